@@ -1,0 +1,43 @@
+package ad;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.ad.AdBean;
+import app.ad.AdEvent;
+import app.helper.AppRouter;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.m_2;
+
+/**
+ * Ad handler that opens a WeChat mini program; the ad id is used as the mini program id.
+ */
+public final class WechatAdHandler implements AdEvent {
+
+  @Override
+  public void open(@NotNull Context context, @NotNull AdBean adBean) {
+    m_2.f(context, "context");
+    m_2.f(adBean, "adBean");
+    String id = adBean.getId();
+    // An empty id falls back to a fixed placeholder id rather than failing.
+    if (id.length() == 0) {
+      id = "YOUR_MINI_PROGRAM_ID";
+    }
+    AppRouter.launchWxMiniProgram(context, adBean.getTitle(), id);
+  }
+
+  @Override
+  public boolean canOpen(@NotNull Context context, @NotNull AdBean adBean) {
+    m_2.f(context, "context");
+    m_2.f(adBean, "adBean");
+    // Ads whose id is "unsupport" show a toast and are refused before the default check runs.
+    if (m_2.b(adBean.getId(), "unsupport")) {
+      ToastUtils.u("暂不支持此类型跳转");
+      return false;
+    }
+    return AdEvent.DefaultImpls.canOpen(this, context, adBean);
+  }
+}

@@ -1,0 +1,15 @@
+package agora.listeners;
+
+import presenter.PresenterContext;
+
+/**
+ * Callbacks for one channel's state; also a presenter context.
+ */
+public interface ChannelStateListener extends PresenterContext {
+
+    String getChannelName();
+
+    void onError();
+
+    void onStateChanged(String topic, int state);
+}

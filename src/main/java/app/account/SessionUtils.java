@@ -1,0 +1,106 @@
+package app.account;
+
+import android.content.Context;
+
+import app.frame.holder.FrameApiProvider;
+
+import java.util.Map;
+
+public class SessionUtils {
+
+    /**
+     * With no frame API, the user counts as a guest.
+     */
+    public static boolean isGuest(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).isGuest() : true;
+    }
+
+
+    public static String getToken(Context context) {
+        // Getters return null, empty or zero when the frame API is missing.
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getToken() : null;
+    }
+
+    public static int getRetryCount(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getRetryCount() : 0;
+    }
+
+    public static long getLastSyncTime(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getLastSyncTime() : 0L;
+    }
+
+    public static Map<String, String> getHeaders(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getHeaders() : null;
+    }
+
+    public static long getSkuId2(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuId() : 0L;
+    }
+
+    public static String getSessionKey(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSessionKey() : "";
+    }
+
+    public static long getTimestamp(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTimestamp() : 0L;
+    }
+
+    public static void setId(Context context, long j) {
+        // Setters do nothing when the frame API is missing.
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).setId(j);
+        }
+    }
+
+    public static void setName(Context context, String str) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).setName(str);
+        }
+    }
+
+    public static void setFlag(Context context, boolean z) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).setFlag(z);
+        }
+    }
+
+    public static void removeRange(Context context, long j, long j2) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).removeRange(j, j2);
+        }
+    }
+
+    public static long getValueById(Context context, long j) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getValueById(j) : 0L;
+    }
+
+    public static String getValueByRange(Context context, long j, long j2) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getValueByRange(j, j2) : null;
+    }
+
+    public static void clearById(Context context, long j) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).clearById(j);
+        }
+    }
+
+    public static void setEntry(Context context, long j, long j2, String str) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).setEntry(j, j2, str);
+        }
+    }
+
+    public static void setRange(Context context, long j, long j2) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).setRange(j, j2);
+        }
+    }
+
+    public static void updateEntry(Context context, long j, long j2, String str) {
+        if (FrameApiProvider.getFrameApi(context) != null) {
+            FrameApiProvider.getFrameApi(context).updateEntry(j, j2, str);
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package app.ad;
+
+/**
+ * Adds nothing to AdBean yet.
+ */
+public abstract class AbstractAdBean implements AdBean {
+
+
+}

@@ -1,0 +1,324 @@
+package app.community2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.community.cache.BbsDataModel;
+import app.community.presenter.CommunityDetailPresenter;
+import app.util.NetworkUtils2;
+import app.util.SpUtils;
+
+import com.evdanix.community.R;
+import com.evdanix.community.entity.ADBean;
+import com.evdanix.community.entity.ChildsbbsInfoBean;
+import com.evdanix.community.entity.ClassbbsInfoBean;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.entity.NoticeBean;
+import com.evdanix.tool_core.helper.TimeHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+import community.CommunityHomeView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class CommunityModel extends CommunityDetailPresenter {
+    private CommunityHomeView view9;
+    private Context context;
+
+
+    public CommunityModel(CommunityHomeView view, Context context) {
+        super(view);
+        this.view9 = view;
+        this.context = context;
+        repository = new BbsDataModel(context);
+    }
+
+    private BbsDataModel repository;
+
+    public void showCloseNoticeIfNeeded(long closeTime) {
+        // The stored offset is subtracted from local time to estimate server time; it is 0 if
+        // never saved.
+        long currentTime = TimeHelper.getCurrentTime() - SpUtils.getLong(context,
+                "systemTimeDifference", 0);
+        // Seven days in milliseconds is 604800000, which still fits in an int.
+        long _7day_time = 1000 * 60 * 60 * 24 * 7;
+        // The notice shows once per product type and id: when closeTime is within 7 days or
+        // already past, and the stored flag is not "true".
+        if (currentTime + _7day_time >= closeTime && (TextUtils.isEmpty(SpUtils.getString(context,
+                productType + "showclose" + "Community" + productId, ""
+        )) || !SpUtils.getString(context, productType + "showclose" + "Community" + productId,
+                "false").equals("true"))) {
+            // Written before showing so later calls skip the notice even if the view fails.
+            SpUtils.putString(context, productType + "showclose" + "Community" + productId,
+                    "true");
+            Date date = new Date(closeTime);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int year1 = calendar.get(Calendar.YEAR);
+            // Calendar months start at 0, so 1 is added for display.
+            int month1 = calendar.get(Calendar.MONTH) + 1;
+            int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+            // A past close time selects the "already closed" text, otherwise the "closing soon"
+            // text.
+            String content = currentTime > closeTime ? context.getString(R.string
+                    .community_closecommunity_content_over) : context.getString(R.string
+                    .community_closecommunity_content);
+            view9.showResult(year1, month1, day1, content);
+
+        }
+    }
+
+    int productType = 0;
+    int productId = 0;
+
+    public void loadAd(int appId, long startTime, long userId) {
+        repository.loadAd(appId, 1, startTime, userId, new MVPModelCallbacks<ADBean>() {
+            @Override
+            public void onSuccess(ADBean aDBean) {
+                view9.showAd(aDBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+            }
+        });
+    }
+
+    public long getServerTime() {
+        return repository.getUserId();
+    }
+
+    public void loadBanner(long bbsId) {
+        view9.showChildBbs(repository.getCachedChildBbs(bbsId));
+    }
+
+    public void loadClassInfo(long userId, long bbsId) {
+        view9.showClassBbs(repository.getCachedClassBbs(userId, bbsId));
+    }
+
+    public void loadTopicList(long skuId) {
+        if (repository.getCachedHomePageTopics(skuId) != null) {
+            view9.onProgress(1);
+            view9.showTopicsPage(repository.getCachedHomePageTopics(skuId), 0);
+        } else if (!NetworkUtils2.isConnected(context)) {
+            view9.onProgress(3);
+        }
+    }
+
+    public void loadBoardInfo(long bbsId) {
+        view9.showHomeTopics(repository.getCachedTopTopics(bbsId));
+    }
+
+    public long getLastUpdateTime() {
+        return repository.getBbsId();
+    }
+
+    public void loadChildBbs(int userId, long skuId, int page, int type) {
+        repository.loadChildBbs(userId, skuId, page, new MVPModelCallbacks<List<ChildsbbsInfoBean>>() {
+            @Override
+            public void onSuccess(List<ChildsbbsInfoBean> childsbbsInfoBeen) {
+                view9.showChildBbsPage(childsbbsInfoBeen, type);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view9.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+            }
+        });
+    }
+
+    public void loadClassBbs(long userId, long skuId, int page, int type) {
+
+        repository.loadClassBbs(userId, skuId, page, new MVPModelCallbacks<ClassbbsInfoBean>() {
+            @Override
+            public void onSuccess(ClassbbsInfoBean classbbsInfoBeen) {
+                view9.showClassBbsAt(classbbsInfoBeen, type);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view9.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+
+                // State -2 gets a fixed "community not enabled" message instead of the server's
+                // state info.
+                if (baseModle.getState() == -2) {
+                    view9.showMessage("社区功能未开启");
+                } else {
+                    view9.showMessage(baseModle.getStateInfo());
+                }
+            }
+        });
+    }
+
+    /**
+     * 0 means no lock decision yet this session and the stored flag is used, 1 means unlocked, 2
+     * means locked.
+     */
+    int lockState = 0;
+
+    public void loadHomeTopics(long userId, int page, long skuId, long bbsId,
+                               int type, int type2) {
+        repository.loadHomeTopics(userId, page, skuId, bbsId, type, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+            @Override
+            public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
+                // A null list is handled the same as an empty list.
+                if (homePageTopicsBeen != null && homePageTopicsBeen.size() > 0) {
+                    view9.onProgress(1);
+                    // type2 2 ends a pull-to-refresh, type2 1 hides the loading indicator; any
+                    // other value on an empty result also clears a cache entry and shows an empty
+                    // list.
+                    if (type2 == 2) {
+                        view9.setRefreshing(false);
+                    } else if (type2 == 1) {
+                        view9.hideLoading();
+                    }
+                    view9.showTopicsPage(homePageTopicsBeen, type2);
+                } else {
+                    if (type2 == 2) {
+                        // On an empty refresh result the refreshing state is set to true rather
+                        // than false.
+                        view9.setRefreshing(true);
+                    } else if (type2 == 1) {
+                        view9.hideLoading();
+                    } else {
+                        // The removed key is built from the sku and bbs ids with "childsBbs"
+                        // between them.
+                        repository.cache.remove(skuId + "childsBbs" + bbsId);
+                        view9.onProgress(2);
+                        List<HomePageTopicsBean> emptyTopics = new ArrayList<>();
+                        view9.showTopicsPage(emptyTopics, type2);
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view9.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+                view9.onProgress(1);
+                if (type2 == 2) {
+                    view9.setRefreshing(false);
+                } else if (type2 == 1) {
+                    view9.hideLoading();
+                }
+            }
+        });
+    }
+
+    public long getCacheTime() {
+        return repository.getLastTopicId();
+    }
+
+    public void loadNotice(int appId, long bbsId, long skuId, long userId) {
+        repository.loadNotice(appId, bbsId, skuId, userId, new MVPModelCallbacks<NoticeBean>() {
+            @Override
+            public void onSuccess(NoticeBean noticeBean) {
+                if (noticeBean != null) view9.showEmpty();
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view9.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+            }
+        });
+    }
+
+    public long getLastCheckTime() {
+        return repository.getNoticeId();
+    }
+
+    public long getLastSyncTime() {
+        return repository.getSkuId();
+    }
+
+    public void loadTopics(long skuId, long bbsId, long timeCache, int page) {
+        repository.loadTopics(skuId, bbsId, timeCache, page, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+            @Override
+            public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
+                view9.showHomeTopics(homePageTopicsBeen);
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view9.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+            }
+        });
+    }
+
+    public boolean isLocked() {
+        if (lockState == 0) {
+            // The stored flag is keyed by "communityLock" plus the value from getServerTime and
+            // defaults to unlocked.
+            return SpUtils.getBoolean(context, "communityLock" + getServerTime(), false);
+        } else if (lockState == 2) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    public void updateLock(long endTime) {
+        // Offset-corrected local time at or before endTime counts as unlocked; after it the lock
+        // is set and persisted.
+        if (System.currentTimeMillis() - SpUtils.getLong(context,
+                "systemTimeDifference", 0) <= endTime) {
+            lockState = 1;
+            SpUtils.putBoolean(context, "communityLock" + getServerTime(), false);
+        } else {
+            lockState = 2;
+            SpUtils.putBoolean(context, "communityLock" + getServerTime(), true);
+        }
+    }
+
+    public void sendStatistics(long topicId, int platform, long skuId, long appId) {
+        repository.loadTopicDetail(topicId, platform, skuId, appId, new MVPModelCallbacks<String>() {
+            @Override
+            public void onSuccess(String s) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onException(BaseModel baseModle) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package app.config;
+
+import android.os.SystemClock;
+
+import app.network2.RetrofitProvider;
+
+import com.evdanix.onlineconfig.bean.Timestamp;
+
+import io.reactivex.annotations.NonNull;
+
+import s40.f_2;
+
+/**
+ * 请求时间戳接口（online服务）
+ *
+ */
+public class ServerTimeSync {
+
+    /**
+     * Server time minus elapsedRealtime. That clock does not jump when the user changes the system
+     * time.
+     */
+    private static volatile long offsetMillis = 0L;
+    private static volatile boolean synced = false;
+    private static volatile boolean syncing = false;
+
+    public static ServerTimeSync instance;
+
+    public static long getServerTime() {
+        // Without synced, every call would start a new request. If a sync fails, syncing stays
+        // true and no retry is made from here.
+        if (!synced && !syncing) {
+            syncServerTime(); // 自动触发首次同步
+        }
+        // An offset of exactly 0 means not yet synced, so the device clock is used meanwhile.
+        return offsetMillis == 0 ? System.currentTimeMillis()
+                : offsetMillis + SystemClock.elapsedRealtime(); // 未同步时使用系统时间
+    }
+
+    /**
+     * Double-checked creation; the first call also starts a sync. The field is not volatile.
+     */
+    public static ServerTimeSync getInstance() {
+        if (instance == null) {
+            synchronized (ServerTimeSync.class) {
+                if (instance == null) {
+                    instance = new ServerTimeSync();
+                    syncServerTime();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Can run while another sync is in flight; the last successful response sets the offset.
+     */
+    public static void syncServerTime() {
+        syncing = true;
+        RetrofitProvider.getApi().getTimestamp().subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new f_2<Timestamp>() {
+            @Override
+            public void accept(@NonNull Timestamp timestamp) {
+                if (timestamp != null && timestamp.getState() == 0 && timestamp.getResInfo() != null) {
+                    synced = true;
+                    // Example: a server time of 1,000,000 with elapsedRealtime at 400,000 gives an
+                    // offset of 600,000.
+                    offsetMillis = Long.valueOf(timestamp.getResInfo().getTimestamp() - SystemClock.elapsedRealtime());
+                }
+            }
+        }, new f_2<Throwable>() {
+            // Errors are dropped; the offset keeps its previous value.
+            @Override
+            public void accept(@NonNull Throwable throwable) {
+            }
+        });
+    }
+}

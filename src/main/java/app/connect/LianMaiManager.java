@@ -1,0 +1,957 @@
+package app.connect;
+
+import android.text.TextUtils;
+
+import http.ApiRequest;
+import http.ApiResponse;
+import http.ResponseCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import data.model.VideoPlayer;
+import data.model.RecordItem;
+import data.model.RecordSource;
+
+import listener.StreamListener;
+import listener.RoomListener;
+import listener.ChatListener;
+import listener.MessageListener;
+
+import exception.ApiException;
+import logger.Logger2;
+import log.LogHelper;
+import log.LogUtil;
+import room.socket.RoomSocketClient;
+import stream.MediaSource;
+
+public class LianMaiManager {
+    private ClassroomApi api;
+    private com.bokecc.sskt.base.a_2 room;
+    private volatile RecordSource streamList;
+    private OnHandupListener handupListener;
+    private boolean initialized = false;
+    private OnKickOutListener kickOutListener;
+    private OnQueueMaiUpdateListener queueMaiListener;
+    private OnPlaceholderListener placeholderListener;
+    private OnNotifyMaiStatusListener notifyMaiStatusListener;
+    private OnNotifyInviteListener notifyInviteListener;
+    private OnUserListUpdateListener userListListener;
+    private OnSpeakModeUpdateListener speakModeListener;
+    private OnLianMaiChangedListener lianMaiChangedListener;
+
+    /**
+     * StreamListener
+     */
+    private StreamListener streamListener = new StreamListener() {
+
+        @Override
+        public void onStreamAdded(MediaSource n4) {
+            if (n4 == null) return;
+            if (n4.getUserId() == null) return;
+            // A local stream is not displayed. It only reports state "1" for the current user,
+            // through room.G when u0() is 4 and through the API otherwise.
+            if (n4.isLocal()) {
+                LogUtil.log("ContentValues", "current RemoteStream is local stream" + room.p0() + "--->");
+                if (room.u0() == 4) {
+                    room.G(room.m0().J(), room.w0(), "1", room.i0(), null);
+                } else {
+                    api.updateStreamState(room.m0().J(), room.w0(), "1", room.i0(), null);
+                }
+                return;
+            }
+            // A screen stream gets the fixed user id "isScreen" and keeps the real user in
+            // ownerId, so it cannot collide with that user's camera player.
+            if (n4.isScreen()) {
+                //屏幕流
+                VideoPlayer v3 = new VideoPlayer();
+                v3.setStream(n4);
+                v3.setLevel(1);
+                v3.setUserId("isScreen");
+                v3.setOwnerId(n4.getUserId());
+                if (streamList != null) {
+                    // Every matching record overwrites the name, so the last match wins. If
+                    // nothing matches, the name stays unset.
+                    for (RecordItem r : streamList.getRecords()) {
+                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
+                            v3.setName(r.getName());//昵称
+                        }
+                    }
+                }
+                v3.setAudioEnabled(true);
+                v3.setVideoEnabled(true);
+                // Unlike the other stream kinds, screen and inter-cut players join room.Y even
+                // when room.o is null.
+                room.Y.add(v3);
+                room.Z.add(v3);
+                if (room.o != null) {
+                    room.o.a(v3);
+                }
+            } else if (n4.isInterCutVideo() || n4.isInterCutAudio()) {
+                //插播流
+                if (room.m0().o() != 1) return;
+                VideoPlayer v3 = new VideoPlayer();
+                v3.setStream(n4);
+                v3.setLevel(1);
+                v3.setUserId("isInterCutVideo");
+                if (streamList != null) {
+                    for (RecordItem r : streamList.getRecords()) {
+                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
+                            v3.setName(r.getName());//昵称
+                        }
+                    }
+                }
+                v3.setAudioEnabled(true);
+                v3.setVideoEnabled(true);
+                room.Y.add(v3);
+                room.Z.add(v3);
+                if (room.o != null) {
+                    room.o.a(v3);
+                }
+            } else if (n4.isExternal()) {
+                VideoPlayer v3 = new VideoPlayer();
+
+                v3.setStream(n4);
+
+                v3.setLevel(0);
+
+                v3.setUserId(n4.getUserId());
+                if (streamList != null) {
+                    for (RecordItem r : streamList.getRecords()) {
+                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
+                            v3.setName(r.getName());
+                        }
+                    }
+                }
+
+                v3.setAudioEnabled(n4.isAudioEnabled());
+                v3.setVideoEnabled(n4.isVideoEnabled());
+                room.Z.add(v3);
+                if (room.o != null) {
+                    room.Y.add(v3);
+
+                    room.o.a(v3);
+                }
+
+            } else {
+
+                // Ordinary remote streams take the record-matching path in addStream.
+                addStream(0, n4, null);
+            }
+
+        }
+
+    };
+    private RoomListener roomListener = new RoomListener() {
+    };
+    private ChatListener chatListener = new ChatListener() {
+    };
+    private MessageListener messageListener = new MessageListener() {
+    };
+
+    /**
+     * Listeners are bound once, here, on the shared room object taken from l0().
+     */
+    private LianMaiManager() {
+        room = com.bokecc.sskt.base.a_2.l0();
+        room.N0(true);
+        api = ClassroomApi.getInstance();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        room.z1(streamListener);
+        room.A1(roomListener);
+        room.m2(chatListener);
+        room.v1(messageListener);
+    }
+
+    /**
+     * The user_id argument is not used; the current user from room.m0().J() is always sent.
+     */
+    private void cancelHandUp(String user_id, final Callback<Void> callback) {
+        api.cancelLianMai(room.m0().J(), room.w0(), new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                // The whole success path runs only when a callback is given, so the change
+                // listener is not notified without one.
+                if (null != callback) {
+                    try {
+                        LearnRankingAdapter.checkResult(response.getBody());
+                        if (lianMaiChangedListener != null) {
+                            lianMaiChangedListener.onLianMaiChanged(room.m0().J(), room.m0().K());
+                        }
+
+                        // The result is logged after onSuccess, so a parse failure while logging
+                        // is only printed.
+                        callback.onSuccess(null);
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                    } catch (JSONException | ApiException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (null != callback) {
+                    callback.onFailure(e.getMessage());
+                }
+                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * 取消上麦请求
+     */
+    private void cancelMaiRequest(final String user_id, final Callback<Void> callback) {
+        api.cancelLianMai(user_id, room.w0(), new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                if (null != callback) {
+                    try {
+                        LearnRankingAdapter.checkResult(response.getBody());
+                        callback.onSuccess(null);
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                    } catch (JSONException | ApiException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (null != callback) {
+                    callback.onFailure(e.getMessage());
+                }
+                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * msgType 0: match the arrived stream against the user records;
+     * otherwise: match the given record against the room's streams.
+     */
+    private synchronized void addStream(int msgType, MediaSource id, RecordItem data) {
+
+        // The whole method is synchronized, so stream callbacks and record-driven calls cannot
+        // interleave their duplicate checks against room.Y. It does nothing until the user records
+        // are known.
+        if (streamList == null || streamList.getRecords() == null) return;
+        // A record whose key equals room.m0().J() is never turned into a player. Any exception
+        // from that comparison is printed and the method carries on.
+        if (data != null && room != null) {
+            try {
+                if (room.m0() != null && room.m0().J() != null && room.m0().J().equals(data.getKey())) {
+                    return;
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        // msgType 0 starts from an arrived stream and looks for its record. Any other value starts
+        // from a record and scans the streams in room.W, so id may be null on that path.
+        if (msgType == 0) {
+            // External streams carry their own name and media flags, so no record lookup is
+            // needed.
+            if (id.isExternal()) {
+
+
+                // A stream id already held by a player in room.Y stops the add, so a repeated
+                // arrival creates no second view.
+                for (VideoPlayer g4 : room.Y) {
+
+                    if (g4.getStream().getStreamId().equals(id.getStreamId())) {
+
+                        return;
+                    }
+                }
+
+                VideoPlayer v3 = new VideoPlayer();
+
+                v3.setStream(id);
+
+                v3.setLevel(0);
+
+                v3.setUserId(id.getUserId());
+
+                v3.setName(id.getUserName());
+
+                v3.setAudioEnabled(id.isAudioEnabled());
+
+                v3.setVideoEnabled(id.isVideoEnabled());
+
+
+                // Every player goes into room.Z. It joins room.Y and is passed to room.o only when
+                // room.o is set.
+                room.Z.add(v3);
+
+                if (room.o != null) {
+
+                    room.Y.add(v3);
+
+                    room.o.a(v3);
+
+                }
+
+                return;
+            }
+
+
+            // This is the same duplicate check for ordinary streams, run before any record is
+            // matched.
+            for (VideoPlayer g4 : room.Y) {
+
+                if (g4.getStream().getStreamId().equals(id.getStreamId())) {
+
+                    return;
+                }
+            }
+
+            // A stream matches a record by user key or by stream id against the summary. Each
+            // matching record builds its own player, so two matches give two entries in room.Z.
+            for (RecordItem r : streamList.getRecords()) {
+
+                if (id.getUserId().equals(r.getKey()) || id.getStreamId().equals(r.getSummary())) {
+
+                    VideoPlayer v3 = new VideoPlayer();
+
+                    v3.setStream(id);
+
+                    v3.setLevel(r.getLevel());
+
+                    v3.setUserId(r.getKey());
+
+                    v3.setName(r.getName());
+
+                    v3.setAudioEnabled(r.getState().isAudioEnabled());
+
+                    v3.setVideoEnabled(r.getState().isVideoEnabled());
+
+                    v3.setDrawEnabled(r.getState().isDrawEnabled());
+
+                    v3.setPresenter(r.getState().isPresenter());
+
+                    v3.setPresenter(r.getState().isPresenter());
+                    // Unlike the external case, level, flags, presenter and active state come from
+                    // the record, not from the stream.
+                    v3.setActive(r.getActive());
+                    room.Z.add(v3);
+                    // 添加到map
+                    room.b0.put(id.getStreamId(), v3);
+
+                    // A player is shown only when the record total is 3. Otherwise it stays in
+                    // room.Z and room.b0 without being displayed.
+                    if (room.o != null && r.getTotal() == 3) {
+                        // The placeholder is raised before the player joins room.Y. This is needed
+                        // because showPlaceholder returns early for any stream id already in
+                        // room.Y.
+                        showPlaceholder(r);
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingAtlas: " + id.getStreamId());
+                        room.Y.add(v3);
+
+                        room.o.a(v3);
+                    }
+                }
+
+            }
+
+            return;
+        }
+
+        // A record with no summary has no stream to match, so nothing is added.
+        if (TextUtils.isEmpty(data.getSummary())) return;
+
+        // This check skips a record whose summary stream is already displayed.
+        for (VideoPlayer g4 : room.Y) {
+            if (g4.getStream().getStreamId().equals(data.getSummary())) {
+                return;
+            }
+        }
+
+        for (MediaSource n4 : room.W) {
+            // When id is external, each stream in room.W is wrapped without comparing it to the
+            // record's summary.
+            if (id != null && id.isExternal()) {
+                VideoPlayer v3 = new VideoPlayer();
+
+                v3.setStream(n4);
+
+                v3.setLevel(0);
+
+                v3.setUserId(n4.getUserId());
+
+                v3.setName(n4.getUserName());
+
+                v3.setAudioEnabled(n4.isAudioEnabled());
+
+                v3.setVideoEnabled(n4.isVideoEnabled());
+
+                room.Z.add(v3);
+
+                if (room.o != null) {
+                    room.Y.add(v3);
+                    room.o.a(v3);
+                }
+            } else if (data.getSummary().equals(n4.getStreamId())) {
+
+                VideoPlayer v3 = new VideoPlayer();
+
+                v3.setStream(n4);
+
+                v3.setLevel(data.getLevel());
+
+                v3.setUserId(data.getKey());
+
+                v3.setName(data.getName());
+
+                v3.setAudioEnabled(data.getState().isAudioEnabled());
+
+                v3.setVideoEnabled(data.getState().isVideoEnabled());
+
+                v3.setDrawEnabled(data.getState().isDrawEnabled());
+
+                v3.setPresenter(data.getState().isPresenter());
+
+                v3.setActive(data.getActive());
+
+                room.Z.add(v3);
+
+                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingPusher: " + n4.getStreamId());
+
+                // 允许订阅
+                if (room.o != null) {
+                    room.Y.add(v3);
+                    room.o.a(v3);
+                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: onStreamAllowSub: " + n4.getStreamId());
+                }
+
+            }
+        }
+
+    }
+
+    private void downMai(String user_id, final Callback<Void> callback) {
+        api.downMai(user_id, room.w0(), room.m0().q(), new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                if (callback != null) {
+                    // Success is reported without checking the response result.
+                    callback.onSuccess(null);
+                }
+                try {
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (ApiException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (callback != null) {
+                    callback.onFailure(e.getMessage());
+                }
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * This returns for the current user's own record and for a stream that is already displayed.
+     */
+    private void showPlaceholder(RecordItem record) {
+        try {
+            if (room.m0() != null && room.m0().J() != null && room.m0().J().equals(record.getKey())) {
+                return;
+            }
+            for (VideoPlayer g4 : room.Y) {
+                if (g4.getStream().getStreamId().equals(record.getSummary())) {
+                    return;
+                }
+            }
+            Logger2.print("回调占位图" + record.getName() + "流ID：" + record.getSummary() + ":"
+                    + String.valueOf(room.b0.get(record.getSummary())));
+            // The listener is read once into a local, so a concurrent setter cannot make it null
+            // between the check and the call.
+            OnPlaceholderListener listener = placeholderListener;
+            if (listener != null) {
+                listener.onPlaceholder(record);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 邀请他人上麦
+     *
+     * @param user_id
+     * @param callback
+     */
+    public void inviteUserLianMai(String user_id, final Callback<Void> callback) {
+        // The checks run in this order: mode, then permission, then live state. Each failure
+        // reports a message and sends no request.
+        if (room.m0().p() == 0) {
+            if (callback != null) {
+                callback.onFailure("当前模式不支持该操作");
+            }
+            return;
+        }
+        if (room.u0() == 1) {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+            return;
+        }
+        if (!room.O0()) {
+            if (callback != null) {
+                callback.onFailure("直播未开始");
+            }
+            return;
+        }
+
+        api.inviteUserLianMai(room.w0(), room.m0().J(), user_id, new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                try {
+                    // If the body fails to parse, the exception is printed and the callback gets
+                    // neither success nor failure.
+                    JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + jsonObject.getString("result"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (ApiException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (callback != null)
+                    callback.onFailure(e.getMessage());
+                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + e.getMessage());
+            }
+        });
+    }
+
+    public boolean kickUserFromRoom(String user_id) {
+        Logger2.debug("ContentValues", "kickUserFromRoom");
+        // Only u0() values 0 and 4 may kick. Other values return false without touching the
+        // socket.
+        if (room.u0() != 0 && room.u0() != 4) {
+            return false;
+        }
+        return RoomSocketClient.getInstance().kickOut(user_id);
+    }
+
+    public void requestQueueMai(final Callback<Void> callback) {
+        if (room.u0() != 1) {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+            return;
+        }
+        if (!room.O0()) {
+            if (callback != null) {
+                callback.onFailure("直播未开始");
+            }
+            return;
+        }
+        // A value of 1 or less from m0().C() counts as the teacher having turned connecting off.
+        if (room.m0().C() <= 1) {
+            if (callback != null) {
+                callback.onFailure("老师已关闭连麦功能");
+            }
+            return;
+        }
+        api.requestQueueMai(room.m0().J(), room.w0(), new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                if (null != callback) {
+                    try {
+                        // The result is logged before checkResult. A parse or result failure
+                        // reports onFailure and then withdraws the queue request without a
+                        // callback.
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                        LearnRankingAdapter.checkResult(response.getBody());
+                        callback.onSuccess(null);
+                    } catch (JSONException | ApiException e) {
+                        callback.onFailure(e.getMessage());
+                        api.cancelLianMai(room.m0().J(), room.w0(), null);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (null != callback) {
+                    callback.onFailure(e.getMessage());
+                }
+                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + e.getMessage());
+                // A transport error also withdraws the queue request, even when no callback is
+                // given.
+                api.cancelLianMai(room.m0().J(), room.w0(), null);
+            }
+        });
+    }
+
+    private void refreshMaiState(String userid, final Callback<Void> callback) {
+        // A null or empty userid is sent as an empty string.
+        api.refreshMaiState(room.m0().B().a(), room.C0(), TextUtils.isEmpty(userid) ? "" : userid, new ResponseCallback() {
+            @Override
+            public void onResponse(ApiRequest request, ApiResponse response) {
+                if (null != callback) {
+                    try {
+                        // Success is delayed by 100 ms on the callback thread. An interrupt is
+                        // printed and the callback is then never invoked.
+                        Thread.sleep(100);
+                        callback.onSuccess(null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest request, Throwable e) {
+                if (null != callback)
+                    callback.onFailure(e.getMessage());
+            }
+        });
+    }
+
+    public void requestSpeakMode(String userId, final Callback<Void> callback) {
+        // When neither condition holds, nothing is sent and the callback is never invoked.
+        if (room.u0() == 0 || room.m0().F() == 2) {
+            refreshMaiState(userId, new Callback<Void>() {
+                @Override
+                public void onSuccess(Void v) {
+                    if (null != callback) {
+                        try {
+                            callback.onSuccess(null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(String errorMsg) {
+                    if (null != callback) {
+                        callback.onFailure(errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    public void cancelLianMai(final Callback<Void> callback) {
+        if (room.m0().p() == 0) {
+            if (callback != null) {
+                callback.onFailure("当前模式不支持该操作");
+            }
+            return;
+        }
+        // Only users whose u0() is neither 0 nor 4 may withdraw their own request. The live check
+        // runs after the permission check.
+        if (room.u0() != 0 && room.u0() != 4) {
+            if (!room.O0()) {
+                if (callback != null) {
+                    callback.onFailure("直播未开始");
+                }
+                return;
+            }
+            cancelMaiRequest(room.m0().J(), callback);
+        } else {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+        }
+    }
+
+    public void downCurrentMai(final Callback<Void> callback) {
+        // With u0() at 4, this returns without invoking the callback.
+        if (room.u0() == 4) {
+            return;
+        }
+        downMai(room.m0().J(), callback);
+    }
+
+    public void downMaiById(final String user_id, final Callback<Void> callback) {
+        if (room.u0() == 0 || room.u0() == 4) {
+            downMai(user_id, callback);
+        } else {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+        }
+    }
+
+    public void acceptInvite(final Callback<Void> callback) {
+        if (room.m0().p() == 0) {
+            if (callback != null) {
+                callback.onFailure("当前模式不支持该操作");
+            }
+            return;
+        }
+        // Accepting is limited to users whose u0() is neither 0 nor 4, while the room is live.
+        if (room.u0() != 0 && room.u0() != 4) {
+            if (!room.O0()) {
+                if (callback != null) {
+                    callback.onFailure("直播未开始");
+                }
+                return;
+            }
+            api.acceptInvite(room.m0().J(), room.w0(), new ResponseCallback() {
+                @Override
+                public void onResponse(ApiRequest request, ApiResponse response) {
+                    try {
+                        JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + jsonObject.getString("result"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (ApiException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(ApiRequest request, Throwable e) {
+                    if (callback != null) {
+                        callback.onFailure(e.getMessage());
+                    }
+                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + e.getMessage());
+                }
+            });
+        } else {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+        }
+    }
+
+    public void cancelMaiRequestById(String user_id, final Callback<Void> callback) {
+        if (room.m0().p() == 0) {
+            if (callback != null) {
+                callback.onFailure("当前模式不支持该操作");
+            }
+            return;
+        }
+        if (room.u0() == 1) {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+            return;
+        }
+        if (room.O0()) {
+            cancelMaiRequest(user_id, callback);
+        } else {
+            if (callback != null) {
+                callback.onFailure("直播未开始");
+            }
+        }
+    }
+
+    public void certainHandup(String user_id, final Callback<Void> callback) {
+        if (room.m0().p() == 0) {
+            if (callback != null) {
+                callback.onFailure("当前模式不支持该操作");
+            }
+            return;
+        }
+        if (room.u0() == 1) {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+            return;
+        }
+        if (room.O0()) {
+            api.certainHandup(room.w0(), room.m0().J(), user_id, new ResponseCallback() {
+                @Override
+                public void onResponse(ApiRequest request, ApiResponse response) {
+                    try {
+                        JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
+                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + jsonObject.getString("result"));
+                    } catch (JSONException e) {
+                        if (callback != null)
+                            callback.onFailure(e.getMessage());
+                    } catch (ApiException e) {
+                        if (callback != null)
+                            callback.onFailure(e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onError(ApiRequest request, Throwable e) {
+                    if (callback != null)
+                        callback.onFailure(e.getMessage());
+                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + e.getMessage());
+                }
+            });
+        } else {
+            if (callback != null) {
+                callback.onFailure("直播未开始");
+            }
+        }
+    }
+
+    public void studentHandup(boolean israise, final Callback<Void> callback) {
+        // Hand raising requires u0() other than 0 or 4 and m0().p() equal to 3, before the live
+        // check.
+        if (room.u0() != 0 && room.u0() != 4) {
+            if (room.m0().p() != 3) {
+                if (callback != null) {
+                    callback.onFailure("当前模式不支持该操作");
+                }
+                return;
+            }
+            if (room.O0()) {
+                // The result depends only on whether the socket accepted the message, not on any
+                // server reply.
+                if (RoomSocketClient.getInstance().setHandUp(israise, room.m0().J())) {
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailure("failure");
+                    }
+                }
+                Logger2.debug("ContentValues", "Studenthandup");
+            } else {
+                if (callback != null) {
+                    callback.onFailure("直播未开始");
+                }
+            }
+        } else {
+            if (callback != null) {
+                callback.onFailure("没有权限");
+            }
+        }
+    }
+
+    public void handUp(final Callback<Void> callback) {
+        // While the records are not loaded, this returns without invoking the callback.
+        if (streamList == null || streamList.getRecords() == null) return;
+
+        for (RecordItem item : streamList.getRecords()) {
+            // An entry for room.D0() with total 2 or 3 blocks the call. Any other total, or no
+            // entry, goes on to cancelHandUp.
+            if (item.getKey().equals(room.D0())) {
+                //当前视频已处于上麦或排麦状态
+                if (item.getTotal() == 2) {
+                    if (callback != null) {
+                        callback.onFailure("正在上麦");
+                    }
+                    return;
+                } else if (item.getTotal() == 3) {
+                    if (callback != null) {
+                        callback.onFailure("已经上麦成功");
+                    }
+                    return;
+                }
+            }
+        }
+        cancelHandUp(room.m0().J(), callback);
+    }
+
+    public void setOnKickOutListener(OnKickOutListener listener) {
+        Logger2.debug("ContentValues", "setOnKickOutListener");
+        kickOutListener = listener;
+    }
+
+    public void setOnHandupListener(OnHandupListener listener) {
+        Logger2.debug("ContentValues", "setOnHandupListener");
+        handupListener = listener;
+    }
+
+    public void setOnNotifyInviteListener(OnNotifyInviteListener listener) {
+        Logger2.debug("ContentValues", "setOnNotifyInviteListener");
+        notifyInviteListener = listener;
+    }
+
+    public void setOnNotifyMaiStatusLisnter(OnNotifyMaiStatusListener listener) {
+        Logger2.debug("ContentValues", "setOnNotifyMaiStatusLisnter");
+        notifyMaiStatusListener = listener;
+    }
+
+    public void setOnSpeakModeUpdateListener(OnSpeakModeUpdateListener listener) {
+        Logger2.debug("ContentValues", "setOnSpeakModeUpdateListener");
+        speakModeListener = listener;
+    }
+
+    public void setOnQueueMaiUpdateListener(OnQueueMaiUpdateListener listener) {
+        Logger2.debug("ContentValues", "setOnQueueMaiUpdateListener");
+        queueMaiListener = listener;
+    }
+
+    public void setOnUserListUpdateListener(OnUserListUpdateListener listener) {
+        Logger2.debug("ContentValues", "setOnUserListUpdateListener");
+        userListListener = listener;
+    }
+
+    private String formatTime(long time) {
+        // A new formatter is built on each call because SimpleDateFormat is not thread-safe, and
+        // these calls come from network callbacks.
+        return new SimpleDateFormat("HH:mm:ss").format(new Date(time));
+    }
+
+    public static LianMaiManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * The holder class delays building the instance until the first getInstance call. JVM class
+     * initialization makes that build happen once, even across threads.
+     */
+    private static class SingletonHolder {
+        private static LianMaiManager instance = new LianMaiManager();
+    }
+
+    public interface OnLianMaiChangedListener {
+        void onLianMaiChanged(String userId, String userName);
+    }
+
+    public interface OnKickOutListener {
+    }
+
+    public interface OnPlaceholderListener {
+        void onPlaceholder(Object obj);
+    }
+
+    public interface OnHandupListener {
+    }
+
+    public interface OnSpeakModeUpdateListener {
+    }
+
+    public interface OnQueueMaiUpdateListener {
+    }
+
+    public interface OnNotifyInviteListener {
+    }
+
+    public interface OnNotifyMaiStatusListener {
+    }
+
+    public interface OnUserListUpdateListener {
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.crypto;
+
+import com.evdanix.signature.SignatureUtils;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import r80.m_2;
+
+/**
+ * 组装请求参数并进行签名
+ */
+public final class SignatureParamBuilder {
+
+    @NotNull
+    public static final SignatureParamBuilder INSTANCE = new SignatureParamBuilder();
+
+    private SignatureParamBuilder() {
+    }
+
+    /**
+     * 生成签名后的请求参数
+     */
+    @NotNull
+    public final Map<String, Object> buildSignedParams(@Nullable Map<String, ? extends Object> map) {
+        String str = "";
+        if (map != null) {
+            for (Map.Entry<String, ? extends Object> entity : map.entrySet()) {
+                str = str + entity.getKey() + "=" + entity.getValue() + "&";
+            }
+        }
+        if (m_2.h(str, "&", false, 2, null)) {
+            // Drops the final character of the joined string.
+            str = str.substring(0, str.length() - 1);
+            z50.m_2.e(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        }
+        String newRequest = SignatureUtils.getSignature(str);
+        Map<String, Object> mapParams = new LinkedHashMap<>();
+        z50.m_2.e(newRequest, "newRequest");
+        Iterator<String> it = m_2.e0(newRequest, new String[]{"&"}, false, 0, 6, null).iterator();
+        while (it.hasNext()) {
+            List<String> dataList = m_2.e0((String) it.next(), new String[]{"="}, false, 0, 6, null);
+            // Each segment needs an '='; a segment without one throws IndexOutOfBoundsException. A
+            // later duplicate key overwrites the earlier one.
+            mapParams.put(dataList.get(0), dataList.get(1));
+        }
+        return mapParams;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.data;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyHolderThree
+{
+
+}

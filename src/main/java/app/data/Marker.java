@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Has no fields or methods.
+ */
+public class Marker
+{
+}

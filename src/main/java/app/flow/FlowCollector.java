@@ -1,0 +1,8 @@
+package app.flow;
+
+/**
+ * Target passed to FlowSource.collect; it declares no members of its own.
+ */
+public interface FlowCollector<T> {
+
+}

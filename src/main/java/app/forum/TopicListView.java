@@ -1,0 +1,24 @@
+package app.forum;
+
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe;
+
+import java.util.List;
+
+import base.BaseView;
+import q40.c_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface TopicListView extends BaseView {
+
+        void showTopicList(int position,@Nullable List<TopicGeneralRelyMe> topics);
+
+        void showError(@NotNull c_2 disposable);
+
+        void showState(int position);
+
+        void showLoading();
+
+        void hideLoading();
+}

@@ -1,0 +1,37 @@
+package app.forum.config;
+
+import android.graphics.Bitmap;
+
+import com.evdanix.duiba.base_core.http.BaseModle;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.forum.api.TalkServices;
+
+import share2.ShareInfo2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BlurRequests {
+    public  void loadBlurBitmap(@NotNull String netUrl, @NotNull RxAppCompatActivity context, @NotNull Observer<Bitmap> blurview) {
+        Intrinsics.checkParameterIsNotNull(netUrl, "netUrl");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(blurview, "blurview");
+        // bindToLifecycle ties the subscription to the activity, so blurview stops receiving
+        // results once the activity's lifecycle ends.
+        Observable.just(netUrl).map(BitmapLoader.instance).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).compose(context.bindToLifecycle()).subscribe(blurview);
+    }
+
+    public  void loadItems(int i, int i10, @NotNull RxAppCompatActivity context, @NotNull Observer<BaseModle<ShareInfo2>> subscriber) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
+        // The two ints go to getShareInfo unchanged; threading and lifecycle binding match
+        // loadBlurBitmap.
+        TalkServices.Companion.getServices().getShareInfo(i, i10).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).compose(context.bindToLifecycle()).subscribe(subscriber);
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.level;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.g_2;
+
+public final class LevelUtils {
+    @NotNull
+    public static final LevelCalculator calculator = new LevelCalculator(null);
+
+    public static final class LevelCalculator {
+        private LevelCalculator() {
+        }
+
+        /**
+         * The marker argument is ignored; passing null, as the shared calculator does, is enough.
+         */
+        public LevelCalculator(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Scores 425–474 give 2 and 475–524 give 3; any other score of at least 425, such as 525,
+         * gives 4, and anything below 425 gives 1.
+         */
+        public final int levelFor(int score) {
+            boolean z = true;
+            if (425 > score || score > 474) {
+                z = false;
+            }
+            if (z) {
+                return 2;
+            }
+            z = true;
+            if (475 > score || score > 524) {
+                z = false;
+            }
+            return z ? 3 : score >= 425 ? 4 : 1;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.live;
+
+import app.api.ApiRequest;
+import api.RequestCallback2;
+import app.api.ServerUrls;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import http.ResponseHandler;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class LiveStopRequest extends ApiRequest implements ResponseHandler {
+
+    /**
+     * Stops the live session for a room and user; the callback receives the raw response text.
+     */
+    public LiveStopRequest(String roomId, String userId, RequestCallback2 callback) {
+        super(callback);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        request(ServerUrls.baseUrl + "/api/live/stop", params, this);
+    }
+
+    @Override
+    public void onFailed(int errCode, String response) {
+        callback.onFailed(errCode, response);
+    }
+
+    @Override
+    public boolean handleError(int errCode, String message, Object obj) {
+        return false;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        callback.onSuccess(response);
+    }
+
+    @Override
+    public Object parseResponse(JSONObject response) throws Exception {
+        return parseBody(response);
+    }
+
+    public String parseBody(JSONObject response) {
+        // The response is not parsed; its JSON text is handed back unchanged as the success
+        // result.
+        return response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) response) : response.toString();
+    }
+
+}

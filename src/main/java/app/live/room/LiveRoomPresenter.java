@@ -1,0 +1,186 @@
+package app.live.room;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import helper.AccRankShareTask;
+import helper.RankingAdapter;
+
+import com.bokecc.sskt.base.a_2;
+import com.evdanix.tool_core.helper.ToastUtils2;
+import com.evdanix.tool_core.net.ACache;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.tencent.mars.xlog.Log;
+
+import common.EventBusHelper;
+import common.SpHelper;
+
+import java.util.List;
+
+import api.PermissionRequester;
+import data.WebUtil;
+import app.callback4.ActionCallback;
+import data.model.MediaItem;
+import callback.ResultCallback;
+
+/**
+ * Drives entering a live class: parse the schedule URL, log in, then join the room, reporting
+ * results to the view.
+ */
+public class LiveRoomPresenter {
+  Context context;
+  ACache cache;
+  SpHelper preferences;
+  ActionCallback view;
+  String areaCode = "HB";
+
+
+  public LiveRoomPresenter(Context context, ActionCallback view) {
+    this.view = view;
+    this.context = context;
+    new ClassBootstrap();
+    cache = ACache.get(context);
+    new ClassBootstrap();
+    // The field is never set before this point, so a new SpHelper is always created here.
+    if (preferences == null) {
+      preferences = new SpHelper(context, "sp_mnclass");
+    }
+    // Falls back to "HB" when no area code has been saved.
+    areaCode = preferences.getString("spkey_areacode", "HB");
+  }
+
+  /**
+   * 解析调度url
+   */
+  private void parseUrl() {
+    String playUrl = "https://class.csslcloud.net/index/talker/?roomid=" +
+        WebUtil.getInstance().getLiveInfo().liveId +
+        "&userid=YOUR_USER_ID";
+    RankingAdapter.parse(
+        context,
+        playUrl,
+        new RankingAdapter.LoadCallback() {
+          @Override
+          public void onStart() {
+
+          }
+
+          @Override
+          public void onSuccess() {
+            Log.e("小班cc", "parseUrl---777777---onSuccess");
+            // Login only starts after the URL has been parsed successfully; on failure only a
+            // toast is shown.
+            login();
+          }
+
+          @Override
+          public void onFailure(String s) {
+            ToastUtils2.show("登录失败");
+          }
+        });
+
+  }
+
+  /**
+   * 进入直播间
+   */
+
+  public void start() {
+    parseUrl();
+  }
+
+  /**
+   * 登录直播间
+   */
+  public void login() {
+    // An empty or null nickname falls back to the user name, which may itself be null.
+    String nickName = AccRankShareTask.orEmpty(WebUtil.getInstance().getLiveInfo().nickName).equals("")
+        ? (WebUtil.getInstance().getLiveInfo().userName)
+        : WebUtil.getInstance().getLiveInfo().nickName;
+    a_2.l0().Y0(WebUtil.getInstance().getLiveInfo().liveId, "YOUR_USER_ID", 1, nickName,
+        WebUtil.getInstance().getLiveInfo().loginToken,
+        new ResultCallback<String>() {
+          @Override
+          public void onFailed(int i, String s) {
+            Log.e("小班cc",
+                ("onFailed:login>>>>>areaCode:" + areaCode + "直播id" + WebUtil.getInstance().getLiveInfo().liveId));
+            view.onResult(s);
+          }
+
+          @Override
+          public void onSuccess(String s) {
+            Log.e("小班cc",
+                ("onSuccess:login>>>>>areaCode:" + areaCode + "直播id" + WebUtil.getInstance().getLiveInfo().liveId));
+            // The login response string is passed on as the first argument of the join call.
+            joinRoom(s);
+          }
+        });
+  }
+
+  /**
+   * 加入直播间
+   */
+  private void joinRoom(String resp) {
+    // Guards against the room handle being unavailable between login and join.
+    if (a_2.l0() == null) {
+      view.onError("登录异常");
+      return;
+    }
+    a_2.l0()
+        .T0(resp, "YOUR_USER_ID",
+            areaCode,
+            true,
+            new ResultCallback<MediaItem>() {
+              @Override
+              public void onFailed(int i, String s) {
+                Log.e("小班cc",
+                    ("onFailed:joinRoom>>>>>areaCode:" + areaCode + "直播id" + WebUtil.getInstance().getLiveInfo().liveId
+                        + s));
+                view.onError(s);
+              }
+
+              @Override
+              public void onSuccess(MediaItem mediaItem) {
+                Log.e("小班cc",
+                    ("onSuccess:joinRoom>>>>>areaCode:" + areaCode + "直播id" + WebUtil.getInstance().getLiveInfo().liveId));
+                view.onStarted();
+              }
+            });
+  }
+
+
+  /**
+   * Does nothing when a non-empty value is already cached, so the request runs at most until one
+   * success is stored.
+   */
+  public void cacheLivingClass(Context context) {
+    if (!TextUtils.isEmpty(cache.getAsString("MN_LIVING_CLASS"))) {
+      return;
+    }
+    PermissionRequester.request(new MVPModelCallbacks() {
+      @Override
+      public void onError(Throwable throwable) {
+        EventBusHelper.post("onFailure");
+      }
+
+      @Override
+      public void onException(BaseModel baseModel) {
+        EventBusHelper.post("onException" + baseModel);
+      }
+
+      @Override
+      public void onSuccess(Object o) {
+        String json = "";
+        if (o != null) {
+          // The result is assumed to be a List; any other type throws ClassCastException.
+          json = ((List) o).toString();
+        }
+        // An empty result is not cached, so a later call will request again.
+        if (!TextUtils.isEmpty(json)) {
+          cache.put("MN_LIVING_CLASS", json);
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,40 @@
+package app.media;
+
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.module_frame.cyleria.ClassListBean;
+
+import common.StringUtils2;
+
+import java.util.List;
+
+public class ClassIdsHelper {
+
+    /**
+     * Joins the ids of entries whose type is 1, 2 or 3 with commas. An empty or null list gives
+     * "".
+     */
+    public static String getNormalClassIds() {
+        List<ClassListBean> list = TormeVelFrameHelper.getClassListNormal();
+        String classIds = "";
+        if (StringUtils2.isNotEmpty(list)) {
+            for (int i = 0; i < list.size(); i++) {
+                ClassListBean bean = list.get(i);
+                int productType = bean.getType();
+
+                if (productType == 1 || productType == 2 || productType == 3) {
+                    // The comma depends on list position, not on whether the entry was kept. If
+                    // the last entry has another type, the result ends in a trailing comma, e.g.
+                    // "5,7,".
+                    if (i == list.size() - 1) {
+                        classIds += bean.getClassId();
+                    } else {
+                        classIds += (bean.getClassId() + ",");
+                    }
+                }
+            }
+        }
+
+        return classIds;
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.monster;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.MonsterHurtEntity;
+import com.evdanix.duiba.base_core.http.ApiObserver;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
+import io.reactivex.s_2;
+
+import java.util.Map;
+
+import app.forum.api.TalkServices;
+import app.http.RetrofitClients;
+import q40.c_2;
+
+public class MonsterHurtRepository {
+
+    public void getMonsterHurt(long id, int monsterType, int state, RxFragment fragment, s_2<BaseModle<MonsterHurtEntity>> subscriber) {
+
+        RetrofitClients.englishService().getMonsterHurt(id, monsterType, state)
+                .subscribeOn(m50.a_2.b())
+                .observeOn(p40.a_2.a())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * The context and map arguments are unused; the count is fetched for the logged-in user.
+     */
+    public void fetchCount(Context context, Map map, CountCallback callback) {
+        TalkServices.Companion.getApi().getCount(LoginUserInfoHelper.getInstance().getUserId()).compose(RxSchedulers.compose()).subscribe(new ApiObserver<com.evdanix.duiba.base_core.http.BaseModle<String>>(){
+            @Override
+            public void onSubscribe(c_2 disposable) {
+
+            }
+
+            @Override
+            public void onSuccess(com.evdanix.duiba.base_core.http.BaseModle<String> baseModle) {
+                // An empty or missing resInfo counts as zero; a non-numeric value throws
+                // NumberFormatException inside onSuccess.
+                int count = Integer.parseInt(TextUtils.isEmpty(baseModle.getResInfo()) ? "0" : baseModle.getResInfo());
+                // Negative counts are reported as 0, so callers only ever see values of zero or
+                // more.
+                if (count > 0) {
+                    callback.onCountLoaded(count);
+                } else {
+                    callback.onCountLoaded(0);
+                }
+            }
+
+            // Failures are dropped, so the callback is never called when the request fails.
+            @Override
+            public void onFailure(com.evdanix.duiba.base_core.http.BaseModle<String> baseModle, Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public static interface CountCallback {
+        public void onCountLoaded(int count);
+    }
+}

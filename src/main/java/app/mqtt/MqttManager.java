@@ -1,0 +1,239 @@
+package app.mqtt;
+
+import android.text.TextUtils;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import logging.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ta0.c_2;
+import ta0.h_2;
+import ta0.i_2;
+import ta0.k_2;
+import ta0.m_2;
+import ta0.n_2;
+
+/**
+ * Process-wide singleton that connects over TLS, uploads a token and subscribes to one room topic.
+ */
+@NBSInstrumented
+public class MqttManager {
+  private final String tag = MqttManager.class.getSimpleName();
+
+
+  private h_2 mqttCallback = new h_2() {
+    @Override
+    public void b(Throwable arg0) {
+      Logger2.debug(tag, arg0.getMessage());
+    }
+
+    @Override
+    public void a(String arg0, n_2 arg1) throws Exception {
+      try {
+        // Decodes the payload with the platform default charset.
+        String message = new String(arg1.b());
+        Logger2.debug(tag, "receive mqtt message \n" + message);
+        JSONObject json = new JSONObject(message);
+        String type = json.optString("type");
+        if (TextUtils.equals(type, "notice_class_message_seq")) {
+          JSONObject classMessageSeq = json.optJSONObject("class_message_seq");
+          if (listener != null) {
+            listener.onClassMessageSeq(classMessageSeq);
+          }
+        } else if (TextUtils.equals(type, "list_sync")) {
+          // getJSONObject and getLong throw when data or timestamp is missing; the catch below
+          // logs and drops the message.
+          JSONObject data = json.getJSONObject("data");
+          long timestamp = data.getLong("timestamp");
+          if (listener != null) {
+            listener.onListSync(timestamp);
+          }
+        } else if (TextUtils.equals(type, "doc_sync")) {
+          JSONObject data = json.getJSONObject("data");
+          if (listener != null) {
+            listener.onDocSync(data);
+          }
+        } else if (!json.optString("action").equals("avMedia")) {
+          // type is never null here because optString returns an empty string when the key is
+          // absent.
+          if (type.equals("notice_page_change")) {
+            JSONArray jsonArray = json.optJSONArray("page_change");
+            if (listener != null) {
+              listener.onPageChange(jsonArray);
+            }
+          } else if (type.equals("notice_dom_operate_message")) {
+            JSONArray jsonArray = json.optJSONArray("dom_operate_message");
+            if (listener != null) {
+              listener.onDomOperate(jsonArray);
+            }
+          } else if (type.equals("add") || type.equals("delete") ||
+              type.equals("clear") || type.equals("move")
+              || type.equals("rotate") || type.equals("scale")
+              || type.equals("textEdited")) {
+            JSONObject data = json.optJSONObject("data");
+            if (listener != null) {
+              listener.onElementOperate(type, data);
+            }
+          }
+        }
+      } catch (Exception e) {
+        Logger2.error(tag, e);
+        e.printStackTrace();
+      }
+    }
+
+
+    @Override
+    public void c(c_2 arg0) {
+
+    }
+
+    @Override
+    public void d(boolean arg0, String arg1) {
+
+    }
+  };
+
+  private i_2 client;
+  private k_2 options;
+  private static MqttManager instance;
+  private DocSyncListener listener;
+
+  private MqttManager() {
+  }
+
+  /**
+   * Not synchronized; concurrent first calls can create two instances.
+   */
+  public static MqttManager getInstance() {
+    if (null == instance) {
+      instance = new MqttManager();
+    }
+    return instance;
+  }
+
+  private boolean connect() {
+    if (client != null) {
+      try {
+        client.a(options);
+        return true;
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Disconnects only when the client reports itself connected.
+   */
+  private void disconnect() throws m_2 {
+    if (client != null && client.e()) {
+      client.b();
+    }
+  }
+
+  /**
+   * 上传token
+   */
+  private void uploadToken(String token) {
+    try {
+      if (client != null) {
+        JSONObject json = new JSONObject();
+        json.put("token", token);
+        json.put("type", "RW");
+        n_2 message = new n_2(NBSJSONObjectInstrumentation.toString(json).getBytes());
+        // Sends the token message at QoS 1.
+        message.i(1);
+        // Publishes on the system topic and waits for the token to complete.
+        client.d("$SYS/uploadToken").d(message).c();
+      }
+    } catch (m_2 e) {
+      e.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * 订阅房间
+   */
+  private boolean subscribe(String roomId) {
+    boolean flag = false;
+    // Subscribing needs a connected client; otherwise false is returned without trying.
+    if (client != null && client.e()) {
+      try {
+        String topic = "yunclass/" + roomId;
+        // Subscribes at QoS 0 to the "yunclass/" prefix followed by the room ID.
+        client.g(topic, 0);
+        flag = true;
+      } catch (m_2 e) {
+        e.printStackTrace();
+      }
+    }
+    return flag;
+  }
+
+  public void createConnect(final String mqSendUrl, final String roomId, final String mqToken,
+                            final DocSyncListener listener) {
+    Logger2.debug(tag, "createConnect?mqSendUrl=" + mqSendUrl + "&roomId=" + roomId);
+    // The listener is set before the thread starts so messages arriving right after subscribing
+    // are dispatched.
+    MqttManager.this.listener = listener;
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          String tmpDir = System.getProperty("java.io.tmpdir");
+          za0.b_2 dataStore = new za0.b_2(tmpDir);
+          options = new k_2();
+          String serverURI = "ssl://" + mqSendUrl + ":8883";
+          options.t(new String[]{serverURI});
+          options.q(true);
+          options.r(100);
+          options.s(4);
+          options.p(true);
+          client = new i_2(serverURI, MqttConstants.clientId, dataStore);
+          client.f(mqttCallback);
+          boolean isConnect = connect();
+          // The token is sent only after a successful connect; subscribe still runs and returns
+          // false if not connected.
+          if (isConnect) {//连接成功才发送mqToken
+            uploadToken(mqToken);
+          }
+          subscribe(roomId);
+        } catch (Exception e) {
+          Logger2.logException(e);
+        }
+      }
+    }).start();
+  }
+
+  /**
+   * 释放
+   */
+  public void release() {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          Logger2.debug(tag, "release");
+          // Clearing instance makes the next getInstance build a fresh manager; this runs on its
+          // own thread, so a getInstance right after release may still see the old one.
+          if (instance != null) {
+            instance.disconnect();
+            instance = null;
+          }
+        } catch (Exception e) {
+          Logger2.logException(e);
+        }
+      }
+    }).start();
+  }
+
+}

@@ -1,0 +1,12 @@
+package app.player;
+
+public class MediaTrack {
+
+    public void setSpeed(float speed) {
+
+    }
+
+    public void onMessage(String message) {
+
+    }
+}

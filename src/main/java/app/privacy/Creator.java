@@ -1,0 +1,23 @@
+package app.privacy;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.n_2;
+
+/**
+ * Factory the lazy holder calls once to build the shared PrivacyGuide; the 0 passed to super is
+ * its argument count.
+ */
+final class Creator extends n_2<PrivacyGuide> implements y50.a_2<PrivacyGuide> {
+    public static final Creator INSTANCE = new Creator();
+
+    @Override
+    @NotNull
+    public final PrivacyGuide invoke() {
+        return new PrivacyGuide(null);
+    }
+
+    Creator() {
+        super(0);
+    }
+}

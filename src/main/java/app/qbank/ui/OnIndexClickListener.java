@@ -1,0 +1,8 @@
+package app.qbank.ui;
+
+/**
+ * Reports the position of the clicked index item.
+ */
+public interface OnIndexClickListener {
+    void onClick(int position);
+}

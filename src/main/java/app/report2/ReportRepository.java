@@ -1,0 +1,24 @@
+package app.report2;
+
+import com.evdanix.qbank.bean.BaseModle;
+import com.evdanix.qbank.bean.report.ReportEntity;
+
+import io.reactivex.s_2;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+import qbank.net.QbankRetrofit;
+
+public final class ReportRepository {
+    /**
+     * Sends the report on a background scheduler and delivers the result to the observer on the
+     * scheduler passed to observeOn; the caller owns the subscription.
+     */
+    public final void submitReport(@NotNull HashMap<String, Object> jsonMap, @NotNull s_2<BaseModle<ReportEntity>> observer) {
+        QbankRetrofit.instance.getQbankService().report(jsonMap).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(observer);
+    }
+
+
+}

@@ -1,0 +1,146 @@
+package app.resource;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Load status plus an optional payload. The factory methods return shared instances, so identity
+ * cannot tell two calls apart.
+ */
+public final class LoadResult {
+    @NotNull
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    @NotNull
+    private static final LoadResult completeState = new LoadResult(LoadStatus.COMPLETE, (Object) null, 2, (DefaultConstructorMarker) null);
+    @NotNull
+    private static final LoadResult disconnectState = new LoadResult(LoadStatus.DISCONNECT, (Object) null, 2, (DefaultConstructorMarker) null);
+    @NotNull
+    private static final LoadResult exceptionState = new LoadResult(LoadStatus.EXCEPTION, (Object) null, 2, (DefaultConstructorMarker) null);
+    @NotNull
+    private static final LoadResult loadingState = new LoadResult(LoadStatus.LOADING, (Object) null, 2, (DefaultConstructorMarker) null);
+    @NotNull
+    private static final LoadResult nullDataState = new LoadResult(LoadStatus.NULL_DATA, (Object) null, 2, (DefaultConstructorMarker) null);
+    @Nullable
+    private final Object data;
+    @NotNull
+    private final LoadStatus type;
+
+    @NotNull
+    public static final LoadResult complete() {
+        LoadResult loadResult = completeState;
+        return loadResult;
+    }
+
+    @NotNull
+    public static final LoadResult disconnect() {
+        LoadResult loadResult = disconnectState;
+        return loadResult;
+    }
+
+    @NotNull
+    public static final LoadResult exception() {
+        LoadResult loadResult = exceptionState;
+        return loadResult;
+    }
+
+    @NotNull
+    public static final LoadResult loading() {
+        LoadResult loadResult = loadingState;
+        return loadResult;
+    }
+
+    @NotNull
+    public static final LoadResult nullData() {
+        LoadResult loadResult = nullDataState;
+        return loadResult;
+    }
+
+    @NotNull
+    public static final LoadResult success() {
+        LoadResult loadResult = successState;
+        return loadResult;
+    }
+
+    @NotNull
+    private static final LoadResult successState = new LoadResult(LoadStatus.SUCCESS, (Object) null, 2, (DefaultConstructorMarker) null);
+
+    @NotNull
+    public final LoadStatus getType() {
+        return this.type;
+    }
+
+    @Nullable
+    public final Object getData() {
+        return this.data;
+    }
+
+    /**
+     * Default-argument constructor: when mask bit 2 is set, obj is replaced with null.
+     */
+    public LoadResult(LoadStatus loadStatus, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(loadStatus, (i & 2) != 0 ? null : obj);
+    }
+
+    public LoadResult(@NotNull LoadStatus loadStatus, @Nullable Object obj) {
+        this.type = loadStatus;
+        this.data = obj;
+    }
+
+    public int hashCode() {
+        // Example: a type hash of 7 with null data gives 217; non-null data adds its own hash.
+        int result = this.type.hashCode() * 31;
+        Object obj = this.data;
+        return result + (obj == null ? 0 : obj.hashCode());
+    }
+
+    /**
+     * Only the status is compared, so two results with the same type but different data are equal.
+     */
+    public boolean equals(@Nullable Object obj) {
+        return (obj instanceof LoadResult) && ((LoadResult) obj).type == this.type;
+    }
+
+    /**
+     * Static accessors that return the same shared instances as the factory methods.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNull
+        public final LoadResult getComplete() {
+            return LoadResult.complete();
+        }
+
+        @NotNull
+        public final LoadResult getDisconnect() {
+            return LoadResult.disconnect();
+        }
+
+        @NotNull
+        public final LoadResult getException() {
+            return LoadResult.exception();
+        }
+
+        @NotNull
+        public final LoadResult getLoading() {
+            return LoadResult.loading();
+        }
+
+        @NotNull
+        public final LoadResult getNullData() {
+            return LoadResult.nullData();
+        }
+
+        @NotNull
+        public final LoadResult getSuccess() {
+            return LoadResult.success();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.rx;
+
+public class Constants2 {
+    public static int getDefaultLimit() {
+        return 65;
+    }
+}

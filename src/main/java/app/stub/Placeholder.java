@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

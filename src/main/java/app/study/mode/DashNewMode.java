@@ -1,0 +1,22 @@
+package app.study.mode;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Mode with code 1004 and an empty title; not in either lookup list.
+ */
+final class DashNewMode extends BaseStudyMode {
+    @NotNull
+    public String[] getTitles() {
+        return new String[]{""};
+    }
+
+    public int getModeType() {
+        return 0;
+    }
+
+    @Override
+    public int getCode() {
+        return 1004;
+    }
+}

@@ -1,0 +1,102 @@
+package app.tormevel.mvp;
+
+import com.evdanix.cyleria.api.ReuseTormeVelApi;
+import com.evdanix.cyleria.entity.ClassListTmpBean;
+import com.evdanix.module_frame.cyleria.ClassListBean;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+import java.util.List;
+
+import o50.x_2;
+import y50.a_2;
+import y50.l_2;
+import kotlin.jvm.internal.m_2;
+
+import app.util4.StringUtils2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Loads past classes and reports back only through the three functions given to the constructor.
+ */
+public final class PastClassLoader {
+
+    private boolean requesting;
+
+    @NotNull
+    private a_2<x_2> showLoading;
+
+    @NotNull
+    private a_2<x_2> showContent;
+
+    @NotNull
+    private l_2<? super List<? extends ClassListBean>, x_2> resetClassList;
+
+    public PastClassLoader(@NotNull a_2<x_2> showLoading, @NotNull a_2<x_2> showContent, @NotNull l_2<? super List<? extends ClassListBean>, x_2> resetClassList) {
+        m_2.g(showLoading, "showLoading");
+        m_2.g(showContent, "showContent");
+        m_2.g(resetClassList, "resetClassList");
+        this.showLoading = showLoading;
+        this.showContent = showContent;
+        this.resetClassList = resetClassList;
+    }
+
+    public final void loadPastClasses() {
+        // While requesting is true, both the loading hint and result delivery are skipped.
+        if (!requesting) {
+            showLoading.invoke();
+        }
+        ReuseTormeVelApi.getPastList(new MVPModelCallbacks<ClassListTmpBean>() {
+            @Override
+            public void onSuccess(@Nullable ClassListTmpBean bean) {
+                // A missing bean or an empty list is reported as null, the same as on failure.
+                if (bean != null && StringUtils2.isNotEmpty(bean.getClassList())){
+                    if (!isRequesting()){
+                        // In every branch, showContent runs before resetClassList.
+                        getShowContent().invoke();
+                        getResetClassList().invoke(bean.getClassList());
+                    }
+                } else {
+                    if (!isRequesting()){
+                        getShowContent().invoke();
+                        getResetClassList().invoke(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(@Nullable Throwable e) {
+                if (!isRequesting()){
+                    getShowContent().invoke();
+                    getResetClassList().invoke(null);
+                }
+            }
+
+            @Override
+            public void onException(@Nullable BaseModel<?> model) {
+                if (!isRequesting()){
+                    getShowContent().invoke();
+                    getResetClassList().invoke(null);
+                }
+            }
+        });
+    }
+
+    @NotNull
+    public final l_2<List<? extends ClassListBean>, x_2> getResetClassList() {
+        // The stored function accepts any supertype of this list type, so it also accepts this
+        // list type.
+        return (l_2<List<? extends ClassListBean>, x_2>) (l_2) resetClassList;
+    }
+
+    @NotNull
+    public final a_2<x_2> getShowContent() {
+        return showContent;
+    }
+
+    public final boolean isRequesting() {
+        return requesting;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+
+import java.text.SimpleDateFormat;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AndroidUtils {
+    @NotNull
+    public static final Uri toCompleteUri(@Nullable String url) {
+        Uri parse = Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(url));
+        return parse;
+    }
+
+    public static final boolean hasAllPermissions(@NotNull Context context, @Nullable String[] permissions) {
+        PackageManager packageManager = context.getPackageManager();
+        // A null or empty array counts as all granted.
+        if (permissions == null || permissions.length <= 0) {
+            return true;
+        }
+        int length = permissions.length;
+        for (int i = 0; i < length; i++) {
+            String packageName = context.getPackageName();
+            context.getPackageManager();
+            // A result of 0 is PackageManager.PERMISSION_GRANTED, so the first permission that is
+            // not granted returns false.
+            if (packageManager.checkPermission(permissions[i], packageName) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @NotNull
+    public static final String formatDuration(long millis) {
+        String format = new SimpleDateFormat("mm:ss").format(Long.valueOf(millis));
+        return format;
+    }
+
+    public static final int getSdkVersion() {
+        try {
+            // Returns 0 when the SDK string cannot be parsed.
+            Integer valueOf = Integer.valueOf(Build.VERSION.SDK);
+            return valueOf.intValue();
+        } catch (NumberFormatException unused) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util.holder;
+
+/**
+ * 自定义一个空的类B
+ */
+public class EmptyMarkerB {
+}

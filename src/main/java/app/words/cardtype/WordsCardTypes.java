@@ -1,0 +1,52 @@
+package app.words.cardtype;
+
+import com.evdanix.english.words.R;
+import com.evdanix.tool_core.helper.AppContextHolder;
+
+import java.util.Map;
+
+import kotlin.collections.j0_2;
+
+import o50.n_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.g_2;
+
+/**
+ * Maps each card-type code to its localized label, built once when the class loads.
+ */
+public final class WordsCardTypes {
+    @NotNull
+    public final static WordsCardTypesCompanion Companion = new WordsCardTypesCompanion((g_2) null);
+    @NotNull
+    private final static Map cardTypeLabels;
+
+    /**
+     * The map is filled in the static block, so it is complete before any caller can read it.
+     */
+    public final static Map getCardTypeLabels() {
+        return cardTypeLabels;
+    }
+
+    public final static class WordsCardTypesCompanion {
+        @NotNull
+        public final Map<String, CharSequence> getCardTypeLabels() {
+            return WordsCardTypes.getCardTypeLabels();
+        }
+
+
+        private WordsCardTypesCompanion() {
+        }
+
+        public WordsCardTypesCompanion(g_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        // This needs AppContextHolder to hold a context before the class is first touched;
+        // otherwise class initialization fails. The labels use the locale in effect at load time.
+        cardTypeLabels = j0_2.k(new n_2<>("r", AppContextHolder.getContext().getText(R.string.words_card_type_r)), new n_2<>("l", AppContextHolder.getContext().getText(R.string.words_card_type_l)), new n_2<>("t", AppContextHolder.getContext().getText(R.string.words_card_type_t)), new n_2<>("w", AppContextHolder.getContext().getText(R.string.words_card_type_w)));
+    }
+}

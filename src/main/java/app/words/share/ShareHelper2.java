@@ -1,0 +1,123 @@
+package app.words.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.blankj.utilcode.util.x_2;
+import com.evdanix.duiba.base_core.http.ApiObserver;
+import com.evdanix.duiba.base_core.http.BaseModle;
+import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
+import com.evdanix.english.words.R;
+import com.evdanix.english.words.business.record.share.WordsRecordShare;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import m50.Schedulers;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p40.AndroidSchedulers;
+
+import q40.Disposable;
+
+@NBSInstrumented
+public final class ShareHelper2 {
+
+    /**
+     * Fetches share info for clockId with a fixed first argument of 1; the network runs on a
+     * background scheduler and callbacks arrive on the main thread.
+     */
+    public final void requestShare(int clockId, @NotNull OnHttpResponseListenner2<WordsRecordShare> onHttpResponseListenner2) {
+        WordsRecordApiHolder.companion.getCLOCK_HTTP_API_WORDS_RECORD().getRecordShare(1, clockId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareObserver(onHttpResponseListenner2));
+    }
+
+    /**
+     * Adapts ApiObserver callbacks to the listener; a failure passes a null model, so only the
+     * throwable reaches the caller.
+     */
+    private static final class ShareObserver extends ApiObserver<BaseModle<WordsRecordShare>> {
+        private final OnHttpResponseListenner2<WordsRecordShare> listener;
+
+        ShareObserver(@NotNull OnHttpResponseListenner2<WordsRecordShare> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFailure(@Nullable BaseModle<WordsRecordShare> baseModel, @NotNull final Throwable throwable) {
+            this.listener.onFailure(null, throwable);
+        }
+
+        @Override
+        public void onSubscribe(@NotNull Disposable disposable) {
+            this.listener.onSubscribe(disposable);
+        }
+
+        @Override
+        public void onSuccess(@NotNull BaseModle<WordsRecordShare> baseModle) {
+            // resInfo may be null, for example after the interceptor rewrote -1 or "" to null.
+            this.listener.onSuccsess(baseModle.getResInfo());
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
+
+    /**
+     * Renders the view into a JPEG in the external cache and returns its path, or "" when view is
+     * null.
+     */
+    @NotNull
+    public final String saveViewShot(@NotNull Context context, @Nullable View view) {
+        if (view == null) {
+            return "";
+        }
+        int width = view.getWidth();
+        int height = view.getHeight();
+        // RGB_565 drops alpha and halves memory against ARGB_8888; a view not yet laid out has
+        // width or height 0, which createBitmap rejects.
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(createBitmap);
+        view.draw(canvas);
+        // Margins of 19 and 26 dp keep the label off the right and bottom edges.
+        int dp2px = x_2.a(19.0F);
+        int dp2px2 = x_2.a(26.0F);
+        Bitmap decodeResource = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.clock_share_app_label);
+        // App label in the bottom right corner
+        canvas.drawBitmap(decodeResource, (width - decodeResource.getWidth()) - dp2px, (height - decodeResource.getHeight()) - dp2px2, new Paint());
+        // The name is the current time in millis, so two shots in the same millisecond write one
+        // file.
+        File file = new File(context.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
+        try {
+            file.createNewFile();
+            FileOutputStream fileOut = new FileOutputStream(file);
+            // Quality 40 trades detail for a small file to share.
+            createBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fileOut);
+            fileOut.flush();
+            fileOut.close();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        // Both bitmaps are recycled after compress has written the pixels; recycling earlier would
+        // make compress fail.
+        if (!decodeResource.isRecycled()) {
+            decodeResource.recycle();
+        }
+        if (!createBitmap.isRecycled()) {
+            createBitmap.recycle();
+        }
+        String absolutePath = file.getAbsolutePath();
+        return absolutePath;
+    }
+}

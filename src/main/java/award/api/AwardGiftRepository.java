@@ -1,0 +1,166 @@
+package award.api;
+
+import com.evdanix.clockin.entity.ConvertedAward;
+import com.evdanix.duiba.base_core.http.ApiObserver;
+import com.evdanix.duiba.base_core.http.BaseModle;
+import com.evdanix.duiba.base_core.http.BaseModleNoinfo;
+import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
+
+import java.util.Map;
+
+import kotlin.collections.j0_2;
+
+import o50.n_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.clockin.api.ClockApiProvider;
+import requestsigning.RequestParamEncryptor;
+import requestsigning.RequestParamSigner;
+import kotlin.jvm.internal.m_2;
+
+public final class AwardGiftRepository implements AwardExchangeApi {
+
+    @Override
+    public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
+        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+                .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false, 1, null) {
+                    @Override
+                    public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
+                        m_2.g(e, "e");
+                        onHttpResponseListenner2.onFailure(modle, e);
+                    }
+
+                    @Override
+                    public void onSuccess(@NotNull BaseModle<ConvertedAward> baseModule) {
+                        m_2.g(baseModule, "baseModule");
+                        onHttpResponseListenner2.onSuccsess(baseModule);
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull q40.c_2 d) {
+                        m_2.g(d, "d");
+                        onHttpResponseListenner2.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+
+    @Override
+    public void submitAwardInfo(
+            int skuId,
+            long userId,
+            long giftId,
+            @NotNull String username,
+            @NotNull String mobile,
+            @NotNull String province,
+            @NotNull String city,
+            @NotNull String area,
+            @NotNull String address,
+            @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
+    ) {
+        m_2.g(username, "username");
+        m_2.g(mobile, "mobile");
+        m_2.g(province, "province");
+        m_2.g(city, "city");
+        m_2.g(area, "area");
+        m_2.g(address, "address");
+        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+
+        // Field names here are the request keys; the map is signed and then encrypted as one
+        // parameter.
+        Map<String, Object> data = j0_2.k(
+                new n_2("skuId", skuId),
+                new n_2("userId", userId),
+                new n_2("giftId", giftId),
+                new n_2("username", username),
+                new n_2("mobile", mobile),
+                new n_2("province", province),
+                new n_2("city", city),
+                new n_2("area", area),
+                new n_2("address", address)
+        );
+        // Signing must come before encryption, so the signature is part of the encrypted payload.
+        data = RequestParamSigner.instance.signParams(data);
+        String params = RequestParamEncryptor.instance.encryptParams(data);
+        // The current millis are sent with the encrypted params on each call.
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+                .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
+                    @Override
+                    public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
+                        m_2.g(e, "e");
+                        onHttpResponseListenner2.onFailure(modle, e);
+                    }
+
+                    @Override
+                    public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
+                        m_2.g(baseModule, "baseModule");
+                        onHttpResponseListenner2.onSuccsess(baseModule);
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull q40.c_2 d) {
+                        m_2.g(d, "d");
+                        onHttpResponseListenner2.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+    @Override
+    public void submitAwardAddress(
+            int skuId,
+            long userId,
+            long giftId,
+            @NotNull String mobile,
+            @NotNull String qq,
+            @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
+    ) {
+        m_2.g(mobile, "mobile");
+        m_2.g(qq, "qq");
+        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+
+        // Same sign-then-encrypt order as submitAwardInfo, with only contact fields.
+        Map<String, Object> data = j0_2.k(
+                new n_2("skuId", skuId),
+                new n_2("userId", userId),
+                new n_2("giftId", giftId),
+                new n_2("mobile", mobile),
+                new n_2("qq", qq)
+        );
+        data = RequestParamSigner.instance.signParams(data);
+        String params = RequestParamEncryptor.instance.encryptParams(data);
+        // Despite the method name, this posts to the award contact endpoint.
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+                .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
+                    @Override
+                    public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
+                        m_2.g(e, "e");
+                        onHttpResponseListenner2.onFailure(modle, e);
+                    }
+
+                    @Override
+                    public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
+                        m_2.g(baseModule, "baseModule");
+                        onHttpResponseListenner2.onSuccsess(baseModule);
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull q40.c_2 d) {
+                        m_2.g(d, "d");
+                        onHttpResponseListenner2.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+}

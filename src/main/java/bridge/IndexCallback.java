@@ -1,0 +1,9 @@
+package bridge;
+
+/**
+ * Receives the index of a selected entry.
+ */
+public interface IndexCallback {
+
+    void onIndexSelected(int index);
+}

@@ -1,0 +1,16 @@
+package cet.date;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.config.OnlineConfigManager;
+import app.viewmodel.LongParseKt;
+import app.words.WordsBookConfig;
+
+public final class ConfigExtKt {
+    public static final long getConfigLong(@NotNull final OnlineConfigManager $this$configLong) {
+        // A missing or unparsable config value falls back to the default book id.
+        return LongParseKt.toLongOrDefault($this$configLong.getConfigValue(Utils.getApp(), WordsBookConfig.INSTANCE.getBookIdKey()), WordsBookConfig.INSTANCE.getDefaultBookId());
+    }
+}

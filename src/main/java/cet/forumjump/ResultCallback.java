@@ -1,0 +1,8 @@
+package cet.forumjump;
+
+/**
+ * Single-method callback that receives one result value.
+ */
+public interface ResultCallback<T> {
+    void accept(T result);
+}

@@ -1,0 +1,38 @@
+package cet.goods;
+
+import com.evdanix.cet.entity.forum.ClassListTmpBean;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.http.ResultListener;
+
+import app.http.RetrofitClients;
+
+/**
+ * Every subscription made by loadClassList is registered in compositeDisposable so release() can
+ * cancel requests still in flight.
+ */
+public final class ClassListPresenter {
+
+    @NotNull
+    private final q40.b_2 compositeDisposable;
+
+    public ClassListPresenter() {
+        this.compositeDisposable = new q40.b_2();
+    }
+
+    public static final q40.b_2 getCompositeDisposable(ClassListPresenter presenter) {
+        return presenter.compositeDisposable;
+    }
+
+    public void release() {
+        this.compositeDisposable.dispose();
+        this.compositeDisposable.d();
+    }
+
+    public void loadClassList(int i, @NotNull ResultListener<ClassListTmpBean> resultListener) {
+        // Work runs on the m50 scheduler and results are delivered on the p40 scheduler; the
+        // observer adds its disposable to this presenter on subscribe.
+        RetrofitClients.ketangService().getClassList(i).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ClassListObserver(resultListener, this));
+    }
+}

@@ -1,0 +1,8 @@
+package cet.listening;
+
+/**
+ * 占位符
+ */
+public class ListeningPlaceholder {
+
+}

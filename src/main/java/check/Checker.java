@@ -1,0 +1,8 @@
+package check;
+
+/**
+ * A yes/no condition; callers combine implementations.
+ */
+public interface Checker {
+     boolean check();
+}

@@ -1,0 +1,17 @@
+package check;
+
+import com.evdanix.tool_core.helper.ShareCommonStore;
+
+/**
+ * Never throws; any failure reading the flag counts as false.
+ */
+public final class FallbackChecker implements Checker {
+     @Override
+     public boolean check() {
+          try {
+               return ShareCommonStore.isPrivateGuideUpdateEffective();
+          } catch (Throwable t) {
+               return false;
+          }
+     }
+}

@@ -1,0 +1,26 @@
+package clipboard;
+
+import consumer.Consumer;
+
+import functions.Function1;
+
+/**
+ * Forwards the error message; throwables without a message are swallowed and onError is not
+ * called.
+ */
+final class PosterErrorConsumer<T> implements Consumer<Throwable> {
+    final Function1 onError;
+
+    @Override
+    public final void accept(Throwable it) {
+        String msg = it.getMessage();
+        if (msg != null) {
+            this.onError.invoke(msg);
+        }
+
+    }
+
+    PosterErrorConsumer(Function1 onError) {
+        this.onError = onError;
+    }
+}

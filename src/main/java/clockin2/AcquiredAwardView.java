@@ -1,0 +1,29 @@
+package clockin2;
+
+import com.evdanix.clockin.entity.AcquiredAward;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import q40.c_2;
+
+public interface AcquiredAwardView {
+
+    /**
+     * The list must not be null, per its annotation.
+     */
+    void showAcquiredAwards(@NotNull List<AcquiredAward> models);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void addDisposable(@NotNull c_2 disposable);
+
+    void showError();
+
+    void onRetry();
+}

@@ -1,0 +1,8 @@
+package com.bokecc.ccdocview;
+
+class EmptyRunnable implements Runnable {
+    @Override
+    public void run() {
+
+    }
+}

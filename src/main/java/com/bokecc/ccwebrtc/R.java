@@ -1,0 +1,12 @@
+package com.bokecc.ccwebrtc;
+
+public final class R {
+    private R() {}
+
+
+    public static final class string {
+        public static final int app_name = 2131951825;
+
+        private string() {}
+    }
+}

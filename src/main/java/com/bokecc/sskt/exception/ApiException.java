@@ -1,0 +1,8 @@
+package com.bokecc.sskt.exception;
+
+public class ApiException extends Exception{
+
+    public ApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bokecc.sskt.net;
+
+ class OKHttpOptions$1{
+}

@@ -1,0 +1,7 @@
+package com.bokecc.sskt.net;
+
+public interface Observer {
+
+    public abstract void update();
+
+}

@@ -1,0 +1,64 @@
+package com.evdanix.arch.base
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.gyf.immersionbar.h_2
+import com.umeng.analytics.MobclickAgent
+import config.DataBindingConfig
+
+/**
+ * Base activity that inflates its layout through data binding from dataBindingConfig.
+ */
+abstract class ArchBindingActivity : AppCompatActivity() {
+
+    protected abstract val dataBindingConfig: DataBindingConfig
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dataBindingConfig.apply {
+            // The binding lifecycle owner lets LiveData bound in the layout update only while this
+            // activity is active.
+            val binding = DataBindingUtil.setContentView<ViewDataBinding>(this@ArchBindingActivity, layout)
+            binding.lifecycleOwner = this@ArchBindingActivity
+            // The view model is bound only when it is present; bindingParams are then set by key
+            // in sparse array order.
+            if (viewModel != null) {
+                binding.setVariable(variableId, viewModel)
+            }
+            val sparseArray = bindingParams
+            if (sparseArray != null) {
+                repeat(sparseArray.size()) {
+                    binding.setVariable(sparseArray.keyAt(it), sparseArray.valueAt(it))
+                }
+            }
+        }
+    }
+    /**
+     * The immersion bar is configured only in the persistent-state overload of onCreate.
+     */
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        h_2
+        .A0(this)
+        .k(false).x0()
+        .q0(true)
+        .c(false)
+        .V(false)
+        .q(false)
+        .H()
+    }
+    override fun onPause() {
+        super.onPause()
+        // The analytics pause and resume calls are paired with the activity's own pause and
+        // resume.
+        MobclickAgent.onPause(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onResume(this)
+    }
+}

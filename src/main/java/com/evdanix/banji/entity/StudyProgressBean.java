@@ -1,0 +1,34 @@
+package com.evdanix.banji.entity;
+
+/**
+ * Three progress values as ints: the user's own average, the teacher's and the class average.
+ */
+public class StudyProgressBean {
+    private int myAvgProgress;
+    private int teacherProgress;
+    private int classAvgProgress;
+
+    public int getMyAvgProgress() {
+        return myAvgProgress;
+    }
+
+    public void setMyAvgProgress(int myAvgProgress) {
+        this.myAvgProgress = myAvgProgress;
+    }
+
+    public int getTeacherProgress() {
+        return teacherProgress;
+    }
+
+    public void setTeacherProgress(int teacherProgress) {
+        this.teacherProgress = teacherProgress;
+    }
+
+    public int getClassAvgProgress() {
+        return classAvgProgress;
+    }
+
+    public void setClassAvgProgress(int classAvgProgress) {
+        this.classAvgProgress = classAvgProgress;
+    }
+}

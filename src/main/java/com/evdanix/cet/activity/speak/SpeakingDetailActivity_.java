@@ -1,0 +1,172 @@
+package com.evdanix.cet.activity.speak;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.view.RoundCornerProgressBar;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+
+import java.util.HashMap;
+
+import l90.a_2;
+import l90.b_2;
+import l90.c_2;
+
+/**
+ * Injection subclass that binds SpeakingDetailActivity's views by id and adds the networkbench
+ * lifecycle tracing calls.
+ */
+@NBSInstrumented
+public final class SpeakingDetailActivity_
+    extends SpeakingDetailActivity
+    implements a_2, b_2
+{
+
+    private final c_2 injectionHelper = new c_2();
+
+    /**
+     * Builds a map that is not kept anywhere.
+     */
+    public SpeakingDetailActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        NBSTraceEngine.startTracing(SpeakingDetailActivity_.class.getName());
+        // Makes injectionHelper the current injector while fields are injected and super.onCreate
+        // runs, then restores the previous one so nested creation is not affected.
+        final c_2 previousInjector = c_2.c(injectionHelper);
+        injectFields(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousInjector);
+        // The layout is set after super.onCreate. The overridden setContentView then triggers view
+        // binding through injectionHelper.a.
+        setContentView(R.layout.activity_speakdetail);
+        NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    /**
+     * Id lookup used by M5 to find each view.
+     */
+    @Override
+    public <T extends View> T R0(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * All three setContentView overloads notify injectionHelper, so views are bound however the
+     * content is set.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a(this);
+    }
+
+    private void injectFields(Bundle savedInstanceState) {
+        c_2.b(this);
+    }
+
+    /**
+     * Assigns every bound view field before initView runs, so initView can use all of them. The
+     * local layouts found here are not kept.
+     */
+    @Override
+    public void M5(a_2 view1r) {
+    backLayout = (RelativeLayout) view1r.R0(R.id.img_action_back);
+    RelativeLayout timeProgressLayout = (RelativeLayout) view1r.R0(R.id.rl_pb_time_oral);
+    oralTimeProgress = (RoundCornerProgressBar) view1r.R0(R.id.pb_time_oral);
+    oralTimeText = (TextView) view1r.R0(R.id.tv_time_oral);
+    analysisLayout = (RelativeLayout) view1r.R0(R.id.rl_oralanalysis);
+    playCountText = (TextView) view1r.R0(R.id.tv_play);
+    userImage = (SimpleDraweeView) view1r.R0(R.id.sdv_user_image);
+    downArrowLayout = (RelativeLayout) view1r.R0(R.id.rl_xiangxia);
+    avatarLayout = (RelativeLayout) view1r.R0(R.id.rl_touxiang);
+    resultRadioGroup = (RadioGroup) view1r.R0(R.id.speak_result_detail_rg);
+    errorText = (TextView) view1r.R0(R.id.tv_error);
+    maskLayout = (LinearLayout) view1r.R0(R.id.oraldetail_mengban);
+    errorLayout = (RelativeLayout) view1r.R0(R.id.rl_erro_conn);
+    oralAuthorText = (TextView) view1r.R0(R.id.tv_oralauthor);
+    oralNameText = (TextView) view1r.R0(R.id.tv_oralname);
+    oralDetailImage = (SimpleDraweeView) view1r.R0(R.id.sdv_oraldetail);
+    titleView = (TextView) view1r.R0(R.id.textview_action_title);
+    toRankingText = (TextView) view1r.R0(R.id.tv_tobigebang);
+    likeCountText = (TextView) view1r.R0(R.id.tv_zan);
+    playLayout = (RelativeLayout) view1r.R0(R.id.rl_bofang);
+    likeLayout = (RelativeLayout) view1r.R0(R.id.rl_dianzan);
+    topTenLayout = (RelativeLayout) view1r.R0(R.id.rl_to_topten);
+    LinearLayout topLayout = (LinearLayout) view1r.R0(R.id.rl_top);
+    RelativeLayout bottomLayout = (RelativeLayout) view1r.R0(R.id.rl_oraldetailbottom);
+    FrameLayout titleLayout = (FrameLayout) view1r.R0(R.id.speak_detail_title_layout);
+    playButtonImage = (SimpleDraweeView) view1r.R0(R.id.sdv_bafang);
+    clickLikeText = (TextView) view1r.R0(R.id.tv_clickzan);
+    evaluationLayout = (FrameLayout) view1r.R0(R.id.speak_detail_ceping_layout);
+    scoreText = (TextView) view1r.R0(R.id.tv_score);
+    bottomImage = (SimpleDraweeView) view1r.R0(R.id.sdv_imagebottom);
+    highestNameText = (TextView) view1r.R0(R.id.tv_highst_name);
+    scrollView = (ScrollView) view1r.R0(R.id.speak_detail_sv);
+    playImage = (SimpleDraweeView) view1r.R0(R.id.sdv_play);
+        initView();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, SpeakingDetailActivity_.class.getName());
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRestart() {
+        NBSAppInstrumentation.activityRestartBeginIns(SpeakingDetailActivity_.class.getName());
+        super.onRestart();
+        NBSAppInstrumentation.activityRestartEndIns();
+    }
+
+    @Override
+    public void onResume() {
+        NBSAppInstrumentation.activityResumeBeginIns(SpeakingDetailActivity_.class.getName());
+        super.onResume();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    @Override
+    public void onStart() {
+        NBSApplicationStateMonitor.getInstance().activityStarted(SpeakingDetailActivity_.class.getName());
+        super.onStart();
+        NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    @Override
+    public void onStop() {
+        NBSApplicationStateMonitor.getInstance().activityStopped(SpeakingDetailActivity_.class.getName());
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.evdanix.cet.activity.usercenter;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import injector.ViewFinder;
+import injector.ViewInjectable;
+import injector.ActivityInjector;
+
+/**
+ * Concrete subclass that binds views and click listeners for MessageSettingActivityNetem, and
+ * wraps lifecycle calls with NBS instrumentation.
+ */
+@NBSInstrumented
+public final class MessageSettingActivityNetem_ extends MessageSettingActivityNetem
+		 implements ViewFinder, ViewInjectable
+{
+	private final ActivityInjector annotationHelper = new ActivityInjector();
+	private final Map viewInjectors = new HashMap();
+	private void injectExtras(Bundle paramBundle) {
+		ActivityInjector.bind(this);
+	}
+	@Override
+	public void injectViews(ViewFinder paramViewFinder) {
+		// Casts must match the widget types in activity_messagesetting_netem, or a
+		// ClassCastException is thrown here.
+		this.mBackLayout = ((RelativeLayout)paramViewFinder.findView(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)paramViewFinder.findView(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)paramViewFinder.findView(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)paramViewFinder.findView(R.id.iv_importantnotify));
+		// A view missing from the layout yields null. Its listener is then skipped rather than
+		// throwing.
+		if (this.mBackLayout != null)
+			this.mBackLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					// Enter and exit calls bracket the handler so the instrumentation can time the
+					// click. Exit is not in a finally block, so it is skipped if the handler
+					// throws.
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mReplyLayout != null)
+			this.mReplyLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mNoticeLayout != null)
+			this.mNoticeLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		// Runs after all fields and listeners are set, so initView can use them.
+		initView();
+	}
+
+	@Override
+	public <T extends View> T findView(int paramInt) {
+		return findViewById(paramInt);
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		NBSTraceEngine.startTracing(MessageSettingActivityNetem_.class.getName());
+		// The injector is swapped in around super.onCreate so that injection started during
+		// base-class creation targets this activity. The previous injector is then restored.
+		ActivityInjector localActivityInjector = ActivityInjector.swap(this.annotationHelper);
+		injectExtras(paramBundle);
+		super.onCreate(paramBundle);
+		ActivityInjector.swap(localActivityInjector);
+		// The layout is set only after super.onCreate. This setContentView override then triggers
+		// injectViews through annotationHelper.inject.
+		setContentView(R.layout.activity_messagesetting_netem);
+		NBSAppInstrumentation.activityCreateEndIns();
+	}
+
+	@Override
+	public void setContentView(int paramInt) {
+		super.setContentView(paramInt);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
+		super.setContentView(paramView, paramLayoutParams);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public void setContentView(View paramView) {
+		super.setContentView(paramView);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		NBSActionInstrumentation.onKeyDownAction(paramInt, MessageSettingActivityNetem_.class.getName());
+		return super.onKeyDown(paramInt, paramKeyEvent);
+	}
+
+	@Override
+	public void onRestart() {
+		NBSAppInstrumentation.activityRestartBeginIns(MessageSettingActivityNetem_.class.getName());
+		super.onRestart();
+		NBSAppInstrumentation.activityRestartEndIns();
+	}
+
+	@Override
+	public void onResume() {
+		NBSAppInstrumentation.activityResumeBeginIns(MessageSettingActivityNetem_.class.getName());
+		super.onResume();
+		NBSAppInstrumentation.activityResumeEndIns();
+	}
+
+	@Override
+	public void onStart() {
+		NBSApplicationStateMonitor.getInstance().activityStarted(MessageSettingActivityNetem_.class.getName());
+		super.onStart();
+		NBSAppInstrumentation.activityStartEndIns();
+	}
+
+	@Override
+	public void onStop() {
+		// The stopped notification is sent before super.onStop, mirroring onStart, where the start
+		// notification also comes first.
+		NBSApplicationStateMonitor.getInstance().activityStopped(MessageSettingActivityNetem_.class.getName());
+		super.onStop();
+	}
+}

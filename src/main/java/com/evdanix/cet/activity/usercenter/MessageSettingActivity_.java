@@ -1,0 +1,188 @@
+package com.evdanix.cet.activity.usercenter;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import injector.ViewFinder;
+import injector.ViewInjectable;
+import injector.ActivityInjector;
+
+/**
+ * Concrete subclass that binds the six views and their click listeners for MessageSettingActivity,
+ * and wraps lifecycle calls with NBS instrumentation.
+ */
+@NBSInstrumented
+public final class MessageSettingActivity_ extends MessageSettingActivity
+		 implements ViewFinder, ViewInjectable
+{
+	private final ActivityInjector annotationHelper = new ActivityInjector();
+	private final Map viewInjectors = new HashMap();
+	private void injectExtras(Bundle paramBundle) {
+		ActivityInjector.bind(this);
+	}
+	@Override
+	public void injectViews(ViewFinder paramViewFinder) {
+		// Casts must match the widget types in activity_messagesetting. A mismatch throws
+		// ClassCastException during injection.
+		this.mBackLayout = ((RelativeLayout)paramViewFinder.findView(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)paramViewFinder.findView(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)paramViewFinder.findView(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)paramViewFinder.findView(R.id.iv_importantnotify));
+		this.mWordsRankSwitch = ((ImageView)paramViewFinder.findView(R.id.iv_words_rank_switch));
+		this.mWordsNotifySwitch = ((ImageView)paramViewFinder.findView(R.id.word_notify_iv));
+		this.mAiClose = ((ImageView)paramViewFinder.findView(R.id.ai_recommend_switch));
+		// Each listener is attached only if its view exists in the layout. An absent view is left
+		// null instead of throwing.
+		if (this.mBackLayout != null)
+			this.mBackLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					// The instrumentation enter and exit calls bracket onSettingClick. Exit is not
+					// in a finally block, so an exception in the handler skips it.
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mReplyLayout != null)
+			this.mReplyLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mNoticeLayout != null)
+			this.mNoticeLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		// The three switches below must stay in step with the ids in
+		// MessageSettingActivity.onSettingClick. A switch without a listener here never reaches
+		// that handler.
+		if (this.mWordsRankSwitch != null)
+			this.mWordsRankSwitch.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mWordsNotifySwitch != null)
+			this.mWordsNotifySwitch.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		if (this.mAiClose != null)
+			this.mAiClose.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramView) {
+					NBSActionInstrumentation.onClickEventEnter(paramView, this);
+					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		// Called last, once every field and listener is bound.
+		initView();
+	}
+
+	@Override
+	public <T extends View> T findView(int paramInt) {
+		return findViewById(paramInt);
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		NBSTraceEngine.startTracing(MessageSettingActivity_.class.getName());
+		// annotationHelper is made current only while super.onCreate runs. The previous injector
+		// is swapped back afterwards so other activities are not affected.
+		ActivityInjector localActivityInjector = ActivityInjector.swap(this.annotationHelper);
+		injectExtras(paramBundle);
+		super.onCreate(paramBundle);
+		ActivityInjector.swap(localActivityInjector);
+		// Setting the layout after super.onCreate routes through the override below, which
+		// performs view injection.
+		setContentView(R.layout.activity_messagesetting);
+		NBSAppInstrumentation.activityCreateEndIns();
+	}
+
+	@Override
+	public void setContentView(int paramInt) {
+		super.setContentView(paramInt);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
+		super.setContentView(paramView, paramLayoutParams);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public void setContentView(View paramView) {
+		super.setContentView(paramView);
+		this.annotationHelper.inject(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		// The key event is recorded before the base handling, and its result is returned
+		// unchanged.
+		NBSActionInstrumentation.onKeyDownAction(paramInt, MessageSettingActivity_.class.getName());
+		return super.onKeyDown(paramInt, paramKeyEvent);
+	}
+
+	@Override
+	public void onRestart() {
+		NBSAppInstrumentation.activityRestartBeginIns(MessageSettingActivity_.class.getName());
+		super.onRestart();
+		NBSAppInstrumentation.activityRestartEndIns();
+	}
+
+	@Override
+	public void onResume() {
+		NBSAppInstrumentation.activityResumeBeginIns(MessageSettingActivity_.class.getName());
+		super.onResume();
+		NBSAppInstrumentation.activityResumeEndIns();
+	}
+
+	@Override
+	public void onStart() {
+		// The started notification precedes super.onStart, while the end marker follows it, so the
+		// span covers the base start.
+		NBSApplicationStateMonitor.getInstance().activityStarted(MessageSettingActivity_.class.getName());
+		super.onStart();
+		NBSAppInstrumentation.activityStartEndIns();
+	}
+
+	@Override
+	public void onStop() {
+		NBSApplicationStateMonitor.getInstance().activityStopped(MessageSettingActivity_.class.getName());
+		super.onStop();
+	}
+}

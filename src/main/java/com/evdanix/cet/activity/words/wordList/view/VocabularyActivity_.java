@@ -1,0 +1,226 @@
+package com.evdanix.cet.activity.words.wordList.view;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.view.sidebar.SideBar;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the word list, side bar and action bar views, and offers an intent builder for starting
+ * this screen.
+ */
+@NBSInstrumented
+public final class VocabularyActivity_ extends VocabularyActivity
+    implements HasViews, OnViewChangedListener
+{
+    /**
+     * Chained builder for the intent that opens this activity; obtain it through intent(Context).
+     */
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder>
+    {
+
+        @Override
+        public PostActivityStarter startForResult(int i)
+        {
+            // A support fragment is tried first, then a platform fragment, then an Activity
+            // context, so the result goes back to the most specific caller.
+            if(supportFragment != null)
+                supportFragment.startActivityForResult(intent, i);
+            else
+            if(fragment != null)
+                fragment.startActivityForResult(intent, i, lastOptions);
+            else
+            if(context instanceof Activity)
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+            else
+                context.startActivity(intent, lastOptions);
+            return new PostActivityStarter(context);
+        }
+
+        /**
+         * Both fragment fields are assigned nowhere in this class, so startForResult falls through
+         * to the context branches.
+         */
+        private Fragment fragment;
+        private androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder(Context context)
+        {
+            super(context, VocabularyActivity_.class);
+        }
+    }
+
+
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        NBSTraceEngine.startTracing(getClass().getName());
+        // Listeners registered during creation go to this activity's notifier.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        registerListeners(bundle);
+        // Injected fields are still null during super.onCreate.
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Sets the layout and thereby triggers view binding and afterViewInjection.
+        setContentView(R.layout.activity_vocabulary);
+        NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int i)
+    {
+        return findViewById(i);
+    }
+
+    private void registerListeners(Bundle bundle)
+    {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        // Every overload notifies, so any layout change rebinds all fields and listeners.
+        viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewNotifier.notifyViewChanged(this);
+    }
+
+    public static IntentBuilder intent(Context context)
+    {
+        return new IntentBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews)
+    {
+        searchButton = (Button)hasViews.internalFindViewById(R.id.cet_words_list_search_bt);
+        titleView = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
+        rightActionView = (TextView)hasViews.internalFindViewById(R.id.cet_action_bar_right_tv);
+        redDotView = hasViews.internalFindViewById(R.id.view_words_hongdian);
+        wordsListView = (ListView)hasViews.internalFindViewById(R.id.cet_words_list_lv);
+        sideBar = (SideBar)hasViews.internalFindViewById(R.id.cet_words_list_sidebar);
+        dialogView = (TextView)hasViews.internalFindViewById(R.id.dialog);
+        // The back and right action views are held only locally; their only use is to attach click
+        // handlers.
+        View view = hasViews.internalFindViewById(R.id.img_action_back);
+        View view1 = hasViews.internalFindViewById(R.id.text_action2_rigjht_layout);
+        // A view missing from the layout gets no handler, with no error.
+        if(view != null)
+            view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view2)
+                {
+                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    onBackClick();
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
+        if(view1 != null)
+            view1.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view2)
+                {
+                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    onRightActionClick();
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
+        if(searchButton != null)
+            searchButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view2)
+                {
+                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    onSearchClick();
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
+        // One dialog view serves the letter overlay, letter hint and side bar hint fields, so
+        // changes to one show in all three.
+        letterOverlay = dialogView;
+        letterHint = dialogView;
+        sideBarHint = dialogView;
+        // Runs only after the shared hint fields are set.
+        afterViewInjection();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
+        super.onRestart();
+        NBSAppInstrumentation.activityRestartEndIns();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
+        super.onResume();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    @Override
+    protected void onStart()
+    {
+        // Pairs with the stop call in onStop; keep both so the monitor sees each visible period.
+        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
+        super.onStart();
+        NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
+        super.onStop();
+    }
+}

@@ -1,0 +1,200 @@
+package com.evdanix.cet.activity.zhuanxiang.flutter;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.util.Log;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.evdanix.cet.flutter.engine.MethodRegister;
+import com.evdanix.cet.flutter.view.FilterTouchFlutterView;
+
+import app.data2.MapExtensionsKt;
+import app.viewmodel.LongParseKt;
+
+import flutter.reflect.ReflectMethodChannelHandler;
+
+import flutterchannel.MethodCall;
+import flutterchannel.MethodChannel;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.Map;
+
+import touchfilter.TouchRectFilter;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 听力学习。页面和Flutter的通信桥梁。
+ */
+public final class ListenStudyFlutterChannel {
+
+    /**
+     * Holds no state; only the static initializer creates it.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public interface ListenStudyHost {
+        enum PageStatus {
+            /**
+             * Dart sees the codes, not the names, so the numbers must stay in step with the
+             * Flutter side.
+             */
+            Unknown(0), Learning(1), Directory(2), Report(3);
+
+            private final int code;
+
+            PageStatus(int code) {
+                this.code = code;
+            }
+
+            public final int getCode() {
+                return this.code;
+            }
+        }
+
+        @NotNull
+        PageStatus getPageStatus2();
+
+        @NotNull
+        String getStageInfo2();
+
+        void jumpToStage(int id);
+
+        void onGuideDismiss2();
+
+        void onGuideShown2();
+    }
+
+    static {
+        new Companion();
+    }
+
+    @NotNull
+    private final LifecycleOwner lifecycleOwner;
+    @NotNull
+    private final ListenStudyHost host;
+    private MethodChannel methodChannel;
+    @NotNull
+    private final TouchRectFilter touchRects;
+
+    public ListenStudyFlutterChannel(@NotNull LifecycleOwner lifecycleOwner, @NotNull Context context, @NotNull ListenStudyHost host) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.host = host;
+        TouchRectFilter touchRectFilter = new TouchRectFilter();
+        this.touchRects = touchRectFilter;
+    }
+
+    /**
+     * Null until attach is called, so callers must check the result.
+     */
+    private final MethodChannel getActionChannel() {
+        MethodChannel channel;
+        MethodChannel methodChannel2 = this.methodChannel;
+        if (methodChannel2 != null) {
+            channel = methodChannel2;
+        } else {
+            channel = null;
+        }
+        return channel;
+    }
+
+    @MethodRegister
+    private final int getPageStatus() {
+        return this.host.getPageStatus2().getCode();
+    }
+
+    @MethodRegister
+    private final String getStageInfo() {
+        return this.host.getStageInfo2();
+    }
+
+    @MethodRegister
+    private final void onGuideDismiss() {
+        this.host.onGuideDismiss2();
+    }
+
+    @MethodRegister
+    private final void onGuideShown() {
+        this.host.onGuideShown2();
+    }
+
+    /**
+     * The argument must be a map whose "object" entry is a JSON string of a RectF in dp. Any other
+     * shape returns with no change to the current rects.
+     */
+    @MethodRegister
+    private final void syncTouchRect(MethodCall call) {
+        Log.d("flutter", call.toString());
+        Object obj = null;
+        Object obj2 = call.arguments;
+        if (!(obj2 instanceof Map)) {
+            obj2 = null;
+        }
+        Map map = (Map) obj2;
+        if (map != null) {
+            obj2 = map.get("object");
+        } else {
+            obj2 = obj;
+        }
+        if (obj2 != null) {
+            String json = obj2 instanceof String ? (String) obj2 : null;
+            if (json != null) {
+                obj = GsonUtils.fromJson(json, RectF.class);
+            }
+        }
+        RectF rectF = (RectF) obj;
+        if (rectF == null) {
+            return;
+        }
+        // The rect is converted from dp to px and replaces all earlier rects, so only one touch
+        // area is active at a time.
+        RectF rectF2 = new RectF(SizeUtils.dp2px(rectF.left), SizeUtils.dp2px(rectF.top), SizeUtils.dp2px(rectF.right), SizeUtils.dp2px(rectF.bottom));
+        Log.d("flutter", "rect = " + rectF2);
+        this.touchRects.clearRects();
+        this.touchRects.addRect(rectF2);
+    }
+
+    @MethodRegister
+    private final void toStage(MethodCall call) {
+        // A missing or unparsable id becomes 0, and ids that are zero or negative are ignored.
+        int stageId = LongParseKt.parseInt(MapExtensionsKt.getMapValue(call, "targetStageID"), 0);
+        if (stageId > 0) {
+            this.host.jumpToStage(stageId);
+        }
+    }
+
+    public final void attach(@NotNull FlutterEngine flutterEngine) {
+        this.methodChannel = new MethodChannel(flutterEngine.getDartExecutor(), "flutter.cet.evdanix.com/special/listen/study");
+        getActionChannel().setMethodCallHandler(new ReflectMethodChannelHandler(this));
+    }
+
+    @NotNull
+    public final FilterTouchFlutterView.TouchFilter getTouchRects() {
+        return this.touchRects;
+    }
+
+    /**
+     * Called before attach, this does nothing. Dart is expected to pull fresh state through
+     * getPageStatus or getStageInfo.
+     */
+    public final void notifyPageStatusChanged() {
+        MethodChannel channel = getActionChannel();
+        if (channel != null) {
+            channel.invokeMethod("onPageStatusChanged", null);
+        }
+    }
+
+    public final void notifyStageChanged() {
+        MethodChannel channel = getActionChannel();
+        if (channel != null) {
+            channel.invokeMethod("onStageChanged", null);
+        }
+    }
+}

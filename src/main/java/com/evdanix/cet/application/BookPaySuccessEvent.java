@@ -1,0 +1,10 @@
+package com.evdanix.cet.application;
+
+/**
+ * Event carrying no data; its type alone signals a completed book purchase.
+ */
+public class BookPaySuccessEvent {
+    public BookPaySuccessEvent() {
+    }
+
+}

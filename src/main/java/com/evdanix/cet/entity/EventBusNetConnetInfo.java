@@ -1,0 +1,7 @@
+package com.evdanix.cet.entity;
+
+/**
+ * 网络状态改变的eventbus
+ */
+public class EventBusNetConnetInfo {
+}

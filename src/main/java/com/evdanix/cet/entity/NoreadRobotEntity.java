@@ -1,0 +1,7 @@
+package com.evdanix.cet.entity;
+
+/**
+ * Carries no data; only its type matters to whoever receives it.
+ */
+public class NoreadRobotEntity {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.cet.entity;
+
+/**
+ * Being final with no members, this class carries no data and cannot be subclassed.
+ */
+public final class PlaceholderEntity {
+}

@@ -1,0 +1,236 @@
+package com.evdanix.cet.fragment.userFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.fragment.userFragment.view.VipInfoAnimTextView;
+import com.evdanix.posters.ui.PosterBannerView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lzy.widget.PullZoomView;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+
+import java.util.HashMap;
+
+import l90.a_2;
+import l90.b_2;
+import l90.c_2;
+
+@NBSInstrumented
+public final class UsercenterFragmentNew_
+  extends UsercenterFragmentNew
+  implements a_2, b_2
+{
+  /**
+   * Kept per instance and passed to onViewChangedNotifier_.a(this) in onViewCreated, which runs
+   * only after onCreateView has set rootView_.
+   */
+  private final c_2 onViewChangedNotifier_ = new c_2();
+  private View rootView_;
+  
+  public UsercenterFragmentNew_()
+  {
+    new HashMap();
+  }
+  
+  /**
+   * Runs inside onCreate before super.onCreate, while this fragment's notifier is the one made
+   * current there.
+   */
+  private void init_(Bundle paramBundle)
+  {
+    c_2.b(this);
+  }
+  
+  // Binds the views of the inflated layout to the inherited fields.
+  @Override
+  public void M5(a_2 paramViews)
+  {
+    this.pullZoomView = (PullZoomView) paramViews.R0(R.id.cet_pzv);
+    this.settingButton = (SimpleDraweeView) paramViews.R0(R.id.usercenter_setting);
+    this.dataLayout = (RelativeLayout) paramViews.R0(R.id.rl_ziliao);
+    this.developLayout = (RelativeLayout) paramViews.R0(R.id.rl_develop);
+    this.recommendLayout = (RelativeLayout) paramViews.R0(R.id.rl_Recommend);
+    this.userInfoLayout = (RelativeLayout) paramViews.R0(R.id.user_info_rl);
+    this.userAvatar = (SimpleDraweeView) paramViews.R0(R.id.sdv_user_iamge);
+    this.userName = (TextView) paramViews.R0(R.id.user_name);
+    this.studyNumText = (TextView) paramViews.R0(R.id.tv_studynum);
+    this.hurtNumText = (TextView) paramViews.R0(R.id.tv_hurtnum);
+    this.rankNumText = (TextView) paramViews.R0(R.id.tv_ranknum);
+    this.studyNumNotLoginText = (TextView) paramViews.R0(R.id.tv_studynum_notlogin);
+    this.hurtNumNotLoginText = (TextView) paramViews.R0(R.id.tv_hurtnum_notlogin);
+    this.rankNumNotLoginText = (TextView) paramViews.R0(R.id.tv_ranknum_notlogin);
+    this.studyUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_study_danwei_notlogin);
+    this.hurtUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_hurt_danwei_notlogin);
+    this.rankUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_rank_danwei_notlogin);
+    this.studyUnitText = (TextView) paramViews.R0(R.id.tv_study_danwei);
+    this.hurtUnitText = (TextView) paramViews.R0(R.id.tv_hurt_danwei);
+    this.rankUnitText = (TextView) paramViews.R0(R.id.tv_rank_danwei);
+    this.monsterLayout = (RelativeLayout) paramViews.R0(R.id.rl_monster);
+    this.cacheLayout = (RelativeLayout) paramViews.R0(R.id.rl_cache);
+    this.qbankLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank);
+    this.qbankErrorLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank_error);
+    this.qbankCollectLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank_collect);
+    this.postLayout = (RelativeLayout) paramViews.R0(R.id.rl_post);
+    this.orderLayout = (RelativeLayout) paramViews.R0(R.id.rl_order);
+    this.couponsLayout = (RelativeLayout) paramViews.R0(R.id.rl_coupons);
+    this.englishLayout = (RelativeLayout) paramViews.R0(R.id.rl_english);
+    this.englishImage = (ImageView) paramViews.R0(R.id.iv_english);
+    this.feedbackLayout = (RelativeLayout) paramViews.R0(R.id.rl_feedback);
+    this.goodPraiseLayout = (RelativeLayout) paramViews.R0(R.id.rl_goodprise);
+    this.walletLayout = (RelativeLayout) paramViews.R0(R.id.rl_my_wallet);
+    this.forumHomeLayout = (RelativeLayout) paramViews.R0(R.id.rl_my_forum_home);
+    this.userVipImage = (ImageView) paramViews.R0(R.id.iv_user_vip);
+    this.vipTagLayout = (LinearLayout) paramViews.R0(R.id.ll_vip_tag);
+    this.adBanner = (PosterBannerView) paramViews.R0(R.id.fl_user_center_ad);
+    this.newTagImage = (ImageView) paramViews.R0(R.id.iv_new_tag);
+    this.orderRedDot = (ImageView) paramViews.R0(R.id.iv_order_red);
+    this.couponRedDot = (ImageView) paramViews.R0(R.id.iv_conpous_red);
+    this.feedbackRedDot = (ImageView) paramViews.R0(R.id.feedback_reddot);
+    this.vipCardInfoText = (VipInfoAnimTextView) paramViews.R0(R.id.cet_vip_card_info_tv);
+    this.vipCardBgImage = (SimpleDraweeView) paramViews.R0(R.id.cet_user_center_vip_card_bg_sdv);
+    this.vipStatusText = (TextView) paramViews.R0(R.id.sdv_user_iamge_vip_sdv);
+    initView();
+  }
+  
+  /**
+   * Returns null before onCreateView has stored a root and after onDestroyView has cleared it, so
+   * callers at those times get null, not an exception.
+   */
+  @Override
+  public <T extends View> T R0(int paramInt)
+  {
+    if (this.rootView_ == null) {
+      return null;
+    }
+    return this.rootView_.findViewById(paramInt);
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    NBSTraceEngine.startTracingInFragment(UsercenterFragmentNew_.class.getName());
+    c_2 localOnViewChangedNotifier = c_2.c(this.onViewChangedNotifier_);
+    init_(paramBundle);
+    super.onCreate(paramBundle);
+    c_2.c(localOnViewChangedNotifier);
+    NBSFragmentSession.fragmentOnCreateEnd(UsercenterFragmentNew_.class.getName());
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    NBSFragmentSession.fragmentOnCreateViewBegin(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_", paramViewGroup);
+    // A view supplied by the superclass takes precedence. The bundled layout is inflated only when
+    // it returns null, and is not attached to the container (false), since the fragment manager
+    // adds it.
+    this.rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    if (this.rootView_ == null) {
+      this.rootView_ = paramLayoutInflater.inflate(R.layout.fragement_usercenter_new, paramViewGroup, false);
+    }
+    View localView = this.rootView_;
+    NBSFragmentSession.fragmentOnCreateViewEnd(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
+    return localView;
+  }
+  
+  /**
+   * Every bound view is cleared after super.onDestroyView. The fragment can outlive its view, and
+   * holding these references would keep the old hierarchy alive until the next onCreateView
+   * rebinds them.
+   */
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    this.rootView_ = null;
+    this.pullZoomView = null;
+    this.settingButton = null;
+    this.dataLayout = null;
+    this.developLayout = null;
+    this.recommendLayout = null;
+    this.userInfoLayout = null;
+    this.userAvatar = null;
+    this.userName = null;
+    this.studyNumText = null;
+    this.hurtNumText = null;
+    this.rankNumText = null;
+    this.studyNumNotLoginText = null;
+    this.hurtNumNotLoginText = null;
+    this.rankNumNotLoginText = null;
+    this.studyUnitNotLoginText = null;
+    this.hurtUnitNotLoginText = null;
+    this.rankUnitNotLoginText = null;
+    this.studyUnitText = null;
+    this.hurtUnitText = null;
+    this.rankUnitText = null;
+    this.monsterLayout = null;
+    this.cacheLayout = null;
+    this.qbankLayout = null;
+    this.qbankErrorLayout = null;
+    this.qbankCollectLayout = null;
+    this.postLayout = null;
+    this.orderLayout = null;
+    this.couponsLayout = null;
+    this.englishLayout = null;
+    this.englishImage = null;
+    this.feedbackLayout = null;
+    this.goodPraiseLayout = null;
+    this.walletLayout = null;
+    this.forumHomeLayout = null;
+    this.userVipImage = null;
+    this.vipTagLayout = null;
+    this.adBanner = null;
+    this.newTagImage = null;
+    this.orderRedDot = null;
+    this.couponRedDot = null;
+    this.feedbackRedDot = null;
+    this.vipCardInfoText = null;
+    this.vipCardBgImage = null;
+    this.vipStatusText = null;
+  }
+  
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    this.onViewChangedNotifier_.a(this);
+  }
+  
+  @Override
+  public void onPause()
+  {
+    NBSFragmentSession.getInstance().fragmentSessionPause(UsercenterFragmentNew_.class.getName(), isVisible());
+    super.onPause();
+  }
+  
+  @Override
+  public void onResume()
+  {
+    NBSFragmentSession.fragmentSessionResumeBegin(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
+    super.onResume();
+    NBSFragmentSession.fragmentSessionResumeEnd(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
+  }
+  
+  @Override
+  public void onStart()
+  {
+    NBSFragmentSession.getInstance().fragmentSessionStarted(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
+    super.onStart();
+    NBSFragmentSession.fragmentStartEnd(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
+  }
+  
+  @Override
+  public void setUserVisibleHint(boolean paramBoolean)
+  {
+    NBSFragmentSession.setUserVisibleHint(paramBoolean, UsercenterFragmentNew_.class.getName());
+    super.setUserVisibleHint(paramBoolean);
+  }
+}

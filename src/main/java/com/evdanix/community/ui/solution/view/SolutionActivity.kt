@@ -1,0 +1,189 @@
+package com.evdanix.community.ui.solution.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evdanix.community.R
+import com.evdanix.community.entity.HomePageTopicsBean
+import com.evdanix.community.ui.base.adapter.CommunityListAdapter
+import com.evdanix.community.ui.base.view.CellActivity
+import com.evdanix.community.utils.BaseRecyclerAdapter
+import com.evdanix.community.utils.CommunityNavigator
+import com.evdanix.community.view.FullLinearLayoutManager
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
+import com.evdanix.tool_core.helper.ToastUtils2
+import com.evdanix.tool_core.net.BaseModel
+import com.evdanix.tool_core.view.TitleView
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.umeng.analytics.MobclickAgent
+import dz.i_2
+import hz.b_2
+import hz.d_2
+import app.util.NetworkUtils2
+import app.topics.TopicsPresenter
+import topicsview.HomePageTopicsView
+
+class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter.OnItemClickListener2 {
+
+    private var page: Int = 1
+    override fun showHomePageTopics(list: List<HomePageTopicsBean>?, loadType: Int) {
+        if (list != null) {
+            when (loadType) {
+                // loadType 2 (load-more) appends to the adapter. Types 0 and 1 replace its
+                // contents. A null list changes nothing.
+                2 -> {
+                    topicsAdapter.addItems(list)
+                }
+                else -> {
+                    topicsAdapter.setItems(list)
+                }
+            }
+        }
+    }
+
+    override fun onResult(result: Boolean) {
+        if (result) {
+            // The footer receives the result only when it is true. The load-more state is finished
+            // on the next line in both cases.
+            findViewById<ClassicsFooter>(R.id.footer_cell).b(result)
+        }
+        refreshLayout!!.c()
+    }
+
+    private lateinit var presenter: TopicsPresenter
+    private lateinit var topicsAdapter: CommunityListAdapter
+    private var startTime:Long = 0
+
+    override fun initDataBeforeView() {
+        super.initDataBeforeView()
+        presenter = TopicsPresenter(baseContext, this)
+        startTime = System.currentTimeMillis()
+    }
+
+    override fun initView(v: View?, savedInstanceState: Bundle?) {
+        super.initView(v, savedInstanceState)
+        ttvTitle!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_solutiontitle), R.color.cl_333)
+                .setLeftIcon(R.drawable.community_arrow_back, 10, 17,
+                        TitleView.OnTitleClickListener { finish() })
+
+        topicsAdapter = CommunityListAdapter(this)
+        val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
+        recycler!!.layoutManager = layoutManager
+        recycler!!.adapter = topicsAdapter
+    }
+
+    override fun initListener() {
+        super.initListener()
+        topicsAdapter.setOnItemClickListener(this)
+        refreshLayout!!.P(object : d_2 {
+            override fun b(refreshlayout: i_2) {
+                if (NetworkUtils2.isConnected(baseContext)) {
+                    requestPage(1)
+                } else {
+                    ToastUtils2.showCenter(getString(R.string.community_nonetstr))
+                    // Without network the refresh is closed immediately, so the header does not
+                    // keep spinning.
+                    refreshLayout!!.a()
+                }
+            }
+        })
+        refreshLayout!!.O(object : b_2 {
+            override fun a(refreshlayout: i_2) {
+                if (NetworkUtils2.isConnected(baseContext)) {
+                    // The counter is advanced before the request. After two load-mores from a
+                    // fresh list, page is 3 and the request asks for items 21–30 at 10 per page.
+                    page++
+                    presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole, 2)
+                } else {
+                    ToastUtils2.showCenter(getString(R.string.community_nonetstr))
+                    // Without network the load-more is closed and page is left unchanged, because
+                    // the increment happens only on the connected branch.
+                    refreshLayout!!.c()
+                }
+            }
+        })
+    }
+
+    override fun initDataAfterView() {
+        changeLayoutState(0)
+        // State 0 is shown while the cached cell data loads. The network reload follows from
+        // onResume.
+        presenter.loadCell(0,bbsId, courseBbsId, userId)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (NetworkUtils2.isConnected(baseContext)) {
+            // Each resume while online resets to page 1 through requestPage and replaces the list.
+            requestPage(0)
+        }
+    }
+
+    private fun requestPage(loadType: Int) {
+        // a full reload starts again from the first page
+        page = 1
+        presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole, loadType)
+    }
+
+    override fun changeLayoutState(state: Int) {
+        super.changeLayoutState(state)
+    }
+
+    override fun onComplete() {
+        refreshLayout!!.a()
+    }
+
+    override fun onError(e: Throwable?) {
+
+    }
+
+    override fun onRetry() {
+        if (NetworkUtils2.isConnected(baseContext)) {
+            changeLayoutState(0)
+            // A retry asks again for whatever page the counter currently holds, still with
+            // loadType 0, so the result replaces the list.
+            presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole,0)
+        } else {
+            ToastUtils2.showCenter(getString(R.string.community_nonetstr))
+        }
+    }
+
+
+    override fun onItemClick(view: View?, position: Int) {
+      // The position is used directly as an index into the adapter's data list. The item is cast
+      // to HomePageTopicsBean to read its id.
+      CommunityNavigator.getInstance().openPasteDetail(baseContext,(topicsAdapter.mDataList[position] as HomePageTopicsBean).id)
+    }
+
+    override fun onPasteClicked() {
+
+    }
+
+    override fun onQuestionClicked() {
+    }
+
+    override fun onFabClicked() {
+        // Role 1 opens the post editor. All other roles open the question editor.
+        if(userRole == 1){
+            CommunityNavigator.getInstance().openPostType0(baseContext,classId, bbsId, userId, userRole, classType, courseBbsId, skuId)
+        }else{
+            CommunityNavigator.getInstance().openQuestionType0(baseContext,classId, bbsId, userId, userRole, classType, courseBbsId, skuId)
+        }
+    }
+
+    override fun onException(baseModel: BaseModel<*>?) {
+
+    }
+    override fun onPause() {
+        super.onPause()
+        val endTime = System.currentTimeMillis()
+        // Milliseconds since initDataBeforeView; for example, 45 s gives 45000. startTime is not
+        // reset on resume, so each pause measures from creation.
+        val resultTime = endTime-startTime
+        val map = HashMap<String,String>()
+        map["typeAndsku"] = "优解答使用时长($roleName)"+TormeVelFrameHelper.getInstance().getSkuNameById(skuId)
+        map["sku"] = TormeVelFrameHelper.getInstance().getSkuNameById(skuId)
+        map["type"] = "优解答使用时长($roleName)"
+        MobclickAgent.onEventValue(baseContext,"community_usetime",map,resultTime.toInt())
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdanix.duia_timetable.event;
+
+/**
+ * Empty event; its type alone is the message.
+ */
+public class EventRecordRefreshMsg {
+}

@@ -1,0 +1,34 @@
+package com.evdanix.english.words.business.card.correction
+
+import app.account.SessionUtils
+import app.account.UserInfoUtils
+import app.http.checkResult
+import app.network.RequestStateHolder
+import app.viewmodel.LoadingLauncher
+import app.words.cache.WordsStudyRepository
+import com.blankj.utilcode.util.c0_2
+import com.evdanix.arch.base.ArchViewModel
+
+class WordsCorrectionDialogViewModel : ArchViewModel() {
+
+    val repository by lazy {
+        RequestStateHolder()
+    }
+
+    companion object
+
+    /**
+     * Runs the request under the loading launcher so the repository holder tracks its state; user
+     * and SKU ids are read when the request runs, not when the call is made.
+     */
+    fun submitCorrection(wordsId: Long, type: String, description: String) {
+        LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
+            val userId = UserInfoUtils.getUserId2()
+            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            // checkResult makes a failed response fail the request, so observers of the holder see
+            // it as an error.
+            WordsStudyRepository.getInstance().submitCorrection(userId, wordsId, type, description, skuId).checkResult()
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.evdanix.english.words.business.easy
+
+import app.account.SessionUtils
+import app.account.UserInfoUtils
+import app.http.verifyResult
+import app.network.RequestStateHolder
+import app.viewmodel.LoadingLauncher
+import app.words.cache.WordsStudyRepository
+import com.blankj.utilcode.util.c0_2
+import com.evdanix.arch.base.ArchViewModel
+
+class MarkEasyWordsDialogViewModel : ArchViewModel() {
+
+    val repository by lazy {
+        RequestStateHolder()
+    }
+
+    fun submitEasyWords(studyModeId: Int, bookId: Long, wordsId: Long) {
+        LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
+            val userId = UserInfoUtils.getUserId2()
+            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            // Passing true to verifyResult sets how the tag response is checked; any failure there
+            // ends the request as an error.
+            WordsStudyRepository.getInstance().tagEasy(userId, studyModeId, bookId, wordsId, skuId).verifyResult(true)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.evdanix.english.words.business.index
+
+import app.account.SessionUtils
+import app.account.UserInfoUtils
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.c0_2
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.cet.http.bean.TextParam
+import com.evdanix.cet.http.bean.cet.words.WordsBook
+import app.network.RequestStateHolder
+import network.UIPoster
+import app.words.cache.NordeRexRepository
+import app.words.cache.WordsStudyRepository
+import result.checkResult
+import result.extractResult
+import viewmodel.launchWithLoading
+
+class SwitchBookDialogViewModel : ArchViewModel() {
+    /**
+     * 单词类型书籍ID（使用的）
+     */
+    var bookId = 0L
+    /**
+     * Feeds the loading UI for loadBookData only.
+     */
+    val loadingState by lazy { RequestStateHolder() }
+    val switchState by lazy { RequestStateHolder() }
+    val bookList by lazy { MutableLiveData<List<WordsBook>>() }
+    val bookInfo by lazy { MutableLiveData<TextParam>() }
+    fun loadBookData() {
+        launchWithLoading(UIPoster.of(loadingState)) {
+            // Runs first because getTargetDetail below reads bookId; a null result leaves bookId
+            // at 0.
+            bookId = NordeRexRepository.api.getCurrentBookId()
+                .extractResult().resInfo ?: 0L
+            // The skuId and userId used here are read again for getTargetDetail below.
+            bookList.value = WordsStudyRepository.getInstance()
+                .getBookList(
+                    skuId = SessionUtils.getSkuId2(c0_2.a()),
+                    userId = UserInfoUtils.getUserId2(),
+                ).extractResult().resInfo
+            //单词书籍情况
+            bookInfo.value = WordsStudyRepository.getInstance()
+                .getTargetDetail(
+                    bookId,
+                    UserInfoUtils.getUserId2(), SessionUtils.getSkuId2(c0_2.a())
+                ).checkResult(true).resInfo
+        }
+    }
+
+    /**
+     * Progress goes to switchState, kept apart from loadingState, so a switch and a load report
+     * separately.
+     */
+    fun switchBook(wordsBook: WordsBook) {
+        launchWithLoading(UIPoster.of(switchState)) {
+            NordeRexRepository.api.updateWordsBook(wordsBook)
+                .extractResult()
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.evdanix.english.words.business.index
+
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.WordsApi
+import app.account.PlanUtils
+import app.account.UserInfoUtils
+import app.config.OnlineConfigManager
+import app.network.RequestStateHolder
+import app.network.ToastingStatePoster
+import app.response.ResponseChecker
+import app.state.LoadResult
+import app.state.RequestStatePoster
+import app.viewmodel.dp
+import app.viewmodel.launchWithLoading
+import app.words.cache.UnionAPIRepository
+import app.words.cache.NordeRexRepository
+import app.words.cache.WordsStudyRepository
+import cet.date.getConfigLong
+import com.blankj.utilcode.util.c0_2
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
+import com.evdanix.english.words.bean.WordsIndexWrapper
+import com.evdanix.english.words.business.global.SPViewModel
+import kotlinx.coroutines.Job
+
+/**
+ * Drives the words index screen: scroll progress, the newbie check, the index, the current book
+ * and the plan's personality flag.
+ */
+class WordsIndexViewModel : ArchViewModel() {
+
+    private var job: Job? = null
+
+    val scrollThreshold = dp(110)
+    val progressStep = dp(2)
+
+    private val spViewModel = SPViewModel.lazyInstance()
+
+    private val bookRepository: RequestStatePoster by lazy {
+        val default = LoadResult.defaultResult()
+        RequestStateHolder(default)
+    }
+    private val indexRepository: RequestStatePoster by lazy {
+        RequestStateHolder()
+    }
+    private val planRepository: RequestStatePoster by lazy {
+        ToastingStatePoster.of(RequestStateHolder())
+    }
+
+    val progressLiveData by lazy { MutableLiveData(0f) }
+    val refreshTrigger = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
+
+    /**
+     * Progress is not clamped. With scrollThreshold 110dp, scrolling 55dp gives half of
+     * progressStep and 220dp gives twice progressStep.
+     */
+    private fun onScroll(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        countLiveData.value = scrollY
+        progressLiveData.value = progressStep * (scrollY.toFloat() / scrollThreshold)
+    }
+
+    val scrollListener = NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        onScroll(v, scrollX, scrollY, oldScrollX, oldScrollY)
+    }
+
+    private val wordsIndexLiveData by lazy { MutableLiveData<WordsIndexWrapper>() }
+    private val bookLiveData by lazy { MutableLiveData<SmallProgramWordsBook>() }
+    private val countLiveData by lazy { MutableLiveData(0) }
+    private val expiredLiveData by lazy { MutableLiveData<Boolean?>(null) }
+    private val personalityLiveData by lazy { MutableLiveData(false) }
+
+    fun loadIndex() {
+        if (job?.isActive == false) job?.cancel()
+        job = launchWithLoading(bookRepository) {
+            val planId = PlanUtils.getPlanId(c0_2.a())
+            // Observers of expired get the newbie result, then null straight after, so each load
+            // delivers it once.
+            expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
+                    UserInfoUtils.getUserId2(),
+                    WordsApi.Constant.instance.value,
+                    planId)).resInfo
+            expiredLiveData.value = null
+            // A null index leaves the last wrapper in place rather than clearing it.
+            ResponseChecker.check(NordeRexRepository.instance.getWordsIndex()).resInfo
+                    ?.let { wordsIndexLiveData.value = WordsIndexWrapper(it) }
+            // The plan loads only after the index calls succeed inside this job.
+            loadPlan()
+        }
+        // The book loads in its own coroutine alongside the index job and is not kept in job.
+        loadBook()
+    }
+
+    fun loadBook() {
+        launchWithLoading(indexRepository) {
+            // The book id comes from online config, so an unset config decides which book is
+            // looked up.
+            bookLiveData.value = WordsStudyRepository.instance
+                    .findWordsBookById(OnlineConfigManager.getInstance().getConfigLong()).resInfo
+        }
+    }
+
+    fun refreshIndex() {
+        if (job?.isActive == false) job?.cancel()
+
+        // If the index was never loaded, refreshing falls back to the full loadIndex, which also
+        // loads the book and the plan.
+        wordsIndexLiveData.value ?: run {
+            loadIndex()
+            return
+        }
+
+        // Refresh reports its state through planRepository, not bookRepository, and does not
+        // reload the plan or the book.
+        job = launchWithLoading(ToastingStatePoster.of(planRepository)) {
+            val planId = PlanUtils.getPlanId(c0_2.a())
+            expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
+                    UserInfoUtils.getUserId2(),
+                    WordsApi.Constant.instance.value,
+                    planId)).resInfo
+            expiredLiveData.value = null
+            ResponseChecker.check(NordeRexRepository.instance.getWordsIndex()).resInfo
+                    ?.let { wordsIndexLiveData.value = WordsIndexWrapper(it) }
+        }
+    }
+
+    fun loadPlan() {
+        launchWithLoading {
+            personalityLiveData.value = (UnionAPIRepository.instanceHolder
+                    .getCurrentPlan().resInfo)?.personalityPlanData?.isExpired
+            // A true expiry flag is delivered to observers and then reset to false.
+            if (personalityLiveData.value == true) personalityLiveData.value = false
+        }
+    }
+
+    // Emits a one-shot true, then resets to false
+    fun pulseRefresh() {
+        // Both writes go through setValue on the main thread, so observers see true and then false
+        // in order.
+        refreshTrigger.value = true
+        refreshTrigger.value = false
+    }
+
+    val wordsIndex: LiveData<WordsIndexWrapper>
+        get() = wordsIndexLiveData
+
+    val book: LiveData<SmallProgramWordsBook>
+        get() = bookLiveData
+
+    val count: LiveData<Int>
+        get() = countLiveData
+
+    val expired: LiveData<Boolean?>
+        get() = expiredLiveData
+
+    val personality: LiveData<Boolean>
+        get() = personalityLiveData
+
+    val bookRepositoryValue: RequestStatePoster
+        get() = bookRepository
+
+    val indexRepositoryValue: RequestStatePoster
+        get() = indexRepository
+
+    val planRepositoryValue: RequestStatePoster
+        get() = planRepository
+}

@@ -1,0 +1,118 @@
+package com.evdanix.english.words.business.list.wrong
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import binding.DataBindingConfig
+import com.baidu.mobstat.StatService
+import com.evdanix.arch.base.ArchDBFragment
+import com.evdanix.arch.widget.ArchActionBar
+import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.english.words.R
+import com.evdanix.english.words.business.card.WordsCardFragment
+import app.words.VideoEventNames
+import words.nav2.WrongWordsNavDirections
+import extension.setOnClickCallback
+import navigation.safeNavigate
+import app.study.mode.StudyMode2
+
+class WrongWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateToWordsCardVideoPlay {
+
+    /**
+     * One fixed tag, so the add in showCardFragment finds an existing child and does not stack a
+     * second card.
+     */
+    private val childTag = "${javaClass.simpleName}_${WordsCardFragment::class.java.simpleName}"
+
+    private val NavArgs by navArgs<WrongWordsCardFragmentArgs>()
+
+    private val listViewModel by activityViewModels<WrongWordsListFragmentViewModel>()
+
+    private val cardViewModel by viewModels<WrongWordsListCardViewModel>()
+
+    override fun getDataBindingConfig(): DataBindingConfig {
+        return DataBindingConfig(R.layout.words_fragment_wrong_words_card)
+    }
+
+    fun observeWrongWords() {
+        // With no focused word there is nothing to show, so the screen closes itself.
+        if (listViewModel.focusWord.value == null) {
+            findNavController().navigateUp()
+        } else {
+            listViewModel.focusWord.observe(viewLifecycleOwner) {
+                onWordsChanged(it)
+            }
+        }
+    }
+
+    fun showWordsCard(wordsId: Long) {
+        // Stored first so the current word survives process death and recreation.
+        cardViewModel.wordsId = wordsId
+        // Replace rather than add, so switching words swaps out the old card.
+        childFragmentManager.beginTransaction()
+            .replace(
+                R.id.words_detail_layout,
+                WordsCardFragment.newInstance(NavArgs.bookId, wordsId),
+                childTag
+            )
+            .commit()
+    }
+
+    private fun onWordsChanged(data: WrongWords?) {
+        data?.let {
+            showWordsCard(it.id)
+        }
+    }
+
+    private fun initViews() {
+        requireView().findViewById<ArchActionBar>(R.id.wrong_words_card_title).setNavigationOnClickListener {
+            onNavigationClick(it)
+        }
+        requireView().findViewById<View>(R.id.exam_btn).setOnClickCallback {
+            findNavController().safeNavigate(
+                WrongWordsNavDirections.toWrongWordsStudy(
+                    StudyMode2.DEFAULT.config.code
+                )
+            )
+        }
+    }
+
+    private fun onNavigationClick(view: View) {
+        findNavController().navigateUp()
+    }
+
+    private fun showCardFragment(bookId: Long, wordsId: Long) {
+        // After recreation the child manager has already restored the card, so it is added only
+        // when missing.
+        if (childFragmentManager.findFragmentByTag(childTag) == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.words_detail_layout,
+                    WordsCardFragment.newInstance(bookId, wordsId),
+                    childTag
+                )
+                .commit()
+        }
+    }
+
+    override fun playVideo(videoId: String) {
+        findNavController().safeNavigate(
+            WrongWordsNavDirections.toWordsCardVideoPlay(videoId)
+        )
+        StatService.onEvent(context, VideoEventNames.cardClickPlayVideo, "")
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // A negative id means nothing is saved yet; the nav argument seeds it only once.
+        if(cardViewModel.wordsId < 0){
+            cardViewModel.wordsId = NavArgs.wordsId
+        }
+        showCardFragment(NavArgs.bookId, cardViewModel.wordsId)
+        initViews()
+        observeWrongWords()
+    }
+}

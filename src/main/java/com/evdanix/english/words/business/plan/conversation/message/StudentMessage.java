@@ -1,0 +1,90 @@
+package com.evdanix.english.words.business.plan.conversation.message;
+
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.f_2;
+import com.evdanix.english.words.R;
+import com.evdanix.english.words.business.plan.conversation.Conversation;
+import app.words2.BindingVariables;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Chat item for the student's answer; when editable it adds an icon that reports the edit request
+ * to the conversation.
+ */
+public final class StudentMessage extends AbsMessage {
+    @Nullable
+    private final Conversation listener;
+    private final boolean editable;
+    @NotNull
+    private final String message;
+    @Nullable
+    private TextView textView;
+
+    public StudentMessage(@NotNull String msg, @Nullable Conversation listener, boolean editable) {
+        this.message = msg;
+        this.listener = listener;
+        this.editable = editable;
+    }
+
+    /**
+     * Does nothing when no conversation was given.
+     */
+    private static final void onEditClicked(StudentMessage this$0, View v) {
+        Conversation conversation = this$0.listener;
+        if (conversation != null) {
+            conversation.markChanging();
+        }
+    }
+
+    @Override
+    public void bind(@Nullable ViewDataBinding binging) {
+        View view;
+        // Keeps the text view so getDisplayText can build spans against it; it has to run before
+        // the binding variable is set.
+        this.textView = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_student_message) : null) : null;
+        if (binging != null) {
+            binging.setVariable(BindingVariables.message, this);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.words_item_student_message;
+    }
+
+    @Override
+    @NotNull
+    public String getContentKey() {
+        // Keyed by message text, so identical answers share a key.
+        return this.message;
+    }
+
+    @NotNull
+    public final CharSequence getDisplayText() {
+        // Non-editable messages return the plain text with no icon or click handling.
+        if (!this.editable) {
+            return this.message;
+        }
+        SpanUtils spanUtils = SpanUtils.q(this.textView);
+        spanUtils.a(this.message);
+        // Adds a 6-pixel gap between the text and the edit icon.
+        spanUtils.c(f_2.c(6.0f));
+        spanUtils.b(R.drawable.words_plan_student_edit_icon, 2);
+        spanUtils.i(-1, false, new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                StudentMessage.onEditClicked(StudentMessage.this, it);
+            }
+        });
+        SpannableStringBuilder spannableStringBuilderG = spanUtils.g();
+        return spannableStringBuilderG;
+    }
+}

@@ -1,0 +1,41 @@
+package com.evdanix.english.words.business.search.view
+
+import android.os.Bundle
+import android.view.View
+import binding.DataBindingConfig
+import com.evdanix.arch.widget.ArchDBDialogFragment
+import com.evdanix.english.words.R
+import dialog.config
+import ktx.onClick
+import app.search.SearchHistory
+
+/**
+ * Confirm clears all stored search history, then closes; cancel just closes.
+ */
+class ClearSearchHistoryDialog : ArchDBDialogFragment() {
+
+    init {
+        config {
+            // The dialog takes 83% of the screen width.
+            widthPercent = 0.83f
+            cancelable = true
+        }
+    }
+
+    override fun getDataBindingConfig(): DataBindingConfig {
+        return DataBindingConfig(R.layout.words_dialog_clear_search_history)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        requireView().findViewById<View>(R.id.cancel_btn).onClick {
+            dismiss()
+        }
+        requireView().findViewById<View>(R.id.comfirm_btn).onClick {
+            // The dialog does not refresh any list itself; the opener must do that from its
+            // dismiss listener.
+            SearchHistory().clearHistory()
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,475 @@
+package com.evdanix.english.words.business.study.view
+
+import android.graphics.drawable.AnimationDrawable
+import android.media.SoundPool
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.baidu.mobstat.StatService
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
+import com.evdanix.arch.base.ArchDBFragment
+import com.evdanix.arch.utils.event_looper.SingleProgramEventLooper
+import com.evdanix.cet.http.bean.Words
+import com.evdanix.cet.http.bean.WordsDetail
+import com.evdanix.cet.loadding.CetLoadingDialog
+import com.evdanix.cet.loadding.CetLoadingLayout
+import com.evdanix.english.words.R
+import com.evdanix.english.words.adapter.CommonListAdapter
+import com.evdanix.english.words.audio.WordsPlayer
+import com.evdanix.english.words.bean.FullCurrentPlan
+import com.evdanix.english.words.business.easy.MarkEasyWordsDialog
+import com.evdanix.english.words.business.global.SPViewModel
+import com.evdanix.english.words.business.study.view_bean.QuestionState
+import com.evdanix.english.words.business.study.view_bean.StageProgress
+import com.evdanix.english.words.business.study.viewmodel.WordsStudyViewModel
+import com.evdanix.english.words.custom_view.AdditionQuestionDialog
+import com.evdanix.english.words.custom_view.ProgressTipDialog
+import com.evdanix.english.words.custom_view.SubmitErrorDialog
+import com.evdanix.english.words.custom_view.WrongQuestionRemindDialog
+import com.evdanix.english.words.utils.looper_event.OnResumeCompleteEvent
+import com.facebook.drawee.view.SimpleDraweeView
+import words.question.AnswerValue
+import words.question.UserAnswer
+import binding.DataBindingConfig
+import app.words.VideoEventNames
+import app.words.study2.QuestionController
+import dialogevent.ShowDialogEvent
+import app.words.fill.WordsNavDirections
+import com.evdanix.arch.utils.event_looper.EventLooper
+import extensions.appViewModelStore
+import extensions.bindCallback
+import extensions.bindToPoster
+import extensions.navigate
+import extensions.route
+import app.words.cardtype.MeaningFormatter
+import ui.binding.BindingImageUtils
+import app.network.ErrorRetryListener
+import loadstate.LoadResult
+import looperevent.EventLooperEvent
+import looperevent.QueuedEvent
+import modeprogram.PlanQuestionController
+import navigation.safeNavigate
+import app.account.SessionUtils
+import app.study.mode.StudyMode2
+import wordsbinding.BR
+
+//学习页 用于学习单词
+class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener {
+
+    companion object {
+        private const val ANSWER_SUBMIT_ERROR_TAG = "ANSWER_SUBMIT_ERROR_TAG"
+    }
+
+    /*声音图标播放器*/
+    private var wordsPlayer: WordsPlayer? = null
+
+    private val studyViewModel: WordsStudyViewModel by viewModels()
+    private val navArgs: WordsStudyFragmentArgs by navArgs()
+
+    //应用级 ViewModelStore 中共享的 SPViewModel
+    private val spViewModel: SPViewModel by Utils.getApp().let { application ->
+        ViewModelLazy(
+            SPViewModel::class,
+            { appViewModelStore(application) },
+            { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
+        )
+    }
+    private val loadingDialog by lazy {
+        CetLoadingDialog(childFragmentManager)
+    }
+    private val eventLooper: EventLooper by lazy {
+        SingleProgramEventLooper(lifecycleScope)
+    }
+
+    /**
+     * Built lazily because it needs requireContext and viewLifecycleOwner, which exist only once
+     * the view is created.
+     */
+    private val stageAdapter by lazy {
+        CommonListAdapter<StageProgress>(
+            requireContext(),
+            R.layout.words_item_study_stage_progress,
+            StageProgress.diffCallback,
+            viewLifecycleOwner
+        ).apply {
+            // Any stage item tap shows the progress tip dialog through the event looper, so it is
+            // queued behind other dialogs rather than shown on top of them.
+            setOnItemClickListener { _, _ ->
+                eventLooper.enqueue(ShowDialogEvent(ProgressTipDialog(), childFragmentManager))
+            }
+        }
+    }
+
+    private val viewActions = ViewActions()
+
+    private var lastLogicId = -1L
+
+    private val studyStateObserver by lazy {
+        Observer<QuestionState> {
+            // Sound plays only when the question's logicId changes, so re-emissions of the same
+            // question, such as after a configuration change or re-observe, do not replay the
+            // audio or redo card handling.
+            if (lastLogicId != it.question.logicId) {
+                handleCardType(it)
+                lastLogicId = it.question.logicId
+            }
+        }
+    }
+
+    private val studyResultObserver by lazy {
+        Observer<QuestionState> {
+            showMeans(it)
+        }
+    }
+
+    private val stageListObserver by lazy {
+        Observer<List<StageProgress>> {
+            stageAdapter.submitList(it)
+        }
+    }
+
+    //提交答案
+    private val submitAnswerAction: (AnswerValue) -> Unit = {
+        studyViewModel.submitAnswer(it)
+    }
+
+    /*控制是否显示加题*/
+    private var additionQuestionShown: Boolean = false
+        private set
+
+    //处理卡片类型
+    private fun handleCardType(it: QuestionState) {
+        if (it.question.type.isStudyCard()) {
+            // launchWhenResumed holds the playback until the fragment is resumed, so a study card
+            // that arrives while the page is in the background plays its sound on return rather
+            // than off-screen.
+            lifecycleScope.launchWhenResumed { viewActions.playSound() }
+        }
+    }
+
+    private fun getCurrentDetail(): WordsDetail? {
+        return studyViewModel.currentQuestionData.value?.detail
+    }
+
+    //显示中文
+    private fun showMeans(questionState: QuestionState?) {
+        requireView().findViewById<TextView>(R.id.previous_words_means_tv).text =
+            MeaningFormatter.format(questionState?.detail?.means, "  ")
+    }
+
+    //页面懒加载
+    override fun onLazyLoad() {
+        super.onLazyLoad()
+        val viewLifecycleOwner = viewLifecycleOwner
+
+        // Retry restarts the study from the same navigation arguments.
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).setOnRetryListener {
+            studyViewModel.startWithArgs(navArgs)
+        }
+        studyViewModel.currentQuestionData.observe(
+            viewLifecycleOwner,
+            studyStateObserver
+        )
+        studyViewModel.previousQuestionData.observe(
+            viewLifecycleOwner,
+            studyResultObserver
+        )
+        studyViewModel.stageProgressesData.observe(
+            viewLifecycleOwner,
+            stageListObserver
+        )
+    }
+
+    //拉取答案错误的对话框选择取消
+    override fun onCancel(source: String) {
+        when (source) {
+            ANSWER_SUBMIT_ERROR_TAG -> {
+                // Cancelling the submit error dialog stops the coordinator while staying on the
+                // page; choosing exit in onSubmit leaves the page instead.
+                studyViewModel.stopCoordinator()
+            }
+        }
+    }
+
+    //获取数据绑定配置
+    override fun getDataBindingConfig(): DataBindingConfig {
+        return DataBindingConfig(
+            R.layout.words_fragment_words_study,
+            BR.viewModel,
+            studyViewModel
+        ).addBindingParam(BR.actions, StudyActions())
+            .addBindingParam(BR.stageList, stageAdapter)
+            .addBindingParam(BR.viewActions, viewActions)
+            .addBindingParam(BR.lifecycleOwner, viewLifecycleOwner)
+    }
+
+    //view已经被创建
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val viewLifecycleOwner = viewLifecycleOwner
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).bind(
+            viewLifecycleOwner,
+            studyViewModel.studyBridge
+        )
+        loadingDialog.bindToPoster(viewLifecycleOwner, studyViewModel.studyDataSource)
+
+        studyViewModel.setQuestionEventListener(viewActions)
+        studyViewModel.setLifecycleOwner(viewLifecycleOwner)
+        studyViewModel.setActivity(requireActivity())
+        //设置参数，开始学习
+        studyViewModel.startWithArgs(navArgs)
+        // Any earlier player is destroyed before a new one is made, so a recreated view does not
+        // keep a second player bound to the old view lifecycle.
+        wordsPlayer?.destroy()
+        wordsPlayer = WordsPlayer.createWithOwner(requireActivity(), viewLifecycleOwner)
+        viewLifecycleOwner.bindCallback(studyViewModel.studyDataSource, object : ErrorRetryListener {
+            override fun reload() {
+                super.reload()
+                // On reload the bridge is put back to loading so the loading layout shows progress
+                // while data is fetched again.
+                studyViewModel.studyBridge.post(LoadResult.loading())
+            }
+        })
+    }
+
+    //提交错误对话框选择退出
+    override fun onSubmit(source: String) {
+        findNavController().popBackStack()
+    }
+
+    //学习动作集合
+    inner class StudyActions {
+        fun openStudyCard() {
+            // Each value is required; if any one is missing the card is not opened and nothing
+            // happens.
+            val mutableStudyParameters = studyViewModel.mutableStudyParameters.value ?: return
+            val wordsBook = mutableStudyParameters.wordsBook
+            val questionState = studyViewModel.previousQuestionData.value ?: return
+            val wordDetail = questionState.detail ?: return
+            val word = wordDetail.word ?: return
+            val syncProgressData = studyViewModel.syncProgressData.value ?: return
+            val studyMode2 = syncProgressData.studyMode() ?: return
+            // The answer set is taken from previousQuestionData, the question just answered, the
+            // same source as wordDetail above.
+            val answerSet = studyViewModel.previousQuestionData.value!!.answerSet
+
+            StudyWordsCardBindingActivity.start(
+                requireActivity(),
+                wordsBook.id,
+                word.id,
+                studyMode2.modeValue(),
+                answerSet.isCorrect()
+            )
+        }
+
+        //答题选项
+        fun submitAnswerOptions() {
+            val question = studyViewModel.currentQuestionData.value ?: return
+            studyViewModel.submitAnswer(
+                UserAnswer(
+                    question.question.logicId,
+                    question.question.options.random()
+                )
+            )
+        }
+
+        /*提交答案集合中保存的答案*/
+        fun submitPreviousAnswer() {
+            val question = studyViewModel.currentQuestionData.value ?: return
+            // Nothing is submitted when the answer set has no previous answer or that answer holds
+            // no value.
+            val previousAnswer = question.answerSet?.previousAnswer() ?: return
+            val value = previousAnswer.answerValue() ?: return
+            studyViewModel.submitAnswer(value)
+        }
+    }
+
+    //界面事件
+    inner class ViewActions {
+        fun playSound() {
+            val detail = getCurrentDetail() ?: return
+            val word = detail.word ?: return
+            val wordsPlayer = wordsPlayer ?: return
+            val soundType =
+                studyViewModel.mutableStudyParameters.value?.soundType?.soundUrl(word)
+            wordsPlayer.play(soundType, lifecycleScope) { soundPool, loaded, status ->
+                startSoundAnimation(soundPool, loaded, status)
+            }
+        }
+
+        private fun startSoundAnimation(soundPool: SoundPool, loaded: Int, status: Int) {
+            val bigSdv = view?.findViewById<SimpleDraweeView>(R.id.sdv_sound_play_big)
+            bigSdv?.let { BindingImageUtils.setDrawable(it, R.drawable.words_study_sound_playing) }
+            view?.findViewById<ImageView>(R.id.sdv_sound_play_small)?.let { imageView ->
+                imageView.drawable?.let { drawable ->
+                    if (drawable is AnimationDrawable) {
+                        // Stopping before starting restarts the animation from its first frame;
+                        // start alone does nothing on an animation already running.
+                        drawable.stop()
+                        drawable.start()
+                    }
+                }
+            }
+        }
+
+        //请求返回
+        fun requestBack() {
+            // Back is queued, so it runs after events already waiting in the looper.
+            eventLooper.enqueue(QueuedEvent { requireActivity().onBackPressed() })
+        }
+
+        fun checkAnswer() {
+            val mutableStudyParameters = studyViewModel.mutableStudyParameters.value
+            val currentWord = studyViewModel.currentQuestionData.value?.detail?.word
+            //路由
+            val route = route(mutableStudyParameters, currentWord)
+            //跳转
+            navigate(route, studyViewModel.syncProgressData.value?.studyMode())
+                .dispatch { plan: FullCurrentPlan, word: Words, studyMode: StudyMode2 ->
+                    // 仅 WiFi 播放视频且当前无网络时跳过视频
+                    val skipVideo = spViewModel.videoWifiOnly.value && !NetworkUtils.i()
+                    // The sku is read when the route resolves and again inside the queued event,
+                    // so the video id used at launch follows the sku current when the event
+                    // actually runs.
+                    val sku = SessionUtils.currentSku(Utils.getApp()).toInt()
+                    // The video page is chosen only when video is not skipped for lack of network,
+                    // the word has a video id for this sku, video is not disabled, and the mode
+                    // differs from the video-excluded mode; any other case opens the plain word
+                    // card.
+                    if (!skipVideo && !TextUtils.isEmpty(word.getVideoId(sku))
+                        && !spViewModel.videoDisabled.value
+                        && StudyMode2.videoExcludedMode().modeValue() != studyMode.modeValue()
+                    ) {
+                        // OnResumeCompleteEvent defers the launch until the view lifecycle owner
+                        // has resumed, so the activity is not started while this page is paused or
+                        // covered.
+                        eventLooper.enqueue(OnResumeCompleteEvent(viewLifecycleOwner) {
+                            val answered =
+                                studyViewModel.currentQuestionData.value!!.answerSet.isCorrect()
+                            val videoSku = SessionUtils.currentSku(Utils.getApp()).toInt()
+                            val videoId = word.getVideoId(videoSku)
+                            StudyWordsCardVideoPlayBindingActivity.start(
+                                requireActivity(),
+                                videoId ?: "",
+                                plan.wordsBook.id,
+                                word.id,
+                                studyMode.modeValue(),
+                                "_study_words",
+                                answered
+                            )
+                        })
+                    } else {
+                        eventLooper.enqueue(OnResumeCompleteEvent(viewLifecycleOwner) {
+                            val answered =
+                                studyViewModel.currentQuestionData.value!!.answerSet.isCorrect()
+                            StudyWordsCardBindingActivity.start(
+                                requireActivity(),
+                                plan.wordsBook.id,
+                                word.id,
+                                studyMode.modeValue(),
+                                answered
+                            )
+                        })
+                    }
+                    // The skip statistic is reported only when video was skipped for network
+                    // reasons, not when video is disabled or the mode excludes it.
+                    if (skipVideo) {
+                        StatService.onEvent(context, VideoEventNames.videoSkipped(), "")
+                    }
+                }
+        }
+
+        val answerHandler: (AnswerValue) -> Unit
+            get() = submitAnswerAction
+
+        fun postEvent(event: EventLooperEvent) {
+            eventLooper.enqueue(event)
+        }
+
+        fun setAutoPlay(isAutoPlay: Boolean) {
+            // The busy flag is set through the looper, so it takes effect in order with queued
+            // events.
+            eventLooper.enqueue(QueuedEvent { studyViewModel.setBusy(isAutoPlay) })
+        }
+
+        //显示已掌握
+        fun showMarkEasyWords() {
+            // 添加已掌握词汇弹窗和数据监听回调
+            MarkEasyWordsDialog.newInstance()
+                .showDialog(childFragmentManager)
+            // The listener is tied to viewLifecycleOwner and is removed when the view is
+            // destroyed; a later call replaces the listener for the same key.
+            childFragmentManager.setFragmentResultListener(
+                "mark_easy_words_ok",
+                viewLifecycleOwner
+            ) { _, _ ->
+                studyViewModel.currentQuestionData.value?.let {
+                    studyViewModel.eventTracker.post(it)
+                }
+            }
+        }
+
+        fun showSubmitError() {
+            eventLooper.enqueue(
+                ShowDialogEvent(
+                    SubmitErrorDialog.newInstance(
+                        ANSWER_SUBMIT_ERROR_TAG
+                    ), childFragmentManager
+                )
+            )
+        }
+
+        fun showAdditionQuestion() {
+            // The dialog is offered at most once per fragment instance and only while the shared
+            // show count is below 3; additionQuestionShown is set here, so repeated calls queue
+            // nothing more.
+            if (!additionQuestionShown && spViewModel.additionQuestionShowCount.value < 3) {
+                val program = ShowDialogEvent(AdditionQuestionDialog(), childFragmentManager)
+                eventLooper.enqueue(program)
+                additionQuestionShown = true
+            }
+        }
+
+        fun navigateToResult() {
+            findNavController().safeNavigate(WordsNavDirections.toClearAllWrongDialog())
+        }
+
+        fun showWrongQuestionRemind() {
+            if (spViewModel.wrongQuestionRemindEnabled.value) {
+                val eventLooperProgram =
+                    ShowDialogEvent(WrongQuestionRemindDialog(), childFragmentManager)
+                eventLooper.enqueue(eventLooperProgram)
+            }
+        }
+
+        fun openStudyMode(modeProgram: QuestionController, studyMode: StudyMode2) {
+
+            val wordsBook = studyViewModel.mutableStudyParameters.value?.wordsBook ?: return
+            val inclBookId = wordsBook.id
+
+            // Priority one above the default lets this navigation run ahead of ordinarily queued
+            // events such as dialogs.
+            eventLooper.enqueue(QueuedEvent(EventLooperEvent.defaultPriority() + 1) {
+                findNavController().safeNavigate(
+                    WordsNavDirections.toStudyMode(
+                        inclBookId,
+                        if (modeProgram is PlanQuestionController) 1 else 0,
+                        studyMode.modeValue(),
+                        studyViewModel.syncProgressData.value?.priorityMode()?.id ?: -1
+                    )
+                )
+            })
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdanix.english.words.business.study.view_bean;
+
+/**
+ * Holds no members.
+ */
+public final class StudyViewBeans {
+}

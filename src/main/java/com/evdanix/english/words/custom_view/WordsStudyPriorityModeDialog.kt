@@ -1,0 +1,83 @@
+package com.evdanix.english.words.custom_view
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.viewmodel.LiveDataBindings
+import app.viewmodel.ViewModelStores
+import app.words.StudyPriority
+import app.words2.BindingVariables
+import bindingconfig.DataBindingConfig
+import com.blankj.utilcode.util.Utils
+import com.evdanix.arch.widget.ArchDBDialogFragment
+import com.evdanix.cet.loadding.CetLoadingDialog
+import com.evdanix.english.words.R
+import com.evdanix.english.words.business.global.SPViewModel
+import dialogconfig.DialogConfigurer
+import navhelper.SafeNavigation
+
+class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
+	ChangePlanAskDialog.SourceCallback {
+
+	/**
+	 * Used both as the source id handed to ChangePlanAskDialog and as the value onSourceSelected
+	 * compares against, so only answers for a dialog created here are acted on.
+	 */
+	private val tag = WordsStudyPriorityModeDialog::class.java.name
+	private val priorityViewModel by viewModels<StudyPriorityModeDialogViewMode>()
+
+	// Shared at application scope
+	private val spViewModel: SPViewModel by Utils.getApp().let { application ->
+		ViewModelLazy(
+			SPViewModel::class,
+			{ ViewModelStores.forApplication(application) },
+			{ ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
+		)
+	}
+
+	init {
+
+		DialogConfigurer.edit(this) {
+			setWidthPercent(0.83f)
+			setCancelable(true)
+		}
+	}
+
+	private val loadingDialog by lazy { CetLoadingDialog(childFragmentManager) }
+
+	private fun showChangePlanDialog(option: StudyPriority.StudyPriorityOption?) {
+		// A null option is ignored, so clearing or resetting modeLiveData never opens the
+		// confirmation dialog.
+		if (option == null) return
+		ChangePlanAskDialog.create(tag, option)
+			.showSelf(childFragmentManager)
+	}
+
+	override fun onViewReady() {
+		super.onViewReady()
+		// Ties loadingDialog to modeState for the view's lifetime, so the loading indicator
+		// follows the view model's state without manual show or dismiss calls.
+		LiveDataBindings.bindToPoster(loadingDialog, viewLifecycleOwner, priorityViewModel.modeState)
+
+		priorityViewModel.modeLiveData.observe(viewLifecycleOwner) {
+			showChangePlanDialog(it)
+		}
+	}
+
+	override fun getDataBindingConfig(): DataBindingConfig {
+		val config = DataBindingConfig(R.layout.words_dialog_study_priority_mode, BindingVariables.viewModel, priorityViewModel)
+		return config
+	}
+
+	/**
+	 * Another dialog can report here too; any other source is ignored. On a match, planChange is
+	 * notified before navigating, so application-scoped observers learn of the new plan.
+	 */
+	override fun onSourceSelected(source: String) {
+		if (source == tag) {
+			spViewModel.planChange.notifyChanged()
+			SafeNavigation.navigate(findNavController(), StudyPriorityModeDirections.actionToWordsStudy())
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.evdanix.living_export;
+
+public final class R {
+
+    private R() {
+    }
+}

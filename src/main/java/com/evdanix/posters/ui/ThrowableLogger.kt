@@ -1,0 +1,14 @@
+package com.evdanix.posters.ui
+
+import s40.Consumer
+
+internal class ThrowableLogger private constructor() : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+    companion object {
+        val instance = ThrowableLogger()
+    }
+}

@@ -1,0 +1,13 @@
+package com.evdanix.qbank.ui.home
+
+import com.evdanix.qbank.bean.home.HomeModelInfoEntity
+import com.prilania.GridViewPager
+
+/**
+ * Item callback that does nothing, for grids that need a listener.
+ */
+class ModelItemListener internal constructor() : GridViewPager.b_2 {
+    override fun a(groupPosition: Int, childPosition: Int, modelinfo: HomeModelInfoEntity) {
+    }
+
+}

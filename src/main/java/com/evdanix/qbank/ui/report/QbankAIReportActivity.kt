@@ -1,0 +1,565 @@
+package com.evdanix.qbank.ui.report
+
+import android.content.DialogInterface
+import android.content.res.AssetManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.x_2
+import com.evdanix.module_frame.integral.IntegralAExportHelper
+import com.evdanix.qbank.R
+import com.evdanix.qbank.adpater.report.QbankReportGraspAdapter
+import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
+import com.evdanix.qbank.base.QbankBaseActivity
+import com.evdanix.qbank.base.QbankBaseViewModel
+import com.evdanix.qbank.bean.answer.TitleEntity
+import com.evdanix.qbank.bean.event.DayNightEntity
+import com.evdanix.qbank.bean.report.ReportEntity
+import com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar
+import com.evdanix.qbank.ui.report.view.QbankReportGuidView
+import com.evdanix.qbank.ui.report.viewmodel.QbankReportViewModel
+import com.evdanix.qbank.view.answercard.QbankAnswerCardView
+import com.evdanix.qbank_transfer.QbankServerConfig
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+
+import java.util.HashMap
+
+import kotlinx.android.synthetic.main.nqbank_activity_aieport.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+import qbank3.PointStarHelper
+import qbank3.QbankBroadcastSender
+
+import app.qbank.share.ReportResultShareView
+import app.qbank.share.ShareCallback
+import app.qbank.share.ViewImageSaver
+
+import dialog.ConfirmDialog
+import app.qbank.dialog.PercentFormatter
+
+import wt.h_2
+import wt.i_2
+
+import xt.g_2
+
+class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCallback {
+
+    lateinit var reportViewModel: QbankReportViewModel
+    lateinit var knowOneAdapter: QbankReportKnowOneAdapter
+    lateinit var graspAdapter: QbankReportGraspAdapter
+    lateinit var mgr: AssetManager
+    lateinit var tfPro: Typeface
+
+    // LineChart
+    lateinit var leftAxis: i_2
+    lateinit var xAxis: h_2
+
+    var reportId: String? = null
+    var userPaperNumber = ""
+        private set
+    var paperSource = -1
+        private set
+    var classId = -1
+        private set
+    var classInfo: HashMap<*, *>? = null
+        private set
+    private var maxValue = 100f
+
+    lateinit var shareImgHelper: ViewImageSaver
+    var shareView: View? = null
+
+    /**
+     * A null report is ignored and the screen keeps its initial state. Each non-null report
+     * rebuilds the share view and refreshes every section.
+     */
+    private var reportObserver = Observer<ReportEntity?> {
+        it?.let {
+            reportId = it.id
+            createShareView(it)
+            qbank_tv_a_time.text = "交卷时间：${a0_2.m(it.recordTime)}"
+            qbank_tv_r_rate_rightrate.text = PointStarHelper.percentToLabel(it.correct)
+            qbank_qsp_r_rate_progressbr.setProgress(reportViewModel.getCorrectHeight(it))
+            qbank_tv_a_maxscore.text = "${PointStarHelper.percentToLabel(it.maxCorrect)}%"
+            qbank_tv_a_ascore.text = "${PointStarHelper.percentToLabel(it.avgCorrect)}%"
+            qbank_tv_a_overstudent.text = "${PointStarHelper.percentToLabel(it.overcome)}%"
+            qbank_tv_a_s_diff.text = it.difficulty.toString()
+            qbank_iv_a_s_nan.setImageResource(
+                reportViewModel.getReportIconRes(it.difficulty)
+            )
+
+            // On this page the centre "go on" button is always the visible one, and the other two
+            // are hidden. The guide overlay is anchored to that centre button.
+            qbank_tv_a_acenter_goon.visibility = View.VISIBLE
+            qbank_tv_a_a_consoult.visibility = View.GONE
+            qbank_tv_a_a_goon.visibility = View.GONE
+            qbank_gui_ai.attachTo(
+                qbank_tv_a_acenter_goon,
+                QbankReportGuidView.guidPosition.centerPosition()
+            )
+            // A null point list hides the matching section title. An empty but non-null list still
+            // goes to the adapter and keeps its title.
+            it.pointInfos?.let { chapter ->
+                knowOneAdapter.setDataList(chapter)
+            } ?: run {
+                qbank_tv_a_know.visibility = View.GONE
+            }
+            it.pointInfosForAi?.let { ai ->
+                graspAdapter.setNewData(ai)
+            } ?: run {
+                qbank_tv_a_grasp.visibility = View.GONE
+            }
+            //填充答题卡数据
+            qbank_qv_a_cardview.setCardDataReport(it.answerSheetList)
+
+            // 动态折线图
+            it.correctArr.takeIf { correc ->
+                correc?.isNotEmpty() ?: false
+            }?.let { rateList ->
+                // 绘制表格
+                drawLineChart(rateList)
+            } ?: run {
+                qbank_cl_ai_line.visibility = View.GONE
+                qbank_lc_a_line.visibility = View.GONE
+            }
+
+            //重做加灰色判断
+            if (it.errorCount <= 0) {
+                qbank_tv_a_wrongresolution.run {
+                    isEnabled = false
+                    setBackgroundColor(baseContext?.resources!!.getColor(R.color.qbank_c_d4d4d4))
+                    setTextColor(baseContext?.resources!!.getColor(R.color.qbank_c_909399))
+                }
+            } else {
+                qbank_tv_a_wrongresolution.run {
+                    isEnabled = true
+                    setBackgroundColor(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_04))
+                    setTextColor(baseContext?.resources!!.getColor(R.color.qbank_c_ffffff))
+                }
+            }
+
+            // Paper sources 1 and 18 complete integral task 14. Every other source, including the
+            // default -1, completes task 10.
+            if (paperSource == 1 || paperSource == 18) {
+                IntegralAExportHelper.getInstance().checkCompleteTask(14)
+            } else {
+                IntegralAExportHelper.getInstance().checkCompleteTask(10)
+            }
+        }
+
+    }
+
+    private var loadingObserver = Observer<Boolean?> {
+        it?.let {
+            if (it) {
+                qbank_nsv_report_ai.visibility = View.GONE
+            } else {
+                qbank_nsv_report_ai.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun setTypefaces() {
+        //1.设置字体
+        qbank_tv_r_rate_rightrate.typeface=tfPro
+        qbank_tv_r_rate_rightratesymbol.typeface=tfPro
+        qbank_tv_a_s_diff.typeface=tfPro
+    }
+
+    private fun initProgressBar() {
+        qbank_qsp_r_rate_progressbr.run {
+            setOutLineColor(Color.TRANSPARENT)
+            setProgressColor(Color.BLACK)
+            setProgressLineWidth(x_2.a(13f))
+            setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
+        }
+        // The ring starts at a small non-zero progress until the report observer sets the real
+        // value.
+        qbank_qsp_r_rate_progressbr.setProgress(0.02f)
+    }
+
+    override fun initChart() {
+        initLineChart()
+    }
+
+    override fun getLayoutId() = R.layout.nqbank_activity_aieport
+
+    override fun createViewModel(): QbankBaseViewModel {
+        // reportViewModel is only assigned here. Everything else that reads it, including
+        // initData's loadReport, relies on this having run first. The observers are tied to this
+        // activity's lifecycle, so they stop when it is destroyed.
+        reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
+        reportViewModel.run {
+            report.observe(this@QbankAIReportActivity, reportObserver)
+            loading.observe(this@QbankAIReportActivity, loadingObserver)
+            noDataState.observe(this@QbankAIReportActivity, Observer {
+                if (it!!) {
+                    ConfirmDialog(this@QbankAIReportActivity)
+                        .setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                            override fun onConfirm(dialog: DialogInterface) {
+                                reportViewModel.loadReport(userPaperNumber)
+                            }
+                        }).show()
+                    // LiveData hands its last value to every new observer, for example after
+                    // recreate(). Setting the value back to false keeps the retry dialog from
+                    // reopening on its own. The dialog's confirm reloads the same paper number.
+                    reportViewModel.noDataState.value = false
+                }
+            })
+        }
+        return reportViewModel
+    }
+
+    override fun reloadData() {
+        super.reloadData()
+        reportViewModel.loadReport(userPaperNumber)
+    }
+
+    fun drawLineChart(rateList: List<ReportEntity.Correc>) {
+        val yDataVals = arrayListOf<Entry>()
+        // X values start at 1, not 0. Three rate entries become points at x = 1, 2, 3, each with
+        // that entry's correct value as y.
+        for (i in 0..rateList.size-1) {
+            yDataVals.add(Entry((i + 1).toFloat(), rateList[i].correct))
+        }
+        leftAxis.J(reportViewModel.computeCorrectRate(rateList))
+
+        // When the chart already holds data, the existing dataset is reused instead of building a
+        // new one. The first report takes the else branch.
+        if (qbank_lc_a_line.data != null &&
+            qbank_lc_a_line.data.f() > 0
+        ) {
+            val set1 = qbank_lc_a_line.data.e(0) as LineDataSet
+            qbank_lc_a_line.data.r()
+            qbank_lc_a_line.t()
+        } else {
+            // create a dataset and give it a type
+            val set1 = LineDataSet(yDataVals, "DataSet 1")
+            set1.o0(i_2.a_2.LEFT)
+            set1.p0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_15))
+            set1.z0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_03))
+            set1.x0(1f)
+            set1.B0(2.5f)
+            // create a data object with the datasets
+            val data = g_2(set1)
+            data.t(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_05))
+            data.u(12f)
+            data.s(PercentFormatter())
+            // set data
+            qbank_lc_a_line.data = data
+            qbank_lc_a_line.invalidate()
+        }
+    }
+
+    fun initLineChart() {
+        qbank_lc_a_line.setGridBackgroundColor(Color.TRANSPARENT)
+        qbank_lc_a_line.setTouchEnabled(false)
+
+        // 关闭表格描述
+        val description = qbank_lc_a_line.description
+        description.g(false)
+
+        qbank_lc_a_line.setPinchZoom(true)
+
+        qbank_lc_a_line.setNoDataText("暂无数据") //没有数据时显示的文字
+
+        // X轴设定
+        xAxis = qbank_lc_a_line.xAxis
+        xAxis.a0(h_2.a_2.BOTTOM)//x轴位置
+        xAxis.i(12f)//文字的大小
+        xAxis.h(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_09))
+        xAxis.N(false)
+        xAxis.M(false)
+        xAxis.H(0f)
+        xAxis.G(Color.WHITE)
+        xAxis.L(1f)
+        xAxis.J(5f)
+        xAxis.Z(true)
+        xAxis.T(10f)
+        xAxis.U(10f)
+        xAxis.S(5, true)
+
+        //Y轴 左
+        leftAxis = qbank_lc_a_line.axisLeft
+        leftAxis.M(false)//垂直网格线
+        leftAxis.N(true) //水平网格虚线
+        leftAxis.h(0)
+        leftAxis.O(false)//绘制第一条 Y 轴线,该轴线沿着 x 轴。
+        leftAxis.m0(30f)//max label size in d
+        leftAxis.S(6, true)  //坐标显示个数
+        leftAxis.l0(true) //是否强制显示最大值
+        leftAxis.n0(false)
+        leftAxis.P(baseContext?.resources!!.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.k(10f, 10f, 0f)
+        leftAxis.J(maxValue)
+        leftAxis.L(0f)
+
+        // Y轴右
+        val yAxis = qbank_lc_a_line.axisRight
+        yAxis.g(false)
+
+        val legend = qbank_lc_a_line.legend
+        legend.g(false)
+    }
+
+    override fun getStatusBarColor(): Int {
+        // The "reportguid" flag stays false until the guide is dismissed. Until then the status
+        // bar uses the translucent dark colour that matches the overlay.
+        return if (!t_2.g("qbank-setting").e("reportguid", false)) {
+            R.color.qbank_a_99000000
+        } else {
+            R.color.qbank_daynight_report_11
+        }
+    }
+
+    override fun initData(b: Bundle?) {
+        // A missing paper source or class id falls back to -1. classInfo stays null if the extra
+        // is absent or is not a HashMap.
+        userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
+        paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", -1)
+        classId = intent.getIntExtra("QBANK_CLASS_ID", -1)
+        classInfo =
+            intent.getSerializableExtra("QBANK_CLASS_INFO") as? HashMap<*, *>
+
+        // The font is loaded from assets before the report is requested. initView applies it to
+        // the rate and difficulty texts.
+        mgr = assets
+        tfPro = Typeface.createFromAsset(
+            mgr,
+            "fonts/Qbank-DINPro-Bold" + ".otf"
+        )
+
+        reportViewModel.loadReport(userPaperNumber)
+
+        knowOneAdapter = QbankReportKnowOneAdapter()
+        // The knowledge list display depends on paperSource, so it must be set before the adapter
+        // receives data.
+        knowOneAdapter.setDisplayMode(paperSource)
+        graspAdapter = QbankReportGraspAdapter()
+
+        // Registration here is paired with unregistration in onDestroy. A sticky DayNightEntity
+        // may arrive during this call.
+        EventBus.getDefault().s(this)
+
+        shareImgHelper = ViewImageSaver(context, this)
+
+    }
+
+    override fun initListener() {
+        qbank_ll_a_back.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                finish()
+            }
+        })
+
+        qbank_ll_a_share.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                // Sharing needs a network connection. When server config allows picture sharing,
+                // the prepared share view is saved as an image. Otherwise a share-source event is
+                // broadcast.
+                if (NetworkUtils.g()) {
+                    if (QbankServerConfig.getInstance(this@QbankAIReportActivity).isReportSharePicEnabled) {
+                        // 选择是否支持截图分享
+                        if (shareView != null) {
+                            shareImgHelper.saveViewImage(shareView, "share_report_img.png")
+                        }
+                    } else {
+                        // 分享方式选择
+                        QbankBroadcastSender.dispatchEvent(
+                            this@QbankAIReportActivity,
+                            "SHARE_SOURCE_QBANK_REPORT"
+                        )
+                    }
+
+
+                } else {
+                    Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+
+        qbank_tv_a_a_goon.setOnClickListener(this)
+        qbank_tv_a_acenter_goon.setOnClickListener(this)
+        qbank_tv_a_a_consoult.setOnClickListener(this)
+        qbank_qv_a_cardview.setOnItemClickListener(object : QbankAnswerCardView.AnswerCardClickListener {
+            override fun onItemClick(view: View, position: Int, entity: TitleEntity?) {
+                // reportId.toString() gives the text "null" while no report has loaded. The answer
+                // card item's entity is assumed to be non-null here.
+                reportViewModel.startReportTask(
+                    baseContext!!,
+                    entity!!.titleId,
+                    reportId.toString(),
+                    userPaperNumber,
+                    paperSource,
+                    classId,
+                    classInfo
+                )
+            }
+        })
+        qbank_tv_a_allresolution.setOnClickListener(this)
+        qbank_tv_a_wrongresolution.setOnClickListener(this)
+        qbank_gui_ai.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                qbank_gui_ai.visibility = View.GONE
+                immersionBar
+                    .n0(R.color.qbank_daynight_report_11)
+                    .H()
+                // Dismissing the guide stores the flag, so initView never shows it again and
+                // getStatusBarColor returns the normal colour.
+                t_2.g("qbank-setting").z("reportguid", true)
+            }
+        })
+    }
+
+    override fun initView(b: View?) {
+        //是否第一次进入页面
+        if (!t_2.g("qbank-setting").e("reportguid", false)) {
+            qbank_gui_ai.setPositionDrawable(
+                QbankReportGuidView.guidPosition.rightPosition(),
+                R.drawable.nqbank_report_guid_gorefesh_right
+            )
+            qbank_gui_ai.setPositionDrawable(
+                QbankReportGuidView.guidPosition.centerPosition(),
+                R.drawable.nqbank_report_guid_gorefesh_center
+            )
+            qbank_gui_ai.visibility = View.VISIBLE
+        }
+        setTypefaces()
+        initProgressBar()
+
+        val knowLayoutManager =
+            LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
+        qbank_rv_a_knowlist.layoutManager = knowLayoutManager
+        qbank_rv_a_knowlist.adapter = knowOneAdapter
+        val graspLayoutManager =
+            LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
+        qbank_rv_a_grasplist.layoutManager = graspLayoutManager
+        qbank_rv_a_grasplist.adapter = graspAdapter
+
+        // The answer card is put into paper status 100 before the report's answer sheet is filled
+        // in.
+        qbank_qv_a_cardview.setPaperStatus(100)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.qbank_tv_a_a_consoult -> {
+                if (NetworkUtils.g()) {
+                    QbankBroadcastSender.sendConsultEvent("c_report")
+                } else {
+                    Toast.makeText(
+                        baseContext,
+                        getString(R.string.qbank_nonetwork_toast),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                }
+            }
+            R.id.qbank_tv_a_acenter_goon, R.id.qbank_tv_a_a_goon -> {
+                if (NetworkUtils.g()) {
+                    reportViewModel.startAiPointTask(
+                        baseContext!!,
+                        reportId.toString(),
+                        userPaperNumber,
+                        paperSource,
+                        classId,
+                        classInfo,
+                        null,
+                        intent.getIntExtra("QBANK_WORK_CLASS",-1)
+                    )
+                    // The report screen closes once the AI point task has started, so going back
+                    // does not return here.
+                    finish()
+                } else {
+                    Toast.makeText(
+                        baseContext,
+                        getString(R.string.qbank_nonetwork_toast),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                }
+            }
+            R.id.qbank_tv_a_allresolution -> {
+                reportViewModel.startSubmitTask(
+                    baseContext,
+                    reportId.toString(),
+                    userPaperNumber,
+                    paperSource,
+                    classId,
+                    classInfo
+                )
+            }
+            R.id.qbank_tv_a_wrongresolution -> {
+                reportViewModel.startRetryTask(
+                    baseContext,
+                    reportId.toString(),
+                    userPaperNumber,
+                    paperSource,
+                    classId,
+                    classInfo
+                )
+            }
+        }
+    }
+
+    /**
+     * 日夜间模式调整
+     *
+     * @param entity
+     */
+    @Subscribe(sticky = true)
+    fun onDayNightEvent(entity: DayNightEntity) {
+        // A sticky day/night event is delivered again each time this activity registers, including
+        // right after recreate(). The flag allows only one recreate per delivery; onResume clears
+        // it, so a later event can recreate again.
+        if (!reportViewModel.reportFlag) {
+            reportViewModel.reportFlag = true
+            recreate()
+        }
+        EventBus.getDefault().v(entity)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().x(this)
+        // The views can be gone by this point, so the safe calls skip cleanup instead of throwing.
+        qbank_qv_a_cardview?.clearCache()
+        qbank_lc_a_line?.g()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clearing the flag on resume lets the next day/night event trigger a fresh recreate.
+        reportViewModel.reportFlag = false
+    }
+
+    /**
+     * The saved image path from ViewImageSaver is forwarded as a share broadcast. A failure is
+     * ignored.
+     */
+    override fun onSuccess(s: String?) {
+        QbankBroadcastSender.sendShareImage(s)
+    }
+
+    override fun onError() {
+
+    }
+
+    fun createShareView(report: ReportEntity) {
+        // The share view is rebuilt for each report using the current paperSource.
+        shareView = ReportResultShareView(context).buildView(report, paperSource)
+    }
+}

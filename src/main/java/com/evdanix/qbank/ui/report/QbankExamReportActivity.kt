@@ -1,0 +1,483 @@
+package com.evdanix.qbank.ui.report
+
+import android.content.DialogInterface
+import android.content.res.AssetManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import bu.e_2
+
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.x_2
+import com.evdanix.module_frame.integral.IntegralAExportHelper
+import com.evdanix.qbank.R
+import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
+import com.evdanix.qbank.base.QbankBaseActivity
+import com.evdanix.qbank.base.QbankBaseViewModel
+import com.evdanix.qbank.bean.answer.TitleEntity
+import com.evdanix.qbank.bean.event.DayNightEntity
+import com.evdanix.qbank.bean.report.ReportEntity
+import com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar
+import com.evdanix.qbank.ui.report.view.QbankReportGuidView
+import com.evdanix.qbank.ui.report.viewmodel.QbankReportViewModel
+import com.evdanix.qbank.view.answercard.QbankAnswerCardView
+import com.evdanix.qbank_transfer.QbankServerConfig
+import com.github.mikephil.charting.data.Entry
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+
+import dialog.RankingCallback
+
+import qbank3.PointStarHelper
+import qbank3.QbankBroadcastSender
+
+import kotlinx.android.synthetic.main.nqbank_activity_examreport.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+import app.qbank.share.ReportResultShareView
+import app.qbank.share.ShareCallback
+import app.qbank.share.ViewImageSaver
+
+import wt.h_2
+import wt.i_2
+
+/**
+ * Exam report screen: loads one report by user paper id, fills score, chart, knowledge list and
+ * answer card, and offers sharing and follow-up tasks.
+ */
+@NBSInstrumented
+class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCallback {
+    lateinit var reportViewModel: QbankReportViewModel
+    lateinit var knowOneAdapter: QbankReportKnowOneAdapter
+    var reportId: String? = null
+    var userPaperNumber: String? = "5d5263501680fa000150e491"
+    var paperSource = -1 // 试卷来源
+    private var paperName: String? = null // 试卷名字，用于AI跳转
+    lateinit var mgr: AssetManager
+    lateinit var tfPro: Typeface
+    var paperTypeLabel: String = "" //试卷类型标签
+        private set
+    var shareView: View? = null
+    lateinit var shareImgHelper: ViewImageSaver
+    lateinit var xAxis: h_2
+    lateinit var leftAxis: i_2
+
+    override fun getLayoutId(): Int {
+        return R.layout.nqbank_activity_examreport
+    }
+
+    override fun getStatusBarColor(): Int {
+        // The dark status bar colour matches the guide overlay, which shows until "reportguid" is
+        // stored as true.
+        return if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
+            R.color.qbank_a_99000000
+        } else R.color.qbank_daynight_report_11
+    }
+
+    override fun initViewModel(): QbankBaseViewModel {
+        reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
+        reportViewModel.report.observe(this, reportObserver)
+        reportViewModel.loading.observe(this, loadingObserver)
+        reportViewModel.noDataState.observe(this, object : Observer<Boolean> {
+            override fun onChanged(b: Boolean?) {
+                if (b!!) {
+                    RankingCallback(this@QbankExamReportActivity).setOnConfirmListener(object : RankingCallback.OnConfirmListener {
+                        override fun onConfirm(dialog: DialogInterface) {
+                            // Retry reloads with the current id, which the report observer may
+                            // already have replaced with the server's userPaperId.
+                            reportViewModel.loadReport(userPaperNumber!!)
+                        }
+                    }).show()
+                    // Reset right after showing, so the dialog appears once per true value and is
+                    // not shown again when the observer is re-attached, for example after
+                    // recreate.
+                    reportViewModel.noDataState.value = false
+                }
+            }
+        })
+        return reportViewModel
+    }
+
+    override fun onRetry() {
+        super.onRetry()
+        reportViewModel.loadReport(userPaperNumber!!)
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        // QBANK_USERPAPERNUMBER is required. The !! below throws if it is absent, and the field
+        // default is overwritten here.
+        userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
+        paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", -1)
+        paperName = intent.getStringExtra("QBANK_PAPER_NAME")
+        mgr = assets
+        // The bold DIN font loaded here is applied to the score and difficulty texts in
+        // setupTypeface.
+        tfPro = Typeface.createFromAsset(mgr, "fonts/Qbank-DINPro-Bold.otf")
+        reportViewModel.loadReport(userPaperNumber!!)
+        knowOneAdapter = QbankReportKnowOneAdapter()
+        knowOneAdapter.setDisplayMode(paperSource)
+        // Registered here and unregistered in onDestroy, so day/night events are received for the
+        // activity's whole life.
+        EventBus.getDefault().register(this)
+        shareImgHelper = ViewImageSaver(mContext, this)
+    }
+
+    override fun initView(view: View?) {
+        // The same flag as the status bar colour. The guide shows only until its first dismissal.
+        if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
+            qbank_gui_exam.visibility = View.VISIBLE
+        }
+        setupTypeface()
+        initProgressBar()
+        val linearLayoutManager = LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
+        qbank_rv_e_knowlist.run {
+            layoutManager = linearLayoutManager
+            adapter = knowOneAdapter
+            isNestedScrollingEnabled = false
+        }
+
+        // The answer card is put in status 100 before any report data is set on it.
+        qbank_qv_e_cardview.setPaperStatus(100)
+    }
+
+    override fun initListener() {
+        qbank_ll_e_back.setOnClickListener { finish() }
+        qbank_ll_e_share.setOnClickListener {
+            // Sharing needs a network. Without one only a toast is shown.
+            if (NetworkUtils.g()) {
+                val qbankConfig = QbankServerConfig.getInstance(this)
+                // The server config chooses between saving the report as an image and broadcasting
+                // a share event for the host to handle.
+                if (qbankConfig.isReportSharePicEnabled) {
+                    // 如果配置信息中默认被设置为生成图片
+                    if (shareView != null) {
+                        shareImgHelper.saveViewImage(shareView!!, "share_report_img.png")
+                    }
+                } else {
+                    // 如果配置信息中默认被设置为图片、链接选择
+                    QbankBroadcastSender.dispatchEvent(this, "SHARE_SOURCE_QBANK_REPORT")
+                }
+            } else {
+                Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
+            }
+        }
+        qbank_tv_e_a_goon.setOnClickListener(this)
+        qbank_tv_e_acenter_goon.setOnClickListener(this)
+        qbank_tv_e_a_consoult.setOnClickListener(this)
+
+        qbank_qv_e_cardview.setOnItemClickListener(object : QbankAnswerCardView.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int, entity: TitleEntity?) {
+                reportViewModel.startReportTask(baseContext, entity!!.titleId, "$reportId", userPaperNumber, paperSource, 0, null)
+            }
+        })
+        qbank_tv_e_allresolution.setOnClickListener(this)
+        qbank_tv_e_wrongresolution.setOnClickListener(this)
+        qbank_gui_exam.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(it: View) {
+                NBSActionInstrumentation.onClickEventEnter(it, this)
+                // Hiding the guide, switching the status bar to the report colour and saving the
+                // flag together keep the three states in step for later launches.
+                qbank_gui_exam.visibility = View.GONE
+                immersionBar.n0(R.color.qbank_daynight_report_11).H()
+                SPUtils.getInstance("qbank-setting").put("reportguid", true)
+                NBSActionInstrumentation.onClickEventExit()
+            }
+        })
+    }
+
+    override fun onClick(v: View?) {
+        NBSActionInstrumentation.onClickEventEnter(v, this)
+        // A null view matches no id and falls into the empty branch.
+        when (if (v == null) v else v.id) {
+            R.id.qbank_tv_e_a_consoult -> {
+                if (NetworkUtils.g()) {
+                    QbankBroadcastSender.sendConsultEvent(reportViewModel.getReportPageKey(paperSource))
+                } else {
+                    Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
+                }
+            }
+            R.id.qbank_tv_e_a_goon, R.id.qbank_tv_e_acenter_goon -> {
+                if (NetworkUtils.g()) {
+                    // The work class extra defaults to -1 when absent. The report finishes after
+                    // launching so it is not left below the next screen.
+                    reportViewModel.startAiPointTask(baseContext, "$reportId", userPaperNumber, paperSource, 0, null,paperName,intent.getIntExtra("QBANK_WORK_CLASS",-1))
+                    finish()
+                } else {
+                    Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
+                }
+            }
+            R.id.qbank_tv_e_allresolution ->
+                reportViewModel.startSubmitTask(baseContext, "$reportId", userPaperNumber, paperSource, 0, null)
+            R.id.qbank_tv_e_wrongresolution ->
+                reportViewModel.startRetryTask(baseContext, "$reportId", userPaperNumber, paperSource, 0, null)
+            else -> {
+            }
+        }
+        NBSActionInstrumentation.onClickEventExit()
+    }
+
+    private fun setupTypeface() {
+        qbank_tv_r_score.typeface = tfPro
+        qbank_tv_r_score_point.typeface = tfPro
+        qbank_tv_r_score_decimal.typeface = tfPro
+        qbank_tv_e_s_diff.typeface = tfPro
+    }
+
+    /**
+     * A small non-zero start value keeps the ring visibly drawn before the real correct rate
+     * arrives.
+     */
+    private fun initProgressBar() {
+        qbank_qsp_r_score_progressbr.run {
+            setOutLineColor(Color.TRANSPARENT)
+            setProgressColor(Color.BLACK)
+            setProgressLineWidth(x_2.a(13f).toFloat())
+            setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
+            // Replaced by getCorrectRateHeight once a report is observed.
+            setProgress(0.02f)
+        }
+    }
+
+    private val reportObserver = object : Observer<ReportEntity> {
+        override fun onChanged(report: ReportEntity?) {
+            if (report == null) return
+            // From here on, the report's own ids are used for reloads and every task launch,
+            // instead of the intent extra.
+            reportId = report.id
+            userPaperNumber = report.userPaperId
+            report?.run {
+                // The share image is built from every loaded report. Until then shareView is null
+                // and the share click does nothing in picture mode.
+                createShareView(this)
+                qbank_tv_e_type.text = paperTypeLabel + report.name
+                qbank_tv_e_time.text = "交卷时间：" + a0_2.m(recordTime.toLong())
+                qbank_tv_r_score.text = reportViewModel.getIntegerPart(correct.toString())
+                qbank_tv_r_score_decimal.text = reportViewModel.getDecimalDigit(correct.toString())
+                qbank_qsp_r_score_progressbr.setProgress(reportViewModel.getCorrectRateHeight(report))
+                qbank_tv_e_maxscore.text = reportViewModel.formatScore(maxCorrect.toString())
+                qbank_tv_e_ascore.text = reportViewModel.formatScore(avgCorrect.toString())
+                qbank_tv_e_overstudent.text = PointStarHelper.formatNumber(overcome) + "%"
+                qbank_tv_e_s_diff.text = "" + difficulty
+                qbank_iv_e_s_nan.setImageResource(reportViewModel.getReportIconRes(difficulty))
+                // Only one set of follow-up buttons is visible. The guide is anchored to whichever
+                // "go on" button is shown, so the guide type must match the visibility chosen
+                // here.
+                if (reportViewModel.shouldShowReport(correct)) {
+                    qbank_tv_e_acenter_goon.visibility = View.VISIBLE
+                    qbank_tv_e_a_consoult.visibility = View.GONE
+                    qbank_tv_e_a_goon.visibility = View.GONE
+                    qbank_gui_exam.showGuide(qbank_tv_e_acenter_goon, QbankReportGuidView.TYPE_CENTER_GOON)
+                } else {
+                    qbank_tv_e_acenter_goon.visibility = View.GONE
+                    qbank_tv_e_a_consoult.visibility = View.VISIBLE
+                    qbank_tv_e_a_goon.visibility = View.VISIBLE
+                    qbank_gui_exam.showGuide(qbank_tv_e_a_goon, QbankReportGuidView.TYPE_GOON)
+                }
+                // An empty or null knowledge list hides its header instead of showing an empty
+                // list.
+                if (pointInfos != null && pointInfos.size > 0) {
+                    knowOneAdapter.setDataList(pointInfos)
+                } else {
+                    qbank_tv_e_know.visibility = View.GONE
+                }
+                qbank_qv_e_cardview.setCardDataReport(answerSheetList)
+                // 折线数据
+                if (correctArr == null || correctArr.isEmpty()) {
+                    qbank_lc_e_line.visibility = View.GONE
+                    qbank_cl_e_line.visibility = View.GONE
+                } else {
+                    setLineChartData(report.correctArr)
+                }
+                // With no wrong answers, the wrong-answer resolution button is disabled and
+                // greyed, so its click never reaches startRetryTask.
+                if (errorCount <= 0) {
+                    qbank_tv_e_wrongresolution.isEnabled = false
+                    qbank_tv_e_wrongresolution.setBackgroundColor(baseContext.getResources().getColor(R.color.qbank_c_d4d4d4))
+                    qbank_tv_e_wrongresolution.setTextColor(baseContext.getResources().getColor(R.color.qbank_c_909399))
+                } else {
+                    qbank_tv_e_wrongresolution.isEnabled = true
+                    qbank_tv_e_wrongresolution.setBackgroundColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_04))
+                    qbank_tv_e_wrongresolution.setTextColor(baseContext.getResources().getColor(R.color.qbank_c_ffffff))
+                }
+                // 按试卷来源完成对应的积分任务
+                if (paperSource == 1 || paperSource == 18) {
+                    IntegralAExportHelper.getInstance().checkCompleteTask(14)
+                } else {
+                    IntegralAExportHelper.getInstance().checkCompleteTask(10)
+                }
+            }
+        }
+    }
+
+    fun createShareView(report: ReportEntity) {
+        val shareReportView = ReportResultShareView(mContext)
+        shareView = shareReportView.buildView(report, paperSource)
+    }
+
+    /**
+     * While loading, the content scroll view is hidden. A null value leaves visibility unchanged.
+     */
+    private val loadingObserver = Observer<Boolean> { loading -> if (loading != null) { if (loading) qbank_nsv_report_exam.visibility = View.GONE else qbank_nsv_report_exam.visibility = View.VISIBLE } }
+
+    /**
+     * The label prefixes the paper name in the report title. Sources 5 and 16 have their own
+     * labels and all others use the past exam label.
+     */
+    override fun initPaperLabel() {
+        when (paperSource) {
+            5 -> paperTypeLabel = "内部押题卷："
+            16 -> paperTypeLabel = "绝密押题卷："
+            else -> paperTypeLabel = "历年真题卷："
+        }
+        // The chart is configured here, before any data can arrive through setLineChartData.
+        initChart()
+    }
+
+    fun initChart() {
+        qbank_lc_e_line.setGridBackgroundColor(Color.TRANSPARENT)
+        qbank_lc_e_line.setTouchEnabled(false)
+        val description = qbank_lc_e_line.getDescription()
+        description.g(false)
+        qbank_lc_e_line.setPinchZoom(true)
+        qbank_lc_e_line.setNoDataText("暂无数据")
+        xAxis = qbank_lc_e_line.getXAxis()
+        xAxis.a0(h_2.a_2.BOTTOM)
+        xAxis.i(12f)
+        xAxis.h(baseContext.getResources().getColor(R.color.qbank_daynight_report_09))
+        xAxis.N(false)
+        xAxis.M(false)
+        xAxis.H(0f)
+        xAxis.G(Color.WHITE)
+        xAxis.L(1f)
+        xAxis.J(5f)
+        xAxis.Z(true)
+        xAxis.T(10f)
+        xAxis.U(10f)
+        xAxis.S(5, true)
+        leftAxis = qbank_lc_e_line.getAxisLeft()
+        leftAxis.M(false)
+        leftAxis.N(true)
+        leftAxis.h(0)
+        leftAxis.O(false)
+        leftAxis.m0(30f)
+        leftAxis.S(6, true)
+        leftAxis.l0(true)
+        leftAxis.n0(false)
+        leftAxis.P(baseContext.getResources().getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.k(10f, 10f, 0f)
+        leftAxis.L(0f)
+        val rightAxis = qbank_lc_e_line.getAxisRight()
+        rightAxis.g(false)
+        val legend = qbank_lc_e_line.getLegend()
+        legend.g(false)
+    }
+
+    /**
+     * Each point uses a 1-based x. For example, three items give x = 1, 2, 3, with y taken from
+     * each item's correct value.
+     */
+    fun setLineChartData(correcList: List<ReportEntity.Correc>) {
+        val values = ArrayList<Entry>()
+        for (i in 0 until correcList.size) {
+            val `val` = correcList[i]
+            values.add(Entry(i + 1f, `val`.correct))
+        }
+        // The left axis is set from the computed correct rate of the same list that is plotted.
+        leftAxis.J(reportViewModel.computeCorrectRate(correcList))
+        var set1: com.github.mikephil.charting.data.b_2
+        // If the chart already holds a data set, the first one is reused and the chart is
+        // notified. Otherwise a new styled set is created and installed.
+        if (qbank_lc_e_line.getData() != null && qbank_lc_e_line.getData().f() > 0) {
+            set1 = (qbank_lc_e_line.getData() as xt.g_2).e(0) as com.github.mikephil.charting.data.b_2
+            qbank_lc_e_line.getData().r()
+            qbank_lc_e_line.t()
+        } else {
+            set1 = com.github.mikephil.charting.data.b_2(values, "DataSet 1")
+            set1.o0(i_2.a_2.LEFT)
+            set1.p0(baseContext.getResources().getColor(R.color.qbank_daynight_report_15))
+            set1.z0(baseContext.getResources().getColor(R.color.qbank_daynight_report_03))
+            set1.x0(1f)
+            set1.B0(2.5f)
+            val data = xt.g_2(set1 as e_2)
+            data.t(baseContext.getResources().getColor(R.color.qbank_daynight_report_05))
+            data.u(12f)
+            data.s(yt.e_2(true, "分", 1))
+            qbank_lc_e_line.setData(data)
+            qbank_lc_e_line.invalidate()
+        }
+    }
+
+    /**
+     * Sticky subscription, so a day/night change posted before registration still arrives.
+     * isReportFlag lets only the first event recreate the activity until onResume clears it;
+     * otherwise repeated events would keep recreating it.
+     */
+    @Subscribe(sticky = true)
+    fun onDayNightEvent(entity: DayNightEntity) {
+        if (!reportViewModel.isReportFlag) {
+            reportViewModel.isReportFlag = true
+            recreate()
+        }
+        // The sticky event is removed so the recreated instance does not receive it again on
+        // register and loop.
+        EventBus.getDefault().removeStickyEvent(entity)
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reset here so a later day/night event can trigger recreate once more.
+        reportViewModel.isReportFlag = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    /**
+     * The chart, answer card and progress bar are released only if the views still exist.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        if (qbank_lc_e_line != null) {
+            qbank_lc_e_line.destroyDrawingCache()
+            qbank_lc_e_line.g()
+        }
+        if (qbank_qv_e_cardview != null) {
+            qbank_qv_e_cardview.release()
+        }
+        if (qbank_qsp_r_score_progressbr != null) {
+            qbank_qsp_r_score_progressbr.release()
+        }
+    }
+
+    /**
+     * Once the image is shared, the chosen channel is broadcast.
+     */
+    override fun onSuccess(channelName: String?) {
+        QbankBroadcastSender.sendShareImage(channelName)
+    }
+
+    /**
+     * A share image failure is ignored and no message is shown.
+     */
+    override fun onError() {
+
+    }
+}

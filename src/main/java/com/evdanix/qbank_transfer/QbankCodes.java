@@ -1,0 +1,86 @@
+package com.evdanix.qbank_transfer;
+
+public interface QbankCodes {
+    CodeValues codeValues = CodeValues.instance;
+
+    final class CodeValues {
+        /**
+         * The constructor reassigns the same values that the field initializers give, so the
+         * results match whichever runs first.
+         */
+        static final CodeValues instance = new CodeValues();
+        private static int code1 = 1;
+        private static int code2 = 2;
+        private static int code3 = 3;
+        private static int code5 = 5;
+        private static int code8 = 8;
+        private static int code9 = 9;
+        private static int code12 = 12;
+        private static int code18 = 18;
+        private static int code21 = 21;
+        /**
+         * Negative codes are kept apart from the positive ones. Each getter returns exactly the
+         * number in its name.
+         */
+        private static int codeNeg100 = -100;
+        private static int codeNeg101 = -101;
+
+        private CodeValues() {
+            code1 = 1;
+            code2 = 2;
+            code3 = 3;
+            code5 = 5;
+            code8 = 8;
+            code9 = 9;
+            code12 = 12;
+            code18 = 18;
+            code21 = 21;
+            codeNeg100 = -100;
+            codeNeg101 = -101;
+        }
+
+        public final int getCode18() {
+            return code18;
+        }
+
+        public final int getCodeNeg101() {
+            return codeNeg101;
+        }
+
+        public final int getCode1() {
+            return code1;
+        }
+
+        public final int getCode21() {
+            return code21;
+        }
+
+        public final int getCode12() {
+            return code12;
+        }
+
+        public final int getCode3() {
+            return code3;
+        }
+
+        public final int getCode9() {
+            return code9;
+        }
+
+        public final int getCode5() {
+            return code5;
+        }
+
+        public final int getCodeNeg100() {
+            return codeNeg100;
+        }
+
+        public final int getCode2() {
+            return code2;
+        }
+
+        public final int getCode8() {
+            return code8;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.evdanix.qbank_transfer;
+
+import com.evdanix.qbank_transfer.bean.AiInfoEntity;
+import com.evdanix.qbank_transfer.bean.HomeSubjectEntity;
+import com.evdanix.qbank_transfer.bean.HomeUserInfoTransferVo;
+import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo;
+import com.evdanix.qbank_transfer.bean.ReportPopEntity;
+
+import java.util.ArrayList;
+
+/**
+ * This is implemented by the host app. Each fetch reports its result through the QbankCallback
+ * instead of returning a value.
+ */
+public interface QbankHomeDataSource {
+
+    /**
+     * 页面state改变时触发
+     * @param event 数据事件
+     */
+    void onHomePageStateChanged(QbankHomePageStateChangeEventVo event);
+    /**
+     * 获取用户信息
+     * @param userId 用户Id
+     * @param courseId 课程id
+     * @param callback 回调
+     */
+    void fetchHomeUserInfo(long userId, long courseId, QbankCallback<HomeUserInfoTransferVo> callback);
+
+    /**
+     * 获取首页AI推荐信息
+     * @param apiToken 统一标识
+     * @param callback 回调接口
+     */
+    void fetchAiInfo(String apiToken, QbankCallback<ArrayList<AiInfoEntity>> callback);
+
+    /**
+     * 获取报告弹窗信息
+     * @param callback 回调
+     */
+    void fetchReportPop(String apiToken, QbankCallback<ReportPopEntity> callback);
+
+
+    /**
+     * 获取科目列表
+     * @param callback 回调接口
+     */
+    void fetchHomeSubjects(long courseId,QbankCallback<ArrayList<HomeSubjectEntity>> callback);
+
+    /**
+     * 清除缓存
+     */
+    void clearCache();
+}

@@ -1,0 +1,78 @@
+package com.evdanix.tool_core.base.basemvp;
+
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+
+import io.reactivex.l_2;
+
+import q40.b_2;
+import q40.c_2;
+
+import mvp.Model;
+
+public abstract class RxBaseModel<E> implements Model {
+
+    private E api;
+    /**
+     * Every subscription made by deploy is added here so one onDestroy call can cancel all of
+     * them.
+     */
+    private final b_2 mDisposable;
+
+    public RxBaseModel() {
+        // initApi runs in the superclass constructor, before subclass fields are initialised.
+        api = initApi();
+        mDisposable = new b_2();
+    }
+
+    /**
+     * Callbacks are invoked after BaseObserver's own handling, and only until the model is
+     * destroyed.
+     */
+    protected <T> void deploy(l_2<T> Observable, final MVPModelCallbacks<T> callbacks) {
+        Observable
+                .compose(RxSchedulers.<T>compose())
+                .subscribe(new BaseObserver<T>() {
+                    @Override
+                    protected void onSuccess(T baseModel) {
+                        callbacks.onSuccess(baseModel);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callbacks.onException(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+
+                    @Override
+                    public void onSubscribe(c_2 d) {
+                        // The subscription is registered first so it can be cancelled even if
+                        // super.onSubscribe or later callbacks throw.
+                        mDisposable.c(d);
+                        super.onSubscribe(d);
+                    }
+                });
+    }
+
+    protected E getApi() {
+        return api;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Guarded so repeated onDestroy calls skip disposing an already disposed container.
+        if (null != mDisposable && !mDisposable.isDisposed()) {
+            mDisposable.d();
+        }
+    }
+
+    protected abstract E initApi();
+}

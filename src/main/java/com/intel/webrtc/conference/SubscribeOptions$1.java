@@ -1,0 +1,6 @@
+package com.intel.webrtc.conference;
+
+/**
+ * Empty class with no members.
+ */
+class SubscribeOptions$1 {}

@@ -1,0 +1,150 @@
+package community.presenter;
+
+import android.content.Context;
+
+import app.community.model.CommunityModel;
+import app.community.presenter.CommunityActionPresenter;
+import app.homepage.view2.HomePageTopicsView;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+/**
+ * Keeps its own references to the view and a CommunityModel beside the ones given to the
+ * superclass; every call below goes through these copies.
+ */
+public class CommunityPresenter extends CommunityActionPresenter {
+    private HomePageTopicsView view6;
+    private CommunityModel model2;
+
+    public CommunityPresenter(Context context, HomePageTopicsView view) {
+        super(context, view);
+        this.view6 = view;
+        model2 = new CommunityModel(context);
+    }
+
+    /**
+     * On success the view is told that the page at position changed. Only exception state 203
+     * shows the server message. Transport errors are dropped without any view update.
+     */
+    public void addFollow(long limitId, long ccId, int subjectId, final int position) {
+        model2.addFollow(limitId, ccId, subjectId, new MVPModelCallbacks() {
+
+            @Override
+            public void onSuccess(Object m) {
+                view6.onPageChanged(position);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onException(BaseModel model) {
+                if (model.getState() == 203) {
+                    view6.onMessage(model.getStateInfo());
+                }
+            }
+        });
+    }
+
+    /**
+     * Delegates to loadBbsPage with all four arguments. Success ends with onFinish on the view,
+     * and state 203 shows the server message.
+     */
+    public void removeFollow(long topicid, long userId, long bbsId, int position) {
+
+        model2.loadBbsPage(topicid, userId, bbsId, position, new MVPModelCallbacks<String>() {
+            @Override
+            public void onSuccess(String m) {
+                view6.onFinish();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onException(BaseModel model) {
+                if (model.getState() == 203) {
+                    view6.onMessage(model.getStateInfo());
+                }
+            }
+        });
+    }
+
+    /**
+     * Any exception state other than -1 is shown as a message. On success limitId, not topicId, is
+     * passed to showTopicId.
+     */
+    public void likeTopic(long limitId, long topicId, int subjectId) {
+        model2.likeTopic(limitId, topicId, subjectId, new MVPModelCallbacks() {
+            @Override
+            public void onException(BaseModel model) {
+                if (model.getState() != -1) {
+                    view6.onMessage(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onSuccess(Object model) {
+
+                view6.showTopicId(limitId);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
+    }
+
+
+    /**
+     * Exceptions are forwarded to the view unfiltered, unlike the like and follow calls. Transport
+     * errors are dropped.
+     */
+    public void loadTopicDetail(long topicId, long userId, int pageSize) {
+        model2.loadHomePageTopics(topicId, userId, pageSize, new MVPModelCallbacks<HomePageTopicsBean>() {
+            @Override
+            public void onSuccess(HomePageTopicsBean model) {
+                view6.showTopicBean(model);
+            }
+
+            @Override
+            public void onException(BaseModel model) {
+                view6.onException(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
+    }
+
+    /**
+     * Same state filter as likeTopic; on success topicId is passed to showTopicCount.
+     */
+    public void cancelLikeTopic(long topicId, long userId, int subjectId) {
+        model2.cancelLikeTopic(topicId, userId, subjectId, new MVPModelCallbacks() {
+            @Override
+            public void onException(BaseModel model) {
+                if (model.getState() != -1) {
+                    view6.onMessage(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onSuccess(Object model) {
+                view6.showTopicCount(topicId);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
+    }
+}

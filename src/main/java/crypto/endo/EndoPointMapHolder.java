@@ -1,0 +1,49 @@
+package crypto.endo;
+
+import app.oral.ECCacheable;
+import app.oral.EcPoint;
+
+/**
+ * Cache entry pairing a provider with the point it produced; it is reused only for the same
+ * provider instance and a non-null point.
+ */
+public class EndoPointMapHolder
+    implements ECCacheable
+{
+    protected EndomorphismProvider provider;
+    protected EcPoint point;
+
+    /**
+     * @return the endomorphism provider associated with the cached point
+     */
+    public EndomorphismProvider getProvider()
+    {
+        return provider;
+    }
+
+    /**
+     * @return the cached point
+     */
+    public EcPoint getPoint()
+    {
+        return point;
+    }
+
+    /**
+     * Setter for the endomorphism provider.
+     * @param provider endomorphism provider
+     */
+    public void setProvider(EndomorphismProvider provider)
+    {
+        this.provider = provider;
+    }
+
+    /**
+     * Setter for the cached point
+     * @param point cached point
+     */
+    public void setPoint(EcPoint point)
+    {
+        this.point = point;
+    }
+}

@@ -1,0 +1,50 @@
+package download2;
+
+import android.text.TextUtils;
+
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.tool_core.utils.FileUtils;
+
+import java.io.File;
+
+public class DownloadConfig {
+
+    public static int threadCount = 1;
+    public static int maxFileSize = 1000;
+    public static String downloadDir = String.valueOf(AppContextHolder.getContext().getCacheDir()) + File.separator + "files/download" + File.separator;
+    public static int storageType = 1;
+
+    static {
+        if (ShareCommonStore.getLoginStorageLocation().equals("SDCARD_STORAGE")) {
+            if (FileUtils.useExternalStorage && FileUtils.downloadStatus == 1) {
+                storageType = 3;
+                downloadDir = FileUtils.externalRootPath + "duialiving" + File.separator;
+            } else if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
+                storageType = 2;
+                downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
+            }
+        } else if (ShareCommonStore.getLoginStorageLocation().equals("PHONE_STORAGE")) {
+            if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
+                storageType = 2;
+                downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
+            }
+        } else {
+            if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
+                storageType = 2;
+                downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
+            } else if (FileUtils.useExternalStorage && FileUtils.downloadStatus == 1) {
+                storageType = 3;
+                downloadDir = FileUtils.externalRootPath + "duialiving" + File.separator;
+            }
+        }
+    }
+
+    public static int lastDownloadId = -1;
+    public static int lastStatus = -1;
+    public static int lastProgress = -1;
+    public static int lastErrorCode = -1;
+
+    public static final int[] statusCodes = {100, 200, 300, 400, 500, 10, 11, 12, 13};
+
+}

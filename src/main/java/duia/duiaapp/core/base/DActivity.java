@@ -1,0 +1,62 @@
+package duia.duiaapp.core.base;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import com.tencent.mars.xlog.Log;
+
+import duia.duiaapp.basecore.base.BaseActivity;
+import duia.duiaapp.core.helper.LifecycleHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * describe:
+ * 1.注册订阅事件 basegetEvent  onEvent
+ * 2.定义 log的发送方法  log
+ */
+public abstract class DActivity extends BaseActivity implements EventContract.Subscriber {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A window feature must be requested before any content is added, so this runs before
+        // super.onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.register(this);
+        LifecycleHelper.setLevel("0");
+    }
+
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LifecycleHelper.unregister(this);
+        // Runs on every DActivity destroy, so the xlog appender is closed even while other screens
+        // are still open.
+        Log.appenderClose();
+    }
+
+
+
+
+    @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.POSTING)
+    public void onEvent(String type) {
+    }
+
+    /**
+     * Sticky, so a String posted before this subscriber existed is still delivered and logged.
+     */
+    @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
+    public void basegetEvent(String type) {
+        log(type);
+    }
+
+    @Override
+    protected void log(Object msg) {
+        // A null message is logged as an empty string.
+        Log.e(logTag, msg != null ? msg.toString() : "");
+    }
+}

@@ -1,0 +1,34 @@
+package duia.living.sdk.core.utils.questionbankview.tiankong;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.evdanix.library.util.DensityUtils;
+
+public class Max430DpHeightRecyclerView extends RecyclerView {
+
+    int maxHeight = 0;
+    final int MAX_HEIGHT_DP = 430;
+
+    public Max430DpHeightRecyclerView(Context context) {
+        super(context);
+        maxHeight = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(getContext(), MAX_HEIGHT_DP), MeasureSpec.AT_MOST);
+    }
+
+    public Max430DpHeightRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        maxHeight = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(getContext(), MAX_HEIGHT_DP), MeasureSpec.AT_MOST);
+    }
+
+    public Max430DpHeightRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        maxHeight = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(getContext(), MAX_HEIGHT_DP), MeasureSpec.AT_MOST);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec > maxHeight ? maxHeight : heightSpec);
+    }
+}

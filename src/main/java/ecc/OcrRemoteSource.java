@@ -1,0 +1,40 @@
+package ecc;
+
+import app.http.ResultListener;
+import app.http.ServiceFactory;
+
+import ocr.OcrDataSource;
+
+public final class OcrRemoteSource implements OcrDataSource {
+    private final
+    @org.jetbrains.annotations.NotNull
+    r00.b_2<Object> lifecycleProvider;
+
+    /**
+     * Requests are bound to this provider and are cut off when it reaches DESTROY.
+     */
+    public OcrRemoteSource(@org.jetbrains.annotations.NotNull r00.b_2<java.lang.Object> lifecycleProvider) {
+
+        this.lifecycleProvider = lifecycleProvider;
+    }
+
+    @Override
+    public void uploadImage(long customerId, @org.jetbrains.annotations.NotNull
+    java.io.File file, @org.jetbrains.annotations.NotNull
+    ResultListener<java.lang.String> response) {
+        okhttp3.RequestBody requestFile =
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        // The server reads the image from the multipart field "ocr-img".
+        okhttp3.MultipartBody.Part ocrImg = okhttp3.MultipartBody.Part.createFormData(
+                "ocr-img", file.getName(), requestFile
+        );
+        ServiceFactory.baseService().uploadOcrImage(customerId, ocrImg).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new OcrStringObserver(response));
+    }
+
+    @Override
+    public void fetchOcrResult(long customerId, @org.jetbrains.annotations.NotNull
+    java.lang.String operationId, @org.jetbrains.annotations.NotNull
+    ResultListener<com.evdanix.cet.entity.MSOCRResult> response) {
+        ServiceFactory.baseService().getOcrResult(customerId, operationId).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new OcrResultObserver(response));
+    }
+}

@@ -1,0 +1,95 @@
+package forum;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.m_2;
+
+/**
+ * Sends forum broadcasts; each is limited to this app's own package.
+ */
+public final class ForumBroadcaster {
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(g_2 marker) {
+      this();
+    }
+  }
+
+  static {
+    new Companion(null);
+  }
+
+  public final void sendOpenLoginBroadcast(@NotNull Context context,
+                                     @NotNull String crmPosition) {
+    m_2.g(context, "context");
+    m_2.g(crmPosition, "crmPosition");
+    Intent intent = new Intent();
+    // The action is prefixed with the package name so receivers in other builds do not match.
+    intent.setAction(context.getPackageName() + ".luntan.openloginactivity");
+    intent.putExtra("crmPosition", crmPosition);
+    // Setting the package keeps the broadcast inside this app.
+    intent.setPackage(String.valueOf(context.getPackageName()));
+    context.sendBroadcast(intent);
+  }
+
+  /**
+   * Default-argument bridge: bit 2 in the mask means crmPosition was omitted and "r_forum" is
+   * used.
+   */
+  public static /* synthetic */ void sendOpenLoginBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String str, int i, Object obj) {
+    if ((i & 2) != 0) {
+      str = "r_forum";
+    }
+    forumBroadcaster.sendOpenLoginBroadcast(context, str);
+  }
+
+  public final void sendShowLoginDialogBroadcast(@NotNull Context context,
+                                           @NotNull String crmPosition) {
+    m_2.g(context, "context");
+    m_2.g(crmPosition, "crmPosition");
+    Intent intent = new Intent();
+    intent.setAction(context.getPackageName() + ".luntan.showlogindialog");
+    intent.putExtra("crmPosition", crmPosition);
+    intent.setPackage(String.valueOf(context.getPackageName()));
+    context.sendBroadcast(intent);
+  }
+
+  /**
+   * Same default bridge as above, for the login dialog broadcast.
+   */
+  public static /* synthetic */ void sendShowLoginDialogBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String str, int i, Object obj) {
+    if ((i & 2) != 0) {
+      str = "r_forum";
+    }
+    forumBroadcaster.sendShowLoginDialogBroadcast(context, str);
+  }
+
+  /**
+   * A null context sends nothing.
+   */
+  public final void sendRecordAudioBroadcast(@Nullable Context context) {
+    if (context != null) {
+      Intent intent = new Intent();
+      intent.setAction(context.getPackageName() + ".luntan.start.record.audio");
+      intent.setPackage(String.valueOf(context.getPackageName()));
+      context.sendBroadcast(intent);
+    }
+  }
+
+  public final void sendPlayAudioBroadcast(@Nullable Context context) {
+    if (context != null) {
+      Intent intent = new Intent();
+      intent.setAction(context.getPackageName() + ".luntan.start.play.audio");
+      intent.setPackage(String.valueOf(context.getPackageName()));
+      context.sendBroadcast(intent);
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package json.util;
+
+import f2.JSONArray2;
+import f2.JSONException2;
+import f2.JSONObject2;
+
+import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class JsonBinaryDetector {
+
+    private final static Logger logger = Logger.getLogger(JsonBinaryDetector.class.getName());
+
+    private JsonBinaryDetector() {
+    }
+
+    /**
+     * Walks arrays and objects depth first and returns true at the first byte[]; null and other
+     * scalars count as non-binary.
+     */
+    private static boolean containsBinaryData(Object value) {
+        if (value == null)
+            return false;
+
+        if (value instanceof byte[]) {
+            return true;
+        }
+
+        if (value instanceof JSONArray2) {
+            JSONArray2 jsonArray = (JSONArray2) value;
+            int length = jsonArray.length();
+            for (int i = 0; i < length; i++) {
+                try {
+                    // Null entries are passed as null, so they count as non-binary instead of
+                    // being fetched.
+                    Object obj = jsonArray.isNull(i) ? null : jsonArray.get(i);
+                    boolean binary = containsBinaryData(obj);
+                    if (binary)
+                        return true;
+                } catch (JSONException2 e) {
+                    logger.log(Level.WARNING, "An error occured while retrieving data from JSONArray", e);
+                    // On a read error the rest of this container is skipped and the result falls
+                    // through to false.
+                    break;
+                }
+            }
+        } else if (value instanceof JSONObject2) {
+            JSONObject2 jsonObject = (JSONObject2) value;
+            for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                String key = iterator.next();
+                Object obj = null;
+                try {
+                    obj = jsonObject.get(key);
+                    boolean binary = containsBinaryData(obj);
+                    if (binary)
+                        return true;
+                } catch (JSONException2 e) {
+                    logger.log(Level.WARNING, "An error occured while retrieving data from JSONObject", e);
+                    break;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Only public entry; a bare byte[] argument also returns true.
+     */
+    public static boolean hasBinaryData(Object value) {
+        return containsBinaryData(value);
+    }
+}

@@ -1,0 +1,45 @@
+package keyspec;
+
+import ec.EcCurve;
+import ec.EcPoint;
+
+import java.math.BigInteger;
+import java.security.spec.AlgorithmParameterSpec;
+
+public class CurveKeySpec implements AlgorithmParameterSpec {
+    private EcCurve curve;
+    private EcPoint point;
+    private BigInteger order;
+
+    public CurveKeySpec(EcCurve curve, EcPoint point, BigInteger order, BigInteger ignoredValue, byte[] ignoredBytes) {
+        this.curve = curve;
+        // The point is normalized once here, so equals and hashCode always compare the same
+        // representation of it.
+        this.point = point.normalize();
+        this.order = order;
+    }
+
+    public EcCurve getCurve() {
+        return this.curve;
+    }
+
+    public EcPoint getPoint() {
+        return this.point;
+    }
+
+    public BigInteger getOrder() {
+        return this.order;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality uses the curve and point only; two specs that differ just in order are equal.
+        return !(obj instanceof CurveKeySpec) ? false : getCurve().equalsCurve(((CurveKeySpec) obj).getCurve()) && getPoint().equalsPoint(((CurveKeySpec) obj).getPoint());
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same two parts that equals compares, so equal specs hash alike.
+        return getCurve().hashCode() ^ getPoint().hashCode();
+    }
+}

@@ -1,0 +1,16 @@
+package openlive;
+
+import com.evdanix.openlive.bean.OpenLive;
+
+import common.AppContextHolder;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Model side of the open-live list; results are delivered through the holder rather than returned.
+ */
+public interface OpenLiveModel {
+    void loadOpenLives(@NotNull AppContextHolder<List<OpenLive>> iAppContextHolder);
+}

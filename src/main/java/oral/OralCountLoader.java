@@ -1,0 +1,21 @@
+package oral;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observer;
+
+import app.http.RetrofitClients;
+import schedulers.Schedulers;
+
+public class OralCountLoader {
+    public void loadCount(long oralTopicId,long audioId, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
+        // Runs on the io scheduler, delivers on the main thread, and is bound to the activity
+        // lifecycle.
+        RetrofitClients.englishService().getOralCount(oralTopicId, audioId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainthread.Schedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+}

@@ -1,0 +1,35 @@
+package oral;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.OralDetailInfo;
+import com.evdanix.cet.entity.OralDetailToptenInfo;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observer;
+
+import app.http.RetrofitClients;
+import schedulers.Schedulers;
+
+public class OralDetailLoader {
+    public void loadDetail(long id, RxAppCompatActivity activity, Observer<BaseModle<OralDetailInfo>> subscriber) {
+        // Fetched on the io scheduler and observed on the main thread; the stream ends with the
+        // activity's lifecycle.
+        RetrofitClients.englishService().getOralDetail(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainthread.Schedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Same threading and lifecycle binding as loadDetail, with userId passed through to the
+     * request.
+     */
+    public void loadDetailTopTen(long id, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
+        RetrofitClients.englishService().getOralDetailTopTen(id, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainthread.Schedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+}

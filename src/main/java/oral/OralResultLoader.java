@@ -1,0 +1,21 @@
+package oral;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observer;
+
+import app.http.RetrofitClients;
+import schedulers.Schedulers;
+
+public class OralResultLoader {
+    public void loadResult(long oralTopicId, long audioId, int pageIndex, int pageSize, long userid, RxAppCompatActivity activity, Observer<BaseModle<String>> subscriber) {
+        // Fetched on the io scheduler and observed on the main thread; the stream ends with the
+        // activity's lifecycle.
+        RetrofitClients.englishService().getOralResult(oralTopicId, audioId, pageIndex, pageSize, userid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainthread.Schedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+}

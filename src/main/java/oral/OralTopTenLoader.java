@@ -1,0 +1,22 @@
+package oral;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.OralDetailToptenInfo;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observer;
+
+import app.http.RetrofitClients;
+import schedulers.Schedulers;
+
+public class OralTopTenLoader {
+    public void loadTopTen(long oralTopicId, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
+        // Fetched on the io scheduler and observed on the main thread; the stream ends with the
+        // activity's lifecycle.
+        RetrofitClients.englishService().getOralTopTen(oralTopicId, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainthread.Schedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+}

@@ -1,0 +1,10 @@
+package pay.bridge;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+public class PayBridgeBase {
+
+	
+	
+}

@@ -1,0 +1,69 @@
+package pay.webview;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pay.clientZfb.R;
+
+public class BasePayActivity extends FragmentActivity {
+    /**
+     * 沉浸式
+     */
+    public ImmersionBar mImmersionBar;
+
+
+    protected void initImmersionBar(){
+        mImmersionBar = ImmersionBar.A0(this);
+        mImmersionBar.k(true)
+                .r0(true,0.2f).n0(R.color.white)
+                .V(false)
+                .q(false)
+                .P(true)
+                .R(16).H();
+
+    }
+
+    public void init(){
+
+    }
+
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+        super.onCreate(savedInstanceState);
+        PayEventBusHelper.register(this);
+        PayEventBusHelper.post("0");
+        init();
+        initImmersionBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // 释放沉浸式引用
+        if (mImmersionBar!=null){
+            mImmersionBar=null;
+        }
+        PayEventBusHelper.unregister(this);
+    }
+
+
+
+
+    @Subscribe(threadMode = ThreadMode.POSTING ,priority = 0 ,sticky = false)
+    public void onEvent(String id) {
+        //子类实现
+    }
+}

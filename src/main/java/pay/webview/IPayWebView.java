@@ -1,0 +1,11 @@
+package pay.webview;
+
+public interface IPayWebView {
+
+
+    void toOrder();
+
+    void sharePurchaseReload();
+
+    void webViewBack();
+}

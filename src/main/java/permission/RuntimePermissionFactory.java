@@ -1,0 +1,14 @@
+package permission;
+
+import source.Source;
+
+/**
+ * <p>Runtime permission.</p>
+ */
+public class RuntimePermissionFactory implements PermissionRuntime.RequestFactory {
+
+    @Override
+    public Request2 create(Source source) {
+        return new RuntimePermissionRequest(source);
+    }
+}

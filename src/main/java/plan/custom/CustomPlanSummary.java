@@ -1,0 +1,118 @@
+package plan.custom;
+
+import android.text.SpannableStringBuilder;
+
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.c0_2;
+import com.evdanix.english.words.R;
+import com.evdanix.english.words.bean.PersonalityPlanData;
+import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel;
+
+import app.study.mode.StudyMode2;
+
+import java.util.Date;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.m_2;
+
+public final class CustomPlanSummary {
+    @NotNull
+    private final CustomPlanViewModel customPlanViewModel;
+
+    public CustomPlanSummary(@NotNull CustomPlanViewModel customPlanViewModel) {
+        m_2.f(customPlanViewModel, "customPlanViewModel");
+        this.customPlanViewModel = customPlanViewModel;
+    }
+
+    /**
+     * Builds three segments at 11 dp: str1 and str3 in the secondary colour, str2 bold in the main
+     * colour.
+     */
+    private final CharSequence buildSpan(String str1, String str2, String str3) {
+        SpannableStringBuilder builder = SpanUtils.q(null)
+                .a(str1)
+                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
+                .l(11, true)
+                .a(str2)
+                .m(ContextCompat.getColor(c0_2.a(), R.color.words_main))
+                .l(11, true)
+                .h()
+                .a(str3)
+                .l(11, true)
+                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
+                .g();
+        m_2.e(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
+        return builder;
+
+    }
+
+    @NotNull
+    public final CharSequence getFinishTimeText() {
+        // Returns an empty text until the end date LiveData holds a value.
+        Date date = (Date) this.customPlanViewModel.getEndDateLiveData().getValue();
+        if (date == null) {
+            return "";
+        }
+        String dateText = a0_2.b(date, "yyyy-MM-dd");
+        m_2.e(dateText, "date2String(it, \"yyyy-MM-dd\")");
+        return buildSpan("完成时间", dateText, "");
+    }
+
+    @NotNull
+    public final CharSequence getWordTimeText() {
+        Integer value = (Integer) this.customPlanViewModel.getDailyWordsLiveData().getValue();
+        if (value == null) {
+            return "";
+        }
+        // Shows the stored daily value as minutes without any conversion.
+        return buildSpan("每天背单词时长约", String.valueOf(value.intValue()), "分钟");
+    }
+
+    @NotNull
+    public final CharSequence getPlanEndText() {
+        // A null words-per-day value counts as 0 when working out the plan end date.
+        if (this.customPlanViewModel.getPersonalityPlanData().getValue() != null) {
+            String str = a0_2.b(
+                    ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue()).getPlanEndDate(
+                            this.customPlanViewModel.getRemainNum(), (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue()),
+                    "yyyy-MM-dd");
+            m_2.e(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
+            return buildSpan("完成时间", str, "");
+        }
+        return "";
+    }
+
+    @NotNull
+    public final CharSequence getDailyTimeText() {
+        if (this.customPlanViewModel.getStudyModeLiveData().getValue() == null) {
+            return "";
+        }
+        StudyMode2 studyMode2 = (StudyMode2) this.customPlanViewModel.getStudyModeLiveData().getValue();
+        m_2.d(studyMode2);
+        Object value = this.customPlanViewModel.getWordsNumPerDay().getValue();
+        m_2.d(value);
+        m_2.e(value, "customPlanViewModel.wordsNumPerDay.value!!");
+        // Minutes are modeType * 36000 * words / 60000, in integer math; for example mode 1 with
+        // 20 words gives 720000 / 60000 = 12. The product is an int, so it overflows for very
+        // large inputs.
+        return buildSpan("每天背单词时长约", String.valueOf((studyMode2.getModeType() * 36000 * ((Number) value).intValue()) / 60000), "分钟");
+    }
+
+    public final boolean isExamExpired() {
+        if (this.customPlanViewModel.getPersonalityPlanData().getValue() == null) {
+            return false;
+        }
+        PersonalityPlanData value = (PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue();
+        long j = 0;
+        if (value != null) {
+            j = (long) value.getExamTime();
+        }
+        // Compares whole days since the epoch, so an exam dated today is not yet expired.
+        long j2 = 86400000;
+        return j / j2 < a0_2.f() / j2;
+    }
+}

@@ -1,0 +1,26 @@
+package qbank.recite;
+
+import com.evdanix.qbank.bean.EmptyVo;
+import com.evdanix.qbank.bean.recite.ReciteCollectASVo;
+import com.trello.rxlifecycle2.android.a_2;
+
+import java.util.HashMap;
+
+import lifecycle.LifecycleProvider;
+import mvp.HttpCallback;
+
+public interface ReciteCollectModel {
+
+    /**
+     * The lifecycle provider ties the request to the caller's lifecycle.
+     */
+    void collectRecite(LifecycleProvider<a_2> lifecycle, String uuid, HashMap<String, Object> params, HttpCallback<ReciteCollectASVo> httpCallback);
+
+    void uncollectRecite(LifecycleProvider<a_2> lifecycle, String uuid, HashMap<String, Object> params, HttpCallback<ReciteCollectASVo> httpCallback);
+
+    /**
+     * Deletion returns no data, only EmptyVo.
+     */
+    void deleteRecite(LifecycleProvider<a_2> lifecycle, String uuid, HashMap<String, Object> params, HttpCallback<EmptyVo> httpCallback);
+
+}

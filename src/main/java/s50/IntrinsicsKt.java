@@ -1,0 +1,37 @@
+package s50;
+
+import kotlin.SinceKotlin;
+
+import o50.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+import r50.Continuation;
+
+import y50.Function2;
+
+/**
+ * This class only delegates. Each method forwards to the IntrinsicsKt__ classes, where the
+ * behaviour lives.
+ */
+public final class IntrinsicsKt extends IntrinsicsKt__IntrinsicsKt {
+    @SinceKotlin(version = "1.3")
+    @NotNull
+    public static <R, T> Continuation<Unit> createCoroutineUnintercepted(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> createCoroutineUnintercepted, R receiver, @NotNull Continuation<? super T> completion) {
+        return IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(createCoroutineUnintercepted, receiver, completion);
+    }
+
+    @SinceKotlin(version = "1.3")
+    @NotNull
+    public static <T> Continuation<T> intercepted(@NotNull Continuation<? super T> intercepted) {
+        return IntrinsicsKt__IntrinsicsJvmKt.intercepted(intercepted);
+    }
+
+    /**
+     * This always returns the same enum constant, so callers can compare against it by identity.
+     */
+    @NotNull
+    public static Object getCOROUTINE_SUSPENDED() {
+        return IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    }
+}

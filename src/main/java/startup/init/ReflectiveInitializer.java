@@ -1,0 +1,98 @@
+package startup.init;
+
+import com.evdanix.privacyguide.annotation.InitMethod;
+
+import java.lang.reflect.Method;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import y50.a_2;
+import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.m_2;
+
+/**
+ * Wraps an annotated method so that it runs as an initializer. A missing annotation means priority
+ * 0 and synchronous execution.
+ */
+public final class ReflectiveInitializer implements Initializer, PriorityAware, AsyncCapable {
+
+    private final Method method;
+
+    private final Object target;
+
+    private final InitMethod annotation;
+
+    @NotNull
+    @Override
+    public a_2<Integer> getPriority() {
+        return new a_2<Integer>() {
+            @Override
+            public Integer invoke() {
+                final InitMethod annotation = ReflectiveInitializer.this.annotation;
+                return annotation != null ? annotation.priority() : 0;
+            }
+        };
+    }
+
+    @Override
+    public void execute() {
+        try {
+            // The method must take no arguments. Any exception it throws, including
+            // InvocationTargetException, propagates unchecked.
+            method.invoke(target);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @NotNull
+    @Override
+    public a_2<String> getName() {
+        return new a_2<String>() {
+            @NotNull
+            public final String invoke() {
+                final String name = method.getName();
+                m_2.c(name, "method.name");
+                return name;
+            }
+        };
+    }
+
+    @NotNull
+    @Override
+    public a_2<Boolean> isAsync() {
+        return new a_2<Boolean>() {
+            @Override
+            public Boolean invoke() {
+                final InitMethod annotation = ReflectiveInitializer.this.annotation;
+                return annotation != null ? annotation.isAsync() : false;
+            }
+        };
+    }
+
+    public ReflectiveInitializer(@NotNull Method method,
+                                 @NotNull Object target,
+                                 @Nullable InitMethod annotation) {
+        m_2.g(method, "method");
+        m_2.g(target, "obj");
+        this.method = method;
+        this.target = target;
+        this.annotation = annotation;
+    }
+
+    /**
+     * Kotlin default-argument bridge: when bit 4 of the mask is set, the annotation defaults to
+     * null.
+     */
+    public ReflectiveInitializer(Method method, Object object, InitMethod initMethod, int i, g_2 defaultConstructorMarker) {
+        this(method, object, (i & 4) != 0 ? null : initMethod);
+    }
+
+    // rethrows checked exceptions unchanged, without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,132 @@
+package studyplan.presenter;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.c0_2;
+import com.evdanix.cet.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.check.ShareAvailability;
+import app.payment.contract.PaymentView;
+import app.playback.PlaybackClock;
+import app.playback.StudyPlanTimeRepository;
+
+import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.m_2;
+
+public final class StudyPlanPresenter {
+    static {
+        new Companion(null);
+    }
+
+    @NotNull
+    private PlaybackClock cache = new StudyPlanTimeRepository();
+
+    @Nullable
+    private PaymentView view;
+
+    /**
+     * The tip is shown only to users who are not logged in. A logged-in view returns before any
+     * toast.
+     */
+    private static final void showAlreadyGetTip(StudyPlanPresenter this$0, long serverTimeMillis) {
+        String studyNumString;
+        m_2.f(this$0, "this$0");
+        PaymentView view2 = this$0.getView();
+        long l = 0;
+        if (view2 != null && view2.isLoggedIn()) {
+            l = 1;
+        }
+        if (l != 0) {
+            return;
+        }
+        long numDateMillis = this$0.getCache().getDuration();
+        // With no positive start time, or a start at or after server time, the count shown is 0.
+        if (numDateMillis <= 0 || numDateMillis >= serverTimeMillis) {
+            studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, 0);
+            m_2.e(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    0\n                )");
+        } else {
+            // Elapsed minutes are rounded up by adding 1, then halved plus 1. For example, 300000
+            // ms gives 6 minutes and a count of 4.
+            long diffMinute = ((serverTimeMillis - numDateMillis) / 60000) + 1;
+            studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, (diffMinute / 2) + 1);
+            m_2.e(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    (diffMinute / 2) + 1\n                )");
+        }
+        PaymentView view3 = this$0.getView();
+        if (view3 != null) {
+            view3.showToast2(studyNumString);
+        }
+
+    }
+
+    /**
+     * Inside the open window between start and close, both bounds excluded, goods are shown.
+     * Otherwise loading simply ends.
+     */
+    private static final void handleServerTime(StudyPlanPresenter this$0, long serverTimeMillis) {
+        m_2.f(this$0, "this$0");
+        long closeTimeMillis = this$0.getCache().getPosition();
+        long numStartTimeMillis = this$0.getCache().getDuration();
+        Log.d("StudyPlanFragment", "Presenter start -> getServerTimeMillis serverTimeMillis = " + serverTimeMillis + " , closeTimeMillis = " + closeTimeMillis + "numStartTimeMillis = " + numStartTimeMillis + " threadId = " + Thread.currentThread().getName());
+        if (serverTimeMillis > numStartTimeMillis && serverTimeMillis < closeTimeMillis) {
+            PaymentView view = this$0.getView();
+            if (view != null) {
+                view.showVipGoods(serverTimeMillis, closeTimeMillis);
+            }
+            // A second time fetch drives the tip, so the goods appear before the toast.
+            this$0.requestServerTime();
+            return;
+        }
+        PaymentView view2 = this$0.getView();
+        if (view2 != null) {
+            view2.onLoadFinished();
+        }
+    }
+
+    @NotNull
+    public final PlaybackClock getCache() {
+        return this.cache;
+    }
+
+    @Nullable
+    public final PaymentView getView() {
+        return this.view;
+    }
+
+    public void requestServerTime() {
+        this.cache.fetchPosition(serverTimeMillis -> showAlreadyGetTip(this, (long) serverTimeMillis));
+    }
+
+    public void start() {
+        // When sharing is unavailable, no time is fetched and loading ends at once.
+        if (!ShareAvailability.isAvailable()) {
+            PaymentView view = this.view;
+            if (view != null) {
+                view.onLoadFinished();
+            }
+
+        } else {
+            this.cache.fetchPosition(serverTimeMillis -> handleServerTime(this, (long) serverTimeMillis));
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+
+        public Companion(g_2 $constructor_marker) {
+            this();
+        }
+    }
+
+    /**
+     * The view may be null. Every use checks it first.
+     */
+    public StudyPlanPresenter(@Nullable PaymentView view2) {
+        this.view = view2;
+
+    }
+}

@@ -1,0 +1,15 @@
+package topiclist;
+
+import com.evdanix.duiba.base_core.http.BaseModle;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Supplies the generic type to Gson so the cached body deserializes as a list of TopicSpecial.
+ */
+public final class TopicSpecialTypeToken extends TypeToken<BaseModle<List<? extends TopicSpecial>>> {
+    TopicSpecialTypeToken() {
+    }
+}

@@ -1,0 +1,26 @@
+package transport;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import mqtt.TransportException;
+
+/**
+ * Connection that exposes its address and its input and output streams, with start and stop.
+ */
+public interface NetworkConnection
+{	
+	String getAddress();
+	
+	OutputStream getOutputStream()throws IOException;
+	
+	InputStream getInputStream() throws IOException;
+	
+	/**
+	 * May fail with either an I/O error or a TransportException.
+	 */
+	void start() throws IOException, TransportException;
+	
+	void stop() throws IOException;
+}

@@ -1,0 +1,8 @@
+package ui.dialog2;
+
+/**
+ * Callback that runs when a popup dialog is dismissed.
+ */
+public interface OnDismissListener {
+    void onDismiss();
+}

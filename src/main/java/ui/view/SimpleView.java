@@ -1,0 +1,9 @@
+package ui.view;
+
+/**
+ * View that can only report that loading has started.
+ */
+public interface SimpleView extends BaseCallback {
+
+    void showLoading();
+}

@@ -1,0 +1,49 @@
+package ui.vip;
+
+import android.content.Context;
+
+import com.evdanix.cet.view.CetVipInfoBarrageFrameLayout;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import q40.c_2;
+
+/**
+ * Screen for the VIP barrage and price display, driven by a presenter.
+ */
+public interface VipBarrageView {
+
+    void startBarrage();
+
+    void showBarrages(@NotNull List<? extends CetVipInfoBarrageFrameLayout.BarrageItem> data);
+
+    void dismiss();
+
+    void showTitle(@Nullable String str);
+
+    void showBarrageTip();
+
+    void showBarrageText(@Nullable String message);
+
+    void hideBarrage();
+
+    @NotNull
+    Context getHostContext();
+
+    /**
+     * Any of the price values may be null when they were not loaded.
+     */
+    void showVipPrice(@Nullable Long amount, @Nullable Double discount, @Nullable Long cost);
+
+    void showSubscribe(@Nullable c_2 disposable);
+
+    /**
+     * The last time reported by the screen, used by the presenter.
+     */
+    long getLastTime();
+
+    void stopBarrage();
+}

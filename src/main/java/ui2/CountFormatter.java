@@ -1,0 +1,31 @@
+package ui2;
+
+import java.text.DecimalFormat;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * <p> 显示格式化的工具类
+ */
+public final class CountFormatter {
+
+    @NotNull
+    public final String formatCount(@Nullable Integer count) {
+        StringBuffer sb = new StringBuffer();
+        if (null != count) {
+            int i = count.intValue();
+            if (i <= 9999) {
+                sb.append(count.intValue());
+            } else {
+                double wan = count.intValue() / 10000.0;
+                String s1 = new DecimalFormat("#.0").format(wan);
+                sb.append(s1);
+                sb.append("w");
+            }
+        }
+        String result = sb.toString();
+        return result;
+    }
+
+}

@@ -1,0 +1,88 @@
+package words.cache;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.c0_2;
+import com.evdanix.cet.http.bean.Words;
+import com.evdanix.cet.http.bean.WordsDetail;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.time.DiskCache;
+
+import kotlin.jvm.internal.m_2;
+
+@NBSInstrumented
+public enum WordsDetailCache {
+    INSTANCE;
+
+    /**
+     * Disk cache limits: about 5 MB, 300 entries, and entries kept 43200 seconds (12 hours) when
+     * passed in as seconds.
+     */
+    private final long cacheMaxSize = 5000000L;
+    private final int cacheMaxCount = 300;
+    private final int cacheMaxAge = 43200;
+    @NotNull
+    private final String cacheFolder = "card_detail";
+    @NotNull
+    private final DiskCache diskCache;
+
+    private final String idToKey(long j) {
+        return String.valueOf(j);
+    }
+
+    @Nullable
+    public final WordsDetail getDetail(@Nullable Long l) {
+        // An id of null or 0 always yields null without touching the disk.
+        if ((l == null ? 0 : l.longValue()) == 0) {
+            return null;
+        }
+        if (l == null) {
+            return null;
+        }
+        long longValue = l.longValue();
+        String json = this.diskCache.get(idToKey(longValue));
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return (WordsDetail) NBSGsonInstrumentation.fromJson(new Gson(), json, WordsDetail.class);
+    }
+
+    public final void clear() {
+        this.diskCache.clear();
+    }
+
+    public final void remove(@Nullable Long l) {
+        if (l != null) {
+            this.diskCache.remove(idToKey(l.longValue()));
+        }
+    }
+
+    /**
+     * Entries are keyed by the word id, so a detail without a word is never stored.
+     */
+    public final void put(@Nullable WordsDetail wordsDetail) {
+        if (wordsDetail != null) {
+            String json = NBSGsonInstrumentation.toJson(new Gson(), wordsDetail);
+            Words word = wordsDetail.getWord();
+            if (word != null) {
+                this.diskCache.put(idToKey(word.getId()), json, this.cacheMaxAge);
+            }
+        }
+    }
+
+    private WordsDetailCache() {
+        // The cache lives in the app cache directory and is opened once, when the enum constant is
+        // first used.
+        DiskCache open = DiskCache.open(new File(c0_2.a().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
+        m_2.e(open, "get(File(Utils.getApp().cacheDir, CACHE_FOLDER_NAME),\n            CACHE_MAX_SIZE, CACHE_MAX_COUNT)");
+        this.diskCache = open;
+    }
+}

@@ -1,0 +1,119 @@
+package words.feedback;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.evdanix.english.words.business.study.view_bean.QuestionState;
+
+import app.words.study2.QuestionController;
+import app.words.study.StudyContext;
+import kotlin.jvm.internal.m_2;
+
+/**
+ * Decides how a study question reacts to answers and whether it may be skipped.
+ */
+public interface QuestionStrategy {
+    @NotNull
+    Factory factory = Factory.INSTANCE;
+
+    boolean isSkippable();
+
+    void onAnswerCorrect(@NotNull QuestionState questionState,
+                         @NotNull StudyContext environment,
+                         @NotNull QuestionController program);
+
+    void onAnswerWrong(@NotNull QuestionState questionState,
+                       @NotNull StudyContext environment,
+                       @NotNull QuestionController program);
+
+    boolean isOptionsEmpty(@NotNull QuestionState questionState);
+
+    /**
+     * Shared stateless instances; review and exam use separate but identical
+     * ReviewQuestionStrategy objects.
+     */
+    final class Factory {
+        static final Factory INSTANCE = new Factory();
+        @NotNull
+        private static final QuestionStrategy baseStrategy = new BaseQuestionStrategy();
+        @NotNull
+        private static final QuestionStrategy choiceStrategy = new ReviewWrongStrategy();
+        @NotNull
+        private static final QuestionStrategy listenStrategy = new AnimatedWrongStrategy();
+        @NotNull
+        private static final QuestionStrategy fillStrategy = new TimedFeedbackStrategy();
+        @NotNull
+        private static final QuestionStrategy reviewStrategy = new ReviewQuestionStrategy();
+        @NotNull
+        private static final QuestionStrategy examStrategy = new ReviewQuestionStrategy();
+
+        private Factory() {
+        }
+
+        @NotNull
+        public final QuestionStrategy getBaseStrategy() {
+            return baseStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy getChoiceStrategy() {
+            return choiceStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy getFillStrategy() {
+            return fillStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy getReviewStrategy() {
+            return reviewStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy getListenStrategy() {
+            return listenStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy getExamStrategy() {
+            return examStrategy;
+        }
+    }
+
+    /**
+     * Default behaviour: never skippable, and both a right and a wrong answer just advance to the
+     * next question.
+     */
+    final class Defaults {
+        public static boolean isSkippable(@NotNull QuestionStrategy strategy) {
+            m_2.f(strategy, "this");
+            return false;
+        }
+        public static void onAnswerCorrect(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState, @NotNull StudyContext environment, @NotNull QuestionController program) {
+            m_2.f(strategy, "this");
+            m_2.f(questionState, "questionState");
+            m_2.f(environment, "environment");
+            m_2.f(program, "program");
+            program.next();
+        }
+
+        public static void onAnswerWrong(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState, @NotNull StudyContext environment, @NotNull QuestionController program) {
+            m_2.f(strategy, "this");
+            m_2.f(questionState, "questionState");
+            m_2.f(environment, "environment");
+            m_2.f(program, "program");
+            program.next();
+        }
+
+        public static boolean isOptionsEmpty(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState) {
+            m_2.f(strategy, "this");
+            m_2.f(questionState, "questionState");
+            Collection options = questionState.getAnswerSet().getOptions();
+            // A null options set counts as empty, like an empty one.
+            return options == null || options.isEmpty();
+        }
+
+    }
+}
