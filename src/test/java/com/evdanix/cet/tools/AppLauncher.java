@@ -1,0 +1,90 @@
+package com.evdanix.cet.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Not a test of its own: RunApp.main runs it. Starts the launcher activity (or -Dapp.activity=CLASS),
+ * lets the main looper run for -Dapp.wait=MS (default 3000) as a phone would, clicks the views named
+ * by -Dapp.click=id[,id...] in turn, follows each activity that is started, then prints the view tree
+ * and saves a PNG (-Dapp.screenshot=FILE).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    @Test
+    public void launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String cls = System.getProperty("app.activity");
+        Intent intent = cls != null
+            ? new Intent().setClassName(app, cls)
+            : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("application " + app.getClass().getName() + ", launching " + intent.getComponent());
+        Activity a = start(intent);
+        long wait = Long.getLong("app.wait", 3000);
+        a = settle(a, wait);
+        String clicks = System.getProperty("app.click", "");
+        for (String id : clicks.split(",")) {
+            if (id.isEmpty()) continue;
+            int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
+            View v = rid == 0 ? null : a.getWindow().getDecorView().findViewById(rid);
+            System.out.println("click #" + id + (v == null ? ": not on screen" : ""));
+            if (v != null) v.performClick();
+            a = settle(a, wait);
+        }
+        View root = a.getWindow().getDecorView();
+        System.out.println("screen " + a.getClass().getName());
+        dump(root, "");
+        String out = System.getProperty("app.screenshot", "target/screenshots/app.png");
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File(out); f.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, fos); }
+        System.out.println("screenshot " + f.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ac, intent).setup().get();
+    }
+
+    /** Runs the main looper for ms and follows the activities that the current one starts. */
+    private static Activity settle(Activity a, long ms) throws ClassNotFoundException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) return a;
+            System.out.println("started " + next.getComponent().getClassName());
+            a = start(next);
+        }
+        return a;
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? safeName(v) : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    private static String safeName(View v) {
+        try { return " #" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return ""; }
+    }
+}
