@@ -1,0 +1,78 @@
+#!/usr/bin/env python3
+"""Finds the largest set of src/main/java files that compiles together with stubs/ and writes it into
+build-list/*.txt, one list a part (scripts/partition.py). kotlinc (with the Java files as sources) drops the
+files that it reports, then javac (with the Kotlin classes) drops the Java files with errors, in turns,
+until both compile the same set.
+Needs one `mvn -o generate-sources` first (AAR classes in target/classes, R classes).
+usage: scripts/survey.py [--dry]   (--dry: print the counts, keep build-list/ as it is)
+The errors of the last round stay in target/survey/{java,kt}-err.txt."""
+import os, re, subprocess, sys, glob
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+S = 'target/survey'; os.makedirs(S, exist_ok=True)
+M2 = os.environ.get('M2', os.path.expanduser('~/.m2/repository')); KV = '1.9.25'
+if not os.path.exists('target/cp.txt'):
+    subprocess.run('mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/cp.txt',
+                   shell=True, check=True, stdout=subprocess.DEVNULL)
+j = lambda *p: os.path.join(M2, *p)
+KC = ':'.join([j('org/jetbrains/kotlin/kotlin-compiler', KV, f'kotlin-compiler-{KV}.jar'),
+               j('org/jetbrains/kotlin/kotlin-stdlib', KV, f'kotlin-stdlib-{KV}.jar'),
+               j('org/jetbrains/kotlin/kotlin-script-runtime', KV, f'kotlin-script-runtime-{KV}.jar'),
+               j('org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar'),
+               j('org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar'),
+               j('org/jetbrains/annotations/13.0/annotations-13.0.jar')])
+CP = 'target/classes:' + open('target/cp.txt').read().strip()
+def files(root, exts):
+    return sorted(os.path.join(r, f) for r, _, fs in os.walk(root) for f in fs if f.endswith(exts))
+java = set(files('src/main/java', '.java')); kt = set(files('src/main/java', '.kt'))
+stubs = files('stubs', ('.java', '.kt')); rj = files('target/generated-sources/r', '.java')
+def write(name, lines):
+    open(f'{S}/{name}', 'w').write('\n'.join(lines) + '\n'); return '@' + f'{S}/{name}'
+def by_class(names, pool):
+    """files that declare the classes named in kotlinc's 'unresolved supertypes' list"""
+    out = set()
+    for n in names:
+        parts = n.split('.')
+        for k in range(len(parts), 0, -1):
+            for ext in ('.java', '.kt'):
+                p = 'src/main/java/' + '/'.join(parts[:k]) + ext
+                if p in pool: out.add(p)
+    return out
+ktout = f'{S}/kt-out'
+def kotlinc():
+    kargs = write('kt.txt', sorted(kt) + [s for s in stubs if s.endswith('.kt')])
+    jargs = write('java.txt', sorted(java) + [s for s in stubs if s.endswith('.java')] + rj)
+    os.system(f'rm -rf {ktout}; mkdir -p {ktout}')
+    r = subprocess.run(['java', '-Xmx6g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
+                        '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-cp', CP, '-d', ktout,
+                        kargs, jargs], capture_output=True, text=True)
+    out = r.stdout + r.stderr; open(f'{S}/kt-err.txt', 'w').write(out)
+    here = os.getcwd() + '/'
+    bad = {p.replace(here, '') for p in re.findall(r'^e: (?:file://)?(/[^:\n]+\.(?:kt|java))', out, re.M)}
+    bad |= by_class(re.findall(r'^\s+(?:class|interface|object) ([\w.$]+), unresolved supertypes', out, re.M), java | kt)
+    if r.returncode != 0 and not bad:
+        sys.exit('kotlinc failed without file errors, see ' + S + '/kt-err.txt')
+    return bad
+def javac():
+    jargs = write('java.txt', sorted(java) + [s for s in stubs if s.endswith('.java')] + rj)
+    os.system(f'rm -rf {S}/jout; mkdir -p {S}/jout')
+    r = subprocess.run(['javac', '-nowarn', '-proc:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-source', '17',
+                        '-target', '17', '-cp', f'{ktout}:{CP}', '-d', f'{S}/jout', jargs], capture_output=True, text=True)
+    open(f'{S}/java-err.txt', 'w').write(r.stdout + r.stderr)
+    return set(re.findall(r'^((?:src/main/java|stubs)/[^:\n]+\.java):', r.stdout + r.stderr, re.M))
+# only dropping files: what fails now fails with fewer files too, so this ends at the largest set
+for rnd in range(1, 100):
+    bad = kotlinc() if kt else set()
+    name = 'kotlinc'
+    if not bad:
+        bad = javac(); name = 'javac'
+    print(f'round {rnd} {name}: {len(kt)} kt, {len(java)} java, {len(bad)} with errors', flush=True)
+    if any(b.startswith('stubs/') for b in bad):
+        sys.exit('stubs/ has errors: ' + ' '.join(sorted(b for b in bad if b.startswith('stubs/'))))
+    if not bad and name == 'javac': break
+    kt -= bad; java -= bad
+cur = sorted(java | kt)
+print(f'compiles: {len(java)} java, {len(kt)} kt')
+write('cur.txt', cur)
+if '--dry' not in sys.argv:
+    subprocess.run(['python3', 'scripts/partition.py', f'{S}/cur.txt'], check=True)
