@@ -70,6 +70,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "${SARGS[@]}" "${AARGS[@]}" -I "$FW" \
   -F "$A/resources.ap_" -J "$T/generated-sources/r" \
   --output-text-symbols "$A" ${AAPT_EXTRA_ARGS:-}
+# public.xml pins anim to type 1 and attr to type 4 (the R classes of the first commit hold such ids);
+# aapt 10 needs attr first, so public.xml asks it for the swapped pair and this swaps them back
+python3 "$BASE/scripts/res-swap-types.py" "$A/resources.ap_" "$A/R.txt" 1 4
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 python3 "$BASE/scripts/app-r.py" "$A/R.txt" "$T/generated-sources/r" "$APP_PKG" ${EXTRA//:/ }
 python3 "$BASE/scripts/aar-r.py" "$A/R.txt" "$T/generated-sources/r" "$A"/aar/*/

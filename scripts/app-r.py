@@ -2,12 +2,12 @@
 """Writes the R class of the app package and of every package in r-packages.txt, with the ids of the
 merged symbol table (aapt --output-text-symbols) but only the symbols that some source names as
 R.type.name: 43 full copies of every AAR symbol would be over 100 MB of R.java.
-usage: app-r.py APP_R_TXT OUT_DIR PACKAGE... (sources are read from src/main/java and stubs)"""
+usage: app-r.py APP_R_TXT OUT_DIR PACKAGE... (sources are read from src/main/java, stubs and src/test/java)"""
 import os, re, sys
 
 ref_re = re.compile(r'\bR\s*\.\s*([a-z]+)\s*\.\s*([A-Za-z0-9_]+)')
 used = set()
-for root in ('src/main/java', 'stubs'):
+for root in ('src/main/java', 'stubs', 'src/test/java'):
     for r, _, fs in os.walk(root):
         for f in fs:
             if f.endswith(('.java', '.kt')):
