@@ -21,7 +21,9 @@ KC = ':'.join([j('org/jetbrains/kotlin/kotlin-compiler', KV, f'kotlin-compiler-{
                j('org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar'),
                j('org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar'),
                j('org/jetbrains/annotations/13.0/annotations-13.0.jar')])
-CP = 'target/classes:' + open('target/cp.txt').read().strip()
+# the AARs' classes as jars (not target/classes, which also holds the project's own compiled classes)
+aar_jars = sorted(glob.glob('target/android/aar/*/classes.jar') + glob.glob('target/android/aar/*/libs/*.jar'))
+CP = ':'.join(aar_jars + [p for p in open('target/cp.txt').read().strip().split(':') if p.endswith('.jar')])
 def files(root, exts):
     return sorted(os.path.join(r, f) for r, _, fs in os.walk(root) for f in fs if f.endswith(exts))
 java = set(files('src/main/java', '.java')); kt = set(files('src/main/java', '.kt'))
