@@ -12,7 +12,7 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 S = 'target/survey'; os.makedirs(S, exist_ok=True)
 M2 = os.environ.get('M2', os.path.expanduser('~/.m2/repository')); KV = '1.9.25'
 if not os.path.exists('target/cp.txt'):
-    subprocess.run('mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/cp.txt',
+    subprocess.run('mvn -B -q -o dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/cp.txt',
                    shell=True, check=True, stdout=subprocess.DEVNULL)
 j = lambda *p: os.path.join(M2, *p)
 KC = ':'.join([j('org/jetbrains/kotlin/kotlin-compiler', KV, f'kotlin-compiler-{KV}.jar'),
@@ -27,7 +27,9 @@ CP = ':'.join(aar_jars + [p for p in open('target/cp.txt').read().strip().split(
 def files(root, exts):
     return sorted(os.path.join(r, f) for r, _, fs in os.walk(root) for f in fs if f.endswith(exts))
 java = set(files('src/main/java', '.java')); kt = set(files('src/main/java', '.kt'))
-stubs = files('stubs', ('.java', '.kt')); rj = files('target/generated-sources/r', '.java')
+stubs = files('stubs', ('.java', '.kt'))
+os.system(f'rm -rf {S}/r; cp -r target/generated-sources/r {S}/r')   # a copy: a build may rewrite the original meanwhile
+rj = files(f'{S}/r', '.java')
 def write(name, lines):
     open(f'{S}/{name}', 'w').write('\n'.join(lines) + '\n'); return '@' + f'{S}/{name}'
 def by_class(names, pool):
@@ -50,7 +52,7 @@ def kotlinc():
                         kargs, jargs], capture_output=True, text=True)
     out = r.stdout + r.stderr; open(f'{S}/kt-err.txt', 'w').write(out)
     here = os.getcwd() + '/'
-    bad = {p.replace(here, '') for p in re.findall(r'^e: (?:file://)?(/[^:\n]+\.(?:kt|java))', out, re.M)}
+    bad = {p.replace(here, '') for p in re.findall(r'^(?:e: (?:file://)?)?((?:/|src/main/java/|stubs/)[^:\n]+\.(?:kt|java)):(?: \(|\d)', out, re.M)}
     bad |= by_class(re.findall(r'^\s+(?:class|interface|object) ([\w.$]+), unresolved supertypes', out, re.M), java | kt)
     if r.returncode != 0 and not bad:
         sys.exit('kotlinc failed without file errors, see ' + S + '/kt-err.txt')
