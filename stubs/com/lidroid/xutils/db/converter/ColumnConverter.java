@@ -1,0 +1,17 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils, not served on Maven Central): converts a field type to and
+// from its SQLite column value.
+package com.lidroid.xutils.db.converter;
+
+import android.database.Cursor;
+
+import com.lidroid.xutils.db.sqlite.ColumnDbType;
+
+public interface ColumnConverter<T> {
+    T getFieldValue(Cursor cursor, int index);
+
+    T getFieldValue(String fieldStringValue);
+
+    Object fieldValue2ColumnValue(T fieldValue);
+
+    ColumnDbType getColumnDbType();
+}
