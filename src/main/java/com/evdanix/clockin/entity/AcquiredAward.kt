@@ -40,8 +40,8 @@ class AcquiredAward: MultiItemEntity {
     var giftType = -1
 
     // 1 未过期，2 已过期
-    override val itemType: Int
-        get() = when {
+    override fun getItemType(): Int =
+        when {
             // Expiry is exclusive: when curTime equals expireTime the award already counts as
             // expired (2).
             curTime < expireTime -> 1
