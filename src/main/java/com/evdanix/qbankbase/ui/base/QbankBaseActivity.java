@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.view.LoadingDialog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
@@ -67,12 +67,12 @@ public class QbankBaseActivity extends RxAppCompatActivity implements LoadingVie
     private void initImmersionBar() {
         // The bar is bound to this activity and kept in a field so subclasses can adjust it later.
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c(true)
-                .a(true, 0.2f)
-                .a(R.color.qbank_daynight_group1)
-                .e(false)
-                .a(false).a(false,32)
-                .c();
+        immersionBar.fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.qbank_daynight_group1)
+                .navigationBarEnable(false)
+                .keyboardEnable(false).keyboardEnable(false,32)
+                .init();
 
     }
     public void showToast(String message) {

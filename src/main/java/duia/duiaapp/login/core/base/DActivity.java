@@ -3,7 +3,7 @@ package duia.duiaapp.login.core.base;
 import android.os.Bundle;
 import android.support.annotation.StringDef;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -88,8 +88,8 @@ public abstract class DActivity extends BaseActivity implements ICommon, Loading
 
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.c(true).a(true, 0.2f).a(R.color.cl_ffffff).e(false).a(false).c();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.cl_ffffff).navigationBarEnable(false).keyboardEnable(false).init();
     }
 
     ///////////////////////////////////////////////////////////////////////////

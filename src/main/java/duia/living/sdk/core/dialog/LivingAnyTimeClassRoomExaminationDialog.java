@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evdanix.library.util.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.guide.util.ScreenUtils;
@@ -110,7 +110,7 @@ public class LivingAnyTimeClassRoomExaminationDialog extends BaseDialogHelper {
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.destroy();
+            ImmersionBar.destroy(this);
         }
         isShow = false;
         // Runs after isShow is cleared, so anything reacting to the removal already sees the

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -359,7 +359,7 @@ public class LivingGiftDialog extends BaseDialogHelper implements BaseViewImpl.O
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.d();
+            ImmersionBar.destroy(this);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.guide.util.ScreenUtils;
@@ -98,7 +98,7 @@ public class LivingQuizDialog extends BaseDialogHelper {
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.d();
+            ImmersionBar.destroy(this);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -192,7 +192,7 @@ public class LivingShareDialog extends BaseDialogHelper implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.destroy();
+            ImmersionBar.destroy(this);
     }
     /**
      * 分享的方法

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -178,6 +178,6 @@ public class RecordBeisuDialog extends BaseDialogHelper implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.destroy();
+            ImmersionBar.destroy(this);
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -140,7 +140,7 @@ public class RecordDGDialog extends BaseDialogHelper implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.destroy();
+            ImmersionBar.destroy(this);
 
 
         // Clearing the shared field makes the next getInstance() build a new instance.
