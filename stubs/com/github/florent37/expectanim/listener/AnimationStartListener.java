@@ -1,0 +1,9 @@
+// Stand-in for ExpectAnim (com.github.florent37.expectanim, not served on Maven Central): just the
+// members the app calls; declared end states animated with the platform ValueAnimator.
+package com.github.florent37.expectanim.listener;
+
+import com.github.florent37.expectanim.ExpectAnim;
+
+public interface AnimationStartListener {
+    void onAnimationStart(ExpectAnim expectAnim);
+}
