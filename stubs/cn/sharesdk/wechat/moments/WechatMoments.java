@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK (not served on Maven Central): just enough for the app's calls; no platform can
+// share or sign in: the listener is told of a failure or a cancel.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+/** The WechatMoments platform; see {@link Platform} for what the stand-in does. */
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
