@@ -1,4 +1,34 @@
-// Stand-in for the CC (bokecc) live/replay/classroom SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the CC (bokecc) live/replay SDK (vendor-distributed, not served): just enough for the app's calls; who is in the room.
 package com.bokecc.sskt.bean;
 
-public class RoomContext {}
+public class RoomContext {
+    private String roomId;
+    private int userCount;
+    private java.util.ArrayList<User> onLineUsers;
+
+    public RoomContext() {}
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public java.util.ArrayList<User> getOnLineUsers() {
+        return onLineUsers;
+    }
+
+    public void setOnLineUsers(java.util.ArrayList<User> onLineUsers) {
+        this.onLineUsers = onLineUsers;
+    }
+}

@@ -1,4 +1,10 @@
-// Stand-in for the CC (bokecc) live/replay/classroom SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; a request in flight.
 package com.bokecc.sskt.base.net;
 
-public class EasyCall {}
+public interface EasyCall {
+    boolean isExecuted();
+
+    void cancel();
+
+    boolean isCanceled();
+}

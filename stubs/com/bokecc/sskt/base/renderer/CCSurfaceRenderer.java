@@ -1,4 +1,17 @@
-// Stand-in for the CC (bokecc) live/replay/classroom SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; the video renderer is the served WebRTC renderer.
 package com.bokecc.sskt.base.renderer;
 
-public class CCSurfaceRenderer {}
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.webrtc.SurfaceViewRenderer;
+
+public class CCSurfaceRenderer extends SurfaceViewRenderer {
+    public CCSurfaceRenderer(Context context) {
+        super(context);
+    }
+
+    public CCSurfaceRenderer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

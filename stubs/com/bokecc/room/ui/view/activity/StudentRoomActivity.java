@@ -1,4 +1,28 @@
-// Stand-in for the CC (bokecc) live/replay/classroom SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; the student classroom screen cannot run here:
+// it shows a plain empty view and keeps the permission hooks its helpers call.
 package com.bokecc.room.ui.view.activity;
 
-public class StudentRoomActivity {}
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class StudentRoomActivity extends AppCompatActivity {
+    private boolean permissionsGranted;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FrameLayout(this));
+    }
+
+    /** Camera, microphone and storage are granted. */
+    public void onPermissionsGranted() {
+        permissionsGranted = true;
+    }
+
+    /** The same permissions, asked for a second time, are granted. */
+    public void onPermissionsGrantedAlt() {
+        permissionsGranted = true;
+    }
+}
