@@ -1,6 +1,6 @@
 package com.evdanix.xn;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * FileProvider subclass with no added behaviour.

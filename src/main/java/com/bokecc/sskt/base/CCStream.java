@@ -1,8 +1,8 @@
 package com.bokecc.sskt.base;
 
 import android.hardware.Camera;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bokecc.sskt.base.exception.StreamException;
 import com.bokecc.sskt.base.renderer.CCSurfaceRenderer;

@@ -1,6 +1,6 @@
 package com.bokecc.sskt.net;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 
 import java.lang.annotation.Retention;

@@ -1,6 +1,6 @@
 package com.bokecc.sskt.net;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.evdanix.cet.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evdanix.cet.data.config.SkuManager;
 import com.evdanix.cet.http.ApiClient;

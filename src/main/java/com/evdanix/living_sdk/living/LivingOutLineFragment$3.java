@@ -1,6 +1,6 @@
 package com.evdanix.living_sdk.living;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class LivingOutLineFragment$3 implements SwipeRefreshLayout.OnRefreshListener {
     final LivingOutLineFragment this$0;

@@ -2,7 +2,7 @@ package com.evdanix.cet.fragment.forum;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.evdanix.v2tongji.TongjiManager;

@@ -2,7 +2,7 @@ package com.evdanix.cet4.activity.banji;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;

@@ -1,7 +1,7 @@
 package com.evdanix.cet4.fragment.speaking;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.evdanix.cet4.R;
 import com.evdanix.cet4.view.ColorTextView;

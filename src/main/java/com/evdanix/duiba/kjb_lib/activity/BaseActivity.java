@@ -3,7 +3,7 @@ package com.evdanix.duiba.kjb_lib.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;

@@ -1,7 +1,7 @@
 package duia.duiaapp.login.core.base;
 
 import android.os.Bundle;
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.mars.xlog.Log;

@@ -1,7 +1,7 @@
 package duia.duiaapp.login.core.base;
 
 import android.content.Context;
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.view.ProgressFrameLayout;

@@ -1,7 +1,7 @@
 package com.evdanix.banji.cet4.offlinecache.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.evdanix.banji.R;

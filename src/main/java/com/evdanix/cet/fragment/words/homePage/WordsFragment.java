@@ -2,7 +2,7 @@ package com.evdanix.cet.fragment.words.homePage;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

@@ -2,7 +2,7 @@ package com.evdanix.living_sdk.living.ui.control;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.evdanix.qbankbase.view.titleview.tiku_data_view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;

@@ -1,7 +1,7 @@
 package com.evdanix.cet4.fragment.almevio.almevio_detail.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 
 public class AlmeVioCustomViewPager extends ViewPager{

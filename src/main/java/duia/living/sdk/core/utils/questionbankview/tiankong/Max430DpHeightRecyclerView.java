@@ -1,8 +1,8 @@
 package duia.living.sdk.core.utils.questionbankview.tiankong;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.evdanix.library.util.DensityUtils;

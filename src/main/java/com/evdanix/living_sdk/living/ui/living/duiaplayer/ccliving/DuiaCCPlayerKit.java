@@ -3,7 +3,7 @@ package com.evdanix.living_sdk.living.ui.living.duiaplayer.ccliving;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
