@@ -10,16 +10,16 @@ import app.ad.AdBean;
 import app.ad.AdEvent;
 import app.viewmodel.LongParseKt;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewAdHandler implements AdEvent {
 
   @Override
   public void open(@NotNull Context context, @NotNull AdBean adBean) {
-    m_2.f(context, "context");
-    m_2.f(adBean, "adBean");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(adBean, "adBean");
     // A title of exactly "1" is sent as an empty title; any other title passes through.
-    String title = m_2.b(adBean.getTitle(), "1") ? "" : adBean.getTitle();
+    String title = Intrinsics.areEqual(adBean.getTitle(), "1") ? "" : adBean.getTitle();
     // The ad's start time is passed on as the page type argument.
     int type = adBean.getStartTime();
     // The type code is parsed as a long with default arguments; the flag 1 selects the default

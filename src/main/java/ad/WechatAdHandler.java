@@ -10,7 +10,7 @@ import app.helper.AppRouter;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad handler that opens a WeChat mini program; the ad id is used as the mini program id.
@@ -19,8 +19,8 @@ public final class WechatAdHandler implements AdEvent {
 
   @Override
   public void open(@NotNull Context context, @NotNull AdBean adBean) {
-    m_2.f(context, "context");
-    m_2.f(adBean, "adBean");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(adBean, "adBean");
     String id = adBean.getId();
     // An empty id falls back to a fixed placeholder id rather than failing.
     if (id.length() == 0) {
@@ -31,10 +31,10 @@ public final class WechatAdHandler implements AdEvent {
 
   @Override
   public boolean canOpen(@NotNull Context context, @NotNull AdBean adBean) {
-    m_2.f(context, "context");
-    m_2.f(adBean, "adBean");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(adBean, "adBean");
     // Ads whose id is "unsupport" show a toast and are refused before the default check runs.
-    if (m_2.b(adBean.getId(), "unsupport")) {
+    if (Intrinsics.areEqual(adBean.getId(), "unsupport")) {
       ToastUtils.u("暂不支持此类型跳转");
       return false;
     }

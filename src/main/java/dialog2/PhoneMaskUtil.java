@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 import r80.m_2;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PhoneMaskUtil {
     // 初始化伴生对象
@@ -84,7 +84,7 @@ public final class PhoneMaskUtil {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

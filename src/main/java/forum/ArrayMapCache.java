@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide map of maps keyed by two Long ids to strings, reached through a lazily held
@@ -27,7 +27,7 @@ public final class ArrayMapCache {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -60,7 +60,7 @@ public final class ArrayMapCache {
         private HolderCompanion() {
         }
 
-        public HolderCompanion(g_2 marker) {
+        public HolderCompanion(DefaultConstructorMarker marker) {
           this();
         }
 

@@ -5,7 +5,7 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats epoch milliseconds with a pattern in the default locale and time zone.
@@ -14,12 +14,12 @@ public final class DateFormatter {
 
   @NotNull
   public static final String formatTime(long time, @NotNull String formate) {
-    m_2.g(formate, "formate");
+    Intrinsics.checkNotNullParameter(formate, "formate");
     Date date = new Date(time);
     // A new formatter per call, because SimpleDateFormat is not thread safe.
     SimpleDateFormat format1 = new SimpleDateFormat(formate);
     String times = format1.format(date);
-    m_2.c(times, "format1.format(date)");
+    Intrinsics.checkNotNullExpressionValue(times, "format1.format(date)");
     return times;
   }
 }

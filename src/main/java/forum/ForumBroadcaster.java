@@ -6,8 +6,8 @@ import android.content.Intent;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends forum broadcasts; each is limited to this app's own package.
@@ -18,7 +18,7 @@ public final class ForumBroadcaster {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -29,8 +29,8 @@ public final class ForumBroadcaster {
 
   public final void sendOpenLoginBroadcast(@NotNull Context context,
                                      @NotNull String crmPosition) {
-    m_2.g(context, "context");
-    m_2.g(crmPosition, "crmPosition");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(crmPosition, "crmPosition");
     Intent intent = new Intent();
     // The action is prefixed with the package name so receivers in other builds do not match.
     intent.setAction(context.getPackageName() + ".luntan.openloginactivity");
@@ -53,8 +53,8 @@ public final class ForumBroadcaster {
 
   public final void sendShowLoginDialogBroadcast(@NotNull Context context,
                                            @NotNull String crmPosition) {
-    m_2.g(context, "context");
-    m_2.g(crmPosition, "crmPosition");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(crmPosition, "crmPosition");
     Intent intent = new Intent();
     intent.setAction(context.getPackageName() + ".luntan.showlogindialog");
     intent.putExtra("crmPosition", crmPosition);

@@ -1,6 +1,6 @@
 package forum;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds a score; the class default is 101.
@@ -13,7 +13,7 @@ public final class ScoreHolder {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

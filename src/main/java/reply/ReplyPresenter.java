@@ -26,8 +26,8 @@ import q40.c_2;
 import topiclist.TopicListApi;
 import topiclist.TopicListModuleImp;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReplyPresenter {
     @Nullable
@@ -61,17 +61,17 @@ public final class ReplyPresenter {
                 // Failures are dispatched by cause: no info shows the error, wrong state reports
                 // it, and no network logs it. Any other cause is dropped without reaching the
                 // view.
-                if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
+                if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.showError(e);
                     }
-                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.reportError(e);
                     }
-                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
+                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.logError(e);
@@ -87,12 +87,12 @@ public final class ReplyPresenter {
             public void onSubscribe(@NotNull c_2 p0) {
                 // This checks that p0 is non-null and does nothing else. The disposable is not
                 // added to the view here, unlike in loadTopicList.
-                m_2.g(p0, "p0");
+                Intrinsics.checkNotNullParameter(p0, "p0");
             }
 
             @Override
             public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
 
                 TopicListView topicListView = ReplyPresenter.this.getView();
                 if (topicListView != null) {
@@ -111,17 +111,17 @@ public final class ReplyPresenter {
             public void onFailure(@Nullable BaseModleNoinfo baseModuleInfo, @NotNull Throwable e) {
                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
                 HttpApiWrongState httpApiWrongState = HttpApiWrongState.INSTANCE;
-                if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
+                if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.showError(e);
                     }
-                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.reportError(e);
                     }
-                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
+                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
                     BaseView o = ReplyPresenter.this.getView();
                     if (o != null) {
                         o.logError(e);
@@ -135,12 +135,12 @@ public final class ReplyPresenter {
 
             @Override
             public void onSubscribe(@NotNull c_2 p0) {
-                m_2.g(p0, "p0");
+                Intrinsics.checkNotNullParameter(p0, "p0");
             }
 
             @Override
             public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 TopicListView topicListView = ReplyPresenter.this.getView();
                 if (topicListView != null) {
                     // On success the view gets back the viewState the caller passed in. The
@@ -161,7 +161,7 @@ public final class ReplyPresenter {
             relyTopicModel.getRelyMeTopics(cid,userId,pageNum,pageSize, (OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<?extends TopicGeneralRelyMe>>() {
                         @Override
                         public void onSubscribe(@NotNull c_2 disposable) {
-                            m_2.g(disposable, "disposable");
+                            Intrinsics.checkNotNullParameter(disposable, "disposable");
                             TopicListView topicListView = ReplyPresenter.this.getView();
                             if (topicListView != null) {
                                 // The view tracks the disposable so the request can be cancelled
@@ -187,7 +187,7 @@ public final class ReplyPresenter {
                         }
 
                         public void onFailure(List<? extends TopicGeneralRelyMe> data, @NotNull Throwable e) {
-                            m_2.g(e, "e");
+                            Intrinsics.checkNotNullParameter(e, "e");
                             BaseView o = ReplyPresenter.this.getView();
                             if (o != null) {
                                 o.hideLoading();
@@ -209,17 +209,17 @@ public final class ReplyPresenter {
                                 }
                                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
                                 HttpApiWrongState httpApiWrongState = HttpApiWrongState.INSTANCE;
-                                if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
+                                if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
                                     BaseView o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.showError(e);
                                     }
-                                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                                     BaseView o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.reportError(e);
                                     }
-                                } else if (m_2.b(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
+                                } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
                                     BaseView o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.logError(e);
@@ -240,7 +240,7 @@ public final class ReplyPresenter {
     }
 
     // Defaults constructor: bits 2, 4 and 8 of mask select the default for view, presenter and replymodel
-    public ReplyPresenter(Context context, TopicListView view, ReplyCallback presenter, BbsRequestHelper replymodel, int mask, g_2 marker) {
+    public ReplyPresenter(Context context, TopicListView view, ReplyCallback presenter, BbsRequestHelper replymodel, int mask, DefaultConstructorMarker marker) {
         // A set bit overrides the argument passed in: view and presenter become null, and
         // replymodel becomes a new BbsRequestHelper. The marker argument is ignored.
         this(context, (mask & 2) != 0 ? null : view, (mask & 4) != 0 ? null : presenter, (mask & 8) != 0 ? new BbsRequestHelper() : replymodel);

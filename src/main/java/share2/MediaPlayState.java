@@ -3,7 +3,7 @@ package share2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object wrapping a media play state string; equality is by state only.
@@ -14,7 +14,7 @@ public final class MediaPlayState {
   private String state;
 
   public MediaPlayState(@NotNull String state) {
-    m_2.g(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     this.state = state;
   }
 
@@ -26,7 +26,7 @@ public final class MediaPlayState {
   @Override
   public boolean equals(@Nullable Object other) {
     return this == other || other instanceof MediaPlayState &&
-        m_2.b(state, ((MediaPlayState) other).state);
+        Intrinsics.areEqual(state, ((MediaPlayState) other).state);
   }
 
   @Override

@@ -3,7 +3,7 @@ package share2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a state string; two instances with the same state are equal.
@@ -14,14 +14,14 @@ public final class NonetComplete {
   private String state;
 
   public NonetComplete(@NotNull String state) {
-    m_2.g(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     this.state = state;
   }
 
   @Override
   public boolean equals(@Nullable Object other) {
     return this == other || other instanceof NonetComplete &&
-        m_2.b(state, ((NonetComplete) other).state);
+        Intrinsics.areEqual(state, ((NonetComplete) other).state);
   }
 
   @Override

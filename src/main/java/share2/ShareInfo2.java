@@ -3,7 +3,7 @@ package share2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share settings for the Tencent and Weibo channels; all fields take part in equality.
@@ -65,13 +65,13 @@ public final class ShareInfo2 {
         appId == that.appId &&
         skuId == that.skuId &&
         shareTypeId == that.shareTypeId &&
-        m_2.b(txTitle, that.txTitle) &&
-        m_2.b(txContent, that.txContent) &&
-        m_2.b(txLink, that.txLink) &&
-        m_2.b(txUrl, that.txUrl) &&
-        m_2.b(weiboLink, that.weiboLink) &&
-        m_2.b(weiboContent, that.weiboContent) &&
-        m_2.b(shareTypeName, that.shareTypeName) &&
+        Intrinsics.areEqual(txTitle, that.txTitle) &&
+        Intrinsics.areEqual(txContent, that.txContent) &&
+        Intrinsics.areEqual(txLink, that.txLink) &&
+        Intrinsics.areEqual(txUrl, that.txUrl) &&
+        Intrinsics.areEqual(weiboLink, that.weiboLink) &&
+        Intrinsics.areEqual(weiboContent, that.weiboContent) &&
+        Intrinsics.areEqual(shareTypeName, that.shareTypeName) &&
         userOriLink == that.userOriLink;
   }
 

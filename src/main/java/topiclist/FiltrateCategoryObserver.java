@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q40.c_2;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the category-filter result to the listener, with the same cache fallback on failure as
@@ -75,9 +75,9 @@ public final class FiltrateCategoryObserver extends ApiObserver<BaseModle<List<T
                 "getTopicListLunTanHomeMainFiltrateCategory onFailure e = " + Log.getStackTraceString(e));
 
         // Unless the server answered with no data or a wrong state, fall back to the cached response
-        if (!m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+        if (!Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                 HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) &&
-                !m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+                !Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                         HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             // The cache key is this search URL plus the map below. A change to either misses the
             // stored entries.

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q40.c_2;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the home-list result to the listener. On failure it may substitute a cached response.
@@ -76,9 +76,9 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
                 "getTopicListLunTanHomeMain onFailure e = " + Log.getStackTraceString(e));
 
         // Unless the server answered with no data or a wrong state, fall back to the cached response
-        if (!m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+        if (!Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                 HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) &&
-                !m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+                !Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                         HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             // The URL and the parameter map together form the cache key. Both must match the keys
             // used when the response was stored, or the lookup finds nothing.

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q40.c_2;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the top-list request; forwards results to the listener and, on unclassified
@@ -47,14 +47,14 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicGeneralTop3>> baseModule, @NotNull Throwable e) {
-        m_2.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListTop onFailure e = " + Log.getStackTraceString(e));
 
         // Only the no-info and wrong-state causes report the server body as is; any other cause is
         // treated as a transport failure and falls back to cache.
-        if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listenner != null)
                 listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
         } else {
@@ -74,7 +74,7 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicGeneralTop3>> baseModule) {
-        m_2.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
 
         // A success with a null resInfo is dropped silently: neither onSuccsess nor onFailure is
         // called.
@@ -91,7 +91,7 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
 
     @Override
     public void onSubscribe(@NotNull c_2 d) {
-        m_2.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
 
         if (listenner != null)
             listenner.onSubscribe(d);

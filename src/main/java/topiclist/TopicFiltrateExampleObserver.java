@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q40.c_2;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 描述：获取筛选类目使用观察者
@@ -66,8 +66,8 @@ public final class TopicFiltrateExampleObserver extends ApiObserver<BaseModle<Li
         // Both causes are read from the same throwable, so the repeated lookup gives the same
         // value; these causes go straight to the listener with whatever the server returned,
         // without touching the cache.
-        if (m_2.b(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listener != null) {
                 listener.onFailure(results == null ? null : results.getResInfo(), e);
             }

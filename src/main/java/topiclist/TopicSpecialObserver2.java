@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q40.c_2;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the share/g-j-st request; same failure policy as the top-list observer, with the
@@ -46,14 +46,14 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicSpecial>> baseModule, @NotNull Throwable e) {
-        m_2.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListUserJoinHuoDong onFailure e = " + Log.getStackTraceString(e));
 
         // No-info and wrong-state causes pass the server body through; every other cause reads the
         // cached response instead.
-        if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listenner != null)
                 listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
         } else {
@@ -78,7 +78,7 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicSpecial>> baseModule) {
-        m_2.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
 
         // A null resInfo on success produces no callback at all.
         List<TopicSpecial> list = baseModule.getResInfo();
@@ -94,7 +94,7 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onSubscribe(@NotNull c_2 d) {
-        m_2.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
 
         if (listenner != null)
             listenner.onSubscribe(d);

@@ -9,8 +9,8 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPlayDirections {
     @NotNull
@@ -46,8 +46,8 @@ public final class VideoPlayDirections {
         public final NavDirections toVideoPlay(@NotNull String videoId, long bookId, long wordsId, @NotNull String from) {
             // videoId and from are checked for non-null before the action is built, and the
             // constructor checks them again.
-            m_2.f(videoId, "videoId");
-            m_2.f(from, "from");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(from, "from");
             return new ToVideoPlayAction(videoId, bookId, wordsId, from);
         }
 
@@ -55,7 +55,7 @@ public final class VideoPlayDirections {
          * The marker is ignored. This constructor exists only so the private one can be reached,
          * as the static factory field does.
          */
-        public VideoPlayDirectionsFactory(g_2 marker) {
+        public VideoPlayDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -70,8 +70,8 @@ public final class VideoPlayDirections {
         private final String videoId;
 
         public ToVideoPlayAction(@NotNull String videoId, long bookId, long wordsId, @NotNull String from) {
-            m_2.f(videoId, "videoId");
-            m_2.f(from, "from");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(from, "from");
             this.videoId = videoId;
             this.bookId = bookId;
             this.wordsId = wordsId;
@@ -110,7 +110,7 @@ public final class VideoPlayDirections {
             ToVideoPlayAction toVideoPlayAction = (ToVideoPlayAction) obj;
             // Equality compares all four fields, matching the fields hashCode uses. Two actions
             // with the same arguments are equal.
-            if (!m_2.b(videoId, toVideoPlayAction.videoId)) {
+            if (!Intrinsics.areEqual(videoId, toVideoPlayAction.videoId)) {
                 return false;
             }
             if (bookId != toVideoPlayAction.bookId) {
@@ -119,7 +119,7 @@ public final class VideoPlayDirections {
             if (wordsId != toVideoPlayAction.wordsId) {
                 return false;
             }
-            if (!m_2.b(from, toVideoPlayAction.from)) {
+            if (!Intrinsics.areEqual(from, toVideoPlayAction.from)) {
                 return false;
             }
             return true;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RSA 加密请求参数
@@ -29,12 +29,12 @@ public final class BackupRsaParamEncryptor {
     @NotNull
     public final String encryptParams(@NotNull Map<String, ? extends Object> paramMap) {
         try {
-            m_2.f(paramMap, "paramMap");
+            Intrinsics.checkNotNullParameter(paramMap, "paramMap");
             String requestParamRSA = URLEncoder.encode(RsaUtils
                     .encryptWithPublicKey(NBSGsonInstrumentation.toJson(new Gson(), paramMap),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCJGTIkIs1Xb5IWZzIwKSEVXwIYUkcOF29TSGNyWwaMLvm83KPcE5CTkUMa7uW3L47TqEt6M6hdqzMCYauxHzOGHjxFWhz1vuZnjC2liLLYcS3m+8Hb7sTaf+oVljf4reE18wcHku0ZRvh/ZG0xLOXBl2BfycM9TCz0M0pv0XScAwIDAQAB"),
                     "UTF-8");
-            m_2.e(requestParamRSA, "requestParamRSA");
+            Intrinsics.checkNotNullExpressionValue(requestParamRSA, "requestParamRSA");
             return requestParamRSA;
         } catch (Throwable thrown) {
             // Rethrows the original throwable without wrapping, so callers see the real checked

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RSA 加密请求参数
@@ -29,12 +29,12 @@ public final class RsaParamEncryptor {
     @NotNull
     public final String encryptParams(@NotNull Map<String, ? extends Object> paramMap) {
         try {
-            m_2.f(paramMap, "paramMap");
+            Intrinsics.checkNotNullParameter(paramMap, "paramMap");
             String requestParamRSA = URLEncoder.encode(RsaUtils
                     .encryptWithPublicKey(NBSGsonInstrumentation.toJson(new Gson(), paramMap),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCZHWXpmemifQwiHrjYjmp3/Zta8nfcwIlQNqAOCSH3a3+ZuJEAdKqqV1fMQ1AawFKUMXZXCVWz8S/Bw5xfXY3fAi4wSK6PYIwqJTV3StYbE2PH2DdEclkdfOxi90Kf2RUg9lRHBwxzG9/oQ8xNo9M1XPm78sUTwHd9bRkVTVGT6wIDAQAB"),
                     "UTF-8");
-            m_2.e(requestParamRSA, "requestParamRSA");
+            Intrinsics.checkNotNullExpressionValue(requestParamRSA, "requestParamRSA");
             return requestParamRSA;
         } catch (Throwable thrown) {
             // Rethrows the original throwable without wrapping, so callers see the real checked

@@ -2,7 +2,7 @@ package app.level;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LevelUtils {
     @NotNull
@@ -15,7 +15,7 @@ public final class LevelUtils {
         /**
          * The marker argument is ignored; passing null, as the shared calculator does, is enough.
          */
-        public LevelCalculator(g_2 defaultConstructorMarker) {
+        public LevelCalculator(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -10,7 +10,7 @@ import words.question.AnswerValue;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 学习流程管理
@@ -36,11 +36,11 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
             if (questionController2 != null) {
                 questionController2.start();
             } else {
-                m_2.u("realProgram");
+                Intrinsics.throwUninitializedPropertyAccessException("realProgram");
                 throw null;
             }
         } else {
-            m_2.u("realProgram");
+            Intrinsics.throwUninitializedPropertyAccessException("realProgram");
             throw null;
         }
     }
@@ -54,11 +54,11 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
             if (questionController2 != null) {
                 questionController2.start();
             } else {
-                m_2.u("realProgram");
+                Intrinsics.throwUninitializedPropertyAccessException("realProgram");
                 throw null;
             }
         } else {
-            m_2.u("realProgram");
+            Intrinsics.throwUninitializedPropertyAccessException("realProgram");
             throw null;
         }
     }
@@ -71,12 +71,12 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
 
     @Override
     public boolean isAnswerCorrect(@NotNull QuestionState questionState) {
-        m_2.f(questionState, "questionState");
+        Intrinsics.checkNotNullParameter(questionState, "questionState");
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
             return questionController.isAnswerCorrect(questionState);
         }
-        m_2.u("realProgram");
+        Intrinsics.throwUninitializedPropertyAccessException("realProgram");
         throw null;
     }
 
@@ -87,7 +87,7 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
         if (questionController != null) {
             return questionController.getStudyData();
         }
-        m_2.u("realProgram");
+        Intrinsics.throwUninitializedPropertyAccessException("realProgram");
         throw null;
     }
 
@@ -97,25 +97,25 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
         if (questionController != null) {
             questionController.next();
         } else {
-            m_2.u("realProgram");
+            Intrinsics.throwUninitializedPropertyAccessException("realProgram");
             throw null;
         }
     }
 
     @Override
     public boolean submitAnswer(@NotNull AnswerValue userAnswer) {
-        m_2.f(userAnswer, "userAnswer");
+        Intrinsics.checkNotNullParameter(userAnswer, "userAnswer");
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
             return questionController.submitAnswer(userAnswer);
         }
-        m_2.u("realProgram");
+        Intrinsics.throwUninitializedPropertyAccessException("realProgram");
         throw null;
     }
 
     @Override
     public void start() {
-        if (m_2.b(getEnvironment().getState().priorityMode(), StudyPriority.getNewLearning())) {
+        if (Intrinsics.areEqual(getEnvironment().getState().priorityMode(), StudyPriority.getNewLearning())) {
             if (!isNewStatusEnd() || isReviewStatusEnd()) {
                 startPrimaryProgram();
             } else {

@@ -18,30 +18,30 @@ import org.jetbrains.annotations.Nullable;
 import app.clockin.api.ClockApiProvider;
 import requestsigning.RequestParamEncryptor;
 import requestsigning.RequestParamSigner;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AwardGiftRepository implements AwardExchangeApi {
 
     @Override
     public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
         ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
                 .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModle<ConvertedAward> baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
                     public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 
@@ -65,13 +65,13 @@ public final class AwardGiftRepository implements AwardExchangeApi {
             @NotNull String address,
             @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
     ) {
-        m_2.g(username, "username");
-        m_2.g(mobile, "mobile");
-        m_2.g(province, "province");
-        m_2.g(city, "city");
-        m_2.g(area, "area");
-        m_2.g(address, "address");
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(area, "area");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
         // Field names here are the request keys; the map is signed and then encrypted as one
         // parameter.
@@ -94,19 +94,19 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
                     public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 
@@ -124,9 +124,9 @@ public final class AwardGiftRepository implements AwardExchangeApi {
             @NotNull String qq,
             @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
     ) {
-        m_2.g(mobile, "mobile");
-        m_2.g(qq, "qq");
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(qq, "qq");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
         // Same sign-then-encrypt order as submitAwardInfo, with only contact fields.
         Map<String, Object> data = j0_2.k(
@@ -143,19 +143,19 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
                     public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 

@@ -26,7 +26,7 @@ import app.clockin.api.ClockApiProvider;
 import clockin.service.ClockModuleService;
 import clockin.service.ClockModuleServiceImpl;
 import app.clockin.CalendarDataCache;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the clock API calls; every request runs on a background scheduler and reports on the
@@ -62,7 +62,7 @@ public final class ClockInRepository implements ClockInService {
      */
     private final void saveLastClockDate() {
         SharedPreferences preferences = ApplicationHelper.Companion.getMAppContext().getSharedPreferences("clock_shared", Context.MODE_PRIVATE);
-        m_2.c(preferences, "ApplicationHelper.mAppCo\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preferences, "ApplicationHelper.mAppCo\u2026ME, Context.MODE_PRIVATE)");
         String sdf = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         int userId = UserHelper.INSTANCE.getUSERID();
         int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
@@ -73,21 +73,21 @@ public final class ClockInRepository implements ClockInService {
 
     @Override
     public void clockIn(int skuId, int type, int userId, @NotNull OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         // Flag 0 is passed for the plain clock-in path.
         clockInDialog(skuId, type, userId, 0, onResponse);
     }
 
     @Override
     public void claimAward(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<BaseAward>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         ClockApiProvider.INSTANCE.getClockApiLazy().claimAward(skuId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<BaseAward>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<BaseAward> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // A "no info" failure that still carries a model is treated as success, so the
                 // date save and listener call still run.
-                if (modle != null && m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
+                if (modle != null && Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
                     onSuccess(modle);
                 } else {
                     onResponse.onFailure(modle, e);
@@ -96,7 +96,7 @@ public final class ClockInRepository implements ClockInService {
 
             @Override
             public void onSuccess(@NotNull BaseModle<BaseAward> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 // The caller is notified before the date is saved and the listener dismissed.
                 onResponse.onSuccsess(baseModule);
                 markClockedToday(ClockInRepository.this);
@@ -105,7 +105,7 @@ public final class ClockInRepository implements ClockInService {
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 d) {
-                m_2.g(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 onResponse.onSubscribe(d);
             }
 
@@ -120,14 +120,14 @@ public final class ClockInRepository implements ClockInService {
      * 获取打卡规则
      */
     public void getClockRule(int skuId, @NotNull OnHttpResponseListenner2<BaseModle<String>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         ClockApiProvider.INSTANCE.getClockApiLazy().getClockRule(skuId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<String>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<String> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // Unlike claimAward, a "no info" failure reports success even when modle is null,
                 // so callers must handle a null model.
-                if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
+                if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
                     onResponse.onSuccsess(modle);
                 } else {
                     onResponse.onFailure(modle, e);
@@ -135,13 +135,13 @@ public final class ClockInRepository implements ClockInService {
             }
             @Override
             public void onSuccess(@NotNull BaseModle<String> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onResponse.onSuccsess(baseModule);
             }
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 d) {
-                m_2.g(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 onResponse.onSubscribe(d);
             }
 
@@ -155,17 +155,17 @@ public final class ClockInRepository implements ClockInService {
      * 打卡并获取打卡结果
      */
     public void clockInDialog(int skuId, int type, int userId, int flag, @NotNull OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         ClockApiProvider.INSTANCE.getClockApiLazy().clockIn(skuId, type, userId, flag).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<ClockDialogInfo>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockDialogInfo> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 onResponse.onFailure(modle, e);
             }
 
             @Override
             public void onSuccess(@NotNull BaseModle<ClockDialogInfo> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onResponse.onSuccsess(baseModule);
                 ClockDialogInfo resInfo = baseModule.getResInfo();
                 // A missing resInfo maps to -1 so only an explicit status of 1 counts as clocked
@@ -180,7 +180,7 @@ public final class ClockInRepository implements ClockInService {
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 d) {
-                m_2.g(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 onResponse.onSubscribe(d);
             }
 
@@ -194,7 +194,7 @@ public final class ClockInRepository implements ClockInService {
      * 查询打卡日历
      */
     public void getClockInLogs(int skuId, int userId, int year, int month, @NotNull OnHttpResponseListenner2<BaseModle<ClockInLog>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         // Pads single-digit months so the key is always yyyyMM, e.g. 2024 and 3 give "202403",
         // 2024 and 11 give "202411".
         if (month < 10) {
@@ -210,8 +210,8 @@ public final class ClockInRepository implements ClockInService {
      * @param month yyyyMM
      */
     public void getClockInLogByMonth(int skuId, int userId, @NotNull String month, @NotNull OnHttpResponseListenner2<BaseModle<ClockInLog>> onResponse) {
-        m_2.g(month, "month");
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(month, "month");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         // A cached month answers at once without calling onSubscribe, so callers must not depend
         // on a subscribe callback.
         BaseModle<ClockInLog> cachedModel = CalendarDataCache.Companion.getLazyInstance().getCachedModel(month.toString());
@@ -222,13 +222,13 @@ public final class ClockInRepository implements ClockInService {
         ClockApiProvider.INSTANCE.getClockApiLazy().getClockInLog(skuId, userId, month).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<ClockInLog>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockInLog> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 onResponse.onFailure(modle, e);
             }
 
             @Override
             public void onSuccess(@NotNull BaseModle<ClockInLog> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onResponse.onSuccsess(baseModule);
                 // Only successful responses are cached; failures are retried on the next request.
                 CalendarDataCache.Companion.getLazyInstance().putCachedModel(month.toString(), baseModule);
@@ -236,7 +236,7 @@ public final class ClockInRepository implements ClockInService {
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 c) {
-                m_2.g(c, "d");
+                Intrinsics.checkNotNullParameter(c, "d");
                 onResponse.onSubscribe(c);
             }
 
@@ -253,13 +253,13 @@ public final class ClockInRepository implements ClockInService {
      * @param userId 用户ID
      */
     public void getTargetAwards(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<List<TargetAward>>> onResponse) {
-        m_2.g(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         ClockApiProvider.INSTANCE.getClockApiLazy().getTargetAwards(skuId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<List<TargetAward>>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<List<TargetAward>> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // A "no info" failure is passed on as success, possibly with a null model.
-                if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
+                if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())) {
                     onResponse.onSuccsess(modle);
                 } else {
                     onResponse.onFailure(modle, e);
@@ -267,13 +267,13 @@ public final class ClockInRepository implements ClockInService {
             }
             @Override
             public void onSuccess(@NotNull BaseModle<List<TargetAward>> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onResponse.onSuccsess(baseModule);
             }
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 d) {
-                m_2.g(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 onResponse.onSubscribe(d);
             }
 

@@ -23,32 +23,32 @@ import org.jetbrains.annotations.Nullable;
 
 import app.clockin.api.ClockApiProvider;
 import app.clockin.DensityUtils;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @NBSInstrumented
 public final class ClockShareRepository implements ClockShareSource {
 
     @Override
     public void getClockShare(int skuId, @NotNull OnHttpResponseListenner2<ClockShare> onHttpResponseListenner2) {
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
         // The first argument is fixed at 1 for every share request.
         ClockApiProvider.INSTANCE.getClockApiLazy().getClockShare(1, skuId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModle<ClockShare>>(false, 1, null) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockShare> modle, @NotNull Throwable e) {
-                m_2.g(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // The failed model is discarded; callers always see null on failure.
                 onHttpResponseListenner2.onFailure(null, e);
             }
 
             @Override
             public void onSuccess(@NotNull BaseModle<ClockShare> baseModule) {
-                m_2.g(baseModule, "baseModule");
+                Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onHttpResponseListenner2.onSuccsess(baseModule.getResInfo());
             }
 
             @Override
             public void onSubscribe(@NotNull q40.c_2 c) {
-                m_2.g(c, "d");
+                Intrinsics.checkNotNullParameter(c, "d");
                 onHttpResponseListenner2.onSubscribe(c);
             }
 
@@ -61,7 +61,7 @@ public final class ClockShareRepository implements ClockShareSource {
 
     @NotNull
     public String saveViewShot(@NotNull Context context, @Nullable View view) {
-        m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (view == null) {
             return "";
         }
@@ -96,7 +96,7 @@ public final class ClockShareRepository implements ClockShareSource {
         if (!labeBitmap.isRecycled()) labeBitmap.recycle();
         if (!sourceBitmap.isRecycled()) sourceBitmap.recycle();
         String absolutePath = saveViewShotFile.getAbsolutePath();
-        m_2.c(absolutePath, "saveViewShotFile.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "saveViewShotFile.absolutePath");
         return absolutePath;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Method with a list of argument classes; equality, hashing and text all use both fields.
@@ -18,8 +18,8 @@ final class MethodWrapper {
     private final List<Class<?>> args;
 
     public MethodWrapper(@NotNull Method method, @NotNull List<? extends Class<?>> args) {
-        m_2.f(method, "method");
-        m_2.f(args, "args");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(args, "args");
         this.method = method;
         // The cast does not copy the list, so later changes to the caller's list also change
         // equals and hashCode here.
@@ -44,10 +44,10 @@ final class MethodWrapper {
             return false;
         }
         MethodWrapper methodWrapper = (MethodWrapper) other;
-        if (!m_2.b(this.method, methodWrapper.method)) {
+        if (!Intrinsics.areEqual(this.method, methodWrapper.method)) {
             return false;
         }
-        if (!m_2.b(this.args, methodWrapper.args)) {
+        if (!Intrinsics.areEqual(this.args, methodWrapper.args)) {
             return false;
         }
         return true;

@@ -17,14 +17,14 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomPlanSummary {
     @NotNull
     private final CustomPlanViewModel customPlanViewModel;
 
     public CustomPlanSummary(@NotNull CustomPlanViewModel customPlanViewModel) {
-        m_2.f(customPlanViewModel, "customPlanViewModel");
+        Intrinsics.checkNotNullParameter(customPlanViewModel, "customPlanViewModel");
         this.customPlanViewModel = customPlanViewModel;
     }
 
@@ -45,7 +45,7 @@ public final class CustomPlanSummary {
                 .l(11, true)
                 .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
                 .g();
-        m_2.e(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
         return builder;
 
     }
@@ -58,7 +58,7 @@ public final class CustomPlanSummary {
             return "";
         }
         String dateText = a0_2.b(date, "yyyy-MM-dd");
-        m_2.e(dateText, "date2String(it, \"yyyy-MM-dd\")");
+        Intrinsics.checkNotNullExpressionValue(dateText, "date2String(it, \"yyyy-MM-dd\")");
         return buildSpan("完成时间", dateText, "");
     }
 
@@ -80,7 +80,7 @@ public final class CustomPlanSummary {
                     ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue()).getPlanEndDate(
                             this.customPlanViewModel.getRemainNum(), (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue()),
                     "yyyy-MM-dd");
-            m_2.e(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
+            Intrinsics.checkNotNullExpressionValue(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
             return buildSpan("完成时间", str, "");
         }
         return "";
@@ -92,10 +92,10 @@ public final class CustomPlanSummary {
             return "";
         }
         StudyMode2 studyMode2 = (StudyMode2) this.customPlanViewModel.getStudyModeLiveData().getValue();
-        m_2.d(studyMode2);
+        Intrinsics.checkNotNull(studyMode2);
         Object value = this.customPlanViewModel.getWordsNumPerDay().getValue();
-        m_2.d(value);
-        m_2.e(value, "customPlanViewModel.wordsNumPerDay.value!!");
+        Intrinsics.checkNotNull(value);
+        Intrinsics.checkNotNullExpressionValue(value, "customPlanViewModel.wordsNumPerDay.value!!");
         // Minutes are modeType * 36000 * words / 60000, in integer math; for example mode 1 with
         // 20 words gives 720000 / 60000 = 12. The product is an int, so it overflows for very
         // large inputs.

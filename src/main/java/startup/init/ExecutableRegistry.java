@@ -8,7 +8,7 @@ import kotlin.collections.p0_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ExecutableRegistry {
 
@@ -36,7 +36,7 @@ public abstract class ExecutableRegistry {
     }
 
     public void register(@NotNull Initializer executable) {
-        m_2.g(executable, "executable");
+        Intrinsics.checkNotNullParameter(executable, "executable");
         executables.add(executable);
     }
 

@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import y50.a_2;
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an annotated method so that it runs as an initializer. A missing annotation means priority
@@ -53,7 +53,7 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
             @NotNull
             public final String invoke() {
                 final String name = method.getName();
-                m_2.c(name, "method.name");
+                Intrinsics.checkNotNullExpressionValue(name, "method.name");
                 return name;
             }
         };
@@ -74,8 +74,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
     public ReflectiveInitializer(@NotNull Method method,
                                  @NotNull Object target,
                                  @Nullable InitMethod annotation) {
-        m_2.g(method, "method");
-        m_2.g(target, "obj");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(target, "obj");
         this.method = method;
         this.target = target;
         this.annotation = annotation;
@@ -85,7 +85,7 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
      * Kotlin default-argument bridge: when bit 4 of the mask is set, the annotation defaults to
      * null.
      */
-    public ReflectiveInitializer(Method method, Object object, InitMethod initMethod, int i, g_2 defaultConstructorMarker) {
+    public ReflectiveInitializer(Method method, Object object, InitMethod initMethod, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(method, object, (i & 4) != 0 ? null : initMethod);
     }
 

@@ -13,8 +13,8 @@ import app.payment.contract.PaymentView;
 import app.playback.PlaybackClock;
 import app.playback.StudyPlanTimeRepository;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StudyPlanPresenter {
     static {
@@ -33,7 +33,7 @@ public final class StudyPlanPresenter {
      */
     private static final void showAlreadyGetTip(StudyPlanPresenter this$0, long serverTimeMillis) {
         String studyNumString;
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PaymentView view2 = this$0.getView();
         long l = 0;
         if (view2 != null && view2.isLoggedIn()) {
@@ -46,13 +46,13 @@ public final class StudyPlanPresenter {
         // With no positive start time, or a start at or after server time, the count shown is 0.
         if (numDateMillis <= 0 || numDateMillis >= serverTimeMillis) {
             studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, 0);
-            m_2.e(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    0\n                )");
+            Intrinsics.checkNotNullExpressionValue(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    0\n                )");
         } else {
             // Elapsed minutes are rounded up by adding 1, then halved plus 1. For example, 300000
             // ms gives 6 minutes and a count of 4.
             long diffMinute = ((serverTimeMillis - numDateMillis) / 60000) + 1;
             studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, (diffMinute / 2) + 1);
-            m_2.e(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    (diffMinute / 2) + 1\n                )");
+            Intrinsics.checkNotNullExpressionValue(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    (diffMinute / 2) + 1\n                )");
         }
         PaymentView view3 = this$0.getView();
         if (view3 != null) {
@@ -66,7 +66,7 @@ public final class StudyPlanPresenter {
      * Otherwise loading simply ends.
      */
     private static final void handleServerTime(StudyPlanPresenter this$0, long serverTimeMillis) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         long closeTimeMillis = this$0.getCache().getPosition();
         long numStartTimeMillis = this$0.getCache().getDuration();
         Log.d("StudyPlanFragment", "Presenter start -> getServerTimeMillis serverTimeMillis = " + serverTimeMillis + " , closeTimeMillis = " + closeTimeMillis + "numStartTimeMillis = " + numStartTimeMillis + " threadId = " + Thread.currentThread().getName());
@@ -117,7 +117,7 @@ public final class StudyPlanPresenter {
         }
 
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

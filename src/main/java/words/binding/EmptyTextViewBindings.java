@@ -8,7 +8,7 @@ import kotlin.jvm.JvmStatic;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyTextViewBindings {
     static {
@@ -21,7 +21,7 @@ public final class EmptyTextViewBindings {
     @BindingAdapter("app:bindFix")
     @JvmStatic
     public static final void bindFix(@NotNull EmptyNoPaddingTextView view, boolean fix) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.setFix(fix);
     }
 }

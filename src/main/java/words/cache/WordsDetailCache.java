@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.time.DiskCache;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @NBSInstrumented
 public enum WordsDetailCache {
@@ -82,7 +82,7 @@ public enum WordsDetailCache {
         // The cache lives in the app cache directory and is opened once, when the enum constant is
         // first used.
         DiskCache open = DiskCache.open(new File(c0_2.a().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
-        m_2.e(open, "get(File(Utils.getApp().cacheDir, CACHE_FOLDER_NAME),\n            CACHE_MAX_SIZE, CACHE_MAX_COUNT)");
+        Intrinsics.checkNotNullExpressionValue(open, "get(File(Utils.getApp().cacheDir, CACHE_FOLDER_NAME),\n            CACHE_MAX_SIZE, CACHE_MAX_COUNT)");
         this.diskCache = open;
     }
 }

@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one shared factory for the actions leaving the guide screen: to study and to the two
@@ -45,12 +45,12 @@ public final class GuideDirections {
         /**
          * Mask bit 0 set means modeId was omitted, so -1 is stored.
          */
-        public GuideToStudyFragmentDirections(int modeId, int mask, g_2 marker) {
+        public GuideToStudyFragmentDirections(int modeId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1 : modeId);
         }
 
         public GuideToStudyFragmentDirections() {
-            this(0, 1, (g_2) null);
+            this(0, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -105,12 +105,12 @@ public final class GuideDirections {
         /**
          * Mask bit 0 set replaces bookId with -1L.
          */
-        public GuideToRestudyReviewDialogDirections(long bookId, int mask, g_2 marker) {
+        public GuideToRestudyReviewDialogDirections(long bookId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1L : bookId);
         }
 
         public GuideToRestudyReviewDialogDirections() {
-            this(0L, 1, (g_2) null);
+            this(0L, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -165,12 +165,12 @@ public final class GuideDirections {
         /**
          * Mask bit 0 set replaces bookId with -1L.
          */
-        public GuideToRestudyDialogDirections(long bookId, int mask, g_2 marker) {
+        public GuideToRestudyDialogDirections(long bookId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1L : bookId);
         }
 
         public GuideToRestudyDialogDirections() {
-            this(0L, 1, (g_2) null);
+            this(0L, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -227,7 +227,7 @@ public final class GuideDirections {
             return new GuideToStudyFragmentDirections(modeId);
         }
 
-        public GuideDirectionsFactory(g_2 marker) {
+        public GuideDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one shared factory for the single navigation action from the restudy screen to the study
@@ -45,7 +45,7 @@ public final class RestudyDirections {
         /**
          * Mask bit 0 set means modeId was omitted and becomes -1.
          */
-        public RestudyToStudyFragmentDirections(int modeId, int mask, g_2 marker) {
+        public RestudyToStudyFragmentDirections(int modeId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1 : modeId);
         }
 
@@ -53,7 +53,7 @@ public final class RestudyDirections {
          * Always yields modeId -1, since mask 1 discards the passed 0.
          */
         public RestudyToStudyFragmentDirections() {
-            this(0, 1, (g_2) null);
+            this(0, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -101,7 +101,7 @@ public final class RestudyDirections {
             return new RestudyToStudyFragmentDirections(modeId);
         }
 
-        public RestudyDirectionsFactory(g_2 marker) {
+        public RestudyDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one shared factory for the action from the restudy review screen to the study screen.
@@ -44,7 +44,7 @@ public final class RestudyReviewDirections {
         /**
          * Mask bit 0 set means modeId was omitted, so -1 is stored.
          */
-        public RestudyReviewToStudyFragmentDirections(int modeId, int mask, g_2 marker) {
+        public RestudyReviewToStudyFragmentDirections(int modeId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1 : modeId);
         }
 
@@ -52,7 +52,7 @@ public final class RestudyReviewDirections {
          * Always yields modeId -1, since mask 1 discards the passed 0.
          */
         public RestudyReviewToStudyFragmentDirections() {
-            this(0, 1, (g_2) null);
+            this(0, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -99,7 +99,7 @@ public final class RestudyReviewDirections {
             return new RestudyReviewToStudyFragmentDirections(modeId);
         }
 
-        public RestudyReviewDirectionsFactory(g_2 marker) {
+        public RestudyReviewDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

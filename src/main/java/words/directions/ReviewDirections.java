@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one shared factory for the navigation actions leaving the review screen; each action is a
@@ -49,7 +49,7 @@ public final class ReviewDirections {
          * Bit 0 of mask set means the caller left modeId out, so it becomes -1; the marker
          * argument is ignored.
          */
-        public ToReviewStudyFragmentDirections(int modeId, int mask, g_2 marker) {
+        public ToReviewStudyFragmentDirections(int modeId, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1 : modeId);
         }
 
@@ -57,7 +57,7 @@ public final class ReviewDirections {
          * With mask 1 the passed 0 is discarded, so the no-argument form always carries modeId -1.
          */
         public ToReviewStudyFragmentDirections() {
-            this(0, 1, (g_2) null);
+            this(0, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -124,14 +124,14 @@ public final class ReviewDirections {
          * Each mask bit stands for one omitted argument: 1 sets bookId to -1, 2 sets
          * allWordsBookLearned to false, 4 sets canReviewNum to -1, 8 sets isReviewMode to false.
          */
-        public GuideReviewToWordsReportFragmentDirections(long bookId, boolean allWordsBookLearned, int canReviewNum, boolean isReviewMode, int mask, g_2 marker) {
+        public GuideReviewToWordsReportFragmentDirections(long bookId, boolean allWordsBookLearned, int canReviewNum, boolean isReviewMode, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1L : bookId, (mask & 2) != 0 ? false : allWordsBookLearned, (mask & 4) != 0 ? -1 : canReviewNum, (mask & 8) != 0 ? false : isReviewMode);
         }
 
         public GuideReviewToWordsReportFragmentDirections() {
             // Mask 15 sets all four bits, so every passed value is replaced: bookId -1, false,
             // canReviewNum -1, false.
-            this(0L, false, 0, false, 15, (g_2) null);
+            this(0L, false, 0, false, 15, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -208,7 +208,7 @@ public final class ReviewDirections {
         /**
          * Only the static factory field uses this; the marker is ignored.
          */
-        public ReviewDirectionsFactory(g_2 marker) {
+        public ReviewDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

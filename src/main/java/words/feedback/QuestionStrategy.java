@@ -8,7 +8,7 @@ import com.evdanix.english.words.business.study.view_bean.QuestionState;
 
 import app.words.study2.QuestionController;
 import app.words.study.StudyContext;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides how a study question reacts to answers and whether it may be skipped.
@@ -88,28 +88,28 @@ public interface QuestionStrategy {
      */
     final class Defaults {
         public static boolean isSkippable(@NotNull QuestionStrategy strategy) {
-            m_2.f(strategy, "this");
+            Intrinsics.checkNotNullParameter(strategy, "this");
             return false;
         }
         public static void onAnswerCorrect(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState, @NotNull StudyContext environment, @NotNull QuestionController program) {
-            m_2.f(strategy, "this");
-            m_2.f(questionState, "questionState");
-            m_2.f(environment, "environment");
-            m_2.f(program, "program");
+            Intrinsics.checkNotNullParameter(strategy, "this");
+            Intrinsics.checkNotNullParameter(questionState, "questionState");
+            Intrinsics.checkNotNullParameter(environment, "environment");
+            Intrinsics.checkNotNullParameter(program, "program");
             program.next();
         }
 
         public static void onAnswerWrong(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState, @NotNull StudyContext environment, @NotNull QuestionController program) {
-            m_2.f(strategy, "this");
-            m_2.f(questionState, "questionState");
-            m_2.f(environment, "environment");
-            m_2.f(program, "program");
+            Intrinsics.checkNotNullParameter(strategy, "this");
+            Intrinsics.checkNotNullParameter(questionState, "questionState");
+            Intrinsics.checkNotNullParameter(environment, "environment");
+            Intrinsics.checkNotNullParameter(program, "program");
             program.next();
         }
 
         public static boolean isOptionsEmpty(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState) {
-            m_2.f(strategy, "this");
-            m_2.f(questionState, "questionState");
+            Intrinsics.checkNotNullParameter(strategy, "this");
+            Intrinsics.checkNotNullParameter(questionState, "questionState");
             Collection options = questionState.getAnswerSet().getOptions();
             // A null options set counts as empty, like an empty one.
             return options == null || options.isEmpty();

@@ -9,8 +9,8 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WordsDirections {
 
@@ -30,12 +30,12 @@ public final class WordsDirections {
 
     @NotNull
     public final NavDirections actionToVideoPlay(@NotNull String videoId, long bookId, long wordsId, @NotNull String from) {
-      m_2.f(videoId, "videoId");
-      m_2.f(from, "from");
+      Intrinsics.checkNotNullParameter(videoId, "videoId");
+      Intrinsics.checkNotNullParameter(from, "from");
       return new WordsDirections.ToVideoPlayDirections(videoId, bookId, wordsId, from);
     }
 
-    public Factory(g_2 marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -56,8 +56,8 @@ public final class WordsDirections {
     private final String from;
 
     public ToVideoPlayDirections(@NotNull String videoId, long bookId, long wordsId, @NotNull String from) {
-      m_2.f(videoId, "videoId");
-      m_2.f(from, "from");
+      Intrinsics.checkNotNullParameter(videoId, "videoId");
+      Intrinsics.checkNotNullParameter(from, "from");
       this.videoId = videoId;
       this.bookId = bookId;
       this.wordsId = wordsId;
@@ -92,7 +92,7 @@ public final class WordsDirections {
       }
 
       ToVideoPlayDirections that = (ToVideoPlayDirections) other;
-      if (!m_2.b(this.videoId, that.videoId)) {
+      if (!Intrinsics.areEqual(this.videoId, that.videoId)) {
         return false;
       }
       if (this.bookId != that.bookId) {
@@ -101,7 +101,7 @@ public final class WordsDirections {
       if (this.wordsId != that.wordsId) {
         return false;
       }
-      if (!m_2.b(this.from, that.from)) {
+      if (!Intrinsics.areEqual(this.from, that.from)) {
         return false;
       }
       return true;

@@ -4,7 +4,7 @@ import com.evdanix.english.words.bean.word_study.QuestionOption;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 通过选项比較
 public final class OptionAnswerChecker implements AnswerChecker {
@@ -26,6 +26,6 @@ public final class OptionAnswerChecker implements AnswerChecker {
     public boolean matches(@NotNull AnswerValue userAnswer) {
         // Compares through the value's getData, so only an answer whose data is an equal
         // QuestionOption matches.
-        return m_2.b(userAnswer.getData(), this.answer);
+        return Intrinsics.areEqual(userAnswer.getData(), this.answer);
     }
 }

@@ -1,6 +1,6 @@
 package words.question;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The boolean is reverseOrder; the three-argument constructor with mask 1 forces it to false, so
@@ -22,7 +22,7 @@ public enum QuestionMode {
         return this.reverseOrder;
     }
 
-    QuestionMode(boolean reverseOrder, int mask, g_2 marker) {
+    QuestionMode(boolean reverseOrder, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : reverseOrder);
     }
 }

@@ -5,7 +5,7 @@ import com.evdanix.english.words.bean.word_study.QuestionOption;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 用户选择的选项及题目 id
 public final class UserAnswer implements AnswerValue {
@@ -39,7 +39,7 @@ public final class UserAnswer implements AnswerValue {
             UserAnswer that = (UserAnswer) other;
             // Tag and data both derive from the option, so this amounts to comparing questionId
             // and option.
-            return m_2.b(that.getTag(), this.getTag()) && that.questionId == this.questionId && m_2.b(that.getData(), this.getData());
+            return Intrinsics.areEqual(that.getTag(), this.getTag()) && that.questionId == this.questionId && Intrinsics.areEqual(that.getData(), this.getData());
         }
     }
 

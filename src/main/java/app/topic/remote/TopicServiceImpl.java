@@ -31,7 +31,7 @@ import q40.c_2;
 
 import app.forum.api.TalkServices;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicServiceImpl implements TopicService {
 
@@ -111,8 +111,8 @@ public final class TopicServiceImpl implements TopicService {
                 HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
                 // The cached fallback is skipped when the server answered with no info or a wrong
                 // state, since those are real replies rather than network loss.
-                if (m_2.b(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
-                        || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
+                        || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                     if (null != listenner) {
                         listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
                     }

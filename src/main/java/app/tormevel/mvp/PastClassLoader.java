@@ -11,7 +11,7 @@ import java.util.List;
 import o50.x_2;
 import y50.a_2;
 import y50.l_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util4.StringUtils2;
 
@@ -35,9 +35,9 @@ public final class PastClassLoader {
     private l_2<? super List<? extends ClassListBean>, x_2> resetClassList;
 
     public PastClassLoader(@NotNull a_2<x_2> showLoading, @NotNull a_2<x_2> showContent, @NotNull l_2<? super List<? extends ClassListBean>, x_2> resetClassList) {
-        m_2.g(showLoading, "showLoading");
-        m_2.g(showContent, "showContent");
-        m_2.g(resetClassList, "resetClassList");
+        Intrinsics.checkNotNullParameter(showLoading, "showLoading");
+        Intrinsics.checkNotNullParameter(showContent, "showContent");
+        Intrinsics.checkNotNullParameter(resetClassList, "resetClassList");
         this.showLoading = showLoading;
         this.showContent = showContent;
         this.resetClassList = resetClassList;

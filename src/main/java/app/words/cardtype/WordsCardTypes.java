@@ -11,14 +11,14 @@ import o50.n_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Maps each card-type code to its localized label, built once when the class loads.
  */
 public final class WordsCardTypes {
     @NotNull
-    public final static WordsCardTypesCompanion Companion = new WordsCardTypesCompanion((g_2) null);
+    public final static WordsCardTypesCompanion Companion = new WordsCardTypesCompanion((DefaultConstructorMarker) null);
     @NotNull
     private final static Map cardTypeLabels;
 
@@ -39,7 +39,7 @@ public final class WordsCardTypes {
         private WordsCardTypesCompanion() {
         }
 
-        public WordsCardTypesCompanion(g_2 marker) {
+        public WordsCardTypesCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

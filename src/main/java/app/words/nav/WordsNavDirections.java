@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class WordsNavDirections {
 
@@ -51,7 +51,7 @@ public final class WordsNavDirections {
         public ToWordsEasyWordsCardFragment(long bookId,
                                             long wordsId,
                                             int mask,
-                                            g_2 marker) {
+                                            DefaultConstructorMarker marker) {
             this((mask&1)!=0 ? -1L : bookId,
                 (mask&2)!=0 ? -1L : wordsId);
         }
@@ -114,7 +114,7 @@ public final class WordsNavDirections {
         public ToWordsAlreadyStudyWordsCardFragment(long bookId,
                                                     long wordsId,
                                                     int mask,
-                                           g_2 marker){
+                                           DefaultConstructorMarker marker){
             this((mask&1)!=0 ? -1L : bookId,
                     (mask&2)!=0 ? -1L : wordsId);
     }
@@ -162,7 +162,7 @@ public final class WordsNavDirections {
             return new ToWordsAlreadyStudyWordsCardFragment(bookId,wordsId);
         }
 
-        public ActionFactory(g_2 marker){
+        public ActionFactory(DefaultConstructorMarker marker){
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds NavDirections for the words screens; use the shared factory instance.
@@ -36,7 +36,7 @@ public final class WordsNavDirections {
         /**
          * The marker overload only delegates to the private constructor.
          */
-        public Factory(g_2 defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -52,7 +52,7 @@ public final class WordsNavDirections {
          * Bit 1 of i replaces bookId with -1, the default book id; e.g. i = 1 gives bookId -1
          * whatever was passed.
          */
-        public ToWordsSearchFragment(long bookId, int i, g_2 defaultConstructorMarker) {
+        public ToWordsSearchFragment(long bookId, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? -1L : bookId);
         }
 
@@ -60,7 +60,7 @@ public final class WordsNavDirections {
          * Passes mask 1, so the no-arg form yields bookId -1, not 0.
          */
         public ToWordsSearchFragment() {
-            this(0L, 1, (g_2) null);
+            this(0L, 1, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -109,7 +109,7 @@ public final class WordsNavDirections {
             this.wordsId = wordsId;
         }
 
-        public ToWordsListWordsCardFragment(long bookId, long wordsId, int i, g_2 defaultConstructorMarker) {
+        public ToWordsListWordsCardFragment(long bookId, long wordsId, int i, DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 defaults bookId and bit 2 defaults wordsId to -1; e.g. mask 3 sets both to -1.
             this((i & 1) != 0 ? -1L : bookId, (i & 2) != 0 ? -1L : wordsId);
         }
@@ -118,7 +118,7 @@ public final class WordsNavDirections {
          * Mask 3 makes both ids -1 despite the 0L arguments.
          */
         public ToWordsListWordsCardFragment() {
-            this(0L, 0L, 3, (g_2) null);
+            this(0L, 0L, 3, (DefaultConstructorMarker) null);
         }
 
         @Override

@@ -9,8 +9,8 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directions from the words card to video playback.
@@ -32,8 +32,8 @@ public final class WordsVideoNavDirections {
                 @NotNull String from
         ) {
             // Rejects null for the two non-null string parameters before building.
-            m_2.f(videoId, "videoId");
-            m_2.f(from, "from");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(from, "from");
             return new ToWordsCardVideoPlayDirections(videoId, bookId, wordsId, from);
         }
 
@@ -67,7 +67,7 @@ public final class WordsVideoNavDirections {
             return factory.toWordsCardVideoPlay(videoId, bookId, wordsId, from);
         }
 
-        public Factory(g_2 defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -87,8 +87,8 @@ public final class WordsVideoNavDirections {
                                               long bookId,
                                               long wordsId,
                                               @NotNull String from) {
-            m_2.f(videoId, "videoId");
-            m_2.f(from, "from");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(from, "from");
             this.videoId = videoId;
             this.bookId = bookId;
             this.wordsId = wordsId;
@@ -119,10 +119,10 @@ public final class WordsVideoNavDirections {
             if (!(obj instanceof ToWordsCardVideoPlayDirections)) return false;
             ToWordsCardVideoPlayDirections wordsCardVideoPlayDirections = (ToWordsCardVideoPlayDirections) obj;
             // Strings compared by value with a null-tolerant helper.
-            if (!m_2.b(videoId, wordsCardVideoPlayDirections.videoId)) return false;
+            if (!Intrinsics.areEqual(videoId, wordsCardVideoPlayDirections.videoId)) return false;
             if (bookId != wordsCardVideoPlayDirections.bookId) return false;
             if (wordsId != wordsCardVideoPlayDirections.wordsId) return false;
-            if (!m_2.b(from, wordsCardVideoPlayDirections.from)) return false;
+            if (!Intrinsics.areEqual(from, wordsCardVideoPlayDirections.from)) return false;
 
             return true;
         }

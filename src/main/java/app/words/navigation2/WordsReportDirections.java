@@ -9,7 +9,7 @@ import com.evdanix.english.words.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds navigation actions out of the words report screen; each nested class carries one action
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.g_2;
  */
 public final class WordsReportDirections {
     @NotNull
-    public final static WordsReportDirections.WordsReportDirectionsFactory factory = new WordsReportDirections.WordsReportDirectionsFactory((g_2) null);
+    public final static WordsReportDirections.WordsReportDirectionsFactory factory = new WordsReportDirections.WordsReportDirectionsFactory((DefaultConstructorMarker) null);
 
     /**
      * Action that opens the guide review dialog; the id travels under "book_id".
@@ -40,12 +40,12 @@ public final class WordsReportDirections {
          * Bit 1 of defaultsMask swaps the given bookId for -1, so the no-argument constructor
          * below yields bookId -1 rather than 0.
          */
-        public ToGuideReviewDialogDirections(long bookId, int defaultsMask, g_2 marker) {
+        public ToGuideReviewDialogDirections(long bookId, int defaultsMask, DefaultConstructorMarker marker) {
             this((defaultsMask & 1) != 0 ? -1L : bookId);
         }
 
         public ToGuideReviewDialogDirections() {
-            this(0L, 1, (g_2) null);
+            this(0L, 1, (DefaultConstructorMarker) null);
         }
 
         public ToGuideReviewDialogDirections(long bookId) {
@@ -108,7 +108,7 @@ public final class WordsReportDirections {
          * Each mask bit resets one argument: 1 sets bookId to -1, 2 sets learned to false, 4 sets
          * canReviewNum to -1, and 8 sets review mode to false.
          */
-        public ToWordsReportDirections(long bookId, boolean allWordsBookLearned, int canReviewNum, boolean isReviewMode, int defaultsMask, g_2 marker) {
+        public ToWordsReportDirections(long bookId, boolean allWordsBookLearned, int canReviewNum, boolean isReviewMode, int defaultsMask, DefaultConstructorMarker marker) {
             this((defaultsMask & 1) != 0 ? -1L : bookId, (defaultsMask & 2) != 0 ? false : allWordsBookLearned,
                     (defaultsMask & 4) != 0 ? -1 : canReviewNum, (defaultsMask & 8) != 0 ? false : isReviewMode);
         }
@@ -116,7 +116,7 @@ public final class WordsReportDirections {
         public ToWordsReportDirections() {
             // A mask of 15 sets all four bits, so every argument takes its default: (-1, false,
             // -1, false).
-            this(0L, false, 0, false, 15, (g_2) null);
+            this(0L, false, 0, false, 15, (DefaultConstructorMarker) null);
         }
 
         public ToWordsReportDirections(long bookId, boolean allWordsBookLearned, int canReviewNum, boolean isReviewMode) {
@@ -177,13 +177,13 @@ public final class WordsReportDirections {
             return R.id.small_report_to_study_fragment;
         }
 
-        public SmallReportToStudyDirections(int modeId, int defaultsMask, g_2 marker) {
+        public SmallReportToStudyDirections(int modeId, int defaultsMask, DefaultConstructorMarker marker) {
             // With bit 1 set, modeId becomes -1, so the no-argument constructor yields -1.
             this((defaultsMask & 1) != 0 ? -1 : modeId);
         }
 
         public SmallReportToStudyDirections() {
-            this(0, 1, (g_2) null);
+            this(0, 1, (DefaultConstructorMarker) null);
         }
 
         public SmallReportToStudyDirections(int modeId) {
@@ -274,7 +274,7 @@ public final class WordsReportDirections {
         private WordsReportDirectionsFactory() {
         }
 
-        public WordsReportDirectionsFactory(g_2 marker) {
+        public WordsReportDirectionsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }
