@@ -13,7 +13,7 @@ import app.rx.Callback2;
 
 import app.util.ToastUtils2;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 public class CalendarPermissionHelper {
 
@@ -30,7 +30,7 @@ public class CalendarPermissionHelper {
             // together.
             new com.tbruyelle.rxpermissions2.RxPermissions(activity)
                     .n(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-                    .subscribe(new f_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean aBoolean) throws Exception {
                             if (aBoolean) {
@@ -43,7 +43,7 @@ public class CalendarPermissionHelper {
                                 ToastUtils2.showToastInternal(activity.getApplicationContext(),"您将无法收到直播前的提醒，若想收到请去设置中将该应用的日历权限打开",1);
                             }
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // On error the error is only logged, and the callback is never called.

@@ -118,8 +118,8 @@ public final class ClassServiceJumper {
         int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
         RetrofitClients.ketangService()
                 .getClassService(skuId)
-                .observeOn(p40.a_2.a())
-                .subscribeOn(m50.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ClassServiceJumper.JumpObserver(showLoading, this, listener));
 
     }

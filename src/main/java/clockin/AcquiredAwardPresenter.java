@@ -93,7 +93,7 @@ public final class AcquiredAwardPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull q40.c_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
                 AcquiredAwardView view = AcquiredAwardPresenter.this.getView();
                 if (view != null) {
                     view.onAwardsSubscribe(disposable);

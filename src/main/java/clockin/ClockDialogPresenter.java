@@ -74,7 +74,7 @@ public final class ClockDialogPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull q40.c_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
                 ClockDialogView view = ClockDialogPresenter.this.getView();
                 if (view != null) {
                     view.onClockSubscribe(disposable);

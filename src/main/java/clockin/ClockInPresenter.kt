@@ -23,7 +23,7 @@ import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.haibin.calendarview.b_2
 import java.util.Calendar
 import java.util.Collections
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the clock-in calendar screen. Every network callback registers its disposable with
@@ -120,7 +120,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadClockLog(year: Int, month: Int) {
         api.getClockInLogs(SkuHelper.SKU_ID_CURRENT, UserHelper.USERID, year, month, object : OnHttpResponseListenner2<BaseModle<ClockInLog>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -136,7 +136,7 @@ class ClockInPresenter(val mView: ClockView) {
     fun loadDialogInfo(autoReceive: Boolean = true, animate: Boolean = false) {
         val skuId = SkuHelper.SKU_ID_CURRENT
         api.clockInDialog(skuId, UserHelper.USERID, 0, 1, object : OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -170,7 +170,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadTargetAwards(continueDays: Int) {
         api.getTargetAwards(SkuHelper.SKU_ID_CURRENT, UserHelper.USERID, object : OnHttpResponseListenner2<BaseModle<List<TargetAward>>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -230,7 +230,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun checkSignState() {
         api.getClockRule(SkuHelper.SKU_ID_CURRENT, object : OnHttpResponseListenner2<BaseModle<String>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -256,7 +256,7 @@ class ClockInPresenter(val mView: ClockView) {
     fun receiveAward() {
         val skuId = SkuHelper.SKU_ID_CURRENT
         api.claimAward(skuId, UserHelper.USERID, object : OnHttpResponseListenner2<BaseModle<BaseAward>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -287,7 +287,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadSignTips() {
         api.getClockRule(SkuHelper.SKU_ID_CURRENT, object : OnHttpResponseListenner2<BaseModle<String>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 

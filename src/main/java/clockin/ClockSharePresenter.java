@@ -72,7 +72,7 @@ public final class ClockSharePresenter {
                 }
             }
             @Override
-            public void onSubscribe(@NotNull q40.c_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
                 ClockShareView view = ClockSharePresenter.this.getView();
                 if (view != null) {
                     view.onShareSubscribe(disposable);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface AcquiredAwardView {
 
@@ -21,7 +21,7 @@ public interface AcquiredAwardView {
 
     void showEmpty();
 
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 
     void showError();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface AddressAwardView {
 
@@ -29,7 +29,7 @@ public interface AddressAwardView {
 
     void showLoading();
 
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 
     /**
      * The cover url may be null.

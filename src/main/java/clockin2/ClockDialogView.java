@@ -5,7 +5,7 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface ClockDialogView {
     /**
@@ -20,5 +20,5 @@ public interface ClockDialogView {
 
     void hideContent();
 
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 }

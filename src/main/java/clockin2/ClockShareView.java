@@ -7,7 +7,7 @@ import com.evdanix.clockin.entity.ClockShare;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface ClockShareView {
     /**
@@ -31,5 +31,5 @@ public interface ClockShareView {
 
     void showLoading();
 
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface ClockView {
     /**
@@ -47,7 +47,7 @@ public interface ClockView {
      * position and flag set one item's award state.
      */
     void setAwardState(int position,boolean isAwarded);
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 
     void setCheckState(int position, boolean isSigned);
 

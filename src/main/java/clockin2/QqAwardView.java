@@ -3,7 +3,7 @@ package clockin2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface QqAwardView  {
     void showEmpty();
@@ -19,7 +19,7 @@ public interface QqAwardView  {
      */
     void setEmptyVisible(boolean visible);
 
-    void addDisposable(@NotNull c_2 disposable);
+    void addDisposable(@NotNull Disposable disposable);
 
     /**
      * Refresh and load-more states are set separately.

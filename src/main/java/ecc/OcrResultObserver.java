@@ -31,7 +31,7 @@ public final class OcrResultObserver extends ApiObserver<BaseModle<String>> {
 
     @Override
     public void onSubscribe(@org.jetbrains.annotations.NotNull
-                            q40.c_2 d) {
+                            io.reactivex.disposables.Disposable d) {
     }
 
     @Override

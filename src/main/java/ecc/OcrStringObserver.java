@@ -27,7 +27,7 @@ public final class OcrStringObserver extends ApiObserver<BaseModle<String>> {
 
     @Override
     public void onSubscribe(@org.jetbrains.annotations.NotNull
-                            q40.c_2 d) {
+                            io.reactivex.disposables.Disposable d) {
     }
 
     @Override

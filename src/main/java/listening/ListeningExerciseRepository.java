@@ -15,7 +15,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.http.RetrofitClients;
 import app.http.ServiceFactory;
@@ -56,8 +56,8 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
         // The request runs on the scheduler passed to subscribeOn, and results are delivered on
         // the one passed to observeOn.
         ServiceFactory.baseService().getListeningExercise(classifyId, paperId)
-                .observeOn(p40.a_2.a())
-                .subscribeOn(m50.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListeningExercise>>() {
 
                     @Override
@@ -74,7 +74,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Forwards the subscription so the caller can dispose the request.
                         callback.onSubscribe(d);
                     }
@@ -90,8 +90,8 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
     public void fetchExerciseReport(long cid, long paperId, OnHttpResponseListenner2<ListenExerciseReport> callback) {
         RetrofitClients.englishService()
                 .getListenExerciseReport(cid, paperId)
-                .observeOn(p40.a_2.a())
-                .subscribeOn(m50.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListenExerciseReport>>() {
                     @Override
                     public void onFailure(@Nullable BaseModle<ListenExerciseReport> response, @NotNull Throwable e) {
@@ -106,7 +106,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         callback.onSubscribe(d);
                     }
 
@@ -138,8 +138,8 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
     public void submitExercise(long cid, long paperId, long temId, String myanswer, long answersum, int correct, OnHttpResponseListenner2 callback) {
         RetrofitClients.englishService()
                 .submitListenExercise(cid, paperId, temId, myanswer, answersum, correct)
-                .observeOn(p40.a_2.a())
-                .subscribeOn(m50.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(true) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo response, @NotNull Throwable e) {
@@ -160,7 +160,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         OnHttpResponseListenner2 c = callback;
                         if (c != null) {
                             c.onSubscribe(d);

@@ -16,7 +16,7 @@ import listen2.ListenAllOriginalDao;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class ListenExercisePresenter {
 
@@ -42,7 +42,7 @@ public class ListenExercisePresenter {
                     // The option is marked as soon as the request is subscribed, before any
                     // response.
                     @Override
-                    public void onSubscribe(@NotNull c_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                         view.addDisposable(disposable);
                         view.markOption(optionView);
                     }

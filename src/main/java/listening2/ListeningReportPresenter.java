@@ -16,7 +16,7 @@ import listening.ListeningExerciseRepository;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class ListeningReportPresenter {
 
@@ -35,7 +35,7 @@ public class ListeningReportPresenter {
                 new OnHttpResponseListenner2<ListenExerciseReport>() {
 
                     @Override
-                    public void onSubscribe(@NotNull c_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package monster;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Implementers must also supply showHp and showHurt from StudentCircleView.
@@ -11,7 +11,7 @@ public interface MonsterListener extends StudentCircleView{
 
     void onFinish();
 
-    void addDisposable(c_2 subscribe);
+    void addDisposable(Disposable subscribe);
     void setVisible(boolean b);
     boolean isRunning();
     void dismiss();

@@ -21,7 +21,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import topiclist.TopicListApi;
 import topiclist.TopicListModuleImp;
@@ -84,7 +84,7 @@ public final class ReplyPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull c_2 p0) {
+            public void onSubscribe(@NotNull Disposable p0) {
                 // This checks that p0 is non-null and does nothing else. The disposable is not
                 // added to the view here, unlike in loadTopicList.
                 Intrinsics.checkNotNullParameter(p0, "p0");
@@ -134,7 +134,7 @@ public final class ReplyPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull c_2 p0) {
+            public void onSubscribe(@NotNull Disposable p0) {
                 Intrinsics.checkNotNullParameter(p0, "p0");
             }
 
@@ -160,7 +160,7 @@ public final class ReplyPresenter {
             // runtime.
             relyTopicModel.getRelyMeTopics(cid,userId,pageNum,pageSize, (OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<?extends TopicGeneralRelyMe>>() {
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             Intrinsics.checkNotNullParameter(disposable, "disposable");
                             TopicListView topicListView = ReplyPresenter.this.getView();
                             if (topicListView != null) {

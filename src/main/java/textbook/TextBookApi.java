@@ -3,7 +3,7 @@ package textbook;
 import com.evdanix.cyleria.entity.TextBookEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Retrofit service for the online textbook list; each call returns an l_2 stream wrapping a
+ * Retrofit service for the online textbook list; each call returns an Observable stream wrapping a
  * BaseModel whose payload is a list of TextBookEntity.
  */
 public interface TextBookApi {
@@ -22,7 +22,7 @@ public interface TextBookApi {
      */
     @FormUrlEncoded
     @POST("/classes/getOnlineBookList")
-    l_2<BaseModel<List<TextBookEntity>>> getOnlineBookList(@Field("classStudentId") int classStudentId,
+    Observable<BaseModel<List<TextBookEntity>>> getOnlineBookList(@Field("classStudentId") int classStudentId,
                                                            @Field("classTypeId") long classTypeId,
                                                            @Field("page") int page);
 

@@ -23,7 +23,7 @@ import o50.t_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -143,7 +143,7 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
      * The disposable is forwarded so the listener can cancel the request.
      */
     @Override
-    public void onSubscribe(@NotNull final c_2 d) {
+    public void onSubscribe(@NotNull final Disposable d) {
         final OnHttpResponseListenner2<List<TopicGeneral>> listenner = this.listenner;
         if (listenner != null) {
             listenner.onSubscribe(d);

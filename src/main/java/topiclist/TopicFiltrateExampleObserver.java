@@ -22,7 +22,7 @@ import o50.t_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,7 +98,7 @@ public final class TopicFiltrateExampleObserver extends ApiObserver<BaseModle<Li
     }
 
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listener != null) {
             listener.onSubscribe(d);
         }

@@ -21,7 +21,7 @@ import kotlin.collections.j0_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class TopicGeneralCollectObserver extends ApiObserver<BaseModle<Lis
      * listener.
      */
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listenner != null) {
             listenner.onSubscribe(d);
         }

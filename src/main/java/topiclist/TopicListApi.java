@@ -7,7 +7,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,83 +20,83 @@ import org.jetbrains.annotations.Nullable;
 public interface TopicListApi {
 
     /**
-     * Every request returns a non-null l_2 stream of BaseModle results; the listener may be null,
+     * Every request returns a non-null Observable stream of BaseModle results; the listener may be null,
      * so callers can rely on the stream alone.
      */
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsByCategory(long shopId, long majorId, long subjectId, int pageNo, int pageSize, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsByCategory(long shopId, long majorId, long subjectId, int pageNo, int pageSize, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
 
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneralTop3>>> getTop3Topics(long majorId, long subjectId, @Nullable OnHttpResponseListenner2<List<TopicGeneralTop3>> callBackListener);
+    Observable<BaseModle<List<TopicGeneralTop3>>> getTop3Topics(long majorId, long subjectId, @Nullable OnHttpResponseListenner2<List<TopicGeneralTop3>> callBackListener);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsPage(long shopId, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsPage(long shopId, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneralRelyMe>>> getRelyMeTopics(long shopId, long majorId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneralRelyMe>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneralRelyMe>>> getRelyMeTopics(long shopId, long majorId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneralRelyMe>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicSpecial>>> getSpecialTopicsByTag(long shopId, long majorId, int status, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicSpecial>>> getSpecialTopicsByTag(long shopId, long majorId, int status, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsByForum(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsByForum(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     /**
      * Unlike the other paged calls, the listener here is not the last parameter; timeValues
      * follows it, so argument order must be checked at each call site.
      */
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsWithCursor(long shopId, long majorId, int page, int searchField, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2, long timeValues);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsWithCursor(long shopId, long majorId, int page, int searchField, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2, long timeValues);
 
     /**
      * questionCategoryId is a non-null String, while the other filters are numeric ids.
      */
     @NotNull
-    l_2<BaseModle<List<TopicSpecial>>> getSpecialTopics(long shopId, long majorId, int status, @NotNull String questionCategoryId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicSpecial>>> getSpecialTopics(long shopId, long majorId, int status, @NotNull String questionCategoryId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicSpecial>>> getSpecialTopicList(long shopId, long majorId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicSpecial>>> getSpecialTopicList(long shopId, long majorId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsByType(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsByType(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getFilteredTopics(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getFilteredTopics(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     /**
      * keyword may be null; what the server does with a null keyword is not set by this interface.
      */
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> searchTopics(long shopId, int status, long majorId, @Nullable String keyword, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> searchTopics(long shopId, int status, long majorId, @Nullable String keyword, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsSince(long shopId, long majorId, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsSince(long shopId, long majorId, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     /**
      * Takes both a from value and timeValues after the listener; both are longs, so swapping them
      * compiles without error.
      */
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsWithReplies(long shopId, long majorId, long subjectId, int page, int searchField, long from, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2, long timeValues);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsWithReplies(long shopId, long majorId, long subjectId, int page, int searchField, long from, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2, long timeValues);
 
     @NotNull
-    l_2<BaseModle<List<TopicSpecial>>> getSpecialTopicsByRange(long shopId, long majorId, int status, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicSpecial>>> getSpecialTopicsByRange(long shopId, long majorId, int status, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
 
     /**
      * Takes no page or size, so callers receive one unpaged result.
      */
     @NotNull
-    l_2<BaseModle<List<TopicSpecial>>> getSpecialTopicsSimple(long shopId, long majorId, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicSpecial>>> getSpecialTopicsSimple(long shopId, long majorId, @Nullable OnHttpResponseListenner2<List<TopicSpecial>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getTopicsByUser(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsByUser(long shopId, int status, long majorId, long subjectId, int page, int size, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getGeneralTopics(long shopId, long majorId, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getGeneralTopics(long shopId, long majorId, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     @NotNull
-    l_2<BaseModle<List<TopicGeneral>>> getSortedTopics(long shopId, long majorId, long subjectId, int pageNo, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getSortedTopics(long shopId, long majorId, long subjectId, int pageNo, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
 
 
 }

@@ -39,8 +39,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // observer callbacks run on, so the listener is always called on the observeOn thread.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMainFiltrateExample(lguid, t, gid, mid, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The observer is attached here, before the observable is returned. A caller that
         // subscribes to the returned value adds a second subscription of its own and does not
         // replace this one.
@@ -59,8 +59,8 @@ public final class TopicListModuleImp implements TopicListApi {
             final int t,
             final int len, @NotNull final Observer<BaseModle<TextbookAreaInfo>> subscriber) {
         TalkServices.Companion.getTextAreaHttpApiLazy().getTextbookAreaInfo(lguid, t, len)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -79,8 +79,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // the same order.
         final Observable<BaseModle<List<TopicGeneralRelyMe>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListRplyThisUserGeneral(lguid, gid, t, len)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicReplyGeneralObserver(listenner, lguid, gid, t, len, false));
         return observable;
@@ -96,8 +96,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // This call takes no page size or index, only lguid, gid, mid and t.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListQiuZhu(lguid, gid, mid, t)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicQiuZhuObserver(listenner, lguid, gid, mid, t, false));
         return observable;
@@ -111,8 +111,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // The top-three request needs only the user and group ids.
         final Observable<BaseModle<List<TopicGeneralTop3>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListTopic(lguid, gid)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopListObserver(listenner, lguid, gid, false));
         return observable;
@@ -129,8 +129,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // Same arguments as the category request, plus len.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListQiuZhuFixed(lguid, gid, mid, t, len)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicQiuZhuFixedObserver(listenner, lguid, gid, mid, t, len, false));
         return observable;
@@ -150,8 +150,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // silently.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMainFiltrateLabel(lguid, t, gid, mid, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicFiltrateLabelObserver(listenner, lguid, t, gid, mid, len, idx, false));
         return observable;
@@ -169,8 +169,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // The keyword is passed to the request as it stands, with no trimming or empty check.
         final Observable<BaseModle<List<TopicSpecial>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListSpecialSearch(lguid, gid, t, topicKeyword, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // t is sent with the request but not given to the observer.
         observable.subscribe(
                 new TopicSpecialSearchObserver(listenner, lguid, gid, topicKeyword, len, idx, false));
@@ -186,8 +186,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // Only lguid, gid and t go to the request; there is no paging.
         final Observable<BaseModle<List<TopicSpecial>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListUserJoinHuoDong(lguid, gid, t)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicSpecialObserver2(listenner, lguid, gid, t, false));
         return observable;
@@ -202,8 +202,8 @@ public final class TopicListModuleImp implements TopicListApi {
             @Nullable final OnHttpResponseListenner2<List<TopicGeneral>> listenner) {
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListThisUserCollectGeneral(lguid, gid, mid, t)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicGeneralCollectObserver(listenner, lguid, gid, mid, t, false));
         return observable;
@@ -220,8 +220,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // lguid goes to the request but is not passed to the observer.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListThisUserSendTopicRecord(lguid, gid, cid, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicGeneralSendRecordObserver(listenner, gid, cid, len, idx, false));
         return observable;
@@ -239,8 +239,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // sequence.
         final Observable<BaseModle<List<TopicSpecial>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListThisUserCollectSpecial(lguid, gid, t, mid, len)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicSpecialCollectObserver(listenner, lguid, gid, t, mid, len, false));
         return observable;
@@ -257,8 +257,8 @@ public final class TopicListModuleImp implements TopicListApi {
             @Nullable final OnHttpResponseListenner2<List<TopicGeneral>> listenner) {
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMainFiltrateSpecial(lguid, t, gid, mid, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicFiltrateSpecialObserver(listenner, lguid, t, gid, mid, len, idx, false));
         return observable;
@@ -279,8 +279,8 @@ public final class TopicListModuleImp implements TopicListApi {
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMain(lguid, gid, mid, t,
                 len, mmid, cursor)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The observer receives mid, t, len, mmid positionally. Its constructor parameters must
         // line up with these.
         observable.subscribe(new LunTanHomeMainObserver(listenner, lguid, gid, mid, t,
@@ -295,8 +295,8 @@ public final class TopicListModuleImp implements TopicListApi {
             @Nullable final OnHttpResponseListenner2<List<TopicSpecial>> listenner) {
         final Observable<BaseModle<List<TopicSpecial>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListMainPageTop3(lguid, gid)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The false flag is passed on to the ApiObserver base constructor, as in every method
         // here.
         observable.subscribe(new TopicListTop3Observer(listenner, lguid, gid, false));
@@ -313,8 +313,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // The four arguments are passed straight through, with no len or idx.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListShaiZheng(lguid, gid,
-                mid, t).subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                mid, t).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicShaiZhengObserver(listenner, lguid, gid, mid, t, false));
         return observable;
@@ -331,8 +331,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // Same argument shape as getSpecialTopicsByTag, but a different request.
         final Observable<BaseModle<List<TopicSpecial>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListSpecial(lguid, gid, t, mid, len)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicSpecialObserver(listenner, lguid, gid, t, mid, len, false));
         return observable;
@@ -351,8 +351,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // its constructor.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMainFiltrateCategory(lguid, t, gid, mid, len, idx)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new FiltrateCategoryObserver(listenner, lguid, t, gid, mid, len, idx, false));
         return observable;
@@ -370,8 +370,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // The keyword may be null here, unlike in getSpecialTopics, where it is @NotNull.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListLunTanHomeMainSearchKeyWord(lguid, t, gid, topicKeyword,
-                len, idx).subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                len, idx).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicSearchKeyWordObserver(listenner, lguid, t, gid, topicKeyword, len, idx,
                         false));
@@ -390,8 +390,8 @@ public final class TopicListModuleImp implements TopicListApi {
         // there.
         final Observable<BaseModle<List<TopicGeneral>>> observable = TalkServices.Companion.getForumHttpApiLazy()
                 .getTopicListMainPageGeneral(lguid, gid, t, len,
-                cursor).subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                cursor).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(
                 new TopicMainPageGeneralObserver(listenner, lguid, gid, t, len, false));
         return observable;

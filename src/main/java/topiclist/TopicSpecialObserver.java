@@ -21,7 +21,7 @@ import kotlin.collections.j0_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +52,7 @@ public final class TopicSpecialObserver extends ApiObserver<BaseModle<List<Topic
      * dropped.
      */
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listenner != null) {
             listenner.onSubscribe(d);
         }

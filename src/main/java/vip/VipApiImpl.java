@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import privacy.UserPrivacyUtil;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests run on a background scheduler and deliver their results on the observeOn scheduler.
@@ -35,12 +35,12 @@ public final class VipApiImpl implements VipApi {
 
 	@Override
 	public void getVipGoods(int skuId, @Nullable OnHttpResponseListenner2<CetVipGoodsEntity> listener) {
-		RetrofitClients.ketangService().getVipGoods(skuId).observeOn(p40.a_2.a()).subscribeOn(m50.a_2.b()).subscribe(new GoodsObserver(listener));
+		RetrofitClients.ketangService().getVipGoods(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new GoodsObserver(listener));
 	}
 
 	@Override
 	public void getBuyRecords(long skuId, @Nullable OnHttpResponseListenner2<List<CetVipBuyRecord>> listener) {
-		RetrofitClients.ketangService().getVipBuyRecords(skuId).observeOn(p40.a_2.a()).subscribeOn(m50.a_2.b()).subscribe(new BuyRecordsObserver(listener));
+		RetrofitClients.ketangService().getVipBuyRecords(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BuyRecordsObserver(listener));
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class VipApiImpl implements VipApi {
 
 	@Override
 	public void getVipState(int userId, int skuId, @Nullable OnHttpResponseListenner<BaseModle<CetVipState>> listener) {
-		RetrofitClients.ketangService().getVipState(userId, skuId).observeOn(p40.a_2.a()).subscribeOn(m50.a_2.b()).subscribe(new VipStateObserver(listener));
+		RetrofitClients.ketangService().getVipState(userId, skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new VipStateObserver(listener));
 	}
 
 	public static final class GoodsObserver extends ApiObserver<BaseModle<List<CetVipGoodsEntity>>> {
@@ -102,7 +102,7 @@ public final class VipApiImpl implements VipApi {
 		}
 
 		@Override
-		public void onSubscribe(@NotNull c_2 d) {
+		public void onSubscribe(@NotNull Disposable d) {
 			OnHttpResponseListenner2<CetVipGoodsEntity> localListener = listener;
 			if (localListener != null) {
 				localListener.onSubscribe(d);
@@ -140,7 +140,7 @@ public final class VipApiImpl implements VipApi {
 		}
 
 		@Override
-		public void onSubscribe(@NotNull c_2 d) {
+		public void onSubscribe(@NotNull Disposable d) {
 			OnHttpResponseListenner2<List<CetVipBuyRecord>> localListener = listener;
 			if (localListener != null) {
 				localListener.onSubscribe(d);
@@ -178,7 +178,7 @@ public final class VipApiImpl implements VipApi {
 		}
 
 		@Override
-		public void onSubscribe(@NotNull c_2 d) {
+		public void onSubscribe(@NotNull Disposable d) {
 			// The plain listener type has no onSubscribe, so the disposable is only handed on when
 			// the listener also implements the second interface.
 			if (listener instanceof OnHttpResponseListenner2) {

@@ -24,7 +24,7 @@ import app.evaluation.AeReportSource
 import clipboard.PosterManager
 import home.feed.RecommendStudyServiceImpl
 import contract.AEReportView
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import share.ShareBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -172,7 +172,7 @@ class AbilityReportPresenter(
                 }
             }
 
-            override fun onSubscribe(d: c_2) {
+            override fun onSubscribe(d: Disposable) {
 
             }
 

@@ -27,7 +27,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 说明 口语列表adapter

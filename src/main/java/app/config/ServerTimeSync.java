@@ -8,7 +8,7 @@ import com.evdanix.onlineconfig.bean.Timestamp;
 
 import io.reactivex.annotations.NonNull;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 请求时间戳接口（online服务）
@@ -57,7 +57,7 @@ public class ServerTimeSync {
      */
     public static void syncServerTime() {
         syncing = true;
-        RetrofitProvider.getApi().getTimestamp().subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new f_2<Timestamp>() {
+        RetrofitProvider.getApi().getTimestamp().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Timestamp>() {
             @Override
             public void accept(@NonNull Timestamp timestamp) {
                 if (timestamp != null && timestamp.getState() == 0 && timestamp.getResInfo() != null) {
@@ -67,7 +67,7 @@ public class ServerTimeSync {
                     offsetMillis = Long.valueOf(timestamp.getResInfo().getTimestamp() - SystemClock.elapsedRealtime());
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors are dropped; the offset keeps its previous value.
             @Override
             public void accept(@NonNull Throwable throwable) {

@@ -206,12 +206,12 @@ public class VideoDownloadStarter {
             }
 
             @Override
-            public void onSubscribe(@NonNull q40.c_2 disposable) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                 SubscriptionManager.getInstance().addSubscription("popdownloadVideoUrl", disposable);
             }
         };
-        m.subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+        m.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

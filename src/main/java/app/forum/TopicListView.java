@@ -5,7 +5,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe;
 import java.util.List;
 
 import base.BaseView;
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +14,7 @@ public interface TopicListView extends BaseView {
 
         void showTopicList(int position,@Nullable List<TopicGeneralRelyMe> topics);
 
-        void showError(@NotNull c_2 disposable);
+        void showError(@NotNull Disposable disposable);
 
         void showState(int position);
 

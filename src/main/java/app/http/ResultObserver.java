@@ -11,7 +11,7 @@ import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.tencent.mars.xlog.Log;
 
 import helper.AppContextHolder;
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 /**
  * 网络请求返回的默认监听
@@ -25,7 +25,7 @@ import io.reactivex.s_2;
  * 如果 ResInfo 为 null 回调 {@link #onNoResInfo()}
  *
  */
-public abstract class ResultObserver<T> implements s_2<T> {
+public abstract class ResultObserver<T> implements Observer<T> {
 
     protected Context context;
 

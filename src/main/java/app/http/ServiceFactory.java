@@ -23,7 +23,7 @@ import retrofit2.http.Query;
 
 import api.LearnApi;
 import api.RecentBuyApi;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 @NBSInstrumented
 public class ServiceFactory {
@@ -88,7 +88,7 @@ public class ServiceFactory {
      */
     public interface GuideApi {
         @GET("/guideJump/getByAppAndSku")
-        l_2<BaseModelGuide<List<GuideWxInfo2>>> getByAppAndSku(
+        Observable<BaseModelGuide<List<GuideWxInfo2>>> getByAppAndSku(
                 @Query("_v191217") String _v191217,
                 @Query("_t") long version
         );

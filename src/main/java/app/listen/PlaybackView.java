@@ -1,6 +1,6 @@
 package app.listen;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract for a player screen. Positions and durations are longs, and record and progress
@@ -19,7 +19,7 @@ public interface PlaybackView {
 
     long getDuration();
 
-    void setPlayerListener(c_2 playerListener);
+    void setPlayerListener(Disposable playerListener);
 
     void onPrepared();
 

@@ -11,21 +11,21 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
 import app.forum.api.TalkServices;
 import app.http.RetrofitClients;
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class MonsterHurtRepository {
 
-    public void getMonsterHurt(long id, int monsterType, int state, RxFragment fragment, s_2<BaseModle<MonsterHurtEntity>> subscriber) {
+    public void getMonsterHurt(long id, int monsterType, int state, RxFragment fragment, Observer<BaseModle<MonsterHurtEntity>> subscriber) {
 
         RetrofitClients.englishService().getMonsterHurt(id, monsterType, state)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
                 .subscribe(subscriber);
     }
@@ -36,7 +36,7 @@ public class MonsterHurtRepository {
     public void fetchCount(Context context, Map map, CountCallback callback) {
         TalkServices.Companion.getApi().getCount(LoginUserInfoHelper.getInstance().getUserId()).compose(RxSchedulers.compose()).subscribe(new ApiObserver<com.evdanix.duiba.base_core.http.BaseModle<String>>(){
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -12,7 +12,7 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import app.common.StringUtils2;
 import app.offline2.CacheDownCallback;
@@ -55,8 +55,8 @@ public class CacheDownPresenter {
         if (!deletedClasses2.isEmpty()) {
             VideoDownTransferHelper.getInstance().delDownloadedVideo(deletedClasses2);
         }
-        l_2.fromIterable(deletedClasses1).observeOn(m50.a_2.b())
-                .doOnComplete(new s40.a_2() {
+        Observable.fromIterable(deletedClasses1).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnComplete(new io.reactivex.functions.Action() {
 
                     @Override
                     public void run() throws Exception {
@@ -68,7 +68,7 @@ public class CacheDownPresenter {
                         });
                     }
                 })
-                .subscribe(new s40.f_2<ClassDownedBean>() {
+                .subscribe(new io.reactivex.functions.Consumer<ClassDownedBean>() {
                     @Override
                     public void accept(ClassDownedBean cd) throws Exception {
                         DuiaDownManager.getInstance().delete(cd.getFileName());

@@ -24,7 +24,7 @@ import o50.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.http.ResultObserver;
 
 public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback {

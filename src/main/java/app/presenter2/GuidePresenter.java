@@ -12,7 +12,7 @@ import guide.wx.GuideWxRepository;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.view.PlayerView2;
 

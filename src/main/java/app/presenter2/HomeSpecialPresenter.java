@@ -19,7 +19,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.view.SpecialView;
 

@@ -13,8 +13,8 @@ import o50.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.CompositeDisposable;
-import q40.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import topiclist.TopicListModuleImp;
 

@@ -10,7 +10,7 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.view.BasicView;
 

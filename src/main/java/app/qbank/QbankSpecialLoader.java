@@ -7,7 +7,7 @@ import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.qbank_transfer.bean.SpecialListEntity;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class QbankSpecialLoader {
     public void loadSpecialItem(
             int skuId,
             RxAppCompatActivity activity,
-            s_2<BaseModle<SpecialItemInfo>> observer) {
+            Observer<BaseModle<SpecialItemInfo>> observer) {
         // The request runs on a background scheduler and is observed on the main thread.
         // bindToLifecycle ties the subscription to the activity's lifecycle, so the observer stops
         // receiving events once that ends.

@@ -3,7 +3,7 @@ package app.report2;
 import com.evdanix.qbank.bean.BaseModle;
 import com.evdanix.qbank.bean.report.ReportEntity;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -16,8 +16,8 @@ public final class ReportRepository {
      * Sends the report on a background scheduler and delivers the result to the observer on the
      * scheduler passed to observeOn; the caller owns the subscription.
      */
-    public final void submitReport(@NotNull HashMap<String, Object> jsonMap, @NotNull s_2<BaseModle<ReportEntity>> observer) {
-        QbankRetrofit.instance.getQbankService().report(jsonMap).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(observer);
+    public final void submitReport(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<ReportEntity>> observer) {
+        QbankRetrofit.instance.getQbankService().report(jsonMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 

@@ -3,7 +3,7 @@ package app.request;
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import schedulers.BackgroundSchedulers;
 
 public final class ModelRequester {
 
-    public void fetchWords(long bookId, long wordsId, @NotNull RxAppCompatActivity context, @NotNull s_2<BaseModleNoinfo> subscriber) {
+    public void fetchWords(long bookId, long wordsId, @NotNull RxAppCompatActivity context, @NotNull Observer<BaseModleNoinfo> subscriber) {
         TalkServices.Companion.getForumHttpApiLazy().fetchWords(bookId, wordsId)
 
                 .subscribeOn(BackgroundSchedulers.background())

@@ -21,7 +21,7 @@ public class ShareInfoRepository implements ShareInfoSource {
     /**
      * Collects every subscription; nothing shown here ever disposes of them.
      */
-    private final q40.b_2 disposables = new q40.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     @Override
     public void loadShareInfo(int type, int count, final OnHttpResponseListenner<CommandShareInfo> listener) {
         RetrofitClients.ketangService().getShareInfo(type,count).subscribeOn(Schedulers.b())

@@ -14,11 +14,11 @@ public class ShareInfoFetcher {
     public void fetchShareInfo(int type, int id,
                                final RxAppCompatActivity activity,
                                final Observer<BaseModle<CommandShareInfo>> disposableObserver) {
-        // The request is made on the scheduler from m50.a_2, results are delivered on the Android
+        // The request is made on the scheduler from io.reactivex.schedulers.Schedulers, results are delivered on the Android
         // main thread, and the stream is bound to the activity lifecycle so the observer is not
         // called once it ends.
         RetrofitClients.ketangService().getCommandShareInfo(type, id)
-                .subscribeOn(m50.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<BaseModle<CommandShareInfo>>bindToLifecycle())
                 .subscribe(disposableObserver);

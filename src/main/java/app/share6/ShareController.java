@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import app.http.ResultObserver;
 import app.share5.ShareInfoFetcher;
 import app.share7.ShareCommandListener;
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches share info and maps each outcome to the view. Error codes are 0 for error, 1 for
@@ -58,7 +58,7 @@ public class ShareController {
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -8,9 +8,9 @@ import o50.x_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 import y50.a_2;
 
@@ -19,10 +19,10 @@ import y50.a_2;
  */
 public final class IntervalTimer {
     @NotNull
-    public final static c_2 startIntervalTask(final long millis, @NotNull final a_2<x_2> update) {
+    public final static Disposable startIntervalTask(final long millis, @NotNull final a_2<x_2> update) {
         // The first tick comes after one full period, not at once; observeOn moves each callback
-        // onto the scheduler from p40.a_2.
-        final c_2 disposable = Observable.interval(millis, TimeUnit.MILLISECONDS).observeOn(p40.a_2.a()).subscribe((f_2) new f_2<Long>() {
+        // onto the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.
+        final Disposable disposable = Observable.interval(millis, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
             @Override
             public final void accept(Long it) {
                 update.invoke();

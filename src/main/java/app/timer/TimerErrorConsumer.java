@@ -2,12 +2,12 @@ package app.timer;
 
 import com.tencent.mars.xlog.Log;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler for timer streams; it logs the message under the "timer" tag.
  */
-final class TimerErrorConsumer implements f_2<Throwable> {
+final class TimerErrorConsumer implements Consumer<Throwable> {
     public static final TimerErrorConsumer instance = new TimerErrorConsumer();
 
     @Override

@@ -36,7 +36,7 @@ public final class TopicApi {
         extras.put("b", "0");
         extras.put("c", "1");
         TalkServices.services.getForumHttpApiLazy()
-                .getTopicCategories(skuHelper.getGROUP_ID()).subscribeOn(m50.a_2.c()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(observer);
+                .getTopicCategories(skuHelper.getGROUP_ID()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(observer);
     }
 
     public final void sendTopic(@NotNull RxAppCompatActivity context,
@@ -75,7 +75,7 @@ public final class TopicApi {
                     .create(MediaType.parse(multipartUtils.guessMimeType(name)), audio);
             TalkServices.services.getForumSendTopicApiLazy()
                     .publishTopicWithAudio(query, imageParts, requestBody1)
-                    .subscribeOn(m50.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindToLifecycle())
                     .subscribe(observer);
@@ -87,7 +87,7 @@ public final class TopicApi {
                 TalkServices.services.getForumSendTopicApiLazy()
                         .publishTopicAudioOnly(query,
                                 requestBody1)
-                        .subscribeOn(m50.a_2.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(context.bindToLifecycle())
                         .subscribe(observer);
@@ -95,7 +95,7 @@ public final class TopicApi {
                 if (picList.size() > 0) {
                     TalkServices.services.getForumSendTopicApiLazy()
                             .publishTopicMultipart(query, imageParts)
-                            .subscribeOn(m50.a_2.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(context.bindToLifecycle())
                             .subscribe(observer);
@@ -112,7 +112,7 @@ public final class TopicApi {
                                     2,
                                     appTypeHelper.getAPP_TYPE(),
                                     (int) recordTime)
-                            .subscribeOn(m50.a_2.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(context.bindToLifecycle())
                             .subscribe(observer);

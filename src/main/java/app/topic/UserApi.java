@@ -61,7 +61,7 @@ public final class UserApi {
         }
         TalkServices.services.getKeTangHttpApiLazy()
                 .checkVerifyCode(mobile, code, 7)
-                .subscribeOn(m50.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle())
                 .subscribe(observer);
@@ -72,7 +72,7 @@ public final class UserApi {
         UserHelper userHelper = UserHelper.INSTANCE;
         TalkServices.services.getKeTangHttpApiLazy()
                 .fetchUserInfo(userHelper.getUSERID())
-                .subscribeOn(m50.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).compose(context.bindToLifecycle())
                 .subscribe(observer);
     }
@@ -80,7 +80,7 @@ public final class UserApi {
     public void validatePicCode(int type, @Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure) {
         // Not bound to any lifecycle, so the result arrives even after the screen is gone. The
         // observer saves the validation state into the static fields.
-        TalkServices.services.getForumHttpApiLazy().sendPicValidation(type).subscribeOn(m50.a_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidationObserver(onSuccess, onFailure, false));
+        TalkServices.services.getForumHttpApiLazy().sendPicValidation(type).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidationObserver(onSuccess, onFailure, false));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class UserApi {
         }
         TalkServices.services.getKeTangHttpApiLazy()
                 .sendVerifyCode(mobile, 2, 7)
-                .subscribeOn(m50.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle())
                 .subscribe(observer);
@@ -113,7 +113,7 @@ public final class UserApi {
 
     public void requestBindStatus(@NotNull RxFragment context, @NotNull ApiObserver<BaseModle<String>> observer) {
         // Sends the current user id with a flag of 1 and passes the server reply to observer.
-        TalkServices.services.getKeTangHttpApiLazy().updateUserInfo(UserHelper.INSTANCE.getUSERID(), 1).subscribeOn(m50.a_2.c()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(observer);
+        TalkServices.services.getKeTangHttpApiLazy().updateUserInfo(UserHelper.INSTANCE.getUSERID(), 1).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(observer);
     }
 
     public static final class Companion {

@@ -169,7 +169,7 @@ public class TormeVelRepository implements TormeVelDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                     }
                 });
@@ -457,7 +457,7 @@ public class TormeVelRepository implements TormeVelDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                     }
                 });
@@ -483,7 +483,7 @@ public class TormeVelRepository implements TormeVelDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                     }
 
@@ -578,7 +578,7 @@ public class TormeVelRepository implements TormeVelDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                     }
 

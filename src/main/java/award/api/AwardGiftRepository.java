@@ -25,7 +25,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
     @Override
     public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
@@ -40,7 +40,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                         Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
@@ -90,7 +90,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // The current millis are sent with the encrypted params on each call.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
@@ -105,7 +105,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                         Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
@@ -139,7 +139,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // Despite the method name, this posts to the award contact endpoint.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
@@ -154,7 +154,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                         Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }

@@ -56,7 +56,7 @@ public final class ClassListObserver extends ResultObserver<BaseModle<ClassListT
     }
 
     @Override
-    public void onSubscribe(@NotNull q40.c_2 disposable) {
+    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
         // Goes through the static accessor because compositeDisposable is private to the
         // presenter.
         ClassListPresenter.getCompositeDisposable(this.presenter).c(disposable);

@@ -15,13 +15,13 @@ import app.http.RetrofitClients;
 public final class ClassListPresenter {
 
     @NotNull
-    private final q40.b_2 compositeDisposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public ClassListPresenter() {
-        this.compositeDisposable = new q40.b_2();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public static final q40.b_2 getCompositeDisposable(ClassListPresenter presenter) {
+    public static final io.reactivex.disposables.CompositeDisposable getCompositeDisposable(ClassListPresenter presenter) {
         return presenter.compositeDisposable;
     }
 
@@ -33,6 +33,6 @@ public final class ClassListPresenter {
     public void loadClassList(int i, @NotNull ResultListener<ClassListTmpBean> resultListener) {
         // Work runs on the m50 scheduler and results are delivered on the p40 scheduler; the
         // observer adds its disposable to this presenter on subscribe.
-        RetrofitClients.ketangService().getClassList(i).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ClassListObserver(resultListener, this));
+        RetrofitClients.ketangService().getClassList(i).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ClassListObserver(resultListener, this));
     }
 }

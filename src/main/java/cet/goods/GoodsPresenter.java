@@ -22,7 +22,7 @@ import app.http.SuccessListener;
 
 public class GoodsPresenter implements GoodsPresenterContract {
 
-    private final q40.b_2 compositeDisposable = new q40.b_2();
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Mutates the list in place through the iterator, so the caller's list is the filtered one.
@@ -52,8 +52,8 @@ public class GoodsPresenter implements GoodsPresenterContract {
     public void loadRecentBuys(int skuId, SuccessListener<List<RecentBuyEntity>> listener) {
         // The subscription is added to compositeDisposable in onSubscribe so destroy() cancels it.
         ServiceFactory.skuService().getRecentBuyList(skuId)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<List<RecentBuyEntity>>>() {
                     @Override
                     public void onFailure(@org.jetbrains.annotations.Nullable BaseModle<List<RecentBuyEntity>> result, @NotNull Throwable throwable) {
@@ -70,7 +70,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         compositeDisposable.c(d);
                     }
 
@@ -85,8 +85,8 @@ public class GoodsPresenter implements GoodsPresenterContract {
     public void loadGoodsList(int skuId, int examType, ResultListener<List<CetGoodsEntity>> resultListener) {
         // The argument order is examType then skuId, the reverse of this method's parameters.
         RetrofitClients.ketangService().getCommodityList(examType, skuId)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>>(AppContextHolder.getApplication(), true) {
                     @Override
                     public void onBegin() {
@@ -120,7 +120,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         compositeDisposable.c(d);
                     }
 

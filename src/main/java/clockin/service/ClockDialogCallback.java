@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import award.api.ClockDialogRecord;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the clock-dialog data response; every finished path disposes and clears the shared

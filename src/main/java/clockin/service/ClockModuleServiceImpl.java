@@ -30,7 +30,7 @@ import award.api.ClockInRepository;
 
 import app.clockin.ClockConfig;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class ClockModuleServiceImpl implements ClockModuleService {
     /**

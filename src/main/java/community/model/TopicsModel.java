@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class TopicsModel extends HomePageTopicsModel{
 
@@ -53,7 +53,7 @@ public class TopicsModel extends HomePageTopicsModel{
                 .compose(RxSchedulers.<List<HomePageTopicsBean>>compose())
                 .subscribe(new BaseObserver<List<HomePageTopicsBean>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                     }
                     @Override

@@ -12,7 +12,7 @@ import app.http.RetrofitClients;
 import app.http.SuccessListener;
 import app.report3.ReportHelper;
 import app.util.SpUtils;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 import com.evdanix.cet.util.DateUtils;
 
 public class ListeningDataRepository implements ListeningDataSource {
-    private final q40.b_2 disposables = new q40.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * 今日学习数的 key
@@ -39,11 +39,11 @@ public class ListeningDataRepository implements ListeningDataSource {
 
 
     @Override
-    public l_2<BaseModle<ArrayList<ListeningSencenceInfo>>> fetchListeningSentences(long paperId, long articleId, SuccessListener<ArrayList<ListeningSencenceInfo>> successListener) {
-        l_2<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningDatas = RetrofitClients.englishService().getListeningSentences(paperId, articleId);
+    public Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> fetchListeningSentences(long paperId, long articleId, SuccessListener<ArrayList<ListeningSencenceInfo>> successListener) {
+        Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningDatas = RetrofitClients.englishService().getListeningSentences(paperId, articleId);
         // The request runs on one scheduler and its callbacks on another. Each subscription is
         // added to disposables, so dispose() cancels it.
-        getListeningDatas.subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        getListeningDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<ArrayList<ListeningSencenceInfo>>>(true) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ArrayList<ListeningSencenceInfo>> baseModle, @NotNull Throwable e) {
@@ -58,7 +58,7 @@ public class ListeningDataRepository implements ListeningDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.c(d);
                     }
 
@@ -88,7 +88,7 @@ public class ListeningDataRepository implements ListeningDataSource {
 
 
     @Override
-    public l_2<BaseModleNoinfo> submitStudyRecord(
+    public Observable<BaseModleNoinfo> submitStudyRecord(
             long paperId
             , long articleId
             , long position
@@ -102,7 +102,7 @@ public class ListeningDataRepository implements ListeningDataSource {
                 , position
                 , amt
                 , amtOfSec
-                , syncId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new ApiObserver<BaseModleNoinfo>(true) {
+                , syncId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModleNoinfo>(true) {
             @Override
             public void onFailure(@Nullable BaseModleNoinfo baseModleNoinfo, @NotNull Throwable e) {
                 successListener.onError(null);
@@ -114,7 +114,7 @@ public class ListeningDataRepository implements ListeningDataSource {
             }
 
             @Override
-            public void onSubscribe(q40.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.c(d);
             }
 
@@ -139,7 +139,7 @@ public class ListeningDataRepository implements ListeningDataSource {
     }
 
     @Override
-    public l_2<BaseModleNoinfo> submitStudyRecordWithCallback(long paperId, long articleId, final long position,
+    public Observable<BaseModleNoinfo> submitStudyRecordWithCallback(long paperId, long articleId, final long position,
                                                                      final SuccessListener successListener) {
         // The three extra fields are sent as 0. The outer listener may be null.
         submitStudyRecord(paperId, articleId, position, 0, 0, 0, new SuccessListener() {

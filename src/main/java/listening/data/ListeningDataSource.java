@@ -7,7 +7,7 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo;
 
 import app.http.SuccessListener;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public interface ListeningDataSource {
     /**
      * The result arrives through the listener. The returned stream is the raw request.
      */
-    l_2<BaseModle<ArrayList<ListeningSencenceInfo>>> fetchListeningSentences(long paperId, long articleId, SuccessListener<ArrayList<ListeningSencenceInfo>> successListener);
+    Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> fetchListeningSentences(long paperId, long articleId, SuccessListener<ArrayList<ListeningSencenceInfo>> successListener);
 
     void dispose();
 
@@ -28,9 +28,9 @@ public interface ListeningDataSource {
     /**
      * amt, amtOfSec and syncId are passed to the server unchanged.
      */
-    l_2<BaseModleNoinfo> submitStudyRecord(long paperId, long articleId, long position, long amt, long amtOfSec, long syncId, SuccessListener successListener);
+    Observable<BaseModleNoinfo> submitStudyRecord(long paperId, long articleId, long position, long amt, long amtOfSec, long syncId, SuccessListener successListener);
 
-    l_2<BaseModleNoinfo> submitStudyRecordWithCallback(long paperId, long articleId, long position, SuccessListener successListener);
+    Observable<BaseModleNoinfo> submitStudyRecordWithCallback(long paperId, long articleId, long position, SuccessListener successListener);
 
 
 }

@@ -10,7 +10,7 @@ import base.MessageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Contract between the topic list and its loader: paging state, ids, filters and keywords, plus
@@ -32,7 +32,7 @@ public interface AppConfig extends MessageView {
     int getPageIndex();
 
     @NotNull
-    b_2 getDisposables();
+    CompositeDisposable getDisposables();
 
     long getLabelId();
 

@@ -58,8 +58,8 @@ public class ExamCardSubmitter {
             // call.
             RetrofitClients.englishService()
                     .addExamCard(encryptParam, System.currentTimeMillis())
-                    .subscribeOn(m50.a_2.b())
-                    .observeOn(p40.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(rxFragment.bindToLifecycle())
                     .subscribe(observer);
         } else {
@@ -77,8 +77,8 @@ public class ExamCardSubmitter {
 
             RetrofitClients.englishService()
                     .updateExamCard(encryptParam, System.currentTimeMillis())
-                    .subscribeOn(m50.a_2.b())
-                    .observeOn(p40.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(rxFragment.bindToLifecycle())
                     .subscribe(observer);
         }

@@ -26,7 +26,7 @@ import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
 import com.evdanix.qbank_transfer.bean.AiInfoEntity
 import com.evdanix.qbank_transfer.bean.ReportPopEntity
 
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -49,7 +49,7 @@ interface QbankBaseService {
 
     //获取答题卡列表
     @POST("records/didList")
-    fun fetchQuestionRecords(@Body map: HashMap<String, Any>): l_2<BaseModle<List<QuestionRecordEntity>>>
+    fun fetchQuestionRecords(@Body map: HashMap<String, Any>): Observable<BaseModle<List<QuestionRecordEntity>>>
 
     //分享内容
     @FormUrlEncoded
@@ -57,154 +57,154 @@ interface QbankBaseService {
     fun fetchShareContent(
         @Field("appType") appType: Int,
         @Field("shareTypeId") shareTypeId: Int
-    ): l_2<QbankShareContentVo>
+    ): Observable<QbankShareContentVo>
 
     //考点分析
     @POST("titles/statistic")
-    fun fetchStatistics(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<TestingPointsEntity>>>
+    fun fetchStatistics(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestingPointsEntity>>>
 
     //获取考点列表
     @POST("papers/points")
-    fun fetchPapersPoints(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<TestingPointsEntity>>>
+    fun fetchPapersPoints(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestingPointsEntity>>>
 
     //获取章节列表
     @POST("papers/chapters")
-    fun fetchChapters(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<TestChapterEntity>>>
+    fun fetchChapters(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestChapterEntity>>>
 
     //提交答案
     @POST("titles/submits")
-    fun submitPaper(@Body map: SubmitEntity): l_2<BaseModle<PaperEntity>>
+    fun submitPaper(@Body map: SubmitEntity): Observable<BaseModle<PaperEntity>>
 
     //我的试卷-全部试卷
     @POST("/papers/brush")
-    fun fetchPapersBrush(@Body map: HashMap<String, Any>): l_2<BaseModle<PapersBrushEntity>>
+    fun fetchPapersBrush(@Body map: HashMap<String, Any>): Observable<BaseModle<PapersBrushEntity>>
 
     //查询家教作业列表
     @POST("papers/homework/list")
-    fun fetchHomeworkList(@Body map: HashMap<String, Any>): l_2<BaseModle<List<HomeWorkEntity>>>
+    fun fetchHomeworkList(@Body map: HashMap<String, Any>): Observable<BaseModle<List<HomeWorkEntity>>>
 
     //报考点列表
     @POST("/papers/cities")
-    fun fetchPapersByCities(@Body map: HashMap<String, Any>): l_2<BaseModle<PapersEntity>>
+    fun fetchPapersByCities(@Body map: HashMap<String, Any>): Observable<BaseModle<PapersEntity>>
 
     //批量删除试卷
     @POST("titles/del")
-    fun deleteTitles(@Body map: HashMap<String, Any>): l_2<BaseModle<String>>
+    fun deleteTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
 
     //标记试卷
     @POST("/titles/marked")
-    fun markTitles(@Body map: HashMap<String, Any>): l_2<BaseModle<String>>
+    fun markTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
 
     //获取答题报告列表
     @POST("papers/list")
-    fun fetchPapers(@Body map: HashMap<String, Any>): l_2<BaseModle<PapersEntity>>
+    fun fetchPapers(@Body map: HashMap<String, Any>): Observable<BaseModle<PapersEntity>>
 
     //获取特殊试卷
     @POST("papers/specials")
-    fun fetchSpecials(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<SpecialListEntity>>>
+    fun fetchSpecials(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<SpecialListEntity>>>
 
     //获取试卷
     @POST("titles/titles")
-    fun fetchPaper(@Body map: HashMap<String, Any>): l_2<BaseModle<PaperEntity>>
+    fun fetchPaper(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     //获取试卷
     @POST("/titles/titles")
-    fun fetchTitles(@Body map: HashMap<String, Any>): l_2<BaseModle<PaperEntity>>
+    fun fetchTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     //进入模拟试卷接口
     @POST("/subject/model/point")
-    fun checkModelPoint(@Body map: HashMap<String, Any>): l_2<BaseModle<Boolean>>
+    fun checkModelPoint(@Body map: HashMap<String, Any>): Observable<BaseModle<Boolean>>
 
     //获取工具类
     @POST("subject/tools")
-    fun fetchTools(@Body map: HashMap<String, Any>): l_2<BaseModle<List<QbankToolsEntity>>>
+    fun fetchTools(@Body map: HashMap<String, Any>): Observable<BaseModle<List<QbankToolsEntity>>>
 
     //收藏试题
     @POST("titles/collect")
-    fun collectTitle(@Body map: CollectEntity): l_2<BaseModle<Any>>
+    fun collectTitle(@Body map: CollectEntity): Observable<BaseModle<Any>>
 
     //反馈
     @POST("/feed/back")
-    fun submitFeedback(@Body map: HashMap<String, Any>): l_2<BaseModle<String>>
+    fun submitFeedback(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
 
     //视频播放ID请求
     @GET("/cc/getVideo/{videoId}")
-    fun fetchVideos(@Path("videoId") videoId: String): l_2<BaseModle<List<VideoEntity>>>
+    fun fetchVideos(@Path("videoId") videoId: String): Observable<BaseModle<List<VideoEntity>>>
 
     //导出试卷PDF
     @POST("/pdf")
-    fun exportPdf(@Body map: HashMap<String, Any>): l_2<BaseModle<ExportPdfVo>>
+    fun exportPdf(@Body map: HashMap<String, Any>): Observable<BaseModle<ExportPdfVo>>
 
     //导出家教作业PDF
     @POST("/pdf/homework")
-    fun exportHomeworkPdf(@Body map: HashMap<String, Any>): l_2<BaseModle<ExportPdfVo>>
+    fun exportHomeworkPdf(@Body map: HashMap<String, Any>): Observable<BaseModle<ExportPdfVo>>
 
     //同步接口
     @POST("/syncData")
-    fun syncData(@Body map: HashMap<String, Any>): l_2<BaseModle<String>>
+    fun syncData(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
 
     //刷新首页用户数据
     @POST("points/update")
-    fun fetchPointsUpdate(@Body map: HashMap<String, Any>): l_2<BaseModle<HomePointsUpdateEntity>>
+    fun fetchPointsUpdate(@Body map: HashMap<String, Any>): Observable<BaseModle<HomePointsUpdateEntity>>
 
     //获取套餐技能包数据
     @POST("subject/modelinfos")
-    fun fetchModelInfos(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<HomeModelInfoEntity>>>
+    fun fetchModelInfos(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeModelInfoEntity>>>
 
     //获取试卷
     @POST("titles/txjxTitles")
-    fun fetchTxjxPaper(@Body map: HashMap<String, Any>): l_2<BaseModle<PaperEntity>>
+    fun fetchTxjxPaper(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     //获取试卷
     @POST("titles/txjxTitles")
-    fun fetchTxjxTitles(@Body map: HashMap<String, Any>): l_2<BaseModle<PaperEntity>>
+    fun fetchTxjxTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     /**
      * 成绩报告
      */
     @POST("reports/reports")
-    fun fetchReports(@Body map: HashMap<String, Any>): l_2<BaseModle<ReportEntity>>
+    fun fetchReports(@Body map: HashMap<String, Any>): Observable<BaseModle<ReportEntity>>
 
     /**
      * 成绩报告
      */
     @POST("reports/reports_pop")
-    fun fetchReportPop(@Body map: HashMap<String, Any>): l_2<BaseModle<ReportPopEntity>>
+    fun fetchReportPop(@Body map: HashMap<String, Any>): Observable<BaseModle<ReportPopEntity>>
 
     /**
      * 用户信息
      */
     @POST("subject/userinfo")
-    fun fetchUserInfo(@Body map: HashMap<String, Any>): l_2<BaseModle<HomeUserInfoEntity>>
+    fun fetchUserInfo(@Body map: HashMap<String, Any>): Observable<BaseModle<HomeUserInfoEntity>>
 
     /**
      * AI提分前的用户信息
      */
     @POST("points/ai/info")
-    fun fetchAiInfos(@Body map: HashMap<String, Any>): l_2<BaseModle<List<AiInfoEntity>>>
+    fun fetchAiInfos(@Body map: HashMap<String, Any>): Observable<BaseModle<List<AiInfoEntity>>>
 
     /**
      * 首页科目
      */
     @POST("subject/list")
-    fun fetchSubjects(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<HomeSubjectEntity>>>
+    fun fetchSubjects(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeSubjectEntity>>>
 
     /**
      * 默认考试
      */
     @POST("subject/examinfos")
-    fun fetchExamInfos(@Body map: HashMap<String, Any>): l_2<BaseModle<ArrayList<HomeExamInfosEntity>>>
+    fun fetchExamInfos(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeExamInfosEntity>>>
 
     /**
      * 刷题训练主页
      */
     @POST("subject/titleTypes")
-    fun fetchTopicTrainings(@Body map: HashMap<String, Any>): l_2<BaseModle<QbankTopicTrainingEntity>>
+    fun fetchTopicTrainings(@Body map: HashMap<String, Any>): Observable<BaseModle<QbankTopicTrainingEntity>>
 
     /**
      * 错题重做 -- 错题集 -- 新的
      */
     @POST("titles/do_titles")
-    fun fetchWrongTopics(@Body map: HashMap<String, Any>): l_2<BaseModle<WrongTopicNewsetEntity>>
+    fun fetchWrongTopics(@Body map: HashMap<String, Any>): Observable<BaseModle<WrongTopicNewsetEntity>>
 
 }

@@ -9,14 +9,14 @@ import base.MessageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 帖子列表View
  */
 
 public interface TopicListView extends MessageView {
-    void addDisposable(@NotNull c_2 d);
+    void addDisposable(@NotNull Disposable d);
 
     /**
      * Passes the folder id back with the list, which may be null.

@@ -1,12 +1,12 @@
 package ui.view;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View that shows a dialog bound to a subscription handle and can refresh.
  */
 public interface BasicView {
-    void showDialog(c_2 disposable);
+    void showDialog(Disposable disposable);
 
     void dismissDialog();
 

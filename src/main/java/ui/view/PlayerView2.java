@@ -2,7 +2,7 @@ package ui.view;
 
 import android.content.Context;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View that shows course data from a subscription handle and reports messages.
@@ -11,7 +11,7 @@ public interface PlayerView2 {
 
     void showProgress();
 
-    void showCourse(c_2 disposable);
+    void showCourse(Disposable disposable);
 
     void hideProgress();
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View for special project lists, including fake entries, and their detail subscription handle.
@@ -22,7 +22,7 @@ public interface SpecialView extends BaseCallback {
 
     void setVisibleState(boolean isVisible);
 
-    void showSpecialDetail(@NotNull c_2 disposable);
+    void showSpecialDetail(@NotNull Disposable disposable);
 
     Context getHostContext();
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for the VIP barrage and price display, driven by a presenter.
@@ -38,7 +38,7 @@ public interface VipBarrageView {
      */
     void showVipPrice(@Nullable Long amount, @Nullable Double discount, @Nullable Long cost);
 
-    void showSubscribe(@Nullable c_2 disposable);
+    void showSubscribe(@Nullable Disposable disposable);
 
     /**
      * The last time reported by the screen, used by the presenter.

@@ -3,7 +3,7 @@ package ui.vip;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the subscription handle, VIP price data and a completion signal; amount and discount
@@ -11,7 +11,7 @@ import q40.c_2;
  */
 public interface VipCallback {
 
-    void onSubscribe(@NotNull c_2 disposable);
+    void onSubscribe(@NotNull Disposable disposable);
 
     void onVipInfo(@Nullable Long amount, @Nullable Double discount);
 

@@ -10,7 +10,7 @@ import com.evdanix.clockin.entity.ConvertedAward
 import com.evdanix.clockin.entity.TargetAward
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -22,7 +22,7 @@ interface ClockInApi {
 
     /** 获取后端时间戳 */
     @POST("common/getTimestamp")
-    fun fetchTimestamp(): l_2<BaseModle<ClockTimestamp>>
+    fun fetchTimestamp(): Observable<BaseModle<ClockTimestamp>>
 
     /** 签到分享 */
     @FormUrlEncoded
@@ -30,7 +30,7 @@ interface ClockInApi {
     fun fetchClockShare(
         @Field("type") type: Int,
         @Field("skuId") skuId: Int
-    ): l_2<BaseModle<ClockShare>>
+    ): Observable<BaseModle<ClockShare>>
 
     /** 日签到详情 */
     @FormUrlEncoded
@@ -39,14 +39,14 @@ interface ClockInApi {
             @Field("skuId") skuId: Int,
             @Field("userId") userId: Int,
             @Field("month") month: String
-    ): l_2<BaseModle<ClockInLog>>
+    ): Observable<BaseModle<ClockInLog>>
 
     /** 签到目标奖品列表 */
     @FormUrlEncoded
     @POST("learn-app/gift/list")
     fun fetchTargetAwards(
         @Field("skuId") skuId: Int, @Field("userId") userId: Long
-    ): l_2<BaseModle<List<TargetAward>>>
+    ): Observable<BaseModle<List<TargetAward>>>
 
     /** 奖品兑换 */
     @FormUrlEncoded
@@ -54,7 +54,7 @@ interface ClockInApi {
     fun convertGift(
         @Field("_v") requestParamRSA: String,
         @Field("_t") time: Long
-    ): l_2<BaseModleNoinfo>
+    ): Observable<BaseModleNoinfo>
 
     /** 奖品兑换（与 convertGift 为同一接口） */
     @FormUrlEncoded
@@ -62,12 +62,12 @@ interface ClockInApi {
     fun convertGiftAgain(
         @Field("_v") requestParamRSA: String,
         @Field("_t") time: Long
-    ): l_2<BaseModleNoinfo>
+    ): Observable<BaseModleNoinfo>
 
     /** 荣誉不凡使用规则 */
     @FormUrlEncoded
     @POST("learn-app/gift/rules")
-    fun fetchGiftRules(@Field("skuId") skuId: Int): l_2<BaseModle<String>>
+    fun fetchGiftRules(@Field("skuId") skuId: Int): Observable<BaseModle<String>>
 
     /** 获得荣誉 */
     @FormUrlEncoded
@@ -75,7 +75,7 @@ interface ClockInApi {
     fun fetchAcquiredAwards(
         @Field("skuId") skuId: Int,
         @Field("userId") userId: Long
-    ): l_2<BaseModle<List<AcquiredAward>>>
+    ): Observable<BaseModle<List<AcquiredAward>>>
 
     /** 已兑换的奖品 */
     @FormUrlEncoded
@@ -83,7 +83,7 @@ interface ClockInApi {
     fun fetchConvertedAward(
         @Field("userId") userId: Long,
         @Field("giftId") giftId: Long
-    ): l_2<BaseModle<ConvertedAward>>
+    ): Observable<BaseModle<ConvertedAward>>
 
     /** 签到弹窗 */
     @FormUrlEncoded
@@ -93,7 +93,7 @@ interface ClockInApi {
         @Field("userId") userId: Int,
         @Field("last") last: Int, //前一天是否成功
         @Field("backGift") backGift: Int //有无礼包
-    ): l_2<BaseModle<ClockDialogInfo>>
+    ): Observable<BaseModle<ClockDialogInfo>>
 
     /** 进行签到打卡 */
     @FormUrlEncoded
@@ -101,5 +101,5 @@ interface ClockInApi {
     fun saveClockIn(
         @Field("skuId") skuId: Int,
         @Field("userId") userId: Long
-    ): l_2<BaseModle<BaseAward>>
+    ): Observable<BaseModle<BaseAward>>
 }

@@ -15,7 +15,7 @@ import com.evdanix.community.entity.QuestionTieBean;
 import com.evdanix.module_frame.cyleria.DorroTorBean;
 import com.evdanix.tool_core.net.BaseModel;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -32,14 +32,14 @@ import retrofit2.http.PartMap;
 
 /**
  * Retrofit declarations for community requests. Every call is a form or multipart POST, and every
- * result is wrapped in BaseModel inside the reactive type l_2, so nothing is sent until that
+ * result is wrapped in BaseModel inside the reactive type Observable, so nothing is sent until that
  * result is subscribed to.
  */
 public interface CommunityService {
    //获取班级贴子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getHomePageTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getHomePageTopics(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -47,7 +47,7 @@ public interface CommunityService {
    //获取班级老师帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getTeacherTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getTeacherTopicsInCate(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -55,14 +55,14 @@ public interface CommunityService {
    //获取班级置顶帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getTopTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getTopTopicsInCate(@Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //获取班级问答帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/findAnswerTopic")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          findAnswerTopicsInCate(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -70,7 +70,7 @@ public interface CommunityService {
    //获取班级提问帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/findQuestionTopic")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          findQuestionTopics(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -78,7 +78,7 @@ public interface CommunityService {
    //获取班级热门帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/searchTopicByViewNum")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          searchTopicsByViewNumInCate(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("bbsCateId") long bbsCateId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -86,7 +86,7 @@ public interface CommunityService {
    //获取顶级班级帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getHomePageTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getHomePageTopicsNoCate(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId,
          @Field("uid") long uid, @Field("ut") int ut);
@@ -94,149 +94,149 @@ public interface CommunityService {
    //获取顶级班级老师帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getTeacherTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getTeacherTopics(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取顶级班级置顶帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getTopTopics")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          getTopTopics(@Field("bbsId") long bbsId, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取顶级班级热门帖子无限滚动
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/searchTopicByViewNum")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          searchTopicsByViewNum(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取顶级班级提问帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/findQuestionTopic")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          findQuestionTopicsNoCate(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取顶级班级问答帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/findAnswerTopic")
-   l_2 < BaseModel < List < HomePageTopicsBean >>>
+   Observable < BaseModel < List < HomePageTopicsBean >>>
          findAnswerTopics(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
          @Field("bbsId") long bbsId, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取班级分类
    @FormUrlEncoded
    @POST("duiaBbs/classBbsChild/g-bbs-childs")
-   l_2 < BaseModel < List < ChildsbbsInfoBean >>> getChildBbs(@Field("bbsId") long bbsId,
+   Observable < BaseModel < List < ChildsbbsInfoBean >>> getChildBbs(@Field("bbsId") long bbsId,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //获取顶级班级
    @FormUrlEncoded
    @POST("duiaBbs/classBbs/gt-cls-bbs")
-   l_2 < BaseModel < ClassbbsInfoBean >> getClassBbs(@Field("classId") long classId,
+   Observable < BaseModel < ClassbbsInfoBean >> getClassBbs(@Field("classId") long classId,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //获取通知
    @FormUrlEncoded
    @POST("duiaBbs/classBbsNotice/f-n-n")
-   l_2 < BaseModel < NoticeBean >> getNotice(@Field("s") int s, @Field("ct") long ct,
+   Observable < BaseModel < NoticeBean >> getNotice(@Field("s") int s, @Field("ct") long ct,
          @Field("ci") long ci, @Field("uid") long uid);
 
    //获取班级广告
    @FormUrlEncoded
    @POST("duiaBbs/classBbsAd/g-ad")
-   l_2 < BaseModel < ADBean >> getAd(@Field("s") int s, @Field("type") int type,
+   Observable < BaseModel < ADBean >> getAd(@Field("s") int s, @Field("type") int type,
          @Field("ct") long ct, @Field("ci") long ci);
 
    //获取班级信息
    @FormUrlEncoded
    @POST("classes/shortInfo")
-   l_2 < BaseModel < CommunityClassShortInfo >>
+   Observable < BaseModel < CommunityClassShortInfo >>
          getClassShortInfo(@Field("userId") int userId, @Field("studentId") long studentId,
          @Field("classStudentId") long classStudentId);
 
    //更新通知状态
    @FormUrlEncoded
    @POST("duiaBbs/classBbsNotice/n-a")
-   l_2 < BaseModel < String >> updateNoticeStatus(@Field("uid") long uid, @Field("a") int a,
+   Observable < BaseModel < String >> updateNoticeStatus(@Field("uid") long uid, @Field("a") int a,
          @Field("nid") long nid,
          @Field("ci") long ci);
 
    //删除帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/delete")
-   l_2 < BaseModel < String >> deleteTopic(@Field("tid") long tid, @Field("uid") long uid,
+   Observable < BaseModel < String >> deleteTopic(@Field("tid") long tid, @Field("uid") long uid,
          @Field("ut") int ut);
 
    //收藏帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicCollect/collect")
-   l_2 < BaseModel < String >> collectTopic(@Field("tid") long tid, @Field("uid") long uid,
+   Observable < BaseModel < String >> collectTopic(@Field("tid") long tid, @Field("uid") long uid,
          @Field("ut") int ut);
 
    //取消收藏帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicCollect/cancel")
-   l_2 < BaseModel < String >> cancelCollectTopic(@Field("tid") long tid,
+   Observable < BaseModel < String >> cancelCollectTopic(@Field("tid") long tid,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //点赞帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicPraise/praise")
-   l_2 < BaseModel < String >> praiseTopic(@Field("tid") long tid, @Field("uid") long uid,
+   Observable < BaseModel < String >> praiseTopic(@Field("tid") long tid, @Field("uid") long uid,
          @Field("ut") int ut);
 
    //获取用户收藏帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicCollect/m-c-list")
-   l_2 < BaseModel < List < CollectBean >>> getCollects(@Field("idx") int idx, @Field("ln") int ln,
+   Observable < BaseModel < List < CollectBean >>> getCollects(@Field("idx") int idx, @Field("ln") int ln,
          @Field("uid") long uid,
          @Field("ut") int ut);
 
    //获取帖子详情
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/f-t-d")
-   l_2 < BaseModel < HomePageTopicsBean >>
+   Observable < BaseModel < HomePageTopicsBean >>
          getTopicDetail(@Field("tid") long tid, @Field("uid") long uid, @Field("ut") int ut);
 
    //获取我发布的帖子
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/getMyTopics")
-   l_2 < BaseModel < List < MyPostBean >>>
+   Observable < BaseModel < List < MyPostBean >>>
          getMyTopics(@Field("minTopicId") long minTopicId, @Field("pageSize") int pageSize,
          @Field("userId") long userId, @Field("ut") int ut, @Field("type") int type);
 
    //屏蔽评论
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/forbiddenDiscuss")
-   l_2 < BaseModel < String >> forbidDiscuss(@Field("topicId") long topicId,
+   Observable < BaseModel < String >> forbidDiscuss(@Field("topicId") long topicId,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //开启评论
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/openDiscuss")
-   l_2 < BaseModel < String >> openDiscuss(@Field("topicId") long topicId,
+   Observable < BaseModel < String >> openDiscuss(@Field("topicId") long topicId,
          @Field("uid") long uid, @Field("ut") int ut);
 
    //获取我的评论
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicReply/g-m-replys")
-   l_2 < BaseModel < List < MyReplyBean >>>
+   Observable < BaseModel < List < MyReplyBean >>>
          getMyReplies(@Field("minReplyId") long minReplyId, @Field("uid") long uid,
          @Field("pageSize") int pageSize, @Field("ut") int ut);
 
    //获取评论我的
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicReply/g-replys-fm")
-   l_2 < BaseModel < List < DorroTorBean >>>
+   Observable < BaseModel < List < DorroTorBean >>>
          getDorroTorList(@Field("minReplyId") long minReplyId, @Field("uid") long uid,
          @Field("pageSize") int pageSize, @Field("ut") int ut);
 
    //发表评论
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopicReply/publishReply")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          publishReply(@Field("topicId") long topicId, @Field("replyId") long replyId,
          @Field("replyUserId") long replyUserId, @Field("replyUserType") int replyUserType,
          @Field("source") String source,
@@ -245,28 +245,28 @@ public interface CommunityService {
    //追问
    @FormUrlEncoded
    @POST("duiaBbs/bbsSameQuestion/ask")
-   l_2 < BaseModel < Integer >>
+   Observable < BaseModel < Integer >>
          askSameQuestion(@Field("topicId") long topicId, @Field("userId") long userId,
          @Field("bid") long bid, @Field("ut") int ut);
 
    //我发起的追问
    @FormUrlEncoded
    @POST("duiaBbs/bbsSameQuestion/m-s-q")
-   l_2 < BaseModel < List < MySameQuestionBean >>>
+   Observable < BaseModel < List < MySameQuestionBean >>>
          getMySameQuestions(@Field("mid") long mid, @Field("uid") long uid,
          @Field("pageSize") int pageSize);
 
    //问答帖详情
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/g-t-ques")
-   l_2 < BaseModel < List < QuestionTieBean >>>
+   Observable < BaseModel < List < QuestionTieBean >>>
          getQuestionTies(@Field("teid") long teid, @Field("s") int s,
          @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
    //在所属的论坛中问答帖详情
    @FormUrlEncoded
    @POST("duiaBbs/bbsTopic/g-t-ques")
-   l_2 < BaseModel < List < QuestionTieBean >>>
+   Observable < BaseModel < List < QuestionTieBean >>>
          getQuestionTiesInBbs(@Field("teid") long teid, @Field("s") int s,
          @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
          @Field("bbsId") int bbsId);
@@ -274,49 +274,49 @@ public interface CommunityService {
    //提出问题
    @Multipart
    @POST("duiaBbs/bbsQuestionAnswer/publishQuestion")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          publishQuestion(@PartMap() Map < String, RequestBody > params,
          @Part List < MultipartBody.Part > parts);
 
    //回复问题
    @Multipart
    @POST("duiaBbs/bbsQuestionAnswer/publishAnswer")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          publishAnswer(@PartMap() Map < String, RequestBody > params,
          @Part List < MultipartBody.Part > parts);
 
    //回复修改
    @Multipart
    @POST("duiaBbs/bbsQuestionAnswer/upd-q-r")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          updateQuestionReply(@PartMap() Map < String, RequestBody > params,
          @Part List < MultipartBody.Part > parts);
 
    //帖子修改
    @Multipart
    @POST("duiaBbs/bbsTopic/upd-t")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          updateTopic(@PartMap() Map < String, RequestBody > params,
          @Part List < MultipartBody.Part > parts);
 
    //发帖
    @Multipart
    @POST("duiaBbs/bbsTopic/publishTopic")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          publishTopic(@PartMap() Map < String, RequestBody > params,
          @Part List < MultipartBody.Part > parts);
 
    //删除回复
    @FormUrlEncoded
    @POST("duiaBbs/bbsQuestionAnswer/del")
-   l_2 < BaseModel < String >>
+   Observable < BaseModel < String >>
          deleteAnswer(@Field("bid") long bid, @Field("rid") long rid, @Field("uid") long uid,
          @Field("ut") int ut);
 
    //所有回复
    @FormUrlEncoded
    @POST("duiaBbs/classBbsManager/c-ques")
-   l_2 < BaseModel < List < AllAnswerBean >>>
+   Observable < BaseModel < List < AllAnswerBean >>>
          getAllAnswers(@Field("s") int s, @Field("uid") long uid, @Field("idx") long idx,
          @Field("ln") int ln);
 }

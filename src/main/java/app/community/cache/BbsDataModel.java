@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
 public class BbsDataModel extends HomePageTopicsModel{
@@ -78,7 +78,7 @@ public class BbsDataModel extends HomePageTopicsModel{
 					}
 
 					@Override
-					public void onSubscribe(c_2 d) {
+					public void onSubscribe(Disposable d) {
 						super.onSubscribe(d);
 					}
 				});;
@@ -136,7 +136,7 @@ public class BbsDataModel extends HomePageTopicsModel{
 					}
 
 					@Override
-					public void onSubscribe(c_2 d) {
+					public void onSubscribe(Disposable d) {
 						super.onSubscribe(d);
 					}
 				});;
@@ -165,7 +165,7 @@ public class BbsDataModel extends HomePageTopicsModel{
 				.compose(RxSchedulers.<List<HomePageTopicsBean>>compose())
 				.subscribe(new BaseObserver<List<HomePageTopicsBean>>() {
 					@Override
-					public void onSubscribe(c_2 d) {
+					public void onSubscribe(Disposable d) {
 						super.onSubscribe(d);
 					}
 

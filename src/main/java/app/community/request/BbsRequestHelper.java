@@ -3,7 +3,7 @@ package app.community.request;
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,8 +15,8 @@ public final class BbsRequestHelper {
      * Performs the request on the m50 scheduler and delivers results on the p40 scheduler;
      * bindToLifecycle ends the subscription with the fragment's lifecycle.
      */
-    public void fetchItem(int pkid,  @NotNull RxFragment context,  @NotNull s_2<BaseModleNoinfo> subscriber) {
-        TalkServices.services.getForumHttpApiLazy().fetchItem(pkid).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).
+    public void fetchItem(int pkid,  @NotNull RxFragment context,  @NotNull Observer<BaseModleNoinfo> subscriber) {
+        TalkServices.services.getForumHttpApiLazy().fetchItem(pkid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 compose(context.bindToLifecycle()).subscribe(subscriber);
     }
 
@@ -24,8 +24,8 @@ public final class BbsRequestHelper {
      * Same threading and lifecycle binding as fetchItem, with an added type argument sent to the
      * API.
      */
-    public void fetchItemByType(int pkid, int type, @NotNull RxFragment rxFragment, @NotNull s_2<BaseModleNoinfo> subscriber) {
-        TalkServices.services.getForumHttpApiLazy().fetchItemByType(pkid, type).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).
+    public void fetchItemByType(int pkid, int type, @NotNull RxFragment rxFragment, @NotNull Observer<BaseModleNoinfo> subscriber) {
+        TalkServices.services.getForumHttpApiLazy().fetchItemByType(pkid, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 compose(rxFragment.bindToLifecycle()).subscribe(subscriber);
     }
 }

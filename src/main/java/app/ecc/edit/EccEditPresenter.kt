@@ -11,7 +11,7 @@ import ecc.EccRecordRepository
 import app.helper.ExamTypeHelper
 import app.rx.ConfigUtils
 import org.json.JSONObject
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 class EccEditPresenter(eCCEditActivityView: EccEditView) {
     var view: EccEditView? = null
@@ -118,7 +118,7 @@ class EccEditPresenter(eCCEditActivityView: EccEditView) {
         view?.showLoading()
 
         val listener = object : OnHttpResponseListenner2<ECCResult> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 view?.addDisposable(disposable)
             }
 

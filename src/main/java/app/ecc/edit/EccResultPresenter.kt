@@ -718,7 +718,7 @@ class EccResultPresenter(eCCResultActivityView: EccResultView) {
                         }
                     }
 
-                    override fun onSubscribe(disposable: q40.c_2) {
+                    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                         view?.addDisposable(disposable)
                     }
                 })

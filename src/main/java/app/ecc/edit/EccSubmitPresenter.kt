@@ -13,7 +13,7 @@ import app.util.ToastUtils2
 import eccedit.EccEditView
 import ecc.MicrosoftEccRepository
 import org.json.JSONObject
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Checks and cleans an essay, submits it, then polls for the result with growing delays.
@@ -127,7 +127,7 @@ class EccSubmitPresenter(eccEditView: EccEditView) {
                 view?.showError(null)
             }
 
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 view?.addDisposable(disposable)
             }
         }
@@ -186,7 +186,7 @@ class EccSubmitPresenter(eccEditView: EccEditView) {
                 }
             }
 
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 view?.addDisposable(disposable)
             }
         })

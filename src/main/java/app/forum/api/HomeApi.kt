@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.melvavik_core.bean.HottestAdvertiseInfo
 import com.evdanix.duiba.melvavik_core.bean.TextbookAreaInfo
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -22,26 +22,26 @@ interface HomeApi {
     @POST("appBanner/getAppBanner")
     fun getAppBanner(@Field("skuId") bazuId: Long,
                      @Field("appType") appType: Int,
-                     @Field("position") position: Int, @Field("platform") platform: Int = 1): l_2<BaseModle<HottestAdvertiseInfo>>
+                     @Field("position") position: Int, @Field("platform") platform: Int = 1): Observable<BaseModle<HottestAdvertiseInfo>>
 
     //获取书本或者专区
     @FormUrlEncoded
     @POST("/api/individualStudy/initBookOrPrefectureData")
     fun initBookOrPrefecture(@Field("userId") userId: Long,
                              @Field("skuId") skuId: Int,
-                             @Field("appType") appType: Int): l_2<BaseModle<TextbookAreaInfo>>
+                             @Field("appType") appType: Int): Observable<BaseModle<TextbookAreaInfo>>
 
 
     //点击记录
     @FormUrlEncoded
     @POST("topic/pushClickRecord")
-    fun pushClickRecord(@Field("groupId") groupId: Int = SkuHelper.GROUP_ID): l_2<BaseModle<String>>
+    fun pushClickRecord(@Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<String>>
 
     //推荐列表
     @FormUrlEncoded
     @POST("topic/push")
     fun pushTopic(@Field("skuId") skuId: Int,
                   @Field("groupId") groupId: Int
-    ): l_2<BaseModle<TopicGeneral>>
+    ): Observable<BaseModle<TopicGeneral>>
 
 }

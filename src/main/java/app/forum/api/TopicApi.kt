@@ -15,7 +15,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -87,21 +87,21 @@ interface TopicApi {
      */
     @FormUrlEncoded
     @POST("user/g-u")
-    fun getUserIntegral(@Field("uid") userId: Long): l_2<BaseModle<UserIntegral>>
+    fun getUserIntegral(@Field("uid") userId: Long): Observable<BaseModle<UserIntegral>>
 
     /**
      * 分享赞
      */
     @FormUrlEncoded
     @POST("share/praise")
-    fun praiseShare(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModle<PraiseTopicResInfo>>
+    fun praiseShare(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModle<PraiseTopicResInfo>>
 
     /**
      * 分享-搜索
      */
     @FormUrlEncoded
     @POST("share/search")
-    fun searchShared(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("t") type: Int, @Field("topic") topicKeyword: String, @Field("idx") pageIndex: Int, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicSpecial>>>
+    fun searchShared(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("t") type: Int, @Field("topic") topicKeyword: String, @Field("idx") pageIndex: Int, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicSpecial>>>
 
 
     /**
@@ -109,42 +109,42 @@ interface TopicApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByLabel(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("lid") labelId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun searchTopicsByLabel(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("lid") labelId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 搜索帖子（根据例题）
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByExample(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("eid") exampleId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun searchTopicsByExample(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("eid") exampleId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 搜索帖子（根据自定义类型）
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByCategory(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("cid") categoryId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun searchTopicsByCategory(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("cid") categoryId: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 搜索帖子
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopics(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("topic") topicKeyword: String?, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun searchTopics(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("topic") topicKeyword: String?, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 搜索帖子（根据专题）
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsBySpecial(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("st") specialType: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun searchTopicsBySpecial(@Field("lguid") userId: Long, @Field("t") type: Int, @Field("gid") groupId: Long, @Field("st") specialType: Long, @Field("idx") pageIndex: Int, @Field("len") lengh: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 问答列表接口 lguid	当前操作用户 gid	组id
      */
     @FormUrlEncoded
     @POST("topic/g-ques-list")
-    fun getGroupQuestionTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getGroupQuestionTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
 
     /**
@@ -152,7 +152,7 @@ interface TopicApi {
      */
     @FormUrlEncoded
     @POST("topic/g-ques-list")
-    fun getQuestionTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("s") type: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getQuestionTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("s") type: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /**
      * 帖子详情接口
@@ -160,7 +160,7 @@ interface TopicApi {
     @FormUrlEncoded
     @POST("topic/g-t-d")
     fun getTopicDetail(@Field("uid") userId: Long, @Field("tid") topicId: Long,
-                       @Field("addView") addView: Int): l_2<BaseModle<TopicGeneralDetail>>
+                       @Field("addView") addView: Int): Observable<BaseModle<TopicGeneralDetail>>
 
     /**
      * 获取别人回复我的回复消息
@@ -168,63 +168,63 @@ interface TopicApi {
     @FormUrlEncoded
     @POST("reply/f-m-replys")
     fun getReplyToMe(@Field("uid") willSelectedUserId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int,
-                     @Field("appType") appType: Int): l_2<BaseModle<MutableList<TopicGeneralRelyMe>>>
+                     @Field("appType") appType: Int): Observable<BaseModle<MutableList<TopicGeneralRelyMe>>>
 
     /**
      * 获取新的回复数
      */
     @FormUrlEncoded
     @POST("/api/reply/c-n-r")
-    fun getNewReplyCount(@Field("uid") uid: Long): l_2<BaseModle<String>>
+    fun getNewReplyCount(@Field("uid") uid: Long): Observable<BaseModle<String>>
 
     /**
      * 回复帖子
      */
     @FormUrlEncoded
     @POST("reply/publish")
-    fun publishReply(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int, @Field("tno") everyDayPriseTiNo: Int, @Field("stid") everyDayPriseTiId: Long): l_2<BaseModleNoinfo>
+    fun publishReply(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int, @Field("tno") everyDayPriseTiNo: Int, @Field("stid") everyDayPriseTiId: Long): Observable<BaseModleNoinfo>
 
     /**
      * 回复帖子
      */
     @FormUrlEncoded
     @POST("reply/publish")
-    fun publishReplyBasic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int): l_2<BaseModleNoinfo>
+    fun publishReplyBasic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int): Observable<BaseModleNoinfo>
 
     /**
      * 回复删除
      */
     @FormUrlEncoded
     @POST("reply/delete")
-    fun deleteReply(@Field("uid") userId: Long, @Field("rid") replyId: Long): l_2<BaseModleNoinfo>
+    fun deleteReply(@Field("uid") userId: Long, @Field("rid") replyId: Long): Observable<BaseModleNoinfo>
 
     /**
      * 获取回复详情
      */
     @FormUrlEncoded
     @POST("reply/g-r-d")
-    fun getReplyDetail(@Field("rid") replyId: Long, @Field("tid") topicId: Long, @Field("uid") userId: Long, @Field("signtoken") signtoken: String): l_2<BaseModle<TopicReplyDetailObject>>
+    fun getReplyDetail(@Field("rid") replyId: Long, @Field("tid") topicId: Long, @Field("uid") userId: Long, @Field("signtoken") signtoken: String): Observable<BaseModle<TopicReplyDetailObject>>
 
     /**
      * 删除消息
      */
     @FormUrlEncoded
     @POST("reply/red")
-    fun markReplyRead(@Field("uid") userId: Long, @Field("rid") replyId: Long): l_2<BaseModleNoinfo>
+    fun markReplyRead(@Field("uid") userId: Long, @Field("rid") replyId: Long): Observable<BaseModleNoinfo>
 
     /**
      * 发帖权限
      */
     @FormUrlEncoded
     @POST("duiba/g-gp")
-    fun getGroupInfo(@Field("gid") groupId: Int): l_2<BaseModle<SendPicIsValidationPhoneNo>>
+    fun getGroupInfo(@Field("gid") groupId: Int): Observable<BaseModle<SendPicIsValidationPhoneNo>>
 
     /**
      * 帖子赞
      */
     @FormUrlEncoded
     @POST("topic/praise")
-    fun praiseTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModle<PraiseTopicResInfo>>
+    fun praiseTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModle<PraiseTopicResInfo>>
 
     /**
      * 删除帖子
@@ -232,14 +232,14 @@ interface TopicApi {
     @FormUrlEncoded
     @POST("/api/topic/delete")
     fun deleteTopic(@Field("uid") uid: Long,
-                    @Field("tid") tid: Long): l_2<BaseModleNoinfo>
+                    @Field("tid") tid: Long): Observable<BaseModleNoinfo>
 
     /**
      * 举报帖子或回复
      */
     @FormUrlEncoded
     @POST("user/complain")
-    fun reportTopicOrReply(@Field("uid") userId: Long, @Field("t") reportType: Int, @Field("tid") topicIdOrReplyId: Long): l_2<BaseModleNoinfo>
+    fun reportTopicOrReply(@Field("uid") userId: Long, @Field("t") reportType: Int, @Field("tid") topicIdOrReplyId: Long): Observable<BaseModleNoinfo>
 
 
     /**
@@ -247,140 +247,140 @@ interface TopicApi {
      */
     @FormUrlEncoded
     @POST("topic/g-t-list")
-    fun getTopicList(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("t") type: Int, @Field("mmid") lastInsertTopicmmId: Long, @Field("dtId") shaizhengId: Long): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getTopicList(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("t") type: Int, @Field("mmid") lastInsertTopicmmId: Long, @Field("dtId") shaizhengId: Long): Observable<BaseModle<MutableList<TopicGeneral>>>
 
 
     //热门帖子列表
     @FormUrlEncoded
     @POST("topic/g-hts")
-    fun getHotTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("idx") pageIndex: Int, @Field("len") lenght: Int, @Field("dtId") shaizhengId: Long): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getHotTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("idx") pageIndex: Int, @Field("len") lenght: Int, @Field("dtId") shaizhengId: Long): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     //置顶帖子列表
     @FormUrlEncoded
     @POST("topic/top-list")
-    fun getTopTopics(@Field("lguid") lguid: Long, @Field("gid") gid: Long): l_2<BaseModle<MutableList<TopicGeneralTop3>>>
+    fun getTopTopics(@Field("lguid") lguid: Long, @Field("gid") gid: Long): Observable<BaseModle<MutableList<TopicGeneralTop3>>>
 
 
     //帖子收藏
     @FormUrlEncoded
     @POST("topic/collect")
-    fun collectTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModleNoinfo>
+    fun collectTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModleNoinfo>
 
     //帖子取消收藏
     @FormUrlEncoded
     @POST("topic/cancel-collect")
-    fun cancelTopicCollect(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModleNoinfo>
+    fun cancelTopicCollect(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModleNoinfo>
 
     /* 获取收藏的帖子列表 */
     @FormUrlEncoded
     @POST("topic/g-c-list")
-    fun getCollectedTopics(@Field("lguid") lguid: Long, @Field("gid") gid: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getCollectedTopics(@Field("lguid") lguid: Long, @Field("gid") gid: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     /* 获取别人收藏的帖子列表 */
     @FormUrlEncoded
     @POST("topic/c-ts")
-    fun getCollectedTopicsByUser(@Field("uid") willSelectedUserId: Long, @Field("lguid") loginUserId: Long, @Field("mid") lastMinCollect: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getCollectedTopicsByUser(@Field("uid") willSelectedUserId: Long, @Field("lguid") loginUserId: Long, @Field("mid") lastMinCollect: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     //获取所有自定义分类
     @FormUrlEncoded
     @POST("cate/g-cates")
-    fun getCategories(@Field("gid") gid: Long): l_2<BaseModle<MutableList<TopicCates>>>
+    fun getCategories(@Field("gid") gid: Long): Observable<BaseModle<MutableList<TopicCates>>>
 
     //获取所有标签
     @FormUrlEncoded
     @POST("label/g-lbs")
-    fun getLabels(@Field("gid") groupId: Long): l_2<BaseModle<MutableList<LabelLunTanHomeSearch>>>
+    fun getLabels(@Field("gid") groupId: Long): Observable<BaseModle<MutableList<LabelLunTanHomeSearch>>>
 
     //获取分享帖
     @FormUrlEncoded
     @POST("share/gs-t")
-    fun getSharedTopicList(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("t") type: Int, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicSpecial>>>
+    fun getSharedTopicList(@Field("lguid") userId: Long, @Field("gid") groupId: Long, @Field("t") type: Int, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicSpecial>>>
 
     //    分享-判断是否加入
     @FormUrlEncoded
     @POST("share/j-at")
-    fun getSharedTopicFlag(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModle<Int>>
+    fun getSharedTopicFlag(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModle<Int>>
 
     //    分享-帖子详情
     @FormUrlEncoded
     @POST("share/g-t-d")
-    fun getSharedTopicDetail(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("addView") addView: Int): l_2<BaseModle<TopicSpecialDetail>>
+    fun getSharedTopicDetail(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("addView") addView: Int): Observable<BaseModle<TopicSpecialDetail>>
 
     //    分享-听课加1
     @FormUrlEncoded
     @POST("share/update-listen")
-    fun updateListenCount(@Field("id") topicId: Long): l_2<BaseModle<Int>>
+    fun updateListenCount(@Field("id") topicId: Long): Observable<BaseModle<Int>>
 
     //    分享-赠送礼物
     @FormUrlEncoded
     @POST("share/ds")
-    fun giveGiftToSharedTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("gid") goodsId: Long): l_2<BaseModle<Int>>
+    fun giveGiftToSharedTopic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("gid") goodsId: Long): Observable<BaseModle<Int>>
 
     //    分享-热帖
     @FormUrlEncoded
     @POST("share/g-s-h")
-    fun getSharedHotTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long): l_2<BaseModle<MutableList<TopicSpecial>>>
+    fun getSharedHotTopics(@Field("lguid") userId: Long, @Field("gid") groupId: Long): Observable<BaseModle<MutableList<TopicSpecial>>>
 
     //    分享-参与的帖子
     @FormUrlEncoded
     @POST("share/g-j-st")
-    fun getJoinedSharedTopics(@Field("uid") willSelectedUserId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicSpecial>>>
+    fun getJoinedSharedTopics(@Field("uid") willSelectedUserId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicSpecial>>>
 
     //    获取别人发布的帖子
     @FormUrlEncoded
     @POST("topic/m-ts")
-    fun getUserTopics(@Field("uid") willSelectedUserId: Long, @Field("lguid") currentLoginedUserId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("appType") appType: Int): l_2<BaseModle<MutableList<TopicGeneral>>>
+    fun getUserTopics(@Field("uid") willSelectedUserId: Long, @Field("lguid") currentLoginedUserId: Long, @Field("mid") lastMinTopicId: Long, @Field("len") lenght: Int, @Field("appType") appType: Int): Observable<BaseModle<MutableList<TopicGeneral>>>
 
     //    分享帖-取消收藏
     @FormUrlEncoded
     @POST("share/cancel-collect")
-    fun cancelShareCollect(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModleNoinfo>
+    fun cancelShareCollect(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModleNoinfo>
 
     //    分享帖-收藏
     @FormUrlEncoded
     @POST("share/collect")
-    fun collectShare(@Field("uid") userId: Long, @Field("tid") topicId: Long): l_2<BaseModleNoinfo>
+    fun collectShare(@Field("uid") userId: Long, @Field("tid") topicId: Long): Observable<BaseModleNoinfo>
 
     //    分享帖-获取收藏
     @FormUrlEncoded
     @POST("share/c-ts")
-    fun getCollectedSharedTopics(@Field("uid") willSelectedUserId: Long, @Field("lguid") loginUserId: Long, @Field("t") type: Int, @Field("mid") lastMinCollectId: Long, @Field("len") lenght: Int): l_2<BaseModle<MutableList<TopicSpecial>>>
+    fun getCollectedSharedTopics(@Field("uid") willSelectedUserId: Long, @Field("lguid") loginUserId: Long, @Field("t") type: Int, @Field("mid") lastMinCollectId: Long, @Field("len") lenght: Int): Observable<BaseModle<MutableList<TopicSpecial>>>
 
 
     //    获取专题回复详情
     @FormUrlEncoded
     @POST("st-reply/g-r-d")
-    fun getSpecialReplyDetail(@Field("rid") replyId: Long, @Field("tid") topicId: Long, @Field("uid") userId: Long, @Field("signtoken") signtoken: String): l_2<BaseModle<TopicReplyDetailObject>>
+    fun getSpecialReplyDetail(@Field("rid") replyId: Long, @Field("tid") topicId: Long, @Field("uid") userId: Long, @Field("signtoken") signtoken: String): Observable<BaseModle<TopicReplyDetailObject>>
 
     //    专题回复
     @FormUrlEncoded
     @POST("st-reply/publish")
-    fun publishSpecialReplyDaily(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int, @Field("tno") everyDayPriseTiNo: Int, @Field("stid") everyDayPriseTiId: Long): l_2<BaseModleNoinfo>
+    fun publishSpecialReplyDaily(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int, @Field("tno") everyDayPriseTiNo: Int, @Field("stid") everyDayPriseTiId: Long): Observable<BaseModleNoinfo>
 
     //    专题回复
     @FormUrlEncoded
     @POST("st-reply/publish")
-    fun publishSpecialReplyBasic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int): l_2<BaseModleNoinfo>
+    fun publishSpecialReplyBasic(@Field("uid") userId: Long, @Field("tid") topicId: Long, @Field("at") appType: Int, @Field("frid") replyId: Long, @Field("ct") content: String, @Field("s") clintId: Int): Observable<BaseModleNoinfo>
 
     //    专题回复删除
     @FormUrlEncoded
     @POST("st-reply/delete")
-    fun deleteSpecialReply(@Field("uid") userId: Long, @Field("rid") replyId: Long): l_2<BaseModleNoinfo>
+    fun deleteSpecialReply(@Field("uid") userId: Long, @Field("rid") replyId: Long): Observable<BaseModleNoinfo>
 
     //删除回复状态（小红点）
     @FormUrlEncoded
     @POST("/api/reply/del-sms")
     fun deleteReplySms(@Field("uid") uid: Int,
-                       @Field("rid") rid: Int): l_2<BaseModleNoinfo>
+                       @Field("rid") rid: Int): Observable<BaseModleNoinfo>
 
 
     //清空未读回复提醒
     @FormUrlEncoded
     @POST("/api/reply/del-all-sms")
-    fun deleteAllReplyNotices(@Field("uid") uid: Int): l_2<BaseModleNoinfo>
+    fun deleteAllReplyNotices(@Field("uid") uid: Int): Observable<BaseModleNoinfo>
 
     /* 积分商城获取数据 */
     @FormUrlEncoded
     @POST("goods/g-list")
-    fun getGoodsList(@Field("uid") userId: Long, @Field("t") goodsType: Int, @Field("mid") minId: Long, @Field("len") goodsLenght: Int): l_2<BaseModle<MutableList<GoodsDetail>>>
+    fun getGoodsList(@Field("uid") userId: Long, @Field("t") goodsType: Int, @Field("mid") minId: Long, @Field("len") goodsLenght: Int): Observable<BaseModle<MutableList<GoodsDetail>>>
 }

@@ -7,11 +7,11 @@ import com.evdanix.duiba.base_core.util.BitmapUtilKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s40.n_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class BitmapLoader<T, R> implements n_2 {
+final class BitmapLoader<T, R> implements Function {
     /**
      * One shared instance serves as the map step in BlurRequests.
      */

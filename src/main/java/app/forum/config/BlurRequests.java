@@ -23,7 +23,7 @@ public final class BlurRequests {
         Intrinsics.checkParameterIsNotNull(blurview, "blurview");
         // bindToLifecycle ties the subscription to the activity, so blurview stops receiving
         // results once the activity's lifecycle ends.
-        Observable.just(netUrl).map(BitmapLoader.instance).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).compose(context.bindToLifecycle()).subscribe(blurview);
+        Observable.just(netUrl).map(BitmapLoader.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(blurview);
     }
 
     public  void loadItems(int i, int i10, @NotNull RxAppCompatActivity context, @NotNull Observer<BaseModle<ShareInfo2>> subscriber) {
@@ -31,7 +31,7 @@ public final class BlurRequests {
         Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
         // The two ints go to getShareInfo unchanged; threading and lifecycle binding match
         // loadBlurBitmap.
-        TalkServices.Companion.getServices().getShareInfo(i, i10).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).compose(context.bindToLifecycle()).subscribe(subscriber);
+        TalkServices.Companion.getServices().getShareInfo(i, i10).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(subscriber);
     }
 
 }

@@ -21,7 +21,7 @@ import com.tencent.mars.xlog.Log;
 import app.forum.api.TopicApi;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 import topiclist.TopicListApi;
 import topiclist.TopicListModuleImp;
 
@@ -188,7 +188,7 @@ public final class ForumListPresenter implements Loadable {
             if (listApi != null) {
                 listApi.getSpecialTopicsSimple(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), new OnHttpResponseListenner2<List<TopicSpecial>>() {
                     @Override
-                    public void onSubscribe(@NotNull c_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                         view.getDisposables().c(disposable);
                     }
 
@@ -234,7 +234,7 @@ public final class ForumListPresenter implements Loadable {
                 listApi.getTopicsWithCursor(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT, (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                     @Override
-                    public void onSubscribe(@NotNull c_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                         view.getDisposables().c(disposable);
                     }
 
@@ -279,7 +279,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -314,7 +314,7 @@ public final class ForumListPresenter implements Loadable {
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
-                            public void onSubscribe(@NotNull c_2 disposable) {
+                            public void onSubscribe(@NotNull Disposable disposable) {
                                 view.getDisposables().c(disposable);
                             }
 
@@ -341,7 +341,7 @@ public final class ForumListPresenter implements Loadable {
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
-                            public void onSubscribe(@NotNull c_2 disposable) {
+                            public void onSubscribe(@NotNull Disposable disposable) {
                                 view.getDisposables().c(disposable);
                             }
 
@@ -368,7 +368,7 @@ public final class ForumListPresenter implements Loadable {
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
-                            public void onSubscribe(@NotNull c_2 disposable) {
+                            public void onSubscribe(@NotNull Disposable disposable) {
                                 view.getDisposables().c(disposable);
                             }
 
@@ -391,7 +391,7 @@ public final class ForumListPresenter implements Loadable {
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
-                            public void onSubscribe(@NotNull c_2 disposable) {
+                            public void onSubscribe(@NotNull Disposable disposable) {
                                 view.getDisposables().c(disposable);
                             }
 
@@ -418,7 +418,7 @@ public final class ForumListPresenter implements Loadable {
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
-                            public void onSubscribe(@NotNull c_2 disposable) {
+                            public void onSubscribe(@NotNull Disposable disposable) {
                                 view.getDisposables().c(disposable);
                             }
 
@@ -454,7 +454,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -481,7 +481,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -510,7 +510,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -536,7 +536,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -559,7 +559,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -582,7 +582,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -611,7 +611,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -640,7 +640,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -669,7 +669,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -696,7 +696,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -723,7 +723,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -750,7 +750,7 @@ public final class ForumListPresenter implements Loadable {
                 listApi.getSpecialTopicList(UserHelper.INSTANCE.getUSERID(), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT, new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                     @Override
-                    public void onSubscribe(@NotNull c_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                         view.getDisposables().c(disposable);
                     }
 
@@ -777,7 +777,7 @@ public final class ForumListPresenter implements Loadable {
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 
@@ -805,7 +805,7 @@ public final class ForumListPresenter implements Loadable {
                     new OnHttpResponseListenner2<List<TopicGeneralTop3>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull c_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             view.getDisposables().c(disposable);
                         }
 

@@ -10,7 +10,7 @@ import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject;
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicSpecialDetail;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,46 +23,46 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface TopicDetailApi {
     @NotNull
-    l_2<BaseModleNoinfo> collectTopic(long topicId,
+    Observable<BaseModleNoinfo> collectTopic(long topicId,
                                              long userId,
                                              @Nullable RxAppCompatActivity mActivity,
                                              @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<Integer>> getTopicCount(long topicId,
+    Observable<BaseModle<Integer>> getTopicCount(long topicId,
                                                  long userId,
                                                  @NotNull RxAppCompatActivity activity,
                                                  @Nullable OnHttpResponseListenner<Integer> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> unCollectTopic(long topicId,
+    Observable<BaseModleNoinfo> unCollectTopic(long topicId,
                                                long userId,
                                                @NotNull RxAppCompatActivity activity,
                                                @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<TopicReplyDetailObject>> loadReplyDetail(long topicId, long replyId, long userId, @NotNull String sortType,
+    Observable<BaseModle<TopicReplyDetailObject>> loadReplyDetail(long topicId, long replyId, long userId, @NotNull String sortType,
                                                                   @NotNull RxAppCompatActivity mActivity,
                                                                   @Nullable OnHttpResponseListenner<TopicReplyDetailObject> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<TopicGeneralDetail>> loadGeneralTopicDetail(long topicId, long userId,
+    Observable<BaseModle<TopicGeneralDetail>> loadGeneralTopicDetail(long topicId, long userId,
                                                                      @NotNull RxAppCompatActivity activity,
                                                                      @Nullable OnHttpResponseListenner<TopicGeneralDetail> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<TopicSpecialDetail>> loadSpecialTopicDetail(long topicId, long userId,
+    Observable<BaseModle<TopicSpecialDetail>> loadSpecialTopicDetail(long topicId, long userId,
                                                                      @NotNull RxAppCompatActivity activity,
                                                                      @Nullable OnHttpResponseListenner<TopicSpecialDetail> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> reportTopic(long topicId,
+    Observable<BaseModleNoinfo> reportTopic(long topicId,
                                             long reportTypeId,
                                             @NotNull RxAppCompatActivity activity,
                                             @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> publishTopic(boolean needArtificalAudit,
+    Observable<BaseModleNoinfo> publishTopic(boolean needArtificalAudit,
                                              long userId,
                                              long sectionId,
                                              int parentType,
@@ -78,14 +78,14 @@ public interface TopicDetailApi {
                                              @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<PraiseTopicResInfo>> praiseTopic(long topicId,
+    Observable<BaseModle<PraiseTopicResInfo>> praiseTopic(long topicId,
                                                           long userId,
                                                           @Nullable RxAppCompatActivity mActivity,
                                                           @Nullable OnHttpResponseListenner2<PraiseTopicResInfo> onHttpResponseListenner
     );
 
     @NotNull
-    l_2<BaseModleNoinfo> publishReply(boolean needArtificalAudit,
+    Observable<BaseModleNoinfo> publishReply(boolean needArtificalAudit,
                                              long userId,
                                              long parentId,
                                              int parentType,
@@ -99,41 +99,41 @@ public interface TopicDetailApi {
                                              @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> followTopic(long topicId,
+    Observable<BaseModleNoinfo> followTopic(long topicId,
                                             long userId,
                                             @Nullable RxAppCompatActivity mActivity,
                                             @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> unfollowTopic(long topicId, long userId,
+    Observable<BaseModleNoinfo> unfollowTopic(long topicId, long userId,
                                               @NotNull RxAppCompatActivity activity,
                                               @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<PraiseTopicResInfo>> cancelPraiseTopic(long topicId,
+    Observable<BaseModle<PraiseTopicResInfo>> cancelPraiseTopic(long topicId,
                                                                 long userId,
                                                                 @Nullable RxAppCompatActivity mActivity,
                                                                 @Nullable OnHttpResponseListenner2<PraiseTopicResInfo> onHttpResponseListenner
     );
 
     @NotNull
-    l_2<BaseModleNoinfo> dislikeTopic(long topicId,
+    Observable<BaseModleNoinfo> dislikeTopic(long topicId,
                                              long reportTypeId,
                                              @NotNull RxAppCompatActivity activity,
                                              @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> hideTopic(long topicId, long reportTypeId,
+    Observable<BaseModleNoinfo> hideTopic(long topicId, long reportTypeId,
                                           @NotNull RxAppCompatActivity activity,
                                           @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModle<TopicReplyDetailObject>> loadReplyDetailPage(long topicId, long replyId, long lastId, @NotNull String sortType,
+    Observable<BaseModle<TopicReplyDetailObject>> loadReplyDetailPage(long topicId, long replyId, long lastId, @NotNull String sortType,
                                                                       @NotNull RxAppCompatActivity mActivity,
                                                                       @Nullable OnHttpResponseListenner<TopicReplyDetailObject> onHttpResponseListenner);
 
     @NotNull
-    l_2<BaseModleNoinfo> deleteReply(long topicId, int parentType,
+    Observable<BaseModleNoinfo> deleteReply(long topicId, int parentType,
                                             long childId,
                                             @NotNull RxAppCompatActivity activity,
                                             @Nullable OnHttpResponseListenner<Object> onHttpResponseListenner);

@@ -27,7 +27,7 @@ import o50.t_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.forum.api.TalkServices;
 
@@ -41,13 +41,13 @@ public final class TopicServiceImpl implements TopicService {
         // The request runs on one scheduler and results are delivered on another; callbacks below
         // run on the latter.
         Observable<BaseModle<UserIntegral>> getUserIntegralObservable = TalkServices.INSTANCE.invoke().getUserIntegral(userId)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Subscribing here starts the request at once; a caller subscribing to the returned
         // Observable starts a second request.
         getUserIntegralObservable.subscribe(new ApiObserver<BaseModle<UserIntegral>>() {
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 if (null != listenner) {
                     listenner.onSubscribe(d);
                 }
@@ -87,11 +87,11 @@ public final class TopicServiceImpl implements TopicService {
                                                                               long minGoodsId, int goodsCount,
                                                                               @Nullable OnHttpResponseListenner2<List<GoodsDetail>> listenner) {
         Observable<BaseModle<List<GoodsDetail>>> getGoodsListWithGoodsTypeObservable = TalkServices.INSTANCE.invoke().getGoodsListWithGoodsType(userId, goodsType, minGoodsId, goodsCount)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         getGoodsListWithGoodsTypeObservable.subscribe(new ApiObserver<BaseModle<List<GoodsDetail>>>() {
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 if (null != listenner) {
                     listenner.onSubscribe(d);
                 }
@@ -145,13 +145,13 @@ public final class TopicServiceImpl implements TopicService {
     @Override
     public Observable<BaseModle<Integer>> rewardsTopic(long topicId, long userId, long price, @Nullable OnHttpResponseListenner2<Integer> listener) {
         Observable<BaseModle<Integer>> rewardsTopicObservable = TalkServices.INSTANCE.invoke().rewardsTopic(topicId, userId, price)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         rewardsTopicObservable.subscribe(new ApiObserver<BaseModle<Integer>>() {
             // Unlike the other calls, the listener never receives the subscription here, so it
             // cannot cancel a reward.
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
 
             @Override

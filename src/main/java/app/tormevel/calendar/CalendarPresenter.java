@@ -32,7 +32,7 @@ import app.tormevel.TormeVelRepository;
 
 import app.account.UserInfoUtils;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import contract.CalendarModel;
 
@@ -200,7 +200,7 @@ public class CalendarPresenter {
             }
 
             @Override
-            public void onShareSubscribe(c_2 disposable) {
+            public void onShareSubscribe(Disposable disposable) {
             }
         });
     }
@@ -243,7 +243,7 @@ public class CalendarPresenter {
             }
 
             @Override
-            public void onShareSubscribe(c_2 disposable) {
+            public void onShareSubscribe(Disposable disposable) {
             }
         });
     }

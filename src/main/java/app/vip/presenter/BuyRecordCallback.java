@@ -69,7 +69,7 @@ final class BuyRecordCallback implements OnHttpResponseListenner2<List<? extends
 	}
 
 	@Override
-	public void onSubscribe(@NotNull q40.c_2 disposable) {
+	public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 		VipBarrageView view = presenter.getView();
 		if (view != null) {
 			view.showSubscribe(disposable);

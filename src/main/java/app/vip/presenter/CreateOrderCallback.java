@@ -52,7 +52,7 @@ final class CreateOrderCallback implements PayOrderModelCallbacks<OrderDetailEnt
 	}
 
 	@Override
-	public void onSubscribe(@Nullable q40.c_2 disposable) {
+	public void onSubscribe(@Nullable io.reactivex.disposables.Disposable disposable) {
 		VipBarrageView view = presenter.getView();
 		if (view != null) {
 			view.showSubscribe(disposable);

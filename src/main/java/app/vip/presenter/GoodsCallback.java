@@ -85,7 +85,7 @@ final class GoodsCallback implements OnHttpResponseListenner2<CetVipGoodsEntity>
 	}
 
 	@Override
-	public void onSubscribe(@NotNull q40.c_2 disposable) {
+	public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 		VipBarrageView view = presenter.getView();
 		if (view != null) {
 			view.showSubscribe(disposable);

@@ -58,7 +58,7 @@ public final class VipGoodsPresenter {
 			}
 
 			@Override
-			public void onSubscribe(@NotNull q40.c_2 disposable) {
+			public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 				VipCallback view = VipGoodsPresenter.this.getView();
 				if (view != null) {
 					view.onSubscribe(disposable);

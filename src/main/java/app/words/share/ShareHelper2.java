@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import m50.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p40.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
 public final class ShareHelper2 {
@@ -37,7 +37,7 @@ public final class ShareHelper2 {
      */
     public final void requestShare(int clockId, @NotNull OnHttpResponseListenner2<WordsRecordShare> onHttpResponseListenner2) {
         WordsRecordApiHolder.companion.getCLOCK_HTTP_API_WORDS_RECORD().getRecordShare(1, clockId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareObserver(onHttpResponseListenner2));
     }

@@ -30,7 +30,7 @@ import pr.Fresco;
 
 import ps.DefaultCacheKeyFactory;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import rs.ImagePipeline;
 import rs.ImagePipelineFactory;

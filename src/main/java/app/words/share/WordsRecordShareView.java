@@ -7,7 +7,7 @@ import com.evdanix.english.words.business.record.share.WordsRecordShare;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract the presenter drives for the record share screen; every call reaches it only through a

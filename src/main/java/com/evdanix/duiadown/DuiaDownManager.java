@@ -34,7 +34,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class DuiaDownManager {
     private static DuiaDownManager mInstance = null;

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.c_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 import topicdetail.webjs.WebPageView;
 
@@ -219,7 +219,7 @@ public final class TopicDetailPresenter {
 
                     // The disposable is not kept, so this presenter cannot cancel the request.
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -251,7 +251,7 @@ public final class TopicDetailPresenter {
             if (model != null) {
                 model.cancelPraiseTopic(UserHelper.INSTANCE.getUSERID(), view.getPageId(), view.getActivity(), new OnHttpResponseListenner2<PraiseTopicResInfo>() {
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -433,13 +433,13 @@ public final class TopicDetailPresenter {
         // and nothing reaches the view.
         RxJavaKt.applySchedulersWithLifeCycle(ForumTopicHttpApi.ForumTopicHttpApiDefaults.shareSuccessAndRecord(
                 TalkServices.services.getForumSendTopicApiLazy(), postId, uid, shareSouce, 0, 8, null
-        ), view.getActivity()).subscribe(new f_2<BaseModle<Boolean>>() {
+        ), view.getActivity()).subscribe(new Consumer<BaseModle<Boolean>>() {
             @Override
             public final void accept(BaseModle<Boolean> modle) {
                 XlogApi.INSTANCE.d("分享记录", "成功");
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 XlogApi.INSTANCE.d("分享记录", "失败");

@@ -20,7 +20,7 @@ import kx.a_2;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.ClickObserver;
 
@@ -67,7 +67,7 @@ public class InvitationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -83,7 +83,7 @@ public class InvitationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -99,7 +99,7 @@ public class InvitationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -115,7 +115,7 @@ public class InvitationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -131,7 +131,7 @@ public class InvitationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 

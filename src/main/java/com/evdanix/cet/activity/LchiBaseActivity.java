@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.internal.CustomAdapt;
 
-import q40.b_2;
-import q40.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base activity that optionally applies AutoSize density, sets up the immersion bar, and disposes
@@ -24,7 +24,7 @@ import q40.c_2;
 public class LchiBaseActivity extends RxAppCompatActivity {
     protected ImmersionBar immersionBar;
 
-    b_2 disposables = new b_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     protected boolean paused = false;
 
     private void configAutoSize() {
@@ -49,7 +49,7 @@ public class LchiBaseActivity extends RxAppCompatActivity {
     /**
      * Synchronized so subscriptions can be added from several threads into the shared container.
      */
-    public synchronized void addDisposable(c_2 disposable) {
+    public synchronized void addDisposable(Disposable disposable) {
         disposables.c(disposable);
     }
 

@@ -27,7 +27,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.UpdateUserState;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,9 +58,9 @@ import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFreeUser;
 import pay.webview.PayWebActivity;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.check.ShareAvailability;
 
@@ -95,7 +95,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
                 useWhere,
                 new OnHttpResponseListenner2<GuideWxInfo2>() {
                     @Override
-                    public void onSubscribe(@NotNull c_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
 
                     }
 
@@ -336,12 +336,12 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
         SharedPrefsHelper.putBooleanSync(mContext, "jumptoclass", true);
 
         // When the flow started from the welcome screen, the class page opens after a one-second
-        // delay, on the scheduler from p40.a_2.a(), after the living activity is closed. Otherwise
+        // delay, on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), after the living activity is closed. Otherwise
         // the class page opens first and the living activity closes 800 ms later.
         if (PayPreferences.isFromWelcome()) {
-            l_2.timer(1000L, TimeUnit.MILLISECONDS)
-                    .observeOn(p40.a_2.a())
-                    .subscribe(new f_2<Long>() {
+            Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             APPReflect.shutLivingActivity();

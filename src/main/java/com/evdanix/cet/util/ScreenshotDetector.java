@@ -148,7 +148,7 @@ public final class ScreenshotDetector {
                     }
 
                 })
-                .subscribeOn(m50.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

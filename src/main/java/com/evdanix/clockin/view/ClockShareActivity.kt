@@ -31,7 +31,7 @@ import app.clockin.ClockFontHelper
 import award.api.ClockShareRepository
 import contract.ClockShareView
 import me.jessyan.autosize.AutoSize
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import share.ShareBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -319,7 +319,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      *
      * @param disposable
      */
-    override fun addDisposable7(disposable: c_2) {
+    override fun addDisposable7(disposable: Disposable) {
         addDisposable(disposable)
     }
 

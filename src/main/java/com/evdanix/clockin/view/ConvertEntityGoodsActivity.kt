@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import clockin.AddressAwardPresenter
 import clockin.AddressAwardPresenterImpl
 import kf.AddressAwardView
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import app.config.OnlineConfigManager
 
 @NBSInstrumented
@@ -442,7 +442,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
      * Disposables are handed to the parent so their subscriptions are tied to this screen's
      * lifetime.
      */
-    override fun trackDisposable(disposable: c_2) {
+    override fun trackDisposable(disposable: Disposable) {
         addDisposable(disposable)
     }
 

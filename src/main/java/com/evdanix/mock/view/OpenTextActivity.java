@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
 public class OpenTextActivity extends DActivity {

@@ -69,8 +69,8 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
     private TitleView titleView;    //标题栏
     private ProgressFrameLayout stateLayout;    //页面状态布局
     private ProgressDialog shareLoadingDialog;  // 分享loading dialog
-    private q40.c_2 requestDisposable;   // 数据请求管理器
-    private q40.c_2 shareDisposable; // 分享请求订阅管理器
+    private io.reactivex.disposables.Disposable requestDisposable;   // 数据请求管理器
+    private io.reactivex.disposables.Disposable shareDisposable; // 分享请求订阅管理器
 
     private OpenCoursePresenter presenter;  //P层
     private OpenClassesEntity openCourse;   //课程信息
@@ -555,7 +555,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
     }
 
     @Override
-    public void onShareSubscribe(q40.c_2 disposable) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Only one share subscription is kept. A new one disposes the previous one first.
         if (shareDisposable != null) shareDisposable.dispose();
         this.shareDisposable = disposable;

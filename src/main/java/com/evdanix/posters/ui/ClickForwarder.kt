@@ -1,7 +1,7 @@
 package com.evdanix.posters.ui
 
 import android.view.View
-import s40.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ClickForwarder(private val listener: View.OnClickListener, private val view: View) : Consumer<Any> {
     override fun accept(o: Any) {

@@ -25,7 +25,7 @@ import com.evdanix.posters.banner.transformer.AlphaPageTransformer
 import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
 import com.umeng.analytics.MobclickAgent
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import utils.StringUtils2
 
 class PosterBannerView(
@@ -150,7 +150,7 @@ class PosterBannerView(
     fun requestPosters(
         displayArea: String = "0",
         position: Int = 0
-    ): c_2 {
+    ): Disposable {
         return PosterManager.fetchPosters(context, displayArea, position, { model: BaseModel<List<PosterBean>> ->
             val list = model.resInfo
             if (list != null) {

@@ -35,10 +35,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import java.util.concurrent.TimeUnit
 import kx.RxView
-import m50.Schedulers
-import p40.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import clipboard.PosterManager
-import s40.Consumer
+import io.reactivex.functions.Consumer
 import share.ShareBuilder
 import share.ShareIcons
 import share.ShareItem
@@ -188,8 +188,8 @@ class PosterHtmlActivity : AppCompatActivity() {
     private fun requestShareContent() {
         PosterHelper.makeDuiaRequest()
             .getShareContent(AppInfoUtils.getAppType(), 6)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<KeTangBaseModel<ShareContentBean>> { model ->
                 val shareContentBean = model.resInfo
                 if (shareContentBean != null) {

@@ -67,8 +67,8 @@ class PosterNoticeListActivity : AppCompatActivity() {
         PosterHelper.makeRequest()
                 .getPosterNotice(AppInfoUtils.getAppType2(), isPop,
                         pageSize, SessionUtils.getSkuId2(this).toInt(), page, 1, if (UserInfoUtils.isVip2()) 2 else 1)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     // 结束刷新和加载
                     findViewById<SmartRefreshLayout>(R.id.poster_notices_refresh)

@@ -21,7 +21,7 @@ import app.account.UserInfoUtils
 import clipboard.PosterManager
 import clipboard.UrlHelper
 import k5.g_2
-import s40.f_2
+import io.reactivex.functions.Consumer
 import u4.j_2
 import u4.q_2
 
@@ -93,11 +93,11 @@ class PosterSplashFragment : Fragment() {
             SessionUtils.getSkuId2(context).toInt(),
             subId,
             if (UserInfoUtils.isVip2()) 2 else 1
-        ).subscribeOn(m50.a_2.b())
-            .observeOn(p40.a_2.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 SplashLoader(this),
-                f_2<Throwable> {
+                Consumer<Throwable> {
                     // A failed request still finishes the countdown with a null poster, so startup
                     // continues.
                     it.printStackTrace()
@@ -128,7 +128,7 @@ class PosterSplashFragment : Fragment() {
 
     // 处理启动页海报接口返回的数据
     class SplashLoader(private val fragment: PosterSplashFragment) :
-        f_2<BaseModel<PosterBean>> {
+        Consumer<BaseModel<PosterBean>> {
         override fun accept(baseModel: BaseModel<PosterBean>) {
             fragment.poster = baseModel.resInfo
             fragment.poster?.let {

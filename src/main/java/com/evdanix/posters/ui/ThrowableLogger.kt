@@ -1,6 +1,6 @@
 package com.evdanix.posters.ui
 
-import s40.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ThrowableLogger private constructor() : Consumer<Throwable> {
 

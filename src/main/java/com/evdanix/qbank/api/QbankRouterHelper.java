@@ -65,8 +65,8 @@ public class QbankRouterHelper {
         map.put("skuId", QbankConfig.INSTANCE.getSkuId());
         map.put("subId", QbankConfig.INSTANCE.getSubId());
         QbankRetrofit.INSTANCE.getQbankService().getExamInfos(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<HomeExamInfosEntity>>() {
                     // Status values other than 1 and 0 publish nothing, so a listener may never be
                     // notified for them.
@@ -96,8 +96,8 @@ public class QbankRouterHelper {
         }
         map.put("subId", QbankConfig.INSTANCE.getSubId());
         QbankRetrofit.INSTANCE.getQbankService().getSpecials(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<SpecialListEntity>>() {
                     @Override
                     public void onPublish(LoadState<List<SpecialListEntity>> loadState) {
@@ -124,8 +124,8 @@ public class QbankRouterHelper {
         }
         map.put("subId", QbankConfig.INSTANCE.getSubId());
         QbankRetrofit.INSTANCE.getQbankService().getTestChapter(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<TestChapterEntity>>() {
                     @Override
                     public void onPublish(LoadState<List<TestChapterEntity>> loadState) {
@@ -189,8 +189,8 @@ public class QbankRouterHelper {
      */
     public static void getPapersList(HashMap map) {
         QbankRetrofit.INSTANCE.getQbankService().getPapersList(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PapersEntity>() {
                     @Override
                     public void onPublish(LoadState<PapersEntity> loadState) {
@@ -214,8 +214,8 @@ public class QbankRouterHelper {
         map.put("scheduleId", scheduleId);
         map.put("classId", classId);
         QbankRetrofit.INSTANCE.getQbankService().getHomeWorkList(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<HomeWorkEntity>>() {
                     @Override
                     public void onPublish(LoadState<List<HomeWorkEntity>> loadState) {
@@ -252,8 +252,8 @@ public class QbankRouterHelper {
         HashMap<String, Object> map = new HashMap<>();
         map.put("subId", subId);
         QbankRetrofit.INSTANCE.getQbankService().getPapersBrush(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PapersBrushEntity>() {
                     @Override
                     public void onPublish(LoadState<PapersBrushEntity> loadState) {
@@ -372,8 +372,8 @@ public class QbankRouterHelper {
         map1.put("modelType", 2);
         map1.put("type", 24);
         QbankRetrofit.INSTANCE.getQbankService().getPaper(map1)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PaperEntity>() {
                     @Override
                     public void onPublish(LoadState<PaperEntity> loadState) {
@@ -466,8 +466,8 @@ public class QbankRouterHelper {
         HashMap<String, Object> map = new HashMap<>();
         map.put("skuId", skuId);
         QbankRetrofit.INSTANCE.getQbankService().getSubjectData(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<ArrayList<HomeSubjectEntity>>() {
                     @Override
                     public void onPublish(LoadState<ArrayList<HomeSubjectEntity>> loadState) {
@@ -555,8 +555,8 @@ public class QbankRouterHelper {
         }
         httpParam.put("attendClassId", params.get("attendClassId"));
         QbankRetrofit.INSTANCE.getQbankService().exportPdfHomework(httpParam)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<ExportPdfVo>() {
                     @Override
                     public void onPublish(LoadState<ExportPdfVo> loadState) {
@@ -584,8 +584,8 @@ public class QbankRouterHelper {
         map.put("skuId", skuid);
         map.put("subId", subId);
         QbankRetrofit.INSTANCE.getQbankService().getUserInfo(map)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<HomeUserInfoEntity>() {
                     @Override
                     public void onPublish(LoadState<HomeUserInfoEntity> loadState) {

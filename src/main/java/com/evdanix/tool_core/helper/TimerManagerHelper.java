@@ -19,7 +19,7 @@ import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evernote.android.job.JobManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.tencent.mars.xlog.Log;
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 import utils.StringUtils2;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TimerManagerHelper {
 
 
     private OpenClassDialog dialog;
-    private c_2 disposable;
+    private Disposable disposable;
 
     private TimerCallBack callback;
 
@@ -161,7 +161,7 @@ public class TimerManagerHelper {
 
         BindingClickHelper.bindDelayedAction(TimeUnit.SECONDS, delay / 1000, new BindingClickHelper.DisposableCallback() {
             @Override
-            public void getDisposable(c_2 disposable) {
+            public void getDisposable(Disposable disposable) {
                 TimerManagerHelper.this.disposable = disposable;
             }
         }, new DelayListener() {

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.R;
 
 import common.StringUtils2;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.security.Key;
 
@@ -72,7 +72,7 @@ public class DesUtils {
     }
 
     public static void saveCourseList(final Context context,final String courseListString,final String netName){
-        l_2.just(encryptCourseList(context,courseListString,netName))
+        Observable.just(encryptCourseList(context,courseListString,netName))
                 .subscribeOn(SchedulerProvider.background())
                 .subscribe();
 

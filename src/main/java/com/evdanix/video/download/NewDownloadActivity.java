@@ -70,11 +70,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p40.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import video.VideoHttp;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import rxmanager.SubscriptionManager;
 
@@ -869,7 +869,7 @@ public class NewDownloadActivity extends BaseActivity {
                 .getVideoUrl(clssId, lectureId, resType, nodeType, 2);
         Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 SubscriptionManager.getInstance().addSubscription("newdownloadVideoUrl", d);
             }
 
@@ -946,9 +946,9 @@ public class NewDownloadActivity extends BaseActivity {
         // The request runs on a background scheduler and is delivered on the observeOn scheduler.
         // It is bound to the activity lifecycle, so its callbacks end when the screen is torn
         // down.
-        observable.subscribeOn(m50.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(this.bindToLifecycle())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }

@@ -132,9 +132,9 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
             };
             // bindToLifecycle ties the request to this fragment, so the observer stops receiving
             // results once the fragment's lifecycle ends.
-            freeObservable.subscribeOn(m50.a_2.b())
+            freeObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(this.<BaseModle<NormalShareInfo>>bindToLifecycle())
-                    .observeOn(p40.a_2.a()).subscribe(observer);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
 
             ToastUtils2.show(getContext(), getContext().getString(R.string.video_nonet), 0);

@@ -417,8 +417,8 @@ public class DownloadPopup extends PopupWindow{
             }
         };
         observable
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }

@@ -108,11 +108,11 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
     private View rootView;
     private Window window;
     private int windowHeight;
-    private q40.c_2 requestDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;
     private Dialog dialog;
     private boolean payFinished = true;
     private String orderId;
-    private q40.c_2 upAreaDisposable;
+    private io.reactivex.disposables.Disposable upAreaDisposable;
     private WebSettings webSettings;
     private RelativeLayout webContainer;
     private ProgressBar progressBar;
@@ -160,7 +160,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
 
 
                     @Override
-                    public void onSubscribe(@NonNull q40.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         requestDisposable = d;
                     }
 
@@ -169,8 +169,8 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
 
                     }
                 };
-        observable.subscribeOn(m50.a_2.c())
-                .observeOn(p40.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -459,8 +459,8 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
     public void requestUpArea() {
         Observable<BaseModle<String>> orderParmaObser =
                 VideoHttp.getApiService(activity).startUpArea(userInfo.getUserId(), userInfo.getRskuId());
-        orderParmaObser.subscribeOn(m50.a_2.c())
-                .observeOn(p40.a_2.a())
+        orderParmaObser.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<String>>() {
                     @Override
                     public void onComplete() {
@@ -468,7 +468,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         upAreaDisposable = d;
                     }
 

@@ -63,7 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /*
  * 意见反馈
@@ -531,7 +531,7 @@ public class Pop_complain extends DialogFragment implements
                 , 1);
        final Observer<BaseModle> observer = new Observer<BaseModle>() {
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
             }
             @Override
             public void onNext(BaseModle baseModel) {
@@ -575,8 +575,8 @@ public class Pop_complain extends DialogFragment implements
             public void onComplete() {
             }
         };
-        observable.subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

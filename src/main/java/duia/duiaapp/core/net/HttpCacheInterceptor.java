@@ -4,7 +4,7 @@ import duia.duiaapp.core.helper.CacheHelper;
 import duia.duiaapp.core.log.Logger2;
 
 import io.reactivex.functions.Action;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class HttpCacheInterceptor implements Interceptor{
             if (responseString != null && responseString.contains("\"state\":0")) {
                 // The cache write runs in the completion action of an empty stream observed on
                 // another scheduler, so saving does not hold up returning the response.
-                n.empty()
+                Observable.empty()
                         .observeOn(Schedulers.b())
                         .doOnComplete(new Action() {
                             @Override

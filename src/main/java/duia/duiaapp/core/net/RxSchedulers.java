@@ -3,9 +3,9 @@ package duia.duiaapp.core.net;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
@@ -16,10 +16,10 @@ public class RxSchedulers {
      * @param <T> 指定的泛型类型
      * @return transformer
      */
-    public static <T> s<T, T> compose() {
-        return new s<T, T>() {
+    public static <T> ObservableTransformer<T, T> compose() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public r apply(n upstream) {
+            public ObservableSource apply(Observable upstream) {
                 return upstream.subscribeOn(Schedulers.b())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override

@@ -27,7 +27,7 @@ import app.rx.ClickObserver;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts two tabs, the user's posts and their collected posts, in a ViewPager driven by a

@@ -41,7 +41,7 @@ import app.helper.StringUtils2;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.config.OnlineConfigManager;
 

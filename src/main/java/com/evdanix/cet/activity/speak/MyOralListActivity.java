@@ -44,7 +44,7 @@ import oa.OralLoadCallback;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.adapter.OralListAdapter;
 

@@ -64,7 +64,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import view.OralCardView;
 
@@ -331,7 +331,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull c_2 disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                 }
             });
         } else
@@ -384,7 +384,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
     }

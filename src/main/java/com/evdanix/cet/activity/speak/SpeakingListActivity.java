@@ -47,7 +47,7 @@ import oral.mvp.CategoryPresenter;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import view.CategoryView;
 
@@ -148,7 +148,7 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
 
@@ -168,7 +168,7 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
     }

@@ -22,7 +22,7 @@ import app.helper.AppRouter;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.timer.VoicePlayer;
 
@@ -68,7 +68,7 @@ public class OffLineActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
         //返回
@@ -83,7 +83,7 @@ public class OffLineActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
         //离线缓存视频
@@ -109,7 +109,7 @@ public class OffLineActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
         });
     }

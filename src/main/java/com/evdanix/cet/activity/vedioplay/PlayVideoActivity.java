@@ -27,14 +27,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import p40.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 @NBSInstrumented
 public class PlayVideoActivity extends BaseActivity implements MediaPlayer.OnPreparedListener, mMediaController.PlayerControl {
@@ -115,10 +115,10 @@ public class PlayVideoActivity extends BaseActivity implements MediaPlayer.OnPre
     }
 
     private void scheduleControllerHide() {
-        l_2.just(1)
+        Observable.just(1)
                 .delay(4, TimeUnit.SECONDS)
-                .observeOn(a_2.a())
-                .subscribe(new f_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer integer) throws Exception {
                         if (videoView != null && !videoView.isPlaying()) {

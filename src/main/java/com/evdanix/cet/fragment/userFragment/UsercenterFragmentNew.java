@@ -297,7 +297,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         Observable.interval(5000 + 2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
-                .subscribeOn(m50.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onError(Throwable e) {

@@ -30,7 +30,7 @@ import dialog.ListenDialog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import presenter.ListeningArticlesPresenter;
 
@@ -140,7 +140,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

@@ -15,7 +15,7 @@ import com.evdanix.cet.entity.Coupon
 import com.evdanix.cet.view.BaseDialogHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import app.helper.AppRouter
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import app.http.ResultObserver
 import app.http.RetrofitClients
 
@@ -65,11 +65,11 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
         RetrofitClients
             .itemService
             .getCouponsByPayNum(num)
-            .subscribeOn(m50.a_2.b())
-            .observeOn(p40.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 object : ResultObserver<BaseModle<MutableList<Coupon>>>() {
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onResult(t: BaseModle<MutableList<Coupon>>?) {

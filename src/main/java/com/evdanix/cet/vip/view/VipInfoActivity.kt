@@ -51,7 +51,7 @@ import app.helper.NetworkUtils2
 import app.helper.SharedPrefsHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import q40.Disposable
+import io.reactivex.disposables.Disposable
 
 @NBSInstrumented
 class VipInfoActivity : LchiBaseActivity(), VipBarrageView {

@@ -44,7 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
@@ -238,7 +238,7 @@ public class WebviewNologinActivity extends BaseActivity {
                 finish();
             } else if (CommonUtils.checkString(cetsign)||CommonUtils.checkString(appId)) {
                 if (fromFlag) {
-                    n.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new DelayedFinishConsumer(this));
                 } else {
                     EventBus.a().d(new CommandShareTolist());

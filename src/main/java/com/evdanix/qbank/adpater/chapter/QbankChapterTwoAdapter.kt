@@ -20,7 +20,7 @@ import qbank3.QbankBroadcastSender
 import qbank3.VipRedeemDialog
 import java.util.concurrent.TimeUnit
 import kx.a_2
-import s40.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * When isModelVipState is true, opening a paper requires a VIP user. fragmentManager may be null,
@@ -84,7 +84,7 @@ class QbankChapterTwoAdapter(
         // opens the paper or dialog once.
         a_2.a(holder.intoView)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : f_2<Any> {
+            .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {
                     // Order of checks: no login sends the login broadcast. VIP-only papers then
                     // need a VIP user. Non-VIP papers open directly once logged in.

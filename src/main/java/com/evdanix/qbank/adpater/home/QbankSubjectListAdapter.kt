@@ -13,7 +13,7 @@ import com.evdanix.qbank.bean.home.HomeExamInfosEntity
 import com.evdanix.qbank.bean.home.HomeSubjectEntity
 import java.util.concurrent.TimeUnit
 import kx.a_2
-import s40.f_2
+import io.reactivex.functions.Consumer
 
 class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.SubjectListHolder> {
     private var selectedIndex = -1
@@ -85,7 +85,7 @@ class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.Sub
         }
         a_2.a(holder.titleView)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : f_2<Any> {
+            .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {
                     // The selection is stored before notifyDataSetChanged so the rebind moves the
                     // highlight to this row. The popup is dismissed only when one was passed in.

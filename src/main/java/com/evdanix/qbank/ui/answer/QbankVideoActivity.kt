@@ -39,7 +39,7 @@ import app.qbank.dialog.ViewDialog
 
 import io.reactivex.Observable
 
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
@@ -67,7 +67,7 @@ class QbankVideoActivity : QbankBaseActivity(),
     lateinit var playButton: ImageView
     private var pendingPlay = false
     var elapsedSeconds = 0
-    var timerDisposable: c_2? = null
+    var timerDisposable: Disposable? = null
 
     /**
      * The sort that uses this comparator leaves the list order as it arrived, so the first entry
@@ -173,8 +173,8 @@ class QbankVideoActivity : QbankBaseActivity(),
      */
     fun startTimer() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(m50.a_2.b())
-            .observeOn(p40.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<Long> {
                 override fun onNext(t: Long) {
                     elapsedSeconds++
@@ -188,7 +188,7 @@ class QbankVideoActivity : QbankBaseActivity(),
 
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     timerDisposable = d
                 }
 

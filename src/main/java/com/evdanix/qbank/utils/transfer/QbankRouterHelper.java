@@ -160,7 +160,7 @@ public class QbankRouterHelper {
     param.put("skuId", skuId);
     param.put("subId", subId);
     QbankServerManager.Companion.getService().getUserInfo(param)
-      .subscribeOn(io.reactivex.h.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new QbankObserver<HomeUserInfoEntity>() {
         @Override
@@ -188,7 +188,7 @@ public class QbankRouterHelper {
     HashMap<String, Object> param = new HashMap<>();
     param.put("skuId", skuId);
     QbankServerManager.Companion.getService().getSubjectList(param)
-      .subscribeOn(io.reactivex.h.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new QbankObserver<ArrayList<HomeSubjectEntity>>() {
         @Override
@@ -215,7 +215,7 @@ public class QbankRouterHelper {
     HashMap<String, Object> param = new HashMap<>();
     param.put("subId", subId);
     QbankServerManager.Companion.getService().getPapersBrush(param)
-      .subscribeOn(io.reactivex.h.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new QbankObserver<PapersBrushEntity>() {
         @Override
@@ -239,7 +239,7 @@ public class QbankRouterHelper {
     HashMap<String, Object> param = new HashMap<>();
     // The request takes no parameters, so an empty map is sent.
     QbankServerManager.Companion.getService().getCountDown(param)
-      .subscribeOn(io.reactivex.h.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new QbankObserver<String>() {
         @Override
@@ -268,7 +268,7 @@ public class QbankRouterHelper {
               .init();
       HashMap<String, Object> param = new HashMap<>();
       QbankServerManager.Companion.getService().initQbank(param)
-              .subscribeOn(io.reactivex.h.a_2.b())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new QbankObserver<String>() {
                   @Override
@@ -284,7 +284,7 @@ public class QbankRouterHelper {
     param.put("scheduleId", scheduleId);
     param.put("classId", classId);
     QbankServerManager.Companion.getService().getHomeWorkList(param)
-      .subscribeOn(io.reactivex.h.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new QbankObserver<List<HomeWorkEntity>>() {
         @Override

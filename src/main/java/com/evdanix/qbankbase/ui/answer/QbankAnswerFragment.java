@@ -260,7 +260,7 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
                 // bindToLifecycle ties the timer to this fragment's lifecycle, so the 500 ms
                 // callback is tied to the fragment rather than outliving it. Results are delivered
                 // on the main thread.
-                io.reactivex.n.timer(500L, TimeUnit.MILLISECONDS)
+                io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AnswerTimerConsumer(this, year));
@@ -287,7 +287,7 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
         // scheduler, and the consumer handles the result on the main thread.
         showLoading();
         ApiClient.getService().request("api/mobile?" + QueryBuilder2.build(presenter.getTitle().getTitleVideoAnalyze()))
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoAnalyzeConsumer(this));
     }

@@ -539,12 +539,12 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // consumer opens the module.
             com.jakewharton.rxbinding2.b.a_2.a(item)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModuleItemClickConsumer(this, moduleData));
 
             com.jakewharton.rxbinding2.b.a_2.a(drawerRl)
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModuleDrawerClickConsumer(this, moduleData, errorSubjectView));
         }
 

@@ -138,7 +138,7 @@ public class DownloadedFragment extends DFragment implements DownloadedView {
 				entities.addAll(presenter.findByKey(item.getDownloadKey()));
 			}
 		}
-		io.reactivex.n.fromIterable(entities).observeOn(io.reactivex.i.a_2.b()).doOnComplete(new DownloadedCompleteAction(this)).subscribe(new DownloadedResultConsumer(this));
+		io.reactivex.Observable.fromIterable(entities).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new DownloadedCompleteAction(this)).subscribe(new DownloadedResultConsumer(this));
 	}
 
 	/**

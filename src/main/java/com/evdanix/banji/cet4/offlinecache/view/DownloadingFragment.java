@@ -209,7 +209,7 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
 	 * 删除选中的条目
 	 */
 	public void deleteSelected() {
-		io.reactivex.n.fromIterable(adapter.getDownloadingItems()).observeOn(io.reactivex.i.a_2.b()).doOnComplete(new DownloadingCompleteAction(this)).subscribe(new DownloadingResultConsumer(this));
+		io.reactivex.Observable.fromIterable(adapter.getDownloadingItems()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new DownloadingCompleteAction(this)).subscribe(new DownloadingResultConsumer(this));
 	}
 
 	/**

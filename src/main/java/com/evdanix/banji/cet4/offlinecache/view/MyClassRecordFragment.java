@@ -153,7 +153,7 @@ public class MyClassRecordFragment extends DFragment implements MyClassRecordVie
 	}
 
 	public void deleteAll() {
-		io.reactivex.n.fromIterable(adapter.getSelectedItems()).observeOn(io.reactivex.i.a_2.b()).doOnComplete(new MyClassRecordCompleteAction(this)).subscribe(new MyClassRecordResultConsumer(this));
+		io.reactivex.Observable.fromIterable(adapter.getSelectedItems()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new MyClassRecordCompleteAction(this)).subscribe(new MyClassRecordResultConsumer(this));
 	}
 
 	public void deselectAll() {

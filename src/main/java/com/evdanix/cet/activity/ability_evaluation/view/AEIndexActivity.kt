@@ -30,7 +30,7 @@ import java.util.ArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import r9.AEIndexView
 
 class AEIndexActivity : LchiBaseActivity(), AEIndexView {
@@ -249,7 +249,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
         EventBus.getDefault().register(this)
     }
 
-    override fun onSubscribe(disposable: c_2) {
+    override fun onSubscribe(disposable: Disposable) {
         // Subscriptions are handed to the base activity so they are disposed with it.
         super.addDisposable(disposable)
     }

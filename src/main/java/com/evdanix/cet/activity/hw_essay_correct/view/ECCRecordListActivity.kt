@@ -216,7 +216,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
         }
     }
 
-    override fun onSubscribe(d: q40.c_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         addDisposable(d)
     }
 

@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -455,7 +455,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
     }
 
 
-    override fun addDisposable4(disposable: c_2) {
+    override fun addDisposable4(disposable: Disposable) {
         super.addDisposable(disposable)
     }
 

@@ -118,8 +118,8 @@ public class RankListWapActivity extends BaseActivity {
         // bindToLifecycle drops the callback once the activity is gone, so showMyRank does not
         // touch released views.
         ApiClient.getService().getWordsRankMySelfInfo(SkuManager.getInstance().getSkuId(false), 1)
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MyRankObserver(this, context, true));
     }

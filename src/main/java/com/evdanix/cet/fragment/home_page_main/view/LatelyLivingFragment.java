@@ -114,7 +114,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements OpenL
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
-                    public void onSubscribe(q40.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

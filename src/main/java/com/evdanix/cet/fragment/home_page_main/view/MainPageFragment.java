@@ -44,7 +44,7 @@ import app.account.UserInfoUtils;
 
 import app.presenter2.GuidePresenter;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home tab host that tracks a cache result and a network result for each child section, keyed by
@@ -335,7 +335,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements P
     }
 
     @Override
-    public void showCourse(c_2 disposable) {
+    public void showCourse(Disposable disposable) {
         super.addDisposable(disposable);
     }
 

@@ -34,8 +34,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import q40.b_2;
-import q40.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.presenter2.HomeSpecialPresenter;
 
@@ -53,7 +53,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
 
     SpecialNavigator navigator = new SpecialNavigator();
 
-    b_2 eventRegistrar = new b_2();
+    CompositeDisposable eventRegistrar = new CompositeDisposable();
 
     /**
      * Last lists drawn; null means nothing has been drawn yet. Used to skip redrawing when the
@@ -167,7 +167,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     }
 
     @Override
-    public void showSpecialDetail(@NotNull c_2 disposable) {
+    public void showSpecialDetail(@NotNull Disposable disposable) {
         // Disposables are held here and released in onDestroyView.
         eventRegistrar.c(disposable);
     }

@@ -32,8 +32,8 @@ import app.helper.AppRouter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import q40.b_2;
-import q40.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.presenter2.LiveEntryView;
 import app.presenter2.LiveEntryPresenter;
@@ -66,7 +66,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
      * Holds the disposables passed in through showDialog; onDestroyView calls d() on it before the
      * view goes away.
      */
-    b_2 messageDispatcher = new b_2();
+    CompositeDisposable messageDispatcher = new CompositeDisposable();
     LiveEntryView signInPresenter = new LiveEntryPresenter(this);
     /**
      * Shared by initNotice and observeNoticeState; onSignInClick creates a fresh instance instead.
@@ -142,7 +142,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
     }
 
     @Override
-    public void showDialog(c_2 disposable) {
+    public void showDialog(Disposable disposable) {
         messageDispatcher.c(disposable);
     }
 

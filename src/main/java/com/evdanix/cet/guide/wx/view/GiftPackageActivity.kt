@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import nr.e_2
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 @NBSInstrumented
 class GiftPackageActivity : NBaseActivity() {
@@ -36,7 +36,7 @@ class GiftPackageActivity : NBaseActivity() {
     lateinit var mLoadingView: LoadingLayout
     lateinit var mContentNSV: NestedScrollView
 
-    var disposable: c_2? = null
+    var disposable: Disposable? = null
 
     companion object {
         private fun GiftPackageActivity.resetLoadingState() {
@@ -104,7 +104,7 @@ class GiftPackageActivity : NBaseActivity() {
 
         loader.loadGuideInfo(
             1, object : OnHttpResponseListenner2<GuideWxInfo2> {
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 

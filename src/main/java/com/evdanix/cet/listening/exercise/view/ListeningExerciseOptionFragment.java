@@ -32,8 +32,8 @@ import cet.listening.ListeningExerciseContract;
 
 import presenter.ListenExercisePresenter;
 
-import q40.b_2;
-import q40.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One question's option list; the first pick is sent to the presenter, later picks only show the
@@ -51,7 +51,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
     /**
      * Holds the presenter's disposables so they are all released in onDestroyView.
      */
-    b_2 subscriptions = new b_2();
+    CompositeDisposable subscriptions = new CompositeDisposable();
     ProgressBar progressBar = null;
     ListenExercisePresenter presenter = new ListenExercisePresenter(this);
     private long articleId;
@@ -156,7 +156,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
     }
 
     @Override
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         subscriptions.c(disposable);
     }
 

@@ -136,7 +136,7 @@ public class ListeningExerciseParentFragment extends BaseFragment implements Lis
         presenter.fetchExercise(UserHelper.INSTANCE.getUSERID(), articleId, new OnHttpResponseListenner2<ListeningExercise>() {
 
             @Override
-            public void onSubscribe(@NotNull q40.c_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
                 loadingLayout.showLoading();
                 // Not clickable while loading, so a tap cannot start a second request.
                 loadingLayout.setClickable(false);

@@ -315,7 +315,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                     textParams.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
                     emitter.onNext(true);
                 }
-            }).subscribeOn(m50.a_2.c()).observeOn(p40.a_2.a()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     NoServiceGenerator.getBBSService(CommunityService.class).publishTopic(textParams, imageParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {

@@ -111,7 +111,7 @@ import app.popup.PostingToastPopup;
 import app.media.CommunityUtils;
 import app.media.FileUriHelper;
 
-import m50.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -120,11 +120,11 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p40.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.config.OnlineConfigManager;
 
-import s40.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import v00.PermissionAction;
 import v00.PermissionManager;
@@ -435,7 +435,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                     emitter.onNext(true);
                 });
-                ResultConsumer<Boolean> consumer = new ResultConsumer<Boolean>() {
+                Consumer<Boolean> consumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         NoServiceGenerator.getBBSService(CommunityService.class).publishQuestion(requestParams, imageParts)
@@ -496,8 +496,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                     }
                 };
-                observable.subscribeOn(IoSchedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
+                observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(consumer);
             }
@@ -613,7 +613,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                 emitter.onNext(true);
             });
-            ResultConsumer<Boolean> consumer = new ResultConsumer<Boolean>() {
+            Consumer<Boolean> consumer = new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     NoServiceGenerator.getBBSService(CommunityService.class).editQuestion(requestParams, imageParts)
@@ -648,8 +648,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                 }
             };
-            observable.subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(consumer);
         }
@@ -1584,7 +1584,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                 emitter.onNext(true);
             });
-            ResultConsumer<Boolean> consumer = new ResultConsumer<Boolean>() {
+            Consumer<Boolean> consumer = new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     NoServiceGenerator.getBBSService(CommunityService.class).publishAnswer(requestParams, imageParts)
@@ -1623,8 +1623,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
                 }
             };
-            observable.subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(consumer);
         }

@@ -56,7 +56,7 @@ import m7.PermissionRequester;
 import m7.SharePopup;
 import m7.SpHelper;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.account.UserInfoUtils;
 

@@ -869,7 +869,7 @@ public class CourseHomePresenter {
             }
 
             @Override
-            public void onShareSubscribe(q40.c_2 disposable) {
+            public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         } : null);
@@ -1103,7 +1103,7 @@ public class CourseHomePresenter {
             }
 
             @Override
-            public void onShareSubscribe(q40.c_2 disposable) {
+            public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         });

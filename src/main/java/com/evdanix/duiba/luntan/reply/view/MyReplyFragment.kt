@@ -25,8 +25,8 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import kotlinx.android.synthetic.main.lt_fragment_my_reply.*
-import q40.b_2
-import q40.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import reply.ReplyPresenter
 
 class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveClickListener {
@@ -38,7 +38,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
             this
         )
     }
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
     /**
      * firstNextCursor (0) asks for the latest data; refresh and an empty list reset the cursor to
      * it before requesting.
@@ -124,7 +124,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
         showEmpty(BaseSubstituteEnum.dataEmpty)
     }
 
-    override fun showError(disposable: c_2) {
+    override fun showError(disposable: Disposable) {
         // Subscriptions reported here are collected so onDestroyView can dispose them all at once
         // and no callback reaches a destroyed view.
         disposables.c(disposable)

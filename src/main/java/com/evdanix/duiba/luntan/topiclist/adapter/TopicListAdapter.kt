@@ -66,7 +66,7 @@ import app.topic.detail.TopicDetailApi
 import app.topic.detail.TopicDetailModuleImpl
 import topiclist.TopicListModuleImp
 import forumlist.AppConfig
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import pay.freelogin.WapJumpUtils
 
@@ -223,7 +223,7 @@ class TopicListAdapter(
                 praiseIconView?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
             }
 
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 // The subscription is handed to the view's disposables so it can be disposed
                 // together with the screen.
                 this@TopicListAdapter.iForumListRVView.disposables.c(disposable)
@@ -248,7 +248,7 @@ class TopicListAdapter(
                 praiseIconView?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
             }
 
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 this@TopicListAdapter.iForumListRVView.disposables.c(disposable)
             }
 
@@ -515,7 +515,7 @@ class TopicListAdapter(
                                 //教材选课
                                 if (promotionPresenter != null) {
                                     promotionPresenter!!.getTextbookArea(LoginUserInfoHelper.getInstance().userId, SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
-                                        override fun onSubscribe(p0: c_2) {
+                                        override fun onSubscribe(p0: Disposable) {
                                         }
 
                                         override fun onSuccess(baseModule: BaseModle<TextbookAreaInfo>) {

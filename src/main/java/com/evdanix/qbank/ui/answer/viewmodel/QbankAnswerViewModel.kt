@@ -16,8 +16,8 @@ import com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity
 import com.evdanix.qbank.bean.livedata.ListLiveDataManager
 import com.evdanix.qbank.ui.answer.model.QbankAnswerModel
 import com.evdanix.qbank.view.QbankAnswerGuideView
-import io.reactivex.f_2
-import io.reactivex.s_2
+import io.reactivex.Flowable
+import io.reactivex.Observer
 import qbank.net.BaseObserver2
 import qbank.net.LoadState
 import java.util.HashMap
@@ -261,10 +261,10 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
         mTitles.clear()
         // mTitles is rebuilt from mPaper on every load, so after each page it holds all merged
         // titles, not just the new page.
-        f_2.q(mPaper?.titleTypes)
-            .g { f_2.q(it.titles) }
-            .g { titleEntity: TitleEntity ->
-                return@g if (titleEntity.typeModel == 9) {
+        Flowable.fromIterable(mPaper?.titleTypes)
+            .concatMap { Flowable.fromIterable(it.titles) }
+            .concatMap { titleEntity: TitleEntity ->
+                return@concatMap if (titleEntity.typeModel == 9) {
                     // Each option of a type 9 title becomes a child title with the answer,
                     // analysis and user answer at the same index. Missing entries become "", so a
                     // title with 3 options but 2 answers gives a third child with answer "".
@@ -290,12 +290,12 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
                             titleEntity.childTitles.add(this)
                         }
                     }
-                    f_2.s(titleEntity)
+                    Flowable.just(titleEntity)
                 } else {
-                    f_2.s(titleEntity)
+                    Flowable.just(titleEntity)
                 }
             }
-            .C { title -> mTitles.add(title) }
+            .subscribe { title -> mTitles.add(title) }
         titlesLive.postValue(mTitles)
         paperLive.postValue(mPaper)
         hideLoading()
@@ -586,7 +586,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
                         }
                     }
                 }
-            } as s_2<BaseModle<List<QbankToolsEntity>>>)
+            } as Observer<BaseModle<List<QbankToolsEntity>>>)
     }
 
     fun collectTitle(index: Int) {

@@ -45,8 +45,8 @@ public class LivingInitializer {
         // the empty emission, not the Gensee setup.
         Observable
                 .just(initGenSee(app))
-                .subscribeOn(m50.a_2.c())
-                .observeOn(p40.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

@@ -4,22 +4,22 @@ import com.tencent.mars.xlog.Log;
 
 import duia.living.sdk.core.helper.common.Logger;
 
-import io.reactivex.b.c_2;
-import io.reactivex.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Treats only status 200 as success; any other status goes to onException with the whole model.
  * Exceptions thrown by subclass handlers are logged here, so they never reach the stream's
  * onError.
  */
-public abstract class BaseACEObserver<T> implements t<BaseACEModel<T>> {
+public abstract class BaseACEObserver<T> implements Observer<BaseACEModel<T>> {
     private static final String TAG = "DUIA";
 
     protected BaseACEObserver() {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

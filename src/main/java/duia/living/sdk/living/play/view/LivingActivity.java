@@ -435,7 +435,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         // disposable is not kept, so this cannot be cancelled.
         BindingClickHelper.bindDelayedAction(TimeUnit.SECONDS, 5, new BindingClickHelper.DisposableCallback() {
             @Override
-            public void getDisposable(q40.c_2 d) {
+            public void getDisposable(io.reactivex.disposables.Disposable d) {
 
             }
         }, new DelayListener() {
@@ -554,7 +554,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         // The emoji map is loaded on a background scheduler and delivered on the main thread. A
         // null map falls back to the second emoji set, and both the bottom input and the control
         // layer receive the same pairs.
-        Observable.just(ChatResourceManager.get().getDuiaEMap()).subscribeOn(m50.a_2.c()).observeOn(p40.a_2.a()).subscribe(new Observer<Map<String, Drawable>>() {
+        Observable.just(ChatResourceManager.get().getDuiaEMap()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, Drawable>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -585,7 +585,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             }
 
             @Override
-            public void onSubscribe(q40.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });
@@ -1396,7 +1396,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 // on small screens.
                 BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 10, new BindingClickHelper.DisposableCallback() {
                     @Override
-                    public void getDisposable(q40.c_2 d) {
+                    public void getDisposable(io.reactivex.disposables.Disposable d) {
 
                     }
                 }, new DelayListener() {
@@ -1420,7 +1420,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 if (isKeyboardShow || isEmojiShow) {
                     BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 10, new BindingClickHelper.DisposableCallback() {
                         @Override
-                        public void getDisposable(q40.c_2 d) {
+                        public void getDisposable(io.reactivex.disposables.Disposable d) {
 
                         }
                     }, new DelayListener() {
@@ -1684,7 +1684,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 // the two do not overlap while the keyboard closes.
                 BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 70, new BindingClickHelper.DisposableCallback() {
                     @Override
-                    public void getDisposable(q40.c_2 d) {
+                    public void getDisposable(io.reactivex.disposables.Disposable d) {
 
                     }
                 }, new DelayListener() {
@@ -2052,7 +2052,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 100, new BindingClickHelper.DisposableCallback() {
                 @Override
-                public void getDisposable(q40.c_2 d) {
+                public void getDisposable(io.reactivex.disposables.Disposable d) {
 
                 }
             }, new DelayListener() {

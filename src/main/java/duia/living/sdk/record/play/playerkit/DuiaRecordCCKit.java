@@ -86,7 +86,7 @@ import duia.living.sdk.record.play.contract.Contract;
 import utils.SpHelper;
 import utils.StringUtils2;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         @Override
         public void onChatMessage(TreeSet<ReplayChatMsg> chatMsgList) {
             chatEntities = new ArrayList<>();
-            l_2.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
+            Observable.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
                 @Override
                 public void accept(TreeSet<ReplayChatMsg> replayChatMsgs) throws Exception {
                     for (ReplayChatMsg chatModel : replayChatMsgs) {
@@ -301,7 +301,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         @Override
         public void onChatMessage(TreeSet<ReplayChatMsg> chatMsgList) {
             chatEntities = new ArrayList<>();
-            l_2.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
+            Observable.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
                 @Override
                 public void accept(TreeSet<ReplayChatMsg> replayChatMsgs) throws Exception {
                     for (ReplayChatMsg chatModel : replayChatMsgs) {

@@ -69,14 +69,14 @@ import app.config.OnlineConfigManager;
 import util.StringUtils2;
 import util.SpHelper;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m50.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drives Gensee on-demand playback: the video and document views, the small secondary window,
@@ -302,7 +302,7 @@ public class DuiaRecordGenseeKit implements IDuiaRecordGenseeKit, ChatContract.v
         list_chatTime = new ArrayList<>();
         // The conversion runs on a background scheduler, so both lists can still be filling when
         // playback starts matching chat.
-        l_2.just(list_chatTempData).subscribeOn(a_2.c()).subscribe(new f_2<ArrayList<VodChatMessage>>() {
+        Observable.just(list_chatTempData).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<ArrayList<VodChatMessage>>() {
             @Override
             public void accept(ArrayList<VodChatMessage> vodChatMessages) throws Exception {
                 for (VodChatMessage vodChatMessage : vodChatMessages) {
@@ -318,7 +318,7 @@ public class DuiaRecordGenseeKit implements IDuiaRecordGenseeKit, ChatContract.v
                     chatEntities.add(recordGuestChatMessage);
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();

@@ -29,7 +29,7 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
         else {
             // Each checked file is deleted on the given scheduler. Once all are done, the reload
             // is posted to the main thread, because the presenter updates views.
-            l_2.fromIterable(items)
-                    .observeOn(m50.a_2.b())
+            Observable.fromIterable(items)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnComplete(new CompleteAction() {
                         @Override
                         public void run() throws Exception {

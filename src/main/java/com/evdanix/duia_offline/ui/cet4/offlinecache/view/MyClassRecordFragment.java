@@ -43,15 +43,15 @@ import com.tencent.mars.xlog.Log;
 import coreutils.DateUtils;
 import coreutils.StringUtils2;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s40.a_2;
-import s40.f_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 @NBSInstrumented
 public class MyClassRecordFragment extends DFragment implements ClassDownedCallback {
@@ -148,7 +148,7 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
         if (checkedItems != null && !checkedItems.isEmpty()) {
             // Each checked file is deleted from the downloader in turn; when the stream completes,
             // the list is reloaded on the main thread because onClassDownedLoaded touches views.
-            l_2.fromIterable(checkedItems).observeOn(m50.a_2.b()).doOnComplete(new a_2() {
+            Observable.fromIterable(checkedItems).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new Action() {
                 @Override
                 public void run() throws Exception {
                     //删除完成后在主线程刷新数据源
@@ -159,7 +159,7 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
                         }
                     });
                 }
-            }).subscribe(new f_2<ClassDownedBean>() {
+            }).subscribe(new Consumer<ClassDownedBean>() {
                 @Override
                 public void accept(ClassDownedBean classDownedBean) throws Exception {
                     //从下载器删除

@@ -54,7 +54,7 @@ import kotlinx.android.synthetic.main.lt_activity_sendtopic.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import ui2.ScreenUtils2
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -538,7 +538,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
 
@@ -613,7 +613,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
         // Back stops any audio playback and discards the drafts before closing.
@@ -633,7 +633,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
         RxViewClicks.clicks(this.lt_sendtopic_push_view)
@@ -681,7 +681,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {}
+                    override fun onSubscribe(d: Disposable) {}
                 })
 
         // The overlay audio icon only acts when the audio panel is open: it closes the panel and
@@ -710,7 +710,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
     }

@@ -185,7 +185,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
                     if (BottomSheetBehavior.STATE_SETTLING == newState) {
                         BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 100L, new BindingClickHelper.DisposableCallback() {
                             @Override
-                            public void getDisposable(q40.c_2 disposable) {
+                            public void getDisposable(io.reactivex.disposables.Disposable disposable) {
                             }
                         }, new DelayListener() {
                             @Override

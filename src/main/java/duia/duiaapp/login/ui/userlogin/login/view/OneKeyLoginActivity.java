@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import u5.h_2;
 import u5.i_2;
@@ -822,7 +822,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
             }
             BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 300, new BindingClickHelper.DisposableListener() {
                 @Override
-                public void getDisposable(c_2 disposable) {
+                public void getDisposable(Disposable disposable) {
                 }
             }, new DelayListener() {
                 @Override

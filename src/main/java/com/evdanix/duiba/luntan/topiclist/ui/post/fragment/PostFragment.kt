@@ -23,8 +23,8 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.ui.post.adapter.MyPostAdapter
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import kotlinx.android.synthetic.main.lt_fragment_post.*
-import q40.b_2
-import q40.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import topic.list.TopicListView
 
 /**
@@ -33,7 +33,7 @@ import topic.list.TopicListView
 class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickListener {
 
     private val tag = PostFragment::class.java.canonicalName
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var lastPostId = initialId
     private var userId: Long = 0
     private var fromCenter = true
@@ -71,7 +71,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
         fragment_mine_post_refresh_layout?.o(0)
     }
 
-    override fun addDisposable(disposable: c_2) {
+    override fun addDisposable(disposable: Disposable) {
         disposables.c(disposable)
     }
 
