@@ -3,7 +3,7 @@ package anim
 import android.graphics.drawable.AnimationDrawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.english.words.R
 
 /**
@@ -111,7 +111,7 @@ class AnimCache<T> {
     fun playRight(view: ImageView?, questionNo: Int, data: T) {
         // The cast throws ClassCastException if the resource is not an animation-list drawable.
         val drawable = ContextCompat.getDrawable(
-            c0_2.a(),
+            Utils.getApp(),
             R.drawable.words_anim_study_option_right_frame
         ) as AnimationDrawable
 
@@ -124,7 +124,7 @@ class AnimCache<T> {
      */
     fun playWrong(view: ImageView?, questionNo: Int, data: T) {
         val drawable = ContextCompat.getDrawable(
-            c0_2.a(),
+            Utils.getApp(),
             R.drawable.words_anim_study_option_wrong_frame
         ) as AnimationDrawable
 

@@ -3,7 +3,7 @@ package clipboard
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.evdanix.tool_core.helper.ToastUtils2
 
 /**
@@ -20,7 +20,7 @@ object ClipboardHelper {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData = ClipData.newPlainText("Label", kouling)
         clipboard.setPrimaryClip(clip)
-        if (c_2.j("com.taobao.taobao")) {
+        if (AppUtils.isAppInstalled("com.taobao.taobao")) {
             // getLaunchIntentForPackage can return null even when the package is installed, and
             // startActivity does not accept a null intent.
             context.startActivity(context.packageManager.getLaunchIntentForPackage("com.taobao.taobao"))

@@ -7,7 +7,7 @@ import award.api.AwardSource
 import award.api.AwardStorage
 import award.api.ClockInRepository
 import clockview.ClockView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.clockin.R
 import com.evdanix.clockin.entity.BaseAward
 import com.evdanix.clockin.entity.ClockDialogInfo
@@ -292,9 +292,9 @@ class ClockInPresenter(val mView: ClockView) {
             }
 
             override fun onFailure(modle: BaseModle<String>?, throwable: Throwable) {
-                // c0_2.a() supplies the context for the toast, so the toast does not depend on
+                // Utils.getApp() supplies the context for the toast, so the toast does not depend on
                 // mView.
-                Toast.makeText(c0_2.a(), R.string.clock_please_check_network_connection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(Utils.getApp(), R.string.clock_please_check_network_connection, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccsess(modle: BaseModle<String>?) {
@@ -302,10 +302,10 @@ class ClockInPresenter(val mView: ClockView) {
                     if (!TextUtils.isEmpty(it)) {
                         mView.showRule(it)
                     } else {
-                        Toast.makeText(c0_2.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
                     }
                 }
-                        ?: Toast.makeText(c0_2.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+                        ?: Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -3,7 +3,7 @@ package poster
 import androidx.fragment.app.FragmentActivity
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.loadding.LoadingDialogFragment
 import com.evdanix.cet.view.web.BannerActivityWebViewActivity
@@ -62,40 +62,40 @@ class PosterClickHandler {
 
             1 -> {
                 val title = posterBean.imgUrl
-                AppRouter.openWebView(c0_2.a(), param, "", true, title, ShareConfig.shareCount)
+                AppRouter.openWebView(Utils.getApp(), param, "", true, title, ShareConfig.shareCount)
             }
             2 -> {
                 val title1 = posterBean.imgUrl
-                AppRouter.getInstance().openWapUrl(c0_2.a(), param, title1)
+                AppRouter.getInstance().openWapUrl(Utils.getApp(), param, title1)
             }
             3 -> {
                 // When logged out, the login screen opens and the method returns, so
                 // reportPosterClick is never reached for this click.
                 if (!LoginUserInfoHelper.getInstance().isLogin()) {
-                    AppRouter.openLoginOther(c0_2.a())
+                    AppRouter.openLoginOther(Utils.getApp())
 
                     return
                 }
                 val shareTitle1 = posterBean.imgUrl
-                AppRouter.openWebView(c0_2.a(), param, "", false, shareTitle1, ShareConfig.shareCount)
+                AppRouter.openWebView(Utils.getApp(), param, "", false, shareTitle1, ShareConfig.shareCount)
             }
             4 -> {
                 val shareTitle2 = posterBean.imgUrl
-                AppRouter.openWebView(c0_2.a(), param, "", false, shareTitle2, ShareConfig.shareCount)
+                AppRouter.openWebView(Utils.getApp(), param, "", false, shareTitle2, ShareConfig.shareCount)
             }
 
             5 -> {
-                WapJumpUtils.jumpToGoodsDetail(c0_2.a(), param, firstPageId, AppUtils2.getChannelName(c0_2.a()), operateModuleId, true)
+                WapJumpUtils.jumpToGoodsDetail(Utils.getApp(), param, firstPageId, AppUtils2.getChannelName(Utils.getApp()), operateModuleId, true)
             }
 
             6 -> {
-                val skuId = SessionUtils.getSkuId2(c0_2.a()).toInt()
-                WapJumpUtils.jumpToGoodsList(c0_2.a(), skuId, firstPageId, AppUtils2.getChannelName(c0_2.a()), operateModuleId, true)
+                val skuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+                WapJumpUtils.jumpToGoodsList(Utils.getApp(), skuId, firstPageId, AppUtils2.getChannelName(Utils.getApp()), operateModuleId, true)
             }
 
             10 -> {
                 if (!LoginUserInfoHelper.getInstance().isLogin()) {
-                    AppRouter.openLoginOther(c0_2.a())
+                    AppRouter.openLoginOther(Utils.getApp())
 
                     return
                 }
@@ -110,7 +110,7 @@ class PosterClickHandler {
                 }
                 uri.append("userId=").append(LoginUserInfoHelper.getInstance().userId)
                 BannerActivityWebViewActivity.start(
-                    c0_2.a(),
+                    Utils.getApp(),
                     uri.toString()
                 )
             }
@@ -120,7 +120,7 @@ class PosterClickHandler {
             }
             13 -> {
                 val postId2 = param.toLongOrDefault()
-                TopicDetailActivity.launcher.start(c0_2.a(), postId2, "")
+                TopicDetailActivity.launcher.start(Utils.getApp(), postId2, "")
             }
             14 -> {
                 // The param is expected as "postId,type". Without a comma, split[1] throws and no
@@ -130,20 +130,20 @@ class PosterClickHandler {
                 val type = Integer.parseInt(split[1])
                 // Type 1 and unknown types both map to the same topic label string.
                 val topicType = when (type) {
-                    1 -> c0_2.a()
+                    1 -> Utils.getApp()
                         .getString(R.string.lt_topic_type_unknown_special)
-                    2 -> c0_2.a()
+                    2 -> Utils.getApp()
                         .getString(R.string.lt_topic_type_huodong)
-                    3 -> c0_2.a()
+                    3 -> Utils.getApp()
                         .getString(R.string.lt_topic_type_zixun)
-                    else -> c0_2.a()
+                    else -> Utils.getApp()
                         .getString(R.string.lt_topic_type_unknown_special)
                 }
-                TopicDetailActivity.launcher.start(c0_2.a(), postId, topicType)
+                TopicDetailActivity.launcher.start(Utils.getApp(), postId, topicType)
             }
 
-            17 -> AppRouter.openWxMiniProgramPath(c0_2.a(), param)
-            18 -> AppRouter.routeUrl(c0_2.a(), param)
+            17 -> AppRouter.openWxMiniProgramPath(Utils.getApp(), param)
+            18 -> AppRouter.routeUrl(Utils.getApp(), param)
             else -> {
 
             }
@@ -178,8 +178,8 @@ class PosterClickHandler {
         // Only positions -2 and -1 send an analytics event. The id, jumpType and type arguments
         // are not used.
         when (position) {
-            -2 -> StatService.onEvent(c0_2.a(), "important_notice_dialog_open", "")
-            -1 -> MobclickAgent.onEvent(c0_2.a(), "qidongyedj_" + SessionUtils.getSkuId2(c0_2.a()))
+            -2 -> StatService.onEvent(Utils.getApp(), "important_notice_dialog_open", "")
+            -1 -> MobclickAgent.onEvent(Utils.getApp(), "qidongyedj_" + SessionUtils.getSkuId2(Utils.getApp()))
         }
 
     }

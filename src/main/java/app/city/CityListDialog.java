@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.QbankAdapters;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.adpater.home.QbankSubjectListAdapter;
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity;
@@ -57,9 +57,9 @@ public final class CityListDialog extends Dialog {
             }
         }, data));
         RecyclerViewCornerRadius viewCornerRadius = new RecyclerViewCornerRadius(recyclerView);
-        // Rounds just the top two corners, 10 units each, converted by x_2.a; the bottom corners
+        // Rounds just the top two corners, 10 units each, converted by SizeUtils.dp2px; the bottom corners
         // stay square.
-        viewCornerRadius.setCornerRadius(x_2.a(10.0F), x_2.a(10.0F), 0, 0);
+        viewCornerRadius.setCornerRadius(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(10.0F), 0, 0);
         recyclerView.addItemDecoration(viewCornerRadius);
         ((TextView) findViewById(R.id.qbank_dialog_city_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override

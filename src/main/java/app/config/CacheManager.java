@@ -2,7 +2,7 @@ package app.config;
 
 import app.util.OnlineUtils;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class CacheManager {
      * Deletes everything under the online cache directory.
      */
     public static void clearCache(){
-        j_2.d(new File(OnlineUtils.getCacheDirPath()));
+        FileUtils.deleteAllInDir(new File(OnlineUtils.getCacheDirPath()));
     }
 
     /**

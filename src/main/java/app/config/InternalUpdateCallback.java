@@ -1,7 +1,7 @@
 package app.config;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.network2.HttpObserver;
 import app.network2.RequestState;
@@ -20,7 +20,7 @@ public final class InternalUpdateCallback extends HttpObserver<Integer> {
     public void publish(@Nullable RequestState<Integer> requestState) {
         // On failure nothing is stored, so the report is retried later.
         if (requestState != null && requestState.getState() == 1) {
-            t_2.g("local-config").z("is_internal_update" + AppUtils.getAppVersionName(), true);
+            SPUtils.getInstance("local-config").put("is_internal_update" + AppUtils.getAppVersionName(), true);
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.network2.ApiCallback;
 import app.network2.RetrofitProvider;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.onlineconfig.bean.ParamListBean;
 import com.evdanix.onlineconfig.retrofit.BaseModle;
 
@@ -52,20 +52,20 @@ public class OnlineConfigManager {
      * duplicate key later in the list overwrites an earlier one.
      */
     private Map<String, String> cacheConfigs(List<ParamListBean> info, Context context) {
-        t_2.g("online-config").a();
+        SPUtils.getInstance("online-config").clear();
         // The fetch time is stamped again once the data is stored.
-        t_2.g("online-config").t("last_time", ServerTimeSync.getServerTime());
+        SPUtils.getInstance("online-config").put("last_time", ServerTimeSync.getServerTime());
         Map<String, String> configs = new HashMap<>();
         for (ParamListBean pair : info) {
             configs.put(pair.getParamKey(), pair.getParamValue());
-            t_2.g("online-config").v(pair.getParamKey(), pair.getParamValue());
+            SPUtils.getInstance("online-config").put(pair.getParamKey(), pair.getParamValue());
         }
         return configs;
     }
 
     public String getConfigValue(Context context, String key) {
         // Reads from the persisted store; a missing key gives "".
-        return t_2.g("online-config").n(key, "");
+        return SPUtils.getInstance("online-config").getString(key, "");
     }
 
     public void fetchConfig(Context context) {
@@ -76,7 +76,7 @@ public class OnlineConfigManager {
         try {
             // The throttle uses server time. If no fetch has happened yet, lastTime is 0 and the
             // request always goes out.
-            long lastTime = t_2.g("online-config").l("last_time", 0L);
+            long lastTime = SPUtils.getInstance("online-config").getLong("last_time", 0L);
             // Inside the interval the listener gets null rather than a map, so listeners must
             // handle null.
             if (ServerTimeSync.getServerTime() - lastTime < OnlineConfigSettings.cacheIntervalMillis) {
@@ -86,7 +86,7 @@ public class OnlineConfigManager {
 
             // Stamping before the call stops overlapping callers from sending a second request
             // while this one is in flight.
-            t_2.g("online-config").t("last_time", ServerTimeSync.getServerTime());
+            SPUtils.getInstance("online-config").put("last_time", ServerTimeSync.getServerTime());
             Call<BaseModle<List<ParamListBean>>> call = RetrofitProvider.getParamApi().getParamList(BuildEnvironment.INSTANCE.getVersionCode(), 1, ServerTimeSync.getServerTime());
 
             call.enqueue(new ApiCallback<BaseModle<List<ParamListBean>>>() {
@@ -108,7 +108,7 @@ public class OnlineConfigManager {
                     notifyListener(listener, new HashMap<String, String>());
                     // Resetting the stamp lets the next call retry at once instead of waiting out
                     // the interval.
-                    t_2.g("online-config").t("last_time", 0L); //网络异常时再接口一次
+                    SPUtils.getInstance("online-config").put("last_time", 0L); //网络异常时再接口一次
                     return;
                 }
             });

@@ -15,8 +15,8 @@ import app.util.ContextProvider;
 import app.util.OnlineUtils;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.evdanix.onlineconfig.bean.OnlineEvent;
 import com.evdanix.onlineconfig.bean.OnlineInternalBean;
 import com.evdanix.onlineconfig.bean.VersionBean;
@@ -157,7 +157,7 @@ public final class OnlineUpdateAgent {
         String versionName = AppUtils.getAppVersionName();
         // Reports at most once per app version and only on builds whose name contains "Beta". The
         // flag is set only after a successful report, so a failed report is sent again next time.
-        if (r80.m_2.y(versionName, "Beta", false, 2, (Object) null) && !t_2.g("local-config").d("is_internal_update" + AppUtils.getAppVersionName())) {
+        if (r80.m_2.y(versionName, "Beta", false, 2, (Object) null) && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())) {
             RetrofitProvider.getKetangApi().reportInternalUpdate(id, 1, DuiaUniqueID.Companion.getINSTANCE().getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new InternalUpdateCallback()));
         }
     }
@@ -166,7 +166,7 @@ public final class OnlineUpdateAgent {
     public final Dialog createUpdateDialog(@NotNull Context context) {
         // No dialog is shown while the download service is running, so two downloads cannot
         // overlap.
-        if (!v_2.a(DownLoadService.class)) {
+        if (!ServiceUtils.isServiceRunning(DownLoadService.class)) {
             VersionBean version = this.loadCachedVersion();
             if (version != null && this.isUpdateApplicable(version)) {
                 // This parses the stored JSON a second time instead of reusing version.

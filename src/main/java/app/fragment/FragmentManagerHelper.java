@@ -58,7 +58,7 @@ public class FragmentManagerHelper {
             return dialogFragmentPuw.fragmentManager;
         }
         // otherwise use the top activity's manager, but only once it is at least started
-        Activity topActivity = com.blankj.utilcode.util.a_2.h();
+        Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         // A null top activity, or one that is not a FragmentActivity, yields null.
         if (topActivity instanceof FragmentActivity) {
             FragmentActivity topFragmentActivity = ((FragmentActivity) topActivity);

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.InvitationActivity_;
 import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
@@ -371,13 +371,13 @@ public class AppRouter {
      */
     public static void openWordsIndex(Activity activity) {
         // A logged-out user is sent to login with the action key "TO_WORDS_INDEX", so the words
-        // index can be opened after login. The event is built on the context from c0_2.a(), not on
+        // index can be opened after login. The event is built on the context from Utils.getApp(), not on
         // the passed activity.
         if (!LoginState.isLoggedIn()) {
             // check login
             Bundle bundle = new Bundle();
             bundle.putString("CET_LOGIN_ACTION_KEY", "TO_WORDS_INDEX");
-            startLoginWithParams(new EventBuilder(c0_2.a())
+            startLoginWithParams(new EventBuilder(Utils.getApp())
                     .setEventName("word_index")
                     .setCategory("r_scrkzc_wordregister")
                     .setExtras(bundle));
@@ -1054,7 +1054,7 @@ public class AppRouter {
             }
             // The start date decides between opening the record directly and requiring login plus
             // VIP first.
-            if (com.blankj.utilcode.util.a0_2.l(entity.getStartDate())) {
+            if (com.blankj.utilcode.util.TimeUtils.isToday(entity.getStartDate())) {
                 String vodLiveId = VedioListLiveIdFilter.filterLiveId(entity);
                 launchLivingRecord(activity, entity.getRecordRoomId(), entity.getTitle(), vodLiveId,
                         entity.getId(),

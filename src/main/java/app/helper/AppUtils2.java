@@ -194,6 +194,6 @@ public class AppUtils2 {
      * @param text 待判断字符串
      */
     public static boolean isEmptyString(Context context, String text) {
-        return com.blankj.utilcode.util.c_2.k(text);
+        return com.blankj.utilcode.util.StringUtils.isEmpty(text);
     }
 }

@@ -10,8 +10,8 @@ public final class ImageSizeHelper {
 
     @NotNull
     public final int[] computeScaledSize(int srcWidth, int srcHeight) {
-        int screenWidth = com.blankj.utilcode.util.u_2.e();
-        int screenHeight = com.blankj.utilcode.util.u_2.d();
+        int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
         int targetWidth = srcWidth;
         int targetHeight = srcHeight;
         if (srcWidth > screenWidth || srcHeight > screenHeight) {

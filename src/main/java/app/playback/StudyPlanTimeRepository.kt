@@ -4,7 +4,7 @@ import app.config.OnlineConfigManager
 import app.rx.Callback
 import app.time.ServerClock
 import app.viewmodel.parseLongOrDefault
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class StudyPlanTimeRepository : PlaybackClock {
     override val position: Long
         get(): Long {
             val configValue = OnlineConfigManager.getInstance().getConfigValue(
-                    c0_2.a(),
+                    Utils.getApp(),
                     "main_page_study_plan_close_time")
             return configValue.trim().toString().parseLongOrDefault()
         }
@@ -30,7 +30,7 @@ class StudyPlanTimeRepository : PlaybackClock {
     override val duration: Long
         get(): Long {
             val configValue = OnlineConfigManager.getInstance().getConfigValue(
-                    c0_2.a(),
+                    Utils.getApp(),
                     "main_page_study_plan_num_start_time")
             return configValue.trim().toString().parseLongOrDefault()
         }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Popup sized to the screen width less a 28-unit margin converted by x_2.a, with height following
+ * Popup sized to the screen width less a 28-unit margin converted by SizeUtils.dp2px, with height following
  * its content.
  */
 public final class PowerPopupWindow extends PopupWindow {
@@ -35,7 +35,7 @@ public final class PowerPopupWindow extends PopupWindow {
         // A fully transparent background lets the outside-touch setting dismiss the popup while
         // leaving no visible frame.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        setWidth(u_2.b() - x_2.a(28.0F));
+        setWidth(ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(28.0F));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.posters.model.PosterBean;
 
 import clipboard.PosterManager;
@@ -28,7 +28,7 @@ public class PosterPresenter {
     }
 
     private void loadPosters() {
-        PosterManager.Companion.loadPosters(c0_2.a(), "0", 1, new Function1<List<PosterBean>, Unit>() {
+        PosterManager.Companion.loadPosters(Utils.getApp(), "0", 1, new Function1<List<PosterBean>, Unit>() {
             @Override
             public Unit invoke(List<PosterBean> posterBeans) {
                 // A null or empty result counts as finished, not as an error.

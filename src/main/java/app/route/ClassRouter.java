@@ -193,7 +193,7 @@ public final class ClassRouter {
         /**
          * 打开课表
          */
-        AppRouter.openTormeVel(com.blankj.utilcode.util.a_2.h(), classListBean);
+        AppRouter.openTormeVel(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), classListBean);
     }
 
     public final void disable() {

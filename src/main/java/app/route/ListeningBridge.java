@@ -122,7 +122,7 @@ public final class ListeningBridge {
         // A missing, non-string or unparsable "paper" value leaves paper null, and the call is
         // ignored.
         ListenPaperMerge paper = paperString != null
-                ? (ListenPaperMerge) com.blankj.utilcode.util.k_2.d(paperString, ListenPaperMerge.class) : null;
+                ? (ListenPaperMerge) com.blankj.utilcode.util.GsonUtils.fromJson(paperString, ListenPaperMerge.class) : null;
         if (paper != null) {
             Object selectArticleObject = params.get("selectArticle");
             // Both flags default to false unless the argument is an actual Boolean.

@@ -3,10 +3,10 @@ package app.usetime;
 import android.app.Activity;
 import android.util.Log;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,11 +28,11 @@ public final class AppUseTimeTracker {
         private String buildDateKey() {
             // The key changes at midnight, so a span that crosses days is added wholly to the day
             // it ends on, e.g. USE_TIME_20240102.
-            return "USE_TIME_" + a0_2.n(System.currentTimeMillis(), "yyyyMMdd");
+            return "USE_TIME_" + TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd");
         }
 
         public long getTodayUseTime() {
-            return t_2.g(KEY_APP_USE_TIME).l(buildDateKey(), 0);
+            return SPUtils.getInstance(KEY_APP_USE_TIME).getLong(buildDateKey(), 0);
         }
     }
 
@@ -52,16 +52,16 @@ public final class AppUseTimeTracker {
         markStartTime();
 
 
-        c_2.n(new c0_2.c_2() {
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
             @Override
-            public void b(@Nullable Activity activity) {
+            public void onBackground(@Nullable Activity activity) {
 
                 Log.d("TrackAppUseTime", "后台了 " + (activity == null ? null : activity.getLocalClassName()));
                 onAppBackground(AppUseTimeTracker.this);
             }
 
             @Override
-            public void a(@Nullable Activity activity) {
+            public void onForeground(@Nullable Activity activity) {
 
                 Log.d("TrackAppUseTime", "前台了 " + (activity == null ? null : activity.getLocalClassName()));
                 onAppForeground(AppUseTimeTracker.this);
@@ -87,8 +87,8 @@ public final class AppUseTimeTracker {
 
 
         // Read, add, then write; a missing key counts as zero.
-        long todayUseTime = t_2.g(KEY_APP_USE_TIME).l(dateKey, 0L) + useTimeNow;
-        t_2.g(KEY_APP_USE_TIME).t(dateKey, todayUseTime);
+        long todayUseTime = SPUtils.getInstance(KEY_APP_USE_TIME).getLong(dateKey, 0L) + useTimeNow;
+        SPUtils.getInstance(KEY_APP_USE_TIME).put(dateKey, todayUseTime);
 
 
         Log.d("TrackAppUseTime", "结束计时 todayUseTime = " + todayUseTime);

@@ -28,7 +28,7 @@ public final class HistoryActivityWatcher extends com.evdanix.cet.application.to
             }
 
             // Otherwise restart the app at the main screen
-            com.blankj.utilcode.util.a_2.d();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             MainActivity_.intentBuilder(activity).d();
         }
     }

@@ -2,7 +2,7 @@ package cet.date;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.evdanix.cet.http.bean.BaseModel;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ExamDateExtensions {
             final Date date;
             // Each slot is checked separately, so the config can override some dates while blank
             // slots keep their defaults.
-            if (splits.size() > i && s_2.b((CharSequence)splits.get(i))) {
+            if (splits.size() > i && RegexUtils.isDate((CharSequence)splits.get(i))) {
                 // If parsing fails, the date may be null, and it is still added, keeping slot
                 // positions stable.
                 date = TimeUtils.string2Date((String)splits.get(i), TimeUtils.getSafeDateFormat(ExamDateExtensions.dateFormat));

@@ -9,7 +9,7 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.home.HomeModelInfoEntity
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -76,8 +76,8 @@ class GridViewPager(context: Context, attrs: AttributeSet) : RelativeLayout(cont
 
     private fun setSelDotView(index: Int) {
         // Selected dot is twice the width of a normal dot, with the same side margins.
-        val rlp = RelativeLayout.LayoutParams(x_2.a(8f), x_2.a(4f))
-        rlp.setMargins(x_2.a(2f), 0, x_2.a(2f), 0)
+        val rlp = RelativeLayout.LayoutParams(SizeUtils.dp2px(8f), SizeUtils.dp2px(4f))
+        rlp.setMargins(SizeUtils.dp2px(2f), 0, SizeUtils.dp2px(2f), 0)
         mLlDot.getChildAt(index).findViewById<View>(R.id.ntk_home_v_dot).setBackgroundResource(R.drawable.nqbank_home_dot_selected)
         mLlDot.getChildAt(index).findViewById<View>(R.id.ntk_home_v_dot).layoutParams = rlp
     }
@@ -129,8 +129,8 @@ class GridViewPager(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     }
 
     fun setNormalDot() {
-        val rlp = RelativeLayout.LayoutParams(x_2.a(4f), x_2.a(4f))
-        rlp.setMargins(x_2.a(2f), 0, x_2.a(2f), 0)
+        val rlp = RelativeLayout.LayoutParams(SizeUtils.dp2px(4f), SizeUtils.dp2px(4f))
+        rlp.setMargins(SizeUtils.dp2px(2f), 0, SizeUtils.dp2px(2f), 0)
         mLlDot.getChildAt(currentPage).findViewById<View>(R.id.ntk_home_v_dot).setBackgroundResource(R.drawable.nqbank_home_dot_normal)
         mLlDot.getChildAt(currentPage).findViewById<View>(R.id.ntk_home_v_dot).layoutParams = rlp
     }

@@ -5,7 +5,7 @@ import app.util.SpUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.guide.GuideWxInfo2;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
@@ -111,7 +111,7 @@ public final class GuideWxRepository implements GuideWxSource {
   @NotNull
   public String getSmallProgramName() {
     String useSmallProgramName = OnlineConfigManager.getInstance()
-        .getConfigValue(c0_2.a(), "guide_wx_small_program_name");
+        .getConfigValue(Utils.getApp(), "guide_wx_small_program_name");
     // A missing or empty online config value falls back to the built-in name.
     if (TextUtils.isEmpty(useSmallProgramName)) {
       useSmallProgramName = "WxStudyPlanSmallProgram";

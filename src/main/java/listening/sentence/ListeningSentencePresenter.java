@@ -7,7 +7,7 @@ import app.http.SuccessListener;
 import app.listening3.ListeningView;
 import app.util.NetworkUtils2;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class ListeningSentencePresenter {
             public void onError(@Nullable ArrayList<ListeningSencenceInfo> data) {
                 // The view state depends on connectivity at the moment of failure: connected shows
                 // empty, offline shows loading.
-                if (NetworkUtils2.isNetworkConnected(c0_2.a())) {
+                if (NetworkUtils2.isNetworkConnected(Utils.getApp())) {
                     ListeningView connectedView = ListeningSentencePresenter.this.getView();
                     if (connectedView != null) {
                         connectedView.showEmpty();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Insert;
@@ -24,10 +24,10 @@ class PayWebActivityHooks {
             for (int i = 0; i < len; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
-                int requestPNum = t_2.g("SP_NAME_PERMISSION_REQUEST_NUM").j(permission, 0);
+                int requestPNum = SPUtils.getInstance("SP_NAME_PERMISSION_REQUEST_NUM").getInt(permission, 0);
                 boolean shouldShowRequestPermissionRationale = payWebActivity.shouldShowRequestPermissionRationale(permission);
                 boolean denyAndDontAskAgain = grantResult == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale && requestPNum > 0;
-                t_2.g("DUIA_PERMISSION_ASK").z(permission, denyAndDontAskAgain);
+                SPUtils.getInstance("DUIA_PERMISSION_ASK").put(permission, denyAndDontAskAgain);
                 Log.d("requestPermissionsProxy", "permission = " + permission + ", grantResult = " + grantResult + ", shouldShowRequestPermissionRationale = " + shouldShowRequestPermissionRationale);
                 Log.d("requestPermissionsProxy", "denyAndDontAskAgain = " + denyAndDontAskAgain);
                 Log.d("requestPermissionsProxy", "requestPNum = " + requestPNum);

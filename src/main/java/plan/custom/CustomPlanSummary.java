@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.bean.PersonalityPlanData;
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel;
@@ -35,15 +35,15 @@ public final class CustomPlanSummary {
     private final CharSequence buildSpan(String str1, String str2, String str3) {
         SpannableStringBuilder builder = SpanUtils.q(null)
                 .a(str1)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
                 .l(11, true)
                 .a(str2)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_main))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
                 .l(11, true)
                 .h()
                 .a(str3)
                 .l(11, true)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
                 .g();
         Intrinsics.checkNotNullExpressionValue(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
         return builder;
@@ -57,7 +57,7 @@ public final class CustomPlanSummary {
         if (date == null) {
             return "";
         }
-        String dateText = a0_2.b(date, "yyyy-MM-dd");
+        String dateText = TimeUtils.date2String(date, "yyyy-MM-dd");
         Intrinsics.checkNotNullExpressionValue(dateText, "date2String(it, \"yyyy-MM-dd\")");
         return buildSpan("完成时间", dateText, "");
     }
@@ -76,7 +76,7 @@ public final class CustomPlanSummary {
     public final CharSequence getPlanEndText() {
         // A null words-per-day value counts as 0 when working out the plan end date.
         if (this.customPlanViewModel.getPersonalityPlanData().getValue() != null) {
-            String str = a0_2.b(
+            String str = TimeUtils.date2String(
                     ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue()).getPlanEndDate(
                             this.customPlanViewModel.getRemainNum(), (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue()),
                     "yyyy-MM-dd");
@@ -113,6 +113,6 @@ public final class CustomPlanSummary {
         }
         // Compares whole days since the epoch, so an exam dated today is not yet expired.
         long j2 = 86400000;
-        return j / j2 < a0_2.f() / j2;
+        return j / j2 < TimeUtils.getNowMills() / j2;
     }
 }

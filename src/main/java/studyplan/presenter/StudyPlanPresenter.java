@@ -2,7 +2,7 @@ package studyplan.presenter;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,13 +45,13 @@ public final class StudyPlanPresenter {
         long numDateMillis = this$0.getCache().getDuration();
         // With no positive start time, or a start at or after server time, the count shown is 0.
         if (numDateMillis <= 0 || numDateMillis >= serverTimeMillis) {
-            studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, 0);
+            studyNumString = Utils.getApp().getResources().getString(R.string.cet_mp_sp_num_already_get, 0);
             Intrinsics.checkNotNullExpressionValue(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    0\n                )");
         } else {
             // Elapsed minutes are rounded up by adding 1, then halved plus 1. For example, 300000
             // ms gives 6 minutes and a count of 4.
             long diffMinute = ((serverTimeMillis - numDateMillis) / 60000) + 1;
-            studyNumString = c0_2.a().getResources().getString(R.string.cet_mp_sp_num_already_get, (diffMinute / 2) + 1);
+            studyNumString = Utils.getApp().getResources().getString(R.string.cet_mp_sp_num_already_get, (diffMinute / 2) + 1);
             Intrinsics.checkNotNullExpressionValue(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    (diffMinute / 2) + 1\n                )");
         }
         PaymentView view3 = this$0.getView();

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.zhuanxiang.SpecialFlutterActivity;
 import com.evdanix.cet.entity.HomeZhuanXiangInfo;
@@ -32,10 +32,10 @@ public class SpecialNavigator {
      * extras.
      */
     private void openSpecialFlutter(int itemId, String str) {
-        Intent intent = new Intent(a_2.h(), SpecialFlutterActivity.class);
+        Intent intent = new Intent(ActivityUtils.getTopActivity(), SpecialFlutterActivity.class);
         intent.putExtra("itemid", itemId);
         intent.putExtra("name", str);
-        a_2.h().startActivity(intent);
+        ActivityUtils.getTopActivity().startActivity(intent);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SpecialNavigator {
      * can skip the guide.
      */
     private boolean goHistoryIfQualified(FragmentActivity activity) {
-        boolean show = VersionSceneChecker.instance.shouldShow(c_2.e(), GuidePopupManager.INSTANCE.getPopupRuleIds());
+        boolean show = VersionSceneChecker.instance.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds());
         if (show) {
             QbankTransferHelper.goHistory(activity);
         }
@@ -68,15 +68,15 @@ public class SpecialNavigator {
      * or its id is not positive.
      */
     public void openReading() {
-        long skuId = SessionUtils.getSkuId(c0_2.a());
+        long skuId = SessionUtils.getSkuId(Utils.getApp());
         int productId = AppInfoUtils.getProductId();
-        String target = c0_2.a().getString(R.string.cet_special_project_read);
+        String target = Utils.getApp().getString(R.string.cet_special_project_read);
         HomeZhuanXiangInfo entity = new ZhuanXiangRepositoryImpl()
                 .findZhuanXiangByName((int) skuId, productId, target);
         if (entity == null || entity.getId() <= 0) {
             return;
         }
-        AppRouter.openSpecial(a_2.h(), entity.getId(), target);
+        AppRouter.openSpecial(ActivityUtils.getTopActivity(), entity.getId(), target);
     }
 
     /**
@@ -114,9 +114,9 @@ public class SpecialNavigator {
      * Same lookup as openReading, but opens the listening project in the Flutter page.
      */
     public void openListeningLatest() {
-        long skuId = SessionUtils.getSkuId(c0_2.a());
+        long skuId = SessionUtils.getSkuId(Utils.getApp());
         int productId = AppInfoUtils.getProductId();
-        String target = c0_2.a().getString(R.string.cet_special_project_listening);
+        String target = Utils.getApp().getString(R.string.cet_special_project_listening);
         HomeZhuanXiangInfo entity = new ZhuanXiangRepositoryImpl()
                 .findZhuanXiangByName((int) skuId, productId, target);
         if (entity == null || entity.getId() <= 0) {

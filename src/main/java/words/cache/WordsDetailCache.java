@@ -2,7 +2,7 @@ package words.cache;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.http.bean.Words;
 import com.evdanix.cet.http.bean.WordsDetail;
 import com.google.gson.Gson;
@@ -81,7 +81,7 @@ public enum WordsDetailCache {
     private WordsDetailCache() {
         // The cache lives in the app cache directory and is opened once, when the enum constant is
         // first used.
-        DiskCache open = DiskCache.open(new File(c0_2.a().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
+        DiskCache open = DiskCache.open(new File(Utils.getApp().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
         Intrinsics.checkNotNullExpressionValue(open, "get(File(Utils.getApp().cacheDir, CACHE_FOLDER_NAME),\n            CACHE_MAX_SIZE, CACHE_MAX_COUNT)");
         this.diskCache = open;
     }

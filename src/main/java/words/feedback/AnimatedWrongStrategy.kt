@@ -2,7 +2,7 @@ package words.feedback
 
 import app.words.study.StudyContext
 import app.words.study2.QuestionController
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.english.words.business.study.view_bean.QuestionState
 import com.evdanix.english.words.R
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ open class AnimatedWrongStrategy : QuestionStrategy {
     ) {
         environment.scope.launch(Dispatchers.Main) {
             // 等待动画时长的 1.5 倍后再执行默认处理
-            val time = (c0_2.a().resources.getInteger(R.integer.arch_element_anim_time) * 1.5).toLong()
+            val time = (Utils.getApp().resources.getInteger(R.integer.arch_element_anim_time) * 1.5).toLong()
             delay(time)
             // After the wait, control passes to the interface's default wrong-answer handling.
             super.onAnswerWrong(questionState, environment, program)

@@ -7,7 +7,7 @@ import app.words.cache.NordeRexRepository
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.words.study.StudyContext
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
@@ -57,7 +57,7 @@ class StudyAnswerSubmitter(
         // Runs when clearPending was called before submission began. The word is tagged easy, then
         // the flag is set back to pending so it is tagged once per successful pass.
         if (!isPending()) {
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
             WordsStudyRepository.instance.tagEasy(
                 UserInfoUtils.getUserId2(),
                 studyMode.code,

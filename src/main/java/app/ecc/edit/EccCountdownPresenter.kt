@@ -2,7 +2,7 @@ package app.ecc.edit
 
 import app.http.ResultListener
 import app.util.ToastUtils2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.ECCTime
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
@@ -160,13 +160,13 @@ class EccCountdownPresenter(val view: EccView) {
     }
 
     private fun formatRemaining(countdown: Long) {
-        var day = f_2.d(countdown, 24 * 60 * 60 * 1000)
-        var hour = f_2.d((countdown - day * 24 * 60 * 60 * 1000), 60 * 60 * 1000)
+        var day = ConvertUtils.millis2TimeSpan(countdown, 24 * 60 * 60 * 1000)
+        var hour = ConvertUtils.millis2TimeSpan((countdown - day * 24 * 60 * 60 * 1000), 60 * 60 * 1000)
         var minute =
-            f_2.d((countdown - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000), 60 * 1000)
+            ConvertUtils.millis2TimeSpan((countdown - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000), 60 * 1000)
         val second = (countdown - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - minute * 60 * 1000)
 
-        if (f_2.d(second, 1000) > 0) {
+        if (ConvertUtils.millis2TimeSpan(second, 1000) > 0) {
             minute++
         }
         // Carry into the next unit, e.g. 60 minutes shows as 0 minutes and one more hour.

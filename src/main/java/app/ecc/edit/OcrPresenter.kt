@@ -2,9 +2,9 @@ package app.ecc.edit
 
 import android.graphics.Bitmap
 import base.LifecycleProvider
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PathUtils
 import com.evdanix.cet.activity.hw_essay_correct.view.ECCEditActivity
 import com.evdanix.cet.activity.hw_essay_correct.view.MicrosoftECCEditActivity
 import com.evdanix.cet.entity.MSOCRResult
@@ -70,10 +70,10 @@ class OcrPresenter(val view: ScanningCallback) {
         // The file is written on the IO dispatcher and awaited, so the upload below always gets a
         // finished file.
         imageFile = GlobalScope.async(Dispatchers.IO) {
-            val imgName = "OCR_" + a0_2.g() + ".png"
+            val imgName = "OCR_" + TimeUtils.getNowString() + ".png"
             // Strips spaces, dashes and colons from the generated name.
             val formatName = imgName.replace(" ", "_").replace("-", "").replace(":", "")
-            val pngDir = o_2.b() + "/" + c_2.d() + "/OCR_IMG"
+            val pngDir = PathUtils.getExternalStoragePath() + "/" + AppUtils.getAppPackageName() + "/OCR_IMG"
             val file = File(pngDir)
             if (!file.exists()) {
                 file.mkdirs()

@@ -8,7 +8,7 @@ import app.helper.ListenProgressManager;
 import app.http.SuccessListener;
 import app.util.NetworkUtils2;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -56,7 +56,7 @@ public class SentencePresenterImpl implements SentencePresenter {
                     view.stopPlayback();
                     // Today's study count is saved only when the last sentence is reached.
                     new ListeningDataRepository().saveTodayStudyNum(
-                            c0_2.a());
+                            Utils.getApp());
                 } else {
                     view.setCurrentIndex(index);
                 }

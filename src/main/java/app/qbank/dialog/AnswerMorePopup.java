@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api.QbankConfig;
 import com.evdanix.qbank.api.UserVipHelper;
@@ -65,7 +65,7 @@ public final class AnswerMorePopup extends PopupWindow {
         if (!this.isShowing()) {
             this.applyFontSizeColors();
             int[] location = this.computePosition(parent, this.contentView);
-            int offset = x_2.a(0.0F);
+            int offset = SizeUtils.dp2px(0.0F);
             location[0] -= offset;
             // 8388659 is Gravity.START | Gravity.TOP, so the x and y below are absolute screen
             // coordinates.

@@ -5,7 +5,7 @@ import app.account.UserInfoUtils
 import app.study.mode.StudyMode2
 import api.WordsApi
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.bean.FullCurrentPlan
 import com.evdanix.english.words.bean.PersonalityPlanData
@@ -48,14 +48,14 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
         // A missing book still queries the plan with id 0; the null book is caught later and
         // reported as a custom error.
         val bookId = wordsBook?.id ?: 0
-        val skuId = SessionUtils.getSkuId2(c0_2.a())
+        val skuId = SessionUtils.getSkuId2(Utils.getApp())
         val planModel = api.findPlan(userId, bookId, skuId)
         filterError(planModel)?.let { return copyState(it) }
 
         val targetModel = api.getTargetDetail(
             bookId = bookId,
             userId = UserInfoUtils.getUserId2(),
-            skuId = SessionUtils.getSkuId2(c0_2.a())
+            skuId = SessionUtils.getSkuId2(Utils.getApp())
         )
         filterError(targetModel)?.let { return copyState(it) }
 
@@ -73,14 +73,14 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
     suspend fun savePersonalityPlan(planType: Int, studyMode: StudyMode2, planId: Long, personalityPlanData: PersonalityPlanData?): BaseModel<String> {
 
         val userId = UserInfoUtils.getUserId2()
-        val skuId = SessionUtils.getSkuId2(c0_2.a())
+        val skuId = SessionUtils.getSkuId2(Utils.getApp())
         val planModel = api.savePlan(userId, planId, planType, skuId)
         filterError(planModel)?.let { return copyState(it) }
 
         val preferenceModel = api.savePreferenceForSprint(
             userId = UserInfoUtils.getUserId2(),
             bookId = planId,
-            courseId = SessionUtils.getSkuId2(c0_2.a()),
+            courseId = SessionUtils.getSkuId2(Utils.getApp()),
             type = studyMode.code
         )
         filterError(preferenceModel)?.let { return copyState(it) }
@@ -91,7 +91,7 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
         val targetModel = api.saveTarget(
             bookId = planId,
             userId = UserInfoUtils.getUserId2(),
-            skuId = SessionUtils.getSkuId2(c0_2.a()),
+            skuId = SessionUtils.getSkuId2(Utils.getApp()),
             extJson = readyData
         )
         filterError(targetModel)?.let { return copyState(it) }

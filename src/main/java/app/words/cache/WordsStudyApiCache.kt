@@ -5,7 +5,7 @@ import app.account.SessionUtils
 import app.viewmodel.toLongOrDefault
 import cet.date.RankingCallback
 import cet.date.copyWithData
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.bean.AlreadyStudyWords
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.cet.http.bean.DayCompletionStatus
@@ -108,7 +108,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
      * reset refer to the same sku.
      */
     override suspend fun resetProgress(bookId: Long, uid: Long, skuId: Long): BaseModel<String> {
-        val realSkuId = SessionUtils.getSkuId2(c0_2.a())
+        val realSkuId = SessionUtils.getSkuId2(Utils.getApp())
         // Progress is read before the reset because the reset clears the count that is passed on
         // to the ranking callback.
         val progressResult = wordsStudyAPI.getProgress(bookId, uid, realSkuId)
@@ -130,7 +130,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
 
     override suspend fun tagEasy(bookId: Long, type: Int, uid: Long, wordId: Long, skuId: Long): BaseModel<Any> {
         // As in resetProgress, the passed skuId is replaced by the session sku.
-        val realSkuId = SessionUtils.getSkuId2(c0_2.a())
+        val realSkuId = SessionUtils.getSkuId2(Utils.getApp())
         val result = wordsStudyAPI.tagEasy(bookId, type, uid, wordId, realSkuId)
         if (result.isSuccess) {
             // Only a detail already in the cache is updated; if the word was never loaded, nothing

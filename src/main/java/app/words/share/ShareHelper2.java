@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.duiba.base_core.http.ApiObserver;
 import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
@@ -91,8 +91,8 @@ public final class ShareHelper2 {
         Canvas canvas = new Canvas(createBitmap);
         view.draw(canvas);
         // Margins of 19 and 26 dp keep the label off the right and bottom edges.
-        int dp2px = x_2.a(19.0F);
-        int dp2px2 = x_2.a(26.0F);
+        int dp2px = SizeUtils.dp2px(19.0F);
+        int dp2px2 = SizeUtils.dp2px(26.0F);
         Bitmap decodeResource = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.clock_share_app_label);
         // App label in the bottom right corner
         canvas.drawBitmap(decodeResource, (width - decodeResource.getWidth()) - dp2px, (height - decodeResource.getHeight()) - dp2px2, new Paint());

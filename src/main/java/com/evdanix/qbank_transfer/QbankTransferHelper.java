@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
 import com.evdanix.qbank_transfer.bean.SpecialListEntity;
@@ -146,7 +146,7 @@ public class QbankTransferHelper {
      * userId, for example "qbank_transfer_subject_data_42" when userId is 42.
      */
     public static String getSubjectDataOffLine(long userId){//获取离线缓存的科目信息
-        return t_2.g("qbank-setting").m("qbank_transfer_subject_data_" + userId);
+        return SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + userId);
     }
 
     /**

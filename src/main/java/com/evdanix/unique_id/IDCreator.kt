@@ -159,7 +159,7 @@ class IDCreator private constructor() {
         var oaid: String = ""
 
         if (Build.VERSION.SDK_INT >= 21) {
-            val brand = com.blankj.utilcode.util.g_2.a()
+            val brand = com.blankj.utilcode.util.DeviceUtils.getManufacturer()
 
             // Huawei devices skip MSA and get an empty OAID; a null brand is not "huawei" and so
             // goes through MSA.

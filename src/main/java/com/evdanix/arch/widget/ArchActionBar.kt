@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.TextViewCompat
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.evdanix.arch.R
 
 /**
@@ -21,7 +21,7 @@ class ArchActionBar : Toolbar {
      * Status bar height, added to top padding and to the height spec so the bar draws below the
      * status bar.
      */
-    private val statusBarHeight: Int = d_2.d()
+    private val statusBarHeight: Int = BarUtils.getStatusBarHeight()
     private var titleAppearance = 0
 
     @JvmOverloads

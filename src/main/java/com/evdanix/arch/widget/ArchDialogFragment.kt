@@ -10,8 +10,8 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.R
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -127,10 +127,10 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
          */
         fun setWidthPercent(f: Float) {
             // A zero or negative percent is ignored and width keeps its previous value. The result
-            // is truncated to Int, and a positive result is later passed through f_2.c like any
+            // is truncated to Int, and a positive result is later passed through ConvertUtils.dp2px like any
             // explicit width.
             if (f > 0) {
-                this.width = (u_2.e() / u_2.c() * f).toInt()
+                this.width = (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity() * f).toInt()
             }
         }
     }
@@ -214,20 +214,20 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
                 ViewGroup.LayoutParams.MATCH_PARENT -> {
                     params.width = WindowManager.LayoutParams.WRAP_CONTENT
                 }
-                // Width 0 fills the value from u_2.e() minus the horizontal margin once per side.
-                // For example, a margin of 16 subtracts f_2.c(16) twice.
+                // Width 0 fills the value from ScreenUtils.getScreenWidth() minus the horizontal margin once per side.
+                // For example, a margin of 16 subtracts ConvertUtils.dp2px(16) twice.
                 0 -> {
-                    params.width = u_2.e() - f_2.c(config.getHorizontalMarginDp()) * 2
+                    params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.getHorizontalMarginDp()) * 2
                 }
                 else -> {
-                    params.width = f_2.c(config.getWidth())
+                    params.width = ConvertUtils.dp2px(config.getWidth())
                 }
             }
             when {
-                // A positive height goes through f_2.c. Zero means WRAP_CONTENT. Negative values
+                // A positive height goes through ConvertUtils.dp2px. Zero means WRAP_CONTENT. Negative values
                 // such as MATCH_PARENT (-1) or WRAP_CONTENT (-2) are passed through as layout
                 // constants.
-                config.getHeight() > 0 -> params.height = f_2.c(config.getHeight())
+                config.getHeight() > 0 -> params.height = ConvertUtils.dp2px(config.getHeight())
                 config.getHeight() == 0 -> params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 else -> params.height = config.getHeight()
             }

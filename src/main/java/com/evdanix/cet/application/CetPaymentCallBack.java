@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.entity.guide.GuideWxInfo2;
 import com.evdanix.cet.guide.wx.v657.dialog.super1.OriginalGuideDF;
 import com.evdanix.cet.view.dialog.GoodsDetailGuideWxDialogFragment;
@@ -124,7 +124,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     }
 
     public void checkDismissGoodsDetailGuideWxDialog() {
-        final Activity activity = com.blankj.utilcode.util.a_2.h();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity instanceof PayWebActivity && !activity.isFinishing()) {
             PayWebActivity payWebActivity = (PayWebActivity) activity;
             Fragment fragment = payWebActivity.getSupportFragmentManager().findFragmentByTag(GoodsDetailGuideWxDialogFragment.class.getName());
@@ -195,7 +195,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     @Override
     public void joinWechatGroup() {
         //点击加入微信群
-        StatService.onEvent(c0_2.a(), "pay_success_join_wx_g", "");
+        StatService.onEvent(Utils.getApp(), "pay_success_join_wx_g", "");
     }
 
     @Override
@@ -294,8 +294,8 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
         Log.d("CetPaymentCallBack", "notifyClassCourseType classCourseType = " + classCourseType + " , buyState = " + buyState);
         // These two saved values are read back in jumpToWxMiniProject, so they must be written
         // before the user can reach the mini-program entry.
-        t_2.f().v("last_goods_class_course_type", classCourseType);
-        t_2.f().r("last_goods_course_type", courseId);
+        SPUtils.getInstance().put("last_goods_class_course_type", classCourseType);
+        SPUtils.getInstance().put("last_goods_course_type", courseId);
         // 已购买的返现课程：关闭引导加微信弹窗，显示返现弹窗
         if ("7".equals(classCourseType) && "true".equals(buyState)) {
             checkDismissGoodsDetailGuideWxDialog();
@@ -317,7 +317,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     }
 
     public void showGoodsDetailGuideWxDialog(int useWhere, String classCourseType) {
-        final Activity activity = com.blankj.utilcode.util.a_2.h();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity instanceof PayWebActivity && !activity.isFinishing()) {
             PayWebActivity payWebActivity = (PayWebActivity) activity;
             Fragment fragment = payWebActivity.getSupportFragmentManager().findFragmentByTag(GoodsDetailGuideWxDialogFragment.class.getName());
@@ -402,16 +402,16 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     public void jumpToWxMiniProject(String url) {
         GuidePopupManager manager = GuidePopupManager.INSTANCE;
         SceneConfig config = manager.getSceneConfig();
-        String classType = t_2.f().m("last_goods_class_course_type");
+        String classType = SPUtils.getInstance().getString("last_goods_class_course_type");
         // Uses the course type saved by notifyClassCourseType; parseIntSafe is used because the
         // saved value may be empty or non-numeric when no goods page was seen.
-        SceneConfigKt.applyScene(config, t_2.f().i("last_goods_course_type"), StringUtils2.parseIntSafe(classType));
+        SceneConfigKt.applyScene(config, SPUtils.getInstance().getInt("last_goods_course_type"), StringUtils2.parseIntSafe(classType));
         OriginalGuideDF df = OriginalGuideDF.Companion.newInstance(config.getId());
         // The cast assumes the top activity is a FragmentActivity; any other top activity makes
         // this throw ClassCastException.
-        df.show(((FragmentActivity) com.blankj.utilcode.util.a_2.h()).getSupportFragmentManager());
+        df.show(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager());
         //点击加入微信群
-        StatService.onEvent(c0_2.a(), "pay_success_join_wx_g", "");
+        StatService.onEvent(Utils.getApp(), "pay_success_join_wx_g", "");
     }
 
     @Override
@@ -458,7 +458,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     }
 
     public void showReturnCashGoodsDetailDialog() {
-        final Activity activity = com.blankj.utilcode.util.a_2.h();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         // Unlike the guide dialog, this one is shown even while the pay activity is finishing.
         if (activity instanceof PayWebActivity) {
             PayWebActivity payWebActivity = (PayWebActivity) activity;

@@ -323,7 +323,7 @@ public class CetSuportLibraryInit {
         //单词本
         new WordsModuleInit().init();
         //记录版本启动时间
-        VersionSP.INSTANCE.recordVersionStartTime( com.blankj.utilcode.util.c_2.e());
+        VersionSP.INSTANCE.recordVersionStartTime( com.blankj.utilcode.util.AppUtils.getAppVersionName());
         new VersionCheckInstaller().registerLifecycleCallbacks();
     }
 

@@ -2,7 +2,7 @@ package com.evdanix.cet.application
 
 import android.util.Log
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.activity.main.MainActivity
 import com.evdanix.cet.application.tools.OpenAppSP
 import com.evdanix.posters.ui.PosterNoticeFragmentDialog
@@ -32,7 +32,7 @@ class ImportantModuleInit {
         }
         // The stored flag defaults to true, so notices are on until it is explicitly saved as
         // false.
-        if (!SharedPrefsHelper.getBoolean(c0_2.a(),"importantnotify", true)) {
+        if (!SharedPrefsHelper.getBoolean(Utils.getApp(),"importantnotify", true)) {
             onEndCallBack.onSuccess(null)
             Log.d("initImportantNotice", "!isReceverMessage")
             return

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.evdanix.cet.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -154,8 +154,8 @@ public class PermissionHelper {
 
             @Override
             public void alertPopComfirmClick() {
-                // The confirm button calls p_2.g() before closing the dialog.
-                p_2.g();
+                // The confirm button calls PermissionUtils.launchAppDetailsSettings() before closing the dialog.
+                PermissionUtils.launchAppDetailsSettings();
                 alert.dismiss();
             }
         });

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 
 class UtilsBridge {
     public static Context getTopActivityOrApp() {
-        // When c_2.i() is false the application context is returned without looking at the
+        // When AppUtils.isAppForeground() is false the application context is returned without looking at the
         // activity stack.
-        if (!c_2.i()) {
+        if (!AppUtils.isAppForeground()) {
             return Utils.getApp();
         }
         Activity topActivity = ActivityUtils.getTopActivity();

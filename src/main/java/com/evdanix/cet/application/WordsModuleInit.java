@@ -12,7 +12,7 @@ import ui.view.SpecialNavigator;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity;
 import com.evdanix.cet.activity.hw_essay_correct.view.ECCGuideActivity;
 import com.evdanix.cet.application.tools.ActivityLifecycleCallbacks;
@@ -68,7 +68,7 @@ public class WordsModuleInit {
                 @Override
                 public void onActivityResumed(@Nullable Activity activity) {
                     super.onActivityResumed(activity);
-                    boolean shouldShow = VersionSceneChecker.instance.shouldShow(c_2.e(), GuidePopupManager.INSTANCE.getPopupRuleIds());
+                    boolean shouldShow = VersionSceneChecker.instance.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds());
                     if (!shouldShow) {
                         // Casts to FragmentActivity; a plain Activity resuming here would throw
                         // ClassCastException.

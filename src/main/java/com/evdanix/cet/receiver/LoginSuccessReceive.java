@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evdanix.cet.activity.usercenter.SettingActivity_;
 import com.evdanix.cet.entity.CommandLoginsuccess;
 import com.tencent.mars.xlog.Log;
@@ -42,11 +42,11 @@ public class LoginSuccessReceive extends BroadcastReceiver {
             return;
         }
         if ("duia.login.outside.logout.success".equals(intent.getAction())) {
-            // Logout registers a listener whose callback is empty, then calls a_2.b with the
+            // Logout registers a listener whose callback is empty, then calls ActivityUtils.finishActivity with the
             // settings activity class and stops.
             LoginOutManager.getInstance().addLogoutListener(LoginSuccessReceive::onLogoutCallback);
             Class<SettingActivity_> settingActivityClass = SettingActivity_.class;
-            a_2.b(settingActivityClass);
+            ActivityUtils.finishActivity(settingActivityClass);
             com.tencent.mars.xlog.Log.d("LoginSuccessReceive", "用户注销成功！");
             return;
         }

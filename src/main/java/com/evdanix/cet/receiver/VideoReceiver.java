@@ -244,7 +244,7 @@ public class VideoReceiver extends BroadcastReceiver {
      * Casts the activity from a_2.h to FragmentActivity without checking its type or nullness.
      */
     private void showGuideDialog(int scene) {
-        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.a_2.h();
+        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         FragmentManager manager = activity.getSupportFragmentManager();
         GuideDF3 dialog = GuideDF3.Companion.newInstance(scene);
         dialog.showDialog(manager);
@@ -253,7 +253,7 @@ public class VideoReceiver extends BroadcastReceiver {
     }
 
     private static void onGuideDialogDismissed(DialogInterface di) {
-        Activity activity = com.blankj.utilcode.util.c_2.e();
+        Activity activity = com.blankj.utilcode.util.AppUtils.getAppVersionName();
 
         // On dismissal the learning-planner focus is enabled and the video list refreshed, but
         // only when the version scene check allows it.

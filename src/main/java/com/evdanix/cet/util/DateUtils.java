@@ -1,6 +1,6 @@
 package com.evdanix.cet.util;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,7 +86,7 @@ public class DateUtils {
      * 将long类型的时间转化成年月日的格式。
      */
     public static String formatDate(long mTimeInMillis) {
-        SimpleDateFormat sf = a0_2.h("yyyy-MM-dd");
+        SimpleDateFormat sf = TimeUtils.getSafeDateFormat("yyyy-MM-dd");
         String format = sf.format(new Date(mTimeInMillis));
         return format;
     }

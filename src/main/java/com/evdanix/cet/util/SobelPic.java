@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public class SobelPic {
     private static SobelPic instance = new SobelPic();
-    private static int gridSpacingDp = f_2.c(4);
+    private static int gridSpacingDp = ConvertUtils.dp2px(4);
 
     private SobelPic() {
     }
@@ -23,7 +23,7 @@ public class SobelPic {
     public Bitmap createGridBitmap(int width, int height) {
 
         float fWidth = width;
-        float fCellSpacing = f_2.c(gridSpacingDp);
+        float fCellSpacing = ConvertUtils.dp2px(gridSpacingDp);
         // Any leftover width is spread evenly over the whole cells so the lines fill the bitmap
         // exactly. For example, width 100 and spacing 12 give exactCount 8.33 and wholeCount 8, so
         // the spacing becomes 12 + 0.33 × 12 / 8 = 12.5.
@@ -44,7 +44,7 @@ public class SobelPic {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeWidth(f_2.c(1));
+        paint.setStrokeWidth(ConvertUtils.dp2px(1));
         // Each pass works inside its own save/restore pair. Without it, the horizontal lines would
         // start from where the vertical pass's translation left off.
         canvas.save();

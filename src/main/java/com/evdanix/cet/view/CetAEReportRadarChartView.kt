@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import kotlin.math.cos
 import kotlin.math.sin
@@ -29,21 +29,21 @@ class CetAEReportRadarChartView : View {
     // 环数量
     private var ringCount = 5
     // 最内侧环主轴线长度
-    private var innerRadius = f_2.c(10f).toFloat()
+    private var innerRadius = ConvertUtils.dp2px(10f).toFloat()
     // 环距离（多环互相之间距离）
-    private var ringSpacing = f_2.c(20f).toFloat()
+    private var ringSpacing = ConvertUtils.dp2px(20f).toFloat()
     // 普通辐射线宽度
-    private var innerRingWidth = f_2.c(1f).toFloat()
+    private var innerRingWidth = ConvertUtils.dp2px(1f).toFloat()
     // 最外侧辐射线宽度
-    private var outerRingWidth = f_2.c(3f).toFloat()
+    private var outerRingWidth = ConvertUtils.dp2px(3f).toFloat()
     // 最外侧辐射点尺寸
-    private var dotSize = f_2.c(5f).toFloat()
+    private var dotSize = ConvertUtils.dp2px(5f).toFloat()
 
     // 维度值最大值
     private var maxValue = 100f
 
     // 维度名称距离最外侧环的偏移量
-    private var labelOffset = f_2.c(8f).toFloat()
+    private var labelOffset = ConvertUtils.dp2px(8f).toFloat()
 
     // 勾选中的坐标标签字体颜色
     private var selectedLabelColor = Color.parseColor("#FF6558")
@@ -53,7 +53,7 @@ class CetAEReportRadarChartView : View {
     // 雷达图多边形边线颜色
     private var polygonStrokeColor = Color.parseColor("#FFD656")
     // 雷达图多边形宽度
-    private var polygonStrokeWidth = f_2.c(3f).toFloat()
+    private var polygonStrokeWidth = ConvertUtils.dp2px(3f).toFloat()
     // 雷达图多边形填充颜色
     private var polygonFillColor = Color.parseColor("#66FFD656")
 
@@ -274,26 +274,26 @@ class CetAEReportRadarChartView : View {
             RadarMath.setupPaint(
                 highlightPaint,
                 Color.parseColor("#33FF5432"),
-                f_2.c(6.5f).toFloat(),
+                ConvertUtils.dp2px(6.5f).toFloat(),
                 Paint.Style.STROKE
             )
             canvas?.drawCircle(
                 point.x.toFloat(),
                 point.y.toFloat(),
-                f_2.c(6.5f) / 2.0f,
+                ConvertUtils.dp2px(6.5f) / 2.0f,
                 highlightPaint
             )
 
             RadarMath.setupPaint(
                 highlightPaint,
                 Color.parseColor("#FF5432"),
-                f_2.c(4f).toFloat(),
+                ConvertUtils.dp2px(4f).toFloat(),
                 Paint.Style.STROKE
             )
             canvas?.drawCircle(
                 point.x.toFloat(),
                 point.y.toFloat(),
-                f_2.c(4f) / 2.0f,
+                ConvertUtils.dp2px(4f) / 2.0f,
                 highlightPaint
             )
         }
@@ -343,13 +343,13 @@ class CetAEReportRadarChartView : View {
         // Hardware-accelerated canvases on older platform versions do not draw mask filters.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
-        labelPaint.textSize = f_2.f(16f).toFloat()
+        labelPaint.textSize = ConvertUtils.sp2px(16f).toFloat()
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.color = labelColor
         labelPaint.isAntiAlias = true
         labelPaint.isFakeBoldText = true
 
-        selectedLabelPaint.textSize = f_2.f(16f).toFloat()
+        selectedLabelPaint.textSize = ConvertUtils.sp2px(16f).toFloat()
         selectedLabelPaint.textAlign = Paint.Align.CENTER
         selectedLabelPaint.color = selectedLabelColor
         selectedLabelPaint.isAntiAlias = true

@@ -17,7 +17,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.util.SobelPic
 import kotlinx.coroutines.Job
@@ -97,7 +97,7 @@ class CetScanningView : AppCompatImageView {
         // the drawn image inside the view.
         dst[0] = Math.ceil(values[2].toDouble()).toFloat()
         dst[1] = Math.ceil(values[5].toDouble()).toFloat()
-        val scale = f_2.e(mHeight - 2 * dst[1])
+        val scale = ConvertUtils.px2dp(mHeight - 2 * dst[1])
         val currentDura = mValueAnimation?.duration
         // Duration is capped at 1.5 ms per pixel of height, so a height of 1000 caps it at 1500
         // ms. It is rewritten on every frame only when it changes.

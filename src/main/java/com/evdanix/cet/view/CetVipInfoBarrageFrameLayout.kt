@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.h_2
@@ -38,7 +38,7 @@ class CetVipInfoBarrageFrameLayout(context: Context, attrs: AttributeSet?) : Fra
     //刷新的距离
     val REFRESH_DISTANCE = 2f
     //每个View的间隙
-    val VIEW_INTERVAL = f_2.c(80f)
+    val VIEW_INTERVAL = ConvertUtils.dp2px(80f)
 
     val mBarrageViews = mutableListOf<View>()//正在播放的view
     val mBarrageCacheViews = mutableListOf<View>()//缓存的view
@@ -70,7 +70,7 @@ class CetVipInfoBarrageFrameLayout(context: Context, attrs: AttributeSet?) : Fra
         } else {
             LayoutInflater.from(mContext).inflate(R.layout.cet_item_vip_info_barrage, this, false).apply {
                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.topMargin = h_2.B(a_2.h()) + f_2.c(50f)
+                params.topMargin = h_2.B(ActivityUtils.getTopActivity()) + ConvertUtils.dp2px(50f)
                 layoutParams = params
             }
         }

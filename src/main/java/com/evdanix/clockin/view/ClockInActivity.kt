@@ -26,7 +26,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.clockin.R
 import com.evdanix.clockin.adapter.ClockInTargetAwardAdapter
 import com.evdanix.clockin.dialog.ClockAwardCompleteDialog
@@ -104,7 +104,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
 
 
 
-        calendarView.setCalendarItemHeight(f_2.c(34f))
+        calendarView.setCalendarItemHeight(ConvertUtils.dp2px(34f))
 
 
 

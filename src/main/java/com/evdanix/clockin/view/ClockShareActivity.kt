@@ -96,7 +96,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
         // The title and fullscreen window features have to be requested before super.onCreate and
         // setContentView; requesting a feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        com.blankj.utilcode.util.d_2.e(this, false)
+        com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, false)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
         // Density is converted before setContentView so the layout is inflated at the 640-wide

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.config.BuildEnvironment
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ServiceUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.evdanix.onlineconfig.R
 import com.evdanix.onlineconfig.bean.OnlineEvent
 import com.evdanix.onlineconfig.bean.OnlineInternalBean
@@ -61,7 +61,7 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(),View.OnClickListener{
         val t = SPUtils.getInstance("local-config")
         // The flag is written before the service check, so it is set even when a download is
         // already running.
-        t.put("is_internal_will_overdue_show"+ c_2.e(),true)
+        t.put("is_internal_will_overdue_show"+ AppUtils.getAppVersionName(),true)
         // Only one download service is started; a second tap only shows a toast.
         if (!ServiceUtils.isServiceRunning(DownLoadService::class.java)) {
             val intent = Intent(this, DownLoadService::class.java)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util3.LiveSubscribeHelper
 import app.util3.LiveSubscribeHelper.LiveSubscribeCallback
 import app.util3.OpenLiveNavigator
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evdanix.openlive.R
@@ -84,13 +84,13 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
         val v = View(mContext)
         // A 1 px wide header just adds 15 units of vertical gap above the list; the width is
         // irrelevant inside the vertical list.
-        v.layoutParams = ViewGroup.LayoutParams(1, x_2.a(15f))
+        v.layoutParams = ViewGroup.LayoutParams(1, SizeUtils.dp2px(15f))
         mAdapter.addHeaderView(v, 0)
     }
 
     private fun addBottomSpace() {
         val v = View(mContext)
-        v.layoutParams = ViewGroup.LayoutParams(1, x_2.a(5f))
+        v.layoutParams = ViewGroup.LayoutParams(1, SizeUtils.dp2px(5f))
         mAdapter.addHeaderView(v, 2)
     }
 

@@ -114,7 +114,7 @@ class PrivacyFragment : Fragment(), DialogInterface.OnDismissListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onExit(event: ExitAppEvent?) {
         EventBus.getDefault().removeStickyEvent(ExitAppEvent::class.java)
-        com.blankj.utilcode.util.c_2.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
     }
 
     private var privacyGuideDialog: PrivacyGuideDialog? = null

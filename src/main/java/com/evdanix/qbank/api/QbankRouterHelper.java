@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.qbank.bean.ExportPdfVo;
 import com.evdanix.qbank.bean.HomeWorkEntity;
 import com.evdanix.qbank.bean.PapersBrushEntity;
@@ -475,7 +475,7 @@ public class QbankRouterHelper {
                             case 1:
                                 requestSubjectDataSuccess(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 //缓存科目数据
-                                t_2.g("qbank-setting").v("qbank_transfer_subject_data_" + skuId, NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
+                                SPUtils.getInstance("qbank-setting").put("qbank_transfer_subject_data_" + skuId, NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 break;
                             case 0:
                                 requestSubjectDataError();

@@ -8,7 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.duiba.base_core.util.WebViewUtil
@@ -37,16 +37,16 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
          * 跳转活动页面
          */
         fun start(adId: Long, adType: Int, wxSmallProgramOriginId: String, wxSmallProgramPath: String) {
-            val intent = Intent(c0_2.a(), SmallProgramWebViewActivity::class.java)
+            val intent = Intent(Utils.getApp(), SmallProgramWebViewActivity::class.java)
             intent.putExtra(KEY_AD_ID, adId)
             intent.putExtra(KEY_AD_TYPE, adType)
             intent.putExtra(KEY_WX_SMALL_PROGRAM_ORIGIN_ID, wxSmallProgramOriginId)
             intent.putExtra(KEY_WX_SMALL_PROGRAM_PATH, wxSmallProgramPath)
             // FLAG_ACTIVITY_NEW_TASK is required because the intent is started from the context
-            // returned by c0_2.a() rather than from an Activity; without it Android rejects the
+            // returned by Utils.getApp() rather than from an Activity; without it Android rejects the
             // start from a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            c0_2.a().startActivity(intent)
+            Utils.getApp().startActivity(intent)
         }
     }
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.ability_evaluation.view.AEWelcomeActivity;
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (from instanceof FlutterFragment) {
                 View v1 = from.getView();
                 if (v1 != null) {
-                    v1.setTranslationX(u_2.e());
+                    v1.setTranslationX(ScreenUtils.getScreenWidth());
                 }
             }
 
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // offered only on the very first launch. Permissions are requested only on later
             // launches.
             SharedPrefsHelper.putBooleanAsync(this, "placementhasDo", true);
-            com.blankj.utilcode.util.a_2.o(AEWelcomeActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(AEWelcomeActivity.class);
         } else {
             PermissionInit.INSTANCE.request(this);
         }

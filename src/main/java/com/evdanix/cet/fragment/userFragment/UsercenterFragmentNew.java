@@ -62,7 +62,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity;
 import com.evdanix.cet.activity.main.MainActivityChildFragmentBase;
@@ -375,7 +375,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         // When the "close_ai_recommend" flag is set, the forum entry is hidden with INVISIBLE, so
         // it keeps its space in the layout. onHideForumHomeEvent applies the same rule again
         // later.
-        if (t_2.f().d("close_ai_recommend")) {
+        if (SPUtils.getInstance().getBoolean("close_ai_recommend")) {
             forumHomeLayout.setVisibility(View.INVISIBLE);
         }
         presenter = new MonsterHurtPresenter(this, getActivity());
@@ -1599,7 +1599,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     @Subscribe
     public void onHideForumHomeEvent(AiRecommendEvent event) {
         // The flag is read again on each event, and the forum entry is shown or hidden to match.
-        if (t_2.f().d("close_ai_recommend")) {
+        if (SPUtils.getInstance().getBoolean("close_ai_recommend")) {
             forumHomeLayout.setVisibility(View.INVISIBLE);
         } else {
             forumHomeLayout.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View
 import arch.config
 import clockin.service.ClockModuleServiceImpl
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.cet.R
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
@@ -87,7 +87,7 @@ class ClockInRemindDialog: ArchDialogFragment() {
         fun shouldShow(): Boolean {
             // 0 is the default when the dialog has never been shown.
             val lastOpenTime = SPUtils.getInstance().getLong("ClockInRemindDialogTimer", 0L)
-            if (a0_2.l(lastOpenTime)) {
+            if (TimeUtils.isToday(lastOpenTime)) {
                 return true
             }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import com.baidu.mobstat.StatService
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.fragment.LchiBaseDialogFragment
 import com.evdanix.cet.guide.wx.view.WXGuideDialogFragment
@@ -90,7 +90,7 @@ class GoodsDetailGuideWxDialogFragment:LchiBaseDialogFragment() {
         val fragment = WXGuideDialogFragment.factory.create(type,guideType.id)
         fragment.show(childFragmentManager, WXGuideDialogFragment::class.java.name)
 
-        StatService.onEvent(c0_2.a(),"c_goods_detail_zixun","")
+        StatService.onEvent(Utils.getApp(),"c_goods_detail_zixun","")
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.baidu.mobstat.StatService
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.fragment.BaseFragment
 import com.evdanix.cet.guide.wx.view.GiftPackageActivity
@@ -44,7 +44,7 @@ class HomePageGuideEntranceFragment : BaseFragment() {
     private fun openGiftPackage(view: View) {
         // Logs the click event before navigating, so the event is recorded even if the activity
         // fails to start.
-        StatService.onEvent(c0_2.a(), "click_m_p_fuli", "")
+        StatService.onEvent(Utils.getApp(), "click_m_p_fuli", "")
         startActivity(Intent(context, GiftPackageActivity::class.java))
     }
 

@@ -27,7 +27,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.LchiBaseActivity;
 import com.evdanix.cet.entity.BaseModle;
@@ -310,7 +310,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
                     }
                     // On huawei channel builds, open the app market page instead when the market app is installed
                     if (url.contains("a.app.qq.com") && url.contains("com.evdanix.duiaapp") && AppUtils2.getChannel(WebViewActivity.this.getApplicationContext()).equals("huawei")) {
-                        boolean installHasAppMarket = c_2.j("com.huawei.appmarket");
+                        boolean installHasAppMarket = AppUtils.isAppInstalled("com.huawei.appmarket");
                         if (installHasAppMarket) {
                             // Replaces the link only for the huawei channel with the market
                             // installed. The new https URL then goes through the scheme check

@@ -21,7 +21,7 @@ import app.vip.presenter.VipPurchaseContract
 import app.vip.presenter.VipPurchasePresenter
 import ui.vip.VipBarrageView
 import com.baidu.mobstat.StatService
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.cet.adapter.VipInfoStudentEvaluationAdapter
@@ -260,7 +260,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
 
         evaluationRecycler = findViewById(R.id.vip_info_student_evaluation_rv)
         barrageLayout = findViewById(R.id.cvbfl_vip_info)
-        layoutManager.setItemOffset(f_2.c(13f))
+        layoutManager.setItemOffset(ConvertUtils.dp2px(13f))
         evaluationRecycler?.run {
             layoutManager = this@VipInfoActivity.layoutManager
             adapter = evaluationAdapter

@@ -12,9 +12,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import api.getService
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
 import com.evdanix.english.words.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class WordsPlayer private constructor(
     }
 
     private fun loadResourceAndPlay(pool: SoundPool, res: Int) {
-        val soundId = pool.load(c0_2.a(), res, 1)
+        val soundId = pool.load(Utils.getApp(), res, 1)
         // The listener is set after load() is called, and SoundPool reports completion
         // asynchronously. The status is ignored, so playback is attempted even if decoding failed.
         pool.setOnLoadCompleteListener { p, sampleId, status -> playOnLoad(soundId, p, sampleId, status) }
@@ -88,7 +88,7 @@ class WordsPlayer private constructor(
                 val stream = body.byteStream() ?: return@launch
                 // When the write fails, nothing plays and nothing is shown. Any exception goes to
                 // the catch below, which shows a toast chosen by network state.
-                if (i_2.a(file, stream)) {
+                if (FileIOUtils.writeFileFromIS(file, stream)) {
                     // Runs inside the coroutine after the write succeeds. soundPool may already be
                     // null here if destroy() ran during the download, and in that case nothing
                     // plays.
@@ -141,7 +141,7 @@ class WordsPlayer private constructor(
 
         // The cache name is derived from the whole URL, so the same URL always maps to the same
         // file. When no extension is found, the name ends in a bare ".".
-        val fileName = "${h_2.b(audioUrl)}.${getFileExtension(audioUrl)}"
+        val fileName = "${EncryptUtils.encryptMD5ToString(audioUrl)}.${getFileExtension(audioUrl)}"
         val file = File("${context.cacheDir}/words/$fileName")
         // A file that exists is played without any check on its contents, so a partial write left
         // from an earlier run would be reused.

@@ -1,7 +1,7 @@
 package com.evdanix.english.words.bean
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import app.words.StudyPriority
@@ -33,17 +33,17 @@ data class FullCurrentPlan(
      */
     @delegate:Transient
     val personalityPlanData: PersonalityPlanData? by lazy {
-        k_2.d(
+        GsonUtils.fromJson(
             personalityData,
             PersonalityPlanData::class.java
         )
     }
 
     /**
-     * With no plan data, the current time from a0_2.f() is used, so the date changes on every
+     * With no plan data, the current time from TimeUtils.getNowMills() is used, so the date changes on every
      * read.
      */
-    val examDate get() = Date(personalityPlanData?.examTime ?: a0_2.f())
+    val examDate get() = Date(personalityPlanData?.examTime ?: TimeUtils.getNowMills())
 
     val improveWordsNum: IntRange?
         get() = if ((personalityPlanData?.improveStart ?: 0) >= 0)

@@ -1,6 +1,6 @@
 package com.evdanix.english.words.bean
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.annotations.SerializedName
 import datetime.getCalendarField
 import java.io.Serializable
@@ -59,7 +59,7 @@ data class PersonalityPlanData(
             // ceil(300/20/5) = 3 weeks, which is 21 days added. A wordNumPerDay of 0 divides by
             // zero.
             val realDay = ceil(remindWordNum.toDouble() / wordNumPerDay / dayOfWeek).toInt()
-            return Date(a0_2.f() + realDay * 7L * 24 * 60 * 60 * 1000)
+            return Date(TimeUtils.getNowMills() + realDay * 7L * 24 * 60 * 60 * 1000)
         }
     }
 
@@ -68,7 +68,7 @@ data class PersonalityPlanData(
      */
     fun isExpired(): Boolean{
         // Compares whole UTC day numbers, so an exam earlier today is not yet expired.
-        return examTime.div(1000*60*60*24) < a0_2.f() .div(1000*60*60*24)
+        return examTime.div(1000*60*60*24) < TimeUtils.getNowMills() .div(1000*60*60*24)
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.words2.BindingVariables
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
@@ -167,7 +167,7 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
                     planId ?: 0,
                     -1,
                     UserInfoUtils.getUserId2(),
-                    SessionUtils.getSkuId2(c0_2.a())
+                    SessionUtils.getSkuId2(Utils.getApp())
                 ).check()
             }
         }

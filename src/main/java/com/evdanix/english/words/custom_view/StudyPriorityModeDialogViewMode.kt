@@ -2,7 +2,7 @@ package com.evdanix.english.words.custom_view
 
 import androidx.lifecycle.MutableLiveData
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 
@@ -34,7 +34,7 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
             ResponseHandler.checkResult(
                 wordsStudyRepository.savePreference(
                     UserInfoUtils.getUserId(), SessionUtils.getSkuId(
-                        c0_2.a()
+                        Utils.getApp()
                     ), StudyPriority.getNewLearning().id, words?.id ?: 0L
                 )
             )
@@ -58,7 +58,7 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
             ResponseHandler.checkResult(
                 wordsStudyRepository.savePreference(
                     UserInfoUtils.getUserId(), SessionUtils.getSkuId(
-                        c0_2.a()
+                        Utils.getApp()
                     ), StudyPriority.getReview().id, words?.id ?: 0L
                 )
             )

@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.viewmodel.parseInt
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.english.words.R
 
 /**
@@ -34,19 +34,19 @@ class WordsDetailIndicator @JvmOverloads constructor(
     val mDotBg = R.drawable.words_detail_indicator
 
     //dot的宽高
-    val mDotSize = x_2.a(6f)
+    val mDotSize = SizeUtils.dp2px(6f)
 
     //两个dot相对偏移
-    val mDotMarginLeft = x_2.a(6f)
+    val mDotMarginLeft = SizeUtils.dp2px(6f)
 
     //标签文字的字号
     val mIndicatorTextSize = 11f
 
     //标签的宽度
-    val mIndicatorWidth = x_2.a(63f)
+    val mIndicatorWidth = SizeUtils.dp2px(63f)
 
     //标签的高度
-    val mIndicatorHeight = x_2.a(27f)
+    val mIndicatorHeight = SizeUtils.dp2px(27f)
 
     //标签文字的颜色
     val mIndicatorTextColor: Int = context.resources.getColor(
@@ -92,7 +92,7 @@ class WordsDetailIndicator @JvmOverloads constructor(
         mIndicatorView.gravity = Gravity.CENTER
         mIndicatorView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            mIndicatorHeight - x_2.a(3f)
+            mIndicatorHeight - SizeUtils.dp2px(3f)
         )
         mIndicatorView.textSize = mIndicatorTextSize
         mIndicatorView.includeFontPadding = false

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.bean.PersonalityPlanData;
 import com.evdanix.english.words.business.plan.CustomPlanDialogFragment;
@@ -589,10 +589,10 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
             this.autonomousTabButton.setOnClickListener(mCallback5);
             this.closeButton.setOnClickListener(mCallback4);
             this.confirmButton.setOnClickListener(mCallback7);
-            // Set only on a full rebind; the padding is 40 converted through f_2.c, on both the
+            // Set only on a full rebind; the padding is 40 converted through ConvertUtils.dp2px, on both the
             // top and the bottom.
-            RecyclerBindingAdapters.setPaddingDp(this.firstPager, 0, f_2.c(40.0F), 0, f_2.c(40.0F));
-            RecyclerBindingAdapters.setPaddingDp(this.secondPager, 0, f_2.c(40.0F), 0, f_2.c(40.0F));
+            RecyclerBindingAdapters.setPaddingDp(this.firstPager, 0, ConvertUtils.dp2px(40.0F), 0, ConvertUtils.dp2px(40.0F));
+            RecyclerBindingAdapters.setPaddingDp(this.secondPager, 0, ConvertUtils.dp2px(40.0F), 0, ConvertUtils.dp2px(40.0F));
         }
         if ((dirtyFlags & 0x224L) != 0) {
             // The no-plan layout and the right panel are toggled from opposite null checks of the

@@ -258,7 +258,7 @@ public class ShareUtil {
         android.util.Log.d("ActivityLifecycle", "requestPermissionExcuteShowShare");
         // Permission is only asked when a FragmentActivity is available; otherwise the share goes
         // ahead without asking.
-        if (com.blankj.utilcode.util.a_2.h() instanceof FragmentActivity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof FragmentActivity) {
             PermissionHelper2.requestStorageFromTopActivity(new PermissionHelper2.PermissionCallback() {
                 @Override
                 public void onResult(boolean isGranted) {

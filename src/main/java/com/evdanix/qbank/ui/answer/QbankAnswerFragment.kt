@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.QbankDlppAdapter
 import com.evdanix.qbank.bean.KeyBoardStateEvent
@@ -635,7 +635,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
      */
     private fun initSpeechInput() { //获取当前语音识别语言
         var defaultLongitude: String? =
-            t_2.g("qbank-setting").n("asrLanguageByUser", "")
+            SPUtils.getInstance("qbank-setting").getString("asrLanguageByUser", "")
         if (TextUtils.isEmpty(defaultLongitude)) {
             var appInfo: ApplicationInfo? = null
             try {
@@ -675,8 +675,8 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                     currentLanguage = englishLanguage
                     languageTypeImage.setImageResource(R.drawable.nqbank_language_en_daynight)
                 }
-                t_2.g("qbank-setting")
-                    .v(
+                SPUtils.getInstance("qbank-setting")
+                    .put(
                         "asrLanguageByUser",
                         currentLanguage
                     )

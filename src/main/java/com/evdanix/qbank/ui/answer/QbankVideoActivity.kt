@@ -19,8 +19,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
 import com.evdanix.qbank.base.QbankBaseViewModel
@@ -97,9 +97,9 @@ class QbankVideoActivity : QbankBaseActivity(),
                 } else if (list.isNotEmpty()) {
                     playUrl = list[0].playurl
                 }
-                if (!y_2.d(playUrl)) {
+                if (!StringUtils.isEmpty(playUrl)) {
                     videoView?.setVideoURI(Uri.parse(playUrl))
-                } else if (!y_2.d(localPath)) {
+                } else if (!StringUtils.isEmpty(localPath)) {
                     playUrl = localPath
                     val file = File(playUrl)
                     if (file.exists() && file.length() > 0) {
@@ -149,8 +149,8 @@ class QbankVideoActivity : QbankBaseActivity(),
     override fun initData() {
         // Integer division happens before the multiply, so the result is truncated. For example,
         // 1080 / 16 * 9 = 67 * 9 = 603, not 607.
-        val height = u_2.e() / 16 * 9
-        val params = RelativeLayout.LayoutParams(u_2.e(), height)
+        val height = ScreenUtils.getScreenWidth() / 16 * 9
+        val params = RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(), height)
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         videoViewParent.layoutParams = params
         // videoId comes straight from the launching intent. If that extra is missing, this throws.
@@ -230,14 +230,14 @@ class QbankVideoActivity : QbankBaseActivity(),
         super.onConfigurationChanged(newConfig)
         // In portrait, the same 16:9 box is rebuilt as in initData, centred in its parent.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val height = u_2.e() / 16 * 9
-            val params = RelativeLayout.LayoutParams(u_2.e(), height)
+            val height = ScreenUtils.getScreenWidth() / 16 * 9
+            val params = RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(), height)
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             videoViewParent.layoutParams = params
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val screenWidth = u_2.e()
-            val screenHeight = u_2.d()
+            val screenWidth = ScreenUtils.getScreenWidth()
+            val screenHeight = ScreenUtils.getScreenHeight()
             val params = videoViewParent.layoutParams
             // When the screen is wider than 16:9, the box is pillarboxed to 16:9 at full height.
             // For example, 2340x1080 gives 1920x1080. Otherwise the box fills the whole screen.
@@ -390,7 +390,7 @@ class QbankVideoActivity : QbankBaseActivity(),
                 }
                 // if the network available and it's wifi, start play
                 if (NetworkUtils.i()) {
-                    if (!y_2.d(playUrl)) {
+                    if (!StringUtils.isEmpty(playUrl)) {
                         Log.e("QbankVideoActivity", "recodefinidh_starplay")
                         backView.visibility = View.GONE
                         showProgressDialog()
@@ -411,7 +411,7 @@ class QbankVideoActivity : QbankBaseActivity(),
             }
             if (v.id == R.id.text_againplay4g) {
                 notWifiDialog?.dismiss()
-                if (!y_2.d(playUrl)) {
+                if (!StringUtils.isEmpty(playUrl)) {
                     backView.visibility = View.GONE
                     mediaController?.doPauseResume()
                     mediaController?.showWithTimeout(Int.MAX_VALUE)

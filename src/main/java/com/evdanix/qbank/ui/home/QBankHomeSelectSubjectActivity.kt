@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -67,7 +67,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
 
         val layoutMgr = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
         mQbankHomeSelectSubjectRv.layoutManager = layoutMgr
-        // 25 goes through x_2.a as a float and becomes the top gap of every row but the first,
+        // 25 goes through SizeUtils.dp2px as a float and becomes the top gap of every row but the first,
         // plus the bottom gap of the last row.
         mQbankHomeSelectSubjectRv.addItemDecoration(SubjectDecoration(25))
         mQbankHomeSelectSubjectRv.adapter = subjectAdapter
@@ -199,10 +199,10 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                 outRect.top = 0
             } else if (parent.getChildLayoutPosition(view) == parent.adapter!!.itemCount - 1) {
                 // 最后一个底部留白
-                outRect.top = x_2.a(space.toFloat())
-                outRect.bottom = x_2.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
+                outRect.bottom = SizeUtils.dp2px(space.toFloat())
             } else {
-                outRect.top = x_2.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
 import com.evdanix.qbank.base.QbankBaseViewModel
@@ -40,9 +40,9 @@ class QbankPSCListActivity : QbankBaseActivity() {
             }
         })
         showListFragment()
-        // g_2.b() is compared with 23; only when it is at least 23 is fillViewport turned on for
+        // DeviceUtils.getSDKVersionCode() is compared with 23; only when it is at least 23 is fillViewport turned on for
         // the scroll view, otherwise the view keeps its default sizing.
-        if (g_2.b() >= 23) {
+        if (DeviceUtils.getSDKVersionCode() >= 23) {
             findViewById<ScrollView>(R.id.nqbank_psc_sv).setFillViewport(true)
         }
     }

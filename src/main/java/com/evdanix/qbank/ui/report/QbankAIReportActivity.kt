@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportGraspAdapter
@@ -90,7 +90,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         it?.let {
             reportId = it.id
             createShareView(it)
-            qbank_tv_a_time.text = "交卷时间：${a0_2.m(it.recordTime)}"
+            qbank_tv_a_time.text = "交卷时间：${TimeUtils.millis2String(it.recordTime)}"
             qbank_tv_r_rate_rightrate.text = PointStarHelper.percentToLabel(it.correct)
             qbank_qsp_r_rate_progressbr.setProgress(reportViewModel.getCorrectHeight(it))
             qbank_tv_a_maxscore.text = "${PointStarHelper.percentToLabel(it.maxCorrect)}%"
@@ -183,7 +183,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         qbank_qsp_r_rate_progressbr.run {
             setOutLineColor(Color.TRANSPARENT)
             setProgressColor(Color.BLACK)
-            setProgressLineWidth(x_2.a(13f))
+            setProgressLineWidth(SizeUtils.dp2px(13f))
             setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         }
         // The ring starts at a small non-zero progress until the report observer sets the real
@@ -318,7 +318,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     override fun getStatusBarColor(): Int {
         // The "reportguid" flag stays false until the guide is dismissed. Until then the status
         // bar uses the translucent dark colour that matches the overlay.
-        return if (!t_2.g("qbank-setting").e("reportguid", false)) {
+        return if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
             R.color.qbank_a_99000000
         } else {
             R.color.qbank_daynight_report_11
@@ -419,14 +419,14 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                     .H()
                 // Dismissing the guide stores the flag, so initView never shows it again and
                 // getStatusBarColor returns the normal colour.
-                t_2.g("qbank-setting").z("reportguid", true)
+                SPUtils.getInstance("qbank-setting").put("reportguid", true)
             }
         })
     }
 
     override fun initView(b: View?) {
         //是否第一次进入页面
-        if (!t_2.g("qbank-setting").e("reportguid", false)) {
+        if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
             qbank_gui_ai.setPositionDrawable(
                 QbankReportGuidView.guidPosition.rightPosition(),
                 R.drawable.nqbank_report_guid_gorefesh_right

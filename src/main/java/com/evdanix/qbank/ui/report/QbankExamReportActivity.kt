@@ -17,8 +17,8 @@ import bu.e_2
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
@@ -243,7 +243,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_qsp_r_score_progressbr.run {
             setOutLineColor(Color.TRANSPARENT)
             setProgressColor(Color.BLACK)
-            setProgressLineWidth(x_2.a(13f).toFloat())
+            setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
             setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
             // Replaced by getCorrectRateHeight once a report is observed.
             setProgress(0.02f)
@@ -262,7 +262,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
                 // and the share click does nothing in picture mode.
                 createShareView(this)
                 qbank_tv_e_type.text = paperTypeLabel + report.name
-                qbank_tv_e_time.text = "交卷时间：" + a0_2.m(recordTime.toLong())
+                qbank_tv_e_time.text = "交卷时间：" + TimeUtils.millis2String(recordTime.toLong())
                 qbank_tv_r_score.text = reportViewModel.getIntegerPart(correct.toString())
                 qbank_tv_r_score_decimal.text = reportViewModel.getDecimalDigit(correct.toString())
                 qbank_qsp_r_score_progressbr.setProgress(reportViewModel.getCorrectRateHeight(report))

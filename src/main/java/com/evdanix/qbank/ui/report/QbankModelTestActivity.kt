@@ -20,8 +20,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankConfig
@@ -90,7 +90,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
                 bottombtn.visibility = View.VISIBLE
                 showReport(it)
 
-                qbank_report_exam_game_time.text = "交卷时间：" + a0_2.m(it.recordTime)
+                qbank_report_exam_game_time.text = "交卷时间：" + TimeUtils.millis2String(it.recordTime)
                 qbank_report_exam_game_dashboard.setData(it.correct, it.score)
                 qbank_report_exam_game_my_ranking.text = mViewModel.formatRanking(it.ranking, it.totleNum)
                 qbank_report_exam_game_point_num.text = it.pointCount.toString()
@@ -396,7 +396,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
 
             // On the first tap, a guide popup is shown and the flag is cleared, and no practice is
             // started. Every later tap starts the practice again.
-            if (t_2.g("qbank-setting").e("SP_QBANK_IS_THE_FIRST_TIME", true)) {
+            if (SPUtils.getInstance("qbank-setting").getBoolean("SP_QBANK_IS_THE_FIRST_TIME", true)) {
                 val imageView = ImageView(mContext)
                 imageView.setImageResource(R.drawable.nqbank_report_exam_game_guide)
                 val popupWindow = PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -407,7 +407,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
                 // The negative y offset minus the button height moves the popup up, so it opens
                 // above the button and not below it.
                 popupWindow.showAsDropDown(lianxiAgain, -100, -280 - lianxiAgain!!.height)
-                t_2.g("qbank-setting").z("SP_QBANK_IS_THE_FIRST_TIME", false)
+                SPUtils.getInstance("qbank-setting").put("SP_QBANK_IS_THE_FIRST_TIME", false)
 
             } else {
                 //再练一次

@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
@@ -74,7 +74,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
                 //创建用于分享和保存的视图
                 createShareView(it)
                 //考试时间
-                qbank_tv_na_time.text = "交卷时间：" + a0_2.m(it.recordTime)
+                qbank_tv_na_time.text = "交卷时间：" + TimeUtils.millis2String(it.recordTime)
                 //显示正确率
                 qbank_tv_r_rate_rightrate.text = PointStarHelper.percentToLabel(it.correct)
                 //设置正确率百分比
@@ -205,7 +205,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         //底圈透明，进度为黑色
         qbank_qsp_r_rate_progressbr.setOutLineColor(Color.TRANSPARENT)
         qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_rate_progressbr.setProgressLineWidth(x_2.a(13f))
+        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // The ring starts with a small non-zero progress until the report sets the real value.
         qbank_qsp_r_rate_progressbr.progress = 0.02f

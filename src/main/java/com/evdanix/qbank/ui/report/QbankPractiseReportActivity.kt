@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportPowerAdapter
@@ -122,7 +122,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             }
 
             // Submission time
-            findViewById<TextView>(R.id.qbank_tv_ptr_time).text = "交卷时间：" + a0_2.m(data.recordTime)
+            findViewById<TextView>(R.id.qbank_tv_ptr_time).text = "交卷时间：" + TimeUtils.millis2String(data.recordTime)
 
             // Progress bars
             findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr)
@@ -442,7 +442,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                     .H()
                 // Dismissing the guide saves the reportguid flag, so initView and
                 // getStatusBarColor treat the guide as already seen from then on.
-                t_2.g("qbank-setting").z("reportguid", true)
+                SPUtils.getInstance("qbank-setting").put("reportguid", true)
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
@@ -452,14 +452,14 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // Source 4 marks the guide as seen up front, so it never appears for that source and the
         // status bar uses the dismissed colour.
         if (paperSource == 4) {
-            t_2.g("qbank-setting").z("reportguid", true)
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
         if (paperSource == 24) {
             immersionBar.n0(R.color.qbank_daynight_report_11).H()
         }
         // Show guide view if not dismissed before
         if (paperSource != 24
-            && !t_2.g("qbank-setting").e("reportguid", false)
+            && !SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         ) {
             findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).visibility = View.VISIBLE
         }
@@ -474,7 +474,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // Setup progress bars
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setOutLineColor(0)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressColor(Color.BLACK)
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressLineWidth(x_2.a(13f))
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // The small nonzero starting progress gives the ring something to draw before the real
         // value arrives from reportObserver.
@@ -482,7 +482,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
 
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setOutLineColor(0)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressColor(Color.BLACK)
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(x_2.a(13f))
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgress(0.02f)
 
@@ -513,8 +513,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                 powerPop.showAtLocation(
                     findViewById<TextView>(R.id.qbank_tv_ptr_power),
                     0,
-                    location[0] + x_2.a(6f),
-                    location[1] - x_2.a(80f)
+                    location[0] + SizeUtils.dp2px(6f),
+                    location[1] - SizeUtils.dp2px(80f)
                 )
             }
             R.id.qbank_tv_ptr_allresolution -> {
@@ -772,7 +772,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     override fun getStatusBarColor(): Int {
         // Until the guide has been dismissed, the status bar uses the dimmed colour to match the
         // guide overlay.
-        val reportGuid = t_2.g("qbank-setting").e("reportguid", false)
+        val reportGuid = SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         if (!reportGuid) {
             return R.color.qbank_a_99000000
         } else {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.training.QbankTopicTrainingGvAdapter
 import com.evdanix.qbank.api.QbankConfig
@@ -277,7 +277,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                     //实际滑动条的最大值是seekBar.getMax()，进度条顶到最右边时，progress等于max，
                     val maxW = Math.abs(seekBar.max).toFloat()
                     //获取自定义大小
-                    val cc = x_2.a(15F)
+                    val cc = SizeUtils.dp2px(15F)
                     //已知条件：x=滑动条的left值，w=控件的width，progress，max，cc，seekBar.getWidth()
                     val left = x - w / 2 + cc + (seekBar.width.toFloat() - cc * 2) / maxW * progress
                     seekLayout.x = left
@@ -358,7 +358,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         drawerRecyclerView.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         // The thumb is rebuilt from the resource at a fixed size, instead of using its natural
         // size.
-        seekBar.thumb = createScaledDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, x_2.a(60F), x_2.a(60F))
+        seekBar.thumb = createScaledDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, SizeUtils.dp2px(60F), SizeUtils.dp2px(60F))
         // Locked closed, so swiping cannot open the drawer. It is opened only from the title field
         // click, and it can still be closed with closeDrawers.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

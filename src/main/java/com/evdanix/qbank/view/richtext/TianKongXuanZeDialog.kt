@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -33,8 +33,8 @@ class TianKongXuanZeDialog(context: Context?,
         val window = window!!
         window.setBackgroundDrawableResource(R.drawable.nqbank_shape_tiankong_dialog_background)
         val layoutParams = window.attributes.apply {
-            width = x_2.a(310F)
-            height = x_2.a(268F)
+            width = SizeUtils.dp2px(310F)
+            height = SizeUtils.dp2px(268F)
         }
         window.attributes = layoutParams
     }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Insert;
@@ -28,12 +28,12 @@ class TeacherRoomPermissionProxy {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
 
-                int requestPNum = t_2.g("SP_NAME_PERMISSION_REQUEST_NUM").j(permission, 0);
+                int requestPNum = SPUtils.getInstance("SP_NAME_PERMISSION_REQUEST_NUM").getInt(permission, 0);
                 boolean permissionState = activity.shouldShowRequestPermissionRationale(permission);
                 // Only a denial after at least one earlier request, with no rationale shown, is
                 // recorded as "don't ask again".
                 boolean denyAndDontAskAgain = grantResult == PackageManager.PERMISSION_DENIED && !permissionState && requestPNum > 0;
-                t_2.g("DUIA_PERMISSION_ASK").z(permission, denyAndDontAskAgain);
+                SPUtils.getInstance("DUIA_PERMISSION_ASK").put(permission, denyAndDontAskAgain);
 
                 Log.d("requestPermissionsProxy", "permission = " + permission + ", grantResult = " + grantResult
                         + ", shouldShowRequestPermissionRationale = " + permissionState);

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import binding.RxViewClicks
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.NBaseActivity
 import com.evdanix.cet.application.PermissionInit
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 @NBSInstrumented
 class AEWelcomeActivity : NBaseActivity() {
     override fun getCreateViewLayoutId(): Int {
-        u_2.g(this)
+        ScreenUtils.setFullScreen(this)
         return R.layout.cet_activity_ae_welcome
     }
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import app.util.DensityUtils
 import app.util.ToastUtils2
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.hw_essay_correct.base.BaseCameraChildFragment
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -138,7 +138,7 @@ class CropFragment : BaseCameraChildFragment() {
         super.onActivityCreated(savedInstanceState)
         setupClickListeners()
         val mLayoutParams = view!!.findViewById<FrameLayout>(R.id.u_crop_view_parent_layout).layoutParams as ViewGroup.MarginLayoutParams
-        mLayoutParams.topMargin = d_2.d()
+        mLayoutParams.topMargin = BarUtils.getStatusBarHeight()
         overlayView = view!!.findViewById<UCropView>(R.id.u_crop_view).overlayView
         setupCropView()
         overlayView?.let {

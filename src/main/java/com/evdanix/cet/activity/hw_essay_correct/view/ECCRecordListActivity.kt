@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.cet.entity.ecc.ECCRecordItem
@@ -159,7 +159,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = x_2.a(5f)
+                topMargin = SizeUtils.dp2px(5f)
             }
             setResizedImageURI(
                 "https://static.example/image/***.****.****/guide_wx/ecc_record_list_guide_wx.png"
@@ -184,7 +184,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
         recordAdapter.addHeaderView(View(applicationContext).apply {
             layoutParams = ViewGroup.LayoutParams(
                 1,
-                x_2.a(28f)
+                SizeUtils.dp2px(28f)
             )
         }, 1)
     }

@@ -173,7 +173,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
         // Window features and flags must be set before super.onCreate and setContentView,
         // otherwise requestWindowFeature throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        com.blankj.utilcode.util.d_2.e(this, false)
+        com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, false)
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)

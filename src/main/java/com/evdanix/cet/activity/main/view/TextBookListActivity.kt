@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.cet.loadding.CetLoadingLayout
@@ -29,7 +29,7 @@ class TextBookListActivity : LchiBaseActivity() {
         fun start(
             url: String?
         ) {
-            val intent = Intent(c0_2.a(), TextBookListActivity::class.java)
+            val intent = Intent(Utils.getApp(), TextBookListActivity::class.java)
             intent.putExtra("TEXT_BOOK_LIST_URL", url)
             ActivityUtils.startActivity(intent)
         }

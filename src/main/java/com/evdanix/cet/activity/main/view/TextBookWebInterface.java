@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.ui.PosterAgentWebActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -57,8 +57,8 @@ public class TextBookWebInterface {
                     String position = data.optString("position");
                     HashMap<String, String> stringObjectMap = new HashMap<>();
                     stringObjectMap.put("position", position);
-                    MobclickAgent.onEvent(c0_2.a(), EVENT_NAME_TEXTBOOK_HOME, stringObjectMap);
-                    StatService.onEvent(c0_2.a(), EVENT_NAME_TEXTBOOK_HOME, position);
+                    MobclickAgent.onEvent(Utils.getApp(), EVENT_NAME_TEXTBOOK_HOME, stringObjectMap);
+                    StatService.onEvent(Utils.getApp(), EVENT_NAME_TEXTBOOK_HOME, position);
 
                     break;
 
@@ -72,10 +72,10 @@ public class TextBookWebInterface {
                     HashMap<String, String> stringStringHashMap = new HashMap<>();
                     stringStringHashMap.put("bookName", bookName);
                     stringStringHashMap.put("sku", sku);
-                    MobclickAgent.onEvent(c0_2.a(), EVENT_NAME_TEXTBOOK_LIST, stringStringHashMap);
+                    MobclickAgent.onEvent(Utils.getApp(), EVENT_NAME_TEXTBOOK_LIST, stringStringHashMap);
                     // Sends the map's toString text as the label, because this overload takes a
                     // single string.
-                    StatService.onEvent(c0_2.a(), EVENT_NAME_TEXTBOOK_LIST, stringStringHashMap.toString());
+                    StatService.onEvent(Utils.getApp(), EVENT_NAME_TEXTBOOK_LIST, stringStringHashMap.toString());
 
                     break;
 
@@ -88,7 +88,7 @@ public class TextBookWebInterface {
                     switch (dataType) {
                         case 0: // 0：小程序  1：打开页面
                             String path = data.optString("path");
-                            AppRouter.launchWxMiniProgram(c0_2.a(), path, "YOUR_MINI_PROGRAM_ID");
+                            AppRouter.launchWxMiniProgram(Utils.getApp(), path, "YOUR_MINI_PROGRAM_ID");
                             break;
                         case 1:
                             path = data.optString("path");
@@ -98,7 +98,7 @@ public class TextBookWebInterface {
                                 TextBookListActivity.Companion.launch(path);
                             } else if (TextBookListActivity.class.getSimpleName().equals(mParentClassName)) {
                                 PosterBean posterBean = new PosterBeanBuilder().build(path,"","");
-                                PosterAgentWebActivity.Companion.launch(c0_2.a(),posterBean);
+                                PosterAgentWebActivity.Companion.launch(Utils.getApp(),posterBean);
                             }
 
 

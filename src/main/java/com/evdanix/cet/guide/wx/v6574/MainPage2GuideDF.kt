@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.guide.wx.v657.dialog.super1.GuideDF
 import dialogconfig.configure
@@ -52,7 +52,7 @@ open class MainPage2GuideDF : GuideDF() {
     private fun setupDragToDismiss() {
         // Movement under this distance on both axes between down and up counts as a tap, not a
         // drag.
-        val touchSlop = x_2.a(7f)
+        val touchSlop = SizeUtils.dp2px(7f)
         val btnTo3Wx = findRootViewById<View>(R.id.go_to_wx_mp_btn)
         // The listener always returns true and consumes every event, so a tap has to be forwarded
         // by hand with performClick below.

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.guide.popup.GuidePopupManager
 import app.guide.popup.SceneConfig
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.guide.wx.v657.dialog.super1.OriginalGuideDF
 import com.evdanix.cet.guide.wx.v657.superdf.DFSuper
@@ -119,8 +119,8 @@ class WXGuideDialogFragment : DFSuper() {
 
     init {
         // The dialog is at most 370dp wide and sits at the bottom of the screen
-        val sw = u_2.e()
-        val dw = f_2.c(370f)
+        val sw = ScreenUtils.getScreenWidth()
+        val dw = ConvertUtils.dp2px(370f)
         // On screens narrower than 370dp the dialog fills the full width; otherwise the width is
         // scaled, e.g. 370 of 411dp gives about 0.9.
         val wPercent = if (sw >= dw) {

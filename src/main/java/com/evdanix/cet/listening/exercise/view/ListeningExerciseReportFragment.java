@@ -23,8 +23,8 @@ import app.listen.ListenAnswerView;
 import cet.listening.ListeningPageView;
 import cet.listening.ListeningPlaceholder;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.guide.wx.v657.dialog.super1.OriginalGuideDF;
@@ -98,7 +98,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
 
     @Override
     public void setCountdown(long countdown) {
-        studyTimeView.setText(a0_2.o(countdown, DateFormatHelper.getTimeFormat()));
+        studyTimeView.setText(TimeUtils.millis2String(countdown, DateFormatHelper.getTimeFormat()));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
         userHeaderView.setImageURI(ImageLoadHelper.toUri(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()));
         String nickName = LoginUserInfoHelper.getInstance().getUserInfo().username;
         userNameView.setText(nickName);
-        userVipView.setVisibility(LoginUserInfoHelper.getInstance().isVipSku(SessionUtils.getSkuId2(c0_2.a())) ? View.VISIBLE : View.GONE);
+        userVipView.setVisibility(LoginUserInfoHelper.getInstance().isVipSku(SessionUtils.getSkuId2(Utils.getApp())) ? View.VISIBLE : View.GONE);
         // The callback returns null to satisfy the Kotlin function type that checkYearVip expects.
         VipHelper.manager.checkYearVip(it -> {
             yearVipView.setVisibility(it ? View.VISIBLE : View.GONE);

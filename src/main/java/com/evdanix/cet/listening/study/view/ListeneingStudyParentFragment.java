@@ -21,7 +21,7 @@ import app.listening.presenter.SentencePresenterImpl;
 
 import ui.listening.ListeningView;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;
 import com.evdanix.cet.listening.ListenBaseFragment;
@@ -121,7 +121,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
         // moveToPrevious here would make reviewIndex -1, which reads as study mode.
         if (getMode() == 0) {
             Toast toast = new Toast(context);
-            toast.setGravity(Gravity.BOTTOM, 0, x_2.a(167.0F));
+            toast.setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(167.0F));
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(LayoutInflater.from(context).inflate(R.layout.cet_toast_listen_already_is_first, null));
             toast.show();

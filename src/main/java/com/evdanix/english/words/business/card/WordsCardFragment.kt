@@ -21,9 +21,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.u_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.http.bean.WordsDetail
 import com.evdanix.cet.http.bean.getAllGroupText
@@ -117,7 +117,7 @@ class WordsCardFragment : ArchDBFragment() {
     private fun initViewModelObservers() {
         // 设置背词记录列表的间距
         view!!.findViewById<RecyclerView>(R.id.words_category_before_exam_num_rv)
-            .addItemDecoration(SpacesItemDecoration(x_2.a(12f), 0))
+            .addItemDecoration(SpacesItemDecoration(SizeUtils.dp2px(12f), 0))
 
         // 加载单词卡详情数据成功
         viewModel.wordDetailLiveData.observe(viewLifecycleOwner) {
@@ -176,7 +176,7 @@ class WordsCardFragment : ArchDBFragment() {
                 }
 
                 // 背词记录
-                val allFreq = it.getWordFreqBySku(SessionUtils.getSkuId2(c0_2.a()).toInt()).transformWordFreq2To3()
+                val allFreq = it.getWordFreqBySku(SessionUtils.getSkuId2(Utils.getApp()).toInt()).transformWordFreq2To3()
                 //背词记录需要在有数据时候才展示
                 var allTimes = 0
                 // Null entries count as 0, so the record label shows only when some count is above
@@ -338,8 +338,8 @@ class WordsCardFragment : ArchDBFragment() {
             // setCompoundDrawables uses the bounds exactly as set, so the bounds must be applied
             // first or the icon would not show.
             val size = resources.getDrawable(R.drawable.words_anim_index_voice_icon)
-            val w: Int = x_2.a(18f)
-            val h: Int = x_2.a(16f)
+            val w: Int = SizeUtils.dp2px(18f)
+            val h: Int = SizeUtils.dp2px(16f)
             size.setBounds(0, 0, w, h)
             tv.setCompoundDrawables(null, null, size, null)
             setOnClickCallback(tv) {
@@ -369,7 +369,7 @@ class WordsCardFragment : ArchDBFragment() {
     }
 
     private fun updateVideoSection(detail: WordsDetail) {
-        val skuId = SessionUtils.getSkuId2(c0_2.a()).toInt()
+        val skuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
         // An empty or null video id for the current sku hides both video card styles.
         if (TextUtils.isEmpty(detail.word?.getVideoId(skuId))) {  //无视频
             view!!.findViewById<ConstraintLayout>(R.id.video_layout_01).visibility = View.GONE
@@ -387,7 +387,7 @@ class WordsCardFragment : ArchDBFragment() {
                     view!!.findViewById<ConstraintLayout>(R.id.video_layout_01).visibility = View.VISIBLE
                     view!!.findViewById<ConstraintLayout>(R.id.video_layout_02).visibility = View.GONE
                     // 视频播放区域
-                    val mSkuId = SessionUtils.getSkuId2(c0_2.a()).toInt()
+                    val mSkuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
                     view!!.findViewById<SimpleDraweeView>(R.id.video_review_sdv_01).setImageURI(detail.word?.getVideoFirstFrame(skuId = mSkuId))
                     setOnClickCallback(view!!.findViewById<View>(R.id.video_review_sdv_01)) {
                         openVideo(detail)
@@ -421,7 +421,7 @@ class WordsCardFragment : ArchDBFragment() {
     private fun openVideo(detail: WordsDetail) {
         //父页面支持播放时，如果有视频则播放该视频
         if (parentFragment is CanNavigateToWordsCardVideoPlay) {
-            val skuId = SessionUtils.getSkuId2(c0_2.a()).toInt()
+            val skuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
             val videoId = detail.word?.getVideoId(skuId)
             // A null video id is ignored, so playVideo is never called without an id.
             if (videoId != null) {
@@ -512,7 +512,7 @@ class WordsCardFragment : ArchDBFragment() {
      * 将同义词组列表高度设为四行
      */
     fun expandGroupList() {
-        val maxWidth = u_2.e() - x_2.a(60f)
+        val maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)
 
         val targetView: TextView =
             view!!.findViewById<TextView>(R.id.words_group_list_tv)
@@ -527,7 +527,7 @@ class WordsCardFragment : ArchDBFragment() {
      * 将词形转换列表高度设为四行
      */
     fun expandTransformList() {
-        val maxWidth = u_2.e() - x_2.a(60f)
+        val maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)
 
         val targetView: TextView =
             view!!.findViewById<TextView>(R.id.words_transform_list_tv)
@@ -542,7 +542,7 @@ class WordsCardFragment : ArchDBFragment() {
      * 更新同义词组列表
      */
     fun updateGroupList(isExpanded: Boolean) {
-        val maxWidth = u_2.e() - x_2.a(60f)
+        val maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)
 
         if (isExpanded) {
             // 展开状态
@@ -587,7 +587,7 @@ class WordsCardFragment : ArchDBFragment() {
     fun updateTransformList(isExpanded: Boolean) {
         // The same measuring width is used in the expand and collapse paths of both lists, so
         // toggling never changes where lines wrap.
-        val maxWidth = u_2.e() - x_2.a(60f)
+        val maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)
 
         if (isExpanded) {
             // 展开状态

@@ -6,7 +6,7 @@ import app.http.verifyResult
 import app.network.RequestStateHolder
 import app.viewmodel.LoadingLauncher
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 
 class MarkEasyWordsDialogViewModel : ArchViewModel() {
@@ -18,7 +18,7 @@ class MarkEasyWordsDialogViewModel : ArchViewModel() {
     fun submitEasyWords(studyModeId: Int, bookId: Long, wordsId: Long) {
         LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
             val userId = UserInfoUtils.getUserId2()
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // Passing true to verifyResult sets how the tag response is checked; any failure there
             // ends the request as an error.
             WordsStudyRepository.getInstance().tagEasy(userId, studyModeId, bookId, wordsId, skuId).verifyResult(true)

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.guide
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import app.network.RequestStateHolder
 import response.checkResponse
@@ -29,7 +29,7 @@ internal class GuideGoReviewDialogViewModel : ArchViewModel() {
         // success.
         LoadingLauncher.launchWithLoading(this, requestState) {
             val rAccountId = UserInfoUtils.getUserId2()
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // onlyResponse = true checks only the response and ignores its data; a failed check
             // ends in the error state, not success.
             WordsStudyRepository.getInstance().updatePaperReview(bookId,0, rAccountId, 1, skuId).checkResponse(onlyResponse = true)

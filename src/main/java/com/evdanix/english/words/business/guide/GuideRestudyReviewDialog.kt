@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
@@ -134,8 +134,8 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
         val drawable = CircularProgressDrawable(requireContext())
         drawable.strokeCap = Paint.Cap.ROUND
         drawable.setStyle(CircularProgressDrawable.DEFAULT)
-        drawable.centerRadius = x_2.a(5.5f)
-        drawable.strokeWidth = x_2.a(1.5f)
+        drawable.centerRadius = SizeUtils.dp2px(5.5f)
+        drawable.strokeWidth = SizeUtils.dp2px(1.5f)
         drawable.setArrowEnabled(false)
         // Alpha uses the 0 to 255 range, so 111 is a little under half opacity.
         drawable.alpha = 111

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.guide
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import app.network.RequestStateHolder
 import network.StateRequest
@@ -22,7 +22,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
         // current at that moment.
         LoadingLauncher.launchWithLoading(this, requests = arrayOf(StateRequest.from(remindRepository))) {
             val userId = UserInfoUtils.getUserId2()
-            val episodeId = SessionUtils.getSkuId2(c0_2.a())
+            val episodeId = SessionUtils.getSkuId2(Utils.getApp())
             WordsStudyRepository.getInstance()
                 .updatePaperReview(reviewUnitPaperId, 0, userId, 1, episodeId).checkResponse(true)
         }
@@ -36,7 +36,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
     fun requestRestudyDelete(reviewUnitPaperId: Long) {
         LoadingLauncher.launchWithLoading(this, requests = arrayOf(reviewRepository)) {
             val userId = UserInfoUtils.getUserId2()
-            val episodeId = SessionUtils.getSkuId2(c0_2.a())
+            val episodeId = SessionUtils.getSkuId2(Utils.getApp())
             WordsStudyRepository.getInstance()
                 .resetProgress(reviewUnitPaperId, userId, episodeId).checkResponse(true)
         }

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.index
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.TextParam
 import com.evdanix.cet.http.bean.cet.words.WordsBook
@@ -36,14 +36,14 @@ class SwitchBookDialogViewModel : ArchViewModel() {
             // The skuId and userId used here are read again for getTargetDetail below.
             bookList.value = WordsStudyRepository.getInstance()
                 .getBookList(
-                    skuId = SessionUtils.getSkuId2(c0_2.a()),
+                    skuId = SessionUtils.getSkuId2(Utils.getApp()),
                     userId = UserInfoUtils.getUserId2(),
                 ).extractResult().resInfo
             //单词书籍情况
             bookInfo.value = WordsStudyRepository.getInstance()
                 .getTargetDetail(
                     bookId,
-                    UserInfoUtils.getUserId2(), SessionUtils.getSkuId2(c0_2.a())
+                    UserInfoUtils.getUserId2(), SessionUtils.getSkuId2(Utils.getApp())
                 ).checkResult(true).resInfo
         }
     }

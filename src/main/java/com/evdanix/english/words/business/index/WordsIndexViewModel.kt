@@ -18,7 +18,7 @@ import app.words.cache.UnionAPIRepository
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import cet.date.getConfigLong
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
 import com.evdanix.english.words.bean.WordsIndexWrapper
@@ -75,7 +75,7 @@ class WordsIndexViewModel : ArchViewModel() {
     fun loadIndex() {
         if (job?.isActive == false) job?.cancel()
         job = launchWithLoading(bookRepository) {
-            val planId = PlanUtils.getPlanId(c0_2.a())
+            val planId = PlanUtils.getPlanId(Utils.getApp())
             // Observers of expired get the newbie result, then null straight after, so each load
             // delivers it once.
             expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
@@ -115,7 +115,7 @@ class WordsIndexViewModel : ArchViewModel() {
         // Refresh reports its state through planRepository, not bookRepository, and does not
         // reload the plan or the book.
         job = launchWithLoading(ToastingStatePoster.of(planRepository)) {
-            val planId = PlanUtils.getPlanId(c0_2.a())
+            val planId = PlanUtils.getPlanId(Utils.getApp())
             expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
                     UserInfoUtils.getUserId2(),
                     WordsApi.Constant.instance.value,

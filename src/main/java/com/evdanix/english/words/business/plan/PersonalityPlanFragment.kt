@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import arch.DataBindingConfig
 import app.network.ErrorRetryListener
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.cet.loadding.CetLoadingLayout
@@ -174,7 +174,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                         ?: 0
                 if (count > 0) {
                     requireView().findViewById<RecyclerView>(R.id.rv_messages)
-                        .scrollBy(0, u_2.a())
+                        .scrollBy(0, ScreenUtils.getAppScreenHeight())
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.viewmodel.setVisible
 import app.words2.BindingVariables
 import cet.date.MathUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.base.DataBindingConfig
 import com.evdanix.arch.widget.ArchActionBar
@@ -258,8 +258,8 @@ class ShowStudyClockFragment : ArchDBFragment() {
 // 获取屏幕宽度
             val dp40 = DensityUtils.dp2px(context, 40f)
             // The bar row is assumed to sit inside 20dp margins on each side, hence 40dp
-            // subtracted from the width given by u_2.b().
-            val screenWidth = u_2.b() - dp40
+            // subtracted from the width given by ScreenUtils.getAppScreenWidth().
+            val screenWidth = ScreenUtils.getAppScreenWidth() - dp40
             it.let { sum ->
                 //left/screen = x
                 //进度条的总百分比

@@ -5,7 +5,7 @@ import app.account.UserInfoUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.time.ServerClock
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.DayCompletionStatus
 import com.evdanix.cet.http.bean.StudyProgress
@@ -150,7 +150,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
         ) {
             //拉取单词书
             _wordsBookLiveData.value = unwrap(NordeRexRepository.instance.getWordsBook()).resInfo
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
 
             val repo = WordsStudyRepository.lazyInstance
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.cet.http.bean.WordsReport
@@ -45,7 +45,7 @@ class WordsReportFragment :
     private fun adjustWrongWordsHeight(listSize: Int) {
         // Shrink the list and its container when fewer than maxVisibleRows rows are shown
         if (listSize < maxVisibleRows) {
-            val rcvHeight = x_2.a(55f)
+            val rcvHeight = SizeUtils.dp2px(55f)
             val rcv = requireView().findViewById<RecyclerView>(R.id.wrong_words_rcv)
             rcv.layoutParams = (rcv.layoutParams as ViewGroup.LayoutParams).apply {
                 // Each row is taken as a fixed 55-unit height, so 3 rows give 165.
@@ -59,7 +59,7 @@ class WordsReportFragment :
                 rcvHeight * listSize + ((rcv.layoutParams as? MarginLayoutParams)?.topMargin
                     ?: 0) + ((requireView().findViewById<TextView>(R.id.wrong_words_title_tv).layoutParams as? MarginLayoutParams)?.topMargin
                     ?: 0) + requireView().findViewById<TextView>(R.id.wrong_words_title_tv).textSize
-                    .toInt() + x_2.a(2f)
+                    .toInt() + SizeUtils.dp2px(2f)
             parentLayout.layoutParams = lp
         }
     }

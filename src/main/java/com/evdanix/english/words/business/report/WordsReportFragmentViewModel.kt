@@ -5,7 +5,7 @@ import app.account.UserInfoUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.WordsReport
@@ -59,13 +59,13 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
             // Progress is fetched at most once per ViewModel; a failed or null result leaves it
             // null, so the next call retries.
             if (needProgress && studyProgress == null) {
-                val skuId = SessionUtils.getSkuId2(c0_2.a())
+                val skuId = SessionUtils.getSkuId2(Utils.getApp())
                 studyProgress = WordsStudyRepository.repo.getProgress(bookId, userId, skuId).resInfo
             }
             // Only an unloaded report is requested; the result is stored in both LiveData and
             // saved state so they stay in step.
             if (reportLiveData.value == null) {
-                val skuId = SessionUtils.getSkuId2(c0_2.a())
+                val skuId = SessionUtils.getSkuId2(Utils.getApp())
                 val report = ResultChecker.checkResult(
                     WordsStudyRepository.repo.getSettlementTop(userId, bookId, skuId), reportMutex
                 ).resInfo
@@ -82,7 +82,7 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
         val userId = UserInfoUtils.getUserId2()
         LoadingLauncher.launchWithLoading(this@WordsReportFragmentViewModel, wrongListMutex) {
             if (wrongListLiveData.value != null) return@launchWithLoading
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
             val list = WordsStudyRepository.repo.getSettlementWrong(userId, bookId, reviewType, skuId).resInfo
                 ?.let { ListConverter.toArrayList(it) } ?: ArrayList()
             wrongListLiveData.value = list

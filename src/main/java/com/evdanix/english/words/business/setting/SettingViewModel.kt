@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.CurrentPlan
 import launcher.launchWithLoading
@@ -48,7 +48,7 @@ class SettingViewModel : ArchViewModel() {
             currentPlanLiveData.value = WordsStudyRepository.getInstance().findPlan(
                 UserInfoUtils.getUserId(),
                 bookId,
-                SessionUtils.getSkuId2(c0_2.a())
+                SessionUtils.getSkuId2(Utils.getApp())
             ).checkSuccess().resInfo
             // The preference LiveData is derived from the plan just stored, so a null plan or null
             // preference still goes through wrap() and replaces the previous value.
@@ -60,7 +60,7 @@ class SettingViewModel : ArchViewModel() {
         launchWithLoading(this, ToastingStatePoster.of(settingRepository)) {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
                 UserInfoUtils.getUserId(),
-                SessionUtils.getSkuId2(c0_2.a()),
+                SessionUtils.getSkuId2(Utils.getApp()),
                 pattern = priorityMode.id,
                 hobby = VoiceType.findById(preferenceLiveData.value?.hobby).id,
                 planId
@@ -75,7 +75,7 @@ class SettingViewModel : ArchViewModel() {
         launchWithLoading(this, ToastingStatePoster.of(settingRepository)) {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
                 UserInfoUtils.getUserId(),
-                SessionUtils.getSkuId2(c0_2.a()),
+                SessionUtils.getSkuId2(Utils.getApp()),
                 pattern = preferenceLiveData.value?.pattern ?: StudyPriority.defaultOption().id,
                 hobby = soundType.id,
                 planId
@@ -90,7 +90,7 @@ class SettingViewModel : ArchViewModel() {
             // pattern or hobby.
             val response = WordsStudyRepository.getInstance().savePreferenceForSprint(
                 UserInfoUtils.getUserId(),
-                SessionUtils.getSkuId2(c0_2.a()),
+                SessionUtils.getSkuId2(Utils.getApp()),
                 studyMode.getModeCode(),
                 planId
             )

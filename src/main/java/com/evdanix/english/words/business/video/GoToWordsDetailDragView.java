@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.english.words.R;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -36,10 +36,10 @@ public class GoToWordsDetailDragView extends LinearLayout {
   private boolean autoHideEnabled = true;
   private Handler handler = new Handler();
   /**
-   * Gap, from x_2.a(55.0F), kept between this view's bottom and the parent's bottom while
+   * Gap, from SizeUtils.dp2px(55.0F), kept between this view's bottom and the parent's bottom while
    * dragging.
    */
-  private int bottomMargin = x_2.a(55.0F);
+  private int bottomMargin = SizeUtils.dp2px(55.0F);
   private boolean dragEnabled = true;
   private float downRawX = 0;
   private float downRawY = 0;
@@ -71,7 +71,7 @@ public class GoToWordsDetailDragView extends LinearLayout {
     DragPosition dragPosition = new DragPosition(positionLeft, positionTop, positionRight, positionBottom);
 
     String content = NBSGsonInstrumentation.toJson(new Gson(), dragPosition);
-    t_2.f().v(DragPosition.class.getName(), content);
+    SPUtils.getInstance().put(DragPosition.class.getName(), content);
   }
 
   /**
@@ -117,7 +117,7 @@ public class GoToWordsDetailDragView extends LinearLayout {
    * layout so that later onLayout passes keep reapplying these bounds.
    */
   private void restorePosition() {
-    String content = t_2.f().m(DragPosition.class.getName());
+    String content = SPUtils.getInstance().getString(DragPosition.class.getName());
     if (!TextUtils.isEmpty(content)) {
       DragPosition dragPosition = NBSGsonInstrumentation.fromJson(new Gson(), content, DragPosition.class);
       // 保存位置
@@ -189,7 +189,7 @@ public class GoToWordsDetailDragView extends LinearLayout {
     int parentWidth = ((ViewGroup) getParent()).getWidth();
     int parentHeight = ((ViewGroup) getParent()).getHeight();
     int currentY = (int) event.getRawY();
-    int statusBarHeight = d_2.d();
+    int statusBarHeight = BarUtils.getStatusBarHeight();
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // Invalidates the kept bounds for the length of the gesture (see onLayout).

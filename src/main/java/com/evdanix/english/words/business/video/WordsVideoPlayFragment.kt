@@ -26,8 +26,8 @@ import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.u_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
@@ -295,7 +295,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         // The step is computed once, on the first READY, and kept for later READY events.
         if (durationStep == 0L) {
             val duration = exoPlayer?.getPlayer()?.duration ?: 0L
-            val stepUnit = u_2.b()
+            val stepUnit = ScreenUtils.getAppScreenWidth()
             // When the duration is shorter than the step unit, duration % stepUnit equals the
             // duration itself. For a unit of 1000 and a duration of 500, the step is 500. For a
             // duration of 90000, the step is 90.
@@ -675,20 +675,20 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar)
                 .apply { thumbColor(this@WordsVideoPlayFragment.resources.getColor(R.color.words_main)) }
             (requireView().findViewById<View>(R.id.seek_bar) as IndicatorSeekBar).setSeekBarTrackSize(
-                x_2.a(4f)
+                SizeUtils.dp2px(4f)
             )
         } else if (dragging) {
             requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar)
                 .apply { thumbColor(this@WordsVideoPlayFragment.resources.getColor(R.color.words_main)) }
             (requireView().findViewById<View>(R.id.seek_bar) as IndicatorSeekBar).setSeekBarTrackSize(
-                x_2.a(4f)
+                SizeUtils.dp2px(4f)
             )
         } else {
             requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar).apply {
                 thumbColor(0)
             }
             (requireView().findViewById<View>(R.id.seek_bar) as IndicatorSeekBar).setSeekBarTrackSize(
-                x_2.a(2f)
+                SizeUtils.dp2px(2f)
             )
         }
     }

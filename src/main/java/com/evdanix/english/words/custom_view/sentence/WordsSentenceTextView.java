@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.s_2;
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.arch.widget.AutoNewlineLinearLayout;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.global.select_words.SelectWordsPopBottom;
@@ -27,8 +27,8 @@ import cet.date.TextCheckUtils;
 public class WordsSentenceTextView extends AutoNewlineLinearLayout {
 
     private WordLookupHelper wordLookup = new WordLookupHelper();
-    private int itemHeight = x_2.a(20.0F);
-    private int spacerWidth = x_2.a(6.0F);
+    private int itemHeight = SizeUtils.dp2px(20.0F);
+    private int spacerWidth = SizeUtils.dp2px(6.0F);
     private CharSequence[] words = null;
     private int textSize = 14;
 
@@ -40,7 +40,7 @@ public class WordsSentenceTextView extends AutoNewlineLinearLayout {
         TextView textView = (TextView) v;
         String text = textView.getText().toString();
         // no popup for skipped text or blanks made of underscores
-        if (!TextCheckUtils.shouldSkip(text) && !s_2.c("_+", text))
+        if (!TextCheckUtils.shouldSkip(text) && !RegexUtils.isMatch("_+", text))
             showWordPopup(textView, wordLookup.resolveWord(getContext(), text));
     }
 
@@ -57,13 +57,13 @@ public class WordsSentenceTextView extends AutoNewlineLinearLayout {
     private void showWordPopup(TextView view, String word) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int height = u_2.a();
+        int height = ScreenUtils.getAppScreenHeight();
         SelectWordsPopBottom bottom = new SelectWordsPopBottom(view, word);
-        int space = x_2.a(50.0F);
+        int space = SizeUtils.dp2px(50.0F);
         // The bottom popup is used only if the space below the word, less a 50dp margin, exceeds
         // the popup height; otherwise the top popup is shown.
         if (height - location[1] - space > bottom.getPopupHeight()) {//弹出在下面
-            bottom.showAsDropDown(view, 0, -x_2.a(1.0F));
+            bottom.showAsDropDown(view, 0, -SizeUtils.dp2px(1.0F));
         } else {
             SelectWordsPopTop top = new SelectWordsPopTop(view, word);
             top.setHeight(top.getPopupHeight());
@@ -97,7 +97,7 @@ public class WordsSentenceTextView extends AutoNewlineLinearLayout {
             setOnWordsTextClickListener(wordTv);
             addView(wordTv);
             // 例句中标注如果含了序号，识别一下
-            boolean hasIndex = s_2.c("[0-9]+.", w);
+            boolean hasIndex = RegexUtils.isMatch("[0-9]+.", w);
             if (!hasIndex) {
                 View spacer = new View(getContext());
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(spacerWidth, itemHeight);

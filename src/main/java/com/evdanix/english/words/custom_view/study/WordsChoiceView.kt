@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnswerSubmitView
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.binding.viewadapter.recyclerview.layout_manager.DividerLines
 import lifecycle.LifecycleBindableView
 import com.evdanix.english.words.R
@@ -69,8 +69,8 @@ class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, L
         // setQuestionState sets mState and also fills the list, so an option can only be clicked
         // after mState is initialised.
         adapter.setOnItemClick { t, _ ->
-            if (a0_2.f() - lastSubmitTime >= debounceInterval) {
-                lastSubmitTime = a0_2.f()
+            if (TimeUtils.getNowMills() - lastSubmitTime >= debounceInterval) {
+                lastSubmitTime = TimeUtils.getNowMills()
                 answerSubmitCallback?.invoke(ChoiceAnswer(mState.questionSource.logicId, t.questionOption))
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.config.OnlineConfigManager
 import repository.QbankHomeRepository
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity
 import com.evdanix.qbank.bean.home.HomeModelInfoEntity
@@ -107,8 +107,8 @@ class QbankHomeViewModel : QbankBaseViewModel() {
                         subjects.value = loadState.data
                         // The fetched list is also saved as JSON under a key that includes skuId,
                         // so each sku has its own entry.
-                        t_2.g("qbank-setting")
-                            .v(
+                        SPUtils.getInstance("qbank-setting")
+                            .put(
                                 "qbank_transfer_subject_data_" + skuId,
                                 Gson().toJson(loadState.data)
                             )

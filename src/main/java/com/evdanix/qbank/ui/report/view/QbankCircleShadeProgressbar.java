@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 
 /**
@@ -27,10 +27,10 @@ import com.evdanix.qbank.R;
  */
 public class QbankCircleShadeProgressbar extends AppCompatTextView {
     private int outlineColor = Color.BLACK;
-    private int outlineWidth = f_2.c(7);
+    private int outlineWidth = ConvertUtils.dp2px(7);
     private ColorStateList inCircleColor = ColorStateList.valueOf(Color.TRANSPARENT);
     private int progressColor = R.color.qbank_color_main;
-    private int progressLineWidth = f_2.c(4);
+    private int progressLineWidth = ConvertUtils.dp2px(4);
     private int currentColor;
     private Context context;
     private Paint paint = new Paint();
@@ -56,8 +56,8 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
     }
 
     public void setOutLineWidth(int width) {
-        // Unlike setProgressLineWidth, this value is passed through f_2.c before it is stored.
-        this.outlineWidth = f_2.c(width);
+        // Unlike setProgressLineWidth, this value is passed through ConvertUtils.dp2px before it is stored.
+        this.outlineWidth = ConvertUtils.dp2px(width);
         invalidate();
     }
 
@@ -196,7 +196,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(null);
         // The dot sits at the top-centre of the arc bounds, which is where the arc starts.
-        canvas.drawCircle(drawingRect.centerX(), drawingRect.top + innerStrokeOffset, x_2.a(3), paint);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.top + innerStrokeOffset, SizeUtils.dp2px(3), paint);
     }
 
     private RectF arcRect = new RectF();
@@ -209,8 +209,8 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // Any side that is not EXACTLY, such as wrap_content or unspecified, falls back to
-        // f_2.c(145).
-        int defualWh = f_2.c(145);
+        // ConvertUtils.dp2px(145).
+        int defualWh = ConvertUtils.dp2px(145);
         int measuredWidth = defualWh;
         int measuredHeight = defualWh;
         if (widthMod == View.MeasureSpec.EXACTLY) {

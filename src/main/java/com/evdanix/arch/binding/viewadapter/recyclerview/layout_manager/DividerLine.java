@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 自定义分割线
@@ -57,7 +57,7 @@ public class DividerLine extends RecyclerView.ItemDecoration {
         // and position 4 gets none.
         if (lp.getViewLayoutPosition() < parent.getAdapter().getItemCount() - 1) {
             //画在子项底部
-            outRect.bottom = getDividerSize() == 0 ? f_2.c(1.0F) : getDividerSize();
+            outRect.bottom = getDividerSize() == 0 ? ConvertUtils.dp2px(1.0F) : getDividerSize();
         }
     }
 
@@ -100,7 +100,7 @@ public class DividerLine extends RecyclerView.ItemDecoration {
             int top = child.getBottom() + lp.topMargin;
             int right = child.getRight() - lp.rightMargin;
             //子View的下侧
-            int bottom = top + (getDividerSize() == 0 ? f_2.c(1.0F) : getDividerSize());
+            int bottom = top + (getDividerSize() == 0 ? ConvertUtils.dp2px(1.0F) : getDividerSize());
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
@@ -121,8 +121,8 @@ public class DividerLine extends RecyclerView.ItemDecoration {
             int bottom = child.getBottom() + lp.bottomMargin;
             //子View的右侧
             int left = child.getRight() + lp.rightMargin;
-            // Same zero-size fallback as the horizontal pass, giving a line width of f_2.c(1.0F).
-            int right = left + (getDividerSize() == 0 ? f_2.c(1.0F) : getDividerSize());
+            // Same zero-size fallback as the horizontal pass, giving a line width of ConvertUtils.dp2px(1.0F).
+            int right = left + (getDividerSize() == 0 ? ConvertUtils.dp2px(1.0F) : getDividerSize());
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
@@ -141,9 +141,9 @@ public class DividerLine extends RecyclerView.ItemDecoration {
     }
 
     public void setDividerSize(int dividerSize) {
-        // The stored value is the result of f_2.c, not the raw argument, so getDividerSize does
+        // The stored value is the result of ConvertUtils.dp2px, not the raw argument, so getDividerSize does
         // not return what was passed in.
-        this.dividerSize = f_2.c(dividerSize);
+        this.dividerSize = ConvertUtils.dp2px(dividerSize);
     }
 
     public enum LineDrawMode {

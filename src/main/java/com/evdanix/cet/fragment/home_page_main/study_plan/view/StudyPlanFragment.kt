@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.baidu.mobstat.StatService
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.fragment.home_page_main.base.BaseMainChildFragment
 import com.evdanix.cet.guide.wx.v657.dialog.super1.OriginalGuideDF
@@ -119,7 +119,7 @@ class StudyPlanFragment : BaseMainChildFragment(), PaymentView {
 
     private fun showWxGuideDialog() {
         OriginalGuideDF.newInstance(GuidePopupManager.popup12Rule().guideInfo()).showDialog(childFragmentManager)
-        StatService.onEvent(c0_2.a(), "click_m_p_add_wx_group", "")
+        StatService.onEvent(Utils.getApp(), "click_m_p_add_wx_group", "")
     }
 
 }

@@ -6,7 +6,7 @@ import app.http.checkResult
 import app.network.RequestStateHolder
 import app.viewmodel.LoadingLauncher
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 
 class WordsCorrectionDialogViewModel : ArchViewModel() {
@@ -24,7 +24,7 @@ class WordsCorrectionDialogViewModel : ArchViewModel() {
     fun submitCorrection(wordsId: Long, type: String, description: String) {
         LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
             val userId = UserInfoUtils.getUserId2()
-            val skuId = SessionUtils.getSkuId2(c0_2.a())
+            val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // checkResult makes a failed response fail the request, so observers of the holder see
             // it as an error.
             WordsStudyRepository.getInstance().submitCorrection(userId, wordsId, type, description, skuId).checkResult()

@@ -18,7 +18,7 @@ import app.viewmodel.StringResources
 import app.words.cache.WordsStudyRepository
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.cet.http.bean.select.words.JinShanSelectWordBean
 import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.english.words.R
@@ -210,9 +210,9 @@ abstract class SelectWordsPop(
         if (!TextUtils.isEmpty(mp3Url)) {
             val drawableAnim = Utils.getApp().resources
                 .getDrawable(R.drawable.words_anim_play_icon)
-            // The icon size in pixels comes from x_2.a applied to 16 and 14, set explicitly
+            // The icon size in pixels comes from SizeUtils.dp2px applied to 16 and 14, set explicitly
             // because setCompoundDrawables does not size drawables itself.
-            drawableAnim.setBounds(0, 0, x_2.a(16f), x_2.a(14f))
+            drawableAnim.setBounds(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(14f))
             view?.setCompoundDrawables(null, null, drawableAnim, null)
             view?.setOnClickListener {
                 player.play(mp3Url, GlobalScope, playStartedBlock = { soundPool, soundId, streamId ->

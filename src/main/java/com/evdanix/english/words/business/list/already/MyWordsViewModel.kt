@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.list.already
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class MyWordsViewModel : ArchViewModel() {
             // Any failure, including a missing plan, is logged and leaves preference null rather
             // than crashing the scope.
             try {
-                val skuId = SessionUtils.getSkuId2(c0_2.a())
+                val skuId = SessionUtils.getSkuId2(Utils.getApp())
                 preference = WordsStudyRepository.getInstance().findPlan(userId, bookId, skuId)?.resInfo?.preference
             } catch (e: Throwable) {
                 e.printStackTrace()

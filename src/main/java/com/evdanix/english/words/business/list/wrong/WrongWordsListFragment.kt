@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.cet.http.bean.WrongWords
@@ -132,7 +132,7 @@ class WrongWordsListFragment : ArchDBFragment() {
                 }
             )
             .c(true)
-            .d(x_2.a(50.0F))
+            .d(SizeUtils.dp2px(50.0F))
             .e { adapterPosition, id ->
                 when (id) {
                     // Clicks inside a sticky header arrive here by child view id; only the sort

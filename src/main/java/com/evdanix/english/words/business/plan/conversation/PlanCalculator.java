@@ -1,6 +1,6 @@
 package com.evdanix.english.words.business.plan.conversation;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evdanix.cet.http.bean.cet.words.WordsBook;
 import com.evdanix.english.words.business.plan.conversation.message.PlanMessage;
 
@@ -38,7 +38,7 @@ public final class PlanCalculator {
         var daySlotRange = ExamDateUtils.INSTANCE.getMinPerDayRange(learnMpdLevel);
         var examDate = ExamDateUtils.INSTANCE.getExamDate(examDateLevel);
 
-        var timeToExamDays = a0_2.j(examDate, 24 * 60 * 60 * 1000);
+        var timeToExamDays = TimeUtils.getTimeSpanByNow(examDate, 24 * 60 * 60 * 1000);
         // Integer division runs first: a minimum of 35 minutes gives 35 / 6 = 5, times 10 = 50
         // words a day.
         int dayWords = daySlotRange.c() / 6 * 10;

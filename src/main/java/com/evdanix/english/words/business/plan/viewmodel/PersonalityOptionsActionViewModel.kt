@@ -8,7 +8,7 @@ import app.network.RequestStateHolder
 import viewmodelext.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import httpresult.checkResult
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.main.AEReport
 import com.evdanix.english.words.business.plan.conversation.OptionConversation
@@ -38,7 +38,7 @@ class PersonalityOptionsActionViewModel : ArchViewModel() {
             // thread; checkResult runs first, so a failed result leaves the previous report
             // untouched.
             reportLiveData.value =
-                WordsStudyRepository.instance.getLastAbiReport(userId = UserInfoUtils.getUserId2(), skuId = SessionUtils.getSkuId2(c0_2.a()))
+                WordsStudyRepository.instance.getLastAbiReport(userId = UserInfoUtils.getUserId2(), skuId = SessionUtils.getSkuId2(Utils.getApp()))
                     .checkResult()
                     .resInfo
         }

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.words.cache.UnionAPIRepository
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.english.words.R
@@ -213,17 +213,17 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
             // null resInfo leaves it empty.
             books.clear()
             WordsStudyRepository.getInstance().getBookList(
-                SessionUtils.getSkuId2(c0_2.a()), UserInfoUtils.getUserId2()
+                SessionUtils.getSkuId2(Utils.getApp()), UserInfoUtils.getUserId2()
             ).checkResponse().resInfo?.forEach {
                 books.add(it)
             }
 
             val examDates = OnlineConfigManager.getInstance().examDates
             for (index in examDates.indices) {
-                // An exam date that is before the value from a0_2.e() has its option at the same
+                // An exam date that is before the value from TimeUtils.getNowDate() has its option at the same
                 // index disabled in the first conversation, so the date options are assumed to
                 // line up one to one with examDates.
-                if (examDates[index].before(a0_2.e())) {
+                if (examDates[index].before(TimeUtils.getNowDate())) {
                     ((conversations[0] as OptionConversation).OptionAction().options[index] as OptionConversation.Option).isEnabled =
                         false
                 }
@@ -315,7 +315,7 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
             ) {
                 val personalityPlanData = PersonalityPlanData(
                     planData.examDate.time,
-                    a0_2.f() + planData.planWeeks * 7L * 24L * 60L * 60L * 1000L,
+                    TimeUtils.getNowMills() + planData.planWeeks * 7L * 24L * 60L * 60L * 1000L,
                     planData.targetScore.getListenScore(),
                     planData.targetScore.getSpeakScore(),
                     planData.aeScore.getListenScore(),

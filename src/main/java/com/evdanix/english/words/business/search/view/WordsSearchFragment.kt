@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
@@ -103,7 +103,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
 
     private fun applyTopPadding() {
         requireView().findViewById<ConstraintLayout>(R.id.content_layout)
-            .setPadding(0, d_2.d(), 0, 0)
+            .setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.search.viewmodel
 import app.account.SessionUtils
 import androidx.lifecycle.MutableLiveData
 import app.words.cache.WordsStudyRepository
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.search.SearchResult
 import com.tencent.mars.xlog.Log
@@ -90,7 +90,7 @@ class WordsSearchFragmentViewModel : ArchViewModel() {
         searchJob = launchWithLoading(
             repo
         ) {
-            val skuId = SessionUtils.getSkuId(c0_2.a())
+            val skuId = SessionUtils.getSkuId(Utils.getApp())
             val repository = WordsStudyRepository.getInstance()
             val response = repository.searchWords(bookId = bookId, query = firstLetterOfWords, skuId = skuId)
             val model = response.checkResult()

@@ -28,7 +28,7 @@ import app.words.study.StudyState
 import app.words.study.WordsStudyView
 import app.words.study2.QuestionController
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.english.words.R
 import com.evdanix.english.words.bean.FullCurrentPlan
@@ -182,7 +182,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                         currentPlan.wordsBook.id,
                         -1,
                         UserInfoUtils.getUserId(),
-                        SessionUtils.getSkuId2(c0_2.a())
+                        SessionUtils.getSkuId2(Utils.getApp())
                     )
                     .requireSuccess(true)
                 // Once the paper is updated the whole plan is fetched again, and the fresh status
@@ -204,7 +204,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                                     currentPlan.wordsBook.id,
                                     -1,
                                     UserInfoUtils.getUserId(),
-                                    SessionUtils.getSkuId2(c0_2.a())
+                                    SessionUtils.getSkuId2(Utils.getApp())
                                 )
                                 .requireSuccess(true)
                             // The same reload applies when new-word priority is set, review was

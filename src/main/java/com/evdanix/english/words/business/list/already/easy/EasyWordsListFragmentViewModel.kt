@@ -8,7 +8,7 @@ import app.words.cache.WordsStudyRepository
 import response.handle
 import cet.words.voice.WordVoiceData
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.cet.http.bean.EasyWords
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.already.parent.MyWordsListParentViewModel
@@ -101,7 +101,7 @@ class EasyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         // The current order is flipped: 0 becomes 1, and any other value becomes 0. The new value
         // is saved under the sort key before reloading.
         val newOrder = if (order == 0) 1 else 0
-        t_2.f().r(
+        SPUtils.getInstance().put(
             PreferenceKeys.instance.easyWordsListSortKey,
             newOrder
         )

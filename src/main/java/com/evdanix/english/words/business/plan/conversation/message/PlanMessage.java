@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.custom_view.PlanWeekView;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -46,12 +46,12 @@ public final class PlanMessage extends  AbsMessage {
         View view;
         TextView tvTimeToExam = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_time_to_exam) : null) : null;
         SpanUtils.q(tvTimeToExam)
-                .a(c0_2.a().getString(R.string.words_plan_time_still))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
+                .a(Utils.getApp().getString(R.string.words_plan_time_still))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
                 .a(String.valueOf(planData.getTimeToExam()))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .h().a(c0_2.a().getString(R.string.words_day_str))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1)).g();
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .h().a(Utils.getApp().getString(R.string.words_day_str))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1)).g();
         TextView tvImproveNum = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_improve_num) : null) : null;
 
         // Bounds above 6000 print as "6000+", so the 6001 open upper bound never shows as a
@@ -66,11 +66,11 @@ public final class PlanMessage extends  AbsMessage {
 
         SpanUtils.q(tvImproveNum)
                 .a(AppContextHolder.getContext().getString(msgStartRes))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
                 .a(highlight)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
                 .h().a(AppContextHolder.getContext().getString(msgEndRes))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
+                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
                 .g();
 
         PlanWeekView pwePlan = binging != null ? ((view = binging.getRoot()) != null ? (PlanWeekView) view.findViewById(R.id.pwv_plan) : null) : null;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.plan.conversation.Conversation;
 import app.words2.BindingVariables;
@@ -76,7 +76,7 @@ public final class StudentMessage extends AbsMessage {
         SpanUtils spanUtils = SpanUtils.q(this.textView);
         spanUtils.a(this.message);
         // Adds a 6-pixel gap between the text and the edit icon.
-        spanUtils.c(f_2.c(6.0f));
+        spanUtils.c(ConvertUtils.dp2px(6.0f));
         spanUtils.b(R.drawable.words_plan_student_edit_icon, 2);
         spanUtils.i(-1, false, new View.OnClickListener() {
             @Override
