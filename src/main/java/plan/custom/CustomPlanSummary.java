@@ -33,18 +33,18 @@ public final class CustomPlanSummary {
      * colour.
      */
     private final CharSequence buildSpan(String str1, String str2, String str3) {
-        SpannableStringBuilder builder = SpanUtils.q(null)
-                .a(str1)
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
-                .l(11, true)
-                .a(str2)
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
-                .l(11, true)
-                .h()
-                .a(str3)
-                .l(11, true)
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
-                .g();
+        SpannableStringBuilder builder = SpanUtils.with(null)
+                .append(str1)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
+                .setFontSize(11, true)
+                .append(str2)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
+                .setFontSize(11, true)
+                .setBold()
+                .append(str3)
+                .setFontSize(11, true)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
+                .create();
         Intrinsics.checkNotNullExpressionValue(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
         return builder;
 

@@ -206,10 +206,10 @@ class WordsReportFragment :
             data.respStuNum?.let {
                 val span = SpanUtils().a(it.toLong().toString()).m(resources.getColor(R.color.words_main))
                     .g()
-                SpanUtils.q(requireView().findViewById(R.id.goods_recommend_buy_num_tv))
-                    .a(span)
-                    .a(getString(R.string.words_report_recommend_goods_buy_num))
-                    .g()
+                SpanUtils.with(requireView().findViewById(R.id.goods_recommend_buy_num_tv))
+                    .append(span)
+                    .append(getString(R.string.words_report_recommend_goods_buy_num))
+                    .create()
             }
             requireView().findViewById<SimpleDraweeView>(R.id.recommend_sdv)
                 .setImageURI(getString(R.string.words_report_goods_url))

@@ -25,11 +25,11 @@ class FreqAdapter(freqList: MutableList<WordFreq3>?) :
 
         // An unknown or null key gives an empty label, leaving just the count and the suffix.
         val label: CharSequence = WordsCardTypes.cardTypeLabels[freq?.key ?: ""] ?: ""
-        SpanUtils.q(freqTv)
-            .a(label)
-            .a(value)
-            .a(mContext.getString(R.string.words_card_freq_num_text))
-            .g()
+        SpanUtils.with(freqTv)
+            .append(label)
+            .append(value)
+            .append(mContext.getString(R.string.words_card_freq_num_text))
+            .create()
     }
 
 }

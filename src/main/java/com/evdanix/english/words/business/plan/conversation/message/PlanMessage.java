@@ -45,13 +45,13 @@ public final class PlanMessage extends  AbsMessage {
         }
         View view;
         TextView tvTimeToExam = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_time_to_exam) : null) : null;
-        SpanUtils.q(tvTimeToExam)
-                .a(Utils.getApp().getString(R.string.words_plan_time_still))
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-                .a(String.valueOf(planData.getTimeToExam()))
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-                .h().a(Utils.getApp().getString(R.string.words_day_str))
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1)).g();
+        SpanUtils.with(tvTimeToExam)
+                .append(Utils.getApp().getString(R.string.words_plan_time_still))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(String.valueOf(planData.getTimeToExam()))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .setBold().append(Utils.getApp().getString(R.string.words_day_str))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1)).create();
         TextView tvImproveNum = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_improve_num) : null) : null;
 
         // Bounds above 6000 print as "6000+", so the 6001 open upper bound never shows as a
@@ -64,14 +64,14 @@ public final class PlanMessage extends  AbsMessage {
         var msgStartRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_start : R.string.words_plan_target_format_2_start;
         var msgEndRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_end : R.string.words_plan_target_format_2_end;
 
-        SpanUtils.q(tvImproveNum)
-                .a(AppContextHolder.getContext().getString(msgStartRes))
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-                .a(highlight)
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-                .h().a(AppContextHolder.getContext().getString(msgEndRes))
-                .m(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-                .g();
+        SpanUtils.with(tvImproveNum)
+                .append(AppContextHolder.getContext().getString(msgStartRes))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(highlight)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .setBold().append(AppContextHolder.getContext().getString(msgEndRes))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .create();
 
         PlanWeekView pwePlan = binging != null ? ((view = binging.getRoot()) != null ? (PlanWeekView) view.findViewById(R.id.pwv_plan) : null) : null;
         if (pwePlan != null) {

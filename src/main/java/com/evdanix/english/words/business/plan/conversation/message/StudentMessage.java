@@ -73,18 +73,18 @@ public final class StudentMessage extends AbsMessage {
         if (!this.editable) {
             return this.message;
         }
-        SpanUtils spanUtils = SpanUtils.q(this.textView);
-        spanUtils.a(this.message);
+        SpanUtils spanUtils = SpanUtils.with(this.textView);
+        spanUtils.append(this.message);
         // Adds a 6-pixel gap between the text and the edit icon.
-        spanUtils.c(ConvertUtils.dp2px(6.0f));
-        spanUtils.b(R.drawable.words_plan_student_edit_icon, 2);
-        spanUtils.i(-1, false, new View.OnClickListener() {
+        spanUtils.appendSpace(ConvertUtils.dp2px(6.0f));
+        spanUtils.appendImage(R.drawable.words_plan_student_edit_icon, 2);
+        spanUtils.setClickSpan(-1, false, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 StudentMessage.onEditClicked(StudentMessage.this, it);
             }
         });
-        SpannableStringBuilder spannableStringBuilderG = spanUtils.g();
+        SpannableStringBuilder spannableStringBuilderG = spanUtils.create();
         return spannableStringBuilderG;
     }
 }
