@@ -18,7 +18,7 @@ public class AdmissionTicketRepository {
     public void fetchAdmissionTicket(long userId, int subject, RxAppCompatActivity activity, Observer<BaseModle<AdimissionTickteEntity>> observable) {
         RetrofitClients.englishService()
                 .getAdmissionTicket(userId, subject)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(observable);

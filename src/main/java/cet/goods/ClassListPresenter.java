@@ -27,7 +27,7 @@ public final class ClassListPresenter {
 
     public void release() {
         this.compositeDisposable.dispose();
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
     }
 
     public void loadClassList(int i, @NotNull ResultListener<ClassListTmpBean> resultListener) {

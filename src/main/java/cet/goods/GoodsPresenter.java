@@ -71,7 +71,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.c(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.c(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -135,6 +135,6 @@ public class GoodsPresenter implements GoodsPresenterContract {
     public void destroy() {
         // Disposes all pending requests; callbacks for them are not delivered afterwards.
         compositeDisposable.dispose();
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 }

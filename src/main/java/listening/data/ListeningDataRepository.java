@@ -59,7 +59,7 @@ public class ListeningDataRepository implements ListeningDataSource {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class ListeningDataRepository implements ListeningDataSource {
 
     @Override
     public void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
 
@@ -115,7 +115,7 @@ public class ListeningDataRepository implements ListeningDataSource {
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.c(d);
+                disposables.add(d);
             }
 
             @Override

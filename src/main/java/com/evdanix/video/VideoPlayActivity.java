@@ -1363,7 +1363,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         };
 
-        shareInfoObservable.subscribeOn(Schedulers.b())
+        shareInfoObservable.subscribeOn(Schedulers.io())
                 .compose(VideoPlayActivity.this.<BaseModle<ShareInfo>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observable);
@@ -1674,7 +1674,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // Two observeOn calls follow each other. The subscriber callbacks end up on the Android
         // main thread, which the view updates in onNext need.
-        observable.subscribeOn(Schedulers.b()).compose(VideoPlayActivity.this.<BaseModle<Video>>bindToLifecycle())
+        observable.subscribeOn(Schedulers.io()).compose(VideoPlayActivity.this.<BaseModle<Video>>bindToLifecycle())
                 .doOnNext(new Consumer<BaseModle<Video>>() { // 请求成功后先把数据存入本地数据库
                     @Override
                     public void accept(@NonNull BaseModle<Video> videoBaseModle) throws Exception {
@@ -1692,7 +1692,7 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                     }
                 })
-                .observeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1824,7 +1824,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
         };
 
-        observable.subscribeOn(Schedulers.b()).compose(VideoPlayActivity.this.<BaseModle<List<VideoUrlBean>>>bindToLifecycle())
+        observable.subscribeOn(Schedulers.io()).compose(VideoPlayActivity.this.<BaseModle<List<VideoUrlBean>>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
@@ -2311,7 +2311,7 @@ public class VideoPlayActivity extends BaseActivity {
                 Log.e("VideoPlayActivity", "commitConsult exception:" + e.toString());
             }
         };
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(VideoPlayActivity.this.<BaseModle>bindToLifecycle()).subscribe(subscriber);
     }
 
@@ -2433,7 +2433,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
         };
 
-        observable.subscribeOn(Schedulers.b()).compose(VideoPlayActivity.this.<BaseModle<ConsultBean>>bindToLifecycle())
+        observable.subscribeOn(Schedulers.io()).compose(VideoPlayActivity.this.<BaseModle<ConsultBean>>bindToLifecycle())
                 .doOnNext(new Consumer<BaseModle<ConsultBean>>() { // 记录获取时间和咨询人数
                     @Override
                     public void accept(@NonNull BaseModle<ConsultBean> consultBeanBaseModle) throws Exception {
@@ -2444,7 +2444,7 @@ public class VideoPlayActivity extends BaseActivity {
                             SpUtils.putInt(VideoPlayActivity.this, "consult" + courseId, consultBeanBaseModle.getResInfo().getCount());
                         }
                     }
-                }).observeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                }).observeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -2599,7 +2599,7 @@ public class VideoPlayActivity extends BaseActivity {
                 public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
                     e.onNext("1");
                 }
-            }).compose(VideoPlayActivity.this.<String>bindToLifecycle()).observeOn(Schedulers.c())
+            }).compose(VideoPlayActivity.this.<String>bindToLifecycle()).observeOn(Schedulers.newThread())
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
@@ -2801,7 +2801,7 @@ public class VideoPlayActivity extends BaseActivity {
                 public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
                     e.onNext("1");
                 }
-            }).compose(VideoPlayActivity.this.<String>bindToLifecycle()).observeOn(Schedulers.c())
+            }).compose(VideoPlayActivity.this.<String>bindToLifecycle()).observeOn(Schedulers.newThread())
                     .subscribe(new Observer() {
 
                         @Override
@@ -2963,7 +2963,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
         };
 
-        observable.subscribeOn(Schedulers.b()).compose(VideoPlayActivity.this.<BaseModle<List<NavigatEntity>>>bindToLifecycle())
+        observable.subscribeOn(Schedulers.io()).compose(VideoPlayActivity.this.<BaseModle<List<NavigatEntity>>>bindToLifecycle())
                 .doOnNext(new Consumer<BaseModle<List<NavigatEntity>>>() {
                     @Override
                     public void accept(@NonNull BaseModle<List<NavigatEntity>> listBaseModel) throws Exception {
@@ -3052,7 +3052,7 @@ public class VideoPlayActivity extends BaseActivity {
                             }
                         }
                     }
-                }).observeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                }).observeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -50,7 +50,7 @@ public class LchiBaseActivity extends RxAppCompatActivity {
      * Synchronized so subscriptions can be added from several threads into the shared container.
      */
     public synchronized void addDisposable(Disposable disposable) {
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     protected void initImmersionBar() {
@@ -132,7 +132,7 @@ public class LchiBaseActivity extends RxAppCompatActivity {
         super.onStop();
         // Subscriptions are disposed only when the activity is finishing, not on every stop.
         if (isFinishing()) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 

@@ -20,7 +20,7 @@ open class ClockBaseActivity : AppCompatActivity() {
      */
     @Synchronized
     fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -55,7 +55,7 @@ open class ClockBaseActivity : AppCompatActivity() {
         // Subscriptions are cleared only when the activity is finishing, so an activity that is
         // merely stopped keeps its pending work.
         if (isFinishing) {
-            disposables.d()
+            disposables.dispose()
         }
     }
 

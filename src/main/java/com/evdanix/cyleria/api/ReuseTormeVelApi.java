@@ -523,7 +523,7 @@ public class ReuseTormeVelApi {
                 // The subscription is passed to mDisposable when one is given. Without it the
                 // request cannot be cancelled from outside.
                 if (mDisposable != null) {
-                    mDisposable.c(d);
+                    mDisposable.add(d);
                 }
             }
 
@@ -584,7 +584,7 @@ public class ReuseTormeVelApi {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (mDisposable != null) {
-                            mDisposable.c(disposable);
+                            mDisposable.add(disposable);
                         }
                     }
                 });

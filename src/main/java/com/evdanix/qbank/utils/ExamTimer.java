@@ -77,7 +77,7 @@ public class ExamTimer {
         // Starts counting from the saved use time with no initial delay, one value per second, so
         // the first tick repeats the stored time.
         timerDisposable = Observable.intervalRange(paper.getUseTime(), Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long aLong) -> {
                     onTimerTick(aLong);

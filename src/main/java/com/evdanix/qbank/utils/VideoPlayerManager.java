@@ -128,7 +128,7 @@ public class VideoPlayerManager {
         // Only one progress timer at a time; a live subscription is reused.
         if (progressDisposable == null || progressDisposable.isDisposed()) {
             progressDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -64,7 +64,7 @@ public final class HttpCacheInterceptor implements Interceptor{
                 // The cache write runs in the completion action of an empty stream observed on
                 // another scheduler, so saving does not hold up returning the response.
                 Observable.empty()
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {

@@ -112,7 +112,7 @@ public class MonsterWapActivity extends BaseActivity {
 
         // Asks for the current user's rank for this sku; the second argument is always 1 here.
         GeeksService.getService().getWordRank(sku, 1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new RankInfoSubscriber(this, context, true));

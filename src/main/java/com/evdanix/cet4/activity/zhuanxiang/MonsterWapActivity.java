@@ -131,7 +131,7 @@ public class MonsterWapActivity extends BaseActivity   {
         // bindToLifecycle drops the result once the screen's lifecycle ends.
         ApiClient.getService()
                 .getMySelfRank(UserInfoManager.getInstance().getSkuId(), 1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MySelfRankObserver(MonsterWapActivity.this, context, true));

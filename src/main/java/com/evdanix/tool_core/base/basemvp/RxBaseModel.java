@@ -56,7 +56,7 @@ public abstract class RxBaseModel<E> implements Model {
                     public void onSubscribe(Disposable d) {
                         // The subscription is registered first so it can be cancelled even if
                         // super.onSubscribe or later callbacks throw.
-                        mDisposable.c(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -70,7 +70,7 @@ public abstract class RxBaseModel<E> implements Model {
     public void onDestroy() {
         // Guarded so repeated onDestroy calls skip disposing an already disposed container.
         if (null != mDisposable && !mDisposable.isDisposed()) {
-            mDisposable.d();
+            mDisposable.dispose();
         }
     }
 

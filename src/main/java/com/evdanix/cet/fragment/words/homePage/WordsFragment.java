@@ -1139,7 +1139,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
         // The request runs on an RxJava scheduler and delivers results on the main thread.
         // bindToLifecycle drops the result once the fragment's lifecycle ends.
         ApiClient.getWordApi().getSpecialItems(SkuManager.getInstance().getSkuId(false))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseModle<SpecialItemInfo>>bindToLifecycle())
                 .subscribe(new SpecialRequestCallback(this, this.context, true));

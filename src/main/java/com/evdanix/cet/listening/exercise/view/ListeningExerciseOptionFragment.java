@@ -144,7 +144,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
 
     @Override
     public void onDestroyView() {
-        subscriptions.d();
+        subscriptions.dispose();
         super.onDestroyView();
     }
 
@@ -157,7 +157,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
 
     @Override
     public void addDisposable(Disposable disposable) {
-        subscriptions.c(disposable);
+        subscriptions.add(disposable);
     }
 
     @Override

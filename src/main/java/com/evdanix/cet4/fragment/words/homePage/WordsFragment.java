@@ -881,7 +881,7 @@ public class WordsFragment extends BaseFragment
 
     private void loadSpecialItems() {
         ApiClient.getWordsApi().getSpecialItems(UserInfoManager.getInstance().getSkuId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new SpecialItemObserver(this, context, true));

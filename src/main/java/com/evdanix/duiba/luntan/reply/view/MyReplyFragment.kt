@@ -127,7 +127,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
     override fun showError(disposable: Disposable) {
         // Subscriptions reported here are collected so onDestroyView can dispose them all at once
         // and no callback reaches a destroyed view.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     //获取列表数据
@@ -275,7 +275,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 

@@ -226,7 +226,7 @@ class TopicListAdapter(
             override fun onSubscribe(disposable: Disposable) {
                 // The subscription is handed to the view's disposables so it can be disposed
                 // together with the screen.
-                this@TopicListAdapter.iForumListRVView.disposables.c(disposable)
+                this@TopicListAdapter.iForumListRVView.disposables.add(disposable)
             }
         }
 
@@ -249,7 +249,7 @@ class TopicListAdapter(
             }
 
             override fun onSubscribe(disposable: Disposable) {
-                this@TopicListAdapter.iForumListRVView.disposables.c(disposable)
+                this@TopicListAdapter.iForumListRVView.disposables.add(disposable)
             }
 
         }

@@ -51,7 +51,7 @@ public abstract class MvpBaseModel<E> implements IBaseModel {
             public void onSubscribe(Disposable disposable) {
                 // Every subscription is collected so onDestroy can cancel all in-flight requests
                 // together.
-                MvpBaseModel.this.mDisposable.a(disposable);
+                MvpBaseModel.this.mDisposable.clear(disposable);
                 super.onSubscribe(disposable);
             }
         });
@@ -62,7 +62,7 @@ public abstract class MvpBaseModel<E> implements IBaseModel {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             // Disposes and clears the collected subscriptions; the composite stays usable for
             // later deploy calls.
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

@@ -334,7 +334,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
 
         //获取Emoji资源
         Observable.just(ChatResourceManager.get().getDuiaEMap())
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Observer<Map<String, Drawable>>() {
 
                     @Override

@@ -72,7 +72,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     }
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun initData() {
@@ -279,7 +279,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     override fun onDestroyView() {
         // Disposes every request added through addDisposable before the view goes away, so
         // callbacks don't reach destroyed views.
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
