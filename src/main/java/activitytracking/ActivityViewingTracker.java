@@ -26,9 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.n_2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -71,17 +71,17 @@ public final class ActivityViewingTracker {
         fragmentTracker = new FragmentVisibilityTracker();
         // Activity class names paired with the intent extra keys that distinguish otherwise
         // identical pages.
-        pageIntentKeys = j0_2.l(new n_2<>("com.evdanix.qbankbase.ui.answer.QbankAnswerActivity",
+        pageIntentKeys = MapsKt.mutableMapOf(new Pair<>("com.evdanix.qbankbase.ui.answer.QbankAnswerActivity",
                 new String[]{"QBANK_IS_REPORT_ANALYSIS", "QBANK_PAPER_SOURCE"}),
-                new n_2<>("com.evdanix.qbankbase.ui.slide.QBankSlideActivity",
+                new Pair<>("com.evdanix.qbankbase.ui.slide.QBankSlideActivity",
                 new String[]{"QBANK_IS_REPORT_ANALYSIS", "QBANK_PAPER_SOURCE"}),
-                new n_2<>("com.evdanix.cet.activity.words.mission.MissionPagerActivity", new String[]{"isHigh"}),
-                new n_2<>("com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity", new String[]{"highWords"}),
-                new n_2<>("com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity", new String[]{"highWords"}),
-                new n_2<>("com.evdanix.cet.activity.words.wordlearned.BeforePracticeActivity", new String[]{"highWords"}),
-                new n_2<>("com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity", new String[]{"highWords"}),
-                new n_2<>("com.evdanix.cet.view.web.WebviewNologinActivity", new String[]{"urlType"}),
-                new n_2<>("pay.webview.PayWebActivity", new String[]{"urlType"}));
+                new Pair<>("com.evdanix.cet.activity.words.mission.MissionPagerActivity", new String[]{"isHigh"}),
+                new Pair<>("com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity", new String[]{"highWords"}),
+                new Pair<>("com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity", new String[]{"highWords"}),
+                new Pair<>("com.evdanix.cet.activity.words.wordlearned.BeforePracticeActivity", new String[]{"highWords"}),
+                new Pair<>("com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity", new String[]{"highWords"}),
+                new Pair<>("com.evdanix.cet.view.web.WebviewNologinActivity", new String[]{"urlType"}),
+                new Pair<>("pay.webview.PayWebActivity", new String[]{"urlType"}));
         new LinkedHashMap<>();
     }
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r80.m_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -39,42 +39,42 @@ public final class PhoneMaskUtil {
             StringBuilder stringBuilder = new StringBuilder();
             if (TextUtils.isEmpty(phone)) {
                 return "";
-            } else if (phone.length() == 11 && this.isDigits(phone) && !m_2.y(phone, "****", false, 2, null)) {
+            } else if (phone.length() == 11 && this.isDigits(phone) && !StringsKt.contains(phone, "****", false)) {
                 String head = phone.substring(0, 3);
-                z50.m_2.e(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 stringBuilder.append(head).append("****");
                 String tail = phone.substring(7);
-                z50.m_2.e(tail, "(this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tail, "(this as java.lang.String).substring(startIndex)");
                 stringBuilder.append(tail);
                 String result = stringBuilder.toString();
-                z50.m_2.e(result, "stringBuilder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
                 return result;
-            } else if (m_2.y(phone, "****", false, 2, null)) {
+            } else if (StringsKt.contains(phone, "****", false)) {
                 return phone;
             } else if (phone.length() == 1) {
                 stringBuilder.append(phone);
                 stringBuilder.append("*");
                 String result = stringBuilder.toString();
-                z50.m_2.e(result, "stringBuilder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
                 return result;
             } else if (phone.length() == 2) {
                 String head = phone.substring(0, 1);
-                z50.m_2.e(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 stringBuilder.append(head);
                 stringBuilder.append("*");
                 String result = stringBuilder.toString();
-                z50.m_2.e(result, "stringBuilder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
                 return result;
             } else {
                 String head = phone.substring(0, 1);
-                z50.m_2.e(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 stringBuilder.append(head);
                 stringBuilder.append("**");
                 String tail = phone.substring(phone.length() - 1);
-                z50.m_2.e(tail, "(this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tail, "(this as java.lang.String).substring(startIndex)");
                 stringBuilder.append(tail);
                 String result = stringBuilder.toString();
-                z50.m_2.e(result, "stringBuilder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
                 return result;
             }
         }

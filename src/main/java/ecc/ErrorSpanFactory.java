@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r80.j_2;
+import kotlin.text.Regex;
 
 public final class ErrorSpanFactory {
 
@@ -71,7 +71,7 @@ public final class ErrorSpanFactory {
         String error = "[" + errorInfo.getError() + "]";
         StringBuilder builder = new StringBuilder();
         // 去掉说明中的html标签
-        String errorTips = new j_2("</?[a-z]*>").l(errorInfo.getExplanation(), "");
+        String errorTips = new Regex("</?[a-z]*>").replace(errorInfo.getExplanation(), "");
         String op = errorInfo.getOp();
         if (op != null) {
             switch (op) {

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import r80.j_2;
+import kotlin.text.Regex;
 
 @NBSInstrumented
 public final class EssayErrorParser {
@@ -71,7 +71,7 @@ public final class EssayErrorParser {
             // Sentences are looked up in replacedSpaceSentence, not in the returned text. Earlier
             // matches have already been rewritten there, so a repeated sentence goes to its next
             // occurrence.
-            int startOffset = r80.m_2.L(replacedSpaceSentence, rawSentenceStr, 0, false, 6, null);
+            int startOffset = kotlin.text.StringsKt.indexOf(replacedSpaceSentence, rawSentenceStr, 0, false);
             // Characters inserted so far into this sentence. Later edit positions are reported
             // against the raw sentence, so they must be moved right by this amount.
             int offset = 0;
@@ -99,7 +99,7 @@ public final class EssayErrorParser {
                         // The 4 matches the length of the inserted marker. With inserts at
                         // positions 5 and 10, the second begins at startOffset + 10 + 4.
                         offset += 4;
-                    } else if ("d".equals(errorListItem.getOp()) && r80.m_2.h(errorListItem.getText(), " ", false, 2, null)) {
+                    } else if ("d".equals(errorListItem.getOp()) && kotlin.text.StringsKt.endsWith(errorListItem.getText(), " ", false)) {
                         begin = startOffset + errorListItem.getPosition() + offset;
                         // For this delete case the underline stops one character short of the
                         // deleted text.
@@ -118,15 +118,15 @@ public final class EssayErrorParser {
                     String rawSentenceInsertStr = rawSentenceInsertSB.toString();
                     String key_temp_1 = errorInfo.getRawSentence();
 
-                    pureSentenceEnglishContent = r80.m_2.r(pureSentenceEnglishContent, key_temp_1, rawSentenceInsertStr, false, 4, null);
+                    pureSentenceEnglishContent = kotlin.text.StringsKt.replace(pureSentenceEnglishContent, key_temp_1, rawSentenceInsertStr, false);
                     String key_temp_2 = errorInfo.getRawSentence();
 
-                    replacedSpaceSentence = r80.m_2.r(replacedSpaceSentence, key_temp_2, new j_2("[\\d\\D]").l(rawSentenceInsertStr, " "), false, 4, null);
+                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, key_temp_2, new Regex("[\\d\\D]").replace(rawSentenceInsertStr, " "), false);
                 } else {
                     String key_temp_1 = errorInfo.getRawSentence();
 
                     String key_temp_2 = errorInfo.getRawSentence();
-                    replacedSpaceSentence = r80.m_2.r(replacedSpaceSentence, key_temp_1, new j_2("[\\d\\D]").l(key_temp_2, " "), false, 4, null);
+                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, key_temp_1, new Regex("[\\d\\D]").replace(key_temp_2, " "), false);
                 }
                 List<RateEssayResponseDataResultV2WordSuggestions> wordSuggestionsList = rateEssayResponse.getWordSuggestions();
                 RateEssayResponseDataResultV2WordSuggestions wordSuggestions;

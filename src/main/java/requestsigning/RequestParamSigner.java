@@ -9,7 +9,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r80.m_2;
+import kotlin.text.StringsKt;
 
 public final class RequestParamSigner {
 
@@ -34,15 +34,15 @@ public final class RequestParamSigner {
                 }
             }
 
-            if (m_2.h(paramsStr, "&", false, 2, null)) {
+            if (StringsKt.endsWith(paramsStr, "&", false)) {
                 paramsStr = paramsStr.substring(0, paramsStr.length() - 1);
             }
 
             String newRequest = SignatureUtils.getSignature(paramsStr);
 
             // The signed request comes back as "key=value&key=value"
-            for (String item : m_2.e0(newRequest, new String[]{"&"}, false, 0, 6, null)) {
-                List<String> strings = m_2.e0(item, new String[]{"="}, false, 0, 6, null);
+            for (String item : StringsKt.split(newRequest, new String[]{"&"}, false, 0)) {
+                List<String> strings = StringsKt.split(item, new String[]{"="}, false, 0);
                 // Each item needs at least one "=", otherwise get(1) throws.
                 newParams.put(strings.get(0), strings.get(1));
             }

@@ -2,13 +2,13 @@ package s50;
 
 import kotlin.SinceKotlin;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import r50.Continuation;
+import kotlin.coroutines.Continuation;
 
-import y50.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This class only delegates. Each method forwards to the IntrinsicsKt__ classes, where the

@@ -12,7 +12,7 @@ import viewmodel.ListUtils;
 import app.words.StudyPriority;
 import app.words.study.StudyState;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +62,7 @@ public final class StageProgressComposer implements StageProgressBuilder {
         @NotNull
         default List<StageProgress> buildProgressList(@NotNull StudyState paperStatusProvider, @NotNull List<WordPaperStageWrapper> stages, @NotNull List<QuestionState> questionStates) {
             StageProgress progress = createProgress(paperStatusProvider, stages, questionStates);
-            return progress == null ? o_2.g() : o_2.b(progress);
+            return progress == null ? CollectionsKt.emptyList() : CollectionsKt.listOf(progress);
         }
     }
 

@@ -16,9 +16,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -86,13 +86,13 @@ public final class FiltrateCategoryObserver extends ApiObserver<BaseModle<List<T
 
             // The key names here are lguid, t, gid, cid, idx and len. Each value comes from the
             // field of the same name.
-            final Map<String, Object> map = j0_2.k(
-                    t_2.a("lguid", lguid),
-                    t_2.a("t", t),
-                    t_2.a("gid", gid),
-                    t_2.a("cid", cid),
-                    t_2.a("idx", idx),
-                    t_2.a("len", len));
+            final Map<String, Object> map = MapsKt.mapOf(
+                    TuplesKt.to("lguid", lguid),
+                    TuplesKt.to("t", t),
+                    TuplesKt.to("gid", gid),
+                    TuplesKt.to("cid", cid),
+                    TuplesKt.to("idx", idx),
+                    TuplesKt.to("len", len));
 
             final OnHttpResponseListenner<List<TopicGeneral>> listenner = this.listenner;
             if (listenner != null) {

@@ -16,9 +16,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -87,13 +87,13 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
 
             // The map is keyed by parameter name. Its values come from the fields, so a field
             // holding the wrong value changes the key.
-            final Map<String, Object> map = j0_2.k(
-                    t_2.a("lguid", lguid),
-                    t_2.a("gid", gid),
-                    t_2.a("mid", mid),
-                    t_2.a("len", len),
-                    t_2.a("t", t),
-                    t_2.a("mmid", mmid));
+            final Map<String, Object> map = MapsKt.mapOf(
+                    TuplesKt.to("lguid", lguid),
+                    TuplesKt.to("gid", gid),
+                    TuplesKt.to("mid", mid),
+                    TuplesKt.to("len", len),
+                    TuplesKt.to("t", t),
+                    TuplesKt.to("mmid", mmid));
 
             final OnHttpResponseListenner<List<TopicGeneral>> listenner = this.listenner;
             if (listenner != null) {

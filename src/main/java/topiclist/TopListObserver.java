@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +62,7 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
             final String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/top-list";
             // These params must match the ones used when the request was cached, or the cache
             // lookup misses and the listener gets null data.
-            final Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("gid", gid));
+            final Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("gid", gid));
             if (listenner != null) {
                 // Cache miss yields null, so the listener then receives a null list together with
                 // the error.

@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,9 +76,9 @@ public final class TopicFiltrateExampleObserver extends ApiObserver<BaseModle<Li
         // The url and the six parameters, names and values, must match the ones used for the live
         // request, or the cache lookup finds nothing.
         String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/search";
-        Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("t", type),
-                t_2.a("gid", gid), t_2.a("eid", eid), t_2.a("idx", idx),
-                t_2.a("len", len));
+        Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("t", type),
+                TuplesKt.to("gid", gid), TuplesKt.to("eid", eid), TuplesKt.to("idx", idx),
+                TuplesKt.to("len", len));
         if (listener != null) {
             // The type token tells the cache helper what to deserialise into; a null result is
             // passed on as null data.

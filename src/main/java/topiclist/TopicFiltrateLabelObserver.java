@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,9 +76,9 @@ public final class TopicFiltrateLabelObserver extends ApiObserver<BaseModle<List
         String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/search";
         // Keys and values must match the live label request exactly, "lid" included, or the cache
         // lookup misses.
-        Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("t", type),
-                t_2.a("gid", gid), t_2.a("lid", lid),
-                t_2.a("idx", idx), t_2.a("len", len));
+        Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("t", type),
+                TuplesKt.to("gid", gid), TuplesKt.to("lid", lid),
+                TuplesKt.to("idx", idx), TuplesKt.to("len", len));
         if (listener != null) {
             // A missing cache entry reaches the listener as null data alongside the error.
             BaseModle cacheObject = (BaseModle) HttpCacheHelper.getCacheObject(url, params,

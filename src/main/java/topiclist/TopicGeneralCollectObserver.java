@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -81,7 +81,7 @@ public final class TopicGeneralCollectObserver extends ApiObserver<BaseModle<Lis
         if (!needCache) {
             // The URL and parameters form the cache key and must mirror the request.
             String url =  HttpUrlUtils.Companion.getBaseUrl() + "topic/c-ts";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("uid", uid),
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("mid", mid),

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -81,7 +81,7 @@ public final class TopicGeneralSendRecordObserver extends ApiObserver<BaseModle<
             // The cache key is this URL plus the map. Its entries, including the value under
             // lguid, must match what the request stored.
             String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/m-ts";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("uid", uid),
                     TuplesKt.to("lguid", uid),
                     TuplesKt.to("mid", mid),

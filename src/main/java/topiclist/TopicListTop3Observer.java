@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.Pairs;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +47,7 @@ public final class TopicListTop3Observer extends ApiObserver<BaseModle<List<Topi
     }
     @Override
     public void onSubscribe(@NotNull Disposable d) {
-        Intrinsics.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         // The listener may be null; every callback checks it and then does nothing.
         if (listener != null){
             listener.onSubscribe(d);
@@ -56,7 +56,7 @@ public final class TopicListTop3Observer extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicSpecial>> baseModule) {
-        Intrinsics.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
         List<TopicSpecial> resInfo = baseModule.getResInfo();
         // A response whose resInfo is null is dropped: the listener gets neither success nor
         // failure.
@@ -69,12 +69,12 @@ public final class TopicListTop3Observer extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicSpecial>> msg, @NotNull Throwable e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListMainPageTop3 onFailure e = " + Log.getStackTraceString(e));
         // Empty-data and wrong-state causes skip the cache, so the listener sees the server's own
         // resInfo, or null when msg is null.
-        if (Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
-                Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
+                Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
         ){
             //无数据或状态错误，不用缓存
             if (listener != null){
@@ -85,7 +85,7 @@ public final class TopicListTop3Observer extends ApiObserver<BaseModle<List<Topi
             String url = HttpUrlUtils.Companion.getBaseUrl() + "share/g-s-h";
             // These keys and values must match the ones the request was cached under, or the cache
             // lookup finds nothing.
-            final Map<String,Object> params = MapsKt.k(Pairs.a("lguid",lguid),Pairs.a("gid",gid));
+            final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid));
             if (listener != null){
                 List<TopicSpecial> se = null;
                 Object o = HttpCacheHelper.getCacheObject(url,params,new TopicSpecialTop3Token());

@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -70,8 +70,8 @@ public final class TopicMainPageGeneralObserver extends ApiObserver<BaseModle<Li
         // Unlike the search observers this reads the "topic/g-hts" cache, keyed by these four
         // parameters only.
         String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/g-hts";
-        Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("gid", gid),
-                t_2.a("idx", idx), t_2.a("len", len));
+        Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("gid", gid),
+                TuplesKt.to("idx", idx), TuplesKt.to("len", len));
         if (listener != null) {
             // A missing cache entry reaches the listener as null data alongside the error.
             BaseModle cacheObject = (BaseModle) HttpCacheHelper.getCacheObject(url, params,

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.Pairs;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +55,7 @@ public final class TopicQiuZhuFixedObserver extends ApiObserver<BaseModle<List<T
     }
     @Override
     public void onSubscribe(@NotNull Disposable d) {
-        Intrinsics.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         if (listener != null){
             listener.onSubscribe(d);
         }
@@ -63,7 +63,7 @@ public final class TopicQiuZhuFixedObserver extends ApiObserver<BaseModle<List<T
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicGeneral>> baseModule) {
-        Intrinsics.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
         List<TopicGeneral> resInfo = baseModule.getResInfo();
         if (resInfo != null){
             if (listener != null){
@@ -75,12 +75,12 @@ public final class TopicQiuZhuFixedObserver extends ApiObserver<BaseModle<List<T
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicGeneral>> msg, @NotNull Throwable e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListQiuZhuFixedNoFix onFailure e = " + Log.getStackTraceString(e));
         // Empty-data and wrong-state failures pass on whatever resInfo the server sent and never
         // touch the cache.
-        if (Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
-                Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
+                Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
         ){
             //无数据或状态错误，不用缓存
             if (listener != null){
@@ -91,7 +91,7 @@ public final class TopicQiuZhuFixedObserver extends ApiObserver<BaseModle<List<T
             String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/g-ques-list";
             // Same url as the plain question list; the "s" entry taken from type keeps the two
             // cache entries apart.
-            final Map<String,Object> params = MapsKt.k(Pairs.a("lguid",lguid),Pairs.a("gid",gid),Pairs.a("mid",mid),Pairs.a("len",len),Pairs.a("s",type));
+            final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid),TuplesKt.to("mid",mid),TuplesKt.to("len",len),TuplesKt.to("s",type));
             if (listener != null){
                 List<TopicGeneral> r = null;
                 Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuFixedToken());

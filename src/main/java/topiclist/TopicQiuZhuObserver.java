@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.Pairs;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ public final class TopicQiuZhuObserver extends ApiObserver<BaseModle<List<TopicG
     }
     @Override
     public void onSubscribe(@NotNull Disposable d) {
-        Intrinsics.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         if (listener != null){
             listener.onSubscribe(d);
         }
@@ -60,7 +60,7 @@ public final class TopicQiuZhuObserver extends ApiObserver<BaseModle<List<TopicG
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicGeneral>> baseModule) {
-        Intrinsics.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
         List<TopicGeneral> resInfo = baseModule.getResInfo();
         // A null resInfo on success is silently dropped, so the caller gets no callback at all.
         if (resInfo != null){
@@ -72,12 +72,12 @@ public final class TopicQiuZhuObserver extends ApiObserver<BaseModle<List<TopicG
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicGeneral>> msg, @NotNull Throwable e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListQiuZhu onFailure e = " + Log.getStackTraceString(e));
         // Only empty-data and wrong-state causes bypass the cache; every other throwable, such as
         // a network error, reads the cache.
-        if (Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
-                Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
+                Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
         ){
             //无数据或状态错误，不用缓存
             if (listener != null){
@@ -88,7 +88,7 @@ public final class TopicQiuZhuObserver extends ApiObserver<BaseModle<List<TopicG
             String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/g-ques-list";
             // The cache key is the url plus these four params, so a different mid or len misses
             // the cache entry.
-            final Map<String,Object> params = MapsKt.k(Pairs.a("lguid",lguid),Pairs.a("gid",gid),Pairs.a("mid",mid),Pairs.a("len",len));
+            final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid),TuplesKt.to("mid",mid),TuplesKt.to("len",len));
             if (listener != null){
                 List<TopicGeneral> r = null;
                 Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuToken());

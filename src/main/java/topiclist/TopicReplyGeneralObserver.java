@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.Pairs;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ public final class TopicReplyGeneralObserver extends ApiObserver<BaseModle<List<
     }
     @Override
     public void onSubscribe(@NotNull Disposable d) {
-        Intrinsics.g(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         if (listener != null){
             listener.onSubscribe(d);
         }
@@ -60,7 +60,7 @@ public final class TopicReplyGeneralObserver extends ApiObserver<BaseModle<List<
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicGeneralRelyMe>> baseModule) {
-        Intrinsics.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
         List<TopicGeneralRelyMe> resInfo = baseModule.getResInfo();
         // A success with null resInfo is dropped without notifying the listener.
         if (resInfo != null){
@@ -72,12 +72,12 @@ public final class TopicReplyGeneralObserver extends ApiObserver<BaseModle<List<
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicGeneralRelyMe>> msg, @NotNull Throwable e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListRplyThisUserGeneral onFailure e = " + Log.getStackTraceString(e));
         // Empty-data and wrong-state failures return the server resInfo, or null when msg is null,
         // instead of cached data.
-        if (Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
-                Intrinsics.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) ||
+                Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())
         ){
             //无数据或状态错误，不用缓存
             if (listener != null){
@@ -88,7 +88,7 @@ public final class TopicReplyGeneralObserver extends ApiObserver<BaseModle<List<
             String url = HttpUrlUtils.Companion.getBaseUrl() + "reply/f-m-replys";
             // The key is "uid", not "lguid" as in the topic lists; the params must match the
             // cached request exactly.
-            final Map<String,Object> params = MapsKt.k(Pairs.a("uid", uid),Pairs.a("mid",mid),Pairs.a("len",len),Pairs.a("appType",appType));
+            final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("uid", uid),TuplesKt.to("mid",mid),TuplesKt.to("len",len),TuplesKt.to("appType",appType));
             if (listener != null){
                 List<TopicGeneralRelyMe> r = null;
                 Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralRelyMeToken());

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -84,7 +84,7 @@ public final class TopicSpecialCollectObserver extends ApiObserver<BaseModle<Lis
             // This URL and map make up the cache key. Changing either breaks the lookup of
             // responses stored for the request.
             String url = HttpUrlUtils.Companion.getBaseUrl() + "share/c-ts";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("uid", uid),
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("t", t),

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -85,7 +85,7 @@ public final class TopicSpecialObserver extends ApiObserver<BaseModle<List<Topic
             // The URL and parameter map must match those of the original request, or the cache
             // lookup misses.
             String url = HttpUrlUtils.Companion.getBaseUrl() + "share/gs-t";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("gid", gid),
                     TuplesKt.to("t", t),

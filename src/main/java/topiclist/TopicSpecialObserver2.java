@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,11 +61,11 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
             final String url = HttpUrlUtils.Companion.getBaseUrl() + "share/g-j-st";
             // The cache key map must equal the request's params; the repeated uid entry collapses
             // to one key in a map, so the key holds uid, mid and len.
-            final Map<String, Object> params = j0_2.k(
-                    t_2.a("uid", uid),
-                    t_2.a("uid", uid),
-                    t_2.a("mid", mid),
-                    t_2.a("len", len)
+            final Map<String, Object> params = MapsKt.mapOf(
+                    TuplesKt.to("uid", uid),
+                    TuplesKt.to("uid", uid),
+                    TuplesKt.to("mid", mid),
+                    TuplesKt.to("len", len)
             );
             if (listenner != null) {
                 // A cache miss gives null data, so onFailure then receives a null list alongside

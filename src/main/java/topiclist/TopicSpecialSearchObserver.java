@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -84,7 +84,7 @@ public final class TopicSpecialSearchObserver extends ApiObserver<BaseModle<List
             // The cache key is this URL plus the map below. Both must match the request exactly,
             // or the lookup finds nothing.
             String url = HttpUrlUtils.Companion.getBaseUrl() + "share/search";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("gid", gid),
                     TuplesKt.to("topic", topic),

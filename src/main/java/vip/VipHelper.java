@@ -11,14 +11,14 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.tencent.mars.xlog.Log;
 
-import o50.x_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import y50.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Process-wide VIP cache kept in static fields. The fields are only set after a fetch attempt, or
@@ -42,17 +42,17 @@ public final class VipHelper {
 		private VipManager() {
 		}
 
-		private final void fetchVipState(final l_2<? super Boolean, x_2> callback) {
+		private final void fetchVipState(final Function1<? super Boolean, Unit> callback) {
 			int userid = UserHelper.INSTANCE.getUSERID();
 			new VipApiImpl().getVipState(userid, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), new VipUpdateListener(callback));
 		}
 
 		public static final class VipUpdateListener implements OnHttpResponseListenner<BaseModle<CetVipState>> {
-			VipUpdateListener(l_2<? super Boolean, x_2> callback) {
-				this.callback = (l_2<Boolean, x_2>) callback;
+			VipUpdateListener(Function1<? super Boolean, Unit> callback) {
+				this.callback = (Function1<Boolean, Unit>) callback;
 			}
 
-			private final l_2<Boolean, x_2> callback;
+			private final Function1<Boolean, Unit> callback;
 
 			@Override
 			public void onFailure(@Nullable BaseModle<CetVipState> object, @NotNull Throwable e) {
@@ -171,7 +171,7 @@ public final class VipHelper {
 			}
 		}
 
-		public final void checkIsVip(@Nullable final l_2<? super Boolean, x_2> callback) {
+		public final void checkIsVip(@Nullable final Function1<? super Boolean, Unit> callback) {
 			Log.d("VipHelper2","开始调用isVip");
 			// A user id <= 0 is treated as logged out. The cache is cleared and false is returned
 			// without a network call.
@@ -194,13 +194,13 @@ public final class VipHelper {
 			org.jetbrains.anko.c_2.b(this, null, new VipUpdateTask(callback), 1, null);
 		}
 
-		private static final class VipUpdateTask extends n_2 implements l_2 {
-			VipUpdateTask(l_2<? super Boolean, x_2> localCallback) {
+		private static final class VipUpdateTask extends Lambda implements Function1 {
+			VipUpdateTask(Function1<? super Boolean, Unit> localCallback) {
 				super(1);
-				this.callback = (l_2<Boolean, x_2>) localCallback;
+				this.callback = (Function1<Boolean, Unit>) localCallback;
 			}
 
-			private final l_2<Boolean, x_2> callback;
+			private final Function1<Boolean, Unit> callback;
 
 			/**
 			 * Runs on a background thread. Only one fetch runs at a time; any other caller blocks
@@ -233,7 +233,7 @@ public final class VipHelper {
 			@Override
 			public Object invoke(Object p1) {
 				runUpdate((org.jetbrains.anko.a_2<VipManager>) p1);
-				return x_2.a;
+				return Unit.a;
 			}
 
 			// Rethrows the interruption unchanged, without declaring it
@@ -241,13 +241,13 @@ public final class VipHelper {
 				throw (T) thrown;
 			}
 
-			private static final class VipRecheckCallback extends n_2 implements l_2 {
-				VipRecheckCallback(l_2<? super Boolean, x_2> localCallback) {
+			private static final class VipRecheckCallback extends Lambda implements Function1 {
+				VipRecheckCallback(Function1<? super Boolean, Unit> localCallback) {
 					super(1);
-					this.callback = (l_2<Boolean, x_2>) localCallback;
+					this.callback = (Function1<Boolean, Unit>) localCallback;
 				}
 
-				private final l_2<Boolean, x_2> callback;
+				private final Function1<Boolean, Unit> callback;
 
 				public final void recheckVip(@NotNull VipManager it) {
 					manager.checkIsVip(callback);
@@ -256,19 +256,19 @@ public final class VipHelper {
 				@Override
 				public Object invoke(Object p1) {
 					recheckVip((VipManager) p1);
-					return x_2.a;
+					return Unit.a;
 				}
 			}
 
-			private static final class VipPostCallback extends n_2 implements l_2 {
-				VipPostCallback(org.jetbrains.anko.a_2<VipManager> localAsync, l_2<? super Boolean, x_2> localCallback) {
+			private static final class VipPostCallback extends Lambda implements Function1 {
+				VipPostCallback(org.jetbrains.anko.a_2<VipManager> localAsync, Function1<? super Boolean, Unit> localCallback) {
 					super(1);
 					this.localAsync = localAsync;
-					this.callback = (l_2<Boolean, x_2>) localCallback;
+					this.callback = (Function1<Boolean, Unit>) localCallback;
 				}
 
 				private final org.jetbrains.anko.a_2<VipManager> localAsync;
-				private final l_2<Boolean, x_2> callback;
+				private final Function1<Boolean, Unit> callback;
 
 				public final void invoke(boolean result) {
 					org.jetbrains.anko.c_2.c(localAsync, new VipNotifyCallback(callback, result));
@@ -277,17 +277,17 @@ public final class VipHelper {
 				@Override
 				public Object invoke(Object p1) {
 					invoke(((Boolean) p1).booleanValue());
-					return x_2.a;
+					return Unit.a;
 				}
 
-				private static final class VipNotifyCallback extends n_2 implements l_2 {
-					VipNotifyCallback(l_2<? super Boolean, x_2> localCallback, boolean result) {
+				private static final class VipNotifyCallback extends Lambda implements Function1 {
+					VipNotifyCallback(Function1<? super Boolean, Unit> localCallback, boolean result) {
 						super(1);
-						this.callback = (l_2<Boolean, x_2>) localCallback;
+						this.callback = (Function1<Boolean, Unit>) localCallback;
 						this.result = result;
 					}
 
-					private final l_2<Boolean, x_2> callback;
+					private final Function1<Boolean, Unit> callback;
 					private final boolean result;
 
 					/**
@@ -310,7 +310,7 @@ public final class VipHelper {
 					@Override
 					public Object invoke(Object p1) {
 						notifyWaiters((VipManager) p1);
-						return x_2.a;
+						return Unit.a;
 					}
 				}
 			}

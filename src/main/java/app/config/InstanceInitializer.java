@@ -2,20 +2,20 @@ package app.config;
 
 import org.jetbrains.annotations.NotNull;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory passed to the lazy holder; it is invoked at most once, under the lazy's lock.
  */
-final class InstanceInitializer extends n_2<OnlineUpdateAgent> implements a_2<OnlineUpdateAgent> {
+final class InstanceInitializer extends Lambda<OnlineUpdateAgent> implements Function0<OnlineUpdateAgent> {
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
     @Override
     @NotNull
     public final OnlineUpdateAgent invoke() {
-        return new OnlineUpdateAgent((z50.g_2) null);
+        return new OnlineUpdateAgent((kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     InstanceInitializer() {

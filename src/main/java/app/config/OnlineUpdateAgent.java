@@ -26,12 +26,12 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import f60.j_2;
+import kotlin.reflect.KProperty;
 
 import kotlin.LazyThreadSafetyMode;
 
-import o50.g_2;
-import o50.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,19 +39,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.d0_2;
-import kotlin.jvm.internal.x_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 @NBSInstrumented
 public final class OnlineUpdateAgent {
     @NotNull
-    private final static g_2 instanceLazy = i_2.a(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
-    public static final OnlineUpdateAgent.OnlineUpdateAgentCompanion Companion = new OnlineUpdateAgent.OnlineUpdateAgentCompanion((z50.g_2) null);
+    private final static Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    public static final OnlineUpdateAgent.OnlineUpdateAgentCompanion Companion = new OnlineUpdateAgent.OnlineUpdateAgentCompanion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     private ConfigStorage storage;
     private OnlineUpdateAgent.InternalUpdateListener internalUpdateListener;
 
     @NotNull
-    public static final g_2 getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -157,7 +157,7 @@ public final class OnlineUpdateAgent {
         String versionName = AppUtils.getAppVersionName();
         // Reports at most once per app version and only on builds whose name contains "Beta". The
         // flag is set only after a successful report, so a failed report is sent again next time.
-        if (r80.m_2.y(versionName, "Beta", false, 2, (Object) null) && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())) {
+        if (kotlin.text.StringsKt.contains(versionName, "Beta", false) && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())) {
             RetrofitProvider.getKetangApi().reportInternalUpdate(id, 1, DuiaUniqueID.Companion.getINSTANCE().getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new InternalUpdateCallback()));
         }
     }
@@ -211,7 +211,7 @@ public final class OnlineUpdateAgent {
         this.storage = ConfigStorage.open(ContextProvider.getContext(), "online_update");
     }
 
-    public OnlineUpdateAgent(z50.g_2 marker) {
+    public OnlineUpdateAgent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
@@ -220,7 +220,7 @@ public final class OnlineUpdateAgent {
     }
 
     public static final class OnlineUpdateAgentCompanion {
-        static final j_2[] properties = {d0_2.h(new x_2(d0_2.b(OnlineUpdateAgentCompanion.class), "instance",
+        static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OnlineUpdateAgentCompanion.class), "instance",
                 "getInstance()Lcom/evdanix/onlineconfig/api/OnlineUpdateAgent;"))};
 
         private OnlineUpdateAgentCompanion() {
@@ -230,13 +230,13 @@ public final class OnlineUpdateAgent {
         public final OnlineUpdateAgent getInstance() {
             // The property entry is fetched only as lazy-delegate metadata; the value comes from
             // instanceLazy.
-            g_2 lazy = OnlineUpdateAgent.getInstanceLazy();
+            Lazy lazy = OnlineUpdateAgent.getInstanceLazy();
             OnlineUpdateAgent.OnlineUpdateAgentCompanion companion = OnlineUpdateAgent.Companion;
-            j_2 property = OnlineUpdateAgent.OnlineUpdateAgentCompanion.properties[0];
+            KProperty property = OnlineUpdateAgent.OnlineUpdateAgentCompanion.properties[0];
             return (OnlineUpdateAgent) lazy.getValue();
         }
 
-        public OnlineUpdateAgentCompanion(z50.g_2 marker) {
+        public OnlineUpdateAgentCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

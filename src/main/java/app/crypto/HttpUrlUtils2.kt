@@ -1,7 +1,7 @@
 package app.crypto
 
 import android.util.Log
-import f60.b_2
+import kotlin.reflect.KClass
 import f60.k_2
 import app.account.AppInfoUtils
 
@@ -16,7 +16,7 @@ object HttpUrlUtils2{
      * @param configClass 配置文件
      * @return 配置值
      */
-    private fun findConfigValue(name: String, configClass: b_2<*>): String {
+    private fun findConfigValue(name: String, configClass: KClass<*>): String {
         // The first member with a matching name wins.
         for(member in g60.c_2.a(configClass)){
             if(member.name == name) {
@@ -36,7 +36,7 @@ object HttpUrlUtils2{
      * @param configClass 配置文件
      * @return 配置值
      */
-    private fun resolveConfigValue(name: String, configClass: b_2<*>): String {
+    private fun resolveConfigValue(name: String, configClass: KClass<*>): String {
         // 当前环境
         val env = AppInfoUtils.getEnvironment()
         val value = when (env) {
@@ -67,7 +67,7 @@ object HttpUrlUtils2{
      */
     fun getBaseUrl(
         baseUrlProperty: k_2<String>,
-        configClass: b_2<*>): String {
+        configClass: KClass<*>): String {
         val baseUrlPropertyName = baseUrlProperty.name
         val url = resolveConfigValue(baseUrlPropertyName, configClass)
         return url

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r80.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * 组装请求参数并进行签名
@@ -34,17 +34,17 @@ public final class SignatureParamBuilder {
                 str = str + entity.getKey() + "=" + entity.getValue() + "&";
             }
         }
-        if (m_2.h(str, "&", false, 2, null)) {
+        if (StringsKt.endsWith(str, "&", false)) {
             // Drops the final character of the joined string.
             str = str.substring(0, str.length() - 1);
-            z50.m_2.e(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         String newRequest = SignatureUtils.getSignature(str);
         Map<String, Object> mapParams = new LinkedHashMap<>();
-        z50.m_2.e(newRequest, "newRequest");
-        Iterator<String> it = m_2.e0(newRequest, new String[]{"&"}, false, 0, 6, null).iterator();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newRequest, "newRequest");
+        Iterator<String> it = StringsKt.split(newRequest, new String[]{"&"}, false, 0).iterator();
         while (it.hasNext()) {
-            List<String> dataList = m_2.e0((String) it.next(), new String[]{"="}, false, 0, 6, null);
+            List<String> dataList = StringsKt.split((String) it.next(), new String[]{"="}, false, 0);
             // Each segment needs an '='; a segment without one throws IndexOutOfBoundsException. A
             // later duplicate key overwrites the earlier one.
             mapParams.put(dataList.get(0), dataList.get(1));

@@ -1103,7 +1103,7 @@ public class AppRouter {
      * Returns null only to fit the callback shape used by fetchVipState. An unloaded VIP state
      * shows a retry toast.
      */
-    private static o50.x_2 handleLiveDialogResult(Activity activity, FragmentManager fragmentManager,
+    private static kotlin.Unit handleLiveDialogResult(Activity activity, FragmentManager fragmentManager,
                                                   OpenLive entity, Boolean result) {
         if (VipHelper.INSTANCE.isVipStateLoaded()) {
             if (result) {

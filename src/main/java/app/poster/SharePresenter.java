@@ -53,7 +53,7 @@ public final class SharePresenter {
     public final String formatCount(float count) {
         String format = String.format("", Arrays.copyOf(new Object[]{count}, 1));
         String formatRankNumberStr;
-        if (r80.m_2.h(format, "0", false, 2, null)) {
+        if (kotlin.text.StringsKt.endsWith(format, "0", false)) {
             if ((int) count > 10000) {
                 formatRankNumberStr = "9999+";
             } else {

@@ -19,7 +19,7 @@ import app.monster.MonsterHurtRepository;
 import kc.StudentCircleExtView;
 import kc.StudentCircleView;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -8,7 +8,7 @@ import home.feed.LabelListFetcher;
 
 import java.util.List;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

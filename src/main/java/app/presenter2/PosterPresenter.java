@@ -10,11 +10,11 @@ import home.feed.RecommendStudyServiceImpl;
 
 import java.util.List;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import ui.view.PosterView;
 
-import y50.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads posters for the view and reports the result as success, empty or error.

@@ -2,13 +2,13 @@ package app.privacy;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory the lazy holder calls once to build the shared PrivacyGuide; the 0 passed to super is
  * its argument count.
  */
-final class Creator extends n_2<PrivacyGuide> implements y50.a_2<PrivacyGuide> {
+final class Creator extends Lambda<PrivacyGuide> implements kotlin.jvm.functions.Function0<PrivacyGuide> {
     public static final Creator INSTANCE = new Creator();
 
     @Override

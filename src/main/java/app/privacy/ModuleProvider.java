@@ -2,7 +2,7 @@ package app.privacy;
 
 import java.util.List;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ public final class ModuleProvider {
     public final List<ActivityWhiteList> getModules() {
         // Builds a new list with fresh whitelist instances on every call, in launcher, policy
         // page, intent order.
-        return o_2.j(new ActivityWhiteList[]{new LauncherWhiteList(), new PolicyPageWhiteList(), new IntentWhiteList()});
+        return CollectionsKt.listOf(new ActivityWhiteList[]{new LauncherWhiteList(), new PolicyPageWhiteList(), new IntentWhiteList()});
     }
 
     private ModuleProvider() {

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.JvmField;
 import kotlin.jvm.JvmStatic;
 
-import o50.g_2;
-import o50.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,9 +27,9 @@ public final class PrivacyGuide {
     @JvmField
     public PrivacyInitializer initializer;
     @NotNull
-    private static final g_2 lazyInstance$delegate;
+    private static final Lazy lazyInstance$delegate;
 
-    public static final g_2 getLazyInstance() {
+    public static final Lazy getLazyInstance() {
         return lazyInstance$delegate;
     }
 
@@ -80,13 +80,13 @@ public final class PrivacyGuide {
     /**
      * Exists so Creator can build the instance; the argument is ignored.
      */
-    public PrivacyGuide(z50.g_2 marker) {
+    public PrivacyGuide(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
     static {
         // The instance is created on first getValue through Creator, not when the class loads.
-        g_2 lazy = i_2.b(Creator.INSTANCE);
+        Lazy lazy = LazyKt.lazy(Creator.INSTANCE);
         lazyInstance$delegate = lazy;
     }
 
@@ -99,7 +99,7 @@ public final class PrivacyGuide {
 
         @NotNull
         public final PrivacyGuide getInstance() {
-            g_2 lazy = PrivacyGuide.getLazyInstance();
+            Lazy lazy = PrivacyGuide.getLazyInstance();
             return (PrivacyGuide)lazy.getValue();
         }
 
@@ -112,7 +112,7 @@ public final class PrivacyGuide {
         private Companion() {
         }
 
-        public Companion(z50.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

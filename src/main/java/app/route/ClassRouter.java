@@ -89,10 +89,10 @@ public final class ClassRouter {
     }
 
     public final void dispatch(@NotNull Context context, @NotNull ParsedUri page) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(page, "page");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(page, "page");
         // Any URI whose scheme is not "duia" is ignored without feedback.
-        if (!Intrinsics.b(page.getScheme(), "duia")) {
+        if (!Intrinsics.areEqual(page.getScheme(), "duia")) {
             /**
              * 不是duia协议的路由
              */
@@ -185,7 +185,7 @@ public final class ClassRouter {
     }
 
     private static final void openClassIfEnabled(ClassRouter router, ClassListBean classListBean) {
-        Intrinsics.f(router, "this$0");
+        Intrinsics.checkNotNullParameter(router, "this$0");
         // Set by disable, so a fetch that finishes after the caller is gone does not open a page.
         if (router.disabled) {
             return;

@@ -48,8 +48,8 @@ public final class ListeningBridge {
     }
 
     public ListeningBridge(@NotNull LifecycleOwner lifecycleOwner, @NotNull Context context) {
-        Intrinsics.f(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
@@ -135,7 +135,7 @@ public final class ListeningBridge {
     }
 
     public final void attach(@NotNull FlutterEngine flutterEngine) {
-        Intrinsics.f(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         // The channel name must match the one used on the Flutter side, or no calls arrive.
         channel = new MethodChannel(flutterEngine.h(), "flutter.cet.evdanix.com/special/listen/homePage");
 

@@ -49,21 +49,21 @@ public final class ParsedUri {
         // all be present or the null checks throw.
         URI uri = new URI(uriStr);
         String uriScheme = uri.getScheme();
-        Intrinsics.e(uriScheme, "uri.scheme");
+        Intrinsics.checkNotNullExpressionValue(uriScheme, "uri.scheme");
         this.scheme = uriScheme;
-        Intrinsics.e(uri.getHost(), "uri.host");
+        Intrinsics.checkNotNullExpressionValue(uri.getHost(), "uri.host");
 
         String uriPath = uri.getPath();
-        Intrinsics.e(uriPath, "uri.path");
+        Intrinsics.checkNotNullExpressionValue(uriPath, "uri.path");
         this.path = uriPath;
         String rawQuery = uri.getRawQuery();
-        Intrinsics.e(rawQuery, "rawQuery");
+        Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery");
         // The raw query is split on "&"; pairs without "=" are skipped.
-        Iterator pairIterator = StringsKt.e0((CharSequence) rawQuery, new String[]{"&"}, false, 0, 6, (Object) null).iterator();
+        Iterator pairIterator = StringsKt.split((CharSequence) rawQuery, new String[]{"&"}, false, 0).iterator();
 
         while (pairIterator.hasNext()) {
             String param = (String) pairIterator.next();
-            List parts = StringsKt.e0((CharSequence) param, new String[]{"="}, false, 0, 6, (Object) null);
+            List parts = StringsKt.split((CharSequence) param, new String[]{"="}, false, 0);
             if (parts.size() > 1) {
                 // The key is stored URL-encoded, so lookups must use the encoded form of the name.
                 String key = URLEncoder.encode((String) parts.get(0), "UTF-8");
@@ -80,7 +80,7 @@ public final class ParsedUri {
                 while (partIterator.hasNext()) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsKt.q();
+                        CollectionsKt.throwIndexOverflow();
                     }
 
                     Object part = partIterator.next();
@@ -94,7 +94,7 @@ public final class ParsedUri {
 
                 String value = (String) accumulator;
                 Map paramMap = this.getParams();
-                Intrinsics.e(key, "key");
+                Intrinsics.checkNotNullExpressionValue(key, "key");
                 // A repeated key replaces the earlier value, while insertion order is kept.
                 paramMap.put(key, value);
             }

@@ -8,9 +8,9 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.n_2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -75,16 +75,16 @@ public final class AwardGiftRepository implements AwardExchangeApi {
 
         // Field names here are the request keys; the map is signed and then encrypted as one
         // parameter.
-        Map<String, Object> data = j0_2.k(
-                new n_2("skuId", skuId),
-                new n_2("userId", userId),
-                new n_2("giftId", giftId),
-                new n_2("username", username),
-                new n_2("mobile", mobile),
-                new n_2("province", province),
-                new n_2("city", city),
-                new n_2("area", area),
-                new n_2("address", address)
+        Map<String, Object> data = MapsKt.mapOf(
+                new Pair("skuId", skuId),
+                new Pair("userId", userId),
+                new Pair("giftId", giftId),
+                new Pair("username", username),
+                new Pair("mobile", mobile),
+                new Pair("province", province),
+                new Pair("city", city),
+                new Pair("area", area),
+                new Pair("address", address)
         );
         // Signing must come before encryption, so the signature is part of the encrypted payload.
         data = RequestParamSigner.instance.signParams(data);
@@ -129,12 +129,12 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
         // Same sign-then-encrypt order as submitAwardInfo, with only contact fields.
-        Map<String, Object> data = j0_2.k(
-                new n_2("skuId", skuId),
-                new n_2("userId", userId),
-                new n_2("giftId", giftId),
-                new n_2("mobile", mobile),
-                new n_2("qq", qq)
+        Map<String, Object> data = MapsKt.mapOf(
+                new Pair("skuId", skuId),
+                new Pair("userId", userId),
+                new Pair("giftId", giftId),
+                new Pair("mobile", mobile),
+                new Pair("qq", qq)
         );
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);

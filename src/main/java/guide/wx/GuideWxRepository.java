@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import app.helper.ExamTypeHelper;
 
@@ -61,7 +61,7 @@ public final class GuideWxRepository implements GuideWxSource {
   public void fetchGuideInfo(int scene, @Nullable OnHttpResponseListenner2<GuideWxInfo2> listener) {
     int sku = ExamTypeHelper.getDefaultCode();
     // Request parameters are the default exam type and its code, encrypted before sending.
-    Map hashMap = j0_2
+    Map hashMap = MapsKt
         .k(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
     String params = BackupRsaParamEncryptor.INSTANCE.encryptParams(hashMap);
     // The timestamp argument makes every request URL unique.

@@ -2,7 +2,7 @@ package startup.init;
 
 import org.jetbrains.annotations.NotNull;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface AsyncCapable {
 
@@ -10,6 +10,6 @@ public interface AsyncCapable {
      * Tells whether the initializer may run off the calling thread.
      */
     @NotNull
-    a_2<Boolean> isAsync();
+    Function0<Boolean> isAsync();
 
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import kotlin.collections.p0_2;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public abstract class ExecutableRegistry {
      * Ordered by descending priority, with ties broken by descending hashCode. The comparator
      * never returns 0, so equal items are never merged and duplicates can be added.
      */
-    private final TreeSet<Initializer> executables = p0_2.b(new Comparator<Initializer>() {
+    private final TreeSet<Initializer> executables = SetsKt.sortedSetOf(new Comparator<Initializer>() {
         @Override
         public final int compare(Initializer o1, Initializer o2) {
             return computePriority(o1) > computePriority(o2)

@@ -2,7 +2,7 @@ package startup.init;
 
 import org.jetbrains.annotations.NotNull;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface Initializer {
 
@@ -10,7 +10,7 @@ public interface Initializer {
      * Name of the initializer, supplied lazily.
      */
     @NotNull
-    a_2<String> getName();
+    Function0<String> getName();
 
     void execute();
 

@@ -2,7 +2,7 @@ package startup.init;
 
 import org.jetbrains.annotations.NotNull;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface PriorityAware {
 
@@ -10,6 +10,6 @@ public interface PriorityAware {
      * Higher values run earlier in ExecutableRegistry.
      */
     @NotNull
-    a_2<Integer> getPriority();
+    Function0<Integer> getPriority();
 
 }

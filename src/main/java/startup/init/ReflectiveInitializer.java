@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,8 +25,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<Integer> getPriority() {
-        return new a_2<Integer>() {
+    public Function0<Integer> getPriority() {
+        return new Function0<Integer>() {
             @Override
             public Integer invoke() {
                 final InitMethod annotation = ReflectiveInitializer.this.annotation;
@@ -48,8 +48,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<String> getName() {
-        return new a_2<String>() {
+    public Function0<String> getName() {
+        return new Function0<String>() {
             @NotNull
             public final String invoke() {
                 final String name = method.getName();
@@ -61,8 +61,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<Boolean> isAsync() {
-        return new a_2<Boolean>() {
+    public Function0<Boolean> isAsync() {
+        return new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
                 final InitMethod annotation = ReflectiveInitializer.this.annotation;

@@ -20,7 +20,7 @@ public final class WordAnswerSubmitter extends BaseAnswerSubmitter {
     @Override
     @Nullable
     protected Object submitAnswer(
-            long questionId, @NotNull WordQuestionWrapper questionWrapper, @NotNull AnswerValue answer, @NotNull String stageTag, @NotNull r50.d_2<? super BaseModel<WordAnswerSubmitResultWrapper>> $completion) {
+            long questionId, @NotNull WordQuestionWrapper questionWrapper, @NotNull AnswerValue answer, @NotNull String stageTag, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordAnswerSubmitResultWrapper>> $completion) {
         // Delegates to the shared repository singleton, passing the stage tag and the continuation
         // through unchanged.
         return NordeRexRepository.Companion.getInstance().submitWordAnswer(questionId, questionWrapper, answer, stageTag, $completion);

@@ -7,7 +7,7 @@ import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch;
 
 import java.util.List;
 
-import kotlin.collections.g_2;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,6 +26,6 @@ public final class LabelSearchFactory {
         labelLunTanHomeSearch2.setType(companion.getTYPE_NO_FIX());
         // Order matters here: the fixed label comes first and the not-fixed label second, each
         // with its matching type from the companion.
-        return g_2.V(new LabelLunTanHomeSearch[]{labelLunTanHomeSearch, labelLunTanHomeSearch2});
+        return ArraysKt.toList(new LabelLunTanHomeSearch[]{labelLunTanHomeSearch, labelLunTanHomeSearch2});
     }
 }

@@ -7,12 +7,12 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import y50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.n_2;
+import kotlin.jvm.internal.Lambda;
 
 @NBSInstrumented
-final class ServiceFactory extends n_2<FileFetchApi> implements a_2<FileFetchApi> {
+final class ServiceFactory extends Lambda<FileFetchApi> implements Function0<FileFetchApi> {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     ServiceFactory() {

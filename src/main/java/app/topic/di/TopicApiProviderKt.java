@@ -1,7 +1,7 @@
 package app.topic.di;
 
-import o50.g_2;
-import o50.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ public final class TopicApiProviderKt {
      * Built lazily by ServiceFactory on first use and then reused for every later call.
      */
     @NotNull
-    private static final g_2 service = i_2.b(ServiceFactory.INSTANCE);
+    private static final Lazy service = LazyKt.lazy(ServiceFactory.INSTANCE);
 
     @NotNull
     public static final FileFetchApi getService() {

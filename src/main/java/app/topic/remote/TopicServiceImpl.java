@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -121,9 +121,9 @@ public final class TopicServiceImpl implements TopicService {
                     String url = HttpUrlUtils.Companion.getBaseUrl() + "goods/g-list";
                     // These keys and values must match the ones the request was cached under, or
                     // the lookup misses and the listener gets null.
-                    Map<String, Object> params = MapsKt.k(t_2.a("uid", userId),
-                            t_2.a("t", goodsType), t_2.a("mid", minGoodsId),
-                            t_2.a("len", goodsCount));
+                    Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("uid", userId),
+                            TuplesKt.to("t", goodsType), TuplesKt.to("mid", minGoodsId),
+                            TuplesKt.to("len", goodsCount));
                     if (null != listenner) {
                         // Only reached on other failures; the listener still gets onFailure,
                         // carrying the cached list or null.

@@ -8,9 +8,9 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import java.util.List;
 
-import o50.x_2;
-import y50.a_2;
-import y50.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util4.StringUtils2;
@@ -26,15 +26,15 @@ public final class PastClassLoader {
     private boolean requesting;
 
     @NotNull
-    private a_2<x_2> showLoading;
+    private Function0<Unit> showLoading;
 
     @NotNull
-    private a_2<x_2> showContent;
+    private Function0<Unit> showContent;
 
     @NotNull
-    private l_2<? super List<? extends ClassListBean>, x_2> resetClassList;
+    private Function1<? super List<? extends ClassListBean>, Unit> resetClassList;
 
-    public PastClassLoader(@NotNull a_2<x_2> showLoading, @NotNull a_2<x_2> showContent, @NotNull l_2<? super List<? extends ClassListBean>, x_2> resetClassList) {
+    public PastClassLoader(@NotNull Function0<Unit> showLoading, @NotNull Function0<Unit> showContent, @NotNull Function1<? super List<? extends ClassListBean>, Unit> resetClassList) {
         Intrinsics.checkNotNullParameter(showLoading, "showLoading");
         Intrinsics.checkNotNullParameter(showContent, "showContent");
         Intrinsics.checkNotNullParameter(resetClassList, "resetClassList");
@@ -85,14 +85,14 @@ public final class PastClassLoader {
     }
 
     @NotNull
-    public final l_2<List<? extends ClassListBean>, x_2> getResetClassList() {
+    public final Function1<List<? extends ClassListBean>, Unit> getResetClassList() {
         // The stored function accepts any supertype of this list type, so it also accepts this
         // list type.
-        return (l_2<List<? extends ClassListBean>, x_2>) (l_2) resetClassList;
+        return (Function1<List<? extends ClassListBean>, Unit>) (Function1) resetClassList;
     }
 
     @NotNull
-    public final a_2<x_2> getShowContent() {
+    public final Function0<Unit> getShowContent() {
         return showContent;
     }
 

@@ -18,16 +18,16 @@ import callback.DataCallback;
 
 import java.util.List;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import x6.ClassModel;
 
-import y50.Function0;
-import y50.Function1;
-import y50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import y6.ClassModelImpl;
 import y6.StudentIdModel;

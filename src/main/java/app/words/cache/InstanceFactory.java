@@ -14,13 +14,13 @@ import app.network.ServiceFactory;
 
 import app.urls.ApiUrls;
 
-import kotlin.jvm.internal.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory handed to the lazy holder; invoke runs once, on first request for the
  * instance.
  */
-final class InstanceFactory extends n_2<WordsStudyRepository> implements y50.a_2<WordsStudyRepository> {
+final class InstanceFactory extends Lambda<WordsStudyRepository> implements kotlin.jvm.functions.Function0<WordsStudyRepository> {
 
 	public static final InstanceFactory INSTANCE;
 

@@ -28,7 +28,7 @@ import com.evdanix.cet.http.bean.ketang.Goods;
 import com.evdanix.cet.http.bean.search.SearchResult;
 import com.evdanix.cet.http.bean.select.words.JinShanSelectWordBean;
 
-import f60.j_2;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 import java.util.Map;
@@ -64,11 +64,11 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 		 * Property metadata for the lazily built INSTANCE; one entry, index 0, matching the single
 		 * delegated property.
 		 */
-		static final j_2[] delegates;
+		static final KProperty[] delegates;
 
 		static  {
-			j_2[] jArr = new j_2[1];
-			jArr[0] = z50.d0_2.h(new z50.x_2(z50.d0_2.b(Companion.class), "INSTANCE",
+			KProperty[] jArr = new KProperty[1];
+			jArr[0] = kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Companion.class), "INSTANCE",
 					"getINSTANCE()Lcom/evdanix/english/words/data/repository/WordsStudyRepository;"));
 
 			delegates = jArr;
@@ -82,7 +82,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 			super();
 		}
 
-		public Companion(z50.g_2 defaultConstructorMarker2) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker2) {
 			this();
 		}
 
@@ -99,9 +99,9 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	public static final Companion Companion;
 
 	@NotNull
-	private static final o50.g_2<WordsStudyRepository> lazyInstance;
+	private static final kotlin.Lazy<WordsStudyRepository> lazyInstance;
 
-	public static final o50.g_2 getLazyInstance() {
+	public static final kotlin.Lazy getLazyInstance() {
 		return lazyInstance;
 	}
 
@@ -111,7 +111,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 		Companion = new Companion(null);
 		// Creation is deferred to first getValue, so no services are built until the repository is
 		// first requested.
-		lazyInstance = o50.i_2.b(InstanceFactory.INSTANCE);
+		lazyInstance = kotlin.LazyKt.lazy(InstanceFactory.INSTANCE);
 	}
 
 	private final WordsApi wordsApi;
@@ -142,7 +142,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	 * InstanceFactory passes null.
 	 */
 	public WordsStudyRepository(WordsApi wordsApi2, WordsBookApi bookApi2, CommerceApi commonApi2, VideoApi videoApi2, DictionaryApi2 dictionaryApi2,
-			z50.g_2 defaultConstructorMarker2) {
+			kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker2) {
 		this(wordsApi2, bookApi2, commonApi2, videoApi2, dictionaryApi2);
 	}
 
@@ -150,7 +150,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/find")
 	@Nullable
-	public Object findPlan(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<CurrentPlan>> continuation) {
+	public Object findPlan(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<CurrentPlan>> continuation) {
 		return this.wordsApi.findPlan(j, j2, j3, continuation);
 	}
 
@@ -158,7 +158,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "book/findById")
 	@Nullable
-	public Object findWordsBookById(@Field(value = "id") long j, @NotNull r50.d_2<? super BaseModel<SmallProgramWordsBook>> continuation) {
+	public Object findWordsBookById(@Field(value = "id") long j, @NotNull kotlin.coroutines.Continuation<? super BaseModel<SmallProgramWordsBook>> continuation) {
 		return this.bookApi.findWordsBookById(j, continuation);
 	}
 
@@ -166,7 +166,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/book-list")
 	@Nullable
-	public Object getBookList(@Field(value = "skuId") long j, @Field(value = "uid") long j2, @NotNull r50.d_2<? super BaseModel<List<WordsBook>>> continuation) {
+	public Object getBookList(@Field(value = "skuId") long j, @Field(value = "uid") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsBook>>> continuation) {
 		return this.wordsApi.getBookList(j, j2, continuation);
 	}
 
@@ -176,7 +176,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getBriefSummary(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sprint") int i, @Field(value = "review") int i2,
 
-			@Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<StudyWordsSmallReportParent>> continuation) {
+			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyWordsSmallReportParent>> continuation) {
 		return this.wordsApi.getBriefSummary(j, j2, i, i2, j3, continuation);
 	}
 
@@ -187,7 +187,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "commodity/commodityListForEnglish")
 	@Nullable
-	public Object getCommodityList(@Field(value = "skuId") int i, @Field(value = "userId") long j, @NotNull r50.d_2<? super BaseModel<List<Goods>>> continuation) {
+	public Object getCommodityList(@Field(value = "skuId") int i, @Field(value = "userId") long j, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<Goods>>> continuation) {
 		return this.commonApi.getCommodityList(i, j, continuation);
 	}
 
@@ -197,7 +197,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getEasyWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sortType") int i, @Field(value = "id") long j3,
 
-			@Field(value = "skuId") long j4, @NotNull r50.d_2<? super BaseModel<List<EasyWords>>> continuation) {
+			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<EasyWords>>> continuation) {
 		return this.wordsApi.getEasyWords(j, j2, i, j3, j4, continuation);
 	}
 
@@ -205,7 +205,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/homepage")
 	@Nullable
-	public Object getHomepage(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<WordsIndex>> continuation) {
+	public Object getHomepage(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
 		return this.wordsApi.getHomepage(j, j2, j3, continuation);
 	}
 
@@ -217,7 +217,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/homepage")
 	@Nullable
-	public Object getHomepageBySku(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @NotNull r50.d_2<? super BaseModel<WordsIndex>> continuation) {
+	public Object getHomepageBySku(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
 		return this.wordsApi.getHomepageBySku(j, j2, continuation);
 	}
 
@@ -228,7 +228,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/abi/report-last")
 	@Nullable
-	public Object getLastAbiReport(@Field(value = "uid") long j, @Field(value = "sku") long j2, @NotNull r50.d_2<? super BaseModel<AEReport>> continuation) {
+	public Object getLastAbiReport(@Field(value = "uid") long j, @Field(value = "sku") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<AEReport>> continuation) {
 		return this.wordsApi.getLastAbiReport(j, j2, continuation);
 	}
 
@@ -241,7 +241,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getNeologismPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sprint") int i, @Field(value = "skuId") int i2,
 
-			@NotNull r50.d_2<? super BaseModel<WordsQuestionPaper>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestionPaper>> continuation) {
 		return this.wordsApi.getNeologismPaper(j, j2, i, i2, continuation);
 	}
 
@@ -249,7 +249,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/detail")
 	@Nullable
-	public Object getPlanDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<List<DayCompletionStatus>>> continuation) {
+	public Object getPlanDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<DayCompletionStatus>>> continuation) {
 		return this.wordsApi.getPlanDetail(j, j2, j3, continuation);
 	}
 
@@ -257,7 +257,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/progress")
 	@Nullable
-	public Object getProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<StudyProgress>> continuation) {
+	public Object getProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyProgress>> continuation) {
 		return this.wordsApi.getProgress(j, j2, j3, continuation);
 	}
 
@@ -265,7 +265,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/review")
 	@Nullable
-	public Object getReviewPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<WordsQuestionPaper>> continuation) {
+	public Object getReviewPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestionPaper>> continuation) {
 		return this.wordsApi.getReviewPaper(j, j2, j3, continuation);
 	}
 
@@ -273,7 +273,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/settlement-top")
 	@Nullable
-	public Object getSettlementTop(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<WordsReport>> continuation) {
+	public Object getSettlementTop(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsReport>> continuation) {
 		return this.wordsApi.getSettlementTop(j, j2, j3, continuation);
 	}
 
@@ -283,7 +283,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getSettlementWrong(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "pageIndex") int i, @Field(value = "skuId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<List<WordsReportWrong>>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsReportWrong>>> continuation) {
 		return this.wordsApi.getSettlementWrong(j, j2, i, j3, continuation);
 	}
 
@@ -293,7 +293,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getStudyRecord(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sortType") int i, @Field(value = "pageIndex") int i2,
 
-			@Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<List<AlreadyStudyWords>>> continuation) {
+			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<AlreadyStudyWords>>> continuation) {
 		return this.wordsApi.getStudyRecord(j, j2, i, i2, j3, continuation);
 	}
 
@@ -301,7 +301,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/target-detail")
 	@Nullable
-	public Object getTargetDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<TextParam>> continuation) {
+	public Object getTargetDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<TextParam>> continuation) {
 		return this.wordsApi.getTargetDetail(j, j2, j3, continuation);
 	}
 
@@ -311,7 +311,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Override
 	@POST(value = "common/getTimestamp")
 	@Nullable
-	public Object getTimestamp(@NotNull r50.d_2<? super BaseModel<ClockTimestamp>> continuation) {
+	public Object getTimestamp(@NotNull kotlin.coroutines.Continuation<? super BaseModel<ClockTimestamp>> continuation) {
 		return this.commonApi.getTimestamp(continuation);
 	}
 
@@ -321,7 +321,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getTitleByWord(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "wordId") long j3, @Field(value = "skuId") long j4,
 
-			@NotNull r50.d_2<? super BaseModel<WordsQuestion>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestion>> continuation) {
 		return this.wordsApi.getTitleByWord(j, j2, j3, j4, continuation);
 	}
 
@@ -331,7 +331,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getVideoUrl(@Field(value = "courseId") long j, @Field(value = "lectureId") long j2, @Field(value = "videoLine") int i, @Field(value = "videoType") int i2,
 
-			@NotNull r50.d_2<? super BaseModel<List<DynamicConditionVideo>>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<DynamicConditionVideo>>> continuation) {
 		return this.videoApi.getVideoUrl(j, j2, i, i2, continuation);
 	}
 
@@ -341,7 +341,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getWordCard(@Field(value = "bookId") long j, @Field(value = "wordId") long j2, @Field(value = "uid") long j3, @Field(value = "skuId") long j4,
 
-			@NotNull r50.d_2<? super BaseModel<WordsDetail>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsDetail>> continuation) {
 		return this.wordsApi.getWordCard(j, j2, j3, j4, continuation);
 	}
 
@@ -355,7 +355,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getWordCardList(@Field(value = "bookId") long j, @Field(value = "wordIds") @NotNull String str, @Field(value = "skuId") long j2,
 
-			@NotNull r50.d_2<? super BaseModel<Map<String, WordsDetail>>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<Map<String, WordsDetail>>> continuation) {
 		return this.wordsApi.getWordCardList(j, str, j2, continuation);
 	}
 
@@ -365,7 +365,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getWordsList(@Field(value = "bookId") long j, @Field(value = "pageIndex") int i, @Field(value = "skuId") long j2,
 
-			@NotNull r50.d_2<? super BaseModel<List<WordsListItem>>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsListItem>>> continuation) {
 		return this.wordsApi.getWordsList(j, i, j2, continuation);
 	}
 
@@ -375,7 +375,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object getWrongWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "fill") int i, @Field(value = "sortType") int i2,
 
-			@Field(value = "pageIndex") int i3, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<List<WrongWords>>> continuation) {
+			@Field(value = "pageIndex") int i3, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WrongWords>>> continuation) {
 		return this.wordsApi.getWrongWords(j, j2, i, i2, i3, j3, continuation);
 	}
 
@@ -383,7 +383,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/init-paper")
 	@Nullable
-	public Object initPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<WordPaperStatus>> continuation) {
+	public Object initPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordPaperStatus>> continuation) {
 		return this.wordsApi.initPaper(j, j2, j3, continuation);
 	}
 
@@ -391,7 +391,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/newbie")
 	@Nullable
-	public Object isNewbie(@Field(value = "uid") long j, @Field(value = "module") int i, @Field(value = "skuId") long j2, @NotNull r50.d_2<? super BaseModel<Boolean>> continuation) {
+	public Object isNewbie(@Field(value = "uid") long j, @Field(value = "module") int i, @Field(value = "skuId") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Boolean>> continuation) {
 		return this.wordsApi.isNewbie(j, i, j2, continuation);
 	}
 
@@ -403,7 +403,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@GET(value = "dictionary.php")
 	@Nullable
 	public Object queryWord(@Query(value = "w") @Nullable String str, @Query(value = "key") @Nullable String str2, @Query(value = "type") @Nullable String str3,
-			@NotNull r50.d_2<? super JinShanSelectWordBean> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super JinShanSelectWordBean> continuation) {
 		return this.dictionaryApi.queryWord(str, str2, str3, continuation);
 	}
 
@@ -411,7 +411,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/reset")
 	@Nullable
-	public Object resetProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<String>> continuation) {
+	public Object resetProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
 		return this.wordsApi.resetProgress(j, j2, j3, continuation);
 	}
 
@@ -421,7 +421,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object savePlan(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "wordNum") int i, @Field(value = "skuId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<String>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
 		return this.wordsApi.savePlan(j, j2, i, j3, continuation);
 	}
 
@@ -435,7 +435,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object savePreference(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "pattern") int i, @Field(value = "bookId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<UserWordsPreference>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
 		return this.wordsApi.savePreference(j, j2, i, j3, continuation);
 	}
 
@@ -445,7 +445,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object savePreferenceForSprint(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "sprint") int i, @Field(value = "bookId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<UserWordsPreference>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
 		return this.wordsApi.savePreferenceForSprint(j, j2, i, j3, continuation);
 	}
 
@@ -455,7 +455,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object savePreferenceWithHobby(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "pattern") int i, @Field(value = "hobby") int i2, @Field(value = "bookId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<UserWordsPreference>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
 		return this.wordsApi.savePreferenceWithHobby(j, j2, i, i2, j3, continuation);
 	}
 
@@ -465,7 +465,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object saveTarget(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @Field(value = "text") @NotNull String str,
 
-			@NotNull r50.d_2<? super BaseModel<String>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
 		return this.wordsApi.saveTarget(j, j2, j3, str, continuation);
 	}
 
@@ -475,7 +475,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object searchWords(@Field(value = "bookId") long j, @Field(value = "english") @NotNull String str, @Field(value = "skuId") long j2,
 
-			@NotNull r50.d_2<? super BaseModel<List<SearchResult>>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<SearchResult>>> continuation) {
 		return this.wordsApi.searchWords(j, str, j2, continuation);
 	}
 
@@ -485,7 +485,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object submitCorrection(@Field(value = "uid") long j, @Field(value = "wordId") long j2, @Field(value = "type") @NotNull String str, @Field(value = "description") @NotNull String str2,
 
-			@Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<Object>> continuation) {
+			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
 		return this.wordsApi.submitCorrection(j, j2, str, str2, j3, continuation);
 	}
 
@@ -497,7 +497,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 
 			@Field(value = "stage") @NotNull String str2, @Field(value = "sprint") int i, @Field(value = "skuId") long j4,
 
-			@NotNull r50.d_2<? super BaseModel<AnswerSubmitResult>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<AnswerSubmitResult>> continuation) {
 		return this.wordsApi.submitNeologism(j, j2, j3, str, str2, i, j4, continuation);
 	}
 
@@ -509,7 +509,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 
 			@Field(value = "stage") @NotNull String str2, @Field(value = "skuId") long j4,
 
-			@NotNull r50.d_2<? super BaseModel<AnswerSubmitResult>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<AnswerSubmitResult>> continuation) {
 		return this.wordsApi.submitReview(j, j2, j3, str, str2, j4, continuation);
 	}
 
@@ -519,7 +519,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object submitWrongWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "titleId") long j3, @Field(value = "answer") @NotNull String str,
 
-			@Field(value = "skuId") long j4, @NotNull r50.d_2<? super BaseModel<String>> continuation) {
+			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
 		return this.wordsApi.submitWrongWords(j, j2, j3, str, j4, continuation);
 	}
 
@@ -529,7 +529,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object tagEasy(@Field(value = "uid") long j, @Field(value = "sprint") int i, @Field(value = "bookId") long j2, @Field(value = "wordId") long j3,
 
-			@Field(value = "skuId") long j4, @NotNull r50.d_2<? super BaseModel<Object>> continuation) {
+			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
 		return this.wordsApi.tagEasy(j, i, j2, j3, j4, continuation);
 	}
 
@@ -542,7 +542,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object updatePaper(@Field(value = "bookId") long j, @Field(value = "type") int i, @Field(value = "uid") long j2, @Field(value = "skuId") long j3,
 
-			@NotNull r50.d_2<? super BaseModel<Object>> continuation) {
+			@NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
 		return this.wordsApi.updatePaper(j, i, j2, j3, continuation);
 	}
 
@@ -555,7 +555,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Nullable
 	public Object updatePaperReview(@Field(value = "bookId") long j, @Field(value = "type") int i, @Field(value = "uid") long j2, @Field(value = "clickReview") int i2,
 
-			@Field(value = "skuId") long j3, @NotNull r50.d_2<? super BaseModel<Object>> continuation) {
+			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
 		return this.wordsApi.updatePaperReview(j, i, j2, i2, j3, continuation);
 	}
 }

@@ -5,9 +5,9 @@ import com.evdanix.tool_core.helper.AppContextHolder;
 
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.n_2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,6 +47,6 @@ public final class WordsCardTypes {
     static {
         // This needs AppContextHolder to hold a context before the class is first touched;
         // otherwise class initialization fails. The labels use the locale in effect at load time.
-        cardTypeLabels = j0_2.k(new n_2<>("r", AppContextHolder.getContext().getText(R.string.words_card_type_r)), new n_2<>("l", AppContextHolder.getContext().getText(R.string.words_card_type_l)), new n_2<>("t", AppContextHolder.getContext().getText(R.string.words_card_type_t)), new n_2<>("w", AppContextHolder.getContext().getText(R.string.words_card_type_w)));
+        cardTypeLabels = MapsKt.mapOf(new Pair<>("r", AppContextHolder.getContext().getText(R.string.words_card_type_r)), new Pair<>("l", AppContextHolder.getContext().getText(R.string.words_card_type_l)), new Pair<>("t", AppContextHolder.getContext().getText(R.string.words_card_type_t)), new Pair<>("w", AppContextHolder.getContext().getText(R.string.words_card_type_w)));
     }
 }

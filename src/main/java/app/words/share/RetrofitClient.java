@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import r80.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class RetrofitClient {
     @NotNull
@@ -110,11 +110,11 @@ public final class RetrofitClient {
                 // Only matches when resInfo is the last field before a closing brace, e.g.
                 // {"state":0,"resInfo":-1} becomes {"state":0,"resInfo":null}; a resInfo followed
                 // by a comma is left alone.
-                if (StringsKt.y(bodyString, "resInfo\":-1}", false, 2, null)) {
-                    bodyString = StringsKt.p(bodyString, "resInfo\":-1}", "resInfo\":null}", false, 4, null);
+                if (StringsKt.contains(bodyString, "resInfo\":-1}", false)) {
+                    bodyString = StringsKt.replace(bodyString, "resInfo\":-1}", "resInfo\":null}", false);
                 }
-                if (StringsKt.y(bodyString, "resInfo\":\"\"}", false, 2, null)) {
-                    bodyString = StringsKt.p(bodyString, "resInfo\":\"\"}", "resInfo\":null}", false, 4, null);
+                if (StringsKt.contains(bodyString, "resInfo\":\"\"}", false)) {
+                    bodyString = StringsKt.replace(bodyString, "resInfo\":\"\"}", "resInfo\":null}", false);
                 }
                 // Keeps the original content type so the Gson converter still parses the rewritten
                 // text.

@@ -2,8 +2,8 @@ package app.words.share;
 
 import com.evdanix.cet.http.url.HttpUrl;
 
-import o50.Lazy;
-import o50.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,8 +2,8 @@ package kotlin.jvm.internal;
 
 public class r_2 extends q_2 {
     public r_2(f60.d_2 container, String name, String signature) {
-        // Flag bit 1 is set only when the container is not an f60.b_2.
-        super(c_2.g, ((d_2)container).a(), name, signature, !(container instanceof f60.b_2) ? 1 : 0);
+        // Flag bit 1 is set only when the container is not an kotlin.reflect.KClass.
+        super(c_2.g, ((d_2)container).a(), name, signature, !(container instanceof kotlin.reflect.KClass) ? 1 : 0);
     }
 
     public Object get(Object receiver) {

@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import kotlin.SinceKotlin;
 
-public abstract class y_2 extends c_2 implements f60.j_2 {
+public abstract class y_2 extends c_2 implements kotlin.reflect.KProperty {
     public y_2() {
     }
 
@@ -23,8 +23,8 @@ public abstract class y_2 extends c_2 implements f60.j_2 {
             // it consistent with equals.
             return this.l().equals(that.l()) && this.getName().equals(that.getName()) && this.o().equals(that.o()) && m_2.b(this.k(), that.k());
         } else {
-            // Other f60.j_2 objects are compared against a(), not against this object.
-            return other instanceof f60.j_2?other.equals(this.a()):false;
+            // Other kotlin.reflect.KProperty objects are compared against a(), not against this object.
+            return other instanceof kotlin.reflect.KProperty?other.equals(this.a()):false;
         }
     }
 
@@ -35,8 +35,8 @@ public abstract class y_2 extends c_2 implements f60.j_2 {
     @SinceKotlin(
             version = "1.1"
     )
-    protected f60.j_2 p() {
-        return (f60.j_2)super.n();
+    protected kotlin.reflect.KProperty p() {
+        return (kotlin.reflect.KProperty)super.n();
     }
 
     public String toString() {

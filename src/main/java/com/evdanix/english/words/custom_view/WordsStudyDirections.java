@@ -36,7 +36,7 @@ public final class WordsStudyDirections {
     private Companion() {
     }
 
-    public Companion(z50.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -90,7 +90,7 @@ public final class WordsStudyDirections {
       this.modeId = modeId;
     }
 
-    public ToWordsStudyFragment(int modeId, int mask, z50.g_2 marker) {
+    public ToWordsStudyFragment(int modeId, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? -1 : modeId);
     }
 

@@ -67,7 +67,7 @@ abstract public class BaseConversation implements Conversation{
     }
 
     public void addMessage(@NotNull AbsMessage absMessage) {
-        Intrinsics.f(absMessage, "absMessage");
+        Intrinsics.checkNotNullParameter(absMessage, "absMessage");
         messages.add(absMessage);
         Function2<? super Conversation, ? super Integer, Unit> currentListener = listener;
         if (currentListener != null) {
@@ -79,7 +79,7 @@ abstract public class BaseConversation implements Conversation{
 
     @Override
     public void setState(@NotNull ConversationState status) {
-        Intrinsics.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Only real state changes notify, so repeated markChanging or resume calls stay silent.
         if (status != state) {
             state = status;
@@ -147,7 +147,7 @@ abstract public class BaseConversation implements Conversation{
     }
 
     public void setListener(@NotNull Function2<? super Conversation, ? super Integer, Unit> listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 

@@ -19,7 +19,7 @@ public abstract class ConversationTask {
     private TaskStatus status = TaskStatus.NOT_START;
 
     public final void addListener(@NotNull StatusListener callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         listeners.add(callback);
     }
 
@@ -48,7 +48,7 @@ public abstract class ConversationTask {
     }
 
     public final void setStatus(@NotNull TaskStatus status) {
-        Intrinsics.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Setting the same status again notifies nobody.
         if (this.status != status) {
             this.status = status;

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import cet.date.ExamDateUtils;
-import kotlin.collections.o_2;
-import kotlin.ranges.m_2;
-import kotlin.ranges.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
 import app.viewmodel.LongParseKt;
 
 public final class PlanCalculator {
@@ -41,7 +41,7 @@ public final class PlanCalculator {
         var timeToExamDays = TimeUtils.getTimeSpanByNow(examDate, 24 * 60 * 60 * 1000);
         // Integer division runs first: a minimum of 35 minutes gives 35 / 6 = 5, times 10 = 50
         // words a day.
-        int dayWords = daySlotRange.c() / 6 * 10;
+        int dayWords = daySlotRange.getFirst() / 6 * 10;
 
         var targetScore = ExamDateUtils.INSTANCE.getTargetScoreRange(targetScoreLevel);
         // vocabulary range from the current level up to the target level
@@ -56,30 +56,30 @@ public final class PlanCalculator {
         if (targetScoreLevel <= 1) e = 4000;
         else if (targetScoreLevel == 2) e = 5000;
         else if (targetScoreLevel == 3) e = 6000;
-        var improveScore = new i_2(s, e);
+        var improveScore = new IntRange(s, e);
 
         // word count the chosen book should be closest to, depending on the days left until the exam
         int n = 4500;
         // Fewer than 20 days left, including a negative count after the exam, both aim for a
         // 1000-word book; 90 days or more keep 4500.
-        if (m_2.h(new i_2(Integer.MIN_VALUE, 9), timeToExamDays) || m_2.h(new i_2(10, 19), timeToExamDays)) {
+        if (RangesKt.intRangeContains(new IntRange(Integer.MIN_VALUE, 9), timeToExamDays) || RangesKt.intRangeContains(new IntRange(10, 19), timeToExamDays)) {
             n = 1000;
-        } else if (m_2.h(new i_2(20, 29), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains(new IntRange(20, 29), timeToExamDays)) {
             n = 2000;
-        } else if (m_2.h(new i_2(30, 39), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains(new IntRange(30, 39), timeToExamDays)) {
             n = 2500;
-        } else if (m_2.h(new i_2(40, 49), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains(new IntRange(40, 49), timeToExamDays)) {
             n = 3000;
-        } else if (m_2.h(new i_2(50, 69), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains(new IntRange(50, 69), timeToExamDays)) {
             n = 3500;
-        } else if (m_2.h(new i_2(70, 89), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains(new IntRange(70, 89), timeToExamDays)) {
             n = 4000;
         }
         var newBooks = new ArrayList<>(books);
         int targetWordNum = n;
         // Sorts the copy by distance from the target word count, so books equally close keep their
         // incoming order; the caller's list is left untouched.
-        o_2.w(newBooks, (b1, b2) -> {
+        CollectionsKt.sortWith(newBooks, (b1, b2) -> {
                     if (Math.abs(b1.getWordNum() - targetWordNum) > Math.abs(b2.getWordNum() - targetWordNum)) return 1;
                     if (Math.abs(b1.getWordNum() - targetWordNum) < Math.abs(b2.getWordNum() - targetWordNum)) return -1;
                     return 0;

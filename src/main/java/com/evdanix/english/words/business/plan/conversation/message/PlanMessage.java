@@ -16,7 +16,7 @@ import app.words2.BindingVariables;
 import java.util.Date;
 import java.util.Objects;
 
-import kotlin.ranges.i_2;
+import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -126,18 +126,18 @@ public final class PlanMessage extends  AbsMessage {
         private final int planWeeks;
         private final int timeToExam;
         @NotNull
-        private final i_2 targetScore;
+        private final IntRange targetScore;
         @NotNull
-        private final i_2 aeScore;
+        private final IntRange aeScore;
         private final int dayPerWeek;
         @NotNull
-        private final i_2 minPerDay;
+        private final IntRange minPerDay;
         private final int dayWords;
 
         @NotNull
         private final Date examDate;
 
-        public PlanData(long bookId, int planWeeks, int timeToExam, @NotNull i_2 targetScore, @NotNull i_2 aeScore, int dayPerWeek, @NotNull i_2 minPerDay, int dayWords, @NotNull Date examDate) {
+        public PlanData(long bookId, int planWeeks, int timeToExam, @NotNull IntRange targetScore, @NotNull IntRange aeScore, int dayPerWeek, @NotNull IntRange minPerDay, int dayWords, @NotNull Date examDate) {
             this.bookId = bookId;
             this.planWeeks = planWeeks;
             this.timeToExam = timeToExam;
@@ -150,7 +150,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getAeScore() {
+        public final IntRange getAeScore() {
             return this.aeScore;
         }
 
@@ -172,7 +172,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getMinPerDay() {
+        public final IntRange getMinPerDay() {
             return this.minPerDay;
         }
 
@@ -181,7 +181,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getTargetScore() {
+        public final IntRange getTargetScore() {
             return this.targetScore;
         }
 
