@@ -2,7 +2,9 @@ package app.crypto
 
 import android.util.Log
 import kotlin.reflect.KClass
-import f60.k_2
+import kotlin.reflect.KProperty0
+import kotlin.reflect.full.staticProperties
+import kotlin.reflect.jvm.isAccessible
 import app.account.AppInfoUtils
 
 /**
@@ -18,13 +20,13 @@ object HttpUrlUtils2{
      */
     private fun findConfigValue(name: String, configClass: KClass<*>): String {
         // The first member with a matching name wins.
-        for(member in g60.c_2.a(configClass)){
+        for(member in configClass.staticProperties){
             if(member.name == name) {
-                h60.a_2.a(member.f(), true)
-                return member.f().call() as String
+                member.getter.isAccessible = true
+                return member.getter.call() as String
             }
         }
-        Log.w("HttpUrlUtils", "在配置文件\"${configClass.c()}\"中未找到\"$name\"！")
+        Log.w("HttpUrlUtils", "在配置文件\"${configClass.simpleName}\"中未找到\"$name\"！")
         // An empty result means not found. A member whose value is empty is treated the same way
         // and falls back to the bare name.
         return ""
@@ -54,7 +56,7 @@ object HttpUrlUtils2{
         // Reached only when both the suffixed and the bare name give an empty string, so a missing
         // entry fails here instead of returning an empty URL.
         if(value.isEmpty()) {
-            throw RuntimeException("在配置文件\"${configClass.c()}\"中未找到\"$name\"！")
+            throw RuntimeException("在配置文件\"${configClass.simpleName}\"中未找到\"$name\"！")
         }
         return value
     }
@@ -66,7 +68,7 @@ object HttpUrlUtils2{
      * @return 完整的URL
      */
     fun getBaseUrl(
-        baseUrlProperty: k_2<String>,
+        baseUrlProperty: KProperty0<String>,
         configClass: KClass<*>): String {
         val baseUrlPropertyName = baseUrlProperty.name
         val url = resolveConfigValue(baseUrlPropertyName, configClass)
