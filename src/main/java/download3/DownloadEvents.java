@@ -41,7 +41,7 @@ import app.download4.UrlUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -115,7 +115,7 @@ public class DownloadEvents {
         ActionEventeinfo finishEvent = new ActionEventeinfo();
         finishEvent.setInfos(downloadInfoBeans);
         finishEvent.setEventtype(5);
-        c_2.d().n(finishEvent);
+        EventBus.getDefault().post(finishEvent);
     }
 
     /**
@@ -134,7 +134,7 @@ public class DownloadEvents {
         finishEvent.setInfos(downloadInfoBeans);
         finishEvent.setEventtype(4);
 
-        c_2.d().n(finishEvent);
+        EventBus.getDefault().post(finishEvent);
     }
 
     /**
@@ -205,7 +205,7 @@ public class DownloadEvents {
         ActionEventeinfo finishEvent = new ActionEventeinfo();
         finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(itemlist));
         finishEvent.setEventtype(3);
-        c_2.d().n(finishEvent);
+        EventBus.getDefault().post(finishEvent);
     }
 
     /* 等待*/
@@ -222,7 +222,7 @@ public class DownloadEvents {
                 ActionEventeinfo finishEvent = new ActionEventeinfo();
                 finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(dao.getUnfinishedInfos()));
                 finishEvent.setEventtype(1);
-                c_2.d().n(finishEvent);
+                EventBus.getDefault().post(finishEvent);
             }
         }
         if (!isHasDowning) {
@@ -232,7 +232,7 @@ public class DownloadEvents {
             ActionEventeinfo finishEvent = new ActionEventeinfo();
             finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(dao.getUnfinishedInfos()));
             finishEvent.setEventtype(1);
-            c_2.d().n(finishEvent);
+            EventBus.getDefault().post(finishEvent);
 
             startDownload(downloadInfo);
         }
@@ -291,7 +291,7 @@ public class DownloadEvents {
         finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(dao.getUnfinishedInfos()));
         finishEvent.setCurrentfinishInfo(downloadingInfoBean);
         finishEvent.setEventtype(0);
-        c_2.d().n(finishEvent);
+        EventBus.getDefault().post(finishEvent);
 
         schedule();
     }
@@ -319,7 +319,7 @@ public class DownloadEvents {
         ActionEventeinfo finishEvent = new ActionEventeinfo();
         finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(dao.getUnfinishedInfos()));
         finishEvent.setEventtype(2);
-        c_2.d().n(finishEvent);
+        EventBus.getDefault().post(finishEvent);
     }
 
     public void add(DownloadInfoBean info) {

@@ -978,7 +978,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
             findViewById(R.id.view_top).setVisibility(View.VISIBLE);
             iv_top.setVisibility(View.VISIBLE);
             mImmersionBar = ImmersionBar.with(this);
-            mImmersionBar.k(false).V(false).q(false).P(true).R(16).H();
+            mImmersionBar.fitsSystemWindows(false).navigationBarEnable(false).fullScreen(false).keyboardEnable(true).keyboardMode(16).init();
         } else {
             super.initImmersionBar();
         }

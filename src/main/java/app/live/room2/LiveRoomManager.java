@@ -39,7 +39,7 @@ import listener.ToolListener;
 import listener.UserListener;
 import listener.VideoPlayerListener;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton hub that registers one listener per SDK callback and forwards the few implemented
@@ -51,7 +51,7 @@ public class LiveRoomManager {
     private ChatManager liveClient;
     private LianMaiManager docClient2;
     private com.bokecc.ccdocview.a_2 docView;
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     /**
      * Private so that getInstance is the only way in; the chat, mic-link, doc view and sskt
@@ -64,7 +64,7 @@ public class LiveRoomManager {
             public void onToggle(boolean enabled) {
                 // Reads eventBus when the callback fires, not at construction, so setEventBus must
                 // have been called by then or this throws a NullPointerException.
-                eventBus.n(new Payload(4184, enabled));
+                eventBus.post(new Payload(4184, enabled));
             }
         };
         new Object() {
@@ -151,7 +151,7 @@ public class LiveRoomManager {
         public void onError(String message) {
             // Code 1 carries the chat error message; subscribers tell events apart only by these
             // integer codes, so changing one breaks every matching subscriber.
-            eventBus.n(new Payload(1, message));
+            eventBus.post(new Payload(1, message));
         }
     };
 
@@ -169,12 +169,12 @@ public class LiveRoomManager {
         public void b(com.bokecc.ccdocview.model.b_2 document, int index) {
             // 4161 carries the document and its index; 4162 carries the auth value. Subscribers
             // must read the arguments in this order.
-            eventBus.n(new Payload(4161, document, index));
+            eventBus.post(new Payload(4161, document, index));
         }
 
         @Override
         public void a(int auth) {
-            eventBus.n(new Payload(4162, auth));
+            eventBus.post(new Payload(4162, auth));
         }
     };
 
@@ -183,12 +183,12 @@ public class LiveRoomManager {
         public void onUserStateChanged(String userId, boolean type, boolean state) {
             // 4133 is a live state change and 4134 a synced state; both carry userId, type and
             // state in that order, and only the code tells them apart.
-            eventBus.n(new Payload(4133, userId, type, state));
+            eventBus.post(new Payload(4133, userId, type, state));
         }
 
         @Override
         public void onUserStateSynced(String userId, boolean type, boolean state) {
-            eventBus.n(new Payload(4134, userId, type, state));
+            eventBus.post(new Payload(4134, userId, type, state));
         }
     };
 
@@ -212,7 +212,7 @@ public class LiveRoomManager {
         public void onPlayerUpdate(VideoPlayer videoPlayer) {
             // Unlike the other callbacks this uses q rather than n, so player updates go through a
             // different event bus method.
-            eventBus.q(new Payload(4114, videoPlayer));
+            eventBus.postSticky(new Payload(4114, videoPlayer));
         }
     };
 
@@ -301,7 +301,7 @@ public class LiveRoomManager {
      * Must be set before any forwarding callback fires, since the listeners read this field at
      * call time.
      */
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 }

@@ -24,7 +24,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.EventBusJoinHuoDongSuccess;
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusZanSuccess;
 import com.tencent.mars.xlog.Log;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -187,7 +187,7 @@ public final class TopicDetailPresenter {
                     view.setRefreshEnabled(!joined);
                     ClickThrottler.INSTANCE.bindThrottledClick(view.getTitleView(), view.getTitleBar());
                     // A null count is posted as 0, so subscribers never receive a null.
-                    c_2.d().n(new EventBusJoinHuoDongSuccess(
+                    EventBus.getDefault().post(new EventBusJoinHuoDongSuccess(
                             integer == null ? 0 : integer,
                             view.getPageId()));
                 }
@@ -232,7 +232,7 @@ public final class TopicDetailPresenter {
                         view.setProgressValue(upNum);
                         view.showProgress(true, upNum);
                         view.loadUrl2(view.getContext().getString(R.string.lt_list_click_zan_success));
-                        c_2.d().n(
+                        EventBus.getDefault().post(
                                 new EventBusZanSuccess(upNum, view.getPageId()));
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = " + upNum);
                         ClickThrottler.INSTANCE.bindThrottledClick(view.getLoadingLayout(), view.getTitleBar());
@@ -264,7 +264,7 @@ public final class TopicDetailPresenter {
                         view.setProgressValue(upNum);
                         view.showProgress(true, upNum);
                         view.loadUrl2(view.getContext().getString(R.string.lt_list_click_zan_success));
-                        c_2.d().n(
+                        EventBus.getDefault().post(
                                 new EventBusZanSuccess(upNum, view.getPageId()));
                         ClickThrottler.INSTANCE.bindThrottledClick(view.getLoadingLayout(), view.getTitleBar());
                     }

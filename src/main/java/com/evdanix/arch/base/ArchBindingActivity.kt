@@ -5,7 +5,7 @@ import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import config.DataBindingConfig
 
@@ -41,14 +41,14 @@ abstract class ArchBindingActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        h_2
-        .A0(this)
-        .k(false).x0()
-        .q0(true)
-        .c(false)
-        .V(false)
-        .q(false)
-        .H()
+        ImmersionBar
+        .with(this)
+        .fitsSystemWindows(false).transparentStatusBar()
+        .statusBarDarkFont(true)
+        .autoDarkModeEnable(false)
+        .navigationBarEnable(false)
+        .fullScreen(false)
+        .init()
     }
     override fun onPause() {
         super.onPause()

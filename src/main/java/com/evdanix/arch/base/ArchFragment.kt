@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import com.baidu.mobstat.StatService
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -33,14 +33,14 @@ open class ArchFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        h_2.B0(this).apply {
-            k(false)
-            x0()
-            c(false)
-            q0(true)
-            V(false)
-            q(false)
-            H()
+        ImmersionBar.with(this).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            autoDarkModeEnable(false)
+            statusBarDarkFont(true)
+            navigationBarEnable(false)
+            fullScreen(false)
+            init()
         }
         // 延时触发懒加载
         handler.postDelayed({ tryToLazyLoad() }, 280)

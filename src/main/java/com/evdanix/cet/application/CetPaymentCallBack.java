@@ -158,7 +158,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
         // fetched again after reset, so listeners see the refreshed state, not the cached one.
         manager.checkIsVip(cetVipState -> {
             mTempVipPaySuccess = true;
-            org.greenrobot.eventbus.c_2.d().n(new BookPaySuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BookPaySuccessEvent());
             return null;
         });
         if (CetSuportLibraryInit.mResumedTopActivity.get() instanceof FragmentActivity) {
@@ -238,7 +238,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     @Override
     public void paySuccess(String pcOrWap) {
         super.paySuccess(pcOrWap);
-        org.greenrobot.eventbus.c_2.d().n(new PaySuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
         UserXingWeiManager.getInstance().recordBuyGoods(mContext);
     }
 

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ class CetVipInfoBarrageFrameLayout(context: Context, attrs: AttributeSet?) : Fra
         } else {
             LayoutInflater.from(mContext).inflate(R.layout.cet_item_vip_info_barrage, this, false).apply {
                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.topMargin = h_2.B(ActivityUtils.getTopActivity()) + ConvertUtils.dp2px(50f)
+                params.topMargin = ImmersionBar.getStatusBarHeight(ActivityUtils.getTopActivity()) + ConvertUtils.dp2px(50f)
                 layoutParams = params
             }
         }

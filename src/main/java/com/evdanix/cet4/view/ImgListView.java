@@ -452,9 +452,9 @@ public class ImgListView extends ListView {
         SimpleDraweeView cancel = (SimpleDraweeView) dialog.findViewById(R.id.sdv_close);
         SimpleDraweeView gotowx = (SimpleDraweeView) dialog.findViewById(R.id.sdv_gotoweixin);
 
-        com.jakewharton.rxbinding2.a.a_2.a(cancel).subscribe(new CloseWeixinDialogConsumer(this,dialog));
+        com.jakewharton.rxbinding2.view.RxView.clicks(cancel).subscribe(new CloseWeixinDialogConsumer(this,dialog));
 
-        com.jakewharton.rxbinding2.a.a_2.a(gotowx).subscribe(new GotoWeixinConsumer(this,dialog));
+        com.jakewharton.rxbinding2.view.RxView.clicks(gotowx).subscribe(new GotoWeixinConsumer(this,dialog));
 
     }
 

@@ -132,7 +132,7 @@ public class PersonFormulateActivity extends BaseActivity
         // The online config value takes precedence. When it is empty, the built-in address below
         // is used.
         videoUrl = OnlineConfigManager.getInstance().getConfigValue(MyApp.getInstance(), "placement_videoUrl");
-        com.jakewharton.rxbinding2.b.a_2.a(backButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton)
                 .subscribe(new BackButtonClickConsumer(this));
         // 设置视频播放地址
         if (StringUtils2.isEmpty(videoUrl)) {

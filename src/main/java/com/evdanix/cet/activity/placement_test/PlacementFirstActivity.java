@@ -85,9 +85,9 @@ public class PlacementFirstActivity extends BaseActivity {
         if (fromMainActivity == 0) {
             titleText.setText(R.string.placementtest_first_close1);
         }
-        com.jakewharton.rxbinding2.b.a_2.a(titleText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(titleText)
                 .subscribe(new TitleClickConsumer(this));
-        com.jakewharton.rxbinding2.b.a_2.a(startButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(startButton)
                 .subscribe(new StartButtonClickConsumer(this));
     }
 

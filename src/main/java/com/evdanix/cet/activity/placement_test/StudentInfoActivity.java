@@ -14,7 +14,7 @@ import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet4.R;
 import com.evdanix.library.utils.StringUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
-import com.jakewharton.rxbinding2.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
@@ -139,15 +139,15 @@ public class StudentInfoActivity extends BaseActivity {
         dateText3.setTypeface(typeface);
         // Submit, back, grade and year buttons use rxbinding click streams. The month buttons use
         // plain listeners. Each handler gets this activity.
-        a_2.a(submitButton).subscribe(new NextButtonClickConsumer(this));
-        a_2.a(backButton).subscribe(new BackButtonClickConsumer(this));
-        a_2.a(grade1Button).subscribe(new Grade1ClickConsumer(this));
-        a_2.a(grade2Button).subscribe(new Grade2ClickConsumer(this));
-        a_2.a(grade3Button).subscribe(new Grade3ClickConsumer(this));
-        a_2.a(grade4Button).subscribe(new Grade4ClickConsumer(this));
-        a_2.a(year1Button).subscribe(new Year1ClickConsumer(this));
-        a_2.a(year2Button).subscribe(new Year2ClickConsumer(this));
-        a_2.a(year3Button).subscribe(new Year3ClickConsumer(this));
+        RxView.clicks(submitButton).subscribe(new NextButtonClickConsumer(this));
+        RxView.clicks(backButton).subscribe(new BackButtonClickConsumer(this));
+        RxView.clicks(grade1Button).subscribe(new Grade1ClickConsumer(this));
+        RxView.clicks(grade2Button).subscribe(new Grade2ClickConsumer(this));
+        RxView.clicks(grade3Button).subscribe(new Grade3ClickConsumer(this));
+        RxView.clicks(grade4Button).subscribe(new Grade4ClickConsumer(this));
+        RxView.clicks(year1Button).subscribe(new Year1ClickConsumer(this));
+        RxView.clicks(year2Button).subscribe(new Year2ClickConsumer(this));
+        RxView.clicks(year3Button).subscribe(new Year3ClickConsumer(this));
         month6Button.setOnClickListener(new Month6ClickListener(this));
         month12Button.setOnClickListener(new Month12ClickListener(this));
         month0Button.setOnClickListener(new Month0ClickListener(this));

@@ -120,7 +120,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
 
         // throttleFirst drops further taps within 2 seconds of the first one, so a double tap
         // finishes the activity only once.
-        com.jakewharton.rxbinding2.a.a_2.a(backButton).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new BackClickObserver() {
             @Override
             public void onComplete() {
 

@@ -30,7 +30,7 @@ import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -77,9 +77,9 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Sizes the top spacer to the value from h_2.B so the content starts below the status
+            // Sizes the top spacer to the value from ImmersionBar.getStatusBarHeight so the content starts below the status
             // bar; below KitKat the layout height stays as declared.
-            mTopView.layoutParams.height = h_2.B(mActivity)
+            mTopView.layoutParams.height = ImmersionBar.getStatusBarHeight(mActivity)
         }
         // Keeping up to 10 neighbouring pages alive means tab switches do not recreate the child
         // fragments.

@@ -446,7 +446,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
         // The top block's height is increased on this freshly inflated view's params. Since a new
         // view is inflated each time, the extra height does not build up across recreations.
-        layoutParams.height += com.gyf.immersionbar.h_2.B(activity);
+        layoutParams.height += com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
         topLayout.setLayoutParams(layoutParams);
         // Remembers the user id at view creation, so onResume can tell when the account has
         // changed.

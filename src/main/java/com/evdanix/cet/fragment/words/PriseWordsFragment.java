@@ -296,7 +296,7 @@ public class PriseWordsFragment extends BaseFragment {
      * starting the follow-up screen or advancing twice.
      */
     private void setupNextButton() {
-        com.jakewharton.rxbinding2.b.a_2.a(tv_prisenext).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new NextClickConsumer(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_prisenext).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new NextClickConsumer(this));
     }
 
     /**

@@ -29,7 +29,7 @@ import rxview.RxViewClicks;
 
 import me.jessyan.autosize.AutoSize;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rxjava.Disposable;
 
@@ -158,7 +158,7 @@ public class HomeActivityConpousDialog extends BaseDialogHelper{
                     public void onClick() {
                         // Posts an EmptyHolderThree event before closing so listeners know the
                         // dialog was closed with the close button.
-                        c_2.d().n(new EmptyHolderThree());
+                        EventBus.getDefault().post(new EmptyHolderThree());
                         dismiss();
                     }
 

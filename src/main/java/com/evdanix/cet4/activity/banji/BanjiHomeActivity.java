@@ -100,7 +100,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
         initAfterViews();
         checkNetworkAndLoad();
         // This call is paired with the one in initAdapter, which onDestroy runs.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
@@ -126,7 +126,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initAdapter() {
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

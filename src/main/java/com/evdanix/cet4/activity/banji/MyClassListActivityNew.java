@@ -47,7 +47,7 @@ public class MyClassListActivityNew extends BaseActivity {
     }
 
     private void bindBackClick() {
-        com.jakewharton.rxbinding2.a.a_2.a(backButton).subscribe(new OrderCallback(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton).subscribe(new OrderCallback(this));
     }
 
     @Override

@@ -123,10 +123,10 @@ public class BiGeRankListWapActivity extends BaseActivity implements BiGeRankVie
 }
 
     private void bindClickListeners(){
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout).subscribe(new BackClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new BackClickAction(this));
 
 
-        com.jakewharton.rxbinding2.a.a_2.a(shareImage).subscribe(new ShareClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareImage).subscribe(new ShareClickAction(this));
 
     }
 

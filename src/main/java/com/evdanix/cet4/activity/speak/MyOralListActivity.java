@@ -97,7 +97,7 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
     }
 
     private void bindClickListeners() {
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout).subscribe(new OralListBackClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new OralListBackClickAction(this));
 
         com.jakewharton.rxbinding2.b.b_2.a(listView).subscribe(new RefreshLoadAction(this));
     }

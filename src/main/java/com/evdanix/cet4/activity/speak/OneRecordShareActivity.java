@@ -95,13 +95,13 @@ public class OneRecordShareActivity extends BaseActivity{
 
 
     private void bindClickListeners(){
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout).subscribe(new RecordBackClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new RecordBackClickAction(this));
 
 
-        com.jakewharton.rxbinding2.a.a_2.a(recordLayout).subscribe(new PlayClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(recordLayout).subscribe(new PlayClickAction(this));
 
 
-        com.jakewharton.rxbinding2.a.a_2.a(shareText).subscribe(new RecordShareClickAction(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareText).subscribe(new RecordShareClickAction(this));
 
     }
 

@@ -259,7 +259,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
     }
 
     private void bindClickListeners() {
-        com.jakewharton.rxbinding2.a.a_2.a(topTenLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(topTenLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (toptenDetail != null) {// 至少有一项有数据，则跳转
@@ -269,14 +269,14 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             }
         });
 
-        com.jakewharton.rxbinding2.a.a_2.a(expandLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(expandLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 showAnalysisPanel();
             }
         });
 
-        com.jakewharton.rxbinding2.a.a_2.a(maskLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(maskLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (analysisLayout.getVisibility() == View.VISIBLE) {
@@ -285,7 +285,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             }
         });
 
-        com.jakewharton.rxbinding2.a.a_2.a(actionBackLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(actionBackLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 stopPlayback();
@@ -556,7 +556,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             praiseClickText.setText("");
         }
 
-        com.jakewharton.rxbinding2.a.a_2.a(playLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(playLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (!isTopTenPlaying) {
@@ -624,7 +624,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
                 }
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(avatarLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(avatarLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (toptenDetail.getYwUserId() == 0) {
@@ -634,7 +634,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             }
         });
 
-        com.jakewharton.rxbinding2.a.a_2.a(likeLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(likeLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (isPraised) {
@@ -718,7 +718,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
         remainingSeconds = oralDetail.getAudioSecond();
 
         if (StringUtils.isEmpty(oralDetail.getAudio()) == false) {
-            com.jakewharton.rxbinding2.a.a_2.a(playImage).subscribe(new Consumer<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(playImage).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
                     if (!isPlaying) {
@@ -745,7 +745,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             });
         }
 
-        com.jakewharton.rxbinding2.a.a_2.a(toBigBangText).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(toBigBangText).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 analysisLayout.setVisibility(View.GONE);

@@ -74,25 +74,25 @@ public class StudentCircleActivity extends BaseActivity implements UserCenterVie
     }
 
     private void bindClicks() {
-        com.jakewharton.rxbinding2.a.a_2.a(replyView).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(replyView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 NavigationUtils.startMyReplyActivity(StudentCircleActivity.this, null);
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 StudentCircleActivity.this.finish();
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(postView).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(postView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 NavigationUtils.startMyPostActivity(StudentCircleActivity.this, null);
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(collectView).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(collectView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 NavigationUtils.startMyCollectActivity(StudentCircleActivity.this, null);

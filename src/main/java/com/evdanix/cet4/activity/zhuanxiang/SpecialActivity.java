@@ -189,11 +189,11 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
     }
 
     private void bindClicks() {
-        com.jakewharton.rxbinding2.a.a_2.a(backButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton)
 
                 .subscribe(new BackClickConsumer(this));
 
-        com.jakewharton.rxbinding2.a.a_2.a(notLoginLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(notLoginLayout)
                 .subscribe(new LoginClickConsumer(this));
     }
 
@@ -379,7 +379,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
                 // Clicks within 1500 ms of the last handled one are dropped, so one tap can't open
                 // the video twice.
-                com.jakewharton.rxbinding2.a.a_2.a(jiaoxueOneLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new JiaoxueOneClickConsumer(this,jxsp));
+                com.jakewharton.rxbinding2.view.RxView.clicks(jiaoxueOneLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new JiaoxueOneClickConsumer(this,jxsp));
 
             } else {
                 jiaoxueSixLayout.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class SpeakingWordkFragment extends BaseFragment {
     }
 
     private void bindClickListener(){
-        com.jakewharton.rxbinding2.a.a_2.a(cardImage).subscribe(new CardImageClickConsumer(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(cardImage).subscribe(new CardImageClickConsumer(this));
     }
 
     @Override

@@ -117,7 +117,7 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     private void bindRefreshClick() {
-        com.jakewharton.rxbinding2.a.a_2.a(noDataLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(noDataLayout)
            .throttleFirst(1000, TimeUnit.MILLISECONDS)
            .subscribe(new RefreshClickConsumer(this));
     }

@@ -48,7 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
@@ -583,7 +583,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         }
         // The sticky event is removed after handling so that later registrations do not act on it
         // again.
-        c_2.d().v(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     // ──────────────────────────────────────────────────────────────────
@@ -630,7 +630,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         super.onDestroy()
         // The activity was registered in parseIntentExtras and is unregistered here so the bus
         // holds no reference after destroy.
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
         // Each view is checked for null before cleanup, since findViewById can return null once
         // the content is torn down.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line) != null) {
@@ -804,7 +804,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         powerPop = PowerPopupWindow(mContext)
         // Registration happens after the view model is ready, because a sticky DayNightEntity can
         // be delivered at once and onDayNightEvent reads practiseViewModel.
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ViewImageSaver(mContext, this)
     }
 }

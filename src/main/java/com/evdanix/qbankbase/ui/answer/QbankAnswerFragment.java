@@ -145,12 +145,12 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
     public void bindListeners() {
 
         //点击查看解析
-        com.jakewharton.rxbinding2.b.a_2.a(watchAnalyzeButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(watchAnalyzeButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new WatchAnalyzeClickConsumer(this));
 
         //点击问这道题
-        com.jakewharton.rxbinding2.b.a_2.a(questionTextView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(questionTextView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new QuestionClickConsumer(this));
 

@@ -166,7 +166,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         // QBankHomeTopViewPager.DEFAULT_INTERVAL of the last accepted click. This stops rapid taps
         // from queueing several page changes. compose(bindToLifecycle()) ends the subscription
         // with the lifecycle.
-        com.jakewharton.rxbinding2.b.a_2.a(changeTopPageImage)
+        com.jakewharton.rxbinding2.view.RxView.clicks(changeTopPageImage)
                 .compose(bindToLifecycle())
                 .throttleFirst(QBankHomeTopViewPager.DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
                 .subscribe(new TopPageClickConsumer(this));
@@ -204,7 +204,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         // The event bus is registered in onStart and unregistered in onStop. Subject-change and
         // refresh events are therefore only handled while the fragment is started; events sent
         // while it is stopped do not trigger loadData.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -537,12 +537,12 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // Each bind subscribes again to the reused row view, and clicks are throttled to one
             // per second. Results are observed on the thread given by the scheduler before the
             // consumer opens the module.
-            com.jakewharton.rxbinding2.b.a_2.a(item)
+            com.jakewharton.rxbinding2.view.RxView.clicks(item)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModuleItemClickConsumer(this, moduleData));
 
-            com.jakewharton.rxbinding2.b.a_2.a(drawerRl)
+            com.jakewharton.rxbinding2.view.RxView.clicks(drawerRl)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModuleDrawerClickConsumer(this, moduleData, errorSubjectView));
@@ -603,7 +603,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             } else if (moduleId == 12) {
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.eventCode = EventMsg.GO_HOMEWORK_MSG_CODE;
-                org.greenrobot.eventbus.c_2.a().f(eventMsg);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventMsg);
                 activity.finish();
                 MobclickAgent.onEvent(mContext, "qbank_home_homework");
             } else if (moduleId == 13) {

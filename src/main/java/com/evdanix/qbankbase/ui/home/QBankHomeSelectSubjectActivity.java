@@ -88,7 +88,7 @@ public class QBankHomeSelectSubjectActivity extends QbankBaseActivity {
     private void loadSubjects() {
         // The close button only calls finish, so the default-subject rule in finish still applies.
         // The subscription is tied to this activity's lifecycle.
-        com.jakewharton.rxbinding2.a.a_2.a(closeButton).compose(bindToLifecycle()).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(closeButton).compose(bindToLifecycle()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 finish();

@@ -28,7 +28,7 @@ import com.evdanix.qbankbase.view.QbankUnSlipViewPager;
 import com.evdanix.qbankbase.view.guide.GuideBuilder;
 import com.evdanix.qbankbase.view.guide.GuideComponent;
 import com.evdanix.qbankbase.view.guide.GuideDialog;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @NBSInstrumented
 public class QBankSlideActivity extends QbankBaseActivity implements SlideContract.SlideView
         , QbankSlideBaseFragment.ActivityProvider {
-    protected h immersionBar;
+    protected ImmersionBar immersionBar;
     Activity activity;
     QBankNavigationTabStrip tabStrip;
     QbankUnSlipViewPager viewPager;
@@ -199,28 +199,28 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
 
     @Override
     public void initStatusBar() {
-        immersionBar = h.a(this);
-        immersionBar.d(true)
-                .b(true, 0.2f)
-                .a(R.color.qbank_daynight_group1)
-                .f(false)
-                .b(false)
-                .e(false)
-                .a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.qbank_daynight_group1)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .init();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override
     public void initImmersiveStatusBar() {
-        immersionBar = h.a(this);
-        immersionBar.d(true)
-                .b(true, 0.2f)
-                .a(R.color.qbank_daynight_group1)
-                .f(false)
-                .b(false)
-                .e(true)
-                .f(16)
-                .a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.qbank_daynight_group1)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         // In immersive mode the window resizes for the keyboard; the plain mode above pans
         // instead.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

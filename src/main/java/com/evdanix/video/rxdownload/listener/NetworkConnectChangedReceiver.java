@@ -75,7 +75,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                             DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
-                            org.greenrobot.eventbus.c_2.d().n(actionEventeinfo);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
                             Toast.makeText(context,"已经切换到WIFI网络,您的全部下载任务已开启",Toast.LENGTH_SHORT).show();
 
                         }
@@ -88,13 +88,13 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                             DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
-                            org.greenrobot.eventbus.c_2.d().n(actionEventeinfo);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
 
                         }else {//设置暂停
                             DownloadManager.getInstance().pauseAll(DownloadManager.getAllTasks());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
-                            org.greenrobot.eventbus.c_2.d().n(actionEventeinfo);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
 
                         }
                     }
@@ -109,7 +109,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                             DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
-                            org.greenrobot.eventbus.c_2.d().n(actionEventeinfo);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
                             Toast.makeText(context,"已经切换到WIFI网络,您的全部下载任务已开启",Toast.LENGTH_SHORT).show();
 
                         }
@@ -120,7 +120,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         DownloadManager.getInstance().pauseAll(DownloadManager.getAllTasks());
                         ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                         actionEventeinfo.setEventtype(6);
-                        org.greenrobot.eventbus.c_2.d().n(actionEventeinfo);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
                     }
                 }
 

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
-import com.airbnb.lottie.e_2
+import com.airbnb.lottie.LottieCompositionFactory
 import com.bokecc.sdk.mobile.live.DWLive
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.tool_core.base.ClickListener
@@ -952,7 +952,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
             danmuku = null
             manager = null
             mContext = null
-            AppContextHolder.getAppContext().let { e_2.c(it) }
+            AppContextHolder.getAppContext().let { LottieCompositionFactory.clearCache(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.bokecc.ccdocview.model.DocumentInfo;
 import com.bokecc.room.ui.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -39,7 +39,7 @@ public class DocAdapter extends BaseRecycleAdapter<DocAdapter.DocViewHolder, Doc
         holder.name.setText(documentInfo.getName());
         // The size text is formatted from getTimestamp, so that value is shown as a byte count.
         holder.size.setText(Formatter.formatFileSize(context, documentInfo.getTimestamp()));
-        ((h_2) b_2.u(context).q(documentInfo.getUrl()).i()).v0(holder.icon);
+        ((RequestBuilder) Glide.with(context).load(documentInfo.getUrl()).centerCrop()).into(holder.icon);
         // The position is captured at bind time and stays stale until this row is rebound.
         holder.deleteButton.setOnClickListener(new DocItemClickListener(position, documentInfo));
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bokecc.room.ui.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 public class IconAdapter extends BaseRecycleAdapter<IconAdapter.IconViewHolder, StatusResult> {
 
@@ -32,7 +32,7 @@ public class IconAdapter extends BaseRecycleAdapter<IconAdapter.IconViewHolder, 
         StatusResult item = getDatas().get(position);
         hold.description.setText(item.getMessage());
         // getCode is passed to the image loader as the image source.
-        b_2.u(context).p(item.getCode()).v0(hold.icon);
+        Glide.with(context).load(item.getCode()).into(hold.icon);
     }
 
     final class IconViewHolder extends BaseRecycleAdapter.BaseViewHolder {

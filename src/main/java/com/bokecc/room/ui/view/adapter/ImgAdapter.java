@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bokecc.room.ui.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Each item is an image URL loaded into its row.
@@ -31,7 +31,7 @@ public class ImgAdapter extends BaseRecycleAdapter<ImgAdapter.ImgViewHolder, Str
     public void onBindViewHolder(ImgViewHolder holder, int position) {
         // Every bind starts a fresh load into the reused ImageView.
         String url = items.get(position);
-        ((h_2) b_2.u(context).q(url).i()).v0(holder.image);
+        ((RequestBuilder) Glide.with(context).load(url).centerCrop()).into(holder.image);
     }
 
     final class ImgViewHolder extends BaseRecycleAdapter.BaseViewHolder {

@@ -30,7 +30,7 @@ import com.evdanix.cet.guide.wx.view.AutoSizeSDV
 import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.cet.view.CetAEReportRadarChartView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -106,7 +106,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         // The top spacer takes the height of the status bar.
         topEmptyView.layoutParams =
             topEmptyView.layoutParams.apply {
-                height = h_2.B(this@AEReportActivity)
+                height = ImmersionBar.getStatusBarHeight(this@AEReportActivity)
             }
         mainScrollView.setOnScrollChangeListener(this)
         abilityCorrectRateRecycler.adapter = abilityCorrectRateAdapter

@@ -26,7 +26,7 @@ import ecc.EccScore
 import app.guide.popup.GuidePopupManager
 import kotlinx.android.synthetic.main.cet_activity_ecc_record_list.*
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import viewext.onClick
 
 @NBSInstrumented
@@ -90,13 +90,13 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
         presenter.loadRecords()
 
         // 订阅事件
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
     override fun onDestroy() {
         // 取消订阅
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -123,7 +123,7 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
             }
         }
 
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -152,13 +152,13 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
     }
 
     private void bindClickListeners() {
-        com.jakewharton.rxbinding2.b.a_2.a(backLayout).subscribe(new BackClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(danciImage).subscribe(new DanciClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(maskLayout).subscribe(new MengbanClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(randomLayout).subscribe(new SuijiClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(zhongToYingLayout).subscribe(new ZhongToYingClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(yingToZhongLayout).subscribe(new YingToZhongClickObserver(this));
-        com.jakewharton.rxbinding2.b.a_2.a(xuanCiLayout).subscribe(new XuanCiClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new BackClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(danciImage).subscribe(new DanciClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(maskLayout).subscribe(new MengbanClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(randomLayout).subscribe(new SuijiClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(zhongToYingLayout).subscribe(new ZhongToYingClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(yingToZhongLayout).subscribe(new YingToZhongClickObserver(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(xuanCiLayout).subscribe(new XuanCiClickObserver(this));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
     public void releaseResources() {
         // Unregisters from the event bus registered in initData so finished activities receive no
         // further events.
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -35,8 +35,8 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.library.duia_utils.NetworkUtils
 import com.evdanix.library.duia_utils.ToastHelper
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gyf.immersionbar.h
-import com.jakewharton.rxbinding2.a.a_2
+import com.gyf.immersionbar.ImmersionBar
+import com.jakewharton.rxbinding2.view.RxView
 import com.umeng.analytics.MobclickAgent
 import duia.living.sdk.core.utils.LivingJumpAppUtils
 import java.io.File
@@ -109,37 +109,37 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
 
     @SuppressLint("CheckResult")
     private fun bindRxClicks() {
-        a_2.a(findViewById<TextView>(R.id.cet_words_wrong_book_tv))
+        RxView.clicks(findViewById<TextView>(R.id.cet_words_wrong_book_tv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 openWrongBook()
             }
-        a_2.a(findViewById<TextView>(R.id.cet_words_strange_book_tv))
+        RxView.clicks(findViewById<TextView>(R.id.cet_words_strange_book_tv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 openStrangeBook()
             }
-        a_2.a(findViewById<TextView>(R.id.cet_words_book_tv))
+        RxView.clicks(findViewById<TextView>(R.id.cet_words_book_tv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 showVoiceDownloadDialog()
             }
-        a_2.a(findViewById<TextView>(R.id.cet_words_smart_review_tv))
+        RxView.clicks(findViewById<TextView>(R.id.cet_words_smart_review_tv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 checkSmartReviewVip()
             }
-        a_2.a(findViewById<TextView>(R.id.cet_words_high_rush_start_tv))
+        RxView.clicks(findViewById<TextView>(R.id.cet_words_high_rush_start_tv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 checkRushAccess(true)
             }
-        a_2.a(findViewById<SimpleDraweeView>(R.id.cet_words_high_cover_sdv))
+        RxView.clicks(findViewById<SimpleDraweeView>(R.id.cet_words_high_cover_sdv))
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
@@ -497,10 +497,10 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
     }
 
     fun setupStatusBar() {
-        immersionBar = h.a(this)
+        immersionBar = ImmersionBar.with(this)
         // Marks the top view as the status-bar area, making the header colour extend under the
         // status bar.
-        immersionBar.f(0).b(true, 0.2f).f(false).b(false).t().e(R.id.cet_words_index_top_v).a()
+        immersionBar.keyboardMode(0).statusBarDarkFont(true, 0.2f).navigationBarEnable(false).fullScreen(false).transparentStatusBar().statusBarView(R.id.cet_words_index_top_v).init()
     }
 
     /**

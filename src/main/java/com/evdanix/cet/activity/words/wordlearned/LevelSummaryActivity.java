@@ -221,11 +221,11 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
     private void bindRxClicks() {
         // Clicks are throttled to the first one per second so a double tap cannot start two
         // missions or open two panels.
-        com.jakewharton.rxbinding2.b.a_2.a(nextChapterView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(nextChapterView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new NextClickConsumer(this));
 
-        com.jakewharton.rxbinding2.b.a_2.a(praiseView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(praiseView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new PraiseClickConsumer(this));
     }

@@ -27,7 +27,7 @@ import com.evdanix.cet.loadding.LoadingLayout;
 import com.evdanix.cet.view.dialog.HomePageGuideEntranceFragment;
 import com.evdanix.puwmanager.PuwManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -263,13 +263,13 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements P
 
         // 调整标签图和下拉刷新视图的顶部边距
         ConstraintLayout.LayoutParams lableParams = (ConstraintLayout.LayoutParams) labelImage.getLayoutParams();
-        // Top margin is the value from h_2.B plus 10dp for the label and 55dp for the list. The
+        // Top margin is the value from ImmersionBar.getStatusBarHeight plus 10dp for the label and 55dp for the list. The
         // same params object is set back so a new layout pass runs.
-        lableParams.topMargin = h_2.B(activity) + DensityUtils.dp2px(context, 10f);
+        lableParams.topMargin = ImmersionBar.getStatusBarHeight(activity) + DensityUtils.dp2px(context, 10f);
         labelImage.setLayoutParams(labelImage.getLayoutParams());
 
         ConstraintLayout.LayoutParams refreshParams = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
-        refreshParams.topMargin = h_2.B(activity) + DensityUtils.dp2px(context, 55f);
+        refreshParams.topMargin = ImmersionBar.getStatusBarHeight(activity) + DensityUtils.dp2px(context, 55f);
         scrollView.setLayoutParams(scrollView.getLayoutParams());
 
         // Called after the margins are set, so any further top adjustment from the base class

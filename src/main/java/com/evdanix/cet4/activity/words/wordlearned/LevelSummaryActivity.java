@@ -207,10 +207,10 @@ public class LevelSummaryActivity extends BaseActivity implements SummaryView {
      * double tap cannot start two next missions.
      */
     private void bindThrottledClicks() {
-        com.jakewharton.rxbinding2.a.a_2.a(nextChapterText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(nextChapterText)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new NextChapterClickConsumer(this));
-        com.jakewharton.rxbinding2.a.a_2.a(praiseText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(praiseText)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new PraiseClickConsumer(this));
     }

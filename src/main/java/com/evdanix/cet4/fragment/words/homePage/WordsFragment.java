@@ -839,7 +839,7 @@ public class WordsFragment extends BaseFragment
             final ArrayList<SpecialJiaoXueInfo> arrayList = jiaoXueInfos;
             // Clicks are throttled to one per 1.5 s so a double tap can't open the video twice. A
             // new subscription is added on every load.
-            com.jakewharton.rxbinding2.a.a_2.a(danciVideoLayout)
+            com.jakewharton.rxbinding2.view.RxView.clicks(danciVideoLayout)
                     .throttleFirst(1500, TimeUnit.MILLISECONDS)
                     .subscribe(new VideoClickConsumer(this, arrayList));
         } else {

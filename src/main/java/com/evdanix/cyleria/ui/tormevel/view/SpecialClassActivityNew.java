@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.ListUtils;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -204,12 +204,12 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
 
     @Override
     protected void initImmersionBar() {
-        h.a(this)
-                .d(true)
-                .a(R.color.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_13110f)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 
 

@@ -25,7 +25,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import commonutil.StringUtils2;
 
@@ -150,12 +150,12 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     @Override
     protected void initImmersionBar() {
         //初始化沉浸式
-        h_2.A0(this)
-                .k(true)
-                .n0(R.color.cl_13110f)
-                .V(false)
-                .q(false)
-                .H();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_13110f)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 
     @Override

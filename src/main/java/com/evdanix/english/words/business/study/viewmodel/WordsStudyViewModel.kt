@@ -52,8 +52,8 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     companion object {
         fun postAnswerEvent(wordId: Long) {
 
-            org.greenrobot.eventbus.c_2.d()
-                .n(WordSetEasyEvent(wordId))
+            org.greenrobot.eventbus.EventBus.getDefault()
+                .post(WordSetEasyEvent(wordId))
         }
     }
 
@@ -115,7 +115,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
         get() = stageProgresses
 
     init {
-        org.greenrobot.eventbus.c_2.d().s(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     private fun refreshCurrentQuestion() {
@@ -361,7 +361,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
 
         // Unregisters the subscriber that init registered, so no events reach this view model
         // after it is cleared.
-        org.greenrobot.eventbus.c_2.d().x(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override val scope: CoroutineScope
