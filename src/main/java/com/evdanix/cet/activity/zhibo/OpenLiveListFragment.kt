@@ -21,7 +21,7 @@ import com.evdanix.zhibo.bean.VideoList
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.c
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * List of open live sessions. Type 1 shows the today-live notice; type 2 keeps the list but
@@ -105,7 +105,7 @@ class OpenLiveListFragment : BaseFragment(), LiveListView {
         mListRv.adapter = mAdapter
         mListRv.layoutManager = LinearLayoutManager(mContext)
 
-        mRefreshView.a(c { mPresenter.loadVideoList(false) })
+        mRefreshView.setOnRefreshListener(OnRefreshListener { mPresenter.loadVideoList(false) })
 
         // Tapping the loading layout (for example on the failure, empty or no-network states)
         // reloads with its loading indicator shown.

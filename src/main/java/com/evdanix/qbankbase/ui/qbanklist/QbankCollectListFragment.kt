@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 @NBSInstrumented
-class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, CollectListContract.CollectListView, com.scwang.smartrefresh.layout.e.a_2 {
+class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, CollectListContract.CollectListView, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private lateinit var mView: View
     private lateinit var qbankCollectListAdapter: QbankCollectListAdapter
@@ -168,7 +168,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
     /**
      * This is the load-more callback from the refresh layout, registered in initListeners.
      */
-    override fun a(layout: com.scwang.smartrefresh.layout.a.k?) {
+    override fun onLoadMore(layout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadData(true)
     }
 

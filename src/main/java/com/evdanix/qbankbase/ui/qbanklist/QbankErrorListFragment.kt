@@ -32,7 +32,7 @@ import com.tencent.mars.xlog.Log
 
 @NBSInstrumented
 class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorListContract.ErrorListView,
-        com.scwang.smartrefresh.layout.e.a {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private var primaryKey: String? = null
     private lateinit var currentType: String
@@ -164,7 +164,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     /**
      * Load-more callback from the refresh layout; it fetches the next page.
      */
-    override fun a(layout: com.scwang.smartrefresh.layout.a.k?) {
+    override fun onLoadMore(layout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         Log.v("aaaa", "加载更多了。。。")
         loadErrorList(true)
     }
