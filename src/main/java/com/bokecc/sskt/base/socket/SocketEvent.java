@@ -7,7 +7,7 @@ import com.bokecc.sskt.base.exception.BaseInitializeException;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import io.a.c.a_2;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public abstract class SocketEvent extends SocketManager{
 	 * a payload with no arguments or a non-String first argument fails with an exception inside
 	 * the callback.
 	 */
-	protected a_2.a_3 mChatMessageListener = new a_2.a_3() {
+	protected Emitter.Listener mChatMessageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -32,7 +32,7 @@ public abstract class SocketEvent extends SocketManager{
     /**
      * Delivered for the "speak_context" event, whose payload is the microphone queue state.
      */
-    protected a_2.a_3 mQueueMaiListener = new a_2.a_3() {
+    protected Emitter.Listener mQueueMaiListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         	
@@ -42,7 +42,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mStartRollCallListener = new a_2.a_3() {
+    protected Emitter.Listener mStartRollCallListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -50,7 +50,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mRollCallListListener = new a_2.a_3() {
+    protected Emitter.Listener mRollCallListListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -61,7 +61,7 @@ public abstract class SocketEvent extends SocketManager{
     };
 
 
-    protected a_2.a_3 mAnswerRollCallListener = new a_2.a_3() {
+    protected Emitter.Listener mAnswerRollCallListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -69,21 +69,21 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mPageChangeListener = new a_2.a_3() {
+    protected Emitter.Listener mPageChangeListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
             PageChangeListener(msg);
         }
     };
-    protected a_2.a_3 mDrawListener = new a_2.a_3() {
+    protected Emitter.Listener mDrawListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
             drawlistenerlistener(msg);
         }
     };
-    protected a_2.a_3 mUserSettingListener = new a_2.a_3() {
+    protected Emitter.Listener mUserSettingListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -95,7 +95,7 @@ public abstract class SocketEvent extends SocketManager{
      * Ignores the event arguments entirely, so the teacher-offline notice carries no payload to
      * the subclass.
      */
-    protected a_2.a_3 mTeacherDownListener = new a_2.a_3() {
+    protected Emitter.Listener mTeacherDownListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -103,7 +103,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mRoomTimerListener = new a_2.a_3() {
+    protected Emitter.Listener mRoomTimerListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -111,14 +111,14 @@ public abstract class SocketEvent extends SocketManager{
             roomtimerlistener(msg);
         }
     };
-    protected a_2.a_3 mStartAnswerListener = new a_2.a_3() {
+    protected Emitter.Listener mStartAnswerListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
             startanswerlistener(msg);
         }
     };
-    protected a_2.a_3 mChatImageListener = new a_2.a_3() {
+    protected Emitter.Listener mChatImageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -127,7 +127,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mStopAnswerListener = new a_2.a_3() {
+    protected Emitter.Listener mStopAnswerListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -136,7 +136,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
 
-    protected a_2.a_3 mAnswerResultListener = new a_2.a_3() {
+    protected Emitter.Listener mAnswerResultListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -145,7 +145,7 @@ public abstract class SocketEvent extends SocketManager{
     };
 
 
-    protected a_2.a_3 mLockListener = new a_2.a_3() {
+    protected Emitter.Listener mLockListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -154,7 +154,7 @@ public abstract class SocketEvent extends SocketManager{
     };
 
 
-    protected a_2.a_3 mDeviceFailListener = new a_2.a_3() {
+    protected Emitter.Listener mDeviceFailListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -163,14 +163,14 @@ public abstract class SocketEvent extends SocketManager{
     };
 
 
-    protected a_2.a_3 mRouterListener = new a_2.a_3() {
+    protected Emitter.Listener mRouterListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
             routerlistener(msg);
         }
     };
-    protected  a_2.a_3 mStartLiveListener = new a_2.a_3() {
+    protected  Emitter.Listener mStartLiveListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -178,7 +178,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
     
-    protected  a_2.a_3 mStopLiveListener = new a_2.a_3() {
+    protected  Emitter.Listener mStopLiveListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -186,7 +186,7 @@ public abstract class SocketEvent extends SocketManager{
         }
     };
     
-    protected  a_2.a_3 mRoomCountListener = new a_2.a_3() {
+    protected  Emitter.Listener mRoomCountListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             String msg = (String) args[0];
@@ -197,28 +197,28 @@ public abstract class SocketEvent extends SocketManager{
     /**
      * Same contract as the listeners above, with the cast done inline.
      */
-    protected a_2.a_3 mAnnouncementListener = new a_2.a_3() {
+    protected Emitter.Listener mAnnouncementListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         	AnnouncementListener((String)args[0]);
         }
     };
 
-    protected a_2.a_3 mRoomSettingListener = new a_2.a_3() {
+    protected Emitter.Listener mRoomSettingListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         	RoomSettingListener((String)args[0]);
         }
     };
     
-    protected a_2.a_3 mRoomContextListener = new a_2.a_3() {
+    protected Emitter.Listener mRoomContextListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         	RoomContextListener((String)args[0]);
         }
     };
     
-    protected a_2.a_3 mKickOutListener = new a_2.a_3() {
+    protected Emitter.Listener mKickOutListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         	KickOutListener((String)args[0]);
@@ -236,63 +236,63 @@ public abstract class SocketEvent extends SocketManager{
 	@Override
 	protected void bindInteractEvent() {
 		// 通知聊天消息
-        mSocket.a("chat_message", mChatMessageListener);
+        mSocket.on("chat_message", mChatMessageListener);
         // Chat images arrive on their own event, separate from text chat.
-        mSocket.a("media_chat", mChatImageListener);
+        mSocket.on("media_chat", mChatImageListener);
 
         
         
-        mSocket.a("publish_stream", mStartLiveListener);
+        mSocket.on("publish_stream", mStartLiveListener);
 
-        mSocket.a("end_stream", mStopLiveListener);
+        mSocket.on("end_stream", mStopLiveListener);
         
-        mSocket.a("room_user_count", mRoomCountListener);
+        mSocket.on("room_user_count", mRoomCountListener);
         
-        mSocket.a("announcement", mAnnouncementListener);
+        mSocket.on("announcement", mAnnouncementListener);
         
-        mSocket.a("switch_settings", mRoomSettingListener);
+        mSocket.on("switch_settings", mRoomSettingListener);
         
-        mSocket.a("room_context", mRoomContextListener);
+        mSocket.on("room_context", mRoomContextListener);
         
-        mSocket.a("kick_out", mKickOutListener);
+        mSocket.on("kick_out", mKickOutListener);
         
         // The queue listener is bound to "speak_context", not to an event named after the queue.
-        mSocket.a("speak_context", mQueueMaiListener);
+        mSocket.on("speak_context", mQueueMaiListener);
         
-        mSocket.a("start_rollcall", mStartRollCallListener);
+        mSocket.on("start_rollcall", mStartRollCallListener);
         
-        mSocket.a("rollcall_list", mRollCallListListener);
+        mSocket.on("rollcall_list", mRollCallListListener);
         
-        mSocket.a("answer_rollcall", mAnswerRollCallListener);
+        mSocket.on("answer_rollcall", mAnswerRollCallListener);
         
-        mSocket.a("page_change", mPageChangeListener);
+        mSocket.on("page_change", mPageChangeListener);
         
-        mSocket.a("draw", mDrawListener);
+        mSocket.on("draw", mDrawListener);
         //用户设置
 		
-        mSocket.a("switch_user_settings", mUserSettingListener);
+        mSocket.on("switch_user_settings", mUserSettingListener);
       //老师是否下线
         
-        mSocket.a("warn_teacher_selfdown", mTeacherDownListener);
+        mSocket.on("warn_teacher_selfdown", mTeacherDownListener);
         //房间倒计时
         
-        mSocket.a("room_timer", mRoomTimerListener);
+        mSocket.on("room_timer", mRoomTimerListener);
         
         //发布抢答
-        mSocket.a("start_vote", mStartAnswerListener);
+        mSocket.on("start_vote", mStartAnswerListener);
         
         //停止抢答
-        mSocket.a("stop_vote", mStopAnswerListener);
+        mSocket.on("stop_vote", mStopAnswerListener);
         
         //发布抢答结果
-        mSocket.a("vote_result", mAnswerResultListener);
+        mSocket.on("vote_result", mAnswerResultListener);
         
         //发布禁言
-        mSocket.a("speak_lock", mLockListener);
+        mSocket.on("speak_lock", mLockListener);
         
-        mSocket.a("device_fail",mDeviceFailListener);
+        mSocket.on("device_fail",mDeviceFailListener);
         
-        mSocket.a("router", mRouterListener);
+        mSocket.on("router", mRouterListener);
         
 	}
 	

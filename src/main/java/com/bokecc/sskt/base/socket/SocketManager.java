@@ -2,9 +2,9 @@ package com.bokecc.sskt.base.socket;
 
 import android.util.Log;
 
-import io.a.b.b_2;
-import io.a.b.z;
-import io.a.c.a_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.Arrays;
 
@@ -104,7 +104,7 @@ public abstract class SocketManager {
 	static final String TAG = SocketManager.class.getSimpleName();
 
 	// socket对象
-	protected z mSocket;
+	protected Socket mSocket;
 	/**
 	 * Both counters are reset on every successful connect and on init; either one reaching 5 makes
 	 * the error and reconnect failure paths report a disconnect.
@@ -122,7 +122,7 @@ public abstract class SocketManager {
 	 */
 	protected void bindBaseEvent() {
 		// 连接成功
-		mSocket.b("connect", new a_2.a_3() {
+		mSocket.on("connect", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- connect ----");
@@ -136,7 +136,7 @@ public abstract class SocketManager {
 		});
 
 		// 连接断开
-		mSocket.a("disconnect", new a_2.a_3() {
+		mSocket.on("disconnect", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- disconnect ---- " + Arrays.toString(args));
@@ -147,7 +147,7 @@ public abstract class SocketManager {
 		});
 
 		// 连接超时
-		mSocket.a("connect_timeout", new a_2.a_3() {
+		mSocket.on("connect_timeout", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- timeout ---- " + Arrays.toString(args));
@@ -155,7 +155,7 @@ public abstract class SocketManager {
 		});
 
 		// 连接出错
-		mSocket.a("connect_error", new a_2.a_3() {
+		mSocket.on("connect_error", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- error ---- " + Arrays.toString(args));
@@ -169,7 +169,7 @@ public abstract class SocketManager {
 		});
 
 		// 正在重连
-		mSocket.a("reconnecting", new a_2.a_3() {
+		mSocket.on("reconnecting", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- onReconnecting ---- ");
@@ -180,14 +180,14 @@ public abstract class SocketManager {
 			}
 		});
 
-		mSocket.a("reconnect", new a_2.a_3() {
+		mSocket.on("reconnect", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- onReconnect ---- ");
 				onReconnect();
 			}
 		});
-		mSocket.a("reconnect_error", new a_2.a_3() {
+		mSocket.on("reconnect_error", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- onReconnect error ---- ");
@@ -199,7 +199,7 @@ public abstract class SocketManager {
 			}
 		});
 
-		mSocket.a("reconnect_failed", new a_2.a_3() {
+		mSocket.on("reconnect_failed", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "---- onReconnect failed ---- ");
@@ -236,16 +236,16 @@ public abstract class SocketManager {
 					// cleared again at the end of setup.
 					release();
 
-					b_2.a_2 options = new b_2.a_2();
-					options.a = true;
-					options.c = true;
+					IO.Options options = new IO.Options();
+					options.forceNew = true;
+					options.reconnection = true;
 					// A limit of 5 matches the thresholds of 5 in the failure handlers.
-					options.d = 5;
+					options.reconnectionAttempts = 5;
 
-					mSocket = b_2.a(url, options);
+					mSocket = IO.socket(url, options);
 
 					// 关联底层事件
-					mSocket.b();
+					mSocket.connect();
 
 					// 绑定基本事件回调
 					bindBaseEvent();
@@ -289,21 +289,21 @@ public abstract class SocketManager {
 		manualDisconnect = true;
 
 		if (mSocket != null)
-			mSocket.d();
+			mSocket.disconnect();
 
 		if (mSocket != null)
-			mSocket.g();
+			mSocket.off();
 	}
 
 	// 发送无应答消息
 	protected void emit(String event, Object... args) {
 		// Messages sent while offline are dropped, not queued.
-		if (mSocket == null || !mSocket.e()) {
+		if (mSocket == null || !mSocket.connected()) {
 			Log.e(TAG, "pusher offline please wait...");
 			return;
 		}
 
-		mSocket.a(event, args);
+		mSocket.emit(event, args);
 	}
 
 }
