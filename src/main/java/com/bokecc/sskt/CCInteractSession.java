@@ -862,7 +862,7 @@ public class CCInteractSession extends SocketEvent {
                 userCountListener.onUpdate(count.getClassCount(), count.getAudienceCount());
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -952,7 +952,7 @@ public class CCInteractSession extends SocketEvent {
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1008,7 +1008,7 @@ public class CCInteractSession extends SocketEvent {
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1036,7 +1036,7 @@ public class CCInteractSession extends SocketEvent {
                 });
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1108,7 +1108,7 @@ public class CCInteractSession extends SocketEvent {
                 queueMaiUpdateListener.onUpdate(current);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1124,7 +1124,7 @@ public class CCInteractSession extends SocketEvent {
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1140,7 +1140,7 @@ public class CCInteractSession extends SocketEvent {
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1156,7 +1156,7 @@ public class CCInteractSession extends SocketEvent {
                 namedUserIds.add(id);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1181,7 +1181,7 @@ public class CCInteractSession extends SocketEvent {
                 docView.setDocBackground(pageInfo);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1198,7 +1198,7 @@ public class CCInteractSession extends SocketEvent {
                 drawHandler.sendMessage(message);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1265,7 +1265,7 @@ public class CCInteractSession extends SocketEvent {
                     break;
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1316,7 +1316,7 @@ public class CCInteractSession extends SocketEvent {
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1328,7 +1328,7 @@ public class CCInteractSession extends SocketEvent {
                 rollCallListener.onStart(vote);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1340,7 +1340,7 @@ public class CCInteractSession extends SocketEvent {
                 rollCallListener.onStop(voteId);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1352,7 +1352,7 @@ public class CCInteractSession extends SocketEvent {
                 rollCallListener.onResult(result);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1724,7 +1724,7 @@ public class CCInteractSession extends SocketEvent {
             emitPageChange(docId, fileId, totalPage, imagePrefix, pageNum, time);
             return true;
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -1823,7 +1823,7 @@ public class CCInteractSession extends SocketEvent {
         try {
             sendLineDraw(interactBean.getUserName(), interactBean.getUserId(), fileName, docId, fileId, startX, startY, color, width, linePoints, drawId, interactBean.getLiveTime());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1831,7 +1831,7 @@ public class CCInteractSession extends SocketEvent {
         try {
             sendUndoDraw(interactBean.getUserId(), fileName, docId, fileId, drawId, interactBean.getLiveTime());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1839,7 +1839,7 @@ public class CCInteractSession extends SocketEvent {
         try {
             sendClearDraw(interactBean.getUserId(), fileName, docId, fileId, drawId, interactBean.getLiveTime());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1860,7 +1860,7 @@ public class CCInteractSession extends SocketEvent {
         try {
             emitVoteReply(voteId, userId, interactBean.getUserName(), isSingle, selects);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

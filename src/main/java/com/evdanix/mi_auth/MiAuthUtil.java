@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.xiaomi.account.openauth.AuthorizeActivity;
@@ -79,7 +78,7 @@ public class MiAuthUtil {
                         });
                     }
                     // The stack trace is printed for every failure, cancels included.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return xmLoginMessage;
             }

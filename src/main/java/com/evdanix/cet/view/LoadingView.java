@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.evdanix.cet.util.ImageUtils;
 import com.evdanix.cet4.R;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Inflates a frame-animation spinner into itself. Only the Context constructor exists, so it
@@ -43,7 +42,7 @@ public class LoadingView extends LinearLayout
 			animation.start();
 			setVisibility(View.VISIBLE);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

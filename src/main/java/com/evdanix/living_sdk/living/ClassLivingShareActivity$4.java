@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 
 import com.evdanix.living_sdk.living.basemodel.SSOModel;
 import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
@@ -58,7 +57,7 @@ class ClassLivingShareActivity$4 implements Runnable {
                 }
             }
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
             this.this$0.webViewSave();
         }
     }

@@ -42,8 +42,8 @@ import com.evdanix.video.utils.SpUtils;
 import com.evdanix.video.utils.ToastUtils;
 import com.evdanix.video.view.BrightnessUtils;
 import com.evdanix.video.view.SharePopupWindow;
-import com.h.a.d_2;
-import com.h.a.m;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import com.lidroid.xutils.util.LogUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -542,14 +542,14 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 		Log.i("PLAYBACK", "showShareIV");
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.startAnimation(shareAnimation);
-		d_2 animatorSet = new d_2();
-		m rotationAnimator = m.a(shareButton,
+		AnimatorSet animatorSet = new AnimatorSet();
+		ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(shareButton,
 				"rotationY", new float[]{0.0F, 360.0F});
-		rotationAnimator.d(2000L);
-		rotationAnimator.a(2000L);
-		animatorSet.a(rotationAnimator);
-		animatorSet.a();
-		rotationAnimator.a();
+		rotationAnimator.setDuration(2000L);
+		rotationAnimator.setStartDelay(2000L);
+		animatorSet.play(rotationAnimator);
+		animatorSet.start();
+		rotationAnimator.start();
 	}
 
 	/**

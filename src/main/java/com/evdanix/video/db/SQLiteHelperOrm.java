@@ -13,7 +13,6 @@ import com.evdanix.video.bean.PlayState;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.Video;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -591,7 +590,7 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
         } catch (Exception e) {
 
             Log.e("SQLiteHelperOrm", "e:" + e.toString());
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         } finally {
             // This always runs, so the transaction opened above is closed on both success and

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Subclasses get their init hooks called once, in a fixed order, from onCreate.
@@ -89,7 +88,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             try {
                 progressDialog.dismiss();
             } catch (IllegalArgumentException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             progressDialog = null;
         }

@@ -2,7 +2,6 @@ package com.intel.webrtc.conference;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intel.webrtc.base.ActionCallback;
 import com.intel.webrtc.base.ConnectionStats;
 import com.intel.webrtc.base.ExternalStream;
@@ -534,7 +533,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                                             callback.onSuccess(response);
                                         }
                                     } catch (JSONException jsonException) {
-                                        ThrowableExtension.printStackTrace(jsonException);
+                                        jsonException.printStackTrace();
                                         if(callback != null) {
                                             String errMsg = jsonException.getLocalizedMessage();
                                             callback.onFailure(new WoogeenException(errMsg));
@@ -549,12 +548,12 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                     callback.onFailure(new WoogeenException("Target URL is NULL."));
                 }
             } catch (JSONException jsonException) {
-                ThrowableExtension.printStackTrace(jsonException);
+                jsonException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(new WoogeenException(jsonException.getLocalizedMessage()));
                 }
             } catch (WoogeenException woogeenException) {
-                ThrowableExtension.printStackTrace(woogeenException);
+                woogeenException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -598,12 +597,12 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                     callback.onFailure(new WoogeenException("serverUrl is invalid."));
                 }
             } catch (JSONException jsonException) {
-                ThrowableExtension.printStackTrace(jsonException);
+                jsonException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(new WoogeenException(jsonException.getLocalizedMessage()));
                 }
             } catch (WoogeenException woogeenException) {
-                ThrowableExtension.printStackTrace(woogeenException);
+                woogeenException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -665,7 +664,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                                             callback.onSuccess(response);
                                         }
                                     } catch (JSONException jsonException) {
-                                        ThrowableExtension.printStackTrace(jsonException);
+                                        jsonException.printStackTrace();
                                         if(callback != null) {
                                             String errMsg = jsonException.getLocalizedMessage();
                                             callback.onFailure(new WoogeenException(errMsg));
@@ -680,12 +679,12 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                     callback.onFailure(new WoogeenException("No Rtsp/Rtmp server url."));
                 }
             } catch (JSONException jsonException) {
-                ThrowableExtension.printStackTrace(jsonException);
+                jsonException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(new WoogeenException(jsonException.getLocalizedMessage()));
                 }
             } catch (WoogeenException woogeenException) {
-                ThrowableExtension.printStackTrace(woogeenException);
+                woogeenException.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -1397,7 +1396,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                         }
                     });
                 } catch (JSONException jsonException) {
-                    ThrowableExtension.printStackTrace(jsonException);
+                    jsonException.printStackTrace();
                     if(callback != null) {
                         callback.onFailure(new WoogeenException(jsonException.getLocalizedMessage()));
                     }
@@ -1442,7 +1441,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                         }
                     });
                 } catch (JSONException jsonException) {
-                    ThrowableExtension.printStackTrace(jsonException);
+                    jsonException.printStackTrace();
                     if(callback != null) {
                         callback.onFailure(new WoogeenException(jsonException.getLocalizedMessage()));
                     }
@@ -1600,12 +1599,12 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                         }
                     });
                 } catch (JSONException jsonException) {
-                    ThrowableExtension.printStackTrace(jsonException);
+                    jsonException.printStackTrace();
                     if(callback != null) {
                         callback.onFailure(new WoogeenException(jsonException.getMessage()));
                     }
                 } catch (WoogeenException woogeenException) {
-                    ThrowableExtension.printStackTrace(woogeenException);
+                    woogeenException.printStackTrace();
                     if(callback != null) {
                         callback.onFailure(new WoogeenException(woogeenException.getMessage()));
                     }

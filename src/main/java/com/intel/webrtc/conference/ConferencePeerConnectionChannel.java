@@ -2,7 +2,6 @@ package com.intel.webrtc.conference;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intel.webrtc.base.ActionCallback;
 import com.intel.webrtc.base.ConnectionStats;
 import com.intel.webrtc.base.LocalStream;
@@ -214,7 +213,7 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 				Log.d(TAG, "Receiving an unexpected message."+msg);
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -270,7 +269,7 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 				json.put("candidate", jsonCandidate);
 				socketClient.sendMsg("signaling_message", composeMsg(json), "", null);
 			} catch (JSONException | WoogeenException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		} else
 			queuedLocalCandidates.add(candidate);
@@ -352,7 +351,7 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 			// unchanged.
 			localDesc = sdp1;
 		} catch (JSONException | WoogeenException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -382,7 +381,7 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 					json1.put("candidate", json2);
 					socketClient.sendMsg("signaling_message", composeMsg(json1), "", null);
 				} catch (JSONException | WoogeenException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 			queuedLocalCandidates.clear();

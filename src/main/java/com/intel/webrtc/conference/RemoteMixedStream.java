@@ -1,6 +1,5 @@
 package com.intel.webrtc.conference;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intel.webrtc.base.RemoteStream;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -88,7 +87,7 @@ public class RemoteMixedStream extends RemoteStream {
                 currentRegions.add(region);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

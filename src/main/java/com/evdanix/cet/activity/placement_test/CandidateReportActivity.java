@@ -18,7 +18,6 @@ import com.evdanix.cet4.R;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -465,7 +464,7 @@ public class CandidateReportActivity extends BaseActivity {
                 paper = (Paper<TitleGroup>) ois.readObject();
                 ois.close();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return paper;

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -57,7 +56,7 @@ public class QbankBaseActivity extends RxAppCompatActivity implements LoadingVie
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏显示
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     /**

@@ -16,7 +16,6 @@ import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.qbankbase.utils.AnswerConverter;
 import com.evdanix.qbankbase.utils.DateUtils;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -134,7 +133,7 @@ public class QBankHomeDayAndScorePageFragment extends QbankBaseFragment implemen
                 }
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             dayNumText.setText("--");//距离考试天数
             dayText.setText("天");
         }

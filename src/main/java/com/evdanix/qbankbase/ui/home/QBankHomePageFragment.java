@@ -435,7 +435,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                 callback = (HomeRefreshListener) getActivity();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return callback;
     }

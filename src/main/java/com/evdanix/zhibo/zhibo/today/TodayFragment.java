@@ -31,7 +31,6 @@ import org.androidannotations.annotations.ViewById;
 
 import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 @EFragment
 public class TodayFragment extends BaseFragment implements VideoListView, TodayContract.ZhiboPageView, TodayItemView.StateClickListener,
@@ -187,7 +186,7 @@ public class TodayFragment extends BaseFragment implements VideoListView, TodayC
             try {
                 progressDialog.dismiss();
             } catch (IllegalArgumentException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             progressDialog = null;
         }

@@ -2,7 +2,6 @@ package duia.living.sdk.core.utils;
 
 import android.util.Base64;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
@@ -61,17 +60,17 @@ public class Encrypt {
             // 正式执行解密操作
             return cipher.doFinal(bytes);
         } catch (InvalidKeyException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (NoSuchPaddingException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (BadPaddingException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (InvalidKeySpecException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

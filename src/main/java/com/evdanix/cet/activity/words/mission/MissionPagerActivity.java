@@ -126,7 +126,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                 try{
                     highMode = Boolean.parseBoolean(isHigh);
                 }catch (Exception e){
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -599,7 +599,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
             inputStream.close();
             onDownloadComplete();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

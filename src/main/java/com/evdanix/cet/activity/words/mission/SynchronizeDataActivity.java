@@ -63,7 +63,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
             try {
                 loadingDialog.dismiss();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -187,7 +187,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
             try {
                 loadingDialog.dismiss();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             SynchronizeDataActivity.this.showToast("同步成功");
             // hostActivity is never set in this class, so navigate receives null.

@@ -55,7 +55,7 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
             try {
                 this.itemId = Integer.parseInt(itemId);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             this.itemId = -1;

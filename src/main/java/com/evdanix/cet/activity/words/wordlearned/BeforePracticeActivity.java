@@ -164,7 +164,7 @@ public class BeforePracticeActivity extends Activity {
 
             player.setOnCompletionListener(new SoundCompletionListener(this));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

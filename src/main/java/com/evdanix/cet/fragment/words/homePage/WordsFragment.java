@@ -56,7 +56,6 @@ import com.evdanix.duiba.luntan.voiceplay.VoicePlayerHolder.VoicePlayerManager;
 import com.evdanix.onlineconfig.core.OnlineConfigManager;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -279,7 +278,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             progressBar.setMax((int) (DbManager.getWordDb().count(Selector.from
                     (WordMission.class))));
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         refreshZnState();
         znText.setText(titleText);
@@ -559,7 +558,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             // downloading state and nothing is unzipped.
             onDownloadFinished();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

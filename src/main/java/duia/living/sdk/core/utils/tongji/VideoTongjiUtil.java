@@ -2,7 +2,6 @@ package duia.living.sdk.core.utils.tongji;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
@@ -16,7 +15,7 @@ public class VideoTongjiUtil {
         try {
             TongjiDB.getDB(context).save(videoTongji);         //插入数据
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         // The saved row is found again by its lastupdatetime, so two records sharing that value
         // can return the wrong id.

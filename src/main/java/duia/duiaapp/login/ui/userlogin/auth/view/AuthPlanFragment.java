@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.evdanix.common.user.StudentInfoHelper;
 import com.evdanix.v2tongji.TongjiManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
@@ -168,7 +167,7 @@ public class AuthPlanFragment extends MvpFragment implements LearnState.AuthView
             ImageUtils.saveBitmap(bitmap, file);
             ((AuthPresenter) getPresenter()).thirdRegister(thirdKey, thirdKeyType, file, openId, unionId);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -199,7 +198,7 @@ public class AuthPlanFragment extends MvpFragment implements LearnState.AuthView
             // is caught so a finished request cannot crash the screen.
             progressDialog.dismiss();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -228,7 +227,7 @@ public class AuthPlanFragment extends MvpFragment implements LearnState.AuthView
             LoginHelper.saveUser(getActivity(), bean);
             LoginManager.getInstance().onLoginSuccess(getActivity());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

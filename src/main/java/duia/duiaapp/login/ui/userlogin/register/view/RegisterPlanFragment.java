@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.evdanix.user.info.UserInfoHelper;
 import com.evdanix.v2tongji.TongjiManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
@@ -246,7 +245,7 @@ public class RegisterPlanFragment extends MvpFragment implements RegisterPlanCon
         try {
             progressDialog.dismiss();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 

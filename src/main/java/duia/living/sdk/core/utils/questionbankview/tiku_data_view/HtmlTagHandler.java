@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evdanix.library.utils.UrlUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -86,7 +85,7 @@ public class HtmlTagHandler implements Html.TagHandler {
                     in.close();
                     out.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.library.utils.UrlUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -155,7 +154,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
                 } else
                     is = context.getResources().getAssets().open(url);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 try {
                     if (null != is)
                         is.close();
@@ -208,7 +207,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 int set_width = (urlD.getIntrinsicWidth() < maxWidth) ? urlD.getIntrinsicWidth() : maxWidth;
                 // On failure the placeholder itself is rescaled, capped at maxWidth.
                 return DrawableZoomer.zoomDrawableByWidth(urlD, set_width);
