@@ -10,7 +10,6 @@ import android.util.Log;
 import com.evdanix.onlineconfig.a.c_2;
 import com.umeng.analytics.MobclickAgent;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,10 +29,6 @@ public class OnlinePatchManager {
     private static boolean haveNewPatch = false;
 
     private OnlinePatchManager() {
-        // Never true at runtime; it only makes this class reference AntilazyLoad.
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
     }
 
     public static OnlinePatchManager getInstance() {
@@ -62,9 +57,6 @@ public class OnlinePatchManager {
         // analytics event; the returned list comes from the cached values read below.
         c_2.a().a(context, new c_2.a_2() {
             {
-                if (Boolean.FALSE) {
-                    System.out.println(AntilazyLoad.class);
-                }
             }
 
             @Override

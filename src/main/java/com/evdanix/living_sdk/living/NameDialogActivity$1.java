@@ -4,16 +4,12 @@ import android.os.Bundle;
 
 import com.evdanix.living_sdk.living.http.ServerHandler;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 class NameDialogActivity$1
   extends ServerHandler
 {
 	NameDialogActivity$1(NameDialogActivity activity) {
 		this.activity = activity;
-		if (Boolean.FALSE) {
-			System.out.println(AntilazyLoad.class);
-		}
 	}
 
   public void onSuccess(int code, Bundle bundle)

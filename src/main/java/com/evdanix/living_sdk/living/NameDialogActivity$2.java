@@ -5,7 +5,6 @@ import android.content.Context;
 import com.evdanix.living_sdk.living.basemodel.BaseModle;
 import com.evdanix.living_sdk.living.http.ApiCallBack;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 class NameDialogActivity$2
   extends ApiCallBack<BaseModle<String>>
@@ -15,9 +14,6 @@ class NameDialogActivity$2
 	   NameDialogActivity$2(NameDialogActivity activity, Context context) {
 		      super(context);
 		      this.activity = activity;
-		      if (Boolean.FALSE) {
-		          System.out.println(AntilazyLoad.class);
-		      }
 		    }
   public void onException(BaseModle model)
   {

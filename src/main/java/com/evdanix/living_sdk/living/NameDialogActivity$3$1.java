@@ -5,7 +5,6 @@ import android.content.Context;
 import com.evdanix.living_sdk.living.basemodel.BaseModle;
 import com.evdanix.living_sdk.living.http.ApiCallBack;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 class NameDialogActivity$3$1
   extends ApiCallBack<BaseModle<String>>
@@ -13,9 +12,6 @@ class NameDialogActivity$3$1
 	  NameDialogActivity$3$1(NameDialogActivity$3 listener, Context context) {
 		      super(context);
 		      this.outer = listener;
-		      if (Boolean.FALSE) {
-		          System.out.println(AntilazyLoad.class);
-		      }
 		    }
 
   public void onException(BaseModle model)

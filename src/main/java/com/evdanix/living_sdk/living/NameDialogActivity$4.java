@@ -7,16 +7,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 class NameDialogActivity$4
   implements View.OnClickListener
 {
 	  NameDialogActivity$4(NameDialogActivity activity) {
 		      this.activity = activity;
-		      if (Boolean.FALSE) {
-		          System.out.println(AntilazyLoad.class);
-		      }
 		    }
 
   @Instrumented

@@ -8,7 +8,6 @@ import com.evdanix.cet4.activity.BaseActivity;
 import com.evdanix.cet4.utils.QqGroupUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -28,11 +27,6 @@ public class AddQqGroupActivity extends BaseActivity{
     @ViewById TextView serviceNameText;
 
     public AddQqGroupActivity() {
-        // Boolean.FALSE unboxes to false, so the print never runs; only the reference to
-        // AntilazyLoad is kept.
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
     }
 
     @Override

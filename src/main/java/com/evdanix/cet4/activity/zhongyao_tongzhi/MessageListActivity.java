@@ -25,7 +25,6 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,9 +47,6 @@ public class MessageListActivity extends BaseActivity implements TraceFieldInter
     ConfirmDialog clearAllDialog;
 
     public MessageListActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
     }
 
     @Override
@@ -200,9 +196,6 @@ public class MessageListActivity extends BaseActivity implements TraceFieldInter
          */
         private MessageAdapter(ArrayList<PushMessageInfo> list, Context context) {
             super(list);
-            if (Boolean.FALSE) {
-                System.out.println(AntilazyLoad.class);
-            }
             this.context = context;
             Resources resources = context.getResources();
             // The color resource is loaded as a drawable and used both as placeholder and as
@@ -247,9 +240,6 @@ public class MessageListActivity extends BaseActivity implements TraceFieldInter
             TextView timeView;
 
             MessageViewHolder() {
-                if (Boolean.FALSE) {
-                    System.out.println(AntilazyLoad.class);
-                }
             }
         }
     }

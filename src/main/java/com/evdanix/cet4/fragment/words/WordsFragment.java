@@ -47,7 +47,6 @@ import com.lidroid.xutils.exception.DbException;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -78,11 +77,6 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     private ReviewListener callbackListener;
 
     public WordsFragment() {
-        // Boolean.FALSE unboxes to false, so the print never runs. Only the class reference to
-        // AntilazyLoad stays in the constructor.
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
         valueChangeView = null;
     }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.evdanix.living_sdk.a_2;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 /**
  * Shows a logo loading indicator: each constructor inflates one child layout and starts its frame
@@ -20,27 +19,16 @@ public class DuiaLogoProgress extends RelativeLayout {
 
     public DuiaLogoProgress(Context context) {
         super(context);
-        // Boolean.FALSE unboxes to false, so this print never runs; the branch only keeps a
-        // reference to AntilazyLoad in each constructor.
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
         init(context);
     }
 
     public DuiaLogoProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
         init(context);
     }
 
     public DuiaLogoProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
         init(context);
     }
 

@@ -31,7 +31,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -64,9 +63,6 @@ public class MainFragment extends BaseFragment implements MainView {
     @ViewById public SimpleDraweeView activityImage;
 
     public MainFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.evdanix.cet4.view.fancycoverflow.FancyCoverFlow;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -25,9 +24,6 @@ public final class MainFragment_ extends MainFragment implements HasViews, OnVie
     private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     public MainFragment_() {
-        if (Boolean.FALSE) {
-            System.out.println(AntilazyLoad.class);
-        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
