@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evdanix.community.R;
 import com.evdanix.community.ui.allquestion.view.AllQuestionFragment;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 /**
  * Two-tab pager of AllQuestionFragment pages, one tab per entry in titles, all scoped to one
  * teacher and book.
  */
-public class QuestionPagerAdapter extends b_2.c_2 {
+public class QuestionPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private int teacherId;
     private int bookId;

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui.home.ClassListDataNewFragment;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import util.StringUtils2;
 
 /**
  * 班级列表的 tab 适配器，每个 tab 对应一个 ClassListDataNewFragment。
  */
-public class ClassListTabAdapter extends b_2.c_2 {
+public class ClassListTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
 

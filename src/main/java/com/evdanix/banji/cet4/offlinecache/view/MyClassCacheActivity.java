@@ -92,19 +92,19 @@ public class MyClassCacheActivity extends DActivity implements TraceFieldInterfa
 				.setRightText(getString(R.string.offline_cache_modify), R.color.cl_47c88a, 14, 16, new TitleModifyClickListener(this));
 
 		// 设置标签选中与未选中的文字颜色
-		indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(ShapeHelper.getColor(R.color.cl_333333), ShapeHelper.getColor(R.color.cl_999999)));
+		indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(ShapeHelper.getColor(R.color.cl_333333), ShapeHelper.getColor(R.color.cl_999999)));
 		// 设置滚动条，线宽
-		com.shizhefei.view.indicator.a.a_2 commonBar = new com.shizhefei.view.indicator.a.a_2(getApplicationContext(), ShapeHelper.getColor(R.color.cl_47c88a), ShapeHelper.dpToPx(2.0f));
+		com.shizhefei.view.indicator.slidebar.ColorBar commonBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), ShapeHelper.getColor(R.color.cl_47c88a), ShapeHelper.dpToPx(2.0f));
 		// 设置滚动条，宽度
-		commonBar.b(ShapeHelper.dpToPx(40.5f));
+		commonBar.setWidth(ShapeHelper.dpToPx(40.5f));
 		// One is the smallest limit ViewPager honours. It keeps the neighbouring page alive.
 		viewPager.setOffscreenPageLimit(1);
 		indicator.setScrollBar(commonBar);
 		// Hidden because the pager is given a single tab title.
 		indicator.setVisibility(View.GONE);
-		com.shizhefei.view.indicator.g indicatorViewPager = new com.shizhefei.view.indicator.g(indicator, viewPager);
+		com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 		// Integer.parseInt throws NumberFormatException unless classId is a plain decimal integer.
-		indicatorViewPager.a(new OfflineCachePagerAdapter(getSupportFragmentManager(), new String[] { ShapeHelper.getString(R.string.my_class_cache_record) }, Integer.parseInt(classId),
+		indicatorViewPager.setAdapter(new OfflineCachePagerAdapter(getSupportFragmentManager(), new String[] { ShapeHelper.getString(R.string.my_class_cache_record) }, Integer.parseInt(classId),
 				classImg, lessons, className, userId));
 	}
 

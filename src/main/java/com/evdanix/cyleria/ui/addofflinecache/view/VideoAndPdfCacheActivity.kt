@@ -167,13 +167,13 @@ class VideoAndPdfCacheActivity : DActivity() {
         indicatorView?.setScrollBar(LayoutScrollBar(this,
                 R.layout.ai_tab_video_pdf_layout, LearnRankingAdapter.Gravity.BOTTOM_FLOAT))
         //联动 indicator 和 viewPager
-        val indicatorViewPager = com.shizhefei.view.indicator.b_2(indicatorView, viewPager)
+        val indicatorViewPager = com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager)
         //添加视频PDF下载页的标签内容
-        indicatorViewPager.f(VideoPdfPagerAdapter(supportFragmentManager, this, downType))
+        indicatorViewPager.setAdapter(VideoPdfPagerAdapter(supportFragmentManager, this, downType))
         //设置标签选择监听
-        indicatorViewPager.h(TabSelectListener(indicatorViewPager))
+        indicatorViewPager.setOnIndicatorPageChangeListener(TabSelectListener(indicatorViewPager))
         //当前标签 文字加粗
-        val firstTabView = indicatorViewPager.c().c(viewPager!!.currentItem) as TextView?
+        val firstTabView = indicatorViewPager.indicatorView.getItemView(viewPager!!.currentItem) as TextView?
         firstTabView?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
 
@@ -223,9 +223,9 @@ class VideoAndPdfCacheActivity : DActivity() {
     /**
      * 选中的监听器
      */
-    private class TabSelectListener(indicator: com.shizhefei.view.indicator.b_2) : com.shizhefei.view.indicator.b_2.f_2 {
+    private class TabSelectListener(indicator: com.shizhefei.view.indicator.IndicatorViewPager) : com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
         //被绑定的控件
-        private val indicator: com.shizhefei.view.indicator.b_2
+        private val indicator: com.shizhefei.view.indicator.IndicatorViewPager
 
         init {
             this.indicator = indicator
@@ -234,13 +234,13 @@ class VideoAndPdfCacheActivity : DActivity() {
         /**
          * 操作选中的标签
          */
-        override fun a(previousIndex: Int, currentIndex: Int) {
+        override fun onIndicatorPageChange(previousIndex: Int, currentIndex: Int) {
             // A negative previous index means no tab was selected before, so nothing is reset.
             if (previousIndex >= 0) {
-                val oldTabView = indicator.c().c(previousIndex) as TextView?
+                val oldTabView = indicator.indicatorView.getItemView(previousIndex) as TextView?
                 oldTabView?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
-            val tabView = indicator.c().c(currentIndex) as TextView?
+            val tabView = indicator.indicatorView.getItemView(currentIndex) as TextView?
             tabView?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
     }

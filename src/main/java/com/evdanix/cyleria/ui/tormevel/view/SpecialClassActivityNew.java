@@ -147,33 +147,33 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
         final FixedIndicatorView indicatorView = (FixedIndicatorView) findView(R.id.view_indicator);
         SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
 
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(ListUtils.getColor(R.color.cl_ffffff), ListUtils.getColor(R.color.cl_ffffff)).a(19.5f, 15));
-        com.shizhefei.view.indicator.a.b_2 scrollBar = new com.shizhefei.view.indicator.a.b_2(this, R.layout.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.a.c.a_2.BOTTOM_FLOAT);
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(ListUtils.getColor(R.color.cl_ffffff), ListUtils.getColor(R.color.cl_ffffff)).setSize(19.5f, 15));
+        com.shizhefei.view.indicator.slidebar.LayoutBar scrollBar = new com.shizhefei.view.indicator.slidebar.LayoutBar(this, R.layout.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM_FLOAT);
         viewPager.setOffscreenPageLimit(2);
         // Swiping is turned off, so pages change only through the tab indicator.
         viewPager.setCanScroll(false);
         indicatorView.setScrollBar(scrollBar);
-        com.shizhefei.view.indicator.b_2 indicatorHelper = new com.shizhefei.view.indicator.b_2(indicatorView, viewPager);
+        com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
         // The adapter receives learnParam, so initData has to run before initTabs or the pages get
         // null.
-        indicatorHelper.a(new ChapterPagerAdapter3(getSupportFragmentManager(), learnParam));
-        indicatorHelper.a(new com.shizhefei.view.indicator.b_2.d() {
+        indicatorHelper.setAdapter(new ChapterPagerAdapter3(getSupportFragmentManager(), learnParam));
+        indicatorHelper.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int preItem, int currentItem) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
                 // A negative preItem means no page was selected before, so only the new tab is
                 // made bold.
                 if (preItem >= 0) {
-                    TextView granRecord = (TextView) indicatorHelper.d().b(preItem);
+                    TextView granRecord = (TextView) indicatorHelper.getIndicatorView().getItemView(preItem);
                     granRecord.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
 
-                TextView granRecord = (TextView) indicatorHelper.d().b(currentItem);
+                TextView granRecord = (TextView) indicatorHelper.getIndicatorView().getItemView(currentItem);
                 granRecord.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         });
         // The change listener does not fire for the page shown at start, so that tab is made bold
         // here by hand.
-        TextView granRecord = (TextView) indicatorHelper.d().b(viewPager.getCurrentItem());
+        TextView granRecord = (TextView) indicatorHelper.getIndicatorView().getItemView(viewPager.getCurrentItem());
         granRecord.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

@@ -43,7 +43,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.account.UserInfoUtils;
 import animlistener.ExpectAnimStartListener;
@@ -87,7 +87,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
     private RelativeLayout interviewLayout;
     private TextView orderPlacementView; //预约分班
 
-    private b_2 indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     private ViewPager viewPager;
     ChapterPagerAdapter pagerAdapter;
 
@@ -355,8 +355,8 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         pagerAdapter = new ChapterPagerAdapter(getChildFragmentManager(), chapters, learnParam, getPageType());
         viewPager = FBIF(R.id.moretab_viewPager);
 
-        indicatorHelper = new b_2(moreTabView, viewPager);
-        indicatorHelper.f(pagerAdapter);
+        indicatorHelper = new IndicatorViewPager(moreTabView, viewPager);
+        indicatorHelper.setAdapter(pagerAdapter);
         // Restores the chapter last chosen, e.g. after the view is recreated.
         viewPager.setCurrentItem(selectedChapter);
     }
@@ -512,7 +512,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             chapterPopup.setSelection(index);
         }
         if (indicatorHelper != null) {
-            indicatorHelper.g(index, true);
+            indicatorHelper.setCurrentItem(index, true);
         }
     }
 
@@ -557,9 +557,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             if (this.indicatorHelper == null) {
                 return;
             }
-            indicatorHelper.h(new b_2.f_2() {
+            indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
                 @Override
-                public void a(int nowPosition, int preSelectPosition) {
+                public void onIndicatorPageChange(int nowPosition, int preSelectPosition) {
                     // The callback's second argument is treated as the newly selected index and
                     // mirrored into selectedChapter.
                     if (selectedChapter != preSelectPosition) {
@@ -567,9 +567,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                     }
 
                     if (preSelectPosition >= 0) {
-                        ((TextView) indicatorHelper.c().c(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        ((TextView) indicatorHelper.getIndicatorView().getItemView(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    ((TextView) indicatorHelper.c().c(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    ((TextView) indicatorHelper.getIndicatorView().getItemView(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             });
 
@@ -765,7 +765,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                     // matching chapter is selected in turn, so the last match wins.
                     if (course.getCourseId() == scheduleCourseId) {
                         selectedChapter = i;
-                        indicatorHelper.g(i, true);
+                        indicatorHelper.setCurrentItem(i, true);
                         showLastWatch(course, chapter, recording);
                         break; // 找到 chapter 后跳出内层循环
                     }

@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import coreutils.StringUtils2;
 
@@ -150,7 +150,7 @@ public class MyClassCacheActivity extends DActivity {
         // edit and select-all events while another tab is shown.
         viewPager.setOffscreenPageLimit(4);
         indicator.setScrollBar(colorBar);
-        b_2 preloadIndicatorViewPager = new b_2(indicator, viewPager);
+        IndicatorViewPager preloadIndicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         // Cleared first so a second initView call does not append duplicate tabs.
         tabPages.clear();
         Fragment myClassRecordFragment = new MyClassRecordFragment();
@@ -215,7 +215,7 @@ public class MyClassCacheActivity extends DActivity {
         }
 
         OfflineTabAdapter tabAdapter = new OfflineTabAdapter(this, getSupportFragmentManager(), tabPages);
-        preloadIndicatorViewPager.f(tabAdapter);
+        preloadIndicatorViewPager.setAdapter(tabAdapter);
     }
 
     @Override
