@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.blog.www.guideview.c_2;
+import com.blog.www.guideview.Component;
 import com.evdanix.duiba.luntan.R;
 
 /**
  * Guide layer component that returns its stored offsets and size from the single-letter accessors.
  */
-public class GuideLayerView implements c_2 {
+public class GuideLayerView implements Component {
 
     private int xOffset;
     private int yOffset;
@@ -18,22 +18,22 @@ public class GuideLayerView implements c_2 {
     private int height;
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return xOffset;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return yOffset;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return width;
     }
 
     @Override
-    public View d(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // Inflated with no parent, so layout params from the XML root are ignored.
         LinearLayout rl = (LinearLayout) layoutInflater.inflate(R.layout.lt_layer_frends, null);
 
@@ -48,7 +48,7 @@ public class GuideLayerView implements c_2 {
     }
 
     @Override
-    public int e() {
+    public int getYOffset() {
         return height;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Guide view component with fixed offsets; paddingX and paddingY are never set here, so they stay
  * 0.
  */
-public class GuideItem implements com.blog.www.guideview.c_2 {
+public class GuideItem implements com.blog.www.guideview.Component {
 
   private int layoutId;
 
@@ -22,22 +22,22 @@ public class GuideItem implements com.blog.www.guideview.c_2 {
   private View cachedView = null;
 
   @Override
-  public int a() {
+  public int getAnchor() {
     return paddingX;
   }
 
   @Override
-  public int b() {
+  public int getFitPosition() {
     return paddingY;
   }
 
   @Override
-  public int c() {
+  public int getXOffset() {
     return offsetX;
   }
 
   @Override
-  public View d(LayoutInflater inflater)  {
+  public View getView(LayoutInflater inflater)  {
 
     // Inflates once and reuses the view, so setLayoutId after the first call has no effect.
     if (cachedView == null) {
@@ -47,7 +47,7 @@ public class GuideItem implements com.blog.www.guideview.c_2 {
   }
 
   @Override
-  public int e() {
+  public int getYOffset() {
     return offsetY;
   }
 

@@ -51,10 +51,10 @@ import app.qbank.share.ViewImageSaver
 import dialog.ConfirmDialog
 import app.qbank.dialog.PercentFormatter
 
-import wt.h_2
-import wt.i_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
-import xt.g_2
+import com.github.mikephil.charting.data.LineData
 
 class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCallback {
 
@@ -65,8 +65,8 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     lateinit var tfPro: Typeface
 
     // LineChart
-    lateinit var leftAxis: i_2
-    lateinit var xAxis: h_2
+    lateinit var leftAxis: YAxis
+    lateinit var xAxis: XAxis
 
     var reportId: String? = null
     var userPaperNumber = ""
@@ -248,13 +248,13 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         } else {
             // create a dataset and give it a type
             val set1 = LineDataSet(yDataVals, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
+            set1.o0(YAxis.a_2.LEFT)
             set1.p0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_15))
             set1.z0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_03))
             set1.x0(1f)
             set1.B0(2.5f)
             // create a data object with the datasets
-            val data = g_2(set1)
+            val data = LineData(set1)
             data.t(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_05))
             data.u(12f)
             data.s(PercentFormatter())
@@ -278,7 +278,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
         // X轴设定
         xAxis = qbank_lc_a_line.xAxis
-        xAxis.a0(h_2.a_2.BOTTOM)//x轴位置
+        xAxis.a0(XAxis.a_2.BOTTOM)//x轴位置
         xAxis.i(12f)//文字的大小
         xAxis.h(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_09))
         xAxis.N(false)

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bu.e_2
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
@@ -50,8 +50,8 @@ import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
 import app.qbank.share.ViewImageSaver
 
-import wt.h_2
-import wt.i_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
 /**
  * Exam report screen: loads one report by user paper id, fills score, chart, knowledge list and
@@ -71,8 +71,8 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         private set
     var shareView: View? = null
     lateinit var shareImgHelper: ViewImageSaver
-    lateinit var xAxis: h_2
-    lateinit var leftAxis: i_2
+    lateinit var xAxis: XAxis
+    lateinit var leftAxis: YAxis
 
     override fun getLayoutId(): Int {
         return R.layout.nqbank_activity_examreport
@@ -353,31 +353,31 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_lc_e_line.setPinchZoom(true)
         qbank_lc_e_line.setNoDataText("暂无数据")
         xAxis = qbank_lc_e_line.getXAxis()
-        xAxis.a0(h_2.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(baseContext.getResources().getColor(R.color.qbank_daynight_report_09))
-        xAxis.N(false)
-        xAxis.M(false)
-        xAxis.H(0f)
-        xAxis.G(Color.WHITE)
-        xAxis.L(1f)
-        xAxis.J(5f)
-        xAxis.Z(true)
-        xAxis.T(10f)
-        xAxis.U(10f)
-        xAxis.S(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(Color.WHITE)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setAvoidFirstLastClipping(true)
+        xAxis.setSpaceMax(10f)
+        xAxis.setSpaceMin(10f)
+        xAxis.setLabelCount(5, true)
         leftAxis = qbank_lc_e_line.getAxisLeft()
-        leftAxis.M(false)
-        leftAxis.N(true)
-        leftAxis.h(0)
-        leftAxis.O(false)
-        leftAxis.m0(30f)
-        leftAxis.S(6, true)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setTextColor(0)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
         leftAxis.l0(true)
         leftAxis.n0(false)
-        leftAxis.P(baseContext.getResources().getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.k(10f, 10f, 0f)
-        leftAxis.L(0f)
+        leftAxis.setGridColor(baseContext.getResources().getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMinimum(0f)
         val rightAxis = qbank_lc_e_line.getAxisRight()
         rightAxis.g(false)
         val legend = qbank_lc_e_line.getLegend()
@@ -395,25 +395,25 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             values.add(Entry(i + 1f, `val`.correct))
         }
         // The left axis is set from the computed correct rate of the same list that is plotted.
-        leftAxis.J(reportViewModel.computeCorrectRate(correcList))
-        var set1: com.github.mikephil.charting.data.b_2
+        leftAxis.setAxisMaximum(reportViewModel.computeCorrectRate(correcList))
+        var set1: com.github.mikephil.charting.data.LineDataSet
         // If the chart already holds a data set, the first one is reused and the chart is
         // notified. Otherwise a new styled set is created and installed.
-        if (qbank_lc_e_line.getData() != null && qbank_lc_e_line.getData().f() > 0) {
-            set1 = (qbank_lc_e_line.getData() as xt.g_2).e(0) as com.github.mikephil.charting.data.b_2
-            qbank_lc_e_line.getData().r()
-            qbank_lc_e_line.t()
+        if (qbank_lc_e_line.getData() != null && qbank_lc_e_line.getData().getDataSetCount() > 0) {
+            set1 = (qbank_lc_e_line.getData() as com.github.mikephil.charting.data.LineData).getDataSetByIndex(0) as com.github.mikephil.charting.data.LineDataSet
+            qbank_lc_e_line.getData().notifyDataChanged()
+            qbank_lc_e_line.notifyDataSetChanged()
         } else {
-            set1 = com.github.mikephil.charting.data.b_2(values, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
-            set1.p0(baseContext.getResources().getColor(R.color.qbank_daynight_report_15))
-            set1.z0(baseContext.getResources().getColor(R.color.qbank_daynight_report_03))
-            set1.x0(1f)
-            set1.B0(2.5f)
-            val data = xt.g_2(set1 as e_2)
-            data.t(baseContext.getResources().getColor(R.color.qbank_daynight_report_05))
-            data.u(12f)
-            data.s(yt.e_2(true, "分", 1))
+            set1 = com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1")
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_03))
+            set1.setLineWidth(1f)
+            set1.setCircleRadius(2.5f)
+            val data = com.github.mikephil.charting.data.LineData(set1 as ILineDataSet)
+            data.setValueTextColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(yt.e_2(true, "分", 1))
             qbank_lc_e_line.setData(data)
             qbank_lc_e_line.invalidate()
         }

@@ -53,14 +53,14 @@ import kotlinx.android.synthetic.main.nqbank_activity_noaieport.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import wt.h_2
-import wt.i_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
-import xt.g_2
+import com.github.mikephil.charting.data.LineData
 
 @NBSInstrumented
 class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareCallback {
-    lateinit var leftAxis:i_2
+    lateinit var leftAxis:YAxis
     private  var axisMax=100f
     /**
      * Fills every report view from one delivered report and ignores null. reportId and
@@ -150,7 +150,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
     private var userPaperNumber: String = ""
     private var paperSource: Int = -1
     private var classId: Int = -1
-    lateinit var xAxis:h_2
+    lateinit var xAxis:XAxis
 
     var shareView: View? = null
     lateinit var shareImgHelper: ViewImageSaver
@@ -260,13 +260,13 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         } else {
             val set1: LineDataSet
             set1 = LineDataSet(yVals, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
+            set1.o0(YAxis.a_2.LEFT)
             set1.p0(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
             set1.z0(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
             set1.x0(1f)//设置线宽
             set1.B0(2.5f)//设置点的大小
 
-            val lineData = g_2(set1)
+            val lineData = LineData(set1)
             lineData.t(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
             lineData.u(12f)//设置所有Y数据的文本大小
             lineData.s(PercentFormatter())
@@ -398,7 +398,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         qbank_lc_na_line.setNoDataText("暂无数据")
         //x 轴设置
         xAxis = qbank_lc_na_line.getXAxis()
-        xAxis.a0(h_2.a_2.BOTTOM)
+        xAxis.a0(XAxis.a_2.BOTTOM)
         xAxis.i(12f)
         xAxis.h(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
         xAxis.N(false)

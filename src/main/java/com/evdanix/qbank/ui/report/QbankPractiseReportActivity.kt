@@ -40,7 +40,7 @@ import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank_transfer.QbankServerConfig
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.data.b_2
+import com.github.mikephil.charting.data.LineDataSet
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -60,9 +60,9 @@ import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
 import app.qbank.share.ViewImageSaver
 
-import wt.h_2
-import wt.i_2
-import xt.g_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
 
 /**
  * Report screen shown after a practise or test paper has been handed in.
@@ -87,8 +87,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     lateinit var mgr: AssetManager
     lateinit var powerAdapter: QbankReportPowerAdapter
     lateinit var powerPop: PowerPopupWindow
-    lateinit var xAxis: h_2
-    lateinit var leftAxis: i_2
+    lateinit var xAxis: XAxis
+    lateinit var leftAxis: YAxis
     var practiseAlis: String = ""
         private set
     lateinit var shareImgHelper: ViewImageSaver
@@ -700,24 +700,24 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         }
         // The left axis maximum is set from the rate list on every call, before either branch, so
         // the refresh path also picks up the new range.
-        leftAxis.J(practiseViewModel.getAxisMax(rateList))
+        leftAxis.setAxisMaximum(practiseViewModel.getAxisMax(rateList))
         // When the chart already holds data, only a refresh is triggered; the newly built entries
         // are not attached in this branch.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line).data != null
-            && findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.f() > 0) {
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.r()
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).t()
+            && findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.getDataSetCount() > 0) {
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.notifyDataChanged()
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).notifyDataSetChanged()
         } else {
-            val set1 = b_2(values, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
-            set1.p0(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            set1.z0(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            set1.x0(1f)
-            set1.B0(2.5f)
-            val data = g_2(set1)
-            data.t(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            data.u(12f)
-            data.s(PercentFormatter())
+            val set1 = LineDataSet(values, "DataSet 1")
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.setLineWidth(1f)
+            set1.setCircleRadius(2.5f)
+            val data = LineData(set1)
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(PercentFormatter())
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).data = data
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).invalidate()
         }
@@ -726,43 +726,43 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     fun setupLineChart() {
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setGridBackgroundColor(0)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setTouchEnabled(false)
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).description.g(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).description.setEnabled(false)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setPinchZoom(true)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setNoDataText("暂无数据")
         xAxis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).xAxis
-        xAxis.a0(h_2.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-        xAxis.N(false)
-        xAxis.M(false)
-        xAxis.H(0f)
-        xAxis.G(-1)
-        xAxis.L(1f)
-        xAxis.J(5f)
-        xAxis.Z(true)
-        xAxis.T(10f)
-        xAxis.U(10f)
-        xAxis.S(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(-1)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setAvoidFirstLastClipping(true)
+        xAxis.setSpaceMax(10f)
+        xAxis.setSpaceMin(10f)
+        xAxis.setLabelCount(5, true)
         configureLeftAxis()
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.g(false)
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.g(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.setEnabled(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.setEnabled(false)
     }
 
     private fun configureLeftAxis() {
         leftAxis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisLeft
-        leftAxis.M(false)
-        leftAxis.N(true)
-        leftAxis.h(0)
-        leftAxis.O(false)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setTextColor(0)
+        leftAxis.setDrawLabels(false)
         // Leaves 30 percent of headroom above the highest value on the left axis, so values near
         // the top are not clipped by the chart edge.
-        leftAxis.m0(30f)
-        leftAxis.S(6, true)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
         leftAxis.l0(true)
         leftAxis.n0(false)
-        leftAxis.P(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.k(10f, 10f, 0f)
-        leftAxis.L(0f)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMinimum(0f)
     }
 
     fun buildShareView(report: ReportEntity) {
