@@ -20,7 +20,6 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
-import com.haibin.calendarview.b_2
 import java.util.Calendar
 import java.util.Collections
 import io.reactivex.disposables.Disposable
@@ -212,16 +211,16 @@ class ClockInPresenter(val mView: ClockView) {
     }
 
     fun showClockDays(data: List<Long>) {
-        val schemes = ArrayList<b_2>()
+        val schemes = ArrayList<com.haibin.calendarview.Calendar>()
         // One Calendar is reused. Each timestamp is read in the device's default time zone, so a
         // day near midnight may land on a different date than on the server.
         val calendar = Calendar.getInstance()
         data.forEach {
             calendar.timeInMillis = it
-            val scheme: b_2 = b_2().apply {
-                X(calendar.get(Calendar.YEAR))
-                L(calendar.get(Calendar.MONTH) + 1)
-                D(calendar.get(Calendar.DAY_OF_MONTH))
+            val scheme: com.haibin.calendarview.Calendar = com.haibin.calendarview.Calendar().apply {
+                setYear(calendar.get(Calendar.YEAR))
+                setMonth(calendar.get(Calendar.MONTH) + 1)
+                setDay(calendar.get(Calendar.DAY_OF_MONTH))
             }
             schemes.add(scheme)
         }

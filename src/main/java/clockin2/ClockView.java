@@ -55,7 +55,7 @@ public interface ClockView {
     /**
      * Takes any number of calendar dates, including none.
      */
-    void markDates(@NotNull com.haibin.calendarview.b_2... dates);
+    void markDates(@NotNull com.haibin.calendarview.Calendar... dates);
 
     void showAward(@NotNull BaseAward baseAward);
 

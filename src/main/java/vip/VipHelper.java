@@ -191,7 +191,7 @@ public final class VipHelper {
 				}
 				return;
 			}
-			org.jetbrains.anko.c_2.b(this, null, new VipUpdateTask(callback), 1, null);
+			org.jetbrains.anko.AsyncKt.doAsync(this, null, new VipUpdateTask(callback));
 		}
 
 		private static final class VipUpdateTask extends Lambda implements Function1 {
@@ -207,7 +207,7 @@ public final class VipHelper {
 			 * until the fetch in flight notifies, then calls checkIsVip again, which either
 			 * returns the cached VIP or starts its own fetch.
 			 */
-			public final void runUpdate(@NotNull org.jetbrains.anko.a_2<VipManager> doAsyncContext) {
+			public final void runUpdate(@NotNull org.jetbrains.anko.AnkoAsyncContext<VipManager> doAsyncContext) {
 				synchronized (getLock()) {
 					// The wait has no loop around it, so a wakeup with no notify also goes to the
 					// recheck.
@@ -219,7 +219,7 @@ public final class VipHelper {
 							throw sneakyThrow(e);
 						}
 						Log.d("VipHelper2","等待状态被唤醒 ");
-						org.jetbrains.anko.c_2.c(doAsyncContext, new VipRecheckCallback(callback));
+						org.jetbrains.anko.AsyncKt.uiThread(doAsyncContext, new VipRecheckCallback(callback));
 						return;
 					}
 					// Set before leaving the lock, so any thread arriving after this point waits
@@ -232,7 +232,7 @@ public final class VipHelper {
 
 			@Override
 			public Object invoke(Object p1) {
-				runUpdate((org.jetbrains.anko.a_2<VipManager>) p1);
+				runUpdate((org.jetbrains.anko.AnkoAsyncContext<VipManager>) p1);
 				return Unit.a;
 			}
 
@@ -261,17 +261,17 @@ public final class VipHelper {
 			}
 
 			private static final class VipPostCallback extends Lambda implements Function1 {
-				VipPostCallback(org.jetbrains.anko.a_2<VipManager> localAsync, Function1<? super Boolean, Unit> localCallback) {
+				VipPostCallback(org.jetbrains.anko.AnkoAsyncContext<VipManager> localAsync, Function1<? super Boolean, Unit> localCallback) {
 					super(1);
 					this.localAsync = localAsync;
 					this.callback = (Function1<Boolean, Unit>) localCallback;
 				}
 
-				private final org.jetbrains.anko.a_2<VipManager> localAsync;
+				private final org.jetbrains.anko.AnkoAsyncContext<VipManager> localAsync;
 				private final Function1<Boolean, Unit> callback;
 
 				public final void invoke(boolean result) {
-					org.jetbrains.anko.c_2.c(localAsync, new VipNotifyCallback(callback, result));
+					org.jetbrains.anko.AsyncKt.uiThread(localAsync, new VipNotifyCallback(callback, result));
 				}
 
 				@Override

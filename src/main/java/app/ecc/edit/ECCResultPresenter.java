@@ -143,7 +143,7 @@ public final class ECCResultPresenter {
      * Runs ParseEssayTask in the background with this presenter as the receiver.
      */
     public final void parseEssayResult(@NotNull String englishContent, @NotNull String eccResultJson) {
-        org.jetbrains.anko.c_2.b(this, null, new ParseEssayTask(eccResultJson, this, englishContent), 1, null);
+        org.jetbrains.anko.AsyncKt.doAsync(this, null, new ParseEssayTask(eccResultJson, this, englishContent));
     }
 
     public static final class Companion {

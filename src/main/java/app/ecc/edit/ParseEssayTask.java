@@ -33,7 +33,7 @@ final class ParseEssayTask extends Lambda implements Function1 {
         this.essayContent = essayContent;
     }
 
-    public final void parseJson(@NotNull org.jetbrains.anko.a_2<ECCResultPresenter> doAsync) {
+    public final void parseJson(@NotNull org.jetbrains.anko.AnkoAsyncContext<ECCResultPresenter> doAsync) {
         Ref.ObjectRef result = new Ref.ObjectRef();
         try {
             // A parse failure is logged and reported, not thrown; result.element then stays null
@@ -48,7 +48,7 @@ final class ParseEssayTask extends Lambda implements Function1 {
         }
         // No parsed result means nothing to show, so only the error callback is posted.
         if (result.element == null) {
-            org.jetbrains.anko.c_2.c(doAsync, new NotifyFailureAction(presenter));
+            org.jetbrains.anko.AsyncKt.uiThread(doAsync, new NotifyFailureAction(presenter));
             return;
         }
         Ref.ObjectRef paragraphInfoMap = new Ref.ObjectRef();
@@ -61,12 +61,12 @@ final class ParseEssayTask extends Lambda implements Function1 {
             StatService.recordException(ApplicationHelper.Companion.getMAppContext(), error2);
             error2.printStackTrace();
         }
-        org.jetbrains.anko.c_2.c(doAsync, new ShowResultAction(presenter, result, doAsync, essayContent, paragraphInfoMap));
+        org.jetbrains.anko.AsyncKt.uiThread(doAsync, new ShowResultAction(presenter, result, doAsync, essayContent, paragraphInfoMap));
     }
 
     @Override
     public Object invoke(Object p1) {
-        parseJson((org.jetbrains.anko.a_2) p1);
+        parseJson((org.jetbrains.anko.AnkoAsyncContext) p1);
         return Unit.INSTANCE;
     }
 }

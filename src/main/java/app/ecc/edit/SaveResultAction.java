@@ -25,13 +25,13 @@ final class SaveResultAction extends Lambda implements Function1 {
         this.resultRef = resultRef;
     }
 
-    public final void saveResult(@NotNull org.jetbrains.anko.a_2<org.jetbrains.anko.a_2<ECCResultPresenter>> doAsync) {
+    public final void saveResult(@NotNull org.jetbrains.anko.AnkoAsyncContext<org.jetbrains.anko.AnkoAsyncContext<ECCResultPresenter>> doAsync) {
         presenter.getResultHelper().reportMismatch(essayContent, resultRef.element);
     }
 
     @Override
     public Object invoke(Object p1) {
-        saveResult((org.jetbrains.anko.a_2) p1);
+        saveResult((org.jetbrains.anko.AnkoAsyncContext) p1);
         return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,12 @@ import org.jetbrains.annotations.NotNull;
 final class ShowResultAction extends Lambda implements Function1 {
     final ECCResultPresenter presenter;
     final Ref.ObjectRef<RateEssayResponseDataResultV2> resultRef;
-    final org.jetbrains.anko.a_2<ECCResultPresenter> doAsyncContext;
+    final org.jetbrains.anko.AnkoAsyncContext<ECCResultPresenter> doAsyncContext;
     final String essayContent;
     final Ref.ObjectRef<LinkedHashMap<String, ArrayList<UnderlineInfo>>> paragraphInfoMap;
 
     ShowResultAction(ECCResultPresenter presenter, Ref.ObjectRef<RateEssayResponseDataResultV2> resultRef,
-            org.jetbrains.anko.a_2<ECCResultPresenter> doAsyncContext, String essayContent,
+            org.jetbrains.anko.AnkoAsyncContext<ECCResultPresenter> doAsyncContext, String essayContent,
             Ref.ObjectRef<LinkedHashMap<String, ArrayList<UnderlineInfo>>> paragraphInfoMap) {
         super(1);
         this.presenter = presenter;
@@ -97,7 +97,7 @@ final class ShowResultAction extends Lambda implements Function1 {
                 it7.showResult(essayContent, score1, vocabularyPercent, conjunctionPercent, clausePercent, suggest, paragraphInfoMap.element);
             }
         }
-        org.jetbrains.anko.c_2.b(doAsyncContext, null, new SaveResultAction(presenter, this.essayContent, resultRef), 1, null);
+        org.jetbrains.anko.AsyncKt.doAsync(doAsyncContext, null, new SaveResultAction(presenter, this.essayContent, resultRef));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.evdanix.xn.MeiQiaUtil
 import duia.duiaapp.login.core.helper.PerfectWeixinHelper
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.bundleOf
 import app.account.UserInfoUtils
 import kotlin.properties.Delegates
 
@@ -100,7 +100,7 @@ object UserHelper {
             intent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
-        val portBundle: Bundle = bundle ?: g_2.a()
+        val portBundle: Bundle = bundle ?: bundleOf()
         // If either value is still its default, both are reset to "other" and "r_other", so a
         // custom scene is sent only together with a custom position.
         if (!(crmScene == "other" || crmPosition == "r_other")) {

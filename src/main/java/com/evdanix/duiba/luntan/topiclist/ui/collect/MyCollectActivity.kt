@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import kotlinx.android.synthetic.main.lt_activity_my_collect.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.bundleOf
 
 @NBSInstrumented
 class MyCollectActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class MyCollectActivity : BaseActivity() {
         val otherUserId = intent.getLongExtra(userIdExtraKey, 0)
         if (fragment == null) {
             fragment = MyCollectFragment()
-            val arg = g_2.a()
+            val arg = bundleOf()
             arg.putLong(userIdExtraKey, otherUserId)
             fragment?.arguments = arg
         }
