@@ -123,7 +123,7 @@ public interface DanmakuRenderer {
 
         public DrawState() {
             this.renderList = new DanmakuTimer();
-            this.itemPool = new master.flame.danmaku.danmaku.model.android.f_2(4);
+            this.itemPool = new master.flame.danmaku.danmaku.model.android.Danmakus(4);
         }
 
         /**

@@ -2,8 +2,8 @@ package danmaku.util;
 
 import android.text.TextUtils;
 
-import master.flame.danmaku.danmaku.model.android.g_2;
-import master.flame.danmaku.danmaku.model.android.h_2;
+import master.flame.danmaku.danmaku.model.android.DrawingCache;
+import master.flame.danmaku.danmaku.model.android.DrawingCacheHolder;
 
 import model.BaseDanmaku;
 import model.VideoNavigator;
@@ -14,15 +14,15 @@ public class DanmakuUtils {
      * Reuses the given cache or creates one. It sizes the cache to the paint size rounded up and
      * then draws the danmaku at 0,0.
      */
-    public static g_2 drawToCache(BaseDanmaku danmaku, VideoNavigator disp,
-                                             g_2 cache, int maxSize) {
+    public static DrawingCache drawToCache(BaseDanmaku danmaku, VideoNavigator disp,
+                                             DrawingCache cache, int maxSize) {
         if (cache == null) {
-            cache = new g_2();
+            cache = new DrawingCache();
         }
         // Rounding up keeps fractional sizes from clipping; for example, width 10.2 becomes 11.
         cache.i((int) Math.ceil(danmaku.paintWidth),
                 (int) Math.ceil(danmaku.paintHeight), disp.getDensityDpi(), false, maxSize);
-        h_2 holder = cache.get();
+        DrawingCacheHolder holder = cache.get();
         if (holder != null) {
             ((model.BaseDisplayer) disp).drawDanmaku(danmaku, holder.a, 0, 0, true);
             if (disp.isHardwareAccelerated()) {

@@ -66,8 +66,8 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
-import master.flame.danmaku.danmaku.model.android.b_2
-import master.flame.danmaku.danmaku.model.android.k_2
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 import master.flame.danmaku.ui.widget.DanmakuView
 
 import utils.ImageUrlHelper
@@ -197,15 +197,15 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         val overlappingEnablePair = HashMap<Int, Boolean>()
         overlappingEnablePair[1] = true
         overlappingEnablePair[5] = true
-        mContext = DanmakuContext.a()?.apply {
-            this.n(1, 4f)
-                .o(false)
-                .s(1.2f)
-                .r(1.2f)
-                .l(k_2(), mCacheStufferAdapter)
-                .q(maxLinesPair)
-                .i(overlappingEnablePair)//接受一个设置了是否重叠的hashMap设置。key：弹幕类型，value：true 即为允许同屏重叠，false：为不允许。
-                .m(40)
+        mContext = DanmakuContext.create()?.apply {
+            this.setDanmakuStyle(1, 4f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(SpannedCacheStuffer(), mCacheStufferAdapter)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)//接受一个设置了是否重叠的hashMap设置。key：弹幕类型，value：true 即为允许同屏重叠，false：为不允许。
+                .setMaximumVisibleSizeInScreen(40)
         }
         danmuku?.apply {
             this.setCallback(drawHandlerCallback)
@@ -991,7 +991,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     }
 
-    private val mCacheStufferAdapter: b_2.a_2 = RedPacketCacheStufferAdapter()
+    private val mCacheStufferAdapter: BaseCacheStuffer.Proxy = RedPacketCacheStufferAdapter()
 
     private val drawHandlerCallback: c_2.d_2 = object : c_2.d_2 {
         override fun updateTimer(timer: f_2?) {
