@@ -15,7 +15,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import kx.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -60,7 +60,7 @@ public class InvitationActivity extends BaseActivity {
 
         // throttleFirst drops further taps for 2000 ms after the first, preventing repeated finish
         // or share actions.
-        a_2.a(tvCancel).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tvCancel).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 finish();
@@ -76,7 +76,7 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlWechat).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlWechat).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToWechat();
@@ -92,7 +92,7 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlWechatFriend).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlWechatFriend).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToWechatFriend();
@@ -108,7 +108,7 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlQq).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlQq).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToQq();
@@ -124,7 +124,7 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlQzone).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlQzone).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToQzone();

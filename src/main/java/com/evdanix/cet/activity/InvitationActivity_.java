@@ -17,9 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import l90.a_2;
-import l90.b_2;
-import l90.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Annotation-processed subclass that injects views and wraps lifecycle callbacks with tracing
@@ -28,33 +28,33 @@ import l90.c_2;
 @NBSInstrumented
 public final class InvitationActivity_
         extends InvitationActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InvitationActivity_() {
         new HashMap();
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void M5(a_2 viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // Looked up but not kept; only the share rows and cancel text are assigned to fields.
-        SimpleDraweeView invitationSdv = (SimpleDraweeView) viewFinder.R0(R.id.invitation_image);
-        this.rlWechat = (RelativeLayout) viewFinder.R0(R.id.rl_wechat);
-        this.rlWechatFriend = (RelativeLayout) viewFinder.R0(R.id.rl_wechatfreind);
-        this.rlQq = (RelativeLayout) viewFinder.R0(R.id.rl_qq);
-        this.rlQzone = (RelativeLayout) viewFinder.R0(R.id.rl_qzone);
-        this.tvCancel = (TextView) viewFinder.R0(R.id.tv_cancle);
+        SimpleDraweeView invitationSdv = (SimpleDraweeView) viewFinder.internalFindViewById(R.id.invitation_image);
+        this.rlWechat = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_wechat);
+        this.rlWechatFriend = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_wechatfreind);
+        this.rlQq = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_qq);
+        this.rlQzone = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_qzone);
+        this.tvCancel = (TextView) viewFinder.internalFindViewById(R.id.tv_cancle);
         // initView runs only after every field above is assigned, so initContent can use them.
         this.initView();
     }
 
     @Override
-    public <T extends View> T R0(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -63,11 +63,11 @@ public final class InvitationActivity_
         NBSTraceEngine.startTracing(InvitationActivity_.class.getName());
         // The previous injector is saved and restored around super.onCreate so this activity's
         // injector is current during creation.
-        c_2 injector = c_2.c(this.injector);
+        OnViewChangedNotifier injector = OnViewChangedNotifier.replaceNotifier(this.injector);
         this.injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(injector);
-        // setContentView triggers injector.a(this), which leads to M5 and view binding.
+        OnViewChangedNotifier.replaceNotifier(injector);
+        // setContentView triggers injector.notifyViewChanged(this), which leads to onViewChanged and view binding.
         setContentView(R.layout.activity_invitation);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -77,19 +77,19 @@ public final class InvitationActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload re-runs injection so fields always refer to the current
         // layout.
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

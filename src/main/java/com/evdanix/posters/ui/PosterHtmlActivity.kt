@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import java.util.concurrent.TimeUnit
-import kx.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import clipboard.PosterManager
@@ -61,7 +61,7 @@ class PosterHtmlActivity : AppCompatActivity() {
     }
 
     private fun bindThrottledClick(view: View, listener: View.OnClickListener) {
-        RxView.a(view)
+        RxView.clicks(view)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(ClickForwarder(listener, view)).isDisposed
     }

@@ -20,7 +20,7 @@ import io.reactivex.annotations.NonNull;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import kx.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.rx.ClickObserver;
 
@@ -76,7 +76,7 @@ public class MyPostActivity extends BaseActivity {
         navTabStrip.setViewPager(viewPager);
         // throttleFirst passes only the first tap in each 2000 ms window, so a double tap calls
         // finish() once.
-        RxViewClicks.clicks(backButton).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(backButton).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 finish();

@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import io.reactivex.annotations.NonNull;
 
-import kx.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.rx.ClickObserver;
 
@@ -97,7 +97,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
     TextView errorText;
 
     private void bindClicks() {
-        RxViewClicks.clicks(backLayout)
+        RxView.clicks(backLayout)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick() {
@@ -115,7 +115,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
 
                     }
                 });
-        RxViewClicks.clicks(shareView)
+        RxView.clicks(shareView)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick() {

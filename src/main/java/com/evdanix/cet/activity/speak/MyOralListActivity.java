@@ -27,7 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import kx.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import lx.ListItemClicks;
 
@@ -175,7 +175,7 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
     }
 
     private void bindListeners() {
-        RxViewClicks.clicks(backLayout).subscribe(new ClickObserver() {
+        RxView.clicks(backLayout).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 finish();

@@ -22,9 +22,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import l90.a_2;
-import l90.b_2;
-import l90.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Injection subclass that binds SpeakingDetailActivity's views by id and adds the networkbench
@@ -33,10 +33,10 @@ import l90.c_2;
 @NBSInstrumented
 public final class SpeakingDetailActivity_
     extends SpeakingDetailActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injectionHelper = new c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Builds a map that is not kept anywhere.
@@ -50,10 +50,10 @@ public final class SpeakingDetailActivity_
         NBSTraceEngine.startTracing(SpeakingDetailActivity_.class.getName());
         // Makes injectionHelper the current injector while fields are injected and super.onCreate
         // runs, then restores the previous one so nested creation is not affected.
-        final c_2 previousInjector = c_2.c(injectionHelper);
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after super.onCreate. The overridden setContentView then triggers view
         // binding through injectionHelper.a.
         setContentView(R.layout.activity_speakdetail);
@@ -61,10 +61,10 @@ public final class SpeakingDetailActivity_
     }
 
     /**
-     * Id lookup used by M5 to find each view.
+     * Id lookup used by onViewChanged to find each view.
      */
     @Override
-    public <T extends View> T R0(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -75,23 +75,23 @@ public final class SpeakingDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -99,40 +99,40 @@ public final class SpeakingDetailActivity_
      * local layouts found here are not kept.
      */
     @Override
-    public void M5(a_2 view1r) {
-    backLayout = (RelativeLayout) view1r.R0(R.id.img_action_back);
-    RelativeLayout timeProgressLayout = (RelativeLayout) view1r.R0(R.id.rl_pb_time_oral);
-    oralTimeProgress = (RoundCornerProgressBar) view1r.R0(R.id.pb_time_oral);
-    oralTimeText = (TextView) view1r.R0(R.id.tv_time_oral);
-    analysisLayout = (RelativeLayout) view1r.R0(R.id.rl_oralanalysis);
-    playCountText = (TextView) view1r.R0(R.id.tv_play);
-    userImage = (SimpleDraweeView) view1r.R0(R.id.sdv_user_image);
-    downArrowLayout = (RelativeLayout) view1r.R0(R.id.rl_xiangxia);
-    avatarLayout = (RelativeLayout) view1r.R0(R.id.rl_touxiang);
-    resultRadioGroup = (RadioGroup) view1r.R0(R.id.speak_result_detail_rg);
-    errorText = (TextView) view1r.R0(R.id.tv_error);
-    maskLayout = (LinearLayout) view1r.R0(R.id.oraldetail_mengban);
-    errorLayout = (RelativeLayout) view1r.R0(R.id.rl_erro_conn);
-    oralAuthorText = (TextView) view1r.R0(R.id.tv_oralauthor);
-    oralNameText = (TextView) view1r.R0(R.id.tv_oralname);
-    oralDetailImage = (SimpleDraweeView) view1r.R0(R.id.sdv_oraldetail);
-    titleView = (TextView) view1r.R0(R.id.textview_action_title);
-    toRankingText = (TextView) view1r.R0(R.id.tv_tobigebang);
-    likeCountText = (TextView) view1r.R0(R.id.tv_zan);
-    playLayout = (RelativeLayout) view1r.R0(R.id.rl_bofang);
-    likeLayout = (RelativeLayout) view1r.R0(R.id.rl_dianzan);
-    topTenLayout = (RelativeLayout) view1r.R0(R.id.rl_to_topten);
-    LinearLayout topLayout = (LinearLayout) view1r.R0(R.id.rl_top);
-    RelativeLayout bottomLayout = (RelativeLayout) view1r.R0(R.id.rl_oraldetailbottom);
-    FrameLayout titleLayout = (FrameLayout) view1r.R0(R.id.speak_detail_title_layout);
-    playButtonImage = (SimpleDraweeView) view1r.R0(R.id.sdv_bafang);
-    clickLikeText = (TextView) view1r.R0(R.id.tv_clickzan);
-    evaluationLayout = (FrameLayout) view1r.R0(R.id.speak_detail_ceping_layout);
-    scoreText = (TextView) view1r.R0(R.id.tv_score);
-    bottomImage = (SimpleDraweeView) view1r.R0(R.id.sdv_imagebottom);
-    highestNameText = (TextView) view1r.R0(R.id.tv_highst_name);
-    scrollView = (ScrollView) view1r.R0(R.id.speak_detail_sv);
-    playImage = (SimpleDraweeView) view1r.R0(R.id.sdv_play);
+    public void onViewChanged(HasViews view1r) {
+    backLayout = (RelativeLayout) view1r.internalFindViewById(R.id.img_action_back);
+    RelativeLayout timeProgressLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_pb_time_oral);
+    oralTimeProgress = (RoundCornerProgressBar) view1r.internalFindViewById(R.id.pb_time_oral);
+    oralTimeText = (TextView) view1r.internalFindViewById(R.id.tv_time_oral);
+    analysisLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_oralanalysis);
+    playCountText = (TextView) view1r.internalFindViewById(R.id.tv_play);
+    userImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_user_image);
+    downArrowLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_xiangxia);
+    avatarLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_touxiang);
+    resultRadioGroup = (RadioGroup) view1r.internalFindViewById(R.id.speak_result_detail_rg);
+    errorText = (TextView) view1r.internalFindViewById(R.id.tv_error);
+    maskLayout = (LinearLayout) view1r.internalFindViewById(R.id.oraldetail_mengban);
+    errorLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_erro_conn);
+    oralAuthorText = (TextView) view1r.internalFindViewById(R.id.tv_oralauthor);
+    oralNameText = (TextView) view1r.internalFindViewById(R.id.tv_oralname);
+    oralDetailImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_oraldetail);
+    titleView = (TextView) view1r.internalFindViewById(R.id.textview_action_title);
+    toRankingText = (TextView) view1r.internalFindViewById(R.id.tv_tobigebang);
+    likeCountText = (TextView) view1r.internalFindViewById(R.id.tv_zan);
+    playLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_bofang);
+    likeLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_dianzan);
+    topTenLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_to_topten);
+    LinearLayout topLayout = (LinearLayout) view1r.internalFindViewById(R.id.rl_top);
+    RelativeLayout bottomLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_oraldetailbottom);
+    FrameLayout titleLayout = (FrameLayout) view1r.internalFindViewById(R.id.speak_detail_title_layout);
+    playButtonImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_bafang);
+    clickLikeText = (TextView) view1r.internalFindViewById(R.id.tv_clickzan);
+    evaluationLayout = (FrameLayout) view1r.internalFindViewById(R.id.speak_detail_ceping_layout);
+    scoreText = (TextView) view1r.internalFindViewById(R.id.tv_score);
+    bottomImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_imagebottom);
+    highestNameText = (TextView) view1r.internalFindViewById(R.id.tv_highst_name);
+    scrollView = (ScrollView) view1r.internalFindViewById(R.id.speak_detail_sv);
+    playImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_play);
         initView();
     }
 

@@ -520,7 +520,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     public void bindVipCardBgClick() {
         if (vipCardBgImage != null) {
             Log.d("login_debug", "initVipLayoutClickListener thread = " + Thread.currentThread().getName());
-            kx.a_2.a(vipCardBgImage)
+            com.jakewharton.rxbinding2.view.RxView.clicks(vipCardBgImage)
                     .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                     .subscribe(new ClickObserver() {
                         @Override
@@ -573,7 +573,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      * as a retry button.
      */
     private void bindVipCardClick() {
-        kx.a_2.a(vipCardInfoText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(vipCardInfoText)
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -597,7 +597,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      */
     private void bindClickListeners() {
         // 背诵模板
-        kx.a_2.a(monsterLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(monsterLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -628,7 +628,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onSubscribe(@NonNull Disposable d) {
                     }
                 });
-        kx.a_2.a(settingButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(settingButton)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -647,7 +647,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onSubscribe(@NonNull Disposable d) {
                     }
                 });
-        kx.a_2.a(userAvatar)
+        com.jakewharton.rxbinding2.view.RxView.clicks(userAvatar)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -669,7 +669,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(dataLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(dataLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -683,7 +683,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(developLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(developLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -709,7 +709,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                 });
 
 
-        kx.a_2.a(recommendLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(recommendLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -728,7 +728,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
         // The cache entry is throttled at 2500 ms, longer than the 2000 ms used by the other
         // entries.
-        kx.a_2.a(cacheLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(cacheLayout)
                 .throttleFirst(2500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -776,7 +776,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(qbankLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(qbankLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -800,7 +800,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(qbankErrorLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(qbankErrorLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -827,7 +827,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(qbankCollectLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(qbankCollectLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -852,7 +852,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(postLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(postLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -869,7 +869,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(orderLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(orderLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -886,7 +886,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(couponsLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(couponsLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -908,7 +908,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(englishLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(englishLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -935,7 +935,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(feedbackLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(feedbackLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -949,7 +949,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(goodPraiseLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(goodPraiseLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -958,7 +958,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(vipTagLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(vipTagLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -967,7 +967,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
 
-        kx.a_2.a(walletLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(walletLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -981,7 +981,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                 });
 
         //我的论坛
-        kx.a_2.a(forumHomeLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(forumHomeLayout)
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -1025,7 +1025,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
             } else {
                 ImageLoadHelper.setImageOrResource(userAvatar, null, R.drawable.usercenter_defaultimg);
             }
-            kx.a_2.a(userInfoLayout)
+            com.jakewharton.rxbinding2.view.RxView.clicks(userInfoLayout)
                     .throttleFirst(2000, TimeUnit.MILLISECONDS)
                     .subscribe(new ClickObserver() {
                         @Override
@@ -1052,7 +1052,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
             ImageLoadHelper.setImageOrResource(userAvatar, null, R.drawable.gezx_tx_wdl);
             // 跳转到登录界面
-            kx.a_2.a(userInfoLayout)
+            com.jakewharton.rxbinding2.view.RxView.clicks(userInfoLayout)
                     .throttleFirst(2000, TimeUnit.MILLISECONDS)
                     .subscribe(new ClickObserver() {
                         @Override

@@ -20,20 +20,20 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import l90.a_2;
-import l90.b_2;
-import l90.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @NBSInstrumented
 public final class UsercenterFragmentNew_
   extends UsercenterFragmentNew
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   /**
-   * Kept per instance and passed to onViewChangedNotifier_.a(this) in onViewCreated, which runs
+   * Kept per instance and passed to onViewChangedNotifier_.notifyViewChanged(this) in onViewCreated, which runs
    * only after onCreateView has set rootView_.
    */
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private View rootView_;
   
   public UsercenterFragmentNew_()
@@ -47,57 +47,57 @@ public final class UsercenterFragmentNew_
    */
   private void init_(Bundle paramBundle)
   {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   // Binds the views of the inflated layout to the inherited fields.
   @Override
-  public void M5(a_2 paramViews)
+  public void onViewChanged(HasViews paramViews)
   {
-    this.pullZoomView = (PullZoomView) paramViews.R0(R.id.cet_pzv);
-    this.settingButton = (SimpleDraweeView) paramViews.R0(R.id.usercenter_setting);
-    this.dataLayout = (RelativeLayout) paramViews.R0(R.id.rl_ziliao);
-    this.developLayout = (RelativeLayout) paramViews.R0(R.id.rl_develop);
-    this.recommendLayout = (RelativeLayout) paramViews.R0(R.id.rl_Recommend);
-    this.userInfoLayout = (RelativeLayout) paramViews.R0(R.id.user_info_rl);
-    this.userAvatar = (SimpleDraweeView) paramViews.R0(R.id.sdv_user_iamge);
-    this.userName = (TextView) paramViews.R0(R.id.user_name);
-    this.studyNumText = (TextView) paramViews.R0(R.id.tv_studynum);
-    this.hurtNumText = (TextView) paramViews.R0(R.id.tv_hurtnum);
-    this.rankNumText = (TextView) paramViews.R0(R.id.tv_ranknum);
-    this.studyNumNotLoginText = (TextView) paramViews.R0(R.id.tv_studynum_notlogin);
-    this.hurtNumNotLoginText = (TextView) paramViews.R0(R.id.tv_hurtnum_notlogin);
-    this.rankNumNotLoginText = (TextView) paramViews.R0(R.id.tv_ranknum_notlogin);
-    this.studyUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_study_danwei_notlogin);
-    this.hurtUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_hurt_danwei_notlogin);
-    this.rankUnitNotLoginText = (TextView) paramViews.R0(R.id.tv_rank_danwei_notlogin);
-    this.studyUnitText = (TextView) paramViews.R0(R.id.tv_study_danwei);
-    this.hurtUnitText = (TextView) paramViews.R0(R.id.tv_hurt_danwei);
-    this.rankUnitText = (TextView) paramViews.R0(R.id.tv_rank_danwei);
-    this.monsterLayout = (RelativeLayout) paramViews.R0(R.id.rl_monster);
-    this.cacheLayout = (RelativeLayout) paramViews.R0(R.id.rl_cache);
-    this.qbankLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank);
-    this.qbankErrorLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank_error);
-    this.qbankCollectLayout = (RelativeLayout) paramViews.R0(R.id.rl_qbank_collect);
-    this.postLayout = (RelativeLayout) paramViews.R0(R.id.rl_post);
-    this.orderLayout = (RelativeLayout) paramViews.R0(R.id.rl_order);
-    this.couponsLayout = (RelativeLayout) paramViews.R0(R.id.rl_coupons);
-    this.englishLayout = (RelativeLayout) paramViews.R0(R.id.rl_english);
-    this.englishImage = (ImageView) paramViews.R0(R.id.iv_english);
-    this.feedbackLayout = (RelativeLayout) paramViews.R0(R.id.rl_feedback);
-    this.goodPraiseLayout = (RelativeLayout) paramViews.R0(R.id.rl_goodprise);
-    this.walletLayout = (RelativeLayout) paramViews.R0(R.id.rl_my_wallet);
-    this.forumHomeLayout = (RelativeLayout) paramViews.R0(R.id.rl_my_forum_home);
-    this.userVipImage = (ImageView) paramViews.R0(R.id.iv_user_vip);
-    this.vipTagLayout = (LinearLayout) paramViews.R0(R.id.ll_vip_tag);
-    this.adBanner = (PosterBannerView) paramViews.R0(R.id.fl_user_center_ad);
-    this.newTagImage = (ImageView) paramViews.R0(R.id.iv_new_tag);
-    this.orderRedDot = (ImageView) paramViews.R0(R.id.iv_order_red);
-    this.couponRedDot = (ImageView) paramViews.R0(R.id.iv_conpous_red);
-    this.feedbackRedDot = (ImageView) paramViews.R0(R.id.feedback_reddot);
-    this.vipCardInfoText = (VipInfoAnimTextView) paramViews.R0(R.id.cet_vip_card_info_tv);
-    this.vipCardBgImage = (SimpleDraweeView) paramViews.R0(R.id.cet_user_center_vip_card_bg_sdv);
-    this.vipStatusText = (TextView) paramViews.R0(R.id.sdv_user_iamge_vip_sdv);
+    this.pullZoomView = (PullZoomView) paramViews.internalFindViewById(R.id.cet_pzv);
+    this.settingButton = (SimpleDraweeView) paramViews.internalFindViewById(R.id.usercenter_setting);
+    this.dataLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_ziliao);
+    this.developLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_develop);
+    this.recommendLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_Recommend);
+    this.userInfoLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.user_info_rl);
+    this.userAvatar = (SimpleDraweeView) paramViews.internalFindViewById(R.id.sdv_user_iamge);
+    this.userName = (TextView) paramViews.internalFindViewById(R.id.user_name);
+    this.studyNumText = (TextView) paramViews.internalFindViewById(R.id.tv_studynum);
+    this.hurtNumText = (TextView) paramViews.internalFindViewById(R.id.tv_hurtnum);
+    this.rankNumText = (TextView) paramViews.internalFindViewById(R.id.tv_ranknum);
+    this.studyNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_studynum_notlogin);
+    this.hurtNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_hurtnum_notlogin);
+    this.rankNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_ranknum_notlogin);
+    this.studyUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_study_danwei_notlogin);
+    this.hurtUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_hurt_danwei_notlogin);
+    this.rankUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_rank_danwei_notlogin);
+    this.studyUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_study_danwei);
+    this.hurtUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_hurt_danwei);
+    this.rankUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_rank_danwei);
+    this.monsterLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_monster);
+    this.cacheLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_cache);
+    this.qbankLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank);
+    this.qbankErrorLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank_error);
+    this.qbankCollectLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank_collect);
+    this.postLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_post);
+    this.orderLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_order);
+    this.couponsLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_coupons);
+    this.englishLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_english);
+    this.englishImage = (ImageView) paramViews.internalFindViewById(R.id.iv_english);
+    this.feedbackLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_feedback);
+    this.goodPraiseLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_goodprise);
+    this.walletLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_my_wallet);
+    this.forumHomeLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_my_forum_home);
+    this.userVipImage = (ImageView) paramViews.internalFindViewById(R.id.iv_user_vip);
+    this.vipTagLayout = (LinearLayout) paramViews.internalFindViewById(R.id.ll_vip_tag);
+    this.adBanner = (PosterBannerView) paramViews.internalFindViewById(R.id.fl_user_center_ad);
+    this.newTagImage = (ImageView) paramViews.internalFindViewById(R.id.iv_new_tag);
+    this.orderRedDot = (ImageView) paramViews.internalFindViewById(R.id.iv_order_red);
+    this.couponRedDot = (ImageView) paramViews.internalFindViewById(R.id.iv_conpous_red);
+    this.feedbackRedDot = (ImageView) paramViews.internalFindViewById(R.id.feedback_reddot);
+    this.vipCardInfoText = (VipInfoAnimTextView) paramViews.internalFindViewById(R.id.cet_vip_card_info_tv);
+    this.vipCardBgImage = (SimpleDraweeView) paramViews.internalFindViewById(R.id.cet_user_center_vip_card_bg_sdv);
+    this.vipStatusText = (TextView) paramViews.internalFindViewById(R.id.sdv_user_iamge_vip_sdv);
     initView();
   }
   
@@ -106,7 +106,7 @@ public final class UsercenterFragmentNew_
    * callers at those times get null, not an exception.
    */
   @Override
-  public <T extends View> T R0(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     if (this.rootView_ == null) {
       return null;
@@ -118,10 +118,10 @@ public final class UsercenterFragmentNew_
   public void onCreate(Bundle paramBundle)
   {
     NBSTraceEngine.startTracingInFragment(UsercenterFragmentNew_.class.getName());
-    c_2 localOnViewChangedNotifier = c_2.c(this.onViewChangedNotifier_);
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(paramBundle);
     super.onCreate(paramBundle);
-    c_2.c(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
     NBSFragmentSession.fragmentOnCreateEnd(UsercenterFragmentNew_.class.getName());
   }
   
@@ -201,7 +201,7 @@ public final class UsercenterFragmentNew_
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.onViewChangedNotifier_.a(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override

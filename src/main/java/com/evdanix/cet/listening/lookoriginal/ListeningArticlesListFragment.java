@@ -125,7 +125,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
         adapter.setOnItemClickListener(this::onItemClick);
         // A tap on the loading layout reloads the list. throttleFirst passes at most one tap per
         // 2000 ms, so quick repeated taps start only one reload.
-        kx.a_2.a(loadingLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(loadingLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
 

@@ -19,7 +19,7 @@ import app.qbank.dialog.CommonDialog
 import qbank3.QbankBroadcastSender
 import qbank3.VipRedeemDialog
 import java.util.concurrent.TimeUnit
-import kx.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
 
 /**
@@ -82,7 +82,7 @@ class QbankChapterTwoAdapter(
         }
         // throttleFirst passes only the first tap in each one-second window, so a quick double tap
         // opens the paper or dialog once.
-        a_2.a(holder.intoView)
+        RxView.clicks(holder.intoView)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {

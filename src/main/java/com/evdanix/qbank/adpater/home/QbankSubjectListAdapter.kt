@@ -12,7 +12,7 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity
 import com.evdanix.qbank.bean.home.HomeSubjectEntity
 import java.util.concurrent.TimeUnit
-import kx.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
 
 class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.SubjectListHolder> {
@@ -83,7 +83,7 @@ class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.Sub
                 holder.bottomLine.visibility = View.VISIBLE
             }
         }
-        a_2.a(holder.titleView)
+        RxView.clicks(holder.titleView)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {

@@ -11,7 +11,7 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.ui.answer.viewmodel.QbankAnswerViewModel
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import kx.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 class QbankTitleCardFragment : QbankBaseFragment() {
@@ -41,7 +41,7 @@ class QbankTitleCardFragment : QbankBaseFragment() {
 
     override fun initListener() {
         // Click stream of the submit button, throttled to one click per two seconds
-        a_2.a(submitView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe{mViewModel.refreshRemainingState()}
+        RxView.clicks(submitView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe{mViewModel.refreshRemainingState()}
     }
 
     override fun initView(view: View) {

@@ -12,7 +12,7 @@ import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.facebook.drawee.view.SimpleDraweeView
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import kx.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 class TopicChooseAdapter(private val cates: MutableList<TopicCates>, private val canShow: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -56,7 +56,7 @@ class TopicChooseAdapter(private val cates: MutableList<TopicCates>, private val
         }
 
         // Only the first tap on a row within 1000 ms reaches onNext.
-        a_2.a(holder.rootView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : Observer<Any> {
+        RxView.clicks(holder.rootView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : Observer<Any> {
             override fun onComplete() {
 
             }
