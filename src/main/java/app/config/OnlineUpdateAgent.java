@@ -199,8 +199,8 @@ public final class OnlineUpdateAgent {
             }
         }
 
-        if (EventBus.d().l(this)) {
-            EventBus.d().x(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }

@@ -45,7 +45,7 @@ public class LabelPresenter implements LabelView {
             public void onSubscribe(@NotNull Disposable disposable) {
                 // Every request Disposable is added to the composite, so destroy() cancels any
                 // request still in flight.
-                presenterSubscription.c(disposable);
+                presenterSubscription.add(disposable);
             }
 
             @Override
@@ -77,6 +77,6 @@ public class LabelPresenter implements LabelView {
 
     @Override
     public void destroy() {
-        presenterSubscription.d();
+        presenterSubscription.dispose();
     }
 }

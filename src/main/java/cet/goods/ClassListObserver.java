@@ -59,7 +59,7 @@ public final class ClassListObserver extends ResultObserver<BaseModle<ClassListT
     public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
         // Goes through the static accessor because compositeDisposable is private to the
         // presenter.
-        ClassListPresenter.getCompositeDisposable(this.presenter).c(disposable);
+        ClassListPresenter.getCompositeDisposable(this.presenter).add(disposable);
     }
 
     @Override

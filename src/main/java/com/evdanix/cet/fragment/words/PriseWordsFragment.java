@@ -882,12 +882,12 @@ public class PriseWordsFragment extends BaseFragment {
         // Unregisters from the event bus. This is paired with registerEventBus so a destroyed
         // fragment no longer receives time-out events.
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
 	public void registerEventBus() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
     /**

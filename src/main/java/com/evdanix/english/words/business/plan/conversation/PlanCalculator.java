@@ -41,7 +41,7 @@ public final class PlanCalculator {
         var timeToExamDays = TimeUtils.getTimeSpanByNow(examDate, 24 * 60 * 60 * 1000);
         // Integer division runs first: a minimum of 35 minutes gives 35 / 6 = 5, times 10 = 50
         // words a day.
-        int dayWords = daySlotRange.getFirst() / 6 * 10;
+        int dayWords = daySlotRange.getLast() / 6 * 10;
 
         var targetScore = ExamDateUtils.INSTANCE.getTargetScoreRange(targetScoreLevel);
         // vocabulary range from the current level up to the target level

@@ -56,13 +56,13 @@ public final class PlanMessage extends  AbsMessage {
 
         // Bounds above 6000 print as "6000+", so the 6001 open upper bound never shows as a
         // number.
-        var from = planData.getAeScore().b() <= 6000 ? String.valueOf(planData.getAeScore().b()) : "6000+";
-        var to = planData.getAeScore().c() <= 6000 ? String.valueOf(planData.getAeScore().c()) : "6000+";
+        var from = planData.getAeScore().getFirst() <= 6000 ? String.valueOf(planData.getAeScore().getFirst()) : "6000+";
+        var to = planData.getAeScore().getLast() <= 6000 ? String.valueOf(planData.getAeScore().getLast()) : "6000+";
         // When the goal exceeds the current level the target is highlighted with the first text
         // pair; otherwise the current level with the second pair.
-        var highlight =  planData.getAeScore().c() > planData.getAeScore().b() ? to : from;
-        var msgStartRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_start : R.string.words_plan_target_format_2_start;
-        var msgEndRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_end : R.string.words_plan_target_format_2_end;
+        var highlight =  planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? to : from;
+        var msgStartRes = planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? R.string.words_plan_target_format_1_start : R.string.words_plan_target_format_2_start;
+        var msgEndRes = planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? R.string.words_plan_target_format_1_end : R.string.words_plan_target_format_2_end;
 
         SpanUtils.with(tvImproveNum)
                 .append(AppContextHolder.getContext().getString(msgStartRes))
@@ -92,7 +92,7 @@ public final class PlanMessage extends  AbsMessage {
      * 0.
      */
     public final boolean hasAeScore() {
-        return this.planData.getAeScore().b() != 0;
+        return this.planData.getAeScore().getFirst() != 0;
     }
 
     @NotNull
@@ -103,7 +103,7 @@ public final class PlanMessage extends  AbsMessage {
     @NotNull
     public final String getMinPerDayRange() {
         // Formats the range as "lower~upper", e.g. "30~45".
-        return this.planData.getMinPerDay().b() + "~" + this.planData.getMinPerDay().c();
+        return this.planData.getMinPerDay().getFirst() + "~" + this.planData.getMinPerDay().getLast();
     }
 
     @NotNull
