@@ -1,20 +1,20 @@
 package com.bokecc.ccdocview.http;
 
-import g2.b0_2;
-import g2.d_2;
-import g2.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-final class HttpCallback implements e_2 {
+final class HttpCallback implements Callback {
 
     @Override
-    public void onFailure(d_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(d_2 call, b0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
     }
 }

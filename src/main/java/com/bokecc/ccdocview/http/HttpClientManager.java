@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import g2.b0_2;
-import g2.c_2;
-import g2.e0_2;
-import g2.j_2;
-import g2.u_2;
-import g2.v_2;
-import g2.w_2;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.TlsVersion;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,47 +20,47 @@ import java.util.concurrent.TimeUnit;
 @NBSInstrumented
 public class HttpClientManager {
 
-    private static w_2 client;
+    private static OkHttpClient client;
     private static Handler mainHandler;
 
-    private static final v_2 jsonMediaType = v_2.c("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     // Rewrites the cache headers of every response and closes the connection afterwards
-    private static final class CacheControlInterceptor implements u_2 {
+    private static final class CacheControlInterceptor implements Interceptor {
         @Override
-        public b0_2 a(u_2.a_2 chain) throws IOException {
-            return chain.a(chain.request()).q()
-                    .i("Cache-Control", new c_2.a_2().c().a().toString())
-                    .i("Connection", "close")
-                    .p("Pragma")
-                    .c();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request()).newBuilder()
+                    .header("Cache-Control", new CacheControl.Builder().noCache().build().toString())
+                    .header("Connection", "close")
+                    .removeHeader("Pragma")
+                    .build();
         }
     }
 
     public static void init() {
 
-        w_2.b_2 builder = new w_2.b_2()
-                .k(10000L, TimeUnit.MILLISECONDS)
-                .d(10000L, TimeUnit.MILLISECONDS)
-                .n(10000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
-        builder.b(new CacheControlInterceptor());
+        builder.addInterceptor(new CacheControlInterceptor());
 
-        j_2 spec = new j_2.a_2(j_2.f)
-                .e(e0_2.TLS_1_2, e0_2.TLS_1_1, e0_2.TLS_1_0, e0_2.SSL_3_0)
-                .a();
+        ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
+                .build();
 
-        j_2 spec2 = new j_2.a_2(j_2.g).a();
+        ConnectionSpec spec2 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
 
-        ArrayList<j_2> specList = new ArrayList<>();
+        ArrayList<ConnectionSpec> specList = new ArrayList<>();
         specList.add(spec2);
         specList.add(spec);
-        specList.add(j_2.h);
-        builder.e(specList);
+        specList.add(ConnectionSpec.CLEARTEXT);
+        builder.connectionSpecs(specList);
 
-        builder.l(true);
+        builder.retryOnConnectionFailure(true);
 
-        client = builder.c();
+        client = builder.build();
 
         mainHandler = new Handler(Looper.getMainLooper());
     }

@@ -10,15 +10,15 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import netutil.NetworkUtils;
 import netutil.ResponseCallback;
 
-import g2.a0_2;
-import g2.b0_2;
-import g2.c_2;
-import g2.d_2;
-import g2.e_2;
-import g2.q_2;
-import g2.v_2;
-import g2.w_2;
-import g2.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import logging.LogUtil;
 
@@ -39,11 +39,11 @@ public class OkHttpHelper {
      * called, or notifyResult and enqueue fail with a null reference.
      */
     private static final String TAG = "b";
-    private static final v_2 JSON_MEDIA_TYPE = v_2.c("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     /** handler用于从子线程转到UI线程 */
     private static Handler handler;
     /** okhttp请求客户端 */
-    private static w_2 client;
+    private static OkHttpClient client;
 
     /**
      * 发送网络请求
@@ -52,7 +52,7 @@ public class OkHttpHelper {
      * @param request  请求结构体
      * @param netCallback  请求回调
      */
-    public static d_2 send(Context context, HttpRequest request, ResponseCallback netCallback) {
+    public static Call send(Context context, HttpRequest request, ResponseCallback netCallback) {
         // Offline is reported as 1001 without creating a call, so the caller receives null.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             notifyResult(1001, null, "设备没有连接到网络,请检查!!!", netCallback);
@@ -73,13 +73,13 @@ public class OkHttpHelper {
      * Result codes: 200 success with body, 1002 transport failure, 1003 non-success response, 2001
      * cancelled (never delivered to the callback).
      */
-    private static d_2 enqueue(z_2 request, final ResponseCallback callback) {
-        d_2 call = null;
-        call = client.b(request);
+    private static Call enqueue(Request request, final ResponseCallback callback) {
+        Call call = null;
+        call = client.newCall(request);
         //异步发送http请求
-        call.c(new e_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
                 // A cancelled call ends here too; it is mapped to 2001 so the caller is not shown
                 // an error.
                 if (call.isCanceled()) {
@@ -91,13 +91,13 @@ public class OkHttpHelper {
             }
 
             @Override
-            public void b(d_2 call, b0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (call.isCanceled()) {
                     notifyResult(2001, null, null, callback);
-                } else if (response.l()) {
-                    notifyResult(200, response.a().l(), null, callback);
+                } else if (response.isSuccessful()) {
+                    notifyResult(200, response.body().string(), null, callback);
                 } else {
-                    LogUtil.print(TAG, "[ " + response.p() + " ]");
+                    LogUtil.print(TAG, "[ " + response.message() + " ]");
                     notifyResult(1003, null, "响应失败", callback);
                 }
             }
@@ -109,7 +109,7 @@ public class OkHttpHelper {
     /**
      * 发送get请求
      */
-    private static d_2 sendGet(HttpRequest httpRequest, final ResponseCallback callback) {
+    private static Call sendGet(HttpRequest httpRequest, final ResponseCallback callback) {
         String urlWithoutParams;
         // The empty-url check only reports 1004 and does not return, so execution continues and
         // toHttps can throw on a null url.
@@ -124,11 +124,11 @@ public class OkHttpHelper {
             urlWithoutParams = appendQuery(urlWithoutParams, params);
         }
         try {
-            z_2 request = new z_2.a_2()
-                    .d()
-                    .k(urlWithoutParams)
-                    .c(new c_2.a_2().c().a())
-                    .b();
+            Request request = new Request.Builder()
+                    .get()
+                    .url(urlWithoutParams)
+                    .cacheControl(new CacheControl.Builder().noCache().build())
+                    .build();
             return enqueue(request, callback);
         } catch (IllegalArgumentException | NullPointerException e) {
             notifyResult(1004, null, e.getMessage(), callback);
@@ -173,19 +173,19 @@ public class OkHttpHelper {
      * @param httpRequest HttpRequest
      * @param callback 返回处理的回调
      */
-    private static d_2 sendForm(HttpRequest httpRequest, final ResponseCallback callback) {
+    private static Call sendForm(HttpRequest httpRequest, final ResponseCallback callback) {
         if (TextUtils.isEmpty(httpRequest.getUrl())) {
             notifyResult(1004, null, "url == null", callback);
         }
-        q_2.a_2 builder = new q_2.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (httpRequest.getParams() != null && httpRequest.getParams().size() >= 1) {
             for (Map.Entry<String, Object> entry : httpRequest.getParams().entrySet()) {
                 // Every value is turned into text with String.valueOf, so null becomes "null".
-                builder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                builder.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        q_2 body = builder.b();
-        z_2 request = new z_2.a_2().h(body).k(toHttps(httpRequest.getUrl())).b();
+        FormBody body = builder.build();
+        Request request = new Request.Builder().post(body).url(toHttps(httpRequest.getUrl())).build();
 
         return enqueue(request, callback);
 
@@ -198,7 +198,7 @@ public class OkHttpHelper {
      * @param httpRequest HttpRequest
      * @param callback    网络数据监听
      */
-    private static d_2 sendJson(HttpRequest httpRequest, final ResponseCallback callback) {
+    private static Call sendJson(HttpRequest httpRequest, final ResponseCallback callback) {
         if (TextUtils.isEmpty(httpRequest.getUrl())) {
             notifyResult(1004, null, "url == null", callback);
         }
@@ -215,8 +215,8 @@ public class OkHttpHelper {
             }
         }
         String jsonBody = NBSJSONObjectInstrumentation.toString(json);
-        a0_2 body = a0_2.c(JSON_MEDIA_TYPE, jsonBody);
-        z_2 request = new z_2.a_2().h(body).k(toHttps(httpRequest.getUrl())).b();
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonBody);
+        Request request = new Request.Builder().post(body).url(toHttps(httpRequest.getUrl())).build();
 
         return enqueue(request, callback);
     }
