@@ -8,12 +8,12 @@ import ocr.OcrDataSource;
 public final class OcrRemoteSource implements OcrDataSource {
     private final
     @org.jetbrains.annotations.NotNull
-    r00.b_2<Object> lifecycleProvider;
+    com.trello.rxlifecycle2.LifecycleProvider<Object> lifecycleProvider;
 
     /**
      * Requests are bound to this provider and are cut off when it reaches DESTROY.
      */
-    public OcrRemoteSource(@org.jetbrains.annotations.NotNull r00.b_2<java.lang.Object> lifecycleProvider) {
+    public OcrRemoteSource(@org.jetbrains.annotations.NotNull com.trello.rxlifecycle2.LifecycleProvider<java.lang.Object> lifecycleProvider) {
 
         this.lifecycleProvider = lifecycleProvider;
     }

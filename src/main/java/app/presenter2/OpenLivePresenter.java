@@ -9,7 +9,7 @@ import home.feed.RecommendStudyServiceImpl;
 
 import java.util.List;
 
-import r00.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import ui.view.OpenLiveView;
 
@@ -26,8 +26,8 @@ public class OpenLivePresenter {
     }
 
     public void loadOpenLives() {
-        // The view must also implement b_2, or this cast throws ClassCastException.
-        model.loadLiveList((b_2) view, new ResultListener<List<OpenLive>>() {
+        // The view must also implement LifecycleProvider, or this cast throws ClassCastException.
+        model.loadLiveList((LifecycleProvider) view, new ResultListener<List<OpenLive>>() {
             @Override
             public void onStatusCode(int code) {
                 view.setLoading(false);

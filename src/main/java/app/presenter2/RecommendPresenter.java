@@ -10,7 +10,7 @@ import home.feed.RecommendStudyServiceImpl;
 
 import java.util.List;
 
-import r00.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 说明 首页推荐presenter
@@ -31,8 +31,8 @@ public class RecommendPresenter {
     }
 
     public void loadRecommend() {
-        // The view must also implement b_2, or this cast throws ClassCastException.
-        model.loadRecommendStudies(groupId, (b_2) view, new ResultListener<List<RecommendStudy>>() {
+        // The view must also implement LifecycleProvider, or this cast throws ClassCastException.
+        model.loadRecommendStudies(groupId, (LifecycleProvider) view, new ResultListener<List<RecommendStudy>>() {
             @Override
             public void onStatusCode(int code) {
                 view.onError();

@@ -23,7 +23,7 @@ import words.question.AnswerValue
 import words.question.QuestionPresenter2
 import words.question.QuestionStateListener
 import words.question.StudyAnswerSubmitter
-import s80.t0_2
+import kotlinx.coroutines.Dispatchers
 import app.words.study.StudyContext
 import viewmodel.launchWithLoadingInScope
 
@@ -284,7 +284,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
     override fun start2() {
         // Waits for all pending submitters to finish before moving on, so advance() never reads a
         // question whose answer is still being submitted.
-        environment.scope.launch(t0_2.c()) {
+        environment.scope.launch(Dispatchers.Main) {
             environment.wordRepository.waitUntilIdle()//等待所有任务完成
             advance()
         }

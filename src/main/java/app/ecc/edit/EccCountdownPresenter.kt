@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r00.b_2
+import com.trello.rxlifecycle2.LifecycleProvider
 import vip.VipHelper
 
 /**
@@ -94,7 +94,7 @@ class EccCountdownPresenter(val view: EccView) {
     fun fetchEccTime(callback: EccCallback? = null) {
         // Callback is optional: start passes none and only updates the view, submit passes one to
         // decide whether to allow submitting.
-        ecc.loadEccTime(view as b_2, object : ResultListener<ECCTime> {
+        ecc.loadEccTime(view as LifecycleProvider, object : ResultListener<ECCTime> {
             override fun onFinish() {
             }
 

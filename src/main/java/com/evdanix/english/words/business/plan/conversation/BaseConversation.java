@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import s80.d1_2;
-import s80.d2_2;
-import s80.e0_2;
-import s80.f0_2;
-import s80.o1_2;
-import s80.t0_2;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ abstract public class BaseConversation implements Conversation{
     private boolean ready;
 
     @NotNull
-    private e0_2 scope = f0_2.a(d2_2.b(null, 1, null).plus(t0_2.c().u()));
+    private CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
 
     public BaseConversation() {
         long id;
@@ -106,7 +106,7 @@ abstract public class BaseConversation implements Conversation{
 
 
     @NotNull
-    protected final e0_2 getScope() {
+    protected final CoroutineScope getScope() {
         return scope;
     }
 
@@ -128,11 +128,11 @@ abstract public class BaseConversation implements Conversation{
     public void reset() {
         // Running coroutines are cancelled before the state goes back to NOT_STARTED, so no old
         // job adds messages to the cleared list.
-        o1_2.d(scope.getCoroutineContext(), null, 1, null);
+        JobKt.cancel(scope.getCoroutineContext(), null);
         setState(ConversationState.NOT_STARTED);
         messages.clear();
         // A fresh scope is needed because the cancelled one can no longer launch coroutines.
-        scope = f0_2.a(d2_2.b(null, 1, null).plus(t0_2.c().u()));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
     }
 
     @Override

@@ -44,20 +44,20 @@ import duia.duiaapp.login.core.view.NormalWebViewActivity;
 import java.util.concurrent.TimeUnit;
 
 import callback.PermissionRequester;
-import r00.b_2;
-import r00.c_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import utils.StringUtils2;
 
 /**
  * 快速登录 bottomsheet
  */
 @NBSInstrumented
-public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment implements b_2<FragmentEvent>, ClickListener {
+public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment implements LifecycleProvider<FragmentEvent>, ClickListener {
     /**
      * Each lifecycle callback pushes its FragmentEvent into this subject, and bindToLifecycle and
      * bindUntilEvent read from it, so every override must keep its onNext call.
      */
-    private final n50.a_2<FragmentEvent> lifecycleSubject = n50.a_2.e();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     TextView loginView, lookLookView;
     PermissionRequester listener;
     BottomSheetBehavior bottomSheetBehavior;
@@ -379,7 +379,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
 
     @NonNull
     @Override
-    public <T> c_2<T> bindToLifecycle() {
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
         // The stream completes on the event that pairs with the current stage, for example
         // DESTROY_VIEW for a subscription made after CREATE_VIEW.
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
@@ -387,8 +387,8 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
 
     @NonNull
     @Override
-    public <T> c_2<T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return r00.e_2.c(lifecycleSubject, event);
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
 
