@@ -1,33 +1,33 @@
 package app.crypto2;
 
-import ia0.x_2;
+import org.bouncycastle.math.ec.WNafUtil;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
 
-import m90.h_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import ra0.c_2;
+import org.bouncycastle.util.encoders.Hex;
 
-import x90.e_2;
-import x90.f_2;
-import x90.g_2;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECParametersHolder;
+import org.bouncycastle.asn1.x9.X9ECPoint;
 
 public class CurveRegistry {
     static final Hashtable providersByCurve = new Hashtable();
     static final Hashtable namesByCurve = new Hashtable();
     static final Hashtable curvesByName = new Hashtable();
-    static f_2 DEFAULT_CURVE = new f_2() {
+    static X9ECParametersHolder DEFAULT_CURVE = new X9ECParametersHolder() {
         @Override
-        protected e_2 a() {
+        protected X9ECParameters createParameters() {
             BigInteger b = CurveRegistry.toBigInt(""),
                     seedx = CurveRegistry.toBigInt(""),
                     ax = CurveRegistry.toBigInt(""),
                     gx = CurveRegistry.toBigInt(""),
                     nx = BigInteger.valueOf(1L);
-            ia0.e_2 curve = CurveRegistry.normalizeCurve(new ia0.e_2.f_2(b, seedx, ax, gx, nx));
-            g_2 g = CurveRegistry.createCurve(curve, "");
-            return new e_2(curve, g, gx, nx, null);
+            org.bouncycastle.math.ec.ECCurve curve = CurveRegistry.normalizeCurve(new org.bouncycastle.math.ec.ECCurve.Fp(b, seedx, ax, gx, nx));
+            X9ECPoint g = CurveRegistry.createCurve(curve, "");
+            return new X9ECParameters(curve, g, gx, nx, null);
         }
     };
 
@@ -35,37 +35,37 @@ public class CurveRegistry {
         register("", ParamsHolder.KEY, DEFAULT_CURVE);
     }
 
-    private static g_2 createCurve(ia0.e_2 curve, String str) {
-        g_2 ecPoint = new g_2(curve, c_2.b(str));
-        x_2.c(ecPoint.j());
+    private static X9ECPoint createCurve(org.bouncycastle.math.ec.ECCurve curve, String str) {
+        X9ECPoint ecPoint = new X9ECPoint(curve, Hex.decodeStrict(str));
+        WNafUtil.configureBasepoint(ecPoint.getPoint());
         return ecPoint;
     }
 
-    private static ia0.e_2 normalizeCurve(ia0.e_2 ecCurve) {
+    private static org.bouncycastle.math.ec.ECCurve normalizeCurve(org.bouncycastle.math.ec.ECCurve ecCurve) {
         return ecCurve;
     }
 
-    static void register(String name, h_2 oid, f_2 factory) {
-        curvesByName.put(qa0.h_2.d(name), oid);
+    static void register(String name, ASN1ObjectIdentifier oid, X9ECParametersHolder factory) {
+        curvesByName.put(org.bouncycastle.util.Strings.toLowerCase(name), oid);
         namesByCurve.put(oid, name);
         providersByCurve.put(oid, factory);
     }
 
     private static BigInteger toBigInt(String str) {
-        return new BigInteger(1, c_2.b(str));
+        return new BigInteger(1, Hex.decodeStrict(str));
     }
 
-    public static e_2 getCurve(String name) {
-        h_2 oid = findOid(name);
+    public static X9ECParameters getCurve(String name) {
+        ASN1ObjectIdentifier oid = findOid(name);
         return (oid == null) ? null : getCurveParams(oid);
     }
 
-    public static e_2 getCurveParams(h_2 oid) {
-        f_2 ret = (f_2) providersByCurve.get(oid);
-        return (ret == null) ? null : ret.b();
+    public static X9ECParameters getCurveParams(ASN1ObjectIdentifier oid) {
+        X9ECParametersHolder ret = (X9ECParametersHolder) providersByCurve.get(oid);
+        return (ret == null) ? null : ret.getParameters();
     }
 
-    public static h_2 findOid(String name) {
-        return (h_2) curvesByName.get(qa0.h_2.d(name));
+    public static ASN1ObjectIdentifier findOid(String name) {
+        return (ASN1ObjectIdentifier) curvesByName.get(org.bouncycastle.util.Strings.toLowerCase(name));
     }
 }

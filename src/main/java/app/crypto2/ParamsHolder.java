@@ -1,8 +1,8 @@
 package app.crypto2;
 
-import m90.h_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ParamsHolder {
-    h_2 KEY = new h_2("");
+    ASN1ObjectIdentifier KEY = new ASN1ObjectIdentifier("");
 
 }

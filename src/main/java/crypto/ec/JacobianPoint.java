@@ -1,15 +1,15 @@
 package crypto.ec;
 
-import ia0.ECFieldElement;
-import ia0.EcCurve;
-import ia0.EcPoint;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
-import oa0.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * <p>雅可比坐标系统上的点，zs[1] 缓存 a*Z^4 的值。</p>
  */
-public class JacobianPoint extends EcPoint.AbstractFp
+public class JacobianPoint extends ECPoint.AbstractFp
 {
 
     /**
@@ -19,7 +19,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
      * @param x     x 坐标
      * @param y     y 坐标
      */
-    JacobianPoint(EcCurve curve, ECFieldElement x, ECFieldElement y)
+    JacobianPoint(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         super(curve, x, y);
     }
@@ -32,13 +32,13 @@ public class JacobianPoint extends EcPoint.AbstractFp
      * @param y     y 坐标
      * @param zs    投影 z 坐标
      */
-    JacobianPoint(EcCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
+    JacobianPoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         super(curve, x, y, zs);
     }
 
     @Override
-    public EcPoint threeTimes()
+    public ECPoint threeTimes()
     {
         if (isInfinity())
         {
@@ -58,14 +58,14 @@ public class JacobianPoint extends EcPoint.AbstractFp
     }
 
     @Override
-    public EcPoint twice()
+    public ECPoint twice()
     {
         if (isInfinity())
         {
             return this;
         }
 
-        EcCurve curve = getCurve();
+        ECCurve curve = getCurve();
         if (y.isZero())
         {
             return curve.getInfinity();
@@ -77,7 +77,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
     }
 
     @Override
-    public EcPoint twicePlus(EcPoint b)
+    public ECPoint twicePlus(ECPoint b)
     {
         // The same object means 2P + P, which is handled as tripling.
         if (this == b)
@@ -160,25 +160,25 @@ public class JacobianPoint extends EcPoint.AbstractFp
         NistFieldElement Z1 = (NistFieldElement) zs[0];
         NistFieldElement Z1IsOne = getNormalizedZ();
 
-        int[] a1 = Nat.create();
+        int[] a1 = Nat256.create();
         NistField.square(X1.x, a1);
         // The first sum is 3*X1^2 and the second adds a*Z1^4; c holds the carries from both, and
         // reduce32 folds them back into the field.
-        int c = Nat.addBothTo(a1, a1, a1) + Nat.addTo(Z1IsOne.x, a1);
+        int c = Nat256.addBothTo(a1, a1, a1) + Nat256.addTo(Z1IsOne.x, a1);
         NistField.reduce32(c, a1);
 
-        int[] a2 = Nat.create();
+        int[] a2 = Nat256.create();
         // a2 = 2*Y1 is later reused as the buffer for Z3 = 2*Y1*Z1.
         NistField.twice(Y1.x, a2);
 
-        int[] a3 = Nat.create();
+        int[] a3 = Nat256.create();
         NistField.multiply(a2, Y1.x, a3);
 
-        int[] d = Nat.create();
+        int[] d = Nat256.create();
         NistField.multiply(a3, X1.x, d);
         NistField.twice(d, d);
 
-        int[] a5 = Nat.create();
+        int[] a5 = Nat256.create();
         NistField.square(a3, a5);
         NistField.twice(a5, a5);
 
@@ -197,7 +197,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
         NistField.subtract(Y3.x, a5, Y3.x);
 
         NistFieldElement Z3 = new NistFieldElement(a2);
-        if (!Nat.isOne(Z1.x))
+        if (!Nat256.isOne(Z1.x))
         {
             NistField.multiply(Z3.x, Z1.x, Z3.x);
         }
@@ -219,7 +219,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
      * 雅可比坐标下的点加法。
      */
     @Override
-    public EcPoint add(EcPoint b)
+    public ECPoint add(ECPoint b)
     {
         if (isInfinity())
         {
@@ -237,7 +237,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
             return twice();
         }
 
-        EcCurve curve = getCurve();
+        ECCurve curve = getCurve();
 
         NistFieldElement X1 = (NistFieldElement) this.x;
         NistFieldElement Y1 = (NistFieldElement) this.y;
@@ -248,10 +248,10 @@ public class JacobianPoint extends EcPoint.AbstractFp
 
         NistFieldElement Z2 = (NistFieldElement) b.getZCoord(0);
 
-        int[] tt1 = Nat.createExt();
-        int[] t2 = Nat.create();
-        int[] t3 = Nat.create();
-        int[] t4 = Nat.create();
+        int[] tt1 = Nat256.createExt();
+        int[] t2 = Nat256.create();
+        int[] t3 = Nat256.create();
+        int[] t4 = Nat256.create();
 
         boolean Z1Nothing = Z1.isOne();
 
@@ -291,7 +291,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
             s1 = t4;
         }
 
-        int[] h = Nat.create();
+        int[] h = Nat256.create();
         NistField.subtract(u1, u2, h);
         // r reuses t2, which overwrites u2 when Z1 is not 1; u2 was last read in the subtraction
         // just above.
@@ -300,9 +300,9 @@ public class JacobianPoint extends EcPoint.AbstractFp
 
         // Equal x in Jacobian form with equal y means the same point, so it doubles; equal x with
         // different y means b is the negation, so the sum is infinity.
-        if (Nat.isZero(h))
+        if (Nat256.isZero(h))
         {
-            if (Nat.isZero(r))
+            if (Nat256.isZero(r))
             {
                 return twice();
             }
@@ -310,10 +310,10 @@ public class JacobianPoint extends EcPoint.AbstractFp
             return curve.getInfinity();
         }
 
-        int[] hSquared = Nat.create();
+        int[] hSquared = Nat256.create();
         NistField.square(h, hSquared);
 
-        int[] hCubed = Nat.create();
+        int[] hCubed = Nat256.create();
         NistField.multiply(hSquared, h, hCubed);
 
         // v reuses t3, which overwrites s2 when Z1 is not 1; s2 was already used to compute r.
@@ -321,9 +321,9 @@ public class JacobianPoint extends EcPoint.AbstractFp
         NistField.multiply(hSquared, u1, v);
 
         NistField.negate(hCubed, hCubed);
-        Nat.mul(s1, hCubed, tt1);
+        Nat256.mul(s1, hCubed, tt1);
         // Turns hCubed into 2*v - h^3 so that X3 = r^2 - h^3 - 2*v takes a single subtraction.
-        NistField.reduce32(Nat.addBothTo(v, v, hCubed), hCubed);
+        NistField.reduce32(Nat256.addBothTo(v, v, hCubed), hCubed);
 
         NistFieldElement X3 = new NistFieldElement(t4);
         NistField.square(r, X3.x);
@@ -355,7 +355,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
     }
 
     @Override
-    protected EcPoint detach()
+    protected ECPoint detach()
     {
         // Returns an affine copy with no curve attached.
         return new JacobianPoint(null, getAffineXCoord(), getAffineYCoord());
@@ -372,7 +372,7 @@ public class JacobianPoint extends EcPoint.AbstractFp
     }
 
     @Override
-    public EcPoint negate()
+    public ECPoint negate()
     {
         if (isInfinity())
         {

@@ -1,39 +1,39 @@
 package crypto.keypair;
 
-import da0.f_2;
-import da0.g_2;
-import da0.j_2;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
-import ia0.d_2;
-import ia0.h_2;
-import ia0.i_2;
-import ia0.k_2;
-import ia0.x_2;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
+import org.bouncycastle.math.ec.WNafUtil;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import qa0.b_2;
+import org.bouncycastle.util.BigIntegers;
 
-import y90.e_2;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
 
 /**
  * A basic key pair generator.
  */
-public class RandomKeyPairGenerator implements d_2 {
-    f_2 params;
+public class RandomKeyPairGenerator implements ECConstants {
+    ECDomainParameters params;
     SecureRandom random;
 
-    protected h_2 createGenerator() {
-        return new k_2();
+    protected ECMultiplier createGenerator() {
+        return new FixedPointCombMultiplier();
     }
 
     /**
      * Draws random candidates of the same bit length as the order until one lies in range and has
      * enough set bits, then derives the public point from it.
      */
-    public y90.a_2 generateKeyPair() {
-        BigInteger pd = params.d();
+    public org.bouncycastle.crypto.AsymmetricCipherKeyPair generateKeyPair() {
+        BigInteger pd = params.getN();
         int bitLength = pd.bitLength();
         // Minimum count of set bits, a quarter of the bit length; for a 256-bit order that is 64.
         final int minWeight = bitLength >>> 2;
@@ -42,10 +42,10 @@ public class RandomKeyPairGenerator implements d_2 {
         // Make a randomly selected feasible private value
         for (;;) {
             // random candidate of bitLength bits
-            d = b_2.c(bitLength, random);
+            d = BigIntegers.createRandomBigInteger(bitLength, random);
 
-            // Rejects candidates below the lower bound held in d_2.b.
-            if (d.compareTo(d_2.b) < 0) {
+            // Rejects candidates below the lower bound held in ECConstants.b.
+            if (d.compareTo(ECConstants.ONE) < 0) {
                 continue;
             }
 
@@ -55,7 +55,7 @@ public class RandomKeyPairGenerator implements d_2 {
             }
 
             // Require a minimum weight of a quarter of the bit length
-            if (x_2.h(d) < minWeight) {
+            if (WNafUtil.getNafWeight(d) < minWeight) {
                 continue;
             }
 
@@ -63,25 +63,25 @@ public class RandomKeyPairGenerator implements d_2 {
         }
 
         // Compute the corresponding public point
-        i_2 p = createGenerator().a(params.b(), d);
+        ECPoint p = createGenerator().multiply(params.getG(), d);
 
-        return new y90.a_2(
-                new j_2(p, params),
-                new da0.i_2(d, params));
+        return new org.bouncycastle.crypto.AsymmetricCipherKeyPair(
+                new ECPublicKeyParameters(p, params),
+                new org.bouncycastle.crypto.params.ECPrivateKeyParameters(d, params));
     }
 
     /**
-     * The parameters must be a g_2 or the cast throws; a null source of randomness falls back to
-     * e_2.b().
+     * The parameters must be a ECKeyGenerationParameters or the cast throws; a null source of randomness falls back to
+     * CryptoServicesRegistrar.b().
      */
-    public void init(y90.h_2 parameters) {
-        g_2 ecP = (g_2) parameters;
+    public void init(org.bouncycastle.crypto.KeyGenerationParameters parameters) {
+        ECKeyGenerationParameters ecP = (ECKeyGenerationParameters) parameters;
 
-        this.random = ecP.a();
-        this.params = ecP.b();
+        this.random = ecP.getRandom();
+        this.params = ecP.getDomainParameters();
 
         if (this.random == null) {
-            this.random = e_2.b();
+            this.random = CryptoServicesRegistrar.getSecureRandom();
         }
     }
 }
