@@ -33,7 +33,7 @@ import ai.model.TormeVelPositionModel;
 import app.account.UserInfoUtils;
 import app.rank.RankView;
 import app.util.SpUtils;
-import yr.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 
 public final class SharePresenter {
 
@@ -113,10 +113,10 @@ public final class SharePresenter {
     }
 
     public final void setRoundAvatar(@NotNull SimpleDraweeView simpleDraweeView) {
-        e_2 roundingParams = e_2.a(35.0f);
-        roundingParams.s(true);
-        yr.a_2 hierarchy = simpleDraweeView.getHierarchy();
-        hierarchy.A(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(35.0f);
+        roundingParams.setRoundAsCircle(true);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
+        hierarchy.setRoundingParams(roundingParams);
         FrescoImageHelper.setImageWithPlaceholder(simpleDraweeView, UserInfoUtils.getUserPic2(), R.drawable.ai_v489_ic_home_no_login1);
     }
 

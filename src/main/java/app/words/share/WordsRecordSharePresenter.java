@@ -19,29 +19,29 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import at.ImageRequest;
-import at.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import br.CallerThreadExecutor;
+import com.facebook.common.executors.CallerThreadExecutor;
 
-import nr.DataSource;
+import com.facebook.datasource.DataSource;
 
-import pr.Fresco;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import ps.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 
 import io.reactivex.disposables.Disposable;
 
-import rs.ImagePipeline;
-import rs.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import app.account.SessionUtils;
 
-import ss.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-import ws.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import xq.CacheKey;
+import com.facebook.cache.common.CacheKey;
 
 /**
  * Loads share info, makes sure the cover image is in the cache, then shows the share. The view
@@ -120,12 +120,12 @@ public final class WordsRecordSharePresenter {
     private void prepareShare(WordsRecordShare wordsRecordShare) {
         Uri uri = Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(
                 wordsRecordShare == null ? null : wordsRecordShare.getCover()));
-        ImageRequest imageRequest = ImageRequest.a(uri);
+        ImageRequest imageRequest = ImageRequest.fromUri(uri);
         if (imageRequest != null) {
             // Checks the disk cache under the same key the pipeline uses, so a hit skips the
             // download.
-            CacheKey cacheKey = DefaultCacheKeyFactory.f().d(imageRequest, null);
-            if (ImagePipelineFactory.k().m().a(cacheKey)) {
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -143,15 +143,15 @@ public final class WordsRecordSharePresenter {
                 fragmentActivity = activity.getApplicationContext();
             }
         }
-        ImageRequest myRequest = ImageRequestBuilder.r(uri).y(true).a();
-        ImagePipeline imagePipeline = Fresco.a();
+        ImageRequest myRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         // With no attached activity nothing is fetched and loading is never hidden.
         if (fragmentActivity != null) {
             // Callbacks run on the pipeline's thread through CallerThreadExecutor, so UI work is
             // posted to the activity.
-            imagePipeline.b(myRequest, fragmentActivity).e(new BaseBitmapDataSubscriber() {
+            imagePipeline.fetchDecodedImage(myRequest, fragmentActivity).subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                protected void g(@Nullable Bitmap bitmap) {
+                protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("WordsRecordShareFragment", "onNewResultImpl " + Thread.currentThread().getName());
                     if (view != null) {
                         Activity activity = view.getActivity();
@@ -162,7 +162,7 @@ public final class WordsRecordSharePresenter {
                 }
 
                 @Override
-                protected void e(@NotNull DataSource<CloseableReference<CloseableImage>> dataSource) {
+                protected void onFailureImpl(@NotNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                     Log.d("WordsRecordShareFragment", "onFailureImpl " + Thread.currentThread().getName());
                     if (view != null) {
                         Activity activity = view.getActivity();
@@ -173,7 +173,7 @@ public final class WordsRecordSharePresenter {
                         }
                     }
                 }
-            }, CallerThreadExecutor.a());
+            }, CallerThreadExecutor.getInstance());
         }
     }
 

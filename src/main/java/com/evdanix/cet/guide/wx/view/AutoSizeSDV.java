@@ -14,7 +14,7 @@ import com.facebook.common.references.CloseableReference;
 
 import threading.DelayQueue;
 
-import nr.e_2;
+import com.facebook.datasource.DataSubscriber;
 
 /**
  * Sets its aspect ratio from the loaded image's own size before showing it, so the view's height
@@ -38,24 +38,24 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
      */
     private void loadResizedImage(String url) {
         FrescoUtils.prefetchImage(getContext(),
-                FrescoUtils.parseUri(url),  new e_2<CloseableReference<ws.c_2>>() {
+                FrescoUtils.parseUri(url),  new DataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                     @Override
-                    public void d(@NonNull nr.c_2 dataSource) {
+                    public void onProgressUpdate(@NonNull com.facebook.datasource.DataSource dataSource) {
 
                     }
 
                     @Override
-                    public void b(@NonNull nr.c_2 dataSource) {
+                    public void onFailure(@NonNull com.facebook.datasource.DataSource dataSource) {
                         Log.d("resizeSetImageURI", " onFailure " + Thread.currentThread().getName()
-                                + Log.getStackTraceString(dataSource.c()));
+                                + Log.getStackTraceString(dataSource.getFailureCause()));
                     }
 
                     @Override
-                    public void c(@NonNull nr.c_2<CloseableReference<ws.c_2>> dataSource) {
+                    public void onNewResult(@NonNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                         // Float division. For an 800x400 image, ratio = 800 / 400f = 2.0. A zero
                         // height gives Infinity or NaN rather than an exception.
-                        float h=dataSource.getResult().q().getHeight();
-                        float ratio=dataSource.getResult().q().getWidth()/h;
+                        float h=dataSource.getResult().get().getHeight();
+                        float ratio=dataSource.getResult().get().getWidth()/h;
                         // The result callback may run off the UI thread, so the view updates are
                         // handed to uiExecutor.
                         uiExecutor.execute(new Runnable() {
@@ -67,7 +67,7 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
                     }
 
                     @Override
-                    public void a(@NonNull nr.c_2 dataSource) {
+                    public void onCancellation(@NonNull com.facebook.datasource.DataSource dataSource) {
                         Log.d("resizeSetImageURI", "onCancellation " +  Thread.currentThread().getName());
                     }
 

@@ -23,7 +23,7 @@ import app.guide.popup.GuidePopupManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nr.e_2
+import com.facebook.datasource.DataSubscriber
 import io.reactivex.disposables.Disposable
 
 @NBSInstrumented
@@ -135,10 +135,10 @@ class GiftPackageActivity : NBaseActivity() {
     private fun loadCoverImage(url: String) {
         FrescoUtils.prefetchImage(
             this, Uri.parse(url),
-            object : e_2<CloseableReference<CloseableImage>> {
-                override fun a(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
+            object : DataSubscriber<CloseableReference<CloseableImage>> {
+                override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
 
-                override fun b(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     // The prefetch callbacks are not assumed to arrive on the main thread, so all
                     // view changes are posted to Dispatchers.Main.
                     GlobalScope.launch(Dispatchers.Main) {
@@ -147,9 +147,9 @@ class GiftPackageActivity : NBaseActivity() {
                     }
                 }
 
-                override fun d(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
+                override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
 
-                override fun c(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     // A missing result yields 0, which falls through to the failure branch and
                     // avoids dividing by zero below.
                     val height = dataSource.result?.get()?.height ?: 0

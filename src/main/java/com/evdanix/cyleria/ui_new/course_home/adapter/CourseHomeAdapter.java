@@ -53,12 +53,12 @@ import java.util.List;
 
 import javax.validation.constraints.NotNull;
 
-import qs.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import xr.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
-import yr.a_2;
-import yr.e_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 
 /**
  * Adapter for the course home page. It renders a mixed list of beans and lists, plus one extra
@@ -309,25 +309,25 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             int[] margins = FrescoUtils.getMargins(imageView.getLayoutParams());
             reqHeight = screenHeight - margins[1] - margins[3];
         }
-        e_2 iOptions = imageView.getHierarchy().n();
-        yr.b_2 builder = new yr.b_2(context.getResources())
-                .x(100)
-                .C(hDrawable)
-                .y(fDrawable)
-                .K(iOptions);
-        r_2.c_2 scaleType = r_2.c_2.g;
-        a_2 hierarchy = builder.u(scaleType).A(scaleType).E(scaleType).a();
+        RoundingParams iOptions = imageView.getHierarchy().getRoundingParams();
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100)
+                .setPlaceholderImage(hDrawable)
+                .setFailureImage(fDrawable)
+                .setRoundingParams(iOptions);
+        ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.CENTER_CROP;
+        GenericDraweeHierarchy hierarchy = builder.setActualImageScaleType(scaleType).setFailureImageScaleType(scaleType).setPlaceholderImageScaleType(scaleType).build();
 
-        final ur.b_2 controllerBuilder = pr.c_2.i();
-        controllerBuilder.z(reqWidth != 0 && reqHeight != 0
-                ? at.b_2.r(imageUrl).B(new d_2(reqWidth, reqHeight)).a()
-                : at.a_2.a(imageUrl));
-        controllerBuilder.w(true);
+        final com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(reqWidth != 0 && reqHeight != 0
+                ? com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(imageUrl).setResizeOptions(new ResizeOptions(reqWidth, reqHeight)).build()
+                : com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUrl));
+        controllerBuilder.setAutoPlayAnimations(true);
         // The current controller is handed to the new builder before the new controller replaces
         // it on the view.
-        controllerBuilder.U(imageView.getController());
+        controllerBuilder.setOldController(imageView.getController());
         imageView.setHierarchy(hierarchy);
-        imageView.setController(controllerBuilder.S());
+        imageView.setController(controllerBuilder.build());
     }
 
     @Override

@@ -2,31 +2,31 @@ package com.evdanix.cyleria.ui_new.report.view
 
 import android.graphics.drawable.Animatable
 
-import ur.d_2
+import com.facebook.drawee.controller.ControllerListener
 
-import ws.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Passed as the avatar load callback; every event is ignored.
  */
-class ImageLoadListener : d_2<g_2> {
-    override fun a(id: String?, imageInfo: g_2?) {
+class ImageLoadListener : ControllerListener<ImageInfo> {
+    override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
     }
 
-    override fun b(id: String?, throwable: Throwable?) {
+    override fun onIntermediateImageFailed(id: String?, throwable: Throwable?) {
     }
 
-    override fun c(id: String?) {
+    override fun onRelease(id: String?) {
     }
 
-    override fun d(id: String?,
-                   imageInfo: g_2?,
+    override fun onFinalImageSet(id: String?,
+                   imageInfo: ImageInfo?,
                    animatable: Animatable?) {
     }
 
-    override fun e(id: String?, data: Any?) {
+    override fun onSubmit(id: String?, data: Any?) {
     }
 
-    override fun f(id: String?, throwable: Throwable?) {
+    override fun onFailure(id: String?, throwable: Throwable?) {
     }
 }

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout
 import android.widget.TableLayout
 import app.util.DensityUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import pr.c_2
-import ur.d_2
-import ws.g_2
-import xr.r_2
-import yr.e_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.RoundingParams
 
 /**
  * Singleton that wraps the image library's setup, Uri building and image loading behind
@@ -23,7 +23,7 @@ import yr.e_2
 object FrescoApi : IFrescoApi {
     override fun initialize(context: Context) {
         // Must run before any SimpleDraweeView is inflated or loaded.
-        c_2.d(context)
+        Fresco.initialize(context)
     }
 
 
@@ -112,7 +112,7 @@ object FrescoApi : IFrescoApi {
             isRoundAsCircle: Boolean,
             roundedCornerRadius: Int,
             borderWidth: Int,
-            borderColor: Int, scaleType: r_2.c_2
+            borderColor: Int, scaleType: ScalingUtils.ScaleType
     ) {
         // Same as the full overload with no low-resolution Uri and no controller listener.
         loadNetImageByWH(
@@ -144,7 +144,7 @@ object FrescoApi : IFrescoApi {
             isRoundAsCircle: Boolean,
             roundedCornerRadius: Int,
             borderWidth: Int,
-            borderColor: Int, scaleType: r_2.c_2, controllerListener: d_2<g_2>?
+            borderColor: Int, scaleType: ScalingUtils.ScaleType, controllerListener: ControllerListener<ImageInfo>?
     ) {
         // When both sides are -2 (wrap) nothing is loaded and the view keeps its current image and
         // hierarchy.
@@ -158,36 +158,36 @@ object FrescoApi : IFrescoApi {
         val newHeight: Int? = if (height == -1) DensityUtils.getScreenHeight(context) - margins[1] - margins[3] else height
         // Border, circle and corner settings apply together; a circle takes precedence visually
         // over the corner radius.
-        val options = e_2()
-        options.l(borderColor, borderWidth)
-        options.s(isRoundAsCircle)//设置圆形
-        options.p(roundedCornerRadius)//设置圆角半径
+        val options = RoundingParams()
+        options.setBorder(borderColor, borderWidth.toFloat())
+        options.setRoundAsCircle(isRoundAsCircle)//设置圆形
+        options.setCornersRadius(roundedCornerRadius.toFloat())//设置圆角半径
         // Fade duration of 100 ms between placeholder and loaded image.
-        val hierarchy = yr.b_2(context?.resources)
-                .x(100)
-                .C(loadingDrawable)//加载图片时加载的Drawable
-                .y(loadingFailureDrawable)//加载失败时的Drawable
-                .K(options)//加载的图片是否是圆角
-                .u(scaleType)//缩放处理
-                .a()
-        val controllerBuilder = c_2.i()
+        val hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context?.resources)
+                .setFadeDuration(100)
+                .setPlaceholderImage(loadingDrawable)//加载图片时加载的Drawable
+                .setFailureImage(loadingFailureDrawable)//加载失败时的Drawable
+                .setRoundingParams(options)//加载的图片是否是圆角
+                .setActualImageScaleType(scaleType)//缩放处理
+                .build()
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
         // A null low-resolution Uri simply shows no preview stage.
-        controllerBuilder.A(at.a_2.a(lowImageUri))
+        controllerBuilder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(lowImageUri))
         // Resize is applied only when both sides are known and non-zero; otherwise the image loads
         // at its own size.
-        controllerBuilder.z(
-                if (newWidth == null || newHeight == null || newWidth == 0 || newHeight == 0) at.a_2.a(uri) else at.b_2
-                        .r(uri)
-                        .B(qs.d_2(newWidth, newHeight)) //默认缩放到指定长宽
-                        .a()
+        controllerBuilder.setImageRequest(
+                if (newWidth == null || newHeight == null || newWidth == 0 || newHeight == 0) com.facebook.imagepipeline.request.ImageRequest.fromUri(uri) else com.facebook.imagepipeline.request.ImageRequestBuilder
+                        .newBuilderWithSource(uri)
+                        .setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(newWidth, newHeight)) //默认缩放到指定长宽
+                        .build()
         )
         // Reusing the old controller avoids reallocating it when the view is rebound, as in list
         // rows.
-        controllerBuilder.U(simpleDraweeView.controller)//复用当前的controller
-        controllerBuilder.y(controllerListener)
+        controllerBuilder.setOldController(simpleDraweeView.controller)//复用当前的controller
+        controllerBuilder.setControllerListener(controllerListener)
         // The hierarchy is set before the controller so the new placeholders are in place when
         // loading starts.
         simpleDraweeView.hierarchy = hierarchy
-        simpleDraweeView.controller = controllerBuilder.S()
+        simpleDraweeView.controller = controllerBuilder.build()
     }
 }
