@@ -14,7 +14,7 @@ import android.widget.TableLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import xr.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 public class ImageLoader {
 
@@ -69,11 +69,11 @@ public class ImageLoader {
         return Uri.parse("file://" + path);
     }
 
-    public static void loadImage(Context context, SimpleDraweeView imageView, final int placeholder, int failure, Uri uri, final r_2.c_2 listener, ur.d_2 controllerListener) {
+    public static void loadImage(Context context, SimpleDraweeView imageView, final int placeholder, int failure, Uri uri, final ScalingUtils.ScaleType listener, com.facebook.drawee.controller.ControllerListener controllerListener) {
         loadImageFull(context, imageView, uri, null, placeholder, failure, null, null, false, 0, 0, 0, listener, null, controllerListener);
     }
 
-    public static void loadImageFull(Context context, SimpleDraweeView imageView, Uri uri, Uri thumbUri, int placeholder, int failure, Drawable placeholderDrawable, Drawable failureDrawable, final boolean onClickListener, int rings, int defaultBg, int cornerRadius, r_2.c_2 listener, Drawable borderColor, ur.d_2 controllerListener) {
+    public static void loadImageFull(Context context, SimpleDraweeView imageView, Uri uri, Uri thumbUri, int placeholder, int failure, Drawable placeholderDrawable, Drawable failureDrawable, final boolean onClickListener, int rings, int defaultBg, int cornerRadius, ScalingUtils.ScaleType listener, Drawable borderColor, com.facebook.drawee.controller.ControllerListener controllerListener) {
         // 宽高均为-2时不加载
         if (placeholder == -2 && failure == -2) {
             return;
@@ -98,45 +98,45 @@ public class ImageLoader {
             failure = dm.heightPixels - margins[1] - margins[3];
         }
 
-        yr.e_2 options = new yr.e_2();
-        options.l(cornerRadius, defaultBg);
-        options.s(onClickListener);
-        options.p(rings);
+        com.facebook.drawee.generic.RoundingParams options = new com.facebook.drawee.generic.RoundingParams();
+        options.setBorder(cornerRadius, defaultBg);
+        options.setRoundAsCircle(onClickListener);
+        options.setCornersRadius(rings);
 
-        yr.a_2 hierarchy = new yr.b_2(context.getResources())
-                .x(100)
-                .C(placeholderDrawable)
-                .y(failureDrawable)
-                .K(options)
-                .u(listener).A(listener).E(listener).G(borderColor)
-                .a();
-        ur.b_2 conBuilder = pr.c_2.i();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100)
+                .setPlaceholderImage(placeholderDrawable)
+                .setFailureImage(failureDrawable)
+                .setRoundingParams(options)
+                .setActualImageScaleType(listener).setFailureImageScaleType(listener).setPlaceholderImageScaleType(listener).setProgressBarImage(borderColor)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder conBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
 
-        at.a_2 bigRequest = null;
+        com.facebook.imagepipeline.request.ImageRequest bigRequest = null;
         // Whenever both sizes are non-zero, the request is resized to a fixed 180x180. The
         // computed sizes affect only this branch choice, not the resize itself.
         if (!(placeholder == 0) && !(failure == 0)) {
-            qs.d_2 resize = new qs.d_2(180, 180);
-            bigRequest = at.b_2
-                    .r(uri)
-                    .B(resize)
-                    .a();
+            com.facebook.imagepipeline.common.ResizeOptions resize = new com.facebook.imagepipeline.common.ResizeOptions(180, 180);
+            bigRequest = com.facebook.imagepipeline.request.ImageRequestBuilder
+                    .newBuilderWithSource(uri)
+                    .setResizeOptions(resize)
+                    .build();
         } else {
-            bigRequest = at.a_2.a(uri);
+            bigRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
         }
 
         // The thumbUri request goes in alongside the main request. It is built even when thumbUri
         // is null.
-        conBuilder.A(at.a_2.a(thumbUri));
-        conBuilder.z(bigRequest);
-        conBuilder.w(true);
+        conBuilder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbUri));
+        conBuilder.setImageRequest(bigRequest);
+        conBuilder.setAutoPlayAnimations(true);
         // Passing the old controller lets it be reused instead of a new one being built for each
         // load.
-        conBuilder.U(imageView.getController());
-        conBuilder.y(controllerListener);
+        conBuilder.setOldController(imageView.getController());
+        conBuilder.setControllerListener(controllerListener);
 
         imageView.setHierarchy(hierarchy);
-        imageView.setController(conBuilder.S());
+        imageView.setController(conBuilder.build());
     }
 
 }

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.DraweeTransition
 import h90.b_2
 import h90.e_2
 import me.relex.photodraweeview.PhotoDraweeView
-import xr.r_2
+import com.facebook.drawee.drawable.ScalingUtils
 import app.util.FrescoUtils
 
 class ClockInPhotoActivity : ClockBaseActivity() {
@@ -46,11 +46,11 @@ class ClockInPhotoActivity : ClockBaseActivity() {
         if (isLollipopOrLater()) {
             val interpolator = DecelerateInterpolator()
             // 设置共享元素的起始和结束时切换过程,这里的第一个参数是由动画原始位置到目标位置的变化值,后面一个就是相反的过程了
-            val set = DraweeTransition.createTransitionSet(r_2.c_2.g, r_2.c_2.c)
+            val set = DraweeTransition.createTransitionSet(ScalingUtils.ScaleType.CENTER_CROP, ScalingUtils.ScaleType.FIT_CENTER)
             set.duration = 500
             set.interpolator = interpolator
             window.sharedElementEnterTransition = set
-            val set1 = DraweeTransition.createTransitionSet(r_2.c_2.c, r_2.c_2.g)
+            val set1 = DraweeTransition.createTransitionSet(ScalingUtils.ScaleType.FIT_CENTER, ScalingUtils.ScaleType.CENTER_CROP)
             set1.duration = 500
             set1.interpolator = interpolator
             window.sharedElementReturnTransition = set1

@@ -56,7 +56,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import xr.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Lists the downloaded courses, one row per course, and keeps their selection for edit mode.
@@ -376,7 +376,7 @@ public class NewCacheFragment extends BaseFragment {
             // The cover is first set straight from the URI, then loaded again through ImageUtils
             // with the placeholder drawable. Its width and height are read from the view, and they
             // can be 0 before the first layout.
-            ImageUtils.showImageWithCallback(NewCacheFragment.this.context, holder.coverImage, uri_proxy, holder.coverImage.getWidth(), holder.coverImage.getHeight(), null, placeholderDrawable, false, 0, 0, 0, r_2.c_2.g, null);
+            ImageUtils.showImageWithCallback(NewCacheFragment.this.context, holder.coverImage, uri_proxy, holder.coverImage.getWidth(), holder.coverImage.getHeight(), null, placeholderDrawable, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
 
             return convertView;
         }

@@ -60,7 +60,7 @@ import app.poster.SharePresenter
 
 import reportview.RankView
 
-import xr.r_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -566,18 +566,18 @@ class LearnReportActivity : DActivity(), RankView {
             setReportData(learnReport)
 
             moretab_indicator.setScrollBar(
-                jz.b_2(
+                com.shizhefei.view.indicator.slidebar.LayoutBar(
                     applicationContext, R.layout.ai_view_learnreport_bar,
-                    jz.c_2.a_2.BOTTOM_FLOAT
+                    com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM_FLOAT
                 )
             )
 
             val fragmentManager = getSupportFragmentManager()
             indicatorAdapter = ReportPagerAdapter(fragmentManager, classInfo!!)
-            viewPagerIndicator.f(indicatorAdapter)
+            viewPagerIndicator.setAdapter(indicatorAdapter)
             // Bolds the first selected tab; later changes are handled by the listener in
             // initListener.
-            val tvtab1 = viewPagerIndicator.c().c(moretab_viewPager.currentItem) as TextView
+            val tvtab1 = viewPagerIndicator.indicatorView.getItemView(moretab_viewPager.currentItem) as TextView
             tvtab1.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
     }
@@ -610,12 +610,12 @@ class LearnReportActivity : DActivity(), RankView {
                 StringUtils2.getColor(R.color.cl_806242)
             ).d(17f, 15f)
         )
-        viewPagerIndicator.h(IndicatorViewPager.f_2 { preSelect, select ->
+        viewPagerIndicator.setOnIndicatorPageChangeListener(IndicatorViewPager.OnIndicatorPageChangeListener { preSelect, select ->
             if (preSelect >= 0) {
-                val unSelectTextView = viewPagerIndicator.c().c(preSelect) as TextView
+                val unSelectTextView = viewPagerIndicator.indicatorView.getItemView(preSelect) as TextView
                 unSelectTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             }
-            val selectTextView = viewPagerIndicator.c().c(select) as TextView
+            val selectTextView = viewPagerIndicator.indicatorView.getItemView(select) as TextView
             selectTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         })
     }
@@ -638,7 +638,7 @@ class LearnReportActivity : DActivity(), RankView {
                 35,
                 0,
                 0,
-                r_2.c_2.g,
+                ScalingUtils.ScaleType.CENTER_CROP,
                 ImageLoadListener()
         )
 

@@ -181,7 +181,7 @@ public class MyScrollIndicatorView extends ScrollIndicatorView {
     }
 
     @Override
-    public void setScrollBar(jz.c_2 scrollBar) {
+    public void setScrollBar(com.shizhefei.view.indicator.slidebar.ScrollBar scrollBar) {
         super.setScrollBar(scrollBar);
     }
 

@@ -142,9 +142,9 @@ public class MyClassCacheActivity extends DActivity {
                 });
         indicator.setOnTransitionListener(new a_2().c(StringUtils2.getColor(R.color.cl_333333), StringUtils2.getColor(R.color.cl_999999)));
 
-        jz.a_2 colorBar = new jz.a_2(getApplicationContext(),
+        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(),
                 StringUtils2.getColor(R.color.offline_indicator_cl), StringUtils2.dp2px(2.0f));
-        colorBar.e(StringUtils2.dp2px(40.5f));
+        colorBar.setWidth(StringUtils2.dp2px(40.5f));
 
         // A limit of 4 keeps up to five tab fragments alive, so every page stays subscribed to
         // edit and select-all events while another tab is shown.

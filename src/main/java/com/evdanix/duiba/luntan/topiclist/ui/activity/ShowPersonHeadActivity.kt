@@ -32,8 +32,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.storage.CacheDirUtil
-import xr.j_2
-import xr.r_2
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
 
 @NBSInstrumented
 class ShowPersonHeadActivity : BaseActivity() {
@@ -78,10 +78,10 @@ class ShowPersonHeadActivity : BaseActivity() {
         // completes it again from the field.
         userHeadUrl?.let {
             val imageUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(it)
-            val options = j_2()
+            val options = ProgressBarDrawable()
             // The value passed to options.d and the j_2 and r_2 arguments are kept exactly as they
             // stand.
-            options.d(-13312)
+            options.setColor(-13312)
 
             // Low-resolution variant first ("_sl." / "_sl2." stripped), then the full image
             FrescoUtils.loadImageFull(
@@ -97,7 +97,7 @@ class ShowPersonHeadActivity : BaseActivity() {
                 0,
                 0,
                 0,
-                r_2.c_2.c,
+                ScalingUtils.ScaleType.FIT_CENTER,
                 options,
                 object : BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
