@@ -8,12 +8,12 @@ import ocr.OcrDataSource;
 public final class OcrRemoteSource implements OcrDataSource {
     private final
     @org.jetbrains.annotations.NotNull
-    r00.b_2<Object> lifecycleProvider;
+    com.trello.rxlifecycle2.LifecycleProvider<Object> lifecycleProvider;
 
     /**
      * Requests are bound to this provider and are cut off when it reaches DESTROY.
      */
-    public OcrRemoteSource(@org.jetbrains.annotations.NotNull r00.b_2<java.lang.Object> lifecycleProvider) {
+    public OcrRemoteSource(@org.jetbrains.annotations.NotNull com.trello.rxlifecycle2.LifecycleProvider<java.lang.Object> lifecycleProvider) {
 
         this.lifecycleProvider = lifecycleProvider;
     }
@@ -28,13 +28,13 @@ public final class OcrRemoteSource implements OcrDataSource {
         okhttp3.MultipartBody.Part ocrImg = okhttp3.MultipartBody.Part.createFormData(
                 "ocr-img", file.getName(), requestFile
         );
-        ServiceFactory.baseService().uploadOcrImage(customerId, ocrImg).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new OcrStringObserver(response));
+        ServiceFactory.baseService().uploadOcrImage(customerId, ocrImg).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrStringObserver(response));
     }
 
     @Override
     public void fetchOcrResult(long customerId, @org.jetbrains.annotations.NotNull
     java.lang.String operationId, @org.jetbrains.annotations.NotNull
     ResultListener<com.evdanix.cet.entity.MSOCRResult> response) {
-        ServiceFactory.baseService().getOcrResult(customerId, operationId).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a()).subscribe(new OcrResultObserver(response));
+        ServiceFactory.baseService().getOcrResult(customerId, operationId).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrResultObserver(response));
     }
 }

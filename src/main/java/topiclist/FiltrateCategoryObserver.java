@@ -16,16 +16,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the category-filter result to the listener, with the same cache fallback on failure as
@@ -75,9 +75,9 @@ public final class FiltrateCategoryObserver extends ApiObserver<BaseModle<List<T
                 "getTopicListLunTanHomeMainFiltrateCategory onFailure e = " + Log.getStackTraceString(e));
 
         // Unless the server answered with no data or a wrong state, fall back to the cached response
-        if (!m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+        if (!Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                 HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) &&
-                !m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+                !Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                         HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             // The cache key is this search URL plus the map below. A change to either misses the
             // stored entries.
@@ -86,13 +86,13 @@ public final class FiltrateCategoryObserver extends ApiObserver<BaseModle<List<T
 
             // The key names here are lguid, t, gid, cid, idx and len. Each value comes from the
             // field of the same name.
-            final Map<String, Object> map = j0_2.k(
-                    t_2.a("lguid", lguid),
-                    t_2.a("t", t),
-                    t_2.a("gid", gid),
-                    t_2.a("cid", cid),
-                    t_2.a("idx", idx),
-                    t_2.a("len", len));
+            final Map<String, Object> map = MapsKt.mapOf(
+                    TuplesKt.to("lguid", lguid),
+                    TuplesKt.to("t", t),
+                    TuplesKt.to("gid", gid),
+                    TuplesKt.to("cid", cid),
+                    TuplesKt.to("idx", idx),
+                    TuplesKt.to("len", len));
 
             final OnHttpResponseListenner<List<TopicGeneral>> listenner = this.listenner;
             if (listenner != null) {
@@ -136,7 +136,7 @@ public final class FiltrateCategoryObserver extends ApiObserver<BaseModle<List<T
      * Forwards the disposable so the listener can cancel the request.
      */
     @Override
-    public void onSubscribe(@NotNull final c_2 d) {
+    public void onSubscribe(@NotNull final Disposable d) {
         final OnHttpResponseListenner2<List<TopicGeneral>> listenner = this.listenner;
         if (listenner != null) {
             listenner.onSubscribe(d);

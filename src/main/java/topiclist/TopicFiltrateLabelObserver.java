@@ -15,16 +15,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 描述：获取筛选标签使用观察者
@@ -65,8 +65,8 @@ public final class TopicFiltrateLabelObserver extends ApiObserver<BaseModle<List
         HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
         // Both causes are read from the same throwable; these causes go straight to the listener
         // with the server's own data and skip the cache.
-        if (m_2.b(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listener != null) {
                 listener.onFailure(results == null ? null : results.getResInfo(), e);
             }
@@ -76,9 +76,9 @@ public final class TopicFiltrateLabelObserver extends ApiObserver<BaseModle<List
         String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/search";
         // Keys and values must match the live label request exactly, "lid" included, or the cache
         // lookup misses.
-        Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("t", type),
-                t_2.a("gid", gid), t_2.a("lid", lid),
-                t_2.a("idx", idx), t_2.a("len", len));
+        Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("t", type),
+                TuplesKt.to("gid", gid), TuplesKt.to("lid", lid),
+                TuplesKt.to("idx", idx), TuplesKt.to("len", len));
         if (listener != null) {
             // A missing cache entry reaches the listener as null data alongside the error.
             BaseModle cacheObject = (BaseModle) HttpCacheHelper.getCacheObject(url, params,
@@ -98,7 +98,7 @@ public final class TopicFiltrateLabelObserver extends ApiObserver<BaseModle<List
     }
 
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listener != null) {
             listener.onSubscribe(d);
         }

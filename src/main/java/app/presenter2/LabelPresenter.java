@@ -8,13 +8,13 @@ import home.feed.LabelListFetcher;
 
 import java.util.List;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.CompositeDisposable;
-import q40.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import topiclist.TopicListModuleImp;
 
@@ -45,7 +45,7 @@ public class LabelPresenter implements LabelView {
             public void onSubscribe(@NotNull Disposable disposable) {
                 // Every request Disposable is added to the composite, so destroy() cancels any
                 // request still in flight.
-                presenterSubscription.c(disposable);
+                presenterSubscription.add(disposable);
             }
 
             @Override
@@ -77,6 +77,6 @@ public class LabelPresenter implements LabelView {
 
     @Override
     public void destroy() {
-        presenterSubscription.d();
+        presenterSubscription.dispose();
     }
 }

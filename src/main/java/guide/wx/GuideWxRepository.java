@@ -5,7 +5,7 @@ import app.util.SpUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.guide.GuideWxInfo2;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import app.helper.ExamTypeHelper;
 
@@ -61,7 +61,7 @@ public final class GuideWxRepository implements GuideWxSource {
   public void fetchGuideInfo(int scene, @Nullable OnHttpResponseListenner2<GuideWxInfo2> listener) {
     int sku = ExamTypeHelper.getDefaultCode();
     // Request parameters are the default exam type and its code, encrypted before sending.
-    Map hashMap = j0_2
+    Map hashMap = MapsKt
         .k(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
     String params = BackupRsaParamEncryptor.INSTANCE.encryptParams(hashMap);
     // The timestamp argument makes every request URL unique.
@@ -111,7 +111,7 @@ public final class GuideWxRepository implements GuideWxSource {
   @NotNull
   public String getSmallProgramName() {
     String useSmallProgramName = OnlineConfigManager.getInstance()
-        .getConfigValue(c0_2.a(), "guide_wx_small_program_name");
+        .getConfigValue(Utils.getApp(), "guide_wx_small_program_name");
     // A missing or empty online config value falls back to the built-in name.
     if (TextUtils.isEmpty(useSmallProgramName)) {
       useSmallProgramName = "WxStudyPlanSmallProgram";

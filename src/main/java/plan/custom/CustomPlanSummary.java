@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.bean.PersonalityPlanData;
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel;
@@ -17,14 +17,14 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomPlanSummary {
     @NotNull
     private final CustomPlanViewModel customPlanViewModel;
 
     public CustomPlanSummary(@NotNull CustomPlanViewModel customPlanViewModel) {
-        m_2.f(customPlanViewModel, "customPlanViewModel");
+        Intrinsics.checkNotNullParameter(customPlanViewModel, "customPlanViewModel");
         this.customPlanViewModel = customPlanViewModel;
     }
 
@@ -33,19 +33,19 @@ public final class CustomPlanSummary {
      * colour.
      */
     private final CharSequence buildSpan(String str1, String str2, String str3) {
-        SpannableStringBuilder builder = SpanUtils.q(null)
-                .a(str1)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
-                .l(11, true)
-                .a(str2)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_main))
-                .l(11, true)
-                .h()
-                .a(str3)
-                .l(11, true)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t2))
-                .g();
-        m_2.e(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
+        SpannableStringBuilder builder = SpanUtils.with(null)
+                .append(str1)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
+                .setFontSize(11, true)
+                .append(str2)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
+                .setFontSize(11, true)
+                .setBold()
+                .append(str3)
+                .setFontSize(11, true)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
+                .create();
+        Intrinsics.checkNotNullExpressionValue(builder, "with(null)\n            .append(str1)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .setFontSize(11, true)\n            .append(str2)\n//                .setFontFamily(FontConstants.DINPRO_BOLD)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))\n            .setFontSize(11, true)\n            .setBold()\n            .append(str3)\n            .setFontSize(11, true)\n            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))\n            .create()");
         return builder;
 
     }
@@ -57,8 +57,8 @@ public final class CustomPlanSummary {
         if (date == null) {
             return "";
         }
-        String dateText = a0_2.b(date, "yyyy-MM-dd");
-        m_2.e(dateText, "date2String(it, \"yyyy-MM-dd\")");
+        String dateText = TimeUtils.date2String(date, "yyyy-MM-dd");
+        Intrinsics.checkNotNullExpressionValue(dateText, "date2String(it, \"yyyy-MM-dd\")");
         return buildSpan("完成时间", dateText, "");
     }
 
@@ -76,11 +76,11 @@ public final class CustomPlanSummary {
     public final CharSequence getPlanEndText() {
         // A null words-per-day value counts as 0 when working out the plan end date.
         if (this.customPlanViewModel.getPersonalityPlanData().getValue() != null) {
-            String str = a0_2.b(
+            String str = TimeUtils.date2String(
                     ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue()).getPlanEndDate(
                             this.customPlanViewModel.getRemainNum(), (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue()),
                     "yyyy-MM-dd");
-            m_2.e(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
+            Intrinsics.checkNotNullExpressionValue(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
             return buildSpan("完成时间", str, "");
         }
         return "";
@@ -92,10 +92,10 @@ public final class CustomPlanSummary {
             return "";
         }
         StudyMode2 studyMode2 = (StudyMode2) this.customPlanViewModel.getStudyModeLiveData().getValue();
-        m_2.d(studyMode2);
+        Intrinsics.checkNotNull(studyMode2);
         Object value = this.customPlanViewModel.getWordsNumPerDay().getValue();
-        m_2.d(value);
-        m_2.e(value, "customPlanViewModel.wordsNumPerDay.value!!");
+        Intrinsics.checkNotNull(value);
+        Intrinsics.checkNotNullExpressionValue(value, "customPlanViewModel.wordsNumPerDay.value!!");
         // Minutes are modeType * 36000 * words / 60000, in integer math; for example mode 1 with
         // 20 words gives 720000 / 60000 = 12. The product is an int, so it overflows for very
         // large inputs.
@@ -113,6 +113,6 @@ public final class CustomPlanSummary {
         }
         // Compares whole days since the epoch, so an exam dated today is not yet expired.
         long j2 = 86400000;
-        return j / j2 < a0_2.f() / j2;
+        return j / j2 < TimeUtils.getNowMills() / j2;
     }
 }

@@ -19,8 +19,8 @@ import app.qbank.dialog.CommonDialog
 import qbank3.QbankBroadcastSender
 import qbank3.VipRedeemDialog
 import java.util.concurrent.TimeUnit
-import kx.a_2
-import s40.f_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 
 /**
  * When isModelVipState is true, opening a paper requires a VIP user. fragmentManager may be null,
@@ -82,9 +82,9 @@ class QbankChapterTwoAdapter(
         }
         // throttleFirst passes only the first tap in each one-second window, so a quick double tap
         // opens the paper or dialog once.
-        a_2.a(holder.intoView)
+        RxView.clicks(holder.intoView)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : f_2<Any> {
+            .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {
                     // Order of checks: no login sends the login broadcast. VIP-only papers then
                     // need a VIP user. Non-VIP papers open directly once logged in.

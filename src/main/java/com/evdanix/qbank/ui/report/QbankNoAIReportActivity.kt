@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
@@ -53,14 +53,14 @@ import kotlinx.android.synthetic.main.nqbank_activity_noaieport.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import wt.h_2
-import wt.i_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
-import xt.g_2
+import com.github.mikephil.charting.data.LineData
 
 @NBSInstrumented
 class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareCallback {
-    lateinit var leftAxis:i_2
+    lateinit var leftAxis:YAxis
     private  var axisMax=100f
     /**
      * Fills every report view from one delivered report and ignores null. reportId and
@@ -74,7 +74,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
                 //创建用于分享和保存的视图
                 createShareView(it)
                 //考试时间
-                qbank_tv_na_time.text = "交卷时间：" + a0_2.m(it.recordTime)
+                qbank_tv_na_time.text = "交卷时间：" + TimeUtils.millis2String(it.recordTime)
                 //显示正确率
                 qbank_tv_r_rate_rightrate.text = PointStarHelper.percentToLabel(it.correct)
                 //设置正确率百分比
@@ -150,7 +150,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
     private var userPaperNumber: String = ""
     private var paperSource: Int = -1
     private var classId: Int = -1
-    lateinit var xAxis:h_2
+    lateinit var xAxis:XAxis
 
     var shareView: View? = null
     lateinit var shareImgHelper: ViewImageSaver
@@ -205,7 +205,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         //底圈透明，进度为黑色
         qbank_qsp_r_rate_progressbr.setOutLineColor(Color.TRANSPARENT)
         qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_rate_progressbr.setProgressLineWidth(x_2.a(13f))
+        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // The ring starts with a small non-zero progress until the report sets the real value.
         qbank_qsp_r_rate_progressbr.progress = 0.02f
@@ -260,13 +260,13 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         } else {
             val set1: LineDataSet
             set1 = LineDataSet(yVals, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
+            set1.o0(YAxis.a_2.LEFT)
             set1.p0(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
             set1.z0(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
             set1.x0(1f)//设置线宽
             set1.B0(2.5f)//设置点的大小
 
-            val lineData = g_2(set1)
+            val lineData = LineData(set1)
             lineData.t(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
             lineData.u(12f)//设置所有Y数据的文本大小
             lineData.s(PercentFormatter())
@@ -398,7 +398,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         qbank_lc_na_line.setNoDataText("暂无数据")
         //x 轴设置
         xAxis = qbank_lc_na_line.getXAxis()
-        xAxis.a0(h_2.a_2.BOTTOM)
+        xAxis.a0(XAxis.a_2.BOTTOM)
         xAxis.i(12f)
         xAxis.h(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
         xAxis.N(false)

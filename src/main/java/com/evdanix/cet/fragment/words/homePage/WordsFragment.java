@@ -2,7 +2,7 @@ package com.evdanix.cet.fragment.words.homePage;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -56,7 +56,6 @@ import com.evdanix.duiba.luntan.voiceplay.VoicePlayerHolder.VoicePlayerManager;
 import com.evdanix.onlineconfig.core.OnlineConfigManager;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -279,7 +278,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             progressBar.setMax((int) (DbManager.getWordDb().count(Selector.from
                     (WordMission.class))));
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         refreshZnState();
         znText.setText(titleText);
@@ -559,7 +558,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             // downloading state and nothing is unzipped.
             onDownloadFinished();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1139,7 +1138,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
         // The request runs on an RxJava scheduler and delivers results on the main thread.
         // bindToLifecycle drops the result once the fragment's lifecycle ends.
         ApiClient.getWordApi().getSpecialItems(SkuManager.getInstance().getSkuId(false))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseModle<SpecialItemInfo>>bindToLifecycle())
                 .subscribe(new SpecialRequestCallback(this, this.context, true));
