@@ -31,10 +31,10 @@ public class NetCacheHelper {
      */
     private static final String CACHE_SAVE_DIR_NAME = "HttpCache-duia";
     /**
-     * Built once when the class is first loaded, so ApplicationsHelper.context() must already
+     * Built once when the class is first loaded, so AppContextHolder.getContext() must already
      * return the application before any method here is touched.
      */
-    static final ACache cache = ACache.get(FileUtils.getDiskCacheDir(ApplicationsHelper.context().getApplicationContext(), CACHE_SAVE_DIR_NAME), ACACHE_MAX_SIZE, ACACHE_MAX_COUNT);
+    static final ACache cache = ACache.get(FileUtils.getDiskCacheDir(AppContextHolder.getContext().getApplicationContext(), CACHE_SAVE_DIR_NAME), ACACHE_MAX_SIZE, ACACHE_MAX_COUNT);
 
     /**
      * 获取缓存的String对象

@@ -5,6 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import duia.duiaapp.core.log.Logger2;
+import com.evdanix.tool_core.net.HttpCacheInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

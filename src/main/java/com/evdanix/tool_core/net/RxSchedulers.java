@@ -1,11 +1,11 @@
-package duia.duiaapp.core.net;
+package com.evdanix.tool_core.net;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
@@ -16,11 +16,11 @@ public class RxSchedulers {
      * @param <T> 指定的泛型类型
      * @return transformer
      */
-    public static <T> s<T, T> compose() {
-        return new s<T, T>() {
+    public static <T> ObservableTransformer<T, T> compose() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public r apply(n upstream) {
-                return upstream.subscribeOn(Schedulers.b())
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {

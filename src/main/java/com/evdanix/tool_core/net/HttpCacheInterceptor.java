@@ -1,10 +1,10 @@
-package duia.duiaapp.core.net;
+package com.evdanix.tool_core.net;
 
-import duia.duiaapp.core.helper.CacheHelper;
+import com.evdanix.tool_core.helper.NetCacheHelper;
 import duia.duiaapp.core.log.Logger2;
 
 import io.reactivex.functions.Action;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -63,17 +63,17 @@ public final class HttpCacheInterceptor implements Interceptor{
             if (responseString != null && responseString.contains("\"state\":0")) {
                 // The cache write runs in the completion action of an empty stream observed on
                 // another scheduler, so saving does not hold up returning the response.
-                n.empty()
-                        .observeOn(Schedulers.b())
+                Observable.empty()
+                        .observeOn(Schedulers.io())
                         .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 // The body is decoded as form-style URL encoding, so "a%3D1"
                                 // becomes "a=1" before it is used in the key.
                                 String urlParame = urlParams == null ? null : URLDecoder.decode(urlParams, "UTF-8");
-                                final String key = CacheHelper.buildCacheKey(url, urlParame);
+                                final String key = NetCacheHelper.buildCacheKey(url, urlParame);
                                 Logger2.debug("DUIA_", "HttpCacheInterceptor key:" + key);
-                                CacheHelper.saveCache(key, responseString);
+                                NetCacheHelper.putCache(key, responseString);
                             }
                         })
                         .subscribe();

@@ -1,4 +1,4 @@
-package duia.duiaapp.core.net;
+package com.evdanix.tool_core.net;
 
 /**
  * Delivers one of three outcomes: a parsed result, a BaseModel for an application-level exception,
