@@ -105,18 +105,18 @@ public abstract class DActivity extends BaseActivity  implements ClickListener{
                 return;
             switch (state) {
                 case LOADING://加载状态
-                    loading_layout.A();
+                    loading_layout.showLoading();
                     break;
                 case SUCCESS://加载成功状态
-                    loading_layout.l();
+                    loading_layout.showContent();
                     break;
                 case EMPTY://没有数据状态
-                    loading_layout.q("暂无数据");
+                    loading_layout.showEmpty("暂无数据");
                     break;
                 case RELOAD://重新加载状态
                     // The retry listener calls RequestInterfaceAgain, which is empty here;
                     // subclasses override it to resend their request.
-                    loading_layout.w(new View.OnClickListener() {
+                    loading_layout.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -86,16 +86,16 @@ public abstract class DFragment extends BaseFragment implements ClickListener {
             return;
         switch (state) {
             case LOADING://加载状态
-                state_layout.A();
+                state_layout.showLoading();
                 break;
             case SUCCESS://加载成功状态
-                state_layout.l();
+                state_layout.showContent();
                 break;
             case EMPTY://没有数据状态
-                state_layout.q("暂无数据");
+                state_layout.showEmpty("暂无数据");
                 break;
             case RELOAD://重新加载状态
-                state_layout.w(new View.OnClickListener() {
+                state_layout.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
