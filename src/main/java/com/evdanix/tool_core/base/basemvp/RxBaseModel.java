@@ -5,10 +5,10 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import q40.b_2;
-import q40.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import mvp.Model;
 
@@ -19,21 +19,21 @@ public abstract class RxBaseModel<E> implements Model {
      * Every subscription made by deploy is added here so one onDestroy call can cancel all of
      * them.
      */
-    private final b_2 mDisposable;
+    private final CompositeDisposable mDisposable;
 
     public RxBaseModel() {
         // initApi runs in the superclass constructor, before subclass fields are initialised.
         api = initApi();
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
     }
 
     /**
      * Callbacks are invoked after BaseObserver's own handling, and only until the model is
      * destroyed.
      */
-    protected <T> void deploy(l_2<T> Observable, final MVPModelCallbacks<T> callbacks) {
+    protected <T> void deploy(Observable<BaseModel<T>> Observable, final MVPModelCallbacks<T> callbacks) {
         Observable
-                .compose(RxSchedulers.<T>compose())
+                .compose(RxSchedulers.<BaseModel<T>>compose())
                 .subscribe(new BaseObserver<T>() {
                     @Override
                     protected void onSuccess(T baseModel) {
@@ -53,10 +53,10 @@ public abstract class RxBaseModel<E> implements Model {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription is registered first so it can be cancelled even if
                         // super.onSubscribe or later callbacks throw.
-                        mDisposable.c(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -70,7 +70,7 @@ public abstract class RxBaseModel<E> implements Model {
     public void onDestroy() {
         // Guarded so repeated onDestroy calls skip disposing an already disposed container.
         if (null != mDisposable && !mDisposable.isDisposed()) {
-            mDisposable.d();
+            mDisposable.dispose();
         }
     }
 
