@@ -6,7 +6,8 @@ import android.util.Log
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
-import okio.Okio
+import okio.buffer
+import okio.source
 import okio.sink
 
 object FileUtils {
@@ -154,7 +155,7 @@ object FileUtils {
                 !file.exists() -> return ""
                 file.isDirectory -> return ""
                 else -> {
-                    val source = Okio.buffer(Okio.source(file))
+                    val source = file.source().buffer()
                     var tmp: String?
                     while (true) {
                         tmp = source.readUtf8Line()
@@ -203,7 +204,7 @@ object FileUtils {
             }
             if (!file.exists())
                 file.createNewFile()
-            val sink = Okio.buffer(file.sink())
+            val sink = file.sink().buffer()
             sink.writeUtf8(content)
             sink.close()
         } catch (e: IOException) {
