@@ -9,7 +9,7 @@ public final class FallbackChecker implements Checker {
      @Override
      public boolean check() {
           try {
-               return ShareCommonStore.isPrivateGuideUpdateEffective();
+               return ShareCommonStore.isShow384Private();
           } catch (Throwable t) {
                return false;
           }

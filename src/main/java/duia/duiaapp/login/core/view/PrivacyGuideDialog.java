@@ -201,7 +201,7 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ClickListene
             effectiveDate = updateAgreeEntity.getEffectiveDate();
             // A parsed entity that is not yet effective falls through. Because the next block runs
             // only for a null entity, the layout's own text stays in that case.
-            if (ShareCommonStore.isPrivateGuideUpdateEffective()) {
+            if (ShareCommonStore.isShow384Private()) {
                 tvFirst2.setVisibility(View.GONE);
                 tvFirst3.setVisibility(View.GONE);
                 tv_guide_title.setText(updateAgreeEntity.getProtocolName());
@@ -334,7 +334,7 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ClickListene
             // happen even if the animation is cut short.
             ShareCommonStore.setPrivateGuide489(true);
             if (effectiveDate > 0) {
-                ShareCommonStore.setEffectiveDate(effectiveDate);
+                ShareCommonStore.setShowEffectiveTime(effectiveDate);
             }
             EventBusHelper.register(new PrivacyAgreeEvent());
 
