@@ -53,7 +53,7 @@ public class FragmentManagerHelper {
      * the top activity's support manager is used. Null means no usable manager.
      */
     public FragmentManager getFragmentManager2(DialogFragmentPuw dialogFragmentPuw) {
-        if (dialogFragmentPuw.mDisplaySpace != ManagedPuw.DisplaySpace.ANY_WHERE
+        if (dialogFragmentPuw.displaySpace != ManagedPuw.DisplaySpace.ANY_WHERE
                 && dialogFragmentPuw.fragmentManager != null) {
             return dialogFragmentPuw.fragmentManager;
         }

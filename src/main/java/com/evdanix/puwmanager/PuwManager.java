@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import fragmenthelper.FragmentManagerHelper;
+import app.fragment.FragmentManagerHelper;
 
 /**
  * 弹窗管理器
@@ -362,7 +362,7 @@ public class PuwManager {
                 DialogFragmentPuw duiaManagedDialogFragment = (DialogFragmentPuw) nextPuw;
                 // A null manager means no usable host right now; the popup stays queued and is
                 // retried after the interval.
-                FragmentManager fragmentManager = fragmentUtil.findFragmentManager(duiaManagedDialogFragment);
+                FragmentManager fragmentManager = fragmentUtil.getFragmentManager2(duiaManagedDialogFragment);
                 if (fragmentManager != null) {
                     try {
                         duiaManagedDialogFragment.dialogFragment.show(fragmentManager, duiaManagedDialogFragment.fragmentTag);
@@ -495,7 +495,7 @@ public class PuwManager {
             } else if (lastShowDuiaManagedPuwObj instanceof DialogFragmentPuw) {
                 //DialogFragment
                 DialogFragmentPuw duiaManagedDialogFragment = (DialogFragmentPuw) lastShowDuiaManagedPuwObj;
-                puwIsShowing = fragmentUtil.isDialogFragmentShowing(duiaManagedDialogFragment.dialogFragment);
+                puwIsShowing = fragmentUtil.isShownByMe(duiaManagedDialogFragment.dialogFragment);
                 if (puwIsShowing) puwIsShowing = true;
                 else {
                     duiaManagedDialogFragment.dialogFragment = null;

@@ -2,7 +2,7 @@ package com.evdanix.puwmanager;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import env.AppEnvironment;
+import app.account.AppInfoUtils;
 
 /**
  * 图片静态资源
@@ -28,7 +28,7 @@ public class ResourceUrls {
      */
     private static String getBaseUrl() {
         String baseUrl = null;
-        int environment = AppEnvironment.getEnvironmentCode();
+        int environment = AppInfoUtils.getEnvironment2();
         if (environment == 258546) {
             baseUrl = "http://images.example/";//生产
         } else if (environment == 127474) {
