@@ -31,9 +31,9 @@ public abstract class RxBaseModel<E> implements Model {
      * Callbacks are invoked after BaseObserver's own handling, and only until the model is
      * destroyed.
      */
-    protected <T> void deploy(Observable<T> Observable, final MVPModelCallbacks<T> callbacks) {
+    protected <T> void deploy(Observable<BaseModel<T>> Observable, final MVPModelCallbacks<T> callbacks) {
         Observable
-                .compose(RxSchedulers.<T>compose())
+                .compose(RxSchedulers.<BaseModel<T>>compose())
                 .subscribe(new BaseObserver<T>() {
                     @Override
                     protected void onSuccess(T baseModel) {

@@ -1,4 +1,4 @@
-package duia.duiaapp.core.net;
+package com.evdanix.tool_core.net;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +19,7 @@ public class RxSchedulers {
     public static <T> ObservableTransformer<T, T> compose() {
         return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource apply(Observable upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override

@@ -1,6 +1,6 @@
-package duia.duiaapp.core.net;
+package com.evdanix.tool_core.net;
 
-import duia.duiaapp.core.helper.CacheHelper;
+import com.evdanix.tool_core.helper.NetCacheHelper;
 import duia.duiaapp.core.log.Logger2;
 
 import io.reactivex.functions.Action;
@@ -71,9 +71,9 @@ public final class HttpCacheInterceptor implements Interceptor{
                                 // The body is decoded as form-style URL encoding, so "a%3D1"
                                 // becomes "a=1" before it is used in the key.
                                 String urlParame = urlParams == null ? null : URLDecoder.decode(urlParams, "UTF-8");
-                                final String key = CacheHelper.buildCacheKey(url, urlParame);
+                                final String key = NetCacheHelper.buildCacheKey(url, urlParame);
                                 Logger2.debug("DUIA_", "HttpCacheInterceptor key:" + key);
-                                CacheHelper.saveCache(key, responseString);
+                                NetCacheHelper.putCache(key, responseString);
                             }
                         })
                         .subscribe();
