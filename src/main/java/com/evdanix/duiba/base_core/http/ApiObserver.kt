@@ -85,7 +85,7 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
     /**
      * 处理请求正常返回但状态异常或数据为空的情况
      */
-    override fun onNext(baseModule: T) {
+    override fun onNext(baseModule: T & Any) {
         // Every T must be a BaseModleNoinfo; any other type throws ClassCastException here.
         val baseModleNoInfo = baseModule as BaseModleNoinfo
         if (baseModleNoInfo.getState() != ResponseCode.STATE_SUCCESS) {

@@ -60,7 +60,7 @@ class HttpServer {
                                     val str = responseBody!!.string()
 
                                     //修正返回数据中的resInfo
-                                    var str1: String? = ""
+                                    var str1: String = ""
                                     var str2: String? = ""
                                     // The raw text "resInfo":-1} becomes "resInfo":null}, so
                                     // resInfo parses as null and onNext reports the no-info

@@ -57,7 +57,7 @@ class WebViewUtil {
             parent.removeView(m)
         }
         m.setWebChromeClient(null)
-        m.setWebViewClient(null)
+        m.setWebViewClient(android.webkit.WebViewClient())
         m.tag = null
         m.clearHistory()
 
