@@ -82,12 +82,12 @@ class QbankAnswerActivity : QbankBaseActivity() {
     override fun getStatusBarColor() = R.color.nqbank_daynight_group27
 
     override fun createViewModel(): QbankBaseViewModel {
-        // Created here and assigned before initIntentData reads intent arguments into it.
+        // Created here and assigned before initData(Bundle) reads intent arguments into it.
         mViewModel = ViewModelProviders.of(this)[QbankAnswerViewModel::class.java]
         return mViewModel
     }
 
-    override fun initIntentData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         mViewModel.readIntentArgs(intent)
     }
 
@@ -254,7 +254,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
         }
     }
 
-    override fun loadData() {
+    override fun reloadData() {
         mViewModel.requestPaper()
     }
 
@@ -262,7 +262,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
      * If the answer hint was shown, the paper is already in the view model, so its config is
      * reapplied instead of reloading; paper must be non-null on this path.
      */
-    override fun restoreOrLoad() {
+    override fun initData() {
         if (mViewModel.isAnswerHintShown) {
             mViewModel.isAnswerHintShown = false
             val paper = mViewModel.paper

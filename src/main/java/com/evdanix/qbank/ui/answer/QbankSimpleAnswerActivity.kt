@@ -240,7 +240,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
      * Observers are attached before requestPaper so that results delivered by the request reach
      * the adapter and the handlers above.
      */
-    override fun initContent() {
+    override fun initData() {
         titleRecyclerView!!.layoutManager = LinearLayoutManager(this)
         adapter = QbankSimpleAnswerAdapter()
         titleRecyclerView!!.adapter = adapter
@@ -265,7 +265,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
      * The intent arguments are read into the ViewModel; it must already exist, so createViewModel
      * has to run before this.
      */
-    override fun handleIntent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         answerViewModel.readIntentArgs(intent)
     }
 

@@ -93,7 +93,7 @@ class QbankTitleCardFragment : QbankBaseFragment() {
         }
     }
 
-    override fun initArguments(bundle: Bundle?) {
+    override fun readIntentExtras(bundle: Bundle?) {
     }
 
     override fun onDestroyView() {

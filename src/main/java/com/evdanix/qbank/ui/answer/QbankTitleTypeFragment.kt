@@ -23,7 +23,7 @@ class QbankTitleTypeFragment : QbankBaseFragment() {
 
     companion object Factory {
         /**
-         * The argument keys written here must match the ones read in initArguments; paperName may
+         * The argument keys written here must match the ones read in readIntentExtras; paperName may
          * be null.
          */
         fun newInstance(params1: String?, typeName: String, tiJudge: String): QbankTitleTypeFragment {
@@ -67,7 +67,7 @@ class QbankTitleTypeFragment : QbankBaseFragment() {
     /**
      * Reads from the fragment's own arguments rather than the passed bundle.
      */
-    override fun initArguments(arg: Bundle?) {
+    override fun readIntentExtras(arg: Bundle?) {
         paperName = arguments?.getString("paperName")
         typeName = arguments?.getString("typeName")
         tiJudge = arguments?.getString("tiJudge")

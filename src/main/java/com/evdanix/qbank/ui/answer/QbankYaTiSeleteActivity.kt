@@ -71,7 +71,7 @@ class QbankYaTiSeleteActivity : QbankBaseActivity() {
         return R.layout.activity_qbank_ya_ti_selete
     }
 
-    override fun initArgs(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
 

@@ -57,7 +57,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
         return ViewModelProviders.of(this).get(QbankTestChapterViewModel::class.java).also { mViewModel = it }
     }
 
-    override fun initArgs(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         // The default of -1 is passed unchanged to loadChapters when the extra is missing.
         chapterId = intent.getLongExtra("chapterId", -1)
         // The adapter is created here, before initData attaches it to the RecyclerView.

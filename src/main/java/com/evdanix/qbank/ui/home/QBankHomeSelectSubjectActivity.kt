@@ -56,7 +56,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
         }
     }
 
-    override fun O3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.nqbank_activity_home_select_subject
     }
 
@@ -73,15 +73,15 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
         mQbankHomeSelectSubjectRv.adapter = subjectAdapter
     }
 
-    override fun Q0(): QbankBaseViewModel {
-        // Both the view model and its observer are set up here, so i4 and R, which call
-        // loadSubjects, must run after Q0 or the lateinit field throws.
+    override fun createViewModel(): QbankBaseViewModel {
+        // Both the view model and its observer are set up here, so initData and reload, which call
+        // loadSubjects, must run after createViewModel or the lateinit field throws.
         qbankHomeViewModel = ViewModelProviders.of(this).get(QbankHomeViewModel::class.java)
         qbankHomeViewModel.subjects.observe(this, subjectObserver)
         return qbankHomeViewModel
     }
 
-    override fun i4(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
     }
 
@@ -89,20 +89,20 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     /**
-     * Calls k() on the view model before reloading with needLoad = true, so a retry repeats the
+     * Calls showLoading() on the view model before reloading with needLoad = true, so a retry repeats the
      * first load for the same skuId.
      */
-    override fun R() {
-        super.R()
-        qbankHomeViewModel.k()
+    override fun reload() {
+        super.reload()
+        qbankHomeViewModel.showLoading()
         qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
     }
 
-    override fun N4() {
+    override fun loadData() {
     }
 
     /**
-     * Set only in Q0; any earlier access throws because the property is lateinit.
+     * Set only in createViewModel; any earlier access throws because the property is lateinit.
      */
     lateinit var qbankHomeViewModel: QbankHomeViewModel
 

@@ -26,20 +26,20 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 class QbankFastTrainActivity : QbankBaseActivity() {
 
 
-    override fun N4() {
+    override fun loadData() {
     }
 
 
-    override fun Q0(): QbankBaseViewModel? = null
+    override fun createViewModel(): QbankBaseViewModel? = null
 
-    override fun i4(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The key joins subId and user id, so the skip applies per subject and per user.
         if (SPUtils.getInstance("qbank-setting").getBoolean("fasttrain" + QbankConfig.subId + UserVipHelper.getUserId(), false)) {
             showFastTrainDialog()
         }
     }
 
-    override fun O3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.nqbank_activity_fasttrain
     }
 

@@ -21,7 +21,7 @@ class QbankHomeNActivity : QbankBaseActivity() {
 
     private var homeFragment: QbankHomeFragment? = null
 
-    override fun O3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.nqbank_activity_home_n
     }
 
@@ -41,18 +41,18 @@ class QbankHomeNActivity : QbankBaseActivity() {
         fragmentSupport.replace(R.id.fl_layout, homeFragment!!).commit()
     }
 
-    override fun Q0(): QbankBaseViewModel {
+    override fun createViewModel(): QbankBaseViewModel {
         // A plain base view model; this screen loads nothing by itself.
         return QbankBaseViewModel()
     }
 
-    override fun i4(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
     override fun initListener() {
     }
 
-    override fun N4() {
+    override fun loadData() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import recitedata.ReciteDataHolder
 import recitepresenter.RecitePresenter
 import qbank.recite.ReciteSelectView
 
-class QbankRecitePageDetailFragment : QbankBaseFragment<QbankBaseViewModel>(), ReciteSelectView,
+class QbankRecitePageDetailFragment : QbankBaseFragment(), ReciteSelectView,
     View.OnClickListener {
     private var presenter: RecitePresenter? = null
     private var titleIndex: Int = 0

@@ -42,7 +42,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     lateinit var netError: View
     lateinit var retry: TextView
 
-    private fun initData() {
+    private fun initSetData() {
         try {
             intent.extras?.let {
                 type = it.getInt("type", 0)
@@ -105,8 +105,8 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     override fun initArguments(savedInstanceState: Bundle?) {
-        // Runs after initViewModel, because initData uses qbankWrongTopicSetViewModel.
-        initData()
+        // Runs after initViewModel, because initSetData uses qbankWrongTopicSetViewModel.
+        initSetData()
     }
 
     override fun onPageDisplayed() {
@@ -188,9 +188,9 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (view?.id == R.id.qbank_status_retry) {
-            // Retry reruns initData, which reads the extras again and requests the set state
+            // Retry reruns initSetData, which reads the extras again and requests the set state
             // again.
-            initData()
+            initSetData()
         }
     }
 

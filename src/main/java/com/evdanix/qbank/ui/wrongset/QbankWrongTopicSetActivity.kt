@@ -50,7 +50,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     override fun createViewModel(): QbankBaseViewModel? {
-        // Observers are attached here, before initData triggers the fetch, so the first result is
+        // Observers are attached here, before initSetData triggers the fetch, so the first result is
         // not missed.
         qbankWrongTopicSetViewModel = ViewModelProviders.of(this).get(QbankWrongTopicSetViewModel::class.java)
         qbankWrongTopicSetViewModel.N().observe(this, networkObserver)
@@ -60,7 +60,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     }
 
-    private fun initData() {
+    private fun initSetData() {
         // Parsing is wrapped because the cast of "info" to HashMap<String, Any> throws if another
         // Serializable type is passed. On failure the defaults for type, mainId and extraInfo
         // remain.
@@ -107,8 +107,8 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
      */
     override fun readIntentExtras(bundle: Bundle?) {
         EventBus.getDefault().register(this)
-        initData()
-        // Read after initData, so the pager built by networkObserver uses this page only if the
+        initSetData()
+        // Read after initSetData, so the pager built by networkObserver uses this page only if the
         // LiveData delivers afterwards, which happens on start, not during this call.
         currentPage = intent.getIntExtra("currentPage", 1)
     }
@@ -258,7 +258,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             R.id.qbank_status_retry -> {
                 // Retry repeats the whole intent parse and fetch, so networkObserver rebuilds the
                 // pager when the result arrives.
-                initData()
+                initSetData()
             }
         }
         NBSActionInstrumentation.onClickEventExit()
@@ -384,7 +384,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     /**
      * Declared after the observers, but observers only run once LiveData delivers, so these
-     * defaults exist by then; initData overwrites them from the "mId" and "info" extras.
+     * defaults exist by then; initSetData overwrites them from the "mId" and "info" extras.
      */
     var mainId = QbankConfig.getSubId()
     var extraInfo:HashMap<String,Any> = HashMap()

@@ -1,0 +1,134 @@
+package com.evdanix.qbank.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the question bank's fragments, like QbankBaseActivity: onCreate reads the arguments
+ * (readIntentExtras) and calls initDataBeforeView; the view is getLayoutId() inside a state layer;
+ * once it exists the view model is created (initViewModel or createViewModel) and its page state
+ * shown, then initView, initData(Bundle), initListener, initData(), initDataAfterView and, with a
+ * saved state, restoreState run. A tap on the retry message goes onRetry → reload.
+ */
+public abstract class QbankBaseFragment extends Fragment {
+
+    private QbankPageStateHelper pageState;
+    private QbankBaseViewModel baseViewModel;
+
+    public abstract int getLayoutId();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readIntentExtras(getArguments());
+        initDataBeforeView(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View content = inflater.inflate(getLayoutId(), container, false);
+        pageState = new QbankPageStateHelper(inflater.getContext(), content, this::onRetry);
+        return pageState.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        baseViewModel = initViewModel();
+        if (baseViewModel == null) {
+            baseViewModel = createViewModel();
+        }
+        if (baseViewModel != null) {
+            baseViewModel.getPageStateLiveData().observe(getViewLifecycleOwner(), state -> {
+                if (state != null && pageState != null) pageState.show(state);
+            });
+            baseViewModel.getToastLiveData().observe(getViewLifecycleOwner(), this::showToast);
+        }
+        initView(view);
+        initData(savedInstanceState);
+        initListener();
+        initData();
+        initDataAfterView();
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
+    }
+
+    public void readIntentExtras(Bundle bundle) {
+    }
+
+    public void initDataBeforeView(Bundle savedInstanceState) {
+    }
+
+    /** The fragment's view model (older fragments); null lets createViewModel() decide. */
+    public QbankBaseViewModel initViewModel() {
+        return null;
+    }
+
+    /** The fragment's view model; null when it has none. */
+    public QbankBaseViewModel createViewModel() {
+        return null;
+    }
+
+    public void initView(View view) {
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public void initDataAfterView() {
+    }
+
+    public void restoreState(Bundle bundle) {
+    }
+
+    /** Retry after a failure: shows loading, then reload(). */
+    public void onRetry() {
+        reload();
+    }
+
+    public void reload() {
+        if (pageState != null) {
+            pageState.show(QbankBaseViewModel.PAGE_STATE_LOADING);
+        }
+    }
+
+    public void showNoNetwork() {
+        if (pageState != null) {
+            pageState.show(QbankBaseViewModel.PAGE_STATE_NO_NETWORK);
+        }
+    }
+
+    public void showBannerAd() {
+    }
+
+    public void showToast(String message) {
+        if (message != null && !message.isEmpty() && getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        pageState = null;
+        super.onDestroyView();
+    }
+}
