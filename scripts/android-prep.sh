@@ -26,6 +26,8 @@ mkdir -p "$A" "$T/classes" "$T/test-classes"
 # 1. unpack AARs in Maven order (skipped while the AAR list is unchanged); classes of test-scope
 #    AARs (androidx.test:monitor, espresso-idling-resource) go to target/test-classes
 mapfile -t AARS < <(tr ':' '\n' < "$A/aars.txt" | sed '/^$/d')
+declare -A MAIN_AARS=()   # a lookup, not "tr | grep -q": grep -q quits early, and pipefail then reads a match as a miss
+while read -r m || [ -n "$m" ]; do [ -n "$m" ] && MAIN_AARS[$m]=1; done < <(tr ':' '\n' < "$A/aars-main.txt")
 if ! cmp -s "$A/aars.txt" "$A/aars.done" || [ ! -d "$A/aar" ]; then
   rm -rf "$A/aar"; mkdir -p "$A/aar"
   i=0
@@ -33,7 +35,7 @@ if ! cmp -s "$A/aars.txt" "$A/aars.done" || [ ! -d "$A/aar" ]; then
     i=$((i+1)); d=$A/aar/$(printf '%03d' $i)-$(basename "$aar" .aar)
     mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     if [ -d "$d/res" ] && [ "${AAR_RES_FIX:-1}" != 0 ]; then python3 "$BASE/scripts/aar-res-fix.py" "$d/res"; fi
-    if tr ':' '\n' < "$A/aars-main.txt" | grep -qxF "$aar"; then dest=$T/classes; else dest=$T/test-classes; fi
+    if [ -n "${MAIN_AARS[$aar]:-}" ]; then dest=$T/classes; else dest=$T/test-classes; fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest"; fi   # keep META-INF/*.kotlin_module: kotlinc needs them for top-level functions
     done

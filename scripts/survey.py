@@ -48,7 +48,7 @@ def kotlinc():
     jargs = write('java.txt', sorted(java) + [s for s in stubs if s.endswith('.java')] + rj)
     os.system(f'rm -rf {ktout}; mkdir -p {ktout}')
     r = subprocess.run(['java', '-Xmx6g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
-                        '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-cp', CP, '-d', ktout,
+                        '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-Xnullability-annotations=@android.annotation:ignore', '-cp', CP, '-d', ktout,
                         kargs, jargs], capture_output=True, text=True)
     out = r.stdout + r.stderr; open(f'{S}/kt-err.txt', 'w').write(out)
     here = os.getcwd() + '/'
