@@ -86,6 +86,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
+    /** With auto load-more on, scrolling a RecyclerView content to its end starts loading more. */
+    private final RecyclerView.OnScrollListener autoLoadMoreListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && enableAutoLoadMore && loadMoreListener != null && recyclerView == scrollTarget
+                    && !recyclerView.canScrollVertically(1)) {
+                autoLoadMore();
+            }
+        }
+    };
+
     public SmartRefreshLayout(Context context) {
         this(context, null);
     }
@@ -264,7 +275,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             footerHeight = newFooterHeight;
             footer.onInitialized(kernel, footerHeight, (int) (footerHeight * MAX_DRAG_RATE));
         }
-        if (scrollTarget == null && content != null) scrollTarget = findScrollable(content);
+        if (scrollTarget == null && content != null) {
+            scrollTarget = findScrollable(content);
+            if (scrollTarget instanceof RecyclerView) ((RecyclerView) scrollTarget).addOnScrollListener(autoLoadMoreListener);
+        }
         applySpinner();
     }
 
