@@ -31,9 +31,15 @@ public class RxPermissions {
     private final FragmentManager fragmentManager;
     private final Activity activity;
 
-    public RxPermissions(@NonNull FragmentActivity activity) {
+    /** Any Activity: a FragmentActivity gets an androidx headless fragment, others a platform one. */
+    public RxPermissions(@NonNull Activity activity) {
         this.activity = activity;
-        this.fragmentManager = activity.getSupportFragmentManager();
+        this.fragmentManager = activity instanceof FragmentActivity
+                ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
+    }
+
+    public RxPermissions(@NonNull FragmentActivity activity) {
+        this((Activity) activity);
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
@@ -72,7 +78,7 @@ public class RxPermissions {
     private Observable<Permission> requestOnMain(String[] permissions) {
         List<Observable<Permission>> list = new ArrayList<>(permissions.length);
         List<String> unrequested = new ArrayList<>();
-        RxPermissionsFragment fragment = null;
+        Requester fragment = null;
         for (String permission : permissions) {
             if (isGranted(permission)) {
                 list.add(Observable.just(new Permission(permission, true, false)));
@@ -80,22 +86,33 @@ public class RxPermissions {
                 list.add(Observable.just(new Permission(permission, false, false)));
             } else {
                 if (fragment == null) fragment = getFragment();
-                PublishSubject<Permission> subject = fragment.subjects.get(permission);
+                PublishSubject<Permission> subject = fragment.subjects().get(permission);
                 if (subject == null) {
                     unrequested.add(permission);
                     subject = PublishSubject.create();
-                    fragment.subjects.put(permission, subject);
+                    fragment.subjects().put(permission, subject);
                 }
                 list.add(subject);
             }
         }
         if (!unrequested.isEmpty()) {
-            fragment.requestPermissions(unrequested.toArray(new String[0]), RxPermissionsFragment.REQUEST_CODE);
+            fragment.request(unrequested.toArray(new String[0]));
         }
         return Observable.concat(Observable.fromIterable(list));
     }
 
-    private RxPermissionsFragment getFragment() {
+    @SuppressWarnings("deprecation")
+    private Requester getFragment() {
+        if (fragmentManager == null) {
+            android.app.FragmentManager fm = activity.getFragmentManager();
+            PlatformPermissionsFragment fragment = (PlatformPermissionsFragment) fm.findFragmentByTag(TAG);
+            if (fragment == null) {
+                fragment = new PlatformPermissionsFragment();
+                fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+                fm.executePendingTransactions();
+            }
+            return fragment;
+        }
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
@@ -104,10 +121,66 @@ public class RxPermissions {
         return fragment;
     }
 
+    interface Requester {
+        Map<String, PublishSubject<Permission>> subjects();
+
+        void request(String[] permissions);
+    }
+
+    static void deliver(Map<String, PublishSubject<Permission>> subjects, String[] permissions, int[] grantResults,
+                        java.util.function.Predicate<String> rationale) {
+        for (int i = 0; i < permissions.length; i++) {
+            PublishSubject<Permission> subject = subjects.remove(permissions[i]);
+            if (subject == null) continue;
+            boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            subject.onNext(new Permission(permissions[i], granted, rationale.test(permissions[i])));
+            subject.onComplete();
+        }
+    }
+
+    /** Platform headless fragment, for activities that are not FragmentActivity. */
+    @SuppressWarnings("deprecation")
+    public static class PlatformPermissionsFragment extends android.app.Fragment implements Requester {
+        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
+        @Override
+        public Map<String, PublishSubject<Permission>> subjects() {
+            return subjects;
+        }
+
+        @Override
+        public void request(String[] permissions) {
+            requestPermissions(permissions, RxPermissionsFragment.REQUEST_CODE);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode != RxPermissionsFragment.REQUEST_CODE) return;
+            deliver(subjects, permissions, grantResults, this::shouldShowRequestPermissionRationale);
+        }
+    }
+
     /** Headless fragment that receives the platform's answer. */
-    public static class RxPermissionsFragment extends Fragment {
+    public static class RxPermissionsFragment extends Fragment implements Requester {
         static final int REQUEST_CODE = 42;
         final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+
+        @Override
+        public Map<String, PublishSubject<Permission>> subjects() {
+            return subjects;
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void request(String[] permissions) {
+            requestPermissions(permissions, REQUEST_CODE);
+        }
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,13 +193,7 @@ public class RxPermissions {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode != REQUEST_CODE) return;
-            for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
-                if (subject == null) continue;
-                boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i])));
-                subject.onComplete();
-            }
+            deliver(subjects, permissions, grantResults, this::shouldShowRequestPermissionRationale);
         }
     }
 }

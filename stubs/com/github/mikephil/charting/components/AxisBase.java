@@ -26,6 +26,11 @@ public abstract class AxisBase extends ComponentBase {
     protected float mAxisMaximum;
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
+    protected float mSpaceMin;
+    protected float mSpaceMax;
+    protected boolean mCenterAxisLabels;
+    protected boolean mDrawGridLinesBehindData = true;
+    protected boolean mDrawLimitLineBehindData;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -160,6 +165,36 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMaximum;
     }
 
+    /** Extra room below the smallest value, in axis units. */
+    public void setSpaceMin(float spaceMin) {
+        mSpaceMin = spaceMin;
+    }
+
+    public float getSpaceMin() {
+        return mSpaceMin;
+    }
+
+    /** Extra room above the largest value, in axis units. */
+    public void setSpaceMax(float spaceMax) {
+        mSpaceMax = spaceMax;
+    }
+
+    public float getSpaceMax() {
+        return mSpaceMax;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        mCenterAxisLabels = enabled;
+    }
+
+    public void setDrawGridLinesBehindData(boolean enabled) {
+        mDrawGridLinesBehindData = enabled;
+    }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+        mDrawLimitLineBehindData = enabled;
+    }
+
     public void setValueFormatter(ValueFormatter f) {
         mAxisValueFormatter = f;
     }
@@ -178,8 +213,8 @@ public abstract class AxisBase extends ComponentBase {
 
     /** Fits the range to the data unless it was set by hand. */
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
-        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax + mSpaceMax;
         if (Math.abs(max - min) == 0f) {
             max = max + 1f;
             min = min - 1f;
