@@ -4,27 +4,15 @@ package payutil;
 
 import java.util.Map;
 
-/** Reads a payment outcome given as a Map ("resultStatus", "result", "memo"). */
+/** Reads the status of a payment outcome given as a Map. */
 public class WebUtil {
     private final String resultStatus;
-    private final String result;
-    private final String memo;
 
     public WebUtil(Map<String, String> rawResult) {
         resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
-        result = rawResult == null ? null : rawResult.get("result");
-        memo = rawResult == null ? null : rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -2,11 +2,9 @@
 // app's calls (PayWebActivity); no payment is ever made: every payment answers unpaid (failed).
 package zfbpay;
 
-/** Reads a payment outcome given as text: "key={value}" pairs joined by ";". */
+/** Reads the status of a payment outcome given as text: "key={value}" pairs joined by ";". */
 public class ZfbPayResult {
     public String resultStatus;
-    public String result;
-    public String memo;
 
     public ZfbPayResult(String rawResult) {
         if (rawResult == null) {
@@ -24,10 +22,6 @@ public class ZfbPayResult {
             }
             if ("resultStatus".equals(key)) {
                 resultStatus = value;
-            } else if ("result".equals(key)) {
-                result = value;
-            } else if ("memo".equals(key)) {
-                memo = value;
             }
         }
     }
