@@ -1,4 +1,14 @@
-// Stand-in for the LeCloud SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the LeCloud SDK (vendor-distributed, not served): just enough for the app's calls; logging to android.util.Log.
 package com.lecloud.leutils;
 
-public class LeLog {}
+import android.util.Log;
+
+public class LeLog {
+    public static void ePrint(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void ePrint(String tag, String msg, Exception e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
+}

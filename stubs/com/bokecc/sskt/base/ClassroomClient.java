@@ -58,10 +58,14 @@ public class ClassroomClient {
     }
 
     /** Not in a room, so no user's drawing permission can change. */
-    public void authUserDraw(boolean allow, String userId) {}
+    public boolean authUserDraw(boolean allow, String userId) {
+        return false;
+    }
 
     /** Not in a room, so no user can be made a teacher. */
-    public void authUserTeacher(boolean allow, String userId) {}
+    public boolean authUserTeacher(boolean allow, String userId) {
+        return false;
+    }
 
     /** Not in a room: the whiteboard records are not sent anywhere. */
     public void sendDraw(int pusherType, String docName, int pageIndex, String docId, int width, int height,

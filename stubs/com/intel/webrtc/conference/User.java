@@ -1,4 +1,28 @@
-// Stand-in for the Intel CS for WebRTC client SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the Intel CS for WebRTC client SDK (vendor-distributed, not served): just enough for the app's calls; a conference participant, read from its JSON.
 package com.intel.webrtc.conference;
 
-public class User {}
+import org.json.JSONObject;
+
+public class User {
+    private final String id;
+    private final String name;
+    private final String role;
+
+    public User(JSONObject user) {
+        this.id = user.optString("id");
+        this.name = user.optString("name");
+        this.role = user.optString("role");
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRole() {
+        return role;
+    }
+}

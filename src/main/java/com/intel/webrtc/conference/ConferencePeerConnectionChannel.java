@@ -22,7 +22,7 @@ import org.webrtc.DataChannel;
 import org.webrtc.DataChannel.Buffer;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints.KeyValuePair;
-import org.webrtc.NetworkMonitorAutoDetect.ConnectionType;
+import org.webrtc.NetworkChangeDetector.ConnectionType;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnection.IceConnectionState;
 import org.webrtc.PeerConnection.IceGatheringState;
