@@ -12,6 +12,9 @@ public class ClassroomClient {
     private String key;
     private boolean living;
     private boolean serverSyncMode;
+    private final Room room = new Room();
+    private final RoomInfo roomInfo = new RoomInfo();
+    private final LiveInfo liveInfo = new LiveInfo();
 
     private ClassroomClient() {}
 
@@ -78,4 +81,68 @@ public class ClassroomClient {
                           String color, float eraserSize, java.util.List<?> points, String drawId) {}
 
     public void sendClear(String docName, int pageIndex, String docId, String drawRef) {}
+
+    /** The (never joined) room: nobody may chat. */
+    public Room getRoom() {
+        return room;
+    }
+
+    public RoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public LiveInfo getLiveInfo() {
+        return liveInfo;
+    }
+
+    public static class Room {
+        private final RoomUser ownUser = new RoomUser();
+        private boolean roomChatAllowed;
+        private boolean allowAudio;
+
+        public RoomUser getOwnUser() {
+            return ownUser;
+        }
+
+        public boolean isRoomChatAllowed() {
+            return roomChatAllowed;
+        }
+
+        public void setAllowAudio(boolean allowAudio) {
+            this.allowAudio = allowAudio;
+        }
+
+        public boolean isAllowAudio() {
+            return allowAudio;
+        }
+    }
+
+    public static class RoomUser {
+        private boolean chatAllowed;
+
+        public boolean isChatAllowed() {
+            return chatAllowed;
+        }
+    }
+
+    public static class RoomInfo {
+        private int type;
+        private String roomId;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+    }
+
+    public static class LiveInfo {
+        private String liveId;
+
+        public String getLiveId() {
+            return liveId;
+        }
+    }
 }
