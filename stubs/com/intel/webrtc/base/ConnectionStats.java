@@ -10,11 +10,8 @@ public class ConnectionStats {
     public VideoBandwidthStats videoBandwidthStats = new VideoBandwidthStats();
     public List<MediaTrackStats> mediaTracksStatsList = new ArrayList<>();
 
-    public enum AdaptReason {
-        NONE,
-        CPU,
-        BANDWIDTH,
-        VIEW
+    /** Why a sent video was adapted (none is known here). */
+    public class AdaptReason {
     }
 
     public static class VideoBandwidthStats {
@@ -46,7 +43,7 @@ public class ConnectionStats {
     }
 
     public static class VideoSenderMediaTrackStats extends MediaTrackStats {
-        public AdaptReason adaptReason = AdaptReason.NONE;
+        public AdaptReason adaptReason;
         public int adaptChanges;
         public long bytesSent;
         public long packetsSent;

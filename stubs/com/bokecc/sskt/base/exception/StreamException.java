@@ -1,4 +1,4 @@
-// Stand-in for the CC (bokecc) live/replay/classroom SDK (vendor-distributed, not served): just enough for the app's calls; no service behind it.
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; a media stream error.
 package com.bokecc.sskt.base.exception;
 
 public class StreamException extends Exception {
