@@ -17,29 +17,29 @@ import java.io.File;
 
 public class FrescoUtils {
 
-    public static void prefetchImage(Context context, Uri uri, nr.e_2 callback) {
-        at.a_2 imageRequest = at.b_2.r(uri).y(true).a();
-        pr.c_2.a().b(imageRequest, context).e(callback, br.a_2.a());
+    public static void prefetchImage(Context context, Uri uri, com.facebook.datasource.DataSubscriber callback) {
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context).subscribe(callback, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     public static File getCachedFile(Uri path) {
         if (!isInCache(path)) {
             return null;
         }
-        at.a_2 imgReq = at.a_2.a(path);
+        com.facebook.imagepipeline.request.ImageRequest imgReq = com.facebook.imagepipeline.request.ImageRequest.fromUri(path);
         if (imgReq == null) {
             return null;
         }
-        xq.d_2 cacheKey = ps.j_2.f().d(imgReq, null);
+        com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imgReq, null);
         if (cacheKey == null) {
             return null;
         }
-        wq.a_2 imgBinaryRes = rs.k_2.k().m().c(cacheKey);
+        com.facebook.binaryresource.BinaryResource imgBinaryRes = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (imgBinaryRes == null) {
             return null;
         }
-        wq.b_2 imgFileRes = (wq.b_2) imgBinaryRes;
-        return imgFileRes.c();
+        com.facebook.binaryresource.FileBinaryResource imgFileRes = (com.facebook.binaryresource.FileBinaryResource) imgBinaryRes;
+        return imgFileRes.getFile();
     }
 
     public static int[] getMargins(ViewGroup.LayoutParams layoutParams) {
@@ -98,12 +98,12 @@ public class FrescoUtils {
         if (path == null) {
             return false;
         }
-        at.a_2 imgReq = at.a_2.a(path);
-        xq.d_2 cacheKey = ps.j_2.f().d(imgReq, null);
-        return rs.k_2.k().m().a(cacheKey);
+        com.facebook.imagepipeline.request.ImageRequest imgReq = com.facebook.imagepipeline.request.ImageRequest.fromUri(path);
+        com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imgReq, null);
+        return com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
     }
 
-    public static void loadImageSized(Context context, SimpleDraweeView draweeView, int width, int height, Uri path, xr.r_2.c_2 hierarchyListener, ur.d_2 controllerListener) {
+    public static void loadImageSized(Context context, SimpleDraweeView draweeView, int width, int height, Uri path, com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyListener, com.facebook.drawee.controller.ControllerListener controllerListener) {
         loadImageFull(context, draweeView, path, null, width, height, null, null, false, 0, 0, 0, hierarchyListener, null, controllerListener);
     }
 
@@ -112,14 +112,14 @@ public class FrescoUtils {
     }
 
     public static void loadImagePlaceholders(Context context, SimpleDraweeView draweeView, Uri path, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY) {
-        loadImageScaled(context, draweeView, path, width, height, placeholderImage, failureImage, autoPlayAnimations, crossFadeDuration, actualImageFocusX, actualImageFocusY, xr.r_2.c_2.g);
+        loadImageScaled(context, draweeView, path, width, height, placeholderImage, failureImage, autoPlayAnimations, crossFadeDuration, actualImageFocusX, actualImageFocusY, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
     }
 
-    public static void loadImageScaled(Context context, SimpleDraweeView draweeView, Uri path, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, xr.r_2.c_2 hierarchyListener) {
+    public static void loadImageScaled(Context context, SimpleDraweeView draweeView, Uri path, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyListener) {
         loadImageFull(context, draweeView, path, null, width, height, placeholderImage, failureImage, autoPlayAnimations, crossFadeDuration, actualImageFocusX, actualImageFocusY, hierarchyListener, null, null);
     }
 
-    public static void loadImageCallback(Context context, SimpleDraweeView draweeView, Uri path, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, xr.r_2.c_2 hierarchyListener, ur.d_2 controllerListener) {
+    public static void loadImageCallback(Context context, SimpleDraweeView draweeView, Uri path, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyListener, com.facebook.drawee.controller.ControllerListener controllerListener) {
         loadImageFull(context, draweeView, path, null, width, height, placeholderImage, failureImage, autoPlayAnimations, crossFadeDuration, actualImageFocusX, actualImageFocusY, hierarchyListener, null, controllerListener);
     }
 
@@ -131,7 +131,7 @@ public class FrescoUtils {
         loadImagePlaceholders(context, draweeView, path, draweeView.getLayoutParams().width, draweeView.getLayoutParams().height, placeholderImage, failureImage, autoPlayAnimations, 0, 0, 0);
     }
 
-    public static void loadImageFull(Context context, SimpleDraweeView draweeView, Uri path, Uri lowResPath, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, xr.r_2.c_2 hierarchyOverlays, Drawable retryImage, ur.d_2 controllerListener) {
+    public static void loadImageFull(Context context, SimpleDraweeView draweeView, Uri path, Uri lowResPath, int width, int height, Drawable placeholderImage, Drawable failureImage, boolean autoPlayAnimations, int crossFadeDuration, int actualImageFocusX, int actualImageFocusY, com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyOverlays, Drawable retryImage, com.facebook.drawee.controller.ControllerListener controllerListener) {
         if (width == -2 && height == -2) {
             return;
         }
@@ -145,34 +145,34 @@ public class FrescoUtils {
             int[] margins = getMargins(draweeView.getLayoutParams());
             height = (displayMetrics.heightPixels - margins[1]) - margins[3];
         }
-        yr.e_2 imageOptions = new yr.e_2();
-        imageOptions.l(actualImageFocusY, actualImageFocusX);
-        imageOptions.s(autoPlayAnimations);
-        imageOptions.p(crossFadeDuration);
-        yr.a_2 hierarchy = new yr.b_2(context.getResources())
-                .x(100)
-                .C(placeholderImage)
-                .y(failureImage)
-                .K(imageOptions)
-                .u(hierarchyOverlays)
-                .A(hierarchyOverlays)
-                .E(hierarchyOverlays)
-                .G(retryImage)
-                .a();
-        ur.b_2 controllerBuilder = pr.c_2.i();
+        com.facebook.drawee.generic.RoundingParams imageOptions = new com.facebook.drawee.generic.RoundingParams();
+        imageOptions.setBorder(actualImageFocusY, actualImageFocusX);
+        imageOptions.setRoundAsCircle(autoPlayAnimations);
+        imageOptions.setCornersRadius(crossFadeDuration);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100)
+                .setPlaceholderImage(placeholderImage)
+                .setFailureImage(failureImage)
+                .setRoundingParams(imageOptions)
+                .setActualImageScaleType(hierarchyOverlays)
+                .setFailureImageScaleType(hierarchyOverlays)
+                .setPlaceholderImageScaleType(hierarchyOverlays)
+                .setProgressBarImage(retryImage)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
 
-        at.a_2 request;
+        com.facebook.imagepipeline.request.ImageRequest request;
         if (width == 0 || height == 0) {
-            request = at.a_2.a(path);
+            request = com.facebook.imagepipeline.request.ImageRequest.fromUri(path);
         } else {
-            request = at.b_2.r(path).B(new qs.d_2(width, height)).a();
+            request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(path).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height)).build();
         }
-        controllerBuilder.A(at.a_2.a(lowResPath));
-        controllerBuilder.z(request);
-        controllerBuilder.w(true);
-        controllerBuilder.U(draweeView.getController());
-        controllerBuilder.y(controllerListener);
+        controllerBuilder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(lowResPath));
+        controllerBuilder.setImageRequest(request);
+        controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder.setOldController(draweeView.getController());
+        controllerBuilder.setControllerListener(controllerListener);
         draweeView.setHierarchy(hierarchy);
-        draweeView.setController(controllerBuilder.S());
+        draweeView.setController(controllerBuilder.build());
     }
 }

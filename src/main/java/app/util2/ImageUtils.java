@@ -127,7 +127,7 @@ public class ImageUtils {
                 roundingRadius,
                 borderWidth,
                 borderColor,
-                xr.r_2.c_2.g,
+                com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP,
                 null);
     }
 
@@ -142,8 +142,8 @@ public class ImageUtils {
                                              int roundingRadius,
                                              int borderWidth,
                                              int borderColor,
-                                             xr.r_2.c_2 hierarchyListener,
-                                             ur.d_2 controllerListener) {
+                                             com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyListener,
+                                             com.facebook.drawee.controller.ControllerListener controllerListener) {
         showImageInternal(context,
                 draweeView,
                 uri,
@@ -172,8 +172,8 @@ public class ImageUtils {
                                          int roundingRadius,
                                          int borderWidth,
                                          int borderColor,
-                                         xr.r_2.c_2 hierarchyListener,
-                                         ur.d_2 controllerListener) {
+                                         com.facebook.drawee.drawable.ScalingUtils.ScaleType hierarchyListener,
+                                         com.facebook.drawee.controller.ControllerListener controllerListener) {
         // When both sides are WRAP_CONTENT nothing is loaded at all, and the view keeps its
         // earlier hierarchy and controller.
         if (width == ViewGroup.LayoutParams.WRAP_CONTENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -191,43 +191,43 @@ public class ImageUtils {
 
         }
 
-        yr.e_2 imageOptions = new yr.e_2();
-        imageOptions.l(borderColor, borderWidth);
-        imageOptions.s(progressiveRenderingEnabled);
-        imageOptions.p(roundingRadius);
+        com.facebook.drawee.generic.RoundingParams imageOptions = new com.facebook.drawee.generic.RoundingParams();
+        imageOptions.setBorder(borderColor, borderWidth);
+        imageOptions.setRoundAsCircle(progressiveRenderingEnabled);
+        imageOptions.setCornersRadius(roundingRadius);
 
-        yr.a_2 genericDraweeHierarchy = new yr.b_2(context.getResources())
-                .x(100)
-                .C(placeholderImage)
-                .y(failureImage)
-                .K(imageOptions)
-                .u(hierarchyListener)
-                .a();
+        com.facebook.drawee.generic.GenericDraweeHierarchy genericDraweeHierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100)
+                .setPlaceholderImage(placeholderImage)
+                .setFailureImage(failureImage)
+                .setRoundingParams(imageOptions)
+                .setActualImageScaleType(hierarchyListener)
+                .build();
 
-        ur.b_2 builder = pr.c_2.i();
-        at.a_2 imageRequest;
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest;
         // A zero side skips resizing and requests the image at its full size. A remaining
         // WRAP_CONTENT side (−2) is not zero and is passed to the resize options.
         if (width == 0 || height == 0) {
-            imageRequest = at.a_2.a(uri);
+            imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
         } else {
-            imageRequest = at.b_2.r(uri)
-                    .B(new qs.d_2(width, height))
-                    .a();
+            imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
+                    .build();
         }
 
         // lowResUri may be null; every public caller here passes null.
-        at.a_2 lowResImageRequest = at.a_2.a(lowResUri);
-        builder.A(lowResImageRequest);
-        builder.z(imageRequest);
+        com.facebook.imagepipeline.request.ImageRequest lowResImageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(lowResUri);
+        builder.setLowResImageRequest(lowResImageRequest);
+        builder.setImageRequest(imageRequest);
         // Passing the old controller lets the view reuse it instead of building a new one.
-        builder.U(draweeView.getController());
-        builder.y(controllerListener);
+        builder.setOldController(draweeView.getController());
+        builder.setControllerListener(controllerListener);
 
         // The hierarchy has to be set before the controller so that the new controller attaches to
         // the new placeholder and failure drawables.
         draweeView.setHierarchy(genericDraweeHierarchy);
-        draweeView.setController(builder.S());
+        draweeView.setController(builder.build());
     }
 
     /**
@@ -249,7 +249,7 @@ public class ImageUtils {
                 0,
                 0,
                 0,
-                xr.r_2.c_2.g,
+                com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP,
                 null);
     }
 
