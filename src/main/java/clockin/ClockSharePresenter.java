@@ -94,12 +94,12 @@ public final class ClockSharePresenter {
         // A relative cover URL is made into a full URL before parsing, so the cache lookup uses
         // the same key as the fetch.
         Uri cover = Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(shareInfo != null ? shareInfo.getCover() : null));
-        at.a_2 cachedRequest = at.a_2.a(cover);
+        com.facebook.imagepipeline.request.ImageRequest cachedRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(cover);
         if (cachedRequest != null) {
-            xq.d_2 cacheKey = ps.j_2.f().d(cachedRequest, null);
-            rs.k_2 pipelineFactory = rs.k_2.k();
+            com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(cachedRequest, null);
+            com.facebook.imagepipeline.core.ImagePipelineFactory pipelineFactory = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance();
             // 封面已缓存时直接展示
-            if (pipelineFactory.m().a(cacheKey)) {
+            if (pipelineFactory.getMainFileCache().hasKey(cacheKey)) {
                 ClockShareView shareView = this.view;
                 if (shareView != null) {
                     shareView.showContent();
@@ -120,13 +120,13 @@ public final class ClockSharePresenter {
             }
         }
         // The boolean flag passed to y is true here.
-        at.a_2 progressiveRequest = at.b_2.r(cover).y(true).a();
-        rs.h_2 pipeline = pr.c_2.a();
+        com.facebook.imagepipeline.request.ImageRequest progressiveRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(cover).setProgressiveRenderingEnabled(true).build();
+        com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         // With no host Activity, no fetch runs and the view stays in the loading state.
         if (context != null) {
-            pipeline.b(progressiveRequest, context).e(new ss.b_2() {
+            pipeline.fetchDecodedImage(progressiveRequest, context).subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                 @Override
-                protected void e(@NotNull nr.c_2<CloseableReference<ws.c_2>> dataSource) {
+                protected void onFailureImpl(@NotNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                     Thread thread = Thread.currentThread();
                     Log.d("ClockShareActivity", "onFailureImpl " + thread.getName());
                     ClockShareView view = ClockSharePresenter.this.getView();
@@ -153,7 +153,7 @@ public final class ClockSharePresenter {
                 }
 
                 @Override
-                protected void g(@Nullable Bitmap bitmap) {
+                protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Thread thread = Thread.currentThread();
                     Log.d("ClockShareActivity", "onNewResultImpl " + thread.getName());
                     ClockShareView view = ClockSharePresenter.this.getView();
@@ -176,7 +176,7 @@ public final class ClockSharePresenter {
                         }
                     }
                 }
-            }, br.a_2.a());
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 

@@ -14,23 +14,23 @@ public class FrescoImageHelper {
      * Queues a fetch of uri and delivers the result to dataSubscriber on the executor passed as
      * the last argument.
      */
-    public static void prefetchImage(Uri uri, final ss.b_2 dataSubscriber) {
-        at.a_2 request = at.b_2.r(uri)
-                .y(true)
-                .a();
+    public static void prefetchImage(Uri uri, final com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber dataSubscriber) {
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                .setProgressiveRenderingEnabled(true)
+                .build();
 
-        pr.c_2.a()
-                .b(request, AppContextHolder.getContext())
-                .e(dataSubscriber, br.a_2.a());
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, AppContextHolder.getContext())
+                .subscribe(dataSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     public static void setResourceImage(SimpleDraweeView simpleDraweeView, int resId) {
         Uri uri = Uri.parse("res:///" + resId);
-        simpleDraweeView.setController(pr.c_2
-                .i()
-                .T(uri)
-                .w(true)
-                .S()
+        simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build()
         );
     }
 

@@ -65,12 +65,12 @@ public final class VipLevelHelper {
                 uri = Uri.parse(url);
             }
             // A null uri is passed when url is empty.
-            at.a_2 imageRequest = at.b_2.r(uri).y(true).a();
-            nr.c_2<CloseableReference<ws.c_2>> dataSource = pr.c_2.a().b(imageRequest,this);
-            dataSource.e(new ss.b_2() {
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+            com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest,this);
+            dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                 /** 拉取数据成功，把图片回调给调用方*/
                 @Override
-                protected void g(@Nullable Bitmap bitmap) {
+                protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     // The callback is declared non-null, so this check only guards misuse.
                     if (levelInconCallBack != null) {
                         Application application = ApplicationsHelper.context();
@@ -82,9 +82,9 @@ public final class VipLevelHelper {
 
                 /** 拉取数据失败，不做处理*/
                 @Override
-                protected void e(@NotNull nr.c_2<CloseableReference<ws.c_2>> dataSource) {
+                protected void onFailureImpl(@NotNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                 }
-            }, br.a_2.a());
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 

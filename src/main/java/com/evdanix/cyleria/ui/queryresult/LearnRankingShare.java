@@ -150,36 +150,36 @@ public class LearnRankingShare {
                 }
 
                 SimpleDraweeView user_information_bg = (SimpleDraweeView) view.findViewById(R.id.ai_v_sd_head);
-                yr.e_2 options = yr.e_2.a(35.0F);
-                options.s(true);
-                yr.a_2 hierarchy = (yr.a_2) user_information_bg.getHierarchy();
-                hierarchy.A(options);
-                user_information_bg.setController(pr.c_2.i().y(new ur.d_2() {
+                com.facebook.drawee.generic.RoundingParams options = com.facebook.drawee.generic.RoundingParams.fromCornersRadius(35.0F);
+                options.setRoundAsCircle(true);
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) user_information_bg.getHierarchy();
+                hierarchy.setRoundingParams(options);
+                user_information_bg.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(new com.facebook.drawee.controller.ControllerListener() {
                     @Override
-                    public void a(String id, @Nullable Object extras) {
+                    public void onSubmit(String id, @Nullable Object extras) {
 
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
                     }
 
                     @Override
-                    public void c(String id) {
+                    public void onRelease(String id) {
                     }
 
                     @Override
-                    public void d(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
+                    public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
                     }
 
                     @Override
-                    public void e(String id, Object imageInfo) {
+                    public void onIntermediateImageSet(String id, Object imageInfo) {
                     }
 
                     @Override
-                    public void f(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                     }
-                }).K(UserInfoUtils.getUserPic2()).S());
+                }).setUri(UserInfoUtils.getUserPic2()).build());
 
                 // Layout and capture start one second after setup, on the handler thread, so
                 // content set or requested above has that long to appear before the view is drawn.

@@ -12,7 +12,7 @@ import com.facebook.common.references.CloseableReference;
 
 import queue.DelayQueue;
 
-import nr.e_2;
+import com.facebook.datasource.DataSubscriber;
 
 /**
  * Sizes itself to the loaded image: the aspect ratio is read from a prefetch before the URI is
@@ -26,11 +26,11 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
     }
 
     private void loadImage(String url) {
-        FrescoUtils.prefetchImage(getContext(), FrescoUtils.parseUri(url), new e_2<CloseableReference<ws.c_2>>() {
+        FrescoUtils.prefetchImage(getContext(), FrescoUtils.parseUri(url), new DataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
             @Override
-            public void c(@NonNull nr.c_2<CloseableReference<ws.c_2>> dataSource) {
-                float height = dataSource.getResult().q().getHeight();
-                float width = dataSource.getResult().q().getWidth();
+            public void onNewResult(@NonNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                float height = dataSource.getResult().get().getHeight();
+                float width = dataSource.getResult().get().getWidth();
                 // Example: a 600x300 bitmap gives 2.0, so the view's height becomes half its
                 // width.
                 final float aspectRatio = width / height;
@@ -47,17 +47,17 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
             }
 
             @Override
-            public void a(@NonNull nr.c_2 dataSource) {
+            public void onCancellation(@NonNull com.facebook.datasource.DataSource dataSource) {
 
             }
 
             @Override
-            public void b(@NonNull nr.c_2 dataSource) {
+            public void onFailure(@NonNull com.facebook.datasource.DataSource dataSource) {
 
             }
 
             @Override
-            public void d(@NonNull nr.c_2 dataSource) {
+            public void onProgressUpdate(@NonNull com.facebook.datasource.DataSource dataSource) {
 
             }
         });
