@@ -61,7 +61,7 @@ public class FrescoImageHelper {
     public static void setImageWithPlaceholder(SimpleDraweeView simpleDraweeView, Object object, int placeholderResId) {
         // The placeholder is set before the image, so it shows even when object is null or of an
         // unsupported type.
-        simpleDraweeView.getHierarchy().x(placeholderResId);
+        simpleDraweeView.getHierarchy().setPlaceholderImage(placeholderResId);
 
         if (object != null) {
             if (object instanceof String) {

@@ -34,7 +34,7 @@ import coreutils.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kz.a_2;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import offline.ui.OfflineTabAdapter;
 
@@ -140,7 +140,7 @@ public class MyClassCacheActivity extends DActivity {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-        indicator.setOnTransitionListener(new a_2().c(StringUtils2.getColor(R.color.cl_333333), StringUtils2.getColor(R.color.cl_999999)));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(StringUtils2.getColor(R.color.cl_333333), StringUtils2.getColor(R.color.cl_999999)));
 
         com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(),
                 StringUtils2.getColor(R.color.offline_indicator_cl), StringUtils2.dp2px(2.0f));
