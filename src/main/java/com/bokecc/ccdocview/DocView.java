@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l5.Target;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u4.GlideException;
-import k5.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import e2.Logger2;
 import h4.LogUtil;
 import com.bokecc.ccdocview.model.DocModel;
@@ -204,7 +204,7 @@ public class DocView
     }
 
     private void getPicSize() {
-        Glide.with(this.context).load(this.picUrl).x0(new PicLoadListener(this.picJson, this.historyMode)).D0();
+        Glide.with(this.context).load(this.picUrl).listener(new PicLoadListener(this.picJson, this.historyMode)).preload();
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b5.i_2
-import b5.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import clipboard.PosterManager
 import clipboard.UrlHelper
 import com.bumptech.glide.Glide
@@ -251,13 +251,13 @@ class PosterBannerView(
         fun bind(bean: PosterBean?, radius: Int, position: Int, umengEvent: String?) {
             itemView.run {
                 bean?.imgUrl.let { url ->
-                    val request = Glide.with(context).load(UrlHelper.handle(url)).d0(false)
+                    val request = Glide.with(context).load(UrlHelper.handle(url)).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     // Rounded-corner cropping is added only for a positive radius, and the radius
                     // is converted from dp to pixels first.
                     if (radius > 0) {
                         // 圆角裁剪
-                        request.a(k5.h_2().i0(i_2(), z_2(StringUtils2.dpToPx(radius.toFloat()))))
+                        request.apply(com.bumptech.glide.request.RequestOptions().transform(CenterCrop(), RoundedCorners(StringUtils2.dpToPx(radius.toFloat()))))
                     }
                     request.into(imageView)
                 }

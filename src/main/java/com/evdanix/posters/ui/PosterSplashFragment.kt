@@ -20,10 +20,10 @@ import app.account.SessionUtils
 import app.account.UserInfoUtils
 import clipboard.PosterManager
 import clipboard.UrlHelper
-import k5.g_2
+import com.bumptech.glide.request.RequestListener
 import io.reactivex.functions.Consumer
-import u4.j_2
-import u4.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * 启动页海报界面
@@ -145,7 +145,7 @@ class PosterSplashFragment : Fragment() {
                                 .load(UrlHelper.formatUrl(imgUrl))
                                 .listener(SplashImageListener(imgUrl, this))
                                 .skipMemoryCache(false)
-                                .diskCacheStrategy(j_2.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(fragment.requireView().findViewById<ImageView>(R.id.poster_iv_splash))
                         } ?: fragment.notifyCoolDownFinished()
                     } ?: fragment.notifyCoolDownFinished()
@@ -156,12 +156,12 @@ class PosterSplashFragment : Fragment() {
         class SplashImageListener(
             url: String,
             private val loader: SplashLoader
-        ) : g_2<Drawable> {
+        ) : RequestListener<Drawable> {
 
             override fun onLoadFailed(
-                e: q_2?,
+                e: GlideException?,
                 model: Any?,
-                target: l5.j_2<Drawable>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>?,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide handle the failure; the countdown and label stay in
@@ -172,7 +172,7 @@ class PosterSplashFragment : Fragment() {
             override fun onResourceReady(
                 resource: Drawable?,
                 model: Any?,
-                target: l5.j_2<Drawable>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>?,
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
