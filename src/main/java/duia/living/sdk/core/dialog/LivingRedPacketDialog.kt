@@ -76,10 +76,10 @@ import utils.ScreenUtils
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 
-import w80.c_2
+import master.flame.danmaku.controller.DrawHandler
 
-import z80.d_2
-import z80.f_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
 
 @NBSInstrumented
 class LivingRedPacketDialog : LivingBaseDialogHelper() {
@@ -993,8 +993,8 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     private val mCacheStufferAdapter: BaseCacheStuffer.Proxy = RedPacketCacheStufferAdapter()
 
-    private val drawHandlerCallback: c_2.d_2 = object : c_2.d_2 {
-        override fun updateTimer(timer: f_2?) {
+    private val drawHandlerCallback: DrawHandler.Callback = object : DrawHandler.Callback {
+        override fun updateTimer(timer: DanmakuTimer?) {
 
         }
 
@@ -1002,7 +1002,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
         }
 
-        override fun danmakuShown(danmaku: d_2?) {
+        override fun danmakuShown(danmaku: BaseDanmaku?) {
 
         }
 
