@@ -13,8 +13,8 @@ import com.evdanix.clockin.R
 import com.evdanix.clockin.view.ClockBaseActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.drawee.view.DraweeTransition
-import h90.b_2
-import h90.e_2
+import me.relex.photodraweeview.OnPhotoTapListener
+import me.relex.photodraweeview.OnViewTapListener
 import me.relex.photodraweeview.PhotoDraweeView
 import com.facebook.drawee.drawable.ScalingUtils
 import app.util.FrescoUtils
@@ -71,12 +71,12 @@ class ClockInPhotoActivity : ClockBaseActivity() {
         mPhotoSDV.setImageURI(uri)
         // 设置开始和结束的动画时间
         mPhotoView.setZoomTransitionDuration(300)
-        mPhotoView.setOnPhotoTapListener(object : b_2 {
+        mPhotoView.setOnPhotoTapListener(object : OnPhotoTapListener {
             override fun onPhotoTap(view: View?, x: Float, y: Float) {
                 finishWithTransition()
             }
         })
-        mPhotoView.setOnViewTapListener(object : e_2 {
+        mPhotoView.setOnViewTapListener(object : OnViewTapListener {
             override fun onViewTap(view: View?, x: Float, y: Float) {
                 finishWithTransition()
             }
