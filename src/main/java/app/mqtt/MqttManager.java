@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ta0.c_2;
-import ta0.h_2;
-import ta0.i_2;
-import ta0.k_2;
-import ta0.m_2;
-import ta0.n_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * Process-wide singleton that connects over TLS, uploads a token and subscribes to one room topic.
@@ -26,14 +26,14 @@ public class MqttManager {
   private final String tag = MqttManager.class.getSimpleName();
 
 
-  private h_2 mqttCallback = new h_2() {
+  private MqttCallbackExtended mqttCallback = new MqttCallbackExtended() {
     @Override
-    public void b(Throwable arg0) {
+    public void connectionLost(Throwable arg0) {
       Logger2.debug(tag, arg0.getMessage());
     }
 
     @Override
-    public void a(String arg0, n_2 arg1) throws Exception {
+    public void messageArrived(String arg0, MqttMessage arg1) throws Exception {
       try {
         // Decodes the payload with the platform default charset.
         String message = new String(arg1.b());
@@ -89,18 +89,18 @@ public class MqttManager {
 
 
     @Override
-    public void c(c_2 arg0) {
+    public void deliveryComplete(IMqttDeliveryToken arg0) {
 
     }
 
     @Override
-    public void d(boolean arg0, String arg1) {
+    public void connectComplete(boolean arg0, String arg1) {
 
     }
   };
 
-  private i_2 client;
-  private k_2 options;
+  private MqttClient client;
+  private MqttConnectOptions options;
   private static MqttManager instance;
   private DocSyncListener listener;
 
@@ -120,7 +120,7 @@ public class MqttManager {
   private boolean connect() {
     if (client != null) {
       try {
-        client.a(options);
+        client.connect(options);
         return true;
       } catch (Exception e) {
         e.printStackTrace();
@@ -132,9 +132,9 @@ public class MqttManager {
   /**
    * Disconnects only when the client reports itself connected.
    */
-  private void disconnect() throws m_2 {
-    if (client != null && client.e()) {
-      client.b();
+  private void disconnect() throws MqttException {
+    if (client != null && client.isConnected()) {
+      client.disconnect();
     }
   }
 
@@ -147,13 +147,13 @@ public class MqttManager {
         JSONObject json = new JSONObject();
         json.put("token", token);
         json.put("type", "RW");
-        n_2 message = new n_2(NBSJSONObjectInstrumentation.toString(json).getBytes());
+        MqttMessage message = new MqttMessage(NBSJSONObjectInstrumentation.toString(json).getBytes());
         // Sends the token message at QoS 1.
         message.i(1);
         // Publishes on the system topic and waits for the token to complete.
-        client.d("$SYS/uploadToken").d(message).c();
+        client.getTopic("$SYS/uploadToken").publish(message).waitForCompletion();
       }
-    } catch (m_2 e) {
+    } catch (MqttException e) {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
@@ -166,13 +166,13 @@ public class MqttManager {
   private boolean subscribe(String roomId) {
     boolean flag = false;
     // Subscribing needs a connected client; otherwise false is returned without trying.
-    if (client != null && client.e()) {
+    if (client != null && client.isConnected()) {
       try {
         String topic = "yunclass/" + roomId;
         // Subscribes at QoS 0 to the "yunclass/" prefix followed by the room ID.
-        client.g(topic, 0);
+        client.subscribe(topic, 0);
         flag = true;
-      } catch (m_2 e) {
+      } catch (MqttException e) {
         e.printStackTrace();
       }
     }
@@ -190,16 +190,16 @@ public class MqttManager {
       public void run() {
         try {
           String tmpDir = System.getProperty("java.io.tmpdir");
-          za0.b_2 dataStore = new za0.b_2(tmpDir);
-          options = new k_2();
+          org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence dataStore = new org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence(tmpDir);
+          options = new MqttConnectOptions();
           String serverURI = "ssl://" + mqSendUrl + ":8883";
-          options.t(new String[]{serverURI});
-          options.q(true);
-          options.r(100);
-          options.s(4);
-          options.p(true);
-          client = new i_2(serverURI, MqttConstants.clientId, dataStore);
-          client.f(mqttCallback);
+          options.setServerURIs(new String[]{serverURI});
+          options.setCleanSession(true);
+          options.setKeepAliveInterval(100);
+          options.setMqttVersion(4);
+          options.setAutomaticReconnect(true);
+          client = new MqttClient(serverURI, MqttConstants.clientId, dataStore);
+          client.setCallback(mqttCallback);
           boolean isConnect = connect();
           // The token is sent only after a successful connect; subscribe still runs and returns
           // false if not connected.

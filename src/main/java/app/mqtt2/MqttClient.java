@@ -2,11 +2,10 @@ package app.mqtt2;
 
 import app.log.Logger2;
 
-import ta0.c_2;
-import ta0.h_2;
-import ta0.i_2;
-import ta0.m_2;
-import ta0.n_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MqttClient {
 
@@ -14,17 +13,17 @@ public class MqttClient {
 
     private static MqttClient instance;
     private MessageListener listener;
-    private i_2 client;
+    private org.eclipse.paho.client.mqttv3.MqttClient client;
     private String clientId;
 
     private MqttClient() {
-        h_2 callback = new h_2() {
+        MqttCallbackExtended callback = new MqttCallbackExtended() {
             @Override
-            public void a(String topic, n_2 message) {
+            public void messageArrived(String topic, MqttMessage message) {
                 try {
 
                     Logger2.D(TAG, "messageArrived?topic=" + topic + "&message=" + message);
-                    String receiveMessage = new String(message.b());
+                    String receiveMessage = new String(message.getPayload());
                     listener.onMessage(receiveMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -32,20 +31,20 @@ public class MqttClient {
             }
 
             @Override
-            public void b(Throwable throwable) {
+            public void connectionLost(Throwable throwable) {
                 Logger2.D(TAG, throwable.getMessage());
             }
 
             @Override
-            public void c(c_2 token) {
+            public void deliveryComplete(IMqttDeliveryToken token) {
                 Logger2.D(TAG, "deliveryComplete?token=" + token);
             }
 
             @Override
-            public void d(boolean b, String s) {
+            public void connectComplete(boolean b, String s) {
                 try {
-                    client.g(clientId, 2);
-                } catch (m_2 throwable) {
+                    client.subscribe(clientId, 2);
+                } catch (MqttException throwable) {
                     throwable.printStackTrace();
                 }
             }
@@ -64,10 +63,10 @@ public class MqttClient {
             @Override
             public void run() {
                 try {
-                    if (client != null && client.e()) {
-                        client.b();
+                    if (client != null && client.isConnected()) {
+                        client.disconnect();
                     }
-                } catch (m_2 ex) {
+                } catch (MqttException ex) {
                     ex.printStackTrace();
                 }
             }
