@@ -148,7 +148,7 @@ public class ClassListAdapter extends BaseAdapter {
         Uri livingGifUri = ImageLoadHelper.resourceUri(R.drawable.cet_class_status_living_gif);
         // The live GIF controller is rebuilt on every bind, whatever the status, and only its
         // visibility changes below.
-        ur.a_2 livingGifRequest = DraweeControllerFactory.newBuilder().setUri(livingGifUri).setAutoPlay(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController livingGifRequest = DraweeControllerFactory.newBuilder().setUri(livingGifUri).setAutoPlay(true).build();
         viewHolder2.livingGifView.setController(livingGifRequest);
         // Reset here because only the overdue branch turns the mask on.
         viewHolder2.overdueMaskView.setVisibility(View.GONE);

@@ -643,11 +643,11 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
     }
     @Override
     protected void initImmersionBar() {
-        com.gyf.immersionbar.h.a(this)
-                .d(true)
-                .a(R.color.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_13110f)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 }

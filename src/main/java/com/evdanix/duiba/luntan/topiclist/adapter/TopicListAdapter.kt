@@ -497,10 +497,10 @@ class TopicListAdapter(
                         // images are loaded directly through setImageURI.
                         if (adTopic.adImgUrl!!.endsWith(".gif")) {
                             val uri = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(adTopic.adImgUrl)
-                            sdv.controller = pr.c_2.i()
-                                    .T(Uri.parse(uri))
-                                    .w(true)
-                                    .S()
+                            sdv.controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                    .setUri(Uri.parse(uri))
+                                    .setAutoPlayAnimations(true)
+                                    .build()
                         } else {
                             sdv.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(adTopic.adImgUrl))
                         }
