@@ -79,7 +79,7 @@ public final class AnswerMorePopup extends PopupWindow {
     private void applyFontSizeColors() {
         // Font size setting: 1 small, 2 medium (the default), anything else large. All three
         // labels are reset before the current one is highlighted.
-        int fontSize = SPUtils.g("qbank-setting").j("QBANK_FONT_SIZE", 2);
+        int fontSize = SPUtils.getInstance("qbank-setting").getInt("QBANK_FONT_SIZE", 2);
         this.sizeSmallText.setTextColor(this.activity.getResources().getColor(R.color.nqbank_daynight_group24));
         this.sizeMediumText.setTextColor(this.activity.getResources().getColor(R.color.nqbank_daynight_group24));
         this.sizeLargeText.setTextColor(this.activity.getResources().getColor(R.color.nqbank_daynight_group24));
@@ -102,8 +102,8 @@ public final class AnswerMorePopup extends PopupWindow {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         int anchorLoc = anchorView.getHeight();
-        int screenHeight = ScreenUtils.d();
-        int screenWidth = ScreenUtils.e();
+        int screenHeight = ScreenUtils.getScreenHeight();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // Measuring with unspecified specs gives the popup's natural size before it is shown.
         popupView.measure(0, 0);
         int popupHeight = popupView.getMeasuredHeight();
@@ -207,20 +207,20 @@ public final class AnswerMorePopup extends PopupWindow {
         // recreate() happens later, so the event below is posted first and carries the newly
         // toggled skin type.
         this.activity.recreate();
-        EventBus eventBus = EventBus.d();
+        EventBus eventBus = EventBus.getDefault();
         SkinManager2 currentSkinManager = SkinManager2.getInstance(this.activity);
         int skinType = currentSkinManager.getSkinType();
-        eventBus.q(new DayNightEntity(skinType));
+        eventBus.postSticky(new DayNightEntity(skinType));
     }
 
     private void changeFontSize(int subscribe) {
         View decorView = this.activity.getWindow().getDecorView();
         // The old size has to be read before the new one is saved, because scaleTextSizes needs it
         // to undo the previous factor.
-        int old = SPUtils.g("qbank-setting").j("QBANK_FONT_SIZE", 2);
+        int old = SPUtils.getInstance("qbank-setting").getInt("QBANK_FONT_SIZE", 2);
         this.activity.showProgressDialog();
         this.scaleTextSizes(decorView, old, subscribe);
-        SPUtils.g("qbank-setting").r("QBANK_FONT_SIZE", subscribe);
+        SPUtils.getInstance("qbank-setting").put("QBANK_FONT_SIZE", subscribe);
         this.applyFontSizeColors();
         this.activity.dismissProgressDialog();
     }

@@ -2138,7 +2138,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         Log.e("Videourl", "ondestroy");
         Log.e("VideoPlayActivity", "生命周期：onDestroy  ");
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().unregister(this);
 
         player.stopAndRelease();
         player.releasePlayer(true);
@@ -2501,7 +2501,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void initResources() {
         Log.e("kjbvideo", "initResources");
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         // The native player libraries load once per process, before any player use.
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");

@@ -229,10 +229,10 @@ public class InvitationActivity extends BaseActivity {
         // Null when initImmersionBar was skipped on SDK 20 or lower.
         if (null != immersionBar) {
             immersionBar
-                    .q0(false)
-                    .n0(R.color.cet_color25)
-                    .k(true)
-                    .H();
+                    .statusBarDarkFont(false)
+                    .statusBarColor(R.color.cet_color25)
+                    .fitsSystemWindows(true)
+                    .init();
 
         }
     }

@@ -56,13 +56,13 @@ public class LchiBaseActivity extends RxAppCompatActivity {
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .k(isStatusBarDarkFont())
-                .R(0)
-                .r0(true, 0.2f)
-                .n0(getStatusBarColor())
-                .V(false)
-                .q(isFullScreen())
-                .H();
+                .fitsSystemWindows(isStatusBarDarkFont())
+                .keyboardMode(0)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(getStatusBarColor())
+                .navigationBarEnable(false)
+                .fullScreen(isFullScreen())
+                .init();
     }
 
     @Override

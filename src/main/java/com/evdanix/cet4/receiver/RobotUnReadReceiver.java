@@ -29,7 +29,7 @@ public class RobotUnReadReceiver extends BroadcastReceiver {
         if(noReadCount>0) {
             //通知有未读的机器人消息
             NoreadRobotEntity robotEntity = new NoreadRobotEntity();
-            EventBus.getDefault().d(robotEntity);
+            EventBus.getDefault().post(robotEntity);
         }
         //点击通知跳转的广播
 

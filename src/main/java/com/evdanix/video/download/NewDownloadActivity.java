@@ -333,12 +333,12 @@ public class NewDownloadActivity extends BaseActivity {
     public void initLayout() {
         //修改沉浸式状态栏
         ImmersionBar
-                .A0(this)
-                .k(true)
-                .r0(true, 0.2f)
-                .n0(R.color.white)
-                .V(false)
-                .H();
+                .with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarEnable(false)
+                .init();
 
         setContentView(R.layout.video_activity_download);
         // The application context is kept, so dialogs and inflation here are not tied to this

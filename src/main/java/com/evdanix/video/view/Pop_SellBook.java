@@ -386,7 +386,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
                         if (ImageUrlUtil.isNotEmpty(appType)) {
                             payFinished = true;
                             VideoManager.getInstance().handleAction(13, null, null, null, userInfo.rskuId, null, 0);
-                            EventBus.getDefault().n(new VideoBookEvent(8));
+                            EventBus.getDefault().post(new VideoBookEvent(8));
                             dismiss();
                             VideoPlayActivity.getInstance().finish();
                         }
@@ -511,7 +511,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog2);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -569,7 +569,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
     @Subscribe
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().unregister(this);
         SpUtils.putString(activity, "videoBookComId", "");
         if (requestDisposable != null) {
             requestDisposable.dispose();

@@ -98,7 +98,7 @@ public class SpeakingActivity extends BaseActivity implements SpeakingView {
         bindBackClick();
     }
     private void bindBackClick() {
-        RxView.a(backButton).subscribe(new BackClickAction(this));
+        RxView.clicks(backButton).subscribe(new BackClickAction(this));
     }
 
     /**
@@ -203,7 +203,7 @@ public class SpeakingActivity extends BaseActivity implements SpeakingView {
             }
             // throttleFirst passes the first tap and ignores further taps within the next 1500 ms,
             // so one quick double tap fires a single video action.
-            RxView.a(speakVideoView).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new VideoClickAction(this,jxsp)) ;
+            RxView.clicks(speakVideoView).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new VideoClickAction(this,jxsp)) ;
         } else {
             hideSpecialItem();
         }

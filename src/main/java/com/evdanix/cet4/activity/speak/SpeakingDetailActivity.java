@@ -263,7 +263,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             @Override
             public void accept(Object o) {
                 if (toptenDetail != null) {// 至少有一项有数据，则跳转
-                    EventBus.getDefault().d(new EvaluateStartEvent());
+                    EventBus.getDefault().post(new EvaluateStartEvent());
                     TopTenActivity_.intent(SpeakingDetailActivity.this).start();
                 }
             }
@@ -322,7 +322,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             }
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
      */
     @Override
     public void stopPlayback() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -724,7 +724,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
                     if (!isPlaying) {
                         if (AudioPlayer.mediaPlayer != null) {
                             pausePlayback();
-                            EventBus.getDefault().d(new EvaluateStartEvent());
+                            EventBus.getDefault().post(new EvaluateStartEvent());
                         } else {
                             isPlaying = true;
                             elapsedTicks = 0;
@@ -736,7 +736,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
                             playImage.setBackgroundDrawable(animation);
                             animation.start();
                             AudioPlayer.play(oralDetail.getAudio(), true, handler, true);
-                            EventBus.getDefault().d(new EvaluateStartEvent());
+                            EventBus.getDefault().post(new EvaluateStartEvent());
                         }
                     } else {
                         pausePlayback();
@@ -749,7 +749,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
             @Override
             public void accept(Object o) {
                 analysisLayout.setVisibility(View.GONE);
-                EventBus.getDefault().d(new EvaluateStartEvent());
+                EventBus.getDefault().post(new EvaluateStartEvent());
             }
         });
     }
@@ -972,7 +972,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
         RefreshInfo refreshInfo = new RefreshInfo();
         refreshInfo.cardIdinfo = oralDetail.getCardId();
         refreshInfo.fragementindexinfo = fragmentIndex;
-        EventBus.getDefault().d(refreshInfo);
+        EventBus.getDefault().post(refreshInfo);
     }
 
     /**

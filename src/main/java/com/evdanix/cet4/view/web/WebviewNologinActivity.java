@@ -96,7 +96,7 @@ public class WebviewNologinActivity extends BaseActivity {
 
     @Override
     public void initParams(Bundle bundle) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WebviewNologinActivity extends BaseActivity {
                     Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new DelayedFinishConsumer(this));
                 } else {
-                    EventBus.a().d(new CommandShareTolist());
+                    EventBus.getDefault().post(new CommandShareTolist());
                 }
                 finish();
 
@@ -330,7 +330,7 @@ public class WebviewNologinActivity extends BaseActivity {
         ((ViewGroup) webView.getParent()).removeView(webView);
         webView.loadUrl("about:blank");
         webView.destroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -169,7 +169,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     @Override
     public void showSpecialDetail(@NotNull Disposable disposable) {
         // Disposables are held here and released in onDestroyView.
-        eventRegistrar.c(disposable);
+        eventRegistrar.add(disposable);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     public void onDestroyView() {
         // Subscriptions are disposed before the view is destroyed, so callbacks do not reach a
         // dead grid.
-        eventRegistrar.d();
+        eventRegistrar.dispose();
         super.onDestroyView();
     }
 

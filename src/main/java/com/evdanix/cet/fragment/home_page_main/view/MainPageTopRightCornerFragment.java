@@ -143,7 +143,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
 
     @Override
     public void showDialog(Disposable disposable) {
-        messageDispatcher.c(disposable);
+        messageDispatcher.add(disposable);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
     @Override
     public void onDestroyView() {
         // Called before super so held disposables are released while the view still exists.
-        messageDispatcher.d();
+        messageDispatcher.dispose();
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }

@@ -307,7 +307,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             }
         }
         // throttleFirst ignores repeat taps within 1.5 s, so one tap cannot open the target twice.
-        RxView.a(smallProgramLayout).throttleFirst(1500, TimeUnit.MILLISECONDS)
+        RxView.clicks(smallProgramLayout).throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new SmallProgramClickHandler(this));
     }
 
@@ -1100,7 +1100,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             }
             // The same 1.5 s throttle applies to the video entry. Each load subscribes another
             // handler to the same view.
-            RxView.a(videoLayout).throttleFirst(1500, TimeUnit
+            RxView.clicks(videoLayout).throttleFirst(1500, TimeUnit
                     .MILLISECONDS).subscribe(new SpecialClickHandler(this, jxsp));
         } else {
             hideSpecialItems();

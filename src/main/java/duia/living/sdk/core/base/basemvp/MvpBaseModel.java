@@ -51,7 +51,7 @@ public abstract class MvpBaseModel<E> implements IBaseModel {
             public void onSubscribe(Disposable disposable) {
                 // Every subscription is collected so onDestroy can cancel all in-flight requests
                 // together.
-                MvpBaseModel.this.mDisposable.clear(disposable);
+                MvpBaseModel.this.mDisposable.add(disposable);
                 super.onSubscribe(disposable);
             }
         });

@@ -114,8 +114,8 @@ public final class PlanMessage extends  AbsMessage {
     @NotNull
     public final String getTargetScoreRange() {
         // an upper bound of -1 means the range is open-ended
-        String c = this.planData.getTargetScore().c() == -1 ? "" : String.valueOf(this.planData.getTargetScore().c());
-        return this.planData.getTargetScore().b() + "~" + c;
+        String c = this.planData.getTargetScore().getLast() == -1 ? "" : String.valueOf(this.planData.getTargetScore().getLast());
+        return this.planData.getTargetScore().getFirst() + "~" + c;
     }
 
     /**
