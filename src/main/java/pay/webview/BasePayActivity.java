@@ -21,13 +21,13 @@ public class BasePayActivity extends FragmentActivity {
 
 
     protected void initImmersionBar(){
-        mImmersionBar = ImmersionBar.A0(this);
-        mImmersionBar.k(true)
-                .r0(true,0.2f).n0(R.color.white)
-                .V(false)
-                .q(false)
-                .P(true)
-                .R(16).H();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(true)
+                .statusBarDarkFont(true,0.2f).statusBarColor(R.color.white)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .keyboardEnable(true)
+                .keyboardMode(16).init();
 
     }
 

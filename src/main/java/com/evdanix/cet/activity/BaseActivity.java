@@ -126,13 +126,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .k(true)
-                .R(0)
-                .r0(true, 0.2f)
-                .n0(R.color.bang_color4)
-                .V(false)
-                .q(false)
-                .H();
+                .fitsSystemWindows(true)
+                .keyboardMode(0)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.bang_color4)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 
     @AfterViews

@@ -27,8 +27,8 @@ open class ClockBaseActivity : AppCompatActivity() {
      * 子类重写该方法实现自己的状态栏
      */
     open fun initImmersionBar() {
-        immersionBar = ImmersionBar.A0(this)
-         immersionBar?.k(true)?.R(0)?.r0(true,0.2f)?.n0(android.R.color.white)?.V(false)?.q(false)?.H()
+        immersionBar = ImmersionBar.with(this)
+         immersionBar?.fitsSystemWindows(true)?.keyboardMode(0)?.statusBarDarkFont(true,0.2f)?.statusBarColor(android.R.color.white)?.navigationBarEnable(false)?.fullScreen(false)?.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,12 +29,12 @@ public class AdNotifyActivity extends FragmentActivity {
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .k(true)
-                .r0(true, 0.2f)
-                .n0(R.color.cl_ffffff)
-                .V(false)
-                .q(false)
-                .H();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.cl_ffffff)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 
     @Override

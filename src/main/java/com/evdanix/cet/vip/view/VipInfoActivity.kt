@@ -131,8 +131,8 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
     override fun initImmersionBar() {
         super.initImmersionBar()
         immersionBar
-            .q0(false)
-            .H()
+            .statusBarDarkFont(false)
+            .init()
     }
 
     /**
@@ -279,7 +279,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
      * because of the non-null assertion.
      */
     private fun adjustTopMargins() {
-        val topSpace = ImmersionBar.B(this)
+        val topSpace = ImmersionBar.getStatusBarHeight(this)
         val backImageLayoutParams = backImage!!.layoutParams as ViewGroup.MarginLayoutParams
         backImageLayoutParams.topMargin += topSpace
 

@@ -192,8 +192,8 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.k(false).V(false).q(false).P(true).R(16)
-                .H();
+        mImmersionBar.fitsSystemWindows(false).navigationBarEnable(false).fullScreen(false).keyboardEnable(true).keyboardMode(16)
+                .init();
     }
 
     @Override

@@ -223,12 +223,12 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
 
     override fun initImmersionBar() {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.k(false)
-                .R(0)
-                .r0(true, 0.2f)
-                .n0(R.color.transenter)
-                .V(false)
-                .q(false).H()
+        immersionBar.fitsSystemWindows(false)
+                .keyboardMode(0)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.transenter)
+                .navigationBarEnable(false)
+                .fullScreen(false).init()
     }
 
     override fun isAutoSizeEnabled(): Boolean {
@@ -241,7 +241,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
         findViewById<View>(R.id.back_finish_relativeLayout).setOnClickListener {
             finish()
         }
-        (findViewById<ImageView>(R.id.back_finish_btn).layoutParams as ViewGroup.MarginLayoutParams).topMargin = ImmersionBar.B(this)+ DensityUtils.dip2px(applicationContext, 12f)
+        (findViewById<ImageView>(R.id.back_finish_btn).layoutParams as ViewGroup.MarginLayoutParams).topMargin = ImmersionBar.getStatusBarHeight(this)+ DensityUtils.dip2px(applicationContext, 12f)
         // Reassigning the same params object makes the view request a new layout with the changed
         // margin.
         findViewById<ImageView>(R.id.back_finish_btn).layoutParams = findViewById<ImageView>(R.id.back_finish_btn).layoutParams
