@@ -33,7 +33,7 @@ public abstract class RxBaseModel<E> implements Model {
      */
     protected <T> void deploy(Observable<BaseModel<T>> Observable, final MVPModelCallbacks<T> callbacks) {
         Observable
-                .compose(RxSchedulers.<BaseModel<T>>compose())
+                .compose(RxSchedulers.<T>compose())
                 .subscribe(new BaseObserver<T>() {
                     @Override
                     protected void onSuccess(T baseModel) {

@@ -1,0 +1,29 @@
+package duia.duiaapp.login.core.model;
+
+import java.io.Serializable;
+
+/**
+ * The user's student record: id and real name.
+ */
+public class StudentIEntity implements Serializable {
+
+    private int studentId;
+    private String name;
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
