@@ -12,7 +12,7 @@ public class LoginHelper {
 
     private static volatile LoginHelper instance;
 
-    private LoginHelper() {
+    protected LoginHelper() {
     }
 
     public static LoginHelper getInstance() {
