@@ -1,0 +1,146 @@
+package com.evdanix.videotransfer.entity;
+
+import java.io.Serializable;
+
+/**
+ * A watched lecture as it is uploaded to / read from the watch history: course, chapter, lecture, progress and when it was watched.
+ */
+public class UploadBean implements Serializable {
+
+    private int appType;
+    private int skuId;
+    private int courseId;
+    private String title;
+    private String chapterName;
+    private int chapterOrder;
+    private int lectureId;
+    private String lectureName;
+    private int lectureOrder;
+    private int progress;
+    private String timeProgress;
+    private String videoLength;
+    private int isFinish;
+    private String watchDate;
+    private long updateTime;
+
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public int getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(int skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public int getChapterOrder() {
+        return chapterOrder;
+    }
+
+    public void setChapterOrder(int chapterOrder) {
+        this.chapterOrder = chapterOrder;
+    }
+
+    public int getLectureId() {
+        return lectureId;
+    }
+
+    public void setLectureId(int lectureId) {
+        this.lectureId = lectureId;
+    }
+
+    public String getLectureName() {
+        return lectureName;
+    }
+
+    public void setLectureName(String lectureName) {
+        this.lectureName = lectureName;
+    }
+
+    public int getLectureOrder() {
+        return lectureOrder;
+    }
+
+    public void setLectureOrder(int lectureOrder) {
+        this.lectureOrder = lectureOrder;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getTimeProgress() {
+        return timeProgress;
+    }
+
+    public void setTimeProgress(String timeProgress) {
+        this.timeProgress = timeProgress;
+    }
+
+    public String getVideoLength() {
+        return videoLength;
+    }
+
+    public void setVideoLength(String videoLength) {
+        this.videoLength = videoLength;
+    }
+
+    public int getIsFinish() {
+        return isFinish;
+    }
+
+    public void setIsFinish(int isFinish) {
+        this.isFinish = isFinish;
+    }
+
+    public String getWatchDate() {
+        return watchDate;
+    }
+
+    public void setWatchDate(String watchDate) {
+        this.watchDate = watchDate;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+}
