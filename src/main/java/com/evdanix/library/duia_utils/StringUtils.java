@@ -5,8 +5,8 @@ package com.evdanix.library.duia_utils;
  */
 public class StringUtils {
 
-    /** True for null, "" and text of blanks only. */
+    /** True for null and "". */
     public static boolean isEmpty(String text) {
-        return text == null || text.trim().length() == 0;
+        return text == null || text.length() == 0;
     }
 }
