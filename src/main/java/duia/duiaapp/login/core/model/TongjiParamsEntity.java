@@ -7,17 +7,17 @@ import java.io.Serializable;
  */
 public class TongjiParamsEntity implements Serializable {
 
-    private String sku;
+    private int sku;
     private String scene;
     private String position;
     private int chatId;
     private String optionIds;
 
-    public String getSku() {
+    public int getSku() {
         return sku;
     }
 
-    public void setSku(String sku) {
+    public void setSku(int sku) {
         this.sku = sku;
     }
 
