@@ -412,8 +412,8 @@ public class LoginUserInfoHelper {
         Log.e("LoginUserInfoHelper", "登录---deleteAuthorityDB");
         LoginDataManager.getInstance().clearUsers();
         Log.e("LoginUserInfoHelper", "登录---deleteAuthorityDB success");
-        ShareCommonStore.setExemptToken("");
-        ShareCommonStore.setUserInfoSid("");
+        ShareCommonStore.saveExemptToken("");
+        ShareCommonStore.saveUserInfoSid("");
         LoginConstants.is_register_login = false;
         // The instance is dropped as well, so the next getInstance reloads from the now cleared
         // database. The current object keeps working with userInfo set to null.
@@ -439,7 +439,7 @@ public class LoginUserInfoHelper {
      * 设置 UserSid
      */
     public void setSid(String userSid) {
-        ShareCommonStore.setUserInfoSid(userSid);
+        ShareCommonStore.saveUserInfoSid(userSid);
     }
 
     /**
