@@ -107,12 +107,12 @@ class BaseOuterLayer : FrameLayout {
         findViewById<Button>(R.id.btn_base_reload).visibility = View.INVISIBLE
         //根据状态显示图标和文字
         when (symbol) {
-            // The four collect states share one image and one message.
-            BaseSubstituteEnum.BigCollect, BaseSubstituteEnum.CircleCollect, BaseSubstituteEnum.AnswerCollect, BaseSubstituteEnum.PersonCollect -> {
+            // The collect state: one image and one message.
+            BaseSubstituteEnum.noCollect -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyd)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_noCollect)
             }
-            BaseSubstituteEnum.NetError -> {
+            BaseSubstituteEnum.noNet -> {
                 findViewById<Button>(R.id.btn_base_reload).visibility = View.VISIBLE
                 // Taps on the placeholder background are swallowed; only the reload button
                 // forwards to the listener.
@@ -120,56 +120,56 @@ class BaseOuterLayer : FrameLayout {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyh)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_noNet)
             }
-            BaseSubstituteEnum.NoCache -> {
+            BaseSubstituteEnum.noCache -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptya)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_noCache)
             }
-            BaseSubstituteEnum.LoadingToBehttp -> {
+            BaseSubstituteEnum.loading -> {
                 findViewById<ProgressBar>(R.id.progressBar_substitute).visibility = View.VISIBLE
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyb)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_loading)
             }
-            BaseSubstituteEnum.DoBeHttpFailed -> {
+            BaseSubstituteEnum.loadingFail -> {
                 findViewById<Button>(R.id.btn_base_reload).visibility = View.VISIBLE
                 viewEmpty?.setOnClickListener(NoOpRetryClickListener)
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyc)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_loading_fail)
             }
-            BaseSubstituteEnum.CircleTopicEmpty -> {
+            BaseSubstituteEnum.topicEmpty -> {
                 findViewById<Button>(R.id.btn_base_submit)?.visibility = View.VISIBLE
                 findViewById<Button>(R.id.btn_base_submit)?.setText(R.string.substitute_submit)
                 viewEmpty?.setOnClickListener(NoOpSubmitClickListener)
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyg)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_topic_empty)
             }
-            BaseSubstituteEnum.TopicEmpty -> {
+            BaseSubstituteEnum.searchEmpty -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyf)
                 findViewById<TextView>(R.id.text_base_substitute)?.text = "搜索为空>_<你的想法太高深莫测!"
             }
-            BaseSubstituteEnum.MedalEmpty -> {
+            BaseSubstituteEnum.medalEmpty -> {
                 findViewById<Button>(R.id.btn_base_submit)?.visibility = View.VISIBLE
                 findViewById<Button>(R.id.btn_base_submit)?.setText(R.string.substitute_convert)
                 viewEmpty?.setOnClickListener(NoOpConvertClickListener)
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyj)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_medal_empty)
             }
-            BaseSubstituteEnum.PersonTopicEmpty -> {
+            BaseSubstituteEnum.personTopicEmpty -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyi)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_personTopic_empty)
             }
-            BaseSubstituteEnum.DateEmpty -> {
+            BaseSubstituteEnum.dataEmpty -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptye)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_data_empty)
             }
-            BaseSubstituteEnum.PersonCollectEmpty -> {
+            BaseSubstituteEnum.personCollectEmpty -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyd)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_personCollect_empty)
             }
-            BaseSubstituteEnum.EveryPracticeEmpty -> {
+            BaseSubstituteEnum.everyPractiseEmpty -> {
                 findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute).setActualImageResource(R.drawable.melvavik_emptyk)
                 findViewById<TextView>(R.id.text_base_substitute)?.setText(R.string.substitute_everyPractiseEmpty)
             }
-            BaseSubstituteEnum.Loading -> {
+            BaseSubstituteEnum.loadingwithpage -> {
                 findViewById<Button>(R.id.btn_base_submit)?.visibility = View.GONE
                 findViewById<ProgressBar>(R.id.progressBar_substitute).visibility = View.GONE
                 findViewById<Button>(R.id.btn_base_reload).visibility = View.GONE
@@ -182,7 +182,7 @@ class BaseOuterLayer : FrameLayout {
                     // Gravity is set after addView, but on the same params object the loading view
                     // now holds, so it still applies.
                     layoutParams?.gravity = Gravity.CENTER
-                    // start is called only when the loading view is first created; later Loading
+                    // start is called only when the loading view is first created; later loadingwithpage
                     // states just make it visible again.
                     loadingview!!.start()
                 } else {
@@ -197,7 +197,7 @@ class BaseOuterLayer : FrameLayout {
         when (symbol) {
             // These three states move the icon 15dp right. All other states reset the margin to
             // zero, so a margin never carries over from an earlier state.
-            BaseSubstituteEnum.CircleTopicEmpty, BaseSubstituteEnum.EveryPracticeEmpty, BaseSubstituteEnum.MedalEmpty -> {
+            BaseSubstituteEnum.topicEmpty, BaseSubstituteEnum.everyPractiseEmpty, BaseSubstituteEnum.medalEmpty -> {
                 val linearLayout = findViewById<SimpleDraweeView>(R.id.simledraweeview_base_substitute)
                 // The cast requires the icon's parent in the placeholder layout to be a
                 // LinearLayout.
