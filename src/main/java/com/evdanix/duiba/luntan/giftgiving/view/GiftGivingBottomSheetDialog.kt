@@ -76,7 +76,7 @@ class GiftGivingBottomSheetDialog(
             dismiss()
         }
         setupBuyButton()
-        model.getGoodsListWithGoodsType(UserHelper.getUSERID(), 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<MutableList<GoodsDetail>>() {
+        model.getGoodsListWithGoodsType(UserHelper.USERID, 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<MutableList<GoodsDetail>> {
             override fun onFailure(t: MutableList<GoodsDetail>?, e: Throwable) {
                 // The toast tells an empty or failed list apart from having no network. The dialog
                 // then closes because there is nothing to choose.
@@ -95,7 +95,7 @@ class GiftGivingBottomSheetDialog(
                 disposables.add(disposable)
             }
         })
-        model.getUserIntegral(UserHelper.getUSERID(), object : OnHttpResponseListenner2<UserIntegral>() {
+        model.getUserIntegral(UserHelper.USERID, object : OnHttpResponseListenner2<UserIntegral> {
             override fun onFailure(t: UserIntegral?, e: Throwable) {
                 // integral stays -1, which the buy button treats as "points not loaded yet".
                 findViewById<TextView>(R.id.lt_dialog_gift_giving_integral_tv).text = "-1"
@@ -117,7 +117,7 @@ class GiftGivingBottomSheetDialog(
 
     private fun setupBuyButton() {
         // Throttled so a quick double tap does not send two reward requests.
-        ClickThrottler.bindThrottledClick(findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv), object : BaseClickHandler() {
+        ClickThrottler.bindThrottledClick(findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv), object : BaseClickHandler {
             override fun click(view: View) {
                 if (!NetworkUtils2.isNetworkAvailable(context)) {
                     ToastUtils2.showResToast(context, R.string.net_error)
@@ -148,7 +148,7 @@ class GiftGivingBottomSheetDialog(
                         return
                     }
                     val selectedGoodsId = selectedGoods?.id ?: 0L
-                    model.rewardsTopic(UserHelper.getUSERID(), topicId, selectedGoodsId, object : OnHttpResponseListenner2<Int>() {
+                    model.rewardsTopic(UserHelper.USERID, topicId, selectedGoodsId, object : OnHttpResponseListenner2<Int> {
                         override fun onFailure(t: Int?, e: Throwable) {
                             ToastUtils2.showResToast(context, R.string.lt_gift_giving_failure)
                             // Binds the handler again before the user retries.
