@@ -206,9 +206,9 @@ public class CetSuportLibraryInit {
         //渠道存储
         String mChannelName = StringUtils2.getChannel(mContext);
 
-        // The API environment and APK level are always forced to "release" here, whatever the
-        // build was packaged with.
-        ApiEnvHelper.INSTANCE.setAPI_ENV("release");
+        // The API environment follows the app's environment setting; the APK level is always
+        // "release".
+        ApiEnvHelper.INSTANCE.setAPI_ENV(DuiaAppInfoInit.apiEnv());
         AppTypeHelper.INSTANCE.setAPP_TYPE(ExamTypeHelper.getExamTypeCode(true));
         ApkLevelHelper.INSTANCE.setAPK_LEVEL("release");
         // The current SKU comes from the A/B test manager. The same lookup is repeated in the VIP

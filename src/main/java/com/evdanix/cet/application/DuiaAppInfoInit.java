@@ -23,6 +23,11 @@ import abtest.AbTestManager;
 
 public class DuiaAppInfoInit {
 
+    /** The API environment ("release", "test" or "rdtest"): the system property app.env, default "release". */
+    public static String apiEnv() {
+        return System.getProperty("app.env", "release");
+    }
+
     public static void init(final Context context) {
         AppInfoUtils.initAppInfo(new AppInfoApi() {
             public String getAppShareName() {
@@ -59,11 +64,11 @@ public class DuiaAppInfoInit {
 
             @Override
             public int getEnvironment() {
-                // The environment name is the literal "release", so neither test branch can match
-                // and 258546 is always returned.
-                if ("release".toLowerCase().equals("test")) {
+                // The environment name comes from apiEnv(); "release" (the default) and any other
+                // name give 258546.
+                if (apiEnv().toLowerCase().equals("test")) {
                     return 127474;
-                } else if ("release".toLowerCase().equals("rdtest")) {
+                } else if (apiEnv().toLowerCase().equals("rdtest")) {
                     return 193010;
                 }
                 return 258546;
