@@ -12,12 +12,12 @@ public final class BuildEnvironment {
 
     public final int getVersionCode() {
         // The app type is sent to the servers as the "version code".
-        return AppInfoUtils.getAppType();
+        return AppInfoUtils.getAppType2();
     }
 
     @NotNull
     public final String getEnvName() {
-        int environment = AppInfoUtils.getEnvironment();
+        int environment = AppInfoUtils.getEnvironment2();
         // Only these two codes map to test names; any other value, unknown ones included, counts
         // as "release".
         if (environment != 127474) {

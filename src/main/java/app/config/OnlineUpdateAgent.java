@@ -85,7 +85,7 @@ public final class OnlineUpdateAgent {
     }
 
     private final void fetchInternalInfo() {
-        RetrofitProvider.getKetangApi().getInternalInfo(BuildEnvironment.INSTANCE.getVersionCode(), 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new HttpObserver<OnlineInternalBean>() {
+        RetrofitProvider.getKetangApi().getAppInternalInfo(BuildEnvironment.INSTANCE.getVersionCode(), 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new HttpObserver<OnlineInternalBean>() {
             @Override
             public void publish(@Nullable RequestState<OnlineInternalBean> requestState) {
                 // State 1 is handled as success; every other state is ignored, so the previously
@@ -127,7 +127,7 @@ public final class OnlineUpdateAgent {
     }
 
     private final void fetchVersion() {
-        RetrofitProvider.getParamApi().getVersionInfo(BuildEnvironment.INSTANCE.getVersionCode(), 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new HttpObserver<VersionBean>() {
+        RetrofitProvider.getParamApi().getVersion(BuildEnvironment.INSTANCE.getVersionCode(), 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new HttpObserver<VersionBean>() {
             @Override
             public void publish(@Nullable RequestState<VersionBean> requestState) {
                 if (requestState != null && requestState.getState() == 1) {
@@ -158,7 +158,7 @@ public final class OnlineUpdateAgent {
         // Reports at most once per app version and only on builds whose name contains "Beta". The
         // flag is set only after a successful report, so a failed report is sent again next time.
         if (kotlin.text.StringsKt.contains(versionName, "Beta", false) && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())) {
-            RetrofitProvider.getKetangApi().reportInternalUpdate(id, 1, DuiaUniqueID.Companion.getINSTANCE().getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new InternalUpdateCallback()));
+            RetrofitProvider.getKetangApi().updateAppInternalNum(id, 1, DuiaUniqueID.Companion.getINSTANCE().getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((HttpObserver) (new InternalUpdateCallback()));
         }
     }
 
