@@ -25,20 +25,19 @@ public final class StubState {
     private StubState() {
     }
 
+    /** The monitor for compound changes: the shared state map itself. */
     static Object lock() {
-        return System.getProperties();
+        return root();
     }
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> root() {
-        synchronized (lock()) {
-            Object r = System.getProperties().get(KEY);
-            if (r == null) {
-                r = new ConcurrentHashMap<String, Object>();
-                System.getProperties().put(KEY, r);
-            }
-            return (Map<String, Object>) r;
+        Object r = System.getProperties().get(KEY);
+        if (r == null) {
+            System.getProperties().putIfAbsent(KEY, new ConcurrentHashMap<String, Object>());
+            r = System.getProperties().get(KEY);
         }
+        return (Map<String, Object>) r;
     }
 
     @SuppressWarnings("unchecked")
