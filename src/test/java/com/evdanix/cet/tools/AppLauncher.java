@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    static {
+        stubserver.StubServer.start();   // before the Application's onCreate, which already calls the server
+    }
+
     @Test
     public void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
