@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity;
 import com.evdanix.cet.activity.welcome.WelcomeActivity;
-import com.evdanix.cet.activity.zhibo.OpenLiveActivity;
+import com.evdanix.openlive.view.OpenLiveActivity;
 import com.evdanix.cet.application.tools.VersionSP;
 import com.evdanix.cet.fragment.home_page_main.view.MainPageFragment;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;

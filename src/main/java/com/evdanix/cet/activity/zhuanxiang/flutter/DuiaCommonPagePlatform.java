@@ -1,0 +1,36 @@
+package com.evdanix.cet.activity.zhuanxiang.flutter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Native side of the Flutter channel for common pages shown in the Class tab, set up by MainActivity.configureFlutterEngine like
+ * SpecialPlatform. No native method of this channel is named anywhere in the tree, so every call
+ * is answered "not implemented".
+ */
+public class DuiaCommonPagePlatform {
+    private final LifecycleOwner lifecycleOwner;
+    private final Context context;
+    private MethodChannel channel;
+
+    public DuiaCommonPagePlatform(LifecycleOwner lifecycleOwner, Context context) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.context = context;
+    }
+
+    public void setupChannel(@NonNull FlutterEngine flutterEngine) {
+        channel = new MethodChannel(flutterEngine.getDartExecutor(), "flutter.cet.evdanix.com/duiaCommonPage");
+        channel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
+            @Override
+            public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+                result.notImplemented();
+            }
+        });
+    }
+}
