@@ -208,10 +208,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 获取红点状态
      */
     private void fetchRedDotStatus() {
-        Call<BaseModle<Integer>> call = RetrofitClients.ketangService().getUnreadCardStatus(LoginUserInfoHelper.getInstance().getUserId());
+        Call<BaseModle<Integer>> call = RetrofitClients.ketangService().getDeliveryStatus(LoginUserInfoHelper.getInstance().getUserId());
         call.enqueue(new ErrorCallback<BaseModle<Integer>>() {
             @Override
-            public void onSuccess(BaseModle<Integer> modle) {
+            public void handleSuccess(BaseModle<Integer> modle) {
                 // A null response or null resInfo leaves the unread-card state as it was. The
                 // value is rebroadcast as an IntHolder and handled in onEvent(IntHolder).
                 if (modle != null && modle.getResInfo() != null) {
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onError(Throwable t, BaseModle<Integer> modle) {
+            public void handleError(Throwable t, BaseModle<Integer> modle) {
                 Log.e("","");
             }
         });
@@ -232,10 +232,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void loadRegisterCoupons() {
         Log.e("userid", "" + LoginUserInfoHelper.getInstance().getUserId());
-        Call<BaseModle<List<RegisterConpousEntity>>> call = RetrofitClients.ketangService().getRegisterCoupons(LoginUserInfoHelper.getInstance().getUserId());
+        Call<BaseModle<List<RegisterConpousEntity>>> call = RetrofitClients.ketangService().getDiscountInfo(LoginUserInfoHelper.getInstance().getUserId());
         call.enqueue(new ErrorCallback<BaseModle<List<RegisterConpousEntity>>>() {
             @Override
-            public void onSuccess(BaseModle<List<RegisterConpousEntity>> listBaseModle) {
+            public void handleSuccess(BaseModle<List<RegisterConpousEntity>> listBaseModle) {
                 if (listBaseModle != null && listBaseModle.getResInfo() != null) {
                     couponList.clear();
                     couponList.addAll(listBaseModle.getResInfo());
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onError(Throwable t, BaseModle<List<RegisterConpousEntity>> listBaseModle) {
+            public void handleError(Throwable t, BaseModle<List<RegisterConpousEntity>> listBaseModle) {
                 Log.e("","");
             }
         });
@@ -903,9 +903,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // recovered from saved state.
             if(jalmeTecFragment == null) {
                 jalmeTecFragment = new FlutterFragment.NewEngineFragmentBuilder()
-                        .i(true)
+                        .shouldAttachEngineToActivity(true)
                         .transparencyMode(TransparencyMode.opaque)
-                        .g("flutter.cet.evdanix.com/jalmeTec")
+                        .initialRoute("flutter.cet.evdanix.com/jalmeTec")
                         .build();
             }
             switchFragment(currentFragment, jalmeTecFragment);

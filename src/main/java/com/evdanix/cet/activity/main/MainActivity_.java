@@ -23,19 +23,19 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import launcher.ActivityIntent;
-import launcher.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import injection.ActivityInjector;
-import injection.ViewFinder;
-import injection.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 @NBSInstrumented
 public final class MainActivity_ extends MainActivity
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 
     public MainActivity_()
@@ -45,7 +45,7 @@ public final class MainActivity_ extends MainActivity
 
     private void inject(Bundle bundle)
     {
-       ActivityInjector.registerListener(this);
+       OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static MainActivityIntentBuilder intentBuilder(Context context)
@@ -54,24 +54,24 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public void bindViews(ViewFinder viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
         // The container is only looked up here and is not stored in a field.
-        FrameLayout mainContainer = (FrameLayout) viewfinder.findView(R.id.framelayout_main_modle);
-        mainTabGroup = (RadioGroup) viewfinder.findView(R.id.radiogroup_main_modle);
-        homeTabButton = (RadioButton) viewfinder.findView(R.id.cet_main_tab_home_rb);
-        classTabButton = (RadioButton) viewfinder.findView(R.id.cet_main_tab_class_rb);
-        textBookTabButton = (RadioButton) viewfinder.findView(R.id.cet_main_tab_textbook_rb);
-        userCenterTabButton = (RadioButton) viewfinder.findView(R.id.cet_main_tab_user_center_rb);
-        homeRedDot = (ImageView) viewfinder.findView(R.id.reddot_home);
-        classRedDot = (ImageView) viewfinder.findView(R.id.cet_home_class_red_dot_iv);
+        FrameLayout mainContainer = (FrameLayout) viewfinder.internalFindViewById(R.id.framelayout_main_modle);
+        mainTabGroup = (RadioGroup) viewfinder.internalFindViewById(R.id.radiogroup_main_modle);
+        homeTabButton = (RadioButton) viewfinder.internalFindViewById(R.id.cet_main_tab_home_rb);
+        classTabButton = (RadioButton) viewfinder.internalFindViewById(R.id.cet_main_tab_class_rb);
+        textBookTabButton = (RadioButton) viewfinder.internalFindViewById(R.id.cet_main_tab_textbook_rb);
+        userCenterTabButton = (RadioButton) viewfinder.internalFindViewById(R.id.cet_main_tab_user_center_rb);
+        homeRedDot = (ImageView) viewfinder.internalFindViewById(R.id.reddot_home);
+        classRedDot = (ImageView) viewfinder.internalFindViewById(R.id.cet_home_class_red_dot_iv);
         // initView runs after every tab button and red dot is assigned, so it can use them.
         initView();
         return;
     }
 
     @Override
-    public <T extends View> T findView(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         // Returns null when the id is not in the current content view. The cast in bindViews would
         // then store null.
@@ -84,11 +84,11 @@ public final class MainActivity_ extends MainActivity
         NBSTraceEngine.startTracing(MainActivity_.class.getName());
         // Installs this activity's injector for the duration of super.onCreate and restores the
         // previous one afterwards, so nested creations do not keep this one.
-        ActivityInjector previousInjector = ActivityInjector.replaceInjector(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // Registers this activity with the injector before super.onCreate runs.
         inject(bundle);
         super.onCreate(bundle);
-        ActivityInjector.replaceInjector(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after the injector is restored. The overridden setContentView then
         // notifies the injector, which is expected to trigger bindViews.
         setContentView(R.layout.activity_main);
@@ -173,7 +173,7 @@ public final class MainActivity_ extends MainActivity
          * Activity context.
          */
         @Override
-        public ActivityIntent startForResult(int i)
+        public PostActivityStarter startForResult(int i)
         {
             if (supportFragment != null)
             {
@@ -183,19 +183,19 @@ public final class MainActivity_ extends MainActivity
             } else
             if (frameworkFragment != null)
             {
-                frameworkFragment.startActivityForResult(intent, i, options);
+                frameworkFragment.startActivityForResult(intent, i, lastOptions);
             } else
             if (context instanceof Activity)
             {
-                ActivityCompat.startActivityForResult((Activity)context, intent, i, options);
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else
             {
                 // A context that is not an Activity cannot receive a result, so the request code
                 // is dropped and a plain start is done.
-                context.startActivity(intent, options);
+                context.startActivity(intent, lastOptions);
             }
             // Returns a wrapper around the builder's context whichever launch path was taken.
-            return new ActivityIntent(context);
+            return new PostActivityStarter(context);
         }
 
         public MainActivityIntentBuilder(Context context)

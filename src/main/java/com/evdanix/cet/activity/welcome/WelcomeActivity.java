@@ -94,7 +94,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
 
         // 直接进入主页
         if (getIntent().getBooleanExtra("isFinish", false)) {
-            MainActivity_.intentBuilder(this).d();
+            MainActivity_.intentBuilder(this).start();
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;

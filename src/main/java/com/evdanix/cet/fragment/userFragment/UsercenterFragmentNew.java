@@ -1107,7 +1107,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         Call<BaseModle<Integer>> hasOds = RetrofitClients.getService().getOrderRedDot(LoginUserInfoHelper.getInstance().getUserId());
         hasOds.enqueue(new ErrorCallback<BaseModle<Integer>>() {
             @Override
-            public void onSuccess(BaseModle<Integer> v) {
+            public void handleSuccess(BaseModle<Integer> v) {
                 if (v != null) {
                     if (v.getResInfo() != null) {
                         // resInfo 1 shows the order red dot and any other value hides it. A null
@@ -1122,7 +1122,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
             }
 
             @Override
-            public void onError(Throwable e, BaseModle<Integer> v) {
+            public void handleError(Throwable e, BaseModle<Integer> v) {
                 Log.e("", "");
             }
         });
