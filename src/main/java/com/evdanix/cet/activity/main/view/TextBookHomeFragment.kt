@@ -24,7 +24,7 @@ class TextBookHomeFragment : ArchFragment() {
     private fun initWebView() {
         // Bookstore URL built from the environment base plus the app type; os=2 is sent as a fixed
         // query value.
-        val url = HttpUrl.getMLIST_URL_ENV_ENV() + "bookstore?appType=" + AppInfoUtils.getAppType2() + "&os=2"
+        val url = HttpUrl.MLIST_URL_ENV_ENV + "bookstore?appType=" + AppInfoUtils.getAppType2() + "&os=2"
         val util = WebViewUtil()
         // WebView settings are applied before the bridge, clients and load, so the first page
         // already uses them.
@@ -59,7 +59,7 @@ class TextBookHomeFragment : ArchFragment() {
         initWebView()
         // Retry clears the loading state, shows the WebView again and reloads the page that
         // failed.
-        view?.findViewById<CetLoadingLayout>(R.id.text_book_root_layout)!!.setRetryListener {
+        view?.findViewById<CetLoadingLayout>(R.id.text_book_root_layout)!!.setRetryAction {
             view?.findViewById<CetLoadingLayout>(R.id.text_book_root_layout)!!.onSuccess()
             view?.findViewById<WebView>(R.id.text_book_wv)!!.visibility = View.VISIBLE
             view?.findViewById<WebView>(R.id.text_book_wv)!!.reload()

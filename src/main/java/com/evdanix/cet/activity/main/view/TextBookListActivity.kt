@@ -17,7 +17,7 @@ import com.evdanix.duiba.base_core.util.WebViewUtil
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import viewclick.bind_onClick
+import viewext.onClick
 
 @NBSInstrumented
 class TextBookListActivity : LchiBaseActivity() {
@@ -67,12 +67,12 @@ class TextBookListActivity : LchiBaseActivity() {
         setContentView(R.layout.activity_textbook_list)
         // The layout must be set first, since initWebView finds the WebView in it.
         initWebView()
-        findViewById<View>(R.id.cet_action_bar_back_btn_layout).bind_onClick {
+        findViewById<View>(R.id.cet_action_bar_back_btn_layout).onClick {
             finish()
         }
         findViewById<TextView>(R.id.cet_action_bar_title_tv).text = getString(R.string.text_book_list_title)
         // Retry hides the error state, makes the WebView visible again and reloads it.
-        findViewById<CetLoadingLayout>(R.id.textbook_list_layout).setRetryListener {
+        findViewById<CetLoadingLayout>(R.id.textbook_list_layout).setRetryAction {
             findViewById<CetLoadingLayout>(R.id.textbook_list_layout).onSuccess()
             findViewById<WebView>(R.id.text_book_wv).visibility = View.VISIBLE
             findViewById<WebView>(R.id.text_book_wv).reload()

@@ -13,7 +13,7 @@ import com.evdanix.cet.fragment.home_page_main.base.BaseMainChildFragment
 import com.evdanix.cet.guide.wx.v657.dialog.super1.OriginalGuideDF
 import com.evdanix.cet.util.DateUtils
 import app.payment.contract.PaymentView
-import extensions.onClick
+import viewext.onClick
 import app.guide.popup.GuidePopupManager
 import studyplan.presenter.StudyPlanPresenter
 import app.helper.CountDownTimer2
