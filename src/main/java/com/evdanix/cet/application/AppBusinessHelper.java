@@ -132,7 +132,7 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
             mApplication.registerActivityLifecycleCallbacks(lifecycleHelper);
         }
         APPReflect.initLivingLifecycle(mApplication, new LivingReceive());
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         /**
          * 此字段用来区分环境
          * */

@@ -229,8 +229,8 @@ public class CetSuportLibraryInit {
         // whatever PASSWORD was set before.
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId());
-            if(!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().password)){
-                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password);
+            if(!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().getPassword())){
+                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
             }
             UserHelper.INSTANCE.setUSER_IS_SKUVIP(LoginUserInfoHelper.getInstance().isVipSku(AbTestManager.getInstance().getSkuId(true)));
         } else {

@@ -88,11 +88,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void showToastResource(int resId) {
-        ToastUtils.s(resId);
+        ToastUtils.showShort(resId);
     }
 
     public void showToast4(String msg) {
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
