@@ -21,7 +21,7 @@ import app.helper.SharedPrefsHelper;
 import cet.goods.GoodsCacheRepository;
 import cet.goods.GoodsRepository;
 
-import couponview.CouponView;
+import contract.CouponView;
 
 import retrofit2.Call;
 

@@ -87,7 +87,7 @@ import app.helper.AppUtils2;
 import app.helper.ClassRedDotHelper;
 import app.helper.QqGroupHelper;
 import app.helper.SharedPrefsHelper;
-import helper.StringUtils2;
+import app.helper.StringUtils2;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -115,7 +115,8 @@ import guide.HomeGuide;
 
 import cet.popup.JalriVexPopup;
 
-import forum2.AppInitializer;
+import android.os.Handler;
+import android.os.Looper;
 
 import abtest.AbTestManager;
 
@@ -175,7 +176,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private long lastBackPressTime = 0;
 
-    private AppInitializer uiHandler = new AppInitializer();
+    private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private ClockInRemindScheduler lifecycleHelper = new ClockInRemindScheduler();
 

@@ -40,7 +40,7 @@ import app.helper.ExamTypeHelper;
 import app.helper.AnimationHelper;
 import app.helper.ShareHelper2;
 import app.helper.SpeechUtils;
-import helper.StringUtils2;
+import app.helper.StringUtils2;
 import app.helper.MediaPlayerFactory;
 
 import app.config.OnlineConfigManager;
