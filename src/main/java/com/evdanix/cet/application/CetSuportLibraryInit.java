@@ -56,7 +56,7 @@ import app.config.OnlineUpdateAgent;
 import app.rx.ServiceConfig;
 import debuglog.LogWindowManager;
 import sku.AbTestManager;
-import poster.PosterManager;
+import clipboard.PosterManager;
 import app.version.VersionCheckInstaller;
 import activitytracking.ActivityViewingTracker;
 import bbs.luntan.utils.LunTanAppUtils;
@@ -154,7 +154,7 @@ public class CetSuportLibraryInit {
         // PosterManager.INSTANCE is read only to reference the object. The local variable itself
         // is never used.
         LiveSubscribeHelper.setSubscribeEnabled(true);
-        PosterManager posterManager = PosterManager.INSTANCE;
+        PosterManager posterManager = PosterManager.instance;
         LiveSubscribeHelper.setListSource(4, 1);
     }
 

@@ -168,7 +168,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 PosterBean posterBean = new Gson().fromJson(adJson, PosterBean.class);
                 //如果有当前的sku  走当前的sku
                 SkuSwitcher.checkSwitchToDefaultSku(context);
-                PosterManager.INSTANCE.jumpByPosterType(context, posterBean);
+                PosterManager.instance.jumpByPosterType(context, posterBean);
                 return;
             }
             // The checks below are independent, so one payload matching several keywords runs

@@ -20,7 +20,7 @@ import com.evdanix.cet.util.AppTypeUtils;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.FileUtils;
 import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.RoundVedioview;
 import com.evdanix.cet4.R;

@@ -293,7 +293,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
                     startActivity(new Intent(WelcomeActivity.this, MainActivity_.class));
                     //海报类型为 1 时按海报跳转
                     if (null != posterBean && posterBean.getType() == 1) {
-                        PosterManager.INSTANCE.jumpByPosterType(WelcomeActivity.this ,posterBean);
+                        PosterManager.instance.jumpByPosterType(WelcomeActivity.this ,posterBean);
                     }
                     finish();
                 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -35,7 +35,7 @@ import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.AppTypeUtils;
 import com.evdanix.cet.util.FileUtils;
 import com.evdanix.cet.util.LoginJumpUtils;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.ProductJumpUtils;
 import com.evdanix.cet.util.ShareUtils;
 import com.evdanix.cet.util.SpUtils;

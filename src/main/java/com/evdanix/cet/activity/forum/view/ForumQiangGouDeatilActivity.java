@@ -20,7 +20,7 @@ import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.event.FinishGoodsDetailEvent;
 import com.evdanix.cet.net.ApiClient;
 import com.evdanix.cet.net.RankShareHelper;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;

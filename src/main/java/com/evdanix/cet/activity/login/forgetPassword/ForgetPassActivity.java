@@ -13,7 +13,7 @@ import com.evdanix.cet.activity.login.forgetPassword.presenter.ForgetPassPresent
 import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.cet.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.utils.StringUtils2;
 import com.evdanix.cet4.R;
 

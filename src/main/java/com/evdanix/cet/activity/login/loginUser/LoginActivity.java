@@ -25,7 +25,7 @@ import com.evdanix.cet.activity.login.register.RegistActivity_;
 import com.evdanix.cet.data.sku.SkuManager;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.util.AppInfoUtils;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.AppConfig;
 import com.evdanix.cet4.R;
 import com.evdanix.mi_auth.MiAuthUtil;

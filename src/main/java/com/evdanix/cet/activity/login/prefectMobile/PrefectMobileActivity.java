@@ -17,7 +17,7 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.login.prefectMobile.view.PrefectMobileView;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.util.StringUtils2;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

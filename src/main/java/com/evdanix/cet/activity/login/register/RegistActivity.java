@@ -19,7 +19,7 @@ import com.evdanix.cet.activity.login.register.presenter.RegistPresenter;
 import com.evdanix.cet.activity.login.register.view.RegistView;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.cet.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.utils.StringUtils2;
 import com.evdanix.cet4.R;
 

@@ -29,7 +29,7 @@ import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.fragment.words.PagerMissionFragment_;
 import com.evdanix.cet.net.ApiClient;
 import com.evdanix.cet.util.FileUtils;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.LoadingDialog;
 import com.evdanix.cet.view.Myseekbar;

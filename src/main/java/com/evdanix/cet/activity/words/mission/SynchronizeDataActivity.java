@@ -19,7 +19,7 @@ import com.evdanix.cet.entity.schoolInfo.UserSchoolInfo;
 import com.evdanix.cet.fragment.words.homePage.presenter.HomeStatePresenter;
 import com.evdanix.cet.fragment.words.homePage.view.HomeStateView;
 import com.evdanix.cet.net.ApiClient;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.LoadingDialog;

@@ -32,7 +32,7 @@ import com.evdanix.cet.helper.SharedCetHelper;
 import com.evdanix.cet.notification.NotificationHelper;
 import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.LoginJumpUtils;
-import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.dialog.ShareDialog;

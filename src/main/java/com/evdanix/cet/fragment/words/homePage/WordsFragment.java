@@ -44,7 +44,7 @@ import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet.utils.FileUtils;
-import com.evdanix.cet.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.utils.SpUtils;
 import com.evdanix.cet.utils.StringUtils2;
 import com.evdanix.cet.view.ConfirmDialog;
