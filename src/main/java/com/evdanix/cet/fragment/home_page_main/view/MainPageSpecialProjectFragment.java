@@ -130,11 +130,11 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     // ***********************************************************************************************
 
     private void onHomeSpecialClick(HomeZhuanXiangInfo info, View view) {
-        navigator.openSpecial(getActivity(), info.getTarget(), info.getId(), info.getName());
+        navigator.openCategory(getActivity(), info.getTarget(), info.getId(), info.getName());
     }
 
     private void onFakeSpecialClick(MainPageFakeSpecial special, View view) {
-        navigator.openFakeSpecial(getActivity(), special.getName());
+        navigator.handleSpecialClick(getActivity(), special.getName());
     }
 
     private boolean isSpecialProjectNewData(List<HomeZhuanXiangInfo> realSpecialList,
