@@ -51,15 +51,15 @@ class ImportantModuleInit {
         }
         // The activity is checked again inside both callbacks, because it may be finishing or
         // destroyed by the time the request returns.
-        NoticeManager.requestNotice(activity, true, onSuccess = {
+        NoticeManager.companion.requestNotice(activity, true, "0", 1, 1, {
             Log.d("initImportantNotice", "onSuccess")
             if (!activity.isFinishing && !activity.isDestroyed) {
                 // The notice is queued with PuwManager under the important-notify kind rather than
                 // being shown directly.
-                PuwManager.getInstance().add(activity.getSupportFragmentManager(), it, PosterNoticeFragmentDialog::class.java.name, PuwKind.IMPORTANCE_NOTIFY.value())
+                PuwManager.getInstance().add(activity.getSupportFragmentManager(), it, PosterNoticeFragmentDialog::class.java.name, PuwKind.IMPORTANCE_NOTIFY.value)
                 onEndCallBack.onSuccess(null)
             }
-        }, onError = {
+        }, {
             Log.d("initImportantNotice", "onError")
             if (!activity.isFinishing && !activity.isDestroyed) {
                 onEndCallBack.onSuccess(null)
