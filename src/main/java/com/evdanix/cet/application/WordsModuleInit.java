@@ -110,7 +110,7 @@ public class WordsModuleInit {
 
             @Override
             public void openWechatSmallProgram() {
-                AppRouter.openWechatSmallProgram(Utils.getApp());
+                AppRouter.openWxMiniProgram(Utils.getApp());
                 // The living activity is closed after the mini program is opened.
                 APPReflect.shutLivingActivity();
             }

@@ -8,7 +8,7 @@ import android.os.Bundle
  * Every callback is an empty body, so registering this class changes no behaviour until one of
  * them is filled in.
  */
-class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+open class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {}

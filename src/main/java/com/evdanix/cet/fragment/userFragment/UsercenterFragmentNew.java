@@ -690,7 +690,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onClick() {
                         // The mini program query string carries the app type, the platform and the
                         // sharing user, with skuId fixed at 0.
-                        AppRouter.openWxMiniProgram(
+                        AppRouter.launchWxMiniProgram(
                                 getContext(),
                                 "/pages/index/classify?appType=" + ExamTypeHelper.getAppType()
                                         + "&platform=" + ExamTypeHelper.getPlatform()
@@ -974,7 +974,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onClick() {
                         FragmentActivity fragmentActivity = getActivity();
                         WalletMiniProgramPaths paths = WalletMiniProgramPaths.INSTANCE;
-                        AppRouter.openWxMiniProgram(fragmentActivity,
+                        AppRouter.launchWxMiniProgram(fragmentActivity,
                                 paths.buildWalletPath(),
                                 paths.getWalletOriginId());
                     }
