@@ -8,10 +8,10 @@ import android.os.Bundle
  * Every callback is an empty body, so registering this class changes no behaviour until one of
  * them is filled in.
  */
-class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+open class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(activity: Activity?) {}
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {}
 
@@ -19,7 +19,7 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {}
 }

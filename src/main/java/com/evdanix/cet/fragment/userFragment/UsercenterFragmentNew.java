@@ -690,7 +690,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onClick() {
                         // The mini program query string carries the app type, the platform and the
                         // sharing user, with skuId fixed at 0.
-                        AppRouter.openWxMiniProgram(
+                        AppRouter.launchWxMiniProgram(
                                 getContext(),
                                 "/pages/index/classify?appType=" + ExamTypeHelper.getAppType()
                                         + "&platform=" + ExamTypeHelper.getPlatform()
@@ -974,7 +974,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     public void onClick() {
                         FragmentActivity fragmentActivity = getActivity();
                         WalletMiniProgramPaths paths = WalletMiniProgramPaths.INSTANCE;
-                        AppRouter.openWxMiniProgram(fragmentActivity,
+                        AppRouter.launchWxMiniProgram(fragmentActivity,
                                 paths.buildWalletPath(),
                                 paths.getWalletOriginId());
                     }
@@ -1107,7 +1107,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         Call<BaseModle<Integer>> hasOds = RetrofitClients.getService().getOrderRedDot(LoginUserInfoHelper.getInstance().getUserId());
         hasOds.enqueue(new ErrorCallback<BaseModle<Integer>>() {
             @Override
-            public void onSuccess(BaseModle<Integer> v) {
+            public void handleSuccess(BaseModle<Integer> v) {
                 if (v != null) {
                     if (v.getResInfo() != null) {
                         // resInfo 1 shows the order red dot and any other value hides it. A null
@@ -1122,7 +1122,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
             }
 
             @Override
-            public void onError(Throwable e, BaseModle<Integer> v) {
+            public void handleError(Throwable e, BaseModle<Integer> v) {
                 Log.e("", "");
             }
         });
