@@ -16,16 +16,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the home-list result to the listener. On failure it may substitute a cached response.
@@ -76,9 +76,9 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
                 "getTopicListLunTanHomeMain onFailure e = " + Log.getStackTraceString(e));
 
         // Unless the server answered with no data or a wrong state, fall back to the cached response
-        if (!m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+        if (!Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                 HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()) &&
-                !m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
+                !Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e),
                         HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             // The URL and the parameter map together form the cache key. Both must match the keys
             // used when the response was stored, or the lookup finds nothing.
@@ -87,13 +87,13 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
 
             // The map is keyed by parameter name. Its values come from the fields, so a field
             // holding the wrong value changes the key.
-            final Map<String, Object> map = j0_2.k(
-                    t_2.a("lguid", lguid),
-                    t_2.a("gid", gid),
-                    t_2.a("mid", mid),
-                    t_2.a("len", len),
-                    t_2.a("t", t),
-                    t_2.a("mmid", mmid));
+            final Map<String, Object> map = MapsKt.mapOf(
+                    TuplesKt.to("lguid", lguid),
+                    TuplesKt.to("gid", gid),
+                    TuplesKt.to("mid", mid),
+                    TuplesKt.to("len", len),
+                    TuplesKt.to("t", t),
+                    TuplesKt.to("mmid", mmid));
 
             final OnHttpResponseListenner<List<TopicGeneral>> listenner = this.listenner;
             if (listenner != null) {
@@ -143,7 +143,7 @@ public final class LunTanHomeMainObserver extends ApiObserver<BaseModle<List<Top
      * The disposable is forwarded so the listener can cancel the request.
      */
     @Override
-    public void onSubscribe(@NotNull final c_2 d) {
+    public void onSubscribe(@NotNull final Disposable d) {
         final OnHttpResponseListenner2<List<TopicGeneral>> listenner = this.listenner;
         if (listenner != null) {
             listenner.onSubscribe(d);

@@ -16,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class TopicGeneralCollectObserver extends ApiObserver<BaseModle<Lis
      * listener.
      */
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listenner != null) {
             listenner.onSubscribe(d);
         }
@@ -81,7 +81,7 @@ public final class TopicGeneralCollectObserver extends ApiObserver<BaseModle<Lis
         if (!needCache) {
             // The URL and parameters form the cache key and must mirror the request.
             String url =  HttpUrlUtils.Companion.getBaseUrl() + "topic/c-ts";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("uid", uid),
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("mid", mid),

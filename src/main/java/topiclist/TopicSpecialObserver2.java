@@ -15,16 +15,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the share/g-j-st request; same failure policy as the top-list observer, with the
@@ -46,14 +46,14 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicSpecial>> baseModule, @NotNull Throwable e) {
-        m_2.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListUserJoinHuoDong onFailure e = " + Log.getStackTraceString(e));
 
         // No-info and wrong-state causes pass the server body through; every other cause reads the
         // cached response instead.
-        if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listenner != null)
                 listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
         } else {
@@ -61,11 +61,11 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
             final String url = HttpUrlUtils.Companion.getBaseUrl() + "share/g-j-st";
             // The cache key map must equal the request's params; the repeated uid entry collapses
             // to one key in a map, so the key holds uid, mid and len.
-            final Map<String, Object> params = j0_2.k(
-                    t_2.a("uid", uid),
-                    t_2.a("uid", uid),
-                    t_2.a("mid", mid),
-                    t_2.a("len", len)
+            final Map<String, Object> params = MapsKt.mapOf(
+                    TuplesKt.to("uid", uid),
+                    TuplesKt.to("uid", uid),
+                    TuplesKt.to("mid", mid),
+                    TuplesKt.to("len", len)
             );
             if (listenner != null) {
                 // A cache miss gives null data, so onFailure then receives a null list alongside
@@ -78,7 +78,7 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicSpecial>> baseModule) {
-        m_2.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
 
         // A null resInfo on success produces no callback at all.
         List<TopicSpecial> list = baseModule.getResInfo();
@@ -93,8 +93,8 @@ public final class TopicSpecialObserver2 extends ApiObserver<BaseModle<List<Topi
     }
 
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
-        m_2.g(d, "d");
+    public void onSubscribe(@NotNull Disposable d) {
+        Intrinsics.checkNotNullParameter(d, "d");
 
         if (listenner != null)
             listenner.onSubscribe(d);

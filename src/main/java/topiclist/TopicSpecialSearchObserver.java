@@ -16,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +51,7 @@ public final class TopicSpecialSearchObserver extends ApiObserver<BaseModle<List
      * Passes the subscription on so the caller can dispose it. It is ignored without a listener.
      */
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listenner != null) {
             listenner.onSubscribe(d);
         }
@@ -84,7 +84,7 @@ public final class TopicSpecialSearchObserver extends ApiObserver<BaseModle<List
             // The cache key is this URL plus the map below. Both must match the request exactly,
             // or the lookup finds nothing.
             String url = HttpUrlUtils.Companion.getBaseUrl() + "share/search";
-            Map<String, Object> map = j0_2.k(
+            Map<String, Object> map = MapsKt.mapOf(
                     TuplesKt.to("lguid", lguid),
                     TuplesKt.to("gid", gid),
                     TuplesKt.to("topic", topic),

@@ -34,11 +34,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import java.util.concurrent.TimeUnit
-import kx.RxView
-import m50.Schedulers
-import p40.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import clipboard.PosterManager
-import s40.Consumer
+import io.reactivex.functions.Consumer
 import share.ShareBuilder
 import share.ShareIcons
 import share.ShareItem
@@ -61,7 +61,7 @@ class PosterHtmlActivity : AppCompatActivity() {
     }
 
     private fun bindThrottledClick(view: View, listener: View.OnClickListener) {
-        RxView.a(view)
+        RxView.clicks(view)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(ClickForwarder(listener, view)).isDisposed
     }
@@ -188,8 +188,8 @@ class PosterHtmlActivity : AppCompatActivity() {
     private fun requestShareContent() {
         PosterHelper.makeDuiaRequest()
             .getShareContent(AppInfoUtils.getAppType(), 6)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<KeTangBaseModel<ShareContentBean>> { model ->
                 val shareContentBean = model.resInfo
                 if (shareContentBean != null) {

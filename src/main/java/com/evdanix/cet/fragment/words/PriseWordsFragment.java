@@ -296,7 +296,7 @@ public class PriseWordsFragment extends BaseFragment {
      * starting the follow-up screen or advancing twice.
      */
     private void setupNextButton() {
-        com.jakewharton.rxbinding2.b.a_2.a(tv_prisenext).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new NextClickConsumer(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_prisenext).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new NextClickConsumer(this));
     }
 
     /**
@@ -882,12 +882,12 @@ public class PriseWordsFragment extends BaseFragment {
         // Unregisters from the event bus. This is paired with registerEventBus so a destroyed
         // fragment no longer receives time-out events.
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
 	public void registerEventBus() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
     /**

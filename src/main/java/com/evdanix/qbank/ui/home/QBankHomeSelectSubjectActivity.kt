@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -56,7 +56,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
         }
     }
 
-    override fun O3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.nqbank_activity_home_select_subject
     }
 
@@ -67,21 +67,21 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
 
         val layoutMgr = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
         mQbankHomeSelectSubjectRv.layoutManager = layoutMgr
-        // 25 goes through x_2.a as a float and becomes the top gap of every row but the first,
+        // 25 goes through SizeUtils.dp2px as a float and becomes the top gap of every row but the first,
         // plus the bottom gap of the last row.
         mQbankHomeSelectSubjectRv.addItemDecoration(SubjectDecoration(25))
         mQbankHomeSelectSubjectRv.adapter = subjectAdapter
     }
 
-    override fun Q0(): QbankBaseViewModel {
-        // Both the view model and its observer are set up here, so i4 and R, which call
-        // loadSubjects, must run after Q0 or the lateinit field throws.
+    override fun createViewModel(): QbankBaseViewModel {
+        // Both the view model and its observer are set up here, so initData and reload, which call
+        // loadSubjects, must run after createViewModel or the lateinit field throws.
         qbankHomeViewModel = ViewModelProviders.of(this).get(QbankHomeViewModel::class.java)
         qbankHomeViewModel.subjects.observe(this, subjectObserver)
         return qbankHomeViewModel
     }
 
-    override fun i4(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
     }
 
@@ -89,20 +89,20 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     /**
-     * Calls k() on the view model before reloading with needLoad = true, so a retry repeats the
+     * Calls showLoading() on the view model before reloading with needLoad = true, so a retry repeats the
      * first load for the same skuId.
      */
-    override fun R() {
-        super.R()
-        qbankHomeViewModel.k()
+    override fun reload() {
+        super.reload()
+        qbankHomeViewModel.showLoading()
         qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
     }
 
-    override fun N4() {
+    override fun loadData() {
     }
 
     /**
-     * Set only in Q0; any earlier access throws because the property is lateinit.
+     * Set only in createViewModel; any earlier access throws because the property is lateinit.
      */
     lateinit var qbankHomeViewModel: QbankHomeViewModel
 
@@ -199,10 +199,10 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                 outRect.top = 0
             } else if (parent.getChildLayoutPosition(view) == parent.adapter!!.itemCount - 1) {
                 // 最后一个底部留白
-                outRect.top = x_2.a(space.toFloat())
-                outRect.bottom = x_2.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
+                outRect.bottom = SizeUtils.dp2px(space.toFloat())
             } else {
-                outRect.top = x_2.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
             }
         }
     }
