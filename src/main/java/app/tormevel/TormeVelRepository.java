@@ -4,7 +4,7 @@ import com.evdanix.cyleria.api.TormeVelApi;
 import com.evdanix.cyleria.api.ReuseTormeVelApi;
 import com.evdanix.cyleria.entity.ChapterBean;
 import com.evdanix.cyleria.entity.ChapterListEntity;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.entity.ClassLearnReportBean;
 import com.evdanix.cyleria.entity.ClassShortInfo;
 import com.evdanix.cyleria.entity.CourseBean;

@@ -2,7 +2,7 @@ package tormevel.presenter;
 
 import com.evdanix.cyleria.dao.CourseBeanDao;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.entity.ClassLearnReportBean;
 import com.evdanix.cyleria.entity.ClassShortInfo;
 import com.evdanix.cyleria.entity.CourseBean;

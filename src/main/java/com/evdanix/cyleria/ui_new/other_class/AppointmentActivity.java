@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.cyleria.R;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.hepler.ClassJumpHelper;
 import com.evdanix.cyleria.ui.tormevel.other.InterviewTagHelper;
 import com.evdanix.cyleria.ui_new.course.presenter.CoursePresenter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.OtherClassBean;
 import com.evdanix.cyleria.hepler.ClassHelper;

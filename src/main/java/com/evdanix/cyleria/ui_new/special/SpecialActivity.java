@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.hepler.ClassHelper;
 import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.cyleria.ui_new.course.presenter.CoursePresenter;

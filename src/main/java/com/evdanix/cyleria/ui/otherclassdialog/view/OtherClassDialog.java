@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cyleria.R;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.ui.otherclassdialog.adapter.OtherClassPagerAdapter;
 import com.evdanix.tool_core.base.BaseInitializer;
 import com.evdanix.tool_core.helper.BaseDialogHelper;

@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.api.TormeVelApi;
-import com.evdanix.cyleria.entity.DakaShareMsgEntity;
+import com.evdanix.tool_core.entity.DakaShareMsgEntity;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ClickListener;

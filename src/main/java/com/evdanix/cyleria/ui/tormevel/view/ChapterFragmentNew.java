@@ -22,7 +22,7 @@ import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.MengKeLiveInfo;
 import com.evdanix.cyleria.entity.VideoRecordingBean;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
-import com.evdanix.cyleria.event.EventRecordRefreshMsg;
+import com.evdanix.duia_timetable.event.EventRecordRefreshMsg;
 import com.evdanix.cyleria.event.EventRefreshChapter;
 import com.evdanix.cyleria.event.MiniProjectShowEvent;
 import com.evdanix.cyleria.event.RefreshCourseListEvent;

@@ -31,7 +31,7 @@ import com.evdanix.cyleria.dialog.OneBtTitleDialog;
 import com.evdanix.cyleria.dialog.RebuildCourseDialog;
 import com.evdanix.cyleria.dialog.TwoBtContentDialog;
 import com.evdanix.cyleria.entity.ClassBBSInfoBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.ClassShortInfo;
 import com.evdanix.cyleria.entity.DraleLorBean;
 import com.evdanix.cyleria.entity.NoticeBean;

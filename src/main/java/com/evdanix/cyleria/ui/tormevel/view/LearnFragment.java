@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.entity.CourseBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.cyleria.entity.LearnParamBean;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evdanix.cyleria.R;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.OtherClassBean;
 import com.evdanix.cyleria.hepler.ClassHelper;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.OtherClassBean;

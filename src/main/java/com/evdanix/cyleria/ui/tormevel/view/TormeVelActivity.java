@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.ScheduleUserInfoBean;
-import com.evdanix.cyleria.entity.SobotBean;
+import com.evdanix.cet.entity.forum.SobotBean;
 import com.evdanix.cyleria.entity.SobotInfo;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.event.RefreshRecordEvent;

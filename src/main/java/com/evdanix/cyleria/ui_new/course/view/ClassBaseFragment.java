@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.ui.tormevel.adapter.ChapterPagerAdapter;
 import com.evdanix.cyleria.ui.tormevel.other.InterviewTagHelper;

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.cyleria.entity.ScheduleUserInfoBean;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;

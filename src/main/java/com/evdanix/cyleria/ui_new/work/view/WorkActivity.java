@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassListBean;
+import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.cyleria.ui_new.course.view.ClassBaseFragment;
 import com.evdanix.cyleria.ui_new.course.view.ClassCourseView;

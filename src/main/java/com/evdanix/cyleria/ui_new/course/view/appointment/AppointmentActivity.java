@@ -7,7 +7,7 @@ import android.widget.TextView;
 import tormevel.presenter.TormeVelPresenter;
 
 import com.evdanix.cyleria.R;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.hepler.UrlHostHelper;
 import com.evdanix.cyleria.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.module_frame.cyleria.ClassListBean;

@@ -12,7 +12,7 @@ import tormevel.presenter.TormeVelPresenter;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.hepler.TormeVelHelper;

@@ -21,7 +21,7 @@ import tormevel.presenter.TormeVelPresenter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
-import com.evdanix.cyleria.entity.ClassInterViewBean;
+import com.evdanix.duia_timetable.entity.ClassInterViewBean;
 import com.evdanix.cyleria.entity.CourseBean;
 import com.evdanix.cyleria.event.HandleDownShowEvent;
 import com.evdanix.cyleria.ui_new.course.view.base.ClassBaseActivity;
