@@ -8,7 +8,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import wp.CookieResulte2;
+import com.evdanix.textdown.http.cookie.CookieResulte;
 
 /**
  * Holds one DAO per entity, each with its own copy of the master's config so identity caches are
@@ -123,9 +123,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(PlayStateLectureByUser.class, playStateLectureByUserDao);
         registerDao(UploadBean.class, uploadBeanDao);
         registerDao(UserVideoInfo.class, userVideoInfoDao);
-        // The entity class registered for CookieResulteDao comes from package wp, not from this
+        // The entity class registered for CookieResulteDao is the courseware module's CookieResulte, not from this
         // package like the others.
-        registerDao(CookieResulte2.class, cookieResulteDao);
+        registerDao(CookieResulte.class, cookieResulteDao);
     }
     
     /**

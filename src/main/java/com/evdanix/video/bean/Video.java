@@ -1,0 +1,2 @@
+package com.evdanix.video.bean;
+public class Video {}
