@@ -3,10 +3,15 @@ package com.evdanix.cyleria.entity;
 import java.util.List;
 
 /**
- * A lesson of a class's timetable: when it is (courseDate, start and end time), how it is given\n(playType, courseStatus 1 not started, 2 live, 3 replay), its video and courseware, the homework and\nexam-point papers with their states, the user's watch progress and its download state.
+ * A lesson of a class's timetable: when it is (courseDate, start and end time), how it is given
+ * (playType, courseStatus 1 not started, 2 live, 3 replay), its video and courseware, the homework and
+ * exam-point papers with their states, the user's watch progress and its download state. Kept by
+ * {@link com.evdanix.cyleria.dao.CourseBeanDao} as the offline copy of a class's timetable (the
+ * courseware list is not stored).
  */
 public class CourseBean {
 
+    private Long id;
     private int courseId;
     private String courseName;
     private String courseUUID;
@@ -47,9 +52,66 @@ public class CourseBean {
     private boolean hasPdf;
     private String pdfUrl;
     private Boolean hasBigClassData;
-    private List<CoursewareDownloadEntity> bigClassDataList;
     private int down_state;
     private String filePath;
+    private List<CoursewareDownloadEntity> bigClassDataList;
+
+    public CourseBean() {
+    }
+
+    public CourseBean(Long id, int courseId, String courseName, String courseUUID, int classId, int classOrder, int chapterId, String chapterName, int chapterOrder, boolean chapterIsBuy, int type, int playType, int playerType, int courseStatus, boolean courseIsBuy, String courseUnlock, String courseDate, String courseStartTime, String courseEndTime, String courseVideoId, int lectureId, String groupId, String videoLength, String extra, int baseClassScheduleCourseId, String testPaperId, int homeworkStatus, long homeworkTime, String doTestPaperId, String doTestPaperStatus, int aiStatus, String accuracy, String examPoints, int examPointsNum, int recite, String watchProgress, String lWatchPercentage, String rWatchPercentage, boolean hasPdf, String pdfUrl, Boolean hasBigClassData, int down_state, String filePath) {
+        this.id = id;
+        this.courseId = courseId;
+        this.courseName = courseName;
+        this.courseUUID = courseUUID;
+        this.classId = classId;
+        this.classOrder = classOrder;
+        this.chapterId = chapterId;
+        this.chapterName = chapterName;
+        this.chapterOrder = chapterOrder;
+        this.chapterIsBuy = chapterIsBuy;
+        this.type = type;
+        this.playType = playType;
+        this.playerType = playerType;
+        this.courseStatus = courseStatus;
+        this.courseIsBuy = courseIsBuy;
+        this.courseUnlock = courseUnlock;
+        this.courseDate = courseDate;
+        this.courseStartTime = courseStartTime;
+        this.courseEndTime = courseEndTime;
+        this.courseVideoId = courseVideoId;
+        this.lectureId = lectureId;
+        this.groupId = groupId;
+        this.videoLength = videoLength;
+        this.extra = extra;
+        this.baseClassScheduleCourseId = baseClassScheduleCourseId;
+        this.testPaperId = testPaperId;
+        this.homeworkStatus = homeworkStatus;
+        this.homeworkTime = homeworkTime;
+        this.doTestPaperId = doTestPaperId;
+        this.doTestPaperStatus = doTestPaperStatus;
+        this.aiStatus = aiStatus;
+        this.accuracy = accuracy;
+        this.examPoints = examPoints;
+        this.examPointsNum = examPointsNum;
+        this.recite = recite;
+        this.watchProgress = watchProgress;
+        this.lWatchPercentage = lWatchPercentage;
+        this.rWatchPercentage = rWatchPercentage;
+        this.hasPdf = hasPdf;
+        this.pdfUrl = pdfUrl;
+        this.hasBigClassData = hasBigClassData;
+        this.down_state = down_state;
+        this.filePath = filePath;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public int getCourseId() {
         return courseId;
@@ -371,14 +433,6 @@ public class CourseBean {
         this.hasBigClassData = hasBigClassData;
     }
 
-    public List<CoursewareDownloadEntity> getBigClassDataList() {
-        return bigClassDataList;
-    }
-
-    public void setBigClassDataList(List<CoursewareDownloadEntity> bigClassDataList) {
-        this.bigClassDataList = bigClassDataList;
-    }
-
     public int getDown_state() {
         return down_state;
     }
@@ -393,5 +447,13 @@ public class CourseBean {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public List<CoursewareDownloadEntity> getBigClassDataList() {
+        return bigClassDataList;
+    }
+
+    public void setBigClassDataList(List<CoursewareDownloadEntity> bigClassDataList) {
+        this.bigClassDataList = bigClassDataList;
     }
 }

@@ -1,0 +1,26 @@
+package com.evdanix.cyleria.entity;
+
+/**
+ * The user's figures for one lesson of the timetable: how much of the video was watched and how much\nof the homework was done (percent).
+ */
+public class ScheduleUserInfoBean {
+
+    private int watchPercentage;
+    private int homeEndPercentage;
+
+    public int getWatchPercentage() {
+        return watchPercentage;
+    }
+
+    public void setWatchPercentage(int watchPercentage) {
+        this.watchPercentage = watchPercentage;
+    }
+
+    public int getHomeEndPercentage() {
+        return homeEndPercentage;
+    }
+
+    public void setHomeEndPercentage(int homeEndPercentage) {
+        this.homeEndPercentage = homeEndPercentage;
+    }
+}
