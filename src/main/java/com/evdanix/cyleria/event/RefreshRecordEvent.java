@@ -1,0 +1,7 @@
+package com.evdanix.cyleria.event;
+
+/**
+ * EventBus message: the learning records changed; the record lists reload.
+ */
+public class RefreshRecordEvent {
+}
