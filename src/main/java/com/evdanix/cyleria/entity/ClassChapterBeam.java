@@ -1,0 +1,2 @@
+package com.evdanix.cyleria.entity;
+public class ClassChapterBeam {}
