@@ -1,0 +1,2 @@
+package com.evdanix.cyleria.hepler;
+public class TormeVelHelper {}

@@ -1,0 +1,2 @@
+package com.evdanix.down.down;
+public class DownloadInfo {}
