@@ -1,2 +1,0 @@
-package com.evdanix.cyleria.entity;
-public class ClassLearnTkuBean {}

@@ -1,2 +1,0 @@
-package com.evdanix.cyleria.hepler;
-public class UrlHostHelper {}

@@ -1,2 +1,0 @@
-package com.evdanix.down.down;
-public class DownloadInfo {}
