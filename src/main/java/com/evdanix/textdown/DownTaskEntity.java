@@ -2,8 +2,8 @@ package com.evdanix.textdown;
 
 /**
  * One download task of the class module's download manager (videos, recorded lessons, courseware),
- * kept in the DOWN_TASK_ENTITY table. status: 100 waiting, 200 downloading, 300 paused, 400 done;
- * start/end are the bytes loaded and the total; fileName is the task's key in DuiaDownData.
+ * kept in the DOWN_TASK_ENTITY table. status is 100 when a task is added and 400 when it is done (12 for
+ * type 20 tasks); start/end are the bytes loaded and the total; fileName is the task's key in DuiaDownData.
  */
 public class DownTaskEntity {
 
