@@ -40,6 +40,37 @@ public final class DataBindingConfig {
         return this;
     }
 
+    // A layout alone: no view model is bound (variable id -1), as the Kotlin default arguments gave.
+    public DataBindingConfig(@LayoutRes int layoutId) {
+        this(layoutId, -1, null);
+    }
+
+    // addBindingParam and addBindingVariable are the names the words module and the arch bases use
+    // for addBindingValue.
+    @NotNull
+    public final DataBindingConfig addBindingParam(int variableId, @Nullable Object value) {
+        return addBindingValue(variableId, value);
+    }
+
+    @NotNull
+    public final DataBindingConfig addBindingVariable(int variableId, @Nullable Object value) {
+        return addBindingValue(variableId, value);
+    }
+
+    @Nullable
+    public final SparseArray<?> getBindingParams() {
+        return this.bindingValues;
+    }
+
+    public final int getLayout() {
+        return this.layoutId;
+    }
+
+    @Nullable
+    public final ViewModel getVariable() {
+        return this.viewModel;
+    }
+
     @Nullable
     public final SparseArray<?> getBindingValues() {
         return this.bindingValues;

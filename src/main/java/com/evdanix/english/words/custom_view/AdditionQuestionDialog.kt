@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import bindingconfig.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words2.BindingVariables
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.widget.ArchDBDialogFragment

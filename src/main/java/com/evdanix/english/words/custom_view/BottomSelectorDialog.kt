@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import bindingconfig.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words2.BindingVariables
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R

@@ -14,7 +14,7 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import dialog.configureDialog
 import app.network.NetworkListenerAdapter
 import app.network.RequestStateHolder
@@ -23,9 +23,9 @@ import app.words.StudyPriority
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import response.check
-import state.LoadResult
-import viewmodel.bindCallback
-import viewmodel.bindToPoster
+import app.resource.LoadResult
+import app.viewmodel.bindCallback
+import app.viewmodel.bindToPoster
 import viewmodel.plunder
 
 class ChangePlanAskDialog : ArchDBDialogFragment() {

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import app.words2.BindingVariables
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import dialog.configureDialog
 import navigation.navigate2
 

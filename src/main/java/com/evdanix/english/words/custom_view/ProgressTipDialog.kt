@@ -6,7 +6,7 @@ import android.view.View
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import dialog.DialogConfigurer
 
 class ProgressTipDialog : ArchDBDialogFragment() {

@@ -8,7 +8,7 @@ import com.evdanix.cet.http.bean.cet.words.WordsBook
 
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import coroutine.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.StudyPriority
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository

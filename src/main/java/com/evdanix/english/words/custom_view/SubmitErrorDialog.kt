@@ -11,7 +11,7 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 
 import app.words2.BindingVariables
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import dialog.DialogConfigurer
 
 /**

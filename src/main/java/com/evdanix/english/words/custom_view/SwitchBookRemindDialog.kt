@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.dialog.config
 import app.network.ErrorRetryListener
 import app.viewmodel.bindCallback

@@ -8,7 +8,7 @@ import app.viewmodel.LiveDataBindings
 import app.viewmodel.ViewModelStores
 import app.words.StudyPriority
 import app.words2.BindingVariables
-import bindingconfig.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.loadding.CetLoadingDialog

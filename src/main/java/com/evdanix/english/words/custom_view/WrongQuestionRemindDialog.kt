@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelStores
 import app.words2.BindingVariables
-import bindingconfig.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R

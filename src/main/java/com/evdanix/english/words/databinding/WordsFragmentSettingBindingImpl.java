@@ -18,7 +18,7 @@ import com.evdanix.english.words.business.global.SPViewModel;
 import com.evdanix.english.words.business.setting.SettingFragment;
 import com.evdanix.english.words.business.setting.SettingViewModel;
 
-import binding.BR;
+import app.words2.BindingVariables;
 import app.listener.OnPositionClick;
 import options.Hobbies;
 import options.StudyPatterns;
@@ -146,13 +146,13 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((com.evdanix.english.words.business.setting.SettingViewModel) variable);
         }
-        else if (BR.listener == variableId) {
+        else if (BindingVariables.listener == variableId) {
             setListener((com.evdanix.english.words.business.setting.SettingFragment.SettingClickHandler) variable);
         }
-        else if (BR.spViewModel == variableId) {
+        else if (BindingVariables.spViewModel == variableId) {
             setSpViewModel((com.evdanix.english.words.business.global.SPViewModel) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             // 0x8 marks viewModel; it is part of mask 0x49, so only the plan texts are recomputed.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
     public void setListener(@Nullable com.evdanix.english.words.business.setting.SettingFragment.SettingClickHandler listener) {
@@ -177,7 +177,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             // read at click time rather than bound.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BindingVariables.listener);
         super.requestRebind();
     }
     public void setSpViewModel(@Nullable com.evdanix.english.words.business.global.SPViewModel spViewModel) {
@@ -186,7 +186,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             // 0x20 marks spViewModel; it is in both 0x62 and 0x64, so both switches are refreshed.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.spViewModel);
+        notifyPropertyChanged(BindingVariables.spViewModel);
         super.requestRebind();
     }
 
@@ -207,7 +207,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
     private boolean onChangeViewModelPlanNo(LiveData<WordsPreferenceWrapper> ViewModelPlanNo, int fieldId) {
         // Only a whole-object change is acted on; other field ids return false and trigger no
         // rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BindingVariables.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -216,7 +216,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         return false;
     }
     private boolean onChangeSpViewModelPReplaceWordSPreference(BoolPreference SpViewModelPReplaceWordSPreference, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingVariables.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -225,7 +225,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         return false;
     }
     private boolean onChangeSpViewModelShowText(BoolPreference SpViewModelShowText, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingVariables.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -13,8 +13,8 @@ import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel;
 
 import ui.binding.ViewBindingAdapters;
-import binding.BR;
-import request.RequestStatePoster;
+import app.words2.BindingVariables;
+import app.resource.RequestStatePoster;
 
 /**
  * Binds only the loading layout's request state; the other mapped views carry no expressions.
@@ -107,10 +107,10 @@ public class WordsFragmentShowStudyClockBindingImpl extends WordsFragmentShowStu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel) variable);
         }
-        else if (BR.lifecycleOwner == variableId) {
+        else if (BindingVariables.lifecycleOwner == variableId) {
             // The lifecycleOwner variable is stored through setOwner, not a method named after the
             // variable.
             setOwner((androidx.lifecycle.LifecycleOwner) variable);
@@ -126,7 +126,7 @@ public class WordsFragmentShowStudyClockBindingImpl extends WordsFragmentShowStu
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
     public void setOwner(@Nullable androidx.lifecycle.LifecycleOwner owner) {
@@ -134,7 +134,7 @@ public class WordsFragmentShowStudyClockBindingImpl extends WordsFragmentShowStu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.lifecycleOwner);
+        notifyPropertyChanged(BindingVariables.lifecycleOwner);
         super.requestRebind();
     }
 

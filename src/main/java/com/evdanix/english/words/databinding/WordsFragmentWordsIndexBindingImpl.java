@@ -32,11 +32,11 @@ import com.evdanix.english.words.business.index.WordsIndexFragment;
 import com.evdanix.english.words.business.index.WordsIndexViewModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.BR;
+import app.words2.BindingVariables;
 import ui.binding.NestedScrollBindings;
 import ui.binding.ViewBindingAdapters;
 import app.listener.PositionClickListener;
-import request.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 /**
  * Binds WordsIndexViewModel LiveData, the adapter, the callback and the lifecycle owner to the
@@ -214,7 +214,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             // Only the card adapter update, guarded by 0x240, depends on this bit.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.adapter);
+        notifyPropertyChanged(BindingVariables.adapter);
         super.requestRebind();
     }
 
@@ -224,7 +224,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             // The lifecycle owner feeds the two loading layouts, which are refreshed under 0x320.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BR.lifecycleOwner);
+        notifyPropertyChanged(BindingVariables.lifecycleOwner);
         super.requestRebind();
     }
 
@@ -233,7 +233,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR.callback);
+        notifyPropertyChanged(BindingVariables.callback);
         super.requestRebind();
     }
 
@@ -244,23 +244,23 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             // includes 0x20 and forces re-registration.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.adapter == variableId) {
+        if (BindingVariables.adapter == variableId) {
             setAdapter((RecyclerView.Adapter) variable);
         }
-        else if (BR.callback == variableId) {
+        else if (BindingVariables.callback == variableId) {
             setCallback((WordsIndexFragment.IndexActions) variable);
         }
-        else if (BR.lifecycleOwner == variableId) {
+        else if (BindingVariables.lifecycleOwner == variableId) {
             setLifecycle((LifecycleOwner) variable);
         }
-        else if (BR.viewModel == variableId) {
+        else if (BindingVariables.viewModel == variableId) {
             setViewModel((WordsIndexViewModel) variable);
         }
         else {
@@ -290,7 +290,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
     private boolean onChangeWordCard(WordsLayoutIndexWordCardBinding WordCard, int fieldId) {
         // Only a whole-object change marks the card dirty; other field ids are ignored and return
         // false.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -299,7 +299,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         return false;
     }
     private boolean onChangeViewModelWordsIndex(LiveData<WordsIndexWrapper> ViewModelWordsIndex, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -308,7 +308,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         return false;
     }
     private boolean onChangeViewModelCount(LiveData<Integer> ViewModelCount, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -317,7 +317,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         return false;
     }
     private boolean onChangeViewModelProgressLiveData(MutableLiveData<Float> ViewModelProgressLiveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -326,7 +326,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         return false;
     }
     private boolean onChangeViewModelBook(LiveData<SmallProgramWordsBook> ViewModelBook, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

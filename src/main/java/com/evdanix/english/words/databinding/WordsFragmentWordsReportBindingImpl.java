@@ -13,13 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.report.WordsReportFragmentViewModel;
 
-import state.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 import ui.binding.BindingImageUtils;
 import ui.binding.DinTypefaceBindings;
 import ui.binding.ViewBindingAdapters;
 
-import binding.BR;
+import app.words2.BindingVariables;
 
 /**
  * Report binding: slots 1 to 8 are tagged bound views, slots 9 to 25 are id-only views, slot 0 is
@@ -124,11 +124,11 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             // Only viewModel and lifecycleOwner are handled; any other id returns false.
             setViewModel((WordsReportFragmentViewModel) variable);
         }
-        else if (BR.lifecycleOwner == variableId) {
+        else if (BindingVariables.lifecycleOwner == variableId) {
             setBindingLifecycleOwner((LifecycleOwner) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
             // bind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
     public void setBindingLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
@@ -153,7 +153,7 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
             // Bit 0x4 marks the lifecycle owner, which the request-state adapters need.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.lifecycleOwner);
+        notifyPropertyChanged(BindingVariables.lifecycleOwner);
         super.requestRebind();
     }
 
@@ -168,7 +168,7 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
     private boolean onChangeViewModelLiveData(androidx.lifecycle.MutableLiveData<com.evdanix.cet.http.bean.WordsReport> ViewModelLiveData, int fieldId) {
         // Only the LiveData value change marks bit 0x1; other field ids are ignored and return
         // false.
-        if (fieldId == BR.liveData) {
+        if (fieldId == BindingVariables.liveData) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -43,12 +43,12 @@ import studymode.StudyModeManager
 import app.words.cardtype.MeaningFormatter
 import app.words.card.WordCardFormatter
 import app.account.SessionUtils
-import binding.BR
-import config.DataBindingConfig
-import common.LoadStatus
+import app.words2.BindingVariables as BR
+import app.binding.DataBindingConfig
+import app.resource.LoadStatus
 import common.TextHeightCalculator
-import viewext.setOnClickCallback
-import viewext.setViewVisible
+import app.viewmodel.setOnClickCallback
+import app.viewmodel.setViewVisible
 
 /**
  * 单个单词卡详情 Fragment

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.network.RequestStateHolder
-import extensions.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import request.handle
 import com.blankj.utilcode.util.Utils

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import dialog.DialogConfigurer
 import words.directions.ReviewDirections
 import listener.RequestStateListener
 import nav.NavUtils
-import state.LoadResult
+import app.resource.LoadResult
 import ui.NetErrorToastListener
 import app.viewmodel.LiveDataBindings
 

@@ -11,10 +11,10 @@ import words.directions.GuideDirections
 import app.study.mode.StudyMode
 import app.words.study.StudyState
 import app.viewmodel.ViewModelStores
-import app.state.LoadResult
+import app.resource.LoadResult
 import app.dialog.DialogConfigurer
 import app.navigation.NavigationHelper
-import app.databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.widget.ArchDBDialogFragment

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SizeUtils
@@ -21,12 +21,12 @@ import dialog.config
 import words.directions.RestudyReviewDirections
 import kotlinx.android.synthetic.main.words_restudy_review_dialog.*
 import navigation.navigateSafely
-import state.LoadResult
+import app.resource.LoadResult
 import app.study.mode.StudyMode2
 import ui.NetErrorToastListener
 import viewmodel.applicationViewModelStore
-import viewmodel.bindToPoster
-import viewmodel.setOnClickCallback
+import app.viewmodel.bindToPoster
+import app.viewmodel.setOnClickCallback
 
 /**
  * Dialog offering two actions for a book: restudy it after a delete request, or go to review after

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.guide
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import config.configure

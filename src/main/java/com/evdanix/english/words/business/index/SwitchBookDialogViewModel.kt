@@ -13,7 +13,7 @@ import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import result.checkResult
 import result.extractResult
-import viewmodel.launchWithLoading
+import app.viewmodel.launchWithLoading
 
 class SwitchBookDialogViewModel : ArchViewModel() {
     /**

@@ -39,17 +39,17 @@ import com.evdanix.english.words.business.video.WordsVideoPlayParentFragment
 import com.evdanix.english.words.custom_view.ChangePlanAskDialog
 import com.evdanix.english.words.custom_view.GuideItem
 import com.evdanix.english.words.custom_view.PersonalityExpiredRemindDialog
-import binding.BR
+import app.words2.BindingVariables as BR
 import app.words.VideoEventNames
 import app.words.VoiceType
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.navigation2.WordsDirections
 import events.DialogShowEvent
 import app.guide2.GuideOverlay
-import ext.bindToPoster
+import app.viewmodel.bindToPoster
 import ext.clear
 import ext.dpToPx
-import ext.findFragmentView
+import app.viewmodel.findFragmentView
 import ext.getAppViewModelStore
 import looper.LooperEvent
 import looper.PlanDialogEvent

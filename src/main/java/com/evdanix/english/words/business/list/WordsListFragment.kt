@@ -15,10 +15,10 @@ import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.http.bean.WordsListItem
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.adapter.WordsListAdapter
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 import kotlinx.android.synthetic.main.words_fragment_words_list.*
-import loading.LoadResult
-import loading.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.words.navigation.WordsNavDirections
 import refresh.RefreshLayout
 import router.NavigationHelper.navigate

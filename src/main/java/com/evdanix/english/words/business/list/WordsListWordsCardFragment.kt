@@ -21,7 +21,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import exception.NoMoreWordsException
 import kotlinx.coroutines.launch
 import navigator.VideoNavigator
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 
 /**
  * Shows one word card at a time inside words_detail_layout and steps through the shared word list,

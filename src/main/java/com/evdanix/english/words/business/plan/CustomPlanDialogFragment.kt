@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words2.BindingVariables
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
@@ -27,11 +27,11 @@ import directions.PlanDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loadstate.LoadResult
+import app.resource.LoadResult
 import navigation.navigateSafely
 import org.greenrobot.eventbus.EventBus
 import request.ClientRequestCallbackX
-import requestbinding.bindToPoster
+import app.viewmodel.bindToPoster
 import requestbinding.callback
 import app.study.mode.StudyMode2
 

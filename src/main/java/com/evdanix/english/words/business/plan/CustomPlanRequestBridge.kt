@@ -11,11 +11,11 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.bean.event.WordsIndexRefreshEvent
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.custom_view.ChangePlanAskDialog
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.network.ErrorRetryListener
 import org.greenrobot.eventbus.EventBus
-import viewmodel.bindCallback
-import viewmodel.bindToPoster
+import app.viewmodel.bindCallback
+import app.viewmodel.bindToPoster
 
 class CustomPlanRequestBridge : ArchDBDialogFragment(),ChangePlanAskDialog.SourceCallback{
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DataBindingConfig
 import app.navigation.NavigatorHolder
 import app.network.ErrorRetryListener
-import requeststate.bindCallback
+import app.viewmodel.bindCallback
 import app.words2.BindingVariables
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.http.bean.cet.main.AEReport

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import arch.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.network.ErrorRetryListener
 import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchDBFragment
@@ -26,10 +26,10 @@ import com.evdanix.english.words.business.plan.conversation.SimpleConversationTa
 import com.evdanix.english.words.business.plan.conversation.message.AbsMessage
 import com.evdanix.english.words.business.plan.viewmodel.PersonalityPlanViewModel
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
-import databinding.BR
+import app.words2.BindingVariables as BR
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.bindCallback
+import app.viewmodel.bindCallback
 import loading.poster
 import org.greenrobot.eventbus.EventBus
 

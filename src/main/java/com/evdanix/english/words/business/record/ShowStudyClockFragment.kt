@@ -25,7 +25,7 @@ import cet.date.MathUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchDBFragment
-import com.evdanix.arch.base.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.cet.http.bean.DayCompletionStatus
 import com.evdanix.cet.http.bean.StudyProgress

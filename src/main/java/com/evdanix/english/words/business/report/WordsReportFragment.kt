@@ -25,7 +25,7 @@ import com.evdanix.english.words.business.guide.wx.AutoSizeSDV
 import com.facebook.drawee.view.SimpleDraweeView
 import app.words2.BindingVariables
 import app.viewmodel.LiveDataBindings
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 import density.DensityUtil
 import navigation.ReportDirections
 import app.navigation.NavigatorHolder

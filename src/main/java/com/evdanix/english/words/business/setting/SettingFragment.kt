@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import binding.BR
+import app.words2.BindingVariables as BR
 import com.baidu.mobstat.StatService
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
@@ -18,7 +18,7 @@ import com.evdanix.english.words.custom_view.SelectorEvent
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

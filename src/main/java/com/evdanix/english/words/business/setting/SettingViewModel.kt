@@ -7,7 +7,7 @@ import app.account.UserInfoUtils
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.CurrentPlan
-import launcher.launchWithLoading
+import app.viewmodel.launchWithLoading
 import cet.words.WordsPreferenceWrapper
 import preference.wrap
 import app.words.cache.NordeRexRepository

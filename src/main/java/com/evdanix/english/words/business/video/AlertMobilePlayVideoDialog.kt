@@ -2,11 +2,11 @@ package com.evdanix.english.words.business.video
 
 import android.os.Bundle
 import android.view.View
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import dialog.DialogConfigurer
-import ext.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import org.greenrobot.eventbus.EventBus
 
 class AlertMobilePlayVideoDialog : ArchDBDialogFragment() {

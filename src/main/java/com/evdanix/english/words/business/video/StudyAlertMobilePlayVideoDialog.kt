@@ -3,12 +3,12 @@ package com.evdanix.english.words.business.video
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
 import dialog.DialogConfigurer
-import ext.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import org.greenrobot.eventbus.EventBus
 
 class StudyAlertMobilePlayVideoDialog : ArchDBDialogFragment() {

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.video
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.arch.base.ArchViewModel
-import ext.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import response.checkResponse
 import response.isSuccess

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnimCache
 import anim.QuestionOptionState
-import viewext.findChildView
+import app.viewmodel.findChildView
 import app.words2.BindingVariables
 import com.evdanix.arch.binding.viewadapter.recyclerview.adapter.SimpleDataBindingAdapter
 import com.evdanix.english.words.R

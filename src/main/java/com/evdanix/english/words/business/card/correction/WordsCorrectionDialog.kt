@@ -10,15 +10,15 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.custom_view.MaxLengthEditText
 import dialogconfig.config
-import network.LoadResult
-import network.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.viewmodel.LiveDataBindings
 
 /**

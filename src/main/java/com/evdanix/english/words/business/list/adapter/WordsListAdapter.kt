@@ -9,7 +9,7 @@ import com.evdanix.english.words.business.list.WordsListFragmentViewModel
 import com.tencent.mars.xlog.Log
 import delay.DelayQueue
 import app.words.cardtype.MeaningFormatter
-import viewclick.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 
 class WordsListAdapter(
     val mViewModel: WordsListFragmentViewModel,

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import bindingconfig.DataBindingConfig
-import bindingids.BR
+import app.binding.DataBindingConfig
+import app.words2.BindingVariables as BR
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.already.easy.EasyWordsListFragment
@@ -17,7 +17,7 @@ import com.evdanix.english.words.business.list.already.easy.EasyWordsListFragmen
 import com.evdanix.english.words.business.list.already.study.AlreadyStudyWordsListFragment
 import com.flyco.tablayout.CommonTabLayout
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
-import loadstate.LoadResult
+import app.resource.LoadResult
 import app.words.nav.WordsNavDirections
 import app.words.nav.WordsRouteResolver
 import mywords.WordsTab

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.baidu.mobstat.StatService
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.widget.ArchActionBar
@@ -15,7 +15,7 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import app.words.VideoEventNames
 import words.nav2.WrongWordsNavDirections
-import extension.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import navigation.safeNavigate
 import app.study.mode.StudyMode2
 

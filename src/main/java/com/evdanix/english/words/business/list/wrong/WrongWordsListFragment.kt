@@ -27,16 +27,16 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.adapter.WrongWordsListAdapter
 import com.evdanix.english.words.custom_view.sticky.FixStickyDecorationRecyclerView
 import com.gavin.com.library.PowerfulStickyDecoration
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import words.nav2.WordsCardNavDirections
-import extensions.bindToPoster
+import app.viewmodel.bindToPoster
 import extensions.onClick
 import it.c_2
 import java.util.Date
 import navigation.NavigationHelper
 import refresh.RefreshStateView
-import state.LoadResult
-import state.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import util.DensityUtils
 
 class WrongWordsListFragment : ArchDBFragment() {
@@ -54,7 +54,7 @@ class WrongWordsListFragment : ArchDBFragment() {
     // </editor-fold defaultstate="collapsed">
 
     override fun getDataBindingConfig() = DataBindingConfig(
-        layoutId = R.layout.words_fragment_wrong_words,
+        R.layout.words_fragment_wrong_words
     )
 
     // <editor-fold defaultstate="collapsed" desc="override methods">

@@ -11,13 +11,13 @@ import com.evdanix.cet.http.bean.WrongWords
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import com.tencent.mars.xlog.Log
-import launcher.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.PreferenceKeys
 import app.words.cache.WordsStudyRepository
-import request.LoadResult
-import request.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import request.RequestException
-import request.RequestStatePoster
+import app.resource.RequestStatePoster
 import response.checkResult
 import app.network.RequestStateHolder
 

@@ -19,7 +19,7 @@ import app.network.ToastingStatePoster
 import plan.custom.CustomPlanSummary
 import app.words.cache.UnionAPIRepository
 import response.check
-import viewmodel.launchWithLoading
+import app.viewmodel.launchWithLoading
 
 class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : ArchViewModel() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.network.RequestStateHolder
-import viewmodelext.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import httpresult.checkResult
 import com.blankj.utilcode.util.Utils

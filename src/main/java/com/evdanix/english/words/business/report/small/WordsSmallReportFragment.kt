@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.words2.BindingVariables
-import click.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.widget.ArchActionBar
@@ -21,7 +21,7 @@ import com.evdanix.cet.http.bean.StudyWordsSmallReport
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import com.evdanix.english.words.audio.WordsPlayer
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words.navigation2.WordsReportDirections
 import app.study.mode.StudyMode2
 import navigation.NavigationHelper.navigate

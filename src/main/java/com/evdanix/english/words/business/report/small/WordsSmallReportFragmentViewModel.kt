@@ -9,7 +9,7 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.StudyWordsSmallReport
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
-import ktx.launchWithLoading
+import app.viewmodel.launchWithLoading
 import ktx.toArrayList
 import app.network.RequestStateHolder
 import repository.StudyStateRepository

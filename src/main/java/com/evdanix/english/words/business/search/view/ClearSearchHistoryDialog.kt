@@ -2,7 +2,7 @@ package com.evdanix.english.words.business.search.view
 
 import android.os.Bundle
 import android.view.View
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import dialog.config

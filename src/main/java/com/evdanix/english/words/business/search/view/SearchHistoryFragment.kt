@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.cet.http.bean.search.SearchResult
 import com.evdanix.english.words.R

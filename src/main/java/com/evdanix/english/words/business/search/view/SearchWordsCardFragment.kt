@@ -12,7 +12,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import app.words.VideoEventNames
 import directions.VideoDestinations
 import navigation.NavigationHelper
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 
 class SearchWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateToWordsCardVideoPlay {
     /**

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.search.SearchHistory
 import directions.SearchDestinations
 import navigation.NavigationHelper
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import views.onClick
 
 @NBSInstrumented

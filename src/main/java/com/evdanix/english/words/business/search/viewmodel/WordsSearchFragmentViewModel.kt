@@ -9,10 +9,10 @@ import com.evdanix.cet.http.bean.search.SearchResult
 import com.tencent.mars.xlog.Log
 import http.checkResult
 import kotlinx.coroutines.Job
-import network.LoadResult
-import network.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.network.RequestStateHolder
-import viewmodel.launchWithLoading
+import app.viewmodel.launchWithLoading
 
 class WordsSearchFragmentViewModel : ArchViewModel() {
     

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import com.evdanix.arch.base.ArchBindingActivity
 import com.evdanix.english.words.R
 

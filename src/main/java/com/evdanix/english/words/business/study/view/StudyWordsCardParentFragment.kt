@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words.VideoEventNames
 import com.baidu.mobstat.StatService
 import com.evdanix.arch.base.ArchDBFragment

@@ -40,28 +40,28 @@ import com.evdanix.english.words.utils.looper_event.OnResumeCompleteEvent
 import com.facebook.drawee.view.SimpleDraweeView
 import words.question.AnswerValue
 import words.question.UserAnswer
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.words.VideoEventNames
 import app.words.study2.QuestionController
 import dialogevent.ShowDialogEvent
 import app.words.fill.WordsNavDirections
 import com.evdanix.arch.utils.event_looper.EventLooper
 import extensions.appViewModelStore
-import extensions.bindCallback
-import extensions.bindToPoster
+import app.viewmodel.bindCallback
+import app.viewmodel.bindToPoster
 import extensions.navigate
 import extensions.route
 import app.words.cardtype.MeaningFormatter
 import ui.binding.BindingImageUtils
 import app.network.ErrorRetryListener
-import loadstate.LoadResult
+import app.resource.LoadResult
 import looperevent.EventLooperEvent
 import looperevent.QueuedEvent
 import modeprogram.PlanQuestionController
 import navigation.safeNavigate
 import app.account.SessionUtils
 import app.study.mode.StudyMode2
-import wordsbinding.BR
+import app.words2.BindingVariables as BR
 
 //学习页 用于学习单词
 class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener {

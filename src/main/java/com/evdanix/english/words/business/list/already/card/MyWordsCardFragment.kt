@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import clicks.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.NetworkUtils
 import com.evdanix.arch.base.ArchDBFragment
@@ -16,7 +16,7 @@ import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import com.evdanix.english.words.business.list.already.parent.MyWordsListParentViewModel
-import databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import exception.NoMoreWordsException
 import kotlinx.coroutines.launch
 import app.words.VideoEventNames

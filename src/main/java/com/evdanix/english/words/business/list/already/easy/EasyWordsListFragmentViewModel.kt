@@ -2,7 +2,7 @@ package com.evdanix.english.words.business.list.already.easy
 
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import launcher.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.PreferenceKeys
 import app.words.cache.WordsStudyRepository
 import response.handle

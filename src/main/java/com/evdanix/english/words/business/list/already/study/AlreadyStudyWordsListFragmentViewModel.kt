@@ -8,7 +8,7 @@ import com.evdanix.cet.http.bean.AlreadyStudyWords
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.already.parent.MyWordsListParentViewModel
 import app.words.PreferenceKeys
-import extension.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import response.extract
 import cet.words.voice.WordVoiceData
