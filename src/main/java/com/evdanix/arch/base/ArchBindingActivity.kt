@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 
 /**
  * Base activity that inflates its layout through data binding from dataBindingConfig.

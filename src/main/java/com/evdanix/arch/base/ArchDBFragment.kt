@@ -10,7 +10,7 @@ import app.account.AppInfoUtils
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import config.DataBindingConfig
+import app.binding.DataBindingConfig
 
 /**
  * 在[ArchFragment]的基础上封装了数据绑定的操作

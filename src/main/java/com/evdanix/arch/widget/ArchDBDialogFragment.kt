@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import u8.DataBindingConfig
+import app.binding.DataBindingConfig
 
 abstract class ArchDBDialogFragment : ArchDialogFragment() {
     private var binding: ViewDataBinding? = null

@@ -3,7 +3,7 @@ package com.evdanix.cet.loadding
 import android.os.Bundle
 import android.view.Gravity
 import androidx.fragment.app.FragmentManager
-import binding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.callback2.ConnectionListener
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.library.R
