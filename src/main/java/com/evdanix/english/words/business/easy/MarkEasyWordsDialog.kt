@@ -13,8 +13,11 @@ import app.viewmodel.setOnClickCallback
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.study.viewmodel.WordsStudyViewModel
-import kotlinx.android.synthetic.main.words_mark_easy_dialog.*
 import ui.NetErrorToastListener
+
+private val androidx.fragment.app.Fragment.no_btn get() = requireView().findViewById<android.view.View>(R.id.no_btn)
+private val androidx.fragment.app.Fragment.ok_btn get() = requireView().findViewById<android.view.View>(R.id.ok_btn)
+private val androidx.fragment.app.Fragment.ok_pb get() = requireView().findViewById<android.view.View>(R.id.ok_pb)
 
 class MarkEasyWordsDialog : ArchDBDialogFragment() {
 

@@ -19,7 +19,6 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
 import dialog.config
 import words.directions.RestudyReviewDirections
-import kotlinx.android.synthetic.main.words_restudy_review_dialog.*
 import navigation.navigateSafely
 import app.resource.LoadResult
 import app.study.mode.StudyMode2
@@ -27,6 +26,12 @@ import ui.NetErrorToastListener
 import viewmodel.applicationViewModelStore
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
+
+private val androidx.fragment.app.Fragment.go_review_btn get() = requireView().findViewById<com.evdanix.cet.loadding.AutoSubmitBtn>(R.id.go_review_btn)
+private val androidx.fragment.app.Fragment.go_review_pb get() = requireView().findViewById<com.evdanix.cet.loadding.AutoProgressBar>(R.id.go_review_pb)
+private val androidx.fragment.app.Fragment.restudy_btn get() = requireView().findViewById<com.evdanix.cet.loadding.AutoSubmitBtn>(R.id.restudy_btn)
+private val androidx.fragment.app.Fragment.restudy_pb get() = requireView().findViewById<android.widget.ImageView>(R.id.restudy_pb)
+private val androidx.fragment.app.Fragment.today_no_longer_alert_tv get() = requireView().findViewById<android.widget.TextView>(R.id.today_no_longer_alert_tv)
 
 /**
  * Dialog offering two actions for a book: restudy it after a delete request, or go to review after

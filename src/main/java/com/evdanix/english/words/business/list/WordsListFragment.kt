@@ -16,7 +16,6 @@ import com.evdanix.cet.http.bean.WordsListItem
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.adapter.WordsListAdapter
 import app.binding.DataBindingConfig
-import kotlinx.android.synthetic.main.words_fragment_words_list.*
 import app.resource.LoadResult
 import app.resource.LoadStatus
 import app.words.navigation.WordsNavDirections
@@ -24,6 +23,12 @@ import refresh.RefreshLayout
 import router.NavigationHelper.navigate
 import app.util.DensityUtils
 import app.viewmodel.LiveDataBindings
+
+private val androidx.fragment.app.Fragment.words_list_title get() = requireView().findViewById<com.evdanix.arch.widget.ArchActionBar>(R.id.words_list_title)
+private val androidx.fragment.app.Fragment.loading_layout get() = requireView().findViewById<com.evdanix.cet.loadding.CetLoadingLayout>(R.id.loading_layout)
+private val androidx.fragment.app.Fragment.list_srl get() = requireView().findViewById<com.evdanix.cet.loadding.AutoSmartRefreshLayout>(R.id.list_srl)
+private val androidx.fragment.app.Fragment.list_rcv get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_rcv)
+private val androidx.fragment.app.Fragment.go_to_top_btn get() = requireView().findViewById<android.view.View>(R.id.go_to_top_btn)
 
 /**
  * Shows a paged word list for one book; the view model is shared with the activity, so loaded

@@ -1,0 +1,64 @@
+package com.evdanix.english.words.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import app.words2.BindingVariables;
+
+/**
+ * Plain binding of words_dialog_video_play_mobile2.xml: the root carries the layout tag, the views of the base class their binding tags.
+ * It keeps the variables its screen sets (none); the layout has no binding
+ * expressions, so executeBindings has nothing to write.
+ */
+public class WordsDialogVideoPlayMobile2BindingImpl extends WordsDialogVideoPlayMobile2Binding {
+
+    private final SparseArray<Object> variables = new SparseArray<>();
+
+    public WordsDialogVideoPlayMobile2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private WordsDialogVideoPlayMobile2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (false) {
+            variables.put(variableId, variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.evdanix.english.words.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of words_search_history.xml: its screen reads the layout's views by id and sets its variables through
+ * setVariable, so the class holds no view fields.
+ */
+public abstract class WordsSearchHistoryBinding extends ViewDataBinding {
+
+    protected WordsSearchHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
