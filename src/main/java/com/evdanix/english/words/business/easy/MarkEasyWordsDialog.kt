@@ -5,16 +5,19 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.callback.RequestStateListener
-import app.databinding.DataBindingConfig
+import app.binding.DataBindingConfig
 import app.dialog.config
-import app.state.LoadStatus
+import app.resource.LoadStatus
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.study.viewmodel.WordsStudyViewModel
-import kotlinx.android.synthetic.main.words_mark_easy_dialog.*
 import ui.NetErrorToastListener
+
+private val androidx.fragment.app.Fragment.no_btn get() = requireView().findViewById<android.view.View>(R.id.no_btn)
+private val androidx.fragment.app.Fragment.ok_btn get() = requireView().findViewById<android.view.View>(R.id.ok_btn)
+private val androidx.fragment.app.Fragment.ok_pb get() = requireView().findViewById<android.view.View>(R.id.ok_pb)
 
 class MarkEasyWordsDialog : ArchDBDialogFragment() {
 
