@@ -1,6 +1,6 @@
 package callback;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface ShareLoadingCallback {
 

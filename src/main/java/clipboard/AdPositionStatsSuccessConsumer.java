@@ -2,7 +2,7 @@ package clipboard;
 
 import com.evdanix.posters.model.BaseModel;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success on the ad-position statistic needs no handling.

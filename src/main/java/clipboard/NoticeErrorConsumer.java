@@ -1,8 +1,8 @@
 package clipboard;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Logs and forwards the message; the message may be null here, unlike PosterErrorConsumer.

@@ -1,8 +1,8 @@
 package clipboard;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the error message; throwables without a message are swallowed and onError is not

@@ -8,9 +8,9 @@ import app.account.UserInfoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the poster list: stamps each bean with the requested position, then filters by login

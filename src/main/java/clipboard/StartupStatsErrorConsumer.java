@@ -1,6 +1,6 @@
 package clipboard;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failures of the startup statistic are only logged.

@@ -2,7 +2,7 @@ package clipboard;
 
 import com.evdanix.posters.model.BaseModel;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success on the startup statistic needs no handling.

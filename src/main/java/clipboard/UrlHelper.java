@@ -12,7 +12,7 @@ import app.account.AppInfoUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Regex;
+import kotlin.text.Regex;
 import text.Strings;
 
 /**

@@ -51,7 +51,7 @@ import functions.Mapper;
 
 import workers.WorkerSchedulers;
 
-import threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @NBSInstrumented
 public class DownloadEvents {

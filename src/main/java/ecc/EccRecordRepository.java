@@ -5,7 +5,7 @@ import com.evdanix.cet.entity.ecc.ECCRecordItem;
 import com.evdanix.cet.entity.ecc.ECCResult;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.http.RetrofitClients;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import app.helper.ExamTypeHelper;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * ECC record repository for fetching records.

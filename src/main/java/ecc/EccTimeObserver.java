@@ -7,7 +7,7 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.kt.ext.HttpApiThrowableExtKt;
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,7 +1,7 @@
 package ecc;
 
 import app.account.UserInfoUtils;
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.http.ResultListener;
 import app.http.ServiceFactory;
 import com.blankj.utilcode.util.SPUtils;
@@ -10,7 +10,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lifecycle.LifecycleProvider;
 import model.EccTimeModel;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 

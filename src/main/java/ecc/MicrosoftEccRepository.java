@@ -13,9 +13,9 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 import com.evdanix.duiba.base_core.kt.ext.HttpApiThrowableExtKt;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.http.RetrofitClients;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reads the exception message from app resources when built, so the application context must be

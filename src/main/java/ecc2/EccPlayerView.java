@@ -7,7 +7,7 @@ import handler.DelayQueue;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * isPlaying and getCurrentPosition expose playback state. getHandler may return null.

@@ -7,7 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * showEmpty is called by the presenter on first-page loads. showRecords may receive null.

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The underline map is nullable, and as a LinkedHashMap it keeps its keys in insertion order.

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * addDisposable passes each subscription to the view so the view can dispose of it.

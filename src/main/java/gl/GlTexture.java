@@ -2,7 +2,7 @@ package gl;
 
 import android.opengl.GLES20;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,7 +14,7 @@ import opengl.TextureHandle;
 
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Standard GL texture with reasonable defaults.

@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.Observer;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralCountLoader {
     public void loadCount(long oralTopicId,long audioId, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.Observer;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralDetailLoader {
     public void loadDetail(long id, RxAppCompatActivity activity, Observer<BaseModle<OralDetailInfo>> subscriber) {

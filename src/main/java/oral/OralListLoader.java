@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 import java.util.List;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralListLoader {
     public void loadOralList(int logic, long labelId, int category, int count, RxAppCompatActivity activity, Observer<BaseModle<List<OralListInfo>>> subscriber) {

@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.Observer;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralResultLoader {
     public void loadResult(long oralTopicId, long audioId, int pageIndex, int pageSize, long userid, RxAppCompatActivity activity, Observer<BaseModle<String>> subscriber) {

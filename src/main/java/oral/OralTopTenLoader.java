@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.Observer;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralTopTenLoader {
     public void loadTopTen(long oralTopicId, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {

@@ -12,7 +12,7 @@ import javax.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
-import helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 import app.http.ResultListener;
 import app.http.ResultObserver;

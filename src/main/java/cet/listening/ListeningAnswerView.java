@@ -2,7 +2,7 @@ package cet.listening;
 
 import com.evdanix.cet.listening.exercise.view.ListeningExerciseOptionItemView;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View side of the answer screen; addDisposable lets the screen own the lifetime of any running

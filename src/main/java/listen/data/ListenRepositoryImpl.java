@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper;
 
 import java.util.List;
 
-import helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 import app.http.ResultObserver;
 import app.http.RetrofitClients;

@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 
 import http.ResultObserverCet;
 import oral.OralResultLoader;
-import rxjava.Disposable;
+import io.reactivex.disposables.Disposable;
 import forum2.OralShareView;
 
 /**

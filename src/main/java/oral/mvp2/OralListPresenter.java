@@ -12,7 +12,7 @@ import java.util.List;
 
 import http.ResultObserverCet;
 import oral.OralListLoader;
-import rxjava.Disposable;
+import io.reactivex.disposables.Disposable;
 import forum2.OralListView;
 
 /**

@@ -10,7 +10,7 @@ import io.reactivex.annotations.NonNull;
 
 import http.ResultObserverCet;
 import oral.OralDetailLoader;
-import rxjava.Disposable;
+import io.reactivex.disposables.Disposable;
 import forum2.OralDetailView;
 
 /**

@@ -29,7 +29,7 @@ import io.reactivex.annotations.NonNull;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import qbank.net.BaseObserver2;
 import qbank.net.LoadState;
 import qbank.net.QbankRetrofit;

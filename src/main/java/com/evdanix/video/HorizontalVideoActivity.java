@@ -55,7 +55,7 @@ import schedulers.BackgroundSchedulers;
 
 import mainthread.MainThreadSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.ListenArticle;
 
-import apputil.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.helper.ListenProgressManager;
 
 /**

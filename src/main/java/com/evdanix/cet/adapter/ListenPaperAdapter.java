@@ -11,7 +11,7 @@ import com.evdanix.cet.entity.ListenPaper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import apputil.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.helper.ImageLoadHelper;
 
 public class ListenPaperAdapter extends BaseQuickAdapter<ListenPaper, BaseViewHolder> {

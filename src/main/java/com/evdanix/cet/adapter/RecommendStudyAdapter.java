@@ -9,7 +9,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.entity.RecommendStudy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import apputil.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.helper.ImageLoadHelper;
 
 public class RecommendStudyAdapter extends BaseQuickAdapter<RecommendStudy, BaseViewHolder> {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.Coupon
-import helper.AppContextHolder
+import com.evdanix.tool_core.helper.AppContextHolder
 import app.helper.DateFormatHelper
 
 class VipPurchaseSuccessCouponAdapter : BaseQuickAdapter<Coupon, BaseViewHolder>(R.layout.cet_item_purchase_success_coupon) {

@@ -17,7 +17,7 @@ import io.reactivex.annotations.NonNull;
 
 import app.helper.AppContextHolder;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import dialog.ListenDialog;
 

@@ -13,8 +13,8 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 

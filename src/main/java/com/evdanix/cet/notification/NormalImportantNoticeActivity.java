@@ -37,7 +37,7 @@ import utils.SkuConfig;
 import utils.SkuUtils;
 import utils.UrlUtils;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import subscribers.ActionSubscriber;
 

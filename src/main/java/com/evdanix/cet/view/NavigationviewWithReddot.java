@@ -18,7 +18,7 @@ import com.evdanix.cet.R;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import subscriber.ActionSubscriber;
 

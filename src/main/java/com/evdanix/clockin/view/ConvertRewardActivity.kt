@@ -20,7 +20,7 @@ import com.evdanix.clockin.R
 import com.evdanix.clockin.widget.AlertPopDialog
 import com.facebook.drawee.view.SimpleDraweeView
 import contract.QqAwardView
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import clockin.QqAwardPresenter
 import clockin.QqAwardPresenterImpl
 import clockin.service.ClockModuleServiceImpl

@@ -6,7 +6,7 @@ import common.EventBusHelper;
 
 import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class QBankObserver<T> implements Observer<QBankModel<T>> {
 

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.config.OnlineConfigManager;
 

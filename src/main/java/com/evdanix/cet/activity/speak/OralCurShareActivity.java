@@ -53,7 +53,7 @@ import app.timer.VoicePlayer;
 
 import binding.RxViewClicks;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 

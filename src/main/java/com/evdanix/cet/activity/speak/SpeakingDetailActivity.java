@@ -76,7 +76,7 @@ import presenter.LearnRankingAdapter;
 import presenter.RankingAdapter;
 import presenter.ToptenPresenter;
 import forum2.AlmeVioView;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import loader.ImageLoadListener;
 import util.AppInitializer;
 import image.ImageInfo;

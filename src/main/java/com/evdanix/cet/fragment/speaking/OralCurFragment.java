@@ -25,7 +25,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import components.XAxis;
 import components.YAxis;

@@ -50,7 +50,7 @@ import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import view.OralListView;
 

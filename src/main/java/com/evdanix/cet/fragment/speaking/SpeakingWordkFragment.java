@@ -24,7 +24,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows one oral card: its logo, up to four participant avatars and a join count. Tapping the logo

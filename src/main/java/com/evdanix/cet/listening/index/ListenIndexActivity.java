@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.paper.ExerciseView;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import rxview.RxViewClicks;
 

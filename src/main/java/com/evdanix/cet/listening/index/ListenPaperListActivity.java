@@ -30,7 +30,7 @@ import rxview.RxViewClicks;
 
 import app.paper.ListenPaperView;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.ClickObserver;
 

@@ -31,7 +31,7 @@ import me.jessyan.autosize.AutoSize;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rxjava.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * activity 注册赠送的优惠卷领取弹出框

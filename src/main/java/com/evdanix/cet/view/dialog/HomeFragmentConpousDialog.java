@@ -20,7 +20,7 @@ import io.reactivex.annotations.NonNull;
 
 import rxview.RxViewClicks;
 
-import rxjava.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class HomeFragmentConpousDialog extends BaseDialogHelper {
 

@@ -39,15 +39,15 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pay.util.CookieHelper;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +66,7 @@ import networkstrategy.WifiConfig;
 
 import pay.webview.ReloadEvent;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import textutil.StringUtils2;
 

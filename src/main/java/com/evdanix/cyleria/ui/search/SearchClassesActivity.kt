@@ -67,7 +67,7 @@ import share.ShareLoadingCallback
 import common.DateUtils
 import common.StringUtils2
 
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 import search.SearchPresenter
 

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
 import share.ShareLoadingCallback
 import text.StringUtils2
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.util.NetworkUtils2
 
 /**

@@ -51,7 +51,7 @@ import drawee.DraweeControllerFactory;
 
 import controller.BaseControllerListener;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import image.RankingCallback;
 

@@ -40,11 +40,11 @@ import com.evdanix.english.words.business.study.view_bean.StageProgress;
 import com.evdanix.english.words.business.study.viewmodel.WordsStudyViewModel;
 import com.evdanix.english.words.custom_view.study.WordsChoiceView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.listener.PositionClickListener;
 

@@ -24,7 +24,7 @@ import viewclick.RxViewClicks
 import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
 import qbank3.VipRedeemDialog
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 import app.account.UserInfoUtils
 import app.qbank.dialog.CommonDialog

@@ -75,7 +75,7 @@ import config.OnlineConfigAgent
 import app.qbank.dialog.CommonDialog
 import dialog.ServerBusyDialog
 import display.ScreenUtils
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import imageoptions.ImageRequestOptions
 import imagetransform.AvatarTransformation
 import kotlinx.coroutines.GlobalScope

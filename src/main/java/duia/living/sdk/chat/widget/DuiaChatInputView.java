@@ -34,7 +34,7 @@ import utils.StringUtils2;
 
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 描    述：   直播发言view

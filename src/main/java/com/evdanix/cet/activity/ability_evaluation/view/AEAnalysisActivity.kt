@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import contract.AEAnalysisView
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.helper.CetFontHelper
 import kotlinx.android.synthetic.main.cet_activity_ability_evalution_analysis.*
 import presenter.AEAnalysisPresenter

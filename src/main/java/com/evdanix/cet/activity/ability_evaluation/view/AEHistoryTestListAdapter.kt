@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.AbilityEvalutionHome
-import helper.AppContextHolder
+import com.evdanix.tool_core.helper.AppContextHolder
 import app.helper.CetFontHelper
 import app.level.LevelUtils
 import java.text.SimpleDateFormat

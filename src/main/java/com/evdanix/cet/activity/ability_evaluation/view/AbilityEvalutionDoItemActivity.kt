@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import dialog.ListenDialog
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import contract.ItemActivityView
 import handler.AppInitializer
 import popup.TopSheetPopup

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_ecc_edit.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 @NBSInstrumented
 class ECCEditActivity : EccEditBaseActivity(), EccResultView {

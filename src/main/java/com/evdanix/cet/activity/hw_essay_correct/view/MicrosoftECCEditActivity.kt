@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 import ecc.EccScore
 

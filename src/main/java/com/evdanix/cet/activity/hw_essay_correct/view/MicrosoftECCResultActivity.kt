@@ -41,7 +41,7 @@ import app.util.DensityUtils
 import app.rx.ConfigUtils
 import app.helper.CetFontHelper
 
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 微软写作纠错结果页

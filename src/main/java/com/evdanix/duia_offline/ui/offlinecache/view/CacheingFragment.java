@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * describe：正在缓存

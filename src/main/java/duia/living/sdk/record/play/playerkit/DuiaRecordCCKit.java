@@ -92,7 +92,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import functions.RankingAdapter;
 

@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import startup.DraweeControllerFactory;
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
 public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPresenter> implements RecordView, Thread.UncaughtExceptionHandler {

@@ -61,7 +61,7 @@ import tab.TabData;
 
 import article.ArticleIndexFinder;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Top-level page of the listening study screen: a tab layout over a pager with a "studying" tab

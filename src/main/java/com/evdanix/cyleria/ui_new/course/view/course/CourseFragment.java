@@ -27,7 +27,7 @@ import callback.FragmentInteraction;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Course list page with a progress header. The header's study-progress area opens the learning

@@ -19,7 +19,7 @@ import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
 import kotlinx.android.synthetic.main.lt_activity_other_persion_page.*
 import app.util.NetworkUtils2
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.topic.remote.TopicService
 import app.topic.remote.TopicServiceImpl
 import app.ui.dialog.AndroidUtils

@@ -28,7 +28,7 @@ import app.words.share.ShareHelper2
 import app.words.share.WordsRecordSharePresenter
 import app.words.share.WordsRecordShareView
 import font.FontHelper
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import share.ShareBuilder
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -45,12 +45,12 @@ import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import loginaction.LoginActionListener;
 import rxlifecycle.LifecycleProvider;
 import rxlifecycle.LifecycleTransformer;
 import rxlifecycle.RxLifecycle;
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import utils.StringUtils2;
 
 /**

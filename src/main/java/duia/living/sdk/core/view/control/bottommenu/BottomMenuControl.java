@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 底部菜单控件

@@ -1,0 +1,17 @@
+package uischedulers;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * The app's shorthand for the RxJava schedulers it uses: background work on the I/O pool,
+ * results on the Android main thread.
+ */
+public final class UiSchedulers {
+    private UiSchedulers() {
+    }
+
+    public static Scheduler ui() {
+        return AndroidSchedulers.mainThread();
+    }
+}
