@@ -447,7 +447,7 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
     public void jump2Index(IndexJumpEvent event) {
         // After returning to this screen in replace mode, the binding is checked again for the
         // same phone number and unionId.
-        if (event.type == 1 && event.state== 0) {
+        if (event.fromIndex == 1 && event.toIndex == 0) {
             if(loginType==4&&authState==4){
                 getPresenter().checkPhoneBind(getPhoneNumber(),thirdUnionId);
             }

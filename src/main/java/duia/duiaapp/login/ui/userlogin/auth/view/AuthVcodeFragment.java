@@ -43,7 +43,7 @@ import login.presenter2.PerfectInfoPresenter;
 
 import authview.AuthVcodeView;
 
-import loginevent.LoginSuccessEvent;
+import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import loginevent.LoginSuccessEvent;
+import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventBusHelper;

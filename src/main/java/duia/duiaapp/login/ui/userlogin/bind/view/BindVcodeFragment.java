@@ -36,7 +36,7 @@ import login.bind.BindVcodePresenter;
 import session.LoginStateManager;
 
 import bindevent.BindResultEvent;
-import bindevent.PhoneEvent;
+import bindevent.BindCodeJumpEvent;
 
 import codeevent.ResendCodeEvent;
 import codeevent.VoiceCodeEvent;
@@ -176,7 +176,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void getPhone(PhoneEvent phoneEvent) {
+    public void getPhone(BindCodeJumpEvent phoneEvent) {
         if (phoneEvent != null && phoneEvent.phone != null) {
             phoneNumber = phoneEvent.phone;
             // This assumes an 11-digit number: the hint shows digits 0-2 and 8-10. For example,

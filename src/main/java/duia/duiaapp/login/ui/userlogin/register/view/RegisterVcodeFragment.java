@@ -26,8 +26,8 @@ import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
 import commonutil.StringUtils2;
 
-import loginevent.PhoneInputEvent;
-import loginevent.VcodeSentEvent;
+import registerevent.PhoneEvent;
+import registerevent.VcodeSentEvent;
 
 import mvp.PresenterContext;
 
@@ -35,8 +35,8 @@ import login.register.RegisterVCodePresenter;
 
 import registerview.RegisterVCodeView;
 
-import vcodeevent.ResendCodeEvent;
-import vcodeevent.VoiceCodeEvent;
+import codeevent.ResendCodeEvent;
+import codeevent.VoiceCodeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -197,9 +197,9 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
 
     //接受上一页面发送的手机号
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void eGetPhone(PhoneInputEvent event) {
-        if (event!=null&&StringUtils2.isPhoneValid(event.phoneNumber)) {
-            phone = event.phoneNumber;
+    public void eGetPhone(PhoneEvent event) {
+        if (event!=null&&StringUtils2.isPhoneValid(event.phone)) {
+            phone = event.phone;
             phoneText.setText(String.format(getString(R.string.str_login_e_showphone), phone.substring(0,3), phone.substring(8,11)));
             startTimer(ShareCommonStore.getDownTime());
         }

@@ -30,10 +30,10 @@ import mvp.PresenterContext;
 
 import utils.StringUtils2;
 
-import event.PasswordJumpEvent;
-import event.PhoneEvent;
-import event.ResendCodeEvent;
-import event.VoiceCodeEvent;
+import vcodeevent.PasswordJumpEvent;
+import vcodeevent.PhoneEvent;
+import vcodeevent.ResendCodeEvent;
+import vcodeevent.VoiceCodeEvent;
 
 import presenter.VcodePresenter;
 
@@ -157,11 +157,11 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void getInputPhone(PhoneEvent event) {
         if (event!=null){
-            if(StringUtils2.isValidPhone(event.getPhone())){
-                phone=event.getPhone();
+            if(StringUtils2.isValidPhone(event.getPhoneNumber())){
+                phone=event.getPhoneNumber();
                 // Masks the number to its first three and last three digits; this assumes the
                 // phone passed isValidPhone and has at least 11 characters, or substring throws.
-                phoneShowView.setText(String.format(getString(R.string.str_login_e_showphone),event.getPhone().substring(0,3),event.getPhone().substring(8,11)));//展示手机号
+                phoneShowView.setText(String.format(getString(R.string.str_login_e_showphone),event.getPhoneNumber().substring(0,3),event.getPhoneNumber().substring(8,11)));//展示手机号
                 // Resumes from the countdown stored in ClassReportNoticeUtil, so leaving and
                 // re-entering keeps the remaining wait.
                 startCountDown(ClassReportNoticeUtil.getCodeCountdown());

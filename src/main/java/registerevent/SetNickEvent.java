@@ -1,0 +1,7 @@
+package registerevent;
+
+/**
+ * Register flow: the nickname has been set.
+ */
+public class SetNickEvent {
+}
