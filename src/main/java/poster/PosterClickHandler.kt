@@ -37,7 +37,7 @@ class PosterClickHandler {
     // Page id and operate module id reported with goods jumps for the given poster position
     private fun statKeysForPosition(position: Int): List<String> = when (position) {
         -2 -> listOf("notice_index", "r_spxqyzcwz_goodsregister")
-        -1 -> listOf(PageEventIds.startPage.type, "r_qdyggzc_goodsregister")
+        -1 -> listOf(PageEventIds.startPage.value, "r_qdyggzc_goodsregister")
         // Positions not listed get two empty strings, so goods jumps from them carry empty page
         // and module ids.
         5 -> listOf(PageEventIds.homePage.type, "r_syggzc_goodsregister")

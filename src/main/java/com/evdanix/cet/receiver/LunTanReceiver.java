@@ -41,13 +41,13 @@ public class LunTanReceiver extends BroadcastReceiver {
             // jump.
             String commodityId = intent.getIntExtra("goodsId", -1) + "";
             WapJumpUtils.jumpToGoodsDetail(context, commodityId,
-                    PageEventIds.bbs.getId(),
+                    PageEventIds.bbs.getValue(),
                     AppUtils2.getChannelName(context),
                     "r_txjggzc_goodsregister",
                     false);
         } else if (action.contains(".topicdetail.ad.open.goodslist")) {
             WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(),
-                    PageEventIds.bbs.getId(),
+                    PageEventIds.bbs.getValue(),
                     AppUtils2.getChannelName(context),
                     "r_txjggzc_goodsregister",
                     false);

@@ -137,14 +137,14 @@ public class VideoReceiver extends BroadcastReceiver {
                     int goodsId = Integer.parseInt(adbannerUrl);
 
                     WapJumpUtils.jumpToGoodsDetail(context, "" + goodsId,
-                            PageEventIds.video.getId(),
+                            PageEventIds.video.getValue(),
                             AppUtils2.getChannelName(context),
                             "r_splbggzc_goodsregister",
                             false);
 
                 } else if (adclassify == 4) {
                     WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(),
-                            PageEventIds.video.getId(),
+                            PageEventIds.video.getValue(),
                             AppUtils2.getChannelName(context),
                             "r_splbggzc_goodsregister",
                             false);

@@ -168,7 +168,7 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
         if (NetworkUtil.isConnected()) {
             CetGoodsEntity goodsEntity = goodsList.get(position);
             WapJumpUtils.jumpToGoodsDetail(activity, goodsEntity.getId() + "",
-                    PageEventIds.goodsList.getCode(), AppUtils2.getSource(activity), "r_splbggwzczc_goodsregister", false);
+                    PageEventIds.goodsList.getValue(), AppUtils2.getSource(activity), "r_splbggwzczc_goodsregister", false);
             // Opening a free item (charge 0) marks the list for a refresh on the next onResume.
             if (goodsEntity.getCharge() == 0) {
                 needReloadData = true;
