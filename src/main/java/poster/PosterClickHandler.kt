@@ -40,7 +40,7 @@ class PosterClickHandler {
         -1 -> listOf(PageEventIds.startPage.value, "r_qdyggzc_goodsregister")
         // Positions not listed get two empty strings, so goods jumps from them carry empty page
         // and module ids.
-        5 -> listOf(PageEventIds.homePage.type, "r_syggzc_goodsregister")
+        5 -> listOf(PageEventIds.homePage.value, "r_syggzc_goodsregister")
         else -> listOf("", "")
     }
 

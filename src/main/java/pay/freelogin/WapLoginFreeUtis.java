@@ -2,6 +2,7 @@ package pay.freelogin;
 
 import androidx.annotation.NonNull;
 
+import duia.living.sdk.core.utils.Encrypt;
 import pay.clientZfb.paypost.creater.PayCreater;
 
 /**
