@@ -3,7 +3,7 @@ package com.evdanix.qbank.ui.special.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.special.SpecialListEntity
-import net.BaseObserver
+import qbank.net.BaseObserver2 as BaseObserver
 import qbank.net.LoadState
 import qbank.special.SpecialListRepository
 

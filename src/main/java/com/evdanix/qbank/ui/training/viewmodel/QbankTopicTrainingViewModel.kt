@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.answer.PaperEntity
 import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
-import net.BaseObserver
+import qbank.net.BaseObserver2 as BaseObserver
 import qbank.net.LoadState
 import qbank2.QbankApi
 
