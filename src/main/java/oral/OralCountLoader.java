@@ -14,7 +14,7 @@ public class OralCountLoader {
         // lifecycle.
         RetrofitClients.englishService().getOralCount(oralTopicId, audioId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

@@ -16,7 +16,7 @@ public class OralDetailLoader {
         // activity's lifecycle.
         RetrofitClients.englishService().getOralDetail(id)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }
@@ -28,7 +28,7 @@ public class OralDetailLoader {
     public void loadDetailTopTen(long id, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
         RetrofitClients.englishService().getOralDetailTopTen(id, userId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

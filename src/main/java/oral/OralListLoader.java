@@ -17,7 +17,7 @@ public class OralListLoader {
         // stops at the matching activity lifecycle event.
         RetrofitClients.englishService().getOralList(logic, labelId, category, count)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

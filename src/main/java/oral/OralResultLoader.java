@@ -14,7 +14,7 @@ public class OralResultLoader {
         // activity's lifecycle.
         RetrofitClients.englishService().getOralResult(oralTopicId, audioId, pageIndex, pageSize, userid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

@@ -15,7 +15,7 @@ public class OralTopTenLoader {
         // activity's lifecycle.
         RetrofitClients.englishService().getOralTopTen(oralTopicId, userId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

@@ -153,7 +153,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
                         Log.e("QBankLog", "app/feedback/title_error: " + NBSGsonInstrumentation.toJson(new Gson(), params));
                         QbankRetrofit.instance
                                 .getQbankService().submitTitleError(params)
-                                .subscribeOn(rxjava.Schedulers.io()).observeOn(rxandroid.Schedulers.mainThread())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(lifecycle.bindToLifecycle())
                                 .subscribe(new BaseObserver2() {
                                     @Override
