@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import device.DeviceUtil;
 
-import license.LicenseRegister;
+import license.FaceLicenseManager;
 
 import login.presenter.DeleteUserPresenter;
 import login.presenter.DeleteUserView;
@@ -79,7 +79,7 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LicenseRegister apiConfig = new LicenseRegister(LogoutActivity.this);
+                FaceLicenseManager apiConfig = new FaceLicenseManager(LogoutActivity.this);
                 apiConfig.registerLicenseManager(new LivenessLicenseManager(LogoutActivity.this));
                 apiConfig.takeLicense(DeviceUtil.getDeviceId(LogoutActivity.this));
             }
