@@ -7,8 +7,8 @@ import com.evdanix.arch.component.view_model.InactiveCacheLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
-import state.LoadResult;
-import state.RequestStatePoster;
+import app.resource.LoadResult;
+import app.resource.RequestStatePoster;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,9 +2,9 @@ package app.network
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import requeststate.LoadResult
-import requeststate.LoadStatus
-import requeststate.RequestStatePoster
+import app.resource.LoadResult
+import app.resource.LoadStatus
+import app.resource.RequestStatePoster
 import reporting.ErrorReporter
 
 /**

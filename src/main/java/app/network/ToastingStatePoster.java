@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import state.LoadResult;
-import state.LoadStatus;
-import state.RequestStatePoster;
+import app.resource.LoadResult;
+import app.resource.LoadStatus;
+import app.resource.RequestStatePoster;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.callback2.ConnectionListener
-import app.request.LoadResult
-import app.request.LoadStatus
-import app.request.RequestStatePoster
+import app.resource.LoadResult
+import app.resource.LoadStatus
+import app.resource.RequestStatePoster
 import ui.binding.DebouncedClickListener
 
 /**

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.account.AppInfoUtils
 import app.log.ErrorReporter
 import app.request.BusinessException
-import app.request.LoadResult
-import app.request.LoadStatus
-import app.request.RequestStatePoster
+import app.resource.LoadResult
+import app.resource.LoadStatus
+import app.resource.RequestStatePoster
 import app.request.ServerErrorException
 import java.net.ConnectException
 import java.net.ProtocolException

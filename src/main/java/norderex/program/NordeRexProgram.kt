@@ -13,7 +13,7 @@ import com.evdanix.english.words.business.study.view_bean.SubmitStatus
 import com.tencent.mars.xlog.Log
 import words.feedback.QuestionStrategy
 import kotlinx.coroutines.launch
-import loading.LoadResult
+import app.resource.LoadResult
 import app.study.mode.StudyMode2
 import app.study.mode.StudyStage
 import network.checkModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.callback2.ConnectionListener;
 import app.viewmodel.LiveDataBindings;
-import rx.RequestStatePoster;
+import app.resource.RequestStatePoster;
 import lifecycle.LifecycleBindableView;
 
 import kotlin.jvm.JvmStatic;

@@ -9,7 +9,7 @@ import studycore.StudyHelper;
 import com.evdanix.english.words.bean.FullCurrentPlan;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 
-import requeststate.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -23,7 +23,7 @@ import app.words.StudyPriority
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import response.check
-import state.LoadResult
+import app.resource.LoadResult
 import viewmodel.bindCallback
 import viewmodel.bindToPoster
 import viewmodel.plunder

@@ -14,7 +14,7 @@ import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
 
 import ui.binding.ViewBindingAdapters;
 import binding.BR;
-import request.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 /**
  * Binds only the loading layout's request state; the other mapped views carry no expressions.

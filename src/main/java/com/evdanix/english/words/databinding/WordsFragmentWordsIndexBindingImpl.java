@@ -36,7 +36,7 @@ import binding.BR;
 import ui.binding.NestedScrollBindings;
 import ui.binding.ViewBindingAdapters;
 import app.listener.PositionClickListener;
-import request.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 /**
  * Binds WordsIndexViewModel LiveData, the adapter, the callback and the lifecycle owner to the

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.report.WordsReportFragmentViewModel;
 
-import state.RequestStatePoster;
+import app.resource.RequestStatePoster;
 
 import ui.binding.BindingImageUtils;
 import ui.binding.DinTypefaceBindings;

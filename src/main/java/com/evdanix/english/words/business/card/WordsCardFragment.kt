@@ -45,7 +45,7 @@ import app.words.card.WordCardFormatter
 import app.account.SessionUtils
 import binding.BR
 import config.DataBindingConfig
-import common.LoadStatus
+import app.resource.LoadStatus
 import common.TextHeightCalculator
 import viewext.setOnClickCallback
 import viewext.setViewVisible

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.callback.RequestStateListener
 import app.databinding.DataBindingConfig
 import app.dialog.config
-import app.state.LoadStatus
+import app.resource.LoadStatus
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
 import com.evdanix.arch.widget.ArchDBDialogFragment

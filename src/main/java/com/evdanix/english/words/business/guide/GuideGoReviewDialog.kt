@@ -12,7 +12,7 @@ import dialog.DialogConfigurer
 import words.directions.ReviewDirections
 import listener.RequestStateListener
 import nav.NavUtils
-import state.LoadResult
+import app.resource.LoadResult
 import ui.NetErrorToastListener
 import app.viewmodel.LiveDataBindings
 

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.DataBindingConfig
 import app.dialog.DialogConfigurer
 import app.navigation.navigateTo
-import app.network.state.LoadResult
+import app.resource.LoadResult
 import app.viewmodel.onLiveClick
 import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.widget.ArchDBDialogFragment

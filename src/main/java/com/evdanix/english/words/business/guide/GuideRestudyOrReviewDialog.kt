@@ -11,7 +11,7 @@ import words.directions.GuideDirections
 import app.study.mode.StudyMode
 import app.words.study.StudyState
 import app.viewmodel.ViewModelStores
-import app.state.LoadResult
+import app.resource.LoadResult
 import app.dialog.DialogConfigurer
 import app.navigation.NavigationHelper
 import app.databinding.DataBindingConfig

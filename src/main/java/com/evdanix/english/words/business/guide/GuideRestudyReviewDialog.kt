@@ -21,7 +21,7 @@ import dialog.config
 import words.directions.RestudyReviewDirections
 import kotlinx.android.synthetic.main.words_restudy_review_dialog.*
 import navigation.navigateSafely
-import state.LoadResult
+import app.resource.LoadResult
 import app.study.mode.StudyMode2
 import ui.NetErrorToastListener
 import viewmodel.applicationViewModelStore

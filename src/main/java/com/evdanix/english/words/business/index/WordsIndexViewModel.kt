@@ -10,8 +10,8 @@ import app.config.OnlineConfigManager
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import app.response.ResponseChecker
-import app.state.LoadResult
-import app.state.RequestStatePoster
+import app.resource.LoadResult
+import app.resource.RequestStatePoster
 import app.viewmodel.dp
 import app.viewmodel.launchWithLoading
 import app.words.cache.UnionAPIRepository

@@ -17,8 +17,8 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.adapter.WordsListAdapter
 import config.DataBindingConfig
 import kotlinx.android.synthetic.main.words_fragment_words_list.*
-import loading.LoadResult
-import loading.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.words.navigation.WordsNavDirections
 import refresh.RefreshLayout
 import router.NavigationHelper.navigate

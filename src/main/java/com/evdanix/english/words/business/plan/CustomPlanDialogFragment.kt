@@ -27,7 +27,7 @@ import directions.PlanDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loadstate.LoadResult
+import app.resource.LoadResult
 import navigation.navigateSafely
 import org.greenrobot.eventbus.EventBus
 import request.ClientRequestCallbackX

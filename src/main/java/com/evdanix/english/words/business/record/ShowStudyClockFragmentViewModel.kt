@@ -15,7 +15,7 @@ import app.viewmodel.LoadingLauncher
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import app.network.RequestStateHolder
-import requeststate.RequestStatePoster
+import app.resource.RequestStatePoster
 import response.handle
 import response.unwrap
 import java.text.SimpleDateFormat

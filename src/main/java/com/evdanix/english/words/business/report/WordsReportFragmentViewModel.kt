@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.network.RequestStateHolder
 import app.words.cache.WordsStudyRepository
 import response.ResultChecker
-import state.RequestStatePoster
+import app.resource.RequestStatePoster
 import viewmodel.ListConverter
 import app.viewmodel.LoadingLauncher
 

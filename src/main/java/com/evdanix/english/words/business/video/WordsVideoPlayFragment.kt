@@ -55,7 +55,7 @@ import ext.setLifeOnClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.words.VideoEventNames
-import state.LoadResult
+import app.resource.LoadResult
 import util.DensityUtils
 import app.util.FrescoUtils
 

@@ -17,8 +17,8 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.custom_view.MaxLengthEditText
 import dialogconfig.config
-import network.LoadResult
-import network.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.viewmodel.LiveDataBindings
 
 /**

@@ -17,7 +17,7 @@ import com.evdanix.english.words.business.list.already.easy.EasyWordsListFragmen
 import com.evdanix.english.words.business.list.already.study.AlreadyStudyWordsListFragment
 import com.flyco.tablayout.CommonTabLayout
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
-import loadstate.LoadResult
+import app.resource.LoadResult
 import app.words.nav.WordsNavDirections
 import app.words.nav.WordsRouteResolver
 import mywords.WordsTab

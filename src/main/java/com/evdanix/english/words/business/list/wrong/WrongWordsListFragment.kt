@@ -35,8 +35,8 @@ import it.c_2
 import java.util.Date
 import navigation.NavigationHelper
 import refresh.RefreshStateView
-import state.LoadResult
-import state.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import util.DensityUtils
 
 class WrongWordsListFragment : ArchDBFragment() {

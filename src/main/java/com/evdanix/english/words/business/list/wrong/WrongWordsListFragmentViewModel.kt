@@ -14,10 +14,10 @@ import com.tencent.mars.xlog.Log
 import launcher.launchWithLoading
 import app.words.PreferenceKeys
 import app.words.cache.WordsStudyRepository
-import request.LoadResult
-import request.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import request.RequestException
-import request.RequestStatePoster
+import app.resource.RequestStatePoster
 import response.checkResult
 import app.network.RequestStateHolder
 

@@ -30,7 +30,7 @@ import app.config.OnlineConfigManager
 import date.examDates
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
-import request.RequestStatePoster
+import app.resource.RequestStatePoster
 import response.checkResponse
 import app.study.mode.StudyMode2
 import app.viewmodel.LoadingLauncher

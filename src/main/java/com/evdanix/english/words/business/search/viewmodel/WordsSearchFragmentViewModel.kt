@@ -9,8 +9,8 @@ import com.evdanix.cet.http.bean.search.SearchResult
 import com.tencent.mars.xlog.Log
 import http.checkResult
 import kotlinx.coroutines.Job
-import network.LoadResult
-import network.LoadStatus
+import app.resource.LoadResult
+import app.resource.LoadStatus
 import app.network.RequestStateHolder
 import viewmodel.launchWithLoading
 

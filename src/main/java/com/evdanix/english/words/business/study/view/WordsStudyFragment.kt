@@ -54,7 +54,7 @@ import extensions.route
 import app.words.cardtype.MeaningFormatter
 import ui.binding.BindingImageUtils
 import app.network.ErrorRetryListener
-import loadstate.LoadResult
+import app.resource.LoadResult
 import looperevent.EventLooperEvent
 import looperevent.QueuedEvent
 import modeprogram.PlanQuestionController

@@ -14,8 +14,8 @@ import app.http.getOrThrow
 import app.http.requireSuccess
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
-import app.request.LoadResult
-import app.request.RequestStatePoster
+import app.resource.LoadResult
+import app.resource.RequestStatePoster
 import app.study.mode.StudyMode2
 import app.study.question.StudyQuestionController
 import app.viewmodel.LoadingLauncher

@@ -11,7 +11,7 @@ import app.studyplan.StudyPlanMobileStore
 import httpcheck.checkResult
 import httpparam.ParamEncoder
 import ktx.launchWithLoading
-import loadstate.RequestStatePoster
+import app.resource.RequestStatePoster
 import app.time.ServerClock
 import app.network.RequestStateHolder
 import app.guide.popup.GuidePopupManager

@@ -20,7 +20,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import app.guide.popup.GuidePopupManager
 import app.helper.AppRouter
 import viewmodel.bindToPoster
-import load.LoadStatus
+import app.resource.LoadStatus
 import ui.NetErrorToastListener
 
 import org.greenrobot.eventbus.EventBus
