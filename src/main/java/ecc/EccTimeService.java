@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.entity.ECCTime;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import model.EccTimeModel;
 import io.reactivex.schedulers.Schedulers;
 

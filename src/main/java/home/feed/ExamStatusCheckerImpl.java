@@ -7,7 +7,7 @@ import com.evdanix.duiba.base_core.http.ApiObserver;
 import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.forum.api.TalkServices;
 import mainthread.MainThreadSchedulers;
 import workers.WorkerSchedulers;
@@ -67,7 +67,7 @@ public class ExamStatusCheckerImpl implements ExamStatusChecker {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         listener.onSubscribe(disposable);
                     }
 

@@ -14,7 +14,7 @@ import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState;
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch;
 import com.google.gson.reflect.TypeToken;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.forum.api.TalkServices;
 import io.reactivex.Observable;
 import mainthread.MainThreadSchedulers;
@@ -105,7 +105,7 @@ public final class LabelListFetcher {
         }
 
         @Override
-        public void onSubscribe(@NotNull SubscriptionHandle disposable) {
+        public void onSubscribe(@NotNull Disposable disposable) {
             OnHttpResponseListenner2<List<LabelLunTanHomeSearch>> listener = this.listener;
             if (listener != null) {
                 listener.onSubscribe(disposable);

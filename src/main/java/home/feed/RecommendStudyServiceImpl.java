@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.UserInfoUtils;
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import lifecycle.LifecycleSource;
 import app.util3.LiveSubscribeHelper;
 import mainthread.MainThreadSchedulers;
@@ -175,7 +175,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import mainthread.MainThreadSchedulers;
 import app.http.ServiceFactory;
 import workers.WorkerSchedulers;
@@ -97,7 +97,7 @@ public class ZhuanXiangRepositoryImpl implements ZhuanXiangRepository {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         listener.onSubscribe(disposable);
                     }
                 });
@@ -151,7 +151,7 @@ public class ZhuanXiangRepositoryImpl implements ZhuanXiangRepository {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         listener.onSubscribe(disposable);
                     }
 

@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import mvp.HttpCallback;
 
 public interface ReciteCollectModel {

@@ -4,7 +4,7 @@ import com.evdanix.qbank.bean.EmptyVo;
 
 import java.util.HashMap;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import mvp.HttpCallback;
 
 public interface ReciteEmptyCollectModel {
