@@ -10,12 +10,12 @@ import java.util.HashSet;
 import java.util.List;
 
 import action.PermissionAction;
-import action.Rationale;
-import action.RequestExecutor;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
-import check.PermissionChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 /**
  * <p>请求权限。</p>

@@ -1,6 +1,6 @@
 package permission;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 /**
  * <p>Runtime permission.</p>

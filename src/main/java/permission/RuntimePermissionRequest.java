@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import action.RequestExecutor;
+import com.yanzhenjie.permission.RequestExecutor;
 
-import check.DoubleChecker;
-import check.PermissionChecker;
-import check.StandardChecker;
+import com.yanzhenjie.permission.checker.DoubleChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 import task.TaskExecutor;
 

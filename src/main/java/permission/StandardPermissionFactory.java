@@ -1,6 +1,6 @@
 package permission;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 /**
  * Creates requests that only check permissions and never prompt.

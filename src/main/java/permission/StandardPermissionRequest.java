@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import check.PermissionChecker;
-import check.StrictChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StrictChecker;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 import task.TaskExecutor;
 

@@ -1,6 +1,6 @@
 package agora.listeners;
 
-import presenter.PresenterContext;
+import mvp.PresenterContext;
 
 /**
  * Callbacks for one channel's state; also a presenter context.

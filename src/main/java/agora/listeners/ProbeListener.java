@@ -1,6 +1,6 @@
 package agora.listeners;
 
-import presenter.PresenterContext;
+import mvp.PresenterContext;
 
 /**
  * Supplies probe channel and token, and receives the resulting user id.

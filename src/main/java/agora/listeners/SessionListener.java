@@ -1,6 +1,6 @@
 package agora.listeners;
 
-import presenter.PresenterContext;
+import mvp.PresenterContext;
 
 /**
  * Supplies join credentials for a session and is told to close or report errors.

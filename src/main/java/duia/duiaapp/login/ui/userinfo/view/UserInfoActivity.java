@@ -43,7 +43,7 @@ import login.profile.AvatarPresenter;
 
 import contract.AvatarView;
 
-import mvpbase.PresenterContext;
+import mvp.PresenterContext;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import presenterbase.PresenterContext;
+import mvp.PresenterContext;
 
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpFragment;

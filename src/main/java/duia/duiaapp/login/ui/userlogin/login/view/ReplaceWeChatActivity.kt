@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.login.presenter.ReplaceWxPresenter
 import b30.ReplaceWxView
-import bp.PresenterContext
+import mvp.PresenterContext
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
