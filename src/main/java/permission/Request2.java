@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import action.PermissionAction;
+import permission.PermissionAction;
 
 /**
  * Builder-style request: set permissions, register callbacks, then call start(). The setters

@@ -469,7 +469,7 @@ public class FaceCheckResultActivity extends DActivity implements DeleteUserCode
     }
 
     private void requestCameraPermission() {
-        PermissionManager.with(this).init().
+        PermissionManager.with(this).runtime().
                 permission(Manifest.permission.CAMERA).onGranted(new PermissionAction() {
             @Override
             public void onAction(Object data) {

@@ -85,7 +85,7 @@ public class StartFaceCheckActivity extends DActivity {
         if (Build.BRAND.equals("Meizu") && Build.MODEL.equals("MX5")) {
             startLivenessActivity();
         } else {
-            PermissionManager.with(this).request()
+            PermissionManager.with(this).runtime()
                     .permission(Manifest.permission.CAMERA)
                     .onGranted(new PermissionAction() {
                         @Override

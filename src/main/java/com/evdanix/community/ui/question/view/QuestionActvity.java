@@ -126,8 +126,8 @@ import app.config.OnlineConfigManager;
 
 import io.reactivex.functions.Consumer;
 
-import v00.PermissionAction;
-import v00.PermissionManager;
+import permission.PermissionAction;
+import permission.PermissionManager;
 
 import app.account.AppInfoUtils;
 
