@@ -23,7 +23,7 @@ import com.tencent.mars.xlog.Log;
 import dq.DownQueue;
 
 import ep.StringUtils2;
-import ep.SpHelper;
+import utils.SpHelper;
 
 import download2.DownloadConfig;
 import download2.DownloadHelper;

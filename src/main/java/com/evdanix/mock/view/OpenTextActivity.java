@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import ep.FileUtils;
-import ep.SpHelper;
+import utils.SpHelper;
 
 import mock.MockManager;
 

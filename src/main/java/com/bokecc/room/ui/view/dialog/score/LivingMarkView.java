@@ -26,7 +26,7 @@ import e3.LearnRankingAdapter;
 import e3.MarkCallback;
 import e3.PermissionRequester;
 
-import ep.SpHelper;
+import utils.SpHelper;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.bokecc.room.ui.R;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import ep.SpHelper;
+import utils.SpHelper;
 
 import java.math.BigDecimal;
 

@@ -19,7 +19,7 @@ import duia.living.sdk.core.view.control.ControlView;
 import duia.living.sdk.core.widget.stk.STKCoreHelper;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
-import ep.SpHelper;
+import utils.SpHelper;
 import ep.StringUtils2;
 
 public class LivingControlAction implements LivingControlActionImpl {
