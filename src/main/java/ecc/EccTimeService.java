@@ -1,16 +1,16 @@
 package ecc;
 
 import app.account.UserInfoUtils;
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.http.ResultListener;
 import app.http.ServiceFactory;
 import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.entity.ECCTime;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import model.EccTimeModel;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 import java.util.List;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralListLoader {
     public void loadOralList(int logic, long labelId, int category, int count, RxAppCompatActivity activity, Observer<BaseModle<List<OralListInfo>>> subscriber) {
@@ -17,7 +17,7 @@ public class OralListLoader {
         // stops at the matching activity lifecycle event.
         RetrofitClients.englishService().getOralList(logic, labelId, category, count)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

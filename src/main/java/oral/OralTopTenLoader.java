@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.Observer;
 
 import app.http.RetrofitClients;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralTopTenLoader {
     public void loadTopTen(long oralTopicId, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
@@ -15,7 +15,7 @@ public class OralTopTenLoader {
         // activity's lifecycle.
         RetrofitClients.englishService().getOralTopTen(oralTopicId, userId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainthread.Schedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import action.PermissionAction;
-import action.Rationale;
-import action.RequestExecutor;
+import permission.PermissionAction;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
-import check.PermissionChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
 
-import source.Source;
+import com.yanzhenjie.permission.source.Source;
 
 /**
  * <p>请求权限。</p>
