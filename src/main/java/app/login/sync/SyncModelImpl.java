@@ -22,7 +22,7 @@ public class SyncModelImpl implements SyncModel {
     public void fetchSyncStatus(long userId, final MVPModelCallbacks<Boolean> callbacks) {
         ServiceGenerator.getService(WeChatBindService.class)
                 .getRemindStatus(userId)
-                .compose(RxSchedulers.<BaseModel<String>>compose())
+                .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -71,7 +71,7 @@ public class SyncModelImpl implements SyncModel {
     public void fetchDateStatus(long userId, final MVPModelCallbacks<Boolean> callbacks) {
         ServiceGenerator.getService(WeChatBindService.class)
                 .getSubscribeStatus(userId)
-                .compose(RxSchedulers.<BaseModel<Integer>>compose())
+                .compose(RxSchedulers.<Integer>compose())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     protected void onSuccess(Integer model) {
@@ -108,7 +108,7 @@ public class SyncModelImpl implements SyncModel {
     public void submitSync(long userId, String syncValue, final MVPModelCallbacks<String> callbacks) {
         ServiceGenerator.getService(WeChatBindService.class)
                 .setRemindOnOff(userId, syncValue)
-                .compose(RxSchedulers.<BaseModel<String>>compose())
+                .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onError(Throwable e) {

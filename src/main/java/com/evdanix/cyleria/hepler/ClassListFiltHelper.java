@@ -74,7 +74,7 @@ public class ClassListFiltHelper {
         }
         ServiceGenerator.getService(TormeVelApi.class)
                 .getFiltStatus(mclassType)
-                .compose(RxSchedulers.<BaseModel<FiltStatusBean>>compose())
+                .compose(RxSchedulers.<FiltStatusBean>compose())
                 .subscribe(new BaseObserver<FiltStatusBean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -179,7 +179,7 @@ public class ClassListFiltHelper {
         else {
             ServiceGenerator.getService(TormeVelApi.class)
                     .rollIsFill((int) studentId)
-                    .compose(RxSchedulers.<BaseModel<RollIsFillBean>>compose())
+                    .compose(RxSchedulers.<RollIsFillBean>compose())
                     .subscribe(new BaseObserver<RollIsFillBean>() {
                         @Override
                         public void onError(Throwable e) {

@@ -129,7 +129,7 @@ public class RecordGenseeChatModel implements ChatContract.model {
 
         //获取聊天记录
         ServiceGenerator.getServiceApi(LivingRestApi.class).getGenseeChatData(roomId, vodId)
-                .compose(RxSchedulers.<BaseModel<GenseeChatMessage>>compose())
+                .compose(RxSchedulers.<GenseeChatMessage>compose())
                 .subscribe(new BaseObserver<GenseeChatMessage>() {
 
                     @Override

@@ -791,7 +791,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
                 @Override
                 public void getDisposable(Disposable d) {
                 }
-            }, new DelayListener<Long>() {
+            }, new DelayListener() {
                 @Override
                 public void onDelay(Long o) {
                         doSetHasNotchSreen();
@@ -1070,7 +1070,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
             @Override
             public void getDisposable(Disposable d) {
             }
-        }, new DelayListener<Long>() {
+        }, new DelayListener() {
             @Override
             public void onDelay(Long o) {
                     if (viewBuilder.getOtherAnimView() != null)
