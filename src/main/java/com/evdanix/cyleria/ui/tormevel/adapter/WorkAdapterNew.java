@@ -307,7 +307,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
 
                             @Override
                             public void onError() {
-                                ToastUtil2.i(errorMessage);
+                                ToastUtil2.showToast(errorMessage);
                             }
                         });
                     } else {
@@ -325,7 +325,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
 
                                 @Override
                                 public void onError() {
-                                    ToastUtil2.i(errorMessage);
+                                    ToastUtil2.showToast(errorMessage);
                                 }
                             });
                         } else {

@@ -1,0 +1,32 @@
+package com.evdanix.module_frame.cyleria;
+
+import android.os.Parcel;
+
+/**
+ * The class module's class-list bean. It carries the same fields as the app's forum bean
+ * (ClassListConverter copies one into the other through their JSON form), so it is that bean
+ * under the module's name: fields, getters, setters, status constants and parcelling come from
+ * com.evdanix.cet.entity.forum.ClassListBean; its own CREATOR rebuilds the module's type.
+ */
+public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
+
+    public ClassListBean() {
+        super();
+    }
+
+    protected ClassListBean(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<ClassListBean> CREATOR = new Creator<ClassListBean>() {
+        @Override
+        public ClassListBean createFromParcel(Parcel source) {
+            return new ClassListBean(source);
+        }
+
+        @Override
+        public ClassListBean[] newArray(int size) {
+            return new ClassListBean[size];
+        }
+    };
+}
