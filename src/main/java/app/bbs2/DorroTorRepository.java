@@ -2,7 +2,7 @@ package app.bbs2;
 
 import app.community.api.CommunityService;
 
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;

@@ -1,6 +1,6 @@
 package app.dorrotor;
 
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.evdanix.tool_core.net.BaseModel;
 
 import java.util.List;

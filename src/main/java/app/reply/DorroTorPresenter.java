@@ -1,6 +1,6 @@
 package app.reply;
 
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 

@@ -12,7 +12,7 @@ import com.evdanix.community.entity.MyReplyBean;
 import com.evdanix.community.entity.MySameQuestionBean;
 import com.evdanix.community.entity.NoticeBean;
 import com.evdanix.community.entity.QuestionTieBean;
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.evdanix.tool_core.net.BaseModel;
 
 import io.reactivex.Observable;

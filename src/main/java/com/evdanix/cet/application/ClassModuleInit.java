@@ -25,7 +25,7 @@ import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.module_frame.cyleria.AudioAllBean;
 import com.evdanix.module_frame.cyleria.ClassListBean;
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
-import com.evdanix.module_frame.cyleria.CourseRecordReceiver;
+import com.evdanix.cyleria.receiver.CourseRecordReceiver;
 import com.evdanix.module_frame.cyleria.CustomHomeCallBack;
 import com.evdanix.module_frame.cyleria.RollCardInfoEntity;
 import com.evdanix.module_frame.cyleria.VideoRecordingBean;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.community.R;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.evdanix.community.R;
 import com.evdanix.community.ui.replay.adapter.DorroTorAdapter;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.community.utils.CommunityNavigator;
-import com.evdanix.module_frame.cyleria.DorroTorBean;
+import com.evdanix.community.entity.DorroTorBean;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastUtil2;

@@ -32,7 +32,7 @@ import com.evdanix.cyleria.hepler.UrlHostHelper;
 import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.cyleria.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
-import com.evdanix.module_frame.cyleria.TeacherInfoBean;
+import com.evdanix.cet.entity.forum.TeacherInfoBean;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.SchemeHelper;
