@@ -232,14 +232,6 @@ public class DorroTorBean {
         this.topicTitle = topicTitle;
     }
 
-    public String getTopicContent() {
-        return topicContent;
-    }
-
-    public void setTopicContent(String topicContent) {
-        this.topicContent = topicContent;
-    }
-
     public int getTopicType() {
         return topicType;
     }
