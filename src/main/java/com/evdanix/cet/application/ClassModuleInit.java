@@ -75,7 +75,7 @@ import app.rx.Callback2;
 
 import ranknotice.SdkInitializer;
 
-import datacall.DataCallback;
+import callback.DataCallback;
 
 import classlist.convert.ClassListConverter;
 

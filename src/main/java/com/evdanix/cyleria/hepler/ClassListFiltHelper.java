@@ -27,7 +27,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.tencent.mars.xlog.Log;
 
-import dp.DataCallback;
+import callback.DataCallback;
 import dp.ShareLoadingCallback;
 
 import pay.freelogin.NewWapLoginUrlUtil;
