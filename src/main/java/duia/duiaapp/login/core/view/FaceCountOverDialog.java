@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.FaceLoginHelper;
 
-import ep.StringUtils2;
+import com.evdanix.tool_core.utils.ListUtils;
 
 /**
  * Centered dialog that the back key or a touch outside can close; it offers a path to a teacher or
@@ -45,7 +45,7 @@ public class FaceCountOverDialog extends BaseDialogHelper implements View.OnClic
         RelativeLayout cl_success_layout = view.findViewById(R.id.rl_content_layout);
         // The same white colour is given for both colour arguments of the shape, with a radius of
         // 8.
-        cl_success_layout.setBackground(StringUtils2.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        cl_success_layout.setBackground(ListUtils.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
         TextView tv_teacher= view.findViewById(R.id.tv_teacher);
         TextView tv_ok= view.findViewById(R.id.tv_ok);
         TextView tv_title= view.findViewById(R.id.tv_title);

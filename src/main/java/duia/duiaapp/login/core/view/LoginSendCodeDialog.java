@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.R;
 
-import ep.StringUtils2;
+import com.evdanix.tool_core.utils.ListUtils;
 
 /**
  * Centered dialog for choosing voice or text-message code delivery; the back key closes it, but a
@@ -58,7 +58,7 @@ public class LoginSendCodeDialog extends BaseDialogHelper implements ClickListen
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         View cl_send_layout = view.findViewById(R.id.cl_send_layout);
-        cl_send_layout.setBackground(StringUtils2.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        cl_send_layout.setBackground(ListUtils.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
         TextView tv_voicesend= view.findViewById(R.id.tv_voicesend);
         TextView tv_msgsend= view.findViewById(R.id.tv_msgsend);
         // Clicks are bound through BindingClickHelper and not with setOnClickListener directly.

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.R;
 
-import ep.StringUtils2;
+import com.evdanix.tool_core.utils.ListUtils;
 
 /**
  * Logout confirmation dialog; the back key closes it without calling either callback, and a touch
@@ -60,7 +60,7 @@ public class LogoutTwiceDialog extends BaseDialogHelper implements ClickListener
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         View logout_layout = view.findViewById(R.id.logout_layout);
-        logout_layout.setBackground(StringUtils2.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        logout_layout.setBackground(ListUtils.createShapeDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
 
 
 

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import duia.duiaapp.login.R;
 
-import ep.StringUtils2;
+import com.evdanix.tool_core.utils.ListUtils;
 
 /**
  * Hosts an AgentWeb page from the "url" extra; the title shown follows the page title when the
@@ -71,7 +71,7 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
             super.onPageFinished(view, url);
             String myWebTitle = view.getTitle();
             // An empty page title keeps whatever title is currently displayed.
-            if (StringUtils2.isNotEmpty(myWebTitle)) {
+            if (ListUtils.isNotEmpty(myWebTitle)) {
                 tv_title.setText(myWebTitle);
             }
         }
@@ -113,7 +113,7 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
         mSharePicUrl = this.getIntent().getStringExtra("sharePicUrl");
         // With no url the activity calls finish, but initialisation is not stopped here, so the
         // later steps can still run.
-        if (!StringUtils2.isNotEmpty(url)) {
+        if (!ListUtils.isNotEmpty(url)) {
             finish();
         }
     }
@@ -167,7 +167,7 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
         @Override
         public void onReceivedTitle(WebView view, String receivedTitle) {
             super.onReceivedTitle(view, title);
-            if (StringUtils2.isNotEmpty(receivedTitle)) {
+            if (ListUtils.isNotEmpty(receivedTitle)) {
                 tv_title.setText(receivedTitle);
                 // Only the first non-empty received title fills an empty shareTitle; later titles
                 // do not overwrite it.
