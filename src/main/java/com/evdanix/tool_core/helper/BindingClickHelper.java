@@ -69,9 +69,9 @@ public class BindingClickHelper {
         // to cancel the delay before it fires.
         io.reactivex.Observable
                 .timer(time, timeUnit)
-                .observeOn(schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        new functions.Consumer<Long>() {
+                        new io.reactivex.functions.Consumer<Long>() {
                             @Override
                             public void accept(Long number) throws Exception {
                                 if (listener != null) {
@@ -79,21 +79,21 @@ public class BindingClickHelper {
                                 }
                             }
                         },
-                        new functions.Consumer<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.printErrStackTrace("BindingClickHelper>doSomeThingDelay", throwable, "UTF-8", "");
                             }
                         },
-                        new functions.CompleteAction() {
+                        new io.reactivex.functions.Action() {
                             @Override
                             public void run() throws Exception {
 
                             }
                         },
-                        new functions.Consumer<disposables.Disposable>() {
+                        new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(disposables.Disposable disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 // Called at subscription time, before the delay elapses, so the
                                 // caller can dispose early. When the callback is null the timer
                                 // cannot be cancelled from outside.
@@ -113,16 +113,16 @@ public class BindingClickHelper {
     public static void bindClickThrottled1s(final View view, final ClickListener listener) {
         // throttleFirst passes the first click, then drops every click for the next 1000 ms. For
         // example, taps at 0, 400 and 1100 ms deliver the ones at 0 and 1100.
-        views.RxViewClicks.clicks(view)
+        com.jakewharton.rxbinding2.view.RxView.clicks(view)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribe(new functions.Consumer<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {
                             listener.onClick(view);
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // In debug builds the error is also shown as a toast. In all builds it is
@@ -144,16 +144,16 @@ public class BindingClickHelper {
 
         // Same as the 1 s variant, but with a 1500 ms window. Taps at 0 and 1200 ms deliver only
         // the first.
-        views.RxViewClicks.clicks(view)
+        com.jakewharton.rxbinding2.view.RxView.clicks(view)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
-                .subscribe(new functions.Consumer<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {
                             listener.onClick(view);
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (AppInfoUtils.isDebug2()) {
@@ -179,15 +179,15 @@ public class BindingClickHelper {
      * fires once right away. Calling this twice on one view adds a second, independent listener.
      */
     public static void subscribeTextChanges(TextView textView, final TextChangeListener listener) {
-        widgets.RxTextView.textChanges(textView)
-                .subscribe(new functions.Consumer<CharSequence>() {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(textView)
+                .subscribe(new io.reactivex.functions.Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         if (listener != null) {
                             listener.onTextChanged(charSequence);
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.printErrStackTrace("BindingClickHelper>textChanges", throwable, "UTF-8", "");
@@ -204,15 +204,15 @@ public class BindingClickHelper {
         // rather than run inline.
         io.reactivex.Observable
                 .just(value)
-                .subscribeOn(schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new functions.Consumer<Integer>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
                         if (mainCallback != null) {
                             mainCallback.mianThreadCallBack(i);
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (AppInfoUtils.isDebug2()) {
@@ -237,7 +237,7 @@ public class BindingClickHelper {
         /**
          * @param d Disposable
          */
-        void getDisposable(disposables.Disposable d);
+        void getDisposable(io.reactivex.disposables.Disposable d);
     }
 
 
