@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.SpUtils;
-import utils.StringUtils2;
+import com.evdanix.tool_core.utils.ListUtils;
 
 @NBSInstrumented
 public class ShareCommonStore {
@@ -349,7 +349,7 @@ public class ShareCommonStore {
 
     public static List<Integer> getClassIdFromCache() {
         String all = SpUtils.getString(AppContextHolder.getContext(), ShareCommonStore.DUIA_COMMON_FILENAME, ShareCommonStore.AI_CLASSES_TOP_IDS, "");
-        if (StringUtils2.isStringNotEmpty(all)) {
+        if (ListUtils.isNotEmpty(all)) {
             // The ids are joined with "#@LG@#", and the writer leaves a trailing separator.
             // String.split drops trailing empty strings, so "3#@LG@#7#@LG@#" gives [3, 7]. A
             // non-numeric piece makes parseInt throw NumberFormatException.
@@ -366,7 +366,7 @@ public class ShareCommonStore {
 
     public static void setClassIdToCache(List<Integer> mTormeVelList) {
         // A null or empty list stores "", which the reader turns back into an empty list.
-        if (StringUtils2.isListNotEmpty(mTormeVelList)) {
+        if (ListUtils.isNotEmpty(mTormeVelList)) {
             StringBuffer buffer = new StringBuffer();
             for (int i =0;i<mTormeVelList.size();i++) {
                 buffer.append(mTormeVelList.get(i).intValue());
