@@ -267,7 +267,7 @@ public class ShareCommonStore {
         return SpUtils.getLong(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "banji_resume_time" + key, -1L);
     }
 
-    public static void saveDownTime(int downTime) {
+    public static void setDownTime(int downTime) {
         SpUtils.putInt(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, DOWN_TIME, downTime);
     }
 

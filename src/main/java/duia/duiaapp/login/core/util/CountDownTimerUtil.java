@@ -27,7 +27,7 @@ public class CountDownTimerUtil {
                 currentTime = 0;
                 // The stored value is cleared only on natural finish; cancelling through stopTimer
                 // leaves it unchanged.
-                ShareCommonStore.setCountDownSeconds(0);
+                ShareCommonStore.setDownTime(0);
             }
         }.start();
     }

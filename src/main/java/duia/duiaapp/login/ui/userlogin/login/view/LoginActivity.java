@@ -641,6 +641,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionResultProxy.handlePermissionResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

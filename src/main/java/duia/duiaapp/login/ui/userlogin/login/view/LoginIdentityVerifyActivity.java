@@ -133,7 +133,7 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
             if (CountDownTimerUtil.getCurrentTime() > 0 && ShareCommonStore.getLoginPhone() != null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone())
                 && getIdentityPhone().equals(ShareCommonStore.getLoginPhone())) {
                 //如之前重新获取过
-                ShareCommonStore.setCountDownTime(CountDownTimerUtil.getCurrentTime());
+                ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
                 startVerifyCodeActivity();
             } else {
                 //如之前没有获取过，则重新向服务器获取
@@ -177,7 +177,7 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
         // onClick reads all three on a later visit.
         CountDownTimerUtil.Start(60);
         ShareCommonStore.setLoginPhone(getIdentityPhone());
-        ShareCommonStore.setCountDownTime(60);
+        ShareCommonStore.setDownTime(60);
         startVerifyCodeActivity();
     }
 

@@ -95,7 +95,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
                 getCodeButton.setText("重新获取");
                 getCodeButton.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.cl_47c88a));
                 getCodeButton.setClickable(true);
-                ShareCommonStore.setCountDownTime(0);
+                ShareCommonStore.setDownTime(0);
             }
         }.start();
     }
@@ -256,7 +256,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         }
         // Saves the phone and 60-second countdown so LoginIdentityVerifyActivity can reuse this
         // send for the same phone.
-        ShareCommonStore.setCountDownTime(60);
+        ShareCommonStore.setDownTime(60);
         CountDownTimerUtil.Start(60);
         ShareCommonStore.setLoginPhone(getPhone());
         startCountDown(60);

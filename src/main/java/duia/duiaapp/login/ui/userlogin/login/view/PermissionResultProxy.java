@@ -37,8 +37,6 @@ class PermissionResultProxy {
             }
 
         }
-        // Delegates to the original implementation after recording the flags, so the Activity
-        // still receives the result.
-        activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+        // The activity passes the result on (to its super method) after recording the flags.
     }
 }

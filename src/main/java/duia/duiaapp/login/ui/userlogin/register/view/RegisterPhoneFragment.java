@@ -160,7 +160,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
                     && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) && getPhoneNumber().equals(ShareCommonStore.getLoginPhone())){
                 // Hands the remaining seconds to the next screen so its countdown continues
                 // instead of restarting at 60.
-                ShareCommonStore.setCodeCountdown(CountDownTimerUtil.getCurrentTime());
+                ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
                 //发送手机号事件
                 EventBusHelper.register(new PhoneEvent(ShareCommonStore.getLoginPhone(),0,1));
 
@@ -228,7 +228,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
         // Stored phone is what a later click compares against to decide whether a new code is
         // needed.
         ShareCommonStore.setLoginPhone(phoneNumber);
-        ShareCommonStore.setCodeCountdown(60);
+        ShareCommonStore.setDownTime(60);
 
         EventBusHelper.register(new PhoneEvent(phoneNumber,0,1));
     }
