@@ -80,6 +80,16 @@ public class XnTongjiUtils {
     }
 
     /**
+     * As below, with the consultation chat given by its number.
+     */
+    public static void setRegisterParams(Context context, int sku, String scene, String position, String serialNumber,
+                                         String userId, String mobile, String wx, int xnType,
+                                         int chatId, String optionIds) {
+        setRegisterParams(context, sku, scene, position, serialNumber, userId, mobile, wx, xnType,
+                String.valueOf(chatId), optionIds);
+    }
+
+    /**
      * Keeps where a registration came from (sku, scene, position, serial number, user, phone,
      * WeChat, consultation type, chat and options) until XnTongjiCall.register reports it.
      */

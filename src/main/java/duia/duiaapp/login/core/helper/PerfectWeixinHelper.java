@@ -26,7 +26,7 @@ public class PerfectWeixinHelper {
     public static String getWeixin() {
         // The static weixin field is not read here. The value always comes from ShareCommonStore,
         // and empty or "0" maps to "-1".
-        String result = ShareCommonStore.getWeixin();
+        String result = ShareCommonStore.getLoginWeixin();
         if (TextUtils.isEmpty(result) || result.equals("0")) {
             return "-1";
         } else {
@@ -77,9 +77,9 @@ public class PerfectWeixinHelper {
                     bundle.getString("chatId"),
                     bundle.getString("optionIds"));
             XnTongjiCall.register(AppContextHolder.getApplication());
-        } else if (!TextUtils.isEmpty(ShareCommonStore.getTongjiParams())) {
+        } else if (!TextUtils.isEmpty(ShareCommonStore.getLoginTongjiParams())) {
             // A stored string that parses to null would make the getters below throw.
-            TongjiParamsEntity tongjiParamsEntity = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getTongjiParams(), TongjiParamsEntity.class);
+            TongjiParamsEntity tongjiParamsEntity = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getLoginTongjiParams(), TongjiParamsEntity.class);
             XnTongjiUtils.setRegisterParams(AppContextHolder.getApplication(),
                     tongjiParamsEntity.getSku(),   //商品SKU
                     tongjiParamsEntity.getScene(), //场景来源

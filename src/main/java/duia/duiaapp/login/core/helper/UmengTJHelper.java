@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
 
-import toolutils.LogHelper;
+import app.log.LogHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,16 +44,16 @@ public class UmengTJHelper {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            LogHelper.logger.log("Umeng:"+e.getLocalizedMessage() );
+            LogHelper.log("Umeng:"+e.getLocalizedMessage() );
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-            LogHelper.logger.log("Umeng:"+e.getLocalizedMessage() );
+            LogHelper.log("Umeng:"+e.getLocalizedMessage() );
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            LogHelper.logger.log("Umeng:"+e.getLocalizedMessage() );
+            LogHelper.log("Umeng:"+e.getLocalizedMessage() );
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            LogHelper.logger.log("Umeng:"+e.getLocalizedMessage() );
+            LogHelper.log("Umeng:"+e.getLocalizedMessage() );
         }
     }
     /**
