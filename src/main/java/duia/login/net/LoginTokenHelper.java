@@ -18,7 +18,8 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import utils.StringUtils2;
+import app.account.AppInfoUtils;
+import com.evdanix.tool_core.utils.ListUtils;
 
 import event.LogoutEvent;
 
@@ -30,7 +31,7 @@ public class LoginTokenHelper {
 
     public static void checkLoginToken(LoginUserInfoHelper.SuccessLoginTokenCallback callback) {
         String s = SM2Util.encrypt("04af853f3325728727b2886b9ea4c23954668158b8234c3721cc99a24bce7cc19f201ee1ce2cf48c9c44e81afeccda7533dd29d5714548ec521f0d90057e28f988",
-                "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + StringUtils2.getDeviceId(AppContextHolder.getContext()) + "\"}");
+                "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + AppInfoUtils.getDeviceId2() + "\"}");
         Log.e("登录", "check logintoken");
 
         ServiceGenerator.getQRService(LoginService.class)
@@ -61,7 +62,7 @@ public class LoginTokenHelper {
                     @Override
                     protected void onSuccess(String obj) {
                         Log.e("登录", "check logintoken onSuccess");
-                        if (!StringUtils2.isNotEmpty(obj)) {
+                        if (!ListUtils.isNotEmpty(obj)) {
                             LoginUserInfoHelper.getInstance().resetUserInfo();
                             Intent intent1 = new Intent();
                             intent1.setAction("duia.login.outside.logout.success");
@@ -86,7 +87,7 @@ public class LoginTokenHelper {
                 "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\"," +
                         "\"p\":\"" + LoginUserInfoHelper.getInstance().getUserPassWord() + "\"," +
                         "\"terminal\":\"" + Constants.APPTYPE + "\"," +
-                        "\"deviceId\":\"" + StringUtils2.getDeviceId(AppContextHolder.getContext()) + "\"}");
+                        "\"deviceId\":\"" + AppInfoUtils.getDeviceId2() + "\"}");
 
         ServiceGenerator.getQRService(LoginService.class)
                 .loginApp(s, TimeHelper.currentTime())
@@ -128,7 +129,7 @@ public class LoginTokenHelper {
                     @Override
                     protected void onSuccess(String obj) {
                         Log.e("登录", "check logintoken onSuccess 当前是lg接口返回成功");
-                        if (StringUtils2.isNotEmpty(obj)) {
+                        if (ListUtils.isNotEmpty(obj)) {
                             LoginUserInfoHelper.getInstance().updateLoginToken(obj);
                             LoginUserInfoHelper.getInstance().updateDB();
                         }

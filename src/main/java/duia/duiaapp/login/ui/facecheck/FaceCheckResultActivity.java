@@ -67,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import loginstate.LoginStateManager;
-import logout.LogoutEvent;
+import event.LogoutEvent;
 
 /**
  * 登录 - 人脸检验结果
