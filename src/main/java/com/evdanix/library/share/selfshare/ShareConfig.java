@@ -209,7 +209,7 @@ public class ShareConfig implements Serializable {
         // An empty platform list means sharing cannot proceed, so the user gets a toast and no
         // activity is opened.
         if (ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length == 0) {
-            ToastUtils.s(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         Intent intent = new Intent(context, ShareActivity.class);

@@ -86,7 +86,7 @@ public class ShareUtil {
                 	outerListener.onCancel();
                 } // end if
                 if (ShareLauncher.defaultListener != null) {
-                    ShareLauncher.defaultListener.onError();
+                    ShareLauncher.defaultListener.onCancel();
                 } // end if
             }
         };
@@ -279,7 +279,7 @@ public class ShareUtil {
      */
     public static void shareWith(Context context, ShareBuilder builder) {
         if (ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length == 0) {
-            ToastUtils.s(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         builder.getShareCore().share(context);
@@ -294,7 +294,7 @@ public class ShareUtil {
     ) {
         // Checked before the permission step so no prompt appears when sharing is not possible.
         if (ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length == 0) {
-            ToastUtils.s(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         if (shouldRequestPermission(config, item)) {
