@@ -17,6 +17,8 @@ public class SpecialListEntity implements Serializable {
     private double lastAccuracy;
     private int lastDoStatus;
     private String lastDoUserPaperId;
+    private int doTitleCount; // 已做题数
+    private int totalCount; // 题目总数
 
     public long getId() {
         return id;
@@ -88,5 +90,21 @@ public class SpecialListEntity implements Serializable {
 
     public void setLastDoUserPaperId(String lastDoUserPaperId) {
         this.lastDoUserPaperId = lastDoUserPaperId;
+    }
+
+    public int getDoTitleCount() {
+        return doTitleCount;
+    }
+
+    public void setDoTitleCount(int doTitleCount) {
+        this.doTitleCount = doTitleCount;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }
