@@ -19,6 +19,8 @@ public class PaperEntity implements Serializable {
     private int errorCount; // 错题数
     private int totalTime; // 限时 (分钟)
     private int useTime; // 已用时 (秒)
+    private double totalScore; // 总分
+    private List<TypeScore> typeScore; // 各部分分值
     private List<TitleTypeEntity> titleTypes = new ArrayList<>();
 
     public long getId() {
@@ -99,5 +101,44 @@ public class PaperEntity implements Serializable {
 
     public void setTitleTypes(List<TitleTypeEntity> titleTypes) {
         this.titleTypes = titleTypes;
+    }
+
+    public double getTotalScore() {
+        return totalScore;
+    }
+
+    public void setTotalScore(double totalScore) {
+        this.totalScore = totalScore;
+    }
+
+    public List<TypeScore> getTypeScore() {
+        return typeScore;
+    }
+
+    public void setTypeScore(List<TypeScore> typeScore) {
+        this.typeScore = typeScore;
+    }
+
+    /** One part (question type) of the paper and its score, as the type introduction lists them. */
+    public static class TypeScore implements Serializable {
+
+        private String typeName;
+        private double score;
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+
+        public double getScore() {
+            return score;
+        }
+
+        public void setScore(double score) {
+            this.score = score;
+        }
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 public class TitleTypeEntity implements Serializable {
 
     private String typeName;
+    private String tiJudge; // 本题型的判分规则
     private List<TitleEntity> titles = new ArrayList<>();
 
     public String getTypeName() {
@@ -26,5 +27,13 @@ public class TitleTypeEntity implements Serializable {
 
     public void setTitles(List<TitleEntity> titles) {
         this.titles = titles;
+    }
+
+    public String getTiJudge() {
+        return tiJudge;
+    }
+
+    public void setTiJudge(String tiJudge) {
+        this.tiJudge = tiJudge;
     }
 }

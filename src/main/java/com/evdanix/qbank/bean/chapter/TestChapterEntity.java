@@ -67,6 +67,8 @@ public class TestChapterEntity implements Serializable {
         private int lastDoStatus; // 100 可查看报告, 2 继续考试, -1 开始考试
         private double lastAccuracy;
         private String lastDoUserPaperId;
+        private int difficulty;
+        private int doCount; // 做过的人数
 
         public long getId() {
             return id;
@@ -106,6 +108,27 @@ public class TestChapterEntity implements Serializable {
 
         public void setLastDoUserPaperId(String lastDoUserPaperId) {
             this.lastDoUserPaperId = lastDoUserPaperId;
+        }
+
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public void setDifficulty(int difficulty) {
+            this.difficulty = difficulty;
+        }
+
+        public int getDoCount() {
+            return doCount;
+        }
+
+        public void setDoCount(int doCount) {
+            this.doCount = doCount;
+        }
+
+        /** The number of people who did it, as the list row shows it. */
+        public String getDoCountString() {
+            return String.valueOf(doCount);
         }
     }
 }
