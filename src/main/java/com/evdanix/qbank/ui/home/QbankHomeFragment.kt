@@ -60,7 +60,7 @@ import com.evdanix.qbank.ui.special.fragment.QbankSpecialListFragment
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity
 import com.evdanix.qbank.view.QbankFocusOnWxDialog
 import com.evdanix.qbank_transfer.QbankCallback
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankConfig as QbankServerConfig
 import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo
 import com.evdanix.qbank_transfer.bean.QbankZTToAppletEvent
 import com.google.gson.Gson

@@ -27,7 +27,7 @@ import com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar
 import com.evdanix.qbank.ui.report.view.QbankReportGuidView
 import com.evdanix.qbank.ui.report.viewmodel.QbankReportViewModel
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankConfig as QbankServerConfig
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor

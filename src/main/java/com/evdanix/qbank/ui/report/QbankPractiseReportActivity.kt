@@ -37,7 +37,7 @@ import com.evdanix.qbank.ui.report.view.QbankReportGuidView
 import com.evdanix.qbank.ui.report.viewmodel.QbankPractiesViewModel
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankConfig as QbankServerConfig
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet

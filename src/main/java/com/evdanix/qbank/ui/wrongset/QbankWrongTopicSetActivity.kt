@@ -147,7 +147,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
                         // non-empty list. Until then, the export button and the first-use guide
                         // stay hidden on the right tab.
                         if (guideEnabled) {
-                            val config = com.evdanix.qbank_transfer.QbankServerConfig.getInstance(mContext)
+                            val config = com.evdanix.qbank_transfer.QbankConfig.getInstance(mContext)
                             if (config.isErrorExportPdfEnabled) {
                                 tv_export.visibility = View.VISIBLE
                             }
@@ -432,7 +432,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             if (null != list) {
                 if (list.size > 0) {
                     guideEnabled = true
-                    val config = com.evdanix.qbank_transfer.QbankServerConfig.getInstance(this@QbankWrongTopicSetActivity)
+                    val config = com.evdanix.qbank_transfer.QbankConfig.getInstance(this@QbankWrongTopicSetActivity)
                     if (config.isErrorExportPdfEnabled) {
                         // Only page 1 shows the export button, matching onPageSelected, which
                         // hides it on page 0.
