@@ -20,6 +20,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.tencent.mars.xlog.Log;
@@ -228,10 +229,10 @@ public class QbankTransferHelper {
         // The observer removes itself on its first value, so each call gets at most one result;
         // calls that overlap on the same result key each register an observer, and one published
         // result reaches all of them.
-        mx.a_2.b("LiveEventBus-getPapersList-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getPapersList-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getPapersList-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getPapersList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     // The owner may be destroyed while the request is in flight; the check keeps
@@ -255,9 +256,9 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",3);
         sendMap.put("value",params);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -269,10 +270,10 @@ public class QbankTransferHelper {
             return;
         }
 
-        mx.a_2.b("LiveEventBus-getTestChapter-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getTestChapter-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getTestChapter-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getTestChapter-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -290,9 +291,9 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",2);
         sendMap.put("value",chapterId);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -304,10 +305,10 @@ public class QbankTransferHelper {
             return;
         }
 
-        mx.a_2.b("LiveEventBus-getExamInfos-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getExamInfos-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getExamInfos-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getExamInfos-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -325,9 +326,9 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",1);
         sendMap.put("value","getExamInfos");
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -340,10 +341,10 @@ public class QbankTransferHelper {
             return;
         }
 
-        mx.a_2.b("LiveEventBus-qrcodepager-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-qrcodepager-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-qrcodepager-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-qrcodepager-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -364,9 +365,9 @@ public class QbankTransferHelper {
         paramsMap.put("pjson",param);
         sendMap.put("value",paramsMap);
 
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     public static void toCollectSet(HashMap map){//toCollectSet
@@ -446,9 +447,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",5);
         map.put("value",chapterId);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     public static void goChapter(@NonNull LifecycleOwner owner) {
@@ -458,9 +459,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",4);
         map.put("value","goChapter");
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     public static void goHistory(@NonNull LifecycleOwner owner) {
@@ -470,9 +471,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",6);
         map.put("value","goHistory");
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     /**
@@ -482,10 +483,10 @@ public class QbankTransferHelper {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
             return;
         }
-        mx.a_2.b("LiveEventBus-getSpecials-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getSpecials-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getSpecials-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getSpecials-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -502,9 +503,9 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",7);
         sendMap.put("value",classId);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -518,9 +519,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",8);
         map.put("value",taskInfo);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     public static void pauseOrContinueDownload(@NonNull LifecycleOwner owner, TextDownTaskInfo taskInfo) {
@@ -530,9 +531,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",9);
         map.put("value",taskInfo);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     public static void pauseOrContinueAll(@NonNull LifecycleOwner owner, boolean isStart) {
@@ -542,9 +543,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",10);
         map.put("value",isStart);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     /**
@@ -555,10 +556,10 @@ public class QbankTransferHelper {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
             return;
         }
-        mx.a_2.b("LiveEventBus-getDownlondingList-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getDownlondingList-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getDownlondingList-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getDownlondingList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -576,19 +577,19 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",11);
         sendMap.put("value","getDownlondingList");
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     public static void getDownlondList(@NonNull LifecycleOwner owner, QbankCallback<List<TextDownBean>> result) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
             return;
         }
-        mx.a_2.b("LiveEventBus-getDownlondList-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-getDownlondList-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-getDownlondList-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-getDownlondList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -606,9 +607,9 @@ public class QbankTransferHelper {
         HashMap sendMap = new HashMap(2);
         sendMap.put("key",12);
         sendMap.put("value","getDownlondList");
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -621,9 +622,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",13);
         map.put("value",taskInfos);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     public static void delDownlondList(@NonNull LifecycleOwner owner, List<TextDownTaskInfo> textDownBeans) {
@@ -633,9 +634,9 @@ public class QbankTransferHelper {
         HashMap map = new HashMap(2);
         map.put("key",14);
         map.put("value",textDownBeans);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(map);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(map);
     }
 
     /**
@@ -646,10 +647,10 @@ public class QbankTransferHelper {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
             return;
         }
-        mx.a_2.b("LiveEventBus-pdfhomework-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-pdfhomework-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-pdfhomework-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-pdfhomework-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -673,9 +674,9 @@ public class QbankTransferHelper {
         paramsMap.put("extraData",ueStatParams);
         sendMap.put("value",paramsMap);
 
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -685,10 +686,10 @@ public class QbankTransferHelper {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
             return;
         }
-        mx.a_2.b("LiveEventBus-openqbankpdf-result", String.class).b( new Observer<String>() {
+        LiveEventBus.get("LiveEventBus-openqbankpdf-result", String.class).observeForever( new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                mx.a_2.b("LiveEventBus-openqbankpdf-result", String.class).a(this);
+                LiveEventBus.get("LiveEventBus-openqbankpdf-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
                 if(str.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -709,9 +710,9 @@ public class QbankTransferHelper {
         paramsMap.put("filePath",url);
         sendMap.put("value",paramsMap);
 
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(sendMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(sendMap);
     }
 
     /**
@@ -726,8 +727,8 @@ public class QbankTransferHelper {
         HashMap paramsMap = new HashMap(2);
         paramsMap.put("key",18);
         paramsMap.put("value",sendMap);
-        mx.a_2
-                .a("LiveEventBus-request")
-                .c(paramsMap);
+        LiveEventBus
+                .get("LiveEventBus-request")
+                .post(paramsMap);
     }
 }

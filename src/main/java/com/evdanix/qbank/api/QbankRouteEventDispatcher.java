@@ -3,12 +3,12 @@ package com.evdanix.qbank.api;
 import android.widget.Toast;
 
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.HashMap;
 import java.util.List;
 
 import coursedownload.CacheDownloadQueue;
-import eventbus.MessageBus;
 import mainthread.MainThreadSchedulers;
 import qbank3.ApplicationProvider;
 import qbank3.SkinManager2;
@@ -55,7 +55,7 @@ public class QbankRouteEventDispatcher {
     private static void registerEventListener(){
         // Set before observing so a reentrant init call during registration cannot register again.
         registered = true;
-        MessageBus
+        LiveEventBus
                 .get("LiveEventBus-request", HashMap.class)
                 .observeForever(obj -> dispatch(obj));
     }

@@ -28,6 +28,7 @@ import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
 import com.evdanix.qbank.utils.OpenPdfActivity;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -75,10 +76,10 @@ public class QbankRouterHelper {
                         // status 1 is success, 0 is error
                         switch (loadState.getStatus()) {
                             case 1:
-                                mx.a_2.a("LiveEventBus-getExamInfos-result").c(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
+                                LiveEventBus.get("LiveEventBus-getExamInfos-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 break;
                             case 0:
-                                mx.a_2.a("LiveEventBus-getExamInfos-result").c("");
+                                LiveEventBus.get("LiveEventBus-getExamInfos-result").post("");
                                 break;
                         }
                     }
@@ -103,10 +104,10 @@ public class QbankRouterHelper {
                     public void onPublish(LoadState<List<SpecialListEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
-                                mx.a_2.a("LiveEventBus-getSpecials-result").c(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
+                                LiveEventBus.get("LiveEventBus-getSpecials-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 break;
                             case 0:
-                                mx.a_2.a("LiveEventBus-getSpecials-result").c("");
+                                LiveEventBus.get("LiveEventBus-getSpecials-result").post("");
                                 break;
                         }
                     }
@@ -131,10 +132,10 @@ public class QbankRouterHelper {
                     public void onPublish(LoadState<List<TestChapterEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
-                                mx.a_2.a("LiveEventBus-getTestChapter-result").c(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
+                                LiveEventBus.get("LiveEventBus-getTestChapter-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 break;
                             case 0:
-                                mx.a_2.a("LiveEventBus-getTestChapter-result").c("");
+                                LiveEventBus.get("LiveEventBus-getTestChapter-result").post("");
                                 break;
                         }
                     }
@@ -196,10 +197,10 @@ public class QbankRouterHelper {
                     public void onPublish(LoadState<PapersEntity> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
-                                mx.a_2.a("LiveEventBus-getPapersList-result").c(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
+                                LiveEventBus.get("LiveEventBus-getPapersList-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
                                 break;
                             case 0:
-                                mx.a_2.a("LiveEventBus-getPapersList-result").c("");
+                                LiveEventBus.get("LiveEventBus-getPapersList-result").post("");
                                 break;
                         }
                     }
@@ -381,7 +382,7 @@ public class QbankRouterHelper {
                             case 1:
                                 // "success" is published as soon as any response arrives, even if
                                 // no answer page is opened afterwards.
-                                mx.a_2.a("LiveEventBus-qrcodepager-result").c("success");
+                                LiveEventBus.get("LiveEventBus-qrcodepager-result").post("success");
 
                                 // A null paper or status -1 opens nothing. Status 0, 2 or 100
                                 // opens the answer page with that same state, and any other status
@@ -403,7 +404,7 @@ public class QbankRouterHelper {
                                 }
                                 break;
                             case 0:
-                                mx.a_2.a("LiveEventBus-qrcodepager-result").c("");
+                                LiveEventBus.get("LiveEventBus-qrcodepager-result").post("");
                                 break;
                         }
                     }
@@ -569,7 +570,7 @@ public class QbankRouterHelper {
                                 // "LiveEventBus-pdfhomework-result". On success, nothing is
                                 // published here.
                                 ExportPdfHelper.onExportPdfError((Activity) params.get("activity"));
-                                mx.a_2.a("LiveEventBus-pdfhomework-result").c("");
+                                LiveEventBus.get("LiveEventBus-pdfhomework-result").post("");
                                 break;
                         }
                     }
