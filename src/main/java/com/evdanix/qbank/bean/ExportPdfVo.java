@@ -1,0 +1,33 @@
+package com.evdanix.qbank.bean;
+
+/** The answer of a PDF export request: code 1 gives the file's url and name, -1 a failure. */
+public class ExportPdfVo {
+
+    private int code;
+    private String url;
+    private String name;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
