@@ -7,7 +7,7 @@ import award.api.AwardSource
 import award.api.AwardStorage
 import award.api.ClockInRepository
 import clockview.ClockView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.evdanix.clockin.R
 import com.evdanix.clockin.entity.BaseAward
 import com.evdanix.clockin.entity.ClockDialogInfo
@@ -20,10 +20,9 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
-import com.haibin.calendarview.b_2
 import java.util.Calendar
 import java.util.Collections
-import q40.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the clock-in calendar screen. Every network callback registers its disposable with
@@ -120,7 +119,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadClockLog(year: Int, month: Int) {
         api.getClockInLogs(SkuHelper.SKU_ID_CURRENT, UserHelper.USERID, year, month, object : OnHttpResponseListenner2<BaseModle<ClockInLog>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -136,7 +135,7 @@ class ClockInPresenter(val mView: ClockView) {
     fun loadDialogInfo(autoReceive: Boolean = true, animate: Boolean = false) {
         val skuId = SkuHelper.SKU_ID_CURRENT
         api.clockInDialog(skuId, UserHelper.USERID, 0, 1, object : OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -170,7 +169,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadTargetAwards(continueDays: Int) {
         api.getTargetAwards(SkuHelper.SKU_ID_CURRENT, UserHelper.USERID, object : OnHttpResponseListenner2<BaseModle<List<TargetAward>>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -212,16 +211,16 @@ class ClockInPresenter(val mView: ClockView) {
     }
 
     fun showClockDays(data: List<Long>) {
-        val schemes = ArrayList<b_2>()
+        val schemes = ArrayList<com.haibin.calendarview.Calendar>()
         // One Calendar is reused. Each timestamp is read in the device's default time zone, so a
         // day near midnight may land on a different date than on the server.
         val calendar = Calendar.getInstance()
         data.forEach {
             calendar.timeInMillis = it
-            val scheme: b_2 = b_2().apply {
-                X(calendar.get(Calendar.YEAR))
-                L(calendar.get(Calendar.MONTH) + 1)
-                D(calendar.get(Calendar.DAY_OF_MONTH))
+            val scheme: com.haibin.calendarview.Calendar = com.haibin.calendarview.Calendar().apply {
+                setYear(calendar.get(Calendar.YEAR))
+                setMonth(calendar.get(Calendar.MONTH) + 1)
+                setDay(calendar.get(Calendar.DAY_OF_MONTH))
             }
             schemes.add(scheme)
         }
@@ -230,7 +229,7 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun checkSignState() {
         api.getClockRule(SkuHelper.SKU_ID_CURRENT, object : OnHttpResponseListenner2<BaseModle<String>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -256,7 +255,7 @@ class ClockInPresenter(val mView: ClockView) {
     fun receiveAward() {
         val skuId = SkuHelper.SKU_ID_CURRENT
         api.claimAward(skuId, UserHelper.USERID, object : OnHttpResponseListenner2<BaseModle<BaseAward>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
@@ -287,14 +286,14 @@ class ClockInPresenter(val mView: ClockView) {
 
     fun loadSignTips() {
         api.getClockRule(SkuHelper.SKU_ID_CURRENT, object : OnHttpResponseListenner2<BaseModle<String>> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 mView.addDisposable(disposable)
             }
 
             override fun onFailure(modle: BaseModle<String>?, throwable: Throwable) {
-                // c0_2.a() supplies the context for the toast, so the toast does not depend on
+                // Utils.getApp() supplies the context for the toast, so the toast does not depend on
                 // mView.
-                Toast.makeText(c0_2.a(), R.string.clock_please_check_network_connection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(Utils.getApp(), R.string.clock_please_check_network_connection, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccsess(modle: BaseModle<String>?) {
@@ -302,10 +301,10 @@ class ClockInPresenter(val mView: ClockView) {
                     if (!TextUtils.isEmpty(it)) {
                         mView.showRule(it)
                     } else {
-                        Toast.makeText(c0_2.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
                     }
                 }
-                        ?: Toast.makeText(c0_2.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+                        ?: Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -33,7 +33,7 @@ import ai.model.TormeVelPositionModel;
 import app.account.UserInfoUtils;
 import app.rank.RankView;
 import app.util.SpUtils;
-import yr.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 
 public final class SharePresenter {
 
@@ -53,7 +53,7 @@ public final class SharePresenter {
     public final String formatCount(float count) {
         String format = String.format("", Arrays.copyOf(new Object[]{count}, 1));
         String formatRankNumberStr;
-        if (r80.m_2.h(format, "0", false, 2, null)) {
+        if (kotlin.text.StringsKt.endsWith(format, "0", false)) {
             if ((int) count > 10000) {
                 formatRankNumberStr = "9999+";
             } else {
@@ -113,10 +113,10 @@ public final class SharePresenter {
     }
 
     public final void setRoundAvatar(@NotNull SimpleDraweeView simpleDraweeView) {
-        e_2 roundingParams = e_2.a(35.0f);
-        roundingParams.s(true);
-        yr.a_2 hierarchy = simpleDraweeView.getHierarchy();
-        hierarchy.A(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(35.0f);
+        roundingParams.setRoundAsCircle(true);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
+        hierarchy.setRoundingParams(roundingParams);
         FrescoImageHelper.setImageWithPlaceholder(simpleDraweeView, UserInfoUtils.getUserPic2(), R.drawable.ai_v489_ic_home_no_login1);
     }
 

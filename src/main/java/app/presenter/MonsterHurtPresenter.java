@@ -19,12 +19,12 @@ import app.monster.MonsterHurtRepository;
 import kc.StudentCircleExtView;
 import kc.StudentCircleView;
 
-import o50.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.http.ResultObserver;
 
 public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback {

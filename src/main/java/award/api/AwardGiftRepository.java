@@ -8,9 +8,9 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.n_2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,30 +18,30 @@ import org.jetbrains.annotations.Nullable;
 import app.clockin.api.ClockApiProvider;
 import requestsigning.RequestParamEncryptor;
 import requestsigning.RequestParamSigner;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AwardGiftRepository implements AwardExchangeApi {
 
     @Override
     public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
+        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModle<ConvertedAward> baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 
@@ -65,48 +65,48 @@ public final class AwardGiftRepository implements AwardExchangeApi {
             @NotNull String address,
             @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
     ) {
-        m_2.g(username, "username");
-        m_2.g(mobile, "mobile");
-        m_2.g(province, "province");
-        m_2.g(city, "city");
-        m_2.g(area, "area");
-        m_2.g(address, "address");
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(area, "area");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
         // Field names here are the request keys; the map is signed and then encrypted as one
         // parameter.
-        Map<String, Object> data = j0_2.k(
-                new n_2("skuId", skuId),
-                new n_2("userId", userId),
-                new n_2("giftId", giftId),
-                new n_2("username", username),
-                new n_2("mobile", mobile),
-                new n_2("province", province),
-                new n_2("city", city),
-                new n_2("area", area),
-                new n_2("address", address)
+        Map<String, Object> data = MapsKt.mapOf(
+                new Pair("skuId", skuId),
+                new Pair("userId", userId),
+                new Pair("giftId", giftId),
+                new Pair("username", username),
+                new Pair("mobile", mobile),
+                new Pair("province", province),
+                new Pair("city", city),
+                new Pair("area", area),
+                new Pair("address", address)
         );
         // Signing must come before encryption, so the signature is part of the encrypted payload.
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // The current millis are sent with the encrypted params on each call.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 
@@ -124,38 +124,38 @@ public final class AwardGiftRepository implements AwardExchangeApi {
             @NotNull String qq,
             @NotNull OnHttpResponseListenner2<BaseModleNoinfo> onHttpResponseListenner2
     ) {
-        m_2.g(mobile, "mobile");
-        m_2.g(qq, "qq");
-        m_2.g(onHttpResponseListenner2, "onHttpResponseListenner2");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(qq, "qq");
+        Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
         // Same sign-then-encrypt order as submitAwardInfo, with only contact fields.
-        Map<String, Object> data = j0_2.k(
-                new n_2("skuId", skuId),
-                new n_2("userId", userId),
-                new n_2("giftId", giftId),
-                new n_2("mobile", mobile),
-                new n_2("qq", qq)
+        Map<String, Object> data = MapsKt.mapOf(
+                new Pair("skuId", skuId),
+                new Pair("userId", userId),
+                new Pair("giftId", giftId),
+                new Pair("mobile", mobile),
+                new Pair("qq", qq)
         );
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // Despite the method name, this posts to the award contact endpoint.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(m50.a_2.b()).observeOn(p40.a_2.a())
+        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
-                        m_2.g(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         onHttpResponseListenner2.onFailure(modle, e);
                     }
 
                     @Override
                     public void onSuccess(@NotNull BaseModleNoinfo baseModule) {
-                        m_2.g(baseModule, "baseModule");
+                        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                         onHttpResponseListenner2.onSuccsess(baseModule);
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 d) {
-                        m_2.g(d, "d");
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
+                        Intrinsics.checkNotNullParameter(d, "d");
                         onHttpResponseListenner2.onSubscribe(d);
                     }
 

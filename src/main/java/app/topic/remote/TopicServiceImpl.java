@@ -22,16 +22,16 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.forum.api.TalkServices;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicServiceImpl implements TopicService {
 
@@ -41,13 +41,13 @@ public final class TopicServiceImpl implements TopicService {
         // The request runs on one scheduler and results are delivered on another; callbacks below
         // run on the latter.
         Observable<BaseModle<UserIntegral>> getUserIntegralObservable = TalkServices.INSTANCE.invoke().getUserIntegral(userId)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Subscribing here starts the request at once; a caller subscribing to the returned
         // Observable starts a second request.
         getUserIntegralObservable.subscribe(new ApiObserver<BaseModle<UserIntegral>>() {
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 if (null != listenner) {
                     listenner.onSubscribe(d);
                 }
@@ -87,11 +87,11 @@ public final class TopicServiceImpl implements TopicService {
                                                                               long minGoodsId, int goodsCount,
                                                                               @Nullable OnHttpResponseListenner2<List<GoodsDetail>> listenner) {
         Observable<BaseModle<List<GoodsDetail>>> getGoodsListWithGoodsTypeObservable = TalkServices.INSTANCE.invoke().getGoodsListWithGoodsType(userId, goodsType, minGoodsId, goodsCount)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         getGoodsListWithGoodsTypeObservable.subscribe(new ApiObserver<BaseModle<List<GoodsDetail>>>() {
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 if (null != listenner) {
                     listenner.onSubscribe(d);
                 }
@@ -111,8 +111,8 @@ public final class TopicServiceImpl implements TopicService {
                 HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
                 // The cached fallback is skipped when the server answered with no info or a wrong
                 // state, since those are real replies rather than network loss.
-                if (m_2.b(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
-                        || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
+                        || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                     if (null != listenner) {
                         listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
                     }
@@ -121,9 +121,9 @@ public final class TopicServiceImpl implements TopicService {
                     String url = HttpUrlUtils.Companion.getBaseUrl() + "goods/g-list";
                     // These keys and values must match the ones the request was cached under, or
                     // the lookup misses and the listener gets null.
-                    Map<String, Object> params = MapsKt.k(t_2.a("uid", userId),
-                            t_2.a("t", goodsType), t_2.a("mid", minGoodsId),
-                            t_2.a("len", goodsCount));
+                    Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("uid", userId),
+                            TuplesKt.to("t", goodsType), TuplesKt.to("mid", minGoodsId),
+                            TuplesKt.to("len", goodsCount));
                     if (null != listenner) {
                         // Only reached on other failures; the listener still gets onFailure,
                         // carrying the cached list or null.
@@ -145,13 +145,13 @@ public final class TopicServiceImpl implements TopicService {
     @Override
     public Observable<BaseModle<Integer>> rewardsTopic(long topicId, long userId, long price, @Nullable OnHttpResponseListenner2<Integer> listener) {
         Observable<BaseModle<Integer>> rewardsTopicObservable = TalkServices.INSTANCE.invoke().rewardsTopic(topicId, userId, price)
-                .subscribeOn(m50.a_2.b())
-                .observeOn(p40.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         rewardsTopicObservable.subscribe(new ApiObserver<BaseModle<Integer>>() {
             // Unlike the other calls, the listener never receives the subscription here, so it
             // cannot cancel a reward.
             @Override
-            public void onSubscribe(@NotNull c_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
 
             @Override

@@ -15,12 +15,12 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import kx.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.ClickObserver;
 
@@ -60,14 +60,14 @@ public class InvitationActivity extends BaseActivity {
 
         // throttleFirst drops further taps for 2000 ms after the first, preventing repeated finish
         // or share actions.
-        a_2.a(tvCancel).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tvCancel).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 finish();
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -76,14 +76,14 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlWechat).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlWechat).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToWechat();
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -92,14 +92,14 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlWechatFriend).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlWechatFriend).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToWechatFriend();
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -108,14 +108,14 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlQq).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlQq).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToQq();
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -124,14 +124,14 @@ public class InvitationActivity extends BaseActivity {
 
             }
         });
-        a_2.a(rlQzone).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(rlQzone).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
                 shareToQzone();
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 

@@ -31,7 +31,7 @@ import app.clockin.ClockFontHelper
 import award.api.ClockShareRepository
 import contract.ClockShareView
 import me.jessyan.autosize.AutoSize
-import q40.c_2
+import io.reactivex.disposables.Disposable
 import share.ShareBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,7 +96,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
         // The title and fullscreen window features have to be requested before super.onCreate and
         // setContentView; requesting a feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        com.blankj.utilcode.util.d_2.e(this, false)
+        com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, false)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
         // Density is converted before setContentView so the layout is inflated at the 640-wide
@@ -319,7 +319,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      *
      * @param disposable
      */
-    override fun addDisposable7(disposable: c_2) {
+    override fun addDisposable7(disposable: Disposable) {
         addDisposable(disposable)
     }
 

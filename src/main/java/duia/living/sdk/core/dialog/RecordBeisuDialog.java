@@ -2,15 +2,15 @@ package duia.living.sdk.core.dialog;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.library.utils.DensityUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -178,6 +178,6 @@ public class RecordBeisuDialog extends BaseDialogHelper implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.destroy();
+            ImmersionBar.destroy(this);
     }
 }

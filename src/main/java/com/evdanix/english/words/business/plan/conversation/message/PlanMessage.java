@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.english.words.R;
 import com.evdanix.english.words.custom_view.PlanWeekView;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -16,7 +16,7 @@ import app.words2.BindingVariables;
 import java.util.Date;
 import java.util.Objects;
 
-import kotlin.ranges.i_2;
+import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,33 +45,33 @@ public final class PlanMessage extends  AbsMessage {
         }
         View view;
         TextView tvTimeToExam = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_time_to_exam) : null) : null;
-        SpanUtils.q(tvTimeToExam)
-                .a(c0_2.a().getString(R.string.words_plan_time_still))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .a(String.valueOf(planData.getTimeToExam()))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .h().a(c0_2.a().getString(R.string.words_day_str))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1)).g();
+        SpanUtils.with(tvTimeToExam)
+                .append(Utils.getApp().getString(R.string.words_plan_time_still))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(String.valueOf(planData.getTimeToExam()))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .setBold().append(Utils.getApp().getString(R.string.words_day_str))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1)).create();
         TextView tvImproveNum = binging != null ? ((view = binging.getRoot()) != null ? (TextView) view.findViewById(R.id.tv_improve_num) : null) : null;
 
         // Bounds above 6000 print as "6000+", so the 6001 open upper bound never shows as a
         // number.
-        var from = planData.getAeScore().b() <= 6000 ? String.valueOf(planData.getAeScore().b()) : "6000+";
-        var to = planData.getAeScore().c() <= 6000 ? String.valueOf(planData.getAeScore().c()) : "6000+";
+        var from = planData.getAeScore().getFirst() <= 6000 ? String.valueOf(planData.getAeScore().getFirst()) : "6000+";
+        var to = planData.getAeScore().getLast() <= 6000 ? String.valueOf(planData.getAeScore().getLast()) : "6000+";
         // When the goal exceeds the current level the target is highlighted with the first text
         // pair; otherwise the current level with the second pair.
-        var highlight =  planData.getAeScore().c() > planData.getAeScore().b() ? to : from;
-        var msgStartRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_start : R.string.words_plan_target_format_2_start;
-        var msgEndRes = planData.getAeScore().c() > planData.getAeScore().b() ? R.string.words_plan_target_format_1_end : R.string.words_plan_target_format_2_end;
+        var highlight =  planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? to : from;
+        var msgStartRes = planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? R.string.words_plan_target_format_1_start : R.string.words_plan_target_format_2_start;
+        var msgEndRes = planData.getAeScore().getLast() > planData.getAeScore().getFirst() ? R.string.words_plan_target_format_1_end : R.string.words_plan_target_format_2_end;
 
-        SpanUtils.q(tvImproveNum)
-                .a(AppContextHolder.getContext().getString(msgStartRes))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .a(highlight)
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .h().a(AppContextHolder.getContext().getString(msgEndRes))
-                .m(ContextCompat.getColor(c0_2.a(), R.color.words_t1))
-                .g();
+        SpanUtils.with(tvImproveNum)
+                .append(AppContextHolder.getContext().getString(msgStartRes))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(highlight)
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .setBold().append(AppContextHolder.getContext().getString(msgEndRes))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .create();
 
         PlanWeekView pwePlan = binging != null ? ((view = binging.getRoot()) != null ? (PlanWeekView) view.findViewById(R.id.pwv_plan) : null) : null;
         if (pwePlan != null) {
@@ -92,7 +92,7 @@ public final class PlanMessage extends  AbsMessage {
      * 0.
      */
     public final boolean hasAeScore() {
-        return this.planData.getAeScore().b() != 0;
+        return this.planData.getAeScore().getFirst() != 0;
     }
 
     @NotNull
@@ -103,7 +103,7 @@ public final class PlanMessage extends  AbsMessage {
     @NotNull
     public final String getMinPerDayRange() {
         // Formats the range as "lower~upper", e.g. "30~45".
-        return this.planData.getMinPerDay().b() + "~" + this.planData.getMinPerDay().c();
+        return this.planData.getMinPerDay().getFirst() + "~" + this.planData.getMinPerDay().getLast();
     }
 
     @NotNull
@@ -126,18 +126,18 @@ public final class PlanMessage extends  AbsMessage {
         private final int planWeeks;
         private final int timeToExam;
         @NotNull
-        private final i_2 targetScore;
+        private final IntRange targetScore;
         @NotNull
-        private final i_2 aeScore;
+        private final IntRange aeScore;
         private final int dayPerWeek;
         @NotNull
-        private final i_2 minPerDay;
+        private final IntRange minPerDay;
         private final int dayWords;
 
         @NotNull
         private final Date examDate;
 
-        public PlanData(long bookId, int planWeeks, int timeToExam, @NotNull i_2 targetScore, @NotNull i_2 aeScore, int dayPerWeek, @NotNull i_2 minPerDay, int dayWords, @NotNull Date examDate) {
+        public PlanData(long bookId, int planWeeks, int timeToExam, @NotNull IntRange targetScore, @NotNull IntRange aeScore, int dayPerWeek, @NotNull IntRange minPerDay, int dayWords, @NotNull Date examDate) {
             this.bookId = bookId;
             this.planWeeks = planWeeks;
             this.timeToExam = timeToExam;
@@ -150,7 +150,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getAeScore() {
+        public final IntRange getAeScore() {
             return this.aeScore;
         }
 
@@ -172,7 +172,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getMinPerDay() {
+        public final IntRange getMinPerDay() {
             return this.minPerDay;
         }
 
@@ -181,7 +181,7 @@ public final class PlanMessage extends  AbsMessage {
         }
 
         @NotNull
-        public final i_2 getTargetScore() {
+        public final IntRange getTargetScore() {
             return this.targetScore;
         }
 
