@@ -17,7 +17,7 @@ import com.bokecc.sdk.mobile.live.replay.pojo.ReplayBroadCastMsg;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.base.BaseViewImpl;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BaseDialogHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;

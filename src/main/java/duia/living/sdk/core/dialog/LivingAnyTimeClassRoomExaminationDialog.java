@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.guide.util.ScreenUtils;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BaseDialogHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.utils.ToolUtils;

@@ -27,7 +27,7 @@ import duia.living.sdk.core.base.BaseViewImpl;
 import duia.living.sdk.core.commonadapter.CommonAdapter;
 import duia.living.sdk.core.commonadapter.OnItemClickListener;
 import duia.living.sdk.core.commonadapter.ViewHolder;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BaseDialogHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;

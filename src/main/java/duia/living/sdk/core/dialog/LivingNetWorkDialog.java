@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.tool_core.base.ClickListener;
-import com.evdanix.tool_core.helper.BaseDialogHelper;
+import duia.living.sdk.core.helper.common.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

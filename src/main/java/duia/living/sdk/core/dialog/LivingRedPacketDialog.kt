@@ -44,7 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import duia.living.sdk.R
 import duia.living.sdk.chat.tools.ChatResourceManager
 import duia.living.sdk.chat.tools.DuiaChatMessage
-import duia.living.sdk.core.base.DActivity
+import com.evdanix.tool_core.base.DActivity
 import duia.living.sdk.core.base.LivingBaseDialogHelper
 import duia.living.sdk.core.commonadapter.CommonAdapter
 import duia.living.sdk.core.commonadapter.ViewHolder

@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.living.sdk.R;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.guide.util.ScreenUtils;
 import duia.living.sdk.core.helper.common.LivingUtils;
 import duia.living.sdk.core.helper.common.StringUtils;

@@ -31,7 +31,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.living.sdk.R;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.commonadapter.CommonAdapter;
 import duia.living.sdk.core.commonadapter.OnItemClickListener;
 import duia.living.sdk.core.commonadapter.ViewHolder;

@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.living.sdk.R;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.commonadapter.CommonAdapter;
 import duia.living.sdk.core.commonadapter.OnItemClickListener;
 import duia.living.sdk.core.commonadapter.ViewHolder;

@@ -35,7 +35,7 @@ import duia.living.sdk.core.base.BaseFragment;
 import duia.living.sdk.core.base.BaseViewImpl;
 import duia.living.sdk.core.dialog.LivingGiftDialog;
 import duia.living.sdk.core.dialog.LivingShareDialog;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.Logger;
 import duia.living.sdk.core.helper.common.LoggerHelper;

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 
 import duia.living.sdk.core.base.BaseViewBuilder;
 import duia.living.sdk.core.base.BaseViewImpl;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.dialog.LivingACEDialog;
 import duia.living.sdk.core.dialog.LivingPublicDialog;
 import duia.living.sdk.core.guide.util.ScreenUtils;

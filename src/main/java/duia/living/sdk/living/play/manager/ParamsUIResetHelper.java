@@ -3,7 +3,7 @@ package duia.living.sdk.living.play.manager;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
 
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.DensityHelper;
 
 public class ParamsUIResetHelper {

@@ -54,7 +54,7 @@ import com.tencent.mars.xlog.Log;
 import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.dialog.LivingRedPacketDialog;
 import duia.living.sdk.core.dialog.LivingReloadDialog;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;

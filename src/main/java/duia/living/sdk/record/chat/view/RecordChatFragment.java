@@ -18,7 +18,7 @@ import duia.living.sdk.chat.tools.UnReadMessageListener;
 import duia.living.sdk.chat.widget.DuiaChatMessageView;
 import duia.living.sdk.core.base.DFragment;
 import duia.living.sdk.core.dialog.LivingShareDialog;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.LoggerHelper;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.DensityHelper;
 import duia.living.sdk.core.helper.common.LivingScreenToggleHelper;
 import duia.living.sdk.core.helper.common.LoggerHelper;

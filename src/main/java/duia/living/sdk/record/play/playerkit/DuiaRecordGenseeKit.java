@@ -37,7 +37,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.chat.tools.ChatUtils;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.helper.common.LivingUtils;
 import duia.living.sdk.core.helper.common.LoggerHelper;
 import duia.living.sdk.core.helper.common.StringUtils;

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.KeyBoardTools;
 import duia.living.sdk.core.base.BaseViewImpl;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.DevelopHelper;
 import duia.living.sdk.core.helper.common.ToastHelper;

@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.base.BaseViewBuilder;
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.constant.LivingConstant;
 import duia.living.sdk.core.dialog.LivingScreenLockDialog;
 import duia.living.sdk.core.guide.core.Controller;

@@ -1,6 +1,6 @@
 package duia.living.sdk.living.play.chain.interceptor;
 
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.DevelopHelper;
 import duia.living.sdk.core.helper.common.StringUtils;

@@ -2,7 +2,7 @@ package duia.living.sdk.record.play.chain.interceptor;
 
 import android.view.View;
 
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.DevelopHelper;
 import duia.living.sdk.core.helper.common.StringUtils;
