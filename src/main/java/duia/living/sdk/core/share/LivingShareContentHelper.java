@@ -7,7 +7,7 @@ import duia.living.sdk.core.net.BaseModel;
 import duia.living.sdk.core.net.BaseObserver;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.core.net.RxSchedulers;
-import duia.living.sdk.core.net.ServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package duia.living.sdk.core.base.basemvp;
 
 import duia.living.sdk.core.net.BaseModel;
 import duia.living.sdk.core.net.BaseObserver;
-import duia.living.sdk.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.living.sdk.core.net.RxSchedulers;
 
 import io.reactivex.Observable;

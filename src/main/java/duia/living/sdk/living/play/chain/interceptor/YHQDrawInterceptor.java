@@ -8,7 +8,7 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.net.BaseObserver;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.core.net.RxSchedulers;
-import duia.living.sdk.core.net.ServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.living.sdk.living.play.bean.YHQDrawEntity;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 

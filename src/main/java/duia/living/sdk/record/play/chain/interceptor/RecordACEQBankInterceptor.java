@@ -18,7 +18,7 @@ import duia.living.sdk.core.model.QuizzesEntity;
 import duia.living.sdk.core.net.BaseObserver;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.core.net.RxSchedulers;
-import duia.living.sdk.core.net.ServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel;
 import duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEObserver;
 import duia.living.sdk.core.view.control.record.RecordACEQbankCallback;

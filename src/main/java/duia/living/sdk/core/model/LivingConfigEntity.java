@@ -1,0 +1,20 @@
+package duia.living.sdk.core.model;
+
+import java.util.List;
+
+/** Settings of a live room from the server: which functions (course, score, ...) its bottom menu offers. */
+public class LivingConfigEntity {
+
+    private List<AppLiveConfigsBean> appLiveConfigs;
+
+    public List<AppLiveConfigsBean> getAppLiveConfigs() { return appLiveConfigs; }
+    public void setAppLiveConfigs(List<AppLiveConfigsBean> appLiveConfigs) { this.appLiveConfigs = appLiveConfigs; }
+
+    public static class AppLiveConfigsBean {
+        /** Names of the functions, e.g. "course,score". */
+        private String function;
+
+        public String getFunction() { return function; }
+        public void setFunction(String function) { this.function = function; }
+    }
+}
