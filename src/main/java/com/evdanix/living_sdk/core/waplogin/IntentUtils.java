@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evdanix.living_sdk.core.util.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.living_sdk.core.util.WapUrlHelper;
 import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
 import com.google.gson.Gson;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.living_sdk.core.cache.LivingCache;
-import com.evdanix.living_sdk.core.util.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.living_sdk.core.log.AppLog;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.basemodel.BaseModle;
