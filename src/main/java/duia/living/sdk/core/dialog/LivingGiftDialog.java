@@ -32,7 +32,7 @@ import duia.living.sdk.core.helper.common.BaseDialogHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.LoggerHelper;
-import duia.living.sdk.core.helper.common.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.model.LivingSendGiftEntity;
 import duia.living.sdk.core.utils.CodeTimer;

@@ -41,7 +41,7 @@ import duia.living.sdk.core.helper.common.Logger;
 import duia.living.sdk.core.helper.common.LoggerHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
 import duia.living.sdk.core.helper.common.NetworkUtils;
-import duia.living.sdk.core.helper.common.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.utils.LivingDialogUtils;

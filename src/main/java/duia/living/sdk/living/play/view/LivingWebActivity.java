@@ -33,7 +33,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.core.helper.common.LivingStatusBarHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
 import duia.living.sdk.core.helper.common.LoggerHelper;
-import duia.living.sdk.core.helper.common.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 
 /**
  * 加载 Intent 传入的链接和标题的网页

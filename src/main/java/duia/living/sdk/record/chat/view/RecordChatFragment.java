@@ -22,7 +22,7 @@ import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.LoggerHelper;
-import duia.living.sdk.core.helper.common.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.utils.LivingDialogUtils;

@@ -19,7 +19,7 @@ import duia.living.sdk.core.base.BaseViewImpl;
 import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.DevelopHelper;
-import duia.living.sdk.core.helper.common.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 /**
