@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.module_frame.living.APPReflect;
 import com.evdanix.tool_core.api.ReuseCoreApi;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import duia.living.sdk.core.model.ShareContentEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
