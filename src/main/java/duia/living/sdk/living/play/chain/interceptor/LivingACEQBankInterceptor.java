@@ -1,6 +1,6 @@
 package duia.living.sdk.living.play.chain.interceptor;
 
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.CommonUtils;
 import duia.living.sdk.core.helper.common.DevelopHelper;
 import duia.living.sdk.core.helper.common.StringUtils;
@@ -16,7 +16,7 @@ import duia.living.sdk.core.model.QuizzesEntity;
 import duia.living.sdk.core.net.BaseObserver;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.core.net.RxSchedulers;
-import duia.living.sdk.core.net.ServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel;
 import duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEObserver;
 import duia.living.sdk.core.view.control.living.LivingACEQbankCallback;
