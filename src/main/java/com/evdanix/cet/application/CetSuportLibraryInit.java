@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity;
 import com.evdanix.cet.activity.welcome.WelcomeActivity;
-import com.evdanix.cet.activity.zhibo.OpenLiveActivity;
+import com.evdanix.openlive.view.OpenLiveActivity;
 import com.evdanix.cet.application.tools.VersionSP;
 import com.evdanix.cet.fragment.home_page_main.view.MainPageFragment;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
@@ -56,7 +56,7 @@ import app.config.OnlineUpdateAgent;
 import app.rx.ServiceConfig;
 import debuglog.LogWindowManager;
 import sku.AbTestManager;
-import poster.PosterManager;
+import clipboard.PosterManager;
 import app.version.VersionCheckInstaller;
 import activitytracking.ActivityViewingTracker;
 import bbs.luntan.utils.LunTanAppUtils;
@@ -154,7 +154,7 @@ public class CetSuportLibraryInit {
         // PosterManager.INSTANCE is read only to reference the object. The local variable itself
         // is never used.
         LiveSubscribeHelper.setSubscribeEnabled(true);
-        PosterManager posterManager = PosterManager.INSTANCE;
+        PosterManager posterManager = PosterManager.instance;
         LiveSubscribeHelper.setListSource(4, 1);
     }
 
@@ -229,8 +229,8 @@ public class CetSuportLibraryInit {
         // whatever PASSWORD was set before.
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId());
-            if(!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().password)){
-                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password);
+            if(!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().getPassword())){
+                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
             }
             UserHelper.INSTANCE.setUSER_IS_SKUVIP(LoginUserInfoHelper.getInstance().isVipSku(AbTestManager.getInstance().getSkuId(true)));
         } else {

@@ -87,7 +87,7 @@ import app.helper.AppUtils2;
 import app.helper.ClassRedDotHelper;
 import app.helper.QqGroupHelper;
 import app.helper.SharedPrefsHelper;
-import helper.StringUtils2;
+import app.helper.StringUtils2;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -115,7 +115,8 @@ import guide.HomeGuide;
 
 import cet.popup.JalriVexPopup;
 
-import forum2.AppInitializer;
+import android.os.Handler;
+import android.os.Looper;
 
 import abtest.AbTestManager;
 
@@ -175,7 +176,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private long lastBackPressTime = 0;
 
-    private AppInitializer uiHandler = new AppInitializer();
+    private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private ClockInRemindScheduler lifecycleHelper = new ClockInRemindScheduler();
 
@@ -208,10 +209,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 获取红点状态
      */
     private void fetchRedDotStatus() {
-        Call<BaseModle<Integer>> call = RetrofitClients.ketangService().getUnreadCardStatus(LoginUserInfoHelper.getInstance().getUserId());
+        Call<BaseModle<Integer>> call = RetrofitClients.ketangService().getDeliveryStatus(LoginUserInfoHelper.getInstance().getUserId());
         call.enqueue(new ErrorCallback<BaseModle<Integer>>() {
             @Override
-            public void onSuccess(BaseModle<Integer> modle) {
+            public void handleSuccess(BaseModle<Integer> modle) {
                 // A null response or null resInfo leaves the unread-card state as it was. The
                 // value is rebroadcast as an IntHolder and handled in onEvent(IntHolder).
                 if (modle != null && modle.getResInfo() != null) {
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onError(Throwable t, BaseModle<Integer> modle) {
+            public void handleError(Throwable t, BaseModle<Integer> modle) {
                 Log.e("","");
             }
         });
@@ -232,10 +233,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void loadRegisterCoupons() {
         Log.e("userid", "" + LoginUserInfoHelper.getInstance().getUserId());
-        Call<BaseModle<List<RegisterConpousEntity>>> call = RetrofitClients.ketangService().getRegisterCoupons(LoginUserInfoHelper.getInstance().getUserId());
+        Call<BaseModle<List<RegisterConpousEntity>>> call = RetrofitClients.ketangService().getDiscountInfo(LoginUserInfoHelper.getInstance().getUserId());
         call.enqueue(new ErrorCallback<BaseModle<List<RegisterConpousEntity>>>() {
             @Override
-            public void onSuccess(BaseModle<List<RegisterConpousEntity>> listBaseModle) {
+            public void handleSuccess(BaseModle<List<RegisterConpousEntity>> listBaseModle) {
                 if (listBaseModle != null && listBaseModle.getResInfo() != null) {
                     couponList.clear();
                     couponList.addAll(listBaseModle.getResInfo());
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onError(Throwable t, BaseModle<List<RegisterConpousEntity>> listBaseModle) {
+            public void handleError(Throwable t, BaseModle<List<RegisterConpousEntity>> listBaseModle) {
                 Log.e("","");
             }
         });
@@ -903,9 +904,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // recovered from saved state.
             if(jalmeTecFragment == null) {
                 jalmeTecFragment = new FlutterFragment.NewEngineFragmentBuilder()
-                        .i(true)
+                        .shouldAttachEngineToActivity(true)
                         .transparencyMode(TransparencyMode.opaque)
-                        .g("flutter.cet.evdanix.com/jalmeTec")
+                        .initialRoute("flutter.cet.evdanix.com/jalmeTec")
                         .build();
             }
             switchFragment(currentFragment, jalmeTecFragment);

@@ -94,7 +94,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
 
         // 直接进入主页
         if (getIntent().getBooleanExtra("isFinish", false)) {
-            MainActivity_.intentBuilder(this).d();
+            MainActivity_.intentBuilder(this).start();
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -293,7 +293,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
                     startActivity(new Intent(WelcomeActivity.this, MainActivity_.class));
                     //海报类型为 1 时按海报跳转
                     if (null != posterBean && posterBean.getType() == 1) {
-                        PosterManager.INSTANCE.jumpByPosterType(WelcomeActivity.this ,posterBean);
+                        PosterManager.instance.jumpByPosterType(WelcomeActivity.this ,posterBean);
                     }
                     finish();
                 }
