@@ -64,7 +64,7 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.APPReflect;
-import com.evdanix.logupload.LogUploadHelper;
+import com.evdanix.logupload.LogUploader;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.openlive.bean.OpenLive;
 import com.evdanix.qbank_transfer.QbankCodes;
@@ -732,12 +732,12 @@ public class AppRouter {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(crashDir);
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
-                    LogUploadHelper.getInstance().upload(null, null,
+                    LogUploader.getInstance().upload(null, null,
                             LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), list,
                             "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
                 } else {
                     String uniqueID = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
-                    LogUploadHelper.getInstance().upload(null, null,
+                    LogUploader.getInstance().upload(null, null,
                             uniqueID, list,
                             "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
 

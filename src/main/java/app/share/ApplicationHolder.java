@@ -15,6 +15,17 @@ public class ApplicationHolder {
 
     private static Application fallbackApplication;
 
+    private static final ApplicationHolder INSTANCE = new ApplicationHolder();
+
+    public static ApplicationHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** The Application to give when the one reached through ActivityThread is null. */
+    public void setApplication(Application application) {
+        fallbackApplication = application;
+    }
+
     static {
         // Any failure, including a null ActivityThread, makes class initialization fail with
         // IllegalStateException.

@@ -14,7 +14,7 @@ public final class IntentWhiteList implements ActivityWhiteList {
   
   @Override
   public boolean isAllowed(@NotNull Activity activity) {
-    return PrivacyGuide.Companion.isAllowedIntent(activity.getIntent());
+    return PrivacyGuide.companion.hasPassKey(activity.getIntent());
   }
   
   

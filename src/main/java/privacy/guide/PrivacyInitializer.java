@@ -20,7 +20,7 @@ import com.evdanix.privacyguide.tools.PrivacyFragment;
 
 import kotlin.jvm.JvmField;
 
-import lifecycle.ActivityLifecycleAdapter;
+import com.evdanix.cet.application.tools.ActivityLifecycleCallbacks;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -71,7 +71,7 @@ public final class PrivacyInitializer {
 		application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 	}
 
-	private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleAdapter() {
+	private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleCallbacks() {
 		@Override
 		public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
 			ActivityWhiteList whitelist = getInterceptor();

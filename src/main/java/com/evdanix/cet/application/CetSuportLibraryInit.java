@@ -24,7 +24,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.push.JpushReceiver;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.living_export.APPReflect;
-import com.evdanix.logupload.LogUploadManager;
+import com.evdanix.logupload.LogUploader;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.unique_id.DuiaUniqueID;
 import com.evdanix.xntongji.XnTongjiUtils;
@@ -41,9 +41,10 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import app.util3.LiveSubscribeHelper;
 import app.util.ToastUtils2;
+import app.util.DebugLog;
 import app.helper.AppRouter;
 import app.helper.AppUtils2;
-import apphelper.ApplicationHolder;
+import app.share.ApplicationHolder;
 import app.helper.ExamTypeHelper;
 import app.helper.SharedPrefsHelper;
 import app.helper.StringUtils2;
@@ -55,7 +56,7 @@ import app.config.OnlineConfigManager;
 import app.config.OnlineUpdateAgent;
 import app.rx.ServiceConfig;
 import debuglog.LogWindowManager;
-import sku.AbTestManager;
+import abtest.AbTestManager;
 import clipboard.PosterManager;
 import app.version.VersionCheckInstaller;
 import activitytracking.ActivityViewingTracker;
@@ -63,10 +64,10 @@ import bbs.luntan.utils.LunTanAppUtils;
 import clockin.service.ClockModuleService;
 import clockin.service.ClockModuleServiceImpl;
 import nps.NpsManager;
-import vip.VipManager;
+import vip.VipHelper;
 
-import imageconfig.AccRankShareTask;
-import imageloader.ImageLoaderInit;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -187,9 +188,9 @@ public class CetSuportLibraryInit {
         }
 
         //日志上传
-        LogUploadManager.getInstance().init(mContext
-                , StringUtils2.joinPath(mContext.getPackageName(), "/log")
-                , StringUtils2.joinPath(mContext.getPackageName(), "/log"));
+        LogUploader.getInstance().init(mContext
+                , DebugLog.getFilePath(mContext.getPackageName(), "/log")
+                , DebugLog.getFilePath(mContext.getPackageName(), "/log"));
 
         //题目缓存管理设置
         CacheManager.setCacheInterval(5 * 60 * 1000);
@@ -244,7 +245,7 @@ public class CetSuportLibraryInit {
             SkuSwitcher.checkSwitchToDefaultSku(mContext);
         });//设置推送点击事件
         AdManager.Companion.getInstance().setOnAdClickListener(event -> {
-            AppRouter.runAction(mContext, new AdClickInfo(event));
+            AppRouter.handleAd(mContext, new AdClickInfo(event));
             // Returning true marks the ad click as handled by the router.
             return true;
         });
@@ -272,7 +273,7 @@ public class CetSuportLibraryInit {
         eventMap.put(GoodsListFragment.class.getName(), "liveg_index");
         Map<String, String> paramsMap = new HashMap();
         paramsMap.put(PayWebActivity.class.getName(), "scene");
-        new ActivityViewingTracker().init3(mApplication, paramsMap, eventMap);
+        new ActivityViewingTracker().init(mApplication, (HashMap<String, String>) paramsMap, (HashMap<String, String>) eventMap);
         Log.e("BangApplication", "点击、页面浏览统计模块");
         //支付模块
         CetPaymentCallBack cetPaymentCallBack = new CetPaymentCallBack(mAppBusinessHelper);
@@ -294,10 +295,10 @@ public class CetSuportLibraryInit {
         //视频模块
         new VideoModuleInit().init(mApplication);
         //vip中心
-        VipManager.Companion.reset();
+        VipHelper.manager.reset();
         // The VIP state is reset before the check, so a stale result from before cannot survive
         // the check.
-        VipManager.Companion.checkIsVip(null);
+        VipHelper.manager.checkIsVip(null);
         //课表
         new ClassModuleInit().init(mContext);
         //PuW模块
@@ -311,10 +312,10 @@ public class CetSuportLibraryInit {
         //直播礼物
         APPReflect.initLivingGift();
         // If a terminated SKU needs handling, one of two paths runs depending on
-        // AppUtils2.isEmptyString(mContext). When true, the pending resume SKU is released
+        // AppUtils2.isAppAtRoot(mContext). When true, the pending resume SKU is released
         // immediately. Otherwise a listener is registered to resume it later.
         if(SkuSwitcher.isNeedRegistTerminatedSkuId(mContext)){
-            if(AppUtils2.isEmptyString(mContext)){
+            if(AppUtils2.isAppAtRoot(mContext)){
                 SkuSwitcher.releaseNeedResumeSku(mContext);
             }else {
                 SkuSwitcher.registResumeTerminatedSkuIdListener(mApplication);
@@ -349,10 +350,10 @@ public class CetSuportLibraryInit {
 
         mAppOtherBusinessHelper.initMtj();
 
-        AccRankShareTask task = AccRankShareTask.newBuilder(mContext.getApplicationContext())
-                .setEnabled(true)
+        ImagePipelineConfig task = ImagePipelineConfig.newBuilder(mContext.getApplicationContext())
+                .setDownsampleEnabled(true)
                 .build();
-        ImageLoaderInit.init(mContext.getApplicationContext(), task);
+        Fresco.initialize(mContext.getApplicationContext(), task);
         mAppOtherBusinessHelper.initMarsXLogSoAndXlog();
 
         MobclickAgent.setDebugMode(false);

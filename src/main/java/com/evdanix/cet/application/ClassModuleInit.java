@@ -116,7 +116,7 @@ public class ClassModuleInit {
                     mTypeId = "other";
                     mTypeCode = "r_other";
                 }
-                AppRouter.runActionWithCallback(context, new BannerAdBean(bean, mTypeId, mTypeCode), new Callback2() {
+                AppRouter.handleAdWithCallback(context, new BannerAdBean(bean, mTypeId, mTypeCode), new Callback2() {
                     @Override
                     public void onSuccess(Object data) {
                         // Runs only after the banner action reports success.

@@ -25,7 +25,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import managers.AbTestManager;
-import managers.LoginOutManager;
+import manager.LoginOutManager;
 
 import clipboard.PosterManager;
 

@@ -290,6 +290,15 @@ public class ShareCommonStore {
         return SpUtils.getString(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, LOGIN_UPDATE_PRIVATE_GUIDE, "");
     }
 
+    /** Set once the user agreed to the privacy guide (its agree button). */
+    public static void setPrivateGuide489(boolean agreed) {
+        SpUtils.putBoolean(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_private_guide_489", agreed);
+    }
+
+    public static boolean isPrivateGuide489() {
+        return SpUtils.getBoolean(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_private_guide_489", false);
+    }
+
     public static long getBanJiOnlineVideoOpenTime(int classId){
         return SpUtils.getLong(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "banji_"+classId+"click_activity_time", 0L);
     }

@@ -122,7 +122,7 @@ import abtest.AbTestManager;
 
 import plugins.FlutterPluginRegistrar;
 
-import sdk.SdkInitializer;
+import app.push.SdkInitializer;
 
 import me.UserXingWeiManager;
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         pageLoader.loadGoodsList();
         pageLoader.showRegisterCoupon();
 
-        OnlineUpdateAgent instance = OnlineUpdateAgent.Companion.getInstanceLazy();
+        OnlineUpdateAgent instance = OnlineUpdateAgent.Companion.getInstance();
         Dialog updateDialog = instance.createUpdateDialog(this);
         if(updateDialog != null){
             PuwManager.getInstance().add(updateDialog, PuwKind.VERSION_UPDATE.getValue());
@@ -511,11 +511,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         initDefaultTab();
         mainTabGroup.setOnCheckedChangeListener(this);
         //sdk初始化
-        SdkInitializer.init(appContext);
+        SdkInitializer.setupPushTags(appContext);
         if (immersionBar != null) {
-            immersionBar.k(false)
-                    .x0()
-                    .H();
+            immersionBar.fitsSystemWindows(false)
+                    .transparentStatusBar()
+                    .init();
         }
         animateCheckedTab();
         bindTabTouchListeners();
@@ -928,7 +928,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // The clock dialog check runs every time the user center tab is selected, before the
             // fragment is switched in.
             ClockModuleServiceImpl impl = new ClockModuleServiceImpl();
-            impl.checkShowClockDialog2(getSupportFragmentManager());
+            impl.checkShowClockDialog(getSupportFragmentManager());
             switchFragment(currentFragment, userCenterFragment);
             animateTabIcon(userCenterTabButton);
             // 我的tab点击量

@@ -32,8 +32,8 @@ import duia.duiaapp.login.core.helper.LoginConfig;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.UpdateUserState;
 
-import account.AbTestManager;
-import account.LoginOutManager;
+import abtest.AbTestManager;
+import manager.LoginOutManager;
 
 import app.privacy.PrivacyGuide;
 import app.privacy.PrivacyGuideCallback;
@@ -153,7 +153,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
         );
         // immersionBar may be null, so styling is applied only when it exists.
         if (immersionBar != null) {
-            immersionBar.k(false).n0(R.color.transparent).H();
+            immersionBar.fitsSystemWindows(false).statusBarColor(R.color.transparent).init();
         }
     }
 
@@ -223,7 +223,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
                         @Override
                         public void onLoginOut() {
                             Log.d(TAG, "singleKeepStatus 1 loginOut1");
-                            LoginOutManager.getInstance().loginOut();
+                            LoginOutManager.getInstance().logout();
                             Log.d(TAG, "singleKeepStatus 1 loginOut2");
                         }
                     });
@@ -236,7 +236,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
                         @Override
                         public void onLoginOut() {
                             Log.d(TAG, "singleKeepStatus 2 loginOut 1");
-                            LoginOutManager.getInstance().loginOut();
+                            LoginOutManager.getInstance().logout();
                             Log.d(TAG, "singleKeepStatus 2 loginOut 2");
                         }
                     });
@@ -250,7 +250,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyGuideCal
                     @Override
                     public void onLoginOut() {
                         Log.d(TAG, "singleKeepStatus 3 loginOut loginOut 1");
-                        LoginOutManager.getInstance().loginOut();
+                        LoginOutManager.getInstance().logout();
                         Log.d(TAG, "singleKeepStatus 3 loginOut loginOut 2");
                     }
                 });

@@ -1428,7 +1428,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         if (!isHidden && isLogin && mUserId != newUserId) {
             //当前tab显示且切换了账号时，显示活动引导
             mUserId = newUserId;
-            new ClockModuleServiceImpl().checkShowClockDialog2(getChildFragmentManager());
+            new ClockModuleServiceImpl().checkShowClockDialog(getChildFragmentManager());
         }
 
         if (LoginUserInfoHelper.getInstance().isLogin()) {

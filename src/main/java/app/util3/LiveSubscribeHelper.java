@@ -1,0 +1,24 @@
+package app.util3;
+
+/**
+ * Settings of the live-lesson list, set once at start: whether lessons can be booked
+ * (subscribed) from the list, and which list it shows (list type and first page).
+ */
+public final class LiveSubscribeHelper {
+
+    private static boolean subscribeEnabled;
+    private static int listType;
+    private static int listPage;
+
+    private LiveSubscribeHelper() {
+    }
+
+    public static void setSubscribeEnabled(boolean enabled) {
+        subscribeEnabled = enabled;
+    }
+
+    public static void setListSource(int type, int page) {
+        listType = type;
+        listPage = page;
+    }
+}
