@@ -6,7 +6,10 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
@@ -55,6 +58,21 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ClickListene
         dialog.setCanceledOnTouchOutside(false);
         dialog.setGravity(Gravity.CENTER);
         return dialog;
+    }
+
+    /** Told when the dialog goes away (the hosting PrivacyFragment decides what follows). */
+    private DialogInterface.OnDismissListener dismissListener;
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     private View rootView;
