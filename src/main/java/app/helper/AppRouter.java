@@ -580,10 +580,33 @@ public class AppRouter {
     }
 
     public static void openMainFromGoods(Context context) {
-        MainActivity_.intent(context)
+        MainActivity_.intentBuilder(context)
                 .extra("from", "goodsdetail")
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .start();
+    }
+
+    /**
+     * The class tab of the main screen with "my class" (the one-shot "jumptoclass" flag that
+     * MainActivity reads when it comes back from goods).
+     */
+    public static void jumpToMyClass(Context context) {
+        SharedPrefsHelper.putBooleanSync(context, "jumptoclass", true);
+        openMainFromGoods(context);
+    }
+
+    /**
+     * The goods list (web) of the given sku; an id that is not a number falls back to the current
+     * sku.
+     */
+    public static void jumpToGoodsList(Context context, String skuId) {
+        int sku;
+        try {
+            sku = Integer.parseInt(skuId);
+        } catch (NumberFormatException e) {
+            sku = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
+        }
+        WapJumpUtils.jumpToGoodsList(context, sku, "", AppUtils2.getChannelName(context), "", false);
     }
 
     public static void openMainWithListId(Context context, String listId) {
@@ -596,7 +619,7 @@ public class AppRouter {
             e.printStackTrace();
         }
         // Always starts with FLAG_ACTIVITY_NEW_TASK, so any context works.
-        MainActivity_.intent(context)
+        MainActivity_.intentBuilder(context)
                 .extra("from", "goodsdetail")
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .start();

@@ -189,7 +189,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     public void login(Bundle bundle) {
         String sourcePosition = bundle.getString("sourcePosition");
         bundle.putString("from_living", "from_living");
-        AppRouter.jumpToLogin(mContext, PayCreater.getInstance().getScene(), sourcePosition, bundle);
+        AppRouter.openLoginWithBundle(mContext, PayCreater.getInstance().getScene(), sourcePosition, bundle);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class WordsModuleInit {
         String dayIdentifier = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd");
         SceneConfig popup5Rule = GuidePopupManager.INSTANCE.getPopup5Rule();
         final int sceneId = popup5Rule.getId();
-        int showNum = StudyPlanCounter.instance.getShowNum(dayIdentifier, sceneId);
+        int showNum = StudyPlanCounter.INSTANCE.getShowNum(dayIdentifier, sceneId);
         // The dialog is scheduled only while today's count is under the daily maximum.
         if (showNum < popup5Rule.getMaxShowNumOfADay()) {
             ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacks() {
