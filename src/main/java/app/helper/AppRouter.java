@@ -64,7 +64,7 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.APPReflect;
-import com.evdanix.logupload.LogUploadHelper;
+import com.evdanix.logupload.LogUploader;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.openlive.bean.OpenLive;
 import com.evdanix.qbank_transfer.QbankCodes;
@@ -580,10 +580,33 @@ public class AppRouter {
     }
 
     public static void openMainFromGoods(Context context) {
-        MainActivity_.intent(context)
+        MainActivity_.intentBuilder(context)
                 .extra("from", "goodsdetail")
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .start();
+    }
+
+    /**
+     * The class tab of the main screen with "my class" (the one-shot "jumptoclass" flag that
+     * MainActivity reads when it comes back from goods).
+     */
+    public static void jumpToMyClass(Context context) {
+        SharedPrefsHelper.putBooleanSync(context, "jumptoclass", true);
+        openMainFromGoods(context);
+    }
+
+    /**
+     * The goods list (web) of the given sku; an id that is not a number falls back to the current
+     * sku.
+     */
+    public static void jumpToGoodsList(Context context, String skuId) {
+        int sku;
+        try {
+            sku = Integer.parseInt(skuId);
+        } catch (NumberFormatException e) {
+            sku = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
+        }
+        WapJumpUtils.jumpToGoodsList(context, sku, "", AppUtils2.getChannelName(context), "", false);
     }
 
     public static void openMainWithListId(Context context, String listId) {
@@ -596,7 +619,7 @@ public class AppRouter {
             e.printStackTrace();
         }
         // Always starts with FLAG_ACTIVITY_NEW_TASK, so any context works.
-        MainActivity_.intent(context)
+        MainActivity_.intentBuilder(context)
                 .extra("from", "goodsdetail")
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .start();
@@ -732,12 +755,12 @@ public class AppRouter {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(crashDir);
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
-                    LogUploadHelper.getInstance().upload(null, null,
+                    LogUploader.getInstance().upload(null, null,
                             LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), list,
                             "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
                 } else {
                     String uniqueID = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
-                    LogUploadHelper.getInstance().upload(null, null,
+                    LogUploader.getInstance().upload(null, null,
                             uniqueID, list,
                             "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
 
