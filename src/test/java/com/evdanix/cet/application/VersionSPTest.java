@@ -1,4 +1,6 @@
-package com.evdanix.cet.application.tools;
+package com.evdanix.cet.application;
+
+import com.evdanix.cet.application.tools.VersionSP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
