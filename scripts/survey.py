@@ -4,12 +4,13 @@ build-list/*.txt, one list a part (scripts/partition.py). kotlinc (with the Java
 files that it reports, then javac (with the Kotlin classes) drops the Java files with errors, in turns,
 until both compile the same set.
 Needs one `mvn -o generate-sources` first (AAR classes in target/classes, R classes).
-usage: scripts/survey.py [--dry]   (--dry: print the counts, keep build-list/ as it is)
-The errors of the last round stay in target/survey/{java,kt}-err.txt."""
+usage: scripts/survey.py [--dry] [--from LIST]   (--dry: print the counts, keep build-list/ as it is;
+       --from: shrink the files that LIST names, relative to src/main/java, instead of the whole tree)
+The errors of the last round stay in target/survey/{java,kt}-err.txt, those of the first in {java,kt}-err-first.txt."""
 import os, re, subprocess, sys, glob
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-S = 'target/survey'; os.makedirs(S, exist_ok=True)
+S = 'target/survey'; os.system(f'rm -rf {S}'); os.makedirs(S, exist_ok=True)
 M2 = os.environ.get('M2', os.path.expanduser('~/.m2/repository')); KV = '1.9.25'
 if not os.path.exists('target/cp.txt'):
     subprocess.run('mvn -B -q -o dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/cp.txt',
@@ -27,6 +28,9 @@ CP = ':'.join(aar_jars + [p for p in open('target/cp.txt').read().strip().split(
 def files(root, exts):
     return sorted(os.path.join(r, f) for r, _, fs in os.walk(root) for f in fs if f.endswith(exts))
 java = set(files('src/main/java', '.java')); kt = set(files('src/main/java', '.kt'))
+if '--from' in sys.argv:   # start from a list of paths (relative to src/main/java) instead of the whole tree
+    start = {'src/main/java/' + l.strip() for l in open(sys.argv[sys.argv.index('--from') + 1]) if l.strip() and not l.startswith('#')}
+    java &= start; kt &= start
 stubs = files('stubs', ('.java', '.kt'))
 os.system(f'rm -rf {S}/r; cp -r target/generated-sources/r {S}/r')   # a copy: a build may rewrite the original meanwhile
 rj = files(f'{S}/r', '.java')
@@ -51,6 +55,7 @@ def kotlinc():
                         '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-Xnullability-annotations=@android.annotation:ignore', '-cp', CP, '-d', ktout,
                         kargs, jargs], capture_output=True, text=True)
     out = r.stdout + r.stderr; open(f'{S}/kt-err.txt', 'w').write(out)
+    if not os.path.exists(f'{S}/kt-err-first.txt'): open(f'{S}/kt-err-first.txt', 'w').write(out)
     here = os.getcwd() + '/'
     bad = {p.replace(here, '') for p in re.findall(r'^(?:e: (?:file://)?)?((?:/|src/main/java/|stubs/)[^:\n]+\.(?:kt|java)):(?: \(|\d)', out, re.M)}
     bad |= by_class(re.findall(r'^\s+(?:class|interface|object) ([\w.$]+), unresolved supertypes', out, re.M), java | kt)
@@ -63,18 +68,26 @@ def javac():
     r = subprocess.run(['javac', '-nowarn', '-proc:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-source', '17',
                         '-target', '17', '-cp', f'{ktout}:{CP}', '-d', f'{S}/jout', jargs], capture_output=True, text=True)
     open(f'{S}/java-err.txt', 'w').write(r.stdout + r.stderr)
+    if not os.path.exists(f'{S}/java-err-first.txt'): open(f'{S}/java-err-first.txt', 'w').write(r.stdout + r.stderr)
     return set(re.findall(r'^((?:src/main/java|stubs)/[^:\n]+\.java):', r.stdout + r.stderr, re.M))
 # only dropping files: what fails now fails with fewer files too, so this ends at the largest set
-for rnd in range(1, 100):
-    bad = kotlinc() if kt else set()
-    name = 'kotlinc'
-    if not bad:
-        bad = javac(); name = 'javac'
-    print(f'round {rnd} {name}: {len(kt)} kt, {len(java)} java, {len(bad)} with errors', flush=True)
+def drop(bad):
+    global java, kt
     if any(b.startswith('stubs/') for b in bad):
         sys.exit('stubs/ has errors: ' + ' '.join(sorted(b for b in bad if b.startswith('stubs/'))))
-    if not bad and name == 'javac': break
     kt -= bad; java -= bad
+for rnd in range(1, 100):
+    bad = kotlinc() if kt else set()
+    print(f'round {rnd} kotlinc: {len(kt)} kt, {len(java)} java, {len(bad)} with errors', flush=True)
+    drop(bad)
+    if bad: continue
+    dropped = False
+    while True:   # javac alone until its files compile; then kotlinc again if any Java file went
+        bad = javac()
+        print(f'round {rnd} javac: {len(kt)} kt, {len(java)} java, {len(bad)} with errors', flush=True)
+        if not bad: break
+        drop(bad); dropped = True
+    if not dropped: break
 cur = sorted(java | kt)
 print(f'compiles: {len(java)} java, {len(kt)} kt')
 write('cur.txt', cur)

@@ -42,10 +42,10 @@ public class VersionUtils {
         int oldRev = 0;
         // 0.1.0-rev528
         if (newSegs.length > 1) {
-            newRev = Integer.parseInt(newSegs[1].substring(4));
+            newRev = Integer.parseInt(newSegs[1].substring(3));
         }
         if (oldSegs.length > 1) {
-            oldRev = Integer.parseInt(oldSegs[1].substring(4));
+            oldRev = Integer.parseInt(oldSegs[1].substring(3));
         }
         int newIdx = 0;
         int oldIdx = 0;

@@ -15,6 +15,7 @@ public class VersionUtilsTest {
         assertFalse(VersionUtils.isNewerVersion("1.2", "1.2.1"));
         assertTrue(VersionUtils.isNewerVersion("0.1.0-rev529", "0.1.0-rev528"));
         assertFalse(VersionUtils.isNewerVersion("0.1.0-rev528", "0.1.0-rev529"));
+        assertTrue(VersionUtils.isNewerVersion("0.1.0-rev600", "0.1.0-rev599"));
         assertFalse(VersionUtils.isNewerVersion(null, "1.0"));
         assertFalse(VersionUtils.isNewerVersion("1.0", ""));
     }

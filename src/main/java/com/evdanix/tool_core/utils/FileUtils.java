@@ -484,23 +484,23 @@ public class FileUtils {
 
         long MB1 = KB1 / KB;
         if (MB1 < 1) {
-            BigDecimal bd = new BigDecimal(Double.toString(KB1));
+            BigDecimal bd = new BigDecimal(Double.toString(size / 1024.0));
             return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
 
         long GB1 = MB1 / KB;
         if (GB1 < 1) {
-            BigDecimal bd = new BigDecimal(Double.toString(MB1));
+            BigDecimal bd = new BigDecimal(Double.toString(size / 1024.0 / 1024));
             return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
 
         long TB1 = GB1 / KB;
         if (TB1 < 1) {
-            BigDecimal bd = new BigDecimal(Double.toString(GB1));
+            BigDecimal bd = new BigDecimal(Double.toString(size / 1024.0 / 1024 / 1024));
             return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
 
-        BigDecimal bd = new BigDecimal(TB1);
+        BigDecimal bd = new BigDecimal(Double.toString(size / 1024.0 / 1024 / 1024 / 1024));
         return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 

@@ -47,6 +47,7 @@ public class FileUtilsTest {
     public void fileSizeUsesTheLargestWholeUnit() {
         assertEquals("1023Byte", FileUtils.formatFileSize(1023));
         assertEquals("1.00KB", FileUtils.formatFileSize(1024));
+        assertEquals("1.50KB", FileUtils.formatFileSize(1536));
         assertEquals("5.00MB", FileUtils.formatFileSize(5L << 20));
         assertEquals("3.00GB", FileUtils.formatFileSize(3L << 30));
         assertEquals("2.00TB", FileUtils.formatFileSize(2L << 40));
