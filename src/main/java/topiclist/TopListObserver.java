@@ -15,16 +15,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the top-list request; forwards results to the listener and, on unclassified
@@ -47,14 +47,14 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
 
     @Override
     public void onFailure(@Nullable BaseModle<List<TopicGeneralTop3>> baseModule, @NotNull Throwable e) {
-        m_2.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         XlogApi.INSTANCE.e("TopicListModuleImp", "getTopicListTop onFailure e = " + Log.getStackTraceString(e));
 
         // Only the no-info and wrong-state causes report the server body as is; any other cause is
         // treated as a transport failure and falls back to cache.
-        if (m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listenner != null)
                 listenner.onFailure(baseModule == null ? null : baseModule.getResInfo(), e);
         } else {
@@ -62,7 +62,7 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
             final String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/top-list";
             // These params must match the ones used when the request was cached, or the cache
             // lookup misses and the listener gets null data.
-            final Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("gid", gid));
+            final Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("gid", gid));
             if (listenner != null) {
                 // Cache miss yields null, so the listener then receives a null list together with
                 // the error.
@@ -74,7 +74,7 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
 
     @Override
     public void onSuccess(@NotNull BaseModle<List<TopicGeneralTop3>> baseModule) {
-        m_2.g(baseModule, "baseModule");
+        Intrinsics.checkNotNullParameter(baseModule, "baseModule");
 
         // A success with a null resInfo is dropped silently: neither onSuccsess nor onFailure is
         // called.
@@ -90,8 +90,8 @@ public final class TopListObserver extends ApiObserver<BaseModle<List<TopicGener
     }
 
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
-        m_2.g(d, "d");
+    public void onSubscribe(@NotNull Disposable d) {
+        Intrinsics.checkNotNullParameter(d, "d");
 
         if (listenner != null)
             listenner.onSubscribe(d);

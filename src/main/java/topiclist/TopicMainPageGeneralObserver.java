@@ -15,16 +15,16 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
+import kotlin.collections.MapsKt;
 
-import o50.t_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q40.c_2;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 描述：获取主页综合数据使用观察者
@@ -60,8 +60,8 @@ public final class TopicMainPageGeneralObserver extends ApiObserver<BaseModle<Li
         HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
         // Both causes are read from the same throwable; these causes go straight to the listener
         // with the server's own data and skip the cache.
-        if (m_2.b(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
-                || m_2.b(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+        if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())
+                || Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(e), wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
             if (listener != null) {
                 listener.onFailure(results == null ? null : results.getResInfo(), e);
             }
@@ -70,8 +70,8 @@ public final class TopicMainPageGeneralObserver extends ApiObserver<BaseModle<Li
         // Unlike the search observers this reads the "topic/g-hts" cache, keyed by these four
         // parameters only.
         String url = HttpUrlUtils.Companion.getBaseUrl() + "topic/g-hts";
-        Map<String, Object> params = j0_2.k(t_2.a("lguid", lguid), t_2.a("gid", gid),
-                t_2.a("idx", idx), t_2.a("len", len));
+        Map<String, Object> params = MapsKt.mapOf(TuplesKt.to("lguid", lguid), TuplesKt.to("gid", gid),
+                TuplesKt.to("idx", idx), TuplesKt.to("len", len));
         if (listener != null) {
             // A missing cache entry reaches the listener as null data alongside the error.
             BaseModle cacheObject = (BaseModle) HttpCacheHelper.getCacheObject(url, params,
@@ -91,7 +91,7 @@ public final class TopicMainPageGeneralObserver extends ApiObserver<BaseModle<Li
     }
 
     @Override
-    public void onSubscribe(@NotNull c_2 d) {
+    public void onSubscribe(@NotNull Disposable d) {
         if (listener != null) {
             listener.onSubscribe(d);
         }

@@ -48,8 +48,8 @@ public final class ListeningBridge {
     }
 
     public ListeningBridge(@NotNull LifecycleOwner lifecycleOwner, @NotNull Context context) {
-        Intrinsics.f(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
@@ -122,7 +122,7 @@ public final class ListeningBridge {
         // A missing, non-string or unparsable "paper" value leaves paper null, and the call is
         // ignored.
         ListenPaperMerge paper = paperString != null
-                ? (ListenPaperMerge) com.blankj.utilcode.util.k_2.d(paperString, ListenPaperMerge.class) : null;
+                ? (ListenPaperMerge) com.blankj.utilcode.util.GsonUtils.fromJson(paperString, ListenPaperMerge.class) : null;
         if (paper != null) {
             Object selectArticleObject = params.get("selectArticle");
             // Both flags default to false unless the argument is an actual Boolean.
@@ -135,7 +135,7 @@ public final class ListeningBridge {
     }
 
     public final void attach(@NotNull FlutterEngine flutterEngine) {
-        Intrinsics.f(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         // The channel name must match the one used on the Flutter side, or no calls arrive.
         channel = new MethodChannel(flutterEngine.h(), "flutter.cet.evdanix.com/special/listen/homePage");
 

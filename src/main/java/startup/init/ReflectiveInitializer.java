@@ -7,9 +7,9 @@ import java.lang.reflect.Method;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import y50.a_2;
-import kotlin.jvm.internal.g_2;
-import kotlin.jvm.internal.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an annotated method so that it runs as an initializer. A missing annotation means priority
@@ -25,8 +25,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<Integer> getPriority() {
-        return new a_2<Integer>() {
+    public Function0<Integer> getPriority() {
+        return new Function0<Integer>() {
             @Override
             public Integer invoke() {
                 final InitMethod annotation = ReflectiveInitializer.this.annotation;
@@ -48,12 +48,12 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<String> getName() {
-        return new a_2<String>() {
+    public Function0<String> getName() {
+        return new Function0<String>() {
             @NotNull
             public final String invoke() {
                 final String name = method.getName();
-                m_2.c(name, "method.name");
+                Intrinsics.checkNotNullExpressionValue(name, "method.name");
                 return name;
             }
         };
@@ -61,8 +61,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
 
     @NotNull
     @Override
-    public a_2<Boolean> isAsync() {
-        return new a_2<Boolean>() {
+    public Function0<Boolean> isAsync() {
+        return new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
                 final InitMethod annotation = ReflectiveInitializer.this.annotation;
@@ -74,8 +74,8 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
     public ReflectiveInitializer(@NotNull Method method,
                                  @NotNull Object target,
                                  @Nullable InitMethod annotation) {
-        m_2.g(method, "method");
-        m_2.g(target, "obj");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(target, "obj");
         this.method = method;
         this.target = target;
         this.annotation = annotation;
@@ -85,7 +85,7 @@ public final class ReflectiveInitializer implements Initializer, PriorityAware, 
      * Kotlin default-argument bridge: when bit 4 of the mask is set, the annotation defaults to
      * null.
      */
-    public ReflectiveInitializer(Method method, Object object, InitMethod initMethod, int i, g_2 defaultConstructorMarker) {
+    public ReflectiveInitializer(Method method, Object object, InitMethod initMethod, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(method, object, (i & 4) != 0 ? null : initMethod);
     }
 

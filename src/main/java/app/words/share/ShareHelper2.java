@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.duiba.base_core.http.ApiObserver;
 import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import m50.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p40.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q40.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
 public final class ShareHelper2 {
@@ -37,7 +37,7 @@ public final class ShareHelper2 {
      */
     public final void requestShare(int clockId, @NotNull OnHttpResponseListenner2<WordsRecordShare> onHttpResponseListenner2) {
         WordsRecordApiHolder.companion.getCLOCK_HTTP_API_WORDS_RECORD().getRecordShare(1, clockId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareObserver(onHttpResponseListenner2));
     }
@@ -91,8 +91,8 @@ public final class ShareHelper2 {
         Canvas canvas = new Canvas(createBitmap);
         view.draw(canvas);
         // Margins of 19 and 26 dp keep the label off the right and bottom edges.
-        int dp2px = x_2.a(19.0F);
-        int dp2px2 = x_2.a(26.0F);
+        int dp2px = SizeUtils.dp2px(19.0F);
+        int dp2px2 = SizeUtils.dp2px(26.0F);
         Bitmap decodeResource = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.clock_share_app_label);
         // App label in the bottom right corner
         canvas.drawBitmap(decodeResource, (width - decodeResource.getWidth()) - dp2px, (height - decodeResource.getHeight()) - dp2px2, new Paint());

@@ -24,11 +24,11 @@ import com.evdanix.duiba.luntan.topiclist.entity.EventBusJoinHuoDongSuccess;
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusZanSuccess;
 import com.tencent.mars.xlog.Log;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s40.f_2;
+import io.reactivex.functions.Consumer;
 
 import topicdetail.webjs.WebPageView;
 
@@ -187,7 +187,7 @@ public final class TopicDetailPresenter {
                     view.setRefreshEnabled(!joined);
                     ClickThrottler.INSTANCE.bindThrottledClick(view.getTitleView(), view.getTitleBar());
                     // A null count is posted as 0, so subscribers never receive a null.
-                    c_2.d().n(new EventBusJoinHuoDongSuccess(
+                    EventBus.getDefault().post(new EventBusJoinHuoDongSuccess(
                             integer == null ? 0 : integer,
                             view.getPageId()));
                 }
@@ -219,7 +219,7 @@ public final class TopicDetailPresenter {
 
                     // The disposable is not kept, so this presenter cannot cancel the request.
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -232,7 +232,7 @@ public final class TopicDetailPresenter {
                         view.setProgressValue(upNum);
                         view.showProgress(true, upNum);
                         view.loadUrl2(view.getContext().getString(R.string.lt_list_click_zan_success));
-                        c_2.d().n(
+                        EventBus.getDefault().post(
                                 new EventBusZanSuccess(upNum, view.getPageId()));
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = " + upNum);
                         ClickThrottler.INSTANCE.bindThrottledClick(view.getLoadingLayout(), view.getTitleBar());
@@ -251,7 +251,7 @@ public final class TopicDetailPresenter {
             if (model != null) {
                 model.cancelPraiseTopic(UserHelper.INSTANCE.getUSERID(), view.getPageId(), view.getActivity(), new OnHttpResponseListenner2<PraiseTopicResInfo>() {
                     @Override
-                    public void onSubscribe(@NotNull q40.c_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -264,7 +264,7 @@ public final class TopicDetailPresenter {
                         view.setProgressValue(upNum);
                         view.showProgress(true, upNum);
                         view.loadUrl2(view.getContext().getString(R.string.lt_list_click_zan_success));
-                        c_2.d().n(
+                        EventBus.getDefault().post(
                                 new EventBusZanSuccess(upNum, view.getPageId()));
                         ClickThrottler.INSTANCE.bindThrottledClick(view.getLoadingLayout(), view.getTitleBar());
                     }
@@ -433,13 +433,13 @@ public final class TopicDetailPresenter {
         // and nothing reaches the view.
         RxJavaKt.applySchedulersWithLifeCycle(ForumTopicHttpApi.ForumTopicHttpApiDefaults.shareSuccessAndRecord(
                 TalkServices.services.getForumSendTopicApiLazy(), postId, uid, shareSouce, 0, 8, null
-        ), view.getActivity()).subscribe(new f_2<BaseModle<Boolean>>() {
+        ), view.getActivity()).subscribe(new Consumer<BaseModle<Boolean>>() {
             @Override
             public final void accept(BaseModle<Boolean> modle) {
                 XlogApi.INSTANCE.d("分享记录", "成功");
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 XlogApi.INSTANCE.d("分享记录", "失败");

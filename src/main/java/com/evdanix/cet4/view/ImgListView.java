@@ -14,8 +14,8 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -452,9 +452,9 @@ public class ImgListView extends ListView {
         SimpleDraweeView cancel = (SimpleDraweeView) dialog.findViewById(R.id.sdv_close);
         SimpleDraweeView gotowx = (SimpleDraweeView) dialog.findViewById(R.id.sdv_gotoweixin);
 
-        com.jakewharton.rxbinding2.a.a_2.a(cancel).subscribe(new CloseWeixinDialogConsumer(this,dialog));
+        com.jakewharton.rxbinding2.view.RxView.clicks(cancel).subscribe(new CloseWeixinDialogConsumer(this,dialog));
 
-        com.jakewharton.rxbinding2.a.a_2.a(gotowx).subscribe(new GotoWeixinConsumer(this,dialog));
+        com.jakewharton.rxbinding2.view.RxView.clicks(gotowx).subscribe(new GotoWeixinConsumer(this,dialog));
 
     }
 

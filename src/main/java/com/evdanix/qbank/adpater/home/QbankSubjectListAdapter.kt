@@ -12,8 +12,8 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity
 import com.evdanix.qbank.bean.home.HomeSubjectEntity
 import java.util.concurrent.TimeUnit
-import kx.a_2
-import s40.f_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 
 class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.SubjectListHolder> {
     private var selectedIndex = -1
@@ -83,9 +83,9 @@ class QbankSubjectListAdapter : RecyclerView.Adapter<QbankSubjectListAdapter.Sub
                 holder.bottomLine.visibility = View.VISIBLE
             }
         }
-        a_2.a(holder.titleView)
+        RxView.clicks(holder.titleView)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : f_2<Any> {
+            .subscribe(object : Consumer<Any> {
                 override fun accept(`object`: Any) {
                     // The selection is stored before notifyDataSetChanged so the rebind moves the
                     // highlight to this row. The popup is dismissed only when one was passed in.

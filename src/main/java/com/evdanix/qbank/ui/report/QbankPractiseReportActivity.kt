@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportPowerAdapter
@@ -40,7 +40,7 @@ import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank_transfer.QbankServerConfig
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.data.b_2
+import com.github.mikephil.charting.data.LineDataSet
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -48,7 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
@@ -60,9 +60,9 @@ import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
 import app.qbank.share.ViewImageSaver
 
-import wt.h_2
-import wt.i_2
-import xt.g_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
 
 /**
  * Report screen shown after a practise or test paper has been handed in.
@@ -87,8 +87,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     lateinit var mgr: AssetManager
     lateinit var powerAdapter: QbankReportPowerAdapter
     lateinit var powerPop: PowerPopupWindow
-    lateinit var xAxis: h_2
-    lateinit var leftAxis: i_2
+    lateinit var xAxis: XAxis
+    lateinit var leftAxis: YAxis
     var practiseAlis: String = ""
         private set
     lateinit var shareImgHelper: ViewImageSaver
@@ -122,7 +122,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             }
 
             // Submission time
-            findViewById<TextView>(R.id.qbank_tv_ptr_time).text = "交卷时间：" + a0_2.m(data.recordTime)
+            findViewById<TextView>(R.id.qbank_tv_ptr_time).text = "交卷时间：" + TimeUtils.millis2String(data.recordTime)
 
             // Progress bars
             findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr)
@@ -442,7 +442,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                     .H()
                 // Dismissing the guide saves the reportguid flag, so initView and
                 // getStatusBarColor treat the guide as already seen from then on.
-                t_2.g("qbank-setting").z("reportguid", true)
+                SPUtils.getInstance("qbank-setting").put("reportguid", true)
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
@@ -452,14 +452,14 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // Source 4 marks the guide as seen up front, so it never appears for that source and the
         // status bar uses the dismissed colour.
         if (paperSource == 4) {
-            t_2.g("qbank-setting").z("reportguid", true)
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
         if (paperSource == 24) {
             immersionBar.n0(R.color.qbank_daynight_report_11).H()
         }
         // Show guide view if not dismissed before
         if (paperSource != 24
-            && !t_2.g("qbank-setting").e("reportguid", false)
+            && !SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         ) {
             findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).visibility = View.VISIBLE
         }
@@ -474,7 +474,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // Setup progress bars
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setOutLineColor(0)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressColor(Color.BLACK)
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressLineWidth(x_2.a(13f))
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // The small nonzero starting progress gives the ring something to draw before the real
         // value arrives from reportObserver.
@@ -482,7 +482,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
 
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setOutLineColor(0)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressColor(Color.BLACK)
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(x_2.a(13f))
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgress(0.02f)
 
@@ -513,8 +513,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                 powerPop.showAtLocation(
                     findViewById<TextView>(R.id.qbank_tv_ptr_power),
                     0,
-                    location[0] + x_2.a(6f),
-                    location[1] - x_2.a(80f)
+                    location[0] + SizeUtils.dp2px(6f),
+                    location[1] - SizeUtils.dp2px(80f)
                 )
             }
             R.id.qbank_tv_ptr_allresolution -> {
@@ -583,7 +583,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         }
         // The sticky event is removed after handling so that later registrations do not act on it
         // again.
-        c_2.d().v(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     // ──────────────────────────────────────────────────────────────────
@@ -630,7 +630,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         super.onDestroy()
         // The activity was registered in parseIntentExtras and is unregistered here so the bus
         // holds no reference after destroy.
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
         // Each view is checked for null before cleanup, since findViewById can return null once
         // the content is torn down.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line) != null) {
@@ -700,24 +700,24 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         }
         // The left axis maximum is set from the rate list on every call, before either branch, so
         // the refresh path also picks up the new range.
-        leftAxis.J(practiseViewModel.getAxisMax(rateList))
+        leftAxis.setAxisMaximum(practiseViewModel.getAxisMax(rateList))
         // When the chart already holds data, only a refresh is triggered; the newly built entries
         // are not attached in this branch.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line).data != null
-            && findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.f() > 0) {
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.r()
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).t()
+            && findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.getDataSetCount() > 0) {
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.notifyDataChanged()
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).notifyDataSetChanged()
         } else {
-            val set1 = b_2(values, "DataSet 1")
-            set1.o0(i_2.a_2.LEFT)
-            set1.p0(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            set1.z0(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            set1.x0(1f)
-            set1.B0(2.5f)
-            val data = g_2(set1)
-            data.t(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            data.u(12f)
-            data.s(PercentFormatter())
+            val set1 = LineDataSet(values, "DataSet 1")
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.setLineWidth(1f)
+            set1.setCircleRadius(2.5f)
+            val data = LineData(set1)
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(PercentFormatter())
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).data = data
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).invalidate()
         }
@@ -726,43 +726,43 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     fun setupLineChart() {
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setGridBackgroundColor(0)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setTouchEnabled(false)
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).description.g(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).description.setEnabled(false)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setPinchZoom(true)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setNoDataText("暂无数据")
         xAxis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).xAxis
-        xAxis.a0(h_2.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-        xAxis.N(false)
-        xAxis.M(false)
-        xAxis.H(0f)
-        xAxis.G(-1)
-        xAxis.L(1f)
-        xAxis.J(5f)
-        xAxis.Z(true)
-        xAxis.T(10f)
-        xAxis.U(10f)
-        xAxis.S(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(-1)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setAvoidFirstLastClipping(true)
+        xAxis.setSpaceMax(10f)
+        xAxis.setSpaceMin(10f)
+        xAxis.setLabelCount(5, true)
         configureLeftAxis()
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.g(false)
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.g(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.setEnabled(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.setEnabled(false)
     }
 
     private fun configureLeftAxis() {
         leftAxis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisLeft
-        leftAxis.M(false)
-        leftAxis.N(true)
-        leftAxis.h(0)
-        leftAxis.O(false)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setTextColor(0)
+        leftAxis.setDrawLabels(false)
         // Leaves 30 percent of headroom above the highest value on the left axis, so values near
         // the top are not clipped by the chart edge.
-        leftAxis.m0(30f)
-        leftAxis.S(6, true)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
         leftAxis.l0(true)
         leftAxis.n0(false)
-        leftAxis.P(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.k(10f, 10f, 0f)
-        leftAxis.L(0f)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMinimum(0f)
     }
 
     fun buildShareView(report: ReportEntity) {
@@ -772,7 +772,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     override fun getStatusBarColor(): Int {
         // Until the guide has been dismissed, the status bar uses the dimmed colour to match the
         // guide overlay.
-        val reportGuid = t_2.g("qbank-setting").e("reportguid", false)
+        val reportGuid = SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         if (!reportGuid) {
             return R.color.qbank_a_99000000
         } else {
@@ -804,7 +804,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         powerPop = PowerPopupWindow(mContext)
         // Registration happens after the view model is ready, because a sticky DayNightEntity can
         // be delivered at once and onDayNightEvent reads practiseViewModel.
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ViewImageSaver(mContext, this)
     }
 }

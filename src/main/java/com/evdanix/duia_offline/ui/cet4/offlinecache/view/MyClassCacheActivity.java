@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import coreutils.StringUtils2;
 
@@ -142,15 +142,15 @@ public class MyClassCacheActivity extends DActivity {
                 });
         indicator.setOnTransitionListener(new a_2().c(StringUtils2.getColor(R.color.cl_333333), StringUtils2.getColor(R.color.cl_999999)));
 
-        jz.a_2 colorBar = new jz.a_2(getApplicationContext(),
+        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(),
                 StringUtils2.getColor(R.color.offline_indicator_cl), StringUtils2.dp2px(2.0f));
-        colorBar.e(StringUtils2.dp2px(40.5f));
+        colorBar.setWidth(StringUtils2.dp2px(40.5f));
 
         // A limit of 4 keeps up to five tab fragments alive, so every page stays subscribed to
         // edit and select-all events while another tab is shown.
         viewPager.setOffscreenPageLimit(4);
         indicator.setScrollBar(colorBar);
-        b_2 preloadIndicatorViewPager = new b_2(indicator, viewPager);
+        IndicatorViewPager preloadIndicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         // Cleared first so a second initView call does not append duplicate tabs.
         tabPages.clear();
         Fragment myClassRecordFragment = new MyClassRecordFragment();
@@ -215,7 +215,7 @@ public class MyClassCacheActivity extends DActivity {
         }
 
         OfflineTabAdapter tabAdapter = new OfflineTabAdapter(this, getSupportFragmentManager(), tabPages);
-        preloadIndicatorViewPager.f(tabAdapter);
+        preloadIndicatorViewPager.setAdapter(tabAdapter);
     }
 
     @Override
