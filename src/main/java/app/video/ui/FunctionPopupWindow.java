@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiConfig;
-import app.util2.DensityUtils;
+import app.util.DensityUtils;
 import app.util2.SpUtils;
 import app.util2.ToastUtils2;
 import app.util2.VideoManager;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.rx.ClickObserver;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;
 import app.helper.StringUtils2;

@@ -39,7 +39,7 @@ import mockview.LimittimeExamView;
 import app.helper.AppRouter;
 import app.helper.AppUtils2;
 import app.helper.CetFontHelper;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.ExamTypeHelper;
 import app.helper.ImageLoadHelper;
 import app.helper.SharedPrefsHelper;

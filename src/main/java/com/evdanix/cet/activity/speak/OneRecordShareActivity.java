@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.ImageLoadHelper;
 import app.helper.ShareHelper2;
 import app.helper.SpeechUtils;

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import clicks.RxViewClicks;
 
 import app.helper.AppRouter;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.StringUtils2;
 
 import app.rx.ClickObserver;

@@ -58,7 +58,7 @@ import app.data.EmptyHolder;
 import app.data.AlmeVioPingCeResultWithDiscern;
 import app.helper.AnimationHelper;
 import app.helper.AppRouter;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.FragmentHelper;
 import app.helper.ImageLoadHelper;
 import app.helper.SharedPrefsHelper;

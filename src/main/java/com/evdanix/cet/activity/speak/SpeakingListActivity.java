@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import app.helper.AppRouter;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.StringUtils2;
 
 import app.rx.ClickObserver;

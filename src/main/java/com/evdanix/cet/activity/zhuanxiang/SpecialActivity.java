@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;
 import app.helper.StringUtils2;

@@ -15,7 +15,7 @@ import app.rx.ClickObserver;
 
 import viewclicks.RxViewClicks;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;
 import app.helper.StringUtils2;

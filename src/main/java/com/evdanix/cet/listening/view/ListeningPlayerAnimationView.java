@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evdanix.cet.R;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public class ListeningPlayerAnimationView extends LinearLayout {
     public ListeningPlayerAnimationView(Context context, AttributeSet attrs) {

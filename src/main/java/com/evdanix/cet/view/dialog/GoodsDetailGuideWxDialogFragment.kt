@@ -16,7 +16,7 @@ import com.evdanix.cet.guide.wx.view.WXGuideDialogFragment
 import extensions.parseInt
 import app.guide.popup.GuidePopupManager
 import guide.applyServiceScene
-import app.helper.DensityUtils
+import app.util.DensityUtils
 
 class GoodsDetailGuideWxDialogFragment:LchiBaseDialogFragment() {
 

@@ -15,7 +15,7 @@ import com.evdanix.cet.view.BaseDialogHelper
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.living_export.APPReflect
 import app.helper.AppRouter
-import app.helper.DensityUtils
+import app.util.DensityUtils
 
 /**
  * Floating dialog sized to its image; a tap on the image opens the mini program and closes the

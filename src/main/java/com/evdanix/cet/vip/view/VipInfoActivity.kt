@@ -46,7 +46,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.helper.DensityUtils
+import app.util.DensityUtils
 import app.helper.NetworkUtils2
 import app.helper.SharedPrefsHelper
 import org.greenrobot.eventbus.EventBus

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.evdanix.cet.R;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Fixed-size sound-wave indicator that loops through the frame list while audio plays.

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.rx.Callback2;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.CetFontHelper;
 import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;

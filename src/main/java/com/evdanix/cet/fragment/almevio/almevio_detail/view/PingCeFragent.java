@@ -44,7 +44,7 @@ import app.data.FlagHolder;
 import app.data.AlmeVioPingCeResultWithDiscern;
 
 import app.helper.AppRouter;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.FileUtils;
 import app.helper.NetworkUtil;
 import app.helper.StringUtils2;
