@@ -40,7 +40,7 @@ object HttpUrlUtils2{
      */
     private fun resolveConfigValue(name: String, configClass: KClass<*>): String {
         // 当前环境
-        val env = AppInfoUtils.getEnvironment()
+        val env = AppInfoUtils.getEnvironment2()
         val value = when (env) {
             127474 -> findConfigValue(name + "_TEST", configClass)
             193010 -> findConfigValue(name + "_RDTEST", configClass)

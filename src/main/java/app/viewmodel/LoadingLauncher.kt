@@ -100,7 +100,7 @@ fun CoroutineScope.launchWithLoadingInScope(
                 else             -> {
                     com.tencent.mars.xlog.Log.e("launchWithLoading", Log.getStackTraceString(e))
                     // Only debug builds report, and only exceptions that are not network-related.
-                    if (AppInfoUtils.isDebug() && !e.isNetworkException()) {
+                    if (AppInfoUtils.isDebug2() && !e.isNetworkException()) {
                         ErrorReporter.report(e)
                     }
                     poster.forEach {

@@ -52,6 +52,6 @@ public class LiveApiClient {
      * The caller's observer gets results on the schedulers set by RxSchedulers.compose.
      */
     public static void fetchShareContent(int shareTypeId, BaseObserver<ShareContentEntity> callback) {
-        ServiceGenerator.getService(LiveCourseApi.class).getShareContent(AppInfoUtils.getAppType(), shareTypeId).compose(RxSchedulers.compose()).subscribe(callback);
+        ServiceGenerator.getService(LiveCourseApi.class).getShareContent(AppInfoUtils.getAppType2(), shareTypeId).compose(RxSchedulers.compose()).subscribe(callback);
     }
 }

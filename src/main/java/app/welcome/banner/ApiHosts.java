@@ -9,7 +9,7 @@ public class ApiHosts {
      * Unmatched environment values fall through to the production HTTPS host.
      */
     public static String getApiBaseUrl(Context context) {
-        int environment = AppInfoUtils.getEnvironment();
+        int environment = AppInfoUtils.getEnvironment2();
         //测试环境
         if (127474 == environment) {
             return "http://api.test.learning.example/";
@@ -26,7 +26,7 @@ public class ApiHosts {
      * Unlike getApiBaseUrl, these hosts have no trailing slash, so callers must add it to paths.
      */
     public static String getKetangBaseUrl(Context context) {
-        int environment = AppInfoUtils.getEnvironment();
+        int environment = AppInfoUtils.getEnvironment2();
         //测试环境
         if (127474 == environment) {
             return "http://ketang.api.test.learning.example";

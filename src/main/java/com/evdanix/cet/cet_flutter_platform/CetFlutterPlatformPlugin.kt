@@ -64,7 +64,7 @@ class CetFlutterPlatformPlugin : FlutterPlugin, MethodCallHandler {
             "getStaticParam"->{
                 val map: MutableMap<String, Any> = HashMap()
                 map["appType"] = AppInfoUtils.getAppType2().toString()
-                map["channel"] = AppInfoUtils.getChannel()
+                map["channel"] = AppInfoUtils.getChannel2()
                 map["uniqueID"] = DuiaUniqueID.INSTANCE.uniqueID
                 val environment = AppInfoUtils.getEnvironment2()
                 var env = "release"

@@ -315,7 +315,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
         // Only app type 1 reads the switch from online config. Boolean.parseBoolean gives false
         // for null or any text other than "true" (case ignored), so a missing config turns replay
         // off.
-        if (AppInfoUtils.getAppType() == 1) {  //从在线配置读取
+        if (AppInfoUtils.getAppType2() == 1) {  //从在线配置读取
             replayEnabled = Boolean.parseBoolean(OnlineConfigManager.getInstance().getConfig(this, "open_course_able_replay"));
         } else {
             replayEnabled = true;

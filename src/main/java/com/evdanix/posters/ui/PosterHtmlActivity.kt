@@ -187,7 +187,7 @@ class PosterHtmlActivity : AppCompatActivity() {
      */
     private fun requestShareContent() {
         PosterHelper.makeDuiaRequest()
-            .getShareContent(AppInfoUtils.getAppType(), 6)
+            .getShareContent(AppInfoUtils.getAppType2(), 6)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<KeTangBaseModel<ShareContentBean>> { model ->

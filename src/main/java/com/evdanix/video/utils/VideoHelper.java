@@ -304,8 +304,8 @@ public class VideoHelper implements VideoTransferInterFace {
         }
 
         public void setupServers() {
-            VideoManager.getInstance().setAppType(AppInfoUtils.getAppType());
-            VideoManager.getInstance().setVideoAppType(AppInfoUtils.getAppType());
+            VideoManager.getInstance().setAppType(AppInfoUtils.getAppType2());
+            VideoManager.getInstance().setVideoAppType(AppInfoUtils.getAppType2());
         }
 
         public void setProductId(int productId) {
@@ -315,8 +315,8 @@ public class VideoHelper implements VideoTransferInterFace {
         public void setChannel() {
             String channel = "debug";
             // With an empty or null channel, "debug" is stored under "videoChannel".
-            if (!TextUtils.isEmpty(AppInfoUtils.getChannel())) {
-                channel = AppInfoUtils.getChannel();
+            if (!TextUtils.isEmpty(AppInfoUtils.getChannel2())) {
+                channel = AppInfoUtils.getChannel2();
             }
             SpUtils.putString(ApplicationHolder.getContext(), "videoChannel", channel);
         }

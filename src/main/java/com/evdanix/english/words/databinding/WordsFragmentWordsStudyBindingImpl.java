@@ -606,7 +606,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         if ((dirtyFlags & 0x200L) != 0L) {
             ViewBindingAdapters.bindClick(this.optionLayout, clickListenerOne);
             // The bottom bar is hidden for one specific app type.
-            ViewBindingAdapters.bindVisible(this.bottomLayout, AppInfoUtils.getAppType() != 258546, null);
+            ViewBindingAdapters.bindVisible(this.bottomLayout, AppInfoUtils.getAppType2() != 258546, null);
             this.prevButton.setOnClickListener(this.clickListenerTwo);
             this.nextButton.setOnClickListener(clickListenerThree);
         }

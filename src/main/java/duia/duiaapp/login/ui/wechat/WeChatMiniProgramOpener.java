@@ -40,7 +40,7 @@ public final class WeChatMiniProgramOpener  {
                     +SessionUtils.getCollegeId(AppContextHolder.getContext())+"&userId="
                     + UserInfoUtils.getUserId()+"&skuId="
                     +SessionUtils.getSkuId(AppContextHolder.getContext())+"&platform=1&appType="
-                    +AppInfoUtils.getAppType();
+                    +AppInfoUtils.getAppType2();
             // The full path is shown as a toast only when the build type is exactly "debug".
             if (StringUtils2.isNotEmpty(AppInfoUtils.getBuildType()) && AppInfoUtils.getBuildType().equals("debug")) {
                 ToastUtils2.show(request.path);
