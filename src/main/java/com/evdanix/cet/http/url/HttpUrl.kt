@@ -1,7 +1,7 @@
 package com.evdanix.cet.http.url
 
 import androidx.annotation.Keep
-import env.LearnRankingAdapter
+import app.crypto.HttpUrlUtils2
 import kotlin.reflect.KProperty0
 
 @Keep
@@ -39,6 +39,6 @@ object HttpUrl {
         // Only the default property is passed here; the environment-specific variants are looked
         // up through NetworkUrlConfig's class, so the _TEST and _RDTEST constants must stay in
         // that object.
-        return LearnRankingAdapter.getEnvUrl(defaultUrlProperty, NetworkUrlConfig::class)
+        return HttpUrlUtils2.getBaseUrl(defaultUrlProperty, NetworkUrlConfig::class)
     }
 }
