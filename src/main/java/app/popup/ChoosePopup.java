@@ -38,9 +38,9 @@ public class ChoosePopup extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.community_popup_choose, null);
 
-        bgLayout = (RelativeLayout) contentView.findViewById(R.id_2.rl_bg);
-        shootText = (TextView) contentView.findViewById(R.id_2.tv_shoot);
-        picText = (TextView) contentView.findViewById(R.id_2.tv_pic);
+        bgLayout = (RelativeLayout) contentView.findViewById(R.id.rl_bg);
+        shootText = (TextView) contentView.findViewById(R.id.tv_shoot);
+        picText = (TextView) contentView.findViewById(R.id.tv_pic);
 
         BindingClickHelper.bindClick(bgLayout, clickListener);
         BindingClickHelper.bindClick(shootText, clickListener);
