@@ -484,7 +484,7 @@ public class DownloadServiceImpl implements VideoDownloadService {
     public void setVideoDownloadingDelCallback(DownloadDeleteListener listener) {
         DownloadManager dm = DownloadManager.getInstance();
         // The delete listener is handed to the engine as is. A later call replaces it there.
-        dm.setDeleteListener(listener);
+        dm.setListener(listener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.evdanix.video.bean.VideoUrlBean;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
-import app.callback.DownloadControlListener;
+import app.listener.DownloadControlListener;
 import app.download4.DownloadManager;
 import app.subscription.SubscriptionManager;
 import app.util2.FileUtils;

@@ -11,7 +11,7 @@ import com.evdanix.video.bean.VideoUrlBean;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
-import app.callback.DownloadAddListener;
+import app.listener.DownloadAddListener;
 import app.data.dao.DownLoadVideoManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;

@@ -10,7 +10,7 @@ import events.DownloadEvents;
 
 import java.util.List;
 
-import listener.DownloadDeleteListener;
+import app.listener.DownloadDeleteListener;
 
 /**
  * Facade over DownloadDbHelper for queries and DownloadEvents for actions. The two static fields

@@ -49,7 +49,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.tencent.mars.xlog.Log;
 
-import listener.DownloadAddListener;
+import app.listener.DownloadAddListener;
 
 import schedulers.BackgroundSchedulers;
 
@@ -468,7 +468,7 @@ public class HorizontalVideoActivity extends BaseActivity {
         DownloadManager.getInstance().addVideoDownloadList(
                 courseId, lectureId, 0, courseName, null, new DownloadAddListener() {
                     @Override
-                    public void onResult(int downloadCode, String str) {
+                    public void onAddResult(int downloadCode, String str) {
                         // Only codes 1 (added), 2 (already cached) and 3 (already queued) show a
                         // message; other codes are ignored silently.
                         switch (downloadCode) {
