@@ -1,15 +1,8 @@
 package app.ad;
 
-import android.content.Context;
-
-import org.jetbrains.annotations.NotNull;
-
 /**
- * An ad event that shows the ad's target when it is clicked, if it can be shown now.
+ * Marks an ad event that opens the ad's target when the ad is clicked (the router checks for it
+ * before handling the event).
  */
 public interface AdClickable {
-
-    void show(@NotNull Context context, @NotNull AdBean adBean);
-
-    boolean canShow(@NotNull Context context, @NotNull AdBean adBean);
 }

@@ -24,7 +24,7 @@ public final class AdShowHandler implements AdEvent, AdClickable {
     private Callback2<?> adLoader;
 
     @Override
-    public void show(@NotNull Context context, @NotNull AdBean adBean) {
+    public void handle(@NotNull Context context, @NotNull AdBean adBean) {
         // The start time is cast from long to int for the router, so values above
         // Integer.MAX_VALUE wrap.
         AppRouter.jumpByType(
@@ -38,7 +38,7 @@ public final class AdShowHandler implements AdEvent, AdClickable {
     }
 
     @Override
-    public boolean canShow(@NotNull Context context, @NotNull AdBean adBean) {
+    public boolean canHandle(@NotNull Context context, @NotNull AdBean adBean) {
         // Only type code "10" depends on login state; every other type can always show.
         if ("10".equals(adBean.getTypeCode())) {
             return UserInfoUtils.isLogin2();

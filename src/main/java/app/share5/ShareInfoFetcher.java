@@ -17,7 +17,7 @@ public class ShareInfoFetcher {
         // The request is made on the scheduler from io.reactivex.schedulers.Schedulers, results are delivered on the Android
         // main thread, and the stream is bound to the activity lifecycle so the observer is not
         // called once it ends.
-        RetrofitClients.ketangService().getCommandShareInfo(type, id)
+        RetrofitClients.ketangService().getCommonShareList(type, id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<BaseModle<CommandShareInfo>>bindToLifecycle())

@@ -2,7 +2,7 @@ package app.frame.holder;
 
 import com.evdanix.frame_impl.api.AppInfoApi;
 
-public class AppInfoHolder implements AppInfoApi {
+public class AppInfoHolder {
 	// 实例
 	private static AppInfoApi appInfoApi;
 
