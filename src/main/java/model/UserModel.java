@@ -4,7 +4,7 @@ import com.evdanix.tool_core.base.basemvp.RxBaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import crypto.StringUtils2;
+import commonutil.StringUtils2;
 
 import duia.login.net.LoginService;
 
@@ -19,7 +19,7 @@ public class UserModel extends RxBaseModel<LoginService> {
     public void requestSignIn(String phone, int sceneId, int countryCodes, MVPModelCallbacks<ObtainVcodeBackBean> callbacks) {
         // The phone number is encrypted with the given key string before sending; the literal 1 is
         // passed to the service as is.
-        deploy(getApi().sendVerifyCode(StringUtils2.encrypt(phone,
+        deploy(getApi().sendVerifyCode(StringUtils2.encryptWithPublicKey(phone,
                 "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMG83UpdJeDHk5P3hlyrdqlKgB+nHlLxFps75oDnHqscqb8Y/ChIGJYH5hzP8mVyyLcMALg175LiGRT0/EAQ318CAwEAAQ=="),
                 1, sceneId, countryCodes), callbacks);
     }

@@ -6,7 +6,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.MyServiceGenerator;
 import duia.login.net.LoginService;
-import crypto.StringUtils2;
+import commonutil.StringUtils2;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class UserApi extends RxBaseModel<LoginService> {
         // Only the user name and password are encrypted with the embedded key; phone number, code,
         // uuid and androidKey are sent as given.
         deploy(getApi().registerUserV2Form(
-                StringUtils2.encrypt(userName,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), 1
-                , StringUtils2.encrypt(password,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE==")
+                StringUtils2.encryptWithPublicKey(userName,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), 1
+                , StringUtils2.encryptWithPublicKey(password,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE==")
                 , phoneNumber, code, uuid, androidKey, digStartSuccess),callbacks);
     }
 }

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import app.vcode.ObtainVcodeBackBean;
-import crypto.StringUtils2;
+import commonutil.StringUtils2;
 import duia.login.net.LoginService;
 
 public class ApiModel extends RxBaseModel<LoginService> {
@@ -15,7 +15,7 @@ public class ApiModel extends RxBaseModel<LoginService> {
      * and 5 go to the service unchanged.
      */
     public void requestEncrypted(String phone, int accesskey, MVPModelCallbacks<ObtainVcodeBackBean> callbacks) {
-        deploy(getApi().sendVerifyCodeAlt(StringUtils2.encrypt(phone,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,accesskey,5), callbacks);
+        deploy(getApi().sendVerifyCodeAlt(StringUtils2.encryptWithPublicKey(phone,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,accesskey,5), callbacks);
     }
     @Override
     protected LoginService initApi() {

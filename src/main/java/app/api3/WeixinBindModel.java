@@ -4,7 +4,7 @@ import com.evdanix.tool_core.base.basemvp.RxBaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import crypto.StringUtils2;
+import commonutil.StringUtils2;
 import duia.duiaapp.login.core.model.BindWeixinEntity;
 import duia.login.net.LoginService;
 
@@ -24,6 +24,6 @@ public class WeixinBindModel extends RxBaseModel<LoginService> {
      * values are sent as given, and 1 is a fixed argument.
      */
     public void requestSecureCode(int vcode, String iconurl, String mobile, MVPModelCallbacks<String> callbacks) {
-        deploy(getApi().bindPhone(vcode, StringUtils2.encrypt(iconurl,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,mobile), callbacks);
+        deploy(getApi().bindPhone(vcode, StringUtils2.encryptWithPublicKey(iconurl,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,mobile), callbacks);
     }
 }

@@ -52,7 +52,7 @@ import app.data.dao.VideoRepository;
 
 import api.VideoApiClient;
 import cache.DiskCache;
-import crypto.StringUtils2;
+import commonutil.StringUtils2;
 import media.VideoSizeUtils;
 
 import io.reactivex.Observable;
@@ -515,7 +515,7 @@ public class Pop_complain extends DialogFragment implements
                                      ){
         // The contact is encrypted with an embedded public key before it is sent. Only the
         // encrypted value leaves the device.
-        String encodephone = StringUtils2.encryptByPublicKey(getPhone(),"MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMG83UpdJeDHk5P3hlyrdqlKgB+nHlLxFps75oDnHqscqb8Y/ChIGJYH5hzP8mVyyLcMALg175LiGRT0/EAQ318CAwEAAQ==");
+        String encodephone = StringUtils2.encryptWithPublicKey(getPhone(),"MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMG83UpdJeDHk5P3hlyrdqlKgB+nHlLxFps75oDnHqscqb8Y/ChIGJYH5hzP8mVyyLcMALg175LiGRT0/EAQ318CAwEAAQ==");
         Observable<BaseModle> observable = VideoApiClient.getInstance(activity).submitComplain( appType
                  , skuId
                  , courseId
