@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import download2.DownloadConfig;
 
 /**
- * Initialises the VOD SDK and creates the downloader that writes into DownloadConfig.DOWNLOAD_DIR.
+ * Initialises the VOD SDK and creates the downloader that writes into DownloadConfig.downloadDir.
  */
 public class DownLoaderHolder {
 
@@ -32,8 +32,8 @@ public class DownLoaderHolder {
         /**
          * 初始化点播下载接口
          */
-        downLoader = VodDownLoader.instance(ctx, downloadListener, DownloadConfig.DOWNLOAD_DIR);
-        Log.e("VodDownLoad", "DOWNLOAD_DIR:" + DownloadConfig.DOWNLOAD_DIR);
+        downLoader = VodDownLoader.instance(ctx, downloadListener, DownloadConfig.downloadDir);
+        Log.e("VodDownLoad", "DOWNLOAD_DIR:" + DownloadConfig.downloadDir);
 
     }
 

@@ -24,7 +24,7 @@ public final class ClassRedDotHelper {
         IntList intList = getRedDotEvent();
         if(!containsRedDot(handId)) {
             intList.getItems().add(handId);
-            EventBus.getDefault().q(intList);
+            EventBus.getDefault().postSticky(intList);
         }
     }
 
@@ -43,7 +43,7 @@ public final class ClassRedDotHelper {
         IntList intList = getRedDotEvent();
         if(containsRedDot(handId)) {
             intList.getItems().remove((Integer) handId);
-            EventBus.getDefault().q(intList);
+            EventBus.getDefault().postSticky(intList);
         }
     }
 
