@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.cet.ExamTypeHelper;
+import app.helper.ExamTypeHelper;
 import com.evdanix.cet.adapter.CommodityAdapter;
 import com.evdanix.cet.activity.evolution.EvolutionActivity;
 import com.evdanix.cet.entity.CommodityInfo;
