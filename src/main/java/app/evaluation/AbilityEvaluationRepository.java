@@ -2,7 +2,7 @@ package app.evaluation;
 
 import app.http.RetrofitClients;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.evdanix.cet.entity.AbilityEvalutionAnaglysis;
 import com.evdanix.cet.entity.AbilityEvalutionHome;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 自测相关，内容的获取，提交答案

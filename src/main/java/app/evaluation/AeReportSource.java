@@ -5,17 +5,17 @@ import com.evdanix.cet.http.bean.cet.main.AEReport;
 import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.report.AeReportApi;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Implements the report fetch; every subscription it starts is collected in one

@@ -10,7 +10,7 @@ import com.evdanix.duiba.base_core.http.BaseModleNoinfo;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 import com.umeng.analytics.MobclickAgent;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 

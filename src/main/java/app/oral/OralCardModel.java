@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.http.RetrofitClients;
 
-import rxandroid.AndroidSchedulers;
-import rxjava.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Network loaders for oral practice cards and special items, with results delivered to the

@@ -10,8 +10,8 @@ import java.util.List;
 
 import app.http.RetrofitClients;
 
-import rxandroid.AndroidSchedulers;
-import rxjava.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OralListModel {
   /**

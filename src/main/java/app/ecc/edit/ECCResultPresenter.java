@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads an essay correction result, taken either from data the view already holds or from a

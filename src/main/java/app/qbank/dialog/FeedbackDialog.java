@@ -29,7 +29,7 @@ import io.reactivex.annotations.NonNull;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import qbank.net.BaseObserver2;
 import qbank.net.LoadState;
 import qbank.net.QbankRetrofit;
@@ -153,7 +153,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
                         Log.e("QBankLog", "app/feedback/title_error: " + NBSGsonInstrumentation.toJson(new Gson(), params));
                         QbankRetrofit.instance
                                 .getQbankService().submitTitleError(params)
-                                .subscribeOn(rxjava.Schedulers.io()).observeOn(rxandroid.Schedulers.mainThread())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(lifecycle.bindToLifecycle())
                                 .subscribe(new BaseObserver2() {
                                     @Override
