@@ -15,7 +15,7 @@ import com.evdanix.cet.entity.OralListInfo;
 import com.evdanix.living_export.APPReflect;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.click.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.helper.AppRouter;
 import app.helper.FileUtils;
 import app.helper.ImageLoadHelper;
@@ -156,7 +156,7 @@ public class OralListAdapter extends BaseAdapter {
             }
         }
         //查看比格榜
-        RxViewClicks.a(viewHolder2.bigeText).subscribe(new ClickObserver() {
+        RxView.clicks(viewHolder2.bigeText).subscribe(new ClickObserver() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -178,7 +178,7 @@ public class OralListAdapter extends BaseAdapter {
             }
         });
         //查看比格榜
-        RxViewClicks.a(viewHolder2.bigeImage).subscribe(new ClickObserver() {
+        RxView.clicks(viewHolder2.bigeImage).subscribe(new ClickObserver() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

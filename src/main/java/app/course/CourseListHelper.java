@@ -30,7 +30,7 @@ import app.share.ShareLauncher;
 import app.share.callback.ShareLoadingCallback;
 
 import app.util.DateUtils;
-import app.util.StringUtils2;
+import commonutil.StringUtils2;
 
 import reactive.CancelHandle;
 

@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.login.model.UserModel;
 import app.login.view.LoginMsgView;
-import app.util.StringUtils2;
+import commonutil.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
@@ -122,7 +122,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
      */
     public void sendCode(final int openFace, final int type) {
         // An invalid phone shows a toast only; no view callback fires, unlike the other presenter.
-        if ( !StringUtils2.isValidPhone(getView().getPhone())) {
+        if ( !StringUtils2.isPhoneValid(getView().getPhone())) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }

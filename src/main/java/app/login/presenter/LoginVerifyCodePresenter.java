@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.login.model.PhoneLoginModel;
 import app.login.view.LoginVerifyCodeView;
-import app.util.StringUtils2;
+import commonutil.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
@@ -37,7 +37,7 @@ public class LoginVerifyCodePresenter extends BasePresenter<PhoneLoginModel, Log
     public void sendCode(final int type) {
         // Checks the phone before any network call; on failure the view is still told so it can
         // reset its send button.
-        if (!StringUtils2.isValidPhone(getView().getPhone())) {
+        if (!StringUtils2.isPhoneValid(getView().getPhone())) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             getView().onSendCodeFailed();
             return;

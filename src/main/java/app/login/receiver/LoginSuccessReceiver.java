@@ -24,7 +24,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import app.data.EmptyHolderOne;
 
 import app.helper.SharedPrefsHelper;
-import app.helper.StringUtils;
+import app.helper.StringUtils2;
 
 import app.account.SessionUtils;
 
@@ -66,7 +66,7 @@ public class LoginSuccessReceiver {
                 .setUSERID(LoginUserInfoHelper.getInstance().getUserId());//登录成功用户id存储到duiabase
         // Only a non-empty password replaces the stored one, so a login whose user info has no
         // password keeps whatever value the base module already held.
-        if (!StringUtils.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().password)) {
+        if (!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().password)) {
             UserHelper.INSTANCE
                     .setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password);//用户密码
         }
@@ -84,7 +84,7 @@ public class LoginSuccessReceiver {
         String userInformationStr = SharedPrefsHelper.getString(MyApp.getInstance(),
                 "userotherinformation" + LoginUserInfoHelper.getInstance()
                         .getUserId(), "");
-        if (!StringUtils.isEmptyString(userInformationStr)) {
+        if (!StringUtils2.isEmptyString(userInformationStr)) {
             userOtherInformation = JSON.toJavaObject(JSON.parseObject(userInformationStr),
                     UserOtherInformation.class);
         }
@@ -111,15 +111,15 @@ public class LoginSuccessReceiver {
         UserOtherInformation userInformation = new UserOtherInformation();
         // Empty fields are skipped, so their values in the JSON are whatever a fresh
         // UserOtherInformation holds.
-        if (!StringUtils.isEmptyString(userInfo.getUserAddress())) {
+        if (!StringUtils2.isEmptyString(userInfo.getUserAddress())) {
             userInformation.setUserAddress(userInfo.getUserAddress());
         }
 
-        if (!StringUtils.isEmptyString(userInfo.getSex())) {
+        if (!StringUtils2.isEmptyString(userInfo.getSex())) {
             userInformation.setSex(userInfo.getSex());
         }
 
-        if (!StringUtils.isEmptyString(userInfo.getBirthday())) {
+        if (!StringUtils2.isEmptyString(userInfo.getBirthday())) {
             userInformation.setBirthday(userInfo.getBirthday());
         }
 
