@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataBindings")
+
 package app.viewmodel
 
 import android.view.View
