@@ -12,25 +12,25 @@ public class SessionUtils {
      * With no frame API, the user counts as a guest.
      */
     public static boolean isGuest(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).isGuest() : true;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).isSkuZx() : true;
     }
 
 
     public static String getToken(Context context) {
         // Getters return null, empty or zero when the frame API is missing.
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getToken() : null;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getMemberLevelIcon() : null;
     }
 
     public static int getRetryCount(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getRetryCount() : 0;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getMemberLevel() : 0;
     }
 
     public static long getLastSyncTime(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getLastSyncTime() : 0L;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuGroupId() : 0L;
     }
 
     public static Map<String, String> getHeaders(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getHeaders() : null;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getMemberLevelIconList() : null;
     }
 
     public static long getSkuId2(Context context) {
@@ -38,67 +38,67 @@ public class SessionUtils {
     }
 
     public static String getSessionKey(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSessionKey() : "";
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuName() : "";
     }
 
     public static long getTimestamp(Context context) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTimestamp() : 0L;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuParentId() : 0L;
     }
 
     public static void setId(Context context, long j) {
         // Setters do nothing when the frame API is missing.
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setId(j);
+            FrameApiProvider.getFrameApi(context).setSkuId(j);
         }
     }
 
     public static void setName(Context context, String str) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setName(str);
+            FrameApiProvider.getFrameApi(context).setSkuName(str);
         }
     }
 
     public static void setFlag(Context context, boolean z) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setFlag(z);
+            FrameApiProvider.getFrameApi(context).setSkuZx(z);
         }
     }
 
     public static void removeRange(Context context, long j, long j2) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).removeRange(j, j2);
+            FrameApiProvider.getFrameApi(context).saveTkSubjectId(j, j2);
         }
     }
 
     public static long getValueById(Context context, long j) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getValueById(j) : 0L;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectId(j) : 0L;
     }
 
     public static String getValueByRange(Context context, long j, long j2) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getValueByRange(j, j2) : null;
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectName(j, j2) : null;
     }
 
     public static void clearById(Context context, long j) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).clearById(j);
+            FrameApiProvider.getFrameApi(context).setSkuGroupId(j);
         }
     }
 
     public static void setEntry(Context context, long j, long j2, String str) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setEntry(j, j2, str);
+            FrameApiProvider.getFrameApi(context).saveSubjectName(j, j2, str);
         }
     }
 
     public static void setRange(Context context, long j, long j2) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setRange(j, j2);
+            FrameApiProvider.getFrameApi(context).saveSubjectId(j, j2);
         }
     }
 
     public static void updateEntry(Context context, long j, long j2, String str) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).updateEntry(j, j2, str);
+            FrameApiProvider.getFrameApi(context).saveTkSubjectName(j, j2, str);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 @SuppressLint({"ApplySharedPref", "NewApi"})
 @NBSInstrumented
-public class SkuInfoStore implements app.sku.SkuInfoSource {
+public class SkuInfoStore implements app.frame.api.SkuInfoSource {
 
 
     private long skuId;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.frame.api.SkuInfoSource;
 import app.store.SkuInfoStore;
 
-public class FrameApiProvider implements SkuInfoSource {
+public class FrameApiProvider {
 	// 实例
 	private static SkuInfoSource frameApi;
 	/**
