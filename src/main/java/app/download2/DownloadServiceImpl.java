@@ -3,7 +3,7 @@ package app.download2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.DownloadListener2;
+import app.zenrolor.DownloadListener2;
 import app.config.OnlineConfigManager;
 import app.data.dao.DownLoadCourseManager;
 import app.data.dao.DownLoadVideoManager;
