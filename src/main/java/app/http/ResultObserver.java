@@ -10,7 +10,7 @@ import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.tencent.mars.xlog.Log;
 
-import helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import io.reactivex.Observer;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evdanix.cet.http.url.HttpUrl;
 
 import app.helper.ExamTypeHelper;
-import helper.StringUtils2;
+import app.helper.StringUtils2;
 import app.helper.UserParamBuilder;
 
 @Deprecated

@@ -9,11 +9,11 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.login.net.LoginService;
 
-import util.StringUtils2;
+import commonutil.StringUtils2;
 
 /**
  * Phone login and verification-code requests; the phone number is always passed through
- * StringUtils2.encode with the same fixed key before it is sent.
+ * StringUtils2.encryptWithPublicKey with the same fixed key before it is sent.
  */
 public class PhoneLoginModel extends RxBaseModel<LoginService> {
 
@@ -26,10 +26,10 @@ public class PhoneLoginModel extends RxBaseModel<LoginService> {
      * in place when changing the argument order.
      */
     public void loginByPhone(String phone, String vcode, int loginType, String token, MVPModelCallbacks<UserInfoEntity> callbacks){
-        deploy(getApi().changeLogin(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,vcode,loginType,token), callbacks);
+        deploy(getApi().changeLogin(StringUtils2.encryptWithPublicKey(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,vcode,loginType,token), callbacks);
     }
     public void fetchList(String phone,int type, int page, MVPModelCallbacks<ObtainVcodeBackBean> callbacks){
-        deploy(getApi().obtainVcode(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
+        deploy(getApi().obtainVcode(StringUtils2.encryptWithPublicKey(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
     }
 
 

@@ -28,7 +28,7 @@ import app.helper.StringUtils2;
 
 import app.account.SessionUtils;
 
-import sdk.SdkInitializer;
+import app.push.SdkInitializer;
 
 import abtest.AbTestManager;
 
@@ -74,7 +74,7 @@ public class LoginSuccessReceiver {
                 .isVipSku(AbTestManager.getInstance().getSkuId(true)));//用户的vip标志
         EventBus.getDefault().n(new LoginSuccessEvent());
         VideoTransferHelper.getInstance().login(true);
-        SdkInitializer.init(
+        SdkInitializer.setupPushTags(
                 MyApp.getInstance());
         UserXingWeiManager.getInstance().markSyncNeeded(MyApp.getInstance());
         //保存用户信息

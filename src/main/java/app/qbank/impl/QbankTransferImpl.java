@@ -27,7 +27,7 @@ import mainthread.MainThreadSchedulers;
 import qbank.net.BaseObserver2;
 import qbank.net.LoadState;
 import qbank.net.QbankRetrofit;
-import util.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 /**
  * Bridges the question-bank home module to the network layer: each fetch runs on a worker thread
