@@ -126,7 +126,7 @@ import app.ad.AdClickable;
 import app.ad.AdLoadListener;
 import app.ad.DefaultAdEventFactory;
 import me.UserXingWeiManager;
-import words.LoginState;
+import app.account.UserInfoUtils;
 
 @NBSInstrumented
 public class AppRouter {
@@ -373,7 +373,7 @@ public class AppRouter {
         // A logged-out user is sent to login with the action key "TO_WORDS_INDEX", so the words
         // index can be opened after login. The event is built on the context from Utils.getApp(), not on
         // the passed activity.
-        if (!LoginState.isLoggedIn()) {
+        if (!UserInfoUtils.isLogin2()) {
             // check login
             Bundle bundle = new Bundle();
             bundle.putString("CET_LOGIN_ACTION_KEY", "TO_WORDS_INDEX");

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import trace.StackTraceFormatter;
+import app.log.ThrowableUtils;
 
 /**
  * <p>
@@ -41,7 +41,7 @@ public abstract class ErrorCallback<T> implements Callback<T>{
     public void onFailure(Call<T> call, Throwable throwable) {
         // Uses the application context because this callback is given no Context of its own.
         MobclickAgent.reportError(MyApp.getInstance().getApplicationContext(),throwable);
-        Log.e("OkhttpException:", StackTraceFormatter.format(throwable).toString());
+        Log.e("OkhttpException:", ThrowableUtils.getStackTrace(throwable).toString());
         if (throwable != null) {
             String errorMsg = throwable.getMessage();
             if (!TextUtils.isEmpty(errorMsg)) {

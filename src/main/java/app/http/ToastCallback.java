@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import trace.StackTraceFormatter;
+import app.log.ThrowableUtils;
 
 /**
  * <p>
@@ -46,7 +46,7 @@ public abstract class ToastCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable throwable) {
         // Every failure, including cancellations, is reported and logged before the early returns
         // below.
-        StringBuffer sb = StackTraceFormatter.format(throwable);
+        StringBuffer sb = ThrowableUtils.getStackTrace(throwable);
         MobclickAgent.reportError(mContext,throwable);
         Log.e("OkhttpException:", sb.toString());
         // A cancelled call or a socket closed on purpose ends here silently, with no toast and no

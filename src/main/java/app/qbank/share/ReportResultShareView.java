@@ -17,7 +17,7 @@ import com.evdanix.qbank.api.UserVipHelper;
 import com.evdanix.qbank.bean.report.ReportEntity;
 import com.evdanix.qbank.utils.QrCodeUtils;
 
-import qrcode.QrEncodeException;
+import com.google.zxing.WriterException;
 
 import qbank3.NumberFormatter;
 import qbank3.QbankUrlBuilder;
@@ -165,7 +165,7 @@ public class ReportResultShareView {
         try {
             Bitmap qrBitmap = QrCodeUtils.createQrBitmap(context.getString(R.string.qbank_report_pic_qr_share_url), 171, 171);
             qrCode.setImageBitmap(qrBitmap);
-        } catch (QrEncodeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         fillContent();

@@ -17,7 +17,7 @@ import com.evdanix.qbank.api.UserVipHelper;
 import com.evdanix.qbank.bean.report.ReportEntity;
 import com.evdanix.qbank.utils.QrCodeUtils;
 
-import qrcode.QrEncodeException;
+import com.google.zxing.WriterException;
 
 import qbank3.NumberFormatter;
 import qbank3.QbankUrlBuilder;
@@ -77,7 +77,7 @@ public class ReportShareView {
         try {
             Bitmap qrBitmap = QrCodeUtils.createQrBitmap(QrCodeUtils.buildShareUrl(shareUrl, QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getClientType()), 171, 171);
             qrCode.setImageBitmap(qrBitmap);
-        } catch (QrEncodeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         fillData();

@@ -3,7 +3,7 @@ package com.evdanix.duiba.base_core.global.config
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import channel.ChannelUtil
+import channel.ChannelProvider
 
 /**
  * Description：从apk 包中读取渠道 id 的帮助类
@@ -15,7 +15,7 @@ class ChannelHelper {
     }
 
     fun getChannel(context: Context): String? {
-        val channel = ChannelUtil.getChannel(context)
+        val channel = ChannelProvider.getChannel(context)
         Log.d("ChannelHelper", "channel = $channel")
         // An empty or null channel falls back to "debug", so the return value is never null.
         if (TextUtils.isEmpty(channel)) {
