@@ -3,7 +3,7 @@ package app.download2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.DownloadListener2;
+import app.zenrolor.DownloadListener2;
 import app.config.OnlineConfigManager;
 import app.data.dao.DownLoadCourseManager;
 import app.data.dao.DownLoadVideoManager;
@@ -484,7 +484,7 @@ public class DownloadServiceImpl implements VideoDownloadService {
     public void setVideoDownloadingDelCallback(DownloadDeleteListener listener) {
         DownloadManager dm = DownloadManager.getInstance();
         // The delete listener is handed to the engine as is. A later call replaces it there.
-        dm.setDeleteListener(listener);
+        dm.setListener(listener);
     }
 
     @Override
