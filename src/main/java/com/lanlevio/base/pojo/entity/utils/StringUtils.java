@@ -7,7 +7,7 @@ public class StringUtils {
 			int index = url.lastIndexOf("/");
 			// The substring keeps the leading slash, so "a/b.mp4" gives "/b.mp4"; a url without a
 			// slash is returned whole.
-			name = url.substring(index);
+			name = url.substring(Math.max(index, 0));
 		}
 		return name;
 	}
