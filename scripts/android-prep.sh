@@ -63,14 +63,14 @@ if [ -f "$BASE/src/main/r-packages.txt" ]; then
 fi
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx "$APP_PKG" | sort -u | paste -sd: -)
 
-# 3. aapt: resources.ap_ + R.java for the app package and r-packages.txt (full, final ids: Java
-#    switch/case needs constants; --non-constant-id would make them non-final) + R.txt symbol table;
-#    app-r.py then writes those R classes with the symbols that the sources name, and aar-r.py
-#    the AARs' own R classes (only their R.txt symbols, same ids)
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+# 3. aapt: resources.ap_ + R.txt symbol table (its own R.java goes to a scratch folder); app-r.py then
+#    writes the R classes of the app package and r-packages.txt with the symbols that the sources name
+#    (final ids: Java switch/case needs constants), and aar-r.py the AARs' own R classes (their R.txt
+#    symbols, same ids)
+rm -rf "$A/aapt-r"; mkdir -p "$A/aapt-r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "${SARGS[@]}" "${AARGS[@]}" -I "$FW" \
-  -F "$A/resources.ap_" -J "$T/generated-sources/r" \
+  -F "$A/resources.ap_" -J "$A/aapt-r" \
   --output-text-symbols "$A" ${AAPT_EXTRA_ARGS:-}
 # public.xml pins anim to type 1 and attr to type 4 (the R classes of the first commit hold such ids);
 # aapt 10 needs attr first, so public.xml asks it for the swapped pair and this swaps them back

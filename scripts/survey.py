@@ -11,17 +11,10 @@ import os, re, subprocess, sys, glob
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 S = 'target/survey'; os.system(f'rm -rf {S}'); os.makedirs(S, exist_ok=True)
-M2 = os.environ.get('M2', os.path.expanduser('~/.m2/repository')); KV = '1.9.25'
 if not os.path.exists('target/cp.txt'):
     subprocess.run('mvn -B -q -o dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/cp.txt',
                    shell=True, check=True, stdout=subprocess.DEVNULL)
-j = lambda *p: os.path.join(M2, *p)
-KC = ':'.join([j('org/jetbrains/kotlin/kotlin-compiler', KV, f'kotlin-compiler-{KV}.jar'),
-               j('org/jetbrains/kotlin/kotlin-stdlib', KV, f'kotlin-stdlib-{KV}.jar'),
-               j('org/jetbrains/kotlin/kotlin-script-runtime', KV, f'kotlin-script-runtime-{KV}.jar'),
-               j('org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar'),
-               j('org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar'),
-               j('org/jetbrains/annotations/13.0/annotations-13.0.jar')])
+KC = 'target/kotlinc/*'   # the Kotlin compiler that the build copies there (pom.xml, kotlin-compiler)
 # the AARs' classes as jars (not target/classes, which also holds the project's own compiled classes)
 aar_jars = sorted(glob.glob('target/android/aar/*/classes.jar') + glob.glob('target/android/aar/*/libs/*.jar'))
 CP = ':'.join(aar_jars + [p for p in open('target/cp.txt').read().strip().split(':') if p.endswith('.jar')])
