@@ -41,4 +41,29 @@ public class AbTestManager {
     public int getDefaultSkuId() {
         return ExamTypeHelper.getDefaultCode();
     }
+
+    public int getDefaultSkuId(boolean current) {
+        return getDefaultSkuId();
+    }
+
+    public int getDefaultSku() {
+        return getDefaultSkuId();
+    }
+
+    /** The sku the user's test group is keyed by: the current sku. */
+    public int getTestGroup(boolean current) {
+        return getSkuId(current);
+    }
+
+    public int getGroup(boolean current) {
+        return getSkuId(current);
+    }
+
+    public int getGroupTag(boolean current) {
+        return getSkuId(current);
+    }
+
+    public int getQqGroupVariant(boolean current) {
+        return getSkuId(current);
+    }
 }

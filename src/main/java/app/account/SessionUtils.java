@@ -37,6 +37,10 @@ public class SessionUtils {
         return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuId() : 0L;
     }
 
+    public static long getSkuId(Context context) {
+        return getSkuId2(context);
+    }
+
     public static String getSessionKey(Context context) {
         return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuName() : "";
     }

@@ -196,4 +196,9 @@ public class AppUtils2 {
     public static boolean isEmptyString(Context context, String text) {
         return com.blankj.utilcode.util.StringUtils.isEmpty(text);
     }
+
+    /** The current sku id as text, as the goods pages take it. */
+    public static String getSkuId(final Context context) {
+        return String.valueOf(app.account.SessionUtils.getSkuId2(context));
+    }
 }

@@ -22,6 +22,19 @@ public class WeakHandler {
         exec = new Handler(looper);
     }
 
+    /** Messages go to the callback on the current thread's looper. */
+    public WeakHandler(Handler.Callback callback) {
+        exec = new Handler(callback);
+    }
+
+    public final boolean sendMessageDelayed(android.os.Message msg, long delayMillis) {
+        return exec.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public final void removeMessages(int what) {
+        exec.removeMessages(what);
+    }
+
     public final boolean post(Runnable r) {
         return exec.post(wrap(r));
     }

@@ -7,7 +7,7 @@ import com.evdanix.cet.R
 import com.evdanix.cet.entity.AbilityItem
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import app.helper.AppContextHolder
+import com.evdanix.tool_core.helper.AppContextHolder
 import clipboard.PosterManager
 import rxview.RxViewClicks
 import java.util.ArrayList
@@ -44,9 +44,9 @@ class AEReportUpgradeEntranceAdapter : BaseQuickAdapter<AbilityItem, BaseViewHol
         val zeroRate = item?.correctRate == 0.0
         val type = item?.type
         val hintText = if (zeroRate) {
-            AppContextHolder.application.getString(type?.recommend0Equal ?: R.string.cet_app_name)
+            AppContextHolder.getApplication().getString(type?.recommend0Equal ?: R.string.cet_app_name)
         } else {
-            AppContextHolder.application.getString(type?.recommend75Below ?: R.string.cet_app_name)
+            AppContextHolder.getApplication().getString(type?.recommend75Below ?: R.string.cet_app_name)
         }
         holder.setText(R.id.tv_ability_recommend, hintText)
         val img = holder.getView<SimpleDraweeView>(R.id.sdv_ability_entrance)

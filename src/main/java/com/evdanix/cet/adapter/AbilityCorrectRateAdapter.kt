@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.AbilityItem
-import com.evdanix.cet.view.CircleProgressBar
+import com.evdanix.english.words.custom_view.CircleProgressBar
 
 /**
  * 功能 查看分析列表
@@ -17,7 +17,7 @@ class AbilityCorrectRateAdapter : BaseQuickAdapter<AbilityItem, BaseViewHolder>(
         val cpb = holder.getView<CircleProgressBar>(R.id.cpb_ability_rate)
         // Rate is a fraction; 0.456 becomes 45 because toInt truncates. A null item throws here.
         val correctRatePercent = (item!!.correctRate * 100).toInt()
-        cpb.setProgress(correctRatePercent)
+        cpb.setProgress(correctRatePercent.toDouble())
         holder.setText(R.id.tv_ability_name, item.type.name)
         // setGone takes visibility, so the label shows only when showWatchAnalyze is true.
         holder.setGone(R.id.tv_ability_watch_analyze,!showWatchAnalyze)

@@ -10,7 +10,7 @@ import com.evdanix.cet.R
 import com.evdanix.cet.entity.VipInfoStudentEvaluation
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import app.helper.AppContextHolder
+import com.evdanix.tool_core.helper.AppContextHolder
 import java.util.Random
 
 /**
@@ -23,20 +23,20 @@ class VipInfoStudentEvaluationAdapter :
 
     init {
         val names =
-            AppContextHolder.application.resources.getStringArray(R.array.vip_student_comments_user_name)
+            AppContextHolder.getApplication().resources.getStringArray(R.array.vip_student_comments_user_name)
         val userPicUrls =
-            AppContextHolder.application.resources.getStringArray(R.array.vip_student_comments_user_pic_url)
+            AppContextHolder.getApplication().resources.getStringArray(R.array.vip_student_comments_user_pic_url)
         val userComments =
-            AppContextHolder.application.resources.getStringArray(R.array.vip_student_comments_user_comments)
+            AppContextHolder.getApplication().resources.getStringArray(R.array.vip_student_comments_user_comments)
         // If the three resource arrays differ in length, no evaluations are loaded.
-        if (!(names.size == userPicUrls.size && names.size == userComments.size)) return
-
-        for (i in names.indices) {
-            val vipInfoStudentEvaluation = VipInfoStudentEvaluation()
-            vipInfoStudentEvaluation.vipStudentCommentsUserName = names[i]
-            vipInfoStudentEvaluation.vipStudentCommentsUserPicUrl = userPicUrls[i]
-            vipInfoStudentEvaluation.vipStudentCommentsUserComment = userComments[i]
-            evaluations.add(vipInfoStudentEvaluation)
+        if (names.size == userPicUrls.size && names.size == userComments.size) {
+            for (i in names.indices) {
+                val vipInfoStudentEvaluation = VipInfoStudentEvaluation()
+                vipInfoStudentEvaluation.vipStudentCommentsUserName = names[i]
+                vipInfoStudentEvaluation.vipStudentCommentsUserPicUrl = userPicUrls[i]
+                vipInfoStudentEvaluation.vipStudentCommentsUserComment = userComments[i]
+                evaluations.add(vipInfoStudentEvaluation)
+            }
         }
     }
 
@@ -73,7 +73,7 @@ class VipInfoStudentEvaluationAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val context = AppContextHolder.application
+        val context = AppContextHolder.getApplication()
         val view = LayoutInflater.from(context).inflate(R.layout.cet_item_student_evaluation, parent, false)
         return ViewHolder(view)
     }

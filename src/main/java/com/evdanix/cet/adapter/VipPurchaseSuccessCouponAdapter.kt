@@ -26,8 +26,8 @@ class VipPurchaseSuccessCouponAdapter : BaseQuickAdapter<Coupon, BaseViewHolder>
             holder.setText(R.id.tv_coupon_amount, coupon.discount.toString())
             holder.setText(R.id.tv_coupon_name, AppContextHolder.getApplication().getString(R.string.cet_coupon_name_format, coupon.skuName))
             // Both dates go through the same format, so start and end always read alike.
-            val showStartDate = TimeUtils.o(coupon.startDate,DateFormatHelper.getDateFormat())
-            val showEndDate = TimeUtils.o(coupon.endDate,DateFormatHelper.getDateFormat())
+            val showStartDate = TimeUtils.millis2String(coupon.startDate,DateFormatHelper.getDateFormat())
+            val showEndDate = TimeUtils.millis2String(coupon.endDate,DateFormatHelper.getDateFormat())
             holder.setText(R.id.tv_coupon_date, AppContextHolder.getApplication().getString(R.string.cet_coupon_date_format, showStartDate,showEndDate))
         }
     }

@@ -1,6 +1,5 @@
 package com.evdanix.cet.application;
 
-import app.util.UserInfo;
 
 import android.content.Context;
 
@@ -76,12 +75,12 @@ public class DuiaAppInfoInit {
             }
 
             public int getVersionCode() {
-                return UserInfo.getVersionCode(context);
+                return AppUtils2.getVersionCode(context);
             }
 
             @Override
             public String getVersionName() {
-                return UserInfo.getVersionName(context);
+                return AppUtils2.getVersionName(context);
             }
         }, true);
         // A missing sku (0 or less) gets the A/B-test default sku; when the stored id already

@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.annotations.NonNull;
 
-import app.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 import io.reactivex.functions.Consumer;
 
@@ -146,7 +146,7 @@ public class PermissionHelper {
                 activity.getString(R.string.file_permission_dialog_content,permissionContent),
                 activity.getString(R.string.file_permission_dialog_confirm),
                 activity.getString(R.string.file_permission_dialog_cancel),null);
-        alert.setListener(new ListenDialog.ListenDialogListener() {
+        alert.setListener(new ListenDialog.ListenDialogCancelListener() {
             @Override
             public void alertPopConcelClick() {
                 alert.dismiss();

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import fb.AbTestManager;
+import abtest.AbTestManager;
 
 import java.lang.ref.WeakReference;
 

@@ -25,18 +25,16 @@ class ExJalmeTecTabEntity: ModuleItem, Toggleable {
     /**
      * Reads and writes go to the delegate, so setting this does not update pri.
      */
-    override var sortPriority: Int
-        get() = getDelegate().sortPriority
-        set(value) {
-            getDelegate().sortPriority = value
-        }
+    override fun getSortPriority(): Int = getDelegate().sortPriority
+    override fun setSortPriority(sortPriority: Int) {
+        getDelegate().sortPriority = sortPriority
+    }
 
     @SerializedName("enable")
     var enable = false
-    override val isEnable: Boolean
-        get() {
-            return enable
-        }
+    override fun isEnable(): Boolean {
+        return enable
+    }
 
     /**
      * The delegate is created lazily from sku, pri and skuName as they are on first use; later
@@ -49,8 +47,7 @@ class ExJalmeTecTabEntity: ModuleItem, Toggleable {
         return mDelegate!!
     }
 
-    override val skuId: Int
-        get() = getDelegate().skuId
+    override fun getSkuId(): Int = getDelegate().skuId
 
     companion object {
         val exTab: List<ModuleItem>
@@ -68,17 +65,14 @@ class ExJalmeTecTabEntity: ModuleItem, Toggleable {
             }
     }
 
-    override val title: String
-        get() = getDelegate().title
+    override fun getTitle(): String = getDelegate().title
 
-    override val fragment: Fragment
-        get() = getDelegate().fragment
+    override fun getFragment(): Fragment = getDelegate().fragment
 
-    override var dotStatus: Int
-        get() = getDelegate().dotStatus
-        set(value) {
-            getDelegate().dotStatus = value
-        }
+    override fun getDotStatus(): Int = getDelegate().dotStatus
+    override fun setDotStatus(dotStatus: Int) {
+        getDelegate().dotStatus = dotStatus
+    }
 
     /**
      * Declared last, but Gson sets fields without running the initializer, so it stays null until

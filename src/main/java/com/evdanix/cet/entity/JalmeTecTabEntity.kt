@@ -8,21 +8,19 @@ import com.evdanix.cet.fragment.forum.MyclassFragement_
 import cet.home.ModuleItem
 
 open class JalmeTecTabEntity(var sku: Int, var pri: Int, private var skuName: String): ModuleItem {
-    override val skuId: Int
-        get() = sku
-    override var sortPriority: Int
-        get() = pri
-        set(value) {
-            pri = value
-        }
-    override val title: String
-        get() = skuName
+    override fun getSkuId(): Int = sku
+    override fun getSortPriority(): Int = pri
+    override fun setSortPriority(sortPriority: Int) {
+        pri = sortPriority
+    }
+    override fun getTitle(): String = skuName
 
     /**
      * Built once during construction, so a later change to sku does not change which fragment this
      * tab shows.
      */
-    override val fragment: Fragment = createFragment()
+    private val fragment: Fragment = createFragment()
+    override fun getFragment(): Fragment = fragment
 
     private fun createFragment(): Fragment {
         // A skuId of -1 selects the class fragment; any other value opens the goods list for that
@@ -32,5 +30,9 @@ open class JalmeTecTabEntity(var sku: Int, var pri: Int, private var skuName: St
         return GoodsListFragment2.newInstance(skuId)
     }
     
-    override var dotStatus: Int = 0
+    private var dotStatus: Int = 0
+    override fun getDotStatus(): Int = dotStatus
+    override fun setDotStatus(dotStatus: Int) {
+        this.dotStatus = dotStatus
+    }
 }

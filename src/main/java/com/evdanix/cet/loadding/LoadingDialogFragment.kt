@@ -117,40 +117,40 @@ class LoadingDialogFragment : DialogFragment() {
      * The text variants also keep the text; the plain variants leave any earlier text in place.
      */
     fun showLoadingWithText(text1: String) {
-        layout?.showLoadingWithText(text1)
+        layout?.showLoadingMessage(text1)
         state = 1
         text = text1
     }
 
     fun showEmpty() {
-        layout?.showEmpty()
+        layout?.showNoData()
         state = 3
     }
 
     fun showEmptyWithText(text1:String) {
-        layout?.showEmptyWithText(text1)
+        layout?.showNoData(text1)
         state = 3
         text = text1
     }
 
     fun showError() {
-        layout?.showError()
+        layout?.showLoadFailed()
         state = 2
     }
 
     fun showErrorWithText(text1:String) {
-        layout?.showErrorWithText(text1)
+        layout?.showTextMessage(text1)
         state = 2
         text = text1
     }
 
     fun showNetworkError() {
-        layout?.showNetworkError()
+        layout?.showNoNetwork()
         state = 4
     }
 
     fun showNetworkErrorWithText(text1:String) {
-        layout?.showNetworkErrorWithText(text1)
+        layout?.showNoNetworkMessage(text1)
         state = 4
         text = text1
     }

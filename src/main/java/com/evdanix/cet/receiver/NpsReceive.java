@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.config.OnlineConfigManager;
 
-import handler.AppInitializer;
+import com.badoo.mobile.util.WeakHandler;
 
 /**
  * Handles NPS feedback actions; a missing action or nps_castType extra makes the equals calls
@@ -64,7 +64,7 @@ public class NpsReceive extends BroadcastReceiver {
                         });
                 //</editor-fold>
             } else if (intent.getStringExtra("nps_castType").equals("nps_feedback")) {
-                final AppInitializer appInitializer = new AppInitializer();
+                final WeakHandler appInitializer = new WeakHandler();
                 // The feedback page opens 200 ms later rather than immediately.
                 appInitializer.postDelayed(new Runnable() {
                     @Override

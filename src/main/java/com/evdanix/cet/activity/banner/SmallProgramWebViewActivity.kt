@@ -1,7 +1,10 @@
 package com.evdanix.cet.activity.banner
 
+import com.evdanix.cet.loadding.LoadingLayout
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import android.view.KeyEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
@@ -20,13 +23,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
-import kotlinx.android.synthetic.main.activity_ad_small_program_web.*
 
 /**
  * 活动 页面
  */
 @NBSInstrumented
 class SmallProgramWebViewActivity : LchiBaseActivity() {
+
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val web_view: WebView get() = findViewById(R.id.web_view)
+    private val id_load_layout: LoadingLayout get() = findViewById(R.id.id_load_layout)
 
     companion object {
         private const val KEY_AD_ID: String = "AD_ID"
@@ -154,9 +161,9 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // When NetworkUtils.g() is true the load layout shows a generic error; otherwise
+                // When NetworkUtils.isConnected() is true the load layout shows a generic error; otherwise
                 // it shows the disconnected state.
-                when (NetworkUtils.g()) {
+                when (NetworkUtils.isConnected()) {
                     true -> id_load_layout.onError(null)
                     else -> id_load_layout.onDisconnect()
                 }
@@ -167,10 +174,10 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
 
     private fun openUrl(url: String) {
         web_view.loadUrl(url)
-        id_load_layout.onLoading()
+        id_load_layout.onStart2()
         // Retry reloads the same URL that was captured here, not whatever page the WebView last
         // showed.
-        id_load_layout.setOnRetry {
+        id_load_layout.setRetryAction {
             web_view.loadUrl(url)
         }
     }

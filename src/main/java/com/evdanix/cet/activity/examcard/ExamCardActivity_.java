@@ -17,9 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import viewinject.ActivityInjector;
-import viewinject.ViewFinder;
-import viewinject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that does the view binding and lifecycle tracing; it is the class that actually runs
@@ -28,8 +28,8 @@ import viewinject.ViewInjectable;
 @NBSInstrumented
 public final class ExamCardActivity_
         extends ExamCardActivity
-        implements ViewFinder, ViewInjectable {
-    private final ActivityInjector injectHelper = new ActivityInjector();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectHelper = new OnViewChangedNotifier();
 
     public ExamCardActivity_() {
         new HashMap<>();
@@ -37,20 +37,20 @@ public final class ExamCardActivity_
 
     private void bindInjections(Bundle savedInstanceState) {
         // Makes this activity known to the injector before the base onCreate runs.
-        ActivityInjector.registerInjectable(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        actionBackView = ((RelativeLayout) finder.findView(R.id.img_action_back));
-        titleView = ((TextView) finder.findView(R.id.textview_action_title));
-        notNetView = ((SimpleDraweeView) finder.findView(R.id.sdv_notnet));
+    public void onViewChanged(HasViews finder) {
+        actionBackView = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
+        titleView = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
+        notNetView = ((SimpleDraweeView) finder.internalFindViewById(R.id.sdv_notnet));
         // initView runs only after all three views are assigned, so it can use them.
         initView();
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -60,10 +60,10 @@ public final class ExamCardActivity_
         // This activity's injector is made current only while the base onCreate runs, then the
         // previous one is restored, so a nested creation does not leave the wrong injector in
         // place.
-        ActivityInjector previousInjector = ActivityInjector.replaceCurrent(this.injectHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injectHelper);
         bindInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replaceCurrent(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after the base onCreate; the setContentView override then tells the
         // injector, and the injector binds the views.
         setContentView(R.layout.activity_examcard);
@@ -75,19 +75,19 @@ public final class ExamCardActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant reports the new view tree so the bound fields are looked up
         // again.
-        this.injectHelper.notifyViewsChanged(this);
+        this.injectHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injectHelper.notifyViewsChanged(this);
+        this.injectHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectHelper.notifyViewsChanged(this);
+        this.injectHelper.notifyViewChanged(this);
     }
 
     @Override

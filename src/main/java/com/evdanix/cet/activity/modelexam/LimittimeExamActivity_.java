@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import injection.ActivityInjector;
-import injection.ViewFinder;
-import injection.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Generated subclass that binds views, handles injection and reports lifecycle timing under this
@@ -28,10 +28,10 @@ import injection.ViewInjectable;
  */
 @NBSInstrumented
 public final class LimittimeExamActivity_ extends LimittimeExamActivity
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 
     public LimittimeExamActivity_()
@@ -43,58 +43,58 @@ public final class LimittimeExamActivity_ extends LimittimeExamActivity
     private void inject(Bundle bundle)
     {
        // Registers this activity as a listener, so the injector can call back into bindViews.
-       ActivityInjector.registerListener(this);
+       OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 
     @Override
-    public void bindViews(ViewFinder viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
         // Each id must exist in activity_limittimeexam. A missing id gives a null field, and a
         // mismatched view type throws ClassCastException here.
-        divider = viewfinder.findView(R.id.line_divider);
-        titleText = (TextView) viewfinder.findView(R.id.textview_action_title);
-        backLayout = (RelativeLayout) viewfinder.findView(R.id.img_action_back);
-        liveImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_xianshi);
-        mainLiveButton = (TextView) viewfinder.findView(R.id.text_main_zhibo_bt);
-        liveReserveNum = (TextView) viewfinder.findView(R.id.tv_xianshi_yuyuenum);
-        liveTitle = (TextView) viewfinder.findView(R.id.xianshi_titile_detail);
-        liveDescribe = (TextView) viewfinder.findView(R.id.tv_xianshidescribe);
-        gotoLiveButton = (TextView) viewfinder.findView(R.id.tv_gotogongkaike);
-        mockReserveNum = (TextView) viewfinder.findView(R.id.tv_mokao_yuyuenum);
-        mockTitle = (TextView) viewfinder.findView(R.id.mokao_titile_detail);
-        mockDescribe = (TextView) viewfinder.findView(R.id.tv_mokaodescribe);
-        gotoMockButton = (TextView) viewfinder.findView(R.id.tv_gotomokao);
-        goodsImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_shangpin_detail);
-        goodsName = (TextView) viewfinder.findView(R.id.tv_shangpinname);
-        gotoDetailButton = (TextView) viewfinder.findView(R.id.tv_gotodetail);
-        reserveButton = (TextView) viewfinder.findView(R.id.tv_yuyue);
-        numText = (TextView) viewfinder.findView(R.id.tv_num);
-        mockNumText = (TextView) viewfinder.findView(R.id.tv_num_mokao);
-        shangpinNumText = (TextView) viewfinder.findView(R.id.tv_num_shangpin);
-        shangpinBgImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_shangpin_bg);
-        videoBgImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_video_bg);
-        liveVideoImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_xianshi_video);
-        mainVideoButton = (TextView) viewfinder.findView(R.id.text_main_video_bt);
-        liveVideoDivider = (LinearLayout) viewfinder.findView(R.id.ll_dividerxianshi_video);
-        videoLayout = (RelativeLayout) viewfinder.findView(R.id.rl_vedio_layout);
+        divider = viewfinder.internalFindViewById(R.id.line_divider);
+        titleText = (TextView) viewfinder.internalFindViewById(R.id.textview_action_title);
+        backLayout = (RelativeLayout) viewfinder.internalFindViewById(R.id.img_action_back);
+        liveImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_xianshi);
+        mainLiveButton = (TextView) viewfinder.internalFindViewById(R.id.text_main_zhibo_bt);
+        liveReserveNum = (TextView) viewfinder.internalFindViewById(R.id.tv_xianshi_yuyuenum);
+        liveTitle = (TextView) viewfinder.internalFindViewById(R.id.xianshi_titile_detail);
+        liveDescribe = (TextView) viewfinder.internalFindViewById(R.id.tv_xianshidescribe);
+        gotoLiveButton = (TextView) viewfinder.internalFindViewById(R.id.tv_gotogongkaike);
+        mockReserveNum = (TextView) viewfinder.internalFindViewById(R.id.tv_mokao_yuyuenum);
+        mockTitle = (TextView) viewfinder.internalFindViewById(R.id.mokao_titile_detail);
+        mockDescribe = (TextView) viewfinder.internalFindViewById(R.id.tv_mokaodescribe);
+        gotoMockButton = (TextView) viewfinder.internalFindViewById(R.id.tv_gotomokao);
+        goodsImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_shangpin_detail);
+        goodsName = (TextView) viewfinder.internalFindViewById(R.id.tv_shangpinname);
+        gotoDetailButton = (TextView) viewfinder.internalFindViewById(R.id.tv_gotodetail);
+        reserveButton = (TextView) viewfinder.internalFindViewById(R.id.tv_yuyue);
+        numText = (TextView) viewfinder.internalFindViewById(R.id.tv_num);
+        mockNumText = (TextView) viewfinder.internalFindViewById(R.id.tv_num_mokao);
+        shangpinNumText = (TextView) viewfinder.internalFindViewById(R.id.tv_num_shangpin);
+        shangpinBgImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_shangpin_bg);
+        videoBgImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_video_bg);
+        liveVideoImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_xianshi_video);
+        mainVideoButton = (TextView) viewfinder.internalFindViewById(R.id.text_main_video_bt);
+        liveVideoDivider = (LinearLayout) viewfinder.internalFindViewById(R.id.ll_dividerxianshi_video);
+        videoLayout = (RelativeLayout) viewfinder.internalFindViewById(R.id.rl_vedio_layout);
         // These views are looked up but held only in locals, so initView cannot reach them through
         // fields.
-        TextView videoReserveNum = (TextView) viewfinder.findView(R.id.tv_xianshi_video_yuyuenum);
-        TextView videoReserve = (TextView) viewfinder.findView(R.id.tv_xianshi_video_yuyue);
-        liveVideoLeftImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_xianshi_video_left);
-        liveVideoRightImage = (SimpleDraweeView) viewfinder.findView(R.id.sdv_xianshi_video_right);
-        liveVideoTitle = (TextView) viewfinder.findView(R.id.xianshi_titile_video_detail);
-        liveVideoDescribe = (TextView) viewfinder.findView(R.id.tv_xianshidescribe_video);
-        gotoVideoLayout = (RelativeLayout) viewfinder.findView(R.id.rl_gotovedio);
-        TextView gotoVideoText = (TextView) viewfinder.findView(R.id.tv_gotogongkaike_video);
+        TextView videoReserveNum = (TextView) viewfinder.internalFindViewById(R.id.tv_xianshi_video_yuyuenum);
+        TextView videoReserve = (TextView) viewfinder.internalFindViewById(R.id.tv_xianshi_video_yuyue);
+        liveVideoLeftImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_xianshi_video_left);
+        liveVideoRightImage = (SimpleDraweeView) viewfinder.internalFindViewById(R.id.sdv_xianshi_video_right);
+        liveVideoTitle = (TextView) viewfinder.internalFindViewById(R.id.xianshi_titile_video_detail);
+        liveVideoDescribe = (TextView) viewfinder.internalFindViewById(R.id.tv_xianshidescribe_video);
+        gotoVideoLayout = (RelativeLayout) viewfinder.internalFindViewById(R.id.rl_gotovedio);
+        TextView gotoVideoText = (TextView) viewfinder.internalFindViewById(R.id.tv_gotogongkaike_video);
         // initView runs only after all fields above are assigned.
         initView();
         return;
     }
 
     @Override
-    public <T extends View> T findView(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
@@ -105,10 +105,10 @@ public final class LimittimeExamActivity_ extends LimittimeExamActivity
         NBSTraceEngine.startTracing(LimittimeExamActivity_.class.getName());
         // Swaps this injector in around super.onCreate and puts the previous one back, so
         // injection is scoped to this creation.
-        ActivityInjector previousInjector = ActivityInjector.replaceInjector(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(bundle);
         super.onCreate(bundle);
-        ActivityInjector.replaceInjector(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // setContentView comes after the injector is restored. The override below notifies the
         // injector, which binds the views.
         setContentView(R.layout.activity_limittimeexam);

@@ -54,7 +54,7 @@ public final class OralCurShareActivity_
     // field null.
     @Override
     public void onViewChanged(HasViews finder) {
-        this.lineChart = ((LineChart) finder.internalFindViewById(R.id.lineChart));
+        this.mLineChart = ((LineChart) finder.internalFindViewById(R.id.lineChart));
         this.oralCurShareText = ((TextView) finder.internalFindViewById(R.id.tv_oralcurshare));
         this.shareButton = ((TextView) finder.internalFindViewById(R.id.tv_sharebuttom));
         this.backButton = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));

@@ -78,7 +78,7 @@ import presenter.ToptenPresenter;
 import forum2.AlmeVioView;
 import io.reactivex.disposables.Disposable;
 import loader.ImageLoadListener;
-import util.AppInitializer;
+import com.badoo.mobile.util.WeakHandler;
 import image.ImageInfo;
 import display.ImageOptions;
 
@@ -1089,7 +1089,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
             // A count of 6 means five records plus the score page. The delay lets the pager lay
             // out before scrolling to the bottom.
             if (pingCeAdapter.getCount() == 6) {
-                new AppInitializer().postDelayed(new Runnable() {
+                new WeakHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scrollView.fullScroll(ScrollView.FOCUS_DOWN);

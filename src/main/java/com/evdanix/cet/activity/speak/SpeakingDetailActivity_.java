@@ -100,39 +100,39 @@ public final class SpeakingDetailActivity_
      */
     @Override
     public void onViewChanged(HasViews view1r) {
-    backLayout = (RelativeLayout) view1r.internalFindViewById(R.id.img_action_back);
+    rlBack = (RelativeLayout) view1r.internalFindViewById(R.id.img_action_back);
     RelativeLayout timeProgressLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_pb_time_oral);
-    oralTimeProgress = (RoundCornerProgressBar) view1r.internalFindViewById(R.id.pb_time_oral);
-    oralTimeText = (TextView) view1r.internalFindViewById(R.id.tv_time_oral);
-    analysisLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_oralanalysis);
-    playCountText = (TextView) view1r.internalFindViewById(R.id.tv_play);
-    userImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_user_image);
-    downArrowLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_xiangxia);
-    avatarLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_touxiang);
-    resultRadioGroup = (RadioGroup) view1r.internalFindViewById(R.id.speak_result_detail_rg);
-    errorText = (TextView) view1r.internalFindViewById(R.id.tv_error);
-    maskLayout = (LinearLayout) view1r.internalFindViewById(R.id.oraldetail_mengban);
-    errorLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_erro_conn);
+    progressBar = (RoundCornerProgressBar) view1r.internalFindViewById(R.id.pb_time_oral);
+    timeText = (TextView) view1r.internalFindViewById(R.id.tv_time_oral);
+    rlOralAnalysis = (RelativeLayout) view1r.internalFindViewById(R.id.rl_oralanalysis);
+    playText = (TextView) view1r.internalFindViewById(R.id.tv_play);
+    sdvUserImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_user_image);
+    rlXiangxia = (RelativeLayout) view1r.internalFindViewById(R.id.rl_xiangxia);
+    rlTouxiang = (RelativeLayout) view1r.internalFindViewById(R.id.rl_touxiang);
+    speakResultDetailRg = (RadioGroup) view1r.internalFindViewById(R.id.speak_result_detail_rg);
+    tvError = (TextView) view1r.internalFindViewById(R.id.tv_error);
+    oralDetailMengban = (LinearLayout) view1r.internalFindViewById(R.id.oraldetail_mengban);
+    rlErrorConn = (RelativeLayout) view1r.internalFindViewById(R.id.rl_erro_conn);
     oralAuthorText = (TextView) view1r.internalFindViewById(R.id.tv_oralauthor);
     oralNameText = (TextView) view1r.internalFindViewById(R.id.tv_oralname);
-    oralDetailImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_oraldetail);
-    titleView = (TextView) view1r.internalFindViewById(R.id.textview_action_title);
-    toRankingText = (TextView) view1r.internalFindViewById(R.id.tv_tobigebang);
-    likeCountText = (TextView) view1r.internalFindViewById(R.id.tv_zan);
-    playLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_bofang);
-    likeLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_dianzan);
-    topTenLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_to_topten);
+    sdvOralDetail = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_oraldetail);
+    titleText = (TextView) view1r.internalFindViewById(R.id.textview_action_title);
+    toBigebangText = (TextView) view1r.internalFindViewById(R.id.tv_tobigebang);
+    zanText = (TextView) view1r.internalFindViewById(R.id.tv_zan);
+    rlBofang = (RelativeLayout) view1r.internalFindViewById(R.id.rl_bofang);
+    rlDianzan = (RelativeLayout) view1r.internalFindViewById(R.id.rl_dianzan);
+    rlToTopten = (RelativeLayout) view1r.internalFindViewById(R.id.rl_to_topten);
     LinearLayout topLayout = (LinearLayout) view1r.internalFindViewById(R.id.rl_top);
     RelativeLayout bottomLayout = (RelativeLayout) view1r.internalFindViewById(R.id.rl_oraldetailbottom);
     FrameLayout titleLayout = (FrameLayout) view1r.internalFindViewById(R.id.speak_detail_title_layout);
-    playButtonImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_bafang);
-    clickLikeText = (TextView) view1r.internalFindViewById(R.id.tv_clickzan);
-    evaluationLayout = (FrameLayout) view1r.internalFindViewById(R.id.speak_detail_ceping_layout);
+    sdvBafang = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_bafang);
+    clickZanText = (TextView) view1r.internalFindViewById(R.id.tv_clickzan);
+    speakDetailCepingLayout = (FrameLayout) view1r.internalFindViewById(R.id.speak_detail_ceping_layout);
     scoreText = (TextView) view1r.internalFindViewById(R.id.tv_score);
-    bottomImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_imagebottom);
+    sdvImageBottom = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_imagebottom);
     highestNameText = (TextView) view1r.internalFindViewById(R.id.tv_highst_name);
     scrollView = (ScrollView) view1r.internalFindViewById(R.id.speak_detail_sv);
-    playImage = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_play);
+    sdvPlay = (SimpleDraweeView) view1r.internalFindViewById(R.id.sdv_play);
         initView();
     }
 

@@ -22,7 +22,7 @@ import app.helper.SharedPrefsHelper;
 
 import abtest.AbTestManager;
 
-import sdk.SdkInitializer;
+import app.push.SdkInitializer;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -112,7 +112,7 @@ public class MessageSettingActivity extends BaseActivity {
                 }
                 SharedPrefsHelper.putBooleanSync(appContext, "importantnotify",
                         mNormalPushChangeTag);
-                SdkInitializer.refresh(getApplicationContext());
+                SdkInitializer.setupPushTags(getApplicationContext());
                 break;
             case R.id.iv_luntan_module:
                 MobclickAgent.onEvent(getApplicationContext(), "huifuwode_" + AbTestManager.getInstance().getGroupTag(true));
@@ -123,7 +123,7 @@ public class MessageSettingActivity extends BaseActivity {
                     // PushHelper holds the reply-push flag. It is set before refresh so the
                     // refresh picks up the new value.
                     PushHelper.Companion.setIS_RECEIVER_TOPIC_REPLY_PUSH(mReplyPushChangeTag);
-                    SdkInitializer.refresh(getApplicationContext());
+                    SdkInitializer.setupPushTags(getApplicationContext());
                     mReplyLayout.setSelected(mReplyPushChangeTag);
                 } else {
                     showToast("您还未登录,暂时不能设置此功能");
@@ -148,7 +148,7 @@ public class MessageSettingActivity extends BaseActivity {
                 // switch.
                 SharedPrefsHelper.putBooleanSync(appContext, "wordsRankPush",
                         mWordRankPushTag);
-                SdkInitializer.refresh(getApplicationContext());
+                SdkInitializer.setupPushTags(getApplicationContext());
                 break;
             }
             case R.id.word_notify_iv: {

@@ -17,7 +17,7 @@ import abtest.AbTestManager;
 
 import app.helper.SharedPrefsHelper;
 
-import sdk.SdkInitializer;
+import app.push.SdkInitializer;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -84,7 +84,7 @@ public class MessageSettingActivityNetem extends BaseActivity {
                 }
                 SharedPrefsHelper.putBooleanSync(appContext, "importantnotify",
                         mNormalPushChangeTag);
-                SdkInitializer.refresh(getApplicationContext());
+                SdkInitializer.setupPushTags(getApplicationContext());
                 break;
             case R.id.iv_luntan_module:
                 MobclickAgent.onEvent(getApplicationContext(), "huifuwode_" + AbTestManager.getInstance().getGroupTag(true));
@@ -94,7 +94,7 @@ public class MessageSettingActivityNetem extends BaseActivity {
                     mReplyPushChangeTag = !mReplyPushChangeTag;
                     // Stored in PushHelper before refresh, then mirrored to the view.
                     PushHelper.Companion.setIS_RECEIVER_TOPIC_REPLY_PUSH(mReplyPushChangeTag);
-                    SdkInitializer.refresh(getApplicationContext());
+                    SdkInitializer.setupPushTags(getApplicationContext());
                     mReplyLayout.setSelected(mReplyPushChangeTag);
                 } else {
                     showToast("您还未登录,暂时不能设置此功能");

@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.HashMap;
 import java.util.Map;
 
-import injector.ViewFinder;
-import injector.ViewInjectable;
-import injector.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete subclass that binds views and click listeners for MessageSettingActivityNetem, and
@@ -28,21 +28,21 @@ import injector.ActivityInjector;
  */
 @NBSInstrumented
 public final class MessageSettingActivityNetem_ extends MessageSettingActivityNetem
-		 implements ViewFinder, ViewInjectable
+		 implements HasViews, OnViewChangedListener
 {
-	private final ActivityInjector annotationHelper = new ActivityInjector();
+	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private final Map viewInjectors = new HashMap();
 	private void injectExtras(Bundle paramBundle) {
-		ActivityInjector.bind(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 	@Override
-	public void injectViews(ViewFinder paramViewFinder) {
+	public void onViewChanged(HasViews paramViewFinder) {
 		// Casts must match the widget types in activity_messagesetting_netem, or a
 		// ClassCastException is thrown here.
-		this.mBackLayout = ((RelativeLayout)paramViewFinder.findView(R.id.img_action_back));
-		this.mTitleTextView = ((TextView)paramViewFinder.findView(R.id.textview_action_title));
-		this.mReplyLayout = ((ImageView)paramViewFinder.findView(R.id.iv_luntan_module));
-		this.mNoticeLayout = ((ImageView)paramViewFinder.findView(R.id.iv_importantnotify));
+		this.mBackLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)paramViewFinder.internalFindViewById(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_importantnotify));
 		// A view missing from the layout yields null. Its listener is then skipped rather than
 		// throwing.
 		if (this.mBackLayout != null)
@@ -80,7 +80,7 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 	}
 
 	@Override
-	public <T extends View> T findView(int paramInt) {
+	public <T extends View> T internalFindViewById(int paramInt) {
 		return findViewById(paramInt);
 	}
 
@@ -89,10 +89,10 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 		NBSTraceEngine.startTracing(MessageSettingActivityNetem_.class.getName());
 		// The injector is swapped in around super.onCreate so that injection started during
 		// base-class creation targets this activity. The previous injector is then restored.
-		ActivityInjector localActivityInjector = ActivityInjector.swap(this.annotationHelper);
+		OnViewChangedNotifier localActivityInjector = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
 		injectExtras(paramBundle);
 		super.onCreate(paramBundle);
-		ActivityInjector.swap(localActivityInjector);
+		OnViewChangedNotifier.replaceNotifier(localActivityInjector);
 		// The layout is set only after super.onCreate. This setContentView override then triggers
 		// injectViews through annotationHelper.inject.
 		setContentView(R.layout.activity_messagesetting_netem);
@@ -102,19 +102,19 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 	@Override
 	public void setContentView(int paramInt) {
 		super.setContentView(paramInt);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
 		super.setContentView(paramView, paramLayoutParams);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View paramView) {
 		super.setContentView(paramView);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override

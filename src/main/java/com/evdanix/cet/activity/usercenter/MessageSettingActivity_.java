@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.HashMap;
 import java.util.Map;
 
-import injector.ViewFinder;
-import injector.ViewInjectable;
-import injector.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete subclass that binds the six views and their click listeners for MessageSettingActivity,
@@ -28,24 +28,24 @@ import injector.ActivityInjector;
  */
 @NBSInstrumented
 public final class MessageSettingActivity_ extends MessageSettingActivity
-		 implements ViewFinder, ViewInjectable
+		 implements HasViews, OnViewChangedListener
 {
-	private final ActivityInjector annotationHelper = new ActivityInjector();
+	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private final Map viewInjectors = new HashMap();
 	private void injectExtras(Bundle paramBundle) {
-		ActivityInjector.bind(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 	@Override
-	public void injectViews(ViewFinder paramViewFinder) {
+	public void onViewChanged(HasViews paramViewFinder) {
 		// Casts must match the widget types in activity_messagesetting. A mismatch throws
 		// ClassCastException during injection.
-		this.mBackLayout = ((RelativeLayout)paramViewFinder.findView(R.id.img_action_back));
-		this.mTitleTextView = ((TextView)paramViewFinder.findView(R.id.textview_action_title));
-		this.mReplyLayout = ((ImageView)paramViewFinder.findView(R.id.iv_luntan_module));
-		this.mNoticeLayout = ((ImageView)paramViewFinder.findView(R.id.iv_importantnotify));
-		this.mWordsRankSwitch = ((ImageView)paramViewFinder.findView(R.id.iv_words_rank_switch));
-		this.mWordsNotifySwitch = ((ImageView)paramViewFinder.findView(R.id.word_notify_iv));
-		this.mAiClose = ((ImageView)paramViewFinder.findView(R.id.ai_recommend_switch));
+		this.mBackLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)paramViewFinder.internalFindViewById(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_importantnotify));
+		this.mWordsRankSwitch = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_words_rank_switch));
+		this.mWordsNotifySwitch = ((ImageView)paramViewFinder.internalFindViewById(R.id.word_notify_iv));
+		this.mAiClose = ((ImageView)paramViewFinder.internalFindViewById(R.id.ai_recommend_switch));
 		// Each listener is attached only if its view exists in the layout. An absent view is left
 		// null instead of throwing.
 		if (this.mBackLayout != null)
@@ -112,7 +112,7 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 	}
 
 	@Override
-	public <T extends View> T findView(int paramInt) {
+	public <T extends View> T internalFindViewById(int paramInt) {
 		return findViewById(paramInt);
 	}
 
@@ -121,10 +121,10 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 		NBSTraceEngine.startTracing(MessageSettingActivity_.class.getName());
 		// annotationHelper is made current only while super.onCreate runs. The previous injector
 		// is swapped back afterwards so other activities are not affected.
-		ActivityInjector localActivityInjector = ActivityInjector.swap(this.annotationHelper);
+		OnViewChangedNotifier localActivityInjector = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
 		injectExtras(paramBundle);
 		super.onCreate(paramBundle);
-		ActivityInjector.swap(localActivityInjector);
+		OnViewChangedNotifier.replaceNotifier(localActivityInjector);
 		// Setting the layout after super.onCreate routes through the override below, which
 		// performs view injection.
 		setContentView(R.layout.activity_messagesetting);
@@ -134,19 +134,19 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 	@Override
 	public void setContentView(int paramInt) {
 		super.setContentView(paramInt);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
 		super.setContentView(paramView, paramLayoutParams);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View paramView) {
 		super.setContentView(paramView);
-		this.annotationHelper.inject(this);
+		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class ModUserNameActivity extends BaseActivity {
                     LoginUserInfoHelper.getInstance().updateNickName(nickname);
                     //更新数据库
                     LoginUserInfoHelper.getInstance().updateDB();
-                    EventBus.d().n(new UserInfoChangedEvent());
+                    EventBus.getDefault().post(new UserInfoChangedEvent());
                     showToast("修改用户名成功");
                     finish();
                   } else {

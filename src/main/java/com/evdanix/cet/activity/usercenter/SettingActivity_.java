@@ -18,12 +18,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ActivityInjector;
-import inject.ViewFinder;
-import inject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-import threading.TaskExecutor;
-import threading.ThreadHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Generated subclass that binds views and click listeners and moves the annotated methods onto
@@ -32,9 +32,9 @@ import threading.ThreadHelper;
 @NBSInstrumented
 public final class SettingActivity_
 extends SettingActivity
-implements ViewFinder, ViewInjectable {
+implements HasViews, OnViewChangedListener {
 
-    private final ActivityInjector binder = new ActivityInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public SettingActivity_() {
         // The map is created and immediately discarded.
@@ -44,30 +44,30 @@ implements ViewFinder, ViewInjectable {
     private void bindComponents(Bundle savedInstanceState) {
         // Registers this activity with the injector currently installed, which onCreate swaps to
         // binder first.
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void onViewsAvailable(ViewFinder byId) {
-        this.messagePushLayout = ((RelativeLayout) byId.lookupView(R.id.rl_messagepush));
-        this.aboutUsLayout = ((RelativeLayout) byId.lookupView(R.id.rl_aboutus));
-        this.changePasswordLayout = ((RelativeLayout) byId.lookupView(R.id.rl_changepassword));
-        this.loginLayout = ((RelativeLayout) byId.lookupView(R.id.rl_login));
-        this.privacyLayout = ((RelativeLayout) byId.lookupView(R.id.priacy_rl));
-        this.loginText = ((TextView) byId.lookupView(R.id.tv_login));
-        this.updateText = ((TextView) byId.lookupView(R.id.tv_update));
+    public void onViewChanged(HasViews byId) {
+        this.messagePushLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_messagepush));
+        this.aboutUsLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_aboutus));
+        this.changePasswordLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_changepassword));
+        this.loginLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_login));
+        this.privacyLayout = ((RelativeLayout) byId.internalFindViewById(R.id.priacy_rl));
+        this.loginText = ((TextView) byId.internalFindViewById(R.id.tv_login));
+        this.updateText = ((TextView) byId.internalFindViewById(R.id.tv_update));
         // Looked up but neither stored nor given a listener, so tapping the version row does
         // nothing.
-        RelativeLayout rlCurrentVersion = (RelativeLayout) byId.lookupView(R.id.rl_currentversion);
-        this.cacheSizeText = ((TextView) byId.lookupView(R.id.tv_clear));
-        this.clearCacheLayout = ((RelativeLayout) byId.lookupView(R.id.rl_clear_cache));
-        this.logoutLayout = ((RelativeLayout) byId.lookupView(R.id.rl_logout));
-        this.titleText = ((TextView) byId.lookupView(R.id.textview_action_title));
-        this.autoSaveImage = ((ImageView) byId.lookupView(R.id.iv_isautosave));
-        this.dividerView = ((View) byId.lookupView(R.id.line_divider));
-        this.passion4GImage = ((ImageView) byId.lookupView(R.id.iv_passtion_4G));
-        View rlAffair = byId.lookupView(R.id.affair_rl);
-        View imgActionBack = byId.lookupView(R.id.img_action_back);
+        RelativeLayout rlCurrentVersion = (RelativeLayout) byId.internalFindViewById(R.id.rl_currentversion);
+        this.cacheSizeText = ((TextView) byId.internalFindViewById(R.id.tv_clear));
+        this.clearCacheLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_clear_cache));
+        this.logoutLayout = ((RelativeLayout) byId.internalFindViewById(R.id.rl_logout));
+        this.titleText = ((TextView) byId.internalFindViewById(R.id.textview_action_title));
+        this.autoSaveImage = ((ImageView) byId.internalFindViewById(R.id.iv_isautosave));
+        this.dividerView = ((View) byId.internalFindViewById(R.id.line_divider));
+        this.passion4GImage = ((ImageView) byId.internalFindViewById(R.id.iv_passtion_4G));
+        View rlAffair = byId.internalFindViewById(R.id.affair_rl);
+        View imgActionBack = byId.internalFindViewById(R.id.img_action_back);
         if (privacyLayout != null) {
             privacyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -187,7 +187,7 @@ implements ViewFinder, ViewInjectable {
 
     @Override
     public void onCacheCleared(final Context ctx) {
-        ThreadHelper.post("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 SettingActivity_.super.onCacheCleared(ctx);
             }
@@ -198,9 +198,9 @@ implements ViewFinder, ViewInjectable {
 
     @Override
     public void clearCache(final Context ctx) {
-        TaskExecutor.execute(new TaskExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void doWork() {
+            public void execute() {
                 try {
                     SettingActivity_.super.clearCache(ctx);
                 } catch (Throwable e) {
@@ -214,7 +214,7 @@ implements ViewFinder, ViewInjectable {
     }
 
     @Override
-    public <T extends View> T lookupView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. The caller's expected type must match the view declared for that id, or
         // a ClassCastException occurs at the assignment.
         return ((T) findViewById(id));
@@ -227,10 +227,10 @@ implements ViewFinder, ViewInjectable {
         // binder must be the current injector while bindComponents and the parent onCreate run, so
         // that registration lands on this activity's binder. The previous injector is restored
         // afterwards so other activities are unaffected.
-        ActivityInjector previousInjector = ActivityInjector.replace(binder);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(binder);
         bindComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Inflating the layout triggers notifyViewChanged and then onViewsAvailable. View fields
         // stay null until this line, so parent code in onCreate must not touch them.
         setContentView(R.layout.activity_setting_new);

@@ -14,16 +14,16 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import viewbinding.ActivityInjector;
-import viewbinding.ViewFinder;
-import viewbinding.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 @NBSInstrumented
 final public class WebViewFormonsterActivity_
         extends WebViewFormonsterActivity
-        implements ViewFinder, ViewInjectable {
+        implements HasViews, OnViewChangedListener {
 
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public WebViewFormonsterActivity_() {
         // The view map is created but never retained
@@ -34,13 +34,13 @@ final public class WebViewFormonsterActivity_
     public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracing(WebViewFormonsterActivity_.class.getName());
 
-        ActivityInjector previousInjector = ActivityInjector.replace(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
 
         injectState(bundle);
 
         super.onCreate(bundle);
 
-        ActivityInjector.replace(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
 
         setContentView(R.layout.cet_webview_util_activity);
         NBSAppInstrumentation.activityCreateEndIns();
@@ -48,28 +48,28 @@ final public class WebViewFormonsterActivity_
 
     private void injectState(Bundle savedInstanceState) {
 
-        ActivityInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
 
         super.setContentView(layoutResID);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
 
         super.setContentView(view, lp);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
 
         super.setContentView(view);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
 
@@ -107,13 +107,13 @@ final public class WebViewFormonsterActivity_
     }
 
     @Override
-	public void bindViews(ViewFinder viewFinder) {
+	public void onViewChanged(HasViews viewFinder) {
 
-        webView = viewFinder.findViewByResId(R.id.cet_activity_webview_util_wv);
-        backLayout = viewFinder.findViewByResId(R.id.img_action_back);
-        titleView = viewFinder.findViewByResId(R.id.textview_action_title);
-        shareView = viewFinder.findViewByResId(R.id.cet_action_bar_right_tv);
-        shareLayout = viewFinder.findViewByResId(R.id.text_action2_rigjht_layout);
+        webView = viewFinder.internalFindViewById(R.id.cet_activity_webview_util_wv);
+        backLayout = viewFinder.internalFindViewById(R.id.img_action_back);
+        titleView = viewFinder.internalFindViewById(R.id.textview_action_title);
+        shareView = viewFinder.internalFindViewById(R.id.cet_action_bar_right_tv);
+        shareLayout = viewFinder.internalFindViewById(R.id.text_action2_rigjht_layout);
 
 
         if (backLayout != null) {
@@ -149,7 +149,7 @@ final public class WebViewFormonsterActivity_
             "unchecked"
     })
     @Override
-    public <T extends View> T findViewByResId(int paramInt) {
+    public <T extends View> T internalFindViewById(int paramInt) {
         return (T) findViewById(paramInt);
     }
 

@@ -25,9 +25,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import viewinject.ActivityInjector;
-import viewinject.ViewFinder;
-import viewinject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Generated subclass of SpecialActivity that binds its views through the injector and reports
@@ -35,13 +35,13 @@ import viewinject.ViewInjectable;
  */
 @NBSInstrumented
 public final class SpecialActivity_ extends SpecialActivity
-  implements ViewFinder, ViewInjectable
+  implements HasViews, OnViewChangedListener
 {
   /**
    * One injector per activity instance, and it is notified on every setContentView overload, so
    * views are rebound whenever the content changes.
    */
-  private final ActivityInjector injector = new ActivityInjector();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public SpecialActivity_()
   {
@@ -49,11 +49,11 @@ public final class SpecialActivity_ extends SpecialActivity
   }
 
   /**
-   * Only registers this activity with ActivityInjector; the bundle is not read.
+   * Only registers this activity with OnViewChangedNotifier; the bundle is not read.
    */
   private void injectExtras(Bundle bundle)
   {
-    ActivityInjector.register(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**
@@ -61,32 +61,32 @@ public final class SpecialActivity_ extends SpecialActivity
    * layout and match the cast type, or a ClassCastException or a null field follows. initView runs
    * last, so it can rely on all fields being assigned.
    */
-  public void bindViews(ViewFinder finder)
+  public void onViewChanged(HasViews finder)
   {
-    videoView = ((RoundVedioview)finder.internalFindViewById(R.id.daoxueshipin));
-    hwEssayEntry = ((FrameLayout)finder.internalFindViewById(R.id.fl_hw_essay_enter));
-    countTipView = ((TextView)finder.internalFindViewById(R.id.tv_count_tip));
-    jiaoxueRecyclerView = ((RecyclerView)finder.internalFindViewById(R.id.rcv_jiaoxueshipin));
-    tikuRecyclerView = ((RecyclerView)finder.internalFindViewById(R.id.rcv_tiku));
+    daoxueshipin = ((RoundVedioview)finder.internalFindViewById(R.id.daoxueshipin));
+    enterHwEssayFrame = ((FrameLayout)finder.internalFindViewById(R.id.fl_hw_essay_enter));
+    descriptionView = ((TextView)finder.internalFindViewById(R.id.tv_count_tip));
+    rcvjiaoxueshipin = ((RecyclerView)finder.internalFindViewById(R.id.rcv_jiaoxueshipin));
+    rcvtiku = ((RecyclerView)finder.internalFindViewById(R.id.rcv_tiku));
     lineDivider = finder.internalFindViewById(R.id.line_divider);
-    backButton = ((RelativeLayout)finder.internalFindViewById(R.id.img_action_back));
-    titleView = ((TextView)finder.internalFindViewById(R.id.textview_action_title));
-    daoxueNameView = ((TextView)finder.internalFindViewById(R.id.tv_daoxuename));
-    daoxueDescribeView = ((TextView)finder.internalFindViewById(R.id.tv_daoxuedescribe));
-    jiaoxueOneImage = ((SimpleDraweeView)finder.internalFindViewById(R.id.sdv_jiaoxue_one));
-    jiaoxueOneTitle = ((TextView)finder.internalFindViewById(R.id.tv_jiaoxue_one));
-    daoxueUpImage = ((SimpleDraweeView)finder.internalFindViewById(R.id.sdv_daoxue_up));
-    daoxueRound = ((RoundLayout)finder.internalFindViewById(R.id.rl_daoxue));
-    jiaoxueSixLayout = ((RelativeLayout)finder.internalFindViewById(R.id.rl_jiaoxuesix));
-    jiaoxueRound = ((RoundLayout)finder.internalFindViewById(R.id.rl_jiaoxue));
-    dividerMiddleLayout = ((LinearLayout)finder.internalFindViewById(R.id.ll_dividermiddle));
-    jiaoxueLabel = ((TextView)finder.internalFindViewById(R.id.tv_jiaoxue));
-    jiaoxueAllLayout = ((RelativeLayout)finder.internalFindViewById(R.id.rl_jiaoxueall));
-    tikuDividerLayout = ((LinearLayout)finder.internalFindViewById(R.id.ll_divider_middle2));
-    tikuLabel = ((TextView)finder.internalFindViewById(R.id.tv_tiku));
+    backrl = ((RelativeLayout)finder.internalFindViewById(R.id.img_action_back));
+    title = ((TextView)finder.internalFindViewById(R.id.textview_action_title));
+    daoxuename = ((TextView)finder.internalFindViewById(R.id.tv_daoxuename));
+    daoxuedescribe = ((TextView)finder.internalFindViewById(R.id.tv_daoxuedescribe));
+    jiaoxueone = ((SimpleDraweeView)finder.internalFindViewById(R.id.sdv_jiaoxue_one));
+    jiaoxueonetext = ((TextView)finder.internalFindViewById(R.id.tv_jiaoxue_one));
+    daoxueupzhanwei = ((SimpleDraweeView)finder.internalFindViewById(R.id.sdv_daoxue_up));
+    daoxuerl = ((RoundLayout)finder.internalFindViewById(R.id.rl_daoxue));
+    jiaoxuesix = ((RelativeLayout)finder.internalFindViewById(R.id.rl_jiaoxuesix));
+    rljiaoxue = ((RoundLayout)finder.internalFindViewById(R.id.rl_jiaoxue));
+    dividermiddle = ((LinearLayout)finder.internalFindViewById(R.id.ll_dividermiddle));
+    tvjiaoxue = ((TextView)finder.internalFindViewById(R.id.tv_jiaoxue));
+    rljiaoxueall = ((RelativeLayout)finder.internalFindViewById(R.id.rl_jiaoxueall));
+    ll_divider_middle2 = ((LinearLayout)finder.internalFindViewById(R.id.ll_divider_middle2));
+    tvtiku = ((TextView)finder.internalFindViewById(R.id.tv_tiku));
     TextView tikuBackupView = ((TextView)finder.internalFindViewById(R.id.tv_tiku_backup));
-    daoxueLayout = ((ConstraintLayout)finder.internalFindViewById(R.id.cl_daoxue));
-    listeningEntranceImage = ((SimpleDraweeView)finder.internalFindViewById(R.id.listening_entrance_layout));
+    cldaoxue = ((ConstraintLayout)finder.internalFindViewById(R.id.cl_daoxue));
+    listeningEntranceLayout = ((SimpleDraweeView)finder.internalFindViewById(R.id.listening_entrance_layout));
     listeningDivider = finder.internalFindViewById(R.id.ll_divider_middle3);
     ScrollView outScrollView = ((ScrollView)finder.internalFindViewById(R.id.sv_out));
     initView();
@@ -105,10 +105,10 @@ public final class SpecialActivity_ extends SpecialActivity
   public void onCreate(Bundle bundle)
   {
     NBSTraceEngine.startTracing(SpecialActivity_.class.getName());
-    ActivityInjector previousInjector = ActivityInjector.replace(this.injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
     injectExtras(bundle);
     super.onCreate(bundle);
-    ActivityInjector.replace(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
     setContentView(R.layout.activity_specialdetail);
     NBSAppInstrumentation.activityCreateEndIns();
   }

@@ -12,19 +12,19 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import injector.ViewFinder;
-import injector.ViewInjectable;
-import injector.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that does view injection, performance tracing, and view-field cleanup for
  * ExamCardSaveOrUpdateFragment. It is the class that should be instantiated.
  */
 @NBSInstrumented
-public final class ExamCardSaveOrUpdateFragment_ extends ExamCardSaveOrUpdateFragment implements ViewFinder, ViewInjectable {
+public final class ExamCardSaveOrUpdateFragment_ extends ExamCardSaveOrUpdateFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final ActivityInjector bindHelper = new ActivityInjector();
+    private final OnViewChangedNotifier bindHelper = new OnViewChangedNotifier();
 
     public ExamCardSaveOrUpdateFragment_() {
         // Creates a map and drops it right away, so the constructor has no effect.
@@ -46,10 +46,10 @@ public final class ExamCardSaveOrUpdateFragment_ extends ExamCardSaveOrUpdateFra
         NBSTraceEngine.startTracingInFragment(ExamCardSaveOrUpdateFragment_.class.getName());
         // Swaps in this fragment's injector while super.onCreate runs, then restores the previous
         // one, so nested registrations go to the right injector.
-        ActivityInjector previousActivityInjector = ActivityInjector.replace(bindHelper);
+        OnViewChangedNotifier previousActivityInjector = OnViewChangedNotifier.replaceNotifier(bindHelper);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousActivityInjector);
+        OnViewChangedNotifier.replaceNotifier(previousActivityInjector);
         {
             NBSFragmentSession.fragmentOnCreateEnd(ExamCardSaveOrUpdateFragment_.class.getName());
         }
@@ -89,18 +89,18 @@ public final class ExamCardSaveOrUpdateFragment_ extends ExamCardSaveOrUpdateFra
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Triggers injectViews, which wires the fields and calls initViews after the view exists.
-        bindHelper.notifyViewsChanged((ViewFinder) this);
+        bindHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         nameEditText =  finder.internalFindViewById(R.id.et_examcard_name);
         numberEditText =  finder.internalFindViewById(R.id.et_examcard_number);
         nameErrorImage =  finder.internalFindViewById(R.id.sdv_error_name);

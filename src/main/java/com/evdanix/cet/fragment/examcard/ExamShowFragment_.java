@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import viewinject.ActivityInjector;
-import viewinject.ViewFinder;
-import viewinject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Generated subclass of ExamShowFragment. It wraps each lifecycle callback with NBS tracing calls
@@ -24,18 +24,18 @@ import viewinject.ViewInjectable;
  */
 @NBSInstrumented
 public final class ExamShowFragment_ extends ExamShowFragment
-        implements ViewFinder, ViewInjectable {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public ExamShowFragment_() {
         new HashMap<>();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 
@@ -44,12 +44,12 @@ public final class ExamShowFragment_ extends ExamShowFragment
      * only after all five fields are assigned, so it can use any of them.
      */
     @Override
-    public void bindViews(ViewFinder provider) {
-        cardImageView = (SimpleDraweeView) provider.findView(R.id.sdv_examcard_image);
-        nameTextView = (TextView) provider.findView(R.id.tv_name_detail);
-        numberTextView = (TextView) provider.findView(R.id.tv_number_detail);
-        timeTextView = (TextView) provider.findView(R.id.tv_time_detail);
-        editTextView = (TextView) provider.findView(R.id.tv_edit);
+    public void onViewChanged(HasViews provider) {
+        cardImageView = (SimpleDraweeView) provider.internalFindViewById(R.id.sdv_examcard_image);
+        nameTextView = (TextView) provider.internalFindViewById(R.id.tv_name_detail);
+        numberTextView = (TextView) provider.internalFindViewById(R.id.tv_number_detail);
+        timeTextView = (TextView) provider.internalFindViewById(R.id.tv_time_detail);
+        editTextView = (TextView) provider.internalFindViewById(R.id.tv_edit);
 
         initViews();
     }
@@ -59,7 +59,7 @@ public final class ExamShowFragment_ extends ExamShowFragment
      * must tolerate a null view outside that window.
      */
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -73,10 +73,10 @@ public final class ExamShowFragment_ extends ExamShowFragment
         // The shared injector is swapped to this fragment's own injector only while registration
         // and super.onCreate run. The previous injector is put back afterwards, so other screens
         // keep theirs.
-        ActivityInjector previousInjector = ActivityInjector.replace(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
 
         NBSFragmentSession.fragmentOnCreateEnd(ExamShowFragment_.class.getName());
     }
@@ -117,7 +117,7 @@ public final class ExamShowFragment_ extends ExamShowFragment
         super.onViewCreated(view, savedInstanceState);
         // Binding is triggered here because rootView is set by now, so findView can resolve the
         // ids.
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

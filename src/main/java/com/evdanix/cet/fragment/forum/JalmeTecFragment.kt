@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.abtest.AbTestManager
+import abtest.AbTestManager
 import app.config.OnlineConfigManager
 import app.data.EmptyHolderOne
 import app.data.IntList
@@ -27,6 +27,7 @@ import com.evdanix.cet.application.PaySuccessEvent
 import com.evdanix.cet.application.ViewStateEvent
 import com.evdanix.cet.fragment.BaseFragment
 import com.evdanix.cet.loadding.LoadingLayout
+import com.evdanix.cyleria.ui.learningrecord.LearningRecordActivity
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -73,13 +74,13 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
         mWatchHistoryTv = mInflateView.findViewById(R.id.tv_watch_history)
         mLoadingL = mInflateView.findViewById(R.id.loading_fl)
         mWatchHistoryTv.setOnClickListener {
-            startActivity(Intent(mActivity, LearnRecordActivity::class.java))
+            startActivity(Intent(activity, LearningRecordActivity::class.java))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Sizes the top spacer to the value from ImmersionBar.getStatusBarHeight so the content starts below the status
             // bar; below KitKat the layout height stays as declared.
-            mTopView.layoutParams.height = ImmersionBar.getStatusBarHeight(mActivity)
+            mTopView.layoutParams.height = ImmersionBar.getStatusBarHeight(activity)
         }
         // Keeping up to 10 neighbouring pages alive means tab switches do not recreate the child
         // fragments.
@@ -103,7 +104,7 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
     }
 
     override fun init() {
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun showModules(tabs: List<ModuleItem>) {
@@ -128,7 +129,7 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
         // -1 asks for a plain red dot; any positive value is shown as a number; zero and other
         // negatives change nothing.
         if (tabCount == -1) {
-            mTabStl.p(position)
+            mTabStl.showDot(position)
         } else if (tabCount > 0) {
             mTabStl.showMsg(position, tabCount)
         }
@@ -138,21 +139,21 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
         // The same config key decides both whether the consult button is shown and which route it
         // opens: "qq" opens the group page in a web view, anything else goes through
         // QqGroupHelper.
-        val isQqKefu = OnlineConfigManager.getInstance().getConfigValue(mContext, "home_page_qq_or_xiaoneng")
+        val isQqKefu = OnlineConfigManager.getInstance().getConfigValue(context, "home_page_qq_or_xiaoneng")
         val index = AbTestManager.getInstance().getQqGroupVariant(true)
         // The event name carries the A/B variant, e.g. variant 2 logs "addqqqun_2", so the two
         // variants can be counted apart.
-        MobclickAgent.onEvent(mContext, StringUtils2.concat("addqqqun_", index))
+        MobclickAgent.onEvent(context, StringUtils2.concat("addqqqun_", index))
         if ("qq" == isQqKefu) {
-            AppRouter.openWebView(mActivity, WebUrlHelper.getQqGroupUrl(mContext), "", false, "", -1)
+            AppRouter.openWebView(activity, WebUrlHelper.getQqGroupUrl(context), "", false, "", -1)
         } else {
-            QqGroupHelper.joinQqGroup(mActivity)
+            QqGroupHelper.joinQqGroup(activity)
         }
     }
 
     override fun setSelectedTab(tab: Int) {
         if (tab >= mTabStl.tabCount) return
-        mTabStl.i(tab)
+        mTabStl.setCurrentTab(tab)
     }
 
     override fun showLoading() {
@@ -174,13 +175,13 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
     }
 
     override fun showEmpty() {
-        mLoadingL.showEmpty()
+        mLoadingL.showNoData()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Views are wired here rather than in onCreateView, so mInflateView already exists and
-        // mActivity can be used.
+        // activity can be used.
         initView()
     }
 
@@ -193,7 +194,7 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         NBSFragmentSession.fragmentOnCreateViewBegin(JalmeTecFragment::class.java.name, "com.evdanix.cet.fragment.forum.JalmeTecFragment", container)
         // Inflated with no parent; the fragment manager attaches the returned view.
-        mInflateView = View.inflate(mActivity, R.layout.fragment_class_center, null)
+        mInflateView = View.inflate(activity, R.layout.fragment_class_center, null)
         NBSFragmentSession.fragmentOnCreateViewEnd(JalmeTecFragment::class.java.name, "com.evdanix.cet.fragment.forum.JalmeTecFragment")
         return mInflateView
     }
@@ -202,7 +203,7 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
         super.onDestroy()
         // Unregisters in onDestroy rather than onDestroyView, so events still reach this fragment
         // while its view is gone.
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
         mPresenter.clear()
     }
 
@@ -229,9 +230,9 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
     }
 
     override fun onPageScrollStateChanged(state: Int) {}
-    override fun Q2(position: Int) {}
+    override fun onTabSelect(position: Int) {}
 
-    override fun X0(position: Int) {}
+    override fun onTabReselect(position: Int) {}
 
     /**
      * Sticky, so the latest red-dot list is delivered as soon as this fragment registers, even if

@@ -16,9 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import injection.ActivityInjector;
-import injection.ViewFinder;
-import injection.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Each lifecycle override brackets the superclass call with tracing begin and end calls; keep the
@@ -27,33 +27,33 @@ import injection.ViewInjectable;
 @NBSInstrumented
 public final class MyclassFragement_
         extends MyclassFragement
-        implements ViewFinder, ViewInjectable
+        implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public MyclassFragement_() {
         new HashMap<>();
     }
 
     private void bindInjector(Bundle savedInstanceState) {
-        ActivityInjector.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void initViews(ViewFinder finder) {
-        classListView = (PullToRefreshListView) finder.findViewById(R.id.cet_activity_class_lv);
-        loadingLayout = (LoadingLayout) finder.findViewById(R.id.loading_my_class);
-        noDataLayout = (RelativeLayout) finder.findViewById(R.id.rl_nodata);
-        noDataText = (TextView) finder.findViewById(R.id.no_forum_describe);
+    public void onViewChanged(HasViews finder) {
+        classListView = (PullToRefreshListView) finder.internalFindViewById(R.id.cet_activity_class_lv);
+        loadingLayout = (LoadingLayout) finder.internalFindViewById(R.id.loading_my_class);
+        noDataLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_nodata);
+        noDataText = (TextView) finder.internalFindViewById(R.id.no_forum_describe);
         // setupRefresh runs after all four views are bound, so it can rely on classListView being
         // set.
         setupRefresh();
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no root, so lookups return null
         // instead of failing.
         if(rootView == null) {
@@ -69,10 +69,10 @@ public final class MyclassFragement_
         // The shared injector is swapped to this fragment's own injector only for binding and
         // super.onCreate, then restored, so bindings made during creation land here and not in
         // whatever injector was active before.
-        ActivityInjector superInjector = ActivityInjector.swap(injector);
+        OnViewChangedNotifier superInjector = OnViewChangedNotifier.replaceNotifier(injector);
         bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.swap(superInjector);
+        OnViewChangedNotifier.replaceNotifier(superInjector);
         NBSFragmentSession.fragmentOnCreateEnd(MyclassFragement_.class.getName());
     }
 
@@ -109,7 +109,7 @@ public final class MyclassFragement_
         super.onViewCreated(view, savedInstanceState);
         // Injection runs after super.onViewCreated, so rootView is already set and findViewById
         // can resolve the ids used in initViews.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 import helper.DensityUtils;
 
-import handler.AppInitializer;
+import com.badoo.mobile.util.WeakHandler;
 
 public class RecentBuyCardViewPager extends ViewPager {
 	public RecentBuyCardViewPager(Context context, AttributeSet attrs) {
@@ -114,7 +114,7 @@ public class RecentBuyCardViewPager extends ViewPager {
 	}
 
 
-	AppInitializer autoScrollHandler = new AppInitializer(
+	WeakHandler autoScrollHandler = new WeakHandler(
 			new Handler.Callback() {
 				@Override
 				public boolean 	handleMessage(Message msg) {
@@ -146,7 +146,7 @@ public class RecentBuyCardViewPager extends ViewPager {
 	private void scheduleNextScroll() {
 		Message message = new Message();
 		message.what = 1;
-		autoScrollHandler.postDelayed(message,1500l);
+		autoScrollHandler.sendMessageDelayed(message,1500l);
 	}
 
 	public void stopAutoScroll() {

@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import injection.ActivityInjector;
-import injection.ViewFinder;
-import injection.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass used in place of OralCurFragment; it wires the annotated views and then calls initView.
@@ -24,10 +24,10 @@ import injection.ViewInjectable;
 @NBSInstrumented
 public final class OralCurFragment_
     extends OralCurFragment
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector viewHelper = new ActivityInjector();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private View rootView;
 
     public OralCurFragment_() {
@@ -36,11 +36,11 @@ public final class OralCurFragment_
     }
 
     private void injectState(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Views must be assigned before initView, since it reads lineChart and shareView right
         // away.
         this.lineChart = (LineChart) finder.internalFindViewById(R.id.lineChart);
@@ -63,10 +63,10 @@ public final class OralCurFragment_
         NBSTraceEngine.startTracingInFragment(OralCurFragment_.class.getName());
         // The fragment's injector is active only while super.onCreate runs, then the previous one
         // is put back.
-        ActivityInjector previousViewHelper = ActivityInjector.replace(viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         NBSFragmentSession.fragmentOnCreateEnd(OralCurFragment_.class.getName());
     }
 

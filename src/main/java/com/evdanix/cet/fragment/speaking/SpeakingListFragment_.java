@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ViewFinder;
-import inject.ViewInjectable;
-import inject.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Each lifecycle override reports to the NBS session before and after delegating to the
@@ -27,10 +27,10 @@ import inject.ActivityInjector;
 @NBSInstrumented
 public final class SpeakingListFragment_
         extends SpeakingListFragment
-        implements ViewFinder, ViewInjectable
+        implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector notifier_ = new ActivityInjector();
+    private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
     private View rootView_;
 
     /**
@@ -41,7 +41,7 @@ public final class SpeakingListFragment_
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so any lookup made outside the
         // view's lifetime yields null, not a stale view.
         if (rootView_ == null) {
@@ -62,15 +62,15 @@ public final class SpeakingListFragment_
         // The previous current injector is saved and put back after super.onCreate. Registrations
         // made during setup go to this fragment's notifier, and an enclosing injector is not
         // disturbed.
-        ActivityInjector previousNotifier_ = ActivityInjector.replaceCurrent(notifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(notifier_);
         initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replaceCurrent(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         NBSFragmentSession.fragmentOnCreateEnd("com.evdanix.cet.fragment.speaking.SpeakingListFragment_");
     }
 
     private void initAnnotations(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -108,12 +108,12 @@ public final class SpeakingListFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each lookup gives null if the id is missing from the layout. initViews runs only after
         // all three fields are assigned.
-        listView = ((XListView) hasViews.findViewById(R.id.lv_speaklist));
-        errorLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_erro_conn));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error));
+        listView = ((XListView) hasViews.internalFindViewById(R.id.lv_speaklist));
+        errorLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_erro_conn));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error));
         initViews();
     }
     @Override

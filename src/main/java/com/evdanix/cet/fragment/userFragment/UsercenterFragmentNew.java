@@ -4,12 +4,12 @@ import app.abtest.AbTestManager;
 import app.account.UserInfoUtils;
 import app.config.OnlineConfigManager;
 import app.control.ParentViewControl;
-import app.data.CouponRedDotEvent;
-import app.data.CouponRedDotShowEvent;
+import event.RegisterCouponClearEvent;
+import event.RegisterCouponEvent;
 import app.data.IntHolder;
 import app.data.IntentResult;
-import app.data.LoginChangeEvent;
-import app.data.UserInfoChangedEvent;
+import app.data.EmptyHolderOne;
+import event.UserInfoChangedEvent;
 import app.guide.popup.GuidePopupManager;
 import app.guide.popup.SceneConfig;
 import app.helper.AppRouter;
@@ -23,7 +23,7 @@ import app.http.ErrorCallback;
 import app.http.RetrofitClients;
 import app.http.SuccessListener;
 import app.http.UrlBuilder;
-import app.monster.AiRecommendEvent;
+import event.AiRecommendEvent;
 import app.photo.PhotoPicker;
 import app.presenter.MonsterHurtPresenter;
 import app.rx.ClickObserver;
@@ -438,7 +438,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew", container);
         // Registered here and unregistered in onDestroyView, so events are received only while a
         // view exists.
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragement_usercenter_new, container, false);
         super.adjustTopMargin(view);
@@ -896,12 +896,12 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                             return;
                         }
                         // Opening coupons clears the "registerconpous" flag and posts
-                        // CouponRedDotEvent, so the red dot is not shown again on the next
+                        // RegisterCouponClearEvent, so the red dot is not shown again on the next
                         // onResume.
                         if (LoginUserInfoHelper.getInstance().isLogin()) {
                             AppRouter.openPayWeb(getActivity());
                             SharedPrefsHelper.putBoolean(getActivity(), "registerconpous", false);
-                            EventBus.d().n(new CouponRedDotEvent());
+                            EventBus.getDefault().post(new RegisterCouponClearEvent());
                         } else {
                             AppRouter.openLoginOther(getActivity());
                         }
@@ -1178,7 +1178,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Subscribe
-    public void onEvent(LoginChangeEvent event) {
+    public void onEvent(EmptyHolderOne event) {
         Log.d("login_debug", "user_center login change onEvent thread = " + Thread.currentThread().getName());
         refreshUserInfo();
         // A login change hides the coupon dot. The next onResume decides again from the user id
@@ -1457,11 +1457,11 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                 if (i > 0) {
                     IsHaveFeedback isHaveFeedback = new IsHaveFeedback();
                     isHaveFeedback.setIshave(true);
-                    EventBus.d().n(isHaveFeedback);
+                    EventBus.getDefault().post(isHaveFeedback);
                 } else {
                     IsHaveFeedback isHaveFeedback = new IsHaveFeedback();
                     isHaveFeedback.setIshave(false);
-                    EventBus.d().n(isHaveFeedback);
+                    EventBus.getDefault().post(isHaveFeedback);
                 }
 
             }
@@ -1502,7 +1502,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CouponRedDotShowEvent couponRedDotShowEvent) {
+    public void onEvent(RegisterCouponEvent couponRedDotShowEvent) {
         couponRedDot.setVisibility(View.VISIBLE);
     }
 
@@ -1539,7 +1539,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
         // Releases the animated text view's resources.
         vipCardInfoText.release();//防止内存泄露
-        EventBus.d().x(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -32,15 +32,12 @@ data class StudyWordsSmallReport(
     /**
      * Supplies the default, UK and US audio to shared playback code through WordVoiceProvider.
      */
-    override fun getDefVoice(): String? {
-        return voice
-    }
+    override val defVoice: String?
+        get() = voice
 
-    override fun getUkVoice(): String? {
-        return voiceUk
-    }
+    override val ukVoice: String?
+        get() = voiceUk
 
-    override fun getUsVoice(): String? {
-        return voiceUsa
-    }
+    override val usVoice: String?
+        get() = voiceUsa
 }

@@ -32,9 +32,9 @@ data class Words(
     /**
      * Default voice comes from the plain voice field, separate from the UK and US accents.
      */
-    override fun getDefVoice(): String? = voice
-    override fun getUkVoice(): String? = voiceUk
-    override fun getUsVoice(): String? = voiceUsa
+    override val defVoice: String? get() = voice
+    override val ukVoice: String? get() = voiceUk
+    override val usVoice: String? get() = voiceUsa
 
     /**
      * Only sku 4 and 202 have frames; any other id throws IllegalStateException instead of

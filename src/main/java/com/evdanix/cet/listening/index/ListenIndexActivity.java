@@ -363,7 +363,7 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
         if (holder != null && holder.paper != null) {
             // Removes the sticky event before handling it so the same selection is not replayed on
             // the next registration.
-            EventBus.getDefault().u(ListenPaperHolder.class);
+            EventBus.getDefault().removeStickyEvent(ListenPaperHolder.class);
             presenter.selectPaper(holder.paper);
         }
     }
@@ -374,7 +374,7 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
         super.onStart();
         // Registered between onStart and onStop only, so selections made while another screen is
         // in front wait as a sticky event until this one is visible again.
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -382,7 +382,7 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

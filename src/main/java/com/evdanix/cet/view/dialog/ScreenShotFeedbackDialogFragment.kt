@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.evdanix.cet.R
 import com.evdanix.cet.view.BaseDialogHelper
-import handler.AppInitializer
+import com.badoo.mobile.util.WeakHandler
 import app.helper.AppRouter
 
 /**
@@ -22,7 +22,7 @@ class ScreenShotFeedbackDialogFragment : DialogFragment() {
     /**
      * Holds the pending auto-dismiss; it is cleared in onDestroyView.
      */
-    private val dismissTimer = AppInitializer()
+    private val dismissTimer = WeakHandler()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

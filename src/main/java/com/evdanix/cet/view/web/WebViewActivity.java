@@ -134,12 +134,12 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
     }
 
     private void initView() {
-        this.webView = (WebView)this.findViewById(R.ResourceIds.cet_activity_webview_util_wv);
-        this.backLayout = (RelativeLayout)this.findViewById(R.ResourceIds.img_action_back);
-        this.titleView = (TextView)this.findViewById(R.ResourceIds.textview_action_title);
-        this.rightActionView = (TextView)this.findViewById(R.ResourceIds.cet_action_bar_right_tv);
-        this.shareLayout = (RelativeLayout)this.findViewById(R.ResourceIds.text_action2_rigjht_layout);
-        this.loadingLayout = (LoadingLayout)findViewById(R.ResourceIds.cet_webview_loading_view);
+        this.webView = (WebView)this.findViewById(R.id.cet_activity_webview_util_wv);
+        this.backLayout = (RelativeLayout)this.findViewById(R.id.img_action_back);
+        this.titleView = (TextView)this.findViewById(R.id.textview_action_title);
+        this.rightActionView = (TextView)this.findViewById(R.id.cet_action_bar_right_tv);
+        this.shareLayout = (RelativeLayout)this.findViewById(R.id.text_action2_rigjht_layout);
+        this.loadingLayout = (LoadingLayout)findViewById(R.id.cet_webview_loading_view);
     }
 
     public void appendUrlParam(String param) {
@@ -178,7 +178,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
     }
 
     public void setupWebView() {
-        View actionBar = this.findViewById(R.ResourceIds.linear_action_bar_two);
+        View actionBar = this.findViewById(R.id.linear_action_bar_two);
         if (this.hideTitle) {
             actionBar.setVisibility(View.GONE);
         }
@@ -235,7 +235,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (NetworkUtil.isNetworkAvailable()) {
-                        loadingLayout.hideNoNetwork();
+                        loadingLayout.hideCurrentView();
                         loadingLayout.setClickable(false);
                         webView.setVisibility(View.VISIBLE);
                         webView.loadUrl(url);
@@ -255,7 +255,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
                     return;
                 }
 
-                WebViewActivity.this.loadingLayout.hideLoading();
+                WebViewActivity.this.loadingLayout.hideCurrentView();
                 pageTitle = webView.getTitle();
                 if (TextUtils.isEmpty(title)) {
                     titleView.setText(webView.getTitle());
@@ -275,7 +275,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
                 if(WebViewActivity.this.webView == null){
                     return;
                 }
-                WebViewActivity.this.loadingLayout.hideLoading();
+                WebViewActivity.this.loadingLayout.hideCurrentView();
                 // After an error, the page is swapped for about:blank. goBackOrFinish treats that
                 // URL as a reason to close the activity rather than go back.
                 WebViewActivity.this.webView.loadUrl("about:blank");
@@ -305,11 +305,11 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
                             com.tencent.mars.xlog.Log.d("WebViewActivity", Log.getStackTraceString(ex));
                             gotoUrl = "";
                         }
-                        WapJumpUtils.jumpToGoodsDetail(getApplicationContext(), gotoUrl, scene, AppUtils2.getChannel(WebViewActivity.this.getApplicationContext()), position, false);
+                        WapJumpUtils.jumpToGoodsDetail(getApplicationContext(), gotoUrl, scene, AppUtils2.getChannelName(WebViewActivity.this.getApplicationContext()), position, false);
                         return true;
                     }
                     // On huawei channel builds, open the app market page instead when the market app is installed
-                    if (url.contains("a.app.qq.com") && url.contains("com.evdanix.duiaapp") && AppUtils2.getChannel(WebViewActivity.this.getApplicationContext()).equals("huawei")) {
+                    if (url.contains("a.app.qq.com") && url.contains("com.evdanix.duiaapp") && AppUtils2.getChannelName(WebViewActivity.this.getApplicationContext()).equals("huawei")) {
                         boolean installHasAppMarket = AppUtils.isAppInstalled("com.huawei.appmarket");
                         if (installHasAppMarket) {
                             // Replaces the link only for the huawei channel with the market

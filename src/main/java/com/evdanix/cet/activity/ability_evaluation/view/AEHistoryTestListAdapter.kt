@@ -26,7 +26,7 @@ class AEHistoryTestListAdapter(userPaperList: ArrayList<AbilityEvalutionHome.Use
         val score = item?.score ?: 0
         // A null item counts as score 0, and that score is still rated. Levels outside 1 to 4
         // match no branch, so the row keeps whatever text it had before.
-        val level = LevelUtils.calculator.getScoreLevel(score)
+        val level = LevelUtils.calculator.levelFor(score)
         when (level) {
             1 -> viewHolder.getView<TextView>(R.id.score_tv).text = AppContextHolder.getApplication().getString(R.string.cet_ae_history_score_level_1)
             2 -> viewHolder.getView<TextView>(R.id.score_tv).text = AppContextHolder.getApplication().getString(R.string.cet_ae_history_score_level_2)

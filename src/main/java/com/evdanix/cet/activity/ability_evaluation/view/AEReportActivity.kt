@@ -254,7 +254,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         mainScrollView.visibility = View.GONE
         // With a connection the problem is shown as the empty state; the no-network view is used
         // only when there is no connection.
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             loadingLayout.showEmpty()
         } else {
             loadingLayout.showNoNetwork()
@@ -274,7 +274,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
 
     override fun showScoreLevel(score: Int) {
         // Levels outside 1 to 4 leave the pillar selection and the score text as they were.
-        when (LevelUtils.calculator.getScoreLevel(score)) {
+        when (LevelUtils.calculator.levelFor(score)) {
             1 -> {
                 selectPillar(0)
                 scoreRangeView.text = getString(R.string.cet_ae_report_score_level_1)

@@ -46,15 +46,15 @@ class AEWelcomeActivity : NBaseActivity() {
     }
 
     override fun initImmersionBar() {
-        mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar!!
-                .k(false)
-                .R(0)
-                .r0(true, 0.2f)
-                .n0(R.color.bang_color4)
-                .V(false)
-                .q(true)
-                .H()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar!!
+                .fitsSystemWindows(false)
+                .statusBarColorInt(0)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.bang_color4)
+                .navigationBarEnable(false)
+                .fullScreen(true)
+                .init()
     }
 
     override fun isAutoSizeEnabled(): Boolean = true
@@ -66,8 +66,8 @@ class AEWelcomeActivity : NBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJalmeTecRedDotEvent(exitAppEvent: ExitAppEvent) {
         finish()
-        EventBus.getDefault().x(this)
-        EventBus.getDefault().q(exitAppEvent)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().post(exitAppEvent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class AEWelcomeActivity : NBaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroyExtra; the exit handler also unregisters,
         // so both paths must tolerate an already-removed subscriber.
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPauseExtra() {
@@ -127,7 +127,7 @@ class AEWelcomeActivity : NBaseActivity() {
     }
 
     override fun onDestroyExtra() {
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResumeExtra() {

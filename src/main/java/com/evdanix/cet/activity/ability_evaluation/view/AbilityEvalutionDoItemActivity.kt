@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import dialog.ListenDialog
 import io.reactivex.disposables.Disposable
 import contract.ItemActivityView
-import handler.AppInitializer
+import com.badoo.mobile.util.WeakHandler
 import popup.TopSheetPopup
 
 @NBSInstrumented
@@ -48,7 +48,7 @@ class AbilityEvalutionDoItemActivity : LchiBaseActivity(), ItemActivityView {
     private val TIME_INTERVAL_HIDE_POPUP = 2000L
     private val TIME_INTERVAL_SHOW_POPUP = 300L
 
-    val timer: AppInitializer
+    val timer: WeakHandler
 
     /**
      * Adds the time since the last mark to useTime, then moves the mark to now, so repeated calls
@@ -542,6 +542,6 @@ class AbilityEvalutionDoItemActivity : LchiBaseActivity(), ItemActivityView {
 
     init {
         presenter = AbilityEvalutionPresenter(this)
-        timer = AppInitializer()
+        timer = WeakHandler()
     }
 }

@@ -16,7 +16,7 @@ class RecordItemClickListener (
     override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         //跳转到测评中心试卷报告界面
         val item = list[position]
-        AEReportActivity.LAUNCHER.start(
+        AEReportActivity.Launcher.start(
                 activity,
                 item.id
         )

@@ -157,7 +157,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
     private fun setupClickListeners() {
         iv_back.setOnClickListener { showBackConfirmDialog() }
         frame_layout_submit_ecc.setOnClickListener { view ->
-            if (!NetworkUtils.g()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils2.showResToast(applicationContext, R.string.net_error)
                 return@setOnClickListener
             }

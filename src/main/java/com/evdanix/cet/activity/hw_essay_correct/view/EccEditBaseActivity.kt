@@ -39,7 +39,7 @@ open class EccEditBaseActivity : LchiBaseActivity() {
         // screen but still finishes this activity.
         val provider = ConfigUtils.getConfigOrDefault(activity, "ecc_service_providers", "tencent")
         when (provider) {
-            "microsoft" -> MicrosoftECCResultActivity.start(activity, "-1", activity.getString(R.string.cet_ecc_demo_result_en), activity.getString(R.string.cet_ecc_demo_result_json_microsoft))
+            "microsoft" -> MicrosoftECCResultActivity.launch(activity, "-1", activity.getString(R.string.cet_ecc_demo_result_en), activity.getString(R.string.cet_ecc_demo_result_json_microsoft))
             "tencent" -> ECCResultActivity.start(activity, "-1", activity.getString(R.string.cet_ecc_demo_result_en), activity.getString(R.string.cet_ecc_demo_result_json_tencent))
         }
         activity.finish()
@@ -54,8 +54,8 @@ open class EccEditBaseActivity : LchiBaseActivity() {
     }
 
     // Carries the demo flag over to every activity started from here.
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
-        intent?.putExtra("INTENT_KEY_IS_DEMO", getIntent().getBooleanExtra("INTENT_KEY_IS_DEMO", false))
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        intent.putExtra("INTENT_KEY_IS_DEMO", getIntent().getBooleanExtra("INTENT_KEY_IS_DEMO", false))
         super.startActivityForResult(intent, requestCode, options)
     }
 }

@@ -198,7 +198,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
         iv_back.setOnClickListener { showBackConfirm() }
 
         frame_layout_submit_ecc.setOnClickListener { view ->
-            if (!NetworkUtils.g()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils2.showResToast(applicationContext, R.string.net_error)
                 return@setOnClickListener
             }
@@ -507,7 +507,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
     ) {
         // The result screen is started before this one finishes. The score event is posted
         // asynchronously and can arrive after this activity is gone.
-        MicrosoftECCResultActivity.start(this, eccRecordId, englishContent, rateEssayResponse)
+        MicrosoftECCResultActivity.launch(this, eccRecordId, englishContent, rateEssayResponse)
         rateEssayAsync(rateEssayResponse)
         finish()
     }

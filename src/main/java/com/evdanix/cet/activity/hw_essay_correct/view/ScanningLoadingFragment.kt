@@ -30,7 +30,7 @@ import scanning.ScanningCallback
 import kotlin.math.ceil
 
 @NBSInstrumented
-class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.OnActionCallback,
+open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.OnActionCallback,
     ScanningCallback {
     var rootView: View? = null
         private set
@@ -189,7 +189,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.OnActi
         } else if (type == OCRAlertDialog.typeTwo || type == OCRAlertDialog.typeThree) {
             // A retry needs the network; returning false keeps the dialog open so the user can try
             // again after the toast.
-            if (!NetworkUtils.g()) {
+            if (!NetworkUtils.isConnected()) {
                 showToastResource(R.string.cet_no_network_retry)
                 return false
             }

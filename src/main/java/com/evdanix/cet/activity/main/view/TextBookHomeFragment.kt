@@ -40,7 +40,7 @@ class TextBookHomeFragment : ArchFragment() {
                 view?.visibility = View.GONE
                 // Online means the page itself failed, so the error state shows; offline shows the
                 // disconnect state instead.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     this@TextBookHomeFragment.view?.findViewById<CetLoadingLayout>(R.id.text_book_root_layout)!!.showError(null)
                 } else {
                     this@TextBookHomeFragment.view?.findViewById<CetLoadingLayout>(R.id.text_book_root_layout)!!.onDisconnect()

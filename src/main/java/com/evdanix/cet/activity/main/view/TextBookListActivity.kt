@@ -52,7 +52,7 @@ class TextBookListActivity : LchiBaseActivity() {
                 view?.visibility = View.GONE
                 // Online means the page failed, so the error state shows; offline shows the
                 // disconnect state.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     findViewById<CetLoadingLayout>(R.id.textbook_list_layout).showError(null)
                 } else {
                     findViewById<CetLoadingLayout>(R.id.textbook_list_layout).onDisconnect()

@@ -1,6 +1,6 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
-import util.NetworkUtils2;
+import app.util.NetworkUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -379,7 +379,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements P
         if (allChildrenLoaded()) {
             // 所有子项网络请求结束：结束首次加载，显示内容并关闭刷新动画
             firstLoad = false;
-            loadingLayout.showContent();
+            loadingLayout.hideCurrentView();
             loadingLayout.setEnabled(false);
             loadingLayout.setClickable(false);
             scrollView.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.almevio.almevio_detail.view;
 
+import com.evdanix.cet4.fragment.almevio.almevio_detail.view.PingCeButton;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import dialog.RecordDialog;
 
-import util.AppInitializer;
+import com.badoo.mobile.util.WeakHandler;
 
 import forum2.AlmeVioActivity;
 
@@ -92,7 +93,7 @@ public class PingCeFragent extends BaseFragment {
      * only one delayed stop until the runnable clears it.
      */
     boolean stopping = false; //用此标记避免短时间内多次实侦
-    AppInitializer handler = new AppInitializer();
+    WeakHandler handler = new WeakHandler();
 
     @Override
     public void init() {

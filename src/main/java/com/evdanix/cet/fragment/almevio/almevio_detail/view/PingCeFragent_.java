@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.almevio.almevio_detail.view;
 
+import com.evdanix.cet4.fragment.almevio.almevio_detail.view.PingCeButton;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,39 +14,39 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ActivityInjector;
-import inject.ViewFinder;
-import inject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 @NBSInstrumented
 public final class PingCeFragent_
     extends PingCeFragent
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PingCeFragent_() {
         new HashMap<String, Object>();
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        ActivityInjector.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        englishText = (TextView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_en_tv);
-        chineseText = (TextView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_ch_tv);
-        recordButton = (PingCeButton) finder.findViewById(R.id.cet_fragment_almevio_luyin_bt);
-        remindText = (TextView) finder.findViewById(R.id.tv_remind);
+    public void onViewChanged(HasViews finder) {
+        englishText = (TextView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_en_tv);
+        chineseText = (TextView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_ch_tv);
+        recordButton = (PingCeButton) finder.internalFindViewById(R.id.cet_fragment_almevio_luyin_bt);
+        remindText = (TextView) finder.internalFindViewById(R.id.tv_remind);
         // initViews reads these fields, so it must run only after all four are assigned.
         initViews();
     }
 
     @Override
-    public <T extends View> T findViewById(int resourceId) {
+    public <T extends View> T internalFindViewById(int resourceId) {
         // Returns null before onCreateView or after onDestroyView, so lookups outside the view's
         // lifetime yield null views.
         if (rootView == null) {
@@ -59,10 +60,10 @@ public final class PingCeFragent_
         NBSTraceEngine.startTracingInFragment(PingCeFragent_.class.getName());
         // The previous current injector is saved and restored afterwards, so nested fragment
         // creation does not leave this one installed.
-        ActivityInjector __injector__ = ActivityInjector.setCurrent(injector);
+        OnViewChangedNotifier __injector__ = OnViewChangedNotifier.replaceNotifier(injector);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.setCurrent(__injector__);
+        OnViewChangedNotifier.replaceNotifier(__injector__);
         NBSFragmentSession.fragmentOnCreateEnd(PingCeFragent_.class.getName());
     }
 
@@ -97,7 +98,7 @@ public final class PingCeFragent_
         super.onViewCreated(view, savedInstanceState);
         // Views are injected only after the base has handled onViewCreated, and binding triggers
         // initViews.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ActivityInjector;
-import inject.ViewFinder;
-import inject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Injection subclass for the result screen: it inflates the result layout when the base returns no
@@ -27,37 +27,37 @@ import inject.ViewInjectable;
 @NBSInstrumented
 public final class PingCeResultFragment_
     extends PingCeResultFragment
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PingCeResultFragment_() {
         new HashMap<String, Object>();
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        ActivityInjector.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        englishText = (TextView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_en_tv);
-        chineseText = (TextView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_ch_tv);
-        scoreText = (TextView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_score_tv);
-        playButton = (FrameLayout) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_my_record_layout);
-        playIcon = (SimpleDraweeView) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_my_record_sdv);
-        saveButton = (FrameLayout) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_repeat_sdv);
-        shareButton = (FrameLayout) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv);
+    public void onViewChanged(HasViews finder) {
+        g = (TextView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_en_tv);
+        h = (TextView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_ch_tv);
+        i = (TextView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_score_tv);
+        j = (FrameLayout) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_my_record_layout);
+        k = (SimpleDraweeView) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_my_record_sdv);
+        l = (FrameLayout) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_repeat_sdv);
+        m = (FrameLayout) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv);
         // The layout is looked up but not stored, so it has no field to clear in onDestroyView.
-        LinearLayout layout = (LinearLayout) finder.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_layout);
+        LinearLayout layout = (LinearLayout) finder.internalFindViewById(R.id.cet_fragment_almevio_pingce_almevio_result_layout);
         // initViews runs after every field is assigned, so it can use any of the bound views.
         initViews();
     }
 
     @Override
-    public <T extends View> T findViewById(int resourceId) {
+    public <T extends View> T internalFindViewById(int resourceId) {
         // Before the view exists, or after it is destroyed, lookups return null instead of
         // throwing.
         if (rootView == null) {
@@ -71,10 +71,10 @@ public final class PingCeResultFragment_
         NBSTraceEngine.startTracingInFragment(PingCeResultFragment_.class.getName());
         // The outer injector is restored after super.onCreate, keeping injector scope limited to
         // this fragment's creation.
-        ActivityInjector __injector__ = ActivityInjector.setCurrent(injector);
+        OnViewChangedNotifier __injector__ = OnViewChangedNotifier.replaceNotifier(injector);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.setCurrent(__injector__);
+        OnViewChangedNotifier.replaceNotifier(__injector__);
         NBSFragmentSession.fragmentOnCreateEnd(PingCeResultFragment_.class.getName());
     }
 
@@ -98,20 +98,20 @@ public final class PingCeResultFragment_
         // Views are dropped with the view hierarchy so a retained fragment does not hold the old
         // layout; they are bound again on the next onViewCreated.
         rootView = null;
-        englishText = null;
-        chineseText = null;
-        scoreText = null;
-        playButton = null;
-        playIcon = null;
-        saveButton = null;
-        shareButton = null;
+        g = null;
+        h = null;
+        i = null;
+        j = null;
+        k = null;
+        l = null;
+        m = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens after view creation, so findViewById above already has a root to search.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
