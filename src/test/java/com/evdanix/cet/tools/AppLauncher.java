@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Not a test of its own: RunApp.main runs it. Starts the launcher activity (or -Dapp.activity=CLASS),
  * lets the main looper run for -Dapp.wait=MS (default 3000) as a phone would, clicks the views named
- * by -Dapp.click=id[,id...] in turn, follows each activity that is started, then prints the view tree
- * and saves a PNG (-Dapp.screenshot=FILE).
+ * by -Dapp.click=id[,id...] in turn (in the activity or in a dialog it shows; the launcher run
+ * defaults to tv_guide_right, the privacy prompt's agree button, as a first-time user answers it),
+ * follows each activity that is started, then prints the view tree and saves a PNG
+ * (-Dapp.screenshot=FILE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +44,11 @@ public class AppLauncher {
         Activity a = start(intent);
         long wait = Long.getLong("app.wait", 3000);
         a = settle(a, wait);
-        String clicks = System.getProperty("app.click", "");
+        String clicks = System.getProperty("app.click", cls == null ? "tv_guide_right" : "");
         for (String id : clicks.split(",")) {
             if (id.isEmpty()) continue;
             int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
-            View v = rid == 0 ? null : a.getWindow().getDecorView().findViewById(rid);
+            View v = rid == 0 ? null : findOnScreen(a, rid);
             System.out.println("click #" + id + (v == null ? ": not on screen" : ""));
             if (v != null) v.performClick();
             a = settle(a, wait);
@@ -62,6 +64,17 @@ public class AppLauncher {
         System.out.println("screenshot " + f.getAbsolutePath());
     }
 
+    /** The view with this id in the activity, else in the dialogs shown over it (newest first). */
+    public static View findOnScreen(Activity a, int rid) {
+        View v = a.getWindow().getDecorView().findViewById(rid);
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; v == null && i >= 0; i--) {
+            android.app.Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(rid);
+        }
+        return v;
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -69,7 +82,7 @@ public class AppLauncher {
     }
 
     /** Runs the main looper for ms and follows the activities that the current one starts. */
-    private static Activity settle(Activity a, long ms) throws ClassNotFoundException {
+    public static Activity settle(Activity a, long ms) throws ClassNotFoundException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
