@@ -18,7 +18,7 @@ import ui.dialog2.PopupView;
 public class ListenBaseFragment extends BaseFragment {
 
     @Override
-    protected void onEmptyState() {
+    public void init() {
 
     }
 

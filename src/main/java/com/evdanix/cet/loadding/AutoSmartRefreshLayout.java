@@ -44,7 +44,7 @@ public class AutoSmartRefreshLayout extends SmartRefreshLayout implements Connec
         finishRefresh(0, false, Boolean.TRUE);
         finishLoadMore(0, false, true);
 
-        ToastUtils.s(R.string.asrl_not_more_data);
+        ToastUtils.showShort(R.string.asrl_not_more_data);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AutoSmartRefreshLayout extends SmartRefreshLayout implements Connec
         finishRefresh(0, false, Boolean.FALSE);
         finishLoadMore(0, false, false);
 
-        ToastUtils.s(R.string.asrl_not_net);
+        ToastUtils.showShort(R.string.asrl_not_net);
     }
 
     @Override
@@ -62,6 +62,6 @@ public class AutoSmartRefreshLayout extends SmartRefreshLayout implements Connec
         finishRefresh(0, false, Boolean.FALSE);
         finishLoadMore(0, false, false);
 
-        ToastUtils.s(R.string.asrl_load_exception);
+        ToastUtils.showShort(R.string.asrl_load_exception);
     }
 }

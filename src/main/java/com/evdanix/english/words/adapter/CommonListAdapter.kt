@@ -13,7 +13,7 @@ import com.evdanix.arch.binding.viewadapter.recyclerview.adapter.SimpleDataBindi
  * Binds each item, its adapter position and the current item count into the row layout, so a
  * layout can style first or last rows.
  */
-class CommonListAdapter<T>(
+class CommonListAdapter<T : Any>(
     context: Context,
     @LayoutRes layoutId: Int,
     itemCallback: DiffUtil.ItemCallback<T>,

@@ -42,7 +42,7 @@ public class MaxLengthEditText extends DuiaBaseEditText {
       int keep = maxLength - (dest.length() - (dend - dstart));
 
       if (keep <= 0) {
-        ToastUtils.t("字数不能超过" + maxLength);
+        ToastUtils.showShort("字数不能超过" + maxLength);
         return "";
       } else if (keep >= end - start) {
         return null; // keep original

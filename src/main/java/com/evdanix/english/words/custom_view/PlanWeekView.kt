@@ -50,7 +50,7 @@ class PlanWeekView @JvmOverloads constructor(
 
         val weekAdapter = PlanWeekAdapter(context)
         // Selecting a day in the week grid pages to that day's word count
-        weekAdapter.setOnItemClickListener {
+        weekAdapter.setDaySelectListener {
             viewPager2?.setCurrentItem(it, true)
         }
         recyclerView?.adapter = weekAdapter

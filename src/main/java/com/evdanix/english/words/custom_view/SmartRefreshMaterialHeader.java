@@ -14,7 +14,7 @@ class SmartRefreshMaterialHeader extends MaterialHeader {
   }
 
   private void applyThemeColor() {
-    // Applies the words_main color resource through the parent's s method.
-    super.s(R.color.words_main);
+    // Applies the words_main color resource through the parent's colour scheme.
+    super.setColorSchemeResources(R.color.words_main);
   }
 }

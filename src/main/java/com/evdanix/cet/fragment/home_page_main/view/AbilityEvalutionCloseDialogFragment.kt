@@ -14,6 +14,7 @@ import com.evdanix.cet.R
 import com.tencent.mars.xlog.Log
 import app.util.DensityUtils
 import me.jessyan.autosize.AutoSize
+import ui.view.SimpleView
 
 class AbilityEvalutionCloseDialogFragment : DialogFragment() {
 
@@ -114,7 +115,7 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
 
         // Only a parent of this interface type is told to show loading; any other parent is
         // ignored.
-        if (parent is IAbilityEvalutionEntranceFragmentview) {
+        if (parent is SimpleView) {
             parent.showLoading()
         }
     }

@@ -46,7 +46,7 @@ internal class AbilityEvalutionEntranceFragment : BaseFragment(), SimpleView {
             }
         }
     }
-    override fun refreshEntrance() {
+    override fun refreshData() {
         refreshEntranceState()
     }
 

@@ -149,7 +149,7 @@ public class MainPageChildExemTimeFragment extends MainPageFragmentChildBase imp
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // A fragment hidden by hideKeyboard is shown again before reloading. Unlike hideKeyboard
         // this uses commit(), which throws if state is already saved.
         if (isHidden()) {

@@ -58,7 +58,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
     private int howManyExercise;
 
     @Override
-    protected void onEmptyState() {
+    public void init() {
 
     }
 

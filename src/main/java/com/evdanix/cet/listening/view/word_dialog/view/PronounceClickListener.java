@@ -5,7 +5,7 @@ import app.util.ToastUtils2;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evdanix.cet.entity.listening.JinShanSelectWordBean;
+import com.evdanix.cet.http.bean.select.words.JinShanSelectWordBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -1,0 +1,9 @@
+package com.evdanix.cet.entity;
+
+import java.io.Serializable;
+
+/**
+ * An item of a server list that no screen reads field by field; kept so the list parses.
+ */
+public class SigninOtherPeopleInfo implements Serializable {
+}
