@@ -8,8 +8,8 @@ import com.evdanix.posters.ui.PosterNoticeFragmentDialog;
 
 import utils.StringUtils2;
 
-import target.LoadTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Glide target that scales the loaded bitmap and wraps it in the notice dialog.
  */
-public final class NoticeImageTarget extends LoadTarget<Bitmap> {
+public final class NoticeImageTarget extends SimpleTarget<Bitmap> {
     final int width;
     final Function1 onSuccess;
     final PosterBean bean;
@@ -48,7 +48,7 @@ public final class NoticeImageTarget extends LoadTarget<Bitmap> {
         if (onSuccess != null) {
             PosterNoticeFragmentDialog.Companion dialogCompanion = PosterNoticeFragmentDialog.Companion;
             Intrinsics.checkNotNullExpressionValue(zoomBm, "zoomBitmap");
-            onSuccess.invoke(dialogCompanion.newInstance(zoomBm, bean));
+            onSuccess.invoke(dialogCompanion.newInstanceWithBitmap(zoomBm, bean));
         }
 
     }

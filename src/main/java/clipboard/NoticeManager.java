@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.ImageUrlHelper;
 import utils.StringUtils2;
 
 import app.account.AppInfoUtils;
@@ -70,7 +69,7 @@ public final class NoticeManager {
                 Function1<? super String, Unit> onError
             ) {
             // Preloads at screen width; the target scales the image to two thirds of that.
-            String tmpUrl = ImageUrlHelper.getImageUrl(bean.getImgUrl());
+            String tmpUrl = UrlHelper.companion.buildUrl(bean.getImgUrl());
             int width = StringUtils2.getScreenWidth();
             Glide.with(activity).asBitmap().load(tmpUrl).into(new NoticeImageTarget(width, onSuccess, bean, onError));
         }

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.WorkerSchedulers;
 import text.Strings;
-import util.PlatformUtils;
+import app.helper.ExamTypeHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -145,7 +145,7 @@ public final class PosterManager {
                 if (posterBanner.getJumpType() == 22) {
                     PosterAgentWebActivity.Companion.startWithPoster(context, posterBanner);
                 } else {
-                    PosterWebActivity.Companion.startWithPoster(context, posterBanner);
+                    PosterWebActivity.Companion.start(context, posterBanner);
                 }
             }
         }
@@ -167,11 +167,10 @@ public final class PosterManager {
                     case 19:
                     case 21:
                         htmlContent = jsonObject.optString("param");
-                        PosterHtmlActivity.Launcher launcher = PosterHtmlActivity.launcher;
                         int jumpType = posterBanner.getJumpType();
                         String topTitle = posterBanner.getTopTitle();
                         Intrinsics.checkNotNullExpressionValue(htmlContent, "htmlContent");
-                        launcher.launch(context, jumpType, topTitle, htmlContent, posterBanner.getAppAdManageId());
+                        PosterHtmlActivity.Companion.launch(context, jumpType, topTitle, htmlContent, posterBanner.getAppAdManageId());
                         break;
                     // Type 20 deliberately does nothing here.
                     case 20:
@@ -200,7 +199,7 @@ public final class PosterManager {
                             if (Strings.startsWith(schema, "xhsdiscover://item/", false, 2, (Object) null)) {
                                 String noteId = schema.subSequence(19, schema.length()).toString();
                                 String url = "https://www.xiaohongshu.com/discovery/item/" + noteId;
-                                PosterAgentWebActivity.Companion.startWithUrl$default(PosterAgentWebActivity.Companion, context, url, null, 4, null);
+                                PosterAgentWebActivity.Companion.startWithUrl(context, url, null);
                             }
                         }
                         break;
@@ -233,7 +232,7 @@ public final class PosterManager {
         Disposable disposable = PosterHelper.Companion.makeRequest()
             .posterNoticeStatistics(
                 AppInfoUtils.getAppType2(),
-                PlatformUtils.getPlatform(),
+                ExamTypeHelper.getPlatform(),
                 posterId,
                 (int) SessionUtils.getSkuId2(context),
                 actionType,
@@ -261,7 +260,7 @@ public final class PosterManager {
         Disposable disposable = PosterHelper.Companion.makeRequest()
             .posterAdPositionStatistics(
                 AppInfoUtils.getAppType2(),
-                PlatformUtils.getPlatform(),
+                ExamTypeHelper.getPlatform(),
                 posterId,
                 (int) SessionUtils.getSkuId2(context),
                 actionType,
@@ -288,7 +287,7 @@ public final class PosterManager {
         Disposable disposable = PosterHelper.Companion.makeRequest()
             .startupPageStatistics(
                 AppInfoUtils.getAppType2(),
-                PlatformUtils.getPlatform(),
+                ExamTypeHelper.getPlatform(),
                 (int) SessionUtils.getSkuId2(context),
                 splashId,
                 actionType,

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import share.ShareActionListener;
 import share.ShareItem;
-import share.ShareOptions;
 
 import com.evdanix.library.share.selfshare.ShareConfig;
 import com.evdanix.library.share.selfshare.ShareUtil;
@@ -22,7 +21,7 @@ public class ShareLauncher {
 
     /**
      * A non-empty text selects the ShareConfig plus ShareItem path; an empty or null text selects
-     * the ShareOptions path.
+     * the share.ShareBuilder path.
      */
     private static void doShare(Context context, String url, String title, String imageUrl,
                                 String titleUrl, int shareType,
@@ -61,7 +60,7 @@ public class ShareLauncher {
             // Platform items come from the config after hidden platforms are applied.
             List<ShareItem> items = config.getPlatformItems();
 
-            ShareOptions callback = new ShareOptions()
+            share.ShareBuilder callback = new share.ShareBuilder()
                     .setLink(url)
                     .setTitle(title)
                     .setUrl(imageUrl)
@@ -94,12 +93,12 @@ public class ShareLauncher {
     }
 
     /**
-     * 通过{@link ShareOptions}发起分享
+     * 通过{@link share.ShareBuilder}发起分享
      *
      * @param context       上下文
      */
-    public static void showShareMenu(Context context, ShareOptions shareBuilder) {
-        // Sharing is fully driven by the prepared ShareOptions.
+    public static void showShareMenu(Context context, share.ShareBuilder shareBuilder) {
+        // Sharing is fully driven by the prepared share.ShareBuilder.
         shareBuilder.getShareCore().share(context);
     }
 
@@ -111,7 +110,7 @@ public class ShareLauncher {
                                  ShareListener shareListener,
                                  ShareContentCustomizeCallback shareContentCustomizeCallback) {
         // Passes an empty string as url and null as text, so this call always takes the
-        // ShareOptions path in doShare.
+        // share.ShareBuilder path in doShare.
         shareWithPlatform(context, title, titleUrl, "",
                 url, shareCallback, null, shareListener, shareContentCustomizeCallback);
     }
@@ -134,7 +133,7 @@ public class ShareLauncher {
                                       String url, String shareType,
                                       ShareListener shareListener,
                                       ShareContentCustomizeCallback shareContentCustomizeCallback) {
-        // Uses -1 as the share type and null text, so the ShareOptions path is always taken.
+        // Uses -1 as the share type and null text, so the share.ShareBuilder path is always taken.
         shareWithPlatform(context, title, titleUrl, shareType,
                 url, -1, null, shareListener, shareContentCustomizeCallback);
     }

@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
         getView().showLoading();
         // The token is stored before any branching, so it is kept even when the bind check below
         // fails without sending a request.
-        ShareCommonStore.setExemptToken(exemptToken);
+        ShareCommonStore.saveExemptToken(exemptToken);
         // Both branches handle loginType 4 (bind) the same way; the face flag only decides which
         // request is used for the other types.
         if (LoginConstants.FACE_CHECK_IS_OPEN){//人脸验证方式登录
@@ -299,7 +299,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
         // position. Otherwise they come from the saved tongji JSON, and if that is empty as well,
         // fixed "other"/"r_other" values are used.
         if (bundle == null || TextUtils.isEmpty(bundle.getString("scene")) || TextUtils.isEmpty(bundle.getString("position"))) {
-            if (TextUtils.isEmpty(ShareCommonStore.getTongjiParams())) {
+            if (TextUtils.isEmpty(ShareCommonStore.getLoginTongjiParams())) {
                 XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), -1, "other", "r_other",
                         PerfectWeixinHelper.getSerialNumber(), "-1", scene,
                         "-1", -1, "", "");
@@ -313,7 +313,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
             } else {
                 // This branch runs only when the stored tongji string is non-empty, so it always
                 // has text to parse.
-                TongjiParamsEntity mTongjiParamsEntity = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getTongjiParams(), TongjiParamsEntity.class);
+                TongjiParamsEntity mTongjiParamsEntity = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getLoginTongjiParams(), TongjiParamsEntity.class);
                 XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), mTongjiParamsEntity.getSku(), mTongjiParamsEntity.getScene(), mTongjiParamsEntity.getPosition(),
                         PerfectWeixinHelper.getSerialNumber(), "-1",
                         scene, "-1", -1, mTongjiParamsEntity.getChatId(), mTongjiParamsEntity.getOptionIds());

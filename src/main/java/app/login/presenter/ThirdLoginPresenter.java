@@ -42,7 +42,7 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
         //获取exemptToken成功 统一请求
         getView().showLoading();
         // The token is stored before the id check, so a rejected bind still leaves it saved.
-        ShareCommonStore.setExemptToken(exemptToken);
+        ShareCommonStore.saveExemptToken(exemptToken);
         // Both branches handle loginType 4 the same way; the face flag only picks faceLogin or
         // thirdLogin for the other types.
         if (LoginConstants.FACE_CHECK_IS_OPEN){//人脸验证方式登录

@@ -156,7 +156,7 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
             javaClass.name, "com.evdanix.arch.widget.ArchDialogFragment", container
         )
         return inflater.inflate(getLayoutId(), container, false).apply {
-            rootView = this
+            this@ArchDialogFragment.rootView = this
         }
                 .apply {
                     NBSFragmentSession.fragmentOnCreateViewEnd(this@ArchDialogFragment.javaClass.name, "com.evdanix.arch.widget.ArchDialogFragment")
@@ -212,22 +212,22 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
 
             when (config.getWidth()) {
                 ViewGroup.LayoutParams.MATCH_PARENT -> {
-                    params.width = WindowManager.LayoutParams.WRAP_CONTENT
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT
                 }
                 // Width 0 fills the value from ScreenUtils.getScreenWidth() minus the horizontal margin once per side.
                 // For example, a margin of 16 subtracts ConvertUtils.dp2px(16) twice.
                 0 -> {
-                    params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.getHorizontalMarginDp()) * 2
+                    params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.getHorizontalMarginDp().toFloat()) * 2
                 }
                 else -> {
-                    params.width = ConvertUtils.dp2px(config.getWidth())
+                    params.width = ConvertUtils.dp2px(config.getWidth().toFloat())
                 }
             }
             when {
                 // A positive height goes through ConvertUtils.dp2px. Zero means WRAP_CONTENT. Negative values
                 // such as MATCH_PARENT (-1) or WRAP_CONTENT (-2) are passed through as layout
                 // constants.
-                config.getHeight() > 0 -> params.height = ConvertUtils.dp2px(config.getHeight())
+                config.getHeight() > 0 -> params.height = ConvertUtils.dp2px(config.getHeight().toFloat())
                 config.getHeight() == 0 -> params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 else -> params.height = config.getHeight()
             }

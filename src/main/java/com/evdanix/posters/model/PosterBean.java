@@ -23,6 +23,8 @@ public class PosterBean implements Serializable {
     private String jumpButtonText;
     private String jumpButtonColor;
     private String jumpButtonFontColor;
+    private int expires;
+    private int pushType;
 
     public int getId() {
         return id;
@@ -142,6 +144,22 @@ public class PosterBean implements Serializable {
 
     public void setJumpButtonFontColor(String jumpButtonFontColor) {
         this.jumpButtonFontColor = jumpButtonFontColor;
+    }
+
+    public int getExpires() {
+        return expires;
+    }
+
+    public void setExpires(int expires) {
+        this.expires = expires;
+    }
+
+    public int getPushType() {
+        return pushType;
+    }
+
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
     }
 
     @Override

@@ -151,7 +151,7 @@ class PosterBannerView(
         displayArea: String = "0",
         position: Int = 0
     ): Disposable {
-        return PosterManager.fetchPosters(context, displayArea, position, { model: BaseModel<List<PosterBean>> ->
+        return PosterManager.instance.subscribePosters(context, displayArea, position, { model: BaseModel<List<PosterBean>> ->
             val list = model.resInfo
             if (list != null) {
                 // 保存位置信息，Banner 上使用
@@ -251,7 +251,7 @@ class PosterBannerView(
         fun bind(bean: PosterBean?, radius: Int, position: Int, umengEvent: String?) {
             itemView.run {
                 bean?.imgUrl.let { url ->
-                    val request = Glide.with(context).load(UrlHelper.handle(url)).skipMemoryCache(false)
+                    val request = Glide.with(context).load(UrlHelper.companion.buildUrl(url)).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     // Rounded-corner cropping is added only for a positive radius, and the radius
                     // is converted from dp to pixels first.
@@ -273,7 +273,7 @@ class PosterBannerView(
                     }
                     bean?.let { poster ->
                         reportClick(poster, context)
-                        PosterManager.handlePosterClick(context, poster)
+                        PosterManager.instance.handlePosterClick(context, poster)
                     }
                 }
 
@@ -285,7 +285,7 @@ class PosterBannerView(
 
         private fun reportClick(bean: PosterBean, context: Context) {
             // The value 2 is sent as the statistics type for a click on this ad position.
-            PosterManager.postAdPositionStatistics(context, bean.id, 2)
+            PosterManager.instance.postAdPositionStatistics(context, bean.id, 2)
         }
     }
 

@@ -152,7 +152,7 @@ class PosterHtmlActivity : AppCompatActivity() {
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 jumpByPosition()
-                PosterManager.jumpByPosterType(this@PosterHtmlActivity, posterBean)
+                PosterManager.instance.jumpByPosterType(this@PosterHtmlActivity, posterBean)
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
@@ -160,7 +160,7 @@ class PosterHtmlActivity : AppCompatActivity() {
         if (buttonShowTask == null) {
             buttonShowTask = VisibilityRunnable(findViewById<TextView>(R.id.poster_web_button))
         }
-        findViewById<PosterWebView>(R.id.poster_web).setMOnScrollChangeListener(object : PosterWebView.OnScrollChangeListener {
+        findViewById<PosterWebView>(R.id.poster_web).mOnScrollChangeListener = (object : PosterWebView.OnScrollChangeListener {
             override fun onPageEnd(l: Int, t: Int, oldl: Int, oldt: Int) {
                 ////不处理
             }
@@ -207,7 +207,6 @@ class PosterHtmlActivity : AppCompatActivity() {
         WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).cacheMode = WebSettings.LOAD_NO_CACHE
         WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).loadWithOverviewMode = true
-        WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).setAppCacheEnabled(true)
         WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).domStorageEnabled = true// 开启 DOM storage API
         findViewById<WebView>(R.id.poster_web).addJavascriptInterface(SupportJs(this), "supportJs")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -245,9 +244,9 @@ class PosterHtmlActivity : AppCompatActivity() {
     private fun jumpByPosition() {
         if (this.posterBean != null) {
             when (posterBean!!.position) {
-                -2 -> PosterManager.postNoticeStatistics(this, posterBean!!.id, 1)
-                -1 -> PosterManager.postStartupStatistics(this, posterBean!!.id, 1)
-                else -> PosterManager.postAdPositionStatistics(this, posterBean!!.id, 1)
+                -2 -> PosterManager.instance.postNoticeStatistics(this, posterBean!!.id, 1)
+                -1 -> PosterManager.instance.postStartupStatistics(this, posterBean!!.id, 1)
+                else -> PosterManager.instance.postAdPositionStatistics(this, posterBean!!.id, 1)
             }
         }
     }

@@ -12,9 +12,9 @@ import android.view.Window
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.util.SpUtils
-import app.util4.ImageUrlHelper
-import app.util4.StringUtils2
-import manager.NoticeCache
+import utils.StringUtils2
+import clipboard.NoticeManager
+import clipboard.UrlHelper
 import clipboard.PosterManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -104,10 +104,10 @@ class PosterNoticeFragmentDialog : DialogFragment() {
         // recorded on dismiss. A null first element gives id 0.
         if (noticeList?.isNotEmpty() == true) {
             // 有通知列表时展示第一条
-            imgUrl = ImageUrlHelper.getPicUrl(noticeList?.get(0)?.imgUrl)
+            imgUrl = UrlHelper.companion.buildUrl(noticeList?.get(0)?.imgUrl)
             noticeId = noticeList?.get(0)?.id ?: 0
         } else if (posterBean != null) {
-            imgUrl = ImageUrlHelper.getPicUrl(posterBean?.imgUrl)
+            imgUrl = UrlHelper.companion.buildUrl(posterBean?.imgUrl)
             noticeId = posterBean!!.id
         }
 
@@ -151,9 +151,9 @@ class PosterNoticeFragmentDialog : DialogFragment() {
             bean?.let {
                 // The statistic is sent on every click. Types other than 1 and 2 only record it
                 // and close.
-                PosterManager.postNoticeStatistics(requireContext(), it.id, 2)
+                PosterManager.instance.postNoticeStatistics(requireContext(), it.id, 2)
                 if (it.type == 1) {
-                    PosterManager.jumpByPosterType(requireContext(), it)
+                    PosterManager.instance.jumpByPosterType(requireContext(), it)
                 } else if (it.type == 2) {
                     // 如果 jumpType 为 22
                     if (it.jumpType == 22) {
@@ -171,19 +171,19 @@ class PosterNoticeFragmentDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // 本地记住已关闭过的提示id
-        if (NoticeCache.noticeIds.isNullOrEmpty()) {
-            NoticeCache.noticeIds.add(noticeId)
+        if (NoticeManager.companion.noticeIds.isNullOrEmpty()) {
+            NoticeManager.companion.noticeIds.add(noticeId)
         } else {
             // Trimming happens before the add, so the list holds at most 11 ids and drops the
             // oldest first. Ids are appended without checking for duplicates.
-            if (NoticeCache.noticeIds.size > 10) {
-                NoticeCache.noticeIds.removeFirst()
+            if (NoticeManager.companion.noticeIds.size > 10) {
+                NoticeManager.companion.noticeIds.removeFirst()
             }
-            NoticeCache.noticeIds.add(noticeId)
+            NoticeManager.companion.noticeIds.add(noticeId)
         }
         // This is saved after every dismissal, whether from the close button or after a
         // click-through.
-        SpUtils.putString(context, "duia_poster_notice", Gson().toJson(NoticeCache.noticeIds))
+        SpUtils.putString(context, "duia_poster_notice", Gson().toJson(NoticeManager.companion.noticeIds))
         onDismissCallback?.invoke()
     }
 

@@ -75,8 +75,8 @@ class PosterNoticeListActivity : AppCompatActivity() {
                             .also {
                                 // Both calls run on success and on failure alike, before any
                                 // result is looked at.
-                                it.a()
-                                it.c()
+                                it.finishRefresh()
+                                it.finishLoadMore()
                             }
 
                     val noticeList = (it.resInfo as List<PosterBean>)
@@ -100,8 +100,8 @@ class PosterNoticeListActivity : AppCompatActivity() {
                     // 结束刷新和加载
                     findViewById<SmartRefreshLayout>(R.id.poster_notices_refresh)
                             .also {
-                                it.a()
-                                it.c()
+                                it.finishRefresh()
+                                it.finishLoadMore()
                             }
                     // Failures are only logged, and the list stays as it was.
                     it.printStackTrace()

@@ -118,7 +118,7 @@ class PosterSplashFragment : Fragment() {
 
     private fun recordPosterStat() {
         if (poster != null) {
-            PosterManager.postStatistics(
+            PosterManager.instance.postStartupStatistics(
                 requireContext(),
                 poster!!.id,
                 2
@@ -142,7 +142,7 @@ class PosterSplashFragment : Fragment() {
                     it.imgUrl?.let { imgUrl ->
                         fragment.context?.let { context ->
                             Glide.with(context)
-                                .load(UrlHelper.formatUrl(imgUrl))
+                                .load(UrlHelper.companion.buildUrl(imgUrl))
                                 .listener(SplashImageListener(imgUrl, this))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -161,7 +161,7 @@ class PosterSplashFragment : Fragment() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: com.bumptech.glide.request.target.Target<Drawable>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide handle the failure; the countdown and label stay in
@@ -170,10 +170,10 @@ class PosterSplashFragment : Fragment() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: com.bumptech.glide.request.target.Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // The countdown and label are made visible only once the image has loaded.

@@ -53,7 +53,7 @@ class PosterWebActivity : AppCompatActivity() {
             // The click statistic is posted before the jump, so it is recorded even if the jump
             // leaves this screen.
             handleJump()
-            PosterManager.jumpByPosterType(this, posterBean)
+            PosterManager.instance.jumpByPosterType(this, posterBean)
         }
 
         findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -101,13 +101,13 @@ class PosterWebActivity : AppCompatActivity() {
         // position, is reported as an ad position.
         when (posterBean.position) {
             -2 -> {//消息通知
-                PosterManager.postNoticeStatistics(this, posterBean.id, 1)
+                PosterManager.instance.postNoticeStatistics(this, posterBean.id, 1)
             }
             -1 -> {//开机广告
-                PosterManager.postStartupStatistics(this, posterBean.id, 1)
+                PosterManager.instance.postStartupStatistics(this, posterBean.id, 1)
             }
             else -> {//广告
-                PosterManager.postAdPositionStatistics(this, posterBean.id, 1)
+                PosterManager.instance.postAdPositionStatistics(this, posterBean.id, 1)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.unique_id.ApplicationsHelper;
+
 import androidx.annotation.Nullable;
 
 import com.evdanix.tool_core.entity.MapJsonEntity;

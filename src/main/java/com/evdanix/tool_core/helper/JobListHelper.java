@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.unique_id.ApplicationsHelper;
+
 import com.evdanix.tool_core.entity.SelectorJobEntity;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.google.gson.Gson;

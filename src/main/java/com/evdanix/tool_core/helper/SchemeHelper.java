@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.unique_id.ApplicationsHelper;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.unique_id.ApplicationsHelper;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

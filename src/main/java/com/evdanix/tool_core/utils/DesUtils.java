@@ -21,7 +21,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import async.SchedulerProvider;
+import schedulers.BackgroundSchedulers;
 
 /**
  * des 加密解密工具类
@@ -73,7 +73,7 @@ public class DesUtils {
 
     public static void saveCourseList(final Context context,final String courseListString,final String netName){
         Observable.just(encryptCourseList(context,courseListString,netName))
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(BackgroundSchedulers.background())
                 .subscribe();
 
     }

@@ -149,7 +149,8 @@ public class QidianWebViewActivity extends DActivity {
             }
         });
 
-        WebSettings qd_webview_settings = QidianWebViewActivity$_lancet.com_evdanix_webview_hook_WebViewHookList_getSettingsProxy(qd_webview);
+        WebSettings qd_webview_settings = qd_webview.getSettings();
+        qd_webview_settings.setAllowFileAccess(false);
         /**
          * 启用JavaScript，并设置web页面支持缩放
          */

@@ -7,8 +7,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.EventBusHelper;
-import duia.duiaapp.login.core.view.ProgressFrameLayout;
+import com.evdanix.tool_core.helper.EventBusHelper;
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -3,8 +3,8 @@ package duia.duiaapp.login.core.base;
 import android.content.Context;
 import androidx.annotation.StringDef;
 
-import duia.duiaapp.login.core.helper.EventBusHelper;
-import duia.duiaapp.login.core.view.ProgressFrameLayout;
+import com.evdanix.tool_core.helper.EventBusHelper;
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

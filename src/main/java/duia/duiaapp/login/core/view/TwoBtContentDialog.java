@@ -65,9 +65,9 @@ public class TwoBtContentDialog extends BaseDialogHelper implements ClickListene
             btRightColor = savedInstanceState.getInt("btRightColor");
         }
         View view = getView();
-        contentTv = view.findViewById(R.IdRes.tv_content);
-        actionLeftTv = view.findViewById(R.IdRes.tv_action_left);
-        actionRightTv = view.findViewById(R.IdRes.tv_action_right);
+        contentTv = view.findViewById(R.id.tv_content);
+        actionLeftTv = view.findViewById(R.id.tv_action_left);
+        actionRightTv = view.findViewById(R.id.tv_action_right);
         // Empty or null strings are skipped, so the text set in the layout stays visible.
         if (!TextUtils.isEmpty(contentSt)) {
             contentTv.setText(contentSt);
@@ -95,12 +95,12 @@ public class TwoBtContentDialog extends BaseDialogHelper implements ClickListene
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v,this);
         int id = v.getId();
-        if (id == R.IdRes.tv_action_left) {
+        if (id == R.id.tv_action_left) {
             if (leftListener != null) {
                 leftListener.onClick(v);
             }
             dismiss();
-        } else if (id == R.IdRes.tv_action_right) {
+        } else if (id == R.id.tv_action_right) {
             if (rightListener != null) {
                 rightListener.onClick(v);
             }

@@ -29,9 +29,9 @@ public class UserPhotoEditDialog extends DialogAlarm {
 
     @Override
     public void onViewCreated(View view) {
-        mCameroView = view.findViewById(R.IdRes.view_camero);
-        mPictureView = view.findViewById(R.IdRes.view_picture);
-        mCancelView = view.findViewById(R.IdRes.view_cancel);
+        mCameroView = view.findViewById(R.id.view_camero);
+        mPictureView = view.findViewById(R.id.view_picture);
+        mCancelView = view.findViewById(R.id.view_cancel);
         // Camera row reports position 0. Every row closes the sheet after notifying, whether or
         // not a listener is set.
         mCameroView.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import loginstate.LoginStateManager;
+import session.LoginStateManager;
 import event.LogoutEvent;
 
 /**
@@ -508,7 +508,7 @@ public class FaceCheckResultActivity extends DActivity implements DeleteUserCode
         UpdateUserState.getUpdateUserState(new UpdateUserState.UpdateUserFinish() {
             @Override
             public void updateFinish() {
-                ShareCommonStore.setPwAccount(LoginUserInfoHelper.getInstance().getUserInfo().getMobile());
+                ShareCommonStore.saveLoginPWAccount(LoginUserInfoHelper.getInstance().getUserInfo().getMobile());
                 //登录成功后发送广播
                 sendAuthLoginBroadcast(FaceCheckResultActivity.this);
                 LoginStateManager.logout();

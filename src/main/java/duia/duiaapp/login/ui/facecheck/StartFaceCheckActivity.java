@@ -42,7 +42,7 @@ import util.StringUtils2;
 import permission.PermissionAction;
 import permission.PermissionManager;
 
-import faceutil.EventBusHelper;
+import com.evdanix.tool_core.helper.EventBusHelper;
 import faceutil.LicenceUtil;
 
 /*
@@ -68,9 +68,9 @@ public class StartFaceCheckActivity extends DActivity {
 
     @Override
     public void findView(View view, Bundle savedInstanceState) {
-        startFaceTv = (TextView) FBIA(R.IdRes.tv_start_face);
-        titleView = (TitleView) FBIA(R.IdRes.start_face_title);
-        hintTv = (TextView) FBIA(R.IdRes.tv_face_hint);
+        startFaceTv = (TextView) FBIA(R.id.tv_start_face);
+        titleView = (TitleView) FBIA(R.id.start_face_title);
+        hintTv = (TextView) FBIA(R.id.tv_face_hint);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StartFaceCheckActivity extends DActivity {
     }
     /**
      * When a FaceCommunionEvent arrives on the main thread, this screen closes unless it is
-     * already finishing. It is registered through the EventBusHelper created in init().
+     * already finishing. It is registered with EventBus in init().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFaceZixun(FaceCommunionEvent faceCommunionEvent){
@@ -161,7 +161,7 @@ public class StartFaceCheckActivity extends DActivity {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v,this);
         int id = v.getId();
-        if(R.IdRes.tv_start_face == id){
+        if(R.id.tv_start_face == id){
             //网络是否有
             if(!StringUtils2.hasNetwork()) {
                 ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.str_duia_d_net_error_tip));
@@ -174,7 +174,7 @@ public class StartFaceCheckActivity extends DActivity {
     }
 
     private void init() {
-        new EventBusHelper(this);
+        EventBusHelper.registerIfNeeded(this);
         licence = LicenceUtil.getLicence(this);
     }
     private void startLivenessActivity() {

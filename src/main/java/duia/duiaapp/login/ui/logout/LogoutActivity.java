@@ -188,9 +188,9 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.k(true)
-                .n0(R.color.white)
-                .G(BarHide.FLAG_SHOW_BAR).H();
+        mImmersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .hideBar(BarHide.FLAG_SHOW_BAR).init();
     }
 
     @Override

@@ -219,9 +219,9 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.k(true).r0(true, 0.2f)
-                .n0(R.color.cl_f8f8f8).V(false)
-                .q(false).H();
+        mImmersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.cl_f8f8f8).navigationBarEnable(false)
+                .fullScreen(false).init();
     }
 
     @Override

@@ -89,9 +89,9 @@ public class AuthPhoneActivity extends DActivity {
                 // Back steps to the page before the current one. On page 0 it posts toIndex -1,
                 // which jump2Index treats as a request to close the activity. This matches the
                 // hardware back key in onKeyDown.
-                if(indicatorViewPager.b()>0) {
-                    EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.b(), indicatorViewPager.b()-1));
-                }else if (indicatorViewPager.b()==0){
+                if(indicatorViewPager.getCurrentItem()>0) {
+                    EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem()-1));
+                }else if (indicatorViewPager.getCurrentItem()==0){
                     EventBusHelper.register(new IndexJumpEvent(0, -1));
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -188,9 +188,9 @@ public class AuthPhoneActivity extends DActivity {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if(indicatorViewPager.b()>0) {
-                EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.b(), indicatorViewPager.b() - 1));
-            }else if (indicatorViewPager.b()==0){
+            if(indicatorViewPager.getCurrentItem()>0) {
+                EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+            }else if (indicatorViewPager.getCurrentItem()==0){
                 EventBusHelper.register(new IndexJumpEvent(0, -1));
             }
             return true;

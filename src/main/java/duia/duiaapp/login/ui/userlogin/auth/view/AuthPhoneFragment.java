@@ -340,7 +340,7 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
         // The 60-second countdown and the stored phone number must be set together. The
         // early-return branches in sendVerifyCode and resendVerifyCode compare against both.
         CountDownTimerUtil.Start(60);
-        ShareCommonStore.setLoginPhone(phoneNumber);
+        ShareCommonStore.saveLoginPhone(phoneNumber);
         ShareCommonStore.setDownTime(60);
 
         // For the type-4 flow, authState was set before this point, so the event carries 1 or 4

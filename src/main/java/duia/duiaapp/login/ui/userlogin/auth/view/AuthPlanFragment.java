@@ -14,11 +14,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.base.basemvp.MvpFragment;
+import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.base.mvp.IPresenter;
 import duia.duiaapp.login.core.base.mvp.IView;
-import duia.duiaapp.login.core.helper.ClickHelper;
-import duia.duiaapp.login.core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.ClickHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.util.FileUtils;
 import duia.duiaapp.login.core.util.ImageUtils;

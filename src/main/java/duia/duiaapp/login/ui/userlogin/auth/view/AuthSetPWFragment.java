@@ -44,7 +44,7 @@ import contract.AuthSetPWView;
 
 import app.login.data.LoginDataManager;
 
-import loginstate.LoginStateManager;
+import session.LoginStateManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

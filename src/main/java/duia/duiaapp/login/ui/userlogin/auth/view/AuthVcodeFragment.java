@@ -48,7 +48,7 @@ import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import loginstate.LoginStateManager;
+import session.LoginStateManager;
 
 @NBSInstrumented
 public class AuthVcodeFragment extends MvpFragment<PerfectInfoPresenter> implements AuthVcodeView {

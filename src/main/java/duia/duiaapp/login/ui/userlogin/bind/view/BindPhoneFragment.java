@@ -126,7 +126,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
         // The 60-second countdown and the saved phone let a later tap with the same number skip
         // resending while time remains.
         CountDownTimerUtil.Start(60);
-        ShareCommonStore.setLoginPhone(rightPhone);
+        ShareCommonStore.saveLoginPhone(rightPhone);
         ShareCommonStore.setDownTime(60);
         // Arguments are the phone, the source page 0 and the target page 1, matching the
         // activity's page check.

@@ -57,13 +57,13 @@ import app.util.holder.IntHolder;
 
 import util.StringUtils2;
 
-import slidebar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import adapter.FragmentTabAdapter;
 
-import manager.LoginStateManager;
+import session.LoginStateManager;
 
 import java.util.HashMap;
 
@@ -277,10 +277,10 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
         Resources resources = getResources();
         int selectColor = resources.getColor(R.color.cl_47c88a);
         int unSelectColor = resources.getColor(R.color.cl_999999);
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(selectColor, unSelectColor)
                 .setSize(18.0F, 18.0F));
-        ColorScrollBar scrollBar = new ColorScrollBar(getApplicationContext(),resources.getColor(R.color.cl_47c88a), StringUtils2.dpToPx(2.0F));
+        ColorBar scrollBar = new ColorBar(getApplicationContext(),resources.getColor(R.color.cl_47c88a), StringUtils2.dpToPx(2.0F));
         scrollBar.setWidth(StringUtils2.dpToPx(70.0F));
         // Keeping two pages off screen means neighbouring tabs are built up front, not on the
         // first swipe.

@@ -176,7 +176,7 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
         // The timer, stored phone and stored seconds must all be set together. The reuse check in
         // onClick reads all three on a later visit.
         CountDownTimerUtil.Start(60);
-        ShareCommonStore.setLoginPhone(getIdentityPhone());
+        ShareCommonStore.saveLoginPhone(getIdentityPhone());
         ShareCommonStore.setDownTime(60);
         startVerifyCodeActivity();
     }

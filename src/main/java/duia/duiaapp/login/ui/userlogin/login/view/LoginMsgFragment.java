@@ -44,7 +44,7 @@ import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import account.LoginStateManager;
+import session.LoginStateManager;
 
 import app.util.holder.BoolFlags;
 import app.util.holder.StringPair;
@@ -258,7 +258,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         // send for the same phone.
         ShareCommonStore.setDownTime(60);
         CountDownTimerUtil.Start(60);
-        ShareCommonStore.setLoginPhone(getPhone());
+        ShareCommonStore.saveLoginPhone(getPhone());
         startCountDown(60);
         ShareCommonStore.setFirstSendCode(true);
     }
@@ -379,11 +379,11 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     public void initView(View mView, Bundle savedInstanceState) {
         // Prefills the phone from the saved password-login account. Short values containing "@"
         // are skipped, so they are not taken for a phone number.
-        if (ShareCommonStore.getPwAccount() != null && !TextUtils.isEmpty(ShareCommonStore.getPwAccount()) && phoneInput != null) {
-            if (ShareCommonStore.getPwAccount().contains("@") && ShareCommonStore.getPwAccount().length() <= 11) {
+        if (ShareCommonStore.getLoginPWAccount() != null && !TextUtils.isEmpty(ShareCommonStore.getLoginPWAccount()) && phoneInput != null) {
+            if (ShareCommonStore.getLoginPWAccount().contains("@") && ShareCommonStore.getLoginPWAccount().length() <= 11) {
             } else {
-                phoneInput.setText(ShareCommonStore.getPwAccount());
-                phoneInput.setSelection(ShareCommonStore.getPwAccount().length());
+                phoneInput.setText(ShareCommonStore.getLoginPWAccount());
+                phoneInput.setSelection(ShareCommonStore.getLoginPWAccount().length());
             }
         }
     }

@@ -60,7 +60,7 @@ import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
 import app.util.holder.EmptyMarkerB;
-import loginstate.LoginStateManager;
+import session.LoginStateManager;
 import mvp.PresenterContext;
 import app.report4.ReportUploader;
 import util.StringUtils2;

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.model.UserInfoEntity
 import ep.StringUtils2
-import t20.LoginStateManager
+import session.LoginStateManager
 
 @NBSInstrumented
 open class ReplaceWeChatActivity : MvpActivity<ReplaceWxPresenter>(), ReplaceWxView {

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import duia.duiaapp.login.R;
 
-import loginflow.LoginStateManager;
+import session.LoginStateManager;
 
 /**
  * Final screen of the registration flow; both the start-study button and the back key end the
@@ -35,8 +35,8 @@ public class RegisterEndActivity extends DActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.k(false)
-                .x0().H();
+        mImmersionBar.fitsSystemWindows(false)
+                .transparentStatusBar().init();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
         }
         // Stored phone is what a later click compares against to decide whether a new code is
         // needed.
-        ShareCommonStore.setLoginPhone(phoneNumber);
+        ShareCommonStore.saveLoginPhone(phoneNumber);
         ShareCommonStore.setDownTime(60);
 
         EventBusHelper.register(new PhoneEvent(phoneNumber,0,1));

@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import loginflow.LoginStateManager;
+import session.LoginStateManager;
 
 import app.login.data.LoginDataManager;
 
@@ -233,7 +233,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
             //友盟统计注册成功
             UmengTJHelper.tjRegisterSuccessUmg("手机号注册成功");
 
-            ShareCommonStore.setUserInfoSid(userInfo.getSid());
+            ShareCommonStore.saveUserInfoSid(userInfo.getSid());
 
             LoginDataManager.getInstance().insertUser(getActivity(),userInfo);
 

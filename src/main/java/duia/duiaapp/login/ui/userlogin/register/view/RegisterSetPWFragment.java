@@ -37,7 +37,7 @@ import login.register.RegisterSetNickPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import loginflow.LoginStateManager;
+import session.LoginStateManager;
 
 import app.login.data.LoginDataManager;
 
@@ -172,7 +172,7 @@ public class RegisterSetPWFragment extends MvpFragment<RegisterSetNickPresenter>
             //友盟统计注册成功
             UmengTJHelper.tjRegisterSuccessUmg("手机号注册成功");
 
-            ShareCommonStore.setUserInfoSid(userInfo.getSid());
+            ShareCommonStore.saveUserInfoSid(userInfo.getSid());
 
             LoginDataManager.getInstance().insertUser(getActivity(),userInfo);
 

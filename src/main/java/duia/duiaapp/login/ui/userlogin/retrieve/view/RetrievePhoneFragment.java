@@ -172,7 +172,7 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
             ToastUtils2.showCenter(AppContextHolder.getAppContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         CountDownTimerUtil.Start(60);//开始倒计时
-        ShareCommonStore.setLoginPhone(channelName);//缓存发送验证码时使用的手机号码
+        ShareCommonStore.saveLoginPhone(channelName);//缓存发送验证码时使用的手机号码
         ShareCommonStore.setDownTime(60);//缓存倒计时时间
         EventBusHelper.register(new PhoneEvent(channelName, 0, 1));
     }
