@@ -20,17 +20,17 @@ public class OneKeyLoginModel extends RxBaseModel<LoginService> {
 
 
     public void login(String phone, int phoneNumberType, int fromType, String password, int loginType, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().accountLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
+        deploy(getApi().otherLoginWithFace(phone, phoneNumberType, fromType, password, loginType), callbacks);
     }
 
     public void oneKeyLogin(String phone, int phoneNumberType, int fromType, String password, String accessCode, MVPModelCallbacks<OnekeyUserInfoEntity> callbacks) {
         // The literal 1 is the trailing argument after accessCode; the result type is
         // OnekeyUserInfoEntity, not UserInfoEntity.
-        deploy(getApi().oneKeyLogin(phone, phoneNumberType, fromType, password, accessCode, 1), callbacks);
+        deploy(getApi().verifyLogin(phone, phoneNumberType, fromType, password, accessCode, 1), callbacks);
     }
 
     public void loginWithCode(String phone, int phoneNumberType, int fromType, String password, int loginType, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().codeLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
+        deploy(getApi().otherLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
     }
 
     /**
@@ -38,7 +38,7 @@ public class OneKeyLoginModel extends RxBaseModel<LoginService> {
      * RegisterModel.changePassword.
      */
     public void loginWithSession(boolean loginType, int fromType, String token, int phoneNumberType, String phone, String password, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().sessionLogin(phone, password, fromType, token, phoneNumberType, loginType), callbacks);
+        deploy(getApi().wechatLogin(phone, password, fromType, token, phoneNumberType, loginType), callbacks);
     }
 
 

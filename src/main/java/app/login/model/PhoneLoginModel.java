@@ -29,7 +29,7 @@ public class PhoneLoginModel extends RxBaseModel<LoginService> {
         deploy(getApi().changeLogin(StringUtils2.encryptWithPublicKey(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,vcode,loginType,token), callbacks);
     }
     public void fetchList(String phone,int type, int page, MVPModelCallbacks<ObtainVcodeBackBean> callbacks){
-        deploy(getApi().obtainVcode(StringUtils2.encryptWithPublicKey(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
+        deploy(getApi().sendVerifyCode(StringUtils2.encryptWithPublicKey(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
     }
 
 

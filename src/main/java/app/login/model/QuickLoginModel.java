@@ -22,9 +22,9 @@ public class QuickLoginModel extends RxBaseModel<LoginService> {
     public void loginByPassword(String phone, String vcode, int loginType, String token, MVPModelCallbacks<UserInfoEntity> callbacks){
         // LoginConstants.LOGINTYPE is sent as well as the caller's loginType, so the caller's
         // value does not replace the constant.
-        deploy(getApi().passwordLogin(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1, StringUtils2.encode(vcode,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),loginType,token, LoginConstants.LOGINTYPE), callbacks);
+        deploy(getApi().login(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1, StringUtils2.encode(vcode,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),loginType,token, LoginConstants.LOGINTYPE), callbacks);
     }
     public void loginByQuick(String phone, String vcode, int loginType, String token, MVPModelCallbacks<UserInfoEntity> callbacks){
-        deploy(getApi().quickLogin(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1, StringUtils2.encode(vcode,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),loginType,token, LoginConstants.LOGINTYPE), callbacks);
+        deploy(getApi().loginWithFace(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1, StringUtils2.encode(vcode,"MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),loginType,token, LoginConstants.LOGINTYPE), callbacks);
     }
 }

@@ -18,7 +18,7 @@ public class RegisterModel extends RxBaseModel<LoginService> {
 
 
     public void register(String phone, int phoneNumberType, int fromType, String password, int loginType, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().accountLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
+        deploy(getApi().otherLoginWithFace(phone, phoneNumberType, fromType, password, loginType), callbacks);
     }
 
     /**
@@ -26,7 +26,7 @@ public class RegisterModel extends RxBaseModel<LoginService> {
      * call.
      */
     public void resetPassword(String phone, int phoneNumberType, int fromType, String password, int loginType, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().codeLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
+        deploy(getApi().otherLogin(phone, phoneNumberType, fromType, password, loginType), callbacks);
     }
 
     /**
@@ -34,6 +34,6 @@ public class RegisterModel extends RxBaseModel<LoginService> {
      * mixes up phone, password and token.
      */
     public void changePassword(boolean loginType, int fromType, String token, int phoneNumberType, String phone, String password, MVPModelCallbacks<UserInfoEntity> callbacks) {
-        deploy(getApi().sessionLogin(phone, password, fromType, token, phoneNumberType, loginType), callbacks);
+        deploy(getApi().wechatLogin(phone, password, fromType, token, phoneNumberType, loginType), callbacks);
     }
 }

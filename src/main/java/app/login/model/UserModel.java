@@ -35,14 +35,14 @@ public class UserModel extends RxBaseModel<LoginService> {
 
     public void sendCode(String phone, String store, MVPModelCallbacks<String> callbacks) {
         // Only the phone is encoded; store goes out as given, between two fixed 1 arguments.
-        deploy(getApi().sendCode(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), 1, store,1), callbacks);
+        deploy(getApi().checkVerifyCodeAlt(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), 1, store,1), callbacks);
     }
     /**
      * Same request as PhoneLoginModel.fetchList. Only the phone is encoded; type and page go out
      * unchanged.
      */
     public void fetchCourses(String phone,int type, int page, MVPModelCallbacks<ObtainVcodeBackBean> callbacks){
-        deploy(getApi().obtainVcode(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
+        deploy(getApi().sendVerifyCodeAlt(StringUtils2.encode(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,page), callbacks);
     }
 
 }

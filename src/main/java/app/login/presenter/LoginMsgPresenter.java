@@ -50,7 +50,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     @Override
                     public void onError(Throwable e) {
                         // 错误处理
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + e.getMessage());
                     }
@@ -58,7 +58,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     @Override
                     public void onException(BaseModel baseModel) {
                         ToastUtils2.showCenter(baseModel.getStateInfo());
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onException:" + baseModel.getStateInfo());
                     }
                 });
@@ -80,7 +80,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     @Override
                     public void onError(Throwable e) {
                         // 错误处理
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->人脸验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + e.getMessage());
                     }
@@ -97,7 +97,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                             ToastUtils2.showCenter(baseModel.getStateInfo());
                         }
                         // Runs on every branch, including the face hand-off.
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         Log.e("login模块", "登录-->人脸验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onException:" + baseModel.getStateInfo());
                     }
                 });
@@ -132,7 +132,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     public void onSuccess(ObtainVcodeBackBean data) {
                         // Both arguments are passed back so the view can tell which flow requested
                         // the code.
-                        getView().onSendCodeSuccess(openFace,type);
+                        getView().onCodeSent(openFace,type);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                         // -6 means a face check is needed before a code is sent; the view handles
                         // it and no toast is shown.
                         if (baseModel.getState() == -6) {
-                            getView().onFaceVerifyRequired(openFace, baseModel.getState());
+                            getView().onLoginFailed(openFace, baseModel.getState());
                         }  else {
                             ToastUtils2.showCenter(baseModel.getStateInfo());
                         }
@@ -175,13 +175,13 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     public void onSuccess(String data) {
                         // Reads phone and code from the view again, so edits made during the
                         // request are what gets passed on.
-                        getView().onVerifyCodeSuccess(getView().getPhone(), getView().getVerifyCode());
+                        getView().toRegister(getView().getPhone(), getView().getVerifyCode());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // 错误处理
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCode-->onError:" + e.getMessage());
                     }
@@ -189,7 +189,7 @@ public class LoginMsgPresenter extends BasePresenter<UserModel, LoginMsgView> {
                     @Override
                     public void onException(BaseModel baseModel) {
                         ToastUtils2.showCenter(baseModel.getStateInfo());
-                        getView().hideLoading();
+                        getView().onRequestFinished();
                         Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCode-->onException:" + baseModel.getStateInfo());
                     }
                 });

@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                 // and the failure is reported with the caller's loginType and -1.
                 if (TextUtils.isEmpty(weChatOpenid) || TextUtils.isEmpty(weChatUnionId)){
                     ToastUtils2.showCenter("绑定失败,请稍后再试！");
-                    getView().onLoginFailed(loginType, -1);
+                    getView().onThirdPartyLogin(loginType, -1);
                 }else {
                     bindLogin(false,weChatOpenid,weChatUnionId);
                 }
@@ -81,7 +81,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
             if (loginType == 4){
                 if (TextUtils.isEmpty(weChatOpenid) || TextUtils.isEmpty(weChatUnionId)){
                     ToastUtils2.showCenter("绑定失败,请稍后再试！");
-                    getView().onLoginFailed(loginType, -1);
+                    getView().onThirdPartyLogin(loginType, -1);
                 }else {
                     bindLogin(false,weChatOpenid,weChatUnionId);
                 }
@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
         // Registration tracking is reported before the request is sent, so it is recorded whether
         // or not the login later succeeds.
         reportRegisterParams("");
-        getModel().oneKeyLogin(getView().getLoginToken(), getView().getOneKeyLoginParam(), LoginConstants.LOGINTYPE,
+        getModel().oneKeyLogin(getView().getLoginToken(), getView().getLoginMode(), LoginConstants.LOGINTYPE,
                 LoginConstants.REGISTER_SOURCE, LoginConfigHelper.initAndGetUniqueId(),
                 new MVPModelCallbacks<OnekeyUserInfoEntity>() {
                     @Override
@@ -107,21 +107,21 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                         // A response without users is treated as a failure even though the request
                         // succeeded, so onOneKeyLoginSuccess never receives null users.
                         if (onekeyUserInfoEntity != null && onekeyUserInfoEntity.users != null) {
-                            getView().onOneKeyLoginSuccess(onekeyUserInfoEntity.users);
+                            getView().onLoginSuccess(onekeyUserInfoEntity.users);
                             //判断是否是注册成功
                             if (onekeyUserInfoEntity.resultType == 2) {//注册成功
                                 LoginConstants.is_register_login = true;//注册登录成功
                                 Log.e("一键登录", ">>>>>>>注册成功啦啦啦啦啦");
                             }
                         } else {
-                            getView().onOneKeyLoginFailed();
+                            getView().toOtherLogin();
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onOneKeyLoginFailed();
+                        getView().toOtherLogin();
                         UmengTJHelper.tjLoginErrorUmg("一键登录失败");
                         Log.e("login模块", "登录-->人脸密码登录-->OnekeyLoginPresenter-->oneKeyLogin-->onError:" + e.getMessage());
                     }
@@ -133,22 +133,22 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                         // counts as a failed one-key login.
                         if (model.getState() == -4) {//强制人脸
                             //首次注册强制设置人脸
-                            getView().onFaceCheckRequired(model.getState(), ((OnekeyUserInfoEntity) model.getResInfo()).getUserInfoEntity());
+                            getView().goToIdentityVerify(model.getState(), ((OnekeyUserInfoEntity) model.getResInfo()).getUserInfoEntity());
                         } else if (model.getState() == -6) {//强制设置人脸
-                            getView().onStartFaceLogin();
+                            getView().dismissLoading();
                             FaceLoginHelper.getInstance().startFaceLogin(-6, ((OnekeyUserInfoEntity) model.getResInfo()).users);
                         } else if (model.getState() == -5) {//自主设置人脸
-                            getView().onStartFaceLogin();
+                            getView().dismissLoading();
                             // With Internal_permissions set, state -5 skips the optional face
                             // setup and finishes as a normal one-key login with the returned
                             // users.
                             if (LoginConstants.Internal_permissions) {
-                                getView().onOneKeyLoginSuccess(((OnekeyUserInfoEntity) model.getResInfo()).users);
+                                getView().onLoginSuccess(((OnekeyUserInfoEntity) model.getResInfo()).users);
                             } else {
                                 FaceLoginHelper.getInstance().startFaceLogin(-5, ((OnekeyUserInfoEntity) model.getResInfo()).users);
                             }
                         } else {
-                            getView().onOneKeyLoginFailed();
+                            getView().toOtherLogin();
                             UmengTJHelper.tjLoginErrorUmg("一键登录失败");
                         }
 
@@ -172,7 +172,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
@@ -180,14 +180,14 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                             // The first argument is always 1 here, whatever loginType was passed.
                             // -1 marks a network or exception error and 1 marks a server-side
                             // rejection.
-                            getView().onLoginFailed(1, -1);
+                            getView().onThirdPartyLogin(1, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            getView().onLoginFailed(1, 1);
+                            getView().onThirdPartyLogin(1, 1);
                             // On this path the server's state message is shown to the user, unlike
                             // in bindLogin, which only logs it.
                             ToastUtils2.showCenter(baseModel.getStateInfo());
@@ -196,7 +196,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(1, -1);
+                getView().onThirdPartyLogin(1, -1);
             }
         }
     }
@@ -212,27 +212,27 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                     , LoginConstants.LOGINTYPE,weChatOpenid,weChatUnionId, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
                         public void onError(Throwable error) {
                             // Bind failures report type 4 so the view can tell them apart from
                             // ordinary third-party logins.
-                            getView().onLoginFailed(4, -1);
+                            getView().onThirdPartyLogin(4, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块","登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            getView().onLoginFailed(4, 1);
+                            getView().onThirdPartyLogin(4, 1);
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + baseModel.getStateInfo());
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(4, -1);
+                getView().onThirdPartyLogin(4, -1);
             }
         }
     }
@@ -250,12 +250,12 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
                         public void onError(Throwable error) {
-                            getView().onLoginFailed(1, -1);
+                            getView().onThirdPartyLogin(1, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                         public void onException(BaseModel baseModel) {
                             if (baseModel.getState() == -4) {//强制人脸
                                 //首次注册强制设置人脸
-                                getView().onFaceCheckRequired(baseModel.getState(), (UserInfoEntity) baseModel.getResInfo());
+                                getView().goToIdentityVerify(baseModel.getState(), (UserInfoEntity) baseModel.getResInfo());
                             }else if (baseModel.getState() == -6) {//强制设置人脸
                                 FaceLoginHelper.getInstance().startFaceLogin(-6, (UserInfoEntity) baseModel.getResInfo());
                             }  else if (baseModel.getState() == -5) {//自主设置人脸
@@ -279,13 +279,13 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginModel, LoginView> {
                             }
                             // Every exception ends as onLoginFailed(1, 1), including the -5 and -6
                             // cases that have already started the face flow.
-                            getView().onLoginFailed(1, 1);
+                            getView().onThirdPartyLogin(1, 1);
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + baseModel.getStateInfo());
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(1, -1);
+                getView().onThirdPartyLogin(1, -1);
             }
         }
     }

@@ -37,30 +37,30 @@ public class LoginVerifyCodePresenter extends BasePresenter<PhoneLoginModel, Log
     public void sendCode(final int type) {
         // Checks the phone before any network call; on failure the view is still told so it can
         // reset its send button.
-        if (!StringUtils2.isPhoneValid(getView().getPhone())) {
+        if (!StringUtils2.isPhoneValid(getView().getIdentityPhone())) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
-            getView().onSendCodeFailed();
+            getView().hideLoading();
             return;
         }
         // The request goes out with the phone, the caller's type and a fixed 3.
-        getModel().fetchList(getView().getPhone(), type,
+        getModel().fetchList(getView().getIdentityPhone(), type,
                 3, new MVPModelCallbacks<ObtainVcodeBackBean>() {
                     @Override
                     public void onSuccess(ObtainVcodeBackBean data) {
                         // Passes type back so the view knows which kind of code was sent.
-                        getView().onSendCodeSuccess( type );
+                        getView().onCodeSent( type );
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onSendCodeFailed();
+                        getView().hideLoading();
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onError:" + e.getMessage());
                     }
 
                     @Override
                     public void onException(BaseModel baseModel) {
-                        getView().onSendCodeFailed();
+                        getView().hideLoading();
                         ToastUtils2.showCenter(baseModel.getStateInfo());
                         Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onException:" + baseModel.getStateInfo());
                     }
@@ -73,17 +73,17 @@ public class LoginVerifyCodePresenter extends BasePresenter<PhoneLoginModel, Log
     public void changeLogin() {
         // Sends phone, code, app type and the device's unique id together, so the server ties the
         // new login to this device.
-        getModel().loginByPhone(getView().getPhone(), getView().getVerifyCode(),
+        getModel().loginByPhone(getView().getIdentityPhone(), getView().getVerifyCode(),
                 Constants.getAPPTYPE(), LoginConfigHelper.initAndGetUniqueId(),
                 new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity data) {
-                        getView().onChangeLoginSuccess(data);
+                        getView().onLoginSuccess(data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onChangeLoginFailed();
+                        getView().restoreNextButton();
                         UmengTJHelper.tjLoginErrorUmg("验证码登录失败");
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onError:" + e.getMessage());
@@ -92,7 +92,7 @@ public class LoginVerifyCodePresenter extends BasePresenter<PhoneLoginModel, Log
                     @Override
                     public void onException(BaseModel baseModel) {
                         ToastUtils2.showCenter(baseModel.getStateInfo());
-                        getView().onChangeLoginFailed();
+                        getView().restoreNextButton();
                         UmengTJHelper.tjLoginErrorUmg("验证码登录失败");
                         Log.e("login模块", "登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onException:" + baseModel.getStateInfo());
                     }

@@ -52,7 +52,7 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                 // reported with the caller's loginType and -1.
                 if (TextUtils.isEmpty(weChatOpenid) || TextUtils.isEmpty(weChatUnionId)){
                     ToastUtils2.showCenter("绑定失败,请稍后再试！");
-                    getView().onLoginFailed(loginType, -1);
+                    getView().onThirdLoginResult(loginType, -1);
                 }else {
                     bindLogin(false,weChatOpenid,weChatUnionId);
                 }
@@ -65,7 +65,7 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
             if (loginType == 4){
                 if (TextUtils.isEmpty(weChatOpenid) || TextUtils.isEmpty(weChatUnionId)){
                     ToastUtils2.showCenter("绑定失败,请稍后再试！");
-                    getView().onLoginFailed(loginType, -1);
+                    getView().onThirdLoginResult(loginType, -1);
                 }else {
                     bindLogin(false,weChatOpenid,weChatUnionId);
                 }
@@ -89,14 +89,14 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
                         public void onError(Throwable error) {
                             // The type argument is fixed at 1 whatever loginType was. -1 marks a
                             // transport error and 1 a server state error.
-                            getView().onLoginFailed(1, -1);
+                            getView().onThirdLoginResult(1, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
@@ -104,13 +104,13 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                         @Override
                         public void onException(BaseModel baseModel) {
                             // Server exceptions are logged only; no toast is shown on this path.
-                            getView().onLoginFailed(1, 1);
+                            getView().onThirdLoginResult(1, 1);
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + baseModel.getStateInfo());
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(1, -1);
+                getView().onThirdLoginResult(1, -1);
             }
         }
     }
@@ -126,27 +126,27 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                     , LoginConstants.LOGINTYPE,weChatOpenid,weChatUnionId, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
                         public void onError(Throwable error) {
                             // Bind failures report type 4 to keep them apart from other login
                             // types.
-                            getView().onLoginFailed(4, -1);
+                            getView().onThirdLoginResult(4, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块","登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            getView().onLoginFailed(4, 1);
+                            getView().onThirdLoginResult(4, 1);
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + baseModel.getStateInfo());
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(4, -1);
+                getView().onThirdLoginResult(4, -1);
             }
         }
     }
@@ -163,12 +163,12 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
-                            getView().onLoginSuccess(userInfoEntity);
+                            getView().onUserInfoResult(userInfoEntity);
                         }
 
                         @Override
                         public void onError(Throwable error) {
-                            getView().onLoginFailed(1, -1);
+                            getView().onThirdLoginResult(1, -1);
                             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + error.getMessage());
                         }
@@ -177,13 +177,13 @@ public class ThirdLoginPresenter extends BasePresenter<RegisterModel, ThirdLogin
                         public void onException(BaseModel baseModel) {
                             // Unlike LoginPresenter.faceLogin, no state code starts a face flow
                             // here; every exception is reported as onLoginFailed(1, 1).
-                            getView().onLoginFailed(1, 1);
+                            getView().onThirdLoginResult(1, 1);
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + baseModel.getStateInfo());
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().onLoginFailed(1, -1);
+                getView().onThirdLoginResult(1, -1);
             }
         }
     }

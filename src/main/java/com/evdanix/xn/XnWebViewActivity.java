@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.evdanix.xntongji.XnTongjiCall;
+
+import app.util.SpUtils;
+import util.NetworkUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
@@ -91,7 +94,7 @@ public class XnWebViewActivity extends Activity implements View.OnClickListener 
             finish();
         }else if(view.getId() == R.id.iv_sellbook_nonet){
             // 有网络时才重新加载
-            if(NetworkChecker.isNetworkAvailable(getBaseContext())){
+            if(NetworkUtils.isNetworkAvailable(getBaseContext())){
                 noNetView.setVisibility(View.GONE);
                 webContainer.setVisibility(View.VISIBLE);
                 // With no url extra there is nothing to reload, but the views are still swapped
@@ -130,15 +133,15 @@ public class XnWebViewActivity extends Activity implements View.OnClickListener 
         // A consultation event is sent on every close. Its values come from shared preferences
         // with fallbacks: 1 for skuId and xnType, "-1" for the user fields and "" for the rest.
         XnTongjiCall.consultation(getBaseContext(),
-                SpHelper.getInt(getBaseContext(), "skuId", 1),
-                SpHelper.getString(getBaseContext(), "scene", ""),
-                SpHelper.getString(getBaseContext(), "position", ""),
+                SpUtils.getInt(getBaseContext(), "skuId", 1),
+                SpUtils.getString(getBaseContext(), "scene", ""),
+                SpUtils.getString(getBaseContext(), "position", ""),
                 "oconsult",
-                SpHelper.getString(getBaseContext(), "time", ""),
-                SpHelper.getString(getBaseContext(), "userId", "-1"),
-                SpHelper.getString(getBaseContext(), "mobile", "-1"),
-                SpHelper.getString(getBaseContext(), "wx", "-1"),
-                SpHelper.getInt(getBaseContext(), "xnType", 1));
+                SpUtils.getString(getBaseContext(), "time", ""),
+                SpUtils.getString(getBaseContext(), "userId", "-1"),
+                SpUtils.getString(getBaseContext(), "mobile", "-1"),
+                SpUtils.getString(getBaseContext(), "wx", "-1"),
+                SpUtils.getInt(getBaseContext(), "xnType", 1));
     }
 
     @Override

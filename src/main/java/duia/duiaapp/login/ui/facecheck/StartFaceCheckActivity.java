@@ -226,7 +226,7 @@ public class StartFaceCheckActivity extends DActivity {
             bundle.putInt("type",type);
             bundle.putInt("count",checkCount);
             bundle.putLong("userId",userId);    //用户ID
-            FaceCheckResultActivity.start(this, bundle);
+            FaceCheckResultActivity.start5(this, bundle);
             finish();
         }
     }

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import device.DeviceUtil;
+import app.account.AppInfoUtils;
 
 import license.FaceLicenseManager;
 
@@ -81,7 +81,7 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
             public void run() {
                 FaceLicenseManager apiConfig = new FaceLicenseManager(LogoutActivity.this);
                 apiConfig.registerLicenseManager(new LivenessLicenseManager(LogoutActivity.this));
-                apiConfig.takeLicense(DeviceUtil.getDeviceId(LogoutActivity.this));
+                apiConfig.takeLicense(AppInfoUtils.getDeviceId2());
             }
         }).start();
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import contract.ThirdLoginView;
+import app.login.view.ThirdLoginView;
 
 import mvp.PresenterContext;
 
@@ -168,7 +168,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void receiveXYEvent(BoolFlags flags) {
         // Each event overwrites the flag, so the latest agreement state wins.
-        if (flags.agreed) {
+        if (flags.primary) {
             thirdPartyReady = true;
         } else {
             thirdPartyReady = false;

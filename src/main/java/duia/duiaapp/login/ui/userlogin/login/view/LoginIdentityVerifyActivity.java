@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.login.presenter.LoginVerifyCodePresenter;
 
-import contract.LoginVerifyCodeView;
+import app.login.view.LoginVerifyCodeView;
 
 import mvp.PresenterContext;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import contract.LoginMsgView;
+import app.login.view.LoginMsgView;
 
 import mvp.PresenterContext;
 
