@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import device.DeviceUtil;
+import app.account.AppInfoUtils;
 
 import license.FaceLicenseManager;
 
@@ -81,7 +81,7 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
             public void run() {
                 FaceLicenseManager apiConfig = new FaceLicenseManager(LogoutActivity.this);
                 apiConfig.registerLicenseManager(new LivenessLicenseManager(LogoutActivity.this));
-                apiConfig.takeLicense(DeviceUtil.getDeviceId(LogoutActivity.this));
+                apiConfig.takeLicense(AppInfoUtils.getDeviceId2());
             }
         }).start();
 
@@ -188,9 +188,9 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.k(true)
-                .n0(R.color.white)
-                .G(BarHide.FLAG_SHOW_BAR).H();
+        mImmersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .hideBar(BarHide.FLAG_SHOW_BAR).init();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import contract.ThirdLoginView;
+import app.login.view.ThirdLoginView;
 
 import mvp.PresenterContext;
 
@@ -57,13 +57,13 @@ import app.util.holder.IntHolder;
 
 import util.StringUtils2;
 
-import slidebar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import adapter.FragmentTabAdapter;
 
-import manager.LoginStateManager;
+import session.LoginStateManager;
 
 import java.util.HashMap;
 
@@ -168,7 +168,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void receiveXYEvent(BoolFlags flags) {
         // Each event overwrites the flag, so the latest agreement state wins.
-        if (flags.agreed) {
+        if (flags.primary) {
             thirdPartyReady = true;
         } else {
             thirdPartyReady = false;
@@ -277,10 +277,10 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
         Resources resources = getResources();
         int selectColor = resources.getColor(R.color.cl_47c88a);
         int unSelectColor = resources.getColor(R.color.cl_999999);
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(selectColor, unSelectColor)
                 .setSize(18.0F, 18.0F));
-        ColorScrollBar scrollBar = new ColorScrollBar(getApplicationContext(),resources.getColor(R.color.cl_47c88a), StringUtils2.dpToPx(2.0F));
+        ColorBar scrollBar = new ColorBar(getApplicationContext(),resources.getColor(R.color.cl_47c88a), StringUtils2.dpToPx(2.0F));
         scrollBar.setWidth(StringUtils2.dpToPx(70.0F));
         // Keeping two pages off screen means neighbouring tabs are built up front, not on the
         // first swipe.

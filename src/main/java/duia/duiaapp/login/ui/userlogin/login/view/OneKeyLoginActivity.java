@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import loginview.LoginDialogListener;
-import loginview.LoginView;
+import app.login.view.LoginView;
 
 import cn.jiguang.verifysdk.api.AuthPageEventListener;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -60,7 +60,7 @@ import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
 import app.util.holder.EmptyMarkerB;
-import loginstate.LoginStateManager;
+import session.LoginStateManager;
 import mvp.PresenterContext;
 import app.report4.ReportUploader;
 import util.StringUtils2;
