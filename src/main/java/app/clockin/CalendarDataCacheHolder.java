@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Creates the lazily initialized {@link CalendarDataCache} singleton.
  */
-final class CalendarDataCacheHolder extends Lambda implements Function0<CalendarDataCache> {
+final class CalendarDataCacheHolder extends Lambda<CalendarDataCache> implements Function0<CalendarDataCache> {
 
     /**
      * One stateless factory instance is shared by the lazy initializer in CalendarDataCache.

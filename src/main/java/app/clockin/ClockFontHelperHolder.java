@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Creates the lazily initialized {@link ClockFontHelper} singleton.
  */
 final class ClockFontHelperHolder
-extends Lambda
+extends Lambda<ClockFontHelper>
 implements Function0<ClockFontHelper> {
 
     /**

@@ -9,7 +9,7 @@ import app.data.dao.DownLoadCourseManager;
 import app.data.dao.DownLoadVideoManager;
 import app.data.dao.VideoRepository;
 import app.download4.DownloadManager;
-import app.event.DownloadEvents;
+import download3.DownloadEvents;
 import app.listener.DownloadAddListener;
 import app.listener.DownloadControlListener;
 import app.listener.DownloadDeleteListener;

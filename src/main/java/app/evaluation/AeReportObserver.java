@@ -21,7 +21,7 @@ public final class AeReportObserver extends ApiObserver<BaseModle<AEReport>> {
     final AeReportSource source;
 
     AeReportObserver(OnHttpResponseListenner2<BaseModle<AEReport>> onResponse, AeReportSource accountInfoSource) {
-        super(false, 1, null);
+        super(false);
         this.onResponse = onResponse;
         this.source = accountInfoSource;
     }

@@ -21,7 +21,7 @@ public final class AnalysisListObserver extends ApiObserver<BaseModle<List<Abili
     final OnHttpResponseListenner2<List<AbilityEvalutionAnaglysis>> onResponse;
 
     AnalysisListObserver(OnHttpResponseListenner2<List<AbilityEvalutionAnaglysis>> onResponse, AbilityEvaluationRepository abilityEvaluationRepository) {
-        super(false,1,null);
+        super(false);
         this.onResponse = onResponse;
     }
 

@@ -25,7 +25,7 @@ public final class HomeObserver extends ApiObserver<BaseModle<AbilityEvalutionHo
     final  long userId;
 
     HomeObserver(OnHttpResponseListenner2<AbilityEvalutionHome> onResponse, long userId) {
-        super(false,1,null);
+        super(false);
         this.onResponse = onResponse;
         this.userId = userId;
     }

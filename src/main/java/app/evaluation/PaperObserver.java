@@ -19,7 +19,7 @@ public final class PaperObserver extends ApiObserver<BaseModle<AbilityEvalutionP
     final OnHttpResponseListenner2<AbilityEvalutionPaper> onResponse;
 
     PaperObserver(OnHttpResponseListenner2<AbilityEvalutionPaper> onResponse, AbilityEvaluationRepository abilityEvaluationRepository) {
-        super(false, 1, null);
+        super(false);
         this.onResponse = onResponse;
     }
 

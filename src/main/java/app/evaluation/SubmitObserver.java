@@ -26,7 +26,7 @@ public final class SubmitObserver extends ApiObserver<BaseModleNoinfo> {
     final long testNum;
 
     SubmitObserver(OnHttpResponseListenner2<Object> onResponse, String aeEntrance, long testNum) {
-        super(false, 1, null);
+        super(false);
         this.onResponse = onResponse;
         this.aeEntrance = aeEntrance;
         this.testNum = testNum;

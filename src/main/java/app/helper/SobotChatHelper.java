@@ -23,11 +23,11 @@ public class SobotChatHelper {
      * @param keyType    非0:接待组ID方式(sobotgroupid)    0:指定客服方式(sobotcusid)
      */
     public static void startSobotChat(Context context, String serviceKey, int keyType, String robotId, int receptionMode, String remark) {
-        SharedPrefsUtils.putStringSync(context, "servicekey", serviceKey);
-        SharedPrefsUtils.putStringSync(context, "robotId", robotId);
-        SharedPrefsUtils.putIntAsync(context, "keytype", keyType);
-        SharedPrefsUtils.putIntAsync(context, "receptionmode", receptionMode);
-        SharedPrefsUtils.putStringSync(context, "remark", remark);
+        SharedPrefsHelper.putStringSync(context, "servicekey", serviceKey);
+        SharedPrefsHelper.putStringSync(context, "robotId", robotId);
+        SharedPrefsHelper.putIntAsync(context, "keytype", keyType);
+        SharedPrefsHelper.putIntAsync(context, "receptionmode", receptionMode);
+        SharedPrefsHelper.putStringSync(context, "remark", remark);
         Information information = new Information();
         information.setAppkey(appKey);
         if (keyType == 0) {  //指定客服方式

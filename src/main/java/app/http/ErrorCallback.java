@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evdanix.cet.application.MyApp;
 import com.evdanix.cet.entity.BaseModleNoinfo;
+import com.evdanix.duiba.base_core.http.ResponseCode;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -70,7 +71,7 @@ public abstract class ErrorCallback<T> implements Callback<T>{
             return;
         }
         // Requires T to extend BaseModleNoinfo, otherwise the cast throws.
-        if (((BaseModleNoinfo) response.body()).getState() != BaseModleNoinfo.STATE_SUCCESS) {
+        if (((BaseModleNoinfo) response.body()).getState() != ResponseCode.STATE_SUCCESS) {
             handleError(new Throwable("stateCode is not 0"), response.body());
             return;
         }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.BaseModleNoinfo;
+import com.evdanix.duiba.base_core.http.ResponseCode;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,7 +94,7 @@ public abstract class ToastCallback<T> implements Callback<T> {
         }
         // The cast assumes every T extends BaseModleNoinfo; another body type throws
         // ClassCastException here.
-        if (((BaseModleNoinfo) response.body()).getState() != BaseModleNoinfo.STATE_SUCCESS) {
+        if (((BaseModleNoinfo) response.body()).getState() != ResponseCode.STATE_SUCCESS) {
             try {
                 Toast.makeText(mContext, ((BaseModleNoinfo) response.body()).getStateInfo(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.mqtt2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;

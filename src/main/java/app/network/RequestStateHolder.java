@@ -32,26 +32,26 @@ public class RequestStateHolder implements RequestStatePoster {
     }
 
     @Override
-    public void a(@NotNull Observer<LoadResult> observer) {
+    public void observeForever(@NotNull Observer<LoadResult> observer) {
         Intrinsics.checkNotNullParameter(observer,"observer");
         this.liveData.removeObserver(observer);
     }
 
     @Override
-    public void b(@NotNull LifecycleOwner lifecycleOwner) {
+    public void removeObservers(@NotNull LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner,"lifecycleOwner");
         this.liveData.removeObservers(lifecycleOwner);
     }
 
     @Override
-    public void c(@NotNull LoadResult requestState) {
+    public void setValue(@NotNull LoadResult requestState) {
         Intrinsics.checkNotNullParameter(requestState,"requestState");
         // setValue is a LiveData call and is expected to run on the main thread.
         this.liveData.setValue(requestState);
     }
 
     @Override
-    public void d(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<LoadResult> observer) {
+    public void observe(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<LoadResult> observer) {
         Intrinsics.checkNotNullParameter(lifecycleOwner,"lifecycleOwner");
         Intrinsics.checkNotNullParameter(observer,"observer");
         // Observers are bound to the owner's lifecycle and removed along with it.
@@ -70,10 +70,10 @@ public class RequestStateHolder implements RequestStatePoster {
     }
 
     /**
-     * With no argument, the holder starts from LoadResult's initial state.
+     * With no argument, the holder starts from the complete state (nothing loading).
      */
     public RequestStateHolder() {
-        this(LoadResult.Companion.initial());
+        this(LoadResult.Companion.getComplete());
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.resource.LoadResult
 import app.resource.LoadStatus
 import app.resource.RequestStatePoster
-import reporting.ErrorReporter
+import app.log.ErrorReporter
 
 /**
  * Fans each posted LoadResult out to the registered NetworkListener2 callbacks; the LiveData-style
@@ -37,7 +37,7 @@ class RequestStateLiveData : RequestStatePoster {
     /**
      * Each status drives one callback method; statuses with no matching branch reach no callback.
      */
-    override fun postValue(requestState: LoadResult) {
+    override fun setValue(requestState: LoadResult) {
 
         requestState.run {
             if (status == LoadStatus.COMPLETE) {
@@ -98,7 +98,7 @@ class RequestStateLiveData : RequestStatePoster {
         ErrorReporter.report(UnsupportedOperationException())
 
         // Callers always get an empty result, never the last posted value.
-        return LoadResult.empty()
+        return LoadResult.nullData()
     }
 
 

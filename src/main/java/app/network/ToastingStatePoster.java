@@ -47,7 +47,7 @@ public final class ToastingStatePoster implements RequestStatePoster {
                     return requestState;
                 }
                 // The toast is shown before the wrapped poster is updated.
-                ToastUtils.u(disconnectText);
+                ToastUtils.showShort(disconnectText);
                 // The disconnect result carries the configured message, not the original one.
                 return new LoadResult(requestState.getStatus(),this.disconnectMessage);
             case EXCEPTION:
@@ -55,40 +55,40 @@ public final class ToastingStatePoster implements RequestStatePoster {
                 if (exceptionText == null) {
                     return requestState;
                 }
-                ToastUtils.u(exceptionText);
+                ToastUtils.showShort(exceptionText);
                 // The exception result carries the error's text instead of the configured message.
                 // A null error becomes the string "null".
-                return new LoadResult(requestState.getStatus(),String.valueOf(requestState.getError()));
+                return new LoadResult(requestState.getStatus(),String.valueOf(requestState.getData()));
             default:
                 return requestState;
         }
     }
 
     @Override
-    public void c(@NotNull LoadResult requestState) {
+    public void setValue(@NotNull LoadResult requestState) {
         Intrinsics.checkNotNullParameter(requestState,"requestState");
         // Mapping happens before delegation, so observers of the wrapped poster see the rewritten
         // state.
-        this.originPoster.c(mapState(requestState));
+        this.originPoster.setValue(mapState(requestState));
     }
 
     @Override
-    public void d(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<LoadResult> observer) {
+    public void observe(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<LoadResult> observer) {
         Intrinsics.checkNotNullParameter(lifecycleOwner,"lifecycleOwner");
         Intrinsics.checkNotNullParameter(observer,"observer");
-        this.originPoster.d(lifecycleOwner,observer);
+        this.originPoster.observe(lifecycleOwner,observer);
     }
 
     @Override
-    public void a(@NotNull Observer<LoadResult> observer) {
+    public void observeForever(@NotNull Observer<LoadResult> observer) {
         Intrinsics.checkNotNullParameter(observer,"observer");
-        this.originPoster.a(observer);
+        this.originPoster.observeForever(observer);
     }
 
     @Override
-    public void b(@NotNull LifecycleOwner lifecycleOwner) {
+    public void removeObservers(@NotNull LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner,"lifecycleOwner");
-        this.originPoster.b(lifecycleOwner);
+        this.originPoster.removeObservers(lifecycleOwner);
     }
 
     @NotNull

@@ -14,7 +14,7 @@ import com.evdanix.videotransfer.entity.DownLoadVideo;
 
 import io.reactivex.Observable;
 
-import app.common.StringUtils2;
+import common.StringUtils2;
 import app.offline2.CacheDownCallback;
 import app.offline3.CacheDownRepository;
 import app.offline3.TextDownCacheManager;

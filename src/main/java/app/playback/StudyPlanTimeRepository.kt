@@ -1,7 +1,7 @@
 package app.playback
 
 import app.config.OnlineConfigManager
-import app.rx.Callback
+import app.rx.Callback2
 import app.time.ServerClock
 import app.viewmodel.parseLongOrDefault
 import com.blankj.utilcode.util.Utils
@@ -17,29 +17,27 @@ class StudyPlanTimeRepository : PlaybackClock {
      * Reads the "main_page_study_plan_close_time" online config value, trimmed, and parses it as a
      * Long; unparsable text falls back to the parser's default.
      */
-    override val position: Long
-        get(): Long {
+    override fun getPosition(): Long {
             val configValue = OnlineConfigManager.getInstance().getConfigValue(
                     Utils.getApp(),
                     "main_page_study_plan_close_time")
             return configValue.trim().toString().parseLongOrDefault()
-        }
+    }
     /**
      * Backed by "main_page_study_plan_num_start_time", not by a media length.
      */
-    override val duration: Long
-        get(): Long {
+    override fun getDuration(): Long {
             val configValue = OnlineConfigManager.getInstance().getConfigValue(
                     Utils.getApp(),
                     "main_page_study_plan_num_start_time")
             return configValue.trim().toString().parseLongOrDefault()
-        }
+    }
 
-    override fun fetchPosition(callback: Callback<Long>?) {
+    override fun fetchPosition(callback: Callback2<Long>?) {
         // The callback runs on the main thread after the server time arrives; a null callback
         // still triggers the fetch.
         GlobalScope.launch(Dispatchers.Main) {
-            val time = ServerClock.fetchServerTime()
+            val time = ServerClock.INSTANCE.fetchServerTime()
             callback?.onSuccess(time)
         }
     }

@@ -71,6 +71,14 @@ public final class LoadResult {
         return this.type;
     }
 
+    /**
+     * The same load status as getType; Kotlin callers read it as the status property.
+     */
+    @NotNull
+    public final LoadStatus getStatus() {
+        return this.type;
+    }
+
     @Nullable
     public final Object getData() {
         return this.data;

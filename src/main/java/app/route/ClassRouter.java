@@ -103,10 +103,10 @@ public final class ClassRouter {
                 /**
                  * 解析班级参数
                  */
-                int classId = LongParseKt.parseInt(page.getParams().get("classId"), 0, 1, null);
-                int courseType = LongParseKt.parseInt(page.getParams().get("courseType"), 0, 1, null);
-                int classCourseType = LongParseKt.parseInt(page.getParams().get("classCourseType"), 0, 1, null);
-                int skuId = LongParseKt.parseInt(page.getParams().get("skuId"), 0, 1, null);
+                int classId = LongParseKt.parseInt(page.getParams().get("classId"), 0);
+                int courseType = LongParseKt.parseInt(page.getParams().get("courseType"), 0);
+                int classCourseType = LongParseKt.parseInt(page.getParams().get("classCourseType"), 0);
+                int skuId = LongParseKt.parseInt(page.getParams().get("skuId"), 0);
 
                 /**
                  * 显示入群提示

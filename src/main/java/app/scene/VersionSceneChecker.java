@@ -46,7 +46,7 @@ public final class VersionSceneChecker {
         for (int sceneCid : sceneCIdGropp) {
             //任一场景当天的计数达到一次即返回 true
             String date = TimeUtils.millis2String(now, "yyyyMMdd"); //按天统计
-            if (StudyPlanCounter.instance.getClickToWxNum(date, sceneCid) >= 1) {
+            if (StudyPlanCounter.INSTANCE.getClickToWxNum(date, sceneCid) >= 1) {
                 return true;
             }
         }

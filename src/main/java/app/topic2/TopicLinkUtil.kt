@@ -62,7 +62,7 @@ class TopicLinkUtil {
         if (behindLastquestionMarkStr.isNumber()
             && (invocationOnMainParseUrl.contains("normal/topic/")
                     || invocationOnMainParseUrl.contains("share/topic/")
-                    || invocationOnMainParseUrl.contains(TalkServices.getTalkingPath())
+                    || invocationOnMainParseUrl.contains(TalkServices.talkingPath)
                     || invocationOnMainParseUrl.contains("/duibaGroupTopic/portal/"))
         ) {
             return behindLastquestionMarkStr.toLongNoException()

@@ -1,5 +1,7 @@
 package app.util3;
 
+import app.config.BuildEnvironment;
+
 /**
  * Settings of the live-lesson list, set once at start: whether lessons can be booked
  * (subscribed) from the list, and which list it shows (list type and first page).
@@ -20,5 +22,14 @@ public final class LiveSubscribeHelper {
     public static void setListSource(int type, int page) {
         listType = type;
         listPage = page;
+    }
+
+    public static boolean isSubscribed() {
+        return subscribeEnabled;
+    }
+
+    /** The build's environment name ("test", "rdtest" or "release") that picks the live hosts. */
+    public static String getEnvironment() {
+        return BuildEnvironment.INSTANCE.getEnvName();
     }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AppInfoUtils
 import app.log.ErrorReporter
-import app.request.BusinessException
+import app.resource.CodedException as BusinessException
 import app.resource.LoadResult
 import app.resource.LoadStatus
 import app.resource.RequestStatePoster
-import app.request.ServerErrorException
+import app.resource.MessageException as ServerErrorException
 import java.net.ConnectException
 import java.net.ProtocolException
 import java.net.SocketException
@@ -66,35 +66,35 @@ fun CoroutineScope.launchWithLoadingInScope(
     return launch {
         try {
             poster.forEach {
-                it.post(LoadResult.loading())
+                it.setValue(LoadResult.loading())
             }
             block()
             // SUCCESS is posted only if block() returns without throwing.
             poster.forEach {
-                it.post(LoadResult.success())
+                it.setValue(LoadResult.success())
             }
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> {
                     poster.forEach {
-                        it.post(LoadResult.networkError())
+                        it.setValue(LoadResult.disconnect())
                     }
                     com.tencent.mars.xlog.Log.e("launchWithLoading", Log.getStackTraceString(e))
                 }
                 is ServerErrorException -> {
                     poster.forEach {
-                        it.post(LoadResult.serverError())
+                        it.setValue(LoadResult.exception())
                     }
                 }
                 is BusinessException -> {
                     poster.forEach {
-                        it.post(LoadResult(status = LoadStatus.EXCEPTION, data = e))
+                        it.setValue(LoadResult(LoadStatus.EXCEPTION, e))
                     }
                 }
                 is CancellationException -> {
                     poster.forEach {
-                        it.post(LoadResult(status = LoadStatus.EXCEPTION, data = e))
+                        it.setValue(LoadResult(LoadStatus.EXCEPTION, e))
                     }
                 }
                 else             -> {
@@ -104,7 +104,7 @@ fun CoroutineScope.launchWithLoadingInScope(
                         ErrorReporter.report(e)
                     }
                     poster.forEach {
-                        it.post(LoadResult(status = LoadStatus.EXCEPTION, data = e))
+                        it.setValue(LoadResult(LoadStatus.EXCEPTION, e))
                     }
                 }
             }
@@ -112,7 +112,7 @@ fun CoroutineScope.launchWithLoadingInScope(
             // Runs after success, error or cancellation, so observers can always end their loading
             // state here.
             poster.forEach {
-                it.post(LoadResult.complete())
+                it.setValue(LoadResult.complete())
             }
         }
     }

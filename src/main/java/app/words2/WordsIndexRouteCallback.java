@@ -1,6 +1,6 @@
 package app.words2;
 
-import app.navigation.RouteCallback;
+import app.navigation.SecondaryNavigator;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.evdanix.english.words.WordsIndexBindingActivity;
@@ -8,7 +8,7 @@ import com.evdanix.english.words.WordsIndexBindingActivity;
 /**
  * Route that opens the words index screen.
  */
-public final class WordsIndexRouteCallback implements RouteCallback {
+public final class WordsIndexRouteCallback implements SecondaryNavigator {
 
     WordsIndexRouteCallback() {
     }

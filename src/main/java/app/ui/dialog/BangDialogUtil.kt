@@ -43,14 +43,14 @@ fun showBangDialog(context: Context,
 
     // Confirm dismisses first and then runs its callback, so the callback can open another dialog
     // without this one covering it.
-    ViewClickBinder.bindThrottledPress(confirmText, object : BaseClickHandler {
+    ClickThrottler.INSTANCE.bindThrottledClick(confirmText, object : BaseClickHandler {
         override fun click(view: View) {
             bangAlertDialog.dismiss()
             confirm.invoke()
         }
     })
 
-    ViewClickBinder.bindThrottledPress(concelText, object : BaseClickHandler {
+    ClickThrottler.INSTANCE.bindThrottledClick(concelText, object : BaseClickHandler {
         override fun click(view: View) {
             // Cancel runs its callback before dismissing, the reverse of confirm; a null onCancel
             // only dismisses.

@@ -11,7 +11,7 @@ import ui.vip.VipBarrageView;
 
 import vip.VipHelper;
 
-final class PurchaseCheckCallback extends Lambda implements Function1<Boolean, Unit> {
+final class PurchaseCheckCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
 	/*package*/ final VipBarrageView barrageView;
 

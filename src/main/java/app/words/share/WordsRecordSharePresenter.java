@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import app.account.SessionUtils;
+import app.account.UserInfoUtils;
 
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
@@ -70,7 +70,7 @@ public final class WordsRecordSharePresenter {
         }
         // The user id is narrowed to int for the clock id, so ids above Integer.MAX_VALUE wrap
         // around.
-        shareHelper.requestShare((int) SessionUtils.getUseId(AppContextHolder.getContext()),
+        shareHelper.requestShare((int) UserInfoUtils.getUserId2(),
                 new OnHttpResponseListenner2<WordsRecordShare>() {
 
                     @Override

@@ -11,7 +11,7 @@ import words.feedback.QuestionStrategy;
  * Review counterpart of StageStrategyMapper: position 0 or lower gets the review first-stage
  * strategy, and later positions get the review other-stage one.
  */
-final class ReviewStageStrategyMapper extends Lambda implements Function1<Integer, QuestionStrategy> {
+final class ReviewStageStrategyMapper extends Lambda<QuestionStrategy> implements Function1<Integer, QuestionStrategy> {
 
     public static final ReviewStageStrategyMapper instance = new ReviewStageStrategyMapper();
 

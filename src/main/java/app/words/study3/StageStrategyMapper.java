@@ -11,7 +11,7 @@ import words.feedback.QuestionStrategy;
  * Default stage mapper: position 0 (or lower) gets the first-stage strategy and every later
  * position shares the other-stage one.
  */
-final class StageStrategyMapper extends Lambda implements Function1<Integer, QuestionStrategy> {
+final class StageStrategyMapper extends Lambda<QuestionStrategy> implements Function1<Integer, QuestionStrategy> {
 
     public static final StageStrategyMapper instance = new StageStrategyMapper();
 
