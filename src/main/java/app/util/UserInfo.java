@@ -5,16 +5,18 @@ import android.content.Context;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
- * The signed-in user's name and login token for the modules that ask by context ("" when nobody
- * is signed in).
+ * The app's own label and the signed-in user's login token, read from a Context.
  */
 public class UserInfo {
 
+    /** The app's label, as the launcher shows it. */
     public static String getName(Context context) {
-        return LoginUserInfoHelper.getInstance().getUserName();
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
+    /** The login token of the signed-in user; empty when nobody is signed in. */
     public static String getUserToken(Context context) {
-        return LoginUserInfoHelper.getInstance().getLoginToken();
+        String token = LoginUserInfoHelper.getInstance().getLoginToken();
+        return token != null ? token : "";
     }
 }
