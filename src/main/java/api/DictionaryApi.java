@@ -1,6 +1,6 @@
 package api;
 
-import com.evdanix.cet.entity.listening.JinShanSelectWordBean;
+import com.evdanix.cet.http.bean.select.words.JinShanSelectWordBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;

@@ -29,7 +29,7 @@ public class CalendarPermissionHelper {
             // When a request is needed, it asks for both write and read calendar permissions
             // together.
             new com.tbruyelle.rxpermissions2.RxPermissions(activity)
-                    .n(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                    .request(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean aBoolean) throws Exception {

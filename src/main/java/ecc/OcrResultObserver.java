@@ -13,7 +13,7 @@ public final class OcrResultObserver extends ApiObserver<BaseModle<String>> {
     ResultListener<MSOCRResult> resultListener;
 
     OcrResultObserver(ResultListener<MSOCRResult> resultListener) {
-        super(false, 1, null);
+        super(false);
         this.resultListener = resultListener;
     }
 

@@ -10,7 +10,7 @@ public final class OcrStringObserver extends ApiObserver<BaseModle<String>> {
     ResultListener<String> resultListener;
 
     OcrStringObserver(ResultListener<String> resultListener) {
-        super(false, 1, null);
+        super(false);
         this.resultListener = resultListener;
     }
 

@@ -2,7 +2,7 @@ package openlive;
 
 import com.evdanix.openlive.bean.OpenLive;
 
-import common.AppContextHolder;
+import liveapi.ResponseListener;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
  * Model side of the open-live list; results are delivered through the holder rather than returned.
  */
 public interface OpenLiveModel {
-    void loadOpenLives(@NotNull AppContextHolder<List<OpenLive>> iAppContextHolder);
+    void loadOpenLives(@NotNull ResponseListener<List<OpenLive>> iAppContextHolder);
 }

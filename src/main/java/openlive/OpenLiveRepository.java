@@ -2,7 +2,7 @@ package openlive;
 
 import com.evdanix.openlive.bean.OpenLive;
 
-import common.AppContextHolder;
+import liveapi.ResponseListener;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import org.jetbrains.annotations.NotNull;
 
 public interface OpenLiveRepository {
 
-    void loadOpenLives(@NotNull AppContextHolder<List<OpenLive>> iAppContextHolder);
+    void loadOpenLives(@NotNull ResponseListener<List<OpenLive>> iAppContextHolder);
 
     /**
      * The int argument is passed with the holder when loading further entries.
      */
-    void loadMoreOpenLives(@NotNull AppContextHolder<List<OpenLive>> iAppContextHolder, int i);
+    void loadMoreOpenLives(@NotNull ResponseListener<List<OpenLive>> iAppContextHolder, int i);
 
-    void refreshOpenLives(@NotNull AppContextHolder<List<OpenLive>> iAppContextHolder);
+    void refreshOpenLives(@NotNull ResponseListener<List<OpenLive>> iAppContextHolder);
 }

@@ -47,7 +47,7 @@ public final class OpenLivePresenter {
                     case 2:
                         return new OpenLiveAllSource();
                     case 3:
-                        return new OpenLiveTypeSource(0, 1, null);
+                        return new OpenLiveTypeSource();
                     default:
                         return new OpenLiveChainSource();
                 }

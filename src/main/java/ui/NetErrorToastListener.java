@@ -18,12 +18,12 @@ public class NetErrorToastListener implements ConnectionListener {
 
     @Override
     public void onDisconnect() {
-        ToastUtils.s(R.string.net_error);
+        ToastUtils.showShort(R.string.net_error);
     }
 
     @Override
     public void onError(@Nullable Exception e1) {
-        ToastUtils.s(R.string.mobile_wrong_server_exception);
+        ToastUtils.showShort(R.string.mobile_wrong_server_exception);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PositionObserver extends BaseObserver<Long> {
     }
 
     @Override
-    protected void onException(@Nullable BaseModel<?> data) {
+    protected void onException(@Nullable BaseModel data) {
         super.onException(data);
         this.callbacks.onException(data);
     }

@@ -26,7 +26,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
     public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
         ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false, 1, null) {
+                .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");
@@ -91,7 +91,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // The current millis are sent with the encrypted params on each call.
         ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
+                .subscribe(new ApiObserver<BaseModleNoinfo>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");
@@ -140,7 +140,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // Despite the method name, this posts to the award contact endpoint.
         ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseModleNoinfo>(false, 1, null) {
+                .subscribe(new ApiObserver<BaseModleNoinfo>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");

@@ -81,7 +81,7 @@ public final class ClockInRepository implements ClockInService {
     @Override
     public void claimAward(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<BaseAward>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().claimAward(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<BaseAward>>(false, 1, null) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().claimAward(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<BaseAward>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<BaseAward> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -121,7 +121,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void getClockRule(int skuId, @NotNull OnHttpResponseListenner2<BaseModle<String>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getClockRule(skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<String>>(false, 1, null) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().getClockRule(skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<String>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<String> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -156,7 +156,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void clockInDialog(int skuId, int type, int userId, int flag, @NotNull OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().clockIn(skuId, type, userId, flag).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockDialogInfo>>(false, 1, null) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().clockIn(skuId, type, userId, flag).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockDialogInfo>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockDialogInfo> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -219,7 +219,7 @@ public final class ClockInRepository implements ClockInService {
             onResponse.onSuccsess(cachedModel);
             return;
         }
-        ClockApiProvider.INSTANCE.getClockApiLazy().getClockInLog(skuId, userId, month).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockInLog>>(false, 1, null) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().getClockInLog(skuId, userId, month).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockInLog>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockInLog> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -254,7 +254,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void getTargetAwards(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<List<TargetAward>>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getTargetAwards(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<List<TargetAward>>>(false, 1, null) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().getTargetAwards(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<List<TargetAward>>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<List<TargetAward>> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");

@@ -21,7 +21,7 @@ import app.words.DateFormats;
 
 public final class ExamDateExtensions {
     @NotNull
-    private static final String dateFormat = DateFormats.getDatePattern();
+    private static final String dateFormat = DateFormats.getDashedDatePatternAlt();
 
     // Configured dates win; missing or blank entries fall back to the defaults
     @NotNull

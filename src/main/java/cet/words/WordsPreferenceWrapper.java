@@ -20,7 +20,7 @@ public final class WordsPreferenceWrapper extends UserWordsPreference {
     public final StudyMode2 getSprintInfo() {
         // Reads sprint from the copied superclass fields, while getPatternInfo reads the wrapped
         // preference.
-        return StudyMode2.Companion.fromSprint(this.getSprint());
+        return StudyMode2.DEFAULT.fromCode(this.getSprint());
     }
 
     @NotNull

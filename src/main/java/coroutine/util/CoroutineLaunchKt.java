@@ -23,10 +23,10 @@ public final class CoroutineLaunchKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructorImpl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Unit.INSTANCE, null, 2, null);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            fatalCompletion.resumeWith(Result.constructorImpl(ResultKt.createFailure(e)));
+            fatalCompletion.resumeWith(ResultKt.createFailure(e));
         }
     }
 
@@ -38,10 +38,10 @@ public final class CoroutineLaunchKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructorImpl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            completion.resumeWith(Result.constructorImpl(ResultKt.createFailure(e)));
+            completion.resumeWith(ResultKt.createFailure(e));
         }
     }
 

@@ -62,7 +62,7 @@ public final class GuideWxRepository implements GuideWxSource {
     int sku = ExamTypeHelper.getDefaultCode();
     // Request parameters are the default exam type and its code, encrypted before sending.
     Map hashMap = MapsKt
-        .k(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
+        .hashMapOf(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
     String params = BackupRsaParamEncryptor.INSTANCE.encryptParams(hashMap);
     // The timestamp argument makes every request URL unique.
     ServiceFactory.guideService()

@@ -5,7 +5,7 @@ import com.evdanix.openlive.bean.OpenLive;
 
 import java.util.List;
 
-import lifecycle.LifecycleSource;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import app.http.ResultListener;
 
 /**
@@ -13,7 +13,7 @@ import app.http.ResultListener;
  * boolean flags cached results.
  */
 public interface RecommendStudyService {
-    void loadRecommendStudies(int recommendType, LifecycleSource provider,
+    void loadRecommendStudies(int recommendType, LifecycleProvider provider,
                              ResultListener<List<RecommendStudy>> listener);
-    void loadLiveList(LifecycleSource provider, ResultListener<List<OpenLive>> listener);
+    void loadLiveList(LifecycleProvider provider, ResultListener<List<OpenLive>> listener);
 }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.account.UserInfoUtils;
 import io.reactivex.disposables.Disposable;
-import lifecycle.LifecycleSource;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import app.util3.LiveSubscribeHelper;
 import mainthread.MainThreadSchedulers;
 import app.http.ResultListener;
@@ -114,7 +114,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
     }
 
     @Override
-    public void loadRecommendStudies(int recommendType, LifecycleSource provider,
+    public void loadRecommendStudies(int recommendType, LifecycleProvider provider,
             final ResultListener<List<RecommendStudy>> listener) {
         // Any cached list is shown at once, before the network answers.
         final List<RecommendStudy> cacheList = getCachedRecommendList(recommendType);
@@ -185,7 +185,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
      * once both have ended.
      */
     @Override
-    public void loadLiveList(LifecycleSource provider, final ResultListener<List<OpenLive>> listener) {
+    public void loadLiveList(LifecycleProvider provider, final ResultListener<List<OpenLive>> listener) {
         Observable<BaseModle<List<OpenLive>>> liveObservable =
                 RetrofitClients.ketangService().getTodayLives(
                         SkuHelper.INSTANCE.getSKU_ID_CURRENT(),

@@ -11,27 +11,27 @@ import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import model.UserModel;
 import util.StringUtils2;
-import view.LoginIdentityVerifyView;
+import view.IdentityVerifyView;
 
 /**
  * Drives identity verification: sending a code to the view's phone and checking the code the user
  * entered.
  */
-public class LoginIdentityVerifyPresenter extends BasePresenter<UserModel, LoginIdentityVerifyView> {
-    public LoginIdentityVerifyPresenter(LoginIdentityVerifyView loginIdentityVerifyView) {
+public class LoginIdentityVerifyPresenter extends BasePresenter<UserModel, IdentityVerifyView> {
+    public LoginIdentityVerifyPresenter(IdentityVerifyView loginIdentityVerifyView) {
         super(loginIdentityVerifyView);
     }
 
     public void verifyIdentity() {
         // Phone and code are read from the view when the request starts; the success callback
         // reads them again.
-        getModel().requestVerifyCode(getView().getPhone(), getView().getCode(), 8, new MVPModelCallbacks<String>() {
+        getModel().requestVerifyCode(getView().getPhone(), getView().getVerifyCode(), 8, new MVPModelCallbacks<String>() {
 
             @Override
             public void onSuccess(String result) {
                 // The view is queried again here, so edits made while the request ran are what get
                 // reported.
-                getView().onVerifySuccess(result, getView().getPhone(), getView().getCode());
+                getView().onVerifyCodeSuccess(result, getView().getPhone(), getView().getVerifyCode());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<UserModel, Login
         // failure callback.
         if (!StringUtils2.isPhoneNumber(getView().getPhone())) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
-            getView().onSendCodeFailed();
+            getView().onSendCodeError();
             return;
         }
 
@@ -78,13 +78,13 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<UserModel, Login
             @Override
             public void onError(Throwable throwable) {
                 // Send failures only log; unlike verification, no toast is shown to the user.
-                getView().onSendCodeFailed();
+                getView().onSendCodeError();
                 Log.e("login模块", "注销-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onError:" + throwable.getMessage());
             }
 
             @Override
             public void onException(BaseModel response) {
-                getView().onSendCodeFailed();
+                getView().onSendCodeError();
                 Log.e("login模块", "注销-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onException:" + response.getStateInfo());
             }
         });

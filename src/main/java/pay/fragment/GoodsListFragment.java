@@ -27,6 +27,7 @@ import pay.bridge.PayJsBridge;
 import pay.clientZfb.R;
 import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFree;
+import pay.freelogin.WapLoginFreeUser;
 
 /**
  * Shows the goods page for the skuId in a half-screen web view, with a top bar themed for day or
@@ -76,7 +77,7 @@ public class GoodsListFragment extends Fragment {
         wapLoginFree.setXn_key("2");
         wapLoginFree.setDayNightChange(dayNightMode);
 
-        String goodsUrl = WapJumpUtils.getWapUrl(userId, psw, access_key, devid, "1", wapLoginFree);
+        String goodsUrl = WapJumpUtils.getWapUrl("1", wapLoginFree, new WapLoginFreeUser(userId, psw, devid));
 
         contentLayout.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
