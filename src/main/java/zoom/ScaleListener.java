@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Holds the pinch scale. baseScale is the scale at the end of the last pinch; each new pinch

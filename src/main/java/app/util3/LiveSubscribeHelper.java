@@ -17,6 +17,13 @@ public final class LiveSubscribeHelper {
         subscribeEnabled = enabled;
     }
 
+    /**
+     * The list type set at start, which the live-list requests send as the sku.
+     */
+    public static int getKey() {
+        return listType;
+    }
+
     public static void setListSource(int type, int page) {
         listType = type;
         listPage = page;

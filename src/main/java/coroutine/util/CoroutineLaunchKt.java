@@ -23,7 +23,7 @@ public final class CoroutineLaunchKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Unit.INSTANCE, null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
             fatalCompletion.resumeWith(ResultKt.createFailure(e));

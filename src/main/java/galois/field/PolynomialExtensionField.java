@@ -2,7 +2,7 @@ package galois.field;
 
 import java.math.BigInteger;
 
-import util.Integers;
+import org.bouncycastle.util.Integers;
 
 class PolynomialExtensionField implements ExtensionField
 {

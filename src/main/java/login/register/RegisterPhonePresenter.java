@@ -11,11 +11,11 @@ import duia.duiaapp.login.R;
 
 import app.api2.RoomInfoApi;
 import app.vcode.ObtainVcodeBackBean;
-import login.register.view.RegisterPhoneView;
+import registerview.IRegisterPhoneView;
 import utils.StringUtils2;
 
-public class RegisterPhonePresenter extends BasePresenter<RoomInfoApi, RegisterPhoneView> {
-    public RegisterPhonePresenter(RegisterPhoneView registerPhoneView) {
+public class RegisterPhonePresenter extends BasePresenter<RoomInfoApi, IRegisterPhoneView> {
+    public RegisterPhonePresenter(IRegisterPhoneView registerPhoneView) {
         super(registerPhoneView);
     }
 
@@ -27,12 +27,12 @@ public class RegisterPhonePresenter extends BasePresenter<RoomInfoApi, RegisterP
     public void sendVerifyCode(final int type) {
         // An invalid phone is rejected locally, and the view's error state is set so the user can
         // retry.
-        if (!StringUtils2.isPhoneNumber(getView().getPhone())) {
+        if (!StringUtils2.isPhoneNumber(getView().getPhoneNumber())) {
             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             getView().onError();
         } else {
             // The type is passed through both to the request and to the success callback.
-            getModel().loadRoomInfo(getView().getPhone(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
+            getModel().loadRoomInfo(getView().getPhoneNumber(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
                 @Override
                 public void onError(Throwable throwable) {
              // Network failure resets the view before the toast so the send control becomes usable
@@ -46,7 +46,7 @@ public class RegisterPhonePresenter extends BasePresenter<RoomInfoApi, RegisterP
                 public void onSuccess(ObtainVcodeBackBean obj) {
                     // The phone is read from the view again rather than captured before the
                     // request.
-                    getView().onVerifyCodeSent(getView().getPhone(),type);
+                    getView().onVCodeSent(getView().getPhoneNumber(),type);
                     Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onSuccess");
                 }
 

@@ -10,10 +10,10 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.R;
 
 import app.api2.StringApi;
-import login.register.view.RegisterVcodeView;
+import registerview.RegisterVCodeView;
 
-public class RegisterVCodePresenter extends BasePresenter<StringApi, RegisterVcodeView> {
-    public RegisterVCodePresenter(RegisterVcodeView registerVcodeView) {
+public class RegisterVCodePresenter extends BasePresenter<StringApi, RegisterVCodeView> {
+    public RegisterVCodePresenter(RegisterVCodeView registerVcodeView) {
         super(registerVcodeView);
     }
 
@@ -27,10 +27,10 @@ public class RegisterVCodePresenter extends BasePresenter<StringApi, RegisterVco
      * path.
      */
     public void verifyCode() {
-        getModel().fetchToken(getView().getPhone(), getView().getVerifyCode(), new MVPModelCallbacks<String>() {
+        getModel().fetchToken(getView().getPhone(), getView().getInputVcode(), new MVPModelCallbacks<String>() {
             @Override
             public void onError(Throwable e) {
-                getView().onVerifyFailed();
+                getView().onSendFailed();
                 ToastUtil2.postShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块","注册-->验证验证码-->RegisterVCodePresenter-->VerifyVcode-->onError:"+e.getMessage());
             }
@@ -40,7 +40,7 @@ public class RegisterVCodePresenter extends BasePresenter<StringApi, RegisterVco
                 Log.e("login模块","注册-->验证验证码-->RegisterVCodePresenter-->VerifyVcode-->onSuccess:");
                 // The code is read from the view again and passed on for the next registration
                 // step.
-                getView().onVerifyCodeChecked(getView().getVerifyCode());
+                getView().onVcodeSent(getView().getInputVcode());
             }
 
             @Override
@@ -52,7 +52,7 @@ public class RegisterVCodePresenter extends BasePresenter<StringApi, RegisterVco
                 }else{
                     ToastUtil2.showCenter(baseModel.getStateInfo());
                 }
-                getView().onVerifyFailed();
+                getView().onSendFailed();
                 Log.e("login模块","注册-->验证验证码-->RegisterVCodePresenter-->VerifyVcode-->onException:"+baseModel.getStateInfo());
             }
         });

@@ -14,8 +14,8 @@ import app.util3.LiveSubscribeHelper;
 import liveapi.OpenLiveService;
 import liveapi.ResponseListener;
 import liveapi.ResultSubscriber;
-import liveapi.RetrofitManager;
-import liveapi.RxSchedulers;
+import app.network4.RetrofitManager;
+import app.network4.RxSchedulerTransformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import openlive.OpenLiveRepository;
@@ -31,9 +31,9 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
     @Override
     public void loadOpenLives(@NotNull final ResponseListener<List<OpenLive>> onResponseListener) {
         // Requests lives by a fixed type of 7 for the current user.
-        RetrofitManager.create(OpenLiveService.class)
+        RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesByType(LiveSubscribeHelper.getKey(), 7, UserInfoUtils.getUserId2())
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
                 .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
                     @Override
                     protected void handleData(@Nullable List<? extends OpenLive> openLives) {
@@ -61,9 +61,9 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
     @Override
     @JvmOverloads
     public void loadMoreOpenLives(@NotNull final ResponseListener<List<OpenLive>> onResponseListener, int type) {
-        RetrofitManager.create(OpenLiveService.class)
+        RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesPage(LiveSubscribeHelper.getKey(), type)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
                 .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
                     @Override
                     protected void handleData(@Nullable List<? extends OpenLive> openLives) {
@@ -84,9 +84,9 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
 
     @Override
     public void refreshOpenLives(@NotNull final ResponseListener<List<OpenLive>> onResponseListener) {
-        RetrofitManager.create(OpenLiveService.class)
+        RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesAll(LiveSubscribeHelper.getKey(), 0, UserInfoUtils.getUserId2())
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
                 .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
                     @Override
                     protected void handleData(@Nullable List<? extends OpenLive> openLives) {

@@ -26,6 +26,6 @@ public final class DinTypefaceBindings {
     @JvmStatic
     public static final void enableDinCondTypeface(@NotNull TextView textView, boolean enableDINCondTypeFace) {
         // The boolean is not read, so binding false still applies the bold condensed typeface.
-        textView.setTypeface(FontHelper.Holder.getLazyInstance().getBoldCondensedTypeface());
+        textView.setTypeface(FontHelper.getLazyInstance().getValue().getBoldCondensedTypeface());
     }
 }
