@@ -1,5 +1,6 @@
 package com.evdanix.cet.entity
 
+import android.graphics.Point
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin

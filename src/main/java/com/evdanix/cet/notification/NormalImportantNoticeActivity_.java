@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import viewinject.AnnotationHelper;
-import viewinject.ViewFinder;
-import viewinject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.HashMap;
 
@@ -27,37 +27,37 @@ import java.util.HashMap;
  */
 @NBSInstrumented
 public final class NormalImportantNoticeActivity_ extends NormalImportantNoticeActivity
-        implements ViewFinder,ViewInjectable {
+        implements HasViews,OnViewChangedListener {
 
-    private final AnnotationHelper injector= new AnnotationHelper();
+    private final OnViewChangedNotifier injector= new OnViewChangedNotifier();
 
     public NormalImportantNoticeActivity_() {
         new HashMap<>();
     }
 
     /**
-     * savedInstanceState is not read; extras come from the intent through AnnotationHelper.
+     * savedInstanceState is not read; the activity registers for the view binding here (it has no extras).
      */
     private void injectBundleExtras(Bundle savedInstanceState) {
-        AnnotationHelper.injectExtras(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(final ViewFinder finder) {
+    public void onViewChanged(final HasViews finder) {
         // All view fields must be bound before setupViews runs, because setupViews uses them
         // without null checks.
-        webView = ((WebView) finder.findView(R.id.cet_activity_webview_util_wv));
-        backLayout = ((RelativeLayout) finder.findView(R.id.img_action_back));
-        titleView = ((TextView) finder.findView(R.id.textview_action_title));
-        rightTextView = ((TextView) finder.findView(R.id.cet_action_bar_right_tv));
-        shareLayout = ((RelativeLayout) finder.findView(R.id.text_action2_rigjht_layout));
-        noDataLayout = ((RelativeLayout) finder.findView(R.id.rl_nodata_webviewnologin));
-        noNetText = ((TextView) finder.findView(R.id.no_net_describe));
+        webView = ((WebView) finder.internalFindViewById(R.id.cet_activity_webview_util_wv));
+        backLayout = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
+        titleView = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
+        rightTextView = ((TextView) finder.internalFindViewById(R.id.cet_action_bar_right_tv));
+        shareLayout = ((RelativeLayout) finder.internalFindViewById(R.id.text_action2_rigjht_layout));
+        noDataLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_nodata_webviewnologin));
+        noNetText = ((TextView) finder.internalFindViewById(R.id.no_net_describe));
         // Listeners are attached only for views found in the layout.
         if (backLayout != null) {
             backLayout.setOnClickListener(new View.OnClickListener() {
@@ -89,10 +89,10 @@ public final class NormalImportantNoticeActivity_ extends NormalImportantNoticeA
         NBSTraceEngine.startTracing(NormalImportantNoticeActivity_.class.getName());
         // The injector is current only during super.onCreate, then the previous helper is
         // restored, so nested activities keep their own.
-        AnnotationHelper previousAnnotationHelper = AnnotationHelper.setCurrent(injector);
+        OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(injector);
         injectBundleExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        AnnotationHelper.setCurrent(previousAnnotationHelper);
+        OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
         // Setting the layout here triggers injectViews, which binds views and calls setupViews
         // after initData has set the URL and presenter.
         setContentView(R.layout.cet_webview_util_activity);
@@ -105,19 +105,19 @@ public final class NormalImportantNoticeActivity_ extends NormalImportantNoticeA
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

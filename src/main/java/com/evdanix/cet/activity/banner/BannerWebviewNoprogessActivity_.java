@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ActivityInjector;
-import inject.ViewFinder;
-import inject.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that wires views and clicks into the activity and reports lifecycle timing to the
@@ -29,10 +29,10 @@ import inject.ViewInjectable;
 @NBSInstrumented
 public final class BannerWebviewNoprogessActivity_
     extends BannerWebviewNoprogessActivity
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector injector = new ActivityInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public BannerWebviewNoprogessActivity_() {
         // This map is created and dropped at once; construction keeps no state from it.
@@ -40,14 +40,14 @@ public final class BannerWebviewNoprogessActivity_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
         // Registers this activity with whichever injector is current, the one swapped in by
         // onCreate.
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -55,10 +55,10 @@ public final class BannerWebviewNoprogessActivity_
         NBSTraceEngine.startTracing(BannerWebviewNoprogessActivity_.class.getName());
         // The injector is swapped in only for super.onCreate and then restored, so nested
         // activities do not share it.
-        ActivityInjector previousInjector = ActivityInjector.replace(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Each setContentView override notifies the injector, which leads to afterSetContentView_
         // binding the views.
         setContentView(R.layout.activity_banner_webview);
@@ -68,30 +68,30 @@ public final class BannerWebviewNoprogessActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injector.notifyViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public void afterSetContentView_(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // The back click lands on the back button id, not on a dedicated layout id.
-        this.backLayout = ((RelativeLayout) viewFinder.findView(R.id.img_action_back));
-        this.titleView = ((TextView) viewFinder.findView(R.id.textview_action_title));
-        this.rightTextView = ((TextView) viewFinder.findView(R.id.cet_action_bar_right_tv));
-        this.rightLayout = ((RelativeLayout) viewFinder.findView(R.id.text_action2_rigjht_layout));
-        this.netErrorLayout = ((LinearLayout) viewFinder.findView(R.id.linear_net_error));
-        this.webView = ((WebView) viewFinder.findView(R.id.activity_banner_webview));
+        this.backLayout = ((RelativeLayout) viewFinder.internalFindViewById(R.id.img_action_back));
+        this.titleView = ((TextView) viewFinder.internalFindViewById(R.id.textview_action_title));
+        this.rightTextView = ((TextView) viewFinder.internalFindViewById(R.id.cet_action_bar_right_tv));
+        this.rightLayout = ((RelativeLayout) viewFinder.internalFindViewById(R.id.text_action2_rigjht_layout));
+        this.netErrorLayout = ((LinearLayout) viewFinder.internalFindViewById(R.id.linear_net_error));
+        this.webView = ((WebView) viewFinder.internalFindViewById(R.id.activity_banner_webview));
         if (backLayout!= null) {
             backLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -14,20 +14,20 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import injection.ActivityInjector;
-import injection.ViewFinder;
-import injection.ViewInjectable;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 @NBSInstrumented
 public final class SpeakingBiGeFragment_
     extends SpeakingBiGeFragment
-    implements ViewFinder, ViewInjectable
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Holds the view-change listener this fragment registers during onCreate.
      */
-    private final ActivityInjector viewHelper = new ActivityInjector();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private View rootView;
 
     public SpeakingBiGeFragment_() {
@@ -35,7 +35,7 @@ public final class SpeakingBiGeFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // These views are found and then discarded; nothing keeps them after this method returns.
         ColorTextView joinWorkView = (ColorTextView) finder.internalFindViewById(R.id.tv_join_work);
         SimpleDraweeView workImage1 = (SimpleDraweeView) finder.internalFindViewById(R.id.image1_work);
@@ -57,15 +57,15 @@ public final class SpeakingBiGeFragment_
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(SpeakingBiGeFragment_.class.getName());
         // Swaps in this fragment's injector only while state is injected and super.onCreate runs.
-        ActivityInjector previousViewHelper = ActivityInjector.replace(viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replace(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         NBSFragmentSession.fragmentOnCreateEnd(SpeakingBiGeFragment_.class.getName());
     }
 
     private void injectState(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

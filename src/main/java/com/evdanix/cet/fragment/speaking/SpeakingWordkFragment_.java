@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import inject.ViewFinder;
-import inject.ViewInjectable;
-import inject.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Each lifecycle override wraps the superclass call with NBS session reporting, tagged with this
@@ -25,10 +25,10 @@ import inject.ActivityInjector;
 @NBSInstrumented
 public final class SpeakingWordkFragment_
         extends SpeakingWordkFragment
-        implements ViewFinder, ViewInjectable
+        implements HasViews, OnViewChangedListener
 {
 
-    private final ActivityInjector notifier_ = new ActivityInjector();
+    private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
     private View rootView_;
 
     /**
@@ -39,7 +39,7 @@ public final class SpeakingWordkFragment_
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null while no view exists, both before creation and after destruction.
         if (rootView_ == null) {
             return null;
@@ -59,15 +59,15 @@ public final class SpeakingWordkFragment_
         // This swaps in this fragment's notifier for the duration of setup and restores the
         // earlier one afterwards, even if it was null. The setup steps between must keep that
         // bracketing.
-        ActivityInjector previousNotifier_ = ActivityInjector.replaceCurrent(notifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(notifier_);
         initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityInjector.replaceCurrent(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         NBSFragmentSession.fragmentOnCreateEnd("com.evdanix.cet.fragment.speaking.SpeakingWordkFragment_");
     }
 
     private void initAnnotations(Bundle savedInstanceState) {
-        ActivityInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -107,15 +107,15 @@ public final class SpeakingWordkFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The bound view fields must all be assigned before populateCard, because it dereferences
         // cardImage and the avatars.
-        joinWorkText = ((ColorTextView) hasViews.findViewById(R.id.tv_join_work));
-        avatar1 = ((SimpleDraweeView) hasViews.findViewById(R.id.image1_work));
-        avatar2 = ((SimpleDraweeView) hasViews.findViewById(R.id.image2_work));
-        avatar3 = ((SimpleDraweeView) hasViews.findViewById(R.id.image3_work));
-        avatar4 = ((SimpleDraweeView) hasViews.findViewById(R.id.image4_work));
-        cardImage = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_cardimg));
+        joinWorkText = ((ColorTextView) hasViews.internalFindViewById(R.id.tv_join_work));
+        avatar1 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image1_work));
+        avatar2 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image2_work));
+        avatar3 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image3_work));
+        avatar4 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image4_work));
+        cardImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_cardimg));
         populateCard();
     }
     @Override

@@ -9,10 +9,10 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.plan.conversation.OptionConversation.Option
 
 /**
- * Starts out filled with the default option list.
+ * Lists the options that the conversation hands over; rows are diffed by option id.
  */
 class OptionsAdapter(activityContext: Context) :
-    BaseDataBindingAdapter<Option, ViewDataBinding>(activityContext, Option.getDefaultOptions()) {
+    BaseDataBindingAdapter<Option, ViewDataBinding>(activityContext, Option.getDiffItemCallback()) {
 
     override fun getLayoutId(viewType: Int): Int = R.layout.words_item_option
 

@@ -19,7 +19,7 @@ class PersonalityPlanAdapter(context: Context, itemCallback: DiffUtil.ItemCallba
      * The view type is the message's own layout id, so getLayoutId returns it unchanged and each
      * message kind inflates its own layout.
      */
-    override fun getItemViewType(position: Int): Int = this.getItem(position).getLayoutId()
+    override fun getItemViewType(position: Int): Int = this.getItem(position).layoutId
 
     override fun getLayoutId(viewType: Int): Int = viewType
 

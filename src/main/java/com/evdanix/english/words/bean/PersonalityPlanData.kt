@@ -2,7 +2,7 @@ package com.evdanix.english.words.bean
 
 import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.annotations.SerializedName
-import datetime.getCalendarField
+import cet.date.ExamDateExtensions
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
@@ -44,7 +44,7 @@ data class PersonalityPlanData(
     /**
      * MONTH is zero-based in Calendar, hence the +1.
      */
-    val examString get() = "${Date(examTime).getCalendarField(Calendar.YEAR)}年${Date(examTime).getCalendarField(Calendar.MONTH) + 1}月考试"
+    val examString get() = "${ExamDateExtensions.getCalendarField(Date(examTime), Calendar.YEAR)}年${ExamDateExtensions.getCalendarField(Date(examTime), Calendar.MONTH) + 1}月考试"
 
     /**
      * 返回计划完成时间

@@ -36,7 +36,7 @@ class BottomSelectorAdapter<T : SelectorOption<T>> constructor(context: Activity
         binding?.setVariable(BindingVariables.item, item)
         // The row matching the selected key is disabled, so picking the current choice again is
         // not possible.
-        binding?.root?.isEnabled = (selectedItem?.getKey() != item.getKey())
+        binding?.root?.isEnabled = (selectedItem?.getData() != item.getData())
     }
 
     fun setSelectedItem(item: T?) {

@@ -19,12 +19,12 @@ class FreqAdapter(freqList: MutableList<WordFreq3>?) :
 
         // A null item or null value renders as "0", so the count part is never blank.
         val value: CharSequence =
-            SpanUtils().a(freq?.value?.toString() ?: 0.toString())
-                .m(mContext.resources.getColor(R.color.words_main))
-                .g()
+            SpanUtils().append(freq?.value?.toString() ?: 0.toString())
+                .setForegroundColor(mContext.resources.getColor(R.color.words_main))
+                .create()
 
         // An unknown or null key gives an empty label, leaving just the count and the suffix.
-        val label: CharSequence = WordsCardTypes.cardTypeLabels[freq?.key ?: ""] ?: ""
+        val label: CharSequence = WordsCardTypes.Companion.cardTypeLabels[freq?.key ?: ""] ?: ""
         SpanUtils.with(freqTv)
             .append(label)
             .append(value)

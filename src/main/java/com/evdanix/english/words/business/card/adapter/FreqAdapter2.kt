@@ -16,10 +16,10 @@ class FreqAdapter2(freqList: MutableList<WordFreq3>?) :
     override fun convert(viewHolder: BaseViewHolder, freq: WordFreq3?) {
         val freqNumTv = viewHolder.getView<TextView>(R.id.freq_num_tv)
         val freqTextTv = viewHolder.getView<TextView>(R.id.freq_text_tv)
-        freqNumTv.typeface = FontHelper.instance.boldCondensedTypeface
+        freqNumTv.typeface = FontHelper.Companion.getINSTANCE().boldCondensedTypeface
 
         // An unknown or null key leaves the label view empty.
-        freqTextTv.text = WordsCardTypes.cardTypeLabels[freq?.key ?: ""]
+        freqTextTv.text = WordsCardTypes.Companion.cardTypeLabels[freq?.key ?: ""]
         // Unlike FreqAdapter, a null value shows nothing here instead of "0".
         freqNumTv.text = freq?.value?.toString()
     }
