@@ -96,7 +96,7 @@ class WordsPlayer private constructor(
                 }
             } catch (error: Exception) {
                 // 提示错误信息
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     ToastUtils.s(R.string.words_words_play_fail_click_retry)
                 } else {
                     ToastUtils.s(R.string.words_no_net_click_retry)

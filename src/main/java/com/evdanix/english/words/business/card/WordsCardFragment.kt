@@ -195,10 +195,10 @@ class WordsCardFragment : ArchDBFragment() {
                             .paddingBottom
                 }
                 SpanUtils.with(view?.findViewById<TextView>(R.id.before_exam_num_tv))
-                    .a(getString(R.string.words_card_before_exam_num1))
-                    .a(SpanUtils().a(allTimes.toString()).m(Color.WHITE).g())
-                    .a(getString(R.string.words_card_before_exam_num2))
-                    .g()
+                    .append(getString(R.string.words_card_before_exam_num1))
+                    .append(SpanUtils().append(allTimes.toString()).setForegroundColor(Color.WHITE).create())
+                    .append(getString(R.string.words_card_before_exam_num2))
+                    .create()
 
                 // 背词记录指示器
                 setViewVisible(

@@ -135,7 +135,7 @@ class WordsListWordsCardFragment : ArchDBFragment(),
                     if (e is NoMoreWordsException) {
                         requireView().findViewById<Button>(R.id.next_btn).text = getText(R.string.words_no_more_words)
                     } else {
-                        if (!NetworkUtils.g()) {
+                        if (!NetworkUtils.isConnected()) {
                             requireView().findViewById<Button>(R.id.next_btn).text = getText(R.string.words_no_net_click_retry)
                         } else {
                             requireView().findViewById<Button>(R.id.next_btn).text = getText(R.string.words_load_fail_click_retry)

@@ -13,15 +13,15 @@ class ReportWrongWordsAdapter : BaseQuickAdapter<WordsReportWrong, BaseViewHolde
         viewHolder.getView<TextView>(R.id.words_tv).text = wrong?.english
         // A null row or null wrongNum still renders as 0, so the count line never shows a blank
         // number.
-        val numberSpanStringBuilder = SpanUtils().a((wrong?.wrongNum ?: 0).toString())
-            .m(mContext.resources.getColor(R.color.words_color_fa6e67))
-            .g()
+        val numberSpanStringBuilder = SpanUtils().append((wrong?.wrongNum ?: 0).toString())
+            .setForegroundColor(mContext.resources.getColor(R.color.words_color_fa6e67))
+            .create()
         // The colored number span sits between the two fixed strings, e.g. prefix text, then "3"
         // in red, then suffix text.
         SpanUtils.with(viewHolder.getView<TextView>(R.id.wrong_num_tv)).apply {
-            a(mContext.getString(R.string.words_wrong_text))
-            a(numberSpanStringBuilder)
-            a(mContext.getString(R.string.words_num_text))
-        }.g()
+            append(mContext.getString(R.string.words_wrong_text))
+            append(numberSpanStringBuilder)
+            append(mContext.getString(R.string.words_num_text))
+        }.create()
     }
 }

@@ -204,8 +204,8 @@ class WordsReportFragment :
             // The buy count is shown only when present, highlighted in the main color and followed
             // by the fixed suffix text.
             data.respStuNum?.let {
-                val span = SpanUtils().a(it.toLong().toString()).m(resources.getColor(R.color.words_main))
-                    .g()
+                val span = SpanUtils().append(it.toLong().toString()).setForegroundColor(resources.getColor(R.color.words_main))
+                    .create()
                 SpanUtils.with(requireView().findViewById(R.id.goods_recommend_buy_num_tv))
                     .append(span)
                     .append(getString(R.string.words_report_recommend_goods_buy_num))

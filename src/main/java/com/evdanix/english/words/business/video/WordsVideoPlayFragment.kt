@@ -117,7 +117,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             setSeekBarVisibility(View.VISIBLE)
             // Retries only when the error is not a connection failure and the network check
             // passes. In every other case the no-network state is shown.
-            if (error.message?.contains("Unable to connect") != true && NetworkUtils.g()) {
+            if (error.message?.contains("Unable to connect") != true && NetworkUtils.isConnected()) {
                 onPlayErrorRetry()
             } else {
                 showNoNetwork()
@@ -254,7 +254,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
      * mobile-network dialog. Returns false when playback may go ahead.
      */
     private fun isNetworkPlayAllowed(): Boolean {
-        if (NetworkUtils.i()) {
+        if (NetworkUtils.isWifiConnected()) {
             return false
         } else {
             if (useWhere == "_study_words") {
@@ -394,7 +394,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                 requireView().findViewById<View>(R.id.loading_layout).setLifeOnClickListener {
                     // Playback retry requires the network check to pass. Otherwise only a toast is
                     // shown and the layout stays clickable.
-                    if (NetworkUtils.g()) {
+                    if (NetworkUtils.isConnected()) {
                         requireView().findViewById<LoadingLayout>(R.id.loading_layout).isClickable = false
                         requireView().findViewById<LoadingLayout>(R.id.loading_layout).reset()
                         if (!isNetworkPlayAllowed()) {

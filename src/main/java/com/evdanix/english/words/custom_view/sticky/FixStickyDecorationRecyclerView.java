@@ -41,7 +41,7 @@ public class FixStickyDecorationRecyclerView extends RecyclerView {
                 case MotionEvent.ACTION_UP:
                     // Returning true intercepts the up event, so child items get no click when the
                     // decoration handles it.
-                    if (stickyDecoration.m(ev)) {
+                    if (stickyDecoration.onEventUp(ev)) {
                         return true;
                     }
                     break;

@@ -77,7 +77,7 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
         // Clicks inside the content are handled here so they do not reach the outer layout's
         // dismiss listener; the callback acts on the keyboard for the edit text.
         LiveDataBindings.setOnClickCallback(contentLayout2) {
-            KeyboardUtils.f(view?.findViewById(R.id.other_error_edit_text))
+            KeyboardUtils.hideSoftInput(view?.findViewById(R.id.other_error_edit_text))
         }
     }
 
@@ -193,7 +193,7 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
         // When the view is destroyed, the keyboard is handled through the dialog window, which may
         // already be null.
         dialog?.window?.let {
-            KeyboardUtils.m(it)
+            KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
     }
 }

@@ -123,8 +123,8 @@ abstract class SelectWordsPop(
     private suspend fun onQueryError(e: Throwable?) = withContext(Dispatchers.Main) {
         Log.d("SelectWordsPop", Log.getStackTraceString(e))
         // Picks a general exception state or a network-error state depending on what
-        // NetworkUtils.g() reports.
-        if (NetworkUtils.g()) {
+        // NetworkUtils.isConnected() reports.
+        if (NetworkUtils.isConnected()) {
             showExceptionState()
         } else {
             showNetErrorState()

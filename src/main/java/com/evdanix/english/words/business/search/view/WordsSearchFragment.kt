@@ -196,7 +196,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     private fun initClickListeners() {
         requireView().findViewById<View>(R.id.cancel_btn)
             .onClick {
-                KeyboardUtils.f(view?.findViewById<View>(R.id.search_et))
+                KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.search_et))
                 findNavController().navigateUp()
             }
         requireView().findViewById<View>(R.id.clear_btn)
@@ -241,8 +241,8 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     override fun onDestroyView() {
         // The keyboard is hidden and the keyboard listener removed before the view goes, since
         // that listener calls requireView().
-        KeyboardUtils.f(view?.findViewById<View>(R.id.search_et))
-        KeyboardUtils.m(requireActivity().window)
+        KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.search_et))
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         super.onDestroyView()
     }
 

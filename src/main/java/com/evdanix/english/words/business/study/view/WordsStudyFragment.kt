@@ -338,7 +338,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             navigate(route, studyViewModel.syncProgressData.value?.studyMode())
                 .dispatch { plan: FullCurrentPlan, word: Words, studyMode: StudyMode2 ->
                     // 仅 WiFi 播放视频且当前无网络时跳过视频
-                    val skipVideo = spViewModel.videoWifiOnly.value && !NetworkUtils.i()
+                    val skipVideo = spViewModel.videoWifiOnly.value && !NetworkUtils.isWifiConnected()
                     // The sku is read when the route resolves and again inside the queued event,
                     // so the video id used at launch follows the sku current when the event
                     // actually runs.

@@ -184,7 +184,7 @@ abstract class MyWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavi
                                     // no network and other errors.
                                     if (e is NoMoreWordsException) {
                                         text = getText(R.string.words_no_more_words)
-                                    } else if (!NetworkUtils.g()) {
+                                    } else if (!NetworkUtils.isConnected()) {
                                         text = getText(R.string.words_no_net_click_retry)
                                     } else {
                                         text = getText(R.string.words_load_fail_click_retry)
