@@ -16,7 +16,7 @@ public class DownloadConfig {
     public static int storageType = 1;
 
     static {
-        if (ShareCommonStore.getLoginStorageLocation().equals("SDCARD_STORAGE")) {
+        if (ShareCommonStore.getCachePath().equals("SDCARD_STORAGE")) {
             if (FileUtils.useExternalStorage && FileUtils.downloadStatus == 1) {
                 storageType = 3;
                 downloadDir = FileUtils.externalRootPath + "duialiving" + File.separator;
@@ -24,7 +24,7 @@ public class DownloadConfig {
                 storageType = 2;
                 downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
             }
-        } else if (ShareCommonStore.getLoginStorageLocation().equals("PHONE_STORAGE")) {
+        } else if (ShareCommonStore.getCachePath().equals("PHONE_STORAGE")) {
             if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
                 storageType = 2;
                 downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;

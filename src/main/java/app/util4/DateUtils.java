@@ -154,7 +154,7 @@ public class DateUtils {
      */
     public static long parseDate(String uploaddate, String format) {
         // Empty input and parse failures both return 0, which looks the same as the epoch.
-        if (!StringUtils2.isNotEmpty(uploaddate)) {
+        if (TextUtils.isEmpty(uploaddate)) {
             return 0L;
         }
 

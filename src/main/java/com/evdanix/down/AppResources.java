@@ -23,6 +23,7 @@ public final class AppResources {
         public static final int duiaapp_item_lecture_content = R.layout.duiaapp_item_lecture_content;
         public static final int duiaapp_view_headvier_detail_cacha = R.layout.duiaapp_view_headvier_detail_cacha;
         public static final int view_swipemenulistview = R.layout.view_swipemenulistview;
+        public static final int duiaapp_logo_progress_item = R.layout.duiaapp_logo_progress_item;
     }
 
     public static final class StringIds {
@@ -71,6 +72,7 @@ public final class AppResources {
         public static final int frag_lecture_j = R.id.frag_lecture_j;
         public static final int frag_lecture_play_img = R.id.frag_lecture_play_img;
         public static final int frag_lecture_title = R.id.frag_lecture_title;
+        public static final int myloading_image_id = R.id.myloading_image_id;
     }
 
     public static final class DrawableIds {

@@ -612,7 +612,7 @@ public class DuiaDownManager {
         // SD card storage falls back to phone storage when the card is missing or its state is not
         // 1; the default prefers phone storage and falls back to the card. If neither is present
         // the previous directory stays.
-        if(ShareCommonStore.getDownloadStorage().equals("SDCARD_STORAGE")){
+        if(ShareCommonStore.getCachePath().equals("SDCARD_STORAGE")){
             if (FileUtils.hasSdcard && FileUtils.sdcardState == 1) {
                 DownloadConfig.storageType = 3;
                 DownloadConfig.downloadDir = FileUtils.sdcardPath + "duialiving" + File.separator;
@@ -622,7 +622,7 @@ public class DuiaDownManager {
                     DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
                 }
             }
-        }else if(ShareCommonStore.getDownloadStorage().equals("PHONE_STORAGE")){
+        }else if(ShareCommonStore.getCachePath().equals("PHONE_STORAGE")){
             if (!TextUtils.isEmpty(FileUtils.phonePath)) {
                 DownloadConfig.storageType = 2;
                 DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;

@@ -12,8 +12,8 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
-import com.evdanix.videotransfer.entity.DownLoadVideo;
-import com.evdanix.videotransfer.entity.DownloadInfoBean;
+import com.evdanix.video.bean.DownLoadVideo;
+import com.evdanix.video.bean.DownloadInfoBean;
 import com.tencent.mars.xlog.Log;
 
 import downqueue.DownQueue;

@@ -37,7 +37,7 @@ public class SPManager {
         // Saving the NET_ALLOW key also mirrors its value into the ShareCommonStore 2G/3G/4G
         // cache, so both stores stay in agreement.
         if (key.equals("NET_ALLOW")) {
-            ShareCommonStore.set234GCache(value);
+            ShareCommonStore.setOpenChargeFlow(value);
         }
     }
 }

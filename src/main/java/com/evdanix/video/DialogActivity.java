@@ -50,7 +50,7 @@ public class DialogActivity extends Activity {
         runoffWifiState.setText(getResources().getString(R.string.video_runoff_download_state));
         // A full-screen popup is the whole visible UI; this activity's own layout only anchors it.
         runoffPopup = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        runoffPopup.showAtLocation(findViewById(R.id.app_dialog_ll), Gravity.NO_GRAVITY,0,0);
+        runoffPopup.showAtLocation((View) findViewById(R.id.app_dialog_ll), Gravity.NO_GRAVITY,0,0);
         runoffGoOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
     }
 
     @Override
-    public void initParams() {
+    public void initResources() {
         Intent intent = getIntent();
         clickPosition = intent.getIntExtra("click_position", 1);
         chapterName = intent.getStringExtra("chapterName");

@@ -26,7 +26,7 @@ class ClockInTargetAwardAdapter(private val mAContext: Context) : BaseQuickAdapt
         helper.setText(R.id.clock_target_award_target_day_num_tv, "/${item?.limitDays}")
         helper.setTypeface(ClockFontHelper.getLazyInstance().defaultTypeface, R.id.clock_target_award_your_day_num_tv, R.id.clock_target_award_target_day_num_tv)
         helper.getView<SimpleDraweeView>(R.id.clock_target_award_sdv).setOnClickListener {
-            ClockInPhotoActivity.launcher.start(mAContext, it, url)
+            ClockInPhotoActivity.start(mAContext, it, url)
         }
     }
 

@@ -186,7 +186,7 @@ class ClockAwardCompleteDialog : ClockBaseDialog() {
         outState.putParcelableArrayList("GIFT_LIST", awardList)
     }
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
         showNextAward()
     }

@@ -29,9 +29,9 @@ class ClockJPushReceiver : BroadcastReceiver() {
            if (bundle!!.contains("punch_card_notice")) {
                // The registered listener runs first and may be absent; ClockInActivity is handled
                // either way.
-               val clickListener = ClockModuleServiceImpl.getClickListener()
+               val clickListener = ClockModuleServiceImpl.Companion.getOnClickCallback()
                clickListener?.onClick()
-               ActivityUtils.o(ClockInActivity::class.java)
+               ActivityUtils.startActivity(ClockInActivity::class.java)
            }
        }
     }

@@ -35,7 +35,7 @@ class ClockInPhotoActivity : ClockBaseActivity() {
 
     private fun finishWithTransition() {
         // 返回时先恢复图片原有的比例
-        mPhotoView.p(1.0f, true)
+        mPhotoView.setScale(1.0f, true)
         supportFinishAfterTransition()
     }
 

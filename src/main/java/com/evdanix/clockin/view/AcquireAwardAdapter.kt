@@ -27,7 +27,7 @@ class AcquireAwardAdapter(data: MutableList<AcquiredAward>) :
         photoSdv.setImageURI(url)
         // The click opens the same resolved url that is shown in the row.
         photoSdv.setOnClickListener {
-            ClockInPhotoActivity.go2ClockInPhotoActivity(mContext,photoSdv,url)
+            ClockInPhotoActivity.start(mContext,photoSdv,url)
         }
         helper.getView<TextView>(R.id.award_name_tv).text = item.giftName
         // Only the type 1 layout has the validity and use-info views, so type 2 rows show just the

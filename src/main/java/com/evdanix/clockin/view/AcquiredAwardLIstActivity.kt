@@ -84,19 +84,19 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
                     // Gift types 0 and 1 only forward to the callback while the award is not yet
                     // redeemed (status 1); the callback may be absent, and then nothing happens.
                     if (item.status != 1) {
-                        ClockModuleServiceImpl.getClockCallback()?.onCount(0)
+                        ClockModuleServiceImpl.Companion.getDialogCallback()?.onCount(0)
                     }
                 }
                 1 -> {
                     if (item.status != 1) {
-                        ClockModuleServiceImpl.getClockCallback()?.onCount(1)
+                        ClockModuleServiceImpl.Companion.getDialogCallback()?.onCount(1)
                     }
                 }
                 2 -> {
                     // A non-empty online config text takes priority, otherwise the bundled string
                     // is used.
                     val tipsContent = OnlineConfigManager.getInstance().getConfigValue(applicationContext, "clock_convert_course_explain")
-                    ConvertCourseActivity.go2ConvertCourseActivity(
+                    ConvertCourseActivity.start(
                         this,
                         item.giftId,
                         item.giftDesc ?: getString(R.string.clock_convert_course_gift_explain),
@@ -110,7 +110,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
                 }
                 3 -> {
                     // Entity goods pass the description as is, with no bundled fallback.
-                    ConvertEntityGoodsActivity.go2ConvertEntityGoodsActivity(
+                    ConvertEntityGoodsActivity.launch(
                         this, item.giftId,item.giftName,
                         item.giftDesc,
                         item.status
@@ -118,7 +118,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
                 }
                 4 -> {
                     val tipsContent = OnlineConfigManager.getInstance().getConfigValue(applicationContext, "clock_convert_vip_explain")
-                    ConvertVipActivity.go2ConvertVipActivity(
+                    ConvertVipActivity.launch(
                         this,
                         item.giftId,
                         item.giftDesc ?: getString(R.string.clock_convert_vip_gift_explain),

@@ -172,7 +172,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
 
 
     override fun addCalendarSchemes(vararg scheme: Calendar) {
-        calendarView.m(*scheme)
+        scheme.forEach { calendarView.addSchemeDate(it) }
     }
 
     override fun markDayRange(startYear: Int, startMonth: Int, endYear: Int, endMonth: Int) {
@@ -183,7 +183,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
     override fun setCalendarYearMonth(year: Int, month: Int) {
         calendarView.setCurMonth(month)
         calendarView.setCurYear(year)
-        calendarView.n()
+        calendarView.update()
     }
 
     override fun scrollCalendarTo(year: Int, month: Int) {
@@ -264,9 +264,9 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
         // Counts of 1000 or more show the fixed "999+" text instead of the digits, to keep the
         // number within three digits.
         if (days < 1000) {
-            continuousDayNumTv.showNumber(days.toString(), animate)
+            continuousDayNumTv.showText(days.toString(), animate)
         } else {
-            continuousDayNumTv.showNumber(buildOverflowDaysText(), animate)
+            continuousDayNumTv.showText(buildOverflowDaysText(), animate)
         }
     }
 
@@ -288,9 +288,9 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
     override fun setTotalDays(days: Int, animate: Boolean) {
         totalDays = days
         if (days < 1000) {
-            totalDayNumTv.showNumber(days.toString(), animate)
+            totalDayNumTv.showText(days.toString(), animate)
         } else {
-            totalDayNumTv.showNumber(buildOverflowDaysText(), animate)
+            totalDayNumTv.showText(buildOverflowDaysText(), animate)
         }
     }
 

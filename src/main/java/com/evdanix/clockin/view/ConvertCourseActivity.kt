@@ -16,7 +16,7 @@ class ConvertCourseActivity :ConvertRewardActivity(){
         fun start(activity: Activity, goodId: Long, giftDesc: String, giftExplain: String, points: Int) {
             // The intent is built by the parent with the goods id, description, explanation and
             // points, then pointed at this subclass.
-            val intent = ConvertRewardActivity.createIntent(goodId, giftDesc, giftExplain, points)
+            val intent = ConvertRewardActivity.buildIntent(goodId, giftDesc, giftExplain, points)
             intent.setClass(activity.applicationContext, ConvertCourseActivity::class.java)
             // Request code 11025 is what the calling activity has to match in onActivityResult to
             // get this conversion's outcome.

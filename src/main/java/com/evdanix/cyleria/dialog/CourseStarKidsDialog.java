@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import utils.StringUtils2;
 
 /**
@@ -73,7 +73,7 @@ public class CourseStarKidsDialog extends BaseDialogHelper implements ClickListe
                 // The tap layer is hidden here, and binding it to null clears any close handler
                 // from an earlier bind.
                 BindingClickHelper.bindClick(vClick,null);
-                FrescoImageHelper.setImage(sdvBig, ImageUrlHelper.getImageUrl(classInfo.getStudyQrImgs()));
+                FrescoImageHelper.setImage(sdvBig, HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(classInfo.getStudyQrImgs()));
             }else{
                 sdvBig.setVisibility(View.GONE);
                 vClick.setVisibility(View.VISIBLE);

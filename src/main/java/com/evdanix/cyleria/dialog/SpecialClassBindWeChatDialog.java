@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import imageurl.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 /**
  * Dialog prompting the user to bind WeChat, showing an image loaded from imageUrl.
@@ -66,7 +66,7 @@ public class SpecialClassBindWeChatDialog extends BaseDialogHelper {
 
           SimpleDraweeView image = view.findViewById(R.id.sdv_head_img);
           // The raw imageUrl is resolved through ImageUrlHelper before being handed to Fresco.
-          FrescoImageHelper.setImage(image, ImageUrlHelper.getImageUrl(imageUrl));
+          FrescoImageHelper.setImage(image, HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrl));
           // Both buttons use the one-second throttled binding, so a double tap does not dismiss
           // twice or start the bind flow twice.
           BindingClickHelper.bindClickThrottled1s(

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import imageurl.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 /**
  * Dialog shown once WeChat is bound. It reuses BindCallback from SpecialClassBindWeChatDialog as
@@ -59,7 +59,7 @@ public class SpecialClassBoundWeChatDialog extends BaseDialogHelper {
           View view = getView();
 
           SimpleDraweeView image = view.findViewById(R.id.sdv_head_img);
-          FrescoImageHelper.setImage(image, ImageUrlHelper.getImageUrl(imageUrl));
+          FrescoImageHelper.setImage(image, HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrl));
 
           // Confirm dismisses first, then calls the callback, then jumps to the reminder flow.
           // This order is the reverse of the bind dialog's.

@@ -20,7 +20,6 @@ import com.evdanix.qbank_transfer.bean.ReportPopEntity
 import com.evdanix.tool_core.base.ClickListener
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.BindingClickHelper
-import preference.LearnRankingAdapter
 import kotlin.math.roundToInt
 
 /**
@@ -228,7 +227,7 @@ class WorkReportDialog : BaseDialogHelper() {
     // Plays the swipe hint once; the shown flag is stored when the animation starts.
     private fun startGuideAnimation(view: View) {
         val prefs =
-            LearnRankingAdapter(activity, prefName)
+            requireActivity().getSharedPreferences(prefName, android.content.Context.MODE_PRIVATE)
         // Defaults to false, so the hint plays on first use until the flag is written.
         val isGuideRead = prefs.getBoolean(guideShownKey, false)
         if (!isGuideRead) {
@@ -253,7 +252,7 @@ class WorkReportDialog : BaseDialogHelper() {
                     // The flag is written as soon as it starts, so closing the dialog early still
                     // counts as shown.
                     view.visibility = View.VISIBLE
-                    prefs.putBoolean(guideShownKey, true)
+                    prefs.edit().putBoolean(guideShownKey, true).apply()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {

@@ -32,11 +32,11 @@ public class DuiaLogoProgress extends RelativeLayout {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//把布局文件解析出来
-		View view = inflater.inflate(AppResources.layout.duiaapp_logo_progress_item, null);
+		View view = inflater.inflate(AppResources.LayoutIds.duiaapp_logo_progress_item, null);
 		addView(view);
 		// Requires the inflated layout to contain an ImageView with this id whose drawable is a
 		// frame animation; otherwise the lookup or the cast below throws during construction.
-		ImageView loadingImg = (ImageView)this.findViewById(AppResources.id.myloading_image_id);
+		ImageView loadingImg = (ImageView)this.findViewById(AppResources.ViewIds.myloading_image_id);
 		AnimationDrawable drawable = (AnimationDrawable) loadingImg.getDrawable();
 		// The animation starts as soon as the view is constructed, so the frames run from
 		// construction onward.

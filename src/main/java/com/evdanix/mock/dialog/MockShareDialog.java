@@ -56,7 +56,7 @@ public class MockShareDialog extends BaseDialogHelper {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final View contentView = getView();
-        BindingClickHelper.bindClick(contentView.findViewById(R.IdRes.iv_close), new ClickListener() {
+        BindingClickHelper.bindClick(contentView.findViewById(R.id.iv_close), new ClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -65,7 +65,7 @@ public class MockShareDialog extends BaseDialogHelper {
             }
         });
 
-        BindingClickHelper.bindClick(contentView.findViewById(R.IdRes.tv_share), new ClickListener() {
+        BindingClickHelper.bindClick(contentView.findViewById(R.id.tv_share), new ClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);

@@ -75,7 +75,7 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
      * @param type
      */
     public void fillShareView(View shareView, OpenDraleLorBean draleLorBean, int type) {
-        ImageView qrCodeImage = (ImageView) shareView.findViewById(R.IdRes.iv_qr_code1);
+        ImageView qrCodeImage = (ImageView) shareView.findViewById(R.id.iv_qr_code1);
 
         String url = "";
         try {
@@ -142,26 +142,26 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView mockName = (TextView) shareView.findViewById(R.IdRes.tv_mock_name);
+        TextView mockName = (TextView) shareView.findViewById(R.id.tv_mock_name);
         mockName.setText(draleLorBean.getName());
 
         //开始日期
-        TextView mockStartDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_mock_start_data);
+        TextView mockStartDatatTv = (TextView) shareView.findViewById(R.id.tv_mock_start_data);
         //结束日期
-        TextView mockOverDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_mock_end_data);
-        TextView classStartDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_living_start_data);
-        TextView classOverDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_living_end_data);
+        TextView mockOverDatatTv = (TextView) shareView.findViewById(R.id.tv_mock_end_data);
+        TextView classStartDatatTv = (TextView) shareView.findViewById(R.id.tv_living_start_data);
+        TextView classOverDatatTv = (TextView) shareView.findViewById(R.id.tv_living_end_data);
         mockStartDatatTv.setTypeface(dinFont_regular);
         mockOverDatatTv.setTypeface(dinFont_regular);
         classStartDatatTv.setTypeface(dinFont_regular);
         classOverDatatTv.setTypeface(dinFont_regular);
         //开始时间
-        TextView examStartDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_mock_start_time);
-        TextView examOverDatatTv = (TextView) shareView.findViewById(R.IdRes.tv_mock_end_time);
+        TextView examStartDatatTv = (TextView) shareView.findViewById(R.id.tv_mock_start_time);
+        TextView examOverDatatTv = (TextView) shareView.findViewById(R.id.tv_mock_end_time);
         TextView classStartDatatTv2 = (TextView) shareView
-                .findViewById(R.IdRes.tv_living_start_time);
+                .findViewById(R.id.tv_living_start_time);
         TextView classOverDatatTv2 = (TextView) shareView
-                .findViewById(R.IdRes.tv_living_end_time);
+                .findViewById(R.id.tv_living_end_time);
         examStartDatatTv.setTypeface(dinFont_light);
         examOverDatatTv.setTypeface(dinFont_light);
         classStartDatatTv2.setTypeface(dinFont_light);
@@ -198,10 +198,10 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
         super.onActivityCreated(savedInstanceState);
         final View contentView = getView();
 
-        BindingClickHelper.bindClick(contentView.findViewById(R.IdRes.tv_cancel), this);
-        BindingClickHelper.bindClick(contentView.findViewById(R.IdRes.ll_share_weixin), this);
-        BindingClickHelper.bindClick(contentView.findViewById(R.IdRes.ll_share_moments), this);
-        shareView = (RelativeLayout) contentView.findViewById(R.IdRes.rl_share_view);
+        BindingClickHelper.bindClick(contentView.findViewById(R.id.tv_cancel), this);
+        BindingClickHelper.bindClick(contentView.findViewById(R.id.ll_share_weixin), this);
+        BindingClickHelper.bindClick(contentView.findViewById(R.id.ll_share_moments), this);
+        shareView = (RelativeLayout) contentView.findViewById(R.id.rl_share_view);
         // shareView must be set before any click, because the Moments branch turns that layout
         // into an image.
         fillShareView(contentView, draleLorBean, type);
@@ -212,7 +212,7 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         int viewId = view.getId();
-        if (viewId == R.IdRes.tv_cancel) {
+        if (viewId == R.id.tv_cancel) {
             dismiss();
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -224,11 +224,11 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (viewId == R.IdRes.ll_share_weixin) {
+        if (viewId == R.id.ll_share_weixin) {
             MockManager.getInstance().getCallback().shareWeChat(type,draleLorBean.getOpenDraleLorId());
             //上报数据
             reportShare();
-        } else if (viewId == R.IdRes.ll_share_moments) {
+        } else if (viewId == R.id.ll_share_moments) {
             // Saving the image finishes through a callback. The dialog is dismissed right away, so
             // onSuccess may run after the dialog is gone. An error is ignored and nothing is
             // reported.

@@ -19,7 +19,7 @@ import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
-import com.evdanix.tool_core.dialog.OneBtTitleDialog;
+import com.evdanix.cyleria.dialog.OneBtTitleDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -307,9 +307,9 @@ public class DraleLorActivity extends DActivity implements DraleLorView {
 				String fileName = downBeans.get(new Long(bean.getId())).getFilepath();
 				MockManager.getInstance().getCallback().delRecord(fileName, bean.getClassId(),  bean.getId(), bean.getName(), bean.getName());
 				OneBtTitleDialog
-						.newInstance(false, false,17)
-						.setActionTv("知道了")
-						.setTitleTv("老师更新了课件内容，需要重新缓存")
+						.createOneBtTitleDialog(false, false,17)
+						.setAction("知道了")
+						.setTitleText("老师更新了课件内容，需要重新缓存")
 						.setActionListener(new ClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -27,7 +27,7 @@ import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
-import com.evdanix.tool_core.dialog.OneBtTitleDialog;
+import com.evdanix.cyleria.dialog.OneBtTitleDialog;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -856,8 +856,8 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                 }else {
                     MockManager.getInstance().getCallback().delRecord(downBeansById.get(new Long(expandBean.getId())).getFilepath(),
                             expandBean.getClassId(),expandBean.getId(),expandBean.getName(),expandBean.getName());
-                    OneBtTitleDialog.newInstance(false, false, Gravity.CENTER).setButtonText("知道了").setTitleText("老师更新了课件内容，需要重新缓存")
-                            .setOnButtonClickListener(new ClickListener() {
+                    OneBtTitleDialog.createOneBtTitleDialog(false, false, Gravity.CENTER).setAction("知道了").setTitleText("老师更新了课件内容，需要重新缓存")
+                            .setActionListener(new ClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -11,7 +11,7 @@ import com.evdanix.openlive.R
 import com.evdanix.openlive.bean.OpenLive
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
-import app.util3.ImageUrls
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import app.util3.ResourceUris
 
 /**
@@ -62,7 +62,7 @@ class OpenLiveAdapter(activity: FragmentActivity?, private val isOpenLive: Boole
         if (remoteFile.isNullOrEmpty()) {
             remoteFile = item.livePicUrl
         }
-        teacherImgSdv.setImageURI(ImageUrls.buildImageUrl(remoteFile))
+        teacherImgSdv.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(remoteFile))
 
         helper.setText(R.id.ol_live_people_num_tv, mContext.getString(R.string.ol_subscribe_people_num_format, item.subscribeNum))
 
@@ -123,7 +123,7 @@ class OpenLiveAdapter(activity: FragmentActivity?, private val isOpenLive: Boole
         val liveIconSdv = helper.getView<SimpleDraweeView>(R.id.ol_live_icon_sdv)
         // The icon drawable is chosen by the status branch above and loaded through a Fresco
         // controller.
-        val controller = Fresco.newDraweeControllerBuilder().setUri(ResourceUris.resourceUri(resId)).w(true).build()
+        val controller = Fresco.newDraweeControllerBuilder().setUri(ResourceUris.resourceUri(resId)).setAutoPlayAnimations(true).build()
         liveIconSdv.controller = controller
 
         if (isOpenLive) {

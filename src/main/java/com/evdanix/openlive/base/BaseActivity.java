@@ -21,9 +21,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     private void initStatusBar() {
         // Status bar colour is fully transparent white.
         ImmersionBar.with(this)
-                .k(true).o0(Color.parseColor("#00ffffff")).p0(true)
-                .q0(true)
-                .H();
+                .fitsSystemWindows(true).statusBarColorInt(Color.parseColor("#00ffffff")).statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
     }
 
     public void dismissProgressDialog() {

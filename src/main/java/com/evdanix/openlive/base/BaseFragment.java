@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import disposal.CancelableGroup;
-import disposal.Cancelable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base fragment that ties registered cancelables to the view lifetime.
@@ -14,12 +14,12 @@ import disposal.Cancelable;
 public class BaseFragment extends RxFragment {
     protected Context context;
     protected Context hostContext;
-    CancelableGroup disposables = new CancelableGroup();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 订阅回调添加到disposables
      */
-    public synchronized void addDisposable(Cancelable disposable) {
+    public synchronized void addDisposable(Disposable disposable) {
         // Null is ignored, so callers may pass the result of an optional subscription.
         if (disposable == null) {
             return;

@@ -4,7 +4,6 @@ import android.view.View
 import com.evdanix.openlive.R
 import com.evdanix.openlive.base.BaseActivity
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import kotlinx.android.synthetic.main.ol_activity_open_live.*
 
 @NBSInstrumented
 
@@ -12,7 +11,7 @@ class OpenLiveActivity : BaseActivity() {
 
     override fun initListener() {
         // The back control only closes this activity.
-        ol_ab_back.setOnClickListener { finish() }
+        findViewById<View>(R.id.ol_ab_back).setOnClickListener { finish() }
     }
 
     override fun onClick(v: View?) {

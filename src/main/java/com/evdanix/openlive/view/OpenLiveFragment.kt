@@ -34,7 +34,7 @@ class OpenLiveFragment : BaseFragment() {
         mListVP.adapter = pagerAdapter
         // Fragments are assigned after the adapter is attached, so the adapter must read this list
         // lazily.
-        pagerAdapter.fragments = pageFragments
+        pagerAdapter.setFragments(pageFragments)
         // The tab layout is bound last, once the pager has its adapter and pages.
         mTabView.setViewPager(mListVP)
     }

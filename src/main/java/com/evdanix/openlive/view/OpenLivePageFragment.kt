@@ -24,11 +24,11 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import event.LivingAction
-import event.OpenLiveCallback
-import event.OpenLiveClickCallback
-import refreshapi.RefreshLayout
-import refreshlistener.OnRefreshListener
+import openlive3.LivingAction
+import openlive3.OpenLiveCallback
+import openlive3.OpenLiveClickCallback
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import openlive.OpenLiveView
 import openlive2.OpenLivePresenter
 
@@ -67,7 +67,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     private var liveType = 1
 
     private fun addAdHeader() {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.ol_header_page_list_ad, null)
+        val view = LayoutInflater.from(hostContext).inflate(R.layout.ol_header_page_list_ad, null)
         val disposable = PosterBannerView.bind(
             view.findViewById(R.id.live_page_ad_pvb), null,
             LiveSubscribeHelper.getAdPosters(), 1, null
@@ -81,7 +81,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     private fun addTopSpace() {
-        val v = View(mContext)
+        val v = View(hostContext)
         // A 1 px wide header just adds 15 units of vertical gap above the list; the width is
         // irrelevant inside the vertical list.
         v.layoutParams = ViewGroup.LayoutParams(1, SizeUtils.dp2px(15f))
@@ -89,7 +89,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     private fun addBottomSpace() {
-        val v = View(mContext)
+        val v = View(hostContext)
         v.layoutParams = ViewGroup.LayoutParams(1, SizeUtils.dp2px(5f))
         mAdapter.addHeaderView(v, 2)
     }
@@ -108,9 +108,9 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
 
 
         mListRv.setAdapter(mAdapter)
-        mListRv.setLayoutManager(LinearLayoutManager(mContext))
+        mListRv.setLayoutManager(LinearLayoutManager(hostContext))
 
-        mRefreshView.P(object : OnRefreshListener {
+        mRefreshView.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 // A pull-to-refresh reloads with false, keeping the list visible, while the retry
                 // tap on the loading layout passes true.
@@ -276,7 +276,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
 
 
     override fun showContent() {
-        mRefreshView.a()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.VISIBLE
         mLoadingLayout.hide()
     }
@@ -290,14 +290,14 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     override fun showError() {
-        mRefreshView.a()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showError()
     }
 
     override fun hideLoading() {
-        mRefreshView.a()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showRetry()
@@ -305,7 +305,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     override fun showEmpty() {
-        mRefreshView.a()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showEmpty()

@@ -30,6 +30,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private float width = -1;
     private boolean isDim = true;
+    private int animations = -1;
 
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -60,6 +61,9 @@ public abstract class BaseDialogHelper extends DialogFragment {
             params.width = (int) (width * dm.widthPixels);
         }
         params.gravity = gravity;
+        if (animations != -1) {
+            window.setWindowAnimations(animations);
+        }
         if (isDim) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
@@ -131,6 +135,11 @@ public abstract class BaseDialogHelper extends DialogFragment {
 
     public void setWidth(@FloatRange(from = 0.0, to = 1.0) float width) {
         this.width = width;
+    }
+
+    /** Window animation style of the dialog. */
+    public void setAnimations(int animations) {
+        this.animations = animations;
     }
 
     public void setDimEnabled(boolean dimEnabled) {

@@ -46,7 +46,7 @@ public class ShowCacheLectureActivity extends BaseActivity implements TraceField
     }
 
     @Override
-    public void initParams() {
+    public void initResources() {
         Intent intent = getIntent();
         lectureName = intent.getStringExtra("lectureName");
         // Both extras may be null; the path is handed to the web view unchanged.

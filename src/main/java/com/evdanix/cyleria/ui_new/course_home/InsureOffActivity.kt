@@ -34,7 +34,7 @@ class InsureOffActivity : DActivity() {
             // the title is set only when setLeftIcon returns a view.
             setLeftIcon(R.drawable.tc_v3_0_title_back_img_black, 10, 17) {
                 finish()
-            }?.setTitle("保障课程学习记录",18,R.color.cl_333333)
+            }?.setTitleText("保障课程学习记录",18,R.color.cl_333333)
         }
     }
 

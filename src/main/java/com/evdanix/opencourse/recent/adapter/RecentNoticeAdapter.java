@@ -22,7 +22,7 @@ import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import imageurl.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
             }
             // The same default drawable is used for both the placeholder and the failure image.
             // The requested size is taken from the layout params, so they must hold fixed sizes.
-            FrescoUtils.loadImagePlaceholders(context, holder.teacherImage, Uri.parse(ImageUrlHelper.getImageUrl(entity.getTeacherOriImg())),
+            FrescoUtils.loadImagePlaceholders(context, holder.teacherImage, Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(entity.getTeacherOriImg())),
                     holder.teacherImage.getLayoutParams().width, holder.teacherImage.getLayoutParams().height,
                     context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class),
                     context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class), false, 0, 0, 0);

@@ -40,15 +40,15 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
 
-import rxandroid.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rxfunctions.MapFunction;
+import io.reactivex.functions.Function;
 
-import rxschedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 开始下载==>正在下载==》将要下载
@@ -199,7 +199,7 @@ public class RxDownManager {
         actionEventeinfo.setEventtype(0);
         // The event is posted before the next task starts, so receivers see the list without the
         // finished item.
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
         startDown();
     }
 
@@ -252,7 +252,7 @@ public class RxDownManager {
         actionEventeinfo.setInfos(db.queryDowningbyClassIdAndDowntype(downloadinginfo.getDownType()));
         //2.暂停下载
         actionEventeinfo.setEventtype(2);
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
     }
 
     public void pauseAll(){
@@ -286,6 +286,11 @@ public class RxDownManager {
      * 是否有任务正在下载
      * @return
      */
+    /** Number of tasks in the download queue. */
+    public int getOnTaskNum() {
+        return textDownInfos.size();
+    }
+
     public boolean isHaveDowding(){
         // State 1 means downloading; the running task is disposed and resubscribed, resuming from
         // its saved read length.
@@ -335,9 +340,9 @@ public class RxDownManager {
         downLoadInfo.setStateInte(1);
         // Requests only the remaining bytes; for readLength 1000 the header is "bytes=1000-".
         service.download("bytes=" + downLoadInfo.getReadLength()+"-", downLoadInfo.getDownUrl())
-                .subscribeOn(WorkSchedulers.io())
-                .unsubscribeOn(WorkSchedulers.io()).retryWhen(new RetryWhenNetworkException())
-                .map(new MapFunction<ResponseBody, Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).retryWhen(errors -> new RetryWhenNetworkException().apply(errors.toFlowable(io.reactivex.BackpressureStrategy.BUFFER)).toObservable())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
                     public Object apply(@NonNull ResponseBody responseBody) throws Exception {
                         // File writing runs on the io scheduler inside map; only the result
@@ -346,7 +351,7 @@ public class RxDownManager {
                         return downLoadInfo;
                     }
                 })
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -532,7 +537,7 @@ public class RxDownManager {
     actionEventeinfo.setInfos(textDownInfos);
     //4.开始下载全部
     actionEventeinfo.setEventtype(4);
-    EventBus.getDefault().n(actionEventeinfo);
+    EventBus.getDefault().post(actionEventeinfo);
 
     }
 
@@ -606,7 +611,7 @@ public class RxDownManager {
         actionEventeinfo.setInfos(textDownInfos);
         //5.暂停下载全部
         actionEventeinfo.setEventtype(5);
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
 
 
     }
@@ -628,7 +633,7 @@ public class RxDownManager {
                 //通知开始该类型的下载
                 EventStartinfo eventStartinfo = new EventStartinfo();
                 eventStartinfo.setDowntype(type);
-                EventBus.getDefault().n(eventStartinfo);
+                EventBus.getDefault().post(eventStartinfo);
             }
         },500);
         return infos;
@@ -659,7 +664,7 @@ public class RxDownManager {
                 actionEventeinfo.setInfos(db.queryDowningbyClassIdAndDowntype(downloadinginfo.getDownType()));
                 //1.开始下载
                 actionEventeinfo.setEventtype(1);
-                EventBus.getDefault().n(actionEventeinfo);
+                EventBus.getDefault().post(actionEventeinfo);
             }
         }
         if (!hasDowning){
@@ -669,7 +674,7 @@ public class RxDownManager {
             actionEventeinfo.setInfos(db.queryDowningbyClassIdAndDowntype(downloadinginfo.getDownType()));
             //1.开始下载
             actionEventeinfo.setEventtype(1);
-            EventBus.getDefault().n(actionEventeinfo);
+            EventBus.getDefault().post(actionEventeinfo);
             // Nothing is running, so this task is started directly.
             startDown(downloadinginfo);
         }
@@ -736,7 +741,7 @@ public class RxDownManager {
         actionEventeinfo.setInfos(textDownInfos);
         //4.开始下载全部
         actionEventeinfo.setEventtype(4);
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
     }
 
     /**
@@ -761,7 +766,7 @@ public class RxDownManager {
         actionEventeinfo.setInfos(textDownInfos);
         //5.暂停下载全部
         actionEventeinfo.setEventtype(5);
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
     }
 
     public void onClickDelete(List<TextDownTaskInfo> downLoadInfos) {
@@ -788,7 +793,7 @@ public class RxDownManager {
         actionEventeinfo.setInfos(downLoadInfos);
         //3.删除下载
         actionEventeinfo.setEventtype(3);
-        EventBus.getDefault().n(actionEventeinfo);
+        EventBus.getDefault().post(actionEventeinfo);
 
     }
 

@@ -135,9 +135,9 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
         }
 
         //设置当前选中项文字颜色
-        if (ShareCommonStore.getLoginStorageLocation().equals("SDCARD_STORAGE")) {
+        if (ShareCommonStore.getCachePath().equals("SDCARD_STORAGE")) {
             sdCardStorageLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_47c88a));
-        } else if (ShareCommonStore.getLoginStorageLocation().equals("PHONE_STORAGE")) {
+        } else if (ShareCommonStore.getCachePath().equals("PHONE_STORAGE")) {
             phoneStorageLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_47c88a));
         }
 

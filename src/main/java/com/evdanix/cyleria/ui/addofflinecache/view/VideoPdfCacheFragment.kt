@@ -1371,7 +1371,7 @@ class VideoPdfCacheFragment : DFragment() {
 
         dialog.setStorageListener(object : StorageLocationDialog.StorageSelectListener {
             override fun onPhoneStorageSelected() {
-                ShareCommonStore.setStorageLocation("PHONE_STORAGE")
+                ShareCommonStore.setCachePath("PHONE_STORAGE")
                 EventBusHelper.register(CachePathEvent("手机存储：" + FileUtils.getSpaceDescription(FileUtils.internalRootPath)))
                 // Saving DOWN_CHECK_PATH stops the location prompt from appearing again. The
                 // pending download runs after the choice is saved.
@@ -1381,7 +1381,7 @@ class VideoPdfCacheFragment : DFragment() {
             }
 
             override fun onSdCardStorageSelected() {
-                ShareCommonStore.setStorageLocation("SDCARD_STORAGE")
+                ShareCommonStore.setCachePath("SDCARD_STORAGE")
                 EventBusHelper.register(CachePathEvent("SD卡存储：" + FileUtils.getSpaceDescription(FileUtils.externalRootPath)))
                 SPManager.getInstance().putBooleanData(activity, "DOWN_CHECK_PATH", true)
                 clickListener?.onClick(null)

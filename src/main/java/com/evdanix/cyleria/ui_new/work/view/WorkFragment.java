@@ -28,7 +28,7 @@ public class WorkFragment extends ClassBaseFragment {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v,this);
-                ToastHelper2.showToast("错题");
+                ToastHelper2.show("错题");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -38,7 +38,7 @@ public class WorkFragment extends ClassBaseFragment {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v,this);
-                ToastHelper2.showToast("收藏");
+                ToastHelper2.show("收藏");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

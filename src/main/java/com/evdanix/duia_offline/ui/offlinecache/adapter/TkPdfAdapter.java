@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import ep.DateUtils;
+import app.util4.DateUtils;
 import ep.StringUtils2;
 
 import java.text.DecimalFormat;
@@ -77,7 +77,7 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
             createTime = JSON.parseObject(entity.getCustomJson()).getLong("startDateTime");
 
         if (createTime > 0)
-            holder.timeView.setText(DateUtils.formatDate(createTime,"yyyy-MM-dd"));
+            holder.timeView.setText(DateUtils.formatMillis(createTime,"yyyy-MM-dd"));
         double allSize = (double) entity.getCountLength() / 1024 / 1024;//文件大小
         holder.sizeView.setText(df.format(allSize) + "M");
 

@@ -29,7 +29,7 @@ import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
-import com.evdanix.videotransfer.entity.DownloadInfoBean;
+import com.evdanix.video.bean.DownloadInfoBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -243,7 +243,7 @@ public class CourseActivity extends ClassBaseActivity {
     public void findView(View view,  Bundle savedInstanceState) {
         // The order matters: the views must be bound before the ExpectAnim is built on them, and
         // both happen before the fragment is added.
-        initLoadingView(R.id_2.progress_layout);
+        initLoadingView(R.id.progress_layout);
         bindViews();
         initExpectAnim();
         addCourseFragment(savedInstanceState);
@@ -267,14 +267,14 @@ public class CourseActivity extends ClassBaseActivity {
     }
 
     private void bindViews() {
-        topLayout = FBIA(R.id_2.rl_top_layout);
-        titleText = (TextView) FBIA(R.id_2.tv_title);
-        backBlackIcon = (ImageView) FBIA(R.id_2.iv_back_black);
-        backWhiteIcon = (ImageView) FBIA(R.id_2.iv_back_white);
-        downloadBlackIcon = (ImageView) FBIA(R.id_2.iv_download_black);
-        downloadWhiteIcon = (ImageView) FBIA(R.id_2.iv_download_white);
-        rightView = FBIA(R.id_2.v_right_2);
-        redGifView = (LottieAnimationView) FBIA(R.id_2.sdv_red_gif);
+        topLayout = FBIA(R.id.rl_top_layout);
+        titleText = (TextView) FBIA(R.id.tv_title);
+        backBlackIcon = (ImageView) FBIA(R.id.iv_back_black);
+        backWhiteIcon = (ImageView) FBIA(R.id.iv_back_white);
+        downloadBlackIcon = (ImageView) FBIA(R.id.iv_download_black);
+        downloadWhiteIcon = (ImageView) FBIA(R.id.iv_download_white);
+        rightView = FBIA(R.id.v_right_2);
+        redGifView = (LottieAnimationView) FBIA(R.id.sdv_red_gif);
 
 
         // The download icons are hidden for course type 11 or download interval 99999, the same
@@ -327,16 +327,16 @@ public class CourseActivity extends ClassBaseActivity {
             FragmentTransaction transaction = fm.beginTransaction();
             // Any fragment already in the container is removed and committed before being added
             // again, so the container never holds it twice.
-            if (fm.findFragmentById(R.id_2.fl_container) == null) {
+            if (fm.findFragmentById(R.id.fl_container) == null) {
                 courseFragment = new CourseFragment();
             } else {
-                courseFragment = (CourseFragment) fm.findFragmentById(R.id_2.fl_container);
+                courseFragment = (CourseFragment) fm.findFragmentById(R.id.fl_container);
                 transaction.remove(courseFragment);
                 fm.popBackStack();
                 transaction.commit();
                 transaction = fm.beginTransaction();
             }
-            transaction.add(R.id_2.fl_container, courseFragment);
+            transaction.add(R.id.fl_container, courseFragment);
             transaction.commit();
         }
     }
@@ -379,11 +379,11 @@ public class CourseActivity extends ClassBaseActivity {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
-        if (id == R.id_2.iv_back_black || id == R.id_2.iv_back_white) {
+        if (id == R.id.iv_back_black || id == R.id.iv_back_white) {
             finish();
-        } else if (id == R.id_2.iv_download_black || id == R.id_2.iv_download_white) {
+        } else if (id == R.id.iv_download_black || id == R.id.iv_download_white) {
             openOfflineCache();
-        } else if (id == R.id_2.sdv_red_gif) {
+        } else if (id == R.id.sdv_red_gif) {
             // Copy that is already cached opens the dialog at once; otherwise the presenter loads
             // it, and its result reaches showLivingRedDialog.
             if(StringUtils2.isNotEmpty(livingRedList)){

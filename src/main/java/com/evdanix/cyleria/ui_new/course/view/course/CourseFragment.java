@@ -52,8 +52,8 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
     }
 
     private void initProgressViews(View headerView) {
-        topContentLayout = headerView.findViewById(R.id_2.rl_top_content);
-        studyProgressLayout = headerView.findViewById(R.id_2.ll_study_progress);
+        topContentLayout = headerView.findViewById(R.id.rl_top_content);
+        studyProgressLayout = headerView.findViewById(R.id.ll_study_progress);
         BindingClickHelper.bindClickThrottled1s(studyProgressLayout, new ClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,16 +71,16 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
         if (learnReportBean != null) {
             // The DIN font file is loaded from assets again on every call.
             Typeface fontFace = Typeface.createFromAsset(activity.getAssets(), "fonts/DINPro-Regular.otf");
-            TextView teacherProgressText = topLayout.findViewById(R.id_2.tv_teacher_progress);
+            TextView teacherProgressText = topLayout.findViewById(R.id.tv_teacher_progress);
             teacherProgressText.setTypeface(fontFace);
-            TextView classProgressText = topLayout.findViewById(R.id_2.tv_class_progress);
+            TextView classProgressText = topLayout.findViewById(R.id.tv_class_progress);
             classProgressText.setTypeface(fontFace);
-            TextView mineProgressText = topLayout.findViewById(R.id_2.tv_mine_progress);
+            TextView mineProgressText = topLayout.findViewById(R.id.tv_mine_progress);
             mineProgressText.setTypeface(fontFace);
 
-            ((TextView) topLayout.findViewById(R.id_2.tv_teacher_progress)).setText(classBean.getProcess()+"");
-            ((TextView) topLayout.findViewById(R.id_2.tv_class_progress)).setText(learnReportBean.getClassAvg() + "");
-            ((TextView) topLayout.findViewById(R.id_2.tv_mine_progress)).setText(learnReportBean.getMyRateOfLearn() + "");
+            ((TextView) topLayout.findViewById(R.id.tv_teacher_progress)).setText(classBean.getProcess()+"");
+            ((TextView) topLayout.findViewById(R.id.tv_class_progress)).setText(learnReportBean.getClassAvg() + "");
+            ((TextView) topLayout.findViewById(R.id.tv_mine_progress)).setText(learnReportBean.getMyRateOfLearn() + "");
         }
     }
 
@@ -105,14 +105,14 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
             // Header background blends from titleColor at 0 to whiteColor at 1.
             int statusBarColor = (int) new ArgbEvaluator().evaluate(progress, titleColor, whiteColor);
             likeView.setBackgroundColor(statusBarColor);
-            if (likeView.findViewById(R.id_2.ll_study_progress) != null) {
+            if (likeView.findViewById(R.id.ll_study_progress) != null) {
                 // Built lazily once, on the first header view found; later calls reuse it even if
                 // likeView changes.
                 if (progressAnim == null) {
                     progressAnim = new ExpectAnim()
-                            .expect(likeView.findViewById(R.id_2.ll_study_progress))
+                            .expect(likeView.findViewById(R.id.ll_study_progress))
                             .toBe(Expectations.b(1), Expectations.b(0))
-                            .expect(likeView.findViewById(R.id_2.iv_right_tip))
+                            .expect(likeView.findViewById(R.id.iv_right_tip))
                             .toBe(Expectations.b(1), Expectations.b(0))
                             .toAnimation();
                 }
