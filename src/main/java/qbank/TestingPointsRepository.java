@@ -20,7 +20,7 @@ public final class TestingPointsRepository {
      * observeOn; errors reach the observer, not the caller.
      */
     public final void fetchTestingPoints(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<ArrayList<TestingPointsEntity>>> observer) {
-        QbankRetrofit.instance.getQbankService().getTestingPoints(jsonMap)
+        QbankRetrofit.INSTANCE.getQbankService().fetchPapersPoints(jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);

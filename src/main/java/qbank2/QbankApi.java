@@ -27,14 +27,14 @@ public final class QbankApi {
      * thread.
      */
     public final void requestTopicTraining(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<QbankTopicTrainingEntity>> observer) {
-        QbankRetrofit.Companion.getQbankService().getTopicTraining(jsonMap).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.ui()).subscribe(observer);
+        QbankRetrofit.INSTANCE.getQbankService().fetchTopicTrainings(jsonMap).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.ui()).subscribe(observer);
     }
 
     /**
      * Same threading as requestTopicTraining.
      */
     public final void requestPaper(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<PaperEntity>> observer) {
-        QbankRetrofit.Companion.getQbankService().getPaper(jsonMap).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.ui()).subscribe(observer);
+        QbankRetrofit.INSTANCE.getQbankService().fetchPaper(jsonMap).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.ui()).subscribe(observer);
     }
 
 }

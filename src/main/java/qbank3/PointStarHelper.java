@@ -16,6 +16,15 @@ import org.jetbrains.annotations.NotNull;
 public final class PointStarHelper {
     public static final Companion Companion = new Companion();
 
+    /** For Kotlin callers, which reach the shared logic as PointStarHelper.x(). */
+    public static String percentToLabel(double percent) {
+        return Companion.percentToLabel(percent);
+    }
+
+    public static void updateStarViews(int qbankUserScore, @NotNull RecyclerView.ViewHolder holder) {
+        Companion.updateStarViews(qbankUserScore, holder);
+    }
+
     public static final class Companion {
         private Companion() {
         }

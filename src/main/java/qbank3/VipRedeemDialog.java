@@ -15,7 +15,7 @@ import com.tencent.mars.xlog.Log;
 import org.greenrobot.eventbus.EventBus;
 
 import app.qbank.dialog.CommonDialog;
-import transfer.QbankCallUtils;
+import qbank.QbankManager;
 
 /**
  * 积分兑换弹窗
@@ -54,7 +54,7 @@ public class VipRedeemDialog {
                   public void onSuccessUpdateData() {
                     Log.e("refreshVip","积分兑换成功 刷新vip状态");
                     //刷新VIP状态  发送eventbus
-                    QbankCallUtils.Companion.getInstance().getTransfer().refreshVipState(new QbankCallback<Boolean>() {
+                    QbankManager.INSTANCE.getServeListener().refreshVipState(new QbankCallback<Boolean>() {
                       @Override
                       public void onSuccess(Boolean model) {
                         Log.e("refreshVip","刷新成功发送EventBus"+model);

@@ -20,10 +20,10 @@ public final class PapersRepository {
      * the observer's onSubscribe, so cancelling is the observer's job.
      */
     public final void fetchPapers(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<PapersEntity>> observer) {
-        QbankRetrofit.Companion.getQbankService().getPapers(jsonMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        QbankRetrofit.INSTANCE.getQbankService().fetchPapers(jsonMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    public final void fetchPapersByType(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<PapersEntity>> observer) {
-        QbankRetrofit.Companion.getQbankService().getPapersByType(jsonMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    public final void fetchCities(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<PapersEntity>> observer) {
+        QbankRetrofit.INSTANCE.getQbankService().fetchPapersByCities(jsonMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

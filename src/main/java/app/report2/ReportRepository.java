@@ -17,7 +17,7 @@ public final class ReportRepository {
      * scheduler passed to observeOn; the caller owns the subscription.
      */
     public final void submitReport(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<ReportEntity>> observer) {
-        QbankRetrofit.instance.getQbankService().report(jsonMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        QbankRetrofit.INSTANCE.getQbankService().fetchReports(jsonMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 

@@ -24,7 +24,7 @@ public abstract class BaseObserver2<T> implements Observer<BaseModle<T>> {
         if (model != null && model.getState() == 0) {
             publish(new LoadState<T>(1, model.getResInfo(), null));
         } else {
-            publish(new LoadState<T>(0, null, null));
+            publish(new LoadState<T>(0, null, null, model != null ? model.getState() : 0));
         }
     }
 

@@ -8,11 +8,22 @@ public class LoadState<T> {
     private final int status;
     private final T data;
     private final Throwable error;
+    private final int code;
 
     public LoadState(int status, T data, Throwable error) {
+        this(status, data, error, 0);
+    }
+
+    /** code: the server's state code of a failed reply (0 when the request itself failed) */
+    public LoadState(int status, T data, Throwable error, int code) {
         this.status = status;
         this.data = data;
         this.error = error;
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public int getStatus() {

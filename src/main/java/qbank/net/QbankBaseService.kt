@@ -2,7 +2,7 @@ package qbank.net
 
 import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.ExportPdfVo
-import com.evdanix.qbank.bean.HomeWorkEntity
+import com.evdanix.cyleria.entity.HomeWorkEntity
 import com.evdanix.qbank.bean.PapersBrushEntity
 import com.evdanix.qbank.bean.QbankShareContentVo
 import com.evdanix.qbank.bean.QbankToolsEntity
@@ -200,6 +200,12 @@ interface QbankBaseService {
      */
     @POST("subject/titleTypes")
     fun fetchTopicTrainings(@Body map: HashMap<String, Any>): Observable<BaseModle<QbankTopicTrainingEntity>>
+
+    /**
+     * 题库数据是否已迁移
+     */
+    @POST("subject/transfer/status")
+    fun fetchTransferStatus(@Body map: HashMap<String, Any>): Observable<BaseModle<Boolean>>
 
     /**
      * 错题重做 -- 错题集 -- 新的

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -82,21 +83,21 @@ object QbankRetrofit {
             var resultUrl = ""
             // An empty query gets the three parameters with no leading '&'.
             if (url == null || url == "") {
-                resultUrl += "skuId=" + QbankConfig.skuId
-                resultUrl += "&userId=" + UserVipHelper.userId
-                resultUrl += "&createTime=" + ServerTimeSync.serverTime
+                resultUrl += "skuId=" + QbankConfig.INSTANCE.skuId
+                resultUrl += "&userId=" + UserVipHelper.INSTANCE.userId
+                resultUrl += "&createTime=" + ServerTimeSync.getServerTime()
             } else {
                 resultUrl = url
                 // This is a plain substring test, so "skuId" appearing anywhere in the query, even
                 // inside a value, stops this parameter being appended.
                 if (!resultUrl.contains("skuId")) {
-                    resultUrl += "&skuId=" + QbankConfig.skuId
+                    resultUrl += "&skuId=" + QbankConfig.INSTANCE.skuId
                 }
                 if (!resultUrl.contains("userId")) {
-                    resultUrl += "&userId=" + UserVipHelper.userId
+                    resultUrl += "&userId=" + UserVipHelper.INSTANCE.userId
                 }
                 if (!resultUrl.contains("createTime")) {
-                    resultUrl += "&createTime=" + ServerTimeSync.serverTime
+                    resultUrl += "&createTime=" + ServerTimeSync.getServerTime()
                 }
             }
             return resultUrl
@@ -109,7 +110,7 @@ object QbankRetrofit {
      */
     private val ktQBankBaseUrl: String
         get() {
-            when (QbankConfig.getEnvironmentName()) {
+            when (QbankConfig.INSTANCE.getEnvironmentName()) {
                 "test" -> return "http://ketang.api.test.example/"
                 "rdtest" -> return "http://ketang.api.rd.example/"
                 "release" -> return "https://ketang.api.example/"
@@ -121,7 +122,7 @@ object QbankRetrofit {
 
     private val qbankBaseUrl: String
         get() {
-            when (QbankConfig.getEnvironmentName()) {
+            when (QbankConfig.INSTANCE.getEnvironmentName()) {
                 "test" -> return "http://ntiku.test.example/"
                 "rdtest" -> return "http://ntiku.rd.example/"
                 "release" -> return "https://ntiku.api.example/"
@@ -131,7 +132,7 @@ object QbankRetrofit {
 
     private val newqBankBaseUrl: String
         get() {
-            when (QbankConfig.getEnvironmentName()) {
+            when (QbankConfig.INSTANCE.getEnvironmentName()) {
                 "test" -> return "http://ntk.test.example/"
                 "rdtest" -> return "http://ntk.rd.example/"
                 "release" -> return "https://ntk.api.example/"
@@ -142,9 +143,9 @@ object QbankRetrofit {
     /**
      * Logs full headers and bodies of each request and response through HttpLogger.
      */
-    fun createLoggingInterceptor(): LogInterceptor {
-        val logger = LogInterceptor(HttpLogger)
-        logger.setLevel(LogInterceptor.Level.BODY)
+    fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        val logger = HttpLoggingInterceptor(HttpLogger)
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
         return logger
     }
 

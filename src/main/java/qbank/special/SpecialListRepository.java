@@ -20,8 +20,8 @@ public final class SpecialListRepository{
      * observer may update UI directly.
      */
     public final void fetchSpecialList(@NotNull HashMap<String, Object> jsonMap, @NotNull Observer<BaseModle<ArrayList<SpecialListEntity>>> observer) {
-        QbankRetrofit.Companion.getQbankService()
-            .getSpecialList(jsonMap)
+        QbankRetrofit.INSTANCE.getQbankService()
+            .fetchSpecials(jsonMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);

@@ -116,7 +116,7 @@ class AnswerCardAdapter(private val context: Context, private val style: Int) :
             holder.iconView.text = cardNumber.toString() + ""
         }
         applyCardStyle(titles[position].status, holder.iconView)
-        return convertView
+        return convertView!!
     }
 
     class GridViewHolder {

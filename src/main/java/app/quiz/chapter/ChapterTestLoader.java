@@ -30,7 +30,7 @@ public final class ChapterTestLoader {
         // Network work runs on the background scheduler and results are delivered on the main
         // thread, so the observer may touch UI directly. The subscription is not kept here; the
         // observer owns disposal.
-        QbankRetrofit.instance.getQbankService().getChapterTests(jsonMap)
+        QbankRetrofit.INSTANCE.getQbankService().fetchChapters(jsonMap)
                 .subscribeOn(BackgroundSchedulers.background())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(observer);

@@ -277,7 +277,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private void bindViewClickListener(final BaseViewHolder holder) {
+    protected void bindViewClickListener(final BaseViewHolder holder) {
         if (holder == null) return;
         View view = holder.itemView;
         view.setOnClickListener(new View.OnClickListener() {

@@ -28,6 +28,7 @@ public class HomePageTopicsBean implements Serializable {
     private long lastAnsId;
     private Long originalId;
     private int classForum;
+    private int highlight;
     private TopicContentBean topicContent;
     private List<TopicContentBean> answers;
 
@@ -183,6 +184,15 @@ public class HomePageTopicsBean implements Serializable {
         this.originalId = originalId;
     }
 
+
+    /** 1: the topic is highlighted (精华) in the top list */
+    public int getHighlight() {
+        return highlight;
+    }
+
+    public void setHighlight(int highlight) {
+        this.highlight = highlight;
+    }
 
     public int getClassForum() {
         return classForum;

@@ -49,8 +49,8 @@ class TipFragment : BaseFragment() {
 
     private var parentFragment: Fragment? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tip
+    override fun getLayoutId(): Int
+        = R.layout.fragment_tip
 
     override fun initViews() {
         // Hidden before the due check, so a call that is not due still leaves the tip hidden.

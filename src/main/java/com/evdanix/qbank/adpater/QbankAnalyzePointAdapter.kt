@@ -56,7 +56,7 @@ class QbankAnalyzePointAdapter(private val context: Context) : RecyclerView.Adap
             pointText.text = getPointName(point)
             val params = pointLayout.layoutParams
             if (params is FlexboxLayoutManager.LayoutParams) {
-                params.a(1f)
+                params.flexGrow = 1f
             }
         }
     }

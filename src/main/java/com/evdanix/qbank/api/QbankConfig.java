@@ -36,13 +36,13 @@ public final class QbankConfig {
     }
 
     @NotNull
-    public final String getToken() {
+    public final String getChannel() {
         String channel2 = AppInfoUtils.getChannel2();
         return channel2 != null ? channel2 : "";
     }
 
     @NotNull
-    public final String getUserName() {
+    public final String getDeviceId() {
         String deviceId2 = AppInfoUtils.getDeviceId2();
         return deviceId2 != null ? deviceId2 : "";
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.qbank.bean.ExportPdfVo;
-import com.evdanix.qbank.bean.HomeWorkEntity;
+import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.qbank.bean.PapersBrushEntity;
 import com.evdanix.qbank.bean.answer.PaperEntity;
 import com.evdanix.qbank.bean.chapter.TestChapterEntity;
@@ -61,18 +61,18 @@ public class QbankRouterHelper {
      * "LiveEventBus-getExamInfos-result": the data as JSON on success, or an empty string on
      * error, so listeners must treat "" as failure.
      */
-    public static void getExamInfos() {
+    public static void fetchExamInfos() {
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("skuId", QbankConfig.INSTANCE.getSkuId());
         map.put("subId", QbankConfig.INSTANCE.getSubId());
-        QbankRetrofit.INSTANCE.getQbankService().getExamInfos(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchExamInfos(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver2<List<HomeExamInfosEntity>>() {
+                .subscribe(new BaseObserver2<ArrayList<HomeExamInfosEntity>>() {
                     // Status values other than 1 and 0 publish nothing, so a listener may never be
                     // notified for them.
                     @Override
-                    public void onPublish(LoadState<List<HomeExamInfosEntity>> loadState) {
+                    public void publish(LoadState<ArrayList<HomeExamInfosEntity>> loadState) {
                         // status 1 is success, 0 is error
                         switch (loadState.getStatus()) {
                             case 1:
@@ -90,18 +90,18 @@ public class QbankRouterHelper {
      * A specialId of 0 or below leaves the key out entirely, so the server receives only subId.
      * The outcome is published as JSON, or "" on error, under "LiveEventBus-getSpecials-result".
      */
-    public static void getSpecials(int specialId) {
+    public static void fetchSpecials(int specialId) {
         HashMap<String, Object> map = new HashMap<>(2);
         if (specialId > 0) {
             map.put("specialId", specialId);
         }
         map.put("subId", QbankConfig.INSTANCE.getSubId());
-        QbankRetrofit.INSTANCE.getQbankService().getSpecials(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchSpecials(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver2<List<SpecialListEntity>>() {
+                .subscribe(new BaseObserver2<ArrayList<SpecialListEntity>>() {
                     @Override
-                    public void onPublish(LoadState<List<SpecialListEntity>> loadState) {
+                    public void publish(LoadState<ArrayList<SpecialListEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 LiveEventBus.get("LiveEventBus-getSpecials-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -118,18 +118,18 @@ public class QbankRouterHelper {
      * Same contract as getSpecials: a chapterId of 0 or below is omitted. The result goes to
      * "LiveEventBus-getTestChapter-result".
      */
-    public static void getTestChapter(int chapterId) {
+    public static void fetchChapters(int chapterId) {
         HashMap<String, Object> map = new HashMap<>(2);
         if (chapterId > 0) {
             map.put("chapterId", chapterId);
         }
         map.put("subId", QbankConfig.INSTANCE.getSubId());
-        QbankRetrofit.INSTANCE.getQbankService().getTestChapter(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchChapters(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver2<List<TestChapterEntity>>() {
+                .subscribe(new BaseObserver2<ArrayList<TestChapterEntity>>() {
                     @Override
-                    public void onPublish(LoadState<List<TestChapterEntity>> loadState) {
+                    public void publish(LoadState<ArrayList<TestChapterEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 LiveEventBus.get("LiveEventBus-getTestChapter-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -188,13 +188,13 @@ public class QbankRouterHelper {
      * The map is sent unchanged as the request parameters. The result goes to
      * "LiveEventBus-getPapersList-result", with "" on error.
      */
-    public static void getPapersList(HashMap map) {
-        QbankRetrofit.INSTANCE.getQbankService().getPapersList(map)
+    public static void fetchPapers(HashMap map) {
+        QbankRetrofit.INSTANCE.getQbankService().fetchPapers(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PapersEntity>() {
                     @Override
-                    public void onPublish(LoadState<PapersEntity> loadState) {
+                    public void publish(LoadState<PapersEntity> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 LiveEventBus.get("LiveEventBus-getPapersList-result").post(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -214,12 +214,12 @@ public class QbankRouterHelper {
         HashMap<String, Object> map = new HashMap<>();
         map.put("scheduleId", scheduleId);
         map.put("classId", classId);
-        QbankRetrofit.INSTANCE.getQbankService().getHomeWorkList(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchHomeworkList(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<HomeWorkEntity>>() {
                     @Override
-                    public void onPublish(LoadState<List<HomeWorkEntity>> loadState) {
+                    public void publish(LoadState<List<HomeWorkEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 onHomeWorkSuccess(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -252,12 +252,12 @@ public class QbankRouterHelper {
     public static void qbankPapersBrushRequest(long subId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("subId", subId);
-        QbankRetrofit.INSTANCE.getQbankService().getPapersBrush(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchPapersBrush(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PapersBrushEntity>() {
                     @Override
-                    public void onPublish(LoadState<PapersBrushEntity> loadState) {
+                    public void publish(LoadState<PapersBrushEntity> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 requestPapersBrushSuccess(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -372,12 +372,12 @@ public class QbankRouterHelper {
         // with source 24 to match.
         map1.put("modelType", 2);
         map1.put("type", 24);
-        QbankRetrofit.INSTANCE.getQbankService().getPaper(map1)
+        QbankRetrofit.INSTANCE.getQbankService().fetchPaper(map1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PaperEntity>() {
                     @Override
-                    public void onPublish(LoadState<PaperEntity> loadState) {
+                    public void publish(LoadState<PaperEntity> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 // "success" is published as soon as any response arrives, even if
@@ -466,12 +466,12 @@ public class QbankRouterHelper {
     public static void qbankSubjectDataRequest(long skuId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("skuId", skuId);
-        QbankRetrofit.INSTANCE.getQbankService().getSubjectData(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchSubjects(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<ArrayList<HomeSubjectEntity>>() {
                     @Override
-                    public void onPublish(LoadState<ArrayList<HomeSubjectEntity>> loadState) {
+                    public void publish(LoadState<ArrayList<HomeSubjectEntity>> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 requestSubjectDataSuccess(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));
@@ -555,12 +555,12 @@ public class QbankRouterHelper {
             httpParam.put("leNumIds", params.get("leNumIds"));
         }
         httpParam.put("attendClassId", params.get("attendClassId"));
-        QbankRetrofit.INSTANCE.getQbankService().exportPdfHomework(httpParam)
+        QbankRetrofit.INSTANCE.getQbankService().exportHomeworkPdf(httpParam)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<ExportPdfVo>() {
                     @Override
-                    public void onPublish(LoadState<ExportPdfVo> loadState) {
+                    public void publish(LoadState<ExportPdfVo> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 ExportPdfHelper.exportPdf((Activity) params.get("activity"), loadState.getData(), (HashMap) params.get("extraData"));
@@ -584,12 +584,12 @@ public class QbankRouterHelper {
         HashMap<String, Object> map = new HashMap<>();
         map.put("skuId", skuid);
         map.put("subId", subId);
-        QbankRetrofit.INSTANCE.getQbankService().getUserInfo(map)
+        QbankRetrofit.INSTANCE.getQbankService().fetchUserInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<HomeUserInfoEntity>() {
                     @Override
-                    public void onPublish(LoadState<HomeUserInfoEntity> loadState) {
+                    public void publish(LoadState<HomeUserInfoEntity> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
                                 onUserInfoSuccess(NBSGsonInstrumentation.toJson(new Gson(), loadState.getData()));

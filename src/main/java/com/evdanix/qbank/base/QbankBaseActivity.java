@@ -61,6 +61,9 @@ public abstract class QbankBaseActivity extends AppCompatActivity {
             });
             baseViewModel.getToastLiveData().observe(this, this::showToast);
         }
+        initArgs(extras);
+        initBundle(extras);
+        initArguments(savedInstanceState);
 
         initData(savedInstanceState);
         initView(content);
@@ -81,6 +84,16 @@ public abstract class QbankBaseActivity extends AppCompatActivity {
     }
 
     public void initParams(Bundle bundle) {
+    }
+
+    /** The launch extras, read once the view model is there. */
+    public void initArgs(Bundle bundle) {
+    }
+
+    public void initBundle(Bundle bundle) {
+    }
+
+    public void initArguments(Bundle savedInstanceState) {
     }
 
     /** The screen's view model (older screens); null lets createViewModel() decide. */

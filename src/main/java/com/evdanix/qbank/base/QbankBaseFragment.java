@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 public abstract class QbankBaseFragment extends Fragment {
 
     private QbankPageStateHelper pageState;
+    private View rootView;
     private QbankBaseViewModel baseViewModel;
 
     public abstract int getLayoutId();
@@ -35,6 +36,7 @@ public abstract class QbankBaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View content = inflater.inflate(getLayoutId(), container, false);
+        rootView = content;
         pageState = new QbankPageStateHelper(inflater.getContext(), content, this::onRetry);
         return pageState.getRoot();
     }
@@ -52,6 +54,7 @@ public abstract class QbankBaseFragment extends Fragment {
             });
             baseViewModel.getToastLiveData().observe(getViewLifecycleOwner(), this::showToast);
         }
+        initArguments(savedInstanceState);
         initView(view);
         initData(savedInstanceState);
         initListener();
@@ -60,6 +63,24 @@ public abstract class QbankBaseFragment extends Fragment {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
+    }
+
+    /** Arguments of the page, read once the view model is there. */
+    public void initArguments(Bundle savedInstanceState) {
+    }
+
+    /** The page's own layout, inflated from getLayoutId() (after onCreateView). */
+    public View getRootView() {
+        return rootView;
+    }
+
+    /** The page's loading/empty/error layer (after onCreateView). */
+    public QbankPageStateHelper getStateLayout() {
+        return pageState;
+    }
+
+    public QbankPageStateHelper getStateView() {
+        return pageState;
     }
 
     public void readIntentExtras(Bundle bundle) {

@@ -107,6 +107,15 @@ public class QbankBaseViewModel extends ViewModel {
         showError();
     }
 
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /** The paper came back without questions: the page shows its empty state. */
+    public void onNoMoreTitles() {
+        showEmpty();
+    }
+
     public void showLoadFailed() {
         showError();
     }

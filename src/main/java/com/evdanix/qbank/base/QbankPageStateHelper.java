@@ -14,7 +14,7 @@ import android.widget.TextView;
  * spinner while loading, or a message for an empty page, no network or an error; tapping the
  * message of a failure retries.
  */
-final class QbankPageStateHelper {
+public final class QbankPageStateHelper {
 
     private final FrameLayout root;
     private final View content;
@@ -36,6 +36,16 @@ final class QbankPageStateHelper {
         message.setBackgroundColor(Color.WHITE);
         message.setVisibility(View.GONE);
         root.addView(message, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Moves the loading, empty and error views down by the given pixels (below a page header). */
+    public void setTopOffset(float offset) {
+        progress.setTranslationY(offset);
+        message.setTranslationY(offset);
+    }
+
+    public void setOffset(float offset) {
+        setTopOffset(offset);
     }
 
     View getRoot() {

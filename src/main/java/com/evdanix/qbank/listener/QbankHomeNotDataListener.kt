@@ -9,5 +9,5 @@ interface QbankHomeNotDataListener : Parcelable {
     /**
      * Parcelable so the listener can be passed inside a Bundle.
      */
-    fun onNoDataAction()
+    fun onNoData()
 }

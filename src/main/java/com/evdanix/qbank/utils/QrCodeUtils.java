@@ -41,7 +41,7 @@ public class QrCodeUtils {
         }
         int platform = 1;
 
-        final String referralUrl = "&skuId=" + SessionUtils.getSkuId(ApplicationProvider.getApplication()) + "appType" + AppInfoUtils.getAppType2() + "&platform=" + platform + "&shareUserId=" + UserInfoUtils.getUserId();
+        final String referralUrl = "&skuId=" + SessionUtils.getSkuId2(ApplicationProvider.getApplication()) + "appType" + AppInfoUtils.getAppType2() + "&platform=" + platform + "&shareUserId=" + UserInfoUtils.getUserId2();
         // Produces for example "classify_id=12&sku_id=3&app=5" followed by the referral part.
         final String params = "classify_id=" + classifyId + "&sku_id=" + skuId + "&app=" + app + referralUrl;
         String baseUrl = null;

@@ -29,7 +29,7 @@ public class VideoPlayerManager {
     private static SimpleExoPlayer player;
     private Disposable progressDisposable;
     private ProgressListener progressListener;
-    private com.google.android.exoplayer2.source.f_2.b_2 mediaSourceFactory;
+    private com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory mediaSourceFactory;
     private boolean prepared;
     private String currentUrl;
     private PreparedListener preparedListener;
@@ -51,7 +51,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void K(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
             if (playWhenReady) {
                 // Runs only on the first READY after lastState was reset, so later READY events
                 // (for example after seeking) do not re-fire onPrepared or restart the timer.
@@ -106,7 +106,7 @@ public class VideoPlayerManager {
         }
         if (player == null) {
             try {
-                player = com.google.android.exoplayer2.i_2.a(ApplicationProvider.getApplication());
+                player = new SimpleExoPlayer.Builder(ApplicationProvider.getApplication()).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class VideoPlayerManager {
     private void startPlayback() {
         try {
             if (player != null) {
-                player.n(true);
+                player.setPlayWhenReady(true);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -161,8 +161,8 @@ public class VideoPlayerManager {
     public void release() {
         try {
             if (player != null) {
-                player.V();
-                player.Q0();
+                player.stop();
+                player.release();
                 player = null;
             }
             prepared = false;
@@ -182,13 +182,13 @@ public class VideoPlayerManager {
     }
 
     public boolean isPlayingUrl(String url) {
-        return !TextUtils.isEmpty(url) && url.equals(currentUrl) && player != null && player.B() && player.getPlaybackState() == Player.STATE_READY;
+        return !TextUtils.isEmpty(url) && url.equals(currentUrl) && player != null && player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
     }
 
     public void pause() {
         try {
             if (player != null && isReady()) {
-                player.n(false);
+                player.setPlayWhenReady(false);
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
                 }
@@ -209,7 +209,7 @@ public class VideoPlayerManager {
     }
 
     public boolean isReady() {
-        return player != null && player.B() && player.getPlaybackState() == Player.STATE_READY;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
     }
 
     public void seekToProgress(int progress) {
@@ -229,8 +229,8 @@ public class VideoPlayerManager {
     public void setUrl(String url) {
         this.currentUrl = url;
         // Requires play() to have created mediaSourceFactory first and a non-null player.
-        com.google.android.exoplayer2.source.f_2 mediaSource = mediaSourceFactory.a(Uri.parse(url));
-        player.O0(mediaSource);
+        com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(url));
+        player.prepare(mediaSource);
         startPlayback();
     }
 
@@ -241,7 +241,7 @@ public class VideoPlayerManager {
             dataSourceFactory = new DefaultDataSourceFactory(ApplicationProvider.getApplication(), Util.getUserAgent(ApplicationProvider.getApplication(), ApplicationProvider.getApplication().getPackageName()));
         }
         if (mediaSourceFactory == null) {
-            mediaSourceFactory = new com.google.android.exoplayer2.source.f_2.b_2(dataSourceFactory);
+            mediaSourceFactory = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory);
         }
         if (TextUtils.isEmpty(url)) {
             return;
@@ -280,20 +280,20 @@ public class VideoPlayerManager {
             setUrl(url);
             // The listener is registered per new URL and removed in stop(), keeping one
             // registration at a time.
-            player.B0(playerListener);
+            player.addAnalyticsListener(playerListener);
         }
     }
 
     public void stop() {
         try {
             if (player != null) {
-                player.V();
+                player.stop();
                 prepared = false;
                 currentUrl = "";
                 lastState = -1;
                 // Unregister before calling the end listener so no further state events arrive for
                 // this item.
-                player.R0(playerListener);
+                player.removeAnalyticsListener(playerListener);
 
                 if (endListener != null) {
                     endListener.onEnd(player);

@@ -112,10 +112,10 @@ class QbankAnalyzeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         ll_point = findViewById(R.id.ll_point)
         rcv_point = findViewById(R.id.rcv_point)
         var layout = FlexboxLayoutManager(context)
-        layout.d0(1)
-        layout.c0(0)
-        layout.b0(4)
-        layout.e0(0)
+        layout.flexWrap = 1
+        layout.flexDirection = 0
+        layout.alignItems = 4
+        layout.justifyContent = 0
         rcv_point.layoutManager = layout
         analyzePointAdapter = QbankAnalyzePointAdapter(context)
         rcv_point.adapter = analyzePointAdapter
@@ -192,10 +192,10 @@ class QbankAnalyzeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             // The same row both starts and stops playback; it only counts as playing when the
             // player is busy with this question's voice URL, so tapping while another item plays
             // starts this one.
-            if (VideoPlayerManager.instance.isPlayingUrl(titleEntity.analyzeVoiceUrl)) {
+            if (VideoPlayerManager.getInstance().isPlayingUrl(titleEntity.analyzeVoiceUrl)) {
                 stopVoicePlayback()
             } else {
-                VideoPlayerManager.instance.play(
+                VideoPlayerManager.getInstance().play(
                     titleEntity.analyzeVoiceUrl,
                     VideoPlayerManager.ProgressListener { position, duration ->
                         val longTime = tv_analyze_voice_time.tag as Long
@@ -617,8 +617,8 @@ class QbankAnalyzeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         analyzeVoiceAnim.stop()
         // Stops the shared player only when it is on this question's URL, so stopping this view
         // never cuts off audio started by another one.
-        if (VideoPlayerManager.instance.isCurrentUrl(titleEntity.analyzeVoiceUrl)) {
-            VideoPlayerManager.instance.stop()
+        if (VideoPlayerManager.getInstance().isCurrentUrl(titleEntity.analyzeVoiceUrl)) {
+            VideoPlayerManager.getInstance().stop()
         }
     }
 

@@ -103,9 +103,9 @@ class QbankAnswerVoiceView(context: Context, attrs: AttributeSet?) : FrameLayout
                 VideoPlayerManager.getInstance().pause()
                 iv_play?.setImageResource(R.drawable.nqbank_yuyin_play_daynighht)
             } else {
-                // NetworkUtils.g() gates playback. When it fails, only a toast is shown and the
+                // NetworkUtils.isConnected() gates playback. When it fails, only a toast is shown and the
                 // icon is unchanged.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     startPlayback()
                 } else {
                     Toast.makeText(context, R.string.qbank_no_network, Toast.LENGTH_LONG).show()

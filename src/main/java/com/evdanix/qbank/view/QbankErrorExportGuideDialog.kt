@@ -31,7 +31,7 @@ class QbankErrorExportGuideDialog : DialogFragment() {
             // finishes and the user comes back.
             intent = Intent(context, QbankWrongTopicSetActivity::class.java)
             intent?.putExtra("currentPage", 1)
-            if (UserInfoUtils.isLogin()) {
+            if (UserInfoUtils.isLogin2()) {
                 context?.startActivity(intent)
                 // Clearing the intent keeps onResume from starting the list a second time.
                 intent = null
@@ -63,7 +63,7 @@ class QbankErrorExportGuideDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // 登录后返回时打开待跳转的错题列表
-        if (intent != null && UserInfoUtils.isLogin()) {
+        if (intent != null && UserInfoUtils.isLogin2()) {
             context?.startActivity(intent)
             intent = null
             dismiss()

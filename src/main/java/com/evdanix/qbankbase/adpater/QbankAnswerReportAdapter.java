@@ -233,7 +233,7 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
 
         // A new subscription is attached on every bind. throttleFirst drops further clicks for 5
         // seconds after one is handled, so a quick double tap opens the consult screen only once.
-        RxView.a(holder.getConsultButton()).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
+        RxView.clicks(holder.getConsultButton()).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
 
             @Override
             public void onSubscribe(Disposable d) {

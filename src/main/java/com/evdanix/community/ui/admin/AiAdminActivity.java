@@ -54,7 +54,7 @@ public class AiAdminActivity extends DActivity{
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 })
-                .setMiddleView("管理员", 18, R.color.cl_333333);
+                .setMiddleTv("管理员", 18, R.color.cl_333333);
 
         // Show Admin Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -38,7 +38,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
     /**
      * -------layoutId    获取contentId-------
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     private var progressDialog: Dialog? = null
 
@@ -51,11 +51,11 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
     open fun initImmersionBar(@ColorRes colorId:Int = -1) {
         // A colorId of -1 or less, including the default, falls back to bang_color4.
         immersionBar = ImmersionBar.with(this)?.apply {
-            k(true)?.r0(true,0.2f)?.n0(if (colorId<=-1)  {
+            fitsSystemWindows(true)?.statusBarDarkFont(true,0.2f)?.statusBarColor(if (colorId<=-1)  {
                 R.color.bang_color4 //默认颜色
             } else {
                 colorId    //用户自定义颜色
-            })?.V(false)?.q(false)?.H()
+            })?.navigationBarEnable(false)?.fullScreen(false)?.init()
         }
     }
     /**
@@ -179,7 +179,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
         setContentView(R.layout.melvavik_activity_base)
 
         val mOutLayer: BaseOuterLayer? = findViewById(R.id.baseOutLayer)
-        mOutLayer?.inflateContent(this, layoutId)
+        mOutLayer?.inflateContent(this, getLayoutId())
 
         //状态栏透明和间距处理
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
@@ -197,10 +197,10 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
         }
 
         //EventBus管理
-        if (! EventBus.getDefault().l(this) ){
-            EventBus.getDefault().s(this)
+        if (! EventBus.getDefault().isRegistered(this) ){
+            EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().n("0")
+        EventBus.getDefault().post("0")
 
         // initViews runs before initData, and both run only after the content layout has been
         // inflated.
@@ -213,7 +213,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
         Log.e(className , "onDestroy")
         // The reference is dropped so the bar object does not outlive the activity.
         immersionBar = null
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

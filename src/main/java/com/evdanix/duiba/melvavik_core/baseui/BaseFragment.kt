@@ -110,7 +110,7 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
         super.onDetach()
         // This pairs with the EventBus calls in onAttach(context), so each attach is matched by a
         // detach.
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -128,7 +128,7 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
     /**
      * 当前模块要添加到主容器的layoutId.
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
 
@@ -212,10 +212,10 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
     override fun onAttach(context: Context) {
         super.onAttach(context)
         //EventBus管理
-        if (! EventBus.getDefault().l(this) ){
-            EventBus.getDefault().s(this)
+        if (! EventBus.getDefault().isRegistered(this) ){
+            EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().n("0")
+        EventBus.getDefault().post("0")
     }
 
     override fun onAttach(activity: Activity) {
@@ -236,7 +236,7 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
         val mOutLayer: BaseOuterLayer? = this.view?.findViewById(R.id.baseOutLayer)
         // This relies on activityNonNull, so it must run after attach. The content is inflated
         // before initViews and initData run.
-        mOutLayer?.inflateContent(activityNonNull, layoutId)
+        mOutLayer?.inflateContent(activityNonNull, getLayoutId())
         initViews()
         initData()
     }

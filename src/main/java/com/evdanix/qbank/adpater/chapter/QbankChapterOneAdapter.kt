@@ -116,7 +116,7 @@ class QbankChapterOneAdapter(//测试 一级菜单数据
 
         holder.itemView.setOnClickListener {
             // With no network the tap only shows a toast, and the expand state stays the same.
-            if (!NetworkUtils.g()) {
+            if (!NetworkUtils.isConnected()) {
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show()
             } else {
                 if (selectedPosition !== position) { //点击展开
@@ -124,7 +124,7 @@ class QbankChapterOneAdapter(//测试 一级菜单数据
                     // topic; the list is not refreshed here, so the expanded row shows once the
                     // caller calls loadTwoLevelData and then refreshes the list.
                     selectedPosition = if (selectedPosition !== position) position else -1
-                    listener?.onTopicSelected(testingData[position]?.id, position)
+                    listener?.onTopicSelected(testingData[position]!!.id, position)
                 } else {
                     // Tapping the open row always collapses it here, setting selectedPosition to
                     // -1, and refreshes every row.
@@ -143,8 +143,8 @@ class QbankChapterOneAdapter(//测试 一级菜单数据
      * Each call replaces the shared second-level adapter, so every expanded row bound after this
      * shows twoData.
      */
-    fun loadTwoLevelData(twoData: ArrayList<TestChapterEntity.PaperVoBean?>) {
-        chapterTwoAdapter = QbankChapterTwoAdapter(twoData, modelVipState = modelVipState,fragmentManager = fragmentManager)
+    fun loadTwoLevelData(twoData: ArrayList<TestChapterEntity.PaperVoBean>?) {
+        chapterTwoAdapter = QbankChapterTwoAdapter(twoData!!, isModelVipState = modelVipState,fragmentManager = fragmentManager)
         chapterTwoAdapter.notifyDataSetChanged()
     }
 }

@@ -42,7 +42,7 @@ class QbankChapterTestLv2Adapter : BaseQuickAdapter<TestChapterEntity.PaperVoBea
        helper.getView<TextView>(R.id.qbank_tv_begin_btn)?.setOnClickListener {
            // The current lastDoStatus is passed as doType, so the paper screen opens in the mode
            // that matches the button text.
-           QbankPaperIntentBuilder(mContext, questionType = 2, doType = item!!.lastDoStatus)
+           QbankPaperIntentBuilder(mContext, 2, item!!.lastDoStatus)
                    .setPaperId(item.id.toString())
                    .setUserPaperNumber( item?.lastDoUserPaperId)
                    .start()

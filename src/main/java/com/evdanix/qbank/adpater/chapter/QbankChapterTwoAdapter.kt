@@ -90,11 +90,11 @@ class QbankChapterTwoAdapter(
                     // need a VIP user. Non-VIP papers open directly once logged in.
                     if (UserInfoUtils.isLogin2()) {
                         if (isModelVipState) {
-                            if (UserVipHelper.isUserVip()) {
+                            if (UserVipHelper.INSTANCE.isUserVip()) {
                                 QbankPaperIntentBuilder(
                                     context,
                                     2,
-                                    paperData[position]?.lastDoStatus
+                                    paperData[position].lastDoStatus
                                 )
                                     .setPaperId(paperData[position].id.toString())
                                     .setUserPaperNumber(
@@ -120,7 +120,7 @@ class QbankChapterTwoAdapter(
                                             // reports a login. Otherwise a toast says consulting
                                             // is not available.
                                             override fun onClick() {
-                                                if (QbankConfig.isLoggedIn()) {
+                                                if (QbankConfig.INSTANCE.isLoggedIn()) {
                                                     QbankBroadcastSender.sendConsultEvent("c_guide_vip")
                                                 } else {
                                                     Toast.makeText(
@@ -138,7 +138,7 @@ class QbankChapterTwoAdapter(
                             QbankPaperIntentBuilder(
                                 context,
                                 2,
-                                paperData[position]?.lastDoStatus
+                                paperData[position].lastDoStatus
                             )
                                 .setPaperId(paperData[position].id.toString())
                                 .setUserPaperNumber(paperData[position].lastDoUserPaperId ?: "")

@@ -42,7 +42,7 @@ class QbankPopTerrainAdapter : BaseQuickAdapter<TerrainEntity, QbankPopTerrainAd
             for (item in mData) {
                 // Substring match, so one saved label can select several entries whose names
                 // contain it.
-                if (item.cityName.contains(label)) {
+                if (item.cityName!!.contains(label)) {
                     item?.isSelect = true
                 }else {
                     item?.isSelect = false

@@ -38,12 +38,12 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
             setText(R.id.tv_grade, NumberFormatter.formatNumber(item.score) + "分")
             val locationImageView = getView<ImageView>(R.id.iv_location)!!
             // The location marker shows only on the row whose userId equals the current user's id.
-            if (item.userId == UserVipHelper.getUserId())locationImageView.visibility = View.VISIBLE else locationImageView.visibility = View.GONE
+            if (item.userId == UserVipHelper.INSTANCE.getUserId())locationImageView.visibility = View.VISIBLE else locationImageView.visibility = View.GONE
             val vipImageView = getView<View>(R.id.iv_vip_tag) as ImageView
             val vipUrl = QbankUrlBuilder.buildUrl(item.levelIcon)
             // The level icon is loaded only when the client type is 1 and buildUrl returned a
             // non-null URL; otherwise it is hidden.
-            if (QbankConfig.getClientType() == 1 && vipUrl != null) {
+            if (QbankConfig.INSTANCE.getClientType() == 1 && vipUrl != null) {
                 Glide.with(mContext).load(vipUrl).into(vipImageView)
                 vipImageView.visibility = View.VISIBLE
             } else {

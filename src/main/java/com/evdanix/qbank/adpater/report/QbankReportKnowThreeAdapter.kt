@@ -10,7 +10,7 @@ import com.evdanix.qbank.bean.report.ReportEntity
 /**
  * Child list of the report tree; each row shows the point name and its counts.
  */
-internal class QbankReportKnowThreeAdapter :
+class QbankReportKnowThreeAdapter :
         BaseQuickAdapter<ReportEntity.PointInfos, QbankReportKnowThreeAdapter.KnowThreeViewHolder>(R.layout.nqbank_item_report_know_three) {
 
     var hideLastLine = false

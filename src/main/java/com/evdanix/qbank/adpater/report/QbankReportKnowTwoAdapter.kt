@@ -39,7 +39,7 @@ class QbankReportKnowTwoAdapter(val mDataList: List<ReportEntity.PointInfos>, pr
             // right.
             val total  = mDataList[position].hasNumberMap?.totleCount.toString()
             val right =  mDataList[position].hasNumberMap?.rightCount.toString()
-            content.text = QbankReportKnowOneAdapter.formatter.buildSpannedText(mContext, total, right)
+            content.text = QbankReportKnowOneAdapter.buildSpannedText(mContext, total, right)
             /*判断是否出现加减号 如果没有子集显示减号图+item*/
             if (mDataList[position].children == null || mDataList[position].children!!.size < 1) {
                 icon.setImageResource(R.drawable.nqbank_item_nol_substact)
@@ -62,7 +62,7 @@ class QbankReportKnowTwoAdapter(val mDataList: List<ReportEntity.PointInfos>, pr
                     }
                     // Checks selectedPosition against the final index, so the child list drops its
                     // last line only when the expanded row is the last row.
-                    threeAdapter.setHideLastLine(selectedPosition == mDataList.size - 1)
+                    threeAdapter.hideLastLine = selectedPosition == mDataList.size - 1
                     icon.setImageResource(R.drawable.nqbank_report_sub_daynight)
                 } else {
                     icon.setImageResource(R.drawable.nqbank_report_add_daynight)

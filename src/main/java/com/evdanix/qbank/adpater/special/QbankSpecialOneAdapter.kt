@@ -104,7 +104,7 @@ class QbankSpecialOneAdapter(
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // When g() returns false, only a toast is shown and the selection stays unchanged.
-                if (!NetworkUtils.g()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT)
                         .show()
                 } else {
@@ -116,7 +116,7 @@ class QbankSpecialOneAdapter(
                         selectedPosition =
                             if (selectedPosition == position) RecyclerView.NO_POSITION else position
                         listener?.onTopicSelected(
-                            data[position]?.id,
+                            data[position]!!.id,
                             position
                         )
                     } else {

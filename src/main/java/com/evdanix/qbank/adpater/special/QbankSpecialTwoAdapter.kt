@@ -108,14 +108,14 @@ class QbankSpecialTwoAdapter(
                 @Throws(Exception::class)
                 override fun accept(o: Any) {
                     // Without login, only a login broadcast is sent and nothing opens.
-                    if (!UserInfoUtils.isLogin()) {
+                    if (!UserInfoUtils.isLogin2()) {
                         QbankBroadcastSender.sendLoginFromIndex("r_ztmkzczx_tikuregister")
                     } else {
                         // When modelVipState is false, the paper opens for any logged-in user.
                         // When it is true, only VIP users get it directly.
                         if (modelVipState) {
-                            if (UserVipHelper.isUserVip()) {
-                                QbankPaperIntentBuilder(context, 8, data[position]?.lastDoStatus)
+                            if (UserVipHelper.INSTANCE.isUserVip()) {
+                                QbankPaperIntentBuilder(context, 8, data[position].lastDoStatus)
                                     .setPaperId(data[position].id.toString())
                                     .setUserPaperNumber(data[position].lastDoUserPaperId ?: "")
                                     .start()
@@ -148,7 +148,7 @@ class QbankSpecialTwoAdapter(
                                                 // The consult event is only sent when QbankConfig
                                                 // reports a login. Otherwise a toast says consulting
                                                 // is not available.
-                                                if (QbankConfig.isLoggedIn()) {
+                                                if (QbankConfig.INSTANCE.isLoggedIn()) {
                                                     QbankBroadcastSender.sendConsultEvent("c_guide_vip")
                                                 } else {
                                                     Toast.makeText(
@@ -164,7 +164,7 @@ class QbankSpecialTwoAdapter(
                                 }
                             }
                         } else {
-                            QbankPaperIntentBuilder(context, 8, data[position]?.lastDoStatus)
+                            QbankPaperIntentBuilder(context, 8, data[position].lastDoStatus)
                                 .setPaperId(data[position].id.toString())
                                 .setUserPaperNumber(data[position].lastDoUserPaperId ?: "")
                                 .start()

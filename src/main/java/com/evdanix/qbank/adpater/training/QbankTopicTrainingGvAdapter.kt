@@ -109,7 +109,7 @@ class QbankTopicTrainingGvAdapter(private val data: QbankTopicTrainingEntity) : 
                     selectedNames.add(data.titleTypes[position].typeName)
                     notifyDataSetChanged()
                 } else {
-                    ToastUtils.u("最多选择三个")
+                    ToastUtils.showShort("最多选择三个")
                 }
             }
         }

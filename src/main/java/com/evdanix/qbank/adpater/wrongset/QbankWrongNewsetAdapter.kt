@@ -50,7 +50,7 @@ class QbankWrongNewsetAdapter(
         // Called before setRichText so the rich text view is set up for this row before its
         // content is filled.
         holder.getTopicView().enableIsbanClick()
-        holder.getTopicView().setRichText(items?.get(position)?.des)
+        holder.getTopicView().setRichText(items?.get(position)!!.des)
         // The wrong-answer and attempt counts are shown as plain numbers.
         holder.getErrorCountText().text = items?.get(position)!!.errorCount.toString()
         holder.getDoCountText().text = items?.get(position)!!.doCount.toString()

@@ -16,7 +16,7 @@ import app.qbank.ui.WrongSetActions
 
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.points.TestingPointsEntity
-import com.evdanix.qbank.ui.wrongset.view.SwipeMenuLayout
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 
 import java.util.concurrent.TimeUnit
 
@@ -141,7 +141,7 @@ class QbankWrongTopicSetOneAdapter(
                     }
                 }
             } else {
-                listener.onSetRefreshed(testingData[position]?.id)
+                listener.onSetRefreshed(testingData[position]!!.id)
             }
         }
         RxViewClicks.clicks(holder.leftLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe {
@@ -149,7 +149,7 @@ class QbankWrongTopicSetOneAdapter(
                 // Only one row is expanded at a time: tapping the open row collapses it (-1),
                 // tapping another moves the expansion there.
                 selectedPosition = if (selectedPosition == position) -1 else position
-                listener.onSetScrolled(testingData[position]?.id, holder.childRecycler)
+                listener.onSetScrolled(testingData[position]!!.id, holder.childRecycler)
                 // A full refresh is needed because expanding one row collapses the previous one
                 // and can change the last row's divider.
                 notifyDataSetChanged()

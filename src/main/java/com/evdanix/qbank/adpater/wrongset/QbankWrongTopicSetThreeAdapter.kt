@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.points.TestingPointsEntity
-import com.evdanix.qbank.ui.wrongset.view.SwipeMenuLayout
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 
 import java.util.concurrent.TimeUnit
 
 import rxview.RxViewClicks
 
-import rxfunctions.EventConsumer
+import io.reactivex.functions.Consumer as EventConsumer
 
 import app.qbank.ui.WrongSetActions
 
@@ -71,7 +71,7 @@ class QbankWrongTopicSetThreeAdapter(
                 } else {
                     // Outside export mode, a tap opens the item through the listener instead of
                     // toggling selection.
-                    listener.onSetSelected(testingData[position]?.id)
+                    listener.onSetSelected(testingData[position]!!.id)
                 }
             }
         })

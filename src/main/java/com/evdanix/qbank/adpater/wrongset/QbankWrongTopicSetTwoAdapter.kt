@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.points.TestingPointsEntity
-import com.evdanix.qbank.ui.wrongset.view.SwipeMenuLayout
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import app.qbank.ui.WrongSetActions
 import rxview.RxViewClicks
 import java.util.concurrent.TimeUnit
@@ -138,7 +138,7 @@ class QbankWrongTopicSetTwoAdapter(
                     pdfListener(position, data[position].isExportPdfState)
                 } else {
                     // Outside export mode the same tap hands the row id to listener.onSetDeleted.
-                    listener.onSetDeleted(data[position]?.id)
+                    listener.onSetDeleted(data[position]!!.id)
                 }
             }
 

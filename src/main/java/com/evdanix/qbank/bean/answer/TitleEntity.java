@@ -38,6 +38,8 @@ public class TitleEntity implements Serializable {
     private boolean isRemove;
     private int currentProgress;
     private int totalTime;
+    private String didTime;
+    private int hadMarked; // 1: the user marked the question (shown as ? on the answer card)
 
     public long getTitleId() {
         return titleId;
@@ -70,6 +72,23 @@ public class TitleEntity implements Serializable {
 
     public void setTiJudge(String tiJudge) {
         this.tiJudge = tiJudge;
+    }
+
+    /** when the question was last done, as the server formats it (wrong/collect lists) */
+    public int getHadMarked() {
+        return hadMarked;
+    }
+
+    public void setHadMarked(int hadMarked) {
+        this.hadMarked = hadMarked;
+    }
+
+    public String getDidTime() {
+        return didTime;
+    }
+
+    public void setDidTime(String didTime) {
+        this.didTime = didTime;
     }
 
     public int getStatus() {

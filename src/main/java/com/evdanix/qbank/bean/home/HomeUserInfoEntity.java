@@ -9,6 +9,8 @@ public class HomeUserInfoEntity implements Serializable {
 
     private int doTitleCount;
     private double accuracy;
+    private String startTime; // the user's access period, sent with a refused (550) reply
+    private String endTime;
 
     public int getDoTitleCount() {
         return doTitleCount;
@@ -24,5 +26,21 @@ public class HomeUserInfoEntity implements Serializable {
 
     public void setAccuracy(double accuracy) {
         this.accuracy = accuracy;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

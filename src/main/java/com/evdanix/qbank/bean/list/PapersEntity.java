@@ -2,6 +2,7 @@ package com.evdanix.qbank.bean.list;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page of the past-paper or mock-paper list.
@@ -9,6 +10,15 @@ import java.util.ArrayList;
 public class PapersEntity implements Serializable {
 
     private ArrayList<Papers> papers = new ArrayList<>();
+    private List<TerrainEntity> cities; // the areas of the papers (the cities request)
+
+    public List<TerrainEntity> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<TerrainEntity> cities) {
+        this.cities = cities;
+    }
 
     public ArrayList<Papers> getPapers() {
         return papers;

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import app.qbank.dialog.CommonDialog
 import app.qbank.dialog.ConfirmDialog
-import app.qbank.dialog.QbankAnswerMorePopupWindow
+import app.qbank.dialog.AnswerMorePopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankPaperIntentBuilder
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qbank3.ApplicationsHelper
+import com.evdanix.unique_id.ApplicationsHelper
 import qbank3.TimeFormatUtils
 import viewclicks.RxViewClicks
 
@@ -75,7 +75,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
     private lateinit var tikaSubmitView: TextView
     private var adapter: QbankAnswerAdapter? = null
 
-    private val mMorePopupWindow by lazy { QbankAnswerMorePopupWindow(this) }
+    private val mMorePopupWindow by lazy { AnswerMorePopup(this) }
 
     override fun getLayoutId() = R.layout.nqbank_activity_answer
 
@@ -112,7 +112,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
 
     override fun initListener() {
         // Every button is throttled to one click per 2 seconds; most also ignore clicks until the
-        // paper is loaded because they index titles2 by the current page.
+        // paper is loaded because they index mTitles by the current page.
         RxViewClicks.clicks(backButton).throttleFirst(2, TimeUnit.SECONDS).subscribe { onBackPressed() }
         RxViewClicks.clicks(submitView).throttleFirst(2, TimeUnit.SECONDS)
             .filter { mViewModel.isPaperLoaded }
@@ -131,7 +131,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
             .subscribe {
                 mMorePopupWindow.showAt(
                     moreButton,
-                    mViewModel.titles2[viewPager!!.currentItem],
+                    mViewModel.mTitles[viewPager!!.currentItem],
                     mViewModel.paperSource,
                     mViewModel.answerMode,
                     mViewModel.isToolsEnabled
@@ -180,8 +180,8 @@ class QbankAnswerActivity : QbankBaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                mViewModel.updateTitleState(mViewModel.titles2[position])
-                mViewModel.showGuide(mViewModel.titles2[position])
+                mViewModel.updateTitleState(mViewModel.mTitles[position])
+                mViewModel.showGuide(mViewModel.mTitles[position])
                 // Stored so the pager position can be restored after the activity rebuilds its
                 // adapter.
                 mViewModel.jumpPosition = position
@@ -220,7 +220,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                 }
             }
         })
-        ExamTimer.instance.setTickListener(object : ExamTimer.TickListener {
+        ExamTimer.getInstance().setTickListener(object : ExamTimer.TickListener {
             override fun onTick(secondsRemaining: Long) {
                 if (mViewModel.answerMode == 3) {
                     // The five-minute toast fires only on the tick equal to 300 seconds; every
@@ -237,7 +237,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                 timeView.text = TimeFormatUtils.formatDuration(secondsRemaining, false)
             }
         })
-        ExamTimer.instance.setFinishListener(object : ExamTimer.FinishListener {
+        ExamTimer.getInstance().setFinishListener(object : ExamTimer.FinishListener {
             override fun onFinish() {
                 // postValue is used because the finish callback may not run on the main thread; 6
                 // shows the time-up dialog that forces submission.
@@ -296,7 +296,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
         viewPager?.currentItem?.let {
             // currentItem can equal size - 1 here, so the target may be size; ViewPager clamps an
             // out-of-range item to the last page.
-            if (it <= mViewModel.titles2.size - 1) {
+            if (it <= mViewModel.mTitles.size - 1) {
                 viewPager?.currentItem = it + 1
             }
         }
@@ -333,7 +333,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                 val tiJudge = entity.tiJudge
                 QbankTitleTypeFragment.newInstance(titleTypeName, type, tiJudge)
             } else if (entity.titleId == -8L) {
-                QbankTitleCardFragment.newInstance()
+                QbankTitleCardFragment.create()
             } else {
                 when {
                     // Both typeModel 4 and 9 use the nested pager fragment; every other model gets
@@ -367,7 +367,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
             // With no titles, a finished paper (status 100), or modes 4 and 5 there is nothing to
             // save, so back just closes; otherwise back saves via submitPaper(2), whose result
             // decides when to close.
-            mViewModel.titles2.isNullOrEmpty()
+            mViewModel.mTitles.isNullOrEmpty()
                 || mViewModel.paperStatus == 100
                 || mViewModel.answerMode == 4
                 || mViewModel.answerMode == 5 -> {
@@ -381,7 +381,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        VideoPlayerManager.instance.release()
+        VideoPlayerManager.getInstance().release()
     }
 
     private fun closeActivity() {
@@ -408,7 +408,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
             }
         })
         // The keyboard is hidden before the card is shown over the questions.
-        KeyboardUtils.e(this)
+        KeyboardUtils.hideSoftInput(this)
         tikaView?.visibility = View.VISIBLE
     }
 
@@ -419,7 +419,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
             // type.
             if (ListLiveDataManager.getInstance().mReceiver == 2) {
                 ListLiveDataManager.getInstance().mReceiver = 1
-                ListLiveDataManager.getInstance().change = false
+                ListLiveDataManager.getInstance().isChange = false
                 mViewModel.pageNum = ListLiveDataManager.getInstance().mPageNum
                 val paper1 = PaperEntity()
                 // The value is assumed non-null whenever receiver is 2.
@@ -465,12 +465,12 @@ class QbankAnswerActivity : QbankBaseActivity() {
             }
         })
         mViewModel.paperLive.observe(this, Observer<PaperEntity?> {
-            timeView.text = TimeFormatUtils.formatDuration(it?.useTime, false)
-            ExamTimer.instance.start(mViewModel.paper, mViewModel.answerMode, mViewModel.paperStatus)
-            // Runs after titles are set; titles2 must hold an entry at the current pager position
+            timeView.text = TimeFormatUtils.formatDuration(it?.useTime?.toLong(), false)
+            ExamTimer.getInstance().start(mViewModel.paper, mViewModel.answerMode, mViewModel.paperStatus)
+            // Runs after titles are set; mTitles must hold an entry at the current pager position
             // or this indexes out of range.
-            mViewModel.updateTitleState(mViewModel.titles2[viewPager!!.currentItem])
-            mViewModel.showGuide(mViewModel.titles2[viewPager!!.currentItem])
+            mViewModel.updateTitleState(mViewModel.mTitles[viewPager!!.currentItem])
+            mViewModel.showGuide(mViewModel.mTitles[viewPager!!.currentItem])
         })
         mViewModel.paperLoadedLive.observe(this, Observer<PaperEntity?> {
             // Reset so onPause does not submit again while leaving after a submit.
@@ -488,7 +488,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                     closeActivity()
                 }
                 else -> {
-                    QbankPaperIntentBuilder(mContext, mViewModel.paperSource, it!!.status)
+                    QbankPaperIntentBuilder(this@QbankAnswerActivity, mViewModel.paperSource, it!!.status)
                         .setUserPaperNumber(it.userPaperId)
                         .setExamId(mViewModel.examId)
                         .setMockType(mViewModel.mockType)
@@ -709,17 +709,17 @@ class QbankAnswerActivity : QbankBaseActivity() {
             EventBus.getDefault().register(this)
         // The timer restarts on each resume and stops in onPause, so time away from the screen is
         // not counted.
-        ExamTimer.instance.start(mViewModel.paper, mViewModel.answerMode, mViewModel.paperStatus)
+        ExamTimer.getInstance().start(mViewModel.paper, mViewModel.answerMode, mViewModel.paperStatus)
     }
 
     override fun onPause() {
         super.onPause()
         EventBus.getDefault().unregister(this)
-        ExamTimer.instance.stop()
+        ExamTimer.getInstance().stop()
 
         // Mirrors the back-press rule: work in progress is saved quietly on pause, but only after
         // a guide has been shown.
-        if (!mViewModel.titles2.isNullOrEmpty() && mViewModel.paperStatus != 100
+        if (!mViewModel.mTitles.isNullOrEmpty() && mViewModel.paperStatus != 100
                 && mViewModel.answerMode != 4
                 && mViewModel.answerMode != 5) {
             if (mViewModel.isGuideShown) {

@@ -415,7 +415,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                     mainViewLayout.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             NBSActionInstrumentation.onClickEventEnter(v, this)
-                            KeyboardUtils.e(activity!!)
+                            KeyboardUtils.hideSoftInput(activity!!)
                             NBSActionInstrumentation.onClickEventExit()
                         }
                     })
@@ -733,7 +733,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
-                if (!NetworkUtils.g()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(
                         context,
                         getString(R.string.qbank_no_network),

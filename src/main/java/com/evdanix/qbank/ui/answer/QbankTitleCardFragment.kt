@@ -62,14 +62,14 @@ class QbankTitleCardFragment : QbankBaseFragment() {
      */
     private fun refreshCard() {
         var type = 0
-        if (mViewModel.getPaperStatus() == 100) {
+        if (mViewModel.paperStatus == 100) {
             submitView!!.visibility = View.GONE
             type = 1
         }
         answerCardView!!.setAnswerCardTitleType(type)
         // A null paper passes null title types to the card view.
-        answerCardView!!.setCardDataTitle(mViewModel.getPaper()?.titleTypes)
-        answerCardView!!.setPaperStatus(mViewModel.getPaperStatus())
+        answerCardView!!.setCardDataTitle(mViewModel.paper?.titleTypes)
+        answerCardView!!.setPaperStatus(mViewModel.paperStatus)
         answerCardView!!.setOnItemClickListener(object : QbankAnswerCardView.AnswerCardClickListener {
 
             // Clicks without a title entity are ignored; the cast assumes the host is always a

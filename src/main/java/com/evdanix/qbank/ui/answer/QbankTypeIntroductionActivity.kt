@@ -118,7 +118,7 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
             override fun onClick(view: View?) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 //开始答题
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // Reuses the incoming intent so its extras are passed on to the answer screen
                     val startIntent = intent
                     // Changing the class turns this into an explicit intent for the answer screen

@@ -84,7 +84,7 @@ class QbankVideoActivity : QbankBaseActivity(),
         }
     }
 
-    private val videoObserver = object : Observer<List<VideoEntity>> {
+    private val videoObserver = object : Observer<List<VideoEntity>?> {
         override fun onChanged(list: List<VideoEntity>?) {
             // A remote URL always wins over the local path. The local file is used only when no
             // URL was set and the file exists with a non-zero length. An empty list leaves playUrl
@@ -273,7 +273,7 @@ class QbankVideoActivity : QbankBaseActivity(),
         // The timer stops while paused and the running total is posted on every pause. Subscribers
         // therefore receive cumulative values, not deltas.
         timerDisposable?.dispose()
-        EventBus.d().q(QbankVideoTimerEvent(elapsedSeconds))
+        EventBus.getDefault().postSticky(QbankVideoTimerEvent(elapsedSeconds))
     }
 
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
@@ -383,13 +383,13 @@ class QbankVideoActivity : QbankBaseActivity(),
             if (v.id == R.id.recodefinidh_starplay) {
                 // With no network, the method exits early. The instrumentation exit call must
                 // still run before returning, to keep enter/exit paired.
-                if (!NetworkUtils.g()) {
+                if (!NetworkUtils.isConnected()) {
                     showToast(getString(R.string.qbank_no_network))
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
                 // if the network available and it's wifi, start play
-                if (NetworkUtils.i()) {
+                if (NetworkUtils.isWifiConnected()) {
                     if (!StringUtils.isEmpty(playUrl)) {
                         Log.e("QbankVideoActivity", "recodefinidh_starplay")
                         backView.visibility = View.GONE

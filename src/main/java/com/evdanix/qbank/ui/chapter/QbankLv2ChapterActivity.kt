@@ -46,7 +46,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
         recyclerView?.adapter=adapter
         // The last argument, 2, requests second-level chapters. onResume issues the same load
         // again, so the first show loads twice.
-        mViewModel.loadChapters(QbankConfig.subId, chapterId,2)
+        mViewModel.loadChapters(QbankConfig.INSTANCE.subId, chapterId,2)
     }
 
     override fun getLayoutId(): Int {
@@ -90,7 +90,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
         NBSAppInstrumentation.activityResumeBeginIns(QbankLv2ChapterActivity::class.java.name)
         super.onResume()
         // Reloading on every resume refreshes the chapters after returning from an exam.
-        mViewModel.loadChapters(QbankConfig.subId, chapterId,2)
+        mViewModel.loadChapters(QbankConfig.INSTANCE.subId, chapterId,2)
         NBSAppInstrumentation.activityResumeEndIns()
     }
 

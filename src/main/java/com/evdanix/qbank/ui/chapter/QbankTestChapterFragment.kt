@@ -52,7 +52,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
                 // a parentId of 0 asks for the top-level chapter list.
                 qbankTestChapterViewModel.chapterListData.observe(this@QbankTestChapterFragment, chapterListObserver)
                 qbankTestChapterViewModel.paperListData.observe(this@QbankTestChapterFragment, paperListObserver)
-                qbankTestChapterViewModel.loadChapters(QbankConfig.getSubId(), 0, 1)
+                qbankTestChapterViewModel.loadChapters(QbankConfig.INSTANCE.getSubId(), 0, 1)
             }
 
 
@@ -61,7 +61,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
      */
     override fun reload() {
         super.reload()
-        qbankTestChapterViewModel.loadChapters(QbankConfig.getSubId(), 0, 1)
+        qbankTestChapterViewModel.loadChapters(QbankConfig.INSTANCE.getSubId(), 0, 1)
     }
 
     override fun getLayoutId(): Int {
@@ -113,14 +113,14 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         super.onResume()
         // Refreshes the papers of the last tapped chapter on every return to the screen; while
         // chapterId is still 0 the request carries no chapter filter.
-        qbankTestChapterViewModel.loadChapters(QbankConfig.getSubId(), chapterId, 2)
+        qbankTestChapterViewModel.loadChapters(QbankConfig.INSTANCE.getSubId(), chapterId, 2)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    private val chapterListObserver = object : Observer<ArrayList<TestChapterEntity>> {
+    private val chapterListObserver = object : Observer<ArrayList<TestChapterEntity>?> {
         override fun onChanged(list: ArrayList<TestChapterEntity>?) {
             // A null list comes from the view model's no-data status, and an empty list from a
             // successful load with no entries. Both hide the list and notify the listener, but the
@@ -154,11 +154,11 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         override fun onTopicSelected(id: Long, topicType: Int) {
             // Kept so that onResume reloads this same chapter's papers.
             chapterId = id
-            qbankTestChapterViewModel.loadChapters(QbankConfig.getSubId(), id, 2)
+            qbankTestChapterViewModel.loadChapters(QbankConfig.INSTANCE.getSubId(), id, 2)
         }
     }
 
-    private val paperListObserver = object : Observer<ArrayList<TestChapterEntity>> {
+    private val paperListObserver = object : Observer<ArrayList<TestChapterEntity>?> {
         override fun onChanged(list: ArrayList<TestChapterEntity>?) {
             try {
                 // Only the first entity's paperList is used. A null or empty list, or a paper

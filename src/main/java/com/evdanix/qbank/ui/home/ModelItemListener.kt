@@ -6,8 +6,8 @@ import com.prilania.GridViewPager
 /**
  * Item callback that does nothing, for grids that need a listener.
  */
-class ModelItemListener internal constructor() : GridViewPager.b_2 {
-    override fun a(groupPosition: Int, childPosition: Int, modelinfo: HomeModelInfoEntity) {
+class ModelItemListener internal constructor() : GridViewPager.OnGridItemClickListener {
+    override fun onItemClick4(curPos: Int, allDataPos: Int, item: HomeModelInfoEntity) {
     }
 
 }

@@ -41,7 +41,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
      * A null or empty subject list does not reach the adapter; the view model's l() is called
      * instead, so an old list stays on screen.
      */
-    private var subjectObserver: Observer<ArrayList<HomeSubjectEntity>> = object : Observer<ArrayList<HomeSubjectEntity>> {
+    private var subjectObserver: Observer<ArrayList<HomeSubjectEntity>> = object : Observer<ArrayList<HomeSubjectEntity>?> {
         override fun onChanged(it: ArrayList<HomeSubjectEntity>?) {
             if (it != null && it.size > 0) {
                 // 设置数据
@@ -82,7 +82,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
+        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.INSTANCE.skuId, needLoad = true)
     }
 
     override fun initListener() {
@@ -95,7 +95,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     override fun reload() {
         super.reload()
         qbankHomeViewModel.showLoading()
-        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.skuId, needLoad = true)
+        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.INSTANCE.skuId, needLoad = true)
     }
 
     override fun loadData() {
@@ -169,12 +169,12 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                     // Any change of state counts as a selection, including unchecking, because
                     // isChecked is ignored.
                     selectedId = item.id
-                    QbankConfig.subId = selectedId
-                    QbankConfig.subjectKey = item.subName
+                    QbankConfig.INSTANCE.subId = selectedId
+                    QbankConfig.INSTANCE.subjectKey = item.subName
 
                     notifyDataSetChanged()
                     // 记录选中科目和关闭选择弹框，并且跳转主页
-                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankConfig.skuId, true)
+                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankConfig.INSTANCE.skuId, true)
 
                     // The adapter's data list is cast to Serializable and passed under "data", the
                     // key QbankHomeNActivity reads.

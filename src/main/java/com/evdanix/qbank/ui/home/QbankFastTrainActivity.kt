@@ -34,7 +34,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // The key joins subId and user id, so the skip applies per subject and per user.
-        if (SPUtils.getInstance("qbank-setting").getBoolean("fasttrain" + QbankConfig.subId + UserVipHelper.getUserId(), false)) {
+        if (SPUtils.getInstance("qbank-setting").getBoolean("fasttrain" + QbankConfig.INSTANCE.subId + UserVipHelper.INSTANCE.getUserId(), false)) {
             showFastTrainDialog()
         }
     }
@@ -56,7 +56,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 // The flag is saved before the paper opens, so leaving the paper still skips this
                 // screen on the next visit.
-                SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankConfig.subId + UserVipHelper.getUserId(), true)
+                SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankConfig.INSTANCE.subId + UserVipHelper.INSTANCE.getUserId(), true)
                 showFastTrainDialog()
                 NBSActionInstrumentation.onClickEventExit()
             }
@@ -69,7 +69,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
     private fun showFastTrainDialog() {
         // Type 12 with -1 is passed as given; the subject id doubles as the paper id.
         QbankPaperIntentBuilder(baseContext, 12, -1)
-                .setPaperId(QbankConfig.subId.toString())
+                .setPaperId(QbankConfig.INSTANCE.subId.toString())
                 .start()
         // Finishing here keeps this screen off the back stack, so going back from the paper skips
         // it.

@@ -36,7 +36,7 @@ import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.module_frame.integral.IntegralExportCallback
 import com.evdanix.module_frame.integral.IntegralVipSkuEntity
 import com.evdanix.qbank.R
-import com.evdanix.qbank.api.AppInfo
+import com.evdanix.qbank.api.QbankConfig
 import com.evdanix.qbank.api.UserVipHelper
 import com.evdanix.qbank.base.QbankBaseFragment
 import com.evdanix.qbank.base.QbankBaseViewModel
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode
 import popup.MorePopup
 import popup.QbankAdapters
 import rxview.RxViewClicks
-import transfer.QbankTransferManager
+import qbank.QbankManager
 import app.util.DensityUtils
 import utils.ApplicationsHelper
 import qbank3.QbankBroadcastSender
@@ -221,18 +221,18 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         }
 
         //头像
-        Glide.with(this).load(QbankUrlBuilder.buildUrl(UserVipHelper.userName))
+        Glide.with(this).load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.userName))
                 .placeholder(R.drawable.nqbank_user_img)
                 .error(R.drawable.nqbank_user_img)
                 .apply(ImageRequestOptions.bitmapTransform(AvatarTransformation())).into(handIv)
 
         val headVipUrl = QbankUrlBuilder.buildUrl(SessionUtils.getToken2(activity))
-        if (AppInfo.getClientType() == 1 && headVipUrl != null) {
+        if (QbankConfig.INSTANCE.getClientType() == 1 && headVipUrl != null) {
             handVipIv.visibility = View.VISIBLE
             Glide.with(this).load(headVipUrl).into(handVipIv)
         }
         //用户名
-        val name = UserVipHelper.userToken
+        val name = UserVipHelper.INSTANCE.userToken
         if (UserInfoUtils.isLogin2()) {
             rootView?.findViewById<TextView>(R.id.qbank_home_name_tv)?.text = name
         } else {
@@ -254,8 +254,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         override fun writeToParcel(dest: Parcel?, flags: Int) {}
     }
 
-    private val notDataListener: QbankHomeNotDataListener = object : QbankHomeNotDataListener() {
-        override fun onNotData() {
+    private val notDataListener: QbankHomeNotDataListener = object : QbankHomeNotDataListener {
+        override fun onNoData() {
             childFragmentManager.beginTransaction().replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
         }
 
@@ -275,8 +275,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     fun changeHomePageState(vo: QbankHomePageStateChangeEventVo) {
         if (1 == vo.type) {
             //刷新首页数据
-            updateTitle(AppInfo.getSubjectKey())
-            qbankHomeViewModel.loadSubjects(AppInfo.getSkuCode(), false)
+            updateTitle(QbankConfig.INSTANCE.getSubjectKey())
+            qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId(), false)
             loadBanner()
             refreshData()
             refreshVipState2()
@@ -301,7 +301,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 }
             }
         }
-        EventBus.getDefault().v(vo)
+        EventBus.getDefault().removeStickyEvent(vo)
     }
 
     private fun updateTitle(subName: String) {
@@ -334,7 +334,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             // Same condition as the iv_zixun click branch in onClick, so the icon and the click
             // action always match. Type "4", an empty type, or a VIP for the current sku get the
             // share icon; everyone else gets the consult icon.
-            if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(AppInfo.getSkuCode())) {
+            if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId())) {
                 zixunIv.setImageResource(R.drawable.nqbank_sy_icon_fx)
             } else {
                 zixunIv.setImageResource(R.drawable.nqbank_sy_icon_kf)
@@ -343,7 +343,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     }
 
     private fun refreshRobot() {
-        if (QbankTransferManager.getInstance().transferHelper.isShowRobot) {
+        if (QbankManager.serveListener!!.isShowRobot) {
             robotZxFl.visibility = View.VISIBLE
             robotZxIv.r()
         } else {
@@ -358,7 +358,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     private fun refreshVipState2() {
         // Only a true result updates the page. A false result or an error leaves the current VIP
         // display unchanged.
-        QbankTransferManager.getInstance().transferHelper.refreshVipState(object : QbankCallback<Boolean> {
+        QbankManager.serveListener!!.refreshVipState(object : QbankCallback<Boolean> {
             override fun onSuccess(b: Boolean) {
                 if (b) {
                     updateVipState(true)
@@ -392,7 +392,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             rootView!!.findViewById<LinearLayout>(R.id.qbank_home_exam_count_down_ll).visibility = View.VISIBLE
             if (b[0].cityName != null) {
                 SPUtils.getInstance("qbank-setting")
-                        .put("qbank_home_exam_city_" + AppInfo.getSubjectId(), b[0].cityName)
+                        .put("qbank_home_exam_city_" + QbankConfig.INSTANCE.getSubId(), b[0].cityName)
             }
             this@QbankHomeFragment.showExamCountdown(b[0])
             examSelectDialog = null
@@ -424,7 +424,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                     // The city is saved per subject id, under the same key that selectedCity
                     // reads.
                     SPUtils.getInstance("qbank-setting")
-                            .put("qbank_home_exam_city_" + AppInfo.getSubjectId(), b
+                            .put("qbank_home_exam_city_" + QbankConfig.INSTANCE.getSubId(), b
                                     .get(position).cityName)
                 }
             })
@@ -443,9 +443,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         rootView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).setText(if (b == null) "0" else b.doTitleCount.toString())
         rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).setText(if (b == null) "0%" else StringUtils.formatNumber(b.accuracy) + "%")
         SPUtils.getInstance("qbank-setting")
-                .put("qbank_home_user_topic_quantity_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId(), if (b == null) "0" else b.doTitleCount.toString())
+                .put("qbank_home_user_topic_quantity_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0" else b.doTitleCount.toString())
         SPUtils.getInstance("qbank-setting")
-                .put("qbank_home_user_accuracy_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId(), if (b == null) "0%" else StringUtils.formatNumber(b.accuracy) + "%")
+                .put("qbank_home_user_accuracy_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0%" else StringUtils.formatNumber(b.accuracy) + "%")
     }
 
     private var pointsObserver: Observer<HomePointsUpdateEntity> = Observer<HomePointsUpdateEntity> { entity ->
@@ -495,7 +495,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 if (model.isDefault === 1) {
                     hasDefault = true
                     //默认模块：有网络时加载对应页面
-                    if (NetworkUtils.g()) {
+                    if (NetworkUtils.isConnected()) {
                         val bundle = Bundle()
                         // The listener travels in the Bundle so that the child page can swap in
                         // the no-data page itself.
@@ -563,7 +563,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                                 return
                             }
                             //没有会员 但是模块需要会员
-                            if (!UserVipHelper.isUserVip() && item.isVip == 2) {
+                            if (!UserVipHelper.INSTANCE.isUserVip() && item.isVip == 2) {
                                 //弹出积分兑换弹窗
                                 if (vipSkuEntity != null) {
                                     VipRedeemDialog.showIntegralRedeemDialog(context, childFragmentManager)
@@ -585,9 +585,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                                     // applet event instead of opening history. Any other value
                                     // opens history.
                                     val isShowDialog = OnlineConfigAgent.getInstance().getConfigValue(context, "Pop_ups_test")
-                                    if (AppInfo.getClientType() == 15) {
+                                    if (QbankConfig.INSTANCE.getClientType() == 15) {
                                         if (isShowDialog.isEmpty() || isShowDialog == "true") {
-                                            EventBus.getDefault().n(QbankZTToAppletEvent())
+                                            EventBus.getDefault().post(QbankZTToAppletEvent())
                                             return
                                         }
                                     }
@@ -620,7 +620,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             // The whole list is cached, default module included, as JSON under the key that
             // loadOfflineData reads back. The key spelling must stay the same in both places.
             SPUtils.getInstance("qbank-setting")
-                    .put("qbank_home_moodel_infos_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId(), Gson().toJson(b))
+                    .put("qbank_home_moodel_infos_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), Gson().toJson(b))
         } else {
             rootView!!.findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.GONE
             childFragmentManager.beginTransaction().replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
@@ -634,7 +634,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             //添加默认选中
             var index = -1
             for (i in 0 until b.size) {
-                if (b[i].subName == AppInfo.getSubjectKey()) {
+                if (b[i].subName == QbankConfig.INSTANCE.getSubjectKey()) {
                     index = i
                 }
             }
@@ -644,8 +644,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                     updateTitle(subname)
                     // The subject id and key are saved before refreshData, because refreshData
                     // reads them to build its requests.
-                    AppInfo.setSubId(b[position].id)
-                    AppInfo.setSubjectKey(b[position].subName)
+                    QbankConfig.INSTANCE.setSubId(b[position].id)
+                    QbankConfig.INSTANCE.setSubjectKey(b[position].subName)
                     refreshData()//刷新
                 }
             }, object : QbankAdapters.DismissListener {
@@ -673,9 +673,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
 
         this@QbankHomeFragment.showExamCountdown(null)
         var doQuestion = SPUtils.getInstance("qbank-setting")
-                .getString("qbank_home_user_topic_quantity_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId())
+                .getString("qbank_home_user_topic_quantity_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId())
         var accuracy = SPUtils.getInstance("qbank-setting")
-                .getString("qbank_home_user_accuracy_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId())
+                .getString("qbank_home_user_accuracy_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId())
         // Cached numbers are used only when both are present. Otherwise both fall back to zero.
         if (doQuestion.length > 0 && accuracy.length > 0) {
             rootView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).text = doQuestion
@@ -687,10 +687,10 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         //科目
         GlobalScope.launch {
             var subjectData = SPUtils.getInstance("qbank-setting")
-                    .getString("qbank_transfer_subject_data_" + AppInfo.getSkuCode())
+                    .getString("qbank_transfer_subject_data_" + QbankConfig.INSTANCE.getSkuId())
             if (subjectData.length > 0) {
                 var subjectJsonArray: JsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting")
-                        .getString("qbank_transfer_subject_data_" + AppInfo.getSkuCode())).asJsonArray
+                        .getString("qbank_transfer_subject_data_" + QbankConfig.INSTANCE.getSkuId())).asJsonArray
                 val gson = Gson()
                 var subjectArray = ArrayList<HomeSubjectEntity>()
                 for (element: JsonElement? in subjectJsonArray) {
@@ -704,10 +704,10 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         //模块数据
         GlobalScope.launch {
             var modelInfo = SPUtils.getInstance("qbank-setting")
-                    .getString("qbank_home_moodel_infos_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId())
+                    .getString("qbank_home_moodel_infos_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId())
             if (modelInfo.length > 0) {
                 var modelInfoJsonArray: JsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting")
-                        .getString("qbank_home_moodel_infos_" + AppInfo.getSkuCode() + "_" + AppInfo.getSubjectId())).asJsonArray
+                        .getString("qbank_home_moodel_infos_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId())).asJsonArray
                 val gson = Gson()
                 var modelArray = ArrayList<HomeModelInfoEntity>()
                 for (element: JsonElement? in modelInfoJsonArray) {
@@ -733,7 +733,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 .withConfirmListener(object : CommonDialog.ClickListener {
                     override fun onClick() {
                         // Only logged-in users get the consult event. Everyone else gets a toast.
-                        if (AppInfo.isLoggedIn()) {
+                        if (QbankConfig.INSTANCE.isLoggedIn()) {
                             QbankBroadcastSender.sendConsultEvent("c_guide_vip")
                         } else {
                             showToast("暂未开通咨询功能")
@@ -773,14 +773,14 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     fun refreshData() {
         // Without a network none of the loads run, and the frame switches to the error page with a
         // retry button.
-        if (NetworkUtils.g()) {
-            qbankHomeViewModel.loadExamInfos(AppInfo.getSkuCode(), AppInfo.getSubjectId())
+        if (NetworkUtils.isConnected()) {
+            qbankHomeViewModel.loadExamInfos(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
             //刷新用户信息
-            qbankHomeViewModel.loadUserInfo(AppInfo.getSkuCode(), AppInfo.getSubjectId())
-            qbankHomeViewModel.loadModelInfos(AppInfo.getSkuCode(), AppInfo.getSubjectId())
+            qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
+            qbankHomeViewModel.loadModelInfos(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
             //处理内置应用
             if (QbankServerConfig.getInstance(context).isQbankAppEnabled) {
-                qbankHomeViewModel.checkMockSku(context!!, AppInfo.getSkuCode())
+                qbankHomeViewModel.checkMockSku(context!!, QbankConfig.INSTANCE.getSkuId())
             }
 
             // Records whether a redeemable VIP sku exists. A null result stores false but keeps
@@ -883,22 +883,22 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     override fun initData() {
 
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().s(this@QbankHomeFragment)
+        EventBus.getDefault().register(this@QbankHomeFragment)
 
         // A subject list passed in the arguments skips the network request for subjects.
         val data = arguments?.getSerializable("data") as ArrayList<HomeSubjectEntity>?
 
-        updateTitle(AppInfo.getSubjectKey())
+        updateTitle(QbankConfig.INSTANCE.getSubjectKey())
 
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
 
             //刷新科目
             if (data != null && data.size > 0) {
                 this@QbankHomeFragment.setupSubjectPicker(data)
             } else {
-                qbankHomeViewModel.loadSubjects(AppInfo.getSkuCode(), false)
+                qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId(), false)
             }
-            qbankHomeViewModel.loadPointsUpdate(AppInfo.getSubjectId())
+            qbankHomeViewModel.loadPointsUpdate(QbankConfig.INSTANCE.getSubId())
             refreshData()
             refreshVipState2()
 
@@ -908,7 +908,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         }
         //部分sku显示关注公众号入口
         var skuIds = intArrayOf(9, 10, 56, 11, 21, 14)
-        if (skuIds.contains(AppInfo.getClientType())) {
+        if (skuIds.contains(QbankConfig.INSTANCE.getClientType())) {
             wechatIv.visibility = View.VISIBLE
         }
 
@@ -926,7 +926,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     }
 
     fun selectedCity(): String {
-        return SPUtils.getInstance("qbank-setting").getString("qbank_home_exam_city_" + AppInfo.getSubjectId())
+        return SPUtils.getInstance("qbank-setting").getString("qbank_home_exam_city_" + QbankConfig.INSTANCE.getSubId())
     }
 
     fun setLoading(loading: Boolean) {
@@ -1070,7 +1070,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             R.id.iv_zixun -> {
                 // Same condition as refreshConsultantIcon: share for type "4", an empty type, or a
                 // VIP. Otherwise the bubble is hidden and a consult event is sent.
-                if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(AppInfo.getSkuCode())) {
+                if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId())) {
                     QbankBroadcastSender.dispatchEvent(this, "SHARE_SOURCE_QBANK_HOME");
                 } else {
                     hideZxLayout()
@@ -1237,7 +1237,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     override fun onDestroy() {
         super.onDestroy()
         // Matches the registration made in initData.
-        EventBus.getDefault().x(this@QbankHomeFragment)
+        EventBus.getDefault().unregister(this@QbankHomeFragment)
     }
 
 
@@ -1249,11 +1249,11 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     override fun onResume() {
         super.onResume()
         this@QbankHomeFragment.refreshVipState2()
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             Log.e("onResume-user", "isLogin:${UserInfoUtils.isLogin2()}   userStatus$lastLoginState")
             //如果登录状态不改变 只加载用户数据
             if (UserInfoUtils.isLogin2() == lastLoginState) {
-                qbankHomeViewModel.loadUserInfo(AppInfo.getSkuCode(), AppInfo.getSubjectId())
+                qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
                 this@QbankHomeFragment.refreshUserHead()
             } else {
                 //登录状态改变，刷新数据

@@ -34,7 +34,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import kotlinx.android.synthetic.main.nqbank_activity_historyandbet.*
 
 import popup.TerrainPop
 
@@ -85,7 +84,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun onReload() {
         super.onReload()
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             page = 1
             // data is cleared together with page = 1 so the reload does not append to items from
             // before it failed.
@@ -101,7 +100,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun initData(bundle: Bundle?) {
         data = ArrayList()
-        userId = QbankConfig.subId
+        userId = QbankConfig.INSTANCE.subId
         // The stored region name and code are keyed per user, so users on the same device keep
         // separate selections; -1 is the code used when none has been saved.
         terrainName = SPUtils.getInstance("qbank-setting").getString(
@@ -145,7 +144,7 @@ class QbankBetActivity : QbankBaseActivity() {
                 findViewById<View>(R.id.qbank_v_terrain_popbg).visibility = View.GONE
                 // Paging and saved settings are reset only after a real selection while online; a
                 // null entity just closes the popup.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     if (entity != null) {
                         findViewById<TextView>(R.id.qbank_tv_history_terrainname).text =
                             entity.cityName
@@ -157,7 +156,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         isLoadingMore = false
                         cityCode = entity.cityCode
                         historyBetViewMode.loadPapers(
-                            QbankConfig.subId,
+                            QbankConfig.INSTANCE.subId,
                             5,
                             entity.cityCode,
                             pageSize,
@@ -199,7 +198,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         qbank_rv_history_list
                     ) !== FooterState.TheEnd
                 ) {
-                    if (NetworkUtils.g()) {
+                    if (NetworkUtils.isConnected()) {
                         // Load-more starts only once at least one full page is held; with fewer
                         // than pageSize items there is no further page to fetch.
                         if (data.size >= pageSize) {
@@ -251,7 +250,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     fun loadPapers() {
         historyBetViewMode.loadPapers(
-            QbankConfig.subId,
+            QbankConfig.INSTANCE.subId,
             5,
             cityCode,
             pageSize,
@@ -268,7 +267,7 @@ class QbankBetActivity : QbankBaseActivity() {
      * again.
      */
     val retryListener: View.OnClickListener = View.OnClickListener {
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             //点击重新尝试会修改状态为Loading
             FooterStateHelper.setFooterViewState(
                 this@QbankBetActivity,
@@ -430,7 +429,7 @@ class QbankBetActivity : QbankBaseActivity() {
         NBSAppInstrumentation.activityResumeBeginIns(this.javaClass.name)
         super.onResume()
         //这里刷新列表
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             // A non-negative selectedPosition means a paper was opened from this list, so the list
             // is reloaded from page 1 without the loading view to show its new state.
             if (selectedPosition >= 0) {
@@ -480,3 +479,11 @@ class QbankBetActivity : QbankBaseActivity() {
     }
 
 }
+
+// views of nqbank_activity_historyandbet (as the synthetic view properties gave them)
+private val android.app.Activity.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_history_list)
+private val androidx.fragment.app.Fragment.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.qbank_rv_history_list)
+private val android.view.View.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_history_list)
+private val android.app.Activity.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = findViewById(R.id.qbank_srl_betandhistroy)
+private val androidx.fragment.app.Fragment.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = requireView().findViewById(R.id.qbank_srl_betandhistroy)
+private val android.view.View.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = findViewById(R.id.qbank_srl_betandhistroy)

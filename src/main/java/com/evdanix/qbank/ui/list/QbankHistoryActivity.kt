@@ -29,7 +29,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import qbank3.FooterStateHelper
-import kotlinx.android.synthetic.main.nqbank_activity_historyandbet.*
 import popup.TerrainPop
 
 @NBSInstrumented
@@ -72,11 +71,11 @@ class QbankHistoryActivity : QbankBaseActivity() {
         super.reloadData()
         // Reloading restarts from page 1 and empties data first, so the first response is not
         // added after stale items.
-        if (NetworkUtils.g()){//网络已经连接
+        if (NetworkUtils.isConnected()){//网络已经连接
             page=1
             data.clear()
             requestPapers(true)
-            historyBetViewMode.loadCities(QbankConfig.subId,3)//请求地域列表
+            historyBetViewMode.loadCities(QbankConfig.INSTANCE.subId,3)//请求地域列表
         }else{
             historyBetViewMode.showNoNetwork()
         }
@@ -84,13 +83,13 @@ class QbankHistoryActivity : QbankBaseActivity() {
 
     override fun initData(bundle: Bundle?) {
         data=ArrayList()
-        terrainName = SPUtils.getInstance("qbank-setting").getString(QbankConfig.subId.toString()+"historyterrain",baseContext.getString(R.string.qbank_list_terrain_default))
-        cityCode= SPUtils.getInstance("qbank-setting").getInt(QbankConfig.subId.toString()+"historyterrainCode",0)//获取已设置的地域
+        terrainName = SPUtils.getInstance("qbank-setting").getString(QbankConfig.INSTANCE.subId.toString()+"historyterrain",baseContext.getString(R.string.qbank_list_terrain_default))
+        cityCode= SPUtils.getInstance("qbank-setting").getInt(QbankConfig.INSTANCE.subId.toString()+"historyterrainCode",0)//获取已设置的地域
         historyAndBetAdapter= QbankHistoryAndBetAdapter()//实例化adapter
         historyPullAdapter= QbankWrongNewsetRecyclerViewAdapter(historyAndBetAdapter)
         historyAndBetAdapter.type=3
         // Both requests use the city restored above; cityCode 0 is the value when none was stored.
-        historyBetViewMode.loadCities(QbankConfig.subId,3)
+        historyBetViewMode.loadCities(QbankConfig.INSTANCE.subId,3)
         requestPapers(true)
     }
 
@@ -116,7 +115,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
                 qbank_v_terrain_popbg.visibility= View.GONE
                 // Without a network the selection is dropped, only a toast shows, and the stored
                 // city stays unchanged.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     if(terrainEntity!=null) {
                         qbank_tv_history_terrainname.text = terrainEntity!!.cityName
                         page = 1
@@ -126,11 +125,11 @@ class QbankHistoryActivity : QbankBaseActivity() {
                         // does, so the first response replaces the list.
                         isLoading = false
                         cityCode=terrainEntity.cityCode//根据选中的下载历史试题列表
-                        historyBetViewMode.loadPapers(QbankConfig.subId, 3, terrainEntity.cityCode, pageSize, page, true)
+                        historyBetViewMode.loadPapers(QbankConfig.INSTANCE.subId, 3, terrainEntity.cityCode, pageSize, page, true)
                         // The chosen name and code are stored per subject so initData restores
                         // them on the next visit.
-                        SPUtils.getInstance("qbank-setting").put(QbankConfig.subId.toString()+"historyterrain", terrainEntity!!.cityName)
-                        SPUtils.getInstance("qbank-setting").put(QbankConfig.subId.toString()+"historyterrainCode", terrainEntity!!.cityCode)
+                        SPUtils.getInstance("qbank-setting").put(QbankConfig.INSTANCE.subId.toString()+"historyterrain", terrainEntity!!.cityName)
+                        SPUtils.getInstance("qbank-setting").put(QbankConfig.INSTANCE.subId.toString()+"historyterrainCode", terrainEntity!!.cityCode)
                     }
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -155,7 +154,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
                  ||   footerState == QbankWrongLoadingFooter.FooterState.TheEnd) {
                     return
                 }
-                if (NetworkUtils.g()) {//已经加载了10条以上
+                if (NetworkUtils.isConnected()) {//已经加载了10条以上
                     // Fewer than pageSize items (10) means the first page was already short, so
                     // there is nothing more to fetch.
                     if (data.size>= pageSize) {
@@ -194,7 +193,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
     //点击重新请求 刷新数据
     var retryListener: View.OnClickListener=object : View.OnClickListener {
         override fun onClick(v: View?) {
-            if (NetworkUtils.g()) {//网络已经连接
+            if (NetworkUtils.isConnected()) {//网络已经连接
                 FooterStateHelper.showFooter(this@QbankHistoryActivity, qbank_rv_history_list, pageSize, QbankWrongLoadingFooter.FooterState.Loading, null)
                 // The retry asks again for the current page number, since it was not advanced for
                 // the failed request.
@@ -208,16 +207,16 @@ class QbankHistoryActivity : QbankBaseActivity() {
     //滑动加载更多 请求数据 刷新列表
     fun loadPapers(){
         // Load-more and refresh requests pass false so the city list is not fetched again.
-        historyBetViewMode.loadPapers(QbankConfig.subId,3,cityCode,pageSize,page,false)//加载更多请求不需要返回地域
+        historyBetViewMode.loadPapers(QbankConfig.INSTANCE.subId,3,cityCode,pageSize,page,false)//加载更多请求不需要返回地域
         qbank_srl_betandhistroy.a()
     }
 
     override fun initView(view: View?) {
-        terrainPop=TerrainPop(this,QbankConfig.subId,3)
+        terrainPop=TerrainPop(this,QbankConfig.INSTANCE.subId,3)
     }
 
     //历史试题列表监听
-    private val papersObserver=object: Observer<PapersEntity> {
+    private val papersObserver=object: Observer<PapersEntity?> {
         override fun onChanged(papersEntity: PapersEntity?) {
             if (papersEntity != null) {
                 qbank_rv_history_list.visibility= View.VISIBLE
@@ -272,7 +271,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
     }
 
     //地域加载成功 并且多于一个 则展示
-    private val terrainObserver=object:Observer<List<TerrainEntity>>{
+    private val terrainObserver=object:Observer<List<TerrainEntity>?>{
         override fun onChanged(terrainEntities: List<TerrainEntity>?) {
             // The city selector appears only when there is more than one city to choose from.
             if (terrainEntities!=null&&terrainEntities.size>1){
@@ -286,7 +285,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
     }
 
     //空页面显示时隐藏列表
-    private val loadingObserver=object : Observer<Boolean> {
+    private val loadingObserver=object : Observer<Boolean?> {
         override fun onChanged(loadingState: Boolean?) {
             if (loadingState!=null) {
                 if (loadingState)
@@ -309,7 +308,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         // A selected position means a paper was opened from this list; on return the list is
         // reloaded from page 1 so its state shows the answers. selectedPosition is reset before
         // the request so the response replaces the list instead of updating one row.
-        if (NetworkUtils.g()&&selectedPosition>=0) {//答题了从新请求
+        if (NetworkUtils.isConnected()&&selectedPosition>=0) {//答题了从新请求
             if (qbank_srl_betandhistroy.visibility==View.GONE)
                 qbank_srl_betandhistroy.visibility=View.VISIBLE
             page=1
@@ -328,7 +327,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         // Plain loads are never load-more, so the response replaces the list instead of appending
         // to it.
         isLoading=false
-        historyBetViewMode.loadPapers(QbankConfig.subId,3,cityCode,pageSize,page,isLoadCity)
+        historyBetViewMode.loadPapers(QbankConfig.INSTANCE.subId,3,cityCode,pageSize,page,isLoadCity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -356,3 +355,29 @@ class QbankHistoryActivity : QbankBaseActivity() {
         super.onStop()
     }
 }
+
+// views of nqbank_activity_historyandbet (as the synthetic view properties gave them)
+private val android.app.Activity.qbank_fl_history_back: android.widget.FrameLayout get() = findViewById(R.id.qbank_fl_history_back)
+private val androidx.fragment.app.Fragment.qbank_fl_history_back: android.widget.FrameLayout get() = requireView().findViewById(R.id.qbank_fl_history_back)
+private val android.view.View.qbank_fl_history_back: android.widget.FrameLayout get() = findViewById(R.id.qbank_fl_history_back)
+private val android.app.Activity.qbank_fl_history_terrain: android.widget.FrameLayout get() = findViewById(R.id.qbank_fl_history_terrain)
+private val androidx.fragment.app.Fragment.qbank_fl_history_terrain: android.widget.FrameLayout get() = requireView().findViewById(R.id.qbank_fl_history_terrain)
+private val android.view.View.qbank_fl_history_terrain: android.widget.FrameLayout get() = findViewById(R.id.qbank_fl_history_terrain)
+private val android.app.Activity.qbank_iv_history_arrow: android.widget.ImageView get() = findViewById(R.id.qbank_iv_history_arrow)
+private val androidx.fragment.app.Fragment.qbank_iv_history_arrow: android.widget.ImageView get() = requireView().findViewById(R.id.qbank_iv_history_arrow)
+private val android.view.View.qbank_iv_history_arrow: android.widget.ImageView get() = findViewById(R.id.qbank_iv_history_arrow)
+private val android.app.Activity.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_history_list)
+private val androidx.fragment.app.Fragment.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.qbank_rv_history_list)
+private val android.view.View.qbank_rv_history_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_history_list)
+private val android.app.Activity.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = findViewById(R.id.qbank_srl_betandhistroy)
+private val androidx.fragment.app.Fragment.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = requireView().findViewById(R.id.qbank_srl_betandhistroy)
+private val android.view.View.qbank_srl_betandhistroy: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = findViewById(R.id.qbank_srl_betandhistroy)
+private val android.app.Activity.qbank_tv_history_terrainname: android.widget.TextView get() = findViewById(R.id.qbank_tv_history_terrainname)
+private val androidx.fragment.app.Fragment.qbank_tv_history_terrainname: android.widget.TextView get() = requireView().findViewById(R.id.qbank_tv_history_terrainname)
+private val android.view.View.qbank_tv_history_terrainname: android.widget.TextView get() = findViewById(R.id.qbank_tv_history_terrainname)
+private val android.app.Activity.qbank_tv_history_title: android.widget.TextView get() = findViewById(R.id.qbank_tv_history_title)
+private val androidx.fragment.app.Fragment.qbank_tv_history_title: android.widget.TextView get() = requireView().findViewById(R.id.qbank_tv_history_title)
+private val android.view.View.qbank_tv_history_title: android.widget.TextView get() = findViewById(R.id.qbank_tv_history_title)
+private val android.app.Activity.qbank_v_terrain_popbg: android.view.View get() = findViewById(R.id.qbank_v_terrain_popbg)
+private val androidx.fragment.app.Fragment.qbank_v_terrain_popbg: android.view.View get() = requireView().findViewById(R.id.qbank_v_terrain_popbg)
+private val android.view.View.qbank_v_terrain_popbg: android.view.View get() = findViewById(R.id.qbank_v_terrain_popbg)

@@ -47,7 +47,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
 
     var currentType = 1 //为2时typedPointsObserver追加数据,否则更新展开项
 
-    private var pointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>> {
+    private var pointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>?> {
         override fun onChanged(pointsEntities: ArrayList<TestingPointsEntity>?) {
             // A positive pointId means a row was expanded earlier, so the existing adapter is
             // refilled in place. With 0 the root list gets a new adapter.
@@ -95,7 +95,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
                                 // The request is sent before currentType is set to 1, so the typed
                                 // result must arrive after this method returns to be treated as an
                                 // update of the expanded item.
-                                viewModel.loadPoints(QbankConfig.subId, parentId, 2)
+                                viewModel.loadPoints(QbankConfig.INSTANCE.subId, parentId, 2)
                                 currentType = 1
                             }
                         }
@@ -131,7 +131,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         }
     }
 
-    private var typedPointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>> {
+    private var typedPointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>?> {
         override fun onChanged(pointsEntities: ArrayList<TestingPointsEntity>?) {
             // currentType is read when the result arrives, not when it was requested. It is 2
             // right after onResume, so the rows are appended; after an expand it is 1, so the
@@ -217,9 +217,9 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
     fun loadData() {
         // When offline, no request is sent. An error page appears only when there is no title bar;
         // otherwise the current view is left as it is.
-        if (NetworkUtils.g()) {
+        if (NetworkUtils.isConnected()) {
             viewModel.hideEmptyView()
-            viewModel.loadPoints(QbankConfig.subId, 0, 1)
+            viewModel.loadPoints(QbankConfig.INSTANCE.subId, 0, 1)
         } else {
             if (!showTitle) viewModel.showErrorView()
         }
@@ -236,7 +236,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
                 .withConfirmListener(object : CommonDialog.ClickListener {
                     override fun onClick() {
                         // Only logged-in users send the consult event; the others get a toast.
-                        if (QbankConfig.isLoggedIn)
+                        if (QbankConfig.INSTANCE.isLoggedIn)
                             QbankBroadcastSender.sendConsultEvent("c_guide_vip")
                         else
                             showToast("暂未开通咨询功能")
@@ -266,8 +266,8 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         // Two loads run on every resume: the last expanded parent as type 2, then the root list as
         // type 1. On the first resume pointId is still 0, so both request root points.
         currentType = 2
-        viewModel.loadPoints(QbankConfig.subId, pointId, currentType)
-        viewModel.loadPoints(QbankConfig.subId, 0, 1)
+        viewModel.loadPoints(QbankConfig.INSTANCE.subId, pointId, currentType)
+        viewModel.loadPoints(QbankConfig.INSTANCE.subId, 0, 1)
 
     }
 
@@ -276,9 +276,9 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         // Not logged in: the user is sent to login and no paper starts. A VIP module also needs a
         // VIP user. Without VIP, the integral redeem dialog is shown if the shop flag is set,
         // otherwise the consult dialog.
-        if (UserInfoUtils.isLogin2) {    //已登录
+        if (UserInfoUtils.isLogin2()) {    //已登录
             if (vipState) { //vip模块
-                if (UserVipHelper.isUserVip) {    //是vip
+                if (UserVipHelper.INSTANCE.isUserVip) {    //是vip
                     startPaper(data.lastDoStatus, data.id, data.lastDoUserPaperId.orEmpty())
                     currentType = type
                 } else {

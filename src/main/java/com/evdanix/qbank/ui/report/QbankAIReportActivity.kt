@@ -36,7 +36,6 @@ import com.github.mikephil.charting.data.LineDataSet
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.nqbank_activity_aieport.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -352,7 +351,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
         // Registration here is paired with unregistration in onDestroy. A sticky DayNightEntity
         // may arrive during this call.
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
 
         shareImgHelper = ViewImageSaver(context, this)
 
@@ -370,7 +369,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 // Sharing needs a network connection. When server config allows picture sharing,
                 // the prepared share view is saved as an image. Otherwise a share-source event is
                 // broadcast.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     if (QbankServerConfig.getInstance(this@QbankAIReportActivity).isReportSharePicEnabled) {
                         // 选择是否支持截图分享
                         if (shareView != null) {
@@ -457,7 +456,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.qbank_tv_a_a_consoult -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     QbankBroadcastSender.sendConsultEvent("c_report")
                 } else {
                     Toast.makeText(
@@ -469,7 +468,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 }
             }
             R.id.qbank_tv_a_acenter_goon, R.id.qbank_tv_a_a_goon -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     reportViewModel.startAiPointTask(
                         baseContext!!,
                         reportId.toString(),
@@ -529,12 +528,12 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
             reportViewModel.reportFlag = true
             recreate()
         }
-        EventBus.getDefault().v(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
         // The views can be gone by this point, so the safe calls skip cleanup instead of throwing.
         qbank_qv_a_cardview?.clearCache()
         qbank_lc_a_line?.g()
@@ -563,3 +562,20 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         shareView = ReportResultShareView(context).buildView(report, paperSource)
     }
 }
+
+// views of nqbank_activity_aieport (as the synthetic view properties gave them)
+private val android.app.Activity.qbank_tv_a_a_consoult: android.view.View get() = findViewById(R.id.qbank_tv_a_a_consoult)
+private val androidx.fragment.app.Fragment.qbank_tv_a_a_consoult: android.view.View get() = requireView().findViewById(R.id.qbank_tv_a_a_consoult)
+private val android.view.View.qbank_tv_a_a_consoult: android.view.View get() = findViewById(R.id.qbank_tv_a_a_consoult)
+private val android.app.Activity.qbank_tv_a_a_goon: android.view.View get() = findViewById(R.id.qbank_tv_a_a_goon)
+private val androidx.fragment.app.Fragment.qbank_tv_a_a_goon: android.view.View get() = requireView().findViewById(R.id.qbank_tv_a_a_goon)
+private val android.view.View.qbank_tv_a_a_goon: android.view.View get() = findViewById(R.id.qbank_tv_a_a_goon)
+private val android.app.Activity.qbank_tv_a_acenter_goon: android.view.View get() = findViewById(R.id.qbank_tv_a_acenter_goon)
+private val androidx.fragment.app.Fragment.qbank_tv_a_acenter_goon: android.view.View get() = requireView().findViewById(R.id.qbank_tv_a_acenter_goon)
+private val android.view.View.qbank_tv_a_acenter_goon: android.view.View get() = findViewById(R.id.qbank_tv_a_acenter_goon)
+private val android.app.Activity.qbank_tv_a_allresolution: android.view.View get() = findViewById(R.id.qbank_tv_a_allresolution)
+private val androidx.fragment.app.Fragment.qbank_tv_a_allresolution: android.view.View get() = requireView().findViewById(R.id.qbank_tv_a_allresolution)
+private val android.view.View.qbank_tv_a_allresolution: android.view.View get() = findViewById(R.id.qbank_tv_a_allresolution)
+private val android.app.Activity.qbank_tv_a_wrongresolution: android.view.View get() = findViewById(R.id.qbank_tv_a_wrongresolution)
+private val androidx.fragment.app.Fragment.qbank_tv_a_wrongresolution: android.view.View get() = requireView().findViewById(R.id.qbank_tv_a_wrongresolution)
+private val android.view.View.qbank_tv_a_wrongresolution: android.view.View get() = findViewById(R.id.qbank_tv_a_wrongresolution)

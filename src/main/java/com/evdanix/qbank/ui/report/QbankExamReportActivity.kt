@@ -90,7 +90,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.report.observe(this, reportObserver)
         reportViewModel.loading.observe(this, loadingObserver)
-        reportViewModel.noDataState.observe(this, object : Observer<Boolean> {
+        reportViewModel.noDataState.observe(this, object : Observer<Boolean?> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     RankingCallback(this@QbankExamReportActivity).setOnConfirmListener(object : RankingCallback.OnConfirmListener {
@@ -156,7 +156,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_ll_e_back.setOnClickListener { finish() }
         qbank_ll_e_share.setOnClickListener {
             // Sharing needs a network. Without one only a toast is shown.
-            if (NetworkUtils.g()) {
+            if (NetworkUtils.isConnected()) {
                 val qbankConfig = QbankServerConfig.getInstance(this)
                 // The server config chooses between saving the report as an image and broadcasting
                 // a share event for the host to handle.
@@ -202,14 +202,14 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // A null view matches no id and falls into the empty branch.
         when (if (v == null) v else v.id) {
             R.id.qbank_tv_e_a_consoult -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     QbankBroadcastSender.sendConsultEvent(reportViewModel.getReportPageKey(paperSource))
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
                 }
             }
             R.id.qbank_tv_e_a_goon, R.id.qbank_tv_e_acenter_goon -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // The work class extra defaults to -1 when absent. The report finishes after
                     // launching so it is not left below the next screen.
                     reportViewModel.startAiPointTask(baseContext, "$reportId", userPaperNumber, paperSource, 0, null,paperName,intent.getIntExtra("QBANK_WORK_CLASS",-1))
@@ -250,7 +250,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         }
     }
 
-    private val reportObserver = object : Observer<ReportEntity> {
+    private val reportObserver = object : Observer<ReportEntity?> {
         override fun onChanged(report: ReportEntity?) {
             if (report == null) return
             // From here on, the report's own ids are used for reloads and every task launch,

@@ -82,7 +82,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
     var mockType: Int = 1
         private set
 
-    private var reportObserver = object : Observer<ReportEntity> {
+    private var reportObserver = object : Observer<ReportEntity?> {
         override fun onChanged(reportEntity: ReportEntity?) {
             reportEntity?.let {
                 reportId = it.id
@@ -121,7 +121,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         }
     }
 
-    private var scrollVisibilityObserver = object : Observer<Boolean> {
+    private var scrollVisibilityObserver = object : Observer<Boolean?> {
         override fun onChanged(show: Boolean?) {
             show?.let {
                 if (it) {
@@ -150,7 +150,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         mViewModel.run {
             reportData.observe(this@QbankModelTestActivity, reportObserver)
             scrollVisibility.observe(this@QbankModelTestActivity, scrollVisibilityObserver)
-            loadingState.observe(this@QbankModelTestActivity, object : Observer<Boolean> {
+            loadingState.observe(this@QbankModelTestActivity, object : Observer<Boolean?> {
                 override fun onChanged(loading: Boolean?) {
                     if (loading!!) {
                         // Confirming the dialog asks for the same report again with the same
@@ -302,7 +302,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         }
 
         share_report.setOnClickListener {
-            if (NetworkUtils.g()) {
+            if (NetworkUtils.isConnected()) {
                 // Until the first report arrives there is no share view, so a tap does nothing.
                 if (shareView != null) {
                     shareImgHelper.saveViewImage(shareView, "share_report_img.png")
@@ -321,7 +321,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
 
         qbank_report_exam_game_tv_custom.setOnClickListener {
 
-            if (UserVipHelper.isUserVip()) {
+            if (UserVipHelper.INSTANCE.isUserVip()) {
                 if (pointInfo != null) {
                     // Source 22 opens the point's paper, using its last attempt's status and user
                     // paper id.
@@ -337,7 +337,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
             } else {
                 // Non-VIP users who are logged in get a consult dialog. Users who are not logged
                 // in get only a toast.
-                if (QbankConfig.isLoggedIn()) {
+                if (QbankConfig.INSTANCE.isLoggedIn()) {
                     CommonDialog(this)
                             .withContent("购课学员可享受此功能!")
                             .withButtonStyle(2)

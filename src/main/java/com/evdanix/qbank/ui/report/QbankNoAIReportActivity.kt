@@ -66,7 +66,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
      * Fills every report view from one delivered report and ignores null. reportId and
      * userPaperNumber are replaced here, so later clicks use the server's values.
      */
-    private var reportObserver = object : Observer<ReportEntity> {
+    private var reportObserver = object : Observer<ReportEntity?> {
         override fun onChanged(it: ReportEntity?) {
             if (it != null) {
                 reportId = it.id
@@ -135,7 +135,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
     /**
      * While loading, the scroll view is hidden. A null value leaves visibility unchanged.
      */
-    private var contentVisibilityObserver = object : Observer<Boolean> {
+    private var contentVisibilityObserver = object : Observer<Boolean?> {
         override fun onChanged(isLoading: Boolean?) {
             if (isLoading != null) {
                 if (isLoading) {
@@ -214,7 +214,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.report.observe(this, reportObserver)
         reportViewModel.getLoading().observe(this, contentVisibilityObserver)
-        reportViewModel.getNoDataState().observe(this, object : Observer<Boolean> {
+        reportViewModel.getNoDataState().observe(this, object : Observer<Boolean?> {
             override fun onChanged(noData: Boolean?) {
                 // A null value posted to the no-data state throws here; only true opens the
                 // dialog.
@@ -297,7 +297,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         reportViewModel.loadReport(userPaperNumber)
         // Registration is undone in onDestroy. Because the subscriber is sticky, the latest
         // DayNightEntity arrives right here.
-        EventBus.d().s(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ViewImageSaver(context,this)
     }
     override fun initListener() {
@@ -307,7 +307,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         }
         //分享图片
         qbank_ll_na_share.setOnClickListener {
-            if (NetworkUtils.g()) {
+            if (NetworkUtils.isConnected()) {
                 var qbankConfig: QbankServerConfig = QbankServerConfig.getInstance(this@QbankNoAIReportActivity)
                 // When picture sharing is off, a share broadcast is sent instead of saving an
                 // image.
@@ -438,7 +438,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         NBSActionInstrumentation.onClickEventEnter(v,this)
         when (v?.id) {
             R.id.qbank_tv_na_a_consoult -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     //咨询老师
                     QbankBroadcastSender.sendConsultEvent("c_report")
 
@@ -449,7 +449,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
             }
             R.id.qbank_tv_na_a_goon, R.id.qbank_tv_na_acenter_goon -> //主动练习
             {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // The report is closed after the practice task starts, so going back does not
                     // return to this report.
                     reportViewModel.startAiPointTask(baseContext, reportId.toString(), userPaperNumber, paperSource, classId, null, null, intent.getIntExtra("QBANK_WORK_CLASS", -1))
@@ -486,12 +486,12 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         }
         // Removing the sticky event stops later activities that register from receiving this same
         // day/night change.
-        EventBus.d().v(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.d().x(this)
+        EventBus.getDefault().unregister(this)
         // Views are null-checked before their cache and chart resources are released during
         // teardown.
         if (qbank_qv_na_cardview!=null)

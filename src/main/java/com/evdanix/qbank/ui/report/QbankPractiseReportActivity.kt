@@ -392,7 +392,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                 // Sharing requires a network. When picture sharing is enabled, a rendered image of
                 // shareView is saved and handed on through onSuccess; otherwise a share broadcast
                 // is sent. Until a report has loaded shareView is null and the tap does nothing.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     val serverConfig = QbankServerConfig.getInstance(this@QbankPractiseReportActivity)
                     if (serverConfig.isReportSharePicEnabled()) {
                         if (shareView != null) {
@@ -538,7 +538,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                     .start()
             }
             R.id.qbank_tv_ptr_a_consoult, R.id.qbank_tv_ptr_s_consoult, R.id.qbank_tv_ptr_s_consoult_pdf -> {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     val sourceStr = practiseViewModel.getConsultSource(paperSource)
                     QbankBroadcastSender.sendConsultEvent(sourceStr)
                 } else {
@@ -548,7 +548,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             R.id.qbank_tv_ptr_s_goon, R.id.qbank_tv_ptr_scenter_goon, R.id.qbank_tv_ptr_acenter_goon -> {
                 // The continue buttons require a network. Source 20 opens topic training and all
                 // other sources open a new paper (status -1); the report closes in both cases.
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     if (paperSource == 20) {
                         val intent = Intent(this, QbankTopicTrainingActivity::class.java)
                         startActivity(intent)

@@ -165,7 +165,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         difficultyTv4.background = resources.getDrawable(if (position == 4) R.drawable.nqbank_training_bg_cor_sel else R.drawable.nqbank_training_bg_cor_nor)
     }
 
-    private val trainingObserver = object : Observer<QbankTopicTrainingEntity> {
+    private val trainingObserver = object : Observer<QbankTopicTrainingEntity?> {
         override fun onChanged(topicTrainingEntity: QbankTopicTrainingEntity?) {
             // A null entity hides both the form and the bottom buttons, so the user cannot start a
             // paper without loaded topic data.
@@ -185,7 +185,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         }
     }
 
-    private val paperObserver = object : Observer<PaperEntity> {
+    private val paperObserver = object : Observer<PaperEntity?> {
         override fun onChanged(paperEntity: PaperEntity?) {
             if (paperEntity != null) {
                 paramMap["userPaperId"] = paperEntity.userPaperId
@@ -216,7 +216,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         trainingViewModel = ViewModelProviders.of(this).get(QbankTopicTrainingViewModel::class.java).apply {
             topicTraining.observe(this@QbankTopicTrainingActivity, trainingObserver)
             paper.observe(this@QbankTopicTrainingActivity, paperObserver)
-            loadTopicTraining(QbankConfig.subId)
+            loadTopicTraining(QbankConfig.INSTANCE.subId)
         }
         return trainingViewModel
     }
@@ -227,7 +227,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
 
     override fun reloadData() {
         super.reloadData()
-        trainingViewModel.loadTopicTraining(QbankConfig.subId)
+        trainingViewModel.loadTopicTraining(QbankConfig.INSTANCE.subId)
     }
 
     override fun initListener() {
@@ -402,7 +402,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                 paperNameEdit.setText("")
             }
             R.id.qbank_training_topic_edit2 -> {
-                KeyboardUtils.e(this)
+                KeyboardUtils.hideSoftInput(this)
                 drawerLayout.openDrawer(Gravity.RIGHT)
             }
             R.id.qbank_training_back_iv -> finish()
@@ -460,7 +460,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         // A blank name after trimming falls back to the hint, which trainingObserver sets to
         // "智能组卷练习-" plus doCount.
         paramMap["paperName"] = if (paperNameEdit.text.trim().toString() == "") paperNameEdit.hint.toString() else paperNameEdit.text.trim().toString()
-        paramMap["subId"] = QbankConfig.subId
+        paramMap["subId"] = QbankConfig.INSTANCE.subId
         // titleIds is lateinit and is assigned only by the drawer save action. The empty-title
         // checks in trainingClick stop this from being reached before a save.
         paramMap["titleTypes"] = titleIds
@@ -507,7 +507,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                 .show()
     }
 
-    override fun isOptionEnabled(): Boolean = false
+    fun isOptionEnabled(): Boolean = false
 
     /**
      * f返回的bitMap压缩到任意大小

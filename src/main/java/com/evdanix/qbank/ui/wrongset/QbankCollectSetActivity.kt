@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     private var type = 0
-    private var setId = QbankConfig.subId
+    private var setId = QbankConfig.INSTANCE.subId
     private var infoMap = HashMap<String, Any>()
     lateinit var qbankWrongTopicSetViewModel: QbankWrongTopicSetViewModel
 
@@ -46,9 +46,9 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
         try {
             intent.extras?.let {
                 type = it.getInt("type", 0)
-                // With no "mId" extra, setId falls back to QbankConfig.subId, the same default the
+                // With no "mId" extra, setId falls back to QbankConfig.INSTANCE.subId, the same default the
                 // field starts with.
-                setId = it.getLong("mId", QbankConfig.subId)
+                setId = it.getLong("mId", QbankConfig.INSTANCE.subId)
                 // A bad "info" extra fails the cast, is caught here, and leaves infoMap as the
                 // empty map.
                 if (it.getSerializable("info") != null) {
@@ -64,13 +64,13 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             // Type 0, or no extras at all, asks the server whether a collection set exists; any
             // other type publishes false, so only the single-list page is built.
             if (extras.getInt("type", 0) == 0) {
-                // The set state is always requested for QbankConfig.subId, not for setId.
-                qbankWrongTopicSetViewModel.loadSetState(QbankConfig.subId)
+                // The set state is always requested for QbankConfig.INSTANCE.subId, not for setId.
+                qbankWrongTopicSetViewModel.loadSetState(QbankConfig.INSTANCE.subId)
             } else {
                 qbankWrongTopicSetViewModel.getHasSetData().value = false
             }
         } else {
-            qbankWrongTopicSetViewModel.loadSetState(QbankConfig.subId)
+            qbankWrongTopicSetViewModel.loadSetState(QbankConfig.INSTANCE.subId)
         }
     }
 
@@ -109,7 +109,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
         initSetData()
     }
 
-    override fun onPageDisplayed() {
+    fun onPageDisplayed() {
         // Only dims the icon; unlike dimCloseIcon it leaves the view model's close-disabled flag
         // alone.
         qbankWrongsCloseIv.alpha = 0.5f
@@ -241,9 +241,9 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     // 构建页面，无网络时显示错误页
     private val netStateObserver = Observer<Boolean> {
-        // true builds the page even when offline; false builds it only when NetworkUtils.g() is
+        // true builds the page even when offline; false builds it only when NetworkUtils.isConnected() is
         // true and otherwise shows the error view.
-        if (it || NetworkUtils.g()) {
+        if (it || NetworkUtils.isConnected()) {
             netError.visibility = View.GONE
             val fragments = ArrayList<Fragment>()
             if (it) {

@@ -94,7 +94,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                     requestRecords()
                 }
             }
-    private var recordObserver = object : Observer<List<QuestionRecordEntity>> {
+    private var recordObserver = object : Observer<List<QuestionRecordEntity>?> {
         override fun onChanged(questionRecordEntities: List<QuestionRecordEntity>?) {
             if (questionRecordEntities == null) {
                 //显示请求网络错误;

@@ -69,7 +69,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             val extras1 = localIntent1.extras
             if (extras1 != null) {
                 type = extras1.getInt("type", 0)
-                mainId = extras1.getLong("mId", QbankConfig.getSubId())
+                mainId = extras1.getLong("mId", QbankConfig.INSTANCE.getSubId())
                 if (extras1.getSerializable("info") != null) {
                     extraInfo = extras1.getSerializable("info") as HashMap<String, Any>
                 }
@@ -85,12 +85,12 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
         val extras = localIntent.extras
         if (extras != null) {
             if (extras.getInt("type", 0) == 0) {
-                qbankWrongTopicSetViewModel.x(QbankConfig.getSubId())
+                qbankWrongTopicSetViewModel.x(QbankConfig.INSTANCE.getSubId())
             } else {
                 qbankWrongTopicSetViewModel.N().value = false
             }
         } else {
-            qbankWrongTopicSetViewModel.x(QbankConfig.getSubId())
+            qbankWrongTopicSetViewModel.x(QbankConfig.INSTANCE.getSubId())
         }
 
     }
@@ -230,7 +230,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
         when (view!!.id) {
             R.id.tv_export -> {
                 //判断网络
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // The tip dialog appears only on the first export tap. The flag is written
                     // right away, so a dismissed dialog is not shown again.
                     if (SPUtils.getInstance("qbank-setting").getBoolean("qbank_first_click_export_btn", true)) {
@@ -373,7 +373,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
      * Hides the export button on this signal unless export mode is active, so a user who is
      * mid-export keeps the cancel control.
      */
-    private val retryObserver = object :Observer<Int>{
+    private val retryObserver = object :Observer<Int?>{
         override fun onChanged(type: Int?) {
             if(!exportMode){
                 tv_export.visibility = View.GONE
@@ -386,18 +386,18 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
      * Declared after the observers, but observers only run once LiveData delivers, so these
      * defaults exist by then; initSetData overwrites them from the "mId" and "info" extras.
      */
-    var mainId = QbankConfig.getSubId()
+    var mainId = QbankConfig.INSTANCE.getSubId()
     var extraInfo:HashMap<String,Any> = HashMap()
     /**
      * Rebuilds the pager from scratch on every emission. Only a false value while the device is
      * also offline shows the error view. A false value while online still builds a single-page
      * pager, so the right tab is hidden.
      */
-    private val networkObserver = object :Observer<Boolean>{
+    private val networkObserver = object :Observer<Boolean?>{
         override fun onChanged(isNetWorkOn: Boolean?) {
             // The !! means a null emission throws here, so the view model must never post null to
             // this LiveData.
-            if(!isNetWorkOn!! && !NetworkUtils.g()){
+            if(!isNetWorkOn!! && !NetworkUtils.isConnected()){
                 netError.visibility = View.VISIBLE
             }else{
                 netError.visibility = View.GONE
@@ -425,7 +425,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
 
     }
     var guideEnabled = false
-    private val testingPointsObserver = object : Observer<ArrayList<TestingPointsEntity>> {
+    private val testingPointsObserver = object : Observer<ArrayList<TestingPointsEntity>?> {
         override fun onChanged(list: ArrayList<TestingPointsEntity>?) {
             // A null or empty list leaves guideEnabled unchanged. Once true, it is never reset
             // here.

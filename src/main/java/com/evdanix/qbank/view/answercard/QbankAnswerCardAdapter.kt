@@ -12,7 +12,7 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.AnswerCardEntity
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.view.ExpandableGridView
-import vo.SheetGridAdapter
+import app.qbank.answercard.AnswerCardAdapter
 
 /**
  *答题卡RV的adapter
@@ -25,7 +25,7 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
     private var items: List<AnswerCardEntity> = ArrayList()
     private var sheetOffset = 0
     private var paperStatus = 0
-    private var gridAdapter: SheetGridAdapter? = null
+    private var gridAdapter: AnswerCardAdapter? = null
     companion object {
         val cache = HashMap<Long, Int>()
     }
@@ -51,12 +51,12 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
     }
 
     /**
-     * Each bind creates a fresh SheetGridAdapter, so the grid offset is never carried over between
+     * Each bind creates a fresh AnswerCardAdapter, so the grid offset is never carried over between
      * rows by the adapter object itself.
      */
     override fun onBindViewHolder(helper: AnswerCardViewHolder, position: Int) {
         val entity = items[position]
-        gridAdapter = SheetGridAdapter(context, paperStatus)
+        gridAdapter = AnswerCardAdapter(context, paperStatus)
         if (!TextUtils.isEmpty(entity.typeName)) {
             helper.titleView?.visibility = View.VISIBLE
             helper.titleView?.text = entity.typeName
@@ -68,10 +68,10 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
         // each in ascending order; rebinding or scrolling back adds again.
         if (position > 0) {
             sheetOffset += items[position - 1].sheets.size
-            gridAdapter?.offset = sheetOffset
+            gridAdapter?.setNumberOffset(sheetOffset)
         }
         helper.gridView?.adapter = gridAdapter
-        gridAdapter?.setSheets(entity.sheets)
+        gridAdapter?.setTitles(entity.sheets)
         helper.gridView?.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
             sheetOffset = 0
             clickListener?.onItemClick3(view, pos, entity.sheets[pos])

@@ -69,7 +69,7 @@ public class RefreshHeaderNewView extends ConstraintLayout implements RefreshHea
     }
 
     @Override
-    public void onRefreshReleased(RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int headerHeight, int extendHeight) {
     }
 
     @Override

@@ -264,7 +264,7 @@ class QbankRichTextView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * 设置支持图片的Html
      */
-    fun setRichText(des: String, options: List<TitleEntity.OptionEntity>? = null, answers: List<String>? = null, userAnswers: List<String>? = null, type: Int = 1, analysisMode: Boolean = false) {
+    fun setRichText(des: String, options: List<TitleEntity.OptionEntity>? = null, answers: MutableList<String>? = null, userAnswers: MutableList<String>? = null, type: Int = 1, analysisMode: Boolean = false) {
         val spanned = buildSpannedText(des)
         when (type) {//特定题型特殊处理
             // Types 7, 8 and -100 take the fill-in-blank path with options and answers. Other

@@ -19,7 +19,7 @@ import qbank.richtext.ColorClickableSpan
  * Renders a question text whose blank markers are replaced, in order, by clickable spans showing
  * the user's answer for each blank.
  */
-class QbankTianKongTextView : TextView {
+open class QbankTianKongTextView : TextView {
     //index对应作答的顺序（一条试题有多个空题的情况）
     //options对应所有可供选择的选项
     //answers对应正确答案

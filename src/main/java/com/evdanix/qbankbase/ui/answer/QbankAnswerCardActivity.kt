@@ -101,7 +101,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
             // finish so it is sent even though this screen closes.
             val eventAnswerResult = EventAnswerResult()
             eventAnswerResult.eventCode = 2
-            EventBus.getDefault().f(eventAnswerResult)
+            EventBus.getDefault().postSticky(eventAnswerResult)
             finish()
         }
         loadPaper()
@@ -191,7 +191,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
         override fun onTimeUp() {
             val eventAnswerResult = EventAnswerResult()
             eventAnswerResult.eventCode = 3
-            EventBus.getDefault().f(eventAnswerResult)
+            EventBus.getDefault().postSticky(eventAnswerResult)
         }
     }
 }

@@ -106,7 +106,7 @@ class QbankAnswerReportAIActivity : QbankBaseActivity(), AnswerContract.ReportVi
 
         // throttleFirst acts on the first tap and ignores further taps for 3 seconds. For example,
         // taps at 0 s, 1 s and 3.5 s share twice, at 0 s and at 3.5 s.
-        RxView.a(shareView!!)
+        RxView.clicks(shareView!!)
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(object : Consumer<Any> {
                     @Throws(Exception::class)

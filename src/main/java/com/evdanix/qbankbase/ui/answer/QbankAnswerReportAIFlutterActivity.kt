@@ -130,7 +130,7 @@ class QbankAnswerReportAIFlutterActivity : QbankBaseActivity() , AnswerContract.
         })
         // throttleFirst ignores further taps for 3 seconds after a share, which prevents duplicate
         // share sheets and analytics events.
-        RxView.a(shareReport!!).throttleFirst(3, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(shareReport!!).throttleFirst(3, TimeUnit.SECONDS).subscribe {
             MobclickAgent.onEvent(context, "qbank_report_share")
             ShareManager.getInstance().share(this@QbankAnswerReportAIFlutterActivity, "SHARE_SOURCE_QBANK_REPORT", context)
         }

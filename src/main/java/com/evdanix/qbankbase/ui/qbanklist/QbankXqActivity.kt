@@ -171,7 +171,7 @@ class QbankXqActivity : QbankBaseActivity(), XqContract.View {
 
         // Only the first tap within each 2-second window sends the broadcast, so rapid taps
         // produce a single event.
-        RxView.a(rightLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe (object : Observer<Any> {
+        RxView.clicks(rightLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe (object : Observer<Any> {
             override fun onComplete() {
             }
             override fun onSubscribe(d: Disposable) {

@@ -572,6 +572,10 @@ public class AnswerActitivty extends DActivity implements TextWatcher
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        RequestPermissionsHook.hookRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    final void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1311) {
             // This handles only request code 1311. Any other result is ignored here.
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {

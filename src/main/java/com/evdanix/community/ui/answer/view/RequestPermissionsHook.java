@@ -51,6 +51,6 @@ class RequestPermissionsHook {
 
         // Always forwards, so the activity's own result handling still runs after the flags are
         // stored.
-        activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+        activity.handlePermissionResult(requestCode, permissions, grantResults);
     }
 }

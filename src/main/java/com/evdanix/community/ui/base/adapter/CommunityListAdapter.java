@@ -7,7 +7,6 @@ import app.media.CommunityUtils;
 import app.util.FrescoUtils;
 import app.util.NetworkUtils2;
 import app.util.SpUtils;
-import image.ImageOptions;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -106,7 +105,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                     holder.getAvatar().getLayoutParams().height,
                     context.getResources().getDrawable(R.drawable.community_touxiang3x),
                     context.getResources().getDrawable(R.drawable.community_touxiang13x),
-                    true, 0, 0, 0, ImageOptions.HierarchyListener.DEFAULT, null);
+                    true, 0, 0, 0, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, null);
             holder.getUsername().setText(items.get(position).getUser().getUsername());
             if (!TextUtils.isEmpty(items.get(position).getUser().getLevelIcon())) {
                 FrescoUtils.loadImageSimple(context,

@@ -101,7 +101,7 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
     @Override
     protected void onBindItem(ChoosePicHolder holder, int position) {
         ImageLoader.loadImage(context, holder.pic, holder.pic.getLayoutParams().width, holder.pic.getLayoutParams().height,
-                ImageLoader.toFileUri(items.get(position).getPath()), imageoptions.ImageOptions.HierarchyListener.DEFAULT, null);
+                ImageLoader.toFileUri(items.get(position).getPath()), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, null);
         if (items.get(position).isChecked()) {
             holder.chooseIcon.setImageResource(R.drawable.community_xuanzhuang);
         } else {

@@ -16,7 +16,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import image.ImageOptions;
 
 @NBSInstrumented
 public class PicFragment extends DFragment {
@@ -87,7 +86,7 @@ public class PicFragment extends DFragment {
         layoutParams.height=screenHeight;
         // Integer maths: on a 1080 px wide screen, a 2000x1500 image gets 1080*1500/2000 = 810 px
         // height. Multiplying before dividing keeps precision.
-        FrescoUtils.loadImageSized(getContext(),picView,screenWidth,screenHeight, FrescoUtils.fileUri(img.getPath()), ImageOptions.Mode.DEFAULT, null);
+        FrescoUtils.loadImageSized(getContext(),picView,screenWidth,screenHeight, FrescoUtils.fileUri(img.getPath()), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, null);
     }
 
     @Override

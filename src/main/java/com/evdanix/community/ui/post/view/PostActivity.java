@@ -427,6 +427,10 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PostPermissionHook.hookRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    final void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1311) {
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
                 openCamera();

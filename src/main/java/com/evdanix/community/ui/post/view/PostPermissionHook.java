@@ -45,7 +45,7 @@ class PostPermissionHook {
         }
         // Calls the activity's woven original body; dropping it would stop PostActivity from ever
         // seeing the result.
-        activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+        activity.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
 }

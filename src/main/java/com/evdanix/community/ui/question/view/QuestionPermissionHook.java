@@ -41,6 +41,6 @@ class QuestionPermissionHook {
         }
         // Forwards to the activity's original woven body; without this call QuestionActvity's own
         // permission handling never runs.
-        activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+        activity.handlePermissionResult(requestCode, permissions, grantResults);
     }
 }

@@ -149,7 +149,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
             NBSActionInstrumentation.onClickEventEnter(v, this)
             // This listener is only attached when adImgUrl is non-empty, so hottestAdvertiseInfo
             // is non-null here.
-            EventBus.d().n(hottestAdvertiseInfo!!)
+            EventBus.getDefault().post(hottestAdvertiseInfo!!)
             NBSActionInstrumentation.onClickEventExit()
         }
     }

@@ -45,8 +45,8 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
      */
     private var cursor : Long = firstNextCursor
     private var clearing = false
-    override val layoutId: Int
-        get() = R.layout.lt_fragment_my_reply
+    override fun getLayoutId(): Int
+        = R.layout.lt_fragment_my_reply
 
     override fun initViews() {
         //接受刷新和加载更多事件

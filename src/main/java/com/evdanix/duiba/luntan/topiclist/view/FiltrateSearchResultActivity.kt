@@ -60,8 +60,8 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.lt_activity_filtrate_search_topic_result
+    override fun getLayoutId(): Int
+        = R.layout.lt_activity_filtrate_search_topic_result
 
     /**
      * Here release shows the loading state rather than freeing resources; reload paths call it

@@ -64,6 +64,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
         private set
     var mPaper: PaperEntity? = null
         private set
+    val paper: PaperEntity? get() = mPaper
     var workClass = -1
         private set
     private var wrongAnalysis = false
@@ -76,7 +77,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
         private set
     var isSubmitting = false
     var isLoading = false
-    var isHasAnswerCard = true
+    var hasAnswerCard = true
     var isGuideVisible = false
     var isGuideShown = false
     var isAnswerHintShown = false
@@ -742,8 +743,8 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
 
     fun submitPaper(examType: Int, showFeedback: Boolean = true) {
         val submit = SubmitEntity()
-        submit.channel = QbankConfig.channel
-        submit.deviceId = QbankConfig.deviceId
+        submit.channel = QbankConfig.INSTANCE.channel
+        submit.deviceId = QbankConfig.INSTANCE.deviceId
         submit.examType = examType
         submit.type = paperSource
         // This method requires a loaded paper, because mPaper is dereferenced without a check.

@@ -55,7 +55,7 @@ class QbankTypeIntroductionViewModel : QbankBaseViewModel() {
                         loadingLiveData.value = true
                         // The failure is shown as a generic error when a network is present,
                         // otherwise as the no-network state.
-                        if (NetworkUtils.g()) {
+                        if (NetworkUtils.isConnected()) {
                             showError()
                         } else {
                             showNoNetwork()

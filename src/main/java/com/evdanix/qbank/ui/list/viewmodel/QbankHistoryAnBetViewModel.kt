@@ -12,7 +12,7 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.list.PapersEntity
 import com.evdanix.qbank.bean.list.TerrainEntity
 
-import repository.PapersRepository
+import app.papers.PapersRepository
 
 import qbank.net.BaseObserver2
 import qbank.net.LoadState
@@ -159,9 +159,9 @@ class QbankHistoryAnBetViewModel: QbankBaseViewModel() {
                     0->{
                         hideLoading()
                         emptyLiveData.value = true
-                        // NetworkUtils.g() picks which empty state to show: true gives the plain
+                        // NetworkUtils.isConnected() picks which empty state to show: true gives the plain
                         // empty view, false gives the no-network view.
-                        if (NetworkUtils.g()) showEmptyState() else showNoNetworkState()
+                        if (NetworkUtils.isConnected()) showEmptyState() else showNoNetworkState()
                     }
                     2->{
                         // The loading indicator for status 2 is shown only on load-more requests.

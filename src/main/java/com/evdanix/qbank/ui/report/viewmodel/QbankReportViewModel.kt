@@ -179,7 +179,7 @@ class QbankReportViewModel : QbankBaseViewModel() {
     }
     //分数不低于70分、VIP用户或未登录时返回true
     fun shouldShowReport(score: Double): Boolean {
-        return score >= 70 || UserVipHelper.isUserVip() || !QbankConfig.isLoggedIn()
+        return score >= 70 || UserVipHelper.INSTANCE.isUserVip() || !QbankConfig.INSTANCE.isLoggedIn()
     }
     //进行排名统计的柱状图高度
     fun getCorrectHeight(it: ReportEntity): Float {
@@ -241,7 +241,7 @@ class QbankReportViewModel : QbankBaseViewModel() {
                         if (state.code == 552) {
                             noDataState.postValue(true)
 
-                        }else if(NetworkUtils.g()){
+                        }else if(NetworkUtils.isConnected()){
                             showEmptyState()
                         }else{
                             showNetError()

@@ -87,7 +87,7 @@ class QbankSpecialListFragment: QbankBaseFragment() {
           override fun onTopicSelected(chapterId: Long, index: Int) {
                this@QbankSpecialListFragment.chapterId = chapterId
                selectedIndex = index
-               qbankTestChapterViewModel.loadSpecialList(QbankConfig.getSubId(),chapterId,2)
+               qbankTestChapterViewModel.loadSpecialList(QbankConfig.INSTANCE.getSubId(),chapterId,2)
           }
 
      }
@@ -164,7 +164,7 @@ class QbankSpecialListFragment: QbankBaseFragment() {
           qbankTestChapterViewModel.specialList.observe(this, listObserver)
           qbankTestChapterViewModel.specialPage.observe(this, accuracyObserver)
 
-          qbankTestChapterViewModel.loadSpecialList(QbankConfig.getSubId(),0L,1)
+          qbankTestChapterViewModel.loadSpecialList(QbankConfig.INSTANCE.getSubId(),0L,1)
           return qbankTestChapterViewModel
      }
 
@@ -172,12 +172,12 @@ class QbankSpecialListFragment: QbankBaseFragment() {
           super.onResume()
           // Reloads the last selected chapter on each resume. Before any selection this is chapter
           // 0 with type 2.
-          qbankTestChapterViewModel.loadSpecialList(QbankConfig.getSubId(),chapterId,2)
+          qbankTestChapterViewModel.loadSpecialList(QbankConfig.INSTANCE.getSubId(),chapterId,2)
      }
 
      override fun onRetry() {
           super.onRetry()
-          qbankTestChapterViewModel.loadSpecialList(QbankConfig.getSubId(),0L,1)
+          qbankTestChapterViewModel.loadSpecialList(QbankConfig.INSTANCE.getSubId(),0L,1)
 
      }
 

@@ -34,7 +34,7 @@ class QbankCollectSetFragment : QbankBaseFragment(){
     lateinit var adapter: QbankWrongTopicSetOneAdapter
 
     var type = 0
-    var targetId = QbankConfig.subId
+    var targetId = QbankConfig.INSTANCE.subId
     var extraInfo = HashMap<String, Any>()
     lateinit var viewModel: QbankWrongTopicSetViewModel
     lateinit var recyclerView: RecyclerView
@@ -81,11 +81,11 @@ class QbankCollectSetFragment : QbankBaseFragment(){
     fun loadData(){
         // Without a connection no request is sent and only the error view is shown; the list and
         // the empty view keep their last state.
-        if(NetworkUtils.g()){
+        if(NetworkUtils.isConnected()){
             netErrorView.visibility = View.GONE
             // The top level is always requested for the global subject id, not for targetId read
             // from the intent, with both level arguments set to 0.
-            viewModel.requestTestingPoints(QbankConfig.subId,0,0)
+            viewModel.requestTestingPoints(QbankConfig.INSTANCE.subId,0,0)
         }else{
             netErrorView.visibility = View.VISIBLE
         }
@@ -98,7 +98,7 @@ class QbankCollectSetFragment : QbankBaseFragment(){
                 type = extras.getInt("type", 0)
                 // Falls back to the global subject id when the intent carries no "mId"; level
                 // requests below use this value.
-                targetId = extras.getLong("mId", QbankConfig.subId)
+                targetId = extras.getLong("mId", QbankConfig.INSTANCE.subId)
                 if (extras.getSerializable("info") != null) {
                     // Any failure reading the extras, including a failed cast, is caught below,
                     // and the defaults stay in place.
@@ -227,14 +227,14 @@ class QbankCollectSetFragment : QbankBaseFragment(){
         // Opens the paper screen for a point with the fixed arguments -101 and -1 and list point
         // type 0.
         QbankPaperIntentBuilder(activity as Context,-101,-1)
-                .setPaperId("${QbankConfig.subId}")
+                .setPaperId("${QbankConfig.INSTANCE.subId}")
                 .setPointId(pointId)
                 .setListPointType(0)
                 .start()
     }
 
 
-    override fun onPageDisplayed() {
+    fun onPageDisplayed() {
 
     }
 

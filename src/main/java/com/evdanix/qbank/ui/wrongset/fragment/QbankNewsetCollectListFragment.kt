@@ -42,7 +42,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     var type = 0
     val pageSize = 10
     var pageNum = 1//当前页数
-    var mId: Long = QbankConfig.subId
+    var mId: Long = QbankConfig.INSTANCE.subId
     var info: HashMap<String, Any> = HashMap()
     private lateinit var qbankWrongViewModel: QbankWrongTopicSetViewModel
 
@@ -70,7 +70,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
             val extras = bundle.extras
             if (extras != null) {
                 type = extras.getInt("type", 0)
-                mId = extras.getLong("mId", QbankConfig.subId)
+                mId = extras.getLong("mId", QbankConfig.INSTANCE.subId)
                 if (extras.getSerializable("info") != null) {
                     // Extras are read inside try so a bad value leaves type, mId and info at their
                     // defaults.
@@ -93,7 +93,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         retry.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (NetworkUtils.g()) {
+                    if (NetworkUtils.isConnected()) {
                         netError.visibility = View.GONE
                         backView.visibility= View.GONE
                         loadData()
@@ -115,7 +115,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                     state == FooterState.TheEnd) {
                     return
                 }
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // Fewer titles than pageSize means the first page was not full, so no further
                     // page is requested; with pageSize 10, a list of 7 stops here.
                     if (data.size >= pageSize) {
@@ -148,7 +148,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         loadData()
     }
 
-    private val newsetObserver = object : Observer<WrongTopicNewsetEntity> {
+    private val newsetObserver = object : Observer<WrongTopicNewsetEntity?> {
         override fun onChanged(entity: WrongTopicNewsetEntity?) {
             // 如果是点击进入解析的时候从前一页返回回来的，进行数据更新
             val dataManager = ListLiveDataManager.instance
@@ -173,7 +173,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         qbankWrongViewModel.loadCollectList(mId, pageNum, pageSize, type, info)
     }
 
-    private val titlesObserver = object : Observer<WrongTopicNewsetEntity> {
+    private val titlesObserver = object : Observer<WrongTopicNewsetEntity?> {
         override fun onChanged(entity: WrongTopicNewsetEntity?) {
             if (entity == null) {
                 // Past page 1 the loaded items stay visible and the failure shows only in the
@@ -213,7 +213,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         }
     }
 
-    private val deleteObserver = object : Observer<String> {
+    private val deleteObserver = object : Observer<String?> {
         override fun onChanged(s: String?) {
             // Success is detected by exact text match on the result message; any other string, or
             // null, counts as failure.
@@ -236,7 +236,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         }
     }
 
-    private val clearObserver = object : Observer<String> {
+    private val clearObserver = object : Observer<String?> {
         override fun onChanged(s: String?) {
             // After clear, reset or remove, the list restarts from page 1 instead of patching the
             // loaded items.
@@ -251,7 +251,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         }
     }
 
-    private val resetObserver = object : Observer<String> {
+    private val resetObserver = object : Observer<String?> {
         override fun onChanged(s: String?) {
             if (s == "删除成功") {
                 data.clear()
@@ -264,7 +264,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         }
     }
 
-    private val removeObserver = object : Observer<String> {
+    private val removeObserver = object : Observer<String?> {
         override fun onChanged(s: String?) {
             if (s == "删除成功") {
                 data.clear()
@@ -304,7 +304,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     val retryListener = object : View.OnClickListener {
         override fun onClick(v: View) {
             //如果网络状态关闭已经挂载了footerView，则重新设置footerview为加载中并获取数据
-            if (NetworkUtils.g()) {
+            if (NetworkUtils.isConnected()) {
                 FooterStateHelper.setFooterState(activity, newsetRv, pageSize, FooterState.Loading, null)
                 loadData()
             }

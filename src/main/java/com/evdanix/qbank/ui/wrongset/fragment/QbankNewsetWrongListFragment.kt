@@ -45,7 +45,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
     lateinit var entity: WrongTopicNewsetEntity
     val pageSize = 10
     var pageNum = 1
-    var mId = QbankConfig.getSubId()
+    var mId = QbankConfig.INSTANCE.getSubId()
         private set
     var info = HashMap<String, Any>()
         private set
@@ -111,7 +111,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
             val data = intent.getExtras()
             if (data != null) {
                 type = data.getInt("type", 0)
-                mId = data.getLong("mId", QbankConfig.getSubId())
+                mId = data.getLong("mId", QbankConfig.INSTANCE.getSubId())
                 if (data.getSerializable("info") != null) {
                     info = data.getSerializable("info") as HashMap<String, Any>
                 }
@@ -130,7 +130,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
     override fun initListener() {
         retryView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     netErrorView.visibility = View.GONE
                     backView.visibility = View.GONE
                     loadData()
@@ -150,7 +150,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
                     return
                 }
 
-                if (NetworkUtils.g()) {
+                if (NetworkUtils.isConnected()) {
                     // Fewer items than one page means the first page was the whole list, so no
                     // further page is requested.
                     if (data.size >= pageSize) {
@@ -171,7 +171,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
 
     val retryListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
-            if (NetworkUtils.g()) {
+            if (NetworkUtils.isConnected()) {
                 FooterStateHelper.showState(activity, recyclerView, pageSize, QbankWrongLoadingFooter.FooterState.Loading, null)
                 loadData()
             }

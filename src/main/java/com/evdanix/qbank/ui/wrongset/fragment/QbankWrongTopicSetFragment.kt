@@ -64,7 +64,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
      * Defaults to the configured subject id. It is replaced when the intent carries an "mId"
      * extra.
      */
-    var mId: Long = QbankConfig.getSubId()
+    var mId: Long = QbankConfig.INSTANCE.getSubId()
 
     var info: HashMap<String, Any> = hashMapOf()
 
@@ -150,7 +150,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
      */
     fun openPractice(id:Long){
         QbankPaperIntentBuilder(activity as Context,-100,-1)
-                .setPaperId(QbankConfig.getSubId().toString()).setPointId(id).setListPointType(0).start()
+                .setPaperId(QbankConfig.INSTANCE.getSubId().toString()).setPointId(id).setListPointType(0).start()
     }
 
     private val deleteObserver = object : Observer<String?>{
@@ -208,7 +208,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
 
     private val netObserver = object : Observer<Boolean?>{
         override fun onChanged(t: Boolean?) {
-            if (NetworkUtils.g()){
+            if (NetworkUtils.isConnected()){
                 netErrorView.visibility = View.GONE
                 // A null emission throws here, so the export-mode LiveData must always carry true
                 // or false. True enters export mode (mode 1) with a fresh "select all" state, and
@@ -266,7 +266,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
             val bundle = activity!!.intent.extras
             if (bundle != null) {
                 type = bundle.getInt("type",0)
-                mId = bundle.getLong("mId",QbankConfig.getSubId())
+                mId = bundle.getLong("mId",QbankConfig.INSTANCE.getSubId())
                 // The serializable extra is cast without a type check. A mismatch throws, and the
                 // catch below swallows it, leaving the defaults in place.
                 if (bundle.getSerializable("info") != null) info = bundle.getSerializable("info") as HashMap<String, Any>
@@ -306,7 +306,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
             if(TextUtils.isEmpty(str)){
                 showToast("请先选中要导出的题目！")
             }else{
-                viewModel.exportPdf(QbankConfig.getSubId(),str)
+                viewModel.exportPdf(QbankConfig.INSTANCE.getSubId(),str)
             }
         }
     }
@@ -335,11 +335,11 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
     }
 
     fun loadData(){
-        if (NetworkUtils.g()){
+        if (NetworkUtils.isConnected()){
             netErrorView.visibility = View.GONE
             // The list request always uses the configured subject id and the current mode, not
             // mId.
-            viewModel.loadPoints(QbankConfig.getSubId(), 0, 0, mode)
+            viewModel.loadPoints(QbankConfig.INSTANCE.getSubId(), 0, 0, mode)
         }else{
             netErrorView.visibility = View.VISIBLE
         }

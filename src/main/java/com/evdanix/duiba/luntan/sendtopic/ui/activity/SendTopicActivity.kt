@@ -440,7 +440,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         // subscribers.
         val data = SelectPic(ArrayList())
         data.setShowVerify(5)
-        EventBus.getDefault().n(data)
+        EventBus.getDefault().post(data)
 
 
         restoreTitleFocus()
@@ -899,7 +899,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             this.lt_framelayout_verify.visibility = View.VISIBLE
             val ltv = VerifyNotify()
             ltv.code = 1
-            EventBus.getDefault().n(ltv)
+            EventBus.getDefault().post(ltv)
         } else if (eventBean.showVerify == 3) {
             this.lt_framelayout_verify.visibility = View.GONE
         } else if (eventBean.showVerify == 6) {
@@ -916,7 +916,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             val selectPic = SelectPic(ArrayList<String>())
             selectPic.setShowVerify(12)
             selectPic.picSize = picSize
-            EventBus.getDefault().n(selectPic)
+            EventBus.getDefault().post(selectPic)
         }
     }
 
@@ -976,7 +976,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                 data.setShowVerify(10)
             }
 
-            EventBus.getDefault().n(data)
+            EventBus.getDefault().post(data)
         } else if (requestCode == 1) {
             //图片
             if (selPicFragment != null) {

@@ -18,8 +18,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 @NBSInstrumented
 class MyPostTopicActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.lt_activity_my_post
+    override fun getLayoutId(): Int
+        = R.layout.lt_activity_my_post
     private val toolbar: Toolbar by lazy { findViewById<View>(R.id.toolbar) as Toolbar }
     private var postFragment: PostFragment? = null
 

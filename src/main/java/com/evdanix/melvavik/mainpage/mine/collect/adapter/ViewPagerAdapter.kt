@@ -12,6 +12,6 @@ import com.evdanix.duiba.melvavik_core.baseui.BaseFragment
 class ViewPagerAdapter(fm:FragmentManager, private var fragments: ArrayList<BaseFragment>):
     FragmentPagerAdapter(fm) {
     override fun getCount() = fragments.size
-    override fun getItem(position: Int): Fragment? = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
 }
