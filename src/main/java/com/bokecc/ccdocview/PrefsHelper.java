@@ -3,7 +3,7 @@ package com.bokecc.ccdocview;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import appcontext.ContextHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 public class PrefsHelper {
 
@@ -43,7 +43,6 @@ public class PrefsHelper {
     }
 
     private PrefsHelper() {
-        ContextHelper.getAppContext();
-        throw null;
+        mPrefs = AppContextHolder.getAppContext().getSharedPreferences("ccdocview", android.content.Context.MODE_PRIVATE);
     }
 }

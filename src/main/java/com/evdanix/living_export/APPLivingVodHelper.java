@@ -5,11 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
-import duia.living.sdk.core.helper.jump.LivingVodHelper;
-
 import java.lang.reflect.Method;
-
-import mnclass.EventBusHelper;
 
 /**
  * Calls into the live module through reflection, so the app compiles and runs without hard
@@ -31,9 +27,9 @@ public class APPLivingVodHelper {
             // getDeclaredMethod finds only a method declared on LivingVodHelper itself taking
             // exactly one String; renaming or changing that signature breaks this at runtime, not
             // at compile time.
-            Method jumpLivingHuiFangMethod = LivingVodHelper.class.getDeclaredMethod("jumpLivingHuiFang", String.class);
+            Method jumpLivingHuiFangMethod = Class.forName("duia.living.sdk.core.helper.jump.LivingVodHelper").getDeclaredMethod("jumpLivingHuiFang", String.class);
             // The Class object is passed as receiver; invoke ignores it for a static method.
-            jumpLivingHuiFangMethod.invoke(LivingVodHelper.class, jsonBean);
+            jumpLivingHuiFangMethod.invoke(Class.forName("duia.living.sdk.core.helper.jump.LivingVodHelper"), jsonBean);
 
         } catch (Exception e) {
             // Any failure, including an exception thrown inside the target, lands here; the two
@@ -52,8 +48,8 @@ public class APPLivingVodHelper {
     public static void jumpLivingSDK(APPLivingVodBean livingVodBean) {
         try {
             String jsonBean = NBSGsonInstrumentation.toJson(new Gson(), livingVodBean);
-            Method jumpLivingSDKMethod = LivingVodHelper.class.getDeclaredMethod("jumpLivingSDK", String.class);
-            jumpLivingSDKMethod.invoke(LivingVodHelper.class, jsonBean);
+            Method jumpLivingSDKMethod = Class.forName("duia.living.sdk.core.helper.jump.LivingVodHelper").getDeclaredMethod("jumpLivingSDK", String.class);
+            jumpLivingSDKMethod.invoke(Class.forName("duia.living.sdk.core.helper.jump.LivingVodHelper"), jsonBean);
         } catch (Exception e) {
             Log.e("jumpLivingSDK>>[lb]><><><><><><先挂载直播模块点击才能生效><><><><><><", "", false, "APPLivingVodHelper>>" + "行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
             Log.e("jumpLivingSDK>>[lb]><><><><><><跳转直播反射失败><><><><><><", "", false, "APPLivingVodHelper>>" + "行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -70,8 +66,8 @@ public class APPLivingVodHelper {
         try {
             // Same reflective pattern against EventBusHelper; the String is forwarded as given,
             // with no JSON conversion.
-            Method jumpLivingSDKMethod = EventBusHelper.class.getDeclaredMethod("jumpLivingSDK", String.class);
-            jumpLivingSDKMethod.invoke(EventBusHelper.class, liveBean);
+            Method jumpLivingSDKMethod = Class.forName("mnclass.EventBusHelper").getDeclaredMethod("jumpLivingSDK", String.class);
+            jumpLivingSDKMethod.invoke(Class.forName("mnclass.EventBusHelper"), liveBean);
         } catch (Exception e) {
             Log.e("APPLivingVodHelper", "(jumpMNLivingSDK:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><跳转小班课反射失败><><><><><><");
             e.printStackTrace();

@@ -6,20 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.util.Log;
 
-import duia.living.sdk.core.helper.common.LivingLoginHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
-import duia.living.sdk.core.helper.init.LivingCreater;
-import duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor;
-import duia.living.sdk.core.share.LivingShareContentUtils;
-import duia.living.sdk.core.utils.LivingJumpAppUtils;
 import duia.living.sdk.core.utils.tongji.LivingTongjiUtil;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-
-import mnclass.MnClassHelper;
 
 /**
  * Reflective bridges from the host app to the live SDK; each method swallows every exception, logs
@@ -55,8 +48,8 @@ public class APPReflect {
         try {
             // The target must be a method declared on LivingCreater taking HashMap itself, not
             // Map.
-            Method method = LivingCreater.class.getDeclaredMethod("reflectInit", HashMap.class);
-            method.invoke(LivingCreater.class, livingConfigs);
+            Method method = Class.forName("duia.living.sdk.core.helper.init.LivingCreater").getDeclaredMethod("reflectInit", HashMap.class);
+            method.invoke(Class.forName("duia.living.sdk.core.helper.init.LivingCreater"), livingConfigs);
         } catch (Exception e) {
             Log.e("APPReflect", "(initLivingCreater:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><大班初始化失败><><><><><");
             e.printStackTrace();
@@ -71,8 +64,8 @@ public class APPReflect {
         Application.ActivityLifecycleCallbacks back = null;
         try {
             Log.e("APPReflect", "(initLivingCycle:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> 绷定生命周期");
-            Method method = LivingJumpAppUtils.class.getDeclaredMethod("reflectAppLifecycle", String.class);
-            back = (Application.ActivityLifecycleCallbacks) method.invoke(LivingJumpAppUtils.class, actName);
+            Method method = Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils").getDeclaredMethod("reflectAppLifecycle", String.class);
+            back = (Application.ActivityLifecycleCallbacks) method.invoke(Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils"), actName);
         } catch (Exception e) {
             Log.e("APPReflect", "(initLivingCycle:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><直播绑定生命周期失败><><><><><");
             e.printStackTrace();
@@ -87,7 +80,7 @@ public class APPReflect {
         try {
             // Constructors are made accessible first so private ones can be called; each one then
             // gets a fresh instance and reflectInit.
-            Constructor[] constructors = ChatEmojiInterceptor.class.getDeclaredConstructors();
+            Constructor[] constructors = Class.forName("duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor").getDeclaredConstructors();
             AccessibleObject.setAccessible(constructors, true);
             for (Constructor constructor : constructors) {
                 // Always true after the setAccessible call above unless that call threw; any
@@ -95,7 +88,7 @@ public class APPReflect {
                 if (constructor.isAccessible()) {
                     Object object = constructor.newInstance();
                     // getMethod requires reflectInit to be public and without parameters.
-                    Method method = ChatEmojiInterceptor.class.getMethod("reflectInit");
+                    Method method = Class.forName("duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor").getMethod("reflectInit");
                     method.invoke(object);
                 }
             }
@@ -110,11 +103,11 @@ public class APPReflect {
      */
     public static void initLivingLifecycle(Application application, BroadcastReceiver receiver) {
         try {
-            Method method = LivingJumpAppUtils.class.getDeclaredMethod(
+            Method method = Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils").getDeclaredMethod(
                     "reflectInit", Application.class, BroadcastReceiver.class, String.class, String.class);
             // Passes one activity name and a comma-separated list of activity simple names as
             // fixed strings; adding an activity means editing this literal.
-            method.invoke(LivingJumpAppUtils.class, application, receiver, "PayWebViewActivity", "PayWebViewActivity,QbankAnswerActivity,QbankVideoActivity,VideoPlayActivity,ForumHomeActivity,RecordActivity");
+            method.invoke(Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils"), application, receiver, "PayWebViewActivity", "PayWebViewActivity,QbankAnswerActivity,QbankVideoActivity,VideoPlayActivity,ForumHomeActivity,RecordActivity");
         } catch (Exception e) {
             Log.e("APPReflect", "(initLivingLifecycle:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><直播周期反射失败><><><><><");
             e.printStackTrace();
@@ -134,8 +127,8 @@ public class APPReflect {
      */
     public static void initLivingSplash(Activity splashActivity) {
         try {
-            Method method = LivingJumpAppUtils.class.getDeclaredMethod("reflectSplashInit", Activity.class);
-            method.invoke(LivingJumpAppUtils.class, splashActivity);
+            Method method = Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils").getDeclaredMethod("reflectSplashInit", Activity.class);
+            method.invoke(Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils"), splashActivity);
         } catch (Exception e) {
             Log.e("APPReflect", "(initLivingSplash:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><直播初始化失败><><><><><");
             e.printStackTrace();
@@ -147,8 +140,8 @@ public class APPReflect {
      */
     public static void initMNLivingCreater(String mnKey, String mnClass) {
         try {
-            Method method = MnClassHelper.class.getDeclaredMethod("initMNClass", String.class, String.class);
-            method.invoke(MnClassHelper.class, mnKey, mnClass);
+            Method method = Class.forName("mnclass.MnClassHelper").getDeclaredMethod("initMNClass", String.class, String.class);
+            method.invoke(Class.forName("mnclass.MnClassHelper"), mnKey, mnClass);
         } catch (Exception e) {
             Log.e("APPReflect", "(initMNLivingCreater:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><小班初始化失败><><><><><");
             e.printStackTrace();
@@ -161,9 +154,9 @@ public class APPReflect {
      */
     public static void livingLoginReceiver(Intent day, boolean isSuccess, int userId, String username, String userImg) {
         try {
-            Method method = LivingLoginHelper.class.getDeclaredMethod(
+            Method method = Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper").getDeclaredMethod(
                     "livingToLoginSuccess", Intent.class, boolean.class, int.class, String.class, String.class);
-            method.invoke(LivingLoginHelper.class, day, isSuccess, userId, username, userImg);
+            method.invoke(Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper"), day, isSuccess, userId, username, userImg);
         } catch (Exception e) {
             Log.e("APPReflect", "(livingLoginReceiver:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><登陆广播反射失败><><><><><");
             e.printStackTrace();
@@ -193,9 +186,9 @@ public class APPReflect {
      */
     public static void onLivingShare(Intent content, String type) {
         try {
-            Method method = LivingShareContentUtils.class.getDeclaredMethod(
+            Method method = Class.forName("duia.living.sdk.core.share.LivingShareContentUtils").getDeclaredMethod(
                     "reflectLivingShare", Intent.class, String.class);
-            method.invoke(LivingShareContentUtils.class, content, type);
+            method.invoke(Class.forName("duia.living.sdk.core.share.LivingShareContentUtils"), content, type);
         } catch (Exception e) {
             Log.e("APPReflect", "(onLivingShare:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><分享反射失败><><><><><");
             e.printStackTrace();
@@ -208,8 +201,8 @@ public class APPReflect {
     public static void livingToLoginSuccess(Intent day,  boolean isSuccess, int userId, String username, String userImg) {
         // Failures here log under the onLivingShare tag and share message.
         try {
-            Method method = LivingLoginHelper.class.getDeclaredMethod("livingToLoginSuccess", Intent.class, boolean.class, int.class, String.class, String.class);
-            method.invoke(LivingLoginHelper.class, day,isSuccess, userId, username, userImg);
+            Method method = Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper").getDeclaredMethod("livingToLoginSuccess", Intent.class, boolean.class, int.class, String.class, String.class);
+            method.invoke(Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper"), day,isSuccess, userId, username, userImg);
         } catch (Exception e) {
             Log.e("APPReflect", "(onLivingShare:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><分享反射失败><><><><><");
             e.printStackTrace();
@@ -222,8 +215,8 @@ public class APPReflect {
         try {
             // Overload resolution is by exact parameter list, so boolean and int must stay
             // primitive on the target.
-            Method method = LivingLoginHelper.class.getDeclaredMethod("livingToLoginSuccess", boolean.class, String.class, boolean.class, int.class, String.class, String.class);
-            method.invoke(LivingLoginHelper.class, isLogin, reportPos, iszhibo, classId, data, token);
+            Method method = Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper").getDeclaredMethod("livingToLoginSuccess", boolean.class, String.class, boolean.class, int.class, String.class, String.class);
+            method.invoke(Class.forName("duia.living.sdk.core.helper.common.LivingLoginHelper"), isLogin, reportPos, iszhibo, classId, data, token);
         } catch (Exception e) {
             Log.e("APPReflect", "(onLivingShare:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><分享反射失败><><><><><");
             e.printStackTrace();
@@ -240,8 +233,8 @@ public class APPReflect {
         try {
             // Looks up onLivingShare with an IShareWachat parameter, a different name from
             // reflectLivingShare used by onLivingShare.
-            Method method = LivingShareContentUtils.class.getDeclaredMethod("onLivingShare", Intent.class, String.class, IShareWachat.class);
-            method.invoke(LivingShareContentUtils.class, intent, type, iShareWachat);
+            Method method = Class.forName("duia.living.sdk.core.share.LivingShareContentUtils").getDeclaredMethod("onLivingShare", Intent.class, String.class, IShareWachat.class);
+            method.invoke(Class.forName("duia.living.sdk.core.share.LivingShareContentUtils"), intent, type, iShareWachat);
         } catch (Exception e) {
             Log.e("APPReflect", "(onLivingShare:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><分享反射失败><><><><><");
             e.printStackTrace();
@@ -261,8 +254,8 @@ public class APPReflect {
     public static void shutLivingActivity() {
         try {
             // No-argument static method looked up on LivingJumpAppUtils.
-            Method method = LivingJumpAppUtils.class.getDeclaredMethod("shutLivingActivity");
-            method.invoke(LivingJumpAppUtils.class);
+            Method method = Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils").getDeclaredMethod("shutLivingActivity");
+            method.invoke(Class.forName("duia.living.sdk.core.utils.LivingJumpAppUtils"));
         } catch (Exception e) {
             Log.e("APPReflect", "(shutLivingActivity:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->><><><><><><关闭失败><><><><><");
             e.printStackTrace();

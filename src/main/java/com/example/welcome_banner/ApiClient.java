@@ -24,7 +24,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import ads.AdBanner;
+import banner.AdBanner;
 import app.welcome.banner.ApiHosts;
 import app.welcome.banner.ValueBox;
 

@@ -1,6 +1,6 @@
 package com.valmeza.qbank_transfer;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.lang.reflect.Method;
@@ -145,7 +145,7 @@ public class QbankTransferHelper {
     public static String getSubjectDataOffLine(long skuId) {
         // This reads the cached subject JSON for a sku from the "qbank-setting" store, with a key
         // like "qbank_transfer_subject_data_12" for skuId 12. It makes no network call.
-        return j.a("qbank-setting").b("qbank_transfer_subject_data_"+skuId);
+        return SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_"+skuId);
     }
 
     /**

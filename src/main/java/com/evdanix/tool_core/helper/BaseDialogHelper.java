@@ -30,6 +30,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private float width = -1;
     private boolean isDim = true;
+    private int animations;
 
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -45,6 +46,13 @@ public abstract class BaseDialogHelper extends DialogFragment {
             transaction.commitAllowingStateLoss();
         } else {
             Log.d("BaseDialogHelper", "already added: " + tag);
+        }
+    }
+
+    /** Takes the dialog fragment out of the given manager, allowing state loss. */
+    public void remove(FragmentManager manager) {
+        if (manager != null && isAdded()) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -110,12 +118,40 @@ public abstract class BaseDialogHelper extends DialogFragment {
             dialog.setCanceledOnTouchOutside(canceledTouchOutside);
             dialog.setCancelable(canceledBack);
             setDialogGravity(dialog);
+            if (animations != 0 && dialog.getWindow() != null) {
+                dialog.getWindow().setWindowAnimations(animations);
+            }
         }
         super.onStart();
     }
 
     /** Returns the content view of the dialog. */
     public abstract View createView(Context context, LayoutInflater inflater, ViewGroup container);
+
+    /** Window animation style used when the dialog shows (0: the theme's own). */
+    public void setAnimations(int animations) {
+        this.animations = animations;
+    }
+
+    public boolean isCanceledBack() {
+        return canceledBack;
+    }
+
+    public boolean isCanceledOnTouchOutside() {
+        return canceledTouchOutside;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public boolean getDimEnabled() {
+        return isDim;
+    }
 
     protected void setCanceledBack(boolean canceledBack) {
         this.canceledBack = canceledBack;

@@ -103,12 +103,17 @@ class SocketClient {
                  opt.reconnectionAttempts = MAX_RECONNECT_ATTEMPTS;
                  opt.secure = secure;
 
+                 // socket.io-client 1.x takes TLS settings through the OkHttp client it connects with.
+                 okhttp3.OkHttpClient.Builder tls = new okhttp3.OkHttpClient.Builder();
                  if (options != null && options.getSslContext() != null) {
-                     opt.sslContext = options.getSslContext();
+                     tls.sslSocketFactory(options.getSslContext().getSocketFactory());
                  }
                  if (options != null && options.getHostnameVerifier() != null) {
-                     opt.hostnameVerifier = options.getHostnameVerifier();
+                     tls.hostnameVerifier(options.getHostnameVerifier());
                  }
+                 okhttp3.OkHttpClient tlsClient = tls.build();
+                 opt.callFactory = tlsClient;
+                 opt.webSocketFactory = tlsClient;
 
                  try {
                      socketClient = IO.socket(url, opt);

@@ -173,7 +173,7 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
                         if (!TextUtils.isEmpty(data.getHeadImg())) {
                             headImg = ServerUrls.encodeUrl(data.getHeadImg());
                         }
-                        iv_chat_headimg.getHierarchy().v(R.drawable.lv_icon_defaulthead);
+                        iv_chat_headimg.getHierarchy().setPlaceholderImage(R.drawable.lv_icon_defaulthead);
                         iv_chat_headimg.setImageURI(headImg);
                     }
                 } else {
@@ -262,7 +262,7 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
                         if (!TextUtils.isEmpty(data.getHeadImg())) {
                             headImg = ServerUrls.encodeUrl(data.getHeadImg());
                         }
-                        iv_chat_headimg.getHierarchy().v(R.drawable.lv_icon_defaulthead);
+                        iv_chat_headimg.getHierarchy().setPlaceholderImage(R.drawable.lv_icon_defaulthead);
                         iv_chat_headimg.setImageURI(headImg);
                     }
                 } else {

@@ -13,7 +13,7 @@ internal class LivingRedPacketAnimatorListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         //播放超过110帧后允许开红包
         if (animationView.frame > 110) {
-            dialog.setAllowOpen(true)
+            dialog.allowOpen = true
         }
     }
 

@@ -75,7 +75,7 @@ class LivingReloadDialog : BaseDialogHelper() {
                         reloadListener?.docReload()
                     }
                     mErrorType?.let {
-                        when (mErrorType) {
+                        when (it) {
                             ErrorType.DocError -> {
                                 reloadListener?.docReload()
                             }

@@ -86,6 +86,23 @@ public class LivingCreater {
         this.floatViewClickCallBack = builder.mFloatViewClickCallBack;
     }
 
+    /** The settings of the live SDK, set one by one and turned into a LivingCreater by build. */
+    public abstract static class Builder {
+        public abstract Builder setAppType(int appType);
+
+        public abstract Builder setApi_env(String api_env);
+
+        public abstract Builder setIMEI(String IMEI);
+
+        public abstract Builder setChannel(String channel);
+
+        public abstract Builder setFloatViewClickCallBack(IFloatViewClickCallback clickCallback);
+
+        public abstract Builder ifHasIntgral(boolean ifHasIntgral);
+
+        public abstract LivingCreater build();
+    }
+
     /**
      * Defaults match LivingCreater's own field defaults, so an unset value reads the same either
      * way; appType defaults to 0 here, not 1.

@@ -42,7 +42,7 @@ public class OptionRecyclerViewAdapter extends BaseQuickAdapter<LivingTitle.Opti
         // 选项字母按位置循环取 A-Z
         final String choiceWord = english26Array[viewHolder.getAdapterPosition() % english26Array.length];
 
-        viewHolder.a(R.id.qbank_item_option_rv_tv, StringUtil.concat(choiceWord, ". ", ver));
+        viewHolder.setText(R.id.qbank_item_option_rv_tv, StringUtil.concat(choiceWord, ". ", ver));
 
         boolean isUserChoice = false;
         for (LivingTitle.Answer userAnswer : mUserAnswers) {
@@ -52,10 +52,10 @@ public class OptionRecyclerViewAdapter extends BaseQuickAdapter<LivingTitle.Opti
             }
         }
         if (!isUserChoice) {
-            viewHolder.c(R.id.qbank_item_option_rv_tv,
+            viewHolder.setTextColor(R.id.qbank_item_option_rv_tv,
                     mContext.getResources().getColor(R.color.cl_333333));
         } else {
-            viewHolder.c(R.id.qbank_item_option_rv_tv,
+            viewHolder.setTextColor(R.id.qbank_item_option_rv_tv,
                     mContext.getResources().getColor(R.color.cl_666666));
         }
     }

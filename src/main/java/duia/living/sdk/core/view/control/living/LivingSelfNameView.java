@@ -118,7 +118,7 @@ public class LivingSelfNameView extends RelativeLayout implements BaseViewImpl.O
             setVisibility(View.VISIBLE);
         }
         str_url_headimg = LVDataTransfer.getInstance().getLvData().picUrl;
-        iv_headimg.getHierarchy().c(R.drawable.lv_icon_defaulthead);
+        iv_headimg.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
         iv_headimg.setImageURI(DevelopHelper.getTuUrl(str_url_headimg));
         // The listener is stored last; OK stays inert until this line has run.
         selfNameReTreatLisenter = listener;

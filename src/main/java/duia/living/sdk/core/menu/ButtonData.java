@@ -1,0 +1,37 @@
+package duia.living.sdk.core.menu;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * One button of an AllAngleExpandableButton: its icon and the function name it stands for.
+ */
+public class ButtonData {
+    private Drawable icon;
+    private String strFuction;
+
+    public static ButtonData buildIconButton(Context context, int iconResId, String function) {
+        ButtonData data = new ButtonData();
+        data.icon = ContextCompat.getDrawable(context, iconResId);
+        data.strFuction = function;
+        return data;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public String getStrFuction() {
+        return strFuction;
+    }
+
+    public void setStrFuction(String strFuction) {
+        this.strFuction = strFuction;
+    }
+}
