@@ -49,6 +49,13 @@ public abstract class BaseDialogHelper extends DialogFragment {
         }
     }
 
+    /** Takes the dialog fragment out of the given manager, allowing state loss. */
+    public void remove(FragmentManager manager) {
+        if (manager != null && isAdded()) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     private void setDialogGravity(Dialog dialog) {
         Window window = dialog.getWindow();
         if (window == null) {
@@ -120,6 +127,26 @@ public abstract class BaseDialogHelper extends DialogFragment {
 
     /** Returns the content view of the dialog. */
     public abstract View createView(Context context, LayoutInflater inflater, ViewGroup container);
+
+    public boolean isCanceledBack() {
+        return canceledBack;
+    }
+
+    public boolean isCanceledOnTouchOutside() {
+        return canceledTouchOutside;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public boolean getDimEnabled() {
+        return isDim;
+    }
 
     protected void setCanceledBack(boolean canceledBack) {
         this.canceledBack = canceledBack;
