@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.notice.R;
-import com.evdanix.tool_core.base.ViewClickListener;
+import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-public class LoginOutDialog extends BaseDialogHelper implements ViewClickListener {
+public class LoginOutDialog extends BaseDialogHelper implements ClickListener {
 
     private String title, actionLeft, actionRight, content;
     /**
@@ -25,7 +25,7 @@ public class LoginOutDialog extends BaseDialogHelper implements ViewClickListene
      */
     private int gravity =  -99;
     private TextView titleView, leftActionView, rightActionView,contentView;
-    private ViewClickListener leftListener, rightListener;
+    private ClickListener leftListener, rightListener;
 
     /**
      * 弹窗对象
@@ -52,11 +52,11 @@ public class LoginOutDialog extends BaseDialogHelper implements ViewClickListene
         return this;
     }
 
-    public LoginOutDialog setLeftAction(ViewClickListener leftListener) {
+    public LoginOutDialog setLeftAction(ClickListener leftListener) {
         this.leftListener = leftListener;
         return this;
     }
-    public LoginOutDialog setRightAction(ViewClickListener rightListener) {
+    public LoginOutDialog setRightAction(ClickListener rightListener) {
         this.rightListener = rightListener;
         return this;
     }

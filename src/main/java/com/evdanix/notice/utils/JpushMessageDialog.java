@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdanix.notice.R;
 import com.evdanix.notice.model.JpushMessageEntity;
-import com.evdanix.tool_core.base.OnViewClickListener;
+import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.FileUtils;
@@ -20,9 +20,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.CommonUtils;
-import controller.ImageController;
-import imageloader.ImageControllerFactory;
+import utils.StringUtils2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import listener.OnMessageClickListener;
 
 /**
@@ -31,7 +31,7 @@ import listener.OnMessageClickListener;
  * only in onActivityCreated.
  */
 @NBSInstrumented
-public class JpushMessageDialog extends BaseDialogHelper implements OnViewClickListener {
+public class JpushMessageDialog extends BaseDialogHelper implements ClickListener {
 
     private JpushMessageEntity message;
     private String imagePath;
@@ -89,19 +89,19 @@ public class JpushMessageDialog extends BaseDialogHelper implements OnViewClickL
 
         // A message with an image URL takes the file path, and the bitmap is ignored. Otherwise
         // the bitmap is used.
-        if (message != null && CommonUtils.isNotEmpty(message.getImage())) {
+        if (message != null && StringUtils2.isNotEmpty(message.getImage())) {
             // The image is expected to be downloaded already. If there is no file at imagePath,
             // the dialog closes instead of showing an empty frame.
-            if (!FileUtils.isFileExists(imagePath)) {
+            if (!FileUtils.pathExists(imagePath)) {
                 dismissAllowingStateLoss();
             } else {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                 // The file image gets a fixed 180 x 249.33 dp box.
-                layoutParams.width = CommonUtils.dp2px(180.0F);
-                layoutParams.height = CommonUtils.dp2px(249.33f);
+                layoutParams.width = StringUtils2.dp2px(180.0F);
+                layoutParams.height = StringUtils2.dp2px(249.33f);
                 // show the image from the local file
                 Uri imageUri = Uri.parse("file://" + imagePath);
-                ImageController draweeController = ImageControllerFactory.newBuilder().setUri(imageUri)
+                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(imageUri)
                         .setAutoPlayAnimations(true)
                         .build();
                 imageView.setController(draweeController);
@@ -110,7 +110,7 @@ public class JpushMessageDialog extends BaseDialogHelper implements OnViewClickL
             // A recycled bitmap cannot be drawn, so it is treated the same as a missing one and
             // the dialog closes.
             if (bitmap != null && !bitmap.isRecycled()) {
-                int screenWidth = CommonUtils.getScreenWidth();
+                int screenWidth = StringUtils2.getScreenWidth();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                 // The view is two thirds of the screen width. For example, a 1080 px screen gives
                 // a 720 px wide view.
@@ -120,7 +120,7 @@ public class JpushMessageDialog extends BaseDialogHelper implements OnViewClickL
                 int imageHight = bitmap.getHeight() * 250 / bitmap.getWidth();
                 // The scaled result replaces the field, so it is the bitmap that gets recycled on
                 // dismiss.
-                bitmap = NoticeHelper.scaleBitmap(bitmap, CommonUtils.dp2px(250), CommonUtils.dp2px(imageHight));
+                bitmap = StringUtils2.zoomBitmap(bitmap, StringUtils2.dp2px(250), StringUtils2.dp2px(imageHight));
                 imageView.setImageBitmap(bitmap);
             } else {
                 dismissAllowingStateLoss();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.evdanix.notice.R;
 import com.evdanix.notice.model.JpushMessageEntity;
-import com.evdanix.tool_core.base.OnViewClickListener;
+import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -23,7 +23,7 @@ import listener.OnMessageClickListener;
  * already recycled.
  */
 @NBSInstrumented
-public class OtherMessageDialog extends BaseDialogHelper implements OnViewClickListener {
+public class OtherMessageDialog extends BaseDialogHelper implements ClickListener {
 
     private Bitmap bitmap;
     private JpushMessageEntity message;

@@ -25,7 +25,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import util.ImageUrlHelper;
+import utils.ImageUrlHelper;
 import util.StringUtils2;
 
 /**

@@ -36,7 +36,7 @@ import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
 
 import commonutil.RankingCallback;
-import commonutil.ImageUrlHelper;
+import utils.ImageUrlHelper;
 import commonutil.StringUtils2;
 
 import login.profile.AvatarPresenter;

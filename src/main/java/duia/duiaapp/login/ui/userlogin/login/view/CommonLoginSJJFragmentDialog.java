@@ -43,7 +43,7 @@ import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import callback.PermissionRequester;
+import loginview.LoginDialogListener;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import utils.StringUtils2;
@@ -59,7 +59,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
      */
     private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     TextView loginView, lookLookView;
-    PermissionRequester listener;
+    LoginDialogListener listener;
     BottomSheetBehavior bottomSheetBehavior;
 
 
@@ -97,7 +97,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
      * The listener may stay null; every use of it in this class checks for null first, so the
      * sheet still works without one.
      */
-    public void setListener(PermissionRequester listener) {
+    public void setListener(LoginDialogListener listener) {
         this.listener = listener;
     }
 
@@ -235,12 +235,12 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
         } else if (id == R.id.iv_login) {
             if (checkNetworkAvailable()) {
                 if (listener != null) {
-                    listener.login();
+                    listener.onCommonLogin();
                 }
             }
         } else if (id == R.id.tv_looklook) {
             if (listener != null) {
-                listener.lookAround();
+                listener.onLookLook();
             }
         } else if (id == R.id.user_affair) {
             // When api_env is none of rdtest, test or release, the url stays empty and the web
@@ -375,6 +375,12 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "duia.duiaapp.login.ui.userlogin.login.view.CommonLoginSJJFragmentDialog");
         return view;
+    }
+
+    @NonNull
+    @Override
+    public io.reactivex.Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @NonNull

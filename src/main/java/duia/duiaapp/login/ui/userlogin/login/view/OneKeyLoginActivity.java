@@ -820,7 +820,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
             } else {
                 q5.a_2.b().a();
             }
-            BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 300, new BindingClickHelper.DisposableListener() {
+            BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 300, new BindingClickHelper.DisposableCallback() {
                 @Override
                 public void getDisposable(Disposable disposable) {
                 }
