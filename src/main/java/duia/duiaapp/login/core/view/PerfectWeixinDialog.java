@@ -115,7 +115,7 @@ public class PerfectWeixinDialog extends BaseDialogHelper implements View.OnClic
                         // The listener is notified before the value is saved and the dialog
                         // dismissed.
                         mOnInputWeixin.inPutWeixin(getWeixinNumber());
-                        ShareCommonStore.setWeixin(getWeixinNumber());
+                        ShareCommonStore.saveLoginWeixin(getWeixinNumber());
                         dismiss();
                     }
                 }else {

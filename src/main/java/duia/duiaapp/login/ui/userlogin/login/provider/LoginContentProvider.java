@@ -31,7 +31,7 @@ public class LoginContentProvider extends ContentProvider {
     /** 静态代码块赋初值使用 */
     static {
 
-        String authority = LoginContract.authority;
+        String authority = LoginContract.AUTHORITY;
 
         // 添加一个用于路径匹配的 URI
         uriMatcher.addURI(authority, "usersLogin", 1);
@@ -98,7 +98,7 @@ public class LoginContentProvider extends ContentProvider {
             insert = NBSSQLiteInstrumentation.insert(writableDatabase, "usersLogin", null, contentValues);
         }
         if (insert > 0){
-            Uri dbUri = ContentUris.withAppendedId(LoginContract.UsersLoginEntry.contentUri, insert);
+            Uri dbUri = ContentUris.withAppendedId(LoginContract.UsersTable.CONTENT_URI, insert);
             getContext().getContentResolver().notifyChange(dbUri,null);
             return dbUri;
         }else {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.login.presenter.ReplaceWxPresenter
-import b30.ReplaceWxView
+import app.login.view.ReplaceWxView
 import mvp.PresenterContext
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
@@ -153,7 +153,7 @@ open class ReplaceWeChatActivity : MvpActivity<ReplaceWxPresenter>(), ReplaceWxV
         // When the first layout is not below the second, diff is zero or negative, so the slide
         // falls back to a fixed 174 dp; the value is negated so the second layout moves up by that
         // distance over 200 ms.
-        ObjectAnimator.ofFloat(layoutReplaceWxSecond, "translationY", 0f, -if (diff > 0) diff else StringUtils2.dpToPx(174f)).setDuration(200)
+        ObjectAnimator.ofFloat(layoutReplaceWxSecond, "translationY", 0f, -if (diff > 0) diff else StringUtils2.dpToPx(174f).toFloat()).setDuration(200)
                 .start()
         fadeAlpha(layoutReplaceWx, 1f, 0f)
         fadeAlpha(tvReplaceTv1, 1f, 0f)

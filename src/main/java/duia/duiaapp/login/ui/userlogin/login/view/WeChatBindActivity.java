@@ -368,13 +368,13 @@ public class WeChatBindActivity extends DActivity {
         currentLoginNickName.setText(LoginUserInfoHelper
                 .getInstance()
                 .getUserInfo()
-                .username);
+                .getUsername());
 
         //当前登录用户手机号
         currentLoginAccount.setText(LoginUserInfoHelper
                 .getInstance()
                 .getUserInfo()
-                .mobile);
+                .getMobile());
     }
 
     /**
