@@ -1,7 +1,7 @@
 package app.login.presenter2;
 
 import app.login.model.RetrievePhoneModel;
-import app.util4.StringUtils2;
+import util.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import agora.listeners.ChannelStateListener;
 

@@ -74,7 +74,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
                 obtainVcodeButton.setText("\u91cd\u65b0\u83b7\u53d6");
                 obtainVcodeButton.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.cl_47c88a));
                 obtainVcodeButton.setClickable(true);
-                ShareCommonStore.resetCountDown(0);
+                ShareCommonStore.setDownTime(0);
             }
         };
         mTimer.start();

@@ -104,9 +104,9 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
      * 发送验证码/语音验证码提示弹窗
      */
     private void showSendCodeOptions() {
-        // The chooser dialog is shown only while isFirstSendCode() is true. Otherwise a text code
+        // The chooser dialog is shown only while getFirstSendCode() is true. Otherwise a text code
         // is sent directly. Both paths pass loginType 6.
-        if (ShareCommonStore.isFirstSendCode()) {
+        if (ShareCommonStore.getFirstSendCode()) {
             LoginSendCodeDialog dialog = LoginSendCodeDialog.getInstance();
             dialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
                 @Override
@@ -260,7 +260,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         CountDownTimerUtil.Start(60);
         ShareCommonStore.saveLoginPhone(getPhone());
         startCountDown(60);
-        ShareCommonStore.setFirstSendCode(true);
+        ShareCommonStore.saveFirstSendCode(true);
     }
 
     @Override

@@ -28,7 +28,7 @@ import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
 import commonutil.StringUtils2;
 
-import retrievepresenter.RetrievePhonePresenter;
+import app.login.presenter2.RetrievePhonePresenter;
 
 import vcodeevent.PhoneEvent;
 import vcodeevent.ResendCodeEvent;
@@ -132,7 +132,7 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
                     EventBusHelper.register(new PhoneEvent(getChannelName(), 0, 1));
                 } else {
                     //发送验证码
-                    getPresenter().sendCode(1);
+                    getPresenter().sendVcode(1);
                 }
             } else {
                 ToastUtils2.showCenter(AppContextHolder.getAppContext().getString(R.string.toast_d_login_nonetwork));
@@ -186,14 +186,14 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void retrieveAgainSend(ResendCodeEvent event) {
         if (event.type == 1) {
-            getPresenter().sendCode(1);
+            getPresenter().sendVcode(1);
         }
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void retrieveSendVoiceCode(VoiceCodeEvent event) {
         if (event.type == 4) {
-            getPresenter().sendCode(2);
+            getPresenter().sendVcode(2);
         }
     }
 }

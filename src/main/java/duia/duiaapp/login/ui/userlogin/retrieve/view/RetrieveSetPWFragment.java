@@ -27,7 +27,7 @@ import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
 import commonutil.StringUtils2;
 
-import retrievepresenter.RetrieveSetPWPresenter;
+import app.login.presenter2.RetrieveSetPWPresenter;
 
 import vcodeevent.PasswordJumpEvent;
 import vcodeevent.PhoneEvent;
@@ -159,7 +159,7 @@ public class RetrieveSetPWFragment extends MvpFragment<RetrieveSetPWPresenter> i
         if (v.getId() == R.id.tv_registersetpw_next) {
             StringUtils2.hideKeyboard(getActivity());
             loadingLayout.showLoading();
-            getPresenter().submit();
+            getPresenter().setNewPassword();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ClassReportNoticeUtil;
+import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -35,7 +35,7 @@ import vcodeevent.PhoneEvent;
 import vcodeevent.ResendCodeEvent;
 import vcodeevent.VoiceCodeEvent;
 
-import presenter.VcodePresenter;
+import app.login.presenter2.VcodePresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,7 +73,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
                 obtainCodeView.setClickable(true);
                 // Clears the shared countdown so the next phone event starts from 0 rather than
                 // from a stale remaining time.
-                ClassReportNoticeUtil.setCodeCountdown(0);
+                ShareCommonStore.setDownTime(0);
             }
         }.start();
     }
@@ -105,7 +105,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
             return;
         }
         loadingLayout.showLoading();
-        getPresenter().submitVcode();
+        getPresenter().verifyVcode();
     }
     private void stopTimer() {
         if (countDownTimer != null) {
@@ -162,9 +162,9 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
                 // Masks the number to its first three and last three digits; this assumes the
                 // phone passed isValidPhone and has at least 11 characters, or substring throws.
                 phoneShowView.setText(String.format(getString(R.string.str_login_e_showphone),event.getPhoneNumber().substring(0,3),event.getPhoneNumber().substring(8,11)));//展示手机号
-                // Resumes from the countdown stored in ClassReportNoticeUtil, so leaving and
+                // Resumes from the countdown stored in ShareCommonStore, so leaving and
                 // re-entering keeps the remaining wait.
-                startCountDown(ClassReportNoticeUtil.getCodeCountdown());
+                startCountDown(ShareCommonStore.getDownTime());
             }
         }
     }
