@@ -2,56 +2,55 @@ package app.asn1;
 
 import java.math.BigInteger;
 
-import asn1.der.AsnInteger;
-import asn1.der.AsnObject;
-import asn1.der.AsnPrimitive;
-import asn1.der.AsnSequence;
-import asn1.der.BitString;
-import asn1.der.DerEncodedSequence;
-import asn1.der.Encodable;
-import asn1.der.EncodableList;
-import asn1.der.OctetString;
-import asn1.der.TaggedObject;
-
-import bytes.ByteConversions;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.util.BigIntegers;
 
 public class PrivateKeyStructure
-        extends AsnObject {
+        extends ASN1Object {
 
-    private AsnSequence sequence;
+    private ASN1Sequence sequence;
 
-    public PrivateKeyStructure(int orderBitLength, BigInteger d, Encodable parameters) {
+    public PrivateKeyStructure(int orderBitLength, BigInteger d, ASN1Encodable parameters) {
         this(orderBitLength, d, null, parameters);
     }
 
     public PrivateKeyStructure(
             int orderBitLength,
             BigInteger d,
-            BitString publicKey,
-            Encodable parameters) {
+            DERBitString publicKey,
+            ASN1Encodable parameters) {
         // d is left-padded to the order's byte length, e.g. 256 bits gives (256 + 7) / 8 = 32
         // bytes, and 521 bits gives 66.
-        byte[] bytes = ByteConversions.toUnsignedBytes((orderBitLength + 7) / 8, d);
+        byte[] bytes = BigIntegers.asUnsignedByteArray((orderBitLength + 7) / 8, d);
 
-        EncodableList vec = new EncodableList(4);
-        vec.add(new AsnInteger(1L));
-        vec.add(new OctetString(bytes));
+        ASN1EncodableVector vec = new ASN1EncodableVector(4);
+        vec.add(new ASN1Integer(1L));
+        vec.add(new DEROctetString(bytes));
 
         // The element order must stay version, key, [0] parameters, [1] public key, and each
         // optional field is omitted when null.
         if (parameters != null) {
-            vec.add(new TaggedObject(true, 0, parameters));
+            vec.add(new DERTaggedObject(true, 0, parameters));
         }
 
         if (publicKey != null) {
-            vec.add(new TaggedObject(true, 1, publicKey));
+            vec.add(new DERTaggedObject(true, 1, publicKey));
         }
 
-        sequence = new DerEncodedSequence(vec);
+        sequence = new DERSequence(vec);
     }
 
     @Override
-    public AsnPrimitive toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 }

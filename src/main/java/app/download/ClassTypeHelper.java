@@ -10,11 +10,11 @@ public class ClassTypeHelper {
     public static int resolveClassType(ClassListBean classListBean) {
         if (classListBean == null) return 0;
         int classType = 0;
-        if ("BIG_CLASS".equals(classListBean.getClassroomType()))
+        if ("BIG_CLASS".equals(classListBean.getClassesRoomType()))
             classType = 0;
-        else if ("INTERVIEW_CLASS".equals(classListBean.getClassroomType()) && classListBean.getTempClass() == 1)
+        else if ("INTERVIEW_CLASS".equals(classListBean.getClassesRoomType()) && classListBean.getTempClass() == 1)
             classType = 1;
-        else if ("INTERVIEW_CLASS".equals(classListBean.getClassroomType()) && classListBean.getTempClass() == 0)
+        else if ("INTERVIEW_CLASS".equals(classListBean.getClassesRoomType()) && classListBean.getTempClass() == 0)
             classType = 2;
         return classType;
     }

@@ -1327,4 +1327,73 @@ public class AppRouter {
     public static String buildLaunchUrl(Context context, String className) {
         return StringUtils2.concat("launch", "://", ExamTypeHelper.getExamTypeCode(true), ".", className);
     }
+
+    public static void openLogin(Context context) {
+        openLogin(context, null, null);
+    }
+
+    public static void toLogin(Context context, String event, String category) {
+        openLogin(context, event, category);
+    }
+
+    /**
+     * 我的订单
+     */
+    public static void openMyOrders(Context context) {
+        openBookOrderList(context);
+    }
+
+    public static void openSmallProgram(Context context) {
+        openWxMiniProgram(context);
+    }
+
+    public static void getToFormonsterWebview(Context context, String url, String title, boolean share,
+                                              String formonster_image_url) {
+        openFormonsterWebView(context, url, title, share, formonster_image_url);
+    }
+
+    // 推荐学习的跳转（链接类型 1 到 7）
+
+    /**
+     * A web page, opened in the app's web view when online. The page event and register category
+     * are not passed to the page.
+     */
+    public static void openOuterLink(Context context, String pageEvent, String category, String url) {
+        openWebViewIfOnline(context, url);
+    }
+
+    /**
+     * A page of the app, given by its launch scheme address.
+     */
+    public static void openInnerLink(Context context, String url) {
+        routeUrl(context, url);
+    }
+
+    /**
+     * A forum topic by id; the type (general or special topic) is passed on as the extra.
+     */
+    public static void openTopic(Context context, String topicId, String type) {
+        openTopicDetail(context, topicId, type);
+    }
+
+    /**
+     * The live lessons page.
+     */
+    public static void openCourseLive(Context context, String content) {
+        openLiveActivity(context);
+    }
+
+    /**
+     * The words module; the book number is chosen there.
+     */
+    public static void openWordBook(Activity activity, int bookNum) {
+        openWordsIndex(activity);
+    }
+
+    /**
+     * A goods (quality course) detail page by goods id.
+     */
+    public static void openQualityCourse(Context context, String goodsId) {
+        openGoodsDetail(context, null, null, goodsId);
+    }
 }
