@@ -9,7 +9,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import cache.ConfigStore;
+import com.evdanix.tool_core.net.ACache;
 import kotlin.text.StringsKt;
 
 public final class StudyPlanMobileStore {
@@ -21,7 +21,7 @@ public final class StudyPlanMobileStore {
      * "whether_added_SP_wx"; a missing entry means false.
      */
     public final boolean isAddedToWx(@NotNull String mobile) {
-        String mobileWx = ConfigStore.get(Utils.getApp())
+        String mobileWx = ACache.get(Utils.getApp())
                 .getAsString("whether_added_SP_wx");
         List<String> split;
         if ((split = (mobileWx != null ? StringsKt.split(mobileWx, new String[]{","}, false, 0) : null)) != null) {
@@ -46,9 +46,9 @@ public final class StudyPlanMobileStore {
      * "null" as the first element.
      */
     public final void markAddedToWx(@NotNull String mobile) {
-        ConfigStore cfg = ConfigStore.get(Utils.getApp());
+        ACache cfg = ACache.get(Utils.getApp());
         String cache = cfg.getAsString("whether_added_SP_wx");
-        ConfigStore.get(Utils.getApp())
+        ACache.get(Utils.getApp())
                 .put("whether_added_SP_wx", cache + "," + mobile, 17280);
     }
 

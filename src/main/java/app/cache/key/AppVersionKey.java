@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import load.Key;
-import util.HashUtils;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps the app version key with the night-mode bits, so cached entries differ between light and
@@ -34,8 +34,8 @@ public final class AppVersionKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
-        baseKey.updateDigest(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        baseKey.updateDiskCacheKey(messageDigest);
         // Writes 32 / 8 = 4 bytes, big-endian, after the base key's digest.
         messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE).putInt(uiMode).array());
     }
@@ -44,7 +44,7 @@ public final class AppVersionKey implements Key {
     public boolean equals(Object o) {
         if (o instanceof AppVersionKey) {
             AppVersionKey other = (AppVersionKey) o;
-            // Uses the same two fields as hashCode and updateDigest.
+            // Uses the same two fields as hashCode and updateDiskCacheKey.
             return uiMode == other.uiMode && baseKey.equals(other.baseKey);
         } else {
             return false;
@@ -53,6 +53,6 @@ public final class AppVersionKey implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(baseKey, uiMode);
+        return Util.hashCode(baseKey, uiMode);
     }
 }

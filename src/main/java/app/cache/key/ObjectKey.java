@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import load.Key;
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ObjectKey implements Key {
 
@@ -13,14 +13,14 @@ public final class ObjectKey implements Key {
 
 
     /**
-     * The value must not be null, because equals, hashCode and updateDigest all dereference it.
+     * The value must not be null, because equals, hashCode and updateDiskCacheKey all dereference it.
      */
     public ObjectKey(@NonNull Object object) {
         value = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest depends on toString while equality uses equals, so the two must agree for the
         // value type.
         messageDigest.update(value.toString().getBytes(CHARSET));

@@ -5,7 +5,7 @@ import com.evdanix.clockin.entity.BaseAward
 import com.evdanix.clockin.entity.ClockDialogInfo
 import com.evdanix.clockin.entity.ClockInLog
 import com.evdanix.clockin.entity.ClockShare
-import com.evdanix.clockin.entity.ClockTimestamp
+import com.evdanix.cet.http.bean.ketang.ClockTimestamp
 import com.evdanix.clockin.entity.ConvertedAward
 import com.evdanix.clockin.entity.TargetAward
 import com.evdanix.duiba.base_core.http.BaseModle
