@@ -4,7 +4,7 @@ import com.evdanix.cet.http.bean.search.SearchResult;
 
 import java.util.Comparator;
 
-import q50.NumberUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * 搜索历史的比较器
@@ -15,6 +15,6 @@ public final class DateComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         SearchResult words1 = (SearchResult) o1;
         SearchResult words2 = (SearchResult) o2;
-        return NumberUtils.compareValues(words2.getDate(), words1.getDate());
+        return ComparisonsKt.compareValues(words2.getDate(), words1.getDate());
     }
 }

@@ -2,11 +2,11 @@ package app.typeref;
 
 import org.jetbrains.annotations.NotNull;
 
-import typecapture.TypeCaptures;
+import com.google.gson.reflect.TypeToken;
 
 public final class TypeTokens {
     @NotNull
-    private static final TypeCaptures.Token<Object> typeToken = new TypeCaptures.Token<Object>() {
+    private static final TypeToken<Object> typeToken = new TypeToken<Object>() {
 
     };
 
@@ -14,7 +14,7 @@ public final class TypeTokens {
      * Always returns the same instance, created once at class load.
      */
     @NotNull
-    public static final TypeCaptures.Token<Object> getTypeToken() {
+    public static final TypeToken<Object> getTypeToken() {
         return typeToken;
     }
 }

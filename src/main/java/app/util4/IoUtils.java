@@ -2,7 +2,7 @@ package app.util4;
 
 import android.util.Log;
 
-import com.evdanix.tool_core.utils.CoreFileUtils;
+import com.evdanix.tool_core.utils.FileUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -37,7 +37,7 @@ public final class IoUtils {
 
     public static boolean writeStream(File file, InputStream ins, boolean append) {
         // Returns false without closing ins when the file cannot be created or ins is null.
-        if (!CoreFileUtils.createFile(file) || ins == null) {
+        if (!FileUtils.createFile(file) || ins == null) {
             return false;
         }
         BufferedOutputStream outStream = null;
