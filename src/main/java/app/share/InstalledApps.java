@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Tells whether the client app that a share platform needs is installed, by its package name.
+ * Whether the client apps that sharing hands on to (WeChat, QQ, Sina Weibo) are installed.
  */
 public class InstalledApps {
 
@@ -13,7 +13,7 @@ public class InstalledApps {
     }
 
     public static boolean isQQInstalled(Context context) {
-        return isInstalled(context, "com.tencent.mobileqq") || isInstalled(context, "com.tencent.tim");
+        return isInstalled(context, "com.tencent.mobileqq");
     }
 
     public static boolean isSinaWeiboInstalled(Context context) {
