@@ -6,7 +6,7 @@ import app.helper.StringUtils2;
 import app.rx.ClickObserver;
 import app.util.NetworkUtils2;
 import app.util.ToastUtils2;
-import drawee.factory.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import rx.view.RxViewClicks;
 
 import android.app.Activity;
@@ -148,7 +148,7 @@ public class ClassListAdapter extends BaseAdapter {
         Uri livingGifUri = ImageLoadHelper.resourceUri(R.drawable.cet_class_status_living_gif);
         // The live GIF controller is rebuilt on every bind, whatever the status, and only its
         // visibility changes below.
-        com.facebook.drawee.controller.AbstractDraweeController livingGifRequest = DraweeControllerFactory.newBuilder().setUri(livingGifUri).setAutoPlay(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController livingGifRequest = Fresco.newDraweeControllerBuilder().setUri(livingGifUri).setAutoPlayAnimations(true).build();
         viewHolder2.livingGifView.setController(livingGifRequest);
         // Reset here because only the overdue branch turns the mask on.
         viewHolder2.overdueMaskView.setVisibility(View.GONE);

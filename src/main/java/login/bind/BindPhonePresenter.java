@@ -11,7 +11,7 @@ import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import ep.StringUtils2;
 import app.api3.ApiModel;
-import r20.BindPhoneView;
+import bindview.BindPhoneView;
 
 /**
  * Presenter for entering the phone number to bind; validates it locally before asking the model to
@@ -36,17 +36,17 @@ public class BindPhonePresenter extends BasePresenter<ApiModel,BindPhoneView>{
     public void sendBindCode(final int type){
         // Rejects an invalid number before any request is made, so the view gets onError and no
         // code is sent.
-        if (!StringUtils2.isMobile(getView().getPhone())){
+        if (!StringUtils2.isMobile(getView().getPhoneInput())){
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             getView().onError();
             return;
         }
-        getModel().requestEncrypted(getView().getPhone(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
+        getModel().requestEncrypted(getView().getPhoneInput(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
             @Override
             public void onSuccess(ObtainVcodeBackBean obtainVcodeBackBean) {
                 // The phone is read again from the view here, so if the input changed while the
                 // request ran, the new value is what gets passed on.
-                getView().onSendCodeSuccess(getView().getPhone(),type);
+                getView().onCodeSent(getView().getPhoneInput(),type);
             }
 
             @Override

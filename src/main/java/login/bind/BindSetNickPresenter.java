@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.R;
 import ep.StringUtils2;
 import app.api3.ListModel;
-import r20.BindSetNickView;
+import contract.BindSetNickView;
 
 import java.util.List;
 
@@ -36,20 +36,20 @@ public class BindSetNickPresenter {
     }
 
     public void updateNickname(){
-        if (StringUtils2.isEmpty(view.getNickname())){
+        if (StringUtils2.isEmpty(view.getNickText())){
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             view.onError();
             return;
         }
         // Allows at most 10 characters; the emptiness check here repeats the one above.
-        if(view.getNickname().length()>10 ||TextUtils.isEmpty(view.getNickname())){
+        if(view.getNickText().length()>10 ||TextUtils.isEmpty(view.getNickText())){
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_nickerron));
             view.onError();
             return;
         }
 
 
-        if(!view.getNickname().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")){
+        if(!view.getNickText().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")){
             ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             view.onError();
             return;
@@ -58,10 +58,10 @@ public class BindSetNickPresenter {
 
         // The nickname is sent twice, once with "0" appended; for "abc" the calls pass "abc0" and
         // "abc".
-        model.fetchList(view.getUserId(), view.getNickname()+"0",view.getNickname(), new MVPModelCallbacks<List<String>>() {
+        model.fetchList(view.getUserId(), view.getNickText()+"0",view.getNickText(), new MVPModelCallbacks<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
-                view.updateUserName(view.getNickname());
+                view.updateUserName(view.getNickText());
             }
 
             @Override
@@ -70,7 +70,7 @@ public class BindSetNickPresenter {
                 // State -2 means the name is taken, and resInfo is passed to the view as text;
                 // other states are only logged.
                 if (baseModel.getState()==-2){
-                    view.onNicknameExists(baseModel.getResInfo().toString());
+                    view.showRepetitionHints(baseModel.getResInfo().toString());
 
                 }
                 Log.e("login模块","绑定手机号-->设置昵称->BindSetNickPresenter-->updateUserName-->onException:"+baseModel.getStateInfo());

@@ -15,7 +15,7 @@ import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.BindWeixinEntity;
 import app.api3.WeixinBindModel;
-import r20.BindVcodeView;
+import contract.BindVcodeView;
 
 public class BindVcodePresenter extends BasePresenter<WeixinBindModel,BindVcodeView>{
 
@@ -31,21 +31,21 @@ public class BindVcodePresenter extends BasePresenter<WeixinBindModel,BindVcodeV
 
     public void verifyCode(){
 
-        getModel().requestSecureCode(getView().getUserId(), getView().getVcode(), getView().getPhone(), new MVPModelCallbacks<String>() {
+        getModel().requestSecureCode(getView().getUserId(), getView().getVcodeText(), getView().getPhoneNumber(), new MVPModelCallbacks<String>() {
 
             @Override
             public void onSuccess(String s) {
                 // The WeChat bind request is fired and not awaited, so onVerifySuccess runs before
                 // its result is known.
                 bindWeixin();
-                getView().onVerifySuccess(getView().getPhone());
+                getView().onBindSuccess(getView().getPhoneNumber());
             }
 
             @Override
             public void onException(BaseModel baseModel) {
                 // On failure the progress is hidden but onVerifySuccess is not called, so the user
                 // stays on the code screen.
-                getView().hideProgress();
+                getView().enableNextButton();
                 ToastUtils2.showCenter(baseModel.getStateInfo());
                 Log.e("login模块","绑定手机号-->验证验证码->BindVcodePresenter-->verifyCode-->onException:"+baseModel.getStateInfo());
 
@@ -53,7 +53,7 @@ public class BindVcodePresenter extends BasePresenter<WeixinBindModel,BindVcodeV
 
             @Override
             public void onError(Throwable e) {
-                getView().hideProgress();
+                getView().enableNextButton();
                 ToastUtils2.postShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块","绑定手机号-->验证验证码->BindVcodePresenter-->verifyCode-->onError:"+e.getMessage());
 

@@ -10,8 +10,8 @@ public class PayEventBusHelper {
      * @param subscriber  订阅者
      */
     public static void register(Object subscriber) {
-        if (!EventBus.d().l(subscriber)) {
-            EventBus.d().s(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -19,39 +19,39 @@ public class PayEventBusHelper {
      * 注销
      */
     public static void unregister(Object subscriber) {
-        EventBus.d().x(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     /**
      * 发送事件
      */
     public static void post(Object event) {
-        EventBus.d().n(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * 发送粘性事件
      */
     public static void postSticky(Object event) {
-        EventBus.d().q(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
      * 取消事件传输
      */
     public static void cancelEventDelivery(Object event) {
-        EventBus.d().b(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
     /**
      * 移除粘性事件
      */
     public static <T> void removeStickyEvent(Class<T> eventType) {
-        Object stickyEvent = EventBus.d().g(eventType);
-        if (stickyEvent != null) EventBus.d().v(stickyEvent);
+        Object stickyEvent = EventBus.getDefault().getStickyEvent(eventType);
+        if (stickyEvent != null) EventBus.getDefault().removeStickyEvent(stickyEvent);
     }
 
     public static void removeAllStickyEvents() {
-        EventBus.d().t();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }
