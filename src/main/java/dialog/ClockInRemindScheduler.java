@@ -10,7 +10,7 @@ import com.evdanix.puwmanager.PuwManager;
 
 import app.usetime.AppUseTimeTracker;
 
-import handler.DelayQueue;
+import com.badoo.mobile.util.WeakHandler;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class ClockInRemindScheduler {
 
 
     @NotNull
-    private DelayQueue delayQueue = new DelayQueue();
+    private WeakHandler delayQueue = new WeakHandler();
 
 
     private static final void showDialogDelayed(ClockInRemindScheduler this$0) {

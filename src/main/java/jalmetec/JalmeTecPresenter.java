@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.IntList;
-import app.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.helper.ClassRedDotHelper;
 import app.helper.ExamTypeHelper;
 import app.helper.SharedPrefsHelper;

@@ -13,7 +13,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.evdanix.tool_core.helper.ToastUtils2;
 
-import app.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.http.ResultListener;
 import app.http.StatusListener;
 import app.http.SuccessListener;

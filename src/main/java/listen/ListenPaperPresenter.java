@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 
 import java.util.List;
 
-import app.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import app.http.ResultListener;
 import app.http.StatusListener;
 import app.paper.ListenPaperView;

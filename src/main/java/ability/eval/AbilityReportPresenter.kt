@@ -18,7 +18,7 @@ import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.evdanix.library.share.selfshare.ShareUtil
 import com.evdanix.posters.model.PosterBean
-import app.helper.AppContextHolder
+import com.evdanix.tool_core.helper.AppContextHolder
 import app.helper.ImageRecycler
 import app.evaluation.AeReportSource
 import clipboard.PosterManager

@@ -34,29 +34,29 @@ fun ConnectionListener.bindToPoster(lifecycleOwner: LifecycleOwner, poster: Requ
 private fun ConnectionListener.dispatchState(result: LoadResult) {
     // Statuses are checked independently, so each result fires at most one callback, and a status
     // not listed fires none.
-    if (result.status == LoadStatus.COMPLETE) {
+    if (result.type == LoadStatus.COMPLETE) {
         onComplete()//1
     }
-    if (result.status == LoadStatus.SUCCESS) {
+    if (result.type == LoadStatus.SUCCESS) {
         onSuccess()//2
     }
     // Only an Exception payload reaches onError; any other data, including null, gives
     // onError(null).
-    if (result.status == LoadStatus.EXCEPTION) {//3
+    if (result.type == LoadStatus.EXCEPTION) {//3
         when (result.data is Exception) {
             true -> onError(result.data as Exception)
             false -> onError(null)
         }
     }
-    if (result.status == LoadStatus.LOADING) {
+    if (result.type == LoadStatus.LOADING) {
         onStart2()//4
     }
 
-    if (result.status == LoadStatus.DISCONNECT) {
+    if (result.type == LoadStatus.DISCONNECT) {
         onDisconnect()//5
     }
 
-    if (result.status == LoadStatus.NULL_DATA) {
+    if (result.type == LoadStatus.NULL_DATA) {
         onCancel()//6
     }
 }

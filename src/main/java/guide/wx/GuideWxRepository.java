@@ -62,11 +62,11 @@ public final class GuideWxRepository implements GuideWxSource {
     int sku = ExamTypeHelper.getDefaultCode();
     // Request parameters are the default exam type and its code, encrypted before sending.
     Map hashMap = MapsKt
-        .k(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
+        .hashMapOf(new Pair<>("appType", ExamTypeHelper.getDefaultExamType()), new Pair<>("sku", sku));
     String params = BackupRsaParamEncryptor.INSTANCE.encryptParams(hashMap);
     // The timestamp argument makes every request URL unique.
     ServiceFactory.guideService()
-        .getGuideJumpList(params, System.currentTimeMillis())
+        .getByAppAndSku(params, System.currentTimeMillis())
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         .subscribe(new GuideListCallback(listener, this, scene));
   }

@@ -143,7 +143,7 @@ public class ClassModuleInit {
                 // The module's beans are converted to the app's own forum type so the app's
                 // hidden-class and validity filters can run on them; only ids that pass both
                 // filters are returned.
-                List<com.evdanix.cet.entity.forum.ClassListBean> result = ClassListConverter.Companion.convert(classList);
+                List<com.evdanix.cet.entity.forum.ClassListBean> result = ClassListConverter.Companion.convertList(classList);
                 filter.removeHiddenClasses(result);
                 List<com.evdanix.cet.entity.forum.ClassListBean> validList = filter.filterClassList(ApplicationHelper.Companion.getMAppContext(), result);
                 for (com.evdanix.cet.entity.forum.ClassListBean bean : validList) {
@@ -544,7 +544,7 @@ public class ClassModuleInit {
             public OfflineVideoRecord findVideoRecordById(int classId, long skuId, int courseId) {
                 VideoRecordingBean recordingBean = TormeVelFrameHelper.getVideoRecordById(classId, skuId, courseId);
                 if (recordingBean != null) {
-                    return new OfflineVideoRecord(recordingBean.getProgress(), recordingBean.getMaxProgress(), recordingBean.getVideoLength());
+                    return new OfflineVideoRecord(recordingBean.getProgress(), recordingBean.getMaxProgress(), String.valueOf(recordingBean.getVideoLength()));
                 }
                 return null;
             }

@@ -253,7 +253,7 @@ public class VideoReceiver extends BroadcastReceiver {
     }
 
     private static void onGuideDialogDismissed(DialogInterface di) {
-        Activity activity = com.blankj.utilcode.util.AppUtils.getAppVersionName();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
 
         // On dismissal the learning-planner focus is enabled and the video list refreshed, but
         // only when the version scene check allows it.

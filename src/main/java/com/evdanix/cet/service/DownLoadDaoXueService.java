@@ -43,7 +43,7 @@ public class DownLoadDaoXueService extends Service {
                     public void update(long byteRead, long contentLength, boolean done) {
                     }
                 })
-                .downloadFile(downloadUrl);
+                .fetchUrl(downloadUrl);
 
 
         downloadCall.enqueue(new Callback<ResponseBody>() {

@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity {
                 // LogoutActivity gets the user id and mobile number as extras. getUserInfo() must
                 // not be null here, even though this row is shown only while logged in.
                 intent.putExtra("userId", LoginUserInfoHelper.getInstance().getUserId());
-                intent.putExtra("myphone", LoginUserInfoHelper.getInstance().getUserInfo().mobile);
+                intent.putExtra("myphone", LoginUserInfoHelper.getInstance().getUserInfo().getMobile());
                 startActivity(intent);
                 break;
         }
@@ -425,7 +425,7 @@ public class SettingActivity extends BaseActivity {
 
         // A non-null update dialog is treated as "a newer version exists". In that case the label
         // shows that text instead of the installed version name.
-        boolean b = OnlineUpdateAgent.Companion.getInstanceLazy().createUpdateDialog(appContext) != null;
+        boolean b = OnlineUpdateAgent.Companion.getInstance().createUpdateDialog(appContext) != null;
         StringBuilder versionStringBuilder = new StringBuilder();
         if (b) {
             versionStringBuilder.append(getString(R.string.have_new_version));

@@ -29,7 +29,7 @@ import app.submit.SubmitPresenter;
 
 import abtest.AbTestManager;
 import rx.RxViewClicks;
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -249,7 +249,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements Result
                                 }
 
                                 @Override
-                                public void onSubscribe(@NonNull SubscriptionHandle handle) {
+                                public void onSubscribe(@NonNull Disposable handle) {
 
                                 }
                             });
@@ -379,7 +379,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements Result
                                 }
 
                                 @Override
-                                public void onSubscribe(@NonNull SubscriptionHandle handle) {
+                                public void onSubscribe(@NonNull Disposable handle) {
 
                                 }
                             });
@@ -483,5 +483,15 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements Result
     @Override
     public void onShowEmpty() {
 
+    }
+
+    /** The name input, so the host activity can hide the keyboard from it. */
+    public EditText getNameInput() {
+        return nameEditText;
+    }
+
+    /** The number input, so the host activity can hide the keyboard from it. */
+    public EditText getNumberInput() {
+        return numberEditText;
     }
 }

@@ -21,7 +21,7 @@ import app.helper.StringUtils2;
 import app.rx.ClickObserver;
 
 import rx.RxViewClicks;
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -85,7 +85,7 @@ public class ExamShowFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle handle) {
+                    public void onSubscribe(@NonNull Disposable handle) {
 
                     }
                 });

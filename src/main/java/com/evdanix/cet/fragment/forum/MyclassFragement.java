@@ -91,7 +91,7 @@ public class MyclassFragement extends BaseFragment {
             public void onError(Object result) {
                 dismissProgressDialog();
                 if(classListView != null){
-                    classListView.w();
+                    classListView.onRefreshComplete();
                     classListView.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                     noDataText.setText("数据请求失败请点击刷新重试");
@@ -109,12 +109,12 @@ public class MyclassFragement extends BaseFragment {
             @Override
             public void onSuccsess(Object result) {
                 List<com.evdanix.module_frame.cyleria.ClassListBean> rawApiClassList = TormeVelFrameHelper.getClassList();
-                List<ClassListBean> convertedClassList = ClassListConverter.Companion.convert(rawApiClassList);
+                List<ClassListBean> convertedClassList = ClassListConverter.Companion.convertList(rawApiClassList);
                 // When skipNextLoad is set, the result is discarded once, the flag is reset, and
                 // the empty state is shown instead.
                 if (!skipNextLoad) {
                     filter.removeHiddenClasses(convertedClassList);
-                    classListView.w();
+                    classListView.onRefreshComplete();
                     dismissProgressDialog();
 
 
@@ -193,7 +193,7 @@ public class MyclassFragement extends BaseFragment {
                     }
                 } else {
                     skipNextLoad = false;
-                    classListView.w();
+                    classListView.onRefreshComplete();
                     dismissProgressDialog();
                     if (classListView != null) {
                         classListView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class MyclassFragement extends BaseFragment {
         if (loadingLayout == null) {
             return;
         }
-        loadingLayout.showLoadingView();
+        loadingLayout.showLoading();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MyclassFragement extends BaseFragment {
         if (loadingLayout == null) {
             return;
         }
-        loadingLayout.hideAllViews();
+        loadingLayout.hideCurrentView();
     }
 
 

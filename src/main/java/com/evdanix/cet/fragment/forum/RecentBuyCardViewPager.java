@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-import helper.DensityUtils;
+import app.util.DensityUtils;
 
 import com.badoo.mobile.util.WeakHandler;
 
@@ -77,7 +77,7 @@ public class RecentBuyCardViewPager extends ViewPager {
 				//临页缩小
 				page.setTranslationX(
 						-position * page.getWidth()
-						 + DensityUtils.dpToPx(getContext(), overlapDp) * position);
+						 + DensityUtils.dp2px(getContext(), overlapDp) * position);
 				page.setScaleX(1.0f - scaleXFactor * position);
 				page.setScaleY(1.0f - scaleYFactor * position);
 				// Between positions 2 and 3 the third card fades out, e.g. position 2.5 gives

@@ -176,28 +176,28 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
         // Clears whatever the loading layout showed before applying the empty state, so two states
         // never overlap.
         contentView.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.j();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoData();
     }
 
     @Override
     public void hideLoading() {
         contentView.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.n();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoNetwork();
     }
 
     @Override
     public void showLoading() {
         contentView.setVisibility(View.INVISIBLE);
-        loadingLayout.t();
+        loadingLayout.showLoading();
     }
 
     @Override
     public void showError() {
         contentView.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.q();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
     @Override
     public void showContent() {
         contentView.setVisibility(View.VISIBLE);
-        loadingLayout.e();
+        loadingLayout.hideCurrentView();
     }
 
     private void onBackClicked(View view) {

@@ -125,8 +125,8 @@ public class ListenPaperListActivity extends NBaseActivity implements ListenPape
     @Override
     public void showEmpty() {
         paperListRv.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.j();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoData();
         // The loading layout is clickable only in the empty, hidden and error states, so a tap
         // there retries; showContent turns this off so it does not catch taps over the list.
         loadingLayout.setClickable(true);
@@ -135,28 +135,28 @@ public class ListenPaperListActivity extends NBaseActivity implements ListenPape
     @Override
     public void hideLoading() {
         paperListRv.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.n();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoNetwork();
         loadingLayout.setClickable(true);
     }
 
     @Override
     public void showLoading() {
-        loadingLayout.t();
+        loadingLayout.showLoading();
     }
 
     @Override
     public void showError() {
         paperListRv.setVisibility(View.INVISIBLE);
-        loadingLayout.e();
-        loadingLayout.q();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showLoadFailed();
         loadingLayout.setClickable(true);
     }
 
     @Override
     public void showContent() {
         paperListRv.setVisibility(View.VISIBLE);
-        loadingLayout.e();
+        loadingLayout.hideCurrentView();
         loadingLayout.setClickable(false);
     }
 

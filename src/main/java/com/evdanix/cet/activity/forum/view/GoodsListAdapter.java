@@ -290,7 +290,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
 
     private void subscribeGoods(CetGoodsEntity entity, Context c, Callback2 callback, GoodsAppointment appointment, TextView tvSubscribe, Object o) {
         RetrofitClients.ketangService()
-                .addGoodsSubscribe(
+                .subscribeCommodity(
                         entity.getId(),
                         LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserId() : 0)
                 .enqueue(new ToastCallback<BaseModle<String>>(c) {

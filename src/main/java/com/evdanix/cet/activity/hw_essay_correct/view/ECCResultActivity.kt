@@ -23,7 +23,7 @@ import app.rx.ConfigUtils
 import app.util.DensityUtils
 import eccmodel.UnderlineBackgroundInfo
 import app.ecc.edit.EccResultPresenter
-import eccview.ECCUnderlineBackgroundSpan
+import ecc2.UnderlineSpan
 import eccview.EccResultView
 import app.helper.CetFontHelper
 import com.evdanix.cet.R
@@ -166,7 +166,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
         paragraphWordMap?.forEach { (paragraph, wordList) ->
             val spannableString = SpannableString(paragraph)
             val paragraphTextView = addResultTextView(wordList)
-            val eccResultBackgroundSpan = ECCUnderlineBackgroundSpan(wordList)
+            val eccResultBackgroundSpan = UnderlineSpan(wordList)
             bindSpans(paragraphTextView, spannableString, wordList)
             // The background span covers the whole paragraph and is added after the clickable
             // spans; it reads the bold flags of the same wordList objects the click handler
@@ -203,7 +203,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
             val clickableSpan = UnderlineClickableSpan(applicationContext, info) { word ->
                 if (underlinedTextView != null && underlinedParagraph != null && underlinedParagraph?.bold == true) {
                     underlinedParagraph?.bold = false
-                    underlinedTextView?.getECCUnderlineBackgroundSpan()?.setBackgroundColor(underlinedTextView?.getUnderlineBackgroundInfoList())
+                    underlinedTextView?.getECCUnderlineBackgroundSpan()?.setUnderlines(underlinedTextView?.getUnderlineBackgroundInfoList())
                     underlinedTextView?.run {
                         invalidate()
                     }
@@ -212,7 +212,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
                 // The word must be marked bold before the span recomputes its colours, or the new
                 // selection would not be drawn.
                 word.bold = true
-                paragraphTextView.getECCUnderlineBackgroundSpan()?.setBackgroundColor(paragraphTextView.getUnderlineBackgroundInfoList())
+                paragraphTextView.getECCUnderlineBackgroundSpan()?.setUnderlines(paragraphTextView.getUnderlineBackgroundInfoList())
                 paragraphTextView.invalidate()
                 // These two fields are what the hide branch of the bottom sheet callback reads to
                 // clear the highlight, so they must point at the last tapped word and its view.
@@ -421,7 +421,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
                             // Uses the same stored word and view set by the click handler; both
                             // are null before the first tap, so nothing happens then.
                             getUnderlinedParagraph()?.bold = false
-                            getUnderlinedTextView()?.getECCUnderlineBackgroundSpan()?.setBackgroundColor(getUnderlinedTextView()?.getUnderlineBackgroundInfoList())
+                            getUnderlinedTextView()?.getECCUnderlineBackgroundSpan()?.setUnderlines(getUnderlinedTextView()?.getUnderlineBackgroundInfoList())
                             getUnderlinedTextView()?.invalidate()
                         }
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ea.ECCUnderlineBackgroundSpan;
+import ecc2.UnderlineSpan;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public class ECCResultTextView extends TextView {
     @Nullable
     List<UnderlineInfo> underlineBackgroundInfoList = null;
 
-    ECCUnderlineBackgroundSpan eccUnderlineBackgroundSpan = null;
+    UnderlineSpan eccUnderlineBackgroundSpan = null;
 
     public ECCResultTextView(Context context) {
         super(context);
     }
 
-    public ECCUnderlineBackgroundSpan getECCUnderlineBackgroundSpan() {
+    public UnderlineSpan getECCUnderlineBackgroundSpan() {
         return eccUnderlineBackgroundSpan;
     }
 
@@ -39,7 +39,7 @@ public class ECCResultTextView extends TextView {
      * Stored as given with no redraw, so callers must invalidate the view themselves after
      * replacing the span.
      */
-    public void setECCUnderlineBackgroundSpan(ECCUnderlineBackgroundSpan eccUnderlineBackgroundSpan) {
+    public void setECCUnderlineBackgroundSpan(UnderlineSpan eccUnderlineBackgroundSpan) {
         this.eccUnderlineBackgroundSpan = eccUnderlineBackgroundSpan;
     }
 

@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
-import eccresult.ECCUnderlineBackgroundSpan
+import ecc2.UnderlineSpan
 import eccresult.EccResultView
 
 import app.util.DensityUtils
@@ -382,7 +382,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
             // There is one paragraph view per map entry, added in the map's insertion order. The
             // key is the paragraph text and the value is its underlines.
             val paragraphTextView = addParagraphView(underlineInfoList)
-            val backgroundSpan = ECCUnderlineBackgroundSpan(underlineInfoList)
+            val backgroundSpan = UnderlineSpan(underlineInfoList)
             // The click spans are added before the background span. The background span covers the
             // whole paragraph and is kept on the view so clicks can refresh it later.
             bindParagraphSpans(paragraphTextView, spannableString, underlineInfoList)

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.evdanix.english.words.business.guide.wx.EnableSimpleDraweeView;
 import com.facebook.common.references.CloseableReference;
 
-import threading.DelayQueue;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
 import com.facebook.datasource.DataSubscriber;
 
@@ -21,7 +21,7 @@ import com.facebook.datasource.DataSubscriber;
  * follows the picture.
  */
 public class AutoSizeSDV extends EnableSimpleDraweeView {
-    private DelayQueue uiExecutor = new DelayQueue();
+    private UiThreadImmediateExecutorService uiExecutor = UiThreadImmediateExecutorService.getInstance();
 
     public AutoSizeSDV(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -120,7 +120,7 @@ public class PingCeFragent extends BaseFragment {
         public void onVolumeChanged(int i, byte[] bytes) {
             // recordDialog is only created on ACTION_DOWN, which happens before startEvaluating
             // delivers callbacks, so it is non-null here.
-            recordDialog.setVolume(i); //改变录音音量
+            recordDialog.setSignalLevel(i); //改变录音音量
         }
 
         @Override

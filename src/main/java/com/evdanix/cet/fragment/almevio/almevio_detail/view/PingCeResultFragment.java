@@ -62,7 +62,7 @@ import app.http.SuccessListener;
 
 import app.rx.ClickObserver;
 import binding.RxViewClicks;
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.timer.VoicePlayer;
 
@@ -352,7 +352,7 @@ public class PingCeResultFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -483,7 +483,7 @@ public class PingCeResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(@NonNull SubscriptionHandle d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -547,7 +547,7 @@ public class PingCeResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(@NonNull SubscriptionHandle d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 

@@ -19,7 +19,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 import app.guide.popup.GuidePopupManager
 import app.helper.AppRouter
-import viewmodel.bindToPoster
+import app.viewmodel.bindToPoster
 import app.resource.LoadStatus
 import ui.NetErrorToastListener
 

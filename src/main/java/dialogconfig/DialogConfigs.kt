@@ -1,0 +1,15 @@
+@file:JvmName("DialogConfigs")
+
+package dialogconfig
+
+import com.evdanix.arch.widget.ArchDialogFragment
+
+/**
+ * Sets up the dialog's window config (width, gravity, animation, dim, cancelable) in one block.
+ */
+fun <T : ArchDialogFragment> T.config(block: ArchDialogFragment.DialogConfig.() -> Unit): T {
+    config.block()
+    return this
+}
+
+fun <T : ArchDialogFragment> T.configure(block: ArchDialogFragment.DialogConfig.() -> Unit): T = config(block)
