@@ -50,8 +50,23 @@ public class SignatureUtils {
         }
     }
 
+    /** Parameter names set at start-up (init); null keeps the default names. */
+    private static HashMap<String, String> initKeyMap;
+    /** The app type (exam code) the app signs for, set at start-up. */
+    private static int appType;
+
+    /** Start-up: the app type and the parameter names (KEY_TOKEN, KEY_SIGN, KEY_PLATFORM, KEY_APP_VERSION) to sign with. */
+    public static void init(Context context, int appType, Map<String, String> keyMap) {
+        SignatureUtils.appType = appType;
+        initKeyMap = keyMap == null ? null : new HashMap<>(keyMap);
+    }
+
+    public static int getAppType() {
+        return appType;
+    }
+
     public static String getSignature(String content) {
-        return getSignature(content, null, DEFAULT_SECRET);
+        return getSignature(content, initKeyMap, DEFAULT_SECRET);
     }
 
     public static String getSignature(String content, HashMap<String, String> keyMap, String signKey) {

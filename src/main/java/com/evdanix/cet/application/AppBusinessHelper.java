@@ -113,7 +113,7 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
         IntentFilter filter = new IntentFilter();
         // Action is package name plus a suffix, so only this app's broadcasts of that kind reach
         // the receiver.
-        filter.addAction(mContext.getPackageName() + QbankActionKeys.Companion.getActionSuffix());
+        filter.addAction(mContext.getPackageName() + QbankActionKeys.actionKeys.getActionPrefix());
         LocalBroadcastManager
                 .getInstance(mContext)
                 .registerReceiver(new QBankReceiver(), filter);

@@ -26,33 +26,33 @@ class QBankReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // A missing intent or missing extra both give 0, which falls to the else branch unless one
         // of the action types equals 0.
-        val type = intent?.getIntExtra(QbankActionKeys.ActionKeys.actionTypeKey, 0) ?: 0
-        val title = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareTitleKey)
-        val content = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareContentKey)
-        val weiboContent = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboContentKey)
-        val link = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareUrlKey)
-        val imagePath = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareLinkKey)
-        val weiboLink = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboLinkKey)
+        val type = intent?.getIntExtra(QbankActionKeys.actionKeys.actionTypeKey, 0) ?: 0
+        val title = intent?.getStringExtra(QbankActionKeys.actionKeys.shareTitleKey)
+        val content = intent?.getStringExtra(QbankActionKeys.actionKeys.shareContentKey)
+        val weiboContent = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboContentKey)
+        val link = intent?.getStringExtra(QbankActionKeys.actionKeys.shareUrlKey)
+        val imagePath = intent?.getStringExtra(QbankActionKeys.actionKeys.shareLinkKey)
+        val weiboLink = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboLinkKey)
         // Each action type maps to one handler; any unrecognised value shows a short "unsupported"
         // toast instead of failing silently.
         when (type) {
-            QbankActionKeys.ActionKeys.typeVideo -> {
+            QbankActionKeys.actionKeys.typeVideo -> {
                 shareToAllPlatforms(context, intent)
             }
 
-            QbankActionKeys.ActionKeys.typeAudioOrImage -> {
+            QbankActionKeys.actionKeys.typeAudioOrImage -> {
                 shareToWechat(context, intent)
             }
 
-            QbankActionKeys.ActionKeys.typeAudio -> {
+            QbankActionKeys.actionKeys.typeAudio -> {
                 shareWithTextCallback(context, intent)
             }
 
-            QbankActionKeys.ActionKeys.typeText -> {
+            QbankActionKeys.actionKeys.typeText -> {
                 handleSyncAction(context)
             }
 
-            QbankActionKeys.ActionKeys.typeQuiz -> {
+            QbankActionKeys.actionKeys.typeQuiz -> {
                 handleOpenUrl(context, intent)
             }
 
@@ -73,8 +73,8 @@ class QBankReceiver : BroadcastReceiver() {
      * Scene and position may be null when the extras are absent and are passed on unchanged.
      */
     private fun handleOpenUrl(context: Context?, intent: Intent?) {
-        val scene = intent?.getStringExtra(QbankActionKeys.ActionKeys.loginSceneKey)
-        val position = intent?.getStringExtra(QbankActionKeys.ActionKeys.loginPositionKey)
+        val scene = intent?.getStringExtra(QbankActionKeys.actionKeys.loginSceneKey)
+        val position = intent?.getStringExtra(QbankActionKeys.actionKeys.loginPositionKey)
         AppRouter.openLogin(context, scene, position)
     }
 
@@ -83,21 +83,21 @@ class QBankReceiver : BroadcastReceiver() {
      */
     private fun shareToWechat(context: Context?, intent: Intent?) {
         // 微信分享
-        val imagePath = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareImgKey)
+        val imagePath = intent?.getStringExtra(QbankActionKeys.actionKeys.shareImgKey)
 
         val items = mutableListOf<ShareItem>()
 
         items.add(
             ShareItem(
                 "微信好友", ShareIcons.wechatIcon, Wechat.NAME, null,
-                singleShare = true
+                true
             )
         )
 
         items.add(
             ShareItem(
                 "朋友圈", ShareIcons.wechatMomentsIcon, WechatMoments.NAME, null,
-                singleShare = true
+                true
             )
         )
         // Only the two WeChat entries are offered here, each flagged for single-platform sharing;
@@ -128,12 +128,12 @@ class QBankReceiver : BroadcastReceiver() {
      * 分享到所有平台
      */
     private fun shareToAllPlatforms(context: Context?, intent: Intent?) {
-        val title = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareTitleKey)
-        val content = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareContentKey)
-        val weiboContent = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboContentKey)
-        val link = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareUrlKey)
-        val imagePath = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareLinkKey)
-        val weiboLink = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboLinkKey)
+        val title = intent?.getStringExtra(QbankActionKeys.actionKeys.shareTitleKey)
+        val content = intent?.getStringExtra(QbankActionKeys.actionKeys.shareContentKey)
+        val weiboContent = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboContentKey)
+        val link = intent?.getStringExtra(QbankActionKeys.actionKeys.shareUrlKey)
+        val imagePath = intent?.getStringExtra(QbankActionKeys.actionKeys.shareLinkKey)
+        val weiboLink = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboLinkKey)
 
         val items = mutableListOf<ShareItem>()
 
@@ -199,12 +199,12 @@ class QBankReceiver : BroadcastReceiver() {
      * 分享带文字回调
      */
     private fun shareWithTextCallback(context: Context?, intent: Intent?) {
-        val title = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareTitleKey)
-        val content = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareContentKey)
-        val weiboContent = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboContentKey)
-        val link = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareUrlKey)
-        val imagePath = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareLinkKey)
-        val weiboLink = intent?.getStringExtra(QbankActionKeys.ActionKeys.shareWeiboLinkKey)
+        val title = intent?.getStringExtra(QbankActionKeys.actionKeys.shareTitleKey)
+        val content = intent?.getStringExtra(QbankActionKeys.actionKeys.shareContentKey)
+        val weiboContent = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboContentKey)
+        val link = intent?.getStringExtra(QbankActionKeys.actionKeys.shareUrlKey)
+        val imagePath = intent?.getStringExtra(QbankActionKeys.actionKeys.shareLinkKey)
+        val weiboLink = intent?.getStringExtra(QbankActionKeys.actionKeys.shareWeiboLinkKey)
         val items = mutableListOf<ShareItem>()
 
         items.add(

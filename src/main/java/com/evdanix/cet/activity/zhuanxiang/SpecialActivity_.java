@@ -68,7 +68,7 @@ public final class SpecialActivity_ extends SpecialActivity
     descriptionView = ((TextView)finder.internalFindViewById(R.id.tv_count_tip));
     rcvjiaoxueshipin = ((RecyclerView)finder.internalFindViewById(R.id.rcv_jiaoxueshipin));
     rcvtiku = ((RecyclerView)finder.internalFindViewById(R.id.rcv_tiku));
-    lineDivider = finder.internalFindViewById(R.id.line_divider);
+    divider = finder.internalFindViewById(R.id.line_divider);
     backrl = ((RelativeLayout)finder.internalFindViewById(R.id.img_action_back));
     title = ((TextView)finder.internalFindViewById(R.id.textview_action_title));
     daoxuename = ((TextView)finder.internalFindViewById(R.id.tv_daoxuename));
@@ -87,7 +87,7 @@ public final class SpecialActivity_ extends SpecialActivity
     TextView tikuBackupView = ((TextView)finder.internalFindViewById(R.id.tv_tiku_backup));
     cldaoxue = ((ConstraintLayout)finder.internalFindViewById(R.id.cl_daoxue));
     listeningEntranceLayout = ((SimpleDraweeView)finder.internalFindViewById(R.id.listening_entrance_layout));
-    listeningDivider = finder.internalFindViewById(R.id.ll_divider_middle3);
+    dividerMiddle1 = finder.internalFindViewById(R.id.ll_divider_middle3);
     ScrollView outScrollView = ((ScrollView)finder.internalFindViewById(R.id.sv_out));
     initView();
   }

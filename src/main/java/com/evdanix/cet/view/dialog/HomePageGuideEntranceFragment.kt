@@ -50,7 +50,7 @@ class HomePageGuideEntranceFragment : BaseFragment() {
 
     private fun closeEntrance(view: View) {
         // The closed state is saved first so the entrance stays hidden after the view is removed.
-        GuideWxRepository().saveEntranceClosed(requireContext())
+        GuideWxRepository().recordGuideEntryTime(requireContext())
         // Removes itself through the parent's child manager; with no parent fragment nothing is
         // removed, though the closed state is already saved.
         parentFragment?.childFragmentManager?.beginTransaction()?.remove(this@HomePageGuideEntranceFragment)

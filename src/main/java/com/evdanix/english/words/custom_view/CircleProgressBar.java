@@ -102,7 +102,7 @@ public class CircleProgressBar extends View {
     // 设置加粗
     textPaint.setFakeBoldText(true);
     // 设置字体
-    textPaint.setTypeface(FontHelper.Companion.getLazyInstance().getProBoldTypeface());
+    textPaint.setTypeface(FontHelper.Companion.getINSTANCE().getProBoldTypeface());
     // 获取字体的高度
     Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
     // Full glyph height, from ascent to descent, used for vertical centering in onDraw.

@@ -98,7 +98,7 @@ public class TextBookWebInterface {
                                 TextBookListActivity.Companion.launch(path);
                             } else if (TextBookListActivity.class.getSimpleName().equals(mParentClassName)) {
                                 PosterBean posterBean = new PosterBeanBuilder().build(path,"","");
-                                PosterAgentWebActivity.Companion.launch(Utils.getApp(),posterBean);
+                                PosterAgentWebActivity.Companion.startWithPoster(Utils.getApp(),posterBean);
                             }
 
 
