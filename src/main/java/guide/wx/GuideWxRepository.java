@@ -66,7 +66,7 @@ public final class GuideWxRepository implements GuideWxSource {
     String params = BackupRsaParamEncryptor.INSTANCE.encryptParams(hashMap);
     // The timestamp argument makes every request URL unique.
     ServiceFactory.guideService()
-        .getGuideJumpList(params, System.currentTimeMillis())
+        .getByAppAndSku(params, System.currentTimeMillis())
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         .subscribe(new GuideListCallback(listener, this, scene));
   }
