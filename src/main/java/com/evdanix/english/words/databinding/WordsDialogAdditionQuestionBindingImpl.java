@@ -107,7 +107,7 @@ public class WordsDialogAdditionQuestionBindingImpl extends WordsDialogAdditionQ
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            ViewBindingAdapters.setOnClick(this.actionText, mCallback1);
+            ViewBindingAdapters.setOnClickX(this.actionText, mCallback1);
         }
     }
     // callback impls

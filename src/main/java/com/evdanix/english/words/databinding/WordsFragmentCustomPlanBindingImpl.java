@@ -597,18 +597,18 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
         if ((dirtyFlags & 0x224L) != 0) {
             // The no-plan layout and the right panel are toggled from opposite null checks of the
             // same plan, so only one of them shows at a time.
-            ViewBindingAdapters.setVisible(this.noPlanLayout, personalityPlanIsNull, null);
+            ViewBindingAdapters.bindVisibility(this.noPlanLayout, personalityPlanIsNull, null);
             TextViewBindingAdapter.setText(this.examDateText, personalityPlanExamString);
             this.personalLevelText.setVisibility(personalLevelVisibility);
             this.personalLevelLayout.setVisibility(personalLevelVisibility);
             TextViewBindingAdapter.setText(this.improveStartText, improveStartString);
             // An end value of 0 or any value at or below the start hides both the range view and
             // the target text, even though the text is still set.
-            ViewBindingAdapters.setVisible(this.improveRangeView, improveEndGtImproveStart, null);
+            ViewBindingAdapters.bindVisibility(this.improveRangeView, improveEndGtImproveStart, null);
             TextViewBindingAdapter.setText(this.targetScoreText, improveEndText);
-            ViewBindingAdapters.setVisible(this.targetScoreText, improveEndGtImproveStart, null);
+            ViewBindingAdapters.bindVisibility(this.targetScoreText, improveEndGtImproveStart, null);
             TextViewBindingAdapter.setText(this.targetScoreRangeText, targetScoreRangeString);
-            ViewBindingAdapters.setVisible(this.rightPanel, personalityPlanNotNull, null);
+            ViewBindingAdapters.bindVisibility(this.rightPanel, personalityPlanNotNull, null);
         }
         if ((dirtyFlags & 0x221L) != 0) {
             // The scale setters need API 11; below that level only the visibility is changed.
@@ -632,7 +632,7 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
             TextViewBindingAdapter.setText(this.subtitleText, uiStateSubtitle);
             TextViewBindingAdapter.setText(this.startLabelText, uiStateStartText);
             TextViewBindingAdapter.setText(this.endLabelText, uiStateEndText);
-            ViewBindingAdapters.setVisible(this.planTitleText, uiStateExamExpired, null);
+            ViewBindingAdapters.bindVisibility(this.planTitleText, uiStateExamExpired, null);
         }
         if ((dirtyFlags & 0x280L) != 0) {
             // The personality adapter goes to the first pager and the autonomous adapter goes to

@@ -175,7 +175,7 @@ public class WordsFragmentDetailBindingImpl extends WordsFragmentDetailBinding  
 
         if (dirtyFlags_7 != 0) {
             // Runs even with a null view model, passing a null holder to the adapter.
-            ViewBindingAdapters.setRequestState(this.loadingLayout, lifecycleOwner, setRequestStateRequestRepositoryGetRequestStateHolder);
+            ViewBindingAdapters.bindRequestState(this.loadingLayout, lifecycleOwner, setRequestStateRequestRepositoryGetRequestStateHolder);
         }
         // 0x5 = view model or full rebind. The first include only needs the view model.
         if ((dirtyFlags & 0x5L) != 0) {

@@ -237,17 +237,17 @@ public class WordsFragmentPersonalityPlanBindingImpl extends WordsFragmentPerson
         long dirtyFlags_30 = dirtyFlags & 0x30L;
         if ((dirtyFlags & 0x26L) != 0) {
             this.mboundView1.setNavigationIcon(navigationIcon);
-            ViewBindingAdapters.setVisible(this.mboundView2, enabled, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView2, enabled, null);
         }
         if ((dirtyFlags & 0x20L) != 0) {
-            ViewBindingAdapters.setOnClick(this.mboundView2, mCallback1);
+            ViewBindingAdapters.setOnClickX(this.mboundView2, mCallback1);
             this.mboundView4.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             this.mboundView4.setVisibility(visibility);
             // The progress value is passed as the image argument. A value of 0 goes through even
             // while the overlay is hidden.
-            BindingImageUtils.loadImage(this.imageView, progress, null);
+            BindingImageUtils.bindPlayGif(this.imageView, progress, null);
         }
         // 0x30 = adapter or full rebind.
         if (dirtyFlags_30 != 0) {

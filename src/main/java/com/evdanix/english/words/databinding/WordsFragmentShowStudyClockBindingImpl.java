@@ -163,7 +163,7 @@ public class WordsFragmentShowStudyClockBindingImpl extends WordsFragmentShowStu
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Called even with a null owner or handler; both are passed on as they are.
-            ViewBindingAdapters.setRequestState(this.loadingLayout, lifecycleOwner, viewModelRequestHandler);
+            ViewBindingAdapters.bindRequestState(this.loadingLayout, lifecycleOwner, viewModelRequestHandler);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

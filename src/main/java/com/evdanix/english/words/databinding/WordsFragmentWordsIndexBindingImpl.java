@@ -524,16 +524,16 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         }
         // The click listeners never change, so they are attached only on a full refresh.
         if ((dirtyFlags & 0x200L) != 0) {
-            ViewBindingAdapters.setOnClick(this.planLayout, mCallback24);
+            ViewBindingAdapters.setOnClickX(this.planLayout, mCallback24);
             this.mboundView20.setOnClickListener(mCallback29);
-            ViewBindingAdapters.setOnClick(this.wordListEntry, mCallback31);
-            ViewBindingAdapters.setOnClick(this.bookNameView, mCallback25);
-            ViewBindingAdapters.setOnClick(this.todayPlanEntry, mCallback27);
-            ViewBindingAdapters.setOnClick(this.alreadyStudyEntry, mCallback28);
+            ViewBindingAdapters.setOnClickX(this.wordListEntry, mCallback31);
+            ViewBindingAdapters.setOnClickX(this.bookNameView, mCallback25);
+            ViewBindingAdapters.setOnClickX(this.todayPlanEntry, mCallback27);
+            ViewBindingAdapters.setOnClickX(this.alreadyStudyEntry, mCallback28);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            ViewBindingAdapters.setRequestState(this.indexLoadingLayout, lifecycleOwner, indexRepository);
-            ViewBindingAdapters.setRequestState(this.bookLoadingLayout, lifecycleOwner, bookRepository);
+            ViewBindingAdapters.bindRequestState(this.indexLoadingLayout, lifecycleOwner, indexRepository);
+            ViewBindingAdapters.bindRequestState(this.bookLoadingLayout, lifecycleOwner, bookRepository);
         }
         if ((dirtyFlags & 0x228L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView10, totalWordsWithSlash);
@@ -555,7 +555,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             TextViewBindingAdapter.setText(this.smallProgramNameView, smallProgramName);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            NestedScrollBindings.setOnScrollChange(this.scrollView, scrollListener);
+            NestedScrollBindings.bindOnScrollChangeListener(this.scrollView, scrollListener);
             this.wordCard.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x240L) != 0) {

@@ -264,24 +264,24 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Typefaces depend on no variable, so they are applied only on the first bind.
-            DinTypefaceBindings.setDinCondTypeface(this.guaranteeSaveStateTv, true);
-            DinTypefaceBindings.setDinCondTypeface(this.newLearnedNumTv, true);
-            DinTypefaceBindings.setDinCondTypeface(this.reviewNumTv, true);
-            DinTypefaceBindings.setDinCondTypeface(this.totalLearnedNumTv, true);
+            DinTypefaceBindings.enableDinCondTypeface(this.guaranteeSaveStateTv, true);
+            DinTypefaceBindings.enableDinCondTypeface(this.newLearnedNumTv, true);
+            DinTypefaceBindings.enableDinCondTypeface(this.reviewNumTv, true);
+            DinTypefaceBindings.enableDinCondTypeface(this.totalLearnedNumTv, true);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The wrong-words layout follows reportMutex and the recommend layout follows
             // wrongListMutex, crossed relative to their names.
-            ViewBindingAdapters.setRequestState(this.wrongWordsLoadingLayout, lifecycleOwner, viewModelReportMutex);
-            ViewBindingAdapters.setRequestState(this.recommendLoadingLayout, lifecycleOwner, viewModelWrongListMutex);
+            ViewBindingAdapters.bindRequestState(this.wrongWordsLoadingLayout, lifecycleOwner, viewModelReportMutex);
+            ViewBindingAdapters.bindRequestState(this.recommendLoadingLayout, lifecycleOwner, viewModelWrongListMutex);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newLearnedNumTv, viewModelReportGetNewLearnedNumStringValueOfViewModelReportGetNewLearnedNum);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reviewNumTv, viewModelReportGetReviewNumStringValueOfViewModelReportGetReviewNum);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalLearnedNumTv, viewModelReportGetNewLearnedNumViewModelReportGetReviewNumStringValueOfViewModelReportGetNewLearnedNumViewModelReportGetReviewNum);
-            BindingImageUtils.loadImage(this.userAvatarSdv, viewModelUserPicUrl);
+            BindingImageUtils.bindActualImageUri(this.userAvatarSdv, viewModelUserPicUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameTv, viewModelUserUsername);
         }
     }

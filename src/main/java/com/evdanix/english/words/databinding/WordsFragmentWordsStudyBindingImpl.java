@@ -604,14 +604,14 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             this.contentBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x200L) != 0L) {
-            ViewBindingAdapters.bindClick(this.optionLayout, clickListenerOne);
+            ViewBindingAdapters.setOnClickX(this.optionLayout, clickListenerOne);
             // The bottom bar is hidden for one specific app type.
-            ViewBindingAdapters.bindVisible(this.bottomLayout, AppInfoUtils.getAppType2() != 258546, null);
+            ViewBindingAdapters.bindVisibility(this.bottomLayout, AppInfoUtils.getAppType2() != 258546, null);
             this.prevButton.setOnClickListener(this.clickListenerTwo);
             this.nextButton.setOnClickListener(clickListenerThree);
         }
         if (busyBindDirty != 0L) {
-            ViewBindingAdapters.bindShown(this.optionLayout, showPrevious, null);
+            ViewBindingAdapters.bindVisibility(this.optionLayout, showPrevious, null);
         }
         if ((dirtyFlags & 0x214L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.questionImage, previousResultDrawable);
@@ -623,7 +623,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             QuestionBindingAdapters.bindQuestionState(this.choiceView, currentQuestion);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            ViewBindingAdapters.bindLifecycleOwner(this.choiceView, lifecycleOwner);
+            ViewBindingAdapters.bindLifecycle(this.choiceView, lifecycleOwner);
         }
         // Runs the included binding's pending work in the same pass, after its variables have been
         // set above.

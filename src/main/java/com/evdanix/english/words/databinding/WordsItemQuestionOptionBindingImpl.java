@@ -271,7 +271,7 @@ public class WordsItemQuestionOptionBindingImpl extends WordsItemQuestionOptionB
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // Icon visibility follows only answered; the third argument is passed as null.
-            ViewBindingAdapters.setVisibility(this.icon, answeredSafeUnbox, null);
+            ViewBindingAdapters.bindVisibility(this.icon, answeredSafeUnbox, null);
         }
         if (optionTextFlags != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, optionText);

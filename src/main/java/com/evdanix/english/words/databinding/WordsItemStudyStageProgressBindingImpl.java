@@ -144,7 +144,7 @@ public class WordsItemStudyStageProgressBindingImpl extends WordsItemStudyStageP
                     // read stageProgress.progress
                     stageProgressProgress = stageProgress.getProgress();
                     // read stageProgress.isDone
-                    stageProgressIsDone = stageProgress.getIsDone();
+                    stageProgressIsDone = stageProgress.isDone();
                     // read stageProgress.getMax()
                     stageProgressGetMax = stageProgress.getMax();
                     // read stageProgress.name

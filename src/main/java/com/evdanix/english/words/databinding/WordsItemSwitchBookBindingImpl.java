@@ -156,7 +156,7 @@ public class WordsItemSwitchBookBindingImpl extends WordsItemSwitchBookBinding {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wordNumText, strBookGetWordNum);
                 // The cover is loaded through the shared image helper, which receives null when no
                 // book is set.
-                BindingImageUtils.setImageUrl(this.coverImage, bookGetCoverUrl);
+                BindingImageUtils.bindActualImageUri(this.coverImage, bookGetCoverUrl);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.studyCountText, strBookBaseNumBookGetStudyNum);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookNameText, bookBookName);
         }

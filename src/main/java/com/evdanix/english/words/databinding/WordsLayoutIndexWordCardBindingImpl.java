@@ -284,21 +284,21 @@ public class WordsLayoutIndexWordCardBindingImpl extends WordsLayoutIndexWordCar
         }
 
         if ((dirtyFlags & 0x13L) != 0) {
-            ViewBindingAdapters.setVisibility(this.contentLayout, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.contentLayout, hasWords, null);
             EmptyTextViewBindings.bindFix(this.mboundView11, wordsGroupStrEmpty);
-            ViewBindingAdapters.setVisibility(this.mboundView11, hasWordsGroup, null);
-            ViewBindingAdapters.setVisibility(this.mboundView4, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView11, hasWordsGroup, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView4, hasWords, null);
             TextViewBindingAdapter.setText(this.mboundView5, totalFreqValue);
-            ViewBindingAdapters.setVisibility(this.mboundView5, hasWords, null);
-            ViewBindingAdapters.setVisibility(this.mboundView6, hasWords, null);
-            ViewBindingAdapters.setVisibility(this.mboundView7, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView5, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView6, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView7, hasWords, null);
             TextViewBindingAdapter.setText(this.mboundView8, totalFreqStr);
-            ViewBindingAdapters.setVisibility(this.mboundView8, hasWords, null);
-            ViewBindingAdapters.setVisibility(this.mboundView9, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView8, hasWords, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView9, hasWords, null);
             TextViewBindingAdapter.setText(this.wordText, wordStr);
             TextViewBindingAdapter.setText(this.groupTitleView, wordsGroupStr);
             EmptyTextViewBindings.bindFix(this.groupTitleView, wordsGroupStrEmpty);
-            ViewBindingAdapters.setVisibility(this.groupTitleView, hasWordsGroup, null);
+            ViewBindingAdapters.bindVisibility(this.groupTitleView, hasWordsGroup, null);
             TextViewBindingAdapter.setText(this.meanText, meanStr);
         }
         // The adapter is applied on the adapter bit or a full refresh, independent of the data.
@@ -307,8 +307,8 @@ public class WordsLayoutIndexWordCardBindingImpl extends WordsLayoutIndexWordCar
         }
         // Click listeners are fixed objects, so they are attached only on a full refresh.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewBindingAdapters.clickDefaultBg(this.continueStudyText, mCallback16);
-            ViewBindingAdapters.clickDefaultBg(this.wordText, mCallback15);
+            ViewBindingAdapters.setOnClickX(this.continueStudyText, mCallback16);
+            ViewBindingAdapters.setOnClickX(this.wordText, mCallback15);
         }
     }
 

@@ -262,26 +262,26 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindingAdapters.clickDefaultBg(this.mboundView1, mCallback1);
-            ViewBindingAdapters.clickDefaultBg(this.soundIcon, mCallback3);
+            ViewBindingAdapters.setOnClickX(this.mboundView1, mCallback1);
+            ViewBindingAdapters.setOnClickX(this.soundIcon, mCallback3);
             // The sound icon drawable is constant, so it is set only on a full refresh, like the
             // listeners.
             ImageBindingAdapters.setImageDrawable(this.soundIcon, questionSoundTextRes, Boolean.FALSE);
-            ViewBindingAdapters.clickDefaultBg(this.playIcon, mCallback2);
+            ViewBindingAdapters.setOnClickX(this.playIcon, mCallback2);
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
             // setInVisible hides the view while keeping its layout space, unlike the setVisibility
             // calls below.
-            ViewBindingAdapters.setInVisible(this.mboundView1, questionStudyable, null);
-            ViewBindingAdapters.setVisibility(this.mboundView2, showAnswerArea, null);
-            ViewBindingAdapters.setVisibility(this.mboundView6, isFillBlank, null);
+            ViewBindingAdapters.bindInVisibility(this.mboundView1, questionStudyable, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView2, showAnswerArea, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView6, isFillBlank, null);
             WordsSentenceBindings.setWordsSentenceText(this.mboundView7, questionTextStr);
             TextViewBindingAdapter.setText(this.mboundView8, chinese);
             ImageBindingAdapters.setImageUrl(this.mboundView9, imgUrl);
-            ViewBindingAdapters.setVisibility(this.mboundView9, imageVisible, null);
-            ViewBindingAdapters.setVisibility(this.soundIcon, isEn2Ch, null);
-            ViewBindingAdapters.setVisibility(this.playIcon, isCompletion, null);
+            ViewBindingAdapters.bindVisibility(this.mboundView9, imageVisible, null);
+            ViewBindingAdapters.bindVisibility(this.soundIcon, isEn2Ch, null);
+            ViewBindingAdapters.bindVisibility(this.playIcon, isCompletion, null);
             TextViewBindingAdapter.setText(this.contentText, questionTextStr);
         }
     }

@@ -17,7 +17,7 @@ import com.evdanix.english.words.R;
 import com.evdanix.english.words.business.global.select_words.SelectWordsPopBottom;
 import com.evdanix.english.words.business.global.select_words.SelectWordsPopTop;
 
-import lookup.WordLookupHelper;
+import wordlookup.WordLookupHelper;
 import cet.date.TextCheckUtils;
 
 /**
@@ -41,7 +41,7 @@ public class WordsSentenceTextView extends AutoNewlineLinearLayout {
         String text = textView.getText().toString();
         // no popup for skipped text or blanks made of underscores
         if (!TextCheckUtils.shouldSkip(text) && !RegexUtils.isMatch("_+", text))
-            showWordPopup(textView, wordLookup.resolveWord(getContext(), text));
+            showWordPopup(textView, wordLookup.lookup(getContext(), text));
     }
 
     private TextView createWordView(CharSequence word) {

@@ -106,6 +106,13 @@ public final class PlanMessage extends  AbsMessage {
         return this.planData.getMinPerDay().getFirst() + "~" + this.planData.getMinPerDay().getLast();
     }
 
+    /**
+     * The minutes-per-day row shows only when the plan has a daily time range.
+     */
+    public final boolean isShowMinPlan() {
+        return this.planData.getMinPerDay().getFirst() > 0;
+    }
+
     @NotNull
     public final String getPlanWeeksText() {
         return String.valueOf(this.planData.getPlanWeeks());
