@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s80.d1_2;
+
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -142,7 +142,7 @@ abstract public class BaseConversation implements Conversation{
 
     @Override
     public void start() {
-        d1_2 dispatcher = d1_2.a;
+        Dispatchers dispatcher = Dispatchers.INSTANCE;
         setState(ConversationState.CHATTING);
     }
 
