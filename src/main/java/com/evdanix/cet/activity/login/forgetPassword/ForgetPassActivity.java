@@ -14,7 +14,7 @@ import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.utils.StringUtils2;
+import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

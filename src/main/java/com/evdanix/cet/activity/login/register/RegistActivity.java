@@ -20,7 +20,7 @@ import com.evdanix.cet.activity.login.register.view.RegistView;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.utils.StringUtils2;
+import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

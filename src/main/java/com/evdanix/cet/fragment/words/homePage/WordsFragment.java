@@ -46,7 +46,7 @@ import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.utils.SpUtils;
-import com.evdanix.cet.utils.StringUtils2;
+import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.ConfirmDialog;
 import com.evdanix.cet.view.LoadingDialog;
 import com.evdanix.cet.view.Myseekbar;
