@@ -15,7 +15,7 @@ import com.evdanix.clockin.entity.AcquiredAward
 
 import clockin.AcquiredAwardPresenter
 import clockin.service.ClockModuleServiceImpl
-import contract.AcquiredAwardView
+import clockview.AcquiredAwardView
 import app.config.OnlineConfigManager
 import io.reactivex.disposables.Disposable
 
@@ -41,7 +41,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
         presenter.fetchAcquiredAwards()
     }
 
-    override fun bindDisposable(disposable: Disposable) {
+    override fun onAwardsSubscribe(disposable: Disposable) {
         addDisposable(disposable)
     }
 
@@ -49,7 +49,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
         loadingLayout?.showLoading()
     }
 
-    override fun showNetError() {
+    override fun showNoNet() {
         loadingLayout?.showNetError()
         loadingLayout?.isClickable = true
         // Clickability is turned off on tap so repeated taps do not start another load until an
@@ -60,15 +60,15 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
         }
     }
 
-    override fun showContentPage() {
+    override fun showContent() {
         loadingLayout?.showContent()
     }
 
-    override fun showEmptyPage() {
+    override fun showNoData() {
         loadingLayout?.showEmpty()
     }
 
-    override fun showAwards(awards: MutableList<AcquiredAward>) {
+    override fun showAcquiredAwards(awards: MutableList<AcquiredAward>) {
         val adapter = AcquireAwardAdapter(awards)
         recyclerView?.adapter = adapter
         // Each call builds a new adapter and listener, replacing the previous list rather than
@@ -138,7 +138,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
     /**
      * Same retry wiring as the network error page.
      */
-    override fun showErrorPage() {
+    override fun showLoadFailed() {
         loadingLayout?.showError()
         loadingLayout?.isClickable = true
         loadingLayout?.setOnClickListener {

@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import java.text.SimpleDateFormat
-import contract.ClockDialogView
-import disposable.DisposableBag
-import disposable.DisposableTask
+import clockview.ClockDialogView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 签到弹窗
@@ -55,7 +55,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
     private var clockBtnText: TextView? = null
     private var clockBtnProgress: ProgressBar? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     val presenter = ClockDialogPresenter(this)
 
 
@@ -150,11 +150,11 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
         }
     }
 
-    override fun addDisposable(disposable: DisposableTask) {
+    override fun onClockSubscribe(disposable: Disposable) {
         disposables.add(disposable)
     }
 
-    override fun showLoading() {
+    override fun showClockProgress() {
         clockBtnProgress?.visibility = View.VISIBLE
         clockBtnText?.visibility = View.VISIBLE
         // The button is both disabled and made unclickable while a claim is in flight so repeated
@@ -164,7 +164,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
     }
 
 
-    override fun onClockInSuccess() {
+    override fun onClockSuccess() {
         this.clocked = true
         clockBtnProgress?.visibility = View.GONE
         clockBtnText?.visibility = View.GONE
@@ -187,7 +187,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
         totalDays++
     }
 
-    override fun onClockInFailed(msg: String?) {
+    override fun showClockFailure(msg: String?) {
         clockBtnProgress?.visibility = View.GONE
         // The label is left visible on failure so the button can be tapped again to retry.
         clockBtnText?.visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
         }
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
@@ -221,7 +221,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
 
             // Records the day this dialog was created, as yyyy-MM-dd in the device's default time
             // zone, so the same date string is what gets stored for later comparison.
-            AwardStorage().setLastCreateClockDialogDate(SimpleDateFormat("yyyy-MM-dd").format(createTime))
+            AwardStorage().saveLastCreateDialogDate(SimpleDateFormat("yyyy-MM-dd").format(createTime))
         }
     }
 
@@ -229,7 +229,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
         super.onDestroy()
         // Clears the module-wide showing flag on destroy, including when dismissed right after
         // recreation.
-        ClockModuleServiceImpl.setClockDialogShowing(false)
+        ClockModuleServiceImpl.Companion.setDialogShown(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,12 +47,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import app.clockin.ClockSignNotice
 import clockin.ClockInPresenter
-import contract.ClockInView
-import contract.ClockView
+import clockin2.ShareImageProvider
+import clockview.ClockView
 
 @NBSInstrumented
 class
-ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.OnCheckedChangeListener {
+ClockInActivity : ClockBaseActivity(), ClockView, ShareImageProvider, CompoundButton.OnCheckedChangeListener {
     private lateinit var calendarView: ClockCalendarView
     private lateinit var continuousDayNumTv: ClockAnimTextView
     private lateinit var totalDayNumTv: ClockAnimTextView
@@ -126,8 +126,8 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
 
 
         // Both counters start at 0 (animated) until the presenter sends real values.
-        setContinuousDays(0, true)
-        setTotalDays(0, true)
+        showContinueDays(0, true)
+        showTotalDays(0, true)
 
         presenter.start()
 
@@ -137,7 +137,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
         // and asks the presenter to load the neighbouring months.
         calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
             override fun onMonthChange(year: Int, month: Int) {
-                setMonthText(year, month)
+                showMonthTitle(year, month)
                 presenter.loadAdjacentMonths(year, month)
             }
         })
@@ -171,57 +171,57 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
 
 
 
-    override fun addCalendarSchemes(vararg scheme: Calendar) {
+    override fun setSchemeDates(vararg scheme: Calendar) {
         scheme.forEach { calendarView.addSchemeDate(it) }
     }
 
-    override fun markDayRange(startYear: Int, startMonth: Int, endYear: Int, endMonth: Int) {
+    override fun showMonthRange(startYear: Int, startMonth: Int, endYear: Int, endMonth: Int) {
         // The range runs from the 1st of the start month to the 1st of the end month.
         calendarView.setRange(startYear, startMonth, 1, endYear, endMonth, 1)
     }
 
-    override fun setCalendarYearMonth(year: Int, month: Int) {
+    override fun showCurrentMonth(year: Int, month: Int) {
         calendarView.setCurMonth(month)
         calendarView.setCurYear(year)
         calendarView.update()
     }
 
-    override fun scrollCalendarTo(year: Int, month: Int) {
+    override fun showMonthLabel(year: Int, month: Int) {
         calendarView.scrollToCalendar(year, month, 1, false)
     }
 
-    override fun setTargetAwardData(data: List<TargetAward>) {
-        targetAwardAdapter.setNewData(data)
+    override fun showAllTargetAwards(data: List<TargetAward>) {
+        targetAwardAdapter.setNewData(data.toMutableList())
     }
 
-    override fun updateTargetAwards(data: List<TargetAward>, continuousDays: Int) {
-        targetAwardAdapter.updateAwards(data, continuousDays)
+    override fun showTargetAwardsAt(data: List<TargetAward>, continuousDays: Int) {
+        targetAwardAdapter.updateUserDays(data.toMutableList(), continuousDays)
     }
 
-    override fun showSignNoticeAndAwards() {
+    override fun showTargetAwards() {
         signNoticeFl.visibility = View.VISIBLE
         targetAwardRv.visibility = View.VISIBLE
     }
 
-    override fun hideSignNoticeAndAwards() {
+    override fun showNoTargetAwards() {
         signNoticeFl.visibility = View.GONE
         targetAwardRv.visibility = View.GONE
     }
 
-    override fun getAwardRecordIcon(): View? {
+    override fun getShareView(): View? {
         // Returns null if the layout has no view with this id.
         return findViewById<View>(R.id.clock_in_award_record_icon_iv)
     }
 
-    override fun hideClockDesIcon() {
+    override fun showNotSigned() {
         clockDesIv.visibility = View.GONE
     }
 
-    override fun showClockDesIcon() {
+    override fun showSigned() {
         clockDesIv.visibility = View.VISIBLE
     }
 
-    override fun showClockDescription(desContent: String) {
+    override fun showRule(desContent: String) {
         val clockDesDialog = ClockDesDialog()
         val args = Bundle()
         // ClockDesDialog reads its text from the "DES_CONTENT" argument.
@@ -230,7 +230,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
         clockDesDialog.show(supportFragmentManager, "")
     }
 
-    override fun showClockFailureDialog(failureMessage: String?) {
+    override fun showErrorMessage(failureMessage: String?) {
 
        // A null or empty message falls back to the default failure text. Retry calls receiveAward
        // again, and the other button just dismisses the dialog.
@@ -250,16 +250,16 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
     // show() runs only on the first call because the flag is never cleared. Later awards only
     // update the content of the dialog already shown.
     private var awardDialogShown = false
-    private val awardCompleteDialog = ClockAwardCompleteDialog.create()
-    override fun showAwardComplete(award: BaseAward) {
-        awardCompleteDialog.setAward(award)
+    private val awardCompleteDialog = ClockAwardCompleteDialog.newInstance()
+    override fun showAward(award: BaseAward) {
+        awardCompleteDialog.showAward(award)
         if(!awardDialogShown) {
             awardDialogShown = true
             awardCompleteDialog.show(supportFragmentManager, awardCompleteDialog.javaClass.simpleName)
         }
     }
 
-    override fun setContinuousDays(days: Int, animate: Boolean) {
+    override fun showContinueDays(days: Int, animate: Boolean) {
         continuousDays = days
         // Counts of 1000 or more show the fixed "999+" text instead of the digits, to keep the
         // number within three digits.
@@ -270,7 +270,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
         }
     }
 
-    override fun showClockSuccessToast() {
+    override fun hideProgress() {
         // Inflated with a null parent because the view is handed to the Toast, which attaches it
         // itself.
         val clockSuccessView = LayoutInflater.from(this).inflate(R.layout.clock_toast_clock_success, null)
@@ -285,7 +285,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
      * 设置总的打卡天数
      * @param days 打卡总天数，超过3位数将使用数量格式显示
      */
-    override fun setTotalDays(days: Int, animate: Boolean) {
+    override fun showTotalDays(days: Int, animate: Boolean) {
         totalDays = days
         if (days < 1000) {
             totalDayNumTv.showText(days.toString(), animate)
@@ -294,7 +294,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ClockInView, CompoundButton.On
         }
     }
 
-    override fun setMonthText(year: Int, month: Int) {
+    override fun showMonthTitle(year: Int, month: Int) {
         // The format string gets the month first, then the year.
         monthTv.text = getString(R.string.clock_month_tv_format, month, year)
     }

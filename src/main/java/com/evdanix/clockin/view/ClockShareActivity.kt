@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.clockin.ClockFontHelper
 import award.api.ClockShareRepository
-import contract.ClockShareView
+import clockview.ClockShareView
 import me.jessyan.autosize.AutoSize
 import io.reactivex.disposables.Disposable
 import share.ShareBuilder
@@ -276,7 +276,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      *
      * @param share
      */
-    override fun showShareData(share: ClockShare?) {
+    override fun showShare(share: ClockShare?) {
         clickShareInfoBgView?.setBackgroundResource(R.drawable.clock_share_clock_info_bg)
         var successBgView = findViewById<View>(R.id.success_bg_view)
         successBgView.setBackgroundResource(R.color.clock_share_activity_load_success_bg)
@@ -296,7 +296,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      * 切换加载布局状态，并允许点击重新加载
      *
      */
-    override fun showContent() {
+    override fun showNoData() {
         // Loading succeeded but there is no content, so the empty state is shown and tapping it
         // retries the load.
         loadingLayout?.showEmpty()
@@ -308,7 +308,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      * 加载失败
      *
      */
-    override fun showLoadFailed() {
+    override fun showShareLoadFailed() {
         this.backButton?.actualImageResource = R.drawable.clock_share_back_icon_black
         this.loadingLayout?.showError()
         setupLoadingClick()
@@ -319,7 +319,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      *
      * @param disposable
      */
-    override fun addDisposable7(disposable: Disposable) {
+    override fun onShareSubscribe(disposable: Disposable) {
         addDisposable(disposable)
     }
 
@@ -336,26 +336,30 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      * 隐藏前端loading
      *
      */
-    override fun hideLoading() {
-        loadingLayout?.hideLoading()
+    fun hideLoading() {
+        loadingLayout?.showContent()
+    }
+
+    override fun showNoNet() {
+        showShareLoadFailed()
     }
 
     /**
      * 设置返回按钮默认图标
      *
      */
-    override fun resetBackIcon() {
+    override fun showContent() {
         // The default back icon is used once content is shown, while the loading, empty and error
         // states use the black variant.
         this.backButton?.actualImageResource=R.drawable.clock_share_back_icon
-        this.loadingLayout?.showSuccess()
+        this.loadingLayout?.showContent()
     }
 
     /**
      * 得到页面
      *
      */
-    override fun getActivity(): Activity?=this
+    override fun getHostActivity(): Activity?=this
 
     override fun initImmersionBar() {
 

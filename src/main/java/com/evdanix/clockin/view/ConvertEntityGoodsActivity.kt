@@ -19,7 +19,7 @@ import com.evdanix.clockin.widget.AlertPopDialog
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import clockin.AddressAwardPresenter
 import clockin.AddressAwardPresenterImpl
-import kf.AddressAwardView
+import forum2.AddressAwardView
 import io.reactivex.disposables.Disposable
 import app.config.OnlineConfigManager
 
@@ -175,7 +175,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
             setInputsEnabled(true)
             initConsigneeList()
         } else {
-            disableInputs()
+            onSaveStarted()
 
             save_btn?.let {
                 it.visibility = View.GONE
@@ -285,11 +285,11 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
         }
     }
 
-    override fun enableInputs() {
+    override fun restoreInputs() {
         setInputsEnabled(true)
     }
 
-    override fun disableInputs() {
+    override fun onSaveStarted() {
         setInputsEnabled(false)
     }
 
@@ -310,11 +310,11 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
         this.click_show_select_address_dialog_area = click_show_select_address_dialog_area
     }
 
-    override fun setConsigneeName(consigneeName: String) {
+    override fun showUserName(consigneeName: String) {
         consignee_name_et?.setText(consigneeName)
     }
 
-    override fun setConsigneeMobile(consigneeMobile: String) {
+    override fun showMobile(consigneeMobile: String) {
         user_mobile_et?.setText(consigneeMobile)
     }
 
@@ -322,7 +322,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
      * Each non-null part is joined without spaces for display and with a trailing space for
      * consigneeArea, so "A","B","C" shows "ABC" and stores "A B C ".
      */
-    override fun onAreaChosen(consigneeAreaArr: Array<String?>) {
+    override fun showRegion(consigneeAreaArr: Array<String?>) {
         val s = StringBuilder()
         val chooseLocation = StringBuilder()
         for (area in consigneeAreaArr) {
@@ -337,7 +337,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
         please_select_address_tv?.setText(s)
     }
 
-    override fun setConsigneeAddressDetail(consigneeAddressDetail: String) {
+    override fun showAddress(consigneeAddressDetail: String) {
         detail_address_et?.setText(consigneeAddressDetail)
     }
 
@@ -345,7 +345,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
      * Result code 11024 with gift_id tells the caller, which launched with request code 11025,
      * that this gift's address was saved.
      */
-    override fun saveSuccess() {
+    override fun onSaveSucceeded() {
         save_btn?.let {
             it.setText(getText(R.string.clock_save_btv))
             it.visibility = View.GONE
@@ -355,39 +355,39 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
         setResult(11024, intent)
     }
 
-    override fun hideSaveProgress() {
+    override fun hideSaving() {
         save_btn_progress_bar?.let {
             it.visibility = View.GONE
         }
     }
 
-    override fun showSaveButton() {
+    override fun onSaveFailed() {
         save_btn?.let {
             it.setText(getText(R.string.clock_save_btv))
             it.visibility = View.VISIBLE
         }
     }
 
-    override fun showToast(toastStr: String?) {
+    override fun showMessage(toastStr: String?) {
         toastStr?.let {
             ToastUtils2.showTextToast(applicationContext, it)
         }
     }
 
-    override fun showResToast(toastRes: Int) {
+    override fun showToast(toastRes: Int) {
         ToastUtils2.showResToast(applicationContext, toastRes)
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         loadingTv?.let {
-            it.hideLoading()
+            it.showContent()
             it.background = null
             it.visibility = View.GONE
 
         }
     }
 
-    override fun showEmpty() {
+    override fun showNoNetwork() {
         loadingTv?.let {
             it.setBackgroundColor(Color.WHITE)
             it.showEmpty()
@@ -419,7 +419,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
 
     }
 
-    override fun currentContext(): Context? {
+    override fun getContext(): Context? {
         return applicationContext
     }
 
@@ -427,7 +427,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
      * The button text is cleared so the progress bar shows in its place; showSaveButton restores
      * the label.
      */
-    override fun showSaveLoading() {
+    override fun showSaving() {
         save_btn_progress_bar?.let {
             it.visibility = View.VISIBLE
         }
@@ -442,7 +442,7 @@ class ConvertEntityGoodsActivity : ConvertActivityParent(), AddressAwardView {
      * Disposables are handed to the parent so their subscriptions are tied to this screen's
      * lifetime.
      */
-    override fun trackDisposable(disposable: Disposable) {
+    fun trackDisposable(disposable: Disposable) {
         addDisposable(disposable)
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.evdanix.clockin.R
 import com.evdanix.clockin.widget.AlertPopDialog
 import com.facebook.drawee.view.SimpleDraweeView
-import contract.QqAwardView
+import forum2.QqAwardView
 import io.reactivex.disposables.Disposable
 import clockin.QqAwardPresenter
 import clockin.QqAwardPresenterImpl
@@ -187,7 +187,7 @@ abstract class ConvertRewardActivity : ClockBaseActivity(), QqAwardView {
         }
     }
 
-    override fun addDisposable8(disposable: Disposable) {
+    fun addDisposable8(disposable: Disposable) {
         super.addDisposable(disposable)
     }
 
@@ -196,15 +196,15 @@ abstract class ConvertRewardActivity : ClockBaseActivity(), QqAwardView {
         saveButton?.visibility = if (inputEnabled) View.VISIBLE else View.GONE
     }
 
-    override fun setSaveClickable(clickable: Boolean) {
+    override fun setSubmitEnabled(clickable: Boolean) {
         saveButton?.isClickable = clickable
     }
 
-    override fun setQqNumber(qqNum: String?) {
+    override fun showQqNumber(qqNum: String?) {
         userQqEditText?.setText(qqNum)
     }
 
-    override fun showSaveProgress() {
+    override fun showSaving() {
         saveProgressBar?.visibility = View.VISIBLE
         // A text color of 0 is fully transparent, which hides the label while the progress bar
         // covers the button; onSaveResult sets it back to black.
@@ -229,25 +229,25 @@ abstract class ConvertRewardActivity : ClockBaseActivity(), QqAwardView {
     override fun showLoading() {
         loadingLayout?.background = null
         loadingLayout?.visibility = View.VISIBLE
-        loadingLayout?.showLoadingView()
+        loadingLayout?.showLoading()
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         loadingLayout?.background = null
-        loadingLayout?.hideLoadingView()
+        loadingLayout?.showContent()
         loadingLayout?.visibility = View.GONE
     }
 
-    override fun showEmptyState() {
+    override fun showNoNetwork() {
         loadingLayout?.setBackgroundColor(Color.WHITE)
-        loadingLayout?.showEmptyView()
+        loadingLayout?.showEmpty()
         // Tapping the empty or failed view retries loadAward with the same gift id.
         loadingLayout?.setOnClickListener { presenter.loadAward(giftId) }
     }
 
-    override fun showLoadFailed() {
+    override fun showError() {
         loadingLayout?.setBackgroundColor(Color.WHITE)
-        loadingLayout?.showFailedView()
+        loadingLayout?.showError()
         loadingLayout?.setOnClickListener { presenter.loadAward(giftId) }
     }
 

@@ -14,7 +14,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import app.util.FrescoUtils;
 
-import utils.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ public class MyCertificateAdapter extends CommonAdapter<CertificateEntity> {
     holder.setText(R.id.tv_certificate_name, certificate.getTitle());
     // The same drawable serves as both the placeholder and the failure image, so a missing or bad
     // URL still shows the certificate background.
-    FrescoUtils.loadImage(mContext, holder.getView(R.id.dv_certificate_img), Uri.parse(ImageUrlHelper.getFullUrl(certificate.getUrl())), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg));
+    FrescoUtils.loadImage(mContext, holder.getView(R.id.dv_certificate_img), Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(certificate.getUrl())), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg));
     // Index 1 marks the share button and index 0 the whole row; the activity acts only on index 1.
-    BindingClickHelper.setOnClick(holder.getView(R.id.v_click), new ClickListener() {
+    BindingClickHelper.bindClick(holder.getView(R.id.v_click), new ClickListener() {
       @Override
       public void onClick(View v) {
         listener.OnItemClick(position, certificate, 1);
       }
     });
-    BindingClickHelper.setOnClick(holder.getConvertView(), new ClickListener() {
+    BindingClickHelper.bindClick(holder.getConvertView(), new ClickListener() {
       @Override
       public void onClick(View v) {
         listener.OnItemClick(position, certificate, 0);

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
 
-import utils.ImageUrlHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 import certificateview.MyCertificateView;
 
@@ -60,7 +60,7 @@ public class MyCertificateActivity extends DActivity implements MyCertificateVie
     items.add(new ShareItem("朋友圈", ShareIcons.wechatMomentsIcon, WechatMoments.NAME, null));
     items.add(new ShareItem("微博", ShareIcons.sinaIcon, SinaWeibo.NAME, null));
     items.add(new ShareItem("QQ", ShareIcons.qqIcon, QQ.NAME, null));
-    String url = ImageUrlHelper.getFullUrl(img);
+    String url = HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(img);
     ShareBuilder builder = new ShareBuilder()
       .setTitle(name)
       .setLink("证书分享")
