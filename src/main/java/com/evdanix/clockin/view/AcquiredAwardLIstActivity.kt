@@ -27,7 +27,7 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
     private var recyclerView:RecyclerView? = null
     var loadingLayout:LoaddingLayout? = null
     val presenter = AcquiredAwardPresenter(this)
-    companion object
+    companion object {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.clock_activity_acquired_award)

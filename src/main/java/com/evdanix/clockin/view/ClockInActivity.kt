@@ -302,7 +302,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ShareImageProvider, CompoundBu
     // Bound to a view in the layout, so it must stay public and keep its View parameter.
     fun goTodaySign(v: View) {
         if (continuousDays != -1 && totalDays != -1) {
-            ClockShareActivity.launch(this, continuousDays, totalDays)
+            ClockShareActivity.start(this, continuousDays, totalDays)
         }
     }
 

@@ -301,7 +301,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
         // retries the load.
         loadingLayout?.showEmpty()
         setupLoadingClick()
-        this.backButton?.actualImageResource = R.drawable.clock_share_back_icon_black
+        this.backButton?.setActualImageResource(R.drawable.clock_share_back_icon_black)
     }
 
     /**
@@ -309,7 +309,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      *
      */
     override fun showShareLoadFailed() {
-        this.backButton?.actualImageResource = R.drawable.clock_share_back_icon_black
+        this.backButton?.setActualImageResource(R.drawable.clock_share_back_icon_black)
         this.loadingLayout?.showError()
         setupLoadingClick()
     }
@@ -329,7 +329,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
      */
     override fun showLoading() {
         loadingLayout?.showLoading()
-        this.backButton?.actualImageResource=R.drawable.clock_share_back_icon_black
+        this.backButton?.setActualImageResource(R.drawable.clock_share_back_icon_black)
     }
 
     /**
@@ -351,7 +351,7 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
     override fun showContent() {
         // The default back icon is used once content is shown, while the loading, empty and error
         // states use the black variant.
-        this.backButton?.actualImageResource=R.drawable.clock_share_back_icon
+        this.backButton?.setActualImageResource(R.drawable.clock_share_back_icon)
         this.loadingLayout?.showContent()
     }
 
