@@ -42,8 +42,8 @@ public class ShareHelper2 {
    * share source.
    */
   public void shareWithPath(LifecycleProvider lifecycleProvider, String shareSource, String path) {
-    QbankRetrofit.instance.getKtQbankService()
-        .getShareContent(QbankConfig.INSTANCE.getClientType(), 2)
+    QbankRetrofit.INSTANCE.getKtQbankService()
+        .fetchShareContent(QbankConfig.INSTANCE.getClientType(), 2)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(lifecycleProvider.bindToLifecycle())

@@ -131,6 +131,33 @@ public class TitlesReportAI implements Serializable {
         private int portion;
         private int difficulty; // 0 易, 1 中, 2 难
         private int nextDifficulty;
+        private int increaseOrDecline; // 1 the accuracy went up since last time, -1 down
+        private String differAccuracRate; // by how much, as the server formats it
+        private String accuracRate; // this time's accuracy, as the server formats it
+
+        public int getIncreaseOrDecline() {
+            return increaseOrDecline;
+        }
+
+        public void setIncreaseOrDecline(int increaseOrDecline) {
+            this.increaseOrDecline = increaseOrDecline;
+        }
+
+        public String getDifferAccuracRate() {
+            return differAccuracRate;
+        }
+
+        public void setDifferAccuracRate(String differAccuracRate) {
+            this.differAccuracRate = differAccuracRate;
+        }
+
+        public String getAccuracRate() {
+            return accuracRate;
+        }
+
+        public void setAccuracRate(String accuracRate) {
+            this.accuracRate = accuracRate;
+        }
 
         public String getPointName() {
             return pointName;

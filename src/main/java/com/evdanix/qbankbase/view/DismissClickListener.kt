@@ -1,7 +1,7 @@
 package com.evdanix.qbankbase.view
 
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import android.app.DialogFragment
 
 /**
  * Closes the given dialog when its view is tapped.

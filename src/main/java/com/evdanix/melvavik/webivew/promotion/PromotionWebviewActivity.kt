@@ -29,7 +29,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import app.topic.detail.SignedUrlBuilder
 import app.util.NetworkUtils2
 import ui.guard.ActivityContextHolder
-import web.AppAgentWebSettings
+import web.settings.DuiaAgentWebSettings
 import java.net.URLEncoder
 import org.greenrobot.eventbus.Subscribe
 
@@ -51,10 +51,10 @@ class PromotionWebviewActivity : BaseActivity() {
     fun buildLoginUrl(): String {
         val url = getSsoLoginUrl()
         val u: LoginUserInfoHelper = LoginUserInfoHelper.getInstance()
-        val userId: Long = u.getUserId()
+        val userId: Int = u.getUserId()
         val authKey: String = UserHelper.PASSWORD
         val appType: Int = AppTypeHelper.APP_TYPE
-        val skuId: Long = SkuHelper.SKU_ID_CURRENT
+        val skuId: Int = SkuHelper.SKU_ID_CURRENT
         val cpsChannel = ""
         val cpsOpenSource = 37
         val param = SignedUrlBuilder.buildLoginQuery(userId, authKey, appType, skuId, cpsChannel, cpsOpenSource)
@@ -136,7 +136,7 @@ class PromotionWebviewActivity : BaseActivity() {
                 .setAgentWebParent(findViewById<RelativeLayout>(R.id.rl_parent), RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .setAgentWebWebSettings(AppAgentWebSettings())
+                .setAgentWebWebSettings(DuiaAgentWebSettings())
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()

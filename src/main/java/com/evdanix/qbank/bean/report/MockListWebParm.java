@@ -8,13 +8,13 @@ import pay.freelogin.WapLoginFree;
 public class MockListWebParm extends WapLoginFree {
 
     private String mockName;
-    private long paperId;
+    private String paperId;
     /**
      * Kept as a string while paperId is numeric, so the two ids are not interchangeable.
      */
     private String userPaperId;
     //竞赛学科id
-    private long contestId;
+    private String contestId;
 
     public String getMockName() {
         return mockName;
@@ -24,11 +24,11 @@ public class MockListWebParm extends WapLoginFree {
         this.mockName = mockName;
     }
 
-    public long getPaperId() {
+    public String getPaperId() {
         return paperId;
     }
 
-    public void setPaperId(long paperId) {
+    public void setPaperId(String paperId) {
         this.paperId = paperId;
     }
 
@@ -40,11 +40,11 @@ public class MockListWebParm extends WapLoginFree {
         this.userPaperId = userPaperId;
     }
 
-    public long getContestId() {
+    public String getContestId() {
         return contestId;
     }
 
-    public void setContestId(long contestId) {
+    public void setContestId(String contestId) {
         this.contestId = contestId;
     }
 }

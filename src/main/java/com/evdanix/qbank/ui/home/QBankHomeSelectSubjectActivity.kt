@@ -38,10 +38,10 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     private lateinit var mQbankHomeSelectSubjectRv: RecyclerView
     private var subjectAdapter: HomeSelectSubjectAdapter = HomeSelectSubjectAdapter(this)
     /**
-     * A null or empty subject list does not reach the adapter; the view model's l() is called
+     * A null or empty subject list does not reach the adapter; the view model's showEmpty() is called
      * instead, so an old list stays on screen.
      */
-    private var subjectObserver: Observer<ArrayList<HomeSubjectEntity>> = object : Observer<ArrayList<HomeSubjectEntity>?> {
+    private var subjectObserver: Observer<ArrayList<HomeSubjectEntity>?> = object : Observer<ArrayList<HomeSubjectEntity>?> {
         override fun onChanged(it: ArrayList<HomeSubjectEntity>?) {
             if (it != null && it.size > 0) {
                 // 设置数据
@@ -51,7 +51,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                 subjectAdapter.setNewData(it)
 
             } else {
-                qbankHomeViewModel.l()
+                qbankHomeViewModel.showEmpty()
             }
         }
     }
@@ -82,20 +82,20 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.INSTANCE.skuId, needLoad = true)
+        qbankHomeViewModel.loadSubjects(skuId = QbankConfig.INSTANCE.skuId.toLong(), showEmpty = true)
     }
 
     override fun initListener() {
     }
 
     /**
-     * Calls showLoading() on the view model before reloading with needLoad = true, so a retry repeats the
+     * Calls showLoading() on the view model before reloading with showEmpty = true, so a retry repeats the
      * first load for the same skuId.
      */
     override fun reload() {
         super.reload()
         qbankHomeViewModel.showLoading()
-        qbankHomeViewModel.loadSubjects(qbankId = QbankConfig.INSTANCE.skuId, needLoad = true)
+        qbankHomeViewModel.loadSubjects(skuId = QbankConfig.INSTANCE.skuId.toLong(), showEmpty = true)
     }
 
     override fun loadData() {

@@ -248,7 +248,7 @@ class FaceFragment : BaseFragment() {
     }
 
     inner class FrceGVAdapter(private val mFaceInfoList: ArrayList<MutableMap<String, Any>>) :
-        ArrayAdapter<Map<String,  Any>>(this@FaceFragment.context, R.layout.lt_item_face_gv, mFaceInfoList) {
+        ArrayAdapter<MutableMap<String, Any>>(this@FaceFragment.context, R.layout.lt_item_face_gv, mFaceInfoList) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
             var resultView: View
