@@ -5,6 +5,7 @@ import duia.living.sdk.core.helper.common.StringUtils;
 import duia.living.sdk.core.helper.init.chain.DuiaInterceptor;
 import duia.living.sdk.core.helper.init.chain.StateMessage;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.net.BaseModel;
 import duia.living.sdk.core.net.BaseObserver;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.core.net.RxSchedulers;
@@ -55,7 +56,7 @@ public class YHQNumInterceptor implements DuiaInterceptor {
         // integer throws NumberFormatException here, before any request is sent.
         ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class).
                 getLivingYHQNum(LVDataTransfer.getInstance().getLvData().skuID, type, Integer.parseInt(LVDataTransfer.getInstance().getLvData().courseId + ""))
-                .compose(RxSchedulers.<YHQInfoEntity>compose())
+                .compose(RxSchedulers.<BaseModel<YHQInfoEntity>>compose())
                 .subscribe(new BaseObserver<YHQInfoEntity>() {
                     @Override
                     protected void onSuccess(YHQInfoEntity entity) {

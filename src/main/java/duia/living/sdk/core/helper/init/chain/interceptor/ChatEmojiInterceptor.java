@@ -20,7 +20,7 @@ import duia.living.sdk.core.net.HttpDownloader;
 import duia.living.sdk.core.net.LivingRestApi;
 import duia.living.sdk.living.play.bean.EmojiVersionEntity;
 
-import preferences.SpHelper;
+import utils.SpHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                         }
                         try {
                             Log.e("表情礼物下载", "版本号接口请求成功" + " ChatEmojiInterceptor>>" + "行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-                            String localVersion = spUtils.getString("SPKEY_EMOJIVERSION");//获取本地版本号
+                            String localVersion = spUtils.getString("SPKEY_EMOJIVERSION", "");//获取本地版本号
                             //判断本地是否有表情，没有表情或者本地版本号和接口版本号不一致时，去下载最新的表情礼物
                             if (TextUtils.isEmpty(localVersion) || !localVersion.equals(entity.getVersion())) {
                                 Log.e("表情礼物下载", " 本地版本号不一致，去下载" + "ChatEmojiInterceptor>>" + "行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());

@@ -12,7 +12,7 @@ import duia.living.sdk.core.net.LivingRestApi;
 
 import java.util.List;
 
-import cache.CacheHelper;
+import com.evdanix.tool_core.net.ACache;
 
 /**
  * 获取敏感词并且保存本地
@@ -55,7 +55,7 @@ public class ChatSensitiveInterceptor implements DuiaInterceptor {
                         // Stored as List.toString(), e.g. ["a","b"] becomes "[a, b]", not JSON;
                         // readers must parse that form.
                         String json = model.toString();
-                        CacheHelper cacheUtils = CacheHelper.getInstance(AppContextHolder.get(), "LIVING_CACHE");
+                        ACache cacheUtils = ACache.get(AppContextHolder.get(), "LIVING_CACHE");
                         if (type == LIVING_OPEN) {
                             cacheUtils.put("LIVING_SENSITIVE_OPEN", json);
                         } else if (type == LIVING_CLASS) {

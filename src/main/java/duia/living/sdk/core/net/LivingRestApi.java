@@ -1,0 +1,57 @@
+package duia.living.sdk.core.net;
+
+import com.evdanix.tool_core.net.BaseModel;
+
+import java.util.List;
+
+import duia.living.sdk.chat.tools.ChatResourceManager;
+import duia.living.sdk.core.model.ShareContentEntity;
+import duia.living.sdk.living.play.bean.EmojiVersionEntity;
+import duia.living.sdk.living.play.bean.YHQDrawEntity;
+import duia.living.sdk.living.play.bean.YHQInfoEntity;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The live room's REST calls: the SDK's resources on ServerUrls.getApiUrl(), share texts on the
+ * default service, coupons on the class-room service (DevelopHelper.apiketangURL()).
+ */
+public interface LivingRestApi {
+
+    /** Version and download path of the live room's emoji and gift pack. */
+    @FormUrlEncoded
+    @POST("living/getGiftAndEmojiVersion")
+    Observable<BaseModel<EmojiVersionEntity>> getGiftAndEmojiVersion(@Field("type") int type);
+
+    /** The emojis and gifts of the pack: key, name and image of each. */
+    @FormUrlEncoded
+    @POST("living/getGiftAndEmojiInfo")
+    Observable<BaseModel<List<ChatResourceManager.EmojiInfoEntity>>> getGiftAndEmojiInfo(@Field("type") int type);
+
+    /** Words the chat must not show; type 0 open classes, 1 paid live classes. */
+    @FormUrlEncoded
+    @POST("living/getChatSensitive")
+    Observable<BaseModel<List<String>>> getLivingChatSensitive(@Field("type") int type);
+
+    /** Share title, text and link of a share business (shareTypeId) for the app. */
+    @FormUrlEncoded
+    @POST("living/getShareContent")
+    Observable<duia.living.sdk.core.net.BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType,
+                                                                                        @Field("shareTypeId") int shareTypeId);
+
+    /** Draws a coupon in a live class; drawType 1 coupon, 2 data, 3 course. */
+    @FormUrlEncoded
+    @POST("living/drawCoupon")
+    Observable<duia.living.sdk.core.net.BaseModel<YHQDrawEntity>> getLivingYHQDraw(@Field("courseId") int courseId,
+                                                                                    @Field("drawType") int drawType,
+                                                                                    @Field("skuId") int skuId);
+
+    /** How many coupons are left in a live class; type as for getLivingYHQDraw. */
+    @FormUrlEncoded
+    @POST("living/couponNum")
+    Observable<duia.living.sdk.core.net.BaseModel<YHQInfoEntity>> getLivingYHQNum(@Field("skuId") int skuId,
+                                                                                   @Field("type") int type,
+                                                                                   @Field("courseId") int courseId);
+}
