@@ -42,7 +42,7 @@ public class ReportUploader {
 
         // Fire-and-forget: the call is queued asynchronously, and both outcomes are only logged,
         // so a failed report is never retried or surfaced to the caller.
-        TrackingClient.getTrackingApi().addLogin(params).enqueue(new Callback<Object>() {
+        TrackingClient.getTrackingApi().postLogin(params).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Log.e("loginAdd", "onResponse");
@@ -80,7 +80,7 @@ public class ReportUploader {
         }
         params.put("source", "ANDRIOD_" + ReportConfig.sourceTag);
 
-        TrackingClient.getTrackingApi().addMaterialDownload(params).enqueue(new Callback<Object>() {
+        TrackingClient.getTrackingApi().postLookOnlineMaterial(params).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Log.e("MaterialDownloadAdd", "onResponse");
@@ -118,7 +118,7 @@ public class ReportUploader {
         params.put("source", "ANDRIOD_" + ReportConfig.sourceTag);
 
 
-        TrackingClient.getTrackingApi().addTrackVideoDownload(params).enqueue(new Callback<Object>() {
+        TrackingClient.getTrackingApi().postVideoDownload(params).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Log.e("trackVideoDownloadAdd", "onResponse");
@@ -161,7 +161,7 @@ public class ReportUploader {
         }
         params.put("source", "ANDRIOD_" + ReportConfig.sourceTag);
 
-        TrackingClient.getTrackingApi().addCourseVideoDownload(params).enqueue(new Callback<Object>() {
+        TrackingClient.getTrackingApi().postClassCourseVideoDownload(params).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Log.e("CourseVideoDownloadAdd", "onResponse");

@@ -35,7 +35,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         View root = getWindow().getDecorView();
         findView(root, savedInstanceState);
         initView(root, savedInstanceState);
-        initImmersionBar();
+        if (isImmersionBarEnabled()) {
+            initImmersionBar();
+        }
         initListener();
         initDataAfterView();
     }
@@ -62,6 +64,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initDataAfterView() {
+    }
+
+    /** Whether the screen sets up its status bar (initImmersionBar); screens that draw their own return false. */
+    protected boolean isImmersionBarEnabled() {
+        return true;
     }
 
     /** Status bar of the screen. */
