@@ -317,7 +317,7 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
             Intent intent = new Intent(getActivity(), RegisterEndActivity.class);
             startActivity(intent);
         }else {
-            LoginStateManager.getInstance().startMainActivity(getActivity());
+            LoginStateManager.getInstance().finishLoginFlow(getActivity());
         }
     }
 
