@@ -14,7 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.evdanix.tool_core.base.ClickListener;
-import com.evdanix.tool_core.dialog.TwoBtTitleDialog;
+import com.evdanix.cyleria.dialog.TwoBtTitleDialog;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
