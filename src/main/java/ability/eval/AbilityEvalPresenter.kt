@@ -20,8 +20,8 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
      * 请求试卷
      */
     fun loadPaper(isVip: Boolean) {
-        // Hide any earlier error before retrying so it does not overlap the loading state.
-        view?.setErrorVisible(false)
+        // The test button stays disabled while the paper loads; a failure enables it again for a retry.
+        view?.setTestButtonEnabled(false)
         view?.showLoading()
         val userId = LoginUserInfoHelper.getInstance().userId
         val skuId = SessionUtils.getSkuId2(view?.context)
@@ -32,19 +32,19 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
                 val isNoNet = throwable.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_NET
                 // If the view has no context, an empty message is shown.
                 val errorDesc = view?.context?.getString(if (isNoNet) R.string.net_error else R.string.substitute_loading_fail) ?: ""
-                view?.showMessage(errorDesc)
-                view?.setErrorVisible(true)
+                view?.showToast(errorDesc)
+                view?.setTestButtonEnabled(true)
             }
 
             override fun onSuccsess(paper: AbilityEvalutionPaper?) {
                 view?.hideLoading()
                 //试卷结构为空
                 if ((paper == null || paper.paper == null || paper.titles == null || paper.titles.size <= 0)) {
-                    view?.showEmpty()
-                    view?.setErrorVisible(true)
+                    view?.showPaperUpdating()
+                    view?.setTestButtonEnabled(true)
                 } else {
-                    view?.setErrorVisible(false)
-                    view?.showPaper(isVip, paper)
+                    view?.setTestButtonEnabled(false)
+                    view?.startDoItemTest(isVip, paper)
                 }
             }
 
@@ -64,7 +64,7 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
             // The gate reads VipHelper.isVip, not the callback argument; when it is false, no home
             // request is made and only the home error is shown.
             if (!VipHelper.isVip) {
-                view?.showHomeError()
+                view?.showError()
                 return@checkState
             }
             // The callback value decides whether the VIP or non-VIP counts are shown below.
@@ -72,21 +72,21 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
             model.fetchHome(isVip, userId, skuId, object : OnHttpResponseListenner2<AbilityEvalutionHome> {
                 override fun onFailure(home: AbilityEvalutionHome?, throwable: Throwable) {
                     //页面的加载错误等..提示 eg: 网络问题 ...
-                    view?.showHomeError()
+                    view?.showError()
                 }
 
                 override fun onSuccsess(home: AbilityEvalutionHome?) {
                     // A null home is ignored: nothing is shown and no error is raised.
                     if (home != null) {
-                        view?.onHomeLoaded()
+                        view?.hideLoadingState()
                         // The cast requires home.userPapers to be a java.util.ArrayList; any other
                         // list type, or null, throws here.
-                        view?.showUserPapers(home.userPapers as java.util.ArrayList<AbilityEvalutionHome.UserPapersBean>)
+                        view?.showHistory(home.userPapers as java.util.ArrayList<AbilityEvalutionHome.UserPapersBean>)
                         //首页状态数据更新
                         if (isVip) {
-                            view?.showVipHome(home.vipMaxTestNum, home.testedNum)
+                            view?.updateTestCount(home.vipMaxTestNum, home.testedNum)
                         } else {
-                            view?.showNonVipHome(home.vipMaxTestNum, home.nonVipMaxTestNum, home.testedNum)
+                            view?.updateVipTestState(home.vipMaxTestNum, home.nonVipMaxTestNum, home.testedNum)
                         }
                     }
                 }

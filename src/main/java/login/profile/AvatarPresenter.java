@@ -12,7 +12,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.io.File;
 
 import login.profile.api.AvatarApi;
-import login.profile.view.AvatarView;
+import contract.AvatarView;
 
 public class AvatarPresenter extends BasePresenter<AvatarApi, AvatarView> {
     public AvatarPresenter(AvatarView avatarView) {
@@ -39,7 +39,7 @@ public class AvatarPresenter extends BasePresenter<AvatarApi, AvatarView> {
                     @Override
                     public void onSuccess(String url) {
                         // The view receives the returned url before the local file is removed.
-                        getView().onAvatarUploaded(url);
+                        getView().onAvatarUpdated(url);
                         if (avatarFile != null) {
                             avatarFile.delete();
                         }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import utils.StringUtils2;
 import login.profile.api.NicknameApi;
-import login.profile.view.NickNameView;
+import contract.NickNameView;
 
 /**
  * Presenter for changing the nickname; checks the input locally and only then sends the update
@@ -30,23 +30,23 @@ public class NickNamePresenter extends BasePresenter<NicknameApi, NickNameView> 
     }
 
     public void submitNickname() {
-        if (StringUtils2.isEmpty(getView().getNickname())) {
+        if (StringUtils2.isEmpty(getView().getNewNickName())) {
             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // Allows only CJK ideographs, ASCII letters, digits, space and the listed symbols; any
         // other character stops the submit with the same toast as an empty nickname.
-        if (!getView().getNickname().matches("^[\\u4E00-\\u9FA5A-Za-z0-9!_@#¥*&?~ ]+$")) {
+        if (!getView().getNewNickName().matches("^[\\u4E00-\\u9FA5A-Za-z0-9!_@#¥*&?~ ]+$")) {
             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // Accepts up to 11 characters even though the message asks for 10 or fewer; the lower
         // bound can never trigger here because empty input already returned above.
-        if (getView().getNickname().length() > 11 || getView().getNickname().length() < 1) {
+        if (getView().getNewNickName().length() > 11 || getView().getNewNickName().length() < 1) {
             ToastUtil2.showCenterSequence("请填写10个字以内昵称");
         } else {
             getModel().updateNickname(LoginUserInfoHelper.getInstance().getUserId(),
-                    getView().getPassword(), getView().getNickname(), new MVPModelCallbacks<List<String>>() {
+                    getView().getOldNickName(), getView().getNewNickName(), new MVPModelCallbacks<List<String>>() {
                         @Override
                         public void onError(Throwable throwable) {
                             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
@@ -57,7 +57,7 @@ public class NickNamePresenter extends BasePresenter<NicknameApi, NickNameView> 
                             // Reads the nickname from the view again, so the value reported may
                             // differ from the submitted one if the field changed while the request
                             // was in flight.
-                            getView().onNicknameUpdated(getView().getNickname());
+                            getView().onNickNameChanged(getView().getNewNickName());
                         }
 
                         @Override

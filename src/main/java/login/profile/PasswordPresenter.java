@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.util.Md5Util;
 
 import login.profile.api.PasswordApi;
-import login.profile.view.PasswordView;
+import contract.PasswordView;
 
 /**
  * Presenter for changing the password; nothing is checked locally, so the view's values go
@@ -29,7 +29,7 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, PasswordView> 
 
     public void updatePassword() {
         getModel().updatePassword(LoginUserInfoHelper.getInstance().getUserId(),
-                getView().getOldPassword(), getView().getNewPassword(), new MVPModelCallbacks<String>() {
+                getView().getOldPassword(), getView().getConfirmPassword(), new MVPModelCallbacks<String>() {
                     @Override
                     public void onError(Throwable throwable) {
                         ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
@@ -40,8 +40,8 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, PasswordView> 
                         // The view is told first, then the locally cached password is replaced
                         // with the MD5 of the new one, so later local checks compare against the
                         // new value.
-                        getView().onPasswordUpdated();
-                        String encoder= Md5Util.encoder(getView().getNewPassword());
+                        getView().onPasswordChanged();
+                        String encoder= Md5Util.encoder(getView().getConfirmPassword());
                         // updatePw alone only changes the cached object; updateDB below writes it
                         // to storage.
                         LoginUserInfoHelper.getInstance().updatePw(encoder);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import io.reactivex.disposables.Disposable
-import r9.AEIndexView
+import ability.view.AEIndexView
 
 class AEIndexActivity : LchiBaseActivity(), AEIndexView {
 
