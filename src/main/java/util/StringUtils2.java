@@ -154,6 +154,22 @@ public final class StringUtils2 {
         return !TextUtils.isEmpty(text);
     }
 
+    /**
+     * A nickname is illegal when it holds a character outside the basic plane (emoji and the
+     * like), which the user server cannot store.
+     */
+    public static boolean isIllegalNickname(String nickname) {
+        if (nickname == null) {
+            return false;
+        }
+        for (int i = 0; i < nickname.length(); i++) {
+            if (Character.isSurrogate(nickname.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isPhoneNumber(String phone) {
         return phone != null && RegexUtils.isMobileSimple(phone);

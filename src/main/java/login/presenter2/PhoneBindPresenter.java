@@ -16,7 +16,7 @@ import duia.duiaapp.login.core.model.CheckPhoneBindEntity;
 
 import java.util.List;
 
-import view.AuthPhoneView;
+import contract.AuthPhoneView;
 import model.PhoneBindModel;
 import app.vcode.ObtainVcodeBackBean;
 import duia.login.net.WeChatBindService;
@@ -42,20 +42,20 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
      * reaches the network. On success, the view gets back the same type it passed in.
      */
     public void sendVerifyCode(final int type) {
-        if (!StringUtils2.isPhoneNumber(getView().getPhone())) {
-            ToastUtils2.showToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
+        if (!StringUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+            ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }
-        getModel().sendVerifyCode(getView().getPhone(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
+        getModel().sendVerifyCode(getView().getPhoneNumber(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
             @Override
             public void onSuccess(ObtainVcodeBackBean result) {
-                getView().onVerifyCodeSent(getView().getNickname(), getView().getPhone(), type);
+                getView().onSendCodeSuccess(getView().getNickName(), getView().getPhoneNumber(), type);
             }
 
             @Override
             public void onError(Throwable e) {
                 getView().onError();
-                ToastUtils2.showMessage(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils2.postShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
 
             @Override
@@ -63,9 +63,9 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
                 // State -5 gets its own message telling the user to log in with the phone and bind
                 // from there. Every other server state shows the server's own text.
                 if (model.getState() == -5) {
-                    ToastUtils2.showToast("手机号已注册,请用手机号登录后绑定");
+                    ToastUtils2.showCenter("手机号已注册,请用手机号登录后绑定");
                 } else {
-                    ToastUtils2.showToast(model.getStateInfo());
+                    ToastUtils2.showCenter(model.getStateInfo());
                 }
                 getView().onError();
             }
@@ -77,28 +77,28 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
      * callback receives only type, not resultType.
      */
     public void sendVerifyCodeWithType(final int type, int resultType) {
-        if (!StringUtils2.isPhoneNumber(getView().getPhone())) {
-            ToastUtils2.showToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
+        if (!StringUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+            ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }
-        getModel().sendVerifyCodeWithType(getView().getPhone(), type, resultType, new MVPModelCallbacks<ObtainVcodeBackBean>() {
+        getModel().sendVerifyCodeWithType(getView().getPhoneNumber(), type, resultType, new MVPModelCallbacks<ObtainVcodeBackBean>() {
             @Override
             public void onSuccess(ObtainVcodeBackBean result) {
-                getView().onVerifyCodeSent(getView().getNickname(), getView().getPhone(), type);
+                getView().onSendCodeSuccess(getView().getNickName(), getView().getPhoneNumber(), type);
             }
 
             @Override
             public void onError(Throwable e) {
                 getView().onError();
-                ToastUtils2.showMessage(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils2.postShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
 
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() == -5) {
-                    ToastUtils2.showToast("手机号已注册,请用手机号登录后绑定");
+                    ToastUtils2.showCenter("手机号已注册,请用手机号登录后绑定");
                 } else {
-                    ToastUtils2.showToast(model.getStateInfo());
+                    ToastUtils2.showCenter(model.getStateInfo());
                 }
                 getView().onError();
             }
@@ -115,44 +115,44 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
         }
         // A nickname longer than 10 characters or empty is rejected before the other checks run.
         // The length counts UTF-16 chars, so ten Chinese characters pass.
-        if (getView().getNickname().length() > 10 || TextUtils.isEmpty(getView().getNickname())) {
-            ToastUtils2.showToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_nickerron));
+        if (getView().getNickName().length() > 10 || TextUtils.isEmpty(getView().getNickName())) {
+            ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_nickerron));
             getView().onError();
             return;
         }
-        if (StringUtils2.isIllegalNickname(getView().getNickname())) {
-            ToastUtils2.showToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+        if (StringUtils2.isIllegalNickname(getView().getNickName())) {
+            ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().onError();
             return;
         }
         // Only CJK ideographs, ASCII letters, digits, space and the listed symbols are allowed. A
         // name such as "abc-1" fails on the hyphen and never reaches the server.
-        if (!getView().getNickname().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
-            ToastUtils2.showToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+        if (!getView().getNickName().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
+            ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().onError();
             return;
         }
         // The server check runs only after all three local checks pass. Any local failure has
         // already called onError and returned.
-        getModel().checkNickname(getView().getNickname(), new MVPModelCallbacks<List<String>>() {
+        getModel().checkNickname(getView().getNickName(), new MVPModelCallbacks<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
-                getView().onNicknameAvailable();
+                getView().resendVerifyCode();
             }
 
             @Override
             public void onError(Throwable e) {
                 getView().onError();
-                ToastUtils2.showMessage(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils2.postShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
 
             @Override
             public void onException(BaseModel model) {
                 getView().onError();
-                ToastUtils2.showMessage(model.getStateInfo());
+                ToastUtils2.postShortToast(model.getStateInfo());
                 // On a server rejection, the view receives getResInfo() as a string for display,
                 // after onError. A null resInfo would throw here.
-                getView().onNicknameUnavailable(model.getResInfo().toString());
+                getView().showNickSuggestions(model.getResInfo().toString());
             }
         });
     }
@@ -166,7 +166,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
         ServiceGenerator.getService(WeChatBindService.class).checkPhoneBind(StringUtils2.encrypt(phone, "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMG83UpdJeDHk5P3hlyrdqlKgB+nHlLxFps75oDnHqscqb8Y/ChIGJYH5hzP8mVyyLcMALg175LiGRT0/EAQ318CAwEAAQ=="), 1, keys).compose(RxSchedulers.compose()).subscribe(new BaseObserver<CheckPhoneBindEntity>() {
             @Override
             protected void onSuccess(CheckPhoneBindEntity bean) {
-                getView().onCheckPhoneBindResult(bean);
+                getView().onCheckPhoneBind(bean);
             }
 
             // Errors and exceptions are left to BaseObserver's default handling, so the view is
