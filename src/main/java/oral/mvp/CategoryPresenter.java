@@ -7,7 +7,7 @@ import com.evdanix.cet.entity.CategeryInfo;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import app.http.ResultObserver;
-import model.CategoryModel;
+import app.oral.CategoryModel;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import view.CategoryView;
@@ -34,7 +34,7 @@ public class CategoryPresenter {
     public void loadCategories(final int kindType, final RxAppCompatActivity rxActivity) {
         // The view is set to empty before the request, and onComplete switches it back to content.
         view.onShowEmpty();
-        model.getCategories(kindType,rxActivity, new ResultObserver<BaseModle<List<CategeryInfo>>>(activity, showLoading) {
+        model.loadCategories(kindType,rxActivity, new ResultObserver<BaseModle<List<CategeryInfo>>>(activity, showLoading) {
             @Override
             public void onSuccess(BaseModle<List<CategeryInfo>> oralCardModle) {
                 view.showCategories(oralCardModle);
@@ -48,17 +48,17 @@ public class CategoryPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onNetworkError() {
                 view.onShowError(null, 3);
             }
 
             @Override
-            public void onServerError() {
+            public void onStateFailed(BaseModle<List<CategeryInfo>> model) {
                 view.onShowError(null, 2);
             }
 
             @Override
-            public void onEmptyResult(BaseModle<List<CategeryInfo>> oralCardModle) {
+            public void onNoResInfo() {
                 view.onShowError(null, 1);
             }
 

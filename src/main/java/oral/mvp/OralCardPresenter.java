@@ -8,7 +8,7 @@ import com.evdanix.cet.entity.SpecialItemInfo;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import app.http.ResultObserver;
-import model.OralCardModel;
+import app.oral.OralCardModel;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import view.OralCardView;
@@ -42,7 +42,7 @@ public class OralCardPresenter {
     public void loadOralCards(final int skuCurrent, final RxAppCompatActivity rxActivity) {
         // Every terminal branch of the card request goes on to load the special item, so that
         // request runs whether the cards succeed or fail.
-        model.getOralCards(skuCurrent, rxActivity, new ResultObserver<BaseModle<List<OralCardInfo>>>(activity, showLoading) {
+        model.loadOralCards(skuCurrent, rxActivity, new ResultObserver<BaseModle<List<OralCardInfo>>>(activity, showLoading) {
             @Override
             public void onSuccess(BaseModle<List<OralCardInfo>> oralCardModle) {
                 view.showOralCards(oralCardModle);
@@ -58,19 +58,19 @@ public class OralCardPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onNetworkError() {
                 view.onShowError(null, 3);
                 loadSpecialItem(cardType, rxActivity);
             }
 
             @Override
-            public void onServerError() {
+            public void onStateFailed(BaseModle<List<OralCardInfo>> model) {
                 view.onShowError(null, 2);
                 loadSpecialItem(cardType, rxActivity);
             }
 
             @Override
-            public void onEmptyResult(BaseModle<List<OralCardInfo>> oralCardModle) {
+            public void onNoResInfo() {
                 view.onShowError(null, 1);
                 loadSpecialItem(cardType, rxActivity);
             }
@@ -92,7 +92,7 @@ public class OralCardPresenter {
 
     public void loadSpecialItem(int cardType, final RxAppCompatActivity rxActivity) {
         // This call always shows loading, whatever showLoading was set to.
-        model.getSpecialItem(cardType, rxActivity, new ResultObserver<BaseModle<SpecialItemInfo>>(activity, true) {
+        model.loadSpecialItem(cardType, rxActivity, new ResultObserver<BaseModle<SpecialItemInfo>>(activity, true) {
             @Override
             public void onSuccess(BaseModle<SpecialItemInfo> oralCardModle) {
                 view.showSpecialItem(oralCardModle);
@@ -108,19 +108,19 @@ public class OralCardPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onNetworkError() {
                 view.onShowContent();
                 view.onShowError(null, 4);
             }
 
             @Override
-            public void onServerError() {
+            public void onStateFailed(BaseModle<SpecialItemInfo> model) {
                 view.onShowContent();
                 view.onShowError(null, 4);
             }
 
             @Override
-            public void onEmptyResult(BaseModle<SpecialItemInfo> oralCardModle) {
+            public void onNoResInfo() {
                 view.onShowContent();
                 view.onShowError(null, 4);
             }

@@ -50,17 +50,17 @@ public class OralListPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onNetworkError() {
                 view.onShowError(null, 3);
             }
 
             @Override
-            public void onServerError() {
+            public void onStateFailed(BaseModle<List<OralListInfo>> model) {
                 view.onShowError(null, 2);
             }
 
             @Override
-            public void onEmptyResult(BaseModle<List<OralListInfo>> oralCardModle) {
+            public void onNoResInfo() {
                 view.onShowError(null, 1);
             }
 
