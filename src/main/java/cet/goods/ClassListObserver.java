@@ -26,18 +26,18 @@ public final class ClassListObserver extends ResultObserver<BaseModle<ClassListT
     }
 
     @Override
-    public void onBegin() {
-        this.listener.onStart();
-    }
-
-    @Override
-    public void onEnd() {
-        this.listener.onFinish();
-    }
-
-    @Override
-    public void onStateFailure(@Nullable BaseModle<ClassListTmpBean> classListTmpBeanBaseModle) {
+    public void onStateFailed(@Nullable BaseModle<ClassListTmpBean> classListTmpBeanBaseModle) {
         // The server state is not passed on here, unlike loadGoodsList, which forwards getState().
+        this.listener.onStatusCode(0);
+    }
+
+    @Override
+    public void onNetworkError() {
+        this.listener.onStatusCode(0);
+    }
+
+    @Override
+    public void onNoResInfo() {
         this.listener.onStatusCode(0);
     }
 
@@ -60,9 +60,11 @@ public final class ClassListObserver extends ResultObserver<BaseModle<ClassListT
         // Goes through the static accessor because compositeDisposable is private to the
         // presenter.
         ClassListPresenter.getCompositeDisposable(this.presenter).add(disposable);
+        this.listener.onStart();
     }
 
     @Override
     public void onComplete() {
+        this.listener.onFinish();
     }
 }

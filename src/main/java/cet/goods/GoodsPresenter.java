@@ -89,17 +89,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>>(AppContextHolder.getApplication(), true) {
                     @Override
-                    public void onBegin() {
-                        resultListener.onStart();
-                    }
-
-                    @Override
-                    public void onEnd() {
-                        resultListener.onFinish();
-                    }
-
-                    @Override
-                    public void onStateFailure(com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>> listBaseModle) {
+                    public void onStateFailed(com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>> listBaseModle) {
                         // Forwards the server state code, whereas transport failures below always
                         // report 0.
                         resultListener.onStatusCode(listBaseModle.getState());
@@ -107,6 +97,16 @@ public class GoodsPresenter implements GoodsPresenterContract {
 
                     @Override
                     public void onFailure(Throwable e, com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>> t) {
+                        resultListener.onStatusCode(0);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        resultListener.onStatusCode(0);
+                    }
+
+                    @Override
+                    public void onNoResInfo() {
                         resultListener.onStatusCode(0);
                     }
 
@@ -122,11 +122,12 @@ public class GoodsPresenter implements GoodsPresenterContract {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         compositeDisposable.add(d);
+                        resultListener.onStart();
                     }
 
                     @Override
                     public void onComplete() {
-
+                        resultListener.onFinish();
                     }
                 });
     }
