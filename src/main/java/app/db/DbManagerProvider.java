@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.Context;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.lidroid.xutils.DbUtils;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class DbManagerProvider {
      * Raise this with every schema change and add a matching case in onUpgrade.
      */
     private static int dbVersion = 5;
-    private static Context appContext = MyApp.getInstance().getApplicationContext();
+    private static Context appContext = AppContextHolder.getContext().getApplicationContext();
     private static DbUtils dbUtils;
 
     public static DbUtils getDbUtils() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.tencent.mars.xlog.Log;
@@ -21,7 +21,7 @@ import app.prefs.PreferenceHelper2;
  * 文件操作辅助类
  */
 public class FileUtils {
-    public static final String cacheRoot = MyApp.getInstance().getFilesDir().getAbsolutePath() + File.separator;
+    public static final String cacheRoot = AppContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator;
 
     /**
      * 获取图片管理 文件夹

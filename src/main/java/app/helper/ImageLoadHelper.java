@@ -13,16 +13,16 @@ import android.widget.TableLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import draweebackend.DraweeControllerFactory;
-import draweecontroller.ControllerBuilder;
-import draweecontroller.ControllerListener;
-import draweedrawable.ImageOptions;
-import draweegeneric.GenericDraweeHierarchy;
-import draweegeneric.HierarchyBuilder;
-import draweegeneric.RoundingParams;
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
-import imageresize.ResizeOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 /**
  * Static helpers that configure a SimpleDraweeView's hierarchy and controller, and read margins
@@ -102,10 +102,10 @@ public class ImageLoadHelper {
                                  Drawable placeholderDrawable, Drawable failureDrawable,
                                  boolean isCircle, int radius, int borderWidth, int borderColor) {
         // Passes no corner options beyond those given, and uses the default scale listener.
-        loadImageWithScale(context, view, uri, width, height, placeholderDrawable, failureDrawable, isCircle, radius, borderWidth, borderColor, ImageOptions.HierarchyListener.DEFAULT);
+        loadImageWithScale(context, view, uri, width, height, placeholderDrawable, failureDrawable, isCircle, radius, borderWidth, borderColor, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
-    public static void loadImageWithScale(Context context, SimpleDraweeView view, Uri uri, int maximumWidth, int maximumHeight, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int radius, int borderWidth, int borderColor, ImageOptions.HierarchyListener callback) {
+    public static void loadImageWithScale(Context context, SimpleDraweeView view, Uri uri, int maximumWidth, int maximumHeight, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int radius, int borderWidth, int borderColor, ScalingUtils.ScaleType callback) {
         // Calls with no low-res image, no background and no controller listener.
         applyImageRequest(context, view, uri, null, maximumWidth, maximumHeight, placeholderDrawable, failureDrawable, isCircle, radius, borderWidth, borderColor, callback, null, null);
     }
@@ -113,14 +113,14 @@ public class ImageLoadHelper {
     public static void loadImageWithListener(Context context, SimpleDraweeView view, Uri uri,
                                              int width, int height, Drawable placeholderDrawable, Drawable failureDrawable,
                                              boolean isCircle, int radius, int borderWidth, int borderColor,
-                                             ImageOptions.HierarchyListener callback, ControllerListener listener) {
+                                             ScalingUtils.ScaleType callback, ControllerListener listener) {
         applyImageRequest(context, view, uri, null, width, height, placeholderDrawable, failureDrawable, isCircle, radius, borderWidth, borderColor, callback, null, listener);
     }
 
     public static void loadImageSized(Context context, SimpleDraweeView view, Uri uri, int maximumWidth, int maximumHeight, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int radius, boolean roundTopOnly, int borderWidth, int borderColor) {
         // Same as loadImageWithScale, but builds a new hierarchy so that roundTopOnly can round
         // only the top corners.
-        applyRoundedImageRequest(context, view, uri, null, maximumWidth, maximumHeight, placeholderDrawable, failureDrawable, isCircle, radius, roundTopOnly, borderWidth, borderColor, ImageOptions.HierarchyListener.DEFAULT, null, null);
+        applyRoundedImageRequest(context, view, uri, null, maximumWidth, maximumHeight, placeholderDrawable, failureDrawable, isCircle, radius, roundTopOnly, borderWidth, borderColor, ScalingUtils.ScaleType.CENTER_CROP, null, null);
     }
 
     public static void loadImageAuto(Context context, SimpleDraweeView view, Uri uri,
@@ -141,7 +141,7 @@ public class ImageLoadHelper {
                                           int radius,
                                           int borderWidth,
                                           int borderColor,
-                                          ImageOptions.HierarchyListener callback,
+                                          ScalingUtils.ScaleType callback,
                                           Drawable background,
                                           ControllerListener listener) {
         //没有设置大小
@@ -178,7 +178,7 @@ public class ImageLoadHelper {
         hierarchy.setRoundingParams(options);
         hierarchy.setActualImageScaleType(callback);
 
-        ControllerBuilder builder = DraweeControllerFactory.newControllerBuilder();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
 
         ImageRequest imageRequest = null;
         // A zero width or height means no resize hint, and the full-size image is requested. A
@@ -222,7 +222,7 @@ public class ImageLoadHelper {
                                                  boolean roundTopOnly,
                                                  int borderWidth,
                                                  int borderColor,
-                                                 ImageOptions.HierarchyListener callback,
+                                                 ScalingUtils.ScaleType callback,
                                                  Drawable background,
                                                  ControllerListener listener) {
         //没有设置大小
@@ -248,7 +248,7 @@ public class ImageLoadHelper {
         } else {
             options.setCornersRadius(radius);
         }
-        GenericDraweeHierarchy hierarchy = new HierarchyBuilder(context.getResources())
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
                 .setFadeDuration(100)
                 .setPlaceholderImage(placeholderDrawable)
                 .setFailureImage(failureDrawable)
@@ -258,7 +258,7 @@ public class ImageLoadHelper {
                 .setPlaceholderImageScaleType(callback)
                 .setBackground(background)
                 .build();
-        ControllerBuilder builder = DraweeControllerFactory.newControllerBuilder();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
 
         ImageRequest imageRequest;
         // There is no null check on uri here, unlike applyImageRequest, so callers must pass a

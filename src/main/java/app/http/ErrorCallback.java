@@ -2,7 +2,7 @@ package app.http;
 
 import android.text.TextUtils;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.duiba.base_core.http.ResponseCode;
 import com.tencent.mars.xlog.Log;
@@ -41,7 +41,7 @@ public abstract class ErrorCallback<T> implements Callback<T>{
     @Override
     public void onFailure(Call<T> call, Throwable throwable) {
         // Uses the application context because this callback is given no Context of its own.
-        MobclickAgent.reportError(MyApp.getInstance().getApplicationContext(),throwable);
+        MobclickAgent.reportError(AppContextHolder.getContext().getApplicationContext(),throwable);
         Log.e("OkhttpException:", ThrowableUtils.getStackTrace(throwable).toString());
         if (throwable != null) {
             String errorMsg = throwable.getMessage();

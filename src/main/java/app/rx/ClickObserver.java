@@ -1,6 +1,6 @@
 package app.rx;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +24,7 @@ public abstract class ClickObserver implements Observer {
     public void onError(Throwable e) {
         Log.d("login_debug", "ClickObserver onError thread = " + Thread.currentThread().getName());
         StringBuffer msg = ThrowableUtils.getStackTrace(e);
-        MobclickAgent.reportError(MyApp.getInstance(), StringUtils2.concat("rxViewException:", msg));
+        MobclickAgent.reportError(AppContextHolder.getContext(), StringUtils2.concat("rxViewException:", msg));
         Log.e("rxViewException:", msg.toString());
     }
 

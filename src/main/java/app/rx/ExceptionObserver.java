@@ -1,6 +1,6 @@
 package app.rx;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -12,7 +12,7 @@ public abstract class ExceptionObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         onFailure(e);
-        MobclickAgent.reportError(MyApp.getInstance(), e);
+        MobclickAgent.reportError(AppContextHolder.getContext(), e);
         Log.e("OkhttpException:", ThrowableUtils.getStackTrace(e).toString());
     }
 

@@ -1,6 +1,6 @@
 package app.rx;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -13,7 +13,7 @@ public abstract class ObserverAdapter<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         StringBuffer msg = ThrowableUtils.getStackTrace(e);
-        MobclickAgent.reportError(MyApp.getInstance(), StringUtils2.concat("rxViewException:", msg));
+        MobclickAgent.reportError(AppContextHolder.getContext(), StringUtils2.concat("rxViewException:", msg));
         Log.e("rxViewException:", msg.toString());
     }
 
