@@ -2,6 +2,7 @@ package app.helper;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.ListenArticle;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 /**
  * 获取文章显示的名字

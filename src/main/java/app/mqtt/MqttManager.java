@@ -36,7 +36,7 @@ public class MqttManager {
     public void messageArrived(String arg0, MqttMessage arg1) throws Exception {
       try {
         // Decodes the payload with the platform default charset.
-        String message = new String(arg1.b());
+        String message = new String(arg1.getPayload());
         Logger2.debug(tag, "receive mqtt message \n" + message);
         JSONObject json = new JSONObject(message);
         String type = json.optString("type");
@@ -149,7 +149,7 @@ public class MqttManager {
         json.put("type", "RW");
         MqttMessage message = new MqttMessage(NBSJSONObjectInstrumentation.toString(json).getBytes());
         // Sends the token message at QoS 1.
-        message.i(1);
+        message.setQos(1);
         // Publishes on the system topic and waits for the token to complete.
         client.getTopic("$SYS/uploadToken").publish(message).waitForCompletion();
       }

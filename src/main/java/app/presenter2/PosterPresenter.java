@@ -28,7 +28,7 @@ public class PosterPresenter {
     }
 
     private void loadPosters() {
-        PosterManager.Companion.loadPosters(Utils.getApp(), "0", 1, new Function1<List<PosterBean>, Unit>() {
+        PosterManager.instance.loadPosters(Utils.getApp(), "0", 1, new Function1<List<PosterBean>, Unit>() {
             @Override
             public Unit invoke(List<PosterBean> posterBeans) {
                 // A null or empty result counts as finished, not as an error.
@@ -44,9 +44,9 @@ public class PosterPresenter {
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String s) {
-                // The load-start callback runs when NetworkUtils.g() is false, and the error
+                // The load-start callback runs when NetworkUtils.isConnected() is false, and the error
                 // callback runs otherwise.
-                if (!NetworkUtils.g())
+                if (!NetworkUtils.isConnected())
                     view.onLoadStart();
                 else
                     view.onError();

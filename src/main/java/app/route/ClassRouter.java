@@ -79,7 +79,7 @@ public final class ClassRouter {
                 removeFlag(ROUTE_TO_COURSE_HOME);
                 // Distinguishes a missing connection from a server-side failure for the toast
                 // shown.
-                if (!NetworkUtils.g()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.s(R.string.net_error);
                 } else {
                     ToastUtils.s(R.string.cet_get_class_list_failure);

@@ -210,8 +210,8 @@ public class VideoRepository {
 					}
 					
 					video.course = course;
-					video.setChapters(chapterList);
-					video.setLectures(lectureList);
+					video.chapters = chapterList;
+					video.lectures = lectureList;
 				}
 				
 		return video;			
@@ -255,8 +255,8 @@ public class VideoRepository {
 					}
 					
 					video.course = course;
-					video.setChapters(chapterList);
-					video.setLectures(lectureList);
+					video.chapters = chapterList;
+					video.lectures = lectureList;
 										
 				}
 				
