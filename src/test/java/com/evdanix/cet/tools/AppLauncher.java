@@ -65,7 +65,7 @@ public class AppLauncher {
     }
 
     /** The view with this id in the activity, else in the dialogs shown over it (newest first). */
-    public static View findOnScreen(Activity a, int rid) {
+    private static View findOnScreen(Activity a, int rid) {
         View v = a.getWindow().getDecorView().findViewById(rid);
         java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; v == null && i >= 0; i--) {
@@ -82,7 +82,7 @@ public class AppLauncher {
     }
 
     /** Runs the main looper for ms and follows the activities that the current one starts. */
-    public static Activity settle(Activity a, long ms) throws ClassNotFoundException {
+    private static Activity settle(Activity a, long ms) throws ClassNotFoundException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
