@@ -66,4 +66,9 @@ public class AbTestManager {
     public int getQqGroupVariant(boolean current) {
         return getSkuId(current);
     }
+
+    /** The test group as the suffix of event names. */
+    public String getGroupName(boolean current) {
+        return String.valueOf(getGroup(current));
+    }
 }

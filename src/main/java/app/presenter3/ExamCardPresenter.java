@@ -27,27 +27,27 @@ public class ExamCardPresenter {
         ticketRepository.fetchAdmissionTicket(
                 studentId, mockType, activity, new ResultObserver<BaseModle<AdimissionTickteEntity>>(activity, true) {
 
-                    // Load-state codes passed to the view are 3 unauthorized, 2 server
-                    // unavailable, 1 empty data and 0 failure. Only the failure case passes the
+                    // Load-state codes passed to the view are 3 no network, 2 no ticket (empty
+                    // result), 1 failed response and 0 failure. Only the failure case passes the
                     // throwable, and the others pass null.
                     @Override
-                    public void onUnauthorized() {
-                        view.showLoadState(null, 3);
+                    public void onNetworkError() {
+                        view.onShowError(null, 3);
                     }
 
                     @Override
-                    public void onServerUnavailable() {
-                        view.showLoadState(null, 2);
+                    public void onNoResInfo() {
+                        view.onShowError(null, 2);
                     }
 
                     @Override
-                    public void onEmptyData(BaseModle<AdimissionTickteEntity> entity) {
-                        view.showLoadState(null, 1);
+                    public void onStateFailed(BaseModle<AdimissionTickteEntity> entity) {
+                        view.onShowError(null, 1);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable, BaseModle<AdimissionTickteEntity> t) {
-                        view.showLoadState(throwable, 0);
+                        view.onShowError(throwable, 0);
                     }
 
                     @Override
@@ -58,12 +58,12 @@ public class ExamCardPresenter {
                     // onComplete below is its counterpart for ending the request state.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        view.onRequestStart();
+                        view.onShowEmpty();
                     }
 
                     @Override
                     public void onComplete() {
-                        view.onRequestComplete();
+                        view.onShowContent();
                     }
                 });
     }

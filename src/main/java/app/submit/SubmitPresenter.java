@@ -33,24 +33,24 @@ public class SubmitPresenter {
         model.submitExamInfo(userId,duiaId,classId,phone,userCode,userName,remark,rxFragment,new ResultObserver<BaseModle<String>>(activity,true){
 
             @Override
-            public void onNetworkUnavailable() {
+            public void onNetworkError() {
                 // Error codes: 3 no network, 2 empty result, 1 failed response, 0 exception; only
                 // the exception case passes a Throwable.
                 view.onShowError(null,3);
             }
 
             @Override
-            public void onEmpty() {
+            public void onNoResInfo() {
                view.onShowError(null,2);
             }
 
             @Override
-            public void onFailure(BaseModle<String> modle) {
+            public void onStateFailed(BaseModle<String> modle) {
                 view.onShowError(null,1);
             }
 
             @Override
-            public void onException(Throwable e, BaseModle<String> modle) {
+            public void onFailure(Throwable e, BaseModle<String> modle) {
                 view.onShowError(e,0);
             }
 

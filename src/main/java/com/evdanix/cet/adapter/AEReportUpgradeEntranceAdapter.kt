@@ -64,7 +64,7 @@ class AEReportUpgradeEntranceAdapter : BaseQuickAdapter<AbilityItem, BaseViewHol
 
             // Only the first click in each 1000 ms window is handled.
             RxViewClicks.clicks(img).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
-                PosterManager.handlePosterClick(Utils.getApp(), item.cetBanner)
+                PosterManager.instance.handlePosterClick(Utils.getApp(), item.cetBanner)
             }
         }
     }

@@ -29,7 +29,7 @@ import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;
 import app.helper.StringUtils2;
 
-import image.ImageOptions;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import abtest.AbTestManager;
 
@@ -73,7 +73,7 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter<Speci
         // When the URL is empty no load happens, so a recycled holder can still show the previous
         // cover.
         if (!StringUtils2.isEmptyString(items.get(position).getConfImgUrl())) {
-            ImageLoadHelper.loadImageWithListener(activity,jiaoXueViewHolder.coverImage, ImageLoadHelper.toUri(items.get(position).getConfImgUrl()),jiaoXueViewHolder.coverImage.getLayoutParams().width,jiaoXueViewHolder.coverImage.getLayoutParams().height,activity.getResources().getDrawable(R.drawable.jxsp_zhanwei),activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), false,DensityUtils.dp2px(activity,6),0,0,ImageOptions.HierarchyListener.NONE,null);
+            ImageLoadHelper.loadImageWithListener(activity,jiaoXueViewHolder.coverImage, ImageLoadHelper.toUri(items.get(position).getConfImgUrl()),jiaoXueViewHolder.coverImage.getLayoutParams().width,jiaoXueViewHolder.coverImage.getLayoutParams().height,activity.getResources().getDrawable(R.drawable.jxsp_zhanwei),activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), false,DensityUtils.dp2px(activity,6),0,0,ScalingUtils.ScaleType.CENTER_CROP,null);
         }
         if (!StringUtils2.isEmptyString(items.get(position).getVedioName())) {
             jiaoXueViewHolder.descriptionText.setText(items.get(position).getVedioName());
@@ -103,9 +103,9 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter<Speci
             public void onClick() {
                 // The captured bind position is used, so after inserts or removals without
                 // rebinding the tap can open a different item.
-                AppRouter.openVideoPlay(activity,items.get(position).getConfValue());
-                // Event name joins a fixed prefix with "true" or "false" from the A/B switch.
-                MobclickAgent.onEvent(activity, StringUtils2.concat("shipinbofang_", String.valueOf(AbTestManager.getInstance().isOpen(true))));
+                AppRouter.openVideoPlay(activity,Integer.parseInt(items.get(position).getConfValue()));
+                // Event name joins a fixed prefix with the A/B group, as the special page does.
+                MobclickAgent.onEvent(activity, StringUtils2.concat("shipinbofang_", String.valueOf(AbTestManager.getInstance().getGroup(true))));
             }
 
             @Override

@@ -143,7 +143,7 @@ public class ClassModuleInit {
                 // The module's beans are converted to the app's own forum type so the app's
                 // hidden-class and validity filters can run on them; only ids that pass both
                 // filters are returned.
-                List<com.evdanix.cet.entity.forum.ClassListBean> result = ClassListConverter.Companion.convertList(classList);
+                List<com.evdanix.cet.entity.forum.ClassListBean> result = ClassListConverter.companion.convertList(classList);
                 filter.removeHiddenClasses(result);
                 List<com.evdanix.cet.entity.forum.ClassListBean> validList = filter.filterClassList(ApplicationHelper.Companion.getMAppContext(), result);
                 for (com.evdanix.cet.entity.forum.ClassListBean bean : validList) {
@@ -523,8 +523,8 @@ public class ClassModuleInit {
          */
         VideoTransferHelper.getInstance().videoCacheStartOrPause();
         OfflineFrameHelper.initDown();
-        ShareCommonStore.set234GCache(isOpen4g);
-        ShareCommonStore.setAppAutoCache(isAutoSave);
+        ShareCommonStore.setOpenChargeFlow(isOpen4g);
+        ShareCommonStore.setOpenAutoCache(isAutoSave);
         // The Handler uses the calling thread's Looper, so this must be called from a thread that
         // has one, such as the main thread.
         Handler handler = new Handler();

@@ -44,7 +44,7 @@ import pay.freelogin.WapJumpUtils;
 
 import app.scene.VersionSceneChecker;
 
-import manager.AbTestManager;
+import abtest.AbTestManager;
 
 /**************************
  * <p>
@@ -73,7 +73,7 @@ public class VideoReceiver extends BroadcastReceiver {
                 //<editor-fold desc="跳转页面">
                 String adbannerUrl = intent.getStringExtra("adbannerUrl");
                 if (adbannerUrl != null) {
-                    AppRouter.getInstance().openWapUrlDefault(context, adbannerUrl);
+                    AppRouter.getInstance().openWapUrl(context, adbannerUrl);
                 }
                 //</editor-fold>
             } else if (broadcastMeun == 5) {

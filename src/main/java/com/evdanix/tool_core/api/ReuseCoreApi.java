@@ -5,6 +5,7 @@ import android.util.Log;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.entity.CityVersion;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
+import com.evdanix.tool_core.entity.SelectorJobEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ClassReportNoticeUtil;
 import com.evdanix.tool_core.helper.MapJsonDownloader;
@@ -13,6 +14,8 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.tool_core.utils.FileUtils;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -57,6 +60,49 @@ public class ReuseCoreApi {
                     protected void onSuccess(CityVersion mapVersion) {
                         if (mapVersion != null && mapVersion.getVersion() > ClassReportNoticeUtil.getAppMapJson(AppContextHolder.getContext())) {
                             MapJsonDownloader.downloadMapFile(mapVersion, TYPE_MAP_JSON);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The job-direction list of the recruiting server as of the time stamp; when saveToFile it
+     * replaces the local job file that JobListHelper reads.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void getJobListByNet(long timestamp, final DataCallback callback, final boolean isRefresh, final boolean saveToFile) {
+        api().getRecruitJobList(timestamp)
+                .compose(RxSchedulers.<List<SelectorJobEntity>>compose())
+                .subscribe(new BaseObserver<List<SelectorJobEntity>>() {
+                    @Override
+                    protected void onSuccess(List<SelectorJobEntity> jobs) {
+                        if (jobs == null || jobs.isEmpty()) {
+                            if (callback != null) {
+                                callback.noDataCallBack(0, isRefresh);
+                            }
+                            return;
+                        }
+                        if (saveToFile) {
+                            FileUtils.writeFileByPath(FileUtils.getJobJsonPath(), new Gson().toJson(jobs), false);
+                        }
+                        if (callback != null) {
+                            callback.successCallBack(jobs, 0, isRefresh);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        if (callback != null) {
+                            callback.noDataCallBack(0, isRefresh);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.noNetCallBack(0, isRefresh);
                         }
                     }
                 });

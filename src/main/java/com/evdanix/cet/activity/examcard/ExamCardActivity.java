@@ -24,7 +24,7 @@ import com.evdanix.cet.fragment.examcard.ExamShowFragment_;
 import com.evdanix.cet.util.DateUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import dialog.CollectAlertDialog;
+import dialog2.CollectAlertDialog;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
@@ -37,11 +37,11 @@ import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.ClickObserver;
 
-import ticket.ExamCardPresenter;
+import app.presenter3.ExamCardPresenter;
 
 import viewclicks.RxViewClicks;
 
@@ -74,7 +74,7 @@ public class ExamCardActivity extends BaseActivity implements AdmissionTicketVie
     private void bindBackClick() {
         RxViewClicks.clicks(actionBackView).subscribe(new ClickObserver() {
             @Override
-            public void onSubscribe(@NonNull SubscriptionHandle d) {
+            public void onSubscribe(@NonNull Disposable d) {
             }
 
             @Override

@@ -62,13 +62,13 @@ import org.androidannotations.annotations.ViewById;
 
 import retrofit2.Call;
 
-import components.ChartLegend;
-import components.ChartXAxis;
-import components.ChartYAxis;
+import com.github.mikephil.charting.components.ChartLegend;
+import com.github.mikephil.charting.components.ChartXAxis;
+import com.github.mikephil.charting.components.ChartYAxis;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineChartData;
 
-import formatter.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ChartValueFormatter;
 
 /**
  * @ClassName OralCurShareActivity

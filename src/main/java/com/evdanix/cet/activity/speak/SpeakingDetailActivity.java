@@ -68,7 +68,7 @@ import app.http.ErrorCallback;
 import app.http.RetrofitClients;
 import app.rx.ClickObserver;
 import app.timer.VoicePlayer;
-import cache.ConfigStore;
+import app.cache.ConfigStore;
 import almevio.AlmeVioRecordDao;
 import rxview.RxViewClicks;
 import callback.AlmeVioActivity;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import store.ConfigStore;
+import app.cache.ConfigStore;
 
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.evdanix.cet.R;
@@ -113,7 +113,7 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
      * choose the error text, and any other code leaves the error layout hidden.
      */
     private void loadCachedCategories(int responseCode) {
-        String result = cache.get("speaklist" + cardId);
+        String result = cache.getString("speaklist" + cardId);
         Type listType = new TypeToken<List<CategeryInfo>>() {
         }.getType();
         Gson gson = new Gson();

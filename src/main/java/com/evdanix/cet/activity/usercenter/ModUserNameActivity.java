@@ -95,7 +95,7 @@ public class ModUserNameActivity extends BaseActivity {
    */
   private void submitNickname() {
 
-    RetrofitClients.ketangService().updateNickname(LoginUserInfoHelper.getInstance().getUserId(),
+    RetrofitClients.ketangService().updateUserName(LoginUserInfoHelper.getInstance().getUserId(),
         LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), nickname)
             .enqueue(new Callback<BaseModleNoinfo>() {
               @Override

@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.ui.logout.LogoutActivity;
 
-import manager.AbTestManager;
+import abtest.AbTestManager;
 import manager.LoginOutManager;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import image.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * 设置
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
     @Background
     public void clearCache(Context ctx) {
         // Clear cache
-        DraweeControllerFactory.getInstance().clearCaches();
+        Fresco.getImagePipeline().clearCaches();
 
         // Clear files
         FileUtils.deleteDirectoryContents(FileUtils.getOralDir(this));
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity {
                 // transfer helper. All four must change together or the modules will disagree.
                 SharedPrefsHelper.putBooleanAsync(this, "saveaoto", autoSaveEnabled);
                 SPManager.getInstance().putBooleanData(getApplicationContext(), "NET_AUTO", autoSaveEnabled);
-                ShareCommonStore.setAppAutoCache(autoSaveEnabled);
+                ShareCommonStore.setOpenAutoCache(autoSaveEnabled);
                 VideoTransferHelper.getInstance().setAllowCacheAuto(autoSaveEnabled);
                 break;
             case R.id.iv_passtion_4G:
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
                 // Same rule as auto-save: preference, shared store, download module and video
                 // transfer helper are all updated to one value.
                 SharedPrefsHelper.putBooleanAsync(getApplicationContext(), "isnet4g", allow4GEnabled);
-                ShareCommonStore.set234GCache(allow4GEnabled);
+                ShareCommonStore.setOpenChargeFlow(allow4GEnabled);
                 SPManager.getInstance().putBooleanData(getApplicationContext(), "NET_ALLOW", allow4GEnabled);
                 VideoTransferHelper.getInstance().setAllow234GCache(allow4GEnabled);
                 // Re-evaluates running video caching right away, so turning mobile-data caching

@@ -231,7 +231,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements Result
                                         // non-numeric id would throw NumberFormatException.
                                         presenter.submit(examCardId,
                                                 AbTestManager.getInstance()
-                                                        .getExamType(true),
+                                                        .getSkuId(true),
                                                 ExamTypeHelper.getExamTypeCode(true),
                                                 Long.parseLong("" +
                                                         LoginUserInfoHelper.getInstance()
@@ -361,7 +361,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements Result
                                     if (nameMatcher.matches() && numberMatcher.matches()) {
                                         presenter.submit(examCardId,
                                                 AbTestManager.getInstance()
-                                                        .getExamType(true),
+                                                        .getSkuId(true),
                                                 ExamTypeHelper.getExamTypeCode(true),
                                                 Long.parseLong("" +
                                                         LoginUserInfoHelper.getInstance()

@@ -168,7 +168,7 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
         if (NetworkUtil.isConnected()) {
             CetGoodsEntity goodsEntity = goodsList.get(position);
             WapJumpUtils.jumpToGoodsDetail(activity, goodsEntity.getId() + "",
-                    PageEventIds.goodsList.getValue(), AppUtils2.getSource(activity), "r_splbggwzczc_goodsregister", false);
+                    PageEventIds.goodsList.getValue(), AppUtils2.getChannelName(activity), "r_splbggwzczc_goodsregister", false);
             // Opening a free item (charge 0) marks the list for a refresh on the next onResume.
             if (goodsEntity.getCharge() == 0) {
                 needReloadData = true;
@@ -320,7 +320,7 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
 
     public void showLoading() {
         loadingLayout.setClickable(false);
-        loadingLayout.showLoadingView();
+        loadingLayout.showLoading();
     }
 
     @Override
@@ -329,8 +329,8 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
         // no-network and content states leave it unclickable.
         recyclerView.setVisibility(View.INVISIBLE);
         loadingLayout.setClickable(true);
-        loadingLayout.hideAllViews();
-        loadingLayout.showErrorView();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showLoadFailed();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -338,8 +338,8 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
     public void showNetworkError() {
         recyclerView.setVisibility(View.INVISIBLE);
         loadingLayout.setClickable(false);
-        loadingLayout.hideAllViews();
-        loadingLayout.showNoNetworkView();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoNetwork();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -347,8 +347,7 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
     public void showContent() {
         recyclerView.setVisibility(View.VISIBLE);
         loadingLayout.setClickable(false);
-        loadingLayout.hideAllViews();
-        loadingLayout.showContentView();
+        loadingLayout.hideCurrentView();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -356,8 +355,8 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
     public void hideContent() {
         recyclerView.setVisibility(View.INVISIBLE);
         loadingLayout.setClickable(true);
-        loadingLayout.hideAllViews();
-        loadingLayout.showEmptyView();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoData();
         swipeRefresh.setRefreshing(false);
     }
 

@@ -109,7 +109,7 @@ public class MyclassFragement extends BaseFragment {
             @Override
             public void onSuccsess(Object result) {
                 List<com.evdanix.module_frame.cyleria.ClassListBean> rawApiClassList = TormeVelFrameHelper.getClassList();
-                List<ClassListBean> convertedClassList = ClassListConverter.Companion.convertList(rawApiClassList);
+                List<ClassListBean> convertedClassList = ClassListConverter.companion.convertList(rawApiClassList);
                 // When skipNextLoad is set, the result is discarded once, the flag is reset, and
                 // the empty state is shown instead.
                 if (!skipNextLoad) {

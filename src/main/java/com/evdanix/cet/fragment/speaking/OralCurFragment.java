@@ -27,12 +27,12 @@ import org.androidannotations.annotations.ViewById;
 
 import io.reactivex.disposables.Disposable;
 
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import chartdata.LineData;
+import com.github.mikephil.charting.data.LineData;
 
-import formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * 口语曲线fragment

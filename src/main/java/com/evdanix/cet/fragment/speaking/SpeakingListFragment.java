@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import storage.ConfigStore;
+import app.cache.ConfigStore;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.MyApp;

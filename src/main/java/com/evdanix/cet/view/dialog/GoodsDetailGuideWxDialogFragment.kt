@@ -84,7 +84,7 @@ class GoodsDetailGuideWxDialogFragment:LchiBaseDialogFragment() {
         val type:Int = arguments?.getInt("type")?:-1
         val courseType:Int =  arguments?.getInt("class_course_type")?:-1
 
-        val guideType = applyServiceScene(GuidePopupManager.getPopup10Rule(),courseType)
+        val guideType = applyServiceScene(GuidePopupManager.popup10Rule,courseType)
 
         // Shown on the child fragment manager, so it is tied to this dialog's lifecycle.
         val fragment = WXGuideDialogFragment.factory.create(type,guideType.id)

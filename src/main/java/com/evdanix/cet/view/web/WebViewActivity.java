@@ -446,6 +446,14 @@ public class WebViewActivity extends LchiBaseActivity implements ShareCommandLis
         shareLayout.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onShowContent() {
+    }
+
+    @Override
+    public void onShowEmpty() {
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

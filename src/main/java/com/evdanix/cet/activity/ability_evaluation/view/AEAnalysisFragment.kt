@@ -17,11 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.tencent.mars.xlog.Log
-import contract.IAEAnalysisActivityView
-import controller.DraweeControllerFactory
+import contract.AEAnalysisView
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.helper.ImageLoadHelper
-import helper.ScreenUtils
-import kotlinx.android.synthetic.main.cet_fragment_ability_evalution_see_anglzysis.*
 import util.DensityUtils
 import app.util.NetworkUtils2
 import app.util.ToastUtils2
@@ -44,6 +42,11 @@ class AEAnalysisFragment : BaseFragment() {
     private var analysisTv: TextView? = null
 
     private var animator: ValueAnimator? = null
+
+    private val sv_child_root_view: View? get() = view?.findViewById(R.id.sv_child_root_view)
+    private val item_title_tv: TextView? get() = view?.findViewById(R.id.item_title_tv)
+    private val voice_player_view: PlayerView? get() = view?.findViewById(R.id.voice_player_view)
+    private val option_layout: OptionView? get() = view?.findViewById(R.id.option_layout)
 
     companion object Factory {
         fun newInstance(
@@ -136,7 +139,7 @@ class AEAnalysisFragment : BaseFragment() {
         if (isLast) {
             nextPageArrow?.visibility = View.GONE
         } else {
-            val controller = DraweeControllerFactory.newControllerBuilder()
+            val controller = Fresco.newDraweeControllerBuilder()
                 .setUri(ImageLoadHelper.resourceUri(R.drawable.cet_listen_answer_next_page_arrow))
                 .setAutoPlayAnimations(true)
                 .build()
@@ -229,7 +232,7 @@ class AEAnalysisFragment : BaseFragment() {
 
     fun setupBottomSheetCallback() {
         bottomSheetBehavior?.setBottomSheetCallback(object :
-            CetListenAnswerBottomSheetBehavior.BottomSheetCallback() {
+            CetListenAnswerBottomSheetBehavior.BottomSheetCallback {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // State 4 (collapsed): the content gets bottom padding of 13 + 177 dp, the
@@ -237,7 +240,7 @@ class AEAnalysisFragment : BaseFragment() {
                     // the end of the scroll content.
                     4 -> {
                         if (!isLast) {
-                            val controller = DraweeControllerFactory.newControllerBuilder()
+                            val controller = Fresco.newDraweeControllerBuilder()
                                 .setUri(ImageLoadHelper.resourceUri(R.drawable.cet_listen_answer_next_page_arrow))
                                 .setAutoPlayAnimations(true)
                                 .build()
@@ -285,7 +288,7 @@ class AEAnalysisFragment : BaseFragment() {
         initView()
         // The host activity is optional; a non-matching activity makes the arrow tap do nothing.
         nextPageArrow?.setOnClickListener {
-            (activity as? IAEAnalysisActivityView)?.nextQuestion()
+            (activity as? AEAnalysisView)?.goNextPage()
         }
     }
 
@@ -314,16 +317,16 @@ class AEAnalysisFragment : BaseFragment() {
         // Sheet height is half the screen plus 13 dp, e.g. 1920 px * 0.5 + 39 px at density 3 =
         // 999 px.
         val height =
-            (ScreenUtils.getScreenHeight(mContext) * 0.5 + ScreenUtils.dip2px(
-                mContext, 13f
+            (app.util.DensityUtils.getScreenHeight(requireContext()) * 0.5 + DensityUtils.dip2px(
+                requireContext(), 13f
             )).toInt()
         // Never shorter than 13 + 177 dp, so small screens still fit the sheet content.
-        params.height = if (height < ScreenUtils.dip2px(
-                mContext, 13f + 177f
+        params.height = if (height < DensityUtils.dip2px(
+                requireContext(), 13f + 177f
             )
             ) {
-            ScreenUtils.dip2px(
-                mContext, 13f + 177f
+            DensityUtils.dip2px(
+                requireContext(), 13f + 177f
             )
         } else {
             height

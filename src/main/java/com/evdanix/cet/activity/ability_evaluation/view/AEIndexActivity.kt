@@ -66,7 +66,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
 
     override fun hideLoading() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.setBackgroundColor(Color.TRANSPARENT)
-        findViewById<LoadingLayout>(R.id.loading_layout)?.showContent()
+        findViewById<LoadingLayout>(R.id.loading_layout)?.hideCurrentView()
         findViewById<LoadingLayout>(R.id.loading_layout)?.isEnabled = false
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = false
     }
@@ -74,11 +74,11 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
     override fun showError() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.isEnabled = true
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = true
-        findViewById<LoadingLayout>(R.id.loading_layout)?.showError()
+        findViewById<LoadingLayout>(R.id.loading_layout)?.showLoadFailed()
     }
 
     override fun showToast(text:String) {
-        ToastUtils2.showText(applicationContext,text)
+        ToastUtils2.showTextToast(applicationContext,text)
     }
 
     override fun onResume() {
@@ -145,7 +145,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
             findViewById<TextView>(R.id.go_test_btn_tv)?.isClickable = true
             // The hint names the full totalCount that VIP would allow, with "次" appended as the
             // unit.
-            findViewById<TextView>(R.id.test_alert_tv)?.text = "${getString(R.string.cet_ability_evalution_can_free_test)}$totalCount次"
+            findViewById<TextView>(R.id.test_alert_tv)?.text = "${getString(R.string.cet_ability_evalution_can_free_test)}${totalCount}次"
             findViewById<TextView>(R.id.go_test_btn_tv)?.setOnClickListener{
                 // Disabled before navigating so repeated taps do not open several purchase
                 // screens; a later quota update re-enables it.
@@ -160,7 +160,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
             findViewById<TextView>(R.id.go_test_btn_tv)?.text = getString(R.string.cet_ae_start)
             findViewById<TextView>(R.id.go_test_btn_tv)?.isEnabled = true
             findViewById<TextView>(R.id.go_test_btn_tv)?.isClickable = true
-            findViewById<TextView>(R.id.test_alert_tv)?.text = "${getString(R.string.cet_ability_evalution_no_vip_free_test)}$limitCount次"
+            findViewById<TextView>(R.id.test_alert_tv)?.text = "${getString(R.string.cet_ability_evalution_no_vip_free_test)}${limitCount}次"
             findViewById<TextView>(R.id.go_test_btn_tv)?.setOnClickListener{
                 val aeNotice = AENoticeDialog.newInstance(false)
                 aeNotice.show(supportFragmentManager,"javaClass")
@@ -202,7 +202,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
 
     override fun hideLoadingState() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.setBackgroundColor(Color.TRANSPARENT)
-        findViewById<LoadingLayout>(R.id.loading_layout)?.showContent()
+        findViewById<LoadingLayout>(R.id.loading_layout)?.hideCurrentView()
         findViewById<LoadingLayout>(R.id.loading_layout)?.isEnabled = false
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = false
     }
@@ -218,7 +218,7 @@ class AEIndexActivity : LchiBaseActivity(), AEIndexView {
     fun onEvent(aeNotice :AENoticeDialog){
         // The notice dialog is posted on EventBus once the user confirms; a null getCetVip() means
         // no choice was made and no paper is loaded.
-        aeNotice.getCetVip()?.let { presenter.loadPaper(it) }
+        aeNotice.cetVip?.let { presenter.loadPaper(it) }
     }
 
     override fun initImmersionBar() {

@@ -41,7 +41,7 @@ import app.helper.CetFontHelper
 import app.guide.popup.GuidePopupManager
 import ability.eval.AbilityReportPresenter
 import contract.AEReportView
-import ext.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent
 
 import contract.ItemActivityView
 
-import task.DelayedTaskQueue
+import handler.DelayQueue
 
 @NBSInstrumented
 class AbilityEvalutionDoItemFragment : BaseFragment() {
@@ -51,7 +51,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
     private var mCountDownTimer: CountDownTimer2? = null
     // 参数尚未加载时，等 onActivityCreated 后再开始倒计时
     private var startImmediately: Boolean = false
-    val delayedTaskQueue: DelayedTaskQueue = DelayedTaskQueue()
+    val delayedTaskQueue: DelayQueue = DelayQueue()
     fun getPlayer(): MediaPlayer? {
         return player
     }
@@ -271,8 +271,8 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
      * The activity must implement ItemActivityView. A missing itemId is passed on as -1.
      */
     private fun finishItem(result: String) {
-        (activity as ItemActivityView).onItemAnswered(itemId ?: -1, result)
-        (activity as ItemActivityView).showNextItem()
+        (activity as ItemActivityView).recordAnswer(itemId ?: -1, result)
+        (activity as ItemActivityView).advanceToNextItem()
         // userAnswer is stored only here. It is saved in onSaveInstanceState and read back in
         // readArguments, so a recreated page shows the marked option and takes no new answer.
         userAnswer = result

@@ -295,7 +295,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
                         LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserId() : 0)
                 .enqueue(new ToastCallback<BaseModle<String>>(c) {
                     @Override
-                    public void onFailure(Throwable throwable, BaseModle<String> result) {
+                    public void handleError(Throwable throwable, BaseModle<String> result) {
                         callback.onSuccess(null);
                         if (c == null)
                             return;
@@ -308,7 +308,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
                     }
 
                     @Override
-                    public void onSuccess(BaseModle<String> result) {
+                    public void handleSuccess(BaseModle<String> result) {
                         // The callback runs before the null check, so the row's UI update does not
                         // depend on the context.
                         callback.onSuccess(null);

@@ -12,7 +12,7 @@ import com.evdanix.cet.R
 import com.evdanix.cet.guide.wx.v657.dialog.super1.FollowWxDF
 import com.evdanix.cet.guide.wx.v657.superdf.DFSuper
 import com.evdanix.puwmanager.PuwManager
-import dialogext.DialogConfigurer
+import dialogconfig.config
 import app.guide.popup.GuidePopupManager
 import app.guide.popup.StudyPlanCounter
 import app.helper.ExamTypeHelper
@@ -65,16 +65,16 @@ class FirstEnterClassesWxDialog : DFSuper() {
 
     init {
         // Width is set in init, before arguments exist, so it cannot depend on them.
-        DialogConfigurer.config(this) {
+        config {
             setWidthPercent(.75f)
         }
     }
 
     private fun joinGroup(originalId: String) {
-        GuidePopupManager.showAndRecord(
+        GuidePopupManager.recordAndGoToWx(
             currentItem, originalId,
             classCourseType, courseType,
-            subjectId, skuId
+            subjectId, skuId.toLong()
         )
         dismiss()
     }
@@ -87,7 +87,7 @@ class FirstEnterClassesWxDialog : DFSuper() {
             System.currentTimeMillis(),
             "yyyyMMdd"
         )
-        StudyPlanCounter.incrementShowNum(todayDateStr, sceneId)
+        StudyPlanCounter.INSTANCE.incrementShowNum(todayDateStr, sceneId)
         GuidePopupManager.trackEventAlt(currentItem?.showEventName)
     }
 
@@ -97,7 +97,7 @@ class FirstEnterClassesWxDialog : DFSuper() {
         view?.findViewById<TextView>(R.id.join_btn)!!
             .onClick {
                 // Removes the follow dialog first so the two popups never stack.
-                PuwManager.getInstance().removeDialogFragment(FollowWxDF.TAG, false)
+                PuwManager.getInstance().removeDialogFragment(FollowWxDF.tag, false)
                 // Use the cached originalId when available, otherwise fetch it
                 if (GuidePopupManager.hasSpOriginalId()) {
                     joinGroup(GuidePopupManager.spOriginalId)

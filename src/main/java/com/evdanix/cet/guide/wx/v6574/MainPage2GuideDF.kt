@@ -33,7 +33,7 @@ open class MainPage2GuideDF : GuideDF() {
             setDimAmount(0f)
             setWidthPercent(1.0f)
             setCancelable2(true)
-            gravity = Gravity.BOTTOM
+            setGravity(Gravity.BOTTOM)
         }
     }
 

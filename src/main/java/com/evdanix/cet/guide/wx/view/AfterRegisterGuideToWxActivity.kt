@@ -19,12 +19,12 @@ class AfterRegisterGuideToWxActivity : LchiBaseActivity() {
 
         // The event is tracked only on first creation, not again when the activity is recreated.
         if (savedInstanceState == null) {
-            GuidePopupManager.trackEventAlt(GuidePopupManager.getPopup11Rule().eventId)
+            GuidePopupManager.trackEventAlt(GuidePopupManager.popup11Rule.showEventName)
         }
 
         findViewById<TextView>(R.id.go_wx_small_program_tv).setOnClickListener {
 
-            val guideDF = OriginalGuideDF.newInstance(GuidePopupManager.getPopup11Rule().sceneId)
+            val guideDF = OriginalGuideDF.newInstance(GuidePopupManager.popup11Rule.id)
             // Closing the dialog in any way also closes this activity.
             guideDF.setOnDismissListener {
                 finish()

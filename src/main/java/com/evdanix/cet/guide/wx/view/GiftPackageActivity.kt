@@ -42,7 +42,7 @@ class GiftPackageActivity : NBaseActivity() {
         private fun GiftPackageActivity.resetLoadingState() {
             mContentNSV.visibility = View.INVISIBLE
             mLoadingView.isEnabled = true
-            mLoadingView.stopLoading()
+            mLoadingView.hideCurrentView()
         }
 
         private fun GiftPackageActivity.onInfoLoaded(info: GuideWxInfo2) {
@@ -100,7 +100,7 @@ class GiftPackageActivity : NBaseActivity() {
         // Disabling first blocks retry taps until a result arrives; every outcome re-enables it
         // except a successful image load.
         mLoadingView.isEnabled = false
-        mLoadingView.startLoading()
+        mLoadingView.showLoading()
 
         loader.loadGuideInfo(
             1, object : OnHttpResponseListenner2<GuideWxInfo2> {
@@ -159,8 +159,8 @@ class GiftPackageActivity : NBaseActivity() {
                     if (height > 0) GlobalScope.launch(Dispatchers.Main) {
                         mContentNSV.visibility = View.VISIBLE
                         mLoadingView.isEnabled = false
-                        mLoadingView.stopLoading()
-                        mLoadingView.showSuccess()
+                        mLoadingView.hideCurrentView()
+                        mLoadingView.hideCurrentView()
                         // The cover keeps the image's own proportions, e.g. 750x1334 gives 0.562.
                         mMainSDV.aspectRatio = width.toFloat() / height
                         mMainSDV.setImageURI(url)
@@ -172,12 +172,12 @@ class GiftPackageActivity : NBaseActivity() {
 
     private fun showError() {
         resetLoadingState()
-        mLoadingView.showError()
+        mLoadingView.showLoadFailed()
     }
 
     private fun showEmpty() {
         resetLoadingState()
-        mLoadingView.showEmpty()
+        mLoadingView.showNoData()
     }
 
     override fun onResumeExtra() {

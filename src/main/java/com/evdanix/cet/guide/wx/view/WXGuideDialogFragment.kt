@@ -17,8 +17,8 @@ import com.evdanix.cet.guide.wx.v657.superdf.DFSuper
 import com.evdanix.cet.entity.guide.GuideWxInfo2
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import dialogext.config
-import viewext.setOnClickCallback
+import dialogconfig.config
+import app.viewmodel.setOnClickCallback
 import guide.wx.GuideWxRepository
 
 class WXGuideDialogFragment : DFSuper() {

@@ -66,7 +66,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.timer.VoicePlayer;
 
-import config.ConfigStore;
+import app.cache.ConfigStore;
 
 import download.DownloadTaskManager;
 

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.cet.guide.wx.v657.dialog.server.GuideServerLockDFVM
 
-import dialog.config
+import dialogconfig.config
 import app.guide.popup.GuidePopupManager
 import app.guide.popup.SceneConfig
 import app.guide.popup.StudyPlanCounter
@@ -26,7 +26,7 @@ abstract class GuideDFSuper : DFSuper() {
      * instance.
      */
     private val originalGuideLazy = lazy {
-        GuidePopupManager.getPopupRules().firstOrNull { it.id == sceneId }
+        GuidePopupManager.popupRules.firstOrNull { it.id == sceneId }
     }
 
     //服务器锁定的viewmodel
@@ -34,8 +34,8 @@ abstract class GuideDFSuper : DFSuper() {
 
     init {
         config {
-            width(0.83f)
-            cancelableOutside = false
+            setWidthPercent(0.83f)
+            setCancelable2(false)
         }
         StudyPlanMobileStore()
     }
@@ -43,13 +43,13 @@ abstract class GuideDFSuper : DFSuper() {
     fun getCurrentGuide(): SceneConfig? = originalGuideLazy.value
 
     protected fun recordOriginalId(originalId: String) {
-        GuidePopupManager.trackEvent(getCurrentGuide(), originalId)
+        GuidePopupManager.goToWxWithJump(getCurrentGuide(), originalId)
     }
 
     fun recordDailyShow() {
         // The "yyyyMMdd" key makes the counter per calendar day and per scene.
         val year = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")
-        StudyPlanCounter.incrementShowNum(timeStr = year, id = sceneId)
+        StudyPlanCounter.INSTANCE.incrementShowNum(year, sceneId)
     }
 
     /**

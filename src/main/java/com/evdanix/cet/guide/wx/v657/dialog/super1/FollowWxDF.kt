@@ -11,9 +11,9 @@ import com.evdanix.cet.R
 import com.evdanix.cet.guide.wx.v657.superdf.DFSuper
 import com.evdanix.puwmanager.PuwManager
 import com.facebook.drawee.view.SimpleDraweeView
-import dialogext.config
+import dialogconfig.config
 import kotlinx.coroutines.launch
-import ktx.setOnClickCallback
+import app.viewmodel.setOnClickCallback
 import app.guide.popup.GuidePopupManager
 import app.guide.popup.SceneConfig
 import app.guide.popup.StudyPlanCounter
@@ -22,8 +22,8 @@ class FollowWxDF : DFSuper() {
 
     init {
         config {
-            widthPercent = 1f
-            isCancelable2 = true
+            setWidthPercent(1f)
+            setCancelable2(true)
         }
     }
 
@@ -37,8 +37,7 @@ class FollowWxDF : DFSuper() {
         GuidePopupManager.popupRules.firstOrNull { it.id == sceneId }
     }
 
-    override val layoutId: Int
-        get() = R.layout.subscribewxdialog2
+    override fun getLayoutId(): Int = R.layout.subscribewxdialog2
 
     override fun onViewReady() {
         super.onViewReady()
@@ -46,7 +45,7 @@ class FollowWxDF : DFSuper() {
             // The dialog is removed from PuwManager before the id is submitted, so this runs
             // whether or not the id is already loaded.
             PuwManager.getInstance().removeDialogFragment(FollowWxDF.tag, false)
-            if (GuidePopupManager.hasSpOriginalId) {
+            if (GuidePopupManager.hasSpOriginalId()) {
                 submitWx(GuidePopupManager.spOriginalId)
             } else {
                 // The view is disabled while the id loads so repeated taps cannot start several
@@ -76,7 +75,7 @@ class FollowWxDF : DFSuper() {
     }
 
     private fun submitWx(wxId: String) {
-        GuidePopupManager.trackEvent(selectedWx, wxId)
+        GuidePopupManager.goToWxWithJump(selectedWx, wxId)
         dismiss()
     }
 
@@ -84,8 +83,8 @@ class FollowWxDF : DFSuper() {
         // The day code here uses the device clock, unlike the server time used when checking
         // state.
         val yyyyMMdd = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")
-        StudyPlanCounter.incrementShowNum(yyyyMMdd, sceneId)
-        GuidePopupManager.trackEventAlt(selectedWx?.showEventNameAlt)
+        StudyPlanCounter.INSTANCE.incrementShowNum(yyyyMMdd, sceneId)
+        GuidePopupManager.trackEventAlt(selectedWx?.showEventName)
     }
 
     /**

@@ -82,7 +82,7 @@ open class GuideDF : GuideDFSuper() {
         // With an id stored, it is recorded at once. Otherwise the button stays unclickable until
         // clearFlow reports COMPLETE, so repeated taps cannot start overlapping requests.
         if (GuidePopupManager.hasSpOriginalId()) {
-            recordOriginalId(GuidePopupManager.getSpOriginalId())
+            recordOriginalId(GuidePopupManager.spOriginalId)
             if (!shouldDismissOnLogin()) {
                 dismiss()
             } else {

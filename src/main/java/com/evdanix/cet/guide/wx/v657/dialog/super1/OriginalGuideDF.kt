@@ -27,7 +27,7 @@ class OriginalGuideDF : GuideDFSuper() {
      */
     private fun loginSuccess() {
         if (GuidePopupManager.hasSpOriginalId()) {
-            recordOriginalId(GuidePopupManager.getSpOriginalId())
+            recordOriginalId(GuidePopupManager.spOriginalId)
             dismiss()
         } else {
             serverLockViewModel.clearCache()
@@ -36,9 +36,9 @@ class OriginalGuideDF : GuideDFSuper() {
 
     private fun setupLoadingLayout() {
         requireView().findViewById<CetLoadingLayout>(R.id.load_layout)
-            .bindState(viewLifecycleOwner, serverLockViewModel.clearFlow)
+            .observe(viewLifecycleOwner, serverLockViewModel.clearFlow)
         requireView().findViewById<CetLoadingLayout>(R.id.load_layout)
-            .setOnRetry {
+            .setRetryAction {
                 serverLockViewModel.clearCache()
             }
     }
@@ -54,7 +54,7 @@ class OriginalGuideDF : GuideDFSuper() {
             when (it.status) {
                 LoadStatus.SUCCESS -> {
                     // Reads the id that the successful request is expected to have stored.
-                    recordOriginalId(GuidePopupManager.getSpOriginalId())
+                    recordOriginalId(GuidePopupManager.spOriginalId)
                     dismiss()
                 }
 
@@ -74,16 +74,16 @@ class OriginalGuideDF : GuideDFSuper() {
         if (LoginUserInfoHelper.getInstance().isLogin) {
             loginSuccess()
         } else {
-            ActivityUtils.a(
+            ActivityUtils.addActivityLifecycleCallbacks(
                 requireActivity(),
                 object : Utils.ActivityLifecycleCallbacks() {
-                    override fun d(activity: Activity) {
+                    override fun onActivityResumed(activity: Activity) {
                         if (LoginUserInfoHelper.getInstance().isLogin) {
                             loginSuccess()
                         } else {
                             dismiss()
                         }
-                        ActivityUtils.l(activity)
+                        ActivityUtils.removeActivityLifecycleCallbacks(activity)
                     }
                 })
             AppRouter.openLogin(
