@@ -1,6 +1,6 @@
 package com.evdanix.cet.fragment.userFragment;
 
-import app.abtest.AbTestManager;
+import abtest.AbTestManager;
 import app.account.UserInfoUtils;
 import app.config.OnlineConfigManager;
 import app.control.ParentViewControl;
@@ -470,32 +470,32 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         // 设置回弹动画的时长   android:zoomTime="500" or pullZoomView.setZoomTime(1000);
         pullZoomView.setZoomTime(500);
         // 设置监听
-        pullZoomView.setOnScrollListener(new PullZoomView.c_2() {
+        pullZoomView.setOnScrollListener(new PullZoomView.OnScrollListener() {
 
             @Override
-            public void b(int currentY, int maxY) {
+            public void onHeaderScroll(int currentY, int maxY) {
                 System.out.println("onHeaderScroll   currentY:" + currentY + "  maxY:" + maxY);
             }
 
             @Override
-            public void a(int left, int top, int oldLeft, int oldTop) {
+            public void onContentScroll(int left, int top, int oldLeft, int oldTop) {
                 System.out.println("onContentScroll   t:" + top + "  oldt:" + oldTop);
             }
 
             @Override
-            public void c(int left, int top, int oldLeft, int oldTop) {
+            public void onScroll(int left, int top, int oldLeft, int oldTop) {
                 System.out.println("onScroll   t:" + top + "  oldt:" + oldTop);
             }
         });
-        pullZoomView.setOnPullZoomListener(new PullZoomView.b_2() {
+        pullZoomView.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
 
             @Override
-            public void b() {
+            public void onZoomFinish() {
                 System.out.println("onZoomFinish");
             }
 
             @Override
-            public void a(int originHeight, int currentHeight) {
+            public void onPullZoom(int originHeight, int currentHeight) {
                 System.out.println("onPullZoom  originHeight:" + originHeight + "  currentHeight:" + currentHeight);
             }
         });
@@ -694,7 +694,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                                 getContext(),
                                 "/pages/index/classify?appType=" + ExamTypeHelper.getAppType()
                                         + "&platform=" + ExamTypeHelper.getPlatform()
-                                        + "&shareUserId=" + UserInfoUtils.getUserId()
+                                        + "&shareUserId=" + UserInfoUtils.getUserId2()
                                         + "&skuId=0",
                                 "YOUR_MINI_PROGRAM_ID");
                     }

@@ -3,7 +3,7 @@ package com.evdanix.cet.activity.hw_essay_correct.view;
 import android.hardware.Camera;
 import android.util.Log;
 
-import da.CameraHelper;
+import camera.CameraHelper;
 
 import me.ele.lancet.base.annotations.Proxy;
 import me.ele.lancet.base.annotations.TargetClass;
