@@ -29,7 +29,7 @@ import app.helper.AppRouter;
 import app.helper.SharedPrefsHelper;
 import app.helper.StringUtils2;
 import app.rx.ObserverAdapter;
-import rxadapter.AdapterViewItemClicks;
+import com.jakewharton.rxbinding2.widget.RxAdapterView;
 import app.util.NetworkUtils2;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -186,7 +186,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
     }
 
     private void bindItemClick(){
-        AdapterViewItemClicks.itemClicks(listView).subscribe(new ObserverAdapter<Integer>() {
+        RxAdapterView.itemClicks(listView).subscribe(new ObserverAdapter<Integer>() {
             @Override
             public void onData(Integer position) {
                 // Position 0 is the list header, so item indexes are shifted down by one.

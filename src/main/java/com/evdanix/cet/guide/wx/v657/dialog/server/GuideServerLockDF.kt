@@ -24,7 +24,7 @@ class GuideServerLockDF() : GuideDF() {
 
     override fun shouldShowInfo(): Boolean = false
 
-    override fun shouldDismissOnLogin(): Boolean = currentGuide?.isLock == true
+    override fun shouldDismissOnLogin(): Boolean = getCurrentGuide()?.isLock == true
 
     private fun reportNoneRelationship() {
         setFragmentResult("guide_server_df_result_key", bundleOf("relationship" to "none"))
@@ -35,7 +35,7 @@ class GuideServerLockDF() : GuideDF() {
     }
 
     private fun observeState() {
-        serverLockViewModel.getRelationship().observe(viewLifecycleOwner) { state ->
+        serverLockViewModel.actionLiveData.observe(viewLifecycleOwner) { state ->
             handleState(state)
         }
     }
@@ -61,12 +61,12 @@ class GuideServerLockDF() : GuideDF() {
     }
 
     private fun bindLoading() {
-        view?.findViewById<CetLoadingLayout>(R.id.load_layout)!!.bindState(
+        view?.findViewById<CetLoadingLayout>(R.id.load_layout)!!.observe(
             viewLifecycleOwner,
-            serverLockViewModel.getLoadState()
+            serverLockViewModel.checkFlow
         )
         view?.findViewById<CetLoadingLayout>(R.id.load_layout)!!.setRetryAction {
-            serverLockViewModel.loadRelationship()
+            serverLockViewModel.checkLockState()
         }
     }
 
@@ -76,9 +76,9 @@ class GuideServerLockDF() : GuideDF() {
      */
     override fun onLoginFlowSuccess() {
         ActivityUtils.addActivityLifecycleCallbacks(requireActivity(), object : Utils.ActivityLifecycleCallbacks() {
-            override fun d(activity: Activity) {
+            override fun onActivityResumed(activity: Activity) {
                 hideInfoLayout()
-                serverLockViewModel.loadRelationship()
+                serverLockViewModel.checkLockState()
                 ActivityUtils.removeActivityLifecycleCallbacks(activity, this)
             }
         })
@@ -88,9 +88,9 @@ class GuideServerLockDF() : GuideDF() {
         super.onActivityCreated(savedInstanceState)
         observeState()
         bindLoading()
-        // Skips a second request when one is already in flight, for example after re-creation.
-        if (!serverLockViewModel.isLoading()) {
-            serverLockViewModel.loadRelationship()
+        // Skips a second request when the state is already there, for example after re-creation.
+        if (!serverLockViewModel.isReady()) {
+            serverLockViewModel.checkLockState()
         }
     }
 

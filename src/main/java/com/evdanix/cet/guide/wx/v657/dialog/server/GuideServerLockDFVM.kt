@@ -5,12 +5,14 @@ import app.account.AppInfoUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.puwmanager.PuwManager
-import db.GuideApi
+import api.GuideApi
+import com.evdanix.cet.http.url.HttpUrl
+import com.evdanix.duiba.base_core.http.HttpServer
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import app.studyplan.StudyPlanMobileStore
 import httpcheck.checkResult
 import httpparam.ParamEncoder
-import ktx.launchWithLoading
+import app.viewmodel.launchWithLoading
 import app.resource.RequestStatePoster
 import app.time.ServerClock
 import app.network.RequestStateHolder
@@ -32,7 +34,7 @@ class GuideServerLockDFVM : ArchViewModel() {
         // Any state other than none removes the dialog.
         if (act != "none") {
             // 状态不是 none 时关闭弹窗
-            PuwManager.getInstance().removeDialogFragment(GuideServerLockDF.tag, false)
+            PuwManager.getInstance().removeDialogFragment(GuideServerLockDF.getTag(), false)
         }
     }
 
@@ -49,19 +51,19 @@ class GuideServerLockDFVM : ArchViewModel() {
             val userMobile = LoginUserInfoHelper.getInstance().userMobile
             // A phone already marked as added to WeChat ends the check here, before the server
             // time fetch and both network queries.
-            if (guideCache.isAddedToWx(userMobile = userMobile)) {
+            if (guideCache.isAddedToWx(userMobile)) {
                 updateAction("today_entered")
                 return@launchWithLoading
             }
 
             val pt = 1
-            val currentTimestamp = ServerClock.fetchServerTime()
+            val currentTimestamp = ServerClock.INSTANCE.fetchServerTime()
             // The day code comes from server time, so a wrong device clock cannot move the per-day
             // record to another day.
             val yyyyMMdd = TimeUtils.millis2String(currentTimestamp, "yyyyMMdd")
             // A study-plan record for today also skips the network. It is keyed by day and phone,
             // so it stops matching on the next server day.
-            if (guideCache.isInStudyPlan(dayCode = yyyyMMdd, userMobile = userMobile)) {
+            if (guideCache.isInStudyPlan(yyyyMMdd, userMobile)) {
                 updateAction("today_entered")
                 return@launchWithLoading
             }
@@ -72,14 +74,14 @@ class GuideServerLockDFVM : ArchViewModel() {
                 "platform" to pt
             )
             val entityLog1Param = ParamEncoder.encode(entityLog1Data)
-            val combinedQueryResponse = GuideApi.instance.queryTodayEntered(entityLog1Param, System.currentTimeMillis())
+            val combinedQueryResponse = guideApi.sign(entityLog1Param, System.currentTimeMillis())
             val todayStatus = combinedQueryResponse.checkResult()
 
             val entityLog2Data = mapOf(
                 "mobile" to userMobile
             )
             val entityLog2Param = ParamEncoder.encode(entityLog2Data)
-            val phoneServerQueryResponse = GuideApi.instance.queryAddedWx(entityLog2Param, System.currentTimeMillis())
+            val phoneServerQueryResponse = guideApi.getStatusByMobile(entityLog2Param, System.currentTimeMillis())
             val wxStatus = phoneServerQueryResponse.checkResult()
             val todayEntered = todayStatus.data
             val addedSPWx = wxStatus.data
@@ -113,5 +115,7 @@ class GuideServerLockDFVM : ArchViewModel() {
      */
     fun isReady(): Boolean = GuidePopupManager.spOriginalId.isNotEmpty() && actionLiveData.value != null
 
-    companion object
+    companion object {
+        private val guideApi: GuideApi by lazy { HttpServer.createBaseService(HttpUrl.API_GUIDE_URL_ENV, GuideApi::class.java) }
+    }
 }
