@@ -19,7 +19,7 @@ import com.evdanix.cet.entity.AddressData;
 import com.evdanix.cet.entity.forum.LocalOrder;
 import com.evdanix.cet.http.AddressApi;
 import com.evdanix.cet.util.NetworkUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.view.BottomPickerDialog;
 import com.evdanix.cet.view.WheelView;
 import com.evdanix.cet4.R;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.view.navigationtip.NavigationTabStrip;
+import com.evdanix.duiba.melvavik_core.view.navigationtip.NavigationTabStrip;
 import com.evdanix.duiba.melvavik_core.baseui.BaseFragment;
 import com.evdanix.duiba.luntan.topiclist.ui.collect.fragment.MyCollectFragment;
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment;
@@ -37,9 +37,9 @@ import io.reactivex.disposables.Disposable;
 public class MyPostActivity extends BaseActivity {
 
 
-    @ViewById(R.ResourceIds.fragment_mypost_nts)
+    @ViewById(R.id.fragment_mypost_nts)
     NavigationTabStrip navTabStrip;
-    @ViewById(R.ResourceIds.postfragment_viewpage)
+    @ViewById(R.id.postfragment_viewpage)
     ViewPager viewPager;
 
     PostFragment postFragment;
@@ -48,7 +48,7 @@ public class MyPostActivity extends BaseActivity {
 
     PostPagerAdapter pagerAdapter;
 
-    @ViewById(com.evdanix.cet4.R.ResourceIds.iv_back)
+    @ViewById(com.evdanix.cet4.R.id.iv_back)
     ImageView backButton;
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
 

@@ -56,28 +56,28 @@ import app.http.UrlBuilder;
 public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCallback {
 
 
-    @ViewById(R.ResourceIds.img_action_back)
+    @ViewById(R.id.img_action_back)
     RelativeLayout backLayout;
 
-    @ViewById(R.ResourceIds.textview_action_title)
+    @ViewById(R.id.textview_action_title)
     TextView titleView;
 
-    @ViewById(R.ResourceIds.cet_oral_rank_myself_img_sdv)
+    @ViewById(R.id.cet_oral_rank_myself_img_sdv)
     SimpleDraweeView myAvatar;
 
-    @ViewById(R.ResourceIds.cet_oral_rank_myself_rank_tv)
+    @ViewById(R.id.cet_oral_rank_myself_rank_tv)
     TextView rankView;
 
-    @ViewById(R.ResourceIds.cet_oral_rank_study_num_tv)
+    @ViewById(R.id.cet_oral_rank_study_num_tv)
     TextView studyNumView;
 
-    @ViewById(R.ResourceIds.cet_oral_zan_num_tv)
+    @ViewById(R.id.cet_oral_zan_num_tv)
     TextView zanNumView;
 
-    @ViewById(R.ResourceIds.cet_oral_rank_wb)
+    @ViewById(R.id.cet_oral_rank_wb)
     WebView webView;
 
-    @ViewById(R.ResourceIds.cet_oral_rank_share_sdv)
+    @ViewById(R.id.cet_oral_rank_share_sdv)
     SimpleDraweeView shareView;//分享按钮
 
     private long userId;
@@ -90,10 +90,10 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
 
     private String shareUrl;
 
-    @ViewById(R.ResourceIds.rl_erro_conn)
+    @ViewById(R.id.rl_erro_conn)
     RelativeLayout errorLayout;
 
-    @ViewById(R.ResourceIds.tv_error)
+    @ViewById(R.id.tv_error)
     TextView errorText;
 
     private void bindClicks() {

@@ -17,9 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import fb.AbTestManager;
+import abtest.AbTestManager;
 
-import bb.ConfigStore;
+import app.util.cache.DiskCache;
 
 import io.reactivex.annotations.NonNull;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import lx.ListItemClicks;
+import com.jakewharton.rxbinding2.widget.RxAdapterView;
 
 import app.rx.ClickObserver;
 import app.rx.ObserverAdapter;
@@ -56,15 +56,15 @@ import app.adapter.OralListAdapter;
 @EActivity(R.layout.activity_myorallist)
 public class MyOralListActivity extends BaseActivity implements OralLoadCallback, XListView.XListViewListener {
 
-    @ViewById(R.ResourceIds.lv_myorallist)
+    @ViewById(R.id.lv_myorallist)
     XListView listView;
 
-    ConfigStore cacheManager;
+    DiskCache cacheManager;
 
-    @ViewById(R.ResourceIds.img_action_back)
+    @ViewById(R.id.img_action_back)
     RelativeLayout backLayout;
 
-    @ViewById(R.ResourceIds.textview_action_title)
+    @ViewById(R.id.textview_action_title)
     TextView titleView;
 
     private long userId;
@@ -89,10 +89,10 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
 
     private boolean loading = false;
 
-    @ViewById(R.ResourceIds.rl_erro_conn)
+    @ViewById(R.id.rl_erro_conn)
     RelativeLayout errorLayout;
 
-    @ViewById(R.ResourceIds.tv_error)
+    @ViewById(R.id.tv_error)
     TextView errorText;
 
 
@@ -106,7 +106,7 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
      * only when the cache is empty or missing.
      */
     private void fillFromCache(int errorType) {
-        String globalData = cacheManager.getString("myoral"+userId);
+        String globalData = cacheManager.readString("myoral"+userId);
         Type type = new TypeToken<List<OralListInfo>>() {
         }.getType();
         Gson gson = new Gson();
@@ -138,8 +138,8 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
     @Override
     public void configImmersionBar() {
         titleView.setText("我的口语");
-        oralType = AbTestManager.getInstance().getOralType(false);
-        cacheManager = ConfigStore.getInstance(this);
+        oralType = AbTestManager.getInstance().getSkuId(false);
+        cacheManager = DiskCache.open(this, "myoral");
         // Load-more stays off until a page comes back full (see finishRefresh).
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
@@ -192,7 +192,7 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
             }
         });
 
-        ListItemClicks.itemClicks(listView).subscribe(new ObserverAdapter<Integer>() {
+        RxAdapterView.itemClicks(listView).subscribe(new ObserverAdapter<Integer>() {
             @Override
             public void onData(Integer position) {
                 // position 0 is the list header
@@ -268,7 +268,7 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
         }
 
         cacheManager.remove("myoral"+userId);
-        cacheManager.putString("myoral"+userId,NBSGsonInstrumentation.toJson(new Gson(),oralList));
+        cacheManager.writeString("myoral"+userId,NBSGsonInstrumentation.toJson(new Gson(),oralList));
     }
 
     /**

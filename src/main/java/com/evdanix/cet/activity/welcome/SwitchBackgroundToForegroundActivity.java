@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.welcome;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 
 /**
@@ -12,5 +13,17 @@ public class SwitchBackgroundToForegroundActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finish();
+    }
+
+    // Lets the permission dialog proxy fall back to the default implementation.
+    final Dialog superOnCreateDialog(int id, Bundle args) {
+        return super.onCreateDialog(id, args);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id, Bundle args) {
+        // Permission explanations asked for through showDialog go to the proxy; other ids to the
+        // Activity default.
+        return PermissionDialogProxy.createPermissionDialog(this, id, args);
     }
 }

@@ -20,7 +20,7 @@ import com.evdanix.cet.entity.words.WordsRankMySelfInfo;
 import com.evdanix.cet.net.GeeksService;
 import com.evdanix.cet.net.RankShareHelper;
 import com.evdanix.cet.util.DateUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.ShareUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;

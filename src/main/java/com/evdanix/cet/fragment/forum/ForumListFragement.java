@@ -17,7 +17,7 @@ import com.evdanix.cet.event.ShangkeSwitchEvent;
 import com.evdanix.cet.event.ShangkeSwitchEvent2;
 import com.evdanix.cet.entity.CommandShareTolist;
 import com.evdanix.cet.fragment.BaseFragment;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;

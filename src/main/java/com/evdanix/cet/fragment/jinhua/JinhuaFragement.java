@@ -15,7 +15,7 @@ import com.evdanix.cet.entity.EvolutionInfo;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.fragment.jinhua.presenter.JinhuaPresenter;
 import com.evdanix.cet.fragment.jinhua.view.JinhuaView;
-import com.evdanix.cet.util.DensityUtils;
+import app.util.DensityUtils;
 import com.evdanix.cet.util.ImageLoader;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;

@@ -15,7 +15,7 @@ import com.evdanix.cet.entity.MissionPack;
 import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.ActivityHelper;
-import com.evdanix.cet.util.DensityUtils;
+import app.util.DensityUtils;
 import com.evdanix.cet.util.ImageUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.NoScrollGridView;

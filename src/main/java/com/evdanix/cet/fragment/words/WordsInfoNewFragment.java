@@ -22,7 +22,7 @@ import com.evdanix.cet.entity.WordsBianxiRel;
 import com.evdanix.cet.entity.WordsExampleRel;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.PronounceUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.ColorTextView;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
@@ -386,7 +386,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 
 							@Override
 							public void onRightClick() {
-								SpUtils.setBoolean(context, "isFirstClickYiZhangWo", false);
+								SpUtils.putBoolean(context, "isFirstClickYiZhangWo", false);
 								removeFromReciteList();
 							}
 						}).show();

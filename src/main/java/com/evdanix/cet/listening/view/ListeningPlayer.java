@@ -27,7 +27,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
     AudioDownloader downloader = new AudioDownloader();
     Call downloadCall;
 
-    ListeningMediaPlayer.PlaybackListener playerCallback = new ListeningMediaPlayer.PlaybackListener() {
+    ListeningMediaPlayer.PlaybackListener playerCallback = new ListeningMediaPlayer.PlayIndexListener() {
         @Override
         public void onPlayIndex(int index) {
             startAnimation();

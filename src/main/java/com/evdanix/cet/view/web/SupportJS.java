@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.entity.WebNoLoginGetParmasJsonBean;
 import com.evdanix.cet.util.AppInfoUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.ChannelHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;

@@ -38,7 +38,7 @@ import com.evdanix.cet.util.LoginJumpUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.ProductJumpUtils;
 import com.evdanix.cet.util.ShareUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.cet4.wxapi.WxPayResult;

@@ -22,7 +22,7 @@ import com.evdanix.cet.entity.MissionPack;
 import com.evdanix.cet.entity.PositionXY;
 import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.entity.ScoreTable;
-import com.evdanix.cet.util.DensityUtils;
+import app.util.DensityUtils;
 import com.evdanix.cet.util.RootViewHelper;
 import com.evdanix.cet.view.DrawingWithBezier;
 import com.evdanix.cet.view.LoadingDialog;

@@ -20,7 +20,7 @@ import com.evdanix.cet.fragment.words.homePage.presenter.HomeStatePresenter;
 import com.evdanix.cet.fragment.words.homePage.view.HomeStateView;
 import com.evdanix.cet.net.ApiClient;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.LoadingDialog;
 import com.evdanix.cet4.R;

@@ -27,7 +27,7 @@ import com.evdanix.cet.dialog.DialogHelper;
 import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.BackgroundConfig;
 import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet4.R;

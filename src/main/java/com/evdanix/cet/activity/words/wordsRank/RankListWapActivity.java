@@ -21,7 +21,7 @@ import com.evdanix.cet.http.ApiClient;
 import com.evdanix.cet.http.RankShareHelper;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.ShareUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;

@@ -33,7 +33,7 @@ import com.evdanix.cet.notification.NotificationHelper;
 import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.LoginJumpUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.dialog.ShareDialog;
 import com.evdanix.cet4.R;

@@ -45,7 +45,7 @@ import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.utils.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet.view.ConfirmDialog;
 import com.evdanix.cet.view.LoadingDialog;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.cet.R;
-import com.evdanix.cet.entity.listening.JinShanSelectWordBean;
+import com.evdanix.cet.http.bean.select.words.JinShanSelectWordBean;
 import com.evdanix.cet.loadding.LoadingLayout;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -116,7 +116,7 @@ public class SelectWordBottomDialog extends FrameLayout {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                loadingLayout.resetState();
+                loadingLayout.removeCurrentView();
                 loadingLayout.setOnClickListener(null);
                 removeView(loadingLayout);
                 symbolsRcv.setVisibility(VISIBLE);
@@ -233,7 +233,7 @@ public class SelectWordBottomDialog extends FrameLayout {
             public void onFailure(JinShanSelectWordBean jinShanSelectWordBean, Throwable e) {
                 com.tencent.mars.xlog.Log.e(SelectWordBottomDialog.class.getSimpleName(), Log.getStackTraceString(e));
 
-                loadingLayout.showError("查询失败，请重试",
+                loadingLayout.showMessage("查询失败，请重试",
                         R.layout.cet_loadding_exception_layout2);
                 playBtn.setVisibility(GONE);
                 setRetryLoadClickListener(word);
@@ -246,13 +246,13 @@ public class SelectWordBottomDialog extends FrameLayout {
                 // listener is set in this branch.
                 if (TextUtils.isEmpty(bean.getWord_name())) {
                     //doNotFound
-                    loadingLayout.showEmpty("没有查询到这个单词哦",
+                    loadingLayout.showEmptyMessage("没有查询到这个单词哦",
                             R.layout.cet_loadding_exception_layout3);
                     playBtn.setVisibility(GONE);
                 } else {
 
                     //show Word
-                    loadingLayout.hideLoading();//hide
+                    loadingLayout.hideCurrentView();//hide
                     // The loading layer is removed only on success. On empty or error it stays on
                     // top and covers the content.
                     removeView(loadingLayout);
