@@ -7,7 +7,6 @@ import app.binding.DataBindingConfig
 import app.callback2.ConnectionListener
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.library.R
-import config.DialogConfigurer
 
 /**
  * Loading dialog that also acts as a connection listener; only onComplete reacts, the other
@@ -19,7 +18,7 @@ class CetLoadingDialog() : ArchDBDialogFragment(), ConnectionListener {
 
     init {
         //配置Dialog的显示方式
-        DialogConfigurer.configure(this) {
+        config.apply {
             setCancelable2(false)
             setGravity(Gravity.CENTER)
             setWidthPercent(1.0f)
@@ -31,9 +30,9 @@ class CetLoadingDialog() : ArchDBDialogFragment(), ConnectionListener {
     }
 
     override fun findDBDialogFragment(manager: FragmentManager): ArchDBDialogFragment? {
-        // Once added or configured, this instance is returned as is, so repeated lookups reuse the
+        // Once added or showing, this instance is returned as is, so repeated lookups reuse the
         // same dialog rather than searching the manager.
-        return if (isAdded || DialogConfigurer.isConfigured(this)) {
+        return if (isAdded || dialog?.isShowing == true) {
             this
         } else {
             super.findDBDialogFragment(manager)

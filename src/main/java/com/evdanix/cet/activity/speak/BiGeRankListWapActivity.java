@@ -240,7 +240,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
                 if(webView==null){
                     return;
                 }
-                dismissLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
                 if(webView==null){
                     return;
                 }
-                dismissLoading();
+                dismissProgressDialog();
                 // Replaces the browser's error page with a blank one.
                 webView.loadUrl("about:blank");
             }
@@ -267,7 +267,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                showLoading();
+                showProgressDialog();
             }
         };
         if (!(currentWebView instanceof WebView)) {

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.cet.R
-import config.DialogConfigurer
 import app.helper.IntentHelper
 
 /**
@@ -16,7 +15,7 @@ class NotificationOpenRemindDialog : ArchDialogFragment() {
      * Width is configured in the initializer, so it applies before any view is created.
      */
     init {
-        DialogConfigurer.configure(this, DialogWidthConfig::configure)
+        DialogWidthConfig.configure(config)
     }
 
     override fun onViewReady() {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.check.ShareAvailability;
+import app.navigation.NavigatorHolder;
 
 /**
- * Visibility follows ShareAvailability.isAvailable(), checked at construction and on every
+ * Visibility follows the navigator's mini-program flag, checked at construction and on every
  * setVisibility call. A later change in availability shows up only on the next setVisibility call.
  */
 public class EnableRelativeLayout extends RelativeLayout {
@@ -24,7 +24,7 @@ public class EnableRelativeLayout extends RelativeLayout {
     }
 
     public boolean isGuideEnabled() {
-        return ShareAvailability.isAvailable();
+        return NavigatorHolder.INSTANCE.getNavigator().getWxSmallProgramEnable();
     }
 
     // The layout stays hidden while the guide is disabled.

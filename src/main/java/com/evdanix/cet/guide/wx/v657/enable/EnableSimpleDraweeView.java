@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.check.ShareAvailability;
+import app.navigation.NavigatorHolder;
 
 /**
- * Visibility follows ShareAvailability.isAvailable(), checked at construction and on every
+ * Visibility follows the navigator's mini-program flag, checked at construction and on every
  * setVisibility call. A later change in availability shows up only on the next setVisibility call.
  */
 public class EnableSimpleDraweeView extends SimpleDraweeView {
@@ -25,7 +25,7 @@ public class EnableSimpleDraweeView extends SimpleDraweeView {
     }
 
     public boolean isGuideEnabled() {
-        return ShareAvailability.isAvailable();
+        return NavigatorHolder.INSTANCE.getNavigator().getWxSmallProgramEnable();
     }
 
     // The view stays hidden while the guide is disabled.
