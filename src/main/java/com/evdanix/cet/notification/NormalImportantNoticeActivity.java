@@ -39,7 +39,7 @@ import utils.UrlUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import subscribers.ActionSubscriber;
+import app.rx.ClickObserver;
 
 import viewevents.RxViewClicks;
 
@@ -178,7 +178,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
             // reload.
             RxViewClicks.clicks(noDataLayout)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ActionSubscriber() {
+                    .subscribe(new ClickObserver() {
 
                         @Override
                         public void onComplete() {
@@ -186,7 +186,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                         }
 
                         @Override
-                        public void onAction() {
+                        public void onClick() {
                             boolean connected = NetworkUtils.isConnected();
                             // While still offline a tap does nothing and the retry layout stays
                             // visible.

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.disposables.Disposable;
 
-import subscriber.ActionSubscriber;
+import app.rx.ClickObserver;
 
 import viewclick.RxViewClicks;
 
@@ -62,9 +62,9 @@ public class NavigationviewWithReddot extends RelativeLayout {
 
         // throttleFirst passes the first click and drops further clicks on the same tab for 2
         // seconds.
-        RxViewClicks.clicks(tab1Layout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ActionSubscriber() {
+        RxViewClicks.clicks(tab1Layout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 if (tabClickListener != null) {
                     // Reports whether the tab was already selected, so the listener can tell a
                     // re-tap from a switch.
@@ -86,9 +86,9 @@ public class NavigationviewWithReddot extends RelativeLayout {
 
             }
         });
-        RxViewClicks.clicks(tab2Layout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ActionSubscriber() {
+        RxViewClicks.clicks(tab2Layout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 if (tabClickListener != null) {
                     if (tab2Text.isSelected()) {
                         tabClickListener.onTabClick(1, true);

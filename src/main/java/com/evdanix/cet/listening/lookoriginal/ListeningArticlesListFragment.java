@@ -195,8 +195,8 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
         // The list is made invisible, keeping its layout space, while the loading layout shows the
         // error state.
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideAll();
-        loadingLayout.showError();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
@@ -231,15 +231,15 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
     @Override
     public void showEmpty() {
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideAll();
-        loadingLayout.showEmpty();
+        loadingLayout.hideCurrentView();
+        loadingLayout.showNoData();
     }
 
     @Override
     public void showContent() {
         recyclerView.setVisibility(View.VISIBLE);
-        loadingLayout.hideAll();
-        loadingLayout.showContent();
+        loadingLayout.hideCurrentView();
+        loadingLayout.onSuccess();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
 
         // Null check because this can run before initView has found the layout.
         if (loadingLayout != null) {
-            loadingLayout.hideAll();
+            loadingLayout.hideCurrentView();
         }
     }
 
@@ -319,7 +319,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
     @Override
     public void onRetry() {
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideAll();
+        loadingLayout.hideCurrentView();
         loadingLayout.showRetry();
     }
 

@@ -38,9 +38,9 @@ import app.util3.LiveSubscribeHelper;
 
 import app.rx.ClickObserver;
 
-import app.rxview.RxViewClicks;
+import clicks.RxViewClicks;
 
-import app.abtest.AbTestManager;
+import abtest.AbTestManager;
 
 /**
  * 最近直播
@@ -130,7 +130,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements OpenL
                             // the user comes back.
                             needRefresh = true;
                             AppRouter.openLiveActivity(context);
-                            MobclickAgent.onEvent(context, StringUtils2.concat("gongkaikeall_", String.valueOf(AbTestManager.getInstance().getGroupId(true))));
+                            MobclickAgent.onEvent(context, StringUtils2.concat("gongkaikeall_", String.valueOf(AbTestManager.getInstance().getGroup(true))));
                         } else {
                             showToast4(getString(R.string.net_error_tip));
                         }

@@ -161,10 +161,10 @@ public class ListeningExerciseParentFragment extends BaseFragment implements Lis
                     loadingLayout.showNoNetwork();
                     loadingLayout.setClickable(true);
                 } else if (HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO().equals(str)) {
-                    loadingLayout.showEmpty();
+                    loadingLayout.showNoData();
                     loadingLayout.setClickable(false);
                 } else {
-                    loadingLayout.showError();
+                    loadingLayout.showLoadFailed();
                     loadingLayout.setClickable(true);
                 }
             }

@@ -105,14 +105,14 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
     public void showEmpty() {
         contentView.setVisibility(View.GONE);
         loadingLayout.hideLoading();
-        loadingLayout.showError();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
     public void showContent() {
         contentView.setVisibility(View.VISIBLE);
         loadingLayout.hideLoading();
-        loadingLayout.showContent();
+        loadingLayout.onSuccess();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
     public void showLoadingDialog() {
         contentView.setVisibility(View.GONE);
         loadingLayout.hideLoading();
-        loadingLayout.showEmpty();
+        loadingLayout.showNoData();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
 
     @Override
     public void pausePlayback() {
-        loadingLayout.showContent();
+        loadingLayout.onSuccess();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
 
     @Override
     public void onDestroy2() {
-        loadingLayout.showEmpty();
+        loadingLayout.showNoData();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
 
     @Override
     public void showError() {
-        loadingLayout.showError();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
 
     @Override
     public void resume() {
-        loadingLayout.showNetworkError();
+        loadingLayout.showNoNetwork();
     }
 
     @Override

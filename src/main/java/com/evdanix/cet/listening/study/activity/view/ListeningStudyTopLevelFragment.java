@@ -328,7 +328,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
   }
 
   private void hideLoading() {
-    loadingLayout.showContent();
+    loadingLayout.onSuccess();
   }
 
   private void notifyActivityUserPaper(long userPaperId) {
@@ -435,7 +435,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
 
   @Override
   public void hideProgress() {
-    loadingLayout.showError();
+    loadingLayout.showLoadFailed();
     loadingLayout.setClickable(true);
   }
 
