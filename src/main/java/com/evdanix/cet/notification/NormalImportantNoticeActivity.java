@@ -366,7 +366,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData2(Bundle bundle) {
         Intent intent = getIntent();
         // The start URL is the one goBackOrFinish compares against, after the parameters are
         // appended.
@@ -378,7 +378,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         // Detached from its parent and blanked before destroy; the field is nulled so later
         // callbacks see null and return.
         if (webView != null) {
@@ -391,12 +391,12 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void onPauseWebView() {
+    public void onPauseExtra() {
         webView.onPause();
     }
 
     @Override
-    public void onResumeWebView() {
+    public void onResumeExtra() {
         webView.onResume();
     }
 }

@@ -71,7 +71,7 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
     Disposable disposable = null;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         // Local orders load before the views are built, so the submit logic always has a list to
         // use.
         setContentView(R.layout.activity_cet_address_info);
@@ -120,12 +120,12 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPageShown() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPauseExtra() {
 
     }
 

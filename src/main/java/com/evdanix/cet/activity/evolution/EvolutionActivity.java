@@ -76,28 +76,28 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
     }
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
 
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
 
     }
 
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
 
     }
 

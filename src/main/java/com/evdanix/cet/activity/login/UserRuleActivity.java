@@ -48,7 +48,7 @@ public class UserRuleActivity extends BaseActivity {
     String ruleTitle;
 
     @Override
-    public void initTitle() {
+    public void configImmersionBar() {
         titleText.setText(R.string.rigester_shouze2);
         // The retry layout is always hidden; retries come from the error tips click instead.
         retryLayout.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class UserRuleActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
     }
 
     @Click(R.id.linea_error_tips_publicityerror)
@@ -77,15 +77,15 @@ public class UserRuleActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitArguments(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
     }
 
     @Override
-    public void onResumeHook() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPauseHook() {
+    public void onPauseExtra() {
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CandidateReportActivity extends BaseActivity {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         //加载试卷
         String placementPaper= getIntent().getStringExtra("QBANK_JUMP_CET4_PLACEMENT_RESULT");
         // Must run before calculateScore, which reads paper; a null paper leaves the stored
@@ -109,22 +109,22 @@ public class CandidateReportActivity extends BaseActivity {
     }
 
     @Override
-    public void onResumeHook() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPauseHook() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void onDestroyHook() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         resultLayout.setVisibility(View.GONE);
         hiddenView.setVisibility(View.GONE);
         // Scrolls partly down so the result section is in view on open.
@@ -134,7 +134,7 @@ public class CandidateReportActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initContent() {
         if(placementTest!=null){
             int score=placementTest.getAllScore();
             // A zero year, month or day means no exam date was chosen, so the generic tip is shown

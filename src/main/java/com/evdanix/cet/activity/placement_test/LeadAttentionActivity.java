@@ -42,7 +42,7 @@ public class LeadAttentionActivity extends BaseActivity {
     private Runnable jumpTask=new JumpTaskRunnable(this);
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         try {
             if(LoginHelper.getInstance().isLogin()){
                 placementTest= DbManager.getDb().findFirst(Selector.from(PlacementTest.class)
@@ -60,7 +60,7 @@ public class LeadAttentionActivity extends BaseActivity {
         }
     }
     @Override
-    public void onResumeHook() {
+    public void onResumeExtra() {
         // copied is set when WeChat was opened, so returning to this screen moves on to
         // PersonFormulateActivity_ and closes this one.
         if(copied==true){
@@ -71,17 +71,17 @@ public class LeadAttentionActivity extends BaseActivity {
     }
 
     @Override
-    public void onPauseHook() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void onDestroyHook() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         scrollView.smoothScrollTo(0,220);
     }
 
@@ -133,7 +133,7 @@ public class LeadAttentionActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initContent() {
         // With no stored record the copy and WeChat buttons get no click handlers.
         if(placementTest!=null){
             // Progress 5 marks this lead step as reached.

@@ -112,7 +112,7 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
    * nothing matches or the query throws, placementTest stays null, and fillReport then leaves
    * every view untouched.
    */
-  @Override public void loadPlacementTest(Bundle extras) {
+  @Override public void initData2(Bundle extras) {
     try {
       if (LoginHelper.getInstance().isLogin()) {// 登录了
         placementTest = DbManager.getDb()

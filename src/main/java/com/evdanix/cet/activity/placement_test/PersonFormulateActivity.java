@@ -85,7 +85,7 @@ public class PersonFormulateActivity extends BaseActivity
     GestureDetector gestureDetector; // 手势识别器
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         // 获取保存的测评结果记录
         try {
             // A record is keyed by userId, skuId and appType. Logged-out users share the record

@@ -41,7 +41,7 @@ public class PlacementFirstActivity extends BaseActivity {
     PlacementTest placementTest; // 测评记录实体(进度、得分情况等)
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         // 接受跳转过来页面传递的标志
         fromMainActivity = getIntent().getIntExtra("mainActivity",0);
 

@@ -98,7 +98,7 @@ public class StudentInfoActivity extends BaseActivity {
     String nextYearJunTime;
 
     @Override
-    public void loadPlacementTest(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         try {
             if (LoginHelper.getInstance().isLogin()) {
                 // A logged-in user's record is matched on userId, skuId and appType together, so

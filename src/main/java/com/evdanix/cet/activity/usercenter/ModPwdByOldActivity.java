@@ -205,7 +205,7 @@ public class ModPwdByOldActivity extends BaseActivity {
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void initData2(Bundle bundle) {
 
     }
 

@@ -500,7 +500,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
 
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 

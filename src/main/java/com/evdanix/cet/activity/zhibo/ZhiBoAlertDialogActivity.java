@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class ZhiBoAlertDialogActivity extends BaseActivity implements TraceFieldInterface {
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.cet_activity_dialog);
         TextView titleTv = (TextView) findViewById(R.id.cet_activity_dialog_title_tv);
         TextView cancelTV = (TextView) findViewById(R.id.cet_activity_dialog_concel_tv);
@@ -67,12 +67,12 @@ public class ZhiBoAlertDialogActivity extends BaseActivity implements TraceField
     }
 
     @Override
-    public void resumeOperation() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void releaseOperation() {
+    public void releaseResources() {
 
     }
 

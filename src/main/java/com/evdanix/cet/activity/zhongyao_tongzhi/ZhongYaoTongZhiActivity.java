@@ -61,11 +61,11 @@ public class ZhongYaoTongZhiActivity extends BaseActivity {
     View.OnClickListener clickListener = new ZhongYaoClickListener(this);
 
     @Override
-    public void onBundleReady(Bundle args) {
+    public void initData2(Bundle args) {
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         // Arguments must be read before setupViews, because setupWebView loads webUrl, which
         // readIntentArgs builds.
         readIntentArgs();
@@ -73,19 +73,19 @@ public class ZhongYaoTongZhiActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
     }
 
     @Override
-    public void onResumeView() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPauseView() {
+    public void onPauseExtra() {
     }
 
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         // Guarded so that a second call after the view was released does nothing.
         if (null != webView) {
             webView.removeAllViews();

@@ -67,7 +67,7 @@ public class MonsterWapActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         hintText.setVisibility(View.GONE);
         wordImage.setVisibility(View.VISIBLE);
         long clickTime = SpUtils.getLong(context, "clickWordRankListWapTopicTime", 0L);
@@ -89,7 +89,7 @@ public class MonsterWapActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         titleText.setText(getString(R.string.words_today_rank));
 
         WebSettings webSettings = webView.getSettings();
@@ -119,20 +119,20 @@ public class MonsterWapActivity extends BaseActivity {
     }
 
     @Override
-    public void onBundleReady(Bundle args) {
+    public void initData2(Bundle args) {
     }
 
     @Override
-    public void onResumeView() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPauseView() {
+    public void onPauseExtra() {
     }
 
 
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         if (null != webView) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);

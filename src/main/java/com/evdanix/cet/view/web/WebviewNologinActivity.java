@@ -133,12 +133,12 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     @Override
-    public void onStartHook() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onStopHook() {
+    public void onPauseExtra() {
 
     }
 
@@ -154,7 +154,7 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     @Override
-    public void registerEventBus(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
     }
 

@@ -38,17 +38,17 @@ public class FenMoneyUploadBankInfoSuccsessActivity extends BaseActivity impleme
     BankInfoPresenter presenter;
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         presenter = new BankInfoPresenter(this);
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         titleView.setText("完善资料");
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
         // throttleFirst passes the first tap and drops further taps for 1000 ms, so a quick double
         // tap triggers the handler once.
         RxView.clicks(successImage)
@@ -62,11 +62,11 @@ public class FenMoneyUploadBankInfoSuccsessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
     }
 
     @Override

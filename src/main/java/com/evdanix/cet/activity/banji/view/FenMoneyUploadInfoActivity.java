@@ -62,19 +62,19 @@ public class FenMoneyUploadInfoActivity extends BaseActivity implements UploadIn
     int joinId;
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         presenter = new UploadInfoPresenter(this);
         // -1 is the fallback when the launching intent carries no "actJoinId".
         joinId = this.getIntent().getIntExtra("actJoinId", -1);
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         titleView.setText("完善资料");
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
         // Taps within 1000 ms of an accepted tap are dropped, so one burst of taps submits once.
         RxView.clicks(submitButton)
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
@@ -82,11 +82,11 @@ public class FenMoneyUploadInfoActivity extends BaseActivity implements UploadIn
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ForumDeatilActivity extends BaseActivity {
     boolean canSubmit = true;
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         Intent intent = this.getIntent();
         // A missing extra becomes -1; submitOrder refuses any goodsId <= 0.
         goodsId = intent.getIntExtra("goodsId", -1);
@@ -87,7 +87,7 @@ public class ForumDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         coverImage.setVisibility(View.VISIBLE);
     }
 
@@ -97,7 +97,7 @@ public class ForumDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -128,11 +128,11 @@ public class ForumDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
     }
 
     @Override

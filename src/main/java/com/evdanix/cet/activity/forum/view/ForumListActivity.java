@@ -35,7 +35,7 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
     ForumListPresenter presenter;
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
@@ -56,14 +56,14 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
         // presenter is set in initViews, so this assumes onPageStart runs after initViews.
         if (needRefresh)
             presenter.refreshForumList();
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
 
     }
 

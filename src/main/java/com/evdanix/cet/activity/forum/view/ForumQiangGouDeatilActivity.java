@@ -92,7 +92,7 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
     int skuId;
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         Intent intent = this.getIntent();
         goodsId = intent.getIntExtra("goodsId", -1);
         activityId = intent.getIntExtra("activityId", -1);
@@ -110,7 +110,7 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         coverImage.setVisibility(View.VISIBLE);
         // No stock disables buying outright: no click handler is bound to the button.
         if (remainingStock <= 0) { //本来就没开始就没有库存了
@@ -149,7 +149,7 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -162,12 +162,12 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
 
     }
 

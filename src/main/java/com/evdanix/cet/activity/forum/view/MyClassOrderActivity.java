@@ -37,24 +37,24 @@ public class MyClassOrderActivity extends BaseActivity {
     OrderAdapter adapter;
 
     @Override
-    public void onInitArguments(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         showLoading();
     }
 
     @Override
-    public void initTitle() {
+    public void configImmersionBar() {
         titleText.setText(getString(R.string.cet_my_class));
     }
 
     @Override
-    public void onResumeHook() {
+    public void onResumeExtra() {
         if (refreshOnResume) {
-            initData();
+            initContent();
         }
     }
 
     @Override
-    public void onPauseHook() {
+    public void onPauseExtra() {
 
     }
 
@@ -67,7 +67,7 @@ public class MyClassOrderActivity extends BaseActivity {
      * 加载订单
      */
     @Override
-    public void initData() {
+    public void initContent() {
         // The old rows are cleared before the request goes out, so until the response arrives the
         // list shows nothing rather than stale orders.
         if (adapter != null) {

@@ -39,7 +39,7 @@ public class ShangKeJiLuActivity extends BaseActivity {
     private String url;
 
     @Override
-    public void onInitArguments(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // When the extra is missing, -1 is passed on to the URL builder unchanged.
         int activityId = intent.getIntExtra("activityId", -1);
@@ -52,12 +52,12 @@ public class ShangKeJiLuActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void configImmersionBar() {
 
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -76,12 +76,12 @@ public class ShangKeJiLuActivity extends BaseActivity {
     }
 
     @Override
-    public void onResumeHook() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPauseHook() {
+    public void onPauseExtra() {
 
     }
 

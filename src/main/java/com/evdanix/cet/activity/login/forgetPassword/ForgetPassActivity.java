@@ -62,7 +62,7 @@ public class ForgetPassActivity extends BaseActivity implements
 	boolean extraFlag;
 
 	@Override
-	public void initData() {
+	public void initContent() {
 		presenter = new ForgetPassPresenter(this);
 	}
 
@@ -84,21 +84,21 @@ public class ForgetPassActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onInitArguments(Bundle savedInstanceState) {
+	public void initData2(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void initTitle() {
+	public void configImmersionBar() {
 		titleText.setText(R.string.forget_password);
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void onResumeExtra() {
 	}
 
 	@Override
-	public void onPauseHook() {
+	public void onPauseExtra() {
 	}
 
 	@Click(R.id.img_action_back)

@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState)
+    public void initData2(Bundle savedInstanceState)
     {
         wxApi.registerApp(AppConfig.getAppId("6"));
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void release()
+    public void releaseResources()
     {
         if (miAuthUtil != null)
         {

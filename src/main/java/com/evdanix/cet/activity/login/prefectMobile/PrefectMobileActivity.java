@@ -92,7 +92,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     int countdown = 60;
 
     @Override
-    public void onInit(Bundle savedInstanceState)
+    public void initData2(Bundle savedInstanceState)
     {
 
     }
@@ -110,7 +110,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     }
 
     @Override
-    public void release()
+    public void releaseResources()
     {
 
     }

@@ -128,22 +128,22 @@ public class RegistActivity extends BaseActivity implements RegistView{
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onResumeLater() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPauseLater() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void onDestroyLater() {
+    public void releaseResources() {
         // Stops the countdown timer so it does not keep posting updates after the activity is
         // gone.
         if (countdownTimer != null) {

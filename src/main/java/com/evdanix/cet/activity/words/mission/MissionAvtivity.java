@@ -144,7 +144,7 @@ public class MissionAvtivity extends BaseActivity
     boolean isAutoScroll = true;
 
     @Override
-    public void initBundle(Bundle state) {
+    public void initData2(Bundle state) {
 
     }
 

@@ -109,7 +109,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
     MissionPresenter presenter;
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
 
         // Without a login the screen shows a toast and finishes at once; highMode stays false.
@@ -133,7 +133,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         presenter = new MissionPresenter(this, context);
         downloadDialog = new LoadingDialog(this, R.layout.dialog_download);
         beginLoadingText = (TextView) downloadDialog.contentView.findViewById(R.id.begin_loading);
@@ -174,13 +174,13 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         presenter.loadMissions(highMode);
         showLoading();
     }
 
     @Override
-    public void onActivityResume() {
+    public void onResumeExtra() {
         // Clears the shared static WordLearnState.cachedData whenever this screen comes back to
         // the front.
         if(WordLearnState.cachedData != null){
@@ -196,12 +196,12 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onActivityPause() {
+    public void onPauseExtra() {
         pendingRefresh = true;
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void releaseResources() {
         if(downloadDialog != null){
             downloadDialog.dismiss();
         }

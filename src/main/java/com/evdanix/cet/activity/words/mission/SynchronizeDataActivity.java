@@ -41,24 +41,24 @@ public class SynchronizeDataActivity extends BaseActivity implements
                                         HomeStateView {
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         // Marked unfinished on entry; set to true only on success or when the user cancels the
         // dialog.
         SpUtils.putBoolean(context, "isFinishSynchnize", false); //是否完成了同步数据，false是没做完
     }
 
     @Override
-    public void onActivityResume() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void releaseResources() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
                 loadingDialog.dismiss();
@@ -88,7 +88,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
     int uploadFlag = 0;
 
     @Override
-    public void initData() {
+    public void initContent() {
         presenter = new HomeStatePresenter(this, context);
         exitLogin = this.getIntent().getBooleanExtra("exitLogin", false);
         uploadFlag = this.getIntent().getIntExtra("upload", 0);
@@ -112,7 +112,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         loadingDialog = new LoadingDialog(this,R.style.DuiaAlertDialogBackground,R.layout.dialog_synchnizedata);
         synchronizeLayout = (LinearLayout) loadingDialog.contentView.findViewById(R.id.linear_synchronize_anim);
         failLayout = (LinearLayout) loadingDialog.contentView.findViewById(R.id.linear_synchronize_fail);

@@ -112,7 +112,7 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
         // After a restore the fragment manager has already re-added the fragment under
         // fragmentTag; reusing it keeps initViews from adding a second copy.

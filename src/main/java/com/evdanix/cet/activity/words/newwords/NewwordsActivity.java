@@ -156,7 +156,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         //生词记录初始化
         NewWordsInitializer.init();
 

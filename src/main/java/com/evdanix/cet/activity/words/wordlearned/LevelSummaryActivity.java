@@ -451,7 +451,7 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
 
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 

@@ -405,7 +405,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RankListWapActivity extends BaseActivity {
     Integer topicId;
 
     @Override
-    public void onCreateData(Bundle savedinstance) {
+    public void initData2(Bundle savedinstance) {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class RankListWapActivity extends BaseActivity {
      * attached when this runs.
      */
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);

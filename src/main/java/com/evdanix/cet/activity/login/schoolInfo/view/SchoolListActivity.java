@@ -210,7 +210,7 @@ public class SchoolListActivity extends BaseActivity implements
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void initData2(Bundle bundle) {
         // EventBus registration happens here and unregistration in onDestroyLater, so the two stay
         // paired over the activity's life.
         fromRegister = getIntent().getBooleanExtra("isRegistEnterInto",false);
@@ -223,17 +223,17 @@ public class SchoolListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResumeLater() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPauseLater() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void onDestroyLater() {
+    public void releaseResources() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -121,7 +121,7 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
     @Override
-    public void loadExtras(Bundle bundle) {
+    public void initData2(Bundle bundle) {
         // Defaults to false when the extra is absent, so a submit event then leaves this page
         // open.
         isRegistEnter = getIntent().getBooleanExtra("isRegistEnterInto", false);

@@ -177,18 +177,18 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
 
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_submit_university);
         initViews();
     }
 
     @Override
-    public void onPageShown() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPauseExtra() {
 
     }
 

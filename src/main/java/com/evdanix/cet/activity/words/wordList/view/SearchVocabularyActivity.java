@@ -47,32 +47,32 @@ public class SearchVocabularyActivity extends BaseActivity {
     int[] wordIds;
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
 
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
 
     }
 
     @Override
-    public void refreshOnResume() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void handlePause() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void releaseData() {
+    public void releaseResources() {
         ListAdapter adapter = searchInput.getAdapter();
         if (adapter != null) {
             WordsListAdapter wordsAdapter = (WordsListAdapter) adapter;

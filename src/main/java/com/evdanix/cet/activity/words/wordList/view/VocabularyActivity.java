@@ -91,12 +91,12 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
     public static HashSet<Integer> learnedWordIds;
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void refreshOnResume() {
+    public void onResumeExtra() {
         EventBus.getDefault().post(new RefreshEvent());
         if (needRefresh) {
             learnedWordIds = WordRecordManager.getInstance().getLearnedWordIds(LoginHelper.getInstance().getUserId());
@@ -108,7 +108,7 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
     }
 
     @Override
-    public void handlePause() {
+    public void onPauseExtra() {
 
     }
 
@@ -139,7 +139,7 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
     }
 
     @Override
-    public void releaseData() {
+    public void releaseResources() {
         EventBus.getDefault().unregister(this);
         if (wordList != null) {
             wordList.clear();

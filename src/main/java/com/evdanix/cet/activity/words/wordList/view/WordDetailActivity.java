@@ -44,13 +44,13 @@ public class WordDetailActivity extends BaseActivity {
     int[] wordIds;
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
         titleText.setText(R.string.words_vocabulary_detail);
         rightLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         wordIds = getIntent().getIntArrayExtra("ids");
         position = getIntent().getIntExtra("position", 0);
         if (wordIds != null && wordIds.length > 0) {
@@ -63,23 +63,23 @@ public class WordDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void refreshOnResume() {
+    public void onResumeExtra() {
 
     }
 
 
     @Override
-    public void handlePause() {
+    public void onPauseExtra() {
 
     }
 
     @Override
-    public void releaseData() {
+    public void releaseResources() {
 
     }
 
