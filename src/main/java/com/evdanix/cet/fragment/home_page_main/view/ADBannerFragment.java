@@ -57,14 +57,14 @@ public class ADBannerFragment extends BaseMainChildFragment implements PosterVie
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The presenter is created here, not at field init, so refresh() before onActivityCreated
+        // The presenter is created here, not at field init, so refreshData() before onActivityCreated
         // would hit a null presenter.
         presenter = new PosterPresenter(this);
         initView();
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         presenter.start();
     }
 }

@@ -219,7 +219,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements OpenL
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         presenter.refresh();
     }
 
