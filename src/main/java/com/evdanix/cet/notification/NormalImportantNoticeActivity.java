@@ -39,7 +39,7 @@ import utils.UrlUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import subscribers.ActionSubscriber;
+import app.rx.ClickObserver;
 
 import viewevents.RxViewClicks;
 
@@ -178,7 +178,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
             // reload.
             RxViewClicks.clicks(noDataLayout)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ActionSubscriber() {
+                    .subscribe(new ClickObserver() {
 
                         @Override
                         public void onComplete() {
@@ -186,7 +186,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                         }
 
                         @Override
-                        public void onAction() {
+                        public void onClick() {
                             boolean connected = NetworkUtils.isConnected();
                             // While still offline a tap does nothing and the retry layout stays
                             // visible.
@@ -366,7 +366,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData2(Bundle bundle) {
         Intent intent = getIntent();
         // The start URL is the one goBackOrFinish compares against, after the parameters are
         // appended.
@@ -378,7 +378,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         // Detached from its parent and blanked before destroy; the field is nulled so later
         // callbacks see null and return.
         if (webView != null) {
@@ -391,12 +391,12 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void onPauseWebView() {
+    public void onPauseExtra() {
         webView.onPause();
     }
 
     @Override
-    public void onResumeWebView() {
+    public void onResumeExtra() {
         webView.onResume();
     }
 }

@@ -19,7 +19,7 @@ import com.evdanix.cet.entity.AddressData;
 import com.evdanix.cet.entity.forum.LocalOrder;
 import com.evdanix.cet.http.AddressApi;
 import com.evdanix.cet.util.NetworkUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.view.BottomPickerDialog;
 import com.evdanix.cet.view.WheelView;
 import com.evdanix.cet4.R;
@@ -71,7 +71,7 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
     Disposable disposable = null;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         // Local orders load before the views are built, so the submit logic always has a list to
         // use.
         setContentView(R.layout.activity_cet_address_info);
@@ -120,12 +120,12 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPageShown() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPauseExtra() {
 
     }
 

@@ -18,8 +18,8 @@ import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.EvolutionInfo;
 import com.evdanix.cet.fragment.jinhua.JinhuaFragement_;
 import com.evdanix.cet.util.AppTypeUtils;
-import com.evdanix.cet.util.DensityUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.DensityUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet4.R;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -76,28 +76,28 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
     }
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initViews() {
+    public void configImmersionBar() {
 
     }
 
     @Override
-    public void bindClicks() {
+    public void initContent() {
 
     }
 
 
     @Override
-    public void onPageStart() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseExtra() {
 
     }
 

@@ -38,7 +38,7 @@ import com.evdanix.cet.util.LoginJumpUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.cet.util.ProductJumpUtils;
 import com.evdanix.cet.util.ShareUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.cet4.wxapi.WxPayResult;
@@ -133,12 +133,12 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     @Override
-    public void onStartHook() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void onStopHook() {
+    public void onPauseExtra() {
 
     }
 
@@ -154,7 +154,7 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     @Override
-    public void registerEventBus(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
     }
 

@@ -21,7 +21,7 @@ import com.evdanix.cet.http.ApiClient;
 import com.evdanix.cet.http.RankShareHelper;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.ShareUtils;
-import com.evdanix.cet.util.SpUtils;
+import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
@@ -70,7 +70,7 @@ public class RankListWapActivity extends BaseActivity {
     Integer topicId;
 
     @Override
-    public void onCreateData(Bundle savedinstance) {
+    public void initData2(Bundle savedinstance) {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class RankListWapActivity extends BaseActivity {
      * attached when this runs.
      */
     @Override
-    public void releaseWebView() {
+    public void releaseResources() {
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
