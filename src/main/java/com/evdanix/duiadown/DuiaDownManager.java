@@ -20,7 +20,7 @@ import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.tencent.mars.xlog.Log;
 
-import dq.DownQueue;
+import download4.DownQueue;
 
 import ep.StringUtils2;
 import utils.SpHelper;
@@ -292,7 +292,7 @@ public class DuiaDownManager {
                         videoList.add(entity);
                     }
                 }
-                if(!videoList.isEmpty())DownQueue.pauseAll();
+                if(!videoList.isEmpty())DownQueue.stopAll();
             }
         }).start();
 	}

@@ -16,7 +16,7 @@ import com.evdanix.video.bean.DownLoadVideo;
 import com.evdanix.video.bean.DownloadInfoBean;
 import com.tencent.mars.xlog.Log;
 
-import downqueue.DownQueue;
+import download4.DownQueue;
 
 import download.manager.DownloadTaskManager;
 import download.task.DownloadTaskProxy;
@@ -138,7 +138,7 @@ public class DuiaDownTools {
         }else if (entity.getDownType() == 30){
             DownloadTaskProxy.getInstance().clickAction(context, entity);
         }else if (entity.getDownType() == 99){
-            DownQueue.clickAction(context,entity);
+            DownQueue.toggle(context,entity);
         }
     }
 
@@ -240,7 +240,7 @@ public class DuiaDownTools {
                             mGenseeDownProxy.addDown(downTaskEntity);
                         } else if (downTaskEntity.getDownType() == 99) {
                             downTaskEntity.setStatus(200);
-                            DownQueue.addDown(downTaskEntity);
+                            DownQueue.addTask(downTaskEntity);
                         } else if (downTaskEntity.getDownType() == 30) {
                             downTaskEntity.setStatus(200);
                             DownloadTaskProxy.getInstance().addDown(downTaskEntity);
@@ -275,7 +275,7 @@ public class DuiaDownTools {
                                     mGenseeDownProxy.addDown(downTaskEntity);
                                 } else if (downTaskEntity.getDownType() == 99) {
                                     downTaskEntity.setStatus(200);
-                                    DownQueue.addDown(downTaskEntity);
+                                    DownQueue.addTask(downTaskEntity);
                                 } else if (downTaskEntity.getDownType() == 30) {
                                     downTaskEntity.setStatus(200);
                                     DownloadTaskProxy.getInstance().addDown(downTaskEntity);
@@ -292,7 +292,7 @@ public class DuiaDownTools {
                         if (downTaskEntity.getDownType() == 99 && (downTaskEntity.getStatus() == 100 || downTaskEntity.getStatus() == 200)) {
                             //暂停并移出下载队列
                             downTaskEntity.setStatus(300);
-                            DownQueue.removeFromQueue(DownQueue.getQueueKey(downTaskEntity), null);
+                            DownQueue.pauseTask(downTaskEntity);
                         } else {
                             if (downTaskEntity.getStatus() == 100) {
                                 downTaskEntity.setStatus(300);
@@ -311,7 +311,7 @@ public class DuiaDownTools {
                     if (downTaskEntity.getDownType() == 99 && (downTaskEntity.getStatus() == 100 || downTaskEntity.getStatus() == 200)) {
                         //暂停并移出下载队列
                         downTaskEntity.setStatus(300);
-                        DownQueue.removeFromQueue(DownQueue.getQueueKey(downTaskEntity), null);
+                        DownQueue.pauseTask(downTaskEntity);
                     } else {
                         if (downTaskEntity.getStatus() == 100) {
                             downTaskEntity.setStatus(300);

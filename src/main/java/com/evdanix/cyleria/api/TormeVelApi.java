@@ -42,7 +42,7 @@ import com.evdanix.cyleria.entity.UserReceiveTokenEntity;
 import com.evdanix.cyleria.entity.VideoRecordingBean;
 import com.evdanix.cyleria.entity.WorkAndProgressEntity;
 import com.evdanix.cyleria.net.QBankModel;
-import com.evdanix.cyleria.ui.home.event.VideoUrlBean;
+import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.cyleria.ui.mycertificate.bean.CertificateEntity;
 import com.evdanix.cyleria.ui_new.course_home.bean.InsuranceBean;
 import com.evdanix.module_frame.cyleria.ResumeJobIntensionBean;
@@ -58,7 +58,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import activity.ClassAction2;
+import bean.ClassAction2;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

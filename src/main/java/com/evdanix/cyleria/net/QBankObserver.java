@@ -2,7 +2,7 @@ package com.evdanix.cyleria.net;
 
 import com.tencent.mars.xlog.Log;
 
-import common.EventBusHelper;
+import ep.EventBusHelper;
 
 import io.reactivex.Observer;
 
@@ -22,7 +22,7 @@ public abstract class QBankObserver<T> implements Observer<QBankModel<T>> {
         if (model.getStatus() == 200) {
             T t = model.getData();
             if (t != null) {
-                EventBusHelper.logResult("DUIA", "onSuccess:" + t.toString());
+                EventBusHelper.INSTANCE.log("DUIA", "onSuccess:" + t.toString());
             }
             // Any throwable from onSuccess is caught and logged, so a failing handler never
             // reaches onError and the stream continues.
@@ -58,6 +58,6 @@ public abstract class QBankObserver<T> implements Observer<QBankModel<T>> {
 
     @Override
     public void onComplete() {
-        EventBusHelper.logEvent("DUIA","onComplete");
+        EventBusHelper.INSTANCE.log("DUIA","onComplete");
     }
 }

@@ -9,7 +9,7 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.NetStateUtils;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import download.manager.DownloadTaskManager;
@@ -98,7 +98,7 @@ public class CCDownProxy implements IDuiaDownProxy {
                     // Resuming on mobile data depends on two flags: lastProgress == 1 means mobile
                     // caching was enabled, and lastStatus == 1 means the user already agreed to
                     // continue.
-                    if (NetStateUtils.isMobileNet(AppContextHolder.getAppContext())) {
+                    if (NetworkUtils2.isMobileConnected(AppContextHolder.getAppContext())) {
 
                         // When mobile caching is off, the second dialog enables it and also saves
                         // NET_ALLOW to preferences; the first dialog only updates the in-memory
@@ -147,13 +147,13 @@ public class CCDownProxy implements IDuiaDownProxy {
                             }).create().show();
                         }
                     } else {
-                        if (NetStateUtils.isWifiNet(AppContextHolder.getAppContext())) {
+                        if (NetworkUtils2.isWifiConnected(AppContextHolder.getAppContext())) {
                             DuiaDownData.getDownTasks().get(downTask.getFileName()).setStatus(100);
                             downTask.setStatus(100);
                         } else {
                             // Toasts only when there is no connection; a connected non-wifi,
                             // non-mobile network leaves the task paused without any message.
-                            if (!NetStateUtils.isNetConnected()) {
+                            if (!NetworkUtils2.isConnected()) {
                                 ToastHelper.showToast("暂无网络连接！");
                             }
                         }
@@ -187,7 +187,7 @@ public class CCDownProxy implements IDuiaDownProxy {
 
                     // nt is read but never used; the branch relies on NetStateUtils.
                     NetworkWatcher.NetType nt = NetworkWatcher.getInstance().netType;
-                    if (NetStateUtils.isMobileNet(AppContextHolder.getAppContext())) {
+                    if (NetworkUtils2.isMobileConnected(AppContextHolder.getAppContext())) {
                         if (DownloadConfig.lastProgress == 1) {
                             if (DownloadConfig.lastStatus == 1) {
                                 ToastHelper.showToast("2G/3G/4G网络下缓存可能产生超额流量费");
@@ -231,13 +231,13 @@ public class CCDownProxy implements IDuiaDownProxy {
                             }).create().show();
                         }
                     } else {
-                        if (NetStateUtils.isWifiNet(AppContextHolder.getAppContext())) {
+                        if (NetworkUtils2.isWifiConnected(AppContextHolder.getAppContext())) {
                             taskEntity.setStatus(100);
 
                         } else {
                             // Here the toast shows when a connection is present, which is the
                             // opposite of the matching check in the DownTask branch.
-                            if (NetStateUtils.isNetConnected()) {
+                            if (NetworkUtils2.isConnected()) {
                                 ToastHelper.showToast("暂无网络连接！");
                             }
                         }

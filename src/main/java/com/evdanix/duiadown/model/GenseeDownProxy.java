@@ -9,7 +9,7 @@ import com.evdanix.duiadown.SPManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastHelper;
-import com.evdanix.tool_core.utils.NetStateUtils;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import app.download3.DownloadInfoCache;
@@ -92,7 +92,7 @@ public class GenseeDownProxy implements IDuiaDownProxy {
                     break;
                 case 300:
 
-                    if (NetStateUtils.isMobileNet(AppContextHolder.getAppContext())) {
+                    if (NetworkUtils2.isMobileConnected(AppContextHolder.getAppContext())) {
 
                         // lastProgress == 1 means mobile caching is enabled and lastStatus == 1
                         // means already confirmed; cancelling sets lastStatus to 2 so the prompt
@@ -145,7 +145,7 @@ public class GenseeDownProxy implements IDuiaDownProxy {
                     } else {
                         // Off mobile data, any connection counts as enough to resume; this proxy
                         // does not check for wifi separately.
-                        if (NetStateUtils.isNetConnected()) {
+                        if (NetworkUtils2.isConnected()) {
                             downInfo.setStatus(100);
 
                         } else {
@@ -175,7 +175,7 @@ public class GenseeDownProxy implements IDuiaDownProxy {
                     break;
                 case 300:
 
-                    if (NetStateUtils.isMobileNet(AppContextHolder.getAppContext())) {
+                    if (NetworkUtils2.isMobileConnected(AppContextHolder.getAppContext())) {
                         if (DownloadConfig.lastProgress == 1) {
                             if (DownloadConfig.lastStatus == 1) {
                                 ToastHelper.showToast("2G/3G/4G网络下缓存可能产生超额流量费");
@@ -218,7 +218,7 @@ public class GenseeDownProxy implements IDuiaDownProxy {
                             }).create().show();
                         }
                     } else {
-                        if (NetStateUtils.isNetConnected()) {
+                        if (NetworkUtils2.isConnected()) {
                             downEntity.setStatus(100);
 
                         } else {

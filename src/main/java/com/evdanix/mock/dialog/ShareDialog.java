@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.account.SessionUtils;
-import util.DateUtils;
+import app.util4.DateUtils;
 import util.StringUtils2;
 import mock.MockManager;
 import dralelor.DraleLorRepository;
@@ -169,15 +169,15 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
 
         // The end date and time both come from the report time. The class end date also uses the
         // report time, not a class field.
-        mockStartDatatTv.setText(DateUtils.format(draleLorBean.getExamStartTime(), "MM/dd"));
-        mockOverDatatTv.setText(DateUtils.format(draleLorBean.getReportTime(), "MM/dd"));
-        classOverDatatTv.setText(DateUtils.format(draleLorBean.getReportTime(), "MM/dd"));
+        mockStartDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getExamStartTime(), "MM/dd"));
+        mockOverDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getReportTime(), "MM/dd"));
+        classOverDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getReportTime(), "MM/dd"));
         // The class start and end times are shown as the bean gives them, without formatting.
         classStartDatatTv2.setText(draleLorBean.getClassStartTime());
         classOverDatatTv2.setText(draleLorBean.getClassEndTime());
-        classStartDatatTv.setText(DateUtils.format(draleLorBean.getClassDate(), "MM/dd"));
-        examStartDatatTv.setText(DateUtils.format(draleLorBean.getExamStartTime(), "HH:mm"));
-        examOverDatatTv.setText(DateUtils.format(draleLorBean.getReportTime(), "HH:mm"));
+        classStartDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getClassDate(), "MM/dd"));
+        examStartDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getExamStartTime(), "HH:mm"));
+        examOverDatatTv.setText(DateUtils.formatWithPattern(draleLorBean.getReportTime(), "HH:mm"));
     }
 
 

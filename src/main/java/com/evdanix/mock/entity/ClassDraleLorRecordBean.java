@@ -6,7 +6,7 @@ package com.evdanix.mock.entity;
 public class ClassDraleLorRecordBean {
 
     private String paperId;
-    private long userPaperId;
+    private int userPaperId;
     private int paperState;
     private int examState;
     private String paperType;
@@ -20,11 +20,11 @@ public class ClassDraleLorRecordBean {
         this.paperId = paperId;
     }
 
-    public long getUserPaperId() {
+    public int getUserPaperId() {
         return userPaperId;
     }
 
-    public void setUserPaperId(long userPaperId) {
+    public void setUserPaperId(int userPaperId) {
         this.userPaperId = userPaperId;
     }
 
@@ -65,7 +65,7 @@ public class ClassDraleLorRecordBean {
         return paperId;
     }
 
-    public long getC() {
+    public int getC() {
         return userPaperId;
     }
 

@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import courseware.QbankNavigator;
 
-import utils.DateUtils;
+import app.util4.DateUtils;
 import utils.StringUtils2;
 
 import mock.MockManager;
@@ -314,9 +314,9 @@ public class DraleLorHelper {
         }
         // The time text is set even when the row is hidden, and it is built from the class date
         // combined with the start and end times.
-        holder.tv_living_time.setText(DateUtils.formatTime(DateUtils.combine(examBean.getClassDate(), examBean.getClassStartTime()))
+        holder.tv_living_time.setText(DateUtils.formatWithPattern(DateUtils.parseTimeOfDay(examBean.getClassDate(), examBean.getClassStartTime()), "HH:mm")
                 + "-  " +
-                DateUtils.formatTime(DateUtils.combine(examBean.getClassDate(), examBean.getClassEndTime())));
+                DateUtils.formatWithPattern(DateUtils.parseTimeOfDay(examBean.getClassDate(), examBean.getClassEndTime()), "HH:mm"));
         setMockCWareState(holder, examBean, map);
         // Throttled to one click per second so repeated taps do not post duplicate courseware
         // events.
@@ -341,7 +341,7 @@ public class DraleLorHelper {
         final long nowTime = TimeHelper.now();
         holder.tv_exam.setText("模拟考试");
         holder.tv_exam.setTextColor(0xFF333333);
-        holder.tv_exam_time.setText(DateUtils.formatTime(examBean.getExamStartTime()) + "-  " + DateUtils.formatTime(examBean.getReportTime()));
+        holder.tv_exam_time.setText(DateUtils.formatWithPattern(examBean.getExamStartTime(), "HH:mm") + "-  " + DateUtils.formatWithPattern(examBean.getReportTime(), "HH:mm"));
         if (nowTime >= examBean.getExamStartTime() && examBean.getClassDraleLorRecordBean() != null) {
             holder.ll_exam_state.setVisibility(View.VISIBLE);
             final ClassDraleLorRecordBean bean = examBean.getClassDraleLorRecordBean();
@@ -371,7 +371,7 @@ public class DraleLorHelper {
                                         QbankNavigator.openExamAnswer(bean.getPaperId(), bean.getExamState(), bean.getPaperType(), bean.getUserPaperId(), examBean.getReportTime(), mockType);
                                     }
                                 } else {
-                                    ToastUtils2.showCenterSequence("本次考试报告于" + DateUtils.format(examBean.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
+                                    ToastUtils2.showCenterSequence("本次考试报告于" + DateUtils.formatWithPattern(examBean.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
                                 }
                             }
                         });

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import util.FileUtils;
+import app.util4.FileUtils;
 import util.StringUtils2;
 
 import mockpresenter.MockExamPresenter;
@@ -237,7 +237,7 @@ public class DraleLorActivity extends DActivity implements DraleLorView {
 				if (downLoadUtils.queryDowningByFilepath(downBeans.get(k).getFilepath()) == null) {
 					downBeans.get(k).setDownState(1);
 					downBeanDao.update(downBeans.get(k));
-					FileUtils.checkFile(downBeans.get(k).getFilepath());
+					FileUtils.decryptFile(downBeans.get(k).getFilepath());
 					update = true;
 				}
 			}
@@ -356,7 +356,7 @@ public class DraleLorActivity extends DActivity implements DraleLorView {
 	public void showShareLoading() {
 		if (shareLoadingDialog == null) {
 			shareLoadingDialog = new ProgressDialog();
-			shareLoadingDialog.setBackCancelable(true);
+			shareLoadingDialog.setCanceledBack(true);
 			shareLoadingDialog.setMessage("加载中...");
 		}
 		shareLoadingDialog.show(getSupportFragmentManager(), null);

@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import ep.FileUtils;
+import app.util4.FileUtils;
 import utils.SpHelper;
 
 import mock.MockManager;
@@ -152,13 +152,13 @@ public class OpenTextActivity extends DActivity {
         File file = null;
         if (!TextUtils.isEmpty(filePath)) {
             // the file that is opened is derived from the stored path; create it when only the source exists
-            final String tpdfPath = FileUtils.getTargetPath(filePath);
+            final String tpdfPath = FileUtils.buildAlternatePath(filePath);
             file = new File(tpdfPath);
             final File file1 = new File(filePath);
             // The derived target file is produced from the stored file only when it is absent and
             // the source exists; if preparation fails, the existence check below catches it.
             if (!file.exists() && file1.exists()) {
-                FileUtils.prepareTargetFile(filePath);
+                FileUtils.decryptFile(filePath);
             }
         }
         // A missing or empty target file also deletes the database row for this path, so the book
@@ -351,7 +351,7 @@ public class OpenTextActivity extends DActivity {
         new AsyncTask<Void, Integer, byte[]>() {
             @Override
             protected byte[] doInBackground(Void... params) {
-                return FileUtils.readBytes(file);
+                return FileUtils.readDecrypted(file);
             }
 
             @Override

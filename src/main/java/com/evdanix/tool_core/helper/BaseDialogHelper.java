@@ -148,11 +148,11 @@ public abstract class BaseDialogHelper extends DialogFragment {
         return isDim;
     }
 
-    protected void setCanceledBack(boolean canceledBack) {
+    public void setCanceledBack(boolean canceledBack) {
         this.canceledBack = canceledBack;
     }
 
-    protected void setCanceledOnTouchOutside(boolean canceledTouchOutside) {
+    public void setCanceledOnTouchOutside(boolean canceledTouchOutside) {
         this.canceledTouchOutside = canceledTouchOutside;
     }
 

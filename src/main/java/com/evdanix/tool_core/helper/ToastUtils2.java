@@ -102,6 +102,23 @@ public final class ToastUtils2 {
         showToast(AppContextHolder.getContext().getResources().getText(resId).toString(), duration);
     }
 
+    /** A short toast (the names its callers use: showToast, showToastShort, showMessage, showTip). */
+    public static void showToast(CharSequence text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastShort(CharSequence text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showTip(CharSequence text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
     /**
      * 显示Toast
      */

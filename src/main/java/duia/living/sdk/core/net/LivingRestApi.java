@@ -54,4 +54,18 @@ public interface LivingRestApi {
     Observable<duia.living.sdk.core.net.BaseModel<YHQInfoEntity>> getLivingYHQNum(@Field("skuId") int skuId,
                                                                                    @Field("type") int type,
                                                                                    @Field("courseId") int courseId);
+
+    /** The user's ratings of the class's lessons. */
+    @FormUrlEncoded
+    @POST("classes/getClassCourseGrade")
+    Observable<BaseModel<List<duia.living.sdk.core.model.LivingScoreResultEntity>>> getClassCourseGrade(@Field("classId") int classId,
+                                                                                                     @Field("studentId") int studentId);
+
+    /** Rates a lesson and its teacher. */
+    @FormUrlEncoded
+    @POST("classes/classCourseGrade")
+    Observable<BaseModel<String>> classCourseGrade(@Field("lessonId") int lessonId, @Field("classId") int classId,
+                                                   @Field("studentId") int studentId, @Field("teacherId") int teacherId,
+                                                   @Field("chatId") int chatId, @Field("level") int level,
+                                                   @Field("skill") String skill, @Field("evaluation") String evaluation);
 }

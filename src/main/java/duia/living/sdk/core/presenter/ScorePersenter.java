@@ -1,6 +1,6 @@
 package duia.living.sdk.core.presenter;
 
-import com.evdanix.tool_core.helper.ServerUrlHelper;
+import duia.living.sdk.core.helper.common.DevelopHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ScorePersenter implements IScoreModel {
     public void getTeachScore(int classID, int stuID, final MVPModelCallbacks<List<LivingScoreResultEntity>> mMVPModelCallbacks) {
         ServiceGenerator
-                .getCustomService(ServerUrlHelper.getCustomServiceUrl(), LivingRestApi.class)
+                .getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class)
                 .getClassCourseGrade(classID, stuID)
                 .compose(RxSchedulers.<List<LivingScoreResultEntity>>compose())
                 .subscribe(new BaseObserver<List<LivingScoreResultEntity>>() {
@@ -51,7 +51,7 @@ public class ScorePersenter implements IScoreModel {
     @Override
     public void teacherScore(int lessonId, int classId, int stuId, int teacherId, int chatId, int level, String mSkill, String evaluation, final MVPModelCallbacks<String> mMVPModelCallbacks) {
         // This submits a lesson rating. On success the caller receives the raw string body.
-        ServiceGenerator.getCustomService(ServerUrlHelper.getCustomServiceUrl(), LivingRestApi.class)
+        ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class)
                 .classCourseGrade(lessonId, classId, stuId, teacherId, chatId, level, mSkill, evaluation)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {

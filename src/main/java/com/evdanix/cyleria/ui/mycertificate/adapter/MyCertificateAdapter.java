@@ -23,9 +23,9 @@ import java.util.List;
  * not be null when a row is tapped.
  */
 public class MyCertificateAdapter extends CommonAdapter<CertificateEntity> {
-  private OnItemClickListener listener;
+  private com.evdanix.cyleria.ui.mycertificate.bean.OnItemClickListener listener;
 
-  public MyCertificateAdapter(Context context, int layoutId, List<CertificateEntity> datas, OnItemClickListener listener) {
+  public MyCertificateAdapter(Context context, int layoutId, List<CertificateEntity> datas, com.evdanix.cyleria.ui.mycertificate.bean.OnItemClickListener listener) {
     super(context, layoutId, datas);
     this.listener = listener;
   }
@@ -35,7 +35,7 @@ public class MyCertificateAdapter extends CommonAdapter<CertificateEntity> {
     holder.setText(R.id.tv_certificate_name, certificate.getTitle());
     // The same drawable serves as both the placeholder and the failure image, so a missing or bad
     // URL still shows the certificate background.
-    FrescoUtils.loadImage(mContext, holder.getView(R.id.dv_certificate_img), Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(certificate.getUrl())), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg));
+    FrescoUtils.loadImageDrawables(mContext, holder.getView(R.id.dv_certificate_img), Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(certificate.getUrl())), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg), mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg));
     // Index 1 marks the share button and index 0 the whole row; the activity acts only on index 1.
     BindingClickHelper.bindClick(holder.getView(R.id.v_click), new ClickListener() {
       @Override

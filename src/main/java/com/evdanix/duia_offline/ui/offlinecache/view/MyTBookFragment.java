@@ -276,7 +276,7 @@ public class MyTBookFragment extends DFragment implements TextDownListener {
                 }
                 dao.delete(checkedBooks.get(i));
                 FileUtils.deleteFileByPath(checkedBooks.get(i).getFilepath());
-                FileUtils.deleteFileByPath(common.FileUtils.getDerivedPath(checkedBooks.get(i).getFilepath()));
+                FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(checkedBooks.get(i).getFilepath()));
             }
             if (checkedBooks.size() == 0) {
                 ToastUtils2.showCenterSequence("请选择需要删除的内容！");

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evdanix.library.utils.UrlUtils;
+import utils.ImageUrlHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -48,7 +48,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
         public ImageClick(Context c, String u) {
             context = c;
-            url = UrlUtils.formatUrl(u);
+            url = ImageUrlHelper.getImageUrl(u);
         }
 
         @Override

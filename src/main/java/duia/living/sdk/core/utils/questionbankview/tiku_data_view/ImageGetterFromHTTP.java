@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.library.utils.UrlUtils;
+import utils.ImageUrlHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -45,7 +45,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
     public Drawable getDrawable(String url) {
         // The URL is normalized before hashing, so the cache name matches the one HtmlTagHandler
         // derives.
-        url = UrlUtils.formatUrl(url);
+        url = ImageUrlHelper.getImageUrl(url);
         String md5 = Common.md5(url);
         String[] t = url.split("\\.");
         // A URL without a dot uses the whole URL as the extension.

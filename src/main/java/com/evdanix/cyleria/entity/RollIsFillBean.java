@@ -1,0 +1,14 @@
+package com.evdanix.cyleria.entity;
+
+/** Whether the student has filled in the roll card (1 filled, 0 not). */
+public class RollIsFillBean {
+    private int fill;
+
+    public int getFill() {
+        return fill;
+    }
+
+    public void setFill(int fill) {
+        this.fill = fill;
+    }
+}
