@@ -143,7 +143,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
                                 // the courseware was updated, so the local record is deleted
                                 // before a new download is offered. getDownUrl is assumed to be
                                 // non-null here.
-                                if(textDownBean.getDownUrl().equals(StringUtils2.formatUrl(entity.getUrl()))){
+                                if(textDownBean.getDownUrl().equals(common.StringUtils2.encodeUrl(entity.getUrl()))){
                                     if(textDownBean.getDownState()==1){
                                         Intent intent = SchemeHelper.buildSchemeIntent(61569,null);
                                         intent.putExtra("fileName", entity.getFilename());
