@@ -32,10 +32,10 @@ import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity
 import com.tencent.mars.xlog.Log
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import forum.ForumBroadcaster
-import handler.AppInitializer
+import com.badoo.mobile.util.WeakHandler
 import java.util.Calendar
 
-class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivity, val mainThreadWeakHandler: AppInitializer) {
+class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivity, val mainThreadWeakHandler: WeakHandler) {
 
     companion object {
         private val TOPIC_REPLY_IS_INFORM_NO = 0
@@ -182,7 +182,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
 
                                         override fun onSuccsess(o: Any?) {
                                             mTopicDetailActivity.showToast("认可成功")
-                                            WebPageViewDefaults.reLoadWapPageWithDefaults(mTopicDetailActivity)
+                                            mTopicDetailActivity.reLoadWapPage(null)
                                         }
                                     })
                                 }
@@ -201,7 +201,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
 
                                     override fun onSuccsess(o: Any?) {
                                         mTopicDetailActivity.showToast("删除成功")
-                                        WebPageViewDefaults.reLoadWapPageWithDefaults(mTopicDetailActivity)
+                                        mTopicDetailActivity.reLoadWapPage(null)
                                     }
                                 }
                                 if (mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.currentUrl)) {
@@ -314,7 +314,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                     override fun run() {
                         val dianTaiAudioPicUrlFinal = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(dianTaiAudioPicUrl)
                         var topicDetailAllContent = mTopicDetailActivity.getTopicDetail()
-                        VoicePlayActivity.companion.launch(mTopicDetailActivity, TopicDetailActivity.launcher.getPendingFlag(), dianTaiAudioPicUrlFinal, dianTaiAudioUrl, topicDetailAllContent?.title)
+                        VoicePlayActivity.start(mTopicDetailActivity, TopicDetailActivity.launcher.getPendingFlag(), dianTaiAudioPicUrlFinal, dianTaiAudioUrl, topicDetailAllContent?.title)
                     }
                 })
             } else {

@@ -2,7 +2,7 @@ package app.qbank.dialog;
 
 import java.text.DecimalFormat;
 
-import chart.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Shows a value as a whole-number percent with grouping, e.g. 1234.6 becomes "1,235 %".

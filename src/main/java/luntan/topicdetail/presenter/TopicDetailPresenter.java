@@ -181,7 +181,7 @@ public final class TopicDetailPresenter {
                 public void onSuccsess(@Nullable Integer integer) {
                     view.loadUrl2(view.getContext().getString(R.string.lt_topic_detail_huodong_join_success));
                     // reload with the view's default argument
-                    WebPageView.DefaultImpls.reLoadWapPageWithDefaults(view, null, 1, null);
+                    WebPageView.WebPageViewDefaults.reLoadWapPageWithDefaults(view, null, 1, null);
                     // The joined flag is always false at this point, because true returned early,
                     // so refresh is always re-enabled.
                     view.setRefreshEnabled(!joined);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModel;
  * loadData(). Every step is a no-op unless the screen overrides it. A tap on the retry message
  * goes onRetry → reload → reloadData → onReload; a screen overrides one of them and calls super.
  */
-public abstract class QbankBaseActivity extends AppCompatActivity {
+public abstract class QbankBaseActivity extends RxAppCompatActivity {
 
     private QbankPageStateHelper pageState;
     private QbankBaseViewModel baseViewModel;

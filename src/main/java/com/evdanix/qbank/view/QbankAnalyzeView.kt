@@ -200,7 +200,7 @@ class QbankAnalyzeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                     VideoPlayerManager.ProgressListener { position, duration ->
                         val longTime = tv_analyze_voice_time.tag as Long
                         tv_analyze_voice_time.text =
-                            TimeFormatUtils.formatRemaining(longTime, duration)
+                            TimeFormatUtils.formatRemaining(longTime, duration.toLong())
                     },
                     VideoPlayerManager.PreparedListener { player, isIniting ->
                         if (isIniting) {

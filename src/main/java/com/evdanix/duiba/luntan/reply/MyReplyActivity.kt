@@ -43,7 +43,7 @@ class MyReplyActivity : BaseActivity() {
     override fun initData() {
         // A new fragment is added on each create, replacing any fragment already in the container.
         supportFragmentManager.beginTransaction()
-                .replace(R.id.lt_my_reply_fragment_layout, fragment as Fragment, MyReplyFragment.tag)
+                .replace(R.id.lt_my_reply_fragment_layout, fragment as Fragment, MyReplyFragment.className)
                 .commit()
     }
 
@@ -52,7 +52,7 @@ class MyReplyActivity : BaseActivity() {
         //清空
         val tvRightText = findViewById<IconFontTextView>(R.id.tvRightText)
         // Taps pass through the throttler, which calls click(view).
-        tvRightText?.let { ClickThrottler.bindClick(it, this) }
+        tvRightText?.let { ClickThrottler.INSTANCE.bindThrottledClick(it, this) }
     }
 
     /**

@@ -16,7 +16,7 @@ import com.evdanix.qbank.bean.report.ReportEntity
  * Lists knowledge points with a mood icon, current and next difficulty, a progress bar and a
  * mastery label.
  */
-internal class QbankReportGraspAdapter :
+class QbankReportGraspAdapter :
         BaseQuickAdapter<ReportEntity.PointInfoForAi, QbankReportGraspAdapter.ReportGraspViewHolder>(R.layout.nqbank_item_report_grasp) {
 
     class ReportGraspViewHolder(view: View) : BaseViewHolder(view) {

@@ -20,7 +20,7 @@ import com.evdanix.qbank.bean.report.ReportEntity
  * Top level of the knowledge-point report; at most one row is expanded at a time, and it shows its
  * children through a nested list.
  */
-internal class QbankReportKnowOneAdapter : RecyclerView.Adapter<QbankReportKnowOneAdapter.KnowOneViewHolder>() {
+class QbankReportKnowOneAdapter : RecyclerView.Adapter<QbankReportKnowOneAdapter.KnowOneViewHolder>() {
 
     class KnowOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val containerLayout: ConstraintLayout = itemView.findViewById(R.id.qbank_cl_ione)

@@ -36,6 +36,10 @@ public class TitleEntity implements Serializable {
     private long doCount;
     private int hadCollected;
     private boolean isRemove;
+    // states of the answer page, kept with the question while it is on screen
+    private boolean analysisState; // its analysis is shown
+    private boolean danTiSubmitState; // answered and submitted on its own
+    private boolean speechInputState; // its written answer is entered by voice
     private int currentProgress;
     private int totalTime;
     private String didTime;
@@ -241,6 +245,30 @@ public class TitleEntity implements Serializable {
 
     public void setHadCollected(int hadCollected) {
         this.hadCollected = hadCollected;
+    }
+
+    public boolean isAnalysisState() {
+        return analysisState;
+    }
+
+    public void setAnalysisState(boolean analysisState) {
+        this.analysisState = analysisState;
+    }
+
+    public boolean isDanTiSubmitState() {
+        return danTiSubmitState;
+    }
+
+    public void setDanTiSubmitState(boolean danTiSubmitState) {
+        this.danTiSubmitState = danTiSubmitState;
+    }
+
+    public boolean isSpeechInputState() {
+        return speechInputState;
+    }
+
+    public void setSpeechInputState(boolean speechInputState) {
+        this.speechInputState = speechInputState;
     }
 
     public boolean isRemove() {

@@ -55,8 +55,8 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
             val temp=currentTitle
             // Resumes audio only when it is partly played (progress 1 to 999), paperMode is 3 and
             // currentIndex is -1, 0 or 2.
-            if (temp!!.currentProgress>0&&temp!!.currentProgress<1000&&paperMode==3){
-                if (currentIndex ==-1||currentIndex ==2||currentIndex ==0)qbankVideo.startPlayback()
+            if (temp!!.currentProgress>0&&temp!!.currentProgress<1000&&getPaperMode()==3){
+                if (getCurrentIndex() ==-1||getCurrentIndex() ==2||getCurrentIndex() ==0)qbankVideo.startPlayback()
             }
         }
     }
@@ -78,14 +78,14 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
         tvPart.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         tvPart.setTextColor(activity!!.resources.getColor(R.color.qbank_c_909399))
         llPart.setGravity(Gravity.CENTER_VERTICAL)
-        tvPaperName.text = paperEntity.name
+        tvPaperName.text = getPaperEntity().name
         // typeModel 4 hides the numbering row.
         if (currentTitle!!.typeModel == 4) {
             llPart.visibility=View.GONE
         } else {
             llPart.visibility=View.VISIBLE
             tvPart.text = answerViewModel!!.findDisplayIndex(currentTitle!!.titleId).toString()
-            tvTitleCount.text = answerViewModel!!.totalTitleCount.toString()
+            tvTitleCount.text = answerViewModel!!.getTotalTitleCount().toString()
         }
     }
 
@@ -98,7 +98,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
     private fun bindAudio() {
         if (TextUtils.isEmpty(currentTitle!!.desAudio))qbankVideo.visibility = View.GONE else {
             qbankVideo.visibility = View.VISIBLE
-            qbankVideo.bind(currentTitle!!,paperMode,currentIndex)
+            qbankVideo.bind(currentTitle!!,getPaperMode(),getCurrentIndex())
         }
     }
 
@@ -110,7 +110,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
         }
     }
 
-    override fun bindData(){
+    override fun initData(){
         bindHeader()
         bindQuestion()
         bindAudio()
@@ -120,9 +120,9 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
         return  R.layout.nqbank_fragment_answer_cailiao_vp
     }
 
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         fatherIndex = arguments!!.getInt("index")
-        initIndex(fatherIndex)
+        initTitleEntity(fatherIndex)
     }
 
     override fun initListener() {
@@ -134,7 +134,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
                 // currentPage is always tracked, but the view model is only touched while this
                 // fragment is the visible page.
                 if (userVisibleHint){
-                    answerViewModel!!.childIndex = currentPage
+                    answerViewModel!!.setChildIndex(currentPage)
                     updateCurrentTitle()
                 }
             }
@@ -142,7 +142,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
         // onPageSelected is not called for the initial page, so page 0 is reported here if already
         // visible.
         if (currentPage==0&&userVisibleHint){
-            answerViewModel!!.childIndex = currentPage
+            answerViewModel!!.setChildIndex(currentPage)
             updateCurrentTitle()
         }
     }
@@ -234,7 +234,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment(){
         if (isVisibleToUser){
             playAudioIfNeeded()
             if (answerViewModel!=null&&currentTitle!=null){
-                answerViewModel!!.childIndex = currentPage
+                answerViewModel!!.setChildIndex(currentPage)
                 updateCurrentTitle()
             }
         }

@@ -107,9 +107,9 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         pageType = arguments!!.getInt("typePage")
         fatherIndex = arguments!!.getInt("fatherIndex")
         if (1 == pageType) {
-            selectTitle(pageIndex, fatherIndex, pageType)
+            initTitleEntity(pageIndex, fatherIndex, pageType)
         } else {
-            selectTitle(pageIndex)
+            initTitleEntity(pageIndex)
         }
     }
 
@@ -129,7 +129,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         // In practice mode (1) the page advances only when the title is not judged wrong, and the
         // analysis is then shown in either case. In other modes any status except -1 advances.
         selectLayout.setOnAnswerClickLis {
-            if (paperMode == 1) {
+            if (getPaperMode() == 1) {
                 if (currentTitle?.status != 0) {
                     nextPage()
                 }
@@ -141,7 +141,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         masteredView.setOnClickListener(this)
         notMasteredView.setOnClickListener(this)
         panfenView.setOnClickListener(this)
-        gradeDialog.setListener(object : QbankGradeDialog.OnGradeListener {
+        gradeDialog.setOnGradeListener(object : QbankGradeDialog.OnGradeListener {
             override fun onGradeEntered(data: String) {
                 // The entered text is parsed as a Double twice. A non-numeric string throws
                 // NumberFormatException before any status changes.
@@ -169,7 +169,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             qbankDlppAdapter.setAnswers(currentTitle!!.userAnswers, currentTitle!!.answers)
         }
         questionStemsView.setOnUserAnswerChangeListener(object : QbankTianKongTextView.OnUserAnswerChangeListener {
-            override fun onAnswersChanged(userAnswers: List<String>) {
+            override fun onAnswersChanged(userAnswers: MutableList<String>) {
                 currentTitle!!.status = 5
                 currentTitle!!.setUserAnswers(userAnswers)
             }
@@ -229,14 +229,14 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             R.id.tv_zhangwo -> {
                 currentTitle?.status = 1
                 refreshView()
-                if (paperMode == 4) {
+                if (getPaperMode() == 4) {
                     answerViewModel!!.submitSingleTitle(currentTitle!!)
                 }
             }
             R.id.tv_buliaojie -> {
                 (currentTitle)?.status = 0
                 refreshView()
-                if (paperMode == 4) {
+                if (getPaperMode() == 4) {
                     answerViewModel!!.submitSingleTitle(currentTitle!!)
                 }
             }
@@ -255,7 +255,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                             childTitles[position].userAnswers?.get(0) ?: ""
                         )
                     }
-                    if (AnswerComparator.isSameAnswers(
+                    if (AnswerComparator.INSTANCE.isSameAnswers(
                             answerViewModel!!.getTitle(fatherIndex).answers,
                             answerViewModel!!.getTitle(fatherIndex).userAnswers
                         )
@@ -276,7 +276,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                 // Type 2 is graded here, after submitSingleTitle. The status set below is
                 // therefore not part of what was just submitted.
                 if (currentTitle!!.typeModel == 2) {
-                    if (AnswerComparator.isSameAnswers(
+                    if (AnswerComparator.INSTANCE.isSameAnswers(
                             currentTitle!!.answers,
                             currentTitle!!.userAnswers
                         )
@@ -298,20 +298,20 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                 fragmentViewModel.markAnswer(
                     currentTitle!!.titleId,
                     0,
-                    paperEntity.getUserPaperId()
+                    getPaperEntity().getUserPaperId()
                 )
             } else {
                 fragmentViewModel.markAnswer(
                     currentTitle!!.titleId,
                     1,
-                    paperEntity.getUserPaperId()
+                    getPaperEntity().getUserPaperId()
                 )
             }
         }
         NBSActionInstrumentation.onClickEventExit()
     }
 
-    override fun observeData() {
+    override fun initDataAfterView() {
         // The mark result arrives asynchronously: 0 means the title was unmarked and 1 means it
         // was marked. Any other value leaves the icon unchanged.
         fragmentViewModel.resultLiveData.observe(this, Observer { integer ->
@@ -325,10 +325,10 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         })
         // When a practice-mode page is rebuilt, a choice title left at status 5 (answered, not yet
         // judged) is graded on the spot. A null answer list counts as wrong.
-        if (paperMode == 1) {
+        if (getPaperMode() == 1) {
             if (currentTitle!!.typeModel == 1 || currentTitle!!.typeModel == 3) {
                 if (currentTitle!!.status == 5) {
-                    if (currentTitle!!.userAnswers == null || !AnswerComparator.isSameAnswers(
+                    if (currentTitle!!.userAnswers == null || !AnswerComparator.INSTANCE.isSameAnswers(
                             currentTitle!!.answers,
                             currentTitle!!.userAnswers
                         )
@@ -341,7 +341,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                 }
             }
         }
-        if (paperMode == 3) {
+        if (getPaperMode() == 3) {
             if (currentTitle!!.typeModel == 10 || currentTitle!!.typeModel == 6 || currentTitle!!.typeModel == 7) {
                 // A userScore above -1 means a grade was entered. A score equal to the title's
                 // full score counts as correct, and any lower score counts as wrong.
@@ -375,7 +375,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             videoPlay()
             // A type-9 child in mode 4 that was already analysed is redrawn when it becomes
             // visible, because sibling submits change its state while it is off screen.
-            if (currentTitle != null && pageType == 1 && paperMode == 4 && currentTitle!!.isAnalysisState && currentTitle!!.typeModel == 9) refreshView()
+            if (currentTitle != null && pageType == 1 && getPaperMode() == 4 && currentTitle!!.isAnalysisState && currentTitle!!.typeModel == 9) refreshView()
         } else {
             EventBus.getDefault().unregister(this)
             analyzeViewPause()
@@ -395,7 +395,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             // Playback resumes only when saved progress lies strictly between 0 and 1000. With 0
             // it has not started, and with 1000 or more it is not resumed.
             if (currentTitle!!.currentProgress > 0 && currentTitle!!.currentProgress < 1000) {
-                if (paperMode == 3 && (currentIndex == -1 || currentIndex == 2 || currentIndex == 0)) videoView.startPlayback()
+                if (getPaperMode() == 3 && (getCurrentIndex() == -1 || getCurrentIndex() == 2 || getCurrentIndex() == 0)) videoView.startPlayback()
             }
         }
     }
@@ -404,7 +404,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     fun onKeyBoardStateChange(keyBoardStateEvent: KeyBoardStateEvent) {
         // currentIndex 100 is the read-only view. The keyboard handling below applies only to the
         // subjective type models 6, 7 and 10.
-        if (userVisibleHint && currentTitle != null && currentIndex != 100) {
+        if (userVisibleHint && currentTitle != null && getCurrentIndex() != 100) {
             if (currentTitle!!.typeModel == 7 || currentTitle!!.typeModel == 10 || currentTitle!!.typeModel == 6) {
                 if (keyBoardStateEvent.isState) {
                     // While the keyboard is open, the self-grading bar is hidden and a tap
@@ -490,7 +490,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     private fun refreshDlpp() {
         // Read-only is only ever switched on here, never back off, so once a title is answered or
         // viewed as a record the paragraph grid stays locked for this adapter.
-        if (currentIndex == 100 || currentTitle!!.isAnalysisState) {
+        if (getCurrentIndex() == 100 || currentTitle!!.isAnalysisState) {
             qbankDlppAdapter.setReadOnly(true)
         }
         if (currentTitle?.typeModel == 9) {
@@ -509,7 +509,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     private fun refreshSubmitView() {
         // In mode 4 the submit button exists only for type models 1, 2, 3, 8 and 9. Every other
         // combination falls through to the final GONE.
-        if (paperMode == 4) if (currentTitle!!.typeModel == 1 || currentTitle!!.typeModel == 2 || currentTitle!!.typeModel == 3 || currentTitle!!.typeModel == 8 || currentTitle!!.typeModel == 9) {
+        if (getPaperMode() == 4) if (currentTitle!!.typeModel == 1 || currentTitle!!.typeModel == 2 || currentTitle!!.typeModel == 3 || currentTitle!!.typeModel == 8 || currentTitle!!.typeModel == 9) {
             if (currentTitle!!.isDanTiSubmitState) {
                 submitView.setVisibility(View.GONE)
                 return
@@ -534,9 +534,9 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
      */
     private fun refreshZiping() {
         if (currentTitle?.typeModel == 6 || currentTitle?.typeModel == 10 || currentTitle?.typeModel == 7) {
-            if (currentIndex != 100) {
+            if (getCurrentIndex() != 100) {
                 zipingView.setVisibility(View.VISIBLE)
-                if (paperMode == 3) {
+                if (getPaperMode() == 3) {
                     zipingLayout.setVisibility(View.VISIBLE)
                     masteredView.setVisibility(View.GONE)
                     notMasteredView.setVisibility(View.GONE)
@@ -598,13 +598,13 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     }
 
     private fun refreshAnalyzeView() {
-        if (currentIndex == 100 || currentTitle!!.isAnalysisState) {
+        if (getCurrentIndex() == 100 || currentTitle!!.isAnalysisState) {
             analyzeView!!.visibility = View.VISIBLE
-            analyzeView!!.bindData(currentTitle!!, currentIndex, paperMode, paperSource)
+            analyzeView!!.bindData(currentTitle!!, getCurrentIndex(), getPaperMode(), getPaperType())
             if (pageType == 1) {
-                analyzeView!!.setFragmentManager(childFragmentManager)
+                analyzeView!!.fragmentManager = childFragmentManager
             } else {
-                analyzeView!!.setFragmentManager(fragmentManager!!)
+                analyzeView!!.fragmentManager = fragmentManager!!
             }
         } else analyzeView!!.visibility = View.GONE
     }
@@ -612,7 +612,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     private fun refreshSpeechInput() {
         // The input-switch row is shown for spoken types 6 and 10, or whenever the check-analysis
         // button is visible, except in the read-only view.
-        if ((currentTitle?.typeModel == 6 || currentTitle?.typeModel == 10 || checkAnalyzeView.getVisibility() == View.VISIBLE) && currentIndex != 100) {
+        if ((currentTitle?.typeModel == 6 || currentTitle?.typeModel == 10 || checkAnalyzeView.getVisibility() == View.VISIBLE) && getCurrentIndex() != 100) {
             caViLayout.setVisibility(View.VISIBLE)
         } else {
             caViLayout.setVisibility(View.GONE)
@@ -620,7 +620,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         if (currentTitle?.typeModel == 6 || currentTitle?.typeModel == 10) {
             // Speech input is offered only while the title is still unjudged, meaning its status
             // is neither 1 nor 0.
-            if (currentTitle!!.status != 1 && currentTitle!!.status != 0 && currentIndex != 100) {
+            if (currentTitle!!.status != 1 && currentTitle!!.status != 0 && getCurrentIndex() != 100) {
                 speechInputLayout.setVisibility(View.VISIBLE)
                 initSpeechInput()
                 return
@@ -849,7 +849,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                                     Log.e(
                                         "SpeechRecognizer",
 
-                                        "onError" + speechError?.errorCode + "," + speechError?.getErrorDescription() + " , " + speechError?.getMessage()
+                                        "onError" + speechError?.errorCode + "," + speechError?.getErrorDescription() + " , " + speechError?.message
                                     )
                                 }
 
@@ -897,7 +897,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                 videoView.setVisibility(View.GONE)
             } else {
                 videoView.setVisibility(View.VISIBLE)
-                videoView.bind(currentTitle!!, paperMode, currentIndex)
+                videoView.bind(currentTitle!!, getPaperMode(), getCurrentIndex())
             }
         }
     }
@@ -909,8 +909,8 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             selectLayout.visibility = View.GONE
         } else {
             selectLayout.visibility = View.VISIBLE
-            if (currentIndex == 100) {
-                selectLayout.bind(currentTitle!!, paperMode, true)
+            if (getCurrentIndex() == 100) {
+                selectLayout.bind(currentTitle!!, getPaperMode(), true)
                 mainViewLayout.setOnClickListener(null)
                 mainViewLayout.isClickable = false
                 return
@@ -918,21 +918,21 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             // A status of 1 or 0, or any entered score, means the title is answered. Otherwise the
             // options stay editable.
             if (currentTitle!!.status == 1 || currentTitle!!.status == 0 || currentTitle!!.userScore > -1) {
-                if (paperMode == 1 && currentTitle!!.typeModel != 2) {
-                    selectLayout.bind(currentTitle!!, paperMode, true)
-                } else if (paperMode == 4 && (currentTitle!!.typeModel != 2 || currentTitle!!.typeModel != 1 || currentTitle!!.typeModel != 9) && currentTitle!!.isAnalysisState) {
-                    selectLayout.bind(currentTitle!!, paperMode, true)
+                if (getPaperMode() == 1 && currentTitle!!.typeModel != 2) {
+                    selectLayout.bind(currentTitle!!, getPaperMode(), true)
+                } else if (getPaperMode() == 4 && (currentTitle!!.typeModel != 2 || currentTitle!!.typeModel != 1 || currentTitle!!.typeModel != 9) && currentTitle!!.isAnalysisState) {
+                    selectLayout.bind(currentTitle!!, getPaperMode(), true)
                 } else if (currentTitle!!.typeModel == 6 || currentTitle!!.typeModel == 10) {
                     if (currentTitle!!.isAnalysisState) {
-                        selectLayout.bind(currentTitle!!, paperMode, true)
+                        selectLayout.bind(currentTitle!!, getPaperMode(), true)
                     } else {
-                        selectLayout.bind(currentTitle!!, paperMode, false, false)
+                        selectLayout.bind(currentTitle!!, getPaperMode(), false, false)
                     }
                 } else {
-                    selectLayout.bind(currentTitle!!, paperMode, false)
+                    selectLayout.bind(currentTitle!!, getPaperMode(), false)
                 }
             } else {
-                selectLayout.bind(currentTitle!!, paperMode, false)
+                selectLayout.bind(currentTitle!!, getPaperMode(), false)
             }
         }
     }
@@ -944,8 +944,8 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     private fun refreshCheckAnalyzeView() {
         if (currentTitle?.typeModel == 6 || currentTitle?.typeModel == 7 || currentTitle?.typeModel == 10) checkAnalyzeView.visibility =
             View.VISIBLE else checkAnalyzeView.visibility = View.GONE
-        if (paperMode == 1) checkAnalyzeView.visibility = View.VISIBLE
-        if (currentIndex == 100 || currentTitle!!.isAnalysisState) checkAnalyzeView.visibility =
+        if (getPaperMode() == 1) checkAnalyzeView.visibility = View.VISIBLE
+        if (getCurrentIndex() == 100 || currentTitle!!.isAnalysisState) checkAnalyzeView.visibility =
             View.GONE
     }
 
@@ -960,7 +960,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             // isPhone is true in the read-only view. Elsewhere it is true only once the title is
             // judged or scored, and it is passed to the inline fill-in renderer.
             var isPhone = true
-            if (currentIndex != 100) {
+            if (getCurrentIndex() != 100) {
                 isPhone =
                     currentTitle!!.status == 1 || currentTitle!!.status == 0 || currentTitle!!.userScore > -1
             }
@@ -989,9 +989,9 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             } else {
                 partView.text = answerViewModel!!.findDisplayIndex(currentTitle!!.titleId)
                     .toString()
-                titleCountView.text = answerViewModel!!.totalTitleCount.toString()
+                titleCountView.text = answerViewModel!!.getTotalTitleCount().toString()
                 // The mark icon is hidden in modes 4, 5 and 6 and in the read-only view.
-                if (paperMode == 6 || currentIndex == 100 || paperMode == 5 || paperMode == 4) {
+                if (getPaperMode() == 6 || getCurrentIndex() == 100 || getPaperMode() == 5 || getPaperMode() == 4) {
                     markImage.visibility = View.GONE
                 } else {
                     markImage.visibility = View.VISIBLE
@@ -1001,15 +1001,15 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         } else {
             paperNameView.text = answerViewModel!!.paper?.name
             partView.text = answerViewModel!!.findDisplayIndex(currentTitle!!.titleId).toString()
-            titleCountView.text = answerViewModel!!.totalTitleCount.toString()
-            if (paperMode == 6 || currentIndex == 100 || paperMode == 5 || paperMode == 4) {
+            titleCountView.text = answerViewModel!!.getTotalTitleCount().toString()
+            if (getPaperMode() == 6 || getCurrentIndex() == 100 || getPaperMode() == 5 || getPaperMode() == 4) {
                 markImage.visibility = View.GONE
             } else {
                 markImage.visibility = View.VISIBLE
                 updateMarkIcon()
             }
         }
-        if (currentIndex == 100) {
+        if (getCurrentIndex() == 100) {
             answerScrollView.setBackgroundColor(
                 activity!!.resources.getColor(R.color.nqbank_daynight_group33)
             )
@@ -1022,7 +1022,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
         // In practice mode the header is coloured by result once the title is judged or analysed.
         // Otherwise the neutral colours are restored, because this view can be reused after a
         // state change.
-        if (1 == paperMode) {
+        if (1 == getPaperMode()) {
             if (currentTitle!!.isAnalysisState && currentTitle!!.status != -1) {
                 updatePaperBackground()
                 return
@@ -1047,7 +1047,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
             )
             paperNameView.setTextColor(resources.getColor(R.color.qbank_c_909399))
             partView.setTextColor(resources.getColor(R.color.nqbank_daynight_group22))
-        } else if (4 == paperMode) {
+        } else if (4 == getPaperMode()) {
             // Mode 4 does not return after an analysis recolour, so the subjective check below may
             // apply the same colour again.
             if (currentTitle!!.isAnalysisState) {
@@ -1110,7 +1110,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
      * activity depends on pageType, and a different host throws ClassCastException.
      */
     private fun nextPage() {
-        if (paperMode != 4) if (pageType == 1) {
+        if (getPaperMode() != 4) if (pageType == 1) {
             (parentFragment as QbankAnswerCaiLiaoVPFragment).goToNextPage()
         } else {
             (activity as QbankAnswerActivity).goToNextPage()

@@ -23,11 +23,11 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.qbank.dialog.CommonDialog
-import dialog.RankingCallback
+import app.qbank.dialog.ConfirmDialog
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import viewclick.RxViewClicks
-import common.QbankAppConstant
+import qbank3.TimeFormatUtils
 import java.util.concurrent.TimeUnit
 
 @NBSInstrumented
@@ -46,7 +46,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
 
     private fun observeViewModel() {
         answerViewModel.titlesLive.observe(this, Observer { titles -> adapter?.setNewData(titles) })
-        answerViewModel.timerStartLive.observe(this,
+        answerViewModel.paperLive.observe(this,
                 Observer {
                     ExamTimer.getInstance().start(answerViewModel.paper, answerViewModel.answerMode, answerViewModel.paperStatus)
                 }
@@ -55,19 +55,19 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         // Once the paper has loaded, this screen always closes; it only decides whether a paper
         // screen is opened first.
         answerViewModel.paperLoadedLive.observe(this, Observer { pageEntity ->
-            answerViewModel.guideShown = false
+            answerViewModel.isGuideShown = false
 
             // A loaded entity with status 2 closes without opening anything; a null entity skips
             // this branch and reaches the else, where the !! throws unless source 9 or 4 closes
             // the page first.
             if (pageEntity != null && pageEntity.status == 2) {
                 finishPage()
-            } else if (answerViewModel.paperSource == 9 && QbankAppConstant.currentTimeSeconds() <= answerViewModel.gameEndTime) {
+            } else if (answerViewModel.paperSource == 9 && TimeFormatUtils.currentTimeSeconds() <= answerViewModel.gameEndTime) {
                 finishPage()
             } else if (answerViewModel.paperSource == 4) {
                 finishPage()
             } else {
-                QbankPaperIntentBuilder(mContext, answerViewModel.paperSource, pageEntity!!.status)
+                QbankPaperIntentBuilder(this, answerViewModel.paperSource, pageEntity!!.status)
                         .setUserPaperNumber(pageEntity!!.userPaperId)
                         .setExamId(answerViewModel.examId)
                         .setMockType(answerViewModel.mockType)
@@ -198,11 +198,10 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                             })
                             .show()
                 } else if (it == 11) {
-                    // For code 11 the submit runs when the ranking dialog is dismissed, so it
-                    // happens whichever way that dialog closes.
-                    RankingCallback(this@QbankSimpleAnswerActivity)
-                            .setDismissListener(object : RankingCallback.DialogListener {
-                                override fun onDismiss(dialog: DialogInterface) {
+                    // For code 11 the paper is submitted once the user confirms, as on the answer page.
+                    ConfirmDialog(this@QbankSimpleAnswerActivity)
+                            .withListener(object : ConfirmDialog.ConfirmListener {
+                                override fun onConfirm(dialog: DialogInterface) {
                                     answerViewModel.submitPaper(3)
                                 }
 

@@ -338,7 +338,7 @@ class QbankVideoActivity : QbankBaseActivity(),
             return
         }
 
-        dismissProgressDialog()
+        hideLoadingDialog()
         playButton.visibility = View.GONE
         videoView?.start()
         backView.visibility = View.VISIBLE

@@ -56,7 +56,7 @@ class QbankBetActivity : QbankBaseActivity() {
     var isLoadingMore: Boolean = false
     var selectedPosition = -1
     var isTerrainExpanded = false
-    override fun bindHistoryViews() {
+    override fun initTitleBar() {
         findViewById<TextView>(R.id.qbank_tv_history_title).text =
             baseContext.getString(R.string.qbank_list_bet_title)
         findViewById<FrameLayout>(R.id.qbank_fl_history_terrain).visibility = View.GONE
@@ -77,7 +77,7 @@ class QbankBetActivity : QbankBaseActivity() {
         historyBetViewMode =
             ViewModelProviders.of(this).get(QbankHistoryAnBetViewModel::class.java)
         historyBetViewMode.papersLiveData.observe(this, papersObserver)
-        historyBetViewMode.cityListLiveData.observe(this, terrainObserver)
+        historyBetViewMode.getCityListLiveData().observe(this, terrainObserver)
         historyBetViewMode.emptyLiveData.observe(this, loadingObserver)
         return historyBetViewMode
     }
@@ -112,7 +112,7 @@ class QbankBetActivity : QbankBaseActivity() {
         val adapter = QbankHistoryAndBetAdapter()
         historyAndBetAdapter = adapter
         historyPullAdapter = QbankWrongNewsetRecyclerViewAdapter(adapter)
-        historyAndBetAdapter.setType(5)
+        historyAndBetAdapter.type = 5
         // historyBetViewMode is set up in createViewModel, which must run before this method, or
         // the lateinit access here fails.
         historyBetViewMode.loadCities(userId, 5)
@@ -190,8 +190,8 @@ class QbankBetActivity : QbankBaseActivity() {
         //试卷列表滑动事件
         findViewById<RecyclerView>(R.id.qbank_rv_history_list).addOnScrollListener(object :
             EndlessRecyclerOnScrollListener() {
-            override fun onLoadNextPage(view: View) {
-                super.onLoadNextPage(view)
+            override fun loadMore(view: View) {
+                super.loadMore(view)
                 // Skips the request while a page is already loading or the end was reached, so
                 // reaching the bottom again does not start a duplicate load.
                 if (FooterStateHelper.getFooterViewState(qbank_rv_history_list) !== FooterState.Loading && FooterStateHelper.getFooterViewState(
@@ -231,7 +231,7 @@ class QbankBetActivity : QbankBaseActivity() {
             }
         })
         //下拉刷新监听
-        qbank_srl_betandhistroy.P {
+        qbank_srl_betandhistroy.setOnRefreshListener {
             // A pull-to-refresh starts again from page 1 and drops the accumulated items so the
             // response replaces the list.
             page = 1
@@ -240,8 +240,8 @@ class QbankBetActivity : QbankBaseActivity() {
             isLoadingMore = false
             loadPapers()
         }
-        historyAndBetAdapter.setListener(object : QbankHistoryAndBetAdapter.OnPaperClickListener {
-            override fun onPaperClick(position: Int) {
+        historyAndBetAdapter.listener = (object : QbankHistoryAndBetAdapter.HistoryAndBetItemClickListener {
+            override fun onItemClick(position: Int) {
                 Log.e("papersObserver", "position:$position")
                 selectedPosition = position
             }
@@ -258,7 +258,7 @@ class QbankBetActivity : QbankBaseActivity() {
             false
         )
         // Closes the pull-to-refresh indicator once the request has been issued.
-        qbank_srl_betandhistroy.a()
+        qbank_srl_betandhistroy.finishRefresh()
     }
 
 

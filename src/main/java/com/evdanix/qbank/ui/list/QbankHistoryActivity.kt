@@ -62,7 +62,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         // responses are not missed.
         historyBetViewMode=ViewModelProviders.of(this).get(QbankHistoryAnBetViewModel::class.java)
         historyBetViewMode.papersLiveData.observe(this,papersObserver)//历史列表数据加载
-        historyBetViewMode.cityListLiveData.observe(this,terrainObserver)//地域加载
+        historyBetViewMode.getCityListLiveData().observe(this,terrainObserver)//地域加载
         historyBetViewMode.emptyLiveData.observe(this,loadingObserver)//控制非网络空页面显示 显示时隐藏列表
         return historyBetViewMode
     }
@@ -145,8 +145,8 @@ class QbankHistoryActivity : QbankBaseActivity() {
         })
         //历史列表滚动加载更多
         qbank_rv_history_list.addOnScrollListener(object: EndlessRecyclerOnScrollListener(){
-            override fun onLoadMore(currentPage: View) {
-                super.onLoadMore(currentPage)
+            override fun loadMore(currentPage: View) {
+                super.loadMore(currentPage)
                 val footerState = FooterStateHelper.getFooterState(qbank_rv_history_list)
                 // A page request already running, or the last page already reached, must not
                 // trigger another request.
@@ -182,7 +182,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
             }
         })
         //每条item点击监听
-        historyAndBetAdapter?.setListener(object:QbankHistoryAndBetAdapter.HistoryAndBetItemClickListener{
+        historyAndBetAdapter?.listener = (object:QbankHistoryAndBetAdapter.HistoryAndBetItemClickListener{
             override fun onItemClick(position: Int) {
                 Log.e("papersObserver","position:"+position)
                 selectedPosition=position
@@ -208,7 +208,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
     fun loadPapers(){
         // Load-more and refresh requests pass false so the city list is not fetched again.
         historyBetViewMode.loadPapers(QbankConfig.INSTANCE.subId,3,cityCode,pageSize,page,false)//加载更多请求不需要返回地域
-        qbank_srl_betandhistroy.a()
+        qbank_srl_betandhistroy.finishRefresh()
     }
 
     override fun initView(view: View?) {

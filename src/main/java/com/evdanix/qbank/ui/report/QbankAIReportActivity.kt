@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.report
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.DialogInterface
 import android.content.res.AssetManager
 import android.graphics.Color
@@ -47,7 +48,7 @@ import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
 import app.qbank.share.ViewImageSaver
 
-import dialog.ConfirmDialog
+import app.qbank.dialog.ConfirmDialog
 import app.qbank.dialog.PercentFormatter
 
 import com.github.mikephil.charting.components.XAxis
@@ -56,6 +57,32 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
 
 class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCallback {
+    private val qbank_cl_ai_line: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.qbank_cl_ai_line)
+    private val qbank_gui_ai: com.evdanix.qbank.ui.report.view.QbankReportGuidView get() = findViewById(R.id.qbank_gui_ai)
+    private val qbank_iv_a_s_nan: android.widget.ImageView get() = findViewById(R.id.qbank_iv_a_s_nan)
+    private val qbank_lc_a_line: com.github.mikephil.charting.charts.LineChart get() = findViewById(R.id.qbank_lc_a_line)
+    private val qbank_ll_a_back: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_a_back)
+    private val qbank_ll_a_share: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_a_share)
+    private val qbank_nsv_report_ai: androidx.core.widget.NestedScrollView get() = findViewById(R.id.qbank_nsv_report_ai)
+    private val qbank_qsp_r_rate_progressbr: com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar get() = findViewById(R.id.qbank_qsp_r_rate_progressbr)
+    private val qbank_qv_a_cardview: com.evdanix.qbank.view.answercard.QbankAnswerCardView get() = findViewById(R.id.qbank_qv_a_cardview)
+    private val qbank_rv_a_grasplist: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_a_grasplist)
+    private val qbank_rv_a_knowlist: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_a_knowlist)
+    private val qbank_tv_a_a_consoult: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_a_consoult)
+    private val qbank_tv_a_a_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_a_goon)
+    private val qbank_tv_a_acenter_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_acenter_goon)
+    private val qbank_tv_a_allresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_allresolution)
+    private val qbank_tv_a_ascore: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_ascore)
+    private val qbank_tv_a_grasp: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_grasp)
+    private val qbank_tv_a_know: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_know)
+    private val qbank_tv_a_maxscore: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_maxscore)
+    private val qbank_tv_a_overstudent: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_overstudent)
+    private val qbank_tv_a_s_diff: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_s_diff)
+    private val qbank_tv_a_time: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_time)
+    private val qbank_tv_a_wrongresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_a_wrongresolution)
+    private val qbank_tv_r_rate_rightrate: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_rate_rightrate)
+    private val qbank_tv_r_rate_rightratesymbol: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_rate_rightratesymbol)
+
 
     lateinit var reportViewModel: QbankReportViewModel
     lateinit var knowOneAdapter: QbankReportKnowOneAdapter
@@ -112,7 +139,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
             // A null point list hides the matching section title. An empty but non-null list still
             // goes to the adapter and keeps its title.
             it.pointInfos?.let { chapter ->
-                knowOneAdapter.setDataList(chapter)
+                knowOneAdapter.mDataList = (chapter)
             } ?: run {
                 qbank_tv_a_know.visibility = View.GONE
             }
@@ -190,7 +217,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         qbank_qsp_r_rate_progressbr.setProgress(0.02f)
     }
 
-    override fun initChart() {
+    override fun initTitleAndList() {
         initLineChart()
     }
 
@@ -207,7 +234,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
             noDataState.observe(this@QbankAIReportActivity, Observer {
                 if (it!!) {
                     ConfirmDialog(this@QbankAIReportActivity)
-                        .setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                        .withListener(object : ConfirmDialog.ConfirmListener {
                             override fun onConfirm(dialog: DialogInterface) {
                                 reportViewModel.loadReport(userPaperNumber)
                             }
@@ -234,29 +261,29 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         for (i in 0..rateList.size-1) {
             yDataVals.add(Entry((i + 1).toFloat(), rateList[i].correct))
         }
-        leftAxis.J(reportViewModel.computeCorrectRate(rateList))
+        leftAxis.setAxisMaximum(reportViewModel.computeCorrectRate(rateList))
 
         // When the chart already holds data, the existing dataset is reused instead of building a
         // new one. The first report takes the else branch.
         if (qbank_lc_a_line.data != null &&
-            qbank_lc_a_line.data.f() > 0
+            qbank_lc_a_line.data.getDataSetCount() > 0
         ) {
-            val set1 = qbank_lc_a_line.data.e(0) as LineDataSet
-            qbank_lc_a_line.data.r()
-            qbank_lc_a_line.t()
+            val set1 = qbank_lc_a_line.data.getDataSetByIndex(0) as LineDataSet
+            qbank_lc_a_line.data.notifyDataChanged()
+            qbank_lc_a_line.notifyDataSetChanged()
         } else {
             // create a dataset and give it a type
             val set1 = LineDataSet(yDataVals, "DataSet 1")
-            set1.o0(YAxis.a_2.LEFT)
-            set1.p0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_15))
-            set1.z0(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_03))
-            set1.x0(1f)
-            set1.B0(2.5f)
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_03))
+            set1.setLineWidth(1f)
+            set1.setCircleRadius(2.5f)
             // create a data object with the datasets
             val data = LineData(set1)
-            data.t(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_05))
-            data.u(12f)
-            data.s(PercentFormatter())
+            data.setValueTextColor(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(PercentFormatter())
             // set data
             qbank_lc_a_line.data = data
             qbank_lc_a_line.invalidate()
@@ -269,7 +296,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
         // 关闭表格描述
         val description = qbank_lc_a_line.description
-        description.g(false)
+        description.setEnabled(false)
 
         qbank_lc_a_line.setPinchZoom(true)
 
@@ -277,41 +304,41 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
         // X轴设定
         xAxis = qbank_lc_a_line.xAxis
-        xAxis.a0(XAxis.a_2.BOTTOM)//x轴位置
-        xAxis.i(12f)//文字的大小
-        xAxis.h(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_09))
-        xAxis.N(false)
-        xAxis.M(false)
-        xAxis.H(0f)
-        xAxis.G(Color.WHITE)
-        xAxis.L(1f)
-        xAxis.J(5f)
-        xAxis.Z(true)
-        xAxis.T(10f)
-        xAxis.U(10f)
-        xAxis.S(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)//x轴位置
+        xAxis.setTextSize(12f)//文字的大小
+        xAxis.setTextColor(baseContext?.resources!!.getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(Color.WHITE)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setAvoidFirstLastClipping(true)
+        xAxis.setSpaceMax(10f)
+        xAxis.setSpaceMin(10f)
+        xAxis.setLabelCount(5, true)
 
         //Y轴 左
         leftAxis = qbank_lc_a_line.axisLeft
-        leftAxis.M(false)//垂直网格线
-        leftAxis.N(true) //水平网格虚线
-        leftAxis.h(0)
-        leftAxis.O(false)//绘制第一条 Y 轴线,该轴线沿着 x 轴。
-        leftAxis.m0(30f)//max label size in d
-        leftAxis.S(6, true)  //坐标显示个数
-        leftAxis.l0(true) //是否强制显示最大值
-        leftAxis.n0(false)
-        leftAxis.P(baseContext?.resources!!.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.k(10f, 10f, 0f)
-        leftAxis.J(maxValue)
-        leftAxis.L(0f)
+        leftAxis.setDrawAxisLine(false)//垂直网格线
+        leftAxis.setDrawGridLines(true) //水平网格虚线
+        leftAxis.setTextColor(0)
+        leftAxis.setDrawLabels(false)//绘制第一条 Y 轴线,该轴线沿着 x 轴。
+        leftAxis.setSpaceTop(30f)//max label size in d
+        leftAxis.setLabelCount(6, true)  //坐标显示个数
+        leftAxis.setDrawTopYLabelEntry(true) //是否强制显示最大值
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setGridColor(baseContext?.resources!!.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMaximum(maxValue)
+        leftAxis.setAxisMinimum(0f)
 
         // Y轴右
         val yAxis = qbank_lc_a_line.axisRight
-        yAxis.g(false)
+        yAxis.setEnabled(false)
 
         val legend = qbank_lc_a_line.legend
-        legend.g(false)
+        legend.setEnabled(false)
     }
 
     override fun getStatusBarColor(): Int {
@@ -346,14 +373,14 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         knowOneAdapter = QbankReportKnowOneAdapter()
         // The knowledge list display depends on paperSource, so it must be set before the adapter
         // receives data.
-        knowOneAdapter.setDisplayMode(paperSource)
+        knowOneAdapter.displayMode = paperSource
         graspAdapter = QbankReportGraspAdapter()
 
         // Registration here is paired with unregistration in onDestroy. A sticky DayNightEntity
         // may arrive during this call.
         EventBus.getDefault().register(this)
 
-        shareImgHelper = ViewImageSaver(context, this)
+        shareImgHelper = ViewImageSaver(this, this)
 
     }
 
@@ -413,9 +440,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         qbank_gui_ai.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 qbank_gui_ai.visibility = View.GONE
-                immersionBar
-                    .n0(R.color.qbank_daynight_report_11)
-                    .H()
+                ImmersionBar.with(this@QbankAIReportActivity).statusBarColor(R.color.qbank_daynight_report_11).init()
                 // Dismissing the guide stores the flag, so initView never shows it again and
                 // getStatusBarColor returns the normal colour.
                 SPUtils.getInstance("qbank-setting").put("reportguid", true)
@@ -524,8 +549,8 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         // A sticky day/night event is delivered again each time this activity registers, including
         // right after recreate(). The flag allows only one recreate per delivery; onResume clears
         // it, so a later event can recreate again.
-        if (!reportViewModel.reportFlag) {
-            reportViewModel.reportFlag = true
+        if (!reportViewModel.isReportFlag()) {
+            reportViewModel.setReportFlag(true)
             recreate()
         }
         EventBus.getDefault().removeStickyEvent(entity)
@@ -536,13 +561,13 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         EventBus.getDefault().unregister(this)
         // The views can be gone by this point, so the safe calls skip cleanup instead of throwing.
         qbank_qv_a_cardview?.clearCache()
-        qbank_lc_a_line?.g()
+        qbank_lc_a_line?.clear()
     }
 
     override fun onResume() {
         super.onResume()
         // Clearing the flag on resume lets the next day/night event trigger a fresh recreate.
-        reportViewModel.reportFlag = false
+        reportViewModel.setReportFlag(false)
     }
 
     /**
@@ -559,7 +584,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
     fun createShareView(report: ReportEntity) {
         // The share view is rebuilt for each report using the current paperSource.
-        shareView = ReportResultShareView(context).buildView(report, paperSource)
+        shareView = ReportResultShareView(this).buildView(report, paperSource)
     }
 }
 

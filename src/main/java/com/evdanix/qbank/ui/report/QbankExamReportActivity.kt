@@ -36,12 +36,12 @@ import com.github.mikephil.charting.data.Entry
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import dialog.RankingCallback
+import app.qbank.dialog.ConfirmDialog
+import com.gyf.immersionbar.ImmersionBar
+import com.github.mikephil.charting.formatter.StackedValueFormatter
 
 import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
-
-import kotlinx.android.synthetic.main.nqbank_activity_examreport.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,6 +59,32 @@ import com.github.mikephil.charting.components.YAxis
  */
 @NBSInstrumented
 class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCallback {
+    private val qbank_cl_e_line: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.qbank_cl_e_line)
+    private val qbank_gui_exam: com.evdanix.qbank.ui.report.view.QbankReportGuidView get() = findViewById(R.id.qbank_gui_exam)
+    private val qbank_iv_e_s_nan: android.widget.ImageView get() = findViewById(R.id.qbank_iv_e_s_nan)
+    private val qbank_lc_e_line: com.github.mikephil.charting.charts.LineChart get() = findViewById(R.id.qbank_lc_e_line)
+    private val qbank_ll_e_back: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_e_back)
+    private val qbank_ll_e_share: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_e_share)
+    private val qbank_nsv_report_exam: androidx.core.widget.NestedScrollView get() = findViewById(R.id.qbank_nsv_report_exam)
+    private val qbank_qsp_r_score_progressbr: com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar get() = findViewById(R.id.qbank_qsp_r_score_progressbr)
+    private val qbank_qv_e_cardview: com.evdanix.qbank.view.answercard.QbankAnswerCardView get() = findViewById(R.id.qbank_qv_e_cardview)
+    private val qbank_rv_e_knowlist: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.qbank_rv_e_knowlist)
+    private val qbank_tv_e_a_consoult: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_a_consoult)
+    private val qbank_tv_e_a_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_a_goon)
+    private val qbank_tv_e_acenter_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_acenter_goon)
+    private val qbank_tv_e_allresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_allresolution)
+    private val qbank_tv_e_ascore: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_ascore)
+    private val qbank_tv_e_know: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_know)
+    private val qbank_tv_e_maxscore: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_maxscore)
+    private val qbank_tv_e_overstudent: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_overstudent)
+    private val qbank_tv_e_s_diff: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_s_diff)
+    private val qbank_tv_e_time: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_time)
+    private val qbank_tv_e_type: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_type)
+    private val qbank_tv_e_wrongresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_e_wrongresolution)
+    private val qbank_tv_r_score: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_score)
+    private val qbank_tv_r_score_decimal: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_score_decimal)
+    private val qbank_tv_r_score_point: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_score_point)
+
     lateinit var reportViewModel: QbankReportViewModel
     lateinit var knowOneAdapter: QbankReportKnowOneAdapter
     var reportId: String? = null
@@ -93,7 +119,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         reportViewModel.noDataState.observe(this, object : Observer<Boolean?> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
-                    RankingCallback(this@QbankExamReportActivity).setOnConfirmListener(object : RankingCallback.OnConfirmListener {
+                    ConfirmDialog(this@QbankExamReportActivity).withListener(object : ConfirmDialog.ConfirmListener {
                         override fun onConfirm(dialog: DialogInterface) {
                             // Retry reloads with the current id, which the report observer may
                             // already have replaced with the server's userPaperId.
@@ -127,11 +153,11 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         tfPro = Typeface.createFromAsset(mgr, "fonts/Qbank-DINPro-Bold.otf")
         reportViewModel.loadReport(userPaperNumber!!)
         knowOneAdapter = QbankReportKnowOneAdapter()
-        knowOneAdapter.setDisplayMode(paperSource)
+        knowOneAdapter.displayMode = paperSource
         // Registered here and unregistered in onDestroy, so day/night events are received for the
         // activity's whole life.
         EventBus.getDefault().register(this)
-        shareImgHelper = ViewImageSaver(mContext, this)
+        shareImgHelper = ViewImageSaver(this, this)
     }
 
     override fun initView(view: View?) {
@@ -177,7 +203,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_tv_e_acenter_goon.setOnClickListener(this)
         qbank_tv_e_a_consoult.setOnClickListener(this)
 
-        qbank_qv_e_cardview.setOnItemClickListener(object : QbankAnswerCardView.OnItemClickListener {
+        qbank_qv_e_cardview.setOnItemClickListener(object : QbankAnswerCardView.AnswerCardClickListener {
             override fun onItemClick(view: View, position: Int, entity: TitleEntity?) {
                 reportViewModel.startReportTask(baseContext, entity!!.titleId, "$reportId", userPaperNumber, paperSource, 0, null)
             }
@@ -190,7 +216,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
                 // Hiding the guide, switching the status bar to the report colour and saving the
                 // flag together keep the three states in step for later launches.
                 qbank_gui_exam.visibility = View.GONE
-                immersionBar.n0(R.color.qbank_daynight_report_11).H()
+                ImmersionBar.with(this@QbankExamReportActivity).statusBarColor(R.color.qbank_daynight_report_11).init()
                 SPUtils.getInstance("qbank-setting").put("reportguid", true)
                 NBSActionInstrumentation.onClickEventExit()
             }
@@ -243,7 +269,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_qsp_r_score_progressbr.run {
             setOutLineColor(Color.TRANSPARENT)
             setProgressColor(Color.BLACK)
-            setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
+            setProgressLineWidth(SizeUtils.dp2px(13f))
             setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
             // Replaced by getCorrectRateHeight once a report is observed.
             setProgress(0.02f)
@@ -268,7 +294,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
                 qbank_qsp_r_score_progressbr.setProgress(reportViewModel.getCorrectRateHeight(report))
                 qbank_tv_e_maxscore.text = reportViewModel.formatScore(maxCorrect.toString())
                 qbank_tv_e_ascore.text = reportViewModel.formatScore(avgCorrect.toString())
-                qbank_tv_e_overstudent.text = PointStarHelper.formatNumber(overcome) + "%"
+                qbank_tv_e_overstudent.text = PointStarHelper.percentToLabel(overcome) + "%"
                 qbank_tv_e_s_diff.text = "" + difficulty
                 qbank_iv_e_s_nan.setImageResource(reportViewModel.getReportIconRes(difficulty))
                 // Only one set of follow-up buttons is visible. The guide is anchored to whichever
@@ -288,7 +314,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
                 // An empty or null knowledge list hides its header instead of showing an empty
                 // list.
                 if (pointInfos != null && pointInfos.size > 0) {
-                    knowOneAdapter.setDataList(pointInfos)
+                    knowOneAdapter.mDataList = pointInfos
                 } else {
                     qbank_tv_e_know.visibility = View.GONE
                 }
@@ -322,7 +348,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     }
 
     fun createShareView(report: ReportEntity) {
-        val shareReportView = ReportResultShareView(mContext)
+        val shareReportView = ReportResultShareView(this)
         shareView = shareReportView.buildView(report, paperSource)
     }
 
@@ -349,7 +375,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_lc_e_line.setGridBackgroundColor(Color.TRANSPARENT)
         qbank_lc_e_line.setTouchEnabled(false)
         val description = qbank_lc_e_line.getDescription()
-        description.g(false)
+        description.setEnabled(false)
         qbank_lc_e_line.setPinchZoom(true)
         qbank_lc_e_line.setNoDataText("暂无数据")
         xAxis = qbank_lc_e_line.getXAxis()
@@ -373,15 +399,15 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         leftAxis.setDrawLabels(false)
         leftAxis.setSpaceTop(30f)
         leftAxis.setLabelCount(6, true)
-        leftAxis.l0(true)
-        leftAxis.n0(false)
+        leftAxis.setDrawTopYLabelEntry(true)
+        leftAxis.setDrawZeroLine(false)
         leftAxis.setGridColor(baseContext.getResources().getColor(R.color.qbank_c_cfcfcf))
         leftAxis.enableGridDashedLine(10f, 10f, 0f)
         leftAxis.setAxisMinimum(0f)
         val rightAxis = qbank_lc_e_line.getAxisRight()
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
         val legend = qbank_lc_e_line.getLegend()
-        legend.g(false)
+        legend.setEnabled(false)
     }
 
     /**
@@ -413,7 +439,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             val data = com.github.mikephil.charting.data.LineData(set1 as ILineDataSet)
             data.setValueTextColor(baseContext.getResources().getColor(R.color.qbank_daynight_report_05))
             data.setValueTextSize(12f)
-            data.setValueFormatter(yt.e_2(true, "分", 1))
+            data.setValueFormatter(StackedValueFormatter(true, "分", 1))
             qbank_lc_e_line.setData(data)
             qbank_lc_e_line.invalidate()
         }
@@ -426,8 +452,8 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
      */
     @Subscribe(sticky = true)
     fun onDayNightEvent(entity: DayNightEntity) {
-        if (!reportViewModel.isReportFlag) {
-            reportViewModel.isReportFlag = true
+        if (!reportViewModel.isReportFlag()) {
+            reportViewModel.setReportFlag(true)
             recreate()
         }
         // The sticky event is removed so the recreated instance does not receive it again on
@@ -442,7 +468,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     override fun onResume() {
         super.onResume()
         // Reset here so a later day/night event can trigger recreate once more.
-        reportViewModel.isReportFlag = false
+        reportViewModel.setReportFlag(false)
     }
 
     override fun onStop() {
@@ -457,7 +483,7 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         EventBus.getDefault().unregister(this)
         if (qbank_lc_e_line != null) {
             qbank_lc_e_line.destroyDrawingCache()
-            qbank_lc_e_line.g()
+            qbank_lc_e_line.clear()
         }
         if (qbank_qv_e_cardview != null) {
             qbank_qv_e_cardview.release()

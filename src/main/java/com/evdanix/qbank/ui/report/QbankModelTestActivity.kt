@@ -41,8 +41,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import java.math.BigDecimal
 
-import kotlinx.android.synthetic.main.nqbank_activity_modeltest.*
-
 import qbank3.NumberFormatter
 import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
@@ -52,13 +50,42 @@ import app.qbank.share.ShareCallback
 import app.qbank.share.ViewImageSaver
 
 import app.qbank.dialog.CommonDialog
-import dialog.RankingCallback
+import app.qbank.dialog.ConfirmDialog
 
 /**
  * 模拟模块报告页
  */
 @NBSInstrumented
 class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
+    private val qbank_modeltest_back: android.view.View get() = findViewById(R.id.qbank_modeltest_back)
+    private val qbank_qcv_modeltest_card: com.evdanix.qbank.view.answercard.QbankAnswerCardView get() = findViewById(R.id.qbank_qcv_modeltest_card)
+    private val qbank_report_exam_game_cl: android.view.View get() = findViewById(R.id.qbank_report_exam_game_cl)
+    private val qbank_report_exam_game_dashboard: com.evdanix.qbank.view.QbankDashboardView get() = findViewById(R.id.qbank_report_exam_game_dashboard)
+    private val qbank_report_exam_game_full_mark: android.view.View get() = findViewById(R.id.qbank_report_exam_game_full_mark)
+    private val qbank_report_exam_game_iv_accuracy: android.widget.ImageView get() = findViewById(R.id.qbank_report_exam_game_iv_accuracy)
+    private val qbank_report_exam_game_my_ranking: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_my_ranking)
+    private val qbank_report_exam_game_point_grade: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_point_grade)
+    private val qbank_report_exam_game_point_num: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_point_num)
+    private val qbank_report_exam_game_ranking: android.view.View get() = findViewById(R.id.qbank_report_exam_game_ranking)
+    private val qbank_report_exam_game_time: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_time)
+    private val qbank_report_exam_game_title_num: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_title_num)
+    private val qbank_report_exam_game_tv_accuracy_item1: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item1)
+    private val qbank_report_exam_game_tv_accuracy_item2: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item2)
+    private val qbank_report_exam_game_tv_accuracy_item3: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item3)
+    private val qbank_report_exam_game_tv_accuracy_item4: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item4)
+    private val qbank_report_exam_game_tv_accuracy_item5: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item5)
+    private val qbank_report_exam_game_tv_accuracy_item6: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_accuracy_item6)
+    private val qbank_report_exam_game_tv_custom: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_custom)
+    private val qbank_report_exam_game_tv_fallibility: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_tv_fallibility)
+    private val qbank_report_exam_game_use_time: android.widget.TextView get() = findViewById(R.id.qbank_report_exam_game_use_time)
+    private val qbank_sv_modeltest: android.widget.ScrollView get() = findViewById(R.id.qbank_sv_modeltest)
+    private val report_title: android.widget.TextView get() = findViewById(R.id.report_title)
+    private val share_report: android.view.View get() = findViewById(R.id.share_report)
+    private val share_view_content: android.widget.FrameLayout get() = findViewById(R.id.share_view_content)
+    private val bottombtn: android.view.View get() = findViewById(R.id.bottombtn)
+    private val toCheck: android.view.View get() = findViewById(R.id.toCheck)
+    private val lianxiAgain: android.view.View get() = findViewById(R.id.lianxiAgain)
+
 
     lateinit var mViewModel: QbankModelTestViewModel
 
@@ -155,7 +182,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
                     if (loading!!) {
                         // Confirming the dialog asks for the same report again with the same
                         // userPaperNumber.
-                        RankingCallback(this@QbankModelTestActivity).setConfirmListener(object : RankingCallback.ConfirmListener {
+                        ConfirmDialog(this@QbankModelTestActivity).withListener(object : ConfirmDialog.ConfirmListener {
                             override fun onConfirm(dialog: DialogInterface) {
                                 mViewModel.loadReport(userPaperNumber)
                             }
@@ -277,7 +304,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         report_title!!.text = item.name
         // Every report delivery builds a new share view and adds it to the container. shareView
         // always refers to the newest one, and that is the view the share button saves.
-        shareView = ReportShareView(mContext).buildView(item, classifyId)
+        shareView = ReportShareView(this).buildView(item, classifyId)
         share_view_content.addView(shareView)
     }
 
@@ -290,7 +317,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", 0)
         classifyId = intent.getStringExtra("QBANK_CLASSIFY_ID")
         mockType = intent.getIntExtra("qbank_mock_type", 1)
-        shareImgHelper = ViewImageSaver(mContext, this)
+        shareImgHelper = ViewImageSaver(this, this)
         // The report is requested here, in loadData and in onResume. Each response goes through
         // reportObserver and redraws the page.
         mViewModel.loadReport(userPaperNumber)
@@ -397,7 +424,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
             // On the first tap, a guide popup is shown and the flag is cleared, and no practice is
             // started. Every later tap starts the practice again.
             if (SPUtils.getInstance("qbank-setting").getBoolean("SP_QBANK_IS_THE_FIRST_TIME", true)) {
-                val imageView = ImageView(mContext)
+                val imageView = ImageView(this)
                 imageView.setImageResource(R.drawable.nqbank_report_exam_game_guide)
                 val popupWindow = PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 popupWindow.isOutsideTouchable = true
@@ -433,7 +460,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         qbank_qcv_modeltest_card.setTopLineVisible(View.VISIBLE)
     }
 
-    override fun initPresenter() {
+    override fun initTitleAndList() {
 
     }
 

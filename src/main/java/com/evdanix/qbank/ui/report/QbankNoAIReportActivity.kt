@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.report
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.DialogInterface
 import android.content.res.AssetManager
 import android.graphics.Color
@@ -37,7 +38,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import app.qbank.dialog.PercentFormatter
-import dialog.QbankConfirmDialog
+import app.qbank.dialog.ConfirmDialog
 
 import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
@@ -47,8 +48,6 @@ import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
 
 import java.util.ArrayList
-
-import kotlinx.android.synthetic.main.nqbank_activity_noaieport.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +59,28 @@ import com.github.mikephil.charting.data.LineData
 
 @NBSInstrumented
 class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareCallback {
+    private val qbank_cl_line_na: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.qbank_cl_line_na)
+    private val qbank_gui_noai: com.evdanix.qbank.ui.report.view.QbankReportGuidView get() = findViewById(R.id.qbank_gui_noai)
+    private val qbank_iv_na_s_nan: android.widget.ImageView get() = findViewById(R.id.qbank_iv_na_s_nan)
+    private val qbank_lc_na_line: com.github.mikephil.charting.charts.LineChart get() = findViewById(R.id.qbank_lc_na_line)
+    private val qbank_ll_na_back: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_na_back)
+    private val qbank_ll_na_share: android.widget.LinearLayout get() = findViewById(R.id.qbank_ll_na_share)
+    private val qbank_nsv_report_noai: androidx.core.widget.NestedScrollView get() = findViewById(R.id.qbank_nsv_report_noai)
+    private val qbank_qsp_r_rate_progressbr: com.evdanix.qbank.ui.report.view.QbankCircleShadeProgressbar get() = findViewById(R.id.qbank_qsp_r_rate_progressbr)
+    private val qbank_qv_na_cardview: com.evdanix.qbank.view.answercard.QbankAnswerCardView get() = findViewById(R.id.qbank_qv_na_cardview)
+    private val qbank_tv_na_a_consoult: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_a_consoult)
+    private val qbank_tv_na_a_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_a_goon)
+    private val qbank_tv_na_acenter_goon: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_acenter_goon)
+    private val qbank_tv_na_allresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_allresolution)
+    private val qbank_tv_na_ascore: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_ascore)
+    private val qbank_tv_na_maxscore: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_maxscore)
+    private val qbank_tv_na_overstudent: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_overstudent)
+    private val qbank_tv_na_s_diff: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_s_diff)
+    private val qbank_tv_na_time: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_time)
+    private val qbank_tv_na_wrongresolution: android.widget.TextView get() = findViewById(R.id.qbank_tv_na_wrongresolution)
+    private val qbank_tv_r_rate_rightrate: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_rate_rightrate)
+    private val qbank_tv_r_rate_rightratesymbol: android.widget.TextView get() = findViewById(R.id.qbank_tv_r_rate_rightratesymbol)
+
     lateinit var leftAxis:YAxis
     private  var axisMax=100f
     /**
@@ -214,13 +235,13 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.report.observe(this, reportObserver)
         reportViewModel.getLoading().observe(this, contentVisibilityObserver)
-        reportViewModel.getNoDataState().observe(this, object : Observer<Boolean?> {
+        reportViewModel.noDataState.observe(this, object : Observer<Boolean?> {
             override fun onChanged(noData: Boolean?) {
                 // A null value posted to the no-data state throws here; only true opens the
                 // dialog.
                 if (noData!!) {
-                    QbankConfirmDialog(this@QbankNoAIReportActivity)
-                            .setOnConfirmListener(object : QbankConfirmDialog.OnConfirmListener {
+                    ConfirmDialog(this@QbankNoAIReportActivity)
+                            .withListener(object : ConfirmDialog.ConfirmListener {
                                 // Confirming reloads with the same userPaperNumber. The dialog
                                 // itself keeps no state.
                                 override fun onConfirm(dialog: DialogInterface) {
@@ -232,13 +253,13 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
                     // LiveData hands its latest value to each new observer, for example after
                     // recreate(). Resetting the value to false keeps the dialog from reappearing
                     // on its own.
-                    reportViewModel.getNoDataState().value = false
+                    reportViewModel.noDataState.value = false
                 }
             }
         })
         return reportViewModel
     }
-    override fun initChartView() {
+    override fun initTitleAndList() {
         setupLineChart()
     }
 
@@ -251,25 +272,25 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
             yVals.add(Entry(i + 1f, rateList[i].correct))
         }
         //设置y轴最大值
-        leftAxis.J(reportViewModel.computeCorrectRate(rateList))
+        leftAxis.setAxisMaximum(reportViewModel.computeCorrectRate(rateList))
         //已有数据时只刷新，否则创建数据集
-        if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.f() > 0) {
-            val set1 = qbank_lc_na_line.data.e(0) as LineDataSet
-            qbank_lc_na_line.data.r()
-            qbank_lc_na_line.t()
+        if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.getDataSetCount() > 0) {
+            val set1 = qbank_lc_na_line.data.getDataSetByIndex(0) as LineDataSet
+            qbank_lc_na_line.data.notifyDataChanged()
+            qbank_lc_na_line.notifyDataSetChanged()
         } else {
             val set1: LineDataSet
             set1 = LineDataSet(yVals, "DataSet 1")
-            set1.o0(YAxis.a_2.LEFT)
-            set1.p0(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            set1.z0(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            set1.x0(1f)//设置线宽
-            set1.B0(2.5f)//设置点的大小
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.setLineWidth(1f)//设置线宽
+            set1.setCircleRadius(2.5f)//设置点的大小
 
             val lineData = LineData(set1)
-            lineData.t(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            lineData.u(12f)//设置所有Y数据的文本大小
-            lineData.s(PercentFormatter())
+            lineData.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            lineData.setValueTextSize(12f)//设置所有Y数据的文本大小
+            lineData.setValueFormatter(PercentFormatter())
             qbank_lc_na_line.data = lineData
             qbank_lc_na_line.invalidate()
         }
@@ -279,8 +300,8 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
     /**
      * Reloads the report with the current userPaperNumber.
      */
-    override fun R() {
-        super.R()
+    override fun reloadData() {
+        super.reloadData()
         reportViewModel.loadReport(userPaperNumber)
     }
 
@@ -298,7 +319,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         // Registration is undone in onDestroy. Because the subscriber is sticky, the latest
         // DayNightEntity arrives right here.
         EventBus.getDefault().register(this)
-        shareImgHelper = ViewImageSaver(context,this)
+        shareImgHelper = ViewImageSaver(this,this)
     }
     override fun initListener() {
         //返回
@@ -349,9 +370,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         qbank_tv_na_wrongresolution.setOnClickListener(this)
         qbank_gui_noai.setOnClickListener {
             qbank_gui_noai.visibility = View.GONE
-            immersionBar
-                    .n0(R.color.qbank_daynight_report_11)
-                    .H()
+            ImmersionBar.with(this@QbankNoAIReportActivity).statusBarColor(R.color.qbank_daynight_report_11).init()
             //保存状态
             SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
@@ -379,7 +398,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
      * The share view is rebuilt for each report, so it always reflects the latest one.
      */
     fun createShareView(report: ReportEntity) {
-        shareView = ReportResultShareView(context).buildView(report, paperSource)
+        shareView = ReportResultShareView(this).buildView(report, paperSource)
     }
     override fun onError() {}
     /**
@@ -393,43 +412,43 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         qbank_lc_na_line.setGridBackgroundColor(Color.TRANSPARENT)
         // Touch is disabled, so the pinch-zoom setting below has no visible effect on this chart.
         qbank_lc_na_line.setTouchEnabled(false)
-        qbank_lc_na_line.description.g(false)
+        qbank_lc_na_line.description.setEnabled(false)
         qbank_lc_na_line.setPinchZoom(true)
         qbank_lc_na_line.setNoDataText("暂无数据")
         //x 轴设置
         xAxis = qbank_lc_na_line.getXAxis()
-        xAxis.a0(XAxis.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-        xAxis.N(false)
-        xAxis.M(false)
-        xAxis.H(0f)
-        xAxis.G(-1)
-        xAxis.L(1f)
-        xAxis.J(5f)
-        xAxis.Z(true)
-        xAxis.T(10f)
-        xAxis.U(10f)
-        xAxis.S(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(-1)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setAvoidFirstLastClipping(true)
+        xAxis.setSpaceMax(10f)
+        xAxis.setSpaceMin(10f)
+        xAxis.setLabelCount(5, true)
         //y 轴设置
         leftAxis = qbank_lc_na_line.getAxisLeft()
-        leftAxis.M(false)
-        leftAxis.N(true)
-        leftAxis.h(0)
-        leftAxis.O(false)
-        leftAxis.m0(30f)
-        leftAxis.S(6, true)
-        leftAxis.l0(true)
-        leftAxis.n0(false)
-        leftAxis.P(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setTextColor(0)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
+        leftAxis.setDrawTopYLabelEntry(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
 
-        leftAxis.k(10f, 10f, 0f)
-        leftAxis.J(axisMax)//设置坐标最大值，Y上限
-        leftAxis.L(0f)
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMaximum(axisMax)//设置坐标最大值，Y上限
+        leftAxis.setAxisMinimum(0f)
         //不显示右边的坐标
         val rightAxis = qbank_lc_na_line.getAxisRight()
-        rightAxis.g(false)
-        qbank_lc_na_line.getLegend().g(false)
+        rightAxis.setEnabled(false)
+        qbank_lc_na_line.getLegend().setEnabled(false)
     }
 
     override fun onClick(v: View?) {
@@ -480,8 +499,8 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         // Sticky events are redelivered to every new registration, including the instance created
         // by recreate(). The flag is set before recreate() so the redelivery does not recreate
         // again; onResume clears it so a later day/night change still recreates.
-        if (!reportViewModel.isReportFlag) {
-            reportViewModel.isReportFlag = true
+        if (!reportViewModel.isReportFlag()) {
+            reportViewModel.setReportFlag(true)
             recreate()
         }
         // Removing the sticky event stops later activities that register from receiving this same
@@ -500,7 +519,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         }
         if (qbank_lc_na_line!=null)
         {
-            qbank_lc_na_line.g()
+            qbank_lc_na_line.clear()
         }
     }
 
@@ -509,7 +528,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         super.onResume()
         // Re-arms the day/night guard once this instance is on screen, so the next theme switch
         // recreates again.
-        reportViewModel.isReportFlag = false
+        reportViewModel.setReportFlag(false)
         NBSAppInstrumentation.activityResumeEndIns()
     }
 

@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.report
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.AssetManager
@@ -54,7 +55,7 @@ import qbank3.PointStarHelper
 import qbank3.QbankBroadcastSender
 
 import app.popup2.PowerPopupWindow
-import widget.ConfirmDialog
+import app.qbank.dialog.ConfirmDialog
 import app.qbank.dialog.PercentFormatter
 import app.qbank.share.ReportResultShareView
 import app.qbank.share.ShareCallback
@@ -246,7 +247,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // On error show a dialog whose confirm button fetches the report again
         practiseViewModel.errorDialog.observe(this, Observer { show ->
             if (show!!) {
-                ConfirmDialog(this).setOnConfirm(object : ConfirmDialog.OnConfirmListener {
+                ConfirmDialog(this).withListener(object : ConfirmDialog.ConfirmListener {
                     override fun onConfirm(dialog: DialogInterface) {
                         // Confirming the dialog repeats the same fetch that parseIntentExtras
                         // started, using the same user paper number.
@@ -437,9 +438,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             override fun onClick(view: View?) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).visibility = View.GONE
-                immersionBar
-                    .n0(R.color.qbank_daynight_report_11)
-                    .H()
+                ImmersionBar.with(this@QbankPractiseReportActivity).statusBarColor(R.color.qbank_daynight_report_11).init()
                 // Dismissing the guide saves the reportguid flag, so initView and
                 // getStatusBarColor treat the guide as already seen from then on.
                 SPUtils.getInstance("qbank-setting").put("reportguid", true)
@@ -455,7 +454,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
         if (paperSource == 24) {
-            immersionBar.n0(R.color.qbank_daynight_report_11).H()
+            ImmersionBar.with(this@QbankPractiseReportActivity).statusBarColor(R.color.qbank_daynight_report_11).init()
         }
         // Show guide view if not dismissed before
         if (paperSource != 24
@@ -637,10 +636,10 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).destroyDrawingCache()
         }
         if (findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr) != null) {
-            findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).recycle()
+            findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).releasePaint()
         }
         if (findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr) != null) {
-            findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).recycle()
+            findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).releasePaint()
         }
         if (findViewById<QbankAnswerCardView>(R.id.qbank_qv_ptr_cardview) != null) {
             findViewById<QbankAnswerCardView>(R.id.qbank_qv_ptr_cardview).clearCache()
@@ -758,15 +757,15 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // the top are not clipped by the chart edge.
         leftAxis.setSpaceTop(30f)
         leftAxis.setLabelCount(6, true)
-        leftAxis.l0(true)
-        leftAxis.n0(false)
+        leftAxis.setDrawTopYLabelEntry(true)
+        leftAxis.setDrawZeroLine(false)
         leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
         leftAxis.enableGridDashedLine(10f, 10f, 0f)
         leftAxis.setAxisMinimum(0f)
     }
 
     fun buildShareView(report: ReportEntity) {
-        shareView = ReportResultShareView(mContext).buildView(report, paperSource)
+        shareView = ReportResultShareView(this).buildView(report, paperSource)
     }
 
     override fun getStatusBarColor(): Int {
@@ -780,7 +779,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         }
     }
 
-    override fun parseIntentExtras(savedInstanceState: Bundle?) {
+    override fun initArguments(savedInstanceState: Bundle?) {
         // A missing QBANK_USERPAPERNUMBER extra throws here; every later fetch and every analysis
         // screen depends on this value.
         userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")!!
@@ -801,10 +800,10 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // parseIntentExtras; the fetch result arrives through reportObserver, which relies on
         // paperSource and powerAdapter being set a few lines earlier and below.
         practiseViewModel.fetchReport(this.userPaperNumber)
-        powerPop = PowerPopupWindow(mContext)
+        powerPop = PowerPopupWindow(this)
         // Registration happens after the view model is ready, because a sticky DayNightEntity can
         // be delivered at once and onDayNightEvent reads practiseViewModel.
         EventBus.getDefault().register(this)
-        shareImgHelper = ViewImageSaver(mContext, this)
+        shareImgHelper = ViewImageSaver(this, this)
     }
 }

@@ -22,9 +22,19 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.view.TitleView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import kotlinx.android.synthetic.main.community_activity_cell.*
-
 abstract class CellActivity : DActivity(), TaskCallback {
+    private val fl_post_close: android.view.View get() = findViewById(R.id.fl_post_close)
+    private val iv_cellhome_top: android.view.View get() = findViewById(R.id.iv_cellhome_top)
+    private val ll_post_paste: android.view.View get() = findViewById(R.id.ll_post_paste)
+    private val ll_post_question: android.view.View get() = findViewById(R.id.ll_post_question)
+    private val sd_community_post: android.view.View get() = findViewById(R.id.sd_community_post)
+    private val snr_scroll: com.evdanix.community.view.ScrollviewNestedRecyclerview get() = findViewById(R.id.snr_scroll)
+    private val in_community_post: android.widget.FrameLayout get() = findViewById(R.id.in_community_post)
+    private val pv_post_question: com.evdanix.novicetips.PromptView get() = findViewById(R.id.pv_post_question)
+    private val pv_post_paste: com.evdanix.novicetips.PromptView get() = findViewById(R.id.pv_post_paste)
+    private val rl_post_paste: android.widget.RelativeLayout get() = findViewById(R.id.rl_post_paste)
+    private val progressLoading: com.evdanix.tool_core.view.ProgressFrameLayout get() = findViewById(R.id.progressLoading)
+
     var fabEnabled = true
     var closeEnabled = false
 
@@ -170,9 +180,9 @@ abstract class CellActivity : DActivity(), TaskCallback {
             handler.postDelayed(Runnable {
                 ll_post_paste!!.visibility = View.VISIBLE
                 postPasteAnimator(ll_post_paste)
-                if (pv_post_question!!.shouldShow())
+                if (pv_post_question!!.needShow())
                     pv_post_question!!.visibility = View.VISIBLE
-                if (pv_post_paste!!.shouldShow())
+                if (pv_post_paste!!.needShow())
                     pv_post_paste!!.visibility = View.VISIBLE
             }, 100)
         }, 50)

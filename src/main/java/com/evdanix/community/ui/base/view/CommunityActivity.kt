@@ -24,9 +24,10 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.view.TitleView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.community_activity_community.*
+import com.evdanix.tool_core.view.ProgressFrameLayout
 
 abstract class CommunityActivity : DActivity(), ErrorCallback {
+    private val progressLoading: ProgressFrameLayout get() = findViewById(R.id.progressLoading)
 
     var titleBar: TitleView? =null
     var refreshLayout: SmartRefreshLayout? = null
@@ -161,12 +162,12 @@ abstract class CommunityActivity : DActivity(), ErrorCallback {
     override fun onProgress(state: Int) {
         when (state) {
             0 -> progressLoading.showLoading()
-            1 -> progressLoading.showNoNetwork()
+            1 -> progressLoading.showEmpty(getString(R.string.duia_base_no_net))
 
             2
-            -> progressLoading.showError()
+            -> progressLoading.showError(null)
 
-            3 -> progressLoading.showRetry(object : View.OnClickListener {
+            3 -> progressLoading.showError(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     retryLoad()
                 }

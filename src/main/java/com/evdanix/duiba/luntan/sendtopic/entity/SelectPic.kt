@@ -16,6 +16,6 @@ class SelectPic (listm: ArrayList<String>): Serializable {
     /**
      * Starts in the audio recorder's default state.
      */
-    var recodeState: Int = AudioFragment.RecoderState.defaultState
+    var recodeState: Int = AudioFragment.readyState
     var showVerify:Int = 0
 }

@@ -40,7 +40,7 @@ open class TopicGeneral : TopicPublic(), MultiItemEntity {
      * Top3 subclass overrides this so the list adapter picks a different layout.
      */
     override fun getItemType(): Int {
-        return TopicListAdapter.generalItemType
+        return TopicListAdapter.TYPE_OTHER
     }
 
     companion object {

@@ -10,7 +10,7 @@ class TopicGeneralTop3 : TopicGeneral() {
     fun isHightLight() = hightLight == TOP_TOPIC_JIA_JING
 
     override fun getItemType(): Int {
-        return TopicListAdapter.top3ItemType
+        return TopicListAdapter.TYPE_TOP3
     }
 
     companion object {

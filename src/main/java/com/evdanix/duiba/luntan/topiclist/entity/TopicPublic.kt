@@ -54,19 +54,19 @@ open class TopicPublic {
             serverTime - createTime
         }
         Log.d("TopicPublic", "$serverTimeDiffrenceInput serverTime = $serverTime , createTime = $createTime , topicTitle = $title")
-        return with(TopicListAdapter.vMid) {
-            if (absTime > dayMillis) {
+        return with(TopicListAdapter) {
+            if (absTime > DAY_MILLIS) {
                 if (serverTimeInput > 0 && serverTimeDiffrenceInput > 0) {
                     // Past a day the absolute date is shown, taken from serverTimeDiffrenceInput
                     // rather than createTime when the inputs were used.
-                    dateFormat.format(Date(serverTimeDiffrenceInput))
+                    DATE_FORMAT.format(Date(serverTimeDiffrenceInput))
                 } else {
-                    dateFormat.format(Date(createTime))
+                    DATE_FORMAT.format(Date(createTime))
                 }
-            } else if (absTime > hourMillis) {
-                (absTime / hourMillis).toInt().toString() + ApplicationHelper.mAppContext.getString(R.string.lt_list_hours_ago)
+            } else if (absTime > HOUR_MILLIS) {
+                (absTime / HOUR_MILLIS).toInt().toString() + ApplicationHelper.mAppContext.getString(R.string.lt_list_hours_ago)
             } else {
-                var minute = (absTime / minuteMillis).toInt()
+                var minute = (absTime / MINUTE_MILLIS).toInt()
                 // Ages under one minute, zero or negative, still show as 1 minute.
                 if (minute <= 0) minute = 1
                 minute.toString() + ApplicationHelper.mAppContext.getString(R.string.lt_list_mimute_ago)

@@ -40,13 +40,13 @@ class TopicSpecial : TopicPublic(), MultiItemEntity {
         // Matches on the localized name rather than the raw type, so the four string resources
         // must stay distinct; an unmapped type falls through to 0.
         return if (typeToNameMap[type] == lt_topic_type_diantai) {
-            TopicListAdapter.vMid.itemTypeDianTai
+            TopicListAdapter.TYPE_DIANTAI
         } else if (typeToNameMap[type] == lt_topic_type_zixun) {
-            TopicListAdapter.vMid.itemTypeZiXun
+            TopicListAdapter.TYPE_ZIXUN
         } else if (typeToNameMap[type] == lt_topic_type_huodong) {
-            TopicListAdapter.vMid.itemTypeHuoDong
+            TopicListAdapter.TYPE_HUODONG
         } else if (typeToNameMap[type] == lt_topic_type_unknown_special) {
-            TopicListAdapter.vMid.itemTypeUnknown
+            TopicListAdapter.TYPE_OTHER
         } else {
             0
         }

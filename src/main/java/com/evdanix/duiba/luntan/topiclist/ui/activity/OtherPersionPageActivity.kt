@@ -17,7 +17,6 @@ import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
 import com.evdanix.duiba.luntan.topiclist.adapter.OtherPersionMetalAdapter
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
-import kotlinx.android.synthetic.main.lt_activity_other_persion_page.*
 import app.util.NetworkUtils2
 import io.reactivex.disposables.Disposable
 import app.topic.remote.TopicService
@@ -26,6 +25,16 @@ import app.ui.dialog.AndroidUtils
 import app.ui.dialog.ClickThrottler
 
 class OtherPersionPageActivity : BaseActivity() {
+    private val activity_other_persion_ll: android.widget.LinearLayout get() = findViewById(R.id.activity_other_persion_ll)
+    private val activity_other_persion_page_back_icon: android.widget.TextView get() = findViewById(R.id.activity_other_persion_page_back_icon)
+    private val activity_other_persion_page_back_sdv: com.facebook.drawee.view.SimpleDraweeView get() = findViewById(R.id.activity_other_persion_page_back_sdv)
+    private val activity_other_persion_page_head_sdv: com.facebook.drawee.view.SimpleDraweeView get() = findViewById(R.id.activity_other_persion_page_head_sdv)
+    private val activity_other_persion_page_rv: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.activity_other_persion_page_rv)
+    private val activity_other_person_collect_tv: android.widget.TextView get() = findViewById(R.id.activity_other_person_collect_tv)
+    private val activity_other_person_iv_isvip: android.widget.ImageView get() = findViewById(R.id.activity_other_person_iv_isvip)
+    private val activity_other_person_metal_tv: android.widget.TextView get() = findViewById(R.id.activity_other_person_metal_tv)
+    private val activity_other_person_nickname_tv: android.widget.TextView get() = findViewById(R.id.activity_other_person_nickname_tv)
+
 
     private val integralRepository: TopicService = TopicServiceImpl()
 
@@ -46,9 +55,9 @@ class OtherPersionPageActivity : BaseActivity() {
         OtherPersionPageActivity.currentUid = intent.getLongExtra("uid", 0)
         val bundle = Bundle()
         bundle.putLong("uid", OtherPersionPageActivity.currentUid)
-        // Passing false to the flag named by PostFragment.getBooleanArgKey() makes the fragment
+        // Passing false to the flag named by PostFragment.centerEnteredKey makes the fragment
         // list this uid's posts rather than the signed-in user's own.
-        bundle.putBoolean(PostFragment.getBooleanArgKey(), false)
+        bundle.putBoolean(PostFragment.centerEnteredKey, false)
         postFragment?.arguments = bundle
         // This adds under postFragmentTag on every call, so each retry from the no-network screen
         // adds the same instance again.
@@ -159,7 +168,7 @@ class OtherPersionPageActivity : BaseActivity() {
 
     // Registers the view's clicks through the throttler, which calls back click()
     fun init(it: View) {
-        ClickThrottler.bindClick(it, this)
+        ClickThrottler.INSTANCE.bindThrottledClick(it, this)
     }
 
     fun initListener() {

@@ -14,11 +14,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import kotlinx.android.synthetic.main.lt_activity_my_collect.*
 import org.jetbrains.anko.bundleOf
 
 @NBSInstrumented
 class MyCollectActivity : BaseActivity() {
+    private val fragment_exchange_score_back_tv: android.widget.TextView get() = findViewById(R.id.fragment_exchange_score_back_tv)
+
 
     private var fragment        :   MyCollectFragment?  =   null
 
