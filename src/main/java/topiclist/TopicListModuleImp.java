@@ -58,7 +58,7 @@ public final class TopicListModuleImp implements TopicListApi {
     public void getTextbookArea(final long lguid,
             final int t,
             final int len, @NotNull final Observer<BaseModle<TextbookAreaInfo>> subscriber) {
-        TalkServices.Companion.getTextAreaHttpApiLazy().getTextbookAreaInfo(lguid, t, len)
+        TalkServices.Companion.getTextAreaHttpApiLazy().initBookOrPrefecture(lguid, t, len)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

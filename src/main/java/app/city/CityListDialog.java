@@ -59,7 +59,7 @@ public final class CityListDialog extends Dialog {
         RecyclerViewCornerRadius viewCornerRadius = new RecyclerViewCornerRadius(recyclerView);
         // Rounds just the top two corners, 10 units each, converted by SizeUtils.dp2px; the bottom corners
         // stay square.
-        viewCornerRadius.setCornerRadius(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(10.0F), 0, 0);
+        viewCornerRadius.setCorners(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(10.0F), 0, 0);
         recyclerView.addItemDecoration(viewCornerRadius);
         ((TextView) findViewById(R.id.qbank_dialog_city_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override

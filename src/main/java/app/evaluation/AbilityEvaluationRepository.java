@@ -30,7 +30,7 @@ public final class AbilityEvaluationRepository implements AbilityEvaluationApi {
         // Here observeOn precedes subscribeOn; the request still runs on IO and results still
         // arrive on the main thread.
         RetrofitClients.englishService()
-                .getAbilityPaper(bdUseZipPaperDownload ? 1 : 0, classId, paperId)
+                .initAbilityPaper(bdUseZipPaperDownload ? 1 : 0, classId, paperId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new PaperObserver(onResponse, this));
@@ -63,7 +63,7 @@ public final class AbilityEvaluationRepository implements AbilityEvaluationApi {
         // testTime is in milliseconds and is sent as whole seconds plus one, so 0 ms becomes 1 and
         // 59500 ms becomes 60; the int cast truncates beyond about 68 years.
         RetrofitClients.englishService()
-                .submitAbilityAnswers(paperId, userId, (int) ((testTime / 1000) + 1), stringBuilder1.toString(), stringBuilder2.toString())
+                .updateAbilityPaper(paperId, userId, (int) ((testTime / 1000) + 1), stringBuilder1.toString(), stringBuilder2.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SubmitObserver(onResponse, aeEntrance, testNum));
@@ -82,7 +82,7 @@ public final class AbilityEvaluationRepository implements AbilityEvaluationApi {
      */
     public void fetchHome(boolean bdUseZipPaperDownload, long userId, long classId, @Nullable final OnHttpResponseListenner2<AbilityEvalutionHome> onResponse) {
         RetrofitClients.englishService()
-                .getAbilityHome(bdUseZipPaperDownload ? 1 : 0, userId, classId)
+                .getAbilityHomePage(bdUseZipPaperDownload ? 1 : 0, userId, classId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HomeObserver(onResponse, userId));

@@ -36,7 +36,7 @@ public final class AeReportSource implements AeReportApi {
         // The request runs on the IO scheduler and its result is delivered on the Android main
         // thread, so onResponse may touch views.
         ServiceFactory.baseService()
-                .getAeReport(userId, testId)
+                .getAbilityReport(userId, testId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AeReportObserver(onResponse, this));

@@ -35,7 +35,7 @@ import com.evdanix.cet.activity.speak.OneRecordShareActivity_;
 import com.evdanix.cet.activity.speak.OralCurShareActivity_;
 import com.evdanix.cet.activity.speak.SpeakingDetailActivity_;
 import com.evdanix.cet.activity.speak.SpeakingListActivity_;
-import com.evdanix.cet.activity.usercenter.EditinfoActivity_;
+import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 import com.evdanix.cet.activity.usercenter.MessageSettingActivityNetem_;
 import com.evdanix.cet.activity.usercenter.MessageSettingActivity_;
 import com.evdanix.cet.activity.usercenter.ModUserNameActivity;
@@ -305,7 +305,7 @@ public class AppRouter {
 
     public static void openWxMiniProgramPath(Context context, String path) {
         launchWxMiniProgram(context, path,
-                ConfigUtils.getString(context, "english_default_wx_origin_id", "YOUR_MINI_PROGRAM_ORIGIN_ID"));
+                ConfigUtils.getConfigOrDefault(context, "english_default_wx_origin_id", "YOUR_MINI_PROGRAM_ORIGIN_ID"));
     }
 
     /**
@@ -324,7 +324,7 @@ public class AppRouter {
         // Without WeChat installed, no request is sent and only a toast is shown.
         if (WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID").isWXAppInstalled()) {
             IWXAPI api = WXAPIFactory.createWXAPI(context, getWxAppId());
-            api.registerApp(WxConfig.getAppId());
+            api.registerApp(getWxAppId());
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // Type 0 selects the release build of the mini program.
             req.miniprogramType = 0;
@@ -339,7 +339,7 @@ public class AppRouter {
     }
 
     public static void openUserAgreement(Context context) {
-        String url = UrlBuilder.getUserAgreementUrl();
+        String url = UrlBuilder.userAgreementUrl();
         Intent intent = new Intent(context, NormalWebViewActivity.class);
         intent.putExtra("title", "《用户注册协议》");
         intent.putExtra("url", url);
@@ -354,7 +354,7 @@ public class AppRouter {
     }
 
     public static void openPrivacyPolicy(Context context) {
-        String url = UrlBuilder.getPrivacyPolicyUrl();
+        String url = UrlBuilder.policyUrl();
         Intent intent = new Intent(context, NormalWebViewActivity.class);
         intent.putExtra("title", "《隐私条款》");
         intent.putExtra("url", url);
@@ -400,7 +400,7 @@ public class AppRouter {
         UserXingWeiManager.getInstance().markSyncNeeded(context.getApplicationContext());
         SkuSwitcher.setDefaultSku(context);
         QbankTransferHelper.toAnswerPage(new QbankModuleInit.ToAnswerPageParamsBuilder().
-                buildSource(QbankCodes.INSTANCE.getSpecialSource()).
+                buildSource(QbankCodes.codeValues.getCode8()).
                 buildPaperState(specialListEntity.getLastDoStatus()).
                 buildId(String.valueOf(specialListEntity.getId())).
                 buildUserPaperId(specialListEntity.getLastDoUserPaperId()).build()
@@ -510,7 +510,7 @@ public class AppRouter {
     }
 
     public static void handleAdWithCallback(Context context, AdBean bean, Callback2 callback) {
-        dispatchAd(context, bean, new DefaultAdEventFactory(), new AdLoadListener.CallbackAdapter(callback));
+        dispatchAd(context, bean, new DefaultAdEventFactory(), new AdLoadListener.DeferredAdLoadListener(callback));
     }
 
     public static void handleAdWithFactory(Context context, AdBean bean, @NonNull AdEventFactory factory) {
@@ -518,26 +518,26 @@ public class AppRouter {
     }
 
     /**
-     * The listener is told the check result before handling. onHandled follows only after a
-     * successful handle. When the event cannot handle the bean, only onChecked(false) is reported.
+     * The listener is told the start before handling. onLoadResult(true) follows only after a
+     * successful handle. When the event cannot handle the bean, only onLoadResult(false) is reported.
      * A null listener is allowed at every step.
      */
     public static void dispatchAd(Context context, AdBean bean, @NonNull AdEventFactory factory,
                                   AdLoadListener listener) {
         AdEvent event = factory.create(bean);
         if (event instanceof AdClickable) {
-            boolean isCallbackAdapter = listener instanceof AdLoadListener.CallbackAdapter;
+            boolean isCallbackAdapter = listener instanceof AdLoadListener.DeferredAdLoadListener;
         }
         if (event.canHandle(context, bean)) {
             if (listener != null) {
-                listener.onChecked(true);
+                listener.onLoadStart();
             }
             event.handle(context, bean);
             if (listener != null) {
-                listener.onHandled();
+                listener.onLoadResult(true);
             }
         } else if (listener != null) {
-            listener.onChecked(false);
+            listener.onLoadResult(false);
         }
     }
 
@@ -846,10 +846,10 @@ public class AppRouter {
                 // The mission page with isHigh=true opens only for a VIP.
                 boolean isHigh = Uri.parse(url).getBooleanQueryParameter("isHigh", false);
                 if (isHigh) {
-                    VipHelper.INSTANCE.fetchVipState(result -> {
+                    VipHelper.manager.checkIsVip(result -> {
                         // If the VIP state failed to load, a retry toast is shown rather than
                         // treating the user as non-VIP.
-                        if (VipHelper.INSTANCE.isVipStateLoaded()) {
+                        if (VipHelper.isStateFetched()) {
                             if (result) {
                                 AppRouter.launchScheme(context, url);
                             } else {
@@ -1092,7 +1092,7 @@ public class AppRouter {
                 if (!LoginUserInfoHelper.getInstance().isLogin()) {
                     openLoginOther(activity);
                 } else {
-                    VipHelper.INSTANCE.fetchVipState(result -> {
+                    VipHelper.manager.checkIsVip(result -> {
                         handleLiveDialogResult(activity, fragmentManager, entity, result);
                         return null;
                     });
@@ -1123,12 +1123,12 @@ public class AppRouter {
     }
 
     /**
-     * Returns null only to fit the callback shape used by fetchVipState. An unloaded VIP state
+     * Returns null only to fit the callback shape used by checkIsVip. An unloaded VIP state
      * shows a retry toast.
      */
     private static kotlin.Unit handleLiveDialogResult(Activity activity, FragmentManager fragmentManager,
                                                   OpenLive entity, Boolean result) {
-        if (VipHelper.INSTANCE.isVipStateLoaded()) {
+        if (VipHelper.isStateFetched()) {
             if (result) {
                 String vodLiveId = VedioListLiveIdFilter.filterLiveId(entity);
                 launchLivingRecord(activity, entity.getRecordRoomId(), entity.getTitle(), vodLiveId,
@@ -1270,7 +1270,7 @@ public class AppRouter {
     }
 
     public static void openEditInfo(Activity activity, Bundle options) {
-        Intent intent = new Intent(activity.getApplicationContext(), EditinfoActivity_.class);
+        Intent intent = new Intent(activity.getApplicationContext(), UserInfoActivity.class);
         activity.startActivity(intent);
     }
 

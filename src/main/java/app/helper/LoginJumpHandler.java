@@ -9,6 +9,7 @@ import com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity;
 import com.evdanix.cet.activity.ability_evaluation.view.AEWelcomeActivity;
 import com.evdanix.cet.activity.hw_essay_correct.view.ECCGuideActivity;
 import com.evdanix.cet.guide.wx.view.AfterRegisterGuideToWxActivity;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastUtils2;
 
 import app.check.ShareAvailability;

@@ -209,7 +209,7 @@ public class SpeechUtils {
         lastPlayTime = System.currentTimeMillis();
         // The cache file name is id plus ".mp3" under the oral directory, for example id 42 gives
         // ".../42.mp3".
-        final String path = SpeechPathUtils.getOralDir(activity) + id + ".mp3";
+        final String path = FileUtils.getOralDir(activity) + id + ".mp3";
         final String url = UrlBuilder.tuBaseUrl() + uri;
         audioFile = new File(path);
         if (!audioFile.exists()) {//判断本地不存在，读取网络信息
@@ -227,7 +227,7 @@ public class SpeechUtils {
                     public void update(long bytesRead, long contentLength, boolean done) {
 
                     }
-                }).downloadFile(url);
+                }).fetchUrl(url);
                 // Dismissing the dialog before the download ends cancels the call and sends
                 // message 3, just as a failure does.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -271,7 +271,7 @@ public class SpeechUtils {
                             try {
                                 Log.e("SpeechUtilsReadOral", "网络语音保存本地");
                                 InputStream is = response.body().byteStream();
-                                File file = new File(SpeechPathUtils.getOralDir(activity));
+                                File file = new File(FileUtils.getOralDir(activity));
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
@@ -308,7 +308,7 @@ public class SpeechUtils {
                                         Log.e("SpeechUtilsReadOral", "网络语音开始缓存");
                                         // SpeechPlayEvent is posted just after preparation starts,
                                         // whether or not playback succeeds later.
-                                        EventBus.getDefault().n(new SpeechPlayEvent());
+                                        EventBus.getDefault().post(new SpeechPlayEvent());
                                         if (handler != null)
                                             handler.sendEmptyMessageDelayed(message, 100);
                                     } catch (IllegalArgumentException e) {
@@ -381,7 +381,7 @@ public class SpeechUtils {
                     player.setDataSource(audioFile.getPath());
                     player.prepareAsync();
                     Log.e("SpeechUtilsReadOral", "本地音频播放器开始缓存");
-                    EventBus.getDefault().n(new SpeechPlayEvent());
+                    EventBus.getDefault().post(new SpeechPlayEvent());
                     if (handler != null)
                         handler.sendEmptyMessageDelayed(message, 100);
                 } catch (IllegalArgumentException e) {
@@ -430,7 +430,7 @@ public class SpeechUtils {
     public static void playOralTopTen(final Context context, String uri, final int id, final CustomDialog dialog, final Handler handler) {
         // Top-ten audio is cached in its own directory with the same naming scheme, id plus
         // ".mp3".
-        final String path = SpeechPathUtils.getOralTopTenDir(context) + id + ".mp3";
+        final String path = FileUtils.getOralTopTenDir(context) + id + ".mp3";
         final String url = UrlBuilder.tuBaseUrl() + uri;
         audioFile = new File(path);
         if (!audioFile.exists()) {//判断本地不存在，读取网络信息
@@ -445,7 +445,7 @@ public class SpeechUtils {
                     public void update(long bytesRead, long contentLength, boolean done) {
 
                     }
-                }).downloadFile(url);
+                }).fetchUrl(url);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -487,7 +487,7 @@ public class SpeechUtils {
                             try {
                                 Log.e("SpeechUtilsReadOralTopTen", "语音保存文件开始");
                                 InputStream is = response.body().byteStream();
-                                File file = new File(SpeechPathUtils.getOralTopTenDir(context));
+                                File file = new File(FileUtils.getOralTopTenDir(context));
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
@@ -525,7 +525,7 @@ public class SpeechUtils {
                                     player.setDataSource(path);
                                     player.prepareAsync();
                                     Log.e("SpeechUtilsReadOralTopTen", "异步缓冲开始");
-                                    EventBus.getDefault().n(new SpeechPlayEvent());
+                                    EventBus.getDefault().post(new SpeechPlayEvent());
                                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mp) {
@@ -610,7 +610,7 @@ public class SpeechUtils {
                 player.setDataSource(audioFile.getPath());
                 player.prepareAsync();
                 Log.e("SpeechUtilsReadOralTopTen", "读取本地音频开始缓存");
-                EventBus.getDefault().n(new SpeechPlayEvent());
+                EventBus.getDefault().post(new SpeechPlayEvent());
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -663,7 +663,7 @@ public class SpeechUtils {
 
     //视频原音播放
     public static Call<ResponseBody> fetchSpeech(final Context context, final MediaPlayer player, final int id, final String url, final CompletableListener<String> listener) {
-        String dirPath = SpeechPathUtils.getAlmeVioTestDir(context);
+        String dirPath = FileUtils.getAlmeVioTestDir(context);
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -675,7 +675,7 @@ public class SpeechUtils {
         if (parent.exists()) {//本地文件存在
             try {
                 // An EmptyHolder event is posted before playback of the voice clip starts.
-                EventBus.getDefault().n(new EmptyHolder());
+                EventBus.getDefault().post(new EmptyHolder());
                 player.setDataSource(path);
                 player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -699,13 +699,13 @@ public class SpeechUtils {
                 return null;
             }
             // The URL is resolved through getUrlOrDefault with an empty-string fallback.
-            final String playUrl = SpeechPathUtils.getUrlOrDefault(url, "");
+            final String playUrl = FileUtils.getUrlOrDefault(url, "");
             Call<ResponseBody> call = RetrofitClients.tuService(new ProgressInterceptor.ProgressListener() {
                 @Override
                 public void update(long bytesRead, long contentLength, boolean done) {
 
                 }
-            }).downloadFile(playUrl);
+            }).fetchUrl(playUrl);
             if (listener != null) {
                 // onComplete is called before the request is queued, not when the download
                 // finishes.
@@ -739,7 +739,7 @@ public class SpeechUtils {
                             fos.close();
                             bis.close();
                             is.close();
-                            EventBus.getDefault().n(new EmptyHolder());
+                            EventBus.getDefault().post(new EmptyHolder());
                             player.setDataSource(path);
                             player.prepareAsync();
                             if (listener != null) {

@@ -34,7 +34,7 @@ public class MonsterHurtRepository {
      * The context and map arguments are unused; the count is fetched for the logged-in user.
      */
     public void fetchCount(Context context, Map map, CountCallback callback) {
-        TalkServices.Companion.getApi().getCount(LoginUserInfoHelper.getInstance().getUserId()).compose(RxSchedulers.compose()).subscribe(new ApiObserver<com.evdanix.duiba.base_core.http.BaseModle<String>>(){
+        TalkServices.Companion.getServices().getNewReplyCount(LoginUserInfoHelper.getInstance().getUserId()).compose(RxSchedulers.compose()).subscribe(new ApiObserver<com.evdanix.duiba.base_core.http.BaseModle<String>>(){
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -51,14 +51,14 @@ public class SdkInitializer {
     // Adds three rank tags, one per english_N prefix, e.g. english_1_rank_<group>_<userId>. None
     // are added for app type 46, when logged out, or when wordsRankPush is off.
     if (AppTypeHelper.INSTANCE.getAPP_TYPE() != 46 && LoginUserInfoHelper.getInstance().isLogin() && wordsRankPush) {
-      set.add(StringUtils2.concat("english_1_rank_", String.valueOf(AbTestManager.getInstance().getRankGroup(true)), "_",
+      set.add(StringUtils2.concat("english_1_rank_", String.valueOf(AbTestManager.getInstance().getSkuId(true)), "_",
               String.valueOf(LoginUserInfoHelper.getInstance().getUserId())));
     }
     if (AppTypeHelper.INSTANCE.getAPP_TYPE() != 46 && LoginUserInfoHelper.getInstance().isLogin() && wordsRankPush) {
-      set.add(StringUtils2.concat("english_2_rank_", String.valueOf(AbTestManager.getInstance().getRankGroup(true)), "_", String.valueOf(LoginUserInfoHelper.getInstance().getUserId())));
+      set.add(StringUtils2.concat("english_2_rank_", String.valueOf(AbTestManager.getInstance().getSkuId(true)), "_", String.valueOf(LoginUserInfoHelper.getInstance().getUserId())));
     }
     if (AppTypeHelper.INSTANCE.getAPP_TYPE() != 46 && LoginUserInfoHelper.getInstance().isLogin() && wordsRankPush) {
-      set.add(StringUtils2.concat("english_3_rank_", String.valueOf(AbTestManager.getInstance().getRankGroup(true)), "_", String.valueOf(LoginUserInfoHelper.getInstance().getUserId())));
+      set.add(StringUtils2.concat("english_3_rank_", String.valueOf(AbTestManager.getInstance().getSkuId(true)), "_", String.valueOf(LoginUserInfoHelper.getInstance().getUserId())));
     }
 
     // The mock exam tag is added only when the stored flag is exactly 1; an unset flag reads as
@@ -119,6 +119,6 @@ public class SdkInitializer {
    * Uses the same rank group as the rank tags, giving e.g. english_mock_exam_<group>.
    */
   public static String getDraleLorTag() {
-    return StringUtils2.concat("english_mock_exam_", AbTestManager.getInstance().getRankGroup(true));
+    return StringUtils2.concat("english_mock_exam_", AbTestManager.getInstance().getSkuId(true));
   }
 }

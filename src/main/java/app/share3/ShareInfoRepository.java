@@ -24,7 +24,7 @@ public class ShareInfoRepository implements ShareInfoSource {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     @Override
     public void loadShareInfo(int type, int count, final OnHttpResponseListenner<CommandShareInfo> listener) {
-        RetrofitClients.ketangService().getShareInfo(type,count).subscribeOn(Schedulers.io())
+        RetrofitClients.ketangService().getCommonShareListForType(type,count).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<CommandShareInfo>>(true) {
             @Override
             public void onFailure(@Nullable BaseModle<CommandShareInfo> commandShareInfoBaseModle, @NotNull Throwable e) {

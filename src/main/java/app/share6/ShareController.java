@@ -37,23 +37,23 @@ public class ShareController {
             }
 
             @Override
-            public void onError(Throwable e, BaseModle<CommandShareInfo> body) {
+            public void onFailure(Throwable e, BaseModle<CommandShareInfo> body) {
                 // Only this path passes the Throwable on, and the other codes pass null.
                 view.onShowError(e, 0);
             }
 
             @Override
-            public void onNoAuth() {
+            public void onNetworkError() {
                 view.onShowError(null, 2);
             }
 
             @Override
-            public void onFailure(BaseModle<CommandShareInfo> bodyResult) {
+            public void onStateFailed(BaseModle<CommandShareInfo> bodyResult) {
                 view.onShowError(null, 1);
             }
 
             @Override
-            public void onForbidden() {
+            public void onNoResInfo() {
                 view.onShowError(null, 3);
             }
 

@@ -19,7 +19,7 @@ enum class ServerClock {
         // back to the system clock.
         if (serverOffset == null) {
             try {
-                val response = WordsStudyRepository.getInstance()
+                val response = WordsStudyRepository.Companion.getInstance()
                     .getTimestamp()
                 if (response.state == BaseModel.STATE_SUCCESS) {
                     response.resInfo?.timestamp?.let { serverTime ->

@@ -258,7 +258,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
         player?.seekTo(DEFAULT_POSITION)
         player?.start()
         TalkServices.services.forumHttpApiLazy
-                .reportListened(PlayerState.audioId.toLongNoException())
+                .reportListened(PlayerState.INSTANCE.audioId.toLongNoException())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CompletionObserver())
@@ -272,7 +272,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
         override fun onSuccess(baseModule: BaseModle<Int>) {
             // When the server returns no count, the event falls back to the launcher's
             // listenCount() plus 2.
-            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: (TopicDetailActivity.launcher.listenCount() + 2), PlayerState.audioId.toLongNoException()))
+            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: (TopicDetailActivity.launcher.listenCount() + 2), PlayerState.INSTANCE.audioId.toLongNoException()))
         }
     }
 
@@ -287,7 +287,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
         override fun onComplete() {}
         override fun onSubscribe(d: Disposable) {}
         override fun onSuccess(baseModule: BaseModle<Int>) {
-            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: (TopicDetailActivity.launcher.listenCount() + 2), PlayerState.audioId.toLongNoException()))
+            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: (TopicDetailActivity.launcher.listenCount() + 2), PlayerState.INSTANCE.audioId.toLongNoException()))
         }
     }
 
@@ -304,7 +304,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
             player?.seekTo(currentpositionnow)
         } else {
             TalkServices.services.forumHttpApiLazy
-                    .reportListened(PlayerState.audioId.toLongNoException())
+                    .reportListened(PlayerState.INSTANCE.audioId.toLongNoException())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PreparedObserver())

@@ -56,7 +56,7 @@ public final class UserApi {
         UserInfoEntity userInfo = LoginUserInfoHelper.getInstance().getUserInfo();
         String mobile;
         // With no logged-in user or no mobile number, an empty string is sent as the mobile.
-        if (userInfo == null || (mobile = userInfo.mobile) == null) {
+        if (userInfo == null || (mobile = userInfo.getMobile()) == null) {
             mobile = "";
         }
         TalkServices.services.getKeTangHttpApiLazy()
@@ -100,7 +100,7 @@ public final class UserApi {
                                   @NotNull ApiObserver<BaseModle<getVerifyCode>> observer) {
         UserInfoEntity userInfo = LoginUserInfoHelper.getInstance().getUserInfo();
         String mobile;
-        if (userInfo == null || (mobile = userInfo.mobile) == null) {
+        if (userInfo == null || (mobile = userInfo.getMobile()) == null) {
             mobile = "";
         }
         TalkServices.services.getKeTangHttpApiLazy()

@@ -61,7 +61,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         // Not cancelable by back or outside touch, so the dialog only closes through the cancel
         // button or after a non-forced download starts.
         setCancelable(false);
-        OnlineUpdateAgent.Companion.getInstanceLazy().onInternalChanged(true);
+        OnlineUpdateAgent.Companion.getInstance().onInternalChanged(true);
         initViews();
     }
 

@@ -21,7 +21,7 @@ public final class HistoryActivityWatcher extends com.evdanix.cet.application.to
         // The activity is matched by class name string, so this file needs no compile-time
         // dependency on the question bank module.
         if (activity.getClass().getName().equals("com.evdanix.qbank.ui.list.QbankHistoryActivity")) {
-            final boolean shouldShow = VersionSceneChecker.INSTANCE.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds());
+            final boolean shouldShow = VersionSceneChecker.instance.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds());
             // When the version scene rules allow the history screen, it stays open untouched.
             if (shouldShow) {
                 return;
@@ -29,7 +29,7 @@ public final class HistoryActivityWatcher extends com.evdanix.cet.application.to
 
             // Otherwise restart the app at the main screen
             com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
-            MainActivity_.intentBuilder(activity).d();
+            MainActivity_.intentBuilder(activity).start();
         }
     }
 }

@@ -12,6 +12,6 @@ public final class VersionChecker {
     public void checkAppVersion(@NotNull final Callback2<Boolean> onSuccessListener) {
         // The result is delivered synchronously on the caller's thread, with the same rule inputs
         // the history watcher uses.
-        onSuccessListener.onSuccess(VersionSceneChecker.INSTANCE.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds()));
+        onSuccessListener.onSuccess(VersionSceneChecker.instance.shouldShow(AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds()));
     }
 }

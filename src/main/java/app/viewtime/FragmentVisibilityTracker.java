@@ -123,7 +123,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
         if (isVisibleToUser) {
             Log.d("ActivityViewingHours", getFragmentKey(fragment) + " 显示在用户眼前了");
           
-            (new ActivityViewingTracker()).recordOpenStatistics(fragment);
+            (new ActivityViewingTracker()).statisticsNumberOfOpen(fragment);
             if (state != null) state.setUserVisible(true);
             // Marking this stops the first-resume path from recording the same open a second time.
             if (state != null) state.setExecutedInitInHint(true);
@@ -167,7 +167,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
         } else {
             Log.d("ActivityViewingHours", getFragmentKey(fragment) + " 显示在用户眼前了");
           
-            (new ActivityViewingTracker()).recordOpenStatistics(fragment);
+            (new ActivityViewingTracker()).statisticsNumberOfOpen(fragment);
             if (state != null) state.setUserVisible(true);
             if (Objects.equals(ApkLevelHelper.INSTANCE.getAPK_LEVEL(), ApkLevelHelper.INSTANCE.getAPK_LEVEL_DEBUG())) {
                 Toast.makeText(ApplicationHelper.Companion.getMAppContext(), fragment.getClass().getName(), Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
         if (!state.isExecutedInitInHint()) {
             boolean inTheEyes = state.isInTheEyes();
             if (inTheEyes) {
-                (new ActivityViewingTracker()).recordOpenStatistics(fragment);
+                (new ActivityViewingTracker()).statisticsNumberOfOpen(fragment);
                 if (Objects.equals(ApkLevelHelper.INSTANCE.getAPK_LEVEL(), ApkLevelHelper.INSTANCE.getAPK_LEVEL_DEBUG())) {
                     Toast.makeText(ApplicationHelper.Companion.getMAppContext(), fragment.getClass().getName(), Toast.LENGTH_SHORT).show();
                 }

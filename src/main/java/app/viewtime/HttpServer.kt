@@ -80,7 +80,7 @@ class HttpServer {
                 Log.d("ActivityViewingHours", " getAiServerParmastrackJson() aiServerPublicParmas = $aiServerPublicParmas")
                 return null
             }
-            val trackJsonData = PublicParamsBuilder.factory.toParamMap(aiServerPublicParmas)
+            val trackJsonData = PublicParamsBuilder.factory.toMap(aiServerPublicParmas)
             // Signature: MD5 of the "key=value" pairs joined by "&", followed by the salt
             val signatureSb = StringBuilder()
             // The signed string follows the map's iteration order, so the order returned by

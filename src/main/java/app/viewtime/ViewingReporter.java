@@ -220,10 +220,10 @@ public final class ViewingReporter implements ViewingReporterContract {
         Log.d(TAG, "statisticsNumberOfOpenOrClick() aiServerParmasTrackJson = " + trackJson + " , isSyncAfterFailure = " + isSyncAfterFailure);
         // A null body means nothing is sent and no failure is saved, so that JSON is dropped
         // silently.
-        RequestBody body = ActivityViewingHoursTrack.companion.toJsonBody(trackJson);
+        RequestBody body = HttpServer.Companion.toJsonBody(trackJson);
 
         if (body != null) {
-            ActivityViewingHoursTrack.companion.getHttpApi().postOpenOrClick(body).enqueue(
+            HttpServer.Companion.getActivityViewingHoursHttpApi().postTrack(body).enqueue(
                     new Callback<Object>() {
                         @Override
                         public void onResponse(@Nullable Call<Object> call, @Nullable Response<Object> response) {

@@ -34,7 +34,7 @@ class ClassWxDialogHelper {
      */
     fun showFirstEnterDialog(sceneId: Int, classId: Int, skuId: Int, subjectId: Int, courseType: Int) {
         val context = ActivityUtils.getTopActivity()
-        val fragment = FirstEnterClassesWxDialog.FACTORY.newInstance(skuId, subjectId, sceneId, courseType)
+        val fragment = FirstEnterClassesWxDialog.newInstance(skuId, subjectId, sceneId, courseType)
         // Throws ClassCastException if the top activity is not a FragmentActivity, and then the
         // class ID is not recorded.
         fragment.show((context as FragmentActivity).supportFragmentManager, FirstEnterClassesWxDialog::class.java.name)

@@ -8,7 +8,10 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import ui2.ScreenUtils2
 
 class TalkServices {
-    companion object ServiceHub {
+    companion object {
+        /** The callers reach this object as TalkServices.services (Java: a static field). */
+        @JvmField
+        val services = this
 
         /**
          * Only this object can reassign the path; buildTopicWebUrl reads it on every call, so a
@@ -18,18 +21,23 @@ class TalkServices {
             private set
 
         /**
-         * Each service is created on first access and then reused; forumHttpApi and
-         * textAreaHttpApi share the base URL but are separate instances.
+         * Each service is created on first access and then reused; forumHttpApiLazy and
+         * textAreaHttpApiLazy share the base URL but are separate instances.
          */
-        val forumHttpApi: ForumHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, ForumHttpApi::class.java) }
-        val keTangHttpApi: KeTangHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.keTang, KeTangHttpApi::class.java) }
+        val forumHttpApiLazy: ForumHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, ForumHttpApi::class.java) }
+        val keTangHttpApiLazy: KeTangHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.getKeTang(), KeTangHttpApi::class.java) }
         /**
          * Publishing uses its own service with the longer send-topic read timeout, since uploads
          * of images and audio can outlast the default.
          */
-        val forumSendTopicApi: ForumTopicHttpApi by lazy { HttpServer.createBaseService("ForumTopicSend", ForumTopicHttpApi::class.java, HttpServer.readTimeSendTopic) }
+        val forumSendTopicApiLazy: ForumTopicHttpApi by lazy { HttpServer.createBaseService("ForumTopicSend", ForumTopicHttpApi::class.java, HttpServer.readTimeSendTopic) }
 
-        val textAreaHttpApi: BangHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, BangHttpApi::class.java) }
+        val textAreaHttpApiLazy: HomeApi by lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, HomeApi::class.java) }
+
+        private val topicApi: TopicApi by lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, TopicApi::class.java) }
+
+        /** The forum's topic service (details, replies, labels, gifts). */
+        fun getServices(): TopicApi = topicApi
 
         fun buildNormalTopicUrl(tid: Long, diviceId: String, gid: Int, isWeChat: Int, isShare: Int, appType: Int): String {
             // Values are concatenated without URL encoding, so diviceId must already be

@@ -24,8 +24,8 @@ class ForumLabelRepository {
      */
     fun loadHottestAdvertise(rxFragment: RxFragment, subscriber: Observer<BaseModle<HottestAdvertiseInfo>>) {
         /*获取首页服务*/
-        HttpServer.createBaseService(HttpUrlUtils.getBaseUrl(), HomeApi::class.java)
-                .appBanner(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 4)
+        HttpServer.createBaseService(HttpUrlUtils.baseUrl, HomeApi::class.java)
+                .getAppBanner(SkuHelper.SKU_ID_CURRENT.toLong(), AppTypeHelper.APP_TYPE, 4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment.bindToLifecycle())
@@ -40,7 +40,7 @@ class ForumLabelRepository {
      * results reach the listener whether or not the caller subscribes.
      */
     fun loadLabelList(rxFragment: RxFragment, gid: Long, listener: OnHttpResponseListenner<List<LabelLunTanHomeSearch>>?): Observable<BaseModle<List<LabelLunTanHomeSearch>>> {
-        val observable = TalkServices.getServices().labelList(gid)
+        val observable = TalkServices.getServices().getLabels(gid)
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment.bindToLifecycle())

@@ -22,12 +22,12 @@ class LabelListObserver(private val listener: OnHttpResponseListenner<List<Label
     override fun onFailure(modle: BaseModle<List<LabelLunTanHomeSearch>>?, e: Throwable) {
         e.apply {
             XlogApi.e("ForumHomePageFiltrateLabelmodule", "getTopicListLunTanHomeMainFiltrateLabel onFailure e = ${Log.getStackTraceString(e)}")
-            if (getHttpApiFailureCause(this) == HttpApiWrongState.FAILURE_CAUSE_NO_INFO ||
-                    getHttpApiFailureCause(this) == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
+            if (getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_INFO ||
+                    getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
                 listener?.onFailure(modle?.resInfo, e)
             } else {
                 //使用缓存
-                val url = HttpUrlUtils.getBaseUrl() + "label/g-lbs"
+                val url = HttpUrlUtils.baseUrl + "label/g-lbs"
                 // The key must match the request's url and parameters, or the cache lookup finds
                 // nothing.
                 val map: Map<String, Any> = mapOf("gid" to gid)

@@ -1,6 +1,6 @@
 package app.forum.presenter;
 
-import app.config.AppConfig;
+import luntan.topiclist.AppConfig;
 import base.Loadable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper;

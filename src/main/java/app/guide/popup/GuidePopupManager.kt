@@ -38,7 +38,7 @@ object GuidePopupManager {
         // 其他小程序类型时保留原值
         when (smallName) {
             "WxStudyPlanSmallProgram" -> spOriginalId = wxSchemeInfo.data
-            "WxServiceSmallProgram" -> spOriginalId = MiniProgramHelper.getOriginId()
+            "WxServiceSmallProgram" -> spOriginalId = MiniProgramHelper.INSTANCE.getOriginId()
         }
         // Returns the shared field, so an unknown mini program type returns whatever was loaded
         // before, or an empty string.
@@ -235,12 +235,12 @@ object GuidePopupManager {
         // it.
         return when (smallName) {
             "WxServiceSmallProgram" ->
-                MiniProgramHelper.buildMiniProgramPath(
+                MiniProgramHelper.INSTANCE.buildMiniProgramPath(
                     config?.serviceScene ?: -1, appType, skuId
                 )
             "WxStudyPlanSmallProgram" ->
-                GeneralizationPathMapper.buildGeneralizationPath(
-                    config?.stateValue, config?.crmScene, config?.crmPosition,
+                GeneralizationPathMapper.INSTANCE.buildGeneralizationPath(
+                    config?.studyPlanScene, config?.crmScene, config?.crmPosition,
                     mobile,
                     appType ?: AppInfoUtils.getAppType2(),
                     skuId ?: SessionUtils.getSkuId2(Utils.getApp())
@@ -272,7 +272,7 @@ object GuidePopupManager {
         // A null config still launches the mini program and closes both dialogs, but counts no
         // click and sends no event.
         config?.let {
-            StudyPlanCounter.incrementClickToWxNum(nowDay, it.id)
+            StudyPlanCounter.INSTANCE.incrementClickToWxNum(nowDay, it.id)
         }
         // Both guide dialogs are removed after the launch is requested, so whichever of the two
         // opened this jump is closed once the user leaves for WeChat.

@@ -52,27 +52,27 @@ public class LoginSuccessReceiver {
     public void onLoginSuccess(Context context, Intent callBack) {
         new ClassModuleInit()
                 .syncCourseRecord();
-        VipHelper.Companion.reset();//清空本地的vip数据
-        VipHelper.Companion.checkIsVip(null);
+        VipHelper.manager.reset();//清空本地的vip数据
+        VipHelper.manager.checkIsVip(null);
         PuwManager.getInstance().removeDialogFragment(
                 "com.evdanix.clockin.view.ClockDialogFragment", true);
         PuwManager.getInstance()
                 .removeDialogFragment(HomeFragmentConpousDialog.class.getName(), true);
-        EventBus.getDefault().n(new EmptyHolderOne());
+        EventBus.getDefault().post(new EmptyHolderOne());
         SharedPrefsHelper.putBooleanSync(MyApp.getInstance(), "isOpenSingleLogin",
                 false);
-        EventBus.getDefault().n(new EventbusnewsEntity());
+        EventBus.getDefault().post(new EventbusnewsEntity());
         UserHelper.INSTANCE
                 .setUSERID(LoginUserInfoHelper.getInstance().getUserId());//登录成功用户id存储到duiabase
         // Only a non-empty password replaces the stored one, so a login whose user info has no
         // password keeps whatever value the base module already held.
-        if (!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().password)) {
+        if (!StringUtils2.isEmptyString(LoginUserInfoHelper.getInstance().getUserInfo().getPassword())) {
             UserHelper.INSTANCE
-                    .setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password);//用户密码
+                    .setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().getPassword());//用户密码
         }
         UserHelper.INSTANCE.setUSER_IS_SKUVIP(LoginUserInfoHelper.getInstance()
                 .isVipSku(AbTestManager.getInstance().getSkuId(true)));//用户的vip标志
-        EventBus.getDefault().n(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         VideoTransferHelper.getInstance().login(true);
         SdkInitializer.setupPushTags(
                 MyApp.getInstance());
@@ -93,7 +93,7 @@ public class LoginSuccessReceiver {
         if (userOtherInformation == null) {
             saveUserOtherInformation(context, LoginUserInfoHelper.getInstance().getUserInfo());
         }
-        EventBus.getDefault().n(new LoginSuccessFromexamcardDialog());
+        EventBus.getDefault().post(new LoginSuccessFromexamcardDialog());
         APPReflect.livingLoginReceiver(
                 callBack,
                 LoginUserInfoHelper.getInstance()

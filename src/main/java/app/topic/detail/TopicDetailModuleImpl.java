@@ -42,7 +42,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
         // The request runs on the IO scheduler and the result is delivered on the main thread. It
         // calls the cancel-collect endpoint even though the method is named collectTopic, so
         // callers get whatever that endpoint does.
-        Observable<BaseModleNoinfo> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApi().cancelCollectTopic(userId, topicId)
+        Observable<BaseModleNoinfo> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApiLazy().cancelCollectTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
@@ -65,7 +65,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModle<Integer>> getTopicCount(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Integer> listener) {
         // Despite the variable name, this fetches an integer count. A null count in the response
         // never reaches the listener.
-        Observable<BaseModle<Integer>> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApi().getTopicCount(userId, topicId)
+        Observable<BaseModle<Integer>> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApiLazy().getTopicCount(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModle<Integer>>bindToLifecycle());
@@ -82,7 +82,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModleNoinfo> unCollectTopic(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // This calls the reward endpoint even though the method is named unCollectTopic. The
         // observer logs under the louZhuAccept tag.
-        Observable<BaseModleNoinfo> rewardsTopicObservable = TalkServices.Companion.getForumHttpApi().rewardTopic(userId, topicId)
+        Observable<BaseModleNoinfo> rewardsTopicObservable = TalkServices.Companion.getForumHttpApiLazy().rewardTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -96,7 +96,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @NotNull
     @Override
     public Observable<BaseModle<TopicReplyDetailObject>> loadReplyDetail(long userId, long topicId, long replyDetailTopicId, @NotNull String tokenVal, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<TopicReplyDetailObject> listener) {
-        Observable<BaseModle<TopicReplyDetailObject>> topicReplyDetailSpecialObservable = TalkServices.Companion.getForumHttpApi().topicReplyDetailSpecial(userId, topicId, replyDetailTopicId, tokenVal)
+        Observable<BaseModle<TopicReplyDetailObject>> topicReplyDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().topicReplyDetailSpecial(userId, topicId, replyDetailTopicId, tokenVal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModle<TopicReplyDetailObject>>bindToLifecycle());
@@ -112,7 +112,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModle<TopicGeneralDetail>> loadGeneralTopicDetail(long syspicId, long tid, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<TopicGeneralDetail> listener) {
         // The third argument is fixed at 0. The observer keeps syspicId and tid so it can look up
         // the cached detail by the same uid and tid when the request fails.
-        Observable<BaseModle<TopicGeneralDetail>> getTopicDetailGeneralObservable = TalkServices.Companion.getForumHttpApi().getTopicDetailGeneral(syspicId, tid, 0)
+        Observable<BaseModle<TopicGeneralDetail>> getTopicDetailGeneralObservable = TalkServices.Companion.getForumHttpApiLazy().getTopicDetailGeneral(syspicId, tid, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModle<TopicGeneralDetail>>bindToLifecycle());
@@ -129,7 +129,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModle<TopicSpecialDetail>> loadSpecialTopicDetail(final long syspicId, final long tid, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<TopicSpecialDetail> listener) {
         // As with the general detail, the third argument is 0, and the ids are kept for the cache
         // fallback.
-        Observable<BaseModle<TopicSpecialDetail>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApi().getTopicDetailSpecial(syspicId, tid, 0)
+        Observable<BaseModle<TopicSpecialDetail>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().getTopicDetailSpecial(syspicId, tid, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModle<TopicSpecialDetail>>bindToLifecycle());
@@ -144,7 +144,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModleNoinfo> reportTopic(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // This calls the delete-general-reply endpoint even though the method is named
         // reportTopic.
-        Observable<BaseModleNoinfo> deleteTopicReplyGeneralObservable = TalkServices.Companion.getForumHttpApi().deleteTopicReplyGeneral(userId, topicId)
+        Observable<BaseModleNoinfo> deleteTopicReplyGeneralObservable = TalkServices.Companion.getForumHttpApiLazy().deleteTopicReplyGeneral(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -191,12 +191,12 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
             // isGeneral only chooses between the two endpoint variants. The form map is the same
             // for both.
             if (isGeneral) {
-                replyTopicObservable = TalkServices.Companion.getSendTopicApi().sendWithImages(formParamMap, imageFileBodyPartList, anwjlxxBody)
+                replyTopicObservable = TalkServices.Companion.getForumSendTopicApiLazy().publishReply(formParamMap, imageFileBodyPartList, anwjlxxBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
             } else {
-                replyTopicObservable = TalkServices.Companion.getSendTopicApi().sendWithImagesAlt(formParamMap, imageFileBodyPartList, anwjlxxBody)
+                replyTopicObservable = TalkServices.Companion.getForumSendTopicApiLazy().publishStReply(formParamMap, imageFileBodyPartList, anwjlxxBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -205,12 +205,12 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
         } else {
             // Send the topic without images.
             if (isGeneral) {
-                replyTopicObservable = TalkServices.Companion.getForumHttpApi().replyTopicGeneral(syspicId, forumId, isanonymity, plateId, msg_content, isTuijian, discussLimit, topicId)
+                replyTopicObservable = TalkServices.Companion.getForumHttpApiLazy().replyTopicGeneral(syspicId, forumId, isanonymity, plateId, msg_content, isTuijian, discussLimit, topicId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
             } else {
-                replyTopicObservable = TalkServices.Companion.getForumHttpApi().replyTopicGeneralPlain(syspicId, forumId, isanonymity, plateId, msg_content, isTuijian, discussLimit, topicId)
+                replyTopicObservable = TalkServices.Companion.getForumHttpApiLazy().replyTopicGeneralPlain(syspicId, forumId, isanonymity, plateId, msg_content, isTuijian, discussLimit, topicId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -229,7 +229,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModle<PraiseTopicResInfo>> praiseTopic(long userId, long topicId, @Nullable RxAppCompatActivity activity, @Nullable final OnHttpResponseListenner2<PraiseTopicResInfo> listener) {
         // The activity is optional. Without one, the request is not bound to a lifecycle.
-        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApi().praiseTopic(userId, topicId)
+        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().praiseTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         if (activity != null) {
@@ -270,12 +270,12 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
         // publishTopic.
         if (imageFileBodyPartList.size() > 0 || anwjlxxBody != null) {
             if (isGeneral) {
-                replyTopicObservable = TalkServices.Companion.getSendTopicApi().sendWithImages(formParamMap, imageFileBodyPartList, anwjlxxBody)
+                replyTopicObservable = TalkServices.Companion.getForumSendTopicApiLazy().publishReply(formParamMap, imageFileBodyPartList, anwjlxxBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
             } else {
-                replyTopicObservable = TalkServices.Companion.getSendTopicApi().sendWithImagesAlt(formParamMap, imageFileBodyPartList, anwjlxxBody)
+                replyTopicObservable = TalkServices.Companion.getForumSendTopicApiLazy().publishStReply(formParamMap, imageFileBodyPartList, anwjlxxBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -286,12 +286,12 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
             if (isGeneral) {
                 // Despite the comment above, this plain path is used when there are neither images
                 // nor an attachment. It calls the special reply endpoints.
-                replyTopicObservable = TalkServices.Companion.getForumHttpApi().replyTopicSpecial(syspicId, forumId, isanonymity, attentionNum, msg_content, isTuijian)
+                replyTopicObservable = TalkServices.Companion.getForumHttpApiLazy().replyTopicSpecial(syspicId, forumId, isanonymity, attentionNum, msg_content, isTuijian)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
             } else {
-                replyTopicObservable = TalkServices.Companion.getForumHttpApi().replyTopicSpecialPlain(syspicId, forumId, isanonymity, attentionNum, msg_content, isTuijian)
+                replyTopicObservable = TalkServices.Companion.getForumHttpApiLazy().replyTopicSpecialPlain(syspicId, forumId, isanonymity, attentionNum, msg_content, isTuijian)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -309,7 +309,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModleNoinfo> followTopic(long syspicId, long tid, @Nullable RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // followTopic calls the cancel-collect-special endpoint and reports through
         // CancelCollectTopicObserver.
-        Observable<BaseModleNoinfo> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApi().cancelCollectTopicSpecial(syspicId, tid)
+        Observable<BaseModleNoinfo> cancelCollectTopicObservable = TalkServices.Companion.getForumHttpApiLazy().cancelCollectTopicSpecial(syspicId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         if (rxAppCompatActivity != null) {
@@ -324,7 +324,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModleNoinfo> unfollowTopic(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // unfollowTopic calls the collect endpoint.
-        Observable<BaseModleNoinfo> collectTopicObservable = TalkServices.Companion.getForumHttpApi().collectTopic(userId, topicId)
+        Observable<BaseModleNoinfo> collectTopicObservable = TalkServices.Companion.getForumHttpApiLazy().collectTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -339,7 +339,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
 
         // When an activity is given, the request is bound to its lifecycle. Otherwise it runs
         // unbound. The Disposable is passed on to the listener.
-        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApi().cancelPraiseTopic(userId, topicId)
+        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().cancelPraiseTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         if (activity != null) {
@@ -355,7 +355,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModleNoinfo> dislikeTopic(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // dislikeTopic calls the collect-special endpoint.
-        final Observable<BaseModleNoinfo> collectTopicObservable = TalkServices.Companion.getForumHttpApi().collectTopicSpecial(userId, topicId)
+        final Observable<BaseModleNoinfo> collectTopicObservable = TalkServices.Companion.getForumHttpApiLazy().collectTopicSpecial(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -368,7 +368,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModleNoinfo> hideTopic(long userId, long topicId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // hideTopic calls the delete-special-reply endpoint.
-        final Observable<BaseModleNoinfo> deleteTopicReplySpecialObservable = TalkServices.Companion.getForumHttpApi().deleteTopicReplySpecial(userId, topicId)
+        final Observable<BaseModleNoinfo> deleteTopicReplySpecialObservable = TalkServices.Companion.getForumHttpApiLazy().deleteTopicReplySpecial(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());
@@ -384,7 +384,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     public Observable<BaseModle<TopicReplyDetailObject>> loadReplyDetailPage(long syspicId, long topicId, long tid, @NotNull String tokenVal, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<TopicReplyDetailObject> listener) {
         // Uses the general reply-detail endpoint. loadReplyDetail uses the special one with the
         // same argument shape.
-        Observable<BaseModle<TopicReplyDetailObject>> topicReplyDetailGeneralObservable = TalkServices.Companion.getForumHttpApi().topicReplyDetailGeneral(syspicId, topicId, tid, tokenVal)
+        Observable<BaseModle<TopicReplyDetailObject>> topicReplyDetailGeneralObservable = TalkServices.Companion.getForumHttpApiLazy().topicReplyDetailGeneral(syspicId, topicId, tid, tokenVal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModle<TopicReplyDetailObject>>bindToLifecycle());
@@ -398,7 +398,7 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModleNoinfo> deleteReply(long sysUid, int replyType, long replyId, @NotNull RxAppCompatActivity rxAppCompatActivity, @Nullable final OnHttpResponseListenner<Object> listener) {
         // deleteReply calls the report endpoint, with replyType sent as the second argument.
-        final Observable<BaseModleNoinfo> reportTopicOrReplyObservable = TalkServices.Companion.getForumHttpApi().reportTopicOrReply(sysUid, replyType, replyId)
+        final Observable<BaseModleNoinfo> reportTopicOrReplyObservable = TalkServices.Companion.getForumHttpApiLazy().reportTopicOrReply(sysUid, replyType, replyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.<BaseModleNoinfo>bindToLifecycle());

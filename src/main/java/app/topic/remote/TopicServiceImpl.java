@@ -40,7 +40,7 @@ public final class TopicServiceImpl implements TopicService {
     public Observable<BaseModle<UserIntegral>> getUserIntegral(long userId, @Nullable OnHttpResponseListenner2<UserIntegral> listenner) {
         // The request runs on one scheduler and results are delivered on another; callbacks below
         // run on the latter.
-        Observable<BaseModle<UserIntegral>> getUserIntegralObservable = TalkServices.INSTANCE.invoke().getUserIntegral(userId)
+        Observable<BaseModle<UserIntegral>> getUserIntegralObservable = TalkServices.Companion.getServices().getUserIntegral(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Subscribing here starts the request at once; a caller subscribing to the returned
@@ -86,7 +86,7 @@ public final class TopicServiceImpl implements TopicService {
     public Observable<BaseModle<List<GoodsDetail>>> getGoodsListWithGoodsType(long userId, int goodsType,
                                                                               long minGoodsId, int goodsCount,
                                                                               @Nullable OnHttpResponseListenner2<List<GoodsDetail>> listenner) {
-        Observable<BaseModle<List<GoodsDetail>>> getGoodsListWithGoodsTypeObservable = TalkServices.INSTANCE.invoke().getGoodsListWithGoodsType(userId, goodsType, minGoodsId, goodsCount)
+        Observable<BaseModle<List<GoodsDetail>>> getGoodsListWithGoodsTypeObservable = TalkServices.Companion.getServices().getGoodsList(userId, goodsType, minGoodsId, goodsCount)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         getGoodsListWithGoodsTypeObservable.subscribe(new ApiObserver<BaseModle<List<GoodsDetail>>>() {
@@ -144,7 +144,7 @@ public final class TopicServiceImpl implements TopicService {
     @NotNull
     @Override
     public Observable<BaseModle<Integer>> rewardsTopic(long topicId, long userId, long price, @Nullable OnHttpResponseListenner2<Integer> listener) {
-        Observable<BaseModle<Integer>> rewardsTopicObservable = TalkServices.INSTANCE.invoke().rewardsTopic(topicId, userId, price)
+        Observable<BaseModle<Integer>> rewardsTopicObservable = TalkServices.Companion.getServices().giveGiftToSharedTopic(userId, topicId, price)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         rewardsTopicObservable.subscribe(new ApiObserver<BaseModle<Integer>>() {

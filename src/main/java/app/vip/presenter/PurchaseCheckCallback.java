@@ -35,8 +35,8 @@ final class PurchaseCheckCallback extends Lambda<Unit> implements Function1<Bool
 	 * status says.
 	 */
 	public final void invoke(boolean it) {
-		VipHelper manager = VipHelper.manager;
-		if (!manager.isVipStatusLoaded()) {
+		VipHelper.VipManager manager = VipHelper.manager;
+		if (!manager.isStateFetched()) {
 			barrageView.showBarrageText("下单失败，请重试");
 			return;
 		}

@@ -31,8 +31,8 @@ public final class VipPurchasePresenter implements VipPurchaseContract {
 		VipBarrageView barrageView = view;
 		if (barrageView != null) {
 			barrageView.dismiss();
-			VipHelper manager = VipHelper.manager;
-			manager.checkVipStatus(new PurchaseCheckCallback(barrageView, this));
+			VipHelper.VipManager manager = VipHelper.manager;
+			manager.checkIsVip(new PurchaseCheckCallback(barrageView, this));
 		}
 	}
 

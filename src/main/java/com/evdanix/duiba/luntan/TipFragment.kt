@@ -212,7 +212,7 @@ class TipFragment : BaseFragment() {
 
     fun uploadClick(){
         val api = TalkServices.textAreaHttpApiLazy
-        api.addClickRecord()
+        api.pushClickRecord()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SuccessConsumer, ErrorConsumer)
