@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 
 import app.config.OnlineConfigManager;
 import app.data.dao.UserVideoInfoManager;
-import api.ApiConfig;
+import config.ApiConfig;
 import pager.BasePager;
 
 import pay.freelogin.WapJumpUtils;

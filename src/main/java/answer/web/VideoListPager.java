@@ -24,7 +24,7 @@ import app.util2.ToastUtils2;
 import app.util2.VideoManager;
 
 import app.account.UserInfoUtils;
-import app.api.ApiConfig;
+import config.ApiConfig;
 import app.config.OnlineConfigManager;
 import app.data.dao.DownLoadVideoManager;
 import app.data.dao.PlayStateManager;

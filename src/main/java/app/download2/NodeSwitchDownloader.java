@@ -70,7 +70,7 @@ public class NodeSwitchDownloader {
     }
 
     private void requestDownloadUrl(final DownloadInfoBean bean, final int courseId, final int videoId, final int line, final int videoType) {
-        Observable<BaseModle<List<VideoUrlBean>>> m = VideoHttp.getVideoService(context).getVideoUrls(courseId, videoId, line, videoType, 2);
+        Observable<BaseModle<List<VideoUrlBean>>> m = VideoHttp.getVideoService(context).getVideoUrl(courseId, videoId, line, videoType, 2);
         Observer observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
             @Override
             public void onNext(BaseModle<List<VideoUrlBean>> modle) {

@@ -133,7 +133,7 @@ public class VideoDownloadStarter {
      * retry; after that nothing is reported to the callback.
      */
     private void requestVideoUrl(final boolean isSavedSd, final int courseId, final int videoId, final int line, final int videoType, final int skuId) {
-        Observable<BaseModle<List<VideoUrlBean>>> m = VideoHttp.getVideoService(context).getVideoUrls(courseId, videoId, line, videoType, 2);
+        Observable<BaseModle<List<VideoUrlBean>>> m = VideoHttp.getVideoService(context).getVideoUrl(courseId, videoId, line, videoType, 2);
         Observer observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
             @Override
             public void onNext(BaseModle<List<VideoUrlBean>> modle) {

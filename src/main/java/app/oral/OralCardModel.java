@@ -23,7 +23,7 @@ public class OralCardModel {
                             Observer<BaseModle<List<OralCardInfo>>> observer) {
     // The request runs on the IO scheduler and delivers on the main thread. It is bound to the
     // activity's lifecycle, so the observer gets nothing after that ends.
-    RetrofitClients.englishService().getOralCards(type)
+    RetrofitClients.englishService().getCards(type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())
@@ -33,7 +33,7 @@ public class OralCardModel {
   public void loadSpecialItem(int type, RxAppCompatActivity activity,
                             Observer<BaseModle<SpecialItemInfo>> observer) {
     // Same threading and lifecycle binding as loadOralCards.
-    RetrofitClients.englishService().getSpecialItem(type)
+    RetrofitClients.englishService().getEnItem(type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())

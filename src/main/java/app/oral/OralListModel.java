@@ -22,7 +22,7 @@ public class OralListModel {
     /* 参数typeId : -1表示全部 */
     if (-1 == typeId) {
       // -1 means all types, so the request without a type filter is used.
-      RetrofitClients.englishService().getOralList(subject, type, keyword, page, size)
+      RetrofitClients.englishService().getSpokens(subject, type, keyword, page, size)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(activity9.bindToLifecycle())
@@ -30,7 +30,7 @@ public class OralListModel {
 
     }else {
       // Any other value filters by that type. Paging comes from page and size in both branches.
-      RetrofitClients.englishService().getOralListByType(subject, type, typeId, keyword, page, size)
+      RetrofitClients.englishService().getSpokensByCategory(subject, type, typeId, keyword, page, size)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(activity9.bindToLifecycle())

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.account.SessionUtils;
 import app.account.UserInfoUtils;
-import app.api.ApiConfig;
+import config.ApiConfig;
 import app.callback.SmallVideoCallback;
 import app.config.OnlineConfigManager;
 import app.data.dao.UploadRecordManager;

@@ -31,7 +31,7 @@ public final class BlurRequests {
         Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
         // The two ints go to getShareInfo unchanged; threading and lifecycle binding match
         // loadBlurBitmap.
-        TalkServices.Companion.getServices().getShareInfo(i, i10).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(subscriber);
+        TalkServices.Companion.getKeTangHttpApiLazy().findCommonShareList(i, i10).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(subscriber);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiConfig;
+import config.ApiConfig;
 import app.util.DensityUtils;
 import app.util2.SpUtils;
 import app.util2.ToastUtils2;

@@ -66,7 +66,7 @@ import app.data.dao.LectureNotesManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;
 import app.config.OnlineConfigManager;
-import env.ApiConfig;
+import config.ApiConfig;
 
 @NBSInstrumented
 /**

@@ -53,7 +53,7 @@ import com.evdanix.video.utils.VideoUtils;
 import com.evdanix.video.view.DownloadPopup;
 import com.tencent.mars.xlog.Log;
 
-import api.ApiConfig;
+import config.ApiConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.evdanix.video.R;
 import com.evdanix.video.StudyActivity;
-import com.evdanix.video.config.ApiConfig;
+import config.ApiConfig;
 import com.evdanix.video.api.VideoApiService;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.DownLoadCourse;

@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import api.ApiConfig;
+import config.ApiConfig;
 import cache.DiskCache;
 import app.config.OnlineConfigManager;
 import app.data.dao.UserVideoInfoManager;
