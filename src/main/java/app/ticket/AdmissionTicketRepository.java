@@ -17,7 +17,7 @@ public class AdmissionTicketRepository {
      */
     public void fetchAdmissionTicket(long userId, int subject, RxAppCompatActivity activity, Observer<BaseModle<AdimissionTickteEntity>> observable) {
         RetrofitClients.englishService()
-                .getAdmissionTicket(userId, subject)
+                .getExamCardDetail(userId, subject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -86,7 +86,7 @@ public class HomePageTopicsPresenter extends CommunityDetailPresenter {
     }
 
     public void fetchTopTopics(long bbsId, long forumId, long sectionId, int docType) {
-        model.loadTopTopics(bbsId, forumId, sectionId, docType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+        model.loadHomeTopics(bbsId, forumId, sectionId, docType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> topics) {
                 view8.showHomePageTopics(topics);
