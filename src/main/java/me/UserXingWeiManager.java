@@ -17,7 +17,7 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.tencent.mars.xlog.Log;
 
-import app.abtest.AbTestManager;
+import abtest.AbTestManager;
 
 import app.account.UserInfoUtils;
 
@@ -142,9 +142,9 @@ public class UserXingWeiManager {
         params.put("a", todayYYMMDD0);
         Observable<BaseModleTi<SomedayDoTiNum>> syntechSomedaydotiObservable =
                 RetrofitClients.ntikuService()
-                        .getSomedayDoTiNum(LoginUserInfoHelper.getInstance().getUserId(),
+                        .recordRightVsWrong(LoginUserInfoHelper.getInstance().getUserId(),
                                 System.currentTimeMillis(),
-                                AbTestManager.getInstance().getBooleanValue(true),
+                                AbTestManager.getInstance().getSkuId(true),
                                 String.valueOf(System.currentTimeMillis()),
                                 params)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class UserXingWeiManager {
 
 
         // 学习新单词
-        Observable<BaseModle<Integer>> objNewWordsTodayLeanWordsNumObservable = RetrofitClients.englishService().getTodayLearnWordsNum(AbTestManager.getInstance().getBooleanValue(true), UserInfoUtils.getUserId2()).
+        Observable<BaseModle<Integer>> objNewWordsTodayLeanWordsNumObservable = RetrofitClients.englishService().countWordsBySku(AbTestManager.getInstance().getSkuId(true), UserInfoUtils.getUserId2()).
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
 
@@ -577,19 +577,19 @@ public class UserXingWeiManager {
         Log.e("UserXingWeiManager", "excuteSynShangHai 调用同步接口 start ");
         // The subscribe call gets no disposable (onSubscribe is empty), so the request cannot be
         // cancelled.
-        RetrofitClients.englishService().syncGuaiShouRecords(records).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ResultObserver<BaseModleNoinfo>(context, false) {
+        RetrofitClients.englishService().syncLearnSteps(records).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ResultObserver<BaseModleNoinfo>(context, false) {
             @Override
-            public void onNetError() {
+            public void onNetworkError() {
                 onFailure(null, null);
             }
 
             @Override
-            public void onServerError() {
+            public void onNoResInfo() {
                 onFailure(null, null);
             }
 
             @Override
-            public void onDataError(BaseModleNoinfo answerBaseModle) {
+            public void onStateFailed(BaseModleNoinfo answerBaseModle) {
                 onFailure(null, null);
             }
 

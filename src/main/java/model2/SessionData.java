@@ -1,5 +1,7 @@
 package model2;
 
+import agora.listeners.SessionListener;
+
 /**
  * Holds one session's token, id, profile, file data and listener, all settable independently.
  */

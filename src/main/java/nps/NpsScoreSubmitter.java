@@ -56,7 +56,7 @@ public class NpsScoreSubmitter {
         int skuId = 1;
         int memberId = LoginUserInfoHelper.getInstance().getUserId();
         String token = UserInfo.getUserToken(context);
-        NpsApiProvider.getNpsApi(context).submitScore(appId, skuId, token, score, memberId)
+        NpsApiProvider.getNpsApi(context).collectNps(appId, skuId, token, score, memberId)
                 .enqueue(new Callback<ResultBean>() {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -13,5 +13,5 @@ public interface OpenLiveCallback {
      *
      * @param callback 订阅回调
      */
-    void onSubscribe(@NotNull LiveSubscribeHelper.LiveSubscribeCallback callback);
+    void subscribe(@NotNull LiveSubscribeHelper.LiveSubscribeCallback callback);
 }

@@ -14,7 +14,7 @@ public interface OpenLiveClickCallback {
      * @param openLive      直播实体类
      * @param callbackClick 回调
      */
-    boolean onClickWithCallback(@NotNull OpenLive openLive, @NotNull OpenLiveCallback callbackClick);
+    boolean onSubscribeClick(@NotNull OpenLive openLive, @NotNull OpenLiveCallback callbackClick);
 
     /**
      * 点击回调
@@ -22,5 +22,5 @@ public interface OpenLiveClickCallback {
      * @param openLive    直播实体类
      * @param livingEvent 回调
      */
-    boolean onClickWithAction(@NotNull OpenLive openLive, @NotNull LivingAction livingEvent);
+    boolean onLivingClick(@NotNull OpenLive openLive, @NotNull LivingAction livingEvent);
 }

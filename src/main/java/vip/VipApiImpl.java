@@ -21,7 +21,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import privacy.UserPrivacyUtil;
+import dialog2.PhoneMaskUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,12 +35,12 @@ public final class VipApiImpl implements VipApi {
 
 	@Override
 	public void getVipGoods(int skuId, @Nullable OnHttpResponseListenner2<CetVipGoodsEntity> listener) {
-		RetrofitClients.ketangService().getVipGoods(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new GoodsObserver(listener));
+		RetrofitClients.ketangService().getVipCommodities(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new GoodsObserver(listener));
 	}
 
 	@Override
 	public void getBuyRecords(long skuId, @Nullable OnHttpResponseListenner2<List<CetVipBuyRecord>> listener) {
-		RetrofitClients.ketangService().getVipBuyRecords(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BuyRecordsObserver(listener));
+		RetrofitClients.ketangService().getPayRecords(skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BuyRecordsObserver(listener));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class VipApiImpl implements VipApi {
 			StringBuilder timeLabel = DateUtils.formatTimeAgo((vipBuyRecord.getCurrentTime() - vipBuyRecord.getBuyTime()));
 			String icon = HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(vipBuyRecord.getPicUrl());
 			// The username is desensitized before it is shown in the barrage text.
-			String str = ApplicationHelper.Companion.getMAppContext().getString(R.string.cet_vip_join_info, new UserPrivacyUtil().userNameDesensitization(vipBuyRecord.getUsername()), timeLabel);
+			String str = ApplicationHelper.Companion.getMAppContext().getString(R.string.cet_vip_join_info, new PhoneMaskUtil().maskPhone(vipBuyRecord.getUsername()), timeLabel);
 			barrageItems.add(new CetVipInfoBarrageFrameLayout.SimpleBarrageItem(icon, str));
 		}
 		return barrageItems;
@@ -61,7 +61,7 @@ public final class VipApiImpl implements VipApi {
 
 	@Override
 	public void getVipState(int userId, int skuId, @Nullable OnHttpResponseListenner<BaseModle<CetVipState>> listener) {
-		RetrofitClients.ketangService().getVipState(userId, skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new VipStateObserver(listener));
+		RetrofitClients.ketangService().getVipService(userId, skuId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new VipStateObserver(listener));
 	}
 
 	public static final class GoodsObserver extends ApiObserver<BaseModle<List<CetVipGoodsEntity>>> {

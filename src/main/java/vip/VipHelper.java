@@ -233,7 +233,7 @@ public final class VipHelper {
 			@Override
 			public Object invoke(Object p1) {
 				runUpdate((org.jetbrains.anko.AnkoAsyncContext<VipManager>) p1);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 
 			// Rethrows the interruption unchanged, without declaring it
@@ -256,7 +256,7 @@ public final class VipHelper {
 				@Override
 				public Object invoke(Object p1) {
 					recheckVip((VipManager) p1);
-					return Unit.a;
+					return Unit.INSTANCE;
 				}
 			}
 
@@ -277,7 +277,7 @@ public final class VipHelper {
 				@Override
 				public Object invoke(Object p1) {
 					invoke(((Boolean) p1).booleanValue());
-					return Unit.a;
+					return Unit.INSTANCE;
 				}
 
 				private static final class VipNotifyCallback extends Lambda implements Function1 {
@@ -310,7 +310,7 @@ public final class VipHelper {
 					@Override
 					public Object invoke(Object p1) {
 						notifyWaiters((VipManager) p1);
-						return Unit.a;
+						return Unit.INSTANCE;
 					}
 				}
 			}

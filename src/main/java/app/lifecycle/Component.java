@@ -1,15 +1,25 @@
 package app.lifecycle;
 
 /**
- * A component that reports start, stop and destroy to a single listener.
+ * A component that reports cancel, attach and detach (and, where it has them, start, stop and
+ * destroy) to a single listener.
  */
 public interface Component {
 
     interface Listener {
-        void onStart(Component component);
+        default void onStart(Component component) {
+        }
 
-        void onStop(Component component);
+        default void onStop(Component component) {
+        }
 
-        void onDestroy(Component component);
+        default void onDestroy(Component component) {
+        }
+
+        void onCancel(Component component);
+
+        void onAttach(Component component);
+
+        void onDetach(Component component);
     }
 }

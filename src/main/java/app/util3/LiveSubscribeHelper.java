@@ -39,4 +39,11 @@ public final class LiveSubscribeHelper {
     public static String getEnvironment() {
         return BuildEnvironment.INSTANCE.getEnvName();
     }
+
+    /** Hears how booking a live lesson went: success, or its new status. */
+    public interface LiveSubscribeCallback {
+        void onSuccess();
+
+        void onStatusChanged(int status);
+    }
 }

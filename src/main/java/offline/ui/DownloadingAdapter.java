@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -225,7 +226,7 @@ public class DownloadingAdapter extends BaseAdapter {
                             TextDownLoadUtils.getInstance().clickAction(c);
                             EventBusHelper.register(new DownloadingEventBean(10));
                         } else {
-                            ToastUtils2.showToast("当前网络不可用");
+                            ToastUtils2.showToast("当前网络不可用", Toast.LENGTH_SHORT);
                             return;
                         }
                     }

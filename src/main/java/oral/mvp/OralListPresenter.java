@@ -7,7 +7,7 @@ import com.evdanix.cet.entity.OralListInfo;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import app.http.ResultObserver;
-import model.OralListModel;
+import app.oral.OralListModel;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import view.OralListView;
@@ -36,7 +36,7 @@ public class OralListPresenter {
     public void loadOralList(int size, int page, Integer channelType, final String nativeKey, final int skuCurrent, int typeIdGlobal, final RxFragment rxFragment) {
         // The view is set to empty before each page request, and onComplete shows content again.
         view.onShowEmpty();
-        model.getOralList(size, page, channelType, nativeKey, skuCurrent, typeIdGlobal, rxFragment, new ResultObserver<BaseModle<List<OralListInfo>>>(activity, showLoading) {
+        model.loadOralList(size, page, channelType, nativeKey, skuCurrent, typeIdGlobal, rxFragment, new ResultObserver<BaseModle<List<OralListInfo>>>(activity, showLoading) {
             @Override
             public void onSuccess(BaseModle<List<OralListInfo>> oralCardModle) {
                 view.showOralList(oralCardModle);

@@ -57,7 +57,7 @@ public class ExamCardSubmitter {
             // The current time in milliseconds is sent next to the encrypted payload on every
             // call.
             RetrofitClients.englishService()
-                    .addExamCard(encryptParam, System.currentTimeMillis())
+                    .saveExamCard(encryptParam, System.currentTimeMillis())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(rxFragment.bindToLifecycle())

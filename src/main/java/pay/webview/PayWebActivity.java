@@ -140,7 +140,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
         iv_pay_robot.setRenderMode(RenderMode.HARDWARE);
         iv_pay_robot.setRepeatCount(ValueAnimator.INFINITE);
         iv_pay_robot.setRepeatMode(ValueAnimator.RESTART);
-        iv_pay_robot.r();
+        iv_pay_robot.playAnimation();
 
         if (PayCreater.getInstance().callBack.openCookie()) {
             //开启cookie同步

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import utils.RankingAdapter;
+import com.blankj.utilcode.util.AppUtils;
 import pay.util.ToastUtils2;
 
 import org.json.JSONException;
@@ -464,7 +464,7 @@ public class SupportJS {
 			oks.setText(shareDes);
 			// 新浪微博
 		}else if (plaType== 2){
-			if (!RankingAdapter.isAppInstalled(context, "com.sina.weibo")) {
+			if (!AppUtils.isAppInstalled("com.sina.weibo")) {
 				Toast.makeText(context, "请先安装微博！", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -475,7 +475,7 @@ public class SupportJS {
 			//腾讯QQ
 		}else if (plaType== 3){
 
-			if (!RankingAdapter.isAppInstalled(context, "com.tencent.mobileqq") && !RankingAdapter.isAppInstalled(context, "com.tencent.qqlite")) {
+			if (!AppUtils.isAppInstalled("com.tencent.mobileqq") && !AppUtils.isAppInstalled("com.tencent.qqlite")) {
 				Toast.makeText(context, "请先安装QQ！", Toast.LENGTH_SHORT).show();
 				return;
 			}

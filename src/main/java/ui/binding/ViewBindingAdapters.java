@@ -58,7 +58,7 @@ public final class ViewBindingAdapters {
     public static final void bindRequestState(@NotNull View view, @Nullable LifecycleOwner lifecycleOwner, @NotNull RequestStatePoster poster) {
         // Nothing is bound when there is no owner or the view is not a ConnectionListener.
         if (lifecycleOwner != null && (view instanceof ConnectionListener)) {
-            LiveDataBindings.bindRequestState((ConnectionListener) view, lifecycleOwner, poster);
+            LiveDataBindings.bindToPoster((ConnectionListener) view, lifecycleOwner, poster);
         }
     }
 
@@ -66,9 +66,8 @@ public final class ViewBindingAdapters {
     @JvmStatic
     public static final void bindVisibility(@NotNull View view, boolean visible, @Nullable VisibilityChangeListener changeListener) {
         int visibility = view.getVisibility();
-        // The default-argument call leaves the third argument at its default, while
-        // bindInVisibility passes true.
-        LiveDataBindings.setViewVisible$default(view, visible, false, 2, null);
+        // Passes false, the default of the third argument, while bindInVisibility passes true.
+        LiveDataBindings.setViewVisible(view, visible, false);
         if (changeListener != null) {
             changeListener.onVisibilityChanged(visibility, visible ? 0 : 8);
         }

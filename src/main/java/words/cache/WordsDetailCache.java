@@ -14,7 +14,7 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.time.DiskCache;
+import app.util.cache.DiskCache;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +48,7 @@ public enum WordsDetailCache {
             return null;
         }
         long longValue = l.longValue();
-        String json = this.diskCache.get(idToKey(longValue));
+        String json = this.diskCache.readString(idToKey(longValue));
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -73,7 +73,7 @@ public enum WordsDetailCache {
             String json = NBSGsonInstrumentation.toJson(new Gson(), wordsDetail);
             Words word = wordsDetail.getWord();
             if (word != null) {
-                this.diskCache.put(idToKey(word.getId()), json, this.cacheMaxAge);
+                this.diskCache.writeString(idToKey(word.getId()), System.currentTimeMillis() + "-" + this.cacheMaxAge + " " + json);
             }
         }
     }
@@ -81,7 +81,7 @@ public enum WordsDetailCache {
     private WordsDetailCache() {
         // The cache lives in the app cache directory and is opened once, when the enum constant is
         // first used.
-        DiskCache open = DiskCache.open(new File(Utils.getApp().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
+        DiskCache open = DiskCache.openWithSize(new File(Utils.getApp().getCacheDir(), cacheFolder), cacheMaxSize, cacheMaxCount);
         Intrinsics.checkNotNullExpressionValue(open, "get(File(Utils.getApp().cacheDir, CACHE_FOLDER_NAME),\n            CACHE_MAX_SIZE, CACHE_MAX_COUNT)");
         this.diskCache = open;
     }
