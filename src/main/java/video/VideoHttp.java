@@ -35,6 +35,7 @@ import config.ApiConfig;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -95,14 +96,14 @@ public class VideoHttp {
      * BODY level logs full request and response bodies under the tag "Qbank_Http" for every client
      * built here.
      */
-    public static LoggingInterceptor createLoggingInterceptor() {
-        LoggingInterceptor interceptor = new LoggingInterceptor(new LoggingInterceptor.Logger() {
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 Log.i("Qbank_Http", message);
             }
         });
-        interceptor.setLevel(LoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
