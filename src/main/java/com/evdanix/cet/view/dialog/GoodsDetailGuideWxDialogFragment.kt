@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.fragment.LchiBaseDialogFragment
 import com.evdanix.cet.guide.wx.view.WXGuideDialogFragment
-import extensions.parseInt
+import app.viewmodel.parseInt
 import app.guide.popup.GuidePopupManager
-import guide.applyServiceScene
+import app.guide.popup.SceneConfigKt.applyServiceScene
 import app.util.DensityUtils
 
 class GoodsDetailGuideWxDialogFragment:LchiBaseDialogFragment() {
@@ -87,7 +87,7 @@ class GoodsDetailGuideWxDialogFragment:LchiBaseDialogFragment() {
         val guideType = applyServiceScene(GuidePopupManager.popup10Rule,courseType)
 
         // Shown on the child fragment manager, so it is tied to this dialog's lifecycle.
-        val fragment = WXGuideDialogFragment.factory.create(type,guideType.id)
+        val fragment = WXGuideDialogFragment.newInstance(type,guideType.id)
         fragment.show(childFragmentManager, WXGuideDialogFragment::class.java.name)
 
         StatService.onEvent(Utils.getApp(),"c_goods_detail_zixun","")
