@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import backpress.BackPressHelper
 import backpress.IBackPressHandler
-import camera.ICameraChildPage
-import camera.ICameraPageControl
-import camera.ICameraPageManager
+import camera.CameraChild
+import camera.CameraChildHost
+import camera.CameraOrientation
 import com.evdanix.cet.fragment.BaseFragment
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -23,51 +23,53 @@ import org.greenrobot.eventbus.ThreadMode
  * 相机-子fragment
  */
 @NBSInstrumented
-abstract class BaseCameraChildFragment:BaseFragment(), ICameraChildPage, IBackPressHandler {
+abstract class BaseCameraChildFragment:BaseFragment(), CameraChild, IBackPressHandler {
 
-    private var manager: ICameraPageManager? = null
-    private var orientation: Int = ICameraPageControl.defaultOrientation()
+    private var manager: CameraChildHost? = null
+    private var orientation: Int = CameraOrientation.getDefaultValue()
 
     fun currentOrientation(): Int {
-        val activity = mActivity
-        // If the host activity does not implement ICameraPageControl, the default orientation is
+        val activity = activity
+        // If the host activity does not implement CameraOrientation, the default orientation is
         // returned.
-        return if (activity is ICameraPageControl) {
-            activity.orientation
+        return if (activity is CameraOrientation) {
+            activity.getOrientation()
         } else {
-            ICameraPageControl.defaultOrientation()
+            CameraOrientation.getDefaultValue()
         }
     }
 
     fun getPreviewBitmap(): Bitmap? {
-        val activity = mActivity
-        if (activity is ICameraPageControl) {
-            return activity.currentBitmap()
+        val activity = activity
+        if (activity is CameraOrientation) {
+            return activity.getCurrentBitmap()
         }
         return null
     }
 
-    fun getPageMode(): Int {
-        val activity = mActivity
-        return if (activity is ICameraPageControl) {
-            activity.pageMode()
-        } else {
-            // When the host is not an ICameraPageControl, the fallback value comes from
-            // defaultOrientation(), not from any page-mode default.
-            ICameraPageControl.defaultOrientation()
+    var pageMode: Int
+        get() {
+            val activity = activity
+            return if (activity is CameraOrientation) {
+                activity.getCaptureMode()
+            } else {
+                // When the host is not a CameraOrientation, the fallback value comes from
+                // getDefaultValue(), not from any page-mode default.
+                CameraOrientation.getDefaultValue()
+            }
         }
-    }
+        set(value) = setPageOrientation(value)
 
     fun setPageOrientation(orientation: Int) {
-        val activity = mActivity
-        if (activity is ICameraPageControl) {
-            activity.requestOrientation(orientation)
+        val activity = activity
+        if (activity is CameraOrientation) {
+            activity.setDisplayMode(orientation)
         }
     }
 
-    fun dispatchResult(tis: ICameraChildPage, bitmap: Bitmap?) {
-        // This does nothing until setPageManager has been called, because manager starts as null.
-        manager?.switchTo(tis, bitmap)
+    fun dispatchResult(tis: CameraChild, bitmap: Bitmap?) {
+        // This does nothing until attach has been called, because manager starts as null.
+        manager?.onChildFinished(tis, bitmap)
     }
 
     open fun getViewPager(): ViewPager? {
@@ -86,11 +88,11 @@ abstract class BaseCameraChildFragment:BaseFragment(), ICameraChildPage, IBackPr
      */
     abstract fun applyOrientation(orientation: Int)
 
-    override fun setPageManager(manager: ICameraPageManager, bitmap: Bitmap?) {
-        this.manager = manager
+    override fun attach(host: CameraChildHost, bitmap: Bitmap?) {
+        this.manager = host
     }
 
-    override fun onPageExit() {
+    override fun onRestart() {
 
     }
 
@@ -186,7 +188,7 @@ abstract class BaseCameraChildFragment:BaseFragment(), ICameraChildPage, IBackPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrientationChangedEvent(orientationChangeEvent: ICameraPageControl.OrientationChangeEvent) {
+    fun onOrientationChangedEvent(orientationChangeEvent: CameraOrientation.OrientationEvent) {
         // applyOrientation runs only on a real change, so repeated events carrying the same value
         // do not re-apply the layout.
         if (orientation != orientationChangeEvent.orientation) {
@@ -197,6 +199,6 @@ abstract class BaseCameraChildFragment:BaseFragment(), ICameraChildPage, IBackPr
 
     fun resetManager() {
         // This has no effect if no manager has been set.
-        manager?.goBack()
+        manager?.restart()
     }
 }

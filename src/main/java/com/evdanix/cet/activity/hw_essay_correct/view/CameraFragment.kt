@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import orientation.CameraOrientation
+import camera.CameraOrientation
 import java.io.IOException
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -131,7 +131,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     private fun checkCameraPermission() {
         if (!PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             showToastResource(R.string.cet_hw_essay_camera_error)
-            mActivity.finish()
+            activity?.finish()
         } else {
             requestWhiteBalanceLock()
         }
@@ -151,7 +151,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
                 val message = getString(R.string.cet_hw_essay_camera_error, exception.reason)
                 showToast4(message)
                 Log.d("CameraFragment", message)
-                mActivity.finish()
+                activity?.finish()
             }
 
             override fun onPictureTaken(result: PictureResult) {
@@ -212,14 +212,14 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     }
 
     private fun onCloseClick(view: View) {
-        mActivity?.finish()
+        activity?.finish()
     }
 
     private fun onSnapshotClick(view: View) {
         // Both buttons stay disabled for one second so a double tap cannot start two captures or
         // two pickers.
         disableButtonsTemporarily(1000L)
-        cameraView?.B()
+        cameraView?.takePicture()
     }
 
     private fun onGalleryClick(view: View) {
@@ -247,7 +247,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
             return
         }
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        val cursor = mActivity.managedQuery(uri, proj, null, null, null)
+        val cursor = requireActivity().managedQuery(uri, proj, null, null, null)
         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
         // Only the first row is read, since a single picked image is expected.
         cursor.moveToFirst()
@@ -269,7 +269,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
         }
 
 
-        val size = ImageSizeHelper.computeScaledSize(options.outWidth, options.outHeight)
+        val size = ImageSizeHelper.INSTANCE.computeScaledSize(options.outWidth, options.outHeight)
 
         // The sample size is the width ratio rounded up, e.g. 4000 px wide with size[0] = 1000
         // gives 4. BitmapFactory may round it down to a power of two, so the decoded bitmap can be
@@ -293,7 +293,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
 
         // Gallery images are already corrected by EXIF, so the page returns to portrait whatever
         // way the device is held.
-        setPageOrientation(CameraOrientation.portrait())
+        setPageOrientation(CameraOrientation.orientation0())
 
         dispatchResult(this, correctedBitmap)
     }
@@ -323,16 +323,16 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     }
 
     override fun interceptBackPressed(): Boolean {
-        mActivity?.finish()
+        activity?.finish()
         return true
     }
 
     override fun applyOrientation(orientation: Int) {
-        // Landscape-left maps to -90 degrees and landscape-right to 90; every other orientation
+        // Landscape-left (90) maps to -90 degrees and landscape-right (270) to 90; every other orientation
         // resets to 0.
         val degree = when {
-            orientation == CameraOrientation.landscapeLeft() -> -90F
-            orientation == CameraOrientation.landscapeRight() -> 90F
+            orientation == CameraOrientation.orientation90() -> -90F
+            orientation == CameraOrientation.orientation270() -> 90F
             else -> 0F
         }
 
@@ -363,7 +363,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     override fun onBitmapReady(bitmap: Bitmap?) {
         // A reverse-portrait capture is upside down, so it is turned 180 degrees before being
         // passed on.
-        if (pageMode == CameraOrientation.reversePortrait()) {
+        if (pageMode == CameraOrientation.orientation180()) {
             dispatchResult(
                 this,
                 ImageUtils.rotate(

@@ -79,10 +79,10 @@ class CropFragment : BaseCameraChildFragment() {
             pageMode =
                 with(CameraOrientation) {
                     val orientations = intArrayOf(
-                        this.normal(),
-                        this.left(),
-                        this.reverse(),
-                        this.right()
+                        this.orientation0(),
+                        this.orientation90(),
+                        this.orientation180(),
+                        this.orientation270()
                     )
                     // An orientation not in the cycle gives indexOf -1, so the next value is
                     // normal; after right the cycle wraps back to normal.
@@ -109,10 +109,10 @@ class CropFragment : BaseCameraChildFragment() {
     override fun applyOrientation(newOrientation: Int) {
         val degree = with(CameraOrientation) {
             when (newOrientation) {
-                this.left() -> -90.0F
-                this.right() -> 90.0F
-                this.reverse() -> 180.0F
-                this.normal() -> 0.0F
+                this.orientation90() -> -90.0F
+                this.orientation270() -> 90.0F
+                this.orientation180() -> 180.0F
+                this.orientation0() -> 0.0F
                 else -> 0.0F
             }
         }
@@ -148,7 +148,7 @@ class CropFragment : BaseCameraChildFragment() {
         }
         // setupCropView must run before this line, or cropImageView is still null and the preview
         // image is never shown.
-        cropImageView?.setImageBitmap(previewBitmap)
+        cropImageView?.setImageBitmap(getPreviewBitmap())
     }
 
     override fun init() {

@@ -18,9 +18,9 @@ import android.view.WindowManager
 
 import androidx.fragment.app.FragmentManager
 
-import backpress.BackPressHandler
+import backpress.BackPressHelper
 import camera.CameraOrientation
-import cameraview.CameraView
+import cameraview.EssayCameraView
 import app.ecc.edit.CameraPresenter
 import app.sobel.SobelScript
 
@@ -37,7 +37,7 @@ import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.EventBus
 
 @NBSInstrumented
-class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraView {
+class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, EssayCameraView {
     private val TAG = "OCRBitmapCreatorActivity"
     private var renderScript: RenderScript? = null
     private var customScript: SobelScript? = null
@@ -73,7 +73,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
         return helper.getBitmap()
     }
 
-    override fun showChildFragment(fragment: BaseCameraChildFragment): BaseCameraChildFragment {
+    override fun addChildFragment(fragment: BaseCameraChildFragment): BaseCameraChildFragment {
         var frg = fragment
         // 复用已存在的同类Fragment实例
         supportFragmentManager.fragments.run {
@@ -98,11 +98,11 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
     }
 
     override fun getCaptureMode(): Int {
-        return helper.getMode()
+        return helper.getState()
     }
 
 
-    override fun popChildFragment() {
+    override fun resetFragments() {
         // POP_BACK_STACK_INCLUSIVE pops the oldest entry with this name and everything above it,
         // which removes every child added by showChildFragment.
         supportFragmentManager.popBackStackImmediate(OCRBitmapCreatorActivity::class.java.name,
@@ -110,7 +110,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
     }
 
     override fun setDisplayMode(mode: Int) {
-        helper.setModeTo(mode)
+        helper.setState(mode)
     }
 
     /**
@@ -161,7 +161,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
     }
 
     override fun onBackPressed() {
-        if (BackPressHandler.handleBackPress(this)) {
+        if (BackPressHelper.handleBackPress(this)) {
             return
         }
         super.onBackPressed()
@@ -183,7 +183,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, CameraVi
             if (canDetectOrientation()) enable()
             else disable()
         }
-        helper.setDemoModeTo(intent.getBooleanExtra(INTENT_KEY_IS_DEMO, false))
+        helper.setDemoMode(intent.getBooleanExtra(INTENT_KEY_IS_DEMO, false))
         // Needs the demo flag set first so the first child is attached in the right mode.
         helper.reattachFirstChild()
         initRenderScript()

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.hw_essay_correct.base.BaseCameraChildFragment
-import com.evdanix.cet.activity.hw_essay_correct.base.ICameraPageControl
+import camera.CameraOrientation
 import com.evdanix.cet.view.CetScanningView
 import com.evdanix.cet.view.OCRAlertDialog
 import com.facebook.drawee.view.SimpleDraweeView
@@ -63,21 +63,21 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
         var previewBitmap = getPreviewBitmap()
         // Rotation follows pageMode so the preview shows upright; any other mode leaves the bitmap
         // unrotated. Null bitmap dimensions fall back to a pivot of 0.
-        if (pageMode == ICameraPageControl.MODE_ROTATE_90) {
+        if (pageMode == CameraOrientation.orientation90()) {
             previewBitmap = ImageUtils.rotate(
                 previewBitmap,
                 90,
                 previewBitmap?.width?.toFloat() ?: 0f,
                 previewBitmap?.height?.toFloat() ?: 0f
             )
-        } else if (pageMode == ICameraPageControl.MODE_ROTATE_270) {
+        } else if (pageMode == CameraOrientation.orientation270()) {
             previewBitmap = ImageUtils.rotate(
                 previewBitmap,
                 270,
                 previewBitmap?.width?.toFloat() ?: 0f,
                 previewBitmap?.height?.toFloat() ?: 0f
             )
-        } else if (pageMode == ICameraPageControl.MODE_ROTATE_180) {
+        } else if (pageMode == CameraOrientation.orientation180()) {
             previewBitmap = ImageUtils.rotate(
                 previewBitmap,
                 180,
@@ -262,9 +262,9 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
             scanningView?.updateBitmap(null, orgBitmap.width, orgBitmap.height)
         } else {
             Log.d(tag, "Sobel create start ${System.currentTimeMillis()}")
-            // Assumes the hosting activity implements ICameraPageControl; any other host throws a
+            // Assumes the hosting activity implements CameraOrientation; any other host throws a
             // ClassCastException here.
-            val sobelBitmap = (activity as ICameraPageControl).createSobelBitmap(orgBitmap)
+            val sobelBitmap = (activity as CameraOrientation).blurBitmap(orgBitmap)
             Log.d(tag, "Sobel create end ${System.currentTimeMillis()}")
             scanningView?.updateBitmap(sobelBitmap, orgBitmap.width, orgBitmap.height)
         }
