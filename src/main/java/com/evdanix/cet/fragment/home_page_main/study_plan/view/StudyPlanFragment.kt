@@ -40,7 +40,7 @@ class StudyPlanFragment : BaseMainChildFragment(), PaymentView {
     }
 
     override fun onLoadFinished() {
-        contentView.visibility = View.GONE
+        rootView.visibility = View.GONE
         setLoading(false)
     }
 
