@@ -88,7 +88,7 @@ public final class TopicGeneralCollectObserver extends ApiObserver<BaseModle<Lis
                     TuplesKt.to("len", len));
             if (listenner != null) {
                 // Read only when a listener exists. A miss yields a null list with the error.
-                BaseModle<List<? extends TopicGeneral>> cacheObject = HttpCacheHelper.getCacheObject(url, map, new TopicGeneralCollectTypeToken());
+                BaseModle<List<? extends TopicGeneral>> cacheObject = (BaseModle<List<? extends TopicGeneral>>) HttpCacheHelper.getCacheObject(url, map, new TopicGeneralCollectTypeToken());
                 List<? extends TopicGeneral> cacheList = cacheObject == null ? null : cacheObject.getResInfo();
                 listenner.onFailure(cacheList, e);
             }

@@ -89,7 +89,7 @@ public final class TopicGeneralSendRecordObserver extends ApiObserver<BaseModle<
                     TuplesKt.to("appType", appType));
             if (listenner != null) {
                 // Read only with a listener present. A miss yields a null list with the error.
-                BaseModle<List<? extends TopicGeneral>> cacheObject = HttpCacheHelper.getCacheObject(url, map, new TopicGeneralSendRecordTypeToken());
+                BaseModle<List<? extends TopicGeneral>> cacheObject = (BaseModle<List<? extends TopicGeneral>>) HttpCacheHelper.getCacheObject(url, map, new TopicGeneralSendRecordTypeToken());
                 List<? extends TopicGeneral> cacheList = cacheObject == null ? null : cacheObject.getResInfo();
                 listenner.onFailure(cacheList, e);
             }

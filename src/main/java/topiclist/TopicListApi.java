@@ -96,7 +96,7 @@ public interface TopicListApi {
     Observable<BaseModle<List<TopicGeneral>>> getGeneralTopics(long shopId, long majorId, long subjectId, int page, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> onHttpResponseListener2);
 
     @NotNull
-    Observable<BaseModle<List<TopicGeneral>>> getSortedTopics(long shopId, long majorId, long subjectId, int pageNo, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
+    Observable<BaseModle<List<TopicGeneral>>> getSortedTopics(long shopId, long majorId, long subjectId, int pageNo, int pageSize, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> OnHttpResponseListener2);
 
 
 }

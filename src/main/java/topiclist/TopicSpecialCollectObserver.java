@@ -92,7 +92,7 @@ public final class TopicSpecialCollectObserver extends ApiObserver<BaseModle<Lis
                     TuplesKt.to("len", len));
             if (listenner != null) {
                 // A missing cache entry gives the listener a null list alongside the error.
-                BaseModle<List<? extends TopicSpecial>> cacheObject = HttpCacheHelper.getCacheObject(url, map, new TopicSpecialCollectTypeToken());
+                BaseModle<List<? extends TopicSpecial>> cacheObject = (BaseModle<List<? extends TopicSpecial>>) HttpCacheHelper.getCacheObject(url, map, new TopicSpecialCollectTypeToken());
                 List<? extends TopicSpecial> cacheList = cacheObject == null ? null : cacheObject.getResInfo();
                 listenner.onFailure(cacheList, e);
             }

@@ -94,7 +94,7 @@ public final class TopicSpecialObserver extends ApiObserver<BaseModle<List<Topic
             if (listenner != null) {
                 // The cache is only read when a listener exists. A missing entry yields a null
                 // list alongside the error.
-                BaseModle<List<? extends TopicSpecial>> cacheObject = HttpCacheHelper.getCacheObject(url, map, new TopicSpecialListToken());
+                BaseModle<List<? extends TopicSpecial>> cacheObject = (BaseModle<List<? extends TopicSpecial>>) HttpCacheHelper.getCacheObject(url, map, new TopicSpecialListToken());
                 List<? extends TopicSpecial> cacheList = cacheObject == null ? null : cacheObject.getResInfo();
                 listenner.onFailure(cacheList, e);
             }

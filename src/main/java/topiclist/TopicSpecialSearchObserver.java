@@ -92,7 +92,7 @@ public final class TopicSpecialSearchObserver extends ApiObserver<BaseModle<List
                     TuplesKt.to("len", len));
             if (listenner != null) {
                 // A cache miss gives the listener a null list together with the error.
-                BaseModle<List<? extends TopicSpecial>> cacheObject = HttpCacheHelper.getCacheObject(url, map, new TopicSpecialSearchTypeToken());
+                BaseModle<List<? extends TopicSpecial>> cacheObject = (BaseModle<List<? extends TopicSpecial>>) HttpCacheHelper.getCacheObject(url, map, new TopicSpecialSearchTypeToken());
                 List<? extends TopicSpecial> cacheList = cacheObject == null ? null : cacheObject.getResInfo();
                 listenner.onFailure(cacheList, e);
             }

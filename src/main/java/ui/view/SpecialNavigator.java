@@ -69,7 +69,7 @@ public class SpecialNavigator {
      */
     public void openReading() {
         long skuId = SessionUtils.getSkuId(Utils.getApp());
-        int productId = AppInfoUtils.getProductId();
+        int productId = AppInfoUtils.getAppType2();
         String target = Utils.getApp().getString(R.string.cet_special_project_read);
         HomeZhuanXiangInfo entity = new ZhuanXiangRepositoryImpl()
                 .findZhuanXiangByName((int) skuId, productId, target);
@@ -115,7 +115,7 @@ public class SpecialNavigator {
      */
     public void openListeningLatest() {
         long skuId = SessionUtils.getSkuId(Utils.getApp());
-        int productId = AppInfoUtils.getProductId();
+        int productId = AppInfoUtils.getAppType2();
         String target = Utils.getApp().getString(R.string.cet_special_project_listening);
         HomeZhuanXiangInfo entity = new ZhuanXiangRepositoryImpl()
                 .findZhuanXiangByName((int) skuId, productId, target);
