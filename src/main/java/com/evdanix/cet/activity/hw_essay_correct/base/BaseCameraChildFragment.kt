@@ -29,29 +29,29 @@ abstract class BaseCameraChildFragment:BaseFragment(), CameraChild, IBackPressHa
     private var orientation: Int = CameraOrientation.getDefaultValue()
 
     fun currentOrientation(): Int {
-        val activity = activity
+        val host = activity
         // If the host activity does not implement CameraOrientation, the default orientation is
         // returned.
-        return if (activity is CameraOrientation) {
-            activity.getOrientation()
+        return if (host is CameraOrientation) {
+            host.getOrientation()
         } else {
             CameraOrientation.getDefaultValue()
         }
     }
 
     fun getPreviewBitmap(): Bitmap? {
-        val activity = activity
-        if (activity is CameraOrientation) {
-            return activity.getCurrentBitmap()
+        val host = activity
+        if (host is CameraOrientation) {
+            return host.getCurrentBitmap()
         }
         return null
     }
 
     var pageMode: Int
         get() {
-            val activity = activity
-            return if (activity is CameraOrientation) {
-                activity.getCaptureMode()
+            val host = activity
+            return if (host is CameraOrientation) {
+                host.getCaptureMode()
             } else {
                 // When the host is not a CameraOrientation, the fallback value comes from
                 // getDefaultValue(), not from any page-mode default.
@@ -61,9 +61,9 @@ abstract class BaseCameraChildFragment:BaseFragment(), CameraChild, IBackPressHa
         set(value) = setPageOrientation(value)
 
     fun setPageOrientation(orientation: Int) {
-        val activity = activity
-        if (activity is CameraOrientation) {
-            activity.setDisplayMode(orientation)
+        val host = activity
+        if (host is CameraOrientation) {
+            host.setDisplayMode(orientation)
         }
     }
 
