@@ -17,9 +17,9 @@ class GuideRepository private constructor() {
     suspend fun getWxSchemeInfo(): BaseModelGuide<String>? = api.getOriginalId()
 
     companion object {
-        private val instance by lazy { GuideRepository() }
+        private val shared by lazy { GuideRepository() }
 
         @JvmStatic
-        fun getInstance(): GuideRepository = instance
+        fun getInstance(): GuideRepository = shared
     }
 }

@@ -19,7 +19,8 @@ enum class ServerClock {
         // back to the system clock.
         if (serverOffset == null) {
             try {
-                val response = WordsStudyRepository.Companion.getInstance()
+                val repository = WordsStudyRepository.Companion
+                val response = repository.getInstance()
                     .getTimestamp()
                 if (response.state == BaseModel.STATE_SUCCESS) {
                     response.resInfo?.timestamp?.let { serverTime ->

@@ -40,7 +40,7 @@ class ForumLabelRepository {
      * results reach the listener whether or not the caller subscribes.
      */
     fun loadLabelList(rxFragment: RxFragment, gid: Long, listener: OnHttpResponseListenner<List<LabelLunTanHomeSearch>>?): Observable<BaseModle<List<LabelLunTanHomeSearch>>> {
-        val observable = TalkServices.getServices().getLabels(gid)
+        val observable = TalkServices.getServices().getLabels(gid) as Observable<BaseModle<List<LabelLunTanHomeSearch>>>
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment.bindToLifecycle())

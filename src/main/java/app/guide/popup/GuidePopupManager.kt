@@ -54,21 +54,21 @@ object GuidePopupManager {
     /**
      * isUseUserDialogState is set only on popup2, popup3 and popup4 rules.
      */
-    val popup2Rule = SceneConfig(
+    val popup2Rule = sceneConfigOf(
         id = 3, stateValue = 4, serviceScene = 27,
         crmPosition = "video_index", crmScene = "r_video", serviceRatio = -1f,
         pvEventName = "pop_up2_pv",
         goToWxEventName = "pop_up2_button",
         isUseUserDialogState = true
     )
-    val popup3Rule = SceneConfig(
+    val popup3Rule = sceneConfigOf(
         id = 4, stateValue = 4, serviceScene = 27,
         crmPosition = "video_index", crmScene = "r_video", serviceRatio = -1f,
         pvEventName = "pop_up3_pv",
         goToWxEventName = "pop_up3_button",
         isUseUserDialogState = true
     )
-    val popup4Rule = SceneConfig(
+    val popup4Rule = sceneConfigOf(
         id = 5, stateValue = 5, serviceScene = 28,
         crmPosition = "tiku_index", crmScene = "r_ztkczc_tikuregister", serviceRatio = -1f,
         pvEventName = "pop_up4_pv",
@@ -76,26 +76,26 @@ object GuidePopupManager {
         studyPlanPosition = "tiku_index", studyPlanScene = "r_ztkczc_tikuregister",
         isUseUserDialogState = true
     )
-    val popup5Rule = SceneConfig(
+    val popup5Rule = sceneConfigOf(
         id = 6, stateValue = 3, serviceScene = 26,
         crmPosition = "word_index", crmScene = "r_scrkzc_wordregister", serviceRatio = 1.0f,
         pvEventName = "pop_up5_pv",
         goToWxEventName = "pop_up5_button",
         studyPlanPosition = "word_index", studyPlanScene = "r_scrkzc_wordregister"
     )
-    private val popup16Rule = SceneConfig(
+    private val popup16Rule = sceneConfigOf(
         id = 7, stateValue = 6, serviceScene = 29,
         crmPosition = "home_page", crmScene = "qdzc", serviceRatio = -1f,
         pvEventName = "pop_up16_pv",
         goToWxEventName = "pop_up16_button"
     )
-    val popup6Rule = SceneConfig(
+    val popup6Rule = sceneConfigOf(
         id = 8, stateValue = 7, serviceScene = 2,
         crmPosition = "live_index", crmScene = "c_list_live", serviceRatio = -1f,
         pvEventName = "pop_up6_pv",
         goToWxEventName = "pop_up6_button"
     )
-    val popup7Rule = SceneConfig(
+    val popup7Rule = sceneConfigOf(
         id = 9, stateValue = 8, serviceScene = 20,
         crmPosition = "pub_number", crmScene = "c_pubnumberb_consult", serviceRatio = -1f,
         pvEventName = "pop_up7_pv",
@@ -104,7 +104,7 @@ object GuidePopupManager {
     /**
      * Shares every routing value with popup7Rule and differs only in serviceRatio and event names.
      */
-    val popup14Rule = SceneConfig(
+    val popup14Rule = sceneConfigOf(
         id = 10, stateValue = 8, serviceScene = 20,
         crmPosition = "pub_number", crmScene = "c_pubnumberb_consult", serviceRatio = 0.5f,
         pvEventName = "pop_up14_pv",
@@ -113,55 +113,55 @@ object GuidePopupManager {
     /**
      * A stateValue and serviceScene of -1 are passed on as-is to the path builders.
      */
-    val popup8Rule = SceneConfig(
+    val popup8Rule = sceneConfigOf(
         id = 11, stateValue = -1, serviceScene = -1,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up8_pv",
         goToWxEventName = "pop_up8_button"
     )
-    val popup15Rule = SceneConfig(
+    val popup15Rule = sceneConfigOf(
         id = 12, stateValue = -1, serviceScene = -1,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up15_pv",
         goToWxEventName = "pop_up15_button"
     )
-    val popup9Rule = SceneConfig(
+    val popup9Rule = sceneConfigOf(
         id = 13, stateValue = 9, serviceScene = 1,
         crmPosition = "home_page", crmScene = "c_t_welfare", serviceRatio = -1f,
         pvEventName = "pop_up9_pv",
         goToWxEventName = "pop_up9_button"
     )
-    val popup10Rule = SceneConfig(
+    val popup10Rule = sceneConfigOf(
         id = 14, stateValue = 10, serviceScene = -1,
         crmPosition = "goods_list", crmScene = "c_goods_detail", serviceRatio = -1f,
         pvEventName = "pop_up10_pv",
         goToWxEventName = "pop_up10_button"
     )
-    val popup11Rule = SceneConfig(
+    val popup11Rule = sceneConfigOf(
         id = 15, stateValue = 11, serviceScene = 7,
         crmPosition = "home_page", crmScene = "r_syzcwz_homeregister", serviceRatio = -1f,
         pvEventName = "pop_up11_pv",
         goToWxEventName = "pop_up11_button"
     )
-    val popup12Rule = SceneConfig(
+    val popup12Rule = sceneConfigOf(
         id = 16, stateValue = 12, serviceScene = 12,
         crmPosition = "home_page", crmScene = "c_rt_planner", serviceRatio = -1f,
         pvEventName = "pop_up12_pv",
         goToWxEventName = "pop_up12_button"
     )
-    val popup13Rule = SceneConfig(
+    val popup13Rule = sceneConfigOf(
         id = 17, stateValue = -1, serviceScene = -1,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up13_pv",
         goToWxEventName = "pop_up13_button"
     )
-    val popup19Rule = SceneConfig(
+    val popup19Rule = sceneConfigOf(
         id = 18, stateValue = 8, serviceScene = 20,
         crmPosition = "pub_number", crmScene = "c_pubnumberb_consult", serviceRatio = -1f,
         pvEventName = "pop_up19_pv",
         goToWxEventName = "pop_up19_button"
     )
-    val popup18Rule = SceneConfig(
+    val popup18Rule = sceneConfigOf(
         id = 19, stateValue = 8, serviceScene = 20,
         crmPosition = "pub_number", crmScene = "c_pubnumberb_consult", serviceRatio = -1f,
         pvEventName = "pop_up18_pv",
@@ -171,37 +171,37 @@ object GuidePopupManager {
      * This rule uses id 2 while the others run from 3 to 25; ids are the keys for daily click
      * counts, so each must stay distinct.
      */
-    val popup23Rule = SceneConfig(
+    val popup23Rule = sceneConfigOf(
         id = 2, stateValue = 3, serviceScene = 26,
         crmPosition = "home_page", crmScene = "r_syzcwz_homeregister", serviceRatio = 1f,
         pvEventName = "pop_up23_pv",
         goToWxEventName = "pop_up23_button",
     )
-    val popup1Rule = SceneConfig(
+    val popup1Rule = sceneConfigOf(
         id = 21, stateValue = 3, serviceScene = 26,
         crmPosition = "home_page", crmScene = "r_syzcwz_homeregister", serviceRatio = 1f,
         pvEventName = "pop_up1_pv",
         goToWxEventName = "pop_up1_button",
     )
-    val popup24Rule = SceneConfig(
+    val popup24Rule = sceneConfigOf(
         id = 22, stateValue = 6, serviceScene = 29,
         crmPosition = "word_index", crmScene = "r_scrkzc_wordregister", serviceRatio = -1f,
         pvEventName = "pop_up24_pv",
         goToWxEventName = "pop_up24_button"
     )
-    val popup21Rule = SceneConfig(
+    val popup21Rule = sceneConfigOf(
         id = 23, stateValue = 24, serviceScene = 21,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up21_pv",
         goToWxEventName = "pop_up21_button"
     )
-    val popup22Rule = SceneConfig(
+    val popup22Rule = sceneConfigOf(
         id = 24, stateValue = 20, serviceScene = 15,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up22_pv",
         goToWxEventName = "pop_up22_button"
     )
-    val popup20Rule = SceneConfig(
+    val popup20Rule = sceneConfigOf(
         id = 25, stateValue = 22, serviceScene = 8,
         crmPosition = "study_index", crmScene = "r_xxzxzc_studyregister", serviceRatio = -1f,
         pvEventName = "pop_up20_pv",

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent
  * scene code, serviceRatio the day's show limit, pvEventName the show event, studyPlanScene /
  * studyPlanPosition the registration scene and position, isUseUserDialogState the lock flag.
  */
-fun SceneConfig(
+fun sceneConfigOf(
     id: Int,
     stateValue: Int,
     serviceScene: Int,
