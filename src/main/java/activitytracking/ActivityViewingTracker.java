@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import app.viewtime.FragmentVisibilityListener;
 import app.viewtime.FragmentVisibilityTracker;
+import app.viewtime.HttpServer;
 import app.viewtime.PublicParams;
 import app.viewtime.PublicParamsBuilder;
-import app.viewtime.ViewingParamsSerializer;
 import app.viewtime.ViewingReporter;
 import app.viewtime.ViewingReporterContract;
 
@@ -117,7 +117,7 @@ public final class ActivityViewingTracker {
     public final void init(@NotNull Application application, @Nullable HashMap<String, String> intentKeys,
             @Nullable HashMap<String, String> openScenes) {
         Log.d("ActivityViewingHours", "init()");
-        nameHelper.init();
+        nameHelper.clearPauseRecord();
         setStatisticsNumberOfIntentOpen(intentKeys);
         setStatisticsNumberOfOpen(openScenes);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -126,11 +126,11 @@ public final class ActivityViewingTracker {
                 Log.d("ActivityViewingLifecycle", "onActivityCreated " + activity.getClass().getName());
                 Companion companion = ActivityViewingTracker.Companion;
                 // Ignored activities are never counted.
-                if (companion.getNameHelper().isIgnored(activity)) {
+                if (companion.getNameHelper().shouldReportLaunch(activity)) {
                     return;
                 }
                 String name = activity.getClass().getName();
-                String pageName = companion.getNameHelper().getPageName(name);
+                String pageName = companion.getNameHelper().trimTrailingUnderscore(name);
                 // A page in the open-scene map is reported once here and the intent-key check is
                 // skipped, so a page in both maps is never counted twice.
                 if (companion.getOpenSceneMap() != null) {
@@ -174,7 +174,7 @@ public final class ActivityViewingTracker {
     @kotlin.Deprecated(message = "@FragmentViewingModuleImp.onFragmentDetach")
     public final void onFragmentDetach(@NotNull Fragment fragmentInstance) {
         ViewingReporterContract helper = nameHelper;
-        String key = helper.getPageKey(fragmentInstance, helper.getPageName(fragmentInstance.getClass().getName()));
+        String key = helper.buildKey(fragmentInstance, helper.trimTrailingUnderscore(fragmentInstance.getClass().getName()));
         openedRecords.remove(key);
     }
 
@@ -223,20 +223,20 @@ public final class ActivityViewingTracker {
             String serialNumber = XnTongjiUtils.getSerialNumber(ApplicationHelper.Companion.getMAppContext(),
                     "" + System.currentTimeMillis() + new Random().nextInt(10000));
             // A null scene is reported as "other".
-            PublicParams params = PublicParamsBuilder.Companion.createPublicParams("oclick",
+            PublicParams params = PublicParamsBuilder.factory.buildParams("oclick",
                     scene == null ? "other" : scene, "flexible", serialNumber);
             JSONObject object = new JSONObject();
             object.put("currentPosition", currentPosition);
             object.put("activityType", "-1");
             object.put("activityUid", "-1");
             if (params != null) {
-                params.setExtraInfo(object);
+                params.setExtendParam(object);
             }
             Log.d("ActivityViewingHours", "statisticsNumberOfClick() createPublicParmas = " + params);
-            String json = ViewingParamsSerializer.Companion.serialize(params);
+            String json = HttpServer.Companion.buildTrackJson(params);
             // Rethrows any failure, including the checked JSONException from put, without wrapping
             // it.
-            ViewingReporterContract.DefaultImpls.report$default(nameHelper, json, false, null, 6, null);
+            nameHelper.reportOpenOrClick(json, false, null);
         } catch (Throwable throwable) {
             // JSONException is checked in Java but not declared here
             throw sneakyThrow(throwable);
@@ -249,14 +249,14 @@ public final class ActivityViewingTracker {
      */
     public final void statisticsNumberOfOpen(@NotNull Object who) {
         ViewingReporterContract helper = nameHelper;
-        String pageName = helper.getPageName(who.getClass().getName());
+        String pageName = helper.trimTrailingUnderscore(who.getClass().getName());
         String position = AppTypeHelper.INSTANCE.getAPP_TYPE() + "_" + pageName;
         boolean isActivity = who instanceof Activity;
         String identifier;
         if (isActivity) {
-            identifier = helper.getActivityIdentifier((Activity) who);
+            identifier = helper.getActivityParams((Activity) who);
         } else if (who instanceof Fragment) {
-            identifier = helper.getFragmentIdentifier((Fragment) who);
+            identifier = helper.getFragmentParams((Fragment) who);
         } else {
             identifier = null;
         }
@@ -296,7 +296,7 @@ public final class ActivityViewingTracker {
                 }
                 // Fragments and other non-activities in the intent-key map always report scene
                 // "other".
-                String key = helper.getPageKey(who, pageName);
+                String key = helper.buildKey(who, pageName);
                 openedRecords.put(key, position);
                 statisticsNumberOfClick(scene, position);
                 return;
@@ -310,7 +310,7 @@ public final class ActivityViewingTracker {
                 scene = openSceneMap.get(pageName);
             }
         }
-        String key = helper.getPageKey(who, pageName);
+        String key = helper.buildKey(who, pageName);
         openedRecords.put(key, position);
         statisticsNumberOfClick(scene, position);
     }

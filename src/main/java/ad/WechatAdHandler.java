@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WechatAdHandler implements AdEvent {
 
   @Override
-  public void open(@NotNull Context context, @NotNull AdBean adBean) {
+  public void handle(@NotNull Context context, @NotNull AdBean adBean) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(adBean, "adBean");
     String id = adBean.getId();
@@ -30,14 +30,14 @@ public final class WechatAdHandler implements AdEvent {
   }
 
   @Override
-  public boolean canOpen(@NotNull Context context, @NotNull AdBean adBean) {
+  public boolean canHandle(@NotNull Context context, @NotNull AdBean adBean) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(adBean, "adBean");
     // Ads whose id is "unsupport" show a toast and are refused before the default check runs.
     if (Intrinsics.areEqual(adBean.getId(), "unsupport")) {
-      ToastUtils.u("暂不支持此类型跳转");
+      ToastUtils.showShort("暂不支持此类型跳转");
       return false;
     }
-    return AdEvent.DefaultImpls.canOpen(this, context, adBean);
+    return AdEvent.AdEventDefaults.canHandle(this, context, adBean);
   }
 }

@@ -10,11 +10,11 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
-import db.DbManagerProvider;
+import app.db.DbManagerProvider;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import helper.SpeechPathUtils;
+import app.helper.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +35,10 @@ public class AlmeVioRecordDao {
         // The directory deletes run only if the database delete does not throw. The test directory
         // is removed whatever the userId.
         try {
-            DbManagerProvider.getDb().delete(AlmeVioPingCeJiLu.class,
+            DbManagerProvider.getDbUtils().delete(AlmeVioPingCeJiLu.class,
                     WhereBuilder.b("userId", "=", userId));
-            SpeechPathUtils.deleteDirectory(SpeechPathUtils.getAlmeVioTestDir(context));
-            SpeechPathUtils.deleteDirectory(SpeechPathUtils.getAlmeVioRecordDir(context, userId));
+            FileUtils.deleteDirectory(FileUtils.getAlmeVioTestDir(context));
+            FileUtils.deleteDirectory(FileUtils.getAlmeVioRecordDir(context, userId));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class AlmeVioRecordDao {
 
     public static void deleteByTestId(int testId) {
         try {
-            DbManagerProvider.getDb().delete(AlmeVioPingCeJiLu.class,
+            DbManagerProvider.getDbUtils().delete(AlmeVioPingCeJiLu.class,
                     WhereBuilder.b("testId", "=", testId));
         } catch (DbException e) {
             e.printStackTrace();
@@ -61,10 +61,10 @@ public class AlmeVioRecordDao {
      */
     public static AlmeVioPingCeJiLu saveRecord(AlmeVioPingCeJiLu record) {
         try {
-            DbManagerProvider.getDb().save(record);
+            DbManagerProvider.getDbUtils().save(record);
             String savePath = record.getSavePath();
             // 单引号转义，避免路径破坏 SQL 语句
-            Cursor cursor = DbManagerProvider.getDb().execQuery("select idx from AlmeVioPingCeJiLu where savePath = '" + (savePath == null ? null : savePath.replace("'", "''")) + "'");
+            Cursor cursor = DbManagerProvider.getDbUtils().execQuery("select idx from AlmeVioPingCeJiLu where savePath = '" + (savePath == null ? null : savePath.replace("'", "''")) + "'");
             // If no row matches, the record keeps whatever idx it already had.
             if (cursor != null && cursor.moveToNext()) {
                 record.setIdx(cursor.getInt(cursor.getColumnIndex("idx")));
@@ -85,7 +85,7 @@ public class AlmeVioRecordDao {
      */
     public static AlmeVioPingCeJiLu findByIdx(int idx) {
         try {
-            return DbManagerProvider.getDb().findFirst(Selector.from(AlmeVioPingCeJiLu.class).where("idx", "=", idx));
+            return DbManagerProvider.getDbUtils().findFirst(Selector.from(AlmeVioPingCeJiLu.class).where("idx", "=", idx));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class AlmeVioRecordDao {
      */
     public static List<AlmeVioPingCeJiLu> findRecentBySpokenId(int spokenId) {
         try {
-            List<AlmeVioPingCeJiLu> records = DbManagerProvider.getDb().findAll(Selector.from(AlmeVioPingCeJiLu.class)
+            List<AlmeVioPingCeJiLu> records = DbManagerProvider.getDbUtils().findAll(Selector.from(AlmeVioPingCeJiLu.class)
                     .where("spokenId", "=", spokenId).and("userId", "=", LoginUserInfoHelper.getInstance().getUserId()));
             List<AlmeVioPingCeJiLu> realTest = new ArrayList<>();
             // With more than five rows, the last five are kept in their stored order. For example,
@@ -131,7 +131,7 @@ public class AlmeVioRecordDao {
      */
     public static AlmeVioPingCeJiLu findByTestId(int testId) {
         try {
-            return DbManagerProvider.getDb().findFirst(Selector.from(AlmeVioPingCeJiLu.class).where("testId", "=", testId));
+            return DbManagerProvider.getDbUtils().findFirst(Selector.from(AlmeVioPingCeJiLu.class).where("testId", "=", testId));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class AlmeVioRecordDao {
     public static int countUnstudiedSpokenIds() {
         boolean check = false;
         try {
-            check = DbManagerProvider.getDb().tableIsExist(AlmeVioPingCeJiLu.class);
+            check = DbManagerProvider.getDbUtils().tableIsExist(AlmeVioPingCeJiLu.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class AlmeVioRecordDao {
                 .append(" and (select count(*) from AlmeVioPingCeJiLu AS st where createTime < " + currentTime + " and st.spokenId = t.spokenId and userId = " + userId + ") = 0");
         Cursor cursor = null;
         try {
-            cursor = DbManagerProvider.getDb().execQuery(sbSql.toString());
+            cursor = DbManagerProvider.getDbUtils().execQuery(sbSql.toString());
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class AlmeVioRecordDao {
             builder.and("testId", "!=", item);
         }
         try {
-            DbManagerProvider.getDb().delete(AlmeVioPingCeJiLu.class,
+            DbManagerProvider.getDbUtils().delete(AlmeVioPingCeJiLu.class,
                     builder.and("spokenId", "=", spokenId));
         } catch (DbException e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class AlmeVioRecordDao {
 
     public static void updateFields(AlmeVioPingCeJiLu data, String... columns) {
         try {
-            DbManagerProvider.getDb().update(data, columns);
+            DbManagerProvider.getDbUtils().update(data, columns);
         } catch (DbException e) {
             e.printStackTrace();
         }

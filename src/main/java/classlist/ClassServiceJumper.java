@@ -117,7 +117,7 @@ public final class ClassServiceJumper {
         Log.d("tryJumpToClassServicePage", "getClassService start");
         int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
         RetrofitClients.ketangService()
-                .getClassService(skuId)
+                .getClassServiceDetail(skuId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ClassServiceJumper.JumpObserver(showLoading, this, listener));

@@ -152,7 +152,7 @@ public final class AddressAwardPresenterImpl implements AddressAwardPresenter {
                             view.onSaveSucceeded();
                         }
                         // optional callback registered with the module, run once the info is saved
-                        Runnable runnable = ClockModuleServiceImpl.Companion.getOnAwardSavedCallback();
+                        Runnable runnable = ClockModuleServiceImpl.Companion.getPendingRunnable();
                         if (runnable != null) {
                             runnable.run();
                         }

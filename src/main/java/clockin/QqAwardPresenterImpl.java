@@ -148,7 +148,7 @@ public final class QqAwardPresenterImpl implements QqAwardPresenter {
                     view.showToast(R.string.clock_save_success);
                 }
                 // optional callback registered with the module, run once the info is saved
-                Runnable runnable = ClockModuleServiceImpl.Companion.getOnAwardSavedCallback();
+                Runnable runnable = ClockModuleServiceImpl.Companion.getPendingRunnable();
                 // May be null when nothing was registered; it runs even if the view is gone.
                 if (runnable != null) {
                     runnable.run();

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 
-import common.SpHelper;
+import utils.SpHelper;
 import common.StringUtils2;
 
 import java.io.File;

@@ -63,7 +63,7 @@ public final class ClockInRemindScheduler {
             Log.d("ClockInRemindDialogInit", "isFirstInstallFirstOpenApp");
             return;
         }
-        boolean todayShown = ClockInRemindDialog.Companion.isTodayShown();
+        boolean todayShown = ClockInRemindDialog.Companion.shouldShow();
         if (todayShown) {
             Log.d("ClockInRemindDialogInit", "todayShown");
             return;

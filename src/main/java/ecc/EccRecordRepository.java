@@ -26,7 +26,7 @@ public final class EccRecordRepository {
 	 * Results are observed on the main thread; the io scheduler is used for the request itself.
 	 */
 	public void fetchRecordDetail(@NotNull String eccRecordId, @Nullable OnHttpResponseListenner2<ECCRecordDetail> listener) {
-		RetrofitClients.englishService().getEccRecordDetail(eccRecordId)
+		RetrofitClients.englishService().getCompositionDetail(eccRecordId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new EccRecordDetailObserver(listener));
@@ -38,12 +38,12 @@ public final class EccRecordRepository {
 		// A sku id is sent only when it is present and positive; null, zero or negative ids use
 		// the request without a sku.
 		if (skuId != null && skuId > 0L) {
-			RetrofitClients.englishService().getEccRecordsWithSku(pageIndex, pageSize, skuId)
+			RetrofitClients.englishService().getCompositionList(pageIndex, pageSize, skuId)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(observer);
 		} else {
-			RetrofitClients.englishService().getEccRecords(pageIndex, pageSize)
+			RetrofitClients.englishService().getCompositionListBySku(pageIndex, pageSize)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(observer);
@@ -52,7 +52,7 @@ public final class EccRecordRepository {
 
 	public void evaluateContent(@NotNull String content, int pageIndex, int pageSize, @Nullable OnHttpResponseListenner2<ECCResult> listener) {
 		// The constant 1 is always sent along with the content and paging values.
-		RetrofitClients.englishService().submitEcc(content, 1, pageIndex, pageSize)
+		RetrofitClients.englishService().analyzeComposition(content, 1, pageIndex, pageSize)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new EccResultObserver(listener));
@@ -61,7 +61,7 @@ public final class EccRecordRepository {
 	public void submitEvaluation(@NotNull String content, @NotNull String eccRecordId, @Nullable OnHttpResponseListenner2<ECCResult> listener) {
 		// The record is resubmitted with the default exam type code and the logged-in user id read
 		// at call time.
-		RetrofitClients.englishService().resubmitEcc(
+		RetrofitClients.englishService().analyzeCompositionById(
 				content,
 				eccRecordId, 1,
 				ExamTypeHelper.getDefaultCode(),

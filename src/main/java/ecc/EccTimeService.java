@@ -9,7 +9,7 @@ import com.evdanix.cet.entity.ECCTime;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.trello.rxlifecycle2.LifecycleProvider;
-import model.EccTimeModel;
+import contract.EccTimeModel;
 import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +26,7 @@ public final class EccTimeService implements EccTimeModel {
 	public void loadEccTime(@NotNull LifecycleProvider<Object> lifecycleProvider, @NotNull ResultListener<ECCTime> callback) {
 		// The request is bound to the given lifecycle, runs on the io scheduler and delivers
 		// results on the main thread.
-		ServiceFactory.baseService().getEccTime(UserInfoUtils.getUserId2(), SkuHelper.INSTANCE.getSKU_ID_CURRENT())
+		ServiceFactory.baseService().getRecentCompositionOpt(UserInfoUtils.getUserId2(), SkuHelper.INSTANCE.getSKU_ID_CURRENT())
 			.compose(lifecycleProvider.bindToLifecycle())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -44,6 +44,11 @@ public final class EccTimeService implements EccTimeModel {
 		// Read and write are separate steps, so two concurrent calls can both store the same
 		// incremented value.
 		SPUtils.getInstance().put(SP_KEY_DEMO_COUNT, getDemoCount() + 1);
+	}
+
+	@Override
+	public void clearCache() {
+		SPUtils.getInstance().remove(SP_KEY_DEMO_COUNT);
 	}
 
 	public static final class Companion {

@@ -99,7 +99,7 @@ public final class MicrosoftEccRepository {
 			}
 		};
 		// A null record id is passed through to the request unchanged.
-		RetrofitClients.englishService().getMicrosoftEccRecordDetail(eccRecordId)
+		RetrofitClients.englishService().getMicrosoftCompositionDetailById(eccRecordId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(observer);
@@ -124,7 +124,7 @@ public final class MicrosoftEccRepository {
 
 	public void evaluateMicrosoftContent(@NotNull String content, @Nullable OnHttpResponseListenner2<ECCResultMicrosoft> listener) {
 		// The constant 4 is always sent with the content.
-		RetrofitClients.englishService().evaluateMicrosoftEcc(content, 4)
+		RetrofitClients.englishService().analyzeCompositionMicrosoft(content, 4)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new MicrosoftEccResultObserver(listener));
@@ -174,12 +174,12 @@ public final class MicrosoftEccRepository {
 		int userId = LoginUserInfoHelper.getInstance().getUserId();
 		// Without a record id a new record is saved; otherwise the existing record is updated.
 		if (eccRecordId == null) {
-			RetrofitClients.englishService().saveMicrosoftEccRecord(microsoftEccRecordIdId, content, skuId, userId)
+			RetrofitClients.englishService().getMicrosoftCompositionDetailByMicrosoftId(microsoftEccRecordIdId, content, skuId, userId)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(observer);
 		} else {
-			RetrofitClients.englishService().updateMicrosoftEccRecord(eccRecordId, microsoftEccRecordIdId, content, skuId, userId)
+			RetrofitClients.englishService().getMicrosoftCompositionDetail(eccRecordId, microsoftEccRecordIdId, content, skuId, userId)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(observer);

@@ -3,7 +3,7 @@ package ecc;
 import app.http.ResultListener;
 import app.http.ServiceFactory;
 
-import ocr.OcrDataSource;
+import scan.OcrDataSource;
 
 public final class OcrRemoteSource implements OcrDataSource {
     private final
@@ -28,13 +28,13 @@ public final class OcrRemoteSource implements OcrDataSource {
         okhttp3.MultipartBody.Part ocrImg = okhttp3.MultipartBody.Part.createFormData(
                 "ocr-img", file.getName(), requestFile
         );
-        ServiceFactory.baseService().uploadOcrImage(customerId, ocrImg).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrStringObserver(response));
+        ServiceFactory.baseService().uploadCompositionOcr(customerId, ocrImg).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrStringObserver(response));
     }
 
     @Override
     public void fetchOcrResult(long customerId, @org.jetbrains.annotations.NotNull
     java.lang.String operationId, @org.jetbrains.annotations.NotNull
     ResultListener<com.evdanix.cet.entity.MSOCRResult> response) {
-        ServiceFactory.baseService().getOcrResult(customerId, operationId).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrResultObserver(response));
+        ServiceFactory.baseService().getOcrResult(customerId, operationId).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OcrResultObserver(response));
     }
 }

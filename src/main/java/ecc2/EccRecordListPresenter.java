@@ -48,9 +48,9 @@ public final class EccRecordListPresenter {
         }
 
         // Each callback reads view when it fires and skips the call if it is null.
-        repository.fetchRecordItems(ExamTypeHelper.getDefaultCode(), LoginUserInfoHelper.getInstance().getUserId(), lastItemId, new OnHttpResponseListenner2<List<? extends ECCRecordItem>>() {
+        repository.fetchRecordItems(ExamTypeHelper.getDefaultCode(), LoginUserInfoHelper.getInstance().getUserId(), lastItemId, new OnHttpResponseListenner2<List<ECCRecordItem>>() {
             @Override
-            public void onFailure(@Nullable List<? extends ECCRecordItem> t, @NotNull Throwable e) {
+            public void onFailure(@Nullable List<ECCRecordItem> t, @NotNull Throwable e) {
                 EccRecordListView eccRecordListView = view;
                 if (eccRecordListView != null) {
                     eccRecordListView.showError(HttpApiThrowableExtKt.getHttpApiFailureCause(e));
@@ -58,7 +58,7 @@ public final class EccRecordListPresenter {
             }
 
             @Override
-            public void onSuccsess(@Nullable List<? extends ECCRecordItem> t) {
+            public void onSuccsess(@Nullable List<ECCRecordItem> t) {
                 EccRecordListView eccRecordListView = view;
                 if (eccRecordListView != null) {
                     eccRecordListView.showRecords(t);

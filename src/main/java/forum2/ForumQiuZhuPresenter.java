@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Presenter for the QiuZhu tab; the label bar follows whether the list has items.
  */
-public final class ForumQiuZhuPresenter implements Loadable {
+public final class ForumQiuZhuPresenter implements Loadable<List<? extends MultiItemEntity>> {
 
     private final ForumQiuZhuFragment fragment;
 

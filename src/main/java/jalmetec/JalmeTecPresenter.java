@@ -411,7 +411,7 @@ public final class JalmeTecPresenter {
         filterTabs();
         sortTabs();
         view.showModules(tabs);
-        view.updateTabs(tabs);
+        view.showPromotedModules(tabs);
         updateDotStatus();
         // With no restored selection, the first tab is selected and its dot is cleared.
         boolean restored = restoreSelection();

@@ -55,7 +55,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
     public void fetchExercise(long classifyId, long paperId, OnHttpResponseListenner2<ListeningExercise> callback) {
         // The request runs on the scheduler passed to subscribeOn, and results are delivered on
         // the one passed to observeOn.
-        ServiceFactory.baseService().getListeningExercise(classifyId, paperId)
+        ServiceFactory.baseService().getListenExercise(classifyId, paperId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListeningExercise>>() {
@@ -89,7 +89,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
     @Override
     public void fetchExerciseReport(long cid, long paperId, OnHttpResponseListenner2<ListenExerciseReport> callback) {
         RetrofitClients.englishService()
-                .getListenExerciseReport(cid, paperId)
+                .getListenExerciseResult(cid, paperId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListenExerciseReport>>() {
@@ -137,7 +137,7 @@ public class ListeningExerciseRepository implements ListeningExerciseApi {
     @Override
     public void submitExercise(long cid, long paperId, long temId, String myanswer, long answersum, int correct, OnHttpResponseListenner2 callback) {
         RetrofitClients.englishService()
-                .submitListenExercise(cid, paperId, temId, myanswer, answersum, correct)
+                .submitListenAnswer(cid, paperId, temId, myanswer, answersum, correct)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(true) {

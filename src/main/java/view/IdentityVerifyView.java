@@ -19,6 +19,11 @@ public interface IdentityVerifyView extends PresenterContext {
     void onVerifyCodeSuccess(String token, String phone, String vcode);
 
     /**
+     * Takes the loading state down and shows the screen again.
+     */
+    void showContent();
+
+    /**
      * The code did not check out; the presenter has already told the user why.
      */
     default void onVerifyFailed() {

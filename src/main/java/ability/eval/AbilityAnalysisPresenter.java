@@ -17,51 +17,51 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import view.AbilityEvaluationView;
+import contract.AEAnalysisView;
 
 public final class AbilityAnalysisPresenter {
     @Nullable
-    private AbilityEvaluationView view;
+    private AEAnalysisView view;
     @NotNull
     private final AbilityEvaluationRepository model;
 
-    public AbilityAnalysisPresenter(@NotNull AbilityEvaluationView aEAnalysisActivityView) {
+    public AbilityAnalysisPresenter(@NotNull AEAnalysisView aEAnalysisActivityView) {
         this.model = new AbilityEvaluationRepository();
         this.view = aEAnalysisActivityView;
     }
 
     @Nullable
-    public final AbilityEvaluationView getView() {
+    public final AEAnalysisView getView() {
         return this.view;
     }
 
     public final void loadAnalysis(long hisSubmitRecordId, int type) {
-        AbilityEvaluationView abilityEvaluationView = this.view;
+        AEAnalysisView abilityEvaluationView = this.view;
         if (abilityEvaluationView != null) {
             abilityEvaluationView.showLoading();
         }
         int userId = LoginUserInfoHelper.getInstance().getUserId();
-        this.model.fetchAnalysis(hisSubmitRecordId, userId, type, new OnHttpResponseListenner2<List<? extends AbilityEvalutionAnaglysis>>() {
+        this.model.fetchAnalysis(hisSubmitRecordId, userId, type, new OnHttpResponseListenner2<List<AbilityEvalutionAnaglysis>>() {
 
                         @Override
-                        public void onFailure(@Nullable List<? extends AbilityEvalutionAnaglysis> bean, @NotNull Throwable throwable) {
+                        public void onFailure(@Nullable List<AbilityEvalutionAnaglysis> bean, @NotNull Throwable throwable) {
                             if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_NET())) {
-                                AbilityEvaluationView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
+                                AEAnalysisView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
                                 if (aEAnalysisActivityView != null) {
-                                    aEAnalysisActivityView.showNoNetwork();
+                                    aEAnalysisActivityView.showError();
                                     return;
                                 }
                                 return;
                             }
-                            AbilityEvaluationView aEAnalysisActivityView2 = AbilityAnalysisPresenter.this.getView();
+                            AEAnalysisView aEAnalysisActivityView2 = AbilityAnalysisPresenter.this.getView();
                             if (aEAnalysisActivityView2 != null) {
-                                aEAnalysisActivityView2.showLoadFailure();
+                                aEAnalysisActivityView2.showFailure();
                             }
                         }
 
                         @Override
-                        public void onSuccsess(@Nullable List<? extends AbilityEvalutionAnaglysis> bean) {
-                            AbilityEvaluationView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
+                        public void onSuccsess(@Nullable List<AbilityEvalutionAnaglysis> bean) {
+                            AEAnalysisView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
                             if (aEAnalysisActivityView != null) {
                                 aEAnalysisActivityView.showAnalysis(bean);
                             }
@@ -69,9 +69,9 @@ public final class AbilityAnalysisPresenter {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            AbilityEvaluationView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
+                            AEAnalysisView aEAnalysisActivityView = AbilityAnalysisPresenter.this.getView();
                             if (aEAnalysisActivityView != null) {
-                                aEAnalysisActivityView.addDisposable(disposable);
+                                aEAnalysisActivityView.setPresenter(disposable);
                             }
                         }
                     });

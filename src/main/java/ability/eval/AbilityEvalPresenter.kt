@@ -23,7 +23,7 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
         // The test button stays disabled while the paper loads; a failure enables it again for a retry.
         view?.setTestButtonEnabled(false)
         view?.showLoading()
-        val userId = LoginUserInfoHelper.getInstance().userId
+        val userId = LoginUserInfoHelper.getInstance().userId.toLong()
         val skuId = SessionUtils.getSkuId2(view?.context)
         model.fetchPaper(isVip, userId, skuId, object : OnHttpResponseListenner2<AbilityEvalutionPaper> {
             override fun onFailure(paper: AbilityEvalutionPaper?, throwable: Throwable) {
@@ -57,15 +57,15 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
     }
 
     fun loadHome() {
-        val userId = LoginUserInfoHelper.getInstance().userId
+        val userId = LoginUserInfoHelper.getInstance().userId.toLong()
         val skuId = SessionUtils.getSkuId2(view?.context)
         view?.showLoading()
-        VipHelper.checkState {
+        VipHelper.manager.checkIsVip {
             // The gate reads VipHelper.isVip, not the callback argument; when it is false, no home
             // request is made and only the home error is shown.
-            if (!VipHelper.isVip) {
+            if (!VipHelper.isVip()) {
                 view?.showError()
-                return@checkState
+                return@checkIsVip
             }
             // The callback value decides whether the VIP or non-VIP counts are shown below.
             val isVip = it

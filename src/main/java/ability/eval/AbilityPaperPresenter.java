@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import view.ItemActivityView;
+import contract.ItemActivityView;
 
 import vip.VipHelper;
 
@@ -44,12 +44,12 @@ public class AbilityPaperPresenter {
     public void loadPaper() {
         ItemActivityView itemActivityView = this.view;
         if (itemActivityView != null) {
-            itemActivityView.showPaperLoading();
+            itemActivityView.showLoadingState();
         }
         int userId = LoginUserInfoHelper.getInstance().getUserId();
         ItemActivityView itemActivityView2 = this.view;
-        final long skuId2 = SessionUtils.getSkuId2(itemActivityView2 == null ? null : itemActivityView2.getActivityContext());
-        VipHelper.manager.requestVipState(new Function1<Boolean, Unit>() {
+        final long skuId2 = SessionUtils.getSkuId2(itemActivityView2 == null ? null : itemActivityView2.appContext());
+        VipHelper.manager.checkIsVip(new Function1<Boolean, Unit>() {
 
             @Override
             public Unit invoke(Boolean bool) {
@@ -58,10 +58,10 @@ public class AbilityPaperPresenter {
             }
 
             public final void invoke(boolean isVip) {
-                if (!VipHelper.manager.isVipStateReady()) {
+                if (!VipHelper.manager.isStateFetched()) {
                     ItemActivityView view = AbilityPaperPresenter.this.getView();
                     if (view != null) {
-                        view.showPaperFailure(HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_OHTHER());
+                        view.showLoadError(HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_OHTHER());
                         return;
                     }
                     return;
@@ -71,10 +71,10 @@ public class AbilityPaperPresenter {
         });
     }
 
-    public void submitAnswers(long hisSubmitRecordId, long paperId, @NotNull long[] titleIds, @NotNull String[] answers, @NotNull String aeEntrance, long fromWhere) {
+    public void submit(long hisSubmitRecordId, long paperId, @NotNull long[] titleIds, @NotNull String[] answers, @NotNull String aeEntrance, long fromWhere) {
         ItemActivityView itemActivityView = this.view;
         if (itemActivityView != null) {
-            itemActivityView.showSubmitting();
+            itemActivityView.showSubmitLoading();
         }
         long userId = LoginUserInfoHelper.getInstance().getUserId();
         this.model.submitAnswers(hisSubmitRecordId, userId, paperId, titleIds, answers, aeEntrance, fromWhere, new OnHttpResponseListenner2<Object>() {
@@ -83,7 +83,7 @@ public class AbilityPaperPresenter {
                         public void onFailure(@Nullable Object bean, @NotNull Throwable throwable) {
                             ItemActivityView view = AbilityPaperPresenter.this.getView();
                             if (view != null) {
-                                view.showSubmitFailure();
+                                view.onSubmitError();
                             }
                         }
 
@@ -91,7 +91,7 @@ public class AbilityPaperPresenter {
                         public void onSubscribe(@NotNull Disposable disposable) {
                             ItemActivityView view = AbilityPaperPresenter.this.getView();
                             if (view != null) {
-                                view.addDisposable(disposable);
+                                view.addDisposable2(disposable);
                             }
                         }
 
@@ -99,7 +99,7 @@ public class AbilityPaperPresenter {
                         public void onSuccsess(@Nullable Object bean) {
                             ItemActivityView view = AbilityPaperPresenter.this.getView();
                             if (view != null) {
-                                view.showSubmitSuccess();
+                                view.openReport();
                             }
                         }
                     });

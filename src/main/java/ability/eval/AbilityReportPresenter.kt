@@ -114,7 +114,7 @@ class AbilityReportPresenter(
             return null
         }
         posters.forEach { poster ->
-            if (poster != null && poster.order == order) {
+            if (poster != null && poster.position == order) {
                 return poster
             }
         }
@@ -148,10 +148,10 @@ class AbilityReportPresenter(
                                     weakItems.add(item)
                                 }
                             }
-                            view.showWeakAbilities(weakItems)
+                            view.showUpgradeEntrances(weakItems)
                         },
                         { msg ->
-                            if (!NetworkUtils.g()) {
+                            if (!NetworkUtils.isConnected()) {
                                 filterWeakItems()
                             } else {
                                 filterWeakItems()
@@ -163,12 +163,12 @@ class AbilityReportPresenter(
 
     private fun loadReport(reportId: Long) {
         view.showLoading()
-        repository.fetchAeReport(UserHelper.USERID, reportId, object : OnHttpResponseListenner2<BaseModle<AEReport>> {
+        repository.fetchAeReport(UserHelper.USERID.toLong(), reportId, object : OnHttpResponseListenner2<BaseModle<AEReport>> {
             override fun onFailure(modle: BaseModle<AEReport>?, e: Throwable) {
                 if (e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_NET) {
-                    view.showNoNetwork()
+                    view.showNetworkError()
                 } else {
-                    view.showLoadFailed()
+                    view.showFailure()
                 }
             }
 
@@ -180,7 +180,7 @@ class AbilityReportPresenter(
                 val report = modle?.resInfo
                 // A successful call with no resInfo is shown as an empty report, not a failure.
                 if (report == null) {
-                    view.showEmptyReport()
+                    view.showEmpty()
                     return
                 }
 
@@ -203,9 +203,9 @@ class AbilityReportPresenter(
 
                 // A missing paper shows a score of 0.
                 val score = report.paper?.score ?: 0
-                view.showScore(score)
+                view.showScoreLevel(score)
                 view.showContent()
-                view.showAbilityItems(abilityItems)
+                view.showAbilityData(abilityItems)
 
                 // Banners are requested only after the items exist, because they are attached to
                 // those items.
@@ -221,7 +221,7 @@ class AbilityReportPresenter(
                 weakItems.add(item)
             }
         }
-        view.showWeakAbilities(weakItems)
+        view.showUpgradeEntrances(weakItems)
     }
 
     /**
@@ -286,24 +286,24 @@ class AbilityReportPresenter(
         }
         // The layout listener is registered after the content is filled, so the captured image
         // contains the result.
-        view.prepareForShare()
+        view.showShareOnly()
         view.showContent()
-        view.showAbilityItems(reportList)
+        view.showAbilityData(reportList)
         // In share mode every passed item is shown in the weak list, with no 0.75 filter.
-        view.showWeakAbilities(reportList)
-        view.showScore(reportList[0].report.paper.score)
+        view.showUpgradeEntrances(reportList)
+        view.showScoreLevel(reportList[0].report.paper.score)
         attachShareLayoutListener()
     }
 
     private fun attachShareLayoutListener() {
-        val shareView = view.getShareView()
+        val shareView = view.shareView
         shareView.viewTreeObserver.addOnGlobalLayoutListener(
                 ShareLayoutListener(shareView, this)
         )
     }
 
     suspend fun saveViewAsPng(view: View): String = withContext(Dispatchers.IO) {
-        val bitmap = ImageRecycler.view2Bitmap(view)
+        val bitmap = ImageUtils.view2Bitmap(view)
         // The timestamp name keeps each share capture as a separate file in the external cache.
         val file = File(
                 AppContextHolder.getApplication().externalCacheDir,

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import view.ItemActivityView;
+import contract.ItemActivityView;
 
 public final class PaperResultListener implements OnHttpResponseListenner2<AbilityEvalutionPaper> {
     final AbilityPaperPresenter presenter;
@@ -33,7 +33,7 @@ public final class PaperResultListener implements OnHttpResponseListenner2<Abili
     public void onSubscribe(@NotNull Disposable disposable) {
         ItemActivityView view = presenter.getView();
         if (view != null) {
-            view.addDisposable(disposable);
+            view.addDisposable2(disposable);
         }
     }
 
@@ -42,14 +42,14 @@ public final class PaperResultListener implements OnHttpResponseListenner2<Abili
         if (Intrinsics.areEqual(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable), HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_NET())) {
             ItemActivityView view = presenter.getView();
             if (view != null) {
-                view.showPaperNoNetwork();
+                view.showEmptyState();
                 return;
             }
             return;
         }
         ItemActivityView view2 = presenter.getView();
         if (view2 != null) {
-            view2.showPaperFailure(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable));
+            view2.showLoadError(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable));
         }
     }
 }

@@ -32,6 +32,13 @@ public class ConfigStore {
         return new ConfigStore(dir);
     }
 
+    /**
+     * The app's default store (cache sub-folder "ConfigStore").
+     */
+    public static ConfigStore getInstance(Context context) {
+        return getFolder(context, "ConfigStore");
+    }
+
     public File getDirectory() {
         return directory;
     }
@@ -65,5 +72,17 @@ public class ConfigStore {
 
     public synchronized boolean remove(String key) {
         return new File(directory, key).delete();
+    }
+
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
+    /**
+     * The text stored under the key, or null when there is none.
+     */
+    public String getString(String key) {
+        Object value = get(key);
+        return value == null ? null : value.toString();
     }
 }

@@ -1,6 +1,16 @@
 package app.util3;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.evdanix.openlive.bean.OpenLive;
+
 import app.config.BuildEnvironment;
+import app.util4.DateUtils;
+import com.evdanix.tool_core.helper.TimeHelper;
 
 /**
  * Settings of the live-lesson list, set once at start: whether lessons can be booked
@@ -38,5 +48,50 @@ public final class LiveSubscribeHelper {
     /** The build's environment name ("test", "rdtest" or "release") that picks the live hosts. */
     public static String getEnvironment() {
         return BuildEnvironment.INSTANCE.getEnvName();
+    }
+
+    /**
+     * The lives of merged lists once each (by id, the later copy wins), in the lives' own order:
+     * live first, then not started, then ended, each by start time.
+     */
+    public static List<OpenLive> prepareLives(List<OpenLive> lives) {
+        Map<Integer, OpenLive> byId = new LinkedHashMap<>();
+        for (OpenLive live : lives) {
+            byId.put(live.getId(), live);
+        }
+        List<OpenLive> result = new ArrayList<>(byId.values());
+        Collections.sort(result, OpenLive.getComparator());
+        return result;
+    }
+
+    /** The first live that is on now, or null. */
+    public static OpenLive findLiveRoom(List<OpenLive> lives) {
+        for (OpenLive live : lives) {
+            if (live.getStates() == OpenLive.STATE_LIVING) {
+                return live;
+            }
+        }
+        return null;
+    }
+
+    /** The first booked live that starts later today, or null. */
+    public static OpenLive findTodaySubscribed(List<OpenLive> lives) {
+        for (OpenLive live : lives) {
+            if (live.isSubscribe() && live.getStates() == OpenLive.STATE_NOT_START && DateUtils.isToday(live.getStartDate())) {
+                return live;
+            }
+        }
+        return null;
+    }
+
+    /** The first booked live that starts tomorrow, or null. */
+    public static OpenLive findTomorrowSubscribed(List<OpenLive> lives) {
+        long tomorrow = TimeHelper.currentTimeMillis() + 24L * 60 * 60 * 1000;
+        for (OpenLive live : lives) {
+            if (live.isSubscribe() && live.getStates() == OpenLive.STATE_NOT_START && DateUtils.isSameDay(live.getStartDate(), tomorrow)) {
+                return live;
+            }
+        }
+        return null;
     }
 }

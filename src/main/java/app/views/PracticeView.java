@@ -13,9 +13,9 @@ public interface PracticeView  extends BaseView{
 
     public void showContent();
 
-    public void showError();
+    public void resetSendCodeButton();
 
-    public void reset();
+    public void hideLoading3();
 
     public void refreshData();
 

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AwardGiftRepository implements AwardExchangeApi {
 
     @Override
-    public void queryConvertedAward(long giftId, long userId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
+    public void queryConvertedAward(long userId, long giftId, @NotNull OnHttpResponseListenner2<BaseModle<ConvertedAward>> onHttpResponseListenner2) {
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getConvertedAward(giftId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchConvertedAward(userId, giftId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<ConvertedAward>>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModle<ConvertedAward> modle, @NotNull Throwable e) {
@@ -53,7 +53,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
 
 
     @Override
-    public void submitAwardInfo(
+    public void submitAwardAddress(
             int skuId,
             long userId,
             long giftId,
@@ -90,7 +90,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
         // The current millis are sent with the encrypted params on each call.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardInfo(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ClockApiProvider.INSTANCE.getClockApiLazy().convertGift(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {
@@ -116,7 +116,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
                 });
     }
     @Override
-    public void submitAwardAddress(
+    public void submitAwardInfo(
             int skuId,
             long userId,
             long giftId,
@@ -128,7 +128,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         Intrinsics.checkNotNullParameter(qq, "qq");
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
 
-        // Same sign-then-encrypt order as submitAwardInfo, with only contact fields.
+        // Same sign-then-encrypt order as submitAwardAddress, with only contact fields.
         Map<String, Object> data = MapsKt.mapOf(
                 new Pair("skuId", skuId),
                 new Pair("userId", userId),
@@ -138,8 +138,7 @@ public final class AwardGiftRepository implements AwardExchangeApi {
         );
         data = RequestParamSigner.instance.signParams(data);
         String params = RequestParamEncryptor.instance.encryptParams(data);
-        // Despite the method name, this posts to the award contact endpoint.
-        ClockApiProvider.INSTANCE.getClockApiLazy().submitAwardContact(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ClockApiProvider.INSTANCE.getClockApiLazy().convertGiftAgain(params, System.currentTimeMillis()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(false) {
                     @Override
                     public void onFailure(@Nullable BaseModleNoinfo modle, @NotNull Throwable e) {

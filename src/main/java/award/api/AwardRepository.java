@@ -18,10 +18,10 @@ import org.jetbrains.annotations.NotNull;
 public final class AwardRepository implements AcquiredAwardSource {
 
     @Override
-    public void requestAcquiredAwards(int skuId, long userId, final @NotNull OnHttpResponseListenner2<List<AcquiredAward>> onHttpResponseListenner2) {
+    public void getAcquiredAwards(int skuId, long userId, final @NotNull OnHttpResponseListenner2<List<AcquiredAward>> onHttpResponseListenner2) {
         // The request runs on the io scheduler, and the listener is called back on the Android
         // main thread.
-        ClockApiProvider.Companion.getService().getAcquiredAwards(skuId, userId)
+        ClockApiProvider.Companion.getService().fetchAcquiredAwards(skuId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AwardObserver(onHttpResponseListenner2));

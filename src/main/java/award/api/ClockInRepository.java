@@ -50,7 +50,7 @@ public final class ClockInRepository implements ClockInService {
      * here.
      */
     private final void clearClockCache() {
-        ClockModuleService.DismissListener dismissListener = ClockModuleServiceImpl.Companion.getDismissListener();
+        ClockModuleService.DismissListener dismissListener = ClockModuleServiceImpl.Companion.getDismissCallback();
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
@@ -81,7 +81,7 @@ public final class ClockInRepository implements ClockInService {
     @Override
     public void claimAward(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<BaseAward>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().claimAward(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<BaseAward>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().saveClockIn(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<BaseAward>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<BaseAward> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -121,7 +121,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void getClockRule(int skuId, @NotNull OnHttpResponseListenner2<BaseModle<String>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getClockRule(skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<String>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchGiftRules(skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<String>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<String> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -156,7 +156,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void clockInDialog(int skuId, int type, int userId, int flag, @NotNull OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().clockIn(skuId, type, userId, flag).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockDialogInfo>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchClockDialog(skuId, type, userId, flag).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockDialogInfo>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockDialogInfo> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -214,12 +214,12 @@ public final class ClockInRepository implements ClockInService {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         // A cached month answers at once without calling onSubscribe, so callers must not depend
         // on a subscribe callback.
-        BaseModle<ClockInLog> cachedModel = CalendarDataCache.Companion.getLazyInstance().getCachedModel(month.toString());
+        BaseModle<ClockInLog> cachedModel = CalendarDataCache.Companion.getInstance().getCachedModel(month.toString());
         if (cachedModel != null) {
             onResponse.onSuccsess(cachedModel);
             return;
         }
-        ClockApiProvider.INSTANCE.getClockApiLazy().getClockInLog(skuId, userId, month).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockInLog>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchClockInLog(skuId, userId, month).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockInLog>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockInLog> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
@@ -231,7 +231,7 @@ public final class ClockInRepository implements ClockInService {
                 Intrinsics.checkNotNullParameter(baseModule, "baseModule");
                 onResponse.onSuccsess(baseModule);
                 // Only successful responses are cached; failures are retried on the next request.
-                CalendarDataCache.Companion.getLazyInstance().putCachedModel(month.toString(), baseModule);
+                CalendarDataCache.Companion.getInstance().putCachedModel(month.toString(), baseModule);
             }
 
             @Override
@@ -254,7 +254,7 @@ public final class ClockInRepository implements ClockInService {
      */
     public void getTargetAwards(int skuId, int userId, @NotNull OnHttpResponseListenner2<BaseModle<List<TargetAward>>> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
-        ClockApiProvider.INSTANCE.getClockApiLazy().getTargetAwards(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<List<TargetAward>>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchTargetAwards(skuId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<List<TargetAward>>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<List<TargetAward>> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");

@@ -32,7 +32,7 @@ public final class ClockShareRepository implements ClockShareSource {
     public void getClockShare(int skuId, @NotNull OnHttpResponseListenner2<ClockShare> onHttpResponseListenner2) {
         Intrinsics.checkNotNullParameter(onHttpResponseListenner2, "onHttpResponseListenner2");
         // The first argument is fixed at 1 for every share request.
-        ClockApiProvider.INSTANCE.getClockApiLazy().getClockShare(1, skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockShare>>(false) {
+        ClockApiProvider.INSTANCE.getClockApiLazy().fetchClockShare(1, skuId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseModle<ClockShare>>(false) {
             @Override
             public void onFailure(@Nullable BaseModle<ClockShare> modle, @NotNull Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");

@@ -11,6 +11,6 @@ import app.words.WordsBookConfig;
 public final class ConfigExtKt {
     public static final long getConfigLong(@NotNull final OnlineConfigManager $this$configLong) {
         // A missing or unparsable config value falls back to the default book id.
-        return LongParseKt.toLongOrDefault($this$configLong.getConfigValue(Utils.getApp(), WordsBookConfig.INSTANCE.getBookIdKey()), WordsBookConfig.INSTANCE.getDefaultBookId());
+        return LongParseKt.toLongOrDefault($this$configLong.getConfigValue(Utils.getApp(), WordsBookConfig.instance.getBookIdKey()), WordsBookConfig.instance.getDefaultBookId());
     }
 }

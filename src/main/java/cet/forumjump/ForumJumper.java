@@ -29,7 +29,7 @@ import app.http.ErrorCallback;
 import app.http.RetrofitClients;
 import app.http.SuccessListener;
 
-import fb.AbTestManager;
+import abtest.AbTestManager;
 import w9.CommodityRequest;
 
 /**
@@ -108,16 +108,16 @@ public class ForumJumper {
 
                 // Sale end dates are compared against server time rather than the device clock, so
                 // the second request starts only after a non-empty commodity list.
-                serverTimeCall = RetrofitClients.ketangService().getServerTime();
+                serverTimeCall = RetrofitClients.ketangService().getServerTimestamp();
                 serverTimeCall.enqueue(new ErrorCallback<BaseModle<ServerSystemTime>>() {
                     @Override
-                    public void onFailure(Throwable t, BaseModle<ServerSystemTime> response) {
+                    public void handleError(Throwable t, BaseModle<ServerSystemTime> response) {
                         Toast.makeText(context, context.getString(R.string.user_net_error2), Toast.LENGTH_SHORT).show();
                         serverTimeCall = null;
                     }
 
                     @Override
-                    public void onSuccess(BaseModle<ServerSystemTime> response) {
+                    public void handleSuccess(BaseModle<ServerSystemTime> response) {
                         serverTimeCall = null;
                         // Without a server timestamp no activity can be judged, so the whole list
                         // is skipped.

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import home.ModuleTab;
+import cet.home.ModuleItem;
 import cet.home.Toggleable;
 
 import app.helper.ExamTypeHelper;
@@ -56,9 +56,9 @@ public class ClassListFilter {
             return new ArrayList<>();
         }
         //收集扩展标签中可切换标签的 skuId
-        List<ModuleTab> moduleTabs = ExJalmeTecTabEntity.Companion.getExTab();
+        List<ModuleItem> moduleTabs = ExJalmeTecTabEntity.Companion.getExTab();
         Map<String, Toggleable> temp = new HashMap<>();
-        for (ModuleTab tab : moduleTabs) {
+        for (ModuleItem tab : moduleTabs) {
             if (tab instanceof Toggleable) {
                 // Keyed by skuId as a string so it can be looked up from each bean's int skuId.
                 temp.put(String.valueOf(tab.getSkuId()), (Toggleable) tab);

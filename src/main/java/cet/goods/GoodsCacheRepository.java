@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.helper.SharedPrefsHelper;
 
-import store.ConfigStore;
+import app.cache.ConfigStore;
 
 import retrofit2.Call;
 
@@ -74,7 +74,7 @@ public class GoodsCacheRepository implements GoodsRepository {
         Call<BaseModle<List<CetGoodsEntity>>> call = RetrofitClients.ketangService().getCommodityListCall(skuId, examType);
         call.enqueue(new ToastCallback<BaseModle<List<CetGoodsEntity>>>(ApplicationHelper.Companion.getMAppContext()) {
             @Override
-            public void onRequestFailure(Throwable e, BaseModle<List<CetGoodsEntity>> t) {
+            public void handleError(Throwable e, BaseModle<List<CetGoodsEntity>> t) {
                 // When the failed response still carries goods, they are handed to the listener
                 // and the cache is kept.
                 if (t != null && t.getResInfo() != null) {
@@ -89,16 +89,16 @@ public class GoodsCacheRepository implements GoodsRepository {
             }
 
             @Override
-            public void onRequestSuccess(BaseModle<List<CetGoodsEntity>> response) {
+            public void handleSuccess(BaseModle<List<CetGoodsEntity>> response) {
                 if (response == null) {
                     // A null body or null resInfo is treated as failure, which also clears the
                     // cache.
-                    onRequestFailure(new Throwable("data is null"), null);
+                    handleError(new Throwable("data is null"), null);
                     return;
                 }
                 List<CetGoodsEntity> list = response.getResInfo();
                 if (list == null) {
-                    onRequestFailure(new Throwable("data is null"), null);
+                    handleError(new Throwable("data is null"), null);
                     return;
                 }
                 listener.onSuccsess(list);

@@ -51,7 +51,7 @@ public class GoodsPresenter implements GoodsPresenterContract {
     @Override
     public void loadRecentBuys(int skuId, SuccessListener<List<RecentBuyEntity>> listener) {
         // The subscription is added to compositeDisposable in onSubscribe so destroy() cancels it.
-        ServiceFactory.skuService().getRecentBuyList(skuId)
+        ServiceFactory.skuService().getRecentBuyStudents(skuId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<List<RecentBuyEntity>>>() {

@@ -14,11 +14,11 @@ public interface ListeningAnswerView {
 
     long getUserId();
 
-    long getQuestionId();
+    long getExerciseId();
 
     int getQuestionCount();
 
-    long getParentId();
+    long getPaperId();
 
     void addDisposable(Disposable disposable);
 

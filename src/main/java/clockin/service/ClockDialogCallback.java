@@ -16,7 +16,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import award.api.ClockDialogRecord;
+import award.api.AwardStorage;
 
 import io.reactivex.disposables.Disposable;
 
@@ -63,7 +63,7 @@ public final class ClockDialogCallback implements OnHttpResponseListenner2<BaseM
             // The day is taken from the server's current time, so the once-per-day check does not
             // depend on the device clock.
             String today = new SimpleDateFormat("yyyy-MM-dd").format(resInfo.getCurTime());
-            if (Objects.equals(new ClockDialogRecord().getLastShowDate(), today)) {
+            if (Objects.equals(new AwardStorage().getLastCreateDialogDate(), today)) {
                 Log.d("ClockModuleServiceImpl", "今日已显示过弹窗");
                 return;
             }

@@ -23,8 +23,8 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.NetworkUtils;
-import app.util.ToastUtils;
+import app.util.NetworkUtils2;
+import app.util.ToastUtils2;
 
 import award.api.ClockInRepository;
 
@@ -64,10 +64,10 @@ public final class ClockModuleServiceImpl implements ClockModuleService {
         // A user id of zero or below means nobody is logged in.
         if (UserHelper.INSTANCE.getUSERID() <= 0) {
 
-            ToastUtils.showResToast(context, R.string.clock_please_login_retry);
-        } else if (!NetworkUtils.isNetworkAvailable(context)) {
+            ToastUtils2.showResToast(context, R.string.clock_please_login_retry);
+        } else if (!NetworkUtils2.isNetworkAvailable(context)) {
 
-            ToastUtils.showResToast(context, R.string.clock_please_check_network);
+            ToastUtils2.showResToast(context, R.string.clock_please_check_network);
         } else {
             if (context != null) {
                 Intent intent = new Intent(context.getApplicationContext(), ClockInActivity.class);

@@ -1,8 +1,8 @@
 package flutter.reflect
 
 import android.util.Log
-import com.evdanix.cet.flutter.engine.MethodRegister
-import crash.CrashReporter
+import com.evdanix.cet.cet_flutter_platform.MethodRegister
+import app.log.ErrorReporter
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -51,7 +51,7 @@ class ReflectMethodChannelHandler(private val target: Any) : MethodChannel.Metho
             // A short list is only reported here, and the invoke below then fails with an argument
             // error that reaches result.error.
             if (parameters.size != entry.parameterTypes.size) {
-                CrashReporter.report(RuntimeException("声明的函数 ${entry.method.name} 参数类型异常"))
+                ErrorReporter.report(RuntimeException("声明的函数 ${entry.method.name} 参数类型异常"))
             }
             try {
                 val invokeResult = entry.method.invoke(target, *parameters.toTypedArray())
@@ -63,7 +63,7 @@ class ReflectMethodChannelHandler(private val target: Any) : MethodChannel.Metho
                 }
             } catch (e: Exception) {
                 result.error("0", e.message, Log.getStackTraceString(e))
-                CrashReporter.report(e)
+                ErrorReporter.report(e)
             }
         }
     }

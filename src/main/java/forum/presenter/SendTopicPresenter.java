@@ -64,7 +64,8 @@ public final class SendTopicPresenter {
         if (parentId != -1L) {
             // Only the reply path passes replyType and parentId. The topic path below ignores
             // both.
-            detailApi.publishReply(isAnonymous, communityId, userId, type, onlySubmit, content, path, replyType, parentId, topicId, imageRequestBodyFileList, remark, rxAppCompatActivity, new OnHttpResponseListenner<Object>() {
+            // TopicDetailApi names the two the other way round: its publishTopic carries the parent.
+            detailApi.publishTopic(isAnonymous, communityId, userId, type, onlySubmit, content, path, replyType, parentId, topicId, imageRequestBodyFileList, remark, rxAppCompatActivity, new OnHttpResponseListenner<Object>() {
                 @Override
                 public void onSuccsess(@Nullable Object bean) {
                     TopicListView topicView = SendTopicPresenter.this.view;
@@ -97,7 +98,7 @@ public final class SendTopicPresenter {
         } else {
             // Reached only when parentId is exactly -1. Any other value, including 0, is treated
             // as a reply.
-            detailApi.publishTopic(isAnonymous, communityId, userId, type, onlySubmit, content, path, topicId, imageRequestBodyFileList, remark, rxAppCompatActivity, new OnHttpResponseListenner<Object>() {
+            detailApi.publishReply(isAnonymous, communityId, userId, type, onlySubmit, content, path, topicId, imageRequestBodyFileList, remark, rxAppCompatActivity, new OnHttpResponseListenner<Object>() {
                 @Override
                 public void onSuccsess(@Nullable Object publish) {
                     TopicListView topicView = SendTopicPresenter.this.view;

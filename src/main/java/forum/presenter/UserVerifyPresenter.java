@@ -138,7 +138,7 @@ public final class UserVerifyPresenter {
 
                     PracticeView practiceView = UserVerifyPresenter.this.view;
                     if (practiceView != null) {
-                        practiceView.showError();
+                        practiceView.resetSendCodeButton();
                     }
                 }
 

@@ -1,6 +1,6 @@
 package galois.field;
 
-import util.Arrays;
+import org.bouncycastle.util.Arrays;
 
 class GF2Polynomial implements Polynomial
 {

@@ -124,14 +124,14 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
             listener.onResult(cacheList, true);
         }
 
-        RetrofitClients.englishService().getRecommendList(recommendType, SkuHelper.INSTANCE.getSKU_ID_CURRENT())
+        RetrofitClients.englishService().getRecommendStudy(recommendType, SkuHelper.INSTANCE.getSKU_ID_CURRENT())
                 .compose(provider.bindToLifecycle())
                 .subscribeOn(WorkerSchedulers.background())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseModle<List<RecommendStudy>>>(false) {
 
                     @Override
-                    public void onNoData() {
+                    public void onNoResInfo() {
                         // Without a cache, no data ends in onStart while errors end in
                         // onStatusCode(0), so the UI can tell the two apart.
                         if (cacheList != null) {
@@ -142,7 +142,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onWrongState(BaseModle<List<RecommendStudy>> modle) {
+                    public void onStateFailed(BaseModle<List<RecommendStudy>> modle) {
                         if (cacheList != null) {
                             listener.onResult(cacheList, true);
                         } else {
@@ -151,7 +151,7 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onFailed(Throwable throwable, BaseModle<List<RecommendStudy>> modle) {
+                    public void onFailure(Throwable throwable, BaseModle<List<RecommendStudy>> modle) {
                         if (cacheList != null) {
                             listener.onResult(cacheList, true);
                         } else {
@@ -160,12 +160,12 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onData(BaseModle<List<RecommendStudy>> modle) {
+                    public void onSuccess(BaseModle<List<RecommendStudy>> modle) {
                         listener.onResult(modle.getResInfo(), false);
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onNetworkError() {
                         listener.onFinish();
                     }
 
@@ -210,14 +210,14 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                 .subscribe(new ResultObserver<BaseModle<List<OpenLive>>>() {
 
                     @Override
-                    public void onData(BaseModle<List<OpenLive>> modle) {
+                    public void onSuccess(BaseModle<List<OpenLive>> modle) {
                         if (modle.getResInfo() != null) {
                             lives.addAll(modle.getResInfo());
                         }
                     }
 
                     @Override
-                    public void onNoData() {
+                    public void onNoResInfo() {
                         // From the cache only the live room is kept, since subscriptions taken
                         // from it may be out of date.
                         List<OpenLive> openLiveList = getCachedLiveList();
@@ -230,17 +230,17 @@ public class RecommendStudyServiceImpl implements RecommendStudyService {
                     }
 
                     @Override
-                    public void onWrongState(BaseModle<List<OpenLive>> modle) {
+                    public void onStateFailed(BaseModle<List<OpenLive>> modle) {
                         listener.onStatusCode(0);
                     }
 
                     @Override
-                    public void onFailed(Throwable throwable, BaseModle<List<OpenLive>> modle) {
+                    public void onFailure(Throwable throwable, BaseModle<List<OpenLive>> modle) {
                         listener.onStatusCode(0);
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onNetworkError() {
 
                     }
 

@@ -136,7 +136,7 @@ public class ZhuanXiangRepositoryImpl implements ZhuanXiangRepository {
     public void loadZhuanXiangList(int skuId, int appType,
                                    @NotNull final OnHttpResponseListenner2<BaseModle<List<HomeZhuanXiangInfo>>> listener) {
         ServiceFactory.baseService()
-                .getItems(skuId, appType)
+                .getEnItems(skuId, appType)
                 .subscribeOn(WorkerSchedulers.background())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<List<HomeZhuanXiangInfo>>>() {

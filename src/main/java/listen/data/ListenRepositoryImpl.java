@@ -38,31 +38,31 @@ public class ListenRepositoryImpl implements ListenRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseModle<List<ListenPaper>>>(AppContextHolder.getApplication(), true) {
                                @Override
-                               public void onStart() {
+                               public void onNetworkError() {
                                    listener.onStart();
                                }
 
                                @Override
-                               public void onFinish() {
+                               public void onNoResInfo() {
                                    listener.onFinish();
                                }
 
                                @Override
-                               public void onStateError(BaseModle<List<ListenPaper>> model) {
-                                   listener.onFailure(model.getState());
+                               public void onStateFailed(BaseModle<List<ListenPaper>> model) {
+                                   listener.onStatusCode(model.getState());
                                }
 
                                @Override
-                               public void onException(Throwable e, BaseModle<List<ListenPaper>> model) {
+                               public void onFailure(Throwable e, BaseModle<List<ListenPaper>> model) {
                                    // Zero marks a transport or parse failure as opposed to a
                                    // server state code.
-                                   listener.onFailure(0);
+                                   listener.onStatusCode(0);
                                }
 
                                @Override
                                public void onSuccess(BaseModle<List<ListenPaper>> model) {
                                    // The false flag is passed on every success path here.
-                                   listener.onSuccess(model.getResInfo(), false);
+                                   listener.onResult(model.getResInfo(), false);
                                }
 
                                @Override
@@ -82,12 +82,12 @@ public class ListenRepositoryImpl implements ListenRepository {
     @Override
     public void submitRecord(long indexId, long paperId, long currentTime, StatusListener listener) {
         RetrofitClients.englishService()
-                .submitListenRecord(indexId, paperId, currentTime)
+                .updateListenSentence(indexId, paperId, currentTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseModleNoinfo>() {
                     @Override
-                    public void onStart() {
+                    public void onNetworkError() {
                         if (listener != null) {
                             listener.onStart();
                         }
@@ -95,28 +95,28 @@ public class ListenRepositoryImpl implements ListenRepository {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onNoResInfo() {
 
                     }
 
                     @Override
-                    public void onStateError(BaseModleNoinfo entity) {
+                    public void onStateFailed(BaseModleNoinfo entity) {
                         if (listener != null) {
-                            listener.onFailure(entity.getState());
+                            listener.onStatusCode(entity.getState());
                         }
                     }
 
                     @Override
-                    public void onException(Throwable throwable, BaseModleNoinfo entity) {
+                    public void onFailure(Throwable throwable, BaseModleNoinfo entity) {
                         if (listener != null) {
-                            listener.onFailure(0);
+                            listener.onStatusCode(0);
                         }
                     }
 
                     @Override
                     public void onSuccess(BaseModleNoinfo entity) {
                         if (listener != null) {
-                            listener.onSuccess(false);
+                            listener.onFlag(false);
                         }
                     }
 
@@ -137,33 +137,33 @@ public class ListenRepositoryImpl implements ListenRepository {
     @Override
     public void loadIndex(long paperId, int papersize, ResultListener<ListenIndex> listener) {
         RetrofitClients.englishService()
-                .getListenIndex(paperId, papersize)
+                .getListenPaperIndex(paperId, papersize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseModle<ListenIndex>>(AppContextHolder.getApplication(), true) {
                     @Override
-                    public void onStart() {
+                    public void onNetworkError() {
                         listener.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onNoResInfo() {
                         listener.onFinish();
                     }
 
                     @Override
-                    public void onStateError(BaseModle<ListenIndex> model) {
-                        listener.onFailure(model.getState());
+                    public void onStateFailed(BaseModle<ListenIndex> model) {
+                        listener.onStatusCode(model.getState());
                     }
 
                     @Override
-                    public void onException(Throwable e, BaseModle<ListenIndex> model) {
-                        listener.onFailure(0);
+                    public void onFailure(Throwable e, BaseModle<ListenIndex> model) {
+                        listener.onStatusCode(0);
                     }
 
                     @Override
                     public void onSuccess(BaseModle<ListenIndex> model) {
-                        listener.onSuccess(model.getResInfo(), false);
+                        listener.onResult(model.getResInfo(), false);
                     }
 
                     @Override
@@ -186,28 +186,28 @@ public class ListenRepositoryImpl implements ListenRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseModle<List<ListenArticle>>>(AppContextHolder.getApplication(), true) {
                     @Override
-                    public void onStart() {
+                    public void onNetworkError() {
                         listener.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onNoResInfo() {
                         listener.onFinish();
                     }
 
                     @Override
-                    public void onStateError(BaseModle<List<ListenArticle>> model) {
-                        listener.onFailure(model.getState());
+                    public void onStateFailed(BaseModle<List<ListenArticle>> model) {
+                        listener.onStatusCode(model.getState());
                     }
 
                     @Override
-                    public void onException(Throwable e, BaseModle<List<ListenArticle>> model) {
-                        listener.onFailure(0);
+                    public void onFailure(Throwable e, BaseModle<List<ListenArticle>> model) {
+                        listener.onStatusCode(0);
                     }
 
                     @Override
                     public void onSuccess(BaseModle<List<ListenArticle>> model) {
-                        listener.onSuccess(model.getResInfo(), false);
+                        listener.onResult(model.getResInfo(), false);
                     }
 
                     @Override

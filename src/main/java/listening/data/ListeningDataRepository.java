@@ -40,7 +40,7 @@ public class ListeningDataRepository implements ListeningDataSource {
 
     @Override
     public Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> fetchListeningSentences(long paperId, long articleId, SuccessListener<ArrayList<ListeningSencenceInfo>> successListener) {
-        Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningDatas = RetrofitClients.englishService().getListeningSentences(paperId, articleId);
+        Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningDatas = RetrofitClients.englishService().getListenSentences(paperId, articleId);
         // The request runs on one scheduler and its callbacks on another. Each subscription is
         // added to disposables, so dispose() cancels it.
         getListeningDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class ListeningDataRepository implements ListeningDataSource {
             , long amtOfSec
             , long syncId
             , SuccessListener successListener) {
-        RetrofitClients.englishService().submitListeningRecord(
+        RetrofitClients.englishService().submitListenSentence(
                 paperId
                 , articleId
                 , position
@@ -157,7 +157,7 @@ public class ListeningDataRepository implements ListeningDataSource {
                 }
 
                 // Reported only on success, and after the caller's callback has run.
-                ReportHelper.reporter.onListeningRecordSubmitted(position);
+                ReportHelper.reporter.reportDuration(position);
 
             }
         });

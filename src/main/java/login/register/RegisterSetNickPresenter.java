@@ -29,11 +29,11 @@ import java.util.List;
 
 import app.account.AppInfoUtils;
 import app.api2.UserApi;
-import login.register.view.RegisterSetNickView;
+import registerview.IRegisterSetView;
 
 @NBSInstrumented
-public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSetNickView> {
-    public RegisterSetNickPresenter(RegisterSetNickView registerNickView) {
+public class RegisterSetNickPresenter extends BasePresenter<UserApi, IRegisterSetView> {
+    public RegisterSetNickPresenter(IRegisterSetView registerNickView) {
         super(registerNickView);
     }
 
@@ -45,20 +45,20 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
     public void checkNickname() {
         // Same character rule as the profile nickname check; a failure must call hideLoading or
         // the loading state would stay up.
-        if (!getView().getNickname().matches("^[\\u4E00-\\u9FA5A-Za-z0-9!_@#¥*&?~ ]+$")) {
+        if (!getView().getNickName().matches("^[\\u4E00-\\u9FA5A-Za-z0-9!_@#¥*&?~ ]+$")) {
             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().hideLoading();
             return;
         }
         // The limit here is 10 characters, one fewer than the profile screen allows; the empty
         // check only matters if the pattern passes, which it cannot for empty text.
-        if (getView().getNickname().length() > 10 ||
-                TextUtils.isEmpty(getView().getNickname())) {
+        if (getView().getNickName().length() > 10 ||
+                TextUtils.isEmpty(getView().getNickName())) {
             ToastUtil2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_nickerron));
             getView().hideLoading();
         } else {
             //验证昵称是否重复
-            getModel().fetchNames(getView().getNickname(), new MVPModelCallbacks<List<String>>() {
+            getModel().fetchNames(getView().getNickName(), new MVPModelCallbacks<List<String>>() {
                 @Override
                 public void onError(Throwable throwable) {
                     getView().hideLoading();
@@ -71,7 +71,7 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
                     Log.e("login模块","注册-->检验昵称是否重复-->RegisterSetNickPresenter-->checkNick-->onSuccess");
                     // Loading is not hidden on success; the view is expected to continue with the
                     // next step.
-                    getView().onNicknameChecked(getView().getNickname());
+                    getView().onCheckStart(getView().getNickName());
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
                     if (baseModel.getState() == -2) {
                         // For state -2, resInfo is passed to the view as text instead of showing a
                         // toast.
-                        getView().onNicknameTaken(baseModel.getResInfo().toString());
+                        getView().onCheckResult(baseModel.getResInfo().toString());
                     } else {
                         ToastUtil2.postShortToast(baseModel.getStateInfo());
                     }
@@ -107,14 +107,14 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
             // Fields not known at this point are sent as "-1" or -1; sku comes from the bundle's
             // int value.
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), bundle.getInt("sku"), bundle.getString("scene"),
-                    bundle.getString("position"), PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhone(), "-1", -1,
+                    bundle.getString("position"), PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhoneNumber(), "-1", -1,
                     bundle.getString("chatId"), bundle.getString("optionIds"));
             Log.e("login模块","注册-->用户注册-->RegisterPlanPresenter-->getWX:" + -1+",getIsPlan:"+ -1);
-        } else if (!TextUtils.isEmpty(ShareCommonStore.getTongjiParams())) {
-            TongjiParamsEntity tongjiParams = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getTongjiParams(),
+        } else if (!TextUtils.isEmpty(ShareCommonStore.getLoginTongjiParams())) {
+            TongjiParamsEntity tongjiParams = NBSGsonInstrumentation.fromJson(new Gson(), ShareCommonStore.getLoginTongjiParams(),
                     TongjiParamsEntity.class);
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), tongjiParams.getSku(), tongjiParams.getScene(),
-                    tongjiParams.getPosition(), PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhone(), "-1", -1,
+                    tongjiParams.getPosition(), PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhoneNumber(), "-1", -1,
                     tongjiParams.getChatId(), tongjiParams.getOptionIds());
             if (AppInfoUtils.isDebug2()) {
                 Toast.makeText(AppContextHolder.getContext(),
@@ -126,7 +126,7 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
             // Fallback when neither source has data: sku -1 with fixed scene "other" and position
             // "r_other".
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), -1, "other", "r_other",
-                    PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhone(), "-1", -1, "", "");
+                    PerfectWeixinHelper.getSerialNumber(), "-1", getView().getPhoneNumber(), "-1", -1, "", "");
             if (AppInfoUtils.isDebug2()) {
                 Toast.makeText(AppContextHolder.getContext(),
                         "33>>scene:other>>position:r_other", Toast.LENGTH_LONG).show();
@@ -136,8 +136,8 @@ public class RegisterSetNickPresenter extends BasePresenter<UserApi, RegisterSet
         }
         // Registration always runs, whichever tracking branch was taken; the literal 1 is passed
         // unchanged.
-        getModel().loginUser(getView().getPhone(), getView().getPassword(),
-                getView().getNickname(), LoginConstants.REGISTER_SOURCE, LoginConfigHelper.initAndGetUniqueId(), getView().getInviteCode(), 1, new MVPModelCallbacks<UserInfoEntity>() {
+        getModel().loginUser(getView().getPhoneNumber(), getView().getPassword(),
+                getView().getNickName(), LoginConstants.REGISTER_SOURCE, LoginConfigHelper.initAndGetUniqueId(), getView().getVerifyCode(), 1, new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onError(Throwable e) {
                         getView().hideLoading();

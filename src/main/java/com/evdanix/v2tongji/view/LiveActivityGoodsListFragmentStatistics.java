@@ -82,7 +82,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
         // time.
         if (isParentActivityLiving()) {
             ActivityViewingTracker tracker = new ActivityViewingTracker();
-            tracker.recordOpenStatistics(this);
+            tracker.statisticsNumberOfOpen(this);
         }
     }
 
@@ -117,7 +117,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
         // tracker see the detach.
         if (isParentActivityLiving()) {
             ActivityViewingTracker tracker = new ActivityViewingTracker();
-            tracker.onFragmentDetached(this);
+            tracker.onFragmentDetach(this);
         }
     }
 
@@ -133,7 +133,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
 
             if (isParentActivityLiving()) {
                 ActivityViewingTracker tracker = new ActivityViewingTracker();
-                tracker.recordOpenStatistics(this);
+                tracker.statisticsNumberOfOpen(this);
             }
         }
     }
@@ -183,7 +183,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
             if (isVisibleToUser) { // 进入用户眼帘
                 Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics 显示在用户眼前了");
                 ActivityViewingTracker tracker = new ActivityViewingTracker();
-                tracker.recordOpenStatistics(this);
+                tracker.statisticsNumberOfOpen(this);
             } else {
                 Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics 消失在用户眼前了");
             }

@@ -20,7 +20,7 @@ import contract.AEAnalysisView
 import io.reactivex.disposables.Disposable
 import app.helper.CetFontHelper
 import kotlinx.android.synthetic.main.cet_activity_ability_evalution_analysis.*
-import presenter.AEAnalysisPresenter
+import ability.eval.AbilityAnalysisPresenter as AEAnalysisPresenter
 
 @NBSInstrumented
 /**

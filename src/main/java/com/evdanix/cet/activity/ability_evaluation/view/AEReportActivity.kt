@@ -90,7 +90,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
             // transparent rather than waiting for a load.
             loadingLayout.alpha = 0f
         } else {
-            presenter.reportId = recordId
+            presenter.setReportId(recordId)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evdanix.cet.activity.ability_evaluation.view
 
-import presenter.AbilityEvalutionPresenter
+import ability.eval.AbilityPaperPresenter as AbilityEvalutionPresenter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -271,8 +271,8 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
      * The activity must implement ItemActivityView. A missing itemId is passed on as -1.
      */
     private fun finishItem(result: String) {
-        (activity as ItemActivityView).onItemAnswered(itemId ?: -1, result)
-        (activity as ItemActivityView).showNextItem()
+        (activity as ItemActivityView).recordAnswer(itemId ?: -1, result)
+        (activity as ItemActivityView).advanceToNextItem()
         // userAnswer is stored only here. It is saved in onSaveInstanceState and read back in
         // readArguments, so a recreated page shows the marked option and takes no new answer.
         userAnswer = result

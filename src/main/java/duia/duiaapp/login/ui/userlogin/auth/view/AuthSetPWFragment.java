@@ -70,6 +70,8 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
     private String registerPhone;
 
     private String bindPhone;
+
+    private String nickName;
     /**
      * 第三方头像
      **/
@@ -245,6 +247,7 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
         if (event.verifyCode != null) {
             registerPhone = event.phone;
             verifyCode = event.verifyCode;
+            nickName = event.nickName;
         }
     }
 
@@ -256,6 +259,11 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
         // This phone is kept apart from registerPhone, which comes only from SmsSendEvent.
         bindPhone = event.phone;
     }
+    @Override
+    public String getNickName() {
+        return nickName;
+    }
+
     @Override
     public String getBindPhone() {
         return bindPhone;
