@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior;
 
-import app.helper.ScreenUtils;
 import app.helper.TextLinesMeasurer;
 
 public class ListeningLayoutHelper {
@@ -28,7 +27,7 @@ public class ListeningLayoutHelper {
         } else if (behavior.getState() == 3) {
             // In state 3 the sheet is taken to fill half the screen; e.g. a 2000px screen gives
             // 1000.
-            return (int) (ScreenUtils.getScreenHeight(context) * 0.5f);
+            return (int) (DensityUtils.getScreenHeight(context) * 0.5f);
         }
         return -1;
     }
