@@ -13,8 +13,8 @@ import com.evdanix.qbank.bean.ChangeExportPdfStateEvent;
 import com.evdanix.qbank.bean.ExportPdfVo;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import app.qbank.dialog.CommonDialog;
-import download.CacheDownloadQueue;
-import livebus.LiveDataBus;
+import coursedownload.CacheDownloadQueue;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -162,7 +162,7 @@ public class ExportPdfHelper {
             //发送批量导出退出事件
             EventBus.getDefault().post(new ChangeExportPdfStateEvent(false));
 
-            LiveDataBus
+            LiveEventBus
                 .get("LiveEventBus-pdfhomework-result")
                 .post("success");
           }
@@ -220,7 +220,7 @@ public class ExportPdfHelper {
         .withConfirmListener(new CommonDialog.ClickListener() {
           @Override
           public void onClick() {
-            LiveDataBus
+            LiveEventBus
                 .get("LiveEventBus-qrcodepager-result")
                 .post("");
           }
@@ -237,7 +237,7 @@ public class ExportPdfHelper {
         .withConfirmListener(new CommonDialog.ClickListener() {
           @Override
           public void onClick() {
-            LiveDataBus
+            LiveEventBus
                 .get("LiveEventBus-qrcodepager-result")
                 .post("");
           }

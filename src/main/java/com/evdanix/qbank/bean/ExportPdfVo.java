@@ -1,11 +1,15 @@
 package com.evdanix.qbank.bean;
 
-/** The answer of a PDF export request: code 1 gives the file's url and name, -1 a failure. */
+/**
+ * The answer of a PDF export request: code 1 gives the file's url and name (and the export's start
+ * time), -1 a failure.
+ */
 public class ExportPdfVo {
 
     private int code;
     private String url;
     private String name;
+    private String startDateTime;
 
     public int getCode() {
         return code;
@@ -29,5 +33,13 @@ public class ExportPdfVo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStartDateTime() {
+        return startDateTime;
+    }
+
+    public void setStartDateTime(String startDateTime) {
+        this.startDateTime = startDateTime;
     }
 }
