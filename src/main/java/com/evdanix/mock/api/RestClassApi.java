@@ -30,11 +30,11 @@ public interface RestClassApi {
     Observable<BaseModel<String>> appointmentDraleLor(@Field("userId") int userId, @Field("paperId") int paperId,
                                                       @Field("questionAmount") int questionAmount);
 
-    /** The mock exams of a class, a page at a time. */
+    /** The mock exams of a class and the user's records of them (as TormeVelApi.getMockExaminations). */
     @FormUrlEncoded
     @POST("classes/getMockExaminations")
-    Observable<BaseModel<DraleLorBean>> getMockExaminations(@Field("classId") int classId, @Field("type") int type,
-                                                            @Field("page") int page);
+    Observable<BaseModel<DraleLorBean>> getMockExaminations(@Field("classId") int classId, @Field("skuId") int skuId,
+                                                            @Field("userId") int userId);
 
     /** An open mock exam by its exam id. */
     @FormUrlEncoded

@@ -68,7 +68,7 @@ public class AppointmentActivity extends DActivity implements InterviewView {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        TitleView titleView = findView(R.id.title_view);
+        TitleView titleView = FBIA(R.id.title_view);
         titleView.setMiddleText("预约分班", R.color.cl_303132)
                 .setLeftImage(R.drawable.tc_v3_0_title_back_img_black, new TitleView.OnBackClickListener() {
                     @Override
@@ -78,8 +78,8 @@ public class AppointmentActivity extends DActivity implements InterviewView {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-        middleTextView = findView(R.id.tv_middle);
-        bottomTextView = findView(R.id.tv_bottom);
+        middleTextView = FBIA(R.id.tv_middle);
+        bottomTextView = FBIA(R.id.tv_bottom);
     }
 
     @Override

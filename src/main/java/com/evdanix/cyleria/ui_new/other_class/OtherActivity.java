@@ -79,17 +79,17 @@ public class OtherActivity extends DActivity implements ClassBaseFragment.ClassB
     }
 
     private void bindViews() {
-        backWhiteView = (ImageView) findView(R.id.iv_back_white);
-        downloadWhiteView = (ImageView) findView(R.id.iv_download_white);
-        zxWhiteView = (ImageView) findView(R.id.iv_zx_white);
+        backWhiteView = (ImageView) FBIA(R.id.iv_back_white);
+        downloadWhiteView = (ImageView) FBIA(R.id.iv_download_white);
+        zxWhiteView = (ImageView) FBIA(R.id.iv_zx_white);
         // This screen has no consult action, so the consult icon is hidden and gets no click
         // listener.
         zxWhiteView.setVisibility(View.GONE);
     }
 
     private void initIndicator() {
-        FixedIndicatorView indicatorView = (FixedIndicatorView) findView(R.id.view_indicator);
-        SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
+        FixedIndicatorView indicatorView = (FixedIndicatorView) FBIA(R.id.view_indicator);
+        SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(ListUtils.getColor(R.color.cl_ffffff),ListUtils.getColor(R.color.cl_ffffff)).setSize(19.5f,15f));
         LayoutBar scrollBar = new LayoutBar(this, R.layout.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         // Keeps up to three pages on each side alive so switching tabs does not rebuild their

@@ -94,14 +94,14 @@ public class SpecialActivity extends DActivity implements ClassBaseFragment.Clas
     }
 
     private void bindViews() {
-        backBlackView = (ImageView) findView(R.id.iv_back_black);
-        backWhiteView = (ImageView) findView(R.id.iv_back_white);
-        downloadBlackView = (ImageView) findView(R.id.iv_download_black);
-        downloadWhiteView = (ImageView) findView(R.id.iv_download_white);
-        zxBlackView = (ImageView) findView(R.id.iv_zx_black);
-        zxWhiteView = (ImageView) findView(R.id.iv_zx_white);
+        backBlackView = (ImageView) FBIA(R.id.iv_back_black);
+        backWhiteView = (ImageView) FBIA(R.id.iv_back_white);
+        downloadBlackView = (ImageView) FBIA(R.id.iv_download_black);
+        downloadWhiteView = (ImageView) FBIA(R.id.iv_download_white);
+        zxBlackView = (ImageView) FBIA(R.id.iv_zx_black);
+        zxWhiteView = (ImageView) FBIA(R.id.iv_zx_white);
 
-        topLayout = (RelativeLayout) findView(R.id.rl_top_layout);
+        topLayout = (RelativeLayout) FBIA(R.id.rl_top_layout);
 
     }
 
@@ -178,8 +178,8 @@ public class SpecialActivity extends DActivity implements ClassBaseFragment.Clas
     }
 
     private void initIndicator() {
-        indicatorView = (FixedIndicatorView) findView(R.id.view_indicator);
-        SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
+        indicatorView = (FixedIndicatorView) FBIA(R.id.view_indicator);
+        SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(ListUtils.getColor(R.color.cl_ffffff),ListUtils.getColor(R.color.cl_ffffff)).setSize(19.5f,15f));
         LayoutBar scrollBar = new LayoutBar(this, R.layout.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         viewPager.setOffscreenPageLimit(3);

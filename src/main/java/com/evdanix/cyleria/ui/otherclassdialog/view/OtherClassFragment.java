@@ -70,8 +70,8 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
 
-        emptyLayout = (LinearLayout) findView(R.id.ll_empty_layout);
-        listView = (ListView) findView(R.id.listView);
+        emptyLayout = (LinearLayout) FBIF(R.id.ll_empty_layout);
+        listView = (ListView) FBIF(R.id.listView);
     }
 
     @Override

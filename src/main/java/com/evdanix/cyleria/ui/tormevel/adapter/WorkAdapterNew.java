@@ -87,7 +87,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
      */
     private void animateProgress(AiReportCircularProgressView reportProgress,int progress){
         if (animating){
-        reportProgress.b(progress,500L);
+        reportProgress.animateProgress(progress,500L);
         }
     }
     /**

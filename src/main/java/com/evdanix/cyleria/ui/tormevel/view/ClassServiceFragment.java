@@ -230,45 +230,45 @@ public class ClassServiceFragment extends DFragment implements ClassServiceContr
 
     @Override
     public void bindViews(View rootView, Bundle savedInstanceState) {
-        contentLayout = (ViewGroup) findView(R.id.class_service_content_rl);
-        progressLayout = (ProgressFrameLayout) findView(R.id.class_service_progress_fl);
-        scrollView = (NestedScrollView) findView(R.id.class_service_nsv);
-        topCard = (FrameLayout) findView(R.id.class_service_card_top);
-        card1 = (FrameLayout) findView(R.id.class_service_card_1);
-        card2 = (FrameLayout) findView(R.id.class_service_card_2);
-        card3 = (FrameLayout) findView(R.id.class_service_card_3);
-        card4 = (FrameLayout) findView(R.id.class_service_card_4);
-        classNameText = (TextView) findView(R.id.class_service_name_tv);
-        classCodeText = (TextView) findView(R.id.class_service_code_tv);
-        dateInfoText = (TextView) findView(R.id.class_service_date_info_tv);
-        dateInfoLayout = (LinearLayout) findView(R.id.class_service_date_info_ll);
-        dateInfoArrow = (ImageView) findView(R.id.class_service_date_info_arrow_iv);
-        tikuText = (TextView) findView(R.id.ai_service_tiku_tv);
+        contentLayout = (ViewGroup) FBIF(R.id.class_service_content_rl);
+        progressLayout = (ProgressFrameLayout) FBIF(R.id.class_service_progress_fl);
+        scrollView = (NestedScrollView) FBIF(R.id.class_service_nsv);
+        topCard = (FrameLayout) FBIF(R.id.class_service_card_top);
+        card1 = (FrameLayout) FBIF(R.id.class_service_card_1);
+        card2 = (FrameLayout) FBIF(R.id.class_service_card_2);
+        card3 = (FrameLayout) FBIF(R.id.class_service_card_3);
+        card4 = (FrameLayout) FBIF(R.id.class_service_card_4);
+        classNameText = (TextView) FBIF(R.id.class_service_name_tv);
+        classCodeText = (TextView) FBIF(R.id.class_service_code_tv);
+        dateInfoText = (TextView) FBIF(R.id.class_service_date_info_tv);
+        dateInfoLayout = (LinearLayout) FBIF(R.id.class_service_date_info_ll);
+        dateInfoArrow = (ImageView) FBIF(R.id.class_service_date_info_arrow_iv);
+        tikuText = (TextView) FBIF(R.id.ai_service_tiku_tv);
         if (!TormeVelFrameHelper.getInstance().isShowClassQBank()) {
             tikuText.setVisibility(View.GONE);
         }
-        videoText = (TextView) findView(R.id.ai_service_video_tv);
+        videoText = (TextView) FBIF(R.id.ai_service_video_tv);
         if (!TormeVelFrameHelper.getInstance().isShowClassVideo()) {
             videoText.setVisibility(View.GONE);
         }
-        ebookText = (TextView) findView(R.id.ai_service_ebook_tv);
-        questionText = (TextView) findView(R.id.ai_service_question_tv);
-        myServiceRecycler = (RecyclerView) findView(R.id.ai_service_my_service_rv);
-        mockLayout = (FrameLayout) findView(R.id.ai_service_mock_fl);
-        mockMoreText = (TextView) findView(R.id.ai_service_mock_more_tv);
-        livingLayout = (LinearLayout) findView(R.id.ai_service_living_ll);
-        coursewareLayout = (LinearLayout) findView(R.id.ai_service_courseware_ll);
+        ebookText = (TextView) FBIF(R.id.ai_service_ebook_tv);
+        questionText = (TextView) FBIF(R.id.ai_service_question_tv);
+        myServiceRecycler = (RecyclerView) FBIF(R.id.ai_service_my_service_rv);
+        mockLayout = (FrameLayout) FBIF(R.id.ai_service_mock_fl);
+        mockMoreText = (TextView) FBIF(R.id.ai_service_mock_more_tv);
+        livingLayout = (LinearLayout) FBIF(R.id.ai_service_living_ll);
+        coursewareLayout = (LinearLayout) FBIF(R.id.ai_service_courseware_ll);
 
         // 绑定子组件视图到容器
         draleLorCard.bindViews(rootView);
 
-        safeguardsAgreementLayout = (LinearLayout) findView(R.id.ai_service_safeguards_agreement_ll);
-        safeguardsEndArrow = (ImageView) findView(R.id.ai_service_safeguards_end_arrow_iv);
-        classAgreementLayout = (LinearLayout) findView(R.id.ai_service_class_agreement_ll);
-        scholarshipLayout = (LinearLayout) findView(R.id.ai_service_duia_scholarship_ll);
-        safeguardsStatusText = (TextView) findView(R.id.ai_service_safeguards_status_tv);
-        safeguardsSettlementText = (TextView) findView(R.id.ai_service_safeguards_settlement_tv);
-        safeguardsMark = findView(R.id.ai_service_safeguards_mark_v);
+        safeguardsAgreementLayout = (LinearLayout) FBIF(R.id.ai_service_safeguards_agreement_ll);
+        safeguardsEndArrow = (ImageView) FBIF(R.id.ai_service_safeguards_end_arrow_iv);
+        classAgreementLayout = (LinearLayout) FBIF(R.id.ai_service_class_agreement_ll);
+        scholarshipLayout = (LinearLayout) FBIF(R.id.ai_service_duia_scholarship_ll);
+        safeguardsStatusText = (TextView) FBIF(R.id.ai_service_safeguards_status_tv);
+        safeguardsSettlementText = (TextView) FBIF(R.id.ai_service_safeguards_settlement_tv);
+        safeguardsMark = FBIF(R.id.ai_service_safeguards_mark_v);
     }
 
     @Override

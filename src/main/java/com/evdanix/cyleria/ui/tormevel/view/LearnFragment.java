@@ -102,10 +102,10 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
     @Override
     public void initView(View view, Bundle b) {
-        progressLayout = (ProgressFrameLayout) findView(R.id.progress_layout);
-        chapterListLayout = (RelativeLayout) findView(R.id.rl_chapter_list);
-        topLayout = (RelativeLayout) findView(R.id.rl_top_layout);
-        wxImage = (ImageView) findView(R.id.iv_wx_bdc);
+        progressLayout = (ProgressFrameLayout) FBIF(R.id.progress_layout);
+        chapterListLayout = (RelativeLayout) FBIF(R.id.rl_chapter_list);
+        topLayout = (RelativeLayout) FBIF(R.id.rl_top_layout);
+        wxImage = (ImageView) FBIF(R.id.iv_wx_bdc);
         initLastWatchView();
     }
 
@@ -181,12 +181,12 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     }
 
     private void initViews() {
-        middleText = (TextView) findView(R.id.tv_middle);
-        bottomText = (TextView) findView(R.id.tv_bottom);
-        orderPlacementText = (TextView) findView(R.id.tv_order_placement);
-        interviewLayout = (RelativeLayout) findView(R.id.rl_interview_layout);
-        moreChapterIcon = (ImageView) findView(R.id.iv_more_chapter);
-        tabIndicator = (ScrollIndicatorView) findView(R.id.moretab_indicator);
+        middleText = (TextView) FBIF(R.id.tv_middle);
+        bottomText = (TextView) FBIF(R.id.tv_bottom);
+        orderPlacementText = (TextView) FBIF(R.id.tv_order_placement);
+        interviewLayout = (RelativeLayout) FBIF(R.id.rl_interview_layout);
+        moreChapterIcon = (ImageView) FBIF(R.id.iv_more_chapter);
+        tabIndicator = (ScrollIndicatorView) FBIF(R.id.moretab_indicator);
         orderPlacementText.setVisibility(View.GONE);
         if (learnParam.getInterviewTag() == 1) {
             interviewLayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     //处理加载到的章节数据
     private void showChapters(List<ChapterBean> chapters) {
         if (ListUtils.isNotEmpty(chapters)) {
-            final ViewPager pager = (ViewPager) findView(R.id.moretab_viewPager);
+            final ViewPager pager = (ViewPager) FBIF(R.id.moretab_viewPager);
             tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(
                     ListUtils.getColor(R.color.cl_edd5a0),
                     ListUtils.getColor(R.color.cl_ffffff)).setSize(16.5f, 15));
@@ -320,7 +320,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     //显示章节列表
     private void showChapterList(List<ChapterBean> chapters) {
         if (ListUtils.isNotEmpty(chapters)) {
-            chapterListView = (ListView) findView(R.id.rcl_chapter_list);
+            chapterListView = (ListView) FBIF(R.id.rcl_chapter_list);
             chapterListAdapter = new ChapterListAdapter(activity, chapters, selectedChapterIndex);
             chapterListView.setAdapter(chapterListAdapter);
             chapterListAdapter.bindListView(chapterListView, chapterListLayout);
@@ -488,7 +488,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             return;
         }
         watchTimeText.setText("已观看到" + DateUtils.formatDuration(recordingBean.getProgress()));
-        ClickHelper.setOnClick(findView(R.id.tv_play), new BaseInitializer.ViewInitListener() {
+        ClickHelper.setOnClick(FBIF(R.id.tv_play), new BaseInitializer.ViewInitListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -510,7 +510,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             }
         });
 
-        ClickHelper.setOnClick(findView(R.id.iv_close), new BaseInitializer.ViewInitListener() {
+        ClickHelper.setOnClick(FBIF(R.id.iv_close), new BaseInitializer.ViewInitListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -535,9 +535,9 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
     //初始化最近学习布局及其动画
     private void initLastWatchView() {
-        lastWatchLayout = (RelativeLayout) findView(R.id.rl_last_watch_layout);
-        courseNameText = (TextView) findView(R.id.tv_course_name);
-        watchTimeText = (TextView) findView(R.id.tv_watch_time);
+        lastWatchLayout = (RelativeLayout) FBIF(R.id.rl_last_watch_layout);
+        courseNameText = (TextView) FBIF(R.id.tv_course_name);
+        watchTimeText = (TextView) FBIF(R.id.tv_watch_time);
         // The animation is built in initView. It therefore exists before any chapter data arrives
         // and starts 500 ms after showLastWatch.
         lastWatchAnim = new ExpectAnim().expect(lastWatchLayout)

@@ -67,8 +67,8 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
 
     @Override
     public void bindClickListeners() {
-        ClickHelper.setOnClick(findView(R.id.iv_top_back), this);
-        ClickHelper.setOnClick(findView(R.id.iv_top_download), this);
+        ClickHelper.setOnClick(FBIA(R.id.iv_top_back), this);
+        ClickHelper.setOnClick(FBIA(R.id.iv_top_download), this);
     }
 
 

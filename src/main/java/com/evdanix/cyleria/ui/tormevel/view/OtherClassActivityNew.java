@@ -85,8 +85,8 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
 
     @Override
     public void setClickListeners() {
-        ClickHelper.setClickListener(findView(R.id.iv_top_back), this);
-        ClickHelper.setClickListener(findView(R.id.iv_top_download), this);
+        ClickHelper.setClickListener(FBIA(R.id.iv_top_back), this);
+        ClickHelper.setClickListener(FBIA(R.id.iv_top_download), this);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     private void initTabs() {
-        FixedIndicatorView indicatorView = (FixedIndicatorView) findView(R.id.view_indicator);
-        SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
+        FixedIndicatorView indicatorView = (FixedIndicatorView) FBIA(R.id.view_indicator);
+        SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         OnTransitionTextListener transitionTextListener = new OnTransitionTextListener()
                 .setColor(ListUtils.getColor(R.color.cl_ffffff), ListUtils.getColor(R.color.cl_ffffff))
                 .setSize(19.5f, 15f);

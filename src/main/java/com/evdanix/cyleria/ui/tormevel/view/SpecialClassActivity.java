@@ -134,18 +134,18 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        dateInfoLayout = findView(R.id.special_class_date_info_ll);
-        classNameTv=  findView(R.id.special_class_name_tv);
-        classCodeTv=           findView(R.id.special_class_code_tv);
-        dateInfoTv = findView(R.id.special_class_date_info_tv);
-        dateInfoArrowIv = findView(R.id.special_class_date_info_arrow_iv);
-        consultTv =  findView(R.id.special_class_consult_tv);
-        mockTv =     findView(R.id.special_class_mock_tv);
-        evaluateTv = findView(R.id.special_class_evaluate_tv);
-        complaintTv =findView(R.id.special_class_complaint_tv);
-        downloadIv = findView(R.id.iv_top_download);
-        wxBdcIv = findView(R.id.iv_wx_bdc);
-        nestedScrollView = findView(R.id.special_class_nsv);
+        dateInfoLayout = FBIA(R.id.special_class_date_info_ll);
+        classNameTv=  FBIA(R.id.special_class_name_tv);
+        classCodeTv=           FBIA(R.id.special_class_code_tv);
+        dateInfoTv = FBIA(R.id.special_class_date_info_tv);
+        dateInfoArrowIv = FBIA(R.id.special_class_date_info_arrow_iv);
+        consultTv =  FBIA(R.id.special_class_consult_tv);
+        mockTv =     FBIA(R.id.special_class_mock_tv);
+        evaluateTv = FBIA(R.id.special_class_evaluate_tv);
+        complaintTv =FBIA(R.id.special_class_complaint_tv);
+        downloadIv = FBIA(R.id.iv_top_download);
+        wxBdcIv = FBIA(R.id.iv_wx_bdc);
+        nestedScrollView = FBIA(R.id.special_class_nsv);
         setLoadingLayout(R.id.special_class_progress_fl);
         initChapterList();
     }
@@ -207,8 +207,8 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
         ClickHelper.setOnClickListener(mockTv, this);
         ClickHelper.setOnClickListener(evaluateTv, this);
         ClickHelper.setOnClickListener(complaintTv, this);
-        ClickHelper.setOnClickListener(findView(R.id.iv_top_back), this);
-        ClickHelper.setOnClickListener(findView(R.id.iv_top_download), this);
+        ClickHelper.setOnClickListener(FBIA(R.id.iv_top_back), this);
+        ClickHelper.setOnClickListener(FBIA(R.id.iv_top_download), this);
         ClickHelper.setOnClickListener(wxBdcIv, this);
     }
 
@@ -288,11 +288,11 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
     }
 
     private void initChapterList() {
-        HorizontalListView listView = findView(R.id.list_horizontal);
+        HorizontalListView listView = FBIA(R.id.list_horizontal);
         chapterAdapter = new ChapterAdapter(this);
         listView.setAdapter(chapterAdapter);
 
-        fragmentContainer = (FrameLayout) findView(R.id.fragment_container);
+        fragmentContainer = (FrameLayout) FBIA(R.id.fragment_container);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

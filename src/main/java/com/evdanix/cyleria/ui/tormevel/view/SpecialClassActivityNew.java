@@ -87,7 +87,7 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
 
     @Override
     public void initView(View view, Bundle bundle) {
-        downloadView = (ImageView) findView(R.id.iv_top_download);
+        downloadView = (ImageView) FBIA(R.id.iv_top_download);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
 
     @Override
     public void bindClickListeners() {
-        ClickHelper.setOnClickListener(findView(R.id.iv_top_back), this);
+        ClickHelper.setOnClickListener(FBIA(R.id.iv_top_back), this);
         ClickHelper.setOnClickListener(downloadView, this);
 
     }
@@ -144,8 +144,8 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
     }
 
     private void initIndicator() {
-        final FixedIndicatorView indicatorView = (FixedIndicatorView) findView(R.id.view_indicator);
-        SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
+        final FixedIndicatorView indicatorView = (FixedIndicatorView) FBIA(R.id.view_indicator);
+        SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
 
         indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(ListUtils.getColor(R.color.cl_ffffff), ListUtils.getColor(R.color.cl_ffffff)).setSize(19.5f, 15));
         com.shizhefei.view.indicator.slidebar.LayoutBar scrollBar = new com.shizhefei.view.indicator.slidebar.LayoutBar(this, R.layout.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM_FLOAT);

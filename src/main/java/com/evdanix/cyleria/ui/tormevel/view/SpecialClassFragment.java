@@ -147,19 +147,19 @@ public class SpecialClassFragment extends DFragment
   }
 
   @Override public void initView(View view, Bundle savedState) {
-    dateInfoLayout = (LinearLayout) findView(R.id.special_class_date_info_ll);
-    nameText = (TextView) findView(R.id.special_class_name_tv);
-    codeText = (TextView) findView(R.id.special_class_code_tv);
-    dateInfoText = (TextView) findView(R.id.special_class_date_info_tv);
-    dateInfoArrow = (ImageView) findView(R.id.special_class_date_info_arrow_iv);
-    consultText = (TextView) findView(R.id.special_class_consult_tv);
-    tbookText = (TextView) findView(R.id.special_class_tbook_tv);
-    mockText = (TextView) findView(R.id.special_class_mock_tv);
-    evaluateText = (TextView) findView(R.id.special_class_evaluate_tv);
-    complaintText = (TextView) findView(R.id.special_class_complaint_tv);
-    topDownloadIcon = (ImageView) findView(R.id.iv_top_download);
-    wxBdcIcon = (ImageView) findView(R.id.iv_wx_bdc);
-    scrollView = (NestedScrollView) findView(R.id.special_class_nsv);
+    dateInfoLayout = (LinearLayout) FBIF(R.id.special_class_date_info_ll);
+    nameText = (TextView) FBIF(R.id.special_class_name_tv);
+    codeText = (TextView) FBIF(R.id.special_class_code_tv);
+    dateInfoText = (TextView) FBIF(R.id.special_class_date_info_tv);
+    dateInfoArrow = (ImageView) FBIF(R.id.special_class_date_info_arrow_iv);
+    consultText = (TextView) FBIF(R.id.special_class_consult_tv);
+    tbookText = (TextView) FBIF(R.id.special_class_tbook_tv);
+    mockText = (TextView) FBIF(R.id.special_class_mock_tv);
+    evaluateText = (TextView) FBIF(R.id.special_class_evaluate_tv);
+    complaintText = (TextView) FBIF(R.id.special_class_complaint_tv);
+    topDownloadIcon = (ImageView) FBIF(R.id.iv_top_download);
+    wxBdcIcon = (ImageView) FBIF(R.id.iv_wx_bdc);
+    scrollView = (NestedScrollView) FBIF(R.id.special_class_nsv);
     initStateLayout(R.id.special_class_progress_fl);
     initChapterList();
   }
@@ -326,10 +326,10 @@ public class SpecialClassFragment extends DFragment
   }
 
   private void initChapterList() {
-    HorizontalListView listView = (HorizontalListView) findView(R.id.list_horizontal);
+    HorizontalListView listView = (HorizontalListView) FBIF(R.id.list_horizontal);
     chapterAdapter = new ChapterAdapter(activity);
     listView.setAdapter(chapterAdapter);
-    chapterContainer = (FrameLayout) findView(R.id.fragment_container);
+    chapterContainer = (FrameLayout) FBIF(R.id.fragment_container);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -537,7 +537,7 @@ public class SpecialClassFragment extends DFragment
       return;
     }
     lastWatchTimeText.setText("已观看到" + DateUtils.formatTime(recordingBean.getProgress()));
-    ClickHelper.setOnClick(findView(R.id.tv_play), new BaseInitializer.ViewInitListener() {
+    ClickHelper.setOnClick(FBIF(R.id.tv_play), new BaseInitializer.ViewInitListener() {
       @Override public void onClick(View view) {
         // Resetting hides the last-watched bar before playback starts; the 200 ms delay gives the
         // reset time before the chapter event is posted.
@@ -551,7 +551,7 @@ public class SpecialClassFragment extends DFragment
         }, 200);
       }
     });
-    ClickHelper.setOnClick(findView(R.id.iv_close), new BaseInitializer.ViewInitListener() {
+    ClickHelper.setOnClick(FBIF(R.id.iv_close), new BaseInitializer.ViewInitListener() {
       @Override public void onClick(View view) {
         if (lastWatchAnim != null) {
           lastWatchAnim.reset();
@@ -571,9 +571,9 @@ public class SpecialClassFragment extends DFragment
   ExpectAnim lastWatchAnim;
 
   private void initLastWatchAnim() {
-    lastWatchLayout = (RelativeLayout) findView(R.id.rl_last_watch_layout);
-    lastWatchCourseText = (TextView) findView(R.id.tv_course_name);
-    lastWatchTimeText = (TextView) findView(R.id.tv_watch_time);
+    lastWatchLayout = (RelativeLayout) FBIF(R.id.rl_last_watch_layout);
+    lastWatchCourseText = (TextView) FBIF(R.id.tv_course_name);
+    lastWatchTimeText = (TextView) FBIF(R.id.tv_watch_time);
     // Animation runs 250 ms; its start listener schedules the reset, so the bar hides 5000 ms
     // after each start.
     lastWatchAnim = new ExpectAnim().expect(lastWatchLayout)

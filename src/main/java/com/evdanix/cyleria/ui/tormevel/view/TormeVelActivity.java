@@ -102,11 +102,11 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
 
     @Override
     public void bindViews(View rootView, Bundle savedInstanceState) {
-        downloadView = (ImageView) findView(R.id.iv_top_download);
-        complaintView = (TextView) findView(R.id.tv_top_complaint);
-        guideLayout = (RelativeLayout) findView(R.id.rl_guide_layout);
-        guideWorkImage = (ImageView) findView(R.id.image_guide_work);
-        guideServiceImage = (ImageView) findView(R.id.image_guide_service);
+        downloadView = (ImageView) FBIA(R.id.iv_top_download);
+        complaintView = (TextView) FBIA(R.id.tv_top_complaint);
+        guideLayout = (RelativeLayout) FBIA(R.id.rl_guide_layout);
+        guideWorkImage = (ImageView) FBIA(R.id.image_guide_work);
+        guideServiceImage = (ImageView) FBIA(R.id.image_guide_service);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
 
     @Override
     public void bindClickListeners() {
-        ClickHelper.bindClick(findView(R.id.iv_top_back), this);
-        ClickHelper.bindClick(findView(R.id.iv_top_download), this);
+        ClickHelper.bindClick(FBIA(R.id.iv_top_back), this);
+        ClickHelper.bindClick(FBIA(R.id.iv_top_download), this);
         ClickHelper.bindClick(guideLayout, this);
         ClickHelper.bindClick(complaintView, this);
     }
@@ -183,8 +183,8 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     // -------------------------------------------------------------------------
 
     private void setupIndicator() {
-        FixedIndicatorView indicator = (FixedIndicatorView) findView(R.id.view_indicator);
-        SViewPager viewPager = (SViewPager) findView(R.id.viewPager);
+        FixedIndicatorView indicator = (FixedIndicatorView) FBIA(R.id.view_indicator);
+        SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         indicator.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(ListUtils.getColor(R.color.cl_ffffff), ListUtils.getColor(R.color.cl_ffffff))
                 .setSize(19.5f, 15f));

@@ -101,9 +101,9 @@ public abstract class ClassBaseFragment extends DFragment
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        coordinatorLayout = (CoordinatorLayout) findView(R.id.cl_content_layout);
-        appBarLayout = (AppBarLayout) findView(R.id.ab_top_layout);
-        topLayout = (FrameLayout) findView(R.id.fl_top_layout);
+        coordinatorLayout = (CoordinatorLayout) FBIF(R.id.cl_content_layout);
+        appBarLayout = (AppBarLayout) FBIF(R.id.ab_top_layout);
+        topLayout = (FrameLayout) FBIF(R.id.fl_top_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -121,8 +121,8 @@ public abstract class ClassBaseFragment extends DFragment
                 onScrollProgress(progress);
             }
         });
-        moreChapterIcon = (ImageView) findView(R.id.iv_more_chapter);
-        bottomBgView = findView(R.id.view_bottom_bg);
+        moreChapterIcon = (ImageView) FBIF(R.id.iv_more_chapter);
+        bottomBgView = FBIF(R.id.view_bottom_bg);
     }
 
     @Override
@@ -159,12 +159,12 @@ public abstract class ClassBaseFragment extends DFragment
      * to bold straight away.
      */
     private void setupTabs(List<ChapterBean> chapterList) {
-        ScrollIndicatorView indicatorView = (ScrollIndicatorView) findView(R.id.moretab_indicator);
+        ScrollIndicatorView indicatorView = (ScrollIndicatorView) FBIF(R.id.moretab_indicator);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(ListUtils.getColor(R.color.cl_13110f), ListUtils.getColor(R.color.cl_806242))
                 .setSize(16.5f, 15f));
         ChapterPagerAdapter pagerAdapter = new ChapterPagerAdapter(getChildFragmentManager(), chapterList, learnParam, getChapterType());
-        viewPager = (ViewPager) findView(R.id.moretab_viewPager);
+        viewPager = (ViewPager) FBIF(R.id.moretab_viewPager);
         tabIndicator = new IndicatorViewPager(indicatorView, viewPager);
         tabIndicator.setAdapter(pagerAdapter);
         tabIndicator.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

@@ -137,18 +137,18 @@ public class CourseActivity extends DActivity implements ClassBaseFragment.Class
     }
 
     private void findViews() {
-        topLayout = findView(R.id.rl_top_layout);
+        topLayout = FBIA(R.id.rl_top_layout);
 
-        titleView = findView(R.id.tv_title);
+        titleView = FBIA(R.id.tv_title);
 
-        backBlackView = findView(R.id.iv_back_black);
-        backWhiteView = findView(R.id.iv_back_white);
+        backBlackView = FBIA(R.id.iv_back_black);
+        backWhiteView = FBIA(R.id.iv_back_white);
 
-        downloadBlackView = findView(R.id.iv_download_black);
-        downloadWhiteView = findView(R.id.iv_download_white);
+        downloadBlackView = FBIA(R.id.iv_download_black);
+        downloadWhiteView = FBIA(R.id.iv_download_white);
 
-        orderPlacementView = findView(R.id.tv_order_placement);
-        interviewLayout = findView(R.id.rl_interview_layout);
+        orderPlacementView = FBIA(R.id.tv_order_placement);
+        interviewLayout = FBIA(R.id.rl_interview_layout);
     }
 
     @Override

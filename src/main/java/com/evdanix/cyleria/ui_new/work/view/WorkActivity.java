@@ -116,14 +116,14 @@ public class WorkActivity extends DActivity implements ClassBaseFragment.ClassBa
     }
 
     private void findViews() {
-        topLayout = findView(R.id.rl_top_layout);
-        titleView = findView(R.id.tv_title);
+        topLayout = FBIA(R.id.rl_top_layout);
+        titleView = FBIA(R.id.tv_title);
 
-        backBlackView = findView(R.id.iv_back_black);
-        backWhiteView = findView(R.id.iv_back_white);
+        backBlackView = FBIA(R.id.iv_back_black);
+        backWhiteView = FBIA(R.id.iv_back_white);
 
-        downloadBlackView = findView(R.id.iv_download_black);
-        downloadWhiteView = findView(R.id.iv_download_white);
+        downloadBlackView = FBIA(R.id.iv_download_black);
+        downloadWhiteView = FBIA(R.id.iv_download_white);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
 
     @Override
     public void initView(View view, Bundle bundle) {
-        expandableListView = (ExpandableListView) findView(R.id.elv_schedule);
+        expandableListView = (ExpandableListView) FBIF(R.id.elv_schedule);
 
         initLoadingLayout(R.id.loading_layout);
 
