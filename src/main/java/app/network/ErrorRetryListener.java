@@ -12,7 +12,42 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface ErrorRetryListener extends ConnectionListener {
 
-    void reload();
+    default void reload() {
+    }
+
+    /** NULL_DATA: the request succeeded without data. */
+    default void onEmpty() {
+    }
+
+    @Override
+    default void onStart2() {
+        ErrorRetryListenerDefaults.onStartDefault(this);
+    }
+
+    @Override
+    default void onSuccess() {
+        ErrorRetryListenerDefaults.onSuccessDefault(this);
+    }
+
+    @Override
+    default void onComplete() {
+        ErrorRetryListenerDefaults.onCompleteDefault(this);
+    }
+
+    @Override
+    default void onDisconnect() {
+        ErrorRetryListenerDefaults.onDisconnectDefault(this);
+    }
+
+    @Override
+    default void onCancel() {
+        onEmpty();
+    }
+
+    @Override
+    default void onError(@Nullable Exception error) {
+        ErrorRetryListenerDefaults.onExceptionDefault(this, error);
+    }
 
     /**
      * Default bodies for the listener methods. Each one null-checks the listener it is given.

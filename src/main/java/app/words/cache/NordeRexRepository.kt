@@ -14,7 +14,7 @@ import com.evdanix.english.words.bean.word_study.WordQuestionPaperWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
 import com.evdanix.english.words.business.global.SPViewModel
 import common.RankingCallback
-import common.copyWithData
+import cet.date.copyWithData
 import words.api.NordeRexApi
 import words.question.AnswerValue
 import app.words.study.StudyState
@@ -26,7 +26,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
         }
     }
 
-    private val spViewModel = SPViewModel.lazyInstance()
+    private val spViewModel = SPViewModel.lazyViewModel()
 
     private fun getSpViewModel(): SPViewModel {
         return spViewModel.value

@@ -37,7 +37,7 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
     suspend fun getCurrentPlan(): BaseModel<FullCurrentPlan> = fetchCurrentPlan(false)
 
     suspend fun fetchCurrentPlan(specificBook: Boolean): BaseModel<FullCurrentPlan> {
-        val nordeRexApi = NordeRexRepository.getNordeRexApi()
+        val nordeRexApi = NordeRexRepository.INSTANCE
         val bookModel = if (!specificBook) nordeRexApi.getCurrentWordsBook() else nordeRexApi.getWordsBook()
         // On any failed call the method returns at once; only the state and message are kept, so
         // callers never see a partial plan.
@@ -96,7 +96,7 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
         )
         filterError(targetModel)?.let { return copyState(it) }
 
-        val nordeRexApi = NordeRexRepository.getNordeRexApi()
+        val nordeRexApi = NordeRexRepository.INSTANCE
         // Its result is ignored; success is reported once the three saves succeed.
         nordeRexApi.getNordeRexId(planId)
 

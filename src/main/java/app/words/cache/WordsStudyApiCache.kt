@@ -3,7 +3,7 @@ package app.words.cache
 import api.WordsApi
 import app.account.SessionUtils
 import app.viewmodel.toLongOrDefault
-import cet.date.RankingCallback
+import common.RankingCallback
 import cet.date.copyWithData
 import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.bean.AlreadyStudyWords

@@ -105,6 +105,12 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 		return lazyInstance;
 	}
 
+	/** The process-wide instance, for callers that reach it without the Companion field. */
+	@NotNull
+	public static WordsStudyRepository getInstance() {
+		return lazyInstance.getValue();
+	}
+
 	static {
 		// Companion must be assigned before lazyInstance so getInstance can be reached as soon as
 		// the class is loaded.

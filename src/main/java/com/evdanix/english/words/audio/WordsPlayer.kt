@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import api.getService
+import app.topic.di.TopicApiProviderKt
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.evdanix.english.words.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import permission.PermissionRequester
+import app.study.player.AudioFocusHelper
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class WordsPlayer private constructor(
 ) : LifecycleObserver {
 
     private val maxExtensionLength = 4
-    private val fileCache = PermissionRequester(context)
+    private val fileCache = AudioFocusHelper(context)
 
     /**
      * Both branches allow one stream at a time, so starting a new sound stops the one playing.
@@ -84,7 +84,7 @@ class WordsPlayer private constructor(
     private fun downloadAudio(audioUrl: String, scope: CoroutineScope, file: File, listener: SoundPool.OnLoadCompleteListener?) {
         scope.launch {
             try {
-                val body = getService().fetchUrl(audioUrl) ?: return@launch
+                val body = TopicApiProviderKt.getService().fetchUrl(audioUrl) ?: return@launch
                 val stream = body.byteStream() ?: return@launch
                 // When the write fails, nothing plays and nothing is shown. Any exception goes to
                 // the catch below, which shows a toast chosen by network state.
@@ -97,9 +97,9 @@ class WordsPlayer private constructor(
             } catch (error: Exception) {
                 // 提示错误信息
                 if (NetworkUtils.isConnected()) {
-                    ToastUtils.s(R.string.words_words_play_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_words_play_fail_click_retry)
                 } else {
-                    ToastUtils.s(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
             }
         }
@@ -120,12 +120,12 @@ class WordsPlayer private constructor(
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun destroy() {
         soundPool?.release()
-        fileCache.release()
+        fileCache.abandonFocus()
         soundPool = null
     }
 
     fun playResource(res: Int) {
-        if (!fileCache.canPlay()) return
+        if (!fileCache.requestFocus()) return
         // The !! throws if this is called after destroy(), because play() checks soundPool for
         // null but this method does not.
         loadResourceAndPlay(soundPool!!, res)
@@ -137,7 +137,7 @@ class WordsPlayer private constructor(
     fun play(audioUrl: String?, coroutineScope: CoroutineScope, listener: SoundPool.OnLoadCompleteListener? = null) {
         if (audioUrl == null) return
         if (soundPool == null) return
-        if (!fileCache.canPlay()) return
+        if (!fileCache.requestFocus()) return
 
         // The cache name is derived from the whole URL, so the same URL always maps to the same
         // file. When no extension is found, the name ends in a bare ".".

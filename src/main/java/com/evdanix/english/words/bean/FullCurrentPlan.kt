@@ -7,7 +7,6 @@ import com.evdanix.cet.http.bean.cet.words.WordsBook
 import app.words.StudyPriority
 import app.words.VoiceTypeResolver
 import app.study.mode.StudyMode2
-import studymode.getModeCode
 import java.io.Serializable
 import java.util.Date
 
@@ -58,7 +57,7 @@ data class FullCurrentPlan(
     /** 记单词模式 */
     val studyMode: StudyMode2
         get() =
-            StudyMode2.values().find { it.getModeCode() == preference.sprint } ?: StudyMode2.DEFAULT
+            StudyMode2.DEFAULT.fromCode(preference.sprint)
 
     val studyPriorityMode: StudyPriority.StudyPriorityOption
         get() = StudyPriority.findById(preference.pattern)

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.adapter.SimpleWheelAdapter
 import app.study.mode.StudyMode2
-import studymode.getName
+import app.study.mode.StudyModeKt
 
 class StudyModeWheelItem private constructor(val mode: StudyMode2) :
     SimpleWheelAdapter.WheelItem {
@@ -18,15 +18,15 @@ class StudyModeWheelItem private constructor(val mode: StudyMode2) :
          * because the constructor is private.
          */
         fun getStudyModeWheelItemList() =
-            StudyMode2.values().map { StudyModeWheelItem(it) }
+            StudyMode2.DEFAULT.stdModes.map { StudyModeWheelItem(it) }
     }
 
     /**
      * Colour is taken from the current top activity, so this needs an activity to be on screen.
      * Text is 17dp.
      */
-    override fun getItem(): CharSequence = SpanUtils.with(null).append(mode.getName())
+    override val item: CharSequence get() = SpanUtils.with(null).append(StudyModeKt.getModeTitle(mode, 0))
         .setForegroundColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.words_t1)).setFontSize(17, true).create()
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity get() = Gravity.CENTER
 }

@@ -10,7 +10,7 @@ class WordsIndexWrapper(private val wordsIndex: WordsIndex?) {
     }
 
     fun getTotalFreq(): Int {
-        return wordsIndex?.totalWordFreq ?: 0
+        return wordsIndex?.getTotalWordFreq() ?: 0
     }
 
     /**

@@ -11,7 +11,7 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
 import dialogconfig.config
-import viewmodelstore.AppViewModelStores
+import app.viewmodel.obtainViewModelStore
 
 /**
  * Dialog that counts each time it is shown in a view model kept for the whole application, and
@@ -23,15 +23,15 @@ class AdditionQuestionDialog : ArchDBDialogFragment() {
     private val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { AppViewModelStores.get(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
 
     init {
         config {
-            widthPercent(0.83F)
-            cancelable(false)
+            setWidthPercent(0.83F)
+            setCancelable2(false)
         }
     }
 
@@ -48,8 +48,7 @@ class AdditionQuestionDialog : ArchDBDialogFragment() {
     }
 
     private fun incrementCounter() {
-        // Throws if showCount has no value yet, so the value must be set before the first show.
-        spViewModel.showCount().value = spViewModel.showCount().value!! + 1
+        spViewModel.additionQuestionShowCount.value = spViewModel.additionQuestionShowCount.value + 1
     }
 
     /**

@@ -68,8 +68,8 @@ class BottomSelectorDialog<T : SelectorOption<T>> : ArchDBDialogFragment() {
 
     init {
         config {
-            widthPercent(1.0F)
-            gravity(Gravity.BOTTOM)
+            setWidthPercent(1.0F)
+            setGravity(Gravity.BOTTOM)
         }
     }
 

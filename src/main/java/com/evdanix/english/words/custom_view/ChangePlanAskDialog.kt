@@ -15,18 +15,18 @@ import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import app.binding.DataBindingConfig
-import dialog.configureDialog
+import dialogconfig.config
 import app.network.NetworkListenerAdapter
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import app.words.StudyPriority
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
-import response.check
+import response.checkResponse
 import app.resource.LoadResult
 import app.viewmodel.bindCallback
 import app.viewmodel.bindToPoster
-import viewmodel.plunder
+import app.viewmodel.launchWithLoading
 
 class ChangePlanAskDialog : ArchDBDialogFragment() {
 
@@ -57,7 +57,7 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
      * Not cancelable, so it closes only through confirm, cancel or a request callback.
      */
     init {
-        configureDialog {
+        config {
             setWidthPercent(0.83f)
             setCancelable2(false)
         }
@@ -106,7 +106,7 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
 
         loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.planRequestState)
         view.findViewById<CetLoadingLayout>(R.id.cll_page_loading)
-            .observeState(viewLifecycleOwner, viewModel.submitState)
+            .bindToPoster(viewLifecycleOwner, viewModel.submitState)
 
         // Success or cancel of the plan request reports sourceTag to the parent before closing.
         viewLifecycleOwner.bindCallback(
@@ -162,13 +162,13 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
          * planId falls back to 0 when syncPriorityMode has not yet stored a book id.
          */
         fun requestPlan() {
-            plunder(ToastingStatePoster.create(planRequestState)) {
-                WordsStudyRepository.get().updatePaper(
+            launchWithLoading(ToastingStatePoster.Companion.create(planRequestState)) {
+                WordsStudyRepository.getInstance().updatePaper(
                     planId ?: 0,
                     -1,
                     UserInfoUtils.getUserId2(),
                     SessionUtils.getSkuId2(Utils.getApp())
-                ).check()
+                ).checkResponse()
             }
         }
 
@@ -177,20 +177,20 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
          * compared only when a priority mode was given.
          */
         fun syncPriorityMode() {
-            plunder(ToastingStatePoster.create(submitState)) {
-                val bookResponse = NordeRexRepository.get().getCurrentBookId().check()
+            launchWithLoading(ToastingStatePoster.Companion.create(submitState)) {
+                val bookResponse = NordeRexRepository.INSTANCE.getCurrentBookId().checkResponse()
                 planId = bookResponse.resInfo
                 if (priorityMode == null) {
                     // 只拉基础数据，无需同步
-                    return@plunder
+                    return@launchWithLoading
                 }
-                val users = NordeRexRepository.get().getUserInfo(planId ?: 0).check()
+                val users = NordeRexRepository.INSTANCE.getUserInfo(planId ?: 0).checkResponse()
                 // If the user already has the requested mode, a loading-then-success pair is
                 // posted to planRequestState, so the dialog reports the result and closes without
                 // asking.
                 if (users.resInfo?.priorityMode() != null && users.resInfo?.priorityMode() == priorityMode) {
-                    planRequestState.post(LoadResult.loading())
-                    planRequestState.post(LoadResult.success())
+                    planRequestState.setValue(LoadResult.loading())
+                    planRequestState.setValue(LoadResult.success())
                 }
             }
         }

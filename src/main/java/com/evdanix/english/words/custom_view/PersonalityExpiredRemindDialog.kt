@@ -5,13 +5,13 @@ import app.words2.BindingVariables
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import app.binding.DataBindingConfig
-import dialog.configureDialog
-import navigation.navigate2
+import dialogconfig.config
+import app.nav.safe.NavControllerExtKt
 
 class PersonalityExpiredRemindDialog : ArchDBDialogFragment() {
 
     init {
-        configureDialog {
+        config {
             setWidthPercent(0.83f)
         }
     }
@@ -31,7 +31,7 @@ class PersonalityExpiredRemindDialog : ArchDBDialogFragment() {
             val parent = parentFragment
             val navController = parent?.findNavController()
             if (navController != null) {
-                navController.navigate2(R.id.to_words_personality_plan_fragment)
+                NavControllerExtKt.navigateSafely(navController, R.id.to_words_personality_plan_fragment)
             }
             // The dialog is always dismissed, whether or not navigation happened.
             onClose()

@@ -7,7 +7,7 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 
 import app.binding.DataBindingConfig
-import dialog.DialogConfigurer
+import dialogconfig.config
 
 class ProgressTipDialog : ArchDBDialogFragment() {
 
@@ -15,7 +15,7 @@ class ProgressTipDialog : ArchDBDialogFragment() {
      * Width is set in init so every instance, however created, gets the same sizing.
      */
     init {
-        DialogConfigurer.config(this) {
+        config {
             // Dialog takes 80% of the screen width.
             setWidthPercent(0.8f)
         }

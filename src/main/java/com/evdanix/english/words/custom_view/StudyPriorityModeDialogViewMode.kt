@@ -12,7 +12,7 @@ import app.viewmodel.launchWithLoading
 import app.words.StudyPriority
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
-import response.ResponseHandler
+import response.checkResponse
 import app.network.RequestStateHolder
 
 class StudyPriorityModeDialogViewMode : ArchViewModel() {
@@ -25,19 +25,17 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
 
     fun requestModeOne() {
         launchWithLoading(modeState) {
-            val nordeRexRepository = NordeRexRepository.getInstance()
+            val nordeRexRepository = NordeRexRepository.INSTANCE
             val resp = nordeRexRepository.getWordsBook()
             val words: WordsBook? = resp.resInfo
             val wordsStudyRepository = WordsStudyRepository.getInstance()
             // checkResult runs before the LiveData update, so the observer sees the new mode only
             // once the preference save has been checked.
-            ResponseHandler.checkResult(
-                wordsStudyRepository.savePreference(
-                    UserInfoUtils.getUserId(), SessionUtils.getSkuId(
+            wordsStudyRepository.savePreference(
+                    UserInfoUtils.getUserId2(), SessionUtils.getSkuId(
                         Utils.getApp()
                     ), StudyPriority.getNewLearning().id, words?.id ?: 0L
-                )
-            )
+                ).checkResponse()
 
             // Set and then reset to null so each choice is a one-shot event: observers get the
             // option once, and a later observer or a repeated choice is not handed a stale value.
@@ -51,17 +49,15 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
      */
     fun requestModeTwo() {
         launchWithLoading(modeState) {
-            val nordeRexRepository = NordeRexRepository.getInstance()
+            val nordeRexRepository = NordeRexRepository.INSTANCE
             val response = nordeRexRepository.getWordsBook()
             val words: WordsBook? = response.resInfo
             val wordsStudyRepository = WordsStudyRepository.getInstance()
-            ResponseHandler.checkResult(
-                wordsStudyRepository.savePreference(
-                    UserInfoUtils.getUserId(), SessionUtils.getSkuId(
+            wordsStudyRepository.savePreference(
+                    UserInfoUtils.getUserId2(), SessionUtils.getSkuId(
                         Utils.getApp()
                     ), StudyPriority.getReview().id, words?.id ?: 0L
-                )
-            )
+                ).checkResponse()
             modeLiveData.value = StudyPriority.getReview()
             modeLiveData.value = null
         }

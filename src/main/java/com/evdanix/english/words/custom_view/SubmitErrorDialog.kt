@@ -12,7 +12,7 @@ import com.evdanix.english.words.R
 
 import app.words2.BindingVariables
 import app.binding.DataBindingConfig
-import dialog.DialogConfigurer
+import dialogconfig.config
 
 /**
  * Private constructor: build through create so the source tag travels in arguments and survives
@@ -54,10 +54,10 @@ class SubmitErrorDialog private constructor() : ArchDBDialogFragment() {
     }
 
     init {
-        DialogConfigurer.config(this) {
+        config {
             setWidthPercent(0.83f)
             // Not cancelable, so the dialog closes only through submit or cancel.
-            setCancelable(false)
+            setCancelable2(false)
         }
     }
 
@@ -74,7 +74,7 @@ class SubmitErrorDialog private constructor() : ArchDBDialogFragment() {
     override fun findDBDialogFragment(fragmentManager: FragmentManager): ArchDBDialogFragment? {
         // Returns this when already added or showing, so the existing instance is reused rather
         // than searched for again.
-        return if (isAdded || DialogConfigurer.isShowing(this)) {
+        return if (isAdded || dialog?.isShowing == true) {
             this
         } else {
             super.findDBDialogFragment(fragmentManager)

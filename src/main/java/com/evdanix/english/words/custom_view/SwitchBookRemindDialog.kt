@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.binding.DataBindingConfig
-import app.dialog.config
+import dialogconfig.config
 import app.network.ErrorRetryListener
 import app.viewmodel.bindCallback
 import app.viewmodel.bindToPoster
@@ -21,8 +21,8 @@ import com.evdanix.english.words.R
 class SwitchBookRemindDialog : ArchDBDialogFragment() {
     init {
         config {
-            widthPercent = 0.83f
-            cancelable2 = true
+            setWidthPercent(0.83f)
+            setCancelable2(true)
         }
     }
 
@@ -53,13 +53,13 @@ class SwitchBookRemindDialog : ArchDBDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Success of the switch request is the only automatic dismissal; failures leave the dialog
         // open for another try.
-        bindCallback(viewLifecycleOwner, viewModel.dataSource, object : ErrorRetryListener {
+        viewLifecycleOwner.bindCallback(viewModel.dataSource, object : ErrorRetryListener {
             override fun onSuccess() {
                 dismiss()
             }
         })
         // Shows the loading dialog in the child fragment manager while the request in dataSource
         // is running.
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.dataSource)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.dataSource)
     }
 }

@@ -14,8 +14,8 @@ class SwitchBookRemindDialogViewModel : ArchViewModel() {
      * observes for success.
      */
     fun switchBook(targetBookId: Long) {
-        launchWithLoading(ToastingStatePoster.originPoster(dataSource)) {
-            NordeRexRepository.get().getNordeRexId(targetBookId)
+        launchWithLoading(ToastingStatePoster.Companion.create(dataSource)) {
+            NordeRexRepository.INSTANCE.getNordeRexId(targetBookId)
         }
     }
 }

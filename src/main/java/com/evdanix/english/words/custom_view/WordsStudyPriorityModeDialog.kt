@@ -4,8 +4,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.viewmodel.LiveDataBindings
-import app.viewmodel.ViewModelStores
+import app.viewmodel.bindToPoster
+import app.viewmodel.obtainViewModelStore
 import app.words.StudyPriority
 import app.words2.BindingVariables
 import app.binding.DataBindingConfig
@@ -14,8 +14,8 @@ import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
-import dialogconfig.DialogConfigurer
-import navhelper.SafeNavigation
+import dialogconfig.config
+import app.nav.safe.NavControllerExtKt
 
 class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	ChangePlanAskDialog.SourceCallback {
@@ -31,16 +31,16 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	private val spViewModel: SPViewModel by Utils.getApp().let { application ->
 		ViewModelLazy(
 			SPViewModel::class,
-			{ ViewModelStores.forApplication(application) },
+			{ obtainViewModelStore(application) },
 			{ ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
 		)
 	}
 
 	init {
 
-		DialogConfigurer.edit(this) {
+		config {
 			setWidthPercent(0.83f)
-			setCancelable(true)
+			setCancelable2(true)
 		}
 	}
 
@@ -58,7 +58,7 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 		super.onViewReady()
 		// Ties loadingDialog to modeState for the view's lifetime, so the loading indicator
 		// follows the view model's state without manual show or dismiss calls.
-		LiveDataBindings.bindToPoster(loadingDialog, viewLifecycleOwner, priorityViewModel.modeState)
+		(loadingDialog).bindToPoster(viewLifecycleOwner, priorityViewModel.modeState)
 
 		priorityViewModel.modeLiveData.observe(viewLifecycleOwner) {
 			showChangePlanDialog(it)
@@ -77,7 +77,7 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	override fun onSourceSelected(source: String) {
 		if (source == tag) {
 			spViewModel.planChange.notifyChanged()
-			SafeNavigation.navigate(findNavController(), StudyPriorityModeDirections.actionToWordsStudy())
+			NavControllerExtKt.navigateSafely(findNavController(), StudyPriorityModeDirections.actionToWordsStudy())
 		}
 	}
 }

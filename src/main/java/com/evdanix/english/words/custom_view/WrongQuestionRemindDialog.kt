@@ -5,14 +5,14 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.viewmodel.ViewModelStores
+import app.viewmodel.obtainViewModelStore
 import app.words2.BindingVariables
 import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
-import dialogconfig.DialogConfigurer
+import dialogconfig.config
 
 class WrongQuestionRemindDialog : ArchDBDialogFragment() {
 
@@ -20,22 +20,21 @@ class WrongQuestionRemindDialog : ArchDBDialogFragment() {
 	private val spViewModel: SPViewModel by Utils.getApp().let { application ->
 		ViewModelLazy(
 			SPViewModel::class,
-			{ ViewModelStores.forApplication(application) },
+			{ obtainViewModelStore(application) },
 			{ ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
 		)
 	}
 
 	init {
-		DialogConfigurer.edit(this) {
+		config {
 			setWidthPercent(0.83f)
 		}
 	}
 
 
 	private fun onRemindToggled(buttonView: CompoundButton, isChecked: Boolean) {
-		// The stored flag is the inverse of the box: checked means the reminder is wanted, so
-		// skipWrongQuestionRemind becomes false.
-		spViewModel.skipWrongQuestionRemind.value = !isChecked
+		// Checked means the reminder is wanted.
+		spViewModel.wrongQuestionRemindEnable.value = isChecked
 	}
 
 	override fun onViewReady() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleObserver
-import app.study.player.AudioFocusManager
+import app.study.player.AudioFocusHelper
 import app.study.player.VideoMediaSourceFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -17,7 +17,7 @@ class LifecycleExoPlayer(private var context: Context?) : LifecycleObserver {
     private var playbackPosition = 0L
     private val mediaSourceFactory = VideoMediaSourceFactory()
 
-    private var audioFocusManager: AudioFocusManager? = null
+    private var audioFocusManager: AudioFocusHelper? = null
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focus: Int ->
         when (focus) {
             // Any kind of focus loss, including a duckable one, pauses instead of lowering volume.
@@ -32,7 +32,7 @@ class LifecycleExoPlayer(private var context: Context?) : LifecycleObserver {
 
     init {
         context?.let {
-            audioFocusManager = AudioFocusManager(it)
+            audioFocusManager = AudioFocusHelper(it)
         }
     }
 
@@ -72,11 +72,11 @@ class LifecycleExoPlayer(private var context: Context?) : LifecycleObserver {
         if (player == null || context == null || videoUrl == null) {
             return
         }
-        audioFocusManager?.requestAudioFocus(listener = audioFocusListener)
+        audioFocusManager?.requestFocus(onAudioFocusChangeListener = audioFocusListener)
         if (reset) {
             playbackPosition = 0
         }
-        val mediaSource = mediaSourceFactory.createMediaSource2(context, videoUrl)
+        val mediaSource = mediaSourceFactory.createMediaSource(context, videoUrl)
         // With reset true the position and state are cleared; with false playback continues from
         // the seek done in prepare().
         player?.prepare(mediaSource, reset, reset)
@@ -88,7 +88,7 @@ class LifecycleExoPlayer(private var context: Context?) : LifecycleObserver {
         playbackPosition = player?.getCurrentPosition() ?: 0
         playWhenReady = player?.playWhenReady ?: false
         playerEventListener?.let { player?.removeListener(it) }
-        audioFocusManager?.abandonAudioFocus()
+        audioFocusManager?.abandonFocus()
         player?.release()
         player = null
     }

@@ -247,11 +247,11 @@ public class WxBindHelper {
      * The left button confirms the unbind; the right button only dismisses the dialog.
      */
     void showUnbindWeChatDialog(FragmentManager fragmentManager, final UnBindExListener listener) {
-        TwoBtTitleDialog.newInstance(true, true, Gravity.CENTER).setTitleTxt(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_msg))
-                .setTitleType(2)
-                .setActionLeftTxt(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_ok))
-                .setActionRightTxt(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_cancel))
-                .setOnLeftClickListener(new ClickListener() {
+        TwoBtTitleDialog.create(true, true, Gravity.CENTER).setTitle(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_msg))
+                .setMaxLines(2)
+                .setLeftText(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_ok))
+                .setRightText(AppContextHolder.getContext().getString(R.string.me_setting_unbind_wechat_cancel))
+                .setLeftListener(new ClickListener() {
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);

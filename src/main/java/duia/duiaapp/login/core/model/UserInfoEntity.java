@@ -28,6 +28,7 @@ public class UserInfoEntity implements Serializable {
     private int type;
     private String loginToken;
     private UserVipEntity userVipEntity;
+    private String sid;
 
     public UserInfoEntity() {
     }
@@ -58,6 +59,7 @@ public class UserInfoEntity implements Serializable {
         this.type = other.type;
         this.loginToken = other.loginToken;
         this.userVipEntity = other.userVipEntity;
+        this.sid = other.sid;
     }
 
     public int getId() {
@@ -226,6 +228,15 @@ public class UserInfoEntity implements Serializable {
 
     public void setUserVipEntity(UserVipEntity userVipEntity) {
         this.userVipEntity = userVipEntity;
+    }
+
+    /** The session id the server gives with the user at register/login. */
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 
     @Override

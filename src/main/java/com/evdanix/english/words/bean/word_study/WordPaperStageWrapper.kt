@@ -49,7 +49,7 @@ class WordPaperStageWrapper(
         }
     }
 
-    var strategy : QuestionStrategy = QuestionStrategy.factory.create()
+    var strategy : QuestionStrategy = QuestionStrategy.factory.baseStrategy
 
     companion object {
         // Positions 0 to 4 map to the five tags; anything else gives the unknown tag, which maps

@@ -16,7 +16,7 @@ class WordPaperStatusWrapper (private val wordPaperStatus: WordPaperStatus): Stu
     /**
      * Evaluated once; later changes to the status object are not seen.
      */
-    val studyMode by lazy { StudyMode2.DEFAULT.fromSprint(wordPaperStatus.sprint) }
+    val studyMode by lazy { StudyMode2.DEFAULT.fromCode(wordPaperStatus.sprint) }
     val priorityMode by lazy { StudyPriority.findById(wordPaperStatus.pattern) }
 
     override fun progress(): StudyState.Progress {
@@ -40,7 +40,7 @@ class WordPaperStatusWrapper (private val wordPaperStatus: WordPaperStatus): Stu
     }
 
     private fun parseNewStatus() : StudyState.Status{
-        val tmpStatus = StudyState.Status.fromValue(wordPaperStatus.neStatus)
+        val tmpStatus = StudyState.Status.Companion.fromValue(wordPaperStatus.neStatus)
         // Branch order matters: the empty-paper and not-yet-learned checks must run before the
         // server status is consulted.
         return when {
@@ -78,7 +78,7 @@ class WordPaperStatusWrapper (private val wordPaperStatus: WordPaperStatus): Stu
     }
 
     private fun parseReviewStatus() : StudyState.Status{
-        val tmpStatus = StudyState.Status.fromValue(wordPaperStatus.reStatus)
+        val tmpStatus = StudyState.Status.Companion.fromValue(wordPaperStatus.reStatus)
         // A review cap of zero or less overrides whatever the server reports.
         return if(wordPaperStatus.ceilNum<=0){
             //复习上限小于等于0 显示复习结束

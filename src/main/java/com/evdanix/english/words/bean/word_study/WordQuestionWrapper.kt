@@ -2,7 +2,7 @@ package com.evdanix.english.words.bean.word_study
 
 import com.evdanix.cet.http.bean.WordsDetail
 import com.evdanix.cet.http.bean.cet.words.WordsQuestion
-import extensions.toLongOrDefault
+import app.viewmodel.toLongOrDefault
 import com.evdanix.english.words.business.study.view_bean.AnswerPart
 import words.question.AnswerChecker
 import words.question.OptionAnswerChecker

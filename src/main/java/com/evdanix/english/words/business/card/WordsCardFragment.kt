@@ -39,7 +39,7 @@ import com.evdanix.english.words.business.card.correction.WordsCorrectionDialog
 import com.evdanix.english.words.custom_view.WordsDetailIndicator
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tencent.mars.xlog.Log
-import studymode.StudyModeManager
+import app.study.mode.StudyMode2
 import app.words.cardtype.MeaningFormatter
 import app.words.card.WordCardFormatter
 import app.account.SessionUtils
@@ -268,7 +268,7 @@ class WordsCardFragment : ArchDBFragment() {
                     }
 
                 // 词形转换区域
-                val transformText = WordCardFormatter.buildCardText(requireContext(), it.word)
+                val transformText = WordCardFormatter.instance.buildCardText(requireContext(), it.word)
                 // 如果词形转换为空，则隐藏布局
                 if (TextUtils.isEmpty(transformText)) {
                     view!!.findViewById<ConstraintLayout>(R.id.words_transform_layout).visibility =
@@ -380,7 +380,7 @@ class WordsCardFragment : ArchDBFragment() {
             if (useWhere == "use_where_study") {
                 val studyModeId = arguments?.getInt("study_mode_id", -1)
                 // 学习模式与默认学习模式一致时，展示无视频展示态样式视频卡片
-                if (studyModeId == StudyModeManager.getInstance().getDefaultStudyModeId()) {
+                if (studyModeId == StudyMode2.DEFAULT.defaultMode.code) {
                     showVideoCard(detail)
                 } else {
                     // 其他学习模式，展示有视频展示态样式视频卡片

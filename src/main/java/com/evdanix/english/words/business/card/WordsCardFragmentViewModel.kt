@@ -6,7 +6,7 @@ import app.account.UserInfoUtils
 import app.network.RequestStateHolder
 import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
-import request.handle
+import response.checkResponse
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.WordsDetail
@@ -26,7 +26,7 @@ class WordsCardFragmentViewModel : ArchViewModel() {
             // The sku id is read inside the coroutine on each load.
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             val model =
-                WordsStudyRepository.getInstance().getWordCard(bookId, wordId, UserInfoUtils.getUserId2(), skuId).handle(repository)
+                WordsStudyRepository.getInstance().getWordCard(bookId, wordId, UserInfoUtils.getUserId2(), skuId).checkResponse()
             // Posts resInfo as loaded, possibly null; titleLiveData is not set here.
             wordDetailLiveData.value = model.resInfo
         }

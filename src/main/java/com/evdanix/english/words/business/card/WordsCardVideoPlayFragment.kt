@@ -11,6 +11,7 @@ import com.baidu.mobstat.StatService
 import com.evdanix.arch.base.TrackFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.study.view.StudyWordsCardVideoPlayBindingActivity
+import com.evdanix.english.words.business.video.GoToWordsDetailDragView
 import com.evdanix.english.words.business.video.VideoErrorType
 import com.evdanix.english.words.business.video.WordsVideoPlayFragment
 import com.evdanix.english.words.business.video.WordsVideoPlayParentFragment
@@ -20,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import app.words.VideoEventNames
 
-import kotlinx.android.synthetic.main.words_fragment_card_video_play.*
+import android.widget.ImageView
 
 @NBSInstrumented
 class WordsCardVideoPlayFragment : TrackFragment(),
@@ -31,6 +32,9 @@ class WordsCardVideoPlayFragment : TrackFragment(),
     val videoId by lazy { arguments?.getString("video_id") ?: "" }
     // Missing or null "use_where" falls back to the literal "unknow", spelled exactly as here.
     val useWhere by lazy { arguments?.getString("use_where") ?: "unknow" }
+
+    private val enter_words_card_btn get() = requireView().findViewById<GoToWordsDetailDragView>(R.id.enter_words_card_btn)
+    private val play_state_iv get() = requireView().findViewById<ImageView>(R.id.play_state_iv)
 
     // The button is released before the view is torn down, while the synthetic view reference
     // still resolves.
@@ -74,7 +78,7 @@ class WordsCardVideoPlayFragment : TrackFragment(),
         } else {
             StatService.onEvent(
                 context,
-                VideoEventNames.cardPlayVideoEnd,
+                VideoEventNames.getCardPlayVideoEnd(),
                 ""
             )
         }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.callback.RequestStateListener
+import app.callback2.ConnectionListener as RequestStateListener
 import app.binding.DataBindingConfig
-import app.dialog.config
+import dialogconfig.config
 import app.resource.LoadStatus
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
@@ -105,7 +105,7 @@ class MarkEasyWordsDialog : ArchDBDialogFragment() {
                 val wordsId = arguments?.getLong("words_id", -1) ?: -1L
                 // The shared study state is updated before the result is posted, so the listener
                 // already sees the word as easy.
-                WordsStudyViewModel.markEasy(wordsId)
+                WordsStudyViewModel.postAnswerEvent(wordsId)
                 finishWithResult()
             }
         }

@@ -2,9 +2,9 @@ package com.evdanix.english.words.business.easy
 
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import app.http.verifyResult
+import response.checkResponse
 import app.network.RequestStateHolder
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
@@ -16,12 +16,12 @@ class MarkEasyWordsDialogViewModel : ArchViewModel() {
     }
 
     fun submitEasyWords(studyModeId: Int, bookId: Long, wordsId: Long) {
-        LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
+        launchWithLoading(repository) {
             val userId = UserInfoUtils.getUserId2()
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // Passing true to verifyResult sets how the tag response is checked; any failure there
             // ends the request as an error.
-            WordsStudyRepository.getInstance().tagEasy(userId, studyModeId, bookId, wordsId, skuId).verifyResult(true)
+            WordsStudyRepository.getInstance().tagEasy(userId, studyModeId, bookId, wordsId, skuId).checkResponse(true)
         }
     }
 }

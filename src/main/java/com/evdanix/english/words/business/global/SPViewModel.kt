@@ -10,7 +10,7 @@ import com.evdanix.arch.component.sp.apimpl.BoolPreference
 import com.evdanix.arch.component.sp.apimpl.IntPreference
 import com.evdanix.arch.component.sp.apimpl.LongPreference
 import preference.PreferenceStore
-import app.viewmodel.ViewModelStores
+import app.viewmodel.obtainViewModelStore
 import app.words.DateFormats
 import app.words.PreferenceKeys
 import java.util.Date
@@ -25,31 +25,31 @@ class SPViewModel : ArchViewModel() {
      * store returns another preference type for this key.
      */
     val optionSoundEnable: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.optionSoundEnableKey, true) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getOptionSoundEnableKey(), true) as BoolPreference
     }
 
     val skipVideoPlayEnable: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.skipVideoPlayEnableKey, false) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getSkipVideoPlayEnableKey(), false) as BoolPreference
     }
 
     val indexGuideShowed: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.indexGuideShowedKey, false) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getIndexGuideShowedKey(), false) as BoolPreference
     }
 
     val wrongWordsListSort: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.wrongWordsListSortKey, false) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getWrongWordsListSortKey(), false) as BoolPreference
     }
 
     val wrongQuestionRemindEnable: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.wrongQuestionRemindEnableKey, true) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getWrongQuestionRemindEnableKey(), true) as BoolPreference
     }
 
     val currentBook: LongPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.currentBookKey, 0L) as LongPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getCurrentBookKey(), 0L) as LongPreference
     }
 
     val additionQuestionShowCount: IntPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.additionQuestionShowCountKey, 0) as IntPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getAdditionQuestionShowCountKey(), 0) as IntPreference
     }
 
     /**
@@ -59,15 +59,15 @@ class SPViewModel : ArchViewModel() {
      */
     val noLongerAlertReviewToday: BoolPreference by lazy {
         // 把当天日期拼到 SP 项的 key 上
-        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.compactDatePatternAlt).format(Date())
-        val dynamicKeyName = "${PreferenceKeys.spTodayNoLongerAlertReviewKey}_$yyyyMMdd"
+        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.getCompactDatePatternAlt()).format(Date())
+        val dynamicKeyName = "${PreferenceKeys.getSpTodayNoLongerAlertReviewKey()}_$yyyyMMdd"
         PreferenceStore.instance.getPreference(dynamicKeyName, false) as BoolPreference
     }
 
     val canMobilePlayVideoToday: BoolPreference by lazy {
         // 把当天日期拼到 SP 项的 key 上
-        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.compactDatePattern).format(Date())
-        val dynamicKeyName = "${PreferenceKeys.spTodayCanMobilePlayVideoKey}_$yyyyMMdd"
+        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.getCompactDatePattern()).format(Date())
+        val dynamicKeyName = "${PreferenceKeys.getSpTodayCanMobilePlayVideoKey()}_$yyyyMMdd"
         PreferenceStore.instance.getPreference(dynamicKeyName, false) as BoolPreference
     }
 
@@ -77,17 +77,17 @@ class SPViewModel : ArchViewModel() {
      */
     val canNotMobilePlayVideoToday: BoolPreference by lazy {
         // 把当天日期拼到 SP 项的 key 上
-        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.compactDatePattern).format(Date())
-        val dynamicKeyName = "${PreferenceKeys.spTodayCanNotMobilePlayVideoKey}_$yyyyMMdd"
+        val yyyyMMdd = TimeUtils.getSafeDateFormat(DateFormats.getCompactDatePattern()).format(Date())
+        val dynamicKeyName = "${PreferenceKeys.getSpTodayCanNotMobilePlayVideoKey()}_$yyyyMMdd"
         PreferenceStore.instance.getPreference(dynamicKeyName, false) as BoolPreference
     }
 
     val switchedToOldWords: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.switchedToOldWordsKey, false) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getSwitchedToOldWordsKey(), false) as BoolPreference
     }
 
     val showedAlertOldWordsDataSwitchDialog: BoolPreference by lazy {
-        PreferenceStore.instance.getPreference(PreferenceKeys.showedAlertOldWordsDataSwitchDialogKey, false) as BoolPreference
+        PreferenceStore.instance.getPreference(PreferenceKeys.getShowedAlertOldWordsDataSwitchDialogKey(), false) as BoolPreference
     }
 
     fun toggle(preference: BoolPreference) {
@@ -103,7 +103,7 @@ class SPViewModel : ArchViewModel() {
             val application: Application = Utils.getApp()
             return ViewModelLazy(
                     viewModelClass = SPViewModel::class,
-                    storeProducer = { ViewModelStores.obtainViewModelStore(application) },
+                    storeProducer = { obtainViewModelStore(application) },
                     factoryProducer = { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
             )
         }

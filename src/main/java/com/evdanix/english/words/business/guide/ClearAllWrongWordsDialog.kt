@@ -9,7 +9,7 @@ import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewModel
-import dialog.DialogConfigurer
+import dialogconfig.config
 
 /**
  * [清空生词本的后续操作]弹框
@@ -26,9 +26,9 @@ internal class ClearAllWrongWordsDialog : ArchDBDialogFragment() {
         val size = 0.83f
         // Not cancelable, so the only way out is the OK button and its back-stack pop.
         val cancelable = false
-        DialogConfigurer.config(this) {
+        config {
             setWidthPercent(size)
-            setCancelable(cancelable)
+            setCancelable2(cancelable)
         }
     }
 

@@ -8,13 +8,14 @@ import androidx.navigation.fragment.navArgs
 import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
-import dialog.DialogConfigurer
+import dialogconfig.config
 import words.directions.ReviewDirections
-import listener.RequestStateListener
-import nav.NavUtils
+import app.callback2.ConnectionListener as RequestStateListener
+import app.nav.safe.NavControllerExtKt
 import app.resource.LoadResult
 import ui.NetErrorToastListener
-import app.viewmodel.LiveDataBindings
+import app.viewmodel.setOnClickCallback
+import app.viewmodel.bindToPoster
 
 /**
  * 提示去订正的弹窗
@@ -32,9 +33,9 @@ internal class GuideGoReviewDialog : ArchDBDialogFragment() {
         // Cancelable, so dismissing with back or an outside tap simply stays on the current
         // screen.
         val cancelable = true
-        DialogConfigurer.config(this) {
+        config {
             setWidthPercent(size)
-            setCancelable(cancelable)
+            setCancelable2(cancelable)
         }
     }
 
@@ -45,26 +46,25 @@ internal class GuideGoReviewDialog : ArchDBDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Skipping the review goes straight to the report for the same book.
-        LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.do_not_review_btn)) {
-            NavUtils.navigate(
-                findNavController(),
-                ReviewDirections.toWordsReport(args.bookId)
+        requireView().findViewById<View>(R.id.do_not_review_btn).setOnClickCallback {
+            NavControllerExtKt.navigateSafely(findNavController(),
+                ReviewDirections.factory.toWordsReport(args.bookId, false, -1, false)
             )
         }
         // The buttons and the progress bar all follow one request state, so they update together
         // while the review call is loading.
-        LiveDataBindings.bindToPoster(requireView().findViewById<View>(R.id.go_to_review_btn) as RequestStateListener, viewLifecycleOwner, viewModel.requestState)
+        (requireView().findViewById<View>(R.id.go_to_review_btn) as RequestStateListener).bindToPoster(viewLifecycleOwner, viewModel.requestState)
         // 订正的loading
-        LiveDataBindings.bindToPoster(requireView().findViewById<View>(R.id.go_to_review_pb) as RequestStateListener, viewLifecycleOwner, viewModel.requestState)
-        LiveDataBindings.bindToPoster(requireView().findViewById<View>(R.id.do_not_review_btn) as RequestStateListener, viewLifecycleOwner, viewModel.requestState)
+        (requireView().findViewById<View>(R.id.go_to_review_pb) as RequestStateListener).bindToPoster(viewLifecycleOwner, viewModel.requestState)
+        (requireView().findViewById<View>(R.id.do_not_review_btn) as RequestStateListener).bindToPoster(viewLifecycleOwner, viewModel.requestState)
         // Network failures only show a toast; no navigation happens unless the request succeeds.
-        LiveDataBindings.bindToPoster(NetErrorToastListener(), viewLifecycleOwner, viewModel.requestState)
+        (NetErrorToastListener()).bindToPoster(viewLifecycleOwner, viewModel.requestState)
 
         // The observer is registered before the click callback, so the success state from any
         // click is always observed.
         observeReviewState()
 
-        LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.go_to_review_btn)) {
+        requireView().findViewById<View>(R.id.go_to_review_btn).setOnClickCallback {
             // 调用接口更新订正状态，成功后由 observeReviewState 跳转
             viewModel.updateReviewState(args.bookId)
         }
@@ -74,7 +74,7 @@ internal class GuideGoReviewDialog : ArchDBDialogFragment() {
      * 监听是否订正成功了，成功可以进入订正练习页了
      */
     private fun observeReviewState() {
-        viewModel.requestState.observeState(viewLifecycleOwner) {
+        viewModel.requestState.observe(viewLifecycleOwner) {
             navigateIfReviewed(it)
         }
     }
@@ -82,9 +82,9 @@ internal class GuideGoReviewDialog : ArchDBDialogFragment() {
     private fun navigateIfReviewed(result: LoadResult?) {
         // Only the success status navigates; a null, loading or failed result leaves the dialog
         // open.
-        if (result?.status() == LoadResult.success().status()) {
+        if (result?.status == LoadResult.success().status) {
             // 已成功调用订正接口，所以进入订正页面
-            NavUtils.navigate(findNavController(), ReviewDirections.toReviewStudy())
+            NavControllerExtKt.navigateSafely(findNavController(), ReviewDirections.factory.toReviewStudy(-1))
         }
     }
 }

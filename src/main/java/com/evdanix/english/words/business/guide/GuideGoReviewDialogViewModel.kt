@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import app.network.RequestStateHolder
 import response.checkResponse
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 
 /**
  * 提示去订正弹窗的ViewModel
@@ -27,7 +27,7 @@ internal class GuideGoReviewDialogViewModel : ArchViewModel() {
     fun updateReviewState(bookId: Long) {
         // The request state is tied to this call, so the dialog can react to loading, error and
         // success.
-        LoadingLauncher.launchWithLoading(this, requestState) {
+        launchWithLoading(requestState) {
             val rAccountId = UserInfoUtils.getUserId2()
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // onlyResponse = true checks only the response and ignores its data; a failed check

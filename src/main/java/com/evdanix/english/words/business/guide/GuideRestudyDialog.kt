@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding.DataBindingConfig
-import app.dialog.DialogConfigurer
-import app.navigation.navigateTo
+import dialogconfig.config
+import app.nav.safe.NavControllerExtKt
 import app.resource.LoadResult
-import app.viewmodel.onLiveClick
+import app.viewmodel.setOnClickCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
@@ -52,26 +52,24 @@ class GuideRestudyDialog : ArchDBDialogFragment() {
                 // Success and complete both count as finished and move on to the study screen.
                 LoadResult.success().status -> {
                     hideLoading()
-                    findNavController().navigateTo(RestudyDirections.factory.toStudy())
+                    NavControllerExtKt.navigateSafely(findNavController(), RestudyDirections.factory.toStudy(-1))
                 }
                 LoadResult.complete().status -> {
                     hideLoading()
-                    findNavController().navigateTo(RestudyDirections.factory.toStudy())
+                    NavControllerExtKt.navigateSafely(findNavController(), RestudyDirections.factory.toStudy(-1))
                 }
-                // Idle changes nothing, so the buttons keep their current clickability.
-                LoadResult.idle().status -> {}
                 LoadResult.loading().status -> {
                     showLoading()
                 }
                 // A missing network and any other failure both keep the dialog open so the user
                 // can tap yes again.
-                LoadResult.noNet().status -> {
+                LoadResult.disconnect().status -> {
                     hideLoading()
-                    ToastUtils.s(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
                 else -> {
                     hideLoading()
-                    ToastUtils.s(R.string.words_load_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_load_fail_click_retry)
                 }
             }
         }
@@ -85,17 +83,17 @@ class GuideRestudyDialog : ArchDBDialogFragment() {
      * Width is 83% of the screen and back or outside taps may dismiss the dialog.
      */
     init {
-        DialogConfigurer.configure(this) {
-            widthPercent = 0.83f
-            isCancelable = true
+        config {
+            setWidthPercent(0.83f)
+            setCancelable2(true)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         view!!.findViewById<View>(R.id.no_btn)
-                .onLiveClick { findNavController().navigateUp() }
-        view!!.findViewById<View>(R.id.yes_btn).onLiveClick {
+                .setOnClickCallback { findNavController().navigateUp() }
+        view!!.findViewById<View>(R.id.yes_btn).setOnClickCallback {
             // Observing starts before the load so the loading state is not missed.
             observeState()
             viewModel.loadRestudy(args.bookId)

@@ -2,7 +2,7 @@ package com.evdanix.english.words.business.guide
 
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import app.http.checkResponse
+import response.checkResponse
 import app.network.RequestStateHolder
 import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository

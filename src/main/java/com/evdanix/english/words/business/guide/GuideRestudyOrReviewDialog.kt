@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import words.directions.GuideDirections
-import app.study.mode.StudyMode
+import app.study.mode.StudyMode2
 import app.words.study.StudyState
-import app.viewmodel.ViewModelStores
+import app.viewmodel.obtainViewModelStore
 import app.resource.LoadResult
-import app.dialog.DialogConfigurer
-import app.navigation.NavigationHelper
+import dialogconfig.config
+import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
@@ -29,7 +29,7 @@ class GuideRestudyOrReviewDialog : ArchDBDialogFragment() {
     private val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { ViewModelStores.getAppViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -37,9 +37,9 @@ class GuideRestudyOrReviewDialog : ArchDBDialogFragment() {
     private val args: GuideRestudyOrReviewDialogArgs by navArgs()
 
     init {
-        DialogConfigurer.configure(this) {
-            widthPercent = 1f
-            setCancelable(true)
+        config {
+            setWidthPercent(1f)
+            setCancelable2(true)
         }
     }
 
@@ -66,18 +66,18 @@ class GuideRestudyOrReviewDialog : ArchDBDialogFragment() {
         loadResult ?: return
         when (loadResult.status) {
             // Nothing to do once the request succeeded or finished
-            LoadResult.success().status, LoadResult.finished().status -> {}
+            LoadResult.success().status, LoadResult.complete().status -> {}
             LoadResult.loading().status -> {
                 view?.findViewById<CetLoadingLayout>(R.id.load_layout)!!.showLoading()
             }
-            LoadResult.noNetwork().status -> {
-                ToastUtils.s(R.string.words_no_net_click_retry)
+            LoadResult.disconnect().status -> {
+                ToastUtils.showShort(R.string.words_no_net_click_retry)
                 // Any failure closes the dialog so the user returns to the previous screen, where
                 // the toast tells them to retry.
                 findNavController().navigateUp()
             }
             else -> {
-                ToastUtils.s(R.string.words_load_fail_click_retry)
+                ToastUtils.showShort(R.string.words_load_fail_click_retry)
                 findNavController().navigateUp()
             }
         }
@@ -91,25 +91,23 @@ class GuideRestudyOrReviewDialog : ArchDBDialogFragment() {
             // An in-progress study session wins over any pending review and goes straight to
             // studying.
             studyState.newStatus() == StudyState.Status.LEARNING -> {
-                NavigationHelper.safeNavigate(findNavController(), GuideDirections.factory.toStudy())
+                NavControllerExtKt.navigateSafely(findNavController(), GuideDirections.factory.toStudy(-1))
             }
             // Any positive review count means there is something to review; all three at zero
             // falls through to the plain restudy dialog.
             progress.lastReview > 0 || progress.threeDaysReview > 0 || progress.moreReview > 0 -> {
                 // When the user chose to skip the review prompt, study opens directly in the
                 // default mode instead of asking again.
-                if (spViewModel.skipReviewChoice().value)
-                    NavigationHelper.safeNavigate(
-                        findNavController(),
-                        GuideDirections.factory.toStudyWithMode(StudyMode.DEFAULT.studyMode.code)
+                if (spViewModel.noLongerAlertReviewToday.value)
+                    NavControllerExtKt.navigateSafely(findNavController(),
+                        GuideDirections.factory.toStudy(StudyMode2.DEFAULT.defaultMode.code)
                     )
-                else NavigationHelper.safeNavigate(
-                    findNavController(),
+                else NavControllerExtKt.navigateSafely(findNavController(),
                     GuideDirections.factory.toRestudyReviewDialog(args.bookId)
                 )
             }
             else -> {
-                NavigationHelper.safeNavigate(findNavController(), GuideDirections.factory.toRestudyDialog(args.bookId))
+                NavControllerExtKt.navigateSafely(findNavController(), GuideDirections.factory.toRestudyDialog(args.bookId))
             }
         }
     }

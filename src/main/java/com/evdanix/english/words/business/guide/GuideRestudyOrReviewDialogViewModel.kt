@@ -7,8 +7,8 @@ import com.evdanix.cet.http.bean.StudyProgress
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.network.RequestStateHolder
-import app.response.toResult
-import app.viewmodel.LoadingLauncher
+import response.checkResponse
+import app.viewmodel.launchWithLoading
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import app.words.study.StudyState
@@ -22,15 +22,15 @@ class GuideRestudyOrReviewDialogViewModel : ArchViewModel() {
     fun loadProgress(bookId: Long) {
         // Request state is reported to requestState, which drives the loading indicator and the
         // error exits in the dialog.
-        LoadingLauncher.launchWithLoading(this, requestState) {
+        launchWithLoading(requestState) {
             val progress = WordsStudyRepository.getInstance().getProgress(
                 bookId,
-                UserInfoUtils.getUserId(),
+                UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId(Utils.getApp())
-            ).toResult().resInfo
+            ).checkResponse().resInfo
             // studyState is set before progressLiveData, because the progress observer reads
             // studyState and would return early if it were still null.
-            studyState = NordeRexRepository.getApi().getUserInfo(bookId).toResult().resInfo
+            studyState = NordeRexRepository.INSTANCE.getUserInfo(bookId).checkResponse().resInfo
             progressLiveData.value = progress
         }
     }

@@ -17,13 +17,13 @@ import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
-import dialog.config
+import dialogconfig.config
 import words.directions.RestudyReviewDirections
-import navigation.navigateSafely
+import app.nav.safe.NavControllerExtKt
 import app.resource.LoadResult
 import app.study.mode.StudyMode2
 import ui.NetErrorToastListener
-import viewmodel.applicationViewModelStore
+import app.viewmodel.obtainViewModelStore
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
 
@@ -43,7 +43,7 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
     private val spViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { applicationViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -51,7 +51,7 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
     val guideViewModel by viewModels<GuideRestudyReviewDialogViewModel>()
 
     init {
-        config(this) {
+        config {
             setWidthPercent(0.83f)
             setCancelable2(true)
         }
@@ -84,9 +84,8 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
         // a failed or pending request leaves the dialog usable again.
         guideViewModel.remindRepository.observe(viewLifecycleOwner) {
             when (it?.status) {
-                LoadResult.success.status -> findNavController().navigateSafely(
-                    RestudyReviewDirections.toStudy(
-                        StudyMode2.DEFAULT.current().code
+                LoadResult.success().status -> NavControllerExtKt.navigateSafely(findNavController(), RestudyReviewDirections.factory.toStudy(
+                        StudyMode2.DEFAULT.defaultMode.code
                     )
                 )
                 else -> {
@@ -110,8 +109,8 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
         // Toggles the shared preference first, then redraws the check icon from the stored value,
         // so the icon reflects what was saved.
         today_no_longer_alert_tv.setOnClickListener {
-            spViewModel.todayNoLongerAlert.toggle()
-            updateTodayNoLongerAlertIcon(spViewModel.todayNoLongerAlert.value)
+            spViewModel.noLongerAlertReviewToday.toggle()
+            updateTodayNoLongerAlertIcon(spViewModel.noLongerAlertReviewToday.value)
         }
 
     }
@@ -139,8 +138,8 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
         val drawable = CircularProgressDrawable(requireContext())
         drawable.strokeCap = Paint.Cap.ROUND
         drawable.setStyle(CircularProgressDrawable.DEFAULT)
-        drawable.centerRadius = SizeUtils.dp2px(5.5f)
-        drawable.strokeWidth = SizeUtils.dp2px(1.5f)
+        drawable.centerRadius = SizeUtils.dp2px(5.5f).toFloat()
+        drawable.strokeWidth = SizeUtils.dp2px(1.5f).toFloat()
         drawable.setArrowEnabled(false)
         // Alpha uses the 0 to 255 range, so 111 is a little under half opacity.
         drawable.alpha = 111
@@ -184,26 +183,24 @@ class GuideRestudyReviewDialog : ArchDBDialogFragment() {
         guideViewModel.reviewRepository.observe(viewLifecycleOwner) { loadState ->
             if (loadState != null) {
                 when {
-                    loadState.status == LoadResult.success.status -> {
+                    loadState.status == LoadResult.success().status -> {
                         hideProgress()
                         // Progress is hidden before navigating so the spinner stops and clicks are
                         // restored even if navigation is skipped.
-                        findNavController().navigateSafely(RestudyReviewDirections.toStudy())
+                        NavControllerExtKt.navigateSafely(findNavController(), RestudyReviewDirections.factory.toStudy(-1))
                     }
-                    loadState.status == LoadResult.idle.status -> {
+                    loadState.status == LoadResult.nullData().status -> {
                     }
-                    loadState.status == LoadResult.empty.status -> {
-                    }
-                    loadState.status == LoadResult.loading.status -> {
+                    loadState.status == LoadResult.loading().status -> {
                         showProgress()
                     }
-                    loadState.status == LoadResult.netError.status -> {
+                    loadState.status == LoadResult.disconnect().status -> {
                         hideProgress()
-                        ToastUtils.s(R.string.net_error)
+                        ToastUtils.showShort(R.string.net_error)
                     }
                     else -> {
                         hideProgress()
-                        ToastUtils.s(R.string.words_load_fail_click_retry)
+                        ToastUtils.showShort(R.string.words_load_fail_click_retry)
                     }
                 }
             }

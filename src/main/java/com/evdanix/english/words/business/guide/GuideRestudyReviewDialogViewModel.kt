@@ -6,9 +6,9 @@ import app.words.cache.WordsStudyRepository
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import app.network.RequestStateHolder
-import network.StateRequest
+import app.network.ToastingStatePoster
 import response.checkResponse
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 
 /**
  * Backs the restudy guide dialog. Each request reports loading and result through its own state
@@ -20,7 +20,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
     fun requestRestudyReview(reviewUnitPaperId: Long) {
         // User id and episode id are read inside the launched block, so each call uses the values
         // current at that moment.
-        LoadingLauncher.launchWithLoading(this, requests = arrayOf(StateRequest.from(remindRepository))) {
+        launchWithLoading(ToastingStatePoster.Companion.create(remindRepository)) {
             val userId = UserInfoUtils.getUserId2()
             val episodeId = SessionUtils.getSkuId2(Utils.getApp())
             WordsStudyRepository.getInstance()
@@ -34,7 +34,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
      * reviewRepository, not remindRepository.
      */
     fun requestRestudyDelete(reviewUnitPaperId: Long) {
-        LoadingLauncher.launchWithLoading(this, requests = arrayOf(reviewRepository)) {
+        launchWithLoading(reviewRepository) {
             val userId = UserInfoUtils.getUserId2()
             val episodeId = SessionUtils.getSkuId2(Utils.getApp())
             WordsStudyRepository.getInstance()

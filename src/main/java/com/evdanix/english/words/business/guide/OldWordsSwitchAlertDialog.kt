@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
-import config.configure
+import dialogconfig.configure
 
 /**
  * @Description: alert旧词包切换
@@ -20,7 +20,7 @@ class OldWordsSwitchAlertDialog : ArchDBDialogFragment() {
     init {
         configure {
             setWidthPercent(0.83f)
-            setCancelable(true)
+            setCancelable2(true)
         }
     }
 

@@ -12,14 +12,14 @@ import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import com.evdanix.english.words.adapter.CommonListAdapter
-import config.configure
+import dialogconfig.configure
 import app.navigation2.RemindDialogDirections
-import navigation.navigateSafely
+import app.nav.safe.NavControllerExtKt
 import app.network.ErrorRetryListener
 import app.words2.BindingVariables
-import viewmodel.bindLoading
-import viewmodel.dpToPx
-import viewmodel.observeState
+import app.viewmodel.bindCallback
+import app.viewmodel.bindToPoster
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * @Description: 切换词包
@@ -68,7 +68,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
                 // This dialog is dismissed before navigating, so the two dialogs are never shown
                 // together.
                 dismiss()
-                findNavController().navigateSafely(RemindDialogDirections.actionToRemindDialog(bookVo.id))
+                NavControllerExtKt.navigateSafely(findNavController(), RemindDialogDirections.Companion.showSwitchBookRemindDialog(bookVo.id))
                 return
             }
             // Reached only for a different book with no tip text. Success is handled by the
@@ -109,16 +109,16 @@ class SwitchBookDialog : ArchDBDialogFragment() {
         //刷新列表
         viewModel.getBookList().observe(viewLifecycleOwner, observer)
         //列表加载状态
-        view?.findViewById<CetLoadingLayout>(R.id.cll_switch_book)!!.bindState(
+        view?.findViewById<CetLoadingLayout>(R.id.cll_switch_book)!!.bindToPoster(
             viewLifecycleOwner, viewModel.getListRequestState()
         )
         //切换词书接口 loading弹框
-        loadingDialog.bindLoading(
+        loadingDialog.bindToPoster(
             viewLifecycleOwner,
             viewModel.getSwitchRequestState()
         )
         //切换词书接口成功后关闭弹框
-        viewLifecycleOwner.observeState(
+        viewLifecycleOwner.bindCallback(
             viewModel.getSwitchRequestState(),
             object : ErrorRetryListener {
                 // A successful switch closes the dialog, so the user is not left on a stale list.
@@ -130,7 +130,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
 
 
         //切换词书列表 getList 接口
-        viewLifecycleOwner.observeState(
+        viewLifecycleOwner.bindCallback(
             viewModel.getListRequestState(),
             object : ErrorRetryListener {
                 // An empty book list gives nothing to choose, so the dialog closes instead of
@@ -148,7 +148,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
             if (list.size >= 3) {
                 val layoutParams = view?.findViewById<RecyclerView>(R.id.rv_book_list)!!.layoutParams
                 //3个及以上 高度固定
-                layoutParams.height = 380.dpToPx()
+                layoutParams.height = SizeUtils.dp2px(380f)
                 view?.findViewById<RecyclerView>(R.id.rv_book_list)!!.layoutParams = layoutParams
             } else {
                 val layoutParams = view?.findViewById<RecyclerView>(R.id.rv_book_list)!!.layoutParams

@@ -8,11 +8,10 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.TextParam
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import app.network.RequestStateHolder
-import network.UIPoster
+import app.network.ToastingStatePoster
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
-import result.checkResult
-import result.extractResult
+import response.checkResponse
 import app.viewmodel.launchWithLoading
 
 class SwitchBookDialogViewModel : ArchViewModel() {
@@ -28,23 +27,23 @@ class SwitchBookDialogViewModel : ArchViewModel() {
     val bookList by lazy { MutableLiveData<List<WordsBook>>() }
     val bookInfo by lazy { MutableLiveData<TextParam>() }
     fun loadBookData() {
-        launchWithLoading(UIPoster.of(loadingState)) {
+        launchWithLoading(ToastingStatePoster.Companion.create(loadingState)) {
             // Runs first because getTargetDetail below reads bookId; a null result leaves bookId
             // at 0.
-            bookId = NordeRexRepository.api.getCurrentBookId()
-                .extractResult().resInfo ?: 0L
+            bookId = NordeRexRepository.INSTANCE.getCurrentBookId()
+                .checkResponse().resInfo ?: 0L
             // The skuId and userId used here are read again for getTargetDetail below.
             bookList.value = WordsStudyRepository.getInstance()
                 .getBookList(
                     skuId = SessionUtils.getSkuId2(Utils.getApp()),
                     userId = UserInfoUtils.getUserId2(),
-                ).extractResult().resInfo
+                ).checkResponse().resInfo
             //单词书籍情况
             bookInfo.value = WordsStudyRepository.getInstance()
                 .getTargetDetail(
                     bookId,
                     UserInfoUtils.getUserId2(), SessionUtils.getSkuId2(Utils.getApp())
-                ).checkResult(true).resInfo
+                ).checkResponse(true).resInfo
         }
     }
 
@@ -53,9 +52,9 @@ class SwitchBookDialogViewModel : ArchViewModel() {
      * separately.
      */
     fun switchBook(wordsBook: WordsBook) {
-        launchWithLoading(UIPoster.of(switchState)) {
-            NordeRexRepository.api.updateWordsBook(wordsBook)
-                .extractResult()
+        launchWithLoading(ToastingStatePoster.Companion.create(switchState)) {
+            NordeRexRepository.INSTANCE.updateWordsBook(wordsBook)
+                .checkResponse()
         }
     }
 }

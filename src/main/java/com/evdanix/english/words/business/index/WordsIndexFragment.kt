@@ -50,11 +50,10 @@ import app.viewmodel.bindToPoster
 import ext.clear
 import ext.dpToPx
 import app.viewmodel.findFragmentView
-import ext.getAppViewModelStore
+import app.viewmodel.obtainViewModelStore
 import looper.LooperEvent
 import looper.PlanDialogEvent
-import navigation.navigateById
-import navigation.navigateCompat
+import app.nav.safe.NavControllerExtKt
 import app.navigation.NavigatorHolder
 import app.account.SessionUtils
 import settings.WordsSettings
@@ -72,7 +71,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
     private val activityViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { getAppViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -141,14 +140,14 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.planRepository)
         view.findViewById<ArchActionBar>(R.id.ab_index).setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.menu_setting -> findNavController().navigateById(R.id.to_words_setting_fragment)
-                R.id.menu_calendar -> findNavController().navigateCompat(WordsDirections.toWordsShowStudyClockFragment())
+                R.id.menu_setting -> NavControllerExtKt.navigateSafely(findNavController(), R.id.to_words_setting_fragment)
+                R.id.menu_calendar -> NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsShowStudyClockFragment())
             }
             true
         }
         viewModel.showPlan.observe(viewLifecycleOwner) {
             if (it == true){
-                findNavController().navigateCompat(WordsDirections.toWordsPersonalityPlanFragment(true))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsPersonalityPlanFragment(true))
             }else if(it == false){
                 // When showPlan is false, the guides run only if spStateLiveData is false, and
                 // that state is reset first. Otherwise, only a plan dialog held back by the sticky
@@ -237,7 +236,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
 
         viewModel.refreshTrigger.observe(viewLifecycleOwner) {
             if (it) {
-                findNavController().navigateCompat(WordsDirections.toWordsStudyFragment())
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsStudyFragment())
             }
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
@@ -270,8 +269,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         // guides are due). The remaining word count is total minus learned.
         pendingGuide = PlanDialogEvent(LooperEvent.basePriority()+1) {
             viewModel.wordsIndex.value?.source?.let {
-                findNavController().navigateCompat(
-                    WordsDirections.toWordsMakePlanFragment(
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsMakePlanFragment(
                         it.totalWordNum - it.totalLearnedNum
                     )
                 )
@@ -298,7 +296,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
 
     inner class IndexActions {
         fun openStudyPlan() {
-            findNavController().navigateCompat(WordsDirections.toWordsSwitchBook())
+            NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsSwitchBook())
         }
 
         /**
@@ -309,8 +307,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
             // the make-plan page starts from fresh state.
             viewModel.wordsIndex.value?.source?.let {
                 clear(CustomPlanViewModel::class.java)
-                findNavController().navigateCompat(
-                    WordsDirections.toWordsMakePlanFragment(
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsMakePlanFragment(
                         it.totalWordNum - it.totalLearnedNum
                     )
                 )
@@ -326,12 +323,12 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                 // for this book.
                 clear(AlreadyStudyWordsListFragmentViewModel::class.java)
                 clear(EasyWordsListFragmentViewModel::class.java)
-                findNavController().navigateCompat(WordsDirections.toWordsAlreadyStudyWordsFragment(it))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsAlreadyStudyWordsFragment(it))
             }
         }
 
         fun openWechatProgram() {
-            NavigatorHolder.getSecondaryNavigator()?.openWechatSmallProgram()
+            NavigatorHolder.INSTANCE.secondaryNavigator?.openWechatSmallProgram()
         }
 
         /**
@@ -343,8 +340,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
             if ((viewModel.wordsIndex.value?.source?.totalLearnedNum
                     ?: 0) >= (viewModel.wordsIndex.value?.source?.book?.wordNum ?: 0)
             ) {
-                findNavController().navigateCompat(
-                    WordsDirections.indexToRestudyOrReviewDialog(
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.indexToRestudyOrReviewDialog(
                         viewModel.wordsIndex.value?.source?.book?.id ?: 0L
                     )
                 )
@@ -367,7 +363,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                 // The list view model is cleared so the list loads for this book rather than
                 // showing an earlier one.
                 clear(WordsListFragmentViewModel::class.java)
-                findNavController().navigateCompat(WordsDirections.toWordsListFragment(id))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsListFragment(id))
             }
         }
 
@@ -378,7 +374,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
             viewModel.wordsIndex.value?.source?.book?.id?.also {
                 // Cleared so the wrong-words list is rebuilt for the selected book.
                 clear(WrongWordsListFragmentViewModel::class.java)
-                findNavController().navigateCompat(WordsDirections.toWordsWrongWordsFragment(it))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsWrongWordsFragment(it))
             }
         }
 
@@ -449,7 +445,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
     }
 
     private fun openPlanPage() {
-        findNavController().navigateCompat(WordsDirections.toWordsPlanPage())
+        NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsPlanPage())
     }
 
     override fun onPlayResumed() {

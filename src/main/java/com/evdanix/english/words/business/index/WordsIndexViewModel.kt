@@ -9,7 +9,7 @@ import app.account.UserInfoUtils
 import app.config.OnlineConfigManager
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
-import app.response.ResponseChecker
+import response.checkResponse
 import app.resource.LoadResult
 import app.resource.RequestStatePoster
 import app.viewmodel.dp
@@ -36,7 +36,7 @@ class WordsIndexViewModel : ArchViewModel() {
     val scrollThreshold = dp(110)
     val progressStep = dp(2)
 
-    private val spViewModel = SPViewModel.lazyInstance()
+    private val spViewModel = SPViewModel.lazyViewModel()
 
     private val bookRepository: RequestStatePoster by lazy {
         val default = LoadResult.defaultResult()
@@ -46,7 +46,7 @@ class WordsIndexViewModel : ArchViewModel() {
         RequestStateHolder()
     }
     private val planRepository: RequestStatePoster by lazy {
-        ToastingStatePoster.of(RequestStateHolder())
+        ToastingStatePoster.Companion.create(RequestStateHolder())
     }
 
     val progressLiveData by lazy { MutableLiveData(0f) }
@@ -78,13 +78,13 @@ class WordsIndexViewModel : ArchViewModel() {
             val planId = PlanUtils.getPlanId(Utils.getApp())
             // Observers of expired get the newbie result, then null straight after, so each load
             // delivers it once.
-            expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
+            expiredLiveData.value = WordsStudyRepository.getInstance().isNewbie(
                     UserInfoUtils.getUserId2(),
                     WordsApi.Constant.instance.value,
-                    planId)).resInfo
+                    planId).checkResponse().resInfo
             expiredLiveData.value = null
             // A null index leaves the last wrapper in place rather than clearing it.
-            ResponseChecker.check(NordeRexRepository.instance.getWordsIndex()).resInfo
+            NordeRexRepository.INSTANCE.getWordsIndex().checkResponse().resInfo
                     ?.let { wordsIndexLiveData.value = WordsIndexWrapper(it) }
             // The plan loads only after the index calls succeed inside this job.
             loadPlan()
@@ -97,7 +97,7 @@ class WordsIndexViewModel : ArchViewModel() {
         launchWithLoading(indexRepository) {
             // The book id comes from online config, so an unset config decides which book is
             // looked up.
-            bookLiveData.value = WordsStudyRepository.instance
+            bookLiveData.value = WordsStudyRepository.getInstance()
                     .findWordsBookById(OnlineConfigManager.getInstance().getConfigLong()).resInfo
         }
     }
@@ -114,21 +114,21 @@ class WordsIndexViewModel : ArchViewModel() {
 
         // Refresh reports its state through planRepository, not bookRepository, and does not
         // reload the plan or the book.
-        job = launchWithLoading(ToastingStatePoster.of(planRepository)) {
+        job = launchWithLoading(ToastingStatePoster.Companion.create(planRepository)) {
             val planId = PlanUtils.getPlanId(Utils.getApp())
-            expiredLiveData.value = ResponseChecker.check(WordsStudyRepository.instance.isNewbie(
+            expiredLiveData.value = WordsStudyRepository.getInstance().isNewbie(
                     UserInfoUtils.getUserId2(),
                     WordsApi.Constant.instance.value,
-                    planId)).resInfo
+                    planId).checkResponse().resInfo
             expiredLiveData.value = null
-            ResponseChecker.check(NordeRexRepository.instance.getWordsIndex()).resInfo
+            NordeRexRepository.INSTANCE.getWordsIndex().checkResponse().resInfo
                     ?.let { wordsIndexLiveData.value = WordsIndexWrapper(it) }
         }
     }
 
     fun loadPlan() {
         launchWithLoading {
-            personalityLiveData.value = (UnionAPIRepository.instanceHolder
+            personalityLiveData.value = (UnionAPIRepository.INSTANCE
                     .getCurrentPlan().resInfo)?.personalityPlanData?.isExpired
             // A true expiry flag is delivered to observers and then reset to false.
             if (personalityLiveData.value == true) personalityLiveData.value = false

@@ -20,9 +20,10 @@ import app.resource.LoadResult
 import app.resource.LoadStatus
 import app.words.navigation.WordsNavDirections
 import refresh.RefreshLayout
-import router.NavigationHelper.navigate
+import app.nav.safe.NavControllerExtKt
 import app.util.DensityUtils
-import app.viewmodel.LiveDataBindings
+import app.viewmodel.setOnClickCallback
+import app.viewmodel.bindToPoster
 
 private val androidx.fragment.app.Fragment.words_list_title get() = requireView().findViewById<com.evdanix.arch.widget.ArchActionBar>(R.id.words_list_title)
 private val androidx.fragment.app.Fragment.loading_layout get() = requireView().findViewById<com.evdanix.cet.loadding.CetLoadingLayout>(R.id.loading_layout)
@@ -41,7 +42,7 @@ class WordsListFragment : ArchDBFragment() {
 
     val adapter by lazy {
         WordsListAdapter(viewModel) {
-            navigate(findNavController(), WordsNavDirections.toWordDetail(args.bookId, it))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toWordDetail(args.bookId, it))
         }
     }
 
@@ -99,7 +100,7 @@ class WordsListFragment : ArchDBFragment() {
                 // state is routed to the refresh layout instead, so later page loads do not show
                 // the loading page again.
                 viewModel.loadState.removeObservers(viewLifecycleOwner)
-                LiveDataBindings.bindToPoster(list_srl, viewLifecycleOwner, viewModel.loadState)
+                (list_srl).bindToPoster(viewLifecycleOwner, viewModel.loadState)
             }
         }
     }
@@ -113,7 +114,7 @@ class WordsListFragment : ArchDBFragment() {
     //处理搜索
     private fun handleMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_search) {
-            navigate(findNavController(), WordsNavDirections.toSearch(args.bookId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toSearch(args.bookId))
         }
         return true
     }
@@ -147,9 +148,7 @@ class WordsListFragment : ArchDBFragment() {
     }
 
     private fun initGoToTop() {
-        LiveDataBindings.setOnClickCallback(
-            go_to_top_btn
-        ) {
+        go_to_top_btn.setOnClickCallback {
             go_to_top_btn.isGone = true
             list_rcv.scrollToPosition(0)
         }

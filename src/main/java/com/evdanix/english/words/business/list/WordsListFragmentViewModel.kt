@@ -8,8 +8,8 @@ import com.evdanix.cet.http.bean.WordsListItem
 import com.evdanix.english.words.business.list.adapter.WordsListAdapter
 import app.network.RequestStateHolder
 import app.words.cache.WordsStudyRepository
-import response.ResponseHelper
-import app.viewmodel.LoadingLauncher
+import response.checkResponse
+import app.viewmodel.launchWithLoading
 
 class WordsListFragmentViewModel : ArchViewModel() {
     var pageSize: Int = 0 //网络取得的单页数据大小
@@ -24,7 +24,7 @@ class WordsListFragmentViewModel : ArchViewModel() {
     }
 
     fun loadWords(bookId: Long, init: Boolean = false) {
-        LoadingLauncher.launchWithLoading(this, loadState) {
+        launchWithLoading(loadState) {
             fetchWords(bookId, init)
         }
     }
@@ -38,11 +38,11 @@ class WordsListFragmentViewModel : ArchViewModel() {
         } else {
             totalPages = calculateTotalPages()
         }
-        val response = WordsStudyRepository.instance.getWordsList(
+        val response = WordsStudyRepository.getInstance().getWordsList(
             bookId, totalPages, SessionUtils.getSkuId2(Utils.getApp())
         )
         val resList =
-            ResponseHelper.parse(response, loadState).resInfo as MutableList<WordsListItem>?
+            response.checkResponse().resInfo as MutableList<WordsListItem>?
 
         //初始化的时候要重置
         if (init) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.viewmodel.LiveDataBindings
+import app.viewmodel.setOnClickCallback
 import app.words.VideoEventNames
 import app.words.navigation.WordsVideoNavDirections
 import com.baidu.mobstat.StatService
@@ -20,7 +20,7 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import exception.NoMoreWordsException
 import kotlinx.coroutines.launch
-import navigator.VideoNavigator
+import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
 
 /**
@@ -85,12 +85,12 @@ class WordsListWordsCardFragment : ArchDBFragment(),
 
     fun setupNextButton() {
         val nextBtn = requireView().findViewById<Button>(R.id.next_btn)
-        LiveDataBindings.setOnClickCallback(nextBtn) {
+        nextBtn.setOnClickCallback {
             val cardFragment = childFragmentManager.findFragmentByTag(cardTag)
             if (cardFragment === null) return@setOnClickCallback
             // Ignores taps while the current card is still loading so a card is not replaced
             // mid-load.
-            if ((cardFragment as WordsCardFragment).isLoading) return@setOnClickCallback
+            if ((cardFragment as WordsCardFragment).isLoading()) return@setOnClickCallback
 
             val nextWordsId = findNextWordsId(cardViewModel.getWordsId())
             if (nextWordsId !== null && nextWordsId > 0) {
@@ -107,7 +107,7 @@ class WordsListWordsCardFragment : ArchDBFragment(),
 
             lifecycleScope.launch {
                 try {
-                    val words = fragmentViewModel.loadWords(args.bookId)
+                    val words = fragmentViewModel.fetchWords(args.bookId)
 
                     // Nothing more was loaded: show the "no more" state
                     if (words == null || words.size == 0) {
@@ -166,8 +166,8 @@ class WordsListWordsCardFragment : ArchDBFragment(),
     }
 
     override fun playVideo(videoId: String) {
-        VideoNavigator.navigate(findNavController(), WordsVideoNavDirections.toWordsCardVideoPlay(videoId))
-        StatService.onEvent(context, VideoEventNames.cardClickPlayVideo, "")
+        NavControllerExtKt.navigateSafely(findNavController(), WordsVideoNavDirections.factory.toWordsCardVideoPlay(videoId, -1L, -1L, ""))
+        StatService.onEvent(context, VideoEventNames.getCardClickPlayVideo(), "")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

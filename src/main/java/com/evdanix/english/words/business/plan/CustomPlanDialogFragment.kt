@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.resource.LoadResult
-import navigation.navigateSafely
+import app.nav.safe.NavControllerExtKt
 import org.greenrobot.eventbus.EventBus
 import request.ClientRequestCallbackX
 import app.viewmodel.bindToPoster
@@ -83,7 +83,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
 
         fun navigateToPlanDetail() {
             val directions: NavDirections = PlanDirections.actionToPlanDetail(false)
-            navigateSafely(findNavController(), directions)
+            NavControllerExtKt.navigateSafely(findNavController(), directions)
         }
     }
 
@@ -154,7 +154,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
             viewModel.loadCurrentPlan()
         }
 
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.saveRequest)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.saveRequest)
         viewModel.studyModeItemsLiveData.observe(viewLifecycleOwner) { studyModeAdapter.submitList(it) }
         viewModel.wordsPerDayLiveData.observe(viewLifecycleOwner) { wordsPerDayAdapter.submitList(it) }
         // The count maps to a page as count / 10 - 1, so 10 words is page 0 and 30 words is page

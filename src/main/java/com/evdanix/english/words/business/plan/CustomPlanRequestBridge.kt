@@ -40,8 +40,8 @@ class CustomPlanRequestBridge : ArchDBDialogFragment(),ChangePlanAskDialog.Sourc
         super.onViewReady()
         // Both bindings use the view lifecycle, so they stop observing when the view is destroyed
         // and cannot call dismiss afterwards.
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.saveRequest)
-        bindCallback(viewLifecycleOwner, viewModel.saveRequest, object : ErrorRetryListener{
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.saveRequest)
+        viewLifecycleOwner.bindCallback(viewModel.saveRequest, object : ErrorRetryListener{
             override fun onSuccess() {
                 super.onSuccess()
                 // Only a successful save posts the refresh event, and only then does the bridge

@@ -31,7 +31,7 @@ class OptionsActionFragment : ArchDBFragment() {
     private val planViewModel: PersonalityPlanViewModel by createViewModelLazy(
         PersonalityPlanViewModel::class,
         { requireParentFragment().viewModelStore },
-        { requireParentFragment().defaultViewModelProviderFactory }
+        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
     private val optionsAdapter by lazy { OptionsAdapter(requireActivity()) }
 
@@ -102,7 +102,7 @@ class OptionsActionFragment : ArchDBFragment() {
             onReportReady(it)
         }
         // An empty result (no report) falls back to the default first option and closes the panel.
-        bindCallback(viewLifecycleOwner, optionsViewModel.requestGuard, object : ErrorRetryListener {
+        viewLifecycleOwner.bindCallback(optionsViewModel.requestGuard, object : ErrorRetryListener {
             override fun onEmpty() {
                 super.onEmpty()
                 showOptionsAnimated()
@@ -157,7 +157,7 @@ class OptionsActionFragment : ArchDBFragment() {
                 return
             }
             onResumeAndRefresh = true
-            NavigatorHolder.getNavigator()?.goToAEIndexActivity()
+            NavigatorHolder.INSTANCE.navigator?.goToAEIndexActivity()
 
             view?.run {
                 animate()

@@ -94,7 +94,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
         viewModel.conversation.observe(viewLifecycleOwner, Observer {
             handleEvent(it)
         })
-        bindCallback(viewLifecycleOwner, viewModel.saveRequest, object : ErrorRetryListener {
+        viewLifecycleOwner.bindCallback(viewModel.saveRequest, object : ErrorRetryListener {
             override fun onSuccess() {
                 super.onSuccess()
 

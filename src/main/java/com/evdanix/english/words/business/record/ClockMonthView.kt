@@ -44,14 +44,14 @@ class ClockMonthView internal constructor(mContext: Context) :
         mTextPaint.color = mContext.resources.getColor(R.color.words_t1)
         mTextPaint.isAntiAlias = true
         mTextPaint.textAlign = Paint.Align.CENTER
-        mTextPaint.setTypeface(FontHelper.instance.proMediumTypeface)
+        mTextPaint.setTypeface(FontHelper.getLazyInstance().value.proMediumTypeface)
         //今天之后的日期
         mFutureDayTextPaint = Paint()
         mFutureDayTextPaint.textSize = sp2px(TEXT_SIZE).toFloat()//字号
         mFutureDayTextPaint.color = mContext.resources.getColor(R.color.words_t3)
         mFutureDayTextPaint.isAntiAlias = true//设置抗锯齿
         mFutureDayTextPaint.textAlign = Paint.Align.CENTER//文字居中
-        mFutureDayTextPaint.setTypeface(FontHelper.instance.proMediumTypeface)
+        mFutureDayTextPaint.setTypeface(FontHelper.getLazyInstance().value.proMediumTypeface)
         mSelectPaint2 = Paint()
         mSelectPaint2.isAntiAlias = true
         mSelectBgPaint = Paint()

@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.nav.navigateSafe
+import app.nav.safe.NavControllerExtKt
 import app.navigation.NavigatorHolder
 import app.study.mode.StudyMode2
 import app.util.DensityUtils
-import app.viewmodel.ViewModelStores
-import app.viewmodel.onClick
+import app.viewmodel.obtainViewModelStore
+import app.viewmodel.setOnClickCallback
 import app.viewmodel.setVisible
 import app.words2.BindingVariables
 import cet.date.MathUtils
@@ -56,7 +56,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
     val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { ViewModelStores.obtainViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -238,9 +238,9 @@ class ShowStudyClockFragment : ArchDBFragment() {
             contentView.findViewById(R.id.within_three_day_tv)
         val recordTipsLongAgoTv: TextView = contentView.findViewById(R.id.long_ago_tv)
 
-        recordTipsYesterdayTv.typeface = FontHelper.getInstance().getProMediumTypeface()
-        recordTipsWithinThreeDayTv.typeface = FontHelper.getInstance().getProMediumTypeface()
-        recordTipsLongAgoTv.typeface = FontHelper.getInstance().getProMediumTypeface()
+        recordTipsYesterdayTv.typeface = FontHelper.getLazyInstance().value.getProMediumTypeface()
+        recordTipsWithinThreeDayTv.typeface = FontHelper.getLazyInstance().value.getProMediumTypeface()
+        recordTipsLongAgoTv.typeface = FontHelper.getLazyInstance().value.getProMediumTypeface()
 
 
         //进度条赋值
@@ -298,9 +298,9 @@ class ShowStudyClockFragment : ArchDBFragment() {
                 }
             }
         }
-        contentView.findViewById<View>(R.id.go_review_btn).onClick {
+        contentView.findViewById<View>(R.id.go_review_btn).setOnClickCallback {
             // The review button always opens study in the default mode.
-            findNavController().navigateSafe(RecordFragmentDirections.actions.clockToStudyFragment(StudyMode2.DEFAULT.getInstance().code))
+            NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.clockToStudyFragment(StudyMode2.DEFAULT.defaultMode.code))
         }
         // Added only after all children are configured; the other two panel builders add first and
         // configure afterwards.
@@ -380,11 +380,11 @@ class ShowStudyClockFragment : ArchDBFragment() {
 
     private fun goToListen(it: View?) {
         // Does nothing when no navigator has been registered.
-        NavigatorHolder.getNavigator()?.goToListenIndexActivity()
+        NavigatorHolder.INSTANCE.navigator?.goToListenIndexActivity()
     }
 
     private fun goToEcc(it: View?) {
-        NavigatorHolder.getNavigator()?.goToECCGuideActivity()
+        NavigatorHolder.INSTANCE.navigator?.goToECCGuideActivity()
     }
 
     /**
@@ -404,17 +404,17 @@ class ShowStudyClockFragment : ArchDBFragment() {
         requireView().findViewById<FrameLayout>(R.id.study_record_status_parent_layout)
             .addView(contentView)
         val startBtn: View = contentView.findViewById(R.id.go_start_study_btn)
-        startBtn.onClick {
+        startBtn.setOnClickCallback {
             if ((viewModel.progressLiveData.value?.totalLearnedNum
                     ?: 0) >= (viewModel.progressLiveData.value?.bookTotalNum ?: 0)
             ) {
-                findNavController().navigateSafe(RecordFragmentDirections.actions.indexToRestudyOrReviewDialog(viewModel.wordsBookLiveData.value?.id ?: 0L))
+                NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.indexToRestudyOrReviewDialog(viewModel.wordsBookLiveData.value?.id ?: 0L))
             } else {
                     // Throws if studyPriorityChosen has no value yet.
                     if (!spViewModel.studyPriorityChosen.value!!) {
-                        findNavController().navigateSafe(RecordFragmentDirections.actions.toStudyPriorityDialog())
+                        NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.toStudyPriorityDialog())
                     } else {
-                        findNavController().navigateSafe(RecordFragmentDirections.actions.clockToStudyFragment())
+                        NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.clockToStudyFragment())
                     }
             }
         }
@@ -448,8 +448,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
     private fun onShareMenuClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_share) {
             viewModel.progressLiveData.value?.let {
-                findNavController().navigateSafe(
-                    RecordFragmentDirections.actions.toWordsRecordShareFragment(
+                NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.toWordsRecordShareFragment(
                         todayAlreadyLearnedNum = it.todayLearnedNum,
                         alreadyLearnNum = it.totalLearnedNum,
                         punchNum = it.punchNum
@@ -500,8 +499,8 @@ class ShowStudyClockFragment : ArchDBFragment() {
     }
 
     private fun applyTypefaces() {
-        val proBoldTypeface = FontHelper.getInstance().getProBoldTypeface()
-        val proMediumTypeface = FontHelper.getInstance().getProMediumTypeface()
+        val proBoldTypeface = FontHelper.getLazyInstance().value.getProBoldTypeface()
+        val proMediumTypeface = FontHelper.getLazyInstance().value.getProMediumTypeface()
         requireView().findViewById<TextView>(R.id.all_study_num_tv).typeface =
             proBoldTypeface
         requireView().findViewById<TextView>(R.id.study_all_need_day_num_tv).typeface =

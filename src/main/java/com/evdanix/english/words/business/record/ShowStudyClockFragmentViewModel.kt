@@ -11,13 +11,12 @@ import com.evdanix.cet.http.bean.DayCompletionStatus
 import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import cet.date.DateRangeUtils
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import app.network.RequestStateHolder
 import app.resource.RequestStatePoster
-import response.handle
-import response.unwrap
+import response.checkResponse
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -144,24 +143,19 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
 
     fun loadData() {
         var userId = UserInfoUtils.getUserId2()
-        LoadingLauncher.launchWithLoading(
-            viewModel = this,
-            requestStatePosters = arrayOf(requestHandler)
-        ) {
+        launchWithLoading(requestHandler) {
             //拉取单词书
-            _wordsBookLiveData.value = unwrap(NordeRexRepository.instance.getWordsBook()).resInfo
+            _wordsBookLiveData.value = NordeRexRepository.INSTANCE.getWordsBook().checkResponse().resInfo
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
 
-            val repo = WordsStudyRepository.lazyInstance
+            val repo = WordsStudyRepository.getInstance()
 
             val bookId = wordsBookLiveData.value?.id ?: 0L
-            val progress = handle(
-                repo.getProgress(
+            val progress = repo.getProgress(
                     bookId = bookId,
                     log = userId,
                     skuId = skuId
-                ), requestHandler
-            ).resInfo
+                ).checkResponse().resInfo
 
             val planResInfo = repo.getPlanDetail(
                 bookId = bookId,

@@ -24,12 +24,11 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.guide.wx.AutoSizeSDV
 import com.facebook.drawee.view.SimpleDraweeView
 import app.words2.BindingVariables
-import app.viewmodel.LiveDataBindings
+import app.viewmodel.setOnClickCallback
 import app.binding.DataBindingConfig
-import density.DensityUtil
 import navigation.ReportDirections
 import app.navigation.NavigatorHolder
-import routing.safeNavigate
+import app.nav.safe.NavControllerExtKt
 import app.study.mode.StudyMode2
 
 class WordsReportFragment :
@@ -71,16 +70,16 @@ class WordsReportFragment :
             "https://assets.example/image/***.****.****/guide_wx/words_report_guide_wx.png".replace("***.****.****", pn)
         requireView().findViewById<AutoSizeSDV>(R.id.small_program_ad_sdv)
             .loadImageIfEnabled(wxUrl)
-        LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.small_program_ad_sdv)) {
-            NavigatorHolder.navigator?.wordsReportToWxSmallProgram()
+        requireView().findViewById<View>(R.id.small_program_ad_sdv).setOnClickCallback {
+            NavigatorHolder.INSTANCE.navigator?.wordsReportToWxSmallProgram()
         }
     }
 
     private fun setupActions() {
-        LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.back_to_home_btn)) {
+        requireView().findViewById<View>(R.id.back_to_home_btn).setOnClickCallback {
             findNavController().navigateUp()
         }
-        LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.go_do_work_btn)) {
+        requireView().findViewById<View>(R.id.go_do_work_btn).setOnClickCallback {
 
             val isLearnedAll: Boolean
             val hasMoreReview: Boolean
@@ -106,11 +105,10 @@ class WordsReportFragment :
                 // left the user is told so and sent back.
                 args.isReviewMode -> {
                     if (hasMoreReview) {
-                        findNavController().safeNavigate(
-                            ReportDirections.ACTIONS.reportToWordsStudyFragment(StudyMode2.DEFAULT.current().code)
+                        NavControllerExtKt.navigateSafely(findNavController(), ReportDirections.ACTIONS.reportToWordsStudyFragment(StudyMode2.DEFAULT.defaultMode.code)
                         )
                     } else {
-                        ToastUtils.s(R.string.words_no_more_review)
+                        ToastUtils.showShort(R.string.words_no_more_review)
                         findNavController().navigateUp()
                     }
                 }
@@ -118,18 +116,15 @@ class WordsReportFragment :
                 // review is still pending; otherwise the user goes on learning new words.
                 isLearnedAll -> {
                     if (hasMoreReview) {
-                        findNavController().safeNavigate(
-                            ReportDirections.ACTIONS.reportToRestudyReviewDialog(args.bookId)
+                        NavControllerExtKt.navigateSafely(findNavController(), ReportDirections.ACTIONS.reportToRestudyReviewDialog(args.bookId)
                         )
                     } else {
-                        findNavController().safeNavigate(
-                            ReportDirections.ACTIONS.reportToRestudyDialog(args.bookId)
+                        NavControllerExtKt.navigateSafely(findNavController(), ReportDirections.ACTIONS.reportToRestudyDialog(args.bookId)
                         )
                     }
                 }
                 else -> {
-                    findNavController().safeNavigate(
-                        ReportDirections.ACTIONS.reportToWordsLearnFragment()
+                    NavControllerExtKt.navigateSafely(findNavController(), ReportDirections.ACTIONS.reportToWordsStudyFragment(StudyMode2.DEFAULT.defaultMode.code)
                     )
                 }
             }
@@ -196,9 +191,9 @@ class WordsReportFragment :
             requireView().findViewById<RelativeLayout>(R.id.recommend_layout).visibility =
                 View.VISIBLE
             (requireView().findViewById<TextView>(R.id.recommend_title_tv).layoutParams as MarginLayoutParams).topMargin =
-                DensityUtil.dp2px(context, 19f)
+                SizeUtils.dp2px(19f)
             (requireView().findViewById<TextView>(R.id.recommend_text_tv).layoutParams as MarginLayoutParams).topMargin =
-                DensityUtil.dp2px(context, 9f)
+                SizeUtils.dp2px(9f)
             requireView().findViewById<TextView>(R.id.recommend_title_tv).text =
                 getString(R.string.words_report_recommend_goods_text)
             // The buy count is shown only when present, highlighted in the main color and followed
@@ -213,10 +208,10 @@ class WordsReportFragment :
             }
             requireView().findViewById<SimpleDraweeView>(R.id.recommend_sdv)
                 .setImageURI(getString(R.string.words_report_goods_url))
-            LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.recommend_layout)) {
+            requireView().findViewById<View>(R.id.recommend_layout).setOnClickCallback {
                 // Clicks are ignored when the goods carry no id.
                 data.id?.toLong()?.let { it1 ->
-                    NavigatorHolder.navigator?.goToGoodsDetailPage(
+                    NavigatorHolder.INSTANCE.navigator?.goToGoodsDetailPage(
                         it1
                     )
                 }
@@ -228,9 +223,9 @@ class WordsReportFragment :
                 requireView().findViewById<RelativeLayout>(R.id.recommend_layout).visibility =
                     View.VISIBLE
                 (requireView().findViewById<TextView>(R.id.recommend_title_tv).layoutParams as MarginLayoutParams).topMargin =
-                    DensityUtil.dp2px(context, 34f)
+                    SizeUtils.dp2px(34f)
                 (requireView().findViewById<TextView>(R.id.recommend_text_tv).layoutParams as MarginLayoutParams).topMargin =
-                    DensityUtil.dp2px(context, 18f)
+                    SizeUtils.dp2px(18f)
                 // Only the first matching rule applies: listening errors above 3, then fill errors
                 // above 3, then a punch streak that is a positive multiple of 10 (10, 20, ...).
                 if (it.listenError > 3) {
@@ -238,24 +233,24 @@ class WordsReportFragment :
                         getString(R.string.words_report_recommend_already_topic)
                     requireView().findViewById<SimpleDraweeView>(R.id.recommend_sdv)
                         .setImageURI(getString(R.string.words_report_recommend_already_topic_url))
-                    LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.recommend_layout)) {
-                        NavigatorHolder.navigator?.goToListenIndexActivity()
+                    requireView().findViewById<View>(R.id.recommend_layout).setOnClickCallback {
+                        NavigatorHolder.INSTANCE.navigator?.goToListenIndexActivity()
                     }
                 } else if (it.fillError > 3) {
                     requireView().findViewById<TextView>(R.id.recommend_title_tv).text =
                         getString(R.string.words_report_recommend_read_text)
                     requireView().findViewById<SimpleDraweeView>(R.id.recommend_sdv)
                         .setImageURI(getString(R.string.words_report_recommend_read_text_url))
-                    LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.recommend_layout)) {
-                        NavigatorHolder.navigator?.goToReadSpecialProjectPage()
+                    requireView().findViewById<View>(R.id.recommend_layout).setOnClickCallback {
+                        NavigatorHolder.INSTANCE.navigator?.goToReadSpecialProjectPage()
                     }
                 } else if (it.continuousPunchNum > 0 && it.continuousPunchNum % 10 == 0) {
                     requireView().findViewById<TextView>(R.id.recommend_title_tv).text =
                         getString(R.string.words_report_recommend_ae_text)
                     requireView().findViewById<SimpleDraweeView>(R.id.recommend_sdv)
                         .setImageURI(getString(R.string.words_report_recommend_ae_text_url))
-                    LiveDataBindings.setOnClickCallback(requireView().findViewById(R.id.recommend_layout)) {
-                        NavigatorHolder.navigator?.goToAEIndexActivity()
+                    requireView().findViewById<View>(R.id.recommend_layout).setOnClickCallback {
+                        NavigatorHolder.INSTANCE.navigator?.goToAEIndexActivity()
                     }
                 } else {
                     // When no rule applies the block is hidden even though a report exists.

@@ -15,10 +15,10 @@ import com.evdanix.tool_core.helper.AppContextHolder
 import kotlinx.coroutines.launch
 import app.network.RequestStateHolder
 import app.words.cache.WordsStudyRepository
-import response.ResultChecker
+import response.checkResponse
 import app.resource.RequestStatePoster
 import viewmodel.ListConverter
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 
 class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandle) : ArchViewModel() {
     private companion object {
@@ -55,20 +55,18 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
 
     fun loadReport(bookId: Long, needProgress: Boolean) {
         val userId = UserInfoUtils.getUserId2()
-        LoadingLauncher.launchWithLoading(this@WordsReportFragmentViewModel, reportMutex) {
+        launchWithLoading(reportMutex) {
             // Progress is fetched at most once per ViewModel; a failed or null result leaves it
             // null, so the next call retries.
             if (needProgress && studyProgress == null) {
                 val skuId = SessionUtils.getSkuId2(Utils.getApp())
-                studyProgress = WordsStudyRepository.repo.getProgress(bookId, userId, skuId).resInfo
+                studyProgress = WordsStudyRepository.getInstance().getProgress(bookId, userId, skuId).resInfo
             }
             // Only an unloaded report is requested; the result is stored in both LiveData and
             // saved state so they stay in step.
             if (reportLiveData.value == null) {
                 val skuId = SessionUtils.getSkuId2(Utils.getApp())
-                val report = ResultChecker.checkResult(
-                    WordsStudyRepository.repo.getSettlementTop(userId, bookId, skuId), reportMutex
-                ).resInfo
+                val report = WordsStudyRepository.getInstance().getSettlementTop(userId, bookId, skuId).checkResponse().resInfo
                 reportLiveData.value = report
                 setSavedReport(report)
             }
@@ -80,10 +78,10 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
 
     fun loadWrongWords(bookId: Long) {
         val userId = UserInfoUtils.getUserId2()
-        LoadingLauncher.launchWithLoading(this@WordsReportFragmentViewModel, wrongListMutex) {
+        launchWithLoading(wrongListMutex) {
             if (wrongListLiveData.value != null) return@launchWithLoading
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
-            val list = WordsStudyRepository.repo.getSettlementWrong(userId, bookId, reviewType, skuId).resInfo
+            val list = WordsStudyRepository.getInstance().getSettlementWrong(userId, bookId, reviewType, skuId).resInfo
                 ?.let { ListConverter.toArrayList(it) } ?: ArrayList()
             wrongListLiveData.value = list
             setSavedWrongList(list)
@@ -96,7 +94,7 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
         viewModelScope.launch {
             try {
                 // Newest goods of the course type whose activity status is not one of the excluded ones
-                goodsLiveData.value = WordsStudyRepository.repo.getCommodityList(skuId, userId).resInfo
+                goodsLiveData.value = WordsStudyRepository.getInstance().getCommodityList(skuId, userId).resInfo
                     ?.sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
                     ?.firstOrNull {
                         it.classCourseType == courseTypeFilter &&

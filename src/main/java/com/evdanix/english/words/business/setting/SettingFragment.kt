@@ -33,7 +33,7 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
 
     private val loadingDialog: Lazy<CetLoadingDialog> = lazy { CetLoadingDialog(childFragmentManager) }
 
-    private val spViewModel: Lazy<SPViewModel> = SPViewModel.lazyInstance()
+    private val spViewModel: Lazy<SPViewModel> = SPViewModel.lazyViewModel()
 
     private val settingViewModel: Lazy<SettingViewModel> = viewModels()
 

@@ -9,14 +9,13 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.words.CurrentPlan
 import app.viewmodel.launchWithLoading
 import cet.words.WordsPreferenceWrapper
-import preference.wrap
+import cet.words.WordsPreferenceKt
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
-import result.checkSuccess
+import response.checkResponse
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import app.study.mode.StudyMode2
-import study.getModeCode
 import app.words.StudyPriority
 import app.words.VoiceType
 
@@ -39,27 +38,27 @@ class SettingViewModel : ArchViewModel() {
         get() = preferenceLiveData
 
     fun refreshPlan() {
-        launchWithLoading(this, planRepository) {
+        launchWithLoading(planRepository) {
             // A missing book id falls back to 0L, and the plan is then looked up with 0.
-            val bookId = NordeRexRepository.api.getCurrentBookId().checkSuccess().resInfo ?: 0L
+            val bookId = NordeRexRepository.INSTANCE.getCurrentBookId().checkResponse().resInfo ?: 0L
             // planId is set before the plan lookup, so later preference saves use this book id
             // even when findPlan fails and no plan is published.
             planId = bookId
             currentPlanLiveData.value = WordsStudyRepository.getInstance().findPlan(
-                UserInfoUtils.getUserId(),
+                UserInfoUtils.getUserId2(),
                 bookId,
                 SessionUtils.getSkuId2(Utils.getApp())
-            ).checkSuccess().resInfo
+            ).checkResponse().resInfo
             // The preference LiveData is derived from the plan just stored, so a null plan or null
             // preference still goes through wrap() and replaces the previous value.
-            preferenceLiveData.value = currentPlanLiveData.value?.preference.wrap()
+            preferenceLiveData.value = WordsPreferenceKt.wrap(currentPlanLiveData.value?.preference)
         }
     }
 
     fun updatePriorityMode(priorityMode: StudyPriority.StudyPriorityOption) {
-        launchWithLoading(this, ToastingStatePoster.of(settingRepository)) {
+        launchWithLoading(ToastingStatePoster.Companion.create(settingRepository)) {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
-                UserInfoUtils.getUserId(),
+                UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId2(Utils.getApp()),
                 pattern = priorityMode.id,
                 hobby = VoiceType.findById(preferenceLiveData.value?.hobby).id,
@@ -67,34 +66,34 @@ class SettingViewModel : ArchViewModel() {
             )
             // The server's returned preference replaces local state, unlike refreshPlan where the
             // result is checked first.
-            preferenceLiveData.value = response.resInfo.wrap()
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
         }
     }
 
     fun updateSoundType(soundType: VoiceType.VoiceOption) {
-        launchWithLoading(this, ToastingStatePoster.of(settingRepository)) {
+        launchWithLoading(ToastingStatePoster.Companion.create(settingRepository)) {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
-                UserInfoUtils.getUserId(),
+                UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId2(Utils.getApp()),
-                pattern = preferenceLiveData.value?.pattern ?: StudyPriority.defaultOption().id,
+                pattern = preferenceLiveData.value?.pattern ?: StudyPriority.getDefault().id,
                 hobby = soundType.id,
                 planId
             )
-            preferenceLiveData.value = response.resInfo.wrap()
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
         }
     }
 
     fun updateStudyMode(studyMode: StudyMode2) {
-        launchWithLoading(this, ToastingStatePoster.of(settingRepository)) {
+        launchWithLoading(ToastingStatePoster.Companion.create(settingRepository)) {
             // Study mode is saved through a separate call that sends only the mode code, not
             // pattern or hobby.
             val response = WordsStudyRepository.getInstance().savePreferenceForSprint(
-                UserInfoUtils.getUserId(),
+                UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId2(Utils.getApp()),
-                studyMode.getModeCode(),
+                studyMode.code,
                 planId
             )
-            preferenceLiveData.value = response.resInfo.wrap()
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
         }
     }
 }

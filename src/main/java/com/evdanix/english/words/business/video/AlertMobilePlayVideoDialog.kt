@@ -5,7 +5,7 @@ import android.view.View
 import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
-import dialog.DialogConfigurer
+import dialogconfig.config
 import app.viewmodel.setOnClickCallback
 import org.greenrobot.eventbus.EventBus
 
@@ -16,9 +16,9 @@ class AlertMobilePlayVideoDialog : ArchDBDialogFragment() {
      * dismissed by back or an outside tap, so the user must pick a button.
      */
     init {
-        DialogConfigurer.configure(this) {
-            widthPercent = 0.83f
-            isCancelable = false
+        config {
+            setWidthPercent(0.83f)
+            setCancelable2(false)
         }
     }
 

@@ -7,16 +7,16 @@ import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
-import dialog.DialogConfigurer
+import dialogconfig.config
 import app.viewmodel.setOnClickCallback
 import org.greenrobot.eventbus.EventBus
 
 class StudyAlertMobilePlayVideoDialog : ArchDBDialogFragment() {
 
     init {
-        DialogConfigurer.configure(this) {
-            widthPercent = 0.83f
-            isCancelable = false
+        config {
+            setWidthPercent(0.83f)
+            setCancelable2(false)
         }
     }
 
@@ -24,7 +24,7 @@ class StudyAlertMobilePlayVideoDialog : ArchDBDialogFragment() {
      * The preference holder is resolved lazily, on first access inside a click callback, not when
      * the fragment is created.
      */
-    private val spViewModelLazy = SPViewModel.lazyInstance()
+    private val spViewModelLazy = SPViewModel.lazyViewModel()
 
     private val spViewModel: SPViewModel get() = spViewModelLazy.value
 
@@ -35,9 +35,9 @@ class StudyAlertMobilePlayVideoDialog : ArchDBDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<View>(R.id.skid_play_btn).setOnClickCallback {
-            // Skipping stores the checkbox state in skidPreference before the dialog closes. The
+            // Skipping stores the checkbox state in canNotMobilePlayVideoToday before the dialog closes. The
             // view is read at click time, so the latest checked state is saved.
-            spViewModel.skidPreference.value = requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
+            spViewModel.canNotMobilePlayVideoToday.value = requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
             dismiss()
             // Posted after dismiss, so subscribers run with the dialog already gone.
             EventBus.getDefault().post(VideoPlayAction.SKID_PLAY)
@@ -45,9 +45,9 @@ class StudyAlertMobilePlayVideoDialog : ArchDBDialogFragment() {
 
 
         requireView().findViewById<View>(R.id.go_on_play_btn).setOnClickCallback {
-            // Continuing stores the same checkbox in goOnPreference instead. Each choice keeps its
+            // Continuing stores the same checkbox in canMobilePlayVideoToday instead. Each choice keeps its
             // own remembered flag.
-            spViewModel.goOnPreference.value = requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
+            spViewModel.canMobilePlayVideoToday.value = requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
             dismiss()
             EventBus.getDefault().post(VideoPlayAction.GO_ON_PLAY)
         }

@@ -6,7 +6,6 @@ import com.evdanix.arch.base.ArchViewModel
 import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import response.checkResponse
-import response.isSuccess
 import app.network.RequestStateHolder
 
 class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
@@ -36,7 +35,7 @@ class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
                 .getVideoUrl(0, wordsIdL, definitionLiveData, getDefaultDefinition())
             // After a successful first request, the definition is switched and a second request is
             // made. Only that second response is checked and used.
-            var checkResponse = if (mobRes.isSuccess) {
+            var checkResponse = if (mobRes?.isSuccess == true) {
                 toggleDefinition()
                 WordsStudyRepository.getInstance()
                     .getVideoUrl(0, wordsIdL, definitionLiveData, getDefaultDefinition())
@@ -44,7 +43,6 @@ class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
             } else {
                 // On failure, the first response is checked and then kept as the result.
                 mobRes.checkResponse()
-                mobRes
             }
             var videoResInfos = checkResponse.resInfo
             // Try definitions 3, 2 and 1 in turn until one has a URL
@@ -75,9 +73,9 @@ class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
     }
 
     companion object {
-        private const val DEFAULT_DEFINITION = DEFINITION_SD
         private const val DEFINITION_SD = 1
         private const val DEFINITION_HD = 2
+        private const val DEFAULT_DEFINITION = DEFINITION_SD
 
         fun getDefaultDefinition() = DEFAULT_DEFINITION
     }

@@ -50,8 +50,8 @@ import com.tencent.mars.xlog.Log
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
-import ext.getAppViewModelStore
-import ext.setLifeOnClickListener
+import app.viewmodel.obtainViewModelStore
+import app.viewmodel.setOnClickCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.words.VideoEventNames
@@ -71,7 +71,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     private val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { getAppViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -260,10 +260,10 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             if (useWhere == "_study_words") {
                 // On the study-words screen, the skip preference is checked before the allow
                 // preference, so skip wins when both are set.
-                if (spViewModel.getSkipVideoOnMobileNet().value) {
+                if (spViewModel.canNotMobilePlayVideoToday.value) {
                     onSkipRequested()
                     return true
-                } else if (!spViewModel.getAllowVideoOnMobileNet().value) {
+                } else if (!spViewModel.canMobilePlayVideoToday.value) {
                     showStudyAlertDialog()
                     return true
                 }
@@ -391,7 +391,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         requireView().findViewById<LoadingLayout>(R.id.loading_layout).isClickable = true
         when (type) {
             VideoErrorType.VIDEO_PLAY_FAILURE -> {
-                requireView().findViewById<View>(R.id.loading_layout).setLifeOnClickListener {
+                requireView().findViewById<View>(R.id.loading_layout).setOnClickCallback {
                     // Playback retry requires the network check to pass. Otherwise only a toast is
                     // shown and the layout stays clickable.
                     if (NetworkUtils.isConnected()) {
@@ -401,13 +401,13 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                             exoPlayer?.play(false)
                         }
                     } else {
-                        ToastUtils.s(R.string.words_retry_video_play_no_net)
+                        ToastUtils.showShort(R.string.words_retry_video_play_no_net)
                     }
                 }
             }
             else -> {
                 // Info failures always refetch the URL through the ViewModel.
-                requireView().findViewById<View>(R.id.loading_layout).setLifeOnClickListener {
+                requireView().findViewById<View>(R.id.loading_layout).setOnClickCallback {
                     requireView().findViewById<LoadingLayout>(R.id.loading_layout).isClickable = false
                     requireView().findViewById<LoadingLayout>(R.id.loading_layout).reset()
                     viewModel.fetchVideoUrl(videoId)

@@ -39,7 +39,7 @@ internal class WordsOptionAdapter(
      */
     private val optionStates = mutableListOf<AnswerPart>()
 
-    private val spViewModel by SPViewModel.getInstance()
+    private val spViewModel by SPViewModel.lazyViewModel()
 
     /**
      * Matching uses equality of userAnswer.data with the option, and the first match wins. An
@@ -124,8 +124,8 @@ internal class WordsOptionAdapter(
             animationHelper.cancel(errorAnnotationView, pos, item)
         }
 
-        // The `!!` throws if soundEnable has no value yet.
-        val spIsSoundEnable = spViewModel.soundEnable.value!!
+        // The sound option of the settings.
+        val spIsSoundEnable = spViewModel.optionSoundEnable.value
         // isChecked works as a one-shot flag. The animation and sound play once, and resetting it
         // stops later rebinds from replaying them.
         if (item.isChecked) {

@@ -16,7 +16,7 @@ class FreqAdapter2(freqList: MutableList<WordFreq3>?) :
     override fun convert(viewHolder: BaseViewHolder, freq: WordFreq3?) {
         val freqNumTv = viewHolder.getView<TextView>(R.id.freq_num_tv)
         val freqTextTv = viewHolder.getView<TextView>(R.id.freq_text_tv)
-        freqNumTv.typeface = FontHelper.Companion.getINSTANCE().boldCondensedTypeface
+        freqNumTv.typeface = FontHelper.getLazyInstance().value.boldCondensedTypeface
 
         // An unknown or null key leaves the label view empty.
         freqTextTv.text = WordsCardTypes.Companion.cardTypeLabels[freq?.key ?: ""]

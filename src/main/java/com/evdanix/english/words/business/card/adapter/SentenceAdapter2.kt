@@ -16,7 +16,6 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.custom_view.WordsDetailIndicator
 import com.evdanix.english.words.custom_view.sentence.WordsSentenceTextView
 import kotlin.text.RegexOption.IGNORE_CASE
-import viewmodel.AppContextHolder
 import app.words.card.WordCardFormatter
 
 /**
@@ -57,7 +56,7 @@ class SentenceAdapter2(
     ) {
 
         private val transformPatterns: Map<CharSequence, String> =
-            WordCardFormatter.buildCardMap(Utils.getApp(), words)
+            WordCardFormatter.instance.buildCardMap(Utils.getApp(), words)
 
         /**
          * Matches the word plus an optional inflection ending, case-insensitive. For "look" it
@@ -87,7 +86,7 @@ class SentenceAdapter2(
             }
             val transformRegex = sb.toString().toRegex()
 
-            val sentenceEnCS = AppContextHolder.toCharSequenceList(sentenceEn.split(" "))
+            val sentenceEnCS = ArrayList<CharSequence>(sentenceEn.split(" "))
             sentenceEnCS.forEachIndexed { index, s ->
                 if (transformRegex.matches(s) || wordRegex.matches(s) || wordPunctuationRegex.matches(s)) {
                     sentenceEnCS[index] = SpannableString(s).apply {
@@ -99,7 +98,7 @@ class SentenceAdapter2(
                     }
                 }
             }
-            val label: CharSequence = WordsCardTypes.cardTypeLabels[sentence.type ?: ""] ?: ""
+            val label: CharSequence = WordsCardTypes.Companion.cardTypeLabels[sentence.type ?: ""] ?: ""
             // Appended after highlighting so the tag itself is never coloured.
             return sentenceEnCS.also { it.add(" <${s}-${label}>") }
         }

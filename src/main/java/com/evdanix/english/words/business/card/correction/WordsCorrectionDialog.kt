@@ -19,7 +19,7 @@ import com.evdanix.english.words.custom_view.MaxLengthEditText
 import dialogconfig.config
 import app.resource.LoadResult
 import app.resource.LoadStatus
-import app.viewmodel.LiveDataBindings
+import app.viewmodel.setOnClickCallback
 
 /**
  * Dialog for reporting errors on one word. The id and English text come from arguments set in
@@ -35,9 +35,9 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
 
     init {
         config {
-            widthPercent = 0.83F
+            setWidthPercent(0.83F)
             //点击外部空白区域取消弹窗
-            isCancelable = true
+            setCancelable2(true)
         }
     }
 
@@ -76,8 +76,8 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
         val contentLayout2: View = requireView().findViewById(R.id.content_layout2)
         // Clicks inside the content are handled here so they do not reach the outer layout's
         // dismiss listener; the callback acts on the keyboard for the edit text.
-        LiveDataBindings.setOnClickCallback(contentLayout2) {
-            KeyboardUtils.hideSoftInput(view?.findViewById(R.id.other_error_edit_text))
+        contentLayout2.setOnClickCallback {
+            KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.other_error_edit_text))
         }
     }
 
@@ -134,9 +134,9 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
     }
 
     private fun observeState() {
-        // When requestState is null, no observer is attached and the dialog never reacts to submit
+        // The submit request state is observed for the dialog to react to the submit
         // results.
-        viewModel.requestState?.observe(viewLifecycleOwner, this::handleState)
+        viewModel.repository.observe(viewLifecycleOwner, this::handleState)
     }
 
     private fun handleState(state: LoadResult) {
@@ -152,12 +152,12 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
               showSuccessAndDismiss()
             }
             LoadStatus.DISCONNECT -> {
-                ToastUtils.s(R.string.words_no_net_click_retry)
+                ToastUtils.showShort(R.string.words_no_net_click_retry)
 
                 resetSubmitButton()
             }
             LoadStatus.EXCEPTION -> {
-                ToastUtils.s(R.string.words_load_fail_click_retry)
+                ToastUtils.showShort(R.string.words_load_fail_click_retry)
 
                 resetSubmitButton()
             }
@@ -168,11 +168,11 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
     private fun showSubmitError(@StringRes messageId: Int) {
         requireView().findViewById<TextView>(R.id.submit_btn).isEnabled = true
         requireView().findViewById<TextView>(R.id.submit_btn).isClickable = true
-        ToastUtils.s(messageId)
+        ToastUtils.showShort(messageId)
     }
 
     private fun showSuccessAndDismiss() {
-        ToastUtils.s(R.string.words_feedback_success)
+        ToastUtils.showShort(R.string.words_feedback_success)
         dismiss()
     }
 

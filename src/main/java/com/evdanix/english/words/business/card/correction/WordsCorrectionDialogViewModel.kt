@@ -2,9 +2,9 @@ package com.evdanix.english.words.business.card.correction
 
 import app.account.SessionUtils
 import app.account.UserInfoUtils
-import app.http.checkResult
+import response.checkResponse
 import app.network.RequestStateHolder
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
@@ -22,12 +22,12 @@ class WordsCorrectionDialogViewModel : ArchViewModel() {
      * and SKU ids are read when the request runs, not when the call is made.
      */
     fun submitCorrection(wordsId: Long, type: String, description: String) {
-        LoadingLauncher.launchWithLoading(this, arrayOf(repository)) {
+        launchWithLoading(repository) {
             val userId = UserInfoUtils.getUserId2()
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // checkResult makes a failed response fail the request, so observers of the holder see
             // it as an error.
-            WordsStudyRepository.getInstance().submitCorrection(userId, wordsId, type, description, skuId).checkResult()
+            WordsStudyRepository.getInstance().submitCorrection(userId, wordsId, type, description, skuId).checkResponse()
         }
     }
 

@@ -28,7 +28,7 @@ public class EnableSimpleDraweeView extends SimpleDraweeView {
     }
 
     public boolean isWxSmallProgramEnabled() {
-        return NavigatorHolder.Companion.getNavigator().getWxSmallProgramEnable();
+        return NavigatorHolder.INSTANCE.getNavigator().getWxSmallProgramEnable();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.evdanix.cet.http.bean.WordsListItem
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.WordsListFragmentViewModel
 import com.tencent.mars.xlog.Log
-import delay.DelayQueue
+import handler.DelayQueue
 import app.words.cardtype.MeaningFormatter
 import app.viewmodel.setOnClickCallback
 

@@ -61,11 +61,11 @@ class WrongWordsListAdapter(
             val currentWordDay =
                 TimeUtils
                     .date2String(Date(item?.updateTime ?: System.currentTimeMillis()),
-                        DateFormats.dashedDatePatternAlt)
+                        DateFormats.getDashedDatePatternAlt())
             val nextWordDay =
                 TimeUtils
                     .date2String(Date(nexItem.updateTime ?: System.currentTimeMillis()),
-                        DateFormats.dashedDatePatternAlt)
+                        DateFormats.getDashedDatePatternAlt())
             if (currentWordDay != nextWordDay) {
                 viewHolder.getView<View>(R.id.divider).visibility = View.GONE
             } else {

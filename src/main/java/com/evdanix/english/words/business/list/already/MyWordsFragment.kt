@@ -21,7 +21,7 @@ import app.resource.LoadResult
 import app.words.nav.WordsNavDirections
 import app.words.nav.WordsRouteResolver
 import mywords.WordsTab
-import navext.navigateTo
+import app.nav.safe.NavControllerExtKt
 import tablayout.TabSelectListener
 import uiutil.TabEntityConverter
 import uiutil.setVisible
@@ -154,9 +154,9 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
         val className = result.getString("class_name")
         val wordsId = result.getLong("words_id")
         if (className == EasyWordsListFragment::class.java.simpleName) {
-            findNavController().navigateTo(WordsNavDirections.toEasyWordsCard(args.bookId, wordsId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toEasyWordsCard(args.bookId, wordsId))
         } else if (className == AlreadyStudyWordsListFragment::class.java.simpleName) {
-            findNavController().navigateTo(WordsNavDirections.toAlreadyStudyWordsCard(args.bookId, wordsId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toAlreadyStudyWordsCard(args.bookId, wordsId))
         }
     }
 

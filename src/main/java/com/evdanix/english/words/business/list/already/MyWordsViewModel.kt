@@ -18,7 +18,7 @@ class MyWordsViewModel : ArchViewModel() {
      */
     fun loadPreference(bookId: Long) {
         viewModelScope.launch {
-            val userId = UserInfoUtils.userId2
+            val userId = UserInfoUtils.getUserId2()
             // Any failure, including a missing plan, is logged and leaves preference null rather
             // than crashing the scope.
             try {

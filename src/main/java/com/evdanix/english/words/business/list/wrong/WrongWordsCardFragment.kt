@@ -16,7 +16,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import app.words.VideoEventNames
 import words.nav2.WrongWordsNavDirections
 import app.viewmodel.setOnClickCallback
-import navigation.safeNavigate
+import app.nav.safe.NavControllerExtKt
 import app.study.mode.StudyMode2
 
 class WrongWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateToWordsCardVideoPlay {
@@ -39,10 +39,10 @@ class WrongWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateTo
 
     fun observeWrongWords() {
         // With no focused word there is nothing to show, so the screen closes itself.
-        if (listViewModel.focusWord.value == null) {
+        if (listViewModel.getFocusWordLiveData().value == null) {
             findNavController().navigateUp()
         } else {
-            listViewModel.focusWord.observe(viewLifecycleOwner) {
+            listViewModel.getFocusWordLiveData().observe(viewLifecycleOwner) {
                 onWordsChanged(it)
             }
         }
@@ -72,9 +72,8 @@ class WrongWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateTo
             onNavigationClick(it)
         }
         requireView().findViewById<View>(R.id.exam_btn).setOnClickCallback {
-            findNavController().safeNavigate(
-                WrongWordsNavDirections.toWrongWordsStudy(
-                    StudyMode2.DEFAULT.config.code
+            NavControllerExtKt.navigateSafely(findNavController(), WrongWordsNavDirections.factory.toWrongWordsStudy(
+                    StudyMode2.DEFAULT.defaultMode.code
                 )
             )
         }
@@ -99,10 +98,9 @@ class WrongWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateTo
     }
 
     override fun playVideo(videoId: String) {
-        findNavController().safeNavigate(
-            WrongWordsNavDirections.toWordsCardVideoPlay(videoId)
+        NavControllerExtKt.navigateSafely(findNavController(), WrongWordsNavDirections.factory.toWordsCardVideoPlay(videoId, -1L, -1L, "")
         )
-        StatService.onEvent(context, VideoEventNames.cardClickPlayVideo, "")
+        StatService.onEvent(context, VideoEventNames.getCardClickPlayVideo(), "")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

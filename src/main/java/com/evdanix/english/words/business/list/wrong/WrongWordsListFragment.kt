@@ -30,10 +30,10 @@ import com.gavin.com.library.PowerfulStickyDecoration
 import app.binding.DataBindingConfig
 import words.nav2.WordsCardNavDirections
 import app.viewmodel.bindToPoster
-import extensions.onClick
+import app.viewmodel.setOnClickCallback
 import it.c_2
 import java.util.Date
-import navigation.NavigationHelper
+import app.nav.safe.NavControllerExtKt
 import refresh.RefreshStateView
 import app.resource.LoadResult
 import app.resource.LoadStatus
@@ -232,7 +232,7 @@ class WrongWordsListFragment : ArchDBFragment() {
             }
         }
 
-        order1Tv.onClick {
+        order1Tv.setOnClickCallback {
             // Sort changes are ignored while a load runs, so a second request cannot race the one
             // in flight.
             if (viewModel.loadingState.value == LoadResult.loading()) {
@@ -255,7 +255,7 @@ class WrongWordsListFragment : ArchDBFragment() {
             requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).F()
         }
 
-        order2Tv.onClick {
+        order2Tv.setOnClickCallback {
             if (viewModel.loadingState.value == LoadResult.loading()) {
                 return@onClick
             }
@@ -321,8 +321,7 @@ class WrongWordsListFragment : ArchDBFragment() {
             }
 
             adapter.data[position]?.let { words ->
-                NavigationHelper.navigate(
-                    findNavController(),
+                NavControllerExtKt.navigateSafely(findNavController(),
                     WordsCardNavDirections.factory.create(
                         args.bookId,
                         words.id
@@ -335,7 +334,7 @@ class WrongWordsListFragment : ArchDBFragment() {
     }
 
     private fun initGoToTop() {
-        requireView().findViewById<View>(R.id.go_to_top_btn).onClick {
+        requireView().findViewById<View>(R.id.go_to_top_btn).setOnClickCallback {
             // The button is hidden at once instead of waiting for the next scroll state change.
             requireView().findViewById<FrameLayout>(R.id.go_to_top_btn).isVisible = false
             requireView().findViewById<FixStickyDecorationRecyclerView>(R.id.list_rcv).scrollToPosition(0)

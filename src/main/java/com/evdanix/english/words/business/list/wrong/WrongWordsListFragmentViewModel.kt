@@ -16,9 +16,9 @@ import app.words.PreferenceKeys
 import app.words.cache.WordsStudyRepository
 import app.resource.LoadResult
 import app.resource.LoadStatus
-import request.RequestException
+import app.resource.CodedException as RequestException
 import app.resource.RequestStatePoster
-import response.checkResult
+import response.checkResponse
 import app.network.RequestStateHolder
 
 class WrongWordsListFragmentViewModel : ArchViewModel() {
@@ -104,11 +104,11 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
         // An explicit sort type wins, then the stored one, then 1.
         val sortType = requestSortType ?: sortType.value ?: 1
         val skuId = SessionUtils.getSkuId2(Utils.getApp())
-        val baseResults = WordsStudyRepository.instance.getWrongWords(
+        val baseResults = WordsStudyRepository.getInstance().getWrongWords(
             requestBookId, userId, 1, sortType, pageIndex, skuId
         )
 
-        val resData = baseResults.checkResult().resInfo
+        val resData = baseResults.checkResponse().resInfo
 
         // The stored sort type changes only after the request succeeds, so a failed switch keeps
         // the old order.
@@ -245,8 +245,8 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
             if (moreData.isNullOrEmpty()) {
                 // Success is posted before nullData so the loading layout leaves its loading state
                 // and then shows the empty-list message.
-                loadingState.post(LoadResult.success())
-                loadingState.post(LoadResult.nullData())
+                loadingState.setValue(LoadResult.success())
+                loadingState.setValue(LoadResult.nullData())
             } else {
                 if (loadMore) {
                     loadMoreWithRetry(moreData.size)

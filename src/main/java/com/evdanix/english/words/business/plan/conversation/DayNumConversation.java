@@ -29,28 +29,25 @@ final class DayNumConversation implements Function0<OptionConversation.OptionMet
         List<TeacherMessage> questions = CollectionsKt.<TeacherMessage>listOf(messages);
         OptionConversation.Option[] options = new OptionConversation.Option[4];
         int messageFormat = R.string.words_chat_day_num_message_format;
-        // mask 4: the third constructor argument takes its default value
         options[0] = new OptionConversation.Option(1,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_o1),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[1] = new OptionConversation.Option(2,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_o2),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[2] = new OptionConversation.Option(3,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_o3),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[3] = new OptionConversation.Option(4,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_o4),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         List<OptionConversation.Option> optionList = CollectionsKt.<OptionConversation.Option>listOf(options);
         String title = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_title);
         String subtitle = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_day_num_subtitle);
         // Shares its icon with MinNumConversation.
         OptionConversation.OptionPageStyle optionPageStyle = new OptionConversation.OptionPageStyle(title, subtitle,
                 R.drawable.words_plan_exam_day_num_per_week_icon);
-        // Mask 4 marks the third argument as defaulted, so the null in that slot does not become
-        // its value.
-        return new OptionConversation.OptionMetaData(questions, optionList, null, optionPageStyle, 4, null);
+        return new OptionConversation.OptionMetaData(questions, optionList, new java.util.ArrayList<>(), optionPageStyle);
     }
 
     DayNumConversation() {}

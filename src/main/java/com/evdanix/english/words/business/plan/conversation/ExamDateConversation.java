@@ -46,36 +46,34 @@ final class ExamDateConversation implements Function0<OptionConversation.OptionM
         int nextYearFormat = R.string.words_chat_exam_date_next_year_format;
         int skuName = R.string.words_chat_exam_date_sku;
         int messageFormat = R.string.words_chat_exam_date_message_format;
-        // Options show the exam month (1-based) of each configured date; mask 4: third argument is defaulted
+        // Options show the exam month (1-based) of each configured date
         options[0] = new OptionConversation.Option(1, context.getString(thisYearFormat,
                 ExamDateExtensions.getCalendarField(dateList.get(0), Calendar.MONTH) + 1,
                 PlanConversationFactory.access$getContext(factory).getString(skuName)),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[1] = new OptionConversation.Option(2, PlanConversationFactory.access$getContext(factory).getString(
                 thisYearFormat,
                 ExamDateExtensions.getCalendarField(dateList.get(1), Calendar.MONTH) + 1,
                 PlanConversationFactory.access$getContext(factory).getString(skuName)),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         // The year wording comes only from the chosen format resource. No year is read from the
         // date itself.
         options[2] = new OptionConversation.Option(3, PlanConversationFactory.access$getContext(factory).getString(
                 nextYearFormat,
                 ExamDateExtensions.getCalendarField(dateList.get(2), Calendar.MONTH) + 1,
                 PlanConversationFactory.access$getContext(factory).getString(skuName)),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[3] = new OptionConversation.Option(4, PlanConversationFactory.access$getContext(factory).getString(
                 nextYearFormat,
                 ExamDateExtensions.getCalendarField(dateList.get(3), Calendar.MONTH) + 1,
                 PlanConversationFactory.access$getContext(factory).getString(skuName)),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         List<OptionConversation.Option> optionList = CollectionsKt.<OptionConversation.Option>listOf(options);
         String title = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_date_title);
         String subtitle = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_date_subtitle);
         OptionConversation.OptionPageStyle optionPageStyle = new OptionConversation.OptionPageStyle(title, subtitle,
                 R.drawable.words_plan_exam_date_icon);
-        // Mask 4 marks the third argument as defaulted, so the null in that slot does not become
-        // its value.
-        return new OptionConversation.OptionMetaData(questions, optionList, null, optionPageStyle, 4, null);
+        return new OptionConversation.OptionMetaData(questions, optionList, new java.util.ArrayList<>(), optionPageStyle);
     }
 
     ExamDateConversation() {}

@@ -25,19 +25,18 @@ final class ExamTargetConversation implements Function0<OptionConversation.Optio
         List<TeacherMessage> questions = CollectionsKt.listOf(new TeacherMessage(question));
         OptionConversation.Option[] options = new OptionConversation.Option[4];
         int messageFormat = R.string.words_chat_exam_target_message_format;
-        // mask 4: the third constructor argument takes its default value
         options[0] = new OptionConversation.Option(1,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_o1),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[1] = new OptionConversation.Option(2,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_o2),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[2] = new OptionConversation.Option(3,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_o3),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         options[3] = new OptionConversation.Option(4,
                 PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_o4),
-                null, messageFormat, 4, null);
+                "", messageFormat);
         List<OptionConversation.Option> optionList = CollectionsKt.<OptionConversation.Option>listOf(options);
         // These title and subtitle keys and the icon are also used by ScoreTargetConversation.
         // Changing these resources changes both pages.
@@ -45,9 +44,7 @@ final class ExamTargetConversation implements Function0<OptionConversation.Optio
         String subtitle = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_subtitle);
         OptionConversation.OptionPageStyle optionPageStyle = new OptionConversation.OptionPageStyle(title, subtitle,
                 R.drawable.words_plan_exam_target_score_icon);
-        // Mask 4 marks the third argument as defaulted; the null passed there does not become its
-        // value.
-        return new OptionConversation.OptionMetaData(questions, optionList, null, optionPageStyle, 4, null);
+        return new OptionConversation.OptionMetaData(questions, optionList, new java.util.ArrayList<>(), optionPageStyle);
     }
 
     ExamTargetConversation() {}

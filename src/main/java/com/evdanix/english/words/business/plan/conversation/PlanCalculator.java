@@ -31,11 +31,11 @@ public final class PlanCalculator {
         int learnDpwLevel = LongParseKt.parseInt(ctx.get("LEARN_DPW_KEY"), 1);
         int learnMpdLevel = LongParseKt.parseInt(ctx.get("LEARN_MPD_KEY"), 1);
         // An AE value of 0 is treated like level 1, so the lower vocabulary bound is never 0 here.
-        int aeLevel = LongParseKt.parseInt$default(ctx.get("AE_KEY"), 0, 1, null);
+        int aeLevel = LongParseKt.parseInt(ctx.get("AE_KEY"), 0);
         if (aeLevel == 0) {
             aeLevel = 1;
         }
-        var daySlotRange = ExamDateUtils.INSTANCE.getMinPerDayRange(learnMpdLevel);
+        var daySlotRange = ExamDateUtils.INSTANCE.getPartRange(learnMpdLevel);
         var examDate = ExamDateUtils.INSTANCE.getExamDate(examDateLevel);
 
         var timeToExamDays = TimeUtils.getTimeSpanByNow(examDate, 24 * 60 * 60 * 1000);
@@ -43,7 +43,7 @@ public final class PlanCalculator {
         // words a day.
         int dayWords = daySlotRange.getLast() / 6 * 10;
 
-        var targetScore = ExamDateUtils.INSTANCE.getTargetScoreRange(targetScoreLevel);
+        var targetScore = ExamDateUtils.INSTANCE.getScoreRange(targetScoreLevel);
         // vocabulary range from the current level up to the target level
         int s = 0;
         if (aeLevel <= 0) s = 0;
@@ -62,17 +62,17 @@ public final class PlanCalculator {
         int n = 4500;
         // Fewer than 20 days left, including a negative count after the exam, both aim for a
         // 1000-word book; 90 days or more keep 4500.
-        if (RangesKt.intRangeContains(new IntRange(Integer.MIN_VALUE, 9), timeToExamDays) || RangesKt.intRangeContains(new IntRange(10, 19), timeToExamDays)) {
+        if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(Integer.MIN_VALUE, 9), timeToExamDays) || RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(10, 19), timeToExamDays)) {
             n = 1000;
-        } else if (RangesKt.intRangeContains(new IntRange(20, 29), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(20, 29), timeToExamDays)) {
             n = 2000;
-        } else if (RangesKt.intRangeContains(new IntRange(30, 39), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(30, 39), timeToExamDays)) {
             n = 2500;
-        } else if (RangesKt.intRangeContains(new IntRange(40, 49), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(40, 49), timeToExamDays)) {
             n = 3000;
-        } else if (RangesKt.intRangeContains(new IntRange(50, 69), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(50, 69), timeToExamDays)) {
             n = 3500;
-        } else if (RangesKt.intRangeContains(new IntRange(70, 89), timeToExamDays)) {
+        } else if (RangesKt.intRangeContains((kotlin.ranges.ClosedRange<Integer>) new IntRange(70, 89), timeToExamDays)) {
             n = 4000;
         }
         var newBooks = new ArrayList<>(books);
@@ -87,7 +87,7 @@ public final class PlanCalculator {
         );
         // Throws on an empty book list; at least one book must be supplied.
         var targetBook = newBooks.get(0);
-        var dayPerWeek = ExamDateUtils.INSTANCE.getDayPerWeek(learnDpwLevel);
+        var dayPerWeek = ExamDateUtils.INSTANCE.getSlotCount(learnDpwLevel);
         // Rounds up to whole weeks: 3000 words at 5 days of 50 words is 3000 / 250 = 12 weeks, and
         // 3100 gives 13.
         var planWeeks = (int) ((float) Math.ceil(targetBook.getSafeLastNum() / ((float) dayPerWeek * (float) dayWords)));
@@ -99,7 +99,7 @@ public final class PlanCalculator {
                 targetScore,
                 improveScore,
                 dayPerWeek,
-                ExamDateUtils.INSTANCE.getMinPerDayRange(learnMpdLevel),
+                ExamDateUtils.INSTANCE.getPartRange(learnMpdLevel),
                 dayWords,
                 examDate
         );

@@ -25,15 +25,14 @@ final class ScoreTargetConversation implements Function0<OptionConversation.Opti
         String question = PlanConversationFactory.access$getContext(factory).getString(R.string.words_ae_q);
         List<TeacherMessage> questions = CollectionsKt.listOf(new TeacherMessage(question));
         OptionConversation.Option[] options = new OptionConversation.Option[6];
-        String firstContent = StringResources.string(R.string.words_ae_o2);
+        String firstContent = StringResources.getString(R.string.words_ae_o2);
         int messageFormat = R.string.words_ae_message_format;
-        // mask 4: the third constructor argument takes its default value
-        options[0] = new OptionConversation.Option(-1, firstContent, null, messageFormat, 4, null);
-        options[1] = new OptionConversation.Option(1, "", null, messageFormat, 4, null);
-        options[2] = new OptionConversation.Option(2, "", null, messageFormat, 4, null);
-        options[3] = new OptionConversation.Option(3, "", null, messageFormat, 4, null);
-        options[4] = new OptionConversation.Option(4, "", null, messageFormat, 4, null);
-        options[5] = new OptionConversation.Option(5, "", null, messageFormat, 4, null);
+        options[0] = new OptionConversation.Option(-1, firstContent, "", messageFormat);
+        options[1] = new OptionConversation.Option(1, "", "", messageFormat);
+        options[2] = new OptionConversation.Option(2, "", "", messageFormat);
+        options[3] = new OptionConversation.Option(3, "", "", messageFormat);
+        options[4] = new OptionConversation.Option(4, "", "", messageFormat);
+        options[5] = new OptionConversation.Option(5, "", "", messageFormat);
         List<OptionConversation.Option> optionList = CollectionsKt.<OptionConversation.Option>listOf(options);
         // Uses the same title and subtitle keys as ExamTargetConversation, so editing those
         // strings changes both pages.
@@ -41,9 +40,7 @@ final class ScoreTargetConversation implements Function0<OptionConversation.Opti
         String subtitle = PlanConversationFactory.access$getContext(factory).getString(R.string.words_chat_exam_target_subtitle);
         OptionConversation.OptionPageStyle optionPageStyle = new OptionConversation.OptionPageStyle(title, subtitle,
                 R.drawable.words_plan_exam_target_score_icon);
-        // Mask 4 marks the third argument as defaulted, so the null in that slot does not become
-        // its value.
-        return new OptionConversation.OptionMetaData(questions, optionList, null, optionPageStyle, 4, null);
+        return new OptionConversation.OptionMetaData(questions, optionList, new java.util.ArrayList<>(), optionPageStyle);
     }
 
     ScoreTargetConversation() {}

@@ -18,7 +18,7 @@ import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import plan.custom.CustomPlanSummary
 import app.words.cache.UnionAPIRepository
-import response.check
+import response.checkResponse
 import app.viewmodel.launchWithLoading
 
 class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : ArchViewModel() {
@@ -35,8 +35,8 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
         return@lazy MutableLiveData(R.id.rb_personality_custom_plan_tab)
     }
 
-    val loadRequest: ToastingStatePoster by lazy { ToastingStatePoster.of(RequestStateHolder()) }
-    val saveRequest: ToastingStatePoster by lazy { ToastingStatePoster.of(RequestStateHolder()) }
+    val loadRequest: ToastingStatePoster by lazy { ToastingStatePoster.Companion.create(RequestStateHolder()) }
+    val saveRequest: ToastingStatePoster by lazy { ToastingStatePoster.Companion.create(RequestStateHolder()) }
     val studyModeItemsLiveData: MutableLiveData<List<StudyModeWheelItem>> by lazy {
         return@lazy MutableLiveData(StudyModeWheelItem.getStudyModeWheelItemList())
     }
@@ -88,8 +88,8 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
     fun loadCurrentPlan() {
         launchWithLoading(loadRequest) {
             currentPlan =
-                UnionAPIRepository.getInstance().fetchCurrentPlan(true)
-                    .check().resInfo
+                UnionAPIRepository.INSTANCE.fetchCurrentPlan(true)
+                    .checkResponse().resInfo
             // If the fetch returns no plan, no LiveData value is set, so savePlan's non-null
             // values stay unset.
             currentPlan?.let {
@@ -111,11 +111,11 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
         launchWithLoading(saveRequest) {
             // Both values must be set, by loading or by selection, before saving; a missing word
             // book sends 0.
-            UnionAPIRepository.getInstance().savePersonalityPlan(
+            UnionAPIRepository.INSTANCE.savePersonalityPlan(
                 wordsNumPerDayLiveData.value!!,
                 selectedStudyModeLiveData.value!!,
                 currentPlan?.wordsBook?.id ?: 0, null
-            ).check()
+            ).checkResponse()
         }
     }
 

@@ -7,7 +7,7 @@ import app.account.UserInfoUtils
 import app.network.RequestStateHolder
 import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
-import httpresult.checkResult
+import response.checkResponse
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.main.AEReport
@@ -38,8 +38,8 @@ class PersonalityOptionsActionViewModel : ArchViewModel() {
             // thread; checkResult runs first, so a failed result leaves the previous report
             // untouched.
             reportLiveData.value =
-                WordsStudyRepository.instance.getLastAbiReport(userId = UserInfoUtils.getUserId2(), skuId = SessionUtils.getSkuId2(Utils.getApp()))
-                    .checkResult()
+                WordsStudyRepository.getInstance().getLastAbiReport(userId = UserInfoUtils.getUserId2(), skuId = SessionUtils.getSkuId2(Utils.getApp()))
+                    .checkResponse()
                     .resInfo
         }
     }

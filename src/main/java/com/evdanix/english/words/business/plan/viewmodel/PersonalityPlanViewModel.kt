@@ -33,7 +33,7 @@ import app.network.ToastingStatePoster
 import app.resource.RequestStatePoster
 import response.checkResponse
 import app.study.mode.StudyMode2
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 
 internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchViewModel() {
     class Factory private constructor(private val args: PersonalityPlanFragmentArgs) :
@@ -208,7 +208,7 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
         get() = messagesLiveData
 
     private fun fetchPlanData() {
-        LoadingLauncher.launchWithLoading(this, loadRequest) {
+        launchWithLoading(loadRequest) {
             // The list is cleared before refilling, so a repeated load does not duplicate books; a
             // null resInfo leaves it empty.
             books.clear()
@@ -309,10 +309,7 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
             (conversations[conversations.size - 2] as PlanConversation).planData()
         // A null plan sends no save request.
         if (planData != null) {
-            LoadingLauncher.launchWithLoading(
-                this,
-                ToastingStatePoster(saveRequest)
-            ) {
+            launchWithLoading(ToastingStatePoster.Companion.create(saveRequest)) {
                 val personalityPlanData = PersonalityPlanData(
                     planData.examDate.time,
                     TimeUtils.getNowMills() + planData.planWeeks * 7L * 24L * 60L * 60L * 1000L,
@@ -322,7 +319,7 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
                     planData.aeScore.getSpeakScore(),
                     planData.dayPerWeek
                 )
-                UnionAPIRepository.instanceHolder.savePersonalityPlan(
+                UnionAPIRepository.INSTANCE.savePersonalityPlan(
                     planData.dayWords,
                     if (planData.timeToExam > 50) StudyMode2.FAST else StudyMode2.DEFAULT,
                     planData.bookId,

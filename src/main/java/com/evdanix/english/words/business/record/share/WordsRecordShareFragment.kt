@@ -145,25 +145,25 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
         val dayText = getString(R.string.words_day_text)
         val numText = getString(R.string.words_num_text2)
         val tvContinuousDay = view?.findViewById<TextView>(R.id.continuous_clock_day_tv).apply {
-            this?.typeface = FontHelper.instance.proBoldTypeface }
+            this?.typeface = FontHelper.getLazyInstance().value.proBoldTypeface }
         tvContinuousDay?.run {
             setStatText(this, todayStudyNum, numText)
         }
         val tvAllStudyNum = view?.findViewById<TextView>(R.id.all_study_num_tv).apply {
-            this?.typeface = FontHelper.instance.proBoldTypeface }
+            this?.typeface = FontHelper.getLazyInstance().value.proBoldTypeface }
         tvAllStudyNum?.run {
             setStatText(this, allStudyNum, numText)
         }
         val tvAllClockDay = view?.findViewById<TextView>(R.id.all_clock_day_tv).apply {
-            this?.typeface = FontHelper.instance.proBoldTypeface }
+            this?.typeface = FontHelper.getLazyInstance().value.proBoldTypeface }
         tvAllClockDay?.run {
             setStatText(this, allClockNumOfDay, dayText)
         }
         val tvEnMonth = view?.findViewById<TextView>(R.id.words_record_share_en_month_tv)
         val tvNumDay = view?.findViewById<TextView>(R.id.words_record_share_num_day_tv).apply {
-            this?.typeface = FontHelper.instance.proBoldTypeface }
+            this?.typeface = FontHelper.getLazyInstance().value.proBoldTypeface }
         val tvYear = view?.findViewById<TextView>(R.id.words_record_share_year_tv).apply {
-            this?.typeface = FontHelper.instance.proBoldTypeface }
+            this?.typeface = FontHelper.getLazyInstance().value.proBoldTypeface }
         // Today's date is formatted as yyyy-MM-dd and split on "-", so list[0] is the year,
         // list[1] the two-digit month and list[2] the two-digit day.
         val currentYearMonth = SimpleDateFormat("yyyy-MM-dd").format(Date())

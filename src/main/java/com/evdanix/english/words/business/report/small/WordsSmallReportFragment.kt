@@ -24,7 +24,7 @@ import com.evdanix.english.words.audio.WordsPlayer
 import app.binding.DataBindingConfig
 import app.words.navigation2.WordsReportDirections
 import app.study.mode.StudyMode2
-import navigation.NavigationHelper.navigate
+import app.nav.safe.NavControllerExtKt
 import app.words.study.StudyState
 import app.words.StudyPriority
 import app.words.VoiceTypeResolver
@@ -124,21 +124,21 @@ class WordsSmallReportFragment : ArchDBFragment() {
                     val reviewWords =
                         progress.lastReview + progress.threeDaysReview + progress.moreReview
                     val priorityReport =
-                        viewModel.parentReport?.priorityMode()?.id == StudyPriority.review.id
+                        viewModel.parentReport?.priorityMode()?.id == StudyPriority.getReview().id
                     if (priorityReport) {
-                        navigate(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
+                        NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
                     } else {
                         // When new words are done but review is not, the user is offered the
                         // review guide before the report.
                         if (viewModel.parentReport?.reviewStatus() == StudyState.Status.END) {
-                            navigate(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
+                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
                         } else {
-                            navigate(findNavController(), WordsReportDirections.toGuideReviewDialog(args.bookId))
+                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toGuideReviewDialog(args.bookId))
                         }
                     }
                 } else {
                     // While today's plan is unfinished, the button goes back to studying.
-                    navigate(findNavController(), WordsReportDirections.smallReportToStudy())
+                    NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.smallReportToStudy())
                 }
             }
         }
@@ -146,15 +146,15 @@ class WordsSmallReportFragment : ArchDBFragment() {
 
     // Sprint and review sessions skip the small report and navigate on directly
     private fun handleRedirect(): Boolean {
-        if (args.sprint == StudyMode2.DEFAULT.getInstance().code) {
-            navigate(findNavController(), WordsReportDirections.toWordsReport(args.bookId, sprint = true))
+        if (args.sprint == StudyMode2.DEFAULT.defaultMode.code) {
+            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, sprint = true))
             return true
         }
         if (args.review == 1) {
-            if (args.priorityMode == StudyPriority.newLearning.id) {
-                navigate(findNavController(), WordsReportDirections.toWordsReport(args.bookId))
-            } else if (args.priorityMode == StudyPriority.review.id) {
-                navigate(findNavController(), WordsReportDirections.smallReportToStudy())
+            if (args.priorityMode == StudyPriority.getNewLearning().id) {
+                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId))
+            } else if (args.priorityMode == StudyPriority.getReview().id) {
+                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.smallReportToStudy())
             }
             return true
         }

@@ -5,8 +5,8 @@ import android.view.View
 import app.binding.DataBindingConfig
 import com.evdanix.arch.widget.ArchDBDialogFragment
 import com.evdanix.english.words.R
-import dialog.config
-import ktx.onClick
+import dialogconfig.config
+import app.viewmodel.setOnClickCallback
 import app.search.SearchHistory
 
 /**
@@ -17,8 +17,8 @@ class ClearSearchHistoryDialog : ArchDBDialogFragment() {
     init {
         config {
             // The dialog takes 83% of the screen width.
-            widthPercent = 0.83f
-            cancelable = true
+            setWidthPercent(0.83f)
+            setCancelable2(true)
         }
     }
 
@@ -28,10 +28,10 @@ class ClearSearchHistoryDialog : ArchDBDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<View>(R.id.cancel_btn).onClick {
+        requireView().findViewById<View>(R.id.cancel_btn).setOnClickCallback {
             dismiss()
         }
-        requireView().findViewById<View>(R.id.comfirm_btn).onClick {
+        requireView().findViewById<View>(R.id.comfirm_btn).setOnClickCallback {
             // The dialog does not refresh any list itself; the opener must do that from its
             // dismiss listener.
             SearchHistory().clearHistory()

@@ -11,7 +11,7 @@ import com.evdanix.cet.http.bean.search.SearchResult
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.search.adapter.SearchHistoryAdapter
 import com.evdanix.english.words.business.search.viewmodel.SearchHistoryFragmentViewModel
-import ktx.onClick
+import app.viewmodel.setOnClickCallback
 
 /**
  * Must be a child of a fragment that implements FragmentBridge, or an item click throws
@@ -73,7 +73,7 @@ class SearchHistoryFragment : ArchDBFragment() {
 
     private fun bindClickListeners() {
         // 绑定清空历史按钮
-        requireView().findViewById<View>(R.id.clear_history_btn).onClick {
+        requireView().findViewById<View>(R.id.clear_history_btn).setOnClickCallback {
             ClearSearchHistoryDialog().also { dialog ->
                 dialog.findDBDialogFragment(childFragmentManager)
                 dialog.setOnDismissListener {

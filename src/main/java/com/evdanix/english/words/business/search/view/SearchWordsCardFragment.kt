@@ -11,7 +11,7 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import app.words.VideoEventNames
 import directions.VideoDestinations
-import navigation.NavigationHelper
+import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
 
 class SearchWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateToWordsCardVideoPlay {
@@ -49,8 +49,8 @@ class SearchWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateT
      * to it.
      */
     override fun playVideo(videoId: String) {
-        NavigationHelper.navigate(findNavController(), VideoDestinations.actionToVideo(videoId))
-        StatService.onEvent(context, VideoEventNames.cardPlayVideo, "");
+        NavControllerExtKt.navigateSafely(findNavController(), VideoDestinations.actionToVideo(videoId))
+        StatService.onEvent(context, VideoEventNames.getCardPlayVideo(), "");
     }
 
     override fun onActivityCreated(bundle: Bundle?) {

@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.search.SearchHistory
 import directions.SearchDestinations
-import navigation.NavigationHelper
+import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
-import views.onClick
+import app.viewmodel.setOnClickCallback
 
 @NBSInstrumented
 class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBridge {
@@ -111,7 +111,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     }
 
     override fun onWordSelected(id: Long) {
-        NavigationHelper.navigate(findNavController(), SearchDestinations.actionToWordsCard(args.bookId, id))
+        NavControllerExtKt.navigateSafely(findNavController(), SearchDestinations.actionToWordsCard(args.bookId, id))
     }
 
     private fun showHistoryFragment(history: Fragment) {
@@ -195,12 +195,12 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
 
     private fun initClickListeners() {
         requireView().findViewById<View>(R.id.cancel_btn)
-            .onClick {
+            .setOnClickCallback {
                 KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.search_et))
                 findNavController().navigateUp()
             }
         requireView().findViewById<View>(R.id.clear_btn)
-            .onClick {
+            .setOnClickCallback {
                 requireView().findViewById<EditText>(R.id.search_et)
                     .setText("")
             }

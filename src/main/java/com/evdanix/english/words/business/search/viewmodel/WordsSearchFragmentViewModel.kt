@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.search.SearchResult
 import com.tencent.mars.xlog.Log
-import http.checkResult
+import response.checkResponse
 import kotlinx.coroutines.Job
 import app.resource.LoadResult
 import app.resource.LoadStatus
@@ -93,7 +93,7 @@ class WordsSearchFragmentViewModel : ArchViewModel() {
             val skuId = SessionUtils.getSkuId(Utils.getApp())
             val repository = WordsStudyRepository.getInstance()
             val response = repository.searchWords(bookId = bookId, query = firstLetterOfWords, skuId = skuId)
-            val model = response.checkResult()
+            val model = response.checkResponse()
             // This runs only if checkResult returns normally. Failures are left to
             // launchWithLoading and repo.
             searchResults.value = model.resInfo

@@ -35,9 +35,8 @@ class StudyWordsCardBindingActivity : ArchBindingActivity() {
         }
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.words_study_card_activity)
-    }
+    override val dataBindingConfig: DataBindingConfig
+        get() = DataBindingConfig(R.layout.words_study_card_activity)
 
     /**
      * The exit animation is set after super.finish so the card slides out to the right while the

@@ -14,7 +14,7 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import com.evdanix.english.words.business.easy.MarkEasyWordsDialog
 import com.evdanix.english.words.business.study.viewmodel.WordsStudyCardViewModel
-import views.onClick
+import app.viewmodel.setOnClickCallback
 
 /**
  * Hosts the word card as a child fragment and owns the "too easy" panel and action bar for the
@@ -52,7 +52,7 @@ open class StudyWordsCardParentFragment : ArchDBFragment(),
             "_words_detail",
             rightOrWrong
         )
-        StatService.onEvent(context,VideoEventNames.cardClickPlayVideo,"");
+        StatService.onEvent(context,VideoEventNames.getCardClickPlayVideo(),"");
     }
 
 
@@ -116,7 +116,7 @@ open class StudyWordsCardParentFragment : ArchDBFragment(),
     private fun setupActionBar() {
         requireView().findViewById<ArchActionBar>(R.id.study_words_card_title)
             .setNavigationOnClickListener { finishOnNavigate(it) };
-        requireView().findViewById<View>(R.id.next_btn).onClick { activity?.finish() }
+        requireView().findViewById<View>(R.id.next_btn).setOnClickCallback { activity?.finish() }
     }
 
     private fun finishOnNavigate(it: View) {

@@ -42,9 +42,8 @@ class StudyWordsCardVideoPlayBindingActivity : ArchBindingActivity(),
         }
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.words_study_card_video_play_activity)
-    }
+    override val dataBindingConfig: DataBindingConfig
+        get() = DataBindingConfig(R.layout.words_study_card_video_play_activity)
 
     val useWhere by lazy {
         intent.getStringExtra("use_where")
@@ -58,11 +57,11 @@ class StudyWordsCardVideoPlayBindingActivity : ArchBindingActivity(),
         when (useWhere) {
             "_study_words" -> {
                 StatService
-                    .onEvent(applicationContext, VideoEventNames.studyPlayVideoEnd, "")
+                    .onEvent(applicationContext, VideoEventNames.getStudyPlayVideoEnd(), "")
             }
             "_words_detail" -> {
                 StatService
-                    .onEvent(applicationContext, VideoEventNames.cardPlayVideoEnd, "")
+                    .onEvent(applicationContext, VideoEventNames.getCardPlayVideoEnd(), "")
             }
         }
     }
@@ -75,7 +74,7 @@ class StudyWordsCardVideoPlayBindingActivity : ArchBindingActivity(),
         when (useWhere) {
             "_study_words" -> {
                 StatService
-                    .onEvent(applicationContext, VideoEventNames.studyUserSkipVideo, "")
+                    .onEvent(applicationContext, VideoEventNames.getStudyUserSkipVideo(), "")
             }
         }
         openStudyCard()

@@ -46,10 +46,10 @@ import app.words.study2.QuestionController
 import dialogevent.ShowDialogEvent
 import app.words.fill.WordsNavDirections
 import com.evdanix.arch.utils.event_looper.EventLooper
-import extensions.appViewModelStore
+import app.viewmodel.obtainViewModelStore
 import app.viewmodel.bindCallback
 import app.viewmodel.bindToPoster
-import extensions.navigate
+import app.nav.safe.NavControllerExtKt
 import extensions.route
 import app.words.cardtype.MeaningFormatter
 import ui.binding.BindingImageUtils
@@ -58,7 +58,6 @@ import app.resource.LoadResult
 import looperevent.EventLooperEvent
 import looperevent.QueuedEvent
 import modeprogram.PlanQuestionController
-import navigation.safeNavigate
 import app.account.SessionUtils
 import app.study.mode.StudyMode2
 import app.words2.BindingVariables as BR
@@ -80,7 +79,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
     private val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { appViewModelStore(application) },
+            { obtainViewModelStore(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -238,7 +237,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
                 super.reload()
                 // On reload the bridge is put back to loading so the loading layout shows progress
                 // while data is fetched again.
-                studyViewModel.studyBridge.post(LoadResult.loading())
+                studyViewModel.studyBridge.setValue(LoadResult.loading())
             }
         })
     }
@@ -442,11 +441,11 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         }
 
         fun navigateToResult() {
-            findNavController().safeNavigate(WordsNavDirections.toClearAllWrongDialog())
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toClearAllWrongDialog())
         }
 
         fun showWrongQuestionRemind() {
-            if (spViewModel.wrongQuestionRemindEnabled.value) {
+            if (spViewModel.wrongQuestionRemindEnable.value) {
                 val eventLooperProgram =
                     ShowDialogEvent(WrongQuestionRemindDialog(), childFragmentManager)
                 eventLooper.enqueue(eventLooperProgram)
@@ -461,8 +460,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             // Priority one above the default lets this navigation run ahead of ordinarily queued
             // events such as dialogs.
             eventLooper.enqueue(QueuedEvent(EventLooperEvent.defaultPriority() + 1) {
-                findNavController().safeNavigate(
-                    WordsNavDirections.toStudyMode(
+                NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toStudyMode(
                         inclBookId,
                         if (modeProgram is PlanQuestionController) 1 else 0,
                         studyMode.modeValue(),

@@ -88,6 +88,11 @@ public final class AnswerPart {
         this.status = status;
     }
 
+    /** The status left out is COMPLETE. */
+    public AnswerPart(@NotNull AnswerValue userAnswer, @NotNull InputType inputType, boolean correct) {
+        this(userAnswer, inputType, correct, SubmitStatus.COMPLETE);
+    }
+
     // Uses SubmitStatus.COMPLETE as status when bit 4 of mask is set.
     public AnswerPart(AnswerValue userAnswer, InputType inputType, boolean correct, SubmitStatus status, int mask, DefaultConstructorMarker marker) {
         this(userAnswer, inputType, correct, (mask & 8) != 0 ? SubmitStatus.COMPLETE : status);

@@ -10,15 +10,14 @@ import androidx.lifecycle.viewModelScope
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.event.ActionEvent
-import app.http.getOrThrow
-import app.http.requireSuccess
+import response.checkResponse
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import app.resource.LoadResult
 import app.resource.RequestStatePoster
 import app.study.mode.StudyMode2
 import app.study.question.StudyQuestionController
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoading
 import app.words.StudyPriority
 import app.words.cache.UnionAPIRepository
 import app.words.cache.NordeRexRepository
@@ -102,7 +101,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     private val coordinator: StudyAnswerController =
         StudyAnswerController(viewModelScope, questionEventListener?.get())
     val studyDataSource: ToastingStatePoster by lazy {
-        ToastingStatePoster.create(RequestStateHolder())
+        ToastingStatePoster.Companion.create(RequestStateHolder())
     }
 
     val syncProgressData: LiveData<StudyState>
@@ -140,18 +139,18 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     private fun loadStudyPlan() {
 
 
-        LoadingLauncher.launchWithLoading(this, studyBridge) {
+        launchWithLoading(studyBridge) {
 
             // Cancels the poll left by an earlier load, so a reload started through startWithArgs
             // or the paper branches below cannot start a second quiz session.
             planJob?.cancel()
 
             val currentPlan =
-                UnionAPIRepository.getInstance().getCurrentPlan().getOrThrow().resInfo!!
+                UnionAPIRepository.INSTANCE.getCurrentPlan().checkResponse().resInfo!!
             studyParameters.value = currentPlan
 
-            val userInfo = NordeRexRepository.getInstance().getUserInfo(currentPlan.wordsBook.id)
-                .getOrThrow().resInfo
+            val userInfo = NordeRexRepository.INSTANCE.getUserInfo(currentPlan.wordsBook.id)
+                .checkResponse().resInfo
             val mode = args?.modeId ?: -1
             // An explicit mode from the arguments skips every plan check below. The progress is
             // published and the session starts at once, without polling.
@@ -168,7 +167,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
             // When neither new words nor reviews are planned, the user gets a toast and the screen
             // asks to go back; no session is started.
             if (!hasNewWordPlan && !hasReviewPlan) {
-                ToastUtils.s(R.string.words_no_plan)
+                ToastUtils.showShort(R.string.words_no_plan)
                 questionEventListener?.get()?.requestBack()
                 return@launchWithLoading
             }
@@ -181,10 +180,10 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                     .updatePaper(
                         currentPlan.wordsBook.id,
                         -1,
-                        UserInfoUtils.getUserId(),
+                        UserInfoUtils.getUserId2(),
                         SessionUtils.getSkuId2(Utils.getApp())
                     )
-                    .requireSuccess(true)
+                    .checkResponse(true)
                 // Once the paper is updated the whole plan is fetched again, and the fresh status
                 // decides the next step. This recursion repeats as long as the server keeps
                 // reporting both stages as END.
@@ -192,7 +191,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
 
                 return@launchWithLoading
             }
-            if (userInfo?.priorityMode() == StudyPriority.newLearning) {
+            if (userInfo?.priorityMode() == StudyPriority.getNewLearning()) {
 
                 if (userInfo?.isClickReview() == false) {
                     if ((userInfo?.progress()?.planWordNum ?: 0) > 0) {
@@ -203,10 +202,10 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                                 .updatePaper(
                                     currentPlan.wordsBook.id,
                                     -1,
-                                    UserInfoUtils.getUserId(),
+                                    UserInfoUtils.getUserId2(),
                                     SessionUtils.getSkuId2(Utils.getApp())
                                 )
-                                .requireSuccess(true)
+                                .checkResponse(true)
                             // The same reload applies when new-word priority is set, review was
                             // not clicked, and only the new-word stage has ended.
                             loadStudyPlan()
@@ -218,7 +217,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
             }
             syncProgress.value = userInfo
             // Waits until the request state reports success and the progress is known
-            planJob = LoadingLauncher.launchWithLoading(this) {
+            planJob = launchWithLoading {
 
                 delay(100)
                 // Checks every 100 ms with no time limit, and only ends when the job is cancelled

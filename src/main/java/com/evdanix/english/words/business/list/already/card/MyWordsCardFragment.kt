@@ -100,7 +100,7 @@ abstract class MyWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavi
     abstract fun getResultKey(): String
 
     override fun playVideo(videoId: String) {
-        StatService.onEvent(context, VideoEventNames.cardClickPlayVideo, "")
+        StatService.onEvent(context, VideoEventNames.getCardClickPlayVideo(), "")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

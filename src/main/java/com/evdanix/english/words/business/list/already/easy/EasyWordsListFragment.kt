@@ -29,7 +29,7 @@ class EasyWordsListFragment : MyWordsListFragment() {
         return createViewModelLazy(
             EasyWordsListFragmentViewModel::class,
             { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory })
+            factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     }
 
     /**

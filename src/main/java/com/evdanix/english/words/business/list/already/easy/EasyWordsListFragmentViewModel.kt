@@ -5,7 +5,7 @@ import app.account.UserInfoUtils
 import app.viewmodel.launchWithLoading
 import app.words.PreferenceKeys
 import app.words.cache.WordsStudyRepository
-import response.handle
+import response.checkResponse
 import cet.words.voice.WordVoiceData
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
@@ -59,9 +59,9 @@ class EasyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         val skuid = SessionUtils.getSkuId2(Utils.getApp())
         // An explicit sortType comes first, then the stored order, then 0.
         val order = sortType ?: orderType.value ?: 0
-        val list = WordsStudyRepository.instance
+        val list = WordsStudyRepository.getInstance()
             .getEasyWords(bookId, userId, order, lastEasyWordId, skuid)
-            .handle(loadingState).resInfo
+            .checkResponse().resInfo
 
         sortType?.let {
             orderType.value = it

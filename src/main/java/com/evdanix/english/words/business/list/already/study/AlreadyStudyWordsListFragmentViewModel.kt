@@ -10,7 +10,7 @@ import com.evdanix.english.words.business.list.already.parent.MyWordsListParentV
 import app.words.PreferenceKeys
 import app.viewmodel.launchWithLoading
 import app.words.cache.WordsStudyRepository
-import response.extract
+import response.checkResponse
 import cet.words.voice.WordVoiceData
 
 class AlreadyStudyWordsListFragmentViewModel : MyWordsListParentViewModel() {
@@ -22,7 +22,7 @@ class AlreadyStudyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         get() = Utils.getApp().getString(R.string.words_already_study_words_is_null)
 
     override val orderTypeSpKeyString: String
-        get() = PreferenceKeys.alreadyStudyWordsListSortKey
+        get() = PreferenceKeys.getAlreadyStudyWordsListSortKey()
 
     override fun reloadWithOrder(bookId: Long, orderType: Int) {
         // Toggles the order: 0 becomes 1, any other value becomes 0, and the new value is saved
@@ -57,7 +57,7 @@ class AlreadyStudyWordsListFragmentViewModel : MyWordsListParentViewModel() {
             SessionUtils.getSkuId2(
                 Utils.getApp()
             )
-        ).extract(loadingState)
+        ).checkResponse()
 
         // The order is recorded only after the request succeeds, so a failed reload keeps the old
         // order shown.

@@ -4,7 +4,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.evdanix.english.words.business.list.already.card.MyWordsCardFragment
 import com.evdanix.english.words.business.list.already.easy.EasyWordsListFragmentViewModel
-import navigation.runNavigate
+import app.nav.safe.NavControllerExtKt
 import videoplay.VideoPlayDirections
 
 /**
@@ -21,11 +21,11 @@ class EasyWordsCardFragment : MyWordsCardFragment() {
         return createViewModelLazy(
             EasyWordsListFragmentViewModel::class,
             { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory })
+            factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     }
 
     override fun playVideo(videoId: String) {
-        findNavController().runNavigate(VideoPlayDirections.factory.toVideoPlay(videoId))
+        NavControllerExtKt.navigateSafely(findNavController(), VideoPlayDirections.factory.toVideoPlay(videoId, -1L, -1L, ""))
         super.playVideo(videoId)
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.evdanix.english.words.business.list.already.card.MyWordsCardFragment
 import com.evdanix.english.words.business.list.already.study.AlreadyStudyWordsListFragmentViewModel
-import navigation.runNavigate
+import app.nav.safe.NavControllerExtKt
 import words.nav.WordsDirections
 
 /**
@@ -20,7 +20,7 @@ class AlreadyStudyWordsCardFragment : MyWordsCardFragment() {
         return createViewModelLazy(
             AlreadyStudyWordsListFragmentViewModel::class,
             { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory })
+            factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     }
 
     /**
@@ -28,7 +28,7 @@ class AlreadyStudyWordsCardFragment : MyWordsCardFragment() {
      * base call is changed.
      */
     override fun playVideo(videoId: String) {
-        findNavController().runNavigate(WordsDirections.factory.actionToVideoPlay(videoId))
+        NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.factory.actionToVideoPlay(videoId, -1L, -1L, ""))
         super.playVideo(videoId)
     }
 
