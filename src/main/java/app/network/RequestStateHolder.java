@@ -34,7 +34,7 @@ public class RequestStateHolder implements RequestStatePoster {
     @Override
     public void observeForever(@NotNull Observer<LoadResult> observer) {
         Intrinsics.checkNotNullParameter(observer,"observer");
-        this.liveData.removeObserver(observer);
+        this.liveData.observeForever(observer);
     }
 
     @Override
