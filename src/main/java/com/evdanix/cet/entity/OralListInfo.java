@@ -5,7 +5,7 @@ package com.evdanix.cet.entity;
  */
 public class OralListInfo implements java.io.Serializable {
 
-    private long id;
+    private int id;
     private String title;
     private String english;
     private String themeImg;
@@ -13,11 +13,11 @@ public class OralListInfo implements java.io.Serializable {
     private int hasLog;
     private OralListFirstoneInfo first;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
