@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evdanix.living_sdk.a_2;
+import com.evdanix.living_sdk.R;
 
 
 /**
@@ -39,10 +39,10 @@ public class DuiaLogoProgress extends RelativeLayout {
         // Inflated with a null parent, so the root's layout params from the XML are dropped;
         // addView then applies this layout's defaults.
         View inflate = ((LayoutInflater) context.getSystemService("layout_inflater"))
-                .inflate(a_2.f_2.duiaapp_logo_progress_item, null);
+                .inflate(R.layout.duiaapp_logo_progress_item, null);
         addView(inflate);
 
-        ImageView imageView = (ImageView) findViewById(a_2.e_2.myloading_image_id);
+        ImageView imageView = (ImageView) findViewById(R.id.myloading_image_id);
         // The image's drawable must be an AnimationDrawable, otherwise this cast throws.
         AnimationDrawable drawable = (AnimationDrawable) imageView.getDrawable();
         drawable.start();
