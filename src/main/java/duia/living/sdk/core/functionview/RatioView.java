@@ -21,7 +21,7 @@ import duia.living.sdk.core.utils.ToolUtils;
 import duia.living.sdk.core.view.control.ControlView;
 
 import util.StringUtils2;
-import util.SpHelper;
+import utils.SpHelper;
 
 /**
  * Three-way PPT display ratio picker. The choice is saved under "ppt_stretch_ratio" and reported
