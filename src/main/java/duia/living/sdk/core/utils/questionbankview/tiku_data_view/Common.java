@@ -4,10 +4,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** Cache names of the question pictures: the md5 of their URL as lower-case hex. */
-class Common {
+/** Helpers of the question image cache: md5 gives the cache file name of an image URL. */
+public class Common {
 
-    static String md5(String text) {
+    /** Lower-case hex md5 of the text (UTF-8). */
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(digest.length * 2);
@@ -16,7 +17,7 @@ class Common {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(text.hashCode());
+            throw new IllegalStateException(e);
         }
     }
 }
