@@ -20,7 +20,7 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.base_core.kt.ext.toIntNoException
 import com.evdanix.duiba.base_core.kt.ext.toLongNoException
 import com.evdanix.duiba.melvavik_core.ShowBigImage.ShowImageArrayActivity
-import com.evdanix.duiba.melvavik_core.baseui.WebViewUtilActivity
+import com.evdanix.duiba.luntan.topiclist.ui.activity.WebActivity
 import com.evdanix.duiba.melvavik_core.view.ActionSheetDialog
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity
@@ -464,7 +464,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                 intent.setPackage(mTopicDetailActivity.packageName)
                 mTopicDetailActivity.sendBroadcast(intent)
             } else if (adTypeInt == 2) {
-                WebViewUtilActivity.start(mTopicDetailActivity, adVal)
+                WebActivity.start(mTopicDetailActivity, adVal)
             } else if (adTypeInt == 3) {
                 intent.action = mTopicDetailActivity.packageName + ".topicdetail.ad.open.goodsdetail"
                 intent.putExtra("goodsId", adVal.toIntNoException())

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.points.QbankPointOneAdapter
 import com.evdanix.qbank.api.QbankConfig
@@ -47,7 +48,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
 
     var currentType = 1 //为2时typedPointsObserver追加数据,否则更新展开项
 
-    private var pointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>?> {
+    private var pointsObserver: Observer<ArrayList<TestingPointsEntity>?> = object : Observer<ArrayList<TestingPointsEntity>?> {
         override fun onChanged(pointsEntities: ArrayList<TestingPointsEntity>?) {
             // A positive pointId means a row was expanded earlier, so the existing adapter is
             // refilled in place. With 0 the root list gets a new adapter.
@@ -131,7 +132,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         }
     }
 
-    private var typedPointsObserver: Observer<ArrayList<TestingPointsEntity>> = object : Observer<ArrayList<TestingPointsEntity>?> {
+    private var typedPointsObserver: Observer<ArrayList<TestingPointsEntity>?> = object : Observer<ArrayList<TestingPointsEntity>?> {
         override fun onChanged(pointsEntities: ArrayList<TestingPointsEntity>?) {
             // currentType is read when the result arrives, not when it was requested. It is 2
             // right after onResume, so the rows are appended; after an expand it is 1, so the
@@ -169,7 +170,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         loadData()
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun readIntentExtras(bundle: Bundle?) {
 
     }
 
@@ -207,7 +208,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         recyclerView = view.findViewById(R.id.qbank_fragment_list_testing_points_rv)
         listTestingLayout = view.findViewById(R.id.qbank_fragment_list_testing_cl)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        DisplayUtils.dp2px(150f)
+        SizeUtils.dp2px(150f)
     }
 
     override fun initListener() {

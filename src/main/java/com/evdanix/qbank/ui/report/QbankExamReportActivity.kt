@@ -486,10 +486,10 @@ class QbankExamReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             qbank_lc_e_line.clear()
         }
         if (qbank_qv_e_cardview != null) {
-            qbank_qv_e_cardview.release()
+            qbank_qv_e_cardview.clearCache()
         }
         if (qbank_qsp_r_score_progressbr != null) {
-            qbank_qsp_r_score_progressbr.release()
+            qbank_qsp_r_score_progressbr.releasePaint()
         }
     }
 

@@ -234,7 +234,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
     override fun createViewModel(): QbankBaseViewModel {
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.report.observe(this, reportObserver)
-        reportViewModel.getLoading().observe(this, contentVisibilityObserver)
+        reportViewModel.loading.observe(this, contentVisibilityObserver)
         reportViewModel.noDataState.observe(this, object : Observer<Boolean?> {
             override fun onChanged(noData: Boolean?) {
                 // A null value posted to the no-data state throws here; only true opens the
@@ -384,7 +384,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener,ShareC
         setTypefaces()
         initProgressBar()
         // The answer card is told to use paper status 100 for this report.
-        qbank_qv_na_cardview.paperStatus = 100
+        qbank_qv_na_cardview.setPaperStatus(100)
     }
     fun setReportId(reportId: String?) {
         this.reportId = reportId
