@@ -119,7 +119,7 @@ public class DraleLorRepository {
         // The record list is checked for emptiness, but the exam list is iterated without a check.
         // A record list with a null or missing exam list would fail here.
         if (StringUtils2.isNotEmpty(bean.getClassDraleLorRecord())) {
-            Map<Long, ClassDraleLorRecordBean> map = new HashMap<>();
+            Map<Integer, ClassDraleLorRecordBean> map = new HashMap<>();
             for (ClassDraleLorRecordBean record : bean.getClassDraleLorRecord()) {
                 // When two records share the same key, the later one in the list replaces the
                 // earlier.
@@ -127,9 +127,8 @@ public class DraleLorRepository {
             }
             for (int i=0; i<bean.getClassMockExams().size();i++){
                 ClassMockExamsBean examsBean = bean.getClassMockExams().get(i);
-                // The record's c and the exam's id are matched as long keys.
-                if (map.keySet().contains((long) examsBean.getId())){
-                    examsBean.setClassDraleLorRecordBean(map.get((long) examsBean.getId()));
+                if (map.keySet().contains(examsBean.getId())){
+                    examsBean.setClassDraleLorRecordBean(map.get(examsBean.getId()));
                 }
             }
         }

@@ -150,7 +150,7 @@ public final class OnlineUpdateAgent {
         // vipState 0 applies to everyone, 1 only to VIP users, and 2 only to non-VIP users. For
         // other values the update never applies. When it does apply, the version must also be
         // newer than the installed one.
-        return (version.getVipState() != 0 && (version.getVipState() != 1 || UserInfoUtils.isVip2())) && (version.getVipState() != 2 || !UserInfoUtils.isVip2()) ? false : isVersionMatch;
+        return (version.getVipState() != 0 && (version.getVipState() != 1 || !UserInfoUtils.isVip2())) && (version.getVipState() != 2 || UserInfoUtils.isVip2()) ? false : isVersionMatch;
     }
 
     private final void checkInternalUpdate(Integer id) {

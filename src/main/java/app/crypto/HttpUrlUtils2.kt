@@ -3,7 +3,7 @@ package app.crypto
 import android.util.Log
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty0
-import kotlin.reflect.full.staticProperties
+import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 import app.account.AppInfoUtils
 
@@ -20,7 +20,7 @@ object HttpUrlUtils2{
      */
     private fun findConfigValue(name: String, configClass: KClass<*>): String {
         // The first member with a matching name wins.
-        for(member in configClass.staticProperties){
+        for(member in configClass.memberProperties){
             if(member.name == name) {
                 member.getter.isAccessible = true
                 return member.getter.call() as String

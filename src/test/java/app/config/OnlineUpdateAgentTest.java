@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,12 @@ public class OnlineUpdateAgentTest {
         StubState.publishVersion(AppInfoUtils.getAppType2(), 1, "99.0.0", "fixes", "http://img.test.example/app.apk", 0, 0);
         refreshAndWait();
         assertTrue(agent.createUpdateDialog(app) instanceof UpdateDialog);
+    }
+
+    @Test
+    public void aVersionForVipsOnlyIsNotOfferedToOthers() throws Exception {
+        StubState.publishVersion(AppInfoUtils.getAppType2(), 1, "99.0.0", "vip build", "http://img.test.example/app.apk", 0, 1);
+        refreshAndWait();
+        assertNull(agent.createUpdateDialog(app));
     }
 }
