@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+import com.evdanix.signature.MD5;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -133,15 +132,6 @@ public class AudioDownloader {
         String path = query >= 0 ? name.substring(0, query) : name;
         int dot = path.lastIndexOf('.');
         String ext = dot > path.lastIndexOf('/') && dot >= 0 ? path.substring(dot) : "";
-        return new File(dir, md5(name) + ext);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return String.valueOf(text.hashCode());
-        }
+        return new File(dir, MD5.GetMD5Code(name) + ext);
     }
 }

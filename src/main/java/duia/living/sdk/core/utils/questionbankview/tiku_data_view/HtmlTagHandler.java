@@ -1,5 +1,6 @@
 package duia.living.sdk.core.utils.questionbankview.tiku_data_view;
 
+import com.evdanix.signature.MD5;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
@@ -56,7 +57,7 @@ public class HtmlTagHandler implements Html.TagHandler {
             NBSActionInstrumentation.onClickEventEnter(widget, this);
             // The cache name is the md5 of the formatted URL plus the text after its last dot, the
             // same scheme ImageGetterFromHTTP uses, so both share one cached file.
-            String md5 = Common.md5(url);
+            String md5 = MD5.GetMD5Code(url);
             String[] t = url.split("\\.");
             // A URL with no dot has no extension; the click exits early and the exit hook is still
             // called.

@@ -1,5 +1,6 @@
 package duia.living.sdk.core.utils.questionbankview.tiku_data_view;
 
+import com.evdanix.signature.MD5;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -46,7 +47,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
         // The URL is normalized before hashing, so the cache name matches the one HtmlTagHandler
         // derives.
         url = ImageUrlHelper.getImageUrl(url);
-        String md5 = Common.md5(url);
+        String md5 = MD5.GetMD5Code(url);
         String[] t = url.split("\\.");
         // A URL without a dot uses the whole URL as the extension.
         String ext = t[t.length - 1];
