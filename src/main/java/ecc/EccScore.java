@@ -9,15 +9,18 @@ public class EccScore {
     public String text;
     @Nullable
     public Double score;
+    /**
+     * The record's correction type (1 Tencent, 3 Microsoft), as the record list reads it.
+     */
     @NonNull
-    public Integer rank;
+    public Integer type;
 
     /**
-     * Rank is declared non-null while text and score may be null.
+     * Type is declared non-null while text and score may be null.
      */
-    public EccScore(@Nullable String _text, @Nullable Double _score, @NonNull Integer _rank) {
+    public EccScore(@Nullable String _text, @Nullable Double _score, @NonNull Integer _type) {
         text = _text;
         score = _score;
-        rank = _rank;
+        type = _type;
     }
 }

@@ -12,7 +12,7 @@ public class OralCountLoader {
     public void loadCount(long oralTopicId,long audioId, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
         // Runs on the io scheduler, delivers on the main thread, and is bound to the activity
         // lifecycle.
-        RetrofitClients.englishService().getOralCount(oralTopicId, audioId)
+        RetrofitClients.englishService().praiseSpokenTest(oralTopicId, audioId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -14,7 +14,7 @@ public class OralDetailLoader {
     public void loadDetail(long id, RxAppCompatActivity activity, Observer<BaseModle<OralDetailInfo>> subscriber) {
         // Fetched on the io scheduler and observed on the main thread; the stream ends with the
         // activity's lifecycle.
-        RetrofitClients.englishService().getOralDetail(id)
+        RetrofitClients.englishService().getSpokenById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
@@ -26,7 +26,7 @@ public class OralDetailLoader {
      * request.
      */
     public void loadDetailTopTen(long id, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
-        RetrofitClients.englishService().getOralDetailTopTen(id, userId)
+        RetrofitClients.englishService().getSpokenRank(id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -13,7 +13,7 @@ public class OralTopTenLoader {
     public void loadTopTen(long oralTopicId, long userId, RxAppCompatActivity activity, Observer<BaseModle<OralDetailToptenInfo>> subscriber) {
         // Fetched on the io scheduler and observed on the main thread; the stream ends with the
         // activity's lifecycle.
-        RetrofitClients.englishService().getOralTopTen(oralTopicId, userId)
+        RetrofitClients.englishService().getSpokenTopTenOne(oralTopicId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

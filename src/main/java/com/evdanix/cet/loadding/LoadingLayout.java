@@ -169,6 +169,34 @@ public class LoadingLayout extends FrameLayout implements ConnectionListener {
         messageLL.setOnClickListener(this::onLoadingRetry);
     }
 
+    public void showError() {
+        showLoadFailed();
+    }
+
+    public void showFailure() {
+        showLoadFailed();
+    }
+
+    public void showEmpty() {
+        showNoData();
+    }
+
+    public void showContent() {
+        removeCurrentView();
+    }
+
+    public void showUpdating(String message) {
+        showTextMessage(message);
+    }
+
+    public void hideLoading() {
+        hideCurrentView();
+    }
+
+    public void hideAll() {
+        hideCurrentView();
+    }
+
     @Override
     public void onCancel() {
         showNoData();

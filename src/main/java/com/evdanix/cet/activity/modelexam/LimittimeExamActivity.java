@@ -23,7 +23,6 @@ import com.evdanix.cet.entity.mokao.ModelExamPcInfo;
 import com.evdanix.cet.entity.mokao.ModelExamPcResultInfo;
 import com.evdanix.qbank_transfer.QbankCodes;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
-import com.evdanix.qbank_transfer.RankingAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.util.ToastUtil;
 
@@ -51,7 +50,7 @@ import app.rx.Constants2;
 
 import app.timer.VoicePlayer;
 
-import sdk.SdkInitializer;
+import app.push.SdkInitializer;
 
 import abtest.AbTestManager;
 
@@ -364,7 +363,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
         presenter.loadExamInfo(AbTestManager.getInstance().getTestGroup(true), ExamTypeHelper.getExamTypeCode(true), "mock-exam", LoginUserInfoHelper.getInstance().getUserId(),
                 this);
         SharedPrefsHelper.putIntAsync(this, "mokao", 1);
-        SdkInitializer.init(this);
+        SdkInitializer.setupPushTags(this);
 
     }
 
@@ -659,15 +658,15 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
                 return;
             }
 
-            // Maps the "g" progress code to a paper state: "100" becomes the finished state, "0"
-            // the initial state, any other non-empty code is parsed as the number itself, and an
-            // empty or null code leaves 0.
+            // Maps the "g" progress code to a paper state: "100" becomes the finished state (100,
+            // the report), "0" the initial state (-1, a fresh paper), any other non-empty code is
+            // parsed as the number itself, and an empty or null code leaves 0.
             String queto = paperInfo.getResult().getData().getAs().get(0).getG();
             int paperState = 0;
             if ("100".equals(queto)) {
-                paperState = RankingAdapter.Companion.getFinishedState();
+                paperState = 100;
             } else if ("0".equals(queto)) {
-                paperState = RankingAdapter.Companion.getInitialState();
+                paperState = -1;
             } else if (!TextUtils.isEmpty(queto)) {
                 paperState = Integer.parseInt(queto);
             }
@@ -676,7 +675,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
             // "h". The mock type is fixed at 1, and the classify id is the default limit as a
             // string.
             QbankTransferHelper.toAnswerPage(new QbankModuleInit.ToAnswerPageParamsBuilder().buildSource(
-                    QbankCodes.Companion.getDraleLorSource()
+                    QbankCodes.codeValues.getCode9()
             ).buildExamId(Long.parseLong("" + paperInfo.getResult().getData().getAs().get(0).getC()))
                     .buildId(paperInfo.getResult().getData().getAs().get(0).getB()).buildUserPaperId(paperInfo.getResult().getData().getAs().get(0).getH())
                     .buildExamGameEndTime(paperInfo.getEndTime()).buildMockType(1)
@@ -878,7 +877,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
                         // The configured value must be a plain integer string, because it is
                         // parsed as the goods id.
                         commendity.setId(Integer.parseInt(info.getConfValue()));
-                        commendity.setName(info.getVedioName());
+                        commendity.setTitle(info.getVedioName());
                         commendity.setCoverUrl(info.getConfImgUrl());
                         WapJumpUtils.jumpToGoodsDetail(LimittimeExamActivity.this, "" + commendity.getId(), "modeltcont_index",
                                 AppUtils2.getChannelName(LimittimeExamActivity.this), "r_mkdsggzc_goodsregister", false);

@@ -32,9 +32,9 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
 
-import presenter.OralEvaluatePresenter;
+import oral.mvp2.OralEvaluatePresenter;
 
-import view.OralShareView;
+import forum2.OralShareView;
 
 import app.helper.ExamTypeHelper;
 import app.helper.AnimationHelper;
@@ -62,13 +62,13 @@ import org.androidannotations.annotations.ViewById;
 
 import retrofit2.Call;
 
-import com.github.mikephil.charting.components.ChartLegend;
-import com.github.mikephil.charting.components.ChartXAxis;
-import com.github.mikephil.charting.components.ChartYAxis;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import com.github.mikephil.charting.data.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
-import com.github.mikephil.charting.formatter.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * @ClassName OralCurShareActivity
@@ -381,7 +381,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 if (this.requestAudioFocus3(this)) {
                     mediaPlayer = MediaPlayerFactory.createPlayer();
                 }
-                complete(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
+                addCall(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
                     @Override
                     public void onStart() {
                         // The first countdown tick is scheduled 100 ms after fetching starts; each
@@ -416,7 +416,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
             }
             // Same fetch as the branch above, for the case where nothing is playing over the
             // network yet.
-            complete(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
+            addCall(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
                 @Override
                 public void onStart() {
                     handler.sendEmptyMessageDelayed(i, 100L);
@@ -571,7 +571,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
     }
 
     @Override
-    public void onError(Throwable throwable, int errorCode) {
+    public void onLoadError(Throwable throwable, int errorCode) {
         dismissCommonDialog();
 
         if (0 == errorCode) {
@@ -596,7 +596,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
     }
 
     @Override
-    public void onShareSuccess(BaseModle<String> result) {
+    public void onSubmitResult(BaseModle<String> result) {
         errorLayout.setVisibility(View.GONE);
         showToast(getString(R.string.cet_aleady_share_to_luntan));
         if (result != null) {
@@ -612,7 +612,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
     }
 
     @Override
-    public void onRetry() {
+    public void showLoading() {
         showCommonDialog();
     }
 
@@ -655,7 +655,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
         mLineChart.setScaleEnabled(false);
         // The chart is for display only; touch and scaling are turned off.
         mLineChart.setTouchEnabled(false);
-        ChartLegend l = mLineChart.getLegend();
+        Legend l = mLineChart.getLegend();
         mLineChart.setExtraTopOffset(35f);
         l.setEnabled(false);
     }
@@ -801,10 +801,10 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
             titleText.setText(getString(R.string.kouyucur));
 
 
-            // The score is shared as soon as the screen opens; onShareSuccess or onError then sets
+            // The score is shared as soon as the screen opens; onSubmitResult or onLoadError then sets
             // shareInfo for the share button.
             presenter = new OralEvaluatePresenter(this, false, this);
-            presenter.shareScore(spokenId, LoginUserInfoHelper.getInstance().getUserId(),
+            presenter.submitAnswer(spokenId, LoginUserInfoHelper.getInstance().getUserId(),
                     1, ExamTypeHelper.getVersionCode(), ExamTypeHelper.getExamTypeCode(false), this);
 
             // The order must match record indices 0 to 4, because startPlayback indexes this array
@@ -823,8 +823,8 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
     }
 
     private void setupXAxis() {
-        ChartXAxis xAxis = mLineChart.getXAxis();
-        xAxis.setPosition(ChartXAxis.LabelPosition.BOTTOM);
+        XAxis xAxis = mLineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(true);
         xAxis.setTextColor(Color.parseColor("#666666"));//字体颜色
@@ -838,7 +838,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
         xAxis.setLabelCount(ordinalLabels.length - 1);
         xAxis.setAxisMinimum(0f);
         xAxis.setAxisMaximum(ordinalLabels.length - 1);
-        xAxis.setValueFormatter(new ChartValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             @Override
             public String getFormattedValue(float value) {
@@ -852,7 +852,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
         });
         mLineChart.setDescription(null);
 
-        ChartYAxis leftAxis = mLineChart.B(ChartYAxis.AxisSide.LEFT);
+        YAxis leftAxis = mLineChart.getAxisLeft();
         leftAxis.setDrawZeroLine(false);
         leftAxis.setAxisMaxValue(100f);  //y轴最大
         leftAxis.setAxisMinValue(0f);  //y轴最小
@@ -865,7 +865,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
         leftAxis.setSpaceTop(50f);
         leftAxis.setDrawTopYLabelEntry(true);
 
-        ChartYAxis rightAxis = mLineChart.B(ChartYAxis.AxisSide.RIGHT);
+        YAxis rightAxis = mLineChart.getAxisRight();
         rightAxis.setEnabled(false);
     }
 
@@ -963,10 +963,10 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
         values.add(new Entry(5, scores[5]));
 
         LineDataSet set1 = new LineDataSet(values, "");
-        set1.p0(Color.parseColor("#f2cc0d"));
-        set1.N(Color.parseColor("#f2cc0d"));
-        set1.r(15f);
-        set1.Y(new ChartValueFormatter() {
+        set1.setColor(Color.parseColor("#f2cc0d"));
+        set1.setValueTextColor(Color.parseColor("#f2cc0d"));
+        set1.setValueTextSize(15f);
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Point labels drop the fraction without rounding; 87.6 shows as "87".
@@ -976,12 +976,12 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 return String.valueOf(i);
             }
         });
-        set1.z0(Color.parseColor("#f2cc0d"));
-        set1.x0(2f);
-        set1.C0(6f);
-        set1.A0(Color.parseColor("#f2cc0d"));
-        set1.w0(Color.parseColor("#e2e2e2"));
-        LineChartData data = new LineChartData(set1);
+        set1.setCircleColor(Color.parseColor("#f2cc0d"));
+        set1.setLineWidth(2f);
+        set1.setCircleRadius(6f);
+        set1.setCircleHoleColor(Color.parseColor("#f2cc0d"));
+        set1.setHighLightColor(Color.parseColor("#e2e2e2"));
+        LineData data = new LineData(set1);
         mLineChart.setData(data);
     }
 

@@ -32,10 +32,10 @@ import com.evdanix.cet.entity.almevio.RefreshInfo;
 import com.evdanix.cet.entity.almevio.UploadAlmeVioRecordResult;
 import com.evdanix.cet.fragment.almevio.almevio_detail.view.PingCeFragent_;
 import com.evdanix.cet.fragment.almevio.almevio_detail.view.PingCeResultFragment;
-import com.evdanix.cet.view.RadioButton;
+import android.widget.RadioButton;
 import com.evdanix.cet.view.RoundCornerProgressBar;
 import com.evdanix.cet.view.CustomDialog;
-import com.evdanix.cet.view.almevio.CustomViewPager;
+import com.evdanix.cet.fragment.almevio.almevio_detail.view.AlmeVioCustomViewPager;
 import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
 import com.evdanix.living_export.APPReflect;
@@ -71,16 +71,16 @@ import app.timer.VoicePlayer;
 import app.cache.ConfigStore;
 import almevio.AlmeVioRecordDao;
 import rxview.RxViewClicks;
-import callback.AlmeVioActivity;
-import presenter.LearnRankingAdapter;
-import presenter.RankingAdapter;
-import presenter.ToptenPresenter;
-import forum2.AlmeVioView;
+import forum2.AlmeVioActivity;
+import oral.mvp2.OralDetailPresenter;
+import oral.mvp2.OralLikePresenter;
+import oral.mvp2.OralTopTenRankPresenter;
+import forum2.OralDetailView;
 import io.reactivex.disposables.Disposable;
-import loader.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.badoo.mobile.util.WeakHandler;
-import image.ImageInfo;
-import display.ImageOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -91,7 +91,7 @@ import retrofit2.Call;
 
 @EActivity(R.layout.activity_speakdetail)
 public class SpeakingDetailActivity extends BaseActivity implements
-        Animation.AnimationListener, AlmeVioView, AlmeVioActivity {
+        Animation.AnimationListener, OralDetailView, AlmeVioActivity {
 
 
     @ViewById(R.id.rl_erro_conn)
@@ -153,7 +153,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
     @ViewById(R.id.speak_result_detail_rg)
     RadioGroup speakResultDetailRg;
 
-    private LearnRankingAdapter infoPresenter;
+    private OralDetailPresenter infoPresenter;
 
     private ScaleAnimation zoomOutAnimation;
     private ScaleAnimation zoomInAnimation;
@@ -166,9 +166,9 @@ public class SpeakingDetailActivity extends BaseActivity implements
     private boolean hasPraised = false;
     int oralId;
     private int elapsedTicks = 0;
-    private ToptenPresenter toptenPresenter;
+    private OralTopTenRankPresenter toptenPresenter;
     private OralDetailToptenInfo toptenInfo;
-    private RankingAdapter praisePresenter;
+    private OralLikePresenter praisePresenter;
     private OralDetailInfo detailInfo;
 
     ConfigStore cacheHelper;
@@ -306,7 +306,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
         // speakDetailCepingLayout only once test records exist, and in that case the
         // PingCeFragent_ is removed instead. A fixed id is set so the pager's fragments can be
         // found again.
-        viewPager = new CustomViewPager(appContext);
+        viewPager = new AlmeVioCustomViewPager(appContext);
         viewPager.setId(R.id.speak_detail_activity_viewpager);
         viewPager
                 .setLayoutParams(new FrameLayout.LayoutParams(
@@ -334,8 +334,8 @@ public class SpeakingDetailActivity extends BaseActivity implements
             toBigebangText.setVisibility(View.GONE);
         }
         cacheHelper = ConfigStore.getInstance(this);
-        loadingDialog = createLoadingDialog();
-        progressBar.setPadding(0);
+        loadingDialog = getProgressDialog();
+        progressBar.setPadding(0, 0, 0, 0);
         initAnimations();
         bindClickListeners();
         // -1 when the intent carries no id. Cache keys and requests then use -1.
@@ -349,7 +349,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
             public void onPageSelected(int position) {
                 Log.e("SpeakingDetailActivity", "onPageSelected position"
                         + position);
-                // Button 0 is missing after onPingCeOverflow removed the oldest record. In that
+                // Button 0 is missing after notifyRecordChanged removed the oldest record. In that
                 // case page positions map to buttons one higher.
                 boolean has0 = false;
                 for (int i = 0; i < speakResultDetailRg.getChildCount(); i++) {
@@ -398,12 +398,12 @@ public class SpeakingDetailActivity extends BaseActivity implements
         });
         // Detail and top-ten loading start here. Praise is created but only used when the like
         // button is clicked.
-        infoPresenter = new LearnRankingAdapter(this, true, this);
-        infoPresenter.load(oralId, SpeakingDetailActivity.this);
-        toptenPresenter = new ToptenPresenter(this, true, this);
+        infoPresenter = new OralDetailPresenter(this, true, this);
+        infoPresenter.loadOralDetail(oralId, SpeakingDetailActivity.this);
+        toptenPresenter = new OralTopTenRankPresenter(this, true, this);
         // 发送请求
-        toptenPresenter.load(oralId, userId, SpeakingDetailActivity.this);
-        praisePresenter = new RankingAdapter(this, true, this);
+        toptenPresenter.loadTopTenRank(oralId, userId, SpeakingDetailActivity.this);
+        praisePresenter = new OralLikePresenter(this, true, this);
     }
 
     /**
@@ -733,7 +733,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
                     if (LoginUserInfoHelper.getInstance().isLogin()) {
                         if (toptenInfo.getHasPraise() == 0) {// 没有点过赞
                             if (!hasPraised) {
-                                praisePresenter.praise(toptenInfo.getTestData()
+                                praisePresenter.likeOral(toptenInfo.getTestData()
                                         .getId(), userId, SpeakingDetailActivity.this);
 
                             } else {
@@ -767,7 +767,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
         if (!StringUtils2.isEmptyString(detailInfo.getThemeImg())) {
             ImageLoadHelper.loadImageWithListener(appContext,sdvOralDetail,ImageLoadHelper.toUri(detailInfo.getThemeImg()),
                     sdvOralDetail.getLayoutParams().width, sdvOralDetail.getLayoutParams().height, null, null,false,0,0,0,
-                    ImageOptions.HierarchyListener.DEFAULT,new ImageLoadListener<ImageInfo>(){
+                    ScalingUtils.ScaleType.CENTER_CROP,new BaseControllerListener<ImageInfo>(){
 
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -840,7 +840,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
                                     SpeakingDetailActivity.this, R.anim.xuanzhuan);
                             SpeechUtils.playOralSpeech(
                                     SpeakingDetailActivity.this, detailInfo.getAudio(),
-                                    detailInfo.getId(), loadingDialog, playHandler, 1);
+                                    (int) detailInfo.getId(), loadingDialog, playHandler, 1);
                         } else {// 播放录音时
                             SpeechUtils.player.start();
                             EventBus.getDefault().post(new SpeechPlayEvent());
@@ -888,13 +888,13 @@ public class SpeakingDetailActivity extends BaseActivity implements
      * Creates a new presenter on each reload instead of reusing the field.
      */
     @Override
-    public void requestToptenData() {
-        toptenPresenter = new ToptenPresenter(this, true, this);
-        toptenPresenter.load(oralId, userId, SpeakingDetailActivity.this);
+    public void refreshRecords() {
+        toptenPresenter = new OralTopTenRankPresenter(this, true, this);
+        toptenPresenter.loadTopTenRank(oralId, userId, SpeakingDetailActivity.this);
     }
 
     @Override
-    public void onToptenLoaded(BaseModle<OralDetailToptenInfo> modle) {
+    public void onTopTenRankLoaded(BaseModle<OralDetailToptenInfo> modle) {
         // A null response, or one without resInfo, falls back to the cache. A good response
         // replaces the cached copy.
         if (modle != null) {
@@ -913,7 +913,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPraiseResult(BaseModle<Integer> modle) {
+    public void onLikeResult(BaseModle<Integer> modle) {
         if (modle != null) {
             Integer resInfo = modle.getResInfo();
             // Unboxing means a null resInfo would throw here. A positive count replaces the like
@@ -928,7 +928,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
 
     private FragmentManager manager;
     CustomDialog loadingDialog;
-    private CustomViewPager viewPager;
+    private AlmeVioCustomViewPager viewPager;
 
     private AlmeVioCePingResultVpAdapter pingCeAdapter;
     private int fragementindex;
@@ -939,7 +939,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
      * the first sentence's word scores, so sentences must be non-empty.
      */
     @Override
-    public void onRecordUploaded(AlmeVioPingCeResultWithDiscern recordUploadingResult) {
+    public void showPingCeResult(AlmeVioPingCeResultWithDiscern recordUploadingResult) {
         Fragment fragment = manager.findFragmentByTag(PingCeFragent_.class.getName());
         if (fragment != null) {
             Log.e(SpeakingDetailActivity.class.getSimpleName(), "pingCeFragent.isAdded");
@@ -1019,7 +1019,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
      * shift page indices by one. The pager then moves to position size, which is the score page.
      */
     @Override
-    public void onPingCeOverflow() {
+    public void notifyRecordChanged() {
         int size = pingCeAdapter.getRecords().size();
         if (size == 5) {
             pingCeAdapter.removeFirstRecord();
@@ -1150,20 +1150,20 @@ public class SpeakingDetailActivity extends BaseActivity implements
         // Server records are merged into the local store before the view is rebuilt. A failure or
         // null list still rebuilds from local records.
         Call<BaseModle<List<UploadAlmeVioRecordResult>>> call = RetrofitClients.englishService()
-                .getAlmeVioRecords(oralId, LoginUserInfoHelper.getInstance().getUserId());
+                .getSpokenTestResult(oralId, LoginUserInfoHelper.getInstance().getUserId());
         call.enqueue(new ErrorCallback<BaseModle<List<UploadAlmeVioRecordResult>>>() {
             @Override
-            public void onError(Throwable t, BaseModle<List<UploadAlmeVioRecordResult>> response) {
+            public void handleError(Throwable t, BaseModle<List<UploadAlmeVioRecordResult>> response) {
                 dismissCommonDialog();
                 refreshPingCeResults();
             }
 
             @Override
-            public void onSuccess(BaseModle<List<UploadAlmeVioRecordResult>> response) {
+            public void handleSuccess(BaseModle<List<UploadAlmeVioRecordResult>> response) {
                 dismissCommonDialog();
                 List<UploadAlmeVioRecordResult> resInfo = response.getResInfo();
                 if (resInfo == null) {
-                    onError(new Throwable("resInfo is null!"), null);
+                    handleError(new Throwable("resInfo is null!"), null);
                     return;
                 }
 
@@ -1195,7 +1195,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoginRefresh() {
+    public void showLoading() {
         showCommonDialog();
     }
 
@@ -1227,7 +1227,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDetailLoaded(BaseModle<OralDetailInfo> modle) {
+    public void onOralDetailLoaded(BaseModle<OralDetailInfo> modle) {
         rlErrorConn.setVisibility(View.GONE);
         detailInfo = modle.getResInfo();
         cacheHelper.remove("almeVioDetail" + oralId);
@@ -1272,11 +1272,11 @@ public class SpeakingDetailActivity extends BaseActivity implements
      */
     @Override
     public void onResumeExtra() {
-        toptenPresenter = new ToptenPresenter(this, true, this);
-        toptenPresenter.load(oralId, userId, SpeakingDetailActivity.this);
+        toptenPresenter = new OralTopTenRankPresenter(this, true, this);
+        toptenPresenter.loadTopTenRank(oralId, userId, SpeakingDetailActivity.this);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void hideLoading() {
     }
 }

@@ -64,7 +64,7 @@ import app.helper.ImageLoadHelper;
 import app.helper.AppRouter;
 import app.helper.StringUtils2;
 import app.helper.FileUtils;
-import app.helper.ServiceUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import app.helper.NetworkUtil;
 
 import org.androidannotations.annotations.EActivity;
@@ -74,7 +74,7 @@ import contract.SpecialView;
 
 import app.account.SessionUtils;
 
-import image.ImageOptions;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import binding.RxViewClicks;
 
@@ -243,7 +243,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                 0,
                 0,
                 0,
-                ImageOptions.HierarchyListener.PLACEHOLDER,
+                ScalingUtils.ScaleType.CENTER_CROP,
                 null
         );
         daoxuedescribe.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                     // The download is skipped while the service is already running, so repeated
                     // loads do not start a second download. The stream plays right away only on
                     // Wi-Fi. When a local file already exists, onResumeExtra plays it instead.
-                    if (!ServiceUtils.isServiceRunning(this, DownLoadDaoXueService.class.getName())) {
+                    if (!ServiceUtils.isServiceRunning(DownLoadDaoXueService.class.getName())) {
                         Intent downloadService = new Intent(this, DownLoadDaoXueService.class);
                         downloadService.putExtra("itemid", itemId);
                         downloadService.putExtra("downloadUrl", kpointIdsSS);
@@ -357,7 +357,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                 if (!StringUtils2.isEmptyString(jiaoxue.get(0).getConfImgUrl())) {
                     ImageLoadHelper.loadImageWithListener(this, jiaoxueone, ImageLoadHelper.toUri(jiaoxue.get(0).getConfImgUrl()),
                             jiaoxueone.getLayoutParams().width, jiaoxueone.getLayoutParams().height, getResources().getDrawable(R.drawable.jxsp_zhanwei),
-                            getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dip2px(this, 10.0F), 0, 0, ImageOptions.HierarchyListener.COVER, null);
+                            getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dip2px(this, 10.0F), 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
 
                 }
                 if (!StringUtils2.isEmptyString(jiaoxue.get(0).getVedioName()))
@@ -369,7 +369,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                 RxViewClicks.clicks(rljiaoxue).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                     @Override
                     public void onClick() {
-                        AppRouter.openVideoPlay(SpecialActivity.this, jiaoxue.get(0).getConfValue());
+                        AppRouter.openVideoPlay(SpecialActivity.this, Integer.parseInt(jiaoxue.get(0).getConfValue()));
                         //友盟教学课统计
                         MobclickAgent.onEvent(SpecialActivity.this, StringUtils2.concat("shipinbofang_", String.valueOf(AbTestManager.getInstance().getGroup(false))));
                     }
@@ -407,8 +407,8 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                     // later resume.
                     kpjointSun = kpointIds.trim().split("=");
                     try {
-                        SessionUtils.setCourseId(this, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), Integer.parseInt(kpjointSun[1]));
-                        SessionUtils.setQbankCourseId(this, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), Integer.parseInt(kpjointSun[1]));
+                        SessionUtils.setRange(this, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), Integer.parseInt(kpjointSun[1]));
+                        SessionUtils.removeRange(this, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), Integer.parseInt(kpjointSun[1]));
                         loadSkuCourse(kpjointSun[0], kpjointSun[1]);
 
                     } catch (Exception e) {
@@ -523,7 +523,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
         }
         //Letv X500 机型上不恢复导学视频
         if (!"Letv X500".equals(Build.MODEL) && daoxueshipin != null) {
-            daoxueshipin.resumeVideo(this);
+            daoxueshipin.resumeVideo();
         }
 
         if (kpjointSun != null) {
@@ -777,18 +777,18 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
      * other pages.
      */
     private void observeVipState() {
-        VipHelper.INSTANCE.checkVip((it) -> {
+        VipHelper.manager.checkIsVip((it) -> {
             updateEccEntryTip(it);
             return null;
         });
     }
 
     private void downloadJiaoxueHistory(final ArrayList<SpecialJiaoXueInfo> data) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Integer> map = new HashMap<>();
         for (SpecialJiaoXueInfo specialJiaoXueInfo : data) {
             // The map uses the config value both as key and as value. Duplicate values therefore
             // collapse into one entry.
-            map.put(String.valueOf(specialJiaoXueInfo.getConfValue()), specialJiaoXueInfo.getConfValue());
+            map.put(String.valueOf(specialJiaoXueInfo.getConfValue()), Integer.valueOf(specialJiaoXueInfo.getConfValue()));
         }
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             VideoTransferHelper.getInstance().downloadVideoHistory(LoginUserInfoHelper.getInstance().getUserInfo().getId(), map);

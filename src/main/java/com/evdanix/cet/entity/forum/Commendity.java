@@ -7,6 +7,7 @@ public class Commendity implements java.io.Serializable {
 
     private long id;
     private String title;
+    private String coverUrl;
     private CommendityActivity activity;
     private CommenditySnapUpInfo snapUpInfo;
 
@@ -24,6 +25,14 @@ public class Commendity implements java.io.Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public CommendityActivity getActivity() {

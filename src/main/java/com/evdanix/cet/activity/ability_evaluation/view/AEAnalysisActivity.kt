@@ -19,7 +19,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import contract.AEAnalysisView
 import io.reactivex.disposables.Disposable
 import app.helper.CetFontHelper
-import kotlinx.android.synthetic.main.cet_activity_ability_evalution_analysis.*
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.evdanix.cet.loadding.LoadingLayout
 import ability.eval.AbilityAnalysisPresenter as AEAnalysisPresenter
 
 @NBSInstrumented
@@ -29,6 +33,11 @@ import ability.eval.AbilityAnalysisPresenter as AEAnalysisPresenter
 class AEAnalysisActivity : LchiBaseActivity(), AEAnalysisView {
 
     private val presenter: AEAnalysisPresenter = AEAnalysisPresenter(this)
+    private val fragment_loading_layout: LoadingLayout? get() = findViewById(R.id.fragment_loading_layout)
+    private val fragments_vp: ViewPager? get() = findViewById(R.id.fragments_vp)
+    private val progress_pb: ProgressBar? get() = findViewById(R.id.progress_pb)
+    private val progress_tv: TextView get() = findViewById(R.id.progress_tv)
+    private val cloase_btn: ImageView get() = findViewById(R.id.cloase_btn)
 
     private fun onLoadingRetryClick(view: View) {
         // The retry view stays disabled until showError or showFailure re-enables it, which blocks

@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @NBSInstrumented
-class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrollChangeListener {
+open class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrollChangeListener {
     private val presenter = AbilityReportPresenter(this)
 
     private var recordId = 0L
@@ -181,7 +181,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         val gsvGuidePopup = findViewById<AutoSizeSDV>(R.id.guide_wx_sdv)
         gsvGuidePopup.setResizedImageURI(imageUrl)
         gsvGuidePopup.setOnClickCallback {
-            val dialog: GuideDFSuper = OriginalGuideDF.newInstance(GuidePopupManager.popup22Rule.getGuideConfig())
+            val dialog: GuideDFSuper = OriginalGuideDF.newInstance(GuidePopupManager.popup22Rule.id)
             dialog.showDialog(supportFragmentManager)
         }
     }
@@ -214,8 +214,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         qrCodeTipView = findViewById(R.id.tv_ae_report_qr_code_tip)
     }
 
-    override val createViewLayoutId: Int
-        get() = R.layout.cet_activity_ae_report
+    override fun getCreateViewLayoutId(): Int = R.layout.cet_activity_ae_report
 
     override fun showLoading() {
         // The loading layout is made clickable only in the empty, failure and network error
@@ -234,8 +233,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         loadingLayout.hideAll()
     }
 
-    override val shareView: View
-        get() = contentLayout
+    override fun getShareView(): View = contentLayout
 
     override fun showEmpty() {
         loadingLayout.isEnabled = true
@@ -269,7 +267,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
     }
 
     override fun showUpgradeEntrances(upgradeList: List<AbilityItem>) {
-        upgradeEntranceAdapter.setNewData(upgradeList)
+        upgradeEntranceAdapter.setNewData(upgradeList.toMutableList())
     }
 
     override fun showScoreLevel(score: Int) {
@@ -325,7 +323,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
             }
         }
         showWaitUpgradeCount(normalList.size)
-        radarChartView.axis = dataMap
+        radarChartView.setAxis(dataMap)
         radarChartView.setSelectedAxis(normalList)
     }
 
@@ -346,7 +344,7 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         waitUpgradeNumView.text = builder
     }
 
-    override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // The title bar appears once most of the header has scrolled away.
         val boundary = (headerImageView.measuredHeight * 0.9 - (topEmptyView.measuredHeight + titleView.measuredHeight))
         if (scrollY < boundary) {
@@ -366,9 +364,9 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         }
     }
 
-    override fun initViewsBefore() {}
+    override fun onPauseExtra() {}
 
-    override fun initListenersBefore() {}
+    override fun onResumeExtra() {}
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing wraps the superclass call, so the timings cover the base activity's setup.
@@ -405,15 +403,15 @@ class AEReportActivity : NBaseActivity(), AEReportView, NestedScrollView.OnScrol
         super.onStop()
     }
 
-    override fun useDefaultStatusBar(): Boolean {
+    override fun isStatusBarDarkFont(): Boolean {
         return false
     }
 
-    override fun statusBarColorRes(): Int {
+    override fun getStatusBarColor(): Int {
         return R.color.transenter
     }
 
-    override fun initDataAfter() {}
+    override fun onDestroyExtra() {}
 
     companion object Launcher {
         fun start(context: Context, recordId: Long) {

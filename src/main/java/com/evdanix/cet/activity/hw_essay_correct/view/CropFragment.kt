@@ -23,6 +23,8 @@ import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.UCropView
 import camera.CameraOrientation
+import android.graphics.Matrix
+import android.graphics.RectF
 import kotlin.math.abs
 
 /**
@@ -142,7 +144,7 @@ class CropFragment : BaseCameraChildFragment() {
         overlayView = view!!.findViewById<UCropView>(R.id.u_crop_view).overlayView
         setupCropView()
         overlayView?.let {
-            it.setFreestyleCropMode(1)
+            it.setFreestyleCropEnabled(true)
             it.setCropFrameColor(Color.WHITE)
             it.setCropGridColor(Color.WHITE)
         }
@@ -164,4 +166,42 @@ class CropFragment : BaseCameraChildFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+}
+
+// The crop calls of the project's uCrop fork (served uCrop 2.2.0 has only the file-based
+// cropAndSaveImage): cut what the overlay frame shows out of the view's bitmap.
+private fun GestureCropImageView.crop(quality: Int, callback: BitmapCropCallbackLiangChi) {
+    val source = viewBitmap
+    val frame = (parent as? UCropView)?.overlayView?.cropViewRect
+    if (source == null || frame == null || frame.isEmpty) {
+        callback.onCropFailure()
+        return
+    }
+    // The frame is in view coordinates; the inverse image matrix maps it onto the bitmap.
+    val inverse = Matrix()
+    imageMatrix.invert(inverse)
+    val area = RectF(frame)
+    inverse.mapRect(area)
+    val left = area.left.toInt().coerceIn(0, source.width - 1)
+    val top = area.top.toInt().coerceIn(0, source.height - 1)
+    val width = area.width().toInt().coerceIn(1, source.width - left)
+    val height = area.height().toInt().coerceIn(1, source.height - top)
+    try {
+        val cropped = Bitmap.createBitmap(source, left, top, width, height)
+        callback.onBitmapCropped(cropped, left, top, width, height)
+    } catch (e: RuntimeException) {
+        callback.onCropFailure()
+    }
+}
+
+private fun GestureCropImageView.setIsDoubleClickScaleEnabled(enabled: Boolean) {
+    // Double-tap zoom is a scale gesture: turning it off keeps the image at its fitted scale.
+    if (!enabled) {
+        isScaleEnabled = false
+    }
+}
+
+private fun UCropView.resetCropImageView() {
+    // Back to the identity matrix, so the next bitmap is fitted afresh.
+    cropImageView.imageMatrix = Matrix()
 }

@@ -30,16 +30,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.tencent.mars.xlog.Log
 import dialog.ListenDialog
-import eccview.EccResultView
+import eccview.EccEditView
 import ecc.EccScore
-import kotlinx.android.synthetic.main.activity_ecc_edit.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import io.reactivex.disposables.Disposable
 
 @NBSInstrumented
-class ECCEditActivity : EccEditBaseActivity(), EccResultView {
+class ECCEditActivity : EccEditBaseActivity(), EccEditView {
 
     private var recordId: String? = null
 
@@ -57,7 +56,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         // 初始化一些页面
         if (!TextUtils.isEmpty(englishComposition)) {
             et_ocr_result.setText(englishComposition)
-            moveCursorTo(englishComposition?.length ?: 0)
+            showErrorAt(englishComposition?.length ?: 0)
             updateWordCountText()
         }
 
@@ -70,7 +69,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         }
     }
 
-    override fun openResultAndFinish(msg: String?, sentence: String?, score: String?) {
+    override fun onSubmitResult(msg: String?, sentence: String?, score: String?) {
         if (null != msg) {
             ECCResultActivity.start(this, msg, sentence, score)
         }
@@ -101,7 +100,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         }
     }
 
-    override fun onSubmitFinished(error: String?) {
+    override fun showError(error: String?) {
         // The submit button is restored here whether the submit failed or succeeded.
         sdv_submitting?.animation?.cancel()
         blocking_layout?.isClickable = false
@@ -110,19 +109,16 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         if (null != error) {
             ToastUtils2.showTextToast(applicationContext, error)
         }
-        KeyboardUtils.j(et_ocr_result)
+        KeyboardUtils.showSoftInput(et_ocr_result)
         frame_layout_submit_ecc.isClickable = true
         tv_submit_ecc.isEnabled = true
 
     }
 
-    override fun getRecordId() = recordId
-    override fun addDisposable3(disposable: Disposable) {
-        addDisposable(disposable)
-    }
+    override fun getInputText() = recordId
 
-    override fun getAppContext(): Context = applicationContext
-    override fun showBlockingLayout() {
+    override fun getContext(): Context = applicationContext
+    override fun showLoading() {
         blocking_layout.visibility = View.VISIBLE
         // A clickable overlay takes in touches so the page cannot be edited during submission.
         blocking_layout.isClickable = true
@@ -138,7 +134,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         sdv_submitting.animation = AnimationUtils.loadAnimation(applicationContext, R.anim.cet_ecc_loading)
     }
 
-    override fun moveCursorTo(idx: Int) {
+    override fun showErrorAt(idx: Int) {
         // An index equal to the text length is ignored as well, so the cursor is never set to the
         // very end through this method.
         if (idx >= et_ocr_result?.text?.length ?: 0) {
@@ -162,12 +158,12 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
                 return@setOnClickListener
             }
             // The button is disabled to prevent repeated submits while one is running.
-            // onSubmitFinished enables it again.
+            // showError enables it again.
             view.isClickable = false
             tv_submit_ecc.isEnabled = false
             val content = et_ocr_result?.text?.toString()
-            KeyboardUtils.e(this)
-            submitPresenter.submit(content)
+            KeyboardUtils.hideSoftInput(this)
+            submitPresenter.submitText(content)
         }
     }
 
@@ -200,7 +196,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
         }
     }
 
-    override fun updateWordCountText() {
+    fun updateWordCountText() {
         if (wordCount >= maxWords) {
             val ss = getString(R.string.cet_ecc_max_words_size, maxWords)
             tv_words_num.text = ss
@@ -245,7 +241,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccResultView {
                     limitReached = true
                     val truncated = checkSubWordsSizeToMax(editStr)
                     et_ocr_result.setText(truncated)
-                    moveCursorTo(truncated?.length ?: 0)
+                    showErrorAt(truncated?.length ?: 0)
                     ToastUtils2.showTextToast(applicationContext,
                             getString(R.string.cet_ecc_max_words_size, maxWords))
                 }

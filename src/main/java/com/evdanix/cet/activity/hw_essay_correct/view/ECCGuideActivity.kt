@@ -24,17 +24,17 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.ecc.edit.EccCountdownPresenter
-import eccview.IECCGuideRouter
+import contract.EccView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import launcher.ActivityLauncher
-import viewhelper.setViewVisibility
+import org.jetbrains.anko.internals.AnkoInternals
+import app.helper.ViewExtKt
 
 @NBSInstrumented
-class ECCGuideActivity : LchiBaseActivity(), IECCGuideRouter {
+class ECCGuideActivity : LchiBaseActivity(), EccView {
 
     companion object {
         private const val CURRENT_PAGE_KEY = "CURRENT_PAGE"
@@ -169,13 +169,13 @@ class ECCGuideActivity : LchiBaseActivity(), IECCGuideRouter {
 
 
     fun toVipPage(@Suppress("UNUSED_PARAMETER") v: View) {
-        ActivityLauncher.start(
+        AnkoInternals.internalStartActivity(
             this,
-            VipInfoActivity::class.java
+            VipInfoActivity::class.java, emptyArray()
         )
     }
 
-    override fun showVipDialog() {
+    override fun showLocked() {
         val dialog = DredgeVipDialogFragment()
         dialog.show(supportFragmentManager, VipIntroductionDialog::class.java.name)
     }
@@ -216,42 +216,42 @@ class ECCGuideActivity : LchiBaseActivity(), IECCGuideRouter {
     }
 
 
-    override fun requestCameraPermission() {
+    override fun submitAllowed() {
         PermissionHelper.requestCameraAndFilePermission(this) { granted ->
             if (granted) {
-                ActivityLauncher.start(this, OCRBitmapCreatorActivity::class.java)
+                AnkoInternals.internalStartActivity(this, OCRBitmapCreatorActivity::class.java, emptyArray())
             }
         }
     }
 
-    override fun setTimerText(time: String) {
+    override fun setRemainingText(time: String) {
         findViewById<TextView>(R.id.tv_timer).text = getString(R.string.cet_ecc_time_format, time)
     }
 
-    override fun setDemoModeEntranceVisible(visible: Boolean) {
-        findViewById<Group>(R.id.cg_demo_mode_entrance).setViewVisibility(
+    override fun setDemo(visible: Boolean) {
+        ViewExtKt.setViewVisibility(findViewById<Group>(R.id.cg_demo_mode_entrance),
             if (visible) View.VISIBLE else View.GONE
         )
     }
 
-    override fun setDemoModePopVisible(visible: Boolean) {
-        findViewById<Group>(R.id.cg_demo_mode_pop).setViewVisibility(
+    override fun setEditable(visible: Boolean) {
+        ViewExtKt.setViewVisibility(findViewById<Group>(R.id.cg_demo_mode_pop),
             if (visible) View.VISIBLE else View.GONE
         )
 
     }
 
-    override fun setNoVipTipVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         if (visible) {
-            findViewById<Group>(R.id.cg_no_vip_tip).setViewVisibility(View.VISIBLE)
+            ViewExtKt.setViewVisibility(findViewById<Group>(R.id.cg_no_vip_tip), View.VISIBLE)
         } else {
-            // Hiding goes through hideNoVipTip so both paths use the same view change.
-            hideNoVipTip()
+            // Hiding goes through onLoginSuccess so both paths use the same view change.
+            onLoginSuccess()
         }
     }
 
-    override fun hideNoVipTip() {
-        findViewById<Group>(R.id.cg_no_vip_tip).setViewVisibility(View.GONE)
+    override fun onLoginSuccess() {
+        ViewExtKt.setViewVisibility(findViewById<Group>(R.id.cg_no_vip_tip), View.GONE)
 
     }
 
@@ -262,17 +262,17 @@ class ECCGuideActivity : LchiBaseActivity(), IECCGuideRouter {
     fun toDemoMode(@Suppress("UNUSED_PARAMETER") v: View) {
         // Cached state is cleared before the demo flow opens so it starts without earlier input.
         presenter.clearCache()
-        ActivityLauncher.start(
+        AnkoInternals.internalStartActivity(
             this,
             OCRBitmapCreatorActivity::class.java,
-            Pair("INTENT_KEY_IS_DEMO", true)
+            arrayOf(Pair("INTENT_KEY_IS_DEMO", true))
         )
 
     }
 
     fun toECCHistory(@Suppress("UNUSED_PARAMETER") v: View) {
 
-        ActivityLauncher.start(this, ECCRecordListActivity::class.java)
+        AnkoInternals.internalStartActivity(this, ECCRecordListActivity::class.java, emptyArray())
 
     }
 

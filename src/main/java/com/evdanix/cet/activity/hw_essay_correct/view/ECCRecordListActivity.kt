@@ -20,17 +20,18 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import eccrecord.NoMoreEntity
-import eccrecord.RecordListPresenter
-import eccrecord.RecordListView
+import ecc2.EccRecordListPresenter
+import ecc2.EccRecordListView
 import ecc.EccScore
 import app.guide.popup.GuidePopupManager
-import kotlinx.android.synthetic.main.cet_activity_ecc_record_list.*
+import com.evdanix.cet.loadding.LoadingLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import viewext.onClick
 
 @NBSInstrumented
-class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
+class ECCRecordListActivity : LchiBaseActivity(), EccRecordListView {
 
     var selectedItem: ECCRecordItem? = null
 
@@ -39,7 +40,10 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
     /**
      * P层
      */
-    val presenter = RecordListPresenter(this)
+    val presenter = EccRecordListPresenter(this)
+
+    private val refresh_layout: SmartRefreshLayout get() = findViewById(R.id.refresh_layout)
+    private val loading_layout: LoadingLayout get() = findViewById(R.id.loading_layout)
 
     /**
      * 适配器
@@ -87,7 +91,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
 
         setupRefresh()
 
-        presenter.loadRecords()
+        presenter.loadRecords(null)
 
         // 订阅事件
         EventBus.getDefault().register(this)
@@ -170,7 +174,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
         recordAdapter.addHeaderView(guideView, 0)
         guideView.onClick {
             OriginalGuideDF.newInstance(
-                GuidePopupManager.popup20Rule.guideData()
+                GuidePopupManager.popup20Rule.id
             ).showDialog(supportFragmentManager)
         }
     }
@@ -196,36 +200,36 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
         // The paging cursor is the createTime of the last real record. The loop walks back past a
         // trailing NoMoreEntity or any other non-record row. If no record is found, nothing is
         // requested.
-        O {
+        setOnLoadMoreListener {
             // 以列表中最后一条记录的创建时间加载更多
             val data = recordAdapter.data
             if (data != null && data.isNotEmpty()) {
                 var i = data.size - 1
                 while (i >= 0 && data[i] !is ECCRecordItem) i--
                 if (i >= 0) {
-                    presenter.loadMoreRecords((data[i] as ECCRecordItem).createTime)
+                    presenter.loadRecords((data[i] as ECCRecordItem).createTime)
                 }
             }
         }
     }
 
-    override fun showLoading() {
+    override fun showEmpty() {
         with(refresh_layout) {
             loading_layout.showLoading()
-            H(false)
+            setEnableLoadMore(false)
         }
     }
 
-    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+    fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         addDisposable(d)
     }
 
-    override fun onLoadError(msg: String?) {
+    override fun showError(msg: String?) {
         refresh_layout.run {
-            c()
+            finishLoadMore()
         }
         loading_layout.run {
-            hide()
+            hideCurrentView()
             if (msg == HttpApiWrongState.FAILURE_CAUSE_NO_NET) {
                 showNoNetState()
             } else if (msg == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
@@ -239,10 +243,10 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
                     // Clicking the error view retries once. It becomes unclickable until the next
                     // error re-enables it, so repeated taps do not start parallel loads.
                     isClickable = true
-                    refresh_layout.H(false)
+                    refresh_layout.setEnableLoadMore(false)
                     setOnClickListener {
                         isClickable = false
-                        presenter.loadRecords()
+                        presenter.loadRecords(null)
                     }
                 }
             }
@@ -252,12 +256,12 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
     private fun showNoNetState() = loading_layout.run {
         // As with other errors, the no-network view only replaces an empty list.
         if ((recordAdapter.data?.size ?: 0) <= 0) {
-            showNoNet()
-            refresh_layout.H(false)
+            showNoNetwork()
+            refresh_layout.setEnableLoadMore(false)
             isClickable = true
             setOnClickListener {
                 isClickable = false
-                presenter.loadRecords()
+                presenter.loadRecords(null)
             }
         }
 
@@ -280,7 +284,7 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
      * 显示无更多数据
      */
     private fun showNoMore() {
-        refresh_layout.H(false)
+        refresh_layout.setEnableLoadMore(false)
         // 添加无更多数据
         recordAdapter.addData(NoMoreEntity())
     }
@@ -291,25 +295,25 @@ class ECCRecordListActivity : LchiBaseActivity(), RecordListView {
             loading_layout.run {
                 showEmpty()
                 isClickable = true
-                refresh_layout.H(false)
+                refresh_layout.setEnableLoadMore(false)
                 setOnClickListener {
                     isClickable = false
-                    presenter.loadRecords()
+                    presenter.loadRecords(null)
                 }
             }
         }
     }
 
 
-    override fun onRecordsLoaded(recordItems: List<ECCRecordItem>?) {
-        refresh_layout.c()
+    override fun showRecords(recordItems: List<ECCRecordItem>?) {
+        refresh_layout.finishLoadMore()
 
-        loading_layout.hide()
+        loading_layout.hideCurrentView()
         // Null and empty lists are treated the same, as the end of data.
         if (recordItems == null || recordItems.isEmpty()) {
             handleNoMoreData()
         } else {
-            refresh_layout.H(true)
+            refresh_layout.setEnableLoadMore(true)
             // Records are appended, so this serves both the first load and every load-more page.
             recordAdapter.addData(recordItems)
         }

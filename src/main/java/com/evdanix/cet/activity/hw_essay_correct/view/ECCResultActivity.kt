@@ -21,10 +21,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.rx.ConfigUtils
 import app.util.DensityUtils
-import eccmodel.UnderlineBackgroundInfo
+import ecc.UnderlineInfo as UnderlineBackgroundInfo
 import app.ecc.edit.EccResultPresenter
 import ecc2.UnderlineSpan
-import eccview.EccResultView
+import forum2.EccResultView
 import app.helper.CetFontHelper
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.ecc.TencentECCResult
@@ -142,7 +142,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
         }
     }
 
-    override fun showResult(englishCompositionContent: String, tencentECCResult: TencentECCResult, paragraphWordMap: LinkedHashMap<String, ArrayList<UnderlineBackgroundInfo>>?) {
+    override fun showEccResult(englishCompositionContent: String, tencentECCResult: TencentECCResult, paragraphWordMap: LinkedHashMap<String, ArrayList<UnderlineBackgroundInfo>>?) {
         this.englishCompositionContent = englishCompositionContent
         findViewById<TextView>(R.id.tv_all_score)?.apply {
             // Scores are rounded half to even before truncation, so 84.5 shows as 84 and 85.5 as
@@ -173,7 +173,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
             // changes.
             spannableString.setSpan(eccResultBackgroundSpan, 0, paragraph.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The view keeps the span so the click and hide handlers can ask it to recolour later.
-            paragraphTextView.underlineBackgroundSpan = eccResultBackgroundSpan
+            paragraphTextView.setECCUnderlineBackgroundSpan(eccResultBackgroundSpan)
             paragraphTextView.text = spannableString
         }
     }
@@ -249,7 +249,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
         return applicationContext
     }
 
-    override fun getEccRecordId(): String? {
+    override fun getRecordId(): String? {
         return ecc_result_id
     }
 
@@ -263,44 +263,44 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
             // loading.
             isClickable = true
             setBackgroundColor(Color.WHITE)
-            showLoadingView()
+            showLoading()
         }
     }
 
     override fun hideLoading() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.run {
             isClickable = false
-            showContentView()
+            showContent()
             // Dropping the white background lets the content show through once loading is done.
             background = null
         }
     }
 
-    override fun showError() {
+    override fun showLoadFailed() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.run {
             isClickable = true
         }
-        findViewById<LoadingLayout>(R.id.loading_layout)?.showErrorView()
+        findViewById<LoadingLayout>(R.id.loading_layout)?.showLoadFailed()
         // Tapping the error view turns its clickability off before retrying, so repeated taps
         // while loading reach the content behind it only after loading resets it.
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener { view ->
             findViewById<LoadingLayout>(R.id.loading_layout)?.run {
                 isClickable = false
             }
-            presenter?.loadResult()
+            presenter?.loadEccResult()
         }
     }
 
-    override fun showErrorState() {
+    override fun showNoNetwork() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.run {
             isClickable = true
         }
-        findViewById<LoadingLayout>(R.id.loading_layout)?.showErrorStateView()
+        findViewById<LoadingLayout>(R.id.loading_layout)?.showNoNetwork()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener { view ->
             findViewById<LoadingLayout>(R.id.loading_layout)?.run {
                 isClickable = false
             }
-            presenter?.loadResult()
+            presenter?.loadEccResult()
         }
     }
 
@@ -395,7 +395,7 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
             }
         }
 
-        presenter?.loadResult()
+        presenter?.loadEccResult()
     }
 
     private fun setupBottomSheetCallback() {
@@ -455,8 +455,5 @@ class ECCResultActivity : EccResultBaseActivity(), EccResultView {
     }
 
 
-    override fun addDisposable4(disposable: Disposable) {
-        super.addDisposable(disposable)
-    }
 
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import app.rx.ConfigUtils
 import app.util.ToastUtils2
 import com.evdanix.cet.R
@@ -15,6 +17,17 @@ import com.evdanix.cet.activity.LchiBaseActivity
  * editing and submit keep their normal behaviour.
  */
 open class EccEditBaseActivity : LchiBaseActivity() {
+
+    // The editor's views (layout activity_ecc_edit), shared by both editors.
+    protected val iv_back: ImageView get() = findViewById(R.id.iv_back)
+    protected val tv_title: TextView get() = findViewById(R.id.tv_title)
+    protected val et_ocr_result: EditText get() = findViewById(R.id.et_ocr_result)
+    protected val rv_ocr_result_parent: View get() = findViewById(R.id.rv_ocr_result_parent)
+    protected val tv_words_num: TextView get() = findViewById(R.id.tv_words_num)
+    protected val frame_layout_submit_ecc: FrameLayout get() = findViewById(R.id.frame_layout_submit_ecc)
+    protected val tv_submit_ecc: TextView get() = findViewById(R.id.tv_submit_ecc)
+    protected val blocking_layout: View get() = findViewById(R.id.blocking_layout)
+    protected val sdv_submitting: View get() = findViewById(R.id.sdv_submitting)
 
     private fun disableOcrResultInput() {
         // Removing the key listener and focus makes the text read-only, while staying clickable

@@ -33,11 +33,10 @@ import com.tencent.mars.xlog.Log
 
 import dialog.ListenDialog
 
-import contract.EccEditView
+import eccedit.EccEditView
 
 import handler.DelayQueue
 
-import kotlinx.android.synthetic.main.activity_ecc_edit.*
 
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
@@ -186,8 +185,8 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
             getString(R.string.cet_ecc_edit_back_alert),
             getString(R.string.cet_ecc_edit_back_quit_conform),
             getString(R.string.cet_ecc_edit_back_quit_cancel),
-            object : ListenDialog.OnListenDialogClickListener {
-                override fun onOkClick() {
+            object : ListenDialog.ListenDialogListener {
+                override fun alertPopComfirmClick() {
                     finish()
                 }
             })
@@ -203,12 +202,12 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
                 return@setOnClickListener
             }
 
-            // The submit button is disabled until onSubmitFinished re-enables it, which prevents
+            // The submit button is disabled until showError re-enables it, which prevents
             // duplicate submissions while one is in flight.
             view.isClickable = false
             tv_submit_ecc.isEnabled = false
             val inputText: String? = et_ocr_result?.let { it.text?.toString() }
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
             presenter.submitEssay(inputText)
 
         }
@@ -250,7 +249,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
                     setOverLimit(true)
                     val trimmed = trimToLimit(inputText)
                     et_ocr_result.setText(trimmed)
-                    moveCursorTo(trimmed.length)
+                    setCursorPosition(trimmed.length)
                     ToastUtils2.showTextToast(
                         applicationContext,
                         getString(R.string.cet_ecc_max_words_size, maxWordsSize)
@@ -284,7 +283,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
     private fun initContentAndTitle() {
         if (!TextUtils.isEmpty(englishComposition)) {
             et_ocr_result.setText(englishComposition)
-            moveCursorTo(englishComposition?.let { it.length } ?: 0)
+            setCursorPosition(englishComposition?.let { it.length } ?: 0)
             updateWordCountText()
         }
 
@@ -433,7 +432,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
     /**
      * 光标调至指定位置
      */
-    override fun moveCursorTo(position: Int) {
+    override fun setCursorPosition(position: Int) {
         // Positions at or beyond the end of the text are ignored, so setSelection is only called
         // for positions strictly inside the text. A cursor at the very end is therefore never set
         // through this method.
@@ -443,11 +442,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
         }
     }
 
-    override fun addDisposable3(disposable: Disposable) {
-        this.addDisposable(disposable)
-    }
-
-    override fun showBlockingLayout() {
+    override fun showSubmitting() {
         blocking_layout.visibility = View.VISIBLE
         blocking_layout.isClickable = true
         et_ocr_result.isCursorVisible = false
@@ -458,15 +453,15 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
         sdv_submitting?.animation?.start()
     }
 
-    override fun getCurrentWordCount(): Int {
+    override fun getEssayLength(): Int {
         return wordCount
     }
 
-    override fun getRecordId(): String? {
+    override fun getEssayTitle(): String? {
         return eccRecordId
     }
 
-    override fun getAppContext(): Context {
+    override fun getContext(): Context {
         return applicationContext
     }
 
@@ -498,9 +493,9 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
         }
     }
 
-    override fun isHandlerReleased(): Boolean = handler == null
+    fun isHandlerReleased(): Boolean = handler == null
 
-    override fun openResultAndFinish(
+    override fun showResult(
         englishContent: String,
         eccRecordId: String,
         rateEssayResponse: String?
@@ -522,7 +517,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
 
     fun getPresenter(): EccSubmitPresenter = presenter
 
-    override fun onSubmitFinished(errorMsg: String?) {
+    override fun showError(errorMsg: String?) {
         sdv_submitting?.animation?.cancel()
         blocking_layout?.isClickable = false
         blocking_layout?.visibility = View.GONE
@@ -532,7 +527,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
             ToastUtils2.showTextToast(applicationContext, it)
         }
 
-        KeyboardUtils.j(et_ocr_result)
+        KeyboardUtils.showSoftInput(et_ocr_result)
         frame_layout_submit_ecc.isClickable = true
         tv_submit_ecc.isEnabled = true
     }

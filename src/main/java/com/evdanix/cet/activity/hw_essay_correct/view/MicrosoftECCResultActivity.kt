@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import ecc2.UnderlineSpan
-import eccresult.EccResultView
+import eccview.ECCResultActivityView
 
 import app.util.DensityUtils
 import app.rx.ConfigUtils
@@ -47,7 +47,7 @@ import io.reactivex.disposables.Disposable
  * 微软写作纠错结果页
  */
 @NBSInstrumented
-class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
+class MicrosoftECCResultActivity : EccResultBaseActivity(), ECCResultActivityView {
 
     companion object {
         /**
@@ -97,11 +97,11 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
 
     private var paddingAnimator: ValueAnimator? = null
 
-    override val eccResultId: String? get() = resultId
+    override fun getRecordId(): String? = resultId
 
-    override val englishContent: String? get() = compositionContent
+    override fun getEnglishContent(): String? = compositionContent
 
-    override val eccResultJson: String? get() = resultJson
+    override fun getEccResultJson(): String? = resultJson
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,9 +179,9 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
             // The provider comes from config and defaults to "tencent". Only the "tencent" path
             // finishes this page. Any other value does nothing.
             when (ConfigUtils.getConfigOrDefault(applicationContext, "ecc_service_providers", "tencent")) {
-                "microsoft" -> MicrosoftECCEditActivity.launch(this, compositionContent, resultId)
+                "microsoft" -> MicrosoftECCEditActivity.start(this, compositionContent, resultId)
                 "tencent" -> {
-                    ECCEditActivity.launch(this, compositionContent, resultId)
+                    ECCEditActivity.start(this, compositionContent, resultId)
                     finish()
                 }
             }
@@ -195,14 +195,6 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
         resultJson = intent?.getStringExtra("ecc_result_json")
     }
 
-
-    /**
-     * This forwards to the base class, so the presenter's subscriptions are managed along with the
-     * activity.
-     */
-    override fun addDisposable5(disposable: Disposable) {
-        super.addDisposable(disposable)
-    }
 
     override fun isAutoSizeEnabled(): Boolean = true
 
@@ -274,7 +266,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
                         animateBottomPaddingReset()
                         //清除highlight
                         currentParagraph?.bold = false
-                        paragraphTextView?.eccUnderlineBackgroundSpan?.updateUnderlineInfoList(paragraphTextView?.underlineBackgroundInfoList)
+                        paragraphTextView?.eccUnderlineBackgroundSpan?.setUnderlines(paragraphTextView?.underlineBackgroundInfoList)
                         paragraphTextView?.invalidate()
                     }
                 }
@@ -320,7 +312,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
                 // highlighted.
                 if (parentTv != null && parentInfo != null && parentInfo.bold) {
                     parentInfo.bold = false
-                    parentTv.eccUnderlineBackgroundSpan?.updateUnderlineInfoList(this.paragraphTextView?.underlineBackgroundInfoList)
+                    parentTv.eccUnderlineBackgroundSpan?.setUnderlines(this.paragraphTextView?.underlineBackgroundInfoList)
                     this.paragraphTextView?.invalidate()
                 }
 
@@ -329,7 +321,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
                 //加粗，改变高亮背景
 
                 clickedInfo.bold = true
-                paragraphTextView.eccUnderlineBackgroundSpan?.updateUnderlineInfoList(paragraphTextView.underlineBackgroundInfoList)
+                paragraphTextView.eccUnderlineBackgroundSpan?.setUnderlines(paragraphTextView.underlineBackgroundInfoList)
                 paragraphTextView.invalidate()
                 //记录段落信息
                 this.paragraphTextView = paragraphTextView
@@ -394,7 +386,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
 
     }
 
-    override fun showEmptyRetry() {
+    override fun showNoNetwork() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = true
         findViewById<LoadingLayout>(R.id.loading_layout)?.showEmpty()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener {
@@ -405,7 +397,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), EccResultView {
         }
     }
 
-    override fun showErrorRetry() {
+    override fun showError() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = true
         findViewById<LoadingLayout>(R.id.loading_layout)?.showError()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener {

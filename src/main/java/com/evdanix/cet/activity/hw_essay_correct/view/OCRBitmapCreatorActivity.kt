@@ -207,10 +207,10 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraOrientation, EssayCam
 
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // Carries the demo flag into every activity started from here so the whole flow stays in
         // the same mode.
-        intent?.putExtra(INTENT_KEY_IS_DEMO, getIntent().getBooleanExtra(INTENT_KEY_IS_DEMO, false))
+        intent.putExtra(INTENT_KEY_IS_DEMO, getIntent().getBooleanExtra(INTENT_KEY_IS_DEMO, false))
         super.startActivityForResult(intent, requestCode, options)
     }
 

@@ -2,6 +2,7 @@ package com.evdanix.cet.activity.hw_essay_correct.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.Matrix
 import android.os.Build
 import android.os.Bundle
@@ -12,7 +13,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import app.ecc.edit.OcrPresenter
-import app.helper.ImageRecycler
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.evdanix.cet.R
@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import scanning.ScanningCallback
+import scan.ScanningCallback
 import kotlin.math.ceil
 
 @NBSInstrumented
@@ -44,7 +44,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
     var presenter: OcrPresenter = OcrPresenter(this)
         private set
     private fun stopScanning() {
-        scanningView?.stop()
+        scanningView?.cancelAnimation()
         scanningView?.release()
     }
 
@@ -93,7 +93,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
                 // the image matrix is known; later layout passes would otherwise start recognition
                 // again.
                 rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                val origin = ImageRecycler.getBitmap(originImageView)
+                val origin = (originImageView?.drawable as BitmapDrawable).bitmap
                 val width = origin.width
                 val height = origin.height
                 val matrix = originImageView?.imageMatrix
@@ -112,7 +112,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
                     // Recognition gets the rotated preview bitmap, not the cropped one; the
                     // cropped bitmap is recycled by applySobelFilter, so it must not be passed
                     // here.
-                    presenter.recognize(previewBitmap)
+                    presenter.saveBitmap(previewBitmap)
                 }
             }
 
@@ -136,7 +136,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
     }
 
     private fun pauseScanningAnimation() {
-        scanningView?.pauseScan()
+        scanningView?.cancelAnimation()
     }
 
     override fun applyOrientation(orientation: Int) {
@@ -167,7 +167,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
     }
 
     override fun finish() {
-        mActivity.finish()
+        requireActivity().finish()
     }
 
     override fun onCancel(type: Int): Boolean {
@@ -183,9 +183,8 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
 
     override fun onConfirm(type: Int): Boolean {
         if (type == OCRAlertDialog.typeOne) {
-            // typeOne is the exit dialog, so confirming it restarts the presenter rather than
-            // retrying the request.
-            presenter.restart()
+            // typeOne is the exit dialog, so confirming it goes on with the recognition.
+            presenter.startRecognition()
         } else if (type == OCRAlertDialog.typeTwo || type == OCRAlertDialog.typeThree) {
             // A retry needs the network; returning false keeps the dialog open so the user can try
             // again after the toast.
@@ -193,16 +192,16 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
                 showToastResource(R.string.cet_no_network_retry)
                 return false
             }
-            presenter.retry()
+            presenter.startRecognition()
         }
         return true
     }
 
     override fun getContext(): Context {
-        return mActivity
+        return requireActivity()
     }
 
-    override fun startScanning() {
+    override fun showLoading() {
         // Posted to the view so the animation starts on the UI thread, as these callbacks may
         // arrive from the recognition coroutine.
         scanningView?.post {
@@ -214,8 +213,8 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
 
     }
 
-    override fun pauseScanning() {
-        // Posted for the same reason as startScanning; nothing happens if the view is already
+    override fun hideLoading() {
+        // Posted for the same reason as showLoading; nothing happens if the view is already
         // gone.
         scanningView?.let {
             it.post {
@@ -224,13 +223,20 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
         }
     }
 
-    override fun onNetException() {
+    override fun showError() {
         showOCRStatus()
     }
 
-    override fun onOcrException() {
+    override fun showEmptyResult() {
         showRecognizeStatus()
     }
+
+    override fun showSelectImage() {
+        showRecognizeStatus()
+    }
+
+    // A result that arrives while the page is not shown waits for onResume (formatLastResult).
+    override fun shouldAutoFormat(): Boolean = isResumed
 
     private fun showOCRStatus() {
         val dialog = OCRAlertDialog.newInstanceByRes(
@@ -302,7 +308,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
         super.onDestroy()
         // The presenter is released before the scanning view so a late callback does not restart
         // an animation on a released view.
-        presenter.release()
+        presenter.clearCachedBitmap()
         stopScanning()
     }
 
@@ -330,6 +336,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
             "com.evdanix.cet.activity.hw_essay_correct.view.ScanningLoadingFragment"
         )
         super.onResume()
+        presenter.formatLastResult()
         NBSFragmentSession.fragmentSessionResumeEnd(
             this.javaClass.name,
             "com.evdanix.cet.activity.hw_essay_correct.view.ScanningLoadingFragment"

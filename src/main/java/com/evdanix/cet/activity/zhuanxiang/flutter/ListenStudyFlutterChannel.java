@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.evdanix.cet.flutter.engine.MethodRegister;
+import com.evdanix.cet.cet_flutter_platform.MethodRegister;
 import com.evdanix.cet.flutter.view.FilterTouchFlutterView;
 
 import app.data2.MapExtensionsKt;

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import abtest.AbTestManager
 import app.helper.AppRouter
 import app.helper.StringUtils2
-import app.viewmodel.toIntOr
-import app.viewmodel.toLongOr
+import app.viewmodel.parseInt
+import app.viewmodel.parseLong
 import com.blankj.utilcode.util.GsonUtils
 import com.evdanix.cet.R
-import com.evdanix.cet.flutter.engine.MethodRegister
+import com.evdanix.cet.cet_flutter_platform.MethodRegister
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.qbank_transfer.QbankCallback
 import com.evdanix.qbank_transfer.QbankTransferHelper
@@ -22,7 +22,7 @@ import flutter.reflect.ReflectMethodChannelHandler
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import subject.SubjectRangeHelper
+import app.account.SessionUtils
 
 /**
  * Exposes native methods to Flutter on the special channel; members tagged MethodRegister are
@@ -74,13 +74,13 @@ class SpecialPlatform(private val lifecycleOwner: LifecycleOwner, private val co
     @MethodRegister
     private fun getSpecialDetail(call: MethodCall, result: MethodChannel.Result) {
         (call.arguments as? Map<*, *>)?.takeIf { it["specialID"] != null }?.let { map ->
-            val subjectID = map["subjectID"].toLongOr(0L)
+            val subjectID = map["subjectID"].parseLong(0L)
             // Only specialID is required; a missing subjectID becomes 0.
-            val specialID = map["specialID"].toIntOr(0)
+            val specialID = map["specialID"].parseInt(0)
             // Range is set and then removed at once for the same SKU and subject; the order is
             // kept as written.
-            SubjectRangeHelper.setRange(context, SkuHelper.SKU_ID_CURRENT, subjectID)
-            SubjectRangeHelper.removeRange(context, SkuHelper.SKU_ID_CURRENT, subjectID)
+            SessionUtils.setRange(context, SkuHelper.SKU_ID_CURRENT.toLong(), subjectID)
+            SessionUtils.removeRange(context, SkuHelper.SKU_ID_CURRENT.toLong(), subjectID)
             QbankTransferHelper.getSpecials(lifecycleOwner, specialID, SpecialListCallback(result))
         } ?: result.error("1", "not found argument", "Flutter端传参缺失，methodName = ${call.method}")
     }
@@ -113,13 +113,13 @@ class SpecialPlatform(private val lifecycleOwner: LifecycleOwner, private val co
     private fun toTeachVideo(call: MethodCall) {
         val arguments = call.arguments as? Map<*, *> ?: return
         // A missing or unparsable videoID is passed on as 0.
-        val videoID = arguments["videoID"].toIntOr(0)
+        val videoID = arguments["videoID"].parseInt(0)
         val videoName = arguments["videoName"].toString()
         (context as? Activity)?.let {
             AppRouter.openVideoPlay(it, videoID)
         }
         // Event name joins "shipinbofang_" with the current A/B variant.
-        MobclickAgent.onEvent(context, StringUtils2.concat("shipinbofang_", AbTestManager.getInstance().getVariant(true).toString()))
+        MobclickAgent.onEvent(context, StringUtils2.concat("shipinbofang_", AbTestManager.getInstance().getGroup(true).toString()))
     }
 
     fun setupChannel(flutterEngine: FlutterEngine) {

@@ -1,5 +1,7 @@
 package com.evdanix.cet.fragment.almevio.almevio_detail.view;
 
+import android.content.Context;
+
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,10 @@ public class AlmeVioCustomViewPager extends ViewPager{
 
     protected AlmeVioCustomViewPager() {
         super(null);
+    }
+
+    public AlmeVioCustomViewPager(Context context) {
+        super(context);
     }
 
     @Override
