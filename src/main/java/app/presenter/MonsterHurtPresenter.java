@@ -50,13 +50,13 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
         // Stops any further calls once the view is gone, because the check returns asynchronously.
         if (this.extView.isDestroyed())
             return null;
-        if (!VipHelper.INSTANCE.isStateFetched()) {
+        if (!VipHelper.manager.isStateFetched()) {
             this.extView.onVipUnavailable();
             return null;
         }
         this.extView.setVipChecking(paramBoolean);
         if (paramBoolean) {
-            long l = VipHelper.INSTANCE.getDeadline();
+            long l = VipHelper.manager.getDeadline();
             this.extView.showVipExpiry(l);
             return null;
         }
@@ -99,22 +99,22 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
         this.model.getMonsterHurt(paramLong, paramInt1, paramInt2, paramRxFragment, new ResultObserver<BaseModle<MonsterHurtEntity>>(this.context, true) {
 
             @Override
-            public void onNoNetwork() {
+            public void onNetworkError() {
                 MonsterHurtPresenter.this.view.onHurtStatus(null, 3);
             }
 
             @Override
-            public void onNoData() {
+            public void onNoResInfo() {
                 MonsterHurtPresenter.this.view.onHurtStatus(null, 2);
             }
 
             @Override
-            public void onFailure(BaseModle<MonsterHurtEntity> paramBaseModle) {
+            public void onStateFailed(BaseModle<MonsterHurtEntity> paramBaseModle) {
                 MonsterHurtPresenter.this.view.onHurtStatus(null, 1);
             }
 
             @Override
-            public void onError(Throwable paramThrowable, BaseModle<MonsterHurtEntity> paramBaseModle) {
+            public void onFailure(Throwable paramThrowable, BaseModle<MonsterHurtEntity> paramBaseModle) {
                 MonsterHurtPresenter.this.view.onHurtStatus(paramThrowable, 0);
             }
 
@@ -137,7 +137,7 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
 
     public void submitParams(Map paramMap) {
         // The result comes back through onCountLoaded on this presenter.
-        this.model.getCount(this.context, paramMap, this);
+        this.model.fetchCount(this.context, paramMap, this);
     }
 
     public void verifyLogin() {
@@ -147,8 +147,6 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
             requestVipGoods();
             return;
         }
-        VipHelper.Companion localObject = VipHelper.INSTANCE;
-        MonsterHurtPresenter localMonsterHurtPresenter = this;
-        localObject.checkIsVip(isVip -> localMonsterHurtPresenter.handleVipCheck(isVip));
+        VipHelper.manager.checkIsVip(isVip -> handleVipCheck(isVip));
     }
 }

@@ -1,14 +1,14 @@
 package com.evdanix.cet.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Titles are fixed for three tabs: today's live, recent replays, upcoming; any further position
  * has an empty title.
  */
-class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(null) {
-    private lateinit var fragments: List<Fragment>
+class OpenLivePagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return fragments.size

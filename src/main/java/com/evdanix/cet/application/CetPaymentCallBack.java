@@ -162,11 +162,11 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
             return null;
         });
         if (CetSuportLibraryInit.mResumedTopActivity.get() instanceof FragmentActivity) {
-            VipPurchaseSuccessDialog.Helper2 helper = VipPurchaseSuccessDialog.Helper2.companion.getInstanceLazy();
+            VipPurchaseSuccessDialog.Helper helper = VipPurchaseSuccessDialog.Helper.Companion.getInstance();
             String tag = helper.getTag();
             // An empty tag means no success dialog has been requested, so none is shown.
             if (!tag.isEmpty()) {
-                VipPurchaseSuccessDialog.factory.newInstance(tag).show(((FragmentActivity) CetSuportLibraryInit.mResumedTopActivity.get()).getSupportFragmentManager(), VipPurchaseSuccessDialog.class.getName());
+                VipPurchaseSuccessDialog.Companion.newInstance(tag).show(((FragmentActivity) CetSuportLibraryInit.mResumedTopActivity.get()).getSupportFragmentManager(), VipPurchaseSuccessDialog.class.getName());
             }
         }
     }

@@ -6,6 +6,9 @@ package com.evdanix.cet.entity;
  */
 public class BaseModleNoinfo {
 
+    /** State of a share request for a spoken-test record that was shared before. */
+    public static final int STATE_ALMEVIO_SHAREED = 2;
+
     private int state;
     private String stateInfo;
 

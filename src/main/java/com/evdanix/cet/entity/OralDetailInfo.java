@@ -12,6 +12,7 @@ public class OralDetailInfo implements java.io.Serializable {
     private String chinese;
     private String author;
     private String reference;
+    private String shareImg;
     private String themeImg;
     private String audio;
     private int audioSecond;
@@ -70,6 +71,14 @@ public class OralDetailInfo implements java.io.Serializable {
 
     public void setReference(String reference) {
         this.reference = reference;
+    }
+
+    public String getShareImg() {
+        return shareImg;
+    }
+
+    public void setShareImg(String shareImg) {
+        this.shareImg = shareImg;
     }
 
     public String getThemeImg() {

@@ -106,10 +106,8 @@ public class VideoReceiver extends BroadcastReceiver {
                 ShareHelper2.shareLink(context, title, shareText, img, shareUrl);
 
                 //统计：视频分享
-                boolean abTest = AbTestManager.getInstance().isTestEnabled(true);
-                // The event id carries the A/B flag, giving "shipinfenxiang_true" or
-                // "shipinfenxiang_false".
-                MobclickAgent.onEvent(context, StringUtils2.concat("shipinfenxiang_", String.valueOf(abTest)));
+                String abTest = AbTestManager.getInstance().getGroupName(true);
+                MobclickAgent.onEvent(context, StringUtils2.concat("shipinfenxiang_", abTest));
 
                 //</editor-fold>
             } else if (broadcastMeun == 2) {
@@ -257,7 +255,7 @@ public class VideoReceiver extends BroadcastReceiver {
 
         // On dismissal the learning-planner focus is enabled and the video list refreshed, but
         // only when the version scene check allows it.
-        boolean shouldShow = VersionSceneChecker.instance.shouldShow(activity, GuidePopupManager.INSTANCE.getPopupRuleIds());
+        boolean shouldShow = VersionSceneChecker.instance.shouldShow(com.blankj.utilcode.util.AppUtils.getAppVersionName(), GuidePopupManager.INSTANCE.getPopupRuleIds());
         if (shouldShow) {
             VideoTransferHelper.getInstance().setFocusOnLearningPlanner(true);
             EventBus.getDefault().post(new VideoRefreshEvent());

@@ -106,26 +106,26 @@ public class OralCurFragment extends BaseFragment{
      */
     private void setupAxes() {
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.N(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(true);
         // 设置网格数字颜色
-        xAxis.h(Color.parseColor("#666666"));
-        xAxis.i(10f);
+        xAxis.setTextColor(Color.parseColor("#666666"));
+        xAxis.setTextSize(10f);
         //设置网格颜色
-        xAxis.P(Color.parseColor("#e2e2e2"));
-        xAxis.Q(1f);
+        xAxis.setGridColor(Color.parseColor("#e2e2e2"));
+        xAxis.setGridLineWidth(1f);
         // 设置网格线样式
-        xAxis.G(Color.parseColor("#666666"));
-        xAxis.H(1f);
-        xAxis.Z(true);
+        xAxis.setAxisLineColor(Color.parseColor("#666666"));
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setAvoidFirstLastClipping(true);
         // Both values use chartLabels.length - 1 = 6, so the axis runs from 0 to 6, one label per
         // integer position.
-        xAxis.R(chartLabels.length - 1);
-        xAxis.L(0f);
-        xAxis.J(chartLabels.length - 1);
+        xAxis.setLabelCount(chartLabels.length - 1);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(chartLabels.length - 1);
         // 设置x轴标签
-        xAxis.V(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Truncates the axis value to an index; values of 7 or more map to the blank
@@ -142,25 +142,24 @@ public class OralCurFragment extends BaseFragment{
         // 设置左边坐标轴
         lineChart.setDescription(null);
         YAxis yAxis = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-        yAxis.n0(false);
+        yAxis.setDrawZeroLine(false);
         // The score axis is fixed to 0..100 with 6 labels, forced so ticks land on 0, 20, 40, 60,
         // 80, 100.
-        yAxis.I(100f);
-        yAxis.K(0f);
-        yAxis.S(6, true);
+        yAxis.setAxisMaxValue(100f);
+        yAxis.setAxisMinValue(0f);
+        yAxis.setLabelCount(6, true);
         // 设置网格数字颜色
-        yAxis.h(Color.parseColor("#666666"));
+        yAxis.setTextColor(Color.parseColor("#666666"));
         // 设置网格线
-        yAxis.H(1f);
-        yAxis.Q(1f);
-        yAxis.P(Color.parseColor("#e2e2e2"));
+        yAxis.setAxisLineWidth(1f);
+        yAxis.setGridLineWidth(1f);
+        yAxis.setGridColor(Color.parseColor("#e2e2e2"));
 
-        // Value 50 on the left axis, drawn as a reference line.
-        yAxis.m0(50f);
-        yAxis.l0(true);
+        yAxis.setSpaceTop(50f);
+        yAxis.setDrawTopYLabelEntry(true);
 
         // 隐藏右侧坐标轴
-        lineChart.getAxis(YAxis.AxisDependency.RIGHT).g(false);
+        lineChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
     }
 
     /**
@@ -175,10 +174,10 @@ public class OralCurFragment extends BaseFragment{
         values.add(new Entry(4f,scores[4]));
         values.add(new Entry(5f,scores[5]));
         LineDataSet lineDataSet = new LineDataSet(values, "");
-        lineDataSet.p0(Color.rgb(242, 204, 13));
-        lineDataSet.N(Color.parseColor("#f2cc0d"));
-        lineDataSet.r(15f);
-        lineDataSet.Y(new ValueFormatter() {
+        lineDataSet.setColor(Color.rgb(242, 204, 13));
+        lineDataSet.setValueTextColor(Color.parseColor("#f2cc0d"));
+        lineDataSet.setValueTextSize(15f);
+        lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Prints the point value as a whole number, dropping the fraction, e.g. 87.0 shows
@@ -188,12 +187,12 @@ public class OralCurFragment extends BaseFragment{
             }
         });
         // 设置线
-        lineDataSet.z0(Color.parseColor("#f2cc0d"));
-        lineDataSet.x0(2f);
+        lineDataSet.setCircleColor(Color.parseColor("#f2cc0d"));
+        lineDataSet.setLineWidth(2f);
         // 显示坐标点的小圆点
-        lineDataSet.C0(6f);
-        lineDataSet.A0(Color.parseColor("#f2cc0d"));
-        lineDataSet.w0(Color.parseColor("#e2e2e2"));
+        lineDataSet.setCircleRadius(6f);
+        lineDataSet.setCircleHoleColor(Color.parseColor("#f2cc0d"));
+        lineDataSet.setHighLightColor(Color.parseColor("#e2e2e2"));
         LineData data = new LineData(lineDataSet);
         lineChart.setData(data);
     }

@@ -268,8 +268,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
         Bundle bundle = getArguments();
         category = (CategeryInfo) bundle.getSerializable("info");
         fragmentIndex = bundle.getInt("index");
-        // categoryIndex comes from the A/B test variant, not from the arguments.
-        categoryIndex = AbTestManager.getInstance().getVariant(false);
+        categoryIndex = AbTestManager.getInstance().getSubject(false);
     }
 
     @AfterViews

@@ -29,7 +29,7 @@ import app.presenter.MonsterHurtPresenter;
 import app.rx.ClickObserver;
 import app.share2.WalletMiniProgramPaths;
 import app.timer.VoicePlayer;
-import app.upload.AvatarUploader;
+import login.profile.api.AvatarApi;
 import app.usetime.VipEntranceStats;
 import app.util.NetworkUtils2;
 import app.util.SpUtils;
@@ -387,13 +387,13 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         photoHelper = new PhotoPicker(getActivity(), new PhotoPicker.OnPhotoPickedListener() {
             @Override
             public void onPhotoSelected(File photoFile, Uri avatarUri) {
-                showLoading();
+                showProgressDialog();
                 // The avatar is uploaded for whichever user is logged in at the moment the photo
                 // is picked.
-                new AvatarUploader().uploadAvatar(LoginUserInfoHelper.getInstance().getUserId(), photoFile, new MVPModelCallbacks<String>() {
+                new AvatarApi().uploadAvatar(LoginUserInfoHelper.getInstance().getUserId(), photoFile, new MVPModelCallbacks<String>() {
                     @Override
                     public void onSuccess(String url) {
-                        hideLoading();
+                        dismissProgressDialog();
                         showToast4("更新头像成功");
 
                         // Order matters here: the in-memory URL is updated, then persisted, then
@@ -406,7 +406,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        dismissProgressDialog();
                         // Tells apart a failure with a live connection from having no network at
                         // all, so the toast can name the cause.
                         if (NetworkUtils2.isConnected(getActivity())) {
@@ -418,7 +418,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
                     @Override
                     public void onException(BaseModel model) {
-                        hideLoading();
+                        dismissProgressDialog();
                         showToast4("更新头像失败");
                     }
                 });
@@ -508,7 +508,6 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    @Override
     public void onAttachDisposable(Disposable d) {
         this.addDisposable(d);
     }
@@ -545,7 +544,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                             }
 
 
-                            // isVip is written by setVipState, onVipExpired and onVipLoadFailed.
+                            // isVip is written by setVipChecking, onLoginRequired and onVipUnavailable.
                             // Members get their deadline shown; everyone else goes to the purchase
                             // page, with entrance stats recorded under "_4".
                             if (isVip) {
@@ -561,15 +560,15 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public boolean isViewUnavailable() {
+    public boolean isDestroyed() {
         // True after onDestroyView, or when the views have not been bound. VIP callbacks check
         // this before touching the UI.
         return isDestroyed || vipStatusText == null;
     }
 
     /**
-     * Tapping the VIP info text only refreshes the user info. showVipInfo and showVipRemainingDays
-     * disable it right after binding, and only onVipLoadFailed enables it, so in practice it works
+     * Tapping the VIP info text only refreshes the user info. showVipGoods and showVipExpiry
+     * disable it right after binding, and only onVipUnavailable enables it, so in practice it works
      * as a retry button.
      */
     private void bindVipCardClick() {
@@ -1188,7 +1187,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void showVipInfo(long startTime, double price, long endTime) {
+    public void showVipGoods(long startTime, double price, long endTime) {
         this.vipStartTime = startTime;
         this.vipEndTime = endTime;
         this.vipPrice = price;
@@ -1226,7 +1225,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void showVipRemainingDays(long remainingDays) {
+    public void showVipExpiry(long remainingDays) {
         // The remainingDays argument is not used. Days are recomputed from the manager's current
         // time and deadline, rounded up.
         long timestamp = VipHelper.manager.getCurrentTime();
@@ -1260,11 +1259,11 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void setVipState(boolean vip) {
+    public void setVipChecking(boolean vip) {
         // The flag is stored even when the view is gone, so later card taps still use the latest
         // state.
         this.isVip = vip;
-        if (isViewUnavailable()) {
+        if (isDestroyed()) {
             return;
         }
         //界面展示vip标签Logo
@@ -1273,9 +1272,9 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void onVipExpired() {
+    public void onLoginRequired() {
         this.isVip = false;
-        if (isViewUnavailable()) {
+        if (isDestroyed()) {
             return;
         }
         vipStatusText.setVisibility(View.GONE);
@@ -1287,7 +1286,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      * again so a tap can retry.
      */
     @Override
-    public void onVipLoadFailed() {
+    public void onVipUnavailable() {
         this.isVip = false;
         vipStartTime = null;
         vipEndTime = null;
@@ -1315,7 +1314,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void showMonsterData(BaseModle<MonsterHurtEntity> model) {
+    public void onHurtLoaded(BaseModle<MonsterHurtEntity> model) {
         // A null resInfo leaves the current views unchanged. Otherwise the logged-in number and
         // unit views replace the placeholders.
         if (model.getResInfo() != null) {
@@ -1355,7 +1354,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      * On error, the logged-in views are shown with 0, not the "--" placeholders.
      */
     @Override
-    public void showMonsterError(Throwable e, int failTag) {
+    public void onHurtStatus(Throwable e, int failTag) {
         studyNumNotLoginText.setVisibility(View.GONE);
         hurtNumNotLoginText.setVisibility(View.GONE);
         rankNumNotLoginText.setVisibility(View.GONE);
@@ -1533,7 +1532,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     @Override
     public void onDestroyView() {
         // The timer is cancelled and isDestroyed is set before teardown, so late VIP callbacks
-        // return early through isViewUnavailable.
+        // return early through isDestroyed.
         disposeTimer();
         isDestroyed = true;
 

@@ -63,8 +63,8 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
         mCouponRV.adapter = adapter
         adapter.onItemClickListener = this
         RetrofitClients
-            .itemService
-            .getCouponsByPayNum(num)
+            .itemService()
+            .getDiscountByPayNum(num)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -72,14 +72,11 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onResult(t: BaseModle<MutableList<Coupon>>?) {
+                    override fun onSuccess(t: BaseModle<MutableList<Coupon>>?) {
                         adapter.setNewData(t?.resInfo)
                     }
 
-                    // Any outcome reported as success closes the dialog, so coupons shown by
-                    // onResult stay visible only if onSuccess is not also called for the same
-                    // response.
-                    override fun onSuccess(t: BaseModle<MutableList<Coupon>>?) {
+                    override fun onStateFailed(t: BaseModle<MutableList<Coupon>>?) {
                         dismissAllowingStateLoss()
                     }
 
@@ -87,12 +84,12 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
                         dismissAllowingStateLoss()
                     }
 
-                    override fun onRequestError() {
+                    override fun onNetworkError() {
                         dismissAllowingStateLoss()
                     }
 
                     // An empty coupon list closes the dialog instead of showing an empty list.
-                    override fun onEmptyResult() {
+                    override fun onNoResInfo() {
                         dismissAllowingStateLoss()
                     }
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.DensityUtils
-import app.helper.NetworkUtils2
+import com.evdanix.tool_core.utils.NetworkUtils2
 import app.helper.SharedPrefsHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -155,7 +155,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
         EventBus.getDefault().register(this)
 
         immersionBar
-            ?.run { k(false).x0().H() }
+            ?.run { fitsSystemWindows(false).transparentStatusBar().init() }
 
         readIntentExtras()
 
@@ -208,8 +208,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
         EventBus.getDefault().unregister(this)
         cancelScrollJob()
         super.onDestroy()
-        VipPurchaseSuccessDialog.instanceLazy
-            .setTag("")
+        VipPurchaseSuccessDialog.Helper.Instance.tag = ""
     }
 
     /**
@@ -270,7 +269,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
         startAutoScroll()
 
         val bannerView = findViewById<PosterBannerView>(R.id.vip_poster_banner_view)
-        bannerView.initBanner(position = 3)
+        bannerView.loadPosters(position = 3)
     }
 
     /**
@@ -425,8 +424,8 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
                 backTitle?.setTextColor(resources.getColor(R.color.cet_vip_info_activity_title))
 
                 immersionBar
-                    ?.q0(false)
-                    ?.H()
+                    ?.statusBarDarkFont(false)
+                    ?.init()
             }
             scrollY > 0 && scrollY <= titleHeight -> {
                 titleOpaque = false
@@ -445,8 +444,8 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
                 backTitle?.setTextColor(resources.getColor(R.color.cet_color2))
 
                 immersionBar
-                    ?.q0(true)
-                    ?.H()
+                    ?.statusBarDarkFont(true)
+                    ?.init()
                 titleOpaque = true
             }
         }
@@ -507,7 +506,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
     }
 
     override fun showBarrages(data: List<CetVipInfoBarrageFrameLayout.BarrageItem>) {
-        barrageLayout?.data = data
+        barrageLayout?.setData(data)
     }
 
     override fun onRestart() {

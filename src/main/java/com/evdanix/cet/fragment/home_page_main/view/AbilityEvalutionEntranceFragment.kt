@@ -67,7 +67,7 @@ internal class AbilityEvalutionEntranceFragment : BaseFragment(), SimpleView {
                 // started it.
                 bundle.putString("CET_LOGIN_ACTION_KEY", "TO_AE_INDEX")
                 bundle.putString("ae_entrance", "main_page_start")
-                AppRouter.startLoginWithParams(EventBuilder(mContext.applicationContext).setExtras(bundle))
+                AppRouter.startLoginWithParams(EventBuilder(context!!.applicationContext).setExtras(bundle))
             } else {
                 openAbilityEvaluation()
             }
@@ -179,7 +179,7 @@ internal class AbilityEvalutionEntranceFragment : BaseFragment(), SimpleView {
     override fun onResume() {
         // Only a return from a pause refreshes. The first resume relies on the refresh already
         // done in onActivityCreated.
-        if (isPaused) {
+        if (paused) {
             refreshEntranceState()
         }
         super.onResume()

@@ -66,7 +66,7 @@ class GiftPackageActivity : NBaseActivity() {
         }
 
         private fun GiftPackageActivity.onGetItNowClicked(it: View) {
-            WXGuideDialogFragment.newInstance(1, GuidePopupManager.currentScene().id)
+            WXGuideDialogFragment.newInstance(1, GuidePopupManager.popup9Rule.id)
                 .show(supportFragmentManager, System.currentTimeMillis().toString())
         }
     }

@@ -76,8 +76,6 @@ import almevio.AlmeVioRecordDao;
 
 import forum2.AlmeVioActivity;
 
-import support.SupportObject;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -126,7 +124,6 @@ public class PingCeResultFragment extends BaseFragment {
     public AudioFocusListener audioFocusListener = new AudioFocusListener();
 
     public PingCeResultFragment() {
-        new SupportObject();
     }
 
     @Override
@@ -399,11 +396,11 @@ public class PingCeResultFragment extends BaseFragment {
                                     }
                                     PingCeResultFragment.this.showProgressDialog();
                                     firstShareCall = RetrofitClients.englishService()
-                                            .shareSpeech(firstRecord.getId(), LoginUserInfoHelper.getInstance().getUserId(),
+                                            .shareSpokenTest(firstRecord.getId(), LoginUserInfoHelper.getInstance().getUserId(),
                                                     ExamTypeHelper.getVersionCode(), ExamTypeHelper.getExamTypeCode(true), 1);
                                     firstShareCall.enqueue(new ErrorCallback<BaseModle<String>>() {
                                         @Override
-                                        public void onError(Throwable e, BaseModle<String> body) {
+                                        public void handleError(Throwable e, BaseModle<String> body) {
 
                                             PingCeResultFragment.this.dismissProgressDialog();
                                             firstShareCall = null;
@@ -422,7 +419,7 @@ public class PingCeResultFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void onSuccess(BaseModle<String> body) {
+                                        public void handleSuccess(BaseModle<String> body) {
 
                                             PingCeResultFragment.this.dismissProgressDialog();
                                             PingCeResultFragment.this.showToast4("第一条记录已保存到同学圈");
@@ -583,10 +580,10 @@ public class PingCeResultFragment extends BaseFragment {
             pairs.put("wrongWords", wrongWords);
         }
         Call<BaseModle<UploadAlmeVioRecordResultEntity>> call = RetrofitClients
-                .englishService().uploadAudio(pairs, requestFile);
+                .englishService().saveSpokenTestRecord(pairs, requestFile);
         call.enqueue(new ErrorCallback<BaseModle<UploadAlmeVioRecordResultEntity>>() {
             @Override
-            public void onError(Throwable e, BaseModle<UploadAlmeVioRecordResultEntity> body) {
+            public void handleError(Throwable e, BaseModle<UploadAlmeVioRecordResultEntity> body) {
                 //上传语音失败
                 Log.e("PingCeFragent", "语音上次服务器失败");
                 // The task is removed on both success and failure, so the "isDownloading" guards
@@ -598,15 +595,15 @@ public class PingCeResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(BaseModle<UploadAlmeVioRecordResultEntity> body) {
+            public void handleSuccess(BaseModle<UploadAlmeVioRecordResultEntity> body) {
                 if (body == null) {
-                    onError(new Throwable("body is null"), null);
+                    handleError(new Throwable("body is null"), null);
                     return;
                 }
 
                 UploadAlmeVioRecordResultEntity temp = body.getResInfo();
                 if (temp == null) {
-                    onError(new Throwable("resInfo is null"), null);
+                    handleError(new Throwable("resInfo is null"), null);
                     return;
                 }
                 //上传语音成功
@@ -657,11 +654,11 @@ public class PingCeResultFragment extends BaseFragment {
         showProgressDialog();
 
         shareCall = RetrofitClients
-                .englishService().shareSpeech(record.getId(), LoginUserInfoHelper.getInstance().getUserId(),
+                .englishService().shareSpokenTest(record.getId(), LoginUserInfoHelper.getInstance().getUserId(),
                         ExamTypeHelper.getVersionCode(), ExamTypeHelper.getExamTypeCode(true), 1);
         shareCall.enqueue(new ErrorCallback<BaseModle<String>>() {
             @Override
-            public void onError(Throwable e, BaseModle<String> body) {
+            public void handleError(Throwable e, BaseModle<String> body) {
                 PingCeResultFragment.this.dismissProgressDialog();
                 shareCall = null;
                 // An already-shared state still opens the share page using the id in resInfo. The
@@ -683,7 +680,7 @@ public class PingCeResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(BaseModle<String> body) {
+            public void handleSuccess(BaseModle<String> body) {
                 PingCeResultFragment.this.dismissProgressDialog();
                 String id = body.getResInfo();
                 AppRouter.openOneRecordShare(activity, id,

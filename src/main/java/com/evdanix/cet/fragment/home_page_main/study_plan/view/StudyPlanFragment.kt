@@ -70,7 +70,7 @@ class StudyPlanFragment : BaseMainChildFragment(), PaymentView {
         showCountdown(currentTimeMillis!!, overTimeMillis!!)
     }
 
-    override fun resetCountdown() {
+    override fun refreshData() {
         // 重置倒计时
         countDownTimer?.cancel()
         cancelCalls()

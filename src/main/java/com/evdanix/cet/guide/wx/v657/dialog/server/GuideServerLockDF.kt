@@ -97,7 +97,7 @@ class GuideServerLockDF() : GuideDF() {
     companion object {
         private val TAG2: String = GuideServerLockDF::class.java.name
 
-        fun getTag(): String {
+        fun tag(): String {
             return TAG2
         }
     }

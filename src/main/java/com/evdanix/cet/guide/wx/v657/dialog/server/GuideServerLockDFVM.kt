@@ -34,7 +34,7 @@ class GuideServerLockDFVM : ArchViewModel() {
         // Any state other than none removes the dialog.
         if (act != "none") {
             // 状态不是 none 时关闭弹窗
-            PuwManager.getInstance().removeDialogFragment(GuideServerLockDF.getTag(), false)
+            PuwManager.getInstance().removeDialogFragment(GuideServerLockDF.tag(), false)
         }
     }
 

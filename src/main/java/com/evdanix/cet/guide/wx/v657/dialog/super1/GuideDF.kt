@@ -162,6 +162,7 @@ open class GuideDF : GuideDFSuper() {
 
     companion object {
         val TAG: String = GuideDF::class.java.name
+        fun tag(): String = TAG
         fun newInstance(sceneId: Int): GuideDF {
             val df = GuideDF()
             val bundle = Bundle()
