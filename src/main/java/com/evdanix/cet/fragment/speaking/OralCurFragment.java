@@ -79,7 +79,7 @@ public class OralCurFragment extends BaseFragment{
         lineChart.setExtraTopOffset(40f);
 
         // 是否显示图例
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
     }
     //分享点击事件
     private void bindShareClick(){

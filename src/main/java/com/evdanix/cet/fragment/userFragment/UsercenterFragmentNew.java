@@ -370,6 +370,10 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      * Runs once the injected views are bound. The presenter must exist before refreshUserInfo,
      * because the logged-in branch calls presenter.requestMonsterHurt.
      */
+    @Override
+    public void init() {
+    }
+
     @AfterViews
     void initView() {
         // When the "close_ai_recommend" flag is set, the forum entry is hidden with INVISIBLE, so
@@ -1537,7 +1541,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         isDestroyed = true;
 
         // Releases the animated text view's resources.
-        vipCardInfoText.release();//防止内存泄露
+        vipCardInfoText.cancelScheduledText();//防止内存泄露
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -1564,7 +1568,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
     private void requestCameraPermission() {
         new RxPermissions(getActivity())
-                .n("android.permission.CAMERA")
+                .request("android.permission.CAMERA")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {

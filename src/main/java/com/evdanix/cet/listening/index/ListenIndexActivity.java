@@ -107,7 +107,7 @@ public class ListenIndexActivity extends NBaseActivity implements ExerciseView {
     }
 
     @Override
-    public void showPaperName(String msg) {
+    public void showToast(String msg) {
         paperNameTv.setText(msg);
     }
 

@@ -195,7 +195,8 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first load starts once the activity exists; later loads come through refreshData.
-        presenter.loadData();
+        presenter.loadLocalSpecials();
+        presenter.fetchSpecials();
 
     }
 
@@ -262,7 +263,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     // ***********************************************************************************************
     @Override
     public void refreshData() {
-        presenter.refresh();
+        presenter.fetchSpecials();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
     ClockModuleService noticeManager = new ClockModuleServiceImpl();
 
     private void observeNoticeState() {
-        noticeManager.querySignInState(MainPageTopRightCornerFragment.this::updateRedDot);
+        noticeManager.checkClockState(MainPageTopRightCornerFragment.this::updateRedDot);
     }
 
     /**
@@ -87,7 +87,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
         } else {
             observeNoticeState();
         }
-        noticeManager.setOnSignInListener(MainPageTopRightCornerFragment.this::hideSignInRedDot);
+        noticeManager.setDismissCallback(MainPageTopRightCornerFragment.this::hideSignInRedDot);
     }
 
 

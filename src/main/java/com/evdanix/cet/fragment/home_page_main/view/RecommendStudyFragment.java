@@ -131,7 +131,7 @@ public class RecommendStudyFragment extends BaseMainChildFragment implements Rec
                 String[] replaceStr = linkContent.split("\\?");
                 String adUrl = replaceStr[0];
                 PosterBean bean = new PosterBeanBuilder().build(adUrl, jumpText, jumpParam);
-                PosterAgentWebActivity.Companion.start(context, bean);
+                PosterAgentWebActivity.Companion.startWithPoster(context, bean);
                 break;
             default:
                 break;
