@@ -24,7 +24,7 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import managers.AbTestManager;
+import abtest.AbTestManager;
 import manager.LoginOutManager;
 
 import clipboard.PosterManager;

@@ -21,7 +21,7 @@ import com.evdanix.openlive.adapter.OpenLiveAdapter;
 import com.evdanix.openlive.bean.OpenLive;
 import com.umeng.analytics.MobclickAgent;
 
-import app.live.OpenLiveCallback;
+import openlive3.OpenLiveCallback;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,18 +67,18 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements OpenL
 
         LiveSubscribeHelper.subscribe(item, new LiveSubscribeHelper.LiveSubscribeCallback() {
             @Override
-            public void onStart() {
-                callback.onStart();
+            public void onSuccess() {
+                callback.onSuccess();
             }
 
             @Override
-            public void onResult(int code) {
+            public void onStatusChanged(int code) {
                 // Result code 4 skips the list redraw; every other code redraws to show the new
                 // reserve state. The caller's callback is always called.
                 if (code != 4) {
                     liveAdapter.notifyDataSetChanged();
                 }
-                callback.onResult(code);
+                callback.onStatusChanged(code);
             }
         });
     }
