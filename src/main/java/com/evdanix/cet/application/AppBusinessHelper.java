@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.receiver.LivingReceive;
 import com.evdanix.cet.receiver.QBankReceiver;
+import com.evdanix.cet.ad.AdReceiver;
 import com.evdanix.cet.util.ScreenshotDetector;
 import com.evdanix.cet.view.dialog.ScreenShotFeedbackDialogFragment;
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper;
@@ -122,6 +123,8 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
 
     public void initAdPoster() {
         AdPosterManager.init(mContext);
+        // Poster clicks of kinds the poster module does not handle come back as this local broadcast.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(new AdReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
     }
 
     public void initLiving() {

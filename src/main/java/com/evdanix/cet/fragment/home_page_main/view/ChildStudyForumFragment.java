@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class ChildStudyForumFragment extends MainPageFragmentChildBase implement
                     String tagName = lunTanHomeSearch.getValue();
                     String showName = lunTanHomeSearch.getShowLabel();
 
-                    FiltrateSearchResultActivity.NAVIGATOR.start(ChildStudyForumFragment.this.getActivity(),
-                            AppConfig.instance.getAppType(),
+                    FiltrateSearchResultActivity.Navigator.startWithSearchValue(ChildStudyForumFragment.this.getActivity(),
+                            AppConfig.homeSearch,
                             labelId,
                             tagName,
                             showName);
