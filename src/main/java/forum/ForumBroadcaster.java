@@ -62,6 +62,11 @@ public final class ForumBroadcaster {
     context.sendBroadcast(intent);
   }
 
+  /** Kotlin callers that give no crmPosition get the default "r_forum". */
+  public final void sendShowLoginDialogBroadcast(@NotNull Context context) {
+    sendShowLoginDialogBroadcast(context, "r_forum");
+  }
+
   /**
    * Same default bridge as above, for the login dialog broadcast.
    */

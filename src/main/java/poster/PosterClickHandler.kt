@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
-import dp.DataCallback
+import callback.DataCallback
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import app.account.SessionUtils
 import app.helper.AppRouter

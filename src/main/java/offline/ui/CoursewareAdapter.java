@@ -18,7 +18,6 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
-import util.PathUtils;
 import util.StringUtils2;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class CoursewareAdapter extends BaseAdapter {
                 }
                 dao.delete(tem.get(i));
                 FileUtils.deleteFileByPath(tem.get(i).getFilepath());
-                FileUtils.deleteFileByPath(PathUtils.getDerivedPath(tem.get(i).getFilepath()));
+                FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(tem.get(i).getFilepath()));
             }
 
             // An empty selection removes nothing; it only shows a toast and refreshes the list.

@@ -175,7 +175,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                             override fun onClick(i: Int) {
                                 if (recommendMark.toIntNoException() == getLzNotRecommend()) {
                                     Log.e("TopicDetailWebViewJsInterface", "clickReply() 去认可这条回复")
-                                    iTopicDetailActivityModule.unCollectTopic(UserHelper.USERID, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
+                                    iTopicDetailActivityModule.unCollectTopic(UserHelper.USERID.toLong(), frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
                                         override fun onFailure(o: Any?, throwable: Throwable) {
                                             mTopicDetailActivity.showToast("认可失败")
                                         }
@@ -205,9 +205,9 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                     }
                                 }
                                 if (mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.currentUrl)) {
-                                    iTopicDetailActivityModule.hideTopic(UserHelper.USERID, frId.toLongNoException(), mTopicDetailActivity, callback)
+                                    iTopicDetailActivityModule.hideTopic(UserHelper.USERID.toLong(), frId.toLongNoException(), mTopicDetailActivity, callback)
                                 } else {
-                                    iTopicDetailActivityModule.reportTopic(UserHelper.USERID, frId.toLongNoException(), mTopicDetailActivity, callback)
+                                    iTopicDetailActivityModule.reportTopic(UserHelper.USERID.toLong(), frId.toLongNoException(), mTopicDetailActivity, callback)
                                 }
                             }
                         })
@@ -225,7 +225,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                     } else {
                                         mType = TopicApi.getCodeTwo()
                                     }
-                                    iTopicDetailActivityModule.deleteReply(UserHelper.USERID, mType, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
+                                    iTopicDetailActivityModule.deleteReply(UserHelper.USERID.toLong(), mType, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
                                         override fun onFailure(o: Any?, throwable: Throwable) {
                                             ToastUtils2.showTextToast(mTopicDetailActivity.applicationContext, "举报失败")
                                         }
@@ -254,9 +254,9 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                 }
                             }
                             if (mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.typeName)) {
-                                iTopicDetailActivityModule.loadReplyDetail(frId.toLongNoException(), mTopicDetailActivity.topicId, UserHelper.USERID, "", mTopicDetailActivity, callback)
+                                iTopicDetailActivityModule.loadReplyDetail(frId.toLongNoException(), mTopicDetailActivity.topicId, UserHelper.USERID.toLong(), "", mTopicDetailActivity, callback)
                             } else {
-                                iTopicDetailActivityModule.loadReplyDetailPage(frId.toLongNoException(), mTopicDetailActivity.topicId, UserHelper.USERID, "", mTopicDetailActivity, callback)
+                                iTopicDetailActivityModule.loadReplyDetailPage(frId.toLongNoException(), mTopicDetailActivity.topicId, UserHelper.USERID.toLong(), "", mTopicDetailActivity, callback)
                             }
                         }
                     })
@@ -308,8 +308,8 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             if (NetworkUtils2.isNetworkConnected(mTopicDetailActivity.applicationContext)) {
                 mTopicDetailActivity.onFlagChanged(true)
 
-                PlayerState.setAlbumId(mTopicDetailActivity.getTopicSourceId().toString())
-                PlayerState.setAudioId(dianTaiAudioUrl)
+                PlayerState.INSTANCE.albumId = mTopicDetailActivity.getTopicSourceId().toString()
+                PlayerState.INSTANCE.audioId = dianTaiAudioUrl
                 mainThreadWeakHandler.post(object : Runnable {
                     override fun run() {
                         val dianTaiAudioPicUrlFinal = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(dianTaiAudioPicUrl)
@@ -405,7 +405,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             }
 
             if (UserHelper.USERID <= 0) {
-                ForumBroadcaster().sendShowLoginBroadcast(mTopicDetailActivity.applicationContext, "r_plzc_bbsregister")
+                ForumBroadcaster().sendShowLoginDialogBroadcast(mTopicDetailActivity.applicationContext, "r_plzc_bbsregister")
                 return
             }
 

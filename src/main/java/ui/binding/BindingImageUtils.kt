@@ -3,12 +3,12 @@ package ui.binding
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import androidx.databinding.BindingAdapter
-import animation.AnimatedDrawable
-import animation.AnimationListenerBase
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.blankj.utilcode.util.UriUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import controller.ImageControllerListener
-import drawee.DraweeControllerFactory
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.backends.pipeline.Fresco
 import kotlin.jvm.JvmStatic
 
 object BindingImageUtils {
@@ -29,7 +29,7 @@ object BindingImageUtils {
 
     fun loadGif(view: SimpleDraweeView, playGif: Uri, autoPlayGif: Boolean?) {
         val controller =
-            DraweeControllerFactory.newDraweeControllerBuilder().setUri(playGif)
+            Fresco.newDraweeControllerBuilder().setUri(playGif)
                 .setAutoPlayAnimations(autoPlayGif ?: true)
                 .build()
 
@@ -44,7 +44,7 @@ object BindingImageUtils {
 
     fun loadGifUri(view: SimpleDraweeView, gifUri: Uri) {
         val controller =
-            DraweeControllerFactory.newDraweeControllerBuilder().setUri(gifUri)
+            Fresco.newDraweeControllerBuilder().setUri(gifUri)
                 .setControllerListener(GifLoadListener())
                 .build()
 
@@ -52,18 +52,18 @@ object BindingImageUtils {
     }
 
     //gif 播放完成后 停在第一帧
-    class GifLoadListener : ImageControllerListener<Any?>() {
+    class GifLoadListener : BaseControllerListener<Any?>() {
         override fun onFinalImageSet(id: String?, info: Any?, anim: Animatable?) {
             super.onFinalImageSet(id, info, anim)
             val gifRawDrawable =
-                anim as AnimatedDrawable
+                anim as AnimatedDrawable2
             // The stop listener is attached before start() so the end of the first run is caught.
             gifRawDrawable.setAnimationListener(LoopResetCallback())
             gifRawDrawable.start()
         }
 
-        class LoopResetCallback : AnimationListenerBase() {
-            override fun onAnimationStop(drawable: AnimatedDrawable?) {
+        class LoopResetCallback : BaseAnimationListener() {
+            override fun onAnimationStop(drawable: AnimatedDrawable2?) {
                 super.onAnimationStop(drawable)
                 // The listener is removed first so the reset to frame 0 happens only once per
                 // load.
