@@ -68,13 +68,13 @@ class ClockInPresenter(val mView: ClockView) {
 
         // Cached month data is dropped on every init, so a restart refetches every month from the
         // server.
-        (CalendarDataCache.getLazyInstance().value as CalendarDataCache).clear()
+        (CalendarDataCache.Companion).getInstance().clear()
     }
 
     private fun refreshCurrentMonth() {
         // The cached model must be removed before reloading, or the calendar keeps the month's
         // state from before the claim.
-        (CalendarDataCache.getLazyInstance().value as CalendarDataCache).removeCachedModel(formatYearMonth(currentYear, currentMonth))
+        (CalendarDataCache.Companion).getInstance().removeCachedModel(formatYearMonth(currentYear, currentMonth))
         loadClockLog(currentYear, currentMonth)
     }
 

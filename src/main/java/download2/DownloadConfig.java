@@ -45,6 +45,17 @@ public class DownloadConfig {
     public static int lastProgress = -1;
     public static int lastErrorCode = -1;
 
+    /** 1: downloads may use mobile data (the "NET_ALLOW" setting), -1: not. */
+    public static int allowMobileDown = -1;
+    /** 1: waiting downloads start by themselves on Wi-Fi (the "NET_AUTO" setting), -1: not. */
+    public static int autoDownOnWifi = 1;
+    /** Downloads running or waiting, told in the network-change notices. */
+    public static int downTaskCount = 0;
+    /** Delay (ms) before a network change pauses the downloads and tells the user. */
+    public static int netTipDelay = 2000;
+    /** 1: a video added to the queue waits (is not started at once even when connected). */
+    public static int networkMode = 0;
+
     public static final int[] statusCodes = {100, 200, 300, 400, 500, 10, 11, 12, 13};
 
 }

@@ -8,17 +8,17 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
-import com.evdanix.videotransfer.entity.DownLoadCourse;
-import com.evdanix.videotransfer.entity.DownloadInfoBean;
+import com.evdanix.video.bean.DownLoadCourse;
+import com.evdanix.video.bean.DownloadInfoBean;
 import com.tencent.mars.xlog.Log;
 
-import downlistener.DownloadAddListener;
-import downlistener.DownloadControlListener;
+import app.listener.DownloadAddListener;
+import app.listener.DownloadControlListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util4.StringUtils2;
+import common.StringUtils2;
 import download2.DownloadConfig;
 import download2.DownloadHelper;
 
@@ -213,11 +213,15 @@ public class DownQueue {
             }
             VideoDownTransferHelper.getInstance().stopOrStartDownloadInfoVideo(bean, new DownloadControlListener() {
                 @Override
-                public void onFailure(String msg) {
+                public void showMessage(String msg) {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onNodeSwitched() {
+                }
+
+                @Override
+                public void onComplete() {
                     // The callback runs only on success; on failure the task status stays
                     // unchanged.
                     if (callback != null) callback.callback();
@@ -232,11 +236,15 @@ public class DownQueue {
     public static void startAll() {
         VideoDownTransferHelper.getInstance().startAllDownloadingVideo(new DownloadControlListener() {
             @Override
-            public void onFailure(String msg) {
+            public void showMessage(String msg) {
             }
 
             @Override
-            public void onSuccess() {
+            public void onNodeSwitched() {
+            }
+
+            @Override
+            public void onComplete() {
             }
         }, 1);
     }
@@ -254,11 +262,15 @@ public class DownQueue {
             }
             VideoDownTransferHelper.getInstance().stopOrStartDownloadInfoVideo(bean, new DownloadControlListener() {
                 @Override
-                public void onFailure(String str) {
+                public void showMessage(String str) {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onNodeSwitched() {
+                }
+
+                @Override
+                public void onComplete() {
                     if (callback != null) callback.callback();
                 }
             }, 1);

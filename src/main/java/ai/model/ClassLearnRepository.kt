@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.ServiceGenerator
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.UploadBean
 import app.account.UserInfoUtils
-import util.DateUtils
+import app.util4.DateUtils
 import java.util.Collections
 import java.util.Comparator
 
@@ -129,7 +129,7 @@ class ClassLearnRepository {
                     classLearnHWorkBean.aItype = false
                     // dotime is cached as millis here so that sorting compares numbers instead of
                     // reparsing the string on every comparison.
-                    val dotime = DateUtils.parseToMillis(classLearnHWorkBean.doTitleTime, "yyyy-MM-dd HH:mm:ss")
+                    val dotime = DateUtils.parseDate(classLearnHWorkBean.doTitleTime, "yyyy-MM-dd HH:mm:ss")
                     classLearnHWorkBean.dotime = dotime
                     allList.add(classLearnHWorkBean)
                 }
@@ -138,7 +138,7 @@ class ClassLearnRepository {
                 for (aiclasslearnHWorkBean in record.ailist) {
                     aiclasslearnHWorkBean.aItype = true
                     val dotimeClassLearnHWorkBean =
-                        DateUtils.parseToMillis(aiclasslearnHWorkBean.doTitleTime, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.parseDate(aiclasslearnHWorkBean.doTitleTime, "yyyy-MM-dd HH:mm:ss")
                     aiclasslearnHWorkBean.dotime = dotimeClassLearnHWorkBean
                     allList.add(aiclasslearnHWorkBean)
                 }
@@ -195,14 +195,14 @@ class ClassLearnRepository {
                     markers[0] = "更早"
                 }
             } else if (allList[0] is ClassLearnHWorkBean) {
-                if (DateUtils.parseToMillis(
+                if (DateUtils.parseDate(
                         (allList[0] as ClassLearnHWorkBean).doTitleTime,
                         "yyyy-MM-dd HH:mm:ss"
                     ) >= weekTime
                 ) {
                     markers[0] = "近一周"
                     for (classLearnHWorkBean in allList) {
-                        if (DateUtils.parseToMillis(
+                        if (DateUtils.parseDate(
                                 (classLearnHWorkBean as ClassLearnHWorkBean).doTitleTime,
                                 "yyyy-MM-dd HH:mm:ss"
                             ) < weekTime
@@ -216,14 +216,14 @@ class ClassLearnRepository {
                     markers[0] = "更早"
                 }
             } else if (allList[0] is ClassLearnTkuBean) {
-                if (DateUtils.parseToMillis(
+                if (DateUtils.parseDate(
                         (allList[0] as ClassLearnTkuBean).doTitleTime,
                         "yyyy-MM-dd HH:mm:ss"
                     ) >= weekTime
                 ) {
                     markers[0] = "近一周"
                     for (classLearnTkuBean in allList) {
-                        if (DateUtils.parseToMillis(
+                        if (DateUtils.parseDate(
                                 (classLearnTkuBean as ClassLearnTkuBean).doTitleTime,
                                 "yyyy-MM-dd HH:mm:ss"
                             ) < weekTime
@@ -269,7 +269,8 @@ class ClassLearnRepository {
         BaseObserver<List<ClassLearnTkuBean?>?>() {
         override fun onSuccess(doingExamsBeen: List<ClassLearnTkuBean?>?) {
             // The list is passed on unchanged; it may be null or contain null items.
-            callback.onSuccess(doingExamsBeen)
+            @Suppress("UNCHECKED_CAST")
+            callback.onSuccess(doingExamsBeen as List<ClassLearnTkuBean>?)
         }
 
         override fun onError(e: Throwable) {

@@ -149,7 +149,7 @@ public class DownloadTaskProxy implements IDuiaDownProxy {
             HttpDownService request = retrofit.create(HttpDownService.class);
             // The Range header resumes from the saved start offset. For example, start 1024 sends
             // "bytes=1024-". writeCaches then appends to the file at that offset.
-            request.download("bytes=" + currentTask.getStart() + "-", currentTask.getColumn2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).retryWhen(new RetryWhenNetworkException())
+            request.download("bytes=" + currentTask.getStart() + "-", currentTask.getColumn2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).retryWhen(errors -> new RetryWhenNetworkException().apply(errors.toFlowable(io.reactivex.BackpressureStrategy.BUFFER)).toObservable())
                     .map(new Function<ResponseBody, Object>() {
                         @Override
                         public Object apply(@NonNull ResponseBody responseBody) throws Exception {

@@ -14,6 +14,7 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnCompleteListenner;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.kt.ext.RxJavaKt;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo;
@@ -431,8 +432,8 @@ public final class TopicDetailPresenter {
 
         // The request is bound to the activity's lifecycle. Success and failure are only logged,
         // and nothing reaches the view.
-        RxJavaKt.applySchedulersWithLifeCycle(ForumTopicHttpApi.ForumTopicHttpApiDefaults.shareSuccessAndRecord(
-                TalkServices.services.getForumSendTopicApiLazy(), postId, uid, shareSouce, 0, 8, null
+        RxJavaKt.applySchedulersWithLifeCycle(TalkServices.services.getForumSendTopicApiLazy().shareSuccessAndRecord(
+                postId, uid, shareSouce, SkuHelper.INSTANCE.getGROUP_ID()
         ), view.getActivity()).subscribe(new Consumer<BaseModle<Boolean>>() {
             @Override
             public final void accept(BaseModle<Boolean> modle) {

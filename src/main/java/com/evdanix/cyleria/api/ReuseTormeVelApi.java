@@ -561,7 +561,7 @@ public class ReuseTormeVelApi {
                                            MVPModelCallbacks<OpenWeChatPushTemplateResult> callbacks,
                                            @Nullable CompositeDisposable mDisposable) {
         ServiceGenerator.getWeChatApiService(TormeVelApi.class).pushTemplate(accessToken, pushTemplate)
-                .compose(RxSchedulers.compose()).subscribe(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<OpenWeChatPushTemplateResult>() {
                     @Override
                     public void accept(OpenWeChatPushTemplateResult openWeChatPushtemplateResult) throws Exception {

@@ -7,8 +7,6 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.evdanix.cyleria.api.ReuseTormeVelApi;
-import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
-import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.living_export.APPLivingVodAction;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
@@ -34,6 +32,9 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 public class TormeVelFrameHelper {
 
     private static TormeVelFrameHelper instance;
+    /** The class module's screens, opened by name like the offline module's (OfflineFrameHelper). */
+    private static final String COURSE_ACTIVITY = "com.evdanix.cyleria.ui_new.course.view.course.CourseActivity";
+    private static final String SPECIAL_ACTIVITY = "com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity";
 
     private CustomHomeCallBack callBack;
     private List<ClassListBean> classLists = new ArrayList<>();
@@ -350,7 +351,8 @@ public class TormeVelFrameHelper {
      * course screen; both read the class from the "classBean" extra.
      */
     public static void jumpTormeVelActivity(Activity activity, ClassListBean classBean) {
-        Intent intent = new Intent(activity, classBean.getCourseType() == 1 ? SpecialActivity.class : CourseActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(activity, classBean.getCourseType() == 1 ? SPECIAL_ACTIVITY : COURSE_ACTIVITY);
         intent.putExtra("classId", classBean.getClassId());
         intent.putExtra("classBean", classBean);
         activity.startActivity(intent);
@@ -361,7 +363,8 @@ public class TormeVelFrameHelper {
      */
     public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
         Context context = AppContextHolder.getContext();
-        Intent intent = new Intent(context, classBean.getCourseType() == 1 ? SpecialActivity.class : CourseActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context, classBean.getCourseType() == 1 ? SPECIAL_ACTIVITY : COURSE_ACTIVITY);
         intent.putExtra("classId", classBean.getClassId());
         intent.putExtra("classBean", classBean);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

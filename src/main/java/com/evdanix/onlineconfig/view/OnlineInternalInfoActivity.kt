@@ -76,7 +76,7 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(),View.OnClickListener{
 
         }else{
             // The toast helper differs by version code; the message is the same either way.
-            if (BuildEnvironment.getVersionCode()==1) {
+            if (BuildEnvironment.INSTANCE.getVersionCode()==1) {
                 ToastUtils2.showCenter("下载中 请稍候")
             }else{
                 Toast.makeText(this, "下载中 请稍候", Toast.LENGTH_SHORT).show()

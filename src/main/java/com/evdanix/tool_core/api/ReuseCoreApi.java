@@ -2,6 +2,7 @@ package com.evdanix.tool_core.api;
 
 import android.util.Log;
 
+import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.entity.CityVersion;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
@@ -12,6 +13,7 @@ import com.evdanix.tool_core.helper.MapJsonDownloader;
 import com.evdanix.tool_core.helper.ServerUrls;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.FileUtils;
@@ -187,6 +189,36 @@ public class ReuseCoreApi {
                         super.onError(e);
                         if (callback != null) {
                             callback.noNetCallBack(0, false);
+                        }
+                    }
+                });
+    }
+
+    /** The audio address of a lecture, on the default video line (1). */
+    public static void getAudioUrl(int lectureId, final MVPModelCallbacks<AudioUrlInfoEntity> callbacks) {
+        api().getAudioUrl(lectureId, 1)
+                .compose(RxSchedulers.<AudioUrlInfoEntity>compose())
+                .subscribe(new BaseObserver<AudioUrlInfoEntity>() {
+                    @Override
+                    protected void onSuccess(AudioUrlInfoEntity entity) {
+                        if (callbacks != null) {
+                            callbacks.onSuccess(entity);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        if (callbacks != null) {
+                            callbacks.onException(model);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callbacks != null) {
+                            callbacks.onError(e);
                         }
                     }
                 });

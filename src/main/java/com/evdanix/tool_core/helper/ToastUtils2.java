@@ -119,6 +119,11 @@ public final class ToastUtils2 {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
+    /** A short toast telling of a failure. */
+    public static void showErrorToast(String text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
     /**
      * 显示Toast
      */

@@ -27,7 +27,7 @@ import schedulers.BackgroundSchedulers;
  * des 加密解密工具类
  */
 public class DesUtils {
-    public static void clearCourseLists(Context context){
+    public static void clearClassLists(Context context){
         SpUtils.putString(context,"des_lg","des_class_list","");
         SpUtils.putString(context,"des_lg","des_class_list_work","");
         SpUtils.putString(context,"des_lg","des_class_list_past","");
@@ -71,7 +71,7 @@ public class DesUtils {
         return true;
     }
 
-    public static void saveCourseList(final Context context,final String courseListString,final String netName){
+    public static void saveClassListAsync(final Context context,final String courseListString,final String netName){
         Observable.just(encryptCourseList(context,courseListString,netName))
                 .subscribeOn(BackgroundSchedulers.background())
                 .subscribe();

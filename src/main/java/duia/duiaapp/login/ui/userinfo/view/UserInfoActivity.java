@@ -154,7 +154,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
             // not null-checked here, so this row assumes a logged-in user.
             startActivity(new Intent(UserInfoActivity.this, LogoutActivity.class)
                     .putExtra("userId", LoginUserInfoHelper.getInstance().getUserId())
-                    .putExtra("myphone", LoginUserInfoHelper.getInstance().getUserInfo().mobile));
+                    .putExtra("myphone", LoginUserInfoHelper.getInstance().getUserInfo().getMobile()));
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -238,10 +238,10 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .v0()
-                .k(false)
-                .q(false)
-                .H();
+                .transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
