@@ -19,4 +19,10 @@ public interface OpenClassData {
 
     boolean isEnabled();
 
+    /** Opens the live room of a running open class. */
+    void playLiving(OpenClassesEntity entity);
+
+    /** Opens the replay of an ended open class. */
+    void playRecord(OpenClassesEntity entity);
+
 }

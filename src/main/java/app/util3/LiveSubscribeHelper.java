@@ -8,7 +8,14 @@ import java.util.Map;
 
 import com.evdanix.openlive.bean.OpenLive;
 
+import app.account.UserInfoUtils;
 import app.config.BuildEnvironment;
+import app.network4.LiveApi;
+import app.network4.LiveApiHolder;
+import com.evdanix.openlive.bean.BaseModle;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util4.DateUtils;
 import com.evdanix.tool_core.helper.TimeHelper;
 
@@ -55,6 +62,43 @@ public final class LiveSubscribeHelper {
         void onSuccess();
 
         void onStatusChanged(int status);
+    }
+
+    /** Status that subscribe reports when nothing changed (not signed in, or the request failed). */
+    public static final int STATUS_UNCHANGED = 4;
+
+    /**
+     * Books the live lesson for the signed-in user, or cancels the booking if it is booked
+     * (live/getSubscribeNum: type 0 books, 1 cancels; the answer is the new number of bookings).
+     * On success the lesson takes its new state and count, and the callback hears onSuccess and
+     * then the new state (1 booked, 0 not booked); otherwise it hears STATUS_UNCHANGED.
+     */
+    public static void subscribe(final OpenLive openLive, final LiveSubscribeCallback callback) {
+        LiveApi api = UserInfoUtils.isLogin2() ? LiveApiHolder.getLiveApi(AppContext.getApplication()) : null;
+        if (api == null) {
+            callback.onStatusChanged(STATUS_UNCHANGED);
+            return;
+        }
+        final int type = openLive.isSubscribe() ? 1 : 0;
+        api.getSubscribeNum(openLive.getId(), type, UserInfoUtils.getUserId2()).enqueue(new Callback<BaseModle<Integer>>() {
+            @Override
+            public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
+                BaseModle<Integer> model = response.body();
+                if (model == null || model.getState() != 0 || model.getResInfo() == null) {
+                    callback.onStatusChanged(STATUS_UNCHANGED);
+                    return;
+                }
+                openLive.setSubscribeNum(model.getResInfo());
+                openLive.setSubscribe(type == 0);
+                callback.onSuccess();
+                callback.onStatusChanged(openLive.isSubscribe() ? 1 : 0);
+            }
+
+            @Override
+            public void onFailure(Call<BaseModle<Integer>> call, Throwable t) {
+                callback.onStatusChanged(STATUS_UNCHANGED);
+            }
+        });
     }
 
     /**

@@ -24,7 +24,7 @@ class ClockInTargetAwardAdapter(private val mAContext: Context) : BaseQuickAdapt
         helper.setText(R.id.clock_target_award_subtitle_tv, mContext.getString(R.string.clock_target_award_tip_format, item?.limitDays))
         helper.setText(R.id.clock_target_award_your_day_num_tv, userDays.toString())
         helper.setText(R.id.clock_target_award_target_day_num_tv, "/${item?.limitDays}")
-        helper.setTypeface(ClockFontHelper.getLazyInstance().defaultTypeface, R.id.clock_target_award_your_day_num_tv, R.id.clock_target_award_target_day_num_tv)
+        helper.setTypeface((ClockFontHelper.Companion).instance.defaultTypeface, R.id.clock_target_award_your_day_num_tv, R.id.clock_target_award_target_day_num_tv)
         helper.getView<SimpleDraweeView>(R.id.clock_target_award_sdv).setOnClickListener {
             ClockInPhotoActivity.start(mAContext, it, url)
         }

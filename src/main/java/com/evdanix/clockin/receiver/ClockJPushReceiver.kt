@@ -29,7 +29,7 @@ class ClockJPushReceiver : BroadcastReceiver() {
            if (bundle!!.contains("punch_card_notice")) {
                // The registered listener runs first and may be absent; ClockInActivity is handled
                // either way.
-               val clickListener = ClockModuleServiceImpl.Companion.getOnClickCallback()
+               val clickListener = (ClockModuleServiceImpl.Companion).getOnClickCallback()
                clickListener?.onClick()
                ActivityUtils.startActivity(ClockInActivity::class.java)
            }

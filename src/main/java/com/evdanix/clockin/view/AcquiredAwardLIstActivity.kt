@@ -84,12 +84,12 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(),AcquiredAwardView {
                     // Gift types 0 and 1 only forward to the callback while the award is not yet
                     // redeemed (status 1); the callback may be absent, and then nothing happens.
                     if (item.status != 1) {
-                        ClockModuleServiceImpl.Companion.getDialogCallback()?.onCount(0)
+                        (ClockModuleServiceImpl.Companion).getDialogCallback()?.onCount(0)
                     }
                 }
                 1 -> {
                     if (item.status != 1) {
-                        ClockModuleServiceImpl.Companion.getDialogCallback()?.onCount(1)
+                        (ClockModuleServiceImpl.Companion).getDialogCallback()?.onCount(1)
                     }
                 }
                 2 -> {

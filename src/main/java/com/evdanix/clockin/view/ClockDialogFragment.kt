@@ -229,7 +229,7 @@ class ClockDialogFragment : DialogFragment(), ClockDialogView {
         super.onDestroy()
         // Clears the module-wide showing flag on destroy, including when dismissed right after
         // recreation.
-        ClockModuleServiceImpl.Companion.setDialogShown(false)
+        (ClockModuleServiceImpl.Companion).setDialogShown(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

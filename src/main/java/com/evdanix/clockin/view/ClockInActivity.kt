@@ -99,7 +99,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ShareImageProvider, CompoundBu
         // The switch shows on only when the stored preference is on and system notifications are
         // allowed. It is set before the listener is attached, so this first value is not written
         // back through onCheckedChanged.
-        signRemindSwitch.isChecked = ClockSignNotice.tags.isRemindOn() && isSignRemindEnabled()
+        signRemindSwitch.isChecked = ClockSignNotice.tags.isEnabled() && isSignRemindEnabled()
         signRemindSwitch.setOnCheckedChangeListener(this)
 
 
@@ -323,7 +323,7 @@ ClockInActivity : ClockBaseActivity(), ClockView, ShareImageProvider, CompoundBu
             return
         }
 
-        ClockSignNotice.tags.setRemindOn(isChecked)
+        ClockSignNotice.tags.setEnabled(isChecked)
     }
 
     fun finish(view: View) {

@@ -155,8 +155,8 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
         val continuousClockDayTv: TextView = findViewById(R.id.continuous_clock_day_tv)
         val allClockDayTv: TextView = findViewById(R.id.all_clock_day_tv)
 
-        continuousClockDayTv.typeface = ClockFontHelper.getInstance().defaultTypeface
-        allClockDayTv.typeface = ClockFontHelper.getInstance().defaultTypeface
+        continuousClockDayTv.typeface = (ClockFontHelper.Companion).instance.defaultTypeface
+        allClockDayTv.typeface = (ClockFontHelper.Companion).instance.defaultTypeface
 
         setDayCountText(continuousClockDayTv, continuousCount)
         setDayCountText(allClockDayTv, allCount)
@@ -164,10 +164,10 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
 
         val enMonthTv: TextView = findViewById(R.id.clock_share_en_month_tv)
         val numDayTv: TextView = findViewById(R.id.clock_share_num_day_tv)
-        numDayTv.typeface = ClockFontHelper.getInstance().defaultTypeface
+        numDayTv.typeface = (ClockFontHelper.Companion).instance.defaultTypeface
 
         val numYearTv: TextView = findViewById(R.id.clock_share_year_tv)
-        numYearTv.typeface = ClockFontHelper.getInstance().defaultTypeface
+        numYearTv.typeface = (ClockFontHelper.Companion).instance.defaultTypeface
 
         //当前的年月日：格式为yyyy-MM-dd
         val currentYearMonth: String = SimpleDateFormat("yyyy-MM-dd").format(Date())
@@ -244,8 +244,8 @@ class ClockShareActivity:ClockBaseActivity(),ClockShareView {
                 val filePath = repository.saveViewShot(applicationContext, getNeedShareLayout())
                 // When an external string callback is registered it receives the saved file path
                 // and the normal share sheet is skipped.
-                if(ClockModuleServiceImpl.stringCallback!=null){
-                    ClockModuleServiceImpl.stringCallback?.onResult(filePath)
+                if((ClockModuleServiceImpl.Companion).stringCallback!=null){
+                    (ClockModuleServiceImpl.Companion).stringCallback?.onResult(filePath)
                 }else{
                     val shareBuilder = ShareBuilder().setText(filePath)
                     ShareUtil.shareWith(this@ClockShareActivity.applicationContext, shareBuilder)

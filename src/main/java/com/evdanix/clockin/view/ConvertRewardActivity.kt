@@ -108,7 +108,7 @@ abstract class ConvertRewardActivity : ClockBaseActivity(), QqAwardView {
                     ToastUtils2.showResToast(applicationContext, R.string.clock_please_check_network)
                     return
                 }
-                ClockModuleServiceImpl.clickListener?.onClick(widget)
+                (ClockModuleServiceImpl.Companion).clickListener?.onClick(widget)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -41,11 +41,13 @@ import callback.DataCallback;
 
 import utils.StringUtils2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +121,7 @@ public class ReuseTormeVelApi {
                                     if (!StringUtils2.hasItems(workList) || !workList.equals(classLists)) {
                                         // The "_work" suffix keeps this saved copy apart from the
                                         // past list ("_past") and the plain list ("").
-                                        DesUtils.saveClassListAsync(AppContextHolder.getContext(),
+                                        DesUtils.saveCourseList(AppContextHolder.getContext(),
                                                 NBSGsonInstrumentation.toJson(new Gson(), classLists), "_work");
                                         TormeVelFrameHelper.getInstance().setWorkLists(classLists);
                                         // setClassLists() with no argument is called after each
@@ -184,7 +186,7 @@ public class ReuseTormeVelApi {
                                     // The list is written to disk and memory only when the stored
                                     // list is empty or differs by equals.
                                     if (!StringUtils2.hasItems(oldLists) || !oldLists.equals(classLists)) {
-                                        DesUtils.saveClassListAsync(AppContextHolder.getContext(),
+                                        DesUtils.saveCourseList(AppContextHolder.getContext(),
                                                 NBSGsonInstrumentation.toJson(new Gson(), classLists), "");
                                         TormeVelFrameHelper.getInstance().setClassLists(classLists);
                                     }
@@ -196,21 +198,21 @@ public class ReuseTormeVelApi {
                                     // the saved copy are cleared. The listener still gets
                                     // onSuccess, with null rather than an error.
                                     TormeVelFrameHelper.getInstance().setClassLists(null);
-                                    DesUtils.clearClassLists(AppContextHolder.getContext());
+                                    DesUtils.clearCourseLists(AppContextHolder.getContext());
                                     if (listener != null) {
                                         listener.onSuccess(null);
                                     }
                                 }
                             } else {
                                 TormeVelFrameHelper.getInstance().setClassLists(null);
-                                DesUtils.clearClassLists(AppContextHolder.getContext());
+                                DesUtils.clearCourseLists(AppContextHolder.getContext());
                                 if (listener != null) {
                                     listener.onSuccess(null);
                                 }
                             }
                         } else {
                             TormeVelFrameHelper.getInstance().setClassLists(null);
-                            DesUtils.clearClassLists(AppContextHolder.getContext());
+                            DesUtils.clearCourseLists(AppContextHolder.getContext());
                             if (listener != null) {
                                 listener.onSuccess(null);
                             }
@@ -297,7 +299,7 @@ public class ReuseTormeVelApi {
                                     // The past list is saved under "_past" and set in memory only
                                     // when it is new or differs by equals.
                                     if (!StringUtils2.hasItems(pastList) || !pastList.equals(resultList)) {
-                                        DesUtils.saveClassListAsync(AppContextHolder.getContext(),
+                                        DesUtils.saveCourseList(AppContextHolder.getContext(),
                                                 NBSGsonInstrumentation.toJson(new Gson(), resultList), "_past");
                                         TormeVelFrameHelper.getInstance().setPastLists(resultList);
                                         TormeVelFrameHelper.getInstance().setClassLists();
@@ -561,7 +563,7 @@ public class ReuseTormeVelApi {
                                            MVPModelCallbacks<OpenWeChatPushTemplateResult> callbacks,
                                            @Nullable CompositeDisposable mDisposable) {
         ServiceGenerator.getWeChatApiService(TormeVelApi.class).pushTemplate(accessToken, pushTemplate)
-                .compose(RxSchedulers.compose()).subscribe(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<OpenWeChatPushTemplateResult>() {
                     @Override
                     public void accept(OpenWeChatPushTemplateResult openWeChatPushtemplateResult) throws Exception {

@@ -7,8 +7,6 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.evdanix.cyleria.api.ReuseTormeVelApi;
-import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
-import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.living_export.APPLivingVodAction;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
@@ -345,12 +343,16 @@ public class TormeVelFrameHelper {
 
     // ---- screens ----
 
+    /** The class screens, named (the class module opens them; this frame module does not link them). */
+    private static final String COURSE_ACTIVITY = "com.evdanix.cyleria.ui_new.course.view.course.CourseActivity";
+    private static final String SPECIAL_ACTIVITY = "com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity";
+
     /**
      * Opens a class: special classes (courseType 1) in their own screen, the others in the
      * course screen; both read the class from the "classBean" extra.
      */
     public static void jumpTormeVelActivity(Activity activity, ClassListBean classBean) {
-        Intent intent = new Intent(activity, classBean.getCourseType() == 1 ? SpecialActivity.class : CourseActivity.class);
+        Intent intent = new Intent().setClassName(activity, classBean.getCourseType() == 1 ? SPECIAL_ACTIVITY : COURSE_ACTIVITY);
         intent.putExtra("classId", classBean.getClassId());
         intent.putExtra("classBean", classBean);
         activity.startActivity(intent);
@@ -361,7 +363,7 @@ public class TormeVelFrameHelper {
      */
     public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
         Context context = AppContextHolder.getContext();
-        Intent intent = new Intent(context, classBean.getCourseType() == 1 ? SpecialActivity.class : CourseActivity.class);
+        Intent intent = new Intent().setClassName(context, classBean.getCourseType() == 1 ? SPECIAL_ACTIVITY : COURSE_ACTIVITY);
         intent.putExtra("classId", classBean.getClassId());
         intent.putExtra("classBean", classBean);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

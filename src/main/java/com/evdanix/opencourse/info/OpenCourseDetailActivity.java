@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import share.ShareLoadingCallback;
+import callback.ShareLoadingCallback;
 
 import app.account.AppInfoUtils;
 import app.account.SessionUtils;
@@ -49,7 +50,10 @@ import app.openclass2.OpenClassManager;
 
 import utils.StringUtils2;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import live2.LiveView;
@@ -134,8 +138,71 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
     public void showOpenInfo(OpenCourseInfo openCourseInfo) {
         // The content layout is shown before the sessions are read.
         hideLoading();
-        openCourseInfo.getCourseSessions();
-        throw null;
+        recordList = openCourseInfo.getCourseSessions() != null ? openCourseInfo.getCourseSessions() : new ArrayList<OpenCourseInfo.CourseSession>();
+        infoTitle.setText(openCourseInfo.getTitle());
+        String day = openCourseInfo.getStartDate() > 0 ? new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(openCourseInfo.getStartDate())) + " " : "";
+        infoTime.setText(day + openCourseInfo.getStartTime() + "-" + openCourseInfo.getEndTime());
+        teacherName.setText(openCourseInfo.getTeacherName());
+        FrescoImageHelper.setImage(teacherImage, openCourseInfo.getTeacherImg());
+        teacherInfo.setText(openCourseInfo.getTeacherInfo());
+        startCountdown(openCourseInfo.getStartDate());
+        //region 最近直播回放: up to three rows, or the no-data page
+        TextView[] names = {lastNameFirst, lastNameSecond, lastNameThree};
+        View[] plays = {lastPlayFirst, lastPlaySecond, lastPlayThree};
+        View[] clicks = {clickFirst, clickSecond, clickThree};
+        View[] lines = {lastLineFirst, lastLineSecond};
+        for (int i = 0; i < names.length; i++) {
+            boolean shown = i < recordList.size();
+            names[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            plays[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            clicks[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            if (shown) names[i].setText(recordList.get(i).getTitle());
+            if (i < lines.length) lines[i].setVisibility(i + 1 < recordList.size() ? View.VISIBLE : View.GONE);
+        }
+        boolean empty = recordList.isEmpty();
+        lastBg.setVisibility(empty ? View.GONE : View.VISIBLE);
+        lastNoDate.setVisibility(empty ? View.VISIBLE : View.GONE);
+        noDateImage.setVisibility(empty ? View.VISIBLE : View.GONE);
+        noDateText.setVisibility(empty ? View.VISIBLE : View.GONE);
+        scrollNoDate.setVisibility(empty ? View.VISIBLE : View.GONE);
+        scrollDate.setVisibility(empty ? View.GONE : View.VISIBLE);
+        //endregion
+        // The entity follows the fresh state: the button's click reads it.
+        if (openCourse != null) {
+            openCourse.setStates(openCourseInfo.getStates());
+            openCourse.setState(openCourseInfo.getState());
+            openCourse.setSubscribeNum(openCourseInfo.getSubscribeNum());
+        }
+        showSubscribeState(openCourseInfo.getSubscribeNum(), openCourseInfo.getStates(), openCourseInfo.getState());
+    }
+
+    private CountDownTimer countDownTimer;  // 开课倒计时
+
+    /** Counts down to the start (ms since 1970) in hours, minutes and seconds; 00 once started. */
+    private void startCountdown(long startDate) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        long left = startDate - System.currentTimeMillis();
+        showCountdown(left);
+        if (left <= 0) return;
+        countDownTimer = new CountDownTimer(left, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                showCountdown(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                showCountdown(0);
+            }
+        };
+        countDownTimer.start();
+    }
+
+    private void showCountdown(long left) {
+        long seconds = Math.max(left, 0) / 1000;
+        timeHour.setText(String.format(Locale.CHINA, "%02d", seconds / 3600));
+        timeMinute.setText(String.format(Locale.CHINA, "%02d", seconds / 60 % 60));
+        timeSecond.setText(String.format(Locale.CHINA, "%02d", seconds % 60));
     }
 
     /**
@@ -316,7 +383,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
         // for null or any text other than "true" (case ignored), so a missing config turns replay
         // off.
         if (AppInfoUtils.getAppType2() == 1) {  //从在线配置读取
-            replayEnabled = Boolean.parseBoolean(OnlineConfigManager.getInstance().getConfig(this, "open_course_able_replay"));
+            replayEnabled = Boolean.parseBoolean(OnlineConfigManager.getInstance().getConfigValue(this, "open_course_able_replay"));
         } else {
             replayEnabled = true;
         }
@@ -601,7 +668,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
             });
             // Back press may close the loading dialog, which also cancels the share through the
             // dismiss listener.
-            shareLoadingDialog.setCancelOnBack(true);
+            shareLoadingDialog.setDismissible(true);
             shareLoadingDialog.setMessage("加载中...");
         }
         shareLoadingDialog.show(getSupportFragmentManager(), null);
@@ -662,5 +729,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+        // onResume loads the details again and restarts the countdown.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

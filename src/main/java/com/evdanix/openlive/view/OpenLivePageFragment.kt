@@ -68,10 +68,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
 
     private fun addAdHeader() {
         val view = LayoutInflater.from(hostContext).inflate(R.layout.ol_header_page_list_ad, null)
-        val disposable = PosterBannerView.bind(
-            view.findViewById(R.id.live_page_ad_pvb), null,
-            LiveSubscribeHelper.getAdPosters(), 1, null
-        )
+        val disposable = view.findViewById<PosterBannerView>(R.id.live_page_ad_pvb).requestPosters("0", 1)
         // Header indices 0, 1 and 2 place the ad banner between the top and bottom spacers; this
         // relies on addTopSpace running before and addBottomSpace after, as initView does.
         mAdapter.addHeaderView(view, 1)
@@ -159,8 +156,8 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
         if (parentFragment is OpenLiveClickCallback) {
             callbacks.add(parentFragment as OpenLiveClickCallback)
         }
-        if (mActivity is OpenLiveClickCallback) {
-            callbacks.add(mActivity as OpenLiveClickCallback)
+        if (hostContext is OpenLiveClickCallback) {
+            callbacks.add(hostContext as OpenLiveClickCallback)
         }
         // The fragment itself is added last, so the parent fragment and then the activity are
         // asked first; the first callback that returns true stops the loop, and because this
@@ -208,7 +205,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
                             // resumes.
                             needsRefresh = true
                         }
-                        OpenLiveNavigator.navigate(openLive)
+                        OpenLiveNavigator.INSTANCE.navigate(openLive)
                     }
                 }
 

@@ -12,11 +12,13 @@ import com.evdanix.tool_core.helper.MapJsonDownloader;
 import com.evdanix.tool_core.helper.ServerUrls;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import callback.AdCallback;
@@ -151,6 +153,42 @@ public class ReuseCoreApi {
                         super.onError(e);
                         if (callback != null) {
                             callback.noNetAdCallBack(time);
+                        }
+                    }
+                });
+    }
+
+    /** Template of the live red-packet notice lines on liveConfig/examQuery. */
+    private static final int TEMPLATE_LIVE_RED = 1;
+    /** The live red-packet notice lines, kept once getExamQuery has fetched them; null until then. */
+    public static ArrayList<String> livePlayRedCopywritings;
+
+    /** Fetches the live red-packet notice lines (and keeps them in livePlayRedCopywritings). */
+    public static void getExamQuery(final MVPModelCallbacks<ArrayList<String>> callback) {
+        api().getExamQuery(TEMPLATE_LIVE_RED)
+                .compose(RxSchedulers.<ArrayList<String>>compose())
+                .subscribe(new BaseObserver<ArrayList<String>>() {
+                    @Override
+                    protected void onSuccess(ArrayList<String> lines) {
+                        livePlayRedCopywritings = lines;
+                        if (callback != null) {
+                            callback.onSuccess(lines);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        if (callback != null) {
+                            callback.onException(model);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onError(e);
                         }
                     }
                 });

@@ -19,6 +19,13 @@ public class OpenClassesEntity implements Serializable {
     private int authorityUserId;
     private String teacherOriImg;
     private int redpackNotice;
+    private String teacherName;
+    /** 1 plays its replay from recordRoomId; other values from the CC ids. */
+    private int operatorCompany;
+    private String recordRoomId;
+    private String ccliveId;
+    private String ccPlaybackId;
+    private String liveId;
 
     public int getId() {
         return id;
@@ -116,4 +123,51 @@ public class OpenClassesEntity implements Serializable {
         this.redpackNotice = redpackNotice;
     }
 
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    public int getOperatorCompany() {
+        return operatorCompany;
+    }
+
+    public void setOperatorCompany(int operatorCompany) {
+        this.operatorCompany = operatorCompany;
+    }
+
+    public String getRecordRoomId() {
+        return recordRoomId;
+    }
+
+    public void setRecordRoomId(String recordRoomId) {
+        this.recordRoomId = recordRoomId;
+    }
+
+    public String getCcliveId() {
+        return ccliveId;
+    }
+
+    public void setCcliveId(String ccliveId) {
+        this.ccliveId = ccliveId;
+    }
+
+    public String getCcPlaybackId() {
+        return ccPlaybackId;
+    }
+
+    public void setCcPlaybackId(String ccPlaybackId) {
+        this.ccPlaybackId = ccPlaybackId;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
 }

@@ -2,6 +2,7 @@ package com.evdanix.tool_core.helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +33,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private float width = -1;
     private boolean isDim = true;
     private int animations = -1;
+    private DialogInterface.OnDismissListener dismissListener;
 
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -77,6 +80,19 @@ public abstract class BaseDialogHelper extends DialogFragment {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         window.setAttributes(params);
+    }
+
+    /** Hears the dialog close, however it closes. */
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     @Override

@@ -300,7 +300,7 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setCancelOnBack(true);
+            progressDialog.setDismissible(true);
         }
         progressDialog.show(getSupportFragmentManager(), null);
     }
