@@ -219,7 +219,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
             // Without a fetched state the deadline is unknown, so the VIP page is not opened at
             // all.
             if (manager.isStateFetched()) {
-                VipInfoActivity.Companion.start(mContext, manager.getDeadline());
+                VipInfoActivity.Companion.startWithDeadline(mContext, manager.getDeadline());
             }
         }
     }

@@ -556,7 +556,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
                             } else {
                                 new VipEntranceStats().onBuyEntranceClicked(getContext(), "_4");
-                                VipInfoActivity.Companion.start(getActivity(), vipStartTime, vipPrice, vipEndTime);
+                                VipInfoActivity.Companion.startIfGoodsValid(getActivity(), vipStartTime, vipPrice, vipEndTime);
                             }
                         }
                     });

@@ -164,7 +164,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBarrageView {
         if (isVip) {
             setContentView(R.layout.cet_activity_vip_info_yes)
 
-            val serverTime = VipHelper.manager.getServerTime()
+            val serverTime = VipHelper.manager.getCurrentTime()
             // getLongExtra never returns null, so this non-null assertion holds even when the
             // extra is absent; the value is then -1.
             val time = DateUtils.ceilDays(serverTime, deadline!!)

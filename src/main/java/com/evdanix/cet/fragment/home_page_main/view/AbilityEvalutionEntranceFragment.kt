@@ -114,17 +114,17 @@ internal class AbilityEvalutionEntranceFragment : BaseFragment(), SimpleView {
                     return
                 }
                 val productId = SessionUtils.getSkuId2(context)
-                (VipHelper.manager.queryRenewPeriod { isRenewPeriod ->
+                (VipHelper.manager.checkIsVip { isRenewPeriod ->
                     if(this.isDetached || activity == null){
-                        return@queryRenewPeriod
+                        return@checkIsVip
                     }
-                    // When the VIP manager is not locked the entrance is hidden and no home data
-                    // is fetched.
-                    if(!VipHelper.manager.lock){
+                    // Without a fetched VIP state the entrance is hidden and no home data is
+                    // fetched.
+                    if(!VipHelper.manager.isStateFetched){
                         setEntranceUiState(false)
-                        return@queryRenewPeriod
+                        return@checkIsVip
                     }
-                    presenter.fetchHome(isRenewPeriod, userId, productId, object : OnHttpResponseListenner2<AbilityEvalutionHome> {
+                    presenter.fetchHome(isRenewPeriod, userId.toLong(), productId, object : OnHttpResponseListenner2<AbilityEvalutionHome> {
                         override fun onFailure(t: AbilityEvalutionHome?, throwable: Throwable) {
                             setEntranceUiState(false)
                         }

@@ -118,7 +118,7 @@ class StudyPlanFragment : BaseMainChildFragment(), PaymentView {
     }
 
     private fun showWxGuideDialog() {
-        OriginalGuideDF.newInstance(GuidePopupManager.popup12Rule().guideInfo()).showDialog(childFragmentManager)
+        OriginalGuideDF.newInstance(GuidePopupManager.popup12Rule.id).showDialog(childFragmentManager)
         StatService.onEvent(Utils.getApp(), "click_m_p_add_wx_group", "")
     }
 
