@@ -53,6 +53,26 @@ public class CommonTabLayout extends FrameLayout implements TabStrip.Host {
         }
     }
 
+    /** Keeps the tabs and the pager on the same page both ways. */
+    public void setViewPager(androidx.viewpager.widget.ViewPager pager) {
+        strip.listener = new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                pager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        };
+        pager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentTab(position);
+            }
+        });
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         strip.listener = listener;
     }

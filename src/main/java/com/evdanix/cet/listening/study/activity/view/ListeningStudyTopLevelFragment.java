@@ -57,7 +57,8 @@ import app.listen.ListenAnswerView;
 import app.listen.PlaybackView;
 import app.listen.StudyTabItem;
 
-import tab.TabData;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import article.ArticleIndexFinder;
 
@@ -95,7 +96,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
    */
   long lastResumeTime;
   CommonTabLayout tabLayout;
-  ArrayList<TabData> tabs;
+  ArrayList<CustomTabEntity> tabs;
   ListeningStudyTopLevelFragmentViewPager viewPager;
   LoadingLayout loadingLayout;
 
@@ -247,9 +248,9 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
     String s = getResources().getString(value);
 
     for (int i = 0; i < tabs.size(); i++) {
-      TabData item = tabs.get(i);
+      CustomTabEntity item = tabs.get(i);
 
-      if (item.getTitle().equals(s)) {
+      if (item.getTabTitle().equals(s)) {
         return i;
       }
     }
@@ -283,7 +284,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
 
   private void initTabs() {
     int[] titleIds = ListeningStudyTopLevelFragment.tabTitleIds;
-    TabData item;
+    CustomTabEntity item;
 
     item = new StudyTabItem(getString(titleIds[0]), R.drawable.cet_listen_tab1_checked, R.drawable.cet_listen_tab1_uncheck);
     tabs = new ArrayList<>();
@@ -566,7 +567,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
 
   @Override
   public void pausePlaying() {
-    loadingLayout.showRetry();
+    loadingLayout.showLoadFailed();
     loadingLayout.setClickable(true);
   }
 
