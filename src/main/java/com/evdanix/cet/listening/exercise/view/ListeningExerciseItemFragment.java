@@ -27,8 +27,7 @@ import app.listen.ListenAnswerView;
 import app.report3.GuideViewEvent;
 import app.rx.Callback2;
 import app.helper.ImageLoadHelper;
-import helper.DensityUtils;
-import util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.SpUtils;
 import app.util.ToastUtils2;
 
@@ -746,12 +745,12 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
         int[] svLocationYs = new int[2]; // scrollview纵坐标
         scrollView.getLocationOnScreen(svLocationYs);
         int svChildMeasuredHeight = scrollViewChild.getMeasuredHeight();
-        int screenHeight = ScreenUtils.screenHeight(getContext());
+        int screenHeight = DensityUtils.screenHeight(getContext());
         // Space left between the content bottom and screen bottom; padding is added only when that
         // space is not larger than the 195 dp word dialog.
         int svChildMarginScreenButtom = screenHeight - svLocationYs[1] - svChildMeasuredHeight;
         //----计算scrollView滚动量----//
-        int selectWordDialogHeight = ScreenUtils.dp2px(getContext(), 195f);
+        int selectWordDialogHeight = DensityUtils.dp2px(getContext(), 195f);
         Log.d(ListeningExerciseItemFragment.class.getSimpleName(),
             "selectWordDialogHeight = " + selectWordDialogHeight + " , svChildMarginScreenButtom = " + svChildMarginScreenButtom + " , svLocationY[1] = " + svLocationYs[1] + " , svChildMeasuredHeight = " + svChildMeasuredHeight + " , screenHeight = "
                 + screenHeight);
@@ -767,7 +766,7 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
             bottomPaddingAnimator = null;
         }
 
-        int svBottomScreenMargin = ScreenUtils.dp2px(getContext(), 86f);
+        int svBottomScreenMargin = DensityUtils.dp2px(getContext(), 86f);
         // Example at density 3: 585 - 258 = 327 px of padding, the dialog height less the screen
         // space already below the scroll view.
         int svChildMaxPaddingButtom = selectWordDialogHeight - svBottomScreenMargin;

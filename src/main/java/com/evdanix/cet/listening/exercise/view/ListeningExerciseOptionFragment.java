@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import app.util.ToastUtils2;
 
-import helper.DensityUtils;
+import app.util.DensityUtils;
 import app.helper.NetworkUtil;
 
 import cet.listening.ListeningAnswerView;
