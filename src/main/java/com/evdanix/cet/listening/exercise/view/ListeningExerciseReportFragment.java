@@ -123,14 +123,14 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void hideLoadingDialog() {
         contentView.setVisibility(View.GONE);
         loadingLayout.hideLoading();
         loadingLayout.showNoData();
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void showLoadingDialog() {
         loadingLayout.showLoading();
     }
 

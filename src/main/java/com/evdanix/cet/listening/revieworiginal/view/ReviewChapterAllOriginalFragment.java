@@ -105,7 +105,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Li
                 onRetry();
             }
         } else {//没准备好，继续下载
-            loadingLayout.v(getString(R.string.cet_audio_downloading));
+            loadingLayout.showLoadingMessage(getString(R.string.cet_audio_downloading));
             AudioDownloader downloader = new AudioDownloader();
             downloadVoice(downloader, new Callback() {
                 @Override
@@ -234,11 +234,11 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Li
             }
 
             private void hideLoadingOnly() {
-                loadingLayout.e();
+                loadingLayout.hideCurrentView();
             }
 
             private void finishLoading(Callback callback) {
-                loadingLayout.e();
+                loadingLayout.hideCurrentView();
                 callback.onSuccess(null);
             }
         });
