@@ -8,12 +8,14 @@ import android.os.Bundle;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.NBaseActivity;
 
+import listen.ListeningHost;
+
 /**
  * Listening study screen: one outer page per entry of pageTypes (0 = the study tabs of
  * ListeningStudyTopLevelFragment), which read the paper/article of ListeningArgumentsFactory's
  * bundle through getPageBundle().
  */
-public class ListeningStudyActivity extends NBaseActivity {
+public class ListeningStudyActivity extends NBaseActivity implements ListeningHost {
 
     private static final String EXTRA_PAGE_BUNDLE = "pageBundle";
     private static final String EXTRA_PITCH_ON_LIST_TAB = "pitchOnListenListTab";
@@ -41,6 +43,12 @@ public class ListeningStudyActivity extends NBaseActivity {
 
     public Bundle getPageBundle() {
         return pageBundle;
+    }
+
+    /** The pages play nothing while the screen is in the background. */
+    @Override
+    public boolean isPlaybackBlocked() {
+        return paused2;
     }
 
     @Override
