@@ -229,7 +229,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
     }
 
     @Override
-    public void showEmpty() {
+    public void hideContent() {
         recyclerView.setVisibility(View.INVISIBLE);
         loadingLayout.hideCurrentView();
         loadingLayout.showNoData();
@@ -320,7 +320,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements Liste
     public void onRetry() {
         recyclerView.setVisibility(View.INVISIBLE);
         loadingLayout.hideCurrentView();
-        loadingLayout.showRetry();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
