@@ -53,6 +53,10 @@ public class DownloadConfig {
     public static int downTaskCount = 0;
     /** Delay (ms) before a network change pauses the downloads and tells the user. */
     public static int netTipDelay = 2000;
+    /** 2: downloads run on Wi-Fi only (nothing starts on mobile data). */
+    public static int downMode = 0;
+    /** 1: the video downloads left unfinished go on when the app starts; otherwise they are stopped. */
+    public static int downState = 0;
     /** 1: a video added to the queue waits (is not started at once even when connected). */
     public static int networkMode = 0;
 

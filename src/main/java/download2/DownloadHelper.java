@@ -51,11 +51,21 @@ public class DownloadHelper {
         String filePathWithFileName = filePath + courseId + ".pdf";
         return filePathWithFileName;
     }
+    /** The last path segment of the url (textutil.StringUtils2's rule). */
+    public static String getFileNameFromUrl(String url) {
+        return textutil.StringUtils2.getFileNameFromUrl(url);
+    }
+
+    /** The file's path under the class's folder (classId) and its down type. */
+    public static String getFilePath(long classId, int downType, String fileName) {
+        return getFilePath(String.valueOf(classId), downType, fileName);
+    }
+
     /**
      * 获取文件路径
      *
      */
-    public static String getDirPath(String bigFileDirPath, int videoId, String fileName) {
+    public static String getFilePath(String bigFileDirPath, int videoId, String fileName) {
         String fileDirPath = DownloadConfig.downloadDir + bigFileDirPath + File.separator + videoId + File.separator;
         final File filePathFile = new File(fileDirPath);
         new Thread(

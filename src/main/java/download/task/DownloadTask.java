@@ -62,6 +62,16 @@ public class DownloadTask {
         }
     }
 
+    /** Bytes on disk so far. */
+    public long getStart() {
+        return info == null ? 0 : info.getStart();
+    }
+
+    /** The whole size, once the server has told it. */
+    public long getEnd() {
+        return info == null ? 0 : info.getEnd();
+    }
+
     public String getFileName() {
         return info == null ? null : info.getFileName();
     }

@@ -3,6 +3,7 @@ package com.evdanix.module_frame.integral;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -88,5 +89,25 @@ public class IntegralAExportHelper {
         if (callback != null) {
             callback.onError(new IllegalStateException("the points module is not in this build"));
         }
+    }
+
+    /** No day sign without the points module: the listener is told the call failed. */
+    public void reflex_integralSign(LayoutInflater inflater, FragmentManager fragmentManager, IntegralSignStateListener listener) {
+        absent("reflex_integralSign");
+        if (listener != null) {
+            listener.signErroOrException(IntegralSignStateListener.StateInfo.EXCEPTION, "the points module is not in this build");
+        }
+    }
+
+    /** No sign state without the points module: the listener is told the call failed. */
+    public void signInfo(IntegralSignStateListener listener, LayoutInflater inflater) {
+        absent("signInfo");
+        if (listener != null) {
+            listener.signErroOrException(IntegralSignStateListener.StateInfo.EXCEPTION, "the points module is not in this build");
+        }
+    }
+
+    public void showDaySignShareDialog(FragmentManager fragmentManager, LayoutInflater inflater) {
+        absent("showDaySignShareDialog");
     }
 }

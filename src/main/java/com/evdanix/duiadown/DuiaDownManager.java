@@ -613,28 +613,28 @@ public class DuiaDownManager {
         // 1; the default prefers phone storage and falls back to the card. If neither is present
         // the previous directory stays.
         if(ShareCommonStore.getCachePath().equals("SDCARD_STORAGE")){
-            if (FileUtils.hasSdcard && FileUtils.sdcardState == 1) {
+            if (FileUtils.useExternalStorage && FileUtils.downloadStatus == 1) {
                 DownloadConfig.storageType = 3;
-                DownloadConfig.downloadDir = FileUtils.sdcardPath + "duialiving" + File.separator;
+                DownloadConfig.downloadDir = FileUtils.externalRootPath + "duialiving" + File.separator;
             } else {
-                if (!TextUtils.isEmpty(FileUtils.phonePath)) {
+                if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
                     DownloadConfig.storageType = 2;
-                    DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                    DownloadConfig.downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
                 }
             }
         }else if(ShareCommonStore.getCachePath().equals("PHONE_STORAGE")){
-            if (!TextUtils.isEmpty(FileUtils.phonePath)) {
+            if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
                 DownloadConfig.storageType = 2;
-                DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                DownloadConfig.downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
             }
         }else{
-            if (!TextUtils.isEmpty(FileUtils.phonePath)) {
+            if (!TextUtils.isEmpty(FileUtils.internalRootPath)) {
                 DownloadConfig.storageType = 2;
-                DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                DownloadConfig.downloadDir = FileUtils.internalRootPath + "duialiving" + File.separator;
             } else {
-                if (FileUtils.hasSdcard && FileUtils.sdcardState == 1) {
+                if (FileUtils.useExternalStorage && FileUtils.downloadStatus == 1) {
                     DownloadConfig.storageType = 3;
-                    DownloadConfig.downloadDir = FileUtils.sdcardPath + "duialiving" + File.separator;
+                    DownloadConfig.downloadDir = FileUtils.externalRootPath + "duialiving" + File.separator;
                 }
             }
         }

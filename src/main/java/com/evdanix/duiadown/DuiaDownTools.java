@@ -34,11 +34,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rxschedulers.IoSchedulers;
+import schedulers.WorkerSchedulers;
 
-import mainschedulers.MainSchedulers;
+import mainthread.MainThreadSchedulers;
 
-import cctask.DownloadTask;
+import download.task.DownloadTask;
 
 import listutils.StringUtils2;
 
@@ -165,8 +165,8 @@ public class DuiaDownTools {
         // takes effect, so the IO scheduler only moves the emission of its result. Callbacks run
         // on the main thread after completion, and on error as well.
         Observable.just(resetDownState())
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -220,10 +220,10 @@ public class DuiaDownTools {
         }
         // Both started and waiting tasks count as active. For example, 2 in status 200 plus 3 in
         // status 100 gives 5.
-        DownloadConfig.activeTaskCount = waitCount + downSucCount;
+        DownloadConfig.downTaskCount = waitCount + downSucCount;
         boolean isWifi = NetworkUtils2.isWifiConnected(AppContextHolder.getContext());
         if (isWifi) {
-            if (downSucCount < DownloadConfig.maxDownloadingCount) {
+            if (downSucCount < DownloadConfig.threadCount) {
                 for (DownTaskEntity downTaskEntity : DuiaDownData.getDownTasks().values()) {
                     if (downTaskEntity != null && downTaskEntity.getStatus() == 100) {
                         if (downTaskEntity.getDownType() == 20) {
@@ -257,8 +257,8 @@ public class DuiaDownTools {
             if (isMobile) {
                 // On mobile data a task is started only when downMode is not 2 and netAllow is 1.
                 // Every other setting falls through to the pause branch below.
-                if (DownloadConfig.downMode != 2 && DownloadConfig.netAllow == 1) {
-                    if (downSucCount < DownloadConfig.maxDownloadingCount) {
+                if (DownloadConfig.downMode != 2 && DownloadConfig.allowMobileDown == 1) {
+                    if (downSucCount < DownloadConfig.threadCount) {
                         for (DownTaskEntity downTaskEntity : DuiaDownData.getDownTasks().values()) {
                             if (downTaskEntity != null && downTaskEntity.getStatus() == 100) {
                                 if (downTaskEntity.getDownType() == 20) {

@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 
 import download.manager.DownloadTaskManager;
 
-import cctask.DownTask;
+import download.task.DownloadTask;
 
 import download2.DownloadConfig;
 import download2.DownloadHelper;
@@ -51,7 +51,7 @@ public class CCDownProxy implements IDuiaDownProxy {
 
         // The same file name keys both maps; either lookup may return null independently, so each
         // update is guarded on its own.
-        DownTask downTask = DownloadTaskManager.getTasks().get(taskEntity.getFileName());
+        DownloadTask downTask = DownloadTaskManager.getTasks().get(taskEntity.getFileName());
         DownTaskEntity downEntity = DuiaDownData.getDownTasks().get(taskEntity.getFileName());
         //downinfo状态修改和downloader 进程开启 关闭
         if (downTask != null) {
@@ -75,7 +75,7 @@ public class CCDownProxy implements IDuiaDownProxy {
         Log.i("DUIA_","--clickAction--DownTaskEntity:"+taskEntity);
         // A null file name is looked up as the empty string, so it falls through to the
         // entity-only branch unless a task is stored under that key.
-        DownTask downTask = DownloadTaskManager.getTasks().get(taskEntity.getFileName() == null ? "" : taskEntity.getFileName().toString());
+        DownloadTask downTask = DownloadTaskManager.getTasks().get(taskEntity.getFileName() == null ? "" : taskEntity.getFileName().toString());
         if(downTask!=null){
             switch (downTask.getStatus()) {
                 case 100:
