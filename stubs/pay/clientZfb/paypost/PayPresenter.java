@@ -46,6 +46,13 @@ public class PayPresenter {
         findPayDetails(orderId, null, true, callBack);
     }
 
+    /** A book (VIP) order for the given time span: no pay service, so the request fails. */
+    public void createBookOrder(int time, pay.clientZfb.net.PayOrderModelCallbacks<OrderDetailEntity> callbacks) {
+        if (callbacks != null) {
+            callbacks.onError(unavailable("book " + time));
+        }
+    }
+
     public void getZFBPayInfo(String payNum, ZfbSignInfoCallBack callBack) {
         Log.w(TAG, "no Alipay signature for " + payNum + ": payment service not available");
     }

@@ -13,7 +13,7 @@ import com.evdanix.community.entity.ADBean;
 import com.evdanix.community.entity.ChildsbbsInfoBean;
 import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.evdanix.community.entity.HomePageTopicsBean;
-import com.evdanix.community.entity.NoticeBean;
+import com.evdanix.cyleria.entity.NoticeBean;
 import com.evdanix.tool_core.helper.TimeHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;

@@ -26,8 +26,6 @@ import com.evdanix.tool_core.utils.FileUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.DateUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,7 +91,7 @@ public class CommunityUtils {
             Bitmap rotatedBitmap = rotateBitmapByExif(path, Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true));
 
             // 文件保存
-            File mCropFolder = new File(FileUtils.rootPath + "shequ/");
+            File mCropFolder = new File(FileUtils.getRootDir() + "shequ/");
             if (!mCropFolder.exists()) {
                 mCropFolder.mkdirs();
             }
@@ -138,7 +136,7 @@ public class CommunityUtils {
 
             // The path added is built the same way as mCurrentPhotoFile, so the list points at the
             // file just written.
-            lists.add(FileUtils.rootPath + "shequ/" + mCurrentPhotoName);
+            lists.add(FileUtils.getRootDir() + "shequ/" + mCurrentPhotoName);
         } else {
             lists.add(path);
         }
@@ -231,7 +229,7 @@ public class CommunityUtils {
         } else if (hour <= 24) {
             time = hour + "小时前";
         } else {
-            time = DateUtils.formatTimestamp(timestamp);
+            time = formatTime(timestamp);
         }
 
         return time;

@@ -26,17 +26,17 @@ public final class StatusErrorHandler extends TaskChain.TaskCallback {
      */
     @Override
     protected void onResult(int result) {
-        if (TaskChain.flags.isErrorFlag(result)) {
+        if (TaskChain.TaskFlags.isErrorFlag(result)) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.community_error));
-        } else if (TaskChain.flags.hasFlag8(result)) {
+        } else if (TaskChain.TaskFlags.hasFlag8(result)) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.community_class_overdue));
-        } else if (TaskChain.flags.isNotFlag1(result)) {
+        } else if (TaskChain.TaskFlags.isNotFlag1(result)) {
             // Both the not-flag-1 and closed cases show the same toast, and neither calls the
             // callback.
             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.community_communityno));
-        } else if (TaskChain.flags.isCommunityClosed(result)) {
+        } else if (TaskChain.TaskFlags.isCommunityClosed(result)) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.community_communityno));
-        } else if (TaskChain.flags.isDeleted(result)) {
+        } else if (TaskChain.TaskFlags.isDeleted(result)) {
             Log.e("CommunityStatus", "帖子异常");
             // The callback gets 1 for a deleted post and 0 for success. It is never called when
             // one of the toasts is shown.

@@ -106,7 +106,7 @@ public final class SharePresenter {
 
             public void setCount(long count) {
                 if (SharePresenter.this.view != null) {
-                    SharePresenter.this.view.G0(count);
+                    SharePresenter.this.view.showRank(count);
                 }
             }
         });

@@ -69,7 +69,7 @@ class EccCountdownPresenter(val view: EccView) {
     fun checkLogin() {
         // Logged-in users go straight on; only logged-out users have their ECC time fetched and
         // may be locked.
-        VipHelper.checkLogin { isLogin ->
+        VipHelper.manager.checkIsVip { isLogin ->
             this.isLogin = isLogin
             if (isLogin) {
                 view.onLoginSuccess()
@@ -94,7 +94,8 @@ class EccCountdownPresenter(val view: EccView) {
     fun fetchEccTime(callback: EccCallback? = null) {
         // Callback is optional: start passes none and only updates the view, submit passes one to
         // decide whether to allow submitting.
-        ecc.loadEccTime(view as LifecycleProvider, object : ResultListener<ECCTime> {
+        @Suppress("UNCHECKED_CAST")
+        ecc.loadEccTime(view as LifecycleProvider<Any>, object : ResultListener<ECCTime> {
             override fun onFinish() {
             }
 

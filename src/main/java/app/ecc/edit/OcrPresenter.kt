@@ -1,7 +1,7 @@
 package app.ecc.edit
 
 import android.graphics.Bitmap
-import base.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PathUtils
@@ -48,8 +48,9 @@ class OcrPresenter(val view: ScanningCallback) {
     init {
         // The remote source is only created for a LifecycleProvider view; otherwise apiService
         // stays null and upload and query send no request.
-        if (view is LifecycleProvider) {
-            apiService = OcrRemoteSource(view)
+        if (view is LifecycleProvider<*>) {
+            @Suppress("UNCHECKED_CAST")
+            apiService = OcrRemoteSource(view as LifecycleProvider<Any>)
         }
     }
     /**
@@ -114,9 +115,9 @@ class OcrPresenter(val view: ScanningCallback) {
         view.showLoading()
 
         apiService?.uploadImage(
-            userId = UserHelper.USERID,
-            file = file,
-            listener = object : ResultListener<String> {
+            UserHelper.USERID.toLong(),
+            file,
+            object : ResultListener<String> {
                 override fun onStatusCode(code: Int) {
                     view.hideLoading()
                     view.showError()
@@ -149,9 +150,9 @@ class OcrPresenter(val view: ScanningCallback) {
     fun queryOperation(operationId: String) {
         view.showLoading()
         apiService?.fetchOcrResult(
-            userId = UserHelper.USERID,
-            operationId = operationId,
-            listener = object : ResultListener<MSOCRResult> {
+            UserHelper.USERID.toLong(),
+            operationId,
+            object : ResultListener<MSOCRResult> {
                 override fun onStatusCode(code: Int) {
                     view.hideLoading()
                     view.showError()

@@ -17,7 +17,7 @@ public class LiveApiClient {
      * result.
      */
     public static void fetchSubscribeNum(long liveCourseId, int type, final DataCallback callback) {
-        ServiceGenerator.getService(LiveCourseApi.class).getSubscribeNum(liveCourseId, type, UserInfoUtils.getUserId()).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+        ServiceGenerator.getService(LiveCourseApi.class).getSubscribeNum(liveCourseId, type, UserInfoUtils.getUserId2()).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
             // Network errors and server-side exceptions both report through noNetCallBack, so
             // callers cannot tell them apart.
             @Override

@@ -33,7 +33,7 @@ public class SyncModelImpl implements SyncModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> exceptionModel) {
+                    protected void onException(BaseModel exceptionModel) {
                         super.onException(exceptionModel);
                         if (callbacks != null) {
                             callbacks.onException(exceptionModel);
@@ -90,7 +90,7 @@ public class SyncModelImpl implements SyncModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<Integer> exceptionModel) {
+                    protected void onException(BaseModel exceptionModel) {
                         super.onException(exceptionModel);
                         callbacks.onException(exceptionModel);
                     }
@@ -117,7 +117,7 @@ public class SyncModelImpl implements SyncModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> exceptionModel) {
+                    protected void onException(BaseModel exceptionModel) {
                         super.onException(exceptionModel);
                     }
 

@@ -46,7 +46,7 @@ public class SyncPresenter{
             }
 
             @Override
-            public void onException(BaseModel<?> exceptionModel) {
+            public void onException(BaseModel exceptionModel) {
                 ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.str_duia_d_sync_error_tip));
                 view.dismissProgressDialog();
             }
@@ -77,7 +77,7 @@ public class SyncPresenter{
             }
 
             @Override
-            public void onException(BaseModel<?> exceptionModel) {
+            public void onException(BaseModel exceptionModel) {
                 view.dismissProgressDialog();
                 ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.str_duia_d_sync_error_tip));
             }
@@ -105,7 +105,7 @@ public class SyncPresenter{
             }
 
             @Override
-            public void onException(BaseModel<?> exceptionModel) {
+            public void onException(BaseModel exceptionModel) {
                 view.dismissProgressDialog();
                 ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.str_duia_d_date_error_tip));
             }
@@ -137,7 +137,7 @@ public class SyncPresenter{
             }
 
             @Override
-            public void onException(BaseModel<?> exceptionModel) {
+            public void onException(BaseModel exceptionModel) {
                 view.dismissProgressDialog();
                 ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.str_duia_d_date_error_tip));
             }

@@ -38,7 +38,7 @@ public class QbankTransferImpl implements QbankHomeDataSource {
     public void fetchReportPop(String userPaperId, final QbankCallback<ReportPopEntity> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userPaperId", userPaperId);
-        QbankRetrofit.INSTANCE.getQbankService().getReportPop(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<ReportPopEntity>() {
+        QbankRetrofit.INSTANCE.getQbankService().fetchReportPop(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<ReportPopEntity>() {
             @Override
             public void publish(LoadState<ReportPopEntity> loadStateLoadState) {
                 // 1: 成功, 0: 失败
@@ -58,13 +58,13 @@ public class QbankTransferImpl implements QbankHomeDataSource {
     public void fetchAiInfo(String ids, final QbankCallback<ArrayList<AiInfoEntity>> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", ids);
-        QbankRetrofit.INSTANCE.getQbankService().getAiInfo(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<ArrayList<AiInfoEntity>>() {
+        QbankRetrofit.INSTANCE.getQbankService().fetchAiInfos(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<java.util.List<AiInfoEntity>>() {
             @Override
-            public void publish(LoadState<ArrayList<AiInfoEntity>> loadState) {
+            public void publish(LoadState<java.util.List<AiInfoEntity>> loadState) {
                 // 1: 成功, 0: 失败
                 switch (loadState.getStatus()) {
                     case 1:
-                        callback.onSuccess(loadState.getData());
+                        callback.onSuccess((ArrayList<AiInfoEntity>) loadState.getData());
                         break;
                     case 0:
                         callback.onError();
@@ -78,7 +78,7 @@ public class QbankTransferImpl implements QbankHomeDataSource {
     public void fetchHomeSubjects(final long skuId, final QbankCallback<ArrayList<HomeSubjectEntity>> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("skuId", skuId);
-        QbankRetrofit.INSTANCE.getQbankService().getHomeSubjects(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>>() {
+        QbankRetrofit.INSTANCE.getQbankService().fetchSubjects(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>>() {
             @Override
             public void publish(LoadState<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>> listLoadState) {
                 // 1: 成功, 0: 失败
@@ -122,7 +122,7 @@ public class QbankTransferImpl implements QbankHomeDataSource {
         map.put("skuId", skuId);
         // The section id is sent under the key "subId".
         map.put("subId", sectionId);
-        QbankRetrofit.INSTANCE.getQbankService().getHomeUserInfo(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<HomeUserInfoEntity>() {
+        QbankRetrofit.INSTANCE.getQbankService().fetchUserInfo(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<HomeUserInfoEntity>() {
             @Override
             public void publish(LoadState<HomeUserInfoEntity> o) {
                 // 1: 成功, 0: 失败

@@ -127,7 +127,7 @@ public final class TopicServiceImpl implements TopicService {
                     if (null != listenner) {
                         // Only reached on other failures; the listener still gets onFailure,
                         // carrying the cached list or null.
-                        BaseModle<List<GoodsDetail>> bm = HttpCacheHelper.getCacheObject(url, params, new TypeToken<BaseModle<List<GoodsDetail>>>() {
+                        BaseModle<List<GoodsDetail>> bm = (BaseModle<List<GoodsDetail>>) HttpCacheHelper.getCacheObject(url, params, new TypeToken<BaseModle<List<GoodsDetail>>>() {
                         });
                         listenner.onFailure(bm == null ? null : bm.getResInfo(), e);
                     }

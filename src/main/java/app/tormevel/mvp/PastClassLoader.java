@@ -75,7 +75,7 @@ public final class PastClassLoader {
             }
 
             @Override
-            public void onException(@Nullable BaseModel<?> model) {
+            public void onException(@Nullable BaseModel model) {
                 if (!isRequesting()){
                     getShowContent().invoke();
                     getResetClassList().invoke(null);

@@ -204,7 +204,7 @@ public final class TormeVelPresenter {
             }
 
             @Override
-            public void onException(@Nullable BaseModel<?> model) {
+            public void onException(@Nullable BaseModel model) {
                 if (!TormeVelPresenter.this.isLoading()) {
                     TormeVelPresenter.this.getOnHideLoading().invoke();
                     ToastUtils2.showToast("\u6570\u636e\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u70b9\u51fb\u91cd\u8bd5");
@@ -248,7 +248,7 @@ public final class TormeVelPresenter {
             }
 
             @Override
-            protected void onException(@Nullable BaseModel<?> model) {
+            protected void onException(@Nullable BaseModel model) {
                 super.onException(model);
                 if (!TormeVelPresenter.this.isLoading()) {
                     TormeVelPresenter.this.getOnHideLoading().invoke();
@@ -284,7 +284,7 @@ public final class TormeVelPresenter {
             }
 
             @Override
-            public void onException(@Nullable BaseModel<?> model) {
+            public void onException(@Nullable BaseModel model) {
                 if (!TormeVelPresenter.this.isLoading()) {
                     TormeVelPresenter.this.getOnHideLoading().invoke();
                     TormeVelPresenter.this.getOnPartakeResult().invoke(id, "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");

@@ -17,7 +17,7 @@ import ui.vip.VipBarrageView;
 /**
  * Builds barrage items from the sale count and the buy records, then hands them to the view.
  */
-final class BuyRecordCallback implements OnHttpResponseListenner2<List<? extends CetVipBuyRecord>> {
+final class BuyRecordCallback implements OnHttpResponseListenner2<List<CetVipBuyRecord>> {
 
 	/*package*/ final Long saleNum;
 
@@ -30,7 +30,7 @@ final class BuyRecordCallback implements OnHttpResponseListenner2<List<? extends
 	}
 
 	@Override
-	public void onFailure(@Nullable List<? extends CetVipBuyRecord> t, @NotNull Throwable error) {
+	public void onFailure(@Nullable List<CetVipBuyRecord> t, @NotNull Throwable error) {
 		// On failure, a barrage appears only for a positive sale count. Null, zero or negative
 		// shows nothing, and no buy records are used.
 		Long selaNum = saleNum;
@@ -50,10 +50,10 @@ final class BuyRecordCallback implements OnHttpResponseListenner2<List<? extends
 	}
 
 	@Override
-	public void onSuccsess(@Nullable List<? extends CetVipBuyRecord> t) {
+	public void onSuccsess(@Nullable List<CetVipBuyRecord> t) {
 		// A positive sale count entry comes first, then the items built from the records. The list
 		// is shown even when it is empty.
-		ArrayList<CetVipInfoBarrageFrameLayout.SimpleBarrageItem> barrages = new ArrayList<>();
+		ArrayList<CetVipInfoBarrageFrameLayout.BarrageItem> barrages = new ArrayList<>();
 		Long selaNum = saleNum;
 		if (selaNum != null && selaNum > 0) {
 			ApplicationHelper.Companion companion = ApplicationHelper.Companion;

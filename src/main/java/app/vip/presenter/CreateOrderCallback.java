@@ -35,7 +35,7 @@ final class CreateOrderCallback implements PayOrderModelCallbacks<OrderDetailEnt
 		Context context = barrageView.getHostContext();
 		// A missing order or pay number jumps with an empty string rather than throwing.
 		WapJumpUtils.jumpToPayOrder(context, t == null || t.getPayNum() == null ? "" : t.getPayNum());
-		VipPurchaseSuccessDialog.Helper2 manager = VipPurchaseSuccessDialog.Helper2.companion.getInstanceLazy();
+		VipPurchaseSuccessDialog.Helper manager = VipPurchaseSuccessDialog.Helper.Companion.getInstance();
 
 		// With no order the tag is empty. An order without a pay number sets a null tag.
 		manager.setTag(t == null ? "" : t.getPayNum());

@@ -43,7 +43,7 @@ public final class VipGoodsPresenter {
 				// The view is nullable, so every callback checks it before use.
 				VipCallback view = VipGoodsPresenter.this.getView();
 				if (view != null) {
-					view.onVipGoodsFailed();
+					view.onLoadFinished();
 				}
 			}
 

@@ -58,7 +58,7 @@ import ui.report.ReportPagerAdapter
 
 import app.poster.SharePresenter
 
-import reportview.RankView
+import app.rank.RankView
 
 import com.facebook.drawee.drawable.ScalingUtils
 
