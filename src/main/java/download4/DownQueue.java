@@ -18,7 +18,7 @@ import downlistener.DownloadControlListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util4.StringUtils2;
+import utils.StringUtils2;
 import download2.DownloadConfig;
 import download2.DownloadHelper;
 

@@ -162,6 +162,11 @@ public final class StringUtils2 {
         return NetworkUtils.isConnected();
     }
 
+    /** True for a non-empty text of digits only (e.g. "42"; not "", "-1" or "1.5"). */
+    public static boolean isNumeric(CharSequence text) {
+        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !TextUtils.isEmpty(text);
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.util4.StringUtils2
+import utils.StringUtils2
 import com.evdanix.cyleria.R
 import com.evdanix.cyleria.entity.CourseBean
 import com.evdanix.tool_core.base.ClickListener
@@ -127,7 +127,7 @@ class MainStudyRecordDialog : BaseDialogHelper() {
                     if (minute > 999) "999+" else minute.toString()
             }
         } else {
-            courseBean?.rWatchPercentage?.let {
+            courseBean?.getrWatchPercentage()?.let {
                 view?.findViewById<ProgressBar>(R.id.main_study_record_progress3)?.progress =
                     if (StringUtils2.isNumeric(
                             it
@@ -159,7 +159,7 @@ class MainStudyRecordDialog : BaseDialogHelper() {
         }
         // The second bar is filled from the l-prefixed fields, using the same numeric check and
         // minute rules.
-        courseBean?.lWatchPercentage?.let {
+        courseBean?.getlWatchPercentage()?.let {
             view?.findViewById<ProgressBar>(R.id.main_study_record_progress2)?.progress =
                 if (StringUtils2.isNumeric(it)) it.toInt() else 0
         }

@@ -49,6 +49,14 @@ public class CourseBean {
     private String watchProgress;
     private String lWatchPercentage;
     private String rWatchPercentage;
+    /** Length of the video, ms. */
+    private String videoTime;
+    /** "1": a record kept before the live/replay split (one bar for both). */
+    private String oldDataStatus;
+    /** Watched time in ms: in all, of the live (l) and of the replay (r). */
+    private String watchTime;
+    private String lWatchTime;
+    private String rWatchTime;
     private boolean hasPdf;
     private String pdfUrl;
     private Boolean hasBigClassData;
@@ -455,5 +463,45 @@ public class CourseBean {
 
     public void setBigClassDataList(List<CoursewareDownloadEntity> bigClassDataList) {
         this.bigClassDataList = bigClassDataList;
+    }
+
+    public String getVideoTime() {
+        return videoTime;
+    }
+
+    public void setVideoTime(String videoTime) {
+        this.videoTime = videoTime;
+    }
+
+    public String getOldDataStatus() {
+        return oldDataStatus;
+    }
+
+    public void setOldDataStatus(String oldDataStatus) {
+        this.oldDataStatus = oldDataStatus;
+    }
+
+    public String getWatchTime() {
+        return watchTime;
+    }
+
+    public void setWatchTime(String watchTime) {
+        this.watchTime = watchTime;
+    }
+
+    public String getLWatchTime() {
+        return lWatchTime;
+    }
+
+    public void setLWatchTime(String lWatchTime) {
+        this.lWatchTime = lWatchTime;
+    }
+
+    public String getRWatchTime() {
+        return rWatchTime;
+    }
+
+    public void setRWatchTime(String rWatchTime) {
+        this.rWatchTime = rWatchTime;
     }
 }

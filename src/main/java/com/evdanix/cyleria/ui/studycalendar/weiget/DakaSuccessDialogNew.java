@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import utils.EventBusHelper;
 import app.util4.ImageUrlHelper;
-import app.util4.StringUtils2;
+import utils.StringUtils2;
 import app.util.NetworkUtils2;
 import app.account.UserInfoUtils;
 import sharepic.SaveSharePicCallback;
