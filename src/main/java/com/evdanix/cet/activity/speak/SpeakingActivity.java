@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import store.ConfigStore;
+import app.cache.ConfigStore;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
@@ -124,7 +124,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
         titleView.getPaint().setFakeBoldText(true);
         dividerView.setVisibility(View.GONE);
         cache = ConfigStore.getInstance(this);
-        cardId = AbTestManager.getInstance().getOpenMockId(false);
+        cardId = AbTestManager.getInstance().getSkuId(false);
         // The presenter reports back through showOralCards, showSpecialItem, onShowError,
         // onShowEmpty and onShowContent.
         presenter = new OralCardPresenter(this, true, this, this, cardId, itemId);
@@ -138,7 +138,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
      * message, and any other type leaves the error layout hidden.
      */
     private void loadCachedCards(int type) {
-        String result = cache.get("card");
+        String result = cache.getString("card");
         Type listType = new TypeToken<List<OralCardInfo>>() {
         }.getType();
         Gson gson = new Gson();
@@ -322,8 +322,8 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
             RxViewClicks.clicks(videoView).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClick() {
-                    AppRouter.openVideoPlay(SpeakingActivity.this, finalVideos1.get(0).getConfValue());
-                    MobclickAgent.onEvent(SpeakingActivity.this, StringUtils2.concat("shipinbofang_", String.valueOf(AbTestManager.getInstance().getOpenMockId(false))));
+                    AppRouter.openVideoPlay(SpeakingActivity.this, Integer.parseInt(finalVideos1.get(0).getConfValue()));
+                    MobclickAgent.onEvent(SpeakingActivity.this, StringUtils2.concat("shipinbofang_", String.valueOf(AbTestManager.getInstance().getSkuId(false))));
                 }
 
                 @Override
@@ -394,9 +394,9 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
      * The history is sent only when the user is logged in.
      */
     private void downloadVideos(ArrayList<SpecialJiaoXueInfo> info) {
-        Map<String, String> videoList = new HashMap<String, String>();
+        Map<String, Integer> videoList = new HashMap<String, Integer>();
         for (SpecialJiaoXueInfo specialJiaoXueInfo : info) {
-            videoList.put(String.valueOf(specialJiaoXueInfo.getConfValue()), specialJiaoXueInfo.getConfValue());
+            videoList.put(String.valueOf(specialJiaoXueInfo.getConfValue()), Integer.valueOf(specialJiaoXueInfo.getConfValue()));
         }
         if (LoginUserInfoHelper.getInstance().isLogin())
             VideoTransferHelper.getInstance().downloadVideoHistory(UserHelper.INSTANCE.getUSERID(), videoList);

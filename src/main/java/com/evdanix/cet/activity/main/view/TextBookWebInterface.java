@@ -95,7 +95,7 @@ public class TextBookWebInterface {
 
                             // Any other parent name, including null, opens nothing.
                             if (TextBookHomeFragment.class.getSimpleName().equals(mParentClassName)) {
-                                TextBookListActivity.Companion.launch(path);
+                                TextBookListActivity.Companion.start(path);
                             } else if (TextBookListActivity.class.getSimpleName().equals(mParentClassName)) {
                                 PosterBean posterBean = new PosterBeanBuilder().build(path,"","");
                                 PosterAgentWebActivity.Companion.startWithPoster(Utils.getApp(),posterBean);
