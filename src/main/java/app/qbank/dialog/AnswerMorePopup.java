@@ -164,8 +164,8 @@ public final class AnswerMorePopup extends PopupWindow {
 
 
     private void share() {
-        TitleEntity actualTitle = activity.getViewModel().getActualTitle(currentTitle);
-        PaperEntity paper = activity.getViewModel().getPaper();
+        TitleEntity actualTitle = activity.getMViewModel().getActualTitle(currentTitle);
+        PaperEntity paper = activity.getMViewModel().getPaper();
         String path = "tiku/testPaper/testPaper?pageType=7&modelType=2&subId=" +
                 QbankConfig.INSTANCE.getSubId() +
                 "&titleId=" +
@@ -194,16 +194,16 @@ public final class AnswerMorePopup extends PopupWindow {
             QbankBroadcastSender.clearDrawableCache(this.activity.getResources());
         }
 
-        this.activity.getViewModel().setAnswerHintShown(true);
+        this.activity.getMViewModel().setAnswerHintShown(true);
         // The title id, plus the position when the id is negative, is saved in the intent so that
         // after recreate() the activity reopens on the same question.
         this.activity.getIntent().putExtra("QBANK_JUMP_TITLE_ID",
-                this.activity.getViewModel().getActualTitle(this.currentTitle).getTitleId());
-        if (this.activity.getViewModel().getActualTitle(this.currentTitle).getTitleId() < 0L) {
-            this.activity.getIntent().putExtra("QBANK_JUMP_POSITION", this.activity.getViewModel().getJumpPosition());
+                this.activity.getMViewModel().getActualTitle(this.currentTitle).getTitleId());
+        if (this.activity.getMViewModel().getActualTitle(this.currentTitle).getTitleId() < 0L) {
+            this.activity.getIntent().putExtra("QBANK_JUMP_POSITION", this.activity.getMViewModel().getJumpPosition());
         }
 
-        this.activity.dismissProgressDialog();
+        this.activity.hideLoadingDialog();
         // recreate() happens later, so the event below is posted first and carries the newly
         // toggled skin type.
         this.activity.recreate();
@@ -222,7 +222,7 @@ public final class AnswerMorePopup extends PopupWindow {
         this.scaleTextSizes(decorView, old, subscribe);
         SPUtils.getInstance("qbank-setting").put("QBANK_FONT_SIZE", subscribe);
         this.applyFontSizeColors();
-        this.activity.dismissProgressDialog();
+        this.activity.hideLoadingDialog();
     }
 
     private void showCalculator() {
@@ -233,8 +233,8 @@ public final class AnswerMorePopup extends PopupWindow {
     }
 
     private void openFeedback() {
-        PaperEntity entity = this.activity.getViewModel().getPaper();
-        TitleEntity actualCurrentTitle = this.activity.getViewModel().getActualTitle(this.currentTitle);
+        PaperEntity entity = this.activity.getMViewModel().getPaper();
+        TitleEntity actualCurrentTitle = this.activity.getMViewModel().getActualTitle(this.currentTitle);
         // Feedback needs a paper and a real title; titles with id 0 or below prompt the user to
         // pick a question.
         if (entity != null && actualCurrentTitle != null && actualCurrentTitle.getTitleId() > 0L) {
@@ -258,7 +258,7 @@ public final class AnswerMorePopup extends PopupWindow {
 
             FeedbackDialog dialog = new FeedbackDialog(this.activity);
             // Types 1, 18 and 9 send subject id 0; type 18 also sends paper id "0".
-            dialog.open(this.activity, this.activity, (int) (this.questionType == 1 || this.questionType == 18 || this.questionType == 9 ? 0L : QbankConfig.INSTANCE.getSubId()),this.questionType == 18 ? "0" : String.valueOf(entity.getId()), (int) actualCurrentTitle.getTitleId(), QbankConfig.INSTANCE.getClientType(), this.activity.getViewModel().findDisplayIndex(actualCurrentTitle.getTitleId()), userPaperId != null ? userPaperId : "0");
+            dialog.open(this.activity, this.activity, (int) (this.questionType == 1 || this.questionType == 18 || this.questionType == 9 ? 0L : QbankConfig.INSTANCE.getSubId()),this.questionType == 18 ? "0" : String.valueOf(entity.getId()), (int) actualCurrentTitle.getTitleId(), QbankConfig.INSTANCE.getClientType(), this.activity.getMViewModel().findDisplayIndex(actualCurrentTitle.getTitleId()), userPaperId != null ? userPaperId : "0");
         } else {
             Toast.makeText(this.activity, "请选择试题", 0).show();
         }

@@ -35,7 +35,7 @@ import qbank.net.LoadState;
 import qbank.net.QbankRetrofit;
 import app.qbank.base.QbankPageView;
 import rxbinding.RxViewClicks;
-import rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Dialog for reporting an error in one question: the user picks a type (1-4) and a range (1-4),
@@ -139,7 +139,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
                     content = feedbackInput.getText().toString();
                     // With no network the dialog stays open so the typed text is kept for another
                     // try.
-                    if (NetworkUtils.g()) {
+                    if (NetworkUtils.isConnected()) {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("subId", subId);
                         params.put("paperId", paperId);
@@ -151,8 +151,8 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
                         params.put("feedRange", feedRange);
                         params.put("content", content);
                         Log.e("QBankLog", "app/feedback/title_error: " + NBSGsonInstrumentation.toJson(new Gson(), params));
-                        QbankRetrofit.instance
-                                .getQbankService().submitTitleError(params)
+                        QbankRetrofit.INSTANCE
+                                .getQbankService().submitFeedback(params)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(lifecycle.bindToLifecycle())
                                 .subscribe(new BaseObserver2() {

@@ -1,6 +1,8 @@
 package com.evdanix.qbank.base;
 
+import app.qbank.base.QbankPageView;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +19,12 @@ import androidx.lifecycle.ViewModel;
  * loadData(). Every step is a no-op unless the screen overrides it. A tap on the retry message
  * goes onRetry → reload → reloadData → onReload; a screen overrides one of them and calls super.
  */
-public abstract class QbankBaseActivity extends RxAppCompatActivity {
+public abstract class QbankBaseActivity extends RxAppCompatActivity implements QbankPageView {
 
     private QbankPageStateHelper pageState;
     private QbankBaseViewModel baseViewModel;
     private ProgressDialog loadingDialog;
+    protected Context mContext;
 
     /** The screen's layout. */
     public int getLayoutId() {
@@ -36,6 +39,7 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         int color = getStatusBarColor();
         if (color != 0) {
             getWindow().setStatusBarColor(color);
@@ -73,6 +77,28 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity {
         initListener();
         initData();
         loadData();
+        onFirstLoad();
+    }
+
+    /** The screen's view model (from initViewModel or createViewModel). */
+    @Override
+    public QbankBaseViewModel getViewModel() {
+        return baseViewModel;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        onRestoreState(savedInstanceState);
+    }
+
+    /** State kept by the screen across re-creation. */
+    @Override
+    public void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    /** Runs once, after the screen's first load has started. */
+    public void onFirstLoad() {
     }
 
     /** The status bar colour of the screen; 0 keeps the theme's. */

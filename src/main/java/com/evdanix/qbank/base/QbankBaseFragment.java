@@ -1,5 +1,6 @@
 package com.evdanix.qbank.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ public abstract class QbankBaseFragment extends Fragment {
     private QbankPageStateHelper pageState;
     private View rootView;
     private QbankBaseViewModel baseViewModel;
+    protected Context mContext;
+    private boolean firstResumed;
 
     public abstract int getLayoutId();
 
@@ -48,6 +51,9 @@ public abstract class QbankBaseFragment extends Fragment {
         if (baseViewModel == null) {
             baseViewModel = createViewModel();
         }
+        if (baseViewModel == null) {
+            baseViewModel = getViewModel();
+        }
         if (baseViewModel != null) {
             baseViewModel.getPageStateLiveData().observe(getViewLifecycleOwner(), state -> {
                 if (state != null && pageState != null) pageState.show(state);
@@ -63,6 +69,35 @@ public abstract class QbankBaseFragment extends Fragment {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!firstResumed) {
+            firstResumed = true;
+            onFirstLoad();
+            onLazyLoad();
+        }
+    }
+
+    /** Runs once, when the page is first shown. */
+    public void onFirstLoad() {
+    }
+
+    /** Runs once, when the page is first shown (pages that load lazily). */
+    public void onLazyLoad() {
+    }
+
+    /** The page's view model, for pages that give it under this name. */
+    public QbankBaseViewModel getViewModel() {
+        return null;
     }
 
     /** Arguments of the page, read once the view model is there. */

@@ -14,6 +14,34 @@ public class QuestionRecordEntity implements Serializable {
     private int doStatus;
     private int totalNums;
     private int errorNums;
+    /** the paper, its source (kind of practice) and the user's answer sheet, to reopen it */
+    private String paperId;
+    private int paperSource;
+    private String userPaperId;
+
+    public String getPaperId() {
+        return paperId;
+    }
+
+    public void setPaperId(String paperId) {
+        this.paperId = paperId;
+    }
+
+    public int getPaperSource() {
+        return paperSource;
+    }
+
+    public void setPaperSource(int paperSource) {
+        this.paperSource = paperSource;
+    }
+
+    public String getUserPaperId() {
+        return userPaperId;
+    }
+
+    public void setUserPaperId(String userPaperId) {
+        this.userPaperId = userPaperId;
+    }
 
     public String getPaperTypeName() {
         return paperTypeName;

@@ -12,16 +12,18 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.points.TestingPointsEntity
 
 /**
- * Testing points as a tree: a tap on a point with children opens or closes them (the screen
- * loads them and hands them back through [updateData]); "练习" starts, or continues, its paper.
+ * Testing points as a tree (this adapter the first level, [QbankPointTwoAdapter] and
+ * [QbankPointThreeAdapter] the levels below): a tap on a point with children opens or closes them
+ * (the screen loads them and hands them back through [updateData]); "练习" starts, or continues,
+ * its paper.
  */
 class QbankPointOneAdapter(
     private var points: ArrayList<TestingPointsEntity>,
     private val actions: TestingPointsActions
 ) : RecyclerView.Adapter<QbankPointOneAdapter.PointsOneViewHolder>() {
 
-    /** row whose children were asked for last */
-    private var expandedIndex = -1
+    /** point (of any level) whose children were asked for last */
+    private var expandedPoint: TestingPointsEntity? = null
 
     class PointsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameText: TextView = itemView.findViewById(R.id.qbank_item_point_name)
@@ -39,7 +41,7 @@ class QbankPointOneAdapter(
 
     fun setData(list: ArrayList<TestingPointsEntity>) {
         points = list
-        expandedIndex = -1
+        expandedPoint = null
     }
 
     fun addData(list: ArrayList<TestingPointsEntity>) {
@@ -49,9 +51,9 @@ class QbankPointOneAdapter(
 
     /** children of the point expanded last */
     fun updateData(children: ArrayList<TestingPointsEntity>, listener: TestingPointsActions?) {
-        if (expandedIndex in points.indices) {
-            points[expandedIndex].childPoints = children
-            points[expandedIndex].setExpandState(true)
+        expandedPoint?.let {
+            it.childPoints = children
+            it.setExpandState(true)
         }
     }
 
@@ -70,12 +72,12 @@ class QbankPointOneAdapter(
         holder.childList.visibility = if (point.isExpandState && !children.isNullOrEmpty()) View.VISIBLE else View.GONE
         if (point.isExpandState && !children.isNullOrEmpty()) {
             holder.childList.layoutManager = LinearLayoutManager(holder.itemView.context)
-            holder.childList.adapter = QbankPointOneAdapter(children, actions)
+            holder.childList.adapter = QbankPointTwoAdapter(children, actions) { expandedPoint = it }
         }
         holder.expandText.setOnClickListener {
             val expand = !point.isExpandState
             point.setExpandState(expand)
-            if (expand) expandedIndex = holder.adapterPosition
+            if (expand) expandedPoint = point
             actions.onPointsExpand(point.id, holder.childList, expand)
             notifyItemChanged(holder.adapterPosition)
         }

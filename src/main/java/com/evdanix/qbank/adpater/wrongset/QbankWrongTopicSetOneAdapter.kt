@@ -30,7 +30,7 @@ import qbank3.TestingPointsHelper
  * onSetRefreshed.
  */
 class QbankWrongTopicSetOneAdapter(
-    val testingData: ArrayList<TestingPointsEntity?>,
+    private val testingData: ArrayList<TestingPointsEntity>,
     val listener: WrongSetActions,
     val mode: Int = 1,
     val pdfListener: ((position: Int, isSelect: Boolean) -> Unit)
@@ -40,6 +40,8 @@ class QbankWrongTopicSetOneAdapter(
      * Index of the one expanded row, or -1 when none is expanded.
      */
     var selectedPosition = -1
+
+    fun getTestingData(): ArrayList<TestingPointsEntity> = testingData
     private lateinit var context: Context
 
     override fun getItemCount(): Int {

@@ -17,10 +17,11 @@ import com.evdanix.qbank.bean.QuestionRecordEntity
 import com.evdanix.qbank.listener.EndlessRecyclerOnScrollListener
 import com.evdanix.qbank.ui.wrongset.view.QbankWrongLoadingFooter
 import com.evdanix.qbank.ui.wrongset.viewmodel.QbankQuestionRecordViewModel
-import dz.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import qbank3.FooterStateHelper
-import hz.OnRefreshListener
-import kotlinx.android.synthetic.main.nqbank_activity_questionrecord.*
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
  *      函数的功能描述:   做题记录的Activity页面
@@ -35,6 +36,9 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
     var pageIndex = 1      //当前页的index     起始下标, 默认为1
     var pageSize = 10         //添加每页显示的数量
     lateinit var recordViewModel: QbankQuestionRecordViewModel   //记录ViewModel
+    lateinit var qbank_srl_record: SmartRefreshLayout
+    lateinit var qbank_rv_recordlist: RecyclerView
+    lateinit var qbank_fl_record_back: View
 
     // Resets paging to the first page. data is not cleared here, so the observer appends the fresh
     // page to what is already held.
@@ -141,8 +145,8 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
 
     override fun initListener() {
         qbank_rv_recordlist.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
-            override fun onLoadNextPage(view: View) {
-                super.onLoadNextPage(view)
+            override fun loadMore(view: View) {
+                super.loadMore(view)
                 // Loading and TheEnd footers block further requests, so a fast scroll cannot raise
                 // pageIndex twice for one page.
                 var footerState = FooterStateHelper.getFooterState(qbank_rv_recordlist)
@@ -189,7 +193,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
         }
         //QuestionRecordAdapter的Item点击事件
         recordAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val questionRecord = recordAdapter.getItem(position)
                 // The click handler takes the item at the tapped position to be non-null; a null
                 // item throws here.
@@ -205,6 +209,9 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
 
 
     override fun initView(savedInstanceState: View?) {
+        qbank_srl_record = findViewById(R.id.qbank_srl_record)
+        qbank_rv_recordlist = findViewById(R.id.qbank_rv_recordlist)
+        qbank_fl_record_back = findViewById(R.id.qbank_fl_record_back)
         //为RecyclerView设置布局管理器和适配器
         val layoutManager = LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         qbank_rv_recordlist.layoutManager = layoutManager

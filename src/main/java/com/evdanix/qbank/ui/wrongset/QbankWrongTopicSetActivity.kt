@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -53,9 +54,9 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
         // Observers are attached here, before initSetData triggers the fetch, so the first result is
         // not missed.
         qbankWrongTopicSetViewModel = ViewModelProviders.of(this).get(QbankWrongTopicSetViewModel::class.java)
-        qbankWrongTopicSetViewModel.N().observe(this, networkObserver)
-        qbankWrongTopicSetViewModel.K().observe(this, testingPointsObserver)
-        qbankWrongTopicSetViewModel.z().observe(this, retryObserver)
+        qbankWrongTopicSetViewModel.getHasSetData().observe(this, networkObserver)
+        qbankWrongTopicSetViewModel.getTestingPointsLiveData().observe(this, testingPointsObserver)
+        qbankWrongTopicSetViewModel.getPointsEmptyLiveData().observe(this, retryObserver)
         return qbankWrongTopicSetViewModel
 
     }
@@ -85,12 +86,12 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
         val extras = localIntent.extras
         if (extras != null) {
             if (extras.getInt("type", 0) == 0) {
-                qbankWrongTopicSetViewModel.x(QbankConfig.INSTANCE.getSubId())
+                qbankWrongTopicSetViewModel.loadSetState(QbankConfig.INSTANCE.getSubId())
             } else {
-                qbankWrongTopicSetViewModel.N().value = false
+                qbankWrongTopicSetViewModel.getHasSetData().value = false
             }
         } else {
-            qbankWrongTopicSetViewModel.x(QbankConfig.INSTANCE.getSubId())
+            qbankWrongTopicSetViewModel.loadSetState(QbankConfig.INSTANCE.getSubId())
         }
 
     }
@@ -114,7 +115,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     override fun initListener() {
-        qbankWrongTopicSetViewModel.P().observe(this, object : Observer<Boolean> {
+        qbankWrongTopicSetViewModel.getHasCollectData().observe(this, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean) {
                 if (!aBoolean) {
                     qbankWrongsCloseIv.alpha = 0.5f
@@ -193,10 +194,9 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Passes null as the fragment manager. The pager here uses
-     * QbankCollectSetActivity.MyPagerAdapter instead.
+     * The pager here uses QbankCollectSetActivity.MyPagerAdapter instead.
      */
-    class MyPagerAdapter protected constructor(private val data: ArrayList<Fragment>) : FragmentPagerAdapter(null) {
+    class MyPagerAdapter protected constructor(fm: FragmentManager, private val data: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return data.get(position)
@@ -208,7 +208,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     fun disableExport() {
-        qbankWrongTopicSetViewModel.S(true)
+        qbankWrongTopicSetViewModel.setCloseDisabled(true)
         qbankWrongsCloseIv.alpha = 0.5f
     }
 
@@ -217,7 +217,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
      * the dimming that export mode requires.
      */
     fun refreshExportState() {
-        qbankWrongTopicSetViewModel.S(false)
+        qbankWrongTopicSetViewModel.setCloseDisabled(false)
         if (exportMode) {
             qbankWrongsCloseIv.alpha = 0.5f
         } else {
@@ -250,7 +250,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
                         viewPager.setNoScroll(false)
                         qbankWrongsCloseIv.alpha = 1.0f
                     }
-                    qbankWrongTopicSetViewModel.q(exportMode)
+                    qbankWrongTopicSetViewModel.setExportMode(exportMode)
                 } else {
                     showToast(resources.getString(R.string.qbank_no_network))
                 }
@@ -280,7 +280,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             tv_export.text = "导出"
             viewPager.setNoScroll(false)
             qbankWrongsCloseIv.alpha = 1.0f
-            qbankWrongTopicSetViewModel.q(exportMode)
+            qbankWrongTopicSetViewModel.setExportMode(exportMode)
         }
     }
 
@@ -290,10 +290,10 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.qbank_wrongs_close_iv -> {
-                // Clearing is blocked in export mode and whenever Q() returns true. disableExport
-                // sets that through S(true), and refreshExportState clears it with S(false).
+                // Clearing is blocked in export mode and whenever isCloseDisabled() returns true. disableExport
+                // sets that through setCloseDisabled(true), and refreshExportState clears it with setCloseDisabled(false).
                 if (!exportMode) {
-                    if (!qbankWrongTopicSetViewModel.Q()) {
+                    if (!qbankWrongTopicSetViewModel.isCloseDisabled()) {
                         CommonDialog(this)
                             .withCancelable(false)
                             .withButtonStyle(2)
@@ -304,7 +304,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
                                 override fun onRightClick() {
                                     // Passes the mainId, type and extraInfo read from the intent,
                                     // so the clear applies to the same set this screen loaded.
-                                    qbankWrongTopicSetViewModel.s(mainId, 0, 0, 0, type, extraInfo)
+                                    qbankWrongTopicSetViewModel.clearAll(mainId, 0, 0, 0, type, extraInfo)
 
                                 }
 

@@ -361,8 +361,8 @@ public class CalcDialog extends DialogFragment {
     void setEqualVisible(boolean visible) {
         // Answer and equal share one slot, and exactly one of them is visible. INVISIBLE keeps the
         // layout space.
-        answerButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        equalButton.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        equalButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        answerButton.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     void setDecimalEnabled(boolean enabled) {

@@ -1,12 +1,15 @@
 package com.evdanix.qbank.view.refresh;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws a filled sector whose sweep is percent of a full circle, starting at 90 degrees; a percent
@@ -23,6 +26,17 @@ public class CircleRefreshView extends View {
      * any non-negative value clears this flag.
      */
     private boolean atZero;//进度为0且已绘制后，负值进度不再触发重绘
+
+    public CircleRefreshView(Context context) {
+        this(context, null);
+    }
+
+    public CircleRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.parseColor("#FFC0C4CC"));
+    }
 
     /**
      * 用于重写设置大小
@@ -51,7 +65,7 @@ public class CircleRefreshView extends View {
     private int measureWidth(int measureSpec) {
         // Preferred size for WRAP_CONTENT or unspecified specs; AT_MOST still caps it at the
         // parent's limit.
-        int preferred = l.a(45f);
+        int preferred = SizeUtils.dp2px(45f);
         return getMeasurement(measureSpec, preferred);
     }
 
@@ -62,7 +76,7 @@ public class CircleRefreshView extends View {
      * @return 测量后的高度
      */
     private int measureHeight(int measureSpec) {
-        int preferred = l.a(39f);
+        int preferred = SizeUtils.dp2px(39f);
         return getMeasurement(measureSpec, preferred);
     }
 

@@ -82,7 +82,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
             e.printStackTrace()
         }
         // 收藏内存数据容器——任意一处可共享
-        val listLiveDataManager = ListLiveDataManager.instance
+        val listLiveDataManager = ListLiveDataManager.getInstance()
         // Resetting must come before observe, or the new observer would receive the stale value
         // left by an earlier screen.
         listLiveDataManager.resetData()   // !!!  这里是初始化使用！！！
@@ -105,8 +105,8 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
             }
         )
         newsetRv.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
-            override fun onLoadNextPage(view: View) {
-                super.onLoadNextPage(view)
+            override fun loadMore(view: View) {
+                super.loadMore(view)
                 /*滑动到底部时判断状态再次进行请求*/
                 val state = FooterStateHelper.getFooterState(newsetRv)
                 // Loading means a request is in flight and TheEnd means an empty page arrived, so
@@ -151,7 +151,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     private val newsetObserver = object : Observer<WrongTopicNewsetEntity?> {
         override fun onChanged(entity: WrongTopicNewsetEntity?) {
             // 如果是点击进入解析的时候从前一页返回回来的，进行数据更新
-            val dataManager = ListLiveDataManager.instance
+            val dataManager = ListLiveDataManager.getInstance()
             // mReceiver 1 means a shared list was handed back to this screen, so it replaces the
             // local list and page counter; itemClickListener sets 2 before leaving, so this
             // fragment's own publish is ignored.
@@ -169,7 +169,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     }
 
     fun loadData() {
-        ListLiveDataManager.instance.mPageNum = pageNum
+        ListLiveDataManager.getInstance().mPageNum = pageNum
         qbankWrongViewModel.loadCollectList(mId, pageNum, pageSize, type, info)
     }
 
@@ -280,7 +280,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     private val itemClickListener = object : OnIndexClickListener {
         override fun onClick(index: Int) {
             // 动态保存数据
-            val dataManager = ListLiveDataManager.instance
+            val dataManager = ListLiveDataManager.getInstance()
             dataManager.mReceiver = 2
             // Publishes every loaded page plus the total count into the shared container, so the
             // question screen can continue from this list and hand it back with the page reached.
@@ -292,7 +292,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                 .setClassInfo(info)
                 .setListPointType(type)
                 .setSyncData(true)
-                .setJumpTitleId(data[index]?.titleId)
+                .setJumpTitleId(data[index].titleId)
                 .start()
         }
     }
@@ -335,7 +335,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     override fun onResume() {
         super.onResume()
         // 点击返回时
-        val manager = ListLiveDataManager.instance
+        val manager = ListLiveDataManager.getInstance()
         // isChange marks that the shared list changed while this screen was hidden, so it reloads
         // from page 1; the shared page counter is reset too so it matches the request.
         if (manager.isChange) {

@@ -141,8 +141,8 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
             }
         })
         recyclerView.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
-            override fun onLoadNextPage(currentView: View) {
-                super.onLoadNextPage(currentView)
+            override fun loadMore(currentView: View) {
+                super.loadMore(currentView)
                 val state = FooterStateHelper.getState(recyclerView)
                 // A load is already running or the last page was reached; starting another would
                 // request the same page twice or past the end.
@@ -322,7 +322,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
                         .setClassInfo(info)
                         .setListPointType(type)
                         .setSyncData(true)
-                        .setJumpTitleId(data[position]?.titleId).start()
+                        .setJumpTitleId(data[position].titleId).start()
             }
         }
 

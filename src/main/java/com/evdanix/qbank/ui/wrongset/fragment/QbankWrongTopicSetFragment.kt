@@ -27,7 +27,7 @@ import com.evdanix.qbank.ui.wrongset.viewmodel.QbankWrongTopicSetViewModel
 import app.qbank.ui.WrongSetActions
 import qbank3.ExportPdfHelper
 import qbank3.TestingPointsHelper
-import rxview.clicks
+import rxview.RxViewClicks
 import java.util.concurrent.TimeUnit
 
 class QbankWrongTopicSetFragment : QbankBaseFragment(){
@@ -235,7 +235,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
 
     private val exportObserver = object :Observer<ExportPdfVo?>{
         override fun onChanged(t: ExportPdfVo?) {
-            ExportPdfHelper.handleExportResult(mContext,t,null)
+            ExportPdfHelper.handleExportResult(activity,t,null)
         }
     }
 
@@ -300,7 +300,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
 
         // throttleFirst lets only the first tap in each one-second window through. Rapid taps
         // therefore send a single export request.
-        tvSubmitExport.clicks().throttleFirst(1,TimeUnit.SECONDS).subscribe{
+        RxViewClicks.clicks(tvSubmitExport).throttleFirst(1,TimeUnit.SECONDS).subscribe{
             val str = TestingPointsHelper.collectExportIds(adapter.getTestingData())
             // An empty id string means no item is marked, so nothing is sent to the view model.
             if(TextUtils.isEmpty(str)){

@@ -292,7 +292,7 @@ class AudioFragment : BaseFragment() {
                     // Reset happens only after the dialog is confirmed. It drops the player and
                     // timer, sets the duration to zero and reports a null path with 0 to the
                     // callback, so the host forgets the recording.
-                    BangDialogUtil.showTwoChoseDialog(getActivityNonNull(), getString(R.string.lt_topic_send_cancel), getString(R.string.lt_topic_send_audioreset_yes), getString(R.string.lt_topic_send_audioreset), false, {
+                    BangDialogUtil.showBangDialog(getActivityNonNull(), getString(R.string.lt_topic_send_cancel), getString(R.string.lt_topic_send_audioreset_yes), getString(R.string.lt_topic_send_audioreset), false, {
                         Log.d("AudioFragment", "释放MediaPlayer，重置录音")
                         releasePlayer()
                         Log.d("AudioFragment", "showTwoChoseDialog media!!.stop currentThreadName = ${Thread.currentThread().name}")

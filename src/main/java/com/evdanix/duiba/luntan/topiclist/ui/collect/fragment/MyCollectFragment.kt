@@ -17,7 +17,7 @@ class MyCollectFragment : BaseFragment() {
     /**初始化collect的adapter,返回一个lazy值*/
     private val collectAdapter:ViewPagerAdapter by lazy{
         ViewPagerAdapter(childFragmentManager,
-            fragmentList = collectFragments
+            fragments = collectFragments
         )
     }
     /**初始化collectPostFragment,线程安全的*/
@@ -50,7 +50,7 @@ class MyCollectFragment : BaseFragment() {
         // POST_PERSON_UID is shared global state that the child pages read. A positive id shows
         // that user's collections; null, zero or a negative id falls back to the signed-in user.
         if (otherUserId != null && otherUserId > 0) UserHelper.POST_PERSON_UID = otherUserId
-        else UserHelper.POST_PERSON_UID = UserHelper.USERID
+        else UserHelper.POST_PERSON_UID = UserHelper.USERID.toLong()
         view?.findViewById<ViewPager>(R.id.fragent_mine_collect_vp)?.adapter =
             collectAdapter
         //设置预加载
@@ -68,7 +68,7 @@ class MyCollectFragment : BaseFragment() {
     }
     /**初始化tab*/
     override fun initViews() {
-        view?.findViewById<NavigationTabStrip>(R.id.fragent_mine_collect_navigationtabstrip)?.setTitles(
+        view?.findViewById<NavigationTabStrip>(R.id.fragent_mine_collect_navigationtabstrip)?.setTitles(*
             arrayOf(
                 "帖子",
                 "活动",
