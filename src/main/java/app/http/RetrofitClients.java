@@ -1,6 +1,6 @@
 package app.http;
 
-import com.evdanix.cet.application.MyApp;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.cet.http.url.HttpUrl;
 import com.evdanix.duiba.base_core.http.cache.HttpCacheInterceptor;
 import com.evdanix.signature.RequestInspector;
@@ -327,7 +327,7 @@ public class RetrofitClients {
         return OnlineConfigManager
                 .getInstance()
                 .getConfigValue(
-                        MyApp.getInstance(),
+                        AppContextHolder.getContext(),
                         "open_okhttp_log_interceptor")
                 .equals("open")
                 ;
