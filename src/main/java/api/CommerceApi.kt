@@ -18,7 +18,7 @@ interface CommerceApi {
      * body fails instead of yielding null.
      */
     @POST("common/getTimestamp")
-    suspend fun getTimestamp(): BaseModel<ClockTimestamp>?
+    suspend fun getTimestamp(): BaseModel<ClockTimestamp>
 
 
     @POST("commodity/commodityListForEnglish")

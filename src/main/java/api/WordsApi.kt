@@ -42,14 +42,14 @@ interface WordsApi {
         @Field("sortType") sortType: Int,
         @Field("id") id: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<EasyWords>>?
+    ): BaseModel<List<EasyWords>>
 
     @POST("learn-app/plan/book-list")
     @FormUrlEncoded
     suspend fun getBookList(
         @Field("skuId") skuId: Long,
         @Field("uid") uid: Long
-    ): BaseModel<List<WordsBook>>?
+    ): BaseModel<List<WordsBook>>
 
     @POST("learn-app/word/card")
     @FormUrlEncoded
@@ -58,7 +58,7 @@ interface WordsApi {
         @Field("wordId") wordId: Long,
         @Field("uid") userID: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsDetail>?
+    ): BaseModel<WordsDetail>
 
     @POST("learn-app/word/card-list")
     @FormUrlEncoded
@@ -66,7 +66,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("wordIds") wordIds: String,
         @Field("skuId") skuId: Long
-    ): BaseModel<Map<String,WordsDetail>>?
+    ): BaseModel<Map<String,WordsDetail>>
 
     @POST("learn-app/plan/target")
     @FormUrlEncoded
@@ -75,7 +75,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long,
         @Field("text") text: String
-    ): BaseModel<String>?
+    ): BaseModel<String>
 
     @POST("learn-app/word/neologism")
     @FormUrlEncoded
@@ -84,7 +84,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("sprint") sprint: Int,
         @Field("skuId") skuId: Int
-    ): BaseModel<WordsQuestionPaper>?
+    ): BaseModel<WordsQuestionPaper>
 
     @POST("learn-app/word/wrong-list")
     @FormUrlEncoded
@@ -95,7 +95,7 @@ interface WordsApi {
         @Field("sortType") sortType: Int,
         @Field("pageIndex") pageIndex: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<WrongWords>>?
+    ): BaseModel<List<WrongWords>>
 
     @POST("learn-app/word/homepage")
     @FormUrlEncoded
@@ -103,7 +103,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("bookId") bookId: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsIndex>?
+    ): BaseModel<WordsIndex>
 
     @POST("learn-app/word/settlement-top")
     @FormUrlEncoded
@@ -111,7 +111,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("bookId") bookId: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsReport>?
+    ): BaseModel<WordsReport>
 
     @POST("learn-app/word/ne-submit")
     @FormUrlEncoded
@@ -123,7 +123,7 @@ interface WordsApi {
         @Field("stage") stage: String,
         @Field("sprint") sprint: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<AnswerSubmitResult>?
+    ): BaseModel<AnswerSubmitResult>
 
     @POST("learn-app/word/ww-submit")
     @FormUrlEncoded
@@ -133,14 +133,14 @@ interface WordsApi {
         @Field("titleId") titleId: Long,
         @Field("answer") answer: String,
         @Field("skuId") skuId: Long
-    ): BaseModel<String>?
+    ): BaseModel<String>
 
     @POST("learn-app/word/homepage")
     @FormUrlEncoded
     suspend fun getHomepageBySku(
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsIndex>?
+    ): BaseModel<WordsIndex>
 
     @POST("learn-app/word/progress")
     @FormUrlEncoded
@@ -148,7 +148,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<StudyProgress>?
+    ): BaseModel<StudyProgress>
 
     @POST("learn-app/word/settlement-wrong")
     @FormUrlEncoded
@@ -157,7 +157,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("pageIndex") pageIndex: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<WordsReportWrong>>?
+    ): BaseModel<List<WordsReportWrong>>
 
     @POST("learn-app/plan/preference")
     @FormUrlEncoded
@@ -167,7 +167,7 @@ interface WordsApi {
         @Field("pattern") pattern: Int,
         @Field("hobby") hobby: Int,
         @Field("bookId") bookId: Long
-    ): BaseModel<UserWordsPreference>?
+    ): BaseModel<UserWordsPreference>
 
     @POST("learn-app/plan/newbie")
     @FormUrlEncoded
@@ -175,7 +175,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("module") module: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<Boolean>?
+    ): BaseModel<Boolean>
 
     @POST("learn-app/word/brief-summary")
     @FormUrlEncoded
@@ -185,7 +185,7 @@ interface WordsApi {
         @Field("sprint") sprint: Int,
         @Field("review") review: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<StudyWordsSmallReportParent>?
+    ): BaseModel<StudyWordsSmallReportParent>
 
     @POST("learn-app/word/reset")
     @FormUrlEncoded
@@ -193,7 +193,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<String>?
+    ): BaseModel<String>
 
     @POST("learn-app/plan/preference")
     @FormUrlEncoded
@@ -202,7 +202,7 @@ interface WordsApi {
         @Field("skuId") skuId: Long,
         @Field("pattern") pattern: Int,
         @Field("bookId") bookId: Long
-    ): BaseModel<UserWordsPreference>?
+    ): BaseModel<UserWordsPreference>
 
     @POST("learn-app/plan/target-detail")
     @FormUrlEncoded
@@ -210,7 +210,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<TextParam>?
+    ): BaseModel<TextParam>
 
     @POST("learn-app/word/search")
     @FormUrlEncoded
@@ -218,7 +218,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("english") firstLetterOfWords: String,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<SearchResult>>?
+    ): BaseModel<List<SearchResult>>
 
     @POST("learn-app/word/correct")
     @FormUrlEncoded
@@ -228,7 +228,7 @@ interface WordsApi {
         @Field("type") type: String,
         @Field("description") description: String,
         @Field("skuId") skuId: Long
-    ): BaseModel<Any>?
+    ): BaseModel<Any>
 
     @POST("learn-app/word/init-paper")
     @FormUrlEncoded
@@ -236,7 +236,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordPaperStatus>?
+    ): BaseModel<WordPaperStatus>
 
     @POST("learn-app/word/title-by-book-word")
     @FormUrlEncoded
@@ -245,7 +245,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("wordId") wordId: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsQuestion>?
+    ): BaseModel<WordsQuestion>
 
     @POST("learn-app/word/update-paper")
     @FormUrlEncoded
@@ -255,7 +255,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("clickReview") clickReview: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<Any>?
+    ): BaseModel<Any>
 
     @POST("learn-app/word/review")
     @FormUrlEncoded
@@ -263,7 +263,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<WordsQuestionPaper>?
+    ): BaseModel<WordsQuestionPaper>
 
     @POST("learn-app/word/review-submit")
     @FormUrlEncoded
@@ -274,14 +274,14 @@ interface WordsApi {
         @Field("userAnswer") userAnswer: String,
         @Field("stage") stage: String,
         @Field("skuId") skuId: Long
-    ): BaseModel<AnswerSubmitResult>?
+    ): BaseModel<AnswerSubmitResult>
 
     @POST("learn-app/abi/report-last")
     @FormUrlEncoded
     suspend fun getLastAbiReport(
         @Field("uid") uid: Long,
         @Field("sku") skuId: Long
-    ): BaseModel<AEReport>?
+    ): BaseModel<AEReport>
 
     @POST("learn-app/plan/find")
     @FormUrlEncoded
@@ -289,7 +289,7 @@ interface WordsApi {
         @Field("uid") uid: Long,
         @Field("bookId") bookId: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<CurrentPlan>?
+    ): BaseModel<CurrentPlan>
 
     @POST("learn-app/word/update-paper")
     @FormUrlEncoded
@@ -298,7 +298,7 @@ interface WordsApi {
         @Field("type") type: Int,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<Any>?
+    ): BaseModel<Any>
 
     @POST("learn-app/word/study-record")
     @FormUrlEncoded
@@ -308,7 +308,7 @@ interface WordsApi {
         @Field("sortType") sortType: Int,
         @Field("pageIndex") pageIndex: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<AlreadyStudyWords>>?
+    ): BaseModel<List<AlreadyStudyWords>>
 
     @POST("learn-app/plan/save")
     @FormUrlEncoded
@@ -317,7 +317,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("wordNum") wordNum: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<String>?
+    ): BaseModel<String>
 
     @POST("learn-app/plan/preference")
     @FormUrlEncoded
@@ -326,7 +326,7 @@ interface WordsApi {
         @Field("skuId") skuId: Long,
         @Field("sprint") studyModeId: Int,
         @Field("bookId") bookId: Long
-    ): BaseModel<UserWordsPreference>?
+    ): BaseModel<UserWordsPreference>
 
     @POST("learn-app/word/list")
     @FormUrlEncoded
@@ -334,7 +334,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("pageIndex") pageIndex: Int,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<WordsListItem>>?
+    ): BaseModel<List<WordsListItem>>
 
     @POST("learn-app/word/tag-easy")
     @FormUrlEncoded
@@ -344,7 +344,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("wordId") wordId: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<Any>?
+    ): BaseModel<Any>
 
     @POST("learn-app/plan/detail")
     @FormUrlEncoded
@@ -352,7 +352,7 @@ interface WordsApi {
         @Field("bookId") bookId: Long,
         @Field("uid") uid: Long,
         @Field("skuId") skuId: Long
-    ): BaseModel<List<DayCompletionStatus>>?
+    ): BaseModel<List<DayCompletionStatus>>
 
     object Constant {
 

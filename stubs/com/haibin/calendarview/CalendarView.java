@@ -228,6 +228,17 @@ public class CalendarView extends FrameLayout {
         update();
     }
 
+    /** Multi-select mode (MultiMonthView): marks the given days as selected; this grid shows the last. */
+    public void putMultiSelect(Calendar... calendars) {
+        if (calendars != null && calendars.length > 0) mSelectedCalendar = calendars[calendars.length - 1];
+        update();
+    }
+
+    public void clearMultiSelect() {
+        mSelectedCalendar = null;
+        update();
+    }
+
     public void update() {
         mMonthView.invalidate();
     }

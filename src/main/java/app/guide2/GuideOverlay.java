@@ -83,7 +83,7 @@ public final class GuideOverlay implements GuideView {
         // The visibility listener marks the overlay dismissed, which lets callers move on to the
         // next guide.
         Guide guide =
-                this.guideBuilder.j(new GuideBuilder.OnVisibilityChangedListener() {
+                this.guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
 
                     @Override
                     public void onShown() {
@@ -94,9 +94,9 @@ public final class GuideOverlay implements GuideView {
                         overlay.dismissed = true;
                     }
                 })
-                        .b();
+                        .createGuide();
 
-        guide.j(false);
-        guide.k(this.activity);
+        guide.setShouldCheckLocInWindow(false);
+        guide.show(this.activity);
     }
 }

@@ -17,17 +17,25 @@ public interface QuestionStrategy {
     @NotNull
     Factory factory = Factory.INSTANCE;
 
-    boolean isSkippable();
+    default boolean isSkippable() {
+        return Defaults.isSkippable(this);
+    }
 
-    void onAnswerCorrect(@NotNull QuestionState questionState,
+    default void onAnswerCorrect(@NotNull QuestionState questionState,
                          @NotNull StudyContext environment,
-                         @NotNull QuestionController program);
+                         @NotNull QuestionController program) {
+        Defaults.onAnswerCorrect(this, questionState, environment, program);
+    }
 
-    void onAnswerWrong(@NotNull QuestionState questionState,
+    default void onAnswerWrong(@NotNull QuestionState questionState,
                        @NotNull StudyContext environment,
-                       @NotNull QuestionController program);
+                       @NotNull QuestionController program) {
+        Defaults.onAnswerWrong(this, questionState, environment, program);
+    }
 
-    boolean isOptionsEmpty(@NotNull QuestionState questionState);
+    default boolean isOptionsEmpty(@NotNull QuestionState questionState) {
+        return Defaults.isOptionsEmpty(this, questionState);
+    }
 
     /**
      * Shared stateless instances; review and exam use separate but identical

@@ -1,6 +1,7 @@
 package words.question
 
-import app.looper.LooperEvent
+import event.Event
+import looper.LooperEvent
 import com.evdanix.arch.utils.event_looper.SingleProgramEventLooper
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
@@ -53,7 +54,7 @@ class StudyAnswerController(scope: CoroutineScope, listener: WordsStudyFragment.
      * Returns true when the looper is idle, which is the opposite of what the name suggests.
      */
     fun hasPendingWork(): Boolean {
-        return !eventLooper.hasCurrentEvent()
+        return !eventLooper.hasCurrentEvent
     }
 
     fun pause() {
@@ -79,25 +80,19 @@ class StudyAnswerController(scope: CoroutineScope, listener: WordsStudyFragment.
 
     class SubmitterTask(
         private val userAnswerSubmitter: QuestionPresenter2
-    ) : LooperEvent {
+    ) : Event {
 
-        override fun priority(): Int {
-            return LooperEvent.defaultPriority()
-        }
+        override val priority: Int
+            get() = LooperEvent.defaultPriority()
 
-        override fun isFinished(): Boolean {
-            return userAnswerSubmitter.isReady()
-        }
+        override val isDone: Boolean
+            get() = userAnswerSubmitter.isReady()
 
         override fun start() {
             userAnswerSubmitter.refresh()
         }
 
-        /**
-         * Blocking, so later submissions wait until this one's isReady becomes true.
-         */
-        override fun isBlocking(): Boolean {
-            return true
-        }
+        // The looper waits until isDone, so later submissions wait until this one's isReady
+        // becomes true.
     }
 }

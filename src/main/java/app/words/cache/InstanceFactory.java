@@ -10,7 +10,7 @@ import api.WordsApi;
 
 import app.network.BaseClientFactory;
 import app.network.DefaultClientFactory;
-import app.network.ServiceFactory;
+import app.network.DefaultServiceFactory;
 
 import app.urls.ApiUrls;
 
@@ -41,15 +41,15 @@ final class InstanceFactory extends Lambda<WordsStudyRepository> implements kotl
 		// The words service is wrapped in WordsStudyApiCache; the others are used as created. The
 		// dictionary service alone uses BaseClientFactory, and each base URL is looked up per
 		// interface class.
-		return new WordsStudyRepository(new WordsStudyApiCache(ServiceFactory.Companion.getInstance().createService(
-				DefaultClientFactory.Companion.getInstance(), (String) ApiUrls.getUrlResolver().invoke(WordsApi.class), WordsApi.class)),
-				ServiceFactory.Companion.getInstance().createService(DefaultClientFactory.Companion.getInstance(),
-						(String) ApiUrls.getUrlResolver().invoke(WordsBookApi.class), WordsBookApi.class), ServiceFactory.Companion.getInstance().createService(
-								DefaultClientFactory.Companion.getInstance(), (String) ApiUrls.getUrlResolver().invoke(CommerceApi.class), CommerceApi.class),
+		return new WordsStudyRepository(new WordsStudyApiCache(DefaultServiceFactory.Companion.getInstance4().createService(
+				DefaultClientFactory.Companion.getInstance3(), (String) ApiUrls.getUrlResolver().invoke(WordsApi.class), WordsApi.class)),
+				DefaultServiceFactory.Companion.getInstance4().createService(DefaultClientFactory.Companion.getInstance3(),
+						(String) ApiUrls.getUrlResolver().invoke(WordsBookApi.class), WordsBookApi.class), DefaultServiceFactory.Companion.getInstance4().createService(
+								DefaultClientFactory.Companion.getInstance3(), (String) ApiUrls.getUrlResolver().invoke(CommerceApi.class), CommerceApi.class),
 
-				ServiceFactory.Companion.getInstance().createService(DefaultClientFactory.Companion.getInstance(), (String) ApiUrls.getUrlResolver().invoke(VideoApi.class),
+				DefaultServiceFactory.Companion.getInstance4().createService(DefaultClientFactory.Companion.getInstance3(), (String) ApiUrls.getUrlResolver().invoke(VideoApi.class),
 						VideoApi.class),
-				ServiceFactory.Companion.getInstance().createService(BaseClientFactory.Companion.getInstance(),
+				DefaultServiceFactory.Companion.getInstance4().createService(BaseClientFactory.Companion.getInstance(),
 						(String) ApiUrls.getUrlResolver().invoke(DictionaryApi2.class), DictionaryApi2.class),
 
 				null);

@@ -37,8 +37,8 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
         return getCurrentBookId().let {
             BaseModel(
                 WordsBook(
-                    id = it.resInfo ?: 0, state = 0, update_at = "", idx = 0, total = 0,
-                    word_total = 0, icon = ""
+                    id = it.resInfo ?: 0, baseNum = 0, bookName = "", studyNum = 0, wordNum = 0,
+                    learnedNum = 0, cover = ""
                 )
             )
         }
@@ -52,7 +52,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
     }
 
     override suspend fun getWordsIndex(): BaseModel<WordsIndex> {
-        val currentBookId = getSpViewModel().currentBookId.value
+        val currentBookId = getSpViewModel().currentBook.value
         val userId = UserInfoUtils.getUserId2()
         val skuId = SessionUtils.getSkuId2(Utils.getApp()).toLong()
         var result: BaseModel<WordsIndex> = when {
@@ -77,7 +77,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
 
         // The stored book id is overwritten even when it is 0, so a homepage without a book clears
         // the current choice and the next call falls back to the sku homepage.
-        getSpViewModel().currentBookId.value = bookId
+        getSpViewModel().currentBook.value = bookId
         if (bookId == 0L) { return result }
 
         // Locally counted learning for today is added on top of the server count only when
@@ -90,7 +90,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
     }
 
     override suspend fun getCurrentWordsBook(): BaseModel<WordsBook> {
-        val currentBookId = getSpViewModel().currentBookId.value
+        val currentBookId = getSpViewModel().currentBook.value
         val skuId = SessionUtils.getSkuId2(Utils.getApp()).toLong()
         val userId = UserInfoUtils.getUserId2()
         val wordsBook = api.getBookList(skuId, userId)
@@ -111,7 +111,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
     }
 
     override suspend fun getCurrentBookId(): BaseModel<Long> {
-        return BaseModel(getSpViewModel().currentBookId.value)
+        return BaseModel(getSpViewModel().currentBook.value)
     }
 
     override suspend fun getWordQuestion(id: Long, wordId: Long): BaseModel<WordQuestionWrapper> {
@@ -200,7 +200,7 @@ class NordeRexRepository private constructor(private val api: WordsApi) : NordeR
             response.isSuccess -> {
                 // The current book changes only on success. A failure keeps the previous book and
                 // carries -1 as its data.
-                getSpViewModel().currentBookId.value = bookId
+                getSpViewModel().currentBook.value = bookId
                 // The book id from the response wins over the requested one; the request's id is
                 // used only when the response has no book.
                 BaseModel(response.resInfo?.book?.id ?: bookId)

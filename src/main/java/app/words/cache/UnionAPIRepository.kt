@@ -54,7 +54,7 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
 
         val targetModel = api.getTargetDetail(
             bookId = bookId,
-            userId = UserInfoUtils.getUserId2(),
+            uid = UserInfoUtils.getUserId2(),
             skuId = SessionUtils.getSkuId2(Utils.getApp())
         )
         filterError(targetModel)?.let { return copyState(it) }
@@ -78,10 +78,10 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
         filterError(planModel)?.let { return copyState(it) }
 
         val preferenceModel = api.savePreferenceForSprint(
-            userId = UserInfoUtils.getUserId2(),
+            uid = UserInfoUtils.getUserId2(),
             bookId = planId,
-            courseId = SessionUtils.getSkuId2(Utils.getApp()),
-            type = studyMode.code
+            skuId = SessionUtils.getSkuId2(Utils.getApp()),
+            studyModeId = studyMode.code
         )
         filterError(preferenceModel)?.let { return copyState(it) }
 
@@ -90,9 +90,9 @@ class UnionAPIRepository private constructor(private val api: WordsApi) {
 
         val targetModel = api.saveTarget(
             bookId = planId,
-            userId = UserInfoUtils.getUserId2(),
+            uid = UserInfoUtils.getUserId2(),
             skuId = SessionUtils.getSkuId2(Utils.getApp()),
-            extJson = readyData
+            text = readyData
         )
         filterError(targetModel)?.let { return copyState(it) }
 

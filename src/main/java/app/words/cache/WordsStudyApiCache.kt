@@ -43,7 +43,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
         Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getWordsDetail wordId = $wordId")
         // A cached detail is returned without checking bookId, uid or skuId, so the cache key is
         // the word id alone.
-        val detail = WordsDetailCache.getDetail(wordId)
+        val detail = WordsDetailCache.INSTANCE.getDetail(wordId)
         if (detail != null) {
             // 使用缓存的数据
             Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getByCache")
@@ -54,7 +54,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
         // passed as is.
         val data = wordsStudyAPI.getWordCard(bookId, wordId, uid, skuId)
         Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getByNet")
-        WordsDetailCache.put(data.resInfo)
+        WordsDetailCache.INSTANCE.put(data.resInfo)
         return data
     }
 
@@ -71,7 +71,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
             .forEach {
                 // Each id is parsed with toLongOrDefault before lookup, while the original string
                 // stays the result key and the request id.
-                val detail = WordsDetailCache.getDetail(it.toLongOrDefault())
+                val detail = WordsDetailCache.INSTANCE.getDetail(it.toLongOrDefault())
                 if (detail != null) {
                     // 使用缓存的数据
                     result["$bookId-$it"] = detail
@@ -99,7 +99,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
         result.putAll(remoteMap)
         // Every detail in the response is cached, so later calls for the same words skip the
         // network.
-        remoteMap.entries.forEach { WordsDetailCache.put(it.value) }
+        remoteMap.entries.forEach { WordsDetailCache.INSTANCE.put(it.value) }
         return BaseModel(result)
     }
 
@@ -124,7 +124,7 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
         }
         // The detail cache is cleared even when the reset call fails, so the next card requests go
         // to the network.
-        WordsDetailCache.clear()
+        WordsDetailCache.INSTANCE.clear()
         return result
     }
 
@@ -135,13 +135,13 @@ internal class WordsStudyApiCache(private val wordsStudyAPI: WordsApi) : WordsAp
         if (result.isSuccess) {
             // Only a detail already in the cache is updated; if the word was never loaded, nothing
             // is cached here and the next getWordCard fetches it.
-            val detail = WordsDetailCache.getDetail(wordId)
+            val detail = WordsDetailCache.INSTANCE.getDetail(wordId)
             // The flag is written only after the server accepted the tag, so cache and server
             // agree on which words are easy.
             detail?.easy = EasyWordsType.EASY_WORDS.type
             // 更新缓存
-            WordsDetailCache.remove(wordId)
-            WordsDetailCache.put(detail)
+            WordsDetailCache.INSTANCE.remove(wordId)
+            WordsDetailCache.INSTANCE.put(detail)
         }
         return result
     }

@@ -11,7 +11,7 @@ object FillBlankSpanUtils {
     fun buildStemText(bean: QuestionState?): CharSequence {
         // Fill-blank stems are returned as plain text so their underscores stay literal
         // characters.
-        return if (QuestionMode.FILL_BLANK == bean?.questionSource?.type) {
+        return if (QuestionMode.FILL_BLANK == bean?.questionSource?.getType()) {
             // The type comparison only matches when bean and questionSource are non-null, so these
             // assertions hold.
             bean!!.questionSource!!.questionStem
@@ -26,9 +26,9 @@ object FillBlankSpanUtils {
         val builder = SpanUtils.with(null)
         (src).toCharArray().forEach {
             if (it == '_'){
-                builder.b(R.drawable.words_layer_study_std_underscore,0)
+                builder.appendImage(R.drawable.words_layer_study_std_underscore,0)
             }else{
-                builder.a(it.toString())
+                builder.append(it.toString())
             }
         }
         return builder.create()

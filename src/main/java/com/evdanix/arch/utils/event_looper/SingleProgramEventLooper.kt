@@ -3,16 +3,16 @@ package com.evdanix.arch.utils.event_looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import i9.LifecycleBindableView
-import j9.LooperEvent
-import j9.awaitEvent
+import android.util.Log
+import event.Event
+import lifecycle.LifecycleBindableView
+import looper.awaitEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import z8.ErrorLogger
 
 /**
  * 单线程带序列相关参数的looper，必须使用`LifecycleBindableView`且必须执行`bindLifecycle()`方法对生命周期进行绑定，
@@ -39,14 +39,14 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
 
     private var job: Job? = null
 
-    private var currentEvent: LooperEvent? = null
+    private var currentEvent: Event? = null
 
     /**
      * Synchronized with startLooper, so two callers cannot both see an inactive job and launch two
      * loops.
      */
     @Synchronized
-    override fun enqueue(event: LooperEvent) {
+    override fun enqueue(event: Event) {
         queue.offer(event)
         // An active loop polls the queue itself before it exits, so the new event is picked up
         // without a second launch.
@@ -56,7 +56,7 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
         startLooper()
     }
 
-    override fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -106,7 +106,7 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
         if (job?.isActive == true) {
             return
         }
-        job = scope.launch(Dispatchers.Default) {
+        job = scope.launch(Dispatchers.Main) {
             // Nothing queued and nothing unfinished: the job ends at once and a later enqueue
             // launches a new one.
             if (queue.isEmpty() && currentEvent == null) {
@@ -135,7 +135,7 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
                     }
                     // Exceptions that are not recovered are only logged; the event is still
                     // awaited, then cleared.
-                    ErrorLogger.log(e)
+                    Log.e("EventLooper", "event failed", e)
                 }
 
                 currentEvent?.awaitEvent()

@@ -16,6 +16,8 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
 import dialogconfig.config
 import app.nav.safe.NavControllerExtKt
+import com.evdanix.english.words.bean.event.WordsIndexRefreshEvent
+import org.greenrobot.eventbus.EventBus
 
 class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	ChangePlanAskDialog.SourceCallback {
@@ -24,7 +26,7 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	 * Used both as the source id handed to ChangePlanAskDialog and as the value onSourceSelected
 	 * compares against, so only answers for a dialog created here are acted on.
 	 */
-	private val tag = WordsStudyPriorityModeDialog::class.java.name
+	private val sourceTag = WordsStudyPriorityModeDialog::class.java.name
 	private val priorityViewModel by viewModels<StudyPriorityModeDialogViewMode>()
 
 	// Shared at application scope
@@ -50,17 +52,17 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 		// A null option is ignored, so clearing or resetting modeLiveData never opens the
 		// confirmation dialog.
 		if (option == null) return
-		ChangePlanAskDialog.create(tag, option)
-			.showSelf(childFragmentManager)
+		ChangePlanAskDialog.newInstance(sourceTag, option)
+			.findDBDialogFragment(childFragmentManager)
 	}
 
 	override fun onViewReady() {
 		super.onViewReady()
 		// Ties loadingDialog to modeState for the view's lifetime, so the loading indicator
 		// follows the view model's state without manual show or dismiss calls.
-		(loadingDialog).bindToPoster(viewLifecycleOwner, priorityViewModel.modeState)
+		(loadingDialog).bindToPoster(viewLifecycleOwner, priorityViewModel.getModeState())
 
-		priorityViewModel.modeLiveData.observe(viewLifecycleOwner) {
+		priorityViewModel.getModeLiveData().observe(viewLifecycleOwner) {
 			showChangePlanDialog(it)
 		}
 	}
@@ -71,13 +73,13 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	}
 
 	/**
-	 * Another dialog can report here too; any other source is ignored. On a match, planChange is
-	 * notified before navigating, so application-scoped observers learn of the new plan.
+	 * Another dialog can report here too; any other source is ignored. On a match, a refresh event is
+	 * posted before navigating, so the words index reloads the new plan.
 	 */
 	override fun onSourceSelected(source: String) {
-		if (source == tag) {
-			spViewModel.planChange.notifyChanged()
-			NavControllerExtKt.navigateSafely(findNavController(), StudyPriorityModeDirections.actionToWordsStudy())
+		if (source == sourceTag) {
+			EventBus.getDefault().post(WordsIndexRefreshEvent())
+			NavControllerExtKt.navigateSafely(findNavController(), WordsStudyDirections.Companion(null).toWordsStudyFragment(-1))
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class WordsDialogAdditionQuestionBindingImpl extends WordsDialogAdditionQ
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         boolean listenerValue = false;
         // localize variables for thread safety
         com.evdanix.english.words.custom_view.AdditionQuestionDialog.DismissHandler listener = mListener;

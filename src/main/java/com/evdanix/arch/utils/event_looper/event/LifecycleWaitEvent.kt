@@ -3,7 +3,7 @@ package com.evdanix.arch.utils.event_looper.event
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import j9.LooperEvent
+import event.Event as LooperEvent
 
 /**
  * 等待任意生命周期事件回调后执行指定任务

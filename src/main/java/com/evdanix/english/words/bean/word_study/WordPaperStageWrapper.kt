@@ -41,7 +41,7 @@ class WordPaperStageWrapper(
         return 1
     }
 
-    private fun transformQuestion() : List<WordQuestionWrapper>{
+    private fun transformQuestion() : MutableList<WordQuestionWrapper>{
         return ArrayList<WordQuestionWrapper>().apply {
             origin.forEach {
                 add(WordQuestionWrapper(it,stageTag))

@@ -46,9 +46,12 @@ import app.account.SessionUtils
 import app.words2.BindingVariables as BR
 import app.binding.DataBindingConfig
 import app.resource.LoadStatus
-import common.TextHeightCalculator
+import app.resource.TextMeasureUtils
 import app.viewmodel.setOnClickCallback
 import app.viewmodel.setViewVisible
+import com.evdanix.cet.http.bean.getAllGroupText
+import com.evdanix.cet.http.bean.grouping
+import com.evdanix.cet.http.bean.transformWordFreq2To3
 
 /**
  * 单个单词卡详情 Fragment
@@ -98,7 +101,7 @@ class WordsCardFragment : ArchDBFragment() {
         initViewModelObservers()
 
         // 设置重试回调
-        loadingLayout?.setOnRetry {
+        loadingLayout?.setRetryAction {
             // Retry always reloads with the ids from the arguments, just like the first load.
             viewModel.loadCardDetail(bookId, wordsId)
         }
@@ -176,7 +179,7 @@ class WordsCardFragment : ArchDBFragment() {
                 }
 
                 // 背词记录
-                val allFreq = it.getWordFreqBySku(SessionUtils.getSkuId2(Utils.getApp()).toInt()).transformWordFreq2To3()
+                val allFreq = transformWordFreq2To3(it.getWordFreqBySku(SessionUtils.getSkuId2(Utils.getApp()).toInt()))
                 //背词记录需要在有数据时候才展示
                 var allTimes = 0
                 // Null entries count as 0, so the record label shows only when some count is above
@@ -201,8 +204,7 @@ class WordsCardFragment : ArchDBFragment() {
                     .create()
 
                 // 背词记录指示器
-                setViewVisible(
-                    view!!.findViewById<View>(R.id.words_category_before_exam_num_rv),
+                view!!.findViewById<View>(R.id.words_category_before_exam_num_rv).setViewVisible(
                     !allFreq.isNullOrEmpty()
                 )
                 // The adapter is set even when the list is empty; the list view is hidden in that
@@ -211,7 +213,7 @@ class WordsCardFragment : ArchDBFragment() {
                     FreqAdapter2(allFreq)
 
                 // 句子区域
-                val sentences = it.sentences.grouping()
+                val sentences = grouping(it.sentences)
                 // 如果句子数量为0，则隐藏句子布局
                 if (sentences == null || sentences.isEmpty()) {
                     // With no sentence groups, the pager area is hidden, but an empty adapter is
@@ -238,7 +240,7 @@ class WordsCardFragment : ArchDBFragment() {
                 }
 
                 // 同义词组区域
-                val allGroupText = it.groups.getAllGroupText()
+                val allGroupText = getAllGroupText(it.groups)
                 // 如果同义词组为空，则隐藏布局
                 if (TextUtils.isEmpty(allGroupText)) {
                     view!!.findViewById<RelativeLayout>(R.id.words_group_layout).visibility =
@@ -297,8 +299,7 @@ class WordsCardFragment : ArchDBFragment() {
                     }
 
                 // 助记图
-                setViewVisible(
-                    view!!.findViewById<View>(R.id.help_memory_image_layout),
+                view!!.findViewById<View>(R.id.help_memory_image_layout).setViewVisible(
                     !TextUtils.isEmpty(it.word?.imgUrl)
                 )
                 view!!.findViewById<SimpleDraweeView>(R.id.help_memory_image_sdv)
@@ -320,7 +321,7 @@ class WordsCardFragment : ArchDBFragment() {
     }
 
     private fun setupErrorReport(detail: WordsDetail?) {
-        setOnClickCallback(view!!.findViewById<View>(R.id.words_submit_error_tv)) {
+        view!!.findViewById<View>(R.id.words_submit_error_tv).setOnClickCallback {
             detail?.word?.let { Words ->
                 WordsCorrectionDialog.newInstance(
                     Words.id,
@@ -342,7 +343,7 @@ class WordsCardFragment : ArchDBFragment() {
             val h: Int = SizeUtils.dp2px(16f)
             size.setBounds(0, 0, w, h)
             tv.setCompoundDrawables(null, null, size, null)
-            setOnClickCallback(tv) {
+            tv.setOnClickCallback {
                 playVoice(tv, requireContext(), voiceUrl)
             }
         }
@@ -361,7 +362,7 @@ class WordsCardFragment : ArchDBFragment() {
         // The player is created on first tap and bound to the view lifecycle, so it lives only as
         // long as the current view.
         if (player == null) {
-            player = WordsPlayer.FACTORY.createWithOwner(context, viewLifecycleOwner)
+            player = WordsPlayer.createWithOwner(context, viewLifecycleOwner)
         }
         player?.play(voiceUrl, lifecycleScope) { soundPool, streamId, playTime ->
             restartVoiceAnimation(tv, soundPool, streamId, playTime)
@@ -389,7 +390,7 @@ class WordsCardFragment : ArchDBFragment() {
                     // 视频播放区域
                     val mSkuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
                     view!!.findViewById<SimpleDraweeView>(R.id.video_review_sdv_01).setImageURI(detail.word?.getVideoFirstFrame(skuId = mSkuId))
-                    setOnClickCallback(view!!.findViewById<View>(R.id.video_review_sdv_01)) {
+                    view!!.findViewById<View>(R.id.video_review_sdv_01).setOnClickCallback {
                         openVideo(detail)
                     }
                 }
@@ -411,7 +412,7 @@ class WordsCardFragment : ArchDBFragment() {
                 R.string.words_card_word_title_format,
                 detail.word?.english ?: ""
             )
-        setOnClickCallback(view!!.findViewById<View>(R.id.video_review_sdv_02)) {
+        view!!.findViewById<View>(R.id.video_review_sdv_02).setOnClickCallback {
             openVideo(
                 detail
             )
@@ -518,7 +519,7 @@ class WordsCardFragment : ArchDBFragment() {
             view!!.findViewById<TextView>(R.id.words_group_list_tv)
         targetView.let { tv ->
             // 计算四行文本的高度
-            val expandedHeight = TextHeightCalculator.calculateHeight(tv, "\n\n\n", maxWidth)
+            val expandedHeight = TextMeasureUtils.measureTextHeight(tv, "\n\n\n", maxWidth)
             tv.layoutParams.height = expandedHeight
         }
     }
@@ -533,7 +534,7 @@ class WordsCardFragment : ArchDBFragment() {
             view!!.findViewById<TextView>(R.id.words_transform_list_tv)
         targetView.let { tv ->
             // 计算四行文本的高度
-            val expandedHeight = TextHeightCalculator.calculateHeight(tv, "\n\n\n", maxWidth)
+            val expandedHeight = TextMeasureUtils.measureTextHeight(tv, "\n\n\n", maxWidth)
             tv.layoutParams.height = expandedHeight
         }
     }
@@ -550,7 +551,7 @@ class WordsCardFragment : ArchDBFragment() {
                 view!!.findViewById<TextView>(R.id.words_group_list_tv)
             targetView.let { tv ->
                 // 计算展开状态的高度
-                val expandedHeight = TextHeightCalculator.calculateHeight(tv, tv.text.toString(), maxWidth)
+                val expandedHeight = TextMeasureUtils.measureTextHeight(tv, tv.text.toString(), maxWidth)
                 tv.layoutParams.height = expandedHeight
             }
             view!!.findViewById<TextView>(R.id.words_group_expandable_btn).text =
@@ -567,7 +568,7 @@ class WordsCardFragment : ArchDBFragment() {
                 view!!.findViewById<TextView>(R.id.words_group_list_tv)
             targetView.let { tv ->
                 // 计算收起状态（四行）的高度
-                val expandedHeight = TextHeightCalculator.calculateHeight(tv, "\n\n\n", maxWidth)
+                val expandedHeight = TextMeasureUtils.measureTextHeight(tv, "\n\n\n", maxWidth)
                 tv.layoutParams.height = expandedHeight
             }
             view!!.findViewById<TextView>(R.id.words_group_expandable_btn).text =
@@ -595,7 +596,7 @@ class WordsCardFragment : ArchDBFragment() {
                 view!!.findViewById<TextView>(R.id.words_transform_list_tv)
             targetView.let { tv ->
                 // 计算展开状态的高度
-                val expandedHeight = TextHeightCalculator.calculateHeight(tv, tv.text.toString(), maxWidth)
+                val expandedHeight = TextMeasureUtils.measureTextHeight(tv, tv.text.toString(), maxWidth)
                 tv.layoutParams.height = expandedHeight
             }
             view!!.findViewById<TextView>(R.id.words_transform_expandable_btn).text =
@@ -612,7 +613,7 @@ class WordsCardFragment : ArchDBFragment() {
                 view!!.findViewById<TextView>(R.id.words_transform_list_tv)
             targetView.let { tv ->
                 // 计算收起状态（四行）的高度
-                val expandedHeight = TextHeightCalculator.calculateHeight(tv, "\n\n\n", maxWidth)
+                val expandedHeight = TextMeasureUtils.measureTextHeight(tv, "\n\n\n", maxWidth)
                 tv.layoutParams.height = expandedHeight
             }
             view!!.findViewById<TextView>(R.id.words_transform_expandable_btn).text =

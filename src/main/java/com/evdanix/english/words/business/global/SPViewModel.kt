@@ -48,6 +48,13 @@ class SPViewModel : ArchViewModel() {
         PreferenceStore.instance.getPreference(PreferenceKeys.getCurrentBookKey(), 0L) as LongPreference
     }
 
+    /**
+     * Set once the user has chosen a study priority (the priority dialog was shown and answered).
+     */
+    val studyPriorityChosen: BoolPreference by lazy {
+        PreferenceStore.instance.getPreference(PreferenceKeys.getStudyPriorityDialogShowedKey(), false) as BoolPreference
+    }
+
     val additionQuestionShowCount: IntPreference by lazy {
         PreferenceStore.instance.getPreference(PreferenceKeys.getAdditionQuestionShowCountKey(), 0) as IntPreference
     }

@@ -23,7 +23,7 @@ class GuideRestudyDialogViewModel : ArchViewModel() {
             // The user id and SKU are read when the request runs, not when the view model is
             // created.
             val model = WordsStudyRepository.getInstance().resetProgress(bookId, uid, skuId)
-            checkResponse(model)
+            model.checkResponse()
         }
     }
 }

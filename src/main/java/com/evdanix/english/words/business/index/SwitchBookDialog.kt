@@ -34,7 +34,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
         CommonListAdapter<WordsBook>(
             requireActivity(),
             R.layout.words_item_switch_book,
-            WordsBook.diffCallback,
+            WordsBook.getDiffCallback(),
             viewLifecycleOwner
         ).also {
             it.setOnItemClickListener(itemClickListener)
@@ -56,13 +56,13 @@ class SwitchBookDialog : ArchDBDialogFragment() {
         private fun onBookClicked(bookVo: WordsBook, position: Int) {
             // Picking the book that is already current leaves nothing to switch, so the dialog
             // just closes.
-            if (viewModel.getCurrentBookId() == bookVo.id) {
+            if (viewModel.bookId == bookVo.id) {
                 //相同的词书 关闭弹框
                 dismiss()
                 return
             }
             //有提醒文案时 关闭弹框并跳转提醒弹框
-            if (viewModel.getRemindTip().value != null && !viewModel.getRemindTip()
+            if (viewModel.bookInfo.value != null && !viewModel.bookInfo
                     .value?.text.isNullOrEmpty()
             ) {
                 // This dialog is dismissed before navigating, so the two dialogs are never shown
@@ -105,21 +105,21 @@ class SwitchBookDialog : ArchDBDialogFragment() {
 
         // Loading starts before observing. The LiveData still delivers the latest list to the
         // observer once it is attached.
-        viewModel.loadBooks()
+        viewModel.loadBookData()
         //刷新列表
-        viewModel.getBookList().observe(viewLifecycleOwner, observer)
+        viewModel.bookList.observe(viewLifecycleOwner, observer)
         //列表加载状态
         view?.findViewById<CetLoadingLayout>(R.id.cll_switch_book)!!.bindToPoster(
-            viewLifecycleOwner, viewModel.getListRequestState()
+            viewLifecycleOwner, viewModel.loadingState
         )
         //切换词书接口 loading弹框
         loadingDialog.bindToPoster(
             viewLifecycleOwner,
-            viewModel.getSwitchRequestState()
+            viewModel.switchState
         )
         //切换词书接口成功后关闭弹框
         viewLifecycleOwner.bindCallback(
-            viewModel.getSwitchRequestState(),
+            viewModel.switchState,
             object : ErrorRetryListener {
                 // A successful switch closes the dialog, so the user is not left on a stale list.
                 override fun onSuccess() {
@@ -131,7 +131,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
 
         //切换词书列表 getList 接口
         viewLifecycleOwner.bindCallback(
-            viewModel.getListRequestState(),
+            viewModel.loadingState,
             object : ErrorRetryListener {
                 // An empty book list gives nothing to choose, so the dialog closes instead of
                 // showing an empty list.

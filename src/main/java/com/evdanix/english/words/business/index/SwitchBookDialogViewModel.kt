@@ -35,8 +35,8 @@ class SwitchBookDialogViewModel : ArchViewModel() {
             // The skuId and userId used here are read again for getTargetDetail below.
             bookList.value = WordsStudyRepository.getInstance()
                 .getBookList(
-                    skuId = SessionUtils.getSkuId2(Utils.getApp()),
-                    userId = UserInfoUtils.getUserId2(),
+                    SessionUtils.getSkuId2(Utils.getApp()),
+                    UserInfoUtils.getUserId2(),
                 ).checkResponse().resInfo
             //单词书籍情况
             bookInfo.value = WordsStudyRepository.getInstance()

@@ -92,7 +92,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
      */
     private val eventLooper by lazy {
         SingleProgramEventLooper(lifecycleScope).apply {
-            bindLifecycle(viewLifecycleOwner)
+            observeLifecycle(viewLifecycleOwner)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.WordsApi
-import app.account.PlanUtils
+import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.config.OnlineConfigManager
 import app.network.RequestStateHolder
@@ -12,12 +12,12 @@ import app.network.ToastingStatePoster
 import response.checkResponse
 import app.resource.LoadResult
 import app.resource.RequestStatePoster
-import app.viewmodel.dp
+import com.blankj.utilcode.util.SizeUtils
 import app.viewmodel.launchWithLoading
 import app.words.cache.UnionAPIRepository
 import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
-import cet.date.getConfigLong
+import cet.date.ConfigExtKt
 import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
@@ -33,13 +33,13 @@ class WordsIndexViewModel : ArchViewModel() {
 
     private var job: Job? = null
 
-    val scrollThreshold = dp(110)
-    val progressStep = dp(2)
+    val scrollThreshold = SizeUtils.dp2px(110f)
+    val progressStep = SizeUtils.dp2px(2f)
 
     private val spViewModel = SPViewModel.lazyViewModel()
 
     private val bookRepository: RequestStatePoster by lazy {
-        val default = LoadResult.defaultResult()
+        val default = LoadResult.loading()
         RequestStateHolder(default)
     }
     private val indexRepository: RequestStatePoster by lazy {
@@ -75,12 +75,12 @@ class WordsIndexViewModel : ArchViewModel() {
     fun loadIndex() {
         if (job?.isActive == false) job?.cancel()
         job = launchWithLoading(bookRepository) {
-            val planId = PlanUtils.getPlanId(Utils.getApp())
+            val planId = SessionUtils.getSkuId2(Utils.getApp())
             // Observers of expired get the newbie result, then null straight after, so each load
             // delivers it once.
             expiredLiveData.value = WordsStudyRepository.getInstance().isNewbie(
                     UserInfoUtils.getUserId2(),
-                    WordsApi.Constant.instance.value,
+                    WordsApi.Constant.value,
                     planId).checkResponse().resInfo
             expiredLiveData.value = null
             // A null index leaves the last wrapper in place rather than clearing it.
@@ -98,7 +98,7 @@ class WordsIndexViewModel : ArchViewModel() {
             // The book id comes from online config, so an unset config decides which book is
             // looked up.
             bookLiveData.value = WordsStudyRepository.getInstance()
-                    .findWordsBookById(OnlineConfigManager.getInstance().getConfigLong()).resInfo
+                    .findWordsBookById(ConfigExtKt.getConfigLong(OnlineConfigManager.getInstance()))?.resInfo
         }
     }
 
@@ -115,10 +115,10 @@ class WordsIndexViewModel : ArchViewModel() {
         // Refresh reports its state through planRepository, not bookRepository, and does not
         // reload the plan or the book.
         job = launchWithLoading(ToastingStatePoster.Companion.create(planRepository)) {
-            val planId = PlanUtils.getPlanId(Utils.getApp())
+            val planId = SessionUtils.getSkuId2(Utils.getApp())
             expiredLiveData.value = WordsStudyRepository.getInstance().isNewbie(
                     UserInfoUtils.getUserId2(),
-                    WordsApi.Constant.instance.value,
+                    WordsApi.Constant.value,
                     planId).checkResponse().resInfo
             expiredLiveData.value = null
             NordeRexRepository.INSTANCE.getWordsIndex().checkResponse().resInfo
@@ -129,7 +129,7 @@ class WordsIndexViewModel : ArchViewModel() {
     fun loadPlan() {
         launchWithLoading {
             personalityLiveData.value = (UnionAPIRepository.INSTANCE
-                    .getCurrentPlan().resInfo)?.personalityPlanData?.isExpired
+                    .getCurrentPlan().resInfo)?.personalityPlanData?.isExpired()
             // A true expiry flag is delivered to observers and then reset to false.
             if (personalityLiveData.value == true) personalityLiveData.value = false
         }

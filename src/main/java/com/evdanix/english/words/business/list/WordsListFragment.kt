@@ -19,7 +19,7 @@ import app.binding.DataBindingConfig
 import app.resource.LoadResult
 import app.resource.LoadStatus
 import app.words.navigation.WordsNavDirections
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.nav.safe.NavControllerExtKt
 import app.util.DensityUtils
 import app.viewmodel.setOnClickCallback
@@ -42,7 +42,7 @@ class WordsListFragment : ArchDBFragment() {
 
     val adapter by lazy {
         WordsListAdapter(viewModel) {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toWordDetail(args.bookId, it))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toWordsListWordsCardFragment(args.bookId, it))
         }
     }
 
@@ -73,7 +73,7 @@ class WordsListFragment : ArchDBFragment() {
 
     //重试
     private fun initLoadingLayout() {
-        loading_layout.setOnRetryListener {
+        loading_layout.setRetryAction {
             viewModel.loadWords(args.bookId)
         }
     }
@@ -86,13 +86,13 @@ class WordsListFragment : ArchDBFragment() {
     }
 
     private fun observeLoading() {
-        loading_layout.bindState(viewLifecycleOwner, viewModel.loadState)
+        loading_layout.observe(viewLifecycleOwner, viewModel.loadState)
         viewModel.loadState.observe(viewLifecycleOwner) {
             handleLoadResult(it)
         }
     }
 
-    private fun handleLoadResult(result: LoadResult<*>) {
+    private fun handleLoadResult(result: LoadResult) {
         //成功情况下，第一次加载完成，adapter.getData()容量大于0是真的获取到了数据，然后解注，防止adapter.getData()变化再次触发
         if (result.status == LoadStatus.SUCCESS || result.status == LoadStatus.COMPLETE) {
             if (adapter.data.size > 0) {
@@ -114,7 +114,7 @@ class WordsListFragment : ArchDBFragment() {
     //处理搜索
     private fun handleMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_search) {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toSearch(args.bookId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toWordsSearchFragment(args.bookId))
         }
         return true
     }
@@ -160,7 +160,7 @@ class WordsListFragment : ArchDBFragment() {
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 // The view may already be gone when a late scroll callback runs, hence the
                 // null-safe lookup.
-                view?.go_to_top_btn?.isVisible = firstVisibleItemPosition > 0
+                view?.findViewById<View>(R.id.go_to_top_btn)?.isVisible = firstVisibleItemPosition > 0
             }
         })
     }

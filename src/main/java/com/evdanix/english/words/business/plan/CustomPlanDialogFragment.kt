@@ -23,16 +23,16 @@ import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.custom_view.ChangePlanAskDialog
 import com.evdanix.english.words.custom_view.WheelPageTransformer
 import dialogconfig.config
-import directions.PlanDirections
+import app.navigation2.WordsDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.resource.LoadResult
 import app.nav.safe.NavControllerExtKt
 import org.greenrobot.eventbus.EventBus
-import request.ClientRequestCallbackX
+import app.network.ErrorRetryListener
 import app.viewmodel.bindToPoster
-import requestbinding.callback
+import app.viewmodel.bindCallback
 import app.study.mode.StudyMode2
 
 class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.SourceCallback {
@@ -82,7 +82,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
         }
 
         fun navigateToPlanDetail() {
-            val directions: NavDirections = PlanDirections.actionToPlanDetail(false)
+            val directions: NavDirections = WordsDirections.Companion.toWordsPersonalityPlanFragment(false)
             NavControllerExtKt.navigateSafely(findNavController(), directions)
         }
     }
@@ -95,7 +95,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
 
                 // Only the default first mode maps to page 0; every other mode maps to page 1, so
                 // the pager is treated as having two mode pages.
-                if (viewModel.selectedStudyModeLiveData.value == StudyMode2.DEFAULT.firstMode()) {
+                if (viewModel.selectedStudyModeLiveData.value == StudyMode2.DEFAULT.getStandardMode()) {
                     requireView().findViewById<ViewPager2>(R.id.vp_learn_mode_selector).setCurrentItem(0,false)
                 } else {
                     requireView().findViewById<ViewPager2>(R.id.vp_learn_mode_selector).setCurrentItem(1,false)
@@ -149,8 +149,8 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
             viewModel.tabLiveData.value = checkedId
         }
 
-        requireView().findViewById<CetLoadingLayout>(R.id.ll_custom_plan).bindLoadRequest(viewLifecycleOwner,viewModel.loadRequest)
-        requireView().findViewById<CetLoadingLayout>(R.id.ll_custom_plan).setOnRetryClick {
+        requireView().findViewById<CetLoadingLayout>(R.id.ll_custom_plan).observe(viewLifecycleOwner,viewModel.loadRequest)
+        requireView().findViewById<CetLoadingLayout>(R.id.ll_custom_plan).setRetryAction {
             viewModel.loadCurrentPlan()
         }
 
@@ -161,7 +161,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
         // 2. This matches the restore in attachWordsNumScrollListener.
         viewModel.wordsNumPerDayLiveData.observe(viewLifecycleOwner) { requireView().findViewById<ViewPager2>(R.id.vp_words_num_per_day_selector).setCurrentItem(it / 10 - 1) }
         viewModel.selectedStudyModeLiveData.observe(viewLifecycleOwner) {
-            if (it == StudyMode2.DEFAULT.firstMode()) {
+            if (it == StudyMode2.DEFAULT.getStandardMode()) {
                 requireView().findViewById<ViewPager2>(R.id.vp_learn_mode_selector).setCurrentItem(0)
             } else {
                 requireView().findViewById<ViewPager2>(R.id.vp_learn_mode_selector).setCurrentItem(1)
@@ -169,8 +169,8 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
         }
 
         viewModel.loadCurrentPlan()
-        viewModel.loadRequest.observeState(viewLifecycleOwner) {
-            if (it == LoadResult.STATES.success()) {
+        viewModel.loadRequest.observe(viewLifecycleOwner) {
+            if (it == LoadResult.success()) {
                 // The pagers are restored only after the plan has loaded, because the saved values
                 // and adapter lists come from that load.
                 attachWordsNumScrollListener()
@@ -178,7 +178,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
             }
         }
 
-        callback(viewLifecycleOwner, viewModel.saveRequest, object : ClientRequestCallbackX {
+        viewLifecycleOwner.bindCallback(viewModel.saveRequest, object : ErrorRetryListener {
             override fun onSuccess() {
                 super.onSuccess()
                 // Other screens are told to refresh their word index before the dialog closes,
@@ -187,7 +187,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
                 this@CustomPlanDialogFragment.dismiss()
             }
         })
-        callback(viewLifecycleOwner, viewModel.loadRequest, object : ClientRequestCallbackX {
+        viewLifecycleOwner.bindCallback(viewModel.loadRequest, object : ErrorRetryListener {
             override fun reload() {
                 super.reload()
                 // A reload request from the load callback closes the dialog instead of retrying

@@ -24,7 +24,7 @@ class CustomPlanRequestBridge : ArchDBDialogFragment(),ChangePlanAskDialog.Sourc
      * gives remainNum 0 if this bridge creates the model first.
      */
     private val viewModel: CustomPlanViewModel by activityViewModels(
-            { CustomPlanViewModel.Factory(
+            factoryProducer = { CustomPlanViewModel.Factory(
                     CustomPlanDialogFragmentArgs.fromBundle(Bundle())
             ) }
     )
@@ -52,7 +52,7 @@ class CustomPlanRequestBridge : ArchDBDialogFragment(),ChangePlanAskDialog.Sourc
         })
         // The classTag passed here is how the ask dialog finds this fragment as its
         // SourceCallback.
-        val dialog = ChangePlanAskDialog.create(classTag)
+        val dialog = ChangePlanAskDialog.newInstance(classTag)
         dialog.findDBDialogFragment(childFragmentManager)
 
     }

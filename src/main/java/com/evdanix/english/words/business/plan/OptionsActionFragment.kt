@@ -117,10 +117,10 @@ class OptionsActionFragment : ArchDBFragment() {
     private fun showOptionsAnimated() {
         optionsViewModel.conversationLiveData.value?.let {
             // With fewer than two options, nothing is selected and the panel stays where it is.
-            if (it.options.size < 2) {
+            if (it.getOptions().size < 2) {
                 return
             }
-            it.selectOptionById(it.options[0].id)
+            it.selectOptionById(it.getOptions()[0].id)
 
             view?.run {
                 animate()
@@ -186,7 +186,7 @@ class OptionsActionFragment : ArchDBFragment() {
         if (conversation is OptionConversation.OptionAction) {
             // The AE_KEY action shows the test frame in place of the option list. The conversation
             // is still forwarded either way.
-            if (conversation.optionKey == "AE_KEY") {
+            if (conversation.getOptionKey() == "AE_KEY") {
                 requireView().findViewById<ConstraintLayout>(R.id.cl_frame_test).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.cl_frame_options).visibility = View.GONE
             } else {
@@ -204,7 +204,7 @@ class OptionsActionFragment : ArchDBFragment() {
 
     private fun showOptions(view: View, conversation: OptionConversation.OptionAction?) {
         // A null conversation submits an empty list, and the panel still slides back to 0.
-        optionsAdapter.submitList(conversation?.options)
+        optionsAdapter.submitList(conversation?.getOptions())
 
         view.animate()
             .translationY(0f)

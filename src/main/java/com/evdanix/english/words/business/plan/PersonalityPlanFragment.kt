@@ -30,7 +30,7 @@ import app.words2.BindingVariables as BR
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.viewmodel.bindCallback
-import loading.poster
+import app.viewmodel.bindToPoster
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -46,12 +46,12 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
 
     private val args by navArgs<PersonalityPlanFragmentArgs>()
     private val viewModel by viewModels<PersonalityPlanViewModel>(factoryProducer = {
-        PersonalityPlanViewModel.Factory.from(args)
+        PersonalityPlanViewModel.Factory.newFactory(args)
     })
     /**
      * Lazy because requireContext() is only valid once the fragment is attached.
      */
-    private val adapter by lazy { PersonalityPlanAdapter(requireContext(), AbsMessage.getItemCallback()) }
+    private val adapter by lazy { PersonalityPlanAdapter(requireContext(), AbsMessage.itemCallback) }
     private val loadingDialog by lazy { CetLoadingDialog(childFragmentManager) }
 
     override fun onLazyLoad() {
@@ -70,7 +70,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
     inner class ActionHandler {
         fun onBackClick() {
             requireActivity().onBackPressed()
-            EventBus.getDefault().q(ShowPlanDialogEvent())
+            EventBus.getDefault().postSticky(ShowPlanDialogEvent())
         }
 
         fun onCancelClick() {}
@@ -78,7 +78,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        poster(loadingDialog, viewLifecycleOwner, viewModel.saveRequest)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.saveRequest)
         viewModel.messages.observe(viewLifecycleOwner, Observer {
             submitMessages(it)
         })
@@ -86,8 +86,8 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
             layoutListener)
 
         requireView().findViewById<CetLoadingLayout>(R.id.loading_create_plan).apply {
-            bindState(viewLifecycleOwner, viewModel.loadRequest)
-            setOnRetry {
+            observe(viewLifecycleOwner, viewModel.loadRequest)
+            setRetryAction {
                 viewModel.loadData()
             }
         }
@@ -101,7 +101,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                 // With skipEnable false, the follow-up ask event is posted before leaving; with it
                 // true, the screen just pops.
                 if (!args.skipEnable) {
-                    EventBus.getDefault().q(ShowChangePlanAskEvent())
+                    EventBus.getDefault().postSticky(ShowChangePlanAskEvent())
                 }
                 findNavController().popBackStack()
             }
@@ -110,7 +110,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                 super.reload()
                 // A failed save opens the error dialog tagged with TAG, whose buttons come back
                 // through onSubmit or onCancel.
-                SubmitErrorDialog.factory.create(TAG).findDBDialogFragment(childFragmentManager)
+                SubmitErrorDialog.create(TAG).findDBDialogFragment(childFragmentManager)
             }
         })
 

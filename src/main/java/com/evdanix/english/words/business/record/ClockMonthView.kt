@@ -101,10 +101,10 @@ class ClockMonthView internal constructor(mContext: Context) :
         hasScheme: Boolean
 
     ) {
-        Log.d("$TAG onDrawScheme", "y:${calendar.r()} M:${calendar.i()} d:${calendar.f()}")
+        Log.d("$TAG onDrawScheme", "y:${calendar.year} M:${calendar.month} d:${calendar.day}")
         // Today's cell shows a text label from onDrawText, so no completion bitmap is drawn over
         // it.
-        if (calendar.u()) {
+        if (calendar.isCurrentDay) {
             //今天不画
             Log.d(TAG,"今日不用画对号")
             return
@@ -130,7 +130,7 @@ class ClockMonthView internal constructor(mContext: Context) :
         // The background circle is drawn for every selected day, today included; only the small
         // dot below is skipped for today.
         canvas.drawCircle(cx, cy, mRadius, mSelectBgPaint)
-        if (calendar.u()) {
+        if (calendar.isCurrentDay) {
             //今天不用小圆点
             Log.d(TAG,"今日不用小圆点")
 
@@ -158,7 +158,7 @@ class ClockMonthView internal constructor(mContext: Context) :
         var cx = (x + mItemWidth / 2).toFloat()
         // The baseline is moved up by 1sp from the library's text baseline.
         val baseLine = mTextBaseLine + y - sp2px(1f).toFloat()
-        if (calendar.u()) {
+        if (calendar.isCurrentDay) {
             canvas.drawText(
                 context.getString(R.string.words_study_record_today_text), cx,
                 baseLine, mTextPaint
@@ -166,14 +166,14 @@ class ClockMonthView internal constructor(mContext: Context) :
         }else{
             // Days after the current time use the lighter future-day paint. The current time comes
             // from the server clock when one was fetched, and from the device clock otherwise.
-            if (calendar.p() <= getNowTime()) {
+            if (calendar.timeInMillis <= getNowTime()) {
                 canvas.drawText(
-                    calendar.f().toString(), cx,
+                    calendar.day.toString(), cx,
                     baseLine, mTextPaint
                 )
             } else {
                 canvas.drawText(
-                    calendar.f().toString(), cx,
+                    calendar.day.toString(), cx,
                     baseLine, mFutureDayTextPaint
                 )
             }
@@ -215,14 +215,14 @@ class ClockMonthView internal constructor(mContext: Context) :
        val index= getIndex()
         // Taps on days shown from the next or previous month are ignored, so the event only
         // carries dates in the current month.
-        if(!index.v()){
-            Log.d(TAG, "${index.i()} 不是当前月份")
+        if(!index.isCurrentMonth){
+            Log.d(TAG, "${index.month} 不是当前月份")
             return
         }
         @Suppress("DEPRECATION")
-        EventBus.getDefault().n(
+        EventBus.getDefault().post(
             OnItemClick(
-                index.i(), index.p()
+                index.month, index.timeInMillis
             )
         )
     }

@@ -19,7 +19,7 @@ import app.study.mode.StudyMode2
 import app.util.DensityUtils
 import app.viewmodel.obtainViewModelStore
 import app.viewmodel.setOnClickCallback
-import app.viewmodel.setVisible
+import app.viewmodel.setViewVisible
 import app.words2.BindingVariables
 import cet.date.MathUtils
 import com.blankj.utilcode.util.Utils
@@ -117,10 +117,10 @@ class ShowStudyClockFragment : ArchDBFragment() {
                         ), 100.0
                     )
                 }%"
-            requireView().findViewById<TextView>(R.id.today_study_total_tv).setVisible(it.todayLearnedNum > 0)
+            requireView().findViewById<TextView>(R.id.today_study_total_tv).setViewVisible(it.todayLearnedNum > 0)
             // Same rounding as the today label, applied to the total learned so far.
-            requireView().findViewById<CircleProgressBar>(R.id.study_progress_bar).progress =
-                MathUtils.round(MathUtils.divide(it.totalLearnedNum, it.bookTotalNum), 100.0)
+            requireView().findViewById<CircleProgressBar>(R.id.study_progress_bar).setProgress(
+                MathUtils.round(MathUtils.divide(it.totalLearnedNum, it.bookTotalNum), 100.0).toDouble())
         }
     }
 
@@ -133,13 +133,13 @@ class ShowStudyClockFragment : ArchDBFragment() {
             // The range and month must be set before marking days and selecting today, so the
             // marks land in the months actually shown.
             refreshCalendar()
-            updateSelectedDate(viewModel.mCurrentTimeMillis)
+            updateSelectedDate(viewModel.baseTime)
             markCalendarDays(list)
         }
     }
 
     private fun setupLoadLayout() {
-        requireView().findViewById<CetLoadingLayout>(R.id.load_layout).setOnRetryListener {
+        requireView().findViewById<CetLoadingLayout>(R.id.load_layout).setRetryAction {
             viewModel.loadData()
         }
     }
@@ -159,13 +159,13 @@ class ShowStudyClockFragment : ArchDBFragment() {
         }
         // Today is always marked, with status 2 when no record exists for today, so the current
         // day shows as not complete even before any data arrives for it.
-        val todayTimestamp = viewModel.mDateFormat.format(Date(viewModel.mCurrentTimeMillis))
+        val todayTimestamp = viewModel.dateFormat.format(Date(viewModel.baseTime))
         var entity = parseDate(todayTimestamp)
         // Matching compares the formatted date as an Int against createDate, so both must use the
         // same digit layout.
         val existing = list.find { it.createDate == todayTimestamp.toInt() }
         entity.scheme = (existing?.status ?: 2).toString()
-        requireView().findViewById<CalendarView>(R.id.calendar_view).m(entity)
+        requireView().findViewById<CalendarView>(R.id.calendar_view).putMultiSelect(entity)
     }
 
     /**
@@ -414,7 +414,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
                     if (!spViewModel.studyPriorityChosen.value!!) {
                         NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.toStudyPriorityDialog())
                     } else {
-                        NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.clockToStudyFragment())
+                        NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.clockToStudyFragment(-1))
                     }
             }
         }
@@ -449,9 +449,9 @@ class ShowStudyClockFragment : ArchDBFragment() {
         if (item.itemId == R.id.menu_share) {
             viewModel.progressLiveData.value?.let {
                 NavControllerExtKt.navigateSafely(findNavController(), RecordFragmentDirections.actions.toWordsRecordShareFragment(
-                        todayAlreadyLearnedNum = it.todayLearnedNum,
-                        alreadyLearnNum = it.totalLearnedNum,
-                        punchNum = it.punchNum
+                        it.todayLearnedNum,
+                        it.totalLearnedNum,
+                        it.punchNum
                     )
                 )
             }
@@ -466,7 +466,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
      * days show the review or no-review panel.
      */
     private fun showStatusView(hasReviewProgress: Boolean, date: String, status: Int) {
-        if (viewModel.mDateFormat.format(Date(viewModel.mCurrentTimeMillis)) == date && status != 1) {
+        if (viewModel.dateFormat.format(Date(viewModel.baseTime)) == date && status != 1) {
             showNotCompleteView()
             return
         }
@@ -494,7 +494,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
         requireView().findViewById<CalendarView>(R.id.calendar_view)
             .scrollToCalendar(viewModel.currentYear, viewModel.currentMonth, 1, false)
         requireView().findViewById<CalendarView>(R.id.calendar_view)
-            .g()
+            .clearMultiSelect()
         setupMonthButtons()
     }
 
@@ -523,7 +523,7 @@ class ShowStudyClockFragment : ArchDBFragment() {
     private fun updateSelectedDate(dateMillis: Long) {
         requireView().findViewById<FrameLayout>(R.id.study_record_status_parent_layout)
             .removeAllViews()
-        val date = viewModel.mDateFormat.format(Date(dateMillis))
+        val date = viewModel.dateFormat.format(Date(dateMillis))
         val day = viewModel.getDayStatus(date)
         val hasReviewProgress = viewModel.hasReviewProgress()
         showStatusView(hasReviewProgress, date, day)
@@ -594,15 +594,15 @@ class ShowStudyClockFragment : ArchDBFragment() {
      * becomes the selection and its panel is rebuilt.
      */
     @Subscribe
-    fun onClickCalendarDay(onClickDay: ClockMonthView.DayClickEvent) {
-        val timestamp = viewModel.mDateFormat.format(onClickDay.dayTimeMillis)
+    fun onClickCalendarDay(onClickDay: ClockMonthView.OnItemClick) {
+        val timestamp = viewModel.dateFormat.format(onClickDay.dayTimeMillis)
         val day = timestamp.toInt()
-        val baseday = viewModel.mDateFormat.format(viewModel.mCurrentTimeMillis).toInt()
+        val baseday = viewModel.dateFormat.format(viewModel.baseTime).toInt()
         // yyyyMMdd numbers order the same as the dates, so a plain integer comparison works.
         if (day > baseday) return
         requireView().findViewById<CalendarView>(R.id.calendar_view)
-            .g()
-        requireView().findViewById<CalendarView>(R.id.calendar_view).m(
+            .clearMultiSelect()
+        requireView().findViewById<CalendarView>(R.id.calendar_view).putMultiSelect(
             parseDate(timestamp)
         )
         updateSelectedDate(onClickDay.dayTimeMillis)

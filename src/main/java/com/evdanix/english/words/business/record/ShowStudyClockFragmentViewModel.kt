@@ -87,7 +87,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
         // covered even though initDateRange keeps only the year and month.
         calendar.set(Calendar.DAY_OF_MONTH, 1)
 
-        val full = DateRangeUtils.formatDatesBetween(
+        val full = DateRangeUtils.INSTANCE.formatDatesBetween(
             calendar.time,
             Date(baseTime),
             dateFormat
@@ -152,21 +152,21 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
 
             val bookId = wordsBookLiveData.value?.id ?: 0L
             val progress = repo.getProgress(
-                    bookId = bookId,
-                    log = userId,
-                    skuId = skuId
+                    bookId,
+                    userId,
+                    skuId
                 ).checkResponse().resInfo
 
             val planResInfo = repo.getPlanDetail(
-                bookId = bookId,
-                log = userId,
-                skuId = skuId
+                bookId,
+                userId,
+                skuId
             ).resInfo
 
             progressLiveData.value = progress
             // Server time is used in place of the device clock, so the date range and future-day
             // greying don't depend on the phone's own setting.
-            baseTime = ServerClock.fetchServerTime()
+            baseTime = ServerClock.INSTANCE.fetchServerTime()
             nowTime =baseTime
             // This must run after baseTime is updated, because both initDateRange and
             // mergeDayStatuses read it.

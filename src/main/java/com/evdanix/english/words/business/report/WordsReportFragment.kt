@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.base.ArchDBFragment
 import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.cet.http.bean.WordsReport
+import com.evdanix.cet.http.bean.WordsReportWrong
 import com.evdanix.cet.http.bean.ketang.Goods
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
@@ -159,7 +160,7 @@ class WordsReportFragment :
         setupActions()
     }
 
-    private fun bindWrongWords(data: List<*>?) {
+    private fun bindWrongWords(data: List<WordsReportWrong>?) {
         // A null list means nothing has loaded yet, so the current views are kept.
         data ?: return
         if (data.isEmpty()) {

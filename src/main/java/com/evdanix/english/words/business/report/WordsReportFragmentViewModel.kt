@@ -17,7 +17,6 @@ import app.network.RequestStateHolder
 import app.words.cache.WordsStudyRepository
 import response.checkResponse
 import app.resource.RequestStatePoster
-import viewmodel.ListConverter
 import app.viewmodel.launchWithLoading
 
 class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandle) : ArchViewModel() {
@@ -82,7 +81,7 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
             if (wrongListLiveData.value != null) return@launchWithLoading
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             val list = WordsStudyRepository.getInstance().getSettlementWrong(userId, bookId, reviewType, skuId).resInfo
-                ?.let { ListConverter.toArrayList(it) } ?: ArrayList()
+                ?.let { ArrayList(it) } ?: ArrayList()
             wrongListLiveData.value = list
             setSavedWrongList(list)
         }

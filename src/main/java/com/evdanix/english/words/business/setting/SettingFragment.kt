@@ -22,9 +22,9 @@ import app.binding.DataBindingConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import plan.StudyPlan
-import viewmodel.bindLoadingDialog
-import words.StudyModePriorityConstants
+import app.study.mode.StudyMode2
+import app.viewmodel.bindToPoster
+import app.words.StudyPriority
 import app.words.VideoEventNames
 import app.words.VoiceType
 
@@ -62,16 +62,16 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
     inner class SettingClickHandler {
 
         fun showPatternDialog() {
-            val dataSet = StudyModePriorityConstants.getAll()
+            val dataSet = StudyPriority.instance.getAll()
 
             val set = arrayListOf(*dataSet)
 
-            val pattern = getSettingViewModel().getPreferenceData().value?.preference?.pattern
+            val pattern = getSettingViewModel().preferenceData.value?.preference?.pattern
 
-            val option = StudyModePriorityConstants.findById(pattern)
+            val option = StudyPriority.findById(pattern)
 
             val bottomSelectorDialog =
-                BottomSelectorDialog.newInstance(set, option, StudyModePriorityConstants.TYPE_TAG)
+                BottomSelectorDialog.newInstance(set, option, StudyPriority.instance.getTag())
 
             bottomSelectorDialog.findDBDialogFragment(childFragmentManager)
         }
@@ -81,7 +81,7 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
 
             val set = arrayListOf(*dataSet)
 
-            val hobby = getSettingViewModel().getPreferenceData().value?.preference?.hobby
+            val hobby = getSettingViewModel().preferenceData.value?.preference?.hobby
 
             val option = VoiceType.findById(hobby)
 
@@ -91,27 +91,27 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
         }
 
         fun showPlanDialog() {
-            val dataSet = StudyPlan.getStdModes()
+            val dataSet = StudyMode2.DEFAULT.getStdModes()
 
             val set = arrayListOf(*dataSet)
 
             // sprintInfo must already be loaded. Opening the plan dialog before the preference
             // data arrives throws here.
-            val preference = getSettingViewModel().getPreferenceData().value?.sprintInfo!!
+            val preference = getSettingViewModel().preferenceData.value?.sprintInfo!!
             val bottomSelectorDialog =
-                BottomSelectorDialog.newInstance(set, preference, StudyPlan.getTag())
+                BottomSelectorDialog.newInstance(set, preference, StudyMode2.DEFAULT.getTag())
             bottomSelectorDialog.findDBDialogFragment(childFragmentManager)
         }
 
         fun save() {
             // 打点
-            val flag = getSpViewModel().skipVideo
+            val flag = getSpViewModel().skipVideoPlayEnable
             // toggle receives the current flag. The event name below is built from the value read
             // after the toggle, so it reports the new state.
             getSpViewModel().toggle(flag)
             StatService.onEvent(
                 context,
-                VideoEventNames.getSettingSkipVideoPrefix() + getSpViewModel().skipVideo.value,
+                VideoEventNames.getSettingSkipVideoPrefix() + getSpViewModel().skipVideoPlayEnable.value,
                 ""
             )
         }
@@ -151,28 +151,28 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
      * Pattern and plan choices are held here until ChangePlanAskDialog confirms them in
      * onSourceSelected. They are not applied on selection.
      */
-    private var pendingPattern: StudyModePriorityConstants.StudyPriorityOption? = null 
+    private var pendingPattern: StudyPriority.StudyPriorityOption? = null 
     
-    private var pendingPlan: StudyPlan? = null
+    private var pendingPlan: StudyMode2? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(selectorEvent: SelectorEvent<*>) {
 
         when (selectorEvent.getType()) {
-            StudyModePriorityConstants.TYPE_TAG -> {
+            StudyPriority.instance.getTag() -> {
                 // 显示对话框
-                pendingPattern = selectorEvent.option as StudyModePriorityConstants.StudyPriorityOption
+                pendingPattern = selectorEvent.option as StudyPriority.StudyPriorityOption
 
                 // 弹窗
-                ChangePlanAskDialog.newInstance(StudyModePriorityConstants.TYPE_TAG)
+                ChangePlanAskDialog.newInstance(StudyPriority.instance.getTag())
                     .findDBDialogFragment(childFragmentManager)
 
             }
 
-            StudyPlan.getTag() -> {
+            StudyMode2.DEFAULT.getTag() -> {
                 // 显示对话框
-                pendingPlan = selectorEvent.option as StudyPlan
-                ChangePlanAskDialog.newInstance(StudyPlan.getTag())
+                pendingPlan = selectorEvent.option as StudyMode2
+                ChangePlanAskDialog.newInstance(StudyMode2.DEFAULT.getTag())
                     .findDBDialogFragment(childFragmentManager)
             }
 
@@ -192,7 +192,7 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
      */
     override fun onSourceSelected(source: String) {
         when (source) {
-            StudyModePriorityConstants.TYPE_TAG -> {
+            StudyPriority.instance.getTag() -> {
                 // The stored option is kept after it is applied. A later confirmation with the
                 // same tag applies it again.
                 pendingPattern?.let { priorityOption ->
@@ -200,7 +200,7 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
                 }
             }
 
-            StudyPlan.getTag() -> {
+            StudyMode2.DEFAULT.getTag() -> {
                 pendingPlan?.let { studyPlan ->
                     getSettingViewModel().updateStudyMode(studyPlan)
                 }
@@ -211,22 +211,21 @@ class SettingFragment : ArchDBFragment(), ChangePlanAskDialog.SourceCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<CetLoadingLayout>(R.id.cll_setting).c(
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_setting).observe(
             viewLifecycleOwner,
-            getSettingViewModel().getPlanRepository()
+            getSettingViewModel().planRepository
         )
 
         // 刷新按钮
-        requireView().findViewById<CetLoadingLayout>(R.id.cll_setting).j {
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_setting).setRetryAction {
             getSettingViewModel().refreshPlan()
         }
 
         // The blocking dialog tracks the setting repository, which updates run through. The plan
         // repository drives the inline loading layout instead.
-        bindLoadingDialog(
-            getLoadingDialog(),
+        getLoadingDialog().bindToPoster(
             viewLifecycleOwner,
-            getSettingViewModel().getSettingRepository()
+            getSettingViewModel().settingRepository
         )
     }
 

@@ -60,8 +60,8 @@ class SettingViewModel : ArchViewModel() {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
                 UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId2(Utils.getApp()),
-                pattern = priorityMode.id,
-                hobby = VoiceType.findById(preferenceLiveData.value?.hobby).id,
+                priorityMode.id,
+                VoiceType.findById(preferenceLiveData.value?.hobby).id,
                 planId
             )
             // The server's returned preference replaces local state, unlike refreshPlan where the
@@ -75,8 +75,8 @@ class SettingViewModel : ArchViewModel() {
             val response = WordsStudyRepository.getInstance().savePreferenceWithHobby(
                 UserInfoUtils.getUserId2(),
                 SessionUtils.getSkuId2(Utils.getApp()),
-                pattern = preferenceLiveData.value?.pattern ?: StudyPriority.getDefault().id,
-                hobby = soundType.id,
+                preferenceLiveData.value?.pattern ?: StudyPriority.getDefault().id,
+                soundType.id,
                 planId
             )
             preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)

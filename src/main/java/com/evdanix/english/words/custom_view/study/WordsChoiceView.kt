@@ -30,7 +30,7 @@ class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, L
     private var lastSubmitTime = 0L
 
     private val mSoundPool: WordsPlayer by lazy {
-        WordsPlayer.FACTORY.create(context)
+        WordsPlayer.create(context)
     }
 
     /**

@@ -77,7 +77,7 @@ class WordsCorrectionDialog : ArchDBDialogFragment() {
         // Clicks inside the content are handled here so they do not reach the outer layout's
         // dismiss listener; the callback acts on the keyboard for the edit text.
         contentLayout2.setOnClickCallback {
-            KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.other_error_edit_text))
+            view?.findViewById<View>(R.id.other_error_edit_text)?.let { KeyboardUtils.hideSoftInput(it) }
         }
     }
 

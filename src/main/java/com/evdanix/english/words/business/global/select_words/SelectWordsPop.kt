@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.global.select_words
 
+import android.media.SoundPool
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
@@ -43,7 +44,7 @@ abstract class SelectWordsPop(
      * 音频播放器
      */
     private val player by lazy {
-        WordsPlayer.FACTORY.create(Utils.getApp())
+        WordsPlayer.create(Utils.getApp())
     }
 
     /**
@@ -75,7 +76,7 @@ abstract class SelectWordsPop(
 
     private fun initLoadingLayout() {
         loadingLayout = contentView.findViewById(R.id.loading_layout)
-        loadingLayout?.setOnRetryListener {
+        loadingLayout?.setRetryAction {
             // Blocks repeat retries while a load is running; the error states turn clicks back on.
             loadingLayout?.isClickable = false
             loadWord()
@@ -109,7 +110,7 @@ abstract class SelectWordsPop(
 
     private suspend fun onQuerySuccess(bean: JinShanSelectWordBean?) = withContext(Dispatchers.Main) {
         Log.d("SelectWordsPop", "select word success.")
-        loadingLayout?.showContent()
+        loadingLayout?.onSuccess()
 
         // A missing bean or an empty word_name both count as no result.
         if (TextUtils.isEmpty(bean?.word_name)) {
@@ -215,7 +216,7 @@ abstract class SelectWordsPop(
             drawableAnim.setBounds(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(14f))
             view?.setCompoundDrawables(null, null, drawableAnim, null)
             view?.setOnClickListener {
-                player.play(mp3Url, GlobalScope, playStartedBlock = { soundPool, soundId, streamId ->
+                player.play(mp3Url, GlobalScope, SoundPool.OnLoadCompleteListener { _, _, _ ->
                     //开始播放时,启动动画
                     (view.compoundDrawables[2] as AnimationDrawable).stop()
                     (view.compoundDrawables[2] as AnimationDrawable).start()
@@ -228,7 +229,7 @@ abstract class SelectWordsPop(
      * 数据加载异常呈现状态
      */
     private fun showExceptionState() {
-        loadingLayout?.showException(R.layout.cet_loadding_exception_layout3)
+        loadingLayout?.showLoadFailed(R.layout.cet_loadding_exception_layout3)
         loadingLayout?.isClickable = true
     }
 
@@ -236,7 +237,7 @@ abstract class SelectWordsPop(
      * 网络错误状态
      */
     private fun showNetErrorState() {
-        loadingLayout?.showNetError(
+        loadingLayout?.showMessage(
             StringResources.getString(R.string.net_error_tip),
             R.layout.cet_loadding_exception_layout3
         )
@@ -247,7 +248,7 @@ abstract class SelectWordsPop(
      * 无结果
      */
     private fun showNoResultState() {
-        loadingLayout?.showEmpty(
+        loadingLayout?.showEmptyMessage(
             StringResources.getString(R.string.words_select_no),
             R.layout.cet_loadding_exception_layout3
         )

@@ -26,7 +26,7 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
     var bookId: Long = -1L
         private set
     val sortType = MutableLiveData(SPUtils.getInstance().getInt(PreferenceKeys.getWrongWordsListSortKey(), 1))
-    val loadingState: RequestStatePoster = CetLoadingLayout.StatePoster(
+    val loadingState: RequestStatePoster = CetLoadingLayout.StateDataWrapper(
         RequestStateHolder(),
         mapOf(LoadStatus.NULL_DATA to Utils.getApp().getString(R.string.words_not_wrong_words))
     )

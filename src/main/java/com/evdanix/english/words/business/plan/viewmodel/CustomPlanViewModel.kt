@@ -57,7 +57,7 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
          * Unchecked cast: this factory always returns a CustomPlanViewModel, whatever modelClass
          * asks for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CustomPlanViewModel(args) as T
         }
     }

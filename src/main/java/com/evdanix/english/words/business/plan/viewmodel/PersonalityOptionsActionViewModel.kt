@@ -38,7 +38,7 @@ class PersonalityOptionsActionViewModel : ArchViewModel() {
             // thread; checkResult runs first, so a failed result leaves the previous report
             // untouched.
             reportLiveData.value =
-                WordsStudyRepository.getInstance().getLastAbiReport(userId = UserInfoUtils.getUserId2(), skuId = SessionUtils.getSkuId2(Utils.getApp()))
+                WordsStudyRepository.getInstance().getLastAbiReport(UserInfoUtils.getUserId2(), SessionUtils.getSkuId2(Utils.getApp()))
                     .checkResponse()
                     .resInfo
         }

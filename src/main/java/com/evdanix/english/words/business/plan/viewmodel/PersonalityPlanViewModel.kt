@@ -39,8 +39,8 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
     class Factory private constructor(private val args: PersonalityPlanFragmentArgs) :
         ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            return PersonalityPlanViewModel(args.isSkipEnable) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return PersonalityPlanViewModel(args.skipEnable) as T
         }
 
         companion object {

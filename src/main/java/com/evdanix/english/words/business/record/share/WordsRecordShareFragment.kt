@@ -237,7 +237,7 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
         loadingLayout?.apply {
             this.isEnabled = true
         }
-        loadingLayout?.setOnReloadListener {
+        loadingLayout?.setRetryAction {
             presenter.requestShareInfo()
             // Disabled right after retrying so that repeated taps do not fire duplicate requests
             // until the next error state enables it again.
@@ -250,13 +250,13 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
         /**
          * 显示加载中
          */
-        loadingLayout?.onLoading()
+        loadingLayout?.showLoading()
         // A dark back icon is used during loading, error and no-network states; the normal icon is
         // restored on success.
         backBtn?.setActualImageResource(R.drawable.words_record_share_back_icon_black)
     }
 
-    override fun provideActivity(): Activity? {
+    fun provideActivity(): Activity? {
         return this.requireActivity()
     }
 
@@ -272,7 +272,7 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
         /**
          * 展示接口异常
          */
-        loadingLayout?.onError()
+        loadingLayout?.onError(null)
         setupLoadingRetry()
         backBtn?.setActualImageResource(R.drawable.words_record_share_back_icon_black)
     }
@@ -281,7 +281,7 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
         /**
          * 展示无数据
          */
-        loadingLayout?.onNoData()
+        loadingLayout?.showEmpty()
     }
 
     override fun showNoNetwork() {

@@ -74,7 +74,7 @@ class WordsSmallReportFragment : ArchDBFragment() {
                     // The player is created on first use and released in onDestroyView, so it
                     // lives only as long as the view.
                     if (player == null) {
-                        player = WordsPlayer.FACTORY.create(requireContext())
+                        player = WordsPlayer.create(requireContext())
                     }
                     player?.play(text, lifecycleScope) { soundPool, i, i2 ->
                         restartAnimation(view, soundPool, i, i2)

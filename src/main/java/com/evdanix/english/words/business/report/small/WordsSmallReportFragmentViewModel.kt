@@ -10,9 +10,8 @@ import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.StudyWordsSmallReport
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
 import app.viewmodel.launchWithLoading
-import ktx.toArrayList
 import app.network.RequestStateHolder
-import repository.StudyStateRepository
+import app.words.cache.NordeRexRepository
 import app.words.cache.WordsStudyRepository
 import response.checkResponse
 import app.words.study.StudyState
@@ -43,30 +42,28 @@ class WordsSmallReportFragmentViewModel(private val savedStateHandle: SavedState
     fun loadSmallReport(planId: Long, statisticsType: Int, learnAllTime: Int) {
         launchWithLoading(repository) {
             val userId = UserInfoUtils.getUserId2()
-            preference = WordsStudyRepository.getInstance().getCurrentPlan(
+            preference = WordsStudyRepository.getInstance().findPlan(
                 UserInfoUtils.getUserId2(),
                 planId,
                 SessionUtils.getSkuId2(Utils.getApp())
             )?.resInfo?.preference
-            parentReport = StudyStateRepository.getInstance().getStudyState(planId).resInfo
+            parentReport = NordeRexRepository.INSTANCE.getUserInfo(planId).resInfo
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
             // Preference, parent report and progress are always fetched again, even on restore;
             // only the word list is skipped.
             studyProgress =
-                WordsStudyRepository.getInstance().getStudyProgress(planId, userId, skuId).resInfo
+                WordsStudyRepository.getInstance().getProgress(planId, userId, skuId).resInfo
             // 当小结数据已经存在时，表示恢复状态，直接返回。
             if (smallReports.value != null) {
                 // Returns before the brief summary request, so a restored list is never refetched
                 // or overwritten.
                 return@launchWithLoading
             }
-            val briefData = checkResponse(
-                WordsStudyRepository.getInstance().getBriefSummary(
+            val briefData = WordsStudyRepository.getInstance().getBriefSummary(
                     planId,
                     userId,
                     learnAllTime, statisticsType, skuId
-                )
-            ).resInfo?.words?.toArrayList()
+                ).checkResponse().resInfo?.words?.let { ArrayList(it) }
             smallReports.value = briefData
             // Saved as an ArrayList so the handle can store it; a null list is saved as null, and
             // the next load will fetch again.

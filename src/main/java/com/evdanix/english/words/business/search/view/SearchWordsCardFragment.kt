@@ -10,7 +10,7 @@ import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import app.words.VideoEventNames
-import directions.VideoDestinations
+import videoplay.VideoPlayDirections
 import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
 
@@ -49,8 +49,8 @@ class SearchWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavigateT
      * to it.
      */
     override fun playVideo(videoId: String) {
-        NavControllerExtKt.navigateSafely(findNavController(), VideoDestinations.actionToVideo(videoId))
-        StatService.onEvent(context, VideoEventNames.getCardPlayVideo(), "");
+        NavControllerExtKt.navigateSafely(findNavController(), VideoPlayDirections.factory.toVideoPlay(videoId, -1L, -1L, ""))
+        StatService.onEvent(context, VideoEventNames.getCardClickPlayVideo(), "");
     }
 
     override fun onActivityCreated(bundle: Bundle?) {

@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.search.SearchHistory
-import directions.SearchDestinations
+import app.words.nav2.ToWordsSearchCardDirections
 import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
 import app.viewmodel.setOnClickCallback
@@ -111,7 +111,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     }
 
     override fun onWordSelected(id: Long) {
-        NavControllerExtKt.navigateSafely(findNavController(), SearchDestinations.actionToWordsCard(args.bookId, id))
+        NavControllerExtKt.navigateSafely(findNavController(), ToWordsSearchCardDirections.Companion(null).toWordsSearchCard(args.bookId, id))
     }
 
     private fun showHistoryFragment(history: Fragment) {
@@ -196,7 +196,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     private fun initClickListeners() {
         requireView().findViewById<View>(R.id.cancel_btn)
             .setOnClickCallback {
-                KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.search_et))
+                view?.findViewById<View>(R.id.search_et)?.let { KeyboardUtils.hideSoftInput(it) }
                 findNavController().navigateUp()
             }
         requireView().findViewById<View>(R.id.clear_btn)
@@ -212,7 +212,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
             onWordSelected(id)
         }
         requireView().findViewById<CetLoadingLayout>(R.id.search_page_load_layout)
-            .setReloadAction {
+            .setRetryAction {
                 Log.d("search_page_load_layout", "reloadAction click")
                 viewModel.keyword.value?.let {
                     // Reload fetches by the keyword's first character, e.g. "apple" fetches "a".
@@ -241,7 +241,7 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
     override fun onDestroyView() {
         // The keyboard is hidden and the keyboard listener removed before the view goes, since
         // that listener calls requireView().
-        KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.search_et))
+        view?.findViewById<View>(R.id.search_et)?.let { KeyboardUtils.hideSoftInput(it) }
         KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         super.onDestroyView()
     }
@@ -290,11 +290,11 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
         // While loading, the layout follows the repo's state; hideLoading drops those observers so
         // a later state does not show the layout again.
         requireView().findViewById<CetLoadingLayout>(R.id.search_page_load_layout)
-            .bindLoadingState(viewLifecycleOwner, viewModel.repo)
+            .observe(viewLifecycleOwner, viewModel.requireRepo())
     }
 
     private fun hideLoading() {
-        requireView().findViewById<CetLoadingLayout>(R.id.search_page_load_layout).hideLoading()
-        viewModel.repo.removeObservers(viewLifecycleOwner)
+        requireView().findViewById<CetLoadingLayout>(R.id.search_page_load_layout).showContent()
+        viewModel.requireRepo().removeObservers(viewLifecycleOwner)
     }
 }

@@ -73,7 +73,7 @@ class WordsSearchFragmentViewModel : ArchViewModel() {
         searchResults.value = null
         // Returning the request state to initial lets searchIfNeeded fetch again instead of seeing
         // a stale LOADING.
-        repo.update(LoadResult.initial())
+        repo.value = LoadResult.complete()
     }
 
     /**
@@ -92,7 +92,7 @@ class WordsSearchFragmentViewModel : ArchViewModel() {
         ) {
             val skuId = SessionUtils.getSkuId(Utils.getApp())
             val repository = WordsStudyRepository.getInstance()
-            val response = repository.searchWords(bookId = bookId, query = firstLetterOfWords, skuId = skuId)
+            val response = repository.searchWords(bookId, firstLetterOfWords, skuId)
             val model = response.checkResponse()
             // This runs only if checkResult returns normally. Failures are left to
             // launchWithLoading and repo.

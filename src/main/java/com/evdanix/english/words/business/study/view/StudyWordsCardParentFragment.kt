@@ -47,7 +47,7 @@ open class StudyWordsCardParentFragment : ArchDBFragment(),
             requireActivity(),
             videoId,
             bookId,
-            viewModel.videoId,
+            viewModel.getVideoId(),
             studyModeId,
             "_words_detail",
             rightOrWrong
@@ -62,10 +62,10 @@ open class StudyWordsCardParentFragment : ArchDBFragment(),
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (viewModel.videoId < 0) {
-            viewModel.videoId = wordsId;
+        if (viewModel.getVideoId() < 0) {
+            viewModel.setVideoId(wordsId);
         }
-        loadWordsCard(bookId, viewModel.videoId);
+        loadWordsCard(bookId, viewModel.getVideoId());
         setupActionBar();
         bindListeners()
     }

@@ -43,7 +43,7 @@ import words.question.UserAnswer
 import app.binding.DataBindingConfig
 import app.words.VideoEventNames
 import app.words.study2.QuestionController
-import dialogevent.ShowDialogEvent
+import events.DialogShowEvent
 import app.words.fill.WordsNavDirections
 import com.evdanix.arch.utils.event_looper.EventLooper
 import app.viewmodel.obtainViewModelStore
@@ -55,7 +55,7 @@ import app.words.cardtype.MeaningFormatter
 import ui.binding.BindingImageUtils
 import app.network.ErrorRetryListener
 import app.resource.LoadResult
-import looperevent.EventLooperEvent
+import looper.LooperEvent
 import looperevent.QueuedEvent
 import modeprogram.PlanQuestionController
 import app.account.SessionUtils
@@ -104,7 +104,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             // Any stage item tap shows the progress tip dialog through the event looper, so it is
             // queued behind other dialogs rather than shown on top of them.
             setOnItemClickListener { _, _ ->
-                eventLooper.enqueue(ShowDialogEvent(ProgressTipDialog(), childFragmentManager))
+                eventLooper.enqueue(DialogShowEvent(ProgressTipDialog(), childFragmentManager))
             }
         }
     }
@@ -392,7 +392,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         val answerHandler: (AnswerValue) -> Unit
             get() = submitAnswerAction
 
-        fun postEvent(event: EventLooperEvent) {
+        fun postEvent(event: LooperEvent) {
             eventLooper.enqueue(event)
         }
 
@@ -421,7 +421,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
 
         fun showSubmitError() {
             eventLooper.enqueue(
-                ShowDialogEvent(
+                DialogShowEvent(
                     SubmitErrorDialog.newInstance(
                         ANSWER_SUBMIT_ERROR_TAG
                     ), childFragmentManager
@@ -434,7 +434,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             // show count is below 3; additionQuestionShown is set here, so repeated calls queue
             // nothing more.
             if (!additionQuestionShown && spViewModel.additionQuestionShowCount.value < 3) {
-                val program = ShowDialogEvent(AdditionQuestionDialog(), childFragmentManager)
+                val program = DialogShowEvent(AdditionQuestionDialog(), childFragmentManager)
                 eventLooper.enqueue(program)
                 additionQuestionShown = true
             }
@@ -447,7 +447,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         fun showWrongQuestionRemind() {
             if (spViewModel.wrongQuestionRemindEnable.value) {
                 val eventLooperProgram =
-                    ShowDialogEvent(WrongQuestionRemindDialog(), childFragmentManager)
+                    DialogShowEvent(WrongQuestionRemindDialog(), childFragmentManager)
                 eventLooper.enqueue(eventLooperProgram)
             }
         }
@@ -459,7 +459,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
 
             // Priority one above the default lets this navigation run ahead of ordinarily queued
             // events such as dialogs.
-            eventLooper.enqueue(QueuedEvent(EventLooperEvent.defaultPriority() + 1) {
+            eventLooper.enqueue(QueuedEvent(LooperEvent.defaultPriority() + 1) {
                 NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toStudyMode(
                         inclBookId,
                         if (modeProgram is PlanQuestionController) 1 else 0,
