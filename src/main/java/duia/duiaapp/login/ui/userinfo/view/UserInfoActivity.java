@@ -35,7 +35,7 @@ import duia.duiaapp.login.core.view.UserPhotoEditDialog;
 import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
 
-import commonutil.RankingCallback;
+import app.photo.PhotoPicker;
 import utils.ImageUrlHelper;
 import commonutil.StringUtils2;
 
@@ -65,7 +65,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
     private RelativeLayout logoutLayout;//退出登录
 
     public static int cameraOptionIndex = 0, albumOptionIndex = 1;
-    private RankingCallback photoPicker;
+    private PhotoPicker photoPicker;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -73,7 +73,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
         // Forwards every result to the picker without checking the request code, so the picker
         // decides which results are its own. This must stay after initPhotoPicker has run in
         // initView, otherwise photoPicker is null here.
-        photoPicker.onActivityResult(requestCode, resultCode, data);
+        photoPicker.handleResult(resultCode, requestCode, data);
     }
 
     @Override
@@ -189,11 +189,11 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
     }
 
     private void initPhotoPicker() {
-        // The final true is a flag passed to RankingCallback. Each image it returns is uploaded
+        // The final true is a flag passed to PhotoPicker. Each image it returns is uploaded
         // through the presenter, and only the File is used; the Uri is ignored.
-        photoPicker = new RankingCallback(this, new RankingCallback.ResultCallback() {
+        photoPicker = new PhotoPicker(this, new PhotoPicker.OnPhotoPickedListener() {
             @Override
-            public void onResult(File file, Uri imageUri) {
+            public void onPhotoSelected(File file, Uri imageUri) {
                 getPresenter().uploadAvatar(file);
             }
         }, true);
@@ -312,13 +312,13 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Av
     public void openCamera() {
         // Guards against the permission callback arriving before the picker is built.
         if (photoPicker != null) {
-            photoPicker.openCamera();
+            photoPicker.takePhoto();
         }
     }
 
     public void openAlbum() {
         if (photoPicker != null) {
-            photoPicker.openAlbum();
+            photoPicker.pickFromAlbum();
         }
     }
 

@@ -1,4 +1,4 @@
-package commonutil;
+package app.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,16 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 /** The account page's avatar picker: a picked photo comes back as a square JPEG file. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RankingCallbackTest {
-    private static final int REQUEST_ALBUM = 7102;
+public class PhotoPickerTest {
     private final List<File> results = new ArrayList<>();
     private Activity activity;
-    private RankingCallback picker;
+    private PhotoPicker picker;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        picker = new RankingCallback(activity, (file, uri) -> results.add(file), true);
+        picker = new PhotoPicker(activity, (file, uri) -> results.add(file), true);
     }
 
     private Intent albumPick(int width, int height) throws Exception {
@@ -41,8 +40,8 @@ public class RankingCallbackTest {
 
     @Test
     public void anAlbumPhotoComesBackAsASquareJpeg() throws Exception {
-        picker.openAlbum();
-        picker.onActivityResult(REQUEST_ALBUM, Activity.RESULT_OK, albumPick(60, 40));
+        picker.pickFromAlbum();
+        picker.handleResult(Activity.RESULT_OK, PhotoPicker.REQUEST_ALBUM, albumPick(60, 40));
         assertEquals(1, results.size());
         File file = results.get(0);
         assertTrue(file.getName().endsWith(".jpg"));
@@ -53,8 +52,8 @@ public class RankingCallbackTest {
 
     @Test
     public void cancelledPicksAndOtherRequestsAreLeftAlone() throws Exception {
-        picker.onActivityResult(REQUEST_ALBUM, Activity.RESULT_CANCELED, albumPick(60, 40));
-        picker.onActivityResult(1, Activity.RESULT_OK, albumPick(60, 40));
+        picker.handleResult(Activity.RESULT_CANCELED, PhotoPicker.REQUEST_ALBUM, albumPick(60, 40));
+        picker.handleResult(Activity.RESULT_OK, 1, albumPick(60, 40));
         assertEquals(0, results.size());
     }
 }
