@@ -13,7 +13,7 @@ import com.evdanix.qbank.bean.ChangeExportPdfStateEvent;
 import com.evdanix.qbank.bean.ExportPdfVo;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import app.qbank.dialog.CommonDialog;
-import coursedownload.CacheDownloadQueue;
+import app.textdown2.CacheDownloadQueue;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,14 +76,14 @@ public class ExportPdfHelper {
         if (netWorkState == NetworkUtils.NetworkType.NETWORK_WIFI) {
           // State 0 starts the download, while state 2, used elsewhere, queues it paused.
           textDownTaskInfo.setStateInte(0);
-          CacheDownloadQueue.addTask(textDownTaskInfo);
+          CacheDownloadQueue.addDownloadTask(textDownTaskInfo);
           showAddedToCacheDialog(activity);
         } else {
           boolean allow234GDown = DuiaDownManager.getInstance().getAllow234GDown(activity, false);
           if (allow234GDown) {
             //2，3，4G网络下也允许自动下载
             textDownTaskInfo.setStateInte(0);
-            CacheDownloadQueue.addTask(textDownTaskInfo);
+            CacheDownloadQueue.addDownloadTask(textDownTaskInfo);
             showAddedToCacheDialog(activity);
           } else {
             //2，3，4G，如果是第一次弹框提示，否则不再提示
@@ -94,7 +94,7 @@ public class ExportPdfHelper {
               DuiaDownManager.getInstance().setNo234GDownTip(activity);
             } else {
               textDownTaskInfo.setStateInte(2);
-              CacheDownloadQueue.addTask(textDownTaskInfo);
+              CacheDownloadQueue.addDownloadTask(textDownTaskInfo);
               showAddedToCacheDialog(activity);
             }
           }
@@ -122,7 +122,7 @@ public class ExportPdfHelper {
           @Override
           public void onLeftClick() {
             textDownTaskInfo.setStateInte(2);
-            CacheDownloadQueue.addTask(textDownTaskInfo);
+            CacheDownloadQueue.addDownloadTask(textDownTaskInfo);
             showAddedToCacheDialog(activity);
             DuiaDownManager.getInstance().setAllow234GDown(activity, false);
           }
@@ -131,7 +131,7 @@ public class ExportPdfHelper {
           public void onRightClick() {
             //以后2，3，4G都可以自动开启下载
             textDownTaskInfo.setStateInte(0);
-            CacheDownloadQueue.addTask(textDownTaskInfo);
+            CacheDownloadQueue.addDownloadTask(textDownTaskInfo);
             showAddedToCacheDialog(activity);
             DuiaDownManager.getInstance().setAllow234GDown(activity, true);
           }

@@ -1,6 +1,6 @@
 package app.textdown2;
 
-import bus.MessageBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
@@ -45,16 +45,16 @@ public class CacheDownloadQueue {
         List<TextDownBean> downlondList = DbHelp.getInstance().getDaoSession().getTextDownBeanDao().loadAll();
         // The list is posted as a JSON string, not as objects, so subscribers on this key must
         // parse it. An empty table posts "[]".
-        MessageBus.get("LiveEventBus-getDownlondList-result").post(NBSGsonInstrumentation.toJson(new Gson(), downlondList));
+        LiveEventBus.get("LiveEventBus-getDownlondList-result").post(NBSGsonInstrumentation.toJson(new Gson(), downlondList));
     }
 
     /**
      * 发布当前下载中列表
      */
     public static void publishDownloadingList() {
-        List<TextDownTaskInfo> downlondingList = DbDownUtil.getInstance().queryDownAll();
+        List<TextDownTaskInfo> downlondingList = DbDownUtil.getInstance().queryDowningAll();
         // Same format as publishDownloadList, but for in-progress tasks and under its own key.
-        MessageBus.get("LiveEventBus-getDownlondingList-result").post(NBSGsonInstrumentation.toJson(new Gson(), downlondingList));
+        LiveEventBus.get("LiveEventBus-getDownlondingList-result").post(NBSGsonInstrumentation.toJson(new Gson(), downlondingList));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.HashMap;
 import java.util.List;
 
-import coursedownload.CacheDownloadQueue;
+import app.textdown2.CacheDownloadQueue;
 import mainthread.MainThreadSchedulers;
 import qbank3.ApplicationProvider;
 import qbank3.SkinManager2;
@@ -93,25 +93,25 @@ public class QbankRouteEventDispatcher {
                 QbankRouterHelper.getSpecials((int) value);
                 break;
             case 8:
-                CacheDownloadQueue.addTask((TextDownTaskInfo) value);
+                CacheDownloadQueue.addDownloadTask((TextDownTaskInfo) value);
                 break;
             case 9:
-                CacheDownloadQueue.updateTask((TextDownTaskInfo) value);
+                CacheDownloadQueue.performAction((TextDownTaskInfo) value);
                 break;
             case 10:
-                CacheDownloadQueue.notifySync((Boolean) value);
+                CacheDownloadQueue.setAllPaused(!(Boolean) value);
                 break;
             case 11:
-                CacheDownloadQueue.refreshAll();
+                CacheDownloadQueue.publishDownloadingList();
                 break;
             case 12:
-                CacheDownloadQueue.removeAll();
+                CacheDownloadQueue.publishDownloadList();
                 break;
             case 13:
-                CacheDownloadQueue.removeTasks((List) value);
+                CacheDownloadQueue.deleteDownloadTasks((List) value);
                 break;
             case 14:
-                CacheDownloadQueue.addTasks((List) value);
+                CacheDownloadQueue.deleteDownloads((List) value);
                 break;
             case 15:
                 QbankRouterHelper.pdfHomework((HashMap) value);
