@@ -102,7 +102,7 @@ public class ClassActivity extends BaseActivity {
                     public void onClick() {
                         // The network check comes first, so without a connection only the toast is
                         // shown, even for a logged-out user.
-                        if (NetworkUtils.c()) {
+                        if (NetworkUtils.isConnected()) {
                             if (LoginUserInfoHelper.getInstance().isLogin()) {
                                 AppRouter.openMyOrders(ClassActivity.this);
                             } else {
