@@ -8,9 +8,9 @@ import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior;
  */
 public interface ListeningExerciseContract {
 
-    long getQuestionId();
+    long getPaperId();
 
-    long getParentId();
+    long getExerciseId();
 
     long getCourseId();
 
@@ -20,9 +20,14 @@ public interface ListeningExerciseContract {
     CetListenAnswerBottomSheetBehavior getBottomSheetBehavior();
     
     /**
-     * 当完成答题时
+     * 当页面空闲时
      */
-    void onComplete();
+    void onPageIdle();
+
+    /**
+     * 返回时暂停倒计时
+     */
+    void onBackPressed();
 
     /**
      * 提交试卷

@@ -6,5 +6,7 @@ package ui.dialog2;
 public interface PopupView {
     int getCurrentIndex();
     void hideDialog();
+    /** The state of the dialog's bottom sheet (5 = hidden). */
+    int getDialogState();
     void showDialog(String msg, OnDismissListener listener);
 }

@@ -1107,7 +1107,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     private void loadOrderRedDot() {
-        Call<BaseModle<Integer>> hasOds = RetrofitClients.getService().getOrderRedDot(LoginUserInfoHelper.getInstance().getUserId());
+        Call<BaseModle<Integer>> hasOds = RetrofitClients.ketangService().getDeliveryStatus(LoginUserInfoHelper.getInstance().getUserId());
         hasOds.enqueue(new ErrorCallback<BaseModle<Integer>>() {
             @Override
             public void handleSuccess(BaseModle<Integer> v) {

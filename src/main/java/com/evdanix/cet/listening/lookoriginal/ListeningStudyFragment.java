@@ -199,7 +199,7 @@ public class ListeningStudyFragment extends BaseFragment implements ListeningVie
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -240,7 +240,7 @@ public class ListeningStudyFragment extends BaseFragment implements ListeningVie
         super.onDetach();
         // Paired with the call in onAttach, so the two calls match over the attach and detach
         // cycle.
-        EventBus.d().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -124,6 +124,11 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
     ListeningExerciseStorage answerRecorder = new ListeningExerciseStorage(this);
 
     @Override
+    public void init() {
+
+    }
+
+    @Override
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.evdanix.cet.listening.exercise.view.ListeningExerciseItemFragment");
         super.onResume();
@@ -287,7 +292,7 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
      * 底部答案区状态改变
      */
     @Override
-    public void onSheetStateChanged(@NonNull View bottomSheet, int newState) {
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
         Log.e("CetListenAnswerBottomSheetBehavior", "state = " + newState);
         // Only state 5 with leftover padding matters here; if a PopupView dialog is still open
         // (its state is not 5) the padding stays so the dialog keeps its room.
@@ -308,7 +313,7 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
     }
 
     @Override
-    public void onSheetSlide(@NonNull View bottomSheet, float slideOffset) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
     }
 
     @Override
@@ -316,7 +321,7 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
     }
 
     @Override
-    public CetListenAnswerBottomSheetBehavior getAnswerBehavior() {
+    public CetListenAnswerBottomSheetBehavior getBottomSheetBehavior() {
         return answerBehavior;
     }
 

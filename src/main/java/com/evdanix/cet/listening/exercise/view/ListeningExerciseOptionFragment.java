@@ -30,7 +30,7 @@ import app.helper.NetworkUtil;
 import cet.listening.ListeningAnswerView;
 import cet.listening.ListeningExerciseContract;
 
-import presenter.ListenExercisePresenter;
+import listening2.ListenExercisePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

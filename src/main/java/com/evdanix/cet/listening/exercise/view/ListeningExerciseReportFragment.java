@@ -235,11 +235,11 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
 
     public void refreshUserInfo() {
         userHeaderView.setImageURI(ImageLoadHelper.toUri(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()));
-        String nickName = LoginUserInfoHelper.getInstance().getUserInfo().username;
+        String nickName = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
         userNameView.setText(nickName);
         userVipView.setVisibility(LoginUserInfoHelper.getInstance().isVipSku(SessionUtils.getSkuId2(Utils.getApp())) ? View.VISIBLE : View.GONE);
-        // The callback returns null to satisfy the Kotlin function type that checkYearVip expects.
-        VipHelper.manager.checkYearVip(it -> {
+        // The callback returns null to satisfy the Kotlin function type that checkIsVip expects.
+        VipHelper.manager.checkIsVip(it -> {
             yearVipView.setVisibility(it ? View.VISIBLE : View.GONE);
             return null;
         });

@@ -14,6 +14,7 @@ import com.evdanix.cet.entity.listening.ListeningSencenceInfo;
 
 import java.util.ArrayList;
 
+import app.callbacks.PageActions;
 import app.http.SuccessListener;
 import listening.data.ListeningDataRepository;
 import listening.data.ListeningDataSource;
@@ -61,6 +62,14 @@ public class ListenAllOriginalFragment extends Fragment {
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fl_listen_all_original, ReviewChapterAllOriginalFragment.newInstance(sentences))
                 .commitAllowingStateLoss();
+    }
+
+    /** Called by the sentence page when the whole article has played: the host page is refreshed. */
+    public void onBecomeVisible() {
+        Fragment host = getParentFragment();
+        if (host instanceof PageActions) {
+            ((PageActions) host).onRefresh();
+        }
     }
 
     @Override

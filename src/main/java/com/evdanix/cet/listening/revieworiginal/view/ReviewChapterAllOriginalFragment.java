@@ -247,7 +247,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Li
     }
 
     private void playSentences(ListeningMediaPlayer player, String[] voicePaths) {
-        player.play(new ListeningMediaPlayer.PlayIndexListener() {
+        player.play2(new ListeningMediaPlayer.PlayIndexListener() {
             @Override
             public void onPlayIndex(int index) {
                 // Index events can come before the adapter exists; the index is then kept and
@@ -269,7 +269,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Li
             }
 
             @Override
-            public void onError() {
+            public void onError2() {
 
             }
 
@@ -315,10 +315,10 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Li
                 //规避掉快速点击
                 v.setEnabled(false);
                 v.setClickable(false);
-                VipHelper.manager.requestState(isVipAccess -> {
+                VipHelper.manager.checkIsVip(isVipAccess -> {
                     if (v==null){
                         return null;
-                    }else if (!VipHelper.manager.isReady()){
+                    }else if (!VipHelper.manager.isStateFetched()){
                         ToastUtils.showResToast(getAppContext(),R.string.cet_load_failure_please_retry);
                         v.setEnabled(true);
                         v.setClickable(true);

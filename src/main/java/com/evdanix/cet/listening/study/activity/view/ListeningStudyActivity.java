@@ -4,18 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.NBaseActivity;
+import com.evdanix.cet.listening.view.word_dialog.view.SelectWordBottomDialog;
+import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import app.listen.ListenAnswerView;
 import listen.ListeningHost;
+import ui.dialog2.OnDismissListener;
+import ui.dialog2.PopupView;
 
 /**
  * Listening study screen: one outer page per entry of pageTypes (0 = the study tabs of
  * ListeningStudyTopLevelFragment), which read the paper/article of ListeningArgumentsFactory's
- * bundle through getPageBundle().
+ * bundle through getPageBundle(). A tapped word of a page opens the word lookup sheet (PopupView).
  */
-public class ListeningStudyActivity extends NBaseActivity implements ListeningHost {
+public class ListeningStudyActivity extends NBaseActivity implements ListeningHost, PopupView, ListenAnswerView {
 
     private static final String EXTRA_PAGE_BUNDLE = "pageBundle";
     private static final String EXTRA_PITCH_ON_LIST_TAB = "pitchOnListenListTab";
@@ -25,6 +34,12 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
 
     private Bundle pageBundle;
     private boolean pitchOnListenListTab;
+    private ListeningStudyTopLevelFragmentViewPager pager;
+    private SelectWordBottomDialog wordSheet;
+    private CetListenAnswerBottomSheetBehavior<SelectWordBottomDialog> wordSheetBehavior;
+    private OnDismissListener wordDismissListener;
+    /** Set by resumePlayback, cleared by pausePlayback/onPlayFinished: answering waits meanwhile. */
+    private boolean listening;
 
     public static void start(Context context, Bundle arguments) {
         startWithTab(context, arguments, false);
@@ -67,8 +82,121 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
 
     @Override
     public void initAfterViews() {
-        ListeningStudyTopLevelFragmentViewPager pager = findViewById(R.id.vp_listening_study);
+        pager = findViewById(R.id.vp_listening_study);
         pager.setAdapter(new ListeningStudyViewPagerAdapter2(getSupportFragmentManager(), pitchOnListenListTab));
+        wordSheet = findViewById(R.id.listening_select_word_sheet);
+        wordSheet.setSelectWordBottomDialogView(this);
+        wordSheetBehavior = CetListenAnswerBottomSheetBehavior.from(wordSheet);
+        wordSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        wordSheetBehavior.setBottomSheetCallback(new CetListenAnswerBottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && wordDismissListener != null) {
+                    OnDismissListener listener = wordDismissListener;
+                    wordDismissListener = null;
+                    listener.onDismiss();
+                }
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+            }
+        });
+    }
+
+    /** The outer page shown now. */
+    @Override
+    public int getCurrentIndex() {
+        return pager == null ? 0 : pager.getCurrentItem();
+    }
+
+    /** Looks the word up in the sheet; the listener runs when the sheet closes. */
+    @Override
+    public void showDialog(String word, OnDismissListener listener) {
+        if (wordSheet == null) {
+            return;
+        }
+        wordDismissListener = listener;
+        wordSheet.loadWord(word);
+        wordSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public void hideDialog() {
+        if (wordSheetBehavior != null) {
+            wordSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+    }
+
+    @Override
+    public int getDialogState() {
+        return wordSheetBehavior == null ? BottomSheetBehavior.STATE_HIDDEN : wordSheetBehavior.getState();
+    }
+
+    @Override
+    public CetListenAnswerBottomSheetBehavior getBottomSheetBehavior() {
+        return wordSheetBehavior;
+    }
+
+    @Override
+    public void showAnswer() {
+        if (wordSheetBehavior != null) {
+            wordSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
+    @Override
+    public void dismissSheet() {
+        hideDialog();
+    }
+
+    /** The pages show their own loading and error states. */
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showError() {
+        hideDialog();
+    }
+
+    @Override
+    public boolean isListening() {
+        return listening;
+    }
+
+    @Override
+    public void resumePlayback() {
+        listening = true;
+    }
+
+    @Override
+    public void pausePlayback() {
+        listening = false;
+    }
+
+    /** The pages play their own audio; this screen has no player to seek. */
+    @Override
+    public void seekTo(long progress) {
+    }
+
+    @Override
+    public void onPlayFinished() {
+        listening = false;
+    }
+
+    /** The pages restore their own state; this screen keeps none across a restart. */
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    /** The fragment of the outer page shown now (FragmentPagerAdapter's tag), or null. */
+    @Override
+    public Fragment getFragment() {
+        if (pager == null) {
+            return null;
+        }
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
     }
 
     @Override
