@@ -1,6 +1,6 @@
 package report;
 
-import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.cet.entity.ListenExerciseReport;
 
 import app.http.RetrofitClients;
