@@ -14,11 +14,13 @@ public interface TopicListView extends BaseView {
 
         void showTopicList(int position,@Nullable List<TopicGeneralRelyMe> topics);
 
-        void showError(@NotNull Disposable disposable);
+        void addDisposable(@NotNull Disposable disposable);
 
         void showState(int position);
 
-        void showLoading();
+        void onClearFailed();
+
+        void hideLoading2();
 
         void hideLoading();
 }
