@@ -357,12 +357,12 @@ public class QbankRouterHelper {
         }.getType());
         //当前登录用户与二维码试卷所持有的用户Id不匹配时，则不允许使用
         if (mExportPdfVo.getUserId() != UserVipHelper.INSTANCE.getUserId()) {
-            ExportPdfHelper.onNoPermission(activity);
+            ExportPdfHelper.showQrCodeAccountMismatchDialog(activity);
             return;
         }
         //判断二维码试卷有效期
         if (mExportPdfVo.getEndDateTime() < System.currentTimeMillis()) {
-            ExportPdfHelper.onPaperExpired(activity);
+            ExportPdfHelper.showQrCodeExpiredDialog(activity);
             return;
         }
 
@@ -563,13 +563,13 @@ public class QbankRouterHelper {
                     public void publish(LoadState<ExportPdfVo> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
-                                ExportPdfHelper.exportPdf((Activity) params.get("activity"), loadState.getData(), (HashMap) params.get("extraData"));
+                                ExportPdfHelper.handleExportResult((Activity) params.get("activity"), loadState.getData(), (HashMap) params.get("extraData"));
                                 break;
                             case 0:
                                 // On failure, the error dialog is shown and "" is published under
                                 // "LiveEventBus-pdfhomework-result". On success, nothing is
                                 // published here.
-                                ExportPdfHelper.onExportPdfError((Activity) params.get("activity"));
+                                ExportPdfHelper.showExportFailedDialog((Activity) params.get("activity"));
                                 LiveEventBus.get("LiveEventBus-pdfhomework-result").post("");
                                 break;
                         }
