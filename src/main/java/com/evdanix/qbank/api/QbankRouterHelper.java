@@ -21,7 +21,7 @@ import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.list.QbankHistoryActivity;
 import com.evdanix.qbank.ui.list.QbankPSCListActivity;
-import com.evdanix.qbank.ui.recite.QbankReciteActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
 import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
