@@ -10,6 +10,10 @@ public class ExportPdfVo {
     private String url;
     private String name;
     private String startDateTime;
+    /** the exported paper as a QR code carries it (QbankRouterHelper.getQrCodePaper): its owner, expiry (ms), paper id */
+    private long userId;
+    private long endDateTime;
+    private long userPaperId;
 
     public int getCode() {
         return code;
@@ -41,5 +45,29 @@ public class ExportPdfVo {
 
     public void setStartDateTime(String startDateTime) {
         this.startDateTime = startDateTime;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getEndDateTime() {
+        return endDateTime;
+    }
+
+    public void setEndDateTime(long endDateTime) {
+        this.endDateTime = endDateTime;
+    }
+
+    public long getUserPaperId() {
+        return userPaperId;
+    }
+
+    public void setUserPaperId(long userPaperId) {
+        this.userPaperId = userPaperId;
     }
 }
