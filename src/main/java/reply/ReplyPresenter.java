@@ -53,6 +53,7 @@ public final class ReplyPresenter {
             public void onFailure(@Nullable BaseModleNoinfo baseModuleInfo, @NotNull Throwable e) {
                 TopicListView topicListView = ReplyPresenter.this.getView();
                 if (topicListView != null) {
+                    // This runs on failure and calls showLoading, not a hide.
                     topicListView.onClearFailed();
                 }
                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
@@ -95,6 +96,8 @@ public final class ReplyPresenter {
 
                 TopicListView topicListView = ReplyPresenter.this.getView();
                 if (topicListView != null) {
+                    // Only the success path calls hideLoading2. A failure leaves whatever loading
+                    // state the line above set.
                     topicListView.hideLoading2();
                 }
             }

@@ -14,13 +14,15 @@ public interface TopicListView extends BaseView {
 
         void showTopicList(int position,@Nullable List<TopicGeneralRelyMe> topics);
 
+        /** keeps a request's handle so it ends with the view */
         void addDisposable(@NotNull Disposable disposable);
 
         void showState(int position);
 
+        /** clearing all replies failed */
         void onClearFailed();
 
+        /** all replies were cleared */
         void hideLoading2();
 
-        void hideLoading();
 }
