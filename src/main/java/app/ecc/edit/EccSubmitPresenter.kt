@@ -144,7 +144,7 @@ class EccSubmitPresenter(eccEditView: EccEditView) {
                     // A missing view counts as destroyed, so no query runs after the screen is
                     // gone.
                     if (!(view?.isDestroyed() ?: true)) queryRecordDetail(content, secondary, microsoftEccRecordId)
-                }, delayTime)
+                }, delayTime.toLong())
     }
 
     private fun queryRecordDetail(content: String, secondary: String?, microsoftEccRecordId: String) {
