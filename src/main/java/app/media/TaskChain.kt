@@ -55,7 +55,7 @@ class TaskChain private constructor(private val tasks: MutableList<TaskStep>) {
                 taskCallback.complete(current)
             } else {
                 ServiceGenerator.getService(CommunityService::class.java)
-                        .getClassShortInfo(UserInfoUtils.getUserId2().toInt(), UserInfoUtils.getStudentId2(), classInfo.classStudentId)
+                        .getClassShortInfo(UserInfoUtils.getUserId2().toInt(), UserInfoUtils.getStudentId2(), classInfo.classStudentId.toLong())
                         .compose(RxSchedulers.compose())
                         .subscribe(ClassShortInfoObserver(result, taskCallback))
             }
