@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import app.study.mode.StudyMode2;
 import app.words.study2.QuestionController;
 
-import norderex.program.PrimaryWordProgram;
-import norderex.program.StagedWordProgram;
 import norderex.program.NordeRexProgram;
+import norderex.program.HostStudyConfig;
+import norderex.program.AlternateStudyConfig;
 
 import stage.StageProgressComposer;
 
@@ -18,16 +18,16 @@ public final class PrimaryStudyController extends StudyProgramController {
     @Override
     @NotNull
     public QuestionController createPrimaryProgram() {
-        NordeRexProgram program = new PrimaryWordProgram();
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getState().studyMode(), getEnvironment().getState().priorityMode(), false));
+        NordeRexProgram program = new AlternateStudyConfig();
+        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
         return program;
     }
 
     @Override
     @NotNull
     public QuestionController createSecondaryProgram() {
-        NordeRexProgram program = new StagedWordProgram(StudyMode2.DEFAULT.mainStages());
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getState().studyMode(), getEnvironment().getState().priorityMode(), true));
+        NordeRexProgram program = new HostStudyConfig(StudyMode2.DEFAULT.getDashMode());
+        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
         return program;
     }
 }

@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import app.study.mode.StudyMode2;
 import app.words.study2.QuestionController;
 
-import norderex.program.SecondaryWordProgram;
-import norderex.program.StagedWordProgram;
 import norderex.program.NordeRexProgram;
+import norderex.program.HostStudyConfig;
+import norderex.program.DefaultStudyConfig;
 
 import stage.StageProgressComposer;
 
@@ -19,16 +19,16 @@ public final class SecondaryStudyController extends StudyProgramController {
     @NotNull
     public QuestionController createPrimaryProgram() {
 
-        NordeRexProgram program = new SecondaryWordProgram();
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getState().studyMode(), getEnvironment().getState().priorityMode(), false));
+        NordeRexProgram program = new DefaultStudyConfig();
+        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
         return program;
     }
 
     @Override
     @NotNull
     public QuestionController createSecondaryProgram() {
-        NordeRexProgram program = new StagedWordProgram(StudyMode2.DEFAULT.subStages());
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getState().studyMode(), getEnvironment().getState().priorityMode(), true));
+        NordeRexProgram program = new HostStudyConfig(StudyMode2.DEFAULT.getStandardMode());
+        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
         return program;
     }
 }

@@ -20,18 +20,18 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
     private QuestionController realProgram;
 
     private final boolean isNewStatusEnd() {
-        return getEnvironment().getState().newStatus() == StudyState.Status.END;
+        return getEnvironment().getStudyState().newStatus() == StudyState.Status.END;
     }
 
     private final boolean isReviewStatusEnd() {
-        return getEnvironment().getState().reviewStatus() == StudyState.Status.END;
+        return getEnvironment().getStudyState().reviewStatus() == StudyState.Status.END;
     }
 
     private final void startPrimaryProgram() {
         this.realProgram = createPrimaryProgram();
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
-            questionController.setEnvironment(getEnvironment());
+            questionController.bindEnvironment(getEnvironment());
             QuestionController questionController2 = this.realProgram;
             if (questionController2 != null) {
                 questionController2.start();
@@ -49,7 +49,7 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
         this.realProgram = createSecondaryProgram();
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
-            questionController.setEnvironment(getEnvironment());
+            questionController.bindEnvironment(getEnvironment());
             QuestionController questionController2 = this.realProgram;
             if (questionController2 != null) {
                 questionController2.start();
@@ -92,10 +92,10 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
     }
 
     @Override
-    public void next() {
+    public void start2() {
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
-            questionController.next();
+            questionController.start2();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("realProgram");
             throw null;
@@ -103,11 +103,11 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
     }
 
     @Override
-    public boolean submitAnswer(@NotNull AnswerValue userAnswer) {
+    public boolean canAdvance(@NotNull AnswerValue userAnswer) {
         Intrinsics.checkNotNullParameter(userAnswer, "userAnswer");
         QuestionController questionController = this.realProgram;
         if (questionController != null) {
-            return questionController.submitAnswer(userAnswer);
+            return questionController.canAdvance(userAnswer);
         }
         Intrinsics.throwUninitializedPropertyAccessException("realProgram");
         throw null;
@@ -115,7 +115,7 @@ public abstract class StudyProgramController extends BaseStudyPresenter {
 
     @Override
     public void start() {
-        if (Intrinsics.areEqual(getEnvironment().getState().priorityMode(), StudyPriority.getNewLearning())) {
+        if (Intrinsics.areEqual(getEnvironment().getStudyState().priorityMode(), StudyPriority.getNewLearning())) {
             if (!isNewStatusEnd() || isReviewStatusEnd()) {
                 startPrimaryProgram();
             } else {

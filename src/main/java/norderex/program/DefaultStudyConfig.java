@@ -1,7 +1,6 @@
 package norderex.program;
 
 import app.study.mode.StudyMode2;
-import app.words.study3.BasicNordeRexProgram;
 
 /**
  * Basic study program using the default mode of StudyMode2.DEFAULT; all other constructor
@@ -9,6 +8,6 @@ import app.words.study3.BasicNordeRexProgram;
  */
 public final class DefaultStudyConfig extends NordeRexProgram {
     public DefaultStudyConfig() {
-        super(new BasicNordeRexProgram(StudyMode2.DEFAULT.getDefaultMode(), null, null, 6, null));
+        super(new app.words.study3.NordeRexProgram(StudyMode2.DEFAULT.getDefaultMode(), null, null, 6, null));
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.resource.LoadResult
 import app.study.mode.StudyMode2
 import app.study.mode.StudyStage
-import network.checkModel
+import response.checkResponse
 import app.words.study2.BaseStudyPresenter
 import stage.StageProgressBuilder
 import words.question.AnswerValue
@@ -25,7 +25,7 @@ import words.question.QuestionStateListener
 import words.question.StudyAnswerSubmitter
 import kotlinx.coroutines.Dispatchers
 import app.words.study.StudyContext
-import viewmodel.launchWithLoadingInScope
+import app.viewmodel.launchWithLoadingInScope
 
 open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPresenter() {
     private val tag = this::class.simpleName
@@ -59,7 +59,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
             questionState: QuestionState,
             response: WordAnswerSubmitResultWrapper?
         ) {
-            questionState.answerSet.findLastUserPart()?.status = SubmitStatus.COMPLETE
+            questionState.answerSet.findLastUserPart(false)?.status = SubmitStatus.COMPLETE
             environment.studyView.showWord(questionState)
             if (response != null && response.hasNewStage) {
                 environment.studyListener?.showAdditionQuestion()
@@ -79,7 +79,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
         }
 
         override fun onStateChanged(questionState: QuestionState) {
-            questionState.answerSet.findLastUserPart()?.status = SubmitStatus.SUBMITTING
+            questionState.answerSet.findLastUserPart(false)?.status = SubmitStatus.SUBMITTING
             environment.studyView.showWord(questionState)
         }
 
@@ -87,7 +87,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
             questionState: QuestionState,
             userAnswerSubmitter: QuestionPresenter2
         ) {
-            questionState.answerSet.findLastUserPart()?.status = SubmitStatus.WAIT
+            questionState.answerSet.findLastUserPart(false)?.status = SubmitStatus.WAIT
             environment.studyView.showWord(questionState)
         }
 
@@ -111,8 +111,8 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
             }
             // The loading state goes to completed and then straight back to idle, so observers see
             // a one-shot completion.
-            environment.imageCache.update(LoadResult.Companion.completed())
-            environment.imageCache.update(LoadResult.Companion.idle())
+            environment.imageCache.setValue(LoadResult.complete())
+            environment.imageCache.setValue(LoadResult.success())
             publishProgress()
             // Moves on only after the submit result has been applied, so advance() sees the
             // updated question list.
@@ -120,15 +120,15 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
         }
 
         override fun onStateChanged(questionState: QuestionState) {
-            environment.imageCache.update(LoadResult.Companion.submitting())
+            environment.imageCache.setValue(LoadResult.loading())
         }
 
         override fun bindQuestion(
             questionState: QuestionState,
             userAnswerSubmitter: QuestionPresenter2
         ) {
-            environment.imageCache.update(LoadResult.Companion.waiting())
-            environment.imageCache.update(LoadResult.Companion.idle())
+            environment.imageCache.setValue(LoadResult.loading())
+            environment.imageCache.setValue(LoadResult.success())
         }
     }
 
@@ -143,7 +143,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
     private fun advance() {
         if (currentIndex + 1 < questionStates.size) {
             currentIndex++
-            if (questionStates[currentIndex].answerSet.findLastPart(true) != null) {
+            if (questionStates[currentIndex].answerSet.findLastUserPart(true) != null) {
                 advance()
             } else {
                 seekTo(currentIndex)
@@ -164,7 +164,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
             return -1
         } else {
             questionStates.forEachIndexed { index, q ->
-                if (q.questionSource.userAnswerFinalPart == null) {
+                if (q.questionSource.getUserAnswerFinalPart() == null) {
                     return index
                 }
             }
@@ -233,7 +233,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
     private fun allAnswered(stages: List<WordPaperStageWrapper>): Boolean {
         return stages.all {
             it.state == 3 || it.questions.all {
-                it.userAnswerFinalPart != null
+                it.getUserAnswerFinalPart() != null
             }
         }
     }
@@ -243,19 +243,19 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
      * its current image state, or the answer part is not accepted by the answer set.
      */
     override fun canAdvance(userAnswer: AnswerValue): Boolean {
-        val question = findQuestionState(userAnswer.logicId()) ?: return false
-        if (!question.imageState.canAnswer()) {
+        val question = findQuestionState(userAnswer.id) ?: return false
+        if (question.answerSet.isFinished) {
             return false
         }
-        val corrent = question.questionSource.answer.isCorrect(userAnswer)
+        val corrent = question.questionSource.answer.matches(userAnswer)
         if (question.answerSet.addPart(
                 AnswerPart(
                     userAnswer, AnswerPart.InputType.USER, corrent, SubmitStatus.WAIT
                 )
             )
         ) {
-            if (question.imageState.canAnswer()) {
-                question.answerSet.findLastUserPart()?.status = SubmitStatus.WAIT
+            if (!question.answerSet.isFinished) {
+                question.answerSet.findLastUserPart(false)?.status = SubmitStatus.WAIT
             } else {
                 val submitter = dataAdapter.createUserAnswerSubmitter(
                     environment,
@@ -333,7 +333,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
         // With no user answer yet, the right answer is recorded as a correct, completed user part
         // and submitted through the completion listener; otherwise the duplicate questions for the
         // word are removed at once.
-        if (answerSet.findLastUserPart() == null) {
+        if (answerSet.findLastUserPart(false) == null) {
             answerSet.addPart(
                 AnswerPart(
                     answerSet.rightAnswerPart.userAnswer,
@@ -371,7 +371,7 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
         questionStates.clear()
         environment.scope.launchWithLoadingInScope(environment.imageLoader) {
             val model = dataAdapter.fetchStageData(environment.currentPlan)
-            (model.checkModel().resInfo ?: return@launchWithLoadingInScope).let {
+            (model.checkResponse().resInfo ?: return@launchWithLoadingInScope).let {
                 for (i in 0..it.stages.lastIndex) {
                     it.stages[i].strategy = dataAdapter.createStrategy(i)
                     stages += it.stages[i]

@@ -88,6 +88,28 @@ public interface QuestionStrategy {
         public final QuestionStrategy getExamStrategy() {
             return examStrategy;
         }
+
+        /** First stage of a new-words paper: choice questions. */
+        @NotNull
+        public final QuestionStrategy createFirstStageStrategy() {
+            return choiceStrategy;
+        }
+
+        /** Later stages of a new-words paper. */
+        @NotNull
+        public final QuestionStrategy createOtherStageStrategy() {
+            return fillStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy createReviewFirstStageStrategy() {
+            return reviewStrategy;
+        }
+
+        @NotNull
+        public final QuestionStrategy createReviewOtherStageStrategy() {
+            return examStrategy;
+        }
     }
 
     /**
@@ -104,7 +126,7 @@ public interface QuestionStrategy {
             Intrinsics.checkNotNullParameter(questionState, "questionState");
             Intrinsics.checkNotNullParameter(environment, "environment");
             Intrinsics.checkNotNullParameter(program, "program");
-            program.next();
+            program.start2();
         }
 
         public static void onAnswerWrong(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState, @NotNull StudyContext environment, @NotNull QuestionController program) {
@@ -112,7 +134,7 @@ public interface QuestionStrategy {
             Intrinsics.checkNotNullParameter(questionState, "questionState");
             Intrinsics.checkNotNullParameter(environment, "environment");
             Intrinsics.checkNotNullParameter(program, "program");
-            program.next();
+            program.start2();
         }
 
         public static boolean isOptionsEmpty(@NotNull QuestionStrategy strategy, @NotNull QuestionState questionState) {

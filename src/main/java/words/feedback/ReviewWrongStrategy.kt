@@ -14,7 +14,7 @@ class ReviewWrongStrategy : QuestionStrategy {
     override fun isOptionsEmpty(questionState: QuestionState): Boolean {
         // Counts as empty only while fewer than two options remain and the answer set is not
         // finished.
-        return questionState.answerSet.options().size < 2 && !questionState.answerSet.isFinished()
+        return questionState.answerSet.options.size < 2 && !questionState.answerSet.isFinished()
     }
 
     override fun onAnswerCorrect(

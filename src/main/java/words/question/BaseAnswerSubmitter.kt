@@ -1,15 +1,14 @@
 package words.question
 
-import app.http.checkResult
+import response.checkResponse
 import app.network.NetworkListenerAdapter
 import app.network.RequestStateLiveData
-import app.viewmodel.LoadingLauncher
+import app.viewmodel.launchWithLoadingInScope
 import app.words.study.StudyContext
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
 import com.evdanix.english.words.business.study.view_bean.QuestionState
-import com.evdanix.english.words.business.study.view_bean.findLastUserPart
 
 /**
  * 答案异步提交管理基类
@@ -77,15 +76,15 @@ abstract class BaseAnswerSubmitter(
         // The listener is added on every refresh call, so it is registered before the launch that
         // reports start, error and cancel.
         connection.addCallback(connectionListener)
-        LoadingLauncher.launchWithLoadingInScope(studyContext.scope, connection) {
+        studyContext.scope.launchWithLoadingInScope(connection) {
             // Requires at least one user part in answerSet; otherwise the non-null assertion
             // throws inside the launched block.
             val result = submitAnswer(
                 studyContext.currentPlan.wordsBook.id,
                 questionState.questionSource,
-                questionState.answerSet.findLastUserPart()!!.userAnswer,
+                questionState.answerSet.findLastUserPart(false)!!.userAnswer,
                 stageTag
-            ).checkResult()
+            ).checkResponse()
             // Only a successful result sets finished; a failed one leaves isReady false.
             if (!result.isSuccess) {
                 submitCallbacks.forEach {

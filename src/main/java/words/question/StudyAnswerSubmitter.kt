@@ -1,6 +1,6 @@
 package words.question
 
-import app.http.checkResult
+import response.checkResponse
 import app.study.mode.StudyMode2
 import app.words.cache.WordsStudyRepository
 import app.words.cache.NordeRexRepository
@@ -46,28 +46,28 @@ class StudyAnswerSubmitter(
         // Set before any request; from then on clearPending no longer has any effect.
         submitStarted = true
         if (lastResult == null) {
-            lastResult = NordeRexRepository.nordeRexApi.submitAnswer(
+            lastResult = NordeRexRepository.INSTANCE.submitAnswer(
                 wordsBookId,
                 wordQuestionWrapper,
                 answerValue,
                 stageTag,
                 studyMode.code
-            ).checkResult(true)
+            ).checkResponse(true)
         }
         // Runs when clearPending was called before submission began. The word is tagged easy, then
         // the flag is set back to pending so it is tagged once per successful pass.
         if (!isPending()) {
             val skuId = SessionUtils.getSkuId2(Utils.getApp())
-            WordsStudyRepository.instance.tagEasy(
+            WordsStudyRepository.getInstance().tagEasy(
                 UserInfoUtils.getUserId2(),
                 studyMode.code,
                 wordsBookId,
                 questionState2.questionSource.wordId,
                 skuId
-            ).checkResult(true)
+            ).checkResponse(true)
             setPending(true)
         }
-        // Non-null here, because checkResult(true) either returns a value or throws before this
+        // Non-null here, because checkResponse(true) either returns a value or throws before this
         // point.
         return lastResult!!
     }

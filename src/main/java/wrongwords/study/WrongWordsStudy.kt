@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import app.study.mode.StudyStage
-import app.viewmodel.QuestionLoader
+import app.viewmodel.launchWithLoadingInScope
 import app.words.cache.NordeRexRepository
 import app.words.study.StudyContext
 import app.words.study2.BaseStudyPresenter
@@ -20,9 +20,8 @@ import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewM
 import com.evdanix.english.words.business.study.view_bean.AnswerPart
 import com.evdanix.english.words.business.study.view_bean.QuestionState
 import com.evdanix.english.words.business.study.view_bean.SubmitStatus
-import com.evdanix.english.words.business.study.view_bean.findLastUserPart
 import words.feedback.QuestionStrategy
-import words.http.copyWithData
+import cet.date.copyWithData
 import words.question.AnswerValue
 import words.question.BaseAnswerSubmitter
 import words.question.QuestionPresenter2
@@ -48,13 +47,13 @@ class WrongWordsStudy : BaseStudyPresenter() {
     private val activity by activityLazy
     /**
      * Scoped to the activity's ViewModelStore, so it is the same instance as any other user of
-     * that activity store, which is where selectWrongWordItem is read from.
+     * that activity store, which is where the focused wrong word is read from.
      */
     private val viewModelLazy = lazy {
         ViewModelLazy(
             WrongWordsListFragmentViewModel::class,
-            this.activity::getViewModelStore,
-            this.activity::getDefaultViewModelProviderFactory
+            { this.activity.viewModelStore },
+            { this.activity.defaultViewModelProviderFactory }
         ).value
     }
     private val mWrongViewModel by viewModelLazy
@@ -79,7 +78,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
             questionState: QuestionState,
             wrapper: WordAnswerSubmitResultWrapper?
         ) {
-            val part = questionState.answerSet.findLastUserPart()
+            val part = questionState.answerSet.findLastUserPart(false)
             part?.status = SubmitStatus.COMPLETE
             environment.studyView.showWord(questionState)
             // A wrong answer leads back after 2000 ms; a correct one opens the result unless the
@@ -99,7 +98,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
                 val stage = wrapper.stages[0] as WordPaperStageWrapper
                 val question = stage.questions[0] as WordQuestionWrapper
                 val nextQuestion =
-                    QuestionState(question, QuestionStrategy.factory.create())
+                    QuestionState(question, QuestionStrategy.factory.baseStrategy)
                 currentQuestion = nextQuestion
             }
         }
@@ -108,13 +107,13 @@ class WrongWordsStudy : BaseStudyPresenter() {
             questionState: QuestionState,
             userAnswerSubmitter: QuestionPresenter2
         ) {
-            val part = questionState.answerSet.findLastUserPart()
+            val part = questionState.answerSet.findLastUserPart(false)
             part?.status = SubmitStatus.WAIT
             environment.studyView.showWord(questionState)
         }
 
         override fun onStateChanged(questionState: QuestionState) {
-            val part = questionState.answerSet.findLastUserPart()
+            val part = questionState.answerSet.findLastUserPart(false)
             part?.status = SubmitStatus.SUBMITTING
             environment.studyView.showWord(questionState)
         }
@@ -125,24 +124,24 @@ class WrongWordsStudy : BaseStudyPresenter() {
     /**
      * Wrong-word study keeps exactly one question, so removal is refused and false is returned.
      */
-    override fun removeQuestion(questionState: QuestionState): Boolean {
+    override fun isAnswerCorrect(questionState: QuestionState): Boolean {
         Log.w(TAG, "错题暂不支持removeQuestion调用")
         return false
     }
 
-    override fun getStudyType(): StudyStage {
+    override fun getStudyData(): StudyStage {
         return StudyStage.WRONG_SWIPE
     }
 
-    override fun skipToNextQuestion() {
+    override fun start2() {
         Log.w(TAG, "错题暂不支持nextQuestion调用")
     }
 
-    override fun submitAnswer(userAnswer: AnswerValue): Boolean {
+    override fun canAdvance(userAnswer: AnswerValue): Boolean {
         // The local copy shadows the property. Only one answer is accepted per question, and only
-        // one whose tag equals the question's logicId.
+        // one whose id equals the question's logicId.
         val currentQuestion = currentQuestion ?: return false
-        if (userAnswer.tag != currentQuestion.questionSource.logicId) {
+        if (userAnswer.id != currentQuestion.questionSource.logicId) {
             return false
         }
         if (currentQuestion.answerSet.parts.size >= 1) {
@@ -166,7 +165,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
         // after a correct answer.
         val submitter = WrongAnswerSubmitter(environment, currentQuestion, isCorrect)
         submitter.attachListener(answerListener)
-        environment.wordRepository.submit(submitter)
+        environment.wordRepository.bindSubmitter(submitter)
         return true
     }
 
@@ -175,25 +174,25 @@ class WrongWordsStudy : BaseStudyPresenter() {
         // Without a lifecycle owner nothing is loaded, and the stage progress stays empty.
         if (environment.lifecycleOwner == null) return
         // With no selected wrong word there is nothing to study, so the user is sent back.
-        if (mWrongViewModel.selectWrongWordItem.value == null) {
+        if (mWrongViewModel.getFocusWordLiveData().value == null) {
             environment.studyListener?.requestBack()
             return
         }
-        loadQuestionForWrongWord(mWrongViewModel.selectWrongWordItem.value!!)
+        loadQuestionForWrongWord(mWrongViewModel.getFocusWordLiveData().value!!)
     }
 
     /**
-     * Reloads the first page before reading the selection; the result can still be null.
+     * Moves the list on to the next wrong word before reading the selection; the result can still be null.
      */
     private suspend fun fetchSelectedWrongWord(): WrongWords? {
-        mWrongViewModel.loadFirstPage()
-        return mWrongViewModel.selectWrongWordItem.value
+        mWrongViewModel.seekToNext()
+        return mWrongViewModel.getFocusWordLiveData().value
     }
 
     private fun loadQuestionForWrongWord(wrongWords: WrongWords) {
-        QuestionLoader.load(environment.scope, arrayOf(environment.imageLoader)) {
+        environment.scope.launchWithLoadingInScope(environment.imageLoader) {
             val result = NordeRexRepository
-                .api()
+                .INSTANCE
                 .getWordQuestion(
                     environment.currentPlan.wordsBook.id,
                     wrongWords.id
@@ -202,7 +201,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
             // screen.
             if (result.resInfo != null) {
                 this.currentQuestion =
-                    QuestionState(result.resInfo!! as WordQuestionWrapper, QuestionStrategy.factory.create())
+                    QuestionState(result.resInfo!! as WordQuestionWrapper, QuestionStrategy.factory.baseStrategy)
                 environment.studyView.showWordList(listOf(currentQuestion!!))
                 environment.studyView.setCurrentIndex(0)
             } else {
@@ -233,7 +232,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
             // The upload runs again only while no earlier attempt has succeeded;
             // copyWithData(null) keeps the status but drops the returned payload.
             if (submitResult?.isSuccess != true) {
-                submitResult = NordeRexRepository.api()
+                submitResult = NordeRexRepository.INSTANCE
                     .uploadAnswerAudio(environment.currentPlan.wordsBook.id, question, answerValue).copyWithData(null)
             }
 
@@ -245,7 +244,7 @@ class WrongWordsStudy : BaseStudyPresenter() {
                 // With no selected wrong word, the upload result is returned without a next
                 // question attached.
                 val word = wrongWord ?: return submitResult!!
-                val nextQuestion = NordeRexRepository.api()
+                val nextQuestion = NordeRexRepository.INSTANCE
                     .getWordQuestion(this@WrongWordsStudy.environment.currentPlan.wordsBook.id, word.id)
                 if (nextQuestion.resInfo != null) {
                     submitResult!!.resInfo = WordAnswerSubmitResultWrapper(AnswerSubmitResult().apply {

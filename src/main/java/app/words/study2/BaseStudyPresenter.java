@@ -28,7 +28,7 @@ public abstract class BaseStudyPresenter implements QuestionController {
         // 记录当前选择的答案并通知界面
         questionState.getAnswerSet().setSubmittedAnswer(questionState.getAnswerSet().getSelectedAnswer());
         // The submitted answer must be stored before the view is notified.
-        getEnvironment().getStudyView().onAnswerSubmitted(questionState);
+        getEnvironment().getStudyView().showWord(questionState);
 
 
     }

@@ -2,7 +2,6 @@ package app.words.study2;
 
 import app.study.PrimaryStudyController;
 import app.study.SecondaryStudyController;
-import app.study.errorswipe.ErrorSwipeStudyController;
 import app.study.mode.StudyMode2;
 import app.study.mode.StudyStage;
 import app.words.study.StudyContext;
@@ -15,9 +14,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import words.question.AnswerValue;
-import norderex.program.DashNewStudyController;
-import norderex.program.ReviewStudyController;
-import norderex.program.StandardNewStudyController;
+import norderex.program.HostStudyConfig;
+import norderex.program.NordeRexProgram;
+import wrongwords.study.WrongWordsStudy;
 
 /**
  * 答题流程控制器
@@ -59,13 +58,13 @@ public interface QuestionController {
 
                 } else if (Intrinsics.areEqual(studyMode, StudyMode2.DEFAULT.getReviewMode())) {
                     // The review controller is the only one given its mode.
-                    return new ReviewStudyController(StudyMode2.DEFAULT.getReviewMode());
+                    return new HostStudyConfig(StudyMode2.DEFAULT.getReviewMode());
                 } else if (Intrinsics.areEqual(studyMode, StudyMode2.DEFAULT.getErrorQuestionSwipeMode())) {
-                    return new ErrorSwipeStudyController();
+                    return new WrongWordsStudy();
                 } else if (Intrinsics.areEqual(studyMode, StudyMode2.DEFAULT.getDashNewMode())) {
-                    return new DashNewStudyController();
+                    return new NordeRexProgram(new app.words.study3.NordeRexProgram(StudyMode2.DEFAULT.getDashNewMode(), null, null, 6, null));
                 } else if (Intrinsics.areEqual(studyMode, StudyMode2.DEFAULT.getStandardNewMode())) {
-                    return new StandardNewStudyController();
+                    return new NordeRexProgram(new app.words.study3.NordeRexProgram(StudyMode2.DEFAULT.getStandardNewMode(), null, null, 6, null));
                 }
                 // A null or unknown mode falls back to the default mode, and this recursion ends
                 // only if the default mode matches one of the branches above.

@@ -3,7 +3,6 @@ package app.words.study3;
 import app.study.mode.StudyMode2;
 import app.study.mode.StudyStage;
 import app.words.cache.NordeRexRepository;
-import app.words.stage.StageProgram;
 import app.words.study.StudyContext;
 
 import com.evdanix.cet.http.bean.BaseModel;
@@ -27,7 +26,7 @@ import words.question.StudyAnswerSubmitter;
  * Adapter for the staged study flow: the host mode supplies data, programType picks the renderer
  * and the mapper gives each stage position its strategy.
  */
-public class NordeRexProgram extends StageProgram.DataAdapter {
+public class NordeRexProgram extends norderex.program.NordeRexProgram.DataAdapter {
 
     private final @NotNull
     StudyMode2 hostMode;
@@ -66,7 +65,7 @@ public class NordeRexProgram extends StageProgram.DataAdapter {
         // answer options; otherwise programType is returned unchanged.
         if (programType == StudyStage.NEW) {
             if (!getStages().isEmpty()) {
-                final WordPaperStageWrapper<?> stageWrapper = getStages().get(0);
+                final WordPaperStageWrapper stageWrapper = getStages().get(0);
                 // The first stage's question count is taken as the index past the last state, so a
                 // stage with zero questions would read index -1.
                 int pageQuestions = stageWrapper.getQuestions().size();
@@ -100,7 +99,7 @@ public class NordeRexProgram extends StageProgram.DataAdapter {
     public Object fetchStageData(@NotNull FullCurrentPlan plan, @NotNull Continuation<? super BaseModel<WordPaperAllStageWrapper<?>>> continuation) {
         // The paper is fetched by the words book id and the host mode's code, through the data
         // source rather than the field directly.
-        return NordeRexRepository.Companion.getApi().getQuestionPaper(plan.getWordsBook().getId(), createDataSource().getCode(), continuation);
+        return NordeRexRepository.Companion.getINSTANCE().getQuestionPaper(plan.getWordsBook().getId(), createDataSource().getCode(), (Continuation) continuation);
     }
 
 }

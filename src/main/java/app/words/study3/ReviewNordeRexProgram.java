@@ -34,7 +34,7 @@ public final class ReviewNordeRexProgram extends NordeRexProgram {
     @Override
     public Object fetchStageData(@NotNull FullCurrentPlan plan, @NotNull Continuation<? super BaseModel<WordPaperAllStageWrapper<?>>> continuation) {
         // Only the book id is sent; the mode code used by the parent is not part of this request.
-        return NordeRexRepository.Companion.getApi().getRandomQuestionPaper(plan.getWordsBook().getId(), continuation);
+        return NordeRexRepository.Companion.getINSTANCE().getRandomQuestionPaper(plan.getWordsBook().getId(), (Continuation) continuation);
     }
 
     @Override

@@ -210,7 +210,7 @@ class WordsCardFragment : ArchDBFragment() {
                 // The adapter is set even when the list is empty; the list view is hidden in that
                 // case.
                 view!!.findViewById<RecyclerView>(R.id.words_category_before_exam_num_rv).adapter =
-                    FreqAdapter2(allFreq)
+                    FreqAdapter2(allFreq?.toMutableList())
 
                 // 句子区域
                 val sentences = grouping(it.sentences)

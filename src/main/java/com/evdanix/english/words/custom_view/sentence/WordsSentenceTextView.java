@@ -62,14 +62,14 @@ public class WordsSentenceTextView extends AutoNewlineLinearLayout {
         int space = SizeUtils.dp2px(50.0F);
         // The bottom popup is used only if the space below the word, less a 50dp margin, exceeds
         // the popup height; otherwise the top popup is shown.
-        if (height - location[1] - space > bottom.getPopupHeight()) {//弹出在下面
+        if (height - location[1] - space > bottom.count()) {//弹出在下面
             bottom.showAsDropDown(view, 0, -SizeUtils.dp2px(1.0F));
         } else {
             SelectWordsPopTop top = new SelectWordsPopTop(view, word);
-            top.setHeight(top.getPopupHeight());
+            top.setHeight(top.count());
             // Offsetting by popup height plus the word's measured height moves the anchor point
             // above the word, so the top popup sits over it.
-            top.showAsDropDown(view, 0, -(top.getPopupHeight() + view.getMeasuredHeight()));
+            top.showAsDropDown(view, 0, -(top.count() + view.getMeasuredHeight()));
         }
     }
 

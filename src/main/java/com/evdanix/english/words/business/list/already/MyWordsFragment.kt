@@ -22,10 +22,11 @@ import app.words.nav.WordsNavDirections
 import app.words.nav.WordsRouteResolver
 import mywords.WordsTab
 import app.nav.safe.NavControllerExtKt
-import tablayout.TabSelectListener
-import uiutil.TabEntityConverter
-import uiutil.setVisible
-import voice.fromPreference
+import androidx.core.view.isVisible
+import app.resource.LoadStatus
+import app.words.VoiceTypeResolver.fromPreference
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import cet.words.voice.WordVoiceData
 
 /**
@@ -76,20 +77,20 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
     }
 
     private fun onStateChanged(state: LoadResult) {
-        when (state.key) {
-            LoadResult.success.key -> {
+        when (state.type) {
+            LoadStatus.SUCCESS -> {
                 // 首次获取到列表，展示 tab
                 showTabs(true)
             }
 
-            // Removing the observer here stops later state changes from rebuilding the tabs and
+            // Once loading ends, removing the observer stops later state changes from rebuilding the tabs and
             // pager.
-            LoadResult.hideLoading.key -> {
-                easyWordsViewModel.loadingState.removeObserver(stateObserver!!)
+            LoadStatus.COMPLETE -> {
+                easyWordsViewModel.loadingState.removeObservers(viewLifecycleOwner)
             }
 
-            // Retry being hidden changes nothing, so the current tabs stay as they are.
-            LoadResult.hideRetry.key -> {}
+            // A new load starting changes nothing, so the current tabs stay as they are.
+            LoadStatus.LOADING -> {}
             else -> {
                 // Any other state, such as a failure or empty result, falls back to the
                 // already-studied list alone.
@@ -108,11 +109,11 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
         val tabs = mutableListOf(alreadyStudyTab)
         if (show) {
             tabs += easyTab
-            requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setTabData(TabEntityConverter.toTabEntities(tabs))
+            requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setTabData(ArrayList<CustomTabEntity>(tabs))
             bindTabListeners()
         }
-        requireView().findViewById<View>(R.id.tab_layout).setVisible(show)
-        requireView().findViewById<View>(R.id.tab_layout_line).setVisible(show)
+        requireView().findViewById<View>(R.id.tab_layout).isVisible = show
+        requireView().findViewById<View>(R.id.tab_layout_line).isVisible = show
         requireView().findViewById<ViewPager2>(R.id.my_words_vp).adapter = MyWordsViewPagerAdapter(this, tabs, args.bookId)
         // The listener is re-registered with each rebuild; a new registration for the same key
         // replaces the old one.
@@ -120,12 +121,12 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
     }
 
     private fun bindTabListeners() {
-        requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setOnTabSelectListener(object : TabSelectListener {
-            override fun onTabSelected(position: Int) {
+        requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 requireView().findViewById<ViewPager2>(R.id.my_words_vp).currentItem = position
             }
 
-            override fun onTabReselected(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
         // Keeps the tab strip and the pager in step in both directions; positions match because
         // tabs and pages come from the same list.
@@ -154,9 +155,9 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
         val className = result.getString("class_name")
         val wordsId = result.getLong("words_id")
         if (className == EasyWordsListFragment::class.java.simpleName) {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toEasyWordsCard(args.bookId, wordsId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toWordsEasyWordsCardFragment(args.bookId, wordsId))
         } else if (className == AlreadyStudyWordsListFragment::class.java.simpleName) {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toAlreadyStudyWordsCard(args.bookId, wordsId))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toWordsAlreadyStudyWordsCardFragment(args.bookId, wordsId))
         }
     }
 

@@ -1,6 +1,10 @@
 package com.evdanix.english.words.business.study.view_bean;
 
+import com.evdanix.english.words.bean.word_study.QuestionOption;
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -125,6 +129,30 @@ public final class AnswerPartSet {
         } else {
             return true;
         }
+    }
+
+    /**
+     * The options still open: those with text, without the ones already answered wrongly.
+     */
+    @NotNull
+    public final List<QuestionOption> getOptions() {
+        List<QuestionOption> options = new ArrayList<>();
+        for (QuestionOption option : this.question.getOptions()) {
+            if (option.getOption() == null || option.getOption().trim().isEmpty()) {
+                continue;
+            }
+            boolean wrong = false;
+            for (AnswerPart part : this.parts) {
+                if (!part.getCorrect() && option.equals(part.getUserAnswer().getData())) {
+                    wrong = true;
+                    break;
+                }
+            }
+            if (!wrong) {
+                options.add(option);
+            }
+        }
+        return options;
     }
 
     @NotNull

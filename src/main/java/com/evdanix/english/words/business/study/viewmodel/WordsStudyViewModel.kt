@@ -344,7 +344,8 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     override val imageLoader: RequestStatePoster
         get() = studyBridge
 
-    override fun getContext(): Context? {
+    override val context: Context?
+        get() {
         return activityRef?.get()
     }
 

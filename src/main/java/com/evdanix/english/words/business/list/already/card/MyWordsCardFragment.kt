@@ -72,9 +72,9 @@ abstract class MyWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavi
      */
     private fun findNextWordsId(): Long? {
         var nextId: Long? = null
-        getParentViewModel().getWordsLiveData().value?.let {
+        getParentViewModel().wordsLiveData.value?.let {
             it.indexOfFirst { detail -> detail?.id == getCardViewModel().getWordsId() }.apply {
-                nextId = getParentViewModel().getWordsLiveData().value?.getOrNull(this + 1)?.id
+                nextId = getParentViewModel().wordsLiveData.value?.getOrNull(this + 1)?.id
             }
         }
         return nextId

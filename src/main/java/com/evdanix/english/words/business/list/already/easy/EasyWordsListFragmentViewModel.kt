@@ -51,9 +51,9 @@ class EasyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         if (isRefresh) {
             // A refresh resets the cursor to 0 so the fetch starts again from the first page.
             lastEasyWordId = 0L
-            setPageIndex(1)
+            pageIndex = 1
         } else {
-            setPageIndex(pageIndex + 1)
+            pageIndex += 1
         }
         val userId = UserInfoUtils.getUserId2()
         val skuid = SessionUtils.getSkuId2(Utils.getApp())
@@ -85,13 +85,11 @@ class EasyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         return list?.size ?: 0
     }
 
-    override fun getEmptyText(): String {
-        return Utils.getApp().getString(R.string.words_mark_words_is_null)
-    }
+    override val emptyTextString: String
+        get() = Utils.getApp().getString(R.string.words_mark_words_is_null)
 
-    override fun getOrderPreferenceKey(): String {
-        return PreferenceKeys.instance.easyWordsListSortKey
-    }
+    override val orderTypeSpKeyString: String
+        get() = PreferenceKeys.instance.easyWordsListSortKey
 
     override fun refreshData(bookId: Long, orderType: Int?) {
         loadMore(bookId, orderType, true)
