@@ -19,7 +19,7 @@ public class QbankNavigator {
         }
         // Sku id 0 is sent as classifyId "1".
         long skuId = (int) SessionUtils.getSkuId2(AppContextHolder.getAppContext());
-        toAnswerPage(QbankCodes.Companion.getSource(), state, id, userPaperId, examId, mockType, -1, null, skuId == 0 ? "1" : skuId + "", examGameEndTime, "", -1);
+        toAnswerPage(QbankCodes.codeValues.getCode9(), state, id, userPaperId, examId, mockType, -1, null, skuId == 0 ? "1" : skuId + "", examGameEndTime, "", -1);
     }
 
     /**
@@ -31,7 +31,7 @@ public class QbankNavigator {
             mockType = 1 + mockPeriod;
         }
         long skuId = (int) SessionUtils.getSkuId2(AppContextHolder.getAppContext());
-        toAnswerPage(QbankCodes.Companion.getSource(), state, id, userPaperId, examGameId, mockType, -1, null, skuId == 0 ? "1" : skuId + "", examGameEndTime, "", -1);
+        toAnswerPage(QbankCodes.codeValues.getCode9(), state, id, userPaperId, examGameId, mockType, -1, null, skuId == 0 ? "1" : skuId + "", examGameEndTime, "", -1);
     }
 
     /**

@@ -71,13 +71,13 @@ public class QbankRouteEventDispatcher {
         // or null to an unboxing cast (2, 5, 7), throws here.
         switch (key) {
             case 1:
-                QbankRouterHelper.getExamInfos();
+                QbankRouterHelper.fetchExamInfos();
                 break;
             case 2:
-                QbankRouterHelper.getTestChapter((int) value);
+                QbankRouterHelper.fetchChapters((int) value);
                 break;
             case 3:
-                QbankRouterHelper.getPapersList((HashMap) value);
+                QbankRouterHelper.fetchPapers((HashMap) value);
                 break;
             case 4:
                 QbankRouterHelper.goChapter();
@@ -90,7 +90,7 @@ public class QbankRouteEventDispatcher {
                 QbankRouterHelper.goHistory();
                 break;
             case 7:
-                QbankRouterHelper.getSpecials((int) value);
+                QbankRouterHelper.fetchSpecials((int) value);
                 break;
             case 8:
                 CacheDownloadQueue.addTask((TextDownTaskInfo) value);

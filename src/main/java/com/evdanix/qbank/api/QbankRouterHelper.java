@@ -17,11 +17,8 @@ import com.evdanix.qbank.bean.home.HomeUserInfoEntity;
 import com.evdanix.qbank.bean.list.PapersEntity;
 import com.evdanix.qbank.bean.special.SpecialListEntity;
 import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity;
-import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
-import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.list.QbankHistoryActivity;
 import com.evdanix.qbank.ui.list.QbankPSCListActivity;
-import com.evdanix.qbank.ui.recite.QbankReciteActivity;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
 import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
@@ -148,7 +145,9 @@ public class QbankRouterHelper {
      */
     public static void goReciteActivity(HashMap map) {
         Context context = ApplicationProvider.getApplication();
-        Intent intent = new Intent(context, QbankReciteActivity.class);
+        // The recite list screen of the tree is qbankbase's (it reads the same extra); by name, as
+        // OfflineFrameHelper opens its screens.
+        Intent intent = new Intent().setClassName(context, "com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity");
         intent.putExtra("QBANK_AI_POINT_IDS", (String) map.get("aiPointIds"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -357,12 +356,12 @@ public class QbankRouterHelper {
         }.getType());
         //当前登录用户与二维码试卷所持有的用户Id不匹配时，则不允许使用
         if (mExportPdfVo.getUserId() != UserVipHelper.INSTANCE.getUserId()) {
-            ExportPdfHelper.onNoPermission(activity);
+            ExportPdfHelper.showQrCodeAccountMismatchDialog(activity);
             return;
         }
         //判断二维码试卷有效期
         if (mExportPdfVo.getEndDateTime() < System.currentTimeMillis()) {
-            ExportPdfHelper.onPaperExpired(activity);
+            ExportPdfHelper.showQrCodeExpiredDialog(activity);
             return;
         }
 
@@ -450,11 +449,13 @@ public class QbankRouterHelper {
      * subject selection instead of the home page.
      */
     public static void qbankToHomePage() {
+        // The home screens are opened by name (as OfflineFrameHelper opens its screens): they sit on
+        // the whole question-bank home page, which need not be built for the rest to run.
         Context context = ApplicationProvider.getApplication();
         if (QbankConfig.INSTANCE.getSubId() > 0) {
-            context.startActivity(new Intent(context, QbankHomeNActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent().setClassName(context, "com.evdanix.qbank.ui.home.QbankHomeNActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            context.startActivity(new Intent(context, QBankHomeSelectSubjectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent().setClassName(context, "com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
     }
@@ -563,13 +564,13 @@ public class QbankRouterHelper {
                     public void publish(LoadState<ExportPdfVo> loadState) {
                         switch (loadState.getStatus()) {
                             case 1:
-                                ExportPdfHelper.exportPdf((Activity) params.get("activity"), loadState.getData(), (HashMap) params.get("extraData"));
+                                ExportPdfHelper.handleExportResult((Activity) params.get("activity"), loadState.getData(), (HashMap) params.get("extraData"));
                                 break;
                             case 0:
                                 // On failure, the error dialog is shown and "" is published under
                                 // "LiveEventBus-pdfhomework-result". On success, nothing is
                                 // published here.
-                                ExportPdfHelper.onExportPdfError((Activity) params.get("activity"));
+                                ExportPdfHelper.showExportFailedDialog((Activity) params.get("activity"));
                                 LiveEventBus.get("LiveEventBus-pdfhomework-result").post("");
                                 break;
                         }

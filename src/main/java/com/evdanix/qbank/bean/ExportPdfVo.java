@@ -10,6 +10,10 @@ public class ExportPdfVo {
     private String url;
     private String name;
     private String startDateTime;
+    /** the paper carried by a downloaded PDF's QR code: its owner, expiry (ms) and user paper id */
+    private long userId;
+    private long endDateTime;
+    private String userPaperId;
 
     public int getCode() {
         return code;
@@ -41,5 +45,29 @@ public class ExportPdfVo {
 
     public void setStartDateTime(String startDateTime) {
         this.startDateTime = startDateTime;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getEndDateTime() {
+        return endDateTime;
+    }
+
+    public void setEndDateTime(long endDateTime) {
+        this.endDateTime = endDateTime;
+    }
+
+    public String getUserPaperId() {
+        return userPaperId;
+    }
+
+    public void setUserPaperId(String userPaperId) {
+        this.userPaperId = userPaperId;
     }
 }
