@@ -71,28 +71,29 @@ import com.prilania.GridViewPager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mars.xlog.Log
-import config.OnlineConfigAgent
+import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import app.qbank.dialog.CommonDialog
 import dialog.ServerBusyDialog
-import display.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.trello.rxlifecycle2.LifecycleProvider
 import io.reactivex.functions.Consumer
-import imageoptions.ImageRequestOptions
-import imagetransform.AvatarTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import popup.MorePopup
-import popup.QbankAdapters
+import adapters.QbankAdapters
 import rxview.RxViewClicks
 import qbank.QbankManager
 import app.util.DensityUtils
-import utils.ApplicationsHelper
+import com.evdanix.unique_id.ApplicationsHelper
 import qbank3.QbankBroadcastSender
 import qbank3.QbankUrlBuilder
 import qbank3.SlideAnimator
-import utils.StringUtils
+import qbank3.NumberFormatter
 import qbank3.VipRedeemDialog
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -224,9 +225,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         Glide.with(this).load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.userName))
                 .placeholder(R.drawable.nqbank_user_img)
                 .error(R.drawable.nqbank_user_img)
-                .apply(ImageRequestOptions.bitmapTransform(AvatarTransformation())).into(handIv)
+                .apply(RequestOptions.bitmapTransform(CircleCrop())).into(handIv)
 
-        val headVipUrl = QbankUrlBuilder.buildUrl(SessionUtils.getToken2(activity))
+        val headVipUrl = QbankUrlBuilder.buildUrl(SessionUtils.getToken(activity))
         if (QbankConfig.INSTANCE.getClientType() == 1 && headVipUrl != null) {
             handVipIv.visibility = View.VISIBLE
             Glide.with(this).load(headVipUrl).into(handVipIv)
@@ -241,7 +242,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     }
 
 
-    private val retryListener: QbankNetWorkRetryListener = object : QbankNetWorkRetryListener() {
+    private val retryListener: QbankNetWorkRetryListener = object : QbankNetWorkRetryListener {
         override fun onRetry() {
             this@QbankHomeFragment.loadBanner()
             this@QbankHomeFragment.refreshData()
@@ -276,7 +277,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         if (1 == vo.type) {
             //刷新首页数据
             updateTitle(QbankConfig.INSTANCE.getSubjectKey())
-            qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId(), false)
+            qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId().toLong(), false)
             loadBanner()
             refreshData()
             refreshVipState2()
@@ -334,7 +335,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             // Same condition as the iv_zixun click branch in onClick, so the icon and the click
             // action always match. Type "4", an empty type, or a VIP for the current sku get the
             // share icon; everyone else gets the consult icon.
-            if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId())) {
+            if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId().toLong())) {
                 zixunIv.setImageResource(R.drawable.nqbank_sy_icon_fx)
             } else {
                 zixunIv.setImageResource(R.drawable.nqbank_sy_icon_kf)
@@ -345,11 +346,11 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     private fun refreshRobot() {
         if (QbankManager.serveListener!!.isShowRobot) {
             robotZxFl.visibility = View.VISIBLE
-            robotZxIv.r()
+            robotZxIv.playAnimation()
         } else {
             robotZxFl.visibility = View.GONE
-            if (robotZxIv.p()) {
-                robotZxIv.h()
+            if (robotZxIv.isAnimating()) {
+                robotZxIv.cancelAnimation()
             }
         }
     }
@@ -441,11 +442,11 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
      */
     private var userInfoObserver: Observer<HomeUserInfoEntity> = Observer<HomeUserInfoEntity> { b ->
         rootView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).setText(if (b == null) "0" else b.doTitleCount.toString())
-        rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).setText(if (b == null) "0%" else StringUtils.formatNumber(b.accuracy) + "%")
+        rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).setText(if (b == null) "0%" else NumberFormatter.formatNumber(b.accuracy) + "%")
         SPUtils.getInstance("qbank-setting")
                 .put("qbank_home_user_topic_quantity_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0" else b.doTitleCount.toString())
         SPUtils.getInstance("qbank-setting")
-                .put("qbank_home_user_accuracy_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0%" else StringUtils.formatNumber(b.accuracy) + "%")
+                .put("qbank_home_user_accuracy_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0%" else NumberFormatter.formatNumber(b.accuracy) + "%")
     }
 
     private var pointsObserver: Observer<HomePointsUpdateEntity> = Observer<HomePointsUpdateEntity> { entity ->
@@ -534,9 +535,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             }
 
             rootView?.findViewById<GridViewPager>(R.id.qbank_home_gv)?.let { gridViewPager ->
-                gridViewPager.setRowCount(4)?.let { pageByGridRows ->
-                    pageByGridRows.setOnItemClickListener(object : GridViewPager.OnItemClickListener {
-                        override fun onItemClick(pagePosition: Int, itemPositionInPage: Int, item: HomeModelInfoEntity) {
+                gridViewPager.setPageSize(4).let { pageByGridRows ->
+                    pageByGridRows.setGridItemClickListener(object : GridViewPager.OnGridItemClickListener {
+                        override fun onItemClick4(pagePosition: Int, itemPositionInPage: Int, item: HomeModelInfoEntity) {
                             //未登录时的登录来源
                             val actionTypeFrom = when (item.code) {
                                 8 ->
@@ -613,7 +614,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                             }
                         }
 
-                    })?.setItemBinder(GridViewPager.GridAdapter())?.show(qbankModelsTemp)
+                    }).setData(qbankModelsTemp)
                 }
             }
             rootView!!.findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.VISIBLE
@@ -774,10 +775,10 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         // Without a network none of the loads run, and the frame switches to the error page with a
         // retry button.
         if (NetworkUtils.isConnected()) {
-            qbankHomeViewModel.loadExamInfos(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
+            qbankHomeViewModel.loadExamInfos(QbankConfig.INSTANCE.getSkuId().toLong(), QbankConfig.INSTANCE.getSubId())
             //刷新用户信息
-            qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
-            qbankHomeViewModel.loadModelInfos(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
+            qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId().toLong(), QbankConfig.INSTANCE.getSubId())
+            qbankHomeViewModel.loadModelInfos(QbankConfig.INSTANCE.getSkuId().toLong(), QbankConfig.INSTANCE.getSubId())
             //处理内置应用
             if (QbankServerConfig.getInstance(context).isQbankAppEnabled) {
                 qbankHomeViewModel.checkMockSku(context!!, QbankConfig.INSTANCE.getSkuId())
@@ -806,7 +807,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             childFragmentManager.beginTransaction().replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment().newInstance().setRetryListener(retryListener)).commit()
         }
         // Runs whether or not the network is available.
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
 
     }
 
@@ -896,7 +897,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             if (data != null && data.size > 0) {
                 this@QbankHomeFragment.setupSubjectPicker(data)
             } else {
-                qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId(), false)
+                qbankHomeViewModel.loadSubjects(QbankConfig.INSTANCE.getSkuId().toLong(), false)
             }
             qbankHomeViewModel.loadPointsUpdate(QbankConfig.INSTANCE.getSubId())
             refreshData()
@@ -1070,8 +1071,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             R.id.iv_zixun -> {
                 // Same condition as refreshConsultantIcon: share for type "4", an empty type, or a
                 // VIP. Otherwise the bubble is hidden and a consult event is sent.
-                if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId())) {
-                    QbankBroadcastSender.dispatchEvent(this, "SHARE_SOURCE_QBANK_HOME");
+                if ("4" == consultantType || TextUtils.isEmpty(consultantType) || UserInfoUtils.isSkuVip2(QbankConfig.INSTANCE.getSkuId().toLong())) {
+                    QbankBroadcastSender.dispatchEvent(activity as LifecycleProvider<*>, "SHARE_SOURCE_QBANK_HOME");
                 } else {
                     hideZxLayout()
                     QbankBroadcastSender.sendConsultEvent("c_guide_login");
@@ -1090,7 +1091,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
     }
 
     override fun initListener() {
-        refreshLayout.P {
+        refreshLayout.setOnRefreshListener {
             loadBanner()
             refreshData()
         }
@@ -1150,12 +1151,12 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             if (scrollY > 500) {
                 if (zxLayoutVisible) {
                     zxLayoutVisible = false
-                    SlideAnimator.animateSlide(zxLayout, 0f, DensityUtils.dp2px(context, 100f).toFloat(), 2)
+                    SlideAnimator.INSTANCE.animateSlide(zxLayout, 0f, DensityUtils.dp2px(context, 100f).toFloat(), 2)
                 }
             } else {
                 if (!zxLayoutVisible) {
                     zxLayoutVisible = true
-                    SlideAnimator.animateSlide(zxLayout, DensityUtils.dp2px(context, 100f).toFloat(), 0f, 2)
+                    SlideAnimator.INSTANCE.animateSlide(zxLayout, DensityUtils.dp2px(context, 100f).toFloat(), 0f, 2)
                 }
             }
             //机器人动画
@@ -1165,7 +1166,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                     //收起
                     if (!this::tranRobotZxLeft.isInitialized) {
                         //初始化 动画
-                        tranRobotZxLeft = ObjectAnimator.ofFloat(robotZxIv, "translationX", ScreenUtils.dpToPx(40.18f), 0f)
+                        tranRobotZxLeft = ObjectAnimator.ofFloat(robotZxIv, "translationX", SizeUtils.dp2px(40.18f).toFloat(), 0f)
 
                         tranRobotZxLeft.duration = 300
                         tranRobotZxLeft.addListener(object : Animator.AnimatorListener {
@@ -1189,7 +1190,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                         })
                     }
                     if (!robotTucked) {
-                        robotZxIv.s()
+                        robotZxIv.resumeAnimation()
 
                         tranRobotZxLeft.start()
                     }
@@ -1198,7 +1199,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 //下滑
                 if (robotZxFl.isShown && animationEnabled) {
                     if (!this::tranRobotZxRight.isInitialized) {
-                        tranRobotZxRight = ObjectAnimator.ofFloat(robotZxIv, "translationX", 0f, ScreenUtils.dpToPx(40.18f))
+                        tranRobotZxRight = ObjectAnimator.ofFloat(robotZxIv, "translationX", 0f, SizeUtils.dp2px(40.18f).toFloat())
 
                         tranRobotZxRight.duration = 300
 
@@ -1223,8 +1224,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                         })
                     }
                     if (robotTucked) {
-                        if (robotZxIv.p()) {
-                            robotZxIv.q()
+                        if (robotZxIv.isAnimating()) {
+                            robotZxIv.pauseAnimation()
                         }
                         tranRobotZxRight.start()
                     }
@@ -1253,7 +1254,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             Log.e("onResume-user", "isLogin:${UserInfoUtils.isLogin2()}   userStatus$lastLoginState")
             //如果登录状态不改变 只加载用户数据
             if (UserInfoUtils.isLogin2() == lastLoginState) {
-                qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getSubId())
+                qbankHomeViewModel.loadUserInfo(QbankConfig.INSTANCE.getSkuId().toLong(), QbankConfig.INSTANCE.getSubId())
                 this@QbankHomeFragment.refreshUserHead()
             } else {
                 //登录状态改变，刷新数据
