@@ -1,6 +1,5 @@
 package classrecord;
 
-import network.NetworkStatus;
 
 import recordmodel.RecordModel;
 import recordmodel.RecordModelImpl;
@@ -8,6 +7,7 @@ import recordmodel.RecordModelImpl;
 import com.evdanix.cyleria.entity.BbsRecordBean;
 import com.evdanix.cyleria.entity.TikuRecordBeanV3;
 import com.evdanix.cyleria.entity.VideoRecordingBean;
+import com.evdanix.cyleria.api.ReuseTormeVelApi;
 import com.evdanix.cyleria.hepler.CourseRecordHelper;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
@@ -29,7 +29,7 @@ import recordview.CourseRecordView;
 
 import utils.StringUtils2;
 
-import transfer.DownloadCallback;
+import callback.DownloadCallback;
 
 import app.account.UserInfoUtils;
 
@@ -163,7 +163,7 @@ public class CourseRecordPresenter {
         // recording.getId(). The two ids differ, so an offline lookup only hits if an earlier
         // request was cached under that key.
         if (NetworkUtils2.isConnected()) {
-            TormeVelFrameHelper.getCourseExtraInfo(recording.getClassScheduleCourseId(), sId, ctId, new MVPModelCallbacks<CourseExtraInfoBean>() {
+            ReuseTormeVelApi.getCourseExtraInfo(recording.getClassScheduleCourseId(), sId, ctId, new MVPModelCallbacks<CourseExtraInfoBean>() {
                 @Override
                 public void onSuccess(CourseExtraInfoBean m) {
                     if (view != null) {
@@ -263,7 +263,7 @@ public class CourseRecordPresenter {
         if (NetworkUtils2.isConnected()) {
             // Integer.valueOf throws NumberFormatException if the course id is not numeric;
             // nothing here catches it.
-            TormeVelFrameHelper.getCourseExtraInfo(Integer.valueOf(recordBeanv3.getCourseId()), sId, ctId, new MVPModelCallbacks<CourseExtraInfoBean>() {
+            ReuseTormeVelApi.getCourseExtraInfo(Integer.valueOf(recordBeanv3.getCourseId()), sId, ctId, new MVPModelCallbacks<CourseExtraInfoBean>() {
                 @Override
                 public void onSuccess(CourseExtraInfoBean m) {
                     if (view != null) {
@@ -404,7 +404,7 @@ public class CourseRecordPresenter {
      */
     public void loadVideoHistory() {
         // Offline, only the history already stored locally is shown.
-        if (!NetworkStatus.isAvailable(AppContextHolder.getContext())) {
+        if (!NetworkUtils2.isConnected(AppContextHolder.getContext())) {
             //无网络 加载本地
             loadLocalVideoHistory();
             return;
@@ -412,7 +412,7 @@ public class CourseRecordPresenter {
 
         VideoTransferHelper.getInstance().downloadVideoHistory((int) UserInfoUtils.getUserId2(), null, new DownloadCallback() {
             @Override
-            public void onResult(boolean isSuc) {
+            public void onCompleted(boolean isSuc) {
                 if (view == null) return;
                 if (isSuc) {
                     // After a successful download the list is read back from local storage, so the

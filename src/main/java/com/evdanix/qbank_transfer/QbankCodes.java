@@ -83,4 +83,33 @@ public interface QbankCodes {
             return code8;
         }
     }
+
+    /**
+     * The answer page's paper sources by use (the "source" of toAnswerPage): 1 a class lesson's
+     * test paper (homework), 18 a lesson's exam-point homework, 9 a mock exam.
+     */
+    final class Companion {
+        private Companion() {
+        }
+
+        public static int testPaper() {
+            return codeValues.getCode1();
+        }
+
+        public static int examPoint() {
+            return codeValues.getCode18();
+        }
+
+        public static int getExamPointPaperType() {
+            return codeValues.getCode18();
+        }
+
+        public static int getDraleLorSource() {
+            return codeValues.getCode9();
+        }
+
+        public static int getSource() {
+            return codeValues.getCode9();
+        }
+    }
 }

@@ -32,6 +32,14 @@ public class ColorBar implements ScrollBar {
         return color;
     }
 
+    /** Rounds the bar's ends: a filled shape of the bar's colour with this corner radius (px). */
+    public void setRadius(int radius) {
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        view.setBackground(shape);
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }

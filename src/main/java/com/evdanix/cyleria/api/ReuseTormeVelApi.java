@@ -18,6 +18,7 @@ import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.mock.utils.AiMockStatistic;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.module_frame.cyleria.ClassListBean;
+import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
 import com.evdanix.module_frame.cyleria.RollCardInfoEntity;
 import com.evdanix.module_frame.cyleria.SchoolInfoBean;
 import com.evdanix.tool_core.entity.BannerEntity;
@@ -251,6 +252,32 @@ public class ReuseTormeVelApi {
             @Override
             protected void onSuccess(MengKeLiveInfo mengKeLiveInfo) {
                 callbacks.onSuccess(mengKeLiveInfo);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callbacks.onError(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callbacks.onException(baseModel);
+            }
+        });
+    }
+
+    /**
+     * The extra info of a class lesson from the class (ketang) api; passed straight through to
+     * callbacks, which must not be null.
+     */
+    public static void getCourseExtraInfo(long courseId, int classStudentId, int classTypeId, MVPModelCallbacks<CourseExtraInfoBean> callbacks) {
+        ServiceGenerator.getCustomService(ServerUrls.getKetangApiUrl(), TormeVelApi.class).getCourseExtraInfo(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.compose()).subscribe(new BaseObserver<CourseExtraInfoBean>() {
+            @Override
+            protected void onSuccess(CourseExtraInfoBean info) {
+                callbacks.onSuccess(info);
             }
 
             @Override

@@ -45,6 +45,7 @@ import com.evdanix.cyleria.net.QBankModel;
 import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.cyleria.ui.mycertificate.bean.CertificateEntity;
 import com.evdanix.cyleria.ui_new.course_home.bean.InsuranceBean;
+import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
 import com.evdanix.module_frame.cyleria.ResumeJobIntensionBean;
 import com.evdanix.module_frame.cyleria.RollCardInfoEntity;
 import com.evdanix.module_frame.cyleria.TeacherDialogueBean;
@@ -827,4 +828,10 @@ public interface TormeVelApi {
     @POST("activity/card/doc")
     Observable<BaseModel<DakaShareMsgEntity.DakaShareContentEntity>> getPunchCardShareContent(@Field("dayNum") int dayNum);
 
+
+    /** The extra info of a class lesson (player type, live room, replay, exam points); state -2 = the class is out of service. */
+    @FormUrlEncoded
+    @POST("classes/course/extraInfo")
+    Observable<BaseModel<CourseExtraInfoBean>> getCourseExtraInfo(@Field("courseId") long courseId, @Field("classStudentId") int classStudentId,
+                                                                  @Field("classTypeId") int classTypeId);
 }

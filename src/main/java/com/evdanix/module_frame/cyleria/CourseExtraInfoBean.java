@@ -25,6 +25,10 @@ public class CourseExtraInfoBean implements Serializable {
     private String videoId;
     private String liveRoomId;
     private String teacherName;
+    /** JSON of the lesson's recorded video (TormeVelHelper.getVideoBean reads it). */
+    private String extra;
+    /** JSON list of the lesson's exam points (TormeVelHelper.getExamPointIds reads it). */
+    private String examPoints;
 
     public int getType() {
         return type;
@@ -144,5 +148,21 @@ public class CourseExtraInfoBean implements Serializable {
 
     public void setTeacherName(String teacherName) {
         this.teacherName = teacherName;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getExamPoints() {
+        return examPoints;
+    }
+
+    public void setExamPoints(String examPoints) {
+        this.examPoints = examPoints;
     }
 }

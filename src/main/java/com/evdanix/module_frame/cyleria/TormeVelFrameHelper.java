@@ -262,6 +262,12 @@ public class TormeVelFrameHelper {
         }
     }
 
+    public void setAudioData(AudioAllBean data) {
+        if (callBack != null) {
+            callBack.setAudioData(data);
+        }
+    }
+
     public void initAudioPlayer() {
         if (callBack != null) {
             callBack.initAudioPlayer();

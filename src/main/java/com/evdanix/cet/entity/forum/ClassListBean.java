@@ -210,6 +210,10 @@ public class ClassListBean implements Parcelable {
      */
     private int process = -1;
     private int redpackNotice;
+    /** 1: the class is suspended for the student (it can't be entered). */
+    private int suspend;
+    /** 1: the class's live room lets the student chat. */
+    private int classChat;
 
     public ClassListBean() {
     }
@@ -426,6 +430,14 @@ public class ClassListBean implements Parcelable {
 
     public int getRedpackNotice() {
         return redpackNotice;
+    }
+
+    public int getSuspend() {
+        return suspend;
+    }
+
+    public int getClassChat() {
+        return classChat;
     }
 
     public int getScheduleTime() {
@@ -1016,6 +1028,8 @@ public class ClassListBean implements Parcelable {
         dest.writeTypedList(this.teacherInfo);
         dest.writeInt(this.process);
         dest.writeInt(this.redpackNotice);
+        dest.writeInt(this.suspend);
+        dest.writeInt(this.classChat);
     }
 
     /**
@@ -1089,6 +1103,8 @@ public class ClassListBean implements Parcelable {
         this.teacherInfo = in.createTypedArrayList(TeacherInfoBean.CREATOR);
         this.process = in.readInt();
         this.redpackNotice = in.readInt();
+        this.suspend = in.readInt();
+        this.classChat = in.readInt();
     }
 
 }

@@ -20,9 +20,9 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import pager.TabPagerAdapter;
 
-import scrollbar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import utils.StringUtils2;
 
@@ -74,9 +74,9 @@ public class LearningRecordActivity extends DActivity {
         int selected = StringUtils2.getColor(R.color.cl_e1bb69);
         int unselected = StringUtils2.getColor(R.color.cl_999999);
         //设置指示器的切换效果
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder().setColors(selected, unselected));
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selected, unselected));
         //指示器滚动条
-        ColorScrollBar colorScrollBar = new ColorScrollBar(getApplicationContext(), StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.dp(2));
+        ColorBar colorScrollBar = new ColorBar(getApplicationContext(), StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.dp(2));
         // Radius is in px converted from dp, and is larger than the 2dp bar height, so the bar
         // ends are fully rounded.
         colorScrollBar.setRadius(StringUtils2.dp(28));

@@ -24,7 +24,7 @@ import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import utils.DateUtils;
+import app.util4.DateUtils;
 import utils.StringUtils2;
 
 import java.util.List;
@@ -76,12 +76,12 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == 0) {
             // Each type takes its day from a different field. Type 2 parses a "yyyy-MM-dd
             // HH:mm:ss" string, and the others use a time value directly.
-            currentDate = DateUtils.formatDate(((VideoRecordingBean) items.get(position)).getUpdateTime());
+            currentDate = DateUtils.formatRelativeDay(((VideoRecordingBean) items.get(position)).getUpdateTime());
             if (position > 0) {
-                lastDate = DateUtils.formatDate(((VideoRecordingBean) items.get(position - 1)).getUpdateTime());
+                lastDate = DateUtils.formatRelativeDay(((VideoRecordingBean) items.get(position - 1)).getUpdateTime());
             }
             if (position < items.size() - 1) {
-                nextDate = DateUtils.formatDate(((VideoRecordingBean) items.get(position + 1)).getUpdateTime());
+                nextDate = DateUtils.formatRelativeDay(((VideoRecordingBean) items.get(position + 1)).getUpdateTime());
             }
             //视频录播内容
             viewHolder.leftImage.setImageResource(R.drawable.ai_v3_0_learning_record_course);
@@ -99,14 +99,14 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            viewHolder.timeText.setText(DateUtils.formatTime(item.getUpdateTime()));
+            viewHolder.timeText.setText(DateUtils.formatClockTime(item.getUpdateTime()));
         } else if (viewType == 1) {
-            currentDate = DateUtils.formatDate(((UploadBean) items.get(position)).getUpdateTime());
+            currentDate = DateUtils.formatRelativeDay(((UploadBean) items.get(position)).getUpdateTime());
             if (position > 0) {
-                lastDate = DateUtils.formatDate(((UploadBean) items.get(position - 1)).getUpdateTime());
+                lastDate = DateUtils.formatRelativeDay(((UploadBean) items.get(position - 1)).getUpdateTime());
             }
             if (position < items.size() - 1) {
-                nextDate = DateUtils.formatDate(((UploadBean) items.get(position + 1)).getUpdateTime());
+                nextDate = DateUtils.formatRelativeDay(((UploadBean) items.get(position + 1)).getUpdateTime());
             }
             //上传课程录播
             viewHolder.leftImage.setImageResource(R.drawable.ai_v3_0_learning_record_video);
@@ -115,7 +115,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.middleText.setText(item.getChapterName() + "-" + item.getLectureName());
             // Progress is converted by the helper, then integer-divided by 1000 before formatting.
             // For example, 125400 becomes 125.
-            int progress = VideoTransferHelper.getInstance().getVideposition(item.getProgress(), item.getVideoLength());
+            int progress = VideoTransferHelper.getInstance().getVideposition(String.valueOf(item.getProgress()), item.getVideoLength());
             progress = progress / 1000;
             viewHolder.bottomText.setText("观看至" + DateUtils.formatDuration(progress));
             BindingClickHelper.bindClick(viewHolder.contentLayout, new ClickListener() {
@@ -126,17 +126,17 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            viewHolder.timeText.setText(DateUtils.formatTime(item.getUpdateTime()));
+            viewHolder.timeText.setText(DateUtils.formatClockTime(item.getUpdateTime()));
         } else if (viewType == 2) {
             // Parses the same string three times per bind: once for this row and once for each
             // neighbour. They must share one format, or the day comparison goes wrong.
-            currentDate = DateUtils.formatDate(DateUtils.parseToMillis(((TikuRecordBeanV3) items.get(position)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
+            currentDate = DateUtils.formatRelativeDay(DateUtils.parseDate(((TikuRecordBeanV3) items.get(position)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
             if (position > 0) {
-                lastDate = DateUtils.formatDate(DateUtils.parseToMillis(((TikuRecordBeanV3) items.get(position - 1)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
+                lastDate = DateUtils.formatRelativeDay(DateUtils.parseDate(((TikuRecordBeanV3) items.get(position - 1)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
 
             }
             if (position < items.size() - 1) {
-                nextDate = DateUtils.formatDate(DateUtils.parseToMillis(((TikuRecordBeanV3) items.get(position + 1)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
+                nextDate = DateUtils.formatRelativeDay(DateUtils.parseDate(((TikuRecordBeanV3) items.get(position + 1)).getDoTitleTime(), "yyyy-MM-dd HH:mm:ss"));
             }
             //题库做题
             viewHolder.leftImage.setImageResource(R.drawable.ai_v3_0_learning_record_bank);
@@ -162,15 +162,15 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
             });
             // The clock time comes from the same parsed string as the day header, so the two
             // always agree.
-            long time = DateUtils.parseToMillis(item.getDoTitleTime(), "yyyy-MM-dd HH:mm:ss");
-            viewHolder.timeText.setText(DateUtils.formatTime(time));
+            long time = DateUtils.parseDate(item.getDoTitleTime(), "yyyy-MM-dd HH:mm:ss");
+            viewHolder.timeText.setText(DateUtils.formatClockTime(time));
         } else if (viewType == 3) {
-            currentDate = DateUtils.formatDate(((BbsRecordBean) items.get(position)).getCreate_time());
+            currentDate = DateUtils.formatRelativeDay(((BbsRecordBean) items.get(position)).getCreate_time());
             if (position > 0) {
-                lastDate = DateUtils.formatDate(((BbsRecordBean) items.get(position - 1)).getCreate_time());
+                lastDate = DateUtils.formatRelativeDay(((BbsRecordBean) items.get(position - 1)).getCreate_time());
             }
             if (position < items.size() - 1) {
-                nextDate = DateUtils.formatDate(((BbsRecordBean) items.get(position + 1)).getCreate_time());
+                nextDate = DateUtils.formatRelativeDay(((BbsRecordBean) items.get(position + 1)).getCreate_time());
             }
             //BBS
             viewHolder.leftImage.setImageResource(R.drawable.ai_v3_0_learning_record_question);
@@ -198,7 +198,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            viewHolder.timeText.setText(DateUtils.formatTime(item.getCreate_time()));
+            viewHolder.timeText.setText(DateUtils.formatClockTime(item.getCreate_time()));
         }
 
         // Same day as the row above: hide the header and show the top connector. Otherwise show

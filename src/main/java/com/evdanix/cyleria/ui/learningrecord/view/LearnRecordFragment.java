@@ -38,18 +38,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.util.NetworkUtils2;
 
-import c7.ItemClickEvent;
+import event.ItemClickEvent;
 
 import classrecord.CourseRecordPresenter;
 
-import dz.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import e7.CourseRecordView;
+import recordview.CourseRecordView;
 
-import ep.DateUtils;
+import app.util4.DateUtils;
 import ep.StringUtils2;
 
-import hz.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
         // The dialog is created here, before any view exists, because onResume and the click
         // handlers show it and presenter callbacks dismiss it.
         progressDialog = new ProgressDialog();
-        progressDialog.setBackCancelable(true);
+        progressDialog.setCanceledBack(true);
     }
 
     @Override
@@ -157,32 +157,31 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
      */
     private void loadRecords() {
         if (recordType == 0) {
-            presenter.loadVideoRecords();
+            presenter.loadCourseRecords();
         } else if (recordType == 1) {
-            presenter.loadUploadRecords();
+            presenter.loadVideoHistory();
         } else if (recordType == 2) {
             // The ids are narrowed from long to int. A value above Integer.MAX_VALUE would wrap to
             // a negative number.
-            int userId = (int) UserInfoUtils.getUserId();
-            int studentId = (int) UserInfoUtils.getStudentId();
+            int userId = (int) UserInfoUtils.getUserId2();
+            int studentId = (int) UserInfoUtils.getStudentId2();
             presenter.loadTikuRecords(userId,studentId);
         } else if (recordType == 3){
-            int userId = (int) UserInfoUtils.getUserId();
+            int userId = (int) UserInfoUtils.getUserId2();
             // The second argument is always 0 for the forum record request.
             presenter.loadBbsRecords(userId,0);
         }
     }
 
-    @Override
     public void finishRefresh() {
         if (refreshLayout != null)
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
     }
 
     ProgressDialog progressDialog;
 
     @Override
-    public void showRecordList(final List<Object> records) {
+    public void showRecords(final List<Object> records) {
         // The dialog is dismissed before the hop to the UI thread, so dismiss can run on whatever
         // thread delivered the result.
         progressDialog.dismiss();
@@ -218,7 +217,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
         // Status 2 is handled here as the "no learning records" empty state. Every other status is
         // left to DFragment.
         if (status == 2) {
-            state_layout.setEmptyState(R.drawable.ai_v510_ic_def_empty, "暂无学习记录", "", null);
+            state_layout.showEmpty(R.drawable.ai_v510_ic_def_empty, "暂无学习记录", "", null);
         } else {
             super.setStateView(status);
         }
@@ -234,10 +233,10 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                 // cannot be opened.
                 ClassListBean classListBean = TormeVelFrameHelper.findClassById(itemData.getClassId());
                 if (classListBean == null) {
-                    ToastUtils2.showCenterToast("旁听班级暂不支持");
+                    ToastUtils2.showCenter("旁听班级暂不支持");
                 } else {
                     if (classListBean.getSuspend() == 1) {
-                        ToastUtils2.showCenterToast("本班级暂时无法进入，请联系教务");
+                        ToastUtils2.showCenter("本班级暂时无法进入，请联系教务");
                     } else if (classListBean.getType() == 6 || classListBean.getIsShow() == 1) {
                         DownTaskEntity downEntity = null;
                         Map<String, DownTaskEntity> downEntityMap = DuiaDownData.getDownTasks();
@@ -300,10 +299,10 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
 
                             }
                         } else {
-                            ToastUtils2.showCenterToast("该班级已过期，不能继续学习");
+                            ToastUtils2.showCenter("该班级已过期，不能继续学习");
                         }
                     } else if (classListBean.getType() == 4) {
-                        ToastUtils2.showCenterToast("该班级分期已过期，不能继续学习");
+                        ToastUtils2.showCenter("该班级分期已过期，不能继续学习");
                     } else {
                         // Online classes need the course extra info from the server. The network
                         // is checked first, so the dialog is never shown for a request that cannot
@@ -325,9 +324,9 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                 }
                 UploadBean dataBean = (UploadBean) data;
                 progressDialog.show(getChildFragmentManager(), "");
-                // The user id is narrowed to int for the upload check. Playback starts only from
-                // onUploadResult on success.
-                presenter.checkUploadVideo(dataBean.getCourseId(),dataBean.getSkuId(), (int) UserInfoUtils.getUserId(), dataBean);
+                // The user id is narrowed to int for the permission check. Playback starts only
+                // from onWatchPermission on success.
+                presenter.checkWatchPermission((int) UserInfoUtils.getUserId2(), dataBean.getSkuId(), dataBean.getCourseId(), dataBean);
             }
         } else if (recordType == 2) {
             if (data instanceof TikuRecordBeanV3) {//开通的练习历史
@@ -340,11 +339,11 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                 if ((paper.getPaperType()== 1 || paper.getPaperType() == 9) && paper.getClassId() > 0) {
                     ClassListBean bean = TormeVelFrameHelper.findClassById(paper.getClassId());
                     if (bean == null || bean.getType() == 6 || bean.getIsShow() == 1) {
-                        ToastUtils2.showCenterToast("该班级已过期，不能继续学习");
+                        ToastUtils2.showCenter("该班级已过期，不能继续学习");
                         return;
                     }
                 } else if ((paper.getPaperType() == 3 || paper.getPaperType() == 5) && paper.getSkuId() > 0) {
-                    if (!UserInfoUtils.isSkuVip(paper.getSkuId())) {
+                    if (!UserInfoUtils.isSkuVip2(paper.getSkuId())) {
                         ToastUtils2.showToast("只有本项目的VIP学员才可以学习");
                         return;
                     }
@@ -356,7 +355,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                     ClassListBean bean = TormeVelFrameHelper.findClassById(paper.getClassId());
                     // bean is not null-checked here, so a class missing from the local list throws
                     // NullPointerException.
-                    presenter.loadQBankCourseInfo(paper,bean.getClassStudentId(),bean.getClassTypeId());
+                    presenter.loadTikuCourseExtraInfo(paper,bean.getClassStudentId(),bean.getClassTypeId());
                     return;
                 }
                 TormeVelFrameHelper.getInstance().resetTkSkuInfo(paper.getSkuId());
@@ -383,7 +382,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                 }
                 // Both branches open the same detail page. The delType != 0 case has already
                 // returned, so every post that passes the checks is opened.
-                if(StringUtils2.isNotEmpty(bbsRecordBean.getCreator()) && bbsRecordBean.getCreator().equals(""+UserInfoUtils.getUserId())){
+                if(StringUtils2.isNotEmpty(bbsRecordBean.getCreator()) && bbsRecordBean.getCreator().equals(""+UserInfoUtils.getUserId2())){
                     jumpToBbsDetail(getActivity(),bbsRecordBean);
                 }else if(bbsRecordBean.getDelType() == 0 ){
                     jumpToBbsDetail(getActivity(),bbsRecordBean);
@@ -394,11 +393,17 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
     }
 
     @Override
-    public void onUploadResult(boolean isSuccess, UploadBean dataBean) {
+    public void onWatchPermission(boolean isSuccess, UploadBean dataBean) {
         progressDialog.dismiss();
         if (isSuccess && dataBean != null) {
             playUploadedVideo(dataBean);
         }
+    }
+
+    @Override
+    public void onVideoHistoryFailed() {
+        finishRefresh();
+        setStateView(3);
     }
 
     @Override
@@ -414,11 +419,9 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
     }
 
     public void playUploadedVideo(UploadBean uploadBean) {
-        // The student id comes from SessionUtils here, unlike the UserInfoUtils calls elsewhere in
-        // this fragment.
         VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0,
                 uploadBean.getCourseId(), (int) uploadBean.getLectureId(),
-                (int) SessionUtils.getStudentId(activity), 2);
+                (int) SessionUtils.getSkuId(activity), 2);
         StatisticsHelper.trackEvent("视频历史",null);
     }
 
@@ -451,8 +454,8 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
             // A video counts as finished when the furthest watched point is within 5 units of the
             // length. For example, length 600 and max progress 596 gives 1.
             int isFinished = videoLength - max_progress <= 5 ? 1 : 0;
-            intent.putExtra("studentId", (int) UserInfoUtils.getStudentId());
-            intent.putExtra("userId", (int) UserInfoUtils.getUserId());
+            intent.putExtra("studentId", (int) UserInfoUtils.getStudentId2());
+            intent.putExtra("userId", (int) UserInfoUtils.getUserId2());
             intent.putExtra("classId", recordBean.getClassId());
             // The course id is unboxed with intValue(), so a null classScheduleCourseId throws
             // here.
@@ -476,7 +479,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
     }
 
     @Override
-    public void onCourseInfoLoaded(CourseExtraInfoBean bean, VideoRecordingBean recordBean) {
+    public void onCourseExtraInfo(CourseExtraInfoBean bean, VideoRecordingBean recordBean) {
         progressDialog.dismiss();
         // A null result only dismisses the dialog, with no message shown.
         if (bean == null)
@@ -493,7 +496,7 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                 String endTime = bean.getClassDate() + " " + bean.getEndTime();
                 // The end time is built from "yyyy-MM-dd" plus "HH:mm", for example "2020-01-02
                 // 18:30". Once that moment has passed, the lesson is played back as a recording.
-                long endLong = DateUtils.parseTime(endTime, "yyyy-MM-dd HH:mm");
+                long endLong = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm");
                 if (endLong < TimeHelper.getCurrentTime()) {//已经结束 点播
                     // A replay is refused only when the extra video bean exists and its status is
                     // 0.
@@ -523,14 +526,14 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                                 bean,classListBean.getSkuId(),
                                 null);
                     } else {
-                        ToastUtils2.showCenterToast("本节课不支持回放");
+                        ToastUtils2.showCenter("本节课不支持回放");
                     }
                 } else {//未结束或者正在直播 直播
                     if ("INTERVIEW_CLASS".equals(bean.getClassType())) {//面授课程
                         // Interview type 2 lessons cannot be joined in the app. Other interview
                         // types go to the live chapter page.
                         if (bean.getType() == 2) {//面授课
-                            ToastUtils2.showCenterToast("请到官网上课");
+                            ToastUtils2.showCenter("请到官网上课");
                         } else {
                             LivingVodHelperProxy.toMNChapterLiving(recordBean.getClassId(), recordBean.getClassScheduleCourseId().intValue(), bean);
                         }
@@ -570,7 +573,10 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
     }
 
     @Override
-    public void openQBankAnswer(TikuRecordBeanV3 tiku, CourseExtraInfoBean bean) {
+    public void onTikuCourseExtraInfo(TikuRecordBeanV3 tiku, CourseExtraInfoBean bean) {
+        // A failed load hands nulls.
+        if (tiku == null || bean == null)
+            return;
         ClassListBean classListBean = TormeVelFrameHelper.findClassById(tiku.getClassId());
         // Without a local class there is no data to build the question bank parameters, so the tap
         // is ignored.

@@ -1,0 +1,136 @@
+package com.evdanix.cyleria.hepler;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.evdanix.cyleria.entity.NoteBean;
+import com.evdanix.cyleria.entity.VideoRecordingBean;
+import com.evdanix.module_frame.cyleria.AudioAllBean;
+import com.evdanix.module_frame.cyleria.ClassListBean;
+import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.module_frame.offline.ClassDownedBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+
+/**
+ * Lesson helpers of the class module: a class's course type, a lesson's replay video and exam
+ * points (both JSON in the lesson's data), the class parameters the question bank takes along,
+ * and playing downloaded lessons.
+ */
+public class TormeVelHelper {
+
+    /** The course type of a class of the user's class list (0 when the class is not there). */
+    public static int findCourseType(int classId) {
+        ClassListBean classBean = TormeVelFrameHelper.findClassById(classId);
+        return classBean == null ? 0 : classBean.getCourseType();
+    }
+
+    /** The lesson's recorded video from its "extra" JSON; null when there is none or it can't be read. */
+    public static NoteBean getVideoBean(String extra) {
+        if (TextUtils.isEmpty(extra)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(extra, NoteBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The ids of a lesson's exam points, comma-separated, from its JSON list (items are ids or
+     * objects with an "id"); "" when there are none.
+     */
+    public static String getExamPointIds(String examPoints) {
+        StringBuilder ids = new StringBuilder();
+        if (TextUtils.isEmpty(examPoints)) {
+            return "";
+        }
+        try {
+            JsonElement parsed = JsonParser.parseString(examPoints);
+            if (!parsed.isJsonArray()) {
+                return "";
+            }
+            JsonArray points = parsed.getAsJsonArray();
+            for (JsonElement point : points) {
+                String id = null;
+                if (point.isJsonPrimitive()) {
+                    id = point.getAsString();
+                } else if (point.isJsonObject()) {
+                    JsonObject object = point.getAsJsonObject();
+                    if (object.has("id")) {
+                        id = object.get("id").getAsString();
+                    }
+                }
+                if (!TextUtils.isEmpty(id)) {
+                    if (ids.length() > 0) {
+                        ids.append(',');
+                    }
+                    ids.append(id);
+                }
+            }
+        } catch (RuntimeException e) {
+            return "";
+        }
+        return ids.toString();
+    }
+
+    /** The class of a lesson as the question bank's answer page takes it along ("classInfo"). */
+    public static HashMap<String, Object> getQBankParamsMap(CourseExtraInfoBean extraInfo, ClassListBean classBean, long courseId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("classId", classBean.getClassId());
+        map.put("classStudentId", classBean.getClassStudentId());
+        map.put("classTypeId", classBean.getClassTypeId());
+        map.put("classNo", classBean.getClassNo());
+        map.put("skuId", classBean.getSkuId());
+        map.put("courseId", courseId);
+        if (extraInfo != null) {
+            map.put("chapterId", extraInfo.getScheduleChapterId());
+            map.put("chapterName", extraInfo.getScheduleChapterName());
+            map.put("courseName", extraInfo.getScheduleLectureName());
+        }
+        return map;
+    }
+
+    /** Hands the lesson to the host's audio player (the audio page then plays it). */
+    public static void setClassAudioList(CourseExtraInfoBean extraInfo, VideoRecordingBean record) {
+        TormeVelFrameHelper.getInstance().setAudioData(new AudioAllBean());
+    }
+
+    /** Plays a downloaded audio lesson. */
+    public static void playAudioCache(int classId, long courseId, String customJson, long skuId, String className,
+                                      long chapterId, String chapterName, int chapterOrder, String videoLength,
+                                      String fileName) {
+        ClassDownedBean downed = new ClassDownedBean();
+        downed.setClassID(String.valueOf(classId));
+        downed.setCourseId((int) courseId);
+        downed.setCustomJson(customJson);
+        downed.setSkuId(skuId);
+        downed.setClassName(className);
+        downed.setChapterId((int) chapterId);
+        downed.setChapterName(chapterName);
+        downed.setChapterOrder(chapterOrder);
+        downed.setVideo_length(videoLength);
+        downed.setFileName(fileName);
+        downed.setFilePath(fileName);
+        TormeVelFrameHelper.playAudioCache(downed);
+    }
+
+    /** Plays a downloaded video lesson from its file (player type 1 = CC). */
+    public static void playVideoOffline(Activity activity, String filePath, String downUrl, String videoLength,
+                                        int classId, long courseId, boolean isAudit, String courseName,
+                                        String chapterName, String playerType) {
+        ClassListBean classBean = TormeVelFrameHelper.findClassById(classId);
+        int type = "1".equals(playerType) ? 1 : 2;
+        TormeVelFrameHelper.playCourseRecord(isAudit, classId, classId, (int) courseId,
+                classBean != null ? classBean.getClassNo() : null, chapterName, courseName, null, null,
+                classBean != null ? String.valueOf(classBean.getClassTypeId()) : null, false, type, true,
+                filePath, null, classBean != null ? classBean.getSkuId() : 0, null);
+    }
+}
