@@ -23,7 +23,7 @@ import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import utils.DateUtils;
+import app.util4.DateUtils;
 import utils.StringUtils2;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.middleText.setText(item.getChapterName() + "-" + item.getLectureName());
             // The helper converts the stored progress using the video length. Dividing by 1000
             // then truncates: 65999 becomes 65 before it is formatted as a duration.
-            int progress = VideoTransferHelper.getInstance().getVideposition(item.getProgress(), item.getVideoLength());
+            int progress = VideoTransferHelper.getInstance().getVideposition(String.valueOf(item.getProgress()), item.getVideoLength());
             progress = progress / 1000;
             viewHolder.bottomText.setText("观看至" + DateUtils.formatDuration(progress));
             BindingClickHelper.bindClick(viewHolder.contentLayout, new ClickListener() {

@@ -78,7 +78,7 @@ public class StudyCalendarCourseAdapter extends RecyclerView.Adapter<StudyCalend
         BindingClickHelper.bindClickThrottled1s(holder.contentView, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().n(courseBean);
+                EventBus.getDefault().post(courseBean);
             }
         });
     }

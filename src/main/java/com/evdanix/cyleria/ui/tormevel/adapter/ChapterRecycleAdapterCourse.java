@@ -22,9 +22,9 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseInitializer;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ImageHelper;
+import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.DateUtils;
+import app.util4.DateUtils;
 import com.evdanix.tool_core.utils.ListUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -132,7 +132,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
 
         if (ListUtils.hasText(course.getCourseDate())) {
             holder.lessonTime.setVisibility(View.VISIBLE);
-            holder.lessonTime.setText(DateUtils.formatDisplayDate(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd"))
+            holder.lessonTime.setText(DateUtils.formatRelativeDay(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd"))
                     + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
             holder.lessonTime.setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!course.getCourseIsBuy()) {
-                    ToastHelper2.showToast("升级班型后才能观看");
+                    ToastHelper2.show("升级班型后才能观看");
                 } else {
                     if (course.getPlayType() == 1 && course.getCourseStatus() == 1) {
                         // 未开课
-                        ToastHelper2.showToast("还没有开课哦");
+                        ToastHelper2.show("还没有开课哦");
                     } else {
                         EventBusHelper.post(new ChapterEvent(course, chapter, 0, sourceType));
                     }
@@ -188,19 +188,19 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             } else if (course.getCourseStatus() == 2) {
                 // 直播中
                 holder.classTypeText.setText("直播");
-                ImageHelper.displayResource(holder.classTypeIcon, R.drawable.ai_v468_item_less_living);
+                FrescoImageHelper.setResourceImage(holder.classTypeIcon, R.drawable.ai_v468_item_less_living);
             } else if (course.getCourseStatus() == 3) {
                 // 回放
                 holder.classTypeText.setText("回放");
-                ImageHelper.displayImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_record));
+                FrescoImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_record));
             }
         } else if (course.getPlayType() == 2) {
             // 点播
             holder.classTypeText.setText("视频");
-            ImageHelper.displayImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_video));
+            FrescoImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_video));
         } else if (course.getPlayType() == 3) {
             holder.classTypeText.setText("视频");
-            ImageHelper.displayImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_video));
+            FrescoImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(R.drawable.ai_v468_item_less_video));
         }
         // 课件
         if (course.isHasPdf()) {
@@ -247,11 +247,11 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!course.getCourseIsBuy()) {
-                    ToastHelper2.showToast("升级班型后才能观看");
+                    ToastHelper2.show("升级班型后才能观看");
                 } else {
                     if (course.getPlayType() == 1 && course.getCourseStatus() == 1) {
                         // 未开课
-                        ToastHelper2.showToast("还没有开课哦");
+                        ToastHelper2.show("还没有开课哦");
                     } else {
                         EventBusHelper.post(new ChapterEvent(course, chapter, 0, sourceType));
                     }
@@ -340,7 +340,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
         // Any state other than 1 with a record present shows the downloading icon; no record keeps
         // the default arrow.
         if (textDownBean != null && textDownBean.getDownState() != 1) {
-            ImageHelper.displayResource(holder.coursewareIcon, R.drawable.ai_v468_item_kejian_downing);
+            FrescoImageHelper.setResourceImage(holder.coursewareIcon, R.drawable.ai_v468_item_kejian_downing);
         }
     }
 

@@ -21,7 +21,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseInitializer;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.DateUtils;
+import app.util4.DateUtils;
 import com.evdanix.tool_core.utils.ListUtils;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecyc
         holder.lessonName.setText(course.getCourseName());
         if (ListUtils.isNotEmpty(course.getCourseDate())) {
             holder.lessonTime.setVisibility(View.VISIBLE);
-            String dateString = DateUtils.formatDate(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd")) + "·";
+            String dateString = DateUtils.formatRelativeDay(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd")) + "·";
             holder.lessonTime.setText(dateString + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
             holder.lessonTime.setVisibility(View.GONE);

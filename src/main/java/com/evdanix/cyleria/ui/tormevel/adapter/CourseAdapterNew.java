@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import util.DateUtils;
+import app.util4.DateUtils;
 import util.StringUtils2;
 
 import app.download.CourseChapterInfo;
@@ -356,7 +356,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
 
         if (StringUtils2.isNotEmpty(course.getCourseDate())) {
             holder.tvLessonTime.setVisibility(View.VISIBLE);
-            holder.tvLessonTime.setText(DateUtils.formatDate(DateUtils.parse(course.getCourseDate(), "yyyy-MM-dd"))
+            holder.tvLessonTime.setText(DateUtils.formatRelativeDay(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd"))
                     + "\u00b7" + course.getCourseStartTime() + "-"
                     + course.getCourseEndTime());
         } else {
@@ -377,8 +377,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
                 // other context throws ClassCastException here.
                 FragmentManager supportFragmentManager = ((AppCompatActivity) context)
                         .getSupportFragmentManager();
-                MainStudyRecordDialog.Companion.newInstance()
-                        .showDialog(course, updateProgressView(course,null), supportFragmentManager, "");
+                MainStudyRecordDialog.Factory.create()
+                        .showRecord(course, updateProgressView(course,null), supportFragmentManager, "");
             }
         });
         BindingClickHelper.bindClickThrottled1s(holder.rlContent, new ClickListener() {
