@@ -89,7 +89,7 @@ public class ImageUtils {
                     url = "/" + url;
                 }
                 // environment 3 chooses the test image host; every other value uses production.
-                if (config.ApiConfig.environment == 3) {
+                if (config.ApiConfig.env == 3) {
                     finalUrl = "http://images-test.vendor.example" + url;
                 } else {
                     finalUrl = "http://images.vendor.example" + url;

@@ -114,6 +114,15 @@ public class DownloadingAdapter extends BaseAdapter {
         }
     }
 
+    /** Checks every item, or unchecks them all when all are checked already. */
+    public void toggleAllChecked() {
+        if (isAllChecked()) {
+            unselectAll();
+        } else {
+            selectAll();
+        }
+    }
+
     public boolean isAllChecked() {
         int checked = 0;
         for (ClassDowningBean item : items) {

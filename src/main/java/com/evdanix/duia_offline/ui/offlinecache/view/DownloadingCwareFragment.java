@@ -432,7 +432,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
                 if (list != null && !list.isEmpty()) {
                     mTest3Dao.delete(list.get(0));
                     FileUtils.deleteFileByPath(list.get(0).getFilepath());
-                    FileUtils.deleteFileByPath(ep.FileUtils.getRelatedFilePath(list.get(0).getFilepath()));
+                    FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(list.get(0).getFilepath()));
                 }
             }
         }

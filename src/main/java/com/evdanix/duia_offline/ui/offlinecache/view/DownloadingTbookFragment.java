@@ -29,7 +29,6 @@ import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.PathUtils;
 import utils.StringUtils2;
 
 import textdown.callback.TextDownTaskListener;
@@ -377,7 +376,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
             }
         }
         // Type 3 means tasks were removed. Each removed task's database row is deleted, together
-        // with the file at its path and the file at PathUtils.convertPath of that path. The row is
+        // with the file at its path and the file at its decrypted copy's path. The row is
         // read before dao.delete so the path is still available.
         if (event.getEventtype() == 3 && this.taskInfos.get(0).getDownType() == ((TextDownTaskInfo) event.getInfos().get(0)).getDownType()) {
             List<TextDownTaskInfo> listinfo = this.taskInfos;
@@ -389,8 +388,8 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
                 qb2.list();
                 if (qb2.list() != null && qb2.list().size() > 0) {
                     dao.delete((TextDownBean) qb2.list().get(0));
-                    FileUtils.deleteFile(((TextDownBean) qb2.list().get(0)).getFilepath());
-                    FileUtils.deleteFile(PathUtils.convertPath(((TextDownBean) qb2.list().get(0)).getFilepath()));
+                    FileUtils.deleteFileByPath(((TextDownBean) qb2.list().get(0)).getFilepath());
+                    FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(((TextDownBean) qb2.list().get(0)).getFilepath()));
                 }
             }
         }

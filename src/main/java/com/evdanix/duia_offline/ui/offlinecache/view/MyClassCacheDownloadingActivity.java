@@ -20,7 +20,7 @@ import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.view.NoScrollViewPager;
+import com.evdanix.duiba.melvavik_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -31,8 +31,8 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import utils.StringUtils2;
-import slidebar.ColorScrollBar;
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import offline.ui.OfflineTabAdapter;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
                 // Switching tabs resumes the text download queue and sends a refresh event, so the
                 // newly shown fragment redraws its list.
                 TextDownLoadUtils.downmanager.startDown();
-                EventBus.getDefault().n(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 
@@ -174,9 +174,9 @@ public class MyClassCacheDownloadingActivity extends DActivity {
 
         int selectedColor = StringUtils2.getColor(R.color.cl_333333);
         int unSelectedColor = StringUtils2.getColor(R.color.cl_999999);
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(selectedColor, unSelectedColor));
-        ColorScrollBar colorBar = new ColorScrollBar(getApplicationContext(),
+        ColorBar colorBar = new ColorBar(getApplicationContext(),
                 StringUtils2.getColor(R.color.offline_indicator_cl),
                 StringUtils2.dp2px(2));
         colorBar.setWidth(StringUtils2.dp2px(40.5F));
@@ -235,7 +235,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
             }
         }
         indicatorViewPager.setAdapter(new OfflineTabAdapter(this, getSupportFragmentManager(), list));
-        indicatorViewPager.i(5);
+        indicatorViewPager.setPageOffscreenLimit(5);
         indicatorView.setItemClickable(true);
     }
 

@@ -36,13 +36,13 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.CompleteAction;
-import reactive.RankingAdapter;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import app.offline.ClassDowningPresenter;
 import app.offline.adapter.DownloadingAdapter;
 import download2.DownloadConfig;
-import network.NetworkChecker;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import resource.StringUtils2;
 
 /**
@@ -73,7 +73,7 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
             // is posted to the main thread, because the presenter updates views.
             Observable.fromIterable(items)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .doOnComplete(new CompleteAction() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -85,7 +85,7 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
 
                         }
                     })
-                    .subscribe(new RankingAdapter<ClassDowningBean>() {
+                    .subscribe(new Consumer<ClassDowningBean>() {
                         @Override
                         public void accept(ClassDowningBean classDownBean) throws Exception {
                             DuiaDownManager.getInstance().delete(classDownBean.getFileName());
@@ -243,7 +243,7 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
     @Override
     public void initListener() {
         BindingClickHelper.bindClick(controlLayout, this);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
     }
 
     private DownloadingAdapter.DownloadingItemClickListener itemClickListener = new DownloadingAdapter.DownloadingItemClickListener() {
@@ -263,7 +263,7 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
                 // 根据控制按钮的文本正向切换
                 if (!adapter.isEditMode()) {
                     if (StringUtils2.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())) {
-                        if (NetworkChecker.isConnected(activity)) {
+                        if (NetworkUtils2.isConnected(activity)) {
                             startAllDownloads();
                         } else {
                             ToastUtils2.showCenterSequence("暂时无网络连接");
