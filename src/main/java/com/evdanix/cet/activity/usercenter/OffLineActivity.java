@@ -93,7 +93,7 @@ public class OffLineActivity extends BaseActivity {
                 // The analytics event name joins "wdlixian_" with the suffix returned by
                 // AbTestManager.
                 MobclickAgent.onEvent(OffLineActivity.this,
-                        "wdlixian_" + AbTestManager.getInstance().getEventSuffix(true));
+                        "wdlixian_" + AbTestManager.getInstance().getGroupName(true));
                 if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()){
                     VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }

@@ -16,35 +16,35 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.HashMap;
 
-import views.ViewFinder;
-import views.ViewInjectable;
-import views.ActivityInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @NBSInstrumented
 public final class OffLineActivity_ extends com.evdanix.cet.activity.usercenter.OffLineActivity
-    implements ViewFinder, ViewInjectable {
-  private final ActivityInjector injector = new ActivityInjector();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public OffLineActivity_() {
     new HashMap<>();
   }
 
   private void injectAnnotations(Bundle savedInstanceState) {
-    ActivityInjector.register(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     // Each cast must match the view type in the layout; a mismatch throws ClassCastException.
-    banjiText = (TextView) finder.findView(R.id.tv_offline_banji);
-    videoText = (TextView) finder.findView(R.id.tv_offlienvedio);
-    titleText = (TextView) finder.findView(R.id.textview_action_title);
-    backLayout = (RelativeLayout) finder.findView(R.id.img_action_back);
+    banjiText = (TextView) finder.internalFindViewById(R.id.tv_offline_banji);
+    videoText = (TextView) finder.internalFindViewById(R.id.tv_offlienvedio);
+    titleText = (TextView) finder.internalFindViewById(R.id.textview_action_title);
+    backLayout = (RelativeLayout) finder.internalFindViewById(R.id.img_action_back);
     initView();
   }
 
   @Override
-  public <T extends View> T findView(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     return findViewById(viewId);
   }
 
@@ -54,10 +54,10 @@ public final class OffLineActivity_ extends com.evdanix.cet.activity.usercenter.
 
     // This injector is current while injectAnnotations and the base onCreate run. The previous one
     // is restored afterwards, so an outer injector is not lost.
-    ActivityInjector previous = ActivityInjector.replaceCurrent(injector);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
     injectAnnotations(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ActivityInjector.replaceCurrent(previous);
+    OnViewChangedNotifier.replaceNotifier(previous);
     // The layout is set only after the base onCreate has run. The setContentView overloads below
     // then notify the injector, which leads to bindViews.
     setContentView(R.layout.activity_offline);
@@ -69,19 +69,19 @@ public final class OffLineActivity_ extends com.evdanix.cet.activity.usercenter.
     super.setContentView(layoutResID);
     // Every setContentView overload notifies the injector, so the fields are bound whichever
     // overload is used.
-    injector.notifyViewsReady(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewsReady(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.notifyViewsReady(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
