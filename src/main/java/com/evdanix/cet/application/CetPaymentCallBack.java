@@ -227,7 +227,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     @Override
     public void showMiniProjectDialogAfterPay() {
         GuidePopupManager manager = GuidePopupManager.INSTANCE;
-        manager.trackEventAlt(manager.getSceneConfig().getShowEventName());
+        manager.trackEventAlt(manager.getPopup10Rule().getShowEventName());
     }
 
     @Override
@@ -401,7 +401,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
     @Override
     public void jumpToWxMiniProject(String url) {
         GuidePopupManager manager = GuidePopupManager.INSTANCE;
-        SceneConfig config = manager.getSceneConfig();
+        SceneConfig config = manager.getPopup10Rule();
         String classType = SPUtils.getInstance().getString("last_goods_class_course_type");
         // Uses the course type saved by notifyClassCourseType; parseIntSafe is used because the
         // saved value may be empty or non-numeric when no goods page was seen.
@@ -409,7 +409,7 @@ public class CetPaymentCallBack extends Cet4Callback implements Application.Acti
         OriginalGuideDF df = OriginalGuideDF.Companion.newInstance(config.getId());
         // The cast assumes the top activity is a FragmentActivity; any other top activity makes
         // this throw ClassCastException.
-        df.show(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager());
+        df.showDialog(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager());
         //点击加入微信群
         StatService.onEvent(Utils.getApp(), "pay_success_join_wx_g", "");
     }

@@ -241,7 +241,7 @@ public class CetSuportLibraryInit {
         }
 
         LunTanAppUtils.initApplication(mApplication);
-        JpushReceiver.Companion.setOnPushClickListener(()->{
+        JpushReceiver.Companion.setListener(()->{
             SkuSwitcher.checkSwitchToDefaultSku(mContext);
         });//设置推送点击事件
         AdManager.Companion.getInstance().setOnAdClickListener(event -> {

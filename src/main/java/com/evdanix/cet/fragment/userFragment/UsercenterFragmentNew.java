@@ -678,9 +678,8 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     @Override
                     public void onClick() {
 
-                        // Shows the follow dialog for the scene config the guide popup manager
-                        // holds right now.
-                        SceneConfig sceneConfig = GuidePopupManager.INSTANCE.getSceneConfig();
+                        // Shows the follow dialog of the public-account scene of this page.
+                        SceneConfig sceneConfig = GuidePopupManager.INSTANCE.getPopup18Rule();
                         FollowWxDF.Companion.newInstance(sceneConfig.getId())
                                 .showDialog(getChildFragmentManager());
                     }

@@ -227,7 +227,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
         guideImage.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(@NonNull View v) {
-                OriginalGuideDF.Companion.newInstance(GuidePopupManager.INSTANCE.getGuideConfig().getOriginalGuideData())
+                OriginalGuideDF.Companion.newInstance(GuidePopupManager.INSTANCE.getPopup21Rule().getId())
                         .showDialog(getChildFragmentManager());
             }
         });
