@@ -168,7 +168,7 @@ public class ChildStudyForumFragment extends MainPageFragmentChildBase implement
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         presenter.start();
     }
 
