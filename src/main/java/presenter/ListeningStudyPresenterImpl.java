@@ -34,7 +34,6 @@ public class ListeningStudyPresenterImpl implements ListeningStudyPresenter {
         String original = view.getAuthor();
         ListeningSentenceView sentenceView = view.getSentenceView();
         if (sentenceView != null && !TextUtils.isEmpty(original)) {
-            sentenceView.setViewStage(view.getProgress());
             sentenceView.setText(original);
         }
         if (view.getTimeView() != null) {
