@@ -172,6 +172,13 @@ interface QbankBaseService {
     fun fetchReportPop(@Body map: HashMap<String, Any>): Observable<BaseModle<ReportPopEntity>>
 
     /**
+     * start-up request of the question bank (QbankRouteEventDispatcher.init; only its status is read).
+     * The path is named after the call, the first commit does not give it.
+     */
+    @POST("init")
+    fun requestInit(@Body map: HashMap<String, String>): Observable<BaseModle<String>>
+
+    /**
      * 用户信息
      */
     @POST("subject/userinfo")
