@@ -10,10 +10,10 @@ public class ExportPdfVo {
     private String url;
     private String name;
     private String startDateTime;
-    /** the paper carried by a downloaded PDF's QR code: its owner, expiry (ms) and user paper id */
+    /** the exported paper as a QR code carries it (QbankRouterHelper.getQrCodePaper): its owner, expiry (ms), paper id */
     private long userId;
     private long endDateTime;
-    private String userPaperId;
+    private long userPaperId;
 
     public int getCode() {
         return code;
@@ -63,11 +63,11 @@ public class ExportPdfVo {
         this.endDateTime = endDateTime;
     }
 
-    public String getUserPaperId() {
+    public long getUserPaperId() {
         return userPaperId;
     }
 
-    public void setUserPaperId(String userPaperId) {
+    public void setUserPaperId(long userPaperId) {
         this.userPaperId = userPaperId;
     }
 }
