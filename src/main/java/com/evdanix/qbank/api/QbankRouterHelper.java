@@ -17,6 +17,8 @@ import com.evdanix.qbank.bean.home.HomeUserInfoEntity;
 import com.evdanix.qbank.bean.list.PapersEntity;
 import com.evdanix.qbank.bean.special.SpecialListEntity;
 import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity;
+import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
+import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.list.QbankHistoryActivity;
 import com.evdanix.qbank.ui.list.QbankPSCListActivity;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
@@ -145,8 +147,8 @@ public class QbankRouterHelper {
      */
     public static void goReciteActivity(HashMap map) {
         Context context = ApplicationProvider.getApplication();
-        // The recite list screen of the tree is qbankbase's (it reads the same extra); by name, as
-        // OfflineFrameHelper opens its screens.
+        // qbankbase's recite list (it reads this extra) is opened by name until its data layer
+        // (RecitePresenter, ReciteContract, QbankReciteDataManager, AiExampointListVo) is in the tree.
         Intent intent = new Intent().setClassName(context, "com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity");
         intent.putExtra("QBANK_AI_POINT_IDS", (String) map.get("aiPointIds"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -449,13 +451,11 @@ public class QbankRouterHelper {
      * subject selection instead of the home page.
      */
     public static void qbankToHomePage() {
-        // The home screens are opened by name (as OfflineFrameHelper opens its screens): they sit on
-        // the whole question-bank home page, which need not be built for the rest to run.
         Context context = ApplicationProvider.getApplication();
         if (QbankConfig.INSTANCE.getSubId() > 0) {
-            context.startActivity(new Intent().setClassName(context, "com.evdanix.qbank.ui.home.QbankHomeNActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, QbankHomeNActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            context.startActivity(new Intent().setClassName(context, "com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, QBankHomeSelectSubjectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
     }
