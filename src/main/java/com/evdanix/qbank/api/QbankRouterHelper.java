@@ -21,7 +21,6 @@ import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.list.QbankHistoryActivity;
 import com.evdanix.qbank.ui.list.QbankPSCListActivity;
-import com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
 import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
@@ -148,7 +147,9 @@ public class QbankRouterHelper {
      */
     public static void goReciteActivity(HashMap map) {
         Context context = ApplicationProvider.getApplication();
-        Intent intent = new Intent(context, QbankReciteActivity.class);
+        // qbankbase's recite list (it reads this extra) is opened by name until its data layer
+        // (RecitePresenter, ReciteContract, QbankReciteDataManager, AiExampointListVo) is in the tree.
+        Intent intent = new Intent().setClassName(context, "com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity");
         intent.putExtra("QBANK_AI_POINT_IDS", (String) map.get("aiPointIds"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
