@@ -10,7 +10,7 @@ import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.module_frame.offline.ClassDownedBean;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
-import com.evdanix.videotransfer.entity.DownLoadVideo;
+import com.evdanix.video.bean.DownLoadVideo;
 
 import io.reactivex.Observable;
 

@@ -14,10 +14,10 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.utils.DbHelp;
 import com.evdanix.textdown.utils.TextDownLoadUtils;
-import com.evdanix.tool_core.utils.FileHelper;
+import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
-import com.evdanix.videotransfer.entity.DownLoadCourse;
-import com.evdanix.videotransfer.entity.DownLoadVideo;
+import com.evdanix.video.bean.DownLoadCourse;
+import com.evdanix.video.bean.DownLoadVideo;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -35,8 +35,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import util.ListHelper;
-import util.PathHelper;
 
 @NBSInstrumented
 public class TextDownCacheManager implements CacheDownRepository {
@@ -297,7 +295,7 @@ public class TextDownCacheManager implements CacheDownRepository {
                     cb.setCourseId(course.getCourseId());
                     cb.setSkuId(course.getSkuId());
                     List<DownLoadVideo> downloadedVideo = VideoDownTransferHelper.getInstance().getCacheVideo(course.getCourseId(), course.getDiccodeId());
-                    if (ListHelper.isNotEmpty(downloadedVideo)) {
+                    if (utils.StringUtils2.isNotEmpty(downloadedVideo)) {
                         cb.setCountVideo(downloadedVideo.size());
                     } else {
                         cb.setCountVideo(0);
@@ -328,7 +326,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         //处理模考大赛
         List<TextDownBean> textDownBeen = abstractDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(2), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
 
-        if (ListHelper.isNotEmpty(textDownBeen)) {
+        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
             CacheDownBean bean = new CacheDownBean();
             bean.setCacheType(3);
             // Down types 2 and 6 each collapse into a single item with item id "0", whose count is
@@ -346,7 +344,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         Map<Integer, TextDownBean> textDownBeanMap = new HashMap<>();
         Map<Integer, Integer> textNumMap = new HashMap<>();
 
-        if (ListHelper.isNotEmpty(textDownBeen)) {
+        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
             for (TextDownBean bean : textDownBeen) {
                 // Type 3 rows are grouped by class id. The first row in each group gives the name
                 // and course id, and textNumMap counts the rows; for example, three rows with
@@ -378,7 +376,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         textDownBeanMap.clear();
         textNumMap.clear();
 
-        if (ListHelper.isNotEmpty(textDownBeen)) {
+        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
             for (TextDownBean bean : textDownBeen) {
                 // Type 4 rows are grouped by sku id, the same way type 3 rows are grouped by class
                 // id. The map is keyed by the boxed sku id, so rows with a null sku id share one
@@ -407,7 +405,7 @@ public class TextDownCacheManager implements CacheDownRepository {
 
         //处理名师有约
         textDownBeen = abstractDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(6), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
-        if (ListHelper.isNotEmpty(textDownBeen)) {
+        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
             CacheDownBean bean = new CacheDownBean();
             bean.setCacheType(6);
             bean.setItemID(0 + "");//例如班级ID
@@ -457,8 +455,8 @@ public class TextDownCacheManager implements CacheDownRepository {
                         // The row is deleted before its files, so if a file delete fails, the file
                         // stays on disk with no row pointing to it.
                         abstractDao.delete(textbook);
-                        FileHelper.deleteFileByPath(textbook.getFilepath());
-                        FileHelper.deleteFileByPath(PathHelper.getRelatedFilePath(textbook.getFilepath()));
+                        FileUtils.deleteFileByPath(textbook.getFilepath());
+                        FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(textbook.getFilepath()));
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.ServerUrls;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import app.util.ImageUrlHelper;
+import utils.ImageUrlHelper;
 import commonutil.StringUtils2;
 
 import java.util.ArrayList;

@@ -25,6 +25,16 @@ public class BindingClickHelper {
      * @param view  view
      * @param listener  点击回调
      */
+    /** Sets the view's click listener, or clears it (null): a plain listener, no throttling. */
+    public static void setOnClick(View view, final ClickListener listener) {
+        view.setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
+    }
+
     public static void bindClick(View view, ClickListener listener) {
         bindClickThrottled1s(view, listener);
     }

@@ -19,11 +19,11 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.view.TitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import utils.StringUtils2;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import newsadapter.MyNewsAdapter;
 
@@ -245,7 +245,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
   @Override
   public void finishRefresh() {
     if (refreshLayout != null) {
-      refreshLayout.c();
+      refreshLayout.finishLoadMore();
     }
   }
 

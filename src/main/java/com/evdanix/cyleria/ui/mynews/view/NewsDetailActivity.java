@@ -9,7 +9,7 @@ import com.evdanix.cyleria.entity.MyNewsBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.view.TitleView;
 
-import utils.HtmlUtils;
+import android.text.Html;
 
 import newspresenter.NewsDetailPresenter;
 
@@ -89,7 +89,7 @@ public class NewsDetailActivity extends DActivity implements NewsDetailView {
     if (news != null) {
       titleText.setText(news.getNotice());
       // The content is rendered as HTML, so its markup shows as formatting, not as raw tags.
-      contentText.setText(HtmlUtils.fromHtml(news.getContent()));
+      contentText.setText(Html.fromHtml(news.getContent() == null ? "" : news.getContent()));
     }
   }
 }
