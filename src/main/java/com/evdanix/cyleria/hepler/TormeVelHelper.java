@@ -98,7 +98,11 @@ public class TormeVelHelper {
         return map;
     }
 
-    /** Hands the lesson to the host's audio player (the audio page then plays it). */
+    /**
+     * Hands the audio lesson to the host's audio player before the audio page opens. This app's
+     * AudioAllBean carries no members (its host keeps no audio data), so the lesson itself is not
+     * passed on.
+     */
     public static void setClassAudioList(CourseExtraInfoBean extraInfo, VideoRecordingBean record) {
         TormeVelFrameHelper.getInstance().setAudioData(new AudioAllBean());
     }

@@ -64,9 +64,10 @@ import app.account.SessionUtils;
 import app.account.UserInfoUtils;
 
 /**
- * Shows one kind of learning record, chosen by the "intent_int_index" argument: 0 video history, 1
- * uploaded video, 2 question bank practice, 3 forum posts. Item taps arrive through an EventBus
- * ItemClickEvent, and presenter callbacks arrive through CourseRecordView.
+ * Shows one kind of learning record, chosen by the "intent_int_index" argument: 0 class lessons
+ * watched (live and replay), 1 recorded-video watch history, 2 question bank practice, 3 forum
+ * posts. Item taps arrive through an EventBus ItemClickEvent, and presenter callbacks arrive
+ * through CourseRecordView.
  */
 @NBSInstrumented
 public class LearnRecordFragment extends DFragment implements CourseRecordView{
