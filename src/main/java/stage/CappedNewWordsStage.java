@@ -25,11 +25,11 @@ final class CappedNewWordsStage implements StageProgressComposer.StageProvider {
         // Returns null when the total is zero or less, and the composer then drops the stage.
         // Example: total 30 and learned 25 gives max 5; learned 5 gives max 10. Current always
         // starts at 0.
-        return paperStatusProvider.progress().getTotal() <= 0
+        return paperStatusProvider.progress().getPlanWordNum() <= 0
                 ? null
                 : new StageProgress(
                 StringResources.getString(R.string.words_new_str),
-                Math.min(paperStatusProvider.progress().getTotal() - paperStatusProvider.progress().getLearned(), 10),
+                Math.min(paperStatusProvider.progress().getPlanWordNum() - paperStatusProvider.progress().getPlanLearnedNum(), 10),
                 0);
     }
 }

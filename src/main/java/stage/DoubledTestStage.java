@@ -24,10 +24,10 @@ final class DoubledTestStage implements StageProgressComposer.StageProvider {
                                         @NotNull List<QuestionState> questionStates) {
         // Each capped word is tested twice, so max is twice the cap. Example: 7 unlearned gives
         // 14, and 30 unlearned gives 20.
-        return paperStatusProvider.progress().getTotal() <= 0
+        return paperStatusProvider.progress().getPlanWordNum() <= 0
                 ? null
                 : new StageProgress(StringResources.getString(R.string.words_test_str),
-                Math.min(paperStatusProvider.progress().getTotal() - paperStatusProvider.progress().getLearned(), 10) * 2,
+                Math.min(paperStatusProvider.progress().getPlanWordNum() - paperStatusProvider.progress().getPlanLearnedNum(), 10) * 2,
                 0);
     }
 }

@@ -23,24 +23,24 @@ final class ReviewStage implements StageProgressComposer.StageProvider {
                                         @NotNull List<WordPaperStageWrapper> stages,
                                         @NotNull List<QuestionState> questionStates) {
         // With nothing remaining there is no stage, so null is returned.
-        if (paperStatusProvider.progress().getRemaining() <= 0) {
+        if (paperStatusProvider.progress().getPlanReviewNum() <= 0) {
             return null;
         }
         // After review ends, max and current are both the reviewed count, so the bar shows full.
         if (paperStatusProvider.reviewStatus() == StudyState.Status.END) {
             return new StageProgress(StringResources.getString(R.string.words_review_str),
-                    paperStatusProvider.progress().getReviewed(),
-                    paperStatusProvider.progress().getReviewed());
+                    paperStatusProvider.progress().getPlanReviewedNum(),
+                    paperStatusProvider.progress().getPlanReviewedNum());
         }
         // While learning, the bar shows reviewed out of remaining.
         if (paperStatusProvider.reviewStatus() == StudyState.Status.LEARNING) {
             return new StageProgress(StringResources.getString(R.string.words_review_str),
-                    paperStatusProvider.progress().getRemaining(),
-                    paperStatusProvider.progress().getReviewed());
+                    paperStatusProvider.progress().getPlanReviewNum(),
+                    paperStatusProvider.progress().getPlanReviewedNum());
         }
         // Any other status shows remaining with no progress.
         return new StageProgress(StringResources.getString(R.string.words_review_str),
-                paperStatusProvider.progress().getRemaining(),
+                paperStatusProvider.progress().getPlanReviewNum(),
                 0);
     }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.study.mode.StudyMode2;
-import viewmodel.ListUtils;
 import app.words.StudyPriority;
 import app.words.study.StudyState;
 
@@ -42,7 +41,7 @@ public final class StageProgressComposer implements StageProgressBuilder {
             // A null result or one with max 0 or less is left out, so a stage with no work shows
             // no bar.
             if (stageProgress != null && stageProgress.getMax() > 0) {
-                ListUtils.add(progresses, stageProgress);
+                progresses.add(stageProgress);
             }
         }
 
@@ -77,7 +76,7 @@ public final class StageProgressComposer implements StageProgressBuilder {
          */
         public @NotNull
         StageProgressBuilder createProvider(@NotNull StudyMode2 studyMode, @NotNull StudyPriority.StudyPriorityOption priorityMode, boolean willReview) {
-            if (studyMode.equals(StudyMode2.Companion.getStandardMode())) {
+            if (studyMode.equals(StudyMode2.DEFAULT.getStandardMode())) {
                 if (priorityMode.equals(StudyPriority.getNewLearning())) {
                     if (willReview) {
                         return new StageProgressComposer(
@@ -106,7 +105,7 @@ public final class StageProgressComposer implements StageProgressBuilder {
                         );
                     }
                 }
-            } else if (studyMode.equals(StudyMode2.Companion.getDashMode())) {
+            } else if (studyMode.equals(StudyMode2.DEFAULT.getDashMode())) {
                 if (priorityMode.equals(StudyPriority.getNewLearning())) {
                     if (willReview) {
                         return new StageProgressComposer(

@@ -31,7 +31,7 @@ public final class StageProgresses {
         int reviewed = total - last_stage_total;
 
         for (int i = 1; i <= last_stage_total; i++) {
-            if (questionStates.get(questionStates.size() - i).getAnswerSet().isReviewed()) {
+            if (questionStates.get(questionStates.size() - i).getAnswerSet().isFinished()) {
                 reviewed++;
             }
         }
@@ -41,7 +41,7 @@ public final class StageProgresses {
             // make sure you have 4 or more stage(s)
             int sum = stages.get(0).getQuestions().size() + stages.get(1).getQuestions().size() + stages.get(2).getQuestions().size();
             for (int idx = sum; idx < questionStates.size(); idx++) {
-                if (!questionStates.get(idx).getAnswerSet().isReviewed() && questionStates.get(idx).getAnswerSet().isCorrect()) {
+                if (!questionStates.get(idx).getAnswerSet().isFinished() && questionStates.get(idx).getAnswerSet().hasCorrectUserPart()) {
                     reviewed++;
                 }
             }
@@ -67,7 +67,7 @@ public final class StageProgresses {
         for (int i = range.getFirst(); i <= range.getLast() && i < stages.size(); i++) {
             for (WordQuestionWrapper ignored : stages.get(i).getQuestions()) {
                 max++;
-                if (questionStates.get(index).getAnswerSet().isCorrect()) {
+                if (questionStates.get(index).getAnswerSet().hasCorrectUserPart()) {
                     current++;
                 }
                 index++;

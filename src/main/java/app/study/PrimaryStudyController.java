@@ -19,7 +19,7 @@ public final class PrimaryStudyController extends StudyProgramController {
     @NotNull
     public QuestionController createPrimaryProgram() {
         NordeRexProgram program = new AlternateStudyConfig();
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
+        program.setProgressStrategy(StageProgressComposer.FACTORY.createProvider(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
         return program;
     }
 
@@ -27,7 +27,7 @@ public final class PrimaryStudyController extends StudyProgramController {
     @NotNull
     public QuestionController createSecondaryProgram() {
         NordeRexProgram program = new HostStudyConfig(StudyMode2.DEFAULT.getDashMode());
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
+        program.setProgressStrategy(StageProgressComposer.FACTORY.createProvider(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
         return program;
     }
 }

@@ -20,7 +20,7 @@ public final class SecondaryStudyController extends StudyProgramController {
     public QuestionController createPrimaryProgram() {
 
         NordeRexProgram program = new DefaultStudyConfig();
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
+        program.setProgressStrategy(StageProgressComposer.FACTORY.createProvider(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), false));
         return program;
     }
 
@@ -28,7 +28,7 @@ public final class SecondaryStudyController extends StudyProgramController {
     @NotNull
     public QuestionController createSecondaryProgram() {
         NordeRexProgram program = new HostStudyConfig(StudyMode2.DEFAULT.getStandardMode());
-        program.setProgressStrategy(StageProgressComposer.FACTORY.create(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
+        program.setProgressStrategy(StageProgressComposer.FACTORY.createProvider(getEnvironment().getStudyState().studyMode(), getEnvironment().getStudyState().priorityMode(), true));
         return program;
     }
 }

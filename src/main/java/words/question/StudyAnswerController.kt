@@ -4,7 +4,7 @@ import event.Event
 import looper.LooperEvent
 import com.evdanix.arch.utils.event_looper.SingleProgramEventLooper
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
-import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import app.words.study.StudyViewActions
 import com.evdanix.english.words.business.study.view_bean.QuestionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -13,10 +13,10 @@ import kotlinx.coroutines.delay
  * 背词时答案提交控制
  */
 
-class StudyAnswerController(scope: CoroutineScope, listener: WordsStudyFragment.ViewActions?) :
+class StudyAnswerController(scope: CoroutineScope, listener: StudyViewActions?) :
     QuestionStateListener {
 
-    private var listener: WordsStudyFragment.ViewActions? = listener
+    private var listener: StudyViewActions? = listener
 
     private val eventLooper = SingleProgramEventLooper(scope)
 
@@ -65,7 +65,7 @@ class StudyAnswerController(scope: CoroutineScope, listener: WordsStudyFragment.
         eventLooper.restart()
     }
 
-    fun setListener(listener: WordsStudyFragment.ViewActions?) {
+    fun setListener(listener: StudyViewActions?) {
         this.listener = listener
     }
 

@@ -23,6 +23,6 @@ public final class WordAnswerSubmitter extends BaseAnswerSubmitter {
             long questionId, @NotNull WordQuestionWrapper questionWrapper, @NotNull AnswerValue answer, @NotNull String stageTag, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordAnswerSubmitResultWrapper>> $completion) {
         // Delegates to the shared repository singleton, passing the stage tag and the continuation
         // through unchanged.
-        return NordeRexRepository.Companion.getInstance().submitWordAnswer(questionId, questionWrapper, answer, stageTag, $completion);
+        return NordeRexRepository.Companion.getINSTANCE().submitWordAnswer(questionId, questionWrapper, answer, stageTag, $completion);
     }
 }

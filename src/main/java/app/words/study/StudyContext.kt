@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.resource.RequestStatePoster
 import com.evdanix.english.words.bean.FullCurrentPlan
-import com.evdanix.english.words.business.study.view.WordsStudyFragment
 import kotlinx.coroutines.CoroutineScope
 import words.question.StudyAnswerController
 
@@ -28,7 +27,7 @@ interface StudyContext {
     val studyView: WordsStudyView
 
     /** Null when no view is attached; check before use. */
-    val studyListener: WordsStudyFragment.ViewActions?
+    val studyListener: StudyViewActions?
 
     val lifecycleOwner: LifecycleOwner?
 

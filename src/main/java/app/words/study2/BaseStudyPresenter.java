@@ -25,9 +25,7 @@ public abstract class BaseStudyPresenter implements QuestionController {
 
     @Override
     public void handleAnswer(@org.jetbrains.annotations.NotNull QuestionState questionState) {
-        // 记录当前选择的答案并通知界面
-        questionState.getAnswerSet().setSubmittedAnswer(questionState.getAnswerSet().getSelectedAnswer());
-        // The submitted answer must be stored before the view is notified.
+        // 通知界面：所选答案已由 canAdvance 记入答案集
         getEnvironment().getStudyView().showWord(questionState);
 
 

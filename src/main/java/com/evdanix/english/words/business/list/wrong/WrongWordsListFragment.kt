@@ -31,10 +31,10 @@ import app.binding.DataBindingConfig
 import words.nav2.WordsCardNavDirections
 import app.viewmodel.bindToPoster
 import app.viewmodel.setOnClickCallback
-import it.c_2
+import com.gavin.com.library.listener.PowerGroupListener
 import java.util.Date
 import app.nav.safe.NavControllerExtKt
-import refresh.RefreshStateView
+import app.callback2.ConnectionListener
 import app.resource.LoadResult
 import app.resource.LoadStatus
 import util.DensityUtils
@@ -93,13 +93,13 @@ class WrongWordsListFragment : ArchDBFragment() {
      */
     private fun initStickyDecoration() {
         stickyDecoration = PowerfulStickyDecoration.Builder
-            .b(
-                object : c_2 {
-                    override fun a(position: Int): String {
+            .init(
+                object : PowerGroupListener {
+                    override fun getGroupName(position: Int): String {
                         return formatGroupName(adapter.data[position])
                     }
 
-                    override fun b(position: Int): View? {
+                    override fun getGroupView(position: Int): View? {
                         // The decoration can ask about a position after the data has shrunk;
                         // returning null here skips the header instead of indexing past the end.
                         if (adapter.data.size <= position) return null
@@ -131,9 +131,9 @@ class WrongWordsListFragment : ArchDBFragment() {
                     }
                 }
             )
-            .c(true)
-            .d(SizeUtils.dp2px(50.0F))
-            .e { adapterPosition, id ->
+            .setCacheEnable(true)
+            .setGroupHeight(SizeUtils.dp2px(50.0F))
+            .setOnClickListener { adapterPosition, id ->
                 when (id) {
                     // Clicks inside a sticky header arrive here by child view id; only the sort
                     // switch is handled.
@@ -143,7 +143,7 @@ class WrongWordsListFragment : ArchDBFragment() {
                     else -> {}
                 }
             }
-            .a()
+            .build()
 
         requireView().findViewById<FixStickyDecorationRecyclerView>(R.id.list_rcv).addItemDecoration(stickyDecoration!!)
     }
@@ -171,12 +171,12 @@ class WrongWordsListFragment : ArchDBFragment() {
      */
     private fun initRefreshLayout() {
         requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl)
-            .P { viewModel.refresh(args.bookId) }
-        requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).O { viewModel.getMoreData(args.bookId, loadMore = true) }
+            .setOnRefreshListener { viewModel.refresh(args.bookId) }
+        requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).setOnLoadMoreListener { viewModel.getMoreData(args.bookId, loadMore = true) }
     }
 
     private fun initLoadingLayout() {
-        requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).setOnRetryListener {
+        requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).setRetryAction {
             viewModel.refresh(args.bookId)
         }
     }
@@ -236,7 +236,7 @@ class WrongWordsListFragment : ArchDBFragment() {
             // Sort changes are ignored while a load runs, so a second request cannot race the one
             // in flight.
             if (viewModel.loadingState.value == LoadResult.loading()) {
-                return@onClick
+                return@setOnClickCallback
             }
 
             popupWindow.dismiss()
@@ -244,30 +244,29 @@ class WrongWordsListFragment : ArchDBFragment() {
             val sortType = viewModel.sortType.value ?: 1
 
             // Picking the order that is already active only closes the popup.
-            if (sortType == 1) return@onClick
+            if (sortType == 1) return@setOnClickCallback
 
             requireView().findViewById<FixStickyDecorationRecyclerView>(R.id.list_rcv).smoothScrollToPosition(0)
             // The current sort type is passed, not the chosen one; with only types 1 and 2
             // reachable here, the choice is always the other value.
             viewModel.switchSort(args.bookId, sortType)
-            // F() is called on the refresh layout right after the view model is asked to switch
-            // the sort.
-            requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).F()
+            // The refresh layout forgets an earlier "no more data" once the sort is switched.
+            requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).resetNoMoreData()
         }
 
         order2Tv.setOnClickCallback {
             if (viewModel.loadingState.value == LoadResult.loading()) {
-                return@onClick
+                return@setOnClickCallback
             }
 
             popupWindow.dismiss()
 
             val sortType = viewModel.sortType.value ?: 1
 
-            if (sortType == 2) return@onClick
+            if (sortType == 2) return@setOnClickCallback
             requireView().findViewById<FixStickyDecorationRecyclerView>(R.id.list_rcv).smoothScrollToPosition(0)
             viewModel.switchSort(args.bookId, sortType)
-            requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).F()
+            requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).resetNoMoreData()
         }
 
         // The popup opens 11dp below the anchor view inside the title header.
@@ -280,19 +279,19 @@ class WrongWordsListFragment : ArchDBFragment() {
 
     private fun observeData() {
         viewModel.wrongWordsList.observe(viewLifecycleOwner) { list ->
-            stickyDecoration?.q()
+            stickyDecoration?.clearCache()
             adapter.setNewData(list)
         }
-        viewModel.focusWord.observe(viewLifecycleOwner) { words ->
+        viewModel.getFocusWordLiveData().observe(viewLifecycleOwner) { words ->
             if (words == null) {
-                requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).reset()
+                requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).showContent()
                 return@observe
             }
         }
     }
 
     private fun observeLoadState() {
-        requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).bind(viewLifecycleOwner, viewModel.loadingState)
+        requireView().findViewById<CetLoadingLayout>(R.id.loading_layout).observe(viewLifecycleOwner, viewModel.loadingState)
         viewModel.loadingState.observe(viewLifecycleOwner) { result ->
             if ((result.status == LoadStatus.SUCCESS || result.status == LoadStatus.COMPLETE) && adapter.data.size > 0) {
                 // Once a load has succeeded with rows on screen, state handling passes from the
@@ -300,7 +299,7 @@ class WrongWordsListFragment : ArchDBFragment() {
                 // states no longer blank the list. This observer removes itself, so the handoff
                 // happens at most once per view.
                 viewModel.loadingState.removeObservers(viewLifecycleOwner)
-                (requireView().findViewById<View>(R.id.list_srl) as RefreshStateView).bindToPoster(viewLifecycleOwner, viewModel.loadingState)
+                (requireView().findViewById<View>(R.id.list_srl) as ConnectionListener).bindToPoster(viewLifecycleOwner, viewModel.loadingState)
             }
         }
     }
@@ -322,13 +321,13 @@ class WrongWordsListFragment : ArchDBFragment() {
 
             adapter.data[position]?.let { words ->
                 NavControllerExtKt.navigateSafely(findNavController(),
-                    WordsCardNavDirections.factory.create(
+                    WordsCardNavDirections.factory.toWordsWrongWordsCard(
                         args.bookId,
                         words.id
                     )
                 )
                 // The word is recorded as selected after navigation to its card is requested.
-                viewModel.selectWrongWord(words)
+                viewModel.setSelectWrongWord(words)
             }
         }
     }

@@ -43,6 +43,7 @@ import words.question.UserAnswer
 import app.binding.DataBindingConfig
 import app.words.VideoEventNames
 import app.words.study2.QuestionController
+import app.words.study.StudyViewActions
 import events.DialogShowEvent
 import app.words.fill.WordsNavDirections
 import com.evdanix.arch.utils.event_looper.EventLooper
@@ -295,7 +296,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
     }
 
     //界面事件
-    inner class ViewActions {
+    inner class ViewActions : StudyViewActions {
         fun playSound() {
             val detail = getCurrentDetail() ?: return
             val word = detail.word ?: return
@@ -323,12 +324,12 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         }
 
         //请求返回
-        fun requestBack() {
+        override fun requestBack() {
             // Back is queued, so it runs after events already waiting in the looper.
             eventLooper.enqueue(QueuedEvent { requireActivity().onBackPressed() })
         }
 
-        fun checkAnswer() {
+        override fun checkAnswer() {
             val mutableStudyParameters = studyViewModel.mutableStudyParameters.value
             val currentWord = studyViewModel.currentQuestionData.value?.detail?.word
             //路由
@@ -392,11 +393,11 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         val answerHandler: (AnswerValue) -> Unit
             get() = submitAnswerAction
 
-        fun postEvent(event: LooperEvent) {
+        override fun postEvent(event: LooperEvent) {
             eventLooper.enqueue(event)
         }
 
-        fun setAutoPlay(isAutoPlay: Boolean) {
+        override fun setAutoPlay(isAutoPlay: Boolean) {
             // The busy flag is set through the looper, so it takes effect in order with queued
             // events.
             eventLooper.enqueue(QueuedEvent { studyViewModel.setBusy(isAutoPlay) })
@@ -419,7 +420,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             }
         }
 
-        fun showSubmitError() {
+        override fun showSubmitError() {
             eventLooper.enqueue(
                 DialogShowEvent(
                     SubmitErrorDialog.newInstance(
@@ -429,7 +430,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             )
         }
 
-        fun showAdditionQuestion() {
+        override fun showAdditionQuestion() {
             // The dialog is offered at most once per fragment instance and only while the shared
             // show count is below 3; additionQuestionShown is set here, so repeated calls queue
             // nothing more.
@@ -440,11 +441,11 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             }
         }
 
-        fun navigateToResult() {
+        override fun navigateToResult() {
             NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toClearAllWrongDialog())
         }
 
-        fun showWrongQuestionRemind() {
+        override fun showWrongQuestionRemind() {
             if (spViewModel.wrongQuestionRemindEnable.value) {
                 val eventLooperProgram =
                     DialogShowEvent(WrongQuestionRemindDialog(), childFragmentManager)
@@ -452,7 +453,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             }
         }
 
-        fun openStudyMode(modeProgram: QuestionController, studyMode: StudyMode2) {
+        override fun openStudyMode(modeProgram: QuestionController, studyMode: StudyMode2) {
 
             val wordsBook = studyViewModel.mutableStudyParameters.value?.wordsBook ?: return
             val inclBookId = wordsBook.id

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Equality follows the name only, while the hash also mixes in max and isDone. Two instances can
  * be equal yet hash apart, so lookups in hashed collections may miss.
  */
-data class StageProgress(
+data class StageProgress @JvmOverloads constructor(
     var name: String,
     val max: Int,
     var progress: Int,

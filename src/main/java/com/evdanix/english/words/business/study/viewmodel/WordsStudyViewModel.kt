@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.english.words.R
 import com.evdanix.english.words.bean.FullCurrentPlan
-import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import app.words.study.StudyViewActions
 import com.evdanix.english.words.business.study.view.WordsStudyFragmentArgs
 import com.evdanix.english.words.business.study.view_bean.QuestionState
 import com.evdanix.english.words.business.study.view_bean.StageProgress
@@ -73,7 +73,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     private val progressCallback: StudyCallback by lazy {
         StudyCallback()
     }
-    private var questionEventListener: WeakReference<WordsStudyFragment.ViewActions>? = null
+    private var questionEventListener: WeakReference<StudyViewActions>? = null
     private val busy: MutableLiveData<Boolean> by lazy {
         MutableLiveData(false)
     }
@@ -224,7 +224,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 // or both conditions hold. A quiz session is therefore never started before the
                 // progress is known.
                 while (true) {
-                    if (studyBridge.value == LoadResult.STATUS_SUCCESS && syncProgress.value != null) {
+                    if (studyBridge.value == LoadResult.success() && syncProgress.value != null) {
                         break
                     }
                     delay(100)
@@ -265,7 +265,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
         lifecycleOwnerRef = WeakReference(lifecycleOwner)
     }
 
-    fun setQuestionEventListener(questionEvent: WordsStudyFragment.ViewActions) {
+    fun setQuestionEventListener(questionEvent: StudyViewActions) {
         this.questionEventListener = WeakReference(questionEvent)
         coordinator.setListener(questionEventListener?.get())
     }
@@ -337,7 +337,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
      */
     override val studyState: StudyState
         get() = syncProgress.value!!
-    override val studyListener: WordsStudyFragment.ViewActions?
+    override val studyListener: StudyViewActions?
         get() = questionEventListener?.get()
     override val studyView: WordsStudyView
         get() = progressCallback
@@ -379,7 +379,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
         // Only the first question with the matching word id is forwarded. Events for words not in
         // the current list are ignored.
         val questionState = questionStates.value?.firstOrNull {
-            it.wordDetail2.wordId == event.wordId
+            it.questionSource.wordId == event.wordId
         }
         if (questionState != null) {
             eventTracker.dispatchQuestionState(questionState)

@@ -27,9 +27,9 @@ class EasyWordsListFragmentViewModel : MyWordsListParentViewModel() {
             item.id = it?.id
             item.name = it?.english
             item.url = it?.means
-            item.defVoice = it?.voice
-            item.ukVoice = it?.voiceUk
-            item.usVoice = it?.voiceUsa
+            item.setDefVoice(it?.voice)
+            item.setUkVoice(it?.voiceUk)
+            item.setUsVoice(it?.voiceUsa)
             item.duration = it?.updateTime
             items.add(item)
         }

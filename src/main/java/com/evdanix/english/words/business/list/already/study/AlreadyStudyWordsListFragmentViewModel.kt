@@ -22,7 +22,7 @@ class AlreadyStudyWordsListFragmentViewModel : MyWordsListParentViewModel() {
         get() = Utils.getApp().getString(R.string.words_already_study_words_is_null)
 
     override val orderTypeSpKeyString: String
-        get() = PreferenceKeys.getAlreadyStudyWordsListSortKey()
+        get() = PreferenceKeys.instance.alreadyStudyWordsListSortKey
 
     override fun reloadWithOrder(bookId: Long, orderType: Int) {
         // Toggles the order: 0 becomes 1, any other value becomes 0, and the new value is saved
@@ -114,9 +114,9 @@ class AlreadyStudyWordsListFragmentViewModel : MyWordsListParentViewModel() {
                     id = it?.id
                     name = it?.english
                     url = it?.means
-                    defVoice = it?.voice
-                    ukVoice = it?.voiceUk
-                    usVoice = it?.voiceUsa
+                    setDefVoice(it?.voice)
+                    setUkVoice(it?.voiceUk)
+                    setUsVoice(it?.voiceUsa)
                     duration = it?.updateTime
                 }
             )
