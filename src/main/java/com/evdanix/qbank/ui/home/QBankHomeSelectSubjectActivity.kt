@@ -61,7 +61,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     override fun initView(view: View?) {
-        this.mQbankHomeSelectSubjectRv = findViewById<RecyclerView>(R.id.qbank_home_select_subject_rv)
+        this.mQbankHomeSelectSubjectRv = findViewById<RecyclerView>(R.id.qbank_home_select_subject_rv)!!
         val selectSubjectCloseIv = findViewById<ImageView>(R.id.qbank_home_select_subject_close_iv)
         val selectSubjectNoNetIv = findViewById<ImageView>(R.id.qbank_home_select_subject_no_net_iv)
 
