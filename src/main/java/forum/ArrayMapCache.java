@@ -19,7 +19,7 @@ public final class ArrayMapCache {
   private static ArrayMap<Long, ArrayMap<Long, String>> cache = new ArrayMap<>();
 
   @NotNull
-  public static final ArrayMap getCache() {
+  public static final ArrayMap<Long, ArrayMap<Long, String>> getCache() {
     return cache;
   }
 

@@ -62,10 +62,10 @@ public final class ForumHomePresenter implements SimpleLoadable {
         });
 
         // The main list is loaded only after the top list has finished
-        fragment.getTop3ListView().load(new Function1<List<? extends MultiItemEntity>, Unit>() {
+        fragment.getTop3ListView().startLoad(new Function1<List<? extends MultiItemEntity>, Unit>() {
             @Override
             public Unit invoke(@Nullable List<? extends MultiItemEntity> list) {
-                fragment.getListView().load(new Function1<List<? extends MultiItemEntity>, Unit>() {
+                fragment.getListView().startLoad(new Function1<List<? extends MultiItemEntity>, Unit>() {
                     @Override
                     public Unit invoke(@Nullable List<? extends MultiItemEntity> list) {
                         // Callback is optional.

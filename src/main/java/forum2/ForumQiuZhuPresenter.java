@@ -107,7 +107,7 @@ public final class ForumQiuZhuPresenter implements Loadable<List<? extends Multi
 
     @Override
     public void startLoad(@Nullable Function1<? super List<? extends MultiItemEntity>, Unit> callback) {
-        fragment.getListView().load(new Function1<List<? extends MultiItemEntity>, Unit>() {
+        fragment.getListView().startLoad(new Function1<List<? extends MultiItemEntity>, Unit>() {
             @Override
             public Unit invoke(@Nullable List<? extends MultiItemEntity> list) {
                 RecyclerView listView = getFragment().getListView();

@@ -26,7 +26,7 @@ public final class ForumShaiZhengPresenter implements SimpleLoadable {
     @Override
     public void startLoad(@Nullable Function0<Unit> callback) {
         // The wrapper only forwards completion; the loaded items are dropped.
-        fragment.getListView().load(new ShaiZhengLoadCallback(callback));
+        fragment.getListView().startLoad(new ShaiZhengLoadCallback(callback));
     }
 
     /**

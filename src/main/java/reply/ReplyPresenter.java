@@ -54,7 +54,7 @@ public final class ReplyPresenter {
                 TopicListView topicListView = ReplyPresenter.this.getView();
                 if (topicListView != null) {
                     // This runs on failure and calls showLoading, not a hide.
-                    topicListView.showLoading();
+                    topicListView.onClearFailed();
                 }
                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
                 HttpApiWrongState httpApiWrongState = HttpApiWrongState.INSTANCE;

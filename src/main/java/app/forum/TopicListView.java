@@ -14,11 +14,15 @@ public interface TopicListView extends BaseView {
 
         void showTopicList(int position,@Nullable List<TopicGeneralRelyMe> topics);
 
-        void showError(@NotNull Disposable disposable);
+        /** keeps a request's handle so it ends with the view */
+        void addDisposable(@NotNull Disposable disposable);
 
         void showState(int position);
 
-        void showLoading();
+        /** clearing all replies failed */
+        void onClearFailed();
 
-        void hideLoading();
+        /** all replies were cleared */
+        void hideLoading2();
+
 }

@@ -66,7 +66,7 @@ public class LabelPresenter implements LabelView {
     private void subscribeLabels() {
         LabelPresenter self = this;
         // This callback ignores the list and always shows the empty state.
-        view.getForumList().e(list -> self.onLabelsLoaded(list));
+        view.getForumList().startLoad(list -> self.onLabelsLoaded(list));
 
     }
 

@@ -62,4 +62,15 @@ public final class PlayerState {
         INSTANCE.audioId = "-1";
         INSTANCE.playTitle = "电台播放";
     }
+
+    private static boolean mobileNetAllowed;
+
+    /** the user allowed playing over mobile data; asked again after the player is left */
+    public final boolean isMobileNetAllowed() {
+        return mobileNetAllowed;
+    }
+
+    public final void setMobileNetAllowed(final boolean allowed) {
+        mobileNetAllowed = allowed;
+    }
 }

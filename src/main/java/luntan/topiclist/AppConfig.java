@@ -1,5 +1,7 @@
 package luntan.topiclist;
 
+import android.app.Activity;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 
@@ -17,7 +19,15 @@ import io.reactivex.disposables.CompositeDisposable;
  * callbacks for the results.
  */
 public interface AppConfig extends MessageView {
-    void finishRefresh();
+    /** the screen that shows the list */
+    @NotNull
+    Activity getActivity();
+
+    /** true while the first page is loaded (first load or refresh): the new rows replace the old */
+    boolean isFirstOrRefreshLoad();
+
+    /** empties the list */
+    void clearData();
 
     /**
      * As an interface field, this is implicitly public, static and final, and every implementer
@@ -25,9 +35,64 @@ public interface AppConfig extends MessageView {
      */
     final FiltrateType FILTRATE_TYPE = FiltrateType.INSTANCE;
 
-    boolean hasMoreData();
+    /**
+     * Where a topic list is shown (its use-where code): the list asks for its topics by it. The
+     * screens set it on the list (ForumListRV's lt_use_where attribute or setCallbackAnd*), the
+     * presenter picks the request from it (the getType* getters of FILTRATE_TYPE give the same
+     * values). USE_WHERE_DEFAULT means "not set".
+     */
+    int USE_WHERE_DEFAULT = 0;
+    int TYPE_HOME_SPECIAL = 1;
+    int TYPE_MAIN_PAGE = 2;
+    int TYPE_LUN_TAN_HOME = 3;
+    int TYPE_LUN_TAN_HOME_SEARCH = 4;
+    int TYPE_QIU_ZHU = 5;
+    int TYPE_QIU_ZHU_FIXED_NO_FIX_TYPE = 6;
+    int TYPE_HELP = 7;
+    int TYPE_SPECIAL_FIRST = 8;
+    int TYPE_SPECIAL_SECOND = 9;
+    int TYPE_SPECIAL_THIRD = 10;
+    int TYPE_DIAN_TAI_SEARCH = 11;
+    int TYPE_COLLECT_GENERAL = 12;
+    int TYPE_COLLECT_SPECIAL = 13;
+    int TYPE_COLLECT_SPECIAL_D = 14;
+    int TYPE_COLLECT_SPECIAL_C = 15;
+    int TYPE_MY_COLLECT = 16;
+    int TYPE_SHAI_ZHENG = 17;
+    int TYPE_TOP3 = 18;
 
-    void appendTopics(@NotNull List<? extends MultiItemEntity> topics, boolean isItemChanged);
+    /** the forum's home special zone (its activity topics are counted when opened) */
+    int USE_WHERE_HOME = TYPE_HOME_SPECIAL;
+    /** the app's home page list, drawn with thin line dividers */
+    int USE_WHERE_LINE_STYLE = TYPE_MAIN_PAGE;
+    /** the four collection lists (general posts; activity, radio and news topics) */
+    int USE_WHERE_COLLECT_GENERAL = TYPE_COLLECT_GENERAL;
+    int USE_WHERE_COLLECT_SPECIAL = TYPE_COLLECT_SPECIAL;
+    int USE_WHERE_COLLECT = TYPE_COLLECT_SPECIAL_D;
+    int USE_WHERE_PERSONAL = TYPE_COLLECT_SPECIAL_C;
+    int USE_WHERE_MY_COLLECT = TYPE_COLLECT_GENERAL;
+    int USE_WHERE_MY_HOME_COLLECT = TYPE_COLLECT_SPECIAL;
+    int USE_WHERE_OTHER_COLLECT = TYPE_COLLECT_SPECIAL_D;
+    int USE_WHERE_OTHER_HOME_COLLECT = TYPE_COLLECT_SPECIAL_C;
+
+    /** the search result screen's codes (FiltrateSearchResultActivity), the same values */
+    int defaultValue = USE_WHERE_DEFAULT;
+    int homeSearch = TYPE_LUN_TAN_HOME_SEARCH;
+    int searchKeyword = TYPE_HELP;
+    int dianTaiKeyword = TYPE_DIAN_TAI_SEARCH;
+    int fixType = TYPE_QIU_ZHU_FIXED_NO_FIX_TYPE;
+
+    /** the special topics' lists by their type (TopicSpecial.getTypeByUseWhere) */
+    int dianTaiA = TYPE_SPECIAL_FIRST;
+    int huoDongA = TYPE_SPECIAL_SECOND;
+    int ziXunA = TYPE_SPECIAL_THIRD;
+    int dianTaiB = TYPE_DIAN_TAI_SEARCH;
+    int huoDongB = TYPE_COLLECT_SPECIAL;
+    int dianTaiC = TYPE_COLLECT_SPECIAL_D;
+    int ziXunB = TYPE_COLLECT_SPECIAL_C;
+
+    /** shows a loaded page: replaces the rows on the first page, else appends them */
+    void updateData(@NotNull List<? extends MultiItemEntity> topics, boolean isItemChanged);
 
     int getPageIndex();
 
@@ -126,6 +191,79 @@ public interface AppConfig extends MessageView {
             blockedCode = -16;
             deniedCode = -17;
             lastPageCode = -18;
+        }
+
+        /** the use-where codes (AppConfig.TYPE_*) */
+        public final int getTypeHomeSpecial() {
+            return TYPE_HOME_SPECIAL;
+        }
+
+        public final int getTypeMainPage() {
+            return TYPE_MAIN_PAGE;
+        }
+
+        public final int getTypeLunTanHome() {
+            return TYPE_LUN_TAN_HOME;
+        }
+
+        public final int getTypeLunTanHomeSearch() {
+            return TYPE_LUN_TAN_HOME_SEARCH;
+        }
+
+        public final int getTypeQiuZhu() {
+            return TYPE_QIU_ZHU;
+        }
+
+        public final int getTypeQiuZhuFixedNoFixType() {
+            return TYPE_QIU_ZHU_FIXED_NO_FIX_TYPE;
+        }
+
+        public final int getTypeHelp() {
+            return TYPE_HELP;
+        }
+
+        public final int getTypeSpecialFirst() {
+            return TYPE_SPECIAL_FIRST;
+        }
+
+        public final int getTypeSpecialSecond() {
+            return TYPE_SPECIAL_SECOND;
+        }
+
+        public final int getTypeSpecialThird() {
+            return TYPE_SPECIAL_THIRD;
+        }
+
+        public final int getTypeDianTaiSearch() {
+            return TYPE_DIAN_TAI_SEARCH;
+        }
+
+        public final int getTypeCollectGeneral() {
+            return TYPE_COLLECT_GENERAL;
+        }
+
+        public final int getTypeCollectSpecial() {
+            return TYPE_COLLECT_SPECIAL;
+        }
+
+        public final int getTypeCollectSpecialD() {
+            return TYPE_COLLECT_SPECIAL_D;
+        }
+
+        public final int getTypeCollectSpecialC() {
+            return TYPE_COLLECT_SPECIAL_C;
+        }
+
+        public final int getTypeMyCollect() {
+            return TYPE_MY_COLLECT;
+        }
+
+        public final int getTypeShaiZheng() {
+            return TYPE_SHAI_ZHENG;
+        }
+
+        public final int getTypeTop3() {
+            return TYPE_TOP3;
         }
 
         /**

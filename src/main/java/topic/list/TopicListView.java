@@ -21,9 +21,11 @@ public interface TopicListView extends MessageView {
     /**
      * Passes the folder id back with the list, which may be null.
      */
-    void showTopicList(int folderId, @Nullable List<? extends TopicGeneral> list);
+    /** a page of topics came (type = how it was asked: first load, refresh or more) */
+    void onDataLoaded(int type, @Nullable List<TopicGeneral> list);
 
-    void showStatus(int status);
+    /** the topic at position was deleted */
+    void onItemDeleted(int position);
 
     void finishRefresh();
 

@@ -151,7 +151,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                             override fun onClick(i: Int) {
                                 Log.e("TopicDetailWebViewJsInterface", "clickReply() 去回复")
                                 val topicType = mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.currentUrl)
-                                ReplyTopicActivity.launcher.launchSimple(mTopicDetailActivity, 3, topicType, TopicDetailActivity.launcher.getReplyRequestCode(), mTopicDetailActivity.getTopicSourceId(), frId.toLongNoException(), userName)
+                                ReplyTopicActivity.launchSimple(mTopicDetailActivity, 3, topicType, TopicDetailActivity.launcher.getReplyRequestCode(), mTopicDetailActivity.getTopicSourceId(), frId.toLongNoException(), userName)
                             }
                         })
                     }
@@ -219,11 +219,11 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                     mTopicDetailActivity.showToast(mTopicDetailActivity.getString(R.string.lt_list_already_infrom))
                                 } else {
                                     Log.e("TopicDetailWebViewJsInterface", "clickReply() 去举报")
-                                    var mType: Int = TopicApi.getCodeTwo()
+                                    var mType: Int = TopicApi.CODE_TWO
                                     if (mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.currentUrl)) {
-                                        mType = TopicApi.getCodeThree()
+                                        mType = TopicApi.CODE_THREE
                                     } else {
-                                        mType = TopicApi.getCodeTwo()
+                                        mType = TopicApi.CODE_TWO
                                     }
                                     iTopicDetailActivityModule.deleteReply(UserHelper.USERID.toLong(), mType, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
                                         override fun onFailure(o: Any?, throwable: Throwable) {
@@ -273,7 +273,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
         val currentClickTime = Calendar.getInstance().timeInMillis
         if (currentClickTime - lastClickHeadTime > 500) {
             lastClickHeadTime = currentClickTime
-            OtherPersionPageActivity.launcher.start(mTopicDetailActivity, userId.toLongNoException())
+            OtherPersionPageActivity.start(mTopicDetailActivity, userId.toLongNoException())
         }
     }
 
@@ -410,7 +410,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             }
 
             val topicType = mTopicDetailActivity.isExternalUrl(mTopicDetailActivity.currentUrl)
-            ReplyTopicActivity.launcher.launch(mTopicDetailActivity, 3, topicType, TopicDetailActivity.launcher.getReplyRequestCode(), mTopicDetailActivity.getTopicSourceId(), TopicApi.getLongZero())
+            ReplyTopicActivity.launch(mTopicDetailActivity, 3, topicType, TopicDetailActivity.launcher.getReplyRequestCode(), mTopicDetailActivity.getTopicSourceId(), TopicApi.PAGE_TWO)
         }
     }
 

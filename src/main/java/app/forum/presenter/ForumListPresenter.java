@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
  * value and routes every reply through handleSuccess or handleFailure, so all list screens share
  * the same empty, error and toast rules.
  */
-public final class ForumListPresenter implements Loadable {
+public final class ForumListPresenter implements Loadable<List<? extends MultiItemEntity>> {
 
     private static final int DEFAULT_TOPIC_FETCH_COUNT = 10;
 
@@ -88,27 +88,27 @@ public final class ForumListPresenter implements Loadable {
             HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
             if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_INFO())) {
                 //无数据
-                if (view.getPageIndex() == ForumListRV.Companion.getFirstPageIndex()) {
-                    view.notifyLoadError(throwable);
+                if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
+                    view.showError(throwable);
                 } else {
                     String string = view.getContext3().getString(R.string.duia_base_no_more_data);
                     view.showToast(string);
                 }
             } else if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_NET())) {
                 //无网络
-                if (view.getPageIndex() == ForumListRV.Companion.getFirstPageIndex()) {
+                if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
                     // The list is cleared before the no-network state is shown on the first page,
                     // so stale rows from an earlier load do not stay under the error.
                     view.clearData();
-                    view.notifyLoadMoreError(throwable);
+                    view.logError(throwable);
                 } else {
                     String string = view.getContext3().getString(R.string.net_error_tip);
                     view.showToast(string);
                 }
             } else if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                 //接口响应状态异常
-                if (view.getPageIndex() == ForumListRV.Companion.getFirstPageIndex()) {
-                    view.notifyRequestError(throwable);
+                if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
+                    view.reportError(throwable);
                 } else {
                     // The server's own state text is preferred. The generic server message is used
                     // only when the server sent none.
@@ -120,8 +120,8 @@ public final class ForumListPresenter implements Loadable {
                 }
             } else if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_OHTHER())) {
                 //其他未知异常
-                if (view.getPageIndex() == ForumListRV.Companion.getFirstPageIndex()) {
-                    view.notifyError(throwable);
+                if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
+                    view.showFailure(throwable);
                 } else {
                     String string = view.getContext3().getString(R.string.mobile_wrong_server_exception);
                     view.showToast(string);
@@ -153,8 +153,8 @@ public final class ForumListPresenter implements Loadable {
             // An empty reply on the first page means there is nothing to show, so the load-error
             // state is used. On a later page it only means paging has reached the end.
             if (datas.isEmpty()) {
-                if (view.getPageIndex() == ForumListRV.Companion.getFirstPageIndex()) {
-                    view.notifyLoadError(new Throwable("datas is null"));
+                if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
+                    view.showError(new Throwable("datas is null"));
                 } else {
                     String string = view.getContext3().getString(R.string.duia_base_no_more_data);
                     view.showToast(string);
@@ -189,7 +189,7 @@ public final class ForumListPresenter implements Loadable {
                 listApi.getSpecialTopicsSimple(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), new OnHttpResponseListenner2<List<TopicSpecial>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
-                        view.getDisposables().c(disposable);
+                        view.getDisposables().add(disposable);
                     }
 
                     public void onSuccsess(@Nullable List<TopicSpecial> specialTopicsSimple) {
@@ -235,7 +235,7 @@ public final class ForumListPresenter implements Loadable {
 
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
-                        view.getDisposables().c(disposable);
+                        view.getDisposables().add(disposable);
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -310,12 +310,12 @@ public final class ForumListPresenter implements Loadable {
                  * */
                 TopicListApi listApi = listModel;
                 if (listApi != null) {
-                    listApi.getTopicsByType(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHomeSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getLabelId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                    listApi.getTopicsByType(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_GENERAL(), SkuHelper.INSTANCE.getGROUP_ID(), view.getLabelId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
-                                view.getDisposables().c(disposable);
+                                view.getDisposables().add(disposable);
                             }
 
                             @Override
@@ -337,12 +337,12 @@ public final class ForumListPresenter implements Loadable {
                  * */
                 TopicListApi listApi = listModel;
                 if (listApi != null) {
-                    listApi.getTopicsByUser(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHomeSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getExampleId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                    listApi.getTopicsByUser(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_GENERAL(), SkuHelper.INSTANCE.getGROUP_ID(), view.getExampleId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
-                                view.getDisposables().c(disposable);
+                                view.getDisposables().add(disposable);
                             }
 
                             @Override
@@ -364,12 +364,12 @@ public final class ForumListPresenter implements Loadable {
                  * */
                 TopicListApi listApi = listModel;
                 if (listApi != null) {
-                    listApi.getFilteredTopics(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHomeSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getCategoryId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                    listApi.getFilteredTopics(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_GENERAL(), SkuHelper.INSTANCE.getGROUP_ID(), view.getCategoryId(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
-                                view.getDisposables().c(disposable);
+                                view.getDisposables().add(disposable);
                             }
 
                             @Override
@@ -387,12 +387,12 @@ public final class ForumListPresenter implements Loadable {
             } else if (lunTanHomePageSearchType == LabelLunTanHomeSearch.Companion.getTYPE_SPECIAL()) {
                 TopicListApi listApi = listModel;
                 if (listApi != null) {
-                    listApi.getTopicsByForum(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHomeSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getSpecialType(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                    listApi.getTopicsByForum(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_GENERAL(), SkuHelper.INSTANCE.getGROUP_ID(), view.getSpecialType(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
-                                view.getDisposables().c(disposable);
+                                view.getDisposables().add(disposable);
                             }
 
                             @Override
@@ -414,12 +414,12 @@ public final class ForumListPresenter implements Loadable {
                  * */
                 TopicListApi listApi = listModel;
                 if (listApi != null) {
-                    listApi.searchTopics(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHomeSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                    listApi.searchTopics(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_GENERAL(), SkuHelper.INSTANCE.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                         (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
-                                view.getDisposables().c(disposable);
+                                view.getDisposables().add(disposable);
                             }
 
                             @Override
@@ -455,7 +455,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -482,7 +482,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -506,12 +506,12 @@ public final class ForumListPresenter implements Loadable {
             if (listApi != null) {
                 // This uses the same searchTopics call as the home keyword search but passes
                 // getHelpSearchType, so the two differ only in that type value.
-                listApi.searchTopics(UserHelper.INSTANCE.getUSERID(), TopicApi.Companion.getHelpSearchType(), SkuHelper.INSTANCE.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.searchTopics(UserHelper.INSTANCE.getUSERID(), TopicGeneral.Companion.getTOPIC_TYPE_QIU_ZHU(), SkuHelper.INSTANCE.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), DEFAULT_TOPIC_FETCH_COUNT,
                     (OnHttpResponseListenner2) new OnHttpResponseListenner2<List<? extends TopicGeneral>>() {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -537,7 +537,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -560,7 +560,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -583,7 +583,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -612,7 +612,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -641,7 +641,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -670,7 +670,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -697,7 +697,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -724,7 +724,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -751,7 +751,7 @@ public final class ForumListPresenter implements Loadable {
 
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
-                        view.getDisposables().c(disposable);
+                        view.getDisposables().add(disposable);
                     }
 
                     @Override
@@ -778,7 +778,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override
@@ -806,7 +806,7 @@ public final class ForumListPresenter implements Loadable {
 
                         @Override
                         public void onSubscribe(@NotNull Disposable disposable) {
-                            view.getDisposables().c(disposable);
+                            view.getDisposables().add(disposable);
                         }
 
                         @Override

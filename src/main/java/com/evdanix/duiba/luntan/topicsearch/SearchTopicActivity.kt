@@ -25,12 +25,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import config.AppConfig
+import luntan.topiclist.AppConfig
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import org.jetbrains.anko.internals.AnkoInternals
-import util.KeyboardUtil
+import app.util.KeyboardUtils2
 import util.ToastUtils
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ class SearchTopicActivity : BaseActivity() {
     }
 
     override fun getLayoutId() = R.layout.lt_activity_search_topic
-    private var type = AppConfig.instance.getType()
+    private var type = AppConfig.homeSearch
 
 
     override fun initData() {
@@ -65,11 +65,11 @@ class SearchTopicActivity : BaseActivity() {
         Observable.just(1).delay(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                KeyboardUtil.showInput(findViewById<EditText>(R.id.lt_sq_fragment_forum_search_view_et))
+                KeyboardUtils2.showKeyboard(findViewById<EditText>(R.id.lt_sq_fragment_forum_search_view_et))
             }, ShowInputErrorLogger.instance)
 
         // Without the extra, the type falls back to the app's configured type.
-        type = intent.getIntExtra(useWhereKey, AppConfig.instance.getType())
+        type = intent.getIntExtra(useWhereKey, AppConfig.homeSearch)
 
         findViewById<IconFontTextView>(R.id.lt_activity_search_topic_itv)
             .setOnClickListener(object : View.OnClickListener {
@@ -106,7 +106,7 @@ class SearchTopicActivity : BaseActivity() {
             doSearch(keyWord)
         }
         // Taps on the search button are throttled and arrive in click().
-        ClickThrottler.bindThrottledClick(findViewById<IconFontTextView>(R.id.lt_sq_fragment_forum_search_view_sbt_itv), this)
+        ClickThrottler.INSTANCE.bindThrottledClick(findViewById<IconFontTextView>(R.id.lt_sq_fragment_forum_search_view_sbt_itv), this)
     }
 
     override fun click(view: View) {
@@ -129,7 +129,7 @@ class SearchTopicActivity : BaseActivity() {
         }
 
         // The trimmed keyword is passed both as the search key and as the shown title.
-        FiltrateSearchResultActivity.NAVIGATOR.startActivity(this, type,
+        FiltrateSearchResultActivity.startWithSearchValue(this, type,
             LabelLunTanHomeSearch.TYPE_KEY_WORD, trimKeyWord, trimKeyWord)
         // Closing the search screen runs onDestroy, which records the text still in the box.
         finish()

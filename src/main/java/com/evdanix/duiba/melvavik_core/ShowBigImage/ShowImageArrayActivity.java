@@ -46,17 +46,17 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import drawee.DraweeControllerBuilder;
-import drawee.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import controller.BaseControllerListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import io.reactivex.functions.Consumer;
 
-import image.RankingCallback;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-import hierarchy.HierarchyListener;
-import hierarchy.LearnRankShareTask;
+import com.facebook.drawee.drawable.ScalingUtils;
+import android.graphics.drawable.ColorDrawable;
 
 /**
  * Activity for show big_image icon
@@ -154,7 +154,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
      *
      * @param finalImageInfo
      */
-    final void onImageLoaded(final RankingCallback finalImageInfo, final PhotoDraweeView photoDraweeView, final String imageUrl) {
+    final void onImageLoaded(final ImageInfo finalImageInfo, final PhotoDraweeView photoDraweeView, final String imageUrl) {
         Log.e("loadNetImageByWH", "onFinalImageSet");
         // A null image info gives no size to fit to, so neither the fit nor the long-press save is
         // set.
@@ -320,7 +320,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
             // Every URL is first completed by checkTuUrlIsCompleteAlsoCompletion; the load, retry
             // and save paths all use this same form, so the saved file matches the cache key.
             String url = HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrls.get(position));
-            LearnRankShareTask hierarchy = new LearnRankShareTask();
+            ColorDrawable hierarchy = new ColorDrawable();
             hierarchy.setColor(getResources().getColor(R.color.bang_color1));
             // Strips "_sl." or "_sl2." to get the low-res URL, e.g. "a/b_sl2.jpg" becomes
             // "a/b.jpg".
@@ -345,7 +345,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
                     null,
                     false,
                     0, 0, 0,
-                    HierarchyListener.ScaleType.FIT_CENTER,
+                    ScalingUtils.ScaleType.FIT_CENTER,
                     hierarchy,
                     new ImageLoadCallback(draweeView, position)
             );
@@ -357,7 +357,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
             return itemView;
         }
 
-        class ImageLoadCallback extends BaseControllerListener<RankingCallback> {
+        class ImageLoadCallback extends BaseControllerListener<ImageInfo> {
             final PhotoDraweeView photoView;
             final int position;
 
@@ -370,7 +370,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
                 // 加载失败时重新构建控制器再加载一次
-                DraweeControllerBuilder controller = DraweeControllerFactory.newControllerBuilder();
+                PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
                 controller.setUri(FrescoUtils.parseUri(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrls.get(position))));
                 // Passing the old controller lets the view reuse it instead of starting a fresh
                 // hierarchy.
@@ -380,15 +380,15 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
             }
 
             @Override
-            public void onFinalImageSet(String id, RankingCallback imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 onImageLoaded(imageInfo, photoView, HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrls.get(position)));
             }
 
-            class RetryLoadCallback extends BaseControllerListener<RankingCallback> {
+            class RetryLoadCallback extends BaseControllerListener<ImageInfo> {
 
                 @Override
-                public void onFinalImageSet(String id, RankingCallback imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
                     onImageLoaded(imageInfo, photoView, HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imageUrls.get(position)));
                 }

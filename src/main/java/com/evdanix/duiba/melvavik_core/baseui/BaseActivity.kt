@@ -132,6 +132,16 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseClickHandler, SlidingPa
      * */
     fun hideOuterLayer() = findViewById<BaseOuterLayer>(R.id.baseOutLayer).hideStatusViews()
 
+    /** the context for the page's lists and presenters (base.BaseView) */
+    open fun getContext3(): Context = this
+
+    /** hides the loading and empty placeholders over the page (base.BaseView) */
+    open fun hideLoading() = hideOuterLayer()
+
+    /** frees what the page holds (base.BaseView); the base holds nothing */
+    open fun release() {
+    }
+
     /**
      * 取消dialog
      * */

@@ -183,6 +183,16 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
         }
     }
 
+    /** the context for the page's lists and presenters (base.BaseView) */
+    open fun getContext3(): Context = requireContext()
+
+    /** hides the loading and empty placeholders over the page (base.BaseView) */
+    open fun hideLoading() = resetLayout()
+
+    /** frees what the page holds (base.BaseView); the base holds nothing */
+    open fun release() {
+    }
+
     /**
      * 显示加载中页面
      */

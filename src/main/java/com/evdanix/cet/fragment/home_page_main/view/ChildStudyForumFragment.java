@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import config.AppConfig;
+import luntan.topiclist.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

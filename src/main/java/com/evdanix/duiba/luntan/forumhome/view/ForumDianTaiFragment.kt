@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.umeng.analytics.MobclickAgent
 import base.MessageView
 import app.ui.dialog.ClickThrottler
-import oj.AppConfig
+import luntan.topiclist.AppConfig
 import org.greenrobot.eventbus.Subscribe
 
 class ForumDianTaiFragment : BaseFragment(), MessageView {
@@ -28,7 +28,7 @@ class ForumDianTaiFragment : BaseFragment(), MessageView {
         // Nested scrolling is off so the list does not fight the outer refresh layout for scroll
         // events.
         listRV.isNestedScrollingEnabled = false
-        listRV.setCallbackAndDianTaiKeyword(this)
+        listRV.setCallbackAndDianTaiKeyword(this, AppConfig.dianTaiKeyword, "")
         listRV.startLoad()
 
         requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_dian_tai_refresh_layout)
@@ -68,7 +68,7 @@ class ForumDianTaiFragment : BaseFragment(), MessageView {
 
         // Clicks on the search view are routed to click(v) through the throttler, which keeps a
         // quick double tap from opening the search screen twice.
-        ClickThrottler.bindThrottledClick(requireView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view),this)
+        ClickThrottler.INSTANCE.bindThrottledClick(requireView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view),this)
 
     }
 
@@ -109,7 +109,7 @@ class ForumDianTaiFragment : BaseFragment(), MessageView {
             // own event name.
             MobclickAgent.onEvent(context, "${SkuHelper.GROUP_ID}diantaisousuo")
             activity?.let {
-                SearchTopicActivity.startActivity(it, AppConfig.useWhere)
+                SearchTopicActivity.startActivity(it, AppConfig.dianTaiKeyword)
             }
         }
     }

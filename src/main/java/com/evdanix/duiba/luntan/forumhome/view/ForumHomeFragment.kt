@@ -218,7 +218,7 @@ class ForumHomeFragment : BaseFragment() {
         val bar =
             requireView().findViewById<View>(R.id.lt_forum_home_fragment_toolbar_back_sdv) as SimpleDraweeView?
         if (bar != null) {
-            ClickThrottler.bindThrottledClick(bar, this)
+            ClickThrottler.INSTANCE.bindThrottledClick(bar, this)
         }
 
         requireView().findViewById<NavigationTabStrip>(R.id.lt_forum_home_fragment_toolbar_nts)
@@ -274,11 +274,11 @@ class ForumHomeFragment : BaseFragment() {
                     }
                 }
             }
-            ClickThrottler.bindThrottledClick(bar2, this)
+            ClickThrottler.INSTANCE.bindThrottledClick(bar2, this)
         }
         val sdv =
             requireView().findViewById<SimpleDraweeView>(R.id.lt_forum_home_fragment_send_topic_sdv)
-        ClickThrottler.bindThrottledClick(sdv, this)
+        ClickThrottler.INSTANCE.bindThrottledClick(sdv, this)
 
     }
 

@@ -32,12 +32,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
-import dz.i_2
-import hz.b_2
-import hz.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import base.MessageView
 import app.ui.dialog.ClickThrottler
-import oj.AppConfig
+import luntan.topiclist.AppConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import forum2.ForumHomePresenter
@@ -59,10 +59,10 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
         Log.d("ForumHomePageFragment", " business")
         // Starts the first load through the refresh layout, so the refresh listener below does the
         // actual fetch.
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).P(object : d_2 {
-            override fun b(refreshLayout: i_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(context)) {
                     Log.d("ForumHomePageFragment", " onRefresh onRefreshNum = $pageNum")
                     resetLayout()
@@ -72,13 +72,13 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
                         presenter.loadHottestAdvertise()
                         presenter.startLoad {
                             Log.d("ForumHomePageFragment", " startLoad 成功")
-                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).v(0)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
                         }
                     } else {
                         presenter.refreshHomeData {
                             presenter.loadHottestAdvertise()
                             disableLoadMore()
-                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).v(0)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
                         }
                     }
                     // Incremented as soon as the request is issued, before it finishes, so a
@@ -89,24 +89,24 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
                     ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
                     // With no network the refresh is closed at once with a false result, and
                     // pageNum stays as it was.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).x(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(false)
                 }
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).O(object : b_2 {
-            override fun a(refreshLayout: i_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 Log.d("ForumHomePageFragment", " onLoadMore")
                 resetLayout()
                 // The load-more indicator is closed only from the completion callback; if it is
                 // never called the footer keeps showing.
                 presenter.loadPostsAndCheckEmpty {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).q(0)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishLoadMore(0)
                 }
             }
         })
 
-        ClickThrottler.bindThrottledClick(requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view), this)
+        ClickThrottler.INSTANCE.bindThrottledClick(requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view), this)
     }
 
     override fun initViews() {
@@ -120,7 +120,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
         // Must run after the list views are found but before attachFragment, so the main and label
         // lists reuse the top3 list's pool from the start.
         shareRecycledViewPool()
-        requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv).attachFragment(this)
+        requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv).setCallbackAndUseWhere(this)
     }
 
     override fun getLayoutId(): Int {
@@ -163,7 +163,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
     }
 
     fun disableLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).N(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(false)
     }
 
     override fun showToast(text: String) {
@@ -184,7 +184,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
             // through the refresh layout.
             showEmpty(BaseSubstituteEnum.loadingFail) {
                 resetLayout()
-                view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+                view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
             }
         }
     }
@@ -194,7 +194,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
         // when the lists already hold items.
         showEmpty(BaseSubstituteEnum.noNet) {
             resetLayout()
-            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -202,13 +202,13 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
         if (requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv).getAdapter() == null || requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv).getAdapter()!!.getItemCount() <= 0) {
             showEmpty(BaseSubstituteEnum.loadingFail) {
                 resetLayout()
-                view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+                view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
             }
         }
     }
 
     fun enableLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).N(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(true)
     }
 
     /**
@@ -230,16 +230,16 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
             // The adapter and its click listener are created once; later calls only replace its
             // data, so only one listener is ever set.
             if (labelAdapter == null) {
-                labelAdapter = FiltrateLabelAdapter(labelLunTanHomeSearches)
+                labelAdapter = FiltrateLabelAdapter(labelLunTanHomeSearches.toMutableList())
                 requireView().findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).setAdapter(labelAdapter)
                 labelAdapter!!.setOnItemClickListener(object : OnItemClickListenerNoDouble() {
                     override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-                        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "ltbiaoqian")
+                        MobclickAgent.onEvent(activity, "${SkuHelper.GROUP_ID}ltbiaoqian")
                         // Reads from the adapter's current data, so a click after replaceData
                         // opens the label now at that position.
                         val searchValueAndText = adapter.data[position] as LabelLunTanHomeSearch
                         activity?.let {
-                            FiltrateSearchResultActivity.NAVIGATOR.startWithSearchValue(it, AppConfig.current.getSkuId(), searchValueAndText.type, searchValueAndText.value
+                            FiltrateSearchResultActivity.startWithSearchValue(it, AppConfig.homeSearch, searchValueAndText.type, searchValueAndText.value
                                     ?: "", searchValueAndText.showLabel ?: "")
                         }
                     }
@@ -253,9 +253,9 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
     override fun click(view: View) {
         // Only the search view is bound to this throttled click handler in initData.
         if (view == requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view)) {
-            MobclickAgent.onEvent(context, SkuHelper.GROUP_ID + "tiezisousuo")
+            MobclickAgent.onEvent(context, "${SkuHelper.GROUP_ID}tiezisousuo")
             activity?.let {
-                SearchTopicActivity.launcher.startActivity(it, AppConfig.current.getSkuId())
+                SearchTopicActivity.startActivity(it, AppConfig.homeSearch)
             }
         }
     }
@@ -272,12 +272,12 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
     fun onLoginSuccess(loginSuccessEvent: LoginSuccessEvent) {
         // A login change re-runs the refresh flow so the content matches the new user; pageNum is
         // already past 0, so it takes the refreshHomeData path.
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
     }
 
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
     }
 
     companion object

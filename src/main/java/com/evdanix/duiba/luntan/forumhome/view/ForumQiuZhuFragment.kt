@@ -24,8 +24,8 @@ import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
-import config.AppConfig
-import kotlinx.android.synthetic.main.lt_fragment_forum_qiu_zhu.*
+import luntan.topiclist.AppConfig
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import forum2.ForumQiuZhuPresenter
 import app.util.DensityUtils
@@ -38,61 +38,61 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
 
     override fun initData() {
         Log.d("ForumQiuZhuFragment", " business")
-        presenter.startLoad()
+        presenter.startLoad(null)
 
         // Pull-to-refresh and load-more both call resetLayout first, clearing any empty or error
         // state so the list shows again while loading.
-        item_fragment_forum_qiu_zhu_refresh_layout.P {
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).setOnRefreshListener {
             Log.d("ForumQiuZhuFragment", " onRefresh")
             resetLayout()
             // The no-more-data flag is cleared only after the refresh callback runs, so a page end
             // reached before the refresh stays in force until fresh data arrives.
             presenter.refreshQiuZhu {
                 resetNoMoreData()
-                item_fragment_forum_qiu_zhu_refresh_layout.v(0)
+                requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).finishRefresh(0)
             }
         }
-        item_fragment_forum_qiu_zhu_refresh_layout.O {
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).setOnLoadMoreListener {
             Log.d("ForumQiuZhuFragment", " onLoadMore")
             resetLayout()
-            presenter.loadQiuZhu { item_fragment_forum_qiu_zhu_refresh_layout.q(0) }
+            presenter.loadQiuZhu { requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).finishLoadMore(0) }
         }
 
-        ClickThrottler.bindClickThrottle(sq_item_fragment_forum_qiu_zhu_search_view, this)
+        ClickThrottler.INSTANCE.bindThrottledClick(requireView().findViewById<View>(R.id.sq_item_fragment_forum_qiu_zhu_search_view), this)
     }
 
     override fun initViews() {
         MobclickAgent.onEvent(activity, "${SkuHelper.GROUP_ID}qzbiaoqian")
         // Nested scrolling is turned off so both lists scroll with the outer refresh layout and do
         // not take its gestures.
-        item_fragment_forum_qiu_zhu_label_list_rv.isNestedScrollingEnabled = false
-        item_fragment_forum_qiu_zhu_label_list_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, RecyclerView.HORIZONTAL, false)
-        item_fragment_forum_qiu_zhu_label_list_rv.itemAnimator = DefaultItemAnimator()
-        item_fragment_forum_qiu_zhu_label_list_rv.addItemDecoration(SpacesItemDecoration(DensityUtils.dp(context, 5f), 0))
+        requireView().findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv).layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv).itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv).addItemDecoration(SpacesItemDecoration(DensityUtils.dp(context, 5f), 0))
 
-        item_fragment_forum_qiu_zhu_list_rv.isNestedScrollingEnabled = false
-        item_fragment_forum_qiu_zhu_list_rv.setCallbackAndUseWhere(this)
+        requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv).isNestedScrollingEnabled = false
+        requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv).setCallbackAndUseWhere(this)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.lt_fragment_forum_qiu_zhu
     }
 
-    override fun getViewContext(): Context {
-        return getFragmentContext()
+    override fun getContext3(): Context {
+        return activityNonNull
     }
 
     val listView: ForumListRV
         get() {
-            return item_fragment_forum_qiu_zhu_list_rv
+            return requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv)
         }
 
     fun resetNoMoreData() {
-        item_fragment_forum_qiu_zhu_refresh_layout.N(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).setNoMoreData(false)
     }
 
     fun showNoMoreData() {
-        item_fragment_forum_qiu_zhu_refresh_layout.N(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout).setNoMoreData(true)
     }
 
     override fun showToast(toastContent: String) {
@@ -100,24 +100,24 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
     }
 
     override fun click(view: View) {
-        if (view == sq_item_fragment_forum_qiu_zhu_search_view) {
+        if (view == requireView().findViewById<View>(R.id.sq_item_fragment_forum_qiu_zhu_search_view)) {
             activity?.also {
-                SearchTopicActivity.start(it, AppConfig.searchTopicFrom)
+                SearchTopicActivity.startActivity(it, AppConfig.searchKeyword)
             }
         }
     }
 
     fun setLabels(labels: List<LabelLunTanHomeSearch>?) {
         if (labels.isNullOrEmpty()) {
-            item_fragment_forum_qiu_zhu_label_list_rv?.setVisibility(View.GONE)
+            view?.findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv)?.setVisibility(View.GONE)
             return
         }
-        item_fragment_forum_qiu_zhu_label_list_rv?.setVisibility(View.VISIBLE)
+        view?.findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv)?.setVisibility(View.VISIBLE)
         // The first non-empty label list builds the adapter; an empty or null list only hides the
         // row and leaves any existing adapter and its data as they were.
         if (labelAdapter == null) {
-            labelAdapter = FiltrateLabelAdapter(labels)
-            item_fragment_forum_qiu_zhu_label_list_rv?.setAdapter(labelAdapter)
+            labelAdapter = FiltrateLabelAdapter(labels.toMutableList())
+            view?.findViewById<RecyclerView>(R.id.item_fragment_forum_qiu_zhu_label_list_rv)?.setAdapter(labelAdapter)
             labelAdapter?.setOnItemClickListener(object : OnItemClickListenerNoDouble() {
                 override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                     // The item is read from the adapter's current data at click time, so a click
@@ -126,7 +126,7 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
                     activity?.also {
                         // A null showLabel goes out as an empty string; nothing starts once the
                         // fragment is detached and activity is null.
-                        FiltrateSearchResultActivity.start(it, AppConfig.filtrateSearchFrom, label.type, label.showLabel ?: "")
+                        FiltrateSearchResultActivity.start(it, AppConfig.fixType, label.type, label.showLabel ?: "")
                     }
                 }
             })
@@ -140,7 +140,7 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
     override fun onDestroyView() {
         // The list is released before the base teardown, while the synthetic view reference can
         // still resolve; it is null-safe because the view may already be gone.
-        item_fragment_forum_qiu_zhu_list_rv?.release()
+        view?.findViewById<ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv)?.release()
         super.onDestroyView()
     }
 
@@ -149,21 +149,21 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
         // refresh layout again. showError only shows the empty state and gives no retry.
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            item_fragment_forum_qiu_zhu_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun logError(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.noNet) {
             resetLayout()
-            item_fragment_forum_qiu_zhu_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun showFailure(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            item_fragment_forum_qiu_zhu_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -177,11 +177,11 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        item_fragment_forum_qiu_zhu_refresh_layout?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
     }
 
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        item_fragment_forum_qiu_zhu_refresh_layout?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
     }
 }

@@ -15,8 +15,8 @@ import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.lidroid.xutils.util.ToastUtil
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
-import config.ForumConfig
-import kotlinx.android.synthetic.main.lt_fragment_forum_shai_zheng.*
+import luntan.topiclist.AppConfig
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import forum2.ForumShaiZhengPresenter
 import app.util.NetworkUtils2
@@ -30,14 +30,14 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
     }
 
     override fun initViews() {
-        var listView: RecyclerView = item_fragment_forum_shai_zheng_list_rv
+        var listView: RecyclerView = requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_shai_zheng_list_rv)
         // Nested scrolling is turned off so the list does not pass its scrolls to the enclosing
         // scroll view.
         listView.isNestedScrollingEnabled = false
-        item_fragment_forum_shai_zheng_list_rv
+        requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_shai_zheng_list_rv)
                 .setCallbackAndUseWhere(this)
         //友盟记数
-        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "shaizheng")
+        MobclickAgent.onEvent(activity, "${SkuHelper.GROUP_ID}shaizheng")
     }
 
     override fun showToast(toastContent: String) {
@@ -45,19 +45,19 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
     }
 
     override fun click(view: View) {
-        if (view == sq_item_fragment_forum_shai_zheng_search_view) {
+        if (view == requireView().findViewById<View>(R.id.sq_item_fragment_forum_shai_zheng_search_view)) {
             this.activity?.let {
-                SearchTopicActivity.launcher.startActivity(it, ForumConfig.instance.searchKey)
+                SearchTopicActivity.startActivity(it, AppConfig.homeSearch)
             }
         }
     }
 
     override fun initData() {
         Log.d("ForumShaiZhengFragment", " business")
-        presenter.startLoad()
+        presenter.startLoad(null)
         // Pull-to-refresh only reloads when the network is up; offline it shows the no-network
         // toast and calls x(false) to end the pull.
-        item_fragment_forum_shai_zheng_refresh_layout.P {
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).setOnRefreshListener {
             if (NetworkUtils2.isNetworkConnected(context)) {
                 Log.d("ForumShaiZhengFragment", " onRefresh")
                 // The layout is reset before refreshing so an empty or error view left over from
@@ -66,34 +66,34 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
                 presenter.refreshShaiZheng {
                     // When the refresh completes, N(false) reopens load-more, since an earlier
                     // empty page may have closed it.
-                    item_fragment_forum_shai_zheng_refresh_layout.N(false)
-                    item_fragment_forum_shai_zheng_refresh_layout.v(0)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).setNoMoreData(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).finishRefresh(0)
                 }
             } else {
                 ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
-                item_fragment_forum_shai_zheng_refresh_layout.x(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).finishRefresh(false)
             }
         }
-        item_fragment_forum_shai_zheng_refresh_layout.O {
+        requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).setOnLoadMoreListener {
             Log.d("ForumShaiZhengFragment", " onLoadMore")
             resetLayout()
 
             // After a page loads, q(0) is called; a null or empty page also calls N(true) so no
             // further load-more is offered.
-            item_fragment_forum_shai_zheng_list_rv.loadMore { list ->
-                item_fragment_forum_shai_zheng_refresh_layout.q(0)
+            requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_shai_zheng_list_rv).loadMore { list ->
+                requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).finishLoadMore(0)
                 if (list.isNullOrEmpty()) {
-                    item_fragment_forum_shai_zheng_refresh_layout.N(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout).setNoMoreData(true)
                 }
             }
         }
-        ClickThrottler.bindThrottledClick(sq_item_fragment_forum_shai_zheng_search_view, this)
+        ClickThrottler.INSTANCE.bindThrottledClick(requireView().findViewById<View>(R.id.sq_item_fragment_forum_shai_zheng_search_view), this)
     }
 
     fun getListView(): ForumListRV {
         // Returns the list view itself so callers can drive it directly, as initData does for
         // loading more pages.
-        return item_fragment_forum_shai_zheng_list_rv
+        return requireView().findViewById<ForumListRV>(R.id.item_fragment_forum_shai_zheng_list_rv)
     }
 
     /**
@@ -103,14 +103,14 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
     override fun reportError(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.loadingFail){
             resetLayout()
-            item_fragment_forum_shai_zheng_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun logError(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.noNet){
             resetLayout()
-            item_fragment_forum_shai_zheng_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -123,7 +123,7 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
     override fun showFailure(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.loadingFail){
             resetLayout()
-            item_fragment_forum_shai_zheng_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout)?.autoRefresh(0)
         }
 
     }
@@ -133,7 +133,7 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
      * still find it.
      */
     override fun onDestroyView() {
-        item_fragment_forum_shai_zheng_list_rv?.release()
+        view?.findViewById<ForumListRV>(R.id.item_fragment_forum_shai_zheng_list_rv)?.release()
 
         super.onDestroyView()
     }
@@ -144,10 +144,10 @@ class ForumShaiZhengFragment : BaseFragment(), MessageView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        item_fragment_forum_shai_zheng_refresh_layout?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout)?.autoRefresh(0)
     }
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        item_fragment_forum_shai_zheng_refresh_layout?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.item_fragment_forum_shai_zheng_refresh_layout)?.autoRefresh(0)
     }
 }

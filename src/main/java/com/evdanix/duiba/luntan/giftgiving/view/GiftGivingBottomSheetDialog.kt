@@ -71,12 +71,12 @@ class GiftGivingBottomSheetDialog(
                 closeCallback?.invoke()
             }
         })
-        findViewById<IconFontTextView>(R.id.lt_dialog_gift_giving_close_itv).setOnClickListener {
+        findViewById<IconFontTextView>(R.id.lt_dialog_gift_giving_close_itv)!!.setOnClickListener {
             closeCallback?.invoke()
             dismiss()
         }
         setupBuyButton()
-        model.getGoodsListWithGoodsType(UserHelper.USERID, 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<MutableList<GoodsDetail>> {
+        model.getGoodsListWithGoodsType(UserHelper.USERID.toLong(), 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<MutableList<GoodsDetail>> {
             override fun onFailure(t: MutableList<GoodsDetail>?, e: Throwable) {
                 // The toast tells an empty or failed list apart from having no network. The dialog
                 // then closes because there is nothing to choose.
@@ -88,24 +88,24 @@ class GiftGivingBottomSheetDialog(
 
             override fun onSuccsess(t: MutableList<GoodsDetail>?) {
                 // A null result gives an adapter with zero pages.
-                findViewById<ViewPager>(R.id.lt_dialog_gift_giving_vp).adapter = GiftPagerAdapter(context, t?.toList())
+                findViewById<ViewPager>(R.id.lt_dialog_gift_giving_vp)!!.adapter = GiftPagerAdapter(context, t?.toList())
             }
 
             override fun onSubscribe(disposable: Disposable) {
                 disposables.add(disposable)
             }
         })
-        model.getUserIntegral(UserHelper.USERID, object : OnHttpResponseListenner2<UserIntegral> {
+        model.getUserIntegral(UserHelper.USERID.toLong(), object : OnHttpResponseListenner2<UserIntegral> {
             override fun onFailure(t: UserIntegral?, e: Throwable) {
                 // integral stays -1, which the buy button treats as "points not loaded yet".
-                findViewById<TextView>(R.id.lt_dialog_gift_giving_integral_tv).text = "-1"
+                findViewById<TextView>(R.id.lt_dialog_gift_giving_integral_tv)!!.text = "-1"
             }
 
             override fun onSuccsess(t: UserIntegral?) {
                 // A null body leaves integral at -1.
                 t?.let {
                     integral = it.money
-                    findViewById<TextView>(R.id.lt_dialog_gift_giving_integral_tv).text = integral.toString()
+                    findViewById<TextView>(R.id.lt_dialog_gift_giving_integral_tv)!!.text = integral.toString()
                 }
             }
 
@@ -117,7 +117,7 @@ class GiftGivingBottomSheetDialog(
 
     private fun setupBuyButton() {
         // Throttled so a quick double tap does not send two reward requests.
-        ClickThrottler.bindThrottledClick(findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv), object : BaseClickHandler {
+        ClickThrottler.INSTANCE.bindThrottledClick(findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv), object : BaseClickHandler {
             override fun click(view: View) {
                 if (!NetworkUtils2.isNetworkAvailable(context)) {
                     ToastUtils2.showResToast(context, R.string.net_error)
@@ -148,7 +148,7 @@ class GiftGivingBottomSheetDialog(
                         return
                     }
                     val selectedGoodsId = selectedGoods?.id ?: 0L
-                    model.rewardsTopic(UserHelper.USERID, topicId, selectedGoodsId, object : OnHttpResponseListenner2<Int> {
+                    model.rewardsTopic(UserHelper.USERID.toLong(), topicId, selectedGoodsId, object : OnHttpResponseListenner2<Int> {
                         override fun onFailure(t: Int?, e: Throwable) {
                             ToastUtils2.showResToast(context, R.string.lt_gift_giving_failure)
                             // Binds the handler again before the user retries.
@@ -161,7 +161,7 @@ class GiftGivingBottomSheetDialog(
                             ToastUtils2.showResToast(context, R.string.lt_gift_giving_success)
                             // Drops the click listener so no second reward can be sent before the
                             // dismiss finishes.
-                            findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv).setOnClickListener(null)
+                            findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv)!!.setOnClickListener(null)
                             Log.e("GiftGivingBottomSheetDialog", " 打赏成功 ")
                             closeCallback?.invoke()
                             dismiss()

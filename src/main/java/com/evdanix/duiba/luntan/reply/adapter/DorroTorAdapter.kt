@@ -25,9 +25,9 @@ class DorroTorAdapter(context: Context, data: MutableList<TopicGeneralRelyMe>?) 
     private var removeListener:RemoveClickListener?=null
 
     override fun convert(helper: BaseViewHolder, item: TopicGeneralRelyMe?) {
-        val res= FaceEdiText.b(mContext,item?.replyContent);
+        val res= FaceEdiText.getFaceSpannable(mContext,item?.getReplyContent());
         helper.setText(R.id.activity_mine_reply_me_content_tv,res)
-           .setText(R.id.activity_mine_reply_me_time_tv,item?.duiaTopicTime)
+           .setText(R.id.activity_mine_reply_me_time_tv,item?.getDuiaTopicTime())
            .setVisible(R.id.activity_mine_reply_me_reddot_sdv,item?.isRead==0)
         helper.itemView?.findViewById<TextView>(R.id.tv_delete)?.setOnClickListener ({
             // adapterPosition is read at click time, not bound here, so it stays correct after

@@ -24,10 +24,12 @@ import com.evdanix.duiba.luntan.reply.adapter.DorroTorAdapter
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
-import kotlinx.android.synthetic.main.lt_fragment_my_reply.*
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import reply.ReplyPresenter
+import androidx.recyclerview.widget.RecyclerView
+import app.community.request.BbsRequestHelper
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveClickListener {
     private var adapter: DorroTorAdapter? = null
@@ -35,7 +37,9 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
     val replyPresenterImpl : ReplyPresenter by lazy {
         ReplyPresenter(
             this.activityNonNull,
-            this
+            this,
+            null,
+            BbsRequestHelper()
         )
     }
     private var disposables = CompositeDisposable()
@@ -116,7 +120,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
         // list through its listener.
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            fragment_mine_reply_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_reply_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -124,7 +128,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
         showEmpty(BaseSubstituteEnum.dataEmpty)
     }
 
-    override fun showError(disposable: Disposable) {
+    override fun addDisposable(disposable: Disposable) {
         // Subscriptions reported here are collected so onDestroyView can dispose them all at once
         // and no callback reaches a destroyed view.
         disposables.add(disposable)
@@ -132,7 +136,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
 
     //获取列表数据
     private fun requestPage(type: Int) {
-        replyPresenterImpl.loadTopicList(type, LoginUserInfoHelper.getInstance().userId,cursor,pageSize, appType
+        replyPresenterImpl.loadTopicList(type, LoginUserInfoHelper.getInstance().userId.toLong(),cursor,pageSize, appType
         )
     }
 
@@ -172,10 +176,10 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
     }
 
     private fun initRefreshListeners(){
-        fragment_mine_reply_refresh_layout?.P {
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_reply_refresh_layout)?.setOnRefreshListener {
             refresh()
         }
-        fragment_mine_reply_refresh_layout?.O {
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_reply_refresh_layout)?.setOnLoadMoreListener {
             adapter?.let {
                 it.data?.let {
                     if(it.isEmpty()){//数据为空，没有第一条目，需加载第一页
@@ -197,11 +201,11 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
      */
     private fun initAdapter(list: List<TopicGeneralRelyMe>){
         hasData = true
-        adapter = DorroTorAdapter(activityNonNull, list).apply { setRemoveClickListener(this@MyReplyFragment) }
-        fragment_mine_reply_rv.adapter = adapter
-        fragment_mine_reply_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
-        fragment_mine_reply_rv.itemAnimator = DefaultItemAnimator()
-        fragment_mine_reply_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtils.dp2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
+        adapter = DorroTorAdapter(activityNonNull, list.toMutableList()).apply { setRemoveClickListener(this@MyReplyFragment) }
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_reply_rv).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_reply_rv).layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_reply_rv).itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_reply_rv).addItemDecoration(RecyclerViewDividerDecoration(DensityUtils.dp2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
         adapter?.setOnItemClickListener { _, _, position ->
             adapter?.let {
                 // The click position indexes the adapter data at click time, so it follows earlier
@@ -245,7 +249,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
         }
         // Each result path ends the matching refresh or load-more animation, including the empty
         // and failing cases.
-        fragment_mine_reply_refresh_layout?.v(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_reply_refresh_layout)?.finishRefresh(0)
     }
 
     private fun appendData(data: List<TopicGeneralRelyMe>?) {
@@ -259,7 +263,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
             resetLayout()
             adapter?.addData(data)
         }
-        fragment_mine_reply_refresh_layout?.q(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_reply_refresh_layout)?.finishLoadMore(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -65,7 +65,7 @@ import app.ui.dialog.ClickThrottler
 import app.topic.detail.TopicDetailApi
 import app.topic.detail.TopicDetailModuleImpl
 import topiclist.TopicListModuleImp
-import forumlist.AppConfig
+import luntan.topiclist.AppConfig
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import pay.freelogin.WapJumpUtils
@@ -123,7 +123,7 @@ class TopicListAdapter(
                 .addSheetItem("取消收藏", ActionSheetDialog.SheetItemColor.Blue, ActionSheetDialog.OnSheetItemClickListener
                 {
                     if (!NetworkUtils2.isNetworkConnected(mContext)) {
-                        ToastUtils2.showToast(mContext, mContext.getString(R.string.net_error))
+                        ToastUtils2.showTextToast(mContext, mContext.getString(R.string.net_error))
                         return@OnSheetItemClickListener
                     }
                     // The row is removed before the request is sent, and the request's result is
@@ -135,10 +135,10 @@ class TopicListAdapter(
                     }
                     val detailApi = TopicDetailModuleImpl()
                     if (isSpecial) {
-                        detailApi.collectTopic(UserHelper.USERID, topicId, null,
+                        detailApi.collectTopic(UserHelper.USERID.toLong(), topicId, null,
                                 null)
                     } else {
-                        detailApi.followTopic(UserHelper.USERID, topicId, null,
+                        detailApi.followTopic(UserHelper.USERID.toLong(), topicId, null,
                                 null)
                     }
                 }).show()
@@ -170,7 +170,7 @@ class TopicListAdapter(
 
     private fun bindPraiseClick(context: Context, layout: LinearLayout?, praiseTextView: TextView?, praiseIconView: IconFontTextView?, tp: TopicPublic) {
         // Taps are throttled, so a quick double tap sends only one request.
-        ClickThrottler.bindThrottledClick(layout, PraiseClickListener(context, layout, praiseTextView, praiseIconView, tp))
+        ClickThrottler.INSTANCE.bindThrottledClick(layout, PraiseClickListener(context, layout, praiseTextView, praiseIconView, tp))
     }
 
     /**
@@ -180,7 +180,7 @@ class TopicListAdapter(
 
         override fun click(v: View) {
             // A topic that is already liked only shows a notice and sends no request.
-            if (topic.isPraise) {
+            if (topic.isPraised) {
                 //已经点赞
                 ToastUtils2.showResToast(context, R.string.lt_list_click_zan_already_zan)
                 return
@@ -194,10 +194,10 @@ class TopicListAdapter(
             // becomes clickable again once the request ends.
             layout?.setOnClickListener(null)
             if (topic is TopicSpecial) {
-                topicDetailApi.praiseTopic(UserHelper.USERID, topic.id, null,
+                topicDetailApi.praiseTopic(UserHelper.USERID.toLong(), topic.id, null,
                         PraiseSpecialListener())
             } else {
-                topicDetailApi.cancelPraiseTopic(UserHelper.USERID, topic.id, null,
+                topicDetailApi.cancelPraiseTopic(UserHelper.USERID.toLong(), topic.id, null,
                         PraiseGeneralListener())
             }
         }
@@ -212,7 +212,7 @@ class TopicListAdapter(
             override fun onSuccsess(info: PraiseTopicResInfo?) {
                 // The like is stored on the item itself, so later binds of this row show the liked
                 // state. The server's count replaces the local count only when a body is returned.
-                topic.praise = TopicPublic.ALREADY_PRAISE
+                topic.isPraise = TopicPublic.ALREADY_PRAISE
                 if (info != null) {
                     topic.upNum = info.upNum
                 }
@@ -237,7 +237,7 @@ class TopicListAdapter(
             }
 
             override fun onSuccsess(info: PraiseTopicResInfo?) {
-                topic.praise = TopicPublic.ALREADY_PRAISE
+                topic.isPraise = TopicPublic.ALREADY_PRAISE
                 if (info != null) {
                     topic.upNum = info.upNum
                 }
@@ -287,7 +287,7 @@ class TopicListAdapter(
                 jTopicImgSdv?.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(imgUrl))
             }
             //设置加精
-            jhpTop3JiaJingTv?.setVisibility(if (item.isHightLight) View.VISIBLE else View.GONE)
+            jhpTop3JiaJingTv?.setVisibility(if (item.isHightLight()) View.VISIBLE else View.GONE)
             // 设置日期
             jTopicDateTv?.setText(topicPublic.getDuiaTopicTime())
             jTopicReplyNumTv?.setText(CountFormatter().formatCount(topicPublic.replyNum))
@@ -303,7 +303,7 @@ class TopicListAdapter(
             val auHeadUrl = topicPublic.user?.picUrl
             authUserHeadSdv?.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(auHeadUrl))
 
-            ClickThrottler.bindThrottledClick(jCommonLayout, object : BaseClickHandler {
+            ClickThrottler.INSTANCE.bindThrottledClick(jCommonLayout, object : BaseClickHandler {
                 override fun click(v: View) {
                     // A visitor who is not signed in (USERID <= 0) is sent to login instead of the
                     // topic detail page.
@@ -315,7 +315,7 @@ class TopicListAdapter(
                 }
             })
 
-            ClickThrottler.bindThrottledClick(authUserHeadSdv, object : BaseClickHandler {
+            ClickThrottler.INSTANCE.bindThrottledClick(authUserHeadSdv, object : BaseClickHandler {
                 override fun click(v: View) {
                     val userBean = (item as TopicPublic).user
                     if (userBean != null) {
@@ -433,7 +433,7 @@ class TopicListAdapter(
                 }
                 // The colour is set on every bind, in both branches, so a recycled view never
                 // keeps the liked colour from an earlier row.
-                if (topicPublic.isPraise) {
+                if (topicPublic.isPraised) {
                     //有点赞状态
                     praiseNumTv?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
                     jClickZanIfv?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
@@ -514,7 +514,7 @@ class TopicListAdapter(
                             } else if (general.adType == 5) {
                                 //教材选课
                                 if (promotionPresenter != null) {
-                                    promotionPresenter!!.getTextbookArea(LoginUserInfoHelper.getInstance().userId, SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
+                                    promotionPresenter!!.getTextbookArea(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
                                         override fun onSubscribe(p0: Disposable) {
                                         }
 
@@ -591,7 +591,7 @@ class TopicListAdapter(
                                 // caught and the click does nothing.
                                 try {
                                     TopicDetailActivity.startWithStatus(mContext,
-                                            general.adLink!!.toLong(), general.advertTypeName,
+                                            general.adLink!!.toLong(), general.getAdvertTypeName(),
                                             general.adImgUrl, general.activityStatus)
                                 } catch (t: Throwable) {
                                     t.printStackTrace()
@@ -618,14 +618,14 @@ class TopicListAdapter(
                         // runs, so the listeners here keep the helper from the first bind.
                         if (imgRv?.adapter == null) {
                             val layoutManager = GridLayoutManager(ApplicationHelper.mAppContext, 3)
-                            layoutManager.isRecycleChildrenOnDetach = true
+                            layoutManager.recycleChildrenOnDetach = true
                             imgRv?.layoutManager = layoutManager
                             imgRv?.itemAnimator = DefaultItemAnimator()
                             imgRv?.isNestedScrollingEnabled = false
                             // All image grids share one view pool, so image cells can be reused
                             // across rows.
-                            imgRv?.recycledViewPool = mChildrenViewPool
-                            imgRv?.addItemDecoration(SpacesGridLayoutManagerItemDecoration(TopicOtherImgListAdapter.getItemSpacing() / 2, TopicOtherImgListAdapter.getItemSpacing()))
+                            imgRv?.setRecycledViewPool(mChildrenViewPool)
+                            imgRv?.addItemDecoration(SpacesGridLayoutManagerItemDecoration(TopicOtherImgListAdapter.ITEM_MARGIN / 2, TopicOtherImgListAdapter.ITEM_MARGIN))
                             val adapter = if (photoList != null) TopicOtherImgListAdapter(photoList) else null
                             imgRv?.adapter = adapter
                             imgRv?.setOnTouchListener(object : View.OnTouchListener {
@@ -644,7 +644,7 @@ class TopicListAdapter(
                                 adapter.setOnItemClickListener(object : OnItemClickListenerNoDouble() {
                                     override fun itemClickListenerNoDoubleClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                                         val items = adapter.getData()[position] as String
-                                        if (items == TopicOtherImgListAdapter.getPlaceholderImg()) {
+                                        if (items == TopicOtherImgListAdapter.placeholderImg) {
                                             // 点到占位图时按整条帖子的点击处理
                                             onItemClick(this@TopicListAdapter, null, helper.adapterPosition)
                                         } else {
@@ -652,7 +652,7 @@ class TopicListAdapter(
                                             val imgs = wrap as ArrayList<String>
                                             val newImgs = ArrayList<String>()
                                             newImgs.addAll(imgs)
-                                            val removeStatus = newImgs.remove(TopicOtherImgListAdapter.getPlaceholderImg())
+                                            val removeStatus = newImgs.remove(TopicOtherImgListAdapter.placeholderImg)
                                             // The placeholder is removed from the copy passed to
                                             // the viewer, so indexes past position 1 shift down by
                                             // one to match the shorter list.

@@ -6,7 +6,7 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.util.TimeUtil
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
-import oj.AppConfig
+import luntan.topiclist.AppConfig
 
 class TopicSpecial : TopicPublic(), MultiItemEntity {
 
@@ -98,14 +98,13 @@ class TopicSpecial : TopicPublic(), MultiItemEntity {
          * 通过显示的地方，对应得到常量type
          */
         fun getTypeByUseWhere(useWhere: Int): Int {
-            val filtrateType = AppConfig
             // Several display locations map to the same type; any location not listed gives -1,
             // the unknown type.
-            if (useWhere == filtrateType.dianTaiA || useWhere == filtrateType.dianTaiB || useWhere == filtrateType.dianTaiC) {
+            if (useWhere == AppConfig.dianTaiA || useWhere == AppConfig.dianTaiB || useWhere == AppConfig.dianTaiC) {
                 return TYPE_DIAN_TAI
-            } else if (useWhere == filtrateType.huoDongA || useWhere == filtrateType.huoDongB) {
+            } else if (useWhere == AppConfig.huoDongA || useWhere == AppConfig.huoDongB) {
                 return TYPE_HUO_DONG
-            } else if (useWhere == filtrateType.ziXunA || useWhere == filtrateType.ziXunB) {
+            } else if (useWhere == AppConfig.ziXunA || useWhere == AppConfig.ziXunB) {
                 return TYPE_ZI_XUN
             } else {
                 return UNKNOWN_SPECAIL_TYPE

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import base.MessageView
-import app.forum.api.Codes
+import constant.QiuZhuFixType as Codes
 import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper
 import com.evdanix.duiba.melvavik_core.baseui.BaseActivity
@@ -18,9 +18,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.tencent.mars.xlog.Log
-import config.AppConfig
-import kotlinx.android.synthetic.main.lt_activity_filtrate_search_topic_result.*
-import launcher.ActivityLauncher
+import luntan.topiclist.AppConfig
+import android.widget.TextView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.Subscribe
 import app.ui.dialog.ClickThrottler
 import app.util.ToastUtils2
@@ -51,12 +52,12 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
          * change there too.
          */
         fun startWithSearchValue(activity: Activity, useWhere: Int, labelType: Long, searchValue: String, showLabel: String) {
-            ActivityLauncher.startActivity(activity, FiltrateSearchResultActivity::class.java,
+            AnkoInternals.internalStartActivity(activity, FiltrateSearchResultActivity::class.java, arrayOf(
                     getUseWhereKey to useWhere,
                     getLabelTypeKey to labelType,
                     getShowLabelKey to showLabel,
                     getSearchValueKey to searchValue
-            )
+            ))
         }
     }
 
@@ -78,18 +79,18 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
     override fun showError(throwable: Throwable) {
         // Posted to the list view so the empty substitute is shown on the UI thread after the
         // view's current work.
-        lt_activity_filtrate_search_topic_result_frv.post { showSubstitute(BaseSubstituteEnum.dataEmpty) }
+        findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).post { showEmpty(BaseSubstituteEnum.dataEmpty) }
     }
 
     override fun reportError(throwable: Throwable) {
         // Retrying from the failure substitute reloads the list; the outer layer is masked again
         // only when data came back and the adapter actually holds items.
-        showSubstitute(BaseSubstituteEnum.loadingFail) {
+        showEmpty(BaseSubstituteEnum.loadingFail) {
             release()
-            lt_activity_filtrate_search_topic_result_frv.reload { list ->
+            findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).reload { list ->
                 hideLoading()
-                if (!list.isNullOrEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
-                    shouldMaskOuterLayer()
+                if (!list.isNullOrEmpty() && findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).adapter!!.itemCount > 0) {
+                    resetOuterLayer()
                 }
             }
         }
@@ -97,12 +98,12 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
 
     override fun logError(throwable: Throwable) {
         // Same retry flow as reportError, started from the no-network substitute.
-        showSubstitute(BaseSubstituteEnum.noNet) {
+        showEmpty(BaseSubstituteEnum.noNet) {
             release()
-            lt_activity_filtrate_search_topic_result_frv.reload { list ->
+            findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).reload { list ->
                 hideLoading()
-                if (!list.isNullOrEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
-                    shouldMaskOuterLayer()
+                if (!list.isNullOrEmpty() && findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).adapter!!.itemCount > 0) {
+                    resetOuterLayer()
                 }
             }
         }
@@ -113,25 +114,25 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
     }
 
     override fun initData() {
-        ClickThrottler.bindThrottledClick(bang_tool_bar_back_itv, this)
+        ClickThrottler.INSTANCE.bindThrottledClick(findViewById<View>(R.id.bang_tool_bar_back_itv), this)
 
         // Loading is shown before the first load; the callback hides it whether or not data
         // arrived.
         release()
-        lt_activity_filtrate_search_topic_result_frv.startLoad { hideLoading() }
+        findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).startLoad { hideLoading() }
 
-        lt_activity_filtrate_search_topic_result_srl.apply {
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_filtrate_search_topic_result_srl).apply {
             // 下拉刷新通知更新
             setOnRefreshListener {
                 // Masking before refresh keeps a substitute view from covering the list being
                 // refreshed.
-                shouldMaskOuterLayer()
+                resetOuterLayer()
                 // Finishing with a zero delay ends the refresh animation as soon as the list
                 // reports back; load more does the same.
-                lt_activity_filtrate_search_topic_result_frv.refresh { finishRefresh(0) }
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).refresh { finishRefresh(0) }
             }
             setOnLoadMoreListener {
-                lt_activity_filtrate_search_topic_result_frv.loadMore { finishLoadMore(0) }
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).loadMore { finishLoadMore(0) }
             }
         }
     }
@@ -145,11 +146,11 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
         val searchValue = intent.getStringExtra(getSearchValueKey)
         val labelName = intent.getStringExtra(getShowLabelKey)
 
-        bang_tool_bar_title_tv.text = labelName
+        findViewById<TextView>(R.id.bang_tool_bar_title_tv).text = labelName
 
         when (useWhere) {
             AppConfig.homeSearch -> {
-                lt_activity_filtrate_search_topic_result_frv.setCallbackAndHomeSearch(
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).setCallbackAndHomeSearch(
                         this,
                         useWhere,
                         typeId,
@@ -158,14 +159,14 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
             }
 
             AppConfig.searchKeyword -> {
-                lt_activity_filtrate_search_topic_result_frv.setCallbackAndSearchKeyword(
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).setCallbackAndSearchKeyword(
                         this,
                         useWhere,
                         searchValue
                 )
             }
             AppConfig.dianTaiKeyword -> {
-                lt_activity_filtrate_search_topic_result_frv.setCallbackAndDianTaiKeyword(
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).setCallbackAndDianTaiKeyword(
                         this,
                         useWhere,
                         searchValue
@@ -189,7 +190,7 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
                                 Codes.getCodeZero()
                             }
                         }
-                lt_activity_filtrate_search_topic_result_frv.setCallbackAndFixType(
+                findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv).setCallbackAndFixType(
                         this,
                         useWhere,
                         fixType
@@ -213,14 +214,14 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
     override fun click(view: View) {
 
         when (view) {
-            bang_tool_bar_back_itv -> {
+            findViewById<View>(R.id.bang_tool_bar_back_itv) -> {
                 finish()
             }
         }
     }
 
     override fun hideLoading() {
-        shouldFillOuterLayer()
+        hideOuterLayer()
     }
 
     /**
@@ -229,7 +230,7 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        lt_activity_filtrate_search_topic_result_srl?.autoRefresh(0)
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_filtrate_search_topic_result_srl)?.autoRefresh(0)
     }
 
     /**
@@ -240,7 +241,7 @@ internal class FiltrateSearchResultActivity : BaseActivity(), MessageView {
         NBSApplicationStateMonitor.getInstance().activityStopped(FiltrateSearchResultActivity::class.java.name)
         super.onStop()
         if (isFinishing) {
-            lt_activity_filtrate_search_topic_result_frv?.release()
+            findViewById<ForumListRV>(R.id.lt_activity_filtrate_search_topic_result_frv)?.release()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.topiclist.view
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -38,7 +39,7 @@ import com.umeng.analytics.MobclickAgent
 import ui2.CountFormatter
 import ui2.TopicIdHolder
 import ui2.TopicRefreshEvent
-import config.AppConfig
+import luntan.topiclist.AppConfig
 import constant.QiuZhuFixType
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +51,7 @@ import util.NetworkUtils
 import util.ToastUtils
 
 class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
-    RecyclerView(context, attrs), Loadable, AppConfig {
+    RecyclerView(context, attrs), Loadable<List<MultiItemEntity>>, AppConfig {
 
     /**
      * 映射一个错误到UI层
@@ -73,8 +74,16 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         callback?.showToast(toastString)
     }
 
-    override fun getViewContext(): Context {
+    override fun getContext3(): Context {
         return context
+    }
+
+    override fun getActivity(): Activity {
+        return context as Activity
+    }
+
+    override fun hideLoading() {
+        callback?.hideLoading()
     }
 
     override fun isFirstOrRefreshLoad(): Boolean {
@@ -82,6 +91,9 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         // updateData relies on this to choose between replacing and appending.
         return pageIndex == FIRST_PAGE_INDEX
     }
+
+    /** the first load, with nobody to tell when it ends */
+    fun startLoad() = startLoad(null)
 
     override fun startLoad(onResult: ((List<MultiItemEntity>?) -> Unit)?) {
         Log.d(TAG, "首次开始加载")
@@ -197,7 +209,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
                         ) {
                             when (view.id) {
                                 R.id.lt_item_topic_list_dianta_pic_layout -> {
-                                    if (NetworkUtils.isNetworkConnected(getViewContext())) {
+                                    if (NetworkUtils.isNetworkConnected(getContext3())) {
 
                                         this@ForumListRV.getTopicListAdapter()?.apply {
 
@@ -212,8 +224,8 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
 
                                             var DiantaiTopicId: String by DelegatesExt.preference(
                                                 context,
-                                                TopicIdHolder.getTopicId(),
-                                                TopicIdHolder.getDefaultTopicId()
+                                                TopicIdHolder.INSTANCE.topicId,
+                                                TopicIdHolder.INSTANCE.defaultTopicId
                                             )
 
                                             //记住当前专辑id
@@ -221,14 +233,14 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
                                                 EventBus.getDefault().post(TopicRefreshEvent())
                                                 DiantaiTopicId = topicBend.id.toString()
                                             }
-                                            PlayerState.setAlbumId(topicBend.id.toString())
-                                            PlayerState.setAudioId(
+                                            PlayerState.INSTANCE.setAlbumId(topicBend.id.toString())
+                                            PlayerState.INSTANCE.setAudioId(
                                                 HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(
                                                     topicBend.fileUrl
                                                 )
                                             )
 
-                                            VoicePlayActivity.launch(
+                                            VoicePlayActivity.start(
                                                 context,
                                                 topicBend.listenNum,
                                                 HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(
@@ -259,7 +271,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
                         ) {
                             getTopicListAdapter()?.apply {
                                 val itemTopic = data[i] as MultiItemEntity
-                                if (itemTopic.itemType == TopicListAdapter.ITEM_TYPE_STICKY) { //专题（置顶贴）跳转
+                                if (itemTopic.itemType == TopicListAdapter.TYPE_TOP3) { //专题（置顶贴）跳转
                                     MobclickAgent.onEvent(
                                         context,
                                         "${SkuHelper.GROUP_ID}zhidingtie"
@@ -434,7 +446,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         setCallbackAndHomeSearch(callback, useWhere, LabelLunTanHomeSearch.TYPE_KEY_WORD, searchValue)
     }
 
-    fun release() {
+    override fun release() {
         Log.d(TAG, "onDestroy")
         // Disposing the CompositeDisposable cancels pending presenter requests; once disposed, it
         // also drops anything added to it later.
@@ -455,7 +467,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         if (mClickPosition >= 0 && mClickPositionTopicId == eventBusJoinHuoDongSuccess.topicId) {
             topicListAdapter?.data?.apply {
                 val topicSpecial = get(mClickPosition) as TopicSpecial
-                topicSpecial.join = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
+                topicSpecial.isJoin = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
 
 
                 // Keeps the larger of the event's count and the local count + 1, so a stale or
@@ -574,7 +586,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         if (mClickPosition >= 0 && mClickPositionTopicId == eventBusZanSuccess.topicId) {
             topicListAdapter?.data?.apply {
                 val topicBend = get(mClickPosition) as TopicPublic
-                topicBend.praise = TopicPublic.ALREADY_PRAISE
+                topicBend.isPraise = TopicPublic.ALREADY_PRAISE
                 topicBend.upNum = if (eventBusZanSuccess.newUpNum > topicBend.upNum) {
                     eventBusZanSuccess.newUpNum
                 } else {

@@ -44,31 +44,32 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.umeng.analytics.MobclickAgent
 
-import kotlinx.android.synthetic.main.lt_activity_voiceplay.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import api.UrlHelper
+import app.forum.api.TalkServices
 import detail.TopicDetailSwitch
-import entity.NoNetCompleteEvent
+import share2.NonetComplete
 import entity.ShareInfo
 import gift.GiftSwitch
-import helper.ClickUtils
-import helper.DialogUtils
+import app.ui.dialog.ClickThrottler
+import app.ui.dialog.BangDialogUtil
 import helper.TimeUtils
-import login.LoginHelper
-import player.VoicePlayInfo
-import player.VoicePlayManager
-import player.VoicePlayResumeEvent
-import player.VoicePlayStartEvent
-import player.VoicePlayStopEvent
+import app.timer.PlayerState
+import app.timer.VoicePlayer
+import com.evdanix.duiba.base_core.kt.ext.url
+import share2.MediaPlayState
 import presenter.VoicePlayPresenterImpl
-import share.ShareUtils
+import app.share.ShareBuilder
+import app.share.ShareLauncher
 import tools.LessonNumFormatter
-import tools.MediaPlayEvent
-import tools.SystemUtils
+import ui2.ScreenUtils2
 import util.NetworkUtils
+import app.util.NetworkUtils2
+import android.widget.ImageView
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
 import util.ToastUtils
 import voice.LoadingDialog
 import voice.VoicePlayUtils
@@ -101,9 +102,9 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      * 音乐旋转动画
      */
     val rotateAnimator: ObjectAnimator by lazy {
-        // The animator is lazy and bound to sdv_voice_image, so it must first be touched after the
+        // The animator is lazy and bound to findViewById<SimpleDraweeView>(R.id.sdv_voice_image), so it must first be touched after the
         // layout is inflated.
-        ObjectAnimator.ofFloat(sdv_voice_image, "rotation", 0f, 360f)
+        ObjectAnimator.ofFloat(findViewById<SimpleDraweeView>(R.id.sdv_voice_image), "rotation", 0f, 360f)
     }
 
     /**
@@ -152,23 +153,23 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
     @RequiresApi(19)
     override fun click(view: View) {
         when (view) {
-            ll_back -> {//返回按钮
+            findViewById<View>(R.id.ll_back) -> {//返回按钮
                 finish()
                 overridePendingTransition(0, R.anim.lt_push_buttom_out)
             }
-            sdv_playorpausebt -> {//播放与暂停按钮
+            findViewById<View>(R.id.sdv_playorpausebt) -> {//播放与暂停按钮
                 togglePlayback()
             }
-            tv_if_share -> {//执行分享方法
+            findViewById<View>(R.id.tv_if_share) -> {//执行分享方法
                 share()
 
             }
-            rl_gift -> {
+            findViewById<View>(R.id.rl_gift) -> {
                 showGiftDialog()
             }
 
-            rl_gotodetail -> {
-                TopicDetailActivity.start(this, VoicePlayInfo.getPlayId().toLong(), getString(R.string.lt_topic_type_diantai), blurbitmapUrl)
+            findViewById<View>(R.id.rl_gotodetail) -> {
+                TopicDetailActivity.start(this, PlayerState.INSTANCE.albumId.toLong(), getString(R.string.lt_topic_type_diantai), blurbitmapUrl)
             }
             else -> {
             }
@@ -180,11 +181,11 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      */
     @RequiresApi(19)
     fun togglePlayback() {
-        val playButton = sdv_playorpausebt ?: return  // Handle null case
+        val playButton = findViewById<View>(R.id.sdv_playorpausebt) ?: return  // Handle null case
         if (playButton.isSelected) {
             //如果处于播放状态，点击后应该暂停
             playButton.isSelected = false
-            VoicePlayManager.getInstance().pause()
+            VoicePlayer.getInstance().pausePlayback()
             // Animator pause and resume exist only from API 19. Below that, end snaps the rotation
             // back to its start and start begins a fresh turn.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -198,37 +199,37 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
             if (!playInitiated) {
                 //第一次点击播放，要检查网络
                 if (NetworkUtils.isConnected(applicationContext)) {
-                    if (NetworkUtils.isWifi(applicationContext)) {
+                    if (NetworkUtils2.isWifiConnected(applicationContext)) {
                         //wifi状态
                         playMedia()
                         playInitiated = true
                         playButton.isSelected = true
                     } else {
                         // 非wifi时判断是否已允许使用流量
-                        if (VoicePlayInfo.isMobileNetAllowed()) {
+                        if (PlayerState.INSTANCE.isMobileNetAllowed()) {
                             playMedia()
                             playInitiated = true
                             playButton.isSelected = true
                             initPlayerState()
                         } else {
                             //手机流量状态并且未允许使用流量
-                            DialogUtils.showConfirmDialog(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
-                                dismissLoadingDialog()
-                                //当点击了不播放时，要把播放控制器暂停了
-                                val mediaPlayer = VoicePlayManager.getInstance().getMediaPlayer()
-                                if (mediaPlayer != null && mediaPlayer.isPlaying) {
-                                    mediaPlayer.pause()
-                                }
-                            }) {
+                            BangDialogUtil.showBangDialog(this, "否", "是", getString(R.string.enalbe234gdownload), false, {
                                 playMedia()
                                 setPlayInitiated(true)
                                 playButton.isSelected = true
                                 initPlayerState()
-                                // Consent is stored in VoicePlayInfo, so later plays on mobile
+                                // Consent is stored in PlayerState, so later plays on mobile
                                 // data skip this dialog until it is reset to false in the share
                                 // menu's exit action.
-                                VoicePlayInfo.setMobileNetAllowed(true)
-                            }
+                                PlayerState.INSTANCE.setMobileNetAllowed(true)
+                            }, {
+                                dismissLoadingDialog()
+                                //当点击了不播放时，要把播放控制器暂停了
+                                val mediaPlayer = VoicePlayer.getInstance().mediaPlayer
+                                if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                                    mediaPlayer.pause()
+                                }
+                            })
                         }
                     }
                 } else {
@@ -240,20 +241,20 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
                 // the callback form is used so the seek bar and time labels are filled in once the
                 // player reports its duration and position.
                 if (playStarted) {
-                    VoicePlayManager.getInstance().resume()
+                    VoicePlayer.getInstance().play()
                 } else {
-                    VoicePlayManager.getInstance().resume { mp, e ->
+                    VoicePlayer.getInstance().play { mp, e ->
                         dismissLoadingDialog()
                         if (!e) {
-                            seekbar_mission.max = mp.duration
-                            tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                            tv_time_played?.text = TimeUtils.formatTime(mp.currentPosition.toLong())
-                            sdv_playorpausebt?.isSelected = true
-                            seekbar_mission.progress = mp.currentPosition
+                            findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                            findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                            findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(mp!!.currentPosition.toLong())
+                            findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
+                            findViewById<SeekBar>(R.id.seekbar_mission).progress = mp!!.currentPosition
                         } else {
-                            seekbar_mission.max = mp.duration
-                            tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                            tv_time_played?.text = TimeUtils.formatTime(0)
+                            findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                            findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                            findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(0)
                         }
 
                     }
@@ -272,10 +273,10 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
     fun initPlayerState() {
         val statusBar = immersionBar
         if (statusBar != null) {
-            statusBar.a0()
-            statusBar.s0(voiceplay_toolbar).H()
-            if (ImmersionBar.E(this)) {
-                statusBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).H()
+            statusBar.transparentStatusBar()
+            statusBar.titleBar(findViewById<View>(R.id.voiceplay_toolbar)).init()
+            if (ImmersionBar.hasNavigationBar(this)) {
+                statusBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
             }
         }
     }
@@ -296,13 +297,13 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
             val mode = Build.MODEL
             //处理酷派8297w手机
             if (mode.contains("Coolpad 8297W")) {
-                iv_blur.setImageBitmap(bitmap)
+                findViewById<ImageView>(R.id.iv_blur).setImageBitmap(bitmap)
             } else {
                 // The blur is applied only above API 16. Older devices show the bitmap unblurred.
                 if (Build.VERSION.SDK_INT > 16) {
-                    iv_blur.setImageBitmap(VoicePlayUtils.blurBitmap(this, bitmap))
+                    findViewById<ImageView>(R.id.iv_blur).setImageBitmap(VoicePlayUtils.blurBitmap(this, bitmap))
                 } else {
-                    iv_blur.setImageBitmap(bitmap)
+                    findViewById<ImageView>(R.id.iv_blur).setImageBitmap(bitmap)
                 }
             }
         }
@@ -312,14 +313,14 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      * 如果是再次打开播放页，此时就应该去判断播放状态了
      */
     fun syncPlayerState() {
-        val mediaPlayer = VoicePlayManager.getInstance().getMediaPlayer()
+        val mediaPlayer = VoicePlayer.getInstance().mediaPlayer
         if (mediaPlayer != null) {
-            seekbar_mission.max = mediaPlayer.duration
-            tv_time_all?.text = TimeUtils.formatTime(mediaPlayer.duration.toLong())
-            tv_time_played?.text = TimeUtils.formatTime(mediaPlayer.currentPosition.toLong())
-            seekbar_mission.progress = mediaPlayer.currentPosition
+            findViewById<SeekBar>(R.id.seekbar_mission).max = mediaPlayer.duration
+            findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mediaPlayer.duration.toLong())
+            findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(mediaPlayer.currentPosition.toLong())
+            findViewById<SeekBar>(R.id.seekbar_mission).progress = mediaPlayer.currentPosition
             if (mediaPlayer.isPlaying) {
-                sdv_playorpausebt?.isSelected = true
+                findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
                 //播放链接变了得显示加载条
                 if (voiceUrlExtra != null && voiceUrlExtra != mediaPlayer.getUrl()) {
                     showLoadingDialog()
@@ -327,7 +328,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
                 playMedia()
                 playInitiated = true
             } else {
-                sdv_playorpausebt?.isSelected = false
+                findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = false
             }
         } else {
             // No player exists yet, so the loading dialog covers the wait for the first callback
@@ -386,10 +387,10 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState. After the process is
-            // recreated, VoicePlayInfo gets back the id, url and name that were playing.
-            VoicePlayInfo.setPlayId(savedInstanceState.getString("playId"))
-            VoicePlayInfo.setPlayUrl(savedInstanceState.getString("playUrl"))
-            VoicePlayInfo.setPlayName(savedInstanceState.getString("playname"))
+            // recreated, PlayerState gets back the id, url and name that were playing.
+            PlayerState.INSTANCE.setAlbumId(savedInstanceState.getString("playId") ?: "")
+            PlayerState.INSTANCE.setAudioId(savedInstanceState.getString("playUrl") ?: "")
+            PlayerState.INSTANCE.setPlayTitle(savedInstanceState.getString("playname") ?: "")
         }
         //友盟
         MobclickAgent.onEvent(this, SkuHelper.GROUP_ID.toString() + "diantai")
@@ -400,8 +401,8 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         super.onDestroy()
         rotateAnimator.end()
         //在页面关闭的同时把大图释放
-        val drawable: Drawable? = iv_blur.drawable
-        // After the screen closes, the blurred bitmap set on iv_blur is recycled to free its
+        val drawable: Drawable? = findViewById<ImageView>(R.id.iv_blur).drawable
+        // After the screen closes, the blurred bitmap set on findViewById<ImageView>(R.id.iv_blur) is recycled to free its
         // memory. Only a BitmapDrawable that is not yet recycled is touched.
         val bitmapDrawable = drawable as? BitmapDrawable
         val bitmap = bitmapDrawable?.bitmap
@@ -417,8 +418,9 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      */
     @Subscribe
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    fun onEvent(voiceinfo: VoicePlayStopEvent) {
-        sdv_playorpausebt?.isSelected = false
+    fun onPlayStop(voiceinfo: MediaPlayState) {
+        if (voiceinfo.state != "stop") return
+        findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = false
         if (Build.VERSION.SDK_INT >= 19) {
             rotateAnimator.pause()
         } else {
@@ -432,10 +434,11 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      */
     @Subscribe
     @TargetApi(19)
-    fun onEvent(voiceinfo: VoicePlayResumeEvent) {
+    fun onPlayResume(voiceinfo: MediaPlayState) {
+        if (voiceinfo.state != "start") return
         // The UI is only switched to playing while a player exists.
-        if (VoicePlayManager.getInstance().getMediaPlayer() != null) {
-            sdv_playorpausebt?.isSelected = true
+        if (VoicePlayer.getInstance().mediaPlayer != null) {
+            findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
             if (Build.VERSION.SDK_INT >= 19) {
                 rotateAnimator.resume()
             } else {
@@ -449,8 +452,9 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      * 接受音频开始播放消息
      */
     @Subscribe
-    fun onEvent(voiceinfo: VoicePlayStartEvent) {
-        sdv_playorpausebt?.isSelected = true
+    fun onPlayStart(voiceinfo: MediaPlayState) {
+        if (voiceinfo.state != "start") return
+        findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
         initPlayerState()
     }
 
@@ -458,10 +462,10 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      * 无网导致播放结束时暂停播放和动画
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNoNetComplete(event: NoNetCompleteEvent) {
-        sdv_playorpausebt?.isSelected = false
+    fun onNoNetComplete(event: NonetComplete) {
+        findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = false
         // Besides updating the UI, this also pauses the player itself.
-        VoicePlayManager.getInstance().pause()
+        VoicePlayer.getInstance().pausePlayback()
         if (Build.VERSION.SDK_INT >= 19) {
             rotateAnimator.pause()
         } else {
@@ -472,7 +476,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, VoicePlayActivity::class.java.name)
         // Back is handled here and returns true, so it always closes the screen with the same
-        // slide-out animation as ll_back.
+        // slide-out animation as findViewById<View>(R.id.ll_back).
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed()
             return true
@@ -505,13 +509,13 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The keys "playId", "playUrl" and "playname" are read back in onCreate. Renaming one here
         // without renaming it there loses that field after recreation.
-        outState?.putString("playId", VoicePlayInfo.getPlayId())
-        outState?.putString("playUrl", VoicePlayInfo.getPlayUrl())
-        outState?.putString("playname", VoicePlayInfo.getPlayName())
+        outState?.putString("playId", PlayerState.INSTANCE.albumId)
+        outState?.putString("playUrl", PlayerState.INSTANCE.audioId)
+        outState?.putString("playname", PlayerState.INSTANCE.playTitle)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -520,7 +524,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // The seek uses the last progress from onProgressChanged. The seek bar max was set from
         // the player's duration, so the value is in the same unit as currentPosition.
-        VoicePlayManager.getInstance().seekTo(seekProgress)
+        VoicePlayer.getInstance().seek(seekProgress)
     }
 
     fun dismissLoadingDialog() {
@@ -542,7 +546,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
      * 初始化点击事件
      */
     fun bindClickListeners() {
-        listOfNotNull(ll_back, sdv_playorpausebt, tv_if_share, rl_gift, rl_gotodetail).forEach { ClickUtils.setClickListener(it, this) }
+        listOfNotNull(findViewById<View>(R.id.ll_back), findViewById<View>(R.id.sdv_playorpausebt), findViewById<View>(R.id.tv_if_share), findViewById<View>(R.id.rl_gift), findViewById<View>(R.id.rl_gotodetail)).forEach { ClickThrottler.INSTANCE.bindThrottledClick(it, this) }
     }
 
     /**
@@ -559,13 +563,13 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         //判断电台播放的默认名称
         if (voice_top_name.isNullOrEmpty()) {
             if (voiceTopName.isNullOrEmpty()) {
-                tv_voiceplay_title.text = defaultPlayTitle
+                findViewById<TextView>(R.id.tv_voiceplay_title).text = defaultPlayTitle
             } else {
-                tv_voiceplay_title.text = voiceTopName
+                findViewById<TextView>(R.id.tv_voiceplay_title).text = voiceTopName
             }
         } else {
             //显示电台播放名称
-            tv_voiceplay_title.text = voiceNameExtra
+            findViewById<TextView>(R.id.tv_voiceplay_title).text = voiceNameExtra
             voiceTopName = voiceNameExtra ?: ""
         }
         // 判断电台播放的id
@@ -580,55 +584,55 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         //显示模糊背景图片
         presenter.loadBlurImage(this.blurbitmapUrl, this)
         //显示圆图片
-        sdv_voice_image?.let {
+        findViewById<SimpleDraweeView>(R.id.sdv_voice_image)?.let {
             FrescoApi.setImageURI(it, FrescoApi.getUriByNetUrl(this.blurbitmapUrl))
         }
         //到这里来获取本来播放的音乐和台里面的音乐是不是一样，是一样的话就不充值了
-        if (VoicePlayManager.getInstance().getMediaPlayer() != null) {
-            val audioModel = VoicePlayManager.getInstance().getMediaPlayer()
-            // The player still holds a different url from VoicePlayInfo. The saved resume position
+        if (VoicePlayer.getInstance().mediaPlayer != null) {
+            val audioModel = VoicePlayer.getInstance().mediaPlayer
+            // The player still holds a different url from PlayerState. The saved resume position
             // for the old url is set to 0 and the player is stopped, so the new source does not
             // resume at a stale offset.
-            if (audioModel?.getUrl() != VoicePlayInfo.getPlayUrl()) {
+            if (audioModel?.url != PlayerState.INSTANCE.audioId) {
                 //如果新的url和缓存的url不一样，就应该把已经保存的播放时间重置
-                var currentposition by DelegatesExt.preference(ApplicationHelper.mAppContext, VoicePlayManager.getPositionKeyPrefix() + audioModel!!.getUrl(), VoicePlayManager.getDefaultPosition())
+                var currentposition by DelegatesExt.preference(ApplicationHelper.mAppContext, VoicePlayer.getKeyPrefix() + audioModel!!.url, VoicePlayer.getDefaultPosition())
                 currentposition = 0
-                VoicePlayManager.getInstance().stop()
+                VoicePlayer.getInstance().release()
             }
         }
         if (NetworkUtils.isConnected(applicationContext)) {
-            if (NetworkUtils.isWifi(applicationContext)) { //连接wifi
+            if (NetworkUtils2.isWifiConnected(applicationContext)) { //连接wifi
                 syncPlayerState()
             } else {
-                if (VoicePlayInfo.isMobileNetAllowed()) {
+                if (PlayerState.INSTANCE.isMobileNetAllowed()) {
                     syncPlayerState()
                 } else {
                     //网络类型改变时
-                    DialogUtils.showConfirmDialog(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
-                        dismissLoadingDialog()
-                        //当点击了不播放时，要把播放控制器暂停了
-                        val mediaPlayer = VoicePlayManager.getInstance().getMediaPlayer()
-                        if (mediaPlayer != null && mediaPlayer.isPlaying) {
-                            mediaPlayer.pause()
-                        }
-                    }) {
-                        val mediaPlayer = VoicePlayManager.getInstance().getMediaPlayer()
+                    BangDialogUtil.showBangDialog(this, "否", "是", getString(R.string.enalbe234gdownload), false, {
+                        val mediaPlayer = VoicePlayer.getInstance().mediaPlayer
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying) {
                                 syncPlayerState()
                                 setPlayInitiated(true)
                             } else {
                                 playMedia()
-                                sdv_playorpausebt?.isSelected = true
+                                findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
                                 setPlayInitiated(true)
                             }
                         } else {
                             playMedia()
-                            sdv_playorpausebt?.isSelected = true
+                            findViewById<View>(R.id.sdv_playorpausebt)?.isSelected = true
                             setPlayInitiated(true)
                         }
-                        VoicePlayInfo.setMobileNetAllowed(true)
-                    }
+                        PlayerState.INSTANCE.setMobileNetAllowed(true)
+                    }, {
+                        dismissLoadingDialog()
+                        //当点击了不播放时，要把播放控制器暂停了
+                        val mediaPlayer = VoicePlayer.getInstance().mediaPlayer
+                        if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                            mediaPlayer.pause()
+                        }
+                    })
                 }
             }
         } else {
@@ -667,32 +671,32 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         // that url is passed on to play.
         if (voiceUrlExtra == null) {
             //播放逻辑，
-            VoicePlayManager.getInstance().play { mp, e ->
+            VoicePlayer.getInstance().play { mp, e ->
                 dismissLoadingDialog()
                 if (!e) {
-                    seekbar_mission.max = mp.duration
-                    tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                    tv_time_played?.text = TimeUtils.formatTime(mp.currentPosition.toLong())
-                    seekbar_mission.progress = mp.currentPosition
+                    findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                    findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                    findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(mp!!.currentPosition.toLong())
+                    findViewById<SeekBar>(R.id.seekbar_mission).progress = mp!!.currentPosition
                 } else {
-                    seekbar_mission.max = mp.duration
-                    tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                    tv_time_played?.text = TimeUtils.formatTime(0)
+                    findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                    findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                    findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(0)
                 }
             }
         } else {
             //选择电台的播放逻辑，
-            VoicePlayManager.getInstance().play(voiceUrlExtra) { mp, e ->
+            VoicePlayer.getInstance().playUrl(voiceUrlExtra) { mp, e ->
                 dismissLoadingDialog()
                 if (!e) {
-                    seekbar_mission.max = mp.duration
-                    tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                    tv_time_played?.text = TimeUtils.formatTime(mp.currentPosition.toLong())
-                    seekbar_mission.progress = mp.currentPosition
+                    findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                    findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                    findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(mp!!.currentPosition.toLong())
+                    findViewById<SeekBar>(R.id.seekbar_mission).progress = mp!!.currentPosition
                 } else {
-                    seekbar_mission.max = mp.duration
-                    tv_time_all?.text = TimeUtils.formatTime(mp.duration.toLong())
-                    tv_time_played?.text = TimeUtils.formatTime(0)
+                    findViewById<SeekBar>(R.id.seekbar_mission).max = mp!!.duration
+                    findViewById<TextView>(R.id.tv_time_all)?.text = TimeUtils.formatTime(mp!!.duration.toLong())
+                    findViewById<TextView>(R.id.tv_time_played)?.text = TimeUtils.formatTime(0)
                 }
             }
         }
@@ -701,7 +705,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
 
 
     override fun initViews() {
-        seekbar_mission?.setOnSeekBarChangeListener(this)
+        findViewById<SeekBar>(R.id.seekbar_mission)?.setOnSeekBarChangeListener(this)
         LinearInterpolator()
         // One full turn takes 20 000 ms, which is 18 degrees per second. A linear interpolator
         // with infinite RESTART repeats keeps the cover spinning at a steady speed.
@@ -709,16 +713,16 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         rotateAnimator.interpolator = LinearInterpolator()
         rotateAnimator.repeatCount = ObjectAnimator.INFINITE
         rotateAnimator.repeatMode = ObjectAnimator.RESTART
-        diantai_play_lesson_num_tv.text = LessonNumFormatter().format(lessonNumSaveToShare)
+        findViewById<TextView>(R.id.diantai_play_lesson_num_tv).text = LessonNumFormatter().format(lessonNumSaveToShare)
         bindClickListeners()
         // INVISIBLE hides the gift entry but keeps its space in the layout.
         GiftSwitch().isEnabled(applicationContext).let {
             //是否支持打赏
-            rl_gift.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            findViewById<View>(R.id.rl_gift).visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
         TopicDetailSwitch().isEnabled(applicationContext).let {
             //是否支持查看圈子圈子详情。
-            rl_gotodetail.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            findViewById<View>(R.id.rl_gotodetail).visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -727,12 +731,12 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
         // dialog.
         if (UserHelper.USERID > 0) {
             // When the gift dialog's callback runs, initPlayerState is applied again.
-            val giftGiving = GiftGivingBottomSheetDialog(this, VoicePlayInfo.getPlayId().toLong(), true) {
+            val giftGiving = GiftGivingBottomSheetDialog(this, PlayerState.INSTANCE.albumId.toLong(), true) {
                 initPlayerState()
             }
             giftGiving.show()
         } else {
-            LoginHelper().toLogin(applicationContext)
+            UserHelper.startDuiaLoginActivity(applicationContext, "", "")
         }
     }
 
@@ -744,9 +748,9 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
             }
             // getPlayId must hold a numeric string here, because toLong throws otherwise. The same
             // holds in click and showGiftDialog.
-            val id = VoicePlayInfo.getPlayId().toLong()
-            val content = SystemUtils.getDeviceId(this)
-            val url = UrlHelper.getVoiceShareUrl(id, content, SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
+            val id = PlayerState.INSTANCE.albumId.toLong()
+            val content = ScreenUtils2.getDeviceId(this)
+            val url = TalkServices.buildShareTopicUrl(id, content, SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
             val shareCallback = object : ShareContentCustomizeCallback {
                 override fun onShare(platform: Platform, paramsToShare: Platform.ShareParams) {
                     //对微信的分享链接进行处理
@@ -762,15 +766,15 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
             // resource as the title.
             if (shareUrl.isEmpty()) setShareUrl(voiceTopName)
             if (shareTitle.isEmpty()) setShareTitle(getString(R.string.bang_topic_share_title))
-            ShareUtils.share(applicationContext, shareTitle, shareUrl, url, blurbitmapUrl, shareCallback)
+            ShareLauncher.shareWithBuilder(applicationContext, ShareBuilder().withTitle(shareTitle).withText(shareUrl).withUrl(url).withTitleUrl(url).withImageUrl(blurbitmapUrl).withCustomizeCallback(shareCallback))
 
 
         }) {
             // This menu action stops playback, closes the screen and clears the mobile data
             // consent, so the next play on mobile data asks again.
-            VoicePlayManager.getInstance().stop()
+            VoicePlayer.getInstance().release()
             finish()
-            VoicePlayInfo.setMobileNetAllowed(false)
+            PlayerState.INSTANCE.setMobileNetAllowed(false)
             overridePendingTransition(0, R.anim.push_top_out)
         }
     }
@@ -783,7 +787,7 @@ class VoicePlayActivity : BaseActivity(), VoicePlayView, SeekBar.OnSeekBarChange
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMediaPlayEvent(event: MediaPlayEvent) {}
+    fun onMediaPlayEvent(event: MediaPlayState) {}
 
     override fun onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(VoicePlayActivity::class.java.name)

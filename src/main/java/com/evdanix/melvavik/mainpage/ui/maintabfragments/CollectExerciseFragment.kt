@@ -9,7 +9,7 @@ import com.evdanix.duiba.melvavik_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import config.AppConfig
+import luntan.topiclist.AppConfig
 
 /**
  * Fragment showing collected exercises through ForumListRV, which reports results back through the
@@ -43,7 +43,7 @@ class CollectExerciseFragment: BaseFragment(), MessageView {
         ){
             // The retry action clears the empty state and starts a refresh on the refresh layout.
             resetLayout()
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.autoRefresh(0)
         }
     }
 
@@ -56,7 +56,7 @@ class CollectExerciseFragment: BaseFragment(), MessageView {
             BaseSubstituteEnum.loadingFail
         ){
             resetLayout()
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.autoRefresh(0)
         }
     }
 
@@ -74,25 +74,25 @@ class CollectExerciseFragment: BaseFragment(), MessageView {
         val rv = view?.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
         // The list is bound to this fragment as callback, with the collect-exercise type and the
         // user held in UserHelper.POST_PERSON_UID.
-        rv?.setCallbackAndWillSelectedUser(this, AppConfig.Companion.getCollectExerciseType(), UserHelper.POST_PERSON_UID)
+        rv?.setCallbackAndWillSelectedUser(this, AppConfig.FILTRATE_TYPE.typeCollectSpecial, UserHelper.POST_PERSON_UID)
         rv?.startLoad()
     }
 
     override fun initViews() {
         view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)
-            ?.P {
+            ?.setOnRefreshListener {
                 // The layout is reset before reloading so an empty-state view does not cover the
                 // refreshed list.
                 resetLayout()
                 view?.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)?.refresh {
-                    view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.a()
+                    view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.finishRefresh()
                 }
             }
         view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)
-            ?.O {
+            ?.setOnLoadMoreListener {
                 resetLayout()
                 view?.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)?.loadMore {
-                    view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.c()
+                    view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_collect_exercise_refresh_layoutf)?.finishLoadMore()
                 }
             }
     }

@@ -9,7 +9,7 @@ import com.evdanix.duiba.melvavik_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import config.AppConfig
+import luntan.topiclist.AppConfig
 import android.view.View
 
 /**
@@ -54,7 +54,7 @@ class CollectNewsFragment: BaseFragment(), MessageView {
         view?.findViewById<ForumListRV>(R.id.fragment_collect_news_rv)?.run {
             // The callback is registered before startLoad, so the first load's errors already
             // reach this fragment.
-            setCallbackAndWillSelectedUser(this@CollectNewsFragment, AppConfig.Companion.collectNewsType(), UserHelper.POST_PERSON_UID)
+            setCallbackAndWillSelectedUser(this@CollectNewsFragment, AppConfig.FILTRATE_TYPE.typeCollectSpecialC, UserHelper.POST_PERSON_UID)
             startLoad()
         }
     }

@@ -9,7 +9,7 @@ import com.evdanix.duiba.melvavik_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import config.AppConfig
+import luntan.topiclist.AppConfig
 import android.view.View
 
 /**
@@ -54,10 +54,10 @@ class CollectPostFragment: BaseFragment(), MessageView {
         view?.findViewById<ForumListRV>(R.id.fragment_collect_other_rv)?.run {
             // The callback is registered before loading, so errors from the first load already
             // reach this fragment.
-            setCallbackAndWillSelectedUser(this@CollectPostFragment, AppConfig.Companion.collectPostType(), UserHelper.POST_PERSON_UID)
+            setCallbackAndWillSelectedUser(this@CollectPostFragment, AppConfig.FILTRATE_TYPE.typeCollectGeneral, UserHelper.POST_PERSON_UID)
             // The first load passes an empty completion block, so its result is ignored here.
             // Errors still arrive through the MessageView methods.
-            loadData { }
+            startLoad { }
         }
     }
 

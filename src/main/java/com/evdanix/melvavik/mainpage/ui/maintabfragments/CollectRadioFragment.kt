@@ -8,9 +8,12 @@ import com.evdanix.duiba.melvavik_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.util.ToastUtils2
 import base.MessageView
-import config.AppConfig
+import luntan.topiclist.AppConfig
 
 class CollectRadioFragment : BaseFragment(), MessageView {
 
@@ -22,30 +25,30 @@ class CollectRadioFragment : BaseFragment(), MessageView {
     override fun initData() {
         val forumListRV = view?.findViewById<ForumListRV?>(R.id.fragment_collect_radio_rv)
         if(forumListRV!=null){
-            forumListRV.setCallbackAndWillSelectedUser(this, AppConfig.listType(), UserHelper.POST_PERSON_UID)
+            forumListRV.setCallbackAndWillSelectedUser(this, AppConfig.FILTRATE_TYPE.typeCollectSpecialD, UserHelper.POST_PERSON_UID)
             forumListRV.startLoad()
         }
     }
 
     override fun initViews() {
         val fragmentMineCollectRadioRefreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)
-        fragmentMineCollectRadioRefreshLayout?.P(object : hz.d {
-            override fun b(it: dz.i) {
+        fragmentMineCollectRadioRefreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 resetLayout()
                 val forumListRV = view?.findViewById<ForumListRV?>(R.id.fragment_collect_radio_rv)
                 forumListRV?.refresh{
-                  view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.a()
+                  view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.finishRefresh()
                 }
             }
         })
 
         val fragmentMineCollectRadioRefreshLayout1 = view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)
-        fragmentMineCollectRadioRefreshLayout1?.O(object : hz.b {
-            override fun a(it: dz.i) {
+        fragmentMineCollectRadioRefreshLayout1?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 resetLayout()
                 val forumListRV = view?.findViewById<ForumListRV?>(R.id.fragment_collect_radio_rv)
                 forumListRV?.loadMore{
-                    view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.c()
+                    view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.finishLoadMore()
                 }
             }
         })
@@ -77,7 +80,7 @@ class CollectRadioFragment : BaseFragment(), MessageView {
         }
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.o(0)
+            view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -88,7 +91,7 @@ class CollectRadioFragment : BaseFragment(), MessageView {
         }
         showEmpty(BaseSubstituteEnum.noNet) {
             resetLayout()
-            view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.o(0)
+            view?.findViewById<SmartRefreshLayout?>(R.id.fragment_mine_collect_radio_refresh_layout)?.autoRefresh(0)
         }
     }
 

@@ -165,6 +165,18 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         TODO("not implemented")
     }
 
+    override fun showError(e: Throwable) {
+        showEmptyState()
+    }
+
+    override fun reportError(e: Throwable) {
+        Log.e(className, "reportError " + e.message)
+    }
+
+    override fun logError(e: Throwable) {
+        Log.e(className, "logError " + e.message)
+    }
+
     override fun showEmptyState() {
         isSending = false
         Log.e(className, "FailSendTopic 回复失败")
@@ -184,9 +196,8 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         ToastUtils2.showTextToast(appContext, getString(R.string.lt_reply_topic_succeed))
         // On success the stored draft for this reply is dropped. replySucceeded is set first so
         // that finish() does not write the text back.
-        val cache = ArrayMapCache
-        cache.ensureInit()
-        var map = cache.getCache().get(topicId)
+        val cache = ArrayMapCache.getCache()
+        var map = cache.get(topicId)
         if (map != null) {
             map.remove(replyId)
         }
@@ -284,9 +295,8 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
 
         contentEditText?.onFocusChangeListener = ReplyTopicFocusChangeListener()
         //从缓存中取出未发送的回复内容
-        val cache = ArrayMapCache
-        cache.ensureInit()
-        var map = cache.getCache().get(topicId)
+        val cache = ArrayMapCache.getCache()
+        var map = cache.get(topicId)
         if (map != null) {
             val draft = map.get(replyId)
             if (!draft.isNullOrEmpty()) {
@@ -296,11 +306,11 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         }
     }
 
-    override fun showFaceFragment(): FaceFragment.FaceFragmentListener {
+    override fun getFaceFragment(): FaceFragment.FaceFragmentListener {
         return object : FaceFragment.FaceFragmentListener {
             override fun onFaceSelected(txt: SpannableString) {
                 val index = contentEditText!!.getSelectionStart()
-                contentEditText!!.getText().insert(index, txt)
+                contentEditText!!.getText()!!.insert(index, txt)
             }
         }
     }
@@ -317,7 +327,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
             switchFragment(ScreenUtils2.isKeyboardShowing(this@ReplyTopicActivity), id)
         } else if (id == R.id.content_et) {
             hideEmojiPanel(true)
-            EventBus.getDefault().post(ScoreHolder(ScoreHolder.DEFAULT_SCORE))
+            EventBus.getDefault().post(ScoreHolder(ScoreHolder.getDefaultScore()))
         } else if (id == R.id.lt_replytopic_push_view) {
             // The content is trimmed before both checks, so text made only of spaces counts as
             // empty. Anything under 2 characters is refused.
@@ -351,7 +361,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
             val contentAfter = replaceEmojiTags(if(content !=null) content else "")
             val fileList = buildFileList()
             sendTask = SendTopicPresenter(this, this)
-            sendTask!!.sendTopic(isSpecialTopic,UserHelper.USERID, topicId, AppTypeHelper.APP_TYPE, replyId, contentAfter, TopicApi.homeApi.getUserType(),
+            sendTask!!.sendTopic(isSpecialTopic,UserHelper.USERID.toLong(), topicId, AppTypeHelper.APP_TYPE, replyId, contentAfter, CLIENT_SOURCE,
                 everyDayNo,everyDayId,
                 audioDuration, fileList, audioPath, this)
         }else if (id == R.id.reply_topic_open_customer_service_iv) {
@@ -385,8 +395,8 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         previousFragment = currentFragment
         if (id == R.id.one) {
             currentFragment = audioFragment
-            audioFragment.setCallback(object : AudioFragment.RecordCallback {
-                override fun onProgress(text: String) {
+            audioFragment.callback = object : AudioFragment.Callback {
+                override fun onAudioDuration(text: String) {
                     val recordTip = findViewById<RelativeLayout>(R.id.text_audio_time_above_relative)
                     recordTip.visibility = View.VISIBLE
                     val  recordTipText = findViewById<TextView>(R.id.text_audio_time_above)
@@ -394,7 +404,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
 
                 }
 
-                override fun onRecordFinished(audioPath: String?, duration: Long) {
+                override fun onAudioChooseCallback(audioPath: String?, duration: Long) {
                     val recordTip = findViewById<RelativeLayout>(R.id.text_audio_time_above_relative)
                     recordTip.visibility = View.GONE
                     setAudioPath(audioPath)
@@ -402,15 +412,15 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
                     updateAudioIcon()
                 }
 
-            })
+            }
 
         } else if (id == R.id.two) {
             currentFragment = picFragment
-            EventBus.getDefault().post(ScoreHolder(ScoreHolder.DEFAULT_SCORE))
+            EventBus.getDefault().post(ScoreHolder(ScoreHolder.getDefaultScore()))
 
         } else if (id == R.id.three) {
             currentFragment = faceFragment
-            EventBus.getDefault().post(ScoreHolder(ScoreHolder.DEFAULT_SCORE))
+            EventBus.getDefault().post(ScoreHolder(ScoreHolder.getDefaultScore()))
         }
         if (previousFragment != null) {
             transaction.hide(previousFragment!!)
@@ -430,6 +440,15 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         //设置主体高度
         setBottomHeight(ScreenUtils2.getAvailableHeight(this@ReplyTopicActivity))
+    }
+
+    /** Tapping into the text box while the face panel is open swaps the panel for the keyboard. */
+    inner class ReplyTopicFocusChangeListener : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) {
+            if (hasFocus) {
+                hideEmojiPanel(true)
+            }
+        }
     }
 
     /**
@@ -479,7 +498,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         val intent = getIntent()
         replyType = intent.getIntExtra("type", 1)
         isSpecialTopic = intent.getBooleanExtra("isSpecialTopic",false)
-        intent.getIntExtra(TopicSizeKeys.getTopicSizeKey(),800)
+        intent.getIntExtra(TopicSizeKeys.INSTANCE.topicSizeKey,800)
         topicId = intent.getLongExtra("willBeReplyTopicId", -1)
         replyId = intent.getLongExtra("willBeReplyReplyId", -1)
         everyDayNo = intent.getIntExtra("everyDayPTiNo", 0)
@@ -533,8 +552,8 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         list.clear()
         // When the selection is empty, 0..-1 is an empty range, so no files are added and an empty
         // list is sent.
-        for (i in 0..selectPic.getList().size - 1) {
-            list.add(File(selectPic.getList().get(i)))
+        for (i in 0..selectPic.list.size - 1) {
+            list.add(File(selectPic.list.get(i)))
         }
         return list
     }
@@ -543,7 +562,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 1 is forwarded, to the picture panel.
         if (requestCode == 1) {
-            picFragment.handlePermissionsResult(requestCode, grantResults)
+            picFragment.handlePermissionResult(requestCode, grantResults)
         }
     }
 
@@ -577,37 +596,37 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     fun receiveEvent(eventBean: SelectPic) {
-        if (eventBean.getShowVerify() == 0) {
+        if (eventBean.showVerify == 0) {
             selectPic = eventBean
             updatePicIcon()
-        } else if (eventBean.getShowVerify() == 1) {//打开
+        } else if (eventBean.showVerify == 1) {//打开
             findViewById<LinearLayout>(R.id.lt_framelayout_verify).visibility = View.VISIBLE
             val verify = VerifyNotify()
             verify.setCode(1)
             EventBus.getDefault().post(verify)
-        } else if (eventBean.getShowVerify() == 3) {//关闭
+        } else if (eventBean.showVerify == 3) {//关闭
             findViewById<LinearLayout>(R.id.lt_framelayout_verify).visibility = View.GONE
             if (ScreenUtils2.isKeyboardShowing(this)) {
                 ScreenUtils2.hideKeyboard(contentEditText)
             }
-        } else if (eventBean.getShowVerify() == 7) {//打开音频
+        } else if (eventBean.showVerify == 7) {//打开音频
             RxPermissions(this@ReplyTopicActivity).request(Manifest.permission.RECORD_AUDIO).subscribe { b ->
                 if (b==false) {
                     ToastUtils2.showTextToast(applicationContext, "获取录音权限失败，您将无法录音，快去设置->权限管理去打开吧")
                     return@subscribe
                 }
                 val select = SelectPic(ArrayList())
-                select.setShowVerify(9)
+                select.showVerify = 9
                 EventBus.getDefault().post(select)
             }
-        } else if (eventBean.getShowVerify() == 8) {//打开相机
+        } else if (eventBean.showVerify == 8) {//打开相机
             RxPermissions(this@ReplyTopicActivity).request(Manifest.permission.CAMERA).subscribe { b ->
                 if (b==false) {
                     ToastUtils2.showTextToast(applicationContext, "获取相机权限失败，您将无法进行拍照，快去设置->权限管理去打开吧")
                     return@subscribe
                 }
                 var select = SelectPic(ArrayList())
-                select.setShowVerify(10)
+                select.showVerify = 10
                 EventBus.getDefault().post(select)
             }
         }
@@ -628,7 +647,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
      * 功能：更新附加按钮图标
      */
     public fun updatePicIcon() {
-        if (selectPic.getList()==null || selectPic.getList().size == 0) {
+        if (selectPic.list==null || selectPic.list.size == 0) {
             findViewById<ImageView>(R.id.two).setImageResource(R.drawable.lt_pl_tp)
         } else {
             findViewById<ImageView>(R.id.two).setImageResource(R.drawable.lt_pl_tp_dot)
@@ -784,9 +803,8 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
     override fun finish() {
         super.finish()
         if (!replySucceeded) {
-            val cache = ArrayMapCache
-            cache.ensureInit()
-            val map = cache.getCache().get(topicId)
+            val cache = ArrayMapCache.getCache()
+            val map = cache.get(topicId)
             if (map != null) {
                 val content = contentEditText?.getText()?.toString() ?: ""
                 map.put(replyId, content)

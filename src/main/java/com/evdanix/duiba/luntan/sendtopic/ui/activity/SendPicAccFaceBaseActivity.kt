@@ -16,4 +16,9 @@ abstract class SendPicAccFaceBaseActivity : BaseActivity() {
      * Kept abstract here so every concrete screen must handle its own clicks.
      */
     abstract override fun click(v: View)
+
+    companion object {
+        /** the "s" (source) field of a post or reply sent from this app: the Android client, as the topic API sends it */
+        const val CLIENT_SOURCE = 2
+    }
 }

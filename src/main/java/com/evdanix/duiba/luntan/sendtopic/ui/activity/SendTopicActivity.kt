@@ -1,5 +1,7 @@
 package com.evdanix.duiba.luntan.sendtopic.ui.activity
 
+import android.widget.EditText
+import android.widget.TextView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -50,7 +52,6 @@ import com.umeng.analytics.MobclickAgent
 import forum.ForumBroadcaster
 import forum.presenter.SendTopicPresenter
 import io.reactivex.Observer
-import kotlinx.android.synthetic.main.lt_activity_sendtopic.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -162,7 +163,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
      * Updated only from SelectPic events with showVerify 6. While it is recordingState the face
      * and audio buttons ignore clicks; while it is playingState they stop playback first.
      */
-    var recodeState:Int = AudioFragment.states.readyState
+    var recodeState:Int = AudioFragment.readyState
         private set
     /**
      * These are local markers kept in pendingPermissionCode. The system request itself always uses
@@ -173,7 +174,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
 
     override fun initImmersionBar(value: Int) {
         super.initImmersionBar(-1)
-        mImmersionBar?.P(true)?.H()
+        immersionBar?.keyboardEnable(true)?.init()
     }
 
     override fun getLayoutId(): Int {
@@ -181,12 +182,24 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
     }
 
     override fun onFaceSelected(faceSpannableString: SpannableString) {
-        val selectionStart = this.lt_sendtioic_content.getSelectionStart()
-        this.lt_sendtioic_content.getText().insert(selectionStart, faceSpannableString)
+        val selectionStart = findViewById<EditText>(R.id.lt_sendtioic_content).getSelectionStart()
+        findViewById<EditText>(R.id.lt_sendtioic_content).getText().insert(selectionStart, faceSpannableString)
     }
 
     override fun showEmptyState() {
         sending = false
+    }
+
+    override fun showError(e: Throwable) {
+        showEmptyState()
+    }
+
+    override fun reportError(e: Throwable) {
+        Log.e(className, "reportError " + e.message)
+    }
+
+    override fun logError(e: Throwable) {
+        Log.e(className, "logError " + e.message)
     }
 
     /**
@@ -194,7 +207,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
      * can be shown again.
      */
     private fun hideFaceLayout() {
-        this.send_news_pic_acc_face_fm_layout.visibility = View.GONE
+        findViewById<View>(R.id.send_news_pic_acc_face_fm_layout).visibility = View.GONE
         if (currentFragment != null) {
             fragmentManagerLazy
                     .beginTransaction()
@@ -204,7 +217,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
     }
 
     private fun showFaceLayout() {
-        this.send_news_pic_acc_face_fm_layout.visibility = View.VISIBLE
+        findViewById<View>(R.id.send_news_pic_acc_face_fm_layout).visibility = View.VISIBLE
         if (currentFragment != null) {
             fragmentManagerLazy
                     .beginTransaction()
@@ -220,7 +233,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
      */
     private fun switchFragment(from: Fragment?, to: Fragment?) {
         val containId = R.id.send_news_pic_acc_face_fm_layout
-        this.send_news_pic_acc_face_fm_layout.visibility = View.VISIBLE
+        findViewById<View>(R.id.send_news_pic_acc_face_fm_layout).visibility = View.VISIBLE
         if (from == null) {
             if (to != null) {
                 if (!to.isAdded) {
@@ -299,39 +312,39 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
     fun showAudioRecorder() {
         switchFragment(currentFragment, audioFragmentLazy)
 
-        audioFragmentLazy.setCallback(object : AudioFragment.RecordCallback {
-            override fun onProgress(hms: String) {
-                text_audio_time_above_relative.visibility = View.VISIBLE
-                text_audio_time_above.setText(hms)
+        audioFragmentLazy.callback = object : AudioFragment.Callback {
+            override fun onAudioDuration(hms: String) {
+                findViewById<View>(R.id.text_audio_time_above_relative).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.text_audio_time_above).setText(hms)
             }
 
-            override fun onRecordFinished(aacPath: String?, length: Long) {
-                text_audio_time_above_relative.visibility = View.GONE
+            override fun onAudioChooseCallback(aacPath: String?, length: Long) {
+                findViewById<View>(R.id.text_audio_time_above_relative).visibility = View.GONE
                 audioPath = aacPath
                 setAudioLength(length)
             }
-        })
+        }
         // The red-dot badge replaces the audio label once a recording exists.
         if (audioPath != null) {
-            this.send_audio_text_hongdian.visibility = View.VISIBLE
-            this.send_audio_text.visibility = View.GONE
+            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.send_audio_text).visibility = View.GONE
         } else {
-            this.send_audio_text_hongdian.visibility = View.GONE
-            this.send_audio_text.visibility = View.VISIBLE
-            this.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
-            this.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+            findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
+            findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
         }
     }
 
     /**
      * The pending flag is consumed by restoreTitleFocus on the next onResume.
      */
-    override fun clearContentFocus() {
-        this.lt_sendtioic_content?.clearFocus()
+    fun clearContentFocus() {
+        findViewById<EditText>(R.id.lt_sendtioic_content)?.clearFocus()
         contentFocusPending = true
     }
 
-    override fun hasContentFocus():Boolean =  lt_sendtioic_content?.hasFocus()?:false
+    fun hasContentFocus():Boolean =  findViewById<EditText>(R.id.lt_sendtioic_content)?.hasFocus()?:false
 
     /**
      * Removes the cached picture and audio directories. Runs on open, on back, and after a new
@@ -401,7 +414,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             content = replaceEmojiPlaceholders(content!!)
             sending = true
             val picFileList = buildPicFileList()
-            presenter?.sendTopic(specialTopic, UserHelper.USERID, replyTopicId, AppTypeHelper.APP_TYPE, replyReplyId, content!!, TopicApi.homeApi.topicParam(), everyDayTiNo, everyDayTiId, audioLength, picFileList, audioPath, this)
+            presenter?.sendTopic(specialTopic, UserHelper.USERID.toLong(), replyTopicId, AppTypeHelper.APP_TYPE, replyReplyId, content!!, CLIENT_SOURCE, everyDayTiNo, everyDayTiId, audioLength, picFileList, audioPath, this)
         } else {
             // An unknown type throws in non-release builds, so it shows up during testing. Release
             // builds only log it.
@@ -416,12 +429,12 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
      * Runs once per clearContentFocus: it moves focus from the title to the content and fires the
      * content click so the panel resets to keyboard mode.
      */
-    override fun restoreTitleFocus() {
+    fun restoreTitleFocus() {
         if (contentFocusPending) {
             contentFocusPending = false
-            lt_sendtioic_title?.clearFocus()
-            lt_sendtioic_content?.requestFocus()
-            lt_sendtioic_content?.performClick()
+            findViewById<EditText>(R.id.lt_sendtioic_title)?.clearFocus()
+            findViewById<EditText>(R.id.lt_sendtioic_content)?.requestFocus()
+            findViewById<EditText>(R.id.lt_sendtioic_content)?.performClick()
         }
     }
 
@@ -439,7 +452,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         // A SelectPic with showVerify 5 and an empty list is posted on every resume for other
         // subscribers.
         val data = SelectPic(ArrayList())
-        data.setShowVerify(5)
+        data.showVerify = 5
         EventBus.getDefault().post(data)
 
 
@@ -461,7 +474,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             clearDrafts()
         }
         sending = false
-        KeyboardUtils2.hideKeyboard(this,lt_sendtioic_content)
+        KeyboardUtils2.hideKeyboard(this,findViewById<EditText>(R.id.lt_sendtioic_content))
         finish()
     }
 
@@ -476,7 +489,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         handler.post(
                 object : Runnable {
                     override fun run() {
-                        KeyboardUtils2.hideKeyboard(this@SendTopicActivity, lt_sendtopic_push)
+                        KeyboardUtils2.hideKeyboard(this@SendTopicActivity, findViewById<TextView>(R.id.lt_sendtopic_push))
                     }
                 }
         )
@@ -487,13 +500,13 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         presenter = SendTopicPresenter(this,this)
 
         // Clicks are throttled to one per 500 ms so a double tap does not toggle the panel twice.
-        RxViewClicks.clicks(this.send_audio)
+        RxViewClicks.clicks(findViewById<View>(R.id.send_audio))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onNext(o: Any) {
-                        if (recodeState == AudioFragment.states.playingState) {
+                        if (recodeState == AudioFragment.playingState) {
                             audioFragmentLazy.handleBack()
-                        } else if (recodeState == AudioFragment.states.recordingState) {
+                        } else if (recodeState == AudioFragment.recordingState) {
                             return
                         }
 
@@ -503,31 +516,31 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                         // From audio mode, it closes the panel and brings the keyboard back. From
                         // the face panel, it switches to audio.
                         if (fragmentStatus == statusFace) {
-                            this@SendTopicActivity.send_audio_text_hongdian.visibility = View.GONE
-                            this@SendTopicActivity.send_audio_text.visibility = View.VISIBLE
-                            this@SendTopicActivity.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
-                            this@SendTopicActivity.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
-                            this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
-                            this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+                            findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
+                            findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
+                            findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
+                            findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                             fragmentStatus = statusAudio
-                            this@SendTopicActivity.send_faceaudio_icon_yy.visibility = View.VISIBLE
-                            KeyboardUtils2.hideKeyboard(applicationContext, this@SendTopicActivity.lt_sendtioic_content)
+                            findViewById<View>(R.id.send_faceaudio_icon_yy).visibility = View.VISIBLE
+                            KeyboardUtils2.hideKeyboard(applicationContext, findViewById<EditText>(R.id.lt_sendtioic_content))
                             showFaceLayout()
                         } else if (fragmentStatus == statusAudio) {
                             fragmentStatus = statusFace
                             hideFaceLayout()
-                            KeyboardUtils2.showKeyboard(this@SendTopicActivity.lt_sendtioic_content)
-                            this@SendTopicActivity.send_faceaudio_icon_yy.visibility = View.GONE
+                            KeyboardUtils2.showKeyboard(findViewById<EditText>(R.id.lt_sendtioic_content))
+                            findViewById<View>(R.id.send_faceaudio_icon_yy).visibility = View.GONE
                         } else if (fragmentStatus == statusDefault) {
-                            this@SendTopicActivity.send_faceaudio_icon_yy.visibility = View.VISIBLE
-                            this@SendTopicActivity.send_audio_text_hongdian.visibility = View.GONE
-                            this@SendTopicActivity.send_audio_text.visibility = View.VISIBLE
-                            this@SendTopicActivity.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
-                            this@SendTopicActivity.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
-                            this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
-                            this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                            findViewById<View>(R.id.send_faceaudio_icon_yy).visibility = View.VISIBLE
+                            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+                            findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
+                            findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
+                            findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
+                            findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                             fragmentStatus = statusAudio
-                            KeyboardUtils2.hideKeyboard(applicationContext, this@SendTopicActivity.lt_sendtioic_content)
+                            KeyboardUtils2.hideKeyboard(applicationContext, findViewById<EditText>(R.id.lt_sendtioic_content))
                             showFaceLayout()
                         }
                     }
@@ -542,7 +555,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     }
                 })
 
-        RxViewClicks.clicks(this.send_face)
+        RxViewClicks.clicks(findViewById<View>(R.id.send_face))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     // Cycles the face button. Keyboard mode opens the face panel (statusDefault).
@@ -550,59 +563,59 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     // with no change to the keyboard.
                     override fun onNext(o: Any) {
 
-                        if (recodeState == AudioFragment.states.playingState) {
+                        if (recodeState == AudioFragment.playingState) {
                             audioFragmentLazy.handleBack()
-                        } else if (recodeState == AudioFragment.states.recordingState) {
+                        } else if (recodeState == AudioFragment.recordingState) {
                             return
                         }
-                        this@SendTopicActivity.send_faceaudio_icon_yy.visibility = View.GONE
+                        findViewById<View>(R.id.send_faceaudio_icon_yy).visibility = View.GONE
                         audioPath?.let{
-                            this@SendTopicActivity.send_audio_text_hongdian.visibility = View.VISIBLE
-                            this@SendTopicActivity.send_audio_text.visibility = View.GONE
+                            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.send_audio_text).visibility = View.GONE
                         } ?:run {
-                            this@SendTopicActivity.send_audio_text_hongdian.visibility = View.GONE
-                            this@SendTopicActivity.send_audio_text.visibility = View.VISIBLE
-                            this@SendTopicActivity.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
-                            this@SendTopicActivity.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                            findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+                            findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
+                            findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                         }
-                        this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
-                        this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                        findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
+                        findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                         // The face fragment is made current before the state checks, so
                         // showFaceLayout and hideFaceLayout act on it.
                         switchFragment(currentFragment, faceFragmentLazy)
                         Log.d(className, "click send_face bottomStatus = " + fragmentStatus)
                         if (fragmentStatus == statusFace) {
-                            this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
-                            this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
+                            findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
+                            findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
                             if (audioPath != null) {
-                                this@SendTopicActivity.send_audio_text_hongdian.visibility = View.VISIBLE
-                                this@SendTopicActivity.send_audio_text.visibility = View.GONE
+                                findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.send_audio_text).visibility = View.GONE
                             } else {
-                                this@SendTopicActivity.send_audio_text_hongdian.visibility = View.GONE
-                                this@SendTopicActivity.send_audio_text.visibility = View.VISIBLE
-                                this@SendTopicActivity.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
-                                this@SendTopicActivity.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                                findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+                                findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
+                                findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                             }
                             fragmentStatus = statusDefault
-                            KeyboardUtils2.hideKeyboard(applicationContext, this@SendTopicActivity.lt_sendtioic_content)
+                            KeyboardUtils2.hideKeyboard(applicationContext, findViewById<EditText>(R.id.lt_sendtioic_content))
                             showFaceLayout()
                         } else if (fragmentStatus == statusDefault) {
                             fragmentStatus = statusFace
                             hideFaceLayout()
-                            KeyboardUtils2.showKeyboard(this@SendTopicActivity.lt_sendtioic_content)
+                            KeyboardUtils2.showKeyboard(findViewById<EditText>(R.id.lt_sendtioic_content))
                         } else if (fragmentStatus == statusAudio) {
                             if (audioPath != null) {
-                                this@SendTopicActivity.send_audio_text_hongdian.visibility = View.VISIBLE
-                                this@SendTopicActivity.send_audio_text.visibility = View.GONE
+                                findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.send_audio_text).visibility = View.GONE
                             } else {
-                                this@SendTopicActivity.send_audio_text_hongdian.visibility = View.GONE
-                                this@SendTopicActivity.send_audio_text.visibility = View.VISIBLE
-                                this@SendTopicActivity.send_audio_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
-                                this@SendTopicActivity.send_audio_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                                findViewById<View>(R.id.send_audio_text_hongdian).visibility = View.GONE
+                                findViewById<TextView>(R.id.send_audio_text).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.send_audio_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_audio))
+                                findViewById<TextView>(R.id.send_audio_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                             }
 
-                            this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
-                            this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
+                            findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_keyboard))
+                            findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color1)!!)
                             fragmentStatus = statusDefault
                         }
                     }
@@ -617,7 +630,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     }
                 })
         // Back stops any audio playback and discards the drafts before closing.
-        RxViewClicks.clicks(this.lt_sendtopic_back_view)
+        RxViewClicks.clicks(findViewById<View>(R.id.lt_sendtopic_back_view))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onNext(o: Any) {
@@ -636,14 +649,14 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     override fun onSubscribe(d: Disposable) {
                     }
                 })
-        RxViewClicks.clicks(this.lt_sendtopic_push_view)
+        RxViewClicks.clicks(findViewById<View>(R.id.lt_sendtopic_push_view))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onNext(o: Any) {
                         // The checks run in order, and only the first failing one shows a toast. A
                         // logged-out user triggers a register broadcast instead.
                         if (UserHelper.USERID <= 0) {
-                            ForumBroadcaster().send(applicationContext, "r_fbtzzc_bbsregister")
+                            ForumBroadcaster().sendShowLoginDialogBroadcast(applicationContext, "r_fbtzzc_bbsregister")
                         } else if (!NetworkUtils2.isConnected(applicationContext)) {
                             ToastUtils2.showResToast(appContext, R.string.net_error)
                         } else if (submitting) {
@@ -686,21 +699,21 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
 
         // The overlay audio icon only acts when the audio panel is open: it closes the panel and
         // returns to the keyboard.
-        RxViewClicks.clicks(this.send_faceaudio_icon_yy)
+        RxViewClicks.clicks(findViewById<View>(R.id.send_faceaudio_icon_yy))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onNext(o: Any) {
-                        if (recodeState == AudioFragment.states.playingState) {
+                        if (recodeState == AudioFragment.playingState) {
                             audioFragmentLazy.handleBack()
-                        } else if (recodeState == AudioFragment.states.recordingState) {
+                        } else if (recodeState == AudioFragment.recordingState) {
                             return
                         }
                         showAudioRecorder()
                         if (fragmentStatus == statusAudio) {
                             fragmentStatus = statusFace
                             hideFaceLayout()
-                            KeyboardUtils2.showKeyboard(this@SendTopicActivity.lt_sendtioic_content)
-                            this@SendTopicActivity.send_faceaudio_icon_yy.visibility = View.GONE
+                            KeyboardUtils2.showKeyboard(findViewById<EditText>(R.id.lt_sendtioic_content))
+                            findViewById<View>(R.id.send_faceaudio_icon_yy).visibility = View.GONE
                         }
                     }
 
@@ -730,12 +743,12 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
      * content characters for a new topic.
      */
     override fun initViews() {
-        MobclickAgent.onEvent(this, SkuHelper.GROUP_ID+"fatie")
+        MobclickAgent.onEvent(this, "${SkuHelper.GROUP_ID}fatie")
         // Drafts left from an earlier session are removed before any new picture or audio is
         // cached.
         clearDrafts()
         //背景透明度
-        val bg = this.send_faceaudio_icon_yy.getBackground()
+        val bg = findViewById<View>(R.id.send_faceaudio_icon_yy).getBackground()
         // Alpha is out of 255, so 88 is about a third opaque.
         bg.setAlpha(88)
         topicType = intent.getIntExtra("type",1)
@@ -747,45 +760,45 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         everyDayTiId = intent.getLongExtra("everyDayPTiId", -1L)
         replyMode = topicType == 3 || topicType == 4
         if (replyMode) {
-            this.lt_sendtioic_title_layout.visibility = View.GONE
-            this.lt_sendtopic_title.text = getString(R.string.lt_reply_topic)
-            this.lt_sendtopic_push.text = getString(R.string.lt_topic_reply)
+            findViewById<View>(R.id.lt_sendtioic_title_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.lt_sendtopic_title).text = getString(R.string.lt_reply_topic)
+            findViewById<TextView>(R.id.lt_sendtopic_push).text = getString(R.string.lt_topic_reply)
             val inputFilters = arrayOfNulls<InputFilter>(1)
             for (i in inputFilters.indices) {
                 inputFilters[i] = InputFilter.LengthFilter(840)
             }
-            this.lt_sendtioic_content.setFilters(inputFilters)
-            lt_sendtopiccontentnum.text = "0/840"
+            findViewById<EditText>(R.id.lt_sendtioic_content).setFilters(inputFilters)
+            findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = "0/840"
         } else {
-            this.lt_sendtopic_title.text = getString(R.string.lt_sendtopic)
-            this.lt_sendtopic_push.text = getString(R.string.lt_topic_send)
-            this.lt_sendtioic_title_layout.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.lt_sendtopic_title).text = getString(R.string.lt_sendtopic)
+            findViewById<TextView>(R.id.lt_sendtopic_push).text = getString(R.string.lt_topic_send)
+            findViewById<View>(R.id.lt_sendtioic_title_layout).visibility = View.VISIBLE
             val inputFilters1 = arrayOfNulls<InputFilter>(1)
             for (i in inputFilters1.indices) {
                 inputFilters1[i] = InputFilter.LengthFilter(90)
             }
-            this.lt_sendtioic_title.filters = inputFilters1
+            findViewById<EditText>(R.id.lt_sendtioic_title).filters = inputFilters1
 
             // Every slot holds the same 5000-character filter, and setFilters replaces the field's
             // existing filters.
-            val inputFilters2 = arrayOfNulls<InputFilter>(this.lt_sendtioic_content.filters.size + 1)
+            val inputFilters2 = arrayOfNulls<InputFilter>(findViewById<EditText>(R.id.lt_sendtioic_content).filters.size + 1)
             for (i in inputFilters2.indices) {
                 inputFilters2[i] = InputFilter.LengthFilter(5000)
             }
-            this.lt_sendtioic_content.setFilters(inputFilters2)
-            lt_sendtopiccontentnum.text = "0/5000"
+            findViewById<EditText>(R.id.lt_sendtioic_content).setFilters(inputFilters2)
+            findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = "0/5000"
         }
-        this.lt_sendtioic_title?.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.lt_sendtioic_title)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
             // The watchers keep topicTitle, content and their lengths in step with the fields. The
             // push button validates against these values and submitTopic sends them.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val s = this@SendTopicActivity.lt_sendtioic_title!!.getText().toString()
+                val s = findViewById<EditText>(R.id.lt_sendtioic_title)!!.getText().toString()
                 topicTitle = s
                 titleLength = s.length
-                lt_sendtopictitlenum.text = titleLength.toString() + "/90"
+                findViewById<TextView>(R.id.lt_sendtopictitlenum).text = titleLength.toString() + "/90"
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -793,20 +806,20 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             }
         })
 
-        this.lt_sendtioic_content?.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.lt_sendtioic_content)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
-                var s = this@SendTopicActivity.lt_sendtioic_content.getText().toString()
+                var s = findViewById<EditText>(R.id.lt_sendtioic_content).getText().toString()
 
                 content = s
                 contentLength = s.length
                 if (replyMode) {
-                    lt_sendtopiccontentnum.text = contentLength.toString() + "/840"
+                    findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = contentLength.toString() + "/840"
                 } else {
-                    lt_sendtopiccontentnum.text = contentLength.toString() + "/5000"
+                    findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = contentLength.toString() + "/5000"
                 }
             }
 
@@ -816,28 +829,28 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
 
         })
 
-        this.lt_sendtioic_content.setOnClickListener(object : View.OnClickListener {
+        findViewById<EditText>(R.id.lt_sendtioic_content).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
-                this@SendTopicActivity.send_topic_foot_layout.visibility = View.VISIBLE
+                findViewById<View>(R.id.send_topic_foot_layout).visibility = View.VISIBLE
                 hideFaceLayout()
                 fragmentStatus = statusFace
-                this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
-                this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
+                findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
-        this.lt_sendtioic_title?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.lt_sendtioic_title)?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
                 Log.d(className, "lt_sendtioic_title onFocusChange hasFocus = " + p1)
                 if (p1) {
                     fragmentStatus = statusFace
-                    this@SendTopicActivity.send_topic_foot_layout.visibility = View.GONE
+                    findViewById<View>(R.id.send_topic_foot_layout).visibility = View.GONE
                 }
             }
 
         })
-        this.lt_sendtioic_content?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.lt_sendtioic_content)?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
                 Log.d(className, "lt_sendtioic_content onFocusChange hasFocus = " + p1)
                 if (p1) {
@@ -845,23 +858,23 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                     // The footer is shown only if the keyboard is already up. Otherwise onHide
                     // would hide it again in keyboard mode.
                     if (ScreenUtils2.isKeyboardShowing(this@SendTopicActivity)) {
-                        this@SendTopicActivity.send_topic_foot_layout.visibility = View.VISIBLE
+                        findViewById<View>(R.id.send_topic_foot_layout).visibility = View.VISIBLE
                     }
                     hideFaceLayout()
-                    this@SendTopicActivity.send_face_text.setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
-                    this@SendTopicActivity.send_face_text.setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
+                    findViewById<TextView>(R.id.send_face_text).setText(appContext?.getResources()?.getString(R.string.kjb_lt_face))
+                    findViewById<TextView>(R.id.send_face_text).setTextColor(appContext?.getResources()?.getColor(R.color.bang_color8)!!)
                 }
             }
 
         })
 
-        this.lt_send_topic_root_layout.setOnKeyBoardSwitchListener(object : SoftKeyboardListennerRelativeLayout.OnKeyBoardSwitchListener {
+        findViewById<SoftKeyboardListennerRelativeLayout>(R.id.lt_send_topic_root_layout).setOnKeyBoardSwitchListener(object : SoftKeyboardListennerRelativeLayout.OnKeyBoardSwitchListener {
             override fun onHide() {
                 Log.d(className, "keyboard onHide bottomStatus = " + fragmentStatus)
                 // In keyboard mode, the footer goes away with the keyboard. While a panel is open
                 // it stays.
                 if (fragmentStatus == statusFace) {
-                    this@SendTopicActivity.send_topic_foot_layout.visibility = View.GONE
+                    findViewById<View>(R.id.send_topic_foot_layout).visibility = View.GONE
                 }
             }
 
@@ -869,9 +882,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                 Log.d(className, "keyboard onShow  keyboardHeight = " + keyboardHeight + " , bottomStatus = " + fragmentStatus + " ")
             }
         })
-        this.lt_sendtioic_title.setFocusable(true);
-        this.lt_sendtioic_title.setFocusableInTouchMode(true);
-        this.lt_sendtioic_title.requestFocus()
+        findViewById<EditText>(R.id.lt_sendtioic_title).setFocusable(true);
+        findViewById<EditText>(R.id.lt_sendtioic_title).setFocusableInTouchMode(true);
+        findViewById<EditText>(R.id.lt_sendtioic_title).requestFocus()
         // Together with the title focus above, this opens the keyboard on the title as soon as the
         // screen appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -896,12 +909,12 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         if (eventBean.showVerify == 0) {
             selectedPics = eventBean
         } else if (eventBean.showVerify == 1) {
-            this.lt_framelayout_verify.visibility = View.VISIBLE
+            findViewById<View>(R.id.lt_framelayout_verify).visibility = View.VISIBLE
             val ltv = VerifyNotify()
             ltv.code = 1
             EventBus.getDefault().post(ltv)
         } else if (eventBean.showVerify == 3) {
-            this.lt_framelayout_verify.visibility = View.GONE
+            findViewById<View>(R.id.lt_framelayout_verify).visibility = View.GONE
         } else if (eventBean.showVerify == 6) {
             recodeState = eventBean.recodeState
         } else if (eventBean.showVerify == 7) {
@@ -914,7 +927,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), 2)
         } else if (eventBean.showVerify == 11) {
             val selectPic = SelectPic(ArrayList<String>())
-            selectPic.setShowVerify(12)
+            selectPic.showVerify = 12
             selectPic.picSize = picSize
             EventBus.getDefault().post(selectPic)
         }
@@ -950,11 +963,10 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
     }
 
     /**
-     * Results go through PermissionRequester; onRequestPermissionsResultTwin holds this screen's
-     * own handling.
+     * Results go to onRequestPermissionsResultTwin, which holds this screen's own handling.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        PermissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        onRequestPermissionsResultTwin(requestCode, permissions, grantResults)
     }
 
     fun onRequestPermissionsResultTwin(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -971,9 +983,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
 
             val data = SelectPic(ArrayList<String>())
             if (pendingPermissionCode == recordPermissionCode) {
-                data.setShowVerify(9)
+                data.showVerify = 9
             } else if (pendingPermissionCode == cameraPermissionCode) {
-                data.setShowVerify(10)
+                data.showVerify = 10
             }
 
             EventBus.getDefault().post(data)

@@ -64,7 +64,6 @@ class AudioFragment : BaseFragment() {
 
     private var recordPermitted = false
     var callback: Callback? = null
-        private set
 
     private var maxRecordSeconds: Long = 120
     private var minRecordSeconds: Long = 30
@@ -111,12 +110,12 @@ class AudioFragment : BaseFragment() {
                 // becomes playing only in the prepared listener, so the state stays idle until the
                 // audio is ready.
                 mediaPlayer?.prepareAsync()
-                ForumBroadcaster().apply { sendPlayAudioBroadcast(getActivityNonNull()) }
+                ForumBroadcaster().apply { sendPlayAudioBroadcast(activityNonNull) }
 
 
                 mediaPlayer?.setOnPreparedListener { player ->
                     player.start()
-                    requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = getSafeContext()?.resources?.getText(R.string.lt_topic_send_audiostop)
+                    requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = safeContext?.resources?.getText(R.string.lt_topic_send_audiostop)
                     FrescoApi.setImageURI(requireView().findViewById<SimpleDraweeView>(R.id.lt_sendtopic_audio_inputimg),
                         FrescoApi.getUriByRes(R.drawable.lt_audio_stop))
                     requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading).visibility = View.VISIBLE
@@ -131,7 +130,7 @@ class AudioFragment : BaseFragment() {
                         override fun progressCount(progress: Int) {
                         }
 
-                    }, getActivityNonNull().resources.getColor(R.color.bang_sendtopicaudio))
+                    }, activityNonNull.resources.getColor(R.color.bang_sendtopicaudio))
                     recordState = playingState
                     postRecordState()
                 }
@@ -194,7 +193,7 @@ class AudioFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.linear_audio_restart).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading).visibility = View.GONE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading_dian).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = getSafeContext()?.resources?.getText(R.string.lt_topic_send_audioplay)
+        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = safeContext?.resources?.getText(R.string.lt_topic_send_audioplay)
         // Cancelling the countdown timer here means a recording timer left running can no longer
         // fire stopRecording after playback stops.
         countDownTimer?.cancel()
@@ -205,8 +204,8 @@ class AudioFragment : BaseFragment() {
     override fun initData() {
         // Below API 23 the runtime permission check is skipped. Otherwise the microphone is probed
         // only after it was granted, with a 500 ms delay before the handler sets recordPermitted.
-        if (AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasPermissions(getActivityNonNull(), recordPermissions)) {
-            messageHandler.postDelayed(permissionRequestCode, 500)
+        if (AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasAllPermissions(activityNonNull, recordPermissions)) {
+            messageHandler.sendEmptyMessageDelayed(permissionRequestCode, 500)
         }
 
         // throttleFirst drops taps within 1000 ms of the last accepted one. This stops a double
@@ -222,7 +221,7 @@ class AudioFragment : BaseFragment() {
                     Log.e("AudioFragment", "click lt_sendtopic_audio_inputimg")
                     // Any playback held by the shared VoicePlayer is paused before this fragment
                     // records or plays, so two audio sources never overlap.
-                    VoicePlayer.instance.mediaPlayer?.let { it.pause()
+                    VoicePlayer.getInstance().mediaPlayer?.let { it.pause()
                         EventBus.getDefault().post(PausePlaybackEvent())}
                     // The tap handler is a state machine over recordState: ready starts recording,
                     // recording stops it, idle starts playback and playing stops playback. Taps in
@@ -239,9 +238,9 @@ class AudioFragment : BaseFragment() {
                         // The file name is the cache subdirectory plus the current time in
                         // milliseconds and ".aac", so each new recording gets a new file.
                         audioFilePath =
-                            CacheDirUtil.getSubDirPath(getSafeContext(),
+                            CacheDirUtil.getSubDirPath(safeContext,
                                 "sendicAudio") + System.currentTimeMillis() + ".aac"
-                        recorder = AudioRecorder(audioFilePath, getSafeContext())
+                        recorder = AudioRecorder(audioFilePath, safeContext)
                         Log.e("AudioFragment", "click lt_sendtopic_audio_inputimg new LuntanRecorder() currentThreadName = ${Thread.currentThread().name}")
                         recordState = recordingState
                         postRecordState()
@@ -292,7 +291,7 @@ class AudioFragment : BaseFragment() {
                     // Reset happens only after the dialog is confirmed. It drops the player and
                     // timer, sets the duration to zero and reports a null path with 0 to the
                     // callback, so the host forgets the recording.
-                    BangDialogUtil.showBangDialog(getActivityNonNull(), getString(R.string.lt_topic_send_cancel), getString(R.string.lt_topic_send_audioreset_yes), getString(R.string.lt_topic_send_audioreset), false, {
+                    BangDialogUtil.showBangDialog(activityNonNull, getString(R.string.lt_topic_send_cancel), getString(R.string.lt_topic_send_audioreset_yes), getString(R.string.lt_topic_send_audioreset), false, {
                         Log.d("AudioFragment", "释放MediaPlayer，重置录音")
                         releasePlayer()
                         Log.d("AudioFragment", "showTwoChoseDialog media!!.stop currentThreadName = ${Thread.currentThread().name}")
@@ -325,9 +324,9 @@ class AudioFragment : BaseFragment() {
     }
 
     fun startRecording() {
-        ForumBroadcaster().apply { sendRecordAudioBroadcast(getActivityNonNull()) }
+        ForumBroadcaster().apply { sendRecordAudioBroadcast(activityNonNull) }
         recorder?.start()
-        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = getSafeContext()?.resources?.getText(R.string.lt_topic_send_audioing)
+        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = safeContext?.resources?.getText(R.string.lt_topic_send_audioing)
 
         // Any earlier timer is cancelled first. Two live timers would both write audioDuration and
         // both call stopRecording.
@@ -388,7 +387,7 @@ class AudioFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.linear_audio_restart).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading).visibility = View.GONE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading_dian).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = getSafeContext()?.resources?.getText(R.string.lt_topic_send_audioplay)
+        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = safeContext?.resources?.getText(R.string.lt_topic_send_audioplay)
         // audioDuration holds the last value set by onTick, in whole seconds. It is 0 if stopped
         // before the first tick.
         callback?.onAudioChooseCallback(audioFilePath, audioDuration)
@@ -433,7 +432,7 @@ class AudioFragment : BaseFragment() {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScoreHolder) {
         when (event.score) {
-            ScoreHolder.defaultScore -> mediaPlayer?.let {
+            ScoreHolder.getDefaultScore() -> mediaPlayer?.let {
                 if(it.isPlaying){
                     Log.d("AudioFragment", "onEvent media!!.stop currentThreadName = ${Thread.currentThread().name}")
                     releasePlayer()
@@ -459,14 +458,14 @@ class AudioFragment : BaseFragment() {
             // It runs the same steps as a tap in the ready state, but only when the state is
             // ready.
             eventBean.showVerify == 9 -> {
-                if(AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasPermissions(getActivityNonNull(), recordPermissions)) {
+                if(AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasAllPermissions(activityNonNull, recordPermissions)) {
                     recordPermitted = MicPermissionChecker.hasRecordPermission()
                     if (recordState == readyState) {
                         if (recordPermitted) {
                             audioFilePath =
-                                CacheDirUtil.getSubDirPath(getSafeContext(),
+                                CacheDirUtil.getSubDirPath(safeContext,
                                     "sendicAudio") + System.currentTimeMillis() + ".aac"
-                            recorder = AudioRecorder(audioFilePath, getSafeContext())
+                            recorder = AudioRecorder(audioFilePath, safeContext)
                             recordState = recordingState
                             postRecordState()
                             requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading_dian).visibility = View.VISIBLE
@@ -497,7 +496,7 @@ class AudioFragment : BaseFragment() {
             // showVerify 5 only refreshes the cached permission flag and does not change the
             // state.
             eventBean.showVerify == 5 -> {
-                if(AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasPermissions(getActivityNonNull(), recordPermissions)){
+                if(AndroidUtils.getSdkVersion() < 23 || AndroidUtils.hasAllPermissions(activityNonNull, recordPermissions)){
                     recordPermitted = MicPermissionChecker.hasRecordPermission()
                 }
             }
@@ -527,7 +526,7 @@ class AudioFragment : BaseFragment() {
         postRecordState()
         FrescoApi.setImageURI(requireView().findViewById<SimpleDraweeView>(R.id.lt_sendtopic_audio_inputimg),
             FrescoApi.getUriByRes(R.drawable.lt_senftopic_audio))
-        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = getSafeContext()?.resources?.getText(R.string.lt_topic_send_audiotext)
+        requireView().findViewById<TextView>(R.id.lt_sendtopic_audio_text).text = safeContext?.resources?.getText(R.string.lt_topic_send_audiotext)
         requireView().findViewById<LinearLayout>(R.id.linear_audio_restart).visibility = View.GONE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading).visibility = View.GONE
         requireView().findViewById<View>(R.id.lt_sendtopic_audio_loading_dian).visibility = View.GONE

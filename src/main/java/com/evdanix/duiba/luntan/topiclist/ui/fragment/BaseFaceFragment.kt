@@ -41,7 +41,7 @@ class BaseFaceFragment : BaseFragment() {
         // pages come from its faceFragment.
         val sendActivity = activity as SendPicAccFaceBaseActivity
         facePagerAdapter =
-            MyFacePagerAdapter(childFragmentManager, sendActivity.faceFragment)
+            MyFacePagerAdapter(childFragmentManager, sendActivity.getFaceFragment())
         val mExpvp = requireView().findViewById<ViewPager>(R.id.face_vp)
         mExpvp.adapter = facePagerAdapter
 

@@ -53,7 +53,6 @@ import forum.ForumBroadcaster
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-import kotlinx.android.synthetic.main.lt_fragment_piclist.*
 
 import rxview.RxViewClicks
 
@@ -99,11 +98,11 @@ class SelPicFragment : BaseFragment() {
     }
 
     override fun initData() {
-        loginHelper.validatePicCode(SkuHelper.GROUP_ID)
+        loginHelper.validatePicCode(SkuHelper.GROUP_ID, null, null)
 
         // Below Android M the permission is granted at install time, so the camera is allowed
         // without a runtime check.
-        if (AndroidUtils.getSdkVersion() < Build.VERSION_CODES.M || AndroidUtils.hasPermissions(activityNonNull, cameraPermissions)) {
+        if (AndroidUtils.getSdkVersion() < Build.VERSION_CODES.M || AndroidUtils.hasAllPermissions(activityNonNull, cameraPermissions)) {
             cameraPermitted = true
         }
 
@@ -117,7 +116,7 @@ class SelPicFragment : BaseFragment() {
 
     private fun checkLoginThenPick() {
         //先检查验证码
-        if (!UserApi.validated) {
+        if (!UserApi.isValidated()) {
             loginHelper.validatePicCode(SkuHelper.GROUP_ID, {
                 checkLoginThenPick()
             }, { ToastUtils2.showResToast(ApplicationHelper.mAppContext, R.string.lt_link_server_failure_alert) })
@@ -225,12 +224,12 @@ class SelPicFragment : BaseFragment() {
             if (adapter == null) {
                 val ms = LinearLayoutManager(safeContext)
                 ms.orientation = LinearLayoutManager.HORIZONTAL
-                lt_RecyclerView_pic.layoutManager = ms
-                lt_RecyclerView_pic.adapter = TopicPicListAdapter()
-                lt_RecyclerView_pic?.scrollToPosition(picEntities.size - 1)
+                requireView().findViewById<RecyclerView>(R.id.lt_RecyclerView_pic).layoutManager = ms
+                requireView().findViewById<RecyclerView>(R.id.lt_RecyclerView_pic).adapter = TopicPicListAdapter()
+                view?.findViewById<RecyclerView>(R.id.lt_RecyclerView_pic)?.scrollToPosition(picEntities.size - 1)
             } else {
                 adapter?.notifyDataSetChanged()
-                lt_RecyclerView_pic?.scrollToPosition(picEntities.size - 1)
+                view?.findViewById<RecyclerView>(R.id.lt_RecyclerView_pic)?.scrollToPosition(picEntities.size - 1)
             }
         }
     }
@@ -688,7 +687,7 @@ class SelPicFragment : BaseFragment() {
         } else if (eventBean.showVerify == 10) {
             // On M and above the permission is checked again before opening the camera. If it is
             // still missing, only a toast is shown.
-            if (AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.M && !AndroidUtils.hasPermissions(activityNonNull, cameraPermissions)) {
+            if (AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.M && !AndroidUtils.hasAllPermissions(activityNonNull, cameraPermissions)) {
                 ToastUtils2.showResToast(context, R.string.lt_camera_quanxian)
             } else {
                 cameraPermitted = true
@@ -696,7 +695,7 @@ class SelPicFragment : BaseFragment() {
             }
         } else if (eventBean.showVerify == 5) {
             // This re-reads the permission state without opening the camera.
-            if (AndroidUtils.getSdkVersion() < Build.VERSION_CODES.M || AndroidUtils.hasPermissions(activityNonNull, cameraPermissions)) {
+            if (AndroidUtils.getSdkVersion() < Build.VERSION_CODES.M || AndroidUtils.hasAllPermissions(activityNonNull, cameraPermissions)) {
                 cameraPermitted = true
             }
         }

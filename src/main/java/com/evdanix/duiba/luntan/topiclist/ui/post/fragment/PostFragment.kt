@@ -6,7 +6,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import postpresenter.PostPresenterImpl
+import app.postpresenter.PostPresenter
+import app.request.ModelRequester
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.util.DensityUtils
 import app.util.NetworkUtils2
 import app.util.ToastUtils2
@@ -22,7 +24,6 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.ui.post.adapter.MyPostAdapter
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import kotlinx.android.synthetic.main.lt_fragment_post.*
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import topic.list.TopicListView
@@ -39,7 +40,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     private var fromCenter = true
 
     val postPresenterImpl by lazy {
-        PostPresenterImpl(activityNonNull, this)
+        PostPresenter(activityNonNull, this, ModelRequester())
     }
 
     private var adapter: MyPostAdapter? = null
@@ -68,7 +69,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     }
 
     override fun finishLoadMore() {
-        fragment_mine_post_refresh_layout?.o(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore(0)
     }
 
     override fun addDisposable(disposable: Disposable) {
@@ -85,11 +86,10 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
             userId = UserHelper.USERID.toLong()
             fromCenter = true
         }
-        // These three calls run on the refresh layout before the first request.
-        fragment_mine_post_refresh_layout.run {
-            L(false)
-            K(false)
-            G(false)
+        // Only loading more is done through the refresh layout: pull-to-refresh is off.
+        requireView().findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout).run {
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(false)
         }
         requestPosts(typeInit)
     }
@@ -111,7 +111,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
             when (type) {
                 typeInit, typeRefresh -> {
                 }
-                typeLoadMore -> fragment_mine_post_refresh_layout?.c()
+                typeLoadMore -> view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
             }
         }
     }
@@ -130,11 +130,10 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
         if ((adapter?.itemCount ?: 0) > 0) {
             return
         }
-        // The retry action here only resets the layout and finishes load-more with delay 0. It
-        // does not issue a new request.
+        // The retry action resets the layout and starts the refresh layout's refresh.
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            fragment_mine_post_refresh_layout?.o(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -149,7 +148,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     }
 
     override fun finishRefresh() {
-        fragment_mine_post_refresh_layout?.v(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishRefresh(0)
     }
 
     private fun initAdapter(list: List<TopicGeneral>) {
@@ -161,11 +160,11 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
         }
         hasData = true
         adapter = MyPostAdapter(activity!!, list)
-        fragment_mine_post_rv.adapter = adapter
-        fragment_mine_post_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, RecyclerView.VERTICAL, false)
-        fragment_mine_post_rv.itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_post_rv).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_post_rv).layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_post_rv).itemAnimator = DefaultItemAnimator()
         var lineWidth = DensityUtils.dip2px(ApplicationHelper.mAppContext, 0.5f)
-        fragment_mine_post_rv.addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.fragment_mine_post_rv).addItemDecoration(
                 RecyclerViewDividerDecoration(lineWidth, ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3))
         )
 
@@ -202,7 +201,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
         // Offline requests end the load-more spinner at once and show the noNet screen, whose
         // retry runs initData again.
         if (!NetworkUtils2.isNetworkConnected(context)) {
-            fragment_mine_post_refresh_layout?.c()
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
             logError(Throwable("no net"))
             return
         }
@@ -233,11 +232,11 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
             resetLayout()
             adapter?.addData(list)
         }
-        fragment_mine_post_refresh_layout?.c()
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
     }
 
     private fun setupRefreshListener() {
-        fragment_mine_post_refresh_layout?.O {
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.setOnLoadMoreListener {
             val data = adapter?.data
             // When no adapter exists yet, lastPostId is left as it was, so a value set through
             // setLastPostId still applies.
