@@ -210,17 +210,17 @@ public final class ReplyPresenter {
                                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
                                 HttpApiWrongState httpApiWrongState = HttpApiWrongState.INSTANCE;
                                 if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
-                                    BaseView o = ReplyPresenter.this.getView();
+                                    o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.showError(e);
                                     }
                                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
-                                    BaseView o = ReplyPresenter.this.getView();
+                                    o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.reportError(e);
                                     }
                                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
-                                    BaseView o = ReplyPresenter.this.getView();
+                                    o = ReplyPresenter.this.getView();
                                     if (o != null) {
                                         o.logError(e);
                                     }

@@ -24,7 +24,7 @@ public interface TopicListApi {
      * so callers can rely on the stream alone.
      */
     @NotNull
-    Observable<BaseModle<List<TopicGeneral>>> getTopicsByCategory(long shopId, long majorId, long subjectId, int pageNo, int pageSize, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
+    Observable<BaseModle<List<TopicGeneral>>> getTopicsByCategory(long lguid, long gid, long mid, int t, @Nullable OnHttpResponseListenner2<List<TopicGeneral>> callBackListener);
 
 
     @NotNull

@@ -118,7 +118,7 @@ public final class PostPresenter {
             public void onSubscribe(@NotNull Disposable disposable) {
                // The disposable is tracked, and load-more finished, only for the forum post list
                // tag; for other tags, requests are not added to the view.
-               if (tag == PostFragment.ForumPostList.getTag()) {
+               if (tag == PostFragment.Companion.getTypeLoadMore()) {
                   PostPresenter.this.getView().finishLoadMore();
                   PostPresenter.this.getView().addDisposable(disposable);
                }

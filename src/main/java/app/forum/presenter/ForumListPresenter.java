@@ -532,7 +532,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
                 // The three special-tag branches differ only in the useWhere value handed to
                 // getTypeByUseWhere. That value is also used in the log line, so a log entry shows
                 // which list failed.
-                listApi.getSpecialTopicsByTag(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialFirst()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByRange(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialFirst()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
@@ -555,7 +555,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
         } else if (useWhere == AppConfig.FILTRATE_TYPE.getTypeSpecialSecond()) {
             TopicListApi listApi = listModel;
             if (listApi != null) {
-                listApi.getSpecialTopicsByTag(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialSecond()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByRange(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialSecond()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
@@ -578,7 +578,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
         } else if (useWhere == AppConfig.FILTRATE_TYPE.getTypeSpecialThird()) {
             TopicListApi listApi = listModel;
             if (listApi != null) {
-                listApi.getSpecialTopicsByTag(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialThird()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByRange(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getGROUP_ID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeSpecialThird()), view.getLastMinTopicId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
@@ -665,7 +665,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
             if (listApi != null) {
                 // The three collected-special branches share one API call and differ only in the
                 // type derived from their own useWhere constant.
-                listApi.getCollectedSpecialTopics(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecial()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByTag(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecial()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
@@ -692,7 +692,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
              * */
             TopicListApi listApi = listModel;
             if (listApi != null) {
-                listApi.getCollectedSpecialTopics(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecialD()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByTag(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecialD()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override
@@ -719,7 +719,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
              * */
             TopicListApi listApi = listModel;
             if (listApi != null) {
-                listApi.getCollectedSpecialTopics(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecialC()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
+                listApi.getSpecialTopicsByTag(view.getWillSelectedUserId(), UserHelper.INSTANCE.getUSERID(), TopicSpecial.Companion.getTypeByUseWhere(AppConfig.FILTRATE_TYPE.getTypeCollectSpecialC()), view.getLastMinCollectId(), DEFAULT_TOPIC_FETCH_COUNT,
                     new OnHttpResponseListenner2<List<TopicSpecial>>() {
 
                         @Override

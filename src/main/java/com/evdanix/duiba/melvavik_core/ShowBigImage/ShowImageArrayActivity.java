@@ -464,7 +464,6 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
     /**
      * 退出动画 然后销毁页面
      */
-    @Override
     public void exitWithAnimation() {
         AlphaAnimation hideAnimation = new AlphaAnimation(1, 0);
         hideAnimation.setDuration(300);
