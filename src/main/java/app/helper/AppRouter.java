@@ -1181,7 +1181,7 @@ public class AppRouter {
             }
 
         } else {
-            classWxDialogHelper.showFirstEnterDialog(GuidePopupManager.INSTANCE.getPopup8Rule().getConfig(),
+            classWxDialogHelper.showFirstEnterDialog(GuidePopupManager.INSTANCE.getPopup8Rule().getId(),
                     classListBean.getClassId(),
                     classListBean.getCourseType(),
                     classListBean.getClassCourseType(),

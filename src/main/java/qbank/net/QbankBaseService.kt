@@ -220,8 +220,4 @@ interface QbankBaseService {
     @POST("titles/do_titles")
     fun fetchWrongTopics(@Body map: HashMap<String, Any>): Observable<BaseModle<WrongTopicNewsetEntity>>
 
-    // question-bank start-up call (QbankRouteEventDispatcher.init; its answer is not read)
-    @POST("init")
-    fun requestInit(@Body map: HashMap<String, String>): Observable<BaseModle<String>>
-
 }

@@ -87,7 +87,7 @@ public class SpecialNavigator {
         if (opened) {
             return;
         }
-        String guidePopupId = GuidePopupManager.INSTANCE.getPopup4Rule().getId();
+        int guidePopupId = GuidePopupManager.INSTANCE.getPopup4Rule().getId();
         GuideDF.Companion.newInstance(guidePopupId).showDialog(activity.getSupportFragmentManager());
     }
 

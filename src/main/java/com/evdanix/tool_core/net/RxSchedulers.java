@@ -13,13 +13,13 @@ public class RxSchedulers {
     /**
      * 统一线程处理
      *
-     * @param <T> 指定的泛型类型 (the payload of the BaseModel replies)
+     * @param <T> 指定的泛型类型 (the reply type)
      * @return transformer
      */
-    public static <T> ObservableTransformer<BaseModel<T>, BaseModel<T>> compose() {
-        return new ObservableTransformer<BaseModel<T>, BaseModel<T>>() {
+    public static <T> ObservableTransformer<T, T> compose() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource<BaseModel<T>> apply(Observable<BaseModel<T>> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
