@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.MonsterHurtEntity;
 import com.evdanix.duiba.base_core.http.ApiObserver;
-import com.evdanix.tool_core.net.RxSchedulers;
+import duia.living.sdk.core.net.RxSchedulers;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;

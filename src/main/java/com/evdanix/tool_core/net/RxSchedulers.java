@@ -13,13 +13,13 @@ public class RxSchedulers {
     /**
      * 统一线程处理
      *
-     * @param <T> 指定的泛型类型 (the reply type)
+     * @param <T> 指定的泛型类型 (the payload of the BaseModel replies)
      * @return transformer
      */
-    public static <T> ObservableTransformer<T, T> compose() {
-        return new ObservableTransformer<T, T>() {
+    public static <T> ObservableTransformer<BaseModel<T>, BaseModel<T>> compose() {
+        return new ObservableTransformer<BaseModel<T>, BaseModel<T>>() {
             @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
+            public ObservableSource<BaseModel<T>> apply(Observable<BaseModel<T>> upstream) {
                 return upstream.subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
