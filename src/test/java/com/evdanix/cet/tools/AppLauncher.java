@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Not a test of its own: RunApp.main runs it. Starts the launcher activity (or -Dapp.activity=CLASS),
  * lets the main looper run for -Dapp.wait=MS (default 3000) as a phone would, clicks the views named
  * by -Dapp.click=id[,id...] in turn (in the activity or in a dialog it shows; the launcher run
- * defaults to tv_guide_right, the privacy prompt's agree button, as a first-time user answers it),
+ * defaults to tv_guide_right, the privacy prompt's agree button, as a first-time user answers it, then
+ * tv_ae_welcome_close, which closes the placement-test offer that the main screen opens on a first start),
  * follows each activity that is started, then prints the view tree and saves a PNG
  * (-Dapp.screenshot=FILE).
  */
@@ -44,7 +45,7 @@ public class AppLauncher {
         Activity a = start(intent);
         long wait = Long.getLong("app.wait", 3000);
         a = settle(a, wait);
-        String clicks = System.getProperty("app.click", cls == null ? "tv_guide_right" : "");
+        String clicks = System.getProperty("app.click", cls == null ? "tv_guide_right,tv_ae_welcome_close" : "");
         for (String id : clicks.split(",")) {
             if (id.isEmpty()) continue;
             int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
@@ -65,7 +66,7 @@ public class AppLauncher {
     }
 
     /** The view with this id in the activity, else in the dialogs shown over it (newest first). */
-    private static View findOnScreen(Activity a, int rid) {
+    public static View findOnScreen(Activity a, int rid) {
         View v = a.getWindow().getDecorView().findViewById(rid);
         java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; v == null && i >= 0; i--) {
@@ -76,18 +77,29 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(ac, intent).setup().get();
     }
 
-    /** Runs the main looper for ms and follows the activities that the current one starts. */
-    private static Activity settle(Activity a, long ms) throws ClassNotFoundException {
-        for (int i = 0; i < 10; i++) {
+    /** The activities under the current one, as the back stack holds them. */
+    static final java.util.Deque<Activity> BACK = new java.util.ArrayDeque<>();
+
+    /**
+     * Runs the main looper for ms and follows the activities that the current one starts (and back
+     * to the one below when the current one finishes); between
+     * rounds it waits a little in real time, so that replies of the server on other threads arrive.
+     */
+    public static Activity settle(Activity a, long ms) throws ClassNotFoundException, InterruptedException {
+        for (int i = 0, quiet = 0; i < 20 && quiet < 3; i++) {
+            Thread.sleep(300);
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (a.isFinishing() && !BACK.isEmpty()) { a = BACK.pop(); quiet = 0; continue; }
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) return a;
+            if (next == null || next.getComponent() == null) { quiet++; continue; }
+            quiet = 0;
             System.out.println("started " + next.getComponent().getClassName());
+            BACK.push(a);
             a = start(next);
         }
         return a;
