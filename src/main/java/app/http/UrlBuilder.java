@@ -135,4 +135,10 @@ public class UrlBuilder {
     public static String policyUrl() {
         return "https://list.learning.example/policy";
     }
+
+    /** H5 page of a class's lesson records (legacy ShangKeJiLuActivity); path named after the page. */
+    public static String buildClassRecordUrl(long userId, int activityId, int appType, String version, int skuId) {
+        return ketangBaseUrl() + "classRecord?userId=" + userId + "&activityId=" + activityId
+                + "&appType=" + appType + "&version=" + version + "&skuId=" + skuId;
+    }
 }

@@ -124,4 +124,25 @@ public class UserRuleActivity extends BaseActivity {
             NBSWebLoadInstrument.setWebViewClient((WebView)wv,wvc);
         }
     }
+
+    /** Keeps the agreement's links in this page; a failed page shows the error layout. */
+    static final class RuleWebViewClient extends android.webkit.WebViewClient {
+        private final UserRuleActivity activity;
+
+        RuleWebViewClient(UserRuleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
+        }
+    }
 }

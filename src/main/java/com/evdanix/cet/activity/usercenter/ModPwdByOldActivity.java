@@ -165,7 +165,7 @@ public class ModPwdByOldActivity extends BaseActivity {
             call.enqueue(new Callback<BaseModleNoinfo>() {
                 @Override
                 public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
-                    dismissLoading();
+                    dismissProgressDialog();
                     // A null body means the server response could not be parsed or was an error
                     // status; treated as failure.
                     if (response.body() != null) {
@@ -192,12 +192,12 @@ public class ModPwdByOldActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<BaseModleNoinfo> call, Throwable t) {
-                    dismissLoading();
+                    dismissProgressDialog();
                     showToast("修改密码失败");
                 }
             });
             // Loading is shown after enqueue; both callbacks dismiss it.
-            showLoading();
+            showProgressDialog();
             // Registers the call with the base activity so it can be tracked alongside its other
             // calls.
             addCall(call);
@@ -210,7 +210,7 @@ public class ModPwdByOldActivity extends BaseActivity {
     }
 
     @Override
-    public void initDataBeforeView() {
+    public void configImmersionBar() {
 
     }
 
@@ -220,17 +220,22 @@ public class ModPwdByOldActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initContent() {
 
     }
 
     @Override
-    public void initDataAfterView() {
+    public void onResumeExtra() {
 
     }
 
     @Override
-    public void handleView() {
+    public void onPauseExtra() {
+
+    }
+
+    @Override
+    public void releaseResources() {
 
     }
 

@@ -77,7 +77,7 @@ public class StudentCircleActivity extends BaseActivity implements MonsterHurtVi
         RxViewClicks.clicks(replyTextView).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
-                MobclickAgent.onEvent(StudentCircleActivity.this, "wodehuifu_" + AbTestManager.getInstance().getEventSuffix(true));
+                MobclickAgent.onEvent(StudentCircleActivity.this, "wodehuifu_" + AbTestManager.getInstance().getGroupName(true));
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
                     startActivity(new Intent(getApplicationContext(),MyReplyActivity.class));
                 } else {
@@ -112,7 +112,7 @@ public class StudentCircleActivity extends BaseActivity implements MonsterHurtVi
         RxViewClicks.clicks(postTextView).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
-                MobclickAgent.onEvent(StudentCircleActivity.this, "wodetiezi_" + AbTestManager.getInstance().getEventSuffix(true));
+                MobclickAgent.onEvent(StudentCircleActivity.this, "wodetiezi_" + AbTestManager.getInstance().getGroupName(true));
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
                     startActivity(new Intent(getApplicationContext(),MyPostTopicActivity.class));
                 } else {
@@ -132,9 +132,9 @@ public class StudentCircleActivity extends BaseActivity implements MonsterHurtVi
         RxViewClicks.clicks(collectTextView).subscribe(new ClickObserver() {
             @Override
             public void onClick() {
-                MobclickAgent.onEvent(StudentCircleActivity.this, "wodeshoucang_" + AbTestManager.getInstance().getEventSuffix(true));
+                MobclickAgent.onEvent(StudentCircleActivity.this, "wodeshoucang_" + AbTestManager.getInstance().getGroupName(true));
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
-                    MyCollectActivity.launcher.start(getApplicationContext(), 0L);
+                    MyCollectActivity.Companion.start(getApplicationContext(), 0L);
                 }else {
                     AppRouter.openLoginOther(StudentCircleActivity.this);
                 }

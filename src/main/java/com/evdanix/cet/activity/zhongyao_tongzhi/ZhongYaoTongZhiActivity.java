@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.ShareHelper2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
@@ -109,7 +110,7 @@ public class ZhongYaoTongZhiActivity extends BaseActivity {
         title = args.getString("title");
         imgUrl = args.getString("imgUrl");
         // The third argument to buildUrl is always false here.
-        webUrl = StringUtils2.buildUrl(htmlId, sku,false);
+        webUrl = StringUtils2.buildBannerUrl(htmlId, sku,false);
     }
 
     /**
@@ -169,6 +170,51 @@ public class ZhongYaoTongZhiActivity extends BaseActivity {
             webView.goBack();
         } else {
             finish();
+        }
+    }
+
+    /** Back closes or goes back in the page, the right button shares the notice, the error layout retries. */
+    static final class ZhongYaoClickListener implements View.OnClickListener {
+        private final ZhongYaoTongZhiActivity activity;
+
+        ZhongYaoClickListener(ZhongYaoTongZhiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == activity.backButton) {
+                activity.goBackOrFinish();
+            } else if (v == activity.rightLayout) {
+                ShareHelper2.shareLink(activity.appContext, activity.title, activity.title, activity.imgUrl, activity.webUrl);
+            } else if (v == activity.netErrorLayout && NetworkUtils2.isNetworkAvailable()) {
+                activity.netErrorLayout.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.VISIBLE);
+                activity.setupWebView();
+            }
+        }
+    }
+
+    /** Opens links inside the page; a failed main page shows the error layout. */
+    static final class ZhongYaoWebViewClient extends android.webkit.WebViewClient {
+        private final ZhongYaoTongZhiActivity activity;
+
+        ZhongYaoWebViewClient(ZhongYaoTongZhiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (failingUrl != null && failingUrl.equals(activity.webUrl)) {
+                activity.netErrorLayout.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.network.UrlBuilder;
+import app.http.UrlBuilder;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -43,8 +43,6 @@ public class ShangKeJiLuActivity extends BaseActivity {
         Intent intent = getIntent();
         // When the extra is missing, -1 is passed on to the URL builder unchanged.
         int activityId = intent.getIntExtra("activityId", -1);
-        String goodsName = intent.getStringExtra("goodsName");
-        titleText.setText(goodsName);
         // The built URL is kept because going back compares against it to decide when to leave the
         // screen.
         url = UrlBuilder.buildClassRecordUrl(LoginHelper.getInstance().getUserId(), activityId, AppTypeUtils.getAppType(),
@@ -58,6 +56,8 @@ public class ShangKeJiLuActivity extends BaseActivity {
 
     @Override
     public void initContent() {
+        // The title is set here: initData2 runs before the views are bound.
+        titleText.setText(getIntent().getStringExtra("goodsName"));
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -122,4 +122,19 @@ public class ShangKeJiLuActivity extends BaseActivity {
         }
     }
 
+
+    /** Keeps the record page's links in this WebView. */
+    static final class ShangKeWebViewClient extends android.webkit.WebViewClient {
+        private final ShangKeJiLuActivity activity;
+
+        ShangKeWebViewClient(ShangKeJiLuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
 }

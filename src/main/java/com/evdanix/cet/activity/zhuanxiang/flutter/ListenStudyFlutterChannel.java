@@ -16,14 +16,14 @@ import app.viewmodel.LongParseKt;
 
 import flutter.reflect.ReflectMethodChannelHandler;
 
-import flutterchannel.MethodCall;
-import flutterchannel.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.Map;
 
-import touchfilter.TouchRectFilter;
+import touch.RegionTouchFilter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -82,12 +82,12 @@ public final class ListenStudyFlutterChannel {
     private final ListenStudyHost host;
     private MethodChannel methodChannel;
     @NotNull
-    private final TouchRectFilter touchRects;
+    private final RegionTouchFilter touchRects;
 
     public ListenStudyFlutterChannel(@NotNull LifecycleOwner lifecycleOwner, @NotNull Context context, @NotNull ListenStudyHost host) {
         this.lifecycleOwner = lifecycleOwner;
         this.host = host;
-        TouchRectFilter touchRectFilter = new TouchRectFilter();
+        RegionTouchFilter touchRectFilter = new RegionTouchFilter();
         this.touchRects = touchRectFilter;
     }
 
@@ -157,8 +157,8 @@ public final class ListenStudyFlutterChannel {
         // area is active at a time.
         RectF rectF2 = new RectF(SizeUtils.dp2px(rectF.left), SizeUtils.dp2px(rectF.top), SizeUtils.dp2px(rectF.right), SizeUtils.dp2px(rectF.bottom));
         Log.d("flutter", "rect = " + rectF2);
-        this.touchRects.clearRects();
-        this.touchRects.addRect(rectF2);
+        this.touchRects.clearRegions();
+        this.touchRects.addRegion(rectF2);
     }
 
     @MethodRegister
