@@ -41,6 +41,13 @@ public class SessionUtils {
         return getSkuId2(context);
     }
 
+    /**
+     * The college (the group of SKUs) the current SKU belongs to; 0 without the frame API.
+     */
+    public static long getCollegeId(Context context) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuGroupId() : 0L;
+    }
+
     public static String getSessionKey(Context context) {
         return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuName() : "";
     }

@@ -43,6 +43,11 @@ public class IntegralAExportHelper {
     public void removeTimerTask() {
     }
 
+    /** Fetches the points module's page-jump config (IntgHelper.init). */
+    public void getJumpConfig() {
+        absent("getJumpConfig");
+    }
+
     /** Reports a finished task (e.g. 10, 14: a paper done) to the points module. */
     public void checkCompleteTask(int task) {
         absent("checkCompleteTask " + task);

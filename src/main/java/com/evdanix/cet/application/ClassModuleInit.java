@@ -2,6 +2,7 @@ package com.evdanix.cet.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -82,6 +83,7 @@ import classlist.convert.ClassListConverter;
 import font.FontManager;
 
 import com.evdanix.tool_core.utils.FileUtils;
+import duia.duiaapp.login.ui.wechat.WeChatRemindActivity;
 
 /**
  * Wires the course, mock-exam and offline-download modules to this app by installing host
@@ -268,6 +270,8 @@ public class ClassModuleInit {
 
             @Override
             public void jumpWxRemindAction() {
+                // The class module's "bind WeChat" dialog hands on to the WeChat study-reminder screen.
+                context.startActivity(new Intent(context, WeChatRemindActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
 

@@ -12,8 +12,6 @@ import app.account.AppInfoUtils;
 import app.account.SessionUtils;
 import app.account.UserInfoUtils;
 
-import text.StringUtils2;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -38,16 +36,16 @@ public final class WeChatMiniProgramOpener  {
             // the user's context. Values are concatenated as-is, without URL encoding.
             request.path = "guidance/guide/index?collegeId="
                     +SessionUtils.getCollegeId(AppContextHolder.getContext())+"&userId="
-                    + UserInfoUtils.getUserId()+"&skuId="
+                    + UserInfoUtils.getUserId2()+"&skuId="
                     +SessionUtils.getSkuId(AppContextHolder.getContext())+"&platform=1&appType="
                     +AppInfoUtils.getAppType2();
-            // The full path is shown as a toast only when the build type is exactly "debug".
-            if (StringUtils2.isNotEmpty(AppInfoUtils.getBuildType()) && AppInfoUtils.getBuildType().equals("debug")) {
-                ToastUtils2.show(request.path);
+            // The full path is shown as a toast only in a debug build.
+            if (AppInfoUtils.isDebug2()) {
+                ToastUtils2.showToast(request.path);
             }
 
             // 0：正式版，2：体验版
-            if (AppInfoUtils.getAppId() == 258546) {
+            if (AppInfoUtils.getEnvironment2() == 258546) {
                 request.miniprogramType = 0;
             } else {
                 request.miniprogramType = 2;

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.dialog.TwoBtTitleDialog;
+import com.evdanix.cyleria.dialog.TwoBtTitleDialog;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -34,17 +34,17 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.view.TwoBtContentDialog;
 
-import remind.WeChatRemindPresenter;
-import remind.WeChatRemindView;
+import app.login.sync.SyncPresenter;
+import app.login.sync.SyncView;
 
 /**
  * Screen that shows a looping guide video and a button that turns the WeChat study reminder on or
  * off. It acts as both the presenter's view and the callback for the video surface.
  */
-public class WeChatRemindActivity extends DActivity implements WeChatRemindView, SurfaceHolder.Callback {
+public class WeChatRemindActivity extends DActivity implements SyncView, SurfaceHolder.Callback {
     private String videoUrl = "http://vod.example/remind/" +
             "guide.mp4";
-    private WeChatRemindPresenter presenter;
+    private SyncPresenter presenter;
     private TitleView titleView;
     private TextView wechatButton;
     private SurfaceView videoView;
@@ -59,22 +59,22 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
     @Override
     public void onClick(@NonNull View v) {
         if (v.getId() == R.id.tv_wechat_btn) {//开启/关闭 学习提醒 按钮
-            presenter.switchRemind();
+            presenter.verifySync();
         }
     }
 
     @Override
-    public void toggleRemindState() {
+    public void onSyncSuccess() {
         // Flips the cached state without asking the server and updates the button to match.
-        updateRemindState(!remindEnabled);
+        onSyncResult(!remindEnabled);
     }
 
     @Override
-    public void updateRemindState(boolean remindEnabled) {
+    public void onSyncResult(boolean remindEnabled) {
         this.remindEnabled = remindEnabled;
         if (remindEnabled) {
             // A task is reported as complete each time the reminder is turned on, including when
-            // checkRemindState on resume reports it as enabled. This is not limited to the user's
+            // syncFromServer on resume reports it as enabled. This is not limited to the user's
             // own click.
             ReuseCoreApi.completeTasks(LoginUserInfoHelper.getInstance().getUserId(),5,0);
         }
@@ -87,13 +87,13 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
     }
 
     @Override
-    public void showFollowDialog() {
-        TwoBtTitleDialog.getInstance(false, false, Gravity.CENTER)
-                .setTitleLines(2)
-                .setCancelText("取消")
-                .setConfirmText("去关注")
-                .setTitleText("关注星学公众号后即可开通\n学习提醒")
-                .setOnConfirmClickListener(new ClickListener() {
+    public void showDateInvalid() {
+        TwoBtTitleDialog.create(false, false, Gravity.CENTER)
+                .setMaxLines(2)
+                .setLeftText("取消")
+                .setRightText("去关注")
+                .setTitle("关注星学公众号后即可开通\n学习提醒")
+                .setRightListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         WeChatMiniProgramOpener.instance.launchMiniProgram();
@@ -104,15 +104,15 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
     }
 
     @Override
-    public void showUnfollowDialog() {
+    public void onAlreadySynced() {
         TwoBtContentDialog.getInstance(false, false, Gravity.CENTER)
                 .setActionRightTv("取消")
                 .setActionLeftTv("关闭")
                 .setContentTv("关闭后星学公众号将不再为\n您推送学习消息提醒").setOnLeftClickListener(new ClickListener() {
             @Override
             public void onClick(View v) {
-                // The literal "1" is passed straight to the presenter's closeRemind.
-                presenter.closeRemind("1");
+                // The literal "1" (off) is passed straight to the presenter's submitSyncValue.
+                presenter.submitSyncValue("1");
             }
         }).show(getSupportFragmentManager(), null);
     }
@@ -143,7 +143,7 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         titleView.setBgColor(R.color.cl_f8f8f8).setMiddleTv(getString(R.string.str_duia_d_me_wechat_remind), R.color.cl_333333)
-                .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.LeftClickListener() {
+                .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -205,7 +205,7 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
 
     @Override
     public void initDataBeforeView() {
-        presenter = new WeChatRemindPresenter(this);
+        presenter = new SyncPresenter(this);
         // The player exists before any view lookup, because findView uses it straight away.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -230,7 +230,7 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
         // destruction.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
 
         if (mediaPlayer != null) {
@@ -291,7 +291,7 @@ public class WeChatRemindActivity extends DActivity implements WeChatRemindView,
         super.onResume();
         // The reminder state is checked again on every resume. That way the button shows the
         // current state after returning from WeChat.
-        presenter.checkRemindState();
+        presenter.syncFromServer();
     }
 
     @Override

@@ -82,11 +82,11 @@ public class BindPhoneActivity extends DActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // b() is used as the current page index: step back one page, or from page 0 send
+                // The current page index: step back one page, or from page 0 send
                 // target -1, which closes the activity.
-                if (indicatorHelper.b() > 0){
-                    EventBusHelper.register(new IndexJumpEvent(indicatorHelper.b(),indicatorHelper.b()-1));
-                }else if (indicatorHelper.b() == 0){
+                if (indicatorHelper.getCurrentItem() > 0){
+                    EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
+                }else if (indicatorHelper.getCurrentItem() == 0){
                     EventBusHelper.register(new IndexJumpEvent(0,-1));
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -121,14 +121,14 @@ public class BindPhoneActivity extends DActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             // A back press on the page the activity was opened at closes it instead of stepping
             // back through earlier pages.
-            if (jumpIndex>-1  && indicatorHelper.b() == jumpIndex){
+            if (jumpIndex>-1  && indicatorHelper.getCurrentItem() == jumpIndex){
                 /**
                  * 当前停在指定跳转页时，返回直接关闭页面
                  */
                 finish();
-            }else if (indicatorHelper.b() > 0){
-                EventBusHelper.register(new IndexJumpEvent(indicatorHelper.b(),indicatorHelper.b()-1));
-            }else if (indicatorHelper.b() == 0){
+            }else if (indicatorHelper.getCurrentItem() > 0){
+                EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
+            }else if (indicatorHelper.getCurrentItem() == 0){
                 EventBusHelper.register(new IndexJumpEvent(0,-1));
             }
             // Back is always consumed here; closing happens only through finish or a -1 target.

@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import loginaction.LoginActionListener;
-import rxlifecycle.LifecycleProvider;
-import rxlifecycle.LifecycleTransformer;
-import rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import io.reactivex.subjects.BehaviorSubject;
 import utils.StringUtils2;
 
@@ -183,6 +183,12 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
         }
 
         initDataAfterView();
+    }
+
+    @NonNull
+    @Override
+    public io.reactivex.Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @NonNull
