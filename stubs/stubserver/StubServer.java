@@ -136,6 +136,7 @@ public final class StubServer {
                 ConfigEndpoints.register();
                 UserEndpoints.register();
                 FeedEndpoints.register();
+                WeChatEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

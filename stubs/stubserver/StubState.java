@@ -351,6 +351,27 @@ public final class StubState {
         return posterStats().getOrDefault(kind + ":" + posterId + ":" + actionType, 0);
     }
 
+    // ------------------------------------------------------------------ WeChat study reminder
+
+    /** Per user: "0" reminder on, "1" off. */
+    static Map<Integer, String> weChatRemind() {
+        return part("wechat-remind", ConcurrentHashMap::new);
+    }
+
+    /** The users who follow the official account. */
+    static java.util.Set<Integer> weChatFollowed() {
+        return part("wechat-followed", ConcurrentHashMap::newKeySet);
+    }
+
+    /** Marks whether a user follows the official account (WeChat itself can't be had here). */
+    public static void setWeChatFollowed(int userId, boolean followed) {
+        if (followed) {
+            weChatFollowed().add(userId);
+        } else {
+            weChatFollowed().remove(userId);
+        }
+    }
+
     static Map<String, Map<String, Object>> shares() {
         return part("shares", ConcurrentHashMap::new);
     }
