@@ -131,7 +131,7 @@ public class WordsFragmentDetailBindingImpl extends WordsFragmentDetailBinding  
     }
 
     public void setLifecycle(@Nullable androidx.lifecycle.LifecycleOwner lifecycle) {
-        this.lifecycleOwner = lifecycle;
+        this.mLifecycleOwner = lifecycle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -139,7 +139,7 @@ public class WordsFragmentDetailBindingImpl extends WordsFragmentDetailBinding  
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.evdanix.english.words.business.card.WordsCardFragmentViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -158,11 +158,11 @@ public class WordsFragmentDetailBindingImpl extends WordsFragmentDetailBinding  
             this.mDirtyFlags = 0L;
         }
 
-        com.evdanix.english.words.business.card.WordsCardFragmentViewModel viewModel =  this.viewModel;
+        com.evdanix.english.words.business.card.WordsCardFragmentViewModel viewModel =  this.mViewModel;
 
         RequestStateHolder setRequestStateRequestRepositoryGetRequestStateHolder = null;
 
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
 
         // 0x7 = view model, owner or full rebind. The request state depends on both the view model
         // and the owner.

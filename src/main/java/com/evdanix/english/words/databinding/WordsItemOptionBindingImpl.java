@@ -86,7 +86,7 @@ public class WordsItemOptionBindingImpl extends WordsItemOptionBinding  {
         // The option state is not bound by this layout.
     }
     public void setOption(@Nullable com.evdanix.english.words.business.plan.conversation.OptionConversation.Option Option) {
-        this.mOption = Option;
+        this.option = Option;
         synchronized(this) {
             // 0x2 marks the option as changed; executeBindings tests it through the 0x6 mask.
             mDirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public class WordsItemOptionBindingImpl extends WordsItemOptionBinding  {
         boolean optionIsSelected = false;
         int optionStateSelectedColor = 0;
         android.graphics.drawable.Drawable optionMboundView0DrawableMboundView0AndroidDrawableWordsBgCmainR5MboundView0AndroidDrawableWordsBgGreyf7R5 = null;
-        com.evdanix.english.words.business.plan.conversation.OptionConversation.Option option = mOption;
+        com.evdanix.english.words.business.plan.conversation.OptionConversation.Option option = this.option;
         // Nonzero when the option changed (0x2) or a full rebind was asked for (0x4).
         long optionDirtyFlags = dirtyFlags & 0x6L;
 

@@ -83,7 +83,7 @@ public class WordsItemStudentMessageBindingImpl extends WordsItemStudentMessageB
     }
 
     public void setStudentMessage(@Nullable com.evdanix.english.words.business.plan.conversation.message.StudentMessage StudentMessage) {
-        this.message = StudentMessage;
+        this.mMessage = StudentMessage;
         synchronized(this) {
             // The flag is set under the lock so that a concurrent executeBindings either sees it
             // or clears it, never loses it halfway.
@@ -108,7 +108,7 @@ public class WordsItemStudentMessageBindingImpl extends WordsItemStudentMessageB
             mDirtyFlags = 0;
         }
         // message
-        com.evdanix.english.words.business.plan.conversation.message.StudentMessage message = this.message;
+        com.evdanix.english.words.business.plan.conversation.message.StudentMessage message = this.mMessage;
         // message != null
         boolean messageJavaLangObjectNull = false;
         // message.displayText

@@ -155,8 +155,8 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             observeVideoUrl()
             // Fetched only when the ViewModel holds no URL yet, so a recreated view reuses the
             // existing one.
-            if (viewModel.getVideoUrl().value == null) {
-                viewModel.fetchVideoUrl(videoId)
+            if (viewModel.getVideoUrlLiveData().value == null) {
+                viewModel.loadVideoUrl(videoId)
             }
         }
     }
@@ -189,29 +189,29 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     }
 
     private fun observeLoadState() {
-        viewModel.getLoadState().observeState(viewLifecycleOwner, Observer { onLoadStateChanged(it) })
+        viewModel.videoStateLiveData.observe(viewLifecycleOwner, Observer { onLoadStateChanged(it) })
     }
 
     private fun onLoadStateChanged(loadState: LoadResult) {
         when {
-            loadState == LoadResult.Loading -> {
+            loadState == LoadResult.loading() -> {
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.VISIBLE
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).showLoading()
             }
-            loadState == LoadResult.Success -> {
+            loadState == LoadResult.success() -> {
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.GONE
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).showContent()
             }
-            loadState == LoadResult.NoNet -> {
+            loadState == LoadResult.disconnect() -> {
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.VISIBLE
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout)
-                    .showNoNetwork(getString(R.string.words_no_net_click_retry), getRootClickRetry())
+                    .showCustomMessage(getString(R.string.words_no_net_click_retry), getExceptionLayoutId())
                 showFailure(VideoErrorType.GET_VIDEO_INFO_FAILURE)
             }
-            loadState != LoadResult.Failure -> {
+            loadState == LoadResult.exception() -> {
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.VISIBLE
                 requireView().findViewById<LoadingLayout>(R.id.loading_layout)
-                    .showLoadFailure(getString(R.string.words_load_fail_click_retry), getRootClickRetry())
+                    .showCustomMessage(getString(R.string.words_load_fail_click_retry), getExceptionLayoutId())
                 showFailure(VideoErrorType.GET_VIDEO_INFO_FAILURE)
             }
         }
@@ -221,21 +221,21 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
      * 观察视频链接类型，完成视频播放
      */
     private fun observeVideoUrl() {
-        viewModel.getVideoUrl().observe(viewLifecycleOwner, Observer { onVideoUrlChanged(it) })
+        viewModel.getVideoUrlLiveData().observe(viewLifecycleOwner, Observer { onVideoUrlChanged(it) })
     }
 
     private fun onVideoUrlChanged(url: String?) {
         if (url != null) {
             // Computed before prepare(), because prepare() replaces the player's current URL. A
             // first URL (no current URL yet) never counts as a change.
-            val urlChanged = exoPlayer?.getCurrentUrl() != null && url != exoPlayer?.getCurrentUrl()
+            val urlChanged = exoPlayer?.getVideoUrl() != null && url != exoPlayer?.getVideoUrl()
             if (exoPlayer == null) {
                 exoPlayer = LifecycleExoPlayer(requireContext())
-                    .setAutoPlay(true)
-                    .setEventListener(playerListener)
+                    .setPlayWhenReady(true)
+                    .setPlayerEventListener(playerListener)
                 exoPlayer?.prepare(url, playerView)
             } else {
-                exoPlayer?.setEventListener(playerListener)
+                exoPlayer?.setPlayerEventListener(playerListener)
                 exoPlayer?.prepare(url, playerView)
             }
             // A changed URL starts playback at once. Otherwise play(false) runs only when
@@ -277,7 +277,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
 
     private fun onPlaybackReady(autoPlay: Boolean) {
         requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar).max =
-            exoPlayer?.getPlayer()?.T()?.toFloat() ?: 0F
+            exoPlayer?.getPlayer()?.duration?.toFloat() ?: 0F
         requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar).setProgress(
             exoPlayer?.getPlayer()?.currentPosition?.toFloat() ?: 0F
         )
@@ -363,10 +363,10 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
      */
     private fun onFirstFrameClick(view: View?) {
         resetFirstFrameHierarchy()
-        exoPlayer?.setAutoPlay(true)
-        if (viewModel.getVideoUrl().value == null) {
+        exoPlayer?.setPlayWhenReady(true)
+        if (viewModel.getVideoUrlLiveData().value == null) {
             observeVideoUrl()
-            viewModel.fetchVideoUrl(videoId)
+            viewModel.loadVideoUrl(videoId)
         } else {
             observeVideoUrl()
         }
@@ -375,7 +375,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
 
     private fun resetFirstFrameHierarchy() {
         (requireView().findViewById<SimpleDraweeView>(R.id.first_frame_sdv).hierarchy as GenericDraweeHierarchy).apply {
-            v(R.color.words_transparent)
+            setPlaceholderImage(R.color.words_transparent)
             requireView().findViewById<SimpleDraweeView>(R.id.first_frame_sdv).hierarchy = this
             loadFirstFrame()
         }
@@ -396,7 +396,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     // shown and the layout stays clickable.
                     if (NetworkUtils.isConnected()) {
                         requireView().findViewById<LoadingLayout>(R.id.loading_layout).isClickable = false
-                        requireView().findViewById<LoadingLayout>(R.id.loading_layout).reset()
+                        requireView().findViewById<LoadingLayout>(R.id.loading_layout).removeCurrentView()
                         if (!isNetworkPlayAllowed()) {
                             exoPlayer?.play(false)
                         }
@@ -409,8 +409,8 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                 // Info failures always refetch the URL through the ViewModel.
                 requireView().findViewById<View>(R.id.loading_layout).setOnClickCallback {
                     requireView().findViewById<LoadingLayout>(R.id.loading_layout).isClickable = false
-                    requireView().findViewById<LoadingLayout>(R.id.loading_layout).reset()
-                    viewModel.fetchVideoUrl(videoId)
+                    requireView().findViewById<LoadingLayout>(R.id.loading_layout).removeCurrentView()
+                    viewModel.loadVideoUrl(videoId)
                 }
             }
         }
@@ -426,13 +426,13 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         retryCount++
         if (retryCount > 3) {
             retryCount = 0
-            viewModel.switchRoute()
-            viewModel.fetchVideoUrl(videoId)
+            viewModel.toggleDefinition()
+            viewModel.loadVideoUrl(videoId)
             Log.d("WordsVideoPlayFragment", "连续播放失败，马上尝试切换线路")
         } else {
             requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.VISIBLE
             requireView().findViewById<LoadingLayout>(R.id.loading_layout)
-                .showLoadFailure(getString(R.string.words_load_fail_click_retry), getRootClickRetry())
+                .showCustomMessage(getString(R.string.words_load_fail_click_retry), getExceptionLayoutId())
             showFailure(VideoErrorType.VIDEO_PLAY_FAILURE)
         }
     }
@@ -440,7 +440,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     private fun showNoNetwork() {
         requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.VISIBLE
         requireView().findViewById<LoadingLayout>(R.id.loading_layout)
-            .showNoNetwork(getString(R.string.words_no_net_click_retry), getRootClickRetry())
+            .showCustomMessage(getString(R.string.words_no_net_click_retry), getExceptionLayoutId())
         showFailure(VideoErrorType.VIDEO_PLAY_FAILURE)
     }
 
@@ -527,7 +527,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
 
     private fun resetPlayer() {
         // Replay behaviour depends on isHomePage before the player seeks back to 0.
-        playerView?.player?.n(!isHomePage)
+        playerView?.player?.playWhenReady = !isHomePage
         playerView?.player?.seekTo(0)
         // Finish is reported and the screen-on flag cleared only on the transition into ENDED, not
         // on later ENDED callbacks after the seek back to 0.
@@ -538,7 +538,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     }
 
     private fun togglePlayPause() {
-        if (playerView?.player?.B() == true) {
+        if (playerView?.player?.isPlaying == true) {
             Log.d("WordsVideoPlayFragment", "pausePlay")
             pausePlayback()
         } else {
@@ -585,7 +585,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                         super.onFinalImageSet(id, imageInfo, animatable)
                         // The background color is taken from the cached file on disk rather than
                         // from the displayed image.
-                        val colorFile = FrescoUtils.getDiskCacheFile(Uri.parse(firstFrameUrl))
+                        val colorFile = FrescoUtils.getCachedFile(Uri.parse(firstFrameUrl))
                         colorFile?.absolutePath?.let {
                             applyBackgroundColor(NBSBitmapFactoryInstrumentation.decodeFile(it))
                         }
@@ -621,8 +621,8 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         // elsewhere.
         exoPlayer?.release()
         // Runs before super.onDestroyView, while requireView() still returns the view.
-        if (viewModel.getVideoUrl().value != null) {
-            requireView().findViewById<LoadingLayout>(R.id.loading_layout).reset()
+        if (viewModel.getVideoUrlLiveData().value != null) {
+            requireView().findViewById<LoadingLayout>(R.id.loading_layout).removeCurrentView()
             requireView().findViewById<LoadingLayout>(R.id.loading_layout).visibility = View.GONE
         }
         super.onDestroyView()
@@ -671,7 +671,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     private fun setSeekBarThumbState(dragging: Boolean) {
         // While the player is not playing, the thick thumb stays visible whatever the drag state.
         // A transparent thumb with a thin track is shown only while playing and not dragging.
-        if (exoPlayer?.getPlayer()?.B() == false) {
+        if (exoPlayer?.getPlayer()?.isPlaying == false) {
             requireView().findViewById<IndicatorSeekBar>(R.id.seek_bar)
                 .apply { thumbColor(this@WordsVideoPlayFragment.resources.getColor(R.color.words_main)) }
             (requireView().findViewById<View>(R.id.seek_bar) as IndicatorSeekBar).setSeekBarTrackSize(

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnswerSubmitView
@@ -16,7 +17,7 @@ import lifecycle.LifecycleBindableView
 import com.evdanix.english.words.R
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.study.view_bean.QuestionState
-import question.ChoiceAnswer
+import words.question.AnswerValue
 import words.question.UserAnswer
 
 /**
@@ -25,7 +26,7 @@ import words.question.UserAnswer
  */
 class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, LifecycleObserver{
 
-    private var answerSubmitCallback: ((UserAnswer) -> Unit)? = null
+    private var answerSubmitCallback: ((AnswerValue) -> Unit)? = null
 
     private var lastSubmitTime = 0L
 
@@ -51,7 +52,7 @@ class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, L
     ) : super(context, attrs, defStyleAttr)
 
     init {
-        itemAnimator = WordsChoiceItemAnimator()
+        itemAnimator = DefaultItemAnimator()
         layoutManager = LinearLayoutManager(context)
         setAdapter(adapter)
         setItemViewCacheSize(4)
@@ -63,15 +64,15 @@ class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, L
         val divider = DividerLines.colorDivider(
             21,
             ContextCompat.getColor(context, R.color.words_transparent)
-        ).build(this)
+        ).createDecoration(this)
         addItemDecoration(divider)
 
         // setQuestionState sets mState and also fills the list, so an option can only be clicked
         // after mState is initialised.
-        adapter.setOnItemClick { t, _ ->
+        adapter.setOnItemClickListener { t, _ ->
             if (TimeUtils.getNowMills() - lastSubmitTime >= debounceInterval) {
                 lastSubmitTime = TimeUtils.getNowMills()
-                answerSubmitCallback?.invoke(ChoiceAnswer(mState.questionSource.logicId, t.questionOption))
+                answerSubmitCallback?.invoke(UserAnswer(mState.questionSource.logicId, t.questionOption))
             }
         }
     }
@@ -95,7 +96,7 @@ class WordsChoiceView : RecyclerView, AnswerSubmitView, LifecycleBindableView, L
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    override fun setOnAnswerSubmitCallback(callback: (UserAnswer) -> Unit) {
+    override fun setOnAnswerSubmitCallback(callback: (AnswerValue) -> Unit) {
         answerSubmitCallback = callback
     }
 }

@@ -27,8 +27,8 @@ import com.evdanix.english.words.business.study.view_bean.SubmitStatus
 internal class WordsOptionAdapter(
     private val mSoundPool: WordsPlayer,
     context: Context,
-    diffCallback: DiffCallback = DiffCallback()
-) : SimpleDataBindingAdapter<QuestionOptionState>(
+    diffCallback: QuestionOptionDiffCallback = QuestionOptionDiffCallback()
+) : SimpleDataBindingAdapter<QuestionOptionState, ViewDataBinding>(
     context,
     R.layout.words_item_question_option,
     diffCallback
@@ -50,12 +50,12 @@ internal class WordsOptionAdapter(
     }
 
     private fun onItemClick(wrapperHolder: WordsOptionItemViewHolder, view: View) {
-        getOnItemClick()?.let {
+        itemClickListener?.let {
             // The position is read at click time because the holder may have been rebound or moved
             // since bind. NO_POSITION, for example after removal, drops the click.
             val pos = wrapperHolder.adapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@onItemClick
-            getOnItemClick()?.invoke(getItem(pos), pos)
+            if (pos == RecyclerView.NO_POSITION) return
+            it.invoke(getItem(pos), pos)
         }
     }
 
@@ -64,11 +64,11 @@ internal class WordsOptionAdapter(
      * valid.
      */
     private fun onItemLongClick(wrapperHolder: WordsOptionItemViewHolder, view: View): Boolean {
-        getOnItemLongClick()?.let {
+        itemLongClickListener?.let {
             val pos = wrapperHolder.adapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@onItemLongClick false
-            getOnItemLongClick()?.invoke(getItem(pos), pos)
-            return@onItemLongClick true
+            if (pos == RecyclerView.NO_POSITION) return false
+            it.invoke(getItem(pos), pos)
+            return true
         }
         return false
     }
@@ -104,7 +104,7 @@ internal class WordsOptionAdapter(
         val pos = holder.adapterPosition
         val hasAnswer = answerPart != null
         val submitting = answerPart?.status == SubmitStatus.SUBMITTING
-        val isCorrect = answerPart?.isCorrect == true
+        val isCorrect = answerPart?.correct == true
         binding?.setVariable(BindingVariables.option, item.questionOption)
         binding?.setVariable(BindingVariables.hasAnswer, hasAnswer)
         binding?.setVariable(BindingVariables.submitting, submitting)
@@ -118,7 +118,7 @@ internal class WordsOptionAdapter(
         // An answered option rebinds the annotation that matches its correctness. An unanswered
         // one cancels both, because a recycled holder may have shown either.
         if (answerPart != null) {
-            animationHelper.rebind(if (answerPart.isCorrect) rightAnnotationView else errorAnnotationView, pos, item)
+            animationHelper.rebind(if (answerPart.correct) rightAnnotationView else errorAnnotationView, pos, item)
         } else {
             animationHelper.cancel(rightAnnotationView, pos, item)
             animationHelper.cancel(errorAnnotationView, pos, item)
@@ -164,7 +164,7 @@ internal class WordsOptionAdapter(
                 AnswerPart(
                     answerPart.userAnswer,
                     answerPart.inputType,
-                    answerPart.isCorrect,
+                    answerPart.correct,
                     answerPart.status
                 )
             }
@@ -174,7 +174,7 @@ internal class WordsOptionAdapter(
 
     fun updateState(questionState: QuestionState) {
         optionStates.clear()
-        optionStates.addAll(questionState.answerSet.answerParts)
+        optionStates.addAll(questionState.answerSet.parts)
 
         // Items follow the order of questionSource.options. Options with no matching answer part
         // get a null answer.

@@ -27,7 +27,7 @@ import com.evdanix.english.words.business.plan.conversation.TaskExecutor
 import com.evdanix.english.words.business.plan.conversation.TaskStatus
 import com.evdanix.english.words.business.plan.conversation.message.AbsMessage
 import app.config.OnlineConfigManager
-import date.examDates
+import cet.date.ExamDateExtensions
 import app.network.RequestStateHolder
 import app.network.ToastingStatePoster
 import app.resource.RequestStatePoster
@@ -62,19 +62,19 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
         override fun onStatusChanged(absAction: ConversationTask) {
             if (absAction.isComplete) when (absAction) {
                 is OptionConversation.OptionAction -> {
-                    when (absAction.optionKey) {
+                    when (absAction.getOptionKey()) {
                         "DECIDE_KEY" -> {
-                            val option = absAction.selectedOption
+                            val option = absAction.getSelectedOption()
                             // option id 2 starts the questions over
                             if (option != null && option.id == 2) {
                                 resetAndRestart()
                             } else savePlan()
                         }
                         else -> {
-                            val option = absAction.selectedOption
+                            val option = absAction.getSelectedOption()
                             // Answers are keyed by the option key, so choosing again overwrites
                             // the earlier answer, and a task with no selection records nothing.
-                            if (option != null) answers[absAction.optionKey] = option.id
+                            if (option != null) answers[absAction.getOptionKey()] = option.id
                         }
                     }
                 }
@@ -86,7 +86,7 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
         }
     }
 
-    private val conversationListener = object : TaskExecutor {
+    private val conversationListener = object : TaskExecutor() {
         override fun execute(absAction: ConversationTask?) {
             // The task being replaced is set back to NOT_START unless it already completed, so an
             // unfinished task does not stay live once a new one is shown.
@@ -126,39 +126,40 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
     }
 
     private val examDateConversation =
-        PlanConversationFactory.instance.createOptionConversation(
-            "EXAM_DATE_KEY", PlanConversationFactory.instance.getExamDate(), conversationListener
+        PlanConversationFactory.INSTANCE.createOptionConversation(
+            "EXAM_DATE_KEY", PlanConversationFactory.INSTANCE.getExamDate(), conversationListener, true
         ).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
         }
     private val targetScoreConversation =
-        PlanConversationFactory.instance.createOptionConversation(
+        PlanConversationFactory.INSTANCE.createOptionConversation(
             "EXAM_TARGET_SCORE_KEY",
-            PlanConversationFactory.instance.getExamTarget(),
-            conversationListener
+            PlanConversationFactory.INSTANCE.getExamTarget(),
+            conversationListener,
+            true
         ).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
         }
     private val aeConversation =
-        PlanConversationFactory.instance.createOptionConversation(
+        PlanConversationFactory.INSTANCE.createOptionConversation(
             "AE_KEY",
-            PlanConversationFactory.instance.getScoreTarget(),
+            PlanConversationFactory.INSTANCE.getScoreTarget(),
             conversationListener,
             false
         ).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
         }
     private val learnDpwConversation =
-        PlanConversationFactory.instance.createOptionConversation(
-            "LEARN_DPW_KEY", PlanConversationFactory.instance.getDayNum(), conversationListener
+        PlanConversationFactory.INSTANCE.createOptionConversation(
+            "LEARN_DPW_KEY", PlanConversationFactory.INSTANCE.getDayNum(), conversationListener, true
         ).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
         }
     private val learnMpdConversation =
-        PlanConversationFactory.instance.createOptionConversation(
-            "LEARN_MPD_KEY", PlanConversationFactory.instance.getMinNum(), conversationListener
+        PlanConversationFactory.INSTANCE.createOptionConversation(
+            "LEARN_MPD_KEY", PlanConversationFactory.INSTANCE.getMinNum(), conversationListener, true
         ).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
         }
     /**
      * This is the only conversation marked ready, so message collection restarts from it. It
@@ -166,13 +167,13 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
      */
     private val planConversation =
         PlanConversation(conversationListener, this, answers, books).apply {
-            listener = conversationCallback
+            setListener(conversationCallback)
             isReady = true
         }
     private val decideConversation =
-        PlanConversationFactory.instance.createOptionConversation(
-            "DECIDE_KEY", PlanConversationFactory.instance.getDecide(), conversationListener, false
-        ).apply { listener = conversationCallback }
+        PlanConversationFactory.INSTANCE.createOptionConversation(
+            "DECIDE_KEY", PlanConversationFactory.INSTANCE.getDecide(), conversationListener, false
+        ).apply { setListener(conversationCallback) }
 
     /**
      * The order sets the question sequence, and index 0 must stay the exam date conversation
@@ -218,13 +219,13 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
                 books.add(it)
             }
 
-            val examDates = OnlineConfigManager.getInstance().examDates
+            val examDates = ExamDateExtensions.getExamDates(OnlineConfigManager.getInstance())
             for (index in examDates.indices) {
                 // An exam date that is before the value from TimeUtils.getNowDate() has its option at the same
                 // index disabled in the first conversation, so the date options are assumed to
                 // line up one to one with examDates.
                 if (examDates[index].before(TimeUtils.getNowDate())) {
-                    ((conversations[0] as OptionConversation).OptionAction().options[index] as OptionConversation.Option).isEnabled =
+                    ((conversations[0] as OptionConversation).OptionAction().getOptions()[index] as OptionConversation.Option).isEnabled =
                         false
                 }
             }
@@ -306,22 +307,22 @@ internal class PersonalityPlanViewModel(private val skipEnable: Boolean) : ArchV
         // The plan conversation is looked up as the second to last entry, so it must stay just
         // before the decide conversation in the list.
         val planData =
-            (conversations[conversations.size - 2] as PlanConversation).planData()
+            (conversations[conversations.size - 2] as PlanConversation).planData
         // A null plan sends no save request.
         if (planData != null) {
             launchWithLoading(ToastingStatePoster.Companion.create(saveRequest)) {
                 val personalityPlanData = PersonalityPlanData(
                     planData.examDate.time,
                     TimeUtils.getNowMills() + planData.planWeeks * 7L * 24L * 60L * 60L * 1000L,
-                    planData.targetScore.getListenScore(),
-                    planData.targetScore.getSpeakScore(),
-                    planData.aeScore.getListenScore(),
-                    planData.aeScore.getSpeakScore(),
+                    planData.targetScore.first,
+                    planData.targetScore.last,
+                    planData.aeScore.first,
+                    planData.aeScore.last,
                     planData.dayPerWeek
                 )
                 UnionAPIRepository.INSTANCE.savePersonalityPlan(
                     planData.dayWords,
-                    if (planData.timeToExam > 50) StudyMode2.FAST else StudyMode2.DEFAULT,
+                    if (planData.timeToExam > 50) StudyMode2.DEFAULT.dashMode else StudyMode2.DEFAULT.defaultMode,
                     planData.bookId,
                     personalityPlanData
                 ).checkResponse()

@@ -95,7 +95,7 @@ class WordsSmallReportFragment : ArchDBFragment() {
         requireView().findViewById<ArchActionBar>(R.id.action_bar).setNavigationOnClickListener {
             findNavController().navigateUp()
         }
-        requireView().findViewById<CetLoadingLayout>(R.id.load_layout).setOnRetry {
+        requireView().findViewById<CetLoadingLayout>(R.id.load_layout).setRetryAction {
             viewModel.loadSmallReport(args.bookId, args.review, args.sprint)
         }
     }
@@ -126,19 +126,19 @@ class WordsSmallReportFragment : ArchDBFragment() {
                     val priorityReport =
                         viewModel.parentReport?.priorityMode()?.id == StudyPriority.getReview().id
                     if (priorityReport) {
-                        NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
+                        NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.toWordsReport(args.bookId, reviewCompleted, reviewWords, false))
                     } else {
                         // When new words are done but review is not, the user is offered the
                         // review guide before the report.
                         if (viewModel.parentReport?.reviewStatus() == StudyState.Status.END) {
-                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, reviewCompleted, reviewWords))
+                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.toWordsReport(args.bookId, reviewCompleted, reviewWords, false))
                         } else {
-                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toGuideReviewDialog(args.bookId))
+                            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.toGuideReviewDialog(args.bookId))
                         }
                     }
                 } else {
                     // While today's plan is unfinished, the button goes back to studying.
-                    NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.smallReportToStudy())
+                    NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.smallReportToStudy(-1))
                 }
             }
         }
@@ -147,14 +147,14 @@ class WordsSmallReportFragment : ArchDBFragment() {
     // Sprint and review sessions skip the small report and navigate on directly
     private fun handleRedirect(): Boolean {
         if (args.sprint == StudyMode2.DEFAULT.defaultMode.code) {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId, sprint = true))
+            NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.toWordsReport(args.bookId, false, -1, true))
             return true
         }
         if (args.review == 1) {
             if (args.priorityMode == StudyPriority.getNewLearning().id) {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.toWordsReport(args.bookId))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.toWordsReport(args.bookId, false, -1, false))
             } else if (args.priorityMode == StudyPriority.getReview().id) {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.smallReportToStudy())
+                NavControllerExtKt.navigateSafely(findNavController(), WordsReportDirections.factory.smallReportToStudy(-1))
             }
             return true
         }
@@ -208,7 +208,7 @@ class WordsSmallReportFragment : ArchDBFragment() {
 
 
     private fun getSpokenText(report: StudyWordsSmallReport): String {
-        return VoiceTypeResolver.fromPreference(viewModel.preference).toSpokenText(report)
+        return VoiceTypeResolver.fromPreference(viewModel.preference).selectVoice(report) ?: ""
     }
 
     private fun updateMeansSwitch() {

@@ -26,7 +26,7 @@ class WordsSmallReportFragmentViewModel(private val savedStateHandle: SavedState
     var preference: UserWordsPreference? = null
     var studyProgress: StudyProgress? = null
     var parentReport: StudyState? = null
-    var isHandled: Boolean = false
+    var loaded: Boolean = false
 
     /**
      * Starts from the saved list, so a restored instance has a value before loadSmallReport runs.

@@ -52,19 +52,20 @@ import app.viewmodel.bindCallback
 import app.viewmodel.bindToPoster
 import app.nav.safe.NavControllerExtKt
 import extensions.route
+import extensions.navigate
 import app.words.cardtype.MeaningFormatter
 import ui.binding.BindingImageUtils
 import app.network.ErrorRetryListener
 import app.resource.LoadResult
 import looper.LooperEvent
 import looperevent.QueuedEvent
-import modeprogram.PlanQuestionController
+import norderex.program.HostStudyConfig
 import app.account.SessionUtils
 import app.study.mode.StudyMode2
 import app.words2.BindingVariables as BR
 
 //学习页 用于学习单词
-class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener {
+class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
 
     companion object {
         private const val ANSWER_SUBMIT_ERROR_TAG = "ANSWER_SUBMIT_ERROR_TAG"
@@ -99,7 +100,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         CommonListAdapter<StageProgress>(
             requireContext(),
             R.layout.words_item_study_stage_progress,
-            StageProgress.diffCallback,
+            StageProgress.DIFF_CALLBACK,
             viewLifecycleOwner
         ).apply {
             // Any stage item tap shows the progress tip dialog through the event looper, so it is
@@ -119,9 +120,9 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             // Sound plays only when the question's logicId changes, so re-emissions of the same
             // question, such as after a configuration change or re-observe, do not replay the
             // audio or redo card handling.
-            if (lastLogicId != it.question.logicId) {
+            if (lastLogicId != it.questionSource.logicId) {
                 handleCardType(it)
-                lastLogicId = it.question.logicId
+                lastLogicId = it.questionSource.logicId
             }
         }
     }
@@ -149,7 +150,8 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
 
     //处理卡片类型
     private fun handleCardType(it: QuestionState) {
-        if (it.question.type.isStudyCard()) {
+        // Questions that show the English word (reverse order) play its sound.
+        if (it.questionSource.getType().reverseOrder) {
             // launchWhenResumed holds the playback until the fragment is resumed, so a study card
             // that arrives while the page is in the background plays its sound on return rather
             // than off-screen.
@@ -158,13 +160,13 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
     }
 
     private fun getCurrentDetail(): WordsDetail? {
-        return studyViewModel.currentQuestionData.value?.detail
+        return studyViewModel.currentQuestionData.value?.wordDetail2
     }
 
     //显示中文
     private fun showMeans(questionState: QuestionState?) {
         requireView().findViewById<TextView>(R.id.previous_words_means_tv).text =
-            MeaningFormatter.format(questionState?.detail?.means, "  ")
+            MeaningFormatter.format(questionState?.wordDetail2?.means, "  ")
     }
 
     //页面懒加载
@@ -173,7 +175,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         val viewLifecycleOwner = viewLifecycleOwner
 
         // Retry restarts the study from the same navigation arguments.
-        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).setOnRetryListener {
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).setRetryAction {
             studyViewModel.startWithArgs(navArgs)
         }
         studyViewModel.currentQuestionData.observe(
@@ -218,7 +220,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         super.onViewCreated(view, savedInstanceState)
 
         val viewLifecycleOwner = viewLifecycleOwner
-        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).bind(
+        requireView().findViewById<CetLoadingLayout>(R.id.cll_study_page).observe(
             viewLifecycleOwner,
             studyViewModel.studyBridge
         )
@@ -256,7 +258,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             val mutableStudyParameters = studyViewModel.mutableStudyParameters.value ?: return
             val wordsBook = mutableStudyParameters.wordsBook
             val questionState = studyViewModel.previousQuestionData.value ?: return
-            val wordDetail = questionState.detail ?: return
+            val wordDetail = questionState.wordDetail2 ?: return
             val word = wordDetail.word ?: return
             val syncProgressData = studyViewModel.syncProgressData.value ?: return
             val studyMode2 = syncProgressData.studyMode() ?: return
@@ -268,8 +270,8 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
                 requireActivity(),
                 wordsBook.id,
                 word.id,
-                studyMode2.modeValue(),
-                answerSet.isCorrect()
+                studyMode2.code,
+                answerSet.hasCorrectUserPart()
             )
         }
 
@@ -278,8 +280,8 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             val question = studyViewModel.currentQuestionData.value ?: return
             studyViewModel.submitAnswer(
                 UserAnswer(
-                    question.question.logicId,
-                    question.question.options.random()
+                    question.questionSource.logicId,
+                    question.questionSource.options.random()
                 )
             )
         }
@@ -289,8 +291,8 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             val question = studyViewModel.currentQuestionData.value ?: return
             // Nothing is submitted when the answer set has no previous answer or that answer holds
             // no value.
-            val previousAnswer = question.answerSet?.previousAnswer() ?: return
-            val value = previousAnswer.answerValue() ?: return
+            val previousAnswer = question.answerSet?.findLastUserPart(false) ?: return
+            val value = previousAnswer.userAnswer ?: return
             studyViewModel.submitAnswer(value)
         }
     }
@@ -302,7 +304,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             val word = detail.word ?: return
             val wordsPlayer = wordsPlayer ?: return
             val soundType =
-                studyViewModel.mutableStudyParameters.value?.soundType?.soundUrl(word)
+                studyViewModel.mutableStudyParameters.value?.soundType?.selectVoice(word)
             wordsPlayer.play(soundType, lifecycleScope) { soundPool, loaded, status ->
                 startSoundAnimation(soundPool, loaded, status)
             }
@@ -310,7 +312,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
 
         private fun startSoundAnimation(soundPool: SoundPool, loaded: Int, status: Int) {
             val bigSdv = view?.findViewById<SimpleDraweeView>(R.id.sdv_sound_play_big)
-            bigSdv?.let { BindingImageUtils.setDrawable(it, R.drawable.words_study_sound_playing) }
+            bigSdv?.setActualImageResource(R.drawable.words_study_sound_playing)
             view?.findViewById<ImageView>(R.id.sdv_sound_play_small)?.let { imageView ->
                 imageView.drawable?.let { drawable ->
                     if (drawable is AnimationDrawable) {
@@ -331,40 +333,40 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
 
         override fun checkAnswer() {
             val mutableStudyParameters = studyViewModel.mutableStudyParameters.value
-            val currentWord = studyViewModel.currentQuestionData.value?.detail?.word
+            val currentWord = studyViewModel.currentQuestionData.value?.wordDetail2?.word
             //路由
             val route = route(mutableStudyParameters, currentWord)
             //跳转
             navigate(route, studyViewModel.syncProgressData.value?.studyMode())
                 .dispatch { plan: FullCurrentPlan, word: Words, studyMode: StudyMode2 ->
                     // 仅 WiFi 播放视频且当前无网络时跳过视频
-                    val skipVideo = spViewModel.videoWifiOnly.value && !NetworkUtils.isWifiConnected()
+                    val skipVideo = spViewModel.canNotMobilePlayVideoToday.value && !NetworkUtils.isWifiConnected()
                     // The sku is read when the route resolves and again inside the queued event,
                     // so the video id used at launch follows the sku current when the event
                     // actually runs.
-                    val sku = SessionUtils.currentSku(Utils.getApp()).toInt()
+                    val sku = SessionUtils.getSkuId2(Utils.getApp()).toInt()
                     // The video page is chosen only when video is not skipped for lack of network,
                     // the word has a video id for this sku, video is not disabled, and the mode
                     // differs from the video-excluded mode; any other case opens the plain word
                     // card.
                     if (!skipVideo && !TextUtils.isEmpty(word.getVideoId(sku))
-                        && !spViewModel.videoDisabled.value
-                        && StudyMode2.videoExcludedMode().modeValue() != studyMode.modeValue()
+                        && !spViewModel.skipVideoPlayEnable.value
+                        && StudyMode2.DEFAULT.defaultMode.code != studyMode.code
                     ) {
                         // OnResumeCompleteEvent defers the launch until the view lifecycle owner
                         // has resumed, so the activity is not started while this page is paused or
                         // covered.
                         eventLooper.enqueue(OnResumeCompleteEvent(viewLifecycleOwner) {
                             val answered =
-                                studyViewModel.currentQuestionData.value!!.answerSet.isCorrect()
-                            val videoSku = SessionUtils.currentSku(Utils.getApp()).toInt()
+                                studyViewModel.currentQuestionData.value!!.answerSet.hasCorrectUserPart()
+                            val videoSku = SessionUtils.getSkuId2(Utils.getApp()).toInt()
                             val videoId = word.getVideoId(videoSku)
                             StudyWordsCardVideoPlayBindingActivity.start(
                                 requireActivity(),
                                 videoId ?: "",
                                 plan.wordsBook.id,
                                 word.id,
-                                studyMode.modeValue(),
+                                studyMode.code,
                                 "_study_words",
                                 answered
                             )
@@ -372,12 +374,12 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
                     } else {
                         eventLooper.enqueue(OnResumeCompleteEvent(viewLifecycleOwner) {
                             val answered =
-                                studyViewModel.currentQuestionData.value!!.answerSet.isCorrect()
+                                studyViewModel.currentQuestionData.value!!.answerSet.hasCorrectUserPart()
                             StudyWordsCardBindingActivity.start(
                                 requireActivity(),
                                 plan.wordsBook.id,
                                 word.id,
-                                studyMode.modeValue(),
+                                studyMode.code,
                                 answered
                             )
                         })
@@ -385,7 +387,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
                     // The skip statistic is reported only when video was skipped for network
                     // reasons, not when video is disabled or the mode excludes it.
                     if (skipVideo) {
-                        StatService.onEvent(context, VideoEventNames.videoSkipped(), "")
+                        StatService.onEvent(context, VideoEventNames.getStudyMobileSkipVideo(), "")
                     }
                 }
         }
@@ -415,7 +417,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
                 viewLifecycleOwner
             ) { _, _ ->
                 studyViewModel.currentQuestionData.value?.let {
-                    studyViewModel.eventTracker.post(it)
+                    studyViewModel.eventTracker.dispatchQuestionState(it)
                 }
             }
         }
@@ -423,7 +425,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         override fun showSubmitError() {
             eventLooper.enqueue(
                 DialogShowEvent(
-                    SubmitErrorDialog.newInstance(
+                    SubmitErrorDialog.create(
                         ANSWER_SUBMIT_ERROR_TAG
                     ), childFragmentManager
                 )
@@ -442,7 +444,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
         }
 
         override fun navigateToResult() {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toClearAllWrongDialog())
+            NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toClearAllWrongDialog())
         }
 
         override fun showWrongQuestionRemind() {
@@ -461,10 +463,10 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.OnActionListener 
             // Priority one above the default lets this navigation run ahead of ordinarily queued
             // events such as dialogs.
             eventLooper.enqueue(QueuedEvent(LooperEvent.defaultPriority() + 1) {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.toStudyMode(
+                NavControllerExtKt.navigateSafely(findNavController(), WordsNavDirections.factory.toWordsSmallReport(
                         inclBookId,
-                        if (modeProgram is PlanQuestionController) 1 else 0,
-                        studyMode.modeValue(),
+                        if (modeProgram is HostStudyConfig) 1 else 0,
+                        studyMode.code,
                         studyViewModel.syncProgressData.value?.priorityMode()?.id ?: -1
                     )
                 )
