@@ -75,10 +75,10 @@ public final class CustomPlanSummary {
     @NotNull
     public final CharSequence getPlanEndText() {
         // A null words-per-day value counts as 0 when working out the plan end date.
-        if (this.customPlanViewModel.getPersonalityPlanData().getValue() != null) {
+        if (this.customPlanViewModel.getPersonalityPlanLiveData().getValue() != null) {
             String str = TimeUtils.date2String(
-                    ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue()).getPlanEndDate(
-                            this.customPlanViewModel.getRemainNum(), (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDay().getValue()),
+                    ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanLiveData().getValue()).getPlanEndDate(
+                            this.customPlanViewModel.getArgsWordNum(), (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue()),
                     "yyyy-MM-dd");
             Intrinsics.checkNotNullExpressionValue(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
             return buildSpan("完成时间", str, "");
@@ -93,7 +93,7 @@ public final class CustomPlanSummary {
         }
         StudyMode2 studyMode2 = (StudyMode2) this.customPlanViewModel.getStudyModeLiveData().getValue();
         Intrinsics.checkNotNull(studyMode2);
-        Object value = this.customPlanViewModel.getWordsNumPerDay().getValue();
+        Object value = this.customPlanViewModel.getWordsNumPerDayLiveData().getValue();
         Intrinsics.checkNotNull(value);
         Intrinsics.checkNotNullExpressionValue(value, "customPlanViewModel.wordsNumPerDay.value!!");
         // Minutes are modeType * 36000 * words / 60000, in integer math; for example mode 1 with
@@ -103,10 +103,10 @@ public final class CustomPlanSummary {
     }
 
     public final boolean isExamExpired() {
-        if (this.customPlanViewModel.getPersonalityPlanData().getValue() == null) {
+        if (this.customPlanViewModel.getPersonalityPlanLiveData().getValue() == null) {
             return false;
         }
-        PersonalityPlanData value = (PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanData().getValue();
+        PersonalityPlanData value = (PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanLiveData().getValue();
         long j = 0;
         if (value != null) {
             j = (long) value.getExamTime();
