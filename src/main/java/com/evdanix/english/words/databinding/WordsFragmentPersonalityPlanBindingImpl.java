@@ -257,17 +257,17 @@ public class WordsFragmentPersonalityPlanBindingImpl extends WordsFragmentPerson
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 if ((mListener != null)) {
-                    mListener.onCancel();
+                    mListener.onCancelClick();
                 }
                 break;
             }
             case 1: {
                 if ((mListener != null)) {
-                    mListener.onBack();
+                    mListener.onBackClick();
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import com.evdanix.english.words.bean.word_study.WordQuestionWrapper;
 import com.evdanix.english.words.business.study.view_bean.QuestionState;
 import com.evdanix.english.words.business.study.view_bean.QuestionImageState;
 
-import adapters.ImageBindingAdapters;
+import ui.binding.BindingImageUtils;
 
 import ui.binding.ViewBindingAdapters;
 
@@ -208,7 +208,7 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
         // alone triggers nothing here.
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                questionData = viewModel.getQuestionLiveData();
+                questionData = viewModel.getCurrentQuestionData();
                 questionEventTracker = viewModel.getEventTracker();
             }
             updateLiveDataRegistration(0, questionData);
@@ -226,7 +226,7 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
             }
             // Called with a null state too whenever no question is loaded, so both text views
             // receive whatever it returns.
-            questionTextStr = FillBlankSpanUtils.getQuestionTextStr(state);
+            questionTextStr = FillBlankSpanUtils.buildStemText(state);
             if (imageState != null) {
                 imageVisible = imageState.isImageVisible();
             }
@@ -266,7 +266,7 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
             ViewBindingAdapters.setOnClickX(this.soundIcon, mCallback3);
             // The sound icon drawable is constant, so it is set only on a full refresh, like the
             // listeners.
-            ImageBindingAdapters.setImageDrawable(this.soundIcon, questionSoundTextRes, Boolean.FALSE);
+            BindingImageUtils.bindPlayGif(this.soundIcon, questionSoundTextRes, Boolean.FALSE);
             ViewBindingAdapters.setOnClickX(this.playIcon, mCallback2);
         }
 
@@ -278,7 +278,7 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
             ViewBindingAdapters.bindVisibility(this.mboundView6, isFillBlank, null);
             WordsSentenceBindings.setWordsSentenceText(this.mboundView7, questionTextStr);
             TextViewBindingAdapter.setText(this.mboundView8, chinese);
-            ImageBindingAdapters.setImageUrl(this.mboundView9, imgUrl);
+            BindingImageUtils.bindActualImageUri(this.mboundView9, imgUrl);
             ViewBindingAdapters.bindVisibility(this.mboundView9, imageVisible, null);
             ViewBindingAdapters.bindVisibility(this.soundIcon, isEn2Ch, null);
             ViewBindingAdapters.bindVisibility(this.playIcon, isCompletion, null);
