@@ -221,4 +221,17 @@ public final class StringUtils2 {
     public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
+
+    /**
+     * A deep copy of a list (through its JSON form): changing the copies leaves the originals as
+     * they were. An empty or null list gives an empty list.
+     */
+    public static List<?> copyList(List<?> list) {
+        if (list == null || list.isEmpty()) {
+            return new java.util.ArrayList<>();
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.lang.reflect.Type type = com.google.gson.reflect.TypeToken.getParameterized(List.class, list.get(0).getClass()).getType();
+        return gson.fromJson(gson.toJson(list), type);
+    }
 }

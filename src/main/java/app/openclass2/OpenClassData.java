@@ -25,4 +25,22 @@ public interface OpenClassData {
     /** Opens the replay of an ended open class. */
     void playRecord(OpenClassesEntity entity);
 
+    /** Same as playLiving (the recent-notice list calls it so). */
+    void openLive(OpenClassesEntity entity);
+
+    /** Same as playRecord (the recent-notice list calls it so). */
+    void openReplay(OpenClassesEntity entity);
+
+    /** Whether the sku has a consult (customer-service) entrance. */
+    boolean isConsult(long skuId);
+
+    void openConsult();
+
+    /** "1" or "2": which unread counter drives the consult red dot. */
+    String getConsultType();
+
+    int getFirstUnreadCount();
+
+    int getSecondUnreadCount();
+
 }

@@ -24,4 +24,8 @@ public class OpenClassManager {
     public OpenClassData getData() {
         return data;
     }
+
+    public void setData(OpenClassData data) {
+        this.data = data;
+    }
 }

@@ -65,7 +65,7 @@ public final class ClassRouter {
 
     private void fetchClassList(Context context, Runnable runnable) {
         ClassListFilter classListFilter = new ClassListFilter();
-        classListFilter.loadClassList(context, new SuccessListener<Object>() {
+        classListFilter.loadClassListFromNet(context, new SuccessListener<Object>() {
             @Override
             public void onSuccsess(@Nullable Object t) {
                 // Cleared before running the action so a later dispatch is accepted even if the
@@ -80,9 +80,9 @@ public final class ClassRouter {
                 // Distinguishes a missing connection from a server-side failure for the toast
                 // shown.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.s(R.string.net_error);
+                    ToastUtils.showShort(R.string.net_error);
                 } else {
-                    ToastUtils.s(R.string.cet_get_class_list_failure);
+                    ToastUtils.showShort(R.string.cet_get_class_list_failure);
                 }
             }
         });
@@ -113,7 +113,7 @@ public final class ClassRouter {
                  */
                 ClassWxDialogHelper classWxDialogHelper = new ClassWxDialogHelper();
                 classWxDialogHelper.showFirstEnterDialog(
-                        GuidePopupManager.INSTANCE.getPopup15Rule().get(),
+                        GuidePopupManager.INSTANCE.getPopup15Rule().getId(),
                         classId,
                         courseType,
                         classCourseType,
@@ -127,7 +127,7 @@ public final class ClassRouter {
                  * 联系客服
                  */
                 ClassServiceJumper classServiceJumper = new ClassServiceJumper();
-                ClassServiceJumper.jumpToService(classServiceJumper, null, 1, null);
+                ClassServiceJumper.tryJumpToClassServiceDefault(classServiceJumper, null, 1, null);
                 break;
 
             case ROUTE_SHOW_COMMODITY_DETAIL_BY_BUY_RECENT: {
@@ -161,7 +161,7 @@ public final class ClassRouter {
                  */
                 if (classListBean.getStatusType() == ClassListBean.STATUS_TYPE_OVERDUE
                         && classListBean.getCourseType() == 1) {
-                    ToastUtils.s(R.string.cet_class_overdue);
+                    ToastUtils.showShort(R.string.cet_class_overdue);
                     return;
                 }
 

@@ -36,11 +36,11 @@ import java.util.Map;
 
 import ep.StringUtils2;
 
-import l6.TormeVelDataSource;
+import datasource.AiClassDataSource;
 
 import app.account.UserInfoUtils;
 
-public class TormeVelRepository implements TormeVelDataSource {
+public class TormeVelRepository implements AiClassDataSource {
 
     /**
      * 按课程id整理当前的下载任务
@@ -69,7 +69,7 @@ public class TormeVelRepository implements TormeVelDataSource {
      * @param type    老师身份
      */
     @Override
-    public void getClassInterView(int classId, final int type, final MVPModelCallbacks callback) {
+    public void getClassInterview(int classId, final int type, final MVPModelCallbacks callback) {
         // The callback must not be null here. Unlike classLearnReport, this method calls it
         // without a check.
         TormeVelApi tormeVelApi = ServiceGenerator.getService(TormeVelApi.class);
@@ -107,7 +107,7 @@ public class TormeVelRepository implements TormeVelDataSource {
      * @param time      时间
      */
     @Override
-    public void classLearnReport(int studentId, int classId, String month, Long time, final MVPModelCallbacks<ClassLearnReportBean> callback) {
+    public void getLearnReport(int studentId, int classId, String month, Long time, final MVPModelCallbacks<ClassLearnReportBean> callback) {
         TormeVelApi tormeVelApi = ServiceGenerator.getService(TormeVelApi.class);
         // The current user's id is sent along with the given student and class ids.
         tormeVelApi.classLearnReport(studentId, classId, month, time, UserInfoUtils.getUserId2())
@@ -179,7 +179,7 @@ public class TormeVelRepository implements TormeVelDataSource {
      * 查询课程作业进度，实训进度
      */
     @Override
-    public void getCourseWorkProgress(String classId, final MVPModelCallbacks<WorkAndProgressEntity> callback) {
+    public void getWorkAndProgress(String classId, final MVPModelCallbacks<WorkAndProgressEntity> callback) {
         // The callback must not be null. The class id is passed as a string.
         ServiceGenerator.getService(TormeVelApi.class)
                 .getCourseWorkProgress(classId)
@@ -342,7 +342,7 @@ public class TormeVelRepository implements TormeVelDataSource {
      * @param tokenCallback   token回调
      */
     @Override
-    public void getChapterList(int skuId, final int classType, final int studentId, int isInitTest,
+    public void getChapters(int skuId, final int classType, final int studentId, int isInitTest,
                                int isPreview, final MVPModelCallbacks<List<ChapterBean>> chapterCallback,
                                final MVPModelCallbacks<String> tokenCallback) {
         // A preview value of 0 loads the normal chapter list. Any other value is passed on to the
@@ -464,7 +464,7 @@ public class TormeVelRepository implements TormeVelDataSource {
     }
 
     @Override
-    public void saveAuditRecord(int userId, int classId, long chapterId, final MVPModelCallbacks callback) {
+    public void reportStudyEvent(int userId, int classId, long chapterId, final MVPModelCallbacks callback) {
         // The current user's id is sent in addition to the given user id.
         ServiceGenerator.getService(TormeVelApi.class)
                 .saveAuditRecord(userId, classId, chapterId, UserInfoUtils.getUserId2())
@@ -557,7 +557,6 @@ public class TormeVelRepository implements TormeVelDataSource {
     /**
      * 获取课程最近的一节直播信息
      */
-    @Override
     public void getMengKeLiveInfo(long classStudentId, final String token, final MVPModelCallbacks<MengKeLiveInfo> callback) {
         // The callback must not be null.
         ServiceGenerator.getService(TormeVelApi.class)

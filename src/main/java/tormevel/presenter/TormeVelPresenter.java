@@ -33,7 +33,7 @@ import report.LearnReportView;
 import app.tormevel.TormeVelRepository;
 import special.SpecialCourseView;
 import utils.FileUtils;
-import utils.StringUtils;
+import utils.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,13 +97,13 @@ public class TormeVelPresenter {
         // Returns null, not an empty list, when the input is null or empty, so callers must
         // null-check; a non-empty input whose courses are all filtered out returns an empty list
         // instead.
-        if(!StringUtils.isNotEmpty(chapters)){
+        if(!StringUtils2.isNotEmpty(chapters)){
             return null;
         }
         List<ChapterBean> chapterList=new ArrayList<>();
         // Filters a copy so the caller's chapters keep their full course lists; the beans in the
         // result are the copies, each given a new course list.
-        List<ChapterBean> datas = (List<ChapterBean>) StringUtils.copyList(chapters);
+        List<ChapterBean> datas = (List<ChapterBean>) StringUtils2.copyList(chapters);
         List<CourseBean> courseList;
         for (int i = 0; i < datas.size(); i++) {
             ChapterBean bean = datas.get(i);
@@ -120,7 +120,7 @@ public class TormeVelPresenter {
                 }
             }
             //过滤掉课程列表为空的章节
-            if (StringUtils.isNotEmpty(courseList)) {
+            if (StringUtils2.isNotEmpty(courseList)) {
                 bean.setCourseList(courseList);
                 // Every surviving chapter holds at least one bought course, so it is marked bought
                 // even if the source flag said otherwise.
@@ -137,17 +137,17 @@ public class TormeVelPresenter {
     private void saveCoursesToDb(List<ChapterBean> chapters) {
         // Nothing is written for an empty schedule, so an empty server reply leaves the earlier
         // cache of this class in place.
-        if (!StringUtils.isNotEmpty(chapters)) {
+        if (!StringUtils2.isNotEmpty(chapters)) {
             return;
         }
 
         List<CourseBean> courseList = new ArrayList<>();
         for (ChapterBean bean : chapters) {
-            if (StringUtils.isNotEmpty(bean.getCourseList())) {
+            if (StringUtils2.isNotEmpty(bean.getCourseList())) {
                 courseList.addAll(bean.getCourseList());
             }
         }
-        if (!StringUtils.isNotEmpty(courseList)) {
+        if (!StringUtils2.isNotEmpty(courseList)) {
             return;
         }
         //子线程写入数据库
@@ -194,7 +194,7 @@ public class TormeVelPresenter {
                     chapters=datas;
                     // Status 1 means data to show and 2 means empty; loadLocalChapters also uses 0
                     // for loading and 3 for no network.
-                    view.showChapters(datas, StringUtils.isNotEmpty(datas) ? 1 : 2);
+                    view.showChapters(datas, StringUtils2.isNotEmpty(datas) ? 1 : 2);
                     CourseRecordHelper.getInstance().setChapters(datas);
                     view.hideLoading();
                     // Entry times are fetched only after the chapters are shown, and a failure
@@ -262,7 +262,7 @@ public class TormeVelPresenter {
         }, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
-                if (StringUtils.hasText(s)) {
+                if (StringUtils2.hasText(s)) {
                     //加载班级的作业和进度
                     model.getWorkAndProgress(s, new MVPModelCallbacks<WorkAndProgressEntity>() {
                         @Override
@@ -272,8 +272,8 @@ public class TormeVelPresenter {
                             if(chapters==null ){
                                 return;
                             }
-                            if (datas != null && ((StringUtils.isNotEmpty(datas.getClassHomeWorkList())
-                                    || StringUtils.isNotEmpty(datas.getStudyProgressList())))) {
+                            if (datas != null && ((StringUtils2.isNotEmpty(datas.getClassHomeWorkList())
+                                    || StringUtils2.isNotEmpty(datas.getStudyProgressList())))) {
                                 /**
                                  * 处理作业状态和学习进度
                                  */
@@ -281,7 +281,7 @@ public class TormeVelPresenter {
                                 CourseRecordHelper.getInstance().setChapters(classList);
                                 if (view != null) {
                                     view.showChapters(classList,
-                                            !StringUtils.isNotEmpty(classList) ? 2 : 1);
+                                            !StringUtils2.isNotEmpty(classList) ? 2 : 1);
                                 }
                                 // Only chapters merged with homework and progress are cached, so
                                 // the database copy carries the latest status.
@@ -324,7 +324,7 @@ public class TormeVelPresenter {
         // order value changes.
         List<CourseBean> courseBeans = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder().where(CourseBeanDao.Properties.ClassId.eq(localClassId != 0 ? localClassId : classId))
                 .orderAsc(CourseBeanDao.Properties.ChapterOrder).list();
-        if (StringUtils.isNotEmpty(courseBeans)) {
+        if (StringUtils2.isNotEmpty(courseBeans)) {
             // -1 is taken never to be a real chapter order, so the first row always opens a new
             // chapter.
             int chapterOrder = -1;
@@ -335,7 +335,7 @@ public class TormeVelPresenter {
                 if (courseBean.getChapterOrder() != chapterOrder) {
                     // Flushes the finished chapter, with its courses sorted by class order, before
                     // the next chapter starts.
-                    if (null != mChapterBean && StringUtils.isNotEmpty(mCourseBeans)) {
+                    if (null != mChapterBean && StringUtils2.isNotEmpty(mCourseBeans)) {
                         Collections.sort(mCourseBeans, new Comparator<CourseBean>() {
                             @Override
                             public int compare(CourseBean lhs, CourseBean rhs) {
@@ -358,7 +358,7 @@ public class TormeVelPresenter {
                 }
             }
             // The last chapter has no following row to trigger its flush, so it is flushed here.
-            if (null != mChapterBean && StringUtils.isNotEmpty(mCourseBeans)) {
+            if (null != mChapterBean && StringUtils2.isNotEmpty(mCourseBeans)) {
                 Collections.sort(mCourseBeans, new Comparator<CourseBean>() {
                     @Override
                     public int compare(CourseBean lhs, CourseBean rhs) {
@@ -370,7 +370,7 @@ public class TormeVelPresenter {
             }
         }
         if (view != null) {
-            if (StringUtils.isNotEmpty(chapters)) {
+            if (StringUtils2.isNotEmpty(chapters)) {
                 /*
                   修改班级阶段下的课程下载状态
                  */
@@ -389,7 +389,7 @@ public class TormeVelPresenter {
         if(NetworkUtils2.isConnected()){
             loadChapters(skuId, classId, stageId, subSource, localClassId, entryFlag, productId);
         }else {
-            if(!StringUtils.isNotEmpty(chapters) && view != null){
+            if(!StringUtils2.isNotEmpty(chapters) && view != null){
                 view.showChapters(null,3);
                 view.showNoNetwork();
             }
@@ -488,7 +488,7 @@ public class TormeVelPresenter {
                 backgroundDownList.add(down);
             }
         }
-        if (StringUtils.isNotEmpty(backgroundDownList)) {
+        if (StringUtils2.isNotEmpty(backgroundDownList)) {
             dao.updateInTx(backgroundDownList);
         }
         return downLoadTitleInfoMap;
@@ -497,7 +497,7 @@ public class TormeVelPresenter {
     public void loadLiveRedCopywriting(){
         // Copy already held in ReuseCoreApi is shown at once; only when it is empty is it
         // requested, and a failure shows the dialog with null.
-        if(StringUtils.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)){
+        if(StringUtils2.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)){
             if(view!=null){
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }
@@ -570,7 +570,7 @@ public class TormeVelPresenter {
                 if(classInfoView!=null){
                     // Assumes a non-null reply; the entry shows if there are either mock exams or
                     // exam records.
-                    if (StringUtils.isNotEmpty(datas.getClassMockExams()) || StringUtils.isNotEmpty(datas.getClassDraleLorRecord())) {
+                    if (StringUtils2.isNotEmpty(datas.getClassMockExams()) || StringUtils2.isNotEmpty(datas.getClassDraleLorRecord())) {
                         classInfoView.showDraleLorEntry( true);
                     } else {
                         classInfoView.showDraleLorEntry( false);

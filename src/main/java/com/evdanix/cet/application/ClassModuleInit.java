@@ -54,6 +54,9 @@ import utils.StringUtils2;
 import mock.MockHostCallback;
 import mock.MockManager;
 
+import app.openclass2.ClassOpenClassData;
+import app.openclass2.OpenClassManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,6 +97,7 @@ public class ClassModuleInit {
         // a fresh helper instead of stacking a second setup.
         TormeVelFrameHelper.destroy();
         initSchoolRoll();
+        OpenClassManager.getInstance().setData(new ClassOpenClassData());
         // Most flags below are fixed for this app: question bank, video and tutoring-answer
         // features report as present for every sku, while points and vocabulary do not.
         TormeVelFrameHelper.getInstance().init(new CustomHomeCallBack() {

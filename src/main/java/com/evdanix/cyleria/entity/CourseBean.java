@@ -62,6 +62,8 @@ public class CourseBean {
     private Boolean hasBigClassData;
     private int down_state;
     private String filePath;
+    /** The downloaded file's name (from the download task; not stored in the table). */
+    private String fileName;
     private List<CoursewareDownloadEntity> bigClassDataList;
 
     public CourseBean() {
@@ -455,6 +457,14 @@ public class CourseBean {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public List<CoursewareDownloadEntity> getBigClassDataList() {

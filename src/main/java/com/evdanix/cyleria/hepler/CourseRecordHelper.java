@@ -11,6 +11,8 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.List;
 
+import com.evdanix.cyleria.entity.ChapterBean;
+
 import app.account.UserInfoUtils;
 
 /**
@@ -19,6 +21,21 @@ import app.account.UserInfoUtils;
  */
 public class CourseRecordHelper {
     private static CourseRecordHelper instance;
+    /** The chapters of the class screen that is open (null when none is). */
+    private List<ChapterBean> chapters;
+
+    public void setChapters(List<ChapterBean> chapters) {
+        this.chapters = chapters;
+    }
+
+    public List<ChapterBean> getChapters() {
+        return chapters;
+    }
+
+    /** The class screen closes: forgets its chapters. */
+    public void destoryListener() {
+        chapters = null;
+    }
 
     public static synchronized CourseRecordHelper getInstance() {
         if (instance == null) {

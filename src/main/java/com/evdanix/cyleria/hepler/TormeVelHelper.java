@@ -16,7 +16,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evdanix.cyleria.entity.ChapterBean;
+import com.evdanix.cyleria.entity.ChapterListEntity;
+import com.evdanix.cyleria.entity.CourseBean;
+import com.evdanix.cyleria.entity.HomeWorkEntity;
+import com.evdanix.cyleria.entity.WorkAndProgressEntity;
+import com.evdanix.tool_core.helper.TimeHelper;
 
 /**
  * Lesson helpers of the class module: a class's course type, a lesson's replay video and exam
@@ -136,5 +147,113 @@ public class TormeVelHelper {
                 classBean != null ? classBean.getClassNo() : null, chapterName, courseName, null, null,
                 classBean != null ? String.valueOf(classBean.getClassTypeId()) : null, false, type, true,
                 filePath, null, classBean != null ? classBean.getSkuId() : 0, null);
+    }
+
+    /** The chapters of a chapter-list reply (null when the reply has none). */
+    public static List<ChapterBean> handleChapterData(ChapterListEntity entity, int classType) {
+        if (entity == null || entity.getChapterList() == null || entity.getChapterList().isEmpty()) {
+            return null;
+        }
+        return entity.getChapterList();
+    }
+
+    /**
+     * Carries the local download state of each lesson (state, file, group) from the list shown
+     * before over to the same lesson (course id) of a newly loaded list.
+     */
+    public static void handleChapterData(List<ChapterBean> chapters, List<ChapterBean> oldChapters) {
+        if (chapters == null || oldChapters == null || oldChapters.isEmpty()) {
+            return;
+        }
+        HashMap<Integer, CourseBean> old = new HashMap<>();
+        for (ChapterBean chapter : oldChapters) {
+            if (chapter.getCourseList() == null) {
+                continue;
+            }
+            for (CourseBean course : chapter.getCourseList()) {
+                old.put(course.getCourseId(), course);
+            }
+        }
+        for (ChapterBean chapter : chapters) {
+            if (chapter.getCourseList() == null) {
+                continue;
+            }
+            for (CourseBean course : chapter.getCourseList()) {
+                CourseBean before = old.get(course.getCourseId());
+                if (before != null && before.getDown_state() != 0 && course.getDown_state() == 0) {
+                    course.setDown_state(before.getDown_state());
+                    course.setFilePath(before.getFilePath());
+                    course.setFileName(before.getFileName());
+                    course.setGroupId(before.getGroupId());
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts the class's homework results (by test paper id) and watch progress (by lesson id, in
+     * percent of the video) onto its lessons; answers the same chapters.
+     */
+    public static List<ChapterBean> handleChapterData(List<ChapterBean> chapters, WorkAndProgressEntity work) {
+        if (chapters == null || work == null) {
+            return chapters;
+        }
+        HashMap<String, HomeWorkEntity> works = new HashMap<>();
+        if (work.getClassHomeWorkList() != null) {
+            for (HomeWorkEntity entity : work.getClassHomeWorkList()) {
+                works.put(String.valueOf(entity.getPaperId()), entity);
+            }
+        }
+        HashMap<Long, VideoRecordingBean> records = new HashMap<>();
+        if (work.getStudyProgressList() != null) {
+            for (VideoRecordingBean record : work.getStudyProgressList()) {
+                records.put(record.getClassScheduleCourseId(), record);
+            }
+        }
+        for (ChapterBean chapter : chapters) {
+            if (chapter.getCourseList() == null) {
+                continue;
+            }
+            for (CourseBean course : chapter.getCourseList()) {
+                HomeWorkEntity homeWork = works.get(course.getTestPaperId());
+                if (homeWork != null) {
+                    course.setHomeworkStatus(homeWork.getStatus());
+                    course.setDoTestPaperId(homeWork.getUserPaperId());
+                    course.setAccuracy(String.valueOf(homeWork.getAccuracy()));
+                }
+                VideoRecordingBean record = records.get((long) course.getCourseId());
+                if (record != null && record.getVideoLength() > 0) {
+                    int percent = (int) Math.min(100, record.getProgress() * 100L / record.getVideoLength());
+                    course.setWatchProgress(String.valueOf(percent));
+                }
+            }
+        }
+        return chapters;
+    }
+
+    /** Keeps the class's download interval (99999 hides the download entrance). */
+    public static void handleDownloadInterval(ClassListBean classBean, int downloadInterval) {
+        if (classBean == null) {
+            return;
+        }
+        classBean.setDownloadInterval(downloadInterval);
+        ClassListBean listed = TormeVelFrameHelper.findClassById(classBean.getClassId());
+        if (listed != null && listed != classBean) {
+            listed.setDownloadInterval(downloadInterval);
+        }
+    }
+
+    /**
+     * A class paid by terms whose next term is due may not be studied on: tells so in a dialog and
+     * answers true; otherwise answers false.
+     */
+    public static boolean showPayTermsStatusDialog(Activity activity, ClassListBean classBean) {
+        if (activity == null || classBean == null || classBean.getPayTermsStatus() != 1 || !classBean.isNeedPayNextTerms()) {
+            return false;
+        }
+        String tip = classBean.getPayTermsDate() < TimeHelper.currentTime()
+                ? "本班级分期已过期，请补款后继续学习" : "本班级已过最后支付时间，不能继续学习";
+        new AlertDialog.Builder(activity).setMessage(tip).setPositiveButton("知道了", null).show();
+        return true;
     }
 }

@@ -3,6 +3,10 @@ package com.evdanix.cyleria.hepler;
 import android.content.Context;
 import android.content.Intent;
 
+import pay.freelogin.WapJumpUtils;
+import pay.freelogin.WapLoginFree;
+import pay.webview.PayWebActivity;
+
 /**
  * Opens pages of other modules from the class module. The forum post page belongs to the
  * community module, so it is opened by class name (its extra "topicId" is the post id).
@@ -15,6 +19,25 @@ public class UrlHostHelper {
         intent.setClassName(context.getPackageName(), POST_DETAIL);
         intent.putExtra("topicId", postId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The class's appointment list (muc page, url type "30"). */
+    public static void jumpToAppointmentList(Context context, String classStudentId) {
+        openMucPage(context, "30", classStudentId);
+    }
+
+    /** The class's appointment rules page (muc page, url type "31"). */
+    public static void jumpToAppointmentDetail(Context context, String classStudentId) {
+        openMucPage(context, "31", classStudentId);
+    }
+
+    private static void openMucPage(Context context, String urlType, String classStudentId) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClass_studentId(classStudentId);
+        Intent intent = new Intent(context, PayWebActivity.class);
+        intent.putExtra("url", WapJumpUtils.getWapUrl(urlType, free));
+        intent.putExtra("urlType", urlType);
         context.startActivity(intent);
     }
 }

@@ -10,8 +10,24 @@ import android.os.Parcel;
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
 
+    /** Days a downloaded lesson stays playable (from the class's short info; 99999: no download). */
+    private int downloadInterval;
+
     public ClassListBean() {
         super();
+    }
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
+    }
+
+    /** The classroom type ("BIG_CLASS" for big classes). */
+    public String getClassroomType() {
+        return getClassesRoomType();
     }
 
     protected ClassListBean(Parcel in) {

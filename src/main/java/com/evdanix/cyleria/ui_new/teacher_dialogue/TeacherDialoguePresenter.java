@@ -95,7 +95,7 @@ public final class TeacherDialoguePresenter {
          }
 
          @Override
-         protected void onException(@Nullable BaseModel<?> baseModel) {
+         protected void onException(@Nullable BaseModel baseModel) {
             super.onException(baseModel);
             if (!TeacherDialoguePresenter.this.isDestroyed()) {
                TeacherDialoguePresenter.this.getOnDialogueLoaded().invoke(null);
@@ -120,7 +120,7 @@ public final class TeacherDialoguePresenter {
     */
    public final void savePdfStates(@NotNull String className, int skuId, int classId, @Nullable final ArrayList<TeacherDialogueBean> dialogueBeans, final boolean pdfOnly) {
       if (StringUtils2.isNotEmpty(dialogueBeans)) {
-         Observable.create(new PdfStateSource<>(classId, dialogueBeans)).compose(RxSchedulers.compose()).subscribe(new Observer() {
+         Observable.create(new PdfStateSource<>(classId, dialogueBeans)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object value) {
                // PdfStateSource never calls onNext, so only onComplete and onError are ever
@@ -203,7 +203,7 @@ public final class TeacherDialoguePresenter {
          }
 
          @Override
-         protected void onException(@Nullable BaseModel<?> baseModel) {
+         protected void onException(@Nullable BaseModel baseModel) {
             super.onException(baseModel);
             if (!TeacherDialoguePresenter.this.isDestroyed()) {
                ToastUtils2.showCenter(this.actionName + "失败");
@@ -294,7 +294,7 @@ public final class TeacherDialoguePresenter {
             }
 
             @Override
-            public void onException(@Nullable BaseModel<?> baseModel) {
+            public void onException(@Nullable BaseModel baseModel) {
                if (!TeacherDialoguePresenter.this.isDestroyed()) {
                   TeacherDialoguePresenter.this.getOnLoadEnd().invoke();
                   TeacherDialoguePresenter.this.getOnCopywritingLoaded().invoke(null);

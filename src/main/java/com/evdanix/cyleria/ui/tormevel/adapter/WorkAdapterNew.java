@@ -28,7 +28,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
 
-import ep.DateUtils;
+import app.util4.DateUtils;
 import ep.StringUtils2;
 
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
         //课程时间
         if (StringUtils2.h(course.getCourseDate())) {
             holder.lessonTime.setVisibility(View.VISIBLE);
-            holder.lessonTime.setText(DateUtils.h(DateUtils.c(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
+            holder.lessonTime.setText(DateUtils.formatMonthDay(DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
             holder.lessonTime.setVisibility(View.INVISIBLE);
         }
@@ -296,13 +296,13 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
                     // opens the exam point info instead.
                     if (null != course.getDoTestPaperStatus() && course.getDoTestPaperStatus().equals("100")) {
                         //已完成
-                        QbankTransferHelper.getInstance().a(course.getDoTestPaperId(), new QbankCallback<ReportPopEntity>() {
+                        QbankTransferHelper.getInstance().fetchReportPop(course.getDoTestPaperId(), new QbankCallback<ReportPopEntity>() {
                             @Override
                             public void onSuccess(ReportPopEntity reportPopEntity) {
                                 // context is taken from the parent in onCreateViewHolder and must
                                 // be an AppCompatActivity to get the fragment manager.
                                 FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-                                WorkReportDialog.i.a().R5(course.getCourseName(), reportPopEntity, course.getAiStatus(), fm, "");
+                                WorkReportDialog.Companion.create().showWithReport(course.getCourseName(), reportPopEntity, course.getAiStatus(), fm, "");
                             }
 
                             @Override
@@ -316,11 +316,11 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
                         // With no exam point ids there is nothing to request, so the dialog opens
                         // without data.
                         if (StringUtils2.h(ids)) {
-                            QbankTransferHelper.getInstance().b(ids, new QbankCallback<ArrayList<AiInfoEntity>>() {
+                            QbankTransferHelper.getInstance().fetchAiInfo(ids, new QbankCallback<ArrayList<AiInfoEntity>>() {
                                 @Override
                                 public void onSuccess(ArrayList<AiInfoEntity> aiInfoEntity) {
                                     FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-                                    WorkReportDialog.i.a().S5(course.getCourseName(), aiInfoEntity, course.getAiStatus(), fm, "");
+                                    WorkReportDialog.Companion.create().showWithAiInfos(course.getCourseName(), aiInfoEntity, course.getAiStatus(), fm, "");
                                 }
 
                                 @Override
@@ -330,7 +330,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
                             });
                         } else {
                             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-                            WorkReportDialog.i.a().Q5(course.getCourseName(), course.getAiStatus(), fm, "");
+                            WorkReportDialog.Companion.create().showWithCourse(course.getCourseName(), course.getAiStatus(), fm, "");
                         }
                     }
                 }

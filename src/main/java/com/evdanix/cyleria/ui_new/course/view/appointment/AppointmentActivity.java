@@ -27,7 +27,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     private ClassListBean classBean2;
 
     @Override
-    public void onClassInterviewLoaded(ClassInterViewBean classInterViewBean) {
+    public void showClassInterview(ClassInterViewBean classInterViewBean) {
         // A null bean or type 0 hides the button in every case. When appointmentStatus is 1 a
         // waiting hint is shown, otherwise the tip is cleared.
         if (classInterViewBean == null || classInterViewBean.getType() == 0) {
@@ -114,7 +114,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_bottom) {
-            // Unboxes the tag. This assumes onClassInterviewLoaded has already set it with a
+            // Unboxes the tag. This assumes showClassInterview has already set it with a
             // non-zero type.
             int type = (int) v.getTag();
             if (type == 1) {

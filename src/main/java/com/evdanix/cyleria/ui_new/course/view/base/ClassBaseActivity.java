@@ -18,7 +18,6 @@ import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.hepler.TormeVelHelper;
 import com.evdanix.cyleria.hepler.CourseRecordHelper;
 import com.evdanix.cyleria.hepler.SharePreHelper;
-import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.module_frame.cyleria.ClassListBean;
 import com.evdanix.textdown.TextDownBean;
@@ -29,10 +28,9 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import commonutil.StringUtils2;
 
-import courseview.ClassBaseInteraction;
-import courseview.CourseLoadView;
+import course.AiClassView;
 
-import classview.ClassInfoView;
+import interview.InterviewView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +42,7 @@ import app.account.UserInfoUtils;
  * Base for class screens. It reads classBean and learnParam from the intent and sends chapter and
  * interview loading through TormeVelPresenter.
  */
-public class ClassBaseActivity extends DActivity implements ClassBaseInteraction, CourseLoadView, ClassInfoView {
+public class ClassBaseActivity extends DActivity implements AiClassView, InterviewView {
     protected ClassListBean classBean;
     protected TormeVelPresenter presenter;
     protected int whiteColor;
@@ -53,28 +51,26 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     LearnParamBean learnParam;
 
     @Override
-    public void onChaptersLoaded(List<ChapterBean> chapters, int resultCode) {
+    public void showChapters(List<ChapterBean> chapters, int resultCode) {
         chapterList = chapters;
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showLoadError() {
         // Loading layout states used here: 0 failed, 1 loading, 2 success.
         setLoadingLayoutState(0);
     }
 
-    @Override
     public void RequestInterfaceAgain() {
         requestChapters();
     }
 
-    @Override
     public void refreshChapters() {
         if (presenter != null) {
             Map<Long, TextDownBean> downloadedTextBeans = presenter.getDownloadedTexts(getCourseId());
-            // auditClassId falls back to 0 without learnParam. The last argument tells listeners
-            // whether chapters have already loaded.
-            EventBusHelper.register(new ChapterRefreshEvent(downloadedTextBeans, 0,learnParam!=null? learnParam.getAuditClassId():0, StringUtils2.isNotEmpty(chapterList)));
+            // auditClassId falls back to 0 without learnParam. The last argument is the chapters
+            // loaded so far (null or empty when none have loaded).
+            EventBusHelper.register(new ChapterRefreshEvent(downloadedTextBeans, 0,learnParam!=null? learnParam.getAuditClassId():0, chapterList));
         }
     }
 
@@ -84,11 +80,11 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNoNetwork() {
         // Errors from the loading layout are swallowed, so a missing error view does not crash the
         // screen.
         try {
-            loading_layout.showErrorView(R.drawable.ai_v510_ic_def_nonet, "网络连接失败，点击重新加载", "", new View.OnClickListener() {
+            loading_layout.showError(R.drawable.ai_v510_ic_def_nonet, "网络连接失败，点击重新加载", "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RequestInterfaceAgain();
@@ -99,11 +95,10 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     }
 
     @Override
-    public void onClassInterviewLoaded(ClassInterViewBean classInterViewBean) {
+    public void showClassInterview(ClassInterViewBean classInterViewBean) {
 
     }
 
-    @Override
     public void requestChapters() {
         if (presenter != null) {
             // User and student ids are narrowed from long to int, so ids beyond the int range
@@ -171,7 +166,7 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     }
 
     @Override
-    public void showLoadSuccess() {
+    public void hideLoading() {
         setLoadingLayoutState(2);
     }
 
@@ -189,7 +184,6 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
         SharePreHelper.setClassShowDialogHomeDimension(true);
     }
 
-    @Override
     public void onAlphaChanged(float alpha) {
 
     }
@@ -209,7 +203,10 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
         boolean showPop = TormeVelHelper.showPayTermsStatusDialog(this, classBean);
         if (showPop) return;
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+            // The class's add-to-cache screen, opened by name (as TormeVelFrameHelper opens the
+            // class screens).
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity");
             // The learnParamBean extra is passed on unchanged so the cache screen resolves the
             // same course.
             intent.putExtra("learnParamBean",getIntent().getSerializableExtra("learnParamBean"));
@@ -224,7 +221,6 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
 
     }
 
-    @Override
     public void requestClassInterview() {
         if (presenter != null && classBean != null) {
             presenter.loadClassInterview(getCourseId(), (int) UserInfoUtils.getUserId2());
