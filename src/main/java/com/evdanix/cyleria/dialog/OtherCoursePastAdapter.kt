@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util4.ImageUrlHelper
+import utils.ImageUrlHelper
 import com.evdanix.cyleria.R
 import com.evdanix.cyleria.entity.OtherClassBean
 import com.evdanix.cyleria.hepler.TormeVelHelper

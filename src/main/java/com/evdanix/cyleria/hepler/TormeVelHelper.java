@@ -26,6 +26,8 @@ import com.evdanix.cyleria.entity.ChapterBean;
 import com.evdanix.cyleria.entity.ChapterListEntity;
 import com.evdanix.cyleria.entity.CourseBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
+import com.evdanix.cyleria.entity.LearnParamBean;
+import com.evdanix.cyleria.entity.OtherClassBean;
 import com.evdanix.cyleria.entity.WorkAndProgressEntity;
 import com.evdanix.tool_core.helper.TimeHelper;
 
@@ -255,5 +257,45 @@ public class TormeVelHelper {
                 ? "本班级分期已过期，请补款后继续学习" : "本班级已过最后支付时间，不能继续学习";
         new AlertDialog.Builder(activity).setMessage(tip).setPositiveButton("知道了", null).show();
         return true;
+    }
+
+    /**
+     * Opens the class's add-to-cache screen (its chapters' videos and PDFs, download type 1), for a
+     * class of the user's list or, with otherClass, another class; with neither bean the class is
+     * looked up in the class list by id. The cache screen is opened by name. The last argument
+     * is not read by the cache screen.
+     */
+    public static void jumpAddOfflineCacheActivity(android.content.Context context, int classId, ClassListBean classBean,
+                                                   OtherClassBean otherClass, boolean fromPastClass) {
+        if (classBean == null) {
+            classBean = TormeVelFrameHelper.findClassById(classId);
+        }
+        LearnParamBean learnParam = new LearnParamBean();
+        learnParam.setClassId(classId);
+        if (classBean != null) {
+            learnParam.setClassNo(classBean.getClassNo());
+            learnParam.setClassName(classBean.getClassTypeTitle());
+            learnParam.setClassImg(classBean.getClassTypeCoverAppUrl());
+            learnParam.setClassTypeId(classBean.getClassTypeId());
+            learnParam.setClassScheduleId(classBean.getClassScheduleId());
+            learnParam.setBaseScheduleUuid(classBean.getBaseScheduleUuid());
+            learnParam.setClassStudentId(classBean.getClassStudentId());
+            learnParam.setSkuId(classBean.getSkuId());
+            learnParam.setPayTermsStatus(classBean.getPayTermsStatus());
+        }
+        if (otherClass != null) {
+            learnParam.setClassId(otherClass.getClassId());
+            learnParam.setClassNo(otherClass.getClassNo());
+            learnParam.setClassScheduleId(otherClass.getClassScheduleId());
+            learnParam.setBaseScheduleUuid(otherClass.getBaseScheduleUuid());
+        }
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity");
+        intent.putExtra("downType", 1);
+        intent.putExtra("learnParamBean", learnParam);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.FrescoImageHelper
 import com.evdanix.tool_core.helper.ToastUtils2
 import com.facebook.drawee.view.SimpleDraweeView
-import utils.DateUtils
+import app.util4.DateUtils
 import utils.ImageUrlHelper
 import utils.StringUtils2
 import java.io.File
@@ -75,11 +75,11 @@ class TDLAdapter(
         holder.courseNameText.text = teacherDialogueBean.name
         // 时间
         val timeFormat =
-            if (DateUtils.isCurrentYear(teacherDialogueBean.classDate)) "MM.dd" else "yyyy.MM.dd"
+            if (DateUtils.isSameYear(teacherDialogueBean.classDate)) "MM.dd" else "yyyy.MM.dd"
         // The date drops the year within the current year, so a class on March 5 this year shows
         // as "03.05 19:00-20:00". Start and end times are shown as given, without reformatting.
         holder.timeText.text =
-            "${DateUtils.formatDate(
+            "${DateUtils.formatMillis(
                 teacherDialogueBean.classDate,
                 timeFormat
             )} ${teacherDialogueBean.classStartTime}-${teacherDialogueBean.classEndTime}"

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.base.ClickListener
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.TimeHelper
 import com.facebook.drawee.view.SimpleDraweeView
-import coreutil.DateUtils
+import app.util4.DateUtils
 import coreutil.ImageUrlHelper
 import coreutil.StringUtils2
 

@@ -14,7 +14,7 @@ import com.evdanix.qbank_transfer.QbankCodes
 import com.evdanix.tool_core.helper.AppContextHolder
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.UploadBean
-import utils.DateUtils
+import app.util4.DateUtils
 
 class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -105,7 +105,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (viewHolder is CourseViewHolder) {
             val beam = mList[position] as VideoRecordingBean
             viewHolder.titleView.text = beam.chapterName + " - " + beam.courseName
-            viewHolder.stateView.text = "观看至" + DateUtils.formatTime(beam.progress)
+            viewHolder.stateView.text = "观看至" + DateUtils.formatClock(beam.progress)
         } else if (viewHolder is WorkViewHolder) {
             val beam = mList[position] as ClassLearnHWorkBean
             viewHolder.titleView.text = beam.courseName
@@ -123,7 +123,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // but the value handed to formatTime is the quotient.
             val currentPositionMillis = VideoTransferHelper.getInstance()
                     .getVideposition(bean.progress , bean.videoLength) / 1000
-            viewHolder.stateView.text = "观看至" + DateUtils.formatTime(currentPositionMillis)
+            viewHolder.stateView.text = "观看至" + DateUtils.formatClock(currentPositionMillis)
         } else if (viewHolder is QbankViewHolder) {
             val bean = mList[position] as ClassLearnTkuBean
             viewHolder.titleView.text = getPaperTypeName(bean.paperType)
