@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
-import share.ShareLoadingCallback
+import callback.ShareLoadingCallback
 import text.StringUtils2
 import io.reactivex.disposables.Disposable
 import app.util.NetworkUtils2
@@ -49,7 +49,7 @@ class ServiceStatusActivity : DActivity(), ShareLoadingCallback {
 
     override fun initView(view: View?, bundle: Bundle?) {
         titleView?.setLeftIcon(R.drawable.tc_v3_0_title_back_img_black, 10, 17) { finish() }
-            ?.setTitle("服务保障", 18, R.color.cl_333333)
+            ?.setTitleText("服务保障", 18, R.color.cl_333333)
         val content = intent.getStringExtra("content")
         // A null or empty "content" extra is shown as an empty string, never as null.
         tv_content?.text = if (StringUtils2.isNotEmpty(content)) content else ""
@@ -85,7 +85,7 @@ class ServiceStatusActivity : DActivity(), ShareLoadingCallback {
         // its settings.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setDialogCancelable(true)
+            progressDialog!!.setDismissible(true)
             progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)
