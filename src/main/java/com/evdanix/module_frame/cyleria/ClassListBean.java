@@ -25,6 +25,17 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
         this.downloadInterval = downloadInterval;
     }
 
+    /** 1 when the user pinned the class to the top of the list, else 0. */
+    private int isTop;
+
+    public int isTop() {
+        return isTop;
+    }
+
+    public void setTop(int isTop) {
+        this.isTop = isTop;
+    }
+
     /** The classroom type ("BIG_CLASS" for big classes). */
     public String getClassroomType() {
         return getClassesRoomType();

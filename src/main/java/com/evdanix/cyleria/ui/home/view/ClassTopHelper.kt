@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.TimeHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import app.util4.DateUtils
-import coreutil.ImageUrlHelper
+import utils.ImageUrlHelper
 import coreutil.StringUtils2
 
 class ClassTopHelper {
@@ -301,9 +301,9 @@ class ClassTopHelper {
             if (bean.classCourseType == 11) { // 保过班有额外处理方式：显示服务期至X年X月X日
                 var serviceText: String? = null
                 if (bean.courseType == 1) {
-                    serviceText = "服务期至" + DateUtils.formatDate(bean.getClassStopTime())
+                    serviceText = "服务期至" + DateUtils.formatMillis(bean.getClassStopTime(), "yyyy年MM月dd日")
                 } else {
-                    serviceText = "重修服务期至" + DateUtils.formatDate(bean.getClassStopTime())
+                    serviceText = "重修服务期至" + DateUtils.formatMillis(bean.getClassStopTime(), "yyyy年MM月dd日")
                 }
                 if (bean.type != 6) {
                     // Type 1 classes with nextLiveType above 1 keep the course tip. They go
