@@ -10,8 +10,35 @@ import android.os.Parcel;
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
 
+    /** Days a downloaded lesson stays playable (from the class's short info; 99999: no download). */
+    private int downloadInterval;
+
     public ClassListBean() {
         super();
+    }
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
+    }
+
+    /** 1 when the user pinned the class to the top of the list, else 0. */
+    private int isTop;
+
+    public int isTop() {
+        return isTop;
+    }
+
+    public void setTop(int isTop) {
+        this.isTop = isTop;
+    }
+
+    /** The classroom type ("BIG_CLASS" for big classes). */
+    public String getClassroomType() {
+        return getClassesRoomType();
     }
 
     protected ClassListBean(Parcel in) {
