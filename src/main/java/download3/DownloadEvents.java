@@ -27,7 +27,7 @@ import app.download2.DownloadManager;
 
 import net.zendezo.DownloadApi;
 
-import app.progress.ProgressInterceptor;
+import app.http.ProgressInterceptor;
 
 import app.network.retry.RetryException;
 import app.network.retry.RetryWithDelay;
@@ -51,7 +51,7 @@ import functions.Mapper;
 
 import workers.WorkerSchedulers;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @NBSInstrumented
 public class DownloadEvents {
@@ -280,6 +280,9 @@ public class DownloadEvents {
         if (listener != null) {
             listener.onRemoved(downloadInfo);
         }
+        for (DownloadFinishListener finishListener : finishListeners) {
+            finishListener.onRemoved(downloadInfo);
+        }
         // Every entry in tasks is dropped here, not just the one for downloadInfo.
         tasks.clear();
         com.evdanix.videotransfer.entity.DownloadInfoBean downloadingInfoBean = new com.evdanix.videotransfer.entity.DownloadInfoBean();
@@ -384,7 +387,7 @@ public class DownloadEvents {
                         return downloadInfo;
                     }
                 })
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(task);
     }
 
@@ -464,6 +467,81 @@ public class DownloadEvents {
                 throw new RetryException(e.getMessage());
             }
         }
+    }
+
+    /* The calls of app.download4.DownloadManager and app.download2.DownloadServiceImpl. */
+
+    /** Queues a new download (saved by the caller) and starts it when nothing else runs. */
+    public void recordDownload(DownloadInfoBean info) {
+        add(info);
+    }
+
+    /** Adds a listener told of each finished download (besides the one setListener keeps). */
+    public void addFinishListener(DownloadFinishListener listener) {
+        finishListeners.add(listener);
+    }
+
+    private final List<DownloadFinishListener> finishListeners = new ArrayList<>();
+
+    /** Deletes the unfinished download of the video. */
+    public void deleteDownload(int videoId) {
+        List<DownloadInfoBean> hit = new ArrayList<>();
+        for (DownloadInfoBean item : dao.getUnfinishedInfos()) {
+            if (String.valueOf(videoId).equals(item.getVideoId())) {
+                hit.add(item);
+            }
+        }
+        delete(hit);
+    }
+
+    public void deleteInfoList(List<DownloadInfoBean> infos) {
+        delete(infos);
+    }
+
+    public void saveProgress(DownloadInfoBean info) {
+        dao.updateDownloadInfo(info);
+    }
+
+    public void saveInfoList(List<DownloadInfoBean> infos) {
+        for (DownloadInfoBean info : infos) {
+            dao.saveDownloadInfo(info);
+        }
+    }
+
+    public void stopDownload(DownloadInfoBean info) {
+        List<DownloadInfoBean> one = new ArrayList<>();
+        one.add(info);
+        pauseAll(one);
+    }
+
+    /** Starts the given unfinished downloads again (they join the queue if they are not in it). */
+    public void updateInfoList(List<DownloadInfoBean> infos) {
+        if (infos == null) {
+            return;
+        }
+        for (DownloadInfoBean info : infos) {
+            if (!waitingList.contains(info)) {
+                waitingList.add(info);
+            }
+        }
+        resetAll(infos);
+    }
+
+    /** Drops what was fetched of the download (its line changed): the request stops, the lengths go back to 0. */
+    public void deleteDownloadRecord(DownloadInfoBean info) {
+        DownloadTask task = tasks.remove(info.getFileSavePath());
+        if (task != null && task.getDisposable() != null) {
+            task.getDisposable().dispose();
+        }
+        info.setReadLength(0);
+        info.setCountLength(0);
+        dao.updateDownloadInfo(info);
+    }
+
+    /** Forgets the download: out of the queue and the database. */
+    public void clearInfo(DownloadInfoBean info) {
+        waitingList.remove(info);
+        dao.deleteDownloadInfo(info);
     }
 
     public interface DownloadFinishListener {

@@ -25,6 +25,7 @@ import java.util.Map;
 import app.account.UserInfoUtils;
 import dralelor.DraleLorRepository;
 import melvovo.DraleLorView;
+import melvovo.OpenDraleLorListView;
 
 /**
  * The mock-exam list (DraleLorActivity): the class mock exams of a class, or the open mock exams of
@@ -40,8 +41,43 @@ public class MockExamPresenter {
     private final DraleLorRepository repository = new DraleLorRepository();
     private final Gson gson = new Gson();
 
+    private OpenDraleLorListView listView;
+
     public MockExamPresenter(DraleLorView view) {
         this.view = view;
+    }
+
+    /** For the list of running open mock exams (MockOnGoingListActivity). */
+    public MockExamPresenter(OpenDraleLorListView listView) {
+        this.listView = listView;
+    }
+
+    /** The open mock exams of one type that are running now: loading, then the list, empty (2) or retry (3). */
+    public void getOpenDraleLorList(int mockType) {
+        if (listView == null) return;
+        listView.setLoadingLayoutState(0);
+        repository.loadOpenDraleLorList(mockType, new MVPModelCallbacks<List<OpenDraleLorListBean>>() {
+            @Override
+            public void onSuccess(List<OpenDraleLorListBean> list) {
+                if (listView == null) return;
+                if (list == null || list.isEmpty()) {
+                    listView.setLoadingLayoutState(2);
+                    return;
+                }
+                listView.setLoadingLayoutState(1);
+                listView.showOpenDraleLorList(list);
+            }
+
+            @Override
+            public void onException(BaseModel t) {
+                if (listView != null) listView.setLoadingLayoutState(3);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (listView != null) listView.setLoadingLayoutState(3);
+            }
+        });
     }
 
     public void requestClassMockExams(final int classId, final int skuId) {
@@ -132,6 +168,7 @@ public class MockExamPresenter {
 
     public void destroy() {
         view = null;
+        listView = null;
     }
 
     /** An open exam as a list item: the same fields, and the user's record of it. */

@@ -24,9 +24,8 @@ import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 
 import app.account.UserInfoUtils;
-import app.common.PathUtils;
-import app.common.SpHelper;
-import app.common.StringUtils2;
+import utils.SpHelper;
+import common.StringUtils2;
 import app.util.NetworkUtils2;
 
 import download2.DownloadHelper;
@@ -57,17 +56,17 @@ public class TextDownHelper {
                 return;
             }
             final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
-            taskInfo.setDownUrl(StringUtils2.resolveUrl(pdfUrl));
+            taskInfo.setDownUrl(StringUtils2.encodeUrl(pdfUrl));
             taskInfo.setDownType(0);
 
             // This check is the one that aborts. The toast above does not stop execution.
-            if (!com.evdanix.tool_core.utils.NetworkStateUtils.isConnected()) {
+            if (!NetworkUtils2.isConnected(AppContextHolder.getContext())) {
                 ToastUtils2.showCenterSequence("暂无网络连接！");
                 return;
             }
             // On mobile data, the task starts paused (state 2) unless the user has already allowed
             // mobile downloads.
-            if (com.evdanix.tool_core.utils.NetworkStateUtils.isMobile(AppContextHolder.getContext())) {
+            if ((NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE)) {
                 boolean netAllow = SPManager.getInstance().getBooleanData(context, "NET_ALLOW", false);
                 if (!netAllow) {
                     SpHelper spHelper = new SpHelper(context, "TEXT_DOWN");//提示一次，省流量的问题
@@ -101,7 +100,7 @@ public class TextDownHelper {
                 } else {
                     taskInfo.setStateInte(0);
                 }
-            } else if (com.evdanix.tool_core.utils.NetworkStateUtils.isWifi(AppContextHolder.getContext())) {
+            } else if (NetworkUtils2.isWifiConnected(AppContextHolder.getContext())) {
                 taskInfo.setStateInte(0);
             } else {
                 ToastUtils2.showCenterSequence("当前为非WiFi网络，已为您暂停缓存");
@@ -112,12 +111,12 @@ public class TextDownHelper {
             taskInfo.setCourseId(courseInfo.getCourseId());
             // The path is keyed by class id, type 0, chapter order and course id. The same course
             // in the same chapter always maps to the same file.
-            String path = DownloadHelper.buildPath(classId + "", 0, chapterOrder, courseInfo.getCourseId());//课件路径
+            String path = DownloadHelper.getPdfPath(classId + "", 0, chapterOrder, courseInfo.getCourseId());//课件路径
 
             // Removes any earlier file and its derived companion so the new download starts from
             // scratch.
             FileUtils.deleteFileByPath(path);
-            FileUtils.deleteFileByPath(PathUtils.derivePath(path));
+            FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(path));
             taskInfo.setFilepath(path);
 
             // Falls back to the shared DAO session when the caller passes none.
@@ -133,7 +132,7 @@ public class TextDownHelper {
             textDownBean.setCourseName(courseInfo.getCourseName());
             textDownBean.setDownType(0);
             textDownBean.setChapterName(chapterName);
-            textDownBean.setDownUrl(StringUtils2.resolveUrl(pdfUrl));
+            textDownBean.setDownUrl(StringUtils2.encodeUrl(pdfUrl));
             textDownBean.setClassImg(classImg);
             textDownBean.setClasstype(classType);
             textDownBean.setChapterOrder(chapterOrder);
@@ -164,7 +163,7 @@ public class TextDownHelper {
             }
 
             // Only Wi-Fi confirms here. Mobile users already got a dialog or a paused toast.
-            if (com.evdanix.tool_core.utils.NetworkStateUtils.isWifi(AppContextHolder.getContext())) {
+            if (NetworkUtils2.isWifiConnected(AppContextHolder.getContext())) {
                 ToastUtils2.showCenterSequence("课件已添加到离线缓存");
             }
         } catch (Throwable e) {
@@ -188,7 +187,7 @@ public class TextDownHelper {
             return;
         }
         final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
-        taskInfo.setDownUrl(StringUtils2.resolveUrl(pdfUrl));
+        taskInfo.setDownUrl(StringUtils2.encodeUrl(pdfUrl));
         taskInfo.setDownType(0);
 
         // Aborts only when NetworkWatcher reports no connection.
@@ -232,7 +231,7 @@ public class TextDownHelper {
         taskInfo.setCourseName(courseName);
         taskInfo.setClassId(classId);
         taskInfo.setCourseId(courseId);
-        String path = DownloadHelper.buildPath(classId + "", 0, chapterOrder, courseId);//课件路径
+        String path = DownloadHelper.getPdfPath(classId + "", 0, chapterOrder, courseId);//课件路径
         taskInfo.setFilepath(path);
 
         if (textDownBeanDao == null) {
@@ -247,7 +246,7 @@ public class TextDownHelper {
         textDownBean.setCourseName(courseName);
         textDownBean.setDownType(0);
         textDownBean.setChapterName(chapterName);
-        textDownBean.setDownUrl(StringUtils2.resolveUrl(pdfUrl));
+        textDownBean.setDownUrl(StringUtils2.encodeUrl(pdfUrl));
         textDownBean.setClassImg(classImg);
         textDownBean.setClasstype(classType);
         textDownBean.setChapterOrder(chapterOrder);

@@ -470,7 +470,7 @@ public class DownloadServiceImpl implements VideoDownloadService {
         // every finish event to both callbacks.
         DownloadEvents.getInstance().addFinishListener(new DownloadEvents.DownloadFinishListener() {
             @Override
-            public void onFinish(com.evdanix.video.bean.DownloadInfoBean info) {
+            public void onRemoved(com.evdanix.video.bean.DownloadInfoBean info) {
                 DownloadInfoBean itemInfo = toDownloadInfo(info);
                 callback.onFinish(itemInfo);
             }

@@ -6,7 +6,7 @@ import app.config.OnlineConfigManager;
 
 import com.evdanix.video.bean.DownloadInfoBean;
 
-import events.DownloadEvents;
+import download3.DownloadEvents;
 
 import java.util.List;
 
@@ -122,6 +122,12 @@ public class DownloadManager {
     public void stopDownload(DownloadInfoBean downloadInfoBean) {
         if(downloadInfoBean != null) {
             downloadRepository.stopDownload(downloadInfoBean);
+        }
+    }
+
+    public void stopInfoList(List<DownloadInfoBean> downloadInfoList) {
+        if(downloadInfoList != null) {
+            downloadRepository.pauseAll(downloadInfoList);
         }
     }
 

@@ -52,10 +52,10 @@ public class DownloadedClassLoader implements DownedClassSource {
       classDownedBean.setVideoId(downTaskEntity.getVideoId());
       classDownedBean.setDownType(downTaskEntity.getDownType());
       classDownedBean.setStatus(downTaskEntity.getStatus());
-      classDownedBean.setChapterId(downTaskEntity.getChapterId());
+      classDownedBean.setChapterId((int) downTaskEntity.getChapterId());
       classDownedBean.setChapterName(downTaskEntity.getChapterName());
       classDownedBean.setChapterOrder(downTaskEntity.getChapterOrder());
-      classDownedBean.setCourseId(downTaskEntity.getCourseId());
+      classDownedBean.setCourseId((int) downTaskEntity.getCourseId());
       classDownedBean.setCourseName(downTaskEntity.getCourseName());
       classDownedBean.setCourseOrder(downTaskEntity.getCourseOrder());
       classDownedBean.setFileName(downTaskEntity.getFileName());

@@ -162,8 +162,8 @@ public class TextDownCacheManager implements CacheDownRepository {
                 cb.setItemID(textDownBean.getSkuId().toString());
                 cb.setItemName(textDownBean.getSkuName());
                 cb.setItemImg("");
-                cb.setCourseId(textDownBean.getSkuId());
-                cb.setSkuId(textDownBean.getSkuId());
+                cb.setCourseId(textDownBean.getSkuId().intValue());
+                cb.setSkuId(textDownBean.getSkuId().intValue());
                 cb.setSkuName(textDownBean.getSkuName());
                 cb.setCountTextbook(1);
                 itemlist.add(cb);//已下项
@@ -381,13 +381,13 @@ public class TextDownCacheManager implements CacheDownRepository {
                 // Type 4 rows are grouped by sku id, the same way type 3 rows are grouped by class
                 // id. The map is keyed by the boxed sku id, so rows with a null sku id share one
                 // group.
-                if (!textDownBeanMap.keySet().contains(bean.getSkuId())) {
-                    textDownBeanMap.put(bean.getSkuId(), bean);
-                    textNumMap.put(bean.getSkuId(), new Integer(1));
+                if (!textDownBeanMap.keySet().contains(bean.getSkuId().intValue())) {
+                    textDownBeanMap.put(bean.getSkuId().intValue(), bean);
+                    textNumMap.put(bean.getSkuId().intValue(), new Integer(1));
 
                 } else {
-                    int num = textNumMap.get(bean.getSkuId());
-                    textNumMap.put(bean.getSkuId(), new Integer(num + 1));
+                    int num = textNumMap.get(bean.getSkuId().intValue());
+                    textNumMap.put(bean.getSkuId().intValue(), new Integer(num + 1));
                 }
             }
         }
@@ -397,7 +397,7 @@ public class TextDownCacheManager implements CacheDownRepository {
             cacheDownBean.setItemID(bean.getSkuId() + "");//例如班级ID
             cacheDownBean.setItemName(bean.getSkuName() + " 错题下载");
             cacheDownBean.setItemImg("");
-            cacheDownBean.setSkuId(bean.getSkuId());
+            cacheDownBean.setSkuId(bean.getSkuId().intValue());
             cacheDownBean.setSkuName(bean.getSkuName());
             cacheDownBean.setCountTextbook(textNumMap.get(bean.getSkuId()));
             itemlist.add(cacheDownBean);

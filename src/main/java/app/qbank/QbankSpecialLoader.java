@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.http.RetrofitClients;
 import uithread.UiSchedulers;
-import workthreads.WorkSchedulers;
+import workers.WorkerSchedulers;
 
 /**
  * 专项练习加载
@@ -37,8 +37,8 @@ public class QbankSpecialLoader {
         // The request runs on a background scheduler and is observed on the main thread.
         // bindToLifecycle ties the subscription to the activity's lifecycle, so the observer stops
         // receiving events once that ends.
-        RetrofitClients.englishService().getSpecialItemInfo(skuId)
-                .subscribeOn(WorkSchedulers.background())
+        RetrofitClients.englishService().getEnItem(skuId)
+                .subscribeOn(WorkerSchedulers.background())
                 .observeOn(UiSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(observer);

@@ -24,7 +24,7 @@ import com.evdanix.qbank.utils.QrCodeUtils;
 
 import java.util.List;
 
-import qrcode.QrEncodeException;
+import com.google.zxing.WriterException;
 
 import qbank3.NumberFormatter;
 import qbank3.QbankUrlBuilder;
@@ -120,7 +120,7 @@ public class MockRankShareView2 {
             try {
                 Bitmap qrBitmap = QrCodeUtils.createQrBitmap(QrCodeUtils.buildShareUrl(shareUrl, QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getClientType()), 171, 171);
                 qrCode.setImageBitmap(qrBitmap);
-            } catch (QrEncodeException e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         } else {
@@ -129,7 +129,7 @@ public class MockRankShareView2 {
             try {
                 Bitmap qrBitmap = QrCodeUtils.createQrBitmap(QrCodeUtils.buildShareUrl(shareUrl, QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getClientType()), 171, 171);
                 qrCode2.setImageBitmap(qrBitmap);
-            } catch (QrEncodeException e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }

@@ -53,14 +53,14 @@ import melvovo.OpenDraleLorView;
 
 import courseware.PptDownloader;
 import courseware.QbankNavigator;
-import helper.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import mock.MockManager;
 
-import utils.DateUtils;
-import utils.FileUtils;
+import app.util4.DateUtils;
+import app.util2.FileUtils;
 import utils.ImageUrlHelper;
-import utils.StringUtils;
+import ep.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,14 +132,14 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
 
     private void bindOrderInfo(final OpenDraleLorBean openDraleLorBean){
         String coverUrl = openDraleLorBean.getCoverUrl();
-        if(StringUtils.isNotBlank(coverUrl)){
+        if(StringUtils2.isNotBlank(coverUrl)){
             // coverUrl holds a JSON object with "upUrl" and "downUrl" keys. When coverUrl is
             // blank, this whole block is skipped and both images keep whatever the layout gives
             // them.
             JSONObject jsonObject = JSON.parseObject(coverUrl);
             String imageUrlTop = jsonObject.getString("upUrl");
             String imageUrlBottom = jsonObject.getString("downUrl");
-            if(StringUtils.isNotBlank(imageUrlTop)){
+            if(StringUtils2.isNotBlank(imageUrlTop)){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageTop.getLayoutParams();
                 params.width = ScreenUtils.getScreenWidth();
                 // Height is a 4:5 ratio of the screen width. The division runs first, so the width
@@ -151,7 +151,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
             }else {
                 FrescoImageHelper.setImage(imageTop, R.drawable.mock_v4_7_7_mock_order_top_bg);
             }
-            if(StringUtils.isNotBlank(imageUrlBottom)){
+            if(StringUtils2.isNotBlank(imageUrlBottom)){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageBottom.getLayoutParams();
                 params.width = ScreenUtils.getScreenWidth();
                 // Height is 28/15 of the screen width, with integer division first. For example,
@@ -169,12 +169,12 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
         if (openDraleLorBean.getPaperId() == 0) {
             rlMock.setVisibility(View.GONE);
         }
-        String examStartDate = DateUtils.format(openDraleLorBean.getExamStartTime(), "MM/dd");
-        String examEndDate = DateUtils.format(openDraleLorBean.getReportTime(), "MM/dd");
+        String examStartDate = DateUtils.formatMillis(openDraleLorBean.getExamStartTime(), "MM/dd");
+        String examEndDate = DateUtils.formatMillis(openDraleLorBean.getReportTime(), "MM/dd");
         tvMockStartDate.setText(examStartDate);
         tvMockEndDate.setText(examEndDate);
-        String examStartTime = DateUtils.format(openDraleLorBean.getExamStartTime(), "HH:mm");
-        String examEndTime = DateUtils.format(openDraleLorBean.getReportTime(), "HH:mm");
+        String examStartTime = DateUtils.formatMillis(openDraleLorBean.getExamStartTime(), "HH:mm");
+        String examEndTime = DateUtils.formatMillis(openDraleLorBean.getReportTime(), "HH:mm");
         tvMockStartTime.setText(examStartTime);
         tvMockEndTime.setText(examEndTime);
         if (openDraleLorBean.getAuthorityUserId() == 0) {
@@ -188,7 +188,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                 ivRedEnvelope.setVisibility(View.GONE);
             }
         }
-        String liveDate = DateUtils.format(openDraleLorBean.getClassDate(), "MM/dd");
+        String liveDate = DateUtils.formatMillis(openDraleLorBean.getClassDate(), "MM/dd");
         tvLivingStartDate.setText(liveDate);
         tvLivingEndDate.setText(liveDate);
         String liveStartTime =  openDraleLorBean.getClassStartTime();
@@ -209,7 +209,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
             case 1:
                 // State 1 is only returned when the record list is non-empty, so this check
                 // normally passes. If the list is empty, the label is left as it was.
-                if(StringUtils.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())){
+                if(StringUtils2.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())){
                     ClassDraleLorRecordBean classDraleLorRecordBean = openDraleLorBean.getClassDraleLorRecord().get(0);
                     if(classDraleLorRecordBean.getG() == 2 || classDraleLorRecordBean.getG() == 4){
                         tvAppointment.setText("继续考试");
@@ -257,9 +257,9 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                         return;
                     }
                     if ((openDraleLorBean.getType() == 1
-                            && StringUtils.isNotBlank(openDraleLorBean.getCcRoomId()))||
+                            && StringUtils2.isNotBlank(openDraleLorBean.getCcRoomId()))||
                             (openDraleLorBean.getType() == 2
-                                    &&  StringUtils.isNotBlank(openDraleLorBean.getGenseeId()))) {
+                                    &&  StringUtils2.isNotBlank(openDraleLorBean.getGenseeId()))) {
                         openLiving(openDraleLorBean);
                     } else {
                         ToastUtils2.showCenterSequence("打开直播失败！");
@@ -319,7 +319,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
         }else {
             // Only the first record in the list is read. Its G value picks the label: 100 shows
             // the report, 2 or 4 continue the exam, and anything else starts it.
-            if(StringUtils.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())){
+            if(StringUtils2.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())){
                 ClassDraleLorRecordBean classDraleLorRecordBean = openDraleLorBean.getClassDraleLorRecord().get(0);
                 if(classDraleLorRecordBean.getG() == 100){
                     tvMockState.setText("查看报告");
@@ -364,7 +364,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
     private void refreshCourseware() {
         // The courseware views are hidden only when a bean is present and its pptUrl is blank.
         // With no bean yet, they stay visible.
-        if (openDraleLorBean!=null&&!StringUtils.isNotBlank(openDraleLorBean.getPptUrl())) {
+        if (openDraleLorBean!=null&&!StringUtils2.isNotBlank(openDraleLorBean.getPptUrl())) {
             ivCourseTextbook.setVisibility(View.GONE);
             vMid.setVisibility(View.GONE);
             tvCourseTextbook.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
         }
     }
     private void openExam() {
-        if (openDraleLorBean != null&&StringUtils.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())) {
+        if (openDraleLorBean != null&&StringUtils2.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())) {
             ClassDraleLorRecordBean classDraleLorRecord = openDraleLorBean.getClassDraleLorRecord().get(0);
             // Only E == 3 lets the paper open. Any other value shows the disabled-paper toast.
             if(classDraleLorRecord==null||classDraleLorRecord.getE() == 3){
@@ -402,7 +402,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                         QbankNavigator.openExamAnswer(classDraleLorRecord.getB(), classDraleLorRecord.getG(), classDraleLorRecord.getH(),
                                 classDraleLorRecord.getC(),openDraleLorBean.getReportTime(),mockType);
                     }else{
-                        ToastUtils2.showCenterSequence("本次考试报告于"+DateUtils.format(openDraleLorBean.getReportTime(), "yyyy-MM-dd HH:mm")+"后可以查看");
+                        ToastUtils2.showCenterSequence("本次考试报告于"+DateUtils.formatMillis(openDraleLorBean.getReportTime(), "yyyy-MM-dd HH:mm")+"后可以查看");
                     }
                 } else {
                     // The paper id is sent as a String here, while openExamAnswer takes it
@@ -499,7 +499,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
         // takes priority over the live states.
         if (tempTime < openDraleLorBean.getReportTime()
                 && tempTime > openDraleLorBean.getExamStartTime()
-                &&StringUtils.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())) {
+                &&StringUtils2.isNotEmpty(openDraleLorBean.getClassDraleLorRecord())) {
             ClassDraleLorRecordBean classDraleLorRecord = openDraleLorBean.getClassDraleLorRecord().get(0);
             if(classDraleLorRecord!=null&&classDraleLorRecord.getG() != 100){
                 return 1;
@@ -809,7 +809,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
         if(info!=null && info.getEventtype() == 0){
             boolean valid = false;
             for(long aLong:downBeansById.keySet()){
-                TextDownBean DownBean =textDownLoadUtils.queryDowningByFilepath(downBeansById.get(aLong).getFilepath());
+                com.evdanix.textdown.download.courseware.TextDownTaskInfo DownBean =textDownLoadUtils.queryDowningByFilepath(downBeansById.get(aLong).getFilepath());
                 if(DownBean == null){
                     downBeansById.get(aLong).setDownState(1);
                     textDownBeanDao.update(downBeansById.get(aLong));
@@ -883,7 +883,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
     @Override
     public void showLivingRedDialog(ArrayList<String> userNames) {
         // An empty or null list is treated as a network failure.
-        if(StringUtils.isNotEmpty(userNames)){
+        if(StringUtils2.isNotEmpty(userNames)){
             CourseLivingRedDialog.newInstance(true, false, Gravity.CENTER)
                     .setNameList(userNames).show(getSupportFragmentManager(), null);
         }else {

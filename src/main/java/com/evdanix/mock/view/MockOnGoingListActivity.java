@@ -169,9 +169,9 @@ public class MockOnGoingListActivity extends DActivity implements OpenDraleLorLi
         // other state goes to the base class.
         if (negativeValue==2){
             if (mockType == 0){
-                loading_layout.showNoData("模考大赛");
+                loading_layout.showEmpty("模考大赛");
             }else {
-                loading_layout.showNoData("考试估分");
+                loading_layout.showEmpty("考试估分");
             }
         }else {
             super.setLoadingLayoutState(negativeValue);

@@ -24,7 +24,11 @@ public class ClassDownedBean implements Serializable {
     private String fileName;
     private String filePath;
     private String video_length;
-    private int video_playertype;
+    private String video_playertype;
+    private String roomId;
+    private String videoId;
+    private int status;
+    private String teacherName;
     private String customJson;
     private boolean onCheck;
 
@@ -164,11 +168,11 @@ public class ClassDownedBean implements Serializable {
         this.video_length = video_length;
     }
 
-    public int getVideo_playertype() {
+    public String getVideo_playertype() {
         return video_playertype;
     }
 
-    public void setVideo_playertype(int video_playertype) {
+    public void setVideo_playertype(String video_playertype) {
         this.video_playertype = video_playertype;
     }
 
@@ -188,4 +192,36 @@ public class ClassDownedBean implements Serializable {
         this.onCheck = onCheck;
     }
 
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
 }

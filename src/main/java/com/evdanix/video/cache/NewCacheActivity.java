@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import image.ImageOptions;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 @NBSInstrumented
 public class NewCacheActivity extends BaseActivity {
@@ -412,7 +412,7 @@ public class NewCacheActivity extends BaseActivity {
         if (deletePopup.isShowing()) {
             deletePopup.dismiss();
         } else {
-            deletePopup.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+            deletePopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
@@ -746,11 +746,11 @@ public class NewCacheActivity extends BaseActivity {
     public void initLayout() {
         // Status-bar setup has to happen before setContentView binds the layout.
         ImmersionBar.with(this)
-                .k(true)
-                .r0(true, 0.2f)
-                .n0(R.color.white)
-                .V(false)
-                .H();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarEnable(false)
+                .init();
         setContentView(R.layout.video_activity_newcache);
     }
 
@@ -883,7 +883,7 @@ public class NewCacheActivity extends BaseActivity {
             // another course's image.
             if (!TextUtils.isEmpty(picPath)) {
                 Uri uri = Uri.parse(picPath);
-                ImageUtils.showImageWithCallback(context, holder.imageView, uri, holder.imageView.getWidth(), holder.imageView.getHeight(), null, defaultDrawable, false, 0, 0, 0, ImageOptions.HierarchyListener.DEFAULT, null);
+                ImageUtils.showImageWithCallback(context, holder.imageView, uri, holder.imageView.getWidth(), holder.imageView.getHeight(), null, defaultDrawable, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
             } else {
                 holder.imageView.setImageDrawable(defaultDrawable);
             }

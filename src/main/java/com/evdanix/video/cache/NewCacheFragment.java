@@ -394,12 +394,12 @@ public class NewCacheFragment extends BaseFragment {
         refreshData();
         if (cacheItems.size() > 0) {
             if (cacheCountListener != null) {
-                cacheCountListener.onCacheCountChanged(true);
+                cacheCountListener.onEditStateChanged(true);
             }
             emptyLayout.setVisibility(View.GONE);
         } else {
             if (cacheCountListener != null) {
-                cacheCountListener.onCacheCountChanged(false);
+                cacheCountListener.onEditStateChanged(false);
             }
             if (DownloadManager.getUnfinishedInfos().size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
@@ -548,12 +548,12 @@ public class NewCacheFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 if (cacheItems.size() <= 0 && DownloadManager.getUnfinishedInfos().size() <= 0) {
                     if (cacheCountListener != null) {
-                        cacheCountListener.onCacheCountChanged(false);
+                        cacheCountListener.onEditStateChanged(false);
                     }
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     if (cacheCountListener != null) {
-                        cacheCountListener.onCacheCountChanged(true);
+                        cacheCountListener.onEditStateChanged(true);
                     }
                     emptyLayout.setVisibility(View.GONE);
                 }

@@ -32,7 +32,7 @@ import app.util2.StorageUtils;
 import app.util2.ToastUtils2;
 import app.util2.VideoManager;
 
-import timeutil.TimeFormatUtils;
+import tools.TimeFormatUtils;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
@@ -262,10 +262,10 @@ public class NewHasCacheActivity extends BaseActivity {
 	public void initLayout() {
 
 		ImmersionBar.with(this)
-				.k(true)
-				.r0(true, 0.2F)
-				.n0(R.color.white)
-				.V(false).H();
+				.fitsSystemWindows(true)
+				.statusBarDarkFont(true, 0.2f)
+				.statusBarColor(R.color.white)
+				.navigationBarEnable(false).init();
 
 		setContentView(R.layout.video_activity_newhascache);
 		hasExternalSd = StorageUtils.hasExternalPath(ApplicationHolder.getApplication());		// 检测是否有外置sd卡
@@ -789,9 +789,9 @@ public class NewHasCacheActivity extends BaseActivity {
 			if(appContext.getApplicationInfo().targetSdkVersion == 21){
 				int[] location = new int[2];
 				rootLayout.getLocationOnScreen(location);
-				downloadPopup.showAtLocation(findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, location[0], location[1]);
+				downloadPopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, location[0], location[1]);
 			}else{
-				downloadPopup.showAtLocation(findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				downloadPopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			downloadPopup.refresh();
 		}
@@ -824,7 +824,7 @@ public class NewHasCacheActivity extends BaseActivity {
 
 		chooseSdPopup.setFocusable(true);
 		chooseSdPopup.setOutsideTouchable(true);
-		chooseSdPopup.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+		chooseSdPopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
 		SdCardPrefs.setHasShownChoose(ApplicationHolder.getApplication(), true);
 
 		phoneText.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +893,7 @@ public class NewHasCacheActivity extends BaseActivity {
 		if(deletePopup.isShowing()){
 			deletePopup.dismiss();
 		}else{
-			deletePopup.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+			deletePopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
 		}
 	}
 	

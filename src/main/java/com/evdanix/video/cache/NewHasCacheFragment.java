@@ -35,7 +35,7 @@ import app.util2.StorageUtils;
 import app.util2.ToastUtils2;
 import app.util2.VideoManager;
 
-import time.TimeFormatUtils;
+import tools.TimeFormatUtils;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;

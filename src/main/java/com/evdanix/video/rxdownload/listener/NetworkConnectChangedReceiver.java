@@ -72,7 +72,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         if (firstEvent){
                             firstEvent = false;
                         }else {
-                            DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
+                            DownloadManager.getInstance().updateInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
                             org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
@@ -85,13 +85,13 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         boolean is234GCache = SpUtils.getBoolean(context, "is_start_234cache", false);
                         if (is234GCache){//允许2/3/4G下载
 
-                            DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
+                            DownloadManager.getInstance().updateInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
                             org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
 
                         }else {//设置暂停
-                            DownloadManager.getInstance().pauseAll(DownloadManager.getAllTasks());
+                            DownloadManager.getInstance().stopInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
                             org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
@@ -106,7 +106,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         if (firstEvent){
                             firstEvent = false;
                         }else {
-                            DownloadManager.getInstance().startAll(DownloadManager.getAllTasks());
+                            DownloadManager.getInstance().updateInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
                             org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);
@@ -117,7 +117,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         // Any non-connected, non-mobile event also consumes the first-event flag.
                         // A later connected-WiFi event therefore always restarts the tasks.
                         firstEvent = false;
-                        DownloadManager.getInstance().pauseAll(DownloadManager.getAllTasks());
+                        DownloadManager.getInstance().stopInfoList(DownloadManager.getUnfinishedInfos());
                         ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                         actionEventeinfo.setEventtype(6);
                         org.greenrobot.eventbus.EventBus.getDefault().post(actionEventeinfo);

@@ -15,15 +15,15 @@ import com.evdanix.duia_offline.ui.cet4.offlinecache.other.FinishDownloadEventBe
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.view.NoScrollViewPager;
+import com.evdanix.duiba.melvavik_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import common.StringUtils2;
 
-import slidebar.ColorScrollBar;
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import app.offline3.ToggleState;
 
@@ -62,12 +62,12 @@ public class OfflineCacheActivity extends DActivity {
     public void initView(View view, Bundle savedInstanceState) {
         titleView.setBgColor(R.color.white)
                 .setMiddleTitle(getString(R.string.offline_cache_title), R.color.cl_333333)
-                .setLeftImage(R.drawable.offline_title_back, new TitleView.TitleClickListener() {
+                .setLeftImage(R.drawable.offline_title_back, new TitleView.OnTitleClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
-                }).setRightText(getString(R.string.offline_cache_modify), R.color.offline_topic_cl, 14, 16, new TitleView.TitleClickListener() {
+                }).setRightText(getString(R.string.offline_cache_modify), R.color.offline_topic_cl, 14, 16, new TitleView.OnTitleClickListener() {
             @Override
             public void onClick(View v) {
                 // The current edit mode is read back from the title text itself. Any code that
@@ -82,10 +82,10 @@ public class OfflineCacheActivity extends DActivity {
         //选择了哪项，那项字体是黑色， 没选择的项是灰色
         int pressColor = StringUtils2.getColor(R.color.cl_333333);
         int normalColor = StringUtils2.getColor(R.color.cl_999999);
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder().setColor(
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(
                 pressColor, normalColor));
         //滚动条的颜色
-        ColorScrollBar colorScrollBar = new ColorScrollBar(getApplicationContext(), StringUtils2.getColor(R.color.offline_indicator_cl), StringUtils2.dp2px(2.0f));
+        ColorBar colorScrollBar = new ColorBar(getApplicationContext(), StringUtils2.getColor(R.color.offline_indicator_cl), StringUtils2.dp2px(2.0f));
         colorScrollBar.setWidth(StringUtils2.dp2px(40.5f));
         // A limit of 2 keeps both tabs alive, so the tab that is not shown still receives events.
         viewPager.setOffscreenPageLimit(2);

@@ -27,7 +27,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.textdown.presenter.TextDownQueryPresenter;
 
-import common.FilePathUtils;
 import common.StringUtils2;
 
 import textdown.callback.TextDownCallback;
@@ -86,7 +85,7 @@ public class TkPdfFragment extends DFragment implements TextDownCallback, Adapte
                 // The database row is deleted before its files, so a file-removal failure still
                 // leaves the row gone from the list and the store.
                 FileUtils.deleteFileByPath(selectedBeans.get(i).getFilepath());
-                FileUtils.deleteFileByPath(FilePathUtils.getRelatedPath(selectedBeans.get(i).getFilepath()));
+                FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(selectedBeans.get(i).getFilepath()));
             }
 
             // The empty-selection toast comes after the loop, which then did nothing; the list

@@ -67,7 +67,7 @@ public class DownloadedFragment extends DFragment implements CacheDownCallback {
 
     @Override
     public void initListener() {
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
     }
 
     private OfflineCacheAdapter.OfflineItemClickListener itemClickListener = new OfflineCacheAdapter.OfflineItemClickListener() {

@@ -19,7 +19,7 @@ import com.evdanix.module_frame.offline.OfflineFrameHelper;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.cet.view.NoScrollViewPager;
+import com.evdanix.duiba.melvavik_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -334,7 +334,7 @@ public class MyClassCacheActivity extends DActivity {
         bottomLayout.setVisibility(View.VISIBLE);
         // Paging and tab clicks are blocked while editing so the selection always belongs to the
         // visible tab.
-        viewPager.setNoScroll(true);
+        viewPager.setScroll(false);
         indicator.setItemClickable(false);
         EventBusHelper.post(new MyClassRecordEventBean(2));
     }
@@ -347,7 +347,7 @@ public class MyClassCacheActivity extends DActivity {
         selectAllView.setText("全选");
         titleView.setRightTvStr(getString(R.string.offline_cache_modify));
         bottomLayout.setVisibility(View.GONE);
-        viewPager.setNoScroll(false);
+        viewPager.setScroll(true);
         indicator.setItemClickable(true);
         EventBusHelper.post(new MyClassRecordEventBean(1));
     }

@@ -75,7 +75,7 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
         controlLayout = view.findViewById(R.id.rl_download_control_layout);
         controlIcon = view.findViewById(R.id.iv_download_control);
         controlText = view.findViewById(R.id.tv_download_control);
-        controlText.setText(StringUtils2.getResString(R.string.offline_cache_addmore));
+        controlText.setText(StringUtils2.getString(R.string.offline_cache_addmore));
         controlIcon.setImageResource(R.drawable.offline_cache_addmore);
     }
 
@@ -257,15 +257,15 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
             // getClassID is parsed without a check, so a non-numeric id here throws.
             classInfo = new OffLineClassInfo(Integer.parseInt(detail.getClassID()), detail.getSkuName(), (int) detail.getSkuId(), classImg, detail.getClassName(), detail.getClassArg1() == 2);
             OfflineFrameHelper.getInstance().setClassInfo(classInfo);
-            ShareCommonStore.saveOfflineClassInfo(NBSGsonInstrumentation.toJson(new Gson(), classInfo),
+            ShareCommonStore.setRecruitOfflineClassInfo(NBSGsonInstrumentation.toJson(new Gson(), classInfo),
                     classInfo.getClassId());
 
         }
-        adapter.setData(list);
+        adapter.setItems(list);
         // classInfo keeps the last non-empty load, so after an empty reload the header may be
         // re-added from earlier data.
         if (classInfo != null) {
-            if (classInfo.isSitInOnLesson()) {
+            if (classInfo.getIsCourse()) {
                 // Counts are checked before adding or removing so the header is never added twice.
                 if (listView.getHeaderViewsCount() > 0) {
                     listView.removeHeaderView(headerView);
@@ -310,7 +310,7 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
         // Loading starts here, after initView created the adapter and initDataAfterView created
         // the presenter; earlier would hit null.
         presenter.loadDownedClasses(String.valueOf(classId));
-        adapter.setOnItemClickListener(new DownedAdapter.DownedItemClickListener() {
+        adapter.setItemClickListener(new DownedAdapter.DownedItemClickListener() {
             @Override
             public void onItemClick(View view, ClassDownedBean detail) {
                 if (null == detail) {
