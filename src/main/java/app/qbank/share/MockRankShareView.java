@@ -1,6 +1,7 @@
 package app.qbank.share;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,14 +14,15 @@ import com.evdanix.qbank.api.UserVipHelper;
 import com.evdanix.qbank.bean.report.MockBigDataVo;
 import com.evdanix.qbank.utils.QrCodeUtils;
 
-import cache.CacheStrategy;
-import qrcode.QrEncodeException;
-import request.ImageOptions;
-import transform.HeadImageTransformation;
-import util.ImageUrlHelper;
-import util.ScoreFormatter;
-import util.TimeFormatter;
-import vip.VipIconHelper;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.zxing.WriterException;
+
+import app.account.SessionUtils;
+import qbank3.NumberFormatter;
+import qbank3.QbankUrlBuilder;
+import qbank3.TimeFormatUtils;
 
 /**
  * Builds an off-screen mock-exam ranking image for sharing; createShareView must be called before
@@ -41,12 +43,13 @@ public class MockRankShareView {
     }
 
     private void bindData() {
-        Glide.with(context).load(ImageUrlHelper.getFullUrl(UserVipHelper.INSTANCE.getUserName()))
-                .U(R.drawable.nqbank_mock_share_def_head_pic)
-                .f(CacheStrategy.STANDARD)
-                .a(ImageOptions.withTransformation(new HeadImageTransformation()))
+        Glide.with(context).load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.getUserName()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(headImage);
-        String verifyIdentity = ImageUrlHelper.getFullUrl(VipIconHelper.getIconPath(context));
+        String levelIcon = SessionUtils.getToken(context);
+        String verifyIdentity = TextUtils.isEmpty(levelIcon) ? null : QbankUrlBuilder.buildUrl(levelIcon);
         // The VIP icon shows only for client type 1 with an icon URL; otherwise it keeps its
         // layout visibility.
         if (QbankConfig.INSTANCE.getClientType() == 1 && verifyIdentity != null) {
@@ -55,9 +58,9 @@ public class MockRankShareView {
         }
         nicknameView.setText(UserVipHelper.INSTANCE.getUserToken());
         peopleCountView.setText(data.getD() + "");
-        devTimeView.setText(TimeFormatter.format(data.getB()));
-        devGradeView.setText(ScoreFormatter.format(data.getA()));
-        maxGradeView.setText(ScoreFormatter.format(data.getC()));
+        devTimeView.setText(TimeFormatUtils.formatMinutesSeconds(data.getB()));
+        devGradeView.setText(NumberFormatter.formatNumber(data.getA()));
+        maxGradeView.setText(NumberFormatter.formatNumber(data.getC()));
         mockNameView.setText(data.getMockName());
         skuNameView.setText(QbankConfig.INSTANCE.getSkuName());
         // Style 2 uses the estimate artwork; any other value falls back to the mock artwork.
@@ -89,7 +92,7 @@ public class MockRankShareView {
         try {
             // If QR encoding fails the view keeps no QR image and binding continues.
             qrView.setImageBitmap(QrCodeUtils.createQrBitmap(QrCodeUtils.buildShareUrl(qrContent, QbankConfig.INSTANCE.getSkuId(), QbankConfig.INSTANCE.getClientType()), 171, 171));
-        } catch (QrEncodeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         bindData();

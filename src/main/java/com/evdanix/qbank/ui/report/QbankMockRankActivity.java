@@ -97,13 +97,13 @@ public class QbankMockRankActivity extends QbankBaseActivity implements View.OnC
         if (aBoolean) {
             if (pageType == 0) {//排行榜
                 if (rankListView != null) {
-                    shareImageHelper.saveImage(rankListView, "share_rank_list_img.png");
+                    shareImageHelper.saveViewImage(rankListView, "share_rank_list_img.png");
                 } else {
                     showToast("页面还没有准备好");
                 }
             } else {
                 if (bigDataView != null) {
-                    shareImageHelper.saveImage(bigDataView, "share_rank_bigdata_img.png");
+                    shareImageHelper.saveViewImage(bigDataView, "share_rank_bigdata_img.png");
                 } else {
                     showToast("页面还没有准备好");
                 }
@@ -194,6 +194,7 @@ public class QbankMockRankActivity extends QbankBaseActivity implements View.OnC
                 .ready()
                 .go(webUrl);
         CookieHelper.syncTokenCookies();
+        initWebBridge();
     }
 
     @Override
@@ -242,7 +243,6 @@ public class QbankMockRankActivity extends QbankBaseActivity implements View.OnC
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
-    @Override
     public void initWebBridge() {
         registerJsInterface();
     }
