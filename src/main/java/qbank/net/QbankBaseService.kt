@@ -179,6 +179,30 @@ interface QbankBaseService {
     fun requestInit(@Body map: HashMap<String, String>): Observable<BaseModle<String>>
 
     /**
+     * exam countdown text of the question bank (utils.transfer.QbankRouterHelper.qbankCountDownRequest).
+     * The path is named after the call, the first commit does not give it.
+     */
+    @POST("countDown")
+    fun fetchCountDown(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    /**
+     * Recite (memorize) pages: an exam point's entries, the user's collected entries, collect
+     * (type 1) / un-collect (type 0) an entry, mark it remembered (type 1) or not (type 0).
+     * Params aiPointId, lemmaId, type. The paths are named after the calls, the first commit does not give them.
+     */
+    @POST("recite/list")
+    fun fetchReciteList(@Body map: HashMap<String, Any>): Observable<BaseModle<com.evdanix.qbank.bean.recite.ReciteCollectASVo>>
+
+    @POST("recite/collect/list")
+    fun fetchReciteCollects(@Body map: HashMap<String, Any>): Observable<BaseModle<com.evdanix.qbank.bean.recite.ReciteCollectASVo>>
+
+    @POST("recite/collect")
+    fun collectRecite(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    @POST("recite/remember")
+    fun rememberRecite(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    /**
      * 用户信息
      */
     @POST("subject/userinfo")

@@ -16,7 +16,7 @@ import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
 import com.evdanix.duiba.melvavik_core.baseui.BaseFragment
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
-import com.evdanix.tool_core.helper.ApplicationsHelper
+import com.evdanix.tool_core.helper.AppContextHolder
 import app.forum.api.TalkServices
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -33,7 +33,7 @@ class TipFragment : BaseFragment() {
     /**
      * Kept in preferences, so the once-per-interval limit holds across process restarts.
      */
-    var lastshowtime: Long by DelegatesExt.preference(ApplicationsHelper.context(), "lastshowtime", 0L)
+    var lastshowtime: Long by DelegatesExt.preference(AppContextHolder.context(), "lastshowtime", 0L)
 
 
     /**
@@ -54,7 +54,7 @@ class TipFragment : BaseFragment() {
 
     override fun initViews() {
         // Hidden before the due check, so a call that is not due still leaves the tip hidden.
-        mRootView?.visibility = View.GONE
+        rootView?.visibility = View.GONE
         if(!isDueForShow()){
             return
         }
@@ -100,8 +100,8 @@ class TipFragment : BaseFragment() {
         hideAnimator?.let { if(it.isRunning)it.cancel() }
 
         // Alpha is reset to 0 so the next fadeIn starts from fully transparent.
-        mRootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
-        mRootView?.visibility = View.GONE
+        rootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
+        rootView?.visibility = View.GONE
     }
 
 
@@ -111,7 +111,7 @@ class TipFragment : BaseFragment() {
     private fun fadeIn(){
         // The show time is recorded when the fade starts, not when the request was made.
         lastshowtime = System.currentTimeMillis()
-        showAnimator = ObjectAnimator.ofFloat(mRootView!!.findViewById<View>(R.id.rl_content), "alpha", 0f, 1f).setDuration(1000)
+        showAnimator = ObjectAnimator.ofFloat(rootView!!.findViewById<View>(R.id.rl_content), "alpha", 0f, 1f).setDuration(1000)
         showAnimator?.start()
 
         // The listener is added after start(); this still works because the 1000 ms animation ends
@@ -134,12 +134,12 @@ class TipFragment : BaseFragment() {
     }
 
     private fun bindTitle(general: TopicGeneral){
-        mRootView!!.findViewById<TextView>(R.id.tv_title).setText(general.title)
+        rootView!!.findViewById<TextView>(R.id.tv_title).setText(general.title)
     }
 
     private fun scheduleHide(){
         // After fading in, the tip stays fully visible for 5 seconds, then fades out over 1000 ms.
-        hideAnimator = ObjectAnimator.ofFloat(mRootView!!.findViewById<View>(R.id.rl_content), "alpha", 1f, 0f).setDuration(1000)
+        hideAnimator = ObjectAnimator.ofFloat(rootView!!.findViewById<View>(R.id.rl_content), "alpha", 1f, 0f).setDuration(1000)
         hideDisposable = Observable.just(hideAnimator).delay(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(StartAnimatorConsumer)
@@ -150,13 +150,13 @@ class TipFragment : BaseFragment() {
             // End and cancel both leave the content transparent and the root GONE, so stopAndHide
             // ends in the same state.
             override fun onAnimationEnd(animation: Animator?) {
-                mRootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
-                mRootView?.visibility = View.GONE
+                rootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
+                rootView?.visibility = View.GONE
             }
 
             override fun onAnimationCancel(animation: Animator?) {
-                mRootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
-                mRootView?.visibility = View.GONE
+                rootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
+                rootView?.visibility = View.GONE
             }
 
             override fun onAnimationStart(animation: Animator?) {
@@ -281,12 +281,12 @@ class TipFragment : BaseFragment() {
 
             // The click listener is set only when resInfo is present.
             if(topicId != null){
-                if (mRootView != null) {
-                    mRootView!!.setOnClickListener(TopicClickListener(topicId))
+                if (rootView != null) {
+                    rootView!!.setOnClickListener(TopicClickListener(topicId))
                 }
             }
 
-            mRootView!!.visibility = View.VISIBLE
+            rootView!!.visibility = View.VISIBLE
             // resInfo is asserted non-null here, so a response without it throws inside the
             // consumer.
             bindTitle(modle.resInfo!!)
@@ -312,7 +312,7 @@ class TipFragment : BaseFragment() {
 
                 }
                 // The tip hides right after the detail screen opens, without a fade-out.
-                mRootView!!.visibility = View.GONE
+                rootView!!.visibility = View.GONE
                 NBSActionInstrumentation.onClickEventExit()
             }
         }

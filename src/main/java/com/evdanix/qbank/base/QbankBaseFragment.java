@@ -84,6 +84,7 @@ public abstract class QbankBaseFragment extends Fragment {
             firstResumed = true;
             onFirstLoad();
             onLazyLoad();
+            onFirstVisible();
         }
     }
 
@@ -93,6 +94,10 @@ public abstract class QbankBaseFragment extends Fragment {
 
     /** Runs once, when the page is first shown (pages that load lazily). */
     public void onLazyLoad() {
+    }
+
+    /** Runs once, when the page is first visible (after onFirstLoad/onLazyLoad). */
+    public void onFirstVisible() {
     }
 
     /** The page's view model, for pages that give it under this name. */

@@ -14,9 +14,9 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import utils.StringUtils2;
 
-import scrollbar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import app.account.UserInfoUtils;
 
@@ -58,14 +58,14 @@ public class AdminClassFragment extends DFragment {
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
         // The scroll bar color matches unSelectColor. Its height is 2dp, converted to pixels.
-        ColorScrollBar colorScrollBar = new ColorScrollBar(getContext().getApplicationContext(),
+        ColorBar colorScrollBar = new ColorBar(getContext().getApplicationContext(),
                 getResources().getColor(R.color.cl_e1bb69), StringUtils2.dip2px(2.0F));
         colorScrollBar.setWidth(StringUtils2.dip2px(44.0F)); //设置indicator的宽度
 
         //设置indicator滚动条的样式
         indicator.setScrollBar(colorScrollBar);
 
-        indicator.setOnTransitionListener(new ColorTransitionBuilder().setColor(unSelectColor,selectColor));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(unSelectColor,selectColor));
         // The admin id is narrowed from its returned type to int before it goes to the adapter.
         // Values beyond int range would wrap.
         int adminId1 = (int) UserInfoUtils.getAdminId2();

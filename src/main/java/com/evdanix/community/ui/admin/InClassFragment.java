@@ -23,10 +23,10 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import presenter.AnswerPresenter;
 
@@ -82,7 +82,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
 
     @Override
     public void initView(View convertView, Bundle savedInstanceState) {
-        refreshLayout.P(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts from page 1 and clears the list before the request returns.
@@ -90,14 +90,14 @@ public class InClassFragment extends DFragment implements AnswerListView{
                 if (answerList != null) {
                     answerList.clear();
                 }
-                refreshLayout.v(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.getAnswers(status,userId ,pageIndex,10);
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshLayout.q(2000);
+                refreshLayout.finishLoadMore(2000);
                 // Load-more requests whatever pageIndex currently holds. It is not advanced here.
                 presenter.getAnswers(status, userId,pageIndex, 10);
             }

@@ -111,7 +111,7 @@ class QbankRecitePageDetailFragment : QbankBaseFragment(), ReciteSelectView,
             richTextView?.setRichText(
                 reciteDetailVo!!.entryInfo,
                 null,
-                emptyList(),
+                mutableListOf(),
                 reciteDetailVo!!.filInfo, -100, true
             )
             if (1 == reciteDetailVo!!.whetherRember) {
@@ -125,7 +125,7 @@ class QbankRecitePageDetailFragment : QbankBaseFragment(), ReciteSelectView,
             richTextView?.setRichText(
                 reciteDetailVo!!.entryInfo,
                 null,
-                emptyList(),
+                mutableListOf(),
                 reciteDetailVo!!.filInfo, -100, true
             )
             reciteBtnText?.visibility = View.GONE
@@ -139,13 +139,13 @@ class QbankRecitePageDetailFragment : QbankBaseFragment(), ReciteSelectView,
             // and the last flag is false, the same call toggleAnswer makes when showing the
             // answer.
             if (reciteDetailVo!!.isBtnState) {
-                richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, emptyList(), null, -100,false)
+                richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, mutableListOf(), null, -100,false)
                 showAnswerState()
             } else {
                 richTextView?.setRichText(
                     reciteDetailVo!!.entryInfo,
                     null,
-                    emptyList(),
+                    mutableListOf(),
                     reciteDetailVo!!.filInfo, -100, true
                 )
                 showMemorizeState()
@@ -212,11 +212,11 @@ class QbankRecitePageDetailFragment : QbankBaseFragment(), ReciteSelectView,
         if (reciteDetailVo!!.isBtnState) {
             showMemorizeState()
             reciteDetailVo!!.isBtnState = false
-           richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, emptyList(), reciteDetailVo!!.filInfo, -100, true)
+           richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, mutableListOf(), reciteDetailVo!!.filInfo, -100, true)
         } else {
             showAnswerState()
             reciteDetailVo!!.isBtnState = true
-            richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, emptyList(),null, -100, false)
+            richTextView?.setRichText(reciteDetailVo!!.entryInfo, null, mutableListOf(),null, -100, false)
         }
     }
 

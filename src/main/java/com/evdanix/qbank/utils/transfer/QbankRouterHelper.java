@@ -4,20 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.j;
-import com.evdanix.qbank.bean.HomeWorkEntity;
+import com.blankj.utilcode.util.SPUtils;
+import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.qbank.bean.PapersBrushEntity;
 import com.evdanix.qbank.bean.home.HomeSubjectEntity;
 import com.evdanix.qbank.bean.home.HomeUserInfoEntity;
-import com.evdanix.qbank.net.QbankObserver;
-import com.evdanix.qbank.net.QbankServerManager;
-import com.evdanix.qbank.net.ResponseState;
+import qbank.net.BaseObserver2;
+import qbank.net.LoadState;
+import qbank.net.QbankRetrofit;
 import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
-import com.evdanix.qbank.ui.home.QbankHomeActivity;
+import com.evdanix.qbank.ui.home.QbankHomeNActivity;
+import com.evdanix.qbank.api.QbankConfig;
+import com.evdanix.qbank.api.QbankRouteEventDispatcher;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
-import com.evdanix.qbank.utils.AppContextHelper;
-import com.evdanix.qbank.utils.QbankInitHelper;
+import qbank3.ApplicationProvider;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
@@ -47,15 +48,14 @@ public class QbankRouterHelper {
     }
   }
   public static void qbankToHomePage() {
-    Context context = AppContextHelper.getContext();
-    int skuId = com.evdanix.frame.SkuHelper.getSkuId(context);
-    long subjectId = com.evdanix.frame.SkuHelper.getSubjectId(context, skuId);
+    Context context = ApplicationProvider.getApplication();
+    long subjectId = QbankConfig.INSTANCE.getSubId();
     // A stored subject id above zero means a subject was chosen, so the home page opens; otherwise
     // the user picks one first.
     if (subjectId > 0) {
       // The context is the application context, not an activity, so a new task flag is required to
       // start an activity.
-      context.startActivity(new Intent(context, QbankHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+      context.startActivity(new Intent(context, QbankHomeNActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     } else {
       context.startActivity(new Intent(context, QBankHomeSelectSubjectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -72,7 +72,7 @@ public class QbankRouterHelper {
    */
   public static void qbankToCollectSet(long skuId, long skillId, int collectId, HashMap<String, Object> values) {
     Bundle bundle;
-    Context context = AppContextHelper.getContext();
+    Context context = ApplicationProvider.getApplication();
     bundle = new Bundle();
     //打点信息 赋值开始--
     if (values != null) {
@@ -99,7 +99,7 @@ public class QbankRouterHelper {
    */
   public static void qbankToWrongSet(long skuId, long skillId, int wrongId, HashMap<String, Object> values) {
     Bundle bundle;
-    Context context = AppContextHelper.getContext();
+    Context context = ApplicationProvider.getApplication();
     bundle = new Bundle();
     //打点信息 赋值开始--
     if (values != null) {
@@ -141,7 +141,7 @@ public class QbankRouterHelper {
                                        String jumpType
   ) {
     // All arguments are handed to the builder unchanged; which screen opens is decided inside it.
-    new com.evdanix.qbank.answer.AnswerPageBuilder(AppContextHelper.getContext(), skuId, skillId)
+    new com.evdanix.qbank.answer.AnswerPageBuilder(ApplicationProvider.getApplication(), skuId, skillId)
       .setTitle(title)
       .setParamMode(paramMode)
       .setPaperId(paperId)
@@ -159,12 +159,12 @@ public class QbankRouterHelper {
     HashMap<String, Object> param = new HashMap<>();
     param.put("skuId", skuId);
     param.put("subId", subId);
-    QbankServerManager.Companion.getService().getUserInfo(param)
+    QbankRetrofit.INSTANCE.getQbankService().fetchUserInfo(param)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new QbankObserver<HomeUserInfoEntity>() {
+      .subscribe(new BaseObserver2<HomeUserInfoEntity>() {
         @Override
-        public void onResult(ResponseState<HomeUserInfoEntity> response) {
+        public void publish(LoadState<HomeUserInfoEntity> response) {
           // 0: request failed, 1: request succeeded
           switch (response.getStatus()) {
             case 0:
@@ -187,12 +187,12 @@ public class QbankRouterHelper {
   public static void qbankSubjectDataRequest(long skuId) {
     HashMap<String, Object> param = new HashMap<>();
     param.put("skuId", skuId);
-    QbankServerManager.Companion.getService().getSubjectList(param)
+    QbankRetrofit.INSTANCE.getQbankService().fetchSubjects(param)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new QbankObserver<ArrayList<HomeSubjectEntity>>() {
+      .subscribe(new BaseObserver2<ArrayList<HomeSubjectEntity>>() {
         @Override
-        public void onResult(ResponseState<ArrayList<HomeSubjectEntity>> response) {
+        public void publish(LoadState<ArrayList<HomeSubjectEntity>> response) {
           switch (response.getStatus()) {
             case 0:
               requestSubjectDataError();
@@ -201,7 +201,7 @@ public class QbankRouterHelper {
               String json = new Gson().toJson(response.getData());
               requestSubjectDataSuccess(json);
               /**保存到缓存中**/
-              j.a("qbank-setting").a("qbank_transfer_subject_data_" + skuId, new Gson().toJson(response.getData()));
+              SPUtils.getInstance("qbank-setting").put("qbank_transfer_subject_data_" + skuId, new Gson().toJson(response.getData()));
               break;
             default:
               break;
@@ -214,12 +214,12 @@ public class QbankRouterHelper {
   public static void qbankPapersBrushRequest(long subId) {
     HashMap<String, Object> param = new HashMap<>();
     param.put("subId", subId);
-    QbankServerManager.Companion.getService().getPapersBrush(param)
+    QbankRetrofit.INSTANCE.getQbankService().fetchPapersBrush(param)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new QbankObserver<PapersBrushEntity>() {
+      .subscribe(new BaseObserver2<PapersBrushEntity>() {
         @Override
-        public void onResult(ResponseState<PapersBrushEntity> response) {
+        public void publish(LoadState<PapersBrushEntity> response) {
           switch (response.getStatus()) {
             case 0:
               requestPapersBrushError();
@@ -238,12 +238,12 @@ public class QbankRouterHelper {
   public static void qbankCountDownRequest() {
     HashMap<String, Object> param = new HashMap<>();
     // The request takes no parameters, so an empty map is sent.
-    QbankServerManager.Companion.getService().getCountDown(param)
+    QbankRetrofit.INSTANCE.getQbankService().fetchCountDown(param)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new QbankObserver<String>() {
+      .subscribe(new BaseObserver2<String>() {
         @Override
-        public void onResult(ResponseState<String> response) {
+        public void publish(LoadState<String> response) {
           switch (response.getStatus()) {
             case 0:
               requestCountDownError();
@@ -264,15 +264,14 @@ public class QbankRouterHelper {
    * Local setup runs before the server call; the response status is read but not acted on.
    */
   public static void initQBank() {
-      QbankInitHelper.getInstance(AppContextHelper.getContext())
-              .init();
-      HashMap<String, Object> param = new HashMap<>();
-      QbankServerManager.Companion.getService().initQbank(param)
+      QbankRouteEventDispatcher.init();
+      HashMap<String, String> param = new HashMap<>();
+      QbankRetrofit.INSTANCE.getQbankService().requestInit(param)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new QbankObserver<String>() {
+              .subscribe(new BaseObserver2<String>() {
                   @Override
-                  public void onResult(ResponseState<String> response) {
+                  public void publish(LoadState<String> response) {
                       // The result is discarded; the subscription only lets the request run.
                       response.getStatus();
                   }
@@ -283,12 +282,12 @@ public class QbankRouterHelper {
     HashMap<String, Object> param = new HashMap<>();
     param.put("scheduleId", scheduleId);
     param.put("classId", classId);
-    QbankServerManager.Companion.getService().getHomeWorkList(param)
+    QbankRetrofit.INSTANCE.getQbankService().fetchHomeworkList(param)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new QbankObserver<List<HomeWorkEntity>>() {
+      .subscribe(new BaseObserver2<List<HomeWorkEntity>>() {
         @Override
-        public void onResult(ResponseState<List<HomeWorkEntity>> response) {
+        public void publish(LoadState<List<HomeWorkEntity>> response) {
           switch (response.getStatus()) {
             case 0:
               onHomeWorkError();

@@ -24,9 +24,9 @@ import app.account.UserInfoUtils;
 
 import common.StringUtils2;
 
-import scrollbar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * 班级问题列表页（管理员查看班级问题）
@@ -94,12 +94,12 @@ public class AllQuestionActivity extends DActivity {
 		int unSelectColor = getResources().getColor(R.color.cl_999999);
 		indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
 		// 设置滚动的Indicator
-		ColorScrollBar scrollBar = new ColorScrollBar(getApplicationContext(), getResources().getColor(R.color.cl_e1bb69),
+		ColorBar scrollBar = new ColorBar(getApplicationContext(), getResources().getColor(R.color.cl_e1bb69),
 				StringUtils2.dpToPx(2.0f));
 		// The scroll bar is 2dp high and 44dp wide, in the selected colour.
 		scrollBar.setWidth(StringUtils2.dpToPx(44.0f));
 		indicatorView.setScrollBar(scrollBar);
-		indicatorView.setOnTransitionListener(new ColorTransitionBuilder().setColor(selectColor, unSelectColor));
+		indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
 
 		// The admin id is narrowed from long to int, so ids above Integer.MAX_VALUE would wrap
 		// around.

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import common.StringUtils2;
 
@@ -36,8 +36,8 @@ import app.community4.CommunityTopicPresenter;
 import community.bbs.ListPosition;
 import community.question.QuestionListCallback;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
                 // is appended to an empty list rather than after stale items.
                 pageNum = 1;
                 questions.clear();
-                refreshLayout.v(2000);
+                refreshLayout.finishRefresh(2000);
                 if (boardId == 0) {
                     // boardId 0 means no board filter; any other value requests that board's
                     // questions instead.
@@ -200,7 +200,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
             public void onLoadMore(RefreshLayout layout) {
                 // Load-more passes the current pageNum, which onQuestionsLoaded advances after
                 // each non-empty reply.
-                refreshLayout.q(2000);
+                refreshLayout.finishLoadMore(2000);
                 if (boardId == 0) {
                     presenter.loadQuestions(topicId, sourceType, pageNum, 10);
                 } else {
@@ -334,7 +334,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
     public void refreshData() {
         pageNum = 1;
         questions.clear();
-        refreshLayout.v(2000);
+        refreshLayout.finishRefresh(2000);
         if (boardId == 0) {
             presenter.loadQuestions(topicId, sourceType, 0, 10);
         } else {

@@ -19,9 +19,9 @@ import com.evdanix.tool_core.view.TitleView
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
-import dz.i_2
-import hz.b_2
-import hz.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import ui.community.CommunityTopicsView
 
 /**
@@ -69,30 +69,30 @@ class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
 
         // Pull-to-refresh reloads from offset 0 with result type 1, which showTopics treats as a
         // replacement.
-        refreshLayout!!.P(object: d_2{
-            override fun b(refreshlayout: i_2) {
+        refreshLayout!!.setOnRefreshListener(object: OnRefreshListener{
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkConnected(baseContext)){
                     presenter.requestTopics(0,10,bbsId,courseBbsId,userId, userRole,1)
                 }else{
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Without a network the refresh is ended here, because no presenter callback
                     // will stop it.
-                    refreshLayout!!.a()
+                    refreshLayout!!.finishRefresh()
                 }
 
             }
         })
         // Load-more continues from presenter.cacheTime with type 2, so showTopics appends instead
         // of replacing.
-        refreshLayout!!.O(object :b_2{
-            override fun a(refreshlayout: i_2) {
+        refreshLayout!!.setOnLoadMoreListener(object :OnLoadMoreListener{
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkConnected(baseContext)){
                     presenter.requestTopics(presenter.cacheTime ,10,bbsId,courseBbsId,userId,userRole,2)
                 }else{
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Without a network the load-more is ended here, or the footer would stay in
                     // its loading state.
-                    refreshLayout!!.c()
+                    refreshLayout!!.finishLoadMore()
                 }
 
             }
@@ -198,16 +198,16 @@ class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
     }
 
     override fun onComplete() {
-        refreshLayout!!.a()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onResult(hasMore:Boolean) {
         if (hasMore){
             // The footer is only updated when hasMore is true, and the load-more is always ended
             // afterwards.
-            findViewById<ClassicsFooter>(R.id.footer_cell).b(hasMore)
+            findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(hasMore)
         }
-        refreshLayout!!.c()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun onException(errResult: BaseModel<*>?) {

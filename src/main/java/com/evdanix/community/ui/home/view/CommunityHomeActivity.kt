@@ -32,12 +32,12 @@ import com.umeng.analytics.MobclickAgent
 import community.CommunityHomeView
 import image.ImageOptions
 import kotlinx.android.synthetic.main.community_activity_home.*
-import listener.OnLoadMoreListener
-import listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.media.CommunityUtils
 import app.community2.CommunityModel
 import app.morefunction.MoreFunctionPopup
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.util.DensityUtils
 import app.util.FrescoUtils
 import app.util.NetworkUtils2
@@ -196,7 +196,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             }
         })
 
-        refreshLayout!!.P(object : OnRefreshListener {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     presenter!!.loadClassBbs(startTime, userId, userType, 1)
@@ -214,7 +214,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                 }
             }
         })
-        refreshLayout!!.O(object : OnLoadMoreListener {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     // Paging is keyed by the time of the last loaded topic, not by a page number,
@@ -267,9 +267,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         if (refreshing) {
             // The footer is told only when refreshing is true; the refresh layout is finished in
             // both cases.
-            footer_cmmunity.b(refreshing)
+            footer_cmmunity.setNoMoreData(refreshing)
         }
-        refreshLayout!!.c()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun showChildBbsPage(datas: MutableList<out ChildsbbsInfoBean>?, page: Int) {
@@ -326,7 +326,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun hideLoading() {
-        refreshLayout!!.a()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onError(e: Throwable) {

@@ -15,11 +15,11 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.view.TitleView
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
-import dz.i_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import community.homepage2.HomePageTopicsPresenter
 import homepageview.HomePageTopicsView
-import hz.b_2
-import hz.d_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.util.NetworkUtils2
 import textutil.StringUtils2
 
@@ -28,9 +28,9 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
         if (result) {
             // The footer is told the result only when it is true. The load-more spinner is
             // finished either way on the next line.
-            findViewById<ClassicsFooter>(R.id.footer_cell).b(result)
+            findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(result)
         }
-        refreshLayout!!.c()
+        refreshLayout!!.finishLoadMore()
     }
 
     private lateinit var presenter: HomePageTopicsPresenter
@@ -70,20 +70,20 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
             }
         })
 
-        refreshLayout!!.P(object : d_2 {
-            override fun b(refreshlayout: i_2) {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext)) {
                     requestPage(1)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // With no network the refresh is ended at once, so the header does not stay in
                     // its loading state.
-                    refreshLayout!!.a()
+                    refreshLayout!!.finishRefresh()
                 }
             }
         })
-        refreshLayout!!.O(object : b_2 {
-            override fun a(refreshlayout: i_2) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext)) {
                     // Load-more passes the presenter's lastUpdateTime as the cursor instead of 0,
                     // so the next batch of 10 continues after the last loaded topic. loadType 2
@@ -91,7 +91,7 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
                     presenter.loadHomePageTopics(presenter.lastUpdateTime, 10, bbsId, courseBbsId, userId, userRole, 2)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
-                    refreshLayout!!.c()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -123,7 +123,7 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
     }
 
     override fun onComplete() {
-        refreshLayout!!.a()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onRetry() {

@@ -13,9 +13,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import scrollbar.ColorScrollBar;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import app.account.UserInfoUtils;
 
@@ -84,11 +84,11 @@ public class ReplyFragment extends DFragment {
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
         indicatorHelper.i(3);
         // The indicator bar is 2dp high and 58dp wide and uses the main community color.
-        ColorScrollBar colorScrollBar=new ColorScrollBar(getContext(),resource.getColor(R.color.community_maincolor), StringUtils2.dp2px(2));
+        ColorBar colorScrollBar=new ColorBar(getContext(),resource.getColor(R.color.community_maincolor), StringUtils2.dp2px(2));
         colorScrollBar.setWidth(StringUtils2.dp2px(58));
         indicatorView.setScrollBar(colorScrollBar);
         // Tab text moves between selectColor and normalColor as the pager scrolls.
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder().setColor(selectColor,normalColor));
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor,normalColor));
         if (type==1){
             indicatorHelper.setAdapter(new MyReplyPagerAdapter(getChildFragmentManager(),getContext(),uid,ut));
         }else if (type==2){

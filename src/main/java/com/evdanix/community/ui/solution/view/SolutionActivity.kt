@@ -16,9 +16,9 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.view.TitleView
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
-import dz.i_2
-import hz.b_2
-import hz.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.util.NetworkUtils2
 import app.topics.TopicsPresenter
 import topicsview.HomePageTopicsView
@@ -45,9 +45,9 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
         if (result) {
             // The footer receives the result only when it is true. The load-more state is finished
             // on the next line in both cases.
-            findViewById<ClassicsFooter>(R.id.footer_cell).b(result)
+            findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(result)
         }
-        refreshLayout!!.c()
+        refreshLayout!!.finishLoadMore()
     }
 
     private lateinit var presenter: TopicsPresenter
@@ -75,20 +75,20 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     override fun initListener() {
         super.initListener()
         topicsAdapter.setOnItemClickListener(this)
-        refreshLayout!!.P(object : d_2 {
-            override fun b(refreshlayout: i_2) {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext)) {
                     requestPage(1)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Without network the refresh is closed immediately, so the header does not
                     // keep spinning.
-                    refreshLayout!!.a()
+                    refreshLayout!!.finishRefresh()
                 }
             }
         })
-        refreshLayout!!.O(object : b_2 {
-            override fun a(refreshlayout: i_2) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext)) {
                     // The counter is advanced before the request. After two load-mores from a
                     // fresh list, page is 3 and the request asks for items 21–30 at 10 per page.
@@ -98,7 +98,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Without network the load-more is closed and page is left unchanged, because
                     // the increment happens only on the connected branch.
-                    refreshLayout!!.c()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -130,7 +130,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     }
 
     override fun onComplete() {
-        refreshLayout!!.a()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onError(e: Throwable?) {

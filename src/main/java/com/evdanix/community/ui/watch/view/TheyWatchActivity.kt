@@ -90,7 +90,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
                 ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                 // Ends the refresh animation on the offline path, since no presenter callback will
                 // arrive to do it.
-                refreshLayout!!.a()
+                refreshLayout!!.finishRefresh()
             }
         }
         refreshLayout!!.O {
@@ -103,7 +103,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
                 ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                 // Ends the load-more animation offline; onResult does the same after a real
                 // request.
-                refreshLayout!!.c()
+                refreshLayout!!.finishLoadMore()
             }
         }
     }
@@ -154,7 +154,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
     }
 
     override fun onComplete() {
-        refreshLayout!!.a()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onPasteClicked() {
@@ -182,9 +182,9 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
     override fun onResult(src: Boolean) {
         if (src){
             // Passed only when src is true; the load-more animation is ended in either case.
-            findViewById<ClassicsFooter>(R.id.footer_cell).b(src)
+            findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(src)
         }
-        refreshLayout!!.c()
+        refreshLayout!!.finishLoadMore()
     }
 
 }

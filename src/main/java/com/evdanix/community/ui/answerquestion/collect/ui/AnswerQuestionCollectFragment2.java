@@ -15,8 +15,8 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import collect.CollectPagerAdapter;
 import tools.StringUtils2;
-import scrollbar.ColorScrollBar;
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Hosts the collect tabs: a fixed indicator row bound to a view pager whose pages come from
@@ -72,11 +72,11 @@ public class AnswerQuestionCollectFragment2 extends DFragment {
         indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
         // The scroll bar under the selected tab is 2 dp tall in the main colour; its width is
         // fixed at 58 dp just below.
-        ColorScrollBar colorBar = new ColorScrollBar(getContext(), resources.getColor(R.color.community_maincolor), StringUtils2.dp2px(2));
+        ColorBar colorBar = new ColorBar(getContext(), resources.getColor(R.color.community_maincolor), StringUtils2.dp2px(2));
         colorBar.setWidth(StringUtils2.dp2px(58));
         indicatorView.setScrollBar(colorBar);
         // Tab titles blend between the selected and unselected colours as the pager scrolls.
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(selectColor, unSelectColor));
         // Uses the child fragment manager so the tab pages belong to this fragment and are torn
         // down with it.

@@ -20,9 +20,9 @@ import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import app.collect3.CollectCallback;
 
 import community.collect.CollectPresenter;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the user's collected posts, sorted newest first, with a header row placed in front of each
@@ -150,7 +150,7 @@ public class CollectFragment extends DFragment implements CollectCallback {
                                         // the list can have changed since the click.
                                         CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), displayList.get(position).getId(), collectBean.getBbsId().toString());
                                     } else {
-                                        refreshLayout.n();
+                                        refreshLayout.autoRefresh();
                                     }
                                 }
                             }));
@@ -170,7 +170,7 @@ public class CollectFragment extends DFragment implements CollectCallback {
                 // Pull-to-refresh starts over at page 1 with no accumulated items.
                 pageIndex = 1;
                 collectList.clear();
-                CollectFragment.this.refreshLayout.v(2000);
+                CollectFragment.this.refreshLayout.finishRefresh(2000);
                 presenter.loadCollects(pageIndex, 10, uid, userType);
 
             }
@@ -179,7 +179,7 @@ public class CollectFragment extends DFragment implements CollectCallback {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                CollectFragment.this.refreshLayout.q(2000);
+                CollectFragment.this.refreshLayout.finishLoadMore(2000);
                 // Load more uses the current pageIndex, which onCollectSuccess raises only after a
                 // non-empty page.
                 presenter.loadCollects(pageIndex, 10, uid, userType);

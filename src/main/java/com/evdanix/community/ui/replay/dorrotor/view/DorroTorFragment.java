@@ -26,10 +26,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import hz.b_2;
-import hz.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,7 +170,7 @@ public class DorroTorFragment extends DFragment implements DorroTorCallback {
                         @Override
                         public void onResult(int error) {
                             if(error != 0) {
-                                refreshLayout.n();
+                                refreshLayout.autoRefresh();
                             } else {
 
                                 //  回复我的跳转
@@ -190,20 +190,20 @@ public class DorroTorFragment extends DFragment implements DorroTorCallback {
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
-        refreshLayout.P(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i_2 refreshlayout) {
+            public void b(RefreshLayout refreshlayout) {
                 // Refresh empties the list before reloading from cursor 0, so header checks do not
                 // match stale rows.
                 replies.clear();
-                refreshLayout.v(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.loadDorroTor( 0, uid, 10, userType);
             }
         });
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i_2 refreshlayout) {
-                refreshLayout.q(2000);
+            public void a(RefreshLayout refreshlayout) {
+                refreshLayout.finishLoadMore(2000);
                 presenter.loadDorroTor( lastId, uid, 10, userType);
             }
         });

@@ -22,9 +22,9 @@ import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import community.mypost2.MyPostView;
 
 import mine.MyPostPresenter;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the user's own posts (type 1 or 3) or same-question entries (any other type), using one of
@@ -173,7 +173,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
                                                     CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), postList.get(position).getId(), String.valueOf(myPostBean.getBbsId()));
                                                 }
                                             } else {
-                                                refreshLayout.n();
+                                                refreshLayout.autoRefresh();
                                             }
                                         }
                                     }));
@@ -218,7 +218,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
                                                 sameQuestionAdapter.notifyItemChanged(position);
                                                 CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), sameQuestionList.get(position).getId(), String.valueOf(mySameQuestionBean.getBbsId()));
                                             } else {
-                                                refreshLayout.n();
+                                                refreshLayout.autoRefresh();
                                             }
                                         }
                                     }));
@@ -246,7 +246,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
                 // an empty list.
                 postList.clear();
                 sameQuestionList.clear();
-                MyPostFragment.this.refreshLayout.v(2000);
+                MyPostFragment.this.refreshLayout.finishRefresh(2000);
                 if (listType == 1 || listType == 3) {
                     presenter.loadMyPosts(0L, 10, uid, userType, sortType);
                 } else {
@@ -261,12 +261,12 @@ public class MyPostFragment extends DFragment implements MyPostView {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 if (listType == 1 || listType == 3) {
-                    MyPostFragment.this.refreshLayout.q(2000);
+                    MyPostFragment.this.refreshLayout.finishLoadMore(2000);
                     // Load more passes the id of the last item received as the cursor for the next
                     // page.
                     presenter.loadMyPosts(lastId, 10, uid, userType, sortType);
                 } else {
-                    MyPostFragment.this.refreshLayout.q(2000);
+                    MyPostFragment.this.refreshLayout.finishLoadMore(2000);
                     presenter.loadSameQuestions(lastId, uid, 10);
                 }
             }

@@ -27,10 +27,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import hz.b_2;
-import hz.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +186,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                             if(error != 0) {
                                 // When any check fails, the refresh layout is called instead of
                                 // navigating.
-                                refreshLayout.n();
+                                refreshLayout.autoRefresh();
                             } else {
                                 //我的回复的跳转
                                 CommunityNavigator.getInstance().openBbsTopic(AppContextHolder.getContext(),
@@ -207,20 +207,20 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
-        refreshLayout.P(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i_2 refreshlayout) {
+            public void b(RefreshLayout refreshlayout) {
                 // Refresh clears the list so that headers are rebuilt from scratch. lastId is not
                 // reset here, so it stays at the old cursor until the new first page arrives.
                 replies.clear();
-                refreshLayout.v(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.loadMyReplies(0,uid, 10, userType);
             }
         });
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i_2 refreshlayout) {
-                refreshLayout.q(2000);
+            public void a(RefreshLayout refreshlayout) {
+                refreshLayout.finishLoadMore(2000);
                 presenter.loadMyReplies(lastId, uid, 10, userType);
             }
         });

@@ -141,7 +141,7 @@ class VerifyFragment : BaseFragment(), PracticeView {
                             view?.findViewById<EditText>(R.id.verifyCode__edit)?.isCursorVisible = true
                         } else {
                             presenter?.checkVerifyCode(view?.findViewById<EditText>(R.id.verifyCode__edit)
-                                    ?.text?.trim()?.toString())
+                                    ?.text?.trim()?.toString() ?: "")
                             view?.findViewById<EditText>(R.id.verifyCode__edit)?.isCursorVisible = false
                         }
                     }
@@ -320,6 +320,20 @@ class VerifyFragment : BaseFragment(), PracticeView {
         resetLayout()
     }
 
+    override fun showError(e: Throwable) {
+        resetLayout()
+    }
+
+    override fun getContext3(): android.content.Context = requireContext()
+
+    override fun reportError(e: Throwable) {
+        android.util.Log.e("VerifyFragment", "verify failed", e)
+    }
+
+    override fun logError(e: Throwable) {
+        android.util.Log.w("VerifyFragment", e.toString())
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
 
@@ -330,7 +344,7 @@ class VerifyFragment : BaseFragment(), PracticeView {
     }
 
     override fun release() {
-        showSubstitute(BaseSubstituteEnum.loading)
+        showEmpty(BaseSubstituteEnum.loading)
     }
 
     /**
