@@ -85,8 +85,8 @@ public class UserPaperAnswerDao extends AbstractDao<UserPaperAnswer, Long> {
                 "\"subject_code\" INTEGER NOT NULL );"; // 18: subject_code
         // A plain SQLiteDatabase is routed through the monitoring wrapper so the DDL is recorded,
         // while other Database wrappers run the SQL directly.
-        if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+        if ((Object) db instanceof SQLiteDatabase) {
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         } else {
             db.execSQL(sql);
         }

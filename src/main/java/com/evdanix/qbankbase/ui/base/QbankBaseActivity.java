@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.view.LoadingDialog;
+import app.qbank.dialog.LoadingDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.view.LoadingDialog;
+import app.qbank.dialog.LoadingDialog;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
