@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import app.account.AppInfoUtils;
 import app.account.UserInfoUtils;
 
-import app.callback.DataCallback;
+import callback.DataCallback;
 
 public class LiveApiClient {
     /**

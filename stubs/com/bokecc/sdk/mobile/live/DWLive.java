@@ -123,6 +123,9 @@ public class DWLive {
 
     public void getPracticeStatis(String practiceId) {}
 
+    /** Answer to a practice (its option ids); with no room joined there is nobody to send it to. */
+    public void sendPracticeAnswer(String practiceId, java.util.ArrayList<String> options) {}
+
     /** Null until a login succeeds, which it never does here. */
     public TemplateInfo getTemplateInfo() {
         return templateInfo;

@@ -27,6 +27,7 @@ import duia.living.sdk.core.helper.common.LoggerHelper;
 import duia.living.sdk.core.model.LivingSendGiftEntity;
 import duia.living.sdk.core.view.control.bottommenu.BottomMenuControl;
 import duia.living.sdk.core.view.control.living.EmjoyStatusCallBack;
+import duia.living.sdk.core.view.control.living.LivingYHQView;
 import duia.living.sdk.living.chat.kit.ChatContract;
 import duia.living.sdk.living.chat.view.DuiaKeyBordLisenter;
 
@@ -272,6 +273,24 @@ public class DuiaChatInputView extends FrameLayout implements ClickListener {
         et.setText("");
         if (onSendListener != null) {
             // isGift 0 marks a plain text message; sendGift passes the gift count instead.
+            onSendListener.onSend(content, 0, null);
+        }
+    }
+
+    /**
+     * Sends the chat line that claims the order shown on the order card (coupon, course or
+     * material), as the viewer would type it.
+     */
+    public void sendYHQMessage(LivingYHQView.OrderSHowEnum orderShow) {
+        String content;
+        if (orderShow == LivingYHQView.OrderSHowEnum.ORDER_KC) {
+            content = "我要报名课程";
+        } else if (orderShow == LivingYHQView.OrderSHowEnum.ORDER_ZL) {
+            content = "我要领取资料";
+        } else {
+            content = "我要领取优惠券";
+        }
+        if (onSendListener != null) {
             onSendListener.onSend(content, 0, null);
         }
     }

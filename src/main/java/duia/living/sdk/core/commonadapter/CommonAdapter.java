@@ -37,6 +37,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     public void convert(ViewHolder holder, T t) {
     }
 
+    /** Adapter position of the row that the holder shows now (the rows may have moved since it was bound). */
+    protected int getPosition(RecyclerView.ViewHolder holder) {
+        return holder.getAdapterPosition();
+    }
+
     public void setDatas(List<T> datas) {
         this.mDatas = datas != null ? datas : new ArrayList<T>();
     }

@@ -85,7 +85,7 @@ public class RecordDGDialog extends BaseDialogHelper implements View.OnClickList
         // The colour string carries alpha 0x33, so the panel background is mostly transparent.
         mRv_record_dg_view.findViewById(R.id.dg_layout).setBackgroundColor(Color.parseColor("#33252525"));
 
-        mRv_record_dg_view.visivlity();
+        mRv_record_dg_view.showDG();
         mRv_record_dg_view.setData(mChapterInfoList, mItemClickListener);
         mRv_record_dg_view.onPageChanges(currentPlayTime);
 

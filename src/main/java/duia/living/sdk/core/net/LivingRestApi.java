@@ -68,4 +68,42 @@ public interface LivingRestApi {
                                                    @Field("studentId") int studentId, @Field("teacherId") int teacherId,
                                                    @Field("chatId") int chatId, @Field("level") int level,
                                                    @Field("skill") String skill, @Field("evaluation") String evaluation);
+
+    /** Chat record of a Gensee replay (room and replay id). */
+    @FormUrlEncoded
+    @POST("living/getGenseeChatData")
+    Observable<BaseModel<duia.living.sdk.record.chat.entity.GenseeChatMessage>> getGenseeChatData(@Field("roomId") String roomId,
+                                                                                                  @Field("vodId") String vodId);
+
+    /** Who got how much of a red packet (red packet server, ServerUrls.getRpUrl()). */
+    @FormUrlEncoded
+    @POST("redpacket/getRecordDetail")
+    Observable<LivingBaseModel<java.util.ArrayList<duia.living.sdk.core.model.RedpacketRecordDetailEntity>>> getRecordDetail(
+            @Field("redpacketRecordId") String redpacketRecordId, @Field("extra") String extra);
+
+    /** The state of a room's red packet. */
+    @FormUrlEncoded
+    @POST("redpacket/getRedpacketStatus")
+    Observable<LivingBaseModel<duia.living.sdk.core.model.RedpacketStatusEntity>> getRedpacketStatus(@Field("roomId") String roomId);
+
+    /** Grabs a red packet for the user. */
+    @FormUrlEncoded
+    @POST("redpacket/receiveRedpack")
+    Observable<LivingBaseModel<duia.living.sdk.core.model.RedpacketReceiveEntity>> getReceiveRedpack(@Field("userName") String userName,
+                                                                                                    @Field("userId") long userId,
+                                                                                                    @Field("token") String token,
+                                                                                                    @Field("type") int type,
+                                                                                                    @Field("count") int count,
+                                                                                                    @Field("content") String content,
+                                                                                                    @Field("extra") String extra);
+
+    /** Sends the answer to a practice of a replay (chosen and offered option indexes) and returns its answer statistics. */
+    @FormUrlEncoded
+    @POST("living/submitVodPractice")
+    Observable<duia.living.sdk.core.net.BaseModel<duia.living.sdk.core.model.VodSTKInfoEntity>> submitVodPractice(@Field("liveId") String liveId,
+                                                                                                                @Field("practiceId") String practiceId,
+                                                                                                                @Field("type") int type,
+                                                                                                                @Field("userId") int userId,
+                                                                                                                @Field("answers") String answers,
+                                                                                                                @Field("options") String options);
 }

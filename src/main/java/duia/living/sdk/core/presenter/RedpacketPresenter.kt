@@ -1,7 +1,7 @@
 package duia.living.sdk.core.presenter
 
 import com.evdanix.tool_core.helper.ServerUrls
-import com.evdanix.tool_core.net.RxSchedulers
+import duia.living.sdk.core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 import duia.living.sdk.core.model.IRedPacketModel
 import duia.living.sdk.core.model.RedpacketReceiveEntity

@@ -13,7 +13,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evdanix.module_frame.living.APPReflect;
+import com.evdanix.living_export.APPReflect;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import duia.living.sdk.core.model.ShareContentEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -27,7 +27,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.net.LivingRestApi;
-import duia.living.sdk.core.utils.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import textkit.StringUtils2;
 

@@ -49,7 +49,7 @@ import duia.living.sdk.core.view.control.living.LivingQuestionCloseCallBack;
 import duia.living.sdk.core.view.control.publicdialogcallback.PublicDialogRightBtnCallBack;
 import duia.living.sdk.skin.load.SkinManager;
 
-import helper.ImageUrlHelper;
+import utils.ImageUrlHelper;
 import helper.StringUtils2;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class QuestionPostsView extends FrameLayout implements ClickListener {
                     //头像
                     SimpleDraweeView headIv = holder.getView(R.id.item_question_iv);
                     View segmentingLineView = holder.getView(R.id.item_question_segmenting_line);
-                    headIv.getHierarchy().v(R.drawable.lv_icon_defaulthead);
+                    headIv.getHierarchy().setPlaceholderImage(R.drawable.lv_icon_defaulthead);
                     headIv.setImageURI(ImageUrlHelper.getFullUrl(livingQuestionEntity.getUser().getPicUrl()));
 
                     // Name and content are written only when both are present, so a row missing
@@ -441,7 +441,7 @@ public class QuestionPostsView extends FrameLayout implements ClickListener {
     /**
      * 同问
      */
-    public void commitSameQuestion(int id, final int position) {
+    public void commitSameQuestion(long id, final int position) {
         presenter.bbsSameQuestion(id + "", livingVodBean.classID, livingVodBean.userID, new MVPModelCallbacks<SameQuestionEntity>() {
             @Override
             public void onSuccess(SameQuestionEntity data) {

@@ -19,4 +19,10 @@ public class ScreenUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** dp as pixels of this screen. */
+    public static float dpToPx(float dp) {
+        Context context = AppContextHolder.getContext();
+        return context == null ? dp : dp * context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -5,8 +5,10 @@ import android.app.Activity;
 
 import com.evdanix.tool_core.helper.ToastUtils2;
 
-import v00.a_2;
-import v00.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 
 /**
  * 直播权限申请的帮助类
@@ -26,21 +28,21 @@ public class LivingPermissionsHelper {
 
         try {
             // Skips the request when the permissions are already held and calls back right away.
-            if (!b_2.c(activity, handPerms)) {
-                    b_2.e(activity).a()
-                            .a(handPerms)
-                            .b(new a_2() {
+            if (!AndPermission.hasPermissions(activity, handPerms)) {
+                    AndPermission.with(activity).runtime()
+                            .permission(handPerms)
+                            .onGranted(new Action<List<String>>() {
                                 @Override
-                                public void onAction(Object data) {
+                                public void onAction(List<String> data) {
                                     Logger.e("权限申请--？" + true);
                                     if (null != handsUpPermissionLisenter) {
                                         handsUpPermissionLisenter.ownAllPermission();
                                     }
                                 }
                             })
-                            .c(new a_2() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
-                                public void onAction(Object data) {
+                                public void onAction(List<String> data) {
                                     Logger.e("权限申请--？" + false);
                                     ToastUtils2.showCenterSequence("缺少必要权限！");
                                 }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.UserInfoUtils;
-import screen.ScreenUtils;
+import duia.living.sdk.core.guide.util.ScreenUtils;
 
 @NBSInstrumented
 public class STKViewVod extends RelativeLayout implements ClickListener {
