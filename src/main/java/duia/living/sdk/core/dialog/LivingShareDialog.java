@@ -24,7 +24,6 @@ import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
-import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
  * 分享界面
@@ -212,7 +211,7 @@ public class LivingShareDialog extends BaseDialogHelper implements View.OnClickL
         String url;
         // The type sent in the broadcast depends on which activity hosts the dialog:
         // "live_broadcast" for LivingActivity, "record" otherwise.
-        if (activity instanceof LivingActivity) {
+        if (activity != null && activity.getClass().getName().equals(duia.living.sdk.core.utils.LivingJumpAppUtils.LIVING_ACTIVITY)) {
             type = "live_broadcast";
             url = "http://www.liveclass.example/videoLive/public/govod/multiGovod?sku=" + LVDataTransfer.getInstance().getLvData().skuID + "&isSkuIndex=1";
         } else {

@@ -3,6 +3,7 @@ package duia.living.sdk.core.net;
 import com.evdanix.tool_core.net.BaseModel;
 
 import java.util.List;
+import java.util.Map;
 
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.core.model.ShareContentEntity;
@@ -106,4 +107,39 @@ public interface LivingRestApi {
                                                                                                                 @Field("userId") int userId,
                                                                                                                 @Field("answers") String answers,
                                                                                                                 @Field("options") String options);
+
+    /** The in-class quiz paper of a lesson (class-room service): content kind, class, course and lesson. */
+    @FormUrlEncoded
+    @POST("quizzes/getQuizzes")
+    Observable<duia.living.sdk.core.net.BaseModel<duia.living.sdk.core.model.QuizzesEntity>> getQuizzes(@Field("contentType") int contentType,
+                                                                                                          @Field("classId") int classId,
+                                                                                                          @Field("courseId") int courseId,
+                                                                                                          @Field("liveId") int liveId);
+
+    /** Quiz settings (switches and answer times) of a sku / quiz kind / mode / class. */
+    @FormUrlEncoded
+    @POST("quizzes/getQuizzesConfig")
+    Observable<duia.living.sdk.core.net.BaseModel<duia.living.sdk.core.model.LivingQuizConfigEntity>> getQuizzesConfig(@Field("skuId") int skuId,
+                                                                                                                        @Field("quizType") int quizType,
+                                                                                                                        @Field("quizMode") int quizMode,
+                                                                                                                        @Field("classId") int classId);
+
+    /** Questions of a quiz paper (question-bank service); params a = paper, b = kind_course, d = device. */
+    @FormUrlEncoded
+    @POST("paper/getQuestionList")
+    Observable<duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel<duia.living.sdk.core.model.LivingPaper<duia.living.sdk.core.model.LivingTitleGroup>>> getQuestionList(
+            @retrofit2.http.Query("t") String timestamp, @retrofit2.http.FieldMap Map<String, ?> params);
+
+    /** Report of a user's answers to a quiz paper. */
+    @FormUrlEncoded
+    @POST("paper/getreport")
+    Observable<duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel<com.evdanix.qbankbase.bean.TitlesReport>> getreport(@Field("wuid") int wuid,
+                                                                                                                                    @Field("paperId") String paperId,
+                                                                                                                                    @Field("weekId") int weekId,
+                                                                                                                                    @Field("time") long time);
+
+    /** Sends the answers to a quiz paper and returns the marked paper. */
+    @POST("paper/submitsnouser")
+    Observable<duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel<duia.living.sdk.core.model.LivingPaper<duia.living.sdk.core.model.LivingTitleGroup>>> submitsnouser(
+            @retrofit2.http.Body duia.living.sdk.core.model.LivingSubmitAnswer answer);
 }

@@ -17,8 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.tool_core.helper.AppContextHolder;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
-import duia.living.sdk.living.play.view.LivingActivity;
-import duia.living.sdk.record.play.view.RecordActivity;
 import duia.living.sdk.skin.load.SkinManager;
 
 import java.util.ArrayList;
@@ -42,6 +40,9 @@ public class LivingJumpAppUtils {
      * Replaced in onCreateActivity with the package name prefixed to this value. Until then it is
      * the bare class name, so comparisons before the first create use this form.
      */
+    /** The live and replay pages, opened and recognised by class name. */
+    public static final String LIVING_ACTIVITY = "duia.living.sdk.living.play.view.LivingActivity";
+    public static final String RECORD_ACTIVITY = "duia.living.sdk.record.play.view.RecordActivity";
     private static String livingClassName = "duia.living.sdk.living.play.view.LivingActivity";
     private static String jump_activity;
     private static List<String> needFilterList = new ArrayList<>();
@@ -424,7 +425,7 @@ public class LivingJumpAppUtils {
                             // previous screen was not MobUIShell.
                             if (exceedTime - 500 > 500) {
                                 //延迟500防止MOBUI调用时间过长
-                                context.startActivity(new Intent(context, duia.living.sdk.living.play.view.LivingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                context.startActivity(new Intent().setClassName(context, LIVING_ACTIVITY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 Log.e("LivingJumpAppUtils", "(" + "onResumeActivity" + ":" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> QQ跳转直播 exceedTime=" + exceedTime);
 
                             } else {
@@ -432,7 +433,7 @@ public class LivingJumpAppUtils {
                                 // resume and the live room was appended earlier.
                                 if (!classNameList.get(classNameList.size() - 2).contains("MobUIShell")) {
 
-                                    context.startActivity(new Intent(context, duia.living.sdk.living.play.view.LivingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                    context.startActivity(new Intent().setClassName(context, LIVING_ACTIVITY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     Log.e("LivingJumpAppUtils", "(" + "onResumeActivity" + ":" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> MobUIShell跳转直播 exceedTime=" + exceedTime);
 
                                 }
@@ -442,7 +443,7 @@ public class LivingJumpAppUtils {
                             if (!classNameList.get(classNameList.size() - 2).contains("CtLoginActivity")) {
                                 Log.e("LivingJumpAppUtils", "(" + "onResumeActivity" + ":" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> 跳转直播");
 
-                                context.startActivity(new Intent(context, duia.living.sdk.living.play.view.LivingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                context.startActivity(new Intent().setClassName(context, LIVING_ACTIVITY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } else {
                                 Log.e("LivingJumpAppUtils", "(" + "onResumeActivity" + ":" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> 没有跳转直播 exceedTime=" + exceedTime);
 
@@ -460,8 +461,8 @@ public class LivingJumpAppUtils {
                 // while livingIsShow is set. The screens listed below never trigger this.
                 List<Activity> activities = ToolUtils.getActivitiesByApplication(activity.getApplication());
                 for (Activity activity2 : activities) {
-                    if (activity2 instanceof LivingActivity
-                            || activity2 instanceof RecordActivity
+                    if (activity2.getClass().getName().equals(LIVING_ACTIVITY)
+                            || activity2.getClass().getName().equals(RECORD_ACTIVITY)
                             || activity2.getLocalClassName().contains("MobUIShell")
                             || activity2.getLocalClassName().contains("WXEntryActivity")
                             || activity2.getLocalClassName().contains("PayWebActivity")
@@ -470,7 +471,7 @@ public class LivingJumpAppUtils {
                     } else {
                         if ((activity.getPackageName() + "." + activity.getLocalClassName()).contains(activity2.getLocalClassName())) {
                             if (LVDataTransfer.getInstance().getDataBean().livingIsShow) {
-                                context.startActivity(new Intent(context, duia.living.sdk.living.play.view.LivingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                context.startActivity(new Intent().setClassName(context, LIVING_ACTIVITY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         }
                     }

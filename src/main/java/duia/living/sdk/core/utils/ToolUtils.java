@@ -1,6 +1,12 @@
 package duia.living.sdk.core.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+import java.util.List;
 
 import duia.living.sdk.core.widget.QuestionPostsView;
 
@@ -23,5 +29,15 @@ public class ToolUtils {
             if (container.getChildAt(i) instanceof QuestionPostsView) return true;
         }
         return false;
+    }
+
+    /** The app's open activities (the application's own stack, kept by the utility library). */
+    public static List<Activity> getActivitiesByApplication(Application application) {
+        return ActivityUtils.getActivityList();
+    }
+
+    /** Now (ms since 1970) by the server-corrected clock of the live room. */
+    public static long getSystemTimeStamp() {
+        return duia.living.sdk.core.helper.common.SystemTimeHelper.getInstance().currentTimeMillis();
     }
 }

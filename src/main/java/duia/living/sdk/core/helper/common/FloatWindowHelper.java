@@ -23,7 +23,6 @@ import duia.living.sdk.core.utils.ForegroundCallbacks;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
 import duia.living.sdk.core.utils.tongji.UmengTJHelper;
 import duia.living.sdk.core.view.control.floatview.view.FloatView;
-import duia.living.sdk.living.play.view.LivingActivity;
 
 import app.account.AppInfoUtils;
 import utils.StringUtils2;
@@ -225,7 +224,7 @@ public class FloatWindowHelper {
                 if (!mIsClose && isadd) {
                     mV.setVisibility(View.VISIBLE);
                     //有添加悬浮窗就再加上
-                    if (null != mFloatView && !(TopActivityHolder.getInstance().getTopActivity() instanceof LivingActivity)) {
+                    if (null != mFloatView && !(TopActivityHolder.getInstance().getTopActivity() != null && TopActivityHolder.getInstance().getTopActivity().getClass().getName().equals(LivingJumpAppUtils.LIVING_ACTIVITY))) {
                         mFloatView.addToWindow();
                     }
                 }
@@ -292,7 +291,7 @@ public class FloatWindowHelper {
                         LivingJumpAppUtils.goodsInfoActivity = null;
                     }
                 } else {
-                    Intent intent = new Intent(AppContextHolder.getContext(), LivingActivity.class);
+                    Intent intent = new Intent().setClassName(AppContextHolder.getContext(), LivingJumpAppUtils.LIVING_ACTIVITY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContextHolder.getContext().startActivity(intent);
                 }

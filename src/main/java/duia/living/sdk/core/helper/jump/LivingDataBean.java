@@ -64,6 +64,12 @@ public class LivingDataBean implements Serializable {
     public boolean                             isShowQuiz = false;  //是否展示激活答题按钮
     public boolean                             isLivingEnd = false;  //是否直播已结束 状态   若是(IMService会重连),则直播页主动stop d
     public String                              paperId = "";  //答题试卷id
+    public duia.living.sdk.core.model.LivingPaper<duia.living.sdk.core.model.LivingTitleGroup> questionList;  //随堂测试卷(题目)
+    public String                              publicClassSwitch = "0";  //公开课随堂测开关 ("1.0" 开)
+    public String                              systemClassSwitch = "0";  //系统课随堂测开关
+    public String                              specialClassSwitch = "0";  //专题课随堂测开关
+    public int                                 aceCountTime;  //直播随堂测答题时长(秒)
+    public int                                 recordCountTime;  //回放随堂测答题时长(秒)
     public boolean                             startlauncher = false;  //启动主页面
     /**
      * Values 1 to 3 map to the Q&A, cart and text-and-image panels.

@@ -14,8 +14,6 @@ import com.tencent.mars.xlog.Log;
 
 import duia.living.sdk.core.helper.common.StringUtils;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
-import duia.living.sdk.living.play.view.LivingActivity;
-import duia.living.sdk.record.play.view.RecordActivity;
 
 /**
  * Entry points that open the live or replay activity, from JSON or from a bean.
@@ -68,7 +66,8 @@ public class LivingVodHelper {
         // started, so it cannot see stale state.
         LivingJumpAppUtils.shutLivingActivity();
         LVDataTransfer.getInstance().resetLVData();
-        Intent intent = new Intent(mContext.getApplicationContext(), RecordActivity.class);
+        // The replay and live pages are opened by class name (they are built apart from this entry).
+        Intent intent = new Intent().setClassName(mContext.getApplicationContext(), LivingJumpAppUtils.RECORD_ACTIVITY);
         LivingVodBean bean = liveVodBean;
         //根据 actionConfig 的位标记决定回放地址来源
         if (containAction(bean.actionConfig, 32) || containAction(bean.actionConfig, 128)) {
@@ -157,7 +156,7 @@ public class LivingVodHelper {
         }
         // Stored before the activity starts so LivingActivity finds the bean when it reads it.
         LVDataTransfer.getInstance().setLvData(bean);
-        Intent intent = new Intent(mContext, LivingActivity.class);
+        Intent intent = new Intent().setClassName(mContext, LivingJumpAppUtils.LIVING_ACTIVITY);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
         Log.e("LivingVodHelper","jumpLivingSDK:直播参数:"+bean.toString());

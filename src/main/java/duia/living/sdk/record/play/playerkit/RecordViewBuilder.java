@@ -1,5 +1,7 @@
 package duia.living.sdk.record.play.playerkit;
 
+import android.widget.TextView;
+
 import duia.living.sdk.core.base.BaseViewBuilder;
 import duia.living.sdk.core.widget.LivingOtherAnimView;
 import duia.living.sdk.record.dg.widget.RecordDGView;
@@ -12,6 +14,7 @@ import duia.living.sdk.record.dg.widget.RecordDGView;
 public class RecordViewBuilder extends BaseViewBuilder {
     private LivingOtherAnimView otherAnimView;
     private RecordDGView dgView;
+    private TextView tv_stk_view;
 
     /** The aura / new-message layer over the replay's chat. */
     public LivingOtherAnimView getOtherAnimView() {
@@ -29,5 +32,14 @@ public class RecordViewBuilder extends BaseViewBuilder {
 
     public void setDGView(RecordDGView dgView) {
         this.dgView = dgView;
+    }
+
+    /** The replay's "in-class practice" entry (shown when practices are switched on for the class kind). */
+    public TextView getTv_stk_view() {
+        return tv_stk_view;
+    }
+
+    public void setTv_stk_view(TextView tv_stk_view) {
+        this.tv_stk_view = tv_stk_view;
     }
 }

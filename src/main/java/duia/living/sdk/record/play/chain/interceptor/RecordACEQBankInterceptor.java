@@ -111,7 +111,7 @@ public class RecordACEQBankInterceptor implements DuiaInterceptor {
             } else {
                 // Quizzes source is 2 when action 65536 is set, otherwise 0.
                 int source = LVDataTransfer.getInstance().getLvData().containAction(65536) ? 2 : 0;
-                ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class).getQuizzes(source, LVDataTransfer.getInstance().getLvData().classID, (int) LVDataTransfer.getInstance().getLvData().courseId, LVDataTransfer.getInstance().getLvData().id).compose(RxSchedulers.<QuizzesEntity>compose()).subscribe(new BaseObserver<QuizzesEntity>() {
+                ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class).getQuizzes(source, LVDataTransfer.getInstance().getLvData().classID, (int) LVDataTransfer.getInstance().getLvData().courseId, LVDataTransfer.getInstance().getLvData().id).compose(RxSchedulers.<duia.living.sdk.core.net.BaseModel<QuizzesEntity>>compose()).subscribe(new BaseObserver<QuizzesEntity>() {
                     @Override
                     protected void onSuccess(QuizzesEntity quizzesEntity) {
                         // A null reply leaves the cache empty, so the lookup repeats on the next
@@ -160,7 +160,7 @@ public class RecordACEQBankInterceptor implements DuiaInterceptor {
         params.put("d", CommonUtils.getUniqueID(ApplicationsHelper.context()));
         // The current time from SystemTimeHelper is sent as a string argument alongside the params
         // map.
-        ServiceGenerator.getLivingQBankCustomService(DevelopHelper.apiTikuURL(), LivingRestApi.class).getQuestionList("" + SystemTimeHelper.getInstance().currentTimeMillis(), params).compose(RxSchedulers.<LivingPaper<LivingTitleGroup>>compose()).subscribe(new BaseACEObserver<LivingPaper<LivingTitleGroup>>() {
+        ServiceGenerator.getLivingQBankCustomService(DevelopHelper.apiTikuURL(), LivingRestApi.class).getQuestionList("" + SystemTimeHelper.getInstance().currentTimeMillis(), params).compose(RxSchedulers.<BaseACEModel<LivingPaper<LivingTitleGroup>>>compose()).subscribe(new BaseACEObserver<LivingPaper<LivingTitleGroup>>() {
             @Override
             protected void onSuccess(LivingPaper<LivingTitleGroup> livingTitleGroupLivingPaper) {
                 // Stores the result in the shared data bean before notifying, so the callback can
@@ -194,7 +194,7 @@ public class RecordACEQBankInterceptor implements DuiaInterceptor {
      * 获取课程配置文件接口,是否有随堂考
      */
     private void getQuizzesConfig(int skuid, int mode, int source, int classid) {
-        ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class).getQuizzesConfig(skuid, mode, source, classid).compose(RxSchedulers.<LivingQuizConfigEntity>compose()).subscribe(new BaseObserver<LivingQuizConfigEntity>() {
+        ServiceGenerator.getCustomService(DevelopHelper.apiketangURL(), LivingRestApi.class).getQuizzesConfig(skuid, mode, source, classid).compose(RxSchedulers.<duia.living.sdk.core.net.BaseModel<LivingQuizConfigEntity>>compose()).subscribe(new BaseObserver<LivingQuizConfigEntity>() {
 
             @Override
             protected void onSuccess(LivingQuizConfigEntity livingQuizConfigEntity) {
