@@ -540,7 +540,7 @@ public class LivingACEDialog extends BaseDialogHelper implements BaseViewImpl.On
         question = null;
         userAnswerId = null;
         isshow = false;
-        remove();
+        remove(getFragmentManager());
     }
 
     int selectAnswer = 0;

@@ -359,7 +359,7 @@ public class LivingGiftView extends FrameLayout implements ClickListener, Living
                     // On screens 720px wide or narrower, the ring width is converted from 15dp. On
                     // wider screens a raw value of 11 is passed unconverted.
                     if (mWidthPixels <= 720) {
-                        circleProgressbar.setProgressLineWidth(StringUtils2.dp2pxFloat(15.0F));
+                        circleProgressbar.setProgressLineWidth((int) StringUtils2.dp2pxFloat(15.0F));
                     } else {
                         circleProgressbar.setProgressLineWidth(11);
                     }

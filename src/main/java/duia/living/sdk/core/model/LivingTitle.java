@@ -43,8 +43,12 @@ public class LivingTitle implements Serializable {
     public static class Option implements Serializable {
         private int optionId;
         private String optionDes;
+        private int fallibility;
 
         public int getOptionId() { return optionId; }
+        /** How many others chose this option. */
+        public int getFallibility() { return fallibility; }
+        public void setFallibility(int fallibility) { this.fallibility = fallibility; }
         public void setOptionId(int optionId) { this.optionId = optionId; }
         public String getOptionDes() { return optionDes; }
         public void setOptionDes(String optionDes) { this.optionDes = optionDes; }

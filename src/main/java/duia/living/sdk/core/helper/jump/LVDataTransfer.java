@@ -15,6 +15,13 @@ public class LVDataTransfer implements Serializable {
     private LivingVodBean lb;
     private LiveForeverData foreverData;
     private LivingDataBean dataBean;
+    /** The in-class test view the quiz panels share; made afresh after each reset. */
+    private transient android.view.View anyTimeClassRoomExaminationView;
+
+    /** An answer was handed in: the next quiz gets a fresh in-class test view. */
+    public void resetAnyTimeClassRoomExaminationView() {
+        anyTimeClassRoomExaminationView = null;
+    }
 
     public static LVDataTransfer getInstance() {
         // Lazy creation without locking, so callers are expected to use it from one thread.

@@ -34,6 +34,10 @@ public class LivingDataBean implements Serializable {
     public ImageView                          redpacketIcon;
     //bbs 考试状态时间
     public String                             scoreCurrentTime;
+    public java.util.List<duia.living.sdk.core.model.RecordFilterListEntity> record_question_list;  // replay: the quiz points (question + time)
+    public long recordInstructionsStartTime;  // replay: second at which the quiz instruction starts
+    public long recordInstructionsEndTime;    // replay: second at which it ends
+    public long livingInstructionsStartTime;  // when the teacher's last quiz instruction came (live room)
     public String                             function;  //直播录播传输到bbs做区分
     public String                             redpackRecordId;  //直播录播的redpackRecordId都传bbs做判断
     public String                             roomId;  //直播录播roomId

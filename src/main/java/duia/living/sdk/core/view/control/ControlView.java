@@ -44,4 +44,22 @@ public interface ControlView {
     void showContent();
 
     void reloadVideo();
+
+    /** The control view itself (its own type). */
+    ControlView getControlView();
+
+    void setViewBuilder(BaseViewBuilder viewBuilder);
+
+    void setActionCallBack(ContorlActionCallBack callBack);
+
+    void setBackActionCallBack(ContorlBackActionCallBack callBack);
+
+    /** Show the toggle (video/slides) icon for the given main-window type. */
+    void setToggleTypeView(int type);
+
+    /** The consult button was pressed. */
+    void onConsultAciton();
+
+    /** The back button was pressed. */
+    void onGoBackAciton();
 }

@@ -128,7 +128,7 @@ public class LivingBroadcastHelper {
                                             // portrait first, and the quiz opens only from the
                                             // right button.
                                             if (!ScreenUtils.isOrientation()) {
-                                                viewBuilder.getContainerControl().setLivingControlHide();
+                                                ((ViewBuilder) viewBuilder).getContainerControl().setLivingControlHide();
                                                 LivingPublicDialog.getInstance()
                                                         .setTitle("老师开始随堂测验啦！")
                                                         .setContent("做测验需要回到竖屏模式哦")

@@ -1,8 +1,10 @@
 package duia.living.sdk.record.play.playerkit;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import duia.living.sdk.core.base.BaseViewBuilder;
+import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.core.widget.LivingOtherAnimView;
 import duia.living.sdk.record.dg.widget.RecordDGView;
 
@@ -15,6 +17,26 @@ public class RecordViewBuilder extends BaseViewBuilder {
     private LivingOtherAnimView otherAnimView;
     private RecordDGView dgView;
     private TextView tv_stk_view;
+    private LivingFunctionLayout recordPFunctionLayout;
+    private ViewGroup record_topContainl;
+
+    /** The replay's main window (video or slides). */
+    public ViewGroup getRecord_topContainl() {
+        return record_topContainl;
+    }
+
+    public void setRecord_topContainl(ViewGroup record_topContainl) {
+        this.record_topContainl = record_topContainl;
+    }
+
+    /** The portrait holder of the function panels (share, outline). */
+    public LivingFunctionLayout getRecordPFunctionLayout() {
+        return recordPFunctionLayout;
+    }
+
+    public void setRecordPFunctionLayout(LivingFunctionLayout recordPFunctionLayout) {
+        this.recordPFunctionLayout = recordPFunctionLayout;
+    }
 
     /** The aura / new-message layer over the replay's chat. */
     public LivingOtherAnimView getOtherAnimView() {

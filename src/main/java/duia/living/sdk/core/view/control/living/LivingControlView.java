@@ -64,7 +64,7 @@ import duia.living.sdk.core.view.control.ControlShareConmmand;
 import duia.living.sdk.core.view.control.ControlToggleConmmand;
 import duia.living.sdk.core.view.control.LivingStateLayout;
 
-import util.SpHelper;
+import utils.SpHelper;
 import util.StringUtils2;
 
 import app.account.UserInfoUtils;

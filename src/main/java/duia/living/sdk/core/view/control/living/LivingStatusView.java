@@ -1,5 +1,7 @@
 package duia.living.sdk.core.view.control.living;
 
+import com.evdanix.tool_core.helper.BindingClickHelper;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.WebUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -59,9 +60,9 @@ public class LivingStatusView extends LivingStateView implements ClickListener{
         TextView tv_living_end_str = (TextView) getLivingEndView().findViewById(R.id.tv_living_end_str);
         mTv_living_end_action = (TextView) getLivingEndView().findViewById(R.id.tv_living_end_action);
         TextView tv_living_end_quit = (TextView) getLivingEndView().findViewById(R.id.tv_living_end_quit);
-        WebUtil.bindClick(iv_living_end_back, this);
-        WebUtil.bindClick(mTv_living_end_action, this);
-        WebUtil.bindClick(tv_living_end_quit, this);
+        BindingClickHelper.bindClick(iv_living_end_back, this);
+        BindingClickHelper.bindClick(mTv_living_end_action, this);
+        BindingClickHelper.bindClick(tv_living_end_quit, this);
 
         // 按直播动作类型设置结束提示
         if (LVDataTransfer.getInstance().getLvData().containAction(262144)) {
@@ -97,7 +98,7 @@ public class LivingStatusView extends LivingStateView implements ClickListener{
     public void initLoadingView() {
         ImageView iv_living_loading = (ImageView) getLoadingView().findViewById(R.id.iv_living_loading);
         ImageView mIv_living_loading_back = (ImageView) getLoadingView().findViewById(R.id.iv_living_loading_back);
-        WebUtil.bindClick(mIv_living_loading_back, this);
+        BindingClickHelper.bindClick(mIv_living_loading_back, this);
         AnimationDrawable animationDrawable_loading;
         // Assumes the drawable is an AnimationDrawable. Any other type throws ClassCastException
         // here.
@@ -112,8 +113,8 @@ public class LivingStatusView extends LivingStateView implements ClickListener{
     protected void initNetFailureView() {
         TextView tv_net_failure = (TextView) getNetFailureView().findViewById(R.id.tv_net_failure);
         mIv_net_failure_back = (ImageView) getNetFailureView().findViewById(R.id.iv_net_failure_back);
-        WebUtil.bindClick(mIv_net_failure_back, this);
-        WebUtil.bindClick(tv_net_failure, this);
+        BindingClickHelper.bindClick(mIv_net_failure_back, this);
+        BindingClickHelper.bindClick(tv_net_failure, this);
     }
 
     /**
