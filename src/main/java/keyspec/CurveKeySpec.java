@@ -1,17 +1,17 @@
 package keyspec;
 
-import ec.EcCurve;
-import ec.EcPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
 public class CurveKeySpec implements AlgorithmParameterSpec {
-    private EcCurve curve;
-    private EcPoint point;
+    private ECCurve curve;
+    private ECPoint point;
     private BigInteger order;
 
-    public CurveKeySpec(EcCurve curve, EcPoint point, BigInteger order, BigInteger ignoredValue, byte[] ignoredBytes) {
+    public CurveKeySpec(ECCurve curve, ECPoint point, BigInteger order, BigInteger ignoredValue, byte[] ignoredBytes) {
         this.curve = curve;
         // The point is normalized once here, so equals and hashCode always compare the same
         // representation of it.
@@ -19,11 +19,11 @@ public class CurveKeySpec implements AlgorithmParameterSpec {
         this.order = order;
     }
 
-    public EcCurve getCurve() {
+    public ECCurve getCurve() {
         return this.curve;
     }
 
-    public EcPoint getPoint() {
+    public ECPoint getPoint() {
         return this.point;
     }
 
@@ -34,7 +34,7 @@ public class CurveKeySpec implements AlgorithmParameterSpec {
     @Override
     public boolean equals(Object obj) {
         // Equality uses the curve and point only; two specs that differ just in order are equal.
-        return !(obj instanceof CurveKeySpec) ? false : getCurve().equalsCurve(((CurveKeySpec) obj).getCurve()) && getPoint().equalsPoint(((CurveKeySpec) obj).getPoint());
+        return !(obj instanceof CurveKeySpec) ? false : getCurve().equals(((CurveKeySpec) obj).getCurve()) && getPoint().equals(((CurveKeySpec) obj).getPoint());
     }
 
     @Override

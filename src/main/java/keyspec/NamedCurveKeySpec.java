@@ -1,7 +1,7 @@
 package keyspec;
 
-import ec.EcCurve;
-import ec.EcPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -10,7 +10,7 @@ public class NamedCurveKeySpec extends CurveKeySpec {
      * The name argument is not stored; only curve, point and order reach the superclass, and the
      * last two arguments are dropped.
      */
-    public NamedCurveKeySpec(String name, EcCurve curve, EcPoint point, BigInteger order, BigInteger ignoredValue, byte[] ignoredBytes) {
+    public NamedCurveKeySpec(String name, ECCurve curve, ECPoint point, BigInteger order, BigInteger ignoredValue, byte[] ignoredBytes) {
         super(curve, point, order, ignoredValue, ignoredBytes);
     }
 }

@@ -39,7 +39,8 @@ public abstract class RandomSource {
     }
     
     static {
-        // The instance is set once, when the class initializes, and cannot change after that.
-        instance = t50.b_2.a.b();
+        // The instance is set once, when the class initializes, and cannot change after that: the
+        // platform default, a Random per thread.
+        instance = new ThreadLocalRandomSource();
     }
 }

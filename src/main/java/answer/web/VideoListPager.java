@@ -31,7 +31,7 @@ import app.data.dao.PlayStateManager;
 import app.data.dao.UploadRecordManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;
-import app.pager.BasePager;
+import pager.BasePager;
 import app.time.TimeFormatUtils;
 
 import com.evdanix.video.R;
@@ -608,7 +608,7 @@ public class VideoListPager extends BasePager {
 	/**
 	 * 重新初始化数据并加载讲座列表
 	 */
-	public void reloadLectures() {
+	public void reload() {
 		initData();
 		loadLectures();
 	}

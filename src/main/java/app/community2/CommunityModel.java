@@ -175,7 +175,7 @@ public class CommunityModel extends CommunityDetailPresenter {
 
     public void loadHomeTopics(long userId, int page, long skuId, long bbsId,
                                int type, int type2) {
-        repository.loadHomeTopics(userId, page, skuId, bbsId, type, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+        repository.loadHomePageTopics(userId, page, skuId, bbsId, type, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
                 // A null list is handled the same as an empty list.
@@ -227,7 +227,7 @@ public class CommunityModel extends CommunityDetailPresenter {
         });
     }
 
-    public long getCacheTime() {
+    public long getLastTopicTime() {
         return repository.getLastTopicId();
     }
 
@@ -259,7 +259,7 @@ public class CommunityModel extends CommunityDetailPresenter {
     }
 
     public void loadTopics(long skuId, long bbsId, long timeCache, int page) {
-        repository.loadTopics(skuId, bbsId, timeCache, page, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+        repository.loadHomeTopics(skuId, bbsId, timeCache, page, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
                 view9.showHomeTopics(homePageTopicsBeen);

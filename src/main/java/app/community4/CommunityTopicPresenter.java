@@ -26,7 +26,7 @@ public class CommunityTopicPresenter {
     /**
      * timeStamp and pageSize are passed straight to the model; paging rules live there.
      */
-    public void loadHomeTopics(long classId, long timeStamp, int pageSize) {
+    public void loadTopic(long classId, long timeStamp, int pageSize) {
         model.getHomePageTopics(classId, timeStamp, pageSize, new MVPModelCallbacks<HomePageTopicsBean>() {
             @Override
             public void onSuccess(HomePageTopicsBean data) {
@@ -47,10 +47,10 @@ public class CommunityTopicPresenter {
     }
 
     /**
-     * Paged variant; pageIndex selects the page, while loadQuestions asks without one.
+     * The questions within one board (bbs id); loadQuestions asks without one.
      */
-    public void loadQuestionsPage(long typeId, int typeFlag, int categoryId, int size, int pageIndex) {
-        model.getQuestionTiesPage(typeId, typeFlag, categoryId, size, pageIndex, new MVPModelCallbacks<List<QuestionTieBean>>() {
+    public void loadBoardQuestions(long typeId, int typeFlag, int categoryId, int size, int bbsId) {
+        model.getQuestionTiesPage(typeId, typeFlag, categoryId, size, bbsId, new MVPModelCallbacks<List<QuestionTieBean>>() {
             @Override
             public void onSuccess(List<QuestionTieBean> tieBeans) {
                 // Both question loads report through onQuestionsLoaded, so the view cannot tell

@@ -1,6 +1,6 @@
 package app.data2;
 
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.Map;
 

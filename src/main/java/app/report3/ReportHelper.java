@@ -23,5 +23,11 @@ public final class ReportHelper {
             dao.clearOriginalOnce(time);
             new ListeningExerciseCleaner().clearExerciseCache(ApplicationHelper.Companion.getMAppContext(), time);
         }
+
+        /** Forgets what is kept on the device for the article: its listen-all mark and exercise cache. */
+        public void clearListenRecord(long articleId) {
+            new ListenAllOriginalDao().clearOriginalOnce(articleId);
+            new ListeningExerciseCleaner().clearExerciseCache(ApplicationHelper.Companion.getMAppContext(), articleId);
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.ListenPaperMerge;
-import com.evdanix.cet.flutter.engine.MethodRegister;
+import com.evdanix.cet.cet_flutter_platform.MethodRegister;
 import com.evdanix.cet.listening.study.activity.view.ListeningStudyActivity;
 
 import flutter.reflect.ReflectMethodChannelHandler;
@@ -137,7 +137,7 @@ public final class ListeningBridge {
     public final void attach(@NotNull FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         // The channel name must match the one used on the Flutter side, or no calls arrive.
-        channel = new MethodChannel(flutterEngine.h(), "flutter.cet.evdanix.com/special/listen/homePage");
+        channel = new MethodChannel(flutterEngine.getDartExecutor(), "flutter.cet.evdanix.com/special/listen/homePage");
 
         // Methods marked with MethodRegister are dispatched by reflection, so renaming them
         // changes the method names Flutter must call.

@@ -20,7 +20,7 @@ public class BbsTopicApi {
 
     public void getHomePageTopics(long id, long userId, int page, final MVPModelCallbacks callback) {
         ServiceGenerator.getBBSService(CommunityService.class)
-                .getHomePageTopics(id, userId, page)
+                .getTopicDetail(id, userId, page)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<HomePageTopicsBean>() {
 
@@ -77,7 +77,7 @@ public class BbsTopicApi {
      */
     public void getQuestionTiesPage(long id, int langId, int userId, int pageSize, int type, final MVPModelCallbacks<List<QuestionTieBean>> callback) {
         ServiceGenerator.getBBSService(CommunityService.class)
-                .getQuestionTiesPage(id, langId, userId, pageSize, type)
+                .getQuestionTiesInBbs(id, langId, userId, pageSize, type)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<QuestionTieBean>>() {
 

@@ -3,7 +3,7 @@ package community.homepage2;
 import app.community.presenter.CommunityPresenter;
 import app.nortatro.TopicListModel;
 import app.util.NetworkUtils2;
-import community.topicview.HomePageTopicsView;
+import homepageview.HomePageTopicsView;
 
 import android.content.Context;
 
@@ -35,27 +35,27 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeans) {
                 if(homePageTopicsBeans!=null&& homePageTopicsBeans.size()>0) {
-                    view11.showPageState(1);
+                    view11.onProgress(1);
                     if(loadType==2) {
                         // false means more pages may follow.
-                        view11.finishLoadMore(false);
+                        view11.onResult(false);
 
                     }else if(loadType==1){
-                        view11.finishRefresh();
+                        view11.onComplete();
                     }
-                    view11.showTopics(homePageTopicsBeans, loadType);
+                    view11.onDataLoaded(homePageTopicsBeans, loadType);
                 }else{
                     if(loadType==2) {
                         // An empty load-more passes true, meaning no more data.
-                        view11.finishLoadMore(true);
+                        view11.onResult(true);
                     }else if(loadType==1){
-                        view11.finishRefresh();
+                        view11.onComplete();
                     }else{
                         // On an empty first load the cache entry for this user, category and topic
                         // id is dropped, so a stale list is not shown again.
                         repository.cache.remove(userId + "questionAnswerData" + categoryId + refreshTimeTopicId);
-                        view11.showPageState(2);
-                        view11.showTopics(new ArrayList<HomePageTopicsBean>(),loadType);
+                        view11.onProgress(2);
+                        view11.onDataLoaded(new ArrayList<HomePageTopicsBean>(),loadType);
                     }
                 }
             }
@@ -69,12 +69,12 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
             public void onException(BaseModel baseModel) {
                 // A server exception still shows page state 1 and stops the refresh or load-more
                 // spinner, so the view does not stay stuck loading.
-                view11.showPageState(1);
+                view11.onProgress(1);
                 if(loadType==2) {
-                    view11.finishLoadMore(false);
+                    view11.onResult(false);
 
                 }else if(loadType==1){
-                    view11.finishRefresh();
+                    view11.onComplete();
                 }
             }
         });
@@ -89,12 +89,12 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
      */
     public void loadFromCache(int loadType, long userId, long categoryId, long refreshTimeTopicId) {
         if(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId)!=null){
-            view11.showPageState(1);
+            view11.onProgress(1);
             // Reads the cache a second time rather than reusing the first result.
-            view11.showTopics(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId),loadType);
+            view11.onDataLoaded(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId),loadType);
         }else {
             if(!NetworkUtils2.isNetworkAvailable(context)){
-                view11.showPageState(3);
+                view11.onProgress(3);
             }
         }
     }

@@ -28,8 +28,8 @@ public class CommunityPresenter extends CommunityActionPresenter {
      * On success the view is told that the page at position changed. Only exception state 203
      * shows the server message. Transport errors are dropped without any view update.
      */
-    public void addFollow(long limitId, long ccId, int subjectId, final int position) {
-        model2.addFollow(limitId, ccId, subjectId, new MVPModelCallbacks() {
+    public void deleteTopic(long topicId, long userId, int userType, final int position) {
+        model2.deleteTopic(topicId, userId, userType, new MVPModelCallbacks() {
 
             @Override
             public void onSuccess(Object m) {
@@ -50,12 +50,12 @@ public class CommunityPresenter extends CommunityActionPresenter {
     }
 
     /**
-     * Delegates to loadBbsPage with all four arguments. Success ends with onFinish on the view,
-     * and state 203 shows the server message.
+     * Deletes the question added last to the post. Success ends with onFinish on the view (the page
+     * reloads), and state 203 shows the server message.
      */
-    public void removeFollow(long topicid, long userId, long bbsId, int position) {
+    public void deleteAddQuestion(long bbsId, long questionId, long userId, int userType) {
 
-        model2.loadBbsPage(topicid, userId, bbsId, position, new MVPModelCallbacks<String>() {
+        model2.deleteAnswer(bbsId, questionId, userId, userType, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String m) {
                 view6.onFinish();
@@ -78,8 +78,8 @@ public class CommunityPresenter extends CommunityActionPresenter {
      * Any exception state other than -1 is shown as a message. On success limitId, not topicId, is
      * passed to showTopicId.
      */
-    public void likeTopic(long limitId, long topicId, int subjectId) {
-        model2.likeTopic(limitId, topicId, subjectId, new MVPModelCallbacks() {
+    public void disableReply(long limitId, long topicId, int subjectId) {
+        model2.forbidDiscuss(limitId, topicId, subjectId, new MVPModelCallbacks() {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() != -1) {
@@ -105,8 +105,8 @@ public class CommunityPresenter extends CommunityActionPresenter {
      * Exceptions are forwarded to the view unfiltered, unlike the like and follow calls. Transport
      * errors are dropped.
      */
-    public void loadTopicDetail(long topicId, long userId, int pageSize) {
-        model2.loadHomePageTopics(topicId, userId, pageSize, new MVPModelCallbacks<HomePageTopicsBean>() {
+    public void getTopicDetail(long topicId, long userId, int pageSize) {
+        model2.getTopicDetail(topicId, userId, pageSize, new MVPModelCallbacks<HomePageTopicsBean>() {
             @Override
             public void onSuccess(HomePageTopicsBean model) {
                 view6.showTopicBean(model);
@@ -127,8 +127,8 @@ public class CommunityPresenter extends CommunityActionPresenter {
     /**
      * Same state filter as likeTopic; on success topicId is passed to showTopicCount.
      */
-    public void cancelLikeTopic(long topicId, long userId, int subjectId) {
-        model2.cancelLikeTopic(topicId, userId, subjectId, new MVPModelCallbacks() {
+    public void enableReply(long topicId, long userId, int subjectId) {
+        model2.openDiscuss(topicId, userId, subjectId, new MVPModelCallbacks() {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() != -1) {

@@ -1,8 +1,8 @@
 package crypto.endo;
 
-import app.oral.ECPointMap;
-import app.oral.EcCurve;
-import app.oral.FixedPointMap;
+import org.bouncycastle.math.ec.ECPointMap;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ScaleXPointMap;
 
 import java.math.BigInteger;
 
@@ -12,12 +12,12 @@ public class BasicEndomorphism
     protected final EndoParams params;
     protected final ECPointMap pointMap;
 
-    public BasicEndomorphism(EcCurve curve, EndoParams params)
+    public BasicEndomorphism(ECCurve curve, EndoParams params)
     {
         this.params = params;
         // The point map is built once at construction from the curve's precomputation for the
         // order; hasEfficientPointMap always reports true.
-        this.pointMap = new FixedPointMap(curve.precompute(params.getOrder()));
+        this.pointMap = new ScaleXPointMap(curve.fromBigInteger(params.getOrder()));
     }
 
     @Override

@@ -1,17 +1,17 @@
 package crypto.endo;
 
-import app.oral.ECCacheable;
-import app.oral.EcPoint;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Cache entry pairing a provider with the point it produced; it is reused only for the same
  * provider instance and a non-null point.
  */
 public class EndoPointMapHolder
-    implements ECCacheable
+    implements PreCompInfo
 {
     protected EndomorphismProvider provider;
-    protected EcPoint point;
+    protected ECPoint point;
 
     /**
      * @return the endomorphism provider associated with the cached point
@@ -24,7 +24,7 @@ public class EndoPointMapHolder
     /**
      * @return the cached point
      */
-    public EcPoint getPoint()
+    public ECPoint getPoint()
     {
         return point;
     }
@@ -42,7 +42,7 @@ public class EndoPointMapHolder
      * Setter for the cached point
      * @param point cached point
      */
-    public void setPoint(EcPoint point)
+    public void setPoint(ECPoint point)
     {
         this.point = point;
     }

@@ -1,6 +1,6 @@
 package crypto.endo;
 
-import app.oral.ECPointMap;
+import org.bouncycastle.math.ec.ECPointMap;
 
 public interface EndomorphismProvider
 {

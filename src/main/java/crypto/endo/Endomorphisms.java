@@ -1,10 +1,10 @@
 package crypto.endo;
 
-import app.oral.ECCacheFactory;
-import app.oral.ECCacheable;
-import app.oral.ECConstants;
-import app.oral.EcCurve;
-import app.oral.EcPoint;
+import org.bouncycastle.math.ec.PreCompCallback;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -49,12 +49,12 @@ public abstract class Endomorphisms
         return new BigInteger[]{p, q};
     }
 
-    public static EcPoint getCachedPointMap(final EndomorphismProvider provider, EcPoint point)
+    public static ECPoint getCachedPointMap(final EndomorphismProvider provider, ECPoint point)
     {
-        final EcCurve curve = point.getCurve();
+        final ECCurve curve = point.getCurve();
         // Cached per point under "bc_endo"; an entry made by another provider instance is replaced
         // with a fresh mapping.
-        return ((EndoPointMapHolder)curve.getOrCreate(point, "bc_endo", new ECCacheFactory()
+        return ((EndoPointMapHolder)curve.precompute(point, "bc_endo", new PreCompCallback()
         {
             private boolean isValid(EndoPointMapHolder holder, EndomorphismProvider provider) {
                 // Reference comparison, so a different provider instance recomputes even when its
@@ -63,7 +63,7 @@ public abstract class Endomorphisms
             }
 
             @Override
-            public ECCacheable create(ECCacheable entry) {
+            public PreCompInfo precompute(PreCompInfo entry) {
                 EndoPointMapHolder holder = entry instanceof EndoPointMapHolder ? (EndoPointMapHolder) entry : null;
 
                 if (isValid(holder, provider))
@@ -72,7 +72,7 @@ public abstract class Endomorphisms
                 }
                 else
                 {
-                    EcPoint result = provider.getPointMap().map(point);
+                    ECPoint result = provider.getPointMap().map(point);
                     holder = new EndoPointMapHolder();
                     holder.setProvider(provider);
                     holder.setPoint(result);

@@ -67,7 +67,7 @@ class ChapterLoader(
                     }
                     currentChapterBean = ChapterBean()
                     currentChapterBean.chapterName = dao.chapterName
-                    currentChapterBean.chapterIsBuy = dao.chapterIsBuy
+                    currentChapterBean.isChapterIsBuy = dao.chapterIsBuy
                     currentChapterBean.chapterId = dao.chapterId
                     currentChapterId = dao.chapterOrder
                     list = ArrayList()

@@ -319,4 +319,20 @@ public interface CommunityService {
    Observable < BaseModel < List < AllAnswerBean >>>
          getAllAnswers(@Field("s") int s, @Field("uid") long uid, @Field("idx") long idx,
          @Field("ln") int ln);
+
+   //按类型和标签的帖子（解答）
+   @FormUrlEncoded
+   @POST("duiaBbs/bbsTopic/getTopicList")
+   Observable < BaseModel < List < HomePageTopicsBean >>>
+         getTopicList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize,
+         @Field("topicType") long topicType, @Field("labelId") long labelId,
+         @Field("isShowMember") int isShowMember);
+
+   //某一试卷下按类型和标签的帖子（解答）
+   @FormUrlEncoded
+   @POST("duiaBbs/bbsTopic/getPaperTopicList")
+   Observable < BaseModel < List < HomePageTopicsBean >>>
+         getPaperTopicList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize,
+         @Field("topicType") long topicType, @Field("paperId") long paperId,
+         @Field("labelId") long labelId, @Field("isShowMember") int isShowMember);
 }

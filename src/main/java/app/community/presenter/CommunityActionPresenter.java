@@ -27,8 +27,8 @@ public class CommunityActionPresenter {
         this.context = context;
     }
 
-    public void praise(long userId, long postId, int type) {
-        countModel.loadPostCount(userId, postId, type, new MVPModelCallbacks<String>() {
+    public void collect(long postId, long userId, int type) {
+        countModel.loadPostCount(postId, userId, type, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String post) {
                 view.onStart3();
@@ -48,8 +48,8 @@ public class CommunityActionPresenter {
         });
     }
 
-    public void cancelPraise(long userId, long postId, int type) {
-        countModel.loadFollowState(userId, postId, type, new MVPModelCallbacks() {
+    public void cancelCollect(long postId, long userId, int type) {
+        countModel.loadFollowState(postId, userId, type, new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {
             }
@@ -97,7 +97,7 @@ public class CommunityActionPresenter {
         });
     }
 
-    public void deleteComment(long postId, long userId, int apiType) {
+    public void praise(long postId, long userId, int apiType) {
         model.loadNotice(postId, userId, apiType, new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {

@@ -383,4 +383,9 @@ interface TopicApi {
     @FormUrlEncoded
     @POST("goods/g-list")
     fun getGoodsList(@Field("uid") userId: Long, @Field("t") goodsType: Int, @Field("mid") minId: Long, @Field("len") goodsLenght: Int): Observable<BaseModle<MutableList<GoodsDetail>>>
+
+    /** Whether the user bought the sku: resInfo is the number of purchases ("0" or empty: none). */
+    @FormUrlEncoded
+    @POST("user/buy-state")
+    fun getBuyState(@Field("skuId") skuId: Int): Observable<BaseModle<String>>
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 @SinceKotlin(
         version = "1.1"
 )
-public final class t_2 implements d_2 {
+public final class t_2 implements ClassBasedDeclarationContainer {
     @NotNull
     private final Class<?> jClass;
 
@@ -16,27 +16,33 @@ public final class t_2 implements d_2 {
      * moduleName is checked but not stored, so equality, hashing and text depend on jClass alone.
      */
     public t_2(@NotNull Class<?> jClass, @NotNull String moduleName) {
-        m_2.f(jClass, "jClass");
-        m_2.f(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.jClass = jClass;
     }
 
     @NotNull
-    public Class<?> a() {
+    public Class<?> getJClass() {
         return this.jClass;
     }
 
+    /** Members of a package need Kotlin reflection, which is not available here. */
+    @NotNull
+    public java.util.Collection<kotlin.reflect.KCallable<?>> getMembers() {
+        throw new kotlin.jvm.KotlinReflectionNotSupportedError();
+    }
+
     public boolean equals(@Nullable Object other) {
-        return other instanceof t_2 && m_2.b(this.a(), ((t_2)other).a());
+        return other instanceof t_2 && Intrinsics.areEqual(this.getJClass(), ((t_2)other).getJClass());
     }
 
     public int hashCode() {
-        return this.a().hashCode();
+        return this.getJClass().hashCode();
     }
 
     @NotNull
     public String toString() {
         // Adds a fixed suffix, e.g. "class Foo (Kotlin reflection is not available)".
-        return this.a().toString() + " (Kotlin reflection is not available)";
+        return this.getJClass().toString() + " (Kotlin reflection is not available)";
     }
 }

@@ -1,5 +1,9 @@
 package com.evdanix.cet.entity;
 
+import android.content.Context;
+
+import com.evdanix.cet.R;
+
 /**
  * 听力试卷里的一篇文章，带学习进度（句子和题目）
  */
@@ -85,6 +89,12 @@ public class ListenArticle {
 
     public void setTitleStatus(int titleStatus) {
         this.titleStatus = titleStatus;
+    }
+
+    /** The name after the letter of its type (1 = A, 2 = B ...), as the listening index shows it. */
+    public String getFormatName(Context context) {
+        int code = type % 26 == 0 ? 91 : (type % 26) + 65;
+        return context.getString(R.string.listen_article_name_format, String.valueOf((char) (code - 1)), name);
     }
 
 }
