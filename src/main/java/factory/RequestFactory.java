@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import bridge.IndexCallback;
 
-import request.Request2;
+import permission.Request2;
 
 /**
  * 生产 Reqest 对象

@@ -15,7 +15,7 @@ import com.evernote.android.job.JobRequest;
  */
 @TargetApi(26)
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class Api26JobProxy extends lq.JobSchedulerProxy {
+public class Api26JobProxy extends com.evernote.android.job.v24.JobProxy24 {
 
     public Api26JobProxy(Context context) {
         super(context, "JobProxy26");
@@ -34,21 +34,21 @@ public class Api26JobProxy extends lq.JobSchedulerProxy {
     }
 
     @Override
-    protected JobInfo.Builder createBuilder(JobRequest request, boolean exact) {
-        return super.createBuilder(request, exact)
+    protected JobInfo.Builder createBaseBuilder(JobRequest request, boolean exact) {
+        return super.createBaseBuilder(request, exact)
                 .setRequiresBatteryNotLow(request.requiresBatteryNotLow())
                 .setRequiresStorageNotLow(request.requiresStorageNotLow());
     }
 
     @Override
-    protected boolean isJobScheduled(@Nullable JobInfo existingJobInfo, @NonNull JobRequest request) {
+    protected boolean isJobInfoScheduled(@Nullable JobInfo existingJobInfo, @NonNull JobRequest request) {
         // A job counts as scheduled only when the platform already holds a JobInfo with this
         // request's id.
         return existingJobInfo != null && existingJobInfo.getId() == request.getJobId();
     }
 
     @Override
-    protected JobInfo.Builder applyTransientExtras(JobRequest request, JobInfo.Builder builder) {
+    protected JobInfo.Builder setTransientBundle(JobRequest request, JobInfo.Builder builder) {
         // Transient extras live only as long as the scheduled job and are not persisted across
         // reboots.
         return builder.setTransientExtras(request.getTransientExtras());

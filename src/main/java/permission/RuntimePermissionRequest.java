@@ -17,7 +17,7 @@ import com.yanzhenjie.permission.checker.StandardChecker;
 
 import com.yanzhenjie.permission.source.Source;
 
-import task.TaskExecutor;
+import com.yanzhenjie.permission.task.TaskExecutor;
 
 /**
  * <p>Request for runtime permissions.
@@ -80,14 +80,20 @@ class RuntimePermissionRequest extends BasePermissionRequest implements
         // follows.
         BridgeRequest request = new BridgeRequest(source);
         request.setType(2);
-        request.setPermissions(deniedPermissions);
+        request.setPermissions(deniedPermissions.toArray(new String[0]));
         request.setCallback(this);
         RequestManager.get().add(request);
     }
 
+    /** The rationale was turned down: report what is granted and what is refused now. */
+    @Override
+    public void cancel() {
+        onCallback();
+    }
+
     @Override
     public void onCallback() {
-        new TaskExecutor<List<String>>(source.getContext()) {
+        new TaskExecutor(source.getContext()) {
             @Override
             protected List<String> doInBackground(Void... params) {
                 // Rechecks the whole filtered list, so permissions granted earlier are confirmed
@@ -103,6 +109,6 @@ class RuntimePermissionRequest extends BasePermissionRequest implements
                     notifyDenied(refusedPermissions);
                 }
             }
-        }.start();
+        }.execute();
     }
 }

@@ -11,7 +11,7 @@ import com.yanzhenjie.permission.checker.StrictChecker;
 
 import com.yanzhenjie.permission.source.Source;
 
-import task.TaskExecutor;
+import com.yanzhenjie.permission.task.TaskExecutor;
 
 /**
  * Checks with StrictChecker only and never prompts, so denied permissions are just reported.
@@ -41,7 +41,7 @@ class StandardPermissionRequest extends BasePermissionRequest {
         // 去除低版本上不支持的权限
         permissions = filterPermissions(permissions);
 
-        new TaskExecutor<List<String>>(source.getContext()) {
+        new TaskExecutor(source.getContext()) {
             @Override
             protected List<String> doInBackground(Void... params) {
                 // Runs off the calling thread, and onFinish receives the result.
@@ -58,6 +58,6 @@ class StandardPermissionRequest extends BasePermissionRequest {
                     notifyDenied(refusedPermissions);
                 }
             }
-        }.start();
+        }.execute();
     }
 }

@@ -1,6 +1,6 @@
 package app.cache;
 
-import codec.Base64Util;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -50,7 +50,8 @@ public final class CacheKeys {
   }
 
   private static String encodeKey(CacheKey cacheKey) throws UnsupportedEncodingException {
-    // UTF-8 bytes, then Base64, so the same key string always yields the same encoded key.
-    return Base64Util.encode(cacheKey.getKeyString().getBytes("UTF-8"));
+    // UTF-8 bytes, then URL-safe Base64 on one line (fit for a file name), so the same key string
+    // always yields the same encoded key.
+    return Base64.encodeToString(cacheKey.getKeyString().getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
   }
 }

@@ -1,8 +1,8 @@
 package json.util;
 
-import f2.JSONArray2;
-import f2.JSONException2;
-import f2.JSONObject2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -27,8 +27,8 @@ public class JsonBinaryDetector {
             return true;
         }
 
-        if (value instanceof JSONArray2) {
-            JSONArray2 jsonArray = (JSONArray2) value;
+        if (value instanceof JSONArray) {
+            JSONArray jsonArray = (JSONArray) value;
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 try {
@@ -38,15 +38,15 @@ public class JsonBinaryDetector {
                     boolean binary = containsBinaryData(obj);
                     if (binary)
                         return true;
-                } catch (JSONException2 e) {
+                } catch (JSONException e) {
                     logger.log(Level.WARNING, "An error occured while retrieving data from JSONArray", e);
                     // On a read error the rest of this container is skipped and the result falls
                     // through to false.
                     break;
                 }
             }
-        } else if (value instanceof JSONObject2) {
-            JSONObject2 jsonObject = (JSONObject2) value;
+        } else if (value instanceof JSONObject) {
+            JSONObject jsonObject = (JSONObject) value;
             for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
                 String key = iterator.next();
                 Object obj = null;
@@ -55,7 +55,7 @@ public class JsonBinaryDetector {
                     boolean binary = containsBinaryData(obj);
                     if (binary)
                         return true;
-                } catch (JSONException2 e) {
+                } catch (JSONException e) {
                     logger.log(Level.WARNING, "An error occured while retrieving data from JSONObject", e);
                     break;
                 }

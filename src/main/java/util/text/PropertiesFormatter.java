@@ -11,13 +11,13 @@ public class PropertiesFormatter {
 	 * Identify the class for logging.
 	 * 用于日志中标记日志所属的类。
 	 */
-	private final static String					className	= ua0.a_2.class.getName();
+	private final static String					className	= org.eclipse.paho.client.mqttv3.internal.ClientComms.class.getName();
 
 	/**
 	 * Logging
 	 * 日志工具
 	 */
-	private static final ya0.b_2 logger = ya0.c_2.a("org.eclipse.paho.client.mqttv3.internal.nls.logcat",
+	private static final org.eclipse.paho.client.mqttv3.logging.Logger logger = org.eclipse.paho.client.mqttv3.logging.LoggerFactory.getLogger("org.eclipse.paho.client.mqttv3.internal.nls.logcat",
 			className);
 	/**
 	 * 系统默认的换行符

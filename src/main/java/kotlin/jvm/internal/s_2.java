@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import kotlin.SinceKotlin;
 
-public abstract class s_2 extends y_2 implements f60.f_2 {
+public abstract class s_2 extends y_2 implements kotlin.reflect.KMutableProperty {
     @SinceKotlin(
             version = "1.4"
     )

@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import kotlin.SinceKotlin;
 
-public abstract class u_2 extends y_2 implements f60.k_2 {
+public abstract class u_2 extends y_2 implements kotlin.reflect.KProperty0 {
     @SinceKotlin(
             version = "1.4"
     )
@@ -10,8 +10,10 @@ public abstract class u_2 extends y_2 implements f60.k_2 {
         super(receiver, owner, name, signature, flags);
     }
 
-    protected f60.a_2 e() {
-        return d0_2.g(this);
+    protected kotlin.reflect.KCallable computeReflected() {
+        // No reflection factory knows this reference type: it stands for itself, so getReflected()
+        // reports that Kotlin reflection is not available.
+        return this;
     }
 
     /**
@@ -21,7 +23,7 @@ public abstract class u_2 extends y_2 implements f60.k_2 {
         return this.get();
     }
 
-    public f60.k_2.a_2 f() {
-        return ((f60.k_2)this.p()).f();
+    public kotlin.reflect.KProperty0.Getter getGetter() {
+        return ((kotlin.reflect.KProperty0)this.getReflected()).getGetter();
     }
 }

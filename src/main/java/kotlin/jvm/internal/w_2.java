@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import kotlin.SinceKotlin;
 
-public abstract class w_2 extends y_2 implements f60.l_2 {
+public abstract class w_2 extends y_2 implements kotlin.reflect.KProperty1 {
     /**
      * Leaves every field to y_2's no-argument constructor.
      */
@@ -16,8 +16,10 @@ public abstract class w_2 extends y_2 implements f60.l_2 {
         super(receiver, owner, name, signature, flags);
     }
 
-    protected f60.a_2 e() {
-        return d0_2.h(this);
+    protected kotlin.reflect.KCallable computeReflected() {
+        // No reflection factory knows this reference type: it stands for itself, so getReflected()
+        // reports that Kotlin reflection is not available.
+        return this;
     }
 
     /**
@@ -27,7 +29,7 @@ public abstract class w_2 extends y_2 implements f60.l_2 {
         return this.get(receiver);
     }
 
-    public f60.l_2.a_2 f() {
-        return ((f60.l_2)this.p()).f();
+    public kotlin.reflect.KProperty1.Getter getGetter() {
+        return ((kotlin.reflect.KProperty1)this.getReflected()).getGetter();
     }
 }

@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import kotlin.SinceKotlin;
 
-public abstract class y_2 extends c_2 implements kotlin.reflect.KProperty {
+public abstract class y_2 extends CallableReference implements kotlin.reflect.KProperty {
     public y_2() {
     }
 
@@ -19,29 +19,29 @@ public abstract class y_2 extends c_2 implements kotlin.reflect.KProperty {
             return true;
         } else if(other instanceof y_2) {
             y_2 that = (y_2)other;
-            // Equal only if l(), name, o() and k() all match. hashCode leaves out k(), which keeps
-            // it consistent with equals.
-            return this.l().equals(that.l()) && this.getName().equals(that.getName()) && this.o().equals(that.o()) && m_2.b(this.k(), that.k());
+            // Equal only if owner, name, signature and bound receiver all match. hashCode leaves out
+            // the receiver, which keeps it consistent with equals.
+            return this.getOwner().equals(that.getOwner()) && this.getName().equals(that.getName()) && this.getSignature().equals(that.getSignature()) && Intrinsics.areEqual(this.getBoundReceiver(), that.getBoundReceiver());
         } else {
-            // Other kotlin.reflect.KProperty objects are compared against a(), not against this object.
-            return other instanceof kotlin.reflect.KProperty?other.equals(this.a()):false;
+            // Other kotlin.reflect.KProperty objects are compared against compute(), not against this object.
+            return other instanceof kotlin.reflect.KProperty?other.equals(this.compute()):false;
         }
     }
 
     public int hashCode() {
-        return ((this.l().hashCode() * 31 + this.getName().hashCode()) * 31 + this.o().hashCode());
+        return ((this.getOwner().hashCode() * 31 + this.getName().hashCode()) * 31 + this.getSignature().hashCode());
     }
 
     @SinceKotlin(
             version = "1.1"
     )
-    protected kotlin.reflect.KProperty p() {
-        return (kotlin.reflect.KProperty)super.n();
+    protected kotlin.reflect.KProperty getReflected() {
+        return (kotlin.reflect.KProperty)super.getReflected();
     }
 
     public String toString() {
-        f60.a_2 reflected = this.a();
-        // Uses the fixed text only when a() returns this object itself.
+        kotlin.reflect.KCallable reflected = this.compute();
+        // Uses the fixed text only when compute() returns this object itself.
         return reflected != this?reflected.toString():"property " + this.getName() + " (Kotlin reflection is not available)";
     }
 }
