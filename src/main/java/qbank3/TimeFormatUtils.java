@@ -53,6 +53,11 @@ public class TimeFormatUtils {
         }
     }
 
+    /** A length in milliseconds, as formatDuration shows it (mm:ss, from an hour up hh:mm:ss). */
+    public static String formatMillis(long millis) {
+        return formatDuration(millis / 1000, false);
+    }
+
     private static String padTwoDigits(long value) {
         // Negative values are not padded.
         return (value >= 0 && value < 10) ? "0" + value : "" + value;

@@ -26,7 +26,6 @@ import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoWapLoginFree;
-import com.evdanix.video.utils.NetWorkUtil;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
@@ -37,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.config.OnlineConfigManager;
+import app.util.NetworkUtils2;
 import app.data.dao.UserVideoInfoManager;
 import config.ApiConfig;
 import pager.BasePager;
@@ -307,7 +307,7 @@ public class AnswerQuestionView extends BasePager {
             public void onClick(View v) {//重试
                 // Retrying does nothing while offline. Otherwise it reuses an existing AgentWeb
                 // and builds one only if none exists yet.
-                if (NetWorkUtil.isNetworkAvailable(titleView)) {
+                if (NetworkUtils2.isNetworkAvailable(titleView)) {
                     resolveUrl();
                     if (agentWeb == null) {
                         initAgentWeb();
@@ -345,7 +345,7 @@ public class AnswerQuestionView extends BasePager {
      * container. WebView type 1 goes to loadNativePage instead of AgentWeb.
      */
     public void refreshPage() {
-        if (NetWorkUtil.isNetworkAvailable(titleView)) {
+        if (NetworkUtils2.isNetworkAvailable(titleView)) {
             resolveUrl();
             if (videoInfo.getWebViewType() == 1) {
                 loadNativePage();

@@ -32,7 +32,7 @@ import app.data.dao.UploadRecordManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;
 import pager.BasePager;
-import app.time.TimeFormatUtils;
+import qbank3.TimeFormatUtils;
 
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
@@ -42,6 +42,7 @@ import com.evdanix.video.bean.Lecture;
 import com.evdanix.video.bean.PlayStateChapterByUser;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.bean.Video;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.video.utils.VideoHelper;
 import com.evdanix.video.utils.VideoUtils;
@@ -287,6 +288,7 @@ public class VideoListPager extends BasePager {
 		}
 		if (userInfo.isShowChapterName()) {
 			// 显示章节数据的
+			List<Chapters> chapters = VideoRepository.getInstance(context).getVideoByInfo(context, userInfo).getChapters();
 			for (int i = 0; i < chapters.size(); i++) {
 				if (chapters.get(i).lectures != null) {
 					totalCount += chapters.get(i).lectures.size();
@@ -297,7 +299,7 @@ public class VideoListPager extends BasePager {
 				// matches the layout: header, 3 lectures, header at 4, 2 lectures. The last entry
 				// points one past the end.
 				chapterPositions.add(totalCount + i + 1);// 记录章节在listview中的位置
-				chapterNames.add("第" + (i + 1) + "章：" + chapters.get(i).chapterName);//拼接章节并放入到集合中
+				chapterNames.add("第" + (i + 1) + "章：" + chapters.get(i).getChapterName());//拼接章节并放入到集合中
 				if (userInfo != null) {
 					if (userInfo.isShowChapterName()) {
 						lectures.add(new Lecture());
@@ -311,7 +313,7 @@ public class VideoListPager extends BasePager {
 			}
 		} else {
 			//不显示章节数据的
-			Chapters tempChapters = VideoRepository.getInstance(context).getVideoByInfo(context, userInfo);
+			Video tempChapters = VideoRepository.getInstance(context).getVideoByInfo(context, userInfo);
 			List<Lecture> tempLectures = tempChapters.getLectures();
 			if (tempLectures != null) {
 				lectures.addAll(tempLectures);
