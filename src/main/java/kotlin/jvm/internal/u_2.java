@@ -19,6 +19,10 @@ public abstract class u_2 extends y_2 implements kotlin.reflect.KProperty0 {
     /**
      * Takes no receiver and always returns whatever get() returns.
      */
+    public Object getDelegate() {
+        return ((kotlin.reflect.KProperty0)this.getReflected()).getDelegate();
+    }
+
     public Object invoke() {
         return this.get();
     }

@@ -10,4 +10,8 @@ public class v_2 extends u_2 {
         // Only forwards; y_2 keeps just bit 1 of flags.
         super(receiver, owner, name, signature, flags);
     }
+
+    public Object get() {
+        return this.getGetter().call();
+    }
 }

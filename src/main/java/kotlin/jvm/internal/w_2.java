@@ -25,6 +25,10 @@ public abstract class w_2 extends y_2 implements kotlin.reflect.KProperty1 {
     /**
      * Calling with a receiver is the same as get(receiver).
      */
+    public Object getDelegate(Object receiver) {
+        return ((kotlin.reflect.KProperty1)this.getReflected()).getDelegate(receiver);
+    }
+
     public Object invoke(Object receiver) {
         return this.get(receiver);
     }

@@ -1,12 +1,12 @@
 package kotlin.jvm.internal;
 
 public class x_2 extends w_2 {
-    public x_2(f60.d_2 container, String name, String signature) {
+    public x_2(kotlin.reflect.KDeclarationContainer container, String name, String signature) {
         // Flag bit 1 is set only when the container is not an kotlin.reflect.KClass.
-        super(c_2.g, ((d_2)container).a(), name, signature, !(container instanceof kotlin.reflect.KClass) ? 1 : 0);
+        super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer)container).getJClass(), name, signature, !(container instanceof kotlin.reflect.KClass) ? 1 : 0);
     }
 
     public Object get(Object receiver) {
-        return this.f().call(receiver);
+        return this.getGetter().call(receiver);
     }
 }

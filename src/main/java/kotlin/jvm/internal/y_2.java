@@ -39,6 +39,14 @@ public abstract class y_2 extends CallableReference implements kotlin.reflect.KP
         return (kotlin.reflect.KProperty)super.getReflected();
     }
 
+    public boolean isLateinit() {
+        return this.getReflected().isLateinit();
+    }
+
+    public boolean isConst() {
+        return this.getReflected().isConst();
+    }
+
     public String toString() {
         kotlin.reflect.KCallable reflected = this.compute();
         // Uses the fixed text only when compute() returns this object itself.
