@@ -1,15 +1,15 @@
 package image.metrics;
 
-import perf.ImageMetrics;
-import perf.MetricsReporter;
-import perf.RequestErrorListener;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfMonitor;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
 
-public class ImageRequestListener implements RequestErrorListener {
+public class ImageRequestListener implements ImageOriginListener {
 
-    private final MetricsReporter reporter;
-    private final ImageMetrics metrics;
+    private final ImagePerfMonitor reporter;
+    private final ImagePerfState metrics;
 
-    public ImageRequestListener(ImageMetrics metrics, MetricsReporter reporter) {
+    public ImageRequestListener(ImagePerfState metrics, ImagePerfMonitor reporter) {
         this.metrics = metrics;
         this.reporter = reporter;
     }
@@ -19,9 +19,9 @@ public class ImageRequestListener implements RequestErrorListener {
      * every call.
      */
     @Override
-    public void onRequestError(String id, int origin, boolean successful, String componentId) {
-        this.metrics.setOrigin(origin);
-        this.metrics.setComponentId(componentId);
-        this.reporter.notifyStatus(this.metrics, 1);
+    public void onImageLoaded(String id, int origin, boolean successful, String componentId) {
+        this.metrics.setImageOrigin(origin);
+        this.metrics.setUltimateProducerName(componentId);
+        this.reporter.notifyStatusUpdated(this.metrics, 1);
     }
 }

@@ -2,30 +2,30 @@ package image.metrics;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.common.internal.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
-import controller.ImageControllerListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import image.DecodedImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import javax.annotation.Nullable;
 
-import perf.ImageMetrics;
-import perf.MetricsReporter;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfMonitor;
 
-import time.TimeSource;
+import com.facebook.common.time.MonotonicClock;
 
 /**
  * Stamps controller events into metrics using one clock. It reports status 0 on submit, 2 for an
  * intermediate image, 3 for the final image, 4 on cancel and 5 on failure.
  */
-public class ImageTimingListener extends ImageControllerListener<DecodedImageInfo> {
+public class ImageTimingListener extends BaseControllerListener<ImageInfo> {
 
-    private final TimeSource clock;
-    private final ImageMetrics metrics;
-    private final MetricsReporter reporter;
+    private final MonotonicClock clock;
+    private final ImagePerfState metrics;
+    private final ImagePerfMonitor reporter;
 
-    public ImageTimingListener(TimeSource clock, ImageMetrics metrics, MetricsReporter reporter) {
+    public ImageTimingListener(MonotonicClock clock, ImagePerfState metrics, ImagePerfMonitor reporter) {
         this.clock = clock;
         this.metrics = metrics;
         this.reporter = reporter;
@@ -36,22 +36,22 @@ public class ImageTimingListener extends ImageControllerListener<DecodedImageInf
      * cleared here, only in onFailure or onCancel.
      */
     @Override
-    public void onFinalImageSet(String id, @Nullable DecodedImageInfo imageInfo, @Nullable Animatable animatable) {
+    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
         long now = this.clock.now();
-        this.metrics.setFinalImageSetTime(now);
-        this.metrics.setRequestEndTime(now);
+        this.metrics.setControllerFinalImageSetTimeMs(now);
+        this.metrics.setImageRequestEndTimeMs(now);
         this.metrics.setControllerId(id);
         this.metrics.setImageInfo(imageInfo);
-        this.reporter.notifyStatus(this.metrics, 3);
+        this.reporter.notifyStatusUpdated(this.metrics, 3);
     }
 
     @Override
-    public void onIntermediateImageSet(String id, @Nullable DecodedImageInfo imageInfo) {
+    public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
         long now = this.clock.now();
-        this.metrics.setIntermediateImageSetTime(now);
+        this.metrics.setControllerIntermediateImageSetTimeMs(now);
         this.metrics.setControllerId(id);
         this.metrics.setImageInfo(imageInfo);
-        this.reporter.notifyStatus(this.metrics, 2);
+        this.reporter.notifyStatusUpdated(this.metrics, 2);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class ImageTimingListener extends ImageControllerListener<DecodedImageInf
         // Must precede the setters, so that values from an earlier request do not carry over and
         // the new ones are not wiped.
         this.metrics.reset();
-        this.metrics.setSubmitTime(now);
+        this.metrics.setControllerSubmitTimeMs(now);
         this.metrics.setControllerId(id);
         this.metrics.setCallerContext(callerContext);
-        this.reporter.notifyStatus(this.metrics, 0);
+        this.reporter.notifyStatusUpdated(this.metrics, 0);
         // Activity "started" follows status 0 and shares its timestamp.
         reportStarted(now);
     }
@@ -71,40 +71,40 @@ public class ImageTimingListener extends ImageControllerListener<DecodedImageInf
     @Override
     public void onFailure(String id, Throwable throwable) {
         long now = this.clock.now();
-        this.metrics.setFailureTime(now);
+        this.metrics.setControllerFailureTimeMs(now);
         this.metrics.setControllerId(id);
-        this.metrics.setError(throwable);
-        this.reporter.notifyStatus(this.metrics, 5);
+        this.metrics.setErrorThrowable(throwable);
+        this.reporter.notifyStatusUpdated(this.metrics, 5);
         reportFinished(now);
     }
 
     @Override
-    public void onCancel(String id) {
-        super.onCancel(id);
+    public void onRelease(String id) {
+        super.onRelease(id);
         long now = this.clock.now();
         // reportFinished below runs even when the cancel status is skipped, so the in-progress
         // flag is always cleared.
-        int state = this.metrics.getState();
+        int state = this.metrics.getImageLoadStatus();
         // only report the cancel if no final state (3, 5, 6) was reached
         if (!(state == 3 || state == 5 || state == 6)) {
-            this.metrics.setCancelTime(now);
+            this.metrics.setControllerCancelTimeMs(now);
             this.metrics.setControllerId(id);
-            this.reporter.notifyStatus(this.metrics, 4);
+            this.reporter.notifyStatusUpdated(this.metrics, 4);
         }
         reportFinished(now);
     }
 
     @VisibleForTesting
     public void reportStarted(long time) {
-        this.metrics.setInProgress(true);
-        this.metrics.setStartedTime(time);
-        this.reporter.notifyActivity(this.metrics, 1);
+        this.metrics.setVisible(true);
+        this.metrics.setVisibilityEventTimeMs(time);
+        this.reporter.notifyListenersOfVisibilityStateUpdate(this.metrics, 1);
     }
 
     @VisibleForTesting
     private void reportFinished(long time) {
-        this.metrics.setInProgress(false);
-        this.metrics.setFinishedTime(time);
-        this.reporter.notifyActivity(this.metrics, 2);
+        this.metrics.setVisible(false);
+        this.metrics.setInvisibilityEventTimeMs(time);
+        this.reporter.notifyListenersOfVisibilityStateUpdate(this.metrics, 2);
     }
 }

@@ -1,59 +1,59 @@
 package image.metrics;
 
-import listener.RequestListenerAdapter;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
 
-import perf.ImageMetrics;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
 
-import request.LoadRequest;
+import com.facebook.imagepipeline.request.ImageRequest;
 
-import time.TimeSource;
+import com.facebook.common.time.MonotonicClock;
 
 /**
  * Only stores request details and timestamps into metrics. It never notifies a reporter itself.
  */
-public class ProducerTimingListener extends RequestListenerAdapter {
+public class ProducerTimingListener extends BaseRequestListener {
 
-    private final TimeSource clock;
-    private final ImageMetrics metrics;
+    private final MonotonicClock clock;
+    private final ImagePerfState metrics;
 
-    public ProducerTimingListener(TimeSource clock, ImageMetrics metrics) {
+    public ProducerTimingListener(MonotonicClock clock, ImagePerfState metrics) {
         this.clock = clock;
         this.metrics = metrics;
     }
 
     @Override
-    public void onProducerFinishWithSuccess(LoadRequest request, String requestId, boolean isPrefetch) {
+    public void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
         // Success and failure write the same fields, so metrics cannot tell them apart here. The
         // throwable is not stored.
-        this.metrics.setRequestEndTime(this.clock.now());
-        this.metrics.setRequest(request);
+        this.metrics.setImageRequestEndTimeMs(this.clock.now());
+        this.metrics.setImageRequest(request);
         this.metrics.setRequestId(requestId);
         this.metrics.setPrefetch(isPrefetch);
     }
 
     @Override
-    public void onProducerFinishWithFailure(LoadRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
-        this.metrics.setRequestEndTime(this.clock.now());
-        this.metrics.setRequest(request);
+    public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
+        this.metrics.setImageRequestEndTimeMs(this.clock.now());
+        this.metrics.setImageRequest(request);
         this.metrics.setRequestId(requestId);
         this.metrics.setPrefetch(isPrefetch);
     }
 
     @Override
-    public void onProducerFinishWithResult(LoadRequest request, Object callerContext, String requestId, boolean isPrefetch) {
-        // Writes the result time rather than the request end time, and also records callerContext.
-        this.metrics.setResultTime(this.clock.now());
-        this.metrics.setRequest(request);
+    public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+        // Writes the request start time rather than the end time, and also records callerContext.
+        this.metrics.setImageRequestStartTimeMs(this.clock.now());
+        this.metrics.setImageRequest(request);
         this.metrics.setCallerContext(callerContext);
         this.metrics.setRequestId(requestId);
         this.metrics.setPrefetch(isPrefetch);
     }
 
     @Override
-    public void onRequestCancelled(String requestId) {
+    public void onRequestCancellation(String requestId) {
         // Updates only the end time and id. The request and prefetch values keep whatever was set
         // earlier.
-        this.metrics.setRequestEndTime(this.clock.now());
+        this.metrics.setImageRequestEndTimeMs(this.clock.now());
         this.metrics.setRequestId(requestId);
     }
 }
