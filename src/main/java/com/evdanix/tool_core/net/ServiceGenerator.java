@@ -48,7 +48,7 @@ public class ServiceGenerator {
 
     /** QR-code / login-token server. */
     public static <S> S getQRService(Class<S> serviceClass) {
-        return getCustomService(ServerUrls.getQrcodeUrl(), serviceClass);
+        return getCustomService(ServerUrls.getQrcodeUrl() + "/", serviceClass);
     }
 
     /** WeChat API server. */
