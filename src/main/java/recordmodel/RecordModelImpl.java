@@ -4,15 +4,12 @@ import com.evdanix.cyleria.api.TormeVelApi;
 import com.evdanix.cyleria.entity.BbsRecordBean;
 import com.evdanix.cyleria.entity.TikuRecordBeanV3;
 import com.evdanix.tool_core.helper.ServerUrls;
-import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.List;
 
-import io.reactivex.Observable;
 
 /**
  * RecordModel over TormeVelApi: forum records from the class-forum server, question-bank records
@@ -22,42 +19,21 @@ public class RecordModelImpl implements RecordModel {
 
     @Override
     public void getBbsRecords(int userId, int classTypeId, MVPModelCallbacks<List<BbsRecordBean>> callbacks) {
-        request(ServiceGenerator.getCustomService(ServerUrls.getClassBbsUrl(), TormeVelApi.class)
+        BaseObserver.forward(ServiceGenerator.getCustomService(ServerUrls.getClassBbsUrl(), TormeVelApi.class)
                 .getBbsRecord(userId, classTypeId), callbacks);
     }
 
     @Override
     public void getTikuRecords(int userId, int studentId, MVPModelCallbacks<List<TikuRecordBeanV3>> callbacks) {
-        request(ServiceGenerator.getCustomService(ServerUrls.getKetangApiUrl(), TormeVelApi.class)
+        BaseObserver.forward(ServiceGenerator.getCustomService(ServerUrls.getKetangApiUrl(), TormeVelApi.class)
                 .getTikuRecord(userId, studentId), callbacks);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void checkCoursePermission(int userId, int courseId, MVPModelCallbacks callbacks) {
-        request(ServiceGenerator.getService(TormeVelApi.class).getCourseState(courseId, userId),
+        BaseObserver.forward(ServiceGenerator.getService(TormeVelApi.class).getCourseState(courseId, userId),
                 (MVPModelCallbacks<String>) callbacks);
     }
 
-    private static <T> void request(Observable<BaseModel<T>> call, final MVPModelCallbacks<T> callbacks) {
-        call.compose(RxSchedulers.<T>compose())
-                .subscribe(new BaseObserver<T>() {
-                    @Override
-                    protected void onSuccess(T data) {
-                        callbacks.onSuccess(data);
-                    }
-
-                    @Override
-                    protected void onException(BaseModel model) {
-                        super.onException(model);
-                        callbacks.onException(model);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        callbacks.onError(e);
-                    }
-                });
-    }
 }

@@ -3,14 +3,11 @@ package app.community.model;
 import android.content.Context;
 
 import com.evdanix.community.entity.HomePageTopicsBean;
-import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import app.community.api.CommunityService;
-import io.reactivex.Observable;
 
 /**
  * The requests of a community post's detail page (its author's or a manager's actions): each sends
@@ -21,50 +18,30 @@ public class CommunityModel {
     }
 
     public void deleteTopic(long topicId, long userId, int userType, MVPModelCallbacks<String> callback) {
-        send(service().deleteTopic(topicId, userId, userType), callback);
+        BaseObserver.forward(service().deleteTopic(topicId, userId, userType), callback);
     }
 
     /** Deletes the question added last to a post (bbs id, question reply id). */
     public void deleteAnswer(long bbsId, long replyId, long userId, int userType, MVPModelCallbacks<String> callback) {
-        send(service().deleteAnswer(bbsId, replyId, userId, userType), callback);
+        BaseObserver.forward(service().deleteAnswer(bbsId, replyId, userId, userType), callback);
     }
 
     /** Closes the post to replies. */
     public void forbidDiscuss(long topicId, long userId, int userType, MVPModelCallbacks<String> callback) {
-        send(service().forbidDiscuss(topicId, userId, userType), callback);
+        BaseObserver.forward(service().forbidDiscuss(topicId, userId, userType), callback);
     }
 
     /** Opens the post to replies again. */
     public void openDiscuss(long topicId, long userId, int userType, MVPModelCallbacks<String> callback) {
-        send(service().openDiscuss(topicId, userId, userType), callback);
+        BaseObserver.forward(service().openDiscuss(topicId, userId, userType), callback);
     }
 
     public void getTopicDetail(long topicId, long userId, int userType, MVPModelCallbacks<HomePageTopicsBean> callback) {
-        send(service().getTopicDetail(topicId, userId, userType), callback);
+        BaseObserver.forward(service().getTopicDetail(topicId, userId, userType), callback);
     }
 
     private static CommunityService service() {
         return ServiceGenerator.getBBSService(CommunityService.class);
     }
 
-    private static <T> void send(Observable<BaseModel<T>> call, final MVPModelCallbacks<T> callback) {
-        call.compose(RxSchedulers.<T>compose()).subscribe(new BaseObserver<T>() {
-            @Override
-            protected void onSuccess(T data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                callback.onError(e);
-            }
-
-            @Override
-            protected void onException(BaseModel baseModel) {
-                super.onException(baseModel);
-                callback.onException(baseModel);
-            }
-        });
-    }
 }

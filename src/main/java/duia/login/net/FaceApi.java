@@ -1,10 +1,8 @@
 package duia.login.net;
 
 import com.evdanix.signature.SignatureUtils;
-import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.io.File;
@@ -12,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import duia.duiaapp.login.core.model.FaceEntity;
-import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -30,14 +27,14 @@ public class FaceApi {
     }
 
     public static void getCheckNum(long userId, MVPModelCallbacks<FaceEntity.checkNumEntity> callbacks) {
-        deploy(service().getFaceAuthNumber(userId), callbacks);
+        BaseObserver.forward(service().getFaceAuthNumber(userId), callbacks);
     }
 
     /** Login check: status 1 when liveness passed (the images are sent), 0 when it failed. */
     public static void checkFace(long userId, int status, String delta, File imageBest, File imageEnv,
                                  File imageAction, MVPModelCallbacks<FaceEntity.checkFaceEntity> callbacks) {
         Map<String, String> signed = sign("userId=" + userId + "&status=" + status + "&checkType=-5");
-        deploy(service().checkFaceAuthMultipart(String.valueOf(userId), signed.get("signtoken"),
+        BaseObserver.forward(service().checkFaceAuthMultipart(String.valueOf(userId), signed.get("signtoken"),
                 String.valueOf(status), "-5", signed.get("signature"), text(delta),
                 image(imageBest), image(imageEnv), image(imageAction)), callbacks);
     }
@@ -46,7 +43,7 @@ public class FaceApi {
     public static void checkFaceForLogout(long userId, int status, String delta, File imageBest, File imageEnv,
                                           File imageAction, MVPModelCallbacks<FaceEntity.checkFaceLogoutEntity> callbacks) {
         Map<String, String> signed = sign("userId=" + userId + "&status=" + status);
-        deploy(service().delUserCheckFaceAuth(String.valueOf(userId), signed.get("signtoken"),
+        BaseObserver.forward(service().delUserCheckFaceAuth(String.valueOf(userId), signed.get("signtoken"),
                 String.valueOf(status), signed.get("signature"), text(delta),
                 image(imageBest), image(imageEnv), image(imageAction)), callbacks);
     }
@@ -54,7 +51,7 @@ public class FaceApi {
     /** Registers the face of the user from the best liveness image. */
     public static void registerFace(long userId, File bestImage, MVPModelCallbacks<String> callbacks) {
         Map<String, String> signed = sign("userId=" + userId);
-        deploy(service().registerFaces(userId, signed.get("signtoken"), image(bestImage)), callbacks);
+        BaseObserver.forward(service().registerFaces(userId, signed.get("signtoken"), image(bestImage)), callbacks);
     }
 
     /** The signtoken and signature of the given parameters (SignatureUtils). */
@@ -77,25 +74,4 @@ public class FaceApi {
         return file == null ? null : RequestBody.create(JPEG, file);
     }
 
-    private static <T> void deploy(Observable<BaseModel<T>> observable, final MVPModelCallbacks<T> callbacks) {
-        observable.compose(RxSchedulers.<T>compose())
-                .subscribe(new BaseObserver<T>() {
-                    @Override
-                    protected void onSuccess(T data) {
-                        callbacks.onSuccess(data);
-                    }
-
-                    @Override
-                    protected void onException(BaseModel baseModel) {
-                        super.onException(baseModel);
-                        callbacks.onException(baseModel);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        callbacks.onError(e);
-                    }
-                });
-    }
 }

@@ -52,4 +52,26 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
     @Override
     public void onComplete() {
     }
+
+    /** Sends the call on RxSchedulers' threads and hands its payload, exception reply or error to callbacks. */
+    public static <T> void forward(io.reactivex.Observable<BaseModel<T>> call, final MVPModelCallbacks<T> callbacks) {
+        call.compose(RxSchedulers.<T>compose()).subscribe(new BaseObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                callbacks.onSuccess(data);
+            }
+
+            @Override
+            protected void onException(BaseModel model) {
+                super.onException(model);
+                callbacks.onException(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callbacks.onError(e);
+            }
+        });
+    }
 }
