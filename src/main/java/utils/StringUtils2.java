@@ -234,4 +234,10 @@ public final class StringUtils2 {
         java.lang.reflect.Type type = com.google.gson.reflect.TypeToken.getParameterized(List.class, list.get(0).getClass()).getType();
         return gson.fromJson(gson.toJson(list), type);
     }
+
+    /** Whether the opened live class / replay may not be shared (its launch config has the no-share bit). */
+    public static boolean isShareDisabled() {
+        return duia.living.sdk.core.helper.jump.LVDataTransfer.getInstance().getLvData()
+                .containAction(com.evdanix.living_export.APPLivingVodAction.ACTION_CONFIG_NO_SHARE);
+    }
 }

@@ -40,6 +40,7 @@ public interface DWLiveListener {
     default void onNotification(String message) {}
     default void onBroadcastMsg(BroadCastMsg msg) {}
     default void onBroadcastMsg(String msg) {}
+    default void onPageChange(String docId, String fileUrl, int docIndex, int pageNum, int step, int pageCount) {}
     default void onStartLottery(String lotteryId) {}
     default void onStopLottery(String lotteryId) {}
     default void onLotteryResult(boolean isWinner, String lotteryCode, String lotteryId, String winnerName) {}

@@ -38,8 +38,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
-        initListener();
+        if (!listenersAfterData()) initListener();
         initDataAfterView();
+        if (listenersAfterData()) initListener();
+    }
+
+    /** Whether the listeners are set after initDataAfterView (screens whose listeners need its data). */
+    protected boolean listenersAfterData() {
+        return false;
     }
 
     /** Changes the window before the content is set (features, theme). */

@@ -1,5 +1,6 @@
 package duia.living.sdk.chat.tools;
 
+import duia.living.sdk.core.view.control.danmu.DanmuControl;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,7 @@ import duia.living.sdk.living.chat.view.autorecycleview.ScrollSpeedLinearLayoutM
  * is told.
  */
 public class ChatViewManager {
+    public DanmuControl danmuControl;
 
     /** Told when the user scrolled the chat list back to its bottom. */
     public interface ChatScrollBottomListener {
@@ -84,6 +86,15 @@ public class ChatViewManager {
     /** Shows the batch of a new play position at once. */
     public void startAnimBySeekNoty(List<DuiaChatMessage> list) {
         mAdapter.appendDatasBySeekNoty(list, rv_chat_content);
+    }
+
+    /** The room's danmaku, which the shown messages also go to. */
+    public void init(DanmuControl danmuControl) {
+        this.danmuControl = danmuControl;
+    }
+
+    public DanmuControl getDanmuControl() {
+        return danmuControl;
     }
 
     public void clearAdapterDatas() {

@@ -62,6 +62,7 @@ import duia.living.sdk.core.utils.ToolUtils
 import duia.living.sdk.core.utils.rsa.RSAUtil
 
 import java.net.URLEncoder
+import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -80,6 +81,7 @@ import master.flame.danmaku.controller.DrawHandler
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 
 @NBSInstrumented
 class LivingRedPacketDialog : LivingBaseDialogHelper() {
@@ -209,9 +211,11 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         }
         danmuku?.apply {
             this.setCallback(drawHandlerCallback)
-            this.d(InitDanmuListener(), mContext)
-            this.c(false)
-            this.i(true)
+            this.prepare(object : BaseDanmakuParser() {
+                override fun parse(): List<BaseDanmaku> = ArrayList()
+            }, mContext)
+            this.showFPS(false)
+            this.enableDanmakuDrawingCache(true)
             // Danmaku is shown only in portrait.
             visibility = isPortrait.doJudge(View.VISIBLE, View.GONE)
         }
@@ -225,7 +229,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     override fun onPause() {
         super.onPause()
-        btnOpen?.q()
+        btnOpen?.pauseAnimation()
     }
 
     /**
@@ -234,7 +238,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     override fun onResume() {
         super.onResume()
-        btnOpen?.s()
+        btnOpen?.resumeAnimation()
         if (dialogIsHide) {
             dialog?.hide()
         } else {
@@ -428,8 +432,8 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         btnOpen?.apply {
             setRenderMode(RenderMode.HARDWARE)
             BindingClickHelper.bindClick(this, onClickListener)
-            e(animatorListenerAdapter)
-            f(LottieFrameListener(this, this@LivingRedPacketDialog))
+            addAnimatorListener(animatorListenerAdapter)
+            addAnimatorUpdateListener(LivingRedPacketAnimatorListener(this, this@LivingRedPacketDialog))
         }
         detailTopAnim?.apply {
             setRenderMode(RenderMode.HARDWARE)
@@ -549,11 +553,11 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     private fun openRedpacket() {
         try {
-            btnOpen?.h()
+            btnOpen?.cancelAnimation()
             val params = HashMap<String, String>()
             params["redpackRecordId"] = LVDataTransfer.getInstance().dataBean.redpackRecordId
             params["roomId"] = LVDataTransfer.getInstance().dataBean.roomId
-            params["userId"] = UserInfoUtils.getUserId().toString()
+            params["userId"] = UserInfoUtils.getUserId2().toString()
             params["relationId"] = LVDataTransfer.getInstance().lvData.id.toString()
             val encryptByPublicKey = RSAUtil.encryptByPublicKey(JSONObject(params).toString().toByteArray(),
                     RSAUtil.getPublickKey())
@@ -724,7 +728,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
                         executeTopAnim()
                     }
                     2 -> {//红包详情页
-                        detailTopAnim?.r()
+                        detailTopAnim?.playAnimation()
                     }
                 }
             }
@@ -742,7 +746,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
     private val animatorListenerAdapter = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator?) {
             super.onAnimationEnd(animation)
-            btnOpen?.r()
+            btnOpen?.playAnimation()
             btnOpen?.setFrame(110)
         }
     }
@@ -943,11 +947,11 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     fun onDismiss() {
         try {
-            detailTopAnim?.h()
-            btnOpen?.h()
+            detailTopAnim?.cancelAnimation()
+            btnOpen?.cancelAnimation()
             dialogFragment = null
             isShow = false
-            danmuku?.g()
+            danmuku?.clearDanmakusOnScreen()
             danmuku?.release()
             danmuku = null
             manager = null
@@ -965,24 +969,24 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     fun addDanmu(text: String) {
         try {
-            mContext?.n?.f(mContext)
-            val danmaku = mContext?.n?.b(1)
+            mContext?.mDanmakuFactory?.updateDurationFactor(mContext)
+            val danmaku = mContext?.mDanmakuFactory?.createDanmaku(1, mContext)
             danmaku?.let {
                 val spannableStringBuilder =
                         SpannableStringBuilder(text) // 这种写法可以控制一个TextView内容不同部分的颜色
                 spannableStringBuilder.setSpan(ForegroundColorSpan(Color.argb(255, 255, 0, 0)),
                         spannableStringBuilder.indexOf("抢到") + 2, spannableStringBuilder.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                it.c = spannableStringBuilder
-                it.n = 5
-                it.o = 0
-                it.z = true
+                it.text = spannableStringBuilder
+                it.padding = 5
+                it.priority = 0
+                it.isLive = true
                 // The danmaku is timed at the view's current time, or 0 when there is no view, so
                 // it shows at once.
-                it.B(danmuku?.currentTime?:0)
-                it.l = 40f
-                it.g = -0x1
-                it.j = -0x1000000
-                danmuku?.a(it)
+                it.setTime(danmuku?.currentTime?:0)
+                it.textSize = 40f
+                it.textColor = -0x1
+                it.textShadowColor = -0x1000000
+                danmuku?.addDanmaku(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -991,7 +995,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     }
 
-    private val mCacheStufferAdapter: BaseCacheStuffer.Proxy = RedPacketCacheStufferAdapter()
+    private val mCacheStufferAdapter: BaseCacheStuffer.Proxy = LivingRedPacketCacheStufferAdapter()
 
     private val drawHandlerCallback: DrawHandler.Callback = object : DrawHandler.Callback {
         override fun updateTimer(timer: DanmakuTimer?) {

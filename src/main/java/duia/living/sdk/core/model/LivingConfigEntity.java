@@ -10,6 +10,12 @@ public class LivingConfigEntity {
     public List<AppLiveConfigsBean> getAppLiveConfigs() { return appLiveConfigs; }
     public void setAppLiveConfigs(List<AppLiveConfigsBean> appLiveConfigs) { this.appLiveConfigs = appLiveConfigs; }
 
+    /** The room's consult settings (the bottom menu's share / night guides run only when there are some). */
+    private List<AppLiveConfigsBean> appLiveConsultConfigs;
+
+    public List<AppLiveConfigsBean> getAppLiveConsultConfigs() { return appLiveConsultConfigs; }
+    public void setAppLiveConsultConfigs(List<AppLiveConfigsBean> appLiveConsultConfigs) { this.appLiveConsultConfigs = appLiveConsultConfigs; }
+
     public static class AppLiveConfigsBean {
         /** Names of the functions, e.g. "course,score". */
         private String function;

@@ -142,4 +142,13 @@ public interface LivingRestApi {
     @POST("paper/submitsnouser")
     Observable<duia.living.sdk.core.net.anytimeclassroomexamination.BaseACEModel<duia.living.sdk.core.model.LivingPaper<duia.living.sdk.core.model.LivingTitleGroup>>> submitsnouser(
             @retrofit2.http.Body duia.living.sdk.core.model.LivingSubmitAnswer answer);
+
+    /**
+     * Settings of a live room (type 1) or a replay (type 2) of the sku: the functions its bottom
+     * menu offers and its consult settings. The path is named after the call (it is not in the tree).
+     */
+    @FormUrlEncoded
+    @POST("living/getAppLiveConfigs")
+    Observable<duia.living.sdk.core.net.BaseModel<duia.living.sdk.core.model.LivingConfigEntity>> getAppLiveConfigs(@Field("skuId") int skuId,
+                                                                                                             @Field("type") int type);
 }

@@ -2,7 +2,18 @@ package duia.living.sdk.core.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -115,5 +126,101 @@ public class ToolUtils {
         String t = html.trim();
         if (t.startsWith("<p>") && t.endsWith("</p>")) t = t.substring(3, t.length() - 4);
         return t;
+    }
+
+    /** Lets swipes start right at the pager's edges (ViewPager keeps a margin, mGutterSize, where they don't). */
+    public static void clearGutterSize(ViewPager viewPager) {
+        if (viewPager == null) return;
+        try {
+            Field field = ViewPager.class.getDeclaredField("mGutterSize");
+            field.setAccessible(true);
+            field.setInt(viewPager, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Whether the activity runs in split-screen (the rooms close then). */
+    public static boolean IsInMultiWindowMode(Activity activity) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity != null && activity.isInMultiWindowMode();
+    }
+
+    /** Fits the video view in the container to the video's own width:height, centred. */
+    public static void changeCCVideoSize(final double videoWidth, final double videoHeight, final ViewGroup container) {
+        if (container == null || videoWidth <= 0 || videoHeight <= 0) return;
+        View video = findVideoView(container);
+        if (video == null || video.getLayoutParams() == null) return;
+        int cw = container.getWidth();
+        int ch = container.getHeight();
+        if (cw == 0 || ch == 0) {
+            container.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (container.getWidth() > 0 && container.getHeight() > 0) {
+                        changeCCVideoSize(videoWidth, videoHeight, container);
+                    }
+                }
+            });
+            return;
+        }
+        double scale = Math.min(cw / videoWidth, ch / videoHeight);
+        ViewGroup.LayoutParams lp = video.getLayoutParams();
+        lp.width = (int) (videoWidth * scale);
+        lp.height = (int) (videoHeight * scale);
+        center(lp);
+        video.setLayoutParams(lp);
+    }
+
+    /**
+     * Sizes the slides (doc view) in the container for the chosen PPT ratio: 1 the page's own 4:3
+     * inside the container, 2 stretched over the whole container, 3 the full width at 4:3.
+     */
+    public static void setRatioStatus(int status, View docView, ViewGroup container) {
+        if (docView == null || container == null || docView.getLayoutParams() == null) return;
+        ViewGroup.LayoutParams lp = docView.getLayoutParams();
+        int cw = container.getWidth();
+        int ch = container.getHeight();
+        if (status == 2 || cw == 0 || ch == 0) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else if (status == 3) {
+            lp.width = cw;
+            lp.height = cw * 3 / 4;
+        } else {
+            float scale = Math.min(cw / 4f, ch / 3f);
+            lp.width = (int) (4 * scale);
+            lp.height = (int) (3 * scale);
+        }
+        center(lp);
+        docView.setLayoutParams(lp);
+    }
+
+    private static void center(ViewGroup.LayoutParams lp) {
+        if (lp instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_IN_PARENT);
+        } else if (lp instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
+        }
+    }
+
+    private static View findVideoView(ViewGroup group) {
+        View surface = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextureView) return child;
+            if (surface == null && child instanceof SurfaceView) surface = child;
+            if (child instanceof ViewGroup) {
+                View found = findVideoView((ViewGroup) child);
+                if (found instanceof TextureView) return found;
+                if (surface == null && found != null) surface = found;
+            }
+        }
+        return surface;
+    }
+
+    /** The folder that a downloaded replay (its .zip file) was unpacked into: the path without ".zip". */
+    public static String getUnzipDir(String filePath) {
+        if (filePath == null) return "";
+        return filePath.endsWith(".zip") ? filePath.substring(0, filePath.length() - 4) : filePath;
     }
 }

@@ -36,6 +36,8 @@ public class LivingSubContainerView extends FrameLayout {
 
     private onMoveListener moveListener;
     private final TextView closeView;
+    private final FrameLayout livingContainer;
+    private final TextView livingPlaceholder;
     private int borderLeft, borderTop, borderRight = Integer.MAX_VALUE, borderBottom = Integer.MAX_VALUE;
     private float downRawX, downRawY, downX, downY;
     private boolean dragging;
@@ -70,6 +72,31 @@ public class LivingSubContainerView extends FrameLayout {
                 hideView(null);
             }
         });
+        // the player (or slides) goes into the container; the placeholder shows when the stream ended
+        livingContainer = new FrameLayout(context);
+        addView(livingContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        livingPlaceholder = new TextView(context);
+        livingPlaceholder.setText("直播已结束");
+        livingPlaceholder.setTextColor(Color.WHITE);
+        livingPlaceholder.setGravity(Gravity.CENTER);
+        livingPlaceholder.setBackgroundColor(Color.DKGRAY);
+        livingPlaceholder.setVisibility(GONE);
+        addView(livingPlaceholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Holds the view that the small window shows (player or slides). */
+    public FrameLayout getView_living_container() {
+        return livingContainer;
+    }
+
+    /** Shown in place of the player when the stream has ended. */
+    public View getView_living_placeholder() {
+        return livingPlaceholder;
+    }
+
+    /** The close mark of the window. */
+    public View getView_living_close() {
+        return closeView;
     }
 
     @Override

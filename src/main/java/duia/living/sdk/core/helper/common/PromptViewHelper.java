@@ -1,5 +1,10 @@
 package duia.living.sdk.core.helper.common;
 
+import android.view.View;
+
+import duia.living.sdk.living.play.playerkit.DataBuilder;
+import duia.living.sdk.record.play.playerkit.RecordDataBuilder;
+
 import com.evdanix.novicetips.PromptView;
 
 import java.util.ArrayList;
@@ -57,6 +62,21 @@ public class PromptViewHelper {
             hide(view);
         }
         shareGuide = null;
+    }
+
+    /** The gift bubble over the chat bar's gift button. */
+    public void showGiftGuide(View view, DataBuilder dataBuilder) {
+        if (view instanceof PromptView) show((PromptView) view);
+    }
+
+    /** The consult (or materials) bubble over the bottom menu. */
+    public void showConsultGuide(View view, DataBuilder dataBuilder) {
+        if (view instanceof PromptView) show((PromptView) view);
+    }
+
+    /** The replay room's consult (or materials) bubble. */
+    public void showRecordConsultGuide(PromptView view, RecordDataBuilder dataBuilder) {
+        show(view);
     }
 
     private void show(PromptView view) {

@@ -1,5 +1,16 @@
 package duia.living.sdk.living.play.playerkit;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import duia.living.sdk.core.dialog.LivingRedPacketDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import duia.living.sdk.core.widget.LivingDancingNumberView;
+import duia.living.sdk.core.widget.LivingSubContainerView;
+import duia.living.sdk.core.widget.LvRootStateLayout;
+import duia.living.sdk.core.widget.QuestionPostsView;
+import duia.living.sdk.core.widget.stk.STKView;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
 import duia.living.sdk.core.base.BaseViewBuilder;
 import duia.living.sdk.core.view.control.living.LivingControlView;
@@ -95,5 +106,158 @@ public class ViewBuilder extends BaseViewBuilder {
 
     public void setYhqView(LivingYHQView yhqView) {
         this.yhqView = yhqView;
+    }
+
+    private LivingSubContainerView containerSub;
+    private View viewMain;
+    private LvRootStateLayout mRoot;
+    private QuestionPostsView questionPostsView;
+    private ViewPager viewPager;
+    private ImageView iv_kou1;
+    private ImageView iv_kou2;
+    private LivingDancingNumberView tv_online_count;
+    private TextView tv_online_count_tv;
+    private TextView giftFunction;
+    private TextView giftCountView;
+    private STKView stkView;
+    /** The red-packet dialog that is open (the kit reads it directly). */
+    public LivingRedPacketDialog livingRedPacketDialog;
+
+    /** The small movable window (the second of video / slides). */
+    public LivingSubContainerView getContainerSub() {
+        return containerSub;
+    }
+
+    public void setContainerSub(LivingSubContainerView containerSub) {
+        this.containerSub = containerSub;
+    }
+
+    /** The view that the main window shows. */
+    public View getViewMain() {
+        return viewMain;
+    }
+
+    public void setViewMain(View viewMain) {
+        this.viewMain = viewMain;
+    }
+
+    /** The room's root state layout (loading, content, net error). */
+    public LvRootStateLayout getmRoot() {
+        return mRoot;
+    }
+
+    public void setmRoot(LvRootStateLayout mRoot) {
+        this.mRoot = mRoot;
+    }
+
+    public QuestionPostsView getQuestionPostsView() {
+        return questionPostsView;
+    }
+
+    public void setQuestionPostsView(QuestionPostsView questionPostsView) {
+        this.questionPostsView = questionPostsView;
+    }
+
+    /** The pager of the bottom pages (chat, course / marks). */
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    public ImageView getIv_kou1() {
+        return iv_kou1;
+    }
+
+    public void setIv_kou1(ImageView iv_kou1) {
+        this.iv_kou1 = iv_kou1;
+    }
+
+    public ImageView getIv_kou2() {
+        return iv_kou2;
+    }
+
+    public void setIv_kou2(ImageView iv_kou2) {
+        this.iv_kou2 = iv_kou2;
+    }
+
+    /** The counting head count of the room. */
+    public LivingDancingNumberView getTv_online_count() {
+        return tv_online_count;
+    }
+
+    public void setTv_online_count(LivingDancingNumberView tv_online_count) {
+        this.tv_online_count = tv_online_count;
+    }
+
+    /** The text beside the head count (the room's signature when the count is hidden). */
+    public TextView getTv_online_count_tv() {
+        return tv_online_count_tv;
+    }
+
+    public void setTv_online_count_tv(TextView tv_online_count_tv) {
+        this.tv_online_count_tv = tv_online_count_tv;
+    }
+
+    /** The gift button of the chat bar. */
+    public TextView getGiftFunction() {
+        return giftFunction;
+    }
+
+    public void setGiftFunction(TextView giftFunction) {
+        this.giftFunction = giftFunction;
+    }
+
+    /** Where gift notices show. */
+    public TextView getGiftCountView() {
+        return giftCountView;
+    }
+
+    public void setGiftCountView(TextView giftCountView) {
+        this.giftCountView = giftCountView;
+    }
+
+    /** The in-class quiz view. */
+    public STKView getSTKView() {
+        return stkView;
+    }
+
+    public void setSTKView(STKView stkView) {
+        this.stkView = stkView;
+    }
+
+    public LivingRedPacketDialog getLivingRedPacketDialog() {
+        return livingRedPacketDialog;
+    }
+
+    public void setLivingRedPacketDialog(LivingRedPacketDialog livingRedPacketDialog) {
+        this.livingRedPacketDialog = livingRedPacketDialog;
+    }
+
+    /** Lets go of every view (the room is destroyed). */
+    public void clearViewBuilder() {
+        view_chatinput = null;
+        yhqView = null;
+        livingPFunctionLayout = null;
+        containerMain = null;
+        containerControl = null;
+        lin_kou = null;
+        v_halfShadow = null;
+        otherAnimView = null;
+        containerSub = null;
+        viewMain = null;
+        mRoot = null;
+        questionPostsView = null;
+        viewPager = null;
+        iv_kou1 = null;
+        iv_kou2 = null;
+        tv_online_count = null;
+        tv_online_count_tv = null;
+        giftFunction = null;
+        giftCountView = null;
+        stkView = null;
+        livingRedPacketDialog = null;
     }
 }

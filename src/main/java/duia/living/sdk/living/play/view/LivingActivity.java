@@ -138,7 +138,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import image.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.account.UserInfoUtils;
 
 /**
@@ -1006,8 +1006,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     @Override
     public int getCreateViewLayoutId() {
         // The image loader must be initialised before the layout inflates views that use it.
-        if (!DraweeControllerFactory.isInitialized()) {
-            DraweeControllerFactory.initialize(this);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(this);
         }
         return R.layout.lv_activity_livingactivity;
     }

@@ -67,7 +67,7 @@ import app.account.UserInfoUtils;
 import app.config.OnlineConfigManager;
 
 import util.StringUtils2;
-import util.SpHelper;
+import utils.SpHelper;
 
 import io.reactivex.Observable;
 

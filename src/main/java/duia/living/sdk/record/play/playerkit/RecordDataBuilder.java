@@ -1,5 +1,6 @@
 package duia.living.sdk.record.play.playerkit;
 
+import duia.living.sdk.core.model.LivingConfigEntity;
 import duia.living.sdk.record.chat.contract.ChatContract;
 
 /**
@@ -15,6 +16,16 @@ public class RecordDataBuilder {
 
     private ChatContract.ChatImpl chatBinder;
     private IRecordFuntionSuccess onRecordFuntionSuccess;
+    private LivingConfigEntity configEntity;
+
+    /** The replay room's settings from the server (its bottom-menu functions), once they came. */
+    public LivingConfigEntity getConfigEntity() {
+        return configEntity;
+    }
+
+    public void setConfigEntity(LivingConfigEntity configEntity) {
+        this.configEntity = configEntity;
+    }
 
     public void setChatNoty(ChatContract.ChatImpl chatBinder) {
         this.chatBinder = chatBinder;

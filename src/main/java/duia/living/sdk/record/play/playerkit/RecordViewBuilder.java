@@ -1,5 +1,17 @@
 package duia.living.sdk.record.play.playerkit;
 
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import duia.living.sdk.chat.widget.DuiaChatMessageView;
+import duia.living.sdk.core.view.control.bottommenu.BottomMenuControl;
+import duia.living.sdk.core.view.control.record.RecordControlView;
+import duia.living.sdk.core.widget.LivingDancingNumberView;
+import duia.living.sdk.core.widget.LivingSideViewPager;
+import duia.living.sdk.core.widget.LivingSubContainerView;
+import duia.living.sdk.core.widget.LvRootStateLayout;
+import duia.living.sdk.core.widget.QuestionPostsView;
+import duia.living.sdk.core.widget.stk.STKViewVod;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,5 +75,147 @@ public class RecordViewBuilder extends BaseViewBuilder {
 
     public void setTv_stk_view(TextView tv_stk_view) {
         this.tv_stk_view = tv_stk_view;
+    }
+
+    private LivingSubContainerView record_secondaryContain;
+    private RecordControlView controlView;
+    private RecordControlView recordContainerControl;
+    private LvRootStateLayout root;
+    private View teacherInfoView;
+    private RelativeLayout mRlRoomInfo;
+    private QuestionPostsView questionPostsView;
+    private RelativeLayout recordScoreRl;
+    /** The counting head count (the kits read it directly). */
+    public LivingDancingNumberView tv_online_count;
+    private TextView tv_online_count_tv;
+    private LivingSideViewPager recordSideViewPager;
+    private STKViewVod vod_stk_rl;
+    /** The replay chat's bottom menu (the menu controller reads it directly). */
+    public BottomMenuControl vodBottomMenu;
+    private DuiaChatMessageView duiaChatMessageView;
+
+    /** The small movable window (the second of video / slides). */
+    public LivingSubContainerView getRecord_secondaryContain() {
+        return record_secondaryContain;
+    }
+
+    public void setRecord_secondaryContain(LivingSubContainerView record_secondaryContain) {
+        this.record_secondaryContain = record_secondaryContain;
+    }
+
+    /** The control layer over the main window. */
+    public RecordControlView getControlView() {
+        return controlView;
+    }
+
+    public void setControlView(RecordControlView controlView) {
+        this.controlView = controlView;
+    }
+
+    public RecordControlView getRecordContainerControl() {
+        return recordContainerControl;
+    }
+
+    public void setRecordContainerControl(RecordControlView recordContainerControl) {
+        this.recordContainerControl = recordContainerControl;
+    }
+
+    /** Same control layer, under the live room's name. */
+    public RecordControlView getContainerControl() {
+        return recordContainerControl != null ? recordContainerControl : controlView;
+    }
+
+    /** The replay page's root state layout (loading, content, net error). */
+    public LvRootStateLayout getRoot() {
+        return root;
+    }
+
+    public void setRoot(LvRootStateLayout root) {
+        this.root = root;
+    }
+
+    /** The teacher bar under the player. */
+    public View getTeacherInfoView() {
+        return teacherInfoView;
+    }
+
+    public void setTeacherInfoView(View teacherInfoView) {
+        this.teacherInfoView = teacherInfoView;
+    }
+
+    public RelativeLayout getmRlRoomInfo() {
+        return mRlRoomInfo;
+    }
+
+    public void setmRlRoomInfo(RelativeLayout mRlRoomInfo) {
+        this.mRlRoomInfo = mRlRoomInfo;
+    }
+
+    public QuestionPostsView getQuestionPostsView() {
+        return questionPostsView;
+    }
+
+    public void setQuestionPostsView(QuestionPostsView questionPostsView) {
+        this.questionPostsView = questionPostsView;
+    }
+
+    /** Where the quiz / question panels open. */
+    public RelativeLayout getRecordScoreRl() {
+        return recordScoreRl;
+    }
+
+    public void setRecordScoreRl(RelativeLayout recordScoreRl) {
+        this.recordScoreRl = recordScoreRl;
+    }
+
+    public void settv_online_count(LivingDancingNumberView tv_online_count) {
+        this.tv_online_count = tv_online_count;
+    }
+
+    public TextView getTv_online_count_tv() {
+        return tv_online_count_tv;
+    }
+
+    public void setTv_online_count_tv(TextView tv_online_count_tv) {
+        this.tv_online_count_tv = tv_online_count_tv;
+    }
+
+    /** The pager of the bottom pages (chat, course / marks). */
+    public LivingSideViewPager getRecordSideViewPager() {
+        return recordSideViewPager;
+    }
+
+    public void setRecordSideViewPager(LivingSideViewPager recordSideViewPager) {
+        this.recordSideViewPager = recordSideViewPager;
+    }
+
+    public LivingSideViewPager getRecordViewPager() {
+        return recordSideViewPager;
+    }
+
+    /** The replay's in-class quiz view. */
+    public STKViewVod getVod_stk_rl() {
+        return vod_stk_rl;
+    }
+
+    public void setVod_stk_rl(STKViewVod vod_stk_rl) {
+        this.vod_stk_rl = vod_stk_rl;
+    }
+
+    public BottomMenuControl getVodBottomMenu() {
+        return vodBottomMenu;
+    }
+
+    public void setVodBottomMenu(BottomMenuControl vodBottomMenu) {
+        this.vodBottomMenu = vodBottomMenu;
+    }
+
+    /** The replay's chat list. */
+    public DuiaChatMessageView getDuiaChatMessageView() {
+        return duiaChatMessageView;
+    }
+
+    public void setDuiaChatMessageView(DuiaChatMessageView duiaChatMessageView) {
+        this.duiaChatMessageView = duiaChatMessageView;
     }
 }

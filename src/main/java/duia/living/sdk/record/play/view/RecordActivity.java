@@ -81,14 +81,14 @@ import duia.living.sdk.record.play.playerkit.RecordDataBuilder;
 import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 import duia.living.sdk.record.play.presenter.RecordPresenter;
 
-import toolbox.SpHelper;
+import utils.SpHelper;
 import toolbox.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import startup.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import io.reactivex.disposables.Disposable;
 
 @NBSInstrumented
@@ -183,8 +183,8 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
 
     @Override
     public int getCreateViewLayoutId() {
-        if(!DraweeControllerFactory.isInitialized()) {
-            DraweeControllerFactory.initialize(this);
+        if(!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(this);
         }
         return R.layout.lv_activity_record;
     }

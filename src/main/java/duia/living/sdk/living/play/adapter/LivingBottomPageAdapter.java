@@ -1,0 +1,107 @@
+package duia.living.sdk.living.play.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import duia.living.sdk.R;
+
+/**
+ * Pages at the bottom of the live and replay rooms: the chat first, then the page that the room's
+ * function string adds (the course list or the teacher's marks). The pages are the rooms' own
+ * views (the list the room keeps adding to); the course page holds the app's goods list, a
+ * fragment that the SDK reaches by its class name, put into the page's container.
+ */
+public class LivingBottomPageAdapter extends PagerAdapter {
+    /** The app's goods list (course page). */
+    static final String GOODS_LIST_FRAGMENT = "pay.fragment.GoodsListFragment";
+
+    private final FragmentManager fragmentManager;
+    private final List<View> views;
+    private final ViewPager viewPager;
+    private String funtionStr = "";
+    private Fragment goodsListFragment;
+    private boolean night;
+
+    public LivingBottomPageAdapter(FragmentManager fragmentManager, List<View> views, ViewPager viewPager) {
+        this.fragmentManager = fragmentManager;
+        this.views = views;
+        this.viewPager = viewPager;
+    }
+
+    /** The room's functions (course, score ...); tells which extra page the list holds. */
+    public void setFuntionStr(String funtionStr) {
+        this.funtionStr = funtionStr == null ? "" : funtionStr;
+    }
+
+    public Fragment getGoodsListFragment() {
+        return goodsListFragment;
+    }
+
+    /** Night or day skin of the course page. */
+    public void goodsListNight(boolean night) {
+        this.night = night;
+        if (goodsListFragment == null) return;
+        try {
+            Method m = goodsListFragment.getClass().getMethod("applyDayNightMode", boolean.class);
+            m.invoke(goodsListFragment, night);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return views == null ? 0 : views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        View view = views.get(position);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
+        if (view.getId() == R.id.f_goodlistLayout && funtionStr.contains("course")) {
+            addGoodsList();
+        }
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = views.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
+    private void addGoodsList() {
+        if (goodsListFragment != null || fragmentManager == null) return;
+        try {
+            goodsListFragment = (Fragment) Class.forName(GOODS_LIST_FRAGMENT).newInstance();
+            fragmentManager.beginTransaction().replace(R.id.f_goodlistLayout, goodsListFragment).commitAllowingStateLoss();
+            if (night) goodsListNight(true);
+        } catch (Exception e) {
+            goodsListFragment = null;
+            e.printStackTrace();
+        }
+    }
+}
