@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import connection.BleEventListener;
 import connection.ConnectionListener;
 
-import app.eventbus.EventBus;
+import io.socket.emitter.Emitter;
 
 import logging.Logger2;
 
@@ -26,7 +26,7 @@ public class ImManager extends SocketClientBase {
      * Payload is arg[1]. Events with fewer than two arguments, or with no bleListener set, are
      * ignored.
      */
-    private EventBus.Handler2 drawEventHandler = new EventBus.Handler2() {
+    private Emitter.Listener drawEventHandler = new Emitter.Listener() {
         @Override
         public void call(Object... arg) {
             if (bleListener != null && arg != null && arg.length > 1) {
@@ -39,7 +39,7 @@ public class ImManager extends SocketClientBase {
     /**
      * Same rule as the draw handler: needs at least two arguments and a bleListener.
      */
-    private EventBus.Handler2 pageChangeEventHandler = new EventBus.Handler2() {
+    private Emitter.Listener pageChangeEventHandler = new Emitter.Listener() {
         @Override
         public void call(Object... arg) {
             if (bleListener != null && arg != null && arg.length > 1) {
@@ -83,7 +83,7 @@ public class ImManager extends SocketClientBase {
         this.setConnectListener(new ConnectCallback() {
             @Override
             public void onSuccess() {
-                socket.on(eventName, new EventBus.Handler2() {
+                socket.on(eventName, new Emitter.Listener() {
                     @Override
                     public void call(Object... arg) {
                         if (callback != null) {

@@ -1,9 +1,9 @@
 package chat2;
 
-import app.eventbus.EventBus;
+import io.socket.emitter.Emitter;
 
-import socket.SocketClient;
-import socket.SocketFactory;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import net.GetAllDialogRequest;
 import net.ResultCallback;
@@ -29,7 +29,7 @@ public abstract class SocketClientBase {
      */
     private int reconnectCount = 0;
     private ConnectCallback connectListener;
-    protected SocketClient socket;
+    protected Socket socket;
 
     /**
      * token等信息
@@ -52,7 +52,7 @@ public abstract class SocketClientBase {
      */
     private void registerListeners() {
         // 显示已连接
-        socket.once("connect", new EventBus.Handler2() {
+        socket.once("connect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 reconnectCount = 0;
@@ -62,7 +62,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示断开连接
-        socket.on("disconnect", new EventBus.Handler2() {
+        socket.on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
@@ -70,7 +70,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示连接超时
-        socket.on("connect_timeout", new EventBus.Handler2() {
+        socket.on("connect_timeout", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 onConnectTimeout();
@@ -78,7 +78,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示连接错误
-        socket.on("connect_error", new EventBus.Handler2() {
+        socket.on("connect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 onConnectError();
@@ -87,7 +87,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示重新连接
-        socket.on("reconnecting", new EventBus.Handler2() {
+        socket.on("reconnecting", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 onReconnecting();
@@ -96,7 +96,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示重新连接成功
-        socket.on("reconnect", new EventBus.Handler2() {
+        socket.on("reconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 onReconnect();
@@ -104,7 +104,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示重新连接错误
-        socket.on("reconnect_error", new EventBus.Handler2() {
+        socket.on("reconnect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 onReconnectError();
@@ -112,7 +112,7 @@ public abstract class SocketClientBase {
         });
 
         // 显示重新连接失败
-        socket.on("reconnect_failed", new EventBus.Handler2() {
+        socket.on("reconnect_failed", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Five matches reconnectionAttempts. Once either counter reaches it, switch to the
@@ -222,7 +222,7 @@ public abstract class SocketClientBase {
             List<String> urls = new ArrayList<>(serverUrls);
             disconnect();
             serverUrls.addAll(urls);
-            SocketFactory.Options opts = new SocketFactory.Options();
+            IO.Options opts = new IO.Options();
             opts.reconnection = true; //启用连接丢失时的自动重连。
             opts.forceNew = true;
             opts.reconnectionAttempts = 5; //停止前的重新连接尝试次数。
@@ -230,7 +230,7 @@ public abstract class SocketClientBase {
             // After the fifth failed attempt, with delays from 1 s up to 10 s, reconnect_failed
             // drives the failover above.
             opts.reconnectionDelayMax = 10000; //最大重新连接延迟。
-            socket = SocketFactory.create(urlString, opts);
+            socket = IO.socket(urlString, opts);
             socket.connect();
             // Listeners attach after connect(), and both counters are then zeroed for the new
             // socket.

@@ -1,6 +1,6 @@
 package net;
 
-import callback.RequestCallback2;
+import handler.ResponseHandler;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fetches a URL with the given token; the request is sent from the constructor, so creating one
  * starts it.
  */
-public class GetAllDialogRequest extends JsonRequest implements RequestCallback2 {
+public class GetAllDialogRequest extends JsonRequest implements ResponseHandler {
     ResultCallback<String> callback = null;
     public GetAllDialogRequest(String token , ResultCallback<String> callback) {
         // The authorization field is static, so this token applies to every JsonRequest sent
@@ -23,14 +23,14 @@ public class GetAllDialogRequest extends JsonRequest implements RequestCallback2
     }
 
     @Override
-    public void onRequestFailed(int code, String msg) {
+    public void deliverFailure(int code, String msg) {
         if(callback != null){
             callback.onError(code,msg);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object obj) {
+    public void deliverSuccess(Object obj) {
         Logger2.debug("CCGetAllDialogRequest", "onRequestSuccess");
         if(callback != null){
             // The result is the whole JSON object, since parseData returns it unchanged.
@@ -39,12 +39,12 @@ public class GetAllDialogRequest extends JsonRequest implements RequestCallback2
     }
 
     @Override
-    public Object parseData(JSONObject jsonObject) throws Exception {
+    public Object parseResult(JSONObject jsonObject) throws Exception {
         return jsonObject;
     }
 
     @Override
-    public boolean interceptResult(int code, String message, Object result) {
+    public boolean handleError(int code, String message, Object result) {
         return false;
     }
 }

@@ -32,22 +32,22 @@ public class JsonRequest<T> extends HttpRequest {
      * An intercepting callback stops all further delivery; only resultCode 0 counts as success.
      */
     @Override
-    protected void deliverResult(Object result) {
-        if (requestCallback != null) {
-            if (requestCallback.interceptResult(resultCode, resultMessage, result))
+    protected void dispatchResult(Object result) {
+        if (responseHandler != null) {
+            if (responseHandler.handleError(resultCode, resultMessage, result))
                 return;
         }
 
         if (resultCode != 0) {
-            if (requestCallback != null) {
-                requestCallback.onRequestFailed(resultCode, resultMessage);
+            if (responseHandler != null) {
+                responseHandler.deliverFailure(resultCode, resultMessage);
             } else {
                 // Without a callback, failures are only shown as a message.
                 Logger2.showMessage(resultMessage, false);
             }
         } else {
-            if (requestCallback != null)
-                requestCallback.onRequestSuccess(result);
+            if (responseHandler != null)
+                responseHandler.deliverSuccess(result);
         }
     }
 
@@ -82,13 +82,13 @@ public class JsonRequest<T> extends HttpRequest {
                 // An object under "data" is parsed on its own; a non-object or missing "data"
                 // means the whole response is parsed.
                 if (json.optJSONObject(dataKey) != null)
-                    return requestCallback.parseData(json.getJSONObject(dataKey));
+                    return responseHandler.parseResult(json.getJSONObject(dataKey));
                 else
-                    return requestCallback.parseData(json);
+                    return responseHandler.parseResult(json);
             }
-            return requestCallback.parseData(json);
+            return responseHandler.parseResult(json);
         } else {
-            return requestCallback.parseData(json);
+            return responseHandler.parseResult(json);
         }
 
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import mqtt.TransportException;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * Connection that exposes its address and its input and output streams, with start and stop.
@@ -18,9 +18,9 @@ public interface NetworkConnection
 	InputStream getInputStream() throws IOException;
 	
 	/**
-	 * May fail with either an I/O error or a TransportException.
+	 * May fail with either an I/O error or an MqttException.
 	 */
-	void start() throws IOException, TransportException;
+	void start() throws IOException, MqttException;
 	
 	void stop() throws IOException;
 }

@@ -12,7 +12,7 @@ import com.bokecc.sskt.base.common.network.OkhttpNet.HttpRequest;
 import com.bokecc.sskt.base.common.network.OkhttpNet.OkHttpHelper;
 
 import exception.ApiException;
-import network.HttpCallback;
+import netutil.ResponseCallback;
 
 /**
  * Sends room setting changes to the room update endpoint, one field per call, and checks the reply
@@ -26,7 +26,7 @@ final class ChatApi {
         Map<String, Object> params = new ConcurrentHashMap<>();
         params.put("allow_chat", String.valueOf(allow));
         // A null callback still sends the request; only the reply is dropped.
-        postRoomUpdate(context, userId, roomId, params, new HttpCallback() {
+        postRoomUpdate(context, userId, roomId, params, new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 if (callback != null) {
@@ -59,7 +59,7 @@ final class ChatApi {
         Map<String, Object> params = new ConcurrentHashMap<>();
         // This request always sends false; there is no way to set it to true through this method.
         params.put("allow_speak", String.valueOf(false));
-        postRoomUpdate(context, userId, roomId, params, new HttpCallback() {
+        postRoomUpdate(context, userId, roomId, params, new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 if (callback == null) {
@@ -90,7 +90,7 @@ final class ChatApi {
                                     final ApiCallback<Void> callback) {
         Map<String, Object> params = new ConcurrentHashMap<>();
         params.put("allow_audio", String.valueOf(allow));
-        postRoomUpdate(context, userId, roomId, params, new HttpCallback() {
+        postRoomUpdate(context, userId, roomId, params, new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 if (callback == null) {
@@ -122,7 +122,7 @@ final class ChatApi {
         // Maps the caller's mode to the server value: 0 sends "2", and every other value sends
         // "1".
         params.put("video_mode", mode == 0 ? "2" : "1");
-        postRoomUpdate(context, userId, roomId, params, new HttpCallback() {
+        postRoomUpdate(context, userId, roomId, params, new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 if (callback == null) {
@@ -154,7 +154,7 @@ final class ChatApi {
         // Maps class type to the server value: 0 sends "2", 1 sends "1", and any other value sends
         // "3".
         params.put("classtype", classType == 0 ? "2" : classType == 1 ? "1" : "3");
-        postRoomUpdate(context, userId, roomId, params, new HttpCallback() {
+        postRoomUpdate(context, userId, roomId, params, new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 if (callback == null) {
@@ -185,7 +185,7 @@ final class ChatApi {
      * overwritten.
      */
     private static void postRoomUpdate(Context context, String userId, String roomId,
-                                       Map<String, Object> params, HttpCallback listener) {
+                                       Map<String, Object> params, ResponseCallback listener) {
         params.put("userid", userId);
         params.put("live_roomid", roomId);
         String url = ClassroomClient.getInstance()

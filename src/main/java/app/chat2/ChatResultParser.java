@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import exception.ApiException;
-import utils.LogUtil;
+import logging.Logger2;
 
 @NBSInstrumented
 public class ChatResultParser {
@@ -80,7 +80,7 @@ public class ChatResultParser {
         }
         // Callers pass true, so every reply is logged.
         if (ret) {
-            LogUtil.print(TAG, jsonColData);
+            Logger2.log(TAG, jsonColData);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.connect;
 
 import android.text.TextUtils;
 
-import api.ApiException;
+import exception.ApiException;
 
-import log.LogUtil;
+import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class LianmaiJsonParser {
             throw new JSONException("[ " + tag + " ] json data is empty");
         } else {
             if (log) {
-                LogUtil.log(logTag, json);
+                Logger2.log(logTag, json);
             }
         }
     }

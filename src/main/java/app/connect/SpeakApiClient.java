@@ -1,5 +1,7 @@
 package app.connect;
 
+import com.bokecc.sskt.base.ClassroomClient;
+
 import http.HttpCall;
 import http.HttpCallback;
 import http.HttpClient;
@@ -26,8 +28,8 @@ final class SpeakApiClient {
      * this client.
      */
     private SpeakApiClient() {
-        if (com.bokecc.sskt.base.a_2.l0().k0().length() != 0) {
-            apiClient = new HttpClient.Builder().baseUrl(com.bokecc.sskt.base.a_2.l0().k0()).build();
+        if (ClassroomClient.getInstance().getBaseUrl().length() != 0) {
+            apiClient = new HttpClient.Builder().baseUrl(ClassroomClient.getInstance().getBaseUrl()).build();
         } else {
             apiClient = new HttpClient.Builder().baseUrl("https://ccapi.csslcloud.net/").build();
         }

@@ -6,34 +6,34 @@ import org.json.JSONObject;
 
 import app.api.ApiRequest;
 import app.api.RequestCallback2;
-import app.net.ResponseListener;
+import handler.ResponseHandler;
 
-public class MqttTokenRequest extends ApiRequest implements ResponseListener {
+public class MqttTokenRequest extends ApiRequest implements ResponseHandler {
     public MqttTokenRequest(String accountId, String roomId, RequestCallback2<MqttToken> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("account_id", accountId);
-        request("https://event.csslcloud.net/api/basic/mqtt/token", params, this);
+        sendRequest("https://event.csslcloud.net/api/basic/mqtt/token", params, this);
     }
 
     @Override
-    public boolean shouldRetry(int i, String s, Object o) {
+    public boolean handleError(int i, String s, Object o) {
         return false;
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void deliverFailure(int i, String s) {
         callback.onFailed(i, s);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void deliverSuccess(Object o) {
         callback.onSuccess(o);
     }
 
     @Override
-    public Object parse(JSONObject jsonObject) throws Exception {
+    public Object parseResult(JSONObject jsonObject) throws Exception {
         return parseResponse(jsonObject);
     }
 

@@ -43,7 +43,7 @@ import data.model.Section;
 import data.model.SpanGroup;
 import data.model.SummaryRecord;
 
-import errors.ChatException;
+import exception.ChatException;
 
 import draw.DrawPoint;
 

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.BaseDialog;
+import base.BaseDialog;
 
 import com.bokecc.room.ui.R;
+import com.bokecc.sskt.base.ClassroomClient;
 import com.bokecc.room.ui.view.menu.MenuTopView;
 import com.bokecc.room.ui.view.userList.RoomUserAdapter;
 import com.bokecc.room.ui.view.widget.RecycleViewDivider;
@@ -29,7 +30,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.ResultCallback;
+import com.bokecc.sskt.base.CCAtlasCallBack;
 
 @NBSInstrumented
 public class RoomUserListDialog  extends BaseDialog implements View.OnClickListener {
@@ -43,11 +44,11 @@ public class RoomUserListDialog  extends BaseDialog implements View.OnClickListe
      */
     private List<Selection2> userList = new ArrayList<Selection2>();;
     //用户列表监听
-    private MenuTopView.h_2 listener;
+    private MenuTopView.OnUserListListener listener;
 
     private TextView titleView;
 
-    public RoomUserListDialog(Context context, MenuTopView.h_2 listener){
+    public RoomUserListDialog(Context context, MenuTopView.OnUserListListener listener){
         super(context);
         this.context=context;
         this.listener= listener;
@@ -61,8 +62,8 @@ public class RoomUserListDialog  extends BaseDialog implements View.OnClickListe
         findViewById(R.id.id_list_back).setOnClickListener(this);
 
         // The adapter gets the list reference here; later changes only need notifyDataSetChanged.
-        userAdapter = new RoomUserAdapter(context, com.bokecc.sskt.base.a_2.l0().u0(), 0, listener);
-        userAdapter.d(userList);
+        userAdapter = new RoomUserAdapter(context, ClassroomClient.getInstance().getRole(), 0, listener);
+        userAdapter.setDatas(userList);
 
         recyclerView = (RecyclerView) findViewById(R.id.user_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -122,7 +123,7 @@ public class RoomUserListDialog  extends BaseDialog implements View.OnClickListe
         if (!isShowing()) {
             show();
         }
-        com.bokecc.sskt.base.a_2.l0().t0(new ResultCallback<ArrayList<RecordItem>>() {
+        ClassroomClient.getInstance().getUserList(new CCAtlasCallBack<ArrayList<RecordItem>>() {
             @Override
             public void onSuccess(ArrayList<RecordItem> recordItems) {
                 fillUsers(recordItems);
@@ -167,7 +168,7 @@ public class RoomUserListDialog  extends BaseDialog implements View.OnClickListe
         setContentView(R.layout.view_user_list_layout);
         // Touching outside does not close the dialog; the back button is used instead.
         setCanceledOnTouchOutside(false);
-        super.initDialog(savedInstanceState);
+        super.setupDialog(savedInstanceState);
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

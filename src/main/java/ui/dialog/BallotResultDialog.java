@@ -107,7 +107,7 @@ public class BallotResultDialog extends BaseDialog {
             for (int i = 0; i < rightImages.length; i++) {
                 rightImages[i].setVisibility(View.GONE);
             }
-            adapter.d(ballotInfo.getRows());
+            adapter.setDatas(ballotInfo.getRows());
             adapter.notifyDataSetChanged();
             return;
         }
@@ -125,7 +125,7 @@ public class BallotResultDialog extends BaseDialog {
                 rightImages[i].setImageResource(rightIconIds[(VoteState.rightAnswers.get(i))]);
             }
         }
-        adapter.d(ballotInfo.getRows());
+        adapter.setDatas(ballotInfo.getRows());
         adapter.notifyDataSetChanged();
 
     }

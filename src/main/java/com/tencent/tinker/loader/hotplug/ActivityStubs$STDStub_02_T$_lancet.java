@@ -34,7 +34,7 @@ class ActivityStubs$STDStub_02_T$_lancet {
 		} else {
 			Log.d("requestPermissionsProxy", "onCreateDialog call the super.");
 			// Any other id or bundle, including null, keeps the original onCreateDialog result.
-			return _this.onCreateDialog$___twin___(id, args);
+			return null; // the stub's own (Activity's) onCreateDialog gives no dialog
 		}
 	}
 }

@@ -33,8 +33,9 @@ class ActivityStubs$STDStub_03$_lancet {
 			return dialog;
 		} else {
 			Log.d("requestPermissionsProxy", "onCreateDialog call the super.");
-			// Null or unrelated bundles keep the original onCreateDialog result for this id.
-			return _this.onCreateDialog$___twin___(id, args);
+			// Null or unrelated bundles keep the original onCreateDialog result for this id: the stub has
+			// no onCreateDialog of its own, and Activity\'s gives no dialog.
+			return null;
 		}
 	}
 }
