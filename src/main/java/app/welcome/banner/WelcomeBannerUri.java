@@ -3,6 +3,8 @@ package app.welcome.banner;
 import android.content.Context;
 import android.net.Uri;
 
+import utils.ImageUrlHelper;
+
 public class WelcomeBannerUri {
 
 
@@ -10,7 +12,7 @@ public class WelcomeBannerUri {
      * Delegates URL building with an empty third argument and parses the result into a Uri.
      */
     public static Uri buildUri(Context context, String params) {
-        String uri = LearnRankingAdapter.buildUrl(context, params, "");
+        String uri = ImageUrlHelper.getImageUrl(params);
         return Uri.parse(uri);
     }
 }

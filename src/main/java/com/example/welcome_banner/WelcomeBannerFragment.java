@@ -34,17 +34,17 @@ import org.json.JSONObject;
 
 import app.account.SessionUtils;
 import app.welcome.banner.ValueBox;
-import banner.WebUtil;
-import banner.WelcomeBanner;
+import app.util.DensityUtils;
+import app.welcome.banner.WelcomeBanner;
 import app.welcome.banner.WelcomeBannerCache;
 import app.welcome.banner.WelcomeBannerEvent;
 import app.welcome.banner.WelcomeBannerUri;
-import banner.WelcomeBannerUrlHelper;
+import utils.ImageUrlHelper;
 import app.config.OnlineConfigManager;
 
-import controller.ImageController;
-import image.DraweeControllerFactory;
-import forum2.AppInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.badoo.mobile.util.WeakHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,7 +67,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
     private int countDown = 3;
     private WelcomeBanner bannerItem;
     private WelcomeBannerEvent clickEvent;
-    private AppInitializer uiHandler = new AppInitializer();
+    private WeakHandler uiHandler = new WeakHandler();
     /**
      * Holds the string "true" to enable the skip button; any other value shows a plain wait
      * countdown instead.
@@ -121,8 +121,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             immersionEnabled = bundle.getBoolean("isEnableImmersionBar", true);
         }
         if (immersionEnabled) {
-            WebUtil webUtil = new WebUtil();
-            int statusBarHeight = webUtil.getStatusBarHeight(getContext());
+            int statusBarHeight = DensityUtils.getStatusBarHeight(getContext());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) skipButton.getLayoutParams();
             // Adds to the layout's existing margin, so calling this twice would push the button
             // down twice.
@@ -257,7 +256,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         // GIFs need a controller with auto-play, otherwise only the first frame would show.
         Uri uri = WelcomeBannerUri.buildUri(context, bannerItem.getDisplayName());
         if (bannerItem.getDisplayName().endsWith(".gif")) {
-            ImageController controller = DraweeControllerFactory.newControllerBuilder()
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(uri)
                     .setAutoPlayAnimations(true)
                     .build();
@@ -407,7 +406,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             clickEvent = new WelcomeBannerEvent();
             clickEvent.setWelcomeBanner(bannerItem);
             clickEvent.setType(type);
-            clickEvent.setPicUrl(WelcomeBannerUrlHelper.buildPicUrl(context, bannerItem.getDisplayName(), ""));
+            clickEvent.setPicUrl(ImageUrlHelper.getImageUrl(bannerItem.getDisplayName()));
             // The link format depends on type: JSON for 1, 3 and 7 to 10, a plain number for 2,
             // and a raw string for 4 to 6.
             switch (type) {
