@@ -15,8 +15,26 @@ public class ClassroomClient {
     private final Room room = new Room();
     private final RoomInfo roomInfo = new RoomInfo();
     private final LiveInfo liveInfo = new LiveInfo();
+    private final data.model.MediaItem mediaItem = new data.model.MediaItem();
+
+    private final java.util.List<roomevent.RoomStateListener> roomStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<roomevent.AuthEventListener> authEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<roomevent.UiEventListener> uiEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ClassroomClient() {}
+
+    /** Kept, but never told anything: the client is not in a room. */
+    public void addRoomStateListener(roomevent.RoomStateListener listener) {
+        roomStateListeners.add(listener);
+    }
+
+    public void addAuthEventListener(roomevent.AuthEventListener listener) {
+        authEventListeners.add(listener);
+    }
+
+    public void addUiEventListener(roomevent.UiEventListener listener) {
+        uiEventListeners.add(listener);
+    }
 
     public static synchronized ClassroomClient getInstance() {
         if (instance == null) instance = new ClassroomClient();
@@ -83,6 +101,11 @@ public class ClassroomClient {
     public void sendClear(String docName, int pageIndex, String docId, String drawRef) {}
 
     /** The (never joined) room: nobody may chat. */
+    /** The room's settings, which the room socket's setting messages update in place. */
+    public data.model.MediaItem getMediaItem() {
+        return mediaItem;
+    }
+
     public Room getRoom() {
         return room;
     }

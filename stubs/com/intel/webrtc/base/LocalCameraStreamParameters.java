@@ -13,6 +13,7 @@ public class LocalCameraStreamParameters {
     private int resolutionWidth;
     private int resolutionHeight;
     private CameraType cameraType = CameraType.FRONT;
+    private int fps;
 
     public LocalCameraStreamParameters(boolean videoEnabled, boolean audioEnabled, boolean useHardwareAcceleration) {
         this.videoEnabled = videoEnabled;
@@ -23,6 +24,14 @@ public class LocalCameraStreamParameters {
     public void setResolution(int width, int height) {
         resolutionWidth = width;
         resolutionHeight = height;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    public int getFps() {
+        return fps;
     }
 
     public void setCamera(CameraType cameraType) {

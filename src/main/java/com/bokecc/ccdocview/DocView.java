@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -33,14 +34,15 @@ import org.json.JSONObject;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import e2.Logger2;
-import h4.LogUtil;
+import com.blankj.utilcode.util.ScreenUtils;
+
+import logging.Logger2;
 import com.bokecc.ccdocview.model.DocModel;
 import com.bokecc.ccdocview.model.PageInfo2;
 import com.bokecc.sskt.base.ClassroomClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
-import i4.DrawPoint;
+import draw.DrawPoint;
 
 /**
  * 白板控件
@@ -172,7 +174,7 @@ public class DocView
             }
 
         } else {
-            LogUtil.error("DocView", "setWhiteboard width or height error!!");
+            Log.e("DocView", "setWhiteboard width or height error!!");
             this.log("startDrawing setWhiteboard width or height error!!");
         }
     }
@@ -232,7 +234,7 @@ public class DocView
      * and every later event is posted to it as a TouchEvent snapshot. The snapshot holds only
      * action, x and y, so the MotionEvent is never touched after this method returns.
      */
-    private void dispatchPointerEvent(MotionEvent event) {
+    private void postPointerEvent(MotionEvent event) {
         if (this.handlerThread == null) {
             this.handlerThread = new HandlerThread("handlerThread");
             this.handlerThread.start();
@@ -297,7 +299,7 @@ public class DocView
             }
         } catch (Exception e) {
             Logger2.error("DocView", e);
-            LogUtil.error("DocView", "mDocWebView cannot be null");
+            Log.e("DocView", "mDocWebView cannot be null");
         }
 
     }
@@ -480,8 +482,8 @@ public class DocView
         int documentWidth;
         int documentHeight;
         if (flag) {
-            screenWidth = Logger2.getScreenWidth();
-            screenHeight = Logger2.getScreenHeight();
+            screenWidth = ScreenUtils.getScreenWidth();
+            screenHeight = ScreenUtils.getScreenHeight();
             whiteBoardScale = (float) ((double) screenWidth * 1.0D / (double) screenHeight);
             originalScale = (float) ((double) this.drawWidth * 1.0D / (double) this.drawHeight);
             if (whiteBoardScale >= originalScale) {
@@ -493,8 +495,8 @@ public class DocView
             }
 
             if (this.whiteboardMode) {
-                this.drawWidth = Logger2.getScreenWidth();
-                this.drawHeight = Logger2.getScreenHeight();
+                this.drawWidth = ScreenUtils.getScreenWidth();
+                this.drawHeight = ScreenUtils.getScreenHeight();
             }
         } else {
             documentWidth = this.docSize.width;
@@ -646,7 +648,7 @@ public class DocView
             }
 
             if (this.paintTool == 1 || this.paintTool == 4 || this.paintTool == 7 || this.paintTool == 2) {
-                this.dispatchPointerEvent(event);
+                this.postPointerEvent(event);
             }
 
             return true;
@@ -696,14 +698,14 @@ public class DocView
         this.pageInfo = pageInfo;
         this.pageIndex = pageInfo.getPageIndex();
         this.docId = pageInfo.getDocId();
-        this.docName = pageInfo.getDocName();
+        this.docName = pageInfo.getFileName();
         // docChanged drives the one-time relayout in PicLoadListener, so it must be worked out
         // before lastDocId is overwritten.
         this.docChanged = !TextUtils.equals(this.lastDocId, this.docId);
         this.lastDocId = this.docId;
         // Doc modes 1 and 2 are always document mode. Otherwise a page URL of "#" means a blank
         // whiteboard.
-        if (pageInfo.getDocMode() != 1 && pageInfo.getDocMode() != 2) {
+        if (pageInfo.getMode() != 1 && pageInfo.getMode() != 2) {
             if ("#".equals(pageInfo.getUrl())) {
                 this.whiteboardMode = true;
                 this.log("whiteboard mode");
@@ -715,7 +717,7 @@ public class DocView
         }
 
         this.whiteboardMode = false;
-        this.log("docMode" + pageInfo.getDocMode());
+        this.log("docMode" + pageInfo.getMode());
     }
 
     public void setDocWebViewSetVisibility(DocWebView docWebView) {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import appcontext.ContextHelper;
-import docload.WaitingDataListener;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import doclistener.WaitingDataListener;
 import logging.Logger2;
-import pusher.PusherListener;
+import listener.PusherListener;
 import roomevent.AuthEventListener;
 import roomevent.RoomStateListener;
 import roomevent.UiEventListener;
@@ -223,7 +223,7 @@ public class DocViewManager implements WaitingDataListener {
         // Set before the request so page turns arriving meanwhile are queued in handlePageTurn
         // instead of applied.
         pendingLoad = true;
-        ContextHelper.getAppContext();
+        AppContextHolder.getAppContext();
         throw null;
     }
 
@@ -279,7 +279,7 @@ public class DocViewManager implements WaitingDataListener {
         // if it is null.
         roomSocketListener = new PusherListener() {
             @Override
-            public void onReceiveDraw(String pptDrawString) {
+            public void onDraw(String pptDrawString) {
                 try {
                     log("receive drawlistenerlistener json");
                     if (docView == null) {
@@ -298,7 +298,7 @@ public class DocViewManager implements WaitingDataListener {
             }
 
             @Override
-            public void onReceivePageChange(String pptPagechangeString) {
+            public void onPageChange(String pptPagechangeString) {
 
                 log("==收到pusher翻页事件通知=====");
 
@@ -306,8 +306,8 @@ public class DocViewManager implements WaitingDataListener {
             }
 
             @Override
-            public void onReconnect() {
-                // On reconnect the views are re-attached on the UI thread, which re-sends the
+            public void onJoined() {
+                // On (re)joining the views are re-attached on the UI thread, which re-sends the
                 // document info request.
                 if (docView != null && webView != null) {
                     log("onReconnect: doc data restore...");
@@ -322,7 +322,7 @@ public class DocViewManager implements WaitingDataListener {
             }
 
             @Override
-            public void onReceiveAnimation(String _json) {
+            public void onAnimationChange(String _json) {
                 try {
                     log(("--收到局部动画事件通知--" + "\n" + _json));
                     if (docView == null) {
@@ -627,7 +627,7 @@ public class DocViewManager implements WaitingDataListener {
 
     public void getRoomDoc(String roomID, String docId, Callback<DocumentInfo> initCallback) {
         log("getRoomDoc");
-        ContextHelper.getAppContext();
+        AppContextHolder.getAppContext();
         throw null;
     }
 
@@ -637,7 +637,7 @@ public class DocViewManager implements WaitingDataListener {
     public void getRoomDocs(final String roomId, Callback<Object> initCallback) {
         log("---getRoomDocs---");
         if (ClassroomClient.getInstance().getRole() == 0 || ClassroomClient.getInstance().getRole() == 4) {
-            ContextHelper.getAppContext();
+            AppContextHolder.getAppContext();
             throw null;
         }
     }
@@ -645,7 +645,7 @@ public class DocViewManager implements WaitingDataListener {
     public void delDoc(String docId, String roomId, Callback<Void> callback) {
         log("---delDoc===");
         if(ClassroomClient.getInstance().getRole() == 0 || ClassroomClient.getInstance().getRole() == 4 ){
-            ContextHelper.getAppContext();
+            AppContextHolder.getAppContext();
             throw null;
         }
         // Roles other than 0 and 4 get a failure callback; callback may be null.

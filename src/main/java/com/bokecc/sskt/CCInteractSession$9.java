@@ -18,7 +18,7 @@ class CCInteractSession$9 implements InteractHttpApi.RequestCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onSuccess(Object result) {
     this.notifyPublishResult((Void)result);
   }
 

@@ -19,16 +19,16 @@ class CCInteractSession$b$5 implements CCAtlasCallBack {
   }
 
   public void notifySuccessListener(Void result) {
-    if(this.this$1.this$0.externalOutputCallBack != null) {
-      this.this$1.this$0.externalOutputCallBack.onSuccess(result);
+    if(this.this$1.session.externalOutputCallBack != null) {
+      this.this$1.session.externalOutputCallBack.onSuccess(result);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.this$1.this$0.externalOutputCallBack != null) {
-      this.this$1.this$0.externalOutputCallBack.onFailure(s);
+    if(this.this$1.session.externalOutputCallBack != null) {
+      this.this$1.session.externalOutputCallBack.onFailure(s);
     }
 
   }

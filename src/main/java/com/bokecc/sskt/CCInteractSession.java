@@ -44,7 +44,9 @@ import com.bokecc.sskt.doc.PageInfo;
 import com.bokecc.sskt.doc.RoomDocs;
 import com.bokecc.sskt.exception.ChatMsgIllegalException;
 import com.bokecc.sskt.exception.InitializeException;
+import com.bokecc.sskt.net.NetStatusData;
 import com.bokecc.sskt.net.NetStatusReceive;
+import com.bokecc.sskt.net.NetUtil;
 import com.bokecc.sskt.net.Observer;
 import com.bokecc.sskt.util.JsonUtil;
 import com.bokecc.sskt.util.LogUtil;
@@ -341,7 +343,7 @@ public class CCInteractSession extends SocketEvent {
                     if (callBack != null) {
                         callBack.onSuccess(roomDocs);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | com.bokecc.sskt.exception.ApiException e) {
                     if (callBack != null) {
                         callBack.onFailure(e.getMessage());
                     }
@@ -2848,6 +2850,9 @@ public class CCInteractSession extends SocketEvent {
         final static int DO_ADD_EXT_OUTPUT = 4101;
         final static int DO_REMOVE_EXT_OUTPUT = 4102;
 
+        /** The session this handler works for (the publish and output callbacks read it). */
+        final CCInteractSession session = CCInteractSession.this;
+
         RoomHandler(Looper looper) {
             super(looper);
         }
@@ -4018,27 +4023,7 @@ public class CCInteractSession extends SocketEvent {
 
     private CCAtlasClient.AtlasClientObserver atlasObserver = new CCAtlasClient.AtlasClientObserver() {
         @Override
-        public void onConnected() {
-
-        }
-
-        @Override
-        public void onError(String error) {
-
-        }
-
-        @Override
-        public void onJoinedTheRoom(String roomId) {
-
-        }
-
-        @Override
-        public void onStartedToReceive(String streamId) {
-
-        }
-
-        @Override
-        public void onFaultyStream(String streamId, String message) {
+        public void onStreamError(String streamId, String message) {
             for (SubscribeRemoteStream cs : subscribeRemoteStreams) {
                 if (cs.getRemoteStream().getStreamId().equals(streamId)) {
                     if (notifyStreamListener != null) {
@@ -4050,7 +4035,7 @@ public class CCInteractSession extends SocketEvent {
         }
 
         @Override
-        public void onReceivedAStream(String userId, CCStream stream) {
+        public void onStreamAdded(CCStream stream) {
             // Every incoming stream is recorded as published before matching, so a later room
             // update for a user on the mic can still find it.
             publishedStreams.add(stream);
@@ -4058,12 +4043,8 @@ public class CCInteractSession extends SocketEvent {
         }
 
         @Override
-        public void onStartedToRender(String streamid) {
-
-        }
-
-        @Override
-        public void onRemoveStream(String userId, String streamId) {
+        public void onStreamRemoved(CCStream removed) {
+            String streamId = removed.getStreamId();
             // A removed stream is remembered permanently so subscribe and SubscribeCallback refuse
             // it.
             for (CCStream stream : publishedStreams) {
@@ -4076,12 +4057,7 @@ public class CCInteractSession extends SocketEvent {
         }
 
         @Override
-        public void onClientDisconnected() {
-
-        }
-
-        @Override
-        public void onException(AtlasClientException atlasClientException) {
+        public void onServerDisconnected() {
 
         }
     };

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bokecc.sskt.base.common.util.JsonParser2;
 import com.bokecc.sskt.base.exception.StreamException;
 import com.bokecc.sskt.base.net.EasyCall;
 import com.bokecc.sskt.base.net.EasyCallback;
@@ -33,6 +34,7 @@ import com.intel.webrtc.conference.User;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -134,7 +136,7 @@ public final class CCAtlasClient {
      * Only one observer is held; a second call replaces the first rather than adding to it.
      */
     public void addAtlasObserver(@NonNull AtlasClientObserver observer) {
-        Preconditions.requireNonNull(observer, "observer == null");
+        Objects.requireNonNull(observer, "observer == null");
         this.observer = observer;
     }
 
@@ -145,7 +147,7 @@ public final class CCAtlasClient {
     //创建本地流
     public CCStream createLocalStream(@NonNull LocalStreamConfig config) throws StreamException {
         try {
-            Preconditions.requireNonNull(config, "config == null");
+            Objects.requireNonNull(config, "config == null");
             if (localStream != null) {
                 throw new StreamException("Duplicate initialization is not allowed, please see destoryLocalStream");
             }
@@ -182,13 +184,13 @@ public final class CCAtlasClient {
      * createLocalStream may run again.
      */
     public void destoryLocalStream() {
-        Preconditions.requireNonNull(localStream, "mCameraStream == null, please see createLocalStream");
+        Objects.requireNonNull(localStream, "mCameraStream == null, please see createLocalStream");
         localStream.close();
         localStream = null;
     }
 
     public void switchCamera(final CCAtlasCallBack<Boolean> callback) {
-        Preconditions.requireNonNull(localStream, "mCameraStream == null, please see createLocalStream");
+        Objects.requireNonNull(localStream, "mCameraStream == null, please see createLocalStream");
         localStream.switchCamera(new ActionCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -206,7 +208,7 @@ public final class CCAtlasClient {
     private void parseRoomInfo(EasyResponse response) throws Exception {
         String json = response.string();
         Log.i(TAG, "room info received");
-        JSONObject bean = JsonUtil2.parseResponse(json);
+        JSONObject bean = JsonParser2.checkResult(json);
         JSONObject data = bean.getJSONObject("data");
         int show_exit = data.getInt("show_exit");
         JSONObject live = data.getJSONObject("live");
@@ -232,8 +234,8 @@ public final class CCAtlasClient {
      * failure.
      */
     public void join(String sessionId, String userAccount, final CCAtlasCallBack<CCBaseBean> callback) {
-        Preconditions.requireNonNull(sessionId, "sessionId == null");
-        Preconditions.requireNonNull(userAccount, "userAcount == null");
+        Objects.requireNonNull(sessionId, "sessionId == null");
+        Objects.requireNonNull(userAccount, "userAcount == null");
         this.userAccount = userAccount;
         EasyCall call = atlasApi.requestJoin(userAccount, sessionId, new EasyCallback() {
             @Override
@@ -258,7 +260,7 @@ public final class CCAtlasClient {
     }
 
     private void joinAtlas(String token, final CCAtlasCallBack<CCBaseBean> callback) {
-        Preconditions.requireNonNull(token, "token == null");
+        Objects.requireNonNull(token, "token == null");
         // The relay observer is attached just before joining so that stream events from the room
         // reach the AtlasClientObserver; leave detaches it.
         conferenceClient.addObserver(conferenceObserver);
@@ -314,7 +316,7 @@ public final class CCAtlasClient {
                                 public void onResponse(EasyCall call, EasyResponse response) {
                                     String json = response.string();
                                     try {
-                                        JsonUtil2.parseResponse(json);
+                                        JsonParser2.checkResult(json);
                                         notifySuccess(callback, null);
                                         liveStarted = false;
                                     } catch (Exception e) {
@@ -346,7 +348,7 @@ public final class CCAtlasClient {
      * delivered synchronously on the caller's thread, not posted.
      */
     public synchronized void publish(final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(localStream, "localstream == null, see createLocalStream");
+        Objects.requireNonNull(localStream, "localstream == null, see createLocalStream");
         if (published) {
             if (callback != null) callback.onFailure(262, "already publish");
             return;
@@ -410,7 +412,7 @@ public final class CCAtlasClient {
      * synchronously on the caller's thread.
      */
     public synchronized void unpublish(final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(localStream, "localstream == null, see createLocalStream");
+        Objects.requireNonNull(localStream, "localstream == null, see createLocalStream");
         if (!published) {
             if (callback != null) callback.onFailure(262, "No stream has been published yet");
             return;
@@ -500,7 +502,7 @@ public final class CCAtlasClient {
     }
 
     public void mix(final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(localStream, "stream == null");
+        Objects.requireNonNull(localStream, "stream == null");
         conferenceClient.mix(localStream, null, new ActionCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -515,7 +517,7 @@ public final class CCAtlasClient {
     }
 
     public void unmix(final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(localStream, "stream == null");
+        Objects.requireNonNull(localStream, "stream == null");
         conferenceClient.unmix(localStream, null, new ActionCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -530,7 +532,7 @@ public final class CCAtlasClient {
     }
 
     public void setRegion(@NonNull CCStream stream, final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         // Stream type 0 is rejected before the RemoteStream cast; the same guard appears in
         // getRegion and in the pause and play methods.
         if (stream.getStreamType() == 0) {
@@ -552,7 +554,7 @@ public final class CCAtlasClient {
     }
 
     public void getRegion(@NonNull CCStream stream, final CCAtlasCallBack<String> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         if (stream.getStreamType() == 0) {
             if (callback != null) callback.onFailure(258, "stream type is wrong");
             return;
@@ -628,7 +630,7 @@ public final class CCAtlasClient {
     }
 
     public void pauseAudio(@NonNull CCStream stream, final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         if (stream.getStreamType() == 0) {
             if (callback != null) callback.onFailure(258, "stream type is wrong");
             return;
@@ -651,7 +653,7 @@ public final class CCAtlasClient {
     }
 
     public void playAudio(@NonNull CCStream stream, final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         if (stream.getStreamType() == 0) {
             if (callback != null) callback.onFailure(258, "stream type is wrong");
             return;
@@ -674,7 +676,7 @@ public final class CCAtlasClient {
     }
 
     public void pauseVideo(@NonNull CCStream stream, final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         if (stream.getStreamType() == 0) {
             if (callback != null) callback.onFailure(258, "stream type is wrong");
             return;
@@ -697,7 +699,7 @@ public final class CCAtlasClient {
     }
 
     public void playVideo(@NonNull CCStream stream, final CCAtlasCallBack<Void> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         if (stream.getStreamType() == 0) {
             if (callback != null) callback.onFailure(258, "stream type is wrong");
             return;
@@ -723,7 +725,7 @@ public final class CCAtlasClient {
      * There is no stream type check here, so a local stream wrapper fails at the cast.
      */
     public void getConnectionStats(@NonNull CCStream stream, final CCAtlasCallBack<ConnectionStatsWrapper> callback) {
-        Preconditions.requireNonNull(stream, "stream == null");
+        Objects.requireNonNull(stream, "stream == null");
         conferenceClient.getConnectionStats((RemoteStream) stream.getStream(), new ActionCallback<ConnectionStats>() {
             @Override
             public void onSuccess(ConnectionStats stats) {
@@ -752,7 +754,7 @@ public final class CCAtlasClient {
                     @Override
                     public void onResponse(EasyCall call, EasyResponse response) {
                         try {
-                            JSONObject subObject = JsonUtil2.parseResponse(response.string());
+                            JSONObject subObject = JsonParser2.checkResult(response.string());
                             boolean started = subObject.getBoolean("started");
                             notifySuccess(callback, started);
                         } catch (Exception e) {
@@ -774,7 +776,7 @@ public final class CCAtlasClient {
             public void onResponse(EasyCall call, EasyResponse response) {
                 String json = response.string();
                 try {
-                    JsonUtil2.parseResponse(json);
+                    JsonParser2.checkResult(json);
                     // liveStarted is set only after the server response parses. It decides whether
                     // leave sends the server-side leave request.
                     liveStarted = true;
@@ -798,7 +800,7 @@ public final class CCAtlasClient {
             public void onResponse(EasyCall call, EasyResponse response) {
                 String json = response.string();
                 try {
-                    JsonUtil2.parseResponse(json);
+                    JsonParser2.checkResult(json);
                     liveStarted = false;
                     notifySuccess(callback, null);
                 } catch (Exception e) {

@@ -6,6 +6,11 @@ import android.net.NetworkInfo;
 
 public class NetUtil {
 
+    /** Network states that NetStatusReceive reports (NetStatusData.type). */
+    public static final int WIFI_CONNECTED = 1;
+    public static final int NET_CONNECTED = 2;
+    public static final int NET_DISCONNECT = 3;
+
     private NetUtil(){}
 
     /**

@@ -967,6 +967,15 @@ public class JsonUtil {
      * @return
      * @throws JSONException
      */
+    /**
+     * One document of the room from the document server's reply: the document under "doc", its page
+     * images under "picDomain".
+     */
+    public static DocInfo parseDocInfo(String json) throws JSONException {
+        JSONObject jsonObj = new JSONObject(json);
+        return parseDocInfo(jsonObj.getString("picDomain"), jsonObj.getJSONObject("doc"));
+    }
+
     private static DocInfo parseDocInfo(String imgHost, JSONObject content) throws JSONException {
         String docID = content.getString("id");
         String docName = content.getString("name");

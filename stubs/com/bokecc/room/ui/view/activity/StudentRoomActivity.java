@@ -25,4 +25,9 @@ public class StudentRoomActivity extends AppCompatActivity {
     public void onPermissionsGrantedAlt() {
         permissionsGranted = true;
     }
+
+    /** The activity's own permission-result handling, which the permission proxy hands the result on to. */
+    public void onRequestPermissionsResult$___twin___(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -48,6 +48,19 @@ public class DocView extends RelativeLayout {
         if (webView != null) webView.clearDrawInfo2();
     }
 
+    /** Sizes the view to width x height (px); the two flags (fit to the view, scrollable) are kept for the web page. */
+    public void setDocLayoutParams(int width, int height, boolean fitView, boolean scrollable) {
+        this.scrollable = scrollable;
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp == null) {
+            lp = new android.view.ViewGroup.LayoutParams(width, height);
+        } else {
+            lp.width = width;
+            lp.height = height;
+        }
+        setLayoutParams(lp);
+    }
+
     public void release() {
         removeAllViews();
         webView = null;

@@ -3,7 +3,7 @@ package com.bokecc.sskt.base.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bokecc.sskt.base.exception.BaseInitializeException;
+import com.bokecc.sskt.exception.ChatMsgIllegalException;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -306,17 +306,17 @@ public abstract class SocketEvent extends SocketManager{
 	/**
 	 * 处理消息：空消息或超过300字符时抛出异常
 	 */
-	protected void dealWithMsg(String msg) throws BaseInitializeException {
+	protected void dealWithMsg(String msg) throws ChatMsgIllegalException {
 		// Null and "" are both rejected here before the length check, so msg is never dereferenced
 		// while null.
 		if(TextUtils.isEmpty(msg)){
-			throw new BaseInitializeException("禁止发送空消息");
+			throw new ChatMsgIllegalException("禁止发送空消息");
 		}
 
 		// The limit counts UTF-16 chars, so 300 is allowed and 301 is rejected; characters outside
 		// the BMP count as two.
 		if(msg.length()>300){
-			throw new BaseInitializeException("聊天内容超出字符限制");
+			throw new ChatMsgIllegalException("聊天内容超出字符限制");
 		}
 
 		Log.i(TAG, "send chat message [ " + msg + " ]");

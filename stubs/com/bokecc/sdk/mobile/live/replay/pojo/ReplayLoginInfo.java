@@ -8,6 +8,7 @@ public class ReplayLoginInfo {
     private String recordId;
     private String viewerName;
     private String viewerToken;
+    private String groupId;
 
     public ReplayLoginInfo() {}
 
@@ -57,5 +58,13 @@ public class ReplayLoginInfo {
 
     public void setViewerToken(String viewerToken) {
         this.viewerToken = viewerToken;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

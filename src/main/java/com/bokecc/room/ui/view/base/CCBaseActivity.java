@@ -11,7 +11,7 @@ import b4.LearnRankingAdapter;
 
 import com.bokecc.room.ui.R;
 
-import e2.Logger2;
+import logging.Logger2;
 
 public abstract class CCBaseActivity extends AppCompatActivity {
     protected CCBaseActivity activity;//上下文环境
@@ -31,7 +31,7 @@ public abstract class CCBaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();//获取当前Activity使用的layout的id
 
     protected void showLoading(){
-        showLoadingDialog(Logger2.getString(R.string.load_tip));
+        showLoadingDialog(getString(R.string.load_tip));
     }
 
     /**

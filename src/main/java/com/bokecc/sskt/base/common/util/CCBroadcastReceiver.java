@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Routes call audio between the speaker, a wired headset and a Bluetooth headset as audio-related

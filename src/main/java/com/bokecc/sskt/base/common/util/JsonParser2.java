@@ -8,9 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import exception.ApiException;
 
-import report.Logger2;
-
-import log.LogUtil;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +65,12 @@ public class JsonParser2 {
 				desc = jsonStr;
 			}
 			ApiException e = new ApiException(desc);
-			Logger2.reportError(e);
+			Logger2.error(e);
 			throw e;
 		}
 
 		ApiException e = new ApiException("unknown error");
-		Logger2.reportError(e);
+		Logger2.error(e);
 		throw e;
 	}
 
@@ -86,7 +84,7 @@ public class JsonParser2 {
 		}
 
 		if(show){
-			LogUtil.debug(tag, data);
+			Logger2.debug(tag, data);
 		}
 	}
 

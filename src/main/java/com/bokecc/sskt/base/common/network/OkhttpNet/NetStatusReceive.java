@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Parcelable;
 
-import logging.LogUtil;
+import logging.Logger2;
 
 /**
  * Network receiver that raises a disconnect timeout: observers are notified only if connectivity
@@ -37,10 +37,10 @@ public class NetStatusReceive extends ObservableBroadcastReceiver {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_DISABLED:
-                    LogUtil.log(LOG_TAG, "WiFi不可用");
+                    Logger2.log(LOG_TAG, "WiFi不可用");
                     break;
                 case WifiManager.WIFI_STATE_ENABLED:
-                    LogUtil.log(LOG_TAG, "WiFi可用");
+                    Logger2.log(LOG_TAG, "WiFi可用");
                     break;
             }
         }
@@ -52,9 +52,9 @@ public class NetStatusReceive extends ObservableBroadcastReceiver {
                 NetworkInfo.State state = networkInfo.getState();
                 boolean isConnected = state == NetworkInfo.State.CONNECTED;
                 if (isConnected) {
-                    LogUtil.log(LOG_TAG, "WiFi连接成功");
+                    Logger2.log(LOG_TAG, "WiFi连接成功");
                 } else {
-                    LogUtil.log(LOG_TAG, "WiFi连接失败");
+                    Logger2.log(LOG_TAG, "WiFi连接失败");
                 }
             }
         }
@@ -67,9 +67,9 @@ public class NetStatusReceive extends ObservableBroadcastReceiver {
                 boolean isConnected = networkInfo.isConnected();
                 if (isConnected) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        LogUtil.print(LOG_TAG,"当前WiFi连接可用 ");
+                        Logger2.log(LOG_TAG,"当前WiFi连接可用 ");
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
-                        LogUtil.print(LOG_TAG,"当前移动网络连接可用 ");
+                        Logger2.log(LOG_TAG,"当前移动网络连接可用 ");
                     }
                     // Resetting idle before removing the callback means a task already running
                     // sees idle and returns without notifying.
@@ -77,11 +77,11 @@ public class NetStatusReceive extends ObservableBroadcastReceiver {
                     handler.removeCallbacks(timeoutTask);
                 } else {
                     startTimeout();
-                    LogUtil.print(LOG_TAG,"当前没有网络连接，请确保你已经打开网络 ");
+                    Logger2.log(LOG_TAG,"当前没有网络连接，请确保你已经打开网络 ");
                 }
             } else {
                 startTimeout();
-                LogUtil.print(LOG_TAG,"当前没有网络连接，请确保你已经打开网络 ");
+                Logger2.log(LOG_TAG,"当前没有网络连接，请确保你已经打开网络 ");
             }
 
         }
@@ -107,7 +107,7 @@ public class NetStatusReceive extends ObservableBroadcastReceiver {
             // Guards against a reconnect that arrived after the task was posted but before it ran.
             if (idle)
                 return;
-            LogUtil.log(LOG_TAG, "网络断开超时");
+            Logger2.log(LOG_TAG, "网络断开超时");
             notifyObservers();
         }
     }

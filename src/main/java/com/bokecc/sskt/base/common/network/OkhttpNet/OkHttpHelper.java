@@ -2,12 +2,13 @@ package com.bokecc.sskt.base.common.network.OkhttpNet;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import netutil.NetworkUtils;
+import util.NetworkUtils;
 import netutil.ResponseCallback;
 
 import okhttp3.RequestBody;
@@ -20,7 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import logging.LogUtil;
+import logging.Logger2;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,16 +35,12 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class OkHttpHelper {
-    /**
-     * handler and client are static and never assigned here; they must be set before send is
-     * called, or notifyResult and enqueue fail with a null reference.
-     */
     private static final String TAG = "b";
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     /** handler用于从子线程转到UI线程 */
-    private static Handler handler;
+    private static Handler handler = new Handler(Looper.getMainLooper());
     /** okhttp请求客户端 */
-    private static OkHttpClient client;
+    private static OkHttpClient client = new OkHttpClient();
 
     /**
      * 发送网络请求
@@ -85,7 +82,7 @@ public class OkHttpHelper {
                 if (call.isCanceled()) {
                     notifyResult(2001, null, null, callback);
                 } else {
-                    LogUtil.print(TAG, call.request().toString() + " - " + ex.toString());
+                    Logger2.log(TAG, call.request().toString() + " - " + ex.toString());
                     notifyResult(1002, null, "请求失败,请重试", callback);
                 }
             }
@@ -97,7 +94,7 @@ public class OkHttpHelper {
                 } else if (response.isSuccessful()) {
                     notifyResult(200, response.body().string(), null, callback);
                 } else {
-                    LogUtil.print(TAG, "[ " + response.message() + " ]");
+                    Logger2.log(TAG, "[ " + response.message() + " ]");
                     notifyResult(1003, null, "响应失败", callback);
                 }
             }
@@ -111,10 +108,9 @@ public class OkHttpHelper {
      */
     private static Call sendGet(HttpRequest httpRequest, final ResponseCallback callback) {
         String urlWithoutParams;
-        // The empty-url check only reports 1004 and does not return, so execution continues and
-        // toHttps can throw on a null url.
         if (TextUtils.isEmpty(httpRequest.getUrl())) {
             notifyResult(1004, null, "url == null", callback);
+            return null;
         }
         urlWithoutParams = toHttps(httpRequest.getUrl());
         // Values are appended without URL encoding, so keys or values containing & or = alter the
@@ -176,6 +172,7 @@ public class OkHttpHelper {
     private static Call sendForm(HttpRequest httpRequest, final ResponseCallback callback) {
         if (TextUtils.isEmpty(httpRequest.getUrl())) {
             notifyResult(1004, null, "url == null", callback);
+            return null;
         }
         FormBody.Builder builder = new FormBody.Builder();
         if (httpRequest.getParams() != null && httpRequest.getParams().size() >= 1) {
@@ -201,6 +198,7 @@ public class OkHttpHelper {
     private static Call sendJson(HttpRequest httpRequest, final ResponseCallback callback) {
         if (TextUtils.isEmpty(httpRequest.getUrl())) {
             notifyResult(1004, null, "url == null", callback);
+            return null;
         }
         JSONObject json = new JSONObject();
         if (httpRequest.getParams() != null && httpRequest.getParams().size() >= 1) {

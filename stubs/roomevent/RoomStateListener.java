@@ -1,0 +1,5 @@
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): listener of changes of the room's state; the stand-in classroom client never joins a room, so it raises none.
+package roomevent;
+
+public interface RoomStateListener {
+}
