@@ -61,9 +61,9 @@ public class ClassroomClient {
         return key;
     }
 
-    /** The classroom server's base address; there is none here. */
+    /** The classroom server's base address: the app's setting for it (app.api.ServerUrls), ending in '/'. */
     public String getBaseUrl() {
-        return "";
+        return app.api.ServerUrls.baseUrl + "/";
     }
 
     public boolean isLiving() {
