@@ -101,6 +101,19 @@ public class ClassroomClient {
     public void sendClear(String docName, int pageIndex, String docId, String drawRef) {}
 
     /** The (never joined) room: nobody may chat. */
+    /** The room's member list: not in a room, so the request fails (-1) on the main thread. */
+    public void getUserList(final CCAtlasCallBack<java.util.ArrayList<data.model.RecordItem>> callback) {
+        if (callback == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(-1, "not in a room");
+            }
+        });
+    }
+
     /** The room's settings, which the room socket's setting messages update in place. */
     public data.model.MediaItem getMediaItem() {
         return mediaItem;
