@@ -15,8 +15,26 @@ public class ClassroomClient {
     private final Room room = new Room();
     private final RoomInfo roomInfo = new RoomInfo();
     private final LiveInfo liveInfo = new LiveInfo();
+    private final data.model.MediaItem mediaItem = new data.model.MediaItem();
+
+    private final java.util.List<roomevent.RoomStateListener> roomStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<roomevent.AuthEventListener> authEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<roomevent.UiEventListener> uiEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ClassroomClient() {}
+
+    /** Kept, but never told anything: the client is not in a room. */
+    public void addRoomStateListener(roomevent.RoomStateListener listener) {
+        roomStateListeners.add(listener);
+    }
+
+    public void addAuthEventListener(roomevent.AuthEventListener listener) {
+        authEventListeners.add(listener);
+    }
+
+    public void addUiEventListener(roomevent.UiEventListener listener) {
+        uiEventListeners.add(listener);
+    }
 
     public static synchronized ClassroomClient getInstance() {
         if (instance == null) instance = new ClassroomClient();
@@ -43,9 +61,9 @@ public class ClassroomClient {
         return key;
     }
 
-    /** The classroom server's base address; there is none here. */
+    /** The classroom server's base address: the app's setting for it (app.api.ServerUrls), ending in '/'. */
     public String getBaseUrl() {
-        return "";
+        return app.api.ServerUrls.baseUrl + "/";
     }
 
     public boolean isLiving() {
@@ -83,6 +101,24 @@ public class ClassroomClient {
     public void sendClear(String docName, int pageIndex, String docId, String drawRef) {}
 
     /** The (never joined) room: nobody may chat. */
+    /** The room's member list: not in a room, so the request fails (-1) on the main thread. */
+    public void getUserList(final CCAtlasCallBack<java.util.ArrayList<data.model.RecordItem>> callback) {
+        if (callback == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(-1, "not in a room");
+            }
+        });
+    }
+
+    /** The room's settings, which the room socket's setting messages update in place. */
+    public data.model.MediaItem getMediaItem() {
+        return mediaItem;
+    }
+
     public Room getRoom() {
         return room;
     }

@@ -8,6 +8,7 @@ public class ReplayLoginInfo {
     private String recordId;
     private String viewerName;
     private String viewerToken;
+    private String groupId;
 
     public ReplayLoginInfo() {}
 
@@ -58,8 +59,6 @@ public class ReplayLoginInfo {
     public void setViewerToken(String viewerToken) {
         this.viewerToken = viewerToken;
     }
-
-    private String groupId;
 
     public String getGroupId() {
         return groupId;
