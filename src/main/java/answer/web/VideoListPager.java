@@ -127,7 +127,7 @@ public class VideoListPager extends BasePager {
 	 */
 	private void loadUserInfo() {
 		userInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(context);
-		cacheManager = ((VideoPlayActivity) context).downloadVideoManager;
+		cacheManager = ((VideoPlayActivity) context).downloadDao;
 	}
 	/**
 	 *
@@ -143,7 +143,7 @@ public class VideoListPager extends BasePager {
 				if (!isWifiGoOn) {
 					if (!cacheManager.getDownloadState2(lectures.get(position).id).equals("true")) {
 						ToastUtils2.show(context, context.getString(R.string.allow234_warn4), Toast.LENGTH_LONG);
-						((VideoPlayActivity) context).player.pausePlayback();
+						((VideoPlayActivity) context).player.pause();
 					}
 				}
 			}
@@ -170,9 +170,9 @@ public class VideoListPager extends BasePager {
 		// An out-of-range currentIndex, for example after the list was cleared, skips the save
 		// entirely.
 		if (currentIndex < lectures.size()) {
-			lectures.get(currentIndex).videoPosition = ((VideoPlayActivity) context).player.videoPosition;
+			lectures.get(currentIndex).videoPosition = ((VideoPlayActivity) context).player.currentPosition;
 			Log.e("NewVideoPager", "saveUpdateVideo videoPosition:" + lectures.get(currentIndex).videoPosition
-					+ " vp:" + vp + " totalDuration：" + ((VideoPlayActivity) context).player.totalDuration);
+					+ " vp:" + vp + " totalDuration：" + ((VideoPlayActivity) context).player.duration);
 			// A completion flag set elsewhere forces the progress to 100 and is consumed here, so
 			// it applies to one save only.
 			if (SpUtils.getBoolean(context, "videoisComple", false)) {
@@ -182,14 +182,14 @@ public class VideoListPager extends BasePager {
 				// Progress is a whole percent of the player position over the total duration. For
 				// example, 45000 / 90000 gives 50. A zero duration leaves the old progress as it
 				// is instead of dividing by zero.
-				if (((VideoPlayActivity) context).player.totalDuration != 0) {
-					long divideFactor = ((VideoPlayActivity) context).player.totalDuration;
-					lectures.get(currentIndex).setProgress((int) (((VideoPlayActivity) context).player.videoPosition * 100
+				if (((VideoPlayActivity) context).player.duration != 0) {
+					long divideFactor = ((VideoPlayActivity) context).player.duration;
+					lectures.get(currentIndex).setProgress((int) (((VideoPlayActivity) context).player.currentPosition * 100
 							/ divideFactor));
 				}
 			}
-			((VideoPlayActivity) context).player.videoPosition = 0;
-			((VideoPlayActivity) context).player.totalDuration = 0;
+			((VideoPlayActivity) context).player.currentPosition = 0;
+			((VideoPlayActivity) context).player.duration = 0;
 			Log.e("NewVideoPager", "saveUpdateVideo progress:" + lectures.get(currentIndex).getProgress());
 			UploadServiceManager.getInstance(context).updateProgress(((VideoPlayActivity) context).course, lectures.get(currentIndex),
 					vp, userInfo.getUserId(), userInfo.getRskuId());
@@ -430,7 +430,7 @@ public class VideoListPager extends BasePager {
 						} else {
 							SpUtils.putBoolean(context, "study" + lectures.get(position).getCourseId(), false);
 							((VideoPlayActivity)context).pausePlayer();
-							((VideoPlayActivity) context).player.autoPlay = false;
+							((VideoPlayActivity) context).player.autoPlayNext = false;
 							playVideoAt(position);
 						}
 					}
@@ -595,7 +595,7 @@ public class VideoListPager extends BasePager {
 		((VideoPlayActivity) context).chapterId = lecture.chapterId;
 		((VideoPlayActivity) context).videoName = lecture.lectureName;
 		((VideoPlayActivity) context).lecturePosition = position;
-		((VideoPlayActivity) context).sourceType = 0;
+		((VideoPlayActivity) context).playType = 0;
 		((VideoPlayActivity) context).playProgress = lecture.videoPosition;
 		((VideoPlayActivity) context).resetRetryFlags();
 		((VideoPlayActivity) context).playDuiaVideo(String.valueOf(lecture.id));

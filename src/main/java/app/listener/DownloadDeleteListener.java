@@ -5,4 +5,7 @@ package app.listener;
  * last one set.
  */
 public interface DownloadDeleteListener {
+
+    /** the downloads that were deleted before they finished */
+    void onDeleted(java.util.List<com.evdanix.videotransfer.entity.DownloadInfoBean> deleted);
 }

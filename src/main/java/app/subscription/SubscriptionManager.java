@@ -23,4 +23,22 @@ public class SubscriptionManager {
             previous.dispose();
         }
     }
+
+    /** disposes the subscription kept under the key (a request given up) */
+    public synchronized void cancel(String key) {
+        Disposable d = subscriptions.remove(key);
+        if (d != null && !d.isDisposed()) {
+            d.dispose();
+        }
+    }
+
+    /** disposes every subscription kept */
+    public synchronized void disposeAll() {
+        for (Disposable d : subscriptions.values()) {
+            if (d != null && !d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        subscriptions.clear();
+    }
 }

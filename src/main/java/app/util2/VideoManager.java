@@ -477,7 +477,7 @@ public class VideoManager {
      * 判断网络是否可用
      */
     public boolean isNetworkReady() {
-        return LearnRankShareTask.isNetworkAvailable(ApplicationHolder.getApplication());
+        return VideoUtils.isNetworkAvailable(ApplicationHolder.getApplication());
     }
 
     public void setAllowAutoCache(boolean allowAutoCache) {
@@ -506,7 +506,7 @@ public class VideoManager {
      * never called.
      */
     public void requestSmallVideos(Context context, int line, int type, String keyword, SmallVideoCallback callback) {
-        VideoHttp.getKetangService(context).getSmallVideos(line, type, keyword)
+        VideoHttp.getKetangService(context).getVideoIdUrl(line, type, keyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<BaseModle<List<DuiaSmallVideoBean>>>() {
             @Override
@@ -782,7 +782,7 @@ public class VideoManager {
     public boolean isPopupTestEnabled(Context context) {
         String popUpConfig = OnlineConfigManager.getInstance().getConfigValue(context, "Pop_ups_test");
 
-        if (StringUtils2.isEmpty(popUpConfig)) {
+        if (TextUtils.isEmpty(popUpConfig)) {
             popUpConfig = "true";
         }
         return popUpConfig.equals("true");
@@ -806,5 +806,15 @@ public class VideoManager {
      */
     public void resetUserInfo() {
         saveUserInfo(0, false, false, "");
+    }
+
+    /** opens the video database (videodata1.0.db), which brings its tables up to the current version */
+    public boolean updateVideoSqlData() {
+        return app.data.dao.DatabaseManager.getInstance(ApplicationHolder.getApplication()).getDaoSession() != null;
+    }
+
+    /** the server environment of the video module (1 release, 2 rdtest, 3 test) */
+    public void setAppEnv(int env) {
+        SpUtils.putInt(ApplicationHolder.getApplication(), "video_env", env);
     }
 }

@@ -95,6 +95,18 @@ public class UploadRecordManager {
 	}
 
 	/**
+	 * The user's records of the given lectures, the latest first.
+	 */
+	public List<UploadBean> findByUserAndLectures(Context context,List<Integer> lectureIds,int userId){
+		DatabaseManager manager = DatabaseManager.getInstance(context);
+		AbstractDao<UploadBean,Long> dao = manager.getDaoSession().getUploadBeanDao();
+		return dao.queryBuilder()
+				.orderRaw("UPDATE_TIME desc")
+				.where(UploadBeanDao.Properties.UserId.eq(userId),UploadBeanDao.Properties.LectureId.in(lectureIds))
+				.list();
+	}
+
+	/**
 	 * Spans all users. The first row after sorting by update time descending is the most recent.
 	 */
 	public UploadBean findLatestByCourse(Context context,int courseId){

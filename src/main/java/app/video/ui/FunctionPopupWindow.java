@@ -78,7 +78,7 @@ public class FunctionPopupWindow extends PopupWindow {
                     context.startActivity(qqintent);
                 }else if(navigatEntities.get(position).getClassify() == 1){
                     if(navigatEntities.get(position).getContent().equals(ApiConfig.FUNCTION_DOWNLOAD)){
-                        ((VideoPlayActivity)context).onDownloadClicked();
+                        ((VideoPlayActivity)context).openDownloadPopup();
                     }else if(navigatEntities.get(position).getContent().equals(ApiConfig.FUNCTION_SHARE)){
                         shareFreeVideo();
                     }else if(navigatEntities.get(position).getContent().equals(ApiConfig.FUNCTION_APP_ACTION)){
@@ -145,7 +145,7 @@ public class FunctionPopupWindow extends PopupWindow {
      */
     public void shareFreeVideo(){
         if(VideoUtils.isNetworkConnected(context)) {
-            Observable<BaseModle<NormalShareInfo>> observable = VideoHttp.getKetangService(context).getNormalShareInfo(VideoManager.getInstance().getVideoAppType(),5);
+            Observable<BaseModle<NormalShareInfo>> observable = VideoHttp.getKetangService(context).findCommonShareList(VideoManager.getInstance().getVideoAppType(),5);
             Observer<BaseModle<NormalShareInfo>> observer = new Observer<BaseModle<NormalShareInfo>>() {
                 @Override
                 public void onNext(BaseModle<NormalShareInfo> modle) {

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import apputil.ClassReportNoticeUtil;
+import util.ClassReportNoticeUtil;
 import app.util2.SpUtils;
 
 import app.config.OnlineConfigManager;
@@ -272,7 +272,7 @@ public class HorizontalVideoActivity extends BaseActivity {
         videoView = (LandIjkVideoView) findViewById(R.id.video_view);
         videoView.setIsK12(isK12);
         if (isK12) {
-            videoView.setupK12View();
+            videoView.showDownTop();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int screenWidth = getScreenWidth();
@@ -304,7 +304,7 @@ public class HorizontalVideoActivity extends BaseActivity {
 
                 if (isCacheVideo || lectureId == -1) {
                     if (lectureType != null && lectureType.equals("6")) {
-                        videoView.prepareVideoLecture();
+                        videoView.hideDefinitionText();
                     }
                     if (!TextUtils.isEmpty(videoPath)) {
                         videoView.setDataSource(videoPath);
@@ -317,11 +317,11 @@ public class HorizontalVideoActivity extends BaseActivity {
             }
         }, 800);
         if (isK12) {
-            videoView.setupK12Controls();
+            videoView.hideSpeedText();
         }
         if (lectureType != null && lectureType.equals("6")) {
             videoView.setPlayType(6);
-            videoView.setupPlayTypeView();
+            videoView.hideDefinitionText();
         }
 
     }
@@ -337,7 +337,7 @@ public class HorizontalVideoActivity extends BaseActivity {
         if (VideoUtils.isNetworkConnected(context)) {
 
             Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(context)
-                    .getVideoUrlList(courseId, lectureId, playerType, videoType, 1);
+                    .getVideoUrl(courseId, lectureId, playerType, videoType, 1);
             Observer<BaseModle<List<VideoUrlBean>>> d = new Observer<BaseModle<List<VideoUrlBean>>>() {
 
                 @Override
@@ -347,7 +347,7 @@ public class HorizontalVideoActivity extends BaseActivity {
                         switchLine();
                     } else {
                         if (videoView != null) {
-                            videoView.showErrorView();
+                            videoView.showPlayError();
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class HorizontalVideoActivity extends BaseActivity {
                         if (!hasRetried) {
                             switchLine();
                         } else if (videoView != null) {
-                            videoView.showErrorView();
+                            videoView.showPlayError();
                         }
                     } else {
                         Log.e("horvideourl", "onnext 0");
@@ -378,7 +378,7 @@ public class HorizontalVideoActivity extends BaseActivity {
                         } else if (!hasRetried) {   // 播放失败 尝试换线路播放
                             switchLine();
                         } else if (videoView != null) {
-                            videoView.showErrorView();
+                            videoView.showPlayError();
                         }
                     }
                 }
@@ -511,7 +511,7 @@ public class HorizontalVideoActivity extends BaseActivity {
                         if (videoView.isPlaying()) {
                             videoView.pause();
                             if (videoView != null) {
-                                videoView.showMobileNetTip();
+                                videoView.showRunoffDialog();
                             }
                         } else {
                             if (isCacheVideo) { //缓存不提示
@@ -534,7 +534,7 @@ public class HorizontalVideoActivity extends BaseActivity {
     public void switchLine() {
         Log.e("horvideoplay", "errorchangedata");
         if (hasRetried) {
-            videoView.showLineError();
+            videoView.showLoadFailed();
 
             return;
         }
@@ -575,13 +575,13 @@ public class HorizontalVideoActivity extends BaseActivity {
      */
     public void replayAfterChange() {
         Log.e("horvideoplay", "playLetvAfterChange");
-        videoView.resetPlayer();
+        videoView.resetBufferingCount();
         if (TextUtils.isEmpty(playUrl)) {
             if (VideoUtils.isNetworkConnected(context)) {
                 loadVideoUrl();
             } else {
                 if (videoView != null) {
-                    videoView.showErrorView();
+                    videoView.showPlayError();
                 }
             }
         } else {
@@ -662,8 +662,8 @@ public class HorizontalVideoActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (videoView != null) {
-            videoView.handleBack();
-            videoView.isBackgroundPlay = false;
+            videoView.reportTongjiEnd();
+            videoView.backgroundPlay = false;
         }
         finish();
     }
@@ -676,12 +676,12 @@ public class HorizontalVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        videoView.stopPlayback();
-        videoView.release(true);
+        videoView.stopAndRelease();
+        videoView.releasePlayer(true);
 
         IjkMediaPlayer.native_profileEnd();
         if(videoView!=null){
-            videoView.destroy();
+            videoView.releasePopups();
         }
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
@@ -707,7 +707,7 @@ public class HorizontalVideoActivity extends BaseActivity {
     protected void onPause() {
 
         if (videoView != null) {
-            if (!videoView.isBackgroundPlay) {
+            if (!videoView.backgroundPlay) {
                 videoView.pause();
                 sendProgressRecord();
             }
@@ -725,10 +725,10 @@ public class HorizontalVideoActivity extends BaseActivity {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         if (videoView != null) {
-            if (videoView.isBackgroundPlay) {
+            if (videoView.backgroundPlay) {
                 VideoPlayerService.stopBackgroundPlay(1);
             } else {
-                videoView.resumePlay();
+                videoView.resumePlayback();
             }
         }
         NBSAppInstrumentation.activityResumeEndIns();
@@ -741,7 +741,7 @@ public class HorizontalVideoActivity extends BaseActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        if(videoView.isBackgroundPlay){
+        if(videoView.backgroundPlay){
             VideoPlayerService.startBackgroundPlay(1);
         }
 

@@ -201,8 +201,8 @@ public class VideoListAdapter extends BaseAdapter implements SelectListView.Head
 			{
 				holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			if(((VideoPlayActivity) context).videoListAdapter.cacheManager.hasCacheRecord(Long.valueOf(lectures.get(position).id))){
-				String isDownloaded=((VideoPlayActivity) context).videoListAdapter.cacheManager.getCacheState(Long.valueOf(lectures.get(position).id));
+			if(((VideoPlayActivity) context).videoListAdapter.cacheManager.existsByDuiaId(Long.valueOf(lectures.get(position).id))){
+				String isDownloaded=((VideoPlayActivity) context).videoListAdapter.cacheManager.getDownloadState2(Long.valueOf(lectures.get(position).id));
 				// The cache state is stored as a string. Values other than "true" or "false" leave
 				// the icon as the recycled view had it.
 				if(isDownloaded.equals("true")){

@@ -73,10 +73,10 @@ import video.ResultHandler;
 import video.VideoHttp;
 
 import config.ApiConfig;
-import page.BasePager;
-import cache.DataCache;
-import request.RequestManager;
-import downloader.DownloadManager;
+import pager.BasePager;
+import com.evdanix.tool_core.net.ACache;
+import app.subscription.SubscriptionManager;
+import app.download4.DownloadManager;
 
 import com.alibaba.fastjson.JSON;
 import com.evdanix.video.base.BaseActivity;
@@ -210,12 +210,12 @@ public class VideoPlayActivity extends BaseActivity {
     private PagePagerAdapter pagerAdapter;
 
     private List<BasePager> pages = new ArrayList<>();
-    private DataCache cache;
+    private ACache cache;
     private List<ReloadVideo> reloadVideos;//出错的视频id
     /**
      * Play type 1 is fixed in this class and read through getPlayType.
      */
-    private int playType = 1;
+    public int playType = 1;
     private int totalStudyNum = 0;
     public boolean isTransitioning = false;
     public boolean isOrientationLocked = false;
@@ -307,13 +307,13 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void run() {
                 // 本地没有该视频时清空本地播放地址
-                if (!downloadDao.isExist(lectureId) && localPlayPath != null) {
+                if (!downloadDao.existsByDuiaId(lectureId) && localPlayPath != null) {
                     localPlayPath = null;
                     cachePath = "";
                 }
 
                 List<DownLoadVideo> downLoadVideos = new ArrayList<>();
-                downLoadVideos.addAll(downloadDao.getAllVideos());
+                downLoadVideos.addAll(downloadDao.getAll());
 
                 for (int i = 0; i < downLoadVideos.size(); i++) {
                     String filePath = downLoadVideos.get(i).getFilePath();
@@ -372,18 +372,18 @@ public class VideoPlayActivity extends BaseActivity {
                 // The chapter restore runs only while the course is not yet marked restored. After
                 // the loop it is marked, so it runs once per course.
                 if (!courseDownloadManager.isExistByDicCode(userVideoInfo.getDicCodeId())) {
-                    List<DownLoadVideo> videoList = downloadDao.getByDicCodeId(userVideoInfo.getDicCodeId());
+                    List<DownLoadVideo> videoList = downloadDao.getDownloadedByDicCode(userVideoInfo.getDicCodeId());
                     for (int i = 0; i < videoList.size(); i++) {
-                        int orderNum = VideoRepository.getInstance(this.getBaseContext()).getLectureOrder(videoList.get(i).getDuiaId(), appContext);
-                        Chapters chapters = VideoRepository.getInstance(this.getBaseContext()).getChapterByLecture(appContext, videoList.get(i).getDuiaId());
+                        int orderNum = VideoRepository.getInstance(this.getBaseContext()).getChapterOrderByLectureId(videoList.get(i).getDuiaId(), appContext);
+                        Chapters chapters = VideoRepository.getInstance(this.getBaseContext()).getChapterOfLecture(appContext, videoList.get(i).getDuiaId());
                         // Downloads whose lecture no longer belongs to any chapter lose both their
                         // file and their database row.
                         if (chapters != null) {
-                            downloadDao.updateChapterInfo(videoList.get(i).getDuiaId(), chapters, orderNum);
+                            downloadDao.updateChapter(videoList.get(i).getDuiaId(), chapters, orderNum);
                         } else {
-                            String path = downloadDao.getFilePath(videoList.get(i).getDuiaId());
+                            String path = downloadDao.getFilePath2(videoList.get(i).getDuiaId());
                             FileUtils.deleteFile(path);
-                            downloadDao.deleteByDicCodeId(videoList.get(i).getDuiaId(), userVideoInfo.getDicCodeId());
+                            downloadDao.deleteByDuiaId(videoList.get(i).getDuiaId());
                         }
                     }
                     courseDownloadManager.markRestoredByDicCode(userVideoInfo.getDicCodeId(),
@@ -391,16 +391,16 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             } else {
                 if (!courseDownloadManager.isExistByCourseId(userVideoInfo.getCourseId())) {
-                    List<DownLoadVideo> videoList = downloadDao.getByCourseId(userVideoInfo.getCourseId());
+                    List<DownLoadVideo> videoList = downloadDao.getDownloadedByCourse(userVideoInfo.getCourseId());
                     for (int i = 0; i < videoList.size(); i++) {
-                        int orderNum = VideoRepository.getInstance(this.getBaseContext()).getLectureOrder(videoList.get(i).getDuiaId(), appContext);
-                        Chapters chapters = VideoRepository.getInstance(this.getBaseContext()).getChapterByLecture(appContext, videoList.get(i).getDuiaId());
+                        int orderNum = VideoRepository.getInstance(this.getBaseContext()).getChapterOrderByLectureId(videoList.get(i).getDuiaId(), appContext);
+                        Chapters chapters = VideoRepository.getInstance(this.getBaseContext()).getChapterOfLecture(appContext, videoList.get(i).getDuiaId());
                         if (chapters != null) {
-                            downloadDao.updateChapterInfo(videoList.get(i).getDuiaId(), chapters, orderNum);
+                            downloadDao.updateChapter(videoList.get(i).getDuiaId(), chapters, orderNum);
                         } else {
-                            String path = downloadDao.getFilePath(videoList.get(i).getDuiaId());
+                            String path = downloadDao.getFilePath2(videoList.get(i).getDuiaId());
                             FileUtils.deleteFile(path);
-                            downloadDao.deleteByCourseId(videoList.get(i).getDuiaId(), userVideoInfo.getCourseId());
+                            downloadDao.deleteVideo(videoList.get(i).getDuiaId(), userVideoInfo.getCourseId());
                         }
                     }
                     courseDownloadManager.markRestoredByCourseId(userVideoInfo.getCourseId(),
@@ -447,7 +447,7 @@ public class VideoPlayActivity extends BaseActivity {
         // With the ad VIP switch on, VIP users outside app type 6 see only type 2 ads. Any other
         // entry hides the ad area. All other users see every ad.
         if (userVideoInfo.isAdVipState) {
-            if (userVideoInfo.isVipUser() && VideoManager.getInstance().getAppType() != 6) {
+            if (userVideoInfo.isVipUser() && VideoManager.getInstance().getVideoAppType() != 6) {
                 if (entity.getType() == 2) {
                     showAdImage(entity);
                     return;
@@ -529,7 +529,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The fetch time is stored before the request is sent. A failed request still counts as
         // fresh for the next 24 h, while the cache keeps its old content.
         SpUtils.putLong(ApplicationHolder.getApplication(), "getCourseConfigTime" + userVideoInfo.getSkuId(), System.currentTimeMillis());
-        fetchNavigatorConfig(VideoManager.getInstance().getAppType(), userVideoInfo.getSkuId());
+        fetchNavigatorConfig(VideoManager.getInstance().getVideoAppType(), userVideoInfo.getSkuId());
     }
 
     // 从缓存中加载导航配置，缓存超过一天或不完整时联网获取
@@ -624,7 +624,7 @@ public class VideoPlayActivity extends BaseActivity {
         if (downloadPopup.isShowing()) {
             // Closing the popup cancels its pending URL request, so a late reply does not update a
             // dismissed popup.
-            RequestManager.getInstance().cancel("popdownloadVideoUrl");
+            SubscriptionManager.getInstance().cancel("popdownloadVideoUrl");
             downloadPopup.dismiss();
         } else {
             // Only apps targeting API 21 exactly place the popup at the player's screen
@@ -636,11 +636,11 @@ public class VideoPlayActivity extends BaseActivity {
             } else {
                 downloadPopup.showAtLocation(player, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
             }
-            downloadPopup.refreshState();
+            downloadPopup.refresh();
         }
         // The selection is cleared on both open and close, so every opening starts empty.
-        if (downloadPopup.selectedPositions != null) {
-            downloadPopup.selectedPositions.clear();
+        if (downloadPopup.downloadedPositions != null) {
+            downloadPopup.downloadedPositions.clear();
         }
     }
 
@@ -834,7 +834,7 @@ public class VideoPlayActivity extends BaseActivity {
                         Log.e("VideoPlayActivity", "当前网络名称：" + name);
                         // Any active network other than Wi-Fi counts as mobile data.
                         if (!"WIFI".equals(name)) {
-                            String currentState = downloadDao.getDownloadState(lectureId);
+                            String currentState = downloadDao.getDownloadState2(lectureId);
                             // 非wifi且未选择继续播放、开启了仅wifi观看、当前视频未离线缓存并且正在播放时暂停并弹窗提示
                             if (!SpUtils.getBoolean(context, "runoffgoon", false) && SpUtils.getBoolean(context, "wifisee", true) && !currentState.equals("true")
                                     && player.isPlaying()) {
@@ -894,16 +894,16 @@ public class VideoPlayActivity extends BaseActivity {
             if (result == -2) {
                 ToastUtils2.show(getBaseContext(), "支付取消", Toast.LENGTH_SHORT);
             } else if (result == -1) {
-                sellBookPopup.onPayFailed();
+                sellBookPopup.loadPayFailPage();
                 ToastUtils2.show(getBaseContext(), "支付失败", Toast.LENGTH_SHORT);
             } else if (result == 0) {
-                sellBookPopup.onPaySuccess();
+                sellBookPopup.loadPaySuccessPage();
                 ToastUtils2.show(getBaseContext(), "支付成功", Toast.LENGTH_SHORT);
             } else if (result == 5) {
                 String bookComId = intent.getStringExtra("bookComId");
                 if (sellBookPopup != null) {
-                    String bookUrl = sellBookPopup.getBookUrl(bookComId);
-                    sellBookPopup.loadUrl(bookUrl);
+                    String bookUrl = sellBookPopup.buildWapUrl(bookComId);
+                    sellBookPopup.loadWebUrl(bookUrl);
                 }
             }
         }
@@ -956,7 +956,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         navAdapter = new ContentNavigtAdapter(VideoPlayActivity.this);
         navRecycler.setAdapter(navAdapter);
-        navAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        navAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 selectNavItem(position);
@@ -1074,7 +1074,7 @@ public class VideoPlayActivity extends BaseActivity {
                 .findViewById(R.id.tv_space_phone1);
         TextView sdspace = (TextView) contentView.findViewById(R.id.tv_space_sd1);
 
-        if (SdCardPrefs.isSaveToSdCard(ApplicationHolder.getApplication())) {
+        if (SdCardPrefs.isChooseSdCard(ApplicationHolder.getApplication())) {
             phonespace.setTextColor(getResources().getColor(R.color.download_video_ing_numtv_color));
             sdspace.setTextColor(getResources().getColor(R.color.video_bottom));
         } else {
@@ -1087,14 +1087,14 @@ public class VideoPlayActivity extends BaseActivity {
         pathPopup.setOutsideTouchable(true);
         pathPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
         // The chooser is marked as shown as soon as it opens, whichever option is picked.
-        SdCardPrefs.setPathChooserShown(ApplicationHolder.getApplication(), true);
+        SdCardPrefs.setHasShownChoose(ApplicationHolder.getApplication(), true);
 
         phonespace.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                SdCardPrefs.setSaveToSdCard(ApplicationHolder.getApplication(), false);
+                SdCardPrefs.setChooseSdCard(ApplicationHolder.getApplication(), false);
                 pathPopup.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1105,7 +1105,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                SdCardPrefs.setSaveToSdCard(ApplicationHolder.getApplication(), true);
+                SdCardPrefs.setChooseSdCard(ApplicationHolder.getApplication(), true);
                 pathPopup.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1176,7 +1176,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // 缓存弹窗
         if (downloadPopup.isShowing()) {
-            RequestManager.getInstance().cancel("popdownloadVideoUrl");
+            SubscriptionManager.getInstance().cancel("popdownloadVideoUrl");
             downloadPopup.dismiss();
             return;
         }
@@ -1215,7 +1215,7 @@ public class VideoPlayActivity extends BaseActivity {
                 lectureListView.setVisibility(View.VISIBLE);
                 lectureListView.startAnimation(slideInAnim);
                 notifyLectureListChanged();
-                player.refreshControlState();
+                player.hideSpeedProPanel();
                 // 首次打开列表时显示提示图标
                 if (SpUtils.getBoolean(ApplicationHolder.getApplication(), "is_first_show_liebiao", true)) {
                     // The first-time hint appears after 500 ms and hides at 3500 ms, so it shows
@@ -1265,17 +1265,17 @@ public class VideoPlayActivity extends BaseActivity {
                             sellBookPopup.show(getFragmentManager(), "sellbook");
                         }
                     } else {
-                        VideoManager.getInstance().jumpToPage(16, entity.getContent());
+                        VideoManager.getInstance().sendAdBannerBroadcast(16, entity.getContent());
                     }
                 } else if (entity.getContent().equals(ApiConfig.adContentTwo)) {
-                    VideoManager.getInstance().jumpToPage(17, entity.getContent());
+                    VideoManager.getInstance().sendAdBannerBroadcast(17, entity.getContent());
                 } else if (entity.getContent().equals(ApiConfig.adContentThree)) {
-                    VideoManager.getInstance().jumpToPage(18, entity.getContent());
+                    VideoManager.getInstance().sendAdBannerBroadcast(18, entity.getContent());
                 }
             } else if (type == 3) {
-                VideoManager.getInstance().jumpToPage(7, entity.getContent());
+                VideoManager.getInstance().sendAdBannerBroadcast(7, entity.getContent());
             } else if (type == 4) {
-                VideoManager.getInstance().jumpToClassifiedPage(8, entity.getClassify(), entity.getContent());
+                VideoManager.getInstance().sendAdBroadcast(8, entity.getClassify(), entity.getContent());
             }
         } else if (view.getId() == R.id.rl_adclose) {
             adContainer.setVisibility(View.GONE);
@@ -1284,7 +1284,7 @@ public class VideoPlayActivity extends BaseActivity {
             SpUtils.putInt(ApplicationHolder.getApplication(), "adclosecount", closeCount);
         } else if (view.getId() == R.id.iv_videolistnonet && VideoUtils.isNetworkConnected(ApplicationHolder.getApplication())) {
             loadConsultCount();
-            fetchNavigatorConfig(VideoManager.getInstance().getAppType(), userVideoInfo.getSkuId());
+            fetchNavigatorConfig(VideoManager.getInstance().getVideoAppType(), userVideoInfo.getSkuId());
             loadVideoInfo(false);
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -1333,7 +1333,7 @@ public class VideoPlayActivity extends BaseActivity {
         Observable<BaseModle<ShareInfo>> shareInfoObservable;
 
         shareInfoObservable = VideoHttp.getKetangService(ApplicationHolder.getApplication()).
-                fetchShareInfo(VideoManager.getInstance().getAppType(), 1);
+                findForceShareList(VideoManager.getInstance().getVideoAppType(), 1);
 
         Observer<BaseModle<ShareInfo>> observable = new Observer<BaseModle<ShareInfo>>() {
 
@@ -1378,7 +1378,7 @@ public class VideoPlayActivity extends BaseActivity {
         // plays again.
         if (lectures == null || (lectures != null && lectures.size() <= 0) || lectureId == 0L) {
             loadConsultCount();
-            fetchNavigatorConfig(VideoManager.getInstance().getAppType(), userVideoInfo.getSkuId());
+            fetchNavigatorConfig(VideoManager.getInstance().getVideoAppType(), userVideoInfo.getSkuId());
             loadVideoInfo(false);
         } else {
             videoListAdapter.playVideoAt(videoListAdapter.currentIndex);
@@ -1393,10 +1393,10 @@ public class VideoPlayActivity extends BaseActivity {
         // A path handed over from the cache screen takes priority. Otherwise the download database
         // decides. Only the state "true" marks a finished download.
         if (TextUtils.isEmpty(cachePath)) { // 不从缓存页面打开
-            if (downloadDao.isExist(Integer.valueOf(id))) {// 是否已经在缓存数据库里
-                String state = downloadDao.getDownloadState(Integer.valueOf(id));
+            if (downloadDao.existsByDuiaId(Integer.valueOf(id))) {// 是否已经在缓存数据库里
+                String state = downloadDao.getDownloadState2(Integer.valueOf(id));
                 if (state.equals("true")) {
-                    cachePath = downloadDao.getFilePath(Integer.valueOf(id));// 离线播放地址
+                    cachePath = downloadDao.getFilePath2(Integer.valueOf(id));// 离线播放地址
                 } else {
                     cachePath = "";
                 }
@@ -1450,10 +1450,10 @@ public class VideoPlayActivity extends BaseActivity {
     public void playCurrentLecture() {
         Log.e("videoplay", "playLetvAfterChange");
         player.resetBufferCount();
-        UploadBean videoUpload = UploadRecordManager.getInstance().getUploadBean(lectureId, userVideoInfo.getUserId(), this);
+        UploadBean videoUpload = UploadRecordManager.getInstance().findByLectureAndUser(lectureId, userVideoInfo.getUserId(), this);
         if (videoUpload != null && !TextUtils.isEmpty(videoUpload.getProgress())) {
             Lecture lecture = VideoRepository.getInstance(this.getBaseContext()).getLecture(VideoPlayActivity.this, lectureId);
-            player.setLastPosition(VideoManager.getInstance().getLastPosition(lecture, videoUpload));
+            player.setLastPosition(VideoManager.getInstance().getSeekPositionMs(lecture, videoUpload));
         } else {
             player.setLastPosition(0);
         }
@@ -1562,10 +1562,10 @@ public class VideoPlayActivity extends BaseActivity {
 
         // The resume position comes from the upload record of this lecture and user. Without one,
         // playback starts at 0.
-        UploadBean videoUpload = UploadRecordManager.getInstance().getUploadBean(lectureId, userVideoInfo.getUserId(), this);
+        UploadBean videoUpload = UploadRecordManager.getInstance().findByLectureAndUser(lectureId, userVideoInfo.getUserId(), this);
         if (videoUpload != null && !TextUtils.isEmpty(videoUpload.getProgress())) {
             Lecture lecture = VideoRepository.getInstance(this.getBaseContext()).getLecture(VideoPlayActivity.this, lectureId);
-            player.setLastPosition(VideoManager.getInstance().getLastPosition(lecture, videoUpload));
+            player.setLastPosition(VideoManager.getInstance().getSeekPositionMs(lecture, videoUpload));
         } else {
             player.setLastPosition(0);
         }
@@ -1616,9 +1616,9 @@ public class VideoPlayActivity extends BaseActivity {
 
         Observable<BaseModle<Video>> observable = null;
         if (ApiConfig.videoApiType == 1) {
-            observable = VideoHttp.getDuiaService(ApplicationHolder.getApplication()).fetchVideo(courseId);
+            observable = VideoHttp.getDuiaService(ApplicationHolder.getApplication()).getCourseLectures(courseId);
         } else {
-            observable = VideoHttp.getRuhangService(ApplicationHolder.getApplication()).fetchVideo(courseId);
+            observable = VideoHttp.getRuhangService(ApplicationHolder.getApplication()).getCourseLectures(courseId);
         }
 
         Observer<BaseModle<Video>> subscriber = new Observer<BaseModle<Video>>() {
@@ -1709,10 +1709,10 @@ public class VideoPlayActivity extends BaseActivity {
 
         course = VideoRepository.getInstance(VideoPlayActivity.this.getBaseContext()).getCourse(ApplicationHolder.getApplication(), userVideoInfo.getDicCodeId(), userVideoInfo.getCourseId());
 
-        Chapters chapter = VideoRepository.getInstance(this.getBaseContext()).getSelectedChapter(ApplicationHolder.getApplication(), userVideoInfo);
+        Chapters chapter = VideoRepository.getInstance(this.getBaseContext()).getFirstChapter(ApplicationHolder.getApplication(), userVideoInfo);
 
         if (chapter != null) {
-            lectures = VideoRepository.getInstance(this.getBaseContext()).getLectures(ApplicationHolder.getApplication(), chapter.getId());
+            lectures = VideoRepository.getInstance(this.getBaseContext()).getLecturesByChapter(ApplicationHolder.getApplication(), chapter.getId());
             if (lectures != null && lectures.size() > 0) {
                 // The first lecture becomes the current one only when the course is found locally.
                 // Otherwise lectures is replaced but the ids stay as they were.
@@ -1724,7 +1724,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             }
         } else {
-            lectures = VideoRepository.getInstance(this.getBaseContext()).getVideo(ApplicationHolder.getApplication(), userVideoInfo).getLectures();
+            lectures = VideoRepository.getInstance(this.getBaseContext()).getVideoByInfo(ApplicationHolder.getApplication(), userVideoInfo).getLectures();
             if (lectures != null && lectures.size() > 0) {
                 if (course != null) {
                     videoName = lectures.get(0).getLectureName();
@@ -1759,7 +1759,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
         // The last argument is always 2 here. videoLine and videoType come from online config and
         // from line switching.
-        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(sInstance).fetchVideoUrls(courseId,
+        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(sInstance).getVideoUrl(courseId,
                 lectureId, videoLine, videoType, 2);
         Log.e("videourl", "courseId:" + courseId + "int_id:" + lectureId + "videoline:" + videoLine + "videoType:" + videoType);
         Observer<BaseModle<List<VideoUrlBean>>> subscriber = new Observer<BaseModle<List<VideoUrlBean>>>() {
@@ -1861,7 +1861,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Subscribe
     public void onEvent(VideoRefreshEvent videoLockEvent) {
         videoListAdapter.reload();
-        player.refreshState();
+        player.checkStudyPermission();
         playSavedPosition();
     }
 
@@ -1872,9 +1872,9 @@ public class VideoPlayActivity extends BaseActivity {
         // A course id of -1 means the course is identified by its dic code. The same sentinel
         // picks the lookup in initResources.
         if (courseId != -1) {
-            uploadBeans = UploadRecordManager.getInstance().getUploadBeans(this, userVideoInfo.getCourseId(), userVideoInfo.getUserId());
+            uploadBeans = UploadRecordManager.getInstance().findByCourseAndUser(this, userVideoInfo.getCourseId(), userVideoInfo.getUserId());
         } else {
-            uploadBeans = UploadRecordManager.getInstance().getUploadBeans(this, dicCodeId, userVideoInfo.getUserId());
+            uploadBeans = UploadRecordManager.getInstance().findByCourseAndUser(this, dicCodeId, userVideoInfo.getUserId());
         }
         if (uploadBeans != null && uploadBeans.size() > 0) {
             if (newLectuires != null && newLectuires.size() > 0) {
@@ -1893,7 +1893,7 @@ public class VideoPlayActivity extends BaseActivity {
                                         // result is scaled the same way as the plain-number branch
                                         // below.
                                         item.setVideoPosition((int) (Float.valueOf(uploadBean.getProgress())
-                                                * VideoUtils.parseVideoLength(item.videoLength) / 100.0F * 1000.0F));
+                                                * coreutils.DateUtils.parseVideoLength(item.videoLength) / 100.0F * 1000.0F));
                                     } else {
                                         // A plain-number length is taken as seconds. For example
                                         // progress "50" with length "600" gives 50*600/100*1000 =
@@ -1948,7 +1948,7 @@ public class VideoPlayActivity extends BaseActivity {
         Log.e("VideoPlayActivity", "onResume" + lectureId);
         super.onResume();
 
-        VideoManager.getInstance().notifyPageEvent(21);
+        VideoManager.getInstance().sendMenuBroadcast(21);
 
         String reloaddata = cache.getAsString("reloadlist");
         Type type = new TypeToken<List<ReloadVideo>>() {
@@ -1967,7 +1967,7 @@ public class VideoPlayActivity extends BaseActivity {
             // the start in initView.
             if (!player.backgroundPlay) {
                 if (!isFirstResume) {
-                    player.restorePlayState();
+                    player.onResumePlayback();
                 }
                 resumeTime = System.currentTimeMillis();
             }
@@ -2143,7 +2143,7 @@ public class VideoPlayActivity extends BaseActivity {
         player.stopAndRelease();
         player.releasePlayer(true);
         reportSession(String.valueOf(System.currentTimeMillis()));
-        VideoManager.getInstance().notifyWatchTime(15, player.getWatchTime());
+        VideoManager.getInstance().sendWatchTimeBroadcast(15, player.getWatchTime());
         isWindowFocused = false;
         if (null != downloadPopup) {
             downloadPopup = null;
@@ -2332,7 +2332,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     public void stopPlayback() {
-        player.stopPlay();
+        player.stopAndRelease();
     }
 
     public PopupWindow runoffPopup = null;
@@ -2364,7 +2364,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                VideoManager.getInstance().jumpToPageWithExtras(6, null, null, "");
+                VideoManager.getInstance().sendCourseBroadcast(6, null, null, "");
                 runoffPopup.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -2395,7 +2395,7 @@ public class VideoPlayActivity extends BaseActivity {
         if (ApiConfig.videoApiType != 1) {
             return;
         }
-        Observable<BaseModle<ConsultBean>> observable = VideoHttp.getDuiaService(ApplicationHolder.getApplication()).fetchConsultCount(courseId);
+        Observable<BaseModle<ConsultBean>> observable = VideoHttp.getDuiaService(ApplicationHolder.getApplication()).getZixunCount(courseId);
         Observer<BaseModle<ConsultBean>> subscriber = new Observer<BaseModle<ConsultBean>>() {
 
             @Override
@@ -2492,7 +2492,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
             // The popup opens only when the manager allows downloading for this course and the
             // lecture list exists.
-            if (VideoManager.getInstance().canDownload(this, userVideoInfo.getDicCodeId(), userVideoInfo.getCourseId()) && lectures != null) {
+            if (VideoManager.getInstance().checkCanDownload(this, userVideoInfo.getDicCodeId(), userVideoInfo.getCourseId()) && lectures != null) {
                 toggleDownloadPopup();
             }
         }
@@ -2610,16 +2610,16 @@ public class VideoPlayActivity extends BaseActivity {
                             }
                             // The chapter is looked up once for the null check and again for each
                             // field. Every call queries the repository again.
-                            if (lectureDao.getChapterByLecture(VideoPlayActivity.this, lectureId) != null) {
-                                chapterName = lectureDao.getChapterByLecture(VideoPlayActivity.this, lectureId).getChapterName();
-                                chapterId = lectureDao.getChapterByLecture(VideoPlayActivity.this, lectureId).getId();
+                            if (lectureDao.getChapterOfLecture(VideoPlayActivity.this, lectureId) != null) {
+                                chapterName = lectureDao.getChapterOfLecture(VideoPlayActivity.this, lectureId).getChapterName();
+                                chapterId = lectureDao.getChapterOfLecture(VideoPlayActivity.this, lectureId).getId();
                             } else {
                                 chapterName = "";
                             }
                             if (course != null)
                                 coverUrl = course.getCoverUrl();
                             if (userVideoInfo.isShowChapterName()) {// 显示章节名称
-                                chapters = VideoRepository.getInstance(VideoPlayActivity.this.getBaseContext()).getVideo(VideoPlayActivity.this, userVideoInfo).getChapters();
+                                chapters = VideoRepository.getInstance(VideoPlayActivity.this.getBaseContext()).getVideoByInfo(VideoPlayActivity.this, userVideoInfo).getChapters();
                                 if (chapters == null) {
                                     Log.e("VideoPLayActivity", "获取全局数据失败！+++++++++++++++++++++");
                                     ToastUtils2.show(VideoPlayActivity.this, "获取数据失败！", Toast.LENGTH_SHORT);
@@ -2651,7 +2651,7 @@ public class VideoPlayActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                List<Lecture> lectureList = VideoRepository.getInstance(VideoPlayActivity.this.getBaseContext()).getVideo(ApplicationHolder.getApplication(), userVideoInfo).getLectures();
+                                List<Lecture> lectureList = VideoRepository.getInstance(VideoPlayActivity.this.getBaseContext()).getVideoByInfo(ApplicationHolder.getApplication(), userVideoInfo).getLectures();
                                 if (lectureList != null) {
                                     lectures.addAll(lectureList);
                                 }
@@ -2696,7 +2696,7 @@ public class VideoPlayActivity extends BaseActivity {
             playCurrentLecture();
             return;
         }
-        player.showPlayError();
+        player.showConnectionError();
         showErrorDialog();
     }
 
@@ -2785,7 +2785,7 @@ public class VideoPlayActivity extends BaseActivity {
         appContext = getApplicationContext();
         // The file cache lives in the app files directory and is limited to 50,000,000 bytes, with
         // no limit on the number of entries.
-        cache = DataCache.get(new File(getFilesDir(), "MyACache"), 50000000L, Integer.MAX_VALUE);
+        cache = ACache.get(new File(getFilesDir(), "MyACache"), 50000000L, Integer.MAX_VALUE);
         // The "go on over mobile data" choices are reset for every new page, so each visit asks
         // again.
         SpUtils.putBoolean(appContext, "runoffgoon", false);
@@ -2793,7 +2793,7 @@ public class VideoPlayActivity extends BaseActivity {
         startTime = System.currentTimeMillis(); // 进入页面开始时间
 
         // 查看是否有外置的SD卡
-        hasExternalSd = StorageUtils.hasExternalSdCard(appContext);
+        hasExternalSd = StorageUtils.hasExternalPath(appContext);
         // 无外置SD卡时，删除保存在SD卡上的下载任务
         if (!hasExternalSd) {
             Observable.create(new ObservableOnSubscribe<String>() {
@@ -2814,7 +2814,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                         @Override
                         public void onNext(Object o) {
-                            List<DownloadInfoBean> unfinishList = DownloadManager.getDownloadInfoList(0);
+                            List<DownloadInfoBean> unfinishList = DownloadManager.getUnfinishedInfosByType(0);
                             if (unfinishList != null && unfinishList.size() > 0) {
                                 List<DownloadInfoBean> deleteList = new ArrayList<DownloadInfoBean>();
                                 try {
@@ -2911,7 +2911,7 @@ public class VideoPlayActivity extends BaseActivity {
      * 加载导航内容
      */
     public void fetchNavigatorConfig(int appType, int skuId) {
-        Observable<BaseModle<List<NavigatEntity>>> observable = VideoHttp.getApiService(sInstance).fetchNavigators(appType, skuId);
+        Observable<BaseModle<List<NavigatEntity>>> observable = VideoHttp.getApiService(sInstance).getCourseConfigs(appType, skuId);
         Observer<BaseModle<List<NavigatEntity>>> subscriber = new Observer<BaseModle<List<NavigatEntity>>>() {
 
             @Override

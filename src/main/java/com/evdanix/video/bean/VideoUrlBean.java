@@ -3,7 +3,7 @@ package com.evdanix.video.bean;
 /**
  * A playable url of a lecture video in one definition (videoDefinition: 1 standard, higher is\nsharper), with the player/line code (videoPlay, a number as text).
  */
-public class VideoUrlBean {
+public class VideoUrlBean implements Comparable<VideoUrlBean> {
 
     private int videoDefinition;
     private String videoPlay;
@@ -31,5 +31,11 @@ public class VideoUrlBean {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    /** the lists of a lecture's URLs go from the lowest definition up */
+    @Override
+    public int compareTo(VideoUrlBean other) {
+        return Integer.compare(videoDefinition, other.videoDefinition);
     }
 }

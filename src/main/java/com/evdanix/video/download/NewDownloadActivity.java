@@ -31,7 +31,7 @@ import app.util2.SpUtils;
 import app.util2.StorageUtils;
 import app.util2.ToastUtils2;
 
-import videodownload.DownloadManager;
+import app.download4.DownloadManager;
 
 import com.evdanix.video.R;
 import com.evdanix.video.base.BaseActivity;
@@ -76,7 +76,7 @@ import video.VideoHttp;
 
 import io.reactivex.disposables.Disposable;
 
-import rxmanager.SubscriptionManager;
+import app.subscription.SubscriptionManager;
 
 @NBSInstrumented
 public class NewDownloadActivity extends BaseActivity {
@@ -997,7 +997,7 @@ public class NewDownloadActivity extends BaseActivity {
                     // reported to it after conversion.
                     DownloadManager.getInstance().saveInfoList(downloadInfoBeanList);
                     if(DownloadManager.getInstance().listener != null){
-                        DownloadManager.getInstance().listener.onDeleted(downloadsync.DownloadManager.getInstance().convertDownloadInfoList(downloadInfoBeanList));
+                        DownloadManager.getInstance().listener.onDeleted(app.download2.DownloadManager.getInstance().convertDownloadInfoList(downloadInfoBeanList));
                     }
                 } catch (Exception e) {
                     Log.e("NewDownloadActivity", "delete video error:" + e.toString());

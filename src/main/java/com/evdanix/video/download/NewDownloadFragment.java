@@ -60,9 +60,9 @@ import app.data.dao.VideoRepository;
 
 import video.VideoHttp;
 
-import download.DownloadManager;
+import app.download4.DownloadManager;
 
-import rx.RxSubscriptionManager;
+import app.subscription.SubscriptionManager;
 
 @NBSInstrumented
 public class NewDownloadFragment extends BaseFragment{
@@ -171,7 +171,7 @@ public class NewDownloadFragment extends BaseFragment{
 					if (state == 0 || state == 1) {
 						try {
 
-							DownloadManager.getInstance().pauseDownload(downloadInfo);
+							DownloadManager.getInstance().stopDownload(downloadInfo);
 						} catch (Exception e) {
 							Log.e("NewDownloadActivity",
 									"initOpration downloadVideo Loading"
@@ -346,7 +346,7 @@ public class NewDownloadFragment extends BaseFragment{
 		par.put("res", downloadInfo.getCurrentNode() == 1 ? "cc" : "letv");
 		MobclickAgent.onEvent(context, "video_down_node", par);
 		try {
-			DownloadManager.getInstance().restartDownload(downloadInfo);
+			DownloadManager.getInstance().startDownload(downloadInfo);
 		} catch (Exception e) {
 			com.tencent.mars.xlog.Log.e("NewDownloadActivity"," getLeDownloadUrl:"+e.toString());
 		}
@@ -397,13 +397,13 @@ public class NewDownloadFragment extends BaseFragment{
 	 * non-empty list arrives or the lifecycle binding ends the stream.
 	 */
 	private void requestVideoUrl(final DownloadInfoBean downloadInfo, final int courseId, final long lectureId, final int result, final int defaultNode) {
-		Observable<BaseModle<List<VideoUrlBean>>> obserable = VideoHttp.getVideoService(context).fetchVideoUrls(courseId, lectureId, result, defaultNode, 2);
+		Observable<BaseModle<List<VideoUrlBean>>> obserable = VideoHttp.getVideoService(context).getVideoUrl(courseId, lectureId, result, defaultNode, 2);
 		Observer<BaseModle<List<VideoUrlBean>>> downLaodObserver = new Observer<BaseModle<List<VideoUrlBean>>>() {
 			@Override
 			public void onSubscribe(@NonNull Disposable d) {
 				// Every URL request is registered under the same key with the subscription
 				// manager.
-				RxSubscriptionManager.getInstance().add("newdownloadVideoUrl",d);
+				SubscriptionManager.getInstance().addSubscription("newdownloadVideoUrl",d);
 			}
 
 			@Override
@@ -569,7 +569,7 @@ public class NewDownloadFragment extends BaseFragment{
 					DownloadInfoBean bean = iterator.next();
 					if (bean.getSelected() == 1) {
 						try {
-							downloadDao.deleteByVideoId(Integer.valueOf(bean.getVideoId()));
+							downloadDao.deleteByDuiaId(Integer.valueOf(bean.getVideoId()));
 							removeList.add(bean);
 						} catch (Exception e) {}
 					}
@@ -580,7 +580,7 @@ public class NewDownloadFragment extends BaseFragment{
 				// the edit bar is hidden.
 				if (DownloadManager.getUnfinishedInfosByType(0).size() == 0) {
 					if (cacheSizeListener != null) {
-						cacheSizeListener.onChanged(false);
+						cacheSizeListener.onEditStateChanged(false);
 					}
 					editLayout.setVisibility(View.GONE);
 				}
@@ -936,7 +936,7 @@ public class NewDownloadFragment extends BaseFragment{
 	 */
 	public void stopAllDownloads() {
 		// Pause-all hands the whole unfinished list to the manager, whatever each item's state.
-		DownloadManager.getInstance().pauseInfoList(DownloadManager.getUnfinishedInfosByType(0));
+		DownloadManager.getInstance().stopInfoList(DownloadManager.getUnfinishedInfosByType(0));
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -42,8 +42,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.ClassReportNoticeUtil;
-import common.DimenUtils;
+import util.ClassReportNoticeUtil;
 import app.util2.NetworkUtils2;
 import app.util2.SpUtils;
 
@@ -1476,7 +1475,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                 int mGestureDownY = (int) e1.getY();
                 int height = rootLayout.getHeight();
                 //滑动进度
-                if (mGestureDownY > DimenUtils.dp2px(getContext(),60.0f)&& mGestureDownY < height - DimenUtils.dp2px(getContext(),60.0f)) {
+                if (mGestureDownY > DensityUtils.dp2px(getContext(),60.0f)&& mGestureDownY < height - DensityUtils.dp2px(getContext(),60.0f)) {
                     try {
                         if (mediaPlayer != null) {
                             gestureVolumeLayout.setVisibility(GONE);
@@ -1520,7 +1519,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                             // of at least 2 dp moves the target by 6000 ms. The seek itself waits
                             // for ACTION_UP in onTouch. Example: five leftward steps give
                             // seekOffset -30000.
-                            if (distanceX >= DimenUtils.dp2px(getContext(), 2.0f)) {
+                            if (distanceX >= DensityUtils.dp2px(getContext(), 2.0f)) {
                                 gestureProgressIcon.setImageResource(R.drawable.video_ssx_player_backward);
 
                                 if (currentSeekPosition + seekOffset > 10) {
@@ -1529,7 +1528,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                                     // position 60000, offset -6000, duration 600000 gives 9.
                                     progressBar.setProgress((int) ((currentSeekPosition + seekOffset) * 100 / duration));
                                 }
-                            } else if (distanceX <= -DimenUtils.dp2px(getContext(),2.0f)) {
+                            } else if (distanceX <= -DensityUtils.dp2px(getContext(),2.0f)) {
                                 gestureProgressIcon.setImageResource(R.drawable.video_ssx_player_forward);
                                 if (currentSeekPosition +seekOffset < (int)duration-10){
                                     seekOffset=seekOffset+6000;
@@ -1563,12 +1562,12 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
             if (dirV) {
                 // A positive distanceY means the finger moved up, which raises volume by one step.
                 // Each 2 dp step changes the stream volume by one unit, within 0..maxVolume.
-                if (distanceY >= DimenUtils.dp2px(getContext(),2.0f)) {
+                if (distanceY >= DensityUtils.dp2px(getContext(),2.0f)) {
                     if (currentVolume < maxVolume) {
                         currentVolume = currentVolume + 1;
                     }
                     gestureVolumeIcon.setImageResource(R.drawable.video_ssx_player_volume);
-                } else if (distanceY <= -DimenUtils.dp2px(getContext(),2.0f)) {
+                } else if (distanceY <= -DensityUtils.dp2px(getContext(),2.0f)) {
                     if (currentVolume > 0) {
                         currentVolume = currentVolume - 1;
 
@@ -1595,14 +1594,14 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                 // be an Activity.
                 int currentBright = BrightnessUtils.getScreenBrightness((Activity) getContext());
                 if (currentBright >= 0 && currentBright <= 255){
-                    if (distanceY >= DimenUtils.dp2px(getContext(),2.0f)) {
+                    if (distanceY >= DensityUtils.dp2px(getContext(),2.0f)) {
                         if (currentBright > 245) {
                             BrightnessUtils.setScreenBrightness((Activity) getContext(), 255);
                         } else {
                             BrightnessUtils.setScreenBrightness((Activity) getContext(), currentBright + 10);
                         }
 
-                    } else if (distanceY <= -DimenUtils.dp2px(getContext(),2.0f)) {
+                    } else if (distanceY <= -DensityUtils.dp2px(getContext(),2.0f)) {
                         if (currentBright < 10) {
                             BrightnessUtils.setScreenBrightness((Activity) getContext(), 0);
                         } else {

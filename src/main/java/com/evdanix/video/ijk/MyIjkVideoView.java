@@ -41,15 +41,15 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import config.ApiConfig;
-import cache.DiskCache;
+import com.evdanix.tool_core.net.ACache;
 import app.config.OnlineConfigManager;
 import app.data.dao.UserVideoInfoManager;
-import screen.FrameUtils;
+import tools.TimeFormatUtils;
 import util.ClassReportNoticeUtil;
 import util.DensityUtils;
 import app.util2.NetworkUtils2;
 import app.util2.SpUtils;
-import util.ToastUtils2;
+import app.util2.ToastUtils2;
 import app.util2.VideoManager;
 import app.video.ui.BrightnessUtils;
 import app.video.ui.DefinitionAdapter;
@@ -224,7 +224,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
 
     private long lastReportTime = 0;//上一次行为上报的时间
     private int reportSign = 1;
-    private DiskCache cache;
+    private ACache cache;
     private int audioRoute = 0;
     public int runoffChoice;
 
@@ -482,8 +482,8 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
         loadAnimations();
         // The disk cache is capped at 50,000,000 bytes, with no limit on entry count. A share
         // config saved there earlier enables the force-share timer.
-        cache = DiskCache.open(new File(getContext().getFilesDir(), "MyACache"), 1000 * 1000 * 50, Integer.MAX_VALUE);
-        String shareInfoJson = cache.getString("ShareInfo");
+        cache = ACache.get(new File(getContext().getFilesDir(), "MyACache"), 1000 * 1000 * 50, Integer.MAX_VALUE);
+        String shareInfoJson = cache.getAsString("ShareInfo");
         if (!TextUtils.isEmpty(shareInfoJson)) {
             shareInfo = NBSGsonInstrumentation.fromJson(new Gson(), shareInfoJson, ShareInfo.class);
         }
@@ -1267,7 +1267,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                 if (((VideoPlayActivity) getContext()).userVideoInfo != null) {
                     if (((VideoPlayActivity) getContext()).userVideoInfo.isVipUser() && SpUtils.getBoolean(getContext(), "playVipVideoPop", false)) {
                         SpUtils.putBoolean(getContext(), "playVipVideoPop", false);
-                        ((VideoPlayActivity) getContext()).restoreOtherPosition();
+                        ((VideoPlayActivity) getContext()).playSavedPosition();
                     } else {
                         if (mediaPlayer != null) {
                             bufferCount -= 1;
@@ -1780,7 +1780,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
             speedProLayout.setVisibility(GONE);
             speedProLayout.startAnimation(slideBottomOut);
         }
-        ((VideoPlayActivity) getContext()).resetMenu();
+        ((VideoPlayActivity) getContext()).resetPlayer();
         if (controlBar.getVisibility() == View.VISIBLE) {
             controlBar.setVisibility(View.GONE);
             controlBarTop.setVisibility(View.GONE);
@@ -1934,7 +1934,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                 }
                 SpUtils.putBoolean(getContext(), "study" + courseId, false);
             } else {
-                String state = ((VideoPlayActivity) getContext()).downloadDao.getDownloadState(Long.valueOf(((VideoPlayActivity) getContext()).lectureId));
+                String state = ((VideoPlayActivity) getContext()).downloadDao.getDownloadState2((((VideoPlayActivity) getContext()).lectureId));
                 // On mobile data without prior consent, a course that is not downloaded shows the
                 // data-usage prompt. setDataSource then stops at the study/login gate until the
                 // user chooses.
@@ -2203,7 +2203,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                     }
                 }
             } else {
-                int screenWidth = FrameUtils.getScreenWidth(getContext());
+                int screenWidth = TimeFormatUtils.getScreenWidth(getContext());
                 int touchOffsetX = (int) event.getX();
                 // Vertical drags on the right half of the screen change volume (mode 2). Drags on
                 // the left half change brightness (mode 3).
@@ -2258,7 +2258,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                         // The time shown snaps to the full duration within 10 ms of the end.
                         if (time > (int) duration - 10)
                             time = duration;
-                        gestureProgressTimeText.setText(FrameUtils.formatMillis(time) + "/" + FrameUtils.formatMillis(mediaPlayer.getDuration()));
+                        gestureProgressTimeText.setText(TimeFormatUtils.formatTime(time) + "/" + TimeFormatUtils.formatTime(mediaPlayer.getDuration()));
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();

@@ -37,6 +37,15 @@ public class UploadServiceManager extends VideoUploadManager {
         return instance;
     }
 
+    /** The user whose records are kept and sent from now on (the saved user info of the video module). */
+    public void updateUserId(int userId) {
+        UserVideoInfo info = app.data.dao.UserVideoInfoManager.getInstance().getUserVideoInfo(appContext);
+        if (info != null && info.getUserId() != userId) {
+            info.setUserId(userId);
+            app.data.dao.UserVideoInfoManager.getInstance().saveUserVideoInfo(appContext, info);
+        }
+    }
+
     /** Gives the records kept without a user (watched while logged out) to this user. */
     public void updateRecordUserId(int userId) {
         UploadRecordManager.getInstance().assignUserId(userId, appContext);
@@ -80,6 +89,21 @@ public class UploadServiceManager extends VideoUploadManager {
 
     public List<UploadBean> getVideoWatchInfo(int userId, int skuId) {
         return getUploadBeansByType(userId, 0, skuId);
+    }
+
+    /** The user's records in the sku whose lecture belongs to the chapter. */
+    public List<UploadBean> getVideoWatchInfoByChapter(int userId, int skuId, int chapterId) {
+        List<UploadBean> result = new java.util.ArrayList<>();
+        List<UploadBean> all = UploadRecordManager.getInstance().findTitledByUserAndSku(appContext, userId, skuId);
+        if (all != null) {
+            for (UploadBean bean : all) {
+                Lecture lecture = app.data.dao.VideoRepository.getInstance(appContext).getLecture(appContext, bean.getLectureId());
+                if (lecture != null && lecture.getChapterId() == chapterId) {
+                    result.add(bean);
+                }
+            }
+        }
+        return result;
     }
 
     public List<VideoWatchHistory> getWatchHistory(int userId) {

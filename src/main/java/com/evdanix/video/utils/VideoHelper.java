@@ -67,28 +67,28 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public void login(boolean isLogin) {
-        VideoManager.getInstance().login(isLogin);
+        VideoManager.getInstance().resetUploadState(isLogin);
     }
 
     @Override
     public void initApiUrl(String apiUrl, String eventUrl, String webViewUrl, String tongJiUrl) {
-        VideoManager.getInstance().initApiUrl(apiUrl, eventUrl, webViewUrl, tongJiUrl);
+        VideoManager.getInstance().saveApiUrls(apiUrl, eventUrl, webViewUrl, tongJiUrl);
     }
 
     @Override
     public void setClassVideoTongjiCallback(int productId, TongjiCallback callback) {
         videoTjcallback = callback;
-        VideoManager.getInstance().setTongjiProductId(productId);
+        ApiConfig.productId = productId;
     }
 
     @Override
     public void quitLogin() {
-        VideoManager.getInstance().quitLogin();
+        VideoManager.getInstance().resetUserInfo();
     }
 
     @Override
     public void setAllowCacheAuto(boolean allowCacheAuto) {
-        VideoManager.getInstance().setAllowCacheAuto(allowCacheAuto);
+        VideoManager.getInstance().setAllowAutoCache(allowCacheAuto);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class VideoHelper implements VideoTransferInterFace {
         userVideoInfo.setSkuId(skuId);
         // The user id is narrowed from long to int. Ids above Integer.MAX_VALUE wrap around, for
         // example 2147483648 becomes -2147483648.
-        userVideoInfo.setUserId((int) UserInfoUtils.getUserId());
+        userVideoInfo.setUserId((int) UserInfoUtils.getUserId2());
         userVideoInfo.setWebViewType(fromType);
-        VideoManager.getInstance().gotoVideoCache(userVideoInfo);
+        VideoManager.getInstance().openCacheActivity(userVideoInfo);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class VideoHelper implements VideoTransferInterFace {
         userVideoInfo.setCourseId(courseId);
         userVideoInfo.setSkuId(skuId);
         userVideoInfo.setWebViewType(fromType);
-        userVideoInfo.setUserId((int) UserInfoUtils.getUserId());
-        VideoManager.getInstance().gotoVideoPlay(userVideoInfo, videoId);
+        userVideoInfo.setUserId((int) UserInfoUtils.getUserId2());
+        VideoManager.getInstance().playLectureById(userVideoInfo, videoId);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class VideoHelper implements VideoTransferInterFace {
         userVideoInfo.setIsVipCourse(isVipCourse);
         userVideoInfo.setCourseId(courseId);
         userVideoInfo.setSkuId(skuId);
-        userVideoInfo.setUserId((int) UserInfoUtils.getUserId());
+        userVideoInfo.setUserId((int) UserInfoUtils.getUserId2());
         userVideoInfo.setWebViewType(fromType);
-        VideoManager.getInstance().gotoVideoPlayWithBanner(userVideoInfo, videoId, bcbanner);
+        VideoManager.getInstance().playLectureWithFallback(userVideoInfo, videoId, bcbanner);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class VideoHelper implements VideoTransferInterFace {
         userVideoInfo.setIsVipCourse(isVipCourse);
         userVideoInfo.setCourseId(courseId);
         userVideoInfo.setSkuId(skuId);
-        userVideoInfo.setUserId((int) UserInfoUtils.getUserId());
+        userVideoInfo.setUserId((int) UserInfoUtils.getUserId2());
         userVideoInfo.setWebViewType(fromType);
         userVideoInfo.setIsAdVipState(isAdVipState);
         userVideoInfo.setIsAdVideoBook(isAdVideoBook);
-        VideoManager.getInstance().gotoVideoPlayWithBanner(userVideoInfo, videoId, bcbanner);
+        VideoManager.getInstance().playLectureWithFallback(userVideoInfo, videoId, bcbanner);
     }
 
     @Override
@@ -154,31 +154,31 @@ public class VideoHelper implements VideoTransferInterFace {
         userVideoInfo.setIsAllowDownload(isAllowDownload);
         userVideoInfo.setIsVipCourse(isVipCourse);
         userVideoInfo.setCourseId(courseId);
-        userVideoInfo.setUserId((int) UserInfoUtils.getUserId());
+        userVideoInfo.setUserId((int) UserInfoUtils.getUserId2());
         userVideoInfo.setSkuId(skuId);
         userVideoInfo.setWebViewType(fromType);
         userVideoInfo.setIsAdVipState(isAdVipState);
         userVideoInfo.setIsAdVideoBook(isAdVideoBook);
-        VideoManager.getInstance().gotoVideoPlay(userVideoInfo, videoId);
+        VideoManager.getInstance().playLectureById(userVideoInfo, videoId);
     }
 
     @Override
     public void videoCacheStartOrPause() {
-        VideoManager.getInstance().videoCacheStartOrPause();
+        VideoManager.getInstance().resumeCache();
     }
 
     @Override
     public void setFocusOnLearningPlanner(boolean focusOnLearningPlanner) {
-        VideoManager.getInstance().setFocusOnLearningPlanner(focusOnLearningPlanner);
+        VideoManager.getInstance().setAlreadyFocusOnLp(focusOnLearningPlanner);
     }
 
     public boolean isAlreadyFocusOn() {
-        return VideoManager.getInstance().isAlreadyFocusOn();
+        return VideoManager.getInstance().isAlreadyFocusOnLp();
     }
 
     @Override
     public void setAllow234GCache(boolean allow234GCache) {
-        VideoManager.getInstance().setAllow234GCache(allow234GCache);
+        VideoManager.getInstance().setCache234Started(allow234GCache);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class VideoHelper implements VideoTransferInterFace {
         videoUploadCallback = uploadCallback;
         // The callback must be stored before the upload starts, so that onCompletedUpload and
         // onErrorUpload can reach it.
-        UploadServiceManager.getInstance(ApplicationHolder.getContext()).uploadVideoHistory(skuId);
+        UploadServiceManager.getInstance(ApplicationHolder.getApplication()).uploadVideoHistory(skuId);
     }
 
     @Override
@@ -201,12 +201,12 @@ public class VideoHelper implements VideoTransferInterFace {
         videoDownloadCallback = downloadCallback;
         // Stored before the request starts so that onErrorDownload and onCompletedDownload can
         // forward the result. Both of those methods do nothing while no callback is stored.
-        UploadServiceManager.getInstance(ApplicationHolder.getContext()).downloadVideoHistory(courseId, headers);
+        UploadServiceManager.getInstance(ApplicationHolder.getApplication()).downloadVideoHistory(courseId, headers);
     }
 
     @Override
     public Lecture getLastNewLecture(List<?> chapterList1, int scieceType) {
-        com.evdanix.video.bean.Lecture lecture = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getLastNewLecture(chapterList1, scieceType);
+        com.evdanix.video.bean.Lecture lecture = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getLastNewLecture(chapterList1, scieceType);
         if (lecture == null) {
             return null;
         }
@@ -217,15 +217,15 @@ public class VideoHelper implements VideoTransferInterFace {
             // getters.
             lecture1.setChapterId(lecture.chapterId);
             lecture1.setCourseId(lecture.courseId);
-            lecture1.setVideoId(lecture.videoId);
-            lecture1.setId(lecture.getId());
+            lecture1.setVideoId(toInt(lecture.videoId));
+            lecture1.setId((int) lecture.getId());
             lecture1.setLectureName(lecture.getLectureName());
             lecture1.setLectureOrder(lecture.getLectureOrder());
             lecture1.setProgress(lecture.getProgress());
             lecture1.setCcVideoId(lecture.getCcVideoId());
             lecture1.setUserId(lecture.getUserId());
             lecture1.setVideoSize(lecture.getVideoSize());
-            lecture1.setVideoPosition(lecture.getVideoPosition());
+            lecture1.setVideoPosition(String.valueOf(lecture.getVideoPosition()));
             lecture1.setVideoLength(lecture.getVideoLength());
             lecture1.setType(lecture.getType());
             lecture1.setStudyNum(lecture.getStudyNum());
@@ -275,7 +275,7 @@ public class VideoHelper implements VideoTransferInterFace {
             setChannel();
             setAutoCache(autoCache);
             setShareIcon(shareIcon);
-            UserVideoInfo userVideoInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(ApplicationHolder.getContext());
+            UserVideoInfo userVideoInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(ApplicationHolder.getApplication());
             // With nothing stored yet, a new record is created with id 1. The save below then
             // persists the broadcast action and the login-for-download flag on it.
             if (userVideoInfo == null) {
@@ -284,16 +284,16 @@ public class VideoHelper implements VideoTransferInterFace {
             }
             userVideoInfo.setBroadCastAction(broadCastActin);
             userVideoInfo.setLoginOfDownload(loginOfDownload);
-            UserVideoInfoManager.getInstance().saveUserVideoInfo(ApplicationHolder.getContext(), userVideoInfo);
+            UserVideoInfoManager.getInstance().saveUserVideoInfo(ApplicationHolder.getApplication(), userVideoInfo);
         }
 
         public void setAppEnv() {
             // Maps two specific app ids to environments 1 and 2. Every other id falls back to 3.
             // The same value goes to ApiConfig, VideoManager and EnvironmentSetter so all three
             // stay in step.
-            if (AppInfoUtils.getAppId() == 258546) {
+            if (AppInfoUtils.getEnvironment2() == 258546) {
                 ApiConfig.appEnv = 1;
-            } else if (AppInfoUtils.getAppId() == 193010) {
+            } else if (AppInfoUtils.getEnvironment2() == 193010) {
                 ApiConfig.appEnv = 2;
             } else {
                 ApiConfig.appEnv = 3;
@@ -304,7 +304,7 @@ public class VideoHelper implements VideoTransferInterFace {
         }
 
         public void setupServers() {
-            VideoManager.getInstance().setAppType(AppInfoUtils.getAppType2());
+            VideoManager.getInstance().setVideoBookAppType(AppInfoUtils.getAppType2());
             VideoManager.getInstance().setVideoAppType(AppInfoUtils.getAppType2());
         }
 
@@ -318,34 +318,34 @@ public class VideoHelper implements VideoTransferInterFace {
             if (!TextUtils.isEmpty(AppInfoUtils.getChannel2())) {
                 channel = AppInfoUtils.getChannel2();
             }
-            SpUtils.putString(ApplicationHolder.getContext(), "videoChannel", channel);
+            SpUtils.putString(ApplicationHolder.getApplication(), "videoChannel", channel);
         }
 
         public void setAutoCache(boolean autoCache) {
-            VideoManager.getInstance().setAutoCache(autoCache);
+            VideoManager.getInstance().setAllowAutoCache(autoCache);
         }
 
         public void setShareIcon(String shareIcon) {
-            SpUtils.putString(ApplicationHolder.getContext(), "share_icon", shareIcon);
+            SpUtils.putString(ApplicationHolder.getApplication(), "share_icon", shareIcon);
         }
     }
 
     @Override
     public int getVideposition(String courseId, String ccId) {
-        return VideoManager.getInstance().getVideoPosition(courseId, ccId);
+        return VideoManager.getInstance().computeSeekMs(courseId, ccId);
     }
 
     @Override
     public int getTodayWatchVideo(long userId) {
 
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getTodayWatchVideo(userId);
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getTodayWatchVideo(userId);
 
     }
 
     @Override
     public int getTodayWatchVideo(long userId, int skuId) {
 
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getTodayWatchVideoBySku(userId, skuId);
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getTodayWatchVideoBySku(userId, skuId);
 
     }
 
@@ -358,7 +358,7 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public long getDayPlayVideotime() {
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getDayPlayVideoTime(ApplicationHolder.getContext());
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getDayPlayVideoTime(ApplicationHolder.getApplication());
 
     }
 
@@ -369,13 +369,13 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public void uploadVideoHistory(int courseId) {
-        UploadServiceManager.getInstance(ApplicationHolder.getContext()).uploadVideoHistory(courseId);
+        UploadServiceManager.getInstance(ApplicationHolder.getApplication()).uploadVideoHistory(courseId);
 
     }
 
     @Override
     public List<UploadBean> getVideoWatchInfo(int userId, int skuId) {
-        List<com.evdanix.video.bean.UploadBean> uploadBeanList = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getVideoWatchInfo(userId, skuId);
+        List<com.evdanix.video.bean.UploadBean> uploadBeanList = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getVideoWatchInfo(userId, skuId);
 
         if (uploadBeanList != null && uploadBeanList.size() > 0) {
             try {
@@ -397,8 +397,8 @@ public class VideoHelper implements VideoTransferInterFace {
                     uploadBean1.setUpdateTime(uploadBean.getUpdateTime());
                     uploadBean1.setTitle(uploadBean.getTitle());
                     uploadBean1.setTimeProgress(!TextUtils.isEmpty(uploadBean.getTimeProgress()) ? uploadBean.getTimeProgress() : "");
-                    uploadBean1.setProgress(uploadBean.getProgress());
-                    uploadBean1.setLectureId(uploadBean.getLectureId());
+                    uploadBean1.setProgress(toInt(uploadBean.getProgress()));
+                    uploadBean1.setLectureId((int) uploadBean.getLectureId());
                     // 章节名或标题为空的记录不计入
                     if (!TextUtils.isEmpty(uploadBean.getChapterName()) && !TextUtils.isEmpty(uploadBean.getTitle())) {
                         uploadBeans1.add(uploadBean1);
@@ -416,7 +416,7 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public List<UploadBean> getVideoWatchInfo(int userId, int skuId, int chapterId) {
-        List<com.evdanix.video.bean.UploadBean> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getVideoWatchInfoByChapter(userId, skuId, chapterId);
+        List<com.evdanix.video.bean.UploadBean> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getVideoWatchInfoByChapter(userId, skuId, chapterId);
 
         if (uploadBeans != null && uploadBeans.size() > 0) {
             try {
@@ -436,8 +436,8 @@ public class VideoHelper implements VideoTransferInterFace {
                     uploadBean1.setUpdateTime(uploadBean.getUpdateTime());
                     uploadBean1.setTitle(uploadBean.getTitle());
                     uploadBean1.setTimeProgress(!TextUtils.isEmpty(uploadBean.getTimeProgress()) ? uploadBean.getTimeProgress() : "");
-                    uploadBean1.setProgress(uploadBean.getProgress());
-                    uploadBean1.setLectureId(uploadBean.getLectureId());
+                    uploadBean1.setProgress(toInt(uploadBean.getProgress()));
+                    uploadBean1.setLectureId((int) uploadBean.getLectureId());
                     uploadBeans1.add(uploadBean1);
                 }
                 return uploadBeans1;
@@ -451,7 +451,7 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public List<com.evdanix.videotransfer.entity.VideoWatchHistory> getVideoWatchInfo(int userId) {
-        List<com.evdanix.video.bean.VideoWatchHistory> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getWatchHistory(userId);
+        List<com.evdanix.video.bean.VideoWatchHistory> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getWatchHistory(userId);
 
         if (uploadBeans != null && uploadBeans.size() > 0) {
             // Conversion failures are swallowed silently here and give null. The chapter-list
@@ -468,7 +468,7 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public List<com.evdanix.videotransfer.entity.VideoWatchHistory> getVideoWatchInfo(List<Integer> chapterList1, int skuid) {
-        List<com.evdanix.video.bean.VideoWatchHistory> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getWatchHistoryByIds(chapterList1, skuid);
+        List<com.evdanix.video.bean.VideoWatchHistory> uploadBeans = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getWatchHistoryByIds(chapterList1, skuid);
         if (uploadBeans != null && uploadBeans.size() > 0) {
             try {
                 List<com.evdanix.videotransfer.entity.VideoWatchHistory> VideoWatchHistories = getVideoWatchList(uploadBeans);
@@ -482,17 +482,17 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public String getLastVideoInfobyCoureseId(int courseId, int skuId) {
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getLastVideoInfoBySku(ApplicationHolder.getContext(), courseId, skuId);
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getLastVideoInfoBySku(ApplicationHolder.getApplication(), courseId, skuId);
     }
 
     @Override
     public String getLastVideoInfobyCourseId(int courseId, int skuId) {
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getLastVideoInfoBySku(ApplicationHolder.getContext(), courseId, skuId);
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getLastVideoInfoBySku(ApplicationHolder.getApplication(), courseId, skuId);
     }
 
     @Override
     public UploadBean getLastVideobyCoureseId(int courseId) {
-        com.evdanix.video.bean.UploadBean uploadBean = UploadServiceManager.getInstance(ApplicationHolder.getContext()).getLastVideo(ApplicationHolder.getContext(), courseId);
+        com.evdanix.video.bean.UploadBean uploadBean = UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getLastVideo(ApplicationHolder.getApplication(), courseId);
         if (uploadBean != null) {
             UploadBean uploadBean1 = new UploadBean();
 
@@ -510,8 +510,8 @@ public class VideoHelper implements VideoTransferInterFace {
                 uploadBean1.setUpdateTime(uploadBean.getUpdateTime());
                 uploadBean1.setTitle(uploadBean.getTitle());
                 uploadBean1.setTimeProgress(!TextUtils.isEmpty(uploadBean.getTimeProgress()) ? uploadBean.getTimeProgress() : "");
-                uploadBean1.setProgress(uploadBean.getProgress());
-                uploadBean1.setLectureId(uploadBean.getLectureId());
+                uploadBean1.setProgress(toInt(uploadBean.getProgress()));
+                uploadBean1.setLectureId((int) uploadBean.getLectureId());
                 return uploadBean1;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -522,7 +522,7 @@ public class VideoHelper implements VideoTransferInterFace {
 
     @Override
     public String getLastVideoInfobyCoureseId(int courseId) {
-        return UploadServiceManager.getInstance(ApplicationHolder.getContext()).getLastVideoInfo(ApplicationHolder.getContext(), courseId);
+        return UploadServiceManager.getInstance(ApplicationHolder.getApplication()).getLastVideoInfo(ApplicationHolder.getApplication(), courseId);
     }
 
     @NonNull
@@ -535,16 +535,25 @@ public class VideoHelper implements VideoTransferInterFace {
             VideoWatchHistory.setChapterId(uploadBean.getChapterId());
             VideoWatchHistory.setChapterName(uploadBean.getChapterName());
             VideoWatchHistory.setChapterOrder(uploadBean.getChapterOrder());
-            VideoWatchHistory.setWatchTime(uploadBean.getWatchTime());
+            VideoWatchHistory.setTimeProgress(uploadBean.getWatchTime());
             VideoWatchHistory.setLectureOrder(uploadBean.getLectureOrder());
             VideoWatchHistory.setLectureName(uploadBean.getLectureName());
-            VideoWatchHistory.setLectureId(uploadBean.getLectureId());
+            VideoWatchHistory.setLectureId((int) uploadBean.getLectureId());
             VideoWatchHistory.setDuration(uploadBean.getDuration());
-            VideoWatchHistory.setCourseId(uploadBean.getCourseId());
+            VideoWatchHistory.setCourseId((int) uploadBean.getCourseId());
             VideoWatchHistory.setChartTitle(uploadBean.getChartTitle());
 
             VideoWatchHistories.add(VideoWatchHistory);
         }
         return VideoWatchHistories;
+    }
+
+    /** a number kept as text ("45", "45.5"); 0 when there is none */
+    private static int toInt(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : (int) Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -32,12 +32,13 @@ import app.data.dao.PlayStateManager;
 import app.data.dao.UploadRecordManager;
 import app.data.dao.VideoRepository;
 
-import download.DownloadManager;
+import app.subscription.SubscriptionManager;
 
 import config.ApiConfig;
-import format.TimeUtils;
-import scheduling.RxThreads;
-import disposal.DisposeHandle;
+import qbank3.TimeFormatUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import video.VideoHttp;
 
 import org.json.JSONArray;
@@ -121,7 +122,7 @@ public class VideoUploadManager {
                     // A progress of exactly "100" shows the finished text instead of a time.
                     // Otherwise the position in milliseconds is turned into seconds, so 90500 ms
                     // becomes 90 s.
-                    watchHistory.setWatchTime(uploadBean.getProgress().equals("100") ? "已学习完成" : TimeUtils.formatTime(watchTime / 1000));
+                    watchHistory.setWatchTime(uploadBean.getProgress().equals("100") ? "已学习完成" : TimeFormatUtils.formatDuration((long) (watchTime / 1000), false));
 
                     watchHistories.add(watchHistory);
                 }
@@ -152,7 +153,7 @@ public class VideoUploadManager {
         com.tencent.mars.xlog.Log.e("UploadManager", "downloadVideoHistory  updateTime:" + lastDownloadTime+" type:" +3);
         try {
             if (ApiConfig.serviceType == 1) {
-                observable = VideoHttp.getPrimaryService(ApplicationHolder.getApplication()).downloadHistory(userId, updateTime, VideoManager.getInstance().getVideoAppType());
+                observable = VideoHttp.getKetangService(ApplicationHolder.getApplication()).downloadTakingHistory(userId, updateTime, VideoManager.getInstance().getVideoAppType());
             } else {
                 int type  = 4;
                 // After the first non-empty download this switches to type 3, resuming from the
@@ -164,7 +165,7 @@ public class VideoUploadManager {
                 } else {
                     type  = 4;
                 }
-                observable = VideoHttp.getSecondaryService(ApplicationHolder.getApplication()).downloadHistory(coureseidstr.toString(), userId, lastDownloadTime, type);
+                observable = VideoHttp.getVideoService(ApplicationHolder.getApplication()).downloadVideoHistory(coureseidstr.toString(), userId, lastDownloadTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,8 +178,8 @@ public class VideoUploadManager {
             }
 
             @Override
-            public void onSubscribe(@NonNull DisposeHandle d) {
-                DownloadManager.getInstance().addSubscription("dowload",d);
+            public void onSubscribe(@NonNull Disposable d) {
+                SubscriptionManager.getInstance().addSubscription("dowload",d);
             }
 
             @Override
@@ -229,8 +230,8 @@ public class VideoUploadManager {
 
         if (observable != null)
             observable
-                    .subscribeOn(RxThreads.subscribeScheduler())
-                    .observeOn(RxThreads.observeScheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(dataDisposableObserver);
     }
 
@@ -259,7 +260,7 @@ public class VideoUploadManager {
         UploadBean uploadBean = null;
         Lecture lecture = null;
         if (courseIds != null) {
-            uploadBean = UploadRecordManager.getInstance().findByUserAndCourses(ApplicationHolder.getApplication(), courseIds, userId);
+            uploadBean = UploadRecordManager.getInstance().findLatestByCoursesAndUser(ApplicationHolder.getApplication(), courseIds, userId);
             if (uploadBean != null) {
                 lecture = VideoRepository.getInstance(ApplicationHolder.getApplication()).getLecture(ApplicationHolder.getApplication(), uploadBean.getLectureId());
             }
@@ -275,14 +276,14 @@ public class VideoUploadManager {
         String str = null;
         UploadBean uploadBean = UploadRecordManager.getInstance().findLatestByCourse(ApplicationHolder.getApplication(), courseId);
         if (uploadBean != null) {
-            if(!TextUtils.isEmpty(uploadBean.videoLength)&&uploadBean.getLectureOrder()>0){
-                String time = TimeUtils.formatTime(VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000);
+            if(!TextUtils.isEmpty(uploadBean.getVideoLength())&&uploadBean.getLectureOrder()>0){
+                String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000), false);
                 str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
             }else{
                 Lecture lecture = VideoRepository.getInstance(context).getLecture(
                         ApplicationHolder.getApplication(), uploadBean.getLectureId());
                 if (lecture != null) {
-                    String time = TimeUtils.formatTime(VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000);
+                    String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000), false);
                     str = VideoRepository.getInstance(ApplicationHolder.getApplication()).getLectureTitle(context, lecture.getId()) + time;
                 }
             }
@@ -300,14 +301,14 @@ public class VideoUploadManager {
         if (uploadBean != null) {
             com.tencent.mars.xlog.Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
             if(!TextUtils.isEmpty(uploadBean.getVideoLength())&&uploadBean.getLectureOrder()>0){
-                String time = TimeUtils.formatTime(VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000);
+                String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000), false);
                 str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
             }else{
                 Lecture lecture = VideoRepository.getInstance(context).getLecture(
                         ApplicationHolder.getApplication(), uploadBean.getLectureId());
                 if (lecture != null) {
                     com.tencent.mars.xlog.Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
-                    String time = TimeUtils.formatTime(VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000);
+                    String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000), false);
                     str = VideoRepository.getInstance(context).getLectureTitle(context,lecture.getId()) + time;
                 }
             }
@@ -400,9 +401,9 @@ public class VideoUploadManager {
             }
 
             @Override
-            public void onSubscribe(@NonNull DisposeHandle d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Registered under a key so that dispose() can cancel it.
-                DownloadManager.getInstance().addSubscription("savedate",d);
+                SubscriptionManager.getInstance().addSubscription("savedate",d);
             }
 
             @Override
@@ -495,7 +496,7 @@ public class VideoUploadManager {
                 emitter.onNext(lecture);
             }
         });
-        observable.observeOn(RxThreads.observeScheduler());
+        observable.observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(dataDisposableObserver);
 
     }
@@ -509,7 +510,7 @@ public class VideoUploadManager {
         if (context != null)
             context = null;
 
-        DownloadManager.getInstance().disposeAll();
+        SubscriptionManager.getInstance().disposeAll();
     }
 
     /*清除掉数据*/
@@ -556,9 +557,9 @@ public class VideoUploadManager {
 
 
         if(ApiConfig.serviceType == 1){
-            observable = VideoHttp.getPrimaryService(ApplicationHolder.getApplication()).uploadHistory(userId,NBSJSONArrayInstrumentation.toString(jsonArray), SpUtils.getString(ApplicationHolder.getApplication(),"videoChannel","examplecorp"),livingStep, VideoUtils.getDeviceId(ApplicationHolder.getApplication()),1);
+            observable = VideoHttp.getKetangService(ApplicationHolder.getApplication()).uploadVideoHistory(userId,NBSJSONArrayInstrumentation.toString(jsonArray), SpUtils.getString(ApplicationHolder.getApplication(),"videoChannel","examplecorp"),livingStep, VideoUtils.getDeviceId(ApplicationHolder.getApplication()),1);
         }else{
-            observable = VideoHttp.getSecondaryService(ApplicationHolder.getApplication()).uploadHistory(userId,NBSJSONArrayInstrumentation.toString(jsonArray));
+            observable = VideoHttp.getVideoService(ApplicationHolder.getApplication()).uploadVideoTakingHistory(userId,NBSJSONArrayInstrumentation.toString(jsonArray));
         }
 
         Observer<BaseModle<Object>> dataDisposableObserver = new Observer<BaseModle<Object>>() {
@@ -568,8 +569,8 @@ public class VideoUploadManager {
             }
 
             @Override
-            public void onSubscribe(@NonNull DisposeHandle d) {
-                DownloadManager.getInstance().addSubscription("upload",d);
+            public void onSubscribe(@NonNull Disposable d) {
+                SubscriptionManager.getInstance().addSubscription("upload",d);
             }
 
             @Override
@@ -605,8 +606,8 @@ public class VideoUploadManager {
 
         };
         observable
-                .subscribeOn(RxThreads.subscribeScheduler())
-                .observeOn(RxThreads.observeScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataDisposableObserver);
         }
 
@@ -646,8 +647,8 @@ public class VideoUploadManager {
             jsonArray.put(subjsonObject);
 
             int livingStep = VideoManager.getInstance().getLivingStep(ApplicationHolder.getApplication());
-            Observable<BaseModle<Object>> observable = VideoHttp.getPrimaryService(ApplicationHolder.getApplication()).uploadHistory(userVideoInfo.userId,NBSJSONArrayInstrumentation.toString(jsonArray), SpUtils.getString(ApplicationHolder.getApplication(),"videoChannel","debug"),livingStep, VideoUtils.getDeviceId(ApplicationHolder.getApplication()),1);
-            observable.subscribeOn(RxThreads.subscribeScheduler()).observeOn(RxThreads.observeScheduler()).subscribe(new Observer<BaseModle<Object>>() {
+            Observable<BaseModle<Object>> observable = VideoHttp.getKetangService(ApplicationHolder.getApplication()).uploadVideoHistory(userVideoInfo.userId,NBSJSONArrayInstrumentation.toString(jsonArray), SpUtils.getString(ApplicationHolder.getApplication(),"videoChannel","debug"),livingStep, VideoUtils.getDeviceId(ApplicationHolder.getApplication()),1);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModle<Object>>() {
                 @Override
                 public void onNext(@NonNull BaseModle<Object> BaseModle) {
                   com.tencent.mars.xlog.Log.e("UploadManager","uploadVideoHistoryTj:"+BaseModle.getStateInfo());
@@ -664,7 +665,7 @@ public class VideoUploadManager {
                 }
 
                 @Override
-                public void onSubscribe(DisposeHandle d) {
+                public void onSubscribe(Disposable d) {
 
                 }
             });

@@ -161,4 +161,27 @@ public class VideoUtils {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
+
+    /** colours the status bar of the screen with the colour resource given */
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(activity.getResources().getColor(colorRes));
+        }
+    }
+
+    /** shares a link through the share panel (a platform name shares straight to it), reporting to the listener */
+    public static void shareToPlatform(Context context, String title, String url, String text, String platform, String imageUrl,
+                                       cn.sharesdk.framework.PlatformActionListener listener) {
+        cn.sharesdk.onekeyshare.OnekeyShare share = new cn.sharesdk.onekeyshare.OnekeyShare();
+        share.setTitle(title);
+        share.setTitleUrl(url);
+        share.setUrl(url);
+        share.setText(text != null ? text : title);
+        if (imageUrl != null) share.setImageUrl(imageUrl);
+        if (platform != null) share.setPlatform(platform);
+        share.setCallback(listener);
+        share.show(context);
+    }
 }

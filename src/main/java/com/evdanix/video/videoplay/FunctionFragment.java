@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LearnRankingAdapter;
+import app.util.DensityUtils;
 import app.util2.ToastUtils2;
 import app.util2.SpUtils;
 import app.util2.VideoManager;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cache.ACache;
+import com.evdanix.tool_core.net.ACache;
 
 import video.VideoHttp;
 
@@ -96,7 +96,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
         boolean isNetConnect = VideoUtils.hasNetwork(getContext());
         if (isNetConnect) {
             Observable<BaseModle<NormalShareInfo>> freeObservable = VideoHttp.getKetangService(getContext())
-                    .getNormalShareInfo(VideoManager.getInstance().getVideoAppType(),
+                    .findCommonShareList(VideoManager.getInstance().getVideoAppType(),
                             5);
             Observer<BaseModle<NormalShareInfo>> observer = new Observer<BaseModle<NormalShareInfo>>() {
                 @Override
@@ -109,10 +109,10 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
                         // The casts require the host activity to be a VideoPlayActivity, which
                         // holds the title, chapter, lecture, course and video ids used for the
                         // share.
-                        VideoManager.getInstance().sendShareBroadcast(3, ((VideoPlayActivity) getActivity()).videoTitle,
-                                ((VideoPlayActivity) getActivity()).chapterName, ((VideoPlayActivity) getActivity()).lectureName,
+                        VideoManager.getInstance().sendShareBroadcast(3, ((VideoPlayActivity) getActivity()).videoName,
+                                ((VideoPlayActivity) getActivity()).coverUrl, ((VideoPlayActivity) getActivity()).lectureId,
                                 ((VideoPlayActivity) getActivity()).courseId,
-                                ((VideoPlayActivity) getActivity()).videoId,
+                                ((VideoPlayActivity) getActivity()).skuId,
                                 VideoManager.getInstance().getVideoAppType(), modle.getResInfo());
                     }
                 }
@@ -313,7 +313,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
             //在指定view的位置显示popupWindow
             morePopupWindow.showAtLocation(sdvMore, Gravity.NO_GRAVITY,
                     location[0] - (morePopupWindow.getWidth() - morePopupWindow.getWidth()) / 2,
-                    LearnRankingAdapter.dip2px(getContext(), 54.0F) + TimeFormatUtils.getScreenWidth(getContext()) * 9 / 16);
+                    DensityUtils.dip2px(getContext(), 54.0F) + TimeFormatUtils.getScreenWidth(getContext()) * 9 / 16);
 
         } else if (view.getId() == R.id.ll_xiaoneng) {
             // The displayed text decides the mode, so this string must match the text set in
@@ -327,12 +327,12 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
                     VideoManager.getInstance().sendCourseBroadcast(1, null, null, "");
                 }
             } else if (!UserVideoInfoManager.getInstance().getUserVideoInfo(getContext()).isVipUser()) {
-                ((VideoPlayActivity) getActivity()).pauseVideo();
+                ((VideoPlayActivity) getActivity()).pausePlayer();
                 MobclickAgent.onEvent(getActivity(), "Freevideo_zixun", "免费视频咨询");
 
                 VideoManager.getInstance().sendCourseBroadcast(5, null, null, ApiConfig.CONSULT_SOURCE);
             } else if (VideoManager.getInstance().isVipXn()) {
-                ((VideoPlayActivity) getActivity()).pauseVideo();
+                ((VideoPlayActivity) getActivity()).pausePlayer();
                 MobclickAgent.onEvent(getActivity(), "Freevideo_zixun", "免费视频咨询");
                 VideoManager.getInstance().sendCourseBroadcast(5, null, null, ApiConfig.CONSULT_SOURCE);
             }
@@ -395,7 +395,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
                     getActivity().startActivity(intent);
                 } else if (navigatEntities.get(i).getClassify() == 1) { //功能导航
                     if (navigatEntities.get(i).getContent().equals(ApiConfig.NAVIGATE_REMIND)) {
-                        ((VideoPlayActivity) getActivity()).showRemindDialog();
+                        ((VideoPlayActivity) getActivity()).showRunoffDialog();
                     } else if (navigatEntities.get(i).getContent().equals(ApiConfig.NAVIGATE_COMPLAIN)) { //投诉
                         // Complaints are limited to three per user per day. Both the count and the
                         // date are stored under keys built from the user id. Any exception here

@@ -34,9 +34,9 @@ import app.data.dao.UploadRecordManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;
 
-import download.DownloadManager;
+import app.download4.DownloadManager;
 import app.report4.ReportUploader;
-import rx.SubscriptionManager;
+import app.subscription.SubscriptionManager;
 
 import screen.VideoSizeUtils;
 
@@ -333,7 +333,7 @@ public class DownloadPopup extends PopupWindow{
      * attempts are counted per lecture in retryCounts.
      */
     private void requestVideoUrl(final boolean isChooseSdCard, final int position, final int courseid, final long lectureId, final int line, final int line1){
-        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(activity).getVideoUrls(courseid,lectureId,line,line1,2);
+        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(activity).getVideoUrl(courseid,lectureId,line,line1,2);
         Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
 
             @Override
@@ -507,7 +507,7 @@ public class DownloadPopup extends PopupWindow{
         //根据是否分章节展示显示listview
         userVideoInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(activity);
         userId = userVideoInfo.getUserId();
-        DownloadManager.getInstance().init(activity);
+        DownloadManager.getInstance();
         lectureCount=0;
         chapters = new ArrayList<>();
         //分章节
@@ -524,7 +524,7 @@ public class DownloadPopup extends PopupWindow{
                 // The entries are 4 and then 7. Row 0 is handled separately, which is why getView
                 // reads chapterTitles.get(i + 1).
                 chapterStartPositions.add(lectureCount + i + 1);
-                chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).chapterName);
+                chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).getChapterName());
                 if (userVideoInfo != null && userVideoInfo.isShowChapterName() && chapters.get(i).lectures!=null&&
                         chapters.get(i).lectures.size()> 0) {
                     lectures.add(new Lecture());

@@ -75,7 +75,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import alipay.PayDialog;
-import alipay.PayResult;
+import zfbpay.ZfbPayResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -127,7 +127,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
 
     private void requestBookCommodity() {
         Observable<BaseModle<BookCommodityBean>> observable =
-                VideoHttp.getApiService(activity).getBookCommodity(userInfo.getRskuId());
+                VideoHttp.getApiService(activity).getBookCommodityList(userInfo.getRskuId());
         Observer<BaseModle<BookCommodityBean>> subscriber =
                 new Observer<BaseModle<BookCommodityBean>>() {
                     @Override
@@ -238,7 +238,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
 
     private void initWebView() {
         if (webView != null) {
-            webSettings = WebViewSettingsHelper.getSettings(webView);
+            webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setSupportZoom(false);
             webSettings.setBuiltInZoomControls(false);
@@ -377,7 +377,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
                                 Bundle bundle = new Bundle();
                                 bundle.putString("task", "finish");
                                 SpUtils.putString(activity, "videoBookComId", comId);
-                                VideoManager.getInstance().handleAction(1, null, null, "", 0, "", 0);
+                                VideoManager.getInstance().sendBroadcastWithExtras(1, null, null, "", 0, "", 0);
                             }
                         }
                         //  当前是游客
@@ -385,7 +385,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
                         String appType = payParma.getString("appType");
                         if (ImageUrlUtil.isNotEmpty(appType)) {
                             payFinished = true;
-                            VideoManager.getInstance().handleAction(13, null, null, null, userInfo.rskuId, null, 0);
+                            VideoManager.getInstance().sendBroadcastWithExtras(13, null, null, null, userInfo.rskuId, null, 0);
                             EventBus.getDefault().post(new VideoBookEvent(8));
                             dismiss();
                             VideoPlayActivity.getInstance().finish();
@@ -416,7 +416,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    PayResult payResult = new PayResult((String) msg.obj);
+                    ZfbPayResult payResult = new ZfbPayResult((String) msg.obj);
                     String resultStatus = payResult.resultStatus;
                     // 判断resultStatus 为9000则代表支付成功
                     if (android.text.TextUtils.equals(resultStatus, "9000")) {
@@ -618,7 +618,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
     public String buildWapUrl(String comId) {
         try {
             userInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(activity);
-            int appType = VideoManager.getInstance().getAppType();
+            int appType = VideoManager.getInstance().getVideoBookAppType();
             VideoWapLoginFree videoWapLoginFree = new VideoWapLoginFree();
             videoWapLoginFree.setAppType(appType);
             videoWapLoginFree.setComId(comId);
@@ -661,7 +661,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
             userInfo.getPassword();
         }
         WapLoginFree videoWapLoginFree = new VideoWapLoginFree();
-        videoWapLoginFree.setAppType(VideoManager.getInstance().getAppType());
+        videoWapLoginFree.setAppType(VideoManager.getInstance().getVideoBookAppType());
         videoWapLoginFree.setOrderId(orderId);
         String url = WapJumpUtils.getWapUrl("45", videoWapLoginFree);
         loadWebUrl(url);
@@ -673,7 +673,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
             userInfo.getPassword();
         }
         WapLoginFree videoWapLoginFree = new VideoWapLoginFree();
-        videoWapLoginFree.setAppType(VideoManager.getInstance().getAppType());
+        videoWapLoginFree.setAppType(VideoManager.getInstance().getVideoBookAppType());
         videoWapLoginFree.setOrderId(orderId);
         String url = WapJumpUtils.getWapUrl("44", videoWapLoginFree);
         loadWebUrl(url);

@@ -50,10 +50,10 @@ import app.data.dao.DownLoadVideoManager;
 import app.data.dao.UserVideoInfoManager;
 import app.data.dao.VideoRepository;
 
-import api.VideoApiClient;
-import cache.DiskCache;
+import video.VideoHttp;
+import com.evdanix.tool_core.net.ACache;
 import commonutil.StringUtils2;
-import media.VideoSizeUtils;
+import screen.VideoSizeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -87,7 +87,7 @@ public class Pop_complain extends DialogFragment implements
     private Window window;
     private UserVideoInfo userVideoInfo;
     private Activity activity;
-    private DiskCache complainCache;
+    private ACache complainCache;
     private DownLoadVideoManager downloadManager;
     /**
      * This is only set in offline mode, from the downloaded video record in fillFormFromCache. It
@@ -102,7 +102,7 @@ public class Pop_complain extends DialogFragment implements
         activity = getActivity();
         // The cache lives in a "myComplain" folder under the app's private files directory and is
         // capped at 50,000,000 bytes.
-        complainCache = DiskCache.open(new File(activity.getFilesDir(), "myComplain"),
+        complainCache = ACache.get(new File(activity.getFilesDir(), "myComplain"),
                 50000000L, Integer.MAX_VALUE);
         userVideoInfo = UserVideoInfoManager.getInstance().getUserVideoInfo(activity);
         // getDialog() is already non-null here because onCreateView runs after the dialog is
@@ -116,7 +116,7 @@ public class Pop_complain extends DialogFragment implements
      * 初始化控件
      */
     private void initViews() {
-        InputMethodLayout rootLayout = (InputMethodLayout)
+        View rootLayout =
                 rootView.findViewById(R.id.complain_root_layout);
         closeLayout = (LinearLayout) rootView.findViewById(R.id.complain_close);
         FrameLayout fl_ext = (FrameLayout) rootView.findViewById(R.id.complain_fl_ext);
@@ -197,7 +197,7 @@ public class Pop_complain extends DialogFragment implements
     * 回填缓存的联系方式并生成默认反馈内容
     * */
     private void fillFormFromCache() {
-        String tempPhone = complainCache.getString("complainPhone");
+        String tempPhone = complainCache.getAsString("complainPhone");
         if (!TextUtils.isEmpty(tempPhone)) {
             phoneInput.setText(tempPhone);
         }else {
@@ -222,7 +222,7 @@ public class Pop_complain extends DialogFragment implements
                 builder.append(SpUtils.getString(activity, "failureMsg", ""));
                 builder.append(getString(R.string.video_complain_hint_video));
             }else {
-                DownLoadVideo video = downloadManager.qureyByVideoId(SpUtils.getInt(
+                DownLoadVideo video = downloadManager.getByDuiaId(SpUtils.getInt(
                         activity, "complainVideoId" ,0));
                 // If the download record is missing, the content stays empty and courseId keeps
                 // its previous value.
@@ -516,7 +516,7 @@ public class Pop_complain extends DialogFragment implements
         // The contact is encrypted with an embedded public key before it is sent. Only the
         // encrypted value leaves the device.
         String encodephone = StringUtils2.encryptWithPublicKey(getPhone(),"MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMG83UpdJeDHk5P3hlyrdqlKgB+nHlLxFps75oDnHqscqb8Y/ChIGJYH5hzP8mVyyLcMALg175LiGRT0/EAQ318CAwEAAQ==");
-        Observable<BaseModle> observable = VideoApiClient.getInstance(activity).submitComplain( appType
+        Observable<BaseModle> observable = VideoHttp.getVideoService(activity).collectFeedBack( appType
                  , skuId
                  , courseId
                  , userId
