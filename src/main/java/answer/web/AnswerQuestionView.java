@@ -64,6 +64,8 @@ public class AnswerQuestionView extends BasePager {
 
     public AnswerQuestionView(Context context) {
         super(context);
+        // The host calls onResume (refreshPage) before the pager lays this page out, so the page is built at once.
+        getView();
     }
 
     private void resolveUrl() {

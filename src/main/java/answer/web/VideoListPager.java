@@ -87,6 +87,9 @@ public class VideoListPager extends BasePager {
 
 	public VideoListPager(Context context) {
 		super(context);
+		// The host reads the lists and the ad views (startXnTimer in onResume) before the pager lays
+		// this page out, so the page is built at once.
+		getView();
 	}
 
 	/**

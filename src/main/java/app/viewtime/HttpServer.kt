@@ -36,10 +36,12 @@ class HttpServer {
 
             val builder = OkHttpClient.Builder()
                 .addInterceptor(RequestLogInspector())
-                .sslSocketFactory(
-                    SSLUtils.getsSLSocketFactory(100),
-                    SSLUtils.getTrustManager(100)
-                )
+            // The pinned factory exists only when the bundled certificate could be read (SSLUtils.initSSL).
+            val pinnedFactory = SSLUtils.getsSLSocketFactory(100)
+            val pinnedTrust = SSLUtils.getTrustManager(100)
+            if (pinnedFactory != null && pinnedTrust != null) {
+                builder.sslSocketFactory(pinnedFactory, pinnedTrust)
+            }
 
             val clientBuild = builder.build()
 

@@ -7,8 +7,9 @@ import java.util.List;
  */
 public class Video {
     public Course course;
-    public List<Chapters> chapters;
-    public List<Lecture> lectures;
+    /** empty until the course is known (nothing stored or sent yet) */
+    public List<Chapters> chapters = new java.util.ArrayList<>();
+    public List<Lecture> lectures = new java.util.ArrayList<>();
 
     public Course getCourse() {
         return course;
