@@ -9,6 +9,7 @@ import app.account.UserInfoUtils;
 import callback.DataCallback;
 import live2.LiveApi;
 import live2.LiveDataSource;
+import model.OpenCourseInfo;
 
 /**
  * LiveDataSource that calls LiveApi over the network. Results go to DataCallback, which may be
