@@ -122,6 +122,12 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
             this.textDownMap = textDownMap;
         }
 
+        /** The courseware downloads changed (a download ended or was dropped): rows are bound again. */
+        public void updateTextDownMap(Map<Long, TextDownBean> textDownMap) {
+            this.textDownMap = textDownMap;
+            notifyDataSetChanged();
+        }
+
         @Override
         public void onBindViewHolder(@NonNull DownloadViewHolder holder, int position) {
             if(StringUtils2.isNotEmpty(downloadList)){

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A chapter of a class's timetable: its lessons (courseList), whether it is bought, and the state\nof its question-bank exercise (qBankState).
  */
-public class ChapterBean {
+public class ChapterBean implements java.io.Serializable {
 
     private int chapterId;
     private String chapterName;

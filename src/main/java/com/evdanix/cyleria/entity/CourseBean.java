@@ -9,7 +9,7 @@ import java.util.List;
  * {@link com.evdanix.cyleria.dao.CourseBeanDao} as the offline copy of a class's timetable (the
  * courseware list is not stored).
  */
-public class CourseBean {
+public class CourseBean implements java.io.Serializable {
 
     private Long id;
     private int courseId;

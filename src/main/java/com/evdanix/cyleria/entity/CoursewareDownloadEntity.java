@@ -3,7 +3,7 @@ package com.evdanix.cyleria.entity;
 /**
  * A courseware file of a lesson (its big-class data): id, file name and size, url; and, once known,\nthe local download's state, url and file.
  */
-public class CoursewareDownloadEntity {
+public class CoursewareDownloadEntity implements java.io.Serializable {
 
     private long id;
     private String filename;

@@ -22,6 +22,8 @@ public class LearnParamBean implements java.io.Serializable {
     private int auditClassId;
     private int payTermsStatus;
     private int interviewTag;
+    /** Days a downloaded lesson stays playable (99999: the class has no downloads). */
+    private int downloadInterval;
 
     public LearnParamBean() {
     }
@@ -144,5 +146,13 @@ public class LearnParamBean implements java.io.Serializable {
 
     public void setInterviewTag(int interviewTag) {
         this.interviewTag = interviewTag;
+    }
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
     }
 }

@@ -32,6 +32,82 @@ public class CourseRecordHelper {
         return chapters;
     }
 
+    private int classStudentId;
+    private int classTypeId;
+    /** The class whose replays play on from one lesson to the next (set as a replay starts). */
+    private boolean nextIsAudit;
+    private int nextAuditClassId;
+    private int nextClassId;
+    private String nextClassName;
+    private String nextClassTypeId;
+    private boolean nextIsChat;
+    private int nextSkuId;
+
+    public void setClassStudentId(int classStudentId) {
+        this.classStudentId = classStudentId;
+    }
+
+    public void setClassTypeId(int classTypeId) {
+        this.classTypeId = classTypeId;
+    }
+
+    /**
+     * Keeps the class of the replay that starts, for the replay player's "next lesson" request.
+     */
+    public void setPlayTheNextListener(boolean isAudit, int auditClassId, int classId, String className,
+                                       String classTypeId, boolean isChat, int skuId) {
+        nextIsAudit = isAudit;
+        nextAuditClassId = auditClassId;
+        nextClassId = classId;
+        nextClassName = className;
+        nextClassTypeId = classTypeId;
+        nextIsChat = isChat;
+        nextSkuId = skuId;
+    }
+
+    /** The student's latest watch record in the class (null when there is none). */
+    public VideoRecordingBean getLastVideoRecord(int classId, int studentId) {
+        List<VideoRecordingBean> records = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId))
+                .orderDesc(VideoRecordingBeanDao.Properties.UpdateTime)
+                .limit(1)
+                .list();
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    /** The student's watch record of one lesson of the class (null when there is none). */
+    public VideoRecordingBean getRecordById(int classId, int courseId, int studentId) {
+        List<VideoRecordingBean> records = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq((long) courseId))
+                .list();
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    /** The name of the lesson after the given one in the open class's chapters ("" when it is the last). */
+    public String getNextPlayName(int courseId) {
+        if (chapters == null) {
+            return "";
+        }
+        boolean found = false;
+        for (ChapterBean chapter : chapters) {
+            if (chapter.getCourseList() == null) {
+                continue;
+            }
+            for (com.evdanix.cyleria.entity.CourseBean course : chapter.getCourseList()) {
+                if (found) {
+                    return course.getCourseName();
+                }
+                if (course.getCourseId() == courseId) {
+                    found = true;
+                }
+            }
+        }
+        return "";
+    }
+
     /** The class screen closes: forgets its chapters. */
     public void destoryListener() {
         chapters = null;

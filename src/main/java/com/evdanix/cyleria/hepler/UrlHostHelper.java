@@ -32,9 +32,22 @@ public class UrlHostHelper {
         openMucPage(context, "31", classStudentId);
     }
 
+    /** The class's upgrade page for a chapter (muc page, url type "8"). */
+    public static void jumpToUpgradeClass(Context context, String classId, String chapterId, String classStudentId) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClassId(classId);
+        free.setChapterId(chapterId);
+        free.setClass_studentId(classStudentId);
+        openMucPage(context, "8", free);
+    }
+
     private static void openMucPage(Context context, String urlType, String classStudentId) {
         WapLoginFree free = new WapLoginFree();
         free.setClass_studentId(classStudentId);
+        openMucPage(context, urlType, free);
+    }
+
+    private static void openMucPage(Context context, String urlType, WapLoginFree free) {
         Intent intent = new Intent(context, PayWebActivity.class);
         intent.putExtra("url", WapJumpUtils.getWapUrl(urlType, free));
         intent.putExtra("urlType", urlType);

@@ -25,6 +25,17 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
         this.downloadInterval = downloadInterval;
     }
 
+    /** The class type's cover for the web pages. */
+    private String classTypeCoverWebUrl;
+
+    public String getClassTypeCoverWebUrl() {
+        return classTypeCoverWebUrl;
+    }
+
+    public void setClassTypeCoverWebUrl(String classTypeCoverWebUrl) {
+        this.classTypeCoverWebUrl = classTypeCoverWebUrl;
+    }
+
     /** 1 when the user pinned the class to the top of the list, else 0. */
     private int isTop;
 

@@ -24,10 +24,10 @@ import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.shizhefei.view.indicator.ScrollIndicatorView
 import common.StringUtils2
 import download2.DownloadConfig
-import indicatorbar.LayoutScrollBar
-import indicatorbar.LearnRankingAdapter
+import com.shizhefei.view.indicator.slidebar.LayoutBar
+import com.shizhefei.view.indicator.slidebar.ScrollBar
 import pager.VideoPdfPagerAdapter
-import transition.ColorTransitionBuilder
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener
 
 /**
  * 类描述：视频cache
@@ -161,11 +161,11 @@ class VideoAndPdfCacheActivity : DActivity() {
         //标签开始颜色
         val selectColor = StringUtils2.getColor(R.color.cl_333333)
         //标签颜色过度处理器
-        val colorBarPagerTransition = ColorTransitionBuilder(18f, 14f, unSelectColor, selectColor)
+        val colorBarPagerTransition = OnTransitionTextListener(18f, 14f, unSelectColor, selectColor)
         indicatorView?.setOnTransitionListener(colorBarPagerTransition)
         //绘制标签内容
-        indicatorView?.setScrollBar(LayoutScrollBar(this,
-                R.layout.ai_tab_video_pdf_layout, LearnRankingAdapter.Gravity.BOTTOM_FLOAT))
+        indicatorView?.setScrollBar(LayoutBar(this,
+                R.layout.ai_tab_video_pdf_layout, ScrollBar.Gravity.BOTTOM_FLOAT))
         //联动 indicator 和 viewPager
         val indicatorViewPager = com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager)
         //添加视频PDF下载页的标签内容

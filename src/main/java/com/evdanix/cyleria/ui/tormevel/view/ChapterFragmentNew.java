@@ -57,8 +57,8 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.DateUtils;
-import utils.FileUtils;
+import coreutils.DateUtils;
+import app.util2.FileUtils;
 import utils.StringUtils2;
 
 import app.download.CourseChapterInfo;
@@ -66,7 +66,7 @@ import download.CoursePlayReporter;
 import app.download.TextDownHelper;
 import app.download.TextDownListener;
 
-import callback.VideoTongjiCallback;
+import callback.TongjiCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         // Records are loaded under the audit class id when one is set, else under the class id,
         // the same choice made in setupAdapter and refreshRecycleView.
         recordMap = presenter.loadRecordMap(learnParam.getAuditClassId() != 0 ? learnParam.getAuditClassId() : learnParam.getClassId(), learnParam.getStudentId());
-        courseAdapter.setRecordMap(recordMap);
+        courseAdapter.updateRecordingMap(recordMap);
     }
 
 
@@ -147,10 +147,10 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 // the guide listener are set here, because setUserVisibleHint may have run before
                 // the adapter existed.
                 if (userVisible) {
-                    courseAdapter.setDisplayMode(1);
-                    courseAdapter.setOnPlayStateListener(new CourseAdapterNew.OnPlayStateListener() {
+                    courseAdapter.setState(1);
+                    courseAdapter.setListener(new CourseAdapterNew.PlayableListener() {
                         @Override
-                        public void onPlayStateChanged(boolean hasPlayState) {
+                        public void onPlayableChanged(boolean hasPlayState) {
                             if (hasPlayState) {
                                 // The chapter guide appears once a course reports a play state and
                                 // stays hidden for good after the first touch stores
@@ -196,16 +196,16 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 if (homeworkStatus == 100) {
                     // The review call maps a course type of -1 to 0, while resume and start pass
                     // it on unchanged.
-                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.review(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType == -1 ? 0 : courseType);
+                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.review(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType == -1 ? 0 : courseType);
                 } else if (homeworkStatus != -1 && StringUtils2.isNotEmpty(courseBean.getDoTestPaperId())) {
-                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.resume(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
+                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.resume(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
                 } else {
                     // A live course with homework time 0 that is not yet finished (status 3)
                     // cannot be answered before the class ends.
                     if (courseBean.getPlayType() == 1 && courseBean.getHomeworkTime() == 0 && courseBean.getCourseStatus() != 3) {
                         ToastUtils2.showCenter("该试卷课程结束后才能做题");
                     } else {
-                        TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.start(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
+                        TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.start(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
                     }
                 }
             } else {
@@ -221,14 +221,14 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 }
                 int courseType = TormeVelHelper.findCourseType(learnParam.getClassId());
                 if (homeworkStatus == 100) {
-                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.review(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType == -1 ? 0 : courseType);
+                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.review(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType == -1 ? 0 : courseType);
                 } else if (homeworkStatus != -1 && StringUtils2.isNotEmpty(courseBean.getDoTestPaperId())) {
-                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.resume(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
+                    TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.resume(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
                 } else {
                     if (courseBean.getPlayType() == 1 && courseBean.getHomeworkTime() == 0 && courseBean.getCourseStatus() != 3) {
                         ToastUtils2.showCenter("该试卷课程结束后才能做题");
                     } else {
-                        TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.testPaper(), QbankPaperType.Companion.start(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
+                        TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode1(), QbankPaperType.Companion.start(), courseBean.getTestPaperId(), courseBean.getDoTestPaperId(), -1l, -1, courseBean.getClassId(), null, null, -1l, "", courseType);
                     }
                 }
             } else {
@@ -258,7 +258,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                     @Override
                     public void onSuccess(TextDownTaskInfo textDownTaskInfo) {
                         if (courseAdapter != null) {
-                            courseAdapter.refreshDownState(textDownMap);
+                            courseAdapter.updateDownloadMap(textDownMap);
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         String lectureType = "";
         String courseVideoId = lectureId + "";
 
-        int videoLength = DateUtils.parseInt(mCurrentCourse.getVideoLength());
+        int videoLength = DateUtils.parseVideoLength(mCurrentCourse.getVideoLength());
 
         String playerType = mCurrentCourse.getPlayerType() + "";
 
@@ -339,7 +339,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         }
         intent.putExtra("lectureType", lectureType);
 
-        ShareCommonStore.setLastWatchId(mCurrentCourse.getClassId(), mCurrentCourse.getChapterId(), mCurrentCourse.getCourseId());
+        ShareCommonStore.setBanJiLastWatchIdAndCourseId(mCurrentCourse.getClassId(), mCurrentCourse.getChapterId(), mCurrentCourse.getCourseId());
         // NEW_TASK is set so the player is started in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -377,7 +377,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         if (textDownMap.get(Long.valueOf(courseBean.getCourseId())) != null) {
             TextDownBean textDownBean = textDownMap.get(new Long(courseBean.getCourseId()));
             String pdf_url = textDownBean.getDownUrl();
-            String request_url = StringUtils2.toDownloadUrl(courseBean.getPdfUrl());
+            String request_url = common.StringUtils2.encodeUrl(courseBean.getPdfUrl());
             // A stored URL that differs from the current PDF URL means the teacher replaced the
             // file: the old record is deleted and the user confirms before a fresh download
             // starts.
@@ -423,7 +423,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
 
     @Override
     public void playCourse(CourseBean mCurrentCourse, CourseExtraInfoBean extraInfo) {
-        ShareCommonStore.setLastWatchId(mCurrentCourse.getClassId(), mCurrentCourse.getChapterId(), mCurrentCourse.getCourseId());
+        ShareCommonStore.setBanJiLastWatchIdAndCourseId(mCurrentCourse.getClassId(), mCurrentCourse.getChapterId(), mCurrentCourse.getCourseId());
         // Play type 1 is split by course status: status 2 goes to live playback and status 3 to
         // replay, together with play type 3.
         if (mCurrentCourse.getPlayType() == 1 && mCurrentCourse.getCourseStatus() == 2) {
@@ -432,7 +432,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 if (mCurrentCourse.getType() == 2) {
                     ToastUtils2.showCenter("请到官网上课");
                 } else {
-                    LivingVodHelperProxy.toMNChapterLiving(mCurrentCourse, extraInfo, learnParam);
+                    LivingVodHelperProxy.toMNChapterLiving(mCurrentCourse.getClassId(), mCurrentCourse.getCourseId(), extraInfo);
                 }
 
             } else {
@@ -526,7 +526,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
             // A new reporter is made for each horizontal video so progress from an earlier course
             // is not mixed into this one.
             coursePlayReporter = new CoursePlayReporter();
-            VideoTransferHelper.getInstance().setClassVideoTongjiCallback(dataTransmissionDuration, new VideoTongjiCallback() {
+            VideoTransferHelper.getInstance().setClassVideoTongjiCallback(dataTransmissionDuration, new TongjiCallback() {
                 @Override
                 public void onTongjiV1Listener(int action, int itype, long playTime, long position, int duration, boolean isBack) {
                     // The callback's long position and play time are cut down to int before being
@@ -537,7 +537,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
             launchLandVideo(mCurrentCourse);
 
         } else if (mCurrentCourse.getPlayType() == 7) {
-            TormeVelHelper.setClassAudioList(extraInfo, learnParam.getClassId(), mCurrentCourse.getCourseId(), recordMap, learnParam.getClassTypeCoverWebUrl(), learnParam.getAuditClassId());
+            TormeVelHelper.setClassAudioList(extraInfo, recordMap.get(mCurrentCourse.getCourseId()));
             TormeVelFrameHelper.getInstance().jumpAudioPage(activity);
         } else if (mCurrentCourse.getPlayType() == 5) {
             //梦课视频
@@ -658,7 +658,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                         coursewareDialog.getAdapter().updateTextDownMap(textDownMap);
                     }
                 } else {
-                    courseAdapter.refreshDownState(textDownMap);
+                    courseAdapter.updateDownloadMap(textDownMap);
                 }
 
             }
@@ -865,9 +865,9 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
             if (chapterType == 1) {
                 // Practice pages receive the same list shape as course pages and convert it
                 // through the presenter before taking their own chapter out of it.
-                chapterBeans = StringUtils2.toList(event.getListData());
+                chapterBeans = StringUtils2.nonNullList(event.getListData());
             } else {
-                chapterBeans = StringUtils2.toList(presenter.convertChapterList(event.getListData()));
+                chapterBeans = StringUtils2.nonNullList(presenter.convertChapterList(event.getListData()));
             }
             // chapterPosition comes from the "position" argument and may be -1 when that argument
             // was absent; the list read here must hold at least chapterPosition + 1 entries, or
@@ -908,7 +908,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         // work adapter its animation; later visits switch the course adapter to mode 2 only.
         if (isVisibleToUser && isFirstVisibleHint) {
             if (courseAdapter != null) {
-                courseAdapter.setDisplayMode(1);
+                courseAdapter.setState(1);
             }
             if (workAdapter != null) {
                 workAdapter.enableAnimation();
@@ -916,25 +916,25 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
             isFirstVisibleHint = false;
         } else if (isVisibleToUser) {
             if (courseAdapter != null) {
-                courseAdapter.setDisplayMode(2);
+                courseAdapter.setState(2);
             }
         }
     }
 
     @Override
     public void openQbankPaper(CourseBean mCurrentCourse, CourseExtraInfoBean extraInfo) {
-        Map<String, Object> qbankMap = TormeVelHelper.getQBankParamsMap(extraInfo, learnParam, mCurrentCourse.getCourseId());
+        Map<String, Object> qbankMap = TormeVelHelper.getQBankParamsMap(extraInfo, TormeVelFrameHelper.findClassById(learnParam.getClassId()), mCurrentCourse.getCourseId());
         // Course type is looked up by audit class id when set, unlike openHomeworkAnswer, which
         // always uses the class id.
         int courseType = TormeVelHelper.findCourseType(learnParam.getAuditClassId() != 0 ? learnParam.getAuditClassId() : learnParam.getClassId());
         // Homework status 1 starts, 2 resumes and 3 reviews the exam-point paper; other statuses
         // open nothing.
         if (mCurrentCourse.getHomeworkStatus() == 1) {
-            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.examPoint(), QbankPaperType.Companion.start(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
+            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode18(), QbankPaperType.Companion.start(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
         } else if (mCurrentCourse.getHomeworkStatus() == 2) {
-            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.examPoint(), QbankPaperType.Companion.resume(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
+            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode18(), QbankPaperType.Companion.resume(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
         } else if (mCurrentCourse.getHomeworkStatus() == 3) {
-            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.examPoint(), QbankPaperType.Companion.review(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
+            TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.codeValues.getCode18(), QbankPaperType.Companion.review(), TormeVelHelper.getExamPointIds(extraInfo.getExamPoints()), mCurrentCourse.getDoTestPaperId(), -1l, -1, mCurrentCourse.getClassId(), (HashMap<String, Object>) qbankMap, null, -1l, "", courseType);
         }
     }
 
@@ -981,7 +981,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 if (chapterType == 1) {
                     // This call expects the adapter for chapterType to exist already; setupAdapter
                     // is what builds it.
-                    courseAdapter.updateChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
+                    courseAdapter.setChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
                 } else {
                     workAdapter.setChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
                 }
@@ -989,7 +989,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
 
         } else {
             if (chapterType == 1) {
-                courseAdapter.updateChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
+                courseAdapter.setChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
             } else {
                 workAdapter.setChapter((ChapterBean) bean.getChapterBeanList().get(chapterPosition));
             }

@@ -30,6 +30,8 @@ import commonutil.StringUtils2;
 
 import course.AiClassView;
 
+import interaction.ClassBaseInteraction;
+
 import interview.InterviewView;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ import app.account.UserInfoUtils;
  * Base for class screens. It reads classBean and learnParam from the intent and sends chapter and
  * interview loading through TormeVelPresenter.
  */
-public class ClassBaseActivity extends DActivity implements AiClassView, InterviewView {
+public class ClassBaseActivity extends DActivity implements AiClassView, InterviewView, ClassBaseInteraction {
     protected ClassListBean classBean;
     protected TormeVelPresenter presenter;
     protected int whiteColor;
@@ -52,15 +54,48 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
 
     @Override
     public void showChapters(List<ChapterBean> chapters, int resultCode) {
+        onChapterListLoaded(chapters, resultCode);
+    }
+
+    /**
+     * The presenter's chapters and their state (0 loading, 1 data, 2 empty, 3 no network);
+     * subclasses hand them on to their chapter fragment.
+     */
+    public void onChapterListLoaded(List<ChapterBean> chapters, int state) {
         chapterList = chapters;
+    }
+
+    /** The chapter fragment has shown what was loaded. */
+    @Override
+    public void onLoadFinished() {
+    }
+
+    /** The chapter fragment's app bar collapse progress (0-1); subclasses colour their top bar. */
+    @Override
+    public void applyScrollProgress(float progress) {
+    }
+
+    /** The chapter fragment is resumed: the chapters are loaded again. */
+    @Override
+    public void refreshOnResume() {
+        requestChapters();
+    }
+
+    /**
+     * Back from the appointment pages (and on the first resume): the interview state is asked for
+     * again, as AppointmentActivity does on each resume, so the entry shows the current state.
+     */
+    @Override
+    public void jumpToAppointment() {
+        requestClassInterview();
     }
 
     @Override
     public void showLoadError() {
-        // Loading layout states used here: 0 failed, 1 loading, 2 success.
-        setLoadingLayoutState(0);
+        setLoadingLayoutState(RELOAD);
     }
 
+    @Override
     public void RequestInterfaceAgain() {
         requestChapters();
     }
@@ -76,7 +111,7 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
 
     @Override
     public void showLoading() {
-        setLoadingLayoutState(1);
+        setLoadingLayoutState(LOADING);
     }
 
     @Override
@@ -96,7 +131,11 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
 
     @Override
     public void showClassInterview(ClassInterViewBean classInterViewBean) {
+        onInterViewLoaded(classInterViewBean);
+    }
 
+    /** The class's interview (placement appointment) state; null when it could not be loaded. */
+    public void onInterViewLoaded(ClassInterViewBean classInterViewBean) {
     }
 
     public void requestChapters() {
@@ -167,7 +206,7 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
 
     @Override
     public void hideLoading() {
-        setLoadingLayoutState(2);
+        setLoadingLayoutState(SUCCESS);
     }
 
     @Override

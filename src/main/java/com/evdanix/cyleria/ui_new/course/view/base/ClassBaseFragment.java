@@ -46,14 +46,14 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.account.UserInfoUtils;
-import animlistener.ExpectAnimStartListener;
+import com.github.florent37.expectanim.listener.AnimationStartListener;
 import chapterfilter.ChapterFilter;
 import app.download.ClassTypeHelper;
 import interaction.ClassBaseInteraction;
-import utils.DateUtils;
+import app.util4.DateUtils;
 import utils.StringUtils2;
 import pager.ChapterPagerAdapter;
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,10 +155,10 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         watchTimeView = FBIF(R.id.tv_watch_time);
         // One shared animation instance; the close and play handlers null it, after which the
         // delayed reset and start below become no-ops.
-        expectAnim = new ExpectAnim().expect(lastWatchLayout).toBe(Expectations.d()).toAnimation().setDuration(250)
-                .addStartListener(new ExpectAnimStartListener() {
+        expectAnim = new ExpectAnim().expect(lastWatchLayout).toBe(Expectations.visible()).toAnimation().setDuration(250)
+                .addStartListener(new AnimationStartListener() {
                     @Override
-                    public void onAnimStart(ExpectAnim anim) {
+                    public void onAnimationStart(ExpectAnim anim) {
                         // 5 秒后复位动画
                         lastWatchLayout.postDelayed(new Runnable() {
                             @Override
@@ -347,7 +347,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             learnParam = (LearnParamBean) activity.getIntent().getSerializableExtra("learnParamBean");
         }
         ScrollIndicatorView moreTabView = FBIF(R.id.moretab_indicator);
-        moreTabView.setOnTransitionListener(new ColorTransitionBuilder()
+        moreTabView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(StringUtils2.getColor(R.color.cl_13110f), StringUtils2.getColor(R.color.cl_806242))
                 .setSize(16, 16));
         // The adapter holds the same chapters list that updateChapters mutates in place, so that
@@ -718,7 +718,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         if (recording == null) {
             return;
         }
-        watchTimeView.setText("已学习到" + DateUtils.formatProgress(recording.getProgress()));
+        watchTimeView.setText("已学习到" + DateUtils.formatDuration(recording.getProgress()));
         // 播放：延时发送课程事件
         BindingClickHelper.bindClickThrottled1s(FBIF(R.id.tv_play),
                 new PlayClickListener(this, course, chapter));
@@ -757,7 +757,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             if (recording == null || indicatorHelper == null || !StringUtils2.isNotEmpty(courseList)) {
                 return;
             }
-            int scheduleCourseId = recording.getClassScheduleCourseId();
+            int scheduleCourseId = recording.getClassScheduleCourseId().intValue();
             for (int i = 0; i < courseList.size(); i++) {
                 ChapterBean chapter = courseList.get(i);
                 for (CourseBean course : chapter.getCourseList()) {

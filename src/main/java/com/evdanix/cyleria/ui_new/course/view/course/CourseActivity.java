@@ -38,10 +38,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import listener.AnimDismissListener;
-import listener.ShowListener;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog.AnimDismissListener;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog.ShowListener;
 
-import utils.DateUtils;
+import app.util4.DateUtils;
 import utils.StringUtils2;
 
 import java.util.ArrayList;
@@ -157,8 +157,8 @@ public class CourseActivity extends ClassBaseActivity {
             return false;
         }
         // Classes that started before this parsed date are excluded; the comparison uses whatever
-        // unit DateUtils.parseTime returns.
-        if (classBean.getClassStartTime() < DateUtils.parseTime("2019-09-25", "yyyy-MM-dd")) {
+        // unit DateUtils.parseDate returns.
+        if (classBean.getClassStartTime() < DateUtils.parseDate("2019-09-25", "yyyy-MM-dd")) {
             return false;
         }
 
@@ -206,9 +206,9 @@ public class CourseActivity extends ClassBaseActivity {
         // The empty view is shown for a null or empty list, but the fragment is still handed the
         // list so it can clear its own state.
         if (StringUtils2.isNotEmpty(chapters)) {
-            showContentView();
+            setLoadingLayoutState(SUCCESS);
         } else {
-            showEmptyView();
+            setLoadingLayoutState(EMPTY);
         }
         if (courseFragment != null) {
             courseFragment.onChaptersLoaded(chapters, pageChapterIndex);
@@ -255,14 +255,14 @@ public class CourseActivity extends ClassBaseActivity {
         expectAnim = new ExpectAnim()
                 // 返回键
                 .expect(backWhiteIcon)
-                .toBe(Expectations.j(), Expectations.e())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackIcon)
-                .toBe(Expectations.e(), Expectations.j())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 // 下载键
                 .expect(downloadWhiteIcon)
-                .toBe(Expectations.j(), Expectations.e())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(downloadBlackIcon)
-                .toBe(Expectations.e(), Expectations.j())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
     }
 

@@ -13,7 +13,6 @@ import tormevel.presenter.TormeVelPresenter;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ClassLearnReportBean;
 import com.evdanix.cyleria.ui_new.course.view.base.ClassBaseFragment;
-import com.evdanix.cyleria.ui_new.report.view.LearnReportActivity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
@@ -23,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import utils.StringUtils2;
 
-import callback.FragmentInteraction;
+import report.LearnReportView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * Course list page with a progress header. The header's study-progress area opens the learning
  * report.
  */
-public class CourseFragment extends ClassBaseFragment implements FragmentInteraction {
+public class CourseFragment extends ClassBaseFragment implements LearnReportView {
     private RelativeLayout topContentLayout;
     private LinearLayout studyProgressLayout;
 
@@ -65,7 +64,7 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
     }
 
     @Override
-    public void onLearnReportLoaded(ClassLearnReportBean learnReportBean) {
+    public void showLearnReport(ClassLearnReportBean learnReportBean) {
         // The bean is stored even when null, so openLearnReport passes whatever was last loaded.
         this.learnReportBean = learnReportBean;
         if (learnReportBean != null) {
@@ -111,9 +110,9 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
                 if (progressAnim == null) {
                     progressAnim = new ExpectAnim()
                             .expect(likeView.findViewById(R.id.ll_study_progress))
-                            .toBe(Expectations.b(1), Expectations.b(0))
+                            .toBe(Expectations.alpha(1), Expectations.alpha(0))
                             .expect(likeView.findViewById(R.id.iv_right_tip))
-                            .toBe(Expectations.b(1), Expectations.b(0))
+                            .toBe(Expectations.alpha(1), Expectations.alpha(0))
                             .toAnimation();
                 }
                 progressAnim.setPercent(progress);
@@ -173,7 +172,9 @@ public class CourseFragment extends ClassBaseFragment implements FragmentInterac
     }
 
     public void openLearnReport() {
-        Intent intent = new Intent(activity, LearnReportActivity.class);
+        // The report screen is opened by name, as TormeVelFrameHelper opens the class screens.
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.evdanix.cyleria.ui_new.report.view.LearnReportActivity");
         intent.putExtra("classBean", classBean);
         intent.putExtra("learnReportBean", learnReportBean);
         startActivity(intent);
