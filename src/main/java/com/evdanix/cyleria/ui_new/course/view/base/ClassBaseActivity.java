@@ -54,12 +54,14 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
 
     @Override
     public void showChapters(List<ChapterBean> chapters, int resultCode) {
-        onChapterListLoaded(chapters, resultCode);
+        // The presenter counts 0 loading, 1 data; the chapter fragment's states are 0 content,
+        // 1 loading (2 empty and 3 no network are the same on both sides).
+        onChapterListLoaded(chapters, resultCode == 1 ? 0 : resultCode == 0 ? 1 : resultCode);
     }
 
     /**
-     * The presenter's chapters and their state (0 loading, 1 data, 2 empty, 3 no network);
-     * subclasses hand them on to their chapter fragment.
+     * The chapters and the chapter fragment's state for them (0 content, 1 loading, 2 empty,
+     * 3 no network); subclasses hand them on to their chapter fragment.
      */
     public void onChapterListLoaded(List<ChapterBean> chapters, int state) {
         chapterList = chapters;
