@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ClassShortInfo;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.FrescoImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -25,6 +28,59 @@ import utils.StringUtils2;
 public class CourseStarKidsDialog extends BaseDialogHelper implements ClickListener {
 
     ClassShortInfo classInfo;
+    private float height = -1;
+    private CourseLivingRedDialog.ShowListener showListener;
+    private CourseLivingRedDialog.AnimDismissListener animDismissListener;
+
+    public static CourseStarKidsDialog getInstance(boolean cancelBack, boolean cancelOnTouchOutside, int gravity) {
+        return newInstance(cancelBack, cancelOnTouchOutside, gravity);
+    }
+
+    /** Height as a share of the screen (0-1). */
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    /** Told of the content view once the dialog shows (the caller animates it in). */
+    public void setShowListener(CourseLivingRedDialog.ShowListener showListener) {
+        this.showListener = showListener;
+    }
+
+    /** When set, takes over dismiss() to animate the content out; it clears itself and dismisses. */
+    public void setAnimDismissListener(CourseLivingRedDialog.AnimDismissListener animDismissListener) {
+        this.animDismissListener = animDismissListener;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null && height > 0) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.height = (int) (height * getResources().getDisplayMetrics().heightPixels);
+            window.setAttributes(params);
+        }
+        final View content = getView();
+        if (showListener != null && content != null) {
+            content.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (showListener != null) {
+                        showListener.onShow(content);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (animDismissListener != null) {
+            animDismissListener.onDismiss(getView());
+            return;
+        }
+        super.dismiss();
+    }
 
     public static CourseStarKidsDialog newInstance(boolean cancelBack,boolean cancelOnTouchOutside,int gravity){
         CourseStarKidsDialog dialog = new CourseStarKidsDialog();

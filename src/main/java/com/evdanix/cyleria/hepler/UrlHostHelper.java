@@ -3,6 +3,8 @@ package com.evdanix.cyleria.hepler;
 import android.content.Context;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFree;
 import pay.webview.PayWebActivity;
@@ -39,6 +41,23 @@ public class UrlHostHelper {
         free.setChapterId(chapterId);
         free.setClass_studentId(classStudentId);
         openMucPage(context, "8", free);
+    }
+
+    /** The complaint page of the class (url type "51": complaint proof upload, with the app's version). */
+    public static void jumpToComplaint(Context context, String classId) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClassId(classId);
+        free.setVersion(AppUtils.getAppVersionName());
+        openMucPage(context, "51", free);
+    }
+
+    /** The class's study evaluation page (url type "17"). */
+    public static void jumpToPingjia(Context context, String classTypeId, String classId, String classStudentId) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClassTypeId(classTypeId);
+        free.setClassId(classId);
+        free.setClass_studentId(classStudentId);
+        openMucPage(context, "17", free);
     }
 
     private static void openMucPage(Context context, String urlType, String classStudentId) {

@@ -37,21 +37,21 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
-import coursetip.ShowTipCallback;
+import callback.ShowTipCallback;
 
-import dialogcallback.DismissListener;
-import dialogcallback.ShareLoadingCallback;
-import dialogcallback.ShowListener;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog.AnimDismissListener;
+import callback.ShareLoadingCallback;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog.ShowListener;
 
-import specialcourse.SpecialInteraction;
-import specialcourse.SpecialPagerAdapter;
+import contract.SpecialInteraction;
+import pager.SpecialPagerAdapter;
 
-import subscription.ShareSubscription;
+import io.reactivex.disposables.Disposable;
 
-import tabbar.BottomTabBar;
-import tabbar.TabBar;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import tabtransition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import tools.StringUtils2;
 
@@ -86,6 +86,8 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
 
     private IndicatorViewPager indicatorHelper;
     private SpecialPagerAdapter pagerAdapter;
+    // The class's course type as the fragment reports it (8: share lock); 0 until reported.
+    private int interactionType;
 
     @Override
     public int getCreateViewLayoutId() {
@@ -120,11 +122,11 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         // Selected and unselected tabs share one colour. Only the text size, 19.5 against 15,
         // marks the selection.
-        indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
-                .setColors(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff))
-                .setSizes(19.5f, 15));
-        BottomTabBar scrollBar = new BottomTabBar(this,
-                R.layout.ai_view_tab_bottom_layout, TabBar.Placement.BOTTOM_FLOAT);
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                .setColor(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff))
+                .setSize(19.5f, 15));
+        LayoutBar scrollBar = new LayoutBar(this,
+                R.layout.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         // Keeps up to three neighbouring pages alive, so switching tabs does not recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(3);
@@ -141,10 +143,10 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 // preItem is negative when no page was selected before, so there is no previous
                 // tab text to reset.
                 if (preItem >= 0) {
-                    TextView preText = (TextView) indicatorHelper.c().c(preItem);
+                    TextView preText = (TextView) indicatorHelper.getIndicatorView().getItemView(preItem);
                     preText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                TextView currText = (TextView) indicatorHelper.c().c(currentItem);
+                TextView currText = (TextView) indicatorHelper.getIndicatorView().getItemView(currentItem);
                 currText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 // The fragment for this page may not exist yet. Any failure is ignored, and the
                 // page then keeps its default tab style.
@@ -157,7 +159,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         });
         // The change listener does not fire for the page shown first, so its tab is made bold
         // here.
-        TextView firstText = (TextView) indicatorHelper.c().c(viewPager.getCurrentItem());
+        TextView firstText = (TextView) indicatorHelper.getIndicatorView().getItemView(viewPager.getCurrentItem());
         firstText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
@@ -169,17 +171,17 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             return;
         }
         if (currentTab == 0) {
-            indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
-                    .setColors(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff))
-                    .setSizes(19.5f, 15));
+            indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                    .setColor(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff))
+                    .setSize(19.5f, 15));
             // The bottom bar drawable must be swapped together with the text colour, or the
             // underline keeps the old theme.
-            indicatorView.getScrollBar().a().setBackgroundResource(R.drawable.ai_tab_bottom_shape);
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(R.drawable.ai_tab_bottom_shape);
         } else {
-            indicatorView.setOnTransitionListener(new ColorTransitionBuilder()
-                    .setColors(StringUtils2.getColor(R.color.cl_13110f), StringUtils2.getColor(R.color.cl_13110f))
-                    .setSizes(19.5f, 15));
-            indicatorView.getScrollBar().a().setBackgroundResource(R.drawable.ai_tab_bottom_shape_black);
+            indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                    .setColor(StringUtils2.getColor(R.color.cl_13110f), StringUtils2.getColor(R.color.cl_13110f))
+                    .setSize(19.5f, 15));
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(R.drawable.ai_tab_bottom_shape_black);
         }
 
         // Forces the indicator to redraw with the new transition colours.
@@ -225,21 +227,21 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     // 标题栏图标随滚动在白色/黑色之间切换
     private void initExpectAnim() {
         expectAnim = new ExpectAnim()
-                .expect(backWhiteIcon).toBe(Expectations.j(), Expectations.e())
-                .expect(backBlackIcon).toBe(Expectations.e(), Expectations.j())
-                .expect(downloadWhiteIcon).toBe(Expectations.j(), Expectations.e())
-                .expect(downloadBlackIcon).toBe(Expectations.e(), Expectations.j())
+                .expect(backWhiteIcon).toBe(Expectations.visible(), Expectations.invisible())
+                .expect(backBlackIcon).toBe(Expectations.invisible(), Expectations.visible())
+                .expect(downloadWhiteIcon).toBe(Expectations.visible(), Expectations.invisible())
+                .expect(downloadBlackIcon).toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
         // The consult icons join the cross-fade only when the class has service. Otherwise they
         // stay hidden and are left out of it.
         if (classBean.getHasService() == 1) {
-            expectAnim.expect(consultWhiteIcon).toBe(Expectations.j(), Expectations.e())
-                    .expect(consultBlackIcon).toBe(Expectations.e(), Expectations.j());
+            expectAnim.expect(consultWhiteIcon).toBe(Expectations.visible(), Expectations.invisible())
+                    .expect(consultBlackIcon).toBe(Expectations.invisible(), Expectations.visible());
         }
     }
 
     @Override
-    public void showStarKidsDialog(ShowTipCallback callback) {
+    public void showTipDialog(ShowTipCallback callback) {
         final CourseStarKidsDialog dialog = CourseStarKidsDialog
                 .getInstance(true, true, Gravity.CENTER)
                 .setClassInfo(shortInfo);
@@ -312,7 +314,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 }
             }
         });
-        dialog.setAnimDismissListener(new DismissListener() {
+        dialog.setAnimDismissListener(new AnimDismissListener() {
             @Override
             public void onDismiss(View dialogContentView) {
                 if (dialogContentView != null) {
@@ -367,14 +369,13 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     }
 
     @Override
-    public void updateChapterList(List<ChapterBean> list, int classVersion) {
-        super.updateChapterList(list, classVersion);
+    public void onChapterListLoaded(List<ChapterBean> list, int state) {
+        super.onChapterListLoaded(list, state);
         if (pagerAdapter != null) {
-            pagerAdapter.setChapters(list, classVersion);
+            pagerAdapter.setChapters(list, state);
         }
     }
 
-    @Override
     public void setDownloadVisibility(int downLoadVisibility) {
         // Returns early if this is called before bindViews has set the icons.
         if (downloadBlackIcon == null || downloadWhiteIcon == null) {
@@ -416,11 +417,11 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             if (StringUtils2.isNotEmpty(livingRedImages)) {
                 showLivingRedDialog(livingRedImages);
             } else {
-                titleView.loadLivingRed();
+                presenter.loadLiveRedCopywriting();
             }
         } else if (id == R.id.iv_startkids_tip) {
             // Opened with no callback, so nothing is told when this manual showing closes.
-            showStarKidsDialog(null);
+            showTipDialog(null);
         }
     }
 
@@ -435,10 +436,15 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     }
 
     @Override
-    public void showClassShortInfo(ClassShortInfo shortInfo) {
+    public void setInteractionType(int type) {
+        interactionType = type;
+    }
+
+    @Override
+    public void onClassInfoChanged(ClassShortInfo shortInfo) {
         this.shortInfo = shortInfo;
         // The tip icon is shown only when there are study QR images for the dialog to display.
-        if (shortInfo != null && StringUtils2.hasItems(shortInfo.getStudyQrImgs())) {
+        if (shortInfo != null && StringUtils2.isNotEmpty(shortInfo.getStudyQrImgs())) {
             startKidsTipIcon.setVisibility(View.VISIBLE);
         } else {
             startKidsTipIcon.setVisibility(View.GONE);
@@ -447,7 +453,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     }
 
     @Override
-    public void onScrollPercentChanged(float positionOffset) {
+    public void applyScrollProgress(float positionOffset) {
         // The tab style switches only at exactly 0 or 1. At any value in between, the last style
         // is kept, so the style never flickers mid-scroll.
         if (positionOffset == 0) {
@@ -468,7 +474,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         topLayout.setBackgroundColor((Integer) new ArgbEvaluator().evaluate(positionOffset, mainColor, whiteColor));
         // The status bar gets the same blended colour as the header, so the two stay visually
         // joined while scrolling.
-        ImmersionBar.A0(this).d(true, 0.2f).o0((Integer) new ArgbEvaluator().evaluate(positionOffset, mainColor, whiteColor)).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt((Integer) new ArgbEvaluator().evaluate(positionOffset, mainColor, whiteColor)).init();
         // Drives the white/black icon cross-fade with the same fraction.
         expectAnim.setPercent(positionOffset);
     }
@@ -525,7 +531,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                     }
                 }
             });
-            livingRedDialog.setAnimDismissListener(new DismissListener() {
+            livingRedDialog.setAnimDismissListener(new AnimDismissListener() {
                 @Override
                 public void onDismiss(View dialogContentView) {
                     if (dialogContentView != null) {
@@ -580,7 +586,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     }
 
     @Override
-    public void onShareSubscribe(ShareSubscription subscription) {
+    public void onShareSubscribe(Disposable subscription) {
 
     }
 
@@ -625,7 +631,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         // One loading dialog is created lazily and reused across share requests.
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog();
-            loadingDialog.setCancelOutside(true);
+            loadingDialog.setCanceledOnTouchOutside(true);
             loadingDialog.setMessage("加载中...");
         }
         loadingDialog.show(getSupportFragmentManager(), null);

@@ -29,7 +29,6 @@ import com.evdanix.cyleria.event.ShareSaleLockEvent;
 import com.evdanix.cyleria.event.ShareSaleLockViewEvent;
 import com.evdanix.cyleria.hepler.SharePreHelper;
 import com.evdanix.cyleria.hepler.UrlHostHelper;
-import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.cyleria.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.cet.entity.forum.TeacherInfoBean;
@@ -47,13 +46,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import tormevel.presenter.TormeVelPresenter;
 import app.account.UserInfoUtils;
 
-import utils.DateUtils;
+import com.evdanix.cet.util.DateUtils;
 import utils.ImageUrlHelper;
 import utils.StringUtils2;
 
 import callback.ShowTipCallback;
 
-import contract.SpecialCourseView;
+import special.SpecialCourseView;
 import contract.SpecialInteraction;
 
 import java.util.ArrayList;
@@ -98,7 +97,8 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         // A skuId of 0 means there is no textbook target, so the tap is ignored.
         if (classBean!=null&&classBean.getSkuId()!=0) {
             StatisticsHelper.recordSkuName(TormeVelFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
-            Intent bookListIntent = new Intent(activity, TextbookActivity.class);
+            Intent bookListIntent = new Intent();
+            bookListIntent.setClassName(activity, "com.evdanix.cyleria.ui.textdown.ui.TextbookActivity");
             bookListIntent.putExtra("skuId", String.valueOf(classBean.getSkuId()));
             bookListIntent.putExtra("classTypeId", String.valueOf(classBean.getClassTypeId()));
             bookListIntent.putExtra("classId", classBean.getClassId());
@@ -206,7 +206,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             icon.setImageResource(topItem.getIconRes());
             title.setText(topItem.getTitle());
             // The title doubles as the tag that onClick, setExclusivePrivilegeVisible and
-            // setExamEntranceVisible match on, so these strings must stay identical in all four
+            // showDraleLorEntry match on, so these strings must stay identical in all four
             // places.
             topView.setTag(topItem.getTitle());
             BindingClickHelper.bindClickThrottled1s(topView, this);
@@ -226,7 +226,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         holderParam.width = StringUtils2.dpToPx(25.0F);
         topScrollLayout.addView(placeHolder, holderParam);
         // Children 0 and 1 are always the "模考入口" and "专属特权" tiles because they are added first.
-        // Both start hidden until setExamEntranceVisible and handleProUpParam decide, so
+        // Both start hidden until showDraleLorEntry and showProUpParam decide, so
         // reordering the list above would hide the wrong tiles.
         topScrollLayout.getChildAt(0).setVisibility(View.GONE);
         topScrollLayout.getChildAt(1).setVisibility(View.GONE);
@@ -335,25 +335,25 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     private void showStudyQrDialog() {
         // The study QR tip shows at most three times per class student, and only while the
         // home-dimension flag is set. The flag is cleared right after showing, and the remaining
-        // dialogs are checked once the tip has shown.
+        // dialogs are checked once the tip has closed.
         if (SharePreHelper.getClassShowDialog(classBean.getClassStudentId()) < 3
                 && interaction2 != null
                 && SharePreHelper.getClassShowDialogHomeDimension()) {
             interaction2.showTipDialog(new ShowTipCallback() {
                 @Override
-                public void onShow() {
-                    presenter.checkDialogs();
+                public void onDismissed() {
+                    presenter.loadProUpParam();
                 }
             });
             SharePreHelper.setClassShowDialog(classBean.getClassStudentId());
             SharePreHelper.setClassShowDialogHomeDimension(false);
         } else {
-            presenter.checkDialogs();
+            presenter.loadProUpParam();
         }
     }
 
     @Override
-    public void updateClassInfo(ClassShortInfo classInfo) {
+    public void showClassShortInfo(ClassShortInfo classInfo) {
         this.classInfo = classInfo;
         if (interaction2 != null) {
             interaction2.onClassInfoChanged(classInfo);
@@ -367,7 +367,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         if (this.classInfo != null && StringUtils2.isNotEmpty(this.classInfo.getStudyQrImgs())) {
             showStudyQrDialog();
         } else {
-            presenter.checkDialogs();
+            presenter.loadProUpParam();
         }
         EventBusHelper.register(new HandleDownShowEvent());
     }
@@ -405,16 +405,24 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                 if (expectAnim2 == null) {
                     expectAnim2 = new ExpectAnim()
                             .expect(toolBar.findViewById(R.id.view_top))
-                            .toBe(Expectations.b(1.0f), Expectations.b(0f))
+                            .toBe(Expectations.alpha(1.0f), Expectations.alpha(0f))
                             .expect(specialLeftView)
-                            .toBe(Expectations.b(1.0f), Expectations.b(0f))
+                            .toBe(Expectations.alpha(1.0f), Expectations.alpha(0f))
                             .expect(specialRightView)
-                            .toBe(Expectations.b(1.0f), Expectations.b(0f))
+                            .toBe(Expectations.alpha(1.0f), Expectations.alpha(0f))
                             .toAnimation();
                 }
                 expectAnim2.setPercent(p);
             }
         }
+    }
+
+    /**
+     * The host's tab style (0 white tabs over the class colour, 1 black tabs on white): the
+     * fragment's top bar takes the matching end of its scroll look.
+     */
+    public void setTabStyle(int tabStyle) {
+        onScrollProgress(tabStyle == 1 ? 1f : 0f, toolBar);
     }
 
     @Override
@@ -441,7 +449,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShareSaleLock(ShareSaleLockEvent shareSaleLockEvent) {
-        // Tapping the lock does nothing until setTokenEntity has delivered a token.
+        // Tapping the lock does nothing until showUserReceiveToken has delivered a token.
         if (shareSaleLockEvent != null && tokenEntity != null) {
             ShareLockDialog.create()
                     .setShareParams(activity,classBean.getSkuId(),
@@ -453,7 +461,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
 
     @Override
-    public void handleProUpParam(ProUpParamBean proUpParamBean) {
+    public void showProUpParam(ProUpParamBean proUpParamBean) {
         // A fresh result clears the pending flag, so onResume does not check the dialogs again
         // until another bind happens.
         pendingRefresh = false;
@@ -483,7 +491,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     @Override
     public void initDataAfterView() {
         super.initDataAfterView();
-        // Mock exam state drives setExamEntranceVisible, so the header row has to exist before
+        // Mock exam state drives showDraleLorEntry, so the header row has to exist before
         // this runs.
         presenter.loadDraleLorState(classBean.getClassId(), classBean.getSkuId(), UserInfoUtils.getUserId2());
         loadShareInfo();
@@ -547,17 +555,17 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         super.onResume();
         // The presenter may be null if resume comes before initDataBeforeView.
         if (pendingRefresh && presenter != null) {
-            presenter.checkDialogs();
+            presenter.loadProUpParam();
         }
     }
 
     @Override
-    public void setTokenEntity(UserReceiveTokenEntity userReceiveTokenEntity) {
+    public void showUserReceiveToken(UserReceiveTokenEntity userReceiveTokenEntity) {
         this.tokenEntity = userReceiveTokenEntity;
     }
 
     @Override
-    public void setExamEntranceVisible(boolean isVisible) {
+    public void showDraleLorEntry(boolean isVisible) {
         // The flag is reset first so a missing tile or a hide request leaves it false. It picks
         // the dialog animation style in the WeChat dialogs, which differs when the exam tile
         // occupies the first slot.
