@@ -39,4 +39,36 @@ public final class StringUtils2 {
     public static boolean isNotEmptyText(CharSequence text) {
         return !TextUtils.isEmpty(text);
     }
+
+    /**
+     * Whether the download url is the one of this id (a video or lecture id): the url is the id
+     * itself, or one of its path/query parts is (e.g. id 12 matches ".../12.mp4" and "...?id=12",
+     * not ".../123.mp4").
+     */
+    public static boolean isUrlMatched(String id, String url) {
+        if (TextUtils.isEmpty(id) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (url.equals(id)) {
+            return true;
+        }
+        for (String part : url.split("[/?&=.#]")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The video id when it already is an address a player can open (http/https/rtmp), else "". */
+    public static String getPlayableUrl(String videoId) {
+        if (videoId == null) {
+            return "";
+        }
+        String v = videoId.trim().toLowerCase(java.util.Locale.ROOT);
+        if (v.startsWith("http://") || v.startsWith("https://") || v.startsWith("rtmp://")) {
+            return videoId.trim();
+        }
+        return "";
+    }
 }

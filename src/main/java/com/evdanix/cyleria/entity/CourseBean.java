@@ -514,4 +514,33 @@ public class CourseBean implements java.io.Serializable {
     public void setRWatchTime(String rWatchTime) {
         this.rWatchTime = rWatchTime;
     }
+
+    /** Download state of the lesson's PDF handout (the courseware task's state; 1 not downloaded, 5 done, -1 none). */
+    private int pdf_down_state;
+    private String pdf_down_url;
+    private String pdf_file_path;
+
+    public int getPdf_down_state() {
+        return pdf_down_state;
+    }
+
+    public void setPdf_down_state(int pdf_down_state) {
+        this.pdf_down_state = pdf_down_state;
+    }
+
+    public String getPdf_down_url() {
+        return pdf_down_url;
+    }
+
+    public void setPdf_down_url(String pdf_down_url) {
+        this.pdf_down_url = pdf_down_url;
+    }
+
+    public String getPdf_file_path() {
+        return pdf_file_path;
+    }
+
+    public void setPdf_file_path(String pdf_file_path) {
+        this.pdf_file_path = pdf_file_path;
+    }
 }
