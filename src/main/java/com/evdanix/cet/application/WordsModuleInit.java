@@ -84,6 +84,8 @@ public class WordsModuleInit {
 
     public void init() {
         initIsNewWords();
+        // The words module's own entry: registers its index route (AppRouter.openWordsIndex).
+        new app.words2.WordsModuleApplication().init();
         NavigatorHolder.INSTANCE.setNavigator(new AppNavigator() {
             @Override
             public void goToAEIndexActivity() {

@@ -78,6 +78,8 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	 */
 	override fun onSourceSelected(source: String) {
 		if (source == sourceTag) {
+			// The priority is chosen now: starting to study no longer asks for it first.
+			spViewModel.studyPriorityChosen.value = true
 			EventBus.getDefault().post(WordsIndexRefreshEvent())
 			NavControllerExtKt.navigateSafely(findNavController(), WordsStudyDirections.Companion(null).toWordsStudyFragment(-1))
 		}

@@ -406,7 +406,7 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
                         LiveData<Integer> mDataTab = null;
                         if (viewModel != null) {
                                 // read viewModel.tab
-                                mDataTab = viewModel.tab();
+                                mDataTab = viewModel.getTabLiveData();
                         }
                         // Registering even when the live data is null drops any earlier observer,
                         // so a replaced view model stops causing rebinds.

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.evdanix.arch.binding.viewadapter.recyclerview.layout_manager.LayoutManagers;
+import com.evdanix.arch.binding.viewadapter.recyclerview.layout_manager.DividerLines;
 import com.evdanix.english.words.adapter.OptionsAdapter;
 import com.evdanix.english.words.business.plan.conversation.OptionConversation;
 import com.evdanix.english.words.business.plan.viewmodel.PersonalityOptionsActionViewModel;
@@ -230,7 +230,8 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         if ((dirtyFlags & 0x10L) != 0) {
             // The layout manager and click listeners are bound only once per full rebind, because
             // they never change.
-            RecyclerBindingAdapters.setLayoutManager(this.recyclerView, LayoutManagers.create(15));
+            this.recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.recyclerView.getContext()));
+            RecyclerBindingAdapters.setDivider(this.recyclerView, DividerLines.horizontalDivider(15));
             this.sdvTest.setOnClickListener(mCallback6);
             this.tvTitriStartTest.setOnClickListener(mCallback7);
         }
@@ -238,19 +239,19 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // The listener may still be unset when a click arrives, and then the click is
                 // ignored.
                 if ((listener != null)) {
-                    listener.onBack();
+                    listener.closeOptions();
                 }
                 break;
             }
             case 1: {
                 if ((listener != null)) {
-                    listener.onChoose();
+                    listener.openAEIndex();
                 }
                 break;
             }

@@ -570,8 +570,9 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
 
     @Override
     public final void onItemClick(int position, View callbackArg_0) {
-        // The positions match the numbers given to PositionClickListener in the constructor.
-        // Nothing happens when no callback is set or when the position is unknown.
+        // The positions match the numbers given to PositionClickListener in the constructor: 3-5 are
+        // the all / learned / wrong totals of the book, 6 the mini-program card. Nothing happens
+        // when no callback is set or when the position is unknown.
         switch (position) {
             case 1: {
                 WordsIndexFragment.IndexActions callback = mCallback;
@@ -590,28 +591,28 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             case 3: {
                 WordsIndexFragment.IndexActions callback = mCallback;
                 if (callback != null) {
-                    callback.openTodayPlan();
+                    callback.openWordList();
                 }
                 break;
             }
             case 4: {
                 WordsIndexFragment.IndexActions callback = mCallback;
                 if (callback != null) {
-                    callback.openWordList();
+                    callback.openAlreadyStudyList();
                 }
                 break;
             }
             case 5: {
                 WordsIndexFragment.IndexActions callback = mCallback;
                 if (callback != null) {
-                    callback.openAlreadyStudyList();
+                    callback.openWrongWords();
                 }
                 break;
             }
             case 6: {
                 WordsIndexFragment.IndexActions callback = mCallback;
                 if (callback != null) {
-                    callback.openWrongWords();
+                    callback.openWechatProgram();
                 }
                 break;
             }

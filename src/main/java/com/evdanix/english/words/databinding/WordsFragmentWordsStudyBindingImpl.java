@@ -207,7 +207,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
     }
 
     public void setViewModel(@Nullable WordsStudyViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x10 marks the view model as dirty; it is part of every LiveData guard mask, so
             // a new model re-reads and re-registers all four observed fields.
@@ -217,7 +217,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         super.requestRebind();
     }
     public void setListAdapter(@Nullable RecyclerView.Adapter adapter) {
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -225,7 +225,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         super.requestRebind();
     }
     public void setStudyControl(@Nullable WordsStudyFragment.ViewActions studyControl) {
-        this.studyControl = studyControl;
+        this.mStateListener = studyControl;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -233,7 +233,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         super.requestRebind();
     }
     public void setStudyCallback(@Nullable WordsStudyFragment.StudyActions studyCallback) {
-        this.studyCallback = studyCallback;
+        this.mClickHandler = studyCallback;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -241,7 +241,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         super.requestRebind();
     }
     public void setLifecycleOwnerField(@Nullable LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+        this.mLifecycleOwner = lifecycleOwner;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -313,23 +313,23 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
 
     // Click callbacks of the listeners created in the constructor, by listener id
     @Override
-    public final void onPositionClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // The ids match the ones given to the listeners in the constructor: 1 is the option
         // layout, 2 is prev and 3 is next. A null callback makes the click a no-op.
         if (sourceId == 1) {
-            WordsStudyFragment.StudyActions studyCallback = this.studyCallback;
+            WordsStudyFragment.StudyActions studyCallback = this.mClickHandler;
             if (studyCallback != null) {
-                studyCallback.onOptionClick();
+                studyCallback.openStudyCard();
             }
         } else if (sourceId == 2) {
-            WordsStudyFragment.StudyActions studyCallback = this.studyCallback;
+            WordsStudyFragment.StudyActions studyCallback = this.mClickHandler;
             if (studyCallback != null) {
-                studyCallback.onPrevClick();
+                studyCallback.submitPreviousAnswer();
             }
         } else if (sourceId == 3) {
-            WordsStudyFragment.StudyActions studyCallback = this.studyCallback;
+            WordsStudyFragment.StudyActions studyCallback = this.mClickHandler;
             if (studyCallback != null) {
-                studyCallback.onNextClick();
+                studyCallback.submitAnswerOptions();
             }
         }
     }
@@ -343,10 +343,10 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        WordsStudyViewModel viewModel = this.viewModel;
-        RecyclerView.Adapter adapter = this.adapter;
-        WordsStudyFragment.ViewActions studyControl = this.studyControl;
-        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        WordsStudyViewModel viewModel = this.mViewModel;
+        RecyclerView.Adapter adapter = this.mAdapter;
+        WordsStudyFragment.ViewActions studyControl = this.mStateListener;
+        LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
         int progressesMissing;
         int progressCount;
         QuestionState currentQuestion;
@@ -459,7 +459,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
                 WordsDetail previousDetail;
                 AnswerPartSet previousAnswerSet;
                 if (previousQuestion != null) {
-                    previousDetail = previousQuestion.getWordDetail();
+                    previousDetail = previousQuestion.getWordDetail2();
                     previousAnswerSet = previousQuestion.getAnswerSet();
                 } else {
                     previousDetail = null;
@@ -597,8 +597,8 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             RecyclerBindingAdapters.bindAdapter(this.recyclerView, adapter);
         }
         if ((dirtyFlags & 0x240L) != 0L) {
-            this.contentBinding.setStudyControl(studyControl);
-            QuestionBindingAdapters.bindAnswerHandler(this.choiceView, answerHandler);
+            this.contentBinding.setListener(studyControl);
+            QuestionBindingAdapters.bindUserAnswerCallback(this.choiceView, answerHandler);
         }
         if ((dirtyFlags & 0x210L) != 0L) {
             this.contentBinding.setViewModel(viewModel);

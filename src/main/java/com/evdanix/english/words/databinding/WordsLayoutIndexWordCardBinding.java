@@ -29,59 +29,65 @@ public abstract class WordsLayoutIndexWordCardBinding extends ViewDataBinding {
     @Bindable
     protected RecyclerView.Adapter adapter;
     @NonNull
+    public final FrameLayout flVideo;
+    @NonNull
+    public final ImageView ivIndexPlay;
+    @NonNull
+    public final LinearLayout llWordsGroupTitle;
+    @NonNull
     public final LinearLayout contentLayout;
+    @NonNull
+    public final LinearLayout llWordsTotalFreqW;
     @NonNull
     public final com.evdanix.arch.widget.SaveStateMotionLayout motionLayout;
     @NonNull
-    public final RecyclerView wordList;
+    public final RecyclerView recyclerView;
     @NonNull
-    public final TextView titleText;
+    public final TextView continueStudyText;
     @NonNull
-    public final TextView countText;
+    public final TextView wordText;
     @NonNull
-    public final com.evdanix.english.words.custom_view.EmptyNoPaddingTextView emptyText;
+    public final com.evdanix.english.words.custom_view.EmptyNoPaddingTextView groupTitleView;
     @NonNull
-    public final TextView moreText;
+    public final TextView meanText;
     @NonNull
-    public final View topDivider;
+    public final View vBottomPadding;
     @NonNull
-    public final View middleDivider;
+    public final View vBottomSheet;
     @NonNull
-    public final View bottomDivider;
-    /**
-     * ImageContainer, imageIcon, buttonLayout and titleLayout are accepted but not stored, so they
-     * are not reachable through this binding.
-     */
+    public final View vBottomSheetBmargin;
+
     protected WordsLayoutIndexWordCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        ,  FrameLayout ImageContainer
-        ,  ImageView imageIcon
-        ,  LinearLayout buttonLayout
+        ,  FrameLayout flVideo
+        ,  ImageView ivIndexPlay
+        ,  LinearLayout llWordsGroupTitle
         ,  LinearLayout contentLayout
-        ,  LinearLayout titleLayout
+        ,  LinearLayout llWordsTotalFreqW
         ,  com.evdanix.arch.widget.SaveStateMotionLayout motionLayout
-        ,  RecyclerView wordList
-        ,  TextView titleText
-        ,  TextView countText
-        ,  com.evdanix.english.words.custom_view.EmptyNoPaddingTextView emptyText
-        ,  TextView moreText
-        ,  View topDivider
-        ,  View middleDivider
-        ,  View bottomDefault
+        ,  RecyclerView recyclerView
+        ,  TextView continueStudyText
+        ,  TextView wordText
+        ,  com.evdanix.english.words.custom_view.EmptyNoPaddingTextView groupTitleView
+        ,  TextView meanText
+        ,  View vBottomPadding
+        ,  View vBottomSheet
+        ,  View vBottomSheetBmargin
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-    
+        this.flVideo = flVideo;
+        this.ivIndexPlay = ivIndexPlay;
+        this.llWordsGroupTitle = llWordsGroupTitle;
         this.contentLayout = contentLayout;
+        this.llWordsTotalFreqW = llWordsTotalFreqW;
         this.motionLayout = motionLayout;
-        this.wordList = wordList;
-        this.titleText = titleText;
-        this.countText = countText;
-        this.emptyText = emptyText;
-        this.moreText = moreText;
-        this.topDivider = topDivider;
-        this.middleDivider = middleDivider;
-        // The parameter named bottomDefault is stored as bottomDivider, so the view passed last
-        // becomes the bottom divider.
-        this.bottomDivider = bottomDefault;
+        this.recyclerView = recyclerView;
+        this.continueStudyText = continueStudyText;
+        this.wordText = wordText;
+        this.groupTitleView = groupTitleView;
+        this.meanText = meanText;
+        this.vBottomPadding = vBottomPadding;
+        this.vBottomSheet = vBottomSheet;
+        this.vBottomSheetBmargin = vBottomSheetBmargin;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evdanix.english.words.business.global
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.TimeUtils
@@ -95,6 +96,40 @@ class SPViewModel : ArchViewModel() {
 
     val showedAlertOldWordsDataSwitchDialog: BoolPreference by lazy {
         PreferenceStore.instance.getPreference(PreferenceKeys.getShowedAlertOldWordsDataSwitchDialogKey(), false) as BoolPreference
+    }
+
+    /**
+     * Whether the index guides were already shown (false on first visit). reset() marks them shown.
+     */
+    val spStateLiveData: GuideStateLiveData by lazy { GuideStateLiveData(indexGuideShowed) }
+
+    /**
+     * The current book's id; re-read from currentBook whenever an observer becomes active, so a
+     * book switched on another page reaches the index when it shows again.
+     */
+    val bookIdLiveData: LiveData<Long> by lazy {
+        object : LiveData<Long>(currentBook.value) {
+            override fun onActive() {
+                if (value != currentBook.value) value = currentBook.value
+            }
+        }
+    }
+
+    /**
+     * True while the study priority is still to be chosen: starting to study then opens the
+     * priority dialog first. Always read from the preference.
+     */
+    val isSpEnabled: LiveData<Boolean> by lazy {
+        object : LiveData<Boolean>(!studyPriorityChosen.value) {
+            override fun getValue(): Boolean = !studyPriorityChosen.value
+        }
+    }
+
+    class GuideStateLiveData(private val shown: BoolPreference) : LiveData<Boolean>(shown.value) {
+        fun reset() {
+            shown.value = true
+            value = true
+        }
     }
 
     fun toggle(preference: BoolPreference) {

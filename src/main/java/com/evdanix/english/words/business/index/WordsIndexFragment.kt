@@ -47,8 +47,8 @@ import app.navigation2.WordsDirections
 import events.DialogShowEvent
 import app.guide2.GuideOverlay
 import app.viewmodel.bindToPoster
-import ext.clear
-import ext.dpToPx
+import app.viewmodel.clearFragmentViewModels
+import com.blankj.utilcode.util.SizeUtils
 import app.viewmodel.findFragmentView
 import app.viewmodel.obtainViewModelStore
 import looper.LooperEvent
@@ -56,14 +56,14 @@ import looper.PlanDialogEvent
 import app.nav.safe.NavControllerExtKt
 import app.navigation.NavigatorHolder
 import app.account.SessionUtils
-import settings.WordsSettings
+import app.study.mode.StudyMode2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPlayStateChangeCallback {
+class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPlayStateChangeCallback2 {
 
     private val viewModel by viewModels<WordsIndexViewModel>()
 
@@ -108,8 +108,8 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.words_fragment_words_index, BR.viewModel, viewModel)
-            .addBindingVariable(BR.actions, IndexActions())
-            .addBindingVariable(BR.freqAdapter, freqAdapter)
+            .addBindingVariable(BR.callback, IndexActions())
+            .addBindingVariable(BR.adapter, freqAdapter)
             .addBindingVariable(BR.lifecycleOwner, viewLifecycleOwner)
     }
 
@@ -128,11 +128,11 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ArchActionBar>(R.id.ab_index).inflateMenu(R.menu.words_menu_index)
         mMotion = view.findViewById(R.id.v_index_card)
-        view.findViewById<CetLoadingLayout>(R.id.ll_words_index).setOnRetry {
+        view.findViewById<CetLoadingLayout>(R.id.ll_words_index).setRetryAction {
             viewModel.loadIndex()
             viewModel.loadBook()
         }
-        view.findViewById<CetLoadingLayout>(R.id.cll_index_sp).setOnRetry {
+        view.findViewById<CetLoadingLayout>(R.id.cll_index_sp).setRetryAction {
             viewModel.loadBook()
         }
         // The loading dialog follows the plan repository's loading state for as long as the view
@@ -141,13 +141,13 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         view.findViewById<ArchActionBar>(R.id.ab_index).setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.menu_setting -> NavControllerExtKt.navigateSafely(findNavController(), R.id.to_words_setting_fragment)
-                R.id.menu_calendar -> NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsShowStudyClockFragment())
+                R.id.menu_calendar -> NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsShowStudyClockFragment())
             }
             true
         }
         viewModel.showPlan.observe(viewLifecycleOwner) {
             if (it == true){
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsPersonalityPlanFragment(true))
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsPersonalityPlanFragment(true))
             }else if(it == false){
                 // When showPlan is false, the guides run only if spStateLiveData is false, and
                 // that state is reset first. Otherwise, only a plan dialog held back by the sticky
@@ -178,20 +178,20 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         }
         viewModel.wordsIndex.observe(viewLifecycleOwner) { indexWrapper ->
             val skuId = SessionUtils.getSkuId(Utils.getApp()).toInt()
-            val videoId = indexWrapper.source?.word?.getVideoId(skuId)
+            val videoId = indexWrapper.getSource()?.word?.getVideoId(skuId)
             // A video is shown only when the word has a video id for the current sku and the
             // sprint preference differs from the configured no-video sprint. A missing preference
             // counts as sprint 0.
-            if (!videoId.isNullOrEmpty() && (indexWrapper.source?.preference?.sprint ?: 0) != WordsSettings.getInstance().getNoVideoSprint()) {
+            if (!videoId.isNullOrEmpty() && (indexWrapper.getSource()?.preference?.sprint ?: 0) != StudyMode2.DEFAULT.dashMode.code) {
                 // A new player fragment is built only when the video id changes. For the same id,
                 // the existing fragment is put back into fl_video.
-                if (currentVideoId != indexWrapper.source?.word?.getVideoId(skuId)) {
+                if (currentVideoId != indexWrapper.getSource()?.word?.getVideoId(skuId)) {
                     val skuId = SessionUtils.getSkuId(Utils.getApp()).toInt()
                     val fragment = WordsVideoPlayParentFragment.newInstance(
-                        indexWrapper.source?.word?.getVideoId(skuId)!!,
-                        indexWrapper.source?.word?.english,
+                        indexWrapper.getSource()?.word?.getVideoId(skuId)!!,
+                        indexWrapper.getSource()?.word?.english,
                         "_home_page",
-                        indexWrapper.source?.word?.getVideoFirstFrame(skuId)
+                        indexWrapper.getSource()?.word?.getVideoFirstFrame(skuId)
                     )
                     videoFragment = fragment
                 }
@@ -207,8 +207,8 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                     showEndState()
                 }
                 // Remembered so the next emission with the same id reuses the fragment.
-                currentVideoId = indexWrapper.source?.word?.getVideoId(skuId)!!
-                freqAdapter.setNewData(indexWrapper.source?.wordFreq3)
+                currentVideoId = indexWrapper.getSource()?.word?.getVideoId(skuId)!!
+                freqAdapter.setNewData(indexWrapper.getSource()?.wordFreq3)
             }else{
                 //无需播放视频时 之前添加的fragment则移除
                 videoFragment?.let {
@@ -230,13 +230,13 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                     }
                     showStartState()
                 }
-                freqAdapter.setNewData(indexWrapper.source?.wordFreq3)
+                freqAdapter.setNewData(indexWrapper.getSource()?.wordFreq3)
             }
         }
 
         viewModel.refreshTrigger.observe(viewLifecycleOwner) {
             if (it) {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsStudyFragment())
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsStudyFragment(-1))
             }
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
@@ -247,7 +247,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         activityViewModel.bookIdLiveData.observe(viewLifecycleOwner) {
             // This only runs once an index is loaded. A null index means the first load is still
             // pending and will already use the current book.
-            if (viewModel.wordsIndex.value != null && viewModel.wordsIndex.value?.source?.book?.id != it) {
+            if (viewModel.wordsIndex.value != null && viewModel.wordsIndex.value?.getSource()?.book?.id != it) {
                 viewModel.refreshIndex()
                 viewModel.loadPlan()
             }
@@ -260,7 +260,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -268,14 +268,14 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         // The plan dialog is held back here and queued only after the guides (or right away if no
         // guides are due). The remaining word count is total minus learned.
         pendingGuide = PlanDialogEvent(LooperEvent.basePriority()+1) {
-            viewModel.wordsIndex.value?.source?.let {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsMakePlanFragment(
+            viewModel.wordsIndex.value?.getSource()?.let {
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsMakePlanFragment(
                         it.totalWordNum - it.totalLearnedNum
                     )
                 )
             }
         }
-        EventBus.getDefault().v(showPlanDialogEvent)
+        EventBus.getDefault().removeStickyEvent(showPlanDialogEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -285,18 +285,18 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(changePlanAskEvent: ShowChangePlanAskEvent) {
-        EventBus.getDefault().v(changePlanAskEvent)
+        EventBus.getDefault().removeStickyEvent(changePlanAskEvent)
         ChangePlanAskDialog().findDBDialogFragment(childFragmentManager)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     inner class IndexActions {
         fun openStudyPlan() {
-            NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsSwitchBook())
+            NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsSwitchBook())
         }
 
         /**
@@ -305,9 +305,9 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         fun openCustomPlan() {
             // Nothing happens until the index is loaded. The plan view model is cleared first, so
             // the make-plan page starts from fresh state.
-            viewModel.wordsIndex.value?.source?.let {
-                clear(CustomPlanViewModel::class.java)
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsMakePlanFragment(
+            viewModel.wordsIndex.value?.getSource()?.let {
+                clearFragmentViewModels(CustomPlanViewModel::class.java)
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsMakePlanFragment(
                         it.totalWordNum - it.totalLearnedNum
                     )
                 )
@@ -318,17 +318,17 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
          * 已学单词列表
          */
         fun openAlreadyStudyList() {
-            viewModel.wordsIndex.value?.source?.book?.id?.also {
+            viewModel.wordsIndex.value?.getSource()?.book?.id?.also {
                 // Both the learned and easy list view models are cleared so the list page reloads
                 // for this book.
-                clear(AlreadyStudyWordsListFragmentViewModel::class.java)
-                clear(EasyWordsListFragmentViewModel::class.java)
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsAlreadyStudyWordsFragment(it))
+                clearFragmentViewModels(AlreadyStudyWordsListFragmentViewModel::class.java)
+                clearFragmentViewModels(EasyWordsListFragmentViewModel::class.java)
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsAlreadyStudyWordsFragment(it))
             }
         }
 
         fun openWechatProgram() {
-            NavigatorHolder.INSTANCE.secondaryNavigator?.openWechatSmallProgram()
+            NavigatorHolder.INSTANCE.navigator?.openWechatSmallProgram()
         }
 
         /**
@@ -337,11 +337,11 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         fun onContinueStudy() {
             // A missing value counts as 0, so with no index loaded (0 >= 0) this also opens the
             // restudy/review dialog, with book id 0.
-            if ((viewModel.wordsIndex.value?.source?.totalLearnedNum
-                    ?: 0) >= (viewModel.wordsIndex.value?.source?.book?.wordNum ?: 0)
+            if ((viewModel.wordsIndex.value?.getSource()?.totalLearnedNum
+                    ?: 0) >= (viewModel.wordsIndex.value?.getSource()?.book?.wordNum ?: 0)
             ) {
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.indexToRestudyOrReviewDialog(
-                        viewModel.wordsIndex.value?.source?.book?.id ?: 0L
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.indexToRestudyOrReviewDialog(
+                        viewModel.wordsIndex.value?.getSource()?.book?.id ?: 0L
                     )
                 )
                 return
@@ -358,12 +358,12 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
          * 词汇列表
          */
         fun openWordList() {
-            viewModel.wordsIndex.value?.source?.book?.id?.also {
+            viewModel.wordsIndex.value?.getSource()?.book?.id?.also {
                 val id = it
                 // The list view model is cleared so the list loads for this book rather than
                 // showing an earlier one.
-                clear(WordsListFragmentViewModel::class.java)
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsListFragment(id))
+                clearFragmentViewModels(WordsListFragmentViewModel::class.java)
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsListFragment(id))
             }
         }
 
@@ -371,10 +371,10 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
          * 错题列表
          */
         fun openWrongWords() {
-            viewModel.wordsIndex.value?.source?.book?.id?.also {
+            viewModel.wordsIndex.value?.getSource()?.book?.id?.also {
                 // Cleared so the wrong-words list is rebuilt for the selected book.
-                clear(WrongWordsListFragmentViewModel::class.java)
-                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsWrongWordsFragment(it))
+                clearFragmentViewModels(WrongWordsListFragmentViewModel::class.java)
+                NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toWordsWrongWordsFragment(it))
             }
         }
 
@@ -383,9 +383,9 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
          */
         fun playCurrentWord() {
             // Without a loaded index there is nothing to play.
-            val source = viewModel.wordsIndex.value?.source ?: return
+            val source = viewModel.wordsIndex.value?.getSource() ?: return
             player?.play(
-                VoiceType.findById(source.preference?.hobby).getUrl(source.word),
+                VoiceType.findById(source.preference?.hobby).selectVoice(source.word),
                 lifecycleScope
             )
             //获取左侧图标 如果是动画则重新播放图标动画
@@ -445,7 +445,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
     }
 
     private fun openPlanPage() {
-        NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.toWordsPlanPage())
+        NavControllerExtKt.navigateSafely(findNavController(), WordsDirections.Companion.toStudyPriorityDialog())
     }
 
     override fun onPlayResumed() {
@@ -457,34 +457,35 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
         showEndState()
     }
 
-    override fun onVideoPaused() {
+    override fun onPlayPaused() {
         showEndState()
     }
 
     private fun showGuides(){
         // Finds the settings menu item view inside this fragment's view tree. It can be null, for
         // example if the menu has not been laid out yet.
-        val menu = findFragmentView(this){
+        val menu = findFragmentView {
             it is ActionMenuItemView && it.id == R.id.menu_setting
         }
         //引导
-        val guide = GuideBuilder().c(178)
+        val guide = GuideBuilder().setAlpha(178)
             .addComponent(GuideItem().apply {
                 setLayoutId(R.layout.words_layout_index_setting_guide)
-                offsetY = 48
-                offsetX = 4
+                setOffsetY(48)
+                setOffsetX(4)
             })
-            .e(1).setTargetView(menu).f(-8)
+            .setHighTargetGraphStyle(1).setTargetView(menu).setHighTargetPadding(-8)
 
-        val todayPlan = findCachedViewById(R.id.cl_today_plan)
+        val todayPlan = view?.findViewById<View>(R.id.cl_today_plan)
         //引导
-        val guide2 = GuideBuilder().c(178)
+        val guide2 = GuideBuilder().setAlpha(178)
             .addComponent(GuideItem().apply {
                 setLayoutId(R.layout.words_layout_index_today_plan_guide)
-                offsetY = 16
-                offsetX = 4
+                setOffsetY(16)
+                setOffsetX(4)
             })
-            .e(0).setTargetView(todayPlan).d(dpToPx(15)).i(15).g(-8).h(8)
+            .setHighTargetGraphStyle(0).setTargetView(todayPlan).setHighTargetCorner(SizeUtils.dp2px(15f))
+            .setHighTargetPaddingRight(15).setHighTargetPaddingLeft(-8).setHighTargetPaddingTop(8)
         // Each guide is queued only when its target view exists, so a missing target skips only
         // that guide.
         if(menu != null){

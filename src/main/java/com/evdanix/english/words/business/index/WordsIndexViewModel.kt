@@ -38,14 +38,14 @@ class WordsIndexViewModel : ArchViewModel() {
 
     private val spViewModel = SPViewModel.lazyViewModel()
 
-    private val bookRepository: RequestStatePoster by lazy {
+    val bookRepository: RequestStatePoster by lazy {
         val default = LoadResult.loading()
         RequestStateHolder(default)
     }
-    private val indexRepository: RequestStatePoster by lazy {
+    val indexRepository: RequestStatePoster by lazy {
         RequestStateHolder()
     }
-    private val planRepository: RequestStatePoster by lazy {
+    val planRepository: RequestStatePoster by lazy {
         ToastingStatePoster.Companion.create(RequestStateHolder())
     }
 
@@ -76,8 +76,8 @@ class WordsIndexViewModel : ArchViewModel() {
         if (job?.isActive == false) job?.cancel()
         job = launchWithLoading(bookRepository) {
             val planId = SessionUtils.getSkuId2(Utils.getApp())
-            // Observers of expired get the newbie result, then null straight after, so each load
-            // delivers it once.
+            // Observers of showPlan get the newbie result (a newbie is sent to the plan page), then
+            // null straight after, so each load delivers it once.
             expiredLiveData.value = WordsStudyRepository.getInstance().isNewbie(
                     UserInfoUtils.getUserId2(),
                     WordsApi.Constant.value,
@@ -135,6 +135,22 @@ class WordsIndexViewModel : ArchViewModel() {
         }
     }
 
+    /**
+     * Continue studying: with a current plan the study page opens (refreshTrigger), without one
+     * the plan page does (loadingState). Both are one-shot pulses.
+     */
+    fun prepareStudy() {
+        launchWithLoading(planRepository) {
+            val plan = UnionAPIRepository.INSTANCE.getCurrentPlan().checkResponse().resInfo
+            if (plan != null) {
+                pulseRefresh()
+            } else {
+                loadingState.value = true
+                loadingState.value = false
+            }
+        }
+    }
+
     // Emits a one-shot true, then resets to false
     fun pulseRefresh() {
         // Both writes go through setValue on the main thread, so observers see true and then false
@@ -152,10 +168,11 @@ class WordsIndexViewModel : ArchViewModel() {
     val count: LiveData<Int>
         get() = countLiveData
 
-    val expired: LiveData<Boolean?>
+    val showPlan: LiveData<Boolean?>
         get() = expiredLiveData
 
-    val personality: LiveData<Boolean>
+    /** The personality plan has expired (true once, then false). */
+    val expired: LiveData<Boolean>
         get() = personalityLiveData
 
     val bookRepositoryValue: RequestStatePoster
