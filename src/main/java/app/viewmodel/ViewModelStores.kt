@@ -15,12 +15,12 @@ import com.tencent.tinker.loader.app.TinkerApplication
  * 通过反射从 TinkerApplication 的 InlineFence 中取出 ApplicationLike
  */
 private fun getAppLike(application: Application): ApplicationLike {
-    // Reads private fields by name, so a renamed field in the Tinker library throws
-    // NoSuchFieldException here.
-    val mInlineFence = TinkerApplication::class.java.getDeclaredField("mInlineFence")
+    // Reads private fields by name (Tinker 1.9.14: TinkerApplication.mBridge holds the inline fence,
+    // whose mApplicationLike is the app's ApplicationLike); a renamed field throws here.
+    val mInlineFence = TinkerApplication::class.java.getDeclaredField("mBridge")
     mInlineFence.isAccessible = true
     val mInlineFenceValue = mInlineFence.get(application)
-    val mAppLike = TinkerApplicationInlineFence::class.java.getDeclaredField("mAppLike")
+    val mAppLike = TinkerApplicationInlineFence::class.java.getDeclaredField("mApplicationLike")
     mAppLike.isAccessible = true
     return mAppLike.get(mInlineFenceValue) as ApplicationLike
 }
@@ -29,9 +29,8 @@ fun obtainViewModelStore(application: Application): ViewModelStore {
     val result: ViewModelStore = if (application is ViewModelStoreOwner) {
         application.viewModelStore
     } else {
-        // Any application class with "Tinker" in its name, ignoring case, is assumed to hold an
-        // InlineFence.
-        if (application.javaClass.name.contains("Tinker", true)) {
+        // A Tinker application (its loader shell, whatever its name) holds an InlineFence.
+        if (application is TinkerApplication) {
             val like = getAppLike(application)
             if (like is ViewModelStoreOwner) {
                 like.viewModelStore
