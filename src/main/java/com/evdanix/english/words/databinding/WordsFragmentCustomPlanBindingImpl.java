@@ -242,17 +242,18 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any id this layout does not declare, so callers can tell an unknown
-        // variable from one that was set to null.
+        // variable from one that was set to null. The first pager shows the study modes, the
+        // second the words per day (CustomPlanDialogFragment's adapters).
         if (BindingVariables.viewModel == variableId) {
             setViewModel((CustomPlanViewModel) variable);
         }
-        else if (BindingVariables.autonomousPagerAdapter == variableId) {
+        else if (BindingVariables.words_per_day_adapter == variableId) {
             setAutonomousPagerAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.personalityPagerAdapter == variableId) {
+        else if (BindingVariables.study_mode_adapter == variableId) {
             setPersonalityPagerAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.callback == variableId) {
+        else if (BindingVariables.action_handler == variableId) {
             setCallback((CustomPlanDialogFragment.PlanActionHandler) variable);
         }
         else {
