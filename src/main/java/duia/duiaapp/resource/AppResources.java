@@ -3,7 +3,7 @@ package duia.duiaapp.resource;
 import com.evdanix.cet.R;
 
 /**
- * The core module's resource ids under the names its dialogs use (layouts and view ids),
+ * The core module's resource ids under the names its dialogs use (layouts, view ids, colours),
  * taken from the app's resource table.
  */
 public final class AppResources {
@@ -13,6 +13,11 @@ public final class AppResources {
 
     public static final class LayoutRes {
         public static final int dialog_notice = R.layout.dialog_notice;
+        public static final int dialog_common = R.layout.dialog_common;
+        public static final int dialog_editview = R.layout.dialog_editview;
+        public static final int dialog_mynews = R.layout.dialog_mynews;
+        public static final int dialog_rebuild_course = R.layout.dialog_rebuild_course;
+        public static final int dialog_updata = R.layout.dialog_updata;
 
         private LayoutRes() {
         }
@@ -27,8 +32,19 @@ public final class AppResources {
         public static final int fl_title_second = R.id.fl_title_second;
         public static final int iv_close = R.id.iv_close;
         public static final int tv_action = R.id.tv_action;
+        public static final int rl_content_layout = R.id.rl_content_layout;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_ok = R.id.tv_ok;
+        public static final int et_dialog = R.id.et_dialog;
 
         private IdRes() {
+        }
+    }
+
+    public static final class ColorRes {
+        public static final int cl_ffffff = R.color.cl_ffffff;
+
+        private ColorRes() {
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evdanix.cet4.entity;
 
+import com.evdanix.cet.entity.BaseEntityAuto;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 

@@ -15,7 +15,7 @@ import duia.duiaapp.resource.AppResources;
 import duia.duiaapp.core.contract.DialogContract;
 import duia.duiaapp.core.helper.BaseDialogHelper;
 import duia.duiaapp.core.helper.ViewClickHelper;
-import duia.duiaapp.core.log.DrawableFactory;
+import utils.StringUtils2;
 
 /**
  * Shows a fixed confirm dialog with ok and cancel buttons. Texts and the listener live only in
@@ -41,7 +41,7 @@ public class CommonDialog extends BaseDialogHelper implements DialogContract.Cli
         View view = getView();
         RelativeLayout rlContentLayout = view.findViewById(AppResources.IdRes.rl_content_layout);
         // rounded white background
-        rlContentLayout.setBackground(DrawableFactory.createRoundDrawable(8, 0, AppResources.ColorRes.cl_ffffff,
+        rlContentLayout.setBackground(StringUtils2.createRoundDrawable(8, 0, AppResources.ColorRes.cl_ffffff,
                 AppResources.ColorRes.cl_ffffff));
         TextView tvCancle = view.findViewById(AppResources.IdRes.tv_cancel);
         TextView tvOk = view.findViewById(AppResources.IdRes.tv_ok);

@@ -17,7 +17,7 @@ import duia.duiaapp.core.dialog.action.NewsPageAction;
 import duia.duiaapp.core.helper.ActionDispatcher;
 import duia.duiaapp.core.helper.BaseDialogHelper;
 import duia.duiaapp.core.helper.ViewClickHelper;
-import duia.duiaapp.core.log.DrawableFactory;
+import utils.StringUtils2;
 
 /**
  * Two-button dialog with no state of its own; ok hands navigation to the dispatcher.
@@ -35,7 +35,7 @@ public class MyNewsDialog extends BaseDialogHelper implements DialogContract.Cli
         View view = getView();
         RelativeLayout rlContentLayout = view.findViewById(AppResources.IdRes.rl_content_layout);
         // rounded white background
-        rlContentLayout.setBackground(DrawableFactory.createRoundDrawable(8, 0, AppResources.ColorRes.cl_ffffff,
+        rlContentLayout.setBackground(StringUtils2.createRoundDrawable(8, 0, AppResources.ColorRes.cl_ffffff,
                 AppResources.ColorRes.cl_ffffff));
         // Only the two buttons are bound; other views in the layout do not reach onViewClick.
         TextView tvCancle = view.findViewById(AppResources.IdRes.tv_cancel);

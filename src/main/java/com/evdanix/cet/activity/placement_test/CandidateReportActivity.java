@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.data.DbManager;
-import com.evdanix.cet.data.sku.SkuHelper;
-import com.evdanix.cet.entity.PlacementTest;
-import com.evdanix.cet.util.AppTypeUtils;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.cet4.R;
@@ -87,16 +87,16 @@ public class CandidateReportActivity extends BaseActivity {
             // Records are keyed by user, SKU and app type; signed-out users share the userId -1
             // row.
             if(LoginHelper.getInstance().isLogin()){
-                placementTest=DbManager.getDb().findFirst(
+                placementTest=DbManagerProvider.getDbUtils().findFirst(
                         Selector.from(PlacementTest.class)
                                 .where("userId", "=", LoginHelper.getInstance().getUserId())
-                                .and("skuId","=", SkuHelper.getInstance().getSkuId(true))
+                                .and("skuId","=", AbTestManager.getInstance().getSkuId(true))
                                 .and("appType","=", AppTypeUtils.getAppType(true)));
             }else {
-                placementTest=DbManager.getDb().findFirst(
+                placementTest=DbManagerProvider.getDbUtils().findFirst(
                         Selector.from(PlacementTest.class)
                                 .where("userId", "=", -1)
-                                .and("skuId","=", SkuHelper.getInstance().getSkuId(true))
+                                .and("skuId","=", AbTestManager.getInstance().getSkuId(true))
                                 .and("appType","=", AppTypeUtils.getAppType(true)));
             }
         }catch (DbException e){
@@ -192,7 +192,7 @@ public class CandidateReportActivity extends BaseActivity {
             // Progress 4 marks the report stage as reached; LeadAttentionActivity later sets 5.
             placementTest.setProgress(4);
             try {
-                DbManager.getDb().saveOrUpdate(placementTest);
+                DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
             }catch (DbException e){
 
             }
@@ -430,7 +430,7 @@ public class CandidateReportActivity extends BaseActivity {
                     placementTest.setWordLevel(getResources().getString(R.string.placementtest_text20));
                 }
                 try {
-                    DbManager.getDb().saveOrUpdate(placementTest);
+                    DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
                 }catch (DbException e){
 
                 }

@@ -11,10 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.data.DbManager;
-import com.evdanix.cet.data.sku.SkuHelper;
-import com.evdanix.cet.entity.PlacementTest;
-import com.evdanix.cet.util.AppTypeUtils;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.R;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -45,14 +45,14 @@ public class LeadAttentionActivity extends BaseActivity {
     public void initData2(Bundle savedInstanceState) {
         try {
             if(LoginHelper.getInstance().isLogin()){
-                placementTest= DbManager.getDb().findFirst(Selector.from(PlacementTest.class)
+                placementTest= DbManagerProvider.getDbUtils().findFirst(Selector.from(PlacementTest.class)
                         .where("userId","=", LoginHelper.getInstance().getUserId())
-                        .and("skuId","=", SkuHelper.getInstance().getSkuId(true))
+                        .and("skuId","=", AbTestManager.getInstance().getSkuId(true))
                         .and("appType","=", AppTypeUtils.getAppType(true)));
             }else{
-                placementTest= DbManager.getDb().findFirst(Selector.from(PlacementTest.class)
+                placementTest= DbManagerProvider.getDbUtils().findFirst(Selector.from(PlacementTest.class)
                         .where("userId","=", -1)
-                        .and("skuId","=", SkuHelper.getInstance().getSkuId(true))
+                        .and("skuId","=", AbTestManager.getInstance().getSkuId(true))
                         .and("appType","=", AppTypeUtils.getAppType(true)));
             }
         }catch (DbException e){
@@ -91,7 +91,7 @@ public class LeadAttentionActivity extends BaseActivity {
             // Throws NullPointerException if placementTest is null; only called after the null
             // check in initListeners.
             placementTest.setUpdateTime(System.currentTimeMillis());
-            DbManager.getDb().saveOrUpdate(placementTest);
+            DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
         }catch (DbException e){
 
         }

@@ -13,10 +13,10 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.placement_test.presenter.ReportPresenter;
 import com.evdanix.cet.activity.placement_test.view.ReportView;
 import com.evdanix.cet.application.MyApp;
-import com.evdanix.cet.data.DbManager;
-import com.evdanix.cet.data.sku.SkuManager;
-import com.evdanix.cet.entity.PlacementTest;
-import com.evdanix.cet.util.AppTypeUtils;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.FileUtils;
 import com.evdanix.cet.util.ImageLoader;
@@ -115,16 +115,16 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
   @Override public void initData2(Bundle extras) {
     try {
       if (LoginHelper.getInstance().isLogin()) {// 登录了
-        placementTest = DbManager.getDb()
+        placementTest = DbManagerProvider.getDbUtils()
             .findFirst(Selector.from(PlacementTest.class)
                 .where("userId", "=", LoginHelper.getInstance().getUserId())
-                .and("skuId", "=", SkuManager.getInstance().getSkuId(true))
+                .and("skuId", "=", AbTestManager.getInstance().getSkuId(true))
                 .and("appType", "=", AppTypeUtils.getAppType(true)));
       } else {// 没有登录
-        placementTest = DbManager.getDb()
+        placementTest = DbManagerProvider.getDbUtils()
             .findFirst(Selector.from(PlacementTest.class)
                 .where("userId", "=", -1)
-                .and("skuId", "=", SkuManager.getInstance().getSkuId(true))
+                .and("skuId", "=", AbTestManager.getInstance().getSkuId(true))
                 .and("appType", "=", AppTypeUtils.getAppType(true)));
       }
     } catch (DbException e) {
@@ -217,7 +217,7 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
       // raises it to 6.
       placementTest.setProgress(4);
       try {
-        DbManager.getDb().saveOrUpdate(placementTest);
+        DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
       } catch (DbException e) {
       }
 
@@ -499,7 +499,7 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
   private void saveUpdateTime() {
     try {
       placementTest.setUpdateTime(System.currentTimeMillis());
-      DbManager.getDb().saveOrUpdate(placementTest);
+      DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
     } catch (DbException e) {
     }
   }

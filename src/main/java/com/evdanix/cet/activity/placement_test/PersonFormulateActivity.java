@@ -10,10 +10,10 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.placement_test.presenter.ReportPresenter;
 import com.evdanix.cet.activity.placement_test.view.ReportView;
 import com.evdanix.cet.application.MyApp;
-import com.evdanix.cet.db.DbManager;
-import com.evdanix.cet.db.manager.SkuManager;
-import com.evdanix.cet.entity.PlacementTest;
-import com.evdanix.cet.util.AppTypeUtils;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.util.FileUtils;
 import com.evdanix.cet.util.ImageLoader;
 import com.evdanix.tool_core.utils.NetworkUtils2;
@@ -92,18 +92,18 @@ public class PersonFormulateActivity extends BaseActivity
             // stored under userId -1.
             if (LoginHelper.getInstance().isLogin()) {
                 // 已登录：按当前用户查询
-                placementTest = DbManager.getDbUtils()
+                placementTest = DbManagerProvider.getDbUtils()
                         .findFirst(Selector.from(PlacementTest.class)
                                 .where("userId", "=",
                                         LoginHelper.getInstance().getUserId())
                                 .and("skuId", "=",
-                                        SkuManager.getInstance().getSkuId(true))
+                                        AbTestManager.getInstance().getSkuId(true))
                                 .and("appType", "=", AppTypeUtils.getAppType(true)));
             } else {
                 // 未登录：查询userId为-1的记录
-                placementTest = DbManager.getDbUtils()
+                placementTest = DbManagerProvider.getDbUtils()
                         .findFirst(Selector.from(PlacementTest.class).where("userId", "=", -1)
-                                .and("skuId", "=", SkuManager.getInstance().getSkuId(true))
+                                .and("skuId", "=", AbTestManager.getInstance().getSkuId(true))
                                 .and("appType", "=", AppTypeUtils.getAppType(true)));
             }
         } catch (DbException e) {
@@ -291,7 +291,7 @@ public class PersonFormulateActivity extends BaseActivity
             placementTest.setUpdateTime(System.currentTimeMillis());
             // saveOrUpdate inserts the row if it is not stored yet. Failures are ignored, so the
             // page still shows.
-            DbManager.getDbUtils().saveOrUpdate(placementTest);
+            DbManagerProvider.getDbUtils().saveOrUpdate(placementTest);
         } catch (DbException e) {
         }
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.application.MyApp;
-import com.evdanix.cet.db.DbManager;
-import com.evdanix.cet.db.manager.SkuManager;
-import com.evdanix.cet.entity.PlacementTest;
-import com.evdanix.cet.util.AppTypeUtils;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.R;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -49,18 +49,18 @@ public class PlacementFirstActivity extends BaseActivity {
         try {
             if (LoginHelper.getInstance().isLogin()) {
                 // 已登录：按当前用户查询
-                placementTest = DbManager.getDbUtils()
+                placementTest = DbManagerProvider.getDbUtils()
                         .findFirst(Selector.from(PlacementTest.class)
                                 .where("userId", "=",
                                         LoginHelper.getInstance().getUserId())
                                 .and("skuId", "=",
-                                        SkuManager.getInstance().getSkuId(true))
+                                        AbTestManager.getInstance().getSkuId(true))
                                 .and("appType", "=", AppTypeUtils.getAppType(true)));
             } else {
                 // 未登录：查询userId为-1的记录
-                placementTest = DbManager.getDbUtils()
+                placementTest = DbManagerProvider.getDbUtils()
                         .findFirst(Selector.from(PlacementTest.class).where("userId", "=", -1)
-                                .and("skuId", "=", SkuManager.getInstance().getSkuId(true))
+                                .and("skuId", "=", AbTestManager.getInstance().getSkuId(true))
                                 .and("appType", "=", AppTypeUtils.getAppType(true)));
             }
         } catch (DbException e) {
@@ -207,7 +207,7 @@ public class PlacementFirstActivity extends BaseActivity {
             placementTest.setUpdateTime(System.currentTimeMillis());
             // update, unlike saveOrUpdate, touches only an existing row, which holds here because
             // the record came from the database.
-            DbManager.getDbUtils().update(placementTest);
+            DbManagerProvider.getDbUtils().update(placementTest);
         } catch (DbException e) {
             e.toString();
         }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.application.MyApp;
-import com.evdanix.cet.data.DbManager;
-import com.evdanix.cet.data.sku.SkuManager;
-import com.evdanix.cet.entity.PlacementTest;
+import app.db.DbManagerProvider;
+import abtest.AbTestManager;
+import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet4.R;
-import com.evdanix.library.utils.StringUtils;
+import com.evdanix.library.duia_utils.StringUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -104,11 +104,11 @@ public class StudentInfoActivity extends BaseActivity {
                 // A logged-in user's record is matched on userId, skuId and appType together, so
                 // each user gets at most one record per sku and app type here. findFirst returns
                 // the first match if there are duplicates.
-                placementTest = DbManager.getDb().findFirst(Selector.from(PlacementTest.class).where("userId", "=", LoginHelper.getInstance().getUserId()).and("skuId", "=", SkuManager.getInstance().getSkuId(true)).and("appType", "=", AppTypeUtils.getAppType(true)));
+                placementTest = DbManagerProvider.getDbUtils().findFirst(Selector.from(PlacementTest.class).where("userId", "=", LoginHelper.getInstance().getUserId()).and("skuId", "=", AbTestManager.getInstance().getSkuId(true)).and("appType", "=", AppTypeUtils.getAppType(true)));
             } else {
                 // Logged-out use is stored under userId -1. A record saved while logged out is not
                 // found again after login, and the other way round.
-                placementTest = DbManager.getDb().findFirst(Selector.from(PlacementTest.class).where("userId", "=", -1).and("skuId", "=", SkuManager.getInstance().getSkuId(true)).and("appType", "=", AppTypeUtils.getAppType(true)));
+                placementTest = DbManagerProvider.getDbUtils().findFirst(Selector.from(PlacementTest.class).where("userId", "=", -1).and("skuId", "=", AbTestManager.getInstance().getSkuId(true)).and("appType", "=", AppTypeUtils.getAppType(true)));
             }
         } catch (DbException e) {
         }
@@ -282,7 +282,7 @@ public class StudentInfoActivity extends BaseActivity {
     final void saveUpdateTime() {
         try {
             placementTest.setUpdateTime(System.currentTimeMillis());
-            DbManager.getDb().update(placementTest);
+            DbManagerProvider.getDbUtils().update(placementTest);
         } catch (DbException e) {
             e.toString();
         }

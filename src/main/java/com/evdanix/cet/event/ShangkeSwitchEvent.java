@@ -1,0 +1,7 @@
+package com.evdanix.cet.event;
+
+/**
+ * Event-bus message: switch the class tab to the class (lessons) page (ForumListFragement subscribes).
+ */
+public class ShangkeSwitchEvent {
+}
