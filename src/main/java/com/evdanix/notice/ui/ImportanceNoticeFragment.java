@@ -24,8 +24,8 @@ import callback.RequestCallbacks;
 import com.evdanix.notice.R;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeHelper;
-import com.evdanix.tool_core.helper.ImageHelper;
-import com.evdanix.tool_core.helper.ServerTimeHelper;
+import com.evdanix.tool_core.helper.FrescoImageHelper;
+import com.evdanix.tool_core.helper.TimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import drawee.DraweeControllers;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * 重要通知
@@ -145,14 +145,14 @@ public class ImportanceNoticeFragment extends Fragment {
         }
         final LoginOutDialog dialog = LoginOutDialog.newInstance(true, true, Gravity.CENTER);
         dialog.setTitle("提示").setContent("是否清空所有通知")
-                .setLeftAction(new com.evdanix.tool_core.base.ViewClickListener() {
+                .setLeftAction(new com.evdanix.tool_core.base.ClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         dialog.dismiss();
                         NBSActionInstrumentation.onClickEventExit();
                     }
-                }).setRightAction(new com.evdanix.tool_core.base.ViewClickListener() {
+                }).setRightAction(new com.evdanix.tool_core.base.ClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -266,12 +266,12 @@ public class ImportanceNoticeFragment extends Fragment {
             SimpleDraweeView image = ViewHolder.findCachedView(contentView, R.id.iv_msgitem);
             final JpushMessageEntity message = messages.get(position);
             if (ImageTypeUtils.isGif(message.getImage())) {
-                image.setController(DraweeControllers.newControllerBuilder()
+                image.setController(Fresco.newDraweeControllerBuilder()
                         .setUri(ImageUriUtils.getUri(message.getImage()))
                         .setAutoPlayAnimations(false)
                         .build());
             } else {
-                ImageHelper.loadImage(image, ImageUriUtils.getUri(message.getImage()));
+                FrescoImageHelper.setImage(image, ImageUriUtils.getUri(message.getImage()));
             }
             title.setText(message.getTitle());
             // Shows month and day only, using the default locale and time zone of the device.
@@ -304,7 +304,7 @@ public class ImportanceNoticeFragment extends Fragment {
                             entity.setIsShow(true);
                             NoticeHelper.getInstance().updateMessage(getContext(), entity);
                         }
-                        if (ServerTimeHelper.getCurrentTime() > message.getEndTime()) {
+                        if (TimeHelper.getCurrentTime() > message.getEndTime()) {
                             ToastHelper.show("消息已过期");
                         } else {
                             // The broadcast stays inside this app, and the receiver gets the id as

@@ -56,6 +56,7 @@ public class ProgressFrameLayout extends FrameLayout {
         progressBar = new ProgressBar(context);
         stateImage = new ImageView(context);
         stateTitle = new TextView(context);
+        stateTitle.setId(com.evdanix.tool_core.R.id.text_title);
         stateTitle.setGravity(Gravity.CENTER);
         stateTitle.setTextColor(Color.parseColor("#666666"));
         stateDescription = new TextView(context);
