@@ -16,6 +16,7 @@ import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
+import com.evdanix.tool_core.job.TimeJob;
 import com.evernote.android.job.JobManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.tencent.mars.xlog.Log;
@@ -172,7 +173,7 @@ public class TimerManagerHelper {
                 showTimeTip(entities.get(0));
             }
         });
-        StringUtils2.scheduleTimerJob(entities.get(0), delay + 1000);
+        TimeJob.schedule(delay + 1000);
     }
 
     private void showTimeTip(TimeMangerEntity entity) {
@@ -184,7 +185,7 @@ public class TimerManagerHelper {
             try {
                 // Once a prompt has been handled, the scheduled background job is cancelled and
                 // its stored id is reset to 0.
-                JobManager.instance().c(ShareCommonStore.getJobId(AppContextHolder.getContext(), 0));
+                JobManager.instance().cancel(ShareCommonStore.getJobId(AppContextHolder.getContext(), 0));
                 ShareCommonStore.setJobId(AppContextHolder.getContext(), 0);
             } catch (Exception e) {
                 Log.e("LG", "TimerMangerHelper" + "后台任务出错：" + e.getMessage());
@@ -225,7 +226,7 @@ public class TimerManagerHelper {
 
                     try {
 
-                        JobManager.instance().c(ShareCommonStore.getJobId(AppContextHolder.getContext(), 0));
+                        JobManager.instance().cancel(ShareCommonStore.getJobId(AppContextHolder.getContext(), 0));
                         ShareCommonStore.setJobId(AppContextHolder.getContext(), 0);
                     } catch (Exception e) {
                         Log.e("LG", "TimerMangerHelper" + "后台任务出错：" + e.getMessage());
