@@ -7,6 +7,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
+import com.evdanix.tool_core.base.ICommon;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
@@ -71,7 +72,7 @@ public abstract class DActivity extends BaseActivity implements ICommon, Loading
             progressLayout = null;
         }
         if (immersionBar != null) {
-            immersionBar.d();
+            immersionBar = null;
         }
         // Must pair with the register in onCreate so the bus holds no reference to a finished
         // activity.
