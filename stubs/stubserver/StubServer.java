@@ -138,6 +138,7 @@ public final class StubServer {
                 FeedEndpoints.register();
                 WeChatEndpoints.register();
                 NoticeEndpoints.register();
+                PasswordEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -8,12 +8,13 @@ import android.util.Log;
 import cn.xiaoneng.uiapi.XNSDKListener;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.evdanix.cet.core.user.UserHelper;
 import com.evdanix.cet.event.UnreadMessageEvent;
-import com.evdanix.cet.util.SharedPreferencesUtils;
+import app.util.SpUtils;
 import com.evdanix.duiba.base_core.eventbus.CustomerServiceNewMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
  * 小能 回调方法
@@ -57,16 +58,16 @@ public class XiaonengSdkListerner implements XNSDKListener {
 
         Log.e("onUnReadMsg", "messageCount = " + number);
         //保存未读消息数
-        SharedPreferencesUtils.saveInt(context, "xnNotReadMessageNum", number);
+        SpUtils.putInt(context, "xnNotReadMessageNum", number);
         //按用户保存未读消息数
         context.getSharedPreferences("XIAONENG_DATA",Context.MODE_PRIVATE)
-                .edit().putInt("msg_count@"+UserHelper.getInstance().getUserKey(true),number).commit();
-        weakHandler.a(new Runnable() {
+                .edit().putInt("msg_count@"+LoginUserInfoHelper.getInstance().getUserId(),number).commit();
+        weakHandler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.a().d(new UnreadMessageEvent(number));
+                EventBus.getDefault().post(new UnreadMessageEvent(number));
                 //通知客服新消息
-                EventBus.a().d(new CustomerServiceNewMessageEvent(number));
+                EventBus.getDefault().post(new CustomerServiceNewMessageEvent(number));
             }
         });
     }

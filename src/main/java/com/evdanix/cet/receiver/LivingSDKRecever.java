@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evdanix.cet.customerservice.CustomerServiceTracker;
-import com.evdanix.cet.dialog.DialogHelper;
-import com.evdanix.cet.util.ActivityHelper;
+import app.helper.AppRouter;
+import app.util2.ToastUtils2;
+import helper.VideoNavigator;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
-import com.evdanix.library.util.ToastUtils;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.living.LivingActions;
 import com.tencent.mars.xlog.Log;
@@ -19,7 +19,6 @@ import com.tencent.mars.xlog.Log;
 public class LivingSDKRecever
   extends BroadcastReceiver
 {
-  DialogHelper dialogHelper;
   
   @Override
   public void onReceive(Context context, Intent intent)
@@ -36,14 +35,14 @@ public class LivingSDKRecever
         int flag = intent.getIntExtra("receiver_operator", 0);
         Log.e("LivingSDKRecever", "flag = " + flag);
         if (flag == 0) {
-          ActivityHelper.jump(context, "other", "r_other");
+          AppRouter.toLogin(context, "other", "r_other");
         }
       }
       else
       {
         if (intent.getAction().equals(StringUtils2.format(new Object[] { context.getPackageName(), ".livingsdk.umeng.fb.action" })))
         {
-          ActivityHelper.openFeedback(context);
+          AppRouter.openFeedback(context);
           return;
         }
         if (intent.getAction().equals(LivingActions.tongjiAction(context)))
@@ -52,7 +51,7 @@ public class LivingSDKRecever
           // Playback chat is refused only when customer service is off and the user is not an SKU
           // VIP; otherwise it falls through to the tracking below.
           if ((label.equals("回放底部聊天")) && (!CustomerServiceHelper.INSTANCE.getIS_NEAD_CUSTOMER_SERVICE()) && (!UserHelper.INSTANCE.getUSER_IS_SKUVIP())) {
-            ToastUtils.show(context, "亲，回放不能发言");
+            ToastUtils2.show(context, "亲，回放不能发言", android.widget.Toast.LENGTH_SHORT);
             return;
           }
         }
@@ -96,10 +95,7 @@ public class LivingSDKRecever
           new CustomerServiceTracker().track("live_index", str, CustomerServiceTracker.serialNumber);
           // The dialog helper is created lazily and reused for later broadcasts to this receiver
           // instance.
-          if (this.dialogHelper == null) {
-            this.dialogHelper = new DialogHelper();
-          }
-          this.dialogHelper.show(context);
+          VideoNavigator.openCustomerService(context);
         }
       }
     }
