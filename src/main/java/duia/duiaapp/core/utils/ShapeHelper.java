@@ -1,0 +1,21 @@
+package duia.duiaapp.core.utils;
+
+import android.graphics.drawable.GradientDrawable;
+
+import androidx.annotation.ColorRes;
+
+import utils.StringUtils2;
+
+/**
+ * Rounded-rectangle backgrounds for the core views.
+ */
+public final class ShapeHelper {
+
+    private ShapeHelper() {
+    }
+
+    /** Corners of radiusDp, a stroke of strokeWidthDp in strokeColorRes, filled with solidColorRes. */
+    public static GradientDrawable createBackground(int radiusDp, int strokeWidthDp, @ColorRes int strokeColorRes, @ColorRes int solidColorRes) {
+        return StringUtils2.createRoundDrawable(radiusDp, strokeWidthDp, strokeColorRes, solidColorRes);
+    }
+}
