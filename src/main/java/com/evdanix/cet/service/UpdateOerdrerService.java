@@ -38,7 +38,7 @@ public class UpdateOerdrerService extends Service {
 
             int classesId = info.getClassesId();
 
-            RetrofitClients.englishService().updateOrder(order, campId, userId, classesId).enqueue(new Callback<BaseModleNoinfo>() {
+            RetrofitClients.englishService().joinActivity(order, campId, userId, classesId).enqueue(new Callback<BaseModleNoinfo>() {
 
                 @Override
                 public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
@@ -81,7 +81,7 @@ public class UpdateOerdrerService extends Service {
 
             RetrofitClients
                     .englishService()
-                    .getOrderInfo(productId).enqueue(new Callback<BaseModle<ClassInfo>>() {
+                    .getClasses(productId).enqueue(new Callback<BaseModle<ClassInfo>>() {
 
                 @Override
                 public void onResponse(Call<BaseModle<ClassInfo>> call, Response<BaseModle<ClassInfo>> response) {
