@@ -139,6 +139,8 @@ public final class StubServer {
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
                 ClassEndpoints.register();
+                NoticeEndpoints.register();
+                PasswordEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
