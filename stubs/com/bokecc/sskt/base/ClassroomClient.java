@@ -21,6 +21,11 @@ public class ClassroomClient {
     private final java.util.List<roomevent.AuthEventListener> authEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<roomevent.UiEventListener> uiEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The room joined (null: the stand-in never joins one) and its reward counts per user id, which the reward-history helpers fill. */
+    com.bokecc.sskt.bean.RoomContext mRoomContext;
+    final java.util.Map<String, Integer> mFlowerCounts = new java.util.concurrent.ConcurrentHashMap<>();
+    final java.util.Map<String, Integer> mCupCounts = new java.util.concurrent.ConcurrentHashMap<>();
+
     private ClassroomClient() {}
 
     /** Kept, but never told anything: the client is not in a room. */

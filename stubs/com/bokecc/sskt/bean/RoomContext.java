@@ -5,8 +5,17 @@ public class RoomContext {
     private String roomId;
     private int userCount;
     private java.util.ArrayList<User> onLineUsers;
+    private Room room;
 
     public RoomContext() {}
+
+    public Room getRoom() {
+        return room;
+    }
+
+    public void setRoom(Room room) {
+        this.room = room;
+    }
 
     public String getRoomId() {
         return roomId;

@@ -1,6 +1,6 @@
 package com.bokecc.sskt.base;
 
-import api.RequestCallback2;
+import app.api.RequestCallback2;
 
 /**
  * Relays the room auth result to the callback held by the SendCallback, passing the response

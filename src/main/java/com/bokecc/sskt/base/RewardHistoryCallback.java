@@ -1,17 +1,17 @@
 package com.bokecc.sskt.base;
 
 import app.api.RewardRequest;
-import callback.ResultCallback;
+import app.api.RequestCallback2;
 import data.model.OperationResult;
-import log.Logger2;
+import logging.Logger2;
 
-class RewardHistoryCallback implements ResultCallback {
+class RewardHistoryCallback implements RequestCallback2 {
 
     final ClassroomClient client;
 
-    final ResultCallback callback;
+    final RequestCallback2 callback;
 
-    RewardHistoryCallback(ClassroomClient client, ResultCallback callback) {
+    RewardHistoryCallback(ClassroomClient client, RequestCallback2 callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -35,7 +35,7 @@ class RewardHistoryCallback implements ResultCallback {
      */
     public void handleResponse(OperationResult operationResult) {
         if (operationResult != null && operationResult.getSuccess()) {
-            new RewardRequest(client.mSession.getRoomInfo().getId(),
+            new RewardRequest(client.getRoomInfo().getRoomId(),
                     operationResult.getMessage(),
                     new RewardHistoryParser(this)
             );

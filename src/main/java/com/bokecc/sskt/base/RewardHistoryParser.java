@@ -1,7 +1,7 @@
 package com.bokecc.sskt.base;
 
-import api.RequestCallback2;
-import log.Logger2;
+import app.api.RequestCallback2;
+import logging.Logger2;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.bokecc.sskt.base;
 
 import app.api.RoomAuthRequest;
-import callback.ResultCallback;
+import app.api.RequestCallback2;
 
-class SendCallback implements ResultCallback {
+class SendCallback implements RequestCallback2 {
 
-    final ResultCallback callback;
+    final RequestCallback2 callback;
 
     final String roomId;
 
@@ -22,7 +22,7 @@ class SendCallback implements ResultCallback {
      * for the auth request.
      */
     SendCallback(ClassroomClient client, String roomId, String userId, int role, String token,
-                 String liveId, ResultCallback callback) {
+                 String liveId, RequestCallback2 callback) {
         this.roomId = roomId;
         this.userId = userId;
         this.role = role;
