@@ -50,12 +50,12 @@ public abstract class Stream {
         observers.remove(observer);
     }
 
-    public void attach(SurfaceViewRenderer renderer) throws WoogeenException {
+    public void attach(SurfaceViewRenderer renderer) throws WoogeenIllegalArgumentException {
         if (renderer == null) throw new WoogeenIllegalArgumentException("renderer is null");
         this.renderer = renderer;
     }
 
-    public void detach(SurfaceViewRenderer renderer) {
+    public void detach(SurfaceViewRenderer renderer) throws WoogeenIllegalArgumentException {
         if (this.renderer == renderer) this.renderer = null;
     }
 
