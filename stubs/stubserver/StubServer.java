@@ -137,6 +137,7 @@ public final class StubServer {
                 UserEndpoints.register();
                 FeedEndpoints.register();
                 WeChatEndpoints.register();
+                ForumEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

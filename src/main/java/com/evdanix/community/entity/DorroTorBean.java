@@ -280,6 +280,17 @@ public class DorroTorBean {
         this.type = type;
     }
 
+    /** State flag of the topic's forum, checked (TaskChain) before the topic opens. */
+    private int bbsStatus;
+
+    public int getBbsStatus() {
+        return bbsStatus;
+    }
+
+    public void setBbsStatus(int bbsStatus) {
+        this.bbsStatus = bbsStatus;
+    }
+
     public String getClassId() {
         return classId;
     }

@@ -19,7 +19,7 @@ public class HomePageTopicsBean implements Serializable {
     private String source;
     private int upNum;
     private int collectNum;
-    private int answerId;
+    private Integer answerId;
     private int allowReply;
     private Integer isCollect;
     private Integer isPraise;
@@ -113,11 +113,11 @@ public class HomePageTopicsBean implements Serializable {
     }
 
 
-    public int getAnswerId() {
+    public Integer getAnswerId() {
         return answerId;
     }
 
-    public void setAnswerId(int answerId) {
+    public void setAnswerId(Integer answerId) {
         this.answerId = answerId;
     }
 
@@ -218,6 +218,112 @@ public class HomePageTopicsBean implements Serializable {
 
     public void setAnswers(List<TopicContentBean> answers) {
         this.answers = answers;
+    }
+
+    private UserBean user;
+    private long createTime;
+    private TopicContentBean answer;
+    private int viewNum;
+    private int replyNum;
+    private Integer isSameQuestion;
+    private Integer sameQuesNum;
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public void setUser(UserBean user) {
+        this.user = user;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /** The answer of a question post (shown under the question in the lists). */
+    public TopicContentBean getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(TopicContentBean answer) {
+        this.answer = answer;
+    }
+
+    public int getViewNum() {
+        return viewNum;
+    }
+
+    public void setViewNum(int viewNum) {
+        this.viewNum = viewNum;
+    }
+
+    public int getReplyNum() {
+        return replyNum;
+    }
+
+    public void setReplyNum(int replyNum) {
+        this.replyNum = replyNum;
+    }
+
+    /** 1 when the user asked the same question. */
+    public Integer getIsSameQuestion() {
+        return isSameQuestion;
+    }
+
+    public void setIsSameQuestion(Integer isSameQuestion) {
+        this.isSameQuestion = isSameQuestion;
+    }
+
+    public Integer getSameQuesNum() {
+        return sameQuesNum;
+    }
+
+    public void setSameQuesNum(Integer sameQuesNum) {
+        this.sameQuesNum = sameQuesNum;
+    }
+
+    /** The author of a topic. type 1 = teacher. */
+    public static class UserBean implements Serializable {
+        private String picUrl;
+        private String username;
+        private String levelIcon;
+        private int type;
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
+
+        public void setLevelIcon(String levelIcon) {
+            this.levelIcon = levelIcon;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
@@ -16,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * in this order, initDataBeforeView, findView, initView, initImmersionBar, initListener and
  * initDataAfterView.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected String tag = getClass().getSimpleName();
     protected ImmersionBar mImmersionBar;

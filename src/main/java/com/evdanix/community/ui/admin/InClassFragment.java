@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import presenter.AnswerPresenter;
+import community.answer2.AllAnswerPresenter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
     private AnswerAdapter adapter;
     private List<AllAnswerBean> answerList = new ArrayList<>();
     private int status;
-    private AnswerPresenter presenter;
+    private AllAnswerPresenter presenter;
     private long userId;
     /**
      * Index of the next page to request, starting at 1. It moves forward only after a non-empty
@@ -76,7 +76,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
         // null and this throws.
         userId = getArguments().getLong("uid");
         status = getArguments().getInt("s");
-        presenter = new AnswerPresenter(this);
+        presenter = new AllAnswerPresenter(this);
         cache = ACache.get(getContext());
     }
 
@@ -91,7 +91,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
                     answerList.clear();
                 }
                 refreshLayout.finishRefresh(2000);
-                presenter.getAnswers(status,userId ,pageIndex,10);
+                presenter.loadAllAnswers(status,userId ,pageIndex,10);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -99,7 +99,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshLayout.finishLoadMore(2000);
                 // Load-more requests whatever pageIndex currently holds. It is not advanced here.
-                presenter.getAnswers(status, userId,pageIndex, 10);
+                presenter.loadAllAnswers(status, userId,pageIndex, 10);
             }
         });
         adapter = new AnswerAdapter(getContext());
@@ -161,7 +161,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released after super.onDestroy.
-        presenter.onDestroy();
+        presenter.detachView();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
         super.onResume();
         // Each resume reloads page 1, so returning to this screen resets paging.
         pageIndex = 1;
-        presenter.getAnswers(status, userId,1, 10);
+        presenter.loadAllAnswers(status, userId,1, 10);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
-                            presenter.getAnswers(status, userId, pageIndex, 10);
+                            presenter.loadAllAnswers(status, userId, pageIndex, 10);
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
@@ -236,7 +236,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    presenter.getAnswers(status, userId, pageIndex, 10);
+                    presenter.loadAllAnswers(status, userId, pageIndex, 10);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -265,7 +265,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
-                            presenter.getAnswers(status, userId, pageIndex, 10);
+                            presenter.loadAllAnswers(status, userId, pageIndex, 10);
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
@@ -276,7 +276,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    presenter.getAnswers(status, userId, pageIndex, 10);
+                    presenter.loadAllAnswers(status, userId, pageIndex, 10);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

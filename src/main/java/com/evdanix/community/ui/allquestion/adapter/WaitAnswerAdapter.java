@@ -17,7 +17,7 @@ import com.evdanix.community.utils.CommunityNavigator;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import common.ImageUrlHelper;
+import utils.ImageUrlHelper;
 
 import app.account.SessionUtils;
 

@@ -114,7 +114,7 @@ public class AllQuestionActivity extends DActivity {
 		// Every page must be an AllQuestionFragment, or this cast throws; the fragment is told
 		// before super finishes the activity.
 		AllQuestionFragment currentFragment = (AllQuestionFragment) pagerAdapter.getCurrentFragment();
-		currentFragment.onActivityBackPressed();
+		currentFragment.dismissPopup();
 		super.onBackPressed();
 	}
 
@@ -130,7 +130,7 @@ public class AllQuestionActivity extends DActivity {
 		// Only the visible page is notified of a new intent; the intent itself is not stored, so
 		// bbsId is not updated from it.
 		AllQuestionFragment currentFragment = (AllQuestionFragment) pagerAdapter.getCurrentFragment();
-		currentFragment.onActivityNewIntent();
+		currentFragment.refreshData();
 	}
 
 	@Override

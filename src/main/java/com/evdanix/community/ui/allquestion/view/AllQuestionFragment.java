@@ -147,7 +147,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
                     // holds.
                     if (StringUtils2.isNotEmpty(questions)) {
                         if (questions.size() > position) {
-                            CommunityNavigator.getInstance().openQuestionDetail(getActivity(),
+                            CommunityNavigator.getInstance().openPasteDetailQuestion(getActivity(),
                                     questions.get(position).getId(), true);
                         }
                     }
@@ -160,7 +160,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
                 public void onItemClick(View v, int position) {
                     if (StringUtils2.isNotEmpty(questions)) {
                         if (questions.size() > position) {
-                            CommunityNavigator.getInstance().openQuestionDetail(getActivity(),
+                            CommunityNavigator.getInstance().openPasteDetailQuestion(getActivity(),
                                     questions.get(position).getId(), true);
                         }
                     }
@@ -221,16 +221,16 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
             scrollView.smoothScrollTo(0, 0);
         } else if (view.getId() == R.id.tv_shoot) {
             choosePopup.dismiss();
-            CommunityNavigator.getInstance().openEditAnswer(getContext(), topicBean.getLastAnsId(),
+            CommunityNavigator.getInstance().openAnswerType1(getContext(), topicBean.getLastAnsId(),
                     topicId, topicBean.getAnswers().get(0).getContent(), topicBean.getAnswers().get(0).getImgContent(), 1,
-                    topicBean.getId(), topicBean.getBbsId(), topicBean.getSkuId(), topicBean.getTopicContent().getImgContent(), topicBean.getAnswers().get(0).getImgs());
+                    topicBean.getId(), topicBean.getBbsId(), topicBean.getSkuId(), topicBean.getTopicContent().getImgContent(), toArrayList(topicBean.getAnswers().get(0).getImgs()));
         } else if (view.getId() == R.id.tv_pic) {
             // The follow-up edit takes its text and images from the third answer and the image
             // content from the second.
-            CommunityNavigator.getInstance().openEditFollowUpAnswer(getContext(), topicBean.getLastAnsId(),
+            CommunityNavigator.getInstance().openAnswerType2(getContext(), topicBean.getLastAnsId(),
                     topicId, topicBean.getAnswers().get(2).getContent(), topicBean.getAnswers().get(2).getImgContent(), 1,
                     topicBean.getId(), topicBean.getBbsId(), topicBean.getSkuId(), topicBean.getAnswers().get(1).getImgContent(),
-                    topicBean.getAnswers().get(2).getImgs());
+                    toArrayList(topicBean.getAnswers().get(2).getImgs()));
             choosePopup.dismiss();
         }
     }
@@ -249,16 +249,16 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
                 // from showing it twice.
                 if (choosePopup == null) {
                     choosePopup = new ChoosePopup(getActivity(), this);
-                    choosePopup.setReAnswerBtnText("编辑原答案");
-                    choosePopup.setAddAnswerBtnText("编辑追问答案");
+                    choosePopup.setShootText("编辑原答案");
+                    choosePopup.setPicText("编辑追问答案");
                 }
                 if (!choosePopup.isShowing()) {
                     choosePopup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else {
-                CommunityNavigator.getInstance().openEditAnswer(getContext(), data.getLastAnsId(),
+                CommunityNavigator.getInstance().openAnswerType1(getContext(), data.getLastAnsId(),
                         topicId, data.getAnswers().get(0).getContent(), data.getAnswers().get(0).getImgContent(), 1,
-                        data.getId(), data.getBbsId(), data.getSkuId(), data.getTopicContent().getImgContent(), data.getAnswers().get(0).getImgs());
+                        data.getId(), data.getBbsId(), data.getSkuId(), data.getTopicContent().getImgContent(), toArrayList(data.getAnswers().get(0).getImgs()));
             }
         } else {
             topicBean = null;
@@ -273,9 +273,9 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
             progressLayout.showContent();
             questions.addAll(data);
             if (sourceType == 0) {
-                waitAdapter.setData(questions);
+                waitAdapter.setItems(questions);
             } else {
-                alreadyAdapter.setData(questions);
+                alreadyAdapter.setItems(questions);
             }
         } else {
 
@@ -366,4 +366,8 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
         }
     }
 
+
+    private static ArrayList<String> toArrayList(List<String> list) {
+        return list == null ? null : new ArrayList<>(list);
+    }
 }

@@ -2,7 +2,7 @@ package com.evdanix.community.ui.answer.view;
 
 import app.community.api.CommunityService;
 import app.media.CommunityUtils;
-import media.FileUriHelper;
+import app.media.FileUriHelper;
 import app.popup.ChoosePopup;
 import app.popup.PostingToastPopup;
 import app.util.DensityUtils;
@@ -10,8 +10,6 @@ import app.util.FrescoUtils;
 import app.util.NetworkUtils2;
 import app.config.OnlineConfigManager;
 import app.account.AppInfoUtils;
-import keyboard.KeyboardPanelHelper;
-import keyboard.KeyboardPanelUtils;
 import com.evdanix.community.utils.CommunityNavigator;
 
 import android.Manifest;
@@ -49,6 +47,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
 import com.evdanix.community.R;
@@ -65,7 +65,7 @@ import com.evdanix.tool_core.helper.PermissionRequester;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.net.NoServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.TitleView;
@@ -98,7 +98,7 @@ import java.util.regex.Pattern;
 
 import speech.SpeechHelper;
 
-import event.ImageDeleteEvent;
+import event.ImageClickEvent;
 
 import strings.StringUtils2;
 
@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @NBSInstrumented
 public class AnswerActitivty extends DActivity implements TextWatcher
-        ,SpeechHelper.SpeechListener{
+        ,SpeechHelper.Callback{
 
     /**
      * 标题栏
@@ -357,7 +357,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
         imageAdapter.setItems(imgList);
         tvQuestion.setText(question);
         AnswerActitivty target = AnswerActitivty.this;
-        KeyboardPanelUtils.bind(target, panelRoot);
+        KeyboardUtil.attach(target, panelRoot);
     }
 
     /**
@@ -456,7 +456,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
      * 语音识别结果回调
      */
     @Override
-    public String onSpeechResult(boolean isLast, String text) {
+    public String onResult(boolean isLast, String text) {
         // Recognized text is appended at the end of the box, not inserted at the cursor.
         etAnswer.append(text);
         return null;
@@ -549,7 +549,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
     }
     //拍照
     private void openCamera() {
-        File dir = new File(FileUtils.BASE_PATH + "shoot/");
+        File dir = new File(FileUtils.getRootDir() + "shoot/");
         if(!dir.exists()){
             dir.mkdirs();
         }
@@ -563,7 +563,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
             }
         }
         photoPath = f.getAbsolutePath();
-        Uri uri = FileUriHelper.getUriForFile(AnswerActitivty.this, f);
+        Uri uri = FileUriHelper.getFileUri(AnswerActitivty.this, f);
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Request code 50 is matched in onActivityResult to take the photo written to photoPath.
@@ -646,7 +646,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
                             }
                             startVoiceInput();
                             //开启语音识别
-                            speechRecognizer = speechHelper.startRecognition(AnswerActitivty.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", AnswerActitivty.this);
+                            speechRecognizer = speechHelper.start(AnswerActitivty.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", AnswerActitivty.this);
                         }
                     return false;
 
@@ -885,7 +885,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
         params.put("signature", createTextPart(signature)); // signature
 
 
-        NoServiceGenerator.getBBSService(CommunityService.class)
+        ServiceGenerator.getBBSService(CommunityService.class)
                 .publishAnswer(params, parts)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
@@ -967,7 +967,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
                 }
                 if(!imageChoosePopup.isShowing()){
                     imageChoosePopup.showAtLocation(consAll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                    KeyboardPanelHelper.hide(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                 }
         }else if(v.getId()== R.id.rl_bg){
                 // This tap can only come from the popup's own view, so imageChoosePopup already
@@ -1014,12 +1014,12 @@ public class AnswerActitivty extends DActivity implements TextWatcher
             //点击切换成键盘
             showPanelOnClose = false;
             switchToKeyboardMode();
-            KeyboardPanelHelper.showKeyboard(panelRoot, etAnswer);
+            KPSwitchConflictUtil.showKeyboard(panelRoot, etAnswer);
         }else if (v.getId()==R.id.sdv_mfk){
             //点击切换成面板语音
             showPanelOnClose = true;
             switchToVoiceMode();
-            KeyboardPanelHelper.showPanel(panelRoot);
+            KPSwitchConflictUtil.showPanel(panelRoot);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -1037,7 +1037,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
         }
         // Hides the panel before teardown if it is visible or reserved.
         if(panelRoot.getVisibility()!=View.GONE){
-            KeyboardPanelHelper.hide(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         }
         super.onDestroy();
     }
@@ -1137,7 +1137,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
         String networkString = buffer.append("SIGNATURE_SALT_PLACEHOLDER").toString();
         String signature = MD5.GetMD5Code(networkString);
         params.put("signature", createTextPart(signature)); // signature
-        NoServiceGenerator.getBBSService(CommunityService.class)
+        ServiceGenerator.getBBSService(CommunityService.class)
                 .updateQuestionReply(params, parts)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
@@ -1240,7 +1240,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
      * 删除图片时通知删除
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void receiveEvent(ImageDeleteEvent event) {
+    public void receiveEvent(ImageClickEvent event) {
         ArrayList<Img> list = new ArrayList<>();
         Img img = new Img();
         img.setDisplayName(event.getPath());

@@ -251,7 +251,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                     // Users cannot add a same-question to their own topic.
                     if (creatorId == items.get(position).getCreator()) {
                         //不可以给自己加入同问
-                        ToastUtils2.show(context.getString(R.string.community_mysamequestion));
+                        ToastUtils2.showToast(context.getString(R.string.community_mysamequestion));
                     } else {
                         //可以加入同问，根据isSameQuestion判断是否已经给这个帖子加了同问
                         if(bbsId == 0)
@@ -264,16 +264,16 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                         // check lets admins through.
                         if (SpUtils.getBoolean(context, "communityLock" + bbsId, false) && mode != 1) {
                             //该社区已经被关闭了(班级帖)
-                            ToastUtils2.show(context.getString(R.string.community_communityclose));
+                            ToastUtils2.showToast(context.getString(R.string.community_communityclose));
                         } else {//该社区没有被关闭
                             if(items.get(position).getIsSameQuestion() != null && items.get(position).getIsSameQuestion() == 1){//已经加入过同问了的
-                                ToastUtils2.show(context.getString(R.string.community_alreadysamequestion));
+                                ToastUtils2.showToast(context.getString(R.string.community_alreadysamequestion));
                             }else {
                                 //给后台发送请求
                                 if(NetworkUtils2.isConnected(context)){
                                     requestSameQuestion(items.get(position).getId(),creatorId,items.get(position).getBbsId(),mode,position,holder);
                                 }else {
-                                    ToastUtils2.show(context.getString(R.string.community_nonetstr));
+                                    ToastUtils2.showToast(context.getString(R.string.community_nonetstr));
                                 }
 
                             }
@@ -307,7 +307,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                 }
                 if (SpUtils.getBoolean(context, "communityLock" + bbsId, false) && mode != 1) {
                     //该社区已经被关闭了(班级帖)
-                    ToastUtils2.show(context.getString(R.string.community_communityclose));
+                    ToastUtils2.showToast(context.getString(R.string.community_communityclose));
                 } else {//该社区没有被关闭
                     if(NetworkUtils2.isConnected(context)){
                         // Toggles the collect state: collected items are uncollected, everything
@@ -321,7 +321,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                             requestCollect(items.get(position).getId(),creatorId , mode, position,holder);
                         }
                     }else {
-                        ToastUtils2.show(context.getString(R.string.community_nonetstr));
+                        ToastUtils2.showToast(context.getString(R.string.community_nonetstr));
                     }
 
                 }
@@ -442,7 +442,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
 
             @Override
             public void onException(BaseModel bm) {
-                ToastUtils2.show(bm.getStateInfo());
+                ToastUtils2.showToast(bm.getStateInfo());
             }
 
             @Override
@@ -510,7 +510,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
 
             @Override
             public void onException(BaseModel bm) {
-                ToastUtils2.show(bm.getStateInfo());
+                ToastUtils2.showToast(bm.getStateInfo());
             }
 
             @Override

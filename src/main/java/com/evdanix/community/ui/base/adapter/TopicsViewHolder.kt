@@ -38,6 +38,7 @@ class TopicsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val sameQuestion: TextView? = itemView.findViewById(R.id.tv_samequestion)
     val animText: TextView? = itemView.findViewById(R.id.tv_botton_anim)
     val pasteInfo: LinearLayout? = itemView.findViewById(R.id.ll_pasteinfo)
+    val contentLayout: View? = itemView.findViewById(R.id.ll_topics_content)
 
     val tsFireIcon: ImageView? = itemView.findViewById(R.id.iv_ts_huo)
     val textFireIcon: ImageView? = itemView.findViewById(R.id.iv_txt_huo)

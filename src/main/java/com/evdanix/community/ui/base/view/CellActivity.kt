@@ -238,8 +238,8 @@ abstract class CellActivity : DActivity(), TaskCallback {
 
     override fun onProgress(state: Int) {
         when (state) {
-            0 -> progressLoading.showContent()
-            1 -> progressLoading.showLoading()
+            0 -> progressLoading.showLoading()
+            1 -> progressLoading.showContent()
             2 -> progressLoading.showEmpty()
             3 -> progressLoading.showError(View.OnClickListener {
                 onRetry()

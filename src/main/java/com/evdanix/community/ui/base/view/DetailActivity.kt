@@ -185,10 +185,10 @@ abstract class DetailActivity : DActivity(), ViewCallback, TextWatcher {
     fun onCommentFocusChanged(hasFocus: Boolean) {}
 
     /**
-     * In the collected state the white label is shown and the red one hidden; showUncollectedState
+     * In the uncollected state the white label is shown and the red one hidden; showCollectedState
      * is the exact inverse.
      */
-    fun showCollectedState() {
+    fun showUncollectedState() {
         FrescoUtils.loadImageSimple(
             baseContext,
             collectIcon,
@@ -198,7 +198,7 @@ abstract class DetailActivity : DActivity(), ViewCallback, TextWatcher {
         collectRedText!!.visibility = View.GONE
     }
 
-    fun showUncollectedState() {
+    fun showCollectedState() {
         FrescoUtils.loadImageSimple(
             baseContext,
             collectIcon,
@@ -318,14 +318,14 @@ abstract class DetailActivity : DActivity(), ViewCallback, TextWatcher {
     }
 
     override fun initListener() {
-        BindingClickHelper.setOnClickListener(collectIcon, this)
-        BindingClickHelper.setOnClickListener(favourIcon, this)
-        BindingClickHelper.setOnClickListener(reviewText, this)
-        BindingClickHelper.setOnClickListener(commentCancelText, this)
-        BindingClickHelper.setOnClickListener(commentSubmitText, this)
+        BindingClickHelper.bindClick(collectIcon, this)
+        BindingClickHelper.bindClick(favourIcon, this)
+        BindingClickHelper.bindClick(reviewText, this)
+        BindingClickHelper.bindClick(commentCancelText, this)
+        BindingClickHelper.bindClick(commentSubmitText, this)
         // Clicks on the comment layout itself close it, so tapping outside the input area
         // dismisses the comment box.
-        BindingClickHelper.setOnClickListener(commentLayout, this)
+        BindingClickHelper.bindClick(commentLayout, this)
         commentEditText!!.addTextChangedListener(this)
         commentEditText!!.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onCommentFocusChanged(hasFocus) }

@@ -184,7 +184,7 @@ class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
     override fun onPasteClicked() {
     }
 
-    override fun onPasteClickedEmpty() {
+    override fun onFabClicked() {
         CommunityNavigator.getInstance().openPostType0(
             baseContext,
             classId,

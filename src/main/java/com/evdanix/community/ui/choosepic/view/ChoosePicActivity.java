@@ -108,7 +108,7 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         titleView.setBackgroundColorRes(R.color.cl_333).setTitleText(getString(R.string.community_community_camera), R.color.white).
-                setTextButton(getString(R.string.community_community_cancel), R.color.white, 14, 15,
+                setRightText(getString(R.string.community_community_cancel), R.color.white, 14, 15,
                         new TitleView.OnTitleClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
                                 ChoosePicActivity.this.onBackPressed();
                                 NBSActionInstrumentation.onClickEventExit();
                             }
-                        }).setIconButton(R.drawable.community_arrow_white,
+                        }).setLeftImageView(R.drawable.community_arrow_white,
                 10, 17, new TitleView.OnTitleClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -43,8 +43,8 @@ import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.umeng.analytics.MobclickAgent
-import common.NetworkUtils
-import common.ScreenUtils
+import util.NetworkUtils
+import app.util.DensityUtils
 import app.homepage.view2.HomePageTopicsView
 import app.morefunction.MoreFunctionPopup
 import app.popup.ChoosePopup
@@ -124,7 +124,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         // showLoadError is only set offline with no cache, so this branch never creates the
         // AgentWeb and agentWeb stays null for the rest of the page's life.
         if (showLoadError) {
-            getTitleBar()!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
+            titleBar!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
             findViewById<ProgressFrameLayout>(R.id.progressLoading).showError {
                 //网络重连后，刷新页面
                 if (NetworkUtils.isConnected(baseContext)) {
@@ -138,7 +138,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             // The title bar needs the topic; when it is still loading, showTopicBean builds the
             // title bar once the data arrives.
             homePageBean?.let { initTitleBar() }
-            setAgentWeb(
+            agentWeb = (
                 AgentWeb.with(this).setAgentWebParent(
                     findViewById<LinearLayout>(R.id.ll_wv_detail),
                     LinearLayout.LayoutParams(-1, -1)
@@ -170,15 +170,15 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                             Log.e("PaseteDetailActivity", "aaaaaa url:$urlStr")
                             //回复详情
                             if (urlStr.contains("http://replydetail")) {
-                                if (isCommunityLocked()) ToastUtils2.showCenter(getString(R.string.community_communityclose))
+                                if (isCommunityLocked) ToastUtils2.showCenter(getString(R.string.community_communityclose))
                                 else handleReplyDetail(urlStr)
                             }
                             //描述中邀请爱问链接
                             else if (urlStr.contains("http://questionclosely")) {
-                                if (isCommunityLocked()) ToastUtils2.showCenter(getString(R.string.community_communityclose))
+                                if (isCommunityLocked) ToastUtils2.showCenter(getString(R.string.community_communityclose))
                                 else {
                                     try {
-                                        CommunityNavigator.getInstance().followUpQuestion(
+                                        CommunityNavigator.getInstance().openQuestionType1(
                                             baseContext, homePageBean!!.getId(), homePageBean!!.getBbsId(),
                                             homePageBean!!.lastAnsId, userId
                                         )
@@ -187,7 +187,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                                     }
                                 }
                             } else if (urlStr.contains("http://toanswer")) {
-                                CommunityNavigator.getInstance().answerQuestion(
+                                CommunityNavigator.getInstance().openAnswerByTopic(
                                     baseContext, (homePageBean!!.id), 0, userId,
                                     (homePageBean!!.topicContent.content),
                                     (homePageBean!!.bbsId), (homePageBean!!.skuId)
@@ -304,7 +304,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
 
     override fun onFinish() {
-        getCommentEditText()!!.setText(null)
+        commentEditText!!.setText(null)
         // After a reply is posted the input is cleared and the page reloaded so the new reply
         // appears.
         agentWeb!!.urlLoader.loadUrl(detailUrl)
@@ -323,7 +323,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     override fun onCollectClick() {
         if (NetworkUtils.isConnected(baseContext)) {
-            if (!CommunityUtils.isBbsClosed(homePageBean!!.bbsId)) {
+            if (!CommunityUtils.isCommunityLocked(homePageBean!!.bbsId)) {
                 //当前是收藏状态，取消收藏
                 if (homePageBean!!.isCollect != null && homePageBean!!.isCollect == 1) detailPresenter!!.cancelCollect(
                     homePageBean!!.id
@@ -339,8 +339,8 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         } else ToastUtils2.showCenter(baseContext.getString(R.string.community_nonetstr))
     }
 
-    override fun onCollectSuccess() {
-        showUncollectedState()
+    override fun onStart3() {
+        showCollectedState()
         showCollectAddText()
         homePageBean!!.isCollect = 1
         // collectNum is bumped locally instead of being fetched again, so the shown count is the
@@ -351,12 +351,12 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         TopicChangeFlag.changed = true
     }
 
-    override fun onCollectCancel() {
+    override fun onLoading() {
         homePageBean!!.isCollect = 0
         homePageBean!!.collectNum = homePageBean!!.collectNum.toInt() - 1
-        showNotCollectedState()
+        showUncollectedState()
         // The white count text is hidden once the count reaches zero so no "0" is shown.
-        if (homePageBean!!.collectNum == 0) getCollectWhiteText()!!.visibility = View.GONE
+        if (homePageBean!!.collectNum == 0) collectWhiteText!!.visibility = View.GONE
         setCollectText(homePageBean!!.collectNum)
         ToastUtils2.showCenter(getString(R.string.community_collectcancel))
         TopicChangeFlag.changed = true
@@ -364,7 +364,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     override fun onFavourClick() {
         if (NetworkUtils.isConnected(baseContext)) {
-            if (!CommunityUtils.isBbsClosed(homePageBean!!.bbsId)) {
+            if (!CommunityUtils.isCommunityLocked(homePageBean!!.bbsId)) {
                 // Praise is only sent when not yet praised; there is no un-praise path, so a
                 // second tap does nothing.
                 if (homePageBean!!.isPraise == null || homePageBean!!.isPraise == 0) detailPresenter!!.praise(
@@ -391,12 +391,12 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     override fun onCommentSubmit() {
         if (NetworkUtils.isConnected(baseContext)) {
-            if (!CommunityUtils.isBbsClosed(homePageBean!!.bbsId)) detailPresenter!!.reply(
+            if (!CommunityUtils.isCommunityLocked(homePageBean!!.bbsId)) detailPresenter!!.submitComment(
                 homePageBean!!.id,
                 0,
                 userId,
                 userType,
-                getCommentEditText()!!.text.toString(),
+                commentEditText!!.text.toString(),
                 (homePageBean!!.bbsId)
             ) else ToastUtils2.showCenter(baseContext.getString(R.string.community_communityclose))
         } else ToastUtils2.showCenter(baseContext.getString(R.string.community_nonetstr))
@@ -455,7 +455,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         }
         TopicChangeFlag.changed = true
         var map: HashMap<String, String> = HashMap<String, String>()
-        map.put("type", userLabel)
+        map.put("type", userLabel ?: "")
         MobclickAgent.onEvent(baseContext, "community_del", map)
         finish()
     }
@@ -470,7 +470,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     /** 初始化标题栏 */
     private fun initTitleBar() {
-        getTitleBar()!!.setBgColor(R.color.white).setMiddleTv(
+        titleBar!!.setBgColor(R.color.white).setMiddleTv(
             getString(when (homePageBean!!.type) {
                 0 -> R.string.community_pastedetail; else -> R.string.community_answerqustiondetail
             }), R.color.cl_333
@@ -479,14 +479,14 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         // when share is the only item, and a "more" icon that opens the popup otherwise.
         if (moreFunctions!!.size >= 1) {
             if (moreFunctions!![0].label.equals(getString(R.string.community_pasteshare))) {
-                getTitleBar()!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }.setRightImageView(
+                titleBar!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }.setRightImageView(
                     R.drawable.community_zhuada3x,
                     19,
                     17
                 ) {
                     //判断是否有缩略图
                     if (homePageBean!!.topicContent.imgs != null && homePageBean!!.topicContent.imgs.size > 0) {
-                        CommunityUtils.share(
+                        shareTopic(
                             baseContext,
                             shareTitle,
                             shareContent,
@@ -494,11 +494,11 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                             shareUrl
                         );
                     } else {
-                        CommunityUtils.share(baseContext, shareTitle, shareContent, "", shareUrl)
+                        shareTopic(baseContext, shareTitle, shareContent, "", shareUrl)
                     }
                 }
             } else {
-                getTitleBar()!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
+                titleBar!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
                     .setRightImageView(R.drawable.community_gengge3x, 14, 3) {
                         if (moreAdapter == null) {
                             // The popup is created once and keeps the list instance it was given;
@@ -512,13 +512,13 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                                     })
                         }
                         moreAdapter!!.showAtLocation(
-                            getTitleBar(), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(baseContext) - ScreenUtils.dp2px(baseContext, 104F)
-                            , ScreenUtils.dp2px(baseContext, 45F) + ScreenUtils.getStatusBarHeight(baseContext)
+                            titleBar, Gravity.NO_GRAVITY, DensityUtils.getScreenWidth(baseContext) - DensityUtils.dp2px(baseContext, 104F)
+                            , DensityUtils.dp2px(baseContext, 45F) + DensityUtils.getStatusBarHeight(baseContext)
                         )
                     }
             }
         } else {
-            getTitleBar()!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
+            titleBar!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
         }
         updateCollectState()
         updatePraiseState()
@@ -537,12 +537,12 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             //修改评论的长度
             val reviewTvParam: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ScreenUtils.dp2px(baseContext, 34F)
+                DensityUtils.dp2px(baseContext, 34F)
             );
             // With the praise views gone, the review text gets weight 0.25 and a 15 dp left margin
             // so the bottom bar stays laid out.
             reviewTvParam.weight = 0.25F
-            reviewTvParam.leftMargin = ScreenUtils.dp2px(baseContext, 15F);
+            reviewTvParam.leftMargin = DensityUtils.dp2px(baseContext, 15F);
             reviewTvParam.gravity = Gravity.CENTER_VERTICAL;
             reviewText!!.layoutParams = reviewTvParam;
             favourIcon!!.visibility = View.GONE;
@@ -553,9 +553,9 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     private fun updateCollectState() {
         if (homePageBean!!.isCollect != null && homePageBean!!.isCollect == 1)
-            showUncollectedState()
+            showCollectedState()
         else {
-            getCollectWhiteText()!!.visibility = View.VISIBLE;findViewById<TextView>(R.id.tv_detail_collect_red).visibility =
+            collectWhiteText!!.visibility = View.VISIBLE;findViewById<TextView>(R.id.tv_detail_collect_red).visibility =
             View.GONE
         }
         // A count of zero or null leaves the count text unset rather than showing "0".
@@ -580,10 +580,10 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             // Share text is the content with HTML tags removed, cut to 42 characters; 100 plain
             // characters give the first 42.
             shareContent =
-                if (CommunityUtils.delHTMLTag(homePageBean!!.topicContent.content).length > 42) CommunityUtils.delHTMLTag(
+                if (CommunityUtils.stripHtml(homePageBean!!.topicContent.content).length > 42) CommunityUtils.stripHtml(
                     homePageBean!!.topicContent.content
                 ).substring(0, 42)
-                else CommunityUtils.delHTMLTag(homePageBean!!.topicContent.content)
+                else CommunityUtils.stripHtml(homePageBean!!.topicContent.content)
             MobclickAgent.onEvent(
                 baseContext,
                 "community_paste",
@@ -610,14 +610,14 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
     private fun buildShareTitle() {
         // The share title is the fixed prefix plus at most 28 characters of tag-free content;
         // content of 10 characters is used whole.
-        if (CommunityUtils.delHTMLTag(homePageBean!!.topicContent.content).length > 28) {
+        if (CommunityUtils.stripHtml(homePageBean!!.topicContent.content).length > 28) {
             shareTitle =
-                getString(R.string.community_duiatitle) + CommunityUtils.delHTMLTag(
+                getString(R.string.community_duiatitle) + CommunityUtils.stripHtml(
                     homePageBean!!.topicContent.content
                 ).substring(0, 28)
         } else
             shareTitle =
-                getString(R.string.community_duiatitle) + CommunityUtils.delHTMLTag(homePageBean!!.topicContent.content)
+                getString(R.string.community_duiatitle) + CommunityUtils.stripHtml(homePageBean!!.topicContent.content)
     }
 
     /**
@@ -628,7 +628,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         if (homePageBean!!.type == 0) {
             //判断显示帖子编辑
             if (userId == homePageBean?.creator) {
-                if (isCommunityLocked()) {
+                if (isCommunityLocked) {
                     moreFunctions?.add(
                         MoreFunctionBean(
                             R.drawable.community_sahnchu3x,
@@ -655,7 +655,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                 // An owner may edit or delete a question only while it has no answer, and may edit
                 // or delete a follow-up question only while that follow-up has no answer.
                 if (homePageBean?.answerId == null || homePageBean?.answerId!!.toInt() == 0) {
-                    if (isCommunityLocked()) {
+                    if (isCommunityLocked) {
                         moreFunctions?.add(
                             MoreFunctionBean(
                                 R.drawable.community_sahnchu3x,
@@ -678,7 +678,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                     }
                 } else if (homePageBean!!.lastAddQuesId != null && homePageBean!!.lastAddQuesId > 0) {
                     if ((homePageBean!!.lastAnsAddQuesId == null) || (homePageBean!!.lastAnsAddQuesId.toLong() == 0L)) {
-                        if (isCommunityLocked()) {
+                        if (isCommunityLocked) {
                             moreFunctions?.add(
                                 MoreFunctionBean(
                                     R.drawable.community_sahnchu3x,
@@ -704,7 +704,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             }
         }
         //分享
-        if (!isCommunityLocked()) {
+        if (!isCommunityLocked) {
             moreFunctions?.add(
                 MoreFunctionBean(
                     R.drawable.community_zhuanfabai3x,
@@ -830,7 +830,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         } else if (label == getString(R.string.community_pasteshare)) {
             //帖子分享
             resumeRefresh = false
-            CommunityUtils.share(
+            shareTopic(
                 baseContext,
                 homePageBean!!.title,
                 homePageBean!!.topicContent.content,
@@ -841,7 +841,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             //帖子编辑
             if (homePageBean!!.source.contains("ios") || homePageBean!!.source.contains("android")) {
                 CommunityNavigator.getInstance()
-                    .editTopic(
+                    .openPostType1(
                         baseContext,
                         homePageBean!!.id,
                         homePageBean!!.bbsId.toString(),
@@ -850,7 +850,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                         homePageBean!!.topicContent.imgContent,
                         userId,
                         userType,
-                        homePageBean!!.topicContent.imgs,
+                        homePageBean!!.topicContent.imgs?.let { ArrayList(it) },
                         homePageBean!!.skuId
                     )
             }
@@ -864,7 +864,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         } else if (label == (getString(R.string.community_editquestion))) {
             //编辑爱问的情况
             CommunityNavigator.getInstance()
-                .editQuestion(
+                .openQuestionType2(
                     baseContext,
                     homePageBean!!.id,
                     homePageBean!!.bbsId,
@@ -872,13 +872,13 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                     homePageBean!!.topicContent.imgContent,
                     userId,
                     userType,
-                    homePageBean!!.topicContent.imgs,
+                    homePageBean!!.topicContent.imgs?.let { ArrayList(it) },
                     homePageBean!!.skuId
                 )
         } else if (label == (getString(R.string.community_editaddquestion))) {
             //编辑追问的情况
             CommunityNavigator.getInstance()
-                .editAddQuestion(
+                .openQuestionType3(
                     baseContext,
                     homePageBean!!.lastAddQuesId.toLong(),
                     userId,
@@ -888,7 +888,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                     homePageBean!!.id,
                     homePageBean!!.bbsId,
                     homePageBean!!.skuId,
-                    homePageBean!!.topicContent.imgs
+                    homePageBean!!.topicContent.imgs?.let { ArrayList(it) }
                 )
         } else if (label == (getString(R.string.community_delquestion))) {
             //删除爱问的情况
@@ -919,7 +919,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         } else {
             if (homePageBean!!.answers != null && homePageBean!!.answers!!.size > 0) {
                 if (homePageBean!!.answers!!.get(0) != null) CommunityNavigator.getInstance()
-                    .editAnswer(
+                    .openAnswerType1(
                         baseContext,
                         (homePageBean!!.answerId).toLong(),
                         userId,
@@ -928,7 +928,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                         homePageBean!!.id,
                         homePageBean!!.bbsId,
                         homePageBean!!.skuId,
-                        homePageBean!!.topicContent.imgContent, homePageBean!!.answers!!.get(0).imgs
+                        homePageBean!!.topicContent.imgContent, homePageBean!!.answers!!.get(0).imgs?.let { ArrayList(it) }
                     )
             }
         }
@@ -951,7 +951,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                 urls.add(s1);
                 thumbs.add(false);
             }
-            if (CommunityUtils.isNotEmpty(index) && CommunityUtils.isNumeric(
+            if (!TextUtils.isEmpty(index) && CommunityUtils.isDigits(
                     index
                 )
             ) {
@@ -1102,7 +1102,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             agentWeb!!.destroy();
             // Clearing the reference lets the null checks in onPause and onResume skip a destroyed
             // WebView.
-            setAgentWeb(null)
+            agentWeb = (null)
         }
     }
 
@@ -1192,7 +1192,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             R.id.tv_shoot -> {
                 if (homePageBean!!.answers != null && homePageBean!!.answers!!.size > 0) {
                     if (homePageBean!!.answers!!.get(0) != null) CommunityNavigator.getInstance()
-                        .editAnswer(
+                        .openAnswerType1(
                             baseContext,
                             homePageBean!!.answerId.toLong(),
                             userId,
@@ -1202,7 +1202,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                             homePageBean!!.bbsId,
                             homePageBean!!.skuId,
                             homePageBean!!.topicContent.imgContent,
-                            homePageBean!!.answers!!.get(0).imgs
+                            homePageBean!!.answers!!.get(0).imgs?.let { ArrayList(it) }
                         )
                 }
                 // editPopup exists only after showEditAnswerPopup showed the chooser, the only
@@ -1212,7 +1212,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             R.id.tv_pic -> {
                 if (homePageBean!!.answers != null && homePageBean!!.answers!!.size > 0) {
                     if (homePageBean!!.answers!!.get(0) != null) CommunityNavigator.getInstance()
-                        .editAddAnswer(
+                        .openAnswerType2(
                             baseContext,
                             homePageBean!!.lastAnsId.toLong(),
                             userId,
@@ -1222,7 +1222,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
                             homePageBean!!.bbsId,
                             homePageBean!!.skuId,
                             homePageBean!!.answers!!.get(1).imgContent,
-                            homePageBean!!.answers!!.get(2).imgs
+                            homePageBean!!.answers!!.get(2).imgs?.let { ArrayList(it) }
                         )
                 }
                 editPopup!!.dismiss();
@@ -1232,4 +1232,8 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         }
     }
 
+
+    private fun shareTopic(context: Context, title: String?, content: String?, image: String?, url: String?) {
+        CommunityUtils.showShareDialog(context, url, title, url, image)
+    }
 }

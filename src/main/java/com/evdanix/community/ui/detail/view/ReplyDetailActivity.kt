@@ -60,6 +60,10 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
 
     }
 
+    override fun onPageChanged(newPage: Int) {
+
+    }
+
     override fun onLoading() {
 
     }
@@ -74,7 +78,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
             if (this) {
                 // mPresenter is created in initDataBeforeView, which must run before any submit.
                 // bbsId2 is the bbsId extra from the intent.
-                mPresenter!!.submitComment(topicId, replyId, getUserId(), getUserType(), mCommentEditText!!.text.toString(), bbsId2)
+                mPresenter!!.submitComment(topicId, replyId, userId, userType, commentEditText!!.text.toString(), bbsId2)
             } else {
                 // Without a network the comment is not sent, and the text stays in the input.
                 ToastUtil2.showCenter(baseContext.getString(R.string.community_nonetstr))
@@ -119,7 +123,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
         skuId = intent.getLongExtra("skuId", 1)
         isComment = intent.getBooleanExtra("isComment", true)
         //回复详情url
-        detailUrl = CommunityNavigator.buildReplyWapUrl(replyId, topicId, getUserId(), getUserType())
+        detailUrl = CommunityNavigator.buildReplyWapUrl(replyId.toLong(), topicId, userId, userType)
     }
 
     //从url中取出{...}形式的json，得到replyId和typeId
@@ -141,7 +145,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
 
-        mTitleBar!!.setBgColor(R.color.white).setMiddleView(getString(R.string.community_replydetail), R.color.cl_333).setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
+        titleBar!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_replydetail), R.color.cl_333).setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(baseContext, 34f))
         params.leftMargin = DensityUtils.dp2px(baseContext, 15f)
         params.rightMargin = DensityUtils.dp2px(baseContext, 15f)
@@ -161,7 +165,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
         }
 
         findViewById<ProgressFrameLayout>(R.id.progressLoading).showLoading()
-        mAgentWeb = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(this.findViewById<LinearLayout>(R.id.ll_wv_detail), LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setWebChromeClient(WebChromeClient())
@@ -236,7 +240,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
         // The web cache is cleared only when a network is available, so an offline open can still
         // use cached content.
         if (NetworkUtils.hasNetwork(baseContext)) {
-            mAgentWeb!!.clearWebCache()
+            agentWeb!!.clearWebCache()
         }
 
     }
@@ -265,23 +269,23 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
      * reply appears.
      */
     override fun onFinish() {
-        mCommentEditText!!.setText(null)
-        mAgentWeb!!.urlLoader.loadUrl(detailUrl)
+        commentEditText!!.setText(null)
+        agentWeb!!.urlLoader.loadUrl(detailUrl)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mAgentWeb != null) {
+        if (agentWeb != null) {
             // The web instance is released and nulled so the lifecycle hooks below skip it.
-            mAgentWeb!!.destroy()
-            mAgentWeb = null
+            agentWeb!!.destroy()
+            agentWeb = null
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (mAgentWeb != null) {
-            mAgentWeb!!.webLifeCycle.onPause()
+        if (agentWeb != null) {
+            agentWeb!!.webLifeCycle.onPause()
         }
 
         val pauseTime = System.currentTimeMillis()
@@ -290,9 +294,9 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
         val spentTime = pauseTime - startTime
 
         val map = HashMap<String, String>()
-        map.put("typeAndsku", "回复详情使用时长(" + getUserLabel() + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(skuId))
+        map.put("typeAndsku", "回复详情使用时长(" + userLabel + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(skuId))
         map.put("sku", TormeVelFrameHelper.getInstance().getSkuNameById(skuId))
-        map.put("type", "回复详情使用时长(" + getUserLabel() + ")")
+        map.put("type", "回复详情使用时长(" + userLabel + ")")
         // The duration is reported in milliseconds, truncated to Int.
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, spentTime.toInt())
 
@@ -325,8 +329,8 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(ReplyDetailActivity::class.java.getName())
         super.onResume()
-        if (mAgentWeb != null) {
-            mAgentWeb!!.webLifeCycle.onResume()
+        if (agentWeb != null) {
+            agentWeb!!.webLifeCycle.onResume()
         }
         NBSAppInstrumentation.activityResumeEndIns()
     }

@@ -22,7 +22,7 @@ import com.evdanix.community.utils.BaseRecyclerAdapter
 import com.evdanix.community.utils.CommunityNavigator
 import com.evdanix.community.view.FullLinearLayoutManager
 import com.evdanix.community.view.ScrollviewNestedRecyclerview
-import com.evdanix.community.view.SpacesItemDecoration
+import com.evdanix.duiba.base_core.divider.SpacesItemDecoration
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.TimeHelper
@@ -30,8 +30,9 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.view.TitleView
 import com.umeng.analytics.MobclickAgent
 import community.CommunityHomeView
-import image.ImageOptions
-import kotlinx.android.synthetic.main.community_activity_home.*
+import android.widget.ImageView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.media.CommunityUtils
@@ -57,10 +58,18 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     private var communityListAdapter: CommunityListAdapter? = null
     private var startTime2: Long = 0
     private val MIN_SUBFORUM_COUNT: Int = 1
+    private val iv_chome_top: ImageView get() = findViewById(R.id.iv_chome_top)
+    private val snr_scroll: ScrollviewNestedRecyclerview get() = findViewById(R.id.snr_scroll)
+    private val footer_cmmunity: ClassicsFooter get() = findViewById(R.id.footer_cmmunity)
+    private val sd_community_advert: SimpleDraweeView get() = findViewById(R.id.sd_community_advert)
+    private val ll_bg_top: LinearLayout get() = findViewById(R.id.ll_bg_top)
+    private val topTopicsIcon: ImageView? get() = findViewById(R.id.iv_toptopics_icon)
+    // the "sku" extra: the app id that the ad and notice requests carry
+    private var pageState: Int = 0
 
     private val subForumItemListener = object : BaseRecyclerAdapter.OnItemClickListener2 {
         override fun onItemClick(view: View?, position: Int) {
-            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getServerTime(), (subForumAdapter!!.mDataList.get(position) as ChildsbbsInfoBean).getId(), startTime, endTime, presenter!!.getLastSyncTime(), (subForumAdapter!!.mDataList.get(position) as ChildsbbsInfoBean).getName(), userType)
+            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getServerTime(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getId(), startTime, endTime, presenter!!.getLastSyncTime(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getName(), userType)
         }
     }
 
@@ -89,18 +98,18 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun initDataAfterView() {
-        presenter!!.loadBanner(startTime, userId)
+        presenter!!.loadBanner(startTime)
         presenter!!.loadBoardInfo(userId)
         presenter!!.loadTopicList(userId)
         onProgress(0)
-        presenter!!.loadClassInfo(userId)
+        presenter!!.loadClassInfo(userId, startTime)
         // Banner, board, topic and class info load regardless of network; the class forum request
         // and the ad are only sent when online.
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             presenter!!.loadClassBbs(startTime, userId, userType, 0)
             // Ads, and in later calls notices, are only requested for user type 0.
             if (userType == 0) {
-                presenter!!.loadAd(cacheTime, endTime, startTime)
+                presenter!!.loadAd(pageState, endTime, startTime)
             }
         }
 
@@ -115,7 +124,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                         finish()
                     }
                 })
-                .setRightImage(R.drawable.community_gengge3x, 14, 3, object : TitleView.OnClickListener {
+                .setRightImageView(R.drawable.community_gengge3x, 14, 3, object : TitleView.OnClickListener {
                     override fun onClick(v: View?) {
                         // The popup is built lazily on first tap and reused after.
                         if (morePopup == null) {
@@ -186,13 +195,13 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
         topTopicsAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
             override fun onItemClick(view: View?, position: Int) {
-                CommunityNavigator.getInstance().openPasteDetail(baseContext, (topTopicsAdapter!!.mDataList.get(position) as HomePageTopicsBean).getId())
+                CommunityNavigator.getInstance().openPasteDetail(baseContext, (topTopicsAdapter!!.items.get(position) as HomePageTopicsBean).getId())
             }
         })
 
         communityListAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
             override fun onItemClick(view: View?, position: Int) {
-                CommunityNavigator.getInstance().openPasteDetail(baseContext, (communityListAdapter!!.mDataList.get(position) as HomePageTopicsBean).getId())
+                CommunityNavigator.getInstance().openPasteDetail(baseContext, (communityListAdapter!!.items.get(position) as HomePageTopicsBean).getId())
             }
         })
 
@@ -203,8 +212,8 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                     // Mode 1 marks a refresh, so the list is replaced rather than appended.
                     presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 1)
                     if (userType == 0) {
-                        presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
-                        presenter!!.loadAd(cacheTime, endTime, startTime)
+                        presenter!!.loadNotice(pageState, endTime, startTime, userId)
+                        presenter!!.loadAd(pageState, endTime, startTime)
                     }
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -251,7 +260,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             onProgress(0)
             presenter!!.loadClassBbs(startTime, userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
+                presenter!!.loadNotice(pageState, endTime, startTime, userId)
             }
         } else {
             ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -287,7 +296,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             sd_community_advert.tag = bean.getAdLink()
             // Width and height are read from the view at call time and are 0 if it has not been
             // laid out yet.
-            FrescoUtils.loadImageScaled(baseContext, advertImage, CommunityUtils.buildImageUri(bean.getAdImgUrl()), advertImage!!.width, advertImage!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0, ImageOptions.HierarchyListener.instance)
+            FrescoUtils.loadImagePlaceholders(baseContext, advertImage, CommunityUtils.buildImageUri(bean.getAdImgUrl()), advertImage!!.width, advertImage!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0)
         } else {
             advertImage!!.visibility = View.GONE
         }
@@ -301,7 +310,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
      */
     override fun showClassBbsAt(bean: ClassbbsInfoBean?, position: Int) {
         bean?.let {
-            presenter!!.loadChildBbs(it.getId(), userId, userType, position)
+            presenter!!.loadChildBbs(it.getId().toInt(), userId, userType, position)
             bindClassInfo(it)
             var serverTime = presenter!!.getServerTime()
             presenter!!.loadTopics(serverTime, presenter!!.getLastUpdateTime(), userId, userType)
@@ -399,7 +408,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     // Hides the post entry if it is currently shown
-    override fun onPostResult(type: Int, state: Int, code: Int, content: String) {
+    override fun showResult(type: Int, state: Int, code: Int, content: String?) {
         // Any post result hides the post entry; type, state, code and content are not checked.
         if (postLayout!!.visibility == View.VISIBLE) {
             postLayout!!.visibility = View.GONE
@@ -454,11 +463,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         // resume this value counts from creation, not from the last resume.
         val time = stopTime - startTime2
         val map = HashMap<String, String>()
-        map.put("typeAndsku", "班级社区使用时长(" + settingType + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
+        map.put("typeAndsku", "班级社区使用时长(" + userLabel + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
         // The sku name is looked up from the session sku id, not from the "sku" intent extra read
         // in initDataBeforeView.
         map.put("sku", TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
-        map.put("type", "班级社区使用时长(" + settingType + ")")
+        map.put("type", "班级社区使用时长(" + userLabel + ")")
         // Elapsed milliseconds are narrowed with toInt(); a span beyond Int.MAX_VALUE (about 24.8
         // days) would wrap.
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, time.toInt())
@@ -474,7 +483,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
+                presenter!!.loadNotice(pageState, endTime, startTime, userId)
             }
         }
     }

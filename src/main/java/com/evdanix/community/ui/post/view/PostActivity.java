@@ -43,6 +43,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
 import com.evdanix.community.R;
@@ -61,7 +63,7 @@ import com.evdanix.tool_core.helper.PermissionRequester;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.net.NoServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.TitleView;
@@ -107,7 +109,7 @@ import app.popup.ChoosePopup;
 
 import app.media.CommunityUtils;
 
-import media.MediaUriHelper;
+import app.media.FileUriHelper;
 
 import app.config.OnlineConfigManager;
 
@@ -115,13 +117,11 @@ import app.account.AppInfoUtils;
 
 import app.community.api.CommunityService;
 
-import event.ImageEvent;
+import event.ImageClickEvent;
 
-import keyboard.KeyboardHelper;
 
-import keyboard.KeyboardLayoutHelper;
 
-import asr.AsrHelper;
+import speech.SpeechHelper;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -134,7 +134,7 @@ import permission.PermissionAction;
 import permission.PermissionManager;
 
 @NBSInstrumented
-public class PostActivity extends DActivity implements AsrHelper.Callback {
+public class PostActivity extends DActivity implements SpeechHelper.Callback {
     private int postType = 0;
     private long classId;
     private long bbsId;
@@ -182,7 +182,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
     private boolean keyboardShown = false;
     private AnimatorSet voiceAnimator;
     private SpeechRecognizer speechRecognizer;
-    private AsrHelper asrHelper = new AsrHelper();
+    private SpeechHelper asrHelper = new SpeechHelper();
     private TimerTask recordTimerTask;
     private Timer recordTimer;
     private ImageView voiceBg;
@@ -318,7 +318,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object obj) throws Exception {
-                    NoServiceGenerator.getBBSService(CommunityService.class).publishTopic(textParams, imageParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+                    ServiceGenerator.getBBSService(CommunityService.class).publishTopic(textParams, imageParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -414,7 +414,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                 e.printStackTrace();
             }
         }
-        Uri uri = MediaUriHelper.getUri(this, file2);
+        Uri uri = FileUriHelper.getFileUri(this, file2);
         photoPath = file2.getAbsolutePath();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", uri);
@@ -608,7 +608,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && panelRoot.getVisibility() != View.GONE) {
-            KeyboardHelper.hidePanel(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             return true;
         }
 
@@ -763,7 +763,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                         ToastUtil2.showCenter(getString(R.string.community_community_checknet));
                     }
                     startVoiceRecord();
-                    speechRecognizer = asrHelper.startListening(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
+                    speechRecognizer = asrHelper.start(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
                 }
                 return false;
             }
@@ -863,7 +863,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     panelWanted = false;
                     showKeyboardIcon();
-                    KeyboardHelper.showPanel(panelRoot, titleEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
                 }
                 return false;
             }
@@ -876,7 +876,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
 
                     panelWanted = false;
                     showKeyboardIcon();
-                    KeyboardHelper.showPanel(panelRoot, contentEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
                 }
 
                 return false;
@@ -945,8 +945,8 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             }
         }
 
-        KeyboardLayoutHelper.bindPanel(this, panelRoot);
-        KeyboardHelper.showPanel(panelRoot, titleEdit);
+        KeyboardUtil.attach(this, panelRoot);
+        KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             }
             if (!photoDialog.isShowing()) {
                 photoDialog.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                KeyboardHelper.hidePanel(panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             }
         } else if (view.getId() == R.id.rl_bg) {
             photoDialog.dismiss();
@@ -1048,14 +1048,14 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             panelWanted = false;
             showKeyboardIcon();
             if (titleEdit.hasFocus()) {
-                KeyboardHelper.showPanel(panelRoot, titleEdit);
+                KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
             } else {
-                KeyboardHelper.showPanel(panelRoot, contentEdit);
+                KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
             }
         } else if (view.getId() == R.id.sdv_mfk) {
             panelWanted = true;
             showMfkIcon();
-            KeyboardHelper.showPanelOnly(panelRoot);
+            KPSwitchConflictUtil.showPanel(panelRoot);
             if (!mfkRequested) {
                 mfkRequested = true;
                 mfkIcon.postDelayed(new Runnable() {
@@ -1080,7 +1080,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             recordTimerTask = null;
         }
         if (panelRoot.getVisibility() != View.GONE) {
-            KeyboardHelper.hidePanel(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         }
         super.onDestroy();
     }
@@ -1122,7 +1122,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
     @Override
     public void onPause() {
         hideKeyboard(this);
-        KeyboardHelper.hidePanel(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         mfkRequested = false;
         stopVoiceRecord();
         if (speechRecognizer != null) {
@@ -1138,9 +1138,9 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
 
         Log.e("PostActivity", "onResume " + audioPermissionGranted + " panelRoot:" + panelRoot.isVisible());
         if (titleEdit.hasFocus()) {
-            KeyboardHelper.showPanel(panelRoot, titleEdit);
+            KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
         } else if (contentEdit.hasFocus()) {
-            KeyboardHelper.showPanel(panelRoot, contentEdit);
+            KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
         }
         if (panelWanted && panelRoot.isVisible()) {
             panelRoot.setVisibility(View.VISIBLE);
@@ -1192,14 +1192,14 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void receiveEvent(ImageEvent event) {
+    public void receiveEvent(ImageClickEvent event) {
         Img img = new Img();
         img.setDisplayName(event.getDisplayName());
         img.setPath(event.getPath());
         unselectImage(img);
-        if (displayImages.get(event.getIndex() - 1).getPath().startsWith("http")) {
-            imgLabelTags.remove(event.getIndex() - 1);
-            imagePaths.remove(event.getIndex() - 1);
+        if (displayImages.get(event.getPosition() - 1).getPath().startsWith("http")) {
+            imgLabelTags.remove(event.getPosition() - 1);
+            imagePaths.remove(event.getPosition() - 1);
         } else {
             int httpCount = 0;
             for (int i = 0; i < selectedImgs.size(); i++) {
@@ -1208,11 +1208,11 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                 }
             }
 
-            tagList.remove(event.getIndex() - 1 - httpCount);
+            tagList.remove(event.getPosition() - 1 - httpCount);
         }
-        selectedImgs.remove(event.getIndex() - 1);
-        labelList.remove(event.getIndex() - 1);
-        displayImages.remove(event.getIndex() - 1);
+        selectedImgs.remove(event.getPosition() - 1);
+        labelList.remove(event.getPosition() - 1);
+        displayImages.remove(event.getPosition() - 1);
         if (displayImages.size() < maxPhotoNum && !displayImages.get(displayImages.size() - 1).getDisplayName().equals("null")) {
             Img img2 = new Img();
             img2.setDisplayName("null");
@@ -1288,7 +1288,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
 
         if (width > 1080) {
             Bitmap scaledBitmap = rotateByExif(originPath, Bitmap.createScaledBitmap(decodeFile, 1080, (height * 1080) / width, true));
-            File file = new File(FileUtils.BASE_PATH + "shequ/");
+            File file = new File(FileUtils.getRootDir() + "shequ/");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -1322,7 +1322,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            uploadPaths.add(FileUtils.BASE_PATH + "shequ/" + fileName);
+            uploadPaths.add(FileUtils.getRootDir() + "shequ/" + fileName);
             return;
         }
         uploadPaths.add(originPath);
@@ -1424,7 +1424,7 @@ public class PostActivity extends DActivity implements AsrHelper.Callback {
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             }
             params.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
-            NoServiceGenerator.getBBSService(CommunityService.class).updateTopic(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+            ServiceGenerator.getBBSService(CommunityService.class).updateTopic(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);

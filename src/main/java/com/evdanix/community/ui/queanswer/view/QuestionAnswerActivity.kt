@@ -12,6 +12,7 @@ import com.evdanix.community.utils.CommunityNavigator
 import com.evdanix.community.view.FullLinearLayoutManager
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.tool_core.helper.ToastUtils2
+import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.view.TitleView
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
@@ -46,14 +47,14 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
     override fun initView(v: View?, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
         //公共
-        ttvTitle!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_queanswertitle), R.color.cl_333)
+        titleView!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_queanswertitle), R.color.cl_333)
                 .setLeftIcon(R.drawable.community_arrow_back, 10, 17,
                         TitleView.OnTitleClickListener { finish() })
 
         topicsAdapter = CommunityListAdapter(this)
         val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
-        recycler!!.layoutManager = layoutManager
-        recycler!!.adapter = topicsAdapter
+        recyclerView!!.layoutManager = layoutManager
+        recyclerView!!.adapter = topicsAdapter
     }
 
     override fun initListener() {
@@ -62,9 +63,9 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
             override fun onItemClick(view: View?, position: Int) {
                 // Guards against a click whose position no longer exists in the data list. A
                 // missing position is ignored rather than indexed.
-                if(StringUtils2.isNotEmpty(topicsAdapter.mDataList)){
-                    if (topicsAdapter.mDataList.size > position) {
-                        CommunityNavigator.getInstance().openPasteDetail(baseContext, (topicsAdapter.mDataList[position] as HomePageTopicsBean).id)
+                if(StringUtils2.isNotEmpty(topicsAdapter.items)){
+                    if (topicsAdapter.items.size > position) {
+                        CommunityNavigator.getInstance().openPasteDetail(baseContext, (topicsAdapter.items[position] as HomePageTopicsBean).id)
                     }
                 }
             }
@@ -100,7 +101,7 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
     override fun initDataAfterView() {
         // State 0 is shown while cached topics are read, before the network request from onResume
         // arrives.
-        changeLayoutState(0)
+        onProgress(0)
         presenter.loadFromCache(0, bbsId, courseBbsId, userId)
     }
 
@@ -118,8 +119,14 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
         presenter.loadHomePageTopics(0, 10, bbsId, courseBbsId, userId, userRole, loadType)
     }
 
-    override fun changeLayoutState(state: Int) {
-        super.changeLayoutState(state)
+    override fun onProgress(state: Int) {
+        super.onProgress(state)
+    }
+
+    override fun onException(model: BaseModel<*>?) {
+    }
+
+    override fun onError(throwable: Throwable?) {
     }
 
     override fun onComplete() {
@@ -128,7 +135,7 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
 
     override fun onRetry() {
         if (NetworkUtils2.isConnected(baseContext)) {
-            changeLayoutState(0)
+            onProgress(0)
             presenter.loadHomePageTopics(0, 10, bbsId, courseBbsId, userId, userRole, 0)
         } else {
             ToastUtils2.showCenter(getString(R.string.community_nonetstr))

@@ -45,6 +45,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
 import com.evdanix.community.R;
@@ -61,7 +63,7 @@ import com.evdanix.tool_core.helper.PermissionRequester;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.net.NoServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.TitleView;
@@ -71,12 +73,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
-import e.KeyboardHelper;
-import e.PanelRegistrar;
 
 import ep.StringUtils2;
 
-import gq.SpeechHelper;
+import speech.SpeechHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -101,7 +101,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kg.ImageDeleteEvent;
+import event.ImageClickEvent;
 
 import app.community.api.CommunityService;
 
@@ -132,7 +132,7 @@ import permission.PermissionManager;
 import app.account.AppInfoUtils;
 
 @NBSInstrumented
-public class QuestionActvity extends DActivity implements TextWatcher, SpeechHelper.SpeechCallback {
+public class QuestionActvity extends DActivity implements TextWatcher, SpeechHelper.Callback {
 
     private TitleView titleView;//标题栏
     private LinearLayout timeLayout;
@@ -438,7 +438,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 Consumer<Boolean> consumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        NoServiceGenerator.getBBSService(CommunityService.class).publishQuestion(requestParams, imageParts)
+                        ServiceGenerator.getBBSService(CommunityService.class).publishQuestion(requestParams, imageParts)
                                 .compose(RxSchedulers.compose())
                                 .subscribe(new BaseObserver<String>() {
                                     @Override
@@ -616,7 +616,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Consumer<Boolean> consumer = new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
-                    NoServiceGenerator.getBBSService(CommunityService.class).editQuestion(requestParams, imageParts)
+                    ServiceGenerator.getBBSService(CommunityService.class).updateTopic(requestParams, imageParts)
                             .compose(RxSchedulers.compose())
                             .subscribe(new BaseObserver<String>() {
                                 @Override
@@ -933,7 +933,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                         return false;
                     } else {
                         startVoiceRecord();
-                        speechRecognizer = speechHelper.startRecognizer(QuestionActvity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", QuestionActvity.this);
+                        speechRecognizer = speechHelper.start(QuestionActvity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", QuestionActvity.this);
                     }
                 }
                 return false;
@@ -945,7 +945,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     emojiPanelWanted = false;
                     showKeyboardPanel();
-                    KeyboardHelper.showKeyboard(panelView, questionEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelView, questionEdit);
                 }
                 return false;
             }
@@ -964,7 +964,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                             return;
                         }
                         if (questionType == 0) {
-                            KeyboardHelper.hidePanel(panelView);
+                            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
                             hideKeyboard(QuestionActvity.this);
                             submitQuestion();
                         } else if (questionType == 1) {
@@ -1011,7 +1011,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         }
 
         imageAdapter.setItems(displayImages);
-        PanelRegistrar.register(this, panelView);
+        KeyboardUtil.attach(this, panelView);
     }
 
     public void generateImageNames(ArrayList<String> addlist) {
@@ -1113,7 +1113,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             }
             if (!imagePopup.isShowing()) {
                 imagePopup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                KeyboardHelper.hidePanel(panelView);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
             }
         } else if (v.getId() == R.id.tv_shoot) {
             PermissionRequester.requestPermissions(this, new PermissionRequester.PermissionCallback() {
@@ -1153,11 +1153,11 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         } else if (v.getId() == R.id.sdv_jianpan) {
             emojiPanelWanted = false;
             showKeyboardPanel();
-            KeyboardHelper.showKeyboard(panelView, questionEdit);
+            KPSwitchConflictUtil.showKeyboard(panelView, questionEdit);
         } else if (v.getId() == R.id.sdv_mfk) {
             emojiPanelWanted = true;
             showEmojiPanel();
-            KeyboardHelper.showPanel(panelView);
+            KPSwitchConflictUtil.showPanel(panelView);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             countdownTask = null;
         }
         if (panelView.getVisibility() != View.GONE) {
-            KeyboardHelper.hidePanel(panelView);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
         }
         super.onDestroy();
     }
@@ -1234,7 +1234,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
     @Override
     public void onPause() {
         hideKeyboard(QuestionActvity.this);
-        KeyboardHelper.hidePanel(panelView);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
         stopVoiceRecord();
         if (speechRecognizer != null) {
             speechRecognizer.stopListening();
@@ -1273,7 +1273,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
-    public void receiveEvent(ImageDeleteEvent event) {
+    public void receiveEvent(ImageClickEvent event) {
         ArrayList<Img> deleteList = new ArrayList<>();
         Img img = new Img();
         img.setDisplayName(event.getDisplayName());
@@ -1461,7 +1461,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             String signature = MD5.GetMD5Code(signatureStr.toString());
             qrRequestParams.put("signature", toTextBody(signature));
 
-            NoServiceGenerator.getBBSService(CommunityService.class).updateQuestionReply(qrRequestParams, imageStrs)
+            ServiceGenerator.getBBSService(CommunityService.class).updateQuestionReply(qrRequestParams, imageStrs)
                     .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver<String>() {
                         @Override
@@ -1587,7 +1587,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Consumer<Boolean> consumer = new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
-                    NoServiceGenerator.getBBSService(CommunityService.class).publishAnswer(requestParams, imageParts)
+                    ServiceGenerator.getBBSService(CommunityService.class).publishAnswer(requestParams, imageParts)
                             .compose(RxSchedulers.compose())
                             .subscribe(new BaseObserver<String>() {
                                 @Override

@@ -44,7 +44,7 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
         MySameQuestionBean mySameQuestionBean = items.get(position);
         long createTime = mySameQuestionBean.getCreateTime();
         if (holder instanceof SameQuestionHolder) {

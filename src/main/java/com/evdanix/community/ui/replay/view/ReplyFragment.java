@@ -82,7 +82,7 @@ public class ReplyFragment extends DFragment {
         int selectColor =  resource.getColor(R.color.community_textcolor);
         int normalColor = resource.getColor(R.color.community_textcolorgray);
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
-        indicatorHelper.i(3);
+        indicatorHelper.setPageOffscreenLimit(3);
         // The indicator bar is 2dp high and 58dp wide and uses the main community color.
         ColorBar colorScrollBar=new ColorBar(getContext(),resource.getColor(R.color.community_maincolor), StringUtils2.dp2px(2));
         colorScrollBar.setWidth(StringUtils2.dp2px(58));

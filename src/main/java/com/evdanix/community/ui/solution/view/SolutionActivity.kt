@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.util.NetworkUtils2
 import app.topics.TopicsPresenter
-import topicsview.HomePageTopicsView
+import app.homepage.view.HomePageTopicsView
 
 class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter.OnItemClickListener2 {
 
@@ -62,14 +62,14 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
 
     override fun initView(v: View?, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
-        ttvTitle!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_solutiontitle), R.color.cl_333)
+        titleView!!.setBgColor(R.color.white).setMiddleTitle(getString(R.string.community_solutiontitle), R.color.cl_333)
                 .setLeftIcon(R.drawable.community_arrow_back, 10, 17,
                         TitleView.OnTitleClickListener { finish() })
 
         topicsAdapter = CommunityListAdapter(this)
         val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
-        recycler!!.layoutManager = layoutManager
-        recycler!!.adapter = topicsAdapter
+        recyclerView!!.layoutManager = layoutManager
+        recyclerView!!.adapter = topicsAdapter
     }
 
     override fun initListener() {
@@ -105,7 +105,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     }
 
     override fun initDataAfterView() {
-        changeLayoutState(0)
+        onProgress(0)
         // State 0 is shown while the cached cell data loads. The network reload follows from
         // onResume.
         presenter.loadCell(0,bbsId, courseBbsId, userId)
@@ -125,8 +125,8 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
         presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole, loadType)
     }
 
-    override fun changeLayoutState(state: Int) {
-        super.changeLayoutState(state)
+    override fun onProgress(state: Int) {
+        super.onProgress(state)
     }
 
     override fun onComplete() {
@@ -139,7 +139,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
 
     override fun onRetry() {
         if (NetworkUtils2.isConnected(baseContext)) {
-            changeLayoutState(0)
+            onProgress(0)
             // A retry asks again for whatever page the counter currently holds, still with
             // loadType 0, so the result replaces the list.
             presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole,0)
@@ -152,7 +152,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     override fun onItemClick(view: View?, position: Int) {
       // The position is used directly as an index into the adapter's data list. The item is cast
       // to HomePageTopicsBean to read its id.
-      CommunityNavigator.getInstance().openPasteDetail(baseContext,(topicsAdapter.mDataList[position] as HomePageTopicsBean).id)
+      CommunityNavigator.getInstance().openPasteDetail(baseContext,(topicsAdapter.items[position] as HomePageTopicsBean).id)
     }
 
     override fun onPasteClicked() {

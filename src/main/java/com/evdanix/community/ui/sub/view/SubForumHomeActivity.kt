@@ -47,6 +47,8 @@ class SubForumHomeActivity : CommunityActivity(), BbsView{
     private var bbsId : Long = 0
     private var cbbsId : Long = 0
     private var skuId: Long = 0
+    private var classId: Long = 0
+    private var classType: Long = 0
 
     private var sectionName: String? = null
 
@@ -161,20 +163,20 @@ class SubForumHomeActivity : CommunityActivity(), BbsView{
     override fun initListener() {
         super.initListener()
 
-        BindingClickHelper.bind(choicePasteLayout, this)// 精选贴
-        BindingClickHelper.bind(theyWatchLayout, this)// 他们关注
-        BindingClickHelper.bind(optimalSolutionsLayout, this)// 最优解答
-        BindingClickHelper.bind(questionAnswerLayout, this)// 答疑
-        BindingClickHelper.bind(findViewById<ImageView>(R.id.iv_chome_top), this)// 返回顶部
+        BindingClickHelper.bindClick(choicePasteLayout, this)// 精选贴
+        BindingClickHelper.bindClick(theyWatchLayout, this)// 他们关注
+        BindingClickHelper.bindClick(optimalSolutionsLayout, this)// 最优解答
+        BindingClickHelper.bindClick(questionAnswerLayout, this)// 答疑
+        BindingClickHelper.bindClick(findViewById<ImageView>(R.id.iv_chome_top), this)// 返回顶部
 
         // 置顶帖item点击事件
         topTopicsAdapter!!.setOnItemClickListener { view, position ->
-            CommunityNavigator.getInstance().openPasteDetail(baseContext, topTopicsAdapter!!.mDataList[position].id)
+            CommunityNavigator.getInstance().openPasteDetail(baseContext, topTopicsAdapter!!.items[position].id)
         }
 
         // 普通帖item点击事件
         topicsAdapter!!.setOnItemClickListener { view, position ->
-            CommunityNavigator.getInstance().openPasteDetail(baseContext, topicsAdapter!!.mDataList[position].id)
+            CommunityNavigator.getInstance().openPasteDetail(baseContext, topicsAdapter!!.items[position].id)
         }
 
         // Without a network the refresh is finished at once; otherwise the header would keep
@@ -218,7 +220,7 @@ class SubForumHomeActivity : CommunityActivity(), BbsView{
      * which does the scrolling.
      */
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
-        titleBar!!.setBackgroundColor(R.color.white)
+        titleBar!!.setBgColor(R.color.white)
                 .setTitle(sectionName, R.color.cl_333)
                 .setLeftImage(R.drawable.community_arrow_back, 10, 17, object : TitleView.OnTitleClickListener {
                     override fun onClick(v: View) {

@@ -15,6 +15,7 @@ import com.evdanix.community.utils.CommunityNavigator
 import com.evdanix.community.view.FullLinearLayoutManager
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.tool_core.helper.ToastUtils2
+import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.view.TitleView
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
@@ -80,10 +81,10 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
             override fun onItemClick(view: View?, position: Int) {
                 // The position indexes adapter.mDataList directly, so the list must hold
                 // HomePageTopicsBean items or the cast fails.
-                CommunityNavigator.getInstance().openPasteDetail(baseContext, (adapter.mDataList[position] as HomePageTopicsBean).id)
+                CommunityNavigator.getInstance().openPasteDetail(baseContext, (adapter.items[position] as HomePageTopicsBean).id)
             }
         })
-        refreshLayout!!.P {
+        refreshLayout!!.setOnRefreshListener {
             if (NetworkUtils2.isNetworkAvailable(baseContext)){
                 loadTopics(1)
             }else{
@@ -93,7 +94,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
                 refreshLayout!!.finishRefresh()
             }
         }
-        refreshLayout!!.O {
+        refreshLayout!!.setOnLoadMoreListener {
             if (NetworkUtils2.isNetworkAvailable(baseContext)){
                 // The counter is bumped before the request, so a failed load-more still skips that
                 // page on the next attempt.
@@ -155,6 +156,9 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
 
     override fun onComplete() {
         refreshLayout!!.finishRefresh()
+    }
+
+    override fun onException(model: BaseModel<*>?) {
     }
 
     override fun onPasteClicked() {

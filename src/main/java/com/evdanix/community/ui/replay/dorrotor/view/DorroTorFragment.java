@@ -174,14 +174,14 @@ public class DorroTorFragment extends DFragment implements DorroTorCallback {
                             } else {
 
                                 //  回复我的跳转
-                                CommunityNavigator.getInstance().openBbsTopic(AppContextHolder.getContext(), replies.get(position).getTopicId()
+                                CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), replies.get(position).getTopicId()
                                         , String.valueOf(reply.getBbsId()));
                             }
                         }
                     }));
                 } else {
                     //  回复我的跳转
-                    CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), replies.get(position).getTopicId());
+                    CommunityNavigator.getInstance().openPasteDetail(AppContextHolder.getContext(), replies.get(position).getTopicId());
                 }
             }
         });
@@ -192,7 +192,7 @@ public class DorroTorFragment extends DFragment implements DorroTorCallback {
     public void initView(View v, Bundle savedInstanceState) {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh empties the list before reloading from cursor 0, so header checks do not
                 // match stale rows.
                 replies.clear();
@@ -202,7 +202,7 @@ public class DorroTorFragment extends DFragment implements DorroTorCallback {
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshLayout.finishLoadMore(2000);
                 presenter.loadDorroTor( lastId, uid, 10, userType);
             }

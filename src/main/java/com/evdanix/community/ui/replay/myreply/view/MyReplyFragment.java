@@ -189,7 +189,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                                 refreshLayout.autoRefresh();
                             } else {
                                 //我的回复的跳转
-                                CommunityNavigator.getInstance().openBbsTopic(AppContextHolder.getContext(),
+                                CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(),
                                         replies.get(position).getTopicId(),
                                         String.valueOf(reply.getBbsId()));
                             }
@@ -197,7 +197,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                     }));
                 } else {
                     //我的回复的跳转
-                    CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(),
+                    CommunityNavigator.getInstance().openPasteDetail(AppContextHolder.getContext(),
                             replies.get(position).getTopicId());
                 }
             }
@@ -209,7 +209,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
     public void initView(View v, Bundle savedInstanceState) {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh clears the list so that headers are rebuilt from scratch. lastId is not
                 // reset here, so it stays at the old cursor until the new first page arrives.
                 replies.clear();
@@ -219,7 +219,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshLayout.finishLoadMore(2000);
                 presenter.loadMyReplies(lastId, uid, 10, userType);
             }
