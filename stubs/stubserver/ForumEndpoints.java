@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-final class ForumEndpoints {
+public final class ForumEndpoints {
 
     /** The forum host of the test environment (ServerUrls.getBangUrl, HttpUrlUtils test server). */
     static final String BANG_HOST = "bang.api.so.eduhub.example";

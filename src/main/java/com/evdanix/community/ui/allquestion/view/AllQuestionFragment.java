@@ -95,11 +95,6 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
      */
     @Override
     public void initDataAfterView() {
-        if (sourceType == 0) {
-            waitAdapter = new WaitAnswerAdapter(getContext(), topicId);
-        } else {
-            alreadyAdapter = new AlreadyAnswerAdapter(getContext(), topicId);
-        }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         if (sourceType == 0) {
             recyclerView.setAdapter(waitAdapter);
@@ -173,6 +168,12 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        // The adapters exist before initListener, which sets their click listeners.
+        if (sourceType == 0) {
+            waitAdapter = new WaitAnswerAdapter(getContext(), topicId);
+        } else {
+            alreadyAdapter = new AlreadyAnswerAdapter(getContext(), topicId);
+        }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {

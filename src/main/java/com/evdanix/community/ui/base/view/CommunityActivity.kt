@@ -157,15 +157,16 @@ abstract class CommunityActivity : DActivity(), ErrorCallback {
         BindingClickHelper.bindClick(postCloseLayout, this)
     }
 
-    // Progress states: 0 loading, 1 no network, 2 error, 3 retry button that calls retryLoad().
+    // Progress states (as the presenters report them): 0 loading, 1 list shown, 2 empty list,
+    // 3 offline with nothing cached: retry button that calls retryLoad().
     // Other values leave the loader unchanged.
     override fun onProgress(state: Int) {
         when (state) {
             0 -> progressLoading.showLoading()
-            1 -> progressLoading.showEmpty(getString(R.string.duia_base_no_net))
+            1 -> progressLoading.showContent()
 
             2
-            -> progressLoading.showError(null)
+            -> progressLoading.showEmpty()
 
             3 -> progressLoading.showError(object : View.OnClickListener {
                 override fun onClick(v: View) {
