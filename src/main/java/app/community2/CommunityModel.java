@@ -75,8 +75,8 @@ public class CommunityModel extends CommunityDetailPresenter {
     int productType = 0;
     int productId = 0;
 
-    public void loadAd(int appId, long startTime, long userId) {
-        repository.loadAd(appId, 1, startTime, userId, new MVPModelCallbacks<ADBean>() {
+    public void loadAd(int sku, long classType, long classId) {
+        repository.loadAd(sku, 1, classType, classId, new MVPModelCallbacks<ADBean>() {
             @Override
             public void onSuccess(ADBean aDBean) {
                 view9.showAd(aDBean);
@@ -93,37 +93,37 @@ public class CommunityModel extends CommunityDetailPresenter {
         });
     }
 
-    public long getServerTime() {
+    public long getBbsId() {
         return repository.getUserId();
     }
 
-    public void loadBanner(long bbsId) {
-        view9.showChildBbs(repository.getCachedChildBbs(bbsId));
+    public void loadBanner(long userId) {
+        view9.showChildBbs(repository.getCachedChildBbs(userId));
     }
 
-    public void loadClassInfo(long userId, long bbsId) {
-        view9.showClassBbs(repository.getCachedClassBbs(userId, bbsId));
+    public void loadClassInfo(long classId, long userId) {
+        view9.showClassBbs(repository.getCachedClassBbs(classId, userId));
     }
 
-    public void loadTopicList(long skuId) {
-        if (repository.getCachedHomePageTopics(skuId) != null) {
+    public void loadTopicList(long userId) {
+        if (repository.getCachedHomePageTopics(userId) != null) {
             view9.onProgress(1);
-            view9.showTopicsPage(repository.getCachedHomePageTopics(skuId), 0);
+            view9.showTopicsPage(repository.getCachedHomePageTopics(userId), 0);
         } else if (!NetworkUtils2.isConnected(context)) {
             view9.onProgress(3);
         }
     }
 
-    public void loadBoardInfo(long bbsId) {
-        view9.showHomeTopics(repository.getCachedTopTopics(bbsId));
+    public void loadBoardInfo(long userId) {
+        view9.showHomeTopics(repository.getCachedTopTopics(userId));
     }
 
-    public long getLastUpdateTime() {
+    public long getCbbsId() {
         return repository.getBbsId();
     }
 
-    public void loadChildBbs(int userId, long skuId, int page, int type) {
-        repository.loadChildBbs(userId, skuId, page, new MVPModelCallbacks<List<ChildsbbsInfoBean>>() {
+    public void loadChildBbs(int bbsId, long userId, int userType, int type) {
+        repository.loadChildBbs(bbsId, userId, userType, new MVPModelCallbacks<List<ChildsbbsInfoBean>>() {
             @Override
             public void onSuccess(List<ChildsbbsInfoBean> childsbbsInfoBeen) {
                 view9.showChildBbsPage(childsbbsInfoBeen, type);
@@ -140,9 +140,9 @@ public class CommunityModel extends CommunityDetailPresenter {
         });
     }
 
-    public void loadClassBbs(long userId, long skuId, int page, int type) {
+    public void loadClassBbs(long classId, long userId, int userType, int type) {
 
-        repository.loadClassBbs(userId, skuId, page, new MVPModelCallbacks<ClassbbsInfoBean>() {
+        repository.loadClassBbs(classId, userId, userType, new MVPModelCallbacks<ClassbbsInfoBean>() {
             @Override
             public void onSuccess(ClassbbsInfoBean classbbsInfoBeen) {
                 view9.showClassBbsAt(classbbsInfoBeen, type);
@@ -173,9 +173,9 @@ public class CommunityModel extends CommunityDetailPresenter {
      */
     int lockState = 0;
 
-    public void loadHomeTopics(long userId, int page, long skuId, long bbsId,
-                               int type, int type2) {
-        repository.loadHomePageTopics(userId, page, skuId, bbsId, type, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+    public void loadHomeTopics(long minTopicId, int pageSize, long bbsId, long userId,
+                               int userType, int type2) {
+        repository.loadHomePageTopics(minTopicId, pageSize, bbsId, userId, userType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
                 // A null list is handled the same as an empty list.
@@ -200,7 +200,7 @@ public class CommunityModel extends CommunityDetailPresenter {
                     } else {
                         // The removed key is built from the sku and bbs ids with "childsBbs"
                         // between them.
-                        repository.cache.remove(skuId + "childsBbs" + bbsId);
+                        repository.cache.remove(bbsId + "childsBbs" + userId);
                         view9.onProgress(2);
                         List<HomePageTopicsBean> emptyTopics = new ArrayList<>();
                         view9.showTopicsPage(emptyTopics, type2);
@@ -227,12 +227,12 @@ public class CommunityModel extends CommunityDetailPresenter {
         });
     }
 
-    public long getLastTopicTime() {
+    public long getLastTopicId() {
         return repository.getLastTopicId();
     }
 
-    public void loadNotice(int appId, long bbsId, long skuId, long userId) {
-        repository.loadNotice(appId, bbsId, skuId, userId, new MVPModelCallbacks<NoticeBean>() {
+    public void loadNotice(int sku, long classType, long classId, long userId) {
+        repository.loadNotice(sku, classType, classId, userId, new MVPModelCallbacks<NoticeBean>() {
             @Override
             public void onSuccess(NoticeBean noticeBean) {
                 if (noticeBean != null) view9.showEmpty();
@@ -250,16 +250,16 @@ public class CommunityModel extends CommunityDetailPresenter {
         });
     }
 
-    public long getLastCheckTime() {
+    public long getNoticeId() {
         return repository.getNoticeId();
     }
 
-    public long getLastSyncTime() {
+    public long getSkuId() {
         return repository.getSkuId();
     }
 
-    public void loadTopics(long skuId, long bbsId, long timeCache, int page) {
-        repository.loadHomeTopics(skuId, bbsId, timeCache, page, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
+    public void loadTopics(long bbsId, long cbbsId, long userId, int userType) {
+        repository.loadHomeTopics(bbsId, cbbsId, userId, userType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
                 view9.showHomeTopics(homePageTopicsBeen);
@@ -279,9 +279,8 @@ public class CommunityModel extends CommunityDetailPresenter {
 
     public boolean isLocked() {
         if (lockState == 0) {
-            // The stored flag is keyed by "communityLock" plus the value from getServerTime and
-            // defaults to unlocked.
-            return SpUtils.getBoolean(context, "communityLock" + getServerTime(), false);
+            // The stored flag is keyed by "communityLock" plus the forum id and defaults to unlocked.
+            return SpUtils.getBoolean(context, "communityLock" + getBbsId(), false);
         } else if (lockState == 2) {
             return true;
         } else {
@@ -296,15 +295,15 @@ public class CommunityModel extends CommunityDetailPresenter {
         if (System.currentTimeMillis() - SpUtils.getLong(context,
                 "systemTimeDifference", 0) <= endTime) {
             lockState = 1;
-            SpUtils.putBoolean(context, "communityLock" + getServerTime(), false);
+            SpUtils.putBoolean(context, "communityLock" + getBbsId(), false);
         } else {
             lockState = 2;
-            SpUtils.putBoolean(context, "communityLock" + getServerTime(), true);
+            SpUtils.putBoolean(context, "communityLock" + getBbsId(), true);
         }
     }
 
-    public void sendStatistics(long topicId, int platform, long skuId, long appId) {
-        repository.loadTopicDetail(topicId, platform, skuId, appId, new MVPModelCallbacks<String>() {
+    public void sendStatistics(long userId, int action, long noticeId, long classId) {
+        repository.loadTopicDetail(userId, action, noticeId, classId, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
 

@@ -64,25 +64,24 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     private val sd_community_advert: SimpleDraweeView get() = findViewById(R.id.sd_community_advert)
     private val ll_bg_top: LinearLayout get() = findViewById(R.id.ll_bg_top)
     private val topTopicsIcon: ImageView? get() = findViewById(R.id.iv_toptopics_icon)
+    private var classId: Long = 0
+    private var classType: Long = 0
     // the "sku" extra: the app id that the ad and notice requests carry
-    private var pageState: Int = 0
+    private var sku: Int = 0
 
     private val subForumItemListener = object : BaseRecyclerAdapter.OnItemClickListener2 {
         override fun onItemClick(view: View?, position: Int) {
-            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getServerTime(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getId(), startTime, endTime, presenter!!.getLastSyncTime(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getName(), userType)
+            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getBbsId(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getId(), classId, classType, presenter!!.getSkuId(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getName(), userType)
         }
     }
 
     override fun initDataBeforeView() {
         super.initDataBeforeView()
 
-        // The intent keys and fields do not match by name: "classId" goes into startTime and
-        // "classType" into endTime, and these values are passed on as such to every presenter call
-        // and navigation below.
-        startTime = intent.getLongExtra("classId", 0)
-        endTime = intent.getLongExtra("classType", 0)
+        classId = intent.getLongExtra("classId", 0)
+        classType = intent.getLongExtra("classType", 0)
         // Defaults to 0 when the extra is missing.
-        pageState = intent.getIntExtra("sku", 0)
+        sku = intent.getIntExtra("sku", 0)
 
         // The presenter must exist before initView and initListener, which use it through !! in
         // listeners.
@@ -98,18 +97,18 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun initDataAfterView() {
-        presenter!!.loadBanner(startTime)
+        presenter!!.loadClassInfo(classId, userId)
+        presenter!!.loadBanner(userId)
         presenter!!.loadBoardInfo(userId)
         presenter!!.loadTopicList(userId)
         onProgress(0)
-        presenter!!.loadClassInfo(userId, startTime)
         // Banner, board, topic and class info load regardless of network; the class forum request
         // and the ad are only sent when online.
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-            presenter!!.loadClassBbs(startTime, userId, userType, 0)
+            presenter!!.loadClassBbs(classId, userId, userType, 0)
             // Ads, and in later calls notices, are only requested for user type 0.
             if (userType == 0) {
-                presenter!!.loadAd(pageState, endTime, startTime)
+                presenter!!.loadAd(sku, classType, classId)
             }
         }
 
@@ -208,12 +207,12 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-                    presenter!!.loadClassBbs(startTime, userId, userType, 1)
+                    presenter!!.loadClassBbs(classId, userId, userType, 1)
                     // Mode 1 marks a refresh, so the list is replaced rather than appended.
-                    presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 1)
+                    presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 1)
                     if (userType == 0) {
-                        presenter!!.loadNotice(pageState, endTime, startTime, userId)
-                        presenter!!.loadAd(pageState, endTime, startTime)
+                        presenter!!.loadNotice(sku, classType, classId, userId)
+                        presenter!!.loadAd(sku, classType, classId)
                     }
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -228,8 +227,8 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     // Paging is keyed by the time of the last loaded topic, not by a page number,
                     // with 10 topics per request.
-                    val lastTopicTime: Long = presenter!!.getLastTopicTime()
-                    presenter!!.loadHomeTopics(lastTopicTime, 10, presenter!!.getServerTime(), userId, userType, 2)
+                    val lastTopicTime: Long = presenter!!.getLastTopicId()
+                    presenter!!.loadHomeTopics(lastTopicTime, 10, presenter!!.getBbsId(), userId, userType, 2)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Same for load-more: no request means no callback to end it.
@@ -258,9 +257,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun retryLoad() {
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             onProgress(0)
-            presenter!!.loadClassBbs(startTime, userId, userType, 0)
+            presenter!!.loadClassBbs(classId, userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(pageState, endTime, startTime, userId)
+                presenter!!.loadNotice(sku, classType, classId, userId)
             }
         } else {
             ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -312,11 +311,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         bean?.let {
             presenter!!.loadChildBbs(it.getId().toInt(), userId, userType, position)
             bindClassInfo(it)
-            var serverTime = presenter!!.getServerTime()
-            presenter!!.loadTopics(serverTime, presenter!!.getLastUpdateTime(), userId, userType)
+            var bbsId = presenter!!.getBbsId()
+            presenter!!.loadTopics(bbsId, presenter!!.getCbbsId(), userId, userType)
             // Passing 0L as the start time asks for the newest topics; mode 0 makes showTopicsPage
             // replace the list.
-            presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 0)
+            presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 0)
             presenter!!.showCloseNoticeIfNeeded(it.getCloseDate())
             presenter!!.updateLock(it.getCloseDate())
         }
@@ -416,26 +415,26 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun openQuestionEditor() {
-        CommunityNavigator.getInstance().openQuestionType0(baseContext, startTime, presenter!!.getServerTime(), userId, userType, endTime, presenter!!.getLastUpdateTime(), presenter!!.getLastSyncTime())
+        CommunityNavigator.getInstance().openQuestionType0(baseContext, classId, presenter!!.getBbsId(), userId, userType, classType, presenter!!.getCbbsId(), presenter!!.getSkuId())
     }
 
     override fun openPasteEditor() {
-        CommunityNavigator.getInstance().openPostType0(baseContext, startTime, presenter!!.getServerTime(), userId, userType, endTime, presenter!!.getLastUpdateTime(), presenter!!.getLastSyncTime())
+        CommunityNavigator.getInstance().openPostType0(baseContext, classId, presenter!!.getBbsId(), userId, userType, classType, presenter!!.getCbbsId(), presenter!!.getSkuId())
     }
 
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ll_choice_paste -> CommunityNavigator.getInstance().openChoicePaste(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().openSolution(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_question_answer -> CommunityNavigator.getInstance().openQuestionAnswer(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_they_watch -> CommunityNavigator.getInstance().openTheyWatch(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
+            R.id.ll_choice_paste -> CommunityNavigator.getInstance().openChoicePaste(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().openSolution(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_question_answer -> CommunityNavigator.getInstance().openQuestionAnswer(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_they_watch -> CommunityNavigator.getInstance().openTheyWatch(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
             R.id.tv_community_affiche -> {
                 // The notice is hidden once opened, and the open is reported with the last check
                 // time.
                 afficheText!!.visibility = View.GONE
-                CommunityUtils.openNoticeWebPage(baseContext, presenter!!.getLastCheckTime().toString(), userId.toString(), startTime.toString())
-                presenter!!.sendStatistics(userId, 1, presenter!!.getLastCheckTime(), startTime)
+                CommunityUtils.openNoticeWebPage(baseContext, presenter!!.getNoticeId().toString(), userId.toString(), classId.toString())
+                presenter!!.sendStatistics(userId, 1, presenter!!.getNoticeId(), classId)
             }
             R.id.sd_community_advert -> {
                 CommunityNavigator.getInstance().openPayWeb(baseContext, sd_community_advert.tag.toString())
@@ -481,9 +480,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun onResume() {
         super.onResume()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-            presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 0)
+            presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(pageState, endTime, startTime, userId)
+                presenter!!.loadNotice(sku, classType, classId, userId)
             }
         }
     }
