@@ -33,6 +33,8 @@ public final class ForumEndpoints {
         StubServer.route(BANG_HOST, "duibaApp/duiaBbs/classBbsChild/g-bbs-childs", ForumEndpoints::childBbs);
         StubServer.route(BANG_HOST, "duibaApp/duiaBbs/bbsTopic/getHomePageTopics", ForumEndpoints::bbsTopics);
         StubServer.route(BANG_HOST, "duibaApp/duiaBbs/bbsTopic/getTopTopics", ForumEndpoints::topTopics);
+        StubServer.route(BANG_HOST, "duibaApp/duiaBbs/bbsTopic/searchTopicByViewNum", ForumEndpoints::topicsByViews);
+        StubServer.route(BANG_HOST, "duibaApp/duiaBbs/bbsTopic/f-t-d", ForumEndpoints::topicDetail);
     }
 
     static List<Map<String, Object>> topics() {
@@ -160,6 +162,38 @@ public final class ForumEndpoints {
             }
         }
         return StubServer.ok(out);
+    }
+
+    /** One page (pageIndex from 1) of a forum's topics, most viewed first. */
+    private static Reply topicsByViews(Request r) {
+        int pageIndex = r.integer("pageIndex", 1);
+        int pageSize = r.integer("pageSize", 10);
+        if (pageIndex < 1 || pageSize < 1) {
+            return StubServer.model(2, "pageIndex and pageSize must be positive", null);
+        }
+        List<Map<String, Object>> all = topicsOfBbs(r.lng("bbsId", -1));
+        all.sort((a, b) -> Long.compare(views(b), views(a)));
+        int from = (pageIndex - 1) * pageSize;
+        return StubServer.ok(from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+    }
+
+    private static long views(Map<String, Object> t) {
+        Object v = t.get("viewNum");
+        return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+
+    /** One topic by its id (tid); each read counts as a view. */
+    private static Reply topicDetail(Request r) {
+        long tid = r.lng("tid", -1);
+        synchronized (topics()) {
+            for (Map<String, Object> t : topics()) {
+                if (((Number) t.get("id")).longValue() == tid) {
+                    t.put("viewNum", views(t) + 1);
+                    return StubServer.ok(new LinkedHashMap<>(t));
+                }
+            }
+        }
+        return StubServer.model(2, "no such topic", null);
     }
 
     /** The number of purchases of the sku that getBuyState reports (0 unless set here). */
