@@ -141,6 +141,7 @@ public final class StubServer {
                 ClassEndpoints.register();
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
+                ForumEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

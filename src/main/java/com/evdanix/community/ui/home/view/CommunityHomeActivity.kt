@@ -22,7 +22,7 @@ import com.evdanix.community.utils.BaseRecyclerAdapter
 import com.evdanix.community.utils.CommunityNavigator
 import com.evdanix.community.view.FullLinearLayoutManager
 import com.evdanix.community.view.ScrollviewNestedRecyclerview
-import com.evdanix.community.view.SpacesItemDecoration
+import com.evdanix.duiba.base_core.divider.SpacesItemDecoration
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.TimeHelper
@@ -30,8 +30,9 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.view.TitleView
 import com.umeng.analytics.MobclickAgent
 import community.CommunityHomeView
-import image.ImageOptions
-import kotlinx.android.synthetic.main.community_activity_home.*
+import android.widget.ImageView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.media.CommunityUtils
@@ -57,23 +58,30 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     private var communityListAdapter: CommunityListAdapter? = null
     private var startTime2: Long = 0
     private val MIN_SUBFORUM_COUNT: Int = 1
+    private val iv_chome_top: ImageView get() = findViewById(R.id.iv_chome_top)
+    private val snr_scroll: ScrollviewNestedRecyclerview get() = findViewById(R.id.snr_scroll)
+    private val footer_cmmunity: ClassicsFooter get() = findViewById(R.id.footer_cmmunity)
+    private val sd_community_advert: SimpleDraweeView get() = findViewById(R.id.sd_community_advert)
+    private val ll_bg_top: LinearLayout get() = findViewById(R.id.ll_bg_top)
+    private val topTopicsIcon: ImageView? get() = findViewById(R.id.iv_toptopics_icon)
+    private var classId: Long = 0
+    private var classType: Long = 0
+    // the "sku" extra: the app id that the ad and notice requests carry
+    private var sku: Int = 0
 
     private val subForumItemListener = object : BaseRecyclerAdapter.OnItemClickListener2 {
         override fun onItemClick(view: View?, position: Int) {
-            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getServerTime(), (subForumAdapter!!.mDataList.get(position) as ChildsbbsInfoBean).getId(), startTime, endTime, presenter!!.getLastSyncTime(), (subForumAdapter!!.mDataList.get(position) as ChildsbbsInfoBean).getName(), userType)
+            CommunityNavigator.getInstance().openSubForumHome(baseContext, presenter!!.getBbsId(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getId(), classId, classType, presenter!!.getSkuId(), (subForumAdapter!!.items.get(position) as ChildsbbsInfoBean).getName(), userType)
         }
     }
 
     override fun initDataBeforeView() {
         super.initDataBeforeView()
 
-        // The intent keys and fields do not match by name: "classId" goes into startTime and
-        // "classType" into endTime, and these values are passed on as such to every presenter call
-        // and navigation below.
-        startTime = intent.getLongExtra("classId", 0)
-        endTime = intent.getLongExtra("classType", 0)
+        classId = intent.getLongExtra("classId", 0)
+        classType = intent.getLongExtra("classType", 0)
         // Defaults to 0 when the extra is missing.
-        pageState = intent.getIntExtra("sku", 0)
+        sku = intent.getIntExtra("sku", 0)
 
         // The presenter must exist before initView and initListener, which use it through !! in
         // listeners.
@@ -89,18 +97,18 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun initDataAfterView() {
-        presenter!!.loadBanner(startTime, userId)
+        presenter!!.loadClassInfo(classId, userId)
+        presenter!!.loadBanner(userId)
         presenter!!.loadBoardInfo(userId)
         presenter!!.loadTopicList(userId)
         onProgress(0)
-        presenter!!.loadClassInfo(userId)
         // Banner, board, topic and class info load regardless of network; the class forum request
         // and the ad are only sent when online.
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-            presenter!!.loadClassBbs(startTime, userId, userType, 0)
+            presenter!!.loadClassBbs(classId, userId, userType, 0)
             // Ads, and in later calls notices, are only requested for user type 0.
             if (userType == 0) {
-                presenter!!.loadAd(cacheTime, endTime, startTime)
+                presenter!!.loadAd(sku, classType, classId)
             }
         }
 
@@ -115,7 +123,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                         finish()
                     }
                 })
-                .setRightImage(R.drawable.community_gengge3x, 14, 3, object : TitleView.OnClickListener {
+                .setRightImageView(R.drawable.community_gengge3x, 14, 3, object : TitleView.OnClickListener {
                     override fun onClick(v: View?) {
                         // The popup is built lazily on first tap and reused after.
                         if (morePopup == null) {
@@ -186,25 +194,25 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
         topTopicsAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
             override fun onItemClick(view: View?, position: Int) {
-                CommunityNavigator.getInstance().openPasteDetail(baseContext, (topTopicsAdapter!!.mDataList.get(position) as HomePageTopicsBean).getId())
+                CommunityNavigator.getInstance().openPasteDetail(baseContext, (topTopicsAdapter!!.items.get(position) as HomePageTopicsBean).getId())
             }
         })
 
         communityListAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
             override fun onItemClick(view: View?, position: Int) {
-                CommunityNavigator.getInstance().openPasteDetail(baseContext, (communityListAdapter!!.mDataList.get(position) as HomePageTopicsBean).getId())
+                CommunityNavigator.getInstance().openPasteDetail(baseContext, (communityListAdapter!!.items.get(position) as HomePageTopicsBean).getId())
             }
         })
 
         refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-                    presenter!!.loadClassBbs(startTime, userId, userType, 1)
+                    presenter!!.loadClassBbs(classId, userId, userType, 1)
                     // Mode 1 marks a refresh, so the list is replaced rather than appended.
-                    presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 1)
+                    presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 1)
                     if (userType == 0) {
-                        presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
-                        presenter!!.loadAd(cacheTime, endTime, startTime)
+                        presenter!!.loadNotice(sku, classType, classId, userId)
+                        presenter!!.loadAd(sku, classType, classId)
                     }
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -219,8 +227,8 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     // Paging is keyed by the time of the last loaded topic, not by a page number,
                     // with 10 topics per request.
-                    val lastTopicTime: Long = presenter!!.getLastTopicTime()
-                    presenter!!.loadHomeTopics(lastTopicTime, 10, presenter!!.getServerTime(), userId, userType, 2)
+                    val lastTopicTime: Long = presenter!!.getLastTopicId()
+                    presenter!!.loadHomeTopics(lastTopicTime, 10, presenter!!.getBbsId(), userId, userType, 2)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                     // Same for load-more: no request means no callback to end it.
@@ -249,9 +257,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun retryLoad() {
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             onProgress(0)
-            presenter!!.loadClassBbs(startTime, userId, userType, 0)
+            presenter!!.loadClassBbs(classId, userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
+                presenter!!.loadNotice(sku, classType, classId, userId)
             }
         } else {
             ToastUtils2.showCenter(getString(R.string.community_nonetstr))
@@ -287,7 +295,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             sd_community_advert.tag = bean.getAdLink()
             // Width and height are read from the view at call time and are 0 if it has not been
             // laid out yet.
-            FrescoUtils.loadImageScaled(baseContext, advertImage, CommunityUtils.buildImageUri(bean.getAdImgUrl()), advertImage!!.width, advertImage!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0, ImageOptions.HierarchyListener.instance)
+            FrescoUtils.loadImagePlaceholders(baseContext, advertImage, CommunityUtils.buildImageUri(bean.getAdImgUrl()), advertImage!!.width, advertImage!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0)
         } else {
             advertImage!!.visibility = View.GONE
         }
@@ -301,13 +309,13 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
      */
     override fun showClassBbsAt(bean: ClassbbsInfoBean?, position: Int) {
         bean?.let {
-            presenter!!.loadChildBbs(it.getId(), userId, userType, position)
+            presenter!!.loadChildBbs(it.getId().toInt(), userId, userType, position)
             bindClassInfo(it)
-            var serverTime = presenter!!.getServerTime()
-            presenter!!.loadTopics(serverTime, presenter!!.getLastUpdateTime(), userId, userType)
+            var bbsId = presenter!!.getBbsId()
+            presenter!!.loadTopics(bbsId, presenter!!.getCbbsId(), userId, userType)
             // Passing 0L as the start time asks for the newest topics; mode 0 makes showTopicsPage
             // replace the list.
-            presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 0)
+            presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 0)
             presenter!!.showCloseNoticeIfNeeded(it.getCloseDate())
             presenter!!.updateLock(it.getCloseDate())
         }
@@ -399,7 +407,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     // Hides the post entry if it is currently shown
-    override fun onPostResult(type: Int, state: Int, code: Int, content: String) {
+    override fun showResult(type: Int, state: Int, code: Int, content: String?) {
         // Any post result hides the post entry; type, state, code and content are not checked.
         if (postLayout!!.visibility == View.VISIBLE) {
             postLayout!!.visibility = View.GONE
@@ -407,26 +415,26 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     }
 
     override fun openQuestionEditor() {
-        CommunityNavigator.getInstance().openQuestionType0(baseContext, startTime, presenter!!.getServerTime(), userId, userType, endTime, presenter!!.getLastUpdateTime(), presenter!!.getLastSyncTime())
+        CommunityNavigator.getInstance().openQuestionType0(baseContext, classId, presenter!!.getBbsId(), userId, userType, classType, presenter!!.getCbbsId(), presenter!!.getSkuId())
     }
 
     override fun openPasteEditor() {
-        CommunityNavigator.getInstance().openPostType0(baseContext, startTime, presenter!!.getServerTime(), userId, userType, endTime, presenter!!.getLastUpdateTime(), presenter!!.getLastSyncTime())
+        CommunityNavigator.getInstance().openPostType0(baseContext, classId, presenter!!.getBbsId(), userId, userType, classType, presenter!!.getCbbsId(), presenter!!.getSkuId())
     }
 
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ll_choice_paste -> CommunityNavigator.getInstance().openChoicePaste(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().openSolution(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_question_answer -> CommunityNavigator.getInstance().openQuestionAnswer(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
-            R.id.ll_they_watch -> CommunityNavigator.getInstance().openTheyWatch(baseContext, presenter!!.getServerTime(), presenter!!.getLastUpdateTime(), startTime, endTime, presenter!!.getLastSyncTime())
+            R.id.ll_choice_paste -> CommunityNavigator.getInstance().openChoicePaste(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().openSolution(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_question_answer -> CommunityNavigator.getInstance().openQuestionAnswer(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
+            R.id.ll_they_watch -> CommunityNavigator.getInstance().openTheyWatch(baseContext, presenter!!.getBbsId(), presenter!!.getCbbsId(), classId, classType, presenter!!.getSkuId())
             R.id.tv_community_affiche -> {
                 // The notice is hidden once opened, and the open is reported with the last check
                 // time.
                 afficheText!!.visibility = View.GONE
-                CommunityUtils.openNoticeWebPage(baseContext, presenter!!.getLastCheckTime().toString(), userId.toString(), startTime.toString())
-                presenter!!.sendStatistics(userId, 1, presenter!!.getLastCheckTime(), startTime)
+                CommunityUtils.openNoticeWebPage(baseContext, presenter!!.getNoticeId().toString(), userId.toString(), classId.toString())
+                presenter!!.sendStatistics(userId, 1, presenter!!.getNoticeId(), classId)
             }
             R.id.sd_community_advert -> {
                 CommunityNavigator.getInstance().openPayWeb(baseContext, sd_community_advert.tag.toString())
@@ -454,11 +462,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         // resume this value counts from creation, not from the last resume.
         val time = stopTime - startTime2
         val map = HashMap<String, String>()
-        map.put("typeAndsku", "班级社区使用时长(" + settingType + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
+        map.put("typeAndsku", "班级社区使用时长(" + userLabel + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
         // The sku name is looked up from the session sku id, not from the "sku" intent extra read
         // in initDataBeforeView.
         map.put("sku", TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
-        map.put("type", "班级社区使用时长(" + settingType + ")")
+        map.put("type", "班级社区使用时长(" + userLabel + ")")
         // Elapsed milliseconds are narrowed with toInt(); a span beyond Int.MAX_VALUE (about 24.8
         // days) would wrap.
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, time.toInt())
@@ -472,9 +480,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun onResume() {
         super.onResume()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-            presenter!!.loadHomeTopics(0L, 10, presenter!!.getServerTime(), userId, userType, 0)
+            presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 0)
             if (userType == 0) {
-                presenter!!.loadNotice(cacheTime, endTime, startTime, userId)
+                presenter!!.loadNotice(sku, classType, classId, userId)
             }
         }
     }
