@@ -140,6 +140,7 @@ public final class StubServer {
                 RoomEndpoints.register();
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
+                ClassEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
