@@ -66,14 +66,4 @@ public class DocView extends RelativeLayout {
         webView = null;
         imageView = null;
     }
-
-    /** Size of the slides inside the view (fill: stretch to it; center: keep them in the middle). */
-    public void setDocLayoutParams(int width, int height, boolean fill, boolean center) {
-        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
-        if (lp != null) {
-            lp.width = width;
-            lp.height = height;
-            setLayoutParams(lp);
-        }
-    }
 }
