@@ -1,0 +1,113 @@
+package duia.duiaapp.login.ui.wechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.ClassModuleInit;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/** The WeChat study reminder: opened from the class module, switched on at the server for a follower of the official account. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatRemindActivityTest {
+    private static final String ON = "关闭学习提醒";
+    private static final String OFF = "开启学习提醒";
+    private int userId;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        ShareCommonStore.setPrivateGuide489(true);
+        userId = StubState.addAccount("13800000001", "secret1", "remind");
+        StubState.login("13800000001", "secret1");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the screen hears back", done.getAsBoolean());
+    }
+
+    private static long switchRequests() {
+        return StubState.requests().stream().filter(s -> s.contains("wechat/remind/on_off")).count();
+    }
+
+    @Test
+    public void theClassModulesRemindActionOpensTheRemindScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new ClassModuleInit().init(app);
+        TormeVelFrameHelper.getInstance().jumpWxRemindAction();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeChatRemindActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowerTurnsTheReminderOnAndItStaysOn() throws Exception {
+        StubState.setWeChatFollowed(userId, true);
+        WeChatRemindActivity page = Robolectric.buildActivity(WeChatRemindActivity.class).setup().get();
+        TextView button = page.findViewById(R.id.tv_wechat_btn);
+        await(() -> OFF.contentEquals(button.getText()));
+
+        button.performClick();
+        await(() -> ON.contentEquals(button.getText()));
+        assertEquals(1, switchRequests());
+
+        WeChatRemindActivity again = Robolectric.buildActivity(WeChatRemindActivity.class).setup().get();
+        TextView button2 = again.findViewById(R.id.tv_wechat_btn);
+        await(() -> ON.contentEquals(button2.getText()));
+    }
+
+    @Test
+    public void aUserWhoDoesNotFollowIsNotSwitchedOn() throws Exception {
+        WeChatRemindActivity page = Robolectric.buildActivity(WeChatRemindActivity.class).setup().get();
+        TextView button = page.findViewById(R.id.tv_wechat_btn);
+        await(() -> OFF.contentEquals(button.getText()));
+
+        button.performClick();
+        await(() -> StubState.requests().stream().anyMatch(s -> s.contains("wechat/subscribe/status")));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, switchRequests());
+        assertEquals(OFF, button.getText().toString());
+    }
+}
