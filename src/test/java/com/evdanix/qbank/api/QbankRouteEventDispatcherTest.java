@@ -14,6 +14,7 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.utils.DbDownUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.HashMap;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,26 @@ public class QbankRouteEventDispatcherTest {
     private final LifecycleOwner owner = ProcessLifecycleOwner.get();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        resetDownloadDb();
         QbankRouterHelper.initQBank();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetDownloadDb();
+    }
+
+    /** DbHelp, RxDownManager and TextDownLoadUtils keep their database and queue for the JVM: each test opens its own app's database. */
+    private static void resetDownloadDb() throws Exception {
+        java.lang.reflect.Field instance = com.evdanix.textdown.utils.DbHelp.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (String[] f : new String[][] {{"com.evdanix.textdown.download.courseware.RxDownManager", "INSTANCE"}, {"com.evdanix.textdown.utils.TextDownLoadUtils", "instanse"}}) {
+            java.lang.reflect.Field single = Class.forName(f[0]).getDeclaredField(f[1]);
+            single.setAccessible(true);
+            single.set(null, null);
+        }
     }
 
     private static TextDownTaskInfo task(String path, int state) {
