@@ -9,10 +9,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages a fixed list of views (the emoji grid pages).
+ * Pages a fixed list of views (the emoji grid pages; the chat pagers and the rooms' bottom pages extend it).
  */
 public class DuiaImgPagerAdapter extends PagerAdapter {
-    private final List<View> pages;
+    protected final List<View> pages;
 
     public DuiaImgPagerAdapter(List<View> pages) {
         this.pages = pages;
@@ -32,9 +32,10 @@ public class DuiaImgPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View page = pages.get(position);
-        if (page.getParent() != container) {
-            container.addView(page);
+        if (page.getParent() != null) {
+            ((ViewGroup) page.getParent()).removeView(page);
         }
+        container.addView(page);
         return page;
     }
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 import duia.living.sdk.R;
+import duia.living.sdk.chat.adapter.DuiaImgPagerAdapter;
 
 /**
  * Pages at the bottom of the live and replay rooms: the chat first, then the page that the room's
@@ -20,20 +20,19 @@ import duia.living.sdk.R;
  * views (the list the room keeps adding to); the course page holds the app's goods list, a
  * fragment that the SDK reaches by its class name, put into the page's container.
  */
-public class LivingBottomPageAdapter extends PagerAdapter {
+public class LivingBottomPageAdapter extends DuiaImgPagerAdapter {
     /** The app's goods list (course page). */
     static final String GOODS_LIST_FRAGMENT = "pay.fragment.GoodsListFragment";
 
     private final FragmentManager fragmentManager;
-    private final List<View> views;
     private final ViewPager viewPager;
     private String funtionStr = "";
     private Fragment goodsListFragment;
     private boolean night;
 
     public LivingBottomPageAdapter(FragmentManager fragmentManager, List<View> views, ViewPager viewPager) {
+        super(views);
         this.fragmentManager = fragmentManager;
-        this.views = views;
         this.viewPager = viewPager;
     }
 
@@ -58,24 +57,10 @@ public class LivingBottomPageAdapter extends PagerAdapter {
         }
     }
 
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = views.get(position);
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
+        View view = (View) super.instantiateItem(container, position);
         if (view.getId() == R.id.f_goodlistLayout && funtionStr.contains("course")) {
             addGoodsList();
         }
@@ -83,13 +68,8 @@ public class LivingBottomPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
     public int getItemPosition(@NonNull Object object) {
-        int index = views.indexOf(object);
+        int index = pages.indexOf(object);
         return index < 0 ? POSITION_NONE : index;
     }
 
