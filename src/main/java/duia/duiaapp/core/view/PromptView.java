@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import duia.duiaapp.core.helper.ClickHelper;
-import duia.duiaapp.core.helper.PromptHelper;
+import com.evdanix.tool_core.helper.PromptHelper;
 import duia.duiaapp.core.utils.ShapeHelper;
 import duia.duiaapp.res.R;
 
@@ -84,14 +84,14 @@ public class PromptView extends RelativeLayout {
         contentLayout = (RelativeLayout) root.findViewById(R.id.rl_layout);
         // Visibility is stored per tagId. Tapping the text hides the prompt and records false, so
         // it stays hidden from then on.
-        if (PromptHelper.shouldShow(context,tagId)) {
+        if (PromptHelper.isShowPrompt(context,tagId)) {
             contentLayout.setVisibility(VISIBLE);
         } else {
             contentLayout.setVisibility(GONE);
         }
         ClickHelper.setClickListener(tv_content, () -> {
             contentLayout.setVisibility(GONE);
-            PromptHelper.setShouldShow(context,tagId,false);
+            PromptHelper.setShowPrompt(context,tagId,false);
         });
         //设置箭头的距离
         switch (arrowTypes[tagId]) {
