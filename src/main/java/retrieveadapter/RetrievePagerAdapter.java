@@ -1,15 +1,11 @@
 package retrieveadapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.shizhefei.view.indicator.IndicatorViewPager;
-
+import adapter.LoginFragmentAdapter;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneFragment;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveSetPWFragment;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
@@ -18,27 +14,10 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
  * The steps of retrieving a password: enter the phone, enter the code, set the new password. The
  * count given limits the steps shown (3 shows all).
  */
-public class RetrievePagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
-
-    private final Context context;
-    private final int count;
+public class RetrievePagerAdapter extends LoginFragmentAdapter {
 
     public RetrievePagerAdapter(FragmentManager fragmentManager, Context context, int count) {
-        super(fragmentManager);
-        this.context = context;
-        this.count = Math.max(0, Math.min(count, 3));
-    }
-
-    @Override
-    public int getCount() {
-        return count;
-    }
-
-    @Override
-    public View getViewForTab(int position, View convertView, ViewGroup container) {
-        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        textView.setText("");
-        return textView;
+        super(fragmentManager, context, count);
     }
 
     @Override
