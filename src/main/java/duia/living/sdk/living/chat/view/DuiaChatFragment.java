@@ -40,7 +40,6 @@ import duia.living.sdk.core.helper.common.BindingClickHelper;
 import duia.living.sdk.core.helper.common.Logger;
 import duia.living.sdk.core.helper.common.LoggerHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
-import duia.living.sdk.core.helper.common.NetworkUtils;
 import com.evdanix.tool_core.helper.ToastHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
@@ -155,7 +154,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                 }
                 // The presenter is created once and kept across re-attaches.
                 if (mPresenter == null) {
-                    mPresenter = new DuiaChatPresenter(this, livingKitProxy);
+                    mPresenter = new DuiaChatPresenter(livingKitProxy);
                 }
 
             }
@@ -215,7 +214,6 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         mDanmuControl = new DanmuControl(getContext());
         // viewBuilder must already be set here; initView dereferences it without a check.
         mDanmuControl.setDanmakuView(viewBuilder.getContainerControl().getDanmakuView());
-        view_chatinput.setEffectView(viewBuilder.getSelfName());
 
 
         //本类控件传到ViewBuilder里面
@@ -224,7 +222,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         viewBuilder.setIv_kou2(iv_kou2);
         viewBuilder.setLin_kou(lin_kou);
         viewBuilder.setV_halfShadow(v_halfShadow);
-        viewBuilder.setTv_online_count(tv_online_count);
+        viewBuilder.setTv_online_count_tv(tv_online_count);
         viewBuilder.setGiftFunction(mTv_gift);
         viewBuilder.setGiftCountView(mTv_gift_count);
         viewBuilder.setOtherAnimView(mOther_anim_view);
@@ -328,7 +326,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         // before this runs.
         viewManager = view_chatmessage.getViewManager();
         //初始化ChatViewManager
-        viewManager.init(10);
+        viewManager.init(mDanmuControl);
         //P层初始化，注入View和Model（Kit）层
         mPresenter.init(viewBuilder, dataBuilder);
 
@@ -441,27 +439,22 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
             }
         });
 
-        //下拉刷新监听
-        viewManager.getSrl_chat_content().setOnRefreshListener(onRefreshListener);
 
         //有未读消息监听
         viewManager.addUnReadMessageListener(new UnReadMessageListener() {
             @Override
-            public void OnUnRead(List<DuiaChatMessage> list) {
-                // Reacts only when getAdapterCount() is zero or less. If the adapter exists and
-                // holds fewer than 5 items, the list auto-scrolls. Otherwise, or when there is no
-                // adapter, the new-message badge shows list.size().
-                if (viewManager.getAdapterCount() <= 0) {
-                    if (viewManager.getChatMessageAdapter() != null && viewManager.getChatMessageAdapter().getItemCount() < 5) {
-                        //小于一屏幕，开启自动滚动
-                        viewManager.getChatMessageAdapter().setIsAutoScroll(true);
+            public void OnUnRead(int unReadMessageNum) {
+                // If the adapter holds fewer than 5 items, the list auto-scrolls. Otherwise the
+                // new-message badge shows the unread count.
+                if (viewManager.getChatMessageAdapter() != null && viewManager.getChatMessageAdapter().getItemCount() < 5) {
+                    //小于一屏幕，开启自动滚动
+                    viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
 
 
-                    } else {
-                        //发送动画
-                        viewBuilder.getOtherAnimView().showNewMsg(list.size());
+                } else {
+                    //发送动画
+                    viewBuilder.getOtherAnimView().showNewMsg(unReadMessageNum);
 
-                    }
                 }
             }
         });
@@ -476,12 +469,10 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         viewBuilder.getOtherAnimView().addOtherViewActionNewMsgListener(new LivingOtherAnimView.OtherViewActionNewMsgListener() {
             @Override
             public void onNewMsg() {
-                // Same adapter-count condition as the unread listener. The adapter is used here
-                // without a null check, so it must exist by the time a new-message action fires.
-                if (viewManager.getAdapterCount() <= 0) {
-                    //开启自动滚动
-                    viewManager.getChatMessageAdapter().setIsAutoScroll(true);
-                }
+                // The adapter is used here without a null check, so it must exist by the time a
+                // new-message action fires.
+                //开启自动滚动
+                viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
             }
         });
 
@@ -509,18 +500,18 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
 
                 viewBuilder.getOtherAnimView().setVisibility(View.GONE);
                 // 帮助引导消失
-                ((PromptView) FBIF(R.id.pv_guide_consult)).c();
-                ((PromptView) FBIF(R.id.pv_guide_data)).c();
-                ((PromptView) FBIF(R.id.pv_guide_gift)).c();
+                ((PromptView) FBIF(R.id.pv_guide_consult)).dismiss();
+                ((PromptView) FBIF(R.id.pv_guide_data)).dismiss();
+                ((PromptView) FBIF(R.id.pv_guide_gift)).dismiss();
             }
 
             @Override
             public void hideKB() {
                 viewBuilder.getLin_kou().setVisibility(View.GONE);
                 viewBuilder.getV_halfShadow().setVisibility(View.GONE);
-                // The animation view comes back only in portrait while the activity's current
-                // fragment is 0. This cast requires the host to be a LivingActivity.
-                if (ApplicationsHelper.context().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && ((LivingActivity) getActivity()).getCurrentFragmentPos() == 0) {
+                // The animation view comes back only in portrait while the room's bottom pager
+                // shows its first page.
+                if (ApplicationsHelper.context().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && viewBuilder.getViewPager().getCurrentItem() == 0) {
                     viewBuilder.getOtherAnimView().setVisibility(View.VISIBLE);
                 }
 
@@ -534,14 +525,14 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                 // Paging is locked in both pagers while the keyboard or emoji panel is open, so a
                 // swipe cannot switch pages mid-input.
                 viewpager.setSlide(false);
-                viewBuilder.getViewPager().setSlide(false);
+                ((LivingSideViewPager) viewBuilder.getViewPager()).setSlide(false);
 
             }
 
             @Override
             public void CloseEmjoyAndKey() {
                 viewpager.setSlide(true);
-                viewBuilder.getViewPager().setSlide(true);
+                ((LivingSideViewPager) viewBuilder.getViewPager()).setSlide(true);
 
             }
 
@@ -673,7 +664,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            view_chatinput.getBmc_layout().startRotation(BottomMenuControl.RECOVER);
+                            view_chatinput.getBmc_layout().startRotation(BottomMenuControl.RECOVER_SHARE);
                         }
                     }, 800);
                 } else if (type == 16) {
@@ -815,24 +806,6 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
      */
     long mHits[] = new long[2];
 
-    private SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            // Stops the spinner after 500 ms, then loads older messages. A false from
-            // refreshMore() means nothing more was loaded, and a toast says so.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    viewManager.getSrl_chat_content().setRefreshing(false);
-                    if (!viewManager.refreshMore()) {
-                        ToastHelper.showCenterMessage("没有更多数据可加载");
-                    }
-                }
-            }, 500);
-
-        }
-    };
-
     private DuiaChatInputView.OnSendListener onSendListener = new DuiaChatInputView.OnSendListener() {
         @Override
         public void onSend(final String content, final int type, ChatContract.ChatSendCallBack capture) {
@@ -845,7 +818,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                 return;
             }
 
-            if (!NetworkUtils.isConnected()) {
+            if (!LivingUtils.hasNetWorkConection(ApplicationsHelper.context())) {
                 ToastHelper.showCenterMessage("网络不给力，请检查网络设置");
                 return;
             }
@@ -859,7 +832,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
             duiaChatMessage.setUserRole("self");
             duiaChatMessage.setHeadImg(LVDataTransfer.getInstance().getLvData().picUrl);
 
-            mPresenter.sendMessage(DuiaChatFragment.this, duiaChatMessage, type, capture);
+            mPresenter.sendMessage(getContext(), duiaChatMessage, type, capture);
 
         }
     };
@@ -871,13 +844,12 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         // still goes to danmaku.
         duiaChatMessage = ChatUtils.chatTransform(duiaChatMessage);
         if (viewManager != null) {
-            viewManager.addMessage(duiaChatMessage);
+            viewManager.startAnim(false, java.util.Collections.singletonList(duiaChatMessage), null);
 
         }
 
         if (mPresenter != null) {
             mPresenter.treatGiftShow(duiaChatMessage, getViewBuilder());
-            mPresenter.linkYHQShow(duiaChatMessage);
         }
         //弹幕发送
         DanmuUtil.danmu(duiaChatMessage, mDanmuControl);

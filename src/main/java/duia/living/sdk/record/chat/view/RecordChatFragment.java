@@ -16,7 +16,7 @@ import duia.living.sdk.chat.tools.ChatViewManager;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
 import duia.living.sdk.chat.tools.UnReadMessageListener;
 import duia.living.sdk.chat.widget.DuiaChatMessageView;
-import duia.living.sdk.core.base.DFragment;
+import duia.living.sdk.core.base.BaseFragment;
 import duia.living.sdk.core.dialog.LivingShareDialog;
 import com.evdanix.unique_id.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.BindingClickHelper;
@@ -44,7 +44,7 @@ import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordChatFragment extends DFragment implements View.OnClickListener, ChatContract.ChatImpl {
+public class RecordChatFragment extends BaseFragment implements View.OnClickListener, ChatContract.ChatImpl {
     /**
      * Holds the last two ACTION_UP times; shifting left and appending detects a double tap when
      * they are under 300 ms apart.
@@ -62,23 +62,6 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
     ChatViewManager viewManager;
     DanmuControl mDanmuControl;
     List<View> mViewList;
-    /**
-     * The refresh spinner is stopped after 500 ms whether or not refreshMore found older messages.
-     */
-    SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    viewManager.getSrl_chat_content().setRefreshing(false);
-                    if (!viewManager.refreshMore()) {
-                        ToastHelper.showCenterMessage("没有更多数据可加载");
-                    }
-                }
-            }, 500);
-        }
-    };
     List<DuiaChatMessage> lastMsgList = new ArrayList<>();
 
     public RecordChatFragment() {
@@ -176,11 +159,11 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
         if(viewBuilder!=null) {
             presenter = new RecordChatPresenter();
             viewManager = view_chatmessage.getViewManager();
-            // The chat view manager is initialised with 10 before the presenter starts, so
+            // The chat view manager gets the room's danmaku before the presenter starts, so
             // messages pushed by presenter.init have a ready view.
-            viewManager.init(10);
             mDanmuControl=new DanmuControl(getContext());
             mDanmuControl.setDanmakuView(viewBuilder.getControlView().getDanmakuView());
+            viewManager.init(mDanmuControl);
             presenter.init(viewBuilder,dataBuilder);
         }
 
@@ -210,18 +193,14 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
                     return false;
                 }
             });
-            viewManager.getSrl_chat_content().setOnRefreshListener(onRefreshListener);
             viewManager.addUnReadMessageListener(new UnReadMessageListener() {
                 @Override
-                public void OnUnRead(List<DuiaChatMessage> list) {
-                    // The new-message badge is only considered when the adapter count is zero; a
-                    // short list, under 5 items, auto-scrolls instead of showing the badge.
-                    if (viewManager.getAdapterCount() <= 0) {
-                        if (viewManager.getChatMessageAdapter() != null && viewManager.getChatMessageAdapter().getItemCount() < 5) {
-                            viewManager.getChatMessageAdapter().setIsAutoScroll(true);
-                        } else {
-                            viewBuilder.getOtherAnimView().showNewMsg(list.size());
-                        }
+                public void OnUnRead(int messageCount) {
+                    // A short list, under 5 items, auto-scrolls instead of showing the badge.
+                    if (viewManager.getChatMessageAdapter() != null && viewManager.getChatMessageAdapter().getItemCount() < 5) {
+                        viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
+                    } else {
+                        viewBuilder.getOtherAnimView().showNewMsg(messageCount);
                     }
                 }
             });
@@ -229,7 +208,7 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
                 @Override
                 public void onNewMsg() {
                     LoggerHelper.e("onNewMsg>>[]>>setIsAutoScroll", "", false, "直播RecordChatFragment>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-                    viewManager.getChatMessageAdapter().setIsAutoScroll(true);
+                    viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
                 }
             });
             viewManager.setIsChatScrollBottomListener(new ChatViewManager.ChatScrollBottomListener() {
@@ -255,7 +234,7 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
                     } else if (whichClick == 14) {
                         LivingShareDialog.getInstance().show(getActivity().getSupportFragmentManager(), null);
                     } else if (whichClick == 15) {
-                        viewBuilder.getDGView().visivlity();
+                        viewBuilder.getDGView().showDG();
                     } else if (whichClick == 16 || whichClick == 10) {
                         viewBuilder.getRecordViewPager().setCurrentItem(1,true);
                         LivingBroadcastElement.sendBroadcast(getActivity(), "duia.living.SCORE", "record", "vertical");
@@ -273,7 +252,7 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                view_bottomMenu.startRotation(BottomMenuControl.RECOVER);
+                                view_bottomMenu.startRotation(BottomMenuControl.RECOVER_SHARE);
                             }
                         }, 800);
                     }
@@ -312,7 +291,6 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
         v.getId();
     }
 
-    @Override
     public void notifyChatDataOneByOne(final DuiaChatMessage message) {
          // Presenter callbacks may arrive off the UI thread, so view updates are posted to the
          // main thread.
@@ -321,14 +299,13 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
             public void mianThreadCallBack(int id) {
                 if (viewManager != null) {
                     LoggerHelper.e("mianThreadCallBack>>[v1]>>"+message.getStrRich(),"",false,"回放>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-                    viewManager.addMessage(message);
+                    viewManager.startAnim(false, java.util.Collections.singletonList(message), null);
                     DanmuUtil.danmu(message, mDanmuControl);
                 }
             }
         });
     }
 
-    @Override
     public void notifyChatDataBySeenk(final List<DuiaChatMessage> list) {
         BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadDoCallBack() {
             @Override
@@ -344,8 +321,9 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
                             lastMsgList = new ArrayList<>();
                             lastMsgList.addAll(list);
                             if (viewManager != null) {
-                                viewManager.setMessages(list);
-                                viewManager.getChatMessageAdapter().setIsAutoScroll(true);
+                                viewManager.clearAdapterDatas();
+                                viewManager.startAnimBySeekNoty(list);
+                                viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
                             }
                         }
                     }catch (Exception e){
@@ -362,8 +340,9 @@ public class RecordChatFragment extends DFragment implements View.OnClickListene
         // Unlike seek, completion always replaces the messages, even with an empty or same-size
         // list.
         if (viewManager != null) {
-            viewManager.setMessages(list);
-            viewManager.getChatMessageAdapter().setIsAutoScroll(true);
+            viewManager.clearAdapterDatas();
+            viewManager.startAnimBySeekNoty(list);
+            viewManager.getChatMessageAdapter().setIsAutoScroll(true, true);
         }
     }
 
