@@ -4,7 +4,7 @@ import java.util.List;
 
 import media.MediaEventListener;
 import media.MediaSource;
-import media.MediaTrack;
+import app.player.MediaTrack;
 
 /**
  * Receives playback, source, size and track events from a BasePlayer.

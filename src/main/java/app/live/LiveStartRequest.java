@@ -1,9 +1,9 @@
 package app.live;
 
 import app.api.ApiRequest;
-import api.RequestCallback2;
+import app.api.RequestCallback2;
 import app.api.ServerUrls;
-import http.ResponseHandler;
+import handler.ResponseHandler;
 
 import java.util.HashMap;
 
@@ -24,11 +24,11 @@ public class LiveStartRequest extends ApiRequest implements ResponseHandler {
         if (callbackData != null) {
             params.put("callbackData", callbackData);
         }
-        request(ServerUrls.baseUrl + "/api/live/start", params, this);
+        sendRequest(ServerUrls.baseUrl + "/api/live/start", params, this);
     }
 
     @Override
-    public void onFailed(int errCode, String response) {
+    public void deliverFailure(int errCode, String response) {
         callback.onFailed(errCode, response);
     }
 
@@ -38,12 +38,12 @@ public class LiveStartRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void deliverSuccess(Object response) {
         callback.onSuccess(response);
     }
 
     @Override
-    public Object parseResponse(JSONObject response) throws Exception {
+    public Object parseResult(JSONObject response) throws Exception {
         // parseLiveId reads "liveId" in camel case, while the status request reads "liveid"; the
         // key case must match the server.
         return parseLiveId(response);

@@ -1,12 +1,12 @@
 package app.live;
 
 import app.api.ApiRequest;
-import api.RequestCallback2;
+import app.api.RequestCallback2;
 import app.api.ServerUrls;
-import com.bokecc.sskt.base.common.util.a_2;
+import com.bokecc.sskt.base.common.util.JsonParser2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import http.ResponseHandler;
+import handler.ResponseHandler;
 import data.model.OperationResult;
 
 import java.util.HashMap;
@@ -20,11 +20,11 @@ public class LiveStatRequest extends ApiRequest implements ResponseHandler {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);
-        request(ServerUrls.baseUrl + "/api/live/stat", params, this);
+        sendRequest(ServerUrls.baseUrl + "/api/live/stat", params, this);
     }
 
     @Override
-    public void onFailed(int errCode, String response) {
+    public void deliverFailure(int errCode, String response) {
         callback.onFailed(errCode, response);
     }
 
@@ -36,19 +36,19 @@ public class LiveStatRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void deliverSuccess(Object response) {
         callback.onSuccess(response);
     }
 
     @Override
-    public Object parseResponse(JSONObject response) throws Exception {
+    public Object parseResult(JSONObject response) throws Exception {
         return parseStatus(response);
     }
 
     public OperationResult parseStatus(JSONObject response) throws Exception {
         // The JSON is serialized to text and passed through a_2.a, which must return a JSONObject;
         // the fields below are read from that result, not from the raw response.
-        JSONObject json = a_2.a(response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) response) : response.toString());
+        JSONObject json = JsonParser2.checkResult(response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) response) : response.toString());
         OperationResult result = new OperationResult();
         // optBoolean and optString give false and an empty string when a key is missing, so an
         // absent field never throws here.

@@ -1,11 +1,11 @@
 package app.live;
 
 import app.api.ApiRequest;
-import api.RequestCallback2;
+import app.api.RequestCallback2;
 import app.api.ServerUrls;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import http.ResponseHandler;
+import handler.ResponseHandler;
 
 import java.util.HashMap;
 
@@ -22,11 +22,11 @@ public class LiveStopRequest extends ApiRequest implements ResponseHandler {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);
         params.put("userid", userId);
-        request(ServerUrls.baseUrl + "/api/live/stop", params, this);
+        sendRequest(ServerUrls.baseUrl + "/api/live/stop", params, this);
     }
 
     @Override
-    public void onFailed(int errCode, String response) {
+    public void deliverFailure(int errCode, String response) {
         callback.onFailed(errCode, response);
     }
 
@@ -36,12 +36,12 @@ public class LiveStopRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void deliverSuccess(Object response) {
         callback.onSuccess(response);
     }
 
     @Override
-    public Object parseResponse(JSONObject response) throws Exception {
+    public Object parseResult(JSONObject response) throws Exception {
         return parseBody(response);
     }
 

@@ -4,7 +4,7 @@ import app.api.ApiRequest;
 import app.api.ServerUrls;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import http.ResponseHandler;
+import handler.ResponseHandler;
 
 import java.util.HashMap;
 
@@ -29,11 +29,11 @@ public class StreamRemoveRequest extends ApiRequest implements ResponseHandler {
         params.put("time", System.currentTimeMillis());
         // source_type is always sent as 0.
         params.put("source_type", 0);
-        request(ServerUrls.baseUrl + "/api/atlas/stream/remove", params, this);
+        sendRequest(ServerUrls.baseUrl + "/api/atlas/stream/remove", params, this);
     }
 
     @Override
-    public void onFailed(int errCode, String response) {
+    public void deliverFailure(int errCode, String response) {
     }
 
     @Override
@@ -42,11 +42,11 @@ public class StreamRemoveRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void deliverSuccess(Object response) {
     }
 
     @Override
-    public Object parseResponse(JSONObject response) throws Exception {
+    public Object parseResult(JSONObject response) throws Exception {
         return parseBody(response);
     }
 
