@@ -8,9 +8,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.JvmOverloads;
 
-import opengl.GlInitializer;
-import opengl.GlUtil;
-import opengl.TextureHandle;
+import com.otaliastudios.opengl.core.GlBindableKt;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.core.GlBindable;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Standard GL texture with reasonable defaults.
  */
-public final class GlTexture implements TextureHandle {
+public final class GlTexture implements GlBindable {
     private final int target;
     private final int id;
     private final int unit;
@@ -40,7 +40,7 @@ public final class GlTexture implements TextureHandle {
     public void bind() {
         GLES20.glActiveTexture(this.unit);
         GLES20.glBindTexture(this.target, this.id);
-        GlUtil.checkGlError("bind");
+        Egloo.checkGlError("bind");
     }
 
     /**
@@ -50,7 +50,7 @@ public final class GlTexture implements TextureHandle {
     public void unbind() {
         GLES20.glBindTexture(this.target, 0);
         GLES20.glActiveTexture(33984);
-        GlUtil.checkGlError("unbind");
+        Egloo.checkGlError("unbind");
     }
 
     public final void delete() {
@@ -60,7 +60,7 @@ public final class GlTexture implements TextureHandle {
 
     /**
      * A supplied id is taken as an existing texture and left unconfigured; otherwise a new name is
-     * generated and set up through GlInitializer.
+     * generated and set up while bound (GlBindableKt.use).
      */
     private GlTexture(int unit, int target, Integer id, final Integer width, final Integer height, final Integer format) {
         this.unit = unit;
@@ -70,12 +70,12 @@ public final class GlTexture implements TextureHandle {
         } else {
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
-            GlUtil.checkGlError("glGenTextures");
+            Egloo.checkGlError("glGenTextures");
             this.id = textures[0];
         }
 
         if (id == null) {
-            GlInitializer.use(this, new Function0() {
+            GlBindableKt.use(this, new Function0() {
                 public Object invoke() {
                     this.initTexture();
                     return Unit.INSTANCE;
@@ -92,7 +92,7 @@ public final class GlTexture implements TextureHandle {
                     GLES20.glTexParameterf(GlTexture.this.getTarget(), 10240, 9729.0F);
                     GLES20.glTexParameteri(GlTexture.this.getTarget(), 10242, 33071);
                     GLES20.glTexParameteri(GlTexture.this.getTarget(), 10243, 33071);
-                    GlUtil.checkGlError("glTexParameter");
+                    Egloo.checkGlError("glTexParameter");
                 }
             });
         }
