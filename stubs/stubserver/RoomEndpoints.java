@@ -2,7 +2,8 @@
 // requests (room auth, join, logout, room description, room config, group infos, video play url)
 // on ServerUrls' host, answered in its {"result":"OK","data":...} / {"result":"FAIL","error":...}
 // form from rooms, sessions, groups and videos kept here. No room exists until a test adds one
-// (addRoom). The app's ServerUrls.baseUrl is https; the server speaks http, so a run points that
+// (addRoom). Also the live room's course scores (living/getScoreList, living/submitScore on the
+// class-room host), kept per course and class. The app's ServerUrls.baseUrl is https; the server speaks http, so a run points that
 // setting at "http://" + ROOM_API_HOST.
 package stubserver;
 
@@ -31,6 +32,8 @@ public final class RoomEndpoints {
         StubServer.route(h, "cloudclass-core-api/api/room/config", RoomEndpoints::config);
         StubServer.route(h, "cloudclass-core-api/api/room/group/infos", RoomEndpoints::groupInfos);
         StubServer.route(h, "api/v1/serve/video/playurl", RoomEndpoints::playUrl);
+        StubServer.route(ClassEndpoints.KETANG_API_HOST, "living/getScoreList", RoomEndpoints::scoreList);
+        StubServer.route(ClassEndpoints.KETANG_API_HOST, "living/submitScore", RoomEndpoints::submitScore);
     }
 
     // ---- state ----
@@ -95,6 +98,27 @@ public final class RoomEndpoints {
         return room;
     }
 
+    /** "courseId/classId" -> the scores given to the class's course (newest first): starOne..starFour, content, deviceId. */
+    static Map<String, List<Map<String, Object>>> scores() {
+        return StubState.part("room.scores", ConcurrentHashMap::new);
+    }
+
+    /** A score given earlier to the class's course (as a user of another device would have). */
+    public static void addScore(long courseId, int classId, int starOne, int starTwo, int starThree, int starFour, String content) {
+        Map<String, Object> score = new LinkedHashMap<>();
+        score.put("starOne", String.valueOf(starOne));
+        score.put("starTwo", String.valueOf(starTwo));
+        score.put("starThree", String.valueOf(starThree));
+        score.put("starFour", String.valueOf(starFour));
+        score.put("content", content);
+        scores().computeIfAbsent(courseId + "/" + classId, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(0, score);
+    }
+
+    /** The scores given to the class's course so far. */
+    public static List<Map<String, Object>> scoresOf(long courseId, int classId) {
+        return scores().getOrDefault(courseId + "/" + classId, new ArrayList<>());
+    }
+
     // ---- replies ----
 
     private static Reply ok(Object data) {
@@ -121,6 +145,28 @@ public final class RoomEndpoints {
     }
 
     // ---- endpoints ----
+
+    /** The scores given to a class's course (live room score panel), newest first. */
+    private static Reply scoreList(Request r) {
+        return StubServer.ok(scoresOf(r.lng("courseId", 0), r.integer("classId", 0)));
+    }
+
+    /** Scores a class's course: four ratings of 1-5 stars and an optional comment. */
+    private static Reply submitScore(Request r) {
+        Map<String, Object> score = new LinkedHashMap<>();
+        for (String star : new String[]{"starOne", "starTwo", "starThree", "starFour"}) {
+            int v = r.integer(star, 0);
+            if (v < 1 || v > 5) {
+                return StubServer.model(-1, star + " must be 1-5", null);
+            }
+            score.put(star, String.valueOf(v));
+        }
+        score.put("content", r.str("content"));
+        score.put("deviceId", r.str("deviceId"));
+        scores().computeIfAbsent(r.lng("courseId", 0) + "/" + r.integer("classId", 0),
+                k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(0, score);
+        return StubServer.ok("success");
+    }
 
     /** Opens a session for the user in the room when the password is the room's. */
     private static Reply auth(Request r) {

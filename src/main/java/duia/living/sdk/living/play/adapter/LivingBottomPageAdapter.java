@@ -5,11 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Method;
 import java.util.List;
+
+import e3.MarkCallback;
+
+import com.bokecc.room.ui.view.dialog.score.LivingMarkView;
 
 import duia.living.sdk.R;
 import duia.living.sdk.chat.adapter.DuiaImgPagerAdapter;
@@ -63,6 +68,8 @@ public class LivingBottomPageAdapter extends DuiaImgPagerAdapter {
         View view = (View) super.instantiateItem(container, position);
         if (view.getId() == R.id.f_goodlistLayout && funtionStr.contains("course")) {
             addGoodsList();
+        } else if (view.getId() == R.id.f_markLayout && funtionStr.contains("score")) {
+            addMarkView((ViewGroup) view);
         }
         return view;
     }
@@ -71,6 +78,17 @@ public class LivingBottomPageAdapter extends DuiaImgPagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         int index = pages.indexOf(object);
         return index < 0 ? POSITION_NONE : index;
+    }
+
+    /** The score page: the course's score panel (no close button; it lives in the pager). */
+    private void addMarkView(ViewGroup page) {
+        if (page.getChildCount() > 0 || !(page.getContext() instanceof FragmentActivity)) return;
+        page.addView(new LivingMarkView((FragmentActivity) page.getContext(), false, new MarkCallback() {
+            @Override
+            public void ScoreCallBackClose() {
+                viewPager.setCurrentItem(0, true);
+            }
+        }));
     }
 
     private void addGoodsList() {

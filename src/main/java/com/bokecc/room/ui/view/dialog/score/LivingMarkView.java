@@ -11,11 +11,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bokecc.room.ui.R;
-import com.bokecc.room.ui.view.activity.StudentRoomActivity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -30,7 +31,7 @@ import utils.SpHelper;
 
 import java.util.List;
 
-import u2.DuiaEvokerLiving;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import u2.ScoreItem;
 
 import app.account.AppInfoUtils;
@@ -54,9 +55,9 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
      */
     static MarkCallback scoreCallback;
     static boolean closeButtonVisible = true;
-    StudentRoomActivity activity;
+    FragmentActivity activity;
 
-    public LivingMarkView(@NonNull StudentRoomActivity context, boolean closeButtonVisible, MarkCallback scoreCallback) {
+    public LivingMarkView(@NonNull FragmentActivity context, boolean closeButtonVisible, MarkCallback scoreCallback) {
         super(context, null);
         this.activity = context;
         View view = LayoutInflater.from(context).inflate(R.layout.living_fragment_mark_layout, this);
@@ -69,7 +70,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
     private void showEmptyState() {
         // Only the flag-8 class case swaps in the empty layout; for other classes the rating form
         // stays as it is when nothing loads.
-        if (DuiaEvokerLiving.getInstance().getListenClassInfo().hasFlag(8)){
+        if (LVDataTransfer.getInstance().getLvData().containAction(8)){
             emptyLayout.setVisibility(VISIBLE);
             scoreScrollView.setVisibility(GONE);
             emptyImage.setImageResource(R.drawable.lv_score_empty);
@@ -80,7 +81,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
 
     private boolean checkListenTime() {
         SpHelper spHelper = new SpHelper(activity, "duia_living_markTime");
-        long deviceTime = spHelper.getLong(DuiaEvokerLiving.getInstance().getListenClassInfo().classId + "");
+        long deviceTime = spHelper.getLong(LVDataTransfer.getInstance().getLvData().classID + "");
         // The stored value must be at least 299 to rate; a missing key returns whatever SpHelper
         // defaults to, which blocks rating if that default is 0.
         if (deviceTime < 299) {
@@ -109,7 +110,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
         closeIcon.setVisibility(closeButtonVisible ? VISIBLE : GONE);
         BindingClickHelper.bindClick(closeIcon, this);
         BindingClickHelper.bindClick(inputText, this);
-        BindingClickHelper.bindSingleClick(markText, this);
+        BindingClickHelper.bindClickThrottled1s(markText, this);
 
         loadScores();
     }
@@ -118,8 +119,8 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
      * Runs again after each successful submit so that the new score replaces the form.
      */
     public void loadScores() {
-        presenter.getScoreList(DuiaEvokerLiving.getInstance().getListenClassInfo().courseId,
-                (int) DuiaEvokerLiving.getInstance().getListenClassInfo().classId, new MVPModelCallbacks<List<ScoreItem>>() {
+        presenter.getScoreList(LVDataTransfer.getInstance().getLvData().courseId,
+                (int) LVDataTransfer.getInstance().getLvData().classID, new MVPModelCallbacks<List<ScoreItem>>() {
                     @Override
                     public void onSuccess(List<ScoreItem> result) {
                         // Only the first item is shown; an empty or null list counts as no score.
@@ -136,7 +137,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
                     }
 
                     @Override
-                    public void onException(BaseModel<List<ScoreItem>> s) {
+                    public void onException(BaseModel s) {
                         showEmptyState();
                     }
                 });
@@ -193,7 +194,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
             // it again.
             markText.setVisibility(GONE);
         } else if (v.getId() == R.id.tv_mark) {
-            if (!b3.WebUtil.a(activity)) {
+            if (!NetworkUtils2.isNetworkConnected()) {
                 ToastUtils2.showCenter("当前网络不可用");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -226,7 +227,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            presenter.submitScore(DuiaEvokerLiving.getInstance().getListenClassInfo().courseId, (int) DuiaEvokerLiving.getInstance().getListenClassInfo().classId,
+            presenter.submitScore(LVDataTransfer.getInstance().getLvData().courseId, (int) LVDataTransfer.getInstance().getLvData().classID,
                     starOne, starTwo, starThree, starFour, text, deviceid, new MVPModelCallbacks<String>() {
                         @Override
                         public void onSuccess(String result) {
@@ -247,7 +248,7 @@ public class LivingMarkView extends FrameLayout implements ClickListener {
                         }
 
                         @Override
-                        public void onException(BaseModel<String> s) {
+                        public void onException(BaseModel s) {
                             ToastUtils2.showCenter(s.getStateInfo());
                         }
                     });

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.room.ui.R;
+import duia.living.sdk.core.base.LivingBaseDialogHelper;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;

@@ -16,7 +16,7 @@ import utils.SpHelper;
 
 import java.math.BigDecimal;
 
-import u2.DuiaEvokerLiving;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 /**
  * Row of starCount star images. rating holds the value as a float, with halves shown by the half
@@ -58,13 +58,13 @@ public class MNLivingRatingBar extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    if (DuiaEvokerLiving.getInstance().getListenClassInfo().hasFlag(8)){
+                    if (LVDataTransfer.getInstance().getLvData().containAction(8)){
                         ToastUtils2.showCenter("旁听班级不能打分哦");
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
                     SpHelper spHelper = new SpHelper(context, "duia_living_markTime");
-                    long deviceTime = spHelper.getLong(DuiaEvokerLiving.getInstance().getListenClassInfo().classId + "");
+                    long deviceTime = spHelper.getLong(LVDataTransfer.getInstance().getLvData().classID + "");
                     // Same listen-time gate as LivingMarkView: a stored value below 299 blocks
                     // rating.
                     if (deviceTime < 299) {
