@@ -27,12 +27,12 @@ import app.account.UserInfoUtils;
 import app.live.api.LiveApiClient;
 import app.share.ShareLauncher;
 
-import app.share.callback.ShareLoadingCallback;
+import callback.ShareLoadingCallback;
 
 import app.util.DateUtils;
 import commonutil.StringUtils2;
 
-import reactive.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class CourseListHelper {
             callback.showShareLoading();
         // Requests share content of type 8; every failure path hides the loading state before
         // showing the "not supported" toast.
-        LiveApiClient.getShareContent(8, new BaseObserver<ShareContentEntity>() {
+        LiveApiClient.fetchShareContent(8, new BaseObserver<ShareContentEntity>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -109,19 +109,19 @@ public class CourseListHelper {
                     final String sina_link = share_link;
                     if (StringUtils2.isNotEmpty(html_link)) {
                         List<ShareItem> arrays = new ArrayList<>();
-                        arrays.add(new ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
-                        arrays.add(new ShareItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null));
-                        arrays.add(new ShareItem("微博", ShareIcons.WEIBO, SinaWeibo.NAME, null));
-                        arrays.add(new ShareItem("QQ", ShareIcons.QQ, QQ.NAME, null));
+                        arrays.add(new ShareItem("微信好友", ShareIcons.wechatIcon, Wechat.NAME, null));
+                        arrays.add(new ShareItem("朋友圈", ShareIcons.wechatMomentsIcon, WechatMoments.NAME, null));
+                        arrays.add(new ShareItem("微博", ShareIcons.sinaIcon, SinaWeibo.NAME, null));
+                        arrays.add(new ShareItem("QQ", ShareIcons.qqIcon, QQ.NAME, null));
 
                         ShareBuilder share = new ShareBuilder()
                                 .setTitle(data.getTxTitle())
                                 .setText(msg)
                                 .setUrl(data.getTxUrl())
                                 .setLink(html_link)
-                                .setPlatforms(arrays)
-                                .setIcon(R.drawable.oci_v3_0_ic_share_launcher)
-                                .setShareListener(new ShareListener() {
+                                .setItems(arrays)
+                                .setImageUrls("android.resource://" + mContext.getPackageName() + "/" + R.drawable.oci_v3_0_ic_share_launcher)
+                                .setCallback(new ShareListener() {
                                     @Override
                                     public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams sp) {
                                         // Reports task completion off the UI thread after a
@@ -153,7 +153,7 @@ public class CourseListHelper {
                                         }
                                     }
                                 });
-                        ShareLauncher.show(mContext, share);
+                        ShareLauncher.showShareMenu(mContext, share);
                     }else{
                         ToastUtils2.showToast("暂不支持分享");
                     }
@@ -163,7 +163,7 @@ public class CourseListHelper {
             }
 
             @Override
-            public void onSubscribe(CancelHandle d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Hands the cancel handle to the caller so the request can be cancelled, e.g. when
                 // the screen closes.

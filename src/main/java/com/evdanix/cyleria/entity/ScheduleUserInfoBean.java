@@ -7,6 +7,16 @@ public class ScheduleUserInfoBean {
 
     private int watchPercentage;
     private int homeEndPercentage;
+    /** The lesson the figures belong to. */
+    private String courseUuid;
+
+    public String getCourseUuid() {
+        return courseUuid;
+    }
+
+    public void setCourseUuid(String courseUuid) {
+        this.courseUuid = courseUuid;
+    }
 
     public int getWatchPercentage() {
         return watchPercentage;

@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.hepler;
 
+import java.util.List;
+
 import com.evdanix.cyleria.dao.VideoRecordingBeanDao;
 import com.evdanix.cyleria.entity.RecordUploadEntity;
 import com.evdanix.cyleria.entity.VideoRecordingBean;
@@ -50,5 +52,17 @@ public class ScheduleHelper {
         record.setUpdateTime(System.currentTimeMillis());
         record.setNeedUpload(true);
         dao.insertOrReplace(record);
+    }
+
+    /** The student's most recently updated watch record in the class, or null. */
+    public VideoRecordingBean getVideoRecording(int classId, int studentId) {
+        VideoRecordingBeanDao dao = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao();
+        List<VideoRecordingBean> records = dao.queryBuilder()
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId))
+                .orderDesc(VideoRecordingBeanDao.Properties.UpdateTime)
+                .limit(1)
+                .list();
+        return records.isEmpty() ? null : records.get(0);
     }
 }

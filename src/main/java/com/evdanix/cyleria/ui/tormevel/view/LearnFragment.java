@@ -23,11 +23,11 @@ import com.evdanix.cyleria.event.EventRefreshChapter;
 import com.evdanix.cyleria.event.MiniProjectShowEvent;
 import com.evdanix.cyleria.event.RefreshCourseListEvent;
 import com.evdanix.cyleria.event.RefreshRecordEvent;
-import com.evdanix.cyleria.hepler.ClassJumpHelper;
+import com.evdanix.cyleria.hepler.UrlHostHelper;
 import com.evdanix.cyleria.hepler.MiniProjectHelper;
 import com.evdanix.cyleria.hepler.ScheduleHelper;
 import com.evdanix.cyleria.ui.tormevel.adapter.ChapterListAdapter;
-import com.evdanix.cyleria.ui.tormevel.adapter.ChapterPagerAdapter;
+import pager.ChapterPagerAdapter;
 import com.evdanix.cyleria.ui.tormevel.contract.ClassContract;
 import com.evdanix.cyleria.ui.tormevel.other.ChapterEvent;
 import com.evdanix.cyleria.ui.tormevel.other.RecordChangedEvent;
@@ -36,9 +36,9 @@ import com.evdanix.tool_core.base.BaseInitializer;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.DateUtils;
+import app.util4.DateUtils;
 import com.evdanix.tool_core.utils.ListUtils;
-import com.evdanix.tool_core.utils.NetworkUtils;
+import com.evdanix.tool_core.utils.NetworkUtils2;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
@@ -88,7 +88,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     boolean pendingResumeCheck = true;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_fragment_learn_layout;
     }
 
@@ -101,7 +101,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void initView(View view, Bundle b) {
+    public void findView(View view, Bundle b) {
         progressLayout = (ProgressFrameLayout) FBIF(R.id.progress_layout);
         chapterListLayout = (RelativeLayout) FBIF(R.id.rl_chapter_list);
         topLayout = (RelativeLayout) FBIF(R.id.rl_top_layout);
@@ -122,7 +122,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                     learnParam.getStudentId(),
                     learnParam.getAuditClassId());
 
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 //网络加载最新的
                 presenter.loadChapters(learnParam.getUserId(),
                         learnParam.getClassId(),
@@ -145,7 +145,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
         super.onResume();
         if (learnParam.getInterviewTag() != 1) {
             //刷新章节列表
-            if (refreshCourseList && NetworkUtils.isNetworkAvailable()) {
+            if (refreshCourseList && NetworkUtils2.isNetworkAvailable()) {
                 refreshCourseList = false;
                 presenter.loadChapters(learnParam.getUserId(),
                         learnParam.getClassId(),
@@ -172,11 +172,11 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListener() {
     }
 
     @Override
-    public void afterInitView(View view, Bundle b) {
+    public void initView(View view, Bundle b) {
         initViews();
     }
 
@@ -351,9 +351,9 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             // The tag was set in onInterviewLoaded from the interview type. Type 1 opens booking;
             // any other non-zero type opens the booking details.
             if ((int) v.getTag() == 1) {
-                ClassJumpHelper.jumpToReserve(activity, learnParam.getClassStudentId() + "");
+                UrlHostHelper.jumpToAppointmentList(activity, learnParam.getClassStudentId() + "");
             } else {
-                ClassJumpHelper.jumpToDetail(activity, learnParam.getClassStudentId() + "");
+                UrlHostHelper.jumpToAppointmentDetail(activity, learnParam.getClassStudentId() + "");
             }
         } else if (id == R.id.iv_wx_bdc) {
             MiniProjectHelper.show(getChildFragmentManager(), activity);
@@ -422,7 +422,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
         VideoRecordingBean recordingBean = ScheduleHelper.getInstance().getVideoRecording(learnParam.getAuditClassId() == 0 ?
                 learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getStudentId());
         if (recordingBean != null && tabController != null && ListUtils.isNotEmpty(chapters)) {
-            int currentCourseId = recordingBean.getClassScheduleCourseId();
+            long currentCourseId = recordingBean.getClassScheduleCourseId();
             // break leaves only the inner loop, so scanning continues. If the course id appears in
             // several chapters, the last match decides the selection and the banner.
             for (int i = 0; i < chapters.size(); i++) {
@@ -459,7 +459,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRecord(RecordChangedEvent event) {
-        if (event != null && presenter != null && learnType == 1 && NetworkUtils.isNetworkAvailable()) {
+        if (event != null && presenter != null && learnType == 1 && NetworkUtils2.isNetworkAvailable()) {
             presenter.loadChapters(learnParam.getUserId(),
                     learnParam.getClassId(),
                     learnParam.getClassStudentId(),
@@ -541,7 +541,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
         // The animation is built in initView. It therefore exists before any chapter data arrives
         // and starts 500 ms after showLastWatch.
         lastWatchAnim = new ExpectAnim().expect(lastWatchLayout)
-                .toBe(Expectations.b())
+                .toBe(Expectations.visible())
                 .toAnimation()
                 .setDuration(250)
                 .addStartListener(new AnimationStartListener() {
@@ -566,9 +566,9 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
     private void initChapterAnim() {
         chapterListAnim = new ExpectAnim().expect(chapterListView)
-                .toBe(Expectations.a(), Expectations.a(1f))
+                .toBe(Expectations.atItsOriginalPosition(), Expectations.alpha(1f))
                 .expect(topLayout)
-                .toBe(Expectations.b(0f))
+                .toBe(Expectations.alpha(0f))
                 .toAnimation()
                 .setDuration(250)
                 .addEndListener(new AnimationEndListener() {

@@ -9,8 +9,7 @@ import com.evdanix.cyleria.R;
 import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.OtherClassBean;
-import com.evdanix.cyleria.hepler.ClassHelper;
-import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.cyleria.ui.tormevel.other.InterviewTagHelper;
 import com.evdanix.frame.AccountHelper;
 import com.evdanix.library.duia_utils.NetworkUtils;
@@ -36,7 +35,7 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
     private OtherClassBean otherClassBean;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_activity_otherclass;
     }
 
@@ -66,7 +65,7 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListener() {
         ClickHelper.setOnClick(FBIA(R.id.iv_top_back), this);
         ClickHelper.setOnClick(FBIA(R.id.iv_top_download), this);
     }
@@ -80,7 +79,9 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
             finish();
         } else if (id == R.id.iv_top_download) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+                Intent intent = new Intent();
+                intent.setClassName(this, "com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity");
+                intent.putExtra("downType", 1);
                 // Reads the bean that prepareLearnParam stored into this activity's own intent.
                 intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
                 startActivity(intent);
@@ -94,9 +95,9 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
     @Override
     protected void initImmersionBar() {
         ImmersionBar barHelper = ImmersionBar.with(this);
-        barHelper.d(true).a(R.color.cl_13110f)
-                .f(false)
-                .b(false).a();
+        barHelper.statusBarDarkFont(true).statusBarColor(R.color.cl_13110f)
+                .fitsSystemWindows(false)
+                .keyboardEnable(false).init();
     }
 
 
@@ -106,7 +107,7 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
      * present.
      */
     private void prepareLearnParam() {
-        ClassListBean classListBean = ClassHelper.getClassById(classId);
+        ClassListBean classListBean = TormeVelFrameHelper.findClassById(classId);
         if (classListBean == null) {
             finish();
             return;
@@ -133,12 +134,12 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
     }
 
     @Override
-    public void afterInitView(View view, Bundle b) {
+    public void findView(View view, Bundle b) {
 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
@@ -159,7 +160,7 @@ public class OtherClassActivity extends DActivity implements BaseInitializer.Vie
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         NBSAppInstrumentation.activityResumeEndIns();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.ChapterBean;
 import com.evdanix.duia_timetable.entity.ClassInterViewBean;
-import com.evdanix.cet.entity.forum.ClassListBean;
+import com.evdanix.module_frame.cyleria.ClassListBean;
 import com.evdanix.cyleria.entity.HomeWorkEntity;
 import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.ScheduleUserInfoBean;
@@ -20,10 +20,9 @@ import com.evdanix.cet.entity.forum.SobotBean;
 import com.evdanix.cyleria.entity.SobotInfo;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.event.RefreshRecordEvent;
-import com.evdanix.cyleria.frame.TormeVelFrameHelper;
-import com.evdanix.cyleria.hepler.ClassHelper;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.cyleria.hepler.TormeVelHelper;
 import com.evdanix.cyleria.hepler.SobotChatHelper;
-import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.cyleria.ui.tormevel.adapter.ClassPagerAdapter;
 import com.evdanix.cyleria.ui.tormevel.contract.ClassContract.ClassContractView;
 import com.evdanix.cyleria.ui.tormevel.other.InterviewTagHelper;
@@ -37,7 +36,7 @@ import com.evdanix.tool_core.base.BaseInitializer.ViewInitListener;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ChapterPositionHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.helper.SobotLogHelper;
 import com.evdanix.tool_core.utils.ListUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -81,12 +80,12 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     private ImageView guideServiceImage;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_activity_class_layout;
     }
 
     @Override
-    public void initData() {
+    public void initDataBeforeView() {
         // Every later step reads classBean, so a missing extra ends the screen here, before the
         // presenter and the learn params are built.
         classBean = getIntent().getParcelableExtra("classBean");
@@ -101,7 +100,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     }
 
     @Override
-    public void bindViews(View rootView, Bundle savedInstanceState) {
+    public void findView(View rootView, Bundle savedInstanceState) {
         downloadView = (ImageView) FBIA(R.id.iv_top_download);
         complaintView = (TextView) FBIA(R.id.tv_top_complaint);
         guideLayout = (RelativeLayout) FBIA(R.id.rl_guide_layout);
@@ -110,7 +109,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     }
 
     @Override
-    public void loadViewState() {
+    public void initDataAfterView() {
         updateDownloadVisibility();
         if (classBean != null) {
             TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean.getSkuId());
@@ -118,12 +117,12 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     }
 
     @Override
-    public void afterBindViews(View rootView, Bundle savedInstanceState) {
+    public void initView(View rootView, Bundle savedInstanceState) {
         setupIndicator();
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListener() {
         ClickHelper.bindClick(FBIA(R.id.iv_top_back), this);
         ClickHelper.bindClick(FBIA(R.id.iv_top_download), this);
         ClickHelper.bindClick(guideLayout, this);
@@ -133,10 +132,10 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d(true)
-                .a(R.color.cl_13110f)
-                .f(false)
-                .b(false)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.cl_13110f)
+                .fitsSystemWindows(false)
+                .keyboardEnable(false)
                 .init();
     }
 
@@ -149,18 +148,20 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         } else if (viewId == R.id.iv_top_download) {
             // The early return skips the exit call at the bottom, so the instrumentation exit is
             // made here to keep each enter paired with an exit.
-            if (ClassHelper.shouldIntercept(this, classBean)) {
+            if (TormeVelHelper.showPayTermsStatusDialog(this, classBean)) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
             if (NetworkUtils.isNetworkConnected(this)) {
-                Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+                Intent intent = new Intent();
+                intent.setClassName(this, "com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity");
+                intent.putExtra("downType", 1);
                 // This forwards the bean that buildLearnParam stored on this intent, not a copy
                 // rebuilt from classBean.
                 intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
                 startActivity(intent);
             } else {
-                ToastHelper2.showMessage((CharSequence) "网络连接异常，请检查您的网络");
+                ToastUtils2.showMessage((CharSequence) "网络连接异常，请检查您的网络");
             }
         } else if (viewId == R.id.tv_top_complaint) {
             openServiceChat();
@@ -269,7 +270,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         }
         // Download is hidden when payTermsStatus is "1" or the interview tag is 1. Every other
         // case shows it.
-        if ("1".equals(classBean.getPayTermsStatus()) || InterviewTagHelper.getInterviewTag(classBean) == 1) {
+        if (classBean.getPayTermsStatus() == 1 || InterviewTagHelper.getInterviewTag(classBean) == 1) {
             downloadView.setVisibility(View.GONE);
         } else {
             downloadView.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         // Concatenating with "" turns a number, a string or null into text. A null becomes "null",
         // which fails the check and shows the toast.
         if (!"1".equals("" + sobotBean.getHasService())) {
-            ToastHelper2.showToast("暂未开通教务服务");
+            ToastUtils2.showToast("暂未开通教务服务");
             return;
         }
         String name = AccountHelper.getUserName();
@@ -300,10 +301,10 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         sobotInfo.setClassMsg(classBean.getClassTypeTitle() + classBean.getClassNo());
         // Only key types "0" and "1" open a chat. Any other value returns silently with no
         // message.
-        if ("0".equals(sobotBean.getKeyType())) {
+        if (sobotBean.getKeyType() == 0) {
             sobotInfo.setSobotType(0);
             SobotChatHelper.openChat(this, sobotInfo);
-        } else if ("1".equals(sobotBean.getKeyType())) {
+        } else if (sobotBean.getKeyType() == 1) {
             sobotInfo.setSobotType(1);
             SobotChatHelper.openChat(this, sobotInfo);
         }
@@ -316,7 +317,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         // The first resume follows creation and is skipped. Only later resumes, such as coming
         // back from another screen, may reload the chapters.
         if (!firstLaunch && indicatorViewPager != null) {
-            if (indicatorViewPager.c() != 2) {
+            if (indicatorViewPager.getCurrentItem() != 2) {
                 loadChapters();
             }
         }
@@ -396,7 +397,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
