@@ -139,6 +139,7 @@ public final class StubServer {
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
                 ClassEndpoints.register();
+                CourseEndpoints.register();
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();

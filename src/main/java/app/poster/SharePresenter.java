@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.View;
 
 import com.evdanix.cyleria.R;
-import com.evdanix.cyleria.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.module_frame.cyleria.ClassListBean;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.FrescoImageHelper;
@@ -147,7 +146,9 @@ public final class SharePresenter {
         SpUtils.putString(AppContextHolder.context(), "", String.valueOf(classListBean.getSkuId()));
         SpUtils.putString(AppContextHolder.context(), "", String.valueOf(classListBean.getClassId()));
         String wapUrl = NewWapLoginUrlUtil.getWapUrl("68", wapLoginFree);
-        Intent intent = new Intent(activity, QueryResultWebActivity.class);
+        // The class's query-result web page, opened by name like the class module's other screens.
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.evdanix.cyleria.ui.queryresult.QueryResultWebActivity");
         intent.putExtra("url", wapUrl);
         intent.putExtra("", -333);
         intent.setFlags(268435456);

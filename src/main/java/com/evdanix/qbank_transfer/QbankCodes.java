@@ -2,6 +2,11 @@ package com.evdanix.qbank_transfer;
 
 public interface QbankCodes {
     CodeValues codeValues = CodeValues.instance;
+    /** Paper types in the order of the codes (A 1, B 2, C 3, D 5, E 8, F 9): C real exam papers,
+     * D mock papers (both for the sku's VIPs), F the class's mock contest. */
+    int codeC = 3;
+    int codeD = 5;
+    int codeF = 9;
 
     final class CodeValues {
         /**
@@ -81,6 +86,43 @@ public interface QbankCodes {
 
         public final int getCode8() {
             return code8;
+        }
+
+        /** The paper types of a question-bank record (paperType) under their names. */
+        public final int getHomework() {
+            return code1;
+        }
+
+        public final int getChapterPractice() {
+            return code2;
+        }
+
+        public final int getRealExamPaper() {
+            return code3;
+        }
+
+        public final int getMockPaper() {
+            return code5;
+        }
+
+        public final int getSpecialPractice() {
+            return code8;
+        }
+
+        public final int getMockContest() {
+            return code9;
+        }
+
+        public final int getQuickPractice() {
+            return code12;
+        }
+
+        public final int getAiHomework() {
+            return code18;
+        }
+
+        public final int getTestPointPractice() {
+            return code21;
         }
     }
 

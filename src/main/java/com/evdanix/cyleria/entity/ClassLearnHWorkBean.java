@@ -1,7 +1,11 @@
 package com.evdanix.cyleria.entity;
 
-/** A homework record of the class learning report; dotime is doTitleTime in millis, aItype marks an AI homework. */
+/** A homework record of the class learning report; dotime is doTitleTime in millis, aItype marks an AI homework; classId/courseId the lesson, paperId/userPaperId the paper and the user's answer sheet. */
 public class ClassLearnHWorkBean {
+    private int classId;
+    private int courseId;
+    private String paperId;
+    private String userPaperId;
     private String courseName;
     private int status;
     private double accuracy;
@@ -59,5 +63,37 @@ public class ClassLearnHWorkBean {
 
     public void setAItype(boolean aItype) {
         this.aItype = aItype;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getPaperId() {
+        return paperId;
+    }
+
+    public void setPaperId(String paperId) {
+        this.paperId = paperId;
+    }
+
+    public String getUserPaperId() {
+        return userPaperId;
+    }
+
+    public void setUserPaperId(String userPaperId) {
+        this.userPaperId = userPaperId;
     }
 }

@@ -2,6 +2,12 @@ package com.evdanix.cyleria.entity;
 
 /** A question-bank record of the class learning report. */
 public class ClassLearnTkuBean {
+    private int skuId;
+    private int classId;
+    private int courseId;
+    private int mockId;
+    private String doUserPaperId;
+    private long reportTime;
     private int paperType;
     private String paperName;
     private String mockName;
@@ -73,5 +79,53 @@ public class ClassLearnTkuBean {
 
     public void setSubId(int subId) {
         this.subId = subId;
+    }
+
+    public int getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(int skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public int getMockId() {
+        return mockId;
+    }
+
+    public void setMockId(int mockId) {
+        this.mockId = mockId;
+    }
+
+    public String getDoUserPaperId() {
+        return doUserPaperId;
+    }
+
+    public void setDoUserPaperId(String doUserPaperId) {
+        this.doUserPaperId = doUserPaperId;
+    }
+
+    public long getReportTime() {
+        return reportTime;
+    }
+
+    public void setReportTime(long reportTime) {
+        this.reportTime = reportTime;
     }
 }

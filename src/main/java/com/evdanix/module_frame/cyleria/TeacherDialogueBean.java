@@ -1,5 +1,8 @@
 package com.evdanix.module_frame.cyleria;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +10,7 @@ import java.io.Serializable;
  * subscription), plus what the app keeps beside it: the class it was listed under, its order, and the
  * download state of its video and PDF.
  */
-public class TeacherDialogueBean implements Serializable {
+public class TeacherDialogueBean implements Serializable, Parcelable {
 
     private int id;
     private String name;
@@ -38,6 +41,92 @@ public class TeacherDialogueBean implements Serializable {
     private int statePdf;
     private String pdf_down_url;
     private String pdf_file_path;
+
+    public TeacherDialogueBean() {
+    }
+
+    protected TeacherDialogueBean(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        teacherName = in.readString();
+        smallImg = in.readString();
+        classDate = in.readLong();
+        classStartTime = in.readString();
+        classEndTime = in.readString();
+        states = in.readInt();
+        type = in.readInt();
+        subscribeStatus = in.readInt();
+        subscribCount = in.readInt();
+        redpackNotice = in.readInt();
+        pptUrl = in.readString();
+        ccRoomId = in.readString();
+        ccLiveId = in.readString();
+        genseeId = in.readString();
+        authorityUserId = in.readString();
+        liveRoomSignature = in.readString();
+        videoId = in.readString();
+        classId = in.readInt();
+        className = in.readString();
+        skuId = in.readInt();
+        orderNum = in.readInt();
+        downState = in.readInt();
+        fileName = in.readString();
+        filePath = in.readString();
+        statePdf = in.readInt();
+        pdf_down_url = in.readString();
+        pdf_file_path = in.readString();
+    }
+
+    /** Handed between the class screens in an intent (the add-to-cache screen's dialogue list). */
+    public static final Creator<TeacherDialogueBean> CREATOR = new Creator<TeacherDialogueBean>() {
+        @Override
+        public TeacherDialogueBean createFromParcel(Parcel in) {
+            return new TeacherDialogueBean(in);
+        }
+
+        @Override
+        public TeacherDialogueBean[] newArray(int size) {
+            return new TeacherDialogueBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(teacherName);
+        dest.writeString(smallImg);
+        dest.writeLong(classDate);
+        dest.writeString(classStartTime);
+        dest.writeString(classEndTime);
+        dest.writeInt(states);
+        dest.writeInt(type);
+        dest.writeInt(subscribeStatus);
+        dest.writeInt(subscribCount);
+        dest.writeInt(redpackNotice);
+        dest.writeString(pptUrl);
+        dest.writeString(ccRoomId);
+        dest.writeString(ccLiveId);
+        dest.writeString(genseeId);
+        dest.writeString(authorityUserId);
+        dest.writeString(liveRoomSignature);
+        dest.writeString(videoId);
+        dest.writeInt(classId);
+        dest.writeString(className);
+        dest.writeInt(skuId);
+        dest.writeInt(orderNum);
+        dest.writeInt(downState);
+        dest.writeString(fileName);
+        dest.writeString(filePath);
+        dest.writeInt(statePdf);
+        dest.writeString(pdf_down_url);
+        dest.writeString(pdf_file_path);
+    }
 
     public int getId() {
         return id;

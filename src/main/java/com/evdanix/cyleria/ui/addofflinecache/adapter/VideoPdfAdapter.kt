@@ -13,7 +13,7 @@ import com.evdanix.cyleria.R
 import com.evdanix.cyleria.entity.CourseBean
 import com.evdanix.module_frame.cyleria.TeacherDialogueBean
 import com.evdanix.tool_core.helper.BindingClickHelper
-import download2.DownloadUtil
+import download2.DownloadHelper
 import textutil.StringUtils2
 
 /**
@@ -54,9 +54,9 @@ class VideoPdfAdapter(
                 val bean = courseList!![position]
                 courseName = bean.courseName
                 stateText = if (downType==2){
-                    DownloadUtil.getCacheStatusText(bean.pdf_down_state)
+                    DownloadHelper.getCacheStatusText(bean.pdf_down_state)
                 }else{
-                    DownloadUtil.getStatusMsg(bean.down_state)
+                    DownloadHelper.getUnzipStatusText(bean.down_state)
                 }
 
                 // A chapter header appears only on the first row of each run of equal chapter
@@ -77,9 +77,9 @@ class VideoPdfAdapter(
                 chapterName = ""
                 courseName = bean.name
                 stateText = if (downType==4){
-                    DownloadUtil.getCacheStatusText(bean.statePdf)
+                    DownloadHelper.getCacheStatusText(bean.statePdf)
                 }else{
-                    DownloadUtil.getStatusMsg(bean.downState)
+                    DownloadHelper.getUnzipStatusText(bean.downState)
                 }
                 isShowChapter = false
             }

@@ -349,7 +349,7 @@ class VideoPdfCacheFragment : DFragment() {
                             // when that course appears before the finished course in the list,
                             // because this check runs on every iteration before the break.
                             if (dialog != null && dialog.isAdded) {
-                                val pastCourse = pastPdfDialog!!.courseBean
+                                val pastCourse = pastPdfDialog!!.course
                                 if (pastCourse!!.courseId == c.courseId) {
                                     var dialogNeedRefresh = false
                                     for (entity in c.bigClassDataList) {
@@ -401,7 +401,7 @@ class VideoPdfCacheFragment : DFragment() {
                                 getPastPdfDialog()?.let { dialog ->
                                     if (dialog.isAdded && StringUtils2.isNotEmpty(finishedCourses)) {
                                         for (fc in finishedCourses) {
-                                            if (getPastPdfDialog()!!.courseBean!!.courseId == fc.courseId) {
+                                            if (getPastPdfDialog()!!.course!!.courseId == fc.courseId) {
                                                 getPastPdfDialog()!!.updateCourse(fc)
                                                 break
                                             }
@@ -430,7 +430,7 @@ class VideoPdfCacheFragment : DFragment() {
                     if (downType == 1) {
                         // 课程讲义
                         if (getPastPdfDialog() != null && getPastPdfDialog()!!.isAdded) {
-                            val target = getPastPdfDialog()!!.courseBean
+                            val target = getPastPdfDialog()!!.course
                             var dialogNeedRefresh = false
                             for (taskInfo in info.getInfos()) {
                                 // The open dialog's entities are updated first, and the list rows
@@ -497,7 +497,7 @@ class VideoPdfCacheFragment : DFragment() {
                                 getPastPdfDialog()?.let { dialog ->
                                     if (dialog.isAdded && StringUtils2.isNotEmpty(syncedCourses)) {
                                         for (fc in syncedCourses) {
-                                            if (getPastPdfDialog()!!.courseBean!!.courseId == fc.courseId) {
+                                            if (getPastPdfDialog()!!.course!!.courseId == fc.courseId) {
                                                 getPastPdfDialog()!!.updateCourse(fc)
                                             }
                                         }
@@ -591,7 +591,7 @@ class VideoPdfCacheFragment : DFragment() {
                         // also needs either a PDF or a big-class flag. The flag is null-checked
                         // because it may be unset.
                         if (course.courseIsBuy && (course.playType != 1 || course.courseStatus == 3)
-                                && (course.hasPdf || course.hasBigClassData != null && course.hasBigClassData)) {
+                                && (course.isHasPdf || course.hasBigClassData != null && course.hasBigClassData)) {
                             courses.add(course)
                         }
                     }
@@ -1255,7 +1255,7 @@ class VideoPdfCacheFragment : DFragment() {
             }
             val classImg = learnParam!!.classImg
             val skuId = learnParam!!.skuId
-            val skuNameById = TormeVelFrameHelper.getInstance().getSkuNameById(learnParam!!.skuId)
+            val skuNameById = TormeVelFrameHelper.getInstance().getSkuNameById(learnParam!!.skuId.toLong())
             // classType is passed only when the class has chat turned on (classChat 1), and is
             // null otherwise.
             val classType = if (classBean != null && classBean.classChat == 1) {
@@ -1273,7 +1273,7 @@ class VideoPdfCacheFragment : DFragment() {
                 skuNameById, "" + course.classId, className, classImg, auditStatus, extraInfo.videoId, liveRoomId,
                 downloadUrl, course.chapterName, course.chapterOrder, course.courseName, course.classOrder,
                 course.videoLength, "" + course.playerType, teacherName, classType,
-                Gson().toJson(extraInfo), course.chapterId)
+                Gson().toJson(extraInfo), course.chapterId.toLong())
             if (status == 10) {
                 if (NetworkUtils2.isWifi(AppContextHolder.getContext())) {
                     val fileName = DuiaDownManager.getInstance().getFileName(downloadUrl)
@@ -1396,7 +1396,7 @@ class VideoPdfCacheFragment : DFragment() {
         // A single loading dialog is reused. Tapping outside can cancel it.
         if (loadingDialog == null) {
             loadingDialog = ProgressDialog()
-            loadingDialog!!.setOutsideCancelable(true)
+            loadingDialog!!.setCanceledOnTouchOutside(true)
             loadingDialog!!.setMessage("请稍后...")
         }
         loadingDialog!!.show(childFragmentManager, null)

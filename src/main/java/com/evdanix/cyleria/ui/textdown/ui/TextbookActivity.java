@@ -132,7 +132,7 @@ public class TextbookActivity extends DActivity {
                     public void onClick(View v) {
                         finish();
                     }
-                }).setRightImage(com.evdanix.cyleria.R.drawable.ai_v3_0_yidu_showfl, new TitleView.OnTitleClickListener() {
+                }).setRightImageView(com.evdanix.cyleria.R.drawable.ai_v3_0_yidu_showfl, new TitleView.OnTitleClickListener() {
             @Override
             public void onClick(View v) {
                 // The check stops a second showAsDropDown while the popup is already open.

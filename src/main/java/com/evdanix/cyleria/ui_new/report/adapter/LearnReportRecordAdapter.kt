@@ -21,7 +21,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private var viewType = 0
     lateinit var view: View
     internal lateinit var listener: RecordClickListener//监听
-    var mList: MutableList<Any> = ArrayList()
+    var dataList: MutableList<Any> = ArrayList()
         private set
 
     /**
@@ -31,7 +31,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         fun onRecordClick(position: Int)//响应方法
     }
 
-    fun setRecordClickListener(listener: RecordClickListener) {
+    fun setListener(listener: RecordClickListener) {
         this.listener = listener
     }
 
@@ -40,7 +40,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     ) {
         // The given list becomes the backing list without a copy, so later changes to it by the
         // caller show here only after a notify.
-        this.mList = list
+        this.dataList = list
         this.viewType = viewType
         notifyDataSetChanged()
     }
@@ -51,7 +51,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // Insert notifications start at the old size, e.g. 5 rows plus 3 new fire inserts at 5, 6
         // and 7; the viewType argument is ignored and the current one stays.
         val currentSize = itemCount
-        mList.addAll(list)
+        dataList.addAll(list)
         val size = list.size
         for (i in 0 until size) {
             notifyItemInserted(currentSize + i)
@@ -66,7 +66,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     override fun getItemCount(): Int {
-        return mList.size
+        return dataList.size
     }
 
     override fun onCreateViewHolder(
@@ -103,11 +103,11 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             viewHolder: RecyclerView.ViewHolder, position: Int
     ) {
         if (viewHolder is CourseViewHolder) {
-            val beam = mList[position] as VideoRecordingBean
+            val beam = dataList[position] as VideoRecordingBean
             viewHolder.titleView.text = beam.chapterName + " - " + beam.courseName
             viewHolder.stateView.text = "观看至" + DateUtils.formatClock(beam.progress)
         } else if (viewHolder is WorkViewHolder) {
-            val beam = mList[position] as ClassLearnHWorkBean
+            val beam = dataList[position] as ClassLearnHWorkBean
             viewHolder.titleView.text = beam.courseName
             // A status of 100 means finished and shows the rounded accuracy; any other status
             // invites the user to continue.
@@ -116,16 +116,16 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             else
                 viewHolder.stateView.text = "继续做题"
         } else if (viewHolder is VideoViewHolder) {
-            val bean = mList[position] as UploadBean
+            val bean = dataList[position] as UploadBean
             viewHolder.titleView.text = bean.title
             viewHolder.contentView.text = bean.chapterName + "-" + bean.lectureName
             // getVideposition's result is divided by 1000 before formatting; the name says millis
             // but the value handed to formatTime is the quotient.
             val currentPositionMillis = VideoTransferHelper.getInstance()
-                    .getVideposition(bean.progress , bean.videoLength) / 1000
+                    .getVideposition(bean.progress.toString() , bean.videoLength) / 1000
             viewHolder.stateView.text = "观看至" + DateUtils.formatClock(currentPositionMillis)
         } else if (viewHolder is QbankViewHolder) {
-            val bean = mList[position] as ClassLearnTkuBean
+            val bean = dataList[position] as ClassLearnTkuBean
             viewHolder.titleView.text = getPaperTypeName(bean.paperType)
             if (bean.paperType == QbankCodes.codeValues.mockContest) {
                 if (TextUtils.isEmpty(bean.mockName))
@@ -136,7 +136,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 viewHolder.contentView.text = bean.paperName
             viewHolder.stateView.text = getScoreText(bean)
         }
-        // The listener is lateinit, so a click before setRecordClickListener throws; the position
+        // The listener is lateinit, so a click before setListener throws; the position
         // captured at bind time is passed, not the current adapter position.
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

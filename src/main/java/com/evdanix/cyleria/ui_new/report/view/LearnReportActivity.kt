@@ -51,7 +51,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.ImmersionBar
 import com.shizhefei.view.indicator.IndicatorViewPager
 
-import util.DateUtils
+import app.util4.DateUtils
+import utils.ImageUrlHelper
 import util.StringUtils2
 
 import ui.report.ReportPagerAdapter
@@ -185,7 +186,7 @@ class LearnReportActivity : DActivity(), RankView {
             view.findViewById<TextView>(R.id.ai_v_tv_name).text = UserInfoUtils.getUserName2() ?: "我的名字"
             view.findViewById<TextView>(R.id.ai_v_tv_time).text = baseContext.getString(
                 R.string.ai_report_register_time,
-                Math.abs(DateUtils.daysFromNow(classInfo!!.classStartTime)) + 1
+                Math.abs(DateUtils.daysUntil(classInfo!!.classStartTime)) + 1
             )
             // The rank row is hidden by matching the label text that showRank writes, so that
             // label and this check must stay identical.
@@ -549,7 +550,7 @@ class LearnReportActivity : DActivity(), RankView {
      */
     override fun initDataAfterView() {
         if (classInfo != null) {
-            presenter.loadCount(classInfo!!.classId)
+            presenter.loadCount(classInfo!!.classId.toLong())
             presenter.setRoundAvatar(userHead)
             userName.text = UserInfoUtils.getUserName2() ?: "我的名字"
             // The badge image is loaded from a URL built from the session token, and only when the
@@ -558,10 +559,10 @@ class LearnReportActivity : DActivity(), RankView {
                 FrescoUtils.loadImageSimple(
                     AppContextHolder.getApplication(),
                     rlevelbiaoshi,
-                    Uri.parse(StringUtils2.toImageUrl(SessionUtils.getToken(AppContextHolder.getApplication())))
+                    Uri.parse(ImageUrlHelper.toImageUrl(SessionUtils.getToken(AppContextHolder.getApplication())))
                 )
             }
-            val days = Math.abs(DateUtils.daysFromNow(classInfo!!.classStartTime)) + 1
+            val days = Math.abs(DateUtils.daysUntil(classInfo!!.classStartTime)) + 1
             registTime.text = baseContext.getString(R.string.ai_report_register_time, days)
             setReportData(learnReport)
 
@@ -592,11 +593,11 @@ class LearnReportActivity : DActivity(), RankView {
     override fun initImmersionBar() {
         ImmersionBar
                 .with(this)
-            .k(true)
-            .n0(R.color.cl_13110f)
-            .V(false)
-            .q(false)
-            .H()
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.cl_13110f)
+            .statusBarDarkFont(false)
+            .keyboardEnable(false)
+            .init()
     }
 
     override fun initListener() {
@@ -605,10 +606,10 @@ class LearnReportActivity : DActivity(), RankView {
         BindingClickHelper.bindClick(rank, this)
         val selectBuilder = ScrollTransitionBuilder()
         moretab_indicator.setOnTransitionListener(
-            selectBuilder.c(
+            selectBuilder.setColor(
                 StringUtils2.getColor(R.color.cl_13110f),
                 StringUtils2.getColor(R.color.cl_806242)
-            ).d(17f, 15f)
+            ).setSize(17f, 15f)
         )
         viewPagerIndicator.setOnIndicatorPageChangeListener(IndicatorViewPager.OnIndicatorPageChangeListener { preSelect, select ->
             if (preSelect >= 0) {

@@ -26,8 +26,8 @@ import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.videotransfer.entity.UploadBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import dz.RefreshLayout
-import hz.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * 学习记录列表
@@ -103,12 +103,12 @@ class LearnReportFragment : DFragment(), LearnReportView {
         if (isLoadMore) {
             // When no more data is left, nothing is appended; only the footer is marked.
             if (noMoreData) {
-                footer_classes?.b(noMoreData)
+                footer_classes?.setNoMoreData(noMoreData)
             } else {
                 handler.sendEmptyMessage(5)
             }
             // Ends the load-more animation in both cases.
-            srl_refesh_classrecord?.c()
+            srl_refesh_classrecord?.finishLoadMore()
         } else {
             handler.sendEmptyMessage(1)
         }
@@ -147,12 +147,12 @@ class LearnReportFragment : DFragment(), LearnReportView {
         ai_report_rc_list = inflateView!!.findViewById(R.id.ai_report_rc_list)
         srl_refesh_classrecord = inflateView!!.findViewById(R.id.srl_refesh_classrecord)
         footer_classes = inflateView!!.findViewById(R.id.footer_classes)
-        srl_refesh_classrecord.L(false)
+        srl_refesh_classrecord.setEnableRefresh(false)
         // Load-more is turned on only for the question bank tab (index 3).
         if (index == 3){
-            srl_refesh_classrecord.H(true)
+            srl_refesh_classrecord.setEnableLoadMore(true)
         }else{
-            srl_refesh_classrecord.H(false)
+            srl_refesh_classrecord.setEnableLoadMore(false)
         }
     }
 
@@ -186,8 +186,8 @@ class LearnReportFragment : DFragment(), LearnReportView {
 
     override fun initListener() {
         //上拉加载
-        srl_refesh_classrecord.O(object : b_2 {
-            override fun a(refreshlayout: RefreshLayout) {
+        srl_refesh_classrecord.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Load-more is only handled for the question bank tab. Offline, the footer is
                 // finished right away so it does not keep spinning.
                 if (index == 3){
@@ -195,7 +195,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         presenter.loadRecords(index, classBean!!, true)
                     } else {
                         ToastUtils2.showMessage("网络连接失败，请检查网络设置")
-                        srl_refesh_classrecord.c()
+                        srl_refesh_classrecord.finishLoadMore()
                     }
                 }
             }
@@ -255,7 +255,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                                 //跳转作业
                                 else -> {
                                     //切换sku
-                                    TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean.getSkuId())
+                                    TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean.getSkuId().toLong())
                                     presenter.openHomework(learnRecordBean, classBean.classId, classBean.skuId)
                                 }
                             }
@@ -281,15 +281,15 @@ class LearnReportFragment : DFragment(), LearnReportView {
                             }
                         } else if (learnTkuBean.paperType == QbankCodes.codeC ||
                                 learnTkuBean.paperType == QbankCodes.codeD) {
-                            if (classBean!!.skuId > 0 && !UserInfoUtils.isSkuVip2(classBean!!.skuId)) {
+                            if (classBean!!.skuId > 0 && !UserInfoUtils.isSkuVip2(classBean!!.skuId.toLong())) {
                                 ToastUtils2.showTip("只有本项目的VIP学员才可以学习")
                                 return
                             }
                         }
 
                         //切换sku
-                        TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean!!.skuId)
-                        TormeVelFrameHelper.getInstance().resetTkSubjectData(classBean!!.skuId, SessionUtils.getValueByRange(activity,classBean!!.skuId,learnTkuBean.subId),learnTkuBean.subId)
+                        TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean!!.skuId.toLong())
+                        TormeVelFrameHelper.getInstance().resetTkSubjectData(classBean!!.skuId.toLong(), SessionUtils.getValueByRange(activity,classBean!!.skuId.toLong(),learnTkuBean.subId.toLong()),learnTkuBean.subId.toLong())
                         presenter.openQuestionBankRecord(learnTkuBean, classBean!!.classId)
 
                     }
