@@ -140,6 +140,7 @@ public final class StubServer {
                 RoomEndpoints.register();
                 ClassEndpoints.register();
                 ClassHomeEndpoints.register();
+                CourseEndpoints.register();
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
