@@ -1,36 +1,23 @@
 package app.util2;
 
-import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.evdanix.tool_core.helper.ActivityThreadHelper;
+import com.blankj.utilcode.util.Utils;
 
-import java.lang.reflect.Method;
 
 /**
  * Gives access to the Application from anywhere without a Context being passed in.
  */
 public class ApplicationHolder {
-    @SuppressLint("StaticFieldLeak")
-    private static final Application application;
-
+    /**
+     * The running Application as utilcode's Utils holds it (set by the start's Utils.init, else
+     * found through the ActivityThread), asked at each call: a host that makes a new Application,
+     * as a test run does for each test, gets the current one, not the first.
+     */
     @NonNull
     public static Application getApplication() {
-        return application;
-    }
-
-    static {
-        try {
-            Object activityThread = ActivityThreadHelper.getActivityThread();
-            // ActivityThread is reached by reflection, so any failure here makes class loading
-            // throw, and the first access fails.
-            Method getApplication = activityThread.getClass().getMethod("getApplication");
-            application = (Application) getApplication.invoke(activityThread);
-        } catch (Throwable e) {
-            // Wrapping in IllegalStateException means getApplication never returns null.
-            throw new IllegalStateException("Can not access Application context by magic code, boom!", e);
-        }
+        return Utils.getApp();
     }
 }

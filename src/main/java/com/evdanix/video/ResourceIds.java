@@ -17,6 +17,7 @@ public final class ResourceIds {
 
         public static final int activity_playcachevideo = R.layout.activity_playcachevideo;
         public static final int activity_show_cache_lecture = R.layout.activity_show_cache_lecture;
+        public static final int activity_web_lecture = R.layout.activity_web_lecture;
     }
 
     public static final class StringRes {
@@ -31,6 +32,7 @@ public final class ResourceIds {
         }
 
         public static final int action_bar_back = R.id.action_bar_back;
+        public static final int againbutton = R.id.againbutton;
         public static final int back_title = R.id.back_title;
         public static final int bar_title = R.id.bar_title;
         public static final int cache_webview = R.id.cache_webview;
@@ -59,6 +61,7 @@ public final class ResourceIds {
         public static final int time_total = R.id.time_total;
         public static final int tv_bar_right = R.id.tv_bar_right;
         public static final int tv_show_videotitle = R.id.tv_show_videotitle;
+        public static final int webView = R.id.webView;
     }
 
     public static final class Drawable {

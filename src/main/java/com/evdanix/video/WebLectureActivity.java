@@ -15,13 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.video.api.ApiEnvironment;
-import com.evdanix.video.api.DataManager;
+import app.data.dao.VideoRepository;
+import app.util2.VideoNavigator;
 import com.evdanix.video.base.BaseActivity;
 import com.evdanix.video.bean.ChaptersLecture;
-import com.evdanix.video.bean.Video;
-import com.evdanix.video.db.VideoDbHelper;
-import com.evdanix.video.utils.ActivityNavigator;
+import com.evdanix.video.bean.Chapters;
+import com.evdanix.video.bean.Lecture;
 import com.evdanix.video.utils.NetworkUtils;
 import com.evdanix.video.utils.ToastUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -31,6 +30,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.umeng.analytics.MobclickAgent;
+
+import config.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +50,11 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
     WebView webView;
     private Button againButton;
     private String chapterName;
-    private DataManager dataManager;
+    private VideoRepository dataManager;
     private String lecturePath = "";
     ChaptersLecture chapter;
     private int clickPosition;
-    private List<Video.Chapters> chapters = new ArrayList<Video.Chapters>();
+    private List<Chapters> chapters = new ArrayList<Chapters>();
 
     @Override
     public void initLayout() {
@@ -69,7 +70,7 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         // The "bean" extra may be absent; the title falls back to a default, but building the path
         // below and the chapter button dereference it.
         chapter = (ChaptersLecture) intent.getSerializableExtra("bean");
-        dataManager= DataManager.getInstance(this);
+        dataManager= VideoRepository.getInstance(this);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         rightImageView.setVisibility(View.GONE);
         String url = "";
         // Environment 1 and any unknown value use the production host; 2 and 3 pick other hosts.
-        switch (ApiEnvironment.environment) {
+        switch (ApiConfig.apiEnvironment) {
             case 1:
                 url = "http://api.lecture.example/appLectureWap/onAppLectureDetail?";
                 break;
@@ -131,11 +132,10 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         } else if (v.getId() == ResourceIds.Id.tv_bar_right) {
             // Opens the player for this chapter, starting at its first stored lecture, or at none
             // when the chapter has no stored lectures.
-            Video.Course course=VideoDbHelper.getInstance().getCourse(this,chapter.getDicCodeId(),chapter.getCourseId());
-            ArrayList<Video.Lecture> perLectures=VideoDbHelper.getInstance().getLectures(this,chapter.getId());
-            int perChapterId= chapter.getId();
-            Video.Lecture perLecture=perLectures!=null&&perLectures.size()>0?perLectures.get(0):null;
-            ActivityNavigator.navigate(this, VideoPlayActivity.class,course,perChapterId,perLecture,chapterName,0L);
+            ArrayList<Lecture> perLectures=dataManager.getLecturesByChapter(this,chapter.getId());
+            long perChapterId= chapter.getId();
+            Lecture perLecture=perLectures!=null&&perLectures.size()>0?perLectures.get(0):null;
+            VideoNavigator.openLecture(this, VideoPlayActivity.class,chapterName,perChapterId,perLecture,null,0L);
         } else if (v.getId() == ResourceIds.Id.againbutton||v.getId()==ResourceIds.Id.nonetwork_layout) {
             // The no-network layout is hidden only when a network is found; otherwise it stays and
             // a toast is shown.

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evdanix.cet.http.url.HttpUrl;
 import com.evdanix.cet.receiver.VideoReceiver;
 import com.evdanix.videotransfer.VideoTransferHelper;
 
@@ -25,9 +26,9 @@ public class VideoModuleInit {
         VideoTransferHelper.getInstance().init(1, false,
                 SHARE_ICON_URL, receiverStr, true);
 
-        String ketangBaseUrl = UrlBuilder.ketangBaseUrl() + "video/";
+        String ketangBaseUrl = HttpUrl.getKE_TANG_URL_ENV() + "video/";
         String baseUrl = UrlBuilder.tuBaseUrl();
-        String basekeUrl = UrlBuilder.ketangBaseUrl();
+        String basekeUrl = HttpUrl.getKE_TANG_URL_ENV();
         String shareUrl = ketangBaseUrl;
         VideoTransferHelper.getInstance().initApiUrl(ketangBaseUrl, baseUrl, basekeUrl, shareUrl);
         VideoTransferHelper.getInstance().updateVideoSqlData();

@@ -4,7 +4,7 @@ package com.evdanix.video.bean;
  * A chapter of a video course as the lecture list groups it, with its handout (pptUrl) and whether
  * all of its lectures are downloaded. Stored by {@link ChaptersLectureDao}.
  */
-public class ChaptersLecture {
+public class ChaptersLecture implements java.io.Serializable {
 
     private long id;
     private int courseId;

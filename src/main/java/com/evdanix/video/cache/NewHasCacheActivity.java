@@ -74,6 +74,8 @@ import config.ApiConfig;
  *
  */
 public class NewHasCacheActivity extends BaseActivity {
+	/** Milliseconds between two share invitations in the cached-video player (online config Share_Interval; 0 = none). */
+	public static long reminderInterval = 0L;
 	public DownLoadVideoManager downloadManager;
 	public VideoRepository videoRepository;
 	public int dicCodeId;
@@ -463,9 +465,9 @@ public class NewHasCacheActivity extends BaseActivity {
 		String share_interval = OnlineConfigManager.getInstance().getConfigValue(this, "Share_Interval");
 		if((share_interval != null)&&(!share_interval.equals(""))){
 			if(ApiConfig.apiEnvironment == 1){
-				Long.parseLong(share_interval);
+				reminderInterval = Long.parseLong(share_interval);
 			}else{
-				Long.parseLong(share_interval);
+				reminderInterval = Long.parseLong(share_interval);
 			}
 		}
 

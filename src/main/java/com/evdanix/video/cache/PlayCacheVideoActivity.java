@@ -31,16 +31,15 @@ import android.widget.Toast;
 
 import com.evdanix.video.ResourceIds;
 import com.evdanix.video.base.BaseActivity;
-import com.evdanix.video.bean.Video;
-import com.evdanix.video.config.ApiEnvironment;
-import com.evdanix.video.db.LectureDbManager;
-import com.evdanix.video.db.ProgressDbManager;
-import com.evdanix.video.utils.AppTypeUtils;
-import com.evdanix.video.utils.DensityUtils;
+import com.evdanix.video.bean.Lecture;
+import com.evdanix.cet.utils.AppTypeUtils;
+import app.data.dao.VideoRepository;
+import app.util.DensityUtils;
+import config.ApiConfig;
 import com.evdanix.video.utils.NetworkUtils;
-import com.evdanix.video.utils.SpUtils;
+import app.util2.SpUtils;
 import com.evdanix.video.utils.ToastUtils;
-import com.evdanix.video.view.BrightnessUtils;
+import app.video.ui.BrightnessUtils;
 import com.evdanix.video.view.SharePopupWindow;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -88,7 +87,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	private int playIndex;
 	int duration;
 	private LinearLayout loadingLayout;
-	private Video.Lecture lecture;
+	private Lecture lecture;
 	private SharePopupWindow popupWindow;
 	private boolean isLandscape = false;
 	private boolean resumeSeek = false;
@@ -143,7 +142,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initContent() {
+	public void initLayout() {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		isLandscape = true;
@@ -153,7 +152,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void readIntentExtras() {
+	public void initResources() {
 		Intent intent = this.getIntent();
 		playPaths = intent.getStringArrayExtra("cacheVideoPlayPath");
 		videoNames = intent.getStringArrayExtra("cacheVideoName");
@@ -164,7 +163,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 		courseName = intent.getStringExtra("diccodename");
 		// Reads the intent arrays as parallel lists indexed by playIndex. videoIds must have an
 		// entry at playIndex, or this lookup throws.
-		lecture = LectureDbManager.getInstance().getLecture(this, videoIds[playIndex]);
+		lecture = VideoRepository.getInstance(this).getLecture(this, videoIds[playIndex]);
 		initAnimation();
 
 	}
@@ -306,7 +305,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 		};
 		// The popup delay depends on the environment: two minutes when API_TYPE is 1, and 15
 		// seconds otherwise.
-		if (ApiEnvironment.API_TYPE == 1) {
+		if (ApiConfig.apiType == 1) {
 			reminderTimer.schedule(reminderTask, 1000L * 60 * 2);
 		} else {
 			reminderTimer.schedule(reminderTask, 1000L * 15);
@@ -315,7 +314,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void bindViews() {
+	public void initView() {
 		seekBar = (SeekBar) findViewById(ResourceIds.Id.sb);
 		surfaceView = (SurfaceView) findViewById(ResourceIds.Id.sv);
 		controlBar = (LinearLayout) findViewById(ResourceIds.Id.controlbar);
@@ -343,7 +342,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void updateTitle() {
+	public void initData() {
 		titleText.setText(sourceLabels[playIndex] + "：" + videoNames[playIndex]);
 		checkNetwork();
 	}
@@ -378,7 +377,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 							"【最新高清】《" + courseName + "》",
 							"http://www.courses.example/mobile/showCourse/"
 									+ courseIds[playIndex] + "?appType = "
-									+ AppTypeUtils.getInstance().getAppType(this), handler);
+									+ AppTypeUtils.getAppType(), handler);
 		}
 	}
 
@@ -446,7 +445,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListener() {
 		playButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		seekBar.setOnSeekBarChangeListener(this);
@@ -566,7 +565,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 		}
 		popupWindow.refresh();
 		popupWindow.showAtLocation(
-				findViewById(ResourceIds.Id.play_cache_all_rl),
+				(View) findViewById(ResourceIds.Id.play_cache_all_rl),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -618,6 +617,12 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 	}
+	/** The screen's size as it is now (the screen turns to landscape after the first measure). */
+	private void initVideoLayout() {
+		screenHeight = getScreenHeight();
+		screenWidth = getScreenWidth();
+	}
+
 	public void releasePlayer() {
 		try {
 			if (null != mediaPlayer) {
@@ -823,7 +828,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 			if (Math.abs(distanceY) > Math.abs(distanceX)) {
 				// 上下滑动
 				int brightness = BrightnessUtils
-						.getBrightness(this);
+						.getScreenBrightness(this);
 				LogUtils.e("调节亮度：" + brightness);
 				// Brightness moves in steps of 10 and is clamped to 0..255; a value outside that
 				// range is snapped to the nearest end. The percentage uses 255 as the full value,
@@ -832,28 +837,28 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 					if (distanceY >= DensityUtils.dip2px(this, 2.0F)) {
 						// 增大亮度
 						if (brightness > 245) {
-							BrightnessUtils.setBrightness(this, 255);
+							BrightnessUtils.setScreenBrightness(this, 255);
 						} else {
 							brightness += 10;
-							BrightnessUtils.setBrightness(this, brightness);
+							BrightnessUtils.setScreenBrightness(this, brightness);
 						}
 
 					} else if (distanceY <= -DensityUtils.dip2px(this, 2.0F)) {
 						// 减小亮度
 						if (brightness < 10) {
-							BrightnessUtils.setBrightness(this, 0);
+							BrightnessUtils.setScreenBrightness(this, 0);
 						} else {
 							brightness -= 10;
-							BrightnessUtils.setBrightness(this, brightness);
+							BrightnessUtils.setScreenBrightness(this, brightness);
 						}
 					}
 				} else if (brightness < 0) {
-					BrightnessUtils.setBrightness(this, 0);
+					BrightnessUtils.setScreenBrightness(this, 0);
 				} else {
-					BrightnessUtils.setBrightness(this, 255);
+					BrightnessUtils.setScreenBrightness(this, 255);
 				}
 				int percentage = (BrightnessUtils
-						.getBrightness(this) * 100) / 255;
+						.getScreenBrightness(this) * 100) / 255;
 				brightnessText.setText(percentage + "%");
 			}
 		}
@@ -912,7 +917,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 			 * 因为原来的SurfaceView会被释放掉，所以原来的MediaPlayer就必须重新创建，
 			 * 并且原来那个MediaPlayer 需要先改成null
 			 */
-			releaseMediaPlayer(null);
+			releasePlayer();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(playPaths[playIndex]);
@@ -1079,8 +1084,8 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	 * 保存播放进度
 	 */
 	public void saveProgress(long currentPosition) {
-		ProgressDbManager.getInstance().saveProgress(PlayCacheVideoActivity.this, lecture,
-				sourceLabels[playIndex], currentPosition);
+		VideoRepository.getInstance(PlayCacheVideoActivity.this).updateVideoPosition(currentPosition,
+				videoIds[playIndex], PlayCacheVideoActivity.this);
 	}
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
