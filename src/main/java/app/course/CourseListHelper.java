@@ -27,12 +27,12 @@ import app.account.UserInfoUtils;
 import app.live.api.LiveApiClient;
 import app.share.ShareLauncher;
 
-import app.share.callback.ShareLoadingCallback;
+import callback.ShareLoadingCallback;
 
-import app.util.DateUtils;
+import app.util4.DateUtils;
 import commonutil.StringUtils2;
 
-import reactive.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class CourseListHelper {
         String __date = null;
         for (int i = 0; i < entityList.size(); i++) {
             OpenClassesEntity entity = entityList.get(i);
-            String ca = DateUtils.formatDate(entity.getStartDate(),"MM月dd日");
+            String ca = DateUtils.formatDate(new java.util.Date(entity.getStartDate()),"MM月dd日");
             // An empty formatted date never matches, so every such entity gets its own header.
             if (TextUtils.isEmpty(__date) || !__date.equals(ca)){
                 __date = ca;
@@ -74,7 +74,7 @@ public class CourseListHelper {
             callback.showShareLoading();
         // Requests share content of type 8; every failure path hides the loading state before
         // showing the "not supported" toast.
-        LiveApiClient.getShareContent(8, new BaseObserver<ShareContentEntity>() {
+        LiveApiClient.fetchShareContent(8, new BaseObserver<ShareContentEntity>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -109,19 +109,19 @@ public class CourseListHelper {
                     final String sina_link = share_link;
                     if (StringUtils2.isNotEmpty(html_link)) {
                         List<ShareItem> arrays = new ArrayList<>();
-                        arrays.add(new ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
-                        arrays.add(new ShareItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null));
-                        arrays.add(new ShareItem("微博", ShareIcons.WEIBO, SinaWeibo.NAME, null));
-                        arrays.add(new ShareItem("QQ", ShareIcons.QQ, QQ.NAME, null));
+                        arrays.add(new ShareItem("微信好友", ShareIcons.wechatIcon, Wechat.NAME, null));
+                        arrays.add(new ShareItem("朋友圈", ShareIcons.wechatMomentsIcon, WechatMoments.NAME, null));
+                        arrays.add(new ShareItem("微博", ShareIcons.sinaIcon, SinaWeibo.NAME, null));
+                        arrays.add(new ShareItem("QQ", ShareIcons.qqIcon, QQ.NAME, null));
 
                         ShareBuilder share = new ShareBuilder()
                                 .setTitle(data.getTxTitle())
                                 .setText(msg)
                                 .setUrl(data.getTxUrl())
                                 .setLink(html_link)
-                                .setPlatforms(arrays)
-                                .setIcon(R.drawable.oci_v3_0_ic_share_launcher)
-                                .setShareListener(new ShareListener() {
+                                .setItems(arrays)
+                                .setStyle(R.drawable.oci_v3_0_ic_share_launcher)
+                                .setCallback(new ShareListener() {
                                     @Override
                                     public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams sp) {
                                         // Reports task completion off the UI thread after a
@@ -153,7 +153,7 @@ public class CourseListHelper {
                                         }
                                     }
                                 });
-                        ShareLauncher.show(mContext, share);
+                        ShareLauncher.showShareMenu(mContext, share);
                     }else{
                         ToastUtils2.showToast("暂不支持分享");
                     }
@@ -163,7 +163,7 @@ public class CourseListHelper {
             }
 
             @Override
-            public void onSubscribe(CancelHandle d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Hands the cancel handle to the caller so the request can be cancelled, e.g. when
                 // the screen closes.
@@ -203,11 +203,11 @@ public class CourseListHelper {
                 // Same day falls back to comparing parsed start times.
                 if (o1.getStartDate() == o2.getStartDate()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                        return Integer.compare(DateUtils.parseTime(o1.getStartTime()),DateUtils.parseTime(o2.getStartTime()));
+                        return Integer.compare(DateUtils.timeToInt(o1.getStartTime()),DateUtils.timeToInt(o2.getStartTime()));
                     }else{
                         // Pre-KitKat path lacks Integer.compare, so the difference is used
                         // directly.
-                        return (int) (DateUtils.parseTime(o1.getStartTime()) - DateUtils.parseTime(o2.getStartTime()));
+                        return (int) (DateUtils.timeToInt(o1.getStartTime()) - DateUtils.timeToInt(o2.getStartTime()));
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -236,9 +236,9 @@ public class CourseListHelper {
                 public int compare(OpenClassesEntity o1, OpenClassesEntity o2) {
                     if (o1.getStartDate() == o2.getStartDate()){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                            return Integer.compare(DateUtils.parseTime(o1.getStartTime()),DateUtils.parseTime(o2.getStartTime()));
+                            return Integer.compare(DateUtils.timeToInt(o1.getStartTime()),DateUtils.timeToInt(o2.getStartTime()));
                         }else{
-                            return (int) (DateUtils.parseTime(o1.getStartTime()) - DateUtils.parseTime(o2.getStartTime()));
+                            return (int) (DateUtils.timeToInt(o1.getStartTime()) - DateUtils.timeToInt(o2.getStartTime()));
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){

@@ -537,4 +537,22 @@ public class DateUtils {
             return formatMillis(timestamp, "yyyy.MM.dd");
         }
     }
+
+    /**
+     * A clock time "HH:mm" (seconds, if any, are left out) as a number that orders like the time:
+     * "19:30" gives 1930, "9:05" gives 905; 0 when it can't be read.
+     */
+    public static int timeToInt(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        String[] parts = time.trim().split(":");
+        try {
+            int hours = Integer.parseInt(parts[0].trim());
+            int minutes = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0;
+            return hours * 100 + minutes;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

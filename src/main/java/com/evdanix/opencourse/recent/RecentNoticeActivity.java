@@ -32,9 +32,9 @@ import com.evdanix.tool_core.view.TitleView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import share.ShareLoadingCallback;
+import callback.ShareLoadingCallback;
 
-import common.DateUtils;
+import app.util4.DateUtils;
 import common.StringUtils2;
 
 import java.lang.reflect.Type;
@@ -317,7 +317,7 @@ public class RecentNoticeActivity
     private void splitByStartDate() {
         // Classes whose start date equals today's day-start value go to today; all others,
         // including past dates, count as upcoming.
-        final long day = DateUtils.getDayStart(TimeHelper.getCurrentTime());
+        final long day = DateUtils.getDayStartMillis(TimeHelper.getCurrentTime());
         List<OpenClassesEntity> todays = new ArrayList<>();
         final List<OpenClassesEntity> futures = new ArrayList<>();
         if (openClasses != null) {
@@ -505,7 +505,7 @@ public class RecentNoticeActivity
                     }
                 }
             });
-            shareDialog.setOutsideCancel(true);
+            shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setMessage("加载中...");
         }
         shareDialog.show(getSupportFragmentManager(), null);
