@@ -145,6 +145,7 @@ public final class StubServer {
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
                 LivingEndpoints.register();
+                VideoEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

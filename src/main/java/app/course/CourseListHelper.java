@@ -29,7 +29,7 @@ import app.share.ShareLauncher;
 
 import callback.ShareLoadingCallback;
 
-import app.util.DateUtils;
+import app.util4.DateUtils;
 import commonutil.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
@@ -55,7 +55,7 @@ public class CourseListHelper {
         String __date = null;
         for (int i = 0; i < entityList.size(); i++) {
             OpenClassesEntity entity = entityList.get(i);
-            String ca = DateUtils.formatDate(entity.getStartDate(),"MM月dd日");
+            String ca = DateUtils.formatDate(new java.util.Date(entity.getStartDate()),"MM月dd日");
             // An empty formatted date never matches, so every such entity gets its own header.
             if (TextUtils.isEmpty(__date) || !__date.equals(ca)){
                 __date = ca;
@@ -120,7 +120,7 @@ public class CourseListHelper {
                                 .setUrl(data.getTxUrl())
                                 .setLink(html_link)
                                 .setItems(arrays)
-                                .setImageUrls("android.resource://" + mContext.getPackageName() + "/" + R.drawable.oci_v3_0_ic_share_launcher)
+                                .setStyle(R.drawable.oci_v3_0_ic_share_launcher)
                                 .setCallback(new ShareListener() {
                                     @Override
                                     public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams sp) {
@@ -203,11 +203,11 @@ public class CourseListHelper {
                 // Same day falls back to comparing parsed start times.
                 if (o1.getStartDate() == o2.getStartDate()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                        return Integer.compare(DateUtils.parseTime(o1.getStartTime()),DateUtils.parseTime(o2.getStartTime()));
+                        return Integer.compare(DateUtils.timeToInt(o1.getStartTime()),DateUtils.timeToInt(o2.getStartTime()));
                     }else{
                         // Pre-KitKat path lacks Integer.compare, so the difference is used
                         // directly.
-                        return (int) (DateUtils.parseTime(o1.getStartTime()) - DateUtils.parseTime(o2.getStartTime()));
+                        return (int) (DateUtils.timeToInt(o1.getStartTime()) - DateUtils.timeToInt(o2.getStartTime()));
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -236,9 +236,9 @@ public class CourseListHelper {
                 public int compare(OpenClassesEntity o1, OpenClassesEntity o2) {
                     if (o1.getStartDate() == o2.getStartDate()){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                            return Integer.compare(DateUtils.parseTime(o1.getStartTime()),DateUtils.parseTime(o2.getStartTime()));
+                            return Integer.compare(DateUtils.timeToInt(o1.getStartTime()),DateUtils.timeToInt(o2.getStartTime()));
                         }else{
-                            return (int) (DateUtils.parseTime(o1.getStartTime()) - DateUtils.parseTime(o2.getStartTime()));
+                            return (int) (DateUtils.timeToInt(o1.getStartTime()) - DateUtils.timeToInt(o2.getStartTime()));
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
