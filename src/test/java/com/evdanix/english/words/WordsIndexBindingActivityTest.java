@@ -1,0 +1,106 @@
+package com.evdanix.english.words;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import app.account.SessionUtils;
+import app.helper.AppRouter;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.application.WordsModuleInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.WordsEndpoints;
+
+/** The words home, opened by the program's route (AppRouter.openWordsIndex), shows the learner's book and plan from the words server. */
+@RunWith(RobolectricTestRunner.class)
+public class WordsIndexBindingActivityTest {
+    private Application app;
+    private int userId;
+    private long sku;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        // the words module serves the CET-4 (4) and CET-6 (202) skus: the learner is on CET-4
+        SkuSwitcher.changeSku(app, 4);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app);
+        new WordsModuleInit().init();
+        userId = StubState.addAccount("13800000052", "secret", "learner");
+        StubState.login("13800000052", "secret");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        sku = SessionUtils.getSkuId2(app);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    private Activity openHome() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.openWordsIndex(from);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WordsIndexBindingActivity.class.getName(), started.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(WordsIndexBindingActivity.class, started).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            TextView book = home.findViewById(R.id.tv_book_name);
+            if (book != null && book.getText().length() > 0) {
+                break;
+            }
+        }
+        return home;
+    }
+
+    @Test
+    public void theHomeShowsTheBookAndTodaysPlan() throws Exception {
+        WordsEndpoints.addBook((int) sku, 71, "CET-4 core words", "");
+        String[][] words = {{"abandon", "放弃"}, {"ability", "能力"}, {"abroad", "在国外"}, {"absence", "缺席"}, {"absorb", "吸收"}};
+        for (int i = 0; i < words.length; i++) {
+            WordsEndpoints.addWord(71, 7100 + i, words[i][0], words[i][1], "/x/");
+        }
+        WordsEndpoints.savePlan(userId, sku, 71, 3);
+
+        Activity home = openHome();
+
+        assertFalse(home.isFinishing());
+        assertEquals("CET-4 core words", ((TextView) home.findViewById(R.id.tv_book_name)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.tv_today_plan)).getText().toString().contains("3"));
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/homepage") && s.contains("uid=" + userId)));
+    }
+}
