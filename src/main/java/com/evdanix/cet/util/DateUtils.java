@@ -234,4 +234,31 @@ public class DateUtils {
         return millis + 86400000L - 1;
     }
 
+    /**
+     * The current year, e.g. 2026.
+     */
+    public static int getCurrentYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    /**
+     * Milliseconds from now to the start of the day given as "yyyy-MM-dd" (negative once it has
+     * begun; an unparsable date counts as long past).
+     */
+    public static long getTimeUntil(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() - System.currentTimeMillis();
+        } catch (ParseException e) {
+            return Long.MIN_VALUE / 2;
+        }
+    }
+
+    /**
+     * Whole days from today to the day given as "yyyy-MM-dd" (the month and day may have one digit).
+     */
+    public static long getDaysUntil(String date) {
+        long until = getTimeUntil(date);
+        return until <= Long.MIN_VALUE / 2 ? 0 : (until + System.currentTimeMillis() - getTodayStartMillis()) / 86400000L;
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.placement_test;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import app.db.DbManagerProvider;
 import abtest.AbTestManager;
 import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.cet.utils.DateUtils;
+import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet4.R;
 import com.evdanix.library.duia_utils.StringUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
@@ -76,6 +77,8 @@ public class StudentInfoActivity extends BaseActivity {
 
     PlacementTest placementTest;
 
+    final Context context = this;
+
     /**
      * 默认状态 0
      * 选择6月/12月 1
@@ -114,22 +117,40 @@ public class StudentInfoActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void initListeners() {
 
     }
 
-    @Override
     public void initData() {
 
     }
 
-    @Override
     public void refreshData() {
 
     }
 
     @Override
+    public void initContent() {
+        initViews();
+        afterInitViews();
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
     public void initViews() {
         loadExamConfig();
         //改变字体
@@ -153,7 +174,6 @@ public class StudentInfoActivity extends BaseActivity {
         month0Button.setOnClickListener(new Month0ClickListener(this));
     }
 
-    @Override
     public void afterInitViews() {
 
     }

@@ -82,23 +82,22 @@ public final class StudentInfoActivity_ extends StudentInfoActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
-        oneGradeText = ((TextView) hasViews.internalFindViewById(R.id.onegrade));
-        twoGradeText = ((TextView) hasViews.internalFindViewById(R.id.twograde));
-        threeGradeText = ((TextView) hasViews.internalFindViewById(R.id.threegrade));
-        fourGradeText = ((TextView) hasViews.internalFindViewById(R.id.fourgrade));
-        thisYearText = ((TextView) hasViews.internalFindViewById(R.id.thisyear));
-        nextYearText = ((TextView) hasViews.internalFindViewById(R.id.nextyear));
-        yearNotTrueText = ((TextView) hasViews.internalFindViewById(R.id.yearnottrue));
-        junText = ((TextView) hasViews.internalFindViewById(R.id.jun));
-        decText = ((TextView) hasViews.internalFindViewById(R.id.dec));
-        monthNotSureView = ((StudentInfoTextView) hasViews.internalFindViewById(R.id.monthnetsure));
-        textView5 = ((TextView) hasViews.internalFindViewById(R.id.textView5));
-        textView9 = ((TextView) hasViews.internalFindViewById(R.id.textView9));
-        textView11 = ((TextView) hasViews.internalFindViewById(R.id.textView11));
-        startTestText = ((TextView) hasViews.internalFindViewById(R.id.startTest));
-        // afterViews runs only after all fifteen fields are assigned.
-        afterViews();
+        backButton = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
+        grade1Button = ((TextView) hasViews.internalFindViewById(R.id.onegrade));
+        grade2Button = ((TextView) hasViews.internalFindViewById(R.id.twograde));
+        grade3Button = ((TextView) hasViews.internalFindViewById(R.id.threegrade));
+        grade4Button = ((TextView) hasViews.internalFindViewById(R.id.fourgrade));
+        year1Button = ((TextView) hasViews.internalFindViewById(R.id.thisyear));
+        year2Button = ((TextView) hasViews.internalFindViewById(R.id.nextyear));
+        year3Button = ((TextView) hasViews.internalFindViewById(R.id.yearnottrue));
+        month6Button = ((TextView) hasViews.internalFindViewById(R.id.jun));
+        month12Button = ((TextView) hasViews.internalFindViewById(R.id.dec));
+        month0Button = ((StudentInfoTextView) hasViews.internalFindViewById(R.id.monthnetsure));
+        dateText1 = ((TextView) hasViews.internalFindViewById(R.id.textView5));
+        dateText2 = ((TextView) hasViews.internalFindViewById(R.id.textView9));
+        dateText3 = ((TextView) hasViews.internalFindViewById(R.id.textView11));
+        submitButton = ((TextView) hasViews.internalFindViewById(R.id.startTest));
+        initView();
     }
 
     @Override

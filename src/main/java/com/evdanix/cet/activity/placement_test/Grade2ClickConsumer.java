@@ -1,0 +1,21 @@
+package com.evdanix.cet.activity.placement_test;
+
+import io.reactivex.functions.Consumer;
+
+/** The CET grade button 2 of the student-info page: marks it chosen and keeps the grade in the saved record. */
+final class Grade2ClickConsumer implements Consumer<Object> {
+    private final StudentInfoActivity activity;
+
+    Grade2ClickConsumer(StudentInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object click) {
+        activity.selectTab(2);
+        if (activity.placementTest != null) {
+            activity.placementTest.setGrade(2);
+            activity.saveUpdateTime();
+        }
+    }
+}
