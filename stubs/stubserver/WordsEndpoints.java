@@ -61,6 +61,7 @@ public final class WordsEndpoints {
         StubServer.route(h, "learn-app/word/settlement-wrong", WordsEndpoints::settlementWrong);
         StubServer.route(h, "learn-app/word/reset", WordsEndpoints::reset);
         StubServer.route(h, "learn-app/word/correct", WordsEndpoints::correct);
+        StubServer.route(h, "learn-app/word/count-sku", WordsEndpoints::countBySku);
     }
 
     // ------------------------------------------------------------------ state
@@ -1047,6 +1048,19 @@ public final class WordsEndpoints {
             }
         }
         return StubServer.ok("SUCCESS");
+    }
+
+    /** The words the learner has learned in all books of the sku (LearnApi.countWordsBySku sends "sku"). */
+    static Reply countBySku(Request r) {
+        int sku = r.integer("sku", 0);
+        Map<String, Object> l = learner(r.lng("uid", 0), sku);
+        int n = 0;
+        for (Map<String, Object> b : sortedBooks()) {
+            if (((Integer) b.get("skuId")) == sku) {
+                n += learned(l, bookId(b)).size();
+            }
+        }
+        return StubServer.ok(n);
     }
 
     static Reply correct(Request r) {
