@@ -146,6 +146,7 @@ public final class StubServer {
                 ForumEndpoints.register();
                 LivingEndpoints.register();
                 VideoEndpoints.register();
+                WordsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
