@@ -2,6 +2,7 @@ package com.evdanix.duiba.kjb_lib.entity;
 
 import android.text.TextUtils;
 
+import com.evdanix.cet.entity.BaseEntityNoAuto;
 import com.evdanix.duiba.kjb_lib.util.ScanUtil;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;

@@ -20,17 +20,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.bean.MockBigDataVo;
-import com.evdanix.qbankbase.bean.MockChangeTypeVo;
+import com.evdanix.qbank.bean.report.MockBigDataVo;
+import com.evdanix.qbank.bean.report.MockChangeTypeVo;
 import com.evdanix.qbankbase.bean.MockRankVo;
 import com.evdanix.qbankbase.common.QbankFeatureSwitch;
-import com.evdanix.qbankbase.common.share.BigDataShareFactory;
 import com.evdanix.qbankbase.common.share.MockRankListener;
 import com.evdanix.qbankbase.common.share.RankShareFactory;
 import com.evdanix.qbankbase.common.share.ShareHelper;
 import com.evdanix.qbankbase.common.share.ToastUtil;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.google.gson.Gson;
+
+import app.qbank.share.MockRankShareView;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -65,7 +66,7 @@ public class QbankMockRankActivity extends QbankBaseActivity implements View.OnC
     String webUrl;
 
     RankShareFactory rankShareFactory;
-    BigDataShareFactory bigDataShareFactory;
+    MockRankShareView bigDataShareFactory;
 
     View rankShareView;
     View bigDataShareView;
@@ -97,7 +98,7 @@ public class QbankMockRankActivity extends QbankBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qbank_mock_rank);
         rankShareFactory = new RankShareFactory(this);
-        bigDataShareFactory = new BigDataShareFactory(this);
+        bigDataShareFactory = new MockRankShareView(this);
         shareHelper = new ShareHelper(this, this);
 
         // The page URL is required: Log.e and the AgentWeb load both use it, and Log.e throws on a

@@ -1,0 +1,7 @@
+package com.evdanix.qbankbase.bean;
+
+/**
+ * The user's own row of the mock rank list.
+ */
+public class MyMockRankInfo extends MockListUserInfoVo {
+}
