@@ -100,4 +100,13 @@ public class AudioRecorder {
         }
     }
 
+    /** the input level since the last call (0 when not recording) */
+    public double getAmplitude() {
+        try {
+            return recorder != null ? recorder.getMaxAmplitude() : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
 }

@@ -34,6 +34,7 @@ public class LunTanEntry {
     /** At application start: the forum's helpers read the application context from here. */
     public static void ininApplication(Application application) {
         ApplicationHelper.Companion.setMAppContext(application);
+        com.evdanix.duiba.kjb_lib.util.KjbLibUtils.init(application);
     }
 
     public static Fragment createCollectPostFragment(long userId) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.duiba.kjb_lib.R;
-import com.evdanix.duiba.kjb_lib.util.AudioRecorder;
 import com.evdanix.duiba.kjb_lib.util.StorageUtil;
 import com.evdanix.duiba.kjb_lib.entity.LuYin;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -26,6 +25,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
+
+import recorder.AudioRecorder;
 
 /**
  * 录音，播放

@@ -17,13 +17,16 @@ import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.R;
 import com.evdanix.duiba.kjb_lib.util.BitmapUtil;
-import com.evdanix.duiba.kjb_lib.util.EmojiUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
+
+import app.helper.ImageLoadHelper;
+import app.media.ImageLoader;
 import com.evdanix.duiba.kjb_lib.util.ScanUtil;
 import com.evdanix.duiba.kjb_lib.util.StorageUtil;
-import com.evdanix.duiba.kjb_lib.entity.SendPicEntity;
-import com.evdanix.duiba.kjb_lib.view.IconTextView;
-import com.evdanix.duiba.kjb_lib.view.dialog.ActionSheetDialog;
-import com.evdanix.duiba.kjb_lib.view.dialog.ActionSheetDialog.SheetItemColor;
+import com.evdanix.duiba.luntan.sendtopic.entity.SendPicEntity;
+import com.evdanix.cet.view.IconTextView;
+import com.evdanix.duiba.melvavik_core.view.ActionSheetDialog;
+import com.evdanix.duiba.melvavik_core.view.ActionSheetDialog.SheetItemColor;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -186,17 +189,17 @@ public class SelPicFragment extends BaseFragment {
             // An empty path marks the placeholder: it shows the add icon and has no remove button.
             if (TextUtils.isEmpty(sendPic.getPicPath())) {
                 remove.setVisibility(View.GONE);
-                EmojiUtils.loadImage(context, pic, EmojiUtils.getResUri(sendPic.getIconResId()), 0, 0, null, null,
-                        false, 0, 0, 0, com.facebook.drawee.d.r.b_2.a);
+                ImageLoadHelper.loadImageWithScale(context, pic, ImageLoadHelper.resourceUri(sendPic.getResId()), 0, 0, null, null,
+                        false, 0, 0, 0, ScalingUtils.ScaleType.FIT_XY);
             } else {
                 remove.setVisibility(View.VISIBLE);
-                EmojiUtils.loadImage(context, pic, EmojiUtils.getFileUri(sendPic.getPicCatePath()),
+                ImageLoadHelper.loadImageWithScale(context, pic, ImageLoader.toFileUri(sendPic.getPicCatePath()),
                         pic.getLayoutParams().width, pic.getLayoutParams().height, null, null, false, 0,
-                        0, 0, com.facebook.drawee.d.r.b_2.g_3);
+                        0, 0, ScalingUtils.ScaleType.CENTER_CROP);
             }
 
 
-            remove.setOnClickListener(new RemovePicListener(this, position));
+            remove.setOnClickListener(new RemovePicListener(SelPicFragment.this, position));
             return view;
         }
 
