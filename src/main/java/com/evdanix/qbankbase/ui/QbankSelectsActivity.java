@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 答案页面-选择题部分
  */
 @NBSInstrumented
-public class QbankSelectsActivity extends QbankBaseActivity implements QbankSelectLayout.AnswerFinalListener {
+public class QbankSelectsActivity extends QbankBaseActivity implements QbankSelectLayout.AnswerListener {
     private QbankSelectLayout selectLayout;
     /**
      * Filled by loadData; the list is appended to, so calling loadData twice would duplicate every
@@ -80,11 +80,11 @@ public class QbankSelectsActivity extends QbankBaseActivity implements QbankSele
 
         // Binds all five options with the arguments 2 and true as passed to the layout; their
         // meaning is defined by QbankSelectLayout.
-        selectLayout.bindOptions(options, 2, true);
+        selectLayout.setOptions(options, 2, true);
     }
 
     @Override
-    public void onAnswerFinal(ArrayList<Title.Answer> myAnswers) {
+    public void onAnswersChanged(ArrayList<Title.Answer> myAnswers) {
         Log.e("", "");
         //选择正确或者错误之后的回调
     }

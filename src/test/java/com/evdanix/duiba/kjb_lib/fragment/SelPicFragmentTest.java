@@ -1,0 +1,95 @@
+package com.evdanix.duiba.kjb_lib.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import bbs.luntan.utils.LunTanAppUtils;
+import com.evdanix.duiba.kjb_lib.R;
+import com.evdanix.duiba.kjb_lib.activity.SendPicAccFaceBaseActivity;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The forum library's picture picker: it opens only once the program's forum init ran, and counts the pictures still allowed. */
+@RunWith(RobolectricTestRunner.class)
+public class SelPicFragmentTest {
+
+    /** a compose screen of the forum library holding the picture picker */
+    public static class ComposeActivity extends SendPicAccFaceBaseActivity {
+        final SelPicFragment pictures = new SelPicFragment();
+        final List<List<String>> changes = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.content + 1);
+            setContentView(root);
+            pictures.setPickListener((hasPic, paths) -> changes.add(paths));
+            getSupportFragmentManager().beginTransaction().add(root.getId(), pictures).commitNow();
+        }
+
+        @Override
+        public FaceFragment.OnFaceSelectedListener getFaceListener() {
+            return null;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app);
+        Fresco.initialize(app);
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+    }
+
+    @Test
+    public void withoutTheForumInitTheScreenRefuses() {
+        assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(ComposeActivity.class).setup());
+    }
+
+    @Test
+    public void aGalleryPictureTakesOneOfTheThreePlaces() throws Exception {
+        LunTanAppUtils.initApplication(app);
+        ComposeActivity page = Robolectric.buildActivity(ComposeActivity.class).setup().get();
+        TextView count = page.findViewById(R.id.send_news_photo_gv_ll_tv);
+        assertEquals("最多只能选择3张图片", count.getText().toString());
+
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        page.pictures.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("最多只能选择2张图片", count.getText().toString());
+        assertEquals(List.of(picture.getAbsolutePath()), page.changes.get(page.changes.size() - 1));
+    }
+}
