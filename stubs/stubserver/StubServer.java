@@ -48,6 +48,8 @@ public final class StubServer {
         final String host;
         final String path;
         final Map<String, String> params;
+        /** the raw body (a JSON body's nested values are only flattened into params) */
+        String body = "";
 
         Request(String method, String host, String path, Map<String, String> params) {
             this.method = method;
@@ -142,6 +144,7 @@ public final class StubServer {
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
+                QbankEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -230,6 +233,7 @@ public final class StubServer {
             }
         }
         Request request = new Request(ex.getRequestMethod(), host, path, params);
+        request.body = new String(body, StandardCharsets.UTF_8);
         StubState.log(request.method + " http://" + host + "/" + path + " " + params);
         Endpoint endpoint = ROUTES.get(host + " " + path);
         if (endpoint == null && host.equals(IMAGE_HOST) && "GET".equals(request.method)) {
