@@ -24,7 +24,7 @@ import app.media.ImageLoader;
 import com.evdanix.duiba.kjb_lib.util.ScanUtil;
 import com.evdanix.duiba.kjb_lib.util.StorageUtil;
 import com.evdanix.duiba.luntan.sendtopic.entity.SendPicEntity;
-import com.evdanix.cet.view.IconTextView;
+import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.evdanix.duiba.melvavik_core.view.ActionSheetDialog;
 import com.evdanix.duiba.melvavik_core.view.ActionSheetDialog.SheetItemColor;
 import com.facebook.drawee.view.SimpleDraweeView;
