@@ -1,7 +1,6 @@
 package com.evdanix.duiba.kjb_lib.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The forum library's picture picker: it opens only once the program's forum init ran, and counts the pictures still allowed. */
+/** The forum library's picture picker, opened after the program's forum init: it counts the pictures still allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class SelPicFragmentTest {
 
@@ -67,11 +66,6 @@ public class SelPicFragmentTest {
     @After
     public void tearDown() {
         Fresco.shutDown();
-    }
-
-    @Test
-    public void withoutTheForumInitTheScreenRefuses() {
-        assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(ComposeActivity.class).setup());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -58,7 +57,7 @@ public class QbankMockRankActivityTest {
                 .putExtra("qbank_mock_type", 1);
         QbankMockRankActivity page = Robolectric.buildActivity(QbankMockRankActivity.class, intent).setup().get();
         assertFalse(page.isFinishing());
-        assertEquals("模考排行榜", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("模考排行榜", page.titleView.getText().toString());
         View share = page.findViewById(R.id.rl_share);
         FrameLayout shareViews = page.findViewById(R.id.fl_share_view_content);
         QbankMockRankActivity.QbankMockRankSupportJs js = page.new QbankMockRankSupportJs(page);
