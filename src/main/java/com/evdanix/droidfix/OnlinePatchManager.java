@@ -7,7 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.evdanix.onlineconfig.a.c_2;
+import com.evdanix.onlineconfig.api.OnlineConfig;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.umeng.analytics.MobclickAgent;
 
 
@@ -55,7 +56,7 @@ public class OnlinePatchManager {
 
         // The callback repeats the lookup when fresh config arrives, but its results only feed the
         // analytics event; the returned list comes from the cached values read below.
-        c_2.a().a(context, new c_2.a_2() {
+        OnlineConfigAgent.getInstance().fetch(context, new OnlineConfig.Callback() {
             {
             }
 
@@ -95,12 +96,12 @@ public class OnlinePatchManager {
         ArrayList<String> patchs = new ArrayList<>();
         ArrayList<String> channelPatchs = new ArrayList<>();
 
-        String patchListsString = c_2.a().a(context, key);
+        String patchListsString = OnlineConfigAgent.getInstance().getConfigValue(context, key);
         String channelPatchListsString = null;
         if (patchListsString != null && !patchListsString.equals("")) {
             patchs = getPatchs(context, version, patchListsString);
         }
-        channelPatchListsString = c_2.a().a(context, channelKey);
+        channelPatchListsString = OnlineConfigAgent.getInstance().getConfigValue(context, channelKey);
         if (channelPatchListsString != null && !channelPatchListsString.equals("")) {
             channelPatchs = getPatchs(context, version, channelPatchListsString);
         }

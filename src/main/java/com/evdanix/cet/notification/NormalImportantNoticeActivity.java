@@ -32,10 +32,10 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.concurrent.TimeUnit;
 
-import utils.NetworkUtils;
-import utils.SkuConfig;
-import utils.SkuUtils;
-import utils.UrlUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import app.helper.ExamTypeHelper;
+import com.evdanix.duiba.base_core.global.config.ChannelHelper;
+import app.helper.FileUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -50,14 +50,14 @@ import org.androidannotations.annotations.ViewById;
 
 import pay.freelogin.WapJumpUtils;
 
-import helpers.ShareScene;
-import helpers.UrlParamHelper;
+import app.http.ShareConfig;
+import app.http.UrlBuilder;
 
-import share.ShareHelper;
+import app.share.ShareLauncher;
 
-import sharepresenter.ShareInfoPresenter;
+import app.share6.ShareController;
 
-import shareview.ShareInfoView;
+import app.share7.ShareCommandListener;
 
 /**
  * Notice page in a WebView with optional sharing; the share bar stays hidden until share info
@@ -65,7 +65,7 @@ import shareview.ShareInfoView;
  */
 @NBSInstrumented
 @EActivity(R.layout.cet_webview_util_activity)
-public class NormalImportantNoticeActivity extends BaseActivity implements ShareInfoView {
+public class NormalImportantNoticeActivity extends BaseActivity implements ShareCommandListener {
 
     @ViewById(R.id.cet_activity_webview_util_wv)
     public WebView webView;
@@ -84,7 +84,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
 
 
     private String weiboContent;
-    private ShareInfoPresenter presenter;
+    private ShareController presenter;
     private String shareContent = "";
 
     @ViewById(R.id.rl_nodata_webviewnologin)
@@ -94,7 +94,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
 
 
     private void jumpToGoodsDetail(String category) {
-        WapJumpUtils.jumpToGoodsDetail(this, category, "notice_index", SkuUtils.getSkuCode(getApplicationContext()),
+        WapJumpUtils.jumpToGoodsDetail(this, category, "notice_index", new ChannelHelper().getChannel(getApplicationContext()),
                 "r_spxqyzcwz_goodsregister", false);
 
     }
@@ -155,7 +155,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
             }
 
         });
-        WebSettings webSettings = WebSettingsHelper.getSettings(webView);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         webSettings.setJavaScriptEnabled(true);
@@ -217,7 +217,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                     if (webView == null) {
                         return;
                     }
-                    hideLoadingView();
+                    dismissProgressDialog();
                     pageTitle = view.getTitle();
                     Log.d("NormalImportantNoticeActivity", "onProgressChanged view.getTitle() = " + view.getTitle());
                     if (!TextUtils.isEmpty(title))
@@ -235,7 +235,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                showLoadingView();
+                showProgressDialog();
             }
 
             @Override
@@ -245,7 +245,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                 if (webView == null) {
                     return;
                 }
-                hideLoadingView();
+                dismissProgressDialog();
                 // Replaces the failed page; goBackOrFinish treats about:blank as a reason to
                 // finish.
                 webView.loadUrl("about:blank");
@@ -310,7 +310,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
 
         // Share info is requested only when online; offline, sharing stays hidden.
         if (NetworkUtils.isConnected()) {
-            presenter.loadShareInfo(SkuConfig.getSkuId(true), ShareScene.NOTICE, this);
+            presenter.requestShare(ExamTypeHelper.getExamTypeCode(true), ShareConfig.shareCount, this);
         }
     }
 
@@ -325,7 +325,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
         if (TextUtils.isEmpty(pageTitle)) {
             return;
         }
-        ShareHelper.showShare(getApplicationContext(), pageTitle, shareContent, url, shareUrl, new ShareContentCustomizeCallback() {
+        ShareLauncher.shareWithoutPlatform(getApplicationContext(), pageTitle, shareContent, url, shareUrl, new ShareContentCustomizeCallback() {
             @Override
             public void onShare(Platform plat, Platform.ShareParams shareParams) {
                 // Sina Weibo gets its own text from the share info in place of the common content.
@@ -337,14 +337,14 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void onShareInfoLoaded(BaseModle<CommandShareInfo> commandShareInfo) {
+    public void onShareInfo(BaseModle<CommandShareInfo> commandShareInfo) {
         shareLayout.setVisibility(View.VISIBLE);
         CommandShareInfo resInfo = commandShareInfo.getResInfo();
         shareContent = resInfo.getTxContent();
         // Share link is normalised through UrlUtils before use.
-        shareUrl = UrlUtils.formatUrl(resInfo.getTxUrl());
+        shareUrl = FileUtils.completeUrl(resInfo.getTxUrl());
         weiboContent = resInfo.getWeiboContent();
-        UrlUtils.formatUrl(resInfo.getWeiboLink());
+        FileUtils.completeUrl(resInfo.getWeiboLink());
     }
 
     @Override
@@ -353,15 +353,15 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onShowContent() {
     }
 
     @Override
-    public void onLoadingFinish() {
+    public void onShowEmpty() {
     }
 
     @Override
-    public void onShareInfoError(Throwable e, int code) {
+    public void onShowError(Throwable e, int code) {
         shareLayout.setVisibility(View.GONE);
     }
 
@@ -372,9 +372,17 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
         // appended.
         url = intent.getStringExtra("wevViewUrl");
         title = intent.getStringExtra("title");
-        url = UrlParamHelper.appendParams(url);
-        presenter = new ShareInfoPresenter(true, this);
+        url = UrlBuilder.withHttpScheme(url);
+        presenter = new ShareController(true, this);
 
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
     }
 
     @Override
