@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.evdanix.cet.activity.main.MainActivity_;
-import com.evdanix.cet.entity.WebNoLoginGetParmasJsonBean;
-import com.evdanix.cet.util.AppInfoUtils;
+import pay.freelogin.StatisticInfo;
 import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.ChannelHelper;
@@ -13,7 +12,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.google.gson.Gson;
 
-import pay.clientZfb.type.PayChannelType;
+import pay.clientZfb.PageEventIds;
 import pay.freelogin.WapJumpUtils;
 
 public class SupportJS{
@@ -39,7 +38,7 @@ public class SupportJS{
             e.printStackTrace();
         }
         MainActivity_
-                .intent(mcontext).start();
+                .intentBuilder(mcontext).start();
     }
 
     /**
@@ -52,8 +51,8 @@ public class SupportJS{
         try {
             if (!StringUtils2.isEmpty(url)) {
                 WapJumpUtils.jumpToGoodsDetail(mcontext, url,
-                        PayChannelType.other.getValue(),
-                        AppInfoUtils.getAppInfo(mcontext), "r_spxqyzcwz_goodsregister", false);
+                        PageEventIds.other.getValue(),
+                        new ChannelHelper().getChannel(mcontext), "r_spxqyzcwz_goodsregister", false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +63,7 @@ public class SupportJS{
      */
     @JavascriptInterface
     public String getStatisticInfo() {
-        WebNoLoginGetParmasJsonBean json = new WebNoLoginGetParmasJsonBean();
+        StatisticInfo json = new StatisticInfo();
         json.setDeviceId(XnTongjiUtils.getDeciceId(mWebviewNologinActivity.getApplicationContext()));
         json.setAdverTrack(XnTongjiUtils.getIMEI(mWebviewNologinActivity.getApplicationContext()));
         json.setCellType(new ChannelHelper().getChannel(mcontext));

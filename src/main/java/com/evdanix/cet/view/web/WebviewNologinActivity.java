@@ -29,22 +29,20 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.entity.CommandLoginsuccess;
 import com.evdanix.cet.entity.CommandShare;
 import com.evdanix.cet.entity.CommandShareTolist;
-import com.evdanix.cet.entity.WebLoginFreeCet;
-import com.evdanix.cet.helper.RankShareHelper;
-import com.evdanix.cet.util.ActivityHelper;
-import com.evdanix.cet.util.AppTypeUtils;
-import com.evdanix.cet.util.FileUtils;
+import pay.freelogin.NewWapLoginUrlUtil;
+import pay.freelogin.WapLoginFreeUser;
+import com.evdanix.duiba.base_core.global.config.ChannelHelper;
+import app.account.AppInfoUtils;
+import app.helper.FileUtils;
 import com.evdanix.cet.util.LoginJumpUtils;
 import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.ProductJumpUtils;
+import app.helper.SobotChatHelper;
 import com.evdanix.cet.util.ShareUtils;
 import app.util.SpUtils;
 import com.evdanix.cet.util.StringUtils2;
-import com.evdanix.cet4.R;
-import com.evdanix.cet4.wxapi.WxPayResult;
+import com.evdanix.cet.R;
+import com.evdanix.cet.entity.WxPayResult;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
-import com.evdanix.library.util.ToastUtils;
-import com.evdanix.video.utils.CheckUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +50,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import duia.duiaapp.login.core.helper.LoginConfigHelper;
 import duia.duiaapp.login.core.helper.LoginHelper;
-import duia.duiaapp.login.core.helper.UserStateHelper;
+import duia.duiaapp.login.core.helper.UpdateUserState;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import io.reactivex.Observable;
@@ -143,12 +141,10 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
 
-    @Override
     public void preLoad() {
 
     }
 
-    @Override
     public void postLoad() {
 
     }
@@ -210,7 +206,7 @@ public class WebviewNologinActivity extends BaseActivity {
                 String goodsId = uri.getQueryParameter("goodsId");
 
                 WapLoginFree wapLoginFree = new WapLoginFree();
-                wapLoginFree.setAppType(AppTypeUtils.getAppType(true));
+                wapLoginFree.setAppType(AppInfoUtils.getAppType2());
                 if (!TextUtils.isEmpty(goodsId)) {
                     wapLoginFree.setComId(goodsId);
                 }
@@ -225,7 +221,7 @@ public class WebviewNologinActivity extends BaseActivity {
                 }
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = tm.getDeviceId();
-                firstUrl = WapJumpUtils.getWapUrl(userId, password, LoginConfigHelper.getLoginParam(), imei, urlType, wapLoginFree);
+                firstUrl = WapJumpUtils.getWapUrl(urlType, wapLoginFree, new WapLoginFreeUser(userId, password, imei));
             }
         }
         fromSource = intent.getBooleanExtra("from", false);
@@ -242,7 +238,7 @@ public class WebviewNologinActivity extends BaseActivity {
         webView.loadUrl(firstUrl);
 
 
-        showLoading();
+        showProgressDialog();
 
         NBSWebLoadInstrument.setWebViewClient(webView,new WebLoadClient(this));
     }
@@ -333,15 +329,15 @@ public class WebviewNologinActivity extends BaseActivity {
                     if(TextUtils.isEmpty(registSourcePosition)){
                         registSourcePosition = "r_spxqyzcwz_goodsregister";
                     }
-                    ActivityHelper.jumpTo(this, "goods_list",registSourcePosition, otherBundle);
+                    WapJumpUtils.jumpToGoodsDetail(this, comId, scene, new ChannelHelper().getChannel(this), registSourcePosition, false);
                     SpUtils.putString(this, "commodityid", comId);
                 } else if(!StringUtils2.isEmpty(serviceKey)) {//跳转在线客服页面
-                    ProductJumpUtils.openCustomerService(this, serviceKey,Integer.parseInt(keyType),robotId,Integer.parseInt(receptionMode),"");
+                    SobotChatHelper.startSobotChat(this, serviceKey,Integer.parseInt(keyType),robotId,Integer.parseInt(receptionMode),"");
                 } else if (!StringUtils2.isEmpty(type)) {// 跳转分享分享
                     String share_id = json.getString("shareComId");
                     IWXAPI api = WXAPIFactory.createWXAPI(this, getString(R.string.diff_ali_wechat_appid));
                     if (api.isWXAppInstalled()) {
-                        ShareUtils.share(this, title, thisFXXQ, FileUtils.getFileUrl(img, ""),buildShareUrl(share_id),"1".equals(type)?Wechat.NAME:WechatMoments.NAME,new ShareResultListener(this,share_id,type));
+                        ShareUtils.share(this, title, thisFXXQ, FileUtils.completeUrl(img),buildShareUrl(share_id),"1".equals(type)?Wechat.NAME:WechatMoments.NAME,new ShareResultListener(this,share_id,type));
                     } else {
                         showToast("未安装微信，请安装微信后进行分享");
                     }
@@ -349,12 +345,12 @@ public class WebviewNologinActivity extends BaseActivity {
                     LoginJumpUtils.goToApp(this, true, 0, null, null);
                 } else if (CommonUtils.checkString(orderId_temp)) { // 支付
                     PayPresenter payClient = new PayPresenter(this);
-                    payClient.findPayDetails(orderId_temp, false, new PayFindCallback(this,orderId_temp));
+                    payClient.findPayDetails(orderId_temp, null, false, new PayFindCallback(this,orderId_temp));
                 } else if (CommonUtils.checkString(status)) { // 收藏和试听
                     if ("0".equals(status)) {
-                        ToastUtils.showToast(this, "操作成功！");
+                        showToast("操作成功！");
                     } else if ("1".equals(status)) {
-                        ToastUtils.showToast(this, "操作失败！");
+                        showToast("操作失败！");
                     }
                     finish();
                 } else if (CommonUtils.checkString(classId)
@@ -366,12 +362,12 @@ public class WebviewNologinActivity extends BaseActivity {
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
-                                        MainActivity_.intent(WebviewNologinActivity.this).start();
+                                        MainActivity_.intentBuilder(WebviewNologinActivity.this).start();
                                     }
                                 });
                     }else{
                         EventBus.getDefault().post(new CommandShareTolist());
-                        MainActivity_.intent(WebviewNologinActivity.this).start();
+                        MainActivity_.intentBuilder(WebviewNologinActivity.this).start();
                     }
 
                     finish();
@@ -392,8 +388,8 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
     final void reopenWithOrder() {
-        WebLoginFreeCet wapLogin = new WebLoginFreeCet();
-        wapLogin.setAppType(AppTypeUtils.getAppType(true));
+        WapLoginFree wapLogin = new WapLoginFree();
+        wapLogin.setAppType(AppInfoUtils.getAppType2());
         wapLogin.setOrderId(orderId);
         wapLogin.setUrlType("6");
         wapLogin.setXnNum(1);
@@ -406,7 +402,7 @@ public class WebviewNologinActivity extends BaseActivity {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
-        String url = WapJumpUtils.getWapUrl(userId, password, LoginConfigHelper.getLoginParam(), imei, "6", wapLogin);
+        String url = WapJumpUtils.getWapUrl("6", wapLogin, new WapLoginFreeUser(userId, password, imei));
         start(this, url, 6,registSourcePosition);
         finish();
     }
@@ -420,7 +416,7 @@ public class WebviewNologinActivity extends BaseActivity {
             finish();
         } else if (currentPageUrl.contains("evdanix.com/wap/order/list")) {
             finish();
-        } else if (!(!webView.canGoBack() || TextUtils.equals(url, "about:blank") || TextUtils.equals(url, initialUrl) || !CheckUtils.isNetworkAvailable(this))) {
+        } else if (!(!webView.canGoBack() || TextUtils.equals(url, "about:blank") || TextUtils.equals(url, initialUrl) || !NetworkUtils2.isConnected(this))) {
             back = true;
         } else {
             finish();
@@ -432,7 +428,7 @@ public class WebviewNologinActivity extends BaseActivity {
     }
 
 
-    Handler handler = new LearnState(this);
+    Handler handler = new Handler(android.os.Looper.getMainLooper());
 
     /**
      * 微信支付回调
@@ -444,15 +440,15 @@ public class WebviewNologinActivity extends BaseActivity {
 
         switch (wxPayResult.getResultstate()) {
             case 0:
-                UserStateHelper.updateUserState(new ExitDialogListener(this));
+                UpdateUserState.getUpdateUserState();
 
 
                 Log.d("WebviewNologinActivity", "微信 getUpdateUserState isLogin = " + LoginHelper.getInstance().isLogin());
                 Log.d("WebviewNologinActivity", "getUpdateUserState userId = " + LoginHelper.getInstance().getUserId());
 
 
-                WebLoginFreeCet wapLogin = new WebLoginFreeCet();
-                wapLogin.setAppType(AppTypeUtils.getAppType(true));
+                WapLoginFree wapLogin = new WapLoginFree();
+                wapLogin.setAppType(AppInfoUtils.getAppType2());
                 wapLogin.setOrderId(orderId);
                 wapLogin.setUrlType("5");
                 wapLogin.setXnNum(1);
@@ -466,7 +462,7 @@ public class WebviewNologinActivity extends BaseActivity {
 
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = tm.getDeviceId();
-                String url = WapJumpUtils.getWapUrl(userId, password, LoginConfigHelper.getLoginParam(), imei, "5", wapLogin);
+                String url = WapJumpUtils.getWapUrl("5", wapLogin, new WapLoginFreeUser(userId, password, imei));
                 com.tencent.mars.xlog.Log.e("payfinish", "支付成功");
                 WebviewNologinActivity.start(this, url, 5,registSourcePosition);
                 finish();
@@ -478,6 +474,18 @@ public class WebviewNologinActivity extends BaseActivity {
                 reopenWithOrder();
                 break;
         }
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void releaseResources() {
     }
 
     @Override
@@ -498,7 +506,7 @@ public class WebviewNologinActivity extends BaseActivity {
      * @return
      */
     private String buildShareUrl(String id) {
-        return RankShareHelper.getShareBaseUrl()+id + ".html?os=0&appType=" + AppTypeUtils.getAppType(true);
+        return NewWapLoginUrlUtil.getBaseUrl("share")+id + ".html?os=0&appType=" + AppInfoUtils.getAppType2();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
