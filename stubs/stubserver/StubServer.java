@@ -142,6 +142,7 @@ public final class StubServer {
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
+                UserCenterEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

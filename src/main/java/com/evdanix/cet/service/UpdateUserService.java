@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import androidx.annotation.Nullable;
 
-import com.evdanix.cet.data.config.SkuManager;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.cet.http.ApiClient;
 
 import duia.duiaapp.login.core.helper.LoginHelper;
@@ -64,7 +64,7 @@ public class UpdateUserService
   {
     Intent updateIntent = new Intent();
     // SKU id 4 selects the CET-4 action; every other id gets the CET-6 action.
-    if (SkuManager.getInstance().getSkuId(true) == 4) {
+    if (SkuHelper.INSTANCE.getSKU_ID_CURRENT() == 4) {
       updateIntent.setAction("updateUser_cet4");
     } else {
       updateIntent.setAction("updateUser_cet6");

@@ -1,0 +1,28 @@
+package com.evdanix.cet.http;
+
+import com.evdanix.tool_core.net.BaseModel;
+
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The user-centre requests of the user service (UpdateUserService): whether the account of a mobile
+ * number still exists (its user id, 0 when none), the account's user info, and its status (1 VIP, 0 not).
+ */
+public interface UserCenterService {
+
+    @FormUrlEncoded
+    @POST("users/checkUser")
+    Call<BaseModel<Integer>> checkUser(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("users/getUserInfo")
+    Call<BaseModel<UserInfoEntity>> getUserInfo(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("users/getUserStatus")
+    Call<BaseModel<Integer>> getUserStatus(@Field("userId") int userId);
+}
