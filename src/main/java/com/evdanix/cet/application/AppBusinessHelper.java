@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evdanix.cet.receiver.ImportantNoticeReceive;
+import com.evdanix.notice.utils.NoticeHelper;
+
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.receiver.LivingReceive;
 import com.evdanix.cet.receiver.QBankReceiver;
@@ -125,6 +128,8 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
         AdPosterManager.init(mContext);
         // Poster clicks of kinds the poster module does not handle come back as this local broadcast.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(new AdReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
+        // A notice tapped in the important-notice list comes back as this local broadcast.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(new ImportantNoticeReceive(), new IntentFilter(NoticeHelper.ACTION_OPEN_NOTICE));
     }
 
     public void initLiving() {
