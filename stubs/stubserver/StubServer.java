@@ -150,6 +150,7 @@ public final class StubServer {
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 QbankEndpoints.register();
+                UserCenterEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
