@@ -4,7 +4,7 @@ import app.helper.AppRouter;
 import app.helper.ImageLoadHelper;
 import app.helper.StringUtils2;
 import app.rx.ClickObserver;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import rx.view.RxViewClicks;

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.NetCacheHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import recordview.CourseRecordView;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import callback.DownloadCallback;
 

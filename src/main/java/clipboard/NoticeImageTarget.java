@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.ui.PosterNoticeFragmentDialog;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.account.AppInfoUtils;
 import app.account.SessionUtils;

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 
 import utils.SpHelper;
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.File;
 import java.util.Map;

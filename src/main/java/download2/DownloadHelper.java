@@ -11,7 +11,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 public class DownloadHelper {
 
@@ -51,9 +51,9 @@ public class DownloadHelper {
         String filePathWithFileName = filePath + courseId + ".pdf";
         return filePathWithFileName;
     }
-    /** The last path segment of the url (textutil.StringUtils2's rule). */
+    /** The last path segment of the url (app.helper.StringUtils2's rule). */
     public static String getFileNameFromUrl(String url) {
-        return textutil.StringUtils2.getFileNameFromUrl(url);
+        return app.helper.StringUtils2.getFileNameFromUrl(url);
     }
 
     /** The file's path under the class's folder (classId) and its down type. */

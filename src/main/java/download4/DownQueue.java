@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
 import com.evdanix.video.bean.DownLoadCourse;
 import com.evdanix.video.bean.DownloadInfoBean;
@@ -18,7 +18,7 @@ import app.listener.DownloadControlListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 import download2.DownloadConfig;
 import download2.DownloadHelper;
 

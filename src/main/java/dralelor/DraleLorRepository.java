@@ -17,7 +17,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import mock.MockManager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.account.SessionUtils;
 import app.account.UserInfoUtils;

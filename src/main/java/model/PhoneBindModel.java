@@ -7,7 +7,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import java.util.List;
 
 import app.vcode.ObtainVcodeBackBean;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import duia.login.net.LoginService;
 
 /**

@@ -6,7 +6,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.io.File;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.login.net.LoginService;

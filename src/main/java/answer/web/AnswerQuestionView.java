@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.config.OnlineConfigManager;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.data.dao.UserVideoInfoManager;
 import config.ApiConfig;
 import pager.BasePager;

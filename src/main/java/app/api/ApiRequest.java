@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import http.HttpRequest;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * 云课堂API请求基类

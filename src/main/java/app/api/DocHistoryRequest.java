@@ -9,7 +9,7 @@ import data.model.PlaybackListener;
 import data.model.PlayerConfig;
 import data.model.TextStyle;
 import handler.ResponseHandler;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * 获取直播间的配置信息

@@ -4,7 +4,7 @@ import com.evdanix.tool_core.base.basemvp.RxBaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.login.net.LoginService;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Model that checks a verification code and yields a String result.

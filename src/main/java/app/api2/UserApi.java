@@ -6,7 +6,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.MyServiceGenerator;
 import duia.login.net.LoginService;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import app.vcode.ObtainVcodeBackBean;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import duia.login.net.LoginService;
 
 public class ApiModel extends RxBaseModel<LoginService> {

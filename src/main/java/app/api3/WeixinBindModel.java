@@ -4,7 +4,7 @@ import com.evdanix.tool_core.base.basemvp.RxBaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import duia.duiaapp.login.core.model.BindWeixinEntity;
 import duia.login.net.LoginService;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.community.cache.BbsDataModel;
 import app.community.presenter.CommunityDetailPresenter;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 
 import com.evdanix.community.R;

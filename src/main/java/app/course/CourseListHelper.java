@@ -30,7 +30,7 @@ import app.share.ShareLauncher;
 import app.share.callback.ShareLoadingCallback;
 
 import app.util.DateUtils;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import reactive.CancelHandle;
 

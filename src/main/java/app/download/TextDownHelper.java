@@ -25,8 +25,8 @@ import com.evdanix.tool_core.utils.FileUtils;
 
 import app.account.UserInfoUtils;
 import utils.SpHelper;
-import common.StringUtils2;
-import app.util.NetworkUtils2;
+import app.helper.StringUtils2;
+import app.util2.NetworkUtils2;
 
 import download2.DownloadHelper;
 

@@ -101,7 +101,7 @@ import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFree;
 import pay.webview.PayWebActivity;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 import vip.VipHelper;
 import abtest.AbTestManager;

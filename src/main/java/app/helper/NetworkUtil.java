@@ -2,7 +2,7 @@ package app.helper;
 
 import android.content.Context;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util2.ApplicationHolder;
 
 /**

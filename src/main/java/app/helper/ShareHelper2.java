@@ -19,7 +19,7 @@ import com.evdanix.cet.R;
 import java.util.HashMap;
 
 import app.share.ShareLauncher;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 import share.ShareActionListener;
 import share.ShareBuilder;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.community.ChoiceTopicModel;
 import app.community.presenter.CommunityPresenter;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import ui.community.CommunityTopicsView;
 
 import com.evdanix.community.entity.HomePageTopicsBean;

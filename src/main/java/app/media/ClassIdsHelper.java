@@ -3,7 +3,7 @@ package app.media;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.module_frame.cyleria.ClassListBean;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.evdanix.video.bean.DownLoadVideo;
 
 import io.reactivex.Observable;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 import app.offline2.CacheDownCallback;
 import app.offline3.CacheDownRepository;
 import app.offline3.TextDownCacheManager;

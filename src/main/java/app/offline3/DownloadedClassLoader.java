@@ -2,7 +2,7 @@ package app.offline3;
 
 import android.text.TextUtils;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.module_frame.offline.ClassDownedBean;

@@ -295,7 +295,7 @@ public class TextDownCacheManager implements CacheDownRepository {
                     cb.setCourseId(course.getCourseId());
                     cb.setSkuId(course.getSkuId());
                     List<DownLoadVideo> downloadedVideo = VideoDownTransferHelper.getInstance().getCacheVideo(course.getCourseId(), course.getDiccodeId());
-                    if (utils.StringUtils2.isNotEmpty(downloadedVideo)) {
+                    if (app.helper.StringUtils2.isNotEmpty(downloadedVideo)) {
                         cb.setCountVideo(downloadedVideo.size());
                     } else {
                         cb.setCountVideo(0);
@@ -326,7 +326,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         //处理模考大赛
         List<TextDownBean> textDownBeen = abstractDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(2), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
 
-        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
+        if (app.helper.StringUtils2.isNotEmpty(textDownBeen)) {
             CacheDownBean bean = new CacheDownBean();
             bean.setCacheType(3);
             // Down types 2 and 6 each collapse into a single item with item id "0", whose count is
@@ -344,7 +344,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         Map<Integer, TextDownBean> textDownBeanMap = new HashMap<>();
         Map<Integer, Integer> textNumMap = new HashMap<>();
 
-        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
+        if (app.helper.StringUtils2.isNotEmpty(textDownBeen)) {
             for (TextDownBean bean : textDownBeen) {
                 // Type 3 rows are grouped by class id. The first row in each group gives the name
                 // and course id, and textNumMap counts the rows; for example, three rows with
@@ -376,7 +376,7 @@ public class TextDownCacheManager implements CacheDownRepository {
         textDownBeanMap.clear();
         textNumMap.clear();
 
-        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
+        if (app.helper.StringUtils2.isNotEmpty(textDownBeen)) {
             for (TextDownBean bean : textDownBeen) {
                 // Type 4 rows are grouped by sku id, the same way type 3 rows are grouped by class
                 // id. The map is keyed by the boxed sku id, so rows with a null sku id share one
@@ -405,7 +405,7 @@ public class TextDownCacheManager implements CacheDownRepository {
 
         //处理名师有约
         textDownBeen = abstractDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(6), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
-        if (utils.StringUtils2.isNotEmpty(textDownBeen)) {
+        if (app.helper.StringUtils2.isNotEmpty(textDownBeen)) {
             CacheDownBean bean = new CacheDownBean();
             bean.setCacheType(6);
             bean.setItemID(0 + "");//例如班级ID

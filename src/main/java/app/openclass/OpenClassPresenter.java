@@ -12,7 +12,7 @@ import app.live.api.LiveApiClient;
 import app.live.api.LiveCourseApi;
 
 import callback.DataCallback;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.OpenClassesEntity;

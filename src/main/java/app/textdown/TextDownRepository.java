@@ -16,7 +16,7 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import text.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class TextDownRepository {

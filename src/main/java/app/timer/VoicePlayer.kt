@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.util.Log
 import app.forum.api.TalkServices
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle

@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import datasource.AiClassDataSource;
 

@@ -24,11 +24,11 @@ public class DensityUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
+        return dip2px(context, dp);
     }
 
     public static int dp(Context context, float dp) {
-        return dp2px(context, dp);
+        return dip2px(context, dp);
     }
 
     /** sp to px, rounded to the nearest pixel. */
@@ -76,4 +76,6 @@ public class DensityUtils {
     public static int statusBarHeight(Context context) {
         return getStatusBarHeight(context);
     }
+
+
 }

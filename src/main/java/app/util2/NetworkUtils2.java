@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.evdanix.tool_core.helper.AppContextHolder;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
@@ -86,5 +88,80 @@ public class NetworkUtils2 {
         // one already checked for null.
         return activeNetInfo != null && activeNetInfo.isAvailable() &&
                 ConnectivityManager.TYPE_WIFI == connManager.getActiveNetworkInfo().getType();
+    }
+
+    private static NetworkInfo activeInfo(Context context) {
+        Context ctx = context != null ? context : AppContextHolder.getContext();
+        if (ctx == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) ctx.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** True when an active network is connected. */
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected();
+    }
+
+    /** True when an active network is available (connected or connecting). */
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isAvailable() && info.isConnectedOrConnecting();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected() {
+        return isConnected(null);
+    }
+
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public static boolean hasNetwork() {
+        return isConnected();
+    }
+
+    public static boolean isNoNetwork() {
+        return !isConnected(null);
+    }
+
+    public static boolean isWifiConnected() {
+        return isWifiConnected(AppContextHolder.getContext());
+    }
+
+    public static boolean isWifi(Context context) {
+        return isWifiConnected(context);
+    }
+
+    public static boolean isMobileConnected(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isMobile(Context context) {
+        return isMobileConnected(context);
+    }
+
+    public static boolean isMobileData(Context context) {
+        return isMobile(context);
+    }
+
+    public static boolean isMobileNetwork(Context context) {
+        return isMobile(context);
     }
 }

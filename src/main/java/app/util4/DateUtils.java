@@ -3,7 +3,7 @@ package app.util4;
 import android.text.TextUtils;
 
 import com.evdanix.tool_core.helper.TimeHelper;
-import common.StringUtils2;
+import app.helper.StringUtils2;
 import com.tencent.mars.xlog.Log;
 
 import java.text.ParseException;

@@ -23,7 +23,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 
 import award.api.ClockInRepository;

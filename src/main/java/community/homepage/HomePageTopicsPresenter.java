@@ -3,7 +3,7 @@ package community.homepage;
 import android.content.Context;
 
 import app.community.presenter.CommunityPresenter;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.tool_core.net.BaseModel;

@@ -2,7 +2,7 @@ package community.homepage2;
 
 import app.community.presenter.CommunityPresenter;
 import app.nortatro.TopicListModel;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import homepageview.HomePageTopicsView;
 
 import android.content.Context;

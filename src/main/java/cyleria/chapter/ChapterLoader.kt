@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 import com.tencent.mars.xlog.Log
-import utils.StringUtils2
+import app.helper.StringUtils2
 
 class ChapterLoader(
     private val showLoading: () -> Unit,

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import app.account.UserInfoUtils;
 import app.http.SuccessListener;
 import app.listening3.ListeningView;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;

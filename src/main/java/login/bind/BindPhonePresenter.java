@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 import app.api3.ApiModel;
 import bindview.BindPhoneView;
 

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 import app.api3.ListModel;
 import contract.BindSetNickView;
 

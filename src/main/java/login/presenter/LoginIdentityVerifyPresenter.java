@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import model.UserModel;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import view.IdentityVerifyView;
 
 /**

@@ -20,7 +20,7 @@ import contract.AuthPhoneView;
 import model.PhoneBindModel;
 import app.vcode.ObtainVcodeBackBean;
 import duia.login.net.WeChatBindService;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Presenter for the phone-binding screen. It validates input taken from the view, calls the model

@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import java.util.List;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 import login.profile.api.NicknameApi;
 import contract.NickNameView;
 

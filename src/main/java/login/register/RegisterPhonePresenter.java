@@ -12,7 +12,7 @@ import duia.duiaapp.login.R;
 import app.api2.RoomInfoApi;
 import app.vcode.ObtainVcodeBackBean;
 import registerview.IRegisterPhoneView;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 public class RegisterPhonePresenter extends BasePresenter<RoomInfoApi, IRegisterPhoneView> {
     public RegisterPhonePresenter(IRegisterPhoneView registerPhoneView) {

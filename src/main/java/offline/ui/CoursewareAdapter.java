@@ -18,7 +18,7 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.duia_offline.R;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.DownloadingEventBean;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;

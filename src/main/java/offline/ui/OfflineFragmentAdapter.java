@@ -15,7 +15,7 @@ import com.evdanix.duia_offline.ui.offlinecache.view.CacheingFragment;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Pager adapter whose pages depend on tab titles, not positions, so title order sets page order.

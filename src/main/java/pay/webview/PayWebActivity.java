@@ -59,7 +59,7 @@ import zfbpay.ZfbHbPayClient;
 import zfbpay.ZfbPayClient;
 import zfbpay.ZfbPayResult;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import pay.util.CookieHelper;
 import pay.util.PhotoChooser;

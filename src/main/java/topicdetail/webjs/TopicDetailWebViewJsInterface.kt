@@ -11,7 +11,7 @@ import app.timer.PlayerState
 import app.timer.VoicePlayer
 import app.topic.detail.TopicDetailApi
 import app.topic.detail.TopicDetailModuleImpl
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import com.evdanix.melvavik.webivew.promotion.PromotionWebviewActivity
 import com.evdanix.duiba.base_core.global.config.UserHelper

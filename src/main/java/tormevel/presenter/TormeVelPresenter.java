@@ -23,7 +23,7 @@ import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import course.AiClassView;
@@ -33,7 +33,7 @@ import report.LearnReportView;
 import app.tormevel.TormeVelRepository;
 import special.SpecialCourseView;
 import utils.FileUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.bokecc.room.ui.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import base.BaseDialog;
-import common.Logger2;
+import logging.Logger2;
 import common.TimeUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import base.BaseDialog;
-import common.Logger2;
+import logging.Logger2;
 import data.model.SummaryRecord;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.homepage.presenter;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.content.Context;
 

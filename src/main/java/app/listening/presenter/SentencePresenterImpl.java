@@ -6,7 +6,7 @@ import android.view.View;
 import app.rx.Callback2;
 import app.helper.ListenProgressManager;
 import app.http.SuccessListener;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.login.net.LoginService;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Phone login and verification-code requests; the phone number is always passed through

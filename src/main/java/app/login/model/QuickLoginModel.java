@@ -8,7 +8,7 @@ import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.login.net.LoginService;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Unlike the other models, both requests here encode the second credential, vcode, with the same

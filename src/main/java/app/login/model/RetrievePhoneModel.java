@@ -8,7 +8,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import duia.login.net.LoginService;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * The code request of the retrieve-password flow: a text (1) or voice (2) code to the phone, which

@@ -6,7 +6,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import duia.login.net.LoginService;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Sets the new password of the retrieve-password flow, proven by the phone and its checked code;

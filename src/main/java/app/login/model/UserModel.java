@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.login.net.LoginService;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Phone binding and code requests; like the other login models, every phone number is passed

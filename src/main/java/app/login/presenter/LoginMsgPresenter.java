@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.login.model.UserModel;
 import app.login.view.LoginMsgView;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;

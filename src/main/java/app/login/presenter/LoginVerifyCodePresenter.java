@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.login.model.PhoneLoginModel;
 import app.login.view.LoginVerifyCodeView;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;

@@ -1,7 +1,7 @@
 package app.login.presenter2;
 
 import app.login.model.RetrievePhoneModel;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import app.vcode.ObtainVcodeBackBean;
 import agora.listeners.ChannelStateListener;
 

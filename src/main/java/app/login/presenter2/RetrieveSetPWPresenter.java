@@ -3,7 +3,7 @@ package app.login.presenter2;
 import android.text.TextUtils;
 
 import app.login.model.RetrieveSetPWModel;
-import loginutil.StringUtils2;
+import app.helper.StringUtils2;
 import agora.listeners.SessionListener;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import utils.ImageUrlHelper;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

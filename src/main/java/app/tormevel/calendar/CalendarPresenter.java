@@ -26,7 +26,7 @@ import callback.ShareLoadingCallback;
 
 import util.DateUtils;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.tormevel.TormeVelRepository;
 

@@ -14,7 +14,7 @@ import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui.home.ClassListDataNewFragment;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 班级列表的 tab 适配器，每个 tab 对应一个 ClassListDataNewFragment。

@@ -10,7 +10,7 @@ import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.utils.DbHelp;
 import com.tencent.mars.xlog.Log;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

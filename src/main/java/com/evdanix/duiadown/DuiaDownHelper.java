@@ -4,7 +4,7 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.utils.DbHelp;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

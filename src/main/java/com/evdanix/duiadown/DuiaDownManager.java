@@ -16,13 +16,13 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.tencent.mars.xlog.Log;
 
 import download4.DownQueue;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 import utils.SpHelper;
 
 import download2.DownloadConfig;

@@ -10,7 +10,7 @@ import com.evdanix.duiadown.model.CCDownProxy;
 import com.evdanix.duiadown.model.GenseeDownProxy;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
 import com.evdanix.video.bean.DownLoadVideo;
 import com.evdanix.video.bean.DownloadInfoBean;
@@ -40,7 +40,7 @@ import mainthread.MainThreadSchedulers;
 
 import download.task.DownloadTask;
 
-import listutils.StringUtils2;
+import app.helper.StringUtils2;
 
 public class DuiaDownTools {
 

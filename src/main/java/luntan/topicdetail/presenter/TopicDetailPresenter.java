@@ -5,7 +5,7 @@ import app.forum.api.TalkServices;
 import app.topic.detail.TopicDetailApi;
 import app.topic.detail.TopicDetailModuleImpl;
 import app.ui.dialog.ClickThrottler;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 
 import com.evdanix.duiba.base_core.api.xlog.XlogApi;

@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.UpdateUserState;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import mock.MockHostCallback;
 import mock.MockManager;

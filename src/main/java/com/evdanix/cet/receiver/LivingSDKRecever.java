@@ -9,7 +9,7 @@ import com.evdanix.cet.customerservice.CustomerServiceTracker;
 import app.helper.AppRouter;
 import app.util2.ToastUtils2;
 import helper.VideoNavigator;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.xntongji.XnTongjiUtils;

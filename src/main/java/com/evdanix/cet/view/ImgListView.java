@@ -33,7 +33,7 @@ import app.util.DensityUtils;
 import com.evdanix.cet.util.FileUtils;
 import com.evdanix.cet.util.ImageLoader;
 import app.util.SpUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.R2;
 import com.evdanix.cet4.R;
 import com.facebook.drawee.view.SimpleDraweeView;

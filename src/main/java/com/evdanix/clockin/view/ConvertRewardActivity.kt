@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import clockin.QqAwardPresenter
 import clockin.QqAwardPresenterImpl
 import clockin.service.ClockModuleServiceImpl
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 
 /**

@@ -13,7 +13,7 @@ import com.evdanix.cyleria.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Dialog that lists up to two expiry dates and a class note; each row is hidden when its value is

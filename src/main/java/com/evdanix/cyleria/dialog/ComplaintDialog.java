@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import util.DateUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 评价

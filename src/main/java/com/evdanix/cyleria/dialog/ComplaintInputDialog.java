@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import android.content.Intent;
 
 import download2.DownloadHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class CoursePastDownPdfDialog extends BaseDialogHelper {
                                 // The stored download URL must match the current formatted URL. A
                                 // mismatch means the courseware changed on the server, so the old
                                 // record is deleted and the user is told to download again.
-                                if(android.text.TextUtils.equals(entity.getDownUrl(),common.StringUtils2.encodeUrl(entity.getUrl()))){
+                                if(android.text.TextUtils.equals(entity.getDownUrl(),app.helper.StringUtils2.encodeUrl(entity.getUrl()))){
                                     // "Finished" is detected by comparing the helper's status text
                                     // with the literal "已完成". This branch depends on that text
                                     // never changing.

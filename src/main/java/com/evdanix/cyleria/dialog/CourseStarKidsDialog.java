@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Shows a class's study QR image when one exists, otherwise a plain layer that closes on tap.

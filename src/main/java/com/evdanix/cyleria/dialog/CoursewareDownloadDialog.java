@@ -29,7 +29,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 import java.util.Map;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Bottom sheet listing a course's files. Unlike the per-entity variant, download state comes from
@@ -149,7 +149,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
                                 // the courseware was updated, so the local record is deleted
                                 // before a new download is offered. getDownUrl is assumed to be
                                 // non-null here.
-                                if(textDownBean.getDownUrl().equals(common.StringUtils2.encodeUrl(entity.getUrl()))){
+                                if(textDownBean.getDownUrl().equals(app.helper.StringUtils2.encodeUrl(entity.getUrl()))){
                                     if(textDownBean.getDownState()==1){
                                         Intent intent = SchemeHelper.buildSchemeIntent(61569,null);
                                         intent.putExtra("fileName", entity.getFilename());

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Centered confirm/cancel prompt. Neither button dismisses the dialog itself, so the listener must

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import utils.StringUtils2
+import app.helper.StringUtils2
 import com.evdanix.cyleria.R
 import com.evdanix.cyleria.entity.CourseBean
 import com.evdanix.tool_core.base.ClickListener

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class MyNewsDialog extends BaseDialogHelper implements ClickListener {

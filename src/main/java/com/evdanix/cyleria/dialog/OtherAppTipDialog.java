@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class OtherAppTipDialog extends BaseDialogHelper implements ClickListener {

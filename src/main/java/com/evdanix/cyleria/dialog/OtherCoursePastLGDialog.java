@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickListener {

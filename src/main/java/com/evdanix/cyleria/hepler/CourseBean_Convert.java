@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

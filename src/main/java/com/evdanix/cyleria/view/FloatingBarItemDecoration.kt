@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.cyleria.R
 import com.evdanix.tool_core.helper.AppContextHolder
-import utils.StringUtils2
+import app.helper.StringUtils2
 
 /**
  * Draws section headers above items whose adapter position is a key in titles, and pins the

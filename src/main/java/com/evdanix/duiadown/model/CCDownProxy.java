@@ -9,7 +9,7 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import download.manager.DownloadTaskManager;

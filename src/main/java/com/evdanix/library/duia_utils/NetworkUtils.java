@@ -2,7 +2,7 @@ package com.evdanix.library.duia_utils;
 
 import android.content.Context;
 
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 /**
  * Network state for the library modules: the same checks as NetworkUtils2.

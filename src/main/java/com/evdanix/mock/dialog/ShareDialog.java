@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.account.SessionUtils;
 import app.util4.DateUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import mock.MockManager;
 import dralelor.DraleLorRepository;
 

@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import courseware.QbankNavigator;
 
 import app.util4.DateUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import mock.MockManager;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import app.util4.FileUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import mockpresenter.MockExamPresenter;
 

@@ -60,7 +60,7 @@ import mock.MockManager;
 import app.util4.DateUtils;
 import app.util2.FileUtils;
 import utils.ImageUrlHelper;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import app.account.AppInfoUtils;
 import app.share.ShareLauncher;
 import app.util.DebugLog;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 import app.util.UserInfo;
 

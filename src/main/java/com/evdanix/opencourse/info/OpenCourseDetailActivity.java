@@ -48,7 +48,7 @@ import app.account.UserInfoUtils;
 import app.config.OnlineConfigManager;
 import app.openclass2.OpenClassManager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

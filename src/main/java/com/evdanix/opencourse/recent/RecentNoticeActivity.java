@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import share.ShareLoadingCallback;
 
 import common.DateUtils;
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

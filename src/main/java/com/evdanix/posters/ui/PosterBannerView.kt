@@ -26,7 +26,7 @@ import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.disposables.Disposable
-import utils.StringUtils2
+import app.helper.StringUtils2
 
 class PosterBannerView(
     context: Context,

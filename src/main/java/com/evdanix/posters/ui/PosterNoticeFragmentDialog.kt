@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.util.SpUtils
-import utils.StringUtils2
+import app.helper.StringUtils2
 import clipboard.NoticeManager
 import clipboard.UrlHelper
 import clipboard.PosterManager

@@ -24,7 +24,7 @@ import com.evdanix.github.mikephil.charting.data.LineData;
 import com.evdanix.github.mikephil.charting.data.LineDataSet;
 import com.evdanix.github.mikephil.charting.utils.ViewPortHandler;
 import com.evdanix.library.duia_utils.DisplayUtils;
-import com.evdanix.library.duia_utils.StringUtils;
+import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.library.duia_utils.DisplayUtils;
-import com.evdanix.library.duia_utils.StringUtils;
+import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;

@@ -10,7 +10,7 @@ import app.account.AppInfoUtils;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.base.TextChangeListener;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import java.util.concurrent.TimeUnit;

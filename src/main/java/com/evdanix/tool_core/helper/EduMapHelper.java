@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.evdanix.tool_core.helper;
 import androidx.annotation.NonNull;
 
 import app.account.AppInfoUtils;
-import stringutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

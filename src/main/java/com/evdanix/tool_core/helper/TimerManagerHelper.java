@@ -21,7 +21,7 @@ import com.evernote.android.job.JobManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.tencent.mars.xlog.Log;
 import io.reactivex.disposables.Disposable;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.evdanix.tool_core.net;
 
 import com.evdanix.tool_core.helper.NetCacheHelper;
-import duia.duiaapp.core.log.Logger2;
+import logging.Logger2;
 
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;

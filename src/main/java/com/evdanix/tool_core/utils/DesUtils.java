@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.evdanix.tool_core.R;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.Observable;
 

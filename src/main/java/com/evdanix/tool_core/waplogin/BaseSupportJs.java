@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 public abstract class BaseSupportJs {
     @JavascriptInterface

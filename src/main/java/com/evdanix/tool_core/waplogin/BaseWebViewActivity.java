@@ -22,7 +22,7 @@ import com.just.agentweb.WebViewClient;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public  abstract class BaseWebViewActivity extends DActivity {

@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.List;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class NormalWebViewActivity extends DActivity {

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 
 import java.util.List;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class QidianWebViewActivity extends DActivity {

@@ -46,7 +46,7 @@ import app.config.OnlineConfigManager;
 import app.data.dao.UserVideoInfoManager;
 import tools.TimeFormatUtils;
 import util.ClassReportNoticeUtil;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util2.NetworkUtils2;
 import app.util2.SpUtils;
 import app.util2.ToastUtils2;

@@ -52,7 +52,7 @@ import app.data.dao.VideoRepository;
 
 import video.VideoHttp;
 import com.evdanix.tool_core.net.ACache;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import screen.VideoSizeUtils;
 
 import io.reactivex.Observable;

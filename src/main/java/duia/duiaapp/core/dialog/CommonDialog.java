@@ -15,7 +15,7 @@ import duia.duiaapp.resource.AppResources;
 import duia.duiaapp.core.contract.DialogContract;
 import duia.duiaapp.core.helper.BaseDialogHelper;
 import duia.duiaapp.core.helper.ViewClickHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Shows a fixed confirm dialog with ok and cancel buttons. Texts and the listener live only in

@@ -17,7 +17,7 @@ import duia.duiaapp.core.dialog.action.NewsPageAction;
 import duia.duiaapp.core.helper.ActionDispatcher;
 import duia.duiaapp.core.helper.BaseDialogHelper;
 import duia.duiaapp.core.helper.ViewClickHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Two-button dialog with no state of its own; ok hands navigation to the dispatcher.

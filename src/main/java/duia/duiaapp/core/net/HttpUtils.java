@@ -4,7 +4,7 @@ import com.evdanix.signature.RequestInspector;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import duia.duiaapp.core.log.Logger2;
+import logging.Logger2;
 import com.evdanix.tool_core.net.HttpCacheInterceptor;
 
 import java.io.IOException;

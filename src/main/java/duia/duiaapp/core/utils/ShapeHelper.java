@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.annotation.ColorRes;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Rounded-rectangle backgrounds for the core views.

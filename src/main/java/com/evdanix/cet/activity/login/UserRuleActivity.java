@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;

@@ -126,7 +126,7 @@ import app.push.SdkInitializer;
 
 import me.UserXingWeiManager;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 @EActivity(R.layout.activity_main)
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, CouponView, FlutterEngineConfigurator {

@@ -12,7 +12,7 @@ import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.utils.DateUtils;
 import com.evdanix.cet4.R;
-import com.evdanix.library.duia_utils.StringUtils;
+import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lidroid.xutils.db.sqlite.Selector;

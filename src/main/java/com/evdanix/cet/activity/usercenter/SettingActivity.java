@@ -6,7 +6,7 @@ import app.helper.AppRouter;
 import app.helper.AppUtils2;
 import app.helper.FileUtils;
 import app.helper.SharedPrefsHelper;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.ToastUtils2;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.evdanix.cet.activity.vedioplay;
 
 import app.util.DebugLog;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.media.MediaPlayer;
 import android.net.Uri;

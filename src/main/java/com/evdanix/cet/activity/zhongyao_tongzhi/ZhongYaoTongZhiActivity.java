@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.helper.ShareHelper2;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;

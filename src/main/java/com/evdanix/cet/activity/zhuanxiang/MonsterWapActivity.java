@@ -22,7 +22,7 @@ import com.evdanix.cet.net.RankShareHelper;
 import com.evdanix.cet.util.DateUtils;
 import app.util.SpUtils;
 import com.evdanix.cet.util.ShareUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;

@@ -10,7 +10,7 @@ import com.evdanix.cet.entity.CetGoodsEntity;
 import com.evdanix.cet.entity.GoodsTimerFinishEntity;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.http.ApiClient;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jakewharton.rxbinding2.view.RxView;

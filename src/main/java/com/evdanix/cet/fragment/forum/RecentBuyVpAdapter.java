@@ -1,6 +1,6 @@
 package com.evdanix.cet.fragment.forum;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -17,7 +17,7 @@ import com.evdanix.cet.fragment.jinhua.presenter.JinhuaPresenter;
 import com.evdanix.cet.fragment.jinhua.view.JinhuaView;
 import app.util.DensityUtils;
 import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
 import com.evdanix.zhibo.api.ZhiboClient;

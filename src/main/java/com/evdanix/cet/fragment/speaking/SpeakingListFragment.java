@@ -30,7 +30,7 @@ import app.helper.SharedPrefsHelper;
 import app.helper.StringUtils2;
 import app.rx.ObserverAdapter;
 import com.jakewharton.rxbinding2.widget.RxAdapterView;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 

@@ -31,7 +31,7 @@ import app.share2.WalletMiniProgramPaths;
 import app.timer.VoicePlayer;
 import login.profile.api.AvatarApi;
 import app.usetime.VipEntranceStats;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 import app.util.ToastUtils2;
 import app.view.UserCenterView;

@@ -19,7 +19,7 @@ import com.evdanix.cet.entity.Missionknowinfo;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.utils.PronounceUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.ColorTextView;
 import com.evdanix.cet4.R;
 import com.jakewharton.rxbinding2.view.RxView;

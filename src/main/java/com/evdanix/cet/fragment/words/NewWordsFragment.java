@@ -20,7 +20,7 @@ import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.utils.PronounceUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.ColorTextView;
 import com.evdanix.cet4.R;
 import com.tencent.mars.xlog.Log;

@@ -17,7 +17,7 @@ import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.ActivityHelper;
 import app.util.DensityUtils;
 import com.evdanix.cet.util.ImageUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollGridView;
 import com.evdanix.cet4.R;
 import com.facebook.drawee.backends.pipeline.Fresco;

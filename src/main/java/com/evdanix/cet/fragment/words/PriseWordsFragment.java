@@ -22,7 +22,7 @@ import com.evdanix.cet.entity.Optioninfo;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.PronounceUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;

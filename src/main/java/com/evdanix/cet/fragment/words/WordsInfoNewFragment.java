@@ -23,7 +23,7 @@ import com.evdanix.cet.entity.WordsExampleRel;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.PronounceUtils;
 import app.util.SpUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.ColorTextView;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet4.R;

@@ -7,7 +7,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.entity.WebNoLoginGetParmasJsonBean;
 import com.evdanix.cet.util.AppInfoUtils;
 import app.util.SpUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.ChannelHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.xntongji.XnTongjiUtils;

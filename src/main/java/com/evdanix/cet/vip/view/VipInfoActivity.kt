@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.DensityUtils
-import com.evdanix.tool_core.utils.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.helper.SharedPrefsHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

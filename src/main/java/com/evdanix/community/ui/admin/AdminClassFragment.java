@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import jsbridge.SupportJs;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import network.Connectivity;
 
@@ -68,7 +68,7 @@ import pay.webview.ReloadEvent;
 
 import io.reactivex.schedulers.Schedulers;
 
-import textutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import webbridge.WebUtil;
 

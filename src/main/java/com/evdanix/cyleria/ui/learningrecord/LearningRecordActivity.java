@@ -24,7 +24,7 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Screen with a tab indicator over a ViewPager; each tab page comes from TabPagerAdapter. The NBS

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.account.UserInfoUtils;
 import app.util.FrescoUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

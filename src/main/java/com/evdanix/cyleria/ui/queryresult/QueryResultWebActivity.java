@@ -62,7 +62,7 @@ import share.ShareBuilder;
 import share.ShareIcons;
 import share.ShareItem;
 import share.ShareListener;
-import text.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

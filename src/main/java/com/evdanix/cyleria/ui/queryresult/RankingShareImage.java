@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 public class RankingShareImage {
 

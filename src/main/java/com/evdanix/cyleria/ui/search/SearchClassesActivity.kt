@@ -60,12 +60,12 @@ import kotlinx.coroutines.GlobalScope
 
 import app.account.UserInfoUtils
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 
 import share.ShareLoadingCallback
 
 import common.DateUtils
-import common.StringUtils2
+import app.helper.StringUtils2
 
 import io.reactivex.disposables.Disposable
 

@@ -52,7 +52,7 @@ import calendarview.CalendarView2;
 
 import app.tormevel.calendar.CalendarPresenter;
 
-import textutils.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class StudyCalendarActivity extends DActivity implements CalendarView2, StudyCalendarAdapter.CourseActionListener {

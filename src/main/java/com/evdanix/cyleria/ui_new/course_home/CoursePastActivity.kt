@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.SchemeHelper
 import com.evdanix.tool_core.helper.ToastUtils2
-import com.evdanix.tool_core.utils.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor

@@ -12,9 +12,9 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
 import callback.ShareLoadingCallback
-import text.StringUtils2
+import app.helper.StringUtils2
 import io.reactivex.disposables.Disposable
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 
 /**
  * 类的介绍：<本课程没有开通保障>

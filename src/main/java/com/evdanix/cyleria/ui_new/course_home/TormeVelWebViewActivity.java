@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import textutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
 

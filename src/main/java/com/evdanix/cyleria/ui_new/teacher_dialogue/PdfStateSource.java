@@ -6,7 +6,7 @@ import com.evdanix.textdown.dao.DaoSession;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.utils.DbHelp;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.ToastUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import app.util4.DateUtils
 import utils.ImageUrlHelper
-import utils.StringUtils2
+import app.helper.StringUtils2
 import java.io.File
 import java.util.ArrayList
 

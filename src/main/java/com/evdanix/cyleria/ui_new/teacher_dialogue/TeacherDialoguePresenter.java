@@ -1,7 +1,7 @@
 package com.evdanix.cyleria.ui_new.teacher_dialogue;
 
 import app.account.UserInfoUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cyleria.api.TormeVelApi;
 import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.module_frame.cyleria.TeacherDialogueBean;

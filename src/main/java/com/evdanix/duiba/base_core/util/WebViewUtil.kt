@@ -1,6 +1,6 @@
 package com.evdanix.duiba.base_core.util
 
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 
 import android.annotation.TargetApi
 import android.app.Activity

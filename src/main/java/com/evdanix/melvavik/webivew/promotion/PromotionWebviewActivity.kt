@@ -27,7 +27,7 @@ import com.just.agentweb.WebViewClient
 import com.tencent.mars.xlog.Log
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import app.topic.detail.SignedUrlBuilder
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import ui.guard.ActivityContextHolder
 import web.settings.DuiaAgentWebSettings
 import java.net.URLEncoder

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.library.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.evdanix.library.utils.NetworkUtils;
 import com.evdanix.library.utils.PreferenceUtils;
 import com.evdanix.qbankbase.R;

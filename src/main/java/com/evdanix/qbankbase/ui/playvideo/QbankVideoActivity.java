@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.library.duia_utils.DisplayUtils;
-import com.evdanix.library.duia_utils.StringUtils;
+import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.event.NetworkChangeEvent;
 import com.evdanix.qbankbase.utils.CountdownTimer;

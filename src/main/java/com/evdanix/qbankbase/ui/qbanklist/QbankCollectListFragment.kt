@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.evdanix.library.utils.DensityUtils
+import app.util.DensityUtils
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adapter.QbankCollectListAdapter
 import com.evdanix.qbankbase.bean.CollectListVo

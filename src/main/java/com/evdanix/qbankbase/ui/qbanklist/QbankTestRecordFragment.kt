@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.evdanix.library.utils.DensityUtils
+import app.util.DensityUtils
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adapter.TestRecordAdapter
 import com.evdanix.qbankbase.api.ApiConstants

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.tencent.mars.xlog.Log;
 
-import collectionutils.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.annotations.NonNull;
 

@@ -2,7 +2,7 @@ package duia.duiaapp.login.core.helper;
 
 import com.evdanix.frame_impl.api.UserInfoApi;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**

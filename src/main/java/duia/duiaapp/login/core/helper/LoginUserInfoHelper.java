@@ -21,7 +21,7 @@ import app.login.data.LoginDataManager;
 
 import duia.login.net.LoginTokenHelper;
 
-import toolutils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * @描述 提供登录后用户信息的单例辅助类

@@ -30,7 +30,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.WeChatBindActivity;
 
 import duia.login.net.WeChatBindService;
 
-import textutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.HashMap;
 

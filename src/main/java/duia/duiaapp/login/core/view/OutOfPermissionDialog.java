@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.R;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import permission.PermissionManager;
 

@@ -21,7 +21,7 @@ import duia.duiaapp.login.core.helper.LoginConfigHelper
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.login.net.LoginService
-import ep.StringUtils2
+import app.helper.StringUtils2
 
 class VerifyIdentityDialog(context: Activity) : Dialog(context) {
 

@@ -43,7 +43,7 @@ import event.FaceZixunEvent;
 import app.login.data.LoginDataManager;
 import permission.PermissionAction;
 import permission.PermissionManager;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.FaceLoginHelper;

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import duia.login.net.FaceApi;
 import event.FaceCommunionEvent;
 import license.FaceLicenseManager;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import permission.PermissionAction;
 import permission.PermissionManager;

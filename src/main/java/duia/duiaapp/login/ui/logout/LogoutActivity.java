@@ -45,7 +45,7 @@ import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import permission.PermissionAction;
 import permission.PermissionManager;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import view.IdentityVerifyView;
 

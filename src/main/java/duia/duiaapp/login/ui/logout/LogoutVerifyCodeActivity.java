@@ -35,7 +35,7 @@ import duia.duiaapp.login.core.view.TitleView;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import view.IdentityVerifyView;
 

@@ -31,7 +31,7 @@ import duia.living.sdk.core.view.control.living.LivingYHQView;
 import duia.living.sdk.living.chat.kit.ChatContract;
 import duia.living.sdk.living.chat.view.DuiaKeyBordLisenter;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.concurrent.TimeUnit;
 

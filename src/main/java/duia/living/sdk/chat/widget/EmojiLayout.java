@@ -30,7 +30,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.chat.adapter.DuiaEmojiAdapter;
 import duia.living.sdk.chat.adapter.DuiaImgPagerAdapter;
 import duia.living.sdk.chat.tools.ChatResourceManager;
-import display.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.tencent.mars.xlog.Log;
 
 import duia.living.sdk.core.view.control.NetWorkStatusCallback;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evdanix.library.util.DensityUtils;
+import app.util.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import duia.living.sdk.R;

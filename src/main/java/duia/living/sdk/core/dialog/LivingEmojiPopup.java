@@ -20,7 +20,7 @@ import duia.living.sdk.core.commonadapter.OnItemClickListener;
 import duia.living.sdk.core.commonadapter.ViewHolder;
 import duia.living.sdk.core.view.control.living.LivingChatControlCallBack;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.living.sdk.R;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * @描述 非wifi提示

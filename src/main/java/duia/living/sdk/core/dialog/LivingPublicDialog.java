@@ -19,7 +19,7 @@ import duia.living.sdk.core.view.control.publicdialogcallback.PublicDialogConten
 import duia.living.sdk.core.view.control.publicdialogcallback.PublicDialogLeftBtnCallBack;
 import duia.living.sdk.core.view.control.publicdialogcallback.PublicDialogRightBtnCallBack;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Generic dialog with a title, content and up to two buttons, filled by chained setters before it

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evdanix.library.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import duia.living.sdk.R;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
 
-import com.evdanix.library.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -49,7 +49,7 @@ import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.living.chat.kit.ChatContract;
 import duia.living.sdk.skin.load.SkinManager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Map;

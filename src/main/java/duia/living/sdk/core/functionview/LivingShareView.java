@@ -38,7 +38,7 @@ import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.skin.load.SkinManager;
 
 import pay.freelogin.NewWapLoginUrlUtil;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Share panel with a portrait layout (bottom sheet) and a landscape layout (right-side column),

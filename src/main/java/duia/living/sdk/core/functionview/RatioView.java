@@ -20,7 +20,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.core.utils.ToolUtils;
 import duia.living.sdk.core.view.control.ControlView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import utils.SpHelper;
 
 /**

@@ -22,7 +22,7 @@ import duia.living.sdk.core.constant.LivingConstant;
 import duia.living.sdk.core.view.control.record.RecordControlCallBack;
 import duia.living.sdk.core.view.control.record.RecordControlView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Playback speed picker for recorded lessons. The current speed is kept in the static

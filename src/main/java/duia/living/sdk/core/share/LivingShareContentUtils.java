@@ -29,7 +29,7 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.net.LivingRestApi;
 import com.blankj.utilcode.util.AppUtils;
 
-import textkit.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.lang.reflect.Method;
 

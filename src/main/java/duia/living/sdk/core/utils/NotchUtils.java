@@ -12,7 +12,7 @@ import android.view.WindowInsets;
 
 import duia.living.sdk.core.guide.util.ScreenUtils;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -50,7 +50,7 @@ import duia.living.sdk.core.view.control.publicdialogcallback.PublicDialogRightB
 import duia.living.sdk.skin.load.SkinManager;
 
 import utils.ImageUrlHelper;
-import helper.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.tencent.mars.xlog.Log
 import contract.AEAnalysisView
 import com.facebook.drawee.backends.pipeline.Fresco
 import app.helper.ImageLoadHelper
-import util.DensityUtils
-import app.util.NetworkUtils2
+import app.util.DensityUtils
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 
 @NBSInstrumented

@@ -3,7 +3,7 @@ package com.evdanix.cet.activity.ability_evaluation.view
 import ability.eval.AbilityEvalPresenter
 import app.usetime.VipEntranceStats
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import android.app.Activity
 import android.app.Dialog

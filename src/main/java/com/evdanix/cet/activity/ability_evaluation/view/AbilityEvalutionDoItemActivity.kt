@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.util.FragmentUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity

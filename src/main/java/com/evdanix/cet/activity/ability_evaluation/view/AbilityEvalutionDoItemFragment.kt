@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.audio.AudioFocusRequester
 import app.helper.CetFontHelper
 import app.helper.CountDownTimer2
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 
 import com.baidu.mobstat.StatService

@@ -18,7 +18,7 @@ import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.event.FinishGoodsDetailEvent;
 import com.evdanix.cet.net.ApiClient;
 import com.evdanix.cet.net.RankShareHelper;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -13,8 +13,8 @@ import com.evdanix.cet.activity.login.forgetPassword.presenter.ForgetPassPresent
 import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.StringUtils2;
+import app.util2.NetworkUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.login.prefectMobile.view.PrefectMobileView;
 import com.evdanix.cet.activity.main.MainActivity_;
-import com.evdanix.cet.util.StringUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.helper.StringUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

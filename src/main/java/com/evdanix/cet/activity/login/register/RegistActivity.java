@@ -19,8 +19,8 @@ import com.evdanix.cet.activity.login.register.presenter.RegistPresenter;
 import com.evdanix.cet.activity.login.register.view.RegistView;
 import com.evdanix.cet.utils.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
-import com.evdanix.cet.util.StringUtils2;
+import app.util2.NetworkUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 
 import java.util.Timer;

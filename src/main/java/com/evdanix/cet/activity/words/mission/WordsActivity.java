@@ -14,7 +14,7 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.entity.CommandShareTolist;
 import com.evdanix.cet.fragment.words.homePage.WordsFragment;
 import com.evdanix.cet.fragment.words.homePage.WordsFragment_;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.library.util.StringUtil;
 import com.evdanix.v2tongji.TongjiManager;

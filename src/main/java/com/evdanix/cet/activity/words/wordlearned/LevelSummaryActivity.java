@@ -28,7 +28,7 @@ import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.BackgroundConfig;
 import com.evdanix.cet.util.ImageLoader;
 import app.util.SpUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;

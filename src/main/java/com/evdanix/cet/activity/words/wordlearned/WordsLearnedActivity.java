@@ -25,7 +25,7 @@ import com.evdanix.cet.entity.WordMissionLearn.WordLearn;
 import com.evdanix.cet.fragment.words.LearWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
 import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.RoundCornerProgressBar;
 import com.evdanix.cet.view.dialog.ConfirmDialog;

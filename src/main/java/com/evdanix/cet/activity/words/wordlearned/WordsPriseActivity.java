@@ -27,7 +27,7 @@ import com.evdanix.cet.fragment.words.PriseWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
 import com.evdanix.cet.util.ImageLoader;
 import com.evdanix.cet.util.PronounceUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet4.R;

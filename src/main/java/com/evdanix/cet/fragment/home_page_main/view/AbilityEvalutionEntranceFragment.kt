@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.evaluation.AbilityEvaluationRepository
 import app.helper.AppRouter
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.SpUtils
 import app.account.SessionUtils
 import com.evdanix.cet.R

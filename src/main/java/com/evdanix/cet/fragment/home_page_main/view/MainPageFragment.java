@@ -1,6 +1,6 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.evdanix.cet.listening.exercise.view;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;

@@ -22,7 +22,7 @@ import app.community3.QuestionPagerAdapter;
 
 import app.account.UserInfoUtils;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.popup.ChoosePopup;
 import app.community4.CommunityTopicPresenter;

@@ -7,7 +7,7 @@ import app.popup.ChoosePopup;
 import app.popup.PostingToastPopup;
 import app.util.DensityUtils;
 import app.util.FrescoUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.config.OnlineConfigManager;
 import app.account.AppInfoUtils;
 import com.evdanix.community.utils.CommunityNavigator;
@@ -100,7 +100,7 @@ import speech.SpeechHelper;
 
 import event.ImageClickEvent;
 
-import strings.StringUtils2;
+import app.helper.StringUtils2;
 
 import permission.PermissionAction;
 import permission.PermissionManager;

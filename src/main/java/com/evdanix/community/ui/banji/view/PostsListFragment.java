@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import community.topics.CommunityTopicsPresenter;
 import app.community.topics.HomePageTopicsView;
-import tools.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

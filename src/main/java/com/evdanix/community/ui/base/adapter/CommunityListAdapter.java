@@ -5,7 +5,7 @@ import app.bbs.BbsCountModel;
 import app.media.CommunityConfig;
 import app.media.CommunityUtils;
 import app.util.FrescoUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 
 import android.animation.AnimatorSet;

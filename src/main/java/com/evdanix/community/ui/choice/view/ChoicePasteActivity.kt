@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.homepage.HomeTopicsPresenter
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.evdanix.community.R
 import com.evdanix.community.entity.HomePageTopicsBean
 import com.evdanix.community.ui.base.adapter.CommunityListAdapter

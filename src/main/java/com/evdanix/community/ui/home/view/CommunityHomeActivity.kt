@@ -41,7 +41,7 @@ import app.morefunction.MoreFunctionPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.util.DensityUtils
 import app.util.FrescoUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -1,7 +1,7 @@
 package com.evdanix.community.ui.post.view;
 
 import app.util.FrescoUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.util.DensityUtils;
 
 import android.Manifest;

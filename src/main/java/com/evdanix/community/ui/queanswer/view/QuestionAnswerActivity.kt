@@ -21,8 +21,8 @@ import community.homepage2.HomePageTopicsPresenter
 import homepageview.HomePageTopicsView
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import app.util.NetworkUtils2
-import textutil.StringUtils2
+import app.util2.NetworkUtils2
+import app.helper.StringUtils2
 
 class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
     override fun onResult(result: Boolean) {

@@ -2,7 +2,7 @@ package com.evdanix.community.ui.question.view;
 
 import app.util.FrescoUtils;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.Manifest;
 import android.animation.AnimatorInflater;
@@ -74,7 +74,7 @@ import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import speech.SpeechHelper;
 

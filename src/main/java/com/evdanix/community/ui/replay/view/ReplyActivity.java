@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import bbs.luntan.utils.LunTanAppUtils;
 

@@ -23,7 +23,7 @@ import app.community.tabs.CollectPagerAdapter;
 import app.community.tabs.MyPostPagerAdapter;
 import app.community.tabs.MyReplyPagerAdapter;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 我的回复和 我的帖子，我的收藏

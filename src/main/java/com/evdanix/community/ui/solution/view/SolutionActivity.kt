@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.topics.TopicsPresenter
 import app.homepage.view.HomePageTopicsView
 

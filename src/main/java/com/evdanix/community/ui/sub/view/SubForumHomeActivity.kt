@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.community.view.BbsView
 import app.homepage.presenter.HomePageTopicsPresenter
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.SpUtils
 import com.evdanix.community.R
 import com.evdanix.community.entity.HomePageTopicsBean

@@ -14,7 +14,7 @@ import com.evdanix.cyleria.entity.CourseBean
 import com.evdanix.module_frame.cyleria.TeacherDialogueBean
 import com.evdanix.tool_core.helper.BindingClickHelper
 import download2.DownloadUtil
-import textutil.StringUtils2
+import app.helper.StringUtils2
 
 /**
  * downType picks the data source: 1 and 2 read courseList, 3 and 4 read msList; the matching list

@@ -1,7 +1,7 @@
 package com.evdanix.cyleria.ui.addofflinecache.view
 
 import com.evdanix.cyleria.entity.CourseBean
-import common.StringUtils2
+import app.helper.StringUtils2
 
 class RefreshRunnable(private val list: ArrayList<CourseBean>, private val fragment: VideoPdfCacheFragment) : Runnable {
 

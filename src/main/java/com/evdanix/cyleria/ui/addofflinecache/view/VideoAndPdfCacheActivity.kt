@@ -22,7 +22,7 @@ import com.evdanix.tool_core.helper.ToastUtil2
 import com.evdanix.tool_core.utils.FileUtils
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.shizhefei.view.indicator.ScrollIndicatorView
-import common.StringUtils2
+import app.helper.StringUtils2
 import download2.DownloadConfig
 import com.shizhefei.view.indicator.slidebar.LayoutBar
 import com.shizhefei.view.indicator.slidebar.ScrollBar

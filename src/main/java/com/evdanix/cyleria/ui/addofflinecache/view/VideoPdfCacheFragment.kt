@@ -44,7 +44,7 @@ import com.evdanix.tool_core.helper.ShareCommonStore
 import com.evdanix.tool_core.helper.TimeHelper
 import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.utils.FileUtils
-import com.evdanix.tool_core.utils.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.google.gson.Gson
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pdfdownload.DownloadPdfHelper
 import app.report4.ReportUploader
 import schedule.ClassScheduleHelper
-import textutil.StringUtils2
+import app.helper.StringUtils2
 
 /**
  * 视频/讲义缓存 - Fragment

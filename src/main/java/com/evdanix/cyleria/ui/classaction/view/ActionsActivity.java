@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserInfoUtils;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.hepler.UrlHostHelper;

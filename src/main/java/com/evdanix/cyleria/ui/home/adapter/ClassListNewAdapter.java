@@ -32,7 +32,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import common.DateUtils;
 import common.ImageUrlHelper;
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

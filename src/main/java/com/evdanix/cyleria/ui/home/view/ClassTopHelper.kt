@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.TimeHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import app.util4.DateUtils
 import utils.ImageUrlHelper
-import coreutil.StringUtils2
+import app.helper.StringUtils2
 
 class ClassTopHelper {
 

@@ -24,7 +24,7 @@ import com.evdanix.videotransfer.entity.UploadBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import app.util4.DateUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import event.ItemClickEvent;
 
@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import recordview.CourseRecordView;
 
 import app.util4.DateUtils;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

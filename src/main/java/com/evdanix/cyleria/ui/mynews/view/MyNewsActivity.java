@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 

@@ -14,7 +14,7 @@ import com.evdanix.cyleria.entity.CalendarCourseBean;
 import com.evdanix.cyleria.hepler.TormeVelHelper;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

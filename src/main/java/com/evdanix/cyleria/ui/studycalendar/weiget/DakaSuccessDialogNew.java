@@ -43,8 +43,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import utils.EventBusHelper;
 import app.util4.ImageUrlHelper;
-import utils.StringUtils2;
-import app.util.NetworkUtils2;
+import app.helper.StringUtils2;
+import app.util2.NetworkUtils2;
 import app.account.UserInfoUtils;
 import sharepic.SaveSharePicCallback;
 import sharepic.SaveSharePicTask;

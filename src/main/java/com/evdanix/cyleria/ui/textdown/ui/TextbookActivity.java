@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.evdanix.tool_core.view.TitleView;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import getExamState.DownloadEvent;
 
 /**

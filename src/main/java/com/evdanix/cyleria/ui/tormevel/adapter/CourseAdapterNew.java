@@ -33,7 +33,7 @@ import com.evdanix.tool_core.helper.ToastUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util4.DateUtils;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.download.CourseChapterInfo;
 import app.download.PingFangFont;

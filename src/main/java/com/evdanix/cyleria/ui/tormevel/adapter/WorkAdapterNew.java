@@ -29,7 +29,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
 
 import app.util4.DateUtils;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 

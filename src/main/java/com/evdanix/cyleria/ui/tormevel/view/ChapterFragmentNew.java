@@ -59,7 +59,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import coreutils.DateUtils;
 import app.util2.FileUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.download.CourseChapterInfo;
 import download.CoursePlayReporter;
@@ -377,7 +377,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         if (textDownMap.get(Long.valueOf(courseBean.getCourseId())) != null) {
             TextDownBean textDownBean = textDownMap.get(new Long(courseBean.getCourseId()));
             String pdf_url = textDownBean.getDownUrl();
-            String request_url = common.StringUtils2.encodeUrl(courseBean.getPdfUrl());
+            String request_url = app.helper.StringUtils2.encodeUrl(courseBean.getPdfUrl());
             // A stored URL that differs from the current PDF URL means the teacher replaced the
             // file: the old record is deleted and the user confirms before a fresh download
             // starts.

@@ -46,7 +46,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import utils.DateUtils;
 import utils.ImageUrlHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.List;

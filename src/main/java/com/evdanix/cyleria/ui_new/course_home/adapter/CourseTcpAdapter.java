@@ -16,7 +16,7 @@ import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import scrollbar.ColorScrollBar;
 import scrollbar.ScrollBarPosition;

@@ -42,7 +42,7 @@ import callback.AdCallback;
 import callback.DataCallback;
 import callback.ShareLoadingCallback;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import util.DateUtils;
 
 import java.util.ArrayList;

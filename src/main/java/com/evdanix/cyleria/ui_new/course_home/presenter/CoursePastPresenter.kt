@@ -15,7 +15,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 import utils.DateUtils
-import utils.StringUtils2
+import app.helper.StringUtils2
 
 class CoursePastPresenter(var classListBean: ClassListBean?,
                           var resetTitleTip: () -> Unit,

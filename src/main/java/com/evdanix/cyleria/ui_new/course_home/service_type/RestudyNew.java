@@ -7,7 +7,7 @@ import com.evdanix.cyleria.event.MyServiceEvent;
 import com.evdanix.cyleria.event.ServicePastEvent;
 import com.evdanix.tool_core.helper.ToastUtils2;
 
-import textutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 

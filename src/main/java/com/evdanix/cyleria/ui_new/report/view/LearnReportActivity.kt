@@ -46,13 +46,13 @@ import com.evdanix.tool_core.helper.AppContextHolder
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.PermissionRequester
 import com.evdanix.tool_core.helper.ToastUtils2
-import com.evdanix.tool_core.utils.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.ImmersionBar
 import com.shizhefei.view.indicator.IndicatorViewPager
 
 import util.DateUtils
-import util.StringUtils2
+import app.helper.StringUtils2
 
 import ui.report.ReportPagerAdapter
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.SessionUtils
 import app.account.UserInfoUtils
 import app.poster.LearnReportPresenter
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.view.LearnReportView
 import com.evdanix.cyleria.R
 import com.evdanix.cyleria.entity.ClassLearnHWorkBean

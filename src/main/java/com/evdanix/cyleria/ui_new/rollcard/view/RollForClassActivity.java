@@ -34,11 +34,11 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import dp.SelectCallback;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import p8.RollForClassView;
 

@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import app.util4.DateUtils;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

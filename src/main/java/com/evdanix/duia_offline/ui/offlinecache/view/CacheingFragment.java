@@ -33,7 +33,7 @@ import com.evdanix.video.bean.DownloadInfoBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import offline.ui.DownloadingAdapter;
 
@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.textdown.presenter.TextDownLoadPresenter;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import textdown.callback.TextDownTaskListener;
 

@@ -29,7 +29,7 @@ import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import textdown.callback.TextDownTaskListener;
 
@@ -38,7 +38,7 @@ import app.textdown.presenter.TextDownLoadPresenter;
 import app.settings.RefreshEvent;
 import app.settings.Toggle;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import offline.ui.DownloadingAdapter;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.textdown.presenter.TextDownPresenter;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 import offline.ui.CoursewareAdapter;
 import textdown.callback.TextDownListener;
 

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mars.xlog.Log;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.textdown.presenter.TextDownPresenter;
 import textdown.callback.TextDownListener;

@@ -20,7 +20,7 @@ import com.evdanix.tool_core.view.TitleView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;

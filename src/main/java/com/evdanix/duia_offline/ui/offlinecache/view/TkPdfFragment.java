@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.textdown.presenter.TextDownQueryPresenter;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import textdown.callback.TextDownCallback;
 

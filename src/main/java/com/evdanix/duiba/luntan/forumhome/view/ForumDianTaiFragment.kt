@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome.view
 
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import android.view.View
 import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent

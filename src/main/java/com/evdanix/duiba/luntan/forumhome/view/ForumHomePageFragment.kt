@@ -1,7 +1,7 @@
 package com.evdanix.duiba.luntan.forumhome.view
 
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import android.text.TextUtils
 import android.view.View

@@ -19,7 +19,7 @@ import luntan.topiclist.AppConfig
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import forum2.ForumShaiZhengPresenter
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 
 class ForumShaiZhengFragment : BaseFragment(), MessageView {

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.topic.remote.TopicService
 import app.topic.remote.TopicServiceImpl
 import app.ui.dialog.ClickThrottler
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.HttpServer

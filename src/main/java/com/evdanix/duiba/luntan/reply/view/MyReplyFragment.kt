@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.forum.TopicListView
 import app.ui.dialog.BangDialogUtil
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import com.evdanix.duiba.base_core.divider.RecyclerViewDividerDecoration
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper

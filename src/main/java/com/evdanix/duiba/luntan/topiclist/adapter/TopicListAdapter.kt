@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.topiclist.adapter
 
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.DensityUtils
 import app.util.ToastUtils2
 import android.annotation.SuppressLint

@@ -66,7 +66,7 @@ import app.share.ShareLauncher
 import tools.LessonNumFormatter
 import ui2.ScreenUtils2
 import util.NetworkUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView

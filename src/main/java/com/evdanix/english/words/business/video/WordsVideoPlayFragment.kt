@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.words.VideoEventNames
 import app.resource.LoadResult
-import util.DensityUtils
+import app.util.DensityUtils
 import app.util.FrescoUtils
 
 @NBSInstrumented

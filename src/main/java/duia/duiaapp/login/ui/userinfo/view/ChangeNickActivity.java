@@ -22,7 +22,7 @@ import duia.duiaapp.login.core.view.TitleView;
 
 import java.lang.reflect.Method;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import contract.NickNameView;
 import login.profile.NickNamePresenter;

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.view.TitleView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import contract.PasswordView;
 import login.profile.PasswordPresenter;

@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import utils.ImageUrlHelper;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 授权登录页面

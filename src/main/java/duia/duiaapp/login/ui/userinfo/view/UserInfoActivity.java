@@ -37,7 +37,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
 
 import app.photo.PhotoPicker;
 import utils.ImageUrlHelper;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import login.profile.AvatarPresenter;
 

@@ -25,7 +25,7 @@ import duia.living.sdk.core.utils.tongji.UmengTJHelper;
 import duia.living.sdk.core.view.control.floatview.view.FloatView;
 
 import app.account.AppInfoUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.NumberFormat;
 

@@ -19,7 +19,7 @@ import duia.living.sdk.core.guide.listener.OnPageChangedListener;
 import duia.living.sdk.core.guide.model.GuidePage;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 引导图帮助类

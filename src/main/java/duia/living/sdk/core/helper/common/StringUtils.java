@@ -13,4 +13,6 @@ public class StringUtils {
     public static boolean isEmpty(String str) {
         return TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim());
     }
+
+
 }

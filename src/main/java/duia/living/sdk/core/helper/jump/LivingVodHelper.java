@@ -1,6 +1,6 @@
 package duia.living.sdk.core.helper.jump;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.content.Context;
 import android.content.Intent;

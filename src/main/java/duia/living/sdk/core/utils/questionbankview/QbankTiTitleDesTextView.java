@@ -13,7 +13,7 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evdanix.library.util.DensityUtils;
+import app.util.DensityUtils;
 
 import duia.living.sdk.R;
 

@@ -51,7 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.account.UserInfoUtils;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 public class STKView extends RelativeLayout implements  ClickListener {
     private Context context;

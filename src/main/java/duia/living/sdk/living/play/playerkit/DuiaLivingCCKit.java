@@ -86,7 +86,7 @@ import duia.living.sdk.living.play.manager.LivingCCMicManager;
 import duia.living.sdk.living.play.presenter.DuiaLivingListener;
 import duia.living.sdk.living.play.presenter.LivingTongjiPresenter;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

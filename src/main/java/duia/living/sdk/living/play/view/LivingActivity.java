@@ -39,7 +39,7 @@ import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -126,7 +126,7 @@ import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
 import duia.living.sdk.skin.listener.ILoaderListener;
 import duia.living.sdk.skin.load.SkinManager;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -34,7 +34,7 @@ import duia.living.sdk.record.dg.entity.ChapterInfo;
 import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 import duia.living.sdk.skin.load.SkinManager;
 
-import common.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

@@ -84,7 +84,7 @@ import duia.living.sdk.record.dg.widget.RecordDGView;
 import duia.living.sdk.record.play.contract.Contract;
 
 import utils.SpHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.Observable;
 

@@ -66,7 +66,7 @@ import duia.living.sdk.record.play.contract.Contract;
 import app.account.UserInfoUtils;
 import app.config.OnlineConfigManager;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 import utils.SpHelper;
 
 import io.reactivex.Observable;

@@ -44,7 +44,7 @@ import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 import duia.living.sdk.skin.listener.ILoaderListener;
 import duia.living.sdk.skin.load.SkinManager;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 import utils.SpHelper;
 
 import java.util.ArrayList;

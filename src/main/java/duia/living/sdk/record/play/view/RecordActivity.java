@@ -29,7 +29,7 @@ import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -82,7 +82,7 @@ import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 import duia.living.sdk.record.play.presenter.RecordPresenter;
 
 import utils.SpHelper;
-import toolbox.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

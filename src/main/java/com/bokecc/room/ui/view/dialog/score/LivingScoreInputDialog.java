@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import e3.PermissionRequester;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Dialog for entering the comment text. It passes the text back through a static listener when

@@ -14,7 +14,7 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import collect.CollectPagerAdapter;
-import tools.StringUtils2;
+import app.helper.StringUtils2;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 

@@ -1,6 +1,6 @@
 package com.evdanix.cyleria.ui_new.course.view.base;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastUtil2;
 import com.gyf.immersionbar.ImmersionBar;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import course.AiClassView;
 

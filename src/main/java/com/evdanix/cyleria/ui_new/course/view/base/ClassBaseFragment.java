@@ -51,7 +51,7 @@ import chapterfilter.ChapterFilter;
 import app.download.ClassTypeHelper;
 import interaction.ClassBaseInteraction;
 import app.util4.DateUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 import pager.ChapterPagerAdapter;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 

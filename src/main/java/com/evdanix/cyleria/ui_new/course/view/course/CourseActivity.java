@@ -42,7 +42,7 @@ import com.evdanix.tool_core.dialog.CourseLivingRedDialog.AnimDismissListener;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog.ShowListener;
 
 import app.util4.DateUtils;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

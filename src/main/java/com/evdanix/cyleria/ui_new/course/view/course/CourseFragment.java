@@ -20,7 +20,7 @@ import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import report.LearnReportView;
 

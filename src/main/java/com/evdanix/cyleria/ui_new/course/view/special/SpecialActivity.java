@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.download.ClassTypeHelper;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evdanix.cyleria.R;
@@ -53,7 +53,7 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
-import tools.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.evdanix.cyleria.ui_new.course.view.special;
 
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
@@ -48,7 +48,7 @@ import app.account.UserInfoUtils;
 
 import com.evdanix.cet.util.DateUtils;
 import utils.ImageUrlHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import callback.ShowTipCallback;
 

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.List;
 

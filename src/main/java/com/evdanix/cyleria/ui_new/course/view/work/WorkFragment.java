@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Homework list fragment whose header links to the wrong-question list and the favorites list, and

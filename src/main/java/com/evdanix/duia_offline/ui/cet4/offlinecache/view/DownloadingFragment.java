@@ -26,7 +26,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import io.reactivex.Observable;
@@ -42,8 +42,8 @@ import io.reactivex.functions.Consumer;
 import app.offline.ClassDowningPresenter;
 import app.offline.adapter.DownloadingAdapter;
 import download2.DownloadConfig;
-import com.evdanix.tool_core.utils.NetworkUtils2;
-import resource.StringUtils2;
+import app.util2.NetworkUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Lists downloads still in progress. A header row holds the start-all and pause-all button, and

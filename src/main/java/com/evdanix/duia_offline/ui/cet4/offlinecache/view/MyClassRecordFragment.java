@@ -3,7 +3,7 @@ package com.evdanix.duia_offline.ui.cet4.offlinecache.view;
 import app.account.UserInfoUtils;
 import app.offline.adapter.DownedAdapter;
 import app.offline2.ClassDownedCallback;
-import app.util.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import app.offline.ClassDownedPresenter;
 
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
 import coreutils.DateUtils;
-import coreutils.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.Observable;
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import app.forum.api.TopicApi
 import app.util.DensityUtils
 import app.util.KeyboardUtils2
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import app.ui.dialog.TopicSizeKeys
 import app.views.TopicListView

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.storage.CacheDirUtil
 import app.util.KeyboardUtils2
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import app.forum.api.TopicApi
 import app.views.TopicListView

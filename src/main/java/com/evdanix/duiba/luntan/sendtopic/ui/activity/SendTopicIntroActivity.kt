@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.sendtopic.ui.activity
 
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 
 import android.content.Intent

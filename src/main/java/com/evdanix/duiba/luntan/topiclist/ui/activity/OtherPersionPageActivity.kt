@@ -17,7 +17,7 @@ import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
 import com.evdanix.duiba.luntan.topiclist.adapter.OtherPersionMetalAdapter
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import io.reactivex.disposables.Disposable
 import app.topic.remote.TopicService
 import app.topic.remote.TopicServiceImpl

@@ -37,7 +37,7 @@ import app.nav.safe.NavControllerExtKt
 import app.callback2.ConnectionListener
 import app.resource.LoadResult
 import app.resource.LoadStatus
-import util.DensityUtils
+import app.util.DensityUtils
 
 class WrongWordsListFragment : ArchDBFragment() {
 

@@ -31,7 +31,7 @@ import duia.duiaapp.login.core.view.NormalWebViewActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.ReplaceWeChatActivity;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.Arrays;
 import java.util.List;

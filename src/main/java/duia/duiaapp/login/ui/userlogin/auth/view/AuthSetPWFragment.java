@@ -31,7 +31,7 @@ import duia.duiaapp.login.core.view.NormalWebViewActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterEndActivity;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import authevent.SmsSendEvent;
 import authevent.ThirdPhoneEvent;

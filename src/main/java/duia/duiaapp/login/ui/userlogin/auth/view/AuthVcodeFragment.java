@@ -31,7 +31,7 @@ import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.login.view.ReplaceWeChatActivity;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import authevent.SmsSendEvent;
 import authevent.ThirdPhoneEvent;

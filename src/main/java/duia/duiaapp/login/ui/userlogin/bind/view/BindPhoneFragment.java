@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.util.CountDownTimerUtil;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import codeevent.VoiceCodeEvent;
 import codeevent.ResendCodeEvent;

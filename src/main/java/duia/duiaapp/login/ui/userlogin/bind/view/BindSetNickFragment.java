@@ -26,7 +26,7 @@ import contract.BindSetNickView;
 
 import session.LoginStateManager;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 @NBSInstrumented
 public class BindSetNickFragment extends DFragment implements BindSetNickView {

@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

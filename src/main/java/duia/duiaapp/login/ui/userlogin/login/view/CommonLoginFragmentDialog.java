@@ -51,7 +51,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import io.reactivex.subjects.BehaviorSubject;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * className:底部弹窗登录页面。

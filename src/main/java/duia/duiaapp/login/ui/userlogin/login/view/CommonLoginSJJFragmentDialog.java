@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import loginview.LoginDialogListener;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 快速登录 bottomsheet

@@ -55,7 +55,7 @@ import app.util.holder.BoolFlags;
 import app.util.holder.EmptyMarkerB;
 import app.util.holder.IntHolder;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 

@@ -51,7 +51,7 @@ import app.util.holder.StringPair;
 
 import app.report4.ReportUploader;
 
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Login with phone number plus a code sent by text message or voice. codeType stays 0 until a code

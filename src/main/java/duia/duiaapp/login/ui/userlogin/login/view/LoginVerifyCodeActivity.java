@@ -26,7 +26,7 @@ import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
 import mvp.PresenterContext;
 import session.LoginStateManager;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * Second step of the identity check before a login (after LoginIdentityVerifyActivity sent a code

@@ -63,7 +63,7 @@ import app.util.holder.EmptyMarkerB;
 import session.LoginStateManager;
 import mvp.PresenterContext;
 import app.report4.ReportUploader;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.model.UserInfoEntity
-import ep.StringUtils2
+import app.helper.StringUtils2
 import session.LoginStateManager
 
 @NBSInstrumented

@@ -33,7 +33,7 @@ import duia.duiaapp.login.core.model.WeChatBindResultDataBean;
 import duia.duiaapp.login.core.view.TitleView;
 import duia.login.net.WeChatBindService;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.account.UserInfoUtils;
 

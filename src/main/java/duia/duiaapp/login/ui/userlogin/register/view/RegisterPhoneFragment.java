@@ -31,7 +31,7 @@ import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
 import registerevent.PhoneEvent;
 
-import loginutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import registerview.IRegisterPhoneView;
 

@@ -29,7 +29,7 @@ import registerevent.PasswordEvent;
 import registerevent.PhoneEvent;
 import registerevent.VcodeSentEvent;
 
-import loginutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import registerview.IRegisterSetView;
 

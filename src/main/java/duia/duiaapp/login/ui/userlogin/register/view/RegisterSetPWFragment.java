@@ -28,7 +28,7 @@ import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 import registerevent.PhoneEvent;
 import registerevent.VcodeSentEvent;
 
-import loginutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import registerview.IRegisterSetView;
 

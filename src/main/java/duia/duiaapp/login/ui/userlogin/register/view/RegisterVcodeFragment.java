@@ -24,7 +24,7 @@ import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import registerevent.PhoneEvent;
 import registerevent.VcodeSentEvent;

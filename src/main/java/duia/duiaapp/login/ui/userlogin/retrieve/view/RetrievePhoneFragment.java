@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.util.CountDownTimerUtil;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.login.presenter2.RetrievePhonePresenter;
 

@@ -25,7 +25,7 @@ import duia.duiaapp.login.core.util.Md5Util;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.login.presenter2.RetrieveSetPWPresenter;
 

@@ -28,7 +28,7 @@ import agora.listeners.ProbeListener;
 
 import mvp.PresenterContext;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import vcodeevent.PasswordJumpEvent;
 import vcodeevent.PhoneEvent;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.evdanix.library.util.DensityUtils;
+import app.util.DensityUtils;
 
 public class Max430DpHeightRecyclerView extends RecyclerView {
 

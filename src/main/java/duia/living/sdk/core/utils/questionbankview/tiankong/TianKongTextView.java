@@ -19,7 +19,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.library.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.evdanix.library.utils.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.library.utils.DensityUtils;
+import app.util.DensityUtils;
 
 import duia.living.sdk.R;
 

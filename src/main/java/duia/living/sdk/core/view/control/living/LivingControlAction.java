@@ -20,7 +20,7 @@ import duia.living.sdk.core.widget.stk.STKCoreHelper;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 import utils.SpHelper;
-import ep.StringUtils2;
+import app.helper.StringUtils2;
 
 public class LivingControlAction implements LivingControlActionImpl {
     SpHelper spUtils;

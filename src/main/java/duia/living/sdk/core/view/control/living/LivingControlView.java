@@ -65,7 +65,7 @@ import duia.living.sdk.core.view.control.ControlToggleConmmand;
 import duia.living.sdk.core.view.control.LivingStateLayout;
 
 import utils.SpHelper;
-import util.StringUtils2;
+import app.helper.StringUtils2;
 
 import app.account.UserInfoUtils;
 

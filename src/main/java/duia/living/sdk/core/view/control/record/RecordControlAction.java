@@ -21,7 +21,7 @@ import duia.living.sdk.core.view.control.ControlView;
 import duia.living.sdk.core.widget.stk.STKCoreHelper;
 import duia.living.sdk.record.play.playerkit.RecordViewBuilder;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 import utils.SpHelper;
 
 /**

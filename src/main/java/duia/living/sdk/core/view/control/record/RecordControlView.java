@@ -63,7 +63,7 @@ import duia.living.sdk.core.view.control.record.controlcommand.ControlPlayOrPaus
 import duia.living.sdk.core.view.control.record.controlcommand.ControlSuiTangKaoCommand;
 
 import utils.SpHelper;
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 

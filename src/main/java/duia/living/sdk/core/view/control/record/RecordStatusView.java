@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.living.sdk.R;
 import duia.living.sdk.core.constant.LivingConstant;
 
-import utils.StringUtils2;
+import app.helper.StringUtils2;
 
 /**
  * 播放loading网络重新请求

@@ -10,7 +10,7 @@ import app.postpresenter.PostPresenter
 import app.request.ModelRequester
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.util.DensityUtils
-import app.util.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util.ToastUtils2
 import com.evdanix.duiba.base_core.divider.RecyclerViewDividerDecoration
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper
