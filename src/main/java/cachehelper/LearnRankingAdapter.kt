@@ -6,7 +6,7 @@ import com.evdanix.module_frame.cyleria.CourseExtraInfoBean
 import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import textutil.StringUtils2
+import app.helper.StringUtils2
 
 /**
  * The add-to-cache screen's download helper (VideoPdfCacheFragment): a lesson's video is added to

@@ -30,7 +30,7 @@ import app.share.ShareLauncher;
 import callback.ShareLoadingCallback;
 
 import app.util4.DateUtils;
-import commonutil.StringUtils2;
+import app.helper.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 

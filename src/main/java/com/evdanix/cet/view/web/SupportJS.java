@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.evdanix.cet.activity.main.MainActivity_;
 import pay.freelogin.StatisticInfo;
 import app.util.SpUtils;
-import com.evdanix.cet.util.StringUtils2;
+import app.helper.StringUtils2;
 import com.evdanix.duiba.base_core.global.config.ChannelHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.xntongji.XnTongjiUtils;

@@ -38,7 +38,7 @@ import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import app.util4.DateUtils;
 import com.evdanix.tool_core.utils.ListUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;

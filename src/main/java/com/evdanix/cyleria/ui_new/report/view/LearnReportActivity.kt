@@ -46,14 +46,14 @@ import com.evdanix.tool_core.helper.AppContextHolder
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.PermissionRequester
 import com.evdanix.tool_core.helper.ToastUtils2
-import com.evdanix.tool_core.utils.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.ImmersionBar
 import com.shizhefei.view.indicator.IndicatorViewPager
 
 import app.util4.DateUtils
 import utils.ImageUrlHelper
-import util.StringUtils2
+import app.helper.StringUtils2
 
 import ui.report.ReportPagerAdapter
 

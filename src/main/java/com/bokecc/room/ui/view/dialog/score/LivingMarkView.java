@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bokecc.room.ui.R;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import app.util2.NetworkUtils2;
 import com.evdanix.tool_core.helper.ToastUtils2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
