@@ -20,6 +20,7 @@ import com.evdanix.cyleria.ui_new.course.view.course.CourseFragment;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
 import java.util.Set;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ public class LearnReportActivityTest {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(RuntimeEnvironment.getApplication());
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("321"));
     }
 
