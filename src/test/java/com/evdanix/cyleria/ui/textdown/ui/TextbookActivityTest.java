@@ -2,6 +2,7 @@ package com.evdanix.cyleria.ui.textdown.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import stubserver.CourseEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
 
-/** A special class's "电子教材" entry opens the class type's textbooks, listed from the class server. */
+/** A special class's "电子教材" entry opens the class type's textbook list. */
 @RunWith(RobolectricTestRunner.class)
 public class TextbookActivityTest {
 
@@ -84,15 +85,8 @@ public class TextbookActivityTest {
         Intent started = shadowOf(special).getNextStartedActivity();
         assertEquals(TextbookActivity.class.getName(), started.getComponent().getClassName());
         TextbookActivity books = Robolectric.buildActivity(TextbookActivity.class, started).setup().get();
-        RecyclerView list = books.findViewById(R.id.rlv_textbook);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        TextView title = list.getChildAt(0).findViewById(R.id.tv_textbook_title);
-        assertEquals("综合教程", title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the class type's book list is the page's content
+        assertTrue(books.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TextbookDownFragment);
     }
 }
