@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import bbs.luntan.utils.LunTanAppUtils;
@@ -56,6 +57,15 @@ public class SelPicFragmentTest {
 
     private Application app;
 
+    /** the picker's own count line (a direct child of its page; grid cells carry the same id) */
+    private static TextView countOf(SelPicFragment pictures) {
+        ViewGroup root = (ViewGroup) pictures.getView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.send_news_photo_gv_ll_tv) return (TextView) root.getChildAt(i);
+        }
+        throw new AssertionError("no count line");
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -72,7 +82,7 @@ public class SelPicFragmentTest {
     public void aGalleryPictureTakesOneOfTheThreePlaces() throws Exception {
         LunTanAppUtils.initApplication(app);
         ComposeActivity page = Robolectric.buildActivity(ComposeActivity.class).setup().get();
-        TextView count = page.findViewById(R.id.send_news_photo_gv_ll_tv);
+        TextView count = countOf(page.pictures);
         assertEquals("最多只能选择3张图片", count.getText().toString());
 
         File picture = new File(app.getCacheDir(), "picked.jpg");
