@@ -16,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.evdanix.cet.application.AppBusinessHelper;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.CetPaymentCallBack;
+import pay.clientZfb.Company;
+import pay.clientZfb.paypost.creater.PayCreater;
 import pay.webview.PayWebActivity;
 
 /** The no-login shop page's JS bridge ("supportJs"): a goods link on the page opens the goods detail in the pay web screen. */
@@ -25,8 +30,14 @@ public class SupportJSTest {
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
+        DuiaAppInfoInit.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
+        // the pay module as the app's start sets it up (CetSuportLibraryInit)
+        PayCreater.init(new PayCreater.PayBuilder()
+                .setCompany(Company.duia)
+                .setCallBack(new CetPaymentCallBack(new AppBusinessHelper(RuntimeEnvironment.getApplication())))
+                .build());
     }
 
     @Test
