@@ -22,6 +22,7 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import java.util.Set;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class LearnReportActivityTest {
     public void setUp() {
         StubServer.start();
         StubState.reset();
+        LoginUserInfoHelper.destory(); // no user left signed in by another test
         Utils.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
