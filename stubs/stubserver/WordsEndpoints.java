@@ -606,8 +606,9 @@ public final class WordsEndpoints {
         m.put("paperReviewedNum", reviewedToday);
         m.put("wordNum", plan);
         m.put("ceilNum", words(book).size());
-        m.put("neStatus", plan > 0 && learnedToday >= plan ? 1 : 0);
-        m.put("reStatus", reviewDue(l, id).isEmpty() ? 1 : 0);
+        // paper states as StudyState.Status reads them: 0 not begun, 1 under way, 2 done
+        m.put("neStatus", plan > 0 && learnedToday >= plan ? 2 : learnedToday > 0 ? 1 : 0);
+        m.put("reStatus", reviewDue(l, id).isEmpty() ? 2 : reviewedToday > 0 ? 1 : 0);
         m.put("clickReview", l.getOrDefault("clickReview:" + id, 0));
         return StubServer.ok(m);
     }
