@@ -595,7 +595,7 @@ public final class WordsEndpoints {
             return StubServer.model(1, "no such book", null);
         }
         long id = bookId(book);
-        int plan = plans(l).getOrDefault(id, 0);
+        int plan = todayTarget(l, book);
         int learnedToday = todayCount(learned(l, id));
         int reviewedToday = todayCount(reviewed(l, id));
         Map<String, Object> pref = preferenceOf(l);
@@ -615,10 +615,31 @@ public final class WordsEndpoints {
 
     static Reply updatePaper(Request r) {
         Map<String, Object> l = learner(r);
+        long bookId = r.lng("bookId", 0);
         if (r.params.containsKey("clickReview")) {
-            l.put("clickReview:" + r.lng("bookId", 0), r.integer("clickReview", 0));
+            l.put("clickReview:" + bookId, r.integer("clickReview", 0));
+        } else if (r.integer("type", 0) == -1 && books().containsKey(bookId)) {
+            // a new paper: today's new-words target grows by one plan
+            synchronized (StubState.lock()) {
+                String key = "papers:" + bookId + ":" + today();
+                l.put(key, (Integer) l.getOrDefault(key, 0) + 1);
+            }
         }
         return StubServer.ok(null);
+    }
+
+    /**
+     * Today's new-words target of the book: the plan, once more for each further paper created today
+     * (update-paper with type -1), but no more than the words not learned before today.
+     */
+    static int todayTarget(Map<String, Object> l, Map<String, Object> book) {
+        long id = bookId(book);
+        int plan = plans(l).getOrDefault(id, 0);
+        int papers = (Integer) l.getOrDefault("papers:" + id + ":" + today(), 0);
+        Map<Long, Object> learned = learned(l, id);
+        int learnedToday = todayCount(learned);
+        int open = words(book).size() - learned.size() + learnedToday;
+        return Math.min(plan * (1 + papers), open);
     }
 
     /** Question id of a word in a question type: wordId * 10 + type. */
@@ -703,7 +724,7 @@ public final class WordsEndpoints {
         long id = bookId(book);
         Map<Long, Object> learned = learned(l, id);
         Map<Long, Object> easy = easy(l, id);
-        int rest = Math.max(0, plans(l).getOrDefault(id, 0) - todayCount(learned));
+        int rest = Math.max(0, todayTarget(l, book) - todayCount(learned));
         List<Map<String, Object>> ws = new ArrayList<>();
         for (Map<String, Object> w : words(book)) {
             if (ws.size() >= rest) {
