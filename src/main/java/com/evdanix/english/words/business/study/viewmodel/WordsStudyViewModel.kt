@@ -216,7 +216,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 }
             }
             syncProgress.value = userInfo
-            // Waits until the request state reports success and the progress is known
+            // Waits until the load has ended (success, then complete from the launcher's finally) and the progress is known
             planJob = launchWithLoading {
 
                 delay(100)
@@ -224,7 +224,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 // or both conditions hold. A quiz session is therefore never started before the
                 // progress is known.
                 while (true) {
-                    if (studyBridge.value == LoadResult.success() && syncProgress.value != null) {
+                    if ((studyBridge.value == LoadResult.success() || studyBridge.value == LoadResult.complete()) && syncProgress.value != null) {
                         break
                     }
                     delay(100)
