@@ -1,0 +1,96 @@
+package com.evdanix.cet.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+
+/** Settings (Me tab gear): sign out through the confirm dialog; a signed-out user's password row asks for login. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+    }
+
+    private SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity_.class, new Intent(app, SettingActivity_.class)).setup().get();
+    }
+
+    @Test
+    public void signingOutClearsTheUserTellsTheAppAndClosesSettings() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(4711);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        AtomicInteger told = new AtomicInteger();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.incrementAndGet();
+            }
+        }, new IntentFilter("duia.login.outside.logout.success"));
+        SettingActivity page = open();
+        page.findViewById(R.id.rl_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        assertEquals(1, told.get());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void changingThePasswordOpensTheRetrievePageSignedInAndTheLoginSignedOut() {
+        SettingActivity page = open();
+        page.findViewById(R.id.rl_changepassword).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(4712);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        page.findViewById(R.id.rl_changepassword).performClick();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RetrievePhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("changePW", next.getStringExtra("retrieveType"));
+    }
+}
