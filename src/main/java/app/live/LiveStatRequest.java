@@ -46,7 +46,7 @@ public class LiveStatRequest extends ApiRequest implements ResponseHandler {
     }
 
     public OperationResult parseStatus(JSONObject response) throws Exception {
-        // The JSON is serialized to text and passed through a_2.a, which must return a JSONObject;
+        // The JSON is serialized to text and passed through JsonParser2.checkResult, which must return a JSONObject;
         // the fields below are read from that result, not from the raw response.
         JSONObject json = JsonParser2.checkResult(response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) response) : response.toString());
         OperationResult result = new OperationResult();

@@ -23,6 +23,7 @@ import java.util.Set;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +43,22 @@ public class LearnReportActivityTest {
     public void setUp() {
         StubServer.start();
         StubState.reset();
-        LoginUserInfoHelper.destory(); // no user left signed in by another test
         Utils.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(RuntimeEnvironment.getApplication());
         ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        UserInfoEntity user = new UserInfoEntity(); // a signed-in user, whose avatar the report shows
+        user.setId(4321);
+        user.setPicUrl("http://img.example/4321.png");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
         SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("321"));
     }
 
     @After
     public void tearDown() {
         Fresco.shutDown();
+        LoginUserInfoHelper.destory();
     }
 
     @Test
