@@ -150,7 +150,7 @@ public final class SharePresenter {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.evdanix.cyleria.ui.queryresult.QueryResultWebActivity");
         intent.putExtra("url", wapUrl);
-        intent.putExtra("", -333);
+        intent.putExtra("skuId", -333);
         intent.setFlags(268435456);
         activity.startActivity(intent);
     }

@@ -24,7 +24,7 @@ import callback.DataCallback;
 
 import callback.ShareLoadingCallback;
 
-import util.DateUtils;
+import app.util4.DateUtils;
 
 import app.helper.StringUtils2;
 
@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 
 import contract.CalendarModel;
 
-import contract.CalendarView2;
+import calendarview.CalendarView2;
 
 import repository.CalendarRepository;
 
@@ -80,11 +80,11 @@ public class CalendarPresenter {
         String key = year + "" + month;
         CalendarMonthDataBean monthBean = monthCache.get(key);
 
-        view.updateTitle(year, month);
+        view.setMonthTitle(year, month);
         // With a cached bean whose course list is empty, getSign() is still called, so the sign
         // data must be present.
         if (monthBean == null || (!StringUtils2.isNotEmpty(monthBean.getCourses())) && !StringUtils2.isNotEmpty(monthBean.getSign().getSignInList())) {
-            view.showDays(monthData);
+            view.setCalendarDays(monthData);
             return;
         }
 
@@ -130,7 +130,7 @@ public class CalendarPresenter {
             data.setSigned(dakaData.contains(data.getDay()));
         }
 
-        view.showDays(monthData);
+        view.setCalendarDays(monthData);
     }
 
     public CalendarPresenter(CalendarView2 view) {
@@ -143,8 +143,8 @@ public class CalendarPresenter {
 
         calendarHelper = new CalendarDataHelper();
 
-        String syear = DateUtils.getYear();
-        String smonth = DateUtils.getMonth();
+        String syear = DateUtils.getCurrentYear();
+        String smonth = DateUtils.getCurrentMonth();
 
         // The starting year and month come from today's date; month is 1-based.
         this.year = Integer.valueOf(syear);
@@ -253,7 +253,7 @@ public class CalendarPresenter {
 
             @Override
             public void onSuccess(DakaShareMsgEntity msgEntity) {
-                view.showDakaShareMsg(msgEntity);
+                view.onDakaShareMsg(msgEntity);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class CalendarPresenter {
                     filterStatus.getClassOpenNoticeStatus(), filterStatus.getAgreementStatus(),
                     filterStatus.getAgreementType(), filterStatus.getInsuranceId());
             if (null != view) {
-                view.showIntercept(filtIntercept, classBean, course);
+                view.onCourseAction(filtIntercept, classBean, course);
             }
             needIntercept = filtIntercept != 0;
         }
@@ -322,8 +322,8 @@ public class CalendarPresenter {
         // data arrives.
         if (monthBean == null) {
             List<CalendarDayBean> monthData = calendarHelper.getMonthDays(year, month);
-            view.showDays(monthData);
-            view.updateTitle(year, month);
+            view.setCalendarDays(monthData);
+            view.setMonthTitle(year, month);
 
             MVPModelCallbacks<CalendarMonthDataBean> dataObserver = new MVPModelCallbacks<CalendarMonthDataBean>() {
 
@@ -397,14 +397,14 @@ public class CalendarPresenter {
     }
 
     public void refreshDayView() {
-        view.notifyDayChanged();
+        view.loadMonthCourses();
     }
 
     public void loadDakaInfo() {
         model.getDakaInfo((int)UserInfoUtils.getUserId2(), new MVPModelCallbacks<DakaInfoEntity>() {
                     @Override
                     public void onSuccess(DakaInfoEntity dakaInfoEntity) {
-                        view.showDakaInfo(dakaInfoEntity);
+                        view.onDakaInfo(dakaInfoEntity);
                     }
 
                     @Override
@@ -423,7 +423,7 @@ public class CalendarPresenter {
      * Reloads the month shown along with the sign-in info and the share message.
      */
     public void refresh() {
-        view.updateTitle(year, month);
+        view.setMonthTitle(year, month);
         loadMonth(year, month);
         loadDakaInfo();
         loadDakaShareMsg();
@@ -437,11 +437,11 @@ public class CalendarPresenter {
             String tip = AppContextHolder.getContext().getString(R.string.data_error_tip);
             ToastUtil2.showCenter(tip);
         }else{
-            TormeVelFrameHelper.getCourseExtraInfo(course.getCourseId(), classBean.getClassStudentId(), classBean.getClassTypeId(), new MVPModelCallbacks<CourseExtraInfoBean>() {
+            com.evdanix.cyleria.api.ReuseTormeVelApi.getCourseExtraInfo(course.getCourseId(), classBean.getClassStudentId(), classBean.getClassTypeId(), new MVPModelCallbacks<CourseExtraInfoBean>() {
 
                 @Override
                 public void onSuccess(CourseExtraInfoBean data) {
-                    view.navigateToCourse(data, course, classBean.getClassStudentId());
+                    view.playCourse(data, course, classBean.getClassStudentId());
                 }
 
                 @Override

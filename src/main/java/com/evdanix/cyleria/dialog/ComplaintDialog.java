@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.helper.StringUtils2;
 
 /**

@@ -3,7 +3,7 @@ package com.evdanix.cyleria.entity;
 /**
  * Another class of the user, as the other-class list shows it (class, schedule, number).
  */
-public class OtherClassBean {
+public class OtherClassBean implements java.io.Serializable {
 
     private int classId;
     private int classScheduleId;

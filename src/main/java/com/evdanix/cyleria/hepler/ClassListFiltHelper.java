@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.tencent.mars.xlog.Log;
 
 import callback.DataCallback;
-import dp.ShareLoadingCallback;
+import callback.ShareLoadingCallback;
 
 import pay.freelogin.NewWapLoginUrlUtil;
 import pay.webview.PayWebActivity;
@@ -86,7 +86,7 @@ public class ClassListFiltHelper {
                     }
 
                     @Override
-                    protected void onException(BaseModel<FiltStatusBean> baseModel) {
+                    protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         if (null != callBack) {
                             callBack.hideShareLoading();
@@ -191,7 +191,7 @@ public class ClassListFiltHelper {
                         }
 
                         @Override
-                        protected void onException(BaseModel<RollIsFillBean> baseModel) {
+                        protected void onException(BaseModel baseModel) {
                             super.onException(baseModel);
                             if (null != callBack) {
                                 callBack.hideShareLoading();

@@ -60,6 +60,50 @@ public class UrlHostHelper {
         openMucPage(context, "17", free);
     }
 
+    /** The class's insurance page (url type "12"), on the insurance screen, which plays its explanation video. */
+    public static void jumpToInsurance(Context context, String classId, String orderId, String classStudentId) {
+        openInsurancePage(context, "12", classId, orderId, classStudentId);
+    }
+
+    /** The class's insurance agreement to sign (url type "13"), on the insurance screen. */
+    public static void jumpToAgreement(Context context, String classId, String orderId, String classStudentId) {
+        openInsurancePage(context, "13", classId, orderId, classStudentId);
+    }
+
+    private static void openInsurancePage(Context context, String urlType, String classId, String orderId, String classStudentId) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClassId(classId);
+        free.setOrderId(orderId);
+        free.setClass_studentId(classStudentId);
+        Intent intent = new Intent(context, com.evdanix.cyleria.ui.home.InsuranceVideoActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("url", WapJumpUtils.getWapUrl(urlType, free));
+        intent.putExtra("urlType", urlType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A class service privilege page of the class centre (type 3: the insurance prompt's exam-period
+     * choice); page path named after the call.
+     */
+    public static void jumpToPrivilegeWap(Context context, int type, int classId, long classStudentId) {
+        Intent intent = new Intent(context, PayWebActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("url", pay.freelogin.NewWapLoginUrlUtil.getBaseUrl("muc") + "privilege?type=" + type
+                + "&classId=" + classId + "&classStudentId=" + classStudentId);
+        context.startActivity(intent);
+    }
+
+    /** The detail page of a class activity (the class server's activity page; path named after the list's activity/ calls). */
+    public static String getActivityDetailUrl(int activityId) {
+        return com.evdanix.tool_core.helper.ServerUrls.getKetangUrl() + "activity/detail?activityId=" + activityId
+                + "&userId=" + app.account.UserInfoUtils.getUserId2();
+    }
+
     private static void openMucPage(Context context, String urlType, String classStudentId) {
         WapLoginFree free = new WapLoginFree();
         free.setClass_studentId(classStudentId);

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class BannerEntity implements Serializable {
 
     private int sku;
+    /** The banner's picture (a path on the picture host or an absolute address). */
+    private String image;
 
     public int getSku() {
         return sku;
@@ -15,6 +17,19 @@ public class BannerEntity implements Serializable {
 
     public void setSku(int sku) {
         this.sku = sku;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    /** A banner without a picture (shown with the default ad picture). */
+    public boolean isEmpty() {
+        return image == null || image.isEmpty();
     }
 
 }

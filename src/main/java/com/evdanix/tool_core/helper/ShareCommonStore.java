@@ -46,6 +46,27 @@ public class ShareCommonStore {
         return SpUtils.getBoolean(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, CLASS_REPORT_RANK_JPUSH, false);
     }
 
+    private static final String CLASS_REPORT_RANK_NOTICE = "app_classReportRank_notice";
+    private static final String CLASS_ACTIVITY_SHOWN = "cyleria_activity_shown_";
+
+    /** Whether the user wants the class report's rank notices (the query-result page's switch); on by default. */
+    public static boolean isClassReportRankNotice() {
+        return SpUtils.getBoolean(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, CLASS_REPORT_RANK_NOTICE, true);
+    }
+
+    public static void setClassReportRankNotice(boolean on) {
+        SpUtils.putBoolean(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, CLASS_REPORT_RANK_NOTICE, on);
+    }
+
+    /** Whether the user has already entered the class activity once (its first-entry flow ran). */
+    public static boolean isActivityShown(Context context, int activityId, int userId) {
+        return SpUtils.getBoolean(context, DUIA_COMMON_FILENAME, CLASS_ACTIVITY_SHOWN + activityId + "_" + userId, false);
+    }
+
+    public static void setActivityShown(Context context, int activityId, int userId) {
+        SpUtils.putBoolean(context, DUIA_COMMON_FILENAME, CLASS_ACTIVITY_SHOWN + activityId + "_" + userId, true);
+    }
+
     public static void saveLoginPhone(String phone) {
         SpUtils.putString(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_LoginPhone", phone);
     }

@@ -58,11 +58,11 @@ import jsbridge.SupportJs;
 
 import app.util2.NetworkUtils2;
 
-import network.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 
-import network.ReactiveNetwork;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 
-import networkstrategy.WifiConfig;
+import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.LollipopNetworkObservingStrategy;
 
 import pay.webview.ReloadEvent;
 
@@ -371,7 +371,7 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
                     if (status.equals("0")) {
                         ToastUtil2.showToast("操作成功！");
                         if (urlType.equals("17") || urlType.equals("13") || urlType.equals("12")) {
-                            EventBusHelper.post(new ReloadEvent());
+                            EventBusHelper.register(new ReloadEvent());
 
                         }
                         if (urlType.equals("12")) {
@@ -420,7 +420,7 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
              * 初始化网络监听和弹框
              */
             networkDisposables = new CompositeDisposable();
-            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new WifiConfig())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new LollipopNetworkObservingStrategy())
                     .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
                     .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_WIFI))
@@ -439,7 +439,7 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
                         }
                     }));
 
-            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new WifiConfig())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new LollipopNetworkObservingStrategy())
                     .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
                     .filter(ConnectivityPredicate.hasType(
@@ -457,7 +457,7 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
                         }
                     }));
 
-            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new WifiConfig())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new LollipopNetworkObservingStrategy())
                     .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                     .observeOn(AndroidSchedulers.mainThread())

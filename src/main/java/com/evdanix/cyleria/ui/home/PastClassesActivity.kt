@@ -54,7 +54,7 @@ class PastClassesActivity : DActivity(), OnItemClickListener<Any> {
                 // Clearing before adding makes each load replace the rows instead of appending, so
                 // a reload never shows duplicates.
                 adapter?.getmDataArrayList()?.clear()
-                adapter?.addData(list)
+                adapter?.getmDataArrayList()?.addAll(list!!)
                 // A full refresh is used because the whole data set has been swapped.
                 adapter?.notifyDataSetChanged()
             }
@@ -73,8 +73,8 @@ class PastClassesActivity : DActivity(), OnItemClickListener<Any> {
     }
 
     override fun initView(view: View?, bundle: Bundle?) {
-        titleView?.setCenterTitle("过期系统班", 18, R.color.cl_333333)
-            ?.setLeftImageButton(R.drawable.tc_v3_0_title_back_img_black, object : TitleView.OnClickListener {
+        titleView?.setTitleText("过期系统班", 18, R.color.cl_333333)
+            ?.setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, object : TitleView.OnClickListener {
                 override fun onClick(view: View) {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
                     finish()

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import app.account.UserInfoUtils;
 import app.util.FrescoUtils;
 import app.helper.StringUtils2;
+import utils.ImageUrlHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -123,7 +124,7 @@ public class LearnRankingShare {
 
                 SimpleDraweeView mApplyRankSdv = view.findViewById(R.id.ai_sdv_level_biaoshi);
                 if (!TextUtils.isEmpty(currDataStr.getString("levelIcon"))) {
-                    FrescoUtils.loadImageSimple(AppContextHolder.getContext(), mApplyRankSdv, Uri.parse(StringUtils2.getFullImageUrl(currDataStr.getString("levelIcon"))));
+                    FrescoUtils.loadImageSimple(AppContextHolder.getContext(), mApplyRankSdv, Uri.parse(ImageUrlHelper.getFullImageUrl(currDataStr.getString("levelIcon"))));
                 }
                 TextView studyTime = view.findViewById(R.id.ai_rankshare_studytime);
 

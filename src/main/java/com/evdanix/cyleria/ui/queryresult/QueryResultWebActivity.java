@@ -32,6 +32,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.view.AiTwoBtTitleContentDialog;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.posters.ui.WebSettingsUtils;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
@@ -233,8 +234,8 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
         WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
         // File access and file-URL access are turned off right after the page is created and
         // before the JS bridge is added.
-        WebUtil.setFileAccess(webSettings, false);
-        WebUtil.setFileUrlAccess(webSettings, false);
+        WebSettingsUtils.setFileAccess(webSettings, false);
+        WebSettingsUtils.setFileUrlAccess(webSettings, false);
         agentWeb.getAgentWebSettings().getWebSettings().setAllowUniversalAccessFromFileURLs(false);
         agentWeb.getAgentWebSettings().getWebSettings().setMinimumFontSize(8);
 
@@ -375,7 +376,7 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
                 photoChooser.setFileIndex(photoChooser.getFileIndex() + 1);
                 Bitmap bitmap = null;
                 try {
-                    bitmap = photoChooser.decodeBitmap(localPath, 320, 320);
+                    bitmap = photoChooser.decodeSampledBitmap(localPath, 320, 320);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -577,7 +578,7 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
         agentWeb.getWebLifeCycle().onResume();
         super.onResume();
         // Cookies are refreshed on every resume, after the WebView has resumed.
-        CookieHelper.refresh();
+        CookieHelper.syncTokenCookies();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -668,7 +669,7 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
                         } else {
                             Log.i("rank_share", value);
                             showProgress();
-                            new LearnRankShareTask(QueryResultWebActivity.this, aiRankingShare, value, new RankingCallback() {
+                            new LearnRankingShare(QueryResultWebActivity.this, aiRankingShare, value, new RankingCallback() {
                                 @Override
                                 public void onError() {
                                     dismissProgress();
@@ -702,7 +703,7 @@ public class QueryResultWebActivity extends DActivity implements AiW3Listener {
                     public void onReceiveValue(String value) {
                         Log.i("rank_share", value);
                         showProgress();
-                        new AccRankShareTask(QueryResultWebActivity.this, value, new RankingCallback() {
+                        new RankingShareImage(QueryResultWebActivity.this, value, new RankingCallback() {
                             @Override
                             public void onError() {
                                 dismissProgress();

@@ -21,7 +21,6 @@ import com.evdanix.tool_core.entity.DakaInfoEntity;
 import com.evdanix.tool_core.entity.DakaShareMsgEntity;
 import com.evdanix.cyleria.hepler.TormeVelHelper;
 import com.evdanix.cyleria.hepler.ClassListFiltHelper;
-import com.evdanix.cyleria.hepler.ImmersionBarHelper;
 import com.evdanix.cyleria.hepler.LivingVodHelperProxy;
 import com.evdanix.cyleria.ui.studycalendar.adapter.StudyCalendarAdapter;
 import com.evdanix.cyleria.ui.studycalendar.adapter.StudyCalendarCourseAdapter;
@@ -55,7 +54,7 @@ import app.tormevel.calendar.CalendarPresenter;
 import app.helper.StringUtils2;
 
 @NBSInstrumented
-public class StudyCalendarActivity extends DActivity implements CalendarView2, StudyCalendarAdapter.CourseActionListener {
+public class StudyCalendarActivity extends DActivity implements CalendarView2 {
 
     ImageView previousMonthView;
     ImageView nextMonthView;
@@ -107,10 +106,10 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
     private void selectLastDate() {
         List<CalendarDayBean> days = calendarAdapter.getDays();
         CalendarDayBean dayBean = days.get(days.size() - 1);
-        if (dayBean.getDay() >= calendarAdapter.getDay()) {
-            calendarAdapter.selectDate(dayBean.getYear(), dayBean.getMonth(), calendarAdapter.getDay());
+        if (dayBean.getDay() >= calendarAdapter.getSelectedDay()) {
+            calendarAdapter.setSelectedDate(dayBean.getYear(), dayBean.getMonth(), calendarAdapter.getSelectedDay());
         } else {
-            calendarAdapter.selectDate(dayBean.getYear(), dayBean.getMonth(), dayBean.getDay());
+            calendarAdapter.setSelectedDate(dayBean.getYear(), dayBean.getMonth(), dayBean.getDay());
         }
     }
 
@@ -171,7 +170,7 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
                     return;
                 }
 
-                LivingVodHelperProxy.toMNCalendarLiving(extraInfo, course, fromtype);
+                LivingVodHelperProxy.toMNChapterLiving(course.getClassId(), course.getCourseId(), extraInfo);
 
             } else {
                 // An empty bean stands in for a class that is not found, so the getters below
@@ -299,7 +298,13 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        ImmersionBarHelper.setClassTabTipStatusBar(mImmersionBar, R.color.cl_000000);
+        mImmersionBar.statusBarColor(R.color.cl_000000).init();
+    }
+
+    /** The calendar adapter that initListener binds is made in initDataAfterView. */
+    @Override
+    protected boolean listenersAfterData() {
+        return true;
     }
 
     @Override
@@ -309,7 +314,7 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
         BindingClickHelper.bindClickThrottled1s(tipView, this);
         BindingClickHelper.bindClickThrottled1s(dakaText, this);
 
-        calendarAdapter.setOnCourseActionListener(this);
+        calendarAdapter.setOnDaySelectedListener(this::showDayCourses);
     }
 
     @Override
@@ -334,7 +339,7 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
         titleView.setTitleText(getString(R.string.ai_calendar_title), R.color.cl_d3af62);
 
         titleView.setBgColor(R.color.cl_000000);
-        titleView.setLeftIcon(R.drawable.ai_v488_ic_calendar_back, new TitleView.OnLeftClickListener() {
+        titleView.setLeftIcon(R.drawable.ai_v488_ic_calendar_back, new TitleView.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -352,7 +357,7 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
     @Override
     public void loadMonthCourses() {
         // Shows the presenter's cached courses for the adapter's current year, month and day.
-        List<CalendarCourseBean> days = presenter.getCachedDayCourses(calendarAdapter.getYear(), calendarAdapter.getMonth(), calendarAdapter.getDay());
+        List<CalendarCourseBean> days = presenter.getCachedDayCourses(calendarAdapter.getSelectedYear(), calendarAdapter.getSelectedMonth(), calendarAdapter.getSelectedDay());
         setCourseList(days);
     }
 
@@ -389,13 +394,13 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
                         signState = state;
                         if (signState == 1) {
                             dakaText.setText("\u67e5\u770b\u65e5\u7b7e\u5361 \u5206\u4eab\u8fd8\u53ef\u8d5a\u79ef\u5206");
-                            calendarAdapter.setSignState(true);
+                            calendarAdapter.markTodaySigned(true);
                         } else if (signState == 2) {
                             dakaText.setText("\u67e5\u770b\u65e5\u7b7e\u5361");
-                            calendarAdapter.setSignState(true);
+                            calendarAdapter.markTodaySigned(true);
                         } else {
                             dakaText.setText("\u7b7e\u5230");
-                            calendarAdapter.setSignState(false);
+                            calendarAdapter.markTodaySigned(false);
                         }
 
                         // The total is refreshed on every callback, whatever the sign state.
@@ -458,13 +463,13 @@ public class StudyCalendarActivity extends DActivity implements CalendarView2, S
                 signState = state;
                 if (signState == 1) {
                     dakaText.setText("\u67e5\u770b\u65e5\u7b7e\u5361 \u5206\u4eab\u8fd8\u53ef\u8d5a\u79ef\u5206");
-                    calendarAdapter.setSignState(true);
+                    calendarAdapter.markTodaySigned(true);
                 } else if (signState == 2) {
                     dakaText.setText("\u67e5\u770b\u65e5\u7b7e\u5361");
-                    calendarAdapter.setSignState(true);
+                    calendarAdapter.markTodaySigned(true);
                 } else {
                     dakaText.setText("\u7b7e\u5230");
-                    calendarAdapter.setSignState(false);
+                    calendarAdapter.markTodaySigned(false);
                 }
 
                 setTotalSignDays(totalSignNum);

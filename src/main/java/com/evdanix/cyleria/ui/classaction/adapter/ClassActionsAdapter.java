@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import tools.DateUtils;
-import tools.ImageUrlHelper;
+import app.util.DateUtils;
+import utils.ImageUrlHelper;
 
 import java.util.List;
 
@@ -63,11 +63,11 @@ public class ClassActionsAdapter extends CommonAdapter<ClassAction2> {
         // Status -1 shows the ended badge, 1 in progress, 2 not started; any other value sets no
         // badge, so a recycled row keeps the previous row's image.
         if(classActionInfo.getStatus()==-1){
-            holder.c(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_end);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_end);
         }else if(classActionInfo.getStatus()==1){
-            holder.c(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_ing);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_ing);
         }else if(classActionInfo.getStatus()==2){
-            holder.c(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_nostart);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_nostart);
         }
         // Banner and "show info" both report code 0 to the listener, so the receiver cannot tell
         // which one was tapped.

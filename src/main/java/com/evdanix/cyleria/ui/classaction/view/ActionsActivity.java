@@ -175,7 +175,7 @@ public class ActionsActivity extends DActivity implements ActionsView,ItemClickL
         // Only in-progress activities get the first-entry handling, keyed by activity id and user
         // id, so each user sees it once per activity.
         if(activityBean.getStatus()==1){
-            if(!ShareCommonStore.isActivityShown(this,activityBean.getId(), (int) UserInfoUtils.getUserId())){
+            if(!ShareCommonStore.isActivityShown(this,activityBean.getId(), (int) UserInfoUtils.getUserId2())){
                 presenter.handleFirstEnter(this,activityBean);
                 return;
             }

@@ -30,8 +30,8 @@ import com.evdanix.tool_core.helper.TimeHelper;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.DateUtils;
-import common.ImageUrlHelper;
+import app.util4.DateUtils;
+import utils.ImageUrlHelper;
 import app.helper.StringUtils2;
 
 import java.util.List;
@@ -239,7 +239,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision1 = bean.getTeacherInfo().get(0).getTeacherName();
                         }
                         holder.tvTeacherName1.setText(namic_vision1);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
                         break;
                     case 2:
                         holder.tvTeacherName1.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision1_2 = bean.getTeacherInfo().get(0).getTeacherName();
                         }
                         holder.tvTeacherName1.setText(namic_vision1_2);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
 
                         holder.tvTeacherName2.setVisibility(View.VISIBLE);
                         holder.sdvTeacherImg2.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision2 = bean.getTeacherInfo().get(1).getTeacherName();
                         }
                         holder.tvTeacherName2.setText(namic_vision2);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg2, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(1).getTeacherPicUrl())), holder.sdvTeacherImg2.getLayoutParams().width, holder.sdvTeacherImg2.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg2, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(1).getTeacherPicUrl())), holder.sdvTeacherImg2.getLayoutParams().width, holder.sdvTeacherImg2.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
                         break;
                     case 3:
 
@@ -269,7 +269,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision1_3 = bean.getTeacherInfo().get(0).getTeacherName();
                         }
                         holder.tvTeacherName1.setText(namic_vision1_3);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg1, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(0).getTeacherPicUrl())), holder.sdvTeacherImg1.getLayoutParams().width, holder.sdvTeacherImg1.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
 
                         holder.tvTeacherName2.setVisibility(View.VISIBLE);
                         holder.sdvTeacherImg2.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision2_3 = bean.getTeacherInfo().get(1).getTeacherName();
                         }
                         holder.tvTeacherName2.setText(namic_vision2_3);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg2, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(1).getTeacherPicUrl())), holder.sdvTeacherImg2.getLayoutParams().width, holder.sdvTeacherImg2.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg2, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(1).getTeacherPicUrl())), holder.sdvTeacherImg2.getLayoutParams().width, holder.sdvTeacherImg2.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
 
                         holder.tvTeacherName3.setVisibility(View.VISIBLE);
                         holder.sdvTeacherImg3.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             namic_vision3 = bean.getTeacherInfo().get(2).getTeacherName();
                         }
                         holder.tvTeacherName3.setText(namic_vision3);
-                        FrescoUtils.loadImage(context, holder.sdvTeacherImg3, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(2).getTeacherPicUrl())), holder.sdvTeacherImg3.getLayoutParams().width, holder.sdvTeacherImg3.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
+                        FrescoUtils.loadImagePlaceholders(context, holder.sdvTeacherImg3, Uri.parse(ImageUrlHelper.getFullUrl(bean.getTeacherInfo().get(2).getTeacherPicUrl())), holder.sdvTeacherImg3.getLayoutParams().width, holder.sdvTeacherImg3.getLayoutParams().height, context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), context.getResources().getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0);
                         break;
 
                     default:
@@ -506,7 +506,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
             // classes (type 6). Courses with type 1 and live type above 1 get the date in the
             // progress row instead of the status line.
             if (bean.getClassCourseType() == 11 && bean.getType() != 6) {
-                String serviceTime = (bean.getCourseType() == 1 ? "服务期至" : "重修服务期至") + DateUtils.formatDate(bean.getClassStopTime());
+                String serviceTime = (bean.getCourseType() == 1 ? "服务期至" : "重修服务期至") + DateUtils.formatDotDate(bean.getClassStopTime());
 
 
                 if (bean.getType() == 1 && bean.getNextLiveType() > 1) {

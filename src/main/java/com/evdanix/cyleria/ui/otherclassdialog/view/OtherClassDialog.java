@@ -17,7 +17,7 @@ import com.evdanix.cyleria.ui.otherclassdialog.adapter.OtherClassPagerAdapter;
 import com.evdanix.tool_core.base.BaseInitializer;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
-import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.utils.ListUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -77,7 +77,7 @@ public class OtherClassDialog extends BaseDialogHelper {
         int selectColor = ListUtils.getColor(R.color.cl_e1bb69);
         int unSelectColor = ListUtils.getColor(R.color.cl_666666);
         viewFixedIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
-        ColorBar scrollBar = new ColorBar(ContextHelper.getContext(), ListUtils.getColor(R.color.cl_e1bb69), ListUtils.dp2px(2));
+        ColorBar scrollBar = new ColorBar(AppContextHolder.getContext(), ListUtils.getColor(R.color.cl_e1bb69), ListUtils.dp2px(2));
         scrollBar.setWidth(ListUtils.dp2px(66));
         viewFixedIndicator.setScrollBar(scrollBar);
         ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.viewPager_middle);
@@ -102,4 +102,22 @@ public class OtherClassDialog extends BaseDialogHelper {
         });
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A page's class was chosen (OtherClassFragment posts it before opening the class): close. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onDialogDismiss(com.evdanix.cyleria.ui.otherclassdialog.event.DialogDismissEvent event) {
+        dismissAllowingStateLoss();
+    }
 }

@@ -46,7 +46,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
     private OtherClassPresenter presenter;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_fragment_otherclass;
     }
 
@@ -68,7 +68,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void findView(View view, Bundle savedInstanceState) {
 
         emptyLayout = (LinearLayout) FBIF(R.id.ll_empty_layout);
         listView = (ListView) FBIF(R.id.listView);
@@ -82,7 +82,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
     }
 
     @Override
-    public void setupView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         adapter = new OtherClassListAdapter(classList,pageTag,skuId);
         listView.setAdapter(adapter);
 
@@ -154,7 +154,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
            // classId, which defaults to 0 when the argument is missing.
            if(pageTag == event.getPageTag()){
                //点击列表关闭弹窗
-               EventBusHelper.post(new DialogDismissEvent());
+               EventBusHelper.register(new DialogDismissEvent());
                // 跳转到对应课程
                Intent intent = new Intent(activity,OtherClassActivityNew.class);
                intent.putExtra("classId",classId);

@@ -17,9 +17,10 @@ import com.evdanix.cyleria.entity.OtherClassBean;
 import com.evdanix.cyleria.entity.ScheduleUserInfoBean;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.event.RefreshRecordEvent;
-import com.evdanix.cyleria.hepler.ClassHelper;
-import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
-import com.evdanix.cyleria.ui.tormevel.adapter.ChapterPagerAdapter2;
+import com.evdanix.cyleria.hepler.TormeVelHelper;
+import com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.cyleria.ui.tormevel.adapter.ClassPagerAdapter;
 import com.evdanix.cyleria.ui.tormevel.contract.ClassContract;
 import com.evdanix.cyleria.ui.tormevel.presenter.ChapterPresenter;
 import com.evdanix.frame.AccountHelper;
@@ -52,19 +53,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @NBSInstrumented
-public class OtherClassActivityNew extends DActivity implements ClassContract.IView, BaseInitializer.ViewInitListener {
+public class OtherClassActivityNew extends DActivity implements ClassContract.ClassContractView, BaseInitializer.ViewInitListener {
     LearnParamBean learnParam;
     ChapterPresenter presenter;
     private int classId;
     private OtherClassBean otherClassBean;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_activity_otherclass_new;
     }
 
     @Override
-    public void initData() {
+    public void initDataBeforeView() {
         // A missing classId extra gives 0, which then fails the class list lookup in
         // initLearnParam.
         classId = getIntent().getIntExtra("classId", 0);
@@ -74,17 +75,17 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     @Override
-    public void initViews(View root, Bundle savedInstanceState) {
+    public void initView(View root, Bundle savedInstanceState) {
         initTabs();
     }
 
     @Override
-    public void initListeners(View root, Bundle savedInstanceState) {
+    public void findView(View root, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void setClickListeners() {
+    public void initListener() {
         ClickHelper.setClickListener(FBIA(R.id.iv_top_back), this);
         ClickHelper.setClickListener(FBIA(R.id.iv_top_download), this);
     }
@@ -101,13 +102,14 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
             // The restriction check runs before the network check, so a restricted class never
             // opens the cache page even when online; the instrumentation exit is called here
             // because the early return skips the one at the end.
-            if (ClassHelper.isClassRestricted(this, ClassHelper.getClassListBean(learnParam.getClassId()))) {
+            if (TormeVelHelper.showPayTermsStatusDialog(this, TormeVelFrameHelper.findClassById(learnParam.getClassId()))) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
             if (NetworkUtils.isNetworkAvailable(this)) {
                 //跳转到缓存页面
-                Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+                Intent intent = new Intent(this, VideoAndPdfCacheActivity.class);
+                intent.putExtra("downType", 1);
                 // The cache page receives the LearnParamBean that initLearnParam stored on this
                 // activity's own intent, not the field, so that call must run before any click can
                 // reach this line.
@@ -122,13 +124,13 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d(true)
-                .a(R.color.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_13110f)
+                .navigationBarEnable(false)
+                .fullScreen(false)
+                .init();
     }
 
     /**
@@ -137,7 +139,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     private void initLearnParam() {
         // When the class is not found, finish() is called but initData still goes on to create the
         // presenter and initViews still builds the tabs with a null learnParam.
-        ClassListBean classListBean = ClassHelper.getClassListBean(classId);
+        ClassListBean classListBean = TormeVelFrameHelper.findClassById(classId);
         if (classListBean == null) {
             finish();
             return;
@@ -181,7 +183,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
 
         indicatorView.setScrollBar(scrollBar);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
-        indicatorViewPager.setAdapter(new ChapterPagerAdapter2(getSupportFragmentManager(), learnParam));
+        indicatorViewPager.setAdapter(new ClassPagerAdapter(getSupportFragmentManager(), TormeVelFrameHelper.findClassById(classId), learnParam));
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
             public void onIndicatorPageChange(int preItem, int currentItem) {
@@ -197,7 +199,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     @Override
-    public void onInterViewLoaded(ClassInterViewBean classInterViewBean) {
+    public void onInterviewLoaded(ClassInterViewBean classInterViewBean) {
 
     }
 
@@ -221,21 +223,20 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
         // The class id sent is the audit class when one is set and falls back to the own class id
         // when the audit id is 0; onScheduleLoaded uses the same rule for the download map so both
         // refer to the same class.
-        presenter.loadScheduleInfo(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(), learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getSkuId(), true, true);
+        presenter.loadChapterData(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(), learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getSkuId(), true, true);
     }
 
-    @Override
     public void onDataReady() {
 
     }
 
     @Override
-    public void onScheduleLoaded(Map<String, ScheduleUserInfoBean> map, Map<Integer, HomeWorkEntity> homeWorkEntity, boolean successTag) {
+    public void onChapterDataLoaded(Map<String, ScheduleUserInfoBean> map, Map<Integer, HomeWorkEntity> homeWorkEntity, boolean successTag) {
         Map<Long, TextDownBean> downBeanMap = this.presenter.getDownloadMap(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId());
         // Pages listening for ChapterRefreshEvent get the schedule map, homework and download
         // states together; the audit class id is passed as is, so it may be 0.
         ChapterRefreshEvent chapterRefreshEvent = new ChapterRefreshEvent(map, homeWorkEntity, downBeanMap, 0, learnParam.getAuditClassId());
-        EventBusHelper.post(chapterRefreshEvent);
+        EventBusHelper.register(chapterRefreshEvent);
     }
 
 
@@ -245,7 +246,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     @Override
-    public void onChapterListRefreshed(List<ChapterBean> list) {
+    public void onChaptersRefreshed(List<ChapterBean> list) {
 
     }
 
@@ -260,7 +261,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.IV
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(bundle);
         NBSAppInstrumentation.activityCreateEndIns();

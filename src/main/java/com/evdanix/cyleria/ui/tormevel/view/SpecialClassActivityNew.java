@@ -17,9 +17,10 @@ import com.evdanix.cyleria.entity.LearnParamBean;
 import com.evdanix.cyleria.entity.ScheduleUserInfoBean;
 import com.evdanix.cyleria.event.ChapterRefreshEvent;
 import com.evdanix.cyleria.event.RefreshRecordEvent;
-import com.evdanix.cyleria.hepler.ClassHelper;
-import com.evdanix.cyleria.ui.addofflinecache.view.AddOfflineCacheActivity;
-import com.evdanix.cyleria.ui.tormevel.adapter.ChapterPagerAdapter3;
+import com.evdanix.cyleria.hepler.TormeVelHelper;
+import com.evdanix.cyleria.ui.addofflinecache.view.VideoAndPdfCacheActivity;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
+import com.evdanix.cyleria.ui.tormevel.adapter.ClassPagerAdapter;
 import com.evdanix.cyleria.ui.tormevel.contract.ClassContract;
 import com.evdanix.cyleria.ui.tormevel.other.InterviewTagHelper;
 import com.evdanix.cyleria.ui.tormevel.presenter.ChapterPresenter;
@@ -67,12 +68,12 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
     private boolean firstResume = true;
 
     @Override
-    public int getLayoutId() {
+    public int getCreateViewLayoutId() {
         return R.layout.ai_activity_special_class_new;
     }
 
     @Override
-    public void initData() {
+    public void initDataBeforeView() {
         // Without a "classBean" extra there is nothing to show, so the activity finishes at once
         // and presenter and learnParam stay null.
         classBean = getIntent().getParcelableExtra("classBean");
@@ -86,12 +87,12 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
     }
 
     @Override
-    public void initView(View view, Bundle bundle) {
+    public void findView(View view, Bundle bundle) {
         downloadView = (ImageView) FBIA(R.id.iv_top_download);
     }
 
     @Override
-    public void updateDownloadIcon() {
+    public void initDataAfterView() {
         // Tag value 1 hides the download button; any other value shows it.
         if (InterviewTagHelper.getInterviewTag(classBean) == 1) {
             //面试课
@@ -102,13 +103,13 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
     }
 
     @Override
-    public void initTabs(View view, Bundle bundle) {
+    public void initView(View view, Bundle bundle) {
         initIndicator();
 
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListener() {
         ClickHelper.setOnClickListener(FBIA(R.id.iv_top_back), this);
         ClickHelper.setOnClickListener(downloadView, this);
 
@@ -123,19 +124,20 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
         } else if (id == R.id.iv_top_download) {
             // When access is blocked, the click exits here without opening the cache screen or
             // checking the network.
-            if(ClassHelper.shouldBlockAccess(this, classBean)) {
+            if(TormeVelHelper.showPayTermsStatusDialog(this, TormeVelFrameHelper.findClassById(classBean.getClassId()))) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
 
             if(NetworkUtils.isNetworkConnected(this)){
-                Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+                Intent intent = new Intent(this, VideoAndPdfCacheActivity.class);
+                intent.putExtra("downType", 1);
                 // Passes on the LearnParamBean that initLearnParam stored in this activity's own
                 // intent, so initLearnParam must have run before this click.
                 intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
                 startActivity(intent);
             }else{
-                ToastHelper2.showToast("网络连接异常，请检查您的网络");
+                ToastHelper2.show("网络连接异常，请检查您的网络");
             }
         }
         // Every path out of onClick must reach onClickEventExit to pair with onClickEventEnter;
@@ -156,7 +158,7 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
         com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
         // The adapter receives learnParam, so initData has to run before initTabs or the pages get
         // null.
-        indicatorHelper.setAdapter(new ChapterPagerAdapter3(getSupportFragmentManager(), learnParam));
+        indicatorHelper.setAdapter(new ClassPagerAdapter(getSupportFragmentManager(), classBean, learnParam));
         indicatorHelper.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
             public void onIndicatorPageChange(int preItem, int currentItem) {
@@ -229,33 +231,33 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
 
     private void loadChapterData() {
         // The class schedule id is passed twice, in the first and third argument.
-        presenter.getChapterData(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(),
+        presenter.loadChapterData(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(),
                 learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getSkuId(), true, true);
     }
 
     @Override
-    public void onInterViewLoaded(ClassInterViewBean interVieBean) {
+    public void onInterviewLoaded(ClassInterViewBean interVieBean) {
 
     }
 
     @Override
-    public void onChapterListLoaded(List<ChapterBean> list) {
+    public void onChaptersLoaded(List<ChapterBean> list) {
 
     }
 
     @Override
-    public void onChapterListUpdated(List<ChapterBean> list) {
+    public void onChaptersRefreshed(List<ChapterBean> list) {
 
     }
 
     @Override
-    public void postChapterRefresh(Map<String, ScheduleUserInfoBean> scheduleUserInfos, Map<Integer, HomeWorkEntity> homeworkMap, boolean localExist) {
+    public void onChapterDataLoaded(Map<String, ScheduleUserInfoBean> scheduleUserInfos, Map<Integer, HomeWorkEntity> homeworkMap, boolean localExist) {
         // The text-download map is keyed by the same class id rule as loadChapterData: the audit
         // class id when it is non-zero, otherwise the class id.
-        Map<Long, TextDownBean> dbMap = presenter.getTextDownMap(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId());
+        Map<Long, TextDownBean> dbMap = presenter.getDownloadMap(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId());
         // Passes the loaded records to the chapter fragments through the event bus instead of
         // calling them directly.
-        EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfos, homeworkMap, dbMap, 0, learnParam.getAuditClassId()));
+        EventBusHelper.register(new ChapterRefreshEvent(scheduleUserInfos, homeworkMap, dbMap, 0, learnParam.getAuditClassId()));
 
     }
 
@@ -269,7 +271,7 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         NBSAppInstrumentation.activityCreateEndIns();

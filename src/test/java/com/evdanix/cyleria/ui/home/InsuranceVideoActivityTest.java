@@ -1,0 +1,53 @@
+package com.evdanix.cyleria.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cyleria.R;
+import com.evdanix.cyleria.hepler.UrlHostHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The class's insurance link (the insurance prompt's confirm) opens the insurance page (url type 12) on the insurance screen. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceVideoActivityTest {
+
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        ShareCommonStore.setPrivateGuide489(true);
+    }
+
+    @Test
+    public void theInsuranceLinkOpensTheInsurancePage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlHostHelper.jumpToInsurance(host, "321", "99", "555");
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(InsuranceVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("12", started.getStringExtra("urlType"));
+        assertTrue(started.getStringExtra("url"),
+                started.getStringExtra("url").contains("insurance?classId=321&orderId=99&classStudentId=555"));
+
+        InsuranceVideoActivity page = Robolectric.buildActivity(InsuranceVideoActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(((ViewGroup) page.findViewById(R.id.rl_content)).getChildCount() > 0);
+    }
+}
