@@ -1,8 +1,9 @@
 // Stand-in for the class server's class-home endpoints, which can't be had: the chapter list of a
-// class (classes/getCurrentChapterList, TormeVelApi.getChapterList / getOtherChapterList) and the
-// class's interview booking (classes/getClassInterviewAppoint, TormeVelApi.getClassInterView),
-// answered from the chapters and bookings that a test registers (addChapter, setInterview); none
-// exist until then.
+// class (classes/getCurrentChapterList, TormeVelApi.getChapterList / getOtherChapterList), the
+// class's interview booking (classes/getClassInterviewAppoint, TormeVelApi.getClassInterView), the
+// class activities (activity/getActivityList, activity/partakeActivity) and the classes of a class
+// type to sit in on (classes/getSitInOnClasses), answered from what a test registers (addChapter,
+// setInterview, addActivity, addSitInClass); none exist until then.
 package stubserver;
 
 import java.util.ArrayList;
@@ -23,6 +24,9 @@ public final class ClassHomeEndpoints {
         for (String h : new String[]{StubServer.USER_API_HOST, ClassEndpoints.KETANG_API_HOST}) {
             StubServer.route(h, "classes/getCurrentChapterList", ClassHomeEndpoints::chapterList);
             StubServer.route(h, "classes/getClassInterviewAppoint", ClassHomeEndpoints::interview);
+            StubServer.route(h, "activity/getActivityList", ClassHomeEndpoints::activityList);
+            StubServer.route(h, "activity/partakeActivity", ClassHomeEndpoints::partakeActivity);
+            StubServer.route(h, "classes/getSitInOnClasses", ClassHomeEndpoints::sitInClasses);
         }
     }
 
@@ -72,7 +76,94 @@ public final class ClassHomeEndpoints {
         interviews().put(classId + "/" + userId, bean);
     }
 
+    /** The class activities in order (ClassAction2's names: id, title, imageUrl, startTime, endTime, joinCount, status, showJsdz). */
+    static List<Map<String, Object>> activities() {
+        return StubState.part("classhome.activities", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** classTypeId -> the classes of that type to sit in on, running ("classIn") and ended ("classEnd"). */
+    static Map<Integer, Map<String, List<Map<String, Object>>>> sitInClasses() {
+        return StubState.part("classhome.sitin", ConcurrentHashMap::new);
+    }
+
+    /** Adds a class activity running from startTime to endTime (ms); its status follows from the times when asked. */
+    public static void addActivity(int id, String title, long startTime, long endTime, int joinCount) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", id);
+        a.put("title", title);
+        a.put("imageUrl", "");
+        a.put("startTime", startTime);
+        a.put("endTime", endTime);
+        a.put("joinCount", joinCount);
+        a.put("showJsdz", 0);
+        activities().add(a);
+    }
+
+    /**
+     * Adds a class of the class type that a student may sit in on (OtherClassBean's names: classId,
+     * classScheduleId, classNo, baseScheduleUuid, username, classDate); ended ones go to "classEnd".
+     */
+    public static void addSitInClass(int classTypeId, int classId, String classNo, String teacher, boolean ended) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("classId", classId);
+        c.put("classScheduleId", classId);
+        c.put("classNo", classNo);
+        c.put("baseScheduleUuid", "schedule-" + classId);
+        c.put("username", teacher);
+        c.put("classDate", "");
+        sitInClasses().computeIfAbsent(classTypeId, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(ended ? "classEnd" : "classIn", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(c);
+    }
+
     // ---- endpoints ----
+
+    /** The class activities, each with its status now: 2 not started, 1 running, -1 ended. */
+    static Reply activityList(Request r) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : activities()) {
+            Map<String, Object> copy = new LinkedHashMap<>(a);
+            long start = ((Number) a.get("startTime")).longValue();
+            long end = ((Number) a.get("endTime")).longValue();
+            copy.put("status", now < start ? 2 : now > end ? -1 : 1);
+            list.add(copy);
+        }
+        return StubServer.ok(list);
+    }
+
+    /** Joins the activity: its join count goes up by one; an unknown activity is a failure. */
+    static Reply partakeActivity(Request r) {
+        int id = r.integer("activityId", -1);
+        for (Map<String, Object> a : activities()) {
+            if (((Number) a.get("id")).intValue() == id) {
+                synchronized (a) {
+                    a.put("joinCount", ((Number) a.get("joinCount")).intValue() + 1);
+                }
+                return StubServer.ok("");
+            }
+        }
+        return StubServer.model(1, "no such activity", null);
+    }
+
+    /** The running and ended classes of the class type asked for, without the asking class itself. */
+    static Reply sitInClasses(Request r) {
+        int classTypeId = r.integer("classTypeId", -1);
+        int classId = r.integer("classId", -1);
+        Map<String, List<Map<String, Object>>> byState = sitInClasses().get(classTypeId);
+        Map<String, Object> entity = new LinkedHashMap<>();
+        for (String state : new String[]{"classIn", "classEnd"}) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (byState != null && byState.get(state) != null) {
+                for (Map<String, Object> c : byState.get(state)) {
+                    if (((Number) c.get("classId")).intValue() != classId) {
+                        list.add(c);
+                    }
+                }
+            }
+            entity.put(state, list);
+        }
+        return StubServer.ok(entity);
+    }
 
     /**
      * The chapters of the class asked for (the audited class when auditClassId is given) with a

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.AppBusinessHelper;
+import com.evdanix.cet.application.CetPaymentCallBack;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.hepler.UrlHostHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import pay.clientZfb.Company;
+import pay.clientZfb.paypost.creater.PayCreater;
 
 /** The class's insurance link (the insurance prompt's confirm) opens the insurance page (url type 12) on the insurance screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,11 @@ public class InsuranceVideoActivityTest {
         Utils.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
+        // the pay module as the app's start sets it up (CetSuportLibraryInit); the page address reads its app type
+        PayCreater.init(new PayCreater.PayBuilder()
+                .setCompany(Company.duia)
+                .setCallBack(new CetPaymentCallBack(new AppBusinessHelper(RuntimeEnvironment.getApplication())))
+                .build());
     }
 
     @Test
