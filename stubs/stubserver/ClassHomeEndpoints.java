@@ -1,9 +1,10 @@
 // Stand-in for the class server's class-home endpoints, which can't be had: the chapter list of a
 // class (classes/getCurrentChapterList, TormeVelApi.getChapterList / getOtherChapterList), the
 // class's interview booking (classes/getClassInterviewAppoint, TormeVelApi.getClassInterView), the
-// class activities (activity/getActivityList, activity/partakeActivity) and the classes of a class
-// type to sit in on (classes/getSitInOnClasses), answered from what a test registers (addChapter,
-// setInterview, addActivity, addSitInClass); none exist until then.
+// class activities (activity/getActivityList, activity/partakeActivity), the classes of a class
+// type to sit in on (classes/getSitInOnClasses) and a user's class list, current or expired
+// (classes/class/list), answered from what a test registers (addChapter, setInterview, addActivity,
+// addSitInClass, addUserClass); none exist until then.
 package stubserver;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public final class ClassHomeEndpoints {
             StubServer.route(h, "activity/getActivityList", ClassHomeEndpoints::activityList);
             StubServer.route(h, "activity/partakeActivity", ClassHomeEndpoints::partakeActivity);
             StubServer.route(h, "classes/getSitInOnClasses", ClassHomeEndpoints::sitInClasses);
+            StubServer.route(h, "classes/class/list", ClassHomeEndpoints::classList);
         }
     }
 
@@ -115,7 +117,42 @@ public final class ClassHomeEndpoints {
                 .computeIfAbsent(ended ? "classEnd" : "classIn", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(c);
     }
 
+    /** userId -> the user's classes (ClassListBean's names), each marked expired or not ("expired"). */
+    static Map<Long, List<Map<String, Object>>> userClasses() {
+        return StubState.part("classhome.userclasses", ConcurrentHashMap::new);
+    }
+
+    /** Gives the user a system class (courseType 0) of the class type; expired ones are past classes. */
+    public static void addUserClass(long userId, int classId, String classTypeTitle, String classNo, boolean expired) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("classId", classId);
+        c.put("classTypeTitle", classTypeTitle);
+        c.put("classNo", classNo);
+        c.put("courseType", 0);
+        c.put("expired", expired);
+        userClasses().computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(c);
+    }
+
     // ---- endpoints ----
+
+    /** The user's classes: the expired ones when isExpire is true, else the current ones. */
+    static Reply classList(Request r) {
+        boolean expired = "true".equals(r.str("isExpire"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> mine = userClasses().get(r.lng("userId", -1));
+        if (mine != null) {
+            for (Map<String, Object> c : mine) {
+                if (Boolean.TRUE.equals(c.get("expired")) == expired) {
+                    Map<String, Object> copy = new LinkedHashMap<>(c);
+                    copy.remove("expired");
+                    list.add(copy);
+                }
+            }
+        }
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("classList", list);
+        return StubServer.ok(entity);
+    }
 
     /** The class activities, each with its status now: 2 not started, 1 running, -1 ended. */
     static Reply activityList(Request r) {
