@@ -51,6 +51,12 @@ public final class AppResources {
         public static final int signal_downstart = R.string.signal_downstart;
         public static final int tip_234G = R.string.tip_234G;
         public static final int tip_cannot_down = R.string.tip_cannot_down;
+        public static final int app_name = R.string.app_name;
+        public static final int warn_class = R.string.warn_class;
+        public static final int warn_everyday = R.string.warn_everyday;
+        public static final int msg_warn_study_3 = R.string.msg_warn_study_3;
+        public static final int msg_warn_study_6 = R.string.msg_warn_study_6;
+        public static final int msg_warn_study_more = R.string.msg_warn_study_more;
     }
 
     public static final class StyleIds {
@@ -73,6 +79,10 @@ public final class AppResources {
         public static final int frag_lecture_play_img = R.id.frag_lecture_play_img;
         public static final int frag_lecture_title = R.id.frag_lecture_title;
         public static final int myloading_image_id = R.id.myloading_image_id;
+        public static final int downing_check = R.id.downing_check;
+        public static final int downing_title = R.id.downing_title;
+        public static final int downing_progress = R.id.downing_progress;
+        public static final int downing_state = R.id.downing_state;
     }
 
     public static final class DrawableIds {
@@ -81,5 +91,6 @@ public final class AppResources {
 
         public static final int duia_hcstop_new = R.drawable.duia_hcstop_new;
         public static final int duiaapp_hcstart = R.drawable.duiaapp_hcstart;
+        public static final int ic_launcher = R.drawable.ic_launcher;
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
 import com.lanlevio.base.pojo.entity.business.classes.Lesson;
-import com.lanlevio.base.pojo.entity.db.DB;
+import app.db.DbManagerProvider;
 import com.evdanix.down.AppResources;
 import com.evdanix.down.utils.FileUtils;
 import com.evdanix.down.utils.NetworkUtil;
@@ -68,7 +68,7 @@ public class DownLivingManager implements OnVodListener {
 		try {
 			// Only unfinished tasks still marked tobedown are reloaded, and each is reset to
 			// DOWN_WAIT (2), so nothing reads as downloading until the downloader reports it.
-			downLivingInfos=DB.getDB().findAll(Selector.from(DownLivingInfo.class).where("tobedown","=",true).and("downState","!=",DOWN_FINISH));
+			downLivingInfos=DbManagerProvider.getDbUtils().findAll(Selector.from(DownLivingInfo.class).where("tobedown","=",true).and("downState","!=",DOWN_FINISH));
 			if (downLivingInfos!=null) {
 				for(DownLivingInfo info:downLivingInfos)
 				{
@@ -77,7 +77,7 @@ public class DownLivingManager implements OnVodListener {
 				}
 				LogUtils.e("downlivingmanager----getdownlivinginfos-----size-->>"+downLivingInfos.size());
 			}
-			downFinishList=DB.getDB().findAll(Selector.from(DownLivingInfo.class).where("downState","=",DOWN_FINISH));
+			downFinishList=DbManagerProvider.getDbUtils().findAll(Selector.from(DownLivingInfo.class).where("downState","=",DOWN_FINISH));
 			if (downFinishList!=null) {
 				for(int i=0;i<downFinishList.size();i++) {
 					DownLivingInfo info=downFinishList.get(i);
@@ -134,7 +134,7 @@ public class DownLivingManager implements OnVodListener {
 
 	public List<DownLivingInfo> getFinishListByChapterId(int chaperId, int classId) throws DbException {
 		List<DownLivingInfo> finishInfos=new ArrayList<DownLivingInfo>();
-		List<Lesson> lessons=DB.getDB().findAll(Selector.from(Lesson.class).where("classId", "=", classId).and("chapterId","=",chaperId));
+		List<Lesson> lessons=DbManagerProvider.getDbUtils().findAll(Selector.from(Lesson.class).where("classId", "=", classId).and("chapterId","=",chaperId));
 		if (lessons!=null) {
 			Iterator<Lesson> lesIterator=lessons.iterator();
 			while (lesIterator.hasNext()) {
@@ -232,7 +232,7 @@ public class DownLivingManager implements OnVodListener {
 			// Finished records for the class are read from the database and also merged into
 			// downFinishMaps, so the shared map can grow here. Any failure, including a null
 			// result, leaves the returned list empty.
-			List<DownLivingInfo> downLivingInfos=DB.getDB().findAll(Selector.from(DownLivingInfo.class).where("classId","=",classId).and("downState","=",DOWN_FINISH));
+			List<DownLivingInfo> downLivingInfos=DbManagerProvider.getDbUtils().findAll(Selector.from(DownLivingInfo.class).where("classId","=",classId).and("downState","=",DOWN_FINISH));
 			for(DownLivingInfo info:downLivingInfos)
 			{
 				downFinishMaps.put(info.getVodId(), info);
@@ -299,7 +299,7 @@ public class DownLivingManager implements OnVodListener {
 		LogUtils.e("playurl---"+savePath());
 		downLivingInfo.setDownState(2);
 		try {
-			Classes classes=DB.getDB().findById(Classes.class, lesson.getClassId());
+			Classes classes=DbManagerProvider.getDbUtils().findById(Classes.class, lesson.getClassId());
 			if (classes!=null) {
 				String syImg=classes.getClassTypeImg();
 				if (syImg!=null) {
@@ -319,7 +319,7 @@ public class DownLivingManager implements OnVodListener {
 		try {
 			// The in-memory list and map change only after the database save succeeds, so a failed
 			// save leaves memory unchanged and returns false.
-			DB.getDB().saveOrUpdate(downLivingInfo);
+			DbManagerProvider.getDbUtils().saveOrUpdate(downLivingInfo);
 			downLivingInfos.add(downLivingInfo);
 			downLivingMaps.put(downLivingInfo.getVodId(), downLivingInfo);
 		} catch (DbException e) {
@@ -391,7 +391,7 @@ public class DownLivingManager implements OnVodListener {
 				downinfo.setFileSize(filesize);
 				LogUtils.e("params---getStorage--->>"+filesize);
 				try {
-					DB.getDB().saveOrUpdate(downinfo);
+					DbManagerProvider.getDbUtils().saveOrUpdate(downinfo);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -533,7 +533,7 @@ public class DownLivingManager implements OnVodListener {
 					// writes. A position reaching 100 is always saved because 100 is a multiple of
 					// 10.
 					if (position%10==0) {
-						DB.getDB().update(downLivingInfoTask);
+						DbManagerProvider.getDbUtils().update(downLivingInfoTask);
 					}
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -553,7 +553,7 @@ public class DownLivingManager implements OnVodListener {
 			if (downtask11!=null) {
 				downtask11.setDownState(0);
 				try {
-					DB.getDB().update(downtask11);
+					DbManagerProvider.getDbUtils().update(downtask11);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -575,7 +575,7 @@ public class DownLivingManager implements OnVodListener {
 			if (downtask11!=null) {
 				downtask11.setDownState(DOWN_STOP);
 				try {
-					DB.getDB().update(downtask11);
+					DbManagerProvider.getDbUtils().update(downtask11);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -614,7 +614,7 @@ public class DownLivingManager implements OnVodListener {
 					downtask11.setPlayUrl(newLocalpath);
 				}
 				try {
-					DB.getDB().update(downtask11);
+					DbManagerProvider.getDbUtils().update(downtask11);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -776,7 +776,7 @@ public class DownLivingManager implements OnVodListener {
 					load.stop(info.getVodId());
 					LogUtils.e("stop---all--stop--id-->>"+info.getVodId());
 					try {
-						DB.getDB().update(info);
+						DbManagerProvider.getDbUtils().update(info);
 					} catch (DbException e) {
 						e.printStackTrace();
 					}
@@ -796,7 +796,7 @@ public class DownLivingManager implements OnVodListener {
                 }
                 startDownLoad(info.getVodId(), null);
                 try {
-                    DB.getDB().update(info);
+                    DbManagerProvider.getDbUtils().update(info);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -824,7 +824,7 @@ public class DownLivingManager implements OnVodListener {
 			try {
 				// The in-memory entries and files are removed only after the database delete
 				// succeeds.
-				DB.getDB().delete(downLivingInfo);
+				DbManagerProvider.getDbUtils().delete(downLivingInfo);
 				downLivingInfos.remove(downLivingInfo);
 				downLivingMaps.remove(downLivingInfo.getVodId());
 				LogUtils.e("task---delete--file--path--->>"+downLivingInfo.getPlayUrl());
@@ -887,7 +887,7 @@ public class DownLivingManager implements OnVodListener {
 				load.delete(downLivingInfo.getVodId());
 			}
 			try {
-				DB.getDB().delete(downLivingInfo);
+				DbManagerProvider.getDbUtils().delete(downLivingInfo);
 				downLivingInfos.remove(downLivingInfo);
 				downLivingMaps.remove(downLivingInfo.getVodId());
 				LogUtils.e("task---delete--file--path--->>"+downLivingInfo.getPlayUrl());
@@ -933,7 +933,7 @@ public class DownLivingManager implements OnVodListener {
 			}
 		}
 		try {
-			DB.getDB().update(downLivingInfo);
+			DbManagerProvider.getDbUtils().update(downLivingInfo);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -961,7 +961,7 @@ public class DownLivingManager implements OnVodListener {
 			}
 		}
 		try {
-			DB.getDB().update(downLivingInfo);
+			DbManagerProvider.getDbUtils().update(downLivingInfo);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -976,7 +976,7 @@ public class DownLivingManager implements OnVodListener {
 
 		if (downLivingInfo!=null) {
 			try {
-				DB.getDB().delete(downLivingInfo);
+				DbManagerProvider.getDbUtils().delete(downLivingInfo);
 				RecordHistoryUtils.deleteHistoryRecord(mContext, downLivingInfo.getPlayUrl());
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -1099,7 +1099,7 @@ public class DownLivingManager implements OnVodListener {
 			// This check is always true, since the list was created just above.
 			if (downLivingInfos1 != null) {
 				downLivingInfos.removeAll(downLivingInfos1);
-				DB.getDB().deleteAll(downLivingInfos1);
+				DbManagerProvider.getDbUtils().deleteAll(downLivingInfos1);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

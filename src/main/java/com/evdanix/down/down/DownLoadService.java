@@ -40,7 +40,7 @@ public class DownLoadService extends Service {
             Log.e("DownloadService", "=========已运行");
             Intent intent = new Intent(
                     "downliving.service.action");
-            intent.setPackage("com.evdanix.duiaapp");
+            intent.setPackage(context.getPackageName());
             context.startService(intent);
         }
         if (DOWNLOAD_MANAGER == null) {
@@ -111,7 +111,7 @@ public class DownLoadService extends Service {
         if (!isServiceRunning(context)) {
             Intent intent = new Intent(
                     "downliving.service.action");
-            intent.setPackage("com.evdanix.duiaapp");
+            intent.setPackage(context.getPackageName());
             context.startService(intent);
         }
         if (DOWNLIVING_MANAGER == null) {

@@ -11,16 +11,16 @@ import android.widget.Toast;
 import com.lanlevio.base.pojo.entity.business.video.Course;
 import com.lanlevio.base.pojo.entity.business.video.CourseChapter;
 import com.lanlevio.base.pojo.entity.business.video.Lecture;
-import com.lanlevio.base.pojo.entity.db.DB;
-import com.evdanix.down.c.UrlConverter;
+import app.db.DbManagerProvider;
+import com.evdanix.down.utils.UrlConverter;
 import com.evdanix.down.down.ui.VideoCachaingActivity;
 import com.evdanix.down.down.ui.VideoCachaingActivity_;
-import com.evdanix.down.e.FileNameUtil;
-import com.evdanix.down.e.FileUtils;
-import com.evdanix.down.e.NetAllowState;
-import com.evdanix.down.e.NetworkUtil;
-import com.evdanix.down.e.TimeFormatter;
-import com.evdanix.down.e.ToastUtils;
+import com.evdanix.down.utils.FileNameUtil;
+import com.evdanix.down.utils.FileUtils;
+import com.evdanix.down.utils.NetAllowState;
+import com.evdanix.down.utils.NetworkUtil;
+import com.evdanix.down.utils.TimeFormatter;
+import com.evdanix.down.utils.ToastUtils;
 import com.evdanix.down.leDB.LeDownloadDao;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.converter.ColumnConverter;
@@ -102,8 +102,7 @@ public class DownVideoManager {
             // Anything not finished, whether downloading, waiting, stopped or failed, is loaded as
             // a downloading task keyed by lecture id. A failed query leaves the list null, and it
             // is replaced by an empty list below.
-            downloadInfoList = DB
-                    .getDB().findAll(
+            downloadInfoList = DbManagerProvider.getDbUtils().findAll(
                             Selector.from(DownloadInfo.class).where(
                                     "downstate", "!=",
                                     DOWN_FINISH
@@ -113,8 +112,7 @@ public class DownVideoManager {
                     downloadingMap.put(info.getLectureId(),info);
                 }
             }
-            downloadFinishList = DB
-                    .getDB().findAll(
+            downloadFinishList = DbManagerProvider.getDbUtils().findAll(
                             Selector.from(DownloadInfo.class).where(
                                     "downstate", "=",
                                     DOWN_FINISH));
@@ -205,8 +203,7 @@ public class DownVideoManager {
     public Map<Integer,DownloadInfo> getDownFinishMapIn(){
         Map<Integer,DownloadInfo> infoMap=new HashMap<>();
         try {
-            List<DownloadInfo> dbFinishList = DB
-                    .getDB().findAll(
+            List<DownloadInfo> dbFinishList = DbManagerProvider.getDbUtils().findAll(
                             Selector.from(DownloadInfo.class).where(
                                     "downstate", "=",
                                     DOWN_FINISH));
@@ -234,8 +231,7 @@ public class DownVideoManager {
         List<DownloadInfo> downloadingList = new ArrayList<>();
         List<DownloadInfo> deleteList = new ArrayList<>();
         try {
-            downloadingList = DB
-                    .getDB().findAll(
+            downloadingList = DbManagerProvider.getDbUtils().findAll(
                             Selector.from(DownloadInfo.class).where("courseId", "=", courseId).and("downState","=",DOWN_FINISH));
             if (downloadingList==null||downloadingList.size()==0){
                 return downloadingList;
@@ -253,8 +249,7 @@ public class DownVideoManager {
     public List<DownloadInfo> getFinishListByChapterId(int chapterId,int courseId) {
         List<DownloadInfo> downloadingList = new ArrayList<>();
         try {
-            List<DownloadInfo> downInfo= DB
-                    .getDB().findAll(
+            List<DownloadInfo> downInfo= DbManagerProvider.getDbUtils().findAll(
                             Selector.from(DownloadInfo.class).where("courseId", "=", courseId).and("downState","=",DOWN_FINISH));
             // If findAll returns null, this throws; the exception is caught and the empty list is
             // returned.
@@ -290,11 +285,11 @@ public class DownVideoManager {
         downloadInfo.setLectureId(lectureInfo.getId());
         downloadInfo.setChapterId(lectureInfo.getChapterId());
         try {
-            CourseChapter chapterInfo = DB.getDB().findById(CourseChapter.class, lectureInfo.getChapterId());
+            CourseChapter chapterInfo = DbManagerProvider.getDbUtils().findById(CourseChapter.class, lectureInfo.getChapterId());
             if (chapterInfo!=null){
                 downloadInfo.setClassId(chapterInfo.getCourseId());
 
-                Course vipClassInfo =DB.getDB().findById(Course.class, chapterInfo.getCourseId());
+                Course vipClassInfo =DbManagerProvider.getDbUtils().findById(Course.class, chapterInfo.getCourseId());
                 if (vipClassInfo != null ){
                     downloadInfo.setPictureUrl(vipClassInfo.getCoverUrl());
                 }
@@ -331,7 +326,7 @@ public class DownVideoManager {
         downloadInfo.setPlayUrl(filePath);
         downloadInfo.setToBeDown(true);
         try {
-            DB.getDB().saveOrUpdate(downloadInfo);
+            DbManagerProvider.getDbUtils().saveOrUpdate(downloadInfo);
             // The in-memory list and map change only after the database save succeeds. If the save
             // throws, nothing is queued and the method returns false.
             downloadInfoList.add(downloadInfo);
@@ -475,7 +470,7 @@ public class DownVideoManager {
             FileUtils.deleteFile(info.getPlayUrl());
         }
         try {
-            DB.getDB().deleteAll(downloadingInfo);
+            DbManagerProvider.getDbUtils().deleteAll(downloadingInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -490,12 +485,10 @@ public class DownVideoManager {
             handler.cancel();
         }
         downloadInfoList.remove(downloadingInfo);
-        // downloadingMap is keyed by lecture id but removed by getId() here and in
-        // finishDownToUpdateList, so the entry goes only when both ids match.
-        downloadingMap.remove(downloadingInfo.getId());
+        downloadingMap.remove(downloadingInfo.getLectureId());
         FileUtils.deleteFile(downloadingInfo.getPlayUrl());
         try {
-            DB.getDB().delete(downloadingInfo);
+            DbManagerProvider.getDbUtils().delete(downloadingInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -504,7 +497,7 @@ public class DownVideoManager {
     public void deleteFinishListByCourseId(int courseId){
         List<DownloadInfo> infoList=getFinishListByCourseId(courseId);
         try {
-            DB.getDB().deleteAll(infoList);
+            DbManagerProvider.getDbUtils().deleteAll(infoList);
             downloadFinishList.removeAll(infoList);
             for (int i=0;i<infoList.size();i++){
                 downFinishMap.remove(infoList.get(i).getId());
@@ -521,7 +514,7 @@ public class DownVideoManager {
     public void deleteFinishDownload(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             try {
-                DB.getDB().delete(downloadInfo);
+                DbManagerProvider.getDbUtils().delete(downloadInfo);
                 FileUtils.deleteFile(downloadInfo.getPlayUrl());
                 // The finished map is read by getId() while the constructor fills it by
                 // getLectureId().
@@ -874,11 +867,9 @@ public class DownVideoManager {
 
     final void finishDownToUpdateList( DownloadInfo downloadInfo) {
         // Moves the task only when the file exists and downloadingMap has the task under getId().
-        // downloadingMap is filled under getLectureId() elsewhere, so this depends on the two ids
-        // being equal.
-        if (FileUtils.isFileExist(downloadInfo.getPlayUrl())&&downloadingMap.containsKey(downloadInfo.getId())) {
+        if (FileUtils.isFileExist(downloadInfo.getPlayUrl())&&downloadingMap.containsKey(downloadInfo.getLectureId())) {
             downloadInfoList.remove(downloadInfo);
-            downloadingMap.remove(downloadInfo.getId());
+            downloadingMap.remove(downloadInfo.getLectureId());
             downloadFinishList.add(downloadInfo);
             downFinishMap.put(downloadInfo.getId(),downloadInfo);
         }
@@ -944,7 +935,7 @@ public class DownVideoManager {
             }
             if (removeList!=null){
                 downloadInfoList.removeAll(removeList);
-                DB.getDB().deleteAll(removeList);
+                DbManagerProvider.getDbUtils().deleteAll(removeList);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -955,7 +946,7 @@ public class DownVideoManager {
      * @param downloadInfo downloadinfo*/
     public void databaseUpdate(DownloadInfo downloadInfo){
         try {
-            DB.getDB().update(downloadInfo);
+            DbManagerProvider.getDbUtils().update(downloadInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -967,7 +958,7 @@ public class DownVideoManager {
      */
     public void databaseUpdateAll(List<DownloadInfo> downloadInfoList){
         try {
-            DB.getDB().updateAll(downloadInfoList);
+            DbManagerProvider.getDbUtils().updateAll(downloadInfoList);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.evdanix.down.AppResources;
-import com.evdanix.down.util.NetworkUtil;
+import com.evdanix.down.utils.NetworkUtil;
 import com.evdanix.down.service.BsService;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -50,18 +50,18 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
         boolean isNextClassWarn = sp.getBoolean("NEXT_CLASS_WARN", false);
         if (isNextClassWarn) {// 告知下节课
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); //获取一个通知管理器
-            Notification notification = new Notification(AppResources.drawable.ic_launcher, context.getString(AppResources.string.warn_class), System.currentTimeMillis()); //创建一个通知
+            Notification notification = new Notification(AppResources.DrawableIds.ic_launcher, context.getString(AppResources.StringIds.warn_class), System.currentTimeMillis()); //创建一个通知
             notification.flags = Notification.FLAG_AUTO_CANCEL; // 通知栏清除通知
             notification.defaults |= Notification.DEFAULT_SOUND; // 添加声音
             Intent intent = new Intent("com.evdanix.app");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The request code and FLAG_UPDATE_CURRENT are the same in all three notifications, so
             // each new one replaces the extras of any earlier pending intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
-            notification.setLatestEventInfo(context, context.getString(AppResources.string.warn_class), context.getString(AppResources.string.warn_class), pendingIntent); // 设置通知栏标题
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.StringIds.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
+            notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(context.getString(AppResources.StringIds.warn_class)).setContentText(context.getString(AppResources.StringIds.warn_class)).setContentIntent(pendingIntent).build(); // 设置通知栏标题
             // Using the string id as the notification id means a repeat reminder replaces the
             // previous one instead of stacking.
-            nm.notify(AppResources.string.warn_class, notification);
+            nm.notify(AppResources.StringIds.warn_class, notification);
         }
     }
 
@@ -89,14 +89,14 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
                 boolean isEveryDayWarn = sp.getBoolean("WARN_EVERYDAY", false);
                 if (isEveryDayWarn) {// 每天告知
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); //获取一个通知管理器
-                    Notification notification = new Notification(AppResources.drawable.ic_launcher, context.getString(AppResources.string.warn_everyday), System.currentTimeMillis()); //创建一个通知
+                    Notification notification = new Notification(AppResources.DrawableIds.ic_launcher, context.getString(AppResources.StringIds.warn_everyday), System.currentTimeMillis()); //创建一个通知
                     notification.flags = Notification.FLAG_AUTO_CANCEL; // 通知栏清除通知
                     notification.defaults |= Notification.DEFAULT_SOUND; // 添加声音
                     Intent intent = new Intent("com.evdanix.app");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
-                    notification.setLatestEventInfo(context, context.getString(AppResources.string.warn_everyday), context.getString(AppResources.string.warn_everyday), pendingIntent); // 设置通知栏标题
-                    nm.notify(AppResources.string.warn_everyday, notification);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.StringIds.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
+                    notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(context.getString(AppResources.StringIds.warn_everyday)).setContentText(context.getString(AppResources.StringIds.warn_everyday)).setContentIntent(pendingIntent).build(); // 设置通知栏标题
+                    nm.notify(AppResources.StringIds.warn_everyday, notification);
                 }
             }
         }
@@ -120,32 +120,32 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
             calendar.set(Calendar.MILLISECOND, 0);
             String signTitle = "";
             if (NetworkUtil.getDaysSince(quitTime) == 3) {
-                signTitle = context.getString(AppResources.string.msg_warn_study_3);
+                signTitle = context.getString(AppResources.StringIds.msg_warn_study_3);
             } else if (NetworkUtil.getDaysSince(quitTime) == 6) {
-                signTitle = context.getString(AppResources.string.msg_warn_study_6);
+                signTitle = context.getString(AppResources.StringIds.msg_warn_study_6);
             } else if (NetworkUtil.getDaysSince(quitTime) > 6) {
-                signTitle = context.getString(AppResources.string.msg_warn_study_more);
+                signTitle = context.getString(AppResources.StringIds.msg_warn_study_more);
             }
             LogUtils.e("---------------------------getEveryDay----------------------------------");
             // Target is 21:00 today; like the daily reminder, any time after 20:50 passes this
             // check, including late evening.
             if ((calendar.getTimeInMillis() - System.currentTimeMillis()) < 10 * 60 * 1000) { // 十分钟之内启动广播
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); //获取一个通知管理器
-                Notification notification = new Notification(AppResources.drawable.ic_launcher,signTitle, System.currentTimeMillis()); //创建一个通知
+                Notification notification = new Notification(AppResources.DrawableIds.ic_launcher,signTitle, System.currentTimeMillis()); //创建一个通知
                 notification.flags = Notification.FLAG_AUTO_CANCEL; // 通知栏清除通知
                 notification.defaults |= Notification.DEFAULT_SOUND; // 添加声音
                 Intent intent = new Intent("com.evdanix.app");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
-                notification.setLatestEventInfo(context, signTitle, signTitle, pendingIntent); // 设置通知栏标题
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, AppResources.StringIds.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); // 延迟
+                notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(signTitle).setContentText(signTitle).setContentIntent(pendingIntent).build(); // 设置通知栏标题
                 // Each stage gets its own notification id, so the day-3, day-6 and later reminders
                 // do not replace one another.
                 if (NetworkUtil.getDaysSince(quitTime) == 3) {
-                    nm.notify(AppResources.string.msg_warn_study_3, notification);
+                    nm.notify(AppResources.StringIds.msg_warn_study_3, notification);
                 } else if (NetworkUtil.getDaysSince(quitTime) == 6) {
-                    nm.notify(AppResources.string.msg_warn_study_6, notification);
+                    nm.notify(AppResources.StringIds.msg_warn_study_6, notification);
                 } else if (NetworkUtil.getDaysSince(quitTime) > 6) {
-                    nm.notify(AppResources.string.msg_warn_study_more, notification);
+                    nm.notify(AppResources.StringIds.msg_warn_study_more, notification);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.evdanix.down.util.ServiceTasks;
+import com.evdanix.down.utils.ServiceTasks;
 import com.lidroid.xutils.util.LogUtils;
 
 public class BsService extends Service{

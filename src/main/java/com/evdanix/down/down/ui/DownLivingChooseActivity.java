@@ -23,7 +23,7 @@ import com.lanlevio.base.pojo.entity.business.classes.ClassChapterDetail;
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
 import com.lanlevio.base.pojo.entity.business.classes.Lesson;
 import com.lanlevio.base.pojo.entity.business.classes.MyClass;
-import com.lanlevio.base.pojo.entity.db.DB;
+import app.db.DbManagerProvider;
 import com.lanlevio.base.pojo.entity.server.ApiCallBack;
 import com.evdanix.down.R.ColorIds;
 import com.evdanix.down.R.LayoutIds;
@@ -201,10 +201,10 @@ public class DownLivingChooseActivity extends FragmentActivity {
 			// grouped by chapter.
 			if(!NetworkUtil.isNetworkAvailable()){
 				try {
-					classChapters = DB.getDB().findAll(Selector.from(ClassChapter.class).where("classId", "=", currentClassId));
+					classChapters = DbManagerProvider.getDbUtils().findAll(Selector.from(ClassChapter.class).where("classId", "=", currentClassId));
 					// The lesson query matches classId as a string, while the chapter query uses
 					// the int.
-					lessonLists = DB.getDB().findAll(Selector.from(Lesson.class).where("classId", "=", String.valueOf(currentClassId)).and("vedioUrl", "!=", null).and("vedioUrl", "!=", "").orderBy("courseId"));
+					lessonLists = DbManagerProvider.getDbUtils().findAll(Selector.from(Lesson.class).where("classId", "=", String.valueOf(currentClassId)).and("vedioUrl", "!=", null).and("vedioUrl", "!=", "").orderBy("courseId"));
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -490,7 +490,7 @@ public class DownLivingChooseActivity extends FragmentActivity {
 					try {
 						// Download is allowed only when the class row exists locally and isDrop is
 						// 0 or less. A missing row is a silent no-op.
-						classes = DB.getDB().findById(Classes.class, lesson.getClassId());
+						classes = DbManagerProvider.getDbUtils().findById(Classes.class, lesson.getClassId());
 					} catch (DbException e) {
 						e.printStackTrace();
 					}

@@ -18,7 +18,7 @@ import com.lanlevio.base.pojo.entity.business.classes.ClassChapter;
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
 import com.lanlevio.base.pojo.entity.business.classes.Lesson;
 import com.lanlevio.base.pojo.entity.business.video.CourseSKU;
-import com.lanlevio.base.pojo.entity.db.DB;
+import app.db.DbManagerProvider;
 import com.lanlevio.base.pojo.entity.server.ApiCallBack;
 import com.evdanix.down.AppResources;
 import com.evdanix.down.a.ConfigManager;
@@ -27,11 +27,11 @@ import com.evdanix.down.b.ResultListener;
 import com.evdanix.down.down.DownLivingInfo;
 import com.evdanix.down.down.DownLivingManager;
 import com.evdanix.down.down.DownLoadService;
-import com.evdanix.down.e.FileUtils;
-import com.evdanix.down.e.NetworkUtil;
-import com.evdanix.down.e.RecordPlayer;
-import com.evdanix.down.e.ToastUtils;
-import com.evdanix.down.e.ViewFinder;
+import com.evdanix.down.utils.FileUtils;
+import com.evdanix.down.utils.NetworkUtil;
+import com.evdanix.down.utils.RecordPlayer;
+import com.evdanix.down.utils.ToastUtils;
+import com.evdanix.down.utils.ViewFinder;
 import com.evdanix.down.view.ScrollViewChildListView;
 import com.evdanix.living_sdk.living.cache.HistoryRecord;
 import com.evdanix.living_sdk.living.util.RecordHistoryUtils;
@@ -231,7 +231,7 @@ public class DownLivingDetailActivity extends Activity {
             }
         });
         // Adds the header that leads to the download chooser for this class.
-        downchoose_lv.a(headView);
+        downchoose_lv.addHeaderView(headView);
 
     }
 
@@ -296,7 +296,7 @@ public class DownLivingDetailActivity extends Activity {
         try {
             // The title is set only if the class is found in the local database; otherwise the
             // title bar keeps its layout defaults.
-            classes = DB.getDB().findById(Classes.class, classId);
+            classes = DbManagerProvider.getDbUtils().findById(Classes.class, classId);
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class DownLivingDetailActivity extends Activity {
         infoList.clear();
         if (classId != 0) {
             try {
-                List<ClassChapter> classchapters = DB.getDB().findAll(Selector.from(ClassChapter.class).where("classId", "=", classId));
+                List<ClassChapter> classchapters = DbManagerProvider.getDbUtils().findAll(Selector.from(ClassChapter.class).where("classId", "=", classId));
                 LogUtils.e("classchapters----list--size--->>" + classchapters.toString());
 
                 List<ClassChapter> deleteList = new ArrayList<ClassChapter>();
@@ -337,7 +337,7 @@ public class DownLivingDetailActivity extends Activity {
                             // The lesson is matched on class, chapter and video id. Its title and
                             // order are stored under the vod id so each row can show them; an info
                             // with no matching lesson keeps the layout's default text.
-                            Lesson downedLesson = DB.getDB().findFirst(Selector.from(Lesson.class).where("classId", "=", info.getClassId()).and("chapterId", "=", info.getChapterId()).and("video", "=", info.getVodId()));
+                            Lesson downedLesson = DbManagerProvider.getDbUtils().findFirst(Selector.from(Lesson.class).where("classId", "=", info.getClassId()).and("chapterId", "=", info.getChapterId()).and("video", "=", info.getVodId()));
                             if (downedLesson != null) {
                                     lessonMap.put(info.getVodId(), downedLesson);
                             }
@@ -527,7 +527,7 @@ public class DownLivingDetailActivity extends Activity {
 
     private String getSKUFunctionString(String tag) {
         try {
-            CourseSKU course = (CourseSKU) DB.getDB().findFirst(Selector.from(CourseSKU.class).where("dicCode", "=", tag));
+            CourseSKU course = (CourseSKU) DbManagerProvider.getDbUtils().findFirst(Selector.from(CourseSKU.class).where("dicCode", "=", tag));
             if (course != null) {
 
                 return course.getAppFunctionSp();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.lanlevio.base.pojo.entity.business.video.CourseChapter;
 import com.lanlevio.base.pojo.entity.business.video.Lecture;
-import com.lanlevio.base.pojo.entity.db.DB;
+import app.db.DbManagerProvider;
 import com.evdanix.statistics.report.StatisticsReporter;
 import com.evdanix.down.AppResources.LayoutIds;
 import com.evdanix.down.AppResources.StringIds;
@@ -30,11 +30,11 @@ import com.evdanix.down.down.dialog.Allow234GTipDialog;
 import com.evdanix.down.down.dialog.Net234GTipDialog;
 import com.evdanix.down.down.dialog.OnOperatorListener;
 import com.evdanix.down.down.dialog.SavePathChooseDialog;
-import com.evdanix.down.util.FileUtils;
-import com.evdanix.down.util.NetAllowState;
-import com.evdanix.down.util.NetworkUtil;
-import com.evdanix.down.util.ToastUtils;
-import com.evdanix.down.util.ViewFinder;
+import com.evdanix.down.utils.FileUtils;
+import com.evdanix.down.utils.NetAllowState;
+import com.evdanix.down.utils.NetworkUtil;
+import com.evdanix.down.utils.ToastUtils;
+import com.evdanix.down.utils.ViewFinder;
 import com.evdanix.down.view.LoadingDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -138,12 +138,12 @@ public class DownVidChooseActivity extends FragmentActivity {
         }
 
         try {
-            chapters = DB.getDB().findAll(
+            chapters = DbManagerProvider.getDbUtils().findAll(
                     Selector.from(CourseChapter.class).where("courseId", "=", courseId)
                             .orderBy("chapterOrder"));
             if (chapters != null) {
                 for (int i = 0; i < chapters.size(); i++) {
-                    List<Lecture> lectures = DB.getDB().findAll(
+                    List<Lecture> lectures = DbManagerProvider.getDbUtils().findAll(
                             Selector.from(Lecture.class)
                                     .where("chapterId", "=", chapters.get(i).getId())
                                     .and("videoUrl", "!=", null)
@@ -412,15 +412,15 @@ public class DownVidChooseActivity extends FragmentActivity {
                     if (!isDownPauesd) {
                         // NetAllowState is static, so one answer covers every later click until
                         // the process restarts.
-                        if (!NetAllowState.isAsked) {
+                        if (!NetAllowState.decided) {
                             init234NetDialog(lecture, preferences, lective_order, lective_title, lective_playImg);
-                        } else if (NetAllowState.isAllowed) {
+                        } else if (NetAllowState.allowed) {
                             downStart(lecture, lective_order, lective_title, lective_playImg);
                         }
                     } else {
-                        if (!NetAllowState.isAsked) {
+                        if (!NetAllowState.decided) {
                             initNetWIFIDialog(lecture, lective_order, lective_title, lective_playImg);
-                        } else if (NetAllowState.isAllowed) {
+                        } else if (NetAllowState.allowed) {
                             downStart(lecture, lective_order, lective_title, lective_playImg);
                         }
                     }
@@ -445,13 +445,13 @@ public class DownVidChooseActivity extends FragmentActivity {
                     editor.commit();
                     downStart(lecture, lective_order, lective_title, lective_playImg);
                     // The flags are set after downStart, so they cover later clicks, not this one.
-                    NetAllowState.isAllowed = true;
-                    NetAllowState.isAsked = true;
+                    NetAllowState.allowed = true;
+                    NetAllowState.decided = true;
                 }
 
                 @Override
                 public void onNagetiveListener() {
-                    NetAllowState.isAsked = true;
+                    NetAllowState.decided = true;
                 }
             });
             allow234gTipDialog.show();
@@ -464,13 +464,13 @@ public class DownVidChooseActivity extends FragmentActivity {
                 @Override
                 public void onPositiveListener() {
                     downStart(lecture, lective_order, lective_title, lective_playImg);
-                    NetAllowState.isAllowed = true;
-                    NetAllowState.isAsked = true;
+                    NetAllowState.allowed = true;
+                    NetAllowState.decided = true;
                 }
 
                 @Override
                 public void onNagetiveListener() {
-                    NetAllowState.isAsked = true;
+                    NetAllowState.decided = true;
                 }
             });
             net234GTipDialog.show();

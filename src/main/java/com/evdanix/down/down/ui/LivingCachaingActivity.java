@@ -27,9 +27,9 @@ import com.evdanix.down.down.DownLoadService;
 import com.evdanix.down.down.dialog.Net234GTipDialog;
 import com.evdanix.down.down.dialog.OnOperatorListener;
 import com.evdanix.down.down.downview.LivingCachaingItemView;
-import com.evdanix.down.util.NetAllowState;
-import com.evdanix.down.util.NetworkUtil;
-import com.evdanix.down.util.ToastUtils;
+import com.evdanix.down.utils.NetAllowState;
+import com.evdanix.down.utils.NetworkUtil;
+import com.evdanix.down.utils.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -383,7 +383,7 @@ public class LivingCachaingActivity extends Activity {
      * asking only if the user accepted earlier, and a refusal leaves them stopped.
      */
     private void dialog234GActionAllow(final List<DownLivingInfo> list) {
-        if (!NetAllowState.tipShown) {
+        if (!NetAllowState.decided) {
             final Net234GTipDialog dialog = new Net234GTipDialog(ctx);
             dialog.setOnOperatorListener(new OnOperatorListener() {
 
@@ -403,7 +403,7 @@ public class LivingCachaingActivity extends Activity {
                     // Accepting the dialog records both flags, so later calls skip the dialog and
                     // start directly.
                     NetAllowState.allowed = true;
-                    NetAllowState.tipShown = true;
+                    NetAllowState.decided = true;
                 }
 
                 @Override
@@ -428,7 +428,7 @@ public class LivingCachaingActivity extends Activity {
     }
 
     final void dialog234GAllow(final DownLivingInfo info) {
-        if (!NetAllowState.tipShown) {
+        if (!NetAllowState.decided) {
             final Net234GTipDialog dialog = new Net234GTipDialog(ctx);
             dialog.setOnOperatorListener(new OnOperatorListener() {
 
@@ -440,7 +440,7 @@ public class LivingCachaingActivity extends Activity {
                         mManager.startDownding(info);
                     }
                     NetAllowState.allowed = true;
-                    NetAllowState.tipShown = true;
+                    NetAllowState.decided = true;
                 }
 
                 @Override

@@ -24,7 +24,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 
 @EFragment
-public class JinqiFragment extends BaseFragment implements VideoListView, JinqiContract.ZhiboPageView, XStickHeaderListView.a_2 {
+public class JinqiFragment extends BaseFragment implements VideoListView, JinqiContract.ZhiboPageView, XStickHeaderListView.IXListViewListener {
 
     private List<VideoList> videoList;
     private VideoListAdapter adapter;
@@ -162,7 +162,7 @@ public class JinqiFragment extends BaseFragment implements VideoListView, JinqiC
     @Override
     public void stopRefresh() {
         if (listView != null) {
-            listView.b();
+            listView.stopRefresh();
         }
     }
 

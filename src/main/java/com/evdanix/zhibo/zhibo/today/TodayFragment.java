@@ -34,7 +34,7 @@ import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 
 @EFragment
 public class TodayFragment extends BaseFragment implements VideoListView, TodayContract.ZhiboPageView, TodayItemView.StateClickListener,
-        XStickHeaderListView.a_2 {
+        XStickHeaderListView.IXListViewListener {
 
     /** 是否有数据 true为有 false为没有 */
     private boolean hasData;
@@ -225,7 +225,7 @@ public class TodayFragment extends BaseFragment implements VideoListView, TodayC
     @Override
     public void stopRefresh() {
         if (listView != null) {
-            listView.a();
+            listView.stopRefresh();
         }
     }
 

@@ -26,7 +26,7 @@ import com.evdanix.duia_timetable.event.EventRecordRefreshMsg;
 import com.evdanix.duia_timetable.helper.CourseRecordUploader;
 import com.evdanix.duia_timetable.helper.LessonHelper;
 import com.evdanix.duia_timetable.model.Lesson;
-import com.evdanix.duia_timetable.model.VideoRecordingBean;
+import com.evdanix.cyleria.entity.VideoRecordingBean;
 import com.evdanix.duia_timetable.upgrade.ClassUpgrader;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.library.util.NetworkUtils;
