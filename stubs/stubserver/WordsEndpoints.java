@@ -62,6 +62,8 @@ public final class WordsEndpoints {
         StubServer.route(h, "learn-app/word/reset", WordsEndpoints::reset);
         StubServer.route(h, "learn-app/word/correct", WordsEndpoints::correct);
         StubServer.route(h, "learn-app/word/count-sku", WordsEndpoints::countBySku);
+        StubServer.route(h, "learn-app/word/voice-zip", WordsEndpoints::voiceZip);
+        StubServer.route(h, "learn-app/word/voice-pack", WordsEndpoints::voicePack);
     }
 
     // ------------------------------------------------------------------ state
@@ -1091,5 +1093,47 @@ public final class WordsEndpoints {
         }
         corrections().add(r.str("uid") + ":" + r.str("wordId") + ":" + r.str("type") + ":" + r.str("description"));
         return StubServer.ok(null);
+    }
+
+    // ------------------------------------------------------------------ voice pack (legacy mission words)
+
+    /**
+     * The sku's words voice pack as a zip: one mp3/<word>.mp3 entry a word of the sku's books. No
+     * recordings can be had here, so each entry is empty.
+     */
+    static byte[] packOf(int skuId) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (Map<String, Object> b : sortedBooks()) {
+                if (((Integer) b.get("skuId")) != skuId) {
+                    continue;
+                }
+                for (Map<String, Object> w : words(b)) {
+                    String name = "mp3/" + w.get("english") + ".mp3";
+                    if (seen.add(name)) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry(name));
+                        zip.closeEntry();
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Size and address of the sku's voice pack (DownLoadZip: zipUrl, zipSize, version). */
+    static Reply voiceZip(Request r) {
+        int skuId = r.integer("skuId", 0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("zipUrl", "http://" + StubServer.ENGLISH_HOST + "/learn-app/word/voice-pack?skuId=" + skuId);
+        m.put("zipSize", packOf(skuId).length);
+        m.put("version", 1);
+        return StubServer.ok(m);
+    }
+
+    static Reply voicePack(Request r) {
+        return new Reply(200, "application/zip", packOf(r.integer("skuId", 0)));
     }
 }

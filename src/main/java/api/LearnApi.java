@@ -159,6 +159,11 @@ public interface LearnApi {
     @POST("learn-app/spoken/get-spokens")
     Observable<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getSpokens(@Field("skuId") int skuId, @Field("cardId") int cardId, @Field("userId") String userId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
+    /*口语列表（按标签取若干条；oral.OralListLoader）*/
+    @FormUrlEncoded
+    @POST("learn-app/spoken/get-oral-list")
+    Observable<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getOralList(@Field("logic") int logic, @Field("labelId") long labelId, @Field("category") int category, @Field("count") int count);
+
 
 
     /**

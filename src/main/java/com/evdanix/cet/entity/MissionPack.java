@@ -11,6 +11,8 @@ public class MissionPack implements Serializable {
     private ScoreTable score;          //模拟考试的任务成绩表
     private boolean lastMission;       //是否是最后一个任务
     private boolean isHide;            //是否隐藏
+    private int groupNum;              //所属章节的组数
+    private int groupIndex;            //任务第一组在章节内的序号（从1起）
 
     @Override
     public String toString() {
@@ -78,5 +80,21 @@ public class MissionPack implements Serializable {
      */
     public void setIsHide(boolean isHide) {
         this.isHide = isHide;
+    }
+
+    public int getGroupNum() {
+        return groupNum;
+    }
+
+    public void setGroupNum(int groupNum) {
+        this.groupNum = groupNum;
+    }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
     }
 }

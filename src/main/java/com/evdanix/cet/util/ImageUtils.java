@@ -1,8 +1,11 @@
 package com.evdanix.cet.util;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.facebook.common.util.UriUtil;
 
 /**
  * Image helpers of the cet screens.
@@ -33,5 +36,10 @@ public final class ImageUtils {
         }
         imageView.setBackground(null);
         imageView.setImageDrawable(null);
+    }
+
+    /** A res:// uri of a drawable of the app, for Fresco image requests. */
+    public static Uri fromResId(int resId) {
+        return UriUtil.getUriForResourceId(resId);
     }
 }

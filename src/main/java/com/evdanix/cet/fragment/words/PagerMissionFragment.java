@@ -21,6 +21,7 @@ import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollGridView;
 import com.evdanix.cet4.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -66,7 +67,7 @@ public class PagerMissionFragment extends BaseFragment {
     int itemHeight = getItemSizes()[1] * 4;
 
     @Override
-    public void initData() {
+    public void init() {
 
     }
 
@@ -106,11 +107,11 @@ public class PagerMissionFragment extends BaseFragment {
             // shows.
             if (missionData.getBackgroundRes() != 0) {
                 ImageRequest request = ImageRequestBuilder
-                        .a(ImageUtils.fromResId(missionData.getBackgroundRes())).b(true)
-                        .setResizeOptions(new ResizeOptions(200, 400)).a(true).build();
-                com.facebook.drawee.b.a_2 controller = Fresco
-                        .newDraweeControllerBuilder().a(true).b(request)
-                        .i();
+                        .newBuilderWithSource(ImageUtils.fromResId(missionData.getBackgroundRes())).setProgressiveRenderingEnabled(true)
+                        .setResizeOptions(new ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
+                DraweeController controller = Fresco
+                        .newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(request)
+                        .build();
                 missionBg.setController(controller);
             }
             adapter = new MissionPagerAdapter(context, missionDataList,
@@ -128,7 +129,7 @@ public class PagerMissionFragment extends BaseFragment {
     		// that went through.
     		if(System.currentTimeMillis() - lastClickTime < 1000){
             //1000毫秒内按钮无效，这样可以防止快速点击造成的多次启动
-    			showToast(R.string.cet_3_click);
+    			showToastResource(R.string.cet_3_click);
     		}else{
     			lastClickTime = System.currentTimeMillis();
 		        MobclickAgent.onEvent(context, StringUtils2.concat("dancicg_", String.valueOf(SkuManager.getInstance().getSku(false))));
@@ -197,10 +198,10 @@ public class PagerMissionFragment extends BaseFragment {
 		                        }
 		                    }
 		                } else {
-		                    showToast(R.string.word_mission_nojiejue);
+		                    showToastResource(R.string.word_mission_nojiejue);
 		                }
 		            } else {
-		                showToast(R.string.word_mission_nojiejue);
+		                showToastResource(R.string.word_mission_nojiejue);
 		            }
 		        }
     	    }

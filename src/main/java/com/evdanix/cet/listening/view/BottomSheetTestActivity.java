@@ -26,9 +26,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import app.helper.ImageLoadHelper;
 
-import images.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import images.controller.ImageController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 @NBSInstrumented
 @SuppressWarnings("FieldCanBeLocal")
@@ -123,7 +123,7 @@ public class BottomSheetTestActivity extends AppCompatActivity {
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
         });
-        ImageController imageController = DraweeControllerFactory.newControllerBuilder()
+        DraweeController imageController = Fresco.newDraweeControllerBuilder()
                 .setUri(ImageLoadHelper.resourceUri(R.drawable.cet_listen_answer_next_page_arrow))
                 .setAutoPlayAnimations(true)
                 .build();

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.words.mission;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -20,14 +21,15 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.words.mission.presenter.MissionPresenter;
 import com.evdanix.cet.activity.words.mission.view.MissionView;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
-import com.evdanix.cet.data.helper.SkuManager;
-import com.evdanix.cet.data.helper.entity.MissionChapter;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.model.MissionChapter;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.DownLoadZip;
 import com.evdanix.cet.entity.MissionPack;
 import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.fragment.words.PagerMissionFragment_;
 import com.evdanix.cet.net.ApiClient;
+import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.FileUtils;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
@@ -107,6 +109,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
 
     RecordTable record = new RecordTable();
     MissionPresenter presenter;
+    Context context = this;
 
     @Override
     public void initData2(Bundle savedInstanceState) {
@@ -176,7 +179,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void initContent() {
         presenter.loadMissions(highMode);
-        showLoading();
+        showProgressDialog();
     }
 
     @Override
@@ -190,7 +193,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
         // load.
         if(presenter != null && pendingRefresh){
             presenter.loadMissions(highMode);
-            showLoading();
+            showProgressDialog();
             pendingRefresh = false;
         }
     }
@@ -209,7 +212,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void showMissionList(ArrayList<MissionChapter> data) {
-        dismissLoading();
+        dismissProgressDialog();
         // A null result keeps the previous list, so the pager goes on showing the old chapters.
         if(dataList != null && data != null){
             dataList.clear();
@@ -437,7 +440,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
         } else {
             // On a mobile connection the data-use warning is shown first; the download starts only
             // from its "yes" button.
-            if(!NetworkUtils2.isWifi()){
+            if(!NetworkUtils2.isWifiConnected()){
                 againLayout.setVisibility(View.GONE);
                 downloadDialogLayout.setVisibility(View.GONE);
                 warningLayout.setVisibility(View.VISIBLE);
@@ -463,7 +466,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                     if(baseModle.getResInfo()!=null){
                         // Bytes to megabytes for display, e.g. 15728640 / 1048576 = 15.0, shown as
                         // "15.0M" after formatDecimal.
-                        double m = Double.valueOf(baseModle.getResInfo().getSize())/(1024*1024);
+                        double m = Double.valueOf(baseModle.getResInfo().getZipSize())/(1024*1024);
                         totalSize = StringUtils2.formatDecimal(m) + "M";
 
                         beforeLoadingLayout.setVisibility(View.GONE);
@@ -473,7 +476,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                         int sku = SkuManager.getInstance().getSku(false);
                         // Errors from either request are dropped in their onFailure handlers, so
                         // the dialog gets no failure state.
-                        downloadCall = ApiClient.getInstance().download(baseModle.getResInfo().getUrl(), new ProgressCallback(context, sku +".zip") {
+                        downloadCall = ApiClient.getInstance().download(baseModle.getResInfo().getZipUrl(), new ProgressCallback(context, sku +".zip") {
                             @Override
                             public void onProgressUpdate(long total, long progress, boolean done) {
                                 updateDownloadProgress(total, progress);
@@ -645,7 +648,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
         restartText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MissionPagerActivity.this, WordsLessonActivity_.class);
+                Intent intent = ActivityHelper.getInstance().lessonIntent(MissionPagerActivity.this);
                 intent.putExtra("mission", currentMission);
                 intent.putExtra("isHigh", highMode);
                 // group_index counts groups across all chapters; taking away (chapter - 1) full
@@ -664,7 +667,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
         continueText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MissionPagerActivity.this, WordsLessonActivity_.class);
+                Intent intent = ActivityHelper.getInstance().lessonIntent(MissionPagerActivity.this);
                 intent.putExtra("mission", currentMission)
                         .putExtra("isHigh", highMode)
                         .putExtra("groupIndex", re.getWord_index());

@@ -86,111 +86,93 @@ public final class MissionPagerActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        text_action2_rigjht_layout = ((RelativeLayout) finder.internalFindViewById(R.id.text_action2_rigjht_layout));
-        img_action_back = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
-        textview_action_title = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
-        viewpager_words_mission = ((ViewPager) finder.internalFindViewById(R.id.viewpager_words_mission));
-        text_wprds_chapterindex = ((TextView) finder.internalFindViewById(R.id.text_wprds_chapterindex));
-        text_learnp_nums = ((TextView) finder.internalFindViewById(R.id.text_learnp_nums));
-        text_start_nums = ((TextView) finder.internalFindViewById(R.id.text_start_nums));
-        relative_words_bg = ((RelativeLayout) finder.internalFindViewById(R.id.relative_words_bg));
-        seekbar_mission = ((Myseekbar) finder.internalFindViewById(R.id.seekbar_mission));
-        // img_words_download is optional in the layout. Without it, no download click handler is
-        // attached and afterViews still runs.
-        View view_img_words_download = finder.internalFindViewById(R.id.img_words_download);
-        if (view_img_words_download!= null) {
-            view_img_words_download.setOnClickListener(new View.OnClickListener() {
-
+        viewPager = ((ViewPager) finder.internalFindViewById(R.id.viewPager));
+        startLayout = ((RelativeLayout) finder.internalFindViewById(R.id.startLayout));
+        hintLayout = ((RelativeLayout) finder.internalFindViewById(R.id.hintLayout));
+        progressLayout = ((RelativeLayout) finder.internalFindViewById(R.id.progressLayout));
+        groupTitleText = ((TextView) finder.internalFindViewById(R.id.groupTitleText));
+        groupSubtitleText = ((TextView) finder.internalFindViewById(R.id.groupSubtitleText));
+        chapterText = ((TextView) finder.internalFindViewById(R.id.chapterText));
+        modeTitleText = ((TextView) finder.internalFindViewById(R.id.modeTitleText));
+        chapterSeekBar = ((Myseekbar) finder.internalFindViewById(R.id.chapterSeekBar));
+        // The start button is optional in the layout. Without it, no click handler is attached
+        // and initView still runs.
+        View view_btn_missionpager_start = finder.internalFindViewById(R.id.btn_missionpager_start);
+        if (view_btn_missionpager_start!= null) {
+            view_btn_missionpager_start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    MissionPagerActivity_.this.onDownloadClicked();
+                    MissionPagerActivity_.this.onStartButtonClick();
                     NBSActionInstrumentation.onClickEventExit();
                 }
-
             }
             );
         }
-        afterViews();
+        initView();
     }
 
     @Override
-    void onDownloadTimeout() {
-        // The parent's timeout handling runs on the UI thread 10000 ms after this call, not
-        // immediately. It runs even if the download finished in the meantime.
+    void resetDownloadViews() {
+        // The parent's reset runs on the UI thread 10000 ms after this call, not immediately.
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                MissionPagerActivity_.super.onDownloadTimeout();
+                MissionPagerActivity_.super.resetDownloadViews();
             }
-
         }
         , 10000);
     }
 
     @Override
-    void updateDownloadProgress(final long val, final long max) {
+    void updateDownloadProgress(final long total, final long progress) {
         // Progress updates are posted to the UI thread with a 1 ms delay, so callers on any thread
-        // may report progress. val and max are captured as passed.
+        // may report progress.
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                MissionPagerActivity_.super.updateDownloadProgress(val, max);
+                MissionPagerActivity_.super.updateDownloadProgress(total, progress);
             }
-
         }
         , 1);
     }
 
     @Override
-    void onDownloadSucceeded() {
-        // This is posted to the UI thread with the same 1 ms delay as progress updates, so it
-        // queues behind progress updates already posted.
+    void showDownloadingStart() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                MissionPagerActivity_.super.onDownloadSucceeded();
+                MissionPagerActivity_.super.showDownloadingStart();
             }
-
         }
         , 1);
     }
 
     @Override
-    void onDownloadFailed() {
-        // The failure callback is posted to the UI thread like the success callback, so views may
-        // be touched there.
+    void onDownloadComplete() {
+        // Posted to the UI thread like the progress updates, so it queues behind those already
+        // posted.
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                MissionPagerActivity_.super.onDownloadFailed();
+                MissionPagerActivity_.super.onDownloadComplete();
             }
-
         }
         , 1);
     }
 
     @Override
-    void saveDownloadResponse(final Response<ResponseBody> response) {
-        // Saving runs on a background thread and returns immediately. Callers must not expect the
-        // response to be written when this method returns.
+    void saveZipFile(final Response<ResponseBody> response) {
+        // Saving runs on a background thread and returns immediately.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-
             @Override
             public void execute() {
                 try {
-                    // Any Throwable from saving goes to the default uncaught-exception handler. It
-                    // does not propagate to the caller, which has already returned.
-                    MissionPagerActivity_.super.saveDownloadResponse(response);
+                    MissionPagerActivity_.super.saveZipFile(response);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
         }
         );
     }

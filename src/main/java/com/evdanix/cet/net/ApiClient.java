@@ -1,0 +1,130 @@
+package com.evdanix.cet.net;
+
+import com.evdanix.cet.activity.words.mission.ProgressCallback;
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.DownLoadZip;
+import com.evdanix.cet.http.url.HttpUrl;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ * Calls of the legacy words screens to the English server: the words voice pack (its size and
+ * address, then the zip itself, with download progress).
+ */
+public class ApiClient {
+
+    interface WordsPackService {
+        /** Size and address of the sku's words voice pack. */
+        @FormUrlEncoded
+        @POST("learn-app/word/voice-zip")
+        Call<BaseModle<DownLoadZip>> getWordsZip(@Field("skuId") int skuId);
+
+        @Streaming
+        @GET
+        Call<ResponseBody> download(@Url String url);
+    }
+
+    private static ApiClient instance;
+    private final WordsPackService service;
+
+    private ApiClient() {
+        service = retrofit(new OkHttpClient()).create(WordsPackService.class);
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    private static Retrofit retrofit(OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl(HttpUrl.getENGLISH_URL_ENV())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    public Call<BaseModle<DownLoadZip>> getWordsZip(int sku) {
+        return service.getWordsZip(sku);
+    }
+
+    /** Starts the download of the file at url; progress and the result go to the callback. */
+    public Call<ResponseBody> download(String url, final ProgressCallback callback) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    return response.newBuilder()
+                            .body(new ProgressBody(response.body(), callback))
+                            .build();
+                })
+                .build();
+        Call<ResponseBody> call = retrofit(client).create(WordsPackService.class).download(url);
+        call.enqueue(callback);
+        return call;
+    }
+
+    /** A response body that tells the callback how much of it has been read. */
+    private static final class ProgressBody extends ResponseBody {
+        private final ResponseBody body;
+        private final ProgressCallback callback;
+        private BufferedSource source;
+
+        ProgressBody(ResponseBody body, ProgressCallback callback) {
+            this.body = body;
+            this.callback = callback;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return body.contentType();
+        }
+
+        @Override
+        public long contentLength() {
+            return body.contentLength();
+        }
+
+        @Override
+        public BufferedSource source() {
+            if (source == null) {
+                source = Okio.buffer(counting(body.source()));
+            }
+            return source;
+        }
+
+        private Source counting(Source in) {
+            return new ForwardingSource(in) {
+                long read = 0;
+
+                @Override
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long n = super.read(sink, byteCount);
+                    read += n != -1 ? n : 0;
+                    callback.onProgressUpdate(contentLength(), read, n == -1);
+                    return n;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.evdanix.cet.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the screens of the legacy mission words module.
+ */
+public class ActivityHelper {
+    /** The learn page of a mission (its words group by group); it is opened by name. */
+    static final String LESSON_ACTIVITY = "com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_";
+
+    private static final ActivityHelper INSTANCE = new ActivityHelper();
+
+    public static ActivityHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** An intent to the learn page of a mission; the caller puts the mission's extras. */
+    public Intent lessonIntent(Context context) {
+        Intent intent = new Intent().setClassName(context, LESSON_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
+     * Opens the learn page of the mission; chapterLast/missionLast are the last mission of the word
+     * list (the page ends the list there).
+     */
+    public void startMission(Context context, int chapterId, int missionId, boolean high,
+                             int chapterLast, int missionLast) {
+        Intent intent = lessonIntent(context)
+                .putExtra("chapter", chapterId)
+                .putExtra("mission", missionId)
+                .putExtra("high", high)
+                .putExtra("chapterLast", chapterLast)
+                .putExtra("missionLast", missionLast);
+        context.startActivity(intent);
+    }
+}
