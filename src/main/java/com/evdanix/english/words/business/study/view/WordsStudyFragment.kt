@@ -128,7 +128,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
     }
 
     private val studyResultObserver by lazy {
-        Observer<QuestionState> {
+        Observer<QuestionState?> {
             showMeans(it)
         }
     }
