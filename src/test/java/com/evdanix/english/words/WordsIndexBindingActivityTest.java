@@ -2,6 +2,7 @@ package com.evdanix.english.words;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import app.account.SessionUtils;
 import app.helper.AppRouter;
 import com.blankj.utilcode.util.Utils;
@@ -19,6 +23,8 @@ import com.evdanix.cet.application.WordsModuleInit;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.english.words.business.study.view.WordsStudyFragment;
+import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -102,5 +108,52 @@ public class WordsIndexBindingActivityTest {
         assertEquals("CET-4 core words", ((TextView) home.findViewById(R.id.tv_book_name)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.tv_today_plan)).getText().toString().contains("3"));
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/homepage") && s.contains("uid=" + userId)));
+    }
+
+    @Test
+    public void continueOpensTheStudyPageWithTheFirstWordOfThePlan() throws Exception {
+        WordsEndpoints.addBook((int) sku, 71, "CET-4 core words", "");
+        String[][] words = {{"abandon", "放弃"}, {"ability", "能力"}, {"abroad", "在国外"}, {"absence", "缺席"}, {"absorb", "吸收"}};
+        for (int i = 0; i < words.length; i++) {
+            WordsEndpoints.addWord(71, 7100 + i, words[i][0], words[i][1], "/x/");
+        }
+        WordsEndpoints.savePlan(userId, sku, 71, 3);
+        FragmentActivity home = (FragmentActivity) openHome();
+
+        home.findViewById(R.id.tv_continue_study).performClick();
+        WordsStudyPriorityModeDialog dialog = null;
+        for (int i = 0; i < 20 && dialog == null; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            dialog = find(home.getSupportFragmentManager(), WordsStudyPriorityModeDialog.class);
+        }
+        assertNotNull(dialog);
+        // the learner confirms a priority (ChangePlanAskDialog reports the dialog's own source)
+        dialog.onSourceSelected(WordsStudyPriorityModeDialog.class.getName());
+        WordsStudyFragment study = null;
+        String shown = "";
+        for (int i = 0; i < 40 && !shown.contains("abandon"); i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            study = find(home.getSupportFragmentManager(), WordsStudyFragment.class);
+            TextView content = study == null || study.getView() == null ? null : study.getView().findViewById(R.id.content_text);
+            shown = content == null ? "" : content.getText().toString();
+        }
+        assertNotNull(study);
+        assertEquals("abandon", shown);
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("init-paper")));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

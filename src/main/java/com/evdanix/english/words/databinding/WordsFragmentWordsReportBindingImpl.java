@@ -166,9 +166,9 @@ public class WordsFragmentWordsReportBindingImpl extends WordsFragmentWordsRepor
         return false;
     }
     private boolean onChangeViewModelLiveData(androidx.lifecycle.MutableLiveData<com.evdanix.cet.http.bean.WordsReport> ViewModelLiveData, int fieldId) {
-        // Only the LiveData value change marks bit 0x1; other field ids are ignored and return
-        // false.
-        if (fieldId == BindingVariables.liveData) {
+        // The LiveData value change (notified as _all) marks bit 0x1; other field ids are ignored
+        // and return false.
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

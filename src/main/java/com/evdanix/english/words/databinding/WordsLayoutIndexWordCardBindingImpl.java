@@ -163,9 +163,9 @@ public class WordsLayoutIndexWordCardBindingImpl extends WordsLayoutIndexWordCar
     }
 
     private boolean onSourceChanged(androidx.lifecycle.LiveData<com.evdanix.english.words.bean.WordsIndexWrapper> source, int fieldId) {
-        // Only a change to the data property marks the card dirty; any other property id returns
-        // false and no rebind follows.
-        if (fieldId == BindingVariables.data) {
+        // A LiveData change arrives as _all (the whole value changed) and marks the card dirty;
+        // any other property id returns false and no rebind follows.
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

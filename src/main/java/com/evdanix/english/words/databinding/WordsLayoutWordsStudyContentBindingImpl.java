@@ -135,8 +135,8 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
     }
 
     private boolean onDataChanged(androidx.lifecycle.LiveData<com.evdanix.english.words.business.study.view_bean.QuestionState> data, int fieldId) {
-        // Only the data property of the question LiveData marks the content dirty.
-        if (fieldId == BindingVariables.data) {
+        // A LiveData change arrives as _all (the whole value changed) and marks the content dirty.
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
