@@ -31,6 +31,13 @@ public final class QbankEndpoints {
         StubServer.route(QBANK_HOST, "titles/titles", QbankEndpoints::paper);
         StubServer.route(QBANK_HOST, "titles/submits", QbankEndpoints::submit);
         StubServer.route(QBANK_HOST, "reports/reports", QbankEndpoints::report);
+        StubServer.route(QBANK_HOST, "recite/points", QbankEndpoints::recitePoints);
+        StubServer.route(QBANK_HOST, "recite/collect/points", r -> marked(r, "collect"));
+        StubServer.route(QBANK_HOST, "recite/remember/points", r -> marked(r, "remember"));
+        StubServer.route(QBANK_HOST, "recite/collect/list", r -> markedEntries(r, "collect"));
+        StubServer.route(QBANK_HOST, "recite/remember/list", r -> markedEntries(r, "remember"));
+        StubServer.route(QBANK_HOST, "recite/collect", r -> mark(r, "collect"));
+        StubServer.route(QBANK_HOST, "recite/remember", r -> mark(r, "remember"));
     }
 
     static Map<String, Map<String, Object>> papers() {
@@ -257,5 +264,136 @@ public final class QbankEndpoints {
         out.put("ranking", 1);
         out.put("answerSheetList", new ArrayList<>(sheet.values()));
         return StubServer.ok(out);
+    }
+
+    // ---- recite (the old question bank's recite pages, qbank.net.ReciteApi) ----
+
+    /** exam points to recite by id: name, entries (entryId, entryInfo, filInfo) */
+    static Map<String, Map<String, Object>> recitePointMap() {
+        return StubState.part("qbankRecitePoints", ConcurrentHashMap::new);
+    }
+
+    /** the entry ids each user marked, by "collect|remember:userId" */
+    static Map<String, java.util.Set<Long>> reciteMarks() {
+        return StubState.part("qbankReciteMarks", ConcurrentHashMap::new);
+    }
+
+    /** Adds an exam point to recite. */
+    public static void addRecitePoint(long aiPointId, String name) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("name", name);
+        p.put("entries", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
+        recitePointMap().put(String.valueOf(aiPointId), p);
+    }
+
+    /** Adds an entry (text with blanks, the blanks' answers) to an exam point. Returns its id. */
+    @SuppressWarnings("unchecked")
+    public static long addReciteEntry(long aiPointId, String entryInfo, List<String> answers) {
+        long id = StubState.ids().incrementAndGet();
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("entryId", id);
+        e.put("examPointId", aiPointId);
+        e.put("entryInfo", entryInfo);
+        e.put("filInfo", new ArrayList<>(answers));
+        ((List<Map<String, Object>>) recitePointMap().get(String.valueOf(aiPointId)).get("entries")).add(e);
+        return id;
+    }
+
+    static java.util.Set<Long> marks(Request r, String kind) {
+        return reciteMarks().computeIfAbsent(kind + ":" + r.str("userId"), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    static List<String> pointIds(Request r) {
+        List<String> ids = new ArrayList<>();
+        for (String id : r.str("aiPointIds").split(",")) {
+            if (recitePointMap().containsKey(id.trim())) ids.add(id.trim());
+        }
+        return ids;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> details(Request r, String pointId) {
+        java.util.Set<Long> collected = marks(r, "collect");
+        java.util.Set<Long> remembered = marks(r, "remember");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : (List<Map<String, Object>>) recitePointMap().get(pointId).get("entries")) {
+            Map<String, Object> d = new LinkedHashMap<>(e);
+            long id = (Long) e.get("entryId");
+            d.put("whetherCollect", collected.contains(id) ? 1 : 0);
+            d.put("whetherRember", remembered.contains(id) ? 1 : 0);
+            out.add(d);
+        }
+        return out;
+    }
+
+    static Reply recitePoints(Request r) {
+        int collectNum = 0;
+        int rememberNum = 0;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String id : pointIds(r)) {
+            List<Map<String, Object>> details = details(r, id);
+            int pointRemembered = 0;
+            for (Map<String, Object> d : details) {
+                collectNum += (Integer) d.get("whetherCollect");
+                pointRemembered += (Integer) d.get("whetherRember");
+            }
+            rememberNum += pointRemembered;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("aiPointName", recitePointMap().get(id).get("name"));
+            row.put("chidEntryNum", details.size());
+            row.put("chidEntryRemberNum", pointRemembered);
+            row.put("reciteDetailList", details);
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reciteCollectNum", collectNum);
+        out.put("reciteRemberNum", rememberNum);
+        out.put("reciteEntryList", rows);
+        return StubServer.ok(out);
+    }
+
+    /** the exam points (of aiPointIds) that hold entries the user collected / remembered */
+    static Reply marked(Request r, String kind) {
+        String flag = "collect".equals(kind) ? "whetherCollect" : "whetherRember";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String id : pointIds(r)) {
+            int n = 0;
+            for (Map<String, Object> d : details(r, id)) n += (Integer) d.get(flag);
+            if (n == 0) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("threePointId", Long.parseLong(id));
+            row.put("threePointName", recitePointMap().get(id).get("name"));
+            row.put("entryNum", n);
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reciteCollectList", rows);
+        return StubServer.ok(out);
+    }
+
+    /** one exam point's entries that the user collected / remembered */
+    static Reply markedEntries(Request r, String kind) {
+        String pointId = r.str("aiPointId");
+        if (!recitePointMap().containsKey(pointId)) return StubServer.model(1, "考点不存在", null);
+        String flag = "collect".equals(kind) ? "whetherCollect" : "whetherRember";
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : details(r, pointId)) {
+            if ((Integer) d.get(flag) == 1) list.add(d);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reciteDetailList", list);
+        return StubServer.ok(out);
+    }
+
+    /** type 1 marks the entry lemmaId (collected / remembered), type 0 takes the mark off */
+    static Reply mark(Request r, String kind) {
+        long entryId = r.lng("lemmaId", -1);
+        if (entryId < 0) return StubServer.model(1, "参数错误", null);
+        if (r.integer("type", 0) == 1) {
+            marks(r, kind).add(entryId);
+        } else {
+            marks(r, kind).remove(entryId);
+        }
+        return StubServer.ok("");
     }
 }

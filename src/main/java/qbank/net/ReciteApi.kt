@@ -1,6 +1,65 @@
 package qbank.net
 
+import com.evdanix.qbank.bean.BaseModle
+import com.evdanix.qbankbase.bean.AiCollectListVo
+import com.evdanix.qbankbase.bean.AiExampointListVo
+import com.evdanix.qbankbase.bean.CollectListNewVo
+import com.evdanix.qbankbase.bean.EmptyVo
+import com.evdanix.qbankbase.bean.ErrorListNewVo
+import com.evdanix.qbankbase.bean.ReciteCollectASVo
+
+import io.reactivex.Observable
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+import java.util.HashMap
+
 /**
- * Retrofit service of the older question-bank host (recite pages); no request of it is made yet.
+ * Retrofit service of the older question-bank host (the old question bank): its favourites and
+ * wrong-title lists (a page "d" of titles, removing one, uploading offline records), and its recite pages:
+ * the recite home of a set of AI exam points (aiPointIds, comma separated), the exam points that
+ * hold collected / remembered entries, one exam point's collected / remembered entries (aiPointId),
+ * and collect / remember an entry (lemmaId, aiPointId, type 1 on / 0 off). The paths are named
+ * after the calls, the first commit does not give them.
  */
-interface ReciteApi
+interface ReciteApi {
+    @POST("recite/points")
+    fun fetchRecitePoints(@Body map: HashMap<String, Any>): Observable<BaseModle<AiExampointListVo>>
+
+    @POST("recite/collect/points")
+    fun fetchCollectPoints(@Body map: HashMap<String, Any>): Observable<BaseModle<AiCollectListVo>>
+
+    @POST("recite/remember/points")
+    fun fetchRememberPoints(@Body map: HashMap<String, Any>): Observable<BaseModle<AiCollectListVo>>
+
+    @POST("recite/collect/list")
+    fun fetchCollectEntries(@Body map: HashMap<String, Any>): Observable<BaseModle<ReciteCollectASVo>>
+
+    @POST("recite/remember/list")
+    fun fetchRememberEntries(@Body map: HashMap<String, Any>): Observable<BaseModle<ReciteCollectASVo>>
+
+    @POST("recite/collect")
+    fun collectEntry(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    @POST("recite/remember")
+    fun rememberEntry(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    @POST("collect/list")
+    fun fetchCollectTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<CollectListNewVo>>
+
+    @POST("collect/remove")
+    fun removeCollectTitle(@Body map: HashMap<String, Any>): Observable<BaseModle<Any>>
+
+    @POST("records/upload")
+    fun uploadRecords(@Body records: List<HashMap<String, Any>>): Observable<BaseModle<Any>>
+
+    @POST("wrong/list")
+    fun fetchWrongTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<ErrorListNewVo>>
+
+    @POST("wrong/remove")
+    fun removeWrongTitle(@Body map: HashMap<String, Any>): Observable<BaseModle<EmptyVo>>
+
+    @POST("records/upload")
+    fun uploadWrongRecords(@Body records: List<HashMap<String, Any>>): Observable<BaseModle<EmptyVo>>
+}

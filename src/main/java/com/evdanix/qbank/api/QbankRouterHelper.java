@@ -26,6 +26,7 @@ import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
 import com.evdanix.qbank.utils.OpenPdfActivity;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
+import com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.google.gson.reflect.TypeToken;
@@ -147,9 +148,7 @@ public class QbankRouterHelper {
      */
     public static void goReciteActivity(HashMap map) {
         Context context = ApplicationProvider.getApplication();
-        // qbankbase's recite list (it reads this extra) is opened by name until its data layer
-        // (RecitePresenter, ReciteContract, QbankReciteDataManager, AiExampointListVo) is in the tree.
-        Intent intent = new Intent().setClassName(context, "com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity");
+        Intent intent = new Intent(context, QbankReciteActivity.class);
         intent.putExtra("QBANK_AI_POINT_IDS", (String) map.get("aiPointIds"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

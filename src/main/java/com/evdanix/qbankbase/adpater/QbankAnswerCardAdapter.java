@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.library.duia_utils.i;
-import com.evdanix.library.duia_utils.k;
+import android.text.TextUtils;
+import app.util.DensityUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
@@ -55,7 +55,7 @@ public class QbankAnswerCardAdapter extends RecyclerView.Adapter {
 
     public void bindBodyViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The group title is set only when it is non-empty; otherwise the layout below hides it.
-        if(titleGroups != null && titleGroups.size() > 0 && titleGroups.get(position) != null && !k.a(titleGroups.get(position).getTitleGroupName())) {
+        if(titleGroups != null && titleGroups.size() > 0 && titleGroups.get(position) != null && !TextUtils.isEmpty(titleGroups.get(position).getTitleGroupName())) {
             ((BodyViewHolder) holder).getTitleView().setText(titleGroups.get(position).getTitleGroupName());
         }
 
@@ -94,22 +94,22 @@ public class QbankAnswerCardAdapter extends RecyclerView.Adapter {
         int height;
         if (count > 1) {
             // Each row is 40dp with a 20dp gap between rows: 3 rows give 3*40 + 2*20 = 160dp.
-            height = (count * i.a(context, 40)) + ((count - 1) * i.a(context, 20));
+            height = (count * DensityUtils.dp2px(context, 40)) + ((count - 1) * DensityUtils.dp2px(context, 20));
         } else {
             // With 0 or 1 row there is no gap; 0 cells give height 0.
-            height = count * i.a(context, 40);
+            height = count * DensityUtils.dp2px(context, 40);
         }
         // The first group is 30dp shorter, but only when its height is over 30dp, so it never goes
         // negative.
-        if (position == 0 && height > i.a(context, 30)){
-            height = height - i.a(context, 30);
+        if (position == 0 && height > DensityUtils.dp2px(context, 30)){
+            height = height - DensityUtils.dp2px(context, 30);
         }
         // Adds fixed space for the header: 110dp when the title shows, 90dp when it is hidden.
-        if (!k.a(titleGroups.get(position).getTitleGroupName())) {
-            ((BodyViewHolder) holder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height + i.a(context, 110)));
+        if (!TextUtils.isEmpty(titleGroups.get(position).getTitleGroupName())) {
+            ((BodyViewHolder) holder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height + DensityUtils.dp2px(context, 110)));
         } else {
             ((BodyViewHolder) holder).getTitleView().setVisibility(View.GONE);
-            ((BodyViewHolder) holder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height + i.a(context, 90)));
+            ((BodyViewHolder) holder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height + DensityUtils.dp2px(context, 90)));
         }
 
         ((BodyViewHolder) holder).getGridView().setAdapter(new GroupTitleAdapter(context, titleGroups, titleGroups.get(position), true, null,0,answerMode));

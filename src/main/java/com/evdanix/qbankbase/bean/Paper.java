@@ -19,6 +19,7 @@ public class Paper<T> implements Serializable {
     private int time; // 限时 (分钟), 0 = 不限
     private int usedTime; // 已用时 (秒)
     private int titleSum; // 题目总数
+    private int pageIndex; // 列表卷子 (收藏/错题) 已取到的页
     private List<T> titleGroups = new ArrayList<>();
 
     public String getPaperId() {
@@ -99,5 +100,13 @@ public class Paper<T> implements Serializable {
 
     public void setTitleGroups(List<T> titleGroups) {
         this.titleGroups = titleGroups;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 }

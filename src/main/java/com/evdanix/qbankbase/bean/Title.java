@@ -16,6 +16,7 @@ public class Title implements Serializable {
     private String titleGroupName;
     private String titleGroupRules;
     private int paperType;
+    private int exerciseCount; // 做错次数 (错题列表)
     private String belongPaperId;
     private int titleTemplate; // 题型模板, 4 = 材料题
     private String titleTypeName;
@@ -55,6 +56,14 @@ public class Title implements Serializable {
 
     public void setTitleGroupRules(String titleGroupRules) {
         this.titleGroupRules = titleGroupRules;
+    }
+
+    public int getExerciseCount() {
+        return exerciseCount;
+    }
+
+    public void setExerciseCount(int exerciseCount) {
+        this.exerciseCount = exerciseCount;
     }
 
     public int getPaperType() {

@@ -16,7 +16,7 @@ import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adpater.QbankReciteListAdapter
 import com.evdanix.qbankbase.bean.AiExampointListVo
 import com.evdanix.qbankbase.bean.ReciteEntryListVo
-import com.evdanix.qbankbase.common.QbankReciteDataManager
+import com.evdanix.qbankbase.common.ReciteDataHolder
 import com.evdanix.qbankbase.ui.answer.QbankRecitePageActivity
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity
 import com.evdanix.qbankbase.ui.qbanklist.contract.ReciteContract
@@ -118,7 +118,7 @@ class QbankReciteActivity : QbankBaseActivity(), View.OnClickListener, ReciteCon
         rl_recite_rember.setOnClickListener(this)
 
         reciteAdapter.setOnItemClickListener { adapter, view, position
-            -> QbankReciteDataManager.getInstance().setReciteDetailList(
+            -> ReciteDataHolder.getInstance().setReciteList(
                 (adapter.data[position] as ReciteEntryListVo).reciteDetailList)
             val intent = Intent(
                     this@QbankReciteActivity,
@@ -141,8 +141,8 @@ class QbankReciteActivity : QbankBaseActivity(), View.OnClickListener, ReciteCon
             R.id.rl_recite_collect -> {
                 val intent = Intent(this,
                                     QbankReciteCollectActivity::class.java)
-                intent.putExtra(QbankReciteCollectActivity.extraListTypeKey,
-                                QbankReciteCollectActivity.TYPE_COLLECT)
+                intent.putExtra(QbankReciteCollectActivity.listTypeKey,
+                                QbankReciteCollectActivity.typeCollect)
                 // The same point ids go to the collect screen, so it filters by the same set as
                 // this list.
                 intent.putExtra(
@@ -153,8 +153,8 @@ class QbankReciteActivity : QbankBaseActivity(), View.OnClickListener, ReciteCon
             R.id.rl_recite_rember -> {
                 val intent = Intent(this,
                                     QbankReciteCollectActivity::class.java)
-                intent.putExtra(QbankReciteCollectActivity.extraListTypeKey,
-                                QbankReciteCollectActivity.TYPE_RECITED)
+                intent.putExtra(QbankReciteCollectActivity.listTypeKey,
+                                QbankReciteCollectActivity.typeRecited)
                 intent.putExtra(
                         "QBANK_AI_POINT_IDS",
                         aiPointIds)
@@ -171,7 +171,7 @@ class QbankReciteActivity : QbankBaseActivity(), View.OnClickListener, ReciteCon
         tv_collect_num.text = vo?.reciteCollectNum.toString()
         tv_remember_num.text = vo?.reciteRemberNum.toString()
         // A null entry list from the server is passed straight to setNewData.
-        reciteAdapter.setNewData(vo?.reciteEntryList)
+        reciteAdapter.setNewData(vo?.reciteEntryList?.toMutableList<Any>())
 
     }
 

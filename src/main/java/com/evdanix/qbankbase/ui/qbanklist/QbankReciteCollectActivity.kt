@@ -120,7 +120,7 @@ class QbankReciteCollectActivity : QbankBaseActivity(), View.OnClickListener, Re
         // Both a null response and an empty list fall through to the empty view, so the user never
         // sees a stale list after everything is removed.
         if (list != null && list.size > 0) {
-            reciteCollectAdapter.setNewData(list)
+            reciteCollectAdapter.setNewData(list.toMutableList<Any>())
         } else {
             // The empty view is attached to the RecyclerView's parent, so the layout must keep the
             // list inside a ViewGroup.
