@@ -3,7 +3,7 @@ package com.evdanix.qbankbase.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evdanix.library.util.SharedPreferencesUtils;
+import app.util.SpUtils;
 import com.evdanix.qbankbase.config.DefaultSettings;
 
 /**
@@ -63,14 +63,14 @@ public class VersionInfo {
      */
     public int getSubjectCode() {
         if (subjectCode == 0) {
-            subjectCode = SharedPreferencesUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_SUBJECT_CODE + getSkuCode(), DefaultSettings.DEFAULT_SUBJECT.getCode());
+            subjectCode = SpUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_SUBJECT_CODE + getSkuCode(), DefaultSettings.DEFAULT_SUBJECT.getCode());
         }
         return subjectCode;
     }
 
     public int getSkuCode() {
         if (skuCode == 0) {
-            skuCode = SharedPreferencesUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_SKU_CODE, DefaultSettings.DEFAULT_SKU.getCode());
+            skuCode = SpUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_SKU_CODE, DefaultSettings.DEFAULT_SKU.getCode());
         }
         return skuCode;
     }
@@ -84,40 +84,40 @@ public class VersionInfo {
         this.skuCode = skuCode;
         this.subjectCode = 0;
         this.subjectName = "";
-        SharedPreferencesUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_SKU_CODE,skuCode);
+        SpUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_SKU_CODE,skuCode);
     }
 
     public void setSubjectCode(int subjectCode) {
         this.subjectCode = subjectCode;
         // getSkuCode runs first, so the value is stored under the current sku, for example
         // "subjectCode12" when the sku code is 12.
-        SharedPreferencesUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_CODE + getSkuCode(),subjectCode);
+        SpUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_CODE + getSkuCode(),subjectCode);
     }
 
     public String getSkuName() {
         // An empty name counts as missing and is read again from preferences or taken from the
         // default.
         if(TextUtils.isEmpty(skuName)){
-            skuName = SharedPreferencesUtils.getString(mContext, SP_SPACE_NAME, SP_KEY_SKU_NAME, DefaultSettings.DEFAULT_SKU_NAME.getName());
+            skuName = SpUtils.getString(mContext, SP_SPACE_NAME, SP_KEY_SKU_NAME, DefaultSettings.DEFAULT_SKU_NAME.getName());
         }
         return skuName;
     }
 
     public void setSkuName(String skuName) {
         this.skuName = skuName;
-        SharedPreferencesUtils.putString(mContext, SP_SPACE_NAME, SP_KEY_SKU_NAME,skuName);
+        SpUtils.putString(mContext, SP_SPACE_NAME, SP_KEY_SKU_NAME,skuName);
     }
 
     public String getSubjectName() {
         if(TextUtils.isEmpty(subjectName)){
-            subjectName = SharedPreferencesUtils.getString(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_NAME+getSkuCode(),DefaultSettings.DEFAULT_SUB_NAME.getName());
+            subjectName = SpUtils.getString(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_NAME+getSkuCode(),DefaultSettings.DEFAULT_SUB_NAME.getName());
         }
         return subjectName;
     }
 
     public void setSubjectName(String subjectName) {
         this.subjectName = subjectName;
-        SharedPreferencesUtils.putString(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_NAME+getSkuCode(),subjectName);
+        SpUtils.putString(mContext,SP_SPACE_NAME,SP_KEY_SUBJECT_NAME+getSkuCode(),subjectName);
     }
 
     /**
@@ -125,24 +125,24 @@ public class VersionInfo {
      */
     public int getGroupId() {
         if (groupId == 0) {
-            groupId = SharedPreferencesUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_GROUP_ID + getSkuCode(), 0);
+            groupId = SpUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_GROUP_ID + getSkuCode(), 0);
         }
         return groupId;
     }
     public void setGroupId(int groupId) {
         this.groupId = groupId;
-        SharedPreferencesUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_GROUP_ID + getSkuCode(),groupId);
+        SpUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_GROUP_ID + getSkuCode(),groupId);
     }
 
     public int getCategoryId() {
         if (categoryId == 0) {
-            categoryId = SharedPreferencesUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_CATEGORY_ID + getSkuCode(), 0);
+            categoryId = SpUtils.getInt(mContext, SP_SPACE_NAME, SP_KEY_CATEGORY_ID + getSkuCode(), 0);
         }
         return categoryId;
     }
 
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
-        SharedPreferencesUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_CATEGORY_ID + getSkuCode(),categoryId);
+        SpUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_CATEGORY_ID + getSkuCode(),categoryId);
     }
 }

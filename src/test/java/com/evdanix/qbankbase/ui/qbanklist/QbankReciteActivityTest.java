@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbank.api.QbankRouterHelperTest;
 import com.evdanix.qbankbase.R;
@@ -50,6 +51,7 @@ public class QbankReciteActivityTest {
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
         DuiaAppInfoInit.init(app);
     }
 

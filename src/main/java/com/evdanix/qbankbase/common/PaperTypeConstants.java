@@ -1,0 +1,48 @@
+package com.evdanix.qbankbase.common;
+
+import com.evdanix.qbank_transfer.QbankCodes;
+
+/**
+ * The old question bank's paper types by name; the codes are the question bank's own paper-type
+ * codes (QbankCodes).
+ */
+public final class PaperTypeConstants {
+
+    public static final PaperType paperType = new PaperType();
+
+    private PaperTypeConstants() {
+    }
+
+    public static final class PaperType {
+        private PaperType() {
+        }
+
+        public int homework() {
+            return QbankCodes.codeValues.getHomework();
+        }
+
+        public int chapter() {
+            return QbankCodes.codeValues.getChapterPractice();
+        }
+
+        public int pastExam() {
+            return QbankCodes.codeValues.getRealExamPaper();
+        }
+
+        public int special() {
+            return QbankCodes.codeValues.getSpecialPractice();
+        }
+
+        public int draleLor() {
+            return QbankCodes.codeValues.getMockContest();
+        }
+
+        public int quickPractice() {
+            return QbankCodes.codeValues.getQuickPractice();
+        }
+
+        public int knowledgePoint() {
+            return QbankCodes.codeValues.getTestPointPractice();
+        }
+    }
+}
