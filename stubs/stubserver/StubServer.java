@@ -151,6 +151,8 @@ public final class StubServer {
                 WordsEndpoints.register();
                 QbankEndpoints.register();
                 UserCenterEndpoints.register();
+                PlacementEndpoints.register();
+                FenMoneyEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.placement_test;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,6 +75,7 @@ public class CandidateReportActivity extends BaseActivity {
     @ViewById
     ImageView wechatImage;
     Paper<TitleGroup> paper;
+    final Context context = this;
 
 
     @Override

@@ -92,23 +92,23 @@ public final class CandidateReportActivity_ extends CandidateReportActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         gradeText = ((TextView) hasViews.internalFindViewById(R.id.grade));
-        reportScrollView = ((ScrollView) hasViews.internalFindViewById(R.id.constraintLayout));
-        fjxReport = hasViews.internalFindViewById(R.id.fjxreport);
-        personBackground = ((RelativeLayout) hasViews.internalFindViewById(R.id.personbg));
-        textView13 = ((TextView) hasViews.internalFindViewById(R.id.textView13));
-        monthText = ((TextView) hasViews.internalFindViewById(R.id.month));
-        wordsText = ((TextView) hasViews.internalFindViewById(R.id.words));
-        wordsResultText = ((TextView) hasViews.internalFindViewById(R.id.wordsResult));
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.constraintLayout));
+        hiddenView = hasViews.internalFindViewById(R.id.fjxreport);
+        resultLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.personbg));
+        timeTipText = ((TextView) hasViews.internalFindViewById(R.id.textView13));
+        testDateText = ((TextView) hasViews.internalFindViewById(R.id.month));
+        wordText = ((TextView) hasViews.internalFindViewById(R.id.words));
+        wordScoreText = ((TextView) hasViews.internalFindViewById(R.id.wordsResult));
         listenText = ((TextView) hasViews.internalFindViewById(R.id.listen1));
-        listenResultText = ((TextView) hasViews.internalFindViewById(R.id.listenResult1));
+        listenLevelText = ((TextView) hasViews.internalFindViewById(R.id.listenResult1));
         readText = ((TextView) hasViews.internalFindViewById(R.id.read));
-        readResultText = ((TextView) hasViews.internalFindViewById(R.id.readResult));
-        wordsResultLevelText = ((TextView) hasViews.internalFindViewById(R.id.wordsResultLevel));
-        turnPersonReportText = ((TextView) hasViews.internalFindViewById(R.id.turnPersonReport));
-        textView6 = ((TextView) hasViews.internalFindViewById(R.id.textView6));
-        backImage = ((ImageView) hasViews.internalFindViewById(R.id.text_back_plfirst));
-        // afterViews runs only once every field is assigned, so it may use any of them.
-        afterViews();
+        readLevelText = ((TextView) hasViews.internalFindViewById(R.id.readResult));
+        wordLevelText = ((TextView) hasViews.internalFindViewById(R.id.wordsResultLevel));
+        wechatText = ((TextView) hasViews.internalFindViewById(R.id.turnPersonReport));
+        daysLeftText = ((TextView) hasViews.internalFindViewById(R.id.textView6));
+        wechatImage = ((ImageView) hasViews.internalFindViewById(R.id.text_back_plfirst));
+        // initView runs only once every field is assigned, so it may use any of them.
+        initView();
     }
 
     @Override

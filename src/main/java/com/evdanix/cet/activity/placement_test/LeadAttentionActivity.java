@@ -3,6 +3,7 @@ package com.evdanix.cet.activity.placement_test;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +39,7 @@ public class LeadAttentionActivity extends BaseActivity {
     TextView copyText;
     PlacementTest placementTest;
     boolean copied;
+    final Context context = this;
     Handler handler=new Handler();
     private Runnable jumpTask=new JumpTaskRunnable(this);
 

@@ -42,7 +42,7 @@ public final class LeadAttentionActivity_ extends LeadAttentionActivity
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Setting the layout here triggers onViewChanged through viewInjector, which binds the
-        // fields and calls afterViews.
+        // fields and calls initView.
         setContentView(R.layout.activity_placementleadattention);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -83,11 +83,11 @@ public final class LeadAttentionActivity_ extends LeadAttentionActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        clickTestButton = ((Button) hasViews.internalFindViewById(R.id.clickTest));
-        mainScrollView = ((ScrollView) hasViews.internalFindViewById(R.id.mainImg));
-        backText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
-        // Runs after the three fields are assigned.
-        afterViews();
+        wechatButton = ((Button) hasViews.internalFindViewById(R.id.clickTest));
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.mainImg));
+        copyText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
+        // initView runs after the three fields are assigned.
+        initView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.placement_test;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -18,8 +19,8 @@ import abtest.AbTestManager;
 import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet.util.DateUtils;
-import com.evdanix.cet.util.FileUtils;
-import com.evdanix.cet.util.ImageLoader;
+import app.util2.ImageUrlUtil;
+import app.media.ImageLoader;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.RoundVedioview;
@@ -86,6 +87,25 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
   ReportPresenter presenter;
 
   GestureDetector gestureDetector;
+
+  final Context context = this;
+
+  @Override public void initContent() {
+    initViews();
+    fillReport();
+  }
+
+  @Override public void configImmersionBar() {
+  }
+
+  @Override public void releaseResources() {
+  }
+
+  @Override public void onPauseExtra() {
+  }
+
+  @Override public void onResumeExtra() {
+  }
 
   @Override public void onDataRefresh() {
 
@@ -345,8 +365,8 @@ public class PersonCenterReportActivity extends BaseActivity implements ReportVi
     // default image stays.
     if (LoginHelper.getInstance().isLogin() && !StringUtils2.isEmpty(LoginHelper.getInstance().getUserInfo().getPicUrl())) {
       String url = LoginHelper.getInstance().getUserInfo().getPicUrl();
-      url = FileUtils.getImageUrl(url);
-      ImageLoader.load(avatarView, Uri.parse(url), R.drawable.usercenter_defaultimg);
+      url = ImageUrlUtil.getImageUrl(url);
+      ImageLoader.loadImage(this, avatarView, R.drawable.usercenter_defaultimg, R.drawable.usercenter_defaultimg, Uri.parse(url), null, null);
     }
     if (placementTest != null) {
       placementTest.setProgress(6);

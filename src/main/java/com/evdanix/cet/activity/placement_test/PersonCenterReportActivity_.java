@@ -64,7 +64,7 @@ public final class PersonCenterReportActivity_ extends PersonCenterReportActivit
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView overload triggers a full re-bind, including the afterViews call.
+        // Each setContentView overload triggers a full re-bind, including the initView call.
         viewInjector.notifyViewChanged(((HasViews) this));
     }
 
@@ -86,40 +86,40 @@ public final class PersonCenterReportActivity_ extends PersonCenterReportActivit
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backInfoText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirstinfo));
-        backInfoCenterText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirstinfo_center));
-        backInfoImage = ((ImageView) hasViews.internalFindViewById(R.id.img_back_plfirstinfo_back));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirstinfo));
+        subtitleText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirstinfo_center));
+        detailButton = ((ImageView) hasViews.internalFindViewById(R.id.img_back_plfirstinfo_back));
         gradeText = ((TextView) hasViews.internalFindViewById(R.id.grade));
-        personBackground = ((RelativeLayout) hasViews.internalFindViewById(R.id.personbg));
-        textView13 = ((TextView) hasViews.internalFindViewById(R.id.textView13));
-        monthText = ((TextView) hasViews.internalFindViewById(R.id.month));
-        wordsText = ((TextView) hasViews.internalFindViewById(R.id.words));
-        wordsResultText = ((TextView) hasViews.internalFindViewById(R.id.wordsResult));
+        container = ((RelativeLayout) hasViews.internalFindViewById(R.id.personbg));
+        timeHintText = ((TextView) hasViews.internalFindViewById(R.id.textView13));
+        testDateText = ((TextView) hasViews.internalFindViewById(R.id.month));
+        wordCountText = ((TextView) hasViews.internalFindViewById(R.id.words));
+        wordScoreText = ((TextView) hasViews.internalFindViewById(R.id.wordsResult));
         listenText = ((TextView) hasViews.internalFindViewById(R.id.listen1));
-        listenResultText = ((TextView) hasViews.internalFindViewById(R.id.listenResult1));
+        listenLevelText = ((TextView) hasViews.internalFindViewById(R.id.listenResult1));
         readText = ((TextView) hasViews.internalFindViewById(R.id.read));
-        readResultText = ((TextView) hasViews.internalFindViewById(R.id.readResult));
-        wordsResultLevelText = ((TextView) hasViews.internalFindViewById(R.id.wordsResultLevel));
-        turnPersonReportText = ((TextView) hasViews.internalFindViewById(R.id.turnPersonReport));
-        textView6 = ((TextView) hasViews.internalFindViewById(R.id.textView6));
-        backImage = ((ImageView) hasViews.internalFindViewById(R.id.text_back_plfirst));
-        reportScrollView = ((ScrollView) hasViews.internalFindViewById(R.id.constraintLayout));
-        personForTitle = ((TextView) hasViews.internalFindViewById(R.id.personfor_title));
-        guideVideoView = ((RoundVedioview) hasViews.internalFindViewById(R.id.daoxueshipin_modi));
-        toHomeImage = ((ImageView) hasViews.internalFindViewById(R.id.to_home));
-        personForIndexText = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText));
-        personForIndexText2 = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText2));
-        indexStar1 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar1));
-        indexStar2 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar2));
-        indexStar3 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar3));
-        indexStar4 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar4));
-        indexStar5 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar5));
-        personForListenText = ((TextView) hasViews.internalFindViewById(R.id.personfor_listenText));
-        personForVocabularyText = ((TextView) hasViews.internalFindViewById(R.id.personfor_cihuiText));
-        videoStartPlayImage = ((ImageView) hasViews.internalFindViewById(R.id.personfor_videostartplay));
-        headImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.placement_headimg));
-        // Called last so afterViews sees every field assigned.
-        afterViews();
+        readLevelText = ((TextView) hasViews.internalFindViewById(R.id.readResult));
+        wordLevelText = ((TextView) hasViews.internalFindViewById(R.id.wordsResultLevel));
+        hintLink = ((TextView) hasViews.internalFindViewById(R.id.turnPersonReport));
+        daysLeftText = ((TextView) hasViews.internalFindViewById(R.id.textView6));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.text_back_plfirst));
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.constraintLayout));
+        reportTitle = ((TextView) hasViews.internalFindViewById(R.id.personfor_title));
+        videoView = ((RoundVedioview) hasViews.internalFindViewById(R.id.daoxueshipin_modi));
+        actionButton = ((ImageView) hasViews.internalFindViewById(R.id.to_home));
+        gradeTitle = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText));
+        adviceText = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText2));
+        star1 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar1));
+        star2 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar2));
+        star3 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar3));
+        star4 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar4));
+        star5 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar5));
+        summaryText = ((TextView) hasViews.internalFindViewById(R.id.personfor_listenText));
+        hintText = ((TextView) hasViews.internalFindViewById(R.id.personfor_cihuiText));
+        playButton = ((ImageView) hasViews.internalFindViewById(R.id.personfor_videostartplay));
+        avatarView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.placement_headimg));
+        // Called last so initView sees every field assigned.
+        initView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.placement_test;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -14,8 +15,8 @@ import app.db.DbManagerProvider;
 import abtest.AbTestManager;
 import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.cet.util.FileUtils;
-import com.evdanix.cet.util.ImageLoader;
+import app.util2.ImageUrlUtil;
+import app.media.ImageLoader;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.RoundVedioview;
@@ -83,6 +84,7 @@ public class PersonFormulateActivity extends BaseActivity
     PlacementTest placementTest; // 保存的测评结果对象
     ReportPresenter presenter; // 报告单呈现器
     GestureDetector gestureDetector; // 手势识别器
+    final Context context = this;
 
     @Override
     public void initData2(Bundle savedInstanceState) {
@@ -111,23 +113,27 @@ public class PersonFormulateActivity extends BaseActivity
     }
 
     @Override
-    public void initListener() {
-    }
-
-    @Override
-    public void initOperation() {
-    }
-
-    @Override
-    public void initExtras() {
-    }
-
-    @Override
-    public void initView() {
+    public void initContent() {
         presenter = new ReportPresenter(this);
+        initAfterViews();
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
     public void initAfterViews() {
         // The online config value takes precedence. When it is empty, the built-in address below
         // is used.
@@ -146,10 +152,10 @@ public class PersonFormulateActivity extends BaseActivity
         // 显示头像
         if (LoginHelper.getInstance().isLogin()
                 && !StringUtils2.isEmpty(LoginHelper.getInstance().getUserInfo().getPicUrl())) {
-            String avatarUrl = FileUtils.getFileUrl(
+            String avatarUrl = ImageUrlUtil.getImageUrl(
                     LoginHelper.getInstance().getUserInfo().getPicUrl());
-            ImageLoader.loadImage(avatarView, Uri.parse(avatarUrl),
-                    R.drawable.usercenter_defaultimg);
+            ImageLoader.loadImage(this, avatarView, R.drawable.usercenter_defaultimg,
+                    R.drawable.usercenter_defaultimg, Uri.parse(avatarUrl), null, null);
         }
         if (placementTest != null) {
             // Progress 6 marks that the result page was reached. PlacementFirstActivity routes a

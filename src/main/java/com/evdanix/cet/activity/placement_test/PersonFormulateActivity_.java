@@ -85,21 +85,21 @@ public final class PersonFormulateActivity_ extends PersonFormulateActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         titleText = ((TextView) hasViews.internalFindViewById(R.id.personfor_title));
-        guideVideoView = ((RoundVedioview) hasViews.internalFindViewById(R.id.daoxueshipin_modi));
-        toHomeImage = ((ImageView) hasViews.internalFindViewById(R.id.to_home));
-        indexText = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText));
-        indexText2 = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText2));
-        indexStar1 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar1));
-        indexStar2 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar2));
-        indexStar3 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar3));
-        indexStar4 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar4));
-        indexStar5 = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar5));
-        listenText = ((TextView) hasViews.internalFindViewById(R.id.personfor_listenText));
-        vocabularyText = ((TextView) hasViews.internalFindViewById(R.id.personfor_cihuiText));
-        videoStartPlayImage = ((ImageView) hasViews.internalFindViewById(R.id.personfor_videostartplay));
-        headImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.placement_headimg));
-        // afterViews depends on all fields above already being set.
-        afterViews();
+        videoView = ((RoundVedioview) hasViews.internalFindViewById(R.id.daoxueshipin_modi));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.to_home));
+        subtitleText = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText));
+        resultText = ((TextView) hasViews.internalFindViewById(R.id.personfor_zhishuText2));
+        extraStarImage = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar1));
+        star4Image = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar2));
+        star3Image = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar3));
+        star2Image = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar4));
+        star1Image = ((ImageView) hasViews.internalFindViewById(R.id.personfor_zhishuStar5));
+        detailText = ((TextView) hasViews.internalFindViewById(R.id.personfor_listenText));
+        summaryText = ((TextView) hasViews.internalFindViewById(R.id.personfor_cihuiText));
+        startButton = ((ImageView) hasViews.internalFindViewById(R.id.personfor_videostartplay));
+        avatarView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.placement_headimg));
+        // initView depends on all fields above already being set.
+        initView();
     }
 
     @Override

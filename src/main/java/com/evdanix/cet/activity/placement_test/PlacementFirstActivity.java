@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.placement_test;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,7 +14,6 @@ import abtest.AbTestManager;
 import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.R;
-import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import duia.duiaapp.login.core.helper.LoginHelper;
@@ -39,6 +39,8 @@ public class PlacementFirstActivity extends BaseActivity {
     Button startButton;
 
     PlacementTest placementTest; // 测评记录实体(进度、得分情况等)
+
+    final Context context = this;
 
     @Override
     public void initData2(Bundle savedInstanceState) {
@@ -68,19 +70,28 @@ public class PlacementFirstActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initContent() {
+        initViews();
+        initAfterViews();
     }
 
     @Override
-    public void initOperation() {
+    public void configImmersionBar() {
     }
 
     @Override
-    public void initExtras() {
+    public void releaseResources() {
     }
 
     @Override
-    public void initView() {
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
+    public void initViews() {
         // The title text is replaced only when the page was opened without the flag.
         if (fromMainActivity == 0) {
             titleText.setText(R.string.placementtest_first_close1);
@@ -91,7 +102,6 @@ public class PlacementFirstActivity extends BaseActivity {
                 .subscribe(new StartButtonClickConsumer(this));
     }
 
-    @Override
     public void initAfterViews() {
         // 根据测评记录的完成状态和进度跳转到对应页面
         if (placementTest != null) {
@@ -121,7 +131,7 @@ public class PlacementFirstActivity extends BaseActivity {
                 if (placementTest.getProgress() == 3) {
                     // Unlike the other routes, this intent sets no NEW_TASK flag and is started
                     // from this activity.
-                    Intent intent = new Intent(this, QbankAnswerActivity.class);
+                    Intent intent = new Intent().setClassName(this, NextButtonClickConsumer.ANSWER_PAGE);
                     intent.putExtra("QBANK_PAPER_SOURCE", 10);
                     // The compared strings are constants, so the first branch is always taken.
                     if ("release".equals("release")) {

@@ -39,7 +39,7 @@ public final class PlacementFirstActivity_ extends PlacementFirstActivity
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
-        // Setting the layout binds backText and clickTestButton and then runs afterViews.
+        // Setting the layout binds titleText and startButton and then runs initView.
         setContentView(R.layout.activity_placementfirst);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -80,9 +80,9 @@ public final class PlacementFirstActivity_ extends PlacementFirstActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
-        clickTestButton = ((Button) hasViews.internalFindViewById(R.id.clickTest));
-        afterViews();
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.text_back_plfirst));
+        startButton = ((Button) hasViews.internalFindViewById(R.id.clickTest));
+        initView();
     }
 
     @Override

@@ -37,6 +37,8 @@ public class FenMoneyUploadBankInfoSuccsessActivity extends BaseActivity impleme
 
     BankInfoPresenter presenter;
 
+    final Context context = this;
+
     @Override
     public void initData2(Bundle savedInstanceState) {
         presenter = new BankInfoPresenter(this);
@@ -88,17 +90,17 @@ public class FenMoneyUploadBankInfoSuccsessActivity extends BaseActivity impleme
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadingDialog();
+        dismissProgressDialog();
     }
 
     @Override
     public void showToast(String message) {
-        showToastMsg(message);
+        super.showToast(message);
     }
 
     /**

@@ -61,6 +61,8 @@ public class FenMoneyUploadInfoActivity extends BaseActivity implements UploadIn
 
     int joinId;
 
+    final Context context = this;
+
     @Override
     public void initData2(Bundle savedInstanceState) {
         presenter = new UploadInfoPresenter(this);
@@ -157,17 +159,17 @@ public class FenMoneyUploadInfoActivity extends BaseActivity implements UploadIn
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadingDialog();
+        dismissProgressDialog();
     }
 
     @Override
     public void showToast(String message) {
-        showToastMsg(message);
+        super.showToast(message);
     }
 
     @Override
