@@ -153,6 +153,7 @@ public final class StubServer {
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();
+                EvolutionEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -77,5 +77,11 @@ public class DensityUtils {
         return getStatusBarHeight(context);
     }
 
+    /** A screen under 640dp high (e.g. 480x800 at hdpi), where pages shorten their lists. */
+    public static boolean isSmallScreen(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels / dm.density < 640f;
+    }
+
 
 }

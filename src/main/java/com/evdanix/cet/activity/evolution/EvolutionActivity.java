@@ -17,7 +17,7 @@ import com.evdanix.cet.activity.evolution.view.EvolutionView;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.EvolutionInfo;
 import com.evdanix.cet.fragment.jinhua.JinhuaFragement_;
-import com.evdanix.cet.util.AppTypeUtils;
+import com.evdanix.cet.utils.AppTypeUtils;
 import app.util.DensityUtils;
 import app.util.SpUtils;
 import com.evdanix.cet.view.NoScrollViewPager;
@@ -193,7 +193,7 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
      * Exactly one dot is yellow, the one at position; a position outside the range leaves every
      * dot gray.
      */
-    private void highlightDot(int position) {
+    void highlightDot(int position) {
         for (int i = 0; i < dotViews.size(); i++) {
             if (i == position) {
                 dotViews.get(i).setBackgroundResource(R.drawable.speaking_yellowdot);
@@ -205,7 +205,7 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
 
     @Override
     public void onRetry() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
@@ -216,15 +216,15 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
 
     @Override
     public void onLoadError(Throwable e, int from) {
-        dismissLoadingDialog();
+        dismissProgressDialog();
         // from selects the message: 3 shows the no-network toast, 2 shows the empty image, and any
         // other value shows a generic request error.
         if (3 == from) {
-            showToastRes(R.string.cet_no_net_work);
+            showToast(R.string.cet_no_net_work);
         } else if (2 == from) {
             emptyImage.setVisibility(View.VISIBLE);
         } else {
-            showToastRes(R.string.cet_request_erro);
+            showToast(R.string.cet_request_erro);
         }
     }
 

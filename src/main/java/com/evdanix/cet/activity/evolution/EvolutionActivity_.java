@@ -118,16 +118,16 @@ public final class EvolutionActivity_
     public void onViewChanged(HasViews hasViews) {
         // Looks up views in the layout just set; an id missing from the layout leaves its field
         // null rather than failing here.
-        backLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        backButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
         titleView = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        roundedLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.roundred_rl_evolution));
-        evolutionViewPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.evolution_vp));
-        evolutionImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_evolution));
-        zhengNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_zhengname));
-        // Called only after all fields are bound, so both init methods can rely on the views
+        dotContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.roundred_rl_evolution));
+        viewPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.evolution_vp));
+        emptyImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_evolution));
+        liveTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_zhengname));
+        // Called only after all fields are bound, so initView and setupViews can rely on the views
         // above.
-        initBaseViews();
-        initEvolutionViews();
+        initView();
+        setupViews();
     }
 
 }

@@ -16,12 +16,13 @@ import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.fragment.jinhua.presenter.JinhuaPresenter;
 import com.evdanix.cet.fragment.jinhua.view.JinhuaView;
 import app.util.DensityUtils;
-import com.evdanix.cet.util.ImageLoader;
+import app.helper.ImageLoadHelper;
+import app.util2.ImageUrlUtil;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
 import com.evdanix.zhibo.api.ZhiboClient;
-import com.evdanix.zhibo.bean.BaseModle;
+import com.evdanix.openlive.bean.BaseModle;
 import com.evdanix.zhibo.bean.VideoList;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -140,11 +141,16 @@ public class JinhuaFragement extends BaseFragment implements JinhuaView {
 			iv_gotoxuexi.setVisibility(View.GONE);
 		}else{
 			// The click subscription on rl_shangpin is attached in both cases.
-			RxView.a(iv_gotoxuexi).subscribe(new GotoXuexiClickConsumer(this));
+			RxView.clicks(iv_gotoxuexi).subscribe(new GotoXuexiClickConsumer(this));
 		}
-		RxView.a(rl_shangpin).subscribe(new ShangpinClickConsumer(this));
+		RxView.clicks(rl_shangpin).subscribe(new ShangpinClickConsumer(this));
 	}
 	
+	/** The page sets itself up in setupViews, once its views are bound. */
+	@Override
+	public void init() {
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -167,17 +173,17 @@ public class JinhuaFragement extends BaseFragment implements JinhuaView {
 
 	@Override
 	public void hideLoading() {
-		((EvolutionActivity) activity).dismissLoading();
+		((EvolutionActivity) activity).dismissProgressDialog();
 	}
 
 	@Override
 	public void onCommodityInfoLoaded(com.evdanix.cet.entity.BaseModle<CommodityInfo> commodityInfoBaseModle) {
-		((EvolutionActivity) activity).dismissLoading();
+		((EvolutionActivity) activity).dismissProgressDialog();
 		// Throws if commodityInfoBaseModle is null; a null result only skips the UI update.
 		commodityInfo = commodityInfoBaseModle.getResInfo();
 		if(commodityInfo != null){
 			if(!StringUtils2.isEmpty(commodityInfo.getCoverUrl())){
-				ImageLoader.loadImage(context, sdv_shangpin, ImageLoader.getImageUri(commodityInfo.getCoverUrl()), sdv_shangpin.getLayoutParams().width, sdv_shangpin.getLayoutParams().height, null, null, false, 0, 0, 0);
+				ImageLoadHelper.loadImage(context, sdv_shangpin, ImageLoadHelper.toUri(ImageUrlUtil.getImageUrl(commodityInfo.getCoverUrl())), sdv_shangpin.getLayoutParams().width, sdv_shangpin.getLayoutParams().height, null, null, false, 0, 0, 0);
 			}
 			shangpin_score.setRating(commodityInfo.getAvgScore());
 			tv_shangpinprice.setText("¥" + commodityInfo.getRealPrice());
@@ -190,7 +196,7 @@ public class JinhuaFragement extends BaseFragment implements JinhuaView {
 
 	@Override
 	public void onError(Throwable t, int errorType) {
-		((EvolutionActivity) activity).dismissLoading();
+		((EvolutionActivity) activity).dismissProgressDialog();
 	}
 
 	@Override
