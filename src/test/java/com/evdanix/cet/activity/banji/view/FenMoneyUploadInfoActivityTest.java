@@ -86,6 +86,10 @@ public class FenMoneyUploadInfoActivityTest {
         }
         assertNotNull("the success page follows", next);
         assertEquals(FenMoneyUploadBankInfoSuccsessActivity_.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) { // the answer may come on the network thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(form.isFinishing());
         Map<String, Object> kept = FenMoneyEndpoints.bankInfo(31);
         assertEquals("6222020000000000", kept.get("bankCard"));
