@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import voicemodel.VoicePlayModel;
+import app.forum.config.BlurRequests;
 
 import share2.ShareInfo2;
 
@@ -22,7 +22,7 @@ import app.dialog.ImageCallback;
 public final class VoicePlayPresenter {
     @NotNull
     private ImageCallback view;
-    private final VoicePlayModel model;
+    private final BlurRequests model;
 
     public void loadBlurredImage(@NotNull final String netUrl, @NotNull final RxAppCompatActivity context) {
         // Errors are swallowed, so the view never learns the blur failed and keeps whatever image
@@ -53,7 +53,7 @@ public final class VoicePlayPresenter {
 
     public void loadPageData(final int position, int userNo, @NotNull RxAppCompatActivity context) {
         // Failures are ignored; onDataLoaded is called only on success.
-        model.loadPageData(position, userNo, context, new ApiObserver<BaseModle<ShareInfo2>>(false) {
+        model.loadItems(position, userNo, context, new ApiObserver<BaseModle<ShareInfo2>>(false) {
             @Override
             public void onSubscribe(@NotNull Disposable p0) {
 
@@ -82,10 +82,10 @@ public final class VoicePlayPresenter {
 
     public VoicePlayPresenter(@NotNull Context context, @NotNull ImageCallback view) {
         // Each presenter built this way gets its own new model.
-        this(context, view, new VoicePlayModel());
+        this(context, view, new BlurRequests());
     }
 
-    public VoicePlayPresenter(@NotNull Context context, @NotNull ImageCallback view, @NotNull VoicePlayModel voiceplaymodel) {
+    public VoicePlayPresenter(@NotNull Context context, @NotNull ImageCallback view, @NotNull BlurRequests voiceplaymodel) {
         this.view = view;
         this.model = voiceplaymodel;
     }

@@ -50,10 +50,10 @@ public class ZegoLiveManager extends BasePlayer {
         this.context = context;
         this.roomId = sessionData.getSessionId();
         this.userId = sessionData.getToken();
-        this.zegoToken = sessionData.getFileData().getZegoToken();
-        this.streamId = sessionData.getFileData().getZegoStreamId();
-        this.appId = sessionData.getFileData().getZegoAppId();
-        this.appSign = sessionData.getFileData().getZegoAppSign();
+        this.zegoToken = sessionData.getFileData().getPath();
+        this.streamId = sessionData.getFileData().getName();
+        this.appId = sessionData.getFileData().getLength();
+        this.appSign = sessionData.getFileData().getData();
         this.callback = callback;
 
         Logger2.debug("ZegoLiveManager", "initSDK:roomId=" + roomId + ",userId=" + userId + ",zegoStreamId=" + streamId + ",zegoAppId=" + appId);
@@ -76,7 +76,7 @@ public class ZegoLiveManager extends BasePlayer {
     }
 
     @Override
-    public void start6() {
+    public void start() {
 
     }
 
@@ -115,7 +115,7 @@ public class ZegoLiveManager extends BasePlayer {
         if (com.bokecc.stream.zego.a_2.f().c()) {
             if (!com.bokecc.stream.zego.a_2.f().k(zegoToken, roomId, 2, new LoginRoomCallback() {})) {
                 if (callback != null) {
-                    callback.onMessage(1001);
+                    callback.onMessage("" + 1001);
                 }
             }
         } else {

@@ -1,10 +1,10 @@
 package danmaku.render;
 
-import danmaku.model.BaseDanmaku;
-import danmaku.model.DanmakuCanvas;
-import danmaku.model.DanmakuList;
-import danmaku.model.DanmakuTimer;
-import danmaku.model.RenderItem;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.ICacheManager;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 
 /**
  * Contract for a danmaku renderer that draws queued items onto a canvas once per frame and reports
@@ -12,11 +12,11 @@ import danmaku.model.RenderItem;
  */
 public interface DanmakuRenderer {
 
-    void addItem(RenderItem item);
+    void addItem(ICacheManager item);
 
     void clear();
 
-    void drawFrame(DanmakuCanvas canvas, DanmakuList config, long currentTime, DrawState drawState);
+    void drawFrame(IDisplayer canvas, IDanmakus config, long currentTime, DrawState drawState);
 
     void prepare();
 
@@ -41,7 +41,7 @@ public interface DanmakuRenderer {
         public long minFrameTime;
 
         private boolean released;
-        private DanmakuList itemPool;
+        private IDanmakus itemPool;
 
         /**
          * Adds delta to the counter for the given type and returns its new value; types other than

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import master.flame.danmaku.danmaku.model.android.DrawingCache;
 import master.flame.danmaku.danmaku.model.android.DrawingCacheHolder;
 
-import model.BaseDanmaku;
-import model.VideoNavigator;
+import master.flame.danmaku.danmaku.model.AbsDisplayer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 
 public class DanmakuUtils {
 
@@ -14,19 +15,19 @@ public class DanmakuUtils {
      * Reuses the given cache or creates one. It sizes the cache to the paint size rounded up and
      * then draws the danmaku at 0,0.
      */
-    public static DrawingCache drawToCache(BaseDanmaku danmaku, VideoNavigator disp,
+    public static DrawingCache drawToCache(BaseDanmaku danmaku, IDisplayer disp,
                                              DrawingCache cache, int maxSize) {
         if (cache == null) {
             cache = new DrawingCache();
         }
         // Rounding up keeps fractional sizes from clipping; for example, width 10.2 becomes 11.
-        cache.i((int) Math.ceil(danmaku.paintWidth),
+        cache.build((int) Math.ceil(danmaku.paintWidth),
                 (int) Math.ceil(danmaku.paintHeight), disp.getDensityDpi(), false, maxSize);
         DrawingCacheHolder holder = cache.get();
         if (holder != null) {
-            ((model.BaseDisplayer) disp).drawDanmaku(danmaku, holder.a, 0, 0, true);
+            ((AbsDisplayer) disp).drawDanmaku(danmaku, holder.canvas, 0, 0, true);
             if (disp.isHardwareAccelerated()) {
-                holder.e(disp.getWidth(), disp.getHeight(), disp.getMaximumCacheWidth(), disp.getMaximumCacheHeight());
+                holder.splitWith(disp.getWidth(), disp.getHeight(), disp.getMaximumCacheWidth(), disp.getMaximumCacheHeight());
             }
         }
         return cache;
@@ -92,7 +93,7 @@ public class DanmakuUtils {
      * Different types or a timed-out d1 never collide. If d2 starts no later than d1, that always
      * counts as a collision.
      */
-    public static boolean isCollision(VideoNavigator disp, BaseDanmaku d1,
+    public static boolean isCollision(IDisplayer disp, BaseDanmaku d1,
                                       BaseDanmaku d2, long checkTime, long currTime) {
         int type1 = d1.getType();
         int type2 = d2.getType();
@@ -128,7 +129,7 @@ public class DanmakuUtils {
         return false;
     }
 
-    private static boolean isCollidingAt(VideoNavigator disp, BaseDanmaku d1,
+    private static boolean isCollidingAt(IDisplayer disp, BaseDanmaku d1,
                                          BaseDanmaku d2, long time) {
         float[] rect1 = d1.getRectAtTime(disp, time);
         float[] rect2 = d2.getRectAtTime(disp, time);

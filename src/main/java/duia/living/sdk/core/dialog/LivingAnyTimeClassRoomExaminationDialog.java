@@ -115,6 +115,6 @@ public class LivingAnyTimeClassRoomExaminationDialog extends BaseDialogHelper {
         isShow = false;
         // Runs after isShow is cleared, so anything reacting to the removal already sees the
         // dialog as not shown.
-        remove();
+        remove(getFragmentManager());
     }
 }

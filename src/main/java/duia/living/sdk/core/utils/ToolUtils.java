@@ -50,6 +50,15 @@ public class ToolUtils {
         return false;
     }
 
+    /** True when the container holds the in-class test view (so it can be taken out again). */
+    public static boolean instanceofAnyTimeClassRoomExaminationView(ViewGroup container) {
+        if (container == null) return false;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof duia.living.sdk.core.widget.AnyTimeClassRoomExaminationView) return true;
+        }
+        return false;
+    }
+
     /** The app's open activities (the application's own stack, kept by the utility library). */
     public static List<Activity> getActivitiesByApplication(Application application) {
         return ActivityUtils.getActivityList();

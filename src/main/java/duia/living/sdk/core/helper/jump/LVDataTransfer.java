@@ -23,6 +23,14 @@ public class LVDataTransfer implements Serializable {
         anyTimeClassRoomExaminationView = null;
     }
 
+    /** The shared in-class test view, made on first use in the given activity. */
+    public duia.living.sdk.core.widget.AnyTimeClassRoomExaminationView getExaminationView(android.app.Activity activity) {
+        if (anyTimeClassRoomExaminationView == null) {
+            anyTimeClassRoomExaminationView = new duia.living.sdk.core.widget.AnyTimeClassRoomExaminationView(activity);
+        }
+        return (duia.living.sdk.core.widget.AnyTimeClassRoomExaminationView) anyTimeClassRoomExaminationView;
+    }
+
     public static LVDataTransfer getInstance() {
         // Lazy creation without locking, so callers are expected to use it from one thread.
         if (lvDataTransfer == null) {
