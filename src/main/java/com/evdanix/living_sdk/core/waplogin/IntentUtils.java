@@ -5,11 +5,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.living_sdk.core.util.WapUrlHelper;
-import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import pay.freelogin.WapLoginFree;
+import pay.freelogin.WapLoginFreeUser;
+import pay.freelogin.WapLoginFreeUtis;
 
 /**
  * 用于处理请求wap参数的地方
@@ -31,7 +34,7 @@ public class IntentUtils {
              wapLoginFreeUser =new WapLoginFreeUser(0, "",
                      tm.getDeviceId());
         }
-        return WapUrlHelper.buildUrl(NBSGsonInstrumentation.toJson(gson, wapLoginFreeUser), NBSGsonInstrumentation.toJson(gson, wapLoginFree));
+        return WapLoginFreeUtis.getWapLoginFreeUrl(NBSGsonInstrumentation.toJson(gson, wapLoginFreeUser), NBSGsonInstrumentation.toJson(gson, wapLoginFree));
     }
     /**
      * 获取班级url地址

@@ -3,14 +3,15 @@ package com.evdanix.living_sdk.living.model;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.evdanix.living_sdk.core.utils.AppContextHolder;
-import com.evdanix.living_sdk.core.waplogin.WapLoginFree;
-import com.evdanix.living_sdk.core.waplogin.WapLoginFreeUser;
-import com.evdanix.living_sdk.living.api.Encrypt;
-import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.utils.Encrypt;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import pay.freelogin.WapLoginFree;
+import pay.freelogin.WapLoginFreeUser;
 
 @NBSInstrumented
 public class ClassLvingShareBean {
