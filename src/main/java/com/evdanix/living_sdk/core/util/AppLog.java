@@ -2,7 +2,7 @@ package com.evdanix.living_sdk.core.util;
 
 import android.util.Log;
 
-/** Log of the old live SDK: AppLog.log(msg), or AppLog.logger.log/e(tag, msg). */
+/** Log of the old live SDK: AppLog.log(msg), AppLog.log(tag, msg), or AppLog.logger.log/e(tag, msg). */
 public class AppLog {
 
     private static final String TAG = "DUIA_LIVING";
@@ -11,6 +11,10 @@ public class AppLog {
 
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        logger.log(tag, msg);
     }
 
     public static class Logger {

@@ -2,7 +2,7 @@ package com.evdanix.living_sdk.living.ui.record.castrecord;
 
 import android.util.Log;
 
-import com.evdanix.living_sdk.core.log.AppLog;
+import com.evdanix.living_sdk.core.util.AppLog;
 import com.evdanix.living_sdk.living.ui.record.VodPlayContract;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.DocInfo;
