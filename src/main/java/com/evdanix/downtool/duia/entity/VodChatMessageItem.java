@@ -1,8 +1,8 @@
 package com.evdanix.downtool.duia.entity;
 
-import com.evdanix.living_sdk.living.duiachat.record.chat.AbsVodChatMessage;
+import duia.living.sdk.record.chat.entity.VodChatMessage;
 
-public class VodChatMessageItem extends AbsVodChatMessage {
+public class VodChatMessageItem extends VodChatMessage {
     private int chatType;
     private String receiverName;
 

@@ -10,7 +10,7 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
-import com.evdanix.living_sdk.living.duiachat.record.chat.VodChatMessageItem;
+import com.evdanix.downtool.duia.entity.VodChatMessageItem;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventCCRecordChatMsg;
 import com.evdanix.living_sdk.living.ui.record.chat.entity.CCChatEntity;
 
@@ -62,7 +62,7 @@ public class CCRePlayListener {
             }
             // The whole batch is posted as a single event, with an empty list when the set is
             // empty.
-            EventBus.getDefault().d(new EventCCRecordChatMsg(1, vodChatMessageItems));
+            EventBus.getDefault().post(new EventCCRecordChatMsg(1, vodChatMessageItems));
         }
 
         @Override
@@ -129,7 +129,7 @@ public class CCRePlayListener {
                 vodChatMessageItem.setReceiverName(cCChatEntity.getReceivedUserName());
                 vodChatMessageItems.add(vodChatMessageItem);
             }
-            EventBus.getDefault().d(new EventCCRecordChatMsg(1, vodChatMessageItems));
+            EventBus.getDefault().post(new EventCCRecordChatMsg(1, vodChatMessageItems));
         }
 
         @Override
