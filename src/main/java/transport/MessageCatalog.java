@@ -1,5 +1,7 @@
 package transport;
 
+import org.eclipse.paho.client.mqttv3.internal.ExceptionHelper;
+
 /**
  * 国际化工具
  *
@@ -16,7 +18,7 @@ public abstract class MessageCatalog {
 	{
 		if (instance == null)
 		{
-			if (EventBusHelper.isClassPresent("java.util.ResourceBundle"))
+			if (ExceptionHelper.isClassAvailable("java.util.ResourceBundle"))
 			{
 				try
 				{
@@ -27,7 +29,7 @@ public abstract class MessageCatalog {
 					return "";
 				}
 			}
-			else if (EventBusHelper.isClassPresent("org.eclipse.paho.client.mqttv3.internal.MIDPCatalog"))
+			else if (ExceptionHelper.isClassAvailable("org.eclipse.paho.client.mqttv3.internal.MIDPCatalog"))
 			{
 				try
 				{

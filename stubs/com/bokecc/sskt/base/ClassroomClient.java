@@ -1,4 +1,5 @@
-// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; the classroom client never joins a room here: it has no role (-1), ids stay null, nothing is live, and the
+// Stand-in for the CC (bokecc) classroom SDK (vendor-distributed, not served): just enough for the app's calls; the classroom client logs in and
+// joins a room through the app's own room requests (app.api RoomAuthRequest/JoinRoomRequest), but carries no media: nothing is live, and the
 // teacher's permission calls change nothing.
 package com.bokecc.sskt.base;
 
@@ -28,7 +29,34 @@ public class ClassroomClient {
 
     private ClassroomClient() {}
 
-    /** Kept, but never told anything: the client is not in a room. */
+    /** Logs the user into the room (role 0 teacher, 1 student): the callback gets the session id. */
+    public void login(final String roomId, final String userId, final int role, String userName, String password,
+                      final app.api.RequestCallback2<String> callback) {
+        new app.api.RoomAuthRequest(roomId, userId, role, userName, password, new app.api.RequestCallback2<String>() {
+            @Override
+            public void onSuccess(String session) {
+                ClassroomClient.this.roomId = roomId;
+                ClassroomClient.this.userId = userId;
+                ClassroomClient.this.role = role;
+                sessionId = session;
+                callback.onSuccess(session);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                callback.onFailed(code, message);
+            }
+        });
+    }
+
+    /** Joins the room with the login's session over the given network (isp); the callback gets the room's settings.
+     *  The SDK's join switch (the app passes true) changes nothing here: no media is carried. */
+    public void join(String session, String userId, String isp, boolean option,
+                     app.api.RequestCallback2<data.model.MediaItem> callback) {
+        new app.api.JoinRoomRequest(userId, session, isp, callback);
+    }
+
+    /** Kept, but never told anything: the client carries no media. */
     public void addRoomStateListener(roomevent.RoomStateListener listener) {
         roomStateListeners.add(listener);
     }

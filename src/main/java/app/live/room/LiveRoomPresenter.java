@@ -3,26 +3,26 @@ package app.live.room;
 import android.content.Context;
 import android.text.TextUtils;
 
-import helper.AccRankShareTask;
+import app.helper.StringUtils2;
 import helper.RankingAdapter;
 
-import com.bokecc.sskt.base.a_2;
+import com.bokecc.sskt.base.ClassroomClient;
 import com.evdanix.tool_core.helper.ToastUtils2;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.tool_core.net.ACache;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.tencent.mars.xlog.Log;
 
-import common.EventBusHelper;
-import common.SpHelper;
+import mnclass.EventBusHelper;
+import utils.SpHelper;
 
 import java.util.List;
 
-import api.PermissionRequester;
 import data.WebUtil;
 import app.callback4.ActionCallback;
 import data.model.MediaItem;
-import callback.ResultCallback;
+import app.api.RequestCallback2;
 
 /**
  * Drives entering a live class: parse the schedule URL, log in, then join the room, reporting
@@ -76,7 +76,7 @@ public class LiveRoomPresenter {
 
           @Override
           public void onFailure(String s) {
-            ToastUtils2.show("登录失败");
+            ToastUtils2.showToast("登录失败");
           }
         });
 
@@ -95,12 +95,12 @@ public class LiveRoomPresenter {
    */
   public void login() {
     // An empty or null nickname falls back to the user name, which may itself be null.
-    String nickName = AccRankShareTask.orEmpty(WebUtil.getInstance().getLiveInfo().nickName).equals("")
+    String nickName = StringUtils2.nullToEmpty(WebUtil.getInstance().getLiveInfo().nickName).equals("")
         ? (WebUtil.getInstance().getLiveInfo().userName)
         : WebUtil.getInstance().getLiveInfo().nickName;
-    a_2.l0().Y0(WebUtil.getInstance().getLiveInfo().liveId, "YOUR_USER_ID", 1, nickName,
+    ClassroomClient.getInstance().login(WebUtil.getInstance().getLiveInfo().liveId, "YOUR_USER_ID", 1, nickName,
         WebUtil.getInstance().getLiveInfo().loginToken,
-        new ResultCallback<String>() {
+        new RequestCallback2<String>() {
           @Override
           public void onFailed(int i, String s) {
             Log.e("小班cc",
@@ -123,15 +123,15 @@ public class LiveRoomPresenter {
    */
   private void joinRoom(String resp) {
     // Guards against the room handle being unavailable between login and join.
-    if (a_2.l0() == null) {
+    if (ClassroomClient.getInstance() == null) {
       view.onError("登录异常");
       return;
     }
-    a_2.l0()
-        .T0(resp, "YOUR_USER_ID",
+    ClassroomClient.getInstance()
+        .join(resp, "YOUR_USER_ID",
             areaCode,
             true,
-            new ResultCallback<MediaItem>() {
+            new RequestCallback2<MediaItem>() {
               @Override
               public void onFailed(int i, String s) {
                 Log.e("小班cc",
@@ -158,7 +158,7 @@ public class LiveRoomPresenter {
     if (!TextUtils.isEmpty(cache.getAsString("MN_LIVING_CLASS"))) {
       return;
     }
-    PermissionRequester.request(new MVPModelCallbacks() {
+    TormeVelFrameHelper.getClassListByNet(new MVPModelCallbacks() {
       @Override
       public void onError(Throwable throwable) {
         EventBusHelper.post("onFailure");

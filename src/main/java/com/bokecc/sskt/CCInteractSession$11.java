@@ -37,7 +37,7 @@ class CCInteractSession$11 implements CCAtlasClient.AtlasClientObserver {
             LogUtil.i(CCInteractSession.TAG, "current RemoteStream is local stream");
             // The server echoed our own published stream back, so this answers with the local
             // stream id instead of subscribing to it.
-            this.session.emitAnswerNamed("1", this.session.localStream.getStreamId(), this.session.publishCallBack, "");
+            this.session.postRoomUserRequest("1", this.session.localStream.getStreamId(), this.session.publishCallBack, "");
         } else {
             this.session.publishedStreams.add(stream);
             // Type 3 gets a synthetic entry with user id "isScreen" and role 1, with audio and
@@ -72,9 +72,9 @@ class CCInteractSession$11 implements CCAtlasClient.AtlasClientObserver {
         LogUtil.i(CCInteractSession.TAG, "onStreamRemoved current RemoteStream is lianmai stream [ " + stream.getStreamId() + " ]");
         // Every removed stream is recorded, including our own local one.
         this.session.removedStreams.add(stream);
-        // A remote stream, or our own stream once namedFlag is set, is handled as a peer leaving;
+        // A remote stream, or our own stream once downMaiPending is set, is handled as a peer leaving;
         // otherwise losing our own stream ends the session.
-        if (!stream.isRemoteIsLocal() || this.session.namedFlag) {
+        if (!stream.isRemoteIsLocal() || this.session.downMaiPending) {
             for (SubscribeRemoteStream subStream : this.session.notifiedStreams) {
                 if (subStream.getRemoteStream().getStreamId().equals(stream.getStreamId())) {
                     if (subStream.getUserRole() == 0) {
@@ -94,7 +94,7 @@ class CCInteractSession$11 implements CCAtlasClient.AtlasClientObserver {
                     break;
                 }
             }
-            this.session.removeSubscribeStream(0, stream, null);
+            this.session.removeStreamFor(0, stream, null);
             return;
         }
         LogUtil.i(CCInteractSession.TAG, "current RemoteStream is local stream");

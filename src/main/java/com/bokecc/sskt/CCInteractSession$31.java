@@ -24,8 +24,8 @@ class CCInteractSession$31 implements InteractHttpApi.RequestCallback<JSONObject
             try {
                 // A missing "pageChange" array throws before the drawings are replayed; any JSON
                 // error is dropped silently.
-                this.session.handleRoomJsonLog(data.getJSONArray("pageChange"));
-                this.session.handleDrawJsonLog(data.getJSONArray("draw"));
+                this.session.drawHistory(data.getJSONArray("pageChange"));
+                this.session.postDrawContent(data.getJSONArray("draw"));
             } catch (JSONException e) {
             }
         }

@@ -13,7 +13,7 @@ class CCInteractSession$39 implements InteractHttpApi.RequestCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onSuccess(Object response) {
     onSuccessed((String)response);
   }
 
@@ -26,10 +26,9 @@ class CCInteractSession$39 implements InteractHttpApi.RequestCallback {
   }
 
   public void onSuccessed(String response) {
-    // Stores the raw response on the session before applying it, so applyLoginStatus reads the new
-    // value; the listener fires only after both steps.
-    this.this$0.loginStatus = response;
-    this.this$0.applyLoginStatus();
+    // Keeps the raw response on the session as the token that the join hands on; the listener
+    // fires after it is stored.
+    this.this$0.joinToken = response;
     if(this.val$listener != null) {
       this.val$listener.onSuccess();
     }

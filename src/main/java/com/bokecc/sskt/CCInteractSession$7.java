@@ -13,7 +13,7 @@ class CCInteractSession$7 implements InteractHttpApi.RequestCallback {
   }
 
   @Override
-  public void onResponse(Object first) {
+  public void onSuccess(Object first) {
     this.resetStatusAndNotify((Void)first);
   }
 
@@ -26,10 +26,10 @@ class CCInteractSession$7 implements InteractHttpApi.RequestCallback {
   }
 
   /**
-   * Clears liveStatus to 0 before notifying, so the callback already sees the reset state.
+   * Clears liveState to 0 before notifying, so the callback already sees the reset state.
    */
   public void resetStatusAndNotify(Void resetStatusAndNotify) {
-    this.this$0.liveStatus = 0;
+    this.this$0.liveState = 0;
     if(this.val$atlasCallBack != null) {
       this.val$atlasCallBack.onSuccess(resetStatusAndNotify);
     }

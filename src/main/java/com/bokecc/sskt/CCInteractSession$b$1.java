@@ -28,9 +28,9 @@ class CCInteractSession$b$1 implements CCAtlasCallBack {
   public void parseLoginBean(CCBaseBean bean) {
     try {
       // The order matters: interactBean must be set before getChatUrl and getLiveStatus read it.
-      this.this$1.this$0.interactBean = JsonUtil.parseLogin(bean.getBaseJson());
-      CCInteractSession.access$13100(this.this$1.this$0, this.this$1.this$0.getChatUrl());
-      this.this$1.this$0.liveStatus = this.this$1.this$0.interactBean.getLiveStatus();
+      this.this$1.session.interactBean = JsonUtil.parseLogin(bean.getBaseJson());
+      this.this$1.session.initRoom(this.this$1.session.getChatUrl());
+      this.this$1.session.liveState = this.this$1.session.interactBean.getLiveStatus();
       if(this.val$callBack != null) {
         this.val$callBack.onSuccess(null);
       }
@@ -45,7 +45,7 @@ class CCInteractSession$b$1 implements CCAtlasCallBack {
   @Override
   public void onFailure(int i, String s) {
     // A failed login releases the session before the caller hears of the failure.
-    this.this$1.this$0.release2();
+    this.this$1.session.release2();
     if(this.val$callBack != null) {
       this.val$callBack.onFailure(s);
     }

@@ -20,26 +20,25 @@ class CCInteractSession$b$3 implements CCAtlasCallBack {
   }
 
   public void markConnected(Void result) {
-    // Only role 0 tracks publishStatus; 1 marks it as publishing.
-    if(this.this$1.this$0.userRole == 0) {
-      this.this$1.this$0.publishStatus = 1;
+    // Only role 0 tracks publishState; 1 marks it as publishing.
+    if(this.this$1.session.userRole == 0) {
+      this.this$1.session.publishState = 1;
     }
 
-    this.this$1.this$0.streamStopped = false;
-    this.this$1.this$0.streamStarted = true;
+    this.this$1.session.publishing = true;
     // Marks the publish start time, used to measure how long the stream has run.
-    this.this$1.this$0.startTime = System.currentTimeMillis();
+    this.this$1.session.liveStartMark = System.currentTimeMillis();
   }
 
   @Override
   public void onFailure(int i, String s) {
     Log.e(CCInteractSession.TAG, "onFailure: [ " + i + "-" + s + " ]");
     // For role 1 with login data present, the failure is reported to the server through
-    // emitAnswerNamed with type "0", which in turn notifies publishCallBack.
-    if(this.this$1.this$0.userRole == 1 && this.this$1.this$0.interactBean != null) {
-      this.this$1.this$0.emitAnswerNamed("0", "", this.this$1.this$0.publishCallBack, s);
-    } else if(this.this$1.this$0.publishCallBack != null) {
-      this.this$1.this$0.publishCallBack.onFailure(s);
+    // postRoomUserRequest with key "0", which in turn notifies publishCallBack.
+    if(this.this$1.session.userRole == 1 && this.this$1.session.interactBean != null) {
+      this.this$1.session.postRoomUserRequest("0", "", this.this$1.session.publishCallBack, s);
+    } else if(this.this$1.session.publishCallBack != null) {
+      this.this$1.session.publishCallBack.onFailure(s);
     }
 
   }

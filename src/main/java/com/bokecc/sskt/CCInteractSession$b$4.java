@@ -3,7 +3,7 @@ package com.bokecc.sskt;
 import com.bokecc.sskt.base.CCAtlasCallBack;
 
 /**
- * Handles the unpublish result; streamStopped is set before the callback so it sees the stopped
+ * Handles the unpublish result; publishing is cleared before the callback so it sees the stopped
  * state.
  */
 class CCInteractSession$b$4 implements CCAtlasCallBack {
@@ -21,7 +21,7 @@ class CCInteractSession$b$4 implements CCAtlasCallBack {
   }
 
   public void markReady(Void result) {
-    this.this$1.this$0.streamStopped = true;
+    this.this$1.session.publishing = false;
     if(this.val$callback != null) {
       this.val$callback.onSuccess(result);
     }
@@ -30,9 +30,9 @@ class CCInteractSession$b$4 implements CCAtlasCallBack {
 
   @Override
   public void onFailure(int i, String s) {
-    // On failure, role 0 records publishStatus 3.
-    if(this.this$1.this$0.userRole == 0) {
-      this.this$1.this$0.publishStatus = 3;
+    // On failure, role 0 records publishState 3.
+    if(this.this$1.session.userRole == 0) {
+      this.this$1.session.publishState = 3;
     }
 
     if(this.val$callback != null) {

@@ -19,16 +19,16 @@ class CCInteractSession$b$6 implements CCAtlasCallBack {
   }
 
   public void notifyPendingCallBack(Void result) {
-    if(this.this$1.this$0.pendingAtlasCallBack != null) {
-      this.this$1.this$0.pendingAtlasCallBack.onSuccess(result);
+    if(this.this$1.session.externalOutputCallBack != null) {
+      this.this$1.session.externalOutputCallBack.onSuccess(result);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.this$1.this$0.pendingAtlasCallBack != null) {
-      this.this$1.this$0.pendingAtlasCallBack.onFailure(s);
+    if(this.this$1.session.externalOutputCallBack != null) {
+      this.this$1.session.externalOutputCallBack.onFailure(s);
     }
 
   }

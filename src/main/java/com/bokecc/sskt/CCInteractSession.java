@@ -278,7 +278,7 @@ public class CCInteractSession extends SocketEvent {
      * Takes the page from the newest replayed step. An empty array leaves the current background
      * alone.
      */
-    private void drawHistory(JSONArray array) throws JSONException {
+    void drawHistory(JSONArray array) throws JSONException {
         if (array.length() > 0) {
             JSONObject object = (JSONObject) array.get(array.length() - 1);
             PageInfo info = new PageInfo();
@@ -291,7 +291,7 @@ public class CCInteractSession extends SocketEvent {
      * what = 0 marks a full history batch (a JSONArray). DrawHandler dispatches on the object's
      * type, not on what.
      */
-    private void postDrawContent(JSONArray array) throws JSONException {
+    void postDrawContent(JSONArray array) throws JSONException {
         Message message = new Message();
         message.obj = array;
         message.what = 0;
@@ -626,7 +626,7 @@ public class CCInteractSession extends SocketEvent {
     }
 
     // platformType 为 0 时按流处理（atlas），否则按用户处理（推流平台）
-    private synchronized void removeStreamFor(int platformType, CCStream stream, User user) {
+    synchronized void removeStreamFor(int platformType, CCStream stream, User user) {
         if (platformType != 0) {
             String streamId = null;
             for (int i = 0; i < notifiedStreams.size(); i++) {
@@ -3187,7 +3187,7 @@ public class CCInteractSession extends SocketEvent {
     }
 
 
-    private void initRoom(String ip) {
+    void initRoom(String ip) {
         LogUtil.e(TAG, ip);
         initNetListener();
         init(ip, userRole);
