@@ -15,6 +15,11 @@ public class MediaSource {
     private boolean screen;
     private boolean primary;
     private boolean relay;
+    private boolean local;
+    private boolean interCutVideo;
+    private boolean interCutAudio;
+    private boolean external;
+    private String userName;
 
     public int getUid() {
         return uid;
@@ -94,6 +99,35 @@ public class MediaSource {
 
     public void setRelay(boolean relay) {
         this.relay = relay;
+    }
+
+    /** This client's own published stream. */
+    public boolean isLocal() {
+        return local;
+    }
+
+    /** An inserted (inter-cut) video played into the room. */
+    public boolean isInterCutVideo() {
+        return interCutVideo;
+    }
+
+    public boolean isInterCutAudio() {
+        return interCutAudio;
+    }
+
+    /** A stream pushed from outside the room (not a member's camera). */
+    public boolean isExternal() {
+        return external;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    /** The stream is given up: it carries neither audio nor video any more. */
+    public void release() {
+        audio = false;
+        video = false;
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.connect;
 
 import android.text.TextUtils;
 
-import http.ApiRequest;
-import http.ApiResponse;
-import http.ResponseCallback;
+import com.bokecc.sskt.base.ClassroomClient;
+import com.bokecc.sskt.base.common.util.JsonParser2;
+
+import http.HttpCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,15 +23,13 @@ import listener.ChatListener;
 import listener.MessageListener;
 
 import exception.ApiException;
-import logger.Logger2;
-import log.LogHelper;
-import log.LogUtil;
+import logging.Logger2;
 import room.socket.RoomSocketClient;
-import stream.MediaSource;
+import media.MediaSource;
 
 public class LianMaiManager {
-    private ClassroomApi api;
-    private com.bokecc.sskt.base.a_2 room;
+    private SpeakApiClient api;
+    private ClassroomClient room;
     private volatile RecordSource streamList;
     private OnHandupListener handupListener;
     private boolean initialized = false;
@@ -53,13 +52,13 @@ public class LianMaiManager {
             if (n4 == null) return;
             if (n4.getUserId() == null) return;
             // A local stream is not displayed. It only reports state "1" for the current user,
-            // through room.G when u0() is 4 and through the API otherwise.
+            // through room.updateStreamState when getRole() is 4 and through the API otherwise.
             if (n4.isLocal()) {
-                LogUtil.log("ContentValues", "current RemoteStream is local stream" + room.p0() + "--->");
-                if (room.u0() == 4) {
-                    room.G(room.m0().J(), room.w0(), "1", room.i0(), null);
+                Logger2.log("ContentValues", "current RemoteStream is local stream" + room.getLocalStreamId() + "--->");
+                if (room.getRole() == 4) {
+                    room.updateStreamState(room.getMediaItem().getSection(), room.getRoomId(), "1", room.getLocalStreamId(), null);
                 } else {
-                    api.updateStreamState(room.m0().J(), room.w0(), "1", room.i0(), null);
+                    api.reportSpeakResult(room.getMediaItem().getSection(), room.getRoomId(), "1", room.getLocalStreamId(), null);
                 }
                 return;
             }
@@ -68,7 +67,7 @@ public class LianMaiManager {
             if (n4.isScreen()) {
                 //屏幕流
                 VideoPlayer v3 = new VideoPlayer();
-                v3.setStream(n4);
+                v3.setSession(n4);
                 v3.setLevel(1);
                 v3.setUserId("isScreen");
                 v3.setOwnerId(n4.getUserId());
@@ -83,18 +82,18 @@ public class LianMaiManager {
                 }
                 v3.setAudioEnabled(true);
                 v3.setVideoEnabled(true);
-                // Unlike the other stream kinds, screen and inter-cut players join room.Y even
-                // when room.o is null.
-                room.Y.add(v3);
-                room.Z.add(v3);
-                if (room.o != null) {
-                    room.o.a(v3);
+                // Unlike the other stream kinds, screen and inter-cut players join room.shownPlayers even
+                // when room.playerListener is null.
+                room.shownPlayers.add(v3);
+                room.players.add(v3);
+                if (room.playerListener != null) {
+                    room.playerListener.onPlayerAdded(v3);
                 }
             } else if (n4.isInterCutVideo() || n4.isInterCutAudio()) {
                 //插播流
-                if (room.m0().o() != 1) return;
+                if (room.getMediaItem().getErrorCode() != 1) return;
                 VideoPlayer v3 = new VideoPlayer();
-                v3.setStream(n4);
+                v3.setSession(n4);
                 v3.setLevel(1);
                 v3.setUserId("isInterCutVideo");
                 if (streamList != null) {
@@ -106,15 +105,15 @@ public class LianMaiManager {
                 }
                 v3.setAudioEnabled(true);
                 v3.setVideoEnabled(true);
-                room.Y.add(v3);
-                room.Z.add(v3);
-                if (room.o != null) {
-                    room.o.a(v3);
+                room.shownPlayers.add(v3);
+                room.players.add(v3);
+                if (room.playerListener != null) {
+                    room.playerListener.onPlayerAdded(v3);
                 }
             } else if (n4.isExternal()) {
                 VideoPlayer v3 = new VideoPlayer();
 
-                v3.setStream(n4);
+                v3.setSession(n4);
 
                 v3.setLevel(0);
 
@@ -127,13 +126,13 @@ public class LianMaiManager {
                     }
                 }
 
-                v3.setAudioEnabled(n4.isAudioEnabled());
-                v3.setVideoEnabled(n4.isVideoEnabled());
-                room.Z.add(v3);
-                if (room.o != null) {
-                    room.Y.add(v3);
+                v3.setAudioEnabled(n4.isAudio());
+                v3.setVideoEnabled(n4.isVideo());
+                room.players.add(v3);
+                if (room.playerListener != null) {
+                    room.shownPlayers.add(v3);
 
-                    room.o.a(v3);
+                    room.playerListener.onPlayerAdded(v3);
                 }
 
             } else {
@@ -153,42 +152,42 @@ public class LianMaiManager {
     };
 
     /**
-     * Listeners are bound once, here, on the shared room object taken from l0().
+     * Listeners are bound once, here, on the shared room object taken from ClassroomClient.getInstance().
      */
     private LianMaiManager() {
-        room = com.bokecc.sskt.base.a_2.l0();
-        room.N0(true);
-        api = ClassroomApi.getInstance();
+        room = ClassroomClient.getInstance();
+        room.setLianMaiManaged(true);
+        api = SpeakApiClient.getInstance();
         bindListeners();
     }
 
     private void bindListeners() {
-        room.z1(streamListener);
-        room.A1(roomListener);
-        room.m2(chatListener);
-        room.v1(messageListener);
+        room.setStreamListener(streamListener);
+        room.setRoomListener(roomListener);
+        room.setChatListener(chatListener);
+        room.setMessageListener(messageListener);
     }
 
     /**
-     * The user_id argument is not used; the current user from room.m0().J() is always sent.
+     * The user_id argument is not used; the current user from room.getMediaItem().getSection() is always sent.
      */
-    private void cancelHandUp(String user_id, final Callback<Void> callback) {
-        api.cancelLianMai(room.m0().J(), room.w0(), new ResponseCallback() {
+    private void cancelHandUp(String user_id, final ResultCallback<Void> callback) {
+        api.cancelSpeakRequest(room.getMediaItem().getSection(), room.getRoomId(), new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 // The whole success path runs only when a callback is given, so the change
                 // listener is not notified without one.
                 if (null != callback) {
                     try {
-                        LearnRankingAdapter.checkResult(response.getBody());
+                        JsonParser2.checkResult(body);
                         if (lianMaiChangedListener != null) {
-                            lianMaiChangedListener.onLianMaiChanged(room.m0().J(), room.m0().K());
+                            lianMaiChangedListener.onLianMaiChanged(room.getMediaItem().getSection(), room.getMediaItem().getKind());
                         }
 
                         // The result is logged after onSuccess, so a parse failure while logging
                         // is only printed.
                         callback.onSuccess(null);
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + JsonParser2.checkResult(body).getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
                     }
@@ -196,11 +195,11 @@ public class LianMaiManager {
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (null != callback) {
-                    callback.onFailure(e.getMessage());
+                    callback.onFailure(message);
                 }
-                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + e.getMessage());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancelHandUp: " + message);
             }
         });
     }
@@ -208,15 +207,15 @@ public class LianMaiManager {
     /**
      * 取消上麦请求
      */
-    private void cancelMaiRequest(final String user_id, final Callback<Void> callback) {
-        api.cancelLianMai(user_id, room.w0(), new ResponseCallback() {
+    private void cancelMaiRequest(final String user_id, final ResultCallback<Void> callback) {
+        api.cancelSpeakRequest(user_id, room.getRoomId(), new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 if (null != callback) {
                     try {
-                        LearnRankingAdapter.checkResult(response.getBody());
+                        JsonParser2.checkResult(body);
                         callback.onSuccess(null);
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + JsonParser2.checkResult(body).getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
                     }
@@ -224,11 +223,11 @@ public class LianMaiManager {
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (null != callback) {
-                    callback.onFailure(e.getMessage());
+                    callback.onFailure(message);
                 }
-                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + e.getMessage());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + message);
             }
         });
     }
@@ -240,14 +239,14 @@ public class LianMaiManager {
     private synchronized void addStream(int msgType, MediaSource id, RecordItem data) {
 
         // The whole method is synchronized, so stream callbacks and record-driven calls cannot
-        // interleave their duplicate checks against room.Y. It does nothing until the user records
+        // interleave their duplicate checks against room.shownPlayers. It does nothing until the user records
         // are known.
         if (streamList == null || streamList.getRecords() == null) return;
-        // A record whose key equals room.m0().J() is never turned into a player. Any exception
+        // A record whose key equals room.getMediaItem().getSection() is never turned into a player. Any exception
         // from that comparison is printed and the method carries on.
         if (data != null && room != null) {
             try {
-                if (room.m0() != null && room.m0().J() != null && room.m0().J().equals(data.getKey())) {
+                if (room.getMediaItem() != null && room.getMediaItem().getSection() != null && room.getMediaItem().getSection().equals(data.getKey())) {
                     return;
                 }
             }catch (Exception e){
@@ -256,18 +255,18 @@ public class LianMaiManager {
         }
 
         // msgType 0 starts from an arrived stream and looks for its record. Any other value starts
-        // from a record and scans the streams in room.W, so id may be null on that path.
+        // from a record and scans the streams in room.streams, so id may be null on that path.
         if (msgType == 0) {
             // External streams carry their own name and media flags, so no record lookup is
             // needed.
             if (id.isExternal()) {
 
 
-                // A stream id already held by a player in room.Y stops the add, so a repeated
+                // A stream id already held by a player in room.shownPlayers stops the add, so a repeated
                 // arrival creates no second view.
-                for (VideoPlayer g4 : room.Y) {
+                for (VideoPlayer g4 : room.shownPlayers) {
 
-                    if (g4.getStream().getStreamId().equals(id.getStreamId())) {
+                    if (g4.getSession().getStreamId().equals(id.getStreamId())) {
 
                         return;
                     }
@@ -275,7 +274,7 @@ public class LianMaiManager {
 
                 VideoPlayer v3 = new VideoPlayer();
 
-                v3.setStream(id);
+                v3.setSession(id);
 
                 v3.setLevel(0);
 
@@ -283,20 +282,20 @@ public class LianMaiManager {
 
                 v3.setName(id.getUserName());
 
-                v3.setAudioEnabled(id.isAudioEnabled());
+                v3.setAudioEnabled(id.isAudio());
 
-                v3.setVideoEnabled(id.isVideoEnabled());
+                v3.setVideoEnabled(id.isVideo());
 
 
-                // Every player goes into room.Z. It joins room.Y and is passed to room.o only when
-                // room.o is set.
-                room.Z.add(v3);
+                // Every player goes into room.players. It joins room.shownPlayers and is passed to room.playerListener only when
+                // room.playerListener is set.
+                room.players.add(v3);
 
-                if (room.o != null) {
+                if (room.playerListener != null) {
 
-                    room.Y.add(v3);
+                    room.shownPlayers.add(v3);
 
-                    room.o.a(v3);
+                    room.playerListener.onPlayerAdded(v3);
 
                 }
 
@@ -306,23 +305,23 @@ public class LianMaiManager {
 
             // This is the same duplicate check for ordinary streams, run before any record is
             // matched.
-            for (VideoPlayer g4 : room.Y) {
+            for (VideoPlayer g4 : room.shownPlayers) {
 
-                if (g4.getStream().getStreamId().equals(id.getStreamId())) {
+                if (g4.getSession().getStreamId().equals(id.getStreamId())) {
 
                     return;
                 }
             }
 
             // A stream matches a record by user key or by stream id against the summary. Each
-            // matching record builds its own player, so two matches give two entries in room.Z.
+            // matching record builds its own player, so two matches give two entries in room.players.
             for (RecordItem r : streamList.getRecords()) {
 
                 if (id.getUserId().equals(r.getKey()) || id.getStreamId().equals(r.getSummary())) {
 
                     VideoPlayer v3 = new VideoPlayer();
 
-                    v3.setStream(id);
+                    v3.setSession(id);
 
                     v3.setLevel(r.getLevel());
 
@@ -342,21 +341,21 @@ public class LianMaiManager {
                     // Unlike the external case, level, flags, presenter and active state come from
                     // the record, not from the stream.
                     v3.setActive(r.getActive());
-                    room.Z.add(v3);
+                    room.players.add(v3);
                     // 添加到map
-                    room.b0.put(id.getStreamId(), v3);
+                    room.playersByStream.put(id.getStreamId(), v3);
 
                     // A player is shown only when the record total is 3. Otherwise it stays in
-                    // room.Z and room.b0 without being displayed.
-                    if (room.o != null && r.getTotal() == 3) {
-                        // The placeholder is raised before the player joins room.Y. This is needed
+                    // room.players and room.playersByStream without being displayed.
+                    if (room.playerListener != null && r.getTotal() == 3) {
+                        // The placeholder is raised before the player joins room.shownPlayers. This is needed
                         // because showPlaceholder returns early for any stream id already in
-                        // room.Y.
+                        // room.shownPlayers.
                         showPlaceholder(r);
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingAtlas: " + id.getStreamId());
-                        room.Y.add(v3);
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingAtlas: " + id.getStreamId());
+                        room.shownPlayers.add(v3);
 
-                        room.o.a(v3);
+                        room.playerListener.onPlayerAdded(v3);
                     }
                 }
 
@@ -369,19 +368,19 @@ public class LianMaiManager {
         if (TextUtils.isEmpty(data.getSummary())) return;
 
         // This check skips a record whose summary stream is already displayed.
-        for (VideoPlayer g4 : room.Y) {
-            if (g4.getStream().getStreamId().equals(data.getSummary())) {
+        for (VideoPlayer g4 : room.shownPlayers) {
+            if (g4.getSession().getStreamId().equals(data.getSummary())) {
                 return;
             }
         }
 
-        for (MediaSource n4 : room.W) {
-            // When id is external, each stream in room.W is wrapped without comparing it to the
+        for (MediaSource n4 : room.streams) {
+            // When id is external, each stream in room.streams is wrapped without comparing it to the
             // record's summary.
             if (id != null && id.isExternal()) {
                 VideoPlayer v3 = new VideoPlayer();
 
-                v3.setStream(n4);
+                v3.setSession(n4);
 
                 v3.setLevel(0);
 
@@ -389,21 +388,21 @@ public class LianMaiManager {
 
                 v3.setName(n4.getUserName());
 
-                v3.setAudioEnabled(n4.isAudioEnabled());
+                v3.setAudioEnabled(n4.isAudio());
 
-                v3.setVideoEnabled(n4.isVideoEnabled());
+                v3.setVideoEnabled(n4.isVideo());
 
-                room.Z.add(v3);
+                room.players.add(v3);
 
-                if (room.o != null) {
-                    room.Y.add(v3);
-                    room.o.a(v3);
+                if (room.playerListener != null) {
+                    room.shownPlayers.add(v3);
+                    room.playerListener.onPlayerAdded(v3);
                 }
             } else if (data.getSummary().equals(n4.getStreamId())) {
 
                 VideoPlayer v3 = new VideoPlayer();
 
-                v3.setStream(n4);
+                v3.setSession(n4);
 
                 v3.setLevel(data.getLevel());
 
@@ -421,15 +420,15 @@ public class LianMaiManager {
 
                 v3.setActive(data.getActive());
 
-                room.Z.add(v3);
+                room.players.add(v3);
 
-                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingPusher: " + n4.getStreamId());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingPusher: " + n4.getStreamId());
 
                 // 允许订阅
-                if (room.o != null) {
-                    room.Y.add(v3);
-                    room.o.a(v3);
-                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: onStreamAllowSub: " + n4.getStreamId());
+                if (room.playerListener != null) {
+                    room.shownPlayers.add(v3);
+                    room.playerListener.onPlayerAdded(v3);
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: onStreamAllowSub: " + n4.getStreamId());
                 }
 
             }
@@ -437,16 +436,16 @@ public class LianMaiManager {
 
     }
 
-    private void downMai(String user_id, final Callback<Void> callback) {
-        api.downMai(user_id, room.w0(), room.m0().q(), new ResponseCallback() {
+    private void downMai(String user_id, final ResultCallback<Void> callback) {
+        api.revokeSpeak(user_id, room.getRoomId(), room.getMediaItem().getCode(), new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 if (callback != null) {
                     // Success is reported without checking the response result.
                     callback.onSuccess(null);
                 }
                 try {
-                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + JsonParser2.checkResult(body).getString("result"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (ApiException e) {
@@ -455,11 +454,11 @@ public class LianMaiManager {
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e.getMessage());
+                    callback.onFailure(message);
                 }
-                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + e.getMessage());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: downMai: " + message);
             }
         });
     }
@@ -469,16 +468,16 @@ public class LianMaiManager {
      */
     private void showPlaceholder(RecordItem record) {
         try {
-            if (room.m0() != null && room.m0().J() != null && room.m0().J().equals(record.getKey())) {
+            if (room.getMediaItem() != null && room.getMediaItem().getSection() != null && room.getMediaItem().getSection().equals(record.getKey())) {
                 return;
             }
-            for (VideoPlayer g4 : room.Y) {
-                if (g4.getStream().getStreamId().equals(record.getSummary())) {
+            for (VideoPlayer g4 : room.shownPlayers) {
+                if (g4.getSession().getStreamId().equals(record.getSummary())) {
                     return;
                 }
             }
-            Logger2.print("回调占位图" + record.getName() + "流ID：" + record.getSummary() + ":"
-                    + String.valueOf(room.b0.get(record.getSummary())));
+            Logger2.log("回调占位图" + record.getName() + "流ID：" + record.getSummary() + ":"
+                    + String.valueOf(room.playersByStream.get(record.getSummary())));
             // The listener is read once into a local, so a concurrent setter cannot make it null
             // between the check and the call.
             OnPlaceholderListener listener = placeholderListener;
@@ -496,39 +495,39 @@ public class LianMaiManager {
      * @param user_id
      * @param callback
      */
-    public void inviteUserLianMai(String user_id, final Callback<Void> callback) {
+    public void inviteUserLianMai(String user_id, final ResultCallback<Void> callback) {
         // The checks run in this order: mode, then permission, then live state. Each failure
         // reports a message and sends no request.
-        if (room.m0().p() == 0) {
+        if (room.getMediaItem().getCount() == 0) {
             if (callback != null) {
                 callback.onFailure("当前模式不支持该操作");
             }
             return;
         }
-        if (room.u0() == 1) {
+        if (room.getRole() == 1) {
             if (callback != null) {
                 callback.onFailure("没有权限");
             }
             return;
         }
-        if (!room.O0()) {
+        if (!room.isLive()) {
             if (callback != null) {
                 callback.onFailure("直播未开始");
             }
             return;
         }
 
-        api.inviteUserLianMai(room.w0(), room.m0().J(), user_id, new ResponseCallback() {
+        api.inviteToSpeak(room.getRoomId(), room.getMediaItem().getSection(), user_id, new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 try {
                     // If the body fails to parse, the exception is printed and the callback gets
                     // neither success nor failure.
-                    JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                    JSONObject jsonObject = JsonParser2.checkResult(body);
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
-                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + jsonObject.getString("result"));
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + jsonObject.getString("result"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (ApiException e) {
@@ -537,80 +536,80 @@ public class LianMaiManager {
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (callback != null)
-                    callback.onFailure(e.getMessage());
-                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + e.getMessage());
+                    callback.onFailure(message);
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + message);
             }
         });
     }
 
     public boolean kickUserFromRoom(String user_id) {
         Logger2.debug("ContentValues", "kickUserFromRoom");
-        // Only u0() values 0 and 4 may kick. Other values return false without touching the
+        // Only getRole() values 0 and 4 may kick. Other values return false without touching the
         // socket.
-        if (room.u0() != 0 && room.u0() != 4) {
+        if (room.getRole() != 0 && room.getRole() != 4) {
             return false;
         }
         return RoomSocketClient.getInstance().kickOut(user_id);
     }
 
-    public void requestQueueMai(final Callback<Void> callback) {
-        if (room.u0() != 1) {
+    public void requestQueueMai(final ResultCallback<Void> callback) {
+        if (room.getRole() != 1) {
             if (callback != null) {
                 callback.onFailure("没有权限");
             }
             return;
         }
-        if (!room.O0()) {
+        if (!room.isLive()) {
             if (callback != null) {
                 callback.onFailure("直播未开始");
             }
             return;
         }
-        // A value of 1 or less from m0().C() counts as the teacher having turned connecting off.
-        if (room.m0().C() <= 1) {
+        // A value of 1 or less from getMediaItem().getTotal() counts as the teacher having turned connecting off.
+        if (room.getMediaItem().getTotal() <= 1) {
             if (callback != null) {
                 callback.onFailure("老师已关闭连麦功能");
             }
             return;
         }
-        api.requestQueueMai(room.m0().J(), room.w0(), new ResponseCallback() {
+        api.requestSpeak(room.getMediaItem().getSection(), room.getRoomId(), new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 if (null != callback) {
                     try {
                         // The result is logged before checkResult. A parse or result failure
                         // reports onFailure and then withdraws the queue request without a
                         // callback.
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + com.bokecc.sskt.base.common.util.a_2.a(response.getBody()).getString("result"));
-                        LearnRankingAdapter.checkResult(response.getBody());
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + JsonParser2.checkResult(body).getString("result"));
+                        JsonParser2.checkResult(body);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
                         callback.onFailure(e.getMessage());
-                        api.cancelLianMai(room.m0().J(), room.w0(), null);
+                        api.cancelSpeakRequest(room.getMediaItem().getSection(), room.getRoomId(), null);
                     }
                 }
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (null != callback) {
-                    callback.onFailure(e.getMessage());
+                    callback.onFailure(message);
                 }
-                LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + e.getMessage());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: requestQueuemai: " + message);
                 // A transport error also withdraws the queue request, even when no callback is
                 // given.
-                api.cancelLianMai(room.m0().J(), room.w0(), null);
+                api.cancelSpeakRequest(room.getMediaItem().getSection(), room.getRoomId(), null);
             }
         });
     }
 
-    private void refreshMaiState(String userid, final Callback<Void> callback) {
+    private void refreshMaiState(String userid, final ResultCallback<Void> callback) {
         // A null or empty userid is sent as an empty string.
-        api.refreshMaiState(room.m0().B().a(), room.C0(), TextUtils.isEmpty(userid) ? "" : userid, new ResponseCallback() {
+        api.updateRoom(room.getMediaItem().getOwner().getName(), room.getUserId(), TextUtils.isEmpty(userid) ? "" : userid, new HttpCallback() {
             @Override
-            public void onResponse(ApiRequest request, ApiResponse response) {
+            public void onSuccess(String body) {
                 if (null != callback) {
                     try {
                         // Success is delayed by 100 ms on the callback thread. An interrupt is
@@ -624,17 +623,17 @@ public class LianMaiManager {
             }
 
             @Override
-            public void onError(ApiRequest request, Throwable e) {
+            public void onFailure(int code, String message) {
                 if (null != callback)
-                    callback.onFailure(e.getMessage());
+                    callback.onFailure(message);
             }
         });
     }
 
-    public void requestSpeakMode(String userId, final Callback<Void> callback) {
+    public void requestSpeakMode(String userId, final ResultCallback<Void> callback) {
         // When neither condition holds, nothing is sent and the callback is never invoked.
-        if (room.u0() == 0 || room.m0().F() == 2) {
-            refreshMaiState(userId, new Callback<Void>() {
+        if (room.getRole() == 0 || room.getMediaItem().getPriority() == 2) {
+            refreshMaiState(userId, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void v) {
                     if (null != callback) {
@@ -656,23 +655,23 @@ public class LianMaiManager {
         }
     }
 
-    public void cancelLianMai(final Callback<Void> callback) {
-        if (room.m0().p() == 0) {
+    public void cancelLianMai(final ResultCallback<Void> callback) {
+        if (room.getMediaItem().getCount() == 0) {
             if (callback != null) {
                 callback.onFailure("当前模式不支持该操作");
             }
             return;
         }
-        // Only users whose u0() is neither 0 nor 4 may withdraw their own request. The live check
+        // Only users whose getRole() is neither 0 nor 4 may withdraw their own request. The live check
         // runs after the permission check.
-        if (room.u0() != 0 && room.u0() != 4) {
-            if (!room.O0()) {
+        if (room.getRole() != 0 && room.getRole() != 4) {
+            if (!room.isLive()) {
                 if (callback != null) {
                     callback.onFailure("直播未开始");
                 }
                 return;
             }
-            cancelMaiRequest(room.m0().J(), callback);
+            cancelMaiRequest(room.getMediaItem().getSection(), callback);
         } else {
             if (callback != null) {
                 callback.onFailure("没有权限");
@@ -680,16 +679,16 @@ public class LianMaiManager {
         }
     }
 
-    public void downCurrentMai(final Callback<Void> callback) {
-        // With u0() at 4, this returns without invoking the callback.
-        if (room.u0() == 4) {
+    public void downCurrentMai(final ResultCallback<Void> callback) {
+        // With getRole() at 4, this returns without invoking the callback.
+        if (room.getRole() == 4) {
             return;
         }
-        downMai(room.m0().J(), callback);
+        downMai(room.getMediaItem().getSection(), callback);
     }
 
-    public void downMaiById(final String user_id, final Callback<Void> callback) {
-        if (room.u0() == 0 || room.u0() == 4) {
+    public void downMaiById(final String user_id, final ResultCallback<Void> callback) {
+        if (room.getRole() == 0 || room.getRole() == 4) {
             downMai(user_id, callback);
         } else {
             if (callback != null) {
@@ -698,30 +697,30 @@ public class LianMaiManager {
         }
     }
 
-    public void acceptInvite(final Callback<Void> callback) {
-        if (room.m0().p() == 0) {
+    public void acceptInvite(final ResultCallback<Void> callback) {
+        if (room.getMediaItem().getCount() == 0) {
             if (callback != null) {
                 callback.onFailure("当前模式不支持该操作");
             }
             return;
         }
-        // Accepting is limited to users whose u0() is neither 0 nor 4, while the room is live.
-        if (room.u0() != 0 && room.u0() != 4) {
-            if (!room.O0()) {
+        // Accepting is limited to users whose getRole() is neither 0 nor 4, while the room is live.
+        if (room.getRole() != 0 && room.getRole() != 4) {
+            if (!room.isLive()) {
                 if (callback != null) {
                     callback.onFailure("直播未开始");
                 }
                 return;
             }
-            api.acceptInvite(room.m0().J(), room.w0(), new ResponseCallback() {
+            api.acceptSpeakRequest(room.getMediaItem().getSection(), room.getRoomId(), new HttpCallback() {
                 @Override
-                public void onResponse(ApiRequest request, ApiResponse response) {
+                public void onSuccess(String body) {
                     try {
-                        JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                        JSONObject jsonObject = JsonParser2.checkResult(body);
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + jsonObject.getString("result"));
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + jsonObject.getString("result"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (ApiException e) {
@@ -730,11 +729,11 @@ public class LianMaiManager {
                 }
 
                 @Override
-                public void onError(ApiRequest request, Throwable e) {
+                public void onFailure(int code, String message) {
                     if (callback != null) {
-                        callback.onFailure(e.getMessage());
+                        callback.onFailure(message);
                     }
-                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + e.getMessage());
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: acceptInvite: " + message);
                 }
             });
         } else {
@@ -744,20 +743,20 @@ public class LianMaiManager {
         }
     }
 
-    public void cancelMaiRequestById(String user_id, final Callback<Void> callback) {
-        if (room.m0().p() == 0) {
+    public void cancelMaiRequestById(String user_id, final ResultCallback<Void> callback) {
+        if (room.getMediaItem().getCount() == 0) {
             if (callback != null) {
                 callback.onFailure("当前模式不支持该操作");
             }
             return;
         }
-        if (room.u0() == 1) {
+        if (room.getRole() == 1) {
             if (callback != null) {
                 callback.onFailure("没有权限");
             }
             return;
         }
-        if (room.O0()) {
+        if (room.isLive()) {
             cancelMaiRequest(user_id, callback);
         } else {
             if (callback != null) {
@@ -766,29 +765,29 @@ public class LianMaiManager {
         }
     }
 
-    public void certainHandup(String user_id, final Callback<Void> callback) {
-        if (room.m0().p() == 0) {
+    public void certainHandup(String user_id, final ResultCallback<Void> callback) {
+        if (room.getMediaItem().getCount() == 0) {
             if (callback != null) {
                 callback.onFailure("当前模式不支持该操作");
             }
             return;
         }
-        if (room.u0() == 1) {
+        if (room.getRole() == 1) {
             if (callback != null) {
                 callback.onFailure("没有权限");
             }
             return;
         }
-        if (room.O0()) {
-            api.certainHandup(room.w0(), room.m0().J(), user_id, new ResponseCallback() {
+        if (room.isLive()) {
+            api.grantSpeak(room.getRoomId(), room.getMediaItem().getSection(), user_id, new HttpCallback() {
                 @Override
-                public void onResponse(ApiRequest request, ApiResponse response) {
+                public void onSuccess(String body) {
                     try {
-                        JSONObject jsonObject = com.bokecc.sskt.base.common.util.a_2.a(response.getBody());
+                        JSONObject jsonObject = JsonParser2.checkResult(body);
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
-                        LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + jsonObject.getString("result"));
+                        Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + jsonObject.getString("result"));
                     } catch (JSONException e) {
                         if (callback != null)
                             callback.onFailure(e.getMessage());
@@ -799,10 +798,10 @@ public class LianMaiManager {
                 }
 
                 @Override
-                public void onError(ApiRequest request, Throwable e) {
+                public void onFailure(int code, String message) {
                     if (callback != null)
-                        callback.onFailure(e.getMessage());
-                    LogHelper.getInstance().write("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + e.getMessage());
+                        callback.onFailure(message);
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: certainHandup: " + message);
                 }
             });
         } else {
@@ -812,20 +811,20 @@ public class LianMaiManager {
         }
     }
 
-    public void studentHandup(boolean israise, final Callback<Void> callback) {
-        // Hand raising requires u0() other than 0 or 4 and m0().p() equal to 3, before the live
+    public void studentHandup(boolean israise, final ResultCallback<Void> callback) {
+        // Hand raising requires getRole() other than 0 or 4 and getMediaItem().getCount() equal to 3, before the live
         // check.
-        if (room.u0() != 0 && room.u0() != 4) {
-            if (room.m0().p() != 3) {
+        if (room.getRole() != 0 && room.getRole() != 4) {
+            if (room.getMediaItem().getCount() != 3) {
                 if (callback != null) {
                     callback.onFailure("当前模式不支持该操作");
                 }
                 return;
             }
-            if (room.O0()) {
+            if (room.isLive()) {
                 // The result depends only on whether the socket accepted the message, not on any
                 // server reply.
-                if (RoomSocketClient.getInstance().setHandUp(israise, room.m0().J())) {
+                if (RoomSocketClient.getInstance().setHandUp(israise, room.getMediaItem().getSection())) {
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
@@ -847,14 +846,14 @@ public class LianMaiManager {
         }
     }
 
-    public void handUp(final Callback<Void> callback) {
+    public void handUp(final ResultCallback<Void> callback) {
         // While the records are not loaded, this returns without invoking the callback.
         if (streamList == null || streamList.getRecords() == null) return;
 
         for (RecordItem item : streamList.getRecords()) {
-            // An entry for room.D0() with total 2 or 3 blocks the call. Any other total, or no
+            // An entry for room.getUserId() with total 2 or 3 blocks the call. Any other total, or no
             // entry, goes on to cancelHandUp.
-            if (item.getKey().equals(room.D0())) {
+            if (item.getKey().equals(room.getUserId())) {
                 //当前视频已处于上麦或排麦状态
                 if (item.getTotal() == 2) {
                     if (callback != null) {
@@ -869,7 +868,7 @@ public class LianMaiManager {
                 }
             }
         }
-        cancelHandUp(room.m0().J(), callback);
+        cancelHandUp(room.getMediaItem().getSection(), callback);
     }
 
     public void setOnKickOutListener(OnKickOutListener listener) {

@@ -16,6 +16,12 @@ public class PlayerState {
 	private volatile boolean running = true;
 	private boolean dirty = false;
 	private String version = "0";
+	// what a room member may do: speak and show video unless the teacher turns it off; draw and
+	// present only when given
+	private boolean audioEnabled = true;
+	private boolean videoEnabled = true;
+	private boolean drawEnabled = false;
+	private boolean presenter = false;
 
 	public boolean getEnabled() {
 		return enabled;
@@ -47,5 +53,21 @@ public class PlayerState {
 
 	public void setRunning(boolean running) {
 		this.running = running;
+	}
+
+	public boolean isAudioEnabled() {
+		return audioEnabled;
+	}
+
+	public boolean isVideoEnabled() {
+		return videoEnabled;
+	}
+
+	public boolean isDrawEnabled() {
+		return drawEnabled;
+	}
+
+	public boolean isPresenter() {
+		return presenter;
 	}
 }

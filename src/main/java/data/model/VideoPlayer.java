@@ -22,6 +22,18 @@ public class VideoPlayer {
 
 	private MediaSource session;
 
+	// who the player shows in a room with mic-link: the user (or "isScreen"/"isInterCutVideo"),
+	// the stream's owner, display level and what the user may do
+	private String userId;
+	private String ownerId;
+	private String name;
+	private int level;
+	private boolean audioEnabled;
+	private boolean videoEnabled;
+	private boolean drawEnabled;
+	private boolean presenter;
+	private boolean active;
+
 	/**
 	 * With no session this does nothing; otherwise the session's release may throw
 	 * PlayerException.
@@ -39,7 +51,7 @@ public class VideoPlayer {
 
 	public String getSessionId() {
 		// Null when no session is attached.
-		return session == null ? null : session.getId();
+		return session == null ? null : session.getStreamId();
 	}
 
 	public String getSourceUrl() {
@@ -126,5 +138,41 @@ public class VideoPlayer {
 
 	public void setProgressPercent(int progressPercent) {
 		this.progressPercent = progressPercent;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setOwnerId(String ownerId) {
+		this.ownerId = ownerId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setAudioEnabled(boolean audioEnabled) {
+		this.audioEnabled = audioEnabled;
+	}
+
+	public void setVideoEnabled(boolean videoEnabled) {
+		this.videoEnabled = videoEnabled;
+	}
+
+	public void setDrawEnabled(boolean drawEnabled) {
+		this.drawEnabled = drawEnabled;
+	}
+
+	public void setPresenter(boolean presenter) {
+		this.presenter = presenter;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 }

@@ -27,7 +27,186 @@ public class ClassroomClient {
     final java.util.Map<String, Integer> mFlowerCounts = new java.util.concurrent.ConcurrentHashMap<>();
     final java.util.Map<String, Integer> mCupCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The mic-link players: all that were made, those shown (handed to playerListener), by stream id; and the room's streams. */
+    public final java.util.List<data.model.VideoPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<data.model.VideoPlayer> shownPlayers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.Map<String, data.model.VideoPlayer> playersByStream = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.List<media.MediaSource> streams = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Shows a player (set by the room's screen); null: players are kept but not shown. */
+    public OnPlayerAddedListener playerListener;
+
+    private boolean lianMaiManaged;
+    private listener.StreamListener streamListener;
+    private listener.RoomListener roomListener;
+    private listener.ChatListener chatListener;
+    private listener.MessageListener messageListener;
+
+    public interface OnPlayerAddedListener {
+        void onPlayerAdded(data.model.VideoPlayer player);
+    }
+
     private ClassroomClient() {}
+
+    /** The mic-link manager takes over the room's streams (it makes their players). */
+    public void setLianMaiManaged(boolean managed) {
+        lianMaiManaged = managed;
+    }
+
+    /** Kept, but never told anything: no stream arrives without media. */
+    public void setStreamListener(listener.StreamListener listener) {
+        streamListener = listener;
+    }
+
+    public void setRoomListener(listener.RoomListener listener) {
+        roomListener = listener;
+    }
+
+    public void setChatListener(listener.ChatListener listener) {
+        chatListener = listener;
+    }
+
+    public void setMessageListener(listener.MessageListener listener) {
+        messageListener = listener;
+    }
+
+    /** The room's event listeners by type; kept, but never told anything: the stand-in carries no room events. */
+    private final java.util.Map<Class<?>, Object> roomListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setLiveStatusListener(listener.LiveStatusListener listener) {
+        roomListeners.put(listener.LiveStatusListener.class, listener);
+    }
+
+    public void setPageListener(listener.PageListener listener) {
+        roomListeners.put(listener.PageListener.class, listener);
+    }
+
+    public void setStateListener(listener.StateListener listener) {
+        roomListeners.put(listener.StateListener.class, listener);
+    }
+
+    public void setPollListener(listener.PollListener listener) {
+        roomListeners.put(listener.PollListener.class, listener);
+    }
+
+    public void setVideoPlayerListener(listener.VideoPlayerListener listener) {
+        roomListeners.put(listener.VideoPlayerListener.class, listener);
+    }
+
+    public void setDrawListener(listener.DrawListener listener) {
+        roomListeners.put(listener.DrawListener.class, listener);
+    }
+
+    public void setShapeListener(listener.ShapeListener listener) {
+        roomListeners.put(listener.ShapeListener.class, listener);
+    }
+
+    public void setMicListener(listener.MicListener listener) {
+        roomListeners.put(listener.MicListener.class, listener);
+    }
+
+    public void setCameraListener(listener.CameraListener listener) {
+        roomListeners.put(listener.CameraListener.class, listener);
+    }
+
+    public void setRoomStateListener(listener.RoomStateListener listener) {
+        roomListeners.put(listener.RoomStateListener.class, listener);
+    }
+
+    public void setSignalListener(listener.SignalListener listener) {
+        roomListeners.put(listener.SignalListener.class, listener);
+    }
+
+    public void setRecordListener(listener.RecordListener listener) {
+        roomListeners.put(listener.RecordListener.class, listener);
+    }
+
+    public void setPlaybackListener(listener.PlaybackListener listener) {
+        roomListeners.put(listener.PlaybackListener.class, listener);
+    }
+
+    public void setUserListener(listener.UserListener listener) {
+        roomListeners.put(listener.UserListener.class, listener);
+    }
+
+    public void setBannedListener(listener.BannedListener listener) {
+        roomListeners.put(listener.BannedListener.class, listener);
+    }
+
+    public void setToolListener(listener.ToolListener listener) {
+        roomListeners.put(listener.ToolListener.class, listener);
+    }
+
+    public void setHostListener(listener.HostListener listener) {
+        roomListeners.put(listener.HostListener.class, listener);
+    }
+
+    public void setPermissionListener(listener.PermissionListener listener) {
+        roomListeners.put(listener.PermissionListener.class, listener);
+    }
+
+    public void setTimeListener(listener.TimeListener listener) {
+        roomListeners.put(listener.TimeListener.class, listener);
+    }
+
+    public void setNotifyListener(listener.NotifyListener listener) {
+        roomListeners.put(listener.NotifyListener.class, listener);
+    }
+
+    public void setKickListener(listener.KickListener listener) {
+        roomListeners.put(listener.KickListener.class, listener);
+    }
+
+    public void setLogListener(listener.LogListener listener) {
+        roomListeners.put(listener.LogListener.class, listener);
+    }
+
+    public void setStatusListener(listener.StatusListener listener) {
+        roomListeners.put(listener.StatusListener.class, listener);
+    }
+
+    public void setScaleListener(listener.ScaleListener listener) {
+        roomListeners.put(listener.ScaleListener.class, listener);
+    }
+
+    public void setMoveListener(listener.MoveListener listener) {
+        roomListeners.put(listener.MoveListener.class, listener);
+    }
+
+    public void setClearListener(listener.ClearListener listener) {
+        roomListeners.put(listener.ClearListener.class, listener);
+    }
+
+    public void setImageListener(listener.ImageListener listener) {
+        roomListeners.put(listener.ImageListener.class, listener);
+    }
+
+    public void setTextListener(listener.TextListener listener) {
+        roomListeners.put(listener.TextListener.class, listener);
+    }
+
+    public void setMediaClient(listener.MediaClient listener) {
+        roomListeners.put(listener.MediaClient.class, listener);
+    }
+
+    public void setChatClient(listener.ChatClient listener) {
+        roomListeners.put(listener.ChatClient.class, listener);
+    }
+
+    public void setDocClient(listener.DocClient listener) {
+        roomListeners.put(listener.DocClient.class, listener);
+    }
+
+    /** This client's published stream: none, the stand-in carries no media. */
+    public String getLocalStreamId() {
+        return null;
+    }
+
+    /** Reports a user's stream state (published "1") to the room: with no media nothing is published, so it fails. */
+    public void updateStreamState(String userId, String roomId, String state, String streamId, http.HttpCallback callback) {
+        if (callback != null) {
+            callback.onFailure(-1, "no media");
+        }
+    }
 
     /** Logs the user into the room (role 0 teacher, 1 student): the callback gets the session id. */
     public void login(final String roomId, final String userId, final int role, String userName, String password,

@@ -4,6 +4,10 @@ import app.chat2.ChatManager;
 import app.connect.LianMaiManager;
 import app.model.Payload;
 
+import com.bokecc.ccdocview.DocViewManager;
+import com.bokecc.ccdocview.model.DocumentInfo;
+import com.bokecc.sskt.base.ClassroomClient;
+
 import data.model.VideoPlayer;
 
 import listener.BannedListener;
@@ -46,11 +50,11 @@ import org.greenrobot.eventbus.EventBus;
  * callbacks to the event bus as Payload objects tagged with integer codes.
  */
 public class LiveRoomManager {
-    private com.bokecc.sskt.base.a_2 sskt;
+    private ClassroomClient sskt;
     private static LiveRoomManager instance;
     private ChatManager liveClient;
     private LianMaiManager docClient2;
-    private com.bokecc.ccdocview.a_2 docView;
+    private DocViewManager docView;
     private EventBus eventBus;
 
     /**
@@ -69,10 +73,10 @@ public class LiveRoomManager {
         };
         new Object() {
         };
-        sskt = com.bokecc.sskt.base.a_2.l0();
+        sskt = ClassroomClient.getInstance();
         liveClient = ChatManager.getInstance();
         docClient2 = LianMaiManager.getInstance();
-        docView = com.bokecc.ccdocview.a_2.w();
+        docView = DocViewManager.getInstance();
     }
 
     /**
@@ -101,46 +105,46 @@ public class LiveRoomManager {
         // Registered callbacks can fire as soon as they are set, so setEventBus should come before
         // this call; otherwise the forwarding listeners hit a null eventBus.
         liveClient.setChatListener(errorListener);
-        sskt.c2(pageListener);
+        sskt.setPageListener(pageListener);
         docClient2.setOnUserListUpdateListener(docListener);
         liveClient.setGagListener(chatListener);
-        docView.I(docViewListener);
-        sskt.H1(stateListener);
+        docView.setAuthDocListener(docViewListener);
+        sskt.setStateListener(stateListener);
         docClient2.setOnQueueMaiUpdateListener(answerListener);
-        docClient2.setOnNotifyMaiStatusListener(rollCallListener);
+        docClient2.setOnNotifyMaiStatusLisnter(rollCallListener);
         docClient2.setOnKickOutListener(voteListener);
-        sskt.I1(pollListener);
+        sskt.setPollListener(pollListener);
         docClient2.setOnSpeakModeUpdateListener(quizListener);
-        sskt.K1(pageChangeListener);
-        sskt.N1(drawListener);
-        sskt.V1(shapeListener);
-        sskt.w1(micListener);
-        sskt.U1(cameraListener);
+        sskt.setVideoPlayerListener(pageChangeListener);
+        sskt.setDrawListener(drawListener);
+        sskt.setShapeListener(shapeListener);
+        sskt.setMicListener(micListener);
+        sskt.setCameraListener(cameraListener);
         docClient2.setOnNotifyInviteListener(laserListener);
-        sskt.C1(roomStateListener);
-        sskt.D1(signalListener);
-        sskt.b2(recordListener);
-        sskt.Z1(playbackListener);
-        sskt.Q1(userListener);
-        sskt.P1(bannedListener);
+        sskt.setRoomStateListener(roomStateListener);
+        sskt.setSignalListener(signalListener);
+        sskt.setRecordListener(recordListener);
+        sskt.setPlaybackListener(playbackListener);
+        sskt.setUserListener(userListener);
+        sskt.setBannedListener(bannedListener);
         docClient2.setOnHandupListener(fileListener);
-        sskt.G1(toolListener);
-        sskt.O1(hostListener);
-        sskt.F1(permissionListener);
-        sskt.d2(timeListener);
-        sskt.E1(notifyListener);
-        sskt.B1(kickListener);
-        sskt.y1(logListener);
-        sskt.R1(statusListener);
-        sskt.S1(scaleListener);
-        sskt.T1(moveListener);
-        sskt.W1(clearListener);
-        sskt.x1(imageListener);
-        sskt.M1(textListener);
-        sskt.Y1(mediaClient);
-        sskt.X1(chatClient);
-        sskt.a2(liveStatusListener);
-        sskt.J1(docClient);
+        sskt.setToolListener(toolListener);
+        sskt.setHostListener(hostListener);
+        sskt.setPermissionListener(permissionListener);
+        sskt.setTimeListener(timeListener);
+        sskt.setNotifyListener(notifyListener);
+        sskt.setKickListener(kickListener);
+        sskt.setLogListener(logListener);
+        sskt.setStatusListener(statusListener);
+        sskt.setScaleListener(scaleListener);
+        sskt.setMoveListener(moveListener);
+        sskt.setClearListener(clearListener);
+        sskt.setImageListener(imageListener);
+        sskt.setTextListener(textListener);
+        sskt.setMediaClient(mediaClient);
+        sskt.setChatClient(chatClient);
+        sskt.setLiveStatusListener(liveStatusListener);
+        sskt.setDocClient(docClient);
     }
 
     private LiveStatusListener liveStatusListener = new LiveStatusListener() {
@@ -164,16 +168,16 @@ public class LiveRoomManager {
     private ChatManager.GagListener chatListener = new ChatManager.GagListener() {
     };
 
-    private com.bokecc.ccdocview.a_2.j_2 docViewListener = new com.bokecc.ccdocview.a_2.j_2() {
+    private DocViewManager.AuthDocListener docViewListener = new DocViewManager.AuthDocListener() {
         @Override
-        public void b(com.bokecc.ccdocview.model.b_2 document, int index) {
+        public void onDocLoaded(DocumentInfo document, int index) {
             // 4161 carries the document and its index; 4162 carries the auth value. Subscribers
             // must read the arguments in this order.
             eventBus.post(new Payload(4161, document, index));
         }
 
         @Override
-        public void a(int auth) {
+        public void onAuthChanged(int auth) {
             eventBus.post(new Payload(4162, auth));
         }
     };
@@ -210,7 +214,7 @@ public class LiveRoomManager {
     private VideoPlayerListener pageChangeListener = new VideoPlayerListener() {
         @Override
         public void onPlayerUpdate(VideoPlayer videoPlayer) {
-            // Unlike the other callbacks this uses q rather than n, so player updates go through a
+            // Unlike the other callbacks this uses postSticky rather than post, so player updates go through a
             // different event bus method.
             eventBus.postSticky(new Payload(4114, videoPlayer));
         }

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Chat events of the room's client. A listener overrides the ones it needs.
+ */
+public interface ChatClient {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Media events of the room's client. A listener overrides the ones it needs.
+ */
+public interface MediaClient {
+}
