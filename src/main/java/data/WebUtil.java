@@ -25,9 +25,10 @@ public class WebUtil {
         this.liveInfo = liveInfo;
     }
 
-    /** The class being entered. */
+    /** The class being entered, and the user entering it. */
     public static class LiveInfo {
         public String liveId;
+        public String userId;
         public String nickName;
         public String userName;
         public String loginToken;

@@ -27,6 +27,7 @@ public class EventBusHelper {
         JSONObject live = new JSONObject(liveBean);
         WebUtil.LiveInfo info = new WebUtil.LiveInfo();
         info.liveId = live.optString("liveRoomId");
+        info.userId = live.optString("userId");
         info.nickName = UserInfoUtils.getStudentName2();
         info.userName = UserInfoUtils.getUserName2();
         info.loginToken = UserInfoUtils.getSid2();

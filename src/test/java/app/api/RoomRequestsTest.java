@@ -25,6 +25,7 @@ public class RoomRequestsTest {
         StubServer.start();
         StubState.reset();
         ServerUrls.baseUrl = "http://" + RoomEndpoints.ROOM_API_HOST;
+        ApiRequest.sessionToken = ""; // a room entered by an earlier test keeps its session here
         RoomEndpoints.addRoom("r1", "四级冲刺", "pw1", "desc");
     }
 

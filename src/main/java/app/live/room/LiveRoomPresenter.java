@@ -56,7 +56,7 @@ public class LiveRoomPresenter {
   private void parseUrl() {
     String playUrl = "https://class.csslcloud.net/index/talker/?roomid=" +
         WebUtil.getInstance().getLiveInfo().liveId +
-        "&userid=YOUR_USER_ID";
+        "&userid=" + WebUtil.getInstance().getLiveInfo().userId;
     RankingAdapter.parse(
         context,
         playUrl,
@@ -98,7 +98,7 @@ public class LiveRoomPresenter {
     String nickName = StringUtils2.nullToEmpty(WebUtil.getInstance().getLiveInfo().nickName).equals("")
         ? (WebUtil.getInstance().getLiveInfo().userName)
         : WebUtil.getInstance().getLiveInfo().nickName;
-    ClassroomClient.getInstance().login(WebUtil.getInstance().getLiveInfo().liveId, "YOUR_USER_ID", 1, nickName,
+    ClassroomClient.getInstance().login(WebUtil.getInstance().getLiveInfo().liveId, WebUtil.getInstance().getLiveInfo().userId, 1, nickName,
         WebUtil.getInstance().getLiveInfo().loginToken,
         new RequestCallback2<String>() {
           @Override
@@ -128,7 +128,7 @@ public class LiveRoomPresenter {
       return;
     }
     ClassroomClient.getInstance()
-        .join(resp, "YOUR_USER_ID",
+        .join(resp, WebUtil.getInstance().getLiveInfo().userId,
             areaCode,
             true,
             new RequestCallback2<MediaItem>() {
