@@ -2,7 +2,10 @@
 // homework records (tiku/homework/list), a user's question-bank records by page
 // (tiku/recordOfDoing), the user's place in the class's study ranking (classes/findUserPosition) and
 // a class type's textbooks (classes/getOnlineBookList), answered from the records, study times and
-// books that a test registers; none exist until then.
+// books that a test registers; none exist until then. Also a user's wrong questions and favourites of
+// a class's homework by chapter (classes/getWrokCollect); an ended class's short info
+// (classes/shortInfo), extension entrance (classes/findClassDelayEntrance) and famous-teacher talks
+// (classes/classfamousDialogueList).
 package stubserver;
 
 import java.util.ArrayList;
@@ -26,6 +29,10 @@ public final class CourseEndpoints {
         StubServer.route(h, "tiku/recordOfDoing", CourseEndpoints::recordOfDoing);
         StubServer.route(h, "classes/findUserPosition", CourseEndpoints::position);
         StubServer.route(h, "classes/getOnlineBookList", CourseEndpoints::books);
+        StubServer.route(h, "classes/getWrokCollect", CourseEndpoints::wrongCollect);
+        StubServer.route(h, "classes/shortInfo", CourseEndpoints::shortInfo);
+        StubServer.route(h, "classes/findClassDelayEntrance", CourseEndpoints::delayEntrance);
+        StubServer.route(h, "classes/classfamousDialogueList", CourseEndpoints::dialogues);
     }
 
     // ---- state ----
@@ -72,7 +79,112 @@ public final class CourseEndpoints {
         studyTimes().computeIfAbsent(classId, k -> new ConcurrentHashMap<>()).put(userId, hours);
     }
 
+    /** "userId/classId/mold" (CT wrong questions, SC favourites) -> chapters (ClassChapterBeam's names) in order. */
+    static Map<String, Map<Integer, Map<String, Object>>> wrongCollect() {
+        return StubState.part("course.wrongCollect", ConcurrentHashMap::new);
+    }
+
+    /**
+     * Adds a course (its homework paper) to the user's wrong questions ("CT") or favourites ("SC") of
+     * the class, under its chapter; aiStatus 1 marks AI homework.
+     */
+    public static void addWrongCollect(long userId, long classId, String mold, int chapterId, String chapterName,
+                                       String courseName, String testPaperId, int workNumber, int aiStatus) {
+        Map<String, Object> chapter = wrongCollect().computeIfAbsent(userId + "/" + classId + "/" + mold,
+                k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>())).computeIfAbsent(chapterId, k -> {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("chapterId", chapterId);
+            c.put("chapterName", chapterName);
+            c.put("courseList", new CopyOnWriteArrayList<Map<String, Object>>());
+            return c;
+        });
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("courseName", courseName);
+        course.put("testPaperId", testPaperId);
+        course.put("workNumber", workNumber);
+        course.put("aiStatus", aiStatus);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> courses = (List<Map<String, Object>>) chapter.get("courseList");
+        courses.add(course);
+    }
+
+    /** classStudentId -> the class's short info (ClassShortInfo's names). */
+    static Map<Integer, Map<String, Object>> shortInfos() {
+        return StubState.part("course.shortInfo", ConcurrentHashMap::new);
+    }
+
+    /** classStudentId -> the user's extension application state (ExtensionEntranceBean's names). */
+    static Map<Integer, Map<String, Object>> delays() {
+        return StubState.part("course.delay", ConcurrentHashMap::new);
+    }
+
+    /** classId -> the class's famous-teacher talks (TeacherDialogueBean's names). */
+    static Map<Long, List<Map<String, Object>>> dialogues() {
+        return StubState.part("course.dialogues", ConcurrentHashMap::new);
+    }
+
+    /** Sets the short info of a class student's class (keys as ClassShortInfo names them). */
+    public static void setShortInfo(int classStudentId, Map<String, Object> info) {
+        shortInfos().put(classStudentId, new LinkedHashMap<>(info));
+    }
+
+    /** Opens the extension entrance for the class student, with the state of an application (0: none). */
+    public static void setDelayEntrance(int classStudentId, int applyStatus, int applyResult) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("showEntrance", true);
+        d.put("delayApplyStatus", applyStatus);
+        d.put("delayApplyResult", applyResult);
+        d.put("noticeStatus", false);
+        delays().put(classStudentId, d);
+    }
+
+    /** Adds a famous-teacher talk of the class (keys as TeacherDialogueBean names them). */
+    public static void addDialogue(long classId, Map<String, Object> talk) {
+        dialogues().computeIfAbsent(classId, k -> new CopyOnWriteArrayList<>()).add(new LinkedHashMap<>(talk));
+    }
+
     // ---- endpoints ----
+
+    /** The short info of the class student's class; unknown -> refused. */
+    static Reply shortInfo(Request r) {
+        Map<String, Object> info = shortInfos().get(r.integer("classStudentId", -1));
+        return info == null ? StubServer.model(1, "no such class student", null) : StubServer.ok(info);
+    }
+
+    /** The extension entrance of the class student's class: closed unless one was opened. */
+    static Reply delayEntrance(Request r) {
+        Map<String, Object> d = delays().get(r.integer("classStudentId", -1));
+        if (d == null) {
+            d = new LinkedHashMap<>();
+            d.put("showEntrance", false);
+            d.put("delayApplyStatus", 0);
+            d.put("delayApplyResult", 0);
+            d.put("noticeStatus", false);
+        }
+        return StubServer.ok(d);
+    }
+
+    /** The class's famous-teacher talks. */
+    static Reply dialogues(Request r) {
+        return StubServer.ok(new ArrayList<>(dialogues().getOrDefault(r.lng("classId", -1), List.of())));
+    }
+
+    /** The user's wrong questions or favourites ("mold" CT / SC) of the class, by chapter. */
+    static Reply wrongCollect(Request r) {
+        String mold = r.str("mold");
+        if (!"CT".equals(mold) && !"SC".equals(mold)) {
+            return StubServer.model(1, "unknown list", null);
+        }
+        Map<Integer, Map<String, Object>> chapters = wrongCollect().getOrDefault(
+                r.lng("userId", -1) + "/" + r.lng("classId", -1) + "/" + mold, Map.of());
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (chapters) {
+            for (Map<String, Object> chapter : chapters.values()) {
+                out.add(new LinkedHashMap<>(chapter));
+            }
+        }
+        return StubServer.ok(out);
+    }
 
     /** The user's homework of the class: list (regular) and ailist (AI homework). */
     static Reply homework(Request r) {

@@ -141,4 +141,28 @@ public class QbankTransferImpl implements QbankHomeDataSource {
             }
         });
     }
+
+    /** Deletes the class homework papers (ids joined by commas) from the wrong/favourite lists. */
+    @Override
+    public void homeworkDel(String ids, HashMap<String, Object> classInfo, final QbankCallback<String> callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        if (classInfo != null) {
+            map.put("info", classInfo);
+        }
+        QbankRetrofit.INSTANCE.getQbankService().deleteTitles(map).subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new BaseObserver2<String>() {
+            @Override
+            public void publish(LoadState<String> state) {
+                // 1: 成功, 0: 失败
+                switch (state.getStatus()) {
+                    case 1:
+                        callback.onSuccess(state.getData());
+                        break;
+                    case 0:
+                        callback.onError();
+                        break;
+                }
+            }
+        });
+    }
 }

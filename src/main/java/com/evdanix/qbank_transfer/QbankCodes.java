@@ -154,4 +154,13 @@ public interface QbankCodes {
             return codeValues.getCode9();
         }
     }
+
+    /** The answer page's source for a wrong-question list (-100) and a favourite list (-101). */
+    static int getWrongQuestionType() {
+        return codeValues.getCodeNeg100();
+    }
+
+    static int getCollectType() {
+        return codeValues.getCodeNeg101();
+    }
 }

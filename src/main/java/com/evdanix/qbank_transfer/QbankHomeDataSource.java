@@ -7,6 +7,7 @@ import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo;
 import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * This is implemented by the host app. Each fetch reports its result through the QbankCallback
@@ -51,4 +52,12 @@ public interface QbankHomeDataSource {
      * 清除缓存
      */
     void clearCache();
+
+    /**
+     * 删除家庭作业的错题/收藏
+     * @param ids 试卷id（逗号分隔）
+     * @param classInfo AI作业的班级信息（可为null）
+     * @param callback 回调
+     */
+    void homeworkDel(String ids, HashMap<String, Object> classInfo, QbankCallback<String> callback);
 }

@@ -298,4 +298,43 @@ public class TormeVelHelper {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The learn parameters of a class of the user's list (as the class pages build them); with
+     * otherClass, of that other (audit) class seen from the user's class.
+     */
+    public static LearnParamBean getLearnParamBean(ClassListBean classBean, OtherClassBean otherClass) {
+        LearnParamBean learnParam = new LearnParamBean();
+        learnParam.setUserId((int) app.account.UserInfoUtils.getUserId2());
+        learnParam.setStudentId((int) app.account.UserInfoUtils.getStudentId2());
+        if (classBean != null) {
+            learnParam.setClassId(classBean.getClassId());
+            learnParam.setSkuId(classBean.getSkuId());
+            learnParam.setClassNo(classBean.getClassNo());
+            learnParam.setClassName(classBean.getClassTypeTitle());
+            learnParam.setClassImg(classBean.getClassTypeCoverAppUrl());
+            learnParam.setClassTypeCoverWebUrl(classBean.getClassTypeCoverWebUrl());
+            learnParam.setClassTypeId(classBean.getClassTypeId());
+            learnParam.setClassScheduleId(classBean.getClassScheduleId());
+            learnParam.setBaseScheduleUuid(classBean.getBaseScheduleUuid());
+            learnParam.setClassStudentId(classBean.getClassStudentId());
+            learnParam.setPayTermsStatus(classBean.getPayTermsStatus());
+            learnParam.setDownloadInterval(classBean.getDownloadInterval());
+        }
+        if (otherClass != null) {
+            learnParam.setAuditClassId(otherClass.getClassId());
+            learnParam.setClassNo(otherClass.getClassNo());
+            learnParam.setClassScheduleId(otherClass.getClassScheduleId());
+            learnParam.setBaseScheduleUuid(otherClass.getBaseScheduleUuid());
+        }
+        return learnParam;
+    }
+
+    /**
+     * Counts a tap on a famous-teacher talk (type "3" the live talk, "4" its replay) in the app's
+     * event log.
+     */
+    public static void DraleLorTongJi(String talkId, String type) {
+        com.evdanix.tool_core.helper.StatisticsHelper.onEvent("teacher_dialogue_" + type, talkId);
+    }
 }

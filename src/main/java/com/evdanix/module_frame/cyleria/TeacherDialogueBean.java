@@ -31,6 +31,8 @@ public class TeacherDialogueBean implements Serializable, Parcelable {
     private String authorityUserId;
     private String liveRoomSignature;
     private String videoId;
+    /** The viewer password of the talk's live room. */
+    private String playPass;
     private int classId;
     private String className;
     private int skuId;
@@ -65,6 +67,7 @@ public class TeacherDialogueBean implements Serializable, Parcelable {
         authorityUserId = in.readString();
         liveRoomSignature = in.readString();
         videoId = in.readString();
+        playPass = in.readString();
         classId = in.readInt();
         className = in.readString();
         skuId = in.readInt();
@@ -116,6 +119,7 @@ public class TeacherDialogueBean implements Serializable, Parcelable {
         dest.writeString(authorityUserId);
         dest.writeString(liveRoomSignature);
         dest.writeString(videoId);
+        dest.writeString(playPass);
         dest.writeInt(classId);
         dest.writeString(className);
         dest.writeInt(skuId);
@@ -270,6 +274,14 @@ public class TeacherDialogueBean implements Serializable, Parcelable {
 
     public void setLiveRoomSignature(String liveRoomSignature) {
         this.liveRoomSignature = liveRoomSignature;
+    }
+
+    public String getPlayPass() {
+        return playPass;
+    }
+
+    public void setPlayPass(String playPass) {
+        this.playPass = playPass;
     }
 
     public String getVideoId() {

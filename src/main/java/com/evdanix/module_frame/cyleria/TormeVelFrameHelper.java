@@ -523,6 +523,68 @@ public class TormeVelFrameHelper {
     }
 
     /**
+     * Starts a famous-teacher talk of the class that is live now: type 1 in its CC room, 2 in its
+     * Gensee room; talkType is the live SDK's talk kind. The talks are no class lessons, so with
+     * notInLearnRecord they stay out of the learning record.
+     */
+    public static void playMockLiving(String startTime, String endTime, int classId, int id, int type, String ccRoomId,
+                                      String playPass, String genseeId, String name, String authorityUserId,
+                                      String teacherName, String liveRoomSignature, int talkType, boolean notInLearnRecord,
+                                      int redpackNotice, int skuId) {
+        APPLivingVodBean bean = newVodBean(skuId);
+        bean.setAction(APPLivingVodAction.ACTION_LIVING_CLASS);
+        bean.setAction(type == 1 ? APPLivingVodAction.ACTION_TYPE_CC_ONLINE : APPLivingVodAction.ACTION_TYPE_CAST_ONLINE);
+        if (notInLearnRecord) {
+            bean.setAction(APPLivingVodAction.ACTION_NOTSHOWINLEARNRECORD);
+        }
+        fillTalk(bean, startTime, endTime, classId, id, name, authorityUserId, teacherName, liveRoomSignature, talkType);
+        bean.liveId = type == 1 ? ccRoomId : genseeId;
+        bean.showRedpacket = redpackNotice == 1 ? 1 : 0;
+        APPLivingVodHelper.jumpLivingSDK(bean);
+    }
+
+    /**
+     * Plays the recording of a famous-teacher talk: type 1 the CC recording (room, record id),
+     * 2 the Gensee one; with isDownCache the downloaded file at filePath.
+     */
+    public static void playMockRecord(String startTime, String endTime, int classId, int id, int type, String ccRoomId,
+                                      String videoId, String ccLiveId, String playPass, String genseeId, String name,
+                                      String authorityUserId, String teacherName, String liveRoomSignature,
+                                      boolean notInLearnRecord, int skuId, boolean isDownCache, String filePath) {
+        APPLivingVodBean bean = newVodBean(skuId);
+        bean.setAction(APPLivingVodAction.ACTION_VOD_ONLINE);
+        if (isDownCache) {
+            bean.setAction(type == 1 ? APPLivingVodAction.ACTION_TYPE_CC_OFFLINE : APPLivingVodAction.ACTION_TYPE_CAST_OFFLINE);
+            bean.filePath = filePath;
+        } else {
+            bean.setAction(type == 1 ? APPLivingVodAction.ACTION_TYPE_CC_ONLINE : APPLivingVodAction.ACTION_TYPE_CAST_ONLINE);
+        }
+        if (notInLearnRecord) {
+            bean.setAction(APPLivingVodAction.ACTION_NOTSHOWINLEARNRECORD);
+        }
+        fillTalk(bean, startTime, endTime, classId, id, name, authorityUserId, teacherName, liveRoomSignature, 1);
+        bean.vodccLiveId = ccLiveId;
+        bean.vodccRecordId = videoId;
+        bean.vodPlayUrl = type == 1 ? ccRoomId : genseeId;
+        APPLivingVodHelper.jumpLivingHuiFang(bean);
+    }
+
+    private static void fillTalk(APPLivingVodBean bean, String startTime, String endTime, int classId, int id, String name,
+                                 String authorityUserId, String teacherName, String liveRoomSignature, int talkType) {
+        bean.classID = classId;
+        bean.id = id;
+        bean.courseId = id;
+        bean.title = name;
+        bean.courseName = name;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        bean.teacherId = authorityUserId;
+        bean.teacherName = teacherName;
+        bean.liveRoomSignature = liveRoomSignature;
+        bean.talkType = talkType;
+    }
+
+    /**
      * Starts an open class that is live now.
      */
     public static void playOciLiving(OpenClassesEntity entity) {

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import network.NetworkStateUtils
 
 import com.evdanix.cyleria.R
 import com.evdanix.cyleria.dialog.ClassExpireDateDialog
@@ -32,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 
-import date.DateUtils
+import com.evdanix.cet.util.DateUtils
 
 /**
  * 过期课程页
@@ -133,7 +132,7 @@ class CoursePastActivity : DActivity() {
         }, {
             // A true flag shows the scrolling list of more functions and hides the two-button
             // layout. A false flag does the reverse, so exactly one of the two is visible.
-            pfl_course_past?.l()
+            pfl_course_past?.showContent()
             if (it) {
                 sv_more_func?.visibility = View.VISIBLE
                 cl_two_function?.visibility = View.GONE
@@ -147,9 +146,9 @@ class CoursePastActivity : DActivity() {
     override fun initImmersionBar() {
         // The first ImmersionBar chain is kept in mMImmersionBar. The second call then applies the
         // dark-icon setting with 0.2 alpha and the cl_13110f colour on top of it.
-        ImmersionBar.A0(this).also { mImmersionBar = it }
-            .k(true).n0(com.evdanix.tool_core.R.color.cl_ffffff).V(false).q(false).H()
-        ImmersionBar.A0(this).d(true, 0.2f).o0(ContextCompat.getColor(this, R.color.cl_13110f)).H()
+        ImmersionBar.with(this).also { mImmersionBar = it }
+            .fitsSystemWindows(true).statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff).navigationBarEnable(false).fullScreen(false).init()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt(ContextCompat.getColor(this, R.color.cl_13110f)).init()
     }
 
     override fun initDataAfterView() {
@@ -157,11 +156,11 @@ class CoursePastActivity : DActivity() {
         // shown without asking the presenter. The title tip therefore stays as initView set it.
         if (!NetworkUtils2.isConnected()) {
             ToastUtils2.showCenter("网络不给力，请检查网络设置")
-            pfl_course_past?.l()
+            pfl_course_past?.showContent()
             sv_more_func?.visibility = View.GONE
             cl_two_function?.visibility = View.VISIBLE
         } else {
-            pfl_course_past?.A()
+            pfl_course_past?.showLoading()
             presenter?.getClassDateInfo()
             // classListBean is non-null here, because initDataBeforeView replaced a missing bean
             // with an empty one.
@@ -213,12 +212,12 @@ class CoursePastActivity : DActivity() {
             // it.
             v?.id == R.id.iv_func_right || v?.id == R.id.cl_func_other -> {
                 showOtherCoursePastDialog()
-                if (!NetworkStateUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     ToastUtils2.showCenter("网络连接异常，请检查您的网络")
                 }
             }
             v?.id == R.id.cl_func_ms -> {
-                if (!NetworkStateUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     ToastUtils2.showCenter("网络连接异常，请检查您的网络")
                 } else {
                     val intent = Intent(this, VideoAndPdfCacheActivity::class.java)
@@ -231,7 +230,7 @@ class CoursePastActivity : DActivity() {
                 }
             }
             v?.id == R.id.cl_func_yanqi -> {
-                if (!NetworkStateUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     ToastUtils2.showCenter("网络连接异常，请检查您的网络")
                 } else {
                     // The extension page is opened through a scheme intent and receives the class
@@ -260,10 +259,10 @@ class CoursePastActivity : DActivity() {
             classListBean!!.classId,
             classListBean!!.classStudentId,
             classListBean!!.classTypeId,
-            "（${DateUtils.formatByPattern(
+            "（${app.util4.DateUtils.formatWithPattern(
                 presenter!!.warrantyStart,
                 "yy.MM.dd"
-            )}-${DateUtils.formatByPattern(presenter!!.warrantyEnd, "yy.MM.dd")}）"
+            )}-${app.util4.DateUtils.formatWithPattern(presenter!!.warrantyEnd, "yy.MM.dd")}）"
         ).show(supportFragmentManager, "")
     }
 

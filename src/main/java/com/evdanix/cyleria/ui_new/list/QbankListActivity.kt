@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import contract.QbankListView
 import presenter.QbankListPresenter
-import popup.MorePopup
+import com.evdanix.cyleria.ui_new.list.popup.MorePopup
 
 @NBSInstrumented
 class QbankListActivity : DActivity(), QbankListView {
@@ -66,8 +66,6 @@ class QbankListActivity : DActivity(), QbankListView {
      * Built only when the more button is first tapped, and then reused on later taps.
      */
     private val presenterLazy = lazy { MorePopup(this) }
-
-    companion object
 
     override fun closePage() {
         finish()
@@ -105,7 +103,7 @@ class QbankListActivity : DActivity(), QbankListView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).k(true).n0(R.color.cl_13110f).V(false).q(false).H()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.cl_13110f).navigationBarEnable(false).fullScreen(false).init()
     }
 
     override fun initListener() {
@@ -213,7 +211,7 @@ class QbankListActivity : DActivity(), QbankListView {
         })
         // Set before setNewData, so the rows that are about to be bound already know whether to
         // show their select controls.
-        adapter?.selectable = editMode
+        adapter?.setSelectable(editMode)
         adapter?.setNewData(list)
     }
 

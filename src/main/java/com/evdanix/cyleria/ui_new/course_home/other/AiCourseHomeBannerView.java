@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import request.ImageRequest;
-import request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.config.OnlineConfigManager;
 
@@ -22,10 +22,10 @@ import com.tencent.mars.xlog.Log;
 
 import utils.ImageUrlHelper;
 
-import pipeline.Fresco;
-import common.ResizeOptions;
-import drawable.ScalingUtils;
-import generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 /**
  * Banner of BannerEntity pages with a centred square indicator under a full-width wrapper; page
@@ -121,14 +121,14 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
 
 
             imageView.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
-                    .u(null)
-                    .D(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null)
-                    .z(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null)
-                    .E(ScalingUtils.ScaleType.a)
-                    .A(ScalingUtils.ScaleType.a).build());
+                    .setRoundingParams(null)
+                    .setPlaceholderImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null)
+                    .setFailureImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY).build());
             imageView.setController(Fresco.newDraweeControllerBuilder()
                     .setOldController(imageView.getController())
-                    .z(imageRequest)
+                    .setImageRequest(imageRequest)
                     .build());
             // An entity reporting itself empty shows the default ad drawable instead of loading a
             // URL.

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import utils.DateUtils
+import com.evdanix.cet.util.DateUtils
 import app.helper.StringUtils2
 
 class CoursePastPresenter(var classListBean: ClassListBean?,
@@ -52,7 +52,7 @@ class CoursePastPresenter(var classListBean: ClassListBean?,
      */
     fun getClassDateInfo() {
         // classListBean must be non-null here, otherwise the !! throws before the request is sent.
-        iModel?.getClassShortInfo(UserInfoUtils.getUserId2().toInt(), UserInfoUtils.getStudentId2(), classListBean!!.classStudentId, object : MVPModelCallbacks<ClassShortInfo>() {
+        iModel?.getClassShortInfo(UserInfoUtils.getUserId2().toInt(), UserInfoUtils.getStudentId2(), classListBean!!.classStudentId, object : MVPModelCallbacks<ClassShortInfo> {
             override fun onError(throwable: Throwable) {
                 isYanqiFinish = true
                 refreshView()
@@ -156,7 +156,7 @@ class CoursePastPresenter(var classListBean: ClassListBean?,
 
     /* 延期入口 */
     fun getExtensionEntrance() {
-        iModel!!.getExtensionEntrance(UserInfoUtils.getUserId2().toInt(), classListBean!!.classStudentId, object : MVPModelCallbacks<ExtensionEntranceBean>() {
+        iModel!!.getExtensionEntrance(UserInfoUtils.getUserId2().toInt(), classListBean!!.classStudentId, object : MVPModelCallbacks<ExtensionEntranceBean> {
             override fun onError(throwable: Throwable) {
                 isYanqiFinish = true
                 refreshView()
@@ -191,7 +191,7 @@ class CoursePastPresenter(var classListBean: ClassListBean?,
 
     fun getTeacherDialogueList(pageNum: Int, pageSize: Int) {
         ServiceGenerator.getService(TormeVelApi::class.java)
-                .getFamousDialogueList(pageNum, pageSize, UserInfoUtils.getUserId2())
+                .getFamousDialogueList(pageNum.toLong(), pageSize, UserInfoUtils.getUserId2())
                 .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<ArrayList<TeacherDialogueBean>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -60,14 +60,14 @@ public class WorkActivity extends ClassBaseActivity {
 
     /**
      * Cross-fades the two back icons as the bar turns white: the white icon goes from shown to
-     * hidden and the black icon the reverse, both driven by setPercent in updateTitleBarColor.
+     * hidden and the black icon the reverse, both driven by setPercent in applyScrollProgress.
      */
     private void initExpectAnim() {
         titleAnim = new ExpectAnim()
                 .expect(backWhiteIcon)
-                .toBe(Expectations.j(), Expectations.e())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackIcon)
-                .toBe(Expectations.e(), Expectations.j())
+                .toBe(Expectations.invisible(), Expectations.visible())
 
                 .toAnimation();
     }
@@ -146,7 +146,7 @@ public class WorkActivity extends ClassBaseActivity {
      * @param scrollProgress 滚动进度
      */
     @Override
-    public void updateTitleBarColor(float scrollProgress) {
+    public void applyScrollProgress(float scrollProgress) {
         // The background and the status bar share one interpolation so they always match. Progress
         // 0 gives mainColor and 1 gives whiteColor; the title text runs the opposite way so it
         // stays readable.
@@ -156,20 +156,20 @@ public class WorkActivity extends ClassBaseActivity {
         // white.
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)//使用黑色的状态栏图标/WIFI信号等，这里来调整亮色和暗色
-                .o0((int) new ArgbEvaluator().evaluate(scrollProgress, mainColor, whiteColor))
-                .H();
+                .statusBarColorInt((int) new ArgbEvaluator().evaluate(scrollProgress, mainColor, whiteColor))
+                .init();
         titleAnim.setPercent(scrollProgress);
     }
 
     @Override
-    public void updateChapters(List<ChapterBean> data, int type) {
-        super.updateChapters(data, type);
+    public void onChapterListLoaded(List<ChapterBean> data, int type) {
+        super.onChapterListLoaded(data, type);
         // An empty or null chapter list shows the empty state; the list is still passed to the
         // fragment so it can update its own view.
         if (StringUtils2.isNotEmpty(data)) {
-            showContent();
+            setLoadingLayoutState(SUCCESS);
         } else {
-            showEmpty();
+            setLoadingLayoutState(EMPTY);
         }
         // Null after a recreation, because initFragment only assigns the field on a first launch.
         if (workFragment != null) {

@@ -93,7 +93,7 @@ public class WorkFragment extends ClassBaseFragment {
                 if (topLayoutAnim == null) {
                     topLayoutAnim = new ExpectAnim()
                             .expect(view.findViewById(R.id.ll_work_top_layout))
-                            .toBe(Expectations.b(1.0F), Expectations.b(0.0F))
+                            .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                             .toAnimation();
                 }
                 topLayoutAnim.setPercent(scrollProgress);
