@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -38,7 +37,7 @@ public class WorkActivity extends ClassBaseActivity {
     private ImageView backBlackIcon;
     private ImageView backWhiteIcon;
     private TextView titleView;
-    private ConstraintLayout topLayout;
+    private View topLayout;
     private ImageView downloadBlackIcon;
     private ImageView downloadWhiteIcon;
     private ExpectAnim titleAnim;
