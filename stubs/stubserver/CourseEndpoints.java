@@ -5,7 +5,8 @@
 // books that a test registers; none exist until then. Also a user's wrong questions and favourites of
 // a class's homework by chapter (classes/getWrokCollect); an ended class's short info
 // (classes/shortInfo), extension entrance (classes/findClassDelayEntrance) and famous-teacher talks
-// (classes/classfamousDialogueList).
+// (classes/classfamousDialogueList); the student's roll-call card (classes/student/free/info), saving
+// it (classStudentDetail/updateStudentInfo-V3) and whether it is filled (classStudentDetail/getFill).
 package stubserver;
 
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ public final class CourseEndpoints {
         StubServer.route(h, "classes/shortInfo", CourseEndpoints::shortInfo);
         StubServer.route(h, "classes/findClassDelayEntrance", CourseEndpoints::delayEntrance);
         StubServer.route(h, "classes/classfamousDialogueList", CourseEndpoints::dialogues);
+        StubServer.route(h, "classes/student/free/info", CourseEndpoints::rollCard);
+        StubServer.route(h, "classStudentDetail/updateStudentInfo-V3", CourseEndpoints::saveRollCard);
+        StubServer.route(h, "classStudentDetail/getFill", CourseEndpoints::rollFilled);
     }
 
     // ---- state ----
@@ -143,7 +147,64 @@ public final class CourseEndpoints {
         dialogues().computeIfAbsent(classId, k -> new CopyOnWriteArrayList<>()).add(new LinkedHashMap<>(talk));
     }
 
+    /** userId -> the student's roll-call card (RollCardInfoEntity's names: studentId, name, sid, level, levelId, recommendWork, fill). */
+    static Map<Long, Map<String, Object>> rollCards() {
+        return StubState.part("course.rollCards", ConcurrentHashMap::new);
+    }
+
+    /** Registers the user's student record (not filled in yet). */
+    public static void addStudent(long userId, long studentId, String sid) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("studentId", studentId);
+        card.put("name", "");
+        card.put("sid", sid);
+        card.put("level", "");
+        card.put("levelId", 0);
+        card.put("recommendWork", 0);
+        card.put("fill", 0);
+        rollCards().put(userId, card);
+    }
+
+    /** The user's roll-call card as saved last; null before any. */
+    public static Map<String, Object> savedRollCard(long userId) {
+        return rollCards().get(userId);
+    }
+
     // ---- endpoints ----
+
+    /** The user's student record; unknown user -> refused. */
+    static Reply rollCard(Request r) {
+        Map<String, Object> card = rollCards().get(r.lng("userId", -1));
+        return card == null ? StubServer.model(1, "not a student", null) : StubServer.ok(new LinkedHashMap<>(card));
+    }
+
+    /** Saves the card (name, course basics, job recommendation) of the user's student record (id = studentId). */
+    static Reply saveRollCard(Request r) {
+        Map<String, Object> card = rollCards().get(r.lng("userId", -1));
+        if (card == null || ((Number) card.get("studentId")).longValue() != r.lng("id", -2)) {
+            return StubServer.model(1, "not this student", null);
+        }
+        if (r.str("name").trim().length() < 2) {
+            return StubServer.model(1, "请填写姓名", null);
+        }
+        card.put("name", r.str("name").trim());
+        card.put("level", r.str("level"));
+        card.put("levelId", r.integer("levelId", 0));
+        card.put("recommendWork", r.integer("recommendWork", 0));
+        card.put("fill", 1);
+        return StubServer.ok("");
+    }
+
+    /** Whether the student (id = studentId) has filled in the card. */
+    static Reply rollFilled(Request r) {
+        long studentId = r.lng("id", -1);
+        for (Map<String, Object> card : rollCards().values()) {
+            if (((Number) card.get("studentId")).longValue() == studentId) {
+                return StubServer.ok(Map.of("fill", card.get("fill")));
+            }
+        }
+        return StubServer.model(1, "not a student", null);
+    }
 
     /** The short info of the class student's class; unknown -> refused. */
     static Reply shortInfo(Request r) {

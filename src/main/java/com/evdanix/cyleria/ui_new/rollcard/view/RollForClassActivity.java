@@ -139,9 +139,9 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).k(false)
-                .x0()
-                .H();
+        ImmersionBar.with(this).fitsSystemWindows(false)
+                .transparentStatusBar()
+                .init();
     }
 
     @Override
@@ -330,9 +330,9 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
             if (StringUtils2.isNotEmpty(msg)) {
-                progressDialog.F5(msg);
+                progressDialog.setMessage(msg);
             } else {
-                progressDialog.F5("保存中...");
+                progressDialog.setMessage("保存中...");
             }
         }
         progressDialog.show(getSupportFragmentManager(), null);
@@ -364,7 +364,7 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
                     // Expects "category-station". An item without "-" makes value[1] throw; for
                     // example, "A-B" sets the ids from both parts and shows "B".
                     String[] value = item.split("-");
-                    cateStationIds = JobListHelper.getInstance().getIdsByName(value[0], value[1]);
+                    cateStationIds = JobListHelper.getInstance().getJobIdsByName(value[0], value[1]);
                     purposeJobText.setText(value[1]);
                 } else {
                     purposeJobText.setText("");
@@ -399,7 +399,7 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
         if (item != null) {
             // 期望职业
             if (item.getCateId() != 0 && item.getSationId() != 0) {
-                String[] values = JobListHelper.getInstance().getNamesByIds(item.getCateId(), item.getSationId());
+                String[] values = JobListHelper.getInstance().getJobNamesById(item.getCateId(), item.getSationId());
                 cateStationIds[0] = item.getCateId();
                 cateStationIds[1] = item.getSationId();
                 if (values != null) {
@@ -411,7 +411,7 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
                 purposeCityText.setText(item.getProvince() + " " + item.getCity());
             }
             // 期望薪资
-            String moneyStr = EduMapHelper.getInstance().getNameById(item.getSalary(), 12034);
+            String moneyStr = EduMapHelper.getInstance().getContentByCode(item.getSalary(), 12034);
             purposeMoneyText.setText(moneyStr);
         }
     }
@@ -481,7 +481,7 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
             TormeVelApi service = ServiceGenerator.getResumeService(TormeVelApi.class);
             service.saveJobPurposeNew(UserInfoUtils.getUserId2(),
                     purposeJobStr,
-                    EduMapHelper.getInstance().getIdByName(purposeMoneyStr, 12034),
+                    EduMapHelper.getInstance().getCodeByContent(purposeMoneyStr, 12034),
                     cityStrings[0],
                     province,
                     cityStrings[1],
@@ -510,7 +510,7 @@ public class RollForClassActivity extends DActivity implements RollForClassView,
         // 基础
         String levelStr = basicsText.getText().toString();
         if (StringUtils2.isNotEmpty(levelStr)) {
-            schoolInfoBean.setLevelId(EduMapHelper.getInstance().getIdByName(levelStr, 12040));
+            schoolInfoBean.setLevelId(EduMapHelper.getInstance().getCodeByContent(levelStr, 12040));
             schoolInfoBean.setLevel(levelStr);
         }
         // 就业推荐
