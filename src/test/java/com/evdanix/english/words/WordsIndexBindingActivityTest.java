@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +27,7 @@ import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
+import com.evdanix.english.words.custom_view.study.WordsChoiceView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -111,7 +114,7 @@ public class WordsIndexBindingActivityTest {
     }
 
     @Test
-    public void continueOpensTheStudyPageWithTheFirstWordOfThePlan() throws Exception {
+    public void continueOpensTheStudyPageWhereTheFirstWordIsAnswered() throws Exception {
         WordsEndpoints.addBook((int) sku, 71, "CET-4 core words", "");
         String[][] words = {{"abandon", "放弃"}, {"ability", "能力"}, {"abroad", "在国外"}, {"absence", "缺席"}, {"absorb", "吸收"}};
         for (int i = 0; i < words.length; i++) {
@@ -142,6 +145,69 @@ public class WordsIndexBindingActivityTest {
         assertNotNull(study);
         assertEquals("abandon", shown);
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("init-paper")));
+
+        // the learner picks the right meaning (the stand-in puts it at option wordId % 4 = A)
+        View choice = viewOf(study.getView(), WordsChoiceView.class);
+        View right = null;
+        for (int i = 0; i < 20 && right == null; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            right = optionWithText(choice, "放弃");
+        }
+        assertNotNull(right);
+        right.performClick();
+        boolean submitted = false;
+        for (int i = 0; i < 20 && !submitted; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            submitted = StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/ne-submit")
+                    && s.contains("titleId=71001") && s.contains("userAnswer=A"));
+        }
+        assertTrue(submitted);
+    }
+
+    /** The option row (the list's child) that shows this text, or null. */
+    private static View optionWithText(View list, String text) {
+        if (!(list instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View row = group.getChildAt(i);
+            if (hasText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static View viewOf(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewOf(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

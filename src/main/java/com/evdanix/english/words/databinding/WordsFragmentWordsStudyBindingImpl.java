@@ -188,13 +188,13 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         if (BindingVariables.viewModel == variableId) {
             setViewModel((WordsStudyViewModel) variable);
         }
-        else if (BindingVariables.adapter == variableId) {
+        else if (BindingVariables.stageList == variableId) {
             setListAdapter((RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.studyControl == variableId) {
+        else if (BindingVariables.viewActions == variableId) {
             setStudyControl((WordsStudyFragment.ViewActions) variable);
         }
-        else if (BindingVariables.studyCallback == variableId) {
+        else if (BindingVariables.actions == variableId) {
             setStudyCallback((WordsStudyFragment.StudyActions) variable);
         }
         else if (BindingVariables.lifecycleOwner == variableId) {

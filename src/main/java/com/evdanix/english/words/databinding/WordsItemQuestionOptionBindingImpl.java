@@ -76,16 +76,19 @@ public class WordsItemQuestionOptionBindingImpl extends WordsItemQuestionOptionB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.question == variableId) {
+        // WordsOptionAdapter sets the option, whether it is the learner's answer (hasAnswer: white
+        // text, coloured background, suffix), whether that answer is right (isCorrect: green, else
+        // red) and whether it is being submitted (submitting: icon).
+        if (BindingVariables.option == variableId) {
             setQuestion((com.evdanix.english.words.bean.word_study.QuestionOption) variable);
         }
-        else if (BindingVariables.wrong == variableId) {
+        else if (BindingVariables.isCorrect == variableId) {
             setWrong((java.lang.Boolean) variable);
         }
-        else if (BindingVariables.answered == variableId) {
+        else if (BindingVariables.submitting == variableId) {
             setAnswered((java.lang.Boolean) variable);
         }
-        else if (BindingVariables.correct == variableId) {
+        else if (BindingVariables.hasAnswer == variableId) {
             setCorrect((java.lang.Boolean) variable);
         }
         else {
