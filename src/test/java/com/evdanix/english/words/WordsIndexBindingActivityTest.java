@@ -25,6 +25,7 @@ import com.evdanix.cet.application.WordsModuleInit;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
 import com.evdanix.english.words.custom_view.study.WordsChoiceView;
@@ -164,6 +165,16 @@ public class WordsIndexBindingActivityTest {
                     && s.contains("titleId=71001") && s.contains("userAnswer=A"));
         }
         assertTrue(submitted);
+        // a right answer opens the word's card
+        Intent card = null;
+        for (int i = 0; i < 10 && card == null; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            card = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(card);
+        assertEquals(StudyWordsCardBindingActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(7100L, card.getExtras().get("words_id"));
     }
 
     /** The option row (the list's child) that shows this text, or null. */
