@@ -282,12 +282,9 @@ public class StringUtils2 {
 
     /** Like createShapeDrawable, with only the top corners rounded. */
     public static GradientDrawable getTopRoundedDrawable(int radiusDp, int strokeWidthDp, @ColorRes int strokeColorRes, @ColorRes int solidColorRes) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
+        GradientDrawable drawable = createBackground(radiusDp, strokeWidthDp, strokeColorRes, solidColorRes);
         float r = SizeUtils.dp2px(radiusDp);
-        drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
-        drawable.setStroke(SizeUtils.dp2px(strokeWidthDp), ContextCompat.getColor(Utils.getApp(), strokeColorRes));
-        drawable.setColor(ContextCompat.getColor(Utils.getApp(), solidColorRes));
+        drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0}); // the radii array takes the place of the single radius
         return drawable;
     }
 
