@@ -1,5 +1,7 @@
 package com.evdanix.module_frame.living;
 
+import com.evdanix.living_export.APPLVDataBase;
+
 /**
  * <pre>
  *     Description：实体类

@@ -9,7 +9,7 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
 
 import java.lang.reflect.Method;
 
-import mnliving.EventBusHelper;
+import mnclass.EventBusHelper;
 
 /**
  * <pre>

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evdanix.living_export.LivingFloatWindowListener;
+
 import duia.living.sdk.core.helper.common.LivingLoginHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
 import duia.living.sdk.core.helper.init.LivingCreater;
