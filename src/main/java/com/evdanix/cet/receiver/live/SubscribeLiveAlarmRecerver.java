@@ -64,6 +64,7 @@ public class SubscribeLiveAlarmRecerver extends BroadcastReceiver {
             localBundle.putString("subscribeLiveAlarmBundleValueKeyTeacherName", teacherName);
             localBundle.putString("subscribeLiveAlarmBundleValueKeyTeacherId", teacherId);
             localBundle.putString("subscribeLiveAlarmBundleValueKeyPaperId", paperId);
+            localBundle.putBoolean("is_red_envelope_class", isRedEnvelopeClass);
             return localBundle;
         }
     }
