@@ -24,6 +24,7 @@ public final class AppResources {
         public static final int duiaapp_view_headvier_detail_cacha = R.layout.duiaapp_view_headvier_detail_cacha;
         public static final int view_swipemenulistview = R.layout.view_swipemenulistview;
         public static final int duiaapp_logo_progress_item = R.layout.duiaapp_logo_progress_item;
+        public static final int duiaapp_item_chapter_content_down_choose = R.layout.duiaapp_item_chapter_content_down_choose;
     }
 
     public static final class StringIds {
@@ -57,6 +58,7 @@ public final class AppResources {
         public static final int msg_warn_study_3 = R.string.msg_warn_study_3;
         public static final int msg_warn_study_6 = R.string.msg_warn_study_6;
         public static final int msg_warn_study_more = R.string.msg_warn_study_more;
+        public static final int signal_down_not_allow = R.string.signal_down_not_allow;
     }
 
     public static final class StyleIds {
@@ -64,6 +66,14 @@ public final class AppResources {
         }
 
         public static final int ActionSheetDialogStylee = R.style.ActionSheetDialogStylee;
+        public static final int UIKitt_Dialog_Fixedd = R.style.UIKitt_Dialog_Fixedd;
+    }
+
+    public static final class ColorIds {
+        private ColorIds() {
+        }
+
+        public static final int down_selected = R.color.down_selected;
     }
 
     public static final class ViewIds {
@@ -83,6 +93,7 @@ public final class AppResources {
         public static final int downing_title = R.id.downing_title;
         public static final int downing_progress = R.id.downing_progress;
         public static final int downing_state = R.id.downing_state;
+        public static final int chapter_lecture_lv = R.id.chapter_lecture_lv;
     }
 
     public static final class DrawableIds {

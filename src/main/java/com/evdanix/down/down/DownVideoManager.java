@@ -451,7 +451,7 @@ public class DownVideoManager {
     public void removeFinishInfoByFileNull(DownloadInfo downloadInfo){
         if (downloadInfo!=null){
             downloadFinishList.remove(downloadInfo);
-            downFinishMap.remove(downloadInfo.getId());
+            downFinishMap.remove(downloadInfo.getLectureId());
         }
     }
 
@@ -500,7 +500,7 @@ public class DownVideoManager {
             DbManagerProvider.getDbUtils().deleteAll(infoList);
             downloadFinishList.removeAll(infoList);
             for (int i=0;i<infoList.size();i++){
-                downFinishMap.remove(infoList.get(i).getId());
+                downloadFinishList.remove(downFinishMap.remove(infoList.get(i).getLectureId()));
                 FileUtils.deleteFile(infoList.get(i).getPlayUrl());
             }
         } catch (DbException e) {
@@ -516,12 +516,10 @@ public class DownVideoManager {
             try {
                 DbManagerProvider.getDbUtils().delete(downloadInfo);
                 FileUtils.deleteFile(downloadInfo.getPlayUrl());
-                // The finished map is read by getId() while the constructor fills it by
-                // getLectureId().
-                DownloadInfo info=downFinishMap.get(downloadInfo.getId());
+                DownloadInfo info=downFinishMap.get(downloadInfo.getLectureId());
                 if (info!=null){
                     downloadFinishList.remove(info);
-                    downFinishMap.remove(info.getId());
+                    downFinishMap.remove(info.getLectureId());
                 }
 
             } catch (DbException e) {
@@ -866,12 +864,12 @@ public class DownVideoManager {
     }
 
     final void finishDownToUpdateList( DownloadInfo downloadInfo) {
-        // Moves the task only when the file exists and downloadingMap has the task under getId().
+        // Moves the task only when the file exists and downloadingMap has the task under its lecture id.
         if (FileUtils.isFileExist(downloadInfo.getPlayUrl())&&downloadingMap.containsKey(downloadInfo.getLectureId())) {
             downloadInfoList.remove(downloadInfo);
             downloadingMap.remove(downloadInfo.getLectureId());
             downloadFinishList.add(downloadInfo);
-            downFinishMap.put(downloadInfo.getId(),downloadInfo);
+            downFinishMap.put(downloadInfo.getLectureId(),downloadInfo);
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 
 /**
@@ -47,6 +48,11 @@ public final class NetworkUtil {
 
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text) || "null".equals(text);
+    }
+
+    /** The subject's name, as the host names it (for the statistics of the download screens). */
+    public static String getSkuName(int skuId) {
+        return TormeVelFrameHelper.getInstance().getSkuNameById(skuId);
     }
 
     public static String getAppVersion(Context context) {

@@ -242,10 +242,10 @@ public class DownLivingDetailActivity extends Activity {
      */
     final void jumpChooseOrNot() {
         if (classId != 0) {
-            if (ConfigManager.getInstance().getUser() != null) {
+            if (ConfigManager.getInstance().getDownAccount() != null) {
 
                 ClassChapterLoader loader = new ClassChapterLoader();
-                loader.load(ConfigManager.getInstance().getUser().getId(), -1, new ApiCallBack<BaseModle<List<Classes>>>(ctx) {
+                loader.load(ConfigManager.getInstance().getDownAccount().getUserId(), -1, new ApiCallBack<BaseModle<List<Classes>>>(ctx) {
                     @Override
                     public void onException() {
 

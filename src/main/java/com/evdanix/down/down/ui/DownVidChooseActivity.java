@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lanlevio.base.pojo.entity.business.video.CourseChapter;
 import com.lanlevio.base.pojo.entity.business.video.Lecture;
 import app.db.DbManagerProvider;
-import com.evdanix.statistics.report.StatisticsReporter;
+import com.evdanix.statistics.core.StatisticsReporter;
 import com.evdanix.down.AppResources.LayoutIds;
 import com.evdanix.down.AppResources.StringIds;
 import com.evdanix.down.AppResources.StyleIds;
@@ -392,8 +392,8 @@ public class DownVidChooseActivity extends FragmentActivity {
         final void netShowToDown(final Lecture lecture, final TextView lective_order, final TextView lective_title, final ImageView lective_playImg) {
             // The download click is reported only for a logged-in user; downloading goes ahead
             // either way.
-            if (ConfigManager.getInstance().getUserInfo() != null) {
-                StatisticsReporter.reportDownClick(ConfigManager.getInstance().getUserInfo().getToken(),
+            if (ConfigManager.getInstance().getDownAccount() != null) {
+                StatisticsReporter.reportDownClick(ConfigManager.getInstance().getDownAccount().getToken(),
                         lecture.getId() + "",
                         lecture.getLectureName(),
                         skuId,

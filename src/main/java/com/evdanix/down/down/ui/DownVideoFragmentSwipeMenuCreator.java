@@ -28,12 +28,12 @@ class DownVideoFragmentSwipeMenuCreator
   {
     // The item is always built, but it is only added when slide is true.
     SwipeMenuItem item = new SwipeMenuItem(this.fragment.getApplicationContext());
-    item.a(new ColorDrawable(Color.rgb(53, 212, 143)));
+    item.setBackground(new ColorDrawable(Color.rgb(53, 212, 143)));
     // Sets the item width to 74 dp, converted to pixels for the current screen density.
-    item.c(this.fragment.dp2px(74));
+    item.setWidth(this.fragment.dp2px(74));
     item.setTitle(this.fragment.getString(AppResources.StringIds.delete));
-    item.a(14);
-    item.b(-1);
+    item.setTitleSize(14);
+    item.setTitleColor(-1);
     // the delete item is only added when swiping is enabled
     if (this.slide) {
       // When slide is false the menu stays empty, so the row shows no swipe action.
