@@ -159,7 +159,7 @@ public class DownLivingChooseActivity extends FragmentActivity {
 		studentId = getIntent().getIntExtra("studentId", 0);
 		LogUtils.e("downchoose---currentclassid--->>"+currentClassId);
 		skuName = getIntent().getStringExtra("youmeng_skuId");//当前科目skuId
-		// "saveInSDCard" and "NET_ALLOW" are read from this file, and "NET_AUTO" is written to it.
+		// "saveInSDCard" and "NET_ALLOW" are read from this file, and "NET_ALLOW" is written to it.
 		pref = getSharedPreferences("cet-setting",  Context.MODE_MULTI_PROCESS);
 		editor = pref.edit();
 	}
@@ -554,7 +554,7 @@ public class DownLivingChooseActivity extends FragmentActivity {
 					public void onPositiveListener() {
 						// The preference is saved before the download starts. NetAllowState is
 						// updated after downStart returns.
-						editor.putBoolean("NET_AUTO", true);
+						editor.putBoolean("NET_ALLOW", true);
 						editor.commit();
 						downStart(lesson, tv1, tv2, v);
 						NetAllowState.allowed = true;

@@ -440,8 +440,7 @@ public class DownVidChooseActivity extends FragmentActivity {
                 @Override
                 public void onPositiveListener() {
                     SharedPreferences.Editor editor = preferences.edit();
-                    // Writes NET_AUTO, while the check above reads NET_ALLOW.
-                    editor.putBoolean("NET_AUTO", true);
+                    editor.putBoolean("NET_ALLOW", true);
                     editor.commit();
                     downStart(lecture, lective_order, lective_title, lective_playImg);
                     // The flags are set after downStart, so they cover later clicks, not this one.

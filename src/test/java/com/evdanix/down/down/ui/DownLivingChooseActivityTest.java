@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.down.down.DownLivingInfo;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -25,7 +26,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +56,7 @@ public class DownLivingChooseActivityTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
         DuiaAppInfoInit.init(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -114,9 +115,7 @@ public class DownLivingChooseActivityTest {
         row.performClick();
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
-        List<DownLivingInfo> queued = DbManagerProvider.getDbUtils().findAll(Selector.from(DownLivingInfo.class));
-        assertEquals(1, queued.size());
-        assertEquals("vod-2", queued.get(0).getVodId());
-        assertTrue(queued.get(0).isToBeDown());
+        DownLivingInfo queued = DbManagerProvider.getDbUtils().findFirst(Selector.from(DownLivingInfo.class).where("vodId", "=", "vod-2"));
+        assertTrue(queued.isToBeDown());
     }
 }

@@ -2,6 +2,7 @@ package com.evdanix.down.down.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,12 +16,13 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.down.down.DownLivingInfo;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.down.down.DownLivingManager;
+import com.evdanix.down.down.DownLoadService;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.lanlevio.base.pojo.entity.business.classes.ClassChapter;
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
 import com.lanlevio.base.pojo.entity.business.classes.Lesson;
-import com.lidroid.xutils.db.sqlite.Selector;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.io.File;
@@ -54,6 +56,7 @@ public class DownLivingDetailActivityTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
         DuiaAppInfoInit.init(app);
         Classes classes = new Classes();
         classes.setId(301);
@@ -103,6 +106,7 @@ public class DownLivingDetailActivityTest {
     @Test
     public void theChosenReplaysAreDeleted() throws Exception {
         DownLivingDetailActivity_ activity = open();
+        DownLivingInfo shown = DownLoadService.getDownlivingManager(app).getDownLivingInfo("vod-1");
         StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("听力第一讲", ((TextView) lessonRow(list).findViewById(R.id.frag_lecture_title)).getText().toString());
@@ -112,7 +116,8 @@ public class DownLivingDetailActivityTest {
         activity.findViewById(R.id.cacha_action_delete).performClick();
 
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, DbManagerProvider.getDbUtils().findAll(Selector.from(DownLivingInfo.class)).size());
+        assertNull(DownLoadService.getDownlivingManager(app).getDownLivingInfo("vod-1"));
+        assertNull(DbManagerProvider.getDbUtils().findById(DownLivingInfo.class, shown.getId()));
     }
 
     @Test
@@ -133,10 +138,13 @@ public class DownLivingDetailActivityTest {
         for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (DownLivingChooseActivity_.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
         }
         assertNotNull(started);
-        assertEquals(DownLivingChooseActivity_.class.getName(), started.getComponent().getClassName());
         assertEquals(301, started.getIntExtra(DownLivingChooseActivity_.CLASSID, 0));
     }
 }

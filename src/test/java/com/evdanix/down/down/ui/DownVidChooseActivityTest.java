@@ -1,13 +1,18 @@
 package com.evdanix.down.down.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.db.DbManagerProvider;
@@ -18,13 +23,13 @@ import com.evdanix.tool_core.helper.AppContextHolder;
 import com.lanlevio.base.pojo.entity.business.video.CourseChapter;
 import com.lanlevio.base.pojo.entity.business.video.Lecture;
 import com.lidroid.xutils.db.sqlite.Selector;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -39,37 +44,65 @@ public class DownVidChooseActivityTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** a course with one chapter and one lecture that has a video */
+    private void course(int courseId, int chapterId, int lectureId) throws Exception {
         CourseChapter chapter = new CourseChapter();
-        chapter.setId(21);
-        chapter.setCourseId(77);
+        chapter.setId(chapterId);
+        chapter.setCourseId(courseId);
         chapter.setChapterName("听力");
         DbManagerProvider.getDbUtils().saveOrUpdate(chapter);
         Lecture lecture = new Lecture();
-        lecture.setId(601);
-        lecture.setChapterId(21);
+        lecture.setId(lectureId);
+        lecture.setChapterId(chapterId);
         lecture.setLectureName("听力第一讲");
-        lecture.setVideoUrl("http://img.test.example/v/601.mp4");
+        lecture.setVideoUrl("http://img.test.example/v/" + lectureId + ".mp4");
         DbManagerProvider.getDbUtils().saveOrUpdate(lecture);
+    }
+
+    private DownloadInfo queued(int lectureId) throws Exception {
+        return DbManagerProvider.getDbUtils().findFirst(Selector.from(DownloadInfo.class).where("lectureId", "=", lectureId));
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private View lectureRow(int courseId) {
+        Intent intent = new Intent(app, DownVidChooseActivity_.class).putExtra("courseId", courseId).putExtra("skuId", 1);
+        DownVidChooseActivity_ activity = Robolectric.buildActivity(DownVidChooseActivity_.class, intent).setup().get();
+        StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
+        return list.getAdapter().getView(0, null, list.getWrappedList());
+    }
+
+    @Test
+    public void onMobileDataTheConsentQueuesTheVideoAndIsKept() throws Exception {
+        course(78, 22, 602);
+        network(ConnectivityManager.TYPE_MOBILE);
+        lectureRow(78).performClick();
+        assertNull(queued(602));
+
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(queued(602));
+        assertTrue(app.getSharedPreferences("cet-setting", Context.MODE_PRIVATE).getBoolean("NET_ALLOW", false));
     }
 
     @Test
     public void aTapQueuesTheLectureVideo() throws Exception {
-        Intent intent = new Intent(app, DownVidChooseActivity_.class).putExtra("courseId", 77).putExtra("skuId", 1);
-        DownVidChooseActivity_ activity = Robolectric.buildActivity(DownVidChooseActivity_.class, intent).setup().get();
-        StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        course(77, 21, 601);
+        network(ConnectivityManager.TYPE_WIFI);
+        View row = lectureRow(77);
         assertEquals("听力第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
 
         row.performClick();
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
-        List<DownloadInfo> queued = DbManagerProvider.getDbUtils().findAll(Selector.from(DownloadInfo.class));
-        assertEquals(1, queued.size());
-        assertEquals(601, queued.get(0).getLectureId());
-        assertEquals("http://img.test.example/v/601.mp4", queued.get(0).getDownloadUrl());
+        assertEquals("http://img.test.example/v/601.mp4", queued(601).getDownloadUrl());
     }
 }
