@@ -150,6 +150,7 @@ public final class StubServer {
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 QbankEndpoints.register();
+                qhomeEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();

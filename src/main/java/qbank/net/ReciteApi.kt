@@ -6,6 +6,7 @@ import com.evdanix.qbankbase.bean.AiExampointListVo
 import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.bean.EmptyVo
 import com.evdanix.qbankbase.bean.ErrorListNewVo
+import com.evdanix.qbankbase.bean.PaperList
 import com.evdanix.qbankbase.bean.ReciteCollectASVo
 
 import io.reactivex.Observable
@@ -62,4 +63,8 @@ interface ReciteApi {
 
     @POST("records/upload")
     fun uploadWrongRecords(@Body records: List<HashMap<String, Any>>): Observable<BaseModle<EmptyVo>>
+
+    /** a paper list: a sku, b subject, c paper type, d the father paper (0 for the top level) */
+    @POST("paper/list")
+    fun fetchPapers(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperList>>
 }

@@ -44,8 +44,8 @@ class QbankChapterTestLev2Activity : QbankBaseActivity(), View.OnClickListener,C
         setContentView(R.layout.qbank_activity_chapter_test_lev2)
         // Both extras are read into non-null lateinit fields, so the starting intent must carry
         // them as strings.
-        this.fatherId = intent.getStringExtra(QbankSpecialPracticeLiv2Activity.EXTRAL_FATHERID)
-        this.title = intent.getStringExtra(QbankSpecialPracticeLiv2Activity.EXTRAL_TITLE)
+        this.fatherId = intent.getStringExtra(QbankSpecialPracticeLiv2Activity.extraFatherIdKey)
+        this.title = intent.getStringExtra(QbankSpecialPracticeLiv2Activity.extraTitleKey)
         initViews()
         initListeners()
         NBSAppInstrumentation.activityCreateEndIns()

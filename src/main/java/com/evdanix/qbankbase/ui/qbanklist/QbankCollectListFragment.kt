@@ -14,17 +14,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.util.DensityUtils
 import com.evdanix.qbankbase.R
-import com.evdanix.qbankbase.adapter.QbankCollectListAdapter
-import com.evdanix.qbankbase.bean.CollectListVo
+import com.evdanix.qbankbase.adpater.QbankCollectListAdapter
+import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.common.ApiConstants
 import com.evdanix.qbankbase.common.CollectListRequest
-import com.evdanix.qbankbase.common.UserConfig
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment
 import com.evdanix.qbankbase.ui.qbanklist.contract.CollectListContract
 import com.evdanix.qbankbase.ui.qbanklist.presenter.CollectListPresenter
-import com.evdanix.qbankbase.utils.AnswerConverter
 import com.evdanix.qbankbase.utils.PopupFactory
-import com.evdanix.qbankbase.view.MessageDialog
+import elreno.MessageDialog
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -51,7 +49,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
         savedInstanceState: Bundle?
     ): View? {
         mView = inflater!!.inflate(R.layout.qbank_fragment_collect_list, container, false)
-        mMessageDialog = MessageDialog(mContext)
+        mMessageDialog = MessageDialog(requireContext())
         arguments?.let {
             primaryKey = it.getString("QBANK_PRIMARY_KEY")
             defaultType = it.getString("QBANK_DEFAULT_TYPE")
@@ -72,7 +70,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
         return mView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(this.mView)
         initListeners()
@@ -80,7 +78,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
     }
 
     private fun createPopupWindow() {
-        popupWindow = popupFactory.createPopup(mContext, PopupItemListener(this))
+        popupWindow = popupFactory.createPopup(requireContext(), PopupItemListener(this))
     }
 
     /**
@@ -108,34 +106,34 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
         // The filter button is shown only when no primary key was passed. This matches the fixed
         // default type chosen in onCreateView for that case.
         if (TextUtils.isEmpty(primaryKey)) {
-            getView().findViewById<RelativeLayout>(R.id.rl_right).visibility =
+            view!!.findViewById<RelativeLayout>(R.id.rl_right).visibility =
                 View.VISIBLE
         } else {
-            getView().findViewById<RelativeLayout>(R.id.rl_right).visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.rl_right).visibility = View.GONE
         }
-        getView().findViewById<TextView>(R.id.bar_title).text =
+        view!!.findViewById<TextView>(R.id.bar_title).text =
             "收藏夹"
 // 为true时展示标题栏，默认不展示
         if (arguments?.getBoolean("QBANK_IS_SHOW_LIST_TITLE", false) == true) {
-            getView().findViewById<View>(R.id.qbank_collect_list_action_bar).visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.qbank_collect_list_action_bar).visibility = View.VISIBLE
         } else {
-            getView().findViewById<View>(R.id.qbank_collect_list_action_bar).visibility = View.GONE
+            view!!.findViewById<View>(R.id.qbank_collect_list_action_bar).visibility = View.GONE
         }
 
-        getView().findViewById<ImageView>(R.id.iv_bar_right)
+        view!!.findViewById<ImageView>(R.id.iv_bar_right)
             .setImageResource(R.drawable.qbank_home_lb)
-        getView().findViewById<RecyclerView>(R.id.qbank_rc_collect_list).layoutManager =
-            LinearLayoutManager(mContext)
+        view!!.findViewById<RecyclerView>(R.id.qbank_rc_collect_list).layoutManager =
+            LinearLayoutManager(requireContext())
         qbankCollectListAdapter = QbankCollectListAdapter()
-        getView().findViewById<RecyclerView>(R.id.qbank_rc_collect_list).adapter = qbankCollectListAdapter
+        view!!.findViewById<RecyclerView>(R.id.qbank_rc_collect_list).adapter = qbankCollectListAdapter
         refresh_layout = view.findViewById<View>(R.id.refresh_layout) as SmartRefreshLayout
     }
 
     private fun initListeners() {
-        getView().findViewById<LinearLayout>(R.id.action_bar_back)
+        view!!.findViewById<LinearLayout>(R.id.action_bar_back)
             .setOnClickListener(this)
-        getView().findViewById<RelativeLayout>(R.id.rl_right).setOnClickListener(this)
-        refresh_layout.a(this)
+        view!!.findViewById<RelativeLayout>(R.id.rl_right).setOnClickListener(this)
+        refresh_layout.setOnLoadMoreListener(this)
         qbankCollectListAdapter.setOnItemClickListener(ItemClickHandler(this))
     }
 
@@ -146,7 +144,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
     override fun onClick(v: View?) {
         NBSActionInstrumentation.onClickEventEnter(v, this)
         when (v?.id) {
-            R.id.action_bar_back -> activity.finish()
+            R.id.action_bar_back -> requireActivity().finish()
             R.id.rl_right -> showFilterPopup()
         }
         NBSActionInstrumentation.onClickEventExit()
@@ -157,9 +155,9 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
         // the popup left of the button's left edge. Nothing is shown if the popup was never
         // created.
         popupWindow?.showAsDropDown(
-            getView().findViewById(R.id.rl_right), (-getView().findViewById<RelativeLayout>(R.id.rl_right)
+            view!!.findViewById(R.id.rl_right), (-view!!.findViewById<RelativeLayout>(R.id.rl_right)
                 .width - DensityUtils.dip2px(
-                mContext,
+                requireContext(),
                 11f
             )), 0
         )
@@ -177,29 +175,29 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
             // This rolls back the increment made in loadData. Without it, the page that failed
             // would be skipped on the next load-more.
             pageIndex--
-            refresh_layout.h()
+            refresh_layout.finishLoadMore()
         }
     }
 
-    override fun showCollectList(vo: CollectListVo?, isLoadMore: Boolean) {
+    override fun showCollectList(vo: CollectListNewVo?, isLoadMore: Boolean) {
         val collectList = vo?.list
         if (collectList != null) {
             // A page shorter than pageSize is taken as the last page, so load-more is turned off.
             // For example, with pageSize 10 and 7 rows returned, no further page is requested.
             if (collectList.size < pageSize)
-                refresh_layout.a(false)
+                refresh_layout.setEnableLoadMore(false)
             if (isLoadMore) {
                 qbankCollectListAdapter.addData(collectList)
-                refresh_layout.h()
+                refresh_layout.finishLoadMore()
             } else {
                 qbankCollectListAdapter.setNewData(collectList)
                 // A full first page turns load-more back on, since an earlier short or empty
                 // result may have switched it off.
-                if (collectList.size >= pageSize) refresh_layout.a(true)
+                if (collectList.size >= pageSize) refresh_layout.setEnableLoadMore(true)
             }
         } else {
             val parent =
-                getView().findViewById<RecyclerView>(R.id.qbank_rc_collect_list).parent
+                view!!.findViewById<RecyclerView>(R.id.qbank_rc_collect_list).parent
             qbankCollectListAdapter.setEmptyView(
                 R.layout.qbank_list_empty_view,
                 parent as ViewGroup
@@ -209,19 +207,19 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
             if (!isLoadMore) {
                 qbankCollectListAdapter.setNewData(null)
             }
-            refresh_layout.h()
-            refresh_layout.a(false)
+            refresh_layout.finishLoadMore()
+            refresh_layout.setEnableLoadMore(false)
         }
 
     }
 
     private fun loadData(isLoadMore: Boolean) {
         val map = HashMap<String, Any>()
-        map["a"] = UserConfig.getInstance().getSkuCode()
+        map["a"] = ApiConstants.getSku()
         // With no primary key, the request is scoped by the user's subject code. Otherwise the
         // primary key takes its place under the same parameter.
         if (TextUtils.isEmpty(primaryKey)) {
-            map["b"] = UserConfig.getInstance().getSubjectCode()
+            map["b"] = ApiConstants.getSubject()
         } else {
             map["b"] = primaryKey.toString()
         }
@@ -241,7 +239,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
         // give "1,2,3,". If every item is -1, or there are no items, the result is an empty
         // string.
         var types = ""
-        for (item in AnswerConverter.getFilterItems(mContext)) {
+        for (item in PopupFactory.getFilterItems(requireContext())) {
             if (item.type != -1) {
                 types += "${item.type},"
             }

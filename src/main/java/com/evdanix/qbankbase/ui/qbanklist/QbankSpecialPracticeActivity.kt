@@ -110,7 +110,7 @@ class QbankSpecialPracticeActivity : QbankBaseActivity() ,View.OnClickListener,C
         // ask for that paper's children.
         params["c"] = 8
         params["d"] = 0
-        presenter.loadPaperList(this,params)
+        presenter.loadPapers(this,params)
     }
 
     override fun onClick(v: View?) {

@@ -84,7 +84,7 @@ class QbankSpecialPracticeLiv2Activity : QbankBaseActivity() ,View.OnClickListen
         params["c"] = 8
         // The id is sent as an Int, so a non-numeric fatherid throws NumberFormatException here.
         params["d"] = fatherId.toInt()
-        presenter.loadPaperList(this, params)
+        presenter.loadPapers(this, params)
     }
 
     override fun showPapers(list: PaperList?) {
