@@ -44,7 +44,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
 
     private lateinit var mMessageDialog: MessageDialog
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
