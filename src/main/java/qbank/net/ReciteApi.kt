@@ -6,6 +6,8 @@ import com.evdanix.qbankbase.bean.AiExampointListVo
 import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.bean.EmptyVo
 import com.evdanix.qbankbase.bean.ErrorListNewVo
+import com.evdanix.qbankbase.bean.ExamPointVo
+import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.bean.PaperList
 import com.evdanix.qbankbase.bean.ReciteCollectASVo
 
@@ -67,4 +69,12 @@ interface ReciteApi {
     /** a paper list: a sku, b subject, c paper type, d the father paper (0 for the top level) */
     @POST("paper/list")
     fun fetchPapers(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperList>>
+
+    /** the years that hold exam points: a sku, b subject */
+    @POST("point/years")
+    fun fetchExamYears(@Body map: HashMap<String, Any>): Observable<BaseModle<List<ListYearVo.Year>>>
+
+    /** exam points: a sku, b subject, c the father point (0 for the top level), d the year (-1 for all) */
+    @POST("point/list")
+    fun fetchExamPoints(@Body map: HashMap<String, Any>): Observable<BaseModle<List<ExamPointVo>>>
 }

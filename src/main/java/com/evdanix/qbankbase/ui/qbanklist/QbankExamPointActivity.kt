@@ -14,13 +14,14 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adpater.QbankChoiceYearAdapter
 import com.evdanix.qbankbase.adpater.QbankExamPointAdapter
 import com.evdanix.qbankbase.bean.ExamPointVo
 import com.evdanix.qbankbase.bean.ListYearVo
-import com.evdanix.qbankbase.cache.VersionCache
+import com.evdanix.qbankbase.launch.VersionCache
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity
 import com.evdanix.qbankbase.ui.qbanklist.contract.ExamPointContract
 import com.evdanix.qbankbase.ui.qbanklist.presenter.ExamPointPresenter
@@ -30,13 +31,13 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
-import kotlinx.android.synthetic.main.activity_examination_site_practice.*
 
 @NBSInstrumented
 class QbankExamPointActivity : QbankBaseActivity(), View.OnClickListener,
     ExamPointContract.View2 {
 
     private val presenter = ExamPointPresenter(this)
+    private val rc_examination_sit: RecyclerView get() = findViewById(R.id.rc_examination_sit)
 
     private lateinit var yearSelectPopup: PopupWindow
 
@@ -86,11 +87,11 @@ class QbankExamPointActivity : QbankBaseActivity(), View.OnClickListener,
         examPointAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as ExamPointVo
             val intent = Intent(this@QbankExamPointActivity,QbankExamPontLev2Actvity::class.java)
-            intent.putExtra(QbankExamPontLev2Actvity.extraFatherId(),item.a)
-            intent.putExtra(QbankExamPontLev2Actvity.extraTitle(),item.b)
+            intent.putExtra(QbankExamPontLev2Actvity.EXTRA_FATHER_ID,item.a)
+            intent.putExtra(QbankExamPontLev2Actvity.EXTRAL_TITLE,item.b)
             // Passes the year currently filtering the list (-1 for all) on to the second-level
             // screen.
-            intent.putExtra(QbankExamPontLev2Actvity.extraYear(),selectedYear)
+            intent.putExtra(QbankExamPontLev2Actvity.EXTRA_YEAR,selectedYear)
             startActivity(intent)
         }
         val backLayout = findViewById<LinearLayout>(R.id.action_bar_back)

@@ -3,12 +3,15 @@ package com.evdanix.qbankbase.ui.qbanklist
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adpater.QbankExamPonitLev2Adapter
 import com.evdanix.qbankbase.bean.ExamPointVo
 import com.evdanix.qbankbase.bean.ListYearVo
-import com.evdanix.qbankbase.launch.Cache
+import com.evdanix.qbankbase.launch.VersionCache
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity
 import com.evdanix.qbankbase.ui.qbanklist.contract.ExamPointContract
 import com.evdanix.qbankbase.ui.qbanklist.presenter.ExamPointPresenter
@@ -21,7 +24,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.qbank_activity_exam_pint_lev2.*
 
 /**
  * 考点
@@ -40,6 +42,10 @@ class QbankExamPontLev2Actvity : QbankBaseActivity(), View.OnClickListener, Exam
     private lateinit var title: String // 标题
 
     private val presenter = ExamPointPresenter(this)        // p层
+    private val bar_title: TextView get() = findViewById(R.id.bar_title)
+    private val qbank_vp_secondtesting: ViewPager get() = findViewById(R.id.qbank_vp_secondtesting)
+    private val qbank_ll_container: LinearLayout get() = findViewById(R.id.qbank_ll_container)
+    private val action_bar_back: LinearLayout get() = findViewById(R.id.action_bar_back)
 
     //获得当前第几页
     val currentPage: Int
@@ -114,8 +120,8 @@ class QbankExamPontLev2Actvity : QbankBaseActivity(), View.OnClickListener, Exam
         // Keys are single letters; the values are SKU code, subject code, parent point id, year
         // and two fixed values, 2 and 1, sent unchanged on every request.
         var params = HashMap<String, Any>()
-        params["a"] = Cache.getVersion().skuCode
-        params["b"] = Cache.getVersion().subjectCode
+        params["a"] = VersionCache.getVersion().skuCode
+        params["b"] = VersionCache.getVersion().subjectCode
         params["c"] = fatherId
         params["d"] = year
         params["e"] = 2
@@ -157,10 +163,10 @@ class QbankExamPontLev2Actvity : QbankBaseActivity(), View.OnClickListener, Exam
     }
 
     // 筛选考点
-    override fun showFilteredPoints(list: List<ExamPointVo>?) {}
+    override fun showExamPointPage(list: List<ExamPointVo>?) {}
 
     // 显示年份
-    override fun showYears(list: List<ListYearVo.Year>?) {}
+    override fun showYearList(list: List<ListYearVo.Year>?) {}
 
     // 显示加载
     override fun showLoading() {}
