@@ -3,10 +3,16 @@ package qbank.net
 import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbankbase.bean.AiCollectListVo
 import com.evdanix.qbankbase.bean.AiExampointListVo
+import com.evdanix.qbankbase.bean.AnswerSubmit
 import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.bean.EmptyVo
 import com.evdanix.qbankbase.bean.ErrorListNewVo
+import com.evdanix.qbankbase.bean.Paper
 import com.evdanix.qbankbase.bean.ReciteCollectASVo
+import com.evdanix.qbankbase.bean.TitleGroup
+import com.evdanix.qbankbase.bean.TitlesReport
+import com.evdanix.qbankbase.bean.TitlesReportAI
+import com.evdanix.qbankbase.bean.TitlesStatistic
 
 import io.reactivex.Observable
 
@@ -20,7 +26,9 @@ import java.util.HashMap
  * wrong-title lists (a page "d" of titles, removing one, uploading offline records), and its recite pages:
  * the recite home of a set of AI exam points (aiPointIds, comma separated), the exam points that
  * hold collected / remembered entries, one exam point's collected / remembered entries (aiPointId),
- * and collect / remember an entry (lemmaId, aiPointId, type 1 on / 0 off). The paths are named
+ * and collect / remember an entry (lemmaId, aiPointId, type 1 on / 0 off); and its answer page: the
+ * paper of a source (paperSource, primaryKey ...), saving / handing in its answers, and the report,
+ * AI report and answer statistics of a handed-in paper (userPaperId). The paths are named
  * after the calls, the first commit does not give them.
  */
 interface ReciteApi {
@@ -44,6 +52,21 @@ interface ReciteApi {
 
     @POST("recite/remember")
     fun rememberEntry(@Body map: HashMap<String, Any>): Observable<BaseModle<String>>
+
+    @POST("paper/titles")
+    fun fetchPaper(@Body map: HashMap<String, Any>): Observable<BaseModle<Paper<TitleGroup>>>
+
+    @POST("paper/submit")
+    fun submitPaper(@Body submit: AnswerSubmit): Observable<BaseModle<Paper<TitleGroup>>>
+
+    @POST("paper/report")
+    fun fetchReport(@Body map: HashMap<String, Any>): Observable<BaseModle<TitlesReport>>
+
+    @POST("paper/report/ai")
+    fun fetchReportAI(@Body map: HashMap<String, Any>): Observable<BaseModle<TitlesReportAI>>
+
+    @POST("paper/statistic")
+    fun fetchStatistic(@Body map: HashMap<String, Any>): Observable<BaseModle<TitlesStatistic<TitleGroup>>>
 
     @POST("collect/list")
     fun fetchCollectTitles(@Body map: HashMap<String, Any>): Observable<BaseModle<CollectListNewVo>>

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.github.mikephil.charting.charts.LineChart;
-import com.evdanix.github.mikephil.charting.components.XAxis;
-import com.evdanix.github.mikephil.charting.components.YAxis;
-import com.evdanix.github.mikephil.charting.formatter.ValueFormatter;
-import com.evdanix.github.mikephil.charting.data.Entry;
-import com.evdanix.github.mikephil.charting.data.LineData;
-import com.evdanix.github.mikephil.charting.data.LineDataSet;
-import com.evdanix.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.evdanix.library.duia_utils.DisplayUtils;
 import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.qbankbase.R;
@@ -31,7 +31,7 @@ import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.TitlesReportAI;
 import com.evdanix.qbankbase.bean.TitlesStatistic;
 import com.evdanix.qbankbase.common.DiscussNavigator;
-import com.evdanix.qbankbase.common.util.TimeFormatter;
+import com.evdanix.qbankbase.common.time.TimeFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.annotations.NonNull;
@@ -275,37 +275,37 @@ public class QbankAnswerReportAIAdapter extends RecyclerView.Adapter {
         mChart.setGridBackgroundColor(Color.TRANSPARENT);
         mChart.setScaleEnabled(false);
         mChart.setTouchEnabled(false);
-        mChart.getLegend().b(false);
+        mChart.getLegend().setEnabled(false);
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(true);
-        xAxis.a(true);
-        xAxis.c(context.getResources().getColor(R.color.qbank_daynight_group14));
-        xAxis.c(10.0F);
-        xAxis.a(Color.parseColor("#00000000"));
-        xAxis.b(0.0F);
-        xAxis.b(Color.parseColor("#00000000"));
-        xAxis.a(0.0F);
-        xAxis.b(Color.parseColor("#e2e2e2"));
-        xAxis.c(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+        xAxis.setTextSize(10.0F);
+        xAxis.setGridColor(Color.parseColor("#00000000"));
+        xAxis.setGridLineWidth(0.0F);
+        xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+        xAxis.setAxisLineWidth(0.0F);
+        xAxis.setAxisLineColor(Color.parseColor("#e2e2e2"));
+        xAxis.setDrawGridLines(true);
         mChart.setDescription("");
 
         YAxis leftAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
-        leftAxis.d(false);
+        leftAxis.setDrawZeroLine(false);
 
-        leftAxis.e(maxLable);
-        leftAxis.d(0.0F);
-        leftAxis.a(6, true);
-        leftAxis.c(Color.parseColor("#00000000"));
-        leftAxis.a(0.0F);
-        leftAxis.b(Color.parseColor("#00000000"));
+        leftAxis.setAxisMaximum(maxLable);
+        leftAxis.setAxisMinimum(0.0F);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setTextColor(Color.parseColor("#00000000"));
+        leftAxis.setAxisLineWidth(0.0F);
+        leftAxis.setAxisLineColor(Color.parseColor("#00000000"));
 
-        leftAxis.a(10.0F, 10.0F, 0.0F);
-        leftAxis.a(context.getResources().getColor(R.color.qbank_daynight_group39));
+        leftAxis.enableGridDashedLine(10.0F, 10.0F, 0.0F);
+        leftAxis.setGridColor(context.getResources().getColor(R.color.qbank_daynight_group39));
 
-        leftAxis.f(30.0F);
-        leftAxis.c(true);
-        mChart.getAxis(YAxis.AxisDependency.RIGHT).b(false);
+        leftAxis.setSpaceTop(30.0F);
+        leftAxis.setDrawGridLines(true);
+        mChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
         // Only the non-empty labels are kept, so the blanks above are discarded. For 3 points the
         // x labels end up as "1", "2", "3".
         ArrayList xVals1 = new ArrayList<>();
@@ -318,34 +318,42 @@ public class QbankAnswerReportAIAdapter extends RecyclerView.Adapter {
         // in the list.
         for (int i = 0; i < report.getChartData().size() && i<=4; i++) {
             float val = Float.parseFloat("" + report.getChartData().get(i).getRightRateOrScore());
-            yVals.add(new Entry(val, i));
+            yVals.add(new Entry(i, val));
         }
 
         LineDataSet set1 = new LineDataSet(yVals, "双色球");
-        set1.d(context.getResources().getColor(R.color.qbank_daynight_group11));
-        set1.f(context.getResources().getColor(R.color.qbank_daynight_group14));
+        set1.setColor(context.getResources().getColor(R.color.qbank_daynight_group11));
+        set1.setValueTextColor(context.getResources().getColor(R.color.qbank_daynight_group14));
 
-        set1.a(11.0F);
-        set1.a("分");
+        set1.setValueTextSize(11.0F);
+        set1.setLabel("分");
         set1.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+            public String getFormattedValue(float value) {
                 // Values drawn on the points are truncated to integers, e.g. 87.9 shows as "87".
                 float ff = Float.parseFloat("" + value);
                 return String.valueOf((int) ff);
             }
         });
-        set1.h(context.getResources().getColor(R.color.qbank_daynight_group11));
+        set1.setCircleColor(context.getResources().getColor(R.color.qbank_daynight_group11));
 
-        set1.c(1.0F);
-        set1.b(4.0F);
-        set1.i(0);
-        set1.a(Color.parseColor("#e2e2e2"));
+        set1.setLineWidth(1.0F);
+        set1.setCircleRadius(4.0F);
+        set1.setFillAlpha(0);
+        set1.setHighLightColor(Color.parseColor("#e2e2e2"));
 
         ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // 注意添加LineDataSet  添加多条就add多个set
 
-        LineData data = new LineData(xVals1, dataSets);
+        final List xLabels = xVals1;
+        xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                return index >= 0 && index < xLabels.size() ? String.valueOf(xLabels.get(index)) : "";
+            }
+        });
+        LineData data = new LineData(new ArrayList<ILineDataSet>(dataSets));
         mChart.setData(data);
     }
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.github.mikephil.charting.charts.LineChart;
-import com.evdanix.github.mikephil.charting.components.XAxis;
-import com.evdanix.github.mikephil.charting.components.YAxis;
-import com.evdanix.github.mikephil.charting.data.Entry;
-import com.evdanix.github.mikephil.charting.data.LineData;
-import com.evdanix.github.mikephil.charting.data.LineDataSet;
-import com.evdanix.github.mikephil.charting.formatter.ValueFormatter;
-import com.evdanix.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.evdanix.library.duia_utils.DisplayUtils;
 import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.qbankbase.R;
@@ -332,38 +332,38 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
             holder.getLineChart().setGridBackgroundColor(0);
             holder.getLineChart().setScaleEnabled(false);
             holder.getLineChart().setTouchEnabled(false);
-            holder.getLineChart().getLegend().b(false);
+            holder.getLineChart().getLegend().setEnabled(false);
 
             XAxis xAxis = holder.getLineChart().getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.b(true);
-            xAxis.a(true);
-            xAxis.c(context.getResources().getColor(R.color.qbank_daynight_group14));
-            xAxis.c(10f);
-            xAxis.a(Color.parseColor("#00000000"));
-            xAxis.b(0.0f);
-            xAxis.b(Color.parseColor("#00000000"));
-            xAxis.a(0f);
-            xAxis.b(Color.parseColor("#e2e2e2"));
-            xAxis.c(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setDrawLabels(true);
+            xAxis.setTextColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+            xAxis.setTextSize(10f);
+            xAxis.setGridColor(Color.parseColor("#00000000"));
+            xAxis.setGridLineWidth(0.0f);
+            xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+            xAxis.setAxisLineWidth(0f);
+            xAxis.setAxisLineColor(Color.parseColor("#e2e2e2"));
+            xAxis.setDrawGridLines(true);
 
-            holder.getLineChart().setDescription("");
+            holder.getLineChart().getDescription().setText("");
 
 
             YAxis leftAxis = holder.getLineChart().getAxis(YAxis.AxisDependency.LEFT);
-            leftAxis.d(false);
-            leftAxis.e(maxDate);
-            leftAxis.d(0f);
-            leftAxis.a(6, true);
-            leftAxis.c(Color.parseColor("#00000000"));
-            leftAxis.a(0f);
-            leftAxis.b(Color.parseColor("#00000000"));
-            leftAxis.a(10.0f, 10.0f, 0.0f);
-            leftAxis.a(context.getResources().getColor(R.color.qbank_daynight_group39));
-            leftAxis.f(30f);
-            leftAxis.c(true);
+            leftAxis.setDrawZeroLine(false);
+            leftAxis.setAxisMaximum(maxDate);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setLabelCount(6, true);
+            leftAxis.setTextColor(Color.parseColor("#00000000"));
+            leftAxis.setAxisLineWidth(0f);
+            leftAxis.setAxisLineColor(Color.parseColor("#00000000"));
+            leftAxis.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+            leftAxis.setGridColor(context.getResources().getColor(R.color.qbank_daynight_group39));
+            leftAxis.setSpaceTop(30f);
+            leftAxis.setDrawGridLines(true);
 
-            holder.getLineChart().getAxis(YAxis.AxisDependency.RIGHT).b(false);
+            holder.getLineChart().getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
 
 
             // x keeps only the numbered labels "1".."n", so there is one X value per data point.
@@ -381,40 +381,47 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
                 // At most the first five points are plotted, at x indices 0..4. Later points are
                 // dropped even though x still has a label for them.
                 if (i <= 4) {
-                    y.add(new Entry(Float.parseFloat(report.getChartData().get(i).getRightRateOrScore() + ""), i));
+                    y.add(new Entry(i, Float.parseFloat(report.getChartData().get(i).getRightRateOrScore() + "")));
                 }
             }
 
             LineDataSet set1 = new LineDataSet(y, "双色球");
-            set1.d(context.getResources().getColor(R.color.qbank_daynight_group11));
-            set1.f(context.getResources().getColor(R.color.qbank_daynight_group14));
-            set1.a(11.0f);
+            set1.setColor(context.getResources().getColor(R.color.qbank_daynight_group11));
+            set1.setValueTextColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+            set1.setValueTextSize(11.0f);
             // The unit suffix is "分" for score-based types (3, 4, 9, 11, 13) and "%" for all
             // others. This matches the types that use one-decimal score formatting in the header.
             if (reportType == 4 || reportType == 13 || reportType == 11 || reportType == 9 || reportType == 3) {
-                set1.a("分");
+                set1.setLabel("分");
             } else {
-                set1.a("%");
+                set1.setLabel("%");
             }
 
-            set1.a(new ValueFormatter() {
+            set1.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, Entry entry, int dataSetIndex,
-                                                ViewPortHandler viewPortHandler) {
+                public String getFormattedValue(float value) {
                     // Point labels are shown truncated to whole numbers, so 87.9 displays as 87.
                     return String.valueOf((int) Float.parseFloat(value + ""));
                 }
             });
 
-            set1.h(context.getResources().getColor(R.color.qbank_daynight_group11));
-            set1.c(1.0f);
-            set1.b(4.0f);
-            set1.i(0);
+            set1.setCircleColor(context.getResources().getColor(R.color.qbank_daynight_group11));
+            set1.setLineWidth(1.0f);
+            set1.setCircleRadius(4.0f);
+            set1.setFillAlpha(0);
 
-            set1.a(Color.parseColor("#e2e2e2"));
+            set1.setHighLightColor(Color.parseColor("#e2e2e2"));
             ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
             dataSets.add(set1);
-            holder.getLineChart().setData(new LineData(x, dataSets));
+            final List xLabels = x;
+            xAxis.setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    int index = (int) value;
+                    return index >= 0 && index < xLabels.size() ? String.valueOf(xLabels.get(index)) : "";
+                }
+            });
+            holder.getLineChart().setData(new LineData(new ArrayList<ILineDataSet>(dataSets)));
 
         }
 

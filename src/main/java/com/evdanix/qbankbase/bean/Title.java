@@ -33,6 +33,9 @@ public class Title implements Serializable {
     private boolean remove; // 已移出错题
     private int currentProgress; // 音频进度 0-1000
     private int totalTime; // 音频时长 (秒)
+    private String titleAnalyze; // 解析
+    private String titleAudioAnalyze; // 音频解析地址
+    private String titleVideoAnalyze; // 视频解析 (其视频的参数)
 
     public int getTitleId() {
         return titleId;
@@ -204,6 +207,22 @@ public class Title implements Serializable {
 
 
     /** An option of a choice question. */
+    public String getTitleAnalyze() {
+        return titleAnalyze;
+    }
+
+    public void setTitleAnalyze(String titleAnalyze) {
+        this.titleAnalyze = titleAnalyze;
+    }
+
+    public String getTitleAudioAnalyze() {
+        return titleAudioAnalyze;
+    }
+
+    public String getTitleVideoAnalyze() {
+        return titleVideoAnalyze;
+    }
+
     public static class Option implements Serializable {
 
         private String optionName;

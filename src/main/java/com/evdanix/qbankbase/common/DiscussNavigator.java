@@ -1,5 +1,18 @@
 package com.evdanix.qbankbase.common;
 
+import android.content.Context;
+
+import com.evdanix.qbankbase.bean.Paper;
+import com.evdanix.qbankbase.bean.TitleGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import app.helper.AppRouter;
+import com.evdanix.cet.util.LoginJumpUtils;
+
 /** Texts and entries the old question bank's lists and answer pages share about a paper type. */
 public final class DiscussNavigator {
 
@@ -23,5 +36,33 @@ public final class DiscussNavigator {
             return "作业";
         }
         return "章节";
+    }
+    /** the forum topic where a title of a class paper is discussed */
+    public static void openDiscuss(Context context, long topicId, int titleId, int titleOrder) {
+        AppRouter.openTopicDetail(context, String.valueOf(topicId), titleId + "_" + titleOrder);
+    }
+
+    /**
+     * Keeps a handed-in placement paper (with each title's state) in a file for the placement
+     * report, which reads it back; returns its path, or null when it can't be written.
+     */
+    public static String buildPlacementResult(Context context, Paper<TitleGroup> paper) {
+        File file = new File(context.getCacheDir(), "qbank_placement_paper");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(paper);
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** the consultation chat, from a report entry (its statistics source) */
+    public static void openConsult(Context context, String source) {
+        LoginJumpUtils.startConsult(context, true, 0, "题库报告", source);
+    }
+
+    /** the consultation chat from the AI report */
+    public static void openReport(Context context, String source) {
+        openConsult(context, source);
     }
 }

@@ -11,7 +11,9 @@ public enum QbankFeatureSwitch {
     QBANK_MOCK_SHARE("qbank_mock_share", true),
     SHOW_RALE_QUESTION_BOTTOM("qbank_show_real_question_bottom", true),
     SHOW_RALE_QUESTION_HEAD("qbank_show_real_question_head", true),
-    REPORT_STYLE_IS_CLASS("qbank_report_style_is_class", false);
+    REPORT_STYLE_IS_CLASS("qbank_report_style_is_class", false),
+    IS_YATI_HIDE_MORE("qbank_yati_hide_more", false),
+    IS_EXAM_GAME_HIDE_COLLECT("qbank_exam_game_hide_collect", false);
 
     private final String key;
     private final boolean defaultValue;

@@ -203,7 +203,7 @@ public class QbankFenLuRecyclerView extends RecyclerView {
      * A new group always starts with two answers, ids 0 and 1, so both show a clickable delete
      * icon.
      */
-    private Title.FenluGroup createGroup(int index) {
+    Title.FenluGroup createGroup(int index) {
         ArrayList<Title.FenluAnswer> answers = new ArrayList<>();
         answers.add(createAnswer(answers.size()));
         answers.add(createAnswer(answers.size()));

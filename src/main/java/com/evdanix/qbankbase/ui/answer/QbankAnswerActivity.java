@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.library.duia_utils.NetworkUtils;
-import com.evdanix.library.duia_utils.SharedPrefsUtils;
+import app.util.SpUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Paper;
@@ -37,7 +37,6 @@ import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.event.EventAnswerResult;
 import com.evdanix.qbankbase.bean.event.EventSubmit;
-import com.evdanix.qbankbase.common.AppContextHolder;
 import com.evdanix.qbankbase.common.AudioPlayerManager;
 import com.evdanix.qbankbase.common.CountdownTimer;
 import com.evdanix.qbankbase.common.DiscussNavigator;
@@ -57,6 +56,7 @@ import com.evdanix.qbankbase.view.guide.GuideBuilder;
 import com.evdanix.qbankbase.view.guide.GuideComponent;
 import com.evdanix.qbankbase.view.guide.GuideDialog;
 import com.evdanix.tongji.report.TongjiReporter;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.xntongji.XnTongjiCall;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -184,7 +184,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
         CountdownTimer.getInstance().start(viewModel.paperMode, viewModel.paperStatus);
         CountdownTimer.getInstance().setSessionListener(new CountdownTimer.SessionListener() {
             @Override
-            public void onTimeout() {
+            public void onTimeUp() {
                 showDialogByType(10);
             }
         });
@@ -268,17 +268,17 @@ public class QbankAnswerActivity extends QbankBaseActivity {
         viewModel.getSubmitResult().observe(this, new QbankResourceObserver() {
             @Override
             public void onLoading() {
-                hideLoading();
+                hideLoadingDialog();
             }
 
             @Override
             public void onError() {
-                showLoading();
+                showLoadingDialog();
             }
 
             @Override
             public void onSuccess(String msg, int code) {
-                hideLoading();
+                hideLoadingDialog();
                 switch (code) {
                     case 1001:
                     case 1002:
@@ -301,17 +301,17 @@ public class QbankAnswerActivity extends QbankBaseActivity {
         viewModel.getSaveResult().observe(this, new QbankResourceObserver() {
             @Override
             public void onLoading() {
-                hideLoading();
+                hideLoadingDialog();
             }
 
             @Override
             public void onError() {
-                showLoading();
+                showLoadingDialog();
             }
 
             @Override
             public void onSuccess(String msg, int code) {
-                hideLoading();
+                hideLoadingDialog();
                 // 1005 means the paper was already submitted. Any other save failure offers a
                 // retry that keeps the original submit type.
                 if (code == 1005) {
@@ -329,13 +329,13 @@ public class QbankAnswerActivity extends QbankBaseActivity {
 
             @Override
             public void onError() {
-                showLoading();
+                showLoadingDialog();
                 showToast("更多试题加载中...");
             }
 
             @Override
             public void onSuccess(String msg, int code) {
-                hideLoading();
+                hideLoadingDialog();
                 // -101 means there are no further titles to load.
                 if (code == -101) {
                     showToast(getString(R.string.qbank_the_last_question));
@@ -348,7 +348,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 // On "no more" (-101) or a failed load, the page parameter moved forward on the
                 // last swipe is stepped back. For example, d goes from 4 back to 3, so the next
                 // swipe asks for the same page again. A 200 result returns early and keeps it.
-                HashMap paperId = QbankDataManager.getInstance().getPageParams();
+                HashMap paperId = QbankDataManager.getInstance().getListParams();
                 if (null != paperId) {
                     // The cast assumes "d" is present and holds an Integer. A missing key would
                     // fail on unboxing.
@@ -495,7 +495,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
             pendingGuideSteps.add(flag);
         } else {
             if (flag == 1) {
-                if (SharedPrefsUtils.getBoolean(context,
+                if (SpUtils.getBoolean(context,
                         "qbank-setting",
                         "QBANK_FIRST_SHOWmQbankTitleIvTika", true)) {
                     GuideBuilder guideBuilder = new GuideBuilder();
@@ -509,7 +509,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                     guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onGuideShow() {
-                            SharedPrefsUtils.putBoolean(
+                            SpUtils.putBoolean(
                                     context,
                                     "qbank-setting",
                                     "QBANK_FIRST_SHOWmQbankTitleIvTika",
@@ -541,7 +541,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 }
             }
             if (flag == 2) {
-                if (SharedPrefsUtils.getBoolean(context,
+                if (SpUtils.getBoolean(context,
                         "qbank-setting",
                         "QBANK_FIRST_SHOWmQbankAnswerIvSideslip", true)) {
                     GuideBuilder guideBuilder = new GuideBuilder();
@@ -556,7 +556,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                     guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onGuideShow() {
-                            SharedPrefsUtils.putBoolean(
+                            SpUtils.putBoolean(
                                     context,
                                     "qbank-setting",
                                     "QBANK_FIRST_SHOWmQbankAnswerIvSideslip",
@@ -586,7 +586,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 }
             }
             if (flag == 3) {
-                if (SharedPrefsUtils.getBoolean(context,
+                if (SpUtils.getBoolean(context,
                         "qbank-setting",
                         "QBANK_FIRST_SHOWmQbankTitleIvMore", true)) {
                     GuideBuilder guideBuilder = new GuideBuilder();
@@ -600,7 +600,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                     guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onGuideShow() {
-                            SharedPrefsUtils.putBoolean(
+                            SpUtils.putBoolean(
                                     context,
                                     "qbank-setting",
                                     "QBANK_FIRST_SHOWmQbankTitleIvMore",
@@ -1127,7 +1127,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                         DiscussNavigator.openDiscuss(context,
                                 viewModel.topicId,
                                 title.getTitleId(),
-                                QbankDataManager.getInstance().getTitleOrder(title.getTitleId()));
+                                QbankDataManager.getInstance().getTitleNumber(title.getTitleId()));
                     }
                 });
 
@@ -1255,7 +1255,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                             if (viewModel.paperSource != 7 && viewModel.paperSource != 6) {
                                 showToast(getString(R.string.qbank_the_last_question));
                             } else {
-                                HashMap paperId = QbankDataManager.getInstance().getPageParams();
+                                HashMap paperId = QbankDataManager.getInstance().getListParams();
                                 if (null != paperId) {
                                     int isMore = (int) paperId.get("d");
                                     paperId.put("d", isMore + 1);
@@ -1333,7 +1333,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 intent = new Intent(context, QbankAnswerReportAIActivity.class);
                 // Once the stored crash flag is true, the Flutter report is never chosen and the
                 // native AI report is always used.
-                if (!SharedPrefsUtils.getBoolean(context, "qbank-setting", "sp_qbank_flutter_crash", false)) {
+                if (!SpUtils.getBoolean(context, "qbank-setting", "sp_qbank_flutter_crash", false)) {
                     OnlineConfigManager.getInstance().init(context);
                     String flutterProbability = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getContext(),
                             "ONLINE_CONFIG_REPORT_PROBABILITY_FLUTTER");

@@ -16,7 +16,7 @@ import com.evdanix.qbankbase.bean.TitleGroup
 import com.evdanix.qbankbase.bean.TitlesReport
 import com.evdanix.qbankbase.bean.TitlesStatistic
 import com.evdanix.qbankbase.bean.event.EventAnswerResult
-import com.evdanix.qbankbase.common.QbankTimer
+import com.evdanix.qbankbase.common.CountdownTimer
 import com.evdanix.qbankbase.common.QbankDataManager
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerCardPresenter
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract
@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Shows the answer card for the paper held by QbankDataManager and keeps the shared QbankTimer
+ * Shows the answer card for the paper held by QbankDataManager and keeps the shared CountdownTimer
  * running only while this screen is in the foreground.
  */
 @NBSInstrumented
@@ -45,7 +45,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
     private var paperMode: Int? = null
     private var paperState: Int? = null
     private var tikaType: Int? = null
-    private val timer = QbankTimer.getInstance()
+    private val timer = CountdownTimer.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(javaClass.name)
@@ -70,7 +70,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
         super.onPause()
         // Pairs with the start in onResume, so time is not counted while the card is hidden or in
         // the background.
-        timer.pause()
+        timer.stop()
     }
 
     /**
@@ -187,7 +187,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
      * Code 3 tells subscribers that time ran out. This screen does not finish itself when it sends
      * it.
      */
-    private object TimeUpListener : QbankTimer.SessionListener {
+    private object TimeUpListener : CountdownTimer.SessionListener {
         override fun onTimeUp() {
             val eventAnswerResult = EventAnswerResult()
             eventAnswerResult.eventCode = 3

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
+import com.evdanix.qbankbase.common.AudioPlayerManager;
 import com.evdanix.qbankbase.net.ApiClient;
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract;
 import com.evdanix.qbankbase.ui.answer.presenter.QbankAnswerPresenter;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.utils.AnswerConverter;
-import com.evdanix.qbankbase.utils.AudioManager;
 import com.evdanix.qbankbase.utils.QueryBuilder2;
 import com.evdanix.qbankbase.view.QbankSelectLayout;
 import com.evdanix.qbankbase.view.analyze.AnalyzePopupWindow;
@@ -90,8 +90,8 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
         // Audio is paused only when the player's current track is this question's analysis audio,
         // so audio started by another page is left alone. A null presenter means the view has not
         // been created yet.
-        if (presenter != null && AudioManager.getInstance().isCurrent(presenter.getTitle().getTitleAudioAnalyze())) {
-            AudioManager.getInstance().pause();
+        if (presenter != null && AudioPlayerManager.getInstance().isCurrent(presenter.getTitle().getTitleAudioAnalyze())) {
+            AudioPlayerManager.getInstance().pause();
             if (analyzeView != null) {
                 analyzeView.setAudioPaused();
                 analyzeView.resetAudioProgress();
@@ -173,7 +173,7 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
 
     @Override
     public void showTianKongTitleBody(String titleBody, List<Title.Option> options, List<Title.Answer> rightAnswers, List<Title.Answer> userAnswers, int state, boolean isAnswer) {
-        titleBodyView.setTianKongData(titleBody, options, rightAnswers, AnswerConverter.convert(userAnswers), state, isAnswer);
+        titleBodyView.setTitleContent(titleBody, options, rightAnswers, AnswerConverter.convert(userAnswers), state, isAnswer);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
                     || presenter.getTitle().getTitleTemplate() == 3)
                     && activity instanceof QbankAnswerActivity) {
                 //延迟0.5秒后回调
-                int year = ((QbankAnswerActivity) activity).getYear();
+                int year = ((QbankAnswerActivity) activity).getCurrentIndex();
                 // bindToLifecycle ties the timer to this fragment's lifecycle, so the 500 ms
                 // callback is tied to the fragment rather than outliving it. Results are delivered
                 // on the main thread.
@@ -285,7 +285,7 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
     public void playVideoAnalyze() {
         // The loading indicator is shown before the request. The request runs on a background
         // scheduler, and the consumer handles the result on the main thread.
-        showLoading();
+        showLoadingDialog();
         ApiClient.getService().request("api/mobile?" + QueryBuilder2.build(presenter.getTitle().getTitleVideoAnalyze()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,16 +296,16 @@ public class QbankAnswerFragment extends QbankBaseFragment implements
     public void toggleAudioAnalyze() {
         // The same control both pauses and plays. Playing registers callbacks for completion,
         // error, seek and start.
-        if (AudioManager.getInstance().isPlaying(presenter.getTitle().getTitleAudioAnalyze())) {
-            AudioManager.getInstance().pause();
+        if (AudioPlayerManager.getInstance().isPlaying(presenter.getTitle().getTitleAudioAnalyze())) {
+            AudioPlayerManager.getInstance().pause();
             analyzeView.setAudioPaused();
         } else {
-            AudioManager.getInstance().play(
+            AudioPlayerManager.getInstance().play(
                     presenter.getTitle().getTitleAudioAnalyze(),
-                    new AudioCompleteCallback(this),
-                    new AudioErrorCallback(this),
                     new AudioSeekCallback(this),
-                    new AudioStartCallback(this));
+                    new AudioStartCallback(this),
+                    new AudioCompleteCallback(this),
+                    new AudioErrorCallback(this));
         }
 
     }

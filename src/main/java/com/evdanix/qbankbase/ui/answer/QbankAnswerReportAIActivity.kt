@@ -20,7 +20,7 @@ import com.evdanix.qbankbase.adpater.QbankAnswerReportAIAdapter
 import com.evdanix.qbankbase.bean.TitleGroup
 import com.evdanix.qbankbase.bean.TitlesReportAI
 import com.evdanix.qbankbase.bean.TitlesStatistic
-import com.evdanix.qbankbase.common.ShareManager
+import qbank3.ShareHelper2
 import com.evdanix.qbankbase.launch.ReportLauncher
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerReportPresenter
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract
@@ -112,7 +112,7 @@ class QbankAnswerReportAIActivity : QbankBaseActivity(), AnswerContract.ReportVi
                     @Throws(Exception::class)
                     override fun accept(o: Any) {
                         MobclickAgent.onEvent(context,"qbank_report_share")
-                        ShareManager.getInstance().share(this@QbankAnswerReportAIActivity,"SHARE_SOURCE_QBANK_REPORT",context)
+                        ShareHelper2.getInstance().share(this@QbankAnswerReportAIActivity, "SHARE_SOURCE_QBANK_REPORT")
                     }
                 })
 

@@ -17,7 +17,7 @@ import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.TitleGroup
 import com.evdanix.qbankbase.bean.TitlesReportAI
 import com.evdanix.qbankbase.bean.TitlesStatistic
-import com.evdanix.qbankbase.common.ShareManager
+import qbank3.ShareHelper2
 import com.evdanix.qbankbase.launch.ReportLauncher
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerReportPresenter
@@ -132,7 +132,7 @@ class QbankAnswerReportAIFlutterActivity : QbankBaseActivity() , AnswerContract.
         // share sheets and analytics events.
         RxView.clicks(shareReport!!).throttleFirst(3, TimeUnit.SECONDS).subscribe {
             MobclickAgent.onEvent(context, "qbank_report_share")
-            ShareManager.getInstance().share(this@QbankAnswerReportAIFlutterActivity, "SHARE_SOURCE_QBANK_REPORT", context)
+            ShareHelper2.getInstance().share(this@QbankAnswerReportAIFlutterActivity, "SHARE_SOURCE_QBANK_REPORT")
         }
         lianxiAgain!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -18,9 +18,8 @@ import com.evdanix.qbankbase.adpater.QbankAnswerReportAdapter
 import com.evdanix.qbankbase.bean.TitleGroup
 import com.evdanix.qbankbase.bean.TitlesReport
 import com.evdanix.qbankbase.bean.TitlesStatistic
-import com.evdanix.qbankbase.launcher.ReportLauncher
-import com.evdanix.qbankbase.manager.QbankDataManager
-import com.evdanix.qbankbase.manager.ShareManager
+import com.evdanix.qbankbase.launch.ReportLauncher
+import com.evdanix.qbankbase.common.QbankDataManager
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerCardPresenter
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity
@@ -32,6 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observer
+import qbank3.ShareHelper2
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -145,7 +145,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), View.OnClickListener, Ans
 
             override fun onNext(o: Any) {
                 MobclickAgent.onEvent(context, "qbank_report_share")
-                ShareManager.getInstance().share(this@QbankAnswerReportActivity, "SHARE_SOURCE_QBANK_REPORT", context)
+                ShareHelper2.getInstance().share(this@QbankAnswerReportActivity, "SHARE_SOURCE_QBANK_REPORT")
 
             }
 
@@ -163,7 +163,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), View.OnClickListener, Ans
         lianxiAgainButton!!.setOnClickListener(object :View.OnClickListener{override fun onClick(v: View?) {
             NBSActionInstrumentation.onClickEventEnter(v, this)
             // The shared data manager is cleared before the new attempt is built and launched.
-            QbankDataManager.getInstance().reset()
+            QbankDataManager.getInstance().clearData()
             val builder = ReportLauncher(context, paperSource!!).setPosition(0)
             builder
                 .setPaperName(presenter!!.titlesReport.paperName)
@@ -172,7 +172,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), View.OnClickListener, Ans
                 .setExamId(examId!!)
                 .setTopicId(topicId!!)
                 .setChapterType(chapterType!!)
-                .launch()
+                .start()
             // The report closes after launching, so going back from the new attempt skips this
             // screen.
             finish()

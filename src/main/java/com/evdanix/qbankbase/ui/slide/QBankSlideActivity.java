@@ -18,7 +18,7 @@ import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.event.EventAnswerResult;
 import com.evdanix.qbankbase.bean.event.EventMsg;
-import com.evdanix.qbankbase.util.CountdownTimer;
+import com.evdanix.qbankbase.common.CountdownTimer;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.ui.slide.contract.SlideContract;
 import com.evdanix.qbankbase.ui.slide.presenter.SlidePresenterImpl;
@@ -67,9 +67,9 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
         NBSTraceEngine.startTracing(this.getClass().getName());
         // Cleared before super.onCreate so the base class skips its own status bar setup; the
         // presenter picks initStatusBar or initImmersiveStatusBar instead.
-        initStatusBarOnCreate = false;
+        immersionEnabled = false;
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.activity = this;
         Intent intent = getIntent();
         if (intent == null) {
@@ -149,7 +149,7 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
                 eventAnswerResult.eventCode = 2;
                 // The event is posted before finish so that subscribers see the hand-in while this
                 // screen is still alive.
-                EventBus.a().f(eventAnswerResult);
+                EventBus.getDefault().postSticky(eventAnswerResult);
                 QBankSlideActivity.this.finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -244,17 +244,17 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(guideView)
                 .setAlpha(150)
-                .setOverlayTarget(false)
-                .setHighTargetGraphStyle(2)
-                .setHighTargetPadding(1)
+                .setOverlayMode(0)
+                .setHighlightShape(0)
+                .setHighlightPadding(1)
                 .setOutsideTouchable(false);
-        builder.setGuideListener(new GuideBuilder.GuideListener() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
             @Override
-            public void onShown() {
+            public void onGuideShow() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onGuideDismiss() {
                 // Cleared first so that onBackPressed falls back to normal back handling once the
                 // guide is gone.
                 guideHelper = null;
@@ -269,7 +269,7 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
         component.setFitPosition(8);
         builder.addComponent(component);
         guideHelper = builder.createGuide();
-        guideHelper.setCheckLocationInWindow(true);
+        guideHelper.setCheckInWindow(true);
         guideHelper.show(this);
     }
 
@@ -279,14 +279,14 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
         super.onResume();
         // The timer is a shared singleton, so it is restarted on every resume and stopped in
         // onPause; the listener is replaced each time.
-        CountdownTimer.getInstance().start(getTitleIndex(), getPaperMode());
-        CountdownTimer.getInstance().setListener(new CountdownTimer.SessionListener() {
+        CountdownTimer.getInstance().start(getPaperMode(), getIntent().getIntExtra("QBANK_PAPER_STATE", -1));
+        CountdownTimer.getInstance().setSessionListener(new CountdownTimer.SessionListener() {
             @Override
             public void onTimeUp() {
                 EventAnswerResult eventAnswerResult = new EventAnswerResult();
                 // Code 3 marks time up; the hand-in button uses code 2 for the same event type.
                 eventAnswerResult.eventCode = 3;
-                EventBus.a().f(eventAnswerResult);
+                EventBus.getDefault().postSticky(eventAnswerResult);
             }
         });
         NBSAppInstrumentation.activityResumeEndIns();
@@ -337,12 +337,12 @@ public class QBankSlideActivity extends QbankBaseActivity implements SlideContra
         }
         // Must match the register in onCreate, or the bus keeps this activity alive and delivers
         // events to it.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void parseAnalyzeView(EventMsg<Integer> eventMsg) {
+    public void parseAnalyzeView(EventMsg eventMsg) {
         // Assumes at least two tabs; index 1 is the analysis tab, relabelled in place and pushed
         // back so the strip redraws.
         if (eventMsg.eventCode == EventMsg.SHOW_ANALYZE_VIEW) {//解析页面

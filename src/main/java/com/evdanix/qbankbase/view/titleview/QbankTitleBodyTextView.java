@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.evdanix.qbankbase.view.titleview.tiankong.TianKongTextView;
+
 import com.evdanix.qbankbase.bean.Title;
 
 import java.util.List;
@@ -27,6 +29,8 @@ public class QbankTitleBodyTextView extends AppCompatTextView {
 
     private static final Pattern BLANK = Pattern.compile("_{2,}|（\\s*）|\\(\\s*\\)");
     private static final String GAP = "\u3000\u3000\u3000\u3000";
+
+    private TianKongTextView.OnUserAnswerChangeListener onUserAnswerChangeListener;
 
     public QbankTitleBodyTextView(Context context) {
         super(context);
@@ -82,5 +86,15 @@ public class QbankTitleBodyTextView extends AppCompatTextView {
             }
         }
         setText(out);
+    }
+
+    /** who hears of the answers the user writes in the blanks */
+    public void setOnUserAnswerChangeListener(TianKongTextView.OnUserAnswerChangeListener listener) {
+        this.onUserAnswerChangeListener = listener;
+    }
+
+    /** a plain title body (no blanks to fill) */
+    public void setTitleBody(CharSequence titleBody) {
+        setText(titleBody instanceof String ? Html.fromHtml((String) titleBody) : titleBody);
     }
 }

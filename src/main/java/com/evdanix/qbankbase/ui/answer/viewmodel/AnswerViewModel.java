@@ -10,19 +10,19 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import com.evdanix.library.duia_utils.SharedPrefsUtils;
-import com.evdanix.qbankbase.common.DeviceInfo;
-import com.evdanix.qbankbase.common.VersionCache;
+import com.evdanix.qbankbase.launch.DeviceInfo;
+import com.evdanix.qbankbase.launch.VersionCache;
 import com.evdanix.qbankbase.bean.AnswerSubmit;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
-import com.evdanix.qbankbase.utils.QbankDataManager;
-import com.evdanix.qbankbase.utils.TimeUtils;
+import com.evdanix.qbankbase.common.QbankDataManager;
+import com.evdanix.qbankbase.common.TimeUtils;
 import com.evdanix.qbankbase.retrofit.ApiException;
 import com.evdanix.qbankbase.ui.answer.repository.AnswerRepository;
 import com.evdanix.qbankbase.ui.base.QbankBaseViewModel;
 import com.google.gson.Gson;
+import app.util.SpUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
@@ -235,7 +235,7 @@ public class AnswerViewModel extends QbankBaseViewModel {
         intent.removeExtra("QBANK_JUMP_TITLE_ID");
         topicId = intent.getLongExtra("QBANK_TOPIC_ID", 0);
         // The topic id is stored in shared preferences even when it is 0.
-        SharedPrefsUtils.putLong(getApplication(), "qbank-setting", "QBANK_TOPIC_ID", topicId);
+        SpUtils.putLong(getApplication(), "qbank-setting", "QBANK_TOPIC_ID", topicId);
         // A source missing from this switch leaves paperMode at its previous value, which is 0 on
         // a fresh instance.
         switch (paperSource) {
@@ -280,17 +280,17 @@ public class AnswerViewModel extends QbankBaseViewModel {
             String date = format.format(new Date());
             switch (paperSource) {
                 case 1:
-                    String checkDate1 = SharedPrefsUtils.getString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG1" + VersionCache.getUserId(), "");
+                    String checkDate1 = SpUtils.getString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG1" + VersionCache.getUserId(), "");
                     if (!date.equals(checkDate1)) {
                         MobclickAgent.onEvent(getApplication(), "qbank_everyday_special");
-                        SharedPrefsUtils.putString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG1" + VersionCache.getUserId(), date);
+                        SpUtils.putString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG1" + VersionCache.getUserId(), date);
                     }
                     break;
                 case 4:
-                    String checkDate4 = SharedPrefsUtils.getString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG4" + VersionCache.getUserId(), "");
+                    String checkDate4 = SpUtils.getString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG4" + VersionCache.getUserId(), "");
                     if (!date.equals(checkDate4)) {
                         MobclickAgent.onEvent(getApplication(), "qbank_everyday_topic");
-                        SharedPrefsUtils.putString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG4" + VersionCache.getUserId(), date);
+                        SpUtils.putString(getApplication(), "qbank-setting", "QBANK_DATE_FLAG4" + VersionCache.getUserId(), date);
                     }
                     break;
             }
@@ -307,7 +307,7 @@ public class AnswerViewModel extends QbankBaseViewModel {
      */
     public void applyPaperState(Paper<TitleGroup> paper) {
         if (paper.getCreatePaperTime() == 0) {
-            paper.setCreatePaperTime(TimeUtils.getCurrentTime());
+            paper.setCreatePaperTime(TimeUtils.now());
         }
         int paperState = paper.getPaperState();
         switch (paperState) {
@@ -343,7 +343,7 @@ public class AnswerViewModel extends QbankBaseViewModel {
         AnswerSubmit submitBean = new AnswerSubmit();
         submitBean.setUserPaperId(paperData.getUserPaperId());
         submitBean.setPaperType(paperData.getPaperType());
-        submitBean.setSkuId(VersionCache.getConfig().getSkuCode());
+        submitBean.setSkuId(VersionCache.getVersion().getSkuCode());
         submitBean.setSubmitType(submitType);
         // Time is in minutes and usedTime in seconds. With time 30 the cap is 1800, so a usedTime
         // of 2000 is sent as 1800. A time of 0 means no cap.

@@ -11,18 +11,16 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evdanix.qbankbase.QbankRes.QbankDrawableRes;
-import com.evdanix.qbankbase.QbankRes.QbankIdRes;
-import com.evdanix.qbankbase.QbankRes.QbankLayoutRes;
+import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
-import com.evdanix.qbankbase.util.AnswerConverter;
-import com.evdanix.qbankbase.util.DefaultSettings;
-import com.evdanix.qbankbase.util.TitleNumberHelper;
+import com.evdanix.qbankbase.utils.AnswerConverter;
+import com.evdanix.qbankbase.common.QbankFeatureSwitch;
+import com.evdanix.qbankbase.common.QbankDataManager;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.view.QbankFenLuNotEditableRecyclerView;
 import com.evdanix.qbankbase.view.QbankFenLuRecyclerView;
 import com.evdanix.qbankbase.view.QbankSelectLayout;
-import com.evdanix.qbankbase.view.TitleMorePopup;
+import com.evdanix.qbankbase.view.MoreMenu;
 import com.evdanix.qbankbase.view.jianda.JianDaView;
 import com.evdanix.qbankbase.view.titleview.QbankTitleBodyTextView;
 
@@ -41,8 +39,8 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(QbankLayoutRes.fragment_slide_material_answer, null);
-        expandableListView = (ExpandableListView) rootView.findViewById(QbankIdRes.qbank_slide_material_elv);
+        rootView = inflater.inflate(R.layout.fragment_slide_material_answer, null);
+        expandableListView = (ExpandableListView) rootView.findViewById(R.id.qbank_slide_material_elv);
 
         adapter = new QbankSlideMaterialAnswerFragment.MaterialAnswerAdapter(
                 getDataProvider().getDataTitles(), context);
@@ -138,10 +136,10 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
             if (convertView == null) {
                 groupViewHolder = new GroupViewHolder();
                 convertView = LayoutInflater.from(context)
-                        .inflate(QbankLayoutRes.item_slide_material_answer_header, parent, false);
-                groupViewHolder.titleView = convertView.findViewById(QbankIdRes.qbank_material_answer_header_tv);
-                groupViewHolder.plusView = convertView.findViewById(QbankIdRes.qbank_material_answer_plus_iv);
-                groupViewHolder.expandView = convertView.findViewById(QbankIdRes.qbank_material_answer_exp_iv);
+                        .inflate(R.layout.item_slide_material_answer_header, parent, false);
+                groupViewHolder.titleView = convertView.findViewById(R.id.qbank_material_answer_header_tv);
+                groupViewHolder.plusView = convertView.findViewById(R.id.qbank_material_answer_plus_iv);
+                groupViewHolder.expandView = convertView.findViewById(R.id.qbank_material_answer_exp_iv);
                 convertView.setTag(groupViewHolder);
             } else {
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -154,29 +152,29 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
             } else {
                 if (convertView.getVisibility() == View.GONE)
                     convertView.setVisibility(View.VISIBLE);
-                int titleNum = TitleNumberHelper.getInstance().getTitleNumber(titles.get(groupPosition).getTitleId());
+                int titleNum = QbankDataManager.getInstance().getTitleNumber(titles.get(groupPosition).getTitleId());
                 // A title without a number (-1) keeps whatever text the reused view already had.
-                if (titleNum != -1)
+                if (titleNum != 0)
                     groupViewHolder.titleView.setText(titleNum + "、" + titles.get(groupPosition).getTitleTypeName());
 
                 if (isExpanded)
-                    groupViewHolder.expandView.setImageResource(QbankDrawableRes.qbank_material_list_close);
+                    groupViewHolder.expandView.setImageResource(R.drawable.qbank_material_list_close);
                 else
-                    groupViewHolder.expandView.setImageResource(QbankDrawableRes.qbank_material_list_open);
+                    groupViewHolder.expandView.setImageResource(R.drawable.qbank_material_list_open);
 
                 // The more button is hidden for scene 4, papers 10, 12 and 13, paper 11 when
                 // IS_YATI_HIDE_MORE is on, and scene 5 with paper 9 when IS_EXAM_GAME_HIDE_COLLECT
                 // is on.
                 if (getSceneType() == 4 || getPaperType() == 10 || getPaperType() == 12 || getPaperType() == 13
-                        || (getPaperType() == 11 && DefaultSettings.IS_YATI_HIDE_MORE.isEnabled())
-                        || (getSceneType() == 5 && getPaperType() == 9 && DefaultSettings.IS_EXAM_GAME_HIDE_COLLECT.isEnabled())) {
+                        || (getPaperType() == 11 && QbankFeatureSwitch.IS_YATI_HIDE_MORE.isEnabled())
+                        || (getSceneType() == 5 && getPaperType() == 9 && QbankFeatureSwitch.IS_EXAM_GAME_HIDE_COLLECT.isEnabled())) {
                     groupViewHolder.plusView.setVisibility(View.GONE);
                 } else {
                     groupViewHolder.plusView.setVisibility(View.VISIBLE);
-                    groupViewHolder.plusView.setImageResource(QbankDrawableRes.qbank_title_more);
+                    groupViewHolder.plusView.setImageResource(R.drawable.qbank_title_more);
                     // The listener is replaced on every bind so a recycled view acts on its
                     // current group.
-                    groupViewHolder.plusView.setOnClickListener(new NextButtonClickConsumer(this, groupPosition, groupViewHolder));
+                    groupViewHolder.plusView.setOnClickListener(new NextButtonClickConsumer(QbankSlideMaterialAnswerFragment.this, groupPosition, groupViewHolder));
                 }
             }
             return convertView;
@@ -189,24 +187,24 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
             if (convertView == null) {
                 childViewHolder = new ChildViewHolder();
                 convertView = LayoutInflater.from(context)
-                        .inflate(QbankLayoutRes.item_slide_material_answer_item, parent, false);
-                childViewHolder.titleBodyView = convertView.findViewById(QbankIdRes.qbank_material_answer_title_body_tdv);
-                childViewHolder.selectLayout = (QbankSelectLayout) convertView.findViewById(QbankIdRes.qbank_material_answer_select_qsl);
-                childViewHolder.jianDaView = convertView.findViewById(QbankIdRes.qbank_material_answer_jianda_jdv);
-                childViewHolder.jianDaTopLine = convertView.findViewById(QbankIdRes.qbank_material_answer_jianda_top_line_v);
-                childViewHolder.fenLuView = convertView.findViewById(QbankIdRes.qbank_material_answer_fenlu_qfrv);
-                childViewHolder.fenLuNotEditableView = convertView.findViewById(QbankIdRes.qbank_material_answer_fenlu_noedit_qfrv);
+                        .inflate(R.layout.item_slide_material_answer_item, parent, false);
+                childViewHolder.titleBodyView = convertView.findViewById(R.id.qbank_material_answer_title_body_tdv);
+                childViewHolder.selectLayout = (QbankSelectLayout) convertView.findViewById(R.id.qbank_material_answer_select_qsl);
+                childViewHolder.jianDaView = convertView.findViewById(R.id.qbank_material_answer_jianda_jdv);
+                childViewHolder.jianDaTopLine = convertView.findViewById(R.id.qbank_material_answer_jianda_top_line_v);
+                childViewHolder.fenLuView = convertView.findViewById(R.id.qbank_material_answer_fenlu_qfrv);
+                childViewHolder.fenLuNotEditableView = convertView.findViewById(R.id.qbank_material_answer_fenlu_noedit_qfrv);
                 convertView.setTag(childViewHolder);
                 // A second tag keyed by the layout id holds the bound group, starting at -1 for a
                 // fresh view.
-                convertView.setTag(QbankLayoutRes.item_slide_material_answer_item, -1);
+                convertView.setTag(R.layout.item_slide_material_answer_item, -1);
             } else {
                 childViewHolder = (ChildViewHolder) convertView.getTag();
-                int oldPosition = (int) convertView.getTag(QbankLayoutRes.item_slide_material_answer_item);
+                int oldPosition = (int) convertView.getTag(R.layout.item_slide_material_answer_item);
             }
 
             // Records which group this view now shows, overwriting the previous value.
-            convertView.setTag(QbankLayoutRes.item_slide_material_answer_item, groupPosition);
+            convertView.setTag(R.layout.item_slide_material_answer_item, groupPosition);
 
             Title title = titles.get(groupPosition);
             if (title == null) {
@@ -232,9 +230,9 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
                 // answer modes 0 and 2 and true otherwise.
                 if (title.getTitleTemplate() == 8 || title.getTitleTemplate() == 7) {
                     if (getAnswerMode() == 2 || getAnswerMode() == 0)
-                        childViewHolder.titleBodyView.setTitleData(title.getTitleDes(), title.getOptions(), title.getRightAnswers(), title.getUserAnswers(), title.getTitleTemplate(), false);
+                        childViewHolder.titleBodyView.setTitleContent(title.getTitleDes(), title.getOptions(), title.getRightAnswers(), title.getUserAnswers(), title.getTitleTemplate(), false);
                     else
-                        childViewHolder.titleBodyView.setTitleData(title.getTitleDes(), title.getOptions(), title.getRightAnswers(), title.getUserAnswers(), title.getTitleTemplate(), true);
+                        childViewHolder.titleBodyView.setTitleContent(title.getTitleDes(), title.getOptions(), title.getRightAnswers(), title.getUserAnswers(), title.getTitleTemplate(), true);
                     childViewHolder.titleBodyView.setOnUserAnswerChangeListener(new Month6ClickListener(this, title));
                 } else if (title.getTitleTemplate() == 2 || title.getTitleTemplate() == 1 || title.getTitleTemplate() == 10
                         || title.getTitleTemplate() == 3) {
@@ -243,7 +241,7 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
                         childViewHolder.selectLayout.setOptions((ArrayList) title.getOptions(), title.getTitleTemplate(), false);
                     } else
                         childViewHolder.selectLayout.setOptions((ArrayList) title.getOptions(), title.getTitleTemplate(), true);
-                    childViewHolder.selectLayout.setUserAnswers((ArrayList<Title.Answer>) AnswerConverter.convertAnswers(title.getUserAnswers()));
+                    childViewHolder.selectLayout.setUserAnswers((ArrayList<Title.Answer>) AnswerConverter.convert(title.getUserAnswers()));
                     childViewHolder.selectLayout.setAnswerFinalLister(new Month12ClickListener(this, title));
 
                 } else if (title.getTitleTemplate() == 6) {
@@ -301,7 +299,7 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
         }
     }
 
-    private TitleMorePopup answerPopup;
+    private MoreMenu answerPopup;
 
     /**
      * The popup is built on first use and reused afterwards; the activity is cast to
@@ -309,8 +307,8 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
      */
     public void showAnswerPopup(Title title, View view) {
         if (answerPopup == null)
-            answerPopup = new TitleMorePopup((QbankBaseActivity) activity);
-        answerPopup.show(view, title, getPaperType(), getSceneType(), false);
+            answerPopup = new MoreMenu((QbankBaseActivity) activity);
+        answerPopup.show(view, title, getPaperType(), getSceneType());
     }
 
 }
