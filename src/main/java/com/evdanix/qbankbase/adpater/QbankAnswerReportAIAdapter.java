@@ -288,7 +288,7 @@ public class QbankAnswerReportAIAdapter extends RecyclerView.Adapter {
         xAxis.setAxisLineWidth(0.0F);
         xAxis.setAxisLineColor(Color.parseColor("#e2e2e2"));
         xAxis.setDrawGridLines(true);
-        mChart.setDescription("");
+        mChart.getDescription().setText("");
 
         YAxis leftAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
         leftAxis.setDrawZeroLine(false);

@@ -798,7 +798,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setNegativeButton("检查", null);
                 answerDialog.setPositiveButton("交卷", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(3);
                     }
                 });
@@ -808,7 +808,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setContent("您的试卷中有未答试题，未答试题将不记录，是否交卷？");
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         exitAnswering();
                     }
                 });
@@ -819,7 +819,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setContent("您的试卷中有未评价试题，未评价试题将不记录，是否交卷？");
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         exitAnswering();
                     }
                 });
@@ -830,7 +830,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setMessage("您还一道题未做");
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(3);
                     }
                 });
@@ -841,7 +841,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setMessage("您还有试题未完成");
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(3);
                     }
                 });
@@ -852,7 +852,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setMessage("试卷已提交过，请勿重复提交哦！");
                 answerDialog.setPositiveButton("确认", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         exitAnswering();
                     }
                 });
@@ -869,13 +869,13 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 }
                 answerDialog.setNegativeButton("放弃练习", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         exitAnswering();
                     }
                 });
                 answerDialog.setPositiveButton("再次提交", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(submitType);
                     }
                 });
@@ -886,7 +886,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setContent("本次考试有自主判分试题，为了分数精准，请进行判分");
                 answerDialog.setNegativeButton("不需要", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(4);
                     }
                 });
@@ -898,7 +898,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setContent("本次测试有自我评价试题，为了保证正确率精准，请进行评价");
                 answerDialog.setNegativeButton("不需要", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(4);
                     }
                 });
@@ -910,7 +910,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setMessage("考试结束时间已到，请交卷！");
                 answerDialog.setPositiveButton("确认", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         viewModel.submitAnswersNow(3);
                     }
                 });
@@ -921,7 +921,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setMessage("抱歉,试卷已下架");
                 answerDialog.setPositiveButton("确认", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         exitAnswering();
                     }
                 });
@@ -933,7 +933,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setNegativeButton("取消", null);
                 answerDialog.setPositiveButton("确认", new AnswerDialog.Callback() {
                     @Override
-                    public void onClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         Title title = QbankDataManager.getInstance().getTitle(titlePager.getCurrentItem());
                         if (title.getTitleTemplate() == 4 &&
                                 title.getDataTitles() != null && title.getDataTitles().size() > 0) {
