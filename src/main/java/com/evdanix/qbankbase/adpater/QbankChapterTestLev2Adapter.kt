@@ -39,7 +39,7 @@ class QbankChapterTestLev2Adapter : BaseQuickAdapter<PaperList.PaperListItem, Ba
 
         // A null item or pagerState throws here, before any click can happen.
         if (b?.pagerState!! == 100.toString()) {
-            helper?.setText(R.id.qbank_tv_grade, b?.n?.toString())
+            helper?.setText(R.id.qbank_tv_grade, b?.paramC?.toString())
             helper?.setText(R.id.qbank_tv_begin_btn, "查看报告")
             rightLayout.visibility= View.VISIBLE
         } else if (b?.pagerState == 2.toString()) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.PaperList
-import com.evdanix.qbankbase.utils.PaperTypeConstants
+import com.evdanix.qbankbase.common.PaperTypeConstants
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -65,7 +65,7 @@ class QbankSpecialPracticeLev2Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.
                 if (b?.pagerState!!.equals(100.toString())) {
                     val intent = Intent(mContext, QbankAnswerReportActivity::class.java)
                     intent.putExtra("QBANK_USERPAPERNUMBER", b.paperDoId)
-                    intent.putExtra("QBANK_PAPERTYPE", PaperTypeConstants.specialPracticeType())
+                    intent.putExtra("QBANK_PAPERTYPE", PaperTypeConstants.paperType.special())
                     intent.putExtra("QBANK_MOKAOUNIQUE", "")
                     intent.putExtra("QBANK_PAPER_SOURCE", 1)
                     mContext.startActivity(intent)

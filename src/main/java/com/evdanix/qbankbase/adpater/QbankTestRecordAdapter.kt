@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.PaperList
-import com.evdanix.qbankbase.utils.DiscussNavigator
-import com.evdanix.qbankbase.utils.PaperTypeConstants
+import com.evdanix.qbankbase.common.DiscussNavigator
+import com.evdanix.qbankbase.common.PaperTypeConstants
 import com.evdanix.qbankbase.launch.DeviceInfo
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity
@@ -33,7 +33,7 @@ class QbankTestRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.qb
     protected fun bindRecordItem(helper: BaseViewHolder, b: PaperList.PaperListItem?) {
         helper.getView<View>(R.id.qbank_v_shade)?.visibility = View.GONE
 
-        if (type == PaperTypeConstants.brushType()) {
+        if (type == PaperTypeConstants.paperType.quickPractice()) {
             helper.setText(R.id.qbank_tv_test_paper_name, "刷一刷")
         } else {
             helper.setText(R.id.qbank_tv_test_paper_name, b?.paperName)
@@ -63,7 +63,7 @@ class QbankTestRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.qb
                     intent.putExtra("QBANK_USERPAPERNUMBER", b.paperDoId)
                     // Mock exams pass each item's own paperType to the report. Other lists pass
                     // the adapter-wide type.
-                    if (PaperTypeConstants.draleLorType() == type) {
+                    if (PaperTypeConstants.paperType.draleLor() == type) {
                         intent.putExtra("QBANK_PAPERTYPE", b.paperType)
                     } else {
                         intent.putExtra("QBANK_PAPERTYPE", type)
@@ -85,19 +85,19 @@ class QbankTestRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.qb
      * Chapter tests compute a percentage, and any other type hides the area.
      */
     private fun updateScoreViews(layout: RelativeLayout, holder: BaseViewHolder, item: PaperList.PaperListItem, tv_tight: TextView) {
-        if (type == PaperTypeConstants.specialPracticeType() || type == PaperTypeConstants.jobTrainType() || type == PaperTypeConstants.brushType()) {
+        if (type == PaperTypeConstants.paperType.special() || type == PaperTypeConstants.paperType.homework() || type == PaperTypeConstants.paperType.quickPractice()) {
             layout.visibility = View.VISIBLE
             tv_tight.visibility = View.VISIBLE
             holder.setText(R.id.qbank_tv_1, "%")
             holder.setText(R.id.qbank_tv_grade, item.rightRate)
 
-        } else if (type == PaperTypeConstants.realPaperType() || type == PaperTypeConstants.realPaperSetType() || type == PaperTypeConstants.draleLorType()) {
+        } else if (type == PaperTypeConstants.paperType.pastExam() || type == DeviceInfo.getPaperType(11) || type == PaperTypeConstants.paperType.draleLor()) {
             layout.visibility = View.VISIBLE
             holder.setText(R.id.qbank_tv_grade, DiscussNavigator.formatScore(item.paramC))
             holder.setText(R.id.qbank_tv_1, "分")
             tv_tight.visibility = View.GONE
 
-        } else if (type == PaperTypeConstants.chapterTestType()) {
+        } else if (type == PaperTypeConstants.paperType.chapter()) {
             layout.visibility = View.VISIBLE
             tv_tight.visibility = View.VISIBLE
             holder.setText(R.id.qbank_tv_1, "%")
@@ -119,7 +119,7 @@ class QbankTestRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.qb
         } else if (item.pagerState.equals(0.toString())) {
             // An unstarted special practice paper is keyed by chaperName. Other types use
             // paperNumber.
-            if (type == PaperTypeConstants.specialPracticeType()) {
+            if (type == PaperTypeConstants.paperType.special()) {
                 intent.putExtra("QBANK_PRIMARY_KEY", item.chaperName)
             } else {
                 intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber)
@@ -140,21 +140,21 @@ class QbankTestRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.qb
      * both map to 4, and an unmatched type gives 0.
      */
     fun mapPaperType(paperType: Int): Int {
-        if (paperType == PaperTypeConstants.specialPracticeType()) {
+        if (paperType == PaperTypeConstants.paperType.special()) {
             return 1
-        } else if (paperType == PaperTypeConstants.realPaperType()) {
+        } else if (paperType == PaperTypeConstants.paperType.pastExam()) {
             return 4
-        } else if (paperType == PaperTypeConstants.realPaperSetType()) {
+        } else if (paperType == DeviceInfo.getPaperType(11)) {
             return 11
-        } else if (paperType == PaperTypeConstants.chapterTestType()) {
+        } else if (paperType == PaperTypeConstants.paperType.chapter()) {
             return 5
-        } else if (paperType == PaperTypeConstants.testPaperType()) {
+        } else if (paperType == PaperTypeConstants.paperType.mockPaper()) {
             return 9
-        } else if (paperType == PaperTypeConstants.jobTrainType()) {
+        } else if (paperType == PaperTypeConstants.paperType.homework()) {
             return 2
-        } else if (paperType == PaperTypeConstants.brushType()) {
+        } else if (paperType == PaperTypeConstants.paperType.quickPractice()) {
             return 8
-        } else if (paperType == PaperTypeConstants.draleLorType()) {
+        } else if (paperType == PaperTypeConstants.paperType.draleLor()) {
             return 4
         } else if (paperType == DeviceInfo.getPaperType(13)) {
             return 13

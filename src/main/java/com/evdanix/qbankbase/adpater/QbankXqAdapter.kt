@@ -47,7 +47,7 @@ class QbankXqAdapter(model: Boolean) : BaseQuickAdapter<Any, BaseViewHolder>(R.l
         recyclerView.layoutManager = gridLayoutManager
         val qbankXqChapterAdapter = QbankXqChapterAdapter(model)
         recyclerView.adapter = qbankXqChapterAdapter
-        qbankXqChapterAdapter.setNewData(item.list)
+        qbankXqChapterAdapter.setNewData(item.list as List<Any>)
         qbankXqChapterAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             if (model) {
                 val xqVo = qbankXqChapterAdapter.getItem(position)!! as XqVo

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.XqVo
-import com.evdanix.qbankbase.utils.DiscussNavigator
+import com.evdanix.qbankbase.common.DiscussNavigator
 
 /**
  * model mirrors the parent adapter. When it is true, the lock state is ignored and no rating bar
@@ -49,11 +49,11 @@ class QbankXqChapterAdapter(private var model: Boolean) : BaseQuickAdapter<Any, 
      * or more gives 3. For example, 75 gives 2 stars.
      */
     private fun applyRating(vo: XqVo, ratingBar: RatingBar) {
-        if (vo.rightRate >= 30 && vo.rightRate < 60) {
+        if (vo.e >= 30 && vo.e < 60) {
             ratingBar.rating = 1.toFloat()
-        } else if (vo.rightRate >= 60 && vo.rightRate < 90) {
+        } else if (vo.e >= 60 && vo.e < 90) {
             ratingBar.rating = 2.toFloat()
-        } else if (vo.rightRate >= 90) {
+        } else if (vo.e >= 90) {
             ratingBar.rating = 3.toFloat()
         } else {
             ratingBar.rating = 0.toFloat()

@@ -2,6 +2,7 @@ package com.evdanix.qbankbase.common;
 
 import android.content.Context;
 
+import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.TitleGroup;
 
@@ -64,5 +65,23 @@ public final class DiscussNavigator {
     /** the consultation chat from the AI report */
     public static void openReport(Context context, String source) {
         openConsult(context, source);
+    }
+
+    /** a score as a list row shows it: whole scores without ".0", others with one decimal */
+    public static String formatScore(String score) {
+        try {
+            double value = Double.parseDouble(score);
+            return value == Math.floor(value) ? String.valueOf((long) value)
+                    : new java.math.BigDecimal(value).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException | NullPointerException e) {
+            return score == null ? "" : score;
+        }
+    }
+
+    private static final int[] XQ_ICONS = {R.drawable.qbank_xq_1, R.drawable.qbank_xq_2, R.drawable.qbank_xq_3};
+
+    /** the icon of an open chapter of the study-progress list, one of a few by the given number */
+    public static int getXqIcon(int number) {
+        return XQ_ICONS[number % XQ_ICONS.length];
     }
 }

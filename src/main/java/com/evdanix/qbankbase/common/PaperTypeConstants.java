@@ -41,6 +41,11 @@ public final class PaperTypeConstants {
             return QbankCodes.codeValues.getQuickPractice();
         }
 
+        /** a mock test paper */
+        public int mockPaper() {
+            return QbankCodes.codeValues.getMockPaper();
+        }
+
         public int knowledgePoint() {
             return QbankCodes.codeValues.getTestPointPractice();
         }
