@@ -106,17 +106,17 @@ public class QbankStartExamActivity extends QbankBaseActivity {
             public void onLoading() {
                 // Loading hides the spinner and an error shows it, which is the reverse of the
                 // method names; keep this in mind before relying on either.
-                dismissLoading();
+                hideLoadingDialog();
             }
 
             @Override
             public void onError() {
-                showLoading();
+                showLoadingDialog();
             }
 
             @Override
             public void onSuccess(String data, int errorCode) {
-                dismissLoading();
+                hideLoadingDialog();
                 switch (errorCode) {
                     // Codes 1001 to 1003 switch the page to the no-network image.
                     case 1001:

@@ -1,0 +1,191 @@
+package com.evdanix.qbankbase.ui.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import abtest.AbTestManager;
+import app.db.DbManagerProvider;
+import app.helper.AppRouter;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.activity.placement_test.CandidateReportActivity;
+import com.evdanix.cet.activity.placement_test.CandidateReportActivity_;
+import com.evdanix.cet.activity.placement_test.PlacementFirstActivity_;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.utils.AppTypeUtils;
+import com.evdanix.cet4.entity.PlacementTest;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.bean.Paper;
+import com.evdanix.qbankbase.bean.TitleGroup;
+import com.evdanix.qbankbase.common.QbankDataManager;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.SpUtils;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.qansEndpoints;
+
+/**
+ * The placement test's questions in the old question bank's answer page: the placement record at
+ * the question step opens the placement paper from the server, the learner answers and hands it
+ * in, and the placement report gets the graded paper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankAnswerActivityTest {
+    private static final String PLACEMENT_PAPER = "sic5c3689290af04cf6acegn";
+    private Application app;
+    private int userId;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
+        userId = StubState.addAccount("13800000011", "secret11", "answer-user");
+        StubState.login("13800000011", "secret11");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setMobile("13800000011");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        // the guides over the answer page were seen before
+        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
+                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
+            SpUtils.putBoolean(app, "qbank-setting", guide, false);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PlacementTest test = new PlacementTest();
+        test.setUserId(userId);
+        test.setSkuId(AbTestManager.getInstance().getSkuId(true));
+        test.setAppType(AppTypeUtils.getAppType(true));
+        test.setGrade(2);
+        test.setProgress(3);
+        DbManagerProvider.getDbUtils().deleteAll(PlacementTest.class);
+        DbManagerProvider.getDbUtils().saveOrUpdate(test);
+
+        qansEndpoints.addPaper(PLACEMENT_PAPER, "四级摸底测试", 30);
+        qansEndpoints.addTitle(PLACEMENT_PAPER, "单词", 1, "abandon", Arrays.asList("放弃", "获得", "开始"),
+                Arrays.asList("A"));
+        qansEndpoints.addTitle(PLACEMENT_PAPER, "阅读", 1, "The passage is about ...", Arrays.asList("sports", "music"),
+                Arrays.asList("B"));
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePlacementPaperIsAnsweredHandedInAndReported() throws Exception {
+        AppRouter.routeUrl(app, AppRouter.buildLaunchUrl(app, "PlacementFirstActivity"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        PlacementFirstActivity_ first = Robolectric.buildActivity(PlacementFirstActivity_.class, link).setup().get();
+        Intent questions = shadowOf(first).getNextStartedActivity();
+        assertEquals("the record at the question step opens the answer page",
+                QbankAnswerActivity.class.getName(), questions.getComponent().getClassName());
+
+        final QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, questions).setup().get();
+        waitFor(() -> !QbankDataManager.getInstance().getTitles().isEmpty());
+        assertEquals("四级摸底测试", ((TextView) answer.findViewById(R.id.qbank_answer_info_paper_name)).getText().toString());
+        assertEquals("1/2", ((TextView) answer.findViewById(R.id.qbank_answer_info_paper_index)).getText().toString());
+
+        // the first word: its first option
+        QbankAnswerFragment page = null;
+        for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == 0) {
+                page = (QbankAnswerFragment) f;
+            }
+        }
+        assertNotNull("the first title's page is shown", page);
+        RecyclerView options = page.getView().findViewById(R.id.rcl_selects);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        assertEquals(3, options.getAdapter().getItemCount());
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // hand in with the reading title left open
+        answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        Button handIn = button(prompt.getWindow().getDecorView(), "交卷");
+        assertNotNull("the prompt offers to hand in", handIn);
+        handIn.performClick();
+        waitFor(() -> Integer.valueOf(100).equals(qansEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId))));
+        assertEquals("the server has the paper handed in", Integer.valueOf(100),
+                qansEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId)));
+
+        Intent[] report = new Intent[1];
+        waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);
+        assertNotNull("the placement report opens", report[0]);
+        ResolveInfo target = app.getPackageManager().resolveActivity(report[0], 0);
+        assertEquals(CandidateReportActivity_.class.getName(), target.activityInfo.name);
+        Paper<TitleGroup> graded = CandidateReportActivity.loadPaper(
+                report[0].getStringExtra("QBANK_JUMP_CET4_PLACEMENT_RESULT"));
+        assertEquals("the word is right", 1, graded.getTitleGroups().get(0).getTitles().get(0).getTitleState());
+        assertEquals("the reading title was not answered", -1,
+                graded.getTitleGroups().get(1).getTitles().get(0).getTitleState());
+    }
+}
