@@ -156,6 +156,7 @@ public final class StubServer {
                 FenMoneyEndpoints.register();
                 EvolutionEndpoints.register();
                 DownEndpoints.register();
+                qansEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
