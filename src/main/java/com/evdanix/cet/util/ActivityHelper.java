@@ -11,6 +11,9 @@ public class ActivityHelper {
     /** The learn page of a mission (its words group by group); it is opened by name. */
     static final String LESSON_ACTIVITY = "com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_";
 
+    /** The summary page of a finished mission; it is opened by name. */
+    static final String SUMMARY_ACTIVITY = "com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity_";
+
     private static final ActivityHelper INSTANCE = new ActivityHelper();
 
     public static ActivityHelper getInstance() {
@@ -24,6 +27,11 @@ public class ActivityHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
+    }
+
+    /** An intent to the summary page of a finished mission; the caller puts the mission's extras. */
+    public Intent summaryIntent(Context context) {
+        return new Intent().setClassName(context, SUMMARY_ACTIVITY);
     }
 
     /**

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.evdanix.cet.activity.words.wordlearned.BeforePracticeActivity_;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.WordDataProcessor;
-import com.evdanix.cet.data.manager.WordRecordManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.Missionknowinfo;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.BaseFragment;
@@ -111,15 +111,15 @@ public class LearWordsFragment extends BaseFragment {
     // region create
 
     @Override
-    public void registerEventBus() {
-        EventBus.a().a(this);
+    public void init() {
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This unregisters in onDestroy and pairs with registerEventBus.
-        EventBus.a().c(this);
+        // This unregisters in onDestroy and pairs with init.
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -149,8 +149,8 @@ public class LearWordsFragment extends BaseFragment {
 
         // When the shared state is absent, missionLearn stays null and none of the word views are
         // filled.
-        if (WordLearnState.wordMissionLearn != null) {
-            missionLearn = WordLearnState.wordMissionLearn;
+        if (WordLearnState.mission != null) {
+            missionLearn = WordLearnState.mission;
         }
         if (missionLearn != null) {
             // groupId is 1-based and index is 0-based, so groupId 1 with index 0 gives the first
@@ -224,7 +224,7 @@ public class LearWordsFragment extends BaseFragment {
                 // the next button.
                 if (!answered) {
                     MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{
-                            "dancirs_", String.valueOf(SkuManager.getInstance().getSkuCode(false))}));
+                            "dancirs_", String.valueOf(SkuManager.getInstance().getSku(false))}));
                     answered = true; // 防止重复点击
                     markKnown(); // 标记为认识
                 }
@@ -233,7 +233,7 @@ public class LearWordsFragment extends BaseFragment {
             case R.id.textview_notknow:
                 if (!answered) {
                     MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{
-                            "dancibrs_", String.valueOf(SkuManager.getInstance().getSkuCode(false))}));
+                            "dancibrs_", String.valueOf(SkuManager.getInstance().getSku(false))}));
                     answered = true; // 防止重复点击
                     markNotKnown(); // 标记为不认识
                 }
@@ -250,15 +250,16 @@ public class LearWordsFragment extends BaseFragment {
             case R.id.next:
                 // 下一题
                 answered = false;
-                ((WordsLearnedActivity) getActivity()).resumed = false; // 下一题
+                ((WordsLearnedActivity) getActivity()).isResume = false; // 下一题
                 MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{
-                        "dancixyg_", String.valueOf(SkuManager.getInstance().getSkuCode(false))}));
+                        "dancixyg_", String.valueOf(SkuManager.getInstance().getSku(false))}));
                 // 通往练习界面
                 if (index == wordCount - 1) {
                     Intent intent = new Intent(getActivity(), BeforePracticeActivity_.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("info", currentWord);
                     bundle.putSerializable("missioninfo", missionLearn);
+                    bundle.putInt("groupid", groupId);
                     bundle.putBoolean("highWords", isHigh);
                     bundle.putInt("chapterLast", chapterLast);
                     bundle.putInt("missionLast", missionLast);
@@ -287,7 +288,7 @@ public class LearWordsFragment extends BaseFragment {
     private void bindNextButton() {
         // With throttleFirst, only the first tap in any one-second window is handled; later taps
         // in that window are dropped.
-        RxView.a(nextButton)
+        RxView.clicks(nextButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new NextButtonClickConsumer(this));
     }
@@ -300,7 +301,7 @@ public class LearWordsFragment extends BaseFragment {
      * 标记为:认识
      */
     private void markKnown() {
-        ((WordsLearnedActivity) getActivity()).resumed = true;
+        ((WordsLearnedActivity) getActivity()).isResume = true;
         // When the activity's currentIndex equals its word count and this is the mission's current
         // word, a record is created only if trackMission is set. In every other case a record is
         // always created.
@@ -320,6 +321,8 @@ public class LearWordsFragment extends BaseFragment {
             missionKnowInfo = new Missionknowinfo();
             missionKnowInfo.setIsknow(true);
         }
+        if (missionKnowInfo != null)
+            WordLearnState.missionKnowList.add(missionKnowInfo);
 
         // High-frequency mode keeps a separate known set; normal mode saves the learn state
         // instead.
@@ -344,7 +347,7 @@ public class LearWordsFragment extends BaseFragment {
      * 标记单词:不认识
      */
     private void markNotKnown() {
-        ((WordsLearnedActivity) getActivity()).resumed = true;
+        ((WordsLearnedActivity) getActivity()).isResume = true;
         // The branching here matches markKnown. Each record created is also appended to
         // missionKnowList.
         if (((WordsLearnedActivity) getActivity()).currentIndex == ((WordsLearnedActivity) getActivity()).words.size()) {

@@ -122,28 +122,28 @@ public final class LearWordsFragment_
     // rl_fayin has no field; it is looked up only to attach its listener.
     View fayinView = hasViews.internalFindViewById(R.id.rl_fayin);
     if (this.knowButton != null) {
-      this.knowButton.setOnClickListener(new LearnKnowClickListener(this));
+      this.knowButton.setOnClickListener(v -> onClick(v));
     }
     if (this.notKnowButton != null) {
-      this.notKnowButton.setOnClickListener(new LearnNotKnowClickListener(this));
+      this.notKnowButton.setOnClickListener(v -> onClick(v));
     }
     if (this.phonetic != null) {
-      this.phonetic.setOnClickListener(new LearnPronounceClickListener(this));
+      this.phonetic.setOnClickListener(v -> onClick(v));
     }
     if (this.belowPhonetic != null) {
-      this.belowPhonetic.setOnClickListener(new LearnBelowPronounceClickListener(this));
+      this.belowPhonetic.setOnClickListener(v -> onClick(v));
     }
     if (this.belowLayout != null) {
-      this.belowLayout.setOnClickListener(new LearnBelowClickListener(this));
+      this.belowLayout.setOnClickListener(v -> onClick(v));
     }
     if (fayinView != null) {
-      fayinView.setOnClickListener(new LearnPronounceLayoutClickListener(this));
+      fayinView.setOnClickListener(v -> onClick(v));
     }
     if (this.aboveUpButton != null) {
-      this.aboveUpButton.setOnClickListener(new LearnAboveUpClickListener(this));
+      this.aboveUpButton.setOnClickListener(v -> onClick(v));
     }
     if (this.shangLayout != null) {
-      this.shangLayout.setOnClickListener(new LearnUpperLayoutClickListener(this));
+      this.shangLayout.setOnClickListener(v -> onClick(v));
     }
     // initViews runs only after all fields and listeners are set, because it writes to the views
     // and binds the next button.

@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity_;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_;
 import com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity;
-import com.evdanix.cet.data.local.StatsHelper;
-import com.evdanix.cet.data.local.WordDataProcessor;
-import com.evdanix.cet.data.local.WordRecordManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.EventBusInfo;
 import com.evdanix.cet.entity.MissionTimeinfo;
 import com.evdanix.cet.entity.Optioninfo;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.BaseFragment;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.util.ActivityHelper;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.tencent.mars.xlog.Log;
@@ -170,8 +170,8 @@ public class PriseWordsFragment extends BaseFragment {
         groupid = bundle.getInt("groupid");
         // Only copies the shared mission when it is present. The field keeps its earlier value
         // otherwise.
-        if (WordLearnState.missionLearn != null) {
-            listTaskinfos2 = WordLearnState.missionLearn;
+        if (WordLearnState.mission != null) {
+            listTaskinfos2 = WordLearnState.mission;
         }
         if (listTaskinfos2 != null) {
             if (listTaskinfos2.getGroupList() != null) {
@@ -206,7 +206,7 @@ public class PriseWordsFragment extends BaseFragment {
     private void showWord() {
         if (wl1 != null) {
             if (WordLearnState.reviewMode)
-                wl1 = WordDataProcessor.getInstance().process(wl1);
+                wl1 = WordDataProcessor.getInstance().loadWordDetail(wl1);
             if (!StringUtils2.isEmpty(wl1.getWordName())) {
                 Log.e("ceshiyuyin",""+wl1.getWordName());
                 words_prise.setText(wl1.getWordName());
@@ -308,10 +308,10 @@ public class PriseWordsFragment extends BaseFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_fayin:
-                PronounceUtils.pronounce(getActivity(), wl1.getWordName());
+                PronounceUtils.playPronounce(getActivity(), wl1.getWordName());
                 break;
             case R.id.tv_prisenanlysis:
-                MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"ciyujx_", String.valueOf(StatsHelper.getInstance().getStatsId(false))}));
+                MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"ciyujx_", String.valueOf(SkuManager.getInstance().getSku(false))}));
                 ((WordsPriseActivity) getActivity()).showAnalysis();
                 break;
             case R.id.tv_prisenext:
@@ -321,7 +321,7 @@ public class PriseWordsFragment extends BaseFragment {
                 // both cases, so back does not return to the quiz.
                 if (i == wordCount - 1) {
                     if (isLast) {
-                        Intent i2 = new Intent(getActivity(), LevelSummaryActivity_.class);
+                        Intent i2 = ActivityHelper.getInstance().summaryIntent(getActivity());
                         i2.putExtra("chapter", wl1.getChapterId());
                         i2.putExtra("mission", wl1.getMissionId());
                         i2.putExtra("zoomsize", wordCount);
@@ -332,7 +332,7 @@ public class PriseWordsFragment extends BaseFragment {
                         getActivity().startActivity(i2);
                         getActivity().finish();
                     } else {
-                        MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"jixuxx_", String.valueOf(StatsHelper.getInstance().getStatsId(false))}));
+                        MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"jixuxx_", String.valueOf(SkuManager.getInstance().getSku(false))}));
                         Intent i2 = new Intent(getActivity(), WordsLearnedActivity_.class);
                         i2.putExtra("chapter", wl1.getChapterId());
                         i2.putExtra("mission", wl1.getMissionId());
@@ -879,14 +879,14 @@ public class PriseWordsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Unregisters from the event bus. This is paired with registerEventBus so a destroyed
+        // Unregisters from the event bus. This is paired with init so a destroyed
         // fragment no longer receives time-out events.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-	public void registerEventBus() {
+	public void init() {
 		EventBus.getDefault().register(this);
 	}
 

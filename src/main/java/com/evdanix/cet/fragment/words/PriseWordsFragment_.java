@@ -64,25 +64,25 @@ public final class PriseWordsFragment_
         // All bound views are dropped so the old hierarchy can be collected while the fragment
         // instance lives on.
         rootView = null;
-        notKnowOrWrongLayout = null;
-        notKnowText = null;
-        wrongText = null;
-        firstTimeText = null;
-        enToCnLayout = null;
-        wordText = null;
-        pronText = null;
-        playImage = null;
-        cnToEnLayout = null;
-        cnToEnText = null;
-        selectWordLayout = null;
-        selectWordText = null;
-        knowLayout = null;
-        optionA = null;
-        optionB = null;
-        optionC = null;
-        optionD = null;
-        analysisText = null;
-        nextText = null;
+        rl_isnotknoworwrong = null;
+        tv_isnotknow = null;
+        tv_iswrong = null;
+        tv_isfirsttime = null;
+        rl_prise_yingtohan = null;
+        words_prise = null;
+        tv_fayin_prise = null;
+        videoplay_prise = null;
+        rl_prise_hantoying = null;
+        tv_hantoying = null;
+        rl_prise_selectword = null;
+        tv_selectword = null;
+        linearlayout_know = null;
+        tv_a = null;
+        tv_b = null;
+        tv_c = null;
+        tv_d = null;
+        tv_prisenanlysis = null;
+        tv_prisenext = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -98,25 +98,25 @@ public final class PriseWordsFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each binding may be null if the layout lacks that id, because the lookup does not check.
-        notKnowOrWrongLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_isnotknoworwrong));
-        notKnowText = ((TextView) hasViews.internalFindViewById(R.id.tv_isnotknow));
-        wrongText = ((TextView) hasViews.internalFindViewById(R.id.tv_iswrong));
-        firstTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_isfirsttime));
-        enToCnLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_yingtohan));
-        wordText = ((TextView) hasViews.internalFindViewById(R.id.words_prise));
-        pronText = ((TextView) hasViews.internalFindViewById(R.id.tv_fayin_prise));
-        playImage = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_prise));
-        cnToEnLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_hantoying));
-        cnToEnText = ((TextView) hasViews.internalFindViewById(R.id.tv_hantoying));
-        selectWordLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_selectword));
-        selectWordText = ((TextView) hasViews.internalFindViewById(R.id.tv_selectword));
-        knowLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know));
-        optionA = ((TextView) hasViews.internalFindViewById(R.id.tv_a));
-        optionB = ((TextView) hasViews.internalFindViewById(R.id.tv_b));
-        optionC = ((TextView) hasViews.internalFindViewById(R.id.tv_c));
-        optionD = ((TextView) hasViews.internalFindViewById(R.id.tv_d));
-        analysisText = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis));
-        nextText = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenext));
+        rl_isnotknoworwrong = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_isnotknoworwrong));
+        tv_isnotknow = ((TextView) hasViews.internalFindViewById(R.id.tv_isnotknow));
+        tv_iswrong = ((TextView) hasViews.internalFindViewById(R.id.tv_iswrong));
+        tv_isfirsttime = ((TextView) hasViews.internalFindViewById(R.id.tv_isfirsttime));
+        rl_prise_yingtohan = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_yingtohan));
+        words_prise = ((TextView) hasViews.internalFindViewById(R.id.words_prise));
+        tv_fayin_prise = ((TextView) hasViews.internalFindViewById(R.id.tv_fayin_prise));
+        videoplay_prise = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_prise));
+        rl_prise_hantoying = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_hantoying));
+        tv_hantoying = ((TextView) hasViews.internalFindViewById(R.id.tv_hantoying));
+        rl_prise_selectword = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_selectword));
+        tv_selectword = ((TextView) hasViews.internalFindViewById(R.id.tv_selectword));
+        linearlayout_know = ((LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know));
+        tv_a = ((TextView) hasViews.internalFindViewById(R.id.tv_a));
+        tv_b = ((TextView) hasViews.internalFindViewById(R.id.tv_b));
+        tv_c = ((TextView) hasViews.internalFindViewById(R.id.tv_c));
+        tv_d = ((TextView) hasViews.internalFindViewById(R.id.tv_d));
+        tv_prisenanlysis = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis));
+        tv_prisenext = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenext));
         {
             View view = hasViews.internalFindViewById(R.id.tv_a);
             if (view!= null) {
@@ -125,7 +125,7 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onOptionAClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
@@ -140,7 +140,7 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onOptionBClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
@@ -155,7 +155,7 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onOptionCClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
@@ -170,7 +170,7 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onOptionDClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
@@ -185,7 +185,7 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onAnalisisClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
@@ -202,15 +202,15 @@ public final class PriseWordsFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onVoicePlayClick();
+                        PriseWordsFragment_.this.onClick(view);
                     }
 
                 }
                 );
             }
         }
-        // initViews runs only after every field is bound and every listener is attached.
-        initViews();
+        // initData runs only after every field is bound and every listener is attached.
+        initData();
     }
 
 }

@@ -14,10 +14,15 @@ import android.widget.TextView;
 import com.evdanix.cet.db.dao.StudyRecorder;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
+import com.evdanix.cet.util.ImageUtils;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet4.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -42,8 +47,8 @@ public class BeforePracticeActivity extends Activity {
     TextView titleText;
 
     MediaPlayer player;
-    private com.facebook.imagepipeline.request.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 imageController;
+    private ImageRequest imageRequest;
+    private DraweeController imageController;
 
     Thread soundThread;
     Animation enlargeAnim;
@@ -61,7 +66,7 @@ public class BeforePracticeActivity extends Activity {
     boolean backPressed = false;
 
     @Extra
-    boolean fromReview;
+    boolean highWords;
 
     Handler handler = new PracticeHandler(this);
 
@@ -73,16 +78,16 @@ public class BeforePracticeActivity extends Activity {
                 showExitDialog();
                 break;
             case R.id.iv_backgroud_beforeprise:
-                BackgroundConfig.index++;
-                if (BackgroundConfig.index == 9) {
-                    BackgroundConfig.index = 0;
+                BackgroundConfig.backgroundIndex++;
+                if (BackgroundConfig.backgroundIndex == 9) {
+                    BackgroundConfig.backgroundIndex = 0;
                 }
-                imageRequest = com.facebook.imagepipeline.request.b_2.a(ImageLoader.getUri(
-                        BackgroundConfig.images[BackgroundConfig.index])).b(true).
-                        a(new com.facebook.imagepipeline.common.e(200, 400)).
-                        a(true).o();
-                imageController = ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.b_2.a().a(true)).b(imageRequest)
-                        .i();
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(
+                        BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])).setProgressiveRenderingEnabled(true).
+                        setResizeOptions(new ResizeOptions(200, 400)).
+                        setLocalThumbnailPreviewsEnabled(true).build();
+                imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest)
+                        .build();
                 backgroundImage.setController(imageController);
                 break;
 
@@ -114,18 +119,18 @@ public class BeforePracticeActivity extends Activity {
     public void initViews() {
         titleText.setText(getString(R.string.wordlearn_title));
 
-        imageRequest = com.facebook.imagepipeline.request.b_2.a(ImageLoader.getUri(
-                BackgroundConfig.images[BackgroundConfig.index])).b(true).
-                a(new com.facebook.imagepipeline.common.e(200, 400)).
-                a(true).o();
-        imageController = ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.b_2.a().a(true)).b(imageRequest)
-                .i();
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(
+                BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])).setProgressiveRenderingEnabled(true).
+                setResizeOptions(new ResizeOptions(200, 400)).
+                setLocalThumbnailPreviewsEnabled(true).build();
+        imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest)
+                .build();
         backgroundImage.setController(imageController);
 
         groupId = getIntent().getIntExtra("groupid", -1);
 
-        if (WordLearnState.currentMission != null) {
-            wordMission = WordLearnState.currentMission;
+        if (WordLearnState.mission != null) {
+            wordMission = WordLearnState.mission;
         }
 
         if (wordMission != null) {
@@ -173,9 +178,9 @@ public class BeforePracticeActivity extends Activity {
         if (WordLearnState.started) {
             if (!WordLearnState.skipped) {
 
-                StudyRecorder.getInstance().record
+                StudyRecorder.getInstance().saveProgress
                         // 是不是复习，章节id，微课id，小节id，当前做到第几个单词，做对的，跳过的，做错的
-                                (fromReview ? 1 : 0,
+                                (highWords ? 1 : 0,
                                         wordLearn.getChapterId(),
                                         wordLearn.getMissionId(),
                                         wordLearn.getGroupId(),
@@ -189,9 +194,9 @@ public class BeforePracticeActivity extends Activity {
                                         0
                                 );
             } else {
-                StudyRecorder.getInstance().record
+                StudyRecorder.getInstance().saveProgress
                         // 是不是复习，章节id，微课id，小节id，当前做到第几个单词，做对的，跳过的，做错的
-                                (fromReview ? 1 : 0,
+                                (highWords ? 1 : 0,
                                         wordLearn.getChapterId(),
                                         wordLearn.getMissionId(),
                                         wordLearn.getGroupId(),

@@ -85,32 +85,32 @@ public final class BeforePracticeActivity_ extends BeforePracticeActivity implem
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout leaves its field null; only the clickable views are
         // null-checked below.
-        this.priceNumText = ((TextView) hasViews.internalFindViewById(R.id.before_pricenum));
-        this.backgroundDraweeView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_background));
-        this.beforePraiseBackground = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_beforeprise));
-        this.actionBackLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
-        this.actionTitleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        if (actionBackLayout != null) {
-            actionBackLayout.setOnClickListener(new View.OnClickListener() {
+        this.preNumText = ((TextView) hasViews.internalFindViewById(R.id.before_pricenum));
+        this.backgroundView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_background));
+        this.backgroundImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_beforeprise));
+        this.backLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        this.titleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        if (backLayout != null) {
+            backLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
                     // Both the back button and the background go to the same handler, which has to
                     // tell them apart by the view passed in.
-                    BeforePracticeActivity_.this.onViewClick(view);
+                    BeforePracticeActivity_.this.onClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
-        if (beforePraiseBackground != null) {
-            beforePraiseBackground.setOnClickListener(new View.OnClickListener() {
+        if (backgroundImage != null) {
+            backgroundImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    BeforePracticeActivity_.this.onViewClick(view);
+                    BeforePracticeActivity_.this.onClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 

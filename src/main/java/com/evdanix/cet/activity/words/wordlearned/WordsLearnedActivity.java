@@ -17,14 +17,14 @@ import com.evdanix.cet.adapter.ForumPagerAdapter;
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.words.wordlearned.presenter.WordLearnLoader;
 import com.evdanix.cet.activity.words.wordlearned.view.WordLearnView;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.StudyRecorder;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.StudyRecorder;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.entity.WordMissionLearn.WordGroupLearn;
 import com.evdanix.cet.entity.WordMissionLearn.WordLearn;
 import com.evdanix.cet.fragment.words.LearWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
+import com.evdanix.cet.util.ImageUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.RoundCornerProgressBar;
@@ -42,6 +42,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import duia.duiaapp.login.core.helper.LoginHelper;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -93,7 +95,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
     private WordMissionLearn mission;
     private int chapterId;
     /** 每秒*/
-    private final int second = 1000;
+    final int second = 1000;
     private WordLearnLoader wordPresenter;
     /** 倒计时*/
     int time = 10;// 10s
@@ -135,12 +137,12 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
                 if (BackgroundConfig.backgroundIndex == 9) {
                     BackgroundConfig.backgroundIndex = 0;
                 }
-                imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader.toUri(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
-                        .b(true).setResizeOptions(new ResizeOptions(200, 400)).a(true).build();
-                imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .a(true))
-                        .b(imageRequest)
-                        .i();
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                        .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
+                imageController = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
                 iv_backgroud.setController(imageController);
             }
             break;
@@ -194,16 +196,16 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
     @AfterViews
     void initViews() {
 
-        this.pb_time.setPadding(0);
-        this.pb_time_red.setPadding(0);
+        this.pb_time.setPadding(0, 0, 0, 0);
+        this.pb_time_red.setPadding(0, 0, 0, 0);
 
         /** 加载背景图*/
-        imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader.toUri(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
-                .b(true).setResizeOptions(new ResizeOptions(200, 400)).a(true).build();
-        imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .a(true))
-                .b(imageRequest)
-                .i();
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
+        imageController = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
         iv_backgroud.setController(imageController);
 
         /** title*/
@@ -213,7 +215,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
         // and the group comes from "zoom" instead of "group".
         chapterId = getIntent().getIntExtra("chapter", -1);
         missionId = getIntent().getIntExtra("mission", -1);
-        userId = SkuManager.getInstance().getUserId(false);
+        userId = LoginHelper.getInstance().getUserId();
         wordIndex = getIntent().getIntExtra("wordindex", -1);
         chapterLast = getIntent().getIntExtra("chapterLast", -1);
         missionLast = getIntent().getIntExtra("missionLast", -1);
@@ -409,8 +411,33 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
+    @Override
+    public void releaseResources() {
+        handler.removeCallbacksAndMessages(null);
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
+
+    @Override
     public void onFinishLearn() {
-        MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"xuexifh_", String.valueOf(SkuManager.getInstance().getUserId(false))}));
+        MobclickAgent.onEvent(this, StringUtils2.concat(new Object[]{"xuexifh_", String.valueOf(LoginHelper.getInstance().getUserId())}));
         finish();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

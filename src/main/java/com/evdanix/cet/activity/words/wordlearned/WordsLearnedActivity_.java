@@ -39,7 +39,7 @@ public final class WordsLearnedActivity_
         // kept to be restored afterwards.
         OnViewChangedNotifier previousValue =
                 OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
-        // Must come before super.onCreate so highWords is set and the listener registered when
+        // Must come before super.onCreate so high is set and the listener registered when
         // base-class code runs.
         prepareActivity(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -89,55 +89,55 @@ public final class WordsLearnedActivity_
     public void onViewChanged(HasViews hasViews) {
         // Any view missing from the layout leaves its field null; only the back button and
         // background layout are null-checked.
-        this.groupNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_zuming));
-        this.learnProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_learn_study));
-        this.progressNumText = ((TextView) hasViews.internalFindViewById(R.id.progress_num));
-        this.timeProgressBar = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.pb_time));
-        this.redTimeProgressBar = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.pb_time_red));
-        this.learnWordPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.learnword_vp));
-        this.timeProgressLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_pb_time));
-        this.timeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
-        this.backgroundLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_backgroud));
-        this.backgroundImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud));
-        this.actionBackLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
-        this.actionTitleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        if (actionBackLayout != null) {
-            actionBackLayout.setOnClickListener(new View.OnClickListener() {
+        this.tv_zuming = ((TextView) hasViews.internalFindViewById(R.id.tv_zuming));
+        this.pb_learn_study = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_learn_study));
+        this.tv_progress_num = ((TextView) hasViews.internalFindViewById(R.id.progress_num));
+        this.pb_time = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.pb_time));
+        this.pb_time_red = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.pb_time_red));
+        this.vp = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.learnword_vp));
+        this.rl_pb_time = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_pb_time));
+        this.tv_time = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
+        this.rl_backgroud = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_backgroud));
+        this.iv_backgroud = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud));
+        this.img_action_back = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        this.tv_action_title = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        if (img_action_back != null) {
+            img_action_back.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
                     // The back button and background layout share onViewClick, which has to tell
                     // them apart by the view passed in.
-                    WordsLearnedActivity_.this.onViewClick(view);
+                    WordsLearnedActivity_.this.onClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
-        if (backgroundLayout != null) {
-            backgroundLayout.setOnClickListener(new View.OnClickListener() {
+        if (rl_backgroud != null) {
+            rl_backgroud.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    WordsLearnedActivity_.this.onViewClick(view);
+                    WordsLearnedActivity_.this.onClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
         // Base-view setup comes before initViews; both need the fields above to be bound.
-        initBaseViews();
+        initView();
         initViews();
     }
 
     private void readHighWordsExtra() {
-        // Without extras or the "highWords" key, the field keeps its prior value.
+        // Without extras or the "high" key, the field keeps its prior value.
         Bundle extras_ = this.getIntent().getExtras();
         if (extras_!= null) {
-            if (extras_.containsKey("highWords")) {
-                this.highWords = extras_.getBoolean("highWords");
+            if (extras_.containsKey("high")) {
+                this.high = extras_.getBoolean("high");
             }
         }
     }
@@ -145,7 +145,7 @@ public final class WordsLearnedActivity_
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // Re-reading keeps highWords in line with the replacing intent.
+        // Re-reading keeps high in line with the replacing intent.
         readHighWordsExtra();
     }
 

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.evdanix.cet.adapter.ForumPagerAdapter;
 import com.evdanix.cet.activity.words.wordlearned.presenter.WordLearnLoader;
 import com.evdanix.cet.activity.words.wordlearned.view.WordLearnView;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.StudyRecorder;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.StudyRecorder;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.words.PriseWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.util.ImageUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
@@ -155,19 +155,19 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
             // A tap on the background cycles through the backgrounds. It wraps from index 9 back
             // to 0, so indices 0 to 8 are used.
             case R.id.iv_backgroud_prise:
-                BackgroundConfig.currentIndex++;
-                if (BackgroundConfig.currentIndex == 9) {
-                    BackgroundConfig.currentIndex = 0;
+                BackgroundConfig.backgroundIndex++;
+                if (BackgroundConfig.backgroundIndex == 9) {
+                    BackgroundConfig.backgroundIndex = 0;
                 }
                 // The request is resized to 200x400 before display.
-                imageRequest = ImageRequestBuilder.a(ImageLoader.getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex]))
-                        .b(true)
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                        .setProgressiveRenderingEnabled(true)
                         .setResizeOptions(new ResizeOptions(200, 400))
-                        .a(true)
-                        .o();
-                imageController = ((PipelineDraweeControllerBuilder) Fresco.a().a(true))
-                        .b(imageRequest)
-                        .i();
+                        .setLocalThumbnailPreviewsEnabled(true)
+                        .build();
+                imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
                 backgroundImage.setController(imageController);
                 break;
 
@@ -176,9 +176,9 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
             case R.id.rl_analysis_prise_top:
                 if (groupWords != null) {
                     // wordPosition is 1-based, hence the minus one.
-                    PronounceUtils.play(WordsPriseActivity.this, groupWords.get(wordPosition - 1).getWordName());
+                    PronounceUtils.playPronounce(WordsPriseActivity.this, groupWords.get(wordPosition - 1).getWordName());
                 } else if (missionWords != null) {
-                    PronounceUtils.play(WordsPriseActivity.this, missionWords.get(wordPosition - 1).getWordName());
+                    PronounceUtils.playPronounce(WordsPriseActivity.this, missionWords.get(wordPosition - 1).getWordName());
                 }
                 break;
         }
@@ -216,14 +216,14 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
 
         titleText.setText(getString(R.string.wordprise_title));
 
-        imageRequest = ImageRequestBuilder.a(ImageLoader.getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex]))
-                .b(true)
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(new ResizeOptions(200, 400))
-                .a(true)
-                .o();
-        imageController = ((PipelineDraweeControllerBuilder) Fresco.a().a(true))
-                .b(imageRequest)
-                .i();
+                .setLocalThumbnailPreviewsEnabled(true)
+                .build();
+        imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
         backgroundImage.setController(imageController);
 
 
@@ -232,10 +232,10 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
         // The cached-mission path reads the group from the "groupid" extra. The loader path below
         // reads it again from "group".
         groupId = getIntent().getIntExtra("groupid", -1);
-        // A mission cached by an earlier onMissionLoaded is reused instead of loading again. A
+        // A mission cached by an earlier onWordMissionLoaded is reused instead of loading again. A
         // missing group id then ends the screen.
-        if (WordLearnState.cachedMission != null) {
-            wordMission = WordLearnState.cachedMission;
+        if (WordLearnState.mission != null) {
+            wordMission = WordLearnState.mission;
             if (groupId == -1) {
                 finish();
                 return;
@@ -257,12 +257,12 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
             groupId = getIntent().getIntExtra("group", -1);
             wordIndex = getIntent().getIntExtra("wordindex", -1);
             wordLearnLoader = new WordLearnLoader(WordsPriseActivity.this, this, 1);
-            wordLearnLoader.load(highWords, chapterId, missionId, SkuManager.getInstance().getSku(false));
+            wordLearnLoader.loadWordMission(highWords, chapterId, missionId, SkuManager.getInstance().getSku(false));
         }
         chapterLast = getIntent().getIntExtra("chapterLast", -1);
         missionLast = getIntent().getIntExtra("missionLast", -1);
         // The cached path always starts at the first word (wordIndex = 1). The loader path keeps
-        // the "wordindex" extra until onMissionLoaded builds the pager.
+        // the "wordindex" extra until onWordMissionLoaded builds the pager.
         if (groupWords != null && groupWords.size() > 0) {
             setupPager(groupWords);
             wordIndex = 1;
@@ -434,10 +434,10 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
      * chosen group. An empty group list ends the screen, and a null mission is ignored.
      */
     @Override
-    public void onMissionLoaded(WordMissionLearn mission) {
+    public void onWordMissionLoaded(WordMissionLearn mission) {
         if (mission != null) {
             wordMission = mission;
-            WordLearnState.cachedMission = wordMission;
+            WordLearnState.mission = wordMission;
             Log.e("wordsprise", "test_force" + wordMission.toString());
             if (mission.getGroupList() != null && mission.getGroupList().size() > 0) {
                 missionWords = (ArrayList<WordMissionLearn.WordLearn>) wordMission.getGroupList().get(groupId - 1).getWordList();
@@ -545,6 +545,27 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
 
         finish();
         super.onDestroy();
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadEnd() {
+    }
+
+    @Override
+    public void onShowEmpty() {
+    }
+
+    @Override
+    public void onShowError() {
+    }
+
+    @Override
+    public void onFinishLearn() {
+        finish();
     }
 
     @Override

@@ -89,28 +89,28 @@ public final class WordsPriseActivity_
         // The progress bars here are bound as plain ProgressBar; the ids must point to views of a
         // matching type in this layout.
         this.timeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time_prise));
-        this.timeProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_prise));
-        this.redTimeProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_red_prise));
-        this.learnWordPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.learnword_vp_prise));
+        this.timeProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_prise));
+        this.timeRedProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_red_prise));
+        this.wordPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.learnword_vp_prise));
         this.backgroundImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_prise));
-        this.actionBackLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
-        this.actionTitleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        this.analysisBarLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.words_analysis_bar_prise));
+        this.backButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        this.titleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        this.analysisBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.words_analysis_bar_prise));
         this.analysisTopLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_analysis_prise_top));
-        this.wordAnalysisText = ((TextView) hasViews.internalFindViewById(R.id.textview_wordanalysis_prise));
-        this.pronunciationAnalysisText = ((TextView) hasViews.internalFindViewById(R.id.textview_fayinanalysis_prise));
-        this.playAnalysisImage = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_analysis_prise));
-        this.explainAnalysisText = ((TextView) hasViews.internalFindViewById(R.id.textview_explain_analysis_prise));
-        this.collapseLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouhui_prise_prise));
+        this.wordText = ((TextView) hasViews.internalFindViewById(R.id.textview_wordanalysis_prise));
+        this.pronText = ((TextView) hasViews.internalFindViewById(R.id.textview_fayinanalysis_prise));
+        this.videoPlayButton = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_analysis_prise));
+        this.explainText = ((TextView) hasViews.internalFindViewById(R.id.textview_explain_analysis_prise));
+        this.recallLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouhui_prise_prise));
         // Only the back button, the analysis top bar and the background image get listeners; a
         // missing one is skipped without error.
-        if (actionBackLayout != null) {
-            actionBackLayout.setOnClickListener(new View.OnClickListener() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    WordsPriseActivity_.this.onViewClick(view);
+                    WordsPriseActivity_.this.onButtonClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -124,7 +124,7 @@ public final class WordsPriseActivity_
                     NBSActionInstrumentation.onClickEventEnter(view,this);
                     // The analysis top bar shares onViewClick with the back button and background,
                     // so the handler must tell them apart by view.
-                    WordsPriseActivity_.this.onViewClick(view);
+                    WordsPriseActivity_.this.onButtonClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -136,7 +136,7 @@ public final class WordsPriseActivity_
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    WordsPriseActivity_.this.onViewClick(view);
+                    WordsPriseActivity_.this.onButtonClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 

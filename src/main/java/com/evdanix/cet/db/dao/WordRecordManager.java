@@ -1,0 +1,100 @@
+package com.evdanix.cet.db.dao;
+
+import android.content.Context;
+
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.entity.WordStateTable;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import duia.duiaapp.login.core.helper.LoginHelper;
+
+/**
+ * The learner's state of each word (WordStateTable in the user database): learned, and whether it
+ * was known when it was learned (a word not known becomes a new word to study again).
+ */
+public class WordRecordManager {
+    private static final WordRecordManager INSTANCE = new WordRecordManager();
+
+    public static WordRecordManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A word of the high-frequency list was known. */
+    public void addHighKnown(int wordId) {
+        save(wordId, true, true);
+    }
+
+    /** A word of the high-frequency list was not known. */
+    public void addHighUnknown(Context context, int wordId) {
+        save(wordId, false, true);
+    }
+
+    /** A word of the ordinary list was learned, known or not. */
+    public void saveLearnState(Context context, int wordId, boolean known) {
+        save(wordId, known, false);
+    }
+
+    /** A practice answer was right. */
+    public void markCorrect(int wordId) {
+        WordStateTable state = find(wordId);
+        state.setIswrong(0);
+        store(state);
+    }
+
+    /** A practice answer was wrong (or its time ran out): the word goes to the wrong words. */
+    public void markWrong(int wordId) {
+        WordStateTable state = find(wordId);
+        state.setIswrong(1);
+        store(state);
+    }
+
+    /** How long the practice answer took, in ms. */
+    public void saveTime(int wordId, long time) {
+        WordStateTable state = find(wordId);
+        state.setTesttime(time);
+        store(state);
+    }
+
+    private void save(int wordId, boolean known, boolean high) {
+        WordStateTable state = find(wordId, high);
+        state.setReview_state(known ? 1 : 0);
+        state.setIsnew(known ? 0 : 1);
+        store(state);
+    }
+
+    private WordStateTable find(int wordId) {
+        return find(wordId, false);
+    }
+
+    /** The word's state row, a new one if the word has none yet. */
+    private WordStateTable find(int wordId, boolean high) {
+        int userId = LoginHelper.getInstance().getUserId();
+        int sku = SkuManager.getInstance().getSku(high);
+        WordStateTable state = null;
+        try {
+            state = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                    .where("userid", "=", userId).and("skuid", "=", sku).and("wordid", "=", wordId));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        if (state == null) {
+            state = new WordStateTable();
+            state.setUserid(userId);
+            state.setSkuid(sku);
+            state.setWordid(wordId);
+            state.setCreate_time(System.currentTimeMillis());
+        }
+        return state;
+    }
+
+    private void store(WordStateTable state) {
+        state.setSynchronize(0);
+        state.setUpdate_time(System.currentTimeMillis());
+        try {
+            DbManager.getUserDb().saveOrUpdate(state);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evdanix.cet.view.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Asks the learner whether to leave: the first button keeps the page open, the second one calls
+ * the listener's submit().
+ */
+public class ConfirmDialog {
+
+    public interface OnButtonClickListener {
+        void submit();
+    }
+
+    private final AlertDialog dialog;
+
+    public ConfirmDialog(Context context, String message, String stayText, String leaveText,
+                         final OnButtonClickListener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(stayText, null)
+                .setNegativeButton(leaveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (listener != null) {
+                            listener.submit();
+                        }
+                    }
+                })
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}

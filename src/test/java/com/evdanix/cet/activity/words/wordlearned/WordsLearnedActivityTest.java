@@ -1,0 +1,195 @@
+package com.evdanix.cet.activity.words.wordlearned;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.helper.AppRouter;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.mission.MissionPagerActivity_;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.entity.WordMission;
+import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.cet.entity.Words;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lidroid.xutils.db.sqlite.Selector;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * A mission of the mission words page is studied: its learn page shows the group's words one by
+ * one (known / not known), the count-in then opens the practice, whose answers are kept in the
+ * learner's word states.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordsLearnedActivityTest {
+    private Application app;
+    private int userId;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        SkuSwitcher.changeSku(app, 4);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app);
+        userId = StubState.addAccount("13800000062", "secret", "learner");
+        StubState.login("13800000062", "secret");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        WordLearnState.mission = null;
+        WordLearnState.missionKnowList.clear();
+        WordLearnState.timeInfoList.clear();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** The page of the pager's current item. */
+    private static View currentPage(FragmentActivity activity, int index) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("index") == index && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    @Test
+    public void aMissionIsLearnedThenPractised() throws Exception {
+        // the word book: chapter 1, mission 1, group 1 holds two words; four words in all
+        String[][] words = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"}};
+        DbManager.getWordDb().deleteAll(WordMission.class);
+        DbManager.getWordDb().save(new WordMission(1, 1, 1, 1, 1, 101, "abandon"));
+        DbManager.getWordDb().save(new WordMission(2, 1, 1, 1, 2, 102, "ability"));
+        DbManager.getWordDb().save(new WordMission(3, 1, 2, 1, 1, 103, "abroad"));
+        DbManager.getWordDb().save(new WordMission(4, 1, 2, 1, 2, 104, "absence"));
+        DbManager.getWordDb().deleteAll(Words.class);
+        for (String[] w : words) {
+            DbManager.getWordDb().save(new Words(w[0], "pron-" + w[0], w[1], 1, null, null, null, null, null, null, null, null, null, null));
+        }
+
+        // the mission words page, as its deep link opens it; its first mission is tapped
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.routeUrlWithParams(from, AppRouter.buildLaunchUrl(from, "MissionPagerActivity") + "?isHigh=false", null, null);
+        Intent pagerIntent = shadowOf(app).getNextStartedActivity();
+        Activity pager = Robolectric.buildActivity(MissionPagerActivity_.class, pagerIntent).setup().get();
+        GridView grid = pager.findViewById(R.id.gridview_mission_pager);
+        for (int i = 0; i < 20 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        grid.performItemClick(grid.getChildCount() > 0 ? grid.getChildAt(0) : null, 0, 0);
+        Intent learnIntent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(learnIntent);
+        assertEquals(WordsLearnedActivity_.class.getName(), app.getPackageManager().resolveActivity(learnIntent, 0).activityInfo.name);
+
+        // the learn page shows the group's words; the first is known, the second is not
+        WordsLearnedActivity_ learn = Robolectric.buildActivity(WordsLearnedActivity_.class, learnIntent).setup().get();
+        for (int i = 0; i < 20 && learn.getWords().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        idle();
+        assertEquals(2, learn.getWords().size());
+        View first = currentPage(learn, 0);
+        assertEquals("abandon", ((TextView) first.findViewById(R.id.words)).getText().toString());
+        assertEquals("v. 放弃", ((TextView) first.findViewById(R.id.textview_explain)).getText().toString());
+        first.findViewById(R.id.textview_know).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_below).getVisibility());
+        first.findViewById(R.id.next).performClick();
+        idle();
+        View second = currentPage(learn, 1);
+        assertEquals("ability", ((TextView) second.findViewById(R.id.words)).getText().toString());
+        second.findViewById(R.id.textview_notknow).performClick();
+        TextView next = second.findViewById(R.id.next);
+        assertEquals("开始练习", next.getText().toString());
+        assertEquals(1, WordLearnState.getKnownCount());
+        assertEquals(1, WordLearnState.getUnknownCount());
+        next.performClick();
+        idle();
+        assertTrue(learn.isFinishing());
+
+        // the count-in hands on to the practice of the group
+        Intent countInIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BeforePracticeActivity_.class.getName(), countInIntent.getComponent().getClassName());
+        BeforePracticeActivity_ countIn = Robolectric.buildActivity(BeforePracticeActivity_.class, countInIntent).setup().get();
+        Intent practiceIntent = null;
+        for (int i = 0; i < 50 && practiceIntent == null; i++) {
+            Thread.sleep(100);
+            idle();
+            practiceIntent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the count-in opened no practice", practiceIntent);
+        assertEquals(WordsPriseActivity_.class.getName(), app.getPackageManager().resolveActivity(practiceIntent, 0).activityInfo.name);
+        assertTrue(countIn.isFinishing());
+
+        // the practice asks the first word's meaning among four; a wrong answer shows the right one
+        WordsPriseActivity_ practice = Robolectric.buildActivity(WordsPriseActivity_.class, practiceIntent).setup().get();
+        idle();
+        View card = currentPage(practice, 0);
+        assertEquals("abandon", ((TextView) card.findViewById(R.id.words_prise)).getText().toString());
+        int[] options = {R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d};
+        TextView wrong = null;
+        boolean hasRight = false;
+        for (int id : options) {
+            TextView option = card.findViewById(id);
+            if ("v. 放弃".equals(option.getText().toString())) {
+                hasRight = true;
+            } else if (wrong == null) {
+                wrong = option;
+            }
+        }
+        assertTrue(hasRight);
+        wrong.performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.linearlayout_know).getVisibility());
+        assertFalse(WordLearnState.missionTimes.isEmpty());
+        WordStateTable state = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                .where("userid", "=", userId).and("wordid", "=", 101));
+        assertNotNull(state);
+        assertEquals(1, state.getIswrong());
+        WordStateTable unknown = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                .where("userid", "=", userId).and("wordid", "=", 102));
+        assertEquals(1, unknown.getIsnew());
+    }
+}
