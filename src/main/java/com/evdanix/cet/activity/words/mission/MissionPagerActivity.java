@@ -649,17 +649,18 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onClick(View view) {
                 Intent intent = ActivityHelper.getInstance().lessonIntent(MissionPagerActivity.this);
-                intent.putExtra("mission", currentMission);
-                intent.putExtra("isHigh", highMode);
+                intent.putExtra("chapter", currentMission.getChapterId());
+                intent.putExtra("mission", currentMission.getMissionId());
+                intent.putExtra("high", highMode);
                 // group_index counts groups across all chapters; taking away (chapter - 1) full
                 // chapters gives the index within this chapter, e.g. index 25, chapter 3 and 10
                 // groups a chapter give 5.
                 int sum = re.getGroup_index();
                 if(re.getChapterid()>1){
                     int num = currentMission.getGroupNum();
-                    intent.putExtra("groupIndex", sum - (re.getChapterid() - 1) * num);
+                    intent.putExtra("zoom", sum - (re.getChapterid() - 1) * num);
                 }else {
-                    intent.putExtra("groupIndex", currentMission.getGroupIndex());
+                    intent.putExtra("zoom", currentMission.getGroupIndex());
                 }
                 startActivity(intent);
             }
@@ -668,9 +669,11 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onClick(View view) {
                 Intent intent = ActivityHelper.getInstance().lessonIntent(MissionPagerActivity.this);
-                intent.putExtra("mission", currentMission)
-                        .putExtra("isHigh", highMode)
-                        .putExtra("groupIndex", re.getWord_index());
+                intent.putExtra("chapter", currentMission.getChapterId())
+                        .putExtra("mission", currentMission.getMissionId())
+                        .putExtra("high", highMode)
+                        .putExtra("group", re.getGroup_index())
+                        .putExtra("wordindex", re.getWord_index());
                 startActivity(intent);
             }
         });

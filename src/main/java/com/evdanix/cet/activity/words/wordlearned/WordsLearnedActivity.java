@@ -300,6 +300,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
      */
     private void setWords(ArrayList<WordLearn> wordLearns) {
         words = wordLearns;
+        WordLearnState.inWordPage = true;
 
         pb_learn_study.setMax(words.size() * 10);
         fragments = new ArrayList<Fragment>();

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -95,9 +100,8 @@ public class WordsLearnedActivityTest {
         throw new AssertionError("no page " + index);
     }
 
-    @Test
-    public void aMissionIsLearnedThenPractised() throws Exception {
-        // the word book: chapter 1, mission 1, group 1 holds two words; four words in all
+    /** The word book: chapter 1, missions 1 and 2 of one group and two words each; four words in all. */
+    private static void seedWordBook() throws Exception {
         String[][] words = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"}};
         DbManager.getWordDb().deleteAll(WordMission.class);
         DbManager.getWordDb().save(new WordMission(1, 1, 1, 1, 1, 101, "abandon"));
@@ -108,8 +112,10 @@ public class WordsLearnedActivityTest {
         for (String[] w : words) {
             DbManager.getWordDb().save(new Words(w[0], "pron-" + w[0], w[1], 1, null, null, null, null, null, null, null, null, null, null));
         }
+    }
 
-        // the mission words page, as its deep link opens it; its first mission is tapped
+    /** Opens the mission words page as its deep link does, and taps its first mission. */
+    private Activity tapFirstMission() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.routeUrlWithParams(from, AppRouter.buildLaunchUrl(from, "MissionPagerActivity") + "?isHigh=false", null, null);
         Intent pagerIntent = shadowOf(app).getNextStartedActivity();
@@ -120,17 +126,30 @@ public class WordsLearnedActivityTest {
             idle();
         }
         grid.performItemClick(grid.getChildCount() > 0 ? grid.getChildAt(0) : null, 0, 0);
-        Intent learnIntent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(learnIntent);
-        assertEquals(WordsLearnedActivity_.class.getName(), app.getPackageManager().resolveActivity(learnIntent, 0).activityInfo.name);
+        return pager;
+    }
 
-        // the learn page shows the group's words; the first is known, the second is not
+    /** Starts the learn page with the intent the mission words page sent, once its words are in. */
+    private WordsLearnedActivity_ startLearnPage(Intent learnIntent) throws Exception {
         WordsLearnedActivity_ learn = Robolectric.buildActivity(WordsLearnedActivity_.class, learnIntent).setup().get();
         for (int i = 0; i < 20 && learn.getWords().isEmpty(); i++) {
             Thread.sleep(100);
             idle();
         }
         idle();
+        return learn;
+    }
+
+    @Test
+    public void aMissionIsLearnedThenPractised() throws Exception {
+        seedWordBook();
+        tapFirstMission();
+        Intent learnIntent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(learnIntent);
+        assertEquals(WordsLearnedActivity_.class.getName(), app.getPackageManager().resolveActivity(learnIntent, 0).activityInfo.name);
+
+        // the learn page shows the group's words; the first is known, the second is not
+        WordsLearnedActivity_ learn = startLearnPage(learnIntent);
         assertEquals(2, learn.getWords().size());
         View first = currentPage(learn, 0);
         assertEquals("abandon", ((TextView) first.findViewById(R.id.words)).getText().toString());
@@ -191,5 +210,43 @@ public class WordsLearnedActivityTest {
         WordStateTable unknown = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
                 .where("userid", "=", userId).and("wordid", "=", 102));
         assertEquals(1, unknown.getIsnew());
+    }
+
+    @Test
+    public void aMissionLeftHalfwayGoesOnFromTheWordWhereItWasLeft() throws Exception {
+        seedWordBook();
+        tapFirstMission();
+        ActivityController<WordsLearnedActivity_> controller =
+                Robolectric.buildActivity(WordsLearnedActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
+        WordsLearnedActivity_ learn = controller.get();
+        for (int i = 0; i < 20 && learn.getWords().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        idle();
+        View first = currentPage(learn, 0);
+        first.findViewById(R.id.textview_know).performClick();
+        first.findViewById(R.id.next).performClick();
+        idle();
+
+        // on the second word the learner goes back and leaves the mission
+        learn.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(learn.isFinishing());
+        controller.pause().stop().destroy();
+
+        // the mission words page now offers to go on, and going on opens the learn page at that word
+        Activity pager = tapFirstMission();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.tv_goon).performClick();
+        Intent goOn = shadowOf(app).getNextStartedActivity();
+        assertNotNull(goOn);
+        WordsLearnedActivity_ resumed = startLearnPage(goOn);
+        assertEquals("2/2", ((TextView) resumed.findViewById(R.id.progress_num)).getText().toString());
+        assertEquals("ability", ((TextView) currentPage(resumed, 1).findViewById(R.id.words)).getText().toString());
     }
 }
