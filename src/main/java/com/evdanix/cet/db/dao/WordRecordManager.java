@@ -3,6 +3,7 @@ package com.evdanix.cet.db.dao;
 import android.content.Context;
 
 import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.entity.WordMissionHigh;
 import com.evdanix.cet.entity.WordStateTable;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -33,6 +34,42 @@ public class WordRecordManager {
     /** A word of the ordinary list was learned, known or not. */
     public void saveLearnState(Context context, int wordId, boolean known) {
         save(wordId, known, false);
+    }
+
+    /** The learner's state of the word, null while the word was never learned. */
+    public WordStateTable getWordState(int wordId, int userId) {
+        try {
+            return DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                    .where("userid", "=", userId).and("skuid", "=", SkuManager.getInstance().getSku(false))
+                    .and("wordid", "=", wordId));
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Whether the word is on the high-frequency list of the word book. */
+    public boolean isHighFrequency(int wordId) {
+        try {
+            return DbManager.getWordDb().count(Selector.from(WordMissionHigh.class).where("word_id", "=", wordId)) > 0;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The learner puts the word into the new-words book. */
+    public void addWord(Context context, int wordId) {
+        WordStateTable state = find(wordId);
+        state.setIsnew(1);
+        store(state);
+    }
+
+    /** The learner takes the word out of the new-words book. */
+    public void removeWord(int wordId) {
+        WordStateTable state = find(wordId);
+        state.setIsnew(0);
+        store(state);
     }
 
     /** A practice answer was right. */

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evdanix.cet.db.DbManager;
-import com.evdanix.cet.db.manager.SkuManager;
-import com.evdanix.cet.db.manager.WordRecordManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.Bianxi;
 import com.evdanix.cet.entity.BianxiDetail;
 import com.evdanix.cet.entity.Example;
@@ -21,7 +21,7 @@ import com.evdanix.cet.entity.Words;
 import com.evdanix.cet.entity.WordsBianxiRel;
 import com.evdanix.cet.entity.WordsExampleRel;
 import com.evdanix.cet.fragment.BaseFragment;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.util.SpUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.ColorTextView;
@@ -153,7 +153,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 		
 		try {
 			
-			word = DbManager.getDb().findById(Words.class, wordId);
+			word = DbManager.getWordDb().findById(Words.class, wordId);
 			// With no matching row, the views keep whatever they showed before.
 			if (word == null) {
 				return;
@@ -209,9 +209,9 @@ public class WordsInfoNewFragment extends BaseFragment {
 
 			// Start辨析
 			String biXiDetails = "";
-			Bianxi bianxi = (Bianxi)DbManager.getDb().findFirst(Selector.from(Bianxi.class).where("wordid", "=", wordId));
+			Bianxi bianxi = (Bianxi)DbManager.getWordDb().findFirst(Selector.from(Bianxi.class).where("wordid", "=", wordId));
 			if (bianxi != null) {
-				List<WordsBianxiRel> rels = DbManager.getDb().findAll(
+				List<WordsBianxiRel> rels = DbManager.getWordDb().findAll(
 						Selector.from(WordsBianxiRel.class).where("bianxiid", "=", bianxi.getId()));
 				if (rels != null) {
 					
@@ -219,7 +219,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 					// newline only after the last entry.
 					String bianxiWord = ""; 
 					for (int i = 0; i < rels.size(); i++) {
-						BianxiDetail detail=(BianxiDetail)DbManager.getDb().findFirst(
+						BianxiDetail detail=(BianxiDetail)DbManager.getWordDb().findFirst(
 								Selector.from(BianxiDetail.class).where("id", "=", rels.get(i).getDetailid()));
 						if (detail != null) {
 							// The last entry gets no trailing newline. With details "a" (context
@@ -249,12 +249,12 @@ public class WordsInfoNewFragment extends BaseFragment {
 			// End辨析
 
 			// Start联想
-			List<Lianxiang> lianxiangs = DbManager.getDb().findAll(
+			List<Lianxiang> lianxiangs = DbManager.getWordDb().findAll(
 					Selector.from(Lianxiang.class).where("wordid", "=", word.getId()));
 			
 			String lianXiangDetail = "";
 			for (int i = 0; i < lianxiangs.size(); i++) {
-				Words tempWord = (Words) DbManager.getDb().findFirst(
+				Words tempWord = (Words) DbManager.getWordDb().findFirst(
 						Selector.from(Words.class).where("id", "=", lianxiangs.get(i).getRelid()));
 				// Related ids that no longer resolve to a word, or resolve to one with empty text,
 				// are skipped.
@@ -291,14 +291,14 @@ public class WordsInfoNewFragment extends BaseFragment {
 			// End词组
 
 			// Start例句
-			List<WordsExampleRel> exampleWordRels = DbManager.getDb().findAll(
+			List<WordsExampleRel> exampleWordRels = DbManager.getWordDb().findAll(
 					Selector.from(WordsExampleRel.class).where("wordid", "=", word.getId()));
 			String exampleWords = "";
 			if (exampleWordRels != null) {
 				// Each relation row points at an example through interrelate_id, not its primary
 				// id; each example takes two lines, English then translation.
 				for (int i = 0; i < exampleWordRels.size(); i++) {
-					Example example = (Example) DbManager.getDb().findFirst(
+					Example example = (Example) DbManager.getWordDb().findFirst(
 							Selector.from(Example.class).where("interrelate_id",
 							"=",exampleWordRels.get(i).getExampleid()));
 					if (example != null) {
@@ -364,7 +364,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDataLoaded() {
+	public void init() {
 
 	}
 
@@ -374,18 +374,14 @@ public class WordsInfoNewFragment extends BaseFragment {
 		// A collected word toggles to removal; otherwise it is added.
 		if (isCollected) {
 			// The event name carries the current recite count as a suffix.
-			MobclickAgent.onEvent(context, StringUtils2.join("shengcizw_", String.valueOf(SkuManager.getInstance().getReciteCount(false))));
+			MobclickAgent.onEvent(context, StringUtils2.join("shengcizw_", String.valueOf(SkuManager.getInstance().getSku(false))));
 			// 第一次点击已掌握某单词的时候弹dialog提醒
 			if (SpUtils.getBoolean(context, "isFirstClickYiZhangWo", true)) {
 				new ConfirmDialog(activity, getString(R.string.cet_is_remove_shengci), getString(R.string.cet_text_yes), getString(R.string.cet_text_no),
-						new ConfirmDialog.ConfirmListener() {
+						new ConfirmDialog.OnButtonClickListener() {
 
 							@Override
-							public void onLeftClick() {
-							}
-
-							@Override
-							public void onRightClick() {
+							public void submit() {
 								SpUtils.putBoolean(context, "isFirstClickYiZhangWo", false);
 								removeFromReciteList();
 							}
@@ -420,7 +416,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 	@Click(R.id.voice)
 	public void onWordNameClick() {
 		// Speaks whatever the name view currently shows, which is the last word loaded.
-		PronounceUtils.speak(getActivity(), wordNameView.getText().toString());
+		PronounceUtils.playPronounce(getActivity(), wordNameView.getText().toString());
 	}
 	
 }

@@ -86,9 +86,9 @@ public final class WordDetailActivity_ extends WordDetailActivity
     {
         viewPager = (ViewPager)hasViews.internalFindViewById(R.id.viewpager_words_details);
         backLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.img_action_back);
-        titleView = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
+        titleText = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
         // The right action layout is bound but gets no click handler here.
-        rightActionLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.text_action2_rigjht_layout);
+        rightLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.text_action2_rigjht_layout);
         // Only the back layout gets a handler, and only if it exists in the layout.
         if(backLayout != null)
             backLayout.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public final class WordDetailActivity_ extends WordDetailActivity
                 }
             });
         // Called last, after every field and the listener are in place.
-        afterViewInjection();
+        initView();
     }
 
     @Override
