@@ -336,7 +336,7 @@ public class PriseWordsFragment extends BaseFragment {
                         Intent i2 = new Intent(getActivity(), WordsLearnedActivity_.class);
                         i2.putExtra("chapter", wl1.getChapterId());
                         i2.putExtra("mission", wl1.getMissionId());
-                        i2.putExtra("highWords", highWords);
+                        i2.putExtra("high", highWords);
                         i2.putExtra("chapterLast", chapterLast);
                         i2.putExtra("missionLast", missionLast);
                         if (listTaskinfos2 != null) {

@@ -24,6 +24,7 @@ import com.evdanix.cet.activity.words.mission.MissionPagerActivity_;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
@@ -102,6 +103,9 @@ public class WordsLearnedActivityTest {
 
     /** The word book: chapter 1, missions 1 and 2 of one group and two words each; four words in all. */
     private static void seedWordBook() throws Exception {
+        // the learner's records start empty (the user database outlives a test)
+        DbManager.getUserDb().deleteAll(RecordTable.class);
+        DbManager.getUserDb().deleteAll(WordStateTable.class);
         String[][] words = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"}};
         DbManager.getWordDb().deleteAll(WordMission.class);
         DbManager.getWordDb().save(new WordMission(1, 1, 1, 1, 1, 101, "abandon"));
@@ -248,5 +252,47 @@ public class WordsLearnedActivityTest {
         WordsLearnedActivity_ resumed = startLearnPage(goOn);
         assertEquals("2/2", ((TextView) resumed.findViewById(R.id.progress_num)).getText().toString());
         assertEquals("ability", ((TextView) currentPage(resumed, 1).findViewById(R.id.words)).getText().toString());
+    }
+
+    @Test
+    public void afterAGroupIsPractisedTheMissionsNextGroupIsLearned() throws Exception {
+        seedWordBook();
+        // mission 1 in two groups of one word each
+        DbManager.getWordDb().deleteAll(WordMission.class);
+        DbManager.getWordDb().save(new WordMission(1, 1, 1, 1, 1, 101, "abandon"));
+        DbManager.getWordDb().save(new WordMission(2, 1, 1, 2, 2, 102, "ability"));
+        tapFirstMission();
+        WordsLearnedActivity_ learn = startLearnPage(shadowOf(app).getNextStartedActivity());
+        View word = currentPage(learn, 0);
+        word.findViewById(R.id.textview_know).performClick();
+        word.findViewById(R.id.next).performClick();
+        idle();
+        Intent practiceIntent = null;
+        BeforePracticeActivity_ countIn = Robolectric.buildActivity(BeforePracticeActivity_.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && practiceIntent == null; i++) {
+            Thread.sleep(100);
+            idle();
+            practiceIntent = shadowOf(app).getNextStartedActivity();
+        }
+        WordsPriseActivity_ practice = Robolectric.buildActivity(WordsPriseActivity_.class, practiceIntent).setup().get();
+        idle();
+
+        // the group's one word is answered right; its next button leads to the next group
+        View card = currentPage(practice, 0);
+        for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
+            if ("v. 放弃".equals(((TextView) card.findViewById(id)).getText().toString())) {
+                card.findViewById(id).performClick();
+            }
+        }
+        TextView next = card.findViewById(R.id.tv_prisenext);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.linearlayout_know).getVisibility());
+        assertEquals("下一组", next.getText().toString());
+        next.performClick();
+        idle();
+        assertTrue(practice.isFinishing());
+        WordsLearnedActivity_ nextGroup = startLearnPage(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, nextGroup.getWords().size());
+        assertEquals("ability", ((TextView) currentPage(nextGroup, 0).findViewById(R.id.words)).getText().toString());
     }
 }
