@@ -128,6 +128,12 @@ public final class StubState {
         return token;
     }
 
+    /** The user name an account has now, or null when there is no such account. */
+    public static String userName(int userId) {
+        Map<String, Object> a = accounts().get(userId);
+        return a == null ? null : (String) a.get("username");
+    }
+
     /** Ends the session of a token; false if the token was not issued to that user. */
     public static boolean logout(int userId, String token) {
         Integer owner = sessions().get(token);
