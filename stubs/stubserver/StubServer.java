@@ -157,6 +157,7 @@ public final class StubServer {
                 EvolutionEndpoints.register();
                 DownEndpoints.register();
                 qansEndpoints.register();
+                ProfileEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
