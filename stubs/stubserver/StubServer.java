@@ -154,6 +154,7 @@ public final class StubServer {
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();
                 EvolutionEndpoints.register();
+                ForumGoodsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -1,6 +1,10 @@
 package com.evdanix.cet.http;
 
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.CetGoodsEntity;
 import com.evdanix.tool_core.net.BaseModel;
+
+import java.util.List;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import retrofit2.Call;
@@ -10,7 +14,8 @@ import retrofit2.http.POST;
 
 /**
  * The user-centre requests of the user service (UpdateUserService): whether the account of a mobile
- * number still exists (its user id, 0 when none), the account's user info, and its status (1 VIP, 0 not).
+ * number still exists (its user id, 0 when none), the account's user info, and its status (1 VIP, 0 not);
+ * and the goods of the forum pages: a sku's goods list for a user, and subscribing a user to a goods.
  */
 public interface UserCenterService {
 
@@ -25,4 +30,12 @@ public interface UserCenterService {
     @FormUrlEncoded
     @POST("users/getUserStatus")
     Call<BaseModel<Integer>> getUserStatus(@Field("userId") int userId);
+
+    @FormUrlEncoded
+    @POST("commodity/commodityListForEnglish")
+    Call<BaseModle<List<CetGoodsEntity>>> getGoodsList(@Field("skuId") int skuId, @Field("userId") int userId);
+
+    @FormUrlEncoded
+    @POST("commodity/commoditySubscribe")
+    Call<BaseModle<String>> getGoodsInfo(@Field("comId") int comId, @Field("userId") int userId);
 }

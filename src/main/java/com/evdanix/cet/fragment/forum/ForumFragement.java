@@ -54,7 +54,7 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
     TextView describeView;
 
     @Override
-    public void registerEventBus() {
+    public void init() {
         EventBus.getDefault().register(this);
     }
 
@@ -85,7 +85,7 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
             }
             loadGoods();
         } else {
-            showToast("您已断开连接");
+            showToast4("您已断开连接");
         }
         // Cleared whether or not the request was sent, so a refresh pending from before the pause
         // is dropped.
@@ -105,7 +105,7 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
         int uid = 0;
         // 创建后首次请求时显示加载状态
         if (!loaded && needsLoad) {
-            showLoading();
+            showProgressDialog();
             needsLoad = false;
         }
         // A logged-out user is sent as uid 0.
@@ -138,7 +138,7 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
             }
             loadGoods();
         } else {
-            showToast("您已断开连接");
+            showToast4("您已断开连接");
         }
 
     }
@@ -171,5 +171,155 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
             addCall(call);
         }
 
+    }
+
+    /** Pull to refresh: fetches the goods again. */
+    static final class ForumRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.ListView> {
+        private final ForumFragement fragment;
+
+        ForumRefreshListener(ForumFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
+            fragment.loadGoods();
+        }
+    }
+
+    /** Orders goods by CetGoodsEntity's own order: the latest updated first. */
+    static final class GoodsSortComparator implements java.util.Comparator<CetGoodsEntity> {
+        private final ForumFragement fragment;
+
+        GoodsSortComparator(ForumFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int compare(CetGoodsEntity a, CetGoodsEntity b) {
+            return a.compareTo(b);
+        }
+    }
+
+    /** The goods list: shown sorted in a new ForumView, or the no-data view when there are none or the request failed. */
+    static final class GoodsListCallback implements retrofit2.Callback<BaseModle<List<CetGoodsEntity>>> {
+        private final ForumFragement fragment;
+        private final android.content.Context context;
+
+        GoodsListCallback(ForumFragement fragment, android.content.Context context) {
+            this.fragment = fragment;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<BaseModle<List<CetGoodsEntity>>> call, retrofit2.Response<BaseModle<List<CetGoodsEntity>>> response) {
+            fragment.dismissProgressDialog();
+            if (fragment.listView == null) {
+                return;
+            }
+            fragment.listView.onRefreshComplete();
+            BaseModle<List<CetGoodsEntity>> body = response.body();
+            if (body == null || body.getState() != 0) {
+                showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+                return;
+            }
+            fragment.loaded = true;
+            fragment.cachedGoods = body.getResInfo() == null ? new ArrayList<>() : body.getResInfo();
+            fragment.sortedGoods = new ArrayList<>(fragment.cachedGoods);
+            Collections.sort(fragment.sortedGoods, new GoodsSortComparator(fragment));
+            if (fragment.sortedGoods.isEmpty()) {
+                showNoData(fragment.getString(R.string.p6_forum_goods_none));
+                return;
+            }
+            fragment.noDataLayout.setVisibility(android.view.View.GONE);
+            fragment.listView.setVisibility(android.view.View.VISIBLE);
+            fragment.forumView = new ForumView(context, fragment.listView, fragment.sortedGoods, fragment);
+        }
+
+        @Override
+        public void onFailure(Call<BaseModle<List<CetGoodsEntity>>> call, Throwable t) {
+            fragment.dismissProgressDialog();
+            if (fragment.listView == null || call.isCanceled()) {
+                return;
+            }
+            fragment.listView.onRefreshComplete();
+            showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+        }
+
+        private void showNoData(String text) {
+            fragment.listView.setVisibility(android.view.View.GONE);
+            fragment.noDataLayout.setVisibility(android.view.View.VISIBLE);
+            fragment.describeView.setText(text);
+        }
+    }
+
+    /** A tapped goods opens its detail page. */
+    static final class ForumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ForumFragement fragment;
+
+        ForumItemClickListener(ForumFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            if (fragment.forumView == null || position < 0 || position >= fragment.forumView.getCount()) {
+                return;
+            }
+            CetGoodsEntity goods = fragment.forumView.getGoods(position);
+            pay.freelogin.WapJumpUtils.jumpToGoodsDetail(fragment.getActivity(), String.valueOf(goods.getId()),
+                    pay.clientZfb.PageEventIds.goodsList.getValue());
+        }
+    }
+
+    /** A tap on the no-data view loads the goods again. */
+    static final class NoDataClickListener implements io.reactivex.functions.Consumer<Object> {
+        private final ForumFragement fragment;
+
+        NoDataClickListener(ForumFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void accept(Object o) {
+            if (NetworkUtils2.isConnected()) {
+                fragment.needsLoad = true;
+                fragment.loadGoods();
+            } else {
+                fragment.showToast4("您已断开连接");
+            }
+        }
+    }
+
+    /** The subscription of a goods: the server's word on it, and the list again with its new state. */
+    static final class GoodsRedeemCallback implements retrofit2.Callback<BaseModle<String>> {
+        private final ForumFragement fragment;
+        private final android.content.Context context;
+
+        GoodsRedeemCallback(ForumFragement fragment, android.content.Context context) {
+            this.fragment = fragment;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<BaseModle<String>> call, retrofit2.Response<BaseModle<String>> response) {
+            BaseModle<String> body = response.body();
+            if (body == null || body.getState() != 0) {
+                fragment.showToast4(body == null ? context.getString(R.string.p6_forum_goods_failed) : body.getStateInfo());
+                return;
+            }
+            fragment.showToast4(context.getString(R.string.p6_forum_goods_subscribe_done));
+            if (fragment.forumView != null) {
+                fragment.forumView.release();
+            }
+            fragment.loadGoods();
+        }
+
+        @Override
+        public void onFailure(Call<BaseModle<String>> call, Throwable t) {
+            if (!call.isCanceled()) {
+                fragment.showToast4(context.getString(R.string.p6_forum_goods_failed));
+            }
+        }
     }
 }

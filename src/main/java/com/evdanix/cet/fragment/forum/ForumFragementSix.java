@@ -54,7 +54,7 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
     TextView describeView;
 
     @Override
-    public void registerEventBus() {
+    public void init() {
         EventBus.getDefault().register(this);
     }
 
@@ -82,7 +82,7 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
             // The old ForumView is released before the refetch so two never coexist.
             loadGoods();
         } else {
-            showToast("您已断开连接");
+            showToast4("您已断开连接");
         }
         // Cleared even when offline and nothing was requested.
         pendingRefresh = false;
@@ -101,7 +101,7 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
         int uid = 0;
         // 创建后首次请求时显示加载状态
         if (!loaded && needsLoad) {
-            showLoading();
+            showProgressDialog();
             needsLoad = false;
         }
         // Logged-out users are sent as uid 0.
@@ -131,7 +131,7 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
             }
             loadGoods();
         } else {
-            showToast("您已断开连接");
+            showToast4("您已断开连接");
         }
 
     }
@@ -165,4 +165,154 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
         }
     }
 
+
+    /** Pull to refresh: fetches the goods again. */
+    static final class ForumRefreshListener6 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.ListView> {
+        private final ForumFragementSix fragment;
+
+        ForumRefreshListener6(ForumFragementSix fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
+            fragment.loadGoods();
+        }
+    }
+
+    /** Orders goods by CetGoodsEntity's own order: the latest updated first. */
+    static final class GoodsSortComparator6 implements java.util.Comparator<CetGoodsEntity> {
+        private final ForumFragementSix fragment;
+
+        GoodsSortComparator6(ForumFragementSix fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int compare(CetGoodsEntity a, CetGoodsEntity b) {
+            return a.compareTo(b);
+        }
+    }
+
+    /** The goods list: shown sorted in a new ForumView, or the no-data view when there are none or the request failed. */
+    static final class GoodsListCallback6 implements retrofit2.Callback<BaseModle<List<CetGoodsEntity>>> {
+        private final ForumFragementSix fragment;
+        private final android.content.Context context;
+
+        GoodsListCallback6(ForumFragementSix fragment, android.content.Context context) {
+            this.fragment = fragment;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<BaseModle<List<CetGoodsEntity>>> call, retrofit2.Response<BaseModle<List<CetGoodsEntity>>> response) {
+            fragment.dismissProgressDialog();
+            if (fragment.listView == null) {
+                return;
+            }
+            fragment.listView.onRefreshComplete();
+            BaseModle<List<CetGoodsEntity>> body = response.body();
+            if (body == null || body.getState() != 0) {
+                showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+                return;
+            }
+            fragment.loaded = true;
+            fragment.cachedGoods = body.getResInfo() == null ? new ArrayList<>() : body.getResInfo();
+            fragment.sortedGoods = new ArrayList<>(fragment.cachedGoods);
+            Collections.sort(fragment.sortedGoods, new GoodsSortComparator6(fragment));
+            if (fragment.sortedGoods.isEmpty()) {
+                showNoData(fragment.getString(R.string.p6_forum_goods_none));
+                return;
+            }
+            fragment.noDataLayout.setVisibility(android.view.View.GONE);
+            fragment.listView.setVisibility(android.view.View.VISIBLE);
+            fragment.forumView = new ForumView(context, fragment.listView, fragment.sortedGoods, fragment);
+        }
+
+        @Override
+        public void onFailure(Call<BaseModle<List<CetGoodsEntity>>> call, Throwable t) {
+            fragment.dismissProgressDialog();
+            if (fragment.listView == null || call.isCanceled()) {
+                return;
+            }
+            fragment.listView.onRefreshComplete();
+            showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+        }
+
+        private void showNoData(String text) {
+            fragment.listView.setVisibility(android.view.View.GONE);
+            fragment.noDataLayout.setVisibility(android.view.View.VISIBLE);
+            fragment.describeView.setText(text);
+        }
+    }
+
+    /** A tapped goods opens its detail page. */
+    static final class ForumItemClickListener6 implements android.widget.AdapterView.OnItemClickListener {
+        private final ForumFragementSix fragment;
+
+        ForumItemClickListener6(ForumFragementSix fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            if (fragment.forumView == null || position < 0 || position >= fragment.forumView.getCount()) {
+                return;
+            }
+            CetGoodsEntity goods = fragment.forumView.getGoods(position);
+            pay.freelogin.WapJumpUtils.jumpToGoodsDetail(fragment.getActivity(), String.valueOf(goods.getId()),
+                    pay.clientZfb.PageEventIds.goodsList.getValue());
+        }
+    }
+
+    /** A tap on the no-data view loads the goods again. */
+    static final class NoDataClickListener6 implements io.reactivex.functions.Consumer<Object> {
+        private final ForumFragementSix fragment;
+
+        NoDataClickListener6(ForumFragementSix fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void accept(Object o) {
+            if (NetworkUtils2.isConnected()) {
+                fragment.needsLoad = true;
+                fragment.loadGoods();
+            } else {
+                fragment.showToast4("您已断开连接");
+            }
+        }
+    }
+
+    /** The subscription of a goods: the server's word on it, and the list again with its new state. */
+    static final class GoodsRedeemCallback6 implements retrofit2.Callback<BaseModle<String>> {
+        private final ForumFragementSix fragment;
+        private final android.content.Context context;
+
+        GoodsRedeemCallback6(ForumFragementSix fragment, android.content.Context context) {
+            this.fragment = fragment;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<BaseModle<String>> call, retrofit2.Response<BaseModle<String>> response) {
+            BaseModle<String> body = response.body();
+            if (body == null || body.getState() != 0) {
+                fragment.showToast4(body == null ? context.getString(R.string.p6_forum_goods_failed) : body.getStateInfo());
+                return;
+            }
+            fragment.showToast4(context.getString(R.string.p6_forum_goods_subscribe_done));
+            if (fragment.forumView != null) {
+                fragment.forumView.release();
+            }
+            fragment.loadGoods();
+        }
+
+        @Override
+        public void onFailure(Call<BaseModle<String>> call, Throwable t) {
+            if (!call.isCanceled()) {
+                fragment.showToast4(context.getString(R.string.p6_forum_goods_failed));
+            }
+        }
+    }
 }

@@ -156,7 +156,7 @@ public class ForumListFragement extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void registerEventBus() {
+    public void init() {
         EventBus.getDefault().register(this);
     }
 
@@ -296,5 +296,39 @@ public class ForumListFragement extends BaseFragment implements ViewPager.OnPage
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    /** Opens the evolution page (live-class highlights and their goods). */
+    static final class JinhuaClickListener implements io.reactivex.functions.Consumer<Object> {
+        private final ForumListFragement fragment;
+
+        JinhuaClickListener(ForumListFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void accept(Object o) {
+            fragment.startActivity(new android.content.Intent(fragment.getActivity(),
+                    com.evdanix.cet.activity.evolution.EvolutionActivity_.class));
+        }
+    }
+
+    /** Class consulting: the QQ group page when the online config says "qq", the customer-service group otherwise. */
+    static final class ConsultClickListener implements io.reactivex.functions.Consumer<Object> {
+        private final ForumListFragement fragment;
+
+        ConsultClickListener(ForumListFragement fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void accept(Object o) {
+            if ("qq".equals(OnlineConfigManager.getInstance().getConfig(fragment.getContext(), "home_page_qq_or_xiaoneng"))) {
+                app.helper.AppRouter.openWebView(fragment.getActivity(),
+                        app.helper.WebUrlHelper.getQqGroupUrl(fragment.getContext()), "", false, "", -1);
+            } else {
+                app.helper.QqGroupHelper.joinQqGroup(fragment.getActivity());
+            }
+        }
     }
 }

@@ -76,12 +76,9 @@ public class BottomSheetTestActivity extends AppCompatActivity {
      */
     public void showGuide() {
         GuideBuilder builder = new GuideBuilder()
-                .setHighlightShape(2)
-                .setHighlightDrawable(R.drawable.cet_listen_question_guide_highlight_png)
-                .setAlpha(153)
-                .setOutsideTouchable(false)
-                .setOverlayTarget(false)
-                .setTargetView(guideButton);
+                .setBackgroundAlpha(153)
+                .setCancelable(false)
+                .setAnchorView(guideButton);
         SimpleGuideItem top = new SimpleGuideItem();
         top.setLayoutId(R.layout.cet_listen_question_guide_top);
         top.setX(2);
@@ -95,10 +92,10 @@ public class BottomSheetTestActivity extends AppCompatActivity {
         builder.addItem(bottom);
         GuideController guideController = builder.build();
         guideController.show(this);
-        // Listeners are attached after show(). Each item's view is fetched through getView, and
-        // both buttons close the same controller.
-        bottom.getView(LayoutInflater.from(this)).findViewById(R.id.cet_listen_question_guide_not_remind_tv).setOnClickListener(v -> onNotRemindClicked(guideController, v));
-        bottom.getView(LayoutInflater.from(this)).findViewById(R.id.cet_listen_question_guide_i_know_tv).setOnClickListener(v -> onKnowClicked(guideController, v));
+        // Listeners are attached after show(). Each item's view is fetched through inflate, which
+        // hands back the view shown, and both buttons close the same controller.
+        bottom.inflate(LayoutInflater.from(this)).findViewById(R.id.cet_listen_question_guide_not_remind_tv).setOnClickListener(v -> onNotRemindClicked(guideController, v));
+        bottom.inflate(LayoutInflater.from(this)).findViewById(R.id.cet_listen_question_guide_i_know_tv).setOnClickListener(v -> onKnowClicked(guideController, v));
     }
 
     @Override

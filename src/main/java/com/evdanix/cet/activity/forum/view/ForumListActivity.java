@@ -17,7 +17,7 @@ import org.androidannotations.annotations.ViewById;
 import retrofit2.Call;
 
 /**
- * Forum list screen; the presenter is created and the first load starts in initViews, not
+ * Forum list screen; the presenter is created and the first load starts in initContent, not
  * initPresenter.
  */
 @EActivity(R.layout.cet_activity_forum_list)
@@ -34,13 +34,16 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
 
     ForumListPresenter presenter;
 
+    /** Set when a goods is opened, so that coming back shows its new state. */
+    boolean needRefresh;
+
     @Override
     public void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initViews() {
+    public void initContent() {
         titleView.setText(getString(R.string.cet_forum_list_title));
         presenter = new ForumListPresenter(this);
         // The progress dialog is shown before the first load; hiding it relies on the presenter
@@ -52,12 +55,12 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
     }
 
     @Override
-    public void bindClicks() {
+    public void configImmersionBar() {
     }
 
     @Override
     public void onResumeExtra() {
-        // presenter is set in initViews, so this assumes onPageStart runs after initViews.
+        // presenter is set in initContent, so this assumes onPageStart runs after initContent.
         if (needRefresh)
             presenter.refreshForumList();
     }
@@ -97,27 +100,27 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
 
     @Override
     public void refreshList() {
-        getListView().j();
+        getListView().onRefreshComplete();
     }
 
     @Override
     public Context getContext() {
-        return context;
+        return appContext;
     }
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadingDialog();
+        dismissProgressDialog();
     }
 
     @Override
     public void showToast(String message) {
-        showToastMsg(message);
+        super.showToast(message);
     }
 
     @Override
@@ -126,4 +129,38 @@ public class ForumListActivity extends BaseActivity implements ForumListView {
     }
 
 
+
+    /** Pull to refresh: loads the list again. */
+    static final class RefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.ListView> {
+        private final ForumListActivity activity;
+
+        RefreshListener(ForumListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
+            activity.presenter.refreshForumList();
+        }
+    }
+
+    /** A tapped goods opens its detail page; the list loads again when the user comes back. */
+    static final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ForumListActivity activity;
+
+        ItemClickListener(ForumListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            com.evdanix.cet.entity.CetGoodsEntity goods = activity.presenter.getGoods(position);
+            if (goods == null) {
+                return;
+            }
+            activity.needRefresh = true;
+            pay.freelogin.WapJumpUtils.jumpToGoodsDetail(activity, String.valueOf(goods.getId()),
+                    pay.clientZfb.PageEventIds.goodsList.getValue());
+        }
+    }
 }
