@@ -206,6 +206,11 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
 
         @Override
         public void onResponse(Call<BaseModle<List<CetGoodsEntity>>> call, retrofit2.Response<BaseModle<List<CetGoodsEntity>>> response) {
+            // The list is shown on the main thread, whatever thread the answer came on.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> show(response));
+        }
+
+        private void show(retrofit2.Response<BaseModle<List<CetGoodsEntity>>> response) {
             fragment.dismissProgressDialog();
             if (fragment.listView == null) {
                 return;
@@ -231,12 +236,14 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
 
         @Override
         public void onFailure(Call<BaseModle<List<CetGoodsEntity>>> call, Throwable t) {
-            fragment.dismissProgressDialog();
-            if (fragment.listView == null || call.isCanceled()) {
-                return;
-            }
-            fragment.listView.onRefreshComplete();
-            showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                fragment.dismissProgressDialog();
+                if (fragment.listView == null || call.isCanceled()) {
+                    return;
+                }
+                fragment.listView.onRefreshComplete();
+                showNoData(fragment.getString(R.string.p6_forum_goods_failed));
+            });
         }
 
         private void showNoData(String text) {
@@ -296,6 +303,11 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
 
         @Override
         public void onResponse(Call<BaseModle<String>> call, retrofit2.Response<BaseModle<String>> response) {
+            // Handled on the main thread, whatever thread the answer came on.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> show(response));
+        }
+
+        private void show(retrofit2.Response<BaseModle<String>> response) {
             BaseModle<String> body = response.body();
             if (body == null || body.getState() != 0) {
                 fragment.showToast4(body == null ? context.getString(R.string.p6_forum_goods_failed) : body.getStateInfo());

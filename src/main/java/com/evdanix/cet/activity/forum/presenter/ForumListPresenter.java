@@ -1,5 +1,8 @@
 package com.evdanix.cet.activity.forum.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.forum.view.ForumListView;
 import com.evdanix.cet.activity.forum.view.ForumView;
@@ -36,6 +39,11 @@ public class ForumListPresenter implements ForumView.GoodsClickListener {
         call.enqueue(new Callback<BaseModle<List<CetGoodsEntity>>>() {
             @Override
             public void onResponse(Call<BaseModle<List<CetGoodsEntity>>> call, Response<BaseModle<List<CetGoodsEntity>>> response) {
+                // The list is shown on the main thread, whatever thread the answer came on.
+                new Handler(Looper.getMainLooper()).post(() -> show(response));
+            }
+
+            private void show(Response<BaseModle<List<CetGoodsEntity>>> response) {
                 view.hideProgress();
                 view.refreshList();
                 BaseModle<List<CetGoodsEntity>> body = response.body();
@@ -53,11 +61,13 @@ public class ForumListPresenter implements ForumView.GoodsClickListener {
 
             @Override
             public void onFailure(Call<BaseModle<List<CetGoodsEntity>>> call, Throwable t) {
-                view.hideProgress();
-                view.refreshList();
-                if (!call.isCanceled()) {
-                    view.showToast(view.getContext().getString(R.string.p6_forum_goods_failed));
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    view.hideProgress();
+                    view.refreshList();
+                    if (!call.isCanceled()) {
+                        view.showToast(view.getContext().getString(R.string.p6_forum_goods_failed));
+                    }
+                });
             }
         });
         view.showError(call);
@@ -78,6 +88,10 @@ public class ForumListPresenter implements ForumView.GoodsClickListener {
         call.enqueue(new Callback<BaseModle<String>>() {
             @Override
             public void onResponse(Call<BaseModle<String>> call, Response<BaseModle<String>> response) {
+                new Handler(Looper.getMainLooper()).post(() -> show(response));
+            }
+
+            private void show(Response<BaseModle<String>> response) {
                 BaseModle<String> body = response.body();
                 if (body == null || body.getState() != 0) {
                     view.showToast(body == null ? view.getContext().getString(R.string.p6_forum_goods_failed) : body.getStateInfo());
