@@ -1,0 +1,91 @@
+package com.evdanix.cet.activity.forum.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import pay.webview.PayWebActivity;
+import stubserver.ForumGoodsEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/** The forum list screen: the current sku's goods from the server, a goods opens its detail page, and coming back loads the list again. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumListActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        SkuSwitcher.changeSku(app, 4);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app);
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void showsTheSkuGoodsOpensOneAndLoadsTheListAgainOnReturn() throws Exception {
+        ForumGoodsEndpoints.addGoods(4, "四级全程班", 199, 2, 1000L);
+        ForumGoodsEndpoints.addGoods(202, "六级全程班", 299, 2, 2000L);
+
+        ActivityController<ForumListActivity_> controller = Robolectric.buildActivity(ForumListActivity_.class).setup();
+        ForumListActivity page = controller.get();
+        assertEquals("课程列表", ((TextView) page.findViewById(R.id.titleView)).getText().toString());
+        ListView list = page.getListView().getRefreshableView();
+        waitFor(() -> list.getAdapter() instanceof ForumView && list.getAdapter().getCount() == 1);
+        ForumView goods = (ForumView) list.getAdapter();
+        assertEquals(1, goods.getCount());
+        assertEquals("四级全程班", goods.getGoods(0).getName());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(PayWebActivity.class.getName(), detail.getComponent().getClassName());
+
+        ForumGoodsEndpoints.addGoods(4, "四级冲刺班", 99, 1, 3000L);
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() instanceof ForumView && list.getAdapter().getCount() == 2);
+        ForumView again = (ForumView) list.getAdapter();
+        assertEquals(2, again.getCount());
+        assertEquals("四级冲刺班", again.getGoods(0).getName());
+    }
+}
