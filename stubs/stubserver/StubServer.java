@@ -158,6 +158,7 @@ public final class StubServer {
                 DownEndpoints.register();
                 qansEndpoints.register();
                 ProfileEndpoints.register();
+                ForumGoodsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
