@@ -95,9 +95,9 @@ public class OpenLectureActivity extends BaseActivity implements
 		currentPage = 1;
 		// Page tracking arrives through onPageChanged because this activity is passed in as the
 		// listener.
-		pdfView.a(file)
-				.a(currentPage).a(true)
-				.b(false).a(this).a();
+		pdfView.fromFile(file)
+				.defaultPage(currentPage).enableSwipe(true)
+				.enableDoubletap(false).onPageChange(this).load();
 	}
 
 	@Override

@@ -1,20 +1,22 @@
 package com.evdanix.banji.cet4.entitiy;
 
+import com.lanlevio.base.pojo.entity.business.classes.Lesson;
+
 import java.util.ArrayList;
 
 //我的班级 列表
 public class ClassChapterDetail {
 
-	private ArrayList<OldLesson> classScheduleCourseDTOs;
+	private ArrayList<Lesson> classScheduleCourseDTOs;
 
 	/**
 	 * Returns the stored list itself, not a copy, and stays null until the setter runs.
 	 */
-	public ArrayList<OldLesson> getClassScheduleCourseDTOs() {
+	public ArrayList<Lesson> getClassScheduleCourseDTOs() {
 		return classScheduleCourseDTOs;
 	}
 
-	public void setClassScheduleCourseDTOs(ArrayList<OldLesson> classScheduleCourseDTOs) {
+	public void setClassScheduleCourseDTOs(ArrayList<Lesson> classScheduleCourseDTOs) {
 		this.classScheduleCourseDTOs = classScheduleCourseDTOs;
 	}
 

@@ -1,5 +1,7 @@
 package com.evdanix.banji.cet4.entitiy;
 
+import com.lanlevio.base.pojo.entity.business.classes.ClassChapter;
+
 import java.util.ArrayList;
 
 /**
@@ -10,7 +12,7 @@ public class OldMyClass {
 
 	private int classId;
 	private int isDrop;
-	private ArrayList<OldChapter> showDTOs;
+	private ArrayList<ClassChapter> showDTOs;
 
 	public int getClassId() {
 		return classId;
@@ -28,11 +30,11 @@ public class OldMyClass {
 		this.isDrop = isDrop;
 	}
 
-	public ArrayList<OldChapter> getShowDTOs() {
+	public ArrayList<ClassChapter> getShowDTOs() {
 		return showDTOs;
 	}
 
-	public void setShowDTOs(ArrayList<OldChapter> showDTOs) {
+	public void setShowDTOs(ArrayList<ClassChapter> showDTOs) {
 		this.showDTOs = showDTOs;
 	}
 
