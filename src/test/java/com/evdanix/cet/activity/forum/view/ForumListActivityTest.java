@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.application.AppBusinessHelper;
+import com.evdanix.cet.application.CetPaymentCallBack;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import pay.clientZfb.Company;
+import pay.clientZfb.paypost.creater.PayCreater;
 import pay.webview.PayWebActivity;
 import stubserver.ForumGoodsEndpoints;
 import stubserver.StubServer;
@@ -47,6 +51,11 @@ public class ForumListActivityTest {
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);
+        // the pay module as the app's start sets it up (CetSuportLibraryInit); a goods opens its detail page through it
+        PayCreater.init(new PayCreater.PayBuilder()
+                .setCompany(Company.duia)
+                .setCallBack(new CetPaymentCallBack(new AppBusinessHelper(app)))
+                .build());
     }
 
     @After
