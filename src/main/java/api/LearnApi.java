@@ -423,11 +423,8 @@ public interface LearnApi {
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<BaseModleNoinfo> syncLearnSteps(@Body List<GuaiShouRecordSyn> params);
 
-    /**
-     * The path string ends with a space, and Retrofit sends it as part of the URL.
-     */
     @FormUrlEncoded
-    @POST("learn-app/learn-step/s-r-t ")
+    @POST("learn-app/learn-step/s-r-t")
     Observable<com.evdanix.cet.entity.BaseModle<MonsterHurtEntity>> getMonsterHurt(@Field("userId") long userId,@Field("skuId") int skuId,@Field("appType") int appType);
 
     /**
