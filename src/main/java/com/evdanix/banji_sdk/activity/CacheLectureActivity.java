@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanlevio.base.pojo.entity.db.DB;
+import app.db.DbManagerProvider;
 import com.evdanix.banji_sdk.R;
 import com.evdanix.banji_sdk.api.BaseActivity;
 import com.evdanix.banji_sdk.entity.BanjiDownLecture;
@@ -88,7 +88,7 @@ public class CacheLectureActivity extends BaseActivity implements TraceFieldInte
 		lectures = new ArrayList<BanjiDownLecture>();
 		lectures.clear();
 		try{
-			List<BanjiDownLecture> cacheLectures = DB.getDB().findAll(Selector.from(BanjiDownLecture.class).where("classesId","=",classId).and("downloadState","=","true"));
+			List<BanjiDownLecture> cacheLectures = DbManagerProvider.getDbUtils().findAll(Selector.from(BanjiDownLecture.class).where("classesId","=",classId).and("downloadState","=","true"));
 			if(cacheLectures != null){
 				lectures.addAll(cacheLectures);
 			}
