@@ -155,6 +155,10 @@ public final class StubServer {
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();
                 EvolutionEndpoints.register();
+                DownEndpoints.register();
+                qansEndpoints.register();
+                ProfileEndpoints.register();
+                ForumGoodsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

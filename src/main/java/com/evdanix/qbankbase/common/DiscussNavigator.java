@@ -1,5 +1,19 @@
 package com.evdanix.qbankbase.common;
 
+import android.content.Context;
+
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.bean.Paper;
+import com.evdanix.qbankbase.bean.TitleGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import app.helper.AppRouter;
+import com.evdanix.cet.util.LoginJumpUtils;
+
 /** Texts and entries the old question bank's lists and answer pages share about a paper type. */
 public final class DiscussNavigator {
 
@@ -23,5 +37,51 @@ public final class DiscussNavigator {
             return "作业";
         }
         return "章节";
+    }
+    /** the forum topic where a title of a class paper is discussed */
+    public static void openDiscuss(Context context, long topicId, int titleId, int titleOrder) {
+        AppRouter.openTopicDetail(context, String.valueOf(topicId), titleId + "_" + titleOrder);
+    }
+
+    /**
+     * Keeps a handed-in placement paper (with each title's state) in a file for the placement
+     * report, which reads it back; returns its path, or null when it can't be written.
+     */
+    public static String buildPlacementResult(Context context, Paper<TitleGroup> paper) {
+        File file = new File(context.getCacheDir(), "qbank_placement_paper");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(paper);
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** the consultation chat, from a report entry (its statistics source) */
+    public static void openConsult(Context context, String source) {
+        LoginJumpUtils.startConsult(context, true, 0, "题库报告", source);
+    }
+
+    /** the consultation chat from the AI report */
+    public static void openReport(Context context, String source) {
+        openConsult(context, source);
+    }
+
+    /** a score as a list row shows it: whole scores without ".0", others with one decimal */
+    public static String formatScore(String score) {
+        try {
+            double value = Double.parseDouble(score);
+            return value == Math.floor(value) ? String.valueOf((long) value)
+                    : new java.math.BigDecimal(value).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException | NullPointerException e) {
+            return score == null ? "" : score;
+        }
+    }
+
+    private static final int[] XQ_ICONS = {R.drawable.qbank_xq_1, R.drawable.qbank_xq_2, R.drawable.qbank_xq_3};
+
+    /** the icon of an open chapter of the study-progress list, one of a few by the given number */
+    public static int getXqIcon(int number) {
+        return XQ_ICONS[number % XQ_ICONS.length];
     }
 }
