@@ -10,10 +10,11 @@ import androidx.viewpager.widget.PagerAdapter
 import com.evdanix.qbank_transfer.QbankCodes
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.ExamPointVo
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
 
 /**
  * The second-level exam points as cards of a pager; a card's practice button opens the answer page
- * on the papers of that exam point. The answer page is opened by name (its files are another part's).
+ * on the papers of that exam point.
  */
 class QbankExamPonitLev2Adapter(private val activity: Activity) : PagerAdapter() {
     private var items: List<ExamPointVo> = ArrayList()
@@ -32,7 +33,7 @@ class QbankExamPonitLev2Adapter(private val activity: Activity) : PagerAdapter()
         val view = LayoutInflater.from(activity).inflate(R.layout.qbank_item_exam_point_page, container, false)
         view.findViewById<TextView>(R.id.qbank_tv_exam_point_page_name).text = item.b
         view.findViewById<TextView>(R.id.qbank_tv_exam_point_page_practice).setOnClickListener {
-            val intent = Intent().setClassName(activity, "com.evdanix.qbankbase.ui.answer.QbankAnswerActivity")
+            val intent = Intent(activity, QbankAnswerActivity::class.java)
             intent.putExtra("QBANK_PAPER_SOURCE", QbankCodes.Companion.examPoint())
             intent.putExtra("QBANK_PRIMARY_KEY", item.a.toString())
             activity.startActivity(intent)

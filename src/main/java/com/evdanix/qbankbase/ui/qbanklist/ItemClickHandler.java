@@ -5,14 +5,12 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.qbankbase.bean.Title;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 
 /**
- * A collected title tapped: the answer page opens the favourites (paper source 7) at that title. The
- * answer page is opened by name, as the placement test does (its files are another part's).
+ * A collected title tapped: the answer page opens the favourites (paper source 7) at that title.
  */
 final class ItemClickHandler implements BaseQuickAdapter.OnItemClickListener {
-    static final String ANSWER_PAGE = "com.evdanix.qbankbase.ui.answer.QbankAnswerActivity";
-
     private final QbankCollectListFragment fragment;
 
     ItemClickHandler(QbankCollectListFragment fragment) {
@@ -22,7 +20,7 @@ final class ItemClickHandler implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Title title = (Title) adapter.getItem(position);
-        Intent intent = new Intent().setClassName(fragment.getActivity(), ANSWER_PAGE);
+        Intent intent = new Intent(fragment.getActivity(), QbankAnswerActivity.class);
         intent.putExtra("QBANK_PAPER_SOURCE", 7);
         intent.putExtra("QBANK_JUMP_TITLE_ID", title.getTitleId());
         fragment.startActivity(intent);

@@ -90,7 +90,7 @@ class QbankSpecialPracticeLiv2Activity : QbankBaseActivity() ,View.OnClickListen
     override fun showPapers(list: PaperList?) {
         // A null paperList is passed straight to the adapter, and the count line then falls back
         // to 0.
-        adapter.setNewData(list?.paperList)
+        adapter.setNewData(list?.paperList as List<Any>?)
         list?.paperList?.let {
             findViewById<TextView>(R.id.qbank_tv_all_num).text = "共${it.size}篇"
         }?:let {

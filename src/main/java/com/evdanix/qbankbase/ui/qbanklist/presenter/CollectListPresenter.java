@@ -2,10 +2,17 @@ package com.evdanix.qbankbase.ui.qbanklist.presenter;
 
 import com.evdanix.qbank.bean.BaseModle;
 import com.evdanix.qbankbase.bean.CollectListNewVo;
+import com.evdanix.qbankbase.bean.Paper;
+import com.evdanix.qbankbase.bean.Title;
+import com.evdanix.qbankbase.bean.TitleGroup;
+import com.evdanix.qbankbase.common.QbankDataManager;
+import com.evdanix.qbankbase.launch.DeviceInfo;
 import com.evdanix.qbankbase.ui.qbanklist.contract.CollectListContract;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -13,7 +20,10 @@ import qbank.net.BaseObserver2;
 import qbank.net.LoadState;
 import qbank.net.QbankRetrofit;
 
-/** Loads a page of the favourites (a sku, b subject, c types, d page, e page size) while the list lives. */
+/**
+ * Loads a page of the favourites (a sku, b subject, c types, d page, e page size) while the list lives,
+ * and keeps the titles loaded so far as the favourites paper (7) that the answer page opens.
+ */
 public class CollectListPresenter {
     private final CollectListContract.CollectListView view;
 
@@ -31,11 +41,37 @@ public class CollectListPresenter {
                     @Override
                     public void publish(LoadState<CollectListNewVo> state) {
                         if (state.getStatus() == 1) {
+                            savePaper(state.getData(), params, isLoadMore);
                             view.showCollectList(state.getData(), isLoadMore);
                         } else if (state.getStatus() == 0) {
                             view.onLoadFailed(isLoadMore);
                         }
                     }
                 });
+    }
+
+    private void savePaper(CollectListNewVo vo, HashMap<String, Object> params, boolean isLoadMore) {
+        if (vo == null || vo.getList() == null || vo.getList().isEmpty()) {
+            return;
+        }
+        List<Title> titles = new ArrayList<>();
+        if (isLoadMore) {
+            titles.addAll(QbankDataManager.getInstance().getTitles());
+        }
+        titles.addAll(vo.getList());
+        Paper<TitleGroup> paper = new Paper<>();
+        paper.setPaperId("7");
+        paper.setPaperType(DeviceInfo.getPaperType(7));
+        paper.setPaperName("收藏夹");
+        paper.setPaperState(0);
+        paper.setPageIndex((Integer) params.get("d"));
+        paper.setTitleSum(titles.size());
+        TitleGroup group = new TitleGroup();
+        group.setTitles(titles);
+        List<TitleGroup> groups = new ArrayList<>();
+        groups.add(group);
+        paper.setTitleGroups(groups);
+        QbankDataManager.getInstance().saveListParams(params);
+        QbankDataManager.getInstance().savePaper(paper);
     }
 }

@@ -1,0 +1,116 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.launch.VersionCache;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.qhomeEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The paper lists that the old question bank's home opens for its modules (chapter tests, special
+ * practice): each shows the papers the server holds for the current sku and subject, and a row opens
+ * the next level with that paper as its father.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankPaperListActivityTest {
+    private Application app;
+    private int sku;
+    private int subject;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        sku = VersionCache.getVersion().getSkuCode();
+        subject = VersionCache.getVersion().getSubjectCode();
+    }
+
+    @After
+    public void tearDown() {
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chapterTestsShowTheServersChaptersAndOpenTheirPapers() throws Exception {
+        qhomeEndpoints.addListPaper(sku, subject, 2, "0", "31", "Unit 1 Reading");
+        qhomeEndpoints.addListPaper(sku, subject, 2, "0", "32", "Unit 2 Listening");
+        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
+
+        QbankChapterTestActivity page = Robolectric.buildActivity(QbankChapterTestActivity.class,
+                new Intent(app, QbankChapterTestActivity.class).putExtra("QBANK_CITY_FILTER_ENABLE", 0)).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_chapter_test);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View second = rows.getChildAt(1);
+        assertEquals("Unit 2 Listening", ((TextView) second.findViewById(R.id.qbank_tv_chapter_name)).getText().toString());
+
+        second.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankChapterTestLev2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("32", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));
+        assertEquals("Unit 2 Listening", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraTitleKey()));
+    }
+
+    @Test
+    public void specialPracticeOpensTheFirstGroupWithItsChildPapers() throws Exception {
+        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
+        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "42", "Translation");
+        qhomeEndpoints.addListPaper(sku, subject, 8, "41", "411", "Letters");
+        qhomeEndpoints.addListPaper(sku, subject, 8, "42", "421", "Idioms");
+
+        QbankSpecialPracticeActivity page = Robolectric.buildActivity(QbankSpecialPracticeActivity.class,
+                new Intent(app, QbankSpecialPracticeActivity.class)).setup().get();
+        ExpandableListView groups = page.findViewById(R.id.expandablelistview);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2 && groups.isGroupExpanded(0));
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertTrue(groups.isGroupExpanded(0));
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+
+        View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        assertEquals("Letters", ((TextView) child.findViewById(R.id.qbank_tv_special_child_name)).getText().toString());
+        child.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankSpecialPracticeLiv2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("411", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));
+    }
+}
