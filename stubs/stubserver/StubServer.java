@@ -150,13 +150,13 @@ public final class StubServer {
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 QbankEndpoints.register();
-                qhomeEndpoints.register();
+                QbankListEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();
                 EvolutionEndpoints.register();
                 DownEndpoints.register();
-                qansEndpoints.register();
+                PaperEndpoints.register();
                 ProfileEndpoints.register();
                 ForumGoodsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);

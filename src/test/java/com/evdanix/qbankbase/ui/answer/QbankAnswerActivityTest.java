@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.SpUtils;
 import stubserver.StubServer;
 import stubserver.StubState;
-import stubserver.qansEndpoints;
+import stubserver.PaperEndpoints;
 
 /**
  * The placement test's questions in the old question bank's answer page: the placement record at
@@ -101,10 +101,10 @@ public class QbankAnswerActivityTest {
         DbManagerProvider.getDbUtils().deleteAll(PlacementTest.class);
         DbManagerProvider.getDbUtils().saveOrUpdate(test);
 
-        qansEndpoints.addPaper(PLACEMENT_PAPER, "四级摸底测试", 30);
-        qansEndpoints.addTitle(PLACEMENT_PAPER, "单词", 1, "abandon", Arrays.asList("放弃", "获得", "开始"),
+        PaperEndpoints.addPaper(PLACEMENT_PAPER, "四级摸底测试", 30);
+        PaperEndpoints.addTitle(PLACEMENT_PAPER, "单词", 1, "abandon", Arrays.asList("放弃", "获得", "开始"),
                 Arrays.asList("A"));
-        qansEndpoints.addTitle(PLACEMENT_PAPER, "阅读", 1, "The passage is about ...", Arrays.asList("sports", "music"),
+        PaperEndpoints.addTitle(PLACEMENT_PAPER, "阅读", 1, "The passage is about ...", Arrays.asList("sports", "music"),
                 Arrays.asList("B"));
     }
 
@@ -173,9 +173,9 @@ public class QbankAnswerActivityTest {
         Button handIn = button(prompt.getWindow().getDecorView(), "交卷");
         assertNotNull("the prompt offers to hand in", handIn);
         handIn.performClick();
-        waitFor(() -> Integer.valueOf(100).equals(qansEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId))));
+        waitFor(() -> Integer.valueOf(100).equals(PaperEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId))));
         assertEquals("the server has the paper handed in", Integer.valueOf(100),
-                qansEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId)));
+                PaperEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId)));
 
         Intent[] report = new Intent[1];
         waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import stubserver.StubState;
-import stubserver.qansEndpoints;
+import stubserver.PaperEndpoints;
 
 /**
  * A special practice of the old question bank, as its list opens a new one: both titles are
@@ -78,10 +78,10 @@ public class QbankAnswerReportActivityTest {
             SpUtils.putBoolean(app, "qbank-setting", guide, false);
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        qansEndpoints.addPaper(PRACTICE, "阅读专项练习", 0);
-        qansEndpoints.addTitle(PRACTICE, "阅读", 1, "What is the text about?", Arrays.asList("sports", "music"),
+        PaperEndpoints.addPaper(PRACTICE, "阅读专项练习", 0);
+        PaperEndpoints.addTitle(PRACTICE, "阅读", 1, "What is the text about?", Arrays.asList("sports", "music"),
                 Arrays.asList("A"));
-        qansEndpoints.addTitle(PRACTICE, "阅读", 1, "Who wrote it?", Arrays.asList("Tom", "Ann"),
+        PaperEndpoints.addTitle(PRACTICE, "阅读", 1, "Who wrote it?", Arrays.asList("Tom", "Ann"),
                 Arrays.asList("A"));
     }
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.qhomeEndpoints;
+import stubserver.QbankListEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -73,9 +73,9 @@ public class QbankCollectListActivityTest {
         long userId = VersionCache.getUserId();
         int sku = VersionCache.getVersion().getSkuCode();
         int subject = VersionCache.getVersion().getSubjectCode();
-        qhomeEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 501, "Choose the right tense.");
-        qhomeEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 502, "Translate the sentence.");
-        qhomeEndpoints.addCollectedTitle(userId + 1, sku, subject, PaperTypeConstants.paperType.chapter(), 503, "Another user's title.");
+        QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 501, "Choose the right tense.");
+        QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 502, "Translate the sentence.");
+        QbankListEndpoints.addCollectedTitle(userId + 1, sku, subject, PaperTypeConstants.paperType.chapter(), 503, "Another user's title.");
 
         QbankCollectListActivity page = Robolectric.buildActivity(QbankCollectListActivity.class,
                 new Intent(app, QbankCollectListActivity.class)).setup().get();

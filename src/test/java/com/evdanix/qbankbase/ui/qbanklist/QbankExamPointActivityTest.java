@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
-import stubserver.qhomeEndpoints;
+import stubserver.QbankListEndpoints;
 
 /**
  * The exam-point practice that the old question bank's home opens for its exam-point module: the
@@ -67,11 +67,11 @@ public class QbankExamPointActivityTest {
         int sku = VersionCache.getVersion().getSkuCode();
         int subject = VersionCache.getVersion().getSubjectCode();
         // 2024 holds only a second-level point, so the list falls back to 2023
-        qhomeEndpoints.addExamPoint(sku, subject, 61, 2024, 611, "Tenses");
-        qhomeEndpoints.addExamPoint(sku, subject, 0, 2023, 61, "Grammar");
-        qhomeEndpoints.addExamPoint(sku, subject, 0, 2023, 62, "Vocabulary");
-        qhomeEndpoints.addExamPoint(sku, subject, 62, 2023, 621, "Nouns");
-        qhomeEndpoints.addExamPoint(sku, subject, 62, 2023, 622, "Verbs");
+        QbankListEndpoints.addExamPoint(sku, subject, 61, 2024, 611, "Tenses");
+        QbankListEndpoints.addExamPoint(sku, subject, 0, 2023, 61, "Grammar");
+        QbankListEndpoints.addExamPoint(sku, subject, 0, 2023, 62, "Vocabulary");
+        QbankListEndpoints.addExamPoint(sku, subject, 62, 2023, 621, "Nouns");
+        QbankListEndpoints.addExamPoint(sku, subject, 62, 2023, 622, "Verbs");
 
         QbankExamPointActivity page = Robolectric.buildActivity(QbankExamPointActivity.class,
                 new Intent(app, QbankExamPointActivity.class).putExtra("QBANK_CITY_FILTER_ENABLE", 0)).setup().get();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.qhomeEndpoints;
+import stubserver.QbankListEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -70,9 +70,9 @@ public class QbankPaperListActivityTest {
 
     @Test
     public void chapterTestsShowTheServersChaptersAndOpenTheirPapers() throws Exception {
-        qhomeEndpoints.addListPaper(sku, subject, 2, "0", "31", "Unit 1 Reading");
-        qhomeEndpoints.addListPaper(sku, subject, 2, "0", "32", "Unit 2 Listening");
-        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
+        QbankListEndpoints.addListPaper(sku, subject, 2, "0", "31", "Unit 1 Reading");
+        QbankListEndpoints.addListPaper(sku, subject, 2, "0", "32", "Unit 2 Listening");
+        QbankListEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
 
         QbankChapterTestActivity page = Robolectric.buildActivity(QbankChapterTestActivity.class,
                 new Intent(app, QbankChapterTestActivity.class).putExtra("QBANK_CITY_FILTER_ENABLE", 0)).setup().get();
@@ -93,10 +93,10 @@ public class QbankPaperListActivityTest {
 
     @Test
     public void specialPracticeOpensTheFirstGroupWithItsChildPapers() throws Exception {
-        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
-        qhomeEndpoints.addListPaper(sku, subject, 8, "0", "42", "Translation");
-        qhomeEndpoints.addListPaper(sku, subject, 8, "41", "411", "Letters");
-        qhomeEndpoints.addListPaper(sku, subject, 8, "42", "421", "Idioms");
+        QbankListEndpoints.addListPaper(sku, subject, 8, "0", "41", "Writing");
+        QbankListEndpoints.addListPaper(sku, subject, 8, "0", "42", "Translation");
+        QbankListEndpoints.addListPaper(sku, subject, 8, "41", "411", "Letters");
+        QbankListEndpoints.addListPaper(sku, subject, 8, "42", "421", "Idioms");
 
         QbankSpecialPracticeActivity page = Robolectric.buildActivity(QbankSpecialPracticeActivity.class,
                 new Intent(app, QbankSpecialPracticeActivity.class)).setup().get();

@@ -21,17 +21,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-public final class qansEndpoints {
+public final class PaperEndpoints {
 
-    private qansEndpoints() {
+    private PaperEndpoints() {
     }
 
     static void register() {
-        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/titles", qansEndpoints::paper);
-        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/submit", qansEndpoints::submit);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/titles", PaperEndpoints::paper);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/submit", PaperEndpoints::submit);
         StubServer.route(QbankEndpoints.QBANK_HOST, "paper/report", r -> report(r, false));
         StubServer.route(QbankEndpoints.QBANK_HOST, "paper/report/ai", r -> report(r, true));
-        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/statistic", qansEndpoints::statistic);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/statistic", PaperEndpoints::statistic);
     }
 
     /** papers by key: paperId, paperName, time (min), groups (name -> titles) */

@@ -16,16 +16,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-public final class qhomeEndpoints {
+public final class QbankListEndpoints {
 
-    private qhomeEndpoints() {
+    private QbankListEndpoints() {
     }
 
     static void register() {
-        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/list", qhomeEndpoints::paperList);
-        StubServer.route(QbankEndpoints.QBANK_HOST, "collect/list", qhomeEndpoints::collectList);
-        StubServer.route(QbankEndpoints.QBANK_HOST, "point/years", qhomeEndpoints::examYears);
-        StubServer.route(QbankEndpoints.QBANK_HOST, "point/list", qhomeEndpoints::examPoints);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "paper/list", QbankListEndpoints::paperList);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "collect/list", QbankListEndpoints::collectList);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "point/years", QbankListEndpoints::examYears);
+        StubServer.route(QbankEndpoints.QBANK_HOST, "point/list", QbankListEndpoints::examPoints);
     }
 
     /** the listed papers: sku, subject, type, father (0 at the top level) and the row the list shows */
