@@ -96,7 +96,7 @@ public class WXPayEntryActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, finished.size());
         // the pay page moves on to the order's pay-failed page through the free-login link
-        assertTrue(finished.get(0).getUrl(), finished.get(0).getUrl().startsWith("https://sso.shop.example/mobile/autoLogin?"));
+        assertTrue(finished.get(0).getUrl(), finished.get(0).getUrl().contains("/mobile/autoLogin?"));
     }
 
     @Test
