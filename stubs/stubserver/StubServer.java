@@ -150,10 +150,15 @@ public final class StubServer {
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 QbankEndpoints.register();
+                qhomeEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();
                 FenMoneyEndpoints.register();
                 EvolutionEndpoints.register();
+                DownEndpoints.register();
+                qansEndpoints.register();
+                ProfileEndpoints.register();
+                ForumGoodsEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
