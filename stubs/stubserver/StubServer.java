@@ -159,6 +159,7 @@ public final class StubServer {
                 PaperEndpoints.register();
                 ProfileEndpoints.register();
                 ForumGoodsEndpoints.register();
+                BanjiEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
