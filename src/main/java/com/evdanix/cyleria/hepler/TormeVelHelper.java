@@ -120,6 +120,35 @@ public class TormeVelHelper {
         TormeVelFrameHelper.getInstance().setAudioData(new AudioAllBean());
     }
 
+    /** The audio lesson of a class, with the user's record of it, for the audio page. */
+    public static void setClassAudioList(CourseExtraInfoBean extraInfo, int classId, long courseId) {
+        setClassAudioList(extraInfo, CourseRecordHelper.getInstance().getRecordById(classId, (int) courseId,
+                (int) app.account.UserInfoUtils.getStudentId2()));
+    }
+
+    /**
+     * Opens a lesson's video in the landscape player (the landvideo scheme of this app's video
+     * module), streamed by its lecture id, from where the user's record left it.
+     */
+    public static void toCourseVideo(Activity activity, CourseExtraInfoBean extraInfo, int classId, long courseId) {
+        VideoRecordingBean record = CourseRecordHelper.getInstance().getRecordById(classId, (int) courseId,
+                (int) app.account.UserInfoUtils.getStudentId2());
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("landvideo://" + activity.getPackageName() + ".duiavideo"));
+        intent.putExtra("studentId", (int) app.account.UserInfoUtils.getStudentId2());
+        intent.putExtra("userId", (int) app.account.UserInfoUtils.getUserId2());
+        intent.putExtra("classId", classId);
+        intent.putExtra("courseId", (int) courseId);
+        intent.putExtra("type", 1);
+        intent.putExtra("courseName", extraInfo.getScheduleLectureName());
+        intent.putExtra("chapterName", extraInfo.getScheduleChapterName());
+        intent.putExtra("watchProgress", record == null ? 0 : record.getProgress());
+        intent.putExtra("lastMaxProgress", record == null ? 0 : record.getMaxProgress());
+        intent.putExtra("lectureId", extraInfo.getCourseLectureId());
+        intent.putExtra("player_type", extraInfo.getPlayerType() + "");
+        activity.startActivity(intent);
+    }
+
     /** Plays a downloaded audio lesson. */
     public static void playAudioCache(int classId, long courseId, String customJson, long skuId, String className,
                                       long chapterId, String chapterName, int chapterOrder, String videoLength,

@@ -98,6 +98,38 @@ public class UrlHostHelper {
         context.startActivity(intent);
     }
 
+    /**
+     * The privilege page of a guaranteed class (mode 1 switch class, 2 rebuild) for the insurance
+     * period and lesson that the insurance page names.
+     */
+    public static void jumpToPrivilegeWapNew(Context context, int mode, int classId, long classStudentId, int classTypeId,
+                                             int periodId, int courseId) {
+        Intent intent = new Intent(context, PayWebActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("url", pay.freelogin.NewWapLoginUrlUtil.getBaseUrl("muc") + "privilege?type=" + mode
+                + "&classId=" + classId + "&classStudentId=" + classStudentId + "&classTypeId=" + classTypeId
+                + "&periodId=" + periodId + "&courseId=" + courseId);
+        context.startActivity(intent);
+    }
+
+    /** The class's service-guarantee agreement (url type "13") for the sku, on the insurance screen. */
+    public static void jumpToUpInsurance(Context context, String classId, String orderId, String classStudentId, String skuId, int hasService) {
+        WapLoginFree free = new WapLoginFree();
+        free.setClassId(classId);
+        free.setOrderId(orderId);
+        free.setClass_studentId(classStudentId);
+        free.setSkuId(skuId);
+        Intent intent = new Intent(context, com.evdanix.cyleria.ui.home.InsuranceVideoActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("url", WapJumpUtils.getWapUrl("13", free) + "&hasService=" + hasService);
+        intent.putExtra("urlType", "13");
+        context.startActivity(intent);
+    }
+
     /** The detail page of a class activity (the class server's activity page; path named after the list's activity/ calls). */
     public static String getActivityDetailUrl(int activityId) {
         return com.evdanix.tool_core.helper.ServerUrls.getKetangUrl() + "activity/detail?activityId=" + activityId

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
-import account.AppInfoHelper
+import app.account.AppInfoUtils as AppInfoHelper
 import app.account.SessionUtils
-import account.UserInfoHelper
+import app.account.UserInfoUtils as UserInfoHelper
 import download.RankingCallback
-import util.NetworkUtils2
+import app.util2.NetworkUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.evdanix.cyleria.R
@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.TimeHelper
 import com.evdanix.tool_core.helper.ToastUtils2
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.CoreNetworkUtils2
+import app.util2.NetworkUtils2 as CoreNetworkUtils2
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.umeng.analytics.MobclickAgent
-import dateutil.DateUtils
+import app.util.DateUtils
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -112,11 +112,11 @@ class BaoXianActivity : FlutterActivity() {
             when {
                 //设置黑色导航栏文字颜色
                 call.method.equals("blackBarFontImmersionBar") -> {
-                    ImmersionBar.with(this@BaoXianActivity)?.k(false)?.q0(true)?.x0()?.n0(R.color.white)?.hideBar(BarHide.FLAG_SHOW_BAR)?.H()
+                    ImmersionBar.with(this@BaoXianActivity)?.fitsSystemWindows(false)?.statusBarDarkFont(true)?.transparentStatusBar()?.statusBarColor(R.color.white)?.hideBar(BarHide.FLAG_SHOW_BAR)?.init()
                 }
                 //设置白色导航栏文字颜色
                 call.method.equals("whiteBarFontImmersionBar") -> {
-                    ImmersionBar.with(this@BaoXianActivity)?.k(false)?.q0(true)?.x0()?.n0(R.color.transparent)?.hideBar(BarHide.FLAG_SHOW_BAR)?.H()
+                    ImmersionBar.with(this@BaoXianActivity)?.fitsSystemWindows(false)?.statusBarDarkFont(true)?.transparentStatusBar()?.statusBarColor(R.color.transparent)?.hideBar(BarHide.FLAG_SHOW_BAR)?.init()
                 }
                 //初始化保险数据
                 call.method.equals("initBaoxianInfo") -> {
@@ -143,10 +143,10 @@ class BaoXianActivity : FlutterActivity() {
                 call.method.equals("getAppinfo") -> {
                     val map = HashMap<String, Any>()
                     //原生获取版本号
-                    var appVersion = AppInfoHelper.getVersionName()
+                    var appVersion = AppInfoHelper.getVersionName2()
                     map["appVersion"] = appVersion
                     //原生获取设备id
-                    map["signtoken"] = AppInfoHelper.getDeviceId()
+                    map["signtoken"] = AppInfoHelper.getDeviceId2()
                     //appType
                     map["appType"] = AppInfoHelper.getAppType2()
                     // 环境：测试 "test"，rdtest "rdtest"，其余 "release"
@@ -167,8 +167,8 @@ class BaoXianActivity : FlutterActivity() {
                 call.method.equals("getUserInfo") -> {
                     val map = HashMap<String, Any>()
                     map["userId"] = UserInfoHelper.getUserId2()
-                    map["username"] = UserInfoHelper.getUserName()
-                    map["picUrl"] = UserInfoHelper.getUserPic()
+                    map["username"] = UserInfoHelper.getUserName2()
+                    map["picUrl"] = UserInfoHelper.getUserPic2()
                     var retryCount = SessionUtils.getRetryCount(this@BaoXianActivity)
                     // The vipLev key is filled from SessionUtils.getRetryCount.
                     map["vipLev"] = retryCount
@@ -182,7 +182,7 @@ class BaoXianActivity : FlutterActivity() {
                     val classCourseId = jsonObject?.getLong("classCourseId")
                     classCourseId?.run {
                         if (classCourseId != 0L && classListBean != null) {
-                            TormeVelFrameHelper.getCourseExtraInfo(classCourseId.toInt(), classListBean!!.classStudentId,
+                            ReuseTormeVelApi.getCourseExtraInfo(classCourseId, classListBean!!.classStudentId,
                                 classListBean!!.classTypeId,object :MVPModelCallbacks<CourseExtraInfoBean?>{
                                     override fun onSuccess(bean: CourseExtraInfoBean?) {
                                         // The class type is compared ignoring case. For an
@@ -192,7 +192,7 @@ class BaoXianActivity : FlutterActivity() {
                                             if (bean?.type == 2) {
                                                 ToastUtils2.showCenter("请到官网上课")
                                             }else{
-                                                LivingVodHelperProxy.toMNChapterLiving(classListBean!!.classId.toLong(),classListBean!!.todayCourseId,bean)
+                                                LivingVodHelperProxy.toMNChapterLiving(classListBean!!.classId.toLong(),classListBean!!.todayCourseId.toLong(),bean)
                                             }
                                         } else if (classListBean != null && bean != null) {
                                             // classId is passed twice, once for each of the two
@@ -244,7 +244,7 @@ class BaoXianActivity : FlutterActivity() {
                             if (downTaskEntity != null) {
                                 //音频
                                 if (downTaskEntity.downType == 30) {
-                                    TormeVelHelper.playAudioCache(classListBean!!.classId, classCourseId, downTaskEntity.customJson, classListBean!!.skuId, downTaskEntity.className, downTaskEntity.chapterId, downTaskEntity.chapterName, downTaskEntity.chapterOrder, downTaskEntity.video_videoLength, downTaskEntity.fileName)
+                                    TormeVelHelper.playAudioCache(classListBean!!.classId, classCourseId, downTaskEntity.customJson, classListBean!!.skuId.toLong(), downTaskEntity.className, downTaskEntity.chapterId, downTaskEntity.chapterName, downTaskEntity.chapterOrder, downTaskEntity.video_videoLength, downTaskEntity.fileName)
                                     // The explicit return ends handling here, without sending any
                                     // result back to Dart.
                                     return@setMethodCallHandler
@@ -292,7 +292,7 @@ class BaoXianActivity : FlutterActivity() {
                                 //如果本地没有，判断网络是否链接
                                 if (CoreNetworkUtils2.isNetworkConnected()) {
                                     //网络请求数据
-                                    TormeVelFrameHelper.getCourseExtraInfo(classCourseId.toInt(), classListBean!!.classStudentId,
+                                    ReuseTormeVelApi.getCourseExtraInfo(classCourseId, classListBean!!.classStudentId,
                                         classListBean!!.classTypeId,object :MVPModelCallbacks<CourseExtraInfoBean?>{
                                             override fun onSuccess(bean: CourseExtraInfoBean?) {
                                                 bean?.run {
@@ -354,7 +354,7 @@ class BaoXianActivity : FlutterActivity() {
                     }else if (classListBean != null && classListBean?.hasService == 1) {
                         SobotHelper.serviceByNet(
                             this@BaoXianActivity, 15855875,
-                            skuId.toLong(),
+                            skuId,
                             null, classListBean!!.classScheduleId.toString()
                         )
                     }else{
@@ -442,9 +442,9 @@ class BaoXianActivity : FlutterActivity() {
                     // year.month.day, for example 2024.01.31.
                     val showTime = jsonObject?.getLong("showTime")
                     Log.e("BaoXianActivity","showTime"+showTime)
-                    val myKnowDialog = MyKnowDialog.newInstance(false,false,17)
+                    val myKnowDialog = MyKnowDialog.create(false,false,17)
                     myKnowDialog?.run {
-                        setDateText(DateUtils.getFormatDate(showTime!!,"yyyy.MM.dd"))
+                        withTime(DateUtils.formatDate(showTime!!,"yyyy.MM.dd"))
                     }
                     myKnowDialog?.run {
                         showDialog()
@@ -464,8 +464,8 @@ class BaoXianActivity : FlutterActivity() {
     fun initImmersionBar() {
         // This sets up the same bar style as the whiteBarFontImmersionBar channel call. It runs
         // right after super.onCreate.
-        ImmersionBar.with(this@BaoXianActivity)?.k(false)?.q0(true)?.x0()
-            ?.n0(R.color.transparent)?.hideBar(BarHide.FLAG_SHOW_BAR)?.H()
+        ImmersionBar.with(this@BaoXianActivity)?.fitsSystemWindows(false)?.statusBarDarkFont(true)?.transparentStatusBar()
+            ?.statusBarColor(R.color.transparent)?.hideBar(BarHide.FLAG_SHOW_BAR)?.init()
     }
 
 
