@@ -160,6 +160,7 @@ public final class StubServer {
                 ProfileEndpoints.register();
                 ForumGoodsEndpoints.register();
                 BanjiEndpoints.register();
+                DakaEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -41,20 +41,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import utils.EventBusHelper;
-import app.util4.ImageUrlHelper;
+import app.log.LogHelper;
+import utils.ImageUrlHelper;
 import app.helper.StringUtils2;
 import app.util2.NetworkUtils2;
 import app.account.UserInfoUtils;
 import sharepic.SaveSharePicCallback;
 import sharepic.SaveSharePicTask;
-import subscriber.BitmapSubscriber;
-import image.DecodedImage;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import java.util.HashMap;
 import java.util.List;
 
-import datasource.ResultSource;
+import com.facebook.datasource.DataSource;
 
 /**
  * Check-in success dialog showing the streak, an image and a button that shares a picture built
@@ -144,9 +144,9 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
         // Prefetch first and set the URL only after the bitmap has loaded. A load failure or an
         // empty URL shows the bundled image instead.
         if (StringUtils2.isNotEmpty(centerImageUrl)) {
-            FrescoImageHelper.prefetchImage(Uri.parse(ImageUrlHelper.buildUrl(centerImageUrl)), new BitmapSubscriber() {
+            FrescoImageHelper.prefetchImage(Uri.parse(ImageUrlHelper.getImageUrl(centerImageUrl)), new BaseBitmapDataSubscriber() {
                 @Override
-                protected void onLoadFailed(ResultSource<CloseableReference<DecodedImage>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     // The image is set through post so the update runs on the view's UI thread.
                     centerImage.post(new Runnable() {
                         @Override
@@ -157,11 +157,11 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
                 }
 
                 @Override
-                protected void onBitmapLoaded(Bitmap bitmap) {
+                protected void onNewResultImpl(Bitmap bitmap) {
                     centerImage.post(new Runnable() {
                         @Override
                         public void run() {
-                            FrescoImageHelper.setImage(centerImage, ImageUrlHelper.buildUrl(centerImageUrl));
+                            FrescoImageHelper.setImage(centerImage, ImageUrlHelper.getImageUrl(centerImageUrl));
                         }
                     });
                 }
@@ -216,7 +216,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
                         oks.setCallback(new PlatformActionListener() {
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                EventBusHelper.log("ShareSDK---onComplete");
+                                LogHelper.log("ShareSDK---onComplete");
                                 // Only a completed share is recorded in statistics; error and
                                 // cancel are just logged.
                                 StatisticsHelper.recordShareEvent();
@@ -224,12 +224,12 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
 
                             @Override
                             public void onError(Platform platform, int i, Throwable throwable) {
-                                EventBusHelper.log("ShareSDK---onError");
+                                LogHelper.log("ShareSDK---onError");
                             }
 
                             @Override
                             public void onCancel(Platform platform, int i) {
-                                EventBusHelper.log("ShareSDK---onCancel");
+                                LogHelper.log("ShareSDK---onCancel");
                             }
                         });
                         oks.show(AppContextHolder.getAppContext());
