@@ -149,6 +149,7 @@ public final class StubServer {
                 LivingEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
+                WordsRankEndpoints.register();
                 QbankEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();

@@ -3,9 +3,11 @@ package com.evdanix.cet.net;
 import com.evdanix.cet.activity.words.mission.ProgressCallback;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.DownLoadZip;
+import com.evdanix.cet.entity.Rankinfo;
 import com.evdanix.cet.http.url.HttpUrl;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,6 +22,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -28,7 +31,7 @@ import retrofit2.http.Url;
 
 /**
  * Calls of the legacy words screens to the English server: the words voice pack (its size and
- * address, then the zip itself, with download progress).
+ * address, then the zip itself, with download progress) and the words hero board.
  */
 public class ApiClient {
 
@@ -37,6 +40,11 @@ public class ApiClient {
         @FormUrlEncoded
         @POST("learn-app/word/voice-zip")
         Call<BaseModle<DownLoadZip>> getWordsZip(@Field("skuId") int skuId);
+
+        /** Uploads the learner's words score and returns the learner's place on the hero board. */
+        @FormUrlEncoded
+        @POST("learn-app/word/rank")
+        Call<BaseModle<Rankinfo>> getWordsRank(@FieldMap Map<String, String> params);
 
         @Streaming
         @GET
@@ -67,6 +75,10 @@ public class ApiClient {
 
     public Call<BaseModle<DownLoadZip>> getWordsZip(int sku) {
         return service.getWordsZip(sku);
+    }
+
+    public Call<BaseModle<Rankinfo>> getWordsRank(Map<String, String> params) {
+        return service.getWordsRank(params);
     }
 
     /** Starts the download of the file at url; progress and the result go to the callback. */

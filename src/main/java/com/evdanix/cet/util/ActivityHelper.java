@@ -14,6 +14,9 @@ public class ActivityHelper {
     /** The summary page of a finished mission; it is opened by name. */
     static final String SUMMARY_ACTIVITY = "com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity_";
 
+    /** The words hero board (web); it is opened by name. */
+    static final String RANK_ACTIVITY = "com.evdanix.cet.activity.words.wordsRank.RankListWapActivity_";
+
     private static final ActivityHelper INSTANCE = new ActivityHelper();
 
     public static ActivityHelper getInstance() {
@@ -46,6 +49,15 @@ public class ActivityHelper {
                 .putExtra("high", high)
                 .putExtra("chapterLast", chapterLast)
                 .putExtra("missionLast", missionLast);
+        context.startActivity(intent);
+    }
+
+    /** Opens the words hero board. */
+    public static void openRankPage(Context context) {
+        Intent intent = new Intent().setClassName(context, RANK_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

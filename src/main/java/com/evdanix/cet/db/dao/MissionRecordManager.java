@@ -73,4 +73,37 @@ public class MissionRecordManager {
         }
         return record;
     }
+
+    /**
+     * Keeps the score of a finished mission (one row a user, sku, list and mission; a mission done
+     * again replaces it).
+     * @param accuracy share of right answers, 0 to 1
+     * @param newWords words not known when learned
+     */
+    public void saveRecord(int high, int chapterId, int missionId, long useTime, float accuracy,
+                           int wrong, int newWords) {
+        long now = System.currentTimeMillis();
+        ScoreTable score = getScore(high, chapterId, missionId);
+        if (score == null) {
+            score = new ScoreTable();
+            score.setUserid(LoginHelper.getInstance().getUserId());
+            score.setSkuid(SkuManager.getInstance().getSku(high == 1));
+            score.setIshighword(high);
+            score.setChapterid(chapterId);
+            score.setMission_id(missionId);
+            score.setCreate_time(now);
+        }
+        score.setMission_use_time(useTime);
+        score.setMission_starts(accuracy);
+        score.setMission_wrong(wrong);
+        score.setMission_new(newWords);
+        score.setSynchronize(0);
+        score.setUpdate_time(now);
+        try {
+            DbManager.getUserDb().saveOrUpdate(score);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
 }
+

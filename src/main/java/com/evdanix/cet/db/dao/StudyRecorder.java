@@ -2,8 +2,12 @@ package com.evdanix.cet.db.dao;
 
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.entity.RecordTable;
+import com.evdanix.cet.entity.WordMission;
+import com.evdanix.cet.entity.WordMissionHigh;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
 
 import duia.duiaapp.login.core.helper.LoginHelper;
 
@@ -61,5 +65,34 @@ public class StudyRecorder {
         } catch (DbException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The mission that follows the given one in the word book (word_mission, or highword_mission
+     * for the high-frequency list) as {chapter, mission}; the given one when it is the last.
+     */
+    public int[] getCurrentLevels(int high, int chapterId, int missionId) {
+        try {
+            List<? extends Object> rows = DbManager.getWordDb().findAll(
+                    Selector.from(high == 1 ? WordMissionHigh.class : WordMission.class)
+                            .orderBy("chapter_id").orderBy("mission_id"));
+            if (rows != null) {
+                for (Object row : rows) {
+                    int c = row instanceof WordMissionHigh ? ((WordMissionHigh) row).getChapter_id() : ((WordMission) row).getChapter_id();
+                    int m = row instanceof WordMissionHigh ? ((WordMissionHigh) row).getMission_id() : ((WordMission) row).getMission_id();
+                    if (c > chapterId || (c == chapterId && m > missionId)) {
+                        return new int[]{c, m};
+                    }
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return new int[]{chapterId, missionId};
+    }
+
+    /** Where the learner stands in the list (see MissionRecordManager.getRecord). */
+    public RecordTable getRecord(int high) {
+        return MissionRecordManager.getInstance().getRecord(high == 1);
     }
 }

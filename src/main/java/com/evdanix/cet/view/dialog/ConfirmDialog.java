@@ -6,12 +6,16 @@ import android.content.DialogInterface;
 
 /**
  * Asks the learner whether to leave: the first button keeps the page open, the second one calls
- * the listener's submit().
+ * the listener's submit() (the first one its cancel()).
  */
 public class ConfirmDialog {
 
     public interface OnButtonClickListener {
         void submit();
+
+        /** The first button: the learner stays. */
+        default void cancel() {
+        }
     }
 
     private final AlertDialog dialog;
@@ -20,7 +24,14 @@ public class ConfirmDialog {
                          final OnButtonClickListener listener) {
         dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(stayText, null)
+                .setPositiveButton(stayText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (listener != null) {
+                            listener.cancel();
+                        }
+                    }
+                })
                 .setNegativeButton(leaveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {

@@ -26,7 +26,7 @@ import com.evdanix.cet.entity.UserOtherInformation;
 import com.evdanix.cet.dialog.DialogHelper;
 import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
+import com.evdanix.cet.util.ImageUtils;
 import app.util.SpUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
@@ -46,6 +46,7 @@ import io.reactivex.functions.Consumer;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -105,8 +106,8 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
 
     private SummaryPresenter presenter;
 
-    ArrayList<MissionTimeinfo> missionTimeInfos;
-    ArrayList<Missionknowinfo> missionKnowInfos;
+    List<MissionTimeinfo> missionTimeInfos;
+    List<Missionknowinfo> missionKnowInfos;
     /**
      * 错词数量
      */
@@ -152,10 +153,10 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         }
         //设置背景图片
         imageRequest = ImageRequestBuilder.newBuilderWithSource(
-                ImageLoader.toUri(BackgroundConfig.backgrounds[BackgroundConfig.index])).b(true)
-                .a(new com.facebook.imagepipeline.common.e(200, 400)).a(true).build();
+                ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])).setProgressiveRenderingEnabled(true)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
         imageController = ((PipelineDraweeControllerBuilder) Fresco
-                .newDraweeControllerBuilder().a(true)).b(imageRequest).build();
+                .newDraweeControllerBuilder().setAutoPlayAnimations(true)).setImageRequest(imageRequest).build();
         backgroundView.setController(imageController);
 
         //获取当前的积分
@@ -187,7 +188,7 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         presenter = new SummaryPresenter(this, this);
         // The presenter is handed the current score along with sku, user and school IDs;
         // submitSummary sends the same fields without scores.
-        presenter.a(params);
+        presenter.uploadScores(params);
         // Missing extras default to -1, so if chapter, mission, chapterLast and missionLast are
         // all absent the two pairs match and the screen behaves as the final mission.
         chapter = getIntent().getIntExtra("chapter", -1);
@@ -196,8 +197,8 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         groupNum = getIntent().getIntExtra("groupnum", 0);
         lastChapter = getIntent().getIntExtra("chapterLast", -1);
         lastMission = getIntent().getIntExtra("missionLast", -1);
-        missionTimeInfos = LearnState.missionTimeInfos;
-        missionKnowInfos = LearnState.missionKnowInfos;
+        missionTimeInfos = WordLearnState.timeInfoList;
+        missionKnowInfos = WordLearnState.missionKnowList;
         // These must run after the extras and shared lists are read, and before updateMedalView,
         // which divides by totalCount and uses wrongCount.
         totalCount = getTotalCount();
@@ -268,7 +269,7 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         if (dialogHelper == null) {
             dialogHelper = new DialogHelper();
         }
-        dialogHelper.show(context);
+        dialogHelper.show(this);
     }
 
     /**
@@ -330,8 +331,8 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         }
         // Unknown words carried over from an earlier session of this mission are added when
         // hasPreviousResult is set.
-        if (LearnState.hasPreviousResult) {
-            unknownNum += LearnState.previousUnknownCount;
+        if (WordLearnState.hasBaseCounts) {
+            unknownNum += WordLearnState.baseUnknownCount;
         }
         return unknownNum;
     }
@@ -360,9 +361,9 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         }
         // Results from an earlier interrupted session of the same mission are added on top of this
         // session's counts.
-        if (LearnState.hasPreviousResult) {
-            wrongCount += LearnState.previousWrongCount;
-            doneTime += LearnState.previousDoneTime;
+        if (WordLearnState.hasBaseCounts) {
+            wrongCount += WordLearnState.wrongBase;
+            doneTime += WordLearnState.baseDoneTime;
         }
         return wrongCount;
     }
@@ -378,17 +379,17 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
                 }
                 break;
             case R.id.iv_backgroud_summary:
-                BackgroundConfig.index++;
+                BackgroundConfig.backgroundIndex++;
                 // Background index wraps after 9 images, so it cycles 0 to 8; the backgrounds
                 // array must hold at least 9 entries.
-                if (BackgroundConfig.index == 9) {
-                    BackgroundConfig.index = 0;
+                if (BackgroundConfig.backgroundIndex == 9) {
+                    BackgroundConfig.backgroundIndex = 0;
                 }
                 imageRequest = ImageRequestBuilder.newBuilderWithSource(
-                        ImageLoader.toUri(BackgroundConfig.backgrounds[BackgroundConfig.index])).b(true)
-                        .a(new com.facebook.imagepipeline.common.e(200, 400)).a(true).build();
+                        ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])).setProgressiveRenderingEnabled(true)
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
                 imageController = ((PipelineDraweeControllerBuilder) Fresco
-                        .newDraweeControllerBuilder().a(true)).b(imageRequest).build();
+                        .newDraweeControllerBuilder().setAutoPlayAnimations(true)).setImageRequest(imageRequest).build();
                 backgroundView.setController(imageController);
                 break;
             case R.id.next_chapter:
@@ -456,6 +457,26 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
+    @Override
     public void onLoadStart() {
 
     }
@@ -494,8 +515,8 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         /**
          * 初始化训练
          */
-        LearnState.missionTimeInfos.clear();
-        LearnState.missionKnowInfos.clear();
+        WordLearnState.timeInfoList.clear();
+        WordLearnState.missionKnowList.clear();
 
         int currentMission[] = StudyRecorder.getInstance().getCurrentLevels(highLevelTmp,
                 chapter, mission);
@@ -507,14 +528,14 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         // before the record leaves saveProgress false so the record is not moved back.
         if ((currentMission[0] - currentRecordChapter <= 0) && ((currentMission[1] - currentRecordMission <= 0 ||
                 currentMission[0] != currentRecordChapter))) {
-            LearnState.hasPreviousResult = false;
-            LearnState.saveProgress = false;
+            WordLearnState.hasBaseCounts = false;
+            WordLearnState.needSaveProgress = false;
             ActivityHelper.getInstance().startMission(LevelSummaryActivity.this, currentMission[0],
                     currentMission[1], highLevel, lastChapter, lastMission);
 
         } else {
-            LearnState.hasPreviousResult = false;
-            LearnState.saveProgress = true;
+            WordLearnState.hasBaseCounts = false;
+            WordLearnState.needSaveProgress = true;
             ActivityHelper.getInstance().startMission(LevelSummaryActivity.this, currentMission[0],
                     currentMission[1], highLevel, lastChapter, lastMission);
         }
@@ -527,7 +548,7 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         params.put("sku", "" + sku);
         params.put("uId", "" + userId);
         params.put("sId", "" + schoolId);
-        presenter.b(params);
+        presenter.loadRank(params);
     }
 
     @Override
@@ -571,10 +592,10 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         }
         // The study position is saved only when goToNextMission marked the next mission as new
         // progress.
-        if (LearnState.saveProgress) {
-            StudyRecorder.getInstance().saveStudyRecord(highLevelTmp, chapter, mission, groupNum,
-                    zoomSize, LearnState.timeRecords(), LearnState.progressRecords(), LearnState.knowRecords(), 1, true,
-                    lastChapter, lastMission);
+        if (WordLearnState.needSaveProgress) {
+            StudyRecorder.getInstance().saveProgress(highLevelTmp, chapter, mission, groupNum,
+                    zoomSize, WordLearnState.getDoneCount(), WordLearnState.getSkipCount(), WordLearnState.getWrongCount(), 1, true,
+                    doneTime, remainingCount);
         }
         // The mission record is saved on every pause as well as in goToNextMission, so moving on
         // writes it twice with the same values.
@@ -582,8 +603,8 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
                 Float.parseFloat(accuracy), (int) wrongCount, remainingCount);
         // These flags are reset on each pause, including a pause before moving to the next
         // mission.
-        LearnState.missionStarted = false;
-        LearnState.missionShowing = false;
+        WordLearnState.saved = false;
+        WordLearnState.finished = false;
         super.onPause();
 
     }

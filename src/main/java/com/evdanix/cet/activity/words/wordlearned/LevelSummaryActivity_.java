@@ -88,63 +88,63 @@ public final class LevelSummaryActivity_
     public void onViewChanged(HasViews hasViews) {
         // Fields whose ids are absent from the layout stay null; only the three clickable views
         // are checked.
-        this.summaryBackground = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_summary));
-        this.actionBackLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
-        this.actionTitleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        this.goldMedalImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_jin));
-        this.silverMedalImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_yin));
-        this.bronzeMedalImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_tong));
-        this.describeText = ((TextView) hasViews.internalFindViewById(R.id.tv_describe));
-        this.medalText = ((TextView) hasViews.internalFindViewById(R.id.tv_jiangpai));
-        this.rankingLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mingci));
-        this.totalNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_zongnum));
-        this.remainingNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_shengnum));
-        this.wrongNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_cuonum));
-        this.nextChapterText = ((TextView) hasViews.internalFindViewById(R.id.next_chapter));
-        this.needPraiseText = ((TextView) hasViews.internalFindViewById(R.id.tv_needpraise));
-        this.bottomDividerLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom_divider));
-        if (actionBackLayout != null) {
-            actionBackLayout.setOnClickListener(new View.OnClickListener() {
+        this.backgroundView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_summary));
+        this.backButtonLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        this.titleView = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        this.goldImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_jin));
+        this.silverImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_yin));
+        this.bronzeImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_tong));
+        this.describeView = ((TextView) hasViews.internalFindViewById(R.id.tv_describe));
+        this.rankView = ((TextView) hasViews.internalFindViewById(R.id.tv_jiangpai));
+        this.rankLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mingci));
+        this.totalView = ((TextView) hasViews.internalFindViewById(R.id.tv_zongnum));
+        this.remainingView = ((TextView) hasViews.internalFindViewById(R.id.tv_shengnum));
+        this.wrongView = ((TextView) hasViews.internalFindViewById(R.id.tv_cuonum));
+        this.nextChapterView = ((TextView) hasViews.internalFindViewById(R.id.next_chapter));
+        this.praiseView = ((TextView) hasViews.internalFindViewById(R.id.tv_needpraise));
+        this.bottomDivider = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom_divider));
+        if (backButtonLayout != null) {
+            backButtonLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    // The back button, background and ranking layout all share onViewClick, which
+                    // The back button, background and ranking layout all share onViewClicked, which
                     // must tell them apart by the view argument.
-                    LevelSummaryActivity_.this.onViewClick(view);
+                    LevelSummaryActivity_.this.onViewClicked(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
-        if (summaryBackground != null) {
-            summaryBackground.setOnClickListener(new View.OnClickListener() {
+        if (backgroundView != null) {
+            backgroundView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    LevelSummaryActivity_.this.onViewClick(view);
+                    LevelSummaryActivity_.this.onViewClicked(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
-        if (rankingLayout != null) {
-            rankingLayout.setOnClickListener(new View.OnClickListener() {
+        if (rankLayout != null) {
+            rankLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
-                    LevelSummaryActivity_.this.onViewClick(view);
+                    LevelSummaryActivity_.this.onViewClicked(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             });
         }
-        // initBaseViews runs before initViews, and both run only after every field and listener
+        // initView runs before setupViews, and both run only after every field and listener
         // above is set.
-        initBaseViews();
-        initViews();
+        initView();
+        setupViews();
     }
 
     private void readHighWordsExtra() {
@@ -152,7 +152,7 @@ public final class LevelSummaryActivity_
         Bundle extras_ = this.getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("highWords")) {
-                this.highWords = extras_.getBoolean("highWords");
+                this.highLevel = extras_.getBoolean("highWords");
             }
         }
     }

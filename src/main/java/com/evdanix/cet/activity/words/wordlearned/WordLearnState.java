@@ -63,6 +63,7 @@ public class WordLearnState {
     public static int doneBase;
     public static int skipBase;
     public static int wrongBase;
+    public static long baseDoneTime;
 
     // Answers that the lists above do not tell apart; the screens that record them add to these.
     public static int vagueCount;
