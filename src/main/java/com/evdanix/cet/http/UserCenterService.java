@@ -35,6 +35,12 @@ public interface UserCenterService {
     @POST("commodity/commodityListForEnglish")
     Call<BaseModle<List<CetGoodsEntity>>> getGoodsList(@Field("skuId") int skuId, @Field("userId") int userId);
 
+    /** The learner's own place and words on the words hero board of a sku (type 1: all learners). */
+    @FormUrlEncoded
+    @POST("words/rank/mine")
+    io.reactivex.Observable<BaseModle<com.evdanix.cet.entity.words.WordsRankMySelfInfo>> getWordsRankMySelfInfo(
+            @Field("skuId") int skuId, @Field("type") int type, @Field("userId") int userId);
+
     @FormUrlEncoded
     @POST("commodity/commoditySubscribe")
     Call<BaseModle<String>> getGoodsInfo(@Field("comId") int comId, @Field("userId") int userId);

@@ -91,6 +91,13 @@ public class DateUtils {
         return format;
     }
 
+    /**
+     * The day of the date as yyyyMMdd (e.g. 20261214), so that days compare as numbers.
+     */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("yyyyMMdd").format(date);
+    }
+
     public static int daysBetweenStrings(String openTime, String endTime)throws ParseException
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -15,6 +15,17 @@ public final class ShareUtils {
     private ShareUtils() {
     }
 
+    /** Shares the web page through the share menu (the learner picks the platform). */
+    public static void share(Context context, String title, String text, String imageUrl, String url) {
+        cn.sharesdk.onekeyshare.OnekeyShare share = new cn.sharesdk.onekeyshare.OnekeyShare();
+        share.setTitle(title);
+        share.setTitleUrl(url);
+        share.setText(text);
+        share.setImageUrl(imageUrl);
+        share.setUrl(url);
+        share.show(context);
+    }
+
     public static void share(Context context, String title, String text, String imageUrl, String url,
                              String platformName, PlatformActionListener listener) {
         Platform platform = ShareSDK.getPlatform(platformName);

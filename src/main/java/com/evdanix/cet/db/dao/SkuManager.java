@@ -18,4 +18,9 @@ public class SkuManager {
     public int getSku(boolean high) {
         return SkuHelper.INSTANCE.getSKU_ID_CURRENT();
     }
+
+    /** The same sku, under the name the words board and home call it. */
+    public int getSkuId(boolean high) {
+        return getSku(high);
+    }
 }

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.words.wordsRank;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.data.sku.SkuManager;
+import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.UserOtherInformation;
 import com.evdanix.cet.entity.words.WordsRankMySelfInfo;
 import com.evdanix.cet.http.ApiClient;
@@ -69,11 +70,28 @@ public class RankListWapActivity extends BaseActivity {
 
     Integer topicId;
 
+    final Context context = this;
+
     @Override
     public void initData2(Bundle savedinstance) {
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
     public void initVisibility() {
         shareHintText.setVisibility(View.GONE);
         shareAvatar.setVisibility(View.VISIBLE);
@@ -95,7 +113,6 @@ public class RankListWapActivity extends BaseActivity {
         topicLayout.setVisibility(View.GONE);
     }
 
-    @Override
     public void initData() {
         titleView.setText(getString(R.string.words_today_rank));
 
@@ -117,18 +134,16 @@ public class RankListWapActivity extends BaseActivity {
         // The second argument is passed as a fixed 1, and the result arrives on the main thread.
         // bindToLifecycle drops the callback once the activity is gone, so showMyRank does not
         // touch released views.
-        ApiClient.getService().getWordsRankMySelfInfo(SkuManager.getInstance().getSkuId(false), 1)
+        ApiClient.getService().getWordsRankMySelfInfo(SkuManager.getInstance().getSkuId(false), 1, LoginHelper.getInstance().getUserId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MyRankObserver(this, context, true));
     }
 
-    @Override
     public void onPrepare() {
     }
 
-    @Override
     public void initListener() {
 
     }
@@ -202,7 +217,7 @@ public class RankListWapActivity extends BaseActivity {
         ShareUtils.share(context, shareTitle, shareContent, "", url);
     }
 
-    private void showMyRank(WordsRankMySelfInfo info) {
+    void showMyRank(WordsRankMySelfInfo info) {
         // A null result shows 0 for both rank and score. A real score gets a unit suffix, so 12
         // shows as "12" followed by cet_text_ge.
         if (info == null) {

@@ -76,7 +76,7 @@ public final class RankListWapActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so any later layout swap rebinds all fields and
-        // listeners and runs afterViews again.
+        // listeners and runs the set-up again.
         injectionHelper.notifyViewChanged(((HasViews) this));
     }
 
@@ -104,18 +104,21 @@ public final class RankListWapActivity_
     public void onViewChanged(HasViews finder) {
         // Ids the layout lacks give null fields; only the three clickable views below are checked
         // for null.
-        titleText = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
-        backLayout = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
-        bangRadioGroup = ((RadioGroup) finder.internalFindViewById(R.id.cet_words_rank_bang_rg));
-        rankWebView = ((WebView) finder.internalFindViewById(R.id.cet_words_rank_wb));
-        myselfImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_words_rank_myself_img_sdv));
-        myselfRankText = ((TextView) finder.internalFindViewById(R.id.cet_words_rank_myself_rank_tv));
-        studyNumText = ((TextView) finder.internalFindViewById(R.id.cet_words_rank_study_num_tv));
-        shareImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_words_rank_share_sdv));
-        rightLayout = ((RelativeLayout) finder.internalFindViewById(R.id.text_action2_rigjht_layout));
-        rightText = ((TextView) finder.internalFindViewById(R.id.cet_action_bar_right_tv));
-        rightImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_action_bar_right_sdv));
-        tipImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_actioin_bar2_tip));
+        titleView = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
+        RelativeLayout backLayout = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
+        rankTabs = ((RadioGroup) finder.internalFindViewById(R.id.cet_words_rank_bang_rg));
+        webView = ((WebView) finder.internalFindViewById(R.id.cet_words_rank_wb));
+        allRankAvatar = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_words_rank_myself_img_sdv));
+        myRankText = ((TextView) finder.internalFindViewById(R.id.cet_words_rank_myself_rank_tv));
+        myScoreText = ((TextView) finder.internalFindViewById(R.id.cet_words_rank_study_num_tv));
+        shareAvatar = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_words_rank_share_sdv));
+        rankTabContainer = ((RelativeLayout) finder.internalFindViewById(R.id.text_action2_rigjht_layout));
+        shareHintText = ((TextView) finder.internalFindViewById(R.id.cet_action_bar_right_tv));
+        schoolRankAvatar = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_action_bar_right_sdv));
+        topicBanner = ((SimpleDraweeView) finder.internalFindViewById(R.id.cet_actioin_bar2_tip));
+        topicLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_top_wap));
+        View rightLayout = finder.internalFindViewById(R.id.actionbar_right_img);
+        View shareImage = topicLayout;
         if (backLayout != null) {
             backLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +128,7 @@ public final class RankListWapActivity_
                     // The enter and exit calls bracket the handler so the click is timed as one
                     // action.
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    RankListWapActivity_.this.onBackClicked();
+                    RankListWapActivity_.this.onBackClick();
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -139,7 +142,7 @@ public final class RankListWapActivity_
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    RankListWapActivity_.this.onRightLayoutClicked();
+                    RankListWapActivity_.this.onShareClick();
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -153,16 +156,20 @@ public final class RankListWapActivity_
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    RankListWapActivity_.this.onShareClicked();
+                    RankListWapActivity_.this.onTopicClick();
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             }
             );
         }
-        // Runs last, so the parent's afterViews sees every field assigned and every listener
+        // The set-up runs last, so it sees every field assigned and every listener
         // attached.
-        afterViews();
+        initView();
+        initVisibility();
+        initData();
+        onPrepare();
+        initListener();
     }
 
     @Override

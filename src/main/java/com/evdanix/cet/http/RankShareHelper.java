@@ -1,0 +1,21 @@
+package com.evdanix.cet.http;
+
+import com.evdanix.cet.http.url.HttpUrl;
+
+/**
+ * Addresses of the words hero board's web page on the English server: the board of all learners of
+ * a sku, or of one school's learners. The page is shown in the board screen and shared as it is.
+ */
+public final class RankShareHelper {
+
+    private RankShareHelper() {
+    }
+
+    public static String getShareUrl(int skuId) {
+        return HttpUrl.getENGLISH_URL_ENV() + "wap/words-rank?skuId=" + skuId;
+    }
+
+    public static String getShareUrl(int skuId, int schoolId) {
+        return getShareUrl(skuId) + "&schoolId=" + schoolId;
+    }
+}
