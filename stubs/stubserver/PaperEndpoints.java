@@ -5,7 +5,10 @@
 // of a paper: a save (submitType 2) keeps its answers unfinished (state 2) and the next fetch
 // resumes it; a hand-in grades each title against its right answers (titleState 1 right, 0 wrong,
 // -1 unanswered) and finishes it (state 100); its report gives the share of right titles (%) and the
-// time used, its statistics the groups with each title's answers and state.
+// time used, its statistics the groups with each title's answers and state. A paper that a test marks
+// as a mock contest (markExamGame) reports more: the rank among the handed-in copies of it, when it
+// was handed in, and each title group as an exam point with the share right in it, the weakest one
+// as the point to practise.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -42,6 +45,11 @@ public final class PaperEndpoints {
     /** the users' copies by userPaperId: key, userId, state, usedTime, answers (titleId -> answers) */
     static Map<String, Map<String, Object>> userPapers() {
         return StubState.part("qansUserPapers", ConcurrentHashMap::new);
+    }
+
+    /** Marks a paper as a mock contest (its report gives rank and exam points), of a full score. */
+    public static void markExamGame(String key, double scoreMax) {
+        papers().get(key).put("examGameScoreMax", scoreMax);
     }
 
     /** Adds a paper under the key a source opens it by, with a time limit in minutes (0 = none). */
@@ -204,6 +212,7 @@ public final class PaperEndpoints {
         up.put("usedTime", usedTime == null ? 0 : usedTime.intValue());
         Number type = (Number) body.get("submitType");
         up.put("state", type != null && type.intValue() == 2 ? 2 : 100);
+        up.put("submitTime", System.currentTimeMillis());
         return StubServer.ok(view(String.valueOf(body.get("userPaperId"))));
     }
 
@@ -238,6 +247,8 @@ public final class PaperEndpoints {
             out.put("m", userPaperId);
             out.put("r", paper.get("paperName"));
             out.put("s", paper.get("paperId"));
+            Object scoreMax = papers().get((String) up.get("key")).get("examGameScoreMax");
+            if (scoreMax != null) examGame(out, up, paper, rate, (Double) scoreMax);
         }
         return StubServer.ok(out);
     }
@@ -249,5 +260,62 @@ public final class PaperEndpoints {
         out.put("as", paper.get("titleGroups"));
         out.put("paperNumber", paper.get("paperId"));
         return StubServer.ok(out);
+    }
+
+    /** the share of right titles of a handed-in copy (%) */
+    @SuppressWarnings("unchecked")
+    static double rateOf(String userPaperId) {
+        int right = 0;
+        int total = 0;
+        for (Map<String, Object> g : (List<Map<String, Object>>) view(userPaperId).get("titleGroups")) {
+            for (Map<String, Object> t : (List<Map<String, Object>>) g.get("titles")) {
+                total++;
+                if (Integer.valueOf(1).equals(t.get("titleState"))) right++;
+            }
+        }
+        return total == 0 ? 0 : Math.round(right * 1000.0 / total) / 10.0;
+    }
+
+    /** a mock contest's report: score of the full score, rank, hand-in time, exam points (title groups) */
+    @SuppressWarnings("unchecked")
+    static void examGame(Map<String, Object> out, Map<String, Object> up, Map<String, Object> paper, double rate, double scoreMax) {
+        double score = Math.round(rate * scoreMax) / 100.0;
+        out.put("a", score);
+        int rank = 1;
+        int takers = 0;
+        for (Map.Entry<String, Map<String, Object>> e : userPapers().entrySet()) {
+            if (e.getValue().get("key").equals(up.get("key")) && Integer.valueOf(100).equals(e.getValue().get("state"))) {
+                takers++;
+                if (rateOf(e.getKey()) > rate) rank++;
+            }
+        }
+        out.put("d", rank);
+        out.put("g", String.valueOf(takers));
+        out.put("l", String.valueOf(up.get("submitTime")));
+        List<Map<String, Object>> points = new ArrayList<>();
+        Map<String, Object> weakest = null;
+        int titles = 0;
+        for (Map<String, Object> g : (List<Map<String, Object>>) paper.get("titleGroups")) {
+            int right = 0;
+            int total = 0;
+            for (Map<String, Object> t : (List<Map<String, Object>>) g.get("titles")) {
+                total++;
+                if (Integer.valueOf(1).equals(t.get("titleState"))) right++;
+            }
+            titles += total;
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("epName", g.get("titleGroupName"));
+            point.put("accuracRate", total == 0 ? 0 : right * 100 / total);
+            points.add(point);
+            if (weakest == null || (Integer) point.get("accuracRate") < (Integer) weakest.get("accuracRate")) weakest = point;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("scoreMax", scoreMax);
+        info.put("pointLevel", 1);
+        info.put("pointNum", points.size());
+        info.put("titleNum", titles);
+        info.put("pointInfo", points);
+        info.put("fallibilityPointInfo", weakest == null ? new LinkedHashMap<>() : weakest);
+        out.put("examGameInfo", info);
     }
 }

@@ -4,6 +4,9 @@ import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbankbase.bean.AiCollectListVo
 import com.evdanix.qbankbase.bean.AiExampointListVo
 import com.evdanix.qbankbase.bean.AnswerSubmit
+import com.evdanix.qbankbase.bean.CityList
+import com.evdanix.qbankbase.bean.UserSubjectStatistics
+import com.evdanix.qbankbase.bean.XqListVo
 import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.bean.EmptyVo
 import com.evdanix.qbankbase.bean.ErrorListNewVo
@@ -92,6 +95,26 @@ interface ReciteApi {
     /** a paper list: a sku, b subject, c paper type, d the father paper (0 for the top level) */
     @POST("paper/list")
     fun fetchPapers(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperList>>
+
+    /** the user's practice records: a sku, b subject, c paper type, d father paper, f 1 (the papers taken) */
+    @POST("paper/records")
+    fun fetchPaperRecords(@Body map: HashMap<String, Any>): Observable<BaseModle<PaperList>>
+
+    /** the years that hold papers of a type: a sku, b subject, c paper type */
+    @POST("paper/years")
+    fun fetchPaperYears(@Body map: HashMap<String, Any>): Observable<BaseModle<List<ListYearVo.Year>>>
+
+    /** the cities that hold papers of a type: a sku, b subject, c paper type */
+    @POST("paper/cities")
+    fun fetchPaperCities(@Body map: HashMap<String, Any>): Observable<BaseModle<List<CityList.City>>>
+
+    /** the user's answering statistics: a sku, b subject */
+    @POST("subject/statistics")
+    fun fetchSubjectStatistics(@Body map: HashMap<String, Any>): Observable<BaseModle<UserSubjectStatistics>>
+
+    /** the study-progress planets: a sku, b subject, c list kind */
+    @POST("xq/list")
+    fun fetchXqList(@Body map: HashMap<String, Any>): Observable<BaseModle<XqListVo>>
 
     /** the years that hold exam points: a sku, b subject */
     @POST("point/years")

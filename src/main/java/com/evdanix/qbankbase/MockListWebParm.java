@@ -8,9 +8,10 @@ import pay.freelogin.WapLoginFree;
 public class MockListWebParm extends WapLoginFree {
     private String mockName;
     /**
-     * Paper ids are long, while the per-user paper id is kept as a String.
+     * Kept as a String, like the paper id of the free-login fields it overrides and the per-user
+     * paper id.
      */
-    private long  paperId;
+    private String paperId;
     private String userPaperId;
     private long contestId;
 
@@ -20,11 +21,11 @@ public class MockListWebParm extends WapLoginFree {
     public void setMockName(String mockName) {
         this.mockName = mockName;
     }
-    public long getPaperId() {
+    public String getPaperId() {
         return paperId;
     }
 
-    public void setPaperId(long paperId) {
+    public void setPaperId(String paperId) {
         this.paperId = paperId;
     }
     public String getUserPaperId() {

@@ -28,10 +28,10 @@ import com.evdanix.qbankbase.bean.TitlesReport;
 import com.evdanix.qbankbase.bean.TitlesStatistic;
 import com.evdanix.qbankbase.common.ReportNavigator;
 import com.evdanix.qbankbase.common.DiscussNavigator;
-import com.evdanix.qbankbase.common.util.TimeFormatter;
+import com.evdanix.qbankbase.common.time.TimeFormatter;
 import com.evdanix.qbankbase.launch.ReportLauncher;
 import com.evdanix.qbankbase.launch.VersionCache;
-import com.evdanix.qbankbase.view.QbankDashboardView;
+import com.evdanix.qbank.view.QbankDashboardView;
 import com.evdanix.qbankbase.view.AnswerDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -117,7 +117,7 @@ public class QbankAnswerReportExamGameAdapter extends RecyclerView.Adapter {
         }
         //仪表盘
         {
-            viewHolderHead.dashboard.setScore(report.getScoreOrRate(), report.getExamGameInfo().getScoreMax());
+            viewHolderHead.dashboard.setData(report.getScoreOrRate(), report.getExamGameInfo().getScoreMax());
         }
         //排名
         {
@@ -316,8 +316,8 @@ public class QbankAnswerReportExamGameAdapter extends RecyclerView.Adapter {
                             answerDialog.setNegativeButton("取消", null);
                             answerDialog.setPositiveButton("咨询", new AnswerDialog.Callback() {
                                 @Override
-                                public void onClick(DialogInterface dialog) {
-                                    DiscussNavigator.startConsult(context, "c_report");
+                                public void onConfirm(DialogInterface dialog) {
+                                    DiscussNavigator.openConsult(context, "c_report");
                                 }
                             });
                             answerDialog.show();

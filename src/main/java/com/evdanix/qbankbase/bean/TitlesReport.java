@@ -3,6 +3,7 @@ package com.evdanix.qbankbase.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 练习报告实体
@@ -53,6 +54,12 @@ public class TitlesReport {
     private String paperName;
     @SerializedName("s")
     private String paperId;
+    /** a mock contest paper's report: its full score, exam points and the most error-prone one */
+    private ExamGameInfo examGameInfo;
+
+    public ExamGameInfo getExamGameInfo() {
+        return examGameInfo;
+    }
     public TitlesReport() {
     }
 
@@ -323,6 +330,76 @@ public class TitlesReport {
 
         public void setUseTime(long useTime) {
             this.useTime = useTime;
+        }
+    }
+
+    /** What a mock contest (exam game) report adds: the full score, the exam points tested and their level. */
+    public static class ExamGameInfo {
+        private double scoreMax;
+        private int pointLevel;
+        private int pointNum;
+        private int titleNum;
+        private List<PointInfo> pointInfo = new ArrayList<>();
+        private FallibilityPointInfo fallibilityPointInfo = new FallibilityPointInfo();
+
+        public double getScoreMax() {
+            return scoreMax;
+        }
+
+        public int getPointLevel() {
+            return pointLevel;
+        }
+
+        public int getPointNum() {
+            return pointNum;
+        }
+
+        public int getTitleNum() {
+            return titleNum;
+        }
+
+        public List<PointInfo> getPointInfo() {
+            return pointInfo;
+        }
+
+        public FallibilityPointInfo getFallibilityPointInfo() {
+            return fallibilityPointInfo;
+        }
+    }
+
+    /** an exam point of the paper and the user's right rate on it (%) */
+    public static class PointInfo {
+        private String epName;
+        private int accuracRate;
+
+        public String getEpName() {
+            return epName;
+        }
+
+        public int getAccuracRate() {
+            return accuracRate;
+        }
+    }
+
+    /**
+     * the exam point the user got most wrong, and the customised practice of it: its id, the user's
+     * copy and its state (2 unfinished, 100 handed in, else not started)
+     */
+    public static class FallibilityPointInfo extends PointInfo {
+        private int status;
+        private long id;
+        private String userPaperId;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getUserPaperId() {
+            return userPaperId;
         }
     }
 }

@@ -26,6 +26,11 @@ public class XqVo implements Serializable {
         return canDo;
     }
 
+    /** the same flag under the name the study-progress screen sets it by */
+    public boolean getCanDo() {
+        return canDo;
+    }
+
     public void setCanDo(boolean canDo) {
         this.canDo = canDo;
     }

@@ -49,5 +49,15 @@ public final class PaperTypeConstants {
         public int knowledgePoint() {
             return QbankCodes.codeValues.getTestPointPractice();
         }
+
+        /** the real exam papers of the real-paper list */
+        public static int getRealPaperType() {
+            return QbankCodes.codeValues.getRealExamPaper();
+        }
+
+        /** the inner predicted papers (paper source and type 11) */
+        public static int getInnerPaperType() {
+            return 11;
+        }
     }
 }

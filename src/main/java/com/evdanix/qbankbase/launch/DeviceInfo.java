@@ -17,6 +17,11 @@ public final class DeviceInfo {
         return paperSource;
     }
 
+    /** the title of the study-progress (学情) screen */
+    public static String getBarTitle() {
+        return "课堂学情";
+    }
+
     /** the app's channel, sent with a submitted paper */
     public static String getChannel() {
         return QbankConfig.INSTANCE.getChannel();

@@ -10,10 +10,12 @@ import java.util.Map;
 
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerReportExamGameActivity;
 
 /**
- * Opens a paper of a source: a finished one (state 100) in its report, any other in the answer page
- * (at a title position), with the extras those pages read.
+ * Opens a paper of a source: a finished one (state 100) in its report (a mock contest's, source 9, in
+ * the exam-game report), any other in the answer page (at a title position), with the extras those
+ * pages read.
  */
 public class ReportLauncher {
     private final Context context;
@@ -34,6 +36,9 @@ public class ReportLauncher {
     private int paperType;
     private Map classInfo;
     private List aiPointIds;
+    private int entrance;
+    private long paperId;
+    private long userId;
 
     public ReportLauncher(Context context, int paperSource) {
         this.context = context;
@@ -123,9 +128,37 @@ public class ReportLauncher {
         return this;
     }
 
+    /** where the answer page was entered from (0: a report's practice-again) */
+    public ReportLauncher setEntrance(int entrance) {
+        this.entrance = entrance;
+        return this;
+    }
+
+    public ReportLauncher setPaperId(long paperId) {
+        this.paperId = paperId;
+        return this;
+    }
+
+    /** the state of a customised practice (2 unfinished, 100 handed in): the state it opens in */
+    public ReportLauncher setStatus(int status) {
+        return setPaperState(status);
+    }
+
+    /** the customised practice to open: its id is the paper's key */
+    public ReportLauncher setId(String id) {
+        return setPaperNumber(id);
+    }
+
+    public ReportLauncher setUserId(long userId) {
+        this.userId = userId;
+        return this;
+    }
+
     public void start() {
         Intent intent;
-        if (paperState == 100) {
+        if (paperState == 100 && paperSource == 9) {
+            intent = new Intent(context, QbankAnswerReportExamGameActivity.class);
+        } else if (paperState == 100) {
             intent = new Intent(context, QbankAnswerReportActivity.class);
         } else {
             intent = new Intent(context, QbankAnswerActivity.class);
@@ -144,7 +177,10 @@ public class ReportLauncher {
                 .putExtra("QBANK_TITLE_INDEX", position)
                 .putExtra("QBANK_PAPER_NAME", paperName)
                 .putExtra("QBANK_PAPERTYPE", paperType)
-                .putExtra("QBANK_PAPER_SOURCE", paperSource);
+                .putExtra("QBANK_PAPER_SOURCE", paperSource)
+                .putExtra("QBANK_ENTRANCE", entrance)
+                .putExtra("QBANK_PAPER_ID", paperId)
+                .putExtra("QBANK_USER_ID", userId);
         if (classInfo != null) {
             intent.putExtra("QBANK_CLASS_INFO", new HashMap<>(classInfo));
         }

@@ -18,6 +18,11 @@ public final class VersionCache {
         return UserVipHelper.INSTANCE.getUserId();
     }
 
+    /** whether the user is a member (bought a class) */
+    public static boolean isVip() {
+        return UserVipHelper.INSTANCE.isUserVip();
+    }
+
     /** members have their class teacher to ask, so reports hide the consultation chat from them */
     public static boolean isConsultHidden() {
         return UserVipHelper.INSTANCE.isUserVip();

@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evdanix.library.duia_utils.NetworkUtils
-import com.evdanix.library.duia_utils.SharedPrefsUtils
+import app.util.SpUtils as SharedPrefsUtils
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.adpater.QbankAnswerReportExamGameAdapter
 import com.evdanix.qbankbase.bean.TitleGroup
 import com.evdanix.qbankbase.bean.TitlesReport
 import com.evdanix.qbankbase.bean.TitlesStatistic
 import com.evdanix.qbankbase.common.QbankFeatureSwitch
-import com.evdanix.qbankbase.common.helper.MockRankListener
-import com.evdanix.qbankbase.common.helper.ReportShareView
-import com.evdanix.qbankbase.common.helper.ShareHelper
-import com.evdanix.qbankbase.common.helper.ToastUtil
+import com.evdanix.qbankbase.common.share.MockRankListener
+import com.evdanix.qbankbase.common.share.ReportShareView
+import com.evdanix.qbankbase.common.share.ShareHelper
+import com.evdanix.qbankbase.common.share.ToastUtil
 import com.evdanix.qbankbase.launch.ReportLauncher
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerCardPresenter
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 
 @NBSInstrumented
 class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener, AnswerContract.CardView {
-    override fun onReportReady() {
+    override fun onRefresh() {
 
     }
 
@@ -152,7 +152,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         // happens and the panel stays.
         noNetReport!!.setOnClickListener {
             if (NetworkUtils.isConnected(context)) {
-                presenter!!.loadReport(
+                presenter!!.loadData(
                         this@QbankAnswerReportExamGameActivity,
                         userPaperNumber,
                         paperType!!,
@@ -167,7 +167,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         // Offline at start shows the panel and a prompt instead of loading; onResume still tries
         // to load regardless.
         if (NetworkUtils.isConnected(context)) {
-            presenter!!.loadReport(
+            presenter!!.loadData(
                     this,
                     userPaperNumber,
                     paperType!!,
@@ -176,7 +176,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
             )
         } else {
             noNetReport!!.visibility = View.VISIBLE
-            showMessage("请检查网络")
+            showTip("请检查网络")
         }
     }
 
@@ -186,7 +186,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         // Runs on every resume, and on the first start right after the load in onCreate, so a
         // newly created screen requests the report twice; coming back from the analysis screen
         // refetches it.
-        presenter!!.loadReport(
+        presenter!!.loadData(
                 this@QbankAnswerReportExamGameActivity,
                 userPaperNumber,
                 paperType!!,
@@ -196,16 +196,16 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
-    override fun showNetworkError() {
+    override fun showError(err: String?) {
         noNetReport!!.visibility = View.VISIBLE
-        showMessage("请检查网络")
+        showTip("请检查网络")
     }
 
-    override fun hidenBottomButtons() {
+    override fun hideBottomButtons() {
         bottomButtons!!.visibility = View.GONE
     }
 
-    override fun showToast(tip: String?) {
+    override fun showTip(tip: String?) {
         ToastUtil.show(this, tip, null)
     }
 
@@ -214,7 +214,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         // buttons stay as they were.
         if (statistic == null)
         {
-            showMessage("加载失败")
+            showTip("加载失败")
             return
         }
         // The title is set from the report even though the list only needs the statistic.
@@ -228,7 +228,7 @@ class QbankAnswerReportExamGameActivity : QbankBaseActivity(), MockRankListener,
         // one share. A new subscription is added on every showReport.
         RxView.clicks(shareReport!!).throttleFirst(3, TimeUnit.SECONDS).subscribe { t ->
             MobclickAgent.onEvent(context, "qbank_report_share")
-            shareImgHelper.shareImage(shareView, "share_report_img.png")
+            shareImgHelper.shareView(shareView, "share_report_img.png")
         }
         bottomButtons!!.visibility = View.VISIBLE
         // Stored for the practice-again launch; until a report arrives, paperNumber stays null and

@@ -14,17 +14,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.util.DensityUtils
 import com.evdanix.qbankbase.R
-import com.evdanix.qbankbase.adapter.ErrorListAdapter
-import com.evdanix.qbankbase.bean.ErrorListVo
+import com.evdanix.qbankbase.adpater.QbankErrorListAdapter as ErrorListAdapter
+import com.evdanix.qbankbase.bean.ErrorListNewVo as ErrorListVo
 import com.evdanix.qbankbase.common.ApiConstants
 import com.evdanix.qbankbase.common.CollectListRequest
-import com.evdanix.qbankbase.common.UserConfig
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment
 import com.evdanix.qbankbase.ui.qbanklist.contract.ErrorListContract
 import com.evdanix.qbankbase.ui.qbanklist.presenter.ErrorListPresenter
-import com.evdanix.qbankbase.utils.AnswerConverter
 import com.evdanix.qbankbase.utils.PopupFactory
-import com.evdanix.qbankbase.view.MessageDialog
+import elreno.MessageDialog
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -47,9 +45,9 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var messageDialog: MessageDialog
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater!!.inflate(R.layout.qbank_fragment_error_list, container, false)
-        messageDialog = MessageDialog(mContext)
+        messageDialog = MessageDialog(requireContext())
         //获取参数
         if (arguments != null) {
             primaryKey = arguments?.getString("QBANK_PRIMARY_KEY")
@@ -71,15 +69,15 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         return rootView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(rootView)
         bindListeners()
         subscribeData()
     }
 
-    private fun initPopupWindow() {
-        popupWindow = popupHelper.createPopupWindow(mContext, PopupListenerImpl(this))
+    fun initPopupWindow() {
+        popupWindow = popupHelper.createPopup(requireContext(), PopupListenerImpl(this))
     }
 
     fun reloadWithType(type: Int) {
@@ -122,7 +120,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         }
         view!!.findViewById<ImageView>(R.id.iv_bar_right).setImageResource(R.drawable.qbank_home_lb)
         view!!.findViewById<RecyclerView>(R.id.qbank_rc_error_list).layoutManager =
-                LinearLayoutManager(mContext)
+                LinearLayoutManager(requireContext())
         adapter = ErrorListAdapter()
         view!!.findViewById<RecyclerView>(R.id.qbank_rc_error_list).adapter = adapter
         this.refreshLayout = rootView.findViewById<View>(R.id.refresh_layout) as SmartRefreshLayout
@@ -131,7 +129,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     private fun bindListeners() {
         view!!.findViewById<LinearLayout>(R.id.action_bar_back).setOnClickListener(this)
         view!!.findViewById<RelativeLayout>(R.id.rl_right).setOnClickListener(this)
-        refreshLayout.a(this)
+        refreshLayout.setOnLoadMoreListener(this)
         adapter.setOnItemClickListener(FilterItemClickListener(this))
     }
 
@@ -141,8 +139,8 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
 
     private fun subscribeData() {
         CollectListRequest().request(this,
-                ApiConstants.getUrl(),
-                ApiConstants.getParam(),
+                ApiConstants.getSku(),
+                ApiConstants.getSubject(),
                 0,
                 ErrorListObserver(this))
     }
@@ -152,7 +150,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         NBSActionInstrumentation.onClickEventEnter(v, this)
         when (v?.id) {
             R.id.action_bar_back -> {
-                mActivity.finish()
+                requireActivity().finish()
             }
             R.id.rl_right -> {
                 showPopupMenu()
@@ -176,7 +174,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
             val anchor = view!!.findViewById<RelativeLayout>(R.id.rl_right)
             // Shifts the popup left by the anchor width plus 11dp so it lines up under the
             // right-hand button.
-            popupWindow?.showAsDropDown(anchor, (-anchor.width) - DensityUtils.dp2px(mContext, 11f), 0)
+            popupWindow?.showAsDropDown(anchor, (-anchor.width) - DensityUtils.dp2px(requireContext(), 11f), 0)
         }
     }
 
@@ -185,27 +183,27 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     override fun showErrorList(vo: ErrorListVo?, isLoadMore: Boolean) {
         // A null list (not an empty one) shows the empty view; load-more is disabled and paging
         // stops until a non-load-more reload re-enables it.
-        if (vo?.`as` != null) {
+        if (vo?.list != null) {
             // A page shorter than pageSize (10) means the server has no more rows, so load-more is
             // switched off; with 7 items on page 1, paging stops.
-            if (vo.`as`.size < pageSize) {
-                refreshLayout.a(false)
+            if (vo.list.size < pageSize) {
+                refreshLayout.setEnableLoadMore(false)
             }
             if (isLoadMore) {
-                adapter.addData(vo.`as`)
-                refreshLayout.h()
+                adapter.addData(vo.list)
+                refreshLayout.finishLoadMore()
             } else {
-                adapter.setNewData(vo.`as`)
+                adapter.setNewData(vo.list)
                 // Load-more is re-enabled only on a fresh first page that came back full, undoing
                 // a stop set by an earlier short or null page.
-                if (vo.`as`.size >= pageSize) {
-                    refreshLayout.a(true)
+                if (vo.list.size >= pageSize) {
+                    refreshLayout.setEnableLoadMore(true)
                 }
             }
         } else {
             adapter.setEmptyView(R.layout.qbank_list_empty_view, view!!.findViewById<RecyclerView>(R.id.qbank_rc_error_list).parent as ViewGroup)
-            refreshLayout.h()
-            refreshLayout.a(false)
+            refreshLayout.finishLoadMore()
+            refreshLayout.setEnableLoadMore(false)
             // On load-more, rows already shown are kept; only a first-page load with no data
             // clears the list.
             if (!isLoadMore) {
@@ -222,7 +220,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     override fun onRefreshFinished(isLoadMore: Boolean) {
         if (isLoadMore) {
             this.pageIndex--
-            refreshLayout.h()
+            refreshLayout.finishLoadMore()
         }
     }
 
@@ -236,9 +234,9 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
 
     fun loadErrorList(isLoadMore: Boolean) {
         val params = HashMap<String, Any?>()
-        params["a"] = UserConfig.getInstance().skuCode//sku编码
+        params["a"] = ApiConstants.getSku()//sku编码
         if (TextUtils.isEmpty(primaryKey)) {
-            params["b"] = UserConfig.getInstance().subjectCode//科目编码
+            params["b"] = ApiConstants.getSubject()//科目编码
         } else {
             params["b"] = primaryKey.toString()
         }
@@ -253,7 +251,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         params["d"] = pageIndex//页码
         params["e"] = pageSize//每页条数
 
-        presenter.loadList(this, params, isLoadMore)
+        presenter.loadList(bindToLifecycle(), params, isLoadMore)
     }
 
     /**
@@ -262,7 +260,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
      */
     private fun getFilterTypeString(): String {
         var currentType = ""
-        AnswerConverter.getFilterItems(mContext).forEach {
+        PopupFactory.getFilterItems(requireContext()).forEach {
             if (it.type != -1) {
                 currentType += it.type.toString() + ","
             }

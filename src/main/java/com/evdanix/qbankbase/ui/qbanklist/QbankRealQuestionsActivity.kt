@@ -308,7 +308,7 @@ class QbankRealQuestionsActivity : QbankBaseActivity(), View.OnClickListener,
         paperListPresenter.loadPapers(this, params)
     }
 
-    override fun onRequestFinished() {
+    fun onRequestFinished() {
     }
 
     private fun loadYearList() {
@@ -379,7 +379,7 @@ class QbankRealQuestionsActivity : QbankBaseActivity(), View.OnClickListener,
         findViewById<View>(R.id.qbank_vv_shade).visibility = View.VISIBLE
     }
 
-    override fun showPaperList(list: PaperList?) {
+    override fun showPapers(list: PaperList?) {
         // The empty view is set before the new data, so a null or empty paperList shows the empty
         // layout in the RecyclerView's parent.
         qbankRealQuestionsAdapter.setEmptyView(R.layout.qbank_list_empty_view, findViewById<View>(R.id.qbank_rc_real_question).parent as ViewGroup)

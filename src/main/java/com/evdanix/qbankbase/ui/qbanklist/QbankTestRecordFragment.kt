@@ -13,12 +13,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.util.DensityUtils
 import com.evdanix.qbankbase.R
-import com.evdanix.qbankbase.adapter.TestRecordAdapter
-import com.evdanix.qbankbase.api.ApiConstants
-import com.evdanix.qbankbase.api.CollectListRequest
-import com.evdanix.qbankbase.api.UserConfig
+import com.evdanix.qbankbase.adpater.QbankTestRecordAdapter as TestRecordAdapter
+import com.evdanix.qbankbase.common.ApiConstants
+import com.evdanix.qbankbase.common.CollectListRequest
 import com.evdanix.qbankbase.bean.PaperList
-import com.evdanix.qbankbase.utils.AnswerConverter
 import com.evdanix.qbankbase.utils.PopupFactory
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment
 import com.evdanix.qbankbase.ui.qbanklist.contract.record.PaperListView
@@ -58,7 +56,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
     private var popupWindow: PopupWindow? = null
 
     private fun createPopup() {
-        val c = popupHelper.create(activity, BackButtonClickConsumer(this))
+        val c = popupHelper.createPopup(requireContext(), PopupFactory.getRecordFilterItems(requireContext()), BackButtonClickConsumer(this))
         popupWindow = c
     }
 
@@ -85,7 +83,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -94,7 +92,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
     }
 
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Seeds the filter from the first entry of the filter list, so the first fetch and the
         // label set in initViews agree. This throws if that list is empty.
@@ -119,7 +117,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
         listActionBar = rootView.findViewById(R.id.qbank_record_list_action_bar) as View
         // The title bar shows only when the caller passes QBANK_IS_SHOW_LIST_TITLE as true;
         // missing arguments hide it.
-        if (getArguments() != null && getArguments().getBoolean("QBANK_IS_SHOW_LIST_TITLE", false)) {
+        if (getArguments()?.getBoolean("QBANK_IS_SHOW_LIST_TITLE", false) == true) {
             listActionBar.setVisibility(View.VISIBLE)
         } else {
             listActionBar.setVisibility(View.GONE)
@@ -136,11 +134,11 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
     }
 
     private fun getFilterName(): CharSequence {
-        return AnswerConverter.filterItems(getActivity())[0].name
+        return PopupFactory.getRecordFilterItems(requireContext())[0].name
     }
 
     private fun getFilterType(): Int {
-        return AnswerConverter.filterItems(getActivity())[0].type
+        return PopupFactory.getRecordFilterItems(requireContext())[0].type
     }
 
     private fun initListeners() {
@@ -153,7 +151,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
         NBSActionInstrumentation.onClickEventEnter(v, this)
         val vId = v?.id
         if (vId == R.id.action_bar_back) {
-            getActivity().finish()
+            requireActivity().finish()
         } else if (vId == R.id.rl_right) {
             showFilterPopup()
         }
@@ -177,8 +175,8 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
     private fun requestPapers(type: Int) {
         testRecordAdapter.setType(type)
         val map = HashMap<String, Any>()
-        map.put("a", UserConfig.getUserInfo().getSkuCode())
-        map.put("b", UserConfig.getUserInfo().getSubjectCode())
+        map.put("a", ApiConstants.getSku())
+        map.put("b", ApiConstants.getSubject())
         map.put("c", type)
         map.put("d", 0)
         map.put("f", 1)
@@ -191,7 +189,7 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
         if (popupWindow != null) {
             popupWindow?.showAsDropDown(
                 rightLayout,
-                -rightLayout.width - DensityUtils.dip2px(activity, 11f),
+                -rightLayout.width - DensityUtils.dip2px(requireContext(), 11f),
                 0
             )
         }
@@ -208,14 +206,14 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
         // A null result or a null paperList clears the grid instead of keeping the previous type's
         // rows.
         if (l?.paperList != null)
-            testRecordAdapter.setNewData(l?.paperList)
+            testRecordAdapter.setNewData(l?.paperList as List<Any>?)
         else
             testRecordAdapter.setNewData(null)
     }
 
     private fun requestPaperList() {
         CollectListRequest().request(
-            this, ApiConstants.getApiHost(), ApiConstants.getApiPath(),
+            this, ApiConstants.getSku(), ApiConstants.getSubject(),
             0, Month0ClickListener(this)
         )
     }

@@ -14,10 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evdanix.library.duia_utils.SharedPrefsUtils
+import app.util.SpUtils as SharedPrefsUtils
 import com.evdanix.qbankbase.R
-import com.evdanix.qbankbase.common.Cache
-import com.evdanix.qbankbase.common.DeviceInfo
+import com.evdanix.qbankbase.launch.VersionCache
+import com.evdanix.qbankbase.launch.DeviceInfo
 import com.evdanix.qbankbase.adpater.QbankXqAdapter
 import com.evdanix.qbankbase.bean.XqListVo
 import com.evdanix.qbankbase.bean.XqVo
@@ -191,8 +191,8 @@ class QbankXqActivity : QbankBaseActivity(), XqContract.View {
      */
     fun loadXqList() {
         val map = HashMap<String, Any>()
-        map["a"] = Cache.getVersion().skuCode
-        map["b"] = Cache.getVersion().subjectCode
+        map["a"] = VersionCache.getVersion().skuCode
+        map["b"] = VersionCache.getVersion().subjectCode
         map["c"] = 2
         presenter.requestXqList(this, map)
     }
@@ -213,7 +213,7 @@ class QbankXqActivity : QbankBaseActivity(), XqContract.View {
         } else {
             // This order is required because addStars shows totalCount while it counts.
             countTotalStars(vo)
-            xqAdapter?.setNewData(processXqList(vo))
+            xqAdapter?.setNewData(processXqList(vo) as MutableList<Any>?)
         }
     }
 

@@ -1,0 +1,41 @@
+package com.evdanix.qbankbase.launch;
+
+import android.app.Activity;
+
+import com.evdanix.qbankbase.bean.UserSubjectStatistics;
+import com.evdanix.qbankbase.retrofit.ApiCallback;
+
+import java.util.HashMap;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import qbank.net.BaseObserver2;
+import qbank.net.LoadState;
+import qbank.net.QbankRetrofit;
+
+/** The user's answering statistics of a sku and subject (a sku, b subject), while the screen lives. */
+public class SubjectRequest {
+
+    public void requestSubjectStatistics(final Activity activity, int sku, int subject,
+                                         final ApiCallback<UserSubjectStatistics> callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", sku);
+        params.put("b", subject);
+        QbankRetrofit.INSTANCE.getOldQbankService().fetchSubjectStatistics(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver2<UserSubjectStatistics>() {
+                    @Override
+                    public void publish(LoadState<UserSubjectStatistics> state) {
+                        if (activity.isFinishing() || state.getStatus() == 2) {
+                            return;
+                        }
+                        if (state.getStatus() == 1) {
+                            callback.onSuccess(state.getData());
+                        } else {
+                            callback.onError(-1, "", "");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,176 @@
+package com.evdanix.qbankbase.ui.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.SpUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.common.QbankDataManager;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.PaperEndpoints;
+
+/**
+ * The report of a mock contest (模考大赛): handing in a contest paper on the answer page opens the
+ * exam-game report, which shows the rank among those who took it, the exam points and the weakest
+ * one, and leads to the ranking page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankAnswerReportExamGameActivityTest {
+    private static final String CONTEST = "mock-contest-1";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
+        int userId = StubState.addAccount("13800000013", "secret13", "contest-user");
+        StubState.login("13800000013", "secret13");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setMobile("13800000013");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
+                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
+            SpUtils.putBoolean(app, "qbank-setting", guide, false);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PaperEndpoints.addPaper(CONTEST, "四级模考大赛", 0);
+        PaperEndpoints.addTitle(CONTEST, "听力", 1, "What does the man mean?", Arrays.asList("yes", "no"),
+                Arrays.asList("A"));
+        PaperEndpoints.addTitle(CONTEST, "阅读", 1, "Who wrote it?", Arrays.asList("Tom", "Ann"),
+                Arrays.asList("A"));
+        PaperEndpoints.markExamGame(CONTEST, 710);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static void choose(QbankAnswerActivity answer, int index, int option) {
+        for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
+                RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
+                options.findViewHolderForAdapterPosition(option).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no page for title " + index);
+    }
+
+    @Test
+    public void aHandedInMockContestOpensTheExamGameReportWithRankAndWeakestPoint() throws Exception {
+        // a mock contest paper, as the mock exam opens it (source 9)
+        Intent open = new Intent(app, QbankAnswerActivity.class)
+                .putExtra("QBANK_PAPER_SOURCE", 9)
+                .putExtra("QBANK_PRIMARY_KEY", CONTEST);
+        final QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, open).setup().get();
+        waitFor(() -> !QbankDataManager.getInstance().getTitles().isEmpty());
+        choose(answer, 0, 0);
+        choose(answer, 1, 1);
+
+        answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button handIn = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交卷");
+        assertNotNull("all titles done: the prompt offers to hand in", handIn);
+        handIn.performClick();
+
+        Intent[] report = new Intent[1];
+        waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);
+        assertNotNull("the report opens", report[0]);
+        assertEquals(QbankAnswerReportExamGameActivity.class.getName(), report[0].getComponent().getClassName());
+
+        QbankAnswerReportExamGameActivity page = Robolectric.buildActivity(QbankAnswerReportExamGameActivity.class, report[0]).setup().get();
+        RecyclerView list = page.findViewById(R.id.report_listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertNotNull("the report is loaded", list.getAdapter());
+        laidOut(list);
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("四级模考大赛", ((TextView) page.findViewById(R.id.report_title)).getText().toString());
+        assertEquals("2", ((TextView) head.findViewById(R.id.qbank_report_exam_game_point_num)).getText().toString());
+        assertEquals("2", ((TextView) head.findViewById(R.id.qbank_report_exam_game_title_num)).getText().toString());
+        assertEquals("易错考点  阅读 0%", ((TextView) head.findViewById(R.id.qbank_report_exam_game_tv_fallibility)).getText().toString());
+        assertEquals("排名1 共1", ((TextView) head.findViewById(R.id.qbank_report_exam_game_my_ranking)).getText().toString());
+
+        head.findViewById(R.id.qbank_report_exam_game_ranking).performClick();
+        Intent rank = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankMockRankActivity.class.getName(), rank.getComponent().getClassName());
+        assertTrue(rank.getStringExtra("key_web_url").contains("/mock/rank?userPaperId=" + report[0].getStringExtra("QBANK_USERPAPERNUMBER")));
+    }
+}

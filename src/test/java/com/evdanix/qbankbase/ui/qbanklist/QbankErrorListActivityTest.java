@@ -1,0 +1,130 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.common.PaperTypeConstants;
+import com.evdanix.qbankbase.common.QbankDataManager;
+import com.evdanix.qbankbase.launch.VersionCache;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.QbankListEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The wrong-title list that the old question bank's home and its real-paper and planet screens open
+ * (their 错题 entries): it shows the titles the user answered wrong in the current sku and subject,
+ * with how often, as the server keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankErrorListActivityTest {
+    private Application app;
+    private long userId;
+    private int sku;
+    private int subject;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(StubState.addAccount("13800000081", "secret", "learner"));
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = VersionCache.getUserId();
+        sku = VersionCache.getVersion().getSkuCode();
+        subject = VersionCache.getVersion().getSubjectCode();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView open(Intent intent) throws InterruptedException {
+        QbankErrorListActivity page = Robolectric.buildActivity(QbankErrorListActivity.class, intent).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_error_list);
+        return rows;
+    }
+
+    @Test
+    public void theListShowsTheUsersWrongTitlesAndATapOpensThemOnTheAnswerPage() throws Exception {
+        QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 601, "Pick the right article.");
+        QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 602, "Fill in the verb.");
+        QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 602, "Fill in the verb.");
+        QbankListEndpoints.addWrongTitle(userId + 1, sku, subject, PaperTypeConstants.paperType.chapter(), 603, "Another user's title.");
+
+        RecyclerView rows = open(new Intent(app, QbankErrorListActivity.class));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, rows.getAdapter().getItemCount());
+        QbankErrorListActivity page = (QbankErrorListActivity) rows.getContext();
+        assertEquals("错题集", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+        View second = rows.getChildAt(1);
+        assertEquals("Fill in the verb.", ((TextView) second.findViewById(R.id.qbank_tv_collect_content)).getText().toString());
+        assertEquals("2", ((TextView) second.findViewById(R.id.qbank_tv_error_count)).getText().toString());
+        assertEquals(2, QbankDataManager.getInstance().getTitles().size());
+
+        second.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("QBANK_PAPER_SOURCE", 0));
+        assertEquals(602, next.getIntExtra("QBANK_JUMP_TITLE_ID", 0));
+    }
+
+    @Test
+    public void openedForOneTypeItShowsOnlyThatTypeUnderItsOwnTitleWithoutTheFilter() throws Exception {
+        QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 611, "A chapter title.");
+        QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 612, "A special title.");
+
+        Intent intent = new Intent(app, QbankErrorListActivity.class)
+                .putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(PaperTypeConstants.paperType.chapter()));
+        RecyclerView rows = open(intent);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        QbankErrorListActivity page = (QbankErrorListActivity) rows.getContext();
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("章节错题", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_right).getVisibility());
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("wrong/list")));
+    }
+}

@@ -1,0 +1,134 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.common.PaperTypeConstants;
+import com.evdanix.qbankbase.launch.VersionCache;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.QbankListEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The real exam papers that the old question bank's home opens (its 历年真题 module): the papers of
+ * the sku and subject with the user's record of each and the user's statistics in the head; a
+ * handed-in paper opens its report, a new one the answer page, and the bottom bar the wrong titles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankRealQuestionsActivityTest {
+    private Application app;
+    private long userId;
+    private int sku;
+    private int subject;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(StubState.addAccount("13800000083", "secret", "learner"));
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = VersionCache.getUserId();
+        sku = VersionCache.getVersion().getSkuCode();
+        subject = VersionCache.getVersion().getSubjectCode();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theRealPapersShowWithTheUsersRecordsAndOpenReportOrAnswerPage() throws Exception {
+        int real = PaperTypeConstants.PaperType.getRealPaperType();
+        QbankListEndpoints.addRealPaper(sku, subject, real, "r2019", "2019 June paper", 2019, 1, "Beijing");
+        QbankListEndpoints.addRealPaper(sku, subject, real, "r2020", "2020 June paper", 2020, 1, "Beijing");
+        QbankListEndpoints.addPaperRecord(userId, sku, subject, real, "r2019", "2019 June paper", "u19", 100, "425", 0);
+        QbankListEndpoints.setSubjectStatistics(userId, sku, subject, 120, 64);
+
+        Intent intent = new Intent(app, QbankRealQuestionsActivity.class).putExtra("QBANK_PAPERTYPE", real);
+        QbankRealQuestionsActivity page = Robolectric.buildActivity(QbankRealQuestionsActivity.class, intent).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_real_question);
+        // the head row and two papers
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3
+                && "120".equals(page.tvDoNumber.getText().toString()));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        assertEquals("历年真题卷", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("64", page.tvRightNumber.getText().toString());
+        View done = rows.getChildAt(1);
+        View fresh = rows.getChildAt(2);
+        assertEquals("2019 June paper", ((TextView) done.findViewById(R.id.qbank_tv_test_paper_name)).getText().toString());
+        assertEquals("查看报告", ((TextView) done.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
+        assertEquals("开始练习", ((TextView) fresh.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
+
+        done.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankAnswerReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("u19", report.getStringExtra("QBANK_USERPAPERNUMBER"));
+        assertEquals(4, report.getIntExtra("QBANK_PAPER_SOURCE", 0));
+        fresh.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        Intent answer = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("r2020", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+
+        page.findViewById(R.id.ll_error).performClick();
+        assertEquals(QbankErrorListActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void innerPredictedPapersListOnlyTheirOwnTypeUnderTheirTitle() throws Exception {
+        int inner = PaperTypeConstants.PaperType.getInnerPaperType();
+        QbankListEndpoints.addRealPaper(sku, subject, PaperTypeConstants.PaperType.getRealPaperType(), "r2020", "2020 June paper", 2020, 1, "Beijing");
+        QbankListEndpoints.addRealPaper(sku, subject, inner, "y1", "Predicted paper 1", 2021, 1, "Beijing");
+
+        Intent intent = new Intent(app, QbankRealQuestionsActivity.class).putExtra("QBANK_PAPERTYPE", inner);
+        QbankRealQuestionsActivity page = Robolectric.buildActivity(QbankRealQuestionsActivity.class, intent).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_real_question);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("内部押题卷", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+    }
+}

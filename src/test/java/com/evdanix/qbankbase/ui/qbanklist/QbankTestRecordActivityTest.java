@@ -1,0 +1,146 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.common.PaperTypeConstants;
+import com.evdanix.qbankbase.launch.VersionCache;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import stubserver.QbankListEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The practice records that the old question bank's home opens (its 记录 entry): the papers of one
+ * type the user took, a finished one opening its report and an unfinished one the answer page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankTestRecordActivityTest {
+    private Application app;
+    private long userId;
+    private int sku;
+    private int subject;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(StubState.addAccount("13800000082", "secret", "learner"));
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = VersionCache.getUserId();
+        sku = VersionCache.getVersion().getSkuCode();
+        subject = VersionCache.getVersion().getSubjectCode();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theChapterTestsTheUserTookShowWithTheirScoreAndOpenReportOrAnswerPage() throws Exception {
+        int chapter = PaperTypeConstants.paperType.chapter();
+        QbankListEndpoints.addPaperRecord(userId, sku, subject, chapter, "p1", "Unit 1 test", "u1", 100, "8", 6);
+        QbankListEndpoints.addPaperRecord(userId, sku, subject, chapter, "p2", "Unit 2 test", "u2", 2, "", 0);
+        QbankListEndpoints.addPaperRecord(userId + 1, sku, subject, chapter, "p3", "Another user's test", "u3", 100, "8", 8);
+
+        QbankTestRecordActivity page = Robolectric.buildActivity(QbankTestRecordActivity.class,
+                new Intent(app, QbankTestRecordActivity.class)).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_test_record);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        assertEquals("做题记录", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("章节测试", ((TextView) page.findViewById(R.id.qbank_tv_type)).getText().toString());
+        View unfinished = rows.getChildAt(0);
+        View finished = rows.getChildAt(1);
+        assertEquals("继续练习", ((TextView) unfinished.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
+        assertEquals("查看报告", ((TextView) finished.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
+        assertEquals("75", ((TextView) finished.findViewById(R.id.qbank_tv_grade)).getText().toString());
+
+        finished.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankAnswerReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("u1", report.getStringExtra("QBANK_USERPAPERNUMBER"));
+        unfinished.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        Intent answer = shadowOf(page).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("u2", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+        assertEquals(5, answer.getIntExtra("QBANK_PAPER_SOURCE", 0));
+    }
+
+    @Test
+    public void pickingAnotherTypeInTheFilterShowsThatTypesRecords() throws Exception {
+        QbankListEndpoints.addPaperRecord(userId, sku, subject, PaperTypeConstants.paperType.chapter(), "p1", "Unit 1 test", "u1", 2, "", 0);
+        QbankListEndpoints.addPaperRecord(userId, sku, subject, PaperTypeConstants.paperType.special(), "p4", "Reading", "u4", 100, "60", 0);
+
+        QbankTestRecordActivity page = Robolectric.buildActivity(QbankTestRecordActivity.class,
+                new Intent(app, QbankTestRecordActivity.class)).setup().get();
+        RecyclerView rows = page.findViewById(R.id.qbank_rc_test_record);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        waitFor(() -> {
+            page.findViewById(R.id.rl_right).performClick();
+            return ShadowApplication.getInstance().getLatestPopupWindow() != null;
+        });
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView types = (ListView) popup.getContentView();
+        types.performItemClick(null, 2, 2);
+        waitFor(() -> "Reading".equals(paperName(rows)));
+
+        assertEquals("专项练习", ((TextView) page.findViewById(R.id.qbank_tv_type)).getText().toString());
+        assertEquals("Reading", paperName(rows));
+    }
+
+    private static String paperName(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        if (rows.getChildCount() != 1) return null;
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.qbank_tv_test_paper_name)).getText().toString();
+    }
+}
