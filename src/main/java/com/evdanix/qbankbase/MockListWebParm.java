@@ -8,12 +8,12 @@ import pay.freelogin.WapLoginFree;
 public class MockListWebParm extends WapLoginFree {
     private String mockName;
     /**
-     * Kept as a String, like the paper id of the free-login fields it overrides and the per-user
-     * paper id.
+     * Kept as a String, like the paper and contest ids of the free-login fields it overrides and the
+     * per-user paper id.
      */
     private String paperId;
     private String userPaperId;
-    private long contestId;
+    private String contestId;
 
     public String getMockName() {
         return mockName;
@@ -36,11 +36,11 @@ public class MockListWebParm extends WapLoginFree {
         this.userPaperId = userPaperId;
     }
 
-    public long getContestId() {
+    public String getContestId() {
         return contestId;
     }
 
-    public void setContestId(long contestId) {
+    public void setContestId(String contestId) {
         this.contestId = contestId;
     }
 }

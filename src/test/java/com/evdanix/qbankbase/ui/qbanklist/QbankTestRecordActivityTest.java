@@ -2,6 +2,7 @@ package com.evdanix.qbankbase.ui.qbanklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import stubserver.QbankListEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -123,12 +123,13 @@ public class QbankTestRecordActivityTest {
         RecyclerView rows = page.findViewById(R.id.qbank_rc_test_record);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
 
-        waitFor(() -> {
-            page.findViewById(R.id.rl_right).performClick();
-            return ShadowApplication.getInstance().getLatestPopupWindow() != null;
-        });
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        QbankTestRecordFragment records = (QbankTestRecordFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("RECORD_LIST_FRAGMENT_TAG");
+        waitFor(() -> QbankTestRecordFragment.getPopupWindow(records) != null);
+        page.findViewById(R.id.rl_right).performClick();
+        PopupWindow popup = QbankTestRecordFragment.getPopupWindow(records);
         assertNotNull(popup);
+        assertTrue(popup.isShowing());
         ListView types = (ListView) popup.getContentView();
         types.performItemClick(null, 2, 2);
         waitFor(() -> "Reading".equals(paperName(rows)));
