@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.util.SpUtils;
 import com.blankj.utilcode.util.Utils;
@@ -122,7 +123,14 @@ public class QbankAnswerReportExamGameActivityTest {
         return list;
     }
 
-    private static void choose(QbankAnswerActivity answer, int index, int option) {
+    /** answers the n-th title (group header pages skipped) with an option, on its page */
+    private static void choose(QbankAnswerActivity answer, int n, int option) {
+        int index = -1;
+        for (int i = 0, seen = -1; i < QbankDataManager.getInstance().getTitles().size() && index < 0; i++) {
+            if (QbankDataManager.getInstance().getTitles().get(i).getTitleId() != -9 && ++seen == n) index = i;
+        }
+        ((ViewPager) answer.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
             if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
                 RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
