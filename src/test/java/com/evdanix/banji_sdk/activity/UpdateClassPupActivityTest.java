@@ -40,6 +40,7 @@ public class UpdateClassPupActivityTest {
     public void setUp() {
         StubServer.start();
         StubState.reset();
+        LoginUserInfoHelper.destory();
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
