@@ -115,6 +115,16 @@ public class CetSuportLibraryInit {
     }
 
     /**
+     * 进入题库前的初始化: the old question bank's screens work on the app's current sku.
+     */
+    public void beforeGoQbankInit() {
+        com.evdanix.qbankbase.bean.VersionInfo versionInfo = com.evdanix.qbankbase.bean.VersionInfo.getInstance(mContext);
+        if (versionInfo.getSkuCode() != SkuHelper.INSTANCE.getSKU_ID_CURRENT()) {
+            versionInfo.setSkuCode(SkuHelper.INSTANCE.getSKU_ID_CURRENT());
+        }
+    }
+
+    /**
      * 打卡模块
      * 设置打卡模块相关的点击事件
      */

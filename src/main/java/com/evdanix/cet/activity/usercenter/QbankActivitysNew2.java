@@ -19,9 +19,9 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.adapter.QbankPopupAdapter;
 import com.evdanix.cet.application.CetSuportLibraryInit;
 import com.evdanix.cet.entity.QbankPopuWindowEntity;
-import com.evdanix.cet.util.DensityUtil;
+import app.util.DensityUtils;
 import com.evdanix.cet.view.NavigationviewWithUpAndDown;
-import com.evdanix.library.duia_utils.ToastUtils;
+import util.ToastUtils;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListFragment;
 import com.evdanix.qbankbase.ui.qbanklist.QbankErrorListFragment;
@@ -92,14 +92,16 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     private List<QbankPopuWindowEntity> mForbiddenOneData = new ArrayList<>();
 
     @Override
-    public void initView() {
+    public void initContent() {
+        initExtras();
+        initPopupData();
         dividerView.setVisibility(View.GONE);
         titleView.setText("我的做题");
         navigationView.init(this);
         navigationView.setOntabClick(this);
         //进入题库前的初始化
         CetSuportLibraryInit.getInstance().beforeGoQbankInit();
-        typePopupoffsetX = DensityUtil.dp2px(this, 5.0F);
+        typePopupoffsetX = DensityUtils.dp2px(this, 5.0F);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
@@ -116,7 +118,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
         currentFragment = errorListFragment;
         // selectItem is still 0 here, so the first tab is marked as both the new and the previous
         // selection.
-        navigationView.selectTab(0, selectItem);
+        navigationView.switchTab(0, selectItem);
 
         // throttleFirst drops further taps within 2 seconds of the first one, so a double tap
         // finishes the activity only once.
@@ -142,7 +144,6 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
 
 
 
-    @Override
     public void initExtras() {
 
     }
@@ -152,7 +153,6 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
      * entry, and the item click handlers keep it that way. The first and third lists hold the same
      * four types, "all" being -1. The second list has no "all" entry and starts on type 8.
      */
-    @Override
     public void initPopupData() {
         //准备顶部筛选框的数据
         QbankPopuWindowEntity qbankPopuWindowEntityTypeOne = new QbankPopuWindowEntity();
@@ -229,7 +229,6 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
 
     }
 
-    @Override
     public void initData() {
 
 
@@ -237,7 +236,6 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
 
 
 
-    @Override
     public void initListeners() {
 
     }
@@ -249,7 +247,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     @Override
     public void onTabSelected(int index, boolean ispop) {
         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-            ToastUtils.showToast(getApplicationContext(), R.string.net_error);
+            ToastUtils.showResToast(getApplicationContext(), R.string.net_error);
             return;
         }
         if (ispop) {
@@ -275,7 +273,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).add(R.id.qbank_layout,errorListFragment).commit();
                 // selectTab gets the new index and the previous one, so selectItem must be updated
                 // only after this call.
-                navigationView.selectTab(0, selectItem);
+                navigationView.switchTab(0, selectItem);
                 selectItem = 0;
                 currentFragment = errorListFragment;
 
@@ -283,14 +281,14 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
             case 1:
                 testRecordFragment = new QbankTestRecordFragment();
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).add(R.id.qbank_layout,testRecordFragment).commit();
-                navigationView.selectTab(1, selectItem);
+                navigationView.switchTab(1, selectItem);
                 selectItem = 1;
                 currentFragment = testRecordFragment;
                 break;
             case 2:
                 collectListFragment = new QbankCollectListFragment();
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).add(R.id.qbank_layout,collectListFragment).commit();
-                navigationView.selectTab(2, selectItem);
+                navigationView.switchTab(2, selectItem);
                 selectItem = 2;
                 currentFragment = collectListFragment;
 
@@ -305,14 +303,14 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     private void showTypePopup() {
         mengceng.setVisibility(View.VISIBLE);
         //切换控件的图标
-        navigationView.onPopupShown();
+        navigationView.clearSelectedIcons();
         //设置内容布局
         View view = LayoutInflater.from(this).inflate(R.layout.qbank_popowindow, null, false);
         typeListView = (ListView) view.findViewById(R.id.lv_popuwindow);
         typeAdapter = new QbankPopupAdapter(this, typeDatas);
         typeListView.setAdapter(typeAdapter);
         //创建popwindow view宽、高
-        typePopup = new PopupWindow(view, DensityUtil.dp2px(this, 120.0F), DensityUtil.dp2px(this, 165.0F), true);
+        typePopup = new PopupWindow(view, DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 165.0F), true);
 
         // A background drawable is set so that a touch outside, or the back key, dismisses the
         // popup.
@@ -324,7 +322,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
             public void onDismiss() {
                 //切换控件的图标
                 mengceng.setVisibility(View.GONE);
-                navigationView.onPopupDismissed();
+                navigationView.restoreSelectedIcons();
             }
         });
 
@@ -335,7 +333,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.net_error);
+                    ToastUtils.showResToast(getApplicationContext(), R.string.net_error);
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -358,7 +356,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
                     typePopup.dismiss();
                     mengceng.setVisibility(View.GONE);
                     //刷新列表数据
-                    errorListFragment.refreshByType(typeDatas.get(position).getType());
+                    errorListFragment.reloadWithType(typeDatas.get(position).getType());
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -374,21 +372,21 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     private void showSecondPopup() {
         mengceng.setVisibility(View.VISIBLE);
         //切换控件的图标
-        navigationView.onPopupShown();
+        navigationView.clearSelectedIcons();
         //设置内容布局
         View view = LayoutInflater.from(this).inflate(R.layout.qbank_popowindow, null, false);
         mSpecialListView = (ListView) view.findViewById(R.id.lv_popuwindow);
         mSpecialAdapter = new QbankPopupAdapter(this, mForbiddenOneData);
         mSpecialListView.setAdapter(mSpecialAdapter);
         //创建popwindow view宽、高
-        secondPopup = new PopupWindow(view, DensityUtil.dp2px(this, 120.0F), DensityUtil.dp2px(this, 90.0F), true);
+        secondPopup = new PopupWindow(view, DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 90.0F), true);
         //折叠popupwindow的时候 需要切换控件的图标
         secondPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //切换控件的图标
                 mengceng.setVisibility(View.GONE);
-                navigationView.onPopupDismissed();
+                navigationView.restoreSelectedIcons();
             }
         });
 
@@ -402,7 +400,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.net_error);
+                    ToastUtils.showResToast(getApplicationContext(), R.string.net_error);
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -423,7 +421,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
                     secondPopup.dismiss();
                     mengceng.setVisibility(View.GONE);
                     //刷新列表数据
-                    testRecordFragment.refreshByType(mForbiddenOneData.get(position).getType());
+                    testRecordFragment.setPaperType(mForbiddenOneData.get(position).getType());
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -440,21 +438,21 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     private void showThirdPopup() {
         mengceng.setVisibility(View.VISIBLE);
         //切换控件的图标
-        navigationView.onPopupShown();
+        navigationView.clearSelectedIcons();
         //设置内容布局
         View view = LayoutInflater.from(this).inflate(R.layout.qbank_popowindow, null, false);
         mForbiddenOneListView = (ListView) view.findViewById(R.id.lv_popuwindow);
         mForbiddenOneAdapter = new QbankPopupAdapter(this, mForbiddenTwoData);
         mForbiddenOneListView.setAdapter(mForbiddenOneAdapter);
         //创建popwindow view宽、高
-        thirdPopup = new PopupWindow(view, DensityUtil.dp2px(this, 120.0F), DensityUtil.dp2px(this, 165.0F), true);
+        thirdPopup = new PopupWindow(view, DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 165.0F), true);
         //折叠popupwindow的时候 需要切换控件的图标
         thirdPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //切换控件的图标
                 mengceng.setVisibility(View.GONE);
-                navigationView.onPopupDismissed();
+                navigationView.restoreSelectedIcons();
             }
         });
 
@@ -468,7 +466,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.net_error);
+                    ToastUtils.showResToast(getApplicationContext(), R.string.net_error);
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -489,7 +487,7 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
                     thirdPopup.dismiss();
                     mengceng.setVisibility(View.GONE);
                     //刷新列表数据
-                    collectListFragment.refreshByType(mForbiddenTwoData.get(position).getType());
+                    collectListFragment.setCollectType(mForbiddenTwoData.get(position).getType());
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -502,6 +500,22 @@ public class QbankActivitysNew2 extends BaseActivity implements NavigationviewWi
     @Override
     public void initData2(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
     }
 
 

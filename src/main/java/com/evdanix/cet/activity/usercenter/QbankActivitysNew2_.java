@@ -83,7 +83,7 @@ public final class QbankActivitysNew2_
         dividerView = ((View) hasViews.internalFindViewById(R.id.line_divider));
         mengceng = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mengceng));
         // afterViews runs only after all fields are assigned, so the base init code can use them.
-        afterViews();
+        initView();
     }
 
     @Override
