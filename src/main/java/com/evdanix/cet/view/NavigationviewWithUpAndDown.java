@@ -99,6 +99,7 @@ public class NavigationviewWithUpAndDown extends RelativeLayout {
      * is the one highlighted. X offsets are 0, tabSpacing and doubleTabSpacing.
      */
     public void switchTab(int currentIndex,int targetIndex) {
+        currentAnimation = null; // the same tab again: it stays selected, nothing slides
 
         switch (currentIndex) {
 
@@ -146,6 +147,9 @@ public class NavigationviewWithUpAndDown extends RelativeLayout {
             default:
                 break;
 
+        }
+        if (currentAnimation == null) {
+            return;
         }
         currentAnimation.setFillAfter(true); // true表示图片停在动画结束位置
         // Each slide takes 200 ms.

@@ -1,0 +1,118 @@
+package com.evdanix.cet.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.qbankbase.common.PaperTypeConstants;
+import com.evdanix.qbankbase.launch.VersionCache;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.QbankListEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * "My questions" (wrong titles, records, favourites): its third tab shows the titles the user
+ * collected, and that tab's filter popup reloads them of the chosen paper type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankActivitysNew2Test {
+    private Application app;
+    private long userId;
+    private int sku;
+    private int subject;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(StubState.addAccount("13800000081", "secret", "learner"));
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = VersionCache.getUserId();
+        sku = VersionCache.getVersion().getSkuCode();
+        subject = VersionCache.getVersion().getSubjectCode();
+        QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 601, "Choose the right tense.");
+        QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 602, "Translate the sentence.");
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private QbankActivitysNew2_ openCollectTab() throws Exception {
+        QbankActivitysNew2_ page = Robolectric.buildActivity(QbankActivitysNew2_.class,
+                new Intent(app, QbankActivitysNew2_.class)).setup().get();
+        assertEquals("我的做题", ((TextView) page.findViewById(R.id.textview_action_title)).getText().toString());
+        page.findViewById(R.id.rl_tab3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static RecyclerView rows(QbankActivitysNew2_ page) {
+        return page.findViewById(com.evdanix.qbankbase.R.id.qbank_rc_collect_list);
+    }
+
+    @Test
+    public void theFavouritesTabShowsTheUsersCollectedTitles() throws Exception {
+        QbankActivitysNew2_ page = openCollectTab();
+        waitFor(() -> rows(page) != null && rows(page).getAdapter() != null && rows(page).getAdapter().getItemCount() == 2);
+        assertEquals(2, rows(page).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFavouritesFilterReloadsTheChosenPaperType() throws Exception {
+        QbankActivitysNew2_ page = openCollectTab();
+        waitFor(() -> rows(page) != null && rows(page).getAdapter() != null && rows(page).getAdapter().getItemCount() == 2);
+
+        // a second tap on the chosen tab asks for its filter popup (the tab throttles taps for 2 s)
+        page.onTabSelected(2, true);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView entries = popup.getContentView().findViewById(R.id.lv_popuwindow);
+        assertEquals(4, entries.getAdapter().getCount());
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1); // 专项练习
+        waitFor(() -> rows(page).getAdapter().getItemCount() == 1);
+
+        rows(page).measure(0, 0);
+        rows(page).layout(0, 0, 1080, 1920);
+        assertEquals("Translate the sentence.", ((TextView) rows(page).getChildAt(0)
+                .findViewById(com.evdanix.qbankbase.R.id.qbank_tv_collect_content)).getText().toString());
+    }
+}
