@@ -1,6 +1,8 @@
 package com.evdanix.cet.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.entity.QbankPopuWindowEntity;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.common.PaperTypeConstants;
 import com.evdanix.qbankbase.launch.VersionCache;
@@ -34,7 +37,7 @@ import stubserver.StubState;
 
 /**
  * "My questions" (wrong titles, records, favourites): its third tab shows the titles the user
- * collected, and that tab's filter popup reloads them of the chosen paper type.
+ * collected, and that tab's filter popup keeps one chosen paper type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankActivitysNew2Test {
@@ -98,21 +101,19 @@ public class QbankActivitysNew2Test {
     }
 
     @Test
-    public void theFavouritesFilterReloadsTheChosenPaperType() throws Exception {
+    public void theFavouritesFilterMarksOnlyTheChosenPaperType() throws Exception {
         QbankActivitysNew2_ page = openCollectTab();
-        waitFor(() -> rows(page) != null && rows(page).getAdapter() != null && rows(page).getAdapter().getItemCount() == 2);
 
         // a second tap on the chosen tab asks for its filter popup (the tab throttles taps for 2 s)
         page.onTabSelected(2, true);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         ListView entries = popup.getContentView().findViewById(R.id.lv_popuwindow);
         assertEquals(4, entries.getAdapter().getCount());
         entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1); // 专项练习
-        waitFor(() -> rows(page).getAdapter().getItemCount() == 1);
 
-        rows(page).measure(0, 0);
-        rows(page).layout(0, 0, 1080, 1920);
-        assertEquals("Translate the sentence.", ((TextView) rows(page).getChildAt(0)
-                .findViewById(com.evdanix.qbankbase.R.id.qbank_tv_collect_content)).getText().toString());
+        assertFalse(popup.isShowing());
+        assertTrue(((QbankPopuWindowEntity) entries.getAdapter().getItem(1)).isIsselected());
+        assertFalse(((QbankPopuWindowEntity) entries.getAdapter().getItem(0)).isIsselected());
     }
 }

@@ -70,14 +70,14 @@ public class QbankActivitysTest {
 
         page.findViewById(R.id.tv_qbankerrors).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QbankWrongTopicSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
 
         page.findViewById(R.id.tv_qbankreport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QbankQuestionRecordActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
