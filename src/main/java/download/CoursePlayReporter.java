@@ -9,6 +9,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.MediaType;
@@ -40,27 +41,33 @@ public class CoursePlayReporter {
             json.put("classId", course.getClassId());
             json.put("courseId", course.getCourseId());
             json.put("lectureId", course.getLectureId());
-            if (extraInfo != null) {
-                json.put("videoId", extraInfo.getVideoId());
-                json.put("playType", extraInfo.getPlayType());
-            }
-            json.put("position", position);
-            json.put("playTime", playTime);
-            json.put("itype", itype);
-            json.put("isBack", isBack);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-            ServiceGenerator.getService(TormeVelApi.class).pollingVideo(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .subscribe(new BaseObserver<String>() {
-                        @Override
-                        protected void onSuccess(String s) {
-                        }
-
-                        @Override
-                        protected void onException(BaseModel model) {
-                        }
-                    });
+            send(json, position, playTime, extraInfo, itype, isBack);
         } catch (Exception ignored) {
         }
+    }
+
+    /** Adds the player's part of a report to the lesson's part and sends it. */
+    static void send(JSONObject json, int position, int playTime, CourseExtraInfoBean extraInfo, int itype, boolean isBack)
+            throws JSONException {
+        if (extraInfo != null) {
+            json.put("videoId", extraInfo.getVideoId());
+            json.put("playType", extraInfo.getPlayType());
+        }
+        json.put("position", position);
+        json.put("playTime", playTime);
+        json.put("itype", itype);
+        json.put("isBack", isBack);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        ServiceGenerator.getService(TormeVelApi.class).pollingVideo(body)
+                .compose(RxSchedulers.<String>compose())
+                .subscribe(new BaseObserver<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                    }
+                });
     }
 }

@@ -1,17 +1,10 @@
 package download;
 
-import com.evdanix.cyleria.api.TormeVelApi;
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
-import com.evdanix.tool_core.net.BaseModel;
-import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.net.RxSchedulers;
-import com.evdanix.tool_core.net.ServiceGenerator;
 
 import org.json.JSONObject;
 
 import app.account.UserInfoUtils;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Reports the watch progress of a class lesson's video that a page outside the chapter list opened
@@ -34,25 +27,8 @@ public class RankingCallback {
             json.put("courseId", courseId);
             if (extraInfo != null) {
                 json.put("lectureId", extraInfo.getCourseLectureId());
-                json.put("videoId", extraInfo.getVideoId());
-                json.put("playType", extraInfo.getPlayType());
             }
-            json.put("position", position);
-            json.put("playTime", playTime);
-            json.put("itype", itype);
-            json.put("isBack", isBack);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-            ServiceGenerator.getService(TormeVelApi.class).pollingVideo(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .subscribe(new BaseObserver<String>() {
-                        @Override
-                        protected void onSuccess(String s) {
-                        }
-
-                        @Override
-                        protected void onException(BaseModel model) {
-                        }
-                    });
+            CoursePlayReporter.send(json, position, playTime, extraInfo, itype, isBack);
         } catch (Exception ignored) {
         }
     }
