@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import java.util.Set;
 import com.evdanix.cet.entity.forum.ClassListBean;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
 import org.junit.Before;
@@ -29,6 +30,7 @@ public class CourseActivityTest {
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
         // the user has already seen the class's WeChat first-enter dialog
         SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("321"));
