@@ -122,6 +122,12 @@ public class QbankTestRecordActivityTest {
                 new Intent(app, QbankTestRecordActivity.class)).setup().get();
         RecyclerView rows = page.findViewById(R.id.qbank_rc_test_record);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        // A first show asks for the first type twice (onViewCreated and onResume): the second answer
+        // lands too before the filter changes, or it would overwrite the other type's rows.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         QbankTestRecordFragment records = (QbankTestRecordFragment) page.getSupportFragmentManager()
                 .findFragmentByTag("RECORD_LIST_FRAGMENT_TAG");
