@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evdanix.cet4.R;
-import com.evdanix.cet4.application.MyApp;
-import com.evdanix.cet4.view.LoadingDialog;
+import com.evdanix.cet.application.MyApp;
+import com.evdanix.down.view.LoadingDialog;
 import com.evdanix.cet4.view.UserProgressDialog;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import com.umeng.analytics.MobclickAgent;

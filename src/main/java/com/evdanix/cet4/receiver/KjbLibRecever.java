@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evdanix.cet4.activity.welcome.WelcomeActivity_;
-import com.evdanix.cet4.util.NavigationUtils;
-import com.evdanix.cet4.util.ShareUtil;
+import com.evdanix.cet.activity.welcome.WelcomeActivity;
+import com.evdanix.cet.util.ShareUtils;
 import com.evdanix.onlineconfig.api.OnlineConfig;
 import com.tencent.mars.xlog.Log;
+
+import app.helper.AppRouter;
 
 /**
  * Description :  接受kjb_lib模块的广播
@@ -25,16 +26,16 @@ public class KjbLibRecever extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action)) {
             if (action.equals(context.getPackageName() + ".kjb.restartApp")) {
                 //重启主界面
-                Intent restartIntent = new Intent(context, WelcomeActivity_.class);
+                Intent restartIntent = new Intent(context, WelcomeActivity.class);
                 restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(restartIntent);
             } else if (action.equals(context.getPackageName() + ".kjb.login")) {
                 //跳转到登陆界面
-                NavigationUtils.startLogin(context, true);
+                AppRouter.openLogin(context);
             } else if (action.equals(context.getPackageName() + ".kjb.exemptLogin")) {
                 //免登陆打开网页
                 String wevViewUrl = intent.getStringExtra("wevViewUrl");
-                NavigationUtils.getInstance().openExemptLoginWeb(context, wevViewUrl, "");
+                AppRouter.openFormonsterWebView(context, wevViewUrl, "", false, "");
             } else if (action.equals(context.getPackageName() + ".kjb.share")) {
                 //分享话题
                 final Bundle bundle = intent.getBundleExtra("bundle");
@@ -48,7 +49,7 @@ public class KjbLibRecever extends BroadcastReceiver {
                     if (TextUtils.isEmpty(shareDes)) {
                         shareDes = "真没想到今年的四级就这么过了";
                     }
-                    ShareUtil.share(context.getApplicationContext(), shareTitle, shareDes, shareTitleImgUrl, shareUrl);
+                    ShareUtils.share(context.getApplicationContext(), shareTitle, shareDes, shareTitleImgUrl, shareUrl);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evdanix.cet4.R;
 import com.evdanix.cet4.activity.BaseActivity;
-import com.evdanix.cet4.fragment.forum.ForumListFragement_;
+import com.evdanix.cet.fragment.forum.ForumListFragement_;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;

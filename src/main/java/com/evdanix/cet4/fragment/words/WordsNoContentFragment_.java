@@ -28,16 +28,16 @@ public final class WordsNoContentFragment_
     public void onViewChanged(HasViews hasViews) {
         // No click listener is wired here, unlike the speaking fragment; a missing view makes
         // adjustImageLayout throw on null.
-        imageView = ((SimpleDraweeView) hasViews.findViewById(R.id.img_words_moren));
+        imageView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.img_words_moren));
         adjustImageLayout();
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
 
     @Override

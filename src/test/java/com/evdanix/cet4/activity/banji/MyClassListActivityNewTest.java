@@ -1,0 +1,71 @@
+package com.evdanix.cet4.activity.banji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet4.R;
+import com.evdanix.cet.fragment.forum.ForumListFragement;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/** The old "my classes" screen: the class tab's forum list opened on its class page, and a back button. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClassListActivityNewTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app);
+        int userId = StubState.addAccount("13800000091", "secret", "learner");
+        StubState.login("13800000091", "secret");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    @Test
+    public void opensTheClassPageAndBackCloses() {
+        MyClassListActivityNew_ screen = Robolectric.buildActivity(MyClassListActivityNew_.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("我的班级", screen.titleView.getText().toString());
+        ForumListFragement list = (ForumListFragement) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_myclass);
+        android.widget.RadioButton classPage = list.getView().findViewById(R.id.radiobtn_shangke);
+        assertTrue(classPage.isChecked());
+
+        screen.backButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+    }
+}
