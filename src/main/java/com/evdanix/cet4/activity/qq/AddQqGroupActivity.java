@@ -4,8 +4,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet4.R;
-import com.evdanix.cet4.activity.BaseActivity;
-import com.evdanix.cet4.utils.QqGroupUtils;
+import com.evdanix.cet4.activity.StepsBaseActivity;
+import app.helper.QqGroupHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 
@@ -18,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
  * initView runs.
  */
 @EActivity(R.layout.cet_activity_add_qq_group)
-public class AddQqGroupActivity extends BaseActivity{
+public class AddQqGroupActivity extends StepsBaseActivity{
 
 
     @ViewById SimpleDraweeView qqGroupQrView;
@@ -64,7 +64,7 @@ public class AddQqGroupActivity extends BaseActivity{
     void onJoinClick(){
         // Joining the group is left entirely to QqGroupUtils, which receives this activity as its
         // context.
-        QqGroupUtils.joinQqGroup(this);
+        QqGroupHelper.joinQqGroup(this);
     }
 
     @Click(R.id.img_action_back)
