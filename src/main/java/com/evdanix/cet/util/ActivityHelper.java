@@ -17,6 +17,9 @@ public class ActivityHelper {
     /** The words hero board (web); it is opened by name. */
     static final String RANK_ACTIVITY = "com.evdanix.cet.activity.words.wordsRank.RankListWapActivity_";
 
+    /** The new-words book; it is opened by name. */
+    static final String NEW_WORDS_ACTIVITY = "com.evdanix.cet.activity.words.newwords.NewwordsActivity_";
+
     private static final ActivityHelper INSTANCE = new ActivityHelper();
 
     public static ActivityHelper getInstance() {
@@ -55,6 +58,15 @@ public class ActivityHelper {
     /** Opens the words hero board. */
     public static void openRankPage(Context context) {
         Intent intent = new Intent().setClassName(context, RANK_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the new-words book. */
+    public void openNewWords(Context context) {
+        Intent intent = new Intent().setClassName(context, NEW_WORDS_ACTIVITY);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

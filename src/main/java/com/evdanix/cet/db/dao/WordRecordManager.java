@@ -8,6 +8,9 @@ import com.evdanix.cet.entity.WordStateTable;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.HashSet;
+import java.util.List;
+
 import duia.duiaapp.login.core.helper.LoginHelper;
 
 /**
@@ -46,6 +49,29 @@ public class WordRecordManager {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The words the learner has learned (a state other than -1), of the current sku. */
+    public HashSet<Integer> getLearnedWordIds(int userId) {
+        HashSet<Integer> ids = new HashSet<>();
+        try {
+            List<WordStateTable> rows = DbManager.getUserDb().findAll(Selector.from(WordStateTable.class)
+                    .where("userid", "=", userId).and("skuid", "=", SkuManager.getInstance().getSku(false))
+                    .and("review_state", "!=", -1));
+            if (rows != null) {
+                for (WordStateTable row : rows) {
+                    ids.add(row.getWordid());
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return ids;
+    }
+
+    /** How many words the signed-in learner has learned. */
+    public int getLearnedCount() {
+        return getLearnedWordIds(LoginHelper.getInstance().getUserId()).size();
     }
 
     /** Whether the word is on the high-frequency list of the word book. */
@@ -90,6 +116,16 @@ public class WordRecordManager {
     public void saveTime(int wordId, long time) {
         WordStateTable state = find(wordId);
         state.setTesttime(time);
+        store(state);
+    }
+
+    /**
+     * A word answered right in a review moves to the next review state (0 learned, 1 and 2
+     * reviewed once and twice, 3 fully reviewed).
+     */
+    public void saveLearnedWord(int skuId, int wordId) {
+        WordStateTable state = find(wordId);
+        state.setReview_state(Math.min(3, state.getReview_state() + 1));
         store(state);
     }
 

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.words.intelligencewords.IntelligentceActivity;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.WordDataProcessor;
-import com.evdanix.cet.data.manager.WordRecordManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.MissionTestPaper;
 import com.evdanix.cet.entity.MissionTimeinfo;
 import com.evdanix.cet.entity.Optioninfo;
 import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordMissionLearn;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -122,7 +122,7 @@ public class IntelligenceWordsFragment extends Fragment {
             answerList.addAll(testPaper.getAnswer());
             // Option words are loaded from the paper's answer list. The subject word is the entry
             // flagged as the subject.
-            List<WordMissionLearn.WordLearn> list = WordDataProcessor.getInstance().loadWordLearns(answerList);
+            List<WordMissionLearn.WordLearn> list = WordDataProcessor.getInstance().loadWordDetails(answerList);
             wordLearns.clear();
             wordLearns.addAll(list);
         }
@@ -373,7 +373,7 @@ public class IntelligenceWordsFragment extends Fragment {
             // A page that is left without any option tapped counts as a wrong answer.
             if(!clicked){  //如果用户点过选项就不用再记录了
                 //用户没有选过任何选项，记为答错
-                WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                WordRecordManager.getInstance().markWrong(currentWord.getWordId());
             }
             // Setting answered blocks any later option taps, so the wrong record and the highlight
             // are not overwritten.
@@ -420,13 +420,13 @@ public class IntelligenceWordsFragment extends Fragment {
                     if (correctIndex == 0) {   //选项A为正确
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().addRightWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 
                         ((IntelligentceActivity)getActivity()).startLoading();
 
                         // Here the false argument is passed to getSkuType when reading the paper
                         // type under which the learned word is saved.
-                        int paper_type =  SkuManager.getInstance().getSkuType(false);
+                        int paper_type =  SkuManager.getInstance().getSku(false);
                         WordRecordManager.getInstance().saveLearnedWord(paper_type,currentWord.getWordId());
 
                         //增加答对的题目数量
@@ -441,7 +441,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
 
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
 
                         // Shows the know panel only after a wrong answer. A right answer starts
                         // loading instead.
@@ -454,7 +454,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
 
                         llKnow.setVisibility(View.VISIBLE);
 
@@ -467,7 +467,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
 
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
 
                         llKnow.setVisibility(View.VISIBLE);
                     }
@@ -484,10 +484,10 @@ public class IntelligenceWordsFragment extends Fragment {
 
                         ((IntelligentceActivity)getActivity()).startLoading();
 
-                        int paper_type =  SkuManager.getInstance().getSkuType(false);
+                        int paper_type =  SkuManager.getInstance().getSku(false);
                         WordRecordManager.getInstance().saveLearnedWord(paper_type,currentWord.getWordId());
 
-                        WordRecordManager.getInstance().addRightWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 
                         //增加答对的题目数量
                         recordRightAnswer();
@@ -498,7 +498,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -507,7 +507,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -516,7 +516,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     }
                 }
@@ -531,10 +531,10 @@ public class IntelligenceWordsFragment extends Fragment {
 
                         ((IntelligentceActivity)getActivity()).startLoading();
 
-                        int paper_type =  SkuManager.getInstance().getSkuType(false);
+                        int paper_type =  SkuManager.getInstance().getSku(false);
                         WordRecordManager.getInstance().saveLearnedWord(paper_type,currentWord.getWordId());
 
-                        WordRecordManager.getInstance().addRightWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 
                         //增加答对的题目数量
                         recordRightAnswer();
@@ -546,7 +546,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -555,7 +555,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -564,7 +564,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     }
                 }
@@ -579,10 +579,10 @@ public class IntelligenceWordsFragment extends Fragment {
 
                         ((IntelligentceActivity)getActivity()).startLoading();
 
-                        int paper_type =  SkuManager.getInstance().getSkuType(false);
+                        int paper_type =  SkuManager.getInstance().getSku(false);
                         WordRecordManager.getInstance().saveLearnedWord(paper_type,currentWord.getWordId());
 
-                        WordRecordManager.getInstance().addRightWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 
                         //增加答对的题目数量
                         recordRightAnswer();
@@ -593,7 +593,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -602,7 +602,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         ((IntelligentceActivity)getActivity()).isExiting=true;
@@ -611,7 +611,7 @@ public class IntelligenceWordsFragment extends Fragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         //单词答错,把此单词收集到易错词里面
-                        WordRecordManager.getInstance().addWrongWord(currentWord.getWordId());
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());
                         llKnow.setVisibility(View.VISIBLE);
                     }
                 }
@@ -628,6 +628,7 @@ public class IntelligenceWordsFragment extends Fragment {
         MissionTimeinfo missionTimeinfo=new MissionTimeinfo();
         missionTimeinfo.setIsdoneRight(true);
         WordLearnState.timeInfos.add(missionTimeinfo);
+        WordLearnState.rightWords.add(currentWord);
     }
 
     @Override

@@ -135,28 +135,28 @@ public final class IntelligenceWordsFragment_
     this.llKnow = ((LinearLayout)hasViews.internalFindViewById(R.id.linearlayout_know_intelligence));
     // A listener is attached only when the view exists in the inflated layout.
     if (this.ivPraiseVideo != null) {
-      this.ivPraiseVideo.setOnClickListener(new IntelligencePlayClickListener(this));
+      this.ivPraiseVideo.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.rlPronounce != null) {
-      this.rlPronounce.setOnClickListener(new IntelligencePronounceClickListener(this));
+      this.rlPronounce.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvOptionA != null) {
-      this.tvOptionA.setOnClickListener(new IntelligenceOptionAClickListener(this));
+      this.tvOptionA.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvOptionB != null) {
-      this.tvOptionB.setOnClickListener(new IntelligenceOptionBClickListener(this));
+      this.tvOptionB.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvOptionC != null) {
-      this.tvOptionC.setOnClickListener(new IntelligenceOptionCClickListener(this));
+      this.tvOptionC.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvOptionD != null) {
-      this.tvOptionD.setOnClickListener(new IntelligenceOptionDClickListener(this));
+      this.tvOptionD.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvPraiseAnalysis != null) {
-      this.tvPraiseAnalysis.setOnClickListener(new IntelligenceAnalysisClickListener(this));
+      this.tvPraiseAnalysis.setOnClickListener(new IntelligenceClickListener(this));
     }
     if (this.tvPraiseNext != null) {
-      this.tvPraiseNext.setOnClickListener(new IntelligenceNextClickListener(this));
+      this.tvPraiseNext.setOnClickListener(new IntelligenceClickListener(this));
     }
     // loadArguments runs last, so it can use every bound view and listener.
     loadArguments();

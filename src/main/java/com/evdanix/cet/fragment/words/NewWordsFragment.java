@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.words.newwords.NewwordsActivity;
-import com.evdanix.cet.activity.words.wordlearned.WordLearnedData;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.WordDataProcessor;
-import com.evdanix.cet.data.manager.WordRecordManager;
+import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.MissionTestPaper;
 import com.evdanix.cet.entity.MissionTimeinfo;
 import com.evdanix.cet.entity.Optioninfo;
@@ -119,7 +119,7 @@ public class NewWordsFragment extends BaseFragment {
         if (testPaper != null && testPaper.getAnswer() != null && testPaper.getAnswer().size() > 0) {
             answerWords.clear();
             answerWords.addAll(testPaper.getAnswer());
-            List<WordMissionLearn.WordLearn> wordLearns = WordDataProcessor.getInstance().buildWordList(answerWords);
+            List<WordMissionLearn.WordLearn> wordLearns = WordDataProcessor.getInstance().loadWordDetails(answerWords);
             wordList.clear();
             wordList.addAll(wordLearns);
         }
@@ -128,7 +128,7 @@ public class NewWordsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataReset() {
+    public void init() {
 
     }
 
@@ -336,10 +336,10 @@ public class NewWordsFragment extends BaseFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_newtop:
-                PronounceUtils.playWord(getActivity(), currentWord.getWordName());
+                PronounceUtils.playPronounce(getActivity(), currentWord.getWordName());
                 break;
             case R.id.videoplay_prise_new:
-                PronounceUtils.playWord(getActivity(), currentWord.getWordName());
+                PronounceUtils.playPronounce(getActivity(), currentWord.getWordName());
                 break;
             case R.id.tv_konw_new://标记为认识
                 // One-second debounce so a double tap does not add two done records or report the
@@ -379,8 +379,8 @@ public class NewWordsFragment extends BaseFragment {
                     if (correctIndex == 0) {
                         optionAView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordRight(currentWord.getWordId());//记录当前单词做对了
-                        WordRecordManager.getInstance().recordLearned(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());//记录当前单词做对了
+                        WordRecordManager.getInstance().removeWord(currentWord.getWordId());
                         ((NewwordsActivity) getActivity()).startCheckThread();
                         addDoneRecord();//做完的单词+1
                     } else if (1 == correctIndex) {//正确答案是B
@@ -389,20 +389,20 @@ public class NewWordsFragment extends BaseFragment {
                         optionBView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
                         knowLayout.setVisibility(View.VISIBLE);
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                     } else if (2 == correctIndex) {//正确答案是C
                         optionAView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
                         optionCView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {//正确答案是D
                         optionAView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
                         optionDView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -413,8 +413,8 @@ public class NewWordsFragment extends BaseFragment {
                     if (1 == correctIndex) {
                         optionBView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordRight(currentWord.getWordId());//记录当前单词做对了
-                        WordRecordManager.getInstance().recordLearned(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());//记录当前单词做对了
+                        WordRecordManager.getInstance().removeWord(currentWord.getWordId());
                         ((NewwordsActivity) getActivity()).startCheckThread();
                         addDoneRecord();
                     } else if (correctIndex == 0) {
@@ -422,21 +422,21 @@ public class NewWordsFragment extends BaseFragment {
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
                         optionAView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         optionBView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
                         optionCView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         optionBView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
                         optionDView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -447,8 +447,8 @@ public class NewWordsFragment extends BaseFragment {
                     if (2 == correctIndex) {
                         optionCView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordRight(currentWord.getWordId());//记录当前单词做对了
-                        WordRecordManager.getInstance().recordLearned(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());//记录当前单词做对了
+                        WordRecordManager.getInstance().removeWord(currentWord.getWordId());
                         ((NewwordsActivity) getActivity()).startCheckThread();
                         addDoneRecord();
                     } else if (correctIndex == 0) {
@@ -456,21 +456,21 @@ public class NewWordsFragment extends BaseFragment {
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
                         optionAView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         optionCView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
                         optionBView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         optionCView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
                         optionDView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -481,8 +481,8 @@ public class NewWordsFragment extends BaseFragment {
                     if (3 == correctIndex) {
                         optionDView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordRight(currentWord.getWordId());//记录当前单词做对了
-                        WordRecordManager.getInstance().recordLearned(currentWord.getWordId());
+                        WordRecordManager.getInstance().markCorrect(currentWord.getWordId());//记录当前单词做对了
+                        WordRecordManager.getInstance().removeWord(currentWord.getWordId());
                         ((NewwordsActivity) getActivity()).startCheckThread();
                         addDoneRecord();
                     } else if (correctIndex == 0) {
@@ -490,21 +490,21 @@ public class NewWordsFragment extends BaseFragment {
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
                         optionAView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionAView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         optionDView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
                         optionBView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionBView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         optionDView.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionDView.setTextColor(Color.parseColor("#ffffff"));
                         optionCView.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionCView.setTextColor(Color.parseColor("#ffffff"));
-                        WordRecordManager.getInstance().recordWrong(currentWord.getWordId());//记录当前单词做错了
+                        WordRecordManager.getInstance().markWrong(currentWord.getWordId());//记录当前单词做错了
                         knowLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -519,7 +519,8 @@ public class NewWordsFragment extends BaseFragment {
     private void addDoneRecord() {
         MissionTimeinfo info = new MissionTimeinfo();
         info.setIsdoneRight(true);
-        WordLearnedData.timeinfoList.add(info);
+        WordLearnState.timeInfoList.add(info);
+        WordLearnState.rightWords.add(currentWord);
     }
 
 }

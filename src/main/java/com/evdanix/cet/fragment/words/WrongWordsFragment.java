@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.activity.words.wrongwords.WrongWordActivity;
 import com.evdanix.cet.activity.words.wrongwords.WrongWordActivity_;
-import com.evdanix.cet.data.dao.WordDataProcessor;
-import com.evdanix.cet.data.dao.WordRecordManager;
+import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.MissionTestPaper;
 import com.evdanix.cet.entity.MissionTimeinfo;
 import com.evdanix.cet.entity.Optioninfo;
@@ -212,7 +212,7 @@ public class WrongWordsFragment extends Fragment {
 					.getType()) {
 				fullReviewTag.setVisibility(View.VISIBLE);
 			}
-			if (WordRecordManager.getInstance().isHighFrequencyWord(currentWord.getWordId())) {
+			if (WordRecordManager.getInstance().isHighFrequency(currentWord.getWordId())) {
 				highScoreTag.setVisibility(View.VISIBLE);
 			}
 		}
@@ -404,7 +404,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 		// options.
 		switch (view.getId()) {
 		case R.id.rl_fayin_wrong:
-			PronounceUtils.playWord(getActivity(), currentWord.getWordName());
+			PronounceUtils.playPronounce(getActivity(), currentWord.getWordName());
 			break;
 		case R.id.tv_prisenanlysis_wrong:
 			((WrongWordActivity) getActivity()).showWordLearn(currentWord);
@@ -425,7 +425,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 				if (rightOptionTag == 0) {
 					optionAText.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
 					optionAText.setTextColor(Color.parseColor("#ffffff"));
-					WordRecordManager.getInstance().recordRightWord(currentWord.getWordId());
+					WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 					((WrongWordActivity) getActivity()).startCountdown();
 					recordRightAnswer();
 				} else if (1 == rightOptionTag) {
@@ -461,7 +461,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 				if (1 == rightOptionTag) {
 					optionBText.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
 					optionBText.setTextColor(Color.parseColor("#ffffff"));
-					WordRecordManager.getInstance().recordRightWord(currentWord.getWordId());
+					WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 					((WrongWordActivity) getActivity()).startCountdown();
 					recordRightAnswer();
 				} else if (rightOptionTag == 0) {
@@ -497,7 +497,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 				if (2 == rightOptionTag) {
 					optionCText.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
 					optionCText.setTextColor(Color.parseColor("#ffffff"));
-					WordRecordManager.getInstance().recordRightWord(currentWord.getWordId());
+					WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 					((WrongWordActivity) getActivity()).startCountdown();
 					recordRightAnswer();
 				} else if (rightOptionTag == 0) {
@@ -533,7 +533,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 				if (3 == rightOptionTag) {
 					optionDText.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
 					optionDText.setTextColor(Color.parseColor("#ffffff"));
-					WordRecordManager.getInstance().recordRightWord(currentWord.getWordId());
+					WordRecordManager.getInstance().markCorrect(currentWord.getWordId());
 					((WrongWordActivity) getActivity()).startCountdown();
 					recordRightAnswer();
 					}
@@ -577,6 +577,7 @@ private WordMissionLearn.WordLearn findSubjectWord(){
 		MissionTimeinfo info=new MissionTimeinfo();
 		info.setIsdoneRight(true);
 		WordLearnState.timeInfoList.add(info);
+		WordLearnState.rightWordList.add(currentWord);
 	}
 	 /**统计集成使用*/
 	@Override

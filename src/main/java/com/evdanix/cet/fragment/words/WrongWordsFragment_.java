@@ -130,28 +130,28 @@ public final class WrongWordsFragment_
     this.knowLayout = ((LinearLayout) paramHasViews.internalFindViewById(R.id.linearlayout_know_wrong));
     // Each handler is attached only if its view exists in the layout.
     if (this.playVideoButton != null) {
-      this.playVideoButton.setOnClickListener(new WrongWordsPlayVideoClickListener(this));
+      this.playVideoButton.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.playSoundLayout != null) {
-      this.playSoundLayout.setOnClickListener(new WrongWordsPlaySoundClickListener(this));
+      this.playSoundLayout.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.optionAText != null) {
-      this.optionAText.setOnClickListener(new WrongWordsOptionAClickListener(this));
+      this.optionAText.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.optionBText != null) {
-      this.optionBText.setOnClickListener(new WrongWordsOptionBClickListener(this));
+      this.optionBText.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.optionCText != null) {
-      this.optionCText.setOnClickListener(new WrongWordsOptionCClickListener(this));
+      this.optionCText.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.optionDText != null) {
-      this.optionDText.setOnClickListener(new WrongWordsOptionDClickListener(this));
+      this.optionDText.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.analysisText != null) {
-      this.analysisText.setOnClickListener(new WrongWordsAnalysisClickListener(this));
+      this.analysisText.setOnClickListener(new WrongWordsClickListener(this));
     }
     if (this.nextText != null) {
-      this.nextText.setOnClickListener(new WrongWordsNextClickListener(this));
+      this.nextText.setOnClickListener(new WrongWordsClickListener(this));
     }
     // initData runs last, after every view field is set, because it writes to those views.
     initData();

@@ -26,12 +26,17 @@ import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.words.IntelligenceWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.util.ImageUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet4.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import duia.duiaapp.login.core.helper.LoginHelper;
 
@@ -78,8 +83,8 @@ public class IntelligentceActivity extends FragmentActivity implements Animation
     TextView timeText;
     @ViewById(R.id.iv_backgroud_intelligence)
     SimpleDraweeView backgroundImage;
-    private com.facebook.imagepipeline.request.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 imageController;
+    private ImageRequest imageRequest;
+    private DraweeController imageController;
     private ScaleAnimation slideInAnimation;
     private ScaleAnimation slideOutAnimation;
     private long animDuration = 500;
@@ -121,24 +126,23 @@ public class IntelligentceActivity extends FragmentActivity implements Animation
 
     @AfterViews
     public void setupViews() {
-        // The background comes from the shared BackgroundConfig.currentIndex, so the choice
+        // The background comes from the shared BackgroundConfig.backgroundIndex, so the choice
         // carries over between screens. It is requested resized to 200x400.
         imageRequest =
-                com.facebook.imagepipeline.request.b_2
-                .a(
-                    ImageLoader
-                        .getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex])
+                ImageRequestBuilder
+                .newBuilderWithSource(
+                    ImageUtils
+                        .fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])
                         )
-                        .b(true)
-                        .a(new com.facebook.imagepipeline.common.e(200, 400))
-                        .a(true)
-                        .o();
+                        .setProgressiveRenderingEnabled(true)
+                        .setResizeOptions(new ResizeOptions(200, 400))
+                        .setLocalThumbnailPreviewsEnabled(true)
+                        .build();
         imageController =
-                ((com.facebook.drawee.backends.pipeline.e)
-                        com.facebook.drawee.backends.pipeline.b_2.a()
-                        .a(true))
-                        .b(imageRequest)
-                        .i();
+                Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
         backgroundImage.setController(imageController);
         initAnimations();
 
@@ -178,32 +182,31 @@ public class IntelligentceActivity extends FragmentActivity implements Animation
             case R.id.iv_backgroud_intelligence:
                 // The index wraps from 9 back to 0, so backgrounds must hold at least nine
                 // entries.
-                BackgroundConfig.currentIndex++;
-                if (BackgroundConfig.currentIndex == 9) {
-                    BackgroundConfig.currentIndex = 0;
+                BackgroundConfig.backgroundIndex++;
+                if (BackgroundConfig.backgroundIndex == 9) {
+                    BackgroundConfig.backgroundIndex = 0;
                 }
                 imageRequest =
-                        com.facebook.imagepipeline.request.b_2
-                                .a(
-                                        ImageLoader
-                                                .getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex]))
-                                .b(true)
-                                .a(new com.facebook.imagepipeline.common.e(200, 400))
-                                .a(true)
-                                .o();
+                        ImageRequestBuilder
+                                .newBuilderWithSource(
+                                        ImageUtils
+                                                .fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                                .setProgressiveRenderingEnabled(true)
+                                .setResizeOptions(new ResizeOptions(200, 400))
+                                .setLocalThumbnailPreviewsEnabled(true)
+                                .build();
 
                 imageController =
-                        ((com.facebook.drawee.backends.pipeline.e)
-                                com.facebook.drawee.backends.pipeline.b_2.a()
-                                        .a(true))
-                                .b(imageRequest)
-                                .i();
+                        Fresco.newDraweeControllerBuilder()
+                                        .setAutoPlayAnimations(true)
+                                .setImageRequest(imageRequest)
+                                .build();
                 backgroundImage.setController(imageController);
 
                 break;
             // Replays the pronunciation of the word last passed to showWordInfo.
             case R.id.rl_analysis_intelligence_top:
-                PronounceUtils.play(this, currentWord.getWordName());
+                PronounceUtils.playPronounce(this, currentWord.getWordName());
                 break;
             case R.id.rl_shouhui_intelligence:
                 // The slide-out animation starts, then the bar is set to GONE in the same pass.

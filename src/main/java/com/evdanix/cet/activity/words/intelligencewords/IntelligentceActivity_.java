@@ -76,24 +76,24 @@ public final class IntelligentceActivity_ extends IntelligentceActivity implemen
 
     @Override
     public void onViewChanged(final HasViews hasViews) {
-        actionBackLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
-        actionTitleTextView = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
-        wordsViewPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.intelligencenword_vp));
-        wordAnalysisTextView = ((TextView) hasViews.internalFindViewById(R.id.textview_wordanalysis_intelligence));
-        fayinAnalysisTextView = ((TextView) hasViews.internalFindViewById(R.id.textview_fayinanalysis_intelligence));
-        explainAnalysisTextView = ((TextView) hasViews.internalFindViewById(R.id.textview_explain_analysis_intelligence));
-        videoPlayImageView = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_analysis_intelligence));
-        shouhuiLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouhui_intelligence));
+        backButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        wordPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.intelligencenword_vp));
+        wordText = ((TextView) hasViews.internalFindViewById(R.id.textview_wordanalysis_intelligence));
+        pronText = ((TextView) hasViews.internalFindViewById(R.id.textview_fayinanalysis_intelligence));
+        explainText = ((TextView) hasViews.internalFindViewById(R.id.textview_explain_analysis_intelligence));
+        videoPlayButton = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_analysis_intelligence));
+        collapseButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouhui_intelligence));
         analysisTopLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_analysis_intelligence_top));
-        analysisBarLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.intelligencewords_analysis_bar));
+        analysisBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.intelligencewords_analysis_bar));
         timeProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_intelligenceword));
-        redTimeProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_red_intelligenceword));
-        timeTextView = ((TextView) hasViews.internalFindViewById(R.id.tv_time_intelligenceword));
-        backgroundImageView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_intelligence));
+        timeRedProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_red_intelligenceword));
+        timeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time_intelligenceword));
+        backgroundImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_intelligence));
         // Each listener is attached only when its view exists in the layout; a missing id silently
         // leaves that view without a click handler.
-        if (shouhuiLayout != null) {
-            shouhuiLayout.setOnClickListener(new View.OnClickListener() {
+        if (collapseButton != null) {
+            collapseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Enter and exit events wrap the handler so instrumentation times the click;
@@ -106,8 +106,8 @@ public final class IntelligentceActivity_ extends IntelligentceActivity implemen
                 }
             });
         }
-        if (actionBackLayout != null) {
-            actionBackLayout.setOnClickListener(new View.OnClickListener() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
@@ -126,8 +126,8 @@ public final class IntelligentceActivity_ extends IntelligentceActivity implemen
                 }
             });
         }
-        if (backgroundImageView != null) {
-            backgroundImageView.setOnClickListener(new View.OnClickListener() {
+        if (backgroundImage != null) {
+            backgroundImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view,this);
@@ -136,9 +136,9 @@ public final class IntelligentceActivity_ extends IntelligentceActivity implemen
                 }
             });
         }
-        // Runs after every field is bound and every listener is set, so afterViews can rely on
+        // Runs after every field is bound and every listener is set, so setupViews can rely on
         // both.
-        afterViews();
+        setupViews();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

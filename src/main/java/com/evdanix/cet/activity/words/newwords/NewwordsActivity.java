@@ -21,21 +21,26 @@ import com.evdanix.cet.activity.words.newwords.presenter.NewWordsPresenter;
 import com.evdanix.cet.activity.words.newwords.view.NewWordsView;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.adapter.ForumPagerAdapter;
-import com.evdanix.cet.data.manager.SkuManager;
-import com.evdanix.cet.data.manager.WordRecordManager;
-import com.evdanix.cet.data.manager.newwords.NewWordsInitializer;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordRecordManager;
+import com.evdanix.cet.db.dao.newword.NewWordsInitializer;
 import com.evdanix.cet.entity.MissionTestPaper;
 import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordMissionLearn;
 import com.evdanix.cet.fragment.words.NewWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.util.ImageUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.sidebar.FixedSpeedScroller;
 import com.evdanix.cet4.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import duia.duiaapp.login.core.helper.LoginHelper;
 
@@ -57,8 +62,8 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
     private TestPaperEnum.TestScope testScope;
     private WordMissionLearn.WordLearn currentWord;
     AlertDialog dialog;
-    private com.facebook.imagepipeline.request.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 imageController;
+    private ImageRequest imageRequest;
+    private DraweeController imageController;
     private ScaleAnimation upAnimation;
     ScaleAnimation downAnimation;
     @ViewById(R.id.img_action_back)
@@ -112,20 +117,20 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
     Handler handler = new NewwordsHandler(this);
 
     @Override
-    public void initViews() {
+    public void initContent() {
         titleView.setText(getString(R.string.wordnew_title));
-        // The background is picked from BackgroundConfig.images by the shared
-        // BackgroundConfig.index, so the choice carries over between screens.
-        imageRequest = com.facebook.imagepipeline.request.b_2
-                .a(ImageLoader.getImageUri(BackgroundConfig.images[BackgroundConfig.index]))
-                .b(true)
-                .a(new com.facebook.imagepipeline.common.e(200, 400))
-                .a(true)
-                .o();
-        imageController = com.facebook.drawee.backends.pipeline.b_2.a()
-                .a(true)
-                .b(imageRequest)
-                .i();
+        // The background is picked from BackgroundConfig.backgrounds by the shared
+        // BackgroundConfig.backgroundIndex, so the choice carries over between screens.
+        imageRequest = ImageRequestBuilder
+                .newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                .setProgressiveRenderingEnabled(true)
+                .setResizeOptions(new ResizeOptions(200, 400))
+                .setLocalThumbnailPreviewsEnabled(true)
+                .build();
+        imageController = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
         backgroundImage.setController(imageController);
         //初始化动画
         initAnimations();
@@ -144,13 +149,13 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
-            scroller.setScrollDuration(5);
+            scroller.setSpeed(5);
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void initListener() {
+    public void configImmersionBar() {
 
     }
 
@@ -164,13 +169,13 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
 
 
     @Override
-    public void loadData() {
+    public void onResumeExtra() {
 
 
     }
 
     @Override
-    public void refreshViews() {
+    public void onPauseExtra() {
 
     }
 
@@ -199,20 +204,20 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
             case R.id.iv_backgroud_newword:
                 // Each tap moves to the next background and wraps after index 8, cycling through
                 // indexes 0 to 8.
-                BackgroundConfig.index++;
-                if (BackgroundConfig.index == 9) {
-                    BackgroundConfig.index = 0;
+                BackgroundConfig.backgroundIndex++;
+                if (BackgroundConfig.backgroundIndex == 9) {
+                    BackgroundConfig.backgroundIndex = 0;
                 }
-                imageRequest = com.facebook.imagepipeline.request.b_2
-                        .a(ImageLoader.getImageUri(BackgroundConfig.images[BackgroundConfig.index]))
-                        .b(true)
-                        .a(new com.facebook.imagepipeline.common.e(200, 400))
-                        .a(true)
-                        .o();
-                imageController = com.facebook.drawee.backends.pipeline.b_2.a()
-                        .a(true)
-                        .b(imageRequest)
-                        .i();
+                imageRequest = ImageRequestBuilder
+                        .newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                        .setProgressiveRenderingEnabled(true)
+                        .setResizeOptions(new ResizeOptions(200, 400))
+                        .setLocalThumbnailPreviewsEnabled(true)
+                        .build();
+                imageController = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
 
                 backgroundImage.setController(imageController);
                 break;
@@ -221,7 +226,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
                 break;
             case R.id.rl_analysis_new_top:
                 // Uses the word last passed to onWordShown.
-                PronounceUtils.pronounce(this, currentWord.getWordName());
+                PronounceUtils.playPronounce(this, currentWord.getWordName());
                 break;
             default:
                 break;
@@ -298,7 +303,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
         answering = true;
 
         if (currentWord != null) {
-            WordRecordManager.getInstance().recordNewWord(currentWord.getWordId());
+            WordRecordManager.getInstance().removeWord(currentWord.getWordId());
         }
 
         // On the last paper the finish dialog opens before the count increases; the dialog figures

@@ -91,17 +91,17 @@ public final class NewwordsActivity_ extends NewwordsActivity
         backLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.img_action_back);
         titleView = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
         progressBar = (ProgressBar)hasViews.internalFindViewById(R.id.pb_new_word);
-        progressNumView = (TextView)hasViews.internalFindViewById(R.id.progress_num_newwords);
+        progressText = (TextView)hasViews.internalFindViewById(R.id.progress_num_newwords);
         viewPager = (NoScrollViewPager)hasViews.internalFindViewById(R.id.newnword_vp);
         zumingLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_zuming);
-        backgroundView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.iv_backgroud_newword);
+        backgroundImage = (SimpleDraweeView)hasViews.internalFindViewById(R.id.iv_backgroud_newword);
         wordAnalysisView = (TextView)hasViews.internalFindViewById(R.id.textview_wordanalysis_new);
-        phoneticAnalysisView = (TextView)hasViews.internalFindViewById(R.id.textview_fayinanalysis_new);
-        explainAnalysisView = (TextView)hasViews.internalFindViewById(R.id.textview_explain_analysis_new);
-        videoPlayView = (ImageView)hasViews.internalFindViewById(R.id.videoplay_analysis_new);
+        fayinView = (TextView)hasViews.internalFindViewById(R.id.textview_fayinanalysis_new);
+        explainView = (TextView)hasViews.internalFindViewById(R.id.textview_explain_analysis_new);
+        videoButton = (ImageView)hasViews.internalFindViewById(R.id.videoplay_analysis_new);
         shouhuiLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_shouhui_new);
         analysisTopLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_analysis_new_top);
-        analysisBarLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.newwords_analysis_bar);
+        analysisBar = (RelativeLayout)hasViews.internalFindViewById(R.id.newwords_analysis_bar);
         // Each listener is set only if its id exists in the current layout; a missing view leaves
         // its field null and is skipped.
         if(backLayout != null)
@@ -130,8 +130,8 @@ public final class NewwordsActivity_ extends NewwordsActivity
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-        if(backgroundView != null)
-            backgroundView.setOnClickListener(new View.OnClickListener() {
+        if(backgroundImage != null)
+            backgroundImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -142,7 +142,7 @@ public final class NewwordsActivity_ extends NewwordsActivity
                 }
             });
         // Runs after all fields and listeners are assigned, so it may use any of them.
-        afterViewInjection();
+        initView();
     }
 
     @Override

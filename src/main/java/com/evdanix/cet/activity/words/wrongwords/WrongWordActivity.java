@@ -22,19 +22,24 @@ import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.activity.words.wrongwords.presenter.WrongWordPresenter;
 import com.evdanix.cet.activity.words.wrongwords.view.WrongWordView;
 import com.evdanix.cet.adapter.ForumPagerAdapter;
-import com.evdanix.cet.data.sku.SkuManager;
+import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.MissionTestPaper;
 import com.evdanix.cet.entity.TestPaperEnum.TestScope;
 import com.evdanix.cet.entity.TestPaperEnum.TestType;
 import com.evdanix.cet.entity.WordMissionLearn.WordLearn;
 import com.evdanix.cet.fragment.words.WrongWordsFragment_;
 import com.evdanix.cet.util.BackgroundConfig;
-import com.evdanix.cet.util.ImageLoader;
-import com.evdanix.cet.util.PronounceUtils;
+import com.evdanix.cet.util.ImageUtils;
+import com.evdanix.cet.utils.PronounceUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet4.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import duia.duiaapp.login.core.helper.LoginHelper;
 
@@ -92,8 +97,8 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
     private TestType playType;
     private TestScope testScope;
     private Bitmap backgroundBitmap;
-    private com.facebook.imagepipeline.request.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 controller;
+    private ImageRequest imageRequest;
+    private DraweeController controller;
 
     private WrongWordPresenter presenter;
     private ScaleAnimation showAnim;
@@ -132,13 +137,13 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
         // The same background request is built again on each tap; 200×400 is the resize target,
         // and the index is shared through BackgroundConfig, so the choice carries across screens.
         imageRequest =
-                com.facebook.imagepipeline.request.b_2.a(ImageLoader.getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex]))
-                        .b(true)
-                        .a(new com.facebook.imagepipeline.common.e(200, 400)).a(true).o();
+                ImageRequestBuilder.newBuilderWithSource(ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex]))
+                        .setProgressiveRenderingEnabled(true)
+                        .setResizeOptions(new ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
         controller =
-                com.facebook.drawee.backends.pipeline.b_2.a().a(true)
-                        .b(imageRequest).
-                        i();
+                Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest).
+                        build();
         backgroundView.setController(controller);
 
         initAnimations();
@@ -167,18 +172,18 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
         switch (v.getId()) {
             case R.id.iv_backgroud_wrong:
                 // cycle through the nine background images
-                BackgroundConfig.currentIndex++;
+                BackgroundConfig.backgroundIndex++;
                 // The wrap at 9 assumes backgrounds holds exactly nine entries.
-                if (BackgroundConfig.currentIndex == 9)
-                    BackgroundConfig.currentIndex = 0;
+                if (BackgroundConfig.backgroundIndex == 9)
+                    BackgroundConfig.backgroundIndex = 0;
                 imageRequest =
-                        com.facebook.imagepipeline.request.b_2.a(
-                                ImageLoader.getUri(BackgroundConfig.backgrounds[BackgroundConfig.currentIndex])).b(true)
-                                .a(new com.facebook.imagepipeline.common.e(200, 400)).a(true).o();
+                        ImageRequestBuilder.newBuilderWithSource(
+                                ImageUtils.fromResId(BackgroundConfig.backgrounds[BackgroundConfig.backgroundIndex])).setProgressiveRenderingEnabled(true)
+                                .setResizeOptions(new ResizeOptions(200, 400)).setLocalThumbnailPreviewsEnabled(true).build();
                 controller =
-                        com.facebook.drawee.backends.pipeline.b_2.a().a(true)
-                                .b(imageRequest).
-                                i();
+                        Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                                .setImageRequest(imageRequest).
+                                build();
                 backgroundView.setController(controller);
                 break;
             case R.id.img_action_back:
@@ -188,7 +193,7 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
             case R.id.rl_analysis_wrong_top:
                 // currentWord is set only by showWordInfo, so a tap before any word is shown
                 // throws here.
-                PronounceUtils.play(this, currentWord.getWordName());
+                PronounceUtils.playPronounce(this, currentWord.getWordName());
                 break;
             case R.id.rl_shouhui_wrong:
                 analysisBar.startAnimation(hideAnim);

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of WrongWordActivity that binds its views, reads subjectType from the intent, and sends
+ * Subclass of WrongWordActivity that binds its views, reads testType from the intent, and sends
  * four clickable views to one handler.
  */
 @NBSInstrumented
@@ -40,7 +40,7 @@ public final class WrongWordActivity_
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-        // Reads the extras here, before super.onCreate, so subjectType is set when the parent's
+        // Reads the extras here, before super.onCreate, so testType is set when the parent's
         // onCreate runs.
         initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public final class WrongWordActivity_
 
     private void initAnnotations(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
-        // Extras are read before the views are bound, so afterViews can already use subjectType.
+        // Extras are read before the views are bound, so initViews can already use testType.
         readIntentExtras();
     }
 
@@ -88,19 +88,19 @@ public final class WrongWordActivity_
         backLayout = ((RelativeLayout) finder.internalFindViewById(R.id.img_action_back));
         titleText = ((TextView) finder.internalFindViewById(R.id.textview_action_title));
         viewPager = ((NoScrollViewPager) finder.internalFindViewById(R.id.wrongnword_vp));
-        wordAnalysisText = ((TextView) finder.internalFindViewById(R.id.textview_wordanalysis_wrong));
-        pronunciationText = ((TextView) finder.internalFindViewById(R.id.textview_fayinanalysis_wrong));
+        wordText = ((TextView) finder.internalFindViewById(R.id.textview_wordanalysis_wrong));
+        pronText = ((TextView) finder.internalFindViewById(R.id.textview_fayinanalysis_wrong));
         explainText = ((TextView) finder.internalFindViewById(R.id.textview_explain_analysis_wrong));
-        videoPlayImage = ((ImageView) finder.internalFindViewById(R.id.videoplay_analysis_wrong));
-        recallLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_shouhui_wrong));
+        videoPlayButton = ((ImageView) finder.internalFindViewById(R.id.videoplay_analysis_wrong));
+        shouhuiLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_shouhui_wrong));
         analysisTopLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_analysis_wrong_top));
-        analysisBarLayout = ((RelativeLayout) finder.internalFindViewById(R.id.wrongwords_analysis_bar));
-        backgroundImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.iv_backgroud_wrong));
+        analysisBar = ((RelativeLayout) finder.internalFindViewById(R.id.wrongwords_analysis_bar));
+        backgroundView = ((SimpleDraweeView) finder.internalFindViewById(R.id.iv_backgroud_wrong));
         timeText = ((TextView) finder.internalFindViewById(R.id.tv_time_wrong));
         timeProgress = ((ProgressBar) finder.internalFindViewById(R.id.pb_time_wrong));
-        redTimeProgress = ((ProgressBar) finder.internalFindViewById(R.id.pb_time_red_wrong));
-        if (recallLayout != null) {
-            recallLayout.setOnClickListener(new View.OnClickListener() {
+        timeRedProgress = ((ProgressBar) finder.internalFindViewById(R.id.pb_time_red_wrong));
+        if (shouhuiLayout != null) {
+            shouhuiLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -108,7 +108,7 @@ public final class WrongWordActivity_
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // All four listeners pass the clicked view, so onViewClicked must branch on
                     // its id.
-                    WrongWordActivity_.this.onViewClicked(view);
+                    WrongWordActivity_.this.onViewClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -122,7 +122,7 @@ public final class WrongWordActivity_
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    WrongWordActivity_.this.onViewClicked(view);
+                    WrongWordActivity_.this.onViewClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -136,21 +136,21 @@ public final class WrongWordActivity_
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    WrongWordActivity_.this.onViewClicked(view);
+                    WrongWordActivity_.this.onViewClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
             }
             );
         }
-        if (backgroundImage != null) {
-            backgroundImage.setOnClickListener(new View.OnClickListener() {
+        if (backgroundView != null) {
+            backgroundView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    WrongWordActivity_.this.onViewClicked(view);
+                    WrongWordActivity_.this.onViewClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 
@@ -158,27 +158,27 @@ public final class WrongWordActivity_
             );
         }
         // Called only after all fields and listeners are in place.
-        afterViews();
+        initViews();
     }
 
     private void readIntentExtras() {
-        // With no extras at all, subjectType keeps its current value.
+        // With no extras at all, testType keeps its current value.
         Bundle extras_ = getIntent().getExtras();
         if (extras_ == null) {
             return ;
         }
-        // The key is checked first, so a missing key leaves subjectType untouched, while a key
+        // The key is checked first, so a missing key leaves testType untouched, while a key
         // mapped to null sets it to null.
-        if (extras_.containsKey("subjecttype")) {
+        if (extras_.containsKey("testType")) {
             // The cast fails with ClassCastException if the extra is a Serializable of some other
             // type.
-            this.subjectType = ((TestPaperEnum.TestType) extras_.getSerializable("subjecttype"));
+            this.testType = ((TestPaperEnum.TestType) extras_.getSerializable("testType"));
         }
     }
 
     @Override
     public void setIntent(Intent newIntent) {
-        // Re-reading after setIntent keeps subjectType in step with the new intent; the views are
+        // Re-reading after setIntent keeps testType in step with the new intent; the views are
         // not rebound.
         super.setIntent(newIntent);
         readIntentExtras();

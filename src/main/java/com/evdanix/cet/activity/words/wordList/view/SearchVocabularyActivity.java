@@ -12,6 +12,7 @@ import com.evdanix.cet.db.dao.WordDataProcessor;
 import com.evdanix.cet.entity.WordsObject;
 import com.evdanix.cet.view.IconTextView;
 import com.evdanix.cet4.R;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class SearchVocabularyActivity extends BaseActivity {
         searchInput.setFocusableInTouchMode(true);
         searchInput.requestFocus();
         // 延迟500毫秒执行
-        new com.b.a.a.a_2().a(new FocusRunnable(this), 500L);
+        new WeakHandler().postDelayed(new FocusRunnable(this), 500L);
 
         // 添加文本变化监听
         searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -83,38 +83,38 @@ public final class SearchVocabularyActivity_ extends SearchVocabularyActivity
     @Override
     public void onViewChanged(HasViews hasViews)
     {
-        searchView = (AutoCompleteTextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_actv);
-        cancelView = (TextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_quxiao_tv);
-        clearTextView = (IconTextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_cleartext_itv);
-        noDataView = (TextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_nodata_tv);
+        searchInput = (AutoCompleteTextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_actv);
+        cancelText = (TextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_quxiao_tv);
+        clearIcon = (IconTextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_cleartext_itv);
+        noDataText = (TextView)hasViews.internalFindViewById(R.id.cet_activity_search_words_nodata_tv);
         // A view missing from the layout leaves its field null and gets no listener.
-        if(cancelView != null)
-            cancelView.setOnClickListener(new View.OnClickListener() {
+        if(cancelText != null)
+            cancelText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
                 {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    onCancelClicked();
+                    finishWithResult();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-        if(clearTextView != null)
-            clearTextView.setOnClickListener(new View.OnClickListener() {
+        if(clearIcon != null)
+            clearIcon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
                 {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    onClearClicked();
+                    clearText();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-        // afterViewInjection runs before initSearch, so search setup sees whatever it prepares.
-        afterViewInjection();
-        // initSearch is reached only through onViewChanged, so it runs again whenever the content
+        // initView runs before setupSearch, so search setup sees whatever it prepares.
+        initView();
+        // setupSearch is reached only through onViewChanged, so it runs again whenever the content
         // view is replaced.
-        initSearch();
+        setupSearch();
     }
 
     @Override

@@ -41,6 +41,10 @@ import retrofit2.Call;
 
 @EActivity(R.layout.activity_vocabulary)
 public class VocabularyActivity extends BaseActivity implements VocabularyCallback, SideBar.OnTouchingLetterChangedListener {
+    final Context context = this;
+
+    // 离开过本页：回来时重读已学单词
+    boolean needRefresh;
 
     @ViewById(R.id.cet_words_list_search_bt)
     Button searchButton;
@@ -109,11 +113,11 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
 
     @Override
     public void onPauseExtra() {
-
+        needRefresh = true;
     }
 
     @Override
-    public void initViews() {
+    public void initContent() {
         sideBar.setTextView(dialogText);
         EventBus.getDefault().register(this);
 
@@ -134,7 +138,7 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
     }
 
     @Override
-    public void initData() {
+    public void configImmersionBar() {
 
     }
 
@@ -179,7 +183,7 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
             // 继续学习
             goonText.setOnClickListener(new GoonClickListener(this));
         } else {
-            ActivityHelper.getInstance().showDownloadDialog(this);
+            ActivityHelper.getInstance().openNewWords(this);
         }
     }
 
@@ -213,7 +217,7 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
 
     @Override
     public void loadWords(Call getWordListCall) {
-        loadWords(getWordListCall);
+        addCall(getWordListCall);
     }
 
     @Override
@@ -268,5 +272,21 @@ public class VocabularyActivity extends BaseActivity implements VocabularyCallba
                 }
             }
         }
+    }
+
+    void refreshAdapter() {
+        ListAdapter adapter = wordListView.getAdapter();
+        if (adapter != null) {
+            ((VocabularyListAdapter) adapter).notifyDataSetChanged();
+        }
+    }
+
+    void showWarningDialog() {
+        showToast(R.string.words_vocabulary_empty);
+    }
+
+    void showLetter(String letter) {
+        dialogText.setText(letter);
+        dialogText.setVisibility(View.VISIBLE);
     }
 }

@@ -132,12 +132,12 @@ public final class VocabularyActivity_ extends VocabularyActivity
     public void onViewChanged(HasViews hasViews)
     {
         searchButton = (Button)hasViews.internalFindViewById(R.id.cet_words_list_search_bt);
-        titleView = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
-        rightActionView = (TextView)hasViews.internalFindViewById(R.id.cet_action_bar_right_tv);
-        redDotView = hasViews.internalFindViewById(R.id.view_words_hongdian);
-        wordsListView = (ListView)hasViews.internalFindViewById(R.id.cet_words_list_lv);
+        titleText = (TextView)hasViews.internalFindViewById(R.id.textview_action_title);
+        rightText = (TextView)hasViews.internalFindViewById(R.id.cet_action_bar_right_tv);
+        redDot = hasViews.internalFindViewById(R.id.view_words_hongdian);
+        wordListView = (ListView)hasViews.internalFindViewById(R.id.cet_words_list_lv);
         sideBar = (SideBar)hasViews.internalFindViewById(R.id.cet_words_list_sidebar);
-        dialogView = (TextView)hasViews.internalFindViewById(R.id.dialog);
+        dialogText = (TextView)hasViews.internalFindViewById(R.id.dialog);
         // The back and right action views are held only locally; their only use is to attach click
         // handlers.
         View view = hasViews.internalFindViewById(R.id.img_action_back);
@@ -150,7 +150,7 @@ public final class VocabularyActivity_ extends VocabularyActivity
                 public void onClick(View view2)
                 {
                     NBSActionInstrumentation.onClickEventEnter(view2, this);
-                    onBackClick();
+                    onBackClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -161,7 +161,7 @@ public final class VocabularyActivity_ extends VocabularyActivity
                 public void onClick(View view2)
                 {
                     NBSActionInstrumentation.onClickEventEnter(view2, this);
-                    onRightActionClick();
+                    onStartLearnClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -172,17 +172,17 @@ public final class VocabularyActivity_ extends VocabularyActivity
                 public void onClick(View view2)
                 {
                     NBSActionInstrumentation.onClickEventEnter(view2, this);
-                    onSearchClick();
+                    onSearchClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         // One dialog view serves the letter overlay, letter hint and side bar hint fields, so
         // changes to one show in all three.
-        letterOverlay = dialogView;
-        letterHint = dialogView;
-        sideBarHint = dialogView;
+        warningTitle = dialogText;
+        restartText = dialogText;
+        goonText = dialogText;
         // Runs only after the shared hint fields are set.
-        afterViewInjection();
+        initView();
     }
 
     @Override

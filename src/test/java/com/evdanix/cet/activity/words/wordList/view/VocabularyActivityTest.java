@@ -1,0 +1,150 @@
+package com.evdanix.cet.activity.words.wordList.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.db.dao.WordRecordManager;
+import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.cet.entity.Words;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The word list shows the word book A to Z with the learned words marked; a word, or a word found
+ * by the search, opens its detail page; the right button opens the new-words book once a word was
+ * learned.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VocabularyActivityTest {
+    private static final int USER = 7304;
+    private Application app;
+    private int[] ids;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        SkuSwitcher.changeSku(app, 4);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(USER);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        DbManager.getUserDb().deleteAll(WordStateTable.class);
+        DbManager.getWordDb().deleteAll(Words.class);
+        String[][] words = {{"absence", "n. 缺席"}, {"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"bake", "v. 烘烤"}};
+        for (String[] w : words) {
+            DbManager.getWordDb().save(new Words(w[0], "pron-" + w[0], w[1], 1, null, null, null, null, null, null, null, null, null, null));
+        }
+        ids = new int[3];
+        String[] sorted = {"abandon", "ability", "absence"};
+        for (int i = 0; i < 3; i++) {
+            ids[i] = ((Words) DbManager.getWordDb().findFirst(com.lidroid.xutils.db.sqlite.Selector.from(Words.class).where("word", "=", sorted[i]))).getId();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** The search box filters on a worker thread and shows the result on the main one. */
+    private static void filtered(AutoCompleteTextView box) {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            idle();
+        }
+    }
+
+    @Test
+    public void theWordBookIsListedAToZAndAWordOpensItsDetail() {
+        WordRecordManager.getInstance().saveLearnState(app, ids[1], true);
+        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        idle();
+
+        ListView lv = list.findViewById(R.id.cet_words_list_lv);
+        assertEquals(4, lv.getAdapter().getCount());
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("abandon", ((TextView) first.findViewById(R.id.cet_item_vocabulary_word_tv)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.cet_item_vocabulary_learned_tv).getVisibility());
+        View second = lv.getAdapter().getView(1, null, lv);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.cet_item_vocabulary_learned_tv).getVisibility());
+
+        lv.performItemClick(second, 1, 1);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(WordDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertEquals(ids[1], detail.getIntArrayExtra("ids")[1]);
+
+        // a word was learned: the right button opens the new-words book
+        list.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        assertEquals("com.evdanix.cet.activity.words.newwords.NewwordsActivity_",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchFindsTheWordsThatBeginWithTheTextAndOpensTheChosenOne() {
+        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        idle();
+        list.findViewById(R.id.cet_words_list_search_bt).performClick();
+        Intent searchIntent = shadowOf(app).getNextStartedActivity();
+        SearchVocabularyActivity_ search = Robolectric.buildActivity(SearchVocabularyActivity_.class, searchIntent).setup().get();
+
+        AutoCompleteTextView box = search.findViewById(R.id.cet_activity_search_words_actv);
+        box.setText("abs");
+        filtered(box);
+        assertEquals(1, box.getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.cet_activity_search_words_cleartext_itv).getVisibility());
+        box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(2, detail.getIntExtra("position", -1));
+        assertArrayEquals(ids, java.util.Arrays.copyOf(detail.getIntArrayExtra("ids"), 3));
+
+        box.setText("xyz");
+        filtered(box);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.cet_activity_search_words_nodata_tv).getVisibility());
+    }
+
+    @Test
+    public void withNoWordLearnedTheRightButtonOnlyPrompts() {
+        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        idle();
+        list.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(true, list.downloadDialog.isShowing());
+    }
+}
