@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,8 +73,19 @@ public class IntelligentceActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private static void idle() {
@@ -102,7 +116,7 @@ public class IntelligentceActivityTest {
     public void theFirstReviewAsksALearnedWordAndARightAnswerMovesItOn() throws Exception {
         WordRecordManager.getInstance().saveLearnState(RuntimeEnvironment.getApplication(), 101, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligentceActivity_.class).putExtra("scopetype", 0);
-        IntelligentceActivity_ review = Robolectric.buildActivity(IntelligentceActivity_.class, intent).setup().get();
+        IntelligentceActivity_ review = open(Robolectric.buildActivity(IntelligentceActivity_.class, intent));
         idle();
 
         assertEquals("首次复习", ((TextView) review.findViewById(R.id.textview_action_title)).getText().toString());
@@ -124,7 +138,7 @@ public class IntelligentceActivityTest {
     public void aWrongAnswerPutsTheWordAmongTheWrongWordsAndKeepsItsReview() throws Exception {
         WordRecordManager.getInstance().saveLearnState(RuntimeEnvironment.getApplication(), 102, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligentceActivity_.class).putExtra("scopetype", 1);
-        IntelligentceActivity_ review = Robolectric.buildActivity(IntelligentceActivity_.class, intent).setup().get();
+        IntelligentceActivity_ review = open(Robolectric.buildActivity(IntelligentceActivity_.class, intent));
         idle();
 
         assertEquals("二次复习", ((TextView) review.findViewById(R.id.textview_action_title)).getText().toString());

@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,8 +73,19 @@ public class NewwordsActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private static void idle() {
@@ -82,7 +96,7 @@ public class NewwordsActivityTest {
     public void aWordNotKnownIsInTheBookAndARightQuizAnswerTakesItOut() throws Exception {
         WordRecordManager.getInstance().saveLearnState(RuntimeEnvironment.getApplication(), 104, false);
         assertEquals(true, NewWordsInitializer.hasNewWords());
-        NewwordsActivity_ book = Robolectric.buildActivity(NewwordsActivity_.class).setup().get();
+        NewwordsActivity_ book = open(Robolectric.buildActivity(NewwordsActivity_.class));
         idle();
 
         assertEquals("0/1", ((TextView) book.findViewById(R.id.progress_num_newwords)).getText().toString());

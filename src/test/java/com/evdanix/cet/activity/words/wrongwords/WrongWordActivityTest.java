@@ -35,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,8 +75,19 @@ public class WrongWordActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private static void idle() {
@@ -82,7 +96,7 @@ public class WrongWordActivityTest {
 
     private static WrongWordActivity_ openDrill(TestPaperEnum.TestType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongWordActivity_.class).putExtra("testType", type);
-        WrongWordActivity_ drill = Robolectric.buildActivity(WrongWordActivity_.class, intent).setup().get();
+        WrongWordActivity_ drill = open(Robolectric.buildActivity(WrongWordActivity_.class, intent));
         idle();
         return drill;
     }

@@ -21,6 +21,7 @@ import com.evdanix.cet.entity.Words;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,6 +57,7 @@ public class VocabularyActivityTest {
         SkuSwitcher.changeSku(app, 4);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
+        Fresco.initialize(app);
         UserInfoEntity user = new UserInfoEntity();
         user.setId(USER);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
@@ -71,7 +76,19 @@ public class VocabularyActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
         LoginUserInfoHelper.destory();
+        Fresco.shutDown();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private static void idle() {
@@ -93,7 +110,7 @@ public class VocabularyActivityTest {
     @Test
     public void theWordBookIsListedAToZAndAWordOpensItsDetail() {
         WordRecordManager.getInstance().saveLearnState(app, ids[1], true);
-        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
         idle();
 
         ListView lv = list.findViewById(R.id.cet_words_list_lv);
@@ -118,11 +135,11 @@ public class VocabularyActivityTest {
 
     @Test
     public void theSearchFindsTheWordsThatBeginWithTheTextAndOpensTheChosenOne() {
-        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
         idle();
         list.findViewById(R.id.cet_words_list_search_bt).performClick();
         Intent searchIntent = shadowOf(app).getNextStartedActivity();
-        SearchVocabularyActivity_ search = Robolectric.buildActivity(SearchVocabularyActivity_.class, searchIntent).setup().get();
+        SearchVocabularyActivity_ search = open(Robolectric.buildActivity(SearchVocabularyActivity_.class, searchIntent));
 
         AutoCompleteTextView box = search.findViewById(R.id.cet_activity_search_words_actv);
         box.setText("abs");
@@ -141,7 +158,7 @@ public class VocabularyActivityTest {
 
     @Test
     public void withNoWordLearnedTheRightButtonOnlyPrompts() {
-        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
         idle();
         list.findViewById(R.id.text_action2_rigjht_layout).performClick();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
