@@ -52,9 +52,9 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m7.PermissionRequester;
+import app.util4.FileUtils;
 import m7.SharePopup;
-import m7.SpHelper;
+import utils.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -205,13 +205,13 @@ public class OpenTextActivity extends DActivity {
         File file = null;
         if (!TextUtils.isEmpty(filePath)) {
             // 复制文件至缓存文件目录
-            String newFileName = PermissionRequester.getCachePath(filePath);
+            String newFileName = FileUtils.buildAlternatePath(filePath);
             file = new File(newFileName);
             File oldFile = new File(filePath);
             // The cached copy is made only once. An existing cache file is reused even if the
             // original has since changed.
             if (!file.exists() && oldFile.exists()) {
-                PermissionRequester.copyFile(filePath);
+                FileUtils.decryptFile(filePath);
             }
         }
         // A missing or empty file also removes its download record, so the list no longer offers a
@@ -220,6 +220,7 @@ public class OpenTextActivity extends DActivity {
             ToastUtils2.showCenterSequence("讲义不存在");
             if (downBean != null) {
                 DbHelp.getInstance().getDaoSession().getTextDownBeanDao().delete(downBean);
+                downBean = null; // else onPause stores the dropped record again
             }
         } else {
             try {
@@ -448,7 +449,7 @@ public class OpenTextActivity extends DActivity {
         AsyncTask<Void, Integer, byte[]> asyncTask = new AsyncTask<Void, Integer, byte[]>() {
             @Override
             protected byte[] doInBackground(Void... voids) {
-                return PermissionRequester.readBytes(file);
+                return FileUtils.readDecrypted(file);
             }
 
             @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.entity.TextBookEntity;
-import com.evdanix.mock.view.OpenTextActivity;
+import com.evdanix.cyleria.ui.opentext.view.OpenTextActivity;
 import com.evdanix.module_frame.cyleria.ClassListBean;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.evdanix.textdown.TextDownBean;
@@ -208,6 +208,7 @@ public class TextbookDownFragment extends DFragment {
             intent.putExtra("filePath", download.getFilepath());
             intent.putExtra("packId", book.getPackId());
             intent.putExtra("classId", classId);
+            intent.putExtra("downType", 1); // a textbook (its download row is typed 0, courseware)
             startActivity(intent);
         } else if (download != null) {
             ToastUtils2.showCenter("教材缓存中");
