@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -52,6 +53,7 @@ public class OpenTextActivityTest {
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        DuiaAppInfoInit.init(app);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);
@@ -108,9 +110,12 @@ public class OpenTextActivityTest {
         TextbookActivity books = Robolectric.buildActivity(TextbookActivity.class, open).setup().get();
         RecyclerView list = books.findViewById(R.id.rlv_textbook);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
+        assertEquals("served: " + StubState.requests(), 1, list.getAdapter().getItemCount());
+        list.setVisibility(View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("查看", ((TextView) row.findViewById(R.id.tv_textbook_state)).getText().toString());
         row.performClick();
 
