@@ -53,11 +53,11 @@ public class OpenTextActivityTest {
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        DuiaAppInfoInit.init(app);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);
         ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
         userId = StubState.addAccount("13800000035", "secret35", "reader");
         StubState.login("13800000035", "secret35");
         UserInfoEntity user = new UserInfoEntity();
