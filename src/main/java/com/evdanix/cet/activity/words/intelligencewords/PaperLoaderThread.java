@@ -1,22 +1,13 @@
 package com.evdanix.cet.activity.words.intelligencewords;
 
+import com.evdanix.cet.activity.words.wordlearned.DelayedStartTask;
+
 /**
  * After a right answer the review shows it for a moment, then moves on to the next question.
  */
-class PaperLoaderThread extends Thread {
-    private final IntelligentceActivity activity;
+class PaperLoaderThread extends DelayedStartTask {
 
     PaperLoaderThread(IntelligentceActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            return;
-        }
-        activity.handler.sendEmptyMessage(IntelligenceHandler.NEXT);
+        super(activity.handler, IntelligenceHandler.NEXT);
     }
 }

@@ -1,22 +1,13 @@
 package com.evdanix.cet.activity.words.newwords;
 
+import com.evdanix.cet.activity.words.wordlearned.DelayedStartTask;
+
 /**
  * After a right answer the card shows it for a moment, then the screen moves on.
  */
-class WordCheckThread extends Thread {
-    private final NewwordsActivity activity;
+class WordCheckThread extends DelayedStartTask {
 
     WordCheckThread(NewwordsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            return;
-        }
-        activity.handler.sendEmptyMessage(NewwordsHandler.NEXT);
+        super(activity.handler, NewwordsHandler.NEXT);
     }
 }

@@ -1,13 +1,22 @@
 package com.evdanix.cet.activity.words.wordlearned;
 
+import android.os.Handler;
+
 /**
- * After a right answer the practice shows it for a moment, then moves on to the next word.
+ * After a right answer the practice shows it for a moment, then moves on to the next word. The
+ * other legacy words screens' delay threads send their own NEXT to their own handler the same way.
  */
-class DelayedStartTask extends Thread {
-    private final WordsPriseActivity activity;
+public class DelayedStartTask extends Thread {
+    private final Handler handler;
+    private final int what;
 
     DelayedStartTask(WordsPriseActivity activity) {
-        this.activity = activity;
+        this(activity.handler, PauseHandler.NEXT);
+    }
+
+    protected DelayedStartTask(Handler handler, int what) {
+        this.handler = handler;
+        this.what = what;
     }
 
     @Override
@@ -17,6 +26,6 @@ class DelayedStartTask extends Thread {
         } catch (InterruptedException e) {
             return;
         }
-        activity.handler.sendEmptyMessage(PauseHandler.NEXT);
+        handler.sendEmptyMessage(what);
     }
 }

@@ -1,22 +1,13 @@
 package com.evdanix.cet.activity.words.wrongwords;
 
+import com.evdanix.cet.activity.words.wordlearned.DelayedStartTask;
+
 /**
  * After a right answer the drill shows it for a moment, then moves on to the next question.
  */
-class DelayThread extends Thread {
-    private final WrongWordActivity activity;
+class DelayThread extends DelayedStartTask {
 
     DelayThread(WrongWordActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            return;
-        }
-        activity.handler.sendEmptyMessage(TimerHandler.NEXT);
+        super(activity.handler, TimerHandler.NEXT);
     }
 }
