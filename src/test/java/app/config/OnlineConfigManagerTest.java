@@ -3,8 +3,10 @@ package app.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -49,7 +51,11 @@ public class OnlineConfigManagerTest {
 
     private Object fetch() throws InterruptedException {
         OnlineConfigManager.getInstance().fetchConfigAsync(app, m -> received.add(m == null ? NULL : m));
-        Object got = received.poll(20, TimeUnit.SECONDS);
+        Object got = null;
+        for (int i = 0; i < 400 && got == null; i++) { // the callback comes on the main thread, as on a device
+            shadowOf(Looper.getMainLooper()).idle();
+            got = received.poll(50, TimeUnit.MILLISECONDS);
+        }
         assertTrue("the listener is called", got != null);
         return got;
     }
