@@ -8,6 +8,7 @@ import com.evdanix.cet.entity.WordStateTable;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -67,6 +68,25 @@ public class WordRecordManager {
             e.printStackTrace();
         }
         return ids;
+    }
+
+    /**
+     * The learner's word states of a sku whose column (iswrong, isnew, review_state) holds the value,
+     * the least recently changed first.
+     */
+    public List<WordStateTable> findStates(int userId, int skuId, String column, int value) {
+        List<WordStateTable> states = new ArrayList<>();
+        try {
+            List<WordStateTable> rows = DbManager.getUserDb().findAll(Selector.from(WordStateTable.class)
+                    .where("userid", "=", userId).and("skuid", "=", skuId).and(column, "=", value)
+                    .orderBy("update_time"));
+            if (rows != null) {
+                states.addAll(rows);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return states;
     }
 
     /** How many words the signed-in learner has learned. */

@@ -3,14 +3,11 @@ package com.evdanix.cet.activity.words.intelligencewords.presenter;
 import android.content.Context;
 
 import com.evdanix.cet.activity.words.intelligencewords.listener.MissionPaperListener;
-import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordStateTable;
-import com.lidroid.xutils.db.sqlite.Selector;
-import com.lidroid.xutils.exception.DbException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,17 +27,7 @@ public class IntelligencePresenter {
      */
     public void loadPapers(int subjectId, int userId, TestPaperEnum.TestType testType,
                            TestPaperEnum.TestScope testScope, int scopeType) {
-        List<WordStateTable> states = new ArrayList<>();
-        try {
-            List<WordStateTable> rows = DbManager.getUserDb().findAll(Selector.from(WordStateTable.class)
-                    .where("userid", "=", userId).and("skuid", "=", subjectId)
-                    .and("review_state", "=", scopeType).orderBy("update_time"));
-            if (rows != null) {
-                states.addAll(rows);
-            }
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        List<WordStateTable> states = WordRecordManager.getInstance().findStates(userId, subjectId, "review_state", scopeType);
         listener.onPaperListLoaded(WordDataProcessor.getInstance().buildTestPapers(states));
     }
 }

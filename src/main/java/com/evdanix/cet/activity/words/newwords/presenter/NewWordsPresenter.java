@@ -3,14 +3,11 @@ package com.evdanix.cet.activity.words.newwords.presenter;
 import android.content.Context;
 
 import com.evdanix.cet.activity.words.newwords.view.NewWordsView;
-import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.WordDataProcessor;
+import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordStateTable;
-import com.lidroid.xutils.db.sqlite.Selector;
-import com.lidroid.xutils.exception.DbException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,17 +24,7 @@ public class NewWordsPresenter {
 
     public void loadPapers(int paperId, int userId, TestPaperEnum.TestType testType,
                            TestPaperEnum.TestScope testScope, int scopeType) {
-        List<WordStateTable> states = new ArrayList<>();
-        try {
-            List<WordStateTable> rows = DbManager.getUserDb().findAll(Selector.from(WordStateTable.class)
-                    .where("userid", "=", userId).and("skuid", "=", paperId).and("isnew", "=", 1)
-                    .orderBy("update_time"));
-            if (rows != null) {
-                states.addAll(rows);
-            }
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        List<WordStateTable> states = WordRecordManager.getInstance().findStates(userId, paperId, "isnew", 1);
         view.showPapers(WordDataProcessor.getInstance().buildTestPapers(states));
     }
 }
