@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.login.forgetPassword;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.evdanix.cet.utils.AppTypeUtils;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.Timer;
 
@@ -57,6 +59,7 @@ public class ForgetPassActivity extends BaseActivity implements
 	Button updateButton;
 
 	ForgetPassPresenter presenter;
+	final Context context = this;
 
 	@Extra
 	boolean extraFlag;
@@ -105,13 +108,13 @@ public class ForgetPassActivity extends BaseActivity implements
 	void onBackClick() {
 		//如果用户点击返回按钮
 		if (resetLayout.getVisibility() == View.VISIBLE
-				|| sendCodeButton.getText().equals(R.string.checkcode_nomal)) {
+				|| sendCodeButton.getText().toString().equals(getString(R.string.checkcode_nomal))) {
 
 			resetLayout.setVisibility(View.GONE);
 			firstStepLayout.setVisibility(View.VISIBLE);
 			titleText.setText(R.string.forget_password);
-			hideSoftInput(this.passwordInput);
-			hideSoftInput(codeInput);
+			KeyboardUtils.hideSoftInput(passwordInput);
+			KeyboardUtils.hideSoftInput(codeInput);
 
 		} else {
 			ActivityHelper.navigateBack(context);
@@ -123,13 +126,13 @@ public class ForgetPassActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// The hardware back key follows the same rules as the title back button.
 		if (resetLayout.getVisibility() == View.VISIBLE
-				|| sendCodeButton.getText().equals(R.string.checkcode_nomal)) {
+				|| sendCodeButton.getText().toString().equals(getString(R.string.checkcode_nomal))) {
 
 			resetLayout.setVisibility(View.GONE);
 			firstStepLayout.setVisibility(View.VISIBLE);
 			titleText.setText(R.string.forget_password);
-			hideSoftInput(this.passwordInput);
-			hideSoftInput(codeInput);
+			KeyboardUtils.hideSoftInput(passwordInput);
+			KeyboardUtils.hideSoftInput(codeInput);
 
 		} else {
 			ActivityHelper.navigateBack(context);
@@ -221,12 +224,12 @@ public class ForgetPassActivity extends BaseActivity implements
 								codeInput.getText().toString(),
 								phoneInput.getText().toString(),
 								null, "1");
-						showLoading();
+						showProgressDialog();
 					} else {
 						presenter.resetByMobile(AppTypeUtils.getSkuCode(true),
 								phoneInput.getText().toString(),
 								codeInput.getText().toString());
-						showLoading();
+						showProgressDialog();
 					}
 			}
 		}
@@ -242,10 +245,10 @@ public class ForgetPassActivity extends BaseActivity implements
 				firstStepLayout.setVisibility(View.GONE);
 				resetLayout.setVisibility(View.VISIBLE);
 				titleText.setText(R.string.pass_reset);
-				hideSoftInput(this.phoneInput);
+				KeyboardUtils.hideSoftInput(phoneInput);
 				countdownSeconds = 60;
 				startCountdown();
-				dismissLoading();
+				dismissProgressDialog();
 				return;
 			} else if (result == -1) {
 				// This test is always true inside the mode 6 branch and always false in
@@ -270,7 +273,7 @@ public class ForgetPassActivity extends BaseActivity implements
 				// phone, code).
 				presenter.resetByMobile(phoneInput.getText().toString(), null,
 						passwordInput.getText().toString());
-				dismissLoading();
+				dismissProgressDialog();
 				return;
 			} else if (result == -1) {
 				showToast(R.string.state_exception);
@@ -302,7 +305,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		} else if (mode == -1) {
 			showToast(R.string.state_exception);
 		}
-		dismissLoading();
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -314,9 +317,9 @@ public class ForgetPassActivity extends BaseActivity implements
 				resetLayout.setVisibility(View.VISIBLE);
 				titleText.setText(R.string.pass_reset);
 				countdownSeconds = 60;
-				hideSoftInput(this.phoneInput);
+				KeyboardUtils.hideSoftInput(phoneInput);
 				startCountdown();
-				dismissLoading();
+				dismissProgressDialog();
 				return;
 			} else if (result == -1) {
 				if (mode == 6) {
@@ -328,15 +331,15 @@ public class ForgetPassActivity extends BaseActivity implements
 				showToast(R.string.mobile_formatwrong);
 			} else if (result == -4) {
 				if (msg != null) {
-					// The comparison is String against Integer, so it is never true and any
-					// non-null message is shown as is. That path also returns before the trailing
-					// dismissLoading.
-					if(msg.equals(R.string.chanchu_shangxina)){
+					// The daily-limit message gets the longer "today" text; any other message is
+					// shown as is.
+					if(msg.equals(getString(R.string.chanchu_shangxina))){
+						dismissProgressDialog();
 						showToast(R.string.chanchu_shangxina_today);
 						return;
 					}else{
-						dismissLoading();
-						showToastMessage(msg);
+						dismissProgressDialog();
+						showToast(msg);
 						return;
 					}
 				} else {
@@ -348,7 +351,7 @@ public class ForgetPassActivity extends BaseActivity implements
 				showToast(R.string.mobile_wrong_server_exception);
 			}
 		}
-		dismissLoading();
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -365,7 +368,7 @@ public class ForgetPassActivity extends BaseActivity implements
 				if (msg.equals("success")) {
 					showToast(R.string.update_success);
 				} else {
-					showToastMessage(msg);
+					showToast(msg);
 				}
 			}
 		} else if (mode == 8) {
@@ -378,13 +381,13 @@ public class ForgetPassActivity extends BaseActivity implements
 				if (msg.equals("success")) {
 					showToast(R.string.update_success);
 				} else {
-					showToastMessage(msg);
+					showToast(msg);
 				}
 			}
 		} else {
 			showToast(R.string.mobile_wrong_server_exception);
 		}
-		dismissLoading();
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -398,7 +401,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		} else {
 			showToast(R.string.state_exception);
 		}
-		dismissLoading();
+		dismissProgressDialog();
 	}
 
 	void startCountdown() {
@@ -426,7 +429,7 @@ public class ForgetPassActivity extends BaseActivity implements
 
 	@Override
 	public void onCallCreated(Call call) {
-		registerCall(call);
+		addCall(call);
 	}
 
 }

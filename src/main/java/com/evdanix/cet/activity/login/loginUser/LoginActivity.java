@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.login.loginUser;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,9 +23,9 @@ import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.login.forgetPassword.ForgetPassActivity_;
 import com.evdanix.cet.activity.login.loginUser.view.LoginView;
 import com.evdanix.cet.activity.login.register.RegistActivity_;
-import com.evdanix.cet.data.sku.SkuManager;
 import app.helper.StringUtils2;
-import com.evdanix.cet.util.AppInfoUtils;
+import com.evdanix.cet.utils.AppTypeUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import app.util2.NetworkUtils2;
 import com.evdanix.cet.util.AppConfig;
 import com.evdanix.cet4.R;
@@ -69,6 +70,7 @@ public class LoginActivity extends BaseActivity implements
     private static final int LOGIN_AWARY = 6;
 
     public static int requestCode = 1012;
+    final Context context = this;
     /**
      * Created in a field initializer, so it exists before onInit registers it with the app id.
      */
@@ -132,7 +134,7 @@ public class LoginActivity extends BaseActivity implements
 
         } else if (type == LOGIN_FALSE)
         {
-            showMessage("登录失败");
+            showToast("登录失败");
         } else if (type == LOGIN_NEED_REGIST)
         {
 
@@ -154,7 +156,7 @@ public class LoginActivity extends BaseActivity implements
         {
             finishByType();
         }
-        dismissLoading();
+        dismissProgressDialog();
     }
 
     @Override
@@ -167,7 +169,7 @@ public class LoginActivity extends BaseActivity implements
             case 1:
                 if (!StringUtils2.isEmpty(content))
                 {
-                    showMessage(content);
+                    showToast(content);
                 } else
                 {
                     showToast(R.string.loginfail);
@@ -185,7 +187,7 @@ public class LoginActivity extends BaseActivity implements
             default:
                 showToast(R.string.mobile_wrong_server_exception);
         }
-        dismissLoading();
+        dismissProgressDialog();
     }
 
     /**
@@ -214,13 +216,13 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void initData()
+    public void onResumeExtra()
     {
 
     }
 
     @Override
-    public void initListener()
+    public void onPauseExtra()
     {
 
     }
@@ -232,13 +234,13 @@ public class LoginActivity extends BaseActivity implements
         {
             miAuthUtil.destroy();
         }
-        hideKeyboard(emailEdit);
-        hideKeyboard(passwordEdit);
-        dismissLoading();
+        KeyboardUtils.hideSoftInput(emailEdit);
+        KeyboardUtils.hideSoftInput(passwordEdit);
+        dismissProgressDialog();
     }
 
     @Override
-    public void setupViews()
+    public void configImmersionBar()
     {
         titleText.setText(R.string.login);
 
@@ -258,7 +260,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void createPresenter()
+    public void initContent()
     {
         presenter = new com.evdanix.cet.activity.login.loginUser.presenter.LoginPresenter(this);
     }
@@ -270,7 +272,7 @@ public class LoginActivity extends BaseActivity implements
             showToast(R.string.loginfailnet);
         } else
         {
-            MobclickAgent.onEvent(context, "qq_" + SkuManager.getInstance().getSku(true));
+            MobclickAgent.onEvent(context, "qq_" + AppTypeUtils.getSkuCode(true));
             Platform qq = ShareSDK.getPlatform(QZone.NAME);
             qq.setPlatformActionListener(this);
             qq.authorize();
@@ -284,10 +286,10 @@ public class LoginActivity extends BaseActivity implements
             showToast(R.string.loginfailnet);
         } else
         {
-            MobclickAgent.onEvent(context, "weixin_" + SkuManager.getInstance().getSku(true));
+            MobclickAgent.onEvent(context, "weixin_" + AppTypeUtils.getSkuCode(true));
             // When WeChat is not installed, nothing is authorized and no message is shown here;
             // the analytics event has already been sent.
-            if (AppInfoUtils.isWeChatInstalled(context, wxApi))
+            if (wxApi.isWXAppInstalled())
             {
                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                 wechat.setPlatformActionListener(this);
@@ -374,7 +376,7 @@ public class LoginActivity extends BaseActivity implements
                             ToastUtil.showToast(this, getString(R.string.auth_success), 0);
                             // Loading is shown only once a non-empty user id is present; an empty
                             // id just toasts and leaves no loading to dismiss.
-                            showLoading();
+                            showProgressDialog();
                             presenter.thirdLogin(context, authKey);
                         }
                     }
@@ -383,12 +385,12 @@ public class LoginActivity extends BaseActivity implements
             case 2:
                 {
                     showToast(R.string.auth_fail);
-                    dismissLoading();
+                    dismissProgressDialog();
                 }
                 break;
             case 3:
                 showToast(R.string.auth_cancel);
-                dismissLoading();
+                dismissProgressDialog();
                 break;
             default:
                 break;
@@ -413,7 +415,7 @@ public class LoginActivity extends BaseActivity implements
         } else
         {
             tempTime2 = System.currentTimeMillis();
-            MobclickAgent.onEvent(context, "denglu_" + SkuManager.getInstance().getSku(true));
+            MobclickAgent.onEvent(context, "denglu_" + AppTypeUtils.getSkuCode(true));
             String email = emailEdit.getText().toString();
             String password = passwordEdit.getText().toString();
             if (StringUtils2.isEmpty(email))
@@ -428,7 +430,7 @@ public class LoginActivity extends BaseActivity implements
             }
             // Loading is shown only after both fields pass the empty checks.
             presenter.login(email, password);
-            showLoading();
+            showProgressDialog();
         }
 
     }
@@ -438,7 +440,7 @@ public class LoginActivity extends BaseActivity implements
     @Click(R.id.text_login_zhuce)
     void goRegister()
     {
-        MobclickAgent.onEvent(context, "zhuce_" + SkuManager.getInstance().getSku(true));
+        MobclickAgent.onEvent(context, "zhuce_" + AppTypeUtils.getSkuCode(true));
         // The login screen finishes after launching registration, so going back from there does
         // not return here.
         RegistActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).fromMain(fromMain).registerType(1).start();
@@ -448,7 +450,7 @@ public class LoginActivity extends BaseActivity implements
     @Click(R.id.text_login_forgetpass)
     void goForgetPassword()
     {
-        MobclickAgent.onEvent(context, "wangjimima_" + SkuManager.getInstance().getSku(true));
+        MobclickAgent.onEvent(context, "wangjimima_" + AppTypeUtils.getSkuCode(true));
         ForgetPassActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
         finish();
     }

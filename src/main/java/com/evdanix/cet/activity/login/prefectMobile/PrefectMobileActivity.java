@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.login.prefectMobile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -19,6 +20,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import app.helper.StringUtils2;
 import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.Timer;
 
@@ -78,6 +80,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     boolean fromMain;
 
     boolean canResend = false;
+    final Context context = this;
 
     com.evdanix.cet.activity.login.prefectMobile.presenter.PrefectMobilePresenter presenter;
 
@@ -98,13 +101,13 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     }
 
     @Override
-    public void initData()
+    public void onResumeExtra()
     {
 
     }
 
     @Override
-    public void initListener()
+    public void onPauseExtra()
     {
 
     }
@@ -116,7 +119,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     }
 
     @Override
-    public void setupViews()
+    public void configImmersionBar()
     {
         step2Layout.setVisibility(View.GONE);
 
@@ -126,7 +129,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
     }
 
     @Override
-    public void createPresenter()
+    public void initContent()
     {
         titleText.setText(R.string.prefect_mobile);
 
@@ -159,7 +162,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
         } else
         {
             presenter.sendCode(mobileEdit.getText().toString());
-            showLoading();
+            showProgressDialog();
         }
 
     }
@@ -182,7 +185,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
             } else
             {
                 presenter.sendCode(mobileEdit.getText().toString());
-                showLoading();
+                showProgressDialog();
             }
         }
     }
@@ -212,7 +215,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
         else
         {
             presenter.bindMobile(mobileType, mobileEdit.getText().toString(), codeEdit.getText().toString());
-            showLoading();
+            showProgressDialog();
         }
     }
 
@@ -249,7 +252,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
                 showToast(R.string.mobile_wrong_server_exception);
             }
         }
-        dismissLoading();
+        dismissProgressDialog();
     }
 
     @Override
@@ -259,7 +262,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
         {
             showToast(R.string.get_yanzhengma_fail);
         }
-        dismissLoading();
+        dismissProgressDialog();
     }
 
     @Override
@@ -276,7 +279,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
                 step2Layout.setVisibility(View.VISIBLE);
                 inputLayout.setVisibility(View.GONE);
                 titleText.setText(R.string.prefect_mobile);
-                hideKeyboard(mobileEdit);
+                KeyboardUtils.hideSoftInput(mobileEdit);
                 countdown = 60;
                 startCountdown();
             } else if (result == -1)
@@ -297,12 +300,12 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
                 {
                     if (string.equals(getString(R.string.chanchu_shangxina)))
                     {
-                        dismissLoading();
+                        dismissProgressDialog();
                         showToast(R.string.chanchu_shangxina_today);
                         return;
                     }
-                    dismissLoading();
-                    showMessage(string);
+                    dismissProgressDialog();
+                    showToast(string);
                     return;
                 }
                 showToast(R.string.massger_fail);
@@ -314,13 +317,13 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
                 step1Layout.setVisibility(View.VISIBLE);
                 step2Layout.setVisibility(View.GONE);
                 inputLayout.setVisibility(View.GONE);
-                hideKeyboard(mobileEdit);
+                KeyboardUtils.hideSoftInput(mobileEdit);
             } else
             {
                 showToast(R.string.mobile_wrong_server_exception);
             }
         }
-        dismissLoading();
+        dismissProgressDialog();
 
     }
 
@@ -370,7 +373,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
             step2Layout.setVisibility(View.GONE);
             inputLayout.setVisibility(View.VISIBLE);
             titleText.setText(R.string.prefect_mobile);
-            hideKeyboard(codeEdit);
+            KeyboardUtils.hideSoftInput(codeEdit);
         }
     }
 
@@ -388,7 +391,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
                 step2Layout.setVisibility(View.GONE);
                 inputLayout.setVisibility(View.VISIBLE);
                 titleText.setText(R.string.prefect_mobile);
-                hideKeyboard(codeEdit);
+                KeyboardUtils.hideSoftInput(codeEdit);
             }
         } else
         {
@@ -427,7 +430,7 @@ public class PrefectMobileActivity extends BaseActivity implements PrefectMobile
         switch (finishType)
         {
             case 1:
-                MainActivity_.intent(getApplicationContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                MainActivity_.intentBuilder(getApplicationContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 break;
             default:
                 break;

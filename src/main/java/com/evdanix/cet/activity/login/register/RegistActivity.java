@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.login.register;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -22,6 +23,7 @@ import com.evdanix.cet.utils.AppTypeUtils;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.Timer;
 
@@ -66,6 +68,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
     @Extra
     boolean extraFromSchool;
     RegistPresenter presenter;
+    final Context context = this;
     @ViewById
     Button loginButton;
     @ViewById
@@ -113,13 +116,13 @@ public class RegistActivity extends BaseActivity implements RegistView{
     int countdownSeconds = 60;
 
     @Override
-    public void initView() {
+    public void configImmersionBar() {
         titleText.setText(R.string.regist);
         logoImage.setImageResource(R.drawable.login_zhucetu);
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         presenter = new RegistPresenter(this);
         // A passed-in phone number goes into the nickname field, not the phone field.
         if (!StringUtils2.isEmpty(extraPhone)) {
@@ -223,7 +226,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
                 // A Call counts as executed once it starts and stays so afterwards. After one
                 // submit, later taps on the same path only show the repeat alert.
                 if((registerCall != null && registerCall.isExecuted() )){
-                    showToastMessage(getString(R.string.cet_repeat_click_alert));
+                    showToast(getString(R.string.cet_repeat_click_alert));
                 }else {
                     registerCall = presenter
                             .register(null,
@@ -233,7 +236,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
                 }
             }else if(registerType == 2){
                 if(verifyCall!=null&&verifyCall.isExecuted()){
-                    showToastMessage(getString(R.string.cet_repeat_click_alert));
+                    showToast(getString(R.string.cet_repeat_click_alert));
                 }else{
                     // The arguments are passed in a different order from the type 1 call, with the
                     // password second and the phone fifth. Keep this order in line with the
@@ -274,8 +277,8 @@ public class RegistActivity extends BaseActivity implements RegistView{
                 layoutStep2.setVisibility(View.VISIBLE);
                 showError(null, null);
                 showPhoneHint();
-                hideSoftInput(nicknameInput);
-                hideSoftInput(phoneInput);
+                KeyboardUtils.hideSoftInput(nicknameInput);
+                KeyboardUtils.hideSoftInput(phoneInput);
                 countdownSeconds = 60;
                 startCountdown();
                 dismissProgressDialog();
@@ -318,8 +321,8 @@ public class RegistActivity extends BaseActivity implements RegistView{
                 layoutExisting.setVisibility(View.VISIBLE);
                 layoutStep1.setVisibility(View.GONE);
                 layoutPassword.setVisibility(View.GONE);
-                hideSoftInput(nicknameInput);
-                hideSoftInput(phoneInput);
+                KeyboardUtils.hideSoftInput(nicknameInput);
+                KeyboardUtils.hideSoftInput(phoneInput);
             } else if (result == -9) {
                 showError(phoneErrorText, context.getString(R.string.nick_name_exits));
             }
@@ -336,7 +339,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
                 layoutStep2.setVisibility(View.GONE);
                 layoutStep3.setVisibility(View.VISIBLE);
                 showError(null, null);
-                hideSoftInput(codeInput);
+                KeyboardUtils.hideSoftInput(codeInput);
                 dismissProgressDialog();
                 return;
             } else if (result == -1) {
@@ -404,15 +407,15 @@ public class RegistActivity extends BaseActivity implements RegistView{
             // Type 1 sends the user back to step 1 with the phone error shown. Types 2 and 3 keep
             // the current step.
             showError(phoneErrorText, "获取码验证失败，请重试");
-            hideSoftInput(codeInput);
+            KeyboardUtils.hideSoftInput(codeInput);
         } else if (type == 2) {
 
             showError(codeErrorText, "验证码验证失败，请重试");
-            hideSoftInput(codeInput);
+            KeyboardUtils.hideSoftInput(codeInput);
         } else if (type == 3) {
 
             showError(errorText, "注册失败，请重试");
-            hideSoftInput(codeInput);
+            KeyboardUtils.hideSoftInput(codeInput);
         } else {
             showError(errorText, getString(R.string.state_exception));
         }
@@ -456,7 +459,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
             codeInput.setText("");
             layoutStep1.setVisibility(View.VISIBLE);
             showError(null, null);
-            hideSoftInput(codeInput);
+            KeyboardUtils.hideSoftInput(codeInput);
         } else if (layoutStep3.getVisibility() == View.VISIBLE) {
 
             ActivityHelper.beforeFinish(context);
@@ -476,7 +479,7 @@ public class RegistActivity extends BaseActivity implements RegistView{
             codeInput.setText("");
             layoutStep1.setVisibility(View.VISIBLE);
             showError(null, null);
-            hideSoftInput(codeInput);
+            KeyboardUtils.hideSoftInput(codeInput);
         } else if (layoutStep1.getVisibility() == View.VISIBLE) {
             ActivityHelper.beforeFinish(context);
             finish();
