@@ -72,9 +72,9 @@ public class LoginActivity extends BaseActivity implements
     public static int requestCode = 1012;
     final Context context = this;
     /**
-     * Created in a field initializer, so it exists before onInit registers it with the app id.
+     * Created in initData2, once the activity has its context, and registered there with the app id.
      */
-    IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
 
     @ViewById(R.id.edt_login_useremil)
     EditText emailEdit;
@@ -210,6 +210,7 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void initData2(Bundle savedInstanceState)
     {
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp(AppConfig.getAppId("6"));
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();

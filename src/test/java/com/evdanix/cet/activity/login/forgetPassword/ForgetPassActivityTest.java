@@ -1,0 +1,95 @@
+package com.evdanix.cet.activity.login.forgetPassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.VerifyCodeEndpoints;
+
+/** The legacy password reset: a code sent to the account's phone sets a new password, then login opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPassActivityTest {
+    private Application app;
+    private ForgetPassActivity_ page;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        StubState.addAccount("13800000301", "old-secret", "learner");
+        page = Robolectric.buildActivity(ForgetPassActivity_.class).setup().get();
+        ((EditText) page.findViewById(R.id.edit_login_findpass)).setText("13800000301");
+        page.findViewById(R.id.btn_login_nextstep).performClick();
+        waitFor(() -> page.findViewById(R.id.relative_rigister_reset_include).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void tearDown() {
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void submit(String code, String password) {
+        ((EditText) page.findViewById(R.id.edit_login_verifyCode)).setText(code);
+        ((EditText) page.findViewById(R.id.edit_login_newpass)).setText(password);
+        page.findViewById(R.id.btn_login_updatepass).performClick();
+    }
+
+    @Test
+    public void theCodeSentToThePhoneSetsTheNewPasswordAndLoginOpens() throws Exception {
+        submit(VerifyCodeEndpoints.sentCode("13800000301"), "new-secret");
+        waitFor(page::isFinishing);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+        assertNotNull(StubState.login("13800000301", "new-secret"));
+        assertNull(StubState.login("13800000301", "old-secret"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndThePasswordStays() throws Exception {
+        String code = VerifyCodeEndpoints.sentCode("13800000301");
+        submit(code.equals("111111") ? "222222" : "111111", "new-secret");
+        waitFor(() -> app.getString(R.string.verify_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.verify_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+        assertNotNull(StubState.login("13800000301", "old-secret"));
+    }
+}

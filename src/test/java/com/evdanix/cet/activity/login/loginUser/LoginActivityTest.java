@@ -1,0 +1,91 @@
+package com.evdanix.cet.activity.login.loginUser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/** The legacy login screen signs in with an account of the user server and keeps its user. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        LoginUserInfoHelper.destory();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LoginActivity_ signIn(String account, String password) {
+        LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class,
+                LoginActivity_.intent(app).finishAction(1).get()).setup().get();
+        ((EditText) page.findViewById(R.id.edt_login_useremil)).setText(account);
+        ((EditText) page.findViewById(R.id.edt_login_userpassword)).setText(password);
+        page.findViewById(R.id.btn_login_login).performClick();
+        return page;
+    }
+
+    @Test
+    public void aStandInAccountSignsInAndItsUserIsKept() throws Exception {
+        int id = StubState.addAccount("13800000101", "secret1", "learner");
+        LoginActivity_ page = signIn("13800000101", "secret1");
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(id, LoginUserInfoHelper.getInstance().getUserId());
+        assertTrue(StubState.isSignedIn(id));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersRefusalAndSignsNobodyIn() throws Exception {
+        StubState.addAccount("13800000102", "secret1", "learner");
+        LoginActivity_ page = signIn("13800000102", "secret2");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,97 @@
+package com.evdanix.cet.activity.login.prefectMobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.VerifyCodeEndpoints;
+
+/** Binding a phone to a signed-in user who has none (an e-mail account). */
+@RunWith(RobolectricTestRunner.class)
+public class PrefectMobileActivityTest {
+    private Application app;
+    private PrefectMobileActivity_ page;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        int id = StubState.addAccount("learner@mail.example", "secret1", "learner");
+        StubState.login("learner@mail.example", "secret1");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(id);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        page = Robolectric.buildActivity(PrefectMobileActivity_.class,
+                PrefectMobileActivity_.intent(app).fromLogin(true).get()).setup().get();
+        ((EditText) page.findViewById(R.id.mobileEdit)).setText("13800000401");
+        page.findViewById(R.id.btn_prafect_next).performClick();
+        waitFor(() -> page.findViewById(R.id.step2Layout).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void submit(String code) {
+        ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
+        page.findViewById(R.id.btn_prafect_submit).performClick();
+    }
+
+    @Test
+    public void theCodeSentToThePhoneBindsItToTheUser() throws Exception {
+        submit(VerifyCodeEndpoints.sentCode("13800000401"));
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("13800000401", LoginUserInfoHelper.getInstance().getUserInfo().getMobile());
+        assertNotNull(StubState.login("13800000401", "secret1"));
+    }
+
+    @Test
+    public void aWrongCodeLeavesThePhoneUnbound() throws Exception {
+        String code = VerifyCodeEndpoints.sentCode("13800000401");
+        submit(code.equals("111111") ? "222222" : "111111");
+        waitFor(() -> app.getString(R.string.verify_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.verify_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubState.login("13800000401", "secret1"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.evdanix.cet.activity.login.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.R;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.VerifyCodeEndpoints;
+
+/** The legacy registration: nickname and phone, the code sent to the phone, then the password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistActivityTest {
+    private Application app;
+    private RegistActivity_ page;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        LoginUserInfoHelper.destory();
+        page = Robolectric.buildActivity(RegistActivity_.class, RegistActivity_.intent(app).registerType(1).get())
+                .setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        StubState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private void askCode(String phone) throws InterruptedException {
+        type(R.id.nicknameInput, "小明");
+        type(R.id.phoneInput, phone);
+        page.findViewById(R.id.btn_init).performClick();
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithTheCodeSentToIt() throws Exception {
+        askCode("13800000201");
+        waitFor(() -> page.findViewById(R.id.layoutStep2).getVisibility() == View.VISIBLE);
+        type(R.id.codeInput, VerifyCodeEndpoints.sentCode("13800000201"));
+        page.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> page.findViewById(R.id.layoutStep3).getVisibility() == View.VISIBLE);
+        type(R.id.passwordInput, "secret1");
+        page.findViewById(R.id.btn_register).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertNotNull(StubState.login("13800000201", "secret1"));
+        assertEquals("小明", StubState.userName(LoginUserInfoHelper.getInstance().getUserId()));
+    }
+
+    @Test
+    public void aPhoneThatHasAnAccountIsSentNoCode() throws Exception {
+        StubState.addAccount("13800000202", "secret1", "old");
+        askCode("13800000202");
+        waitFor(() -> page.findViewById(R.id.layoutExisting).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutExisting).getVisibility());
+        assertNull(VerifyCodeEndpoints.sentCode("13800000202"));
+    }
+}
