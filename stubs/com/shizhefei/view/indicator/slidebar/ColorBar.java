@@ -11,6 +11,7 @@ public class ColorBar implements ScrollBar {
     protected int height;
     protected int width;
     protected Gravity gravity;
+    protected int margin;
 
     public ColorBar(Context context, int color, int height) {
         this(context, color, height, Gravity.BOTTOM);
@@ -48,6 +49,11 @@ public class ColorBar implements ScrollBar {
         this.width = width;
     }
 
+    /** Keeps the bar this far (px) from each side of its tab, when no width is set. */
+    public void setMargin(int margin) {
+        this.margin = margin;
+    }
+
     public void setGravity(Gravity gravity) {
         this.gravity = gravity;
     }
@@ -59,7 +65,7 @@ public class ColorBar implements ScrollBar {
 
     @Override
     public int getWidth(int tabWidth) {
-        return width == 0 ? tabWidth : width;
+        return width == 0 ? Math.max(0, tabWidth - 2 * margin) : width;
     }
 
     @Override

@@ -21,6 +21,13 @@ public class DraleLorBean {
     private int authorityUserId;
     private int redpackNotice;
     private DraleLorRecordBean classDraleLorRecordBean;
+    // the live room of the mock exam (classes/getMockPlay)
+    private String ccRoomId;
+    private String liveRoomId;
+    private String playPass;
+    private String genseeId;
+    private String teacherName;
+    private String liveRoomSignature;
 
     public int getId() {
         return id;
@@ -148,5 +155,53 @@ public class DraleLorBean {
 
     public void setClassDraleLorRecordBean(DraleLorRecordBean classDraleLorRecordBean) {
         this.classDraleLorRecordBean = classDraleLorRecordBean;
+    }
+
+    public String getCcRoomId() {
+        return ccRoomId;
+    }
+
+    public void setCcRoomId(String ccRoomId) {
+        this.ccRoomId = ccRoomId;
+    }
+
+    public String getLiveRoomId() {
+        return liveRoomId;
+    }
+
+    public void setLiveRoomId(String liveRoomId) {
+        this.liveRoomId = liveRoomId;
+    }
+
+    public String getPlayPass() {
+        return playPass;
+    }
+
+    public void setPlayPass(String playPass) {
+        this.playPass = playPass;
+    }
+
+    public String getGenseeId() {
+        return genseeId;
+    }
+
+    public void setGenseeId(String genseeId) {
+        this.genseeId = genseeId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    public String getLiveRoomSignature() {
+        return liveRoomSignature;
+    }
+
+    public void setLiveRoomSignature(String liveRoomSignature) {
+        this.liveRoomSignature = liveRoomSignature;
     }
 }

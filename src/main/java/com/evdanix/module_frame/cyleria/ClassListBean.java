@@ -47,6 +47,17 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
         this.isTop = isTop;
     }
 
+    /** When the student signed the class's opening notice (0: not signed). */
+    private long classOpenNoticeTime;
+
+    public long getClassOpenNoticeTime() {
+        return classOpenNoticeTime;
+    }
+
+    public void setClassOpenNoticeTime(long classOpenNoticeTime) {
+        this.classOpenNoticeTime = classOpenNoticeTime;
+    }
+
     /** The classroom type ("BIG_CLASS" for big classes). */
     public String getClassroomType() {
         return getClassesRoomType();

@@ -174,6 +174,11 @@ public class TormeVelFrameHelper {
         return callBack != null ? callBack.getSkuNameById(skuId) : "";
     }
 
+    /** The ad position of the course home's banner. */
+    public int getCourseHomeAdPosition() {
+        return callBack != null ? callBack.getCourseHomeAdPosition() : 0;
+    }
+
     public int getClassListAdPosition() {
         return callBack != null ? callBack.getCourseHomeAdPosition() : 0;
     }

@@ -34,6 +34,10 @@ import com.evdanix.cyleria.ui.mycertificate.bean.OnItemClickListener
 import com.evdanix.cyleria.ui.mycertificate.bean.OnItemLongClickListener
 import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity
 import com.evdanix.cyleria.ui_new.course_home.CourseHomeActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.ImageView
+import duia.duiaapp.login.core.view.LoginLoadingLayout
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.module_frame.cyleria.ClassListBean
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean
@@ -55,16 +59,15 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 
-import kotlinx.android.synthetic.main.ai_activity_search_classes.*
 import kotlinx.coroutines.GlobalScope
 
 import app.account.UserInfoUtils
 import app.util.DensityUtils
 import app.util2.NetworkUtils2
 
-import share.ShareLoadingCallback
+import callback.ShareLoadingCallback
 
-import common.DateUtils
+import utils.DateUtils
 import app.helper.StringUtils2
 
 import io.reactivex.disposables.Disposable
@@ -104,6 +107,16 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
     var adapter: ClassListNewAdapter? = null
     var popupWindow: PopupWindow? = null
     private var popupRootView: View? = null
+
+    private val rlv_search_classes by lazy { findViewById<RecyclerView>(R.id.rlv_search_classes) }
+    private val et_search by lazy { findViewById<EditText>(R.id.et_search) }
+    private val tv_cancel by lazy { findViewById<TextView>(R.id.tv_cancel) }
+    private val iv_del by lazy { findViewById<ImageView>(R.id.iv_del) }
+    private val iv_search_his_del by lazy { findViewById<ImageView>(R.id.iv_search_his_del) }
+    private val cl_history by lazy { findViewById<View>(R.id.cl_history) }
+    private val cl_result by lazy { findViewById<View>(R.id.cl_result) }
+    private val state_search by lazy { findViewById<LoginLoadingLayout>(R.id.state_search) }
+    private val tfl_tag by lazy { findViewById<TagFlowLayout>(R.id.tfl_tag) }
 
     override fun getCreateViewLayoutId(): Int = R.layout.ai_activity_search_classes
 
@@ -175,9 +188,9 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
-        BindingClickHelper.setOnClickListener(tv_cancel, this)
-        BindingClickHelper.setOnClickListener(iv_del, this)
-        BindingClickHelper.setOnClickListener(iv_search_his_del, this)
+        BindingClickHelper.setOnClick(tv_cancel, this)
+        BindingClickHelper.setOnClick(iv_del, this)
+        BindingClickHelper.setOnClick(iv_search_his_del, this)
         et_search.apply {
             filters = arrayOf(EditInputFilter(), InputFilter.LengthFilter(maxInputLength))
         }
@@ -233,7 +246,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                             }
                             // The separator joins the tags in one stored string. A tag containing
                             // "#@LG@#" would split into extra tags on load.
-                            ShareCommonStore.setSearchTag(sb.toString())
+                            ShareCommonStore.setSearchTagToCache(sb.toString())
                             searchClasses(inputText)
                         }else{
                             switchState(1)
@@ -279,8 +292,8 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
         // One dialog is created lazily and reused, and later calls only show it again.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog?.setTouchCancelable(true)
-            progressDialog?.setTip("加载中...")
+            progressDialog?.setDismissible(true)
+            progressDialog?.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)
     }
@@ -319,7 +332,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                                 // Clearing the stored string empties the history. switchState(1)
                                 // then sees no history, sets historyTags to null and hides the
                                 // section.
-                                ShareCommonStore.setSearchTag("")
+                                ShareCommonStore.setSearchTagToCache("")
                                 switchState(1)
                             }
                     dialog.show(this.supportFragmentManager, "")
@@ -338,7 +351,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
      * 加载搜索历史
      */
     private fun loadSearchHistory() {
-        val history = ShareCommonStore.getSearchTag()
+        val history = ShareCommonStore.getSearchTagFromCache()
         if (StringUtils2.isNotEmpty(history)) {
             //有搜索历史
             cl_history.visibility = View.VISIBLE
@@ -449,7 +462,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                 if (adapter == null) {
                     // The adapter is built once. Later searches swap its data and redraw the whole
                     // list.
-                    adapter = ClassListNewAdapter(this, searchResults, true, this, null, this)
+                    adapter = ClassListNewAdapter(this, searchResults as MutableList<Any>, true, this, null, this)
                     rlv_search_classes.adapter = adapter
                 } else {
                     adapter?.updateData(searchResults as MutableList<Any>)
@@ -516,9 +529,9 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
         // their data is refreshed for each item.
         if (popupWindow == null) {
             popupWindow = ClassTopHelper.initPop(this, {
-                mImmersionBar?.k(true)?.n0(R.color.cl_ffffff)
-                        ?.S(R.color.cl_ffffff)
-                        ?.hideBar(BarHide.FLAG_SHOW_BAR)?.H()
+                mImmersionBar?.statusBarDarkFont(true)?.statusBarColor(R.color.cl_ffffff)
+                        ?.navigationBarColor(R.color.cl_ffffff)
+                        ?.hideBar(BarHide.FLAG_SHOW_BAR)?.init()
             })
             popupRootView = popupWindow!!.contentView.findViewById(R.id.cl_pop_root)
         }
@@ -536,7 +549,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                 }
         )
         popupWindow!!.showAtLocation(
-                window.decorView.findViewById(android.R.id.content),
+                window.decorView.findViewById<View>(android.R.id.content),
                 Gravity.CENTER, 0, 0
         )
         ObjectAnimator.ofPropertyValuesHolder(
@@ -547,9 +560,9 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
 
         // This darkens the status and navigation bars to match the popup scrim. The callback given
         // to initPop restores them to white.
-        mImmersionBar?.k(true)?.n0(R.color.cl_99000000)
-                ?.S(R.color.cl_99000000)
-                ?.hideBar(BarHide.FLAG_SHOW_BAR)?.H()
+        mImmersionBar?.statusBarDarkFont(true)?.statusBarColor(R.color.cl_99000000)
+                ?.navigationBarColor(R.color.cl_99000000)
+                ?.hideBar(BarHide.FLAG_SHOW_BAR)?.init()
     }
 
     override fun OnItemClick(position: Int, bean: Any?, clickType: Int) {
@@ -656,8 +669,8 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                                         "c_lbbjgqzx_studyconsult",
                                         "econsult",
                                         "" + TimeHelper.getCurrentTime(),
-                                        "" + UserInfoUtils.getUserId(),
-                                        UserInfoUtils.getUserName(),
+                                        "" + UserInfoUtils.getUserId2(),
+                                        UserInfoUtils.getUserName2(),
                                         "-1",
                                         5,
                                         presenter.getCurrentClass()!!.classId,
@@ -679,8 +692,8 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                                         "c_lbbjgqzx_studyconsult",
                                         "econsult",
                                         "" + TimeHelper.getCurrentTime(),
-                                        "" + UserInfoUtils.getUserId(),
-                                        UserInfoUtils.getUserName(),
+                                        "" + UserInfoUtils.getUserId2(),
+                                        UserInfoUtils.getUserName2(),
                                         "-1",
                                         5,
                                         presenter.getCurrentClass()!!.classId,
@@ -714,7 +727,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                 ToastUtils2.showCenter("请到官网上课")
                 return
             }
-            LivingVodHelperProxy.toMNChapterLiving(item.classId, item.todayCourseId, bean)
+            LivingVodHelperProxy.toMNChapterLiving(item.classId.toLong(), item.todayCourseId.toLong(), bean)
         } else {
             val classTypeId = item.classTypeId.toString()
             TormeVelFrameHelper.playCourseLiving(
@@ -765,7 +778,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                     bean.playPass,
                     bean.genseeId,
                     bean.name,
-                    bean.authorityUserId,
+                    bean.authorityUserId.toString(),
                     bean.teacherName,
                     bean.liveRoomSignature,
                     1,

@@ -114,6 +114,11 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
         return dataList;
     }
 
+    /** Shows this list from now on (the caller notifies the change). */
+    public void updateData(List<Object> dataList) {
+        this.dataList = dataList;
+    }
+
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

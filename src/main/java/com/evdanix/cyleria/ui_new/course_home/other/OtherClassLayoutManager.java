@@ -19,12 +19,12 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.helper.StringUtils2;
 
-import scrollbar.ColorScrollBar;
-import scrollbar.ScrollBarPosition;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import transition.ColorTransitionBuilder;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
-import adapter.OtherClassPagerAdapter;
+import com.evdanix.cyleria.ui.otherclassdialog.adapter.OtherClassPagerAdapter;
 
 /**
  * Drives the bottom panel for other classes: tab indicator, pager and slide-in or slide-out with a
@@ -55,11 +55,11 @@ public class OtherClassLayoutManager {
         parentView.setBackground(StringUtils2.createBackground(20, 0, R.color.cl_ffffff, R.color.cl_ffffff));
 
         FixedIndicatorView view_indicator = (FixedIndicatorView) parentView.findViewById(R.id.view_indicator);
-        view_indicator.setOnTransitionListener(new ColorTransitionBuilder()
-                .setColors(StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.getColor(R.color.cl_666666)));
-        ColorScrollBar colorBar = new ColorScrollBar(AppContextHolder.getContext(), StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.dpToPx(2));
+        view_indicator.setOnTransitionListener(new OnTransitionTextListener()
+                .setColor(StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.getColor(R.color.cl_666666)));
+        ColorBar colorBar = new ColorBar(AppContextHolder.getContext(), StringUtils2.getColor(R.color.cl_e1bb69), StringUtils2.dpToPx(2));
         colorBar.setMargin(StringUtils2.dpToPx(31));
-        colorBar.setPosition(ScrollBarPosition.Position.BOTTOM_FLOAT);
+        colorBar.setGravity(ScrollBar.Gravity.BOTTOM_FLOAT);
         view_indicator.setScrollBar(colorBar);
 
         ViewPager viewPager_middle = ((ViewPager) parentView.findViewById(R.id.viewPager_middle));
@@ -70,7 +70,7 @@ public class OtherClassLayoutManager {
         // The indicator must be bound to the pager before the adapter is set so tabs are built
         // from the adapter.
         indicatorViewPager = new IndicatorViewPager(view_indicator, viewPager_middle);
-        indicatorViewPager.setAdapter(new OtherClassPagerAdapter(fragmentManager, classListBean, jumpType));
+        indicatorViewPager.setAdapter(new OtherClassPagerAdapter(fragmentManager, classListBean));
 
         BindingClickHelper.bindClick((TextView) parentView.findViewById(R.id.tv_cancel), new ClickListener() {
             @Override

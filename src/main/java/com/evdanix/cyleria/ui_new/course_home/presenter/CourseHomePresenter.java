@@ -43,7 +43,7 @@ import callback.DataCallback;
 import callback.ShareLoadingCallback;
 
 import app.helper.StringUtils2;
-import util.DateUtils;
+import utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -284,44 +284,44 @@ public class CourseHomePresenter {
             int classRebuildId = mServiceAndStatusBean.getClassRebuildId();
 
             //切换班级弹窗
-            if (mServiceAndStatusBean.getClassStudentChangeStatus() == 1 && ShareCommonStore.getClassChangeStatus(classChangeId) != 1) {//申请
-                ShareCommonStore.setClassChangeStatus(classChangeId, 1);
+            if (mServiceAndStatusBean.getClassStudentChangeStatus() == 1 && ShareCommonStore.getBanJiOnlineChangeStatus(classChangeId) != 1) {//申请
+                ShareCommonStore.setBanJiOnlineChangeStatus(classChangeId, 1);
                 if (iView != null) {
                     iView.showSwitchClassDialog();
                 }
-            } else if (mServiceAndStatusBean.getClassStudentChangeStatus() == 3 && ShareCommonStore.getClassChangeStatus(classChangeId) != 3) {//申请失败
-                ShareCommonStore.setClassChangeStatus(classChangeId, 3);
+            } else if (mServiceAndStatusBean.getClassStudentChangeStatus() == 3 && ShareCommonStore.getBanJiOnlineChangeStatus(classChangeId) != 3) {//申请失败
+                ShareCommonStore.setBanJiOnlineChangeStatus(classChangeId, 3);
                 if (iView != null) {
                     iView.showSwitchClassFailDialog();
                 }
             }
 
             //退费弹窗
-            if (mServiceAndStatusBean.getClassDropOutStatus() == 1 && ShareCommonStore.getClassDropOutStatus(classDropoutId) != 1) {//申请
-                ShareCommonStore.setClassDropOutStatus(classDropoutId, 1);
+            if (mServiceAndStatusBean.getClassDropOutStatus() == 1 && ShareCommonStore.getBanJiOnlineDropOutStatus(classDropoutId) != 1) {//申请
+                ShareCommonStore.setBanJiOnlineDropOutStatus(classDropoutId, 1);
                 if (iView != null) {
                     iView.showDropoutDialog();
                 }
-            } else if (mServiceAndStatusBean.getClassDropOutStatus() == 3 && ShareCommonStore.getClassDropOutStatus(classDropoutId) != 3) {//申请失败
-                ShareCommonStore.setClassDropOutStatus(classDropoutId, 3);
+            } else if (mServiceAndStatusBean.getClassDropOutStatus() == 3 && ShareCommonStore.getBanJiOnlineDropOutStatus(classDropoutId) != 3) {//申请失败
+                ShareCommonStore.setBanJiOnlineDropOutStatus(classDropoutId, 3);
                 if (iView != null) {
                     iView.showDropoutFailDialog();
                 }
             }
 
             //重修弹窗
-            if (mServiceAndStatusBean.getClassRebuildStatus() == 1 && ShareCommonStore.getClassRebuildStatus(classRebuildId) != 1 && ShareCommonStore.getClassRebuildStatusByClassId(getClassId()) == 0) {//申请
-                ShareCommonStore.setClassRebuildStatus(classRebuildId, 1);
+            if (mServiceAndStatusBean.getClassRebuildStatus() == 1 && ShareCommonStore.getBanJiOnlineRebuildStatus(classRebuildId) != 1 && ShareCommonStore.getBanJiOnlineRebuildStatusByClassId(getClassId()) == 0) {//申请
+                ShareCommonStore.setBanJiOnlineRebuildStatus(classRebuildId, 1);
                 if (iView != null) {
                     iView.showRestudyDialog();
                 }
-            } else if (mServiceAndStatusBean.getClassRebuildStatus() == 3 && ShareCommonStore.getClassRebuildStatus(classRebuildId) != 3) {//申请失败
-                ShareCommonStore.setClassRebuildStatus(classRebuildId, 3);
+            } else if (mServiceAndStatusBean.getClassRebuildStatus() == 3 && ShareCommonStore.getBanJiOnlineRebuildStatus(classRebuildId) != 3) {//申请失败
+                ShareCommonStore.setBanJiOnlineRebuildStatus(classRebuildId, 3);
                 if (iView != null) {
                     iView.showRestudyFailDialog();
                 }
-            } else if (mServiceAndStatusBean.getClassRebuildStatus() == 4 && ShareCommonStore.getClassRebuildStatus(classRebuildId) != 4) {//审核通过，待付款
-                ShareCommonStore.setClassRebuildStatus(classRebuildId, 4);
+            } else if (mServiceAndStatusBean.getClassRebuildStatus() == 4 && ShareCommonStore.getBanJiOnlineRebuildStatus(classRebuildId) != 4) {//审核通过，待付款
+                ShareCommonStore.setBanJiOnlineRebuildStatus(classRebuildId, 4);
                 if (iView != null) {
                     iView.showRestudyToPayDialog();
                 }
