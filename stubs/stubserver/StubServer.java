@@ -164,6 +164,7 @@ public final class StubServer {
                 DakaEndpoints.register();
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
+                CourseHomeEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
