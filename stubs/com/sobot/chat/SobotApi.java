@@ -13,4 +13,9 @@ public class SobotApi {
 
     public static void startSobotChat(Context context, Information information) {
     }
+
+    /** Unread messages of the user's chat: none, as no chat service exists here. */
+    public static int getUnreadMsg(Context context, String partnerId) {
+        return 0;
+    }
 }

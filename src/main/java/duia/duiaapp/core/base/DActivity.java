@@ -1,6 +1,7 @@
 package duia.duiaapp.core.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 
 import com.tencent.mars.xlog.Log;
@@ -26,6 +27,44 @@ public abstract class DActivity extends BaseActivity implements EventContract.Su
         super.onCreate(savedInstanceState);
         LifecycleHelper.register(this);
         LifecycleHelper.setLevel("0");
+    }
+
+    /** The screen steps of the core screens: initData, then setupViews (after initView), onReady last. */
+    @Override
+    public void initData(View view, Bundle savedInstanceState) {
+        initData();
+        setupViews(view, savedInstanceState);
+    }
+
+    @Override
+    public void initAfter() {
+        onReady();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onResumeSetup();
+    }
+
+    public void initData() {
+    }
+
+    public void setupViews(View view, Bundle savedInstanceState) {
+    }
+
+    public void onReady() {
+    }
+
+    public void onResumeSetup() {
+    }
+
+    public void onClick(View v) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) findViewById(id);
     }
 
 

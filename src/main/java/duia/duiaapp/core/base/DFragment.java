@@ -1,6 +1,8 @@
 package duia.duiaapp.core.base;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.mars.xlog.Log;
 
@@ -16,10 +18,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class DFragment extends BaseFragment implements EventContract.Subscriber {
 
+    public Context context;
+
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         // Registered on attach and unregistered on detach, so this matches the fragment's
         // attachment to its activity.
         LifecycleHelper.register(this);
@@ -27,6 +32,42 @@ public abstract class DFragment extends BaseFragment implements EventContract.Su
     }
 
 
+
+    /** The screen steps of the core fragments: initData, then setupViews (after initView), loadData and onReady last. */
+    @Override
+    public void initData(View view, Bundle savedInstanceState) {
+        initData();
+        setupViews(view, savedInstanceState);
+    }
+
+    @Override
+    public void initBefore() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void initAfter() {
+        loadData();
+        onReady();
+    }
+
+    public void initData() {
+    }
+
+    public void setupViews(View view, Bundle savedInstanceState) {
+    }
+
+    public void loadData() {
+    }
+
+    public void onReady() {
+    }
+
+    public void onClick(View v) {
+    }
 
     @Override
     public void onDetach() {

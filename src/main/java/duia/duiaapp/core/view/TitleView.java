@@ -535,6 +535,23 @@ public class TitleView extends RelativeLayout {
         return rightStr;
     }
 
+    /** The names the schedule screens call: background, left icon, middle text (sp) and right icon (dp sizes). */
+    public TitleView setBgColor(@ColorRes int colorRes) {
+        return setBackgroundColorRes(colorRes);
+    }
+
+    public TitleView setLeftImageView(int imageRes, int widthDp, int heightDp, final View.OnClickListener listener) {
+        return setLeftImage(imageRes, widthDp, heightDp, listener::onClick);
+    }
+
+    public TitleView setMiddleTextView(String text, int sizeSp, @ColorRes int colorRes) {
+        return setMiddleTextWithColor(text, sizeSp, colorRes);
+    }
+
+    public TitleView setRightImageView(int imageRes, int widthDp, int heightDp, final View.OnClickListener listener) {
+        return setRightImage(imageRes, widthDp, heightDp, listener::onClick);
+    }
+
     public interface OnViewClickListener {
          void onClick(View v);
     }

@@ -11,14 +11,14 @@ import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.cet4.R;
 import com.evdanix.cet4.activity.BaseActivity;
 import com.evdanix.cet4.api.ApiClient;
-import com.evdanix.cet4.data.usermanager.UserManager;
-import com.evdanix.cet4.entity.BaseModle;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet4.entity.ChangeFirst;
-import com.evdanix.cet4.entity.ZhichiInfo;
-import com.evdanix.cet4.entity.forum.MyClass;
-import com.evdanix.cet4.util.AudioPathUtils;
-import com.evdanix.cet4.util.NetworkUtils;
-import com.evdanix.cet4.util.RobotUtil;
+import com.evdanix.cet.entity.ClassService;
+import com.lanlevio.base.pojo.entity.business.classes.Classes;
+import utils.ImageUrlHelper;
+import app.helper.NetworkUtil;
+import app.helper.SobotChatHelper;
 import com.evdanix.cet4.util.ServiceUtils;
 import com.evdanix.cet4.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -52,15 +52,15 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
     private int skuId = 0;
     private int classesId = 0;
     private String skuName = "";
-    private List<MyClass> classList = new ArrayList<>();
-    private MyClass currentClass = null;
+    private List<Classes> classList = new ArrayList<>();
+    private Classes currentClass = null;
     private SimpleDraweeView guanjiaImage;
     private ImageView robotRedDot;
     //四级接口的retrofit请求
 
-    Call<BaseModle<List<MyClass>>> classListCall;
-    Call<BaseModle<ZhichiInfo>> zhichiInfoCall;
-    ZhichiInfo zhichiInfo;
+    Call<BaseModle<List<Classes>>> classListCall;
+    Call<BaseModle<ClassService>> zhichiInfoCall;
+    ClassService zhichiInfo;
 
     @Override
     public void initAfterViews() {
@@ -70,7 +70,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
         guanjiaImage = (SimpleDraweeView) findViewById(R.id.iv_guanjia);
         robotRedDot = (ImageView) findViewById(R.id.iv_robot_reddot);//小红点提示管家有消息
         //获取机器人是否有未读消息
-        if (SobotApi.getUnreadMsg(this, UserManager.getInstance().getUserId(true) + "") > 0) {
+        if (SobotApi.getUnreadMsg(this, LoginUserInfoHelper.getInstance().getUserId() + "") > 0) {
             robotRedDot.setVisibility(View.VISIBLE);
         } else {
             robotRedDot.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
                         }else {
                             // The chat label is the class type name followed directly by the class
                             // number, for example "A" and "3" give "A3".
-                            RobotUtil.startChat(this, zhichiInfo.getServiceKey(), zhichiInfo.getKeyType(),
+                            SobotChatHelper.startSobotChat(this, zhichiInfo.getServiceKey(), zhichiInfo.getKeyType(),
                                     zhichiInfo.getRobotId(), zhichiInfo.getReceptionMode(),
                                     currentClass.getClassTypeName() + currentClass.getClassNo());
 
@@ -192,14 +192,14 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
                 //是否执行四级
                 bundle.putBoolean("isCet4",true);
                 bundle.putInt("classId", currentClass.getClassesId());
-                bundle.putInt("userId", UserManager.getInstance().getUserId(true));
+                bundle.putInt("userId", LoginUserInfoHelper.getInstance().getUserId());
                 bundle.putString("skuName", skuName);
                 bundle.putInt("skuId", skuId);
-                bundle.putString("classsPicUrl", AudioPathUtils.getFullUrl(currentClass.getClassTypeImg(), ""));
+                bundle.putString("classsPicUrl", ImageUrlHelper.getFullUrl(currentClass.getClassTypeImg()));
                 bundle.putString("className", currentClass.getClassTypeName());
-                bundle.putString("userName", UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getUsername() : "");
-                bundle.putString("picUrl", UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getPicUrl() : "");
-                bundle.putString("userPWD", UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getPassword() : "");
+                bundle.putString("userName", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getUsername() : "");
+                bundle.putString("picUrl", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl() : "");
+                bundle.putString("userPWD", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getPassword() : "");
                 courseFragment.setArguments(bundle);
             }
 
@@ -217,10 +217,10 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
      *
      * @return
      */
-    private MyClass findCurrentClass() {
+    private Classes findCurrentClass() {
         // This returns the first class whose id matches, or null when the list is empty or has no
         // match.
-        for (MyClass myClass : classList) {
+        for (Classes myClass : classList) {
             if (myClass.getClassesId() == classesId) {
                 return myClass;
             }
@@ -234,7 +234,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
      */
     private void checkNetworkAndLoad() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
 
             requestClassList();
         } else {
@@ -251,10 +251,10 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
     private void requestClassList() {
 
         // Without user info, no dialog is shown and no request is made.
-        if (UserManager.getInstance().getUserInfo() != null) {
+        if (LoginUserInfoHelper.getInstance().getUserInfo() != null) {
             showProgressDialog();
 
-            classListCall = ApiClient.getClassService().getClassList(UserManager.getInstance().getUserInfo().getId(), skuId);
+            classListCall = ApiClient.getClassService().getClassList(LoginUserInfoHelper.getInstance().getUserInfo().getId(), skuId);
             classListCall.enqueue(new DownloadProgressInterceptor(this));
             // Registering the call means onDestroy cancels it if it is still pending.
             addCall(classListCall);
@@ -279,7 +279,7 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
      *
      * @param list
      */
-    private void applyClassList(List<MyClass> list) {
+    void applyClassList(List<Classes> list) {
 
         // An empty or null list clears the local list. refreshCurrentClass then finds no class and
         // closes the activity.
@@ -296,9 +296,9 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
                     newClass.add(list.get(j).getClassesId());
                 }
                 for (int i = 0; i < classList.size(); i++) {//遍历本地班级信息（以前的）
-                    MyClass localClass = classList.get(i);
+                    Classes localClass = classList.get(i);
                     for (int j = 0; j < list.size(); j++) {//遍历新班级信息
-                        MyClass newClazz = list.get(j);
+                        Classes newClazz = list.get(j);
                         if (!newClass.contains(localClass.getClassesId())) {//有班级退出了
                             classList.clear();
                             classList.addAll(list);

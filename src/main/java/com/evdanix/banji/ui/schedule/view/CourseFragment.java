@@ -11,30 +11,29 @@ import android.widget.TextView;
 import com.evdanix.banji.R;
 import com.evdanix.banji.entity.ChapterBean;
 import com.evdanix.banji.entity.StudyProgressBean;
-import com.evdanix.banji.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.down.down.ui.DownLivingChooseActivity_;
 import com.evdanix.banji.ui.schedule.adapter.ScheduleAdapter;
 import com.evdanix.banji.ui.schedule.presenter.SchedulePresenter;
 import com.evdanix.banji.ui.schedule.other.ProgressRing;
 import com.evdanix.banji.ui.schedule.other.ScheduleHelper;
 import com.evdanix.banji.ui.schedule.other.ScheduleItemClickEvent;
-import com.evdanix.duiadown.Config;
-import com.evdanix.duiadown.DownResultCallback;
+import com.evdanix.cyleria.entity.VideoRecordingBean;
+import com.evdanix.cyleria.hepler.CourseRecordHelper;
+import com.evdanix.duiadown.DownCallback;
 import com.evdanix.duiadown.DuiaDownManager;
-import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
-import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.base.DFragment;
 import duia.duiaapp.core.event.RefreshCourseEvent;
-import duia.duiaapp.core.helper.AppContextHelper;
-import duia.duiaapp.core.helper.ToastHelper;
-import duia.duiaapp.core.helper.UserHelper;
-import duia.duiaapp.core.helper.VideoRecordHelper;
+import app.util.ContextProvider;
+import logging.Logger2;
+import duia.duiaapp.login.core.helper.UserHelper;
 import duia.duiaapp.core.model.Lesson;
-import duia.duiaapp.core.model.VideoRecordingBean;
-import duia.duiaapp.core.utils.CommonUtils;
-import duia.duiaapp.core.utils.DateUtils;
+import app.helper.StringUtils2;
+import app.util.DateUtils;
 import duia.duiaapp.core.view.TitleView;
 
 import java.io.File;
@@ -156,7 +155,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
                 });
 
         //添加一个头部
-        View view1 = LayoutInflater.from(AppContextHelper.getContext()).inflate(R.layout.view_schedule_headview, scheduleList, false);
+        View view1 = LayoutInflater.from(ContextProvider.getContext()).inflate(R.layout.view_schedule_headview, scheduleList, false);
         // The header is added before setAdapter, which is the order ExpandableListView/ListView
         // requires for header views.
         scheduleList.addHeaderView(view1);
@@ -199,12 +198,12 @@ public class CourseFragment extends DFragment implements ScheduleView {
             presenter.loadStudyProgress(UserHelper.getInstance().getUserId(),classId);
         }
 
-        DuiaDownManager.getInstance().startService(context,new String[0]);//开启一个下载服务
+        DuiaDownManager.getInstance().init(context,new String[0]);//开启一个下载服务
         // The callback is keyed by this class's name, so a second instance replaces the first. It
         // is removed in onDestroyView with the same key.
-        DuiaDownManager.getInstance().registerCallback(CourseFragment.class.getName(), new DownResultCallback() { // 注冊
+        DuiaDownManager.getInstance().addCallback(CourseFragment.class.getName(), new DownCallback() { // 注冊
             // Fragment的名字最为key
-            public void downResult(Config config) {
+            public void callback() {
                 presenter.refreshCourseList(classId,userId);
             }
         });
@@ -232,11 +231,11 @@ public class CourseFragment extends DFragment implements ScheduleView {
 
         haveDateLayout = (RelativeLayout) layout.findViewById(R.id.rl_have_date_layout);
         noDateLayout = (RelativeLayout) layout.findViewById(R.id.rl_no_date_layout);
-        tvExam.setBackground(CommonUtils.createShapeDrawable(5, 0, R.color.cl_47c88a, R.color.cl_47c88a));
+        tvExam.setBackground(StringUtils2.createShapeDrawable(5, 0, R.color.cl_47c88a, R.color.cl_47c88a));
         tvNotBeginDate = (TextView) layout.findViewById(R.id.tv_notbegin_date);
         tvNotBeginTime = (TextView) layout.findViewById(R.id.tv_notbegin_time);
         notBeginLayout = (RelativeLayout) layout.findViewById(R.id.rl_notbegin_layout);
-        notBeginLayout.setBackground(CommonUtils.createShapeDrawable(5, 1, R.color.cl_47c88a, R.color.cl_ffffff));
+        notBeginLayout.setBackground(StringUtils2.createShapeDrawable(5, 1, R.color.cl_47c88a, R.color.cl_ffffff));
 
     }
 
@@ -254,7 +253,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     public void onDestroyView() {
         // The callback is unregistered before super so a finished download cannot refresh through
         // a presenter whose views are gone.
-        DuiaDownManager.getInstance().unregisterCallback(CourseFragment.class.getName());//注销
+        DuiaDownManager.getInstance().removeCallback(CourseFragment.class.getName());//注销
         super.onDestroyView();
     }
 
@@ -349,7 +348,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         // The recording key uses studentId when the package name contains "duiaapp", otherwise
         // userID. Both hold the same userId here. The courseId is converted through a string to an
         // int.
-        VideoRecordingBean videoRecordingBean=VideoRecordHelper.getInstance().getRecording(mLivingVodBean.classID, Integer.parseInt(""+mLivingVodBean.courseId),getActivity().getPackageName().contains("duiaapp") ? mLivingVodBean.studentId:mLivingVodBean.userID);
+        VideoRecordingBean videoRecordingBean=CourseRecordHelper.getInstance().getRecordById(mLivingVodBean.classID, Integer.parseInt(""+mLivingVodBean.courseId),getActivity().getPackageName().contains("duiaapp") ? mLivingVodBean.studentId:mLivingVodBean.userID);
         //缓存进度的实体
         if(videoRecordingBean!=null){
             mLivingVodBean.lastProgress=videoRecordingBean.getProgress();//上次播放到得进度
@@ -423,7 +422,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         } else {
             livingVodBean.setAction(2048);
         }
-        VideoRecordingBean recordingBean = VideoRecordHelper.getInstance().getRecording(livingVodBean.classID, Integer.parseInt(""+livingVodBean.courseId),getActivity().getPackageName().contains("duiaapp") ? livingVodBean.studentId:livingVodBean.userID);
+        VideoRecordingBean recordingBean = CourseRecordHelper.getInstance().getRecordById(livingVodBean.classID, Integer.parseInt(""+livingVodBean.courseId),getActivity().getPackageName().contains("duiaapp") ? livingVodBean.studentId:livingVodBean.userID);
         if(recordingBean!=null){
             livingVodBean.lastProgress=recordingBean.getProgress();
             livingVodBean.lastMaxProgress=recordingBean.getProgress();
@@ -433,7 +432,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     }
 
     public void onBuyClick() {
-        ToastHelper.showMessage("toBuyLesson");
+        Logger2.showMessage("toBuyLesson");
     }
 
     @Override
@@ -441,7 +440,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         // The list is cleared before the empty check, so a null or empty result empties the
         // schedule.
         chapters.clear();
-        if(CommonUtils.isNotEmpty(result)){
+        if(StringUtils2.isNotEmpty(result)){
             chapters.addAll(result);
             if (!isCet4){
                 // 非cet4课表
@@ -495,7 +494,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
      * 启动离线缓存
      */
     final void startOfflineCache(){
-        Intent intent = new Intent(context,AddOfflineCacheActivity.class);
+        Intent intent = new Intent(context,DownLivingChooseActivity_.class);
         intent.putExtra("classId",classId);
         intent.putExtra("isCet4",isCet4);
         intent.putExtra("classImg",classPicUrl);
