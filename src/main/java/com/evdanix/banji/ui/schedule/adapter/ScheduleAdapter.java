@@ -40,7 +40,8 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return chapters.get(groupPosition).getChildList().size();
+        // The screen opens its first chapter before any chapter has come.
+        return groupPosition < chapters.size() ? chapters.get(groupPosition).getChildList().size() : 0;
     }
 
     @Override
