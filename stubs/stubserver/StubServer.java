@@ -165,6 +165,7 @@ public final class StubServer {
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();
+                ScheduleEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
