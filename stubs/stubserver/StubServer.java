@@ -163,6 +163,7 @@ public final class StubServer {
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
                 TBookEndpoints.register();
+                QbankHomeEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -6,6 +6,8 @@ import com.evdanix.qbankbase.bean.AiExampointListVo
 import com.evdanix.qbankbase.bean.AnswerSubmit
 import com.evdanix.qbankbase.bean.CityList
 import com.evdanix.qbankbase.bean.UserSubjectStatistics
+import com.evdanix.qbankbase.bean.ASList
+import com.evdanix.qbankbase.bean.Subject
 import com.evdanix.qbankbase.bean.XqListVo
 import com.evdanix.qbankbase.bean.CollectListNewVo
 import com.evdanix.qbankbase.bean.EmptyVo
@@ -111,6 +113,14 @@ interface ReciteApi {
     /** the user's answering statistics: a sku, b subject */
     @POST("subject/statistics")
     fun fetchSubjectStatistics(@Body map: HashMap<String, Any>): Observable<BaseModle<UserSubjectStatistics>>
+
+    /** the subjects of a sku with their home modules and the user's wrong titles in each: a sku */
+    @POST("subject/list")
+    fun fetchSubjects(@Body map: HashMap<String, Any>): Observable<BaseModle<ASList<Subject>>>
+
+    /** the user's exam plan of a sku and subject: a sku, b subject, and targetScore or userExamDate (ms) */
+    @POST("subject/target")
+    fun saveSubjectTarget(@Body map: HashMap<String, Any>): Observable<BaseModle<Any>>
 
     /** the study-progress planets: a sku, b subject, c list kind */
     @POST("xq/list")

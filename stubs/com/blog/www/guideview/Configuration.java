@@ -7,6 +7,7 @@ import android.view.View;
 /** Settings collected by GuideBuilder. */
 class Configuration {
     View mTargetView;
+    int mTargetViewId = -1;
     int mAlpha = 255;
     int mFullingColorId = android.R.color.black;
     int mCorner;

@@ -41,6 +41,9 @@ public class Guide {
         mMaskView.setHighTargetCorner(mConfiguration.mCorner);
         mMaskView.setHighTargetGraphStyle(mConfiguration.mGraphStyle);
         mMaskView.setOverlayTarget(mConfiguration.mOverlayTarget);
+        if (mConfiguration.mTargetView == null && mConfiguration.mTargetViewId != -1) {
+            mConfiguration.mTargetView = activity.findViewById(mConfiguration.mTargetViewId);
+        }
         if (mConfiguration.mTargetView != null) {
             Rect r = viewRect(mConfiguration.mTargetView, overlay);
             int p = mConfiguration.mPadding;

@@ -39,6 +39,11 @@ public class GuideBuilder {
         return this;
     }
 
+    public GuideBuilder setTargetViewId(int id) {
+        mConfiguration.mTargetViewId = id;
+        return this;
+    }
+
     public GuideBuilder setFullingColorId(int id) {
         mConfiguration.mFullingColorId = id;
         return this;

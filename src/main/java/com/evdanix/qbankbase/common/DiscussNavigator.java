@@ -57,6 +57,13 @@ public final class DiscussNavigator {
         return file.getAbsolutePath();
     }
 
+    /** the sku's subjects came to the subject picker: they are kept for the home (its title and drop-down) */
+    public static void handleSubjectList(java.util.List<com.evdanix.qbankbase.bean.Subject> subjects, Context context) {
+        if (subjects != null) {
+            com.evdanix.qbankbase.utils.AnswerConverter.saveSubjectList(context, subjects);
+        }
+    }
+
     /** the consultation chat, from a report entry (its statistics source) */
     public static void openConsult(Context context, String source) {
         LoginJumpUtils.startConsult(context, true, 0, "题库报告", source);

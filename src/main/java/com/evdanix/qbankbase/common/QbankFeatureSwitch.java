@@ -13,7 +13,8 @@ public enum QbankFeatureSwitch {
     SHOW_RALE_QUESTION_HEAD("qbank_show_real_question_head", true),
     REPORT_STYLE_IS_CLASS("qbank_report_style_is_class", false),
     IS_YATI_HIDE_MORE("qbank_yati_hide_more", false),
-    IS_EXAM_GAME_HIDE_COLLECT("qbank_exam_game_hide_collect", false);
+    IS_EXAM_GAME_HIDE_COLLECT("qbank_exam_game_hide_collect", false),
+    HOME_ITEM_SLIDE_ENABLE("qbank_home_item_slide", true);
 
     private final String key;
     private final boolean defaultValue;

@@ -14,6 +14,11 @@ public final class VersionCache {
         return VersionInfo.getInstance(AppContextHolder.getContext());
     }
 
+    /** the current sku and subject (the same settings as getVersion) */
+    public static VersionInfo getConfig() {
+        return getVersion();
+    }
+
     public static long getUserId() {
         return UserVipHelper.INSTANCE.getUserId();
     }

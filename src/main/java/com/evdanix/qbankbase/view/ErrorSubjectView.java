@@ -28,10 +28,16 @@ public class ErrorSubjectView extends SwipeMenuLayout {
         this.listener = listener;
     }
 
-    /**
-     * Declares no methods.
-     */
-    public interface ErrorSubjectListener {
+    /** the row's drawer (its wrong titles) opens */
+    @Override
+    public void smoothExpand() {
+        super.smoothExpand();
+        if (listener != null) {
+            listener.onMenuOpened();
+        }
+    }
 
+    public interface ErrorSubjectListener {
+        void onMenuOpened();
     }
 }

@@ -13,4 +13,6 @@ public class EventMsg {
     public static final int HIDEN_ANALYZE_VIEW = 6;
 
     public int eventCode;
+    /** what goes with the message (the home's statistics for HOME_REFRESH_DISPATCH_MSG_CODE) */
+    public Object obj;
 }

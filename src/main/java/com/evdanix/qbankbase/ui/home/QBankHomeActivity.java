@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.common.VersionCache;
+import com.evdanix.qbankbase.launch.VersionCache;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

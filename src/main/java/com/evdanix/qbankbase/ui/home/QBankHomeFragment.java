@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
 import com.evdanix.session.core.SessionManager;
-import com.evdanix.qbankbase.core.CollectListRequest;
+import com.evdanix.qbankbase.launch.SubjectRequest;
 import com.evdanix.qbankbase.core.UserConfig;
 import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.event.EventMsg;
@@ -105,8 +105,8 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
     }
 
     private void loadCollectList(){
-        CollectListRequest request = new CollectListRequest();
-        request.requestCollectList(this, UserConfig.getInstance().getSkuCode(), 0, 1,new SubjectCallback(this));
+        SubjectRequest request = new SubjectRequest();
+        request.getSubjects(activity, UserConfig.getInstance().getSkuCode(), 0, 1,new SubjectCallback(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
         rightLayout = rootView.findViewById(R.id.rl_right);
         refreshLayout = rootView.findViewById(R.id.qbank_home_refresh_layout);
         // Called with false on the refresh layout before its listener is attached in bindClicks.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         titleDropDown.setVisibility(View.VISIBLE);
         //右侧按钮
         rightImage.setImageResource(R.drawable.qbank_home_lb);
@@ -214,7 +214,7 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(new BackClickListener(this));
 
-        refreshLayout.a(new RefreshListener(this));//设置下拉刷新监听器
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));//设置下拉刷新监听器
 
     }
 
@@ -224,6 +224,6 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
     @Override
     public void onRefreshRequested() {
         // The null check covers a call arriving before initViews has run.
-        if (refreshLayout != null) refreshLayout.g();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 }

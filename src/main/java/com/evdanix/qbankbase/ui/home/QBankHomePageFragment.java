@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.DensityUtils;
-import com.evdanix.library.utils.NetworkUtils;
-import com.evdanix.library.utils.PreferenceUtils;
+import com.evdanix.library.duia_utils.NetworkUtils;
+import app.util.SpUtils;
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.config.UserConfig;
+import com.evdanix.qbankbase.core.UserConfig;
 import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.qbankbase.utils.AnswerConverter;
-import com.evdanix.qbankbase.utils.DefaultSettings;
-import com.evdanix.qbankbase.utils.PopupFactory;
+import com.evdanix.qbankbase.common.QbankFeatureSwitch;
+import com.evdanix.qbankbase.common.PaperTypeConstants;
 import com.evdanix.qbankbase.utils.ThemeManager;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.ui.home.contract.HomePageContract;
@@ -39,11 +39,11 @@ import com.evdanix.qbankbase.ui.qbanklist.QbankRealQuestionsActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankSpecialPracticeActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
 import com.evdanix.qbankbase.view.ErrorSubjectView;
-import com.evdanix.qbankbase.view.MessageDialog;
+import elreno.MessageDialog;
 import com.evdanix.qbankbase.view.QBankHomeTopViewPager;
 import com.evdanix.qbankbase.view.guide.GuideBuilder;
 import com.evdanix.qbankbase.view.guide.GuideComponent;
-import com.evdanix.qbankbase.view.guide.GuideView;
+import com.evdanix.qbankbase.view.guide.GuideDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -87,7 +87,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
     private FrameLayout questionNumAndCorrectRateFrame;
     private View topPageLine;
 
-    GuideView guideView;
+    GuideDialog guideView;
 
     private LinearLayout entryBarLayout; //错题/收藏/记录 入口栏
     private boolean needEntryBar = true; //是否需要入口栏
@@ -238,7 +238,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             ThemeManager.getInstance(context).toggleTheme();
             // This runs right after the theme toggle and before the icon and toast are updated for
             // the new mode.
-            com.facebook.drawee.backends.pipeline.b_2.c().c();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             // Below Lollipop the resources are refreshed by hand after the theme is toggled, so
             // that the themed drawables and colours are loaded again.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -347,10 +347,10 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
 
     public void showVipDialog() {
         vipDialog = new MessageDialog(context);
-        vipDialog.setMessage(context.getString(R.string.qbank_home_page_no_vip));
+        vipDialog.setTitleText(context.getString(R.string.qbank_home_page_no_vip));
         // The dialog is built again on every call and kept in vipDialog, which replaces any
         // earlier dialog reference.
-        vipDialog.setButton("点击咨询", new ConsultClickListener(this));
+        vipDialog.setPositiveButton("点击咨询", new ConsultClickListener(this));
         vipDialog.setCancelable(true);
         vipDialog.show();
     }
@@ -417,8 +417,8 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         component.setXOffset(0);
         component.setYOffset(0);
         guideBuilder.addComponent(component);
-        guideView = guideBuilder.create();
-        guideView.setCheckLocation(true);
+        guideView = guideBuilder.createGuide();
+        guideView.setCheckInWindow(true);
         guideView.show(activity);
     }
 
@@ -440,7 +440,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         return callback;
     }
 
-    class ModuleAdapter extends BaseQuickAdapter<Subject.Module, com.chad.library.adapter.base.i> {
+    class ModuleAdapter extends BaseQuickAdapter<Subject.Module, com.chad.library.adapter.base.BaseViewHolder> {
         private int[] topNumberIcons = {
                 R.drawable.qbank_home_page_module_no1_top,
                 R.drawable.qbank_home_page_module_no2_top,
@@ -465,7 +465,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                 R.color.qbank_color49};
 
         @Override
-        protected void convert(com.chad.library.adapter.base.i helper, Subject.Module item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Subject.Module item) {
             bindModuleItem(helper, item);
         }
 
@@ -473,33 +473,33 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             super(R.layout.item_home_page_module, data);
         }
 
-        protected void bindModuleItem(com.chad.library.adapter.base.i helper, Subject.Module moduleData) {
+        protected void bindModuleItem(com.chad.library.adapter.base.BaseViewHolder helper, Subject.Module moduleData) {
             // The layout position is taken modulo the array length, so rows past the sixth reuse
             // the icons and colours from the start. For example, position 7 uses the second entry.
-            helper.a(R.id.qbank_home_page_module_numtop_iv, topNumberIcons[helper.getLayoutPosition() % topNumberIcons.length]);
-            helper.a(R.id.qbank_home_page_module_num_iv, numberIcons[helper.getLayoutPosition() % numberIcons.length]);
-            helper.b(R.id.qbank_home_page_module_drawer_rl, itemBackgroundColors[helper.getLayoutPosition() % itemBackgroundColors.length]);
+            helper.setImageResource(R.id.qbank_home_page_module_numtop_iv, topNumberIcons[helper.getLayoutPosition() % topNumberIcons.length]);
+            helper.setImageResource(R.id.qbank_home_page_module_num_iv, numberIcons[helper.getLayoutPosition() % numberIcons.length]);
+            helper.setBackgroundRes(R.id.qbank_home_page_module_drawer_rl, itemBackgroundColors[helper.getLayoutPosition() % itemBackgroundColors.length]);
 
-            helper.a(R.id.qbank_home_page_module_title_tv, getModuleTitle(moduleData.getModuleId()));
-            helper.a(R.id.qbank_home_page_module_subtitle_tv, getModuleSubtitle(moduleData.getModuleId()));
+            helper.setText(R.id.qbank_home_page_module_title_tv, getModuleTitle(moduleData.getModuleId()));
+            helper.setText(R.id.qbank_home_page_module_subtitle_tv, getModuleSubtitle(moduleData.getModuleId()));
 
             int wrongNum = moduleData.getWrongNum();
             int savedWrongNum = getSavedWrongNum(moduleData.getModuleId());
             // Counts of 99 or more show "99" plus the plus icon, so the text never goes past two
             // digits. For example, 150 shows as "99+" and 98 shows as "98".
             if (wrongNum < 99) {
-                helper.a(R.id.qbank_home_page_module_wrong_num_tv, String.valueOf(wrongNum));
-                helper.a(R.id.qbank_home_page_module_wrong_num_plus_iv, false);
+                helper.setText(R.id.qbank_home_page_module_wrong_num_tv, String.valueOf(wrongNum));
+                helper.setVisible(R.id.qbank_home_page_module_wrong_num_plus_iv, false);
             } else {
-                helper.a(R.id.qbank_home_page_module_wrong_num_plus_iv, true);
-                helper.a(R.id.qbank_home_page_module_wrong_num_tv, "99");
+                helper.setVisible(R.id.qbank_home_page_module_wrong_num_plus_iv, true);
+                helper.setText(R.id.qbank_home_page_module_wrong_num_tv, "99");
             }
 
-            ErrorSubjectView errorSubjectView = helper.b(R.id.qbank_home_page_module_item_esv);
+            ErrorSubjectView errorSubjectView = helper.getView(R.id.qbank_home_page_module_item_esv);
             // Swiping to the drawer is off for guests (user id 0), for VIP modules when the user
             // is not VIP, for module 12, and when the slide setting is disabled.
             if (UserConfig.getUserId() == 0 || (moduleData.isVipModule() && !UserConfig.isVip())
-            || moduleData.getModuleId() == 12 || !DefaultSettings.HOME_ITEM_SLIDE_ENABLE.isEnabled()) {
+            || moduleData.getModuleId() == 12 || !QbankFeatureSwitch.HOME_ITEM_SLIDE_ENABLE.isEnabled()) {
                 errorSubjectView.setSwipeEnable(false);
             } else {
                 errorSubjectView.setSwipeEnable(true);
@@ -509,7 +509,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // module, so the first bind only records the current wrong count and shows the normal
             // arrow.
             if (savedWrongNum == -1) {
-                helper.a(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
+                helper.setImageResource(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
                 saveWrongNum(moduleData.getModuleId(), wrongNum);
             } else {
                 // The arrow changes only when the count differs from the stored one and swiping is
@@ -520,18 +520,18 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                     // higher count keeps the old baseline, and the alternate arrow keeps showing
                     // on every bind until the count drops back or below it.
                     if (wrongNum < savedWrongNum) {
-                        helper.a(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
+                        helper.setImageResource(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
                         saveWrongNum(moduleData.getModuleId(), wrongNum);
                     } else {
-                        helper.a(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_please_open);
+                        helper.setImageResource(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_please_open);
                     }
                 } else {
-                    helper.a(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
+                    helper.setImageResource(R.id.qbank_home_page_module_next_iv, R.drawable.qbank_home_page_module_next);
                 }
             }
 
-            ConstraintLayout item = helper.b(R.id.qbank_home_page_module_item_cl);
-            RelativeLayout drawerRl = helper.b(R.id.qbank_home_page_module_drawer_rl);
+            ConstraintLayout item = helper.getView(R.id.qbank_home_page_module_item_cl);
+            RelativeLayout drawerRl = helper.getView(R.id.qbank_home_page_module_drawer_rl);
             errorSubjectView.setListener(new ModuleSwipeListener(this, wrongNum, moduleData, helper));
 
             // Each bind subscribes again to the reused row view, and clicks are throttled to one
@@ -572,11 +572,11 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // The key joins the subject code and module id with no separator and is not tied to
             // the user. For example, subject 1 with module 10 and subject 11 with module 0 both
             // give "110_WRONG_NUM".
-            return PreferenceUtils.getInt(mContext, String.valueOf(UserConfig.getCurrentSubject().getSubjectCode()) + String.valueOf(moduleId) + "_WRONG_NUM", -1);
+            return SpUtils.getInt(mContext, String.valueOf(UserConfig.getCurrentSubject().getSubjectCode()) + String.valueOf(moduleId) + "_WRONG_NUM", -1);
         }
 
-        private void saveWrongNum(int moduleId, int wrongNum) {
-            PreferenceUtils.putInt(mContext, String.valueOf(UserConfig.getCurrentSubject().getSubjectCode()) + String.valueOf(moduleId) + "_WRONG_NUM", wrongNum);
+        void saveWrongNum(int moduleId, int wrongNum) {
+            SpUtils.putInt(mContext, String.valueOf(UserConfig.getCurrentSubject().getSubjectCode()) + String.valueOf(moduleId) + "_WRONG_NUM", wrongNum);
         }
 
 
@@ -585,7 +585,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
          * instead posts the homework event and finishes the hosting activity. Any other id only
          * shows the "not yet available" toast.
          */
-        private void openModule(Subject.Module moduleData) {
+        void openModule(Subject.Module moduleData) {
             int moduleId = moduleData.getModuleId();
             if (moduleId == 10) {
                 Intent intent = new Intent(mContext, QbankChapterTestActivity.class);
@@ -597,7 +597,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                 intent.putExtra("QBANK_CITY_FILTER_ENABLE", moduleData.getCityFilterEnable());
                 // Ids 11 and 14 open the same activity and differ only in the paper type passed
                 // in.
-                intent.putExtra("QBANK_PAPERTYPE", PopupFactory.paperType.getRealType());
+                intent.putExtra("QBANK_PAPERTYPE", PaperTypeConstants.paperType.pastExam());
                 launchWithVipCheck(intent, true, moduleData.isVipModule(), "zt");
                 MobclickAgent.onEvent(mContext, "qbank_home_real_questions");
             } else if (moduleId == 12) {
@@ -614,7 +614,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             } else if (moduleId == 14) {
                 Intent intent = new Intent(mContext, QbankRealQuestionsActivity.class);
                 intent.putExtra("QBANK_CITY_FILTER_ENABLE", moduleData.getCityFilterEnable());
-                intent.putExtra("QBANK_PAPERTYPE", PopupFactory.paperType.getSimulateType());
+                intent.putExtra("QBANK_PAPERTYPE", PaperTypeConstants.PaperType.getInnerPaperType());
                 launchWithVipCheck(intent, true, moduleData.isVipModule(), "mn");
                 MobclickAgent.onEvent(mContext, "qbank_home_simulate_questions");
             } else if (moduleId == 15) {
@@ -630,7 +630,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         /**
          * With no network connection, this shows a toast and returns before any intent is built.
          */
-        private void openErrorList(Subject.Module moduleData) {
+        void openErrorList(Subject.Module moduleData) {
             //检查是否有网络连接
             boolean isConnected = NetworkUtils.isConnected(mContext);
             if (!isConnected) {
@@ -645,27 +645,27 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             intent.putExtra("QBANK_CITY_FILTER_ENABLE", moduleData.getCityFilterEnable());
             if (moduleId == 10) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getChapterType()));
+                        , String.valueOf(PaperTypeConstants.paperType.chapter()));
                 MobclickAgent.onEvent(mContext, "qbank_home_chapter_error_list");
             } else if (moduleId == 11) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getRealType()));
+                        , String.valueOf(PaperTypeConstants.paperType.pastExam()));
                 MobclickAgent.onEvent(mContext, "qbank_home_real_error_list");
             } else if (moduleId == 12) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getHomeworkType()));
+                        , String.valueOf(PaperTypeConstants.paperType.homework()));
                 MobclickAgent.onEvent(mContext, "qbank_home_homework_error_list");
             } else if (moduleId == 13) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getSpecialType()));
+                        , String.valueOf(PaperTypeConstants.paperType.special()));
                 MobclickAgent.onEvent(mContext, "qbank_home_special_error_list");
             } else if (moduleId == 14) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getSimulateType()));
+                        , String.valueOf(PaperTypeConstants.PaperType.getInnerPaperType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_simulate_error_list");
             } else if (moduleId == 15) {
                 intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE"
-                        , String.valueOf(PopupFactory.paperType.getPointType()));
+                        , String.valueOf(PaperTypeConstants.paperType.knowledgePoint()));
                 MobclickAgent.onEvent(mContext, "qbank_home_point_error_list");
             } else {
                 showToast("模块暂未开通，敬请期待");

@@ -17,11 +17,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.library.duia_utils.DisplayUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.QbankConstants;
-import com.evdanix.qbankbase.common.SubjectRequest;
-import com.evdanix.qbankbase.common.VersionCache;
+import com.evdanix.qbankbase.launch.SubjectRequest;
+import com.evdanix.qbankbase.launch.VersionCache;
 import com.evdanix.qbankbase.bean.ASList;
 import com.evdanix.qbankbase.bean.Subject;
-import com.evdanix.qbankbase.utils.DiscussNavigator;
+import com.evdanix.qbankbase.common.DiscussNavigator;
 import com.evdanix.qbankbase.retrofit.ApiCallback;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -99,7 +99,7 @@ public class QBankHomeSelectSubjectActivity extends QbankBaseActivity {
         dataSource.put("a", VersionCache.getConfig().getSkuCode());
         dataSource.put("c", 1);
         SubjectRequest subjectRequest = new SubjectRequest();
-        subjectRequest.getSubjects(this, VersionCache.getConfig().getSkuCode(), 0, 1, new ApiCallback<ASList<Subject>>(this) {
+        subjectRequest.getSubjects(this, VersionCache.getConfig().getSkuCode(), 0, 1, new ApiCallback<ASList<Subject>>() {
             @Override
             public void onSuccess(ASList<Subject> asList) {
                 // A null result leaves the list empty; the no-network image is shown only on

@@ -23,6 +23,46 @@ public class GuideBuilder {
         return this;
     }
 
+    public GuideBuilder setTargetViewId(int id) {
+        builder.setTargetViewId(id);
+        return this;
+    }
+
+    public GuideBuilder setOverlayTarget(boolean overlay) {
+        builder.setOverlayTarget(overlay);
+        return this;
+    }
+
+    public GuideBuilder setHighlightPaddingLeft(int padding) {
+        builder.setHighTargetPaddingLeft(padding);
+        return this;
+    }
+
+    public GuideBuilder setHighlightPaddingTop(int padding) {
+        builder.setHighTargetPaddingTop(padding);
+        return this;
+    }
+
+    public GuideBuilder setHighlightPaddingRight(int padding) {
+        builder.setHighTargetPaddingRight(padding);
+        return this;
+    }
+
+    public GuideBuilder setHighlightPaddingBottom(int padding) {
+        builder.setHighTargetPaddingBottom(padding);
+        return this;
+    }
+
+    /** whether a tap on the overlay closes the guide */
+    public GuideBuilder setAutoDismiss(boolean autoDismiss) {
+        builder.setAutoDismiss(autoDismiss);
+        return this;
+    }
+
+    public GuideBuilder setGuideListener(GuideListener listener) {
+        return setOnVisibilityChangedListener(listener);
+    }
+
     public GuideBuilder setAlpha(int alpha) {
         builder.setAlpha(alpha);
         return this;
