@@ -166,6 +166,7 @@ public final class StubServer {
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();
                 ScheduleEndpoints.register();
+                QbankHomeEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {
