@@ -162,6 +162,7 @@ public final class StubServer {
                 ForumGoodsEndpoints.register();
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
+                GoodsOrderEndpoints.register();
                 TBookEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);

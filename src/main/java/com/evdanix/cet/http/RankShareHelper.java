@@ -18,4 +18,9 @@ public final class RankShareHelper {
     public static String getShareUrl(int skuId, int schoolId) {
         return getShareUrl(skuId) + "&schoolId=" + schoolId;
     }
+
+    /** The web page of a goods (its detail, shown by the old goods detail screens). */
+    public static String getGoodsDetailUrl(int goodsId) {
+        return HttpUrl.getENGLISH_URL_ENV() + "wap/goods-detail?goodsId=" + goodsId;
+    }
 }

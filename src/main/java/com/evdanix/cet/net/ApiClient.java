@@ -73,6 +73,11 @@ public class ApiClient {
                 .build();
     }
 
+    /** The order calls of the old goods screens (com.evdanix.cet.network.ApiClient's service). */
+    public static com.evdanix.cet.network.ApiClient.Service getApiService() {
+        return com.evdanix.cet.network.ApiClient.getService();
+    }
+
     public Call<BaseModle<DownLoadZip>> getWordsZip(int sku) {
         return service.getWordsZip(sku);
     }

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
 import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.event.FinishGoodsDetailEvent;
 import com.evdanix.cet.net.ApiClient;
-import com.evdanix.cet.net.RankShareHelper;
+import com.evdanix.cet.http.RankShareHelper;
+import app.helper.AppRouter;
 import app.util2.NetworkUtils2;
 import com.evdanix.cet4.R;
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper;
@@ -166,21 +166,21 @@ public class ForumDeatilActivity extends BaseActivity {
      */
     void submitOrder() {
         if (!canSubmit) {
-            showToastMsg(getString(R.string.cet_sumitting_order_please_wait));
+            showToast(getString(R.string.cet_sumitting_order_please_wait));
         } else if (goodsId <= 0) {
-            showToastMsg(getString(R.string.cet_order_no_fa));
+            showToast(getString(R.string.cet_order_no_fa));
         } else if (!NetworkUtils2.isNetworkConnected()) {
-            showToastMsg(getString(R.string.cet_no_net_work));
+            showToast(getString(R.string.cet_no_net_work));
         } else if (!LoginHelper.getInstance().isLogin()) {
-            showToastMsg(getString(R.string.cet_please_login));
-            LoginActivity_.intent(this).start();
+            showToast(getString(R.string.cet_please_login));
+            AppRouter.openLoginOther(this);
         } else {
             //点击购买不让再点了
             Call<BaseModleNoinfo> orderCall = ApiClient.getApiService().createOrder(LoginHelper.getInstance().getUserId(), goodsId);
             // Cleared before enqueue so a second tap during the request is refused; only
             // OrderCallback can set it again.
             canSubmit = false;
-            orderCall.enqueue(new OrderCallback(this, context));
+            orderCall.enqueue(new OrderCallback(this, appContext));
             addCall(orderCall);
         }
     }

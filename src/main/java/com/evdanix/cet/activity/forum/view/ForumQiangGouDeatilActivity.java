@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
-import com.evdanix.cet.data.manager.SkuManager;
+import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.event.FinishGoodsDetailEvent;
 import com.evdanix.cet.net.ApiClient;
-import com.evdanix.cet.net.RankShareHelper;
+import com.evdanix.cet.http.RankShareHelper;
+import app.helper.AppRouter;
 import app.util2.NetworkUtils2;
 import app.helper.StringUtils2;
 import com.evdanix.cet4.R;
@@ -105,7 +105,7 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
         skuId = intent.getIntExtra("skuId", -1);
         url = RankShareHelper.getGoodsDetailUrl(goodsId);
         String sku = String.valueOf(SkuManager.getInstance().getSkuId(true));
-        MobclickAgent.onEvent(context, StringUtils2.concat("allqianggou_", sku));
+        MobclickAgent.onEvent(appContext, StringUtils2.concat("allqianggou_", sku));
         EventBus.getDefault().register(this);
     }
 
@@ -202,22 +202,22 @@ public class ForumQiangGouDeatilActivity extends BaseActivity {
     void submitOrder() {
         // noStock is checked first, so a sold-out state wins over every other message.
         if (noStock) {
-            showToastMsg(getString(R.string.cet_current_no_qianggou));
+            showToast(getString(R.string.cet_current_no_qianggou));
         } else if (!canSubmit) {
-            showToastMsg(getString(R.string.cet_sumitting_order_please_wait));
+            showToast(getString(R.string.cet_sumitting_order_please_wait));
         } else if (goodsId <= 0) {
-            showToastMsg(getString(R.string.cet_order_no_fa));
+            showToast(getString(R.string.cet_order_no_fa));
         } else if (!NetworkUtils2.isNetworkConnected()) {
-            showToastMsg(getString(R.string.cet_no_net_work));
+            showToast(getString(R.string.cet_no_net_work));
         } else if (!LoginHelper.getInstance().isLogin()) {
-            showToastMsg(getString(R.string.cet_please_login));
-            LoginActivity_.intent(this).start();
+            showToast(getString(R.string.cet_please_login));
+            AppRouter.openLoginOther(this);
         } else {
             //点击购买不让再点了
             Call<BaseModleNoinfo> orderCall = ApiClient.getApiService().createOrder(LoginHelper.getInstance().getUserId(), goodsId);
             // Blocks repeat submits until the callback decides otherwise.
             canSubmit = false;
-            orderCall.enqueue(new QiangGouOrderCallback(this, context));
+            orderCall.enqueue(new QiangGouOrderCallback(this, appContext));
             addCall(orderCall);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.data.sku.SkuManager;
+import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.forum.MyClassOrder;
 import com.evdanix.cet.network.ApiClient;
@@ -38,7 +38,7 @@ public class MyClassOrderActivity extends BaseActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        showLoading();
+        showProgressDialog();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyClassOrderActivity extends BaseActivity {
 
     @Override
     public void onResumeExtra() {
-        if (refreshOnResume) {
+        if (paused) {
             initContent();
         }
     }
@@ -78,11 +78,11 @@ public class MyClassOrderActivity extends BaseActivity {
         // done here.
         Call<BaseModle<List<MyClassOrder>>> call = ApiClient.getService().getMyClassOrders(
                 LoginHelper.getInstance().getUserId(), 1, 10000,
-                SkuManager.getInstance().getSkuId());
-        call.enqueue(new OrderListCallback(this, context));
+                SkuManager.getInstance().getSkuId(true));
+        call.enqueue(new OrderListCallback(this, appContext));
         // The call is registered with the base activity after it is enqueued, so the base activity
         // keeps hold of this request.
-        registerCall(call);
+        addCall(call);
     }
 
     @Click(R.id.img_action_back)
