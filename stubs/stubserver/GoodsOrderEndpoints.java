@@ -2,7 +2,8 @@
 // (com.evdanix.cet.network.ApiClient): order/create (a signed-in user orders a goods; the order stays
 // unpaid, as nothing here takes payment; a flash-sale goods with a stock set sells out) and
 // order/myClassOrders (a user's orders of a sku, newest first, by page), and the goods detail page
-// wap/goods-detail (a goods of ForumGoodsEndpoints as a web page). Orders live in StubState.
+// wap/goods-detail (a goods of ForumGoodsEndpoints as a web page), and order/updateAddress (an
+// order's delivery address, from the address form). Orders live in StubState.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,7 @@ public final class GoodsOrderEndpoints {
         StubServer.route(h, "order/create", GoodsOrderEndpoints::create);
         StubServer.route(h, "order/myClassOrders", GoodsOrderEndpoints::mine);
         StubServer.route(h, "wap/goods-detail", GoodsOrderEndpoints::page);
+        StubServer.route(h, "order/updateAddress", GoodsOrderEndpoints::address);
     }
 
     static List<Map<String, Object>> orders() {
@@ -128,6 +130,38 @@ public final class GoodsOrderEndpoints {
         }
         int from = Math.min(all.size(), (page - 1) * size);
         return StubServer.ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** An order by id, or null. */
+    public static Map<String, Object> order(int orderId) {
+        synchronized (orders()) {
+            for (Map<String, Object> o : orders()) {
+                if (((Integer) o.get("id")) == orderId) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Reply address(Request r) {
+        Map<String, Object> o = order(r.integer("orderId", -1));
+        if (o == null) {
+            return StubServer.model(2, "订单不存在", null);
+        }
+        for (String key : new String[] {"name", "phone", "province", "city", "address"}) {
+            String v = r.str(key);
+            if (v == null || v.isEmpty()) {
+                return StubServer.model(2, key + " is missing", null);
+            }
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        for (String key : new String[] {"name", "phone", "qq", "province", "city", "county", "address"}) {
+            a.put(key, r.str(key));
+        }
+        o.put("deliveryAddress", a);
+        o.put("addressMark", 1);
+        return StubServer.ok(null);
     }
 
     private static Reply page(Request r) {

@@ -18,7 +18,7 @@ import com.evdanix.cet.database.local.dao.LocalOrderDao;
 import com.evdanix.cet.entity.AddressData;
 import com.evdanix.cet.entity.forum.LocalOrder;
 import com.evdanix.cet.http.AddressApi;
-import com.evdanix.cet.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.util.SpUtils;
 import com.evdanix.cet.view.BottomPickerDialog;
 import com.evdanix.cet.view.WheelView;
@@ -87,7 +87,6 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
         loadSavedInfo();
     }
 
-    @Override
     public void initViews() {
         backLayout = (RelativeLayout) findViewById(R.id.img_action_back);
         titleView = (TextView) findViewById(R.id.textview_action_title);
@@ -120,6 +119,21 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void releaseResources() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
     public void onResumeExtra() {
 
     }
@@ -129,17 +143,14 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
 
     }
 
-    @Override
     public void onNetworkChanged() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onDataLoaded() {
 
     }
@@ -158,11 +169,11 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
 
         // These preference keys are the same ones submitAddress writes, so the last saved address
         // fills the form. Each key falls back to an empty string on first use.
-        String payName = SpUtils.getString(context, "payName", "");
-        String payPhone = SpUtils.getString(context, "payPhone", "");
-        String payRegion = SpUtils.getString(context, "payRegion", "");
-        String payAddress = SpUtils.getString(context, "payAddress", "");
-        String payQq = SpUtils.getString(context, "qq", "");
+        String payName = SpUtils.getString(appContext, "payName", "");
+        String payPhone = SpUtils.getString(appContext, "payPhone", "");
+        String payRegion = SpUtils.getString(appContext, "payRegion", "");
+        String payAddress = SpUtils.getString(appContext, "payAddress", "");
+        String payQq = SpUtils.getString(appContext, "qq", "");
         nameEdit.setText(payName);
         phoneEdit.setText(payPhone);
         regionView.setText(payRegion);
@@ -310,11 +321,11 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
         }
         // Fields are stored before any request is sent. A later network failure still leaves them
         // ready to prefill the form next time.
-        SpUtils.putString(context, "payName", name);
-        SpUtils.putString(context, "payPhone", phone);
-        SpUtils.putString(context, "payRegion", region);
-        SpUtils.putString(context, "payAddress", address);
-        SpUtils.putString(context, "qq",qq);
+        SpUtils.putString(appContext, "payName", name);
+        SpUtils.putString(appContext, "payPhone", phone);
+        SpUtils.putString(appContext, "payRegion", region);
+        SpUtils.putString(appContext, "payAddress", address);
+        SpUtils.putString(appContext, "qq",qq);
         // The region must hold at least two space-separated parts, used in order. The third part
         // is optional and is sent as "" when absent. For example, "A B" sends A, B and "".
         String[] addressIds = region.split(" ");
@@ -340,7 +351,7 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
         }
         // One update request is built per local order, and every order receives the same name,
         // phone, qq and address.
-        List<Observable> observableList = new ArrayList<>();
+        List<Observable<?>> observableList = new ArrayList<>();
         for (int i = 0; i < localOrders.size(); i++) {
             LocalOrder localOrder = localOrders.get(i);
             // The address is set on each in-memory order before its request, whether or not the
@@ -368,7 +379,7 @@ public class WriteUserExpressInfoActivity extends BaseActivity implements View.O
 
     @Override
     public void showToast(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
