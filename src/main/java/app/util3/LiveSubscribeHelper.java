@@ -90,6 +90,7 @@ public final class LiveSubscribeHelper {
                 }
                 openLive.setSubscribeNum(model.getResInfo());
                 openLive.setSubscribe(type == 0);
+                com.evdanix.zhibo.util.ReservationChecker.setReserved(String.valueOf(openLive.getId()), type == 0);
                 callback.onSuccess();
                 callback.onStatusChanged(openLive.isSubscribe() ? 1 : 0);
             }

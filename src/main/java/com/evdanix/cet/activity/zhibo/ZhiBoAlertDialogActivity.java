@@ -51,19 +51,28 @@ public class ZhiBoAlertDialogActivity extends BaseActivity implements TraceField
         confirmTv.setOnClickListener(new ConfirmClickListener(this,zhiBoStartTime,zhiBoEndTime,zhiBoLiveId,zhiBoCourserId,title,customerId));
     }
 
-    @Override
     public void initData() {
 
     }
 
-    @Override
     public void initListener() {
 
     }
 
-    @Override
     public void initOperation() {
 
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void onPauseExtra() {
     }
 
     @Override
