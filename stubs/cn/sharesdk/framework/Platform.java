@@ -15,6 +15,8 @@ public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
+    /** Share type: an image (its path or url). */
+    public static final int SHARE_IMAGE = 2;
     /** Share type: a WeChat mini program. */
     public static final int SHARE_WXMINIPROG = 12;
 

@@ -91,6 +91,17 @@ public class DateUtils {
         return format;
     }
 
+    /** Today's day of the week in Chinese (e.g. 星期一). */
+    public static String getTodayWeek() {
+        String[] days = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        return days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /** The time of day of a moment as HH:mm. */
+    public static String formatDateDetail(long mTimeInMillis) {
+        return TimeUtils.getSafeDateFormat("HH:mm").format(new Date(mTimeInMillis));
+    }
+
     /**
      * The day of the date as yyyyMMdd (e.g. 20261214), so that days compare as numbers.
      */

@@ -14,7 +14,7 @@ import com.evdanix.cet.entity.SigninSuccessShare;
 import com.evdanix.cet.util.DateUtils;
 import com.evdanix.cet.util.ImageHelper;
 import com.evdanix.cet.util.ShareHelper;
-import com.evdanix.cet.util.SpHelper;
+import app.util.SpUtils;
 import com.evdanix.cet.view.BaseDialogHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -47,7 +47,7 @@ public class TodayLableShareDialog extends BaseDialogHelper {
     RelativeLayout topLayout;
 
     @Override
-    public View createContentView(Context context, LayoutInflater inflater, ViewGroup container) {
+    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         // Passing false attaches the layout to nothing here; the dialog helper is left to add it
         // to its container.
         return inflater.inflate(R.layout.signsharedialog, container, false);
@@ -90,15 +90,15 @@ public class TodayLableShareDialog extends BaseDialogHelper {
         userNameText.setText(LoginUserManager.getInstance().getUserInfo().getUsername());
         // The count is stored as an int and shown as text; it falls back to 1 when the key has
         // never been written.
-        signNumText.setText(SpHelper.getInt(getActivity(), "sharemynum", 1) + "");
+        signNumText.setText(SpUtils.getInt(getActivity(), "sharemynum", 1) + "");
         // The layout-param width and height are reused as the decode size, so they need to be
         // fixed pixel sizes; wrap or match values would be passed through as negative numbers.
         ImageHelper.loadResizedImage(getActivity(), sharePic, ImageHelper.toUri(signinSuccessShare.getCover()), sharePic.getLayoutParams().width, sharePic.getLayoutParams().height, null, null, false, 0, false, 0, 0);
         // The click streams have nothing to hold their subscriptions, because onSubscribe discards
         // the disposable; the listeners therefore stay until the views are destroyed.
-        com.jakewharton.rxbinding2.a.a.a(closeButton).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(closeButton).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 TodayLableShareDialog.this.dismiss();
             }
 
@@ -113,9 +113,9 @@ public class TodayLableShareDialog extends BaseDialogHelper {
             }
 
         });
-        com.jakewharton.rxbinding2.a.a.a(downloadLayout).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(downloadLayout).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 // With true and an empty platform the top layout is saved instead of shared, and
                 // unlike the share buttons the dialog stays open afterwards.
                 ShareHelper.shareView(getActivity(), topLayout, true, "");
@@ -132,9 +132,9 @@ public class TodayLableShareDialog extends BaseDialogHelper {
             }
 
         });
-        com.jakewharton.rxbinding2.a.a.a(wxShareLayout).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(wxShareLayout).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 // The image is taken from topLayout before dismiss, while the view is still
                 // attached and laid out.
                 ShareHelper.shareView(getActivity(), topLayout, false, "wx");
@@ -152,9 +152,9 @@ public class TodayLableShareDialog extends BaseDialogHelper {
             }
 
         });
-        com.jakewharton.rxbinding2.a.a.a(friendsShareLayout).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(friendsShareLayout).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 // The platform key is passed exactly as spelled here and must match the string
                 // ShareHelper looks for.
                 ShareHelper.shareView(getActivity(), topLayout, false, "freinds");
@@ -172,9 +172,9 @@ public class TodayLableShareDialog extends BaseDialogHelper {
             }
 
         });
-        com.jakewharton.rxbinding2.a.a.a(qqShareLayout).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(qqShareLayout).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 ShareHelper.shareView(getActivity(), topLayout, false, "qq");
                 TodayLableShareDialog.this.dismiss();
             }
@@ -190,9 +190,9 @@ public class TodayLableShareDialog extends BaseDialogHelper {
             }
 
         });
-        com.jakewharton.rxbinding2.a.a.a(qzoneShareLayout).subscribe(new BackClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(qzoneShareLayout).subscribe(new BackClickObserver() {
             @Override
-            public void onClicked() {
+            public void onBackClick() {
                 ShareHelper.shareView(getActivity(), topLayout, false, "qzone");
                 TodayLableShareDialog.this.dismiss();
             }
