@@ -162,6 +162,7 @@ public final class StubServer {
                 ForumGoodsEndpoints.register();
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
+                GoodsOrderEndpoints.register();
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();
