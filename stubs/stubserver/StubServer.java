@@ -150,6 +150,7 @@ public final class StubServer {
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();
+                WordsSyncEndpoints.register();
                 QbankEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();

@@ -4,9 +4,12 @@ import com.evdanix.cet.activity.words.mission.ProgressCallback;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.DownLoadZip;
 import com.evdanix.cet.entity.Rankinfo;
+import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.cet.entity.schoolInfo.UserSchoolInfo;
 import com.evdanix.cet.http.url.HttpUrl;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -49,6 +52,22 @@ public class ApiClient {
         @Streaming
         @GET
         Call<ResponseBody> download(@Url String url);
+
+        /** The learner's word states of a sku kept on the server. */
+        @FormUrlEncoded
+        @POST("learn-app/word/state-list")
+        Call<BaseModle<List<WordStateTable>>> getWordStates(@Field("userId") int userId, @Field("skuId") int skuId);
+
+        /** Sends word states (a JSON array) to the server; answers how many it keeps. */
+        @FormUrlEncoded
+        @POST("learn-app/word/state-upload")
+        Call<BaseModle<Integer>> uploadWordStates(@Field("userId") int userId, @Field("skuId") int skuId,
+                                                  @Field("states") String states);
+
+        /** The learner's college and major. */
+        @FormUrlEncoded
+        @POST("learn-app/user/school-info")
+        Call<BaseModle<UserSchoolInfo>> getUserSchoolInfo(@Field("userId") int userId);
     }
 
     private static ApiClient instance;
@@ -79,6 +98,18 @@ public class ApiClient {
 
     public Call<BaseModle<Rankinfo>> getWordsRank(Map<String, String> params) {
         return service.getWordsRank(params);
+    }
+
+    public Call<BaseModle<List<WordStateTable>>> getWordStates(int userId, int skuId) {
+        return service.getWordStates(userId, skuId);
+    }
+
+    public Call<BaseModle<Integer>> uploadWordStates(int userId, int skuId, String states) {
+        return service.uploadWordStates(userId, skuId, states);
+    }
+
+    public Call<BaseModle<UserSchoolInfo>> getUserSchoolInfo(int userId) {
+        return service.getUserSchoolInfo(userId);
     }
 
     /** Starts the download of the file at url; progress and the result go to the callback. */

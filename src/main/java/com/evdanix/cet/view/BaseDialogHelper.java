@@ -38,6 +38,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private float width = -1;
     private boolean isDim = true;
+    private float alpha = -1;
 
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -99,6 +100,9 @@ public abstract class BaseDialogHelper extends DialogFragment {
             params.width = (int) (width * dm.widthPixels);
         }
         params.gravity = gravity;
+        if (alpha != -1) {
+            params.alpha = alpha;
+        }
 
         if (isDim) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -196,6 +200,24 @@ public abstract class BaseDialogHelper extends DialogFragment {
 
     public void setWidth(@FloatRange(from = 0.0, to = 1.0) float width) {
         this.width = width;
+    }
+
+    /** The dialog's width as a share of the screen's. */
+    protected void setWidthRatio(@FloatRange(from = 0.0, to = 1.0) float ratio) {
+        setWidth(ratio);
+    }
+
+    /** The window's opacity (1 opaque). */
+    protected void setAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
+        this.alpha = alpha;
+    }
+
+    protected void setTouchOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    protected void setDialogCancelable(boolean cancelable) {
+        setCanceledBack(cancelable);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.words.mission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.cet.activity.BaseActivity;
-import com.evdanix.cet.data.helper.AppNavigator;
-import com.evdanix.cet.data.helper.SkuManager;
+import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.UserOtherInformation;
 import com.evdanix.cet.entity.schoolInfo.UserSchoolInfo;
@@ -23,7 +23,7 @@ import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 import app.helper.StringUtils2;
 import com.evdanix.cet.view.LoadingDialog;
-import com.evdanix.cet4.R;
+import com.evdanix.cet.R;
 import duia.duiaapp.login.core.helper.LoginHelper;
 
 import org.androidannotations.annotations.EActivity;
@@ -68,6 +68,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
         }
     }
 
+    Context context = this;
     LoadingDialog loadingDialog;
     LinearLayout synchronizeLayout, failLayout;
     ImageView animationImage;
@@ -190,8 +191,8 @@ public class SynchronizeDataActivity extends BaseActivity implements
                 e.printStackTrace();
             }
             SynchronizeDataActivity.this.showToast("同步成功");
-            // hostActivity is never set in this class, so navigate receives null.
-            AppNavigator.getInstance().navigate(this, hostActivity);
+            // hostActivity is never set in this class: the screen closes and the one below goes on.
+            finish();
         } else {
             // On an ordinary sync the dialog stays open here; only the school info is refreshed.
             fetchUserSchoolInfo();

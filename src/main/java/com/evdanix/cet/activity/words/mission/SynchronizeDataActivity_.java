@@ -74,7 +74,7 @@ public final class SynchronizeDataActivity_
     @Override
     public void onViewChanged(HasViews finder) {
         // afterViews runs after every setContentView call, not just the first.
-        afterViews();
+        initView();
     }
 
     @Override
@@ -93,14 +93,14 @@ public final class SynchronizeDataActivity_
     }
 
     @Override
-    void onSyncFailed() {
+    void showFailState() {
         // The failure handler is dispatched the same way as success, so at most the order of
         // posting decides which handler runs first.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                SynchronizeDataActivity_.super.onSyncFailed();
+                SynchronizeDataActivity_.super.showFailState();
             }
 
         }

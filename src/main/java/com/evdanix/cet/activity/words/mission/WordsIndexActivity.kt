@@ -9,31 +9,30 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.cet.R
-import com.evdanix.cet.activity.NBaseActivity
+import com.evdanix.cet.activity.NViewBaseActivity
 import com.evdanix.cet.activity.words.mission.helper.WordsSpeechRecognitionHelper
 import com.evdanix.cet.activity.words.mission.presenter.WordsIndexPresenter
 import com.evdanix.cet.activity.words.mission.view.WordsAlertDialog
 import com.evdanix.cet.activity.words.mission.view.WordsIndexView
 import com.evdanix.cet.activity.words.mission.view.WordsVoiceDownloadDialog
 import com.evdanix.cet.activity.words.mission.view.WordsWrongBookOpenTypeSelectDialog
-import com.evdanix.cet.common.config.TestPaperConfig
+import com.evdanix.cet.db.dao.SkuManager
 import com.evdanix.cet.entity.TestPaperEnum
-import com.evdanix.cet.statistics.StatisticsHelper
+import app.usetime.VipEntranceStats
 import com.evdanix.cet.util.AppJumpHelper
 import com.evdanix.cet.util.DateUtils
-import com.evdanix.cet.util.EventParamUtils
-import com.evdanix.cet.util.FilePathHelper
-import com.evdanix.cet.util.ImageHelper
-import com.evdanix.cet.util.SpHelper
+import app.helper.StringUtils2
+import com.evdanix.cet.util.FileUtils
+import app.util.SpUtils
 import com.evdanix.cet.util.TypefaceHelper
 import com.evdanix.cet.view.CetCircleProgressView
-import com.evdanix.cet.vip.manager.VipManager
+import vip.VipHelper
 import com.evdanix.cet.vip.view.DredgeVipDialogFragment
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.library.duia_utils.NetworkUtils
-import com.evdanix.library.duia_utils.ToastHelper
+import app.util.ToastUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding2.view.RxView
@@ -42,7 +41,7 @@ import duia.living.sdk.core.utils.LivingJumpAppUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListener,
+class WordsIndexActivity : NViewBaseActivity(), NestedScrollView.OnScrollChangeListener,
     WordsIndexView {
     private lateinit var topView: View
     private lateinit var titleView: View
@@ -223,7 +222,7 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
             getString(R.string.cet_words_program_people_num_format, num)
         findViewById<TextView>(R.id.cet_words_program_function_tv).text = function
         findViewById<SimpleDraweeView>(R.id.cet_words_program_logo_sdv)
-            .setImageURI(ImageHelper.toUri(url))
+            .setImageURI(url)
     }
 
     /**
@@ -269,21 +268,21 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
         //友盟统计
         MobclickAgent.onEvent(
             mContext,
-            "cihuibiao_" + TestPaperConfig.getInstance().getPaperType(false)
+            "cihuibiao_" + SkuManager.getInstance().getSkuId(false)
         )
         // Login is checked after the analytics event, so the event is counted even when the user
         // is sent to log in.
         if (!AppJumpHelper.requireLogin(this, true, "r_tikuscbzc_tikuregister")) {
             return
         }
-        val dir = File(FilePathHelper.getRootPath() + "speechAll/mp3/")
+        val dir = File(FileUtils.getRootPath() + "speechAll/mp3/")
         // listFiles returns null when the directory is missing or unreadable; that case counts as
         // "no local files".
         val files = dir.listFiles()
         //本地已有语音文件、无网络或当天已记录过下载时,直接进入词汇表
         if (!(files == null || files.isEmpty()) ||
             !NetworkUtils.isNetworkAvailable(this) ||
-            DateUtils.formatDate(SpHelper.getLong(mContext, "downloadSpeech", 0)) ==
+            DateUtils.formatDate(SpUtils.getLong(mContext, "downloadSpeech", 0)) ==
             DateUtils.formatDate(System.currentTimeMillis())
         ) {
             LivingJumpAppUtils.shutLivingActivity()
@@ -316,19 +315,19 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
 
     private fun checkSmartReviewVip() {
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            ToastHelper.show(applicationContext, R.string.net_error_tip)
+            ToastUtils2.showResToast(applicationContext, R.string.net_error_tip)
             return
         }
         if (AppJumpHelper.checkLoginState(this, true)) {
-            VipManager.checkVip {
+            VipHelper.manager.checkIsVip {
                 // Without a loaded VIP state the boolean passed in is not used, so a failed lookup
                 // is never treated as non-VIP.
-                if (!VipManager.isVipStateLoaded()) {
-                    ToastHelper.show(applicationContext, R.string.cet_load_failure_please_retry)
-                    return@checkVip
+                if (!VipHelper.isStateFetched()) {
+                    ToastUtils2.showResToast(applicationContext, R.string.cet_load_failure_please_retry)
+                    return@checkIsVip
                 }
                 if (!it) {
-                    StatisticsHelper().record(applicationContext, "_2")
+                    VipEntranceStats().onBuyEntranceClicked(applicationContext, "_2")
                     DredgeVipDialogFragment().show(
                         supportFragmentManager,
                         DredgeVipDialogFragment::class.java.name
@@ -355,7 +354,7 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
 
     private fun checkRushAccess(isHighFrequency: Boolean) {
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            ToastHelper.show(applicationContext, R.string.net_error_tip)
+            ToastUtils2.showResToast(applicationContext, R.string.net_error_tip)
             return
         }
         if (!AppJumpHelper.requireLogin(this, true, "r_cgbsczc_tikuregister")) {
@@ -369,14 +368,14 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
         }
         // The callback can arrive with a result that was never loaded; in that case the user is
         // told to retry and neither the VIP dialog nor the rush is opened.
-        VipManager.checkVip {
-            if (!VipManager.isVipStateLoaded()) {
-                ToastHelper.show(applicationContext, R.string.cet_load_failure_please_retry)
-                return@checkVip
+        VipHelper.manager.checkIsVip {
+            if (!VipHelper.isStateFetched()) {
+                ToastUtils2.showResToast(applicationContext, R.string.cet_load_failure_please_retry)
+                return@checkIsVip
             }
             // isHighFrequency is always true here, since the false case returned above.
             if (!it && isHighFrequency) {
-                StatisticsHelper().record(applicationContext, "_1")
+                VipEntranceStats().onBuyEntranceClicked(applicationContext, "_1")
                 DredgeVipDialogFragment().show(
                     supportFragmentManager,
                     DredgeVipDialogFragment::class.java.name
@@ -398,9 +397,9 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
             //友盟统计
             MobclickAgent.onEvent(
                 mContext,
-                EventParamUtils.concat(
+                StringUtils2.concat(
                     "yingxiongb_",
-                    TestPaperConfig.getInstance().getPaperType(false).toString()
+                    SkuManager.getInstance().getSkuId(false).toString()
                 )
             )
             LivingJumpAppUtils.shutLivingActivity()
@@ -411,9 +410,9 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
     private fun openWrongBook() {
         if (AppJumpHelper.requireLogin(this, true, "r_ccbzc_tikuregister")) {
             MobclickAgent.onEvent(
-                mContext, EventParamUtils.concat(
+                mContext, StringUtils2.concat(
                     "cuocifx_",
-                    TestPaperConfig.getInstance().getPaperType(false).toString()
+                    SkuManager.getInstance().getSkuId(false).toString()
                 )
             )
             presenter.openWrongBook()
@@ -441,7 +440,7 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
      * stops.
      */
     private fun checkLogin(): Boolean {
-        if (UserHelper.USERID == 0L) {
+        if (UserHelper.USERID == 0) {
             AppJumpHelper.toLogin(this)
             return false
         }
@@ -454,10 +453,10 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
          * These sizes are computed once, when the companion object is first loaded, so they are
          * fixed for the life of the process.
          */
-        private val SCROLL_ELEVATION_RANGE = d.a(20f).toFloat()
+        private val SCROLL_ELEVATION_RANGE = SizeUtils.dp2px(20f).toFloat()
 
-        private var BACKGROUND_SWITCH_SCROLL_Y = d.a(120f).toFloat()//切换背景时的滑动范围
-        private var MAX_ELEVATION = d.a(4f).toFloat()//最大阴影范围
+        private var BACKGROUND_SWITCH_SCROLL_Y = SizeUtils.dp2px(120f).toFloat()//切换背景时的滑动范围
+        private var MAX_ELEVATION = SizeUtils.dp2px(4f).toFloat()//最大阴影范围
 
     }
 
@@ -471,7 +470,7 @@ class WordsIndexActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListe
      * over the first SCROLL_ELEVATION_RANGE pixels, then capped at MAX_ELEVATION. At a scroll of
      * half the range the elevation is half of MAX_ELEVATION.
      */
-    override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val elevation = when {
             //不大于0:没有阴影
             scrollY <= 0 -> 0F

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.evdanix.cet.R
-import com.evdanix.cet.activity.words.mission.manager.MissionCacheManager
-import com.evdanix.cet.helper.AppJumpHelper
+import com.evdanix.cet.db.dao.MissionRecordManager
+import com.evdanix.cet.util.AppJumpHelper
 import com.evdanix.cet.view.BaseDialogHelper
 
 import duia.living.sdk.core.utils.LivingJumpAppUtils
@@ -42,14 +42,14 @@ class WordsAlertDialog : BaseDialogHelper() {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws if attached without a context; the confirm button needs this context to start the
         // next screen.
-        this.mContext = context!!
+        this.mContext = context
     }
 
-    override fun onCreateView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View {
+    override fun createView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View {
 
         //设置对话框属性
         setAlpha(0.8f)
@@ -85,7 +85,7 @@ class WordsAlertDialog : BaseDialogHelper() {
         })
         mConfirmTV.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                MissionCacheManager.getInstance()
+                MissionRecordManager.getInstance()
                 // The live screen is closed before the jump, so the words mission opens without it
                 // underneath; dismiss comes last.
                 LivingJumpAppUtils.shutLivingActivity()

@@ -13,18 +13,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.evdanix.cet.R
-import com.evdanix.cet.db.DB
-import com.evdanix.cet.db.config.TestPaperConfig
+import com.evdanix.cet.db.DbManager
+import com.evdanix.cet.db.dao.SkuManager
 import com.evdanix.cet.entity.BaseModle
 import com.evdanix.cet.entity.DownLoadZip
-import com.evdanix.cet.fragment.forum.api.DownloadProgress
-import com.evdanix.cet.fragment.forum.api.PasswordApi
-import com.evdanix.cet.utils.AppContext
-import com.evdanix.cet.utils.AppJumpHelper
-import com.evdanix.cet.utils.EventParamUtils
-import com.evdanix.cet.utils.FileUtils
-import com.evdanix.cet.utils.NetworkUtils
-import com.evdanix.cet.utils.SpHelper
+import com.evdanix.cet.activity.words.mission.ProgressCallback
+import com.evdanix.cet.net.ApiClient
+import com.blankj.utilcode.util.Utils
+import com.evdanix.cet.util.AppJumpHelper
+import app.helper.StringUtils2
+import com.evdanix.cet.util.FileUtils
+import com.evdanix.library.duia_utils.NetworkUtils
+import app.util.SpUtils
 import com.evdanix.cet.view.BaseDialogHelper
 import com.evdanix.cet.view.Myseekbar
 import com.evdanix.duiba.base_core.global.config.SkuHelper
@@ -75,14 +75,14 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 
 	var totalSize = ""
 
-	override fun onAttach(context: Context?)
+	override fun onAttach(context: Context)
 	{
 		super.onAttach(context)
 		// The host context must be an Activity, or this cast throws.
 		mActivity = context as Activity
 	}
 
-	override fun onCreateView(context: Context?, inflater: LayoutInflater?, group: ViewGroup?): View
+	override fun createView(context: Context?, inflater: LayoutInflater?, group: ViewGroup?): View
 	{
 		setWidthRatio(0.8f)
 		// Neither outside touches nor back close the dialog; it closes only through exitDialog.
@@ -106,7 +106,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		unzipAnimImage?.setImageResource(R.drawable.loadinganimation)
 		bindClickListeners()
 		// Off Wi-Fi the user must agree to mobile data before the zip info is requested.
-		if (!NetworkUtils.isWifi())
+		if (!NetworkUtils.isWifi(mActivity))
 		{
 			showFourGAsk()
 		} else
@@ -181,7 +181,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		// deliver two responses.
 		infoCall?.cancel()
 		infoCall = null
-		infoCall = PasswordApi.getService().getDownloadZipInfo(TestPaperConfig.getInstance().getParam(false))
+		infoCall = ApiClient.getInstance().getWordsZip(SkuManager.getInstance().getSku(false))
 		infoCall?.enqueue(object : Callback<BaseModle<DownLoadZip>>
 		{
 			override fun onResponse(call: Call<BaseModle<DownLoadZip>>, response: Response<BaseModle<DownLoadZip>>)
@@ -192,8 +192,8 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 					try
 					{
 						// The table is dropped first so it holds only this latest record.
-						DB.getDB().dropTable(DownLoadZip::class.java)
-						DB.getDB().saveOrUpdate(body)
+						DbManager.getUserDb().dropTable(DownLoadZip::class.java)
+						DbManager.getUserDb().saveOrUpdate(body)
 					} catch (e1: DbException)
 					{
 					}
@@ -202,7 +202,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 					totalSize = (body!!.zipSize / 1024).toInt().toString() + "M"
 					showReadyState(totalSize)
 					//保存同步时间
-					SpHelper.putLong(AppContext.getContext(), "downloadSpeech", System.currentTimeMillis())
+					SpUtils.putLong(Utils.getApp(), "downloadSpeech", System.currentTimeMillis())
 				}
 			}
 
@@ -222,12 +222,12 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 
 	private fun startDownload()
 	{
-		MobclickAgent.onEvent(mActivity, EventParamUtils.buildParam(arrayOf<Any>("cihuibiaolxlj_", SkuHelper.SKU_ID_CURRENT.toString())))
+		MobclickAgent.onEvent(mActivity, StringUtils2.concat("cihuibiaolxlj_", SkuHelper.SKU_ID_CURRENT.toString()))
 		// Only the first stored row is read, which requestZipInfo keeps as the single row by
 		// dropping the table before each save.
 		val download = try
 		{
-			DB.getDB().findFirst(DownLoadZip::class.java)
+			DbManager.getUserDb().findFirst(DownLoadZip::class.java)
 		} catch (e1: DbException)
 		{
 			exitDialog()
@@ -235,7 +235,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		}
 
 		// With no URL the dialog stays in its ready state and nothing is requested.
-		if (TextUtils.isEmpty(download.zipUrl))
+		if (download == null || TextUtils.isEmpty(download.zipUrl))
 		{
 			return
 		}
@@ -243,14 +243,14 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		// Clears earlier speech files before the new archive arrives; writeZipFile recreates the
 		// directory.
 		FileUtils.deleteDir(FileUtils.getRootPath() + "speechAll/")
-		val downloadApi = PasswordApi.createDownloadService(object : DownloadProgress.DownloadProgressListener
+		downloadCall = ApiClient.getInstance().download(download.zipUrl, object : ProgressCallback(mActivity, "words.zip")
 		{
 			/**
 			 * @param read          读取的bytes
 			 * @param contentLength 长度
 			 * @param done          是结束
 			 */
-			override fun onProgress(read: Long, contentLength: Long, done: Boolean)
+			override fun onProgressUpdate(contentLength: Long, read: Long, done: Boolean)
 			{
 				// Progress callbacks are posted to the main thread so the views are only touched
 				// there.
@@ -258,11 +258,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 					updateProgress(contentLength, read)
 				}
 			}
-		})
-		downloadCall = downloadApi.download(download.zipUrl)
-		//开始下载
-		downloadCall?.enqueue(object : Callback<ResponseBody>
-		{
+			//开始下载
 			override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>)
 			{
 				if (response.code() != 200)
@@ -316,7 +312,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		unzipTipTv?.visibility = View.GONE
 		actionLayout?.visibility = View.GONE
 		(unzipAnimImage?.drawable as AnimationDrawable).stop()
-		titleTv?.text = AppContext.getContext().getString(R.string.word_downloading)
+		titleTv?.text = Utils.getApp().getString(R.string.word_downloading)
 		// Starts from zero against the size text built from the zip info response.
 		progressTv?.text = "0M/$totalSize"
 	}
@@ -333,7 +329,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		actionLayout?.visibility = View.GONE
 		cancelTv?.visibility = View.GONE
 		(unzipAnimImage?.drawable as AnimationDrawable).start()
-		titleTv?.text = AppContext.getContext().getString(R.string.word_jieya)
+		titleTv?.text = Utils.getApp().getString(R.string.word_jieya)
 	}
 
 	private fun showReadyState(txt: String)
@@ -348,7 +344,7 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		progressSeekBar?.visibility = View.GONE
 		cancelTv?.visibility = View.GONE
 		(unzipAnimImage?.drawable as AnimationDrawable).stop()
-		titleTv?.text = AppContext.getContext().getString(R.string.word_download)
+		titleTv?.text = Utils.getApp().getString(R.string.word_download)
 		fileSizeTv?.text = txt
 	}
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.evdanix.cet.R
-import com.evdanix.cet.activity.words.mission.manager.MissionCacheManager
-import com.evdanix.cet.data.config.TestPaperConfig
+import com.evdanix.cet.db.dao.MissionRecordManager
+import com.evdanix.cet.db.dao.SkuManager
 import com.evdanix.cet.entity.TestPaperEnum
-import com.evdanix.cet.helper.AppContext
-import com.evdanix.cet.helper.AppJumpHelper
-import com.evdanix.cet.helper.EventParamUtils
+import com.blankj.utilcode.util.Utils
+import com.evdanix.cet.util.AppJumpHelper
+import app.helper.StringUtils2
 import com.evdanix.cet.view.BaseDialogHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.umeng.analytics.MobclickAgent
@@ -39,14 +39,14 @@ class WordsWrongBookOpenTypeSelectDialog : BaseDialogHelper(), View.OnClickListe
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host context is not an Activity, because the test
         // screen is started from mActivity.
         mActivity = context as Activity
     }
 
-    override fun onCreateView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View {
+    override fun createView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View {
         mInflateView = inflater!!.inflate(R.layout.cet_dialog_words_wrong_book_open_type, container, false)
         mRandomTypeTv = mInflateView.findViewById(R.id.cet_wrong_book_open_type_random_tv)
         mZHENTypeTv = mInflateView.findViewById(R.id.cet_wrong_book_open_type_zh_en_tv)
@@ -80,7 +80,7 @@ class WordsWrongBookOpenTypeSelectDialog : BaseDialogHelper(), View.OnClickListe
         // an empty prefix.
         var testType = TestPaperEnum.TestType.randomly
         var openTypeContent = ""
-        MissionCacheManager.getInstance()
+        MissionRecordManager.getInstance()
         when (v!!.id) {
             R.id.cet_wrong_book_open_type_random_tv -> {
                 testType = TestPaperEnum.TestType.randomly
@@ -104,7 +104,7 @@ class WordsWrongBookOpenTypeSelectDialog : BaseDialogHelper(), View.OnClickListe
         }
 
         // 友盟错词表
-        MobclickAgent.onEvent(AppContext.getApplication(), EventParamUtils.concat(openTypeContent, TestPaperConfig.getInstance().getSkuId(false).toString()))
+        MobclickAgent.onEvent(Utils.getApp(), StringUtils2.concat(openTypeContent, SkuManager.getInstance().getSkuId(false).toString()))
         // The event is sent before the jump, so every choice is counted even if the test screen
         // fails to open.
         AppJumpHelper.getInstance().jumpToWrongWordsTest(mActivity, testType)

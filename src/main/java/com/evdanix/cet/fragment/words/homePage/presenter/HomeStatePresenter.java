@@ -1,0 +1,139 @@
+package com.evdanix.cet.fragment.words.homePage.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.cet.fragment.words.homePage.view.HomeStateView;
+import com.evdanix.cet.net.ApiClient;
+import com.google.gson.Gson;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import duia.duiaapp.login.core.helper.LoginHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The words sync: pushes the learner's word states not yet sent (synchronize 0) to the server and
+ * pulls the server's states into the word store, where a state changed later than the local one
+ * takes its place.
+ */
+public class HomeStatePresenter {
+    public static final int STAGE_PUSH = 1;
+    public static final int STAGE_PULL = 2;
+
+    private final HomeStateView view;
+    private final Context context;
+
+    public HomeStatePresenter(HomeStateView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    /** Sends the signed-in learner's unsent word states of the current sku. */
+    public void pushRecords(Activity activity) {
+        final int userId = LoginHelper.getInstance().getUserId();
+        final int sku = SkuManager.getInstance().getSku(false);
+        final List<WordStateTable> unsent = new ArrayList<>();
+        try {
+            List<WordStateTable> rows = DbManager.getUserDb().findAll(Selector.from(WordStateTable.class)
+                    .where("userid", "=", userId).and("skuid", "=", sku).and("synchronize", "=", 0));
+            if (rows != null) {
+                unsent.addAll(rows);
+            }
+        } catch (DbException e) {
+            view.onSyncFailed(STAGE_PUSH, 0, e.getMessage());
+            return;
+        }
+        ApiClient.getInstance().uploadWordStates(userId, sku, new Gson().toJson(unsent))
+                .enqueue(new Callback<BaseModle<Integer>>() {
+                    @Override
+                    public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
+                        BaseModle<Integer> body = response.body();
+                        if (body == null || body.getState() != 0) {
+                            view.onSyncFailed(STAGE_PUSH, 1, body == null ? String.valueOf(response.code()) : body.getStateInfo());
+                            return;
+                        }
+                        long now = System.currentTimeMillis();
+                        try {
+                            for (WordStateTable state : unsent) {
+                                state.setSynchronize(1);
+                                state.setSynchronize_time(now);
+                                DbManager.getUserDb().saveOrUpdate(state);
+                            }
+                        } catch (DbException e) {
+                            view.onSyncFailed(STAGE_PUSH, 1, e.getMessage());
+                            return;
+                        }
+                        view.onSyncResult(STAGE_PUSH, 1, body.getStateInfo());
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseModle<Integer>> call, Throwable t) {
+                        view.onSyncFailed(STAGE_PUSH, 0, t.getMessage());
+                    }
+                });
+    }
+
+    /** Takes the server's word states of the learner and sku into the word store. */
+    public void pullRecords(final int userId, final int sku, Activity activity) {
+        ApiClient.getInstance().getWordStates(userId, sku).enqueue(new Callback<BaseModle<List<WordStateTable>>>() {
+            @Override
+            public void onResponse(Call<BaseModle<List<WordStateTable>>> call, Response<BaseModle<List<WordStateTable>>> response) {
+                BaseModle<List<WordStateTable>> body = response.body();
+                if (body == null || body.getState() != 0) {
+                    view.onSyncFailed(STAGE_PULL, 1, body == null ? String.valueOf(response.code()) : body.getStateInfo());
+                    return;
+                }
+                try {
+                    if (body.getResInfo() != null) {
+                        for (WordStateTable remote : body.getResInfo()) {
+                            store(userId, sku, remote);
+                        }
+                    }
+                } catch (DbException e) {
+                    view.onSyncFailed(STAGE_PULL, 1, e.getMessage());
+                    return;
+                }
+                view.onSyncResult(STAGE_PULL, 1, body.getStateInfo());
+            }
+
+            @Override
+            public void onFailure(Call<BaseModle<List<WordStateTable>>> call, Throwable t) {
+                view.onSyncFailed(STAGE_PULL, 0, t.getMessage());
+            }
+        });
+    }
+
+    private void store(int userId, int sku, WordStateTable remote) throws DbException {
+        WordStateTable local = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                .where("userid", "=", userId).and("skuid", "=", sku).and("wordid", "=", remote.getWordid()));
+        // an unsent local change newer than the server's stays
+        if (local != null && local.getSynchronize() == 0 && local.getUpdate_time() > remote.getUpdate_time()) {
+            return;
+        }
+        if (local == null) {
+            local = new WordStateTable();
+            local.setUserid(userId);
+            local.setSkuid(sku);
+            local.setWordid(remote.getWordid());
+        }
+        local.setReview_state(remote.getReview_state());
+        local.setIswrong(remote.getIswrong());
+        local.setIsnew(remote.getIsnew());
+        local.setTesttime(remote.getTesttime());
+        local.setCreate_time(remote.getCreate_time());
+        local.setUpdate_time(remote.getUpdate_time());
+        local.setSynchronize(1);
+        local.setSynchronize_time(System.currentTimeMillis());
+        DbManager.getUserDb().saveOrUpdate(local);
+    }
+}

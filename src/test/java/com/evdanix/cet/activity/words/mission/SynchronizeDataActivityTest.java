@@ -1,0 +1,89 @@
+package com.evdanix.cet.activity.words.mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import app.util.SpUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.db.dao.WordRecordManager;
+import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.StubServer;
+import stubserver.StubState;
+import stubserver.WordsSyncEndpoints;
+
+/**
+ * The words sync screen sends the learner's unsent word states to the server and stores the
+ * server's states in the word store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SynchronizeDataActivityTest {
+    private Application app;
+    private int userId;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApplicationHelper.Companion.setMAppContext(app);
+        DuiaAppInfoInit.init(app);
+        SkuSwitcher.changeSku(app, 4);
+        AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
+        userId = StubState.addAccount("13800000072", "secret", "learner");
+        StubState.login("13800000072", "secret");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        DbManager.getUserDb().deleteAll(WordStateTable.class);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+    }
+
+    @Test
+    public void theSyncSendsLocalStatesAndStoresTheServers() throws Exception {
+        int sku = SkuManager.getInstance().getSku(false);
+        WordsSyncEndpoints.addState(userId, sku, 201, 2, 1, 0, System.currentTimeMillis());
+        WordRecordManager.getInstance().saveLearnState(app, 202, false);
+
+        Robolectric.buildActivity(SynchronizeDataActivity_.class, new Intent(app, SynchronizeDataActivity_.class)).setup();
+        for (int i = 0; i < 50 && !SpUtils.getBoolean(app, "isFinishSynchnize", false); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+
+        assertTrue(SpUtils.getBoolean(app, "isFinishSynchnize", false));
+        WordStateTable pulled = WordRecordManager.getInstance().getWordState(201, userId);
+        assertNotNull(pulled);
+        assertEquals(2, pulled.getReview_state());
+        assertEquals(1, pulled.getIswrong());
+        assertEquals(1, pulled.getSynchronize());
+        assertEquals(1, ((Number) WordsSyncEndpoints.statesOf(userId, sku).get(202).get("isnew")).intValue());
+        assertEquals(1, WordRecordManager.getInstance().getWordState(202, userId).getSynchronize());
+    }
+}
