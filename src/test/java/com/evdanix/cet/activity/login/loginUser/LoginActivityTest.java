@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import app.login.data.LoginDataManager;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -43,11 +44,13 @@ public class LoginActivityTest {
         DuiaAppInfoInit.init(app);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
+        LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
     }
 
     @After
     public void tearDown() {
+        LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         StubState.reset();
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import app.login.data.LoginDataManager;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -60,6 +61,7 @@ public class PrefectMobileActivityTest {
 
     @After
     public void tearDown() {
+        LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         StubState.reset();
     }

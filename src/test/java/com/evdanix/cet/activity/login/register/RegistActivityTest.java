@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import app.login.data.LoginDataManager;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -45,6 +46,7 @@ public class RegistActivityTest {
         DuiaAppInfoInit.init(app);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
+        LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         page = Robolectric.buildActivity(RegistActivity_.class, RegistActivity_.intent(app).registerType(1).get())
                 .setup().get();
@@ -52,6 +54,7 @@ public class RegistActivityTest {
 
     @After
     public void tearDown() {
+        LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         StubState.reset();
     }
