@@ -17,9 +17,9 @@ public final class ImageHelper {
     private ImageHelper() {
     }
 
-    /** The address as a Uri; an empty address gives the empty Uri. */
+    /** The address as a Uri; an empty address gives null (no picture). */
     public static Uri toUri(String url) {
-        return TextUtils.isEmpty(url) ? Uri.EMPTY : Uri.parse(url);
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url);
     }
 
     /** Shows the picture at uri, with the drawable placeholderRes until it loads or when it fails. */
@@ -33,7 +33,7 @@ public final class ImageHelper {
     /**
      * Shows the picture at uri decoded at width x height (a size that is not positive leaves the
      * decode size to Fresco), with the placeholders, animation and fade given; roundAsCircle crops
-     * it to a circle.
+     * it to a circle. No uri: only the placeholder shows.
      */
     public static void loadResizedImage(Context context, SimpleDraweeView view, Uri uri, int width, int height,
             Drawable placeholder, Drawable failure, boolean autoPlayAnimations, int fadeDuration,
@@ -41,7 +41,10 @@ public final class ImageHelper {
         if (roundAsCircle) {
             view.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         }
-        if (width > 0 && height > 0) {
+        if (uri == null) {
+            view.getHierarchy().setPlaceholderImage(placeholder);
+            view.setImageURI((Uri) null);
+        } else if (width > 0 && height > 0) {
             FrescoUtils.loadImagePlaceholders(context, view, uri, width, height, placeholder, failure,
                     autoPlayAnimations, fadeDuration, focusX, focusY);
         } else {

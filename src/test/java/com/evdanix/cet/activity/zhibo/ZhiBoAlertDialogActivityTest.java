@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.zhibo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import com.evdanix.cet4.R;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.evdanix.zhibo.util.ReservationChecker;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ public class ZhiBoAlertDialogActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
     }
 
     @After
@@ -53,6 +56,7 @@ public class ZhiBoAlertDialogActivityTest {
         ZhiBoAlertDialogActivity other = prompt("78");
         TextView otherTitle = other.findViewById(R.id.cet_activity_dialog_title_tv);
         assertTrue(otherTitle.getText().toString().startsWith(app.getString(R.string.cet_zhibo_list_no_yuyue_daole_1)));
+        assertFalse(other.isFinishing());
         other.findViewById(R.id.cet_activity_dialog_concel_tv).performClick();
         assertTrue(other.isFinishing());
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.SigninSuccessShare;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -35,6 +36,7 @@ public class TodayLableShareDialogTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
+        ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);
         UserInfoEntity user = new UserInfoEntity();
         user.setId(93);
@@ -51,7 +53,14 @@ public class TodayLableShareDialogTest {
 
     @Test
     public void theCardShowsTheDaysSentencesAndSavingKeepsItAsAPicture() {
-        SigninSuccessShare share = new SigninSuccessShare();
+        android.os.Parcel empty = android.os.Parcel.obtain();
+        empty.writeInt(1);
+        empty.writeInt(3);
+        empty.writeString(null);
+        empty.writeString(null);
+        empty.writeString(null);
+        empty.setDataPosition(0);
+        SigninSuccessShare share = SigninSuccessShare.CREATOR.createFromParcel(empty);
         share.setEnSentence("Practice makes perfect.");
         share.setZhSentence("熟能生巧。");
         Bundle args = new Bundle();
@@ -67,8 +76,9 @@ public class TodayLableShareDialogTest {
         assertEquals("Ada", ((TextView) card.findViewById(R.id.tv_userinfo)).getText().toString());
 
         card.findViewById(R.id.rl_dowm).performClick();
-        File[] saved = host.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片已保存："));
+        assertTrue(new File(toast.substring("图片已保存：".length())).length() > 0);
         assertTrue(dialog.isAdded());
 
         card.findViewById(R.id.rl_sharewx).performClick();
