@@ -37,7 +37,7 @@ import com.evdanix.cyleria.ui_new.course_home.CourseHomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageView
-import duia.duiaapp.login.core.view.LoginLoadingLayout
+import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper
 import com.evdanix.module_frame.cyleria.ClassListBean
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean
@@ -115,7 +115,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
     private val iv_search_his_del by lazy { findViewById<ImageView>(R.id.iv_search_his_del) }
     private val cl_history by lazy { findViewById<View>(R.id.cl_history) }
     private val cl_result by lazy { findViewById<View>(R.id.cl_result) }
-    private val state_search by lazy { findViewById<LoginLoadingLayout>(R.id.state_search) }
+    private val state_search by lazy { findViewById<ProgressFrameLayout>(R.id.state_search) }
     private val tfl_tag by lazy { findViewById<TagFlowLayout>(R.id.tfl_tag) }
 
     override fun getCreateViewLayoutId(): Int = R.layout.ai_activity_search_classes
@@ -476,7 +476,6 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                         R.drawable.ai_v535_ic_search_empty,
                         "暂无数据",
                         "",
-                        null,
                         null)
             }
         }
@@ -819,7 +818,6 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
                         R.drawable.ai_v535_ic_search_empty,
                         "暂无数据",
                         "",
-                        null,
                         null)
             } else {
                 rlv_search_classes.adapter?.notifyDataSetChanged()
