@@ -1,12 +1,14 @@
 package com.evdanix.qbankbase.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +47,7 @@ public class QBankHomeActivityTest {
     private long userId;
     private int sku;
     private int subject;
+    private String subjectName;
 
     @Before
     public void setUp() {
@@ -63,6 +66,7 @@ public class QBankHomeActivityTest {
         userId = VersionCache.getUserId();
         sku = VersionCache.getConfig().getSkuCode();
         subject = VersionCache.getConfig().getSubjectCode();
+        subjectName = VersionCache.getConfig().getSubjectName();
         QbankHomeEndpoints.addSubject(sku, subject, "四级英语");
         QbankHomeEndpoints.addModule(sku, subject, 10, PaperTypeConstants.paperType.chapter(), false);
         QbankHomeEndpoints.addModule(sku, subject, 13, PaperTypeConstants.paperType.special(), false);
@@ -70,6 +74,8 @@ public class QBankHomeActivityTest {
 
     @After
     public void tearDown() {
+        VersionCache.getConfig().setSubjectCode(subject);
+        VersionCache.getConfig().setSubjectName(subjectName);
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
         StubState.reset();
@@ -123,9 +129,28 @@ public class QBankHomeActivityTest {
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("550");
         target.findViewById(R.id.qbank_home_target_save_tv).performClick();
         waitFor(target::isFinishing);
+        assertEquals(true, target.isFinishing());
 
         QBankHomeActivity home = Robolectric.buildActivity(QBankHomeActivity.class).setup().get();
         waitFor(() -> text(home, R.id.qbank_home_page_score_num_tv).equals("550"));
         assertEquals("550", text(home, R.id.qbank_home_page_score_num_tv));
+    }
+
+    @Test
+    public void pickingASubjectMakesItCurrentAndOpensTheHome() throws Exception {
+        QbankHomeEndpoints.addSubject(sku, subject + 1, "六级英语");
+        QBankHomeSelectSubjectActivity picker = Robolectric.buildActivity(QBankHomeSelectSubjectActivity.class).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.qbank_home_select_subject_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(((CheckBox) rows.getChildAt(0)).isChecked());
+
+        rows.getChildAt(1).performClick();
+
+        assertEquals(subject + 1, VersionCache.getConfig().getSubjectCode());
+        assertEquals("六级英语", VersionCache.getConfig().getSubjectName());
+        assertEquals(QBankHomeActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(picker.isFinishing());
     }
 }

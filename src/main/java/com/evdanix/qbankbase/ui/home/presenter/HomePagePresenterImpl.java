@@ -53,6 +53,12 @@ public class HomePagePresenterImpl implements HomePageContract.HomePagePresenter
             return;
         }
         view.hideNoNetwork();
+        try {
+            // the two card pages must be listening before the statistics come
+            fragment.getChildFragmentManager().executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // a transaction is running: the cards are added with it
+        }
         AnswerConverter.saveTime(context, QBankHomePageFragment.class.getSimpleName(), System.currentTimeMillis());
         pending = 2;
         new SubjectRequest().getSubjects(activity, UserConfig.getInstance().getSkuCode(), 0, 1, new ApiCallback<ASList<Subject>>() {
