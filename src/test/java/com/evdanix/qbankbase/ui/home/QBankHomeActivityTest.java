@@ -24,6 +24,8 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.QbankHomeEndpoints;
 import stubserver.QbankListEndpoints;
 import stubserver.StubServer;
@@ -48,6 +51,7 @@ public class QBankHomeActivityTest {
     private int sku;
     private int subject;
     private String subjectName;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -74,6 +78,9 @@ public class QBankHomeActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy(); // its pages stop listening to the event bus
+        }
         VersionCache.getConfig().setSubjectCode(subject);
         VersionCache.getConfig().setSubjectName(subjectName);
         LoginUserInfoHelper.destory();
@@ -89,6 +96,12 @@ public class QBankHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private <T extends android.app.Activity> T open(Class<T> screen) {
+        ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     private static String text(QBankHomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -99,7 +112,7 @@ public class QBankHomeActivityTest {
         QbankHomeEndpoints.setExamDays(userId, sku, subject, System.currentTimeMillis() + 10L * 24 * 60 * 60 * 1000, 0);
         QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 701, "Fill in the verb.");
 
-        QBankHomeActivity home = Robolectric.buildActivity(QBankHomeActivity.class).setup().get();
+        QBankHomeActivity home = open(QBankHomeActivity.class);
         RecyclerView rows = home.findViewById(R.id.qbank_home_page_module_rv);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && text(home, R.id.qbank_home_page_question_num_tv).equals("1234"));
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -122,7 +135,7 @@ public class QBankHomeActivityTest {
 
     @Test
     public void aSavedTargetScoreShowsOnTheHome() throws Exception {
-        QBankHomeTargetScoreActivity target = Robolectric.buildActivity(QBankHomeTargetScoreActivity.class).setup().get();
+        QBankHomeTargetScoreActivity target = open(QBankHomeTargetScoreActivity.class);
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("1200");
         target.findViewById(R.id.qbank_home_target_save_tv).performClick();
         assertEquals(false, target.isFinishing());
@@ -131,7 +144,7 @@ public class QBankHomeActivityTest {
         waitFor(target::isFinishing);
         assertEquals(true, target.isFinishing());
 
-        QBankHomeActivity home = Robolectric.buildActivity(QBankHomeActivity.class).setup().get();
+        QBankHomeActivity home = open(QBankHomeActivity.class);
         waitFor(() -> text(home, R.id.qbank_home_page_score_num_tv).equals("550"));
         assertEquals("550", text(home, R.id.qbank_home_page_score_num_tv));
     }
@@ -139,7 +152,7 @@ public class QBankHomeActivityTest {
     @Test
     public void pickingASubjectMakesItCurrentAndOpensTheHome() throws Exception {
         QbankHomeEndpoints.addSubject(sku, subject + 1, "六级英语");
-        QBankHomeSelectSubjectActivity picker = Robolectric.buildActivity(QBankHomeSelectSubjectActivity.class).setup().get();
+        QBankHomeSelectSubjectActivity picker = open(QBankHomeSelectSubjectActivity.class);
         RecyclerView rows = picker.findViewById(R.id.qbank_home_select_subject_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
