@@ -1,12 +1,14 @@
 package com.evdanix.qbankbase.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.QbankHomeEndpoints;
 import stubserver.QbankListEndpoints;
 import stubserver.StubServer;
@@ -45,6 +50,8 @@ public class QBankHomeActivityTest {
     private long userId;
     private int sku;
     private int subject;
+    private String subjectName;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,6 +70,7 @@ public class QBankHomeActivityTest {
         userId = VersionCache.getUserId();
         sku = VersionCache.getConfig().getSkuCode();
         subject = VersionCache.getConfig().getSubjectCode();
+        subjectName = VersionCache.getConfig().getSubjectName();
         QbankHomeEndpoints.addSubject(sku, subject, "四级英语");
         QbankHomeEndpoints.addModule(sku, subject, 10, PaperTypeConstants.paperType.chapter(), false);
         QbankHomeEndpoints.addModule(sku, subject, 13, PaperTypeConstants.paperType.special(), false);
@@ -70,6 +78,11 @@ public class QBankHomeActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy(); // its pages stop listening to the event bus
+        }
+        VersionCache.getConfig().setSubjectCode(subject);
+        VersionCache.getConfig().setSubjectName(subjectName);
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
         StubState.reset();
@@ -83,6 +96,12 @@ public class QBankHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private <T extends android.app.Activity> T open(Class<T> screen) {
+        ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     private static String text(QBankHomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -93,7 +112,7 @@ public class QBankHomeActivityTest {
         QbankHomeEndpoints.setExamDays(userId, sku, subject, System.currentTimeMillis() + 10L * 24 * 60 * 60 * 1000, 0);
         QbankListEndpoints.addWrongTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 701, "Fill in the verb.");
 
-        QBankHomeActivity home = Robolectric.buildActivity(QBankHomeActivity.class).setup().get();
+        QBankHomeActivity home = open(QBankHomeActivity.class);
         RecyclerView rows = home.findViewById(R.id.qbank_home_page_module_rv);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && text(home, R.id.qbank_home_page_question_num_tv).equals("1234"));
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -116,16 +135,35 @@ public class QBankHomeActivityTest {
 
     @Test
     public void aSavedTargetScoreShowsOnTheHome() throws Exception {
-        QBankHomeTargetScoreActivity target = Robolectric.buildActivity(QBankHomeTargetScoreActivity.class).setup().get();
+        QBankHomeTargetScoreActivity target = open(QBankHomeTargetScoreActivity.class);
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("1200");
         target.findViewById(R.id.qbank_home_target_save_tv).performClick();
         assertEquals(false, target.isFinishing());
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("550");
         target.findViewById(R.id.qbank_home_target_save_tv).performClick();
         waitFor(target::isFinishing);
+        assertEquals(true, target.isFinishing());
 
-        QBankHomeActivity home = Robolectric.buildActivity(QBankHomeActivity.class).setup().get();
+        QBankHomeActivity home = open(QBankHomeActivity.class);
         waitFor(() -> text(home, R.id.qbank_home_page_score_num_tv).equals("550"));
         assertEquals("550", text(home, R.id.qbank_home_page_score_num_tv));
+    }
+
+    @Test
+    public void pickingASubjectMakesItCurrentAndOpensTheHome() throws Exception {
+        QbankHomeEndpoints.addSubject(sku, subject + 1, "六级英语");
+        QBankHomeSelectSubjectActivity picker = open(QBankHomeSelectSubjectActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.qbank_home_select_subject_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(((CheckBox) rows.getChildAt(0)).isChecked());
+
+        rows.getChildAt(1).performClick();
+
+        assertEquals(subject + 1, VersionCache.getConfig().getSubjectCode());
+        assertEquals("六级英语", VersionCache.getConfig().getSubjectName());
+        assertEquals(QBankHomeActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(picker.isFinishing());
     }
 }
