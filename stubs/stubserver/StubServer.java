@@ -169,6 +169,7 @@ public final class StubServer {
                 CourseHomeEndpoints.register();
                 ScheduleEndpoints.register();
                 QbankHomeEndpoints.register();
+                SchoolEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
                 server.setExecutor(Executors.newFixedThreadPool(4, r -> {

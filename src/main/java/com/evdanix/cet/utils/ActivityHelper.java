@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.data.local.school.SchoolDataManager;
+import com.evdanix.cet.entity.schoolInfo.SchoolInfo;
+import com.evdanix.cet.entity.schoolInfo.SchoolProvince;
 import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
 
 /** What the legacy account screens do as they are left. */
@@ -24,5 +28,18 @@ public final class ActivityHelper {
         if (context instanceof Activity) {
             KeyboardUtils.hideSoftInput((Activity) context);
         }
+    }
+
+    /** A college was chosen: it is kept as the learner's college and handed back to the screen that asked. */
+    public static Intent createSchoolResultIntent(SchoolProvince province, SchoolInfo school) {
+        SchoolDataManager.getInstance().saveUserSchool(Utils.getApp(), province, school);
+        Intent intent = new Intent();
+        intent.putExtra("schoolId", school.getId());
+        intent.putExtra("schoolName", school.getName());
+        if (province != null) {
+            intent.putExtra("provinceId", province.getId());
+            intent.putExtra("provinceName", province.getName());
+        }
+        return intent;
     }
 }

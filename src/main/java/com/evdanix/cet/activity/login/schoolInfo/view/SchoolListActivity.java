@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.login.schoolInfo.presenter.SchoolPresenter;
-import com.evdanix.cet.data.user.login.LoginStateManager;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import com.evdanix.cet.entity.schoolInfo.SchoolInfo;
 import com.evdanix.cet.entity.schoolInfo.SchoolProvince;
 import com.evdanix.cet.utils.ActivityHelper;
-import com.evdanix.cet4.R;
+import com.evdanix.cet.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -177,7 +177,7 @@ public class SchoolListActivity extends BaseActivity implements
             View view;
             // Inflates a new row for every call and ignores convertView, so no row views are
             // reused.
-            view = LayoutInflater.from(context).inflate(
+            view = LayoutInflater.from(SchoolListActivity.this).inflate(
                     R.layout.school_nearby_item, null);
             TextView text = (TextView) view.findViewById(R.id.tv_university);
             text.setText(schoolData.getSchools().get(position).getName());
@@ -206,7 +206,11 @@ public class SchoolListActivity extends BaseActivity implements
     }
 
     @Override
-    public void initView() {
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
     }
 
     @Override
@@ -217,7 +221,6 @@ public class SchoolListActivity extends BaseActivity implements
         EventBus.getDefault().register(this);
     }
 
-    @Override
     public void initData() {
 
     }
@@ -250,7 +253,7 @@ public class SchoolListActivity extends BaseActivity implements
     @Click(2131756227)
     public void onSearchClick() {
         // Search only opens for a logged-in user. Otherwise the tap does nothing.
-        if (LoginStateManager.getInstance().isLoggedIn()) {
+        if (LoginUserInfoHelper.getInstance().isLogin()) {
             Intent intent = new Intent(this,SearchSchoolActivity.class);
             intent.putExtra("isRegistEnterInto",fromRegister);
             startActivityForResult(intent,0);
@@ -268,7 +271,7 @@ public class SchoolListActivity extends BaseActivity implements
     }
 
     public void requestLocationPermission() {
-        new RxPermissions(this).c(
+        new RxPermissions(this).requestEach(
                 Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(
                 new Observer<Permission>() {
                     private Disposable d;
@@ -315,7 +318,7 @@ public class SchoolListActivity extends BaseActivity implements
 
     @Override
     public Context getContext() {
-        return context;
+        return this;
     }
 
     @Override
@@ -330,7 +333,7 @@ public class SchoolListActivity extends BaseActivity implements
 
     @Override
     public void showToast(String message) {
-        showToastMessage(message);
+        super.showToast(message);
     }
 
     @Override
@@ -343,7 +346,7 @@ public class SchoolListActivity extends BaseActivity implements
     {
         // A school picked in search is passed on to this activity's caller, which then finishes.
         // Any other result keeps this screen open.
-        if(resultCode == SearchSchoolActivity.RESULT_CODE_SCHOOL)
+        if(resultCode == SearchSchoolActivity.schoolResultCode)
         {
             setResult(REQUEST_CODE_SCHOOL,data);
             finish();

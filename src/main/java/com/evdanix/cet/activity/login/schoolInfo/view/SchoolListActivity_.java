@@ -120,7 +120,7 @@ public final class SchoolListActivity_
             case  0 :
                 // The result code is passed on unchecked, so onSearchSchoolResult has to handle a
                 // cancelled result as well as a chosen school.
-                onSearchSchoolResult(resultCode, data);
+                onSearchResult(resultCode, data);
                 break;
             default:
                 break;
@@ -129,21 +129,21 @@ public final class SchoolListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ivGoBack = ((ImageView) hasViews.internalFindViewById(R.id.iv_goback));
-        tvSubmit = ((TextView) hasViews.internalFindViewById(R.id.tv_submit));
-        searchButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.cet_activity_scholl_list_search_bt));
-        schoolExpandableListView = ((CustomExpandableListView) hasViews.internalFindViewById(R.id.cet_activity_school_search_elv));
-        rlLocation = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_location));
-        tvGetNearbySchool = ((TextView) hasViews.internalFindViewById(R.id.get_nearby_school));
-        schoolListView = ((CustomListView) hasViews.internalFindViewById(R.id.school_listView));
-        tvNearSchool = ((TextView) hasViews.internalFindViewById(R.id.iv_near_sch));
-        tvNoNearbySchool = ((TextView) hasViews.internalFindViewById(R.id.nearby_no_school));
-        ivLocation = ((ImageView) hasViews.internalFindViewById(R.id.iv_loc));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_goback));
+        submitEntry = ((TextView) hasViews.internalFindViewById(R.id.tv_submit));
+        searchLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.cet_activity_scholl_list_search_bt));
+        provinceList = ((CustomExpandableListView) hasViews.internalFindViewById(R.id.cet_activity_school_search_elv));
+        rootLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_location));
+        tipText = ((TextView) hasViews.internalFindViewById(R.id.get_nearby_school));
+        schoolList = ((CustomListView) hasViews.internalFindViewById(R.id.school_listView));
+        schoolHint = ((TextView) hasViews.internalFindViewById(R.id.iv_near_sch));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.nearby_no_school));
+        arrowImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_loc));
         scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scroll_view));
         // A view missing from the layout stays null; these checks skip the listener instead of
         // throwing.
-        if (ivGoBack != null) {
-            ivGoBack.setOnClickListener(new View.OnClickListener() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -158,8 +158,8 @@ public final class SchoolListActivity_
             }
 );
         }
-        if (tvSubmit != null) {
-            tvSubmit.setOnClickListener(new View.OnClickListener() {
+        if (submitEntry != null) {
+            submitEntry.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -172,8 +172,8 @@ public final class SchoolListActivity_
             }
 );
         }
-        if (searchButton != null) {
-            searchButton.setOnClickListener(new View.OnClickListener() {
+        if (searchLayout != null) {
+            searchLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -187,8 +187,8 @@ public final class SchoolListActivity_
 );
         }
         // Runs after all fields and listeners are bound, so the init methods can rely on them.
-        initBaseViews();
-        initSchoolListViews();
+        initView();
+        initViews();
     }
 
 }

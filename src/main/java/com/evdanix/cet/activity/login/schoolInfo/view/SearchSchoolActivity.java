@@ -61,7 +61,7 @@ public class SearchSchoolActivity extends BaseActivity {
         setContentView(R.layout.cet_activity_srarch_school);
         // Registered at creation; unregisterFromEventBus removes it, so both calls must stay
         // paired to avoid a stale subscriber.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cancelView = (TextView) findViewById(R.id.quxiao);
         clearTextView = (ImageView) findViewById(R.id.cleartext);
         noDataView = (LinearLayout) findViewById(R.id.nodata);
@@ -121,28 +121,45 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void releaseResources() {
+        unregisterFromEventBus();
+    }
+
+    @Override
+    public void onResumeExtra() {
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
     public void initData2(Bundle bundle) {
         // Defaults to false when the extra is absent, so a submit event then leaves this page
         // open.
         isRegistEnter = getIntent().getBooleanExtra("isRegistEnterInto", false);
     }
 
-    @Override
     public void unregisterFromEventBus() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
@@ -238,7 +255,7 @@ public class SearchSchoolActivity extends BaseActivity {
         searchInput.requestFocus();
 
         // 延迟 500 毫秒后弹出键盘
-        new WeakHandler().a(new Runnable() {
+        new WeakHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 获取InputMethodManager服务
@@ -267,7 +284,6 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
 
-    @Override
     public void onRetry() {
 
     }

@@ -19,11 +19,11 @@ import com.evdanix.cet.activity.usercenter.EditSchoolActivity_;
 import com.evdanix.cet.entity.ProvinceIdBean;
 import com.evdanix.cet.entity.schoolInfo.SchoolInfo;
 import com.evdanix.cet.entity.schoolInfo.SchoolProvince;
-import com.evdanix.cet.util.NetworkUtils;
+import app.util2.NetworkUtils2;
 import com.evdanix.cet.view.AbstractWheelAdapter;
 import com.evdanix.cet.view.BottomPickerDialog;
 import com.evdanix.cet.view.WheelView;
-import com.evdanix.cet4.R;
+import com.evdanix.cet.R;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -145,7 +145,7 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
      */
     public void showProvincePicker() {
         // The picker only opens with a network connection. Without one, a toast is shown.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils2.isConnected()) {
             showToast("当前网络不可用");
             return;
         }
@@ -183,6 +183,18 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
     }
 
     @Override
+    public void configImmersionBar() {
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
     public void onResumeExtra() {
 
     }
@@ -192,22 +204,18 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
 
     }
 
-    @Override
     public void onNetworkChanged() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onDataLoaded() {
 
     }
 
-    @Override
     public void initViews() {
         provincesView = (TextView) findViewById(R.id.tv_provinces);
         submitButton = (TextView) findViewById(R.id.tv_submit_school);
