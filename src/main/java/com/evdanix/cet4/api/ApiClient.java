@@ -1,10 +1,10 @@
 package com.evdanix.cet4.api;
 
-import app.http.RetrofitClients;
-import retrofit2.Retrofit;
+import com.evdanix.tool_core.helper.ServerUrls;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 /**
- * The old class screens' requests on the class server (the ketang host of RetrofitClients).
+ * The old class screens' requests on the class server (the ketang host of the environment).
  */
 public final class ApiClient {
 
@@ -12,15 +12,10 @@ public final class ApiClient {
     }
 
     public static ClassApi getClassService() {
-        return ketang().create(ClassApi.class);
+        return ServiceGenerator.getCustomService(ServerUrls.getKetangUrl(), ClassApi.class);
     }
 
     public static ZhichiApi getZhichiService() {
-        return ketang().create(ZhichiApi.class);
-    }
-
-    private static Retrofit ketang() {
-        RetrofitClients.ketangService();
-        return RetrofitClients.ketangRetrofit;
+        return ServiceGenerator.getCustomService(ServerUrls.getKetangUrl(), ZhichiApi.class);
     }
 }
