@@ -1,7 +1,10 @@
 // Stand-in for the legacy words sync of the app's servers, which can't be had: learn-app/word/state-list and
 // learn-app/word/state-upload on the English host (each learner's word states of a sku: review round, wrong,
 // new-words book, times) and learn-app/user/school-info (a learner's college and major), answered from the
-// states uploaded while the server runs and those and the school infos a test adds (addState, setSchoolInfo).
+// states uploaded while the server runs and those and the school infos a test adds (addState, setSchoolInfo);
+// for the legacy words home also learn-app/word/sync-state (how many states the server keeps), the words special
+// item (learn-app/word/special-items by sku, learn-app/en-item/get-item by item id: its teaching videos, addSpecialVideo)
+// and learn-app/banner/list (addBanner).
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -24,6 +27,10 @@ public final class WordsSyncEndpoints {
         StubServer.route(StubServer.ENGLISH_HOST, "learn-app/word/state-list", WordsSyncEndpoints::list);
         StubServer.route(StubServer.ENGLISH_HOST, "learn-app/word/state-upload", WordsSyncEndpoints::upload);
         StubServer.route(StubServer.ENGLISH_HOST, "learn-app/user/school-info", WordsSyncEndpoints::schoolInfo);
+        StubServer.route(StubServer.ENGLISH_HOST, "learn-app/word/sync-state", WordsSyncEndpoints::syncState);
+        StubServer.route(StubServer.ENGLISH_HOST, "learn-app/word/special-items", WordsSyncEndpoints::specialBySku);
+        StubServer.route(StubServer.ENGLISH_HOST, "learn-app/en-item/get-item", WordsSyncEndpoints::specialByItem);
+        StubServer.route(StubServer.ENGLISH_HOST, "learn-app/banner/list", WordsSyncEndpoints::banners);
     }
 
     /** "userId:skuId" -> word id -> state (wordid, review_state, iswrong, isnew, testtime, create_time, update_time). */
@@ -123,5 +130,74 @@ public final class WordsSyncEndpoints {
 
     private static int num(Map<String, Object> s, String key) {
         return s.get(key) instanceof Number ? ((Number) s.get(key)).intValue() : 0;
+    }
+
+    /** "sku:<id>" or "item:<id>" -> teaching videos (confValue = video id, vedioName). */
+    static Map<String, List<Map<String, Object>>> specials() {
+        return StubState.part("wordssync.specials", ConcurrentHashMap::new);
+    }
+
+    /** "appType:skuId:position" -> banners (id, title, image, url). */
+    static Map<String, List<Map<String, Object>>> bannerLists() {
+        return StubState.part("wordssync.banners", ConcurrentHashMap::new);
+    }
+
+    /** A teaching video of the words special item of the sku and of the item id. */
+    public static void addSpecialVideo(int skuId, int itemId, int videoId, String name) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("itemId", itemId);
+        v.put("skuId", skuId);
+        v.put("type", "jxsp");
+        v.put("confValue", String.valueOf(videoId));
+        v.put("vedioName", name);
+        specials().computeIfAbsent("sku:" + skuId, k -> new ArrayList<>()).add(v);
+        specials().computeIfAbsent("item:" + itemId, k -> new ArrayList<>()).add(v);
+    }
+
+    public static void addBanner(int appType, int skuId, int position, String title, String image, String url) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        List<Map<String, Object>> list = bannerLists().computeIfAbsent(appType + ":" + skuId + ":" + position, k -> new ArrayList<>());
+        b.put("id", list.size() + 1);
+        b.put("title", title);
+        b.put("image", image);
+        b.put("url", url);
+        list.add(b);
+    }
+
+    static Reply syncState(Request r) {
+        int userId = r.integer("userId", -1);
+        int skuId = r.integer("skuId", -1);
+        if (userId <= 0 || skuId < 0) {
+            return StubServer.model(1, "userId and skuId are required", null);
+        }
+        return StubServer.ok(of(userId, skuId).size());
+    }
+
+    static Reply specialBySku(Request r) {
+        return special("sku:" + r.integer("skuId", -1), r.integer("skuId", -1));
+    }
+
+    static Reply specialByItem(Request r) {
+        return special("item:" + r.integer("itemId", -1), r.integer("itemId", -1));
+    }
+
+    private static Reply special(String key, int id) {
+        List<Map<String, Object>> videos = specials().get(key);
+        if (videos == null) {
+            return StubServer.model(1, "no such item", null);
+        }
+        Map<String, Object> configs = new LinkedHashMap<>();
+        configs.put("jxsp", videos);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", id);
+        item.put("name", "words");
+        item.put("configs", configs);
+        return StubServer.ok(item);
+    }
+
+    static Reply banners(Request r) {
+        List<Map<String, Object>> list = bannerLists().get(r.integer("appType", -1) + ":" + r.integer("skuId", -1)
+                + ":" + r.integer("position", -1));
+        return StubServer.ok(list == null ? new ArrayList<Map<String, Object>>() : list);
     }
 }

@@ -2,8 +2,10 @@ package com.evdanix.cet.net;
 
 import com.evdanix.cet.activity.words.mission.ProgressCallback;
 import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.CetBanners;
 import com.evdanix.cet.entity.DownLoadZip;
 import com.evdanix.cet.entity.Rankinfo;
+import com.evdanix.cet.entity.SpecialItemInfo;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.schoolInfo.UserSchoolInfo;
 import com.evdanix.cet.http.url.HttpUrl;
@@ -12,6 +14,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -23,6 +26,7 @@ import okio.Okio;
 import okio.Source;
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -70,6 +74,76 @@ public class ApiClient {
         Call<BaseModle<UserSchoolInfo>> getUserSchoolInfo(@Field("userId") int userId);
     }
 
+    /** The legacy words home's calls. */
+    public interface WordApi {
+        /** How many word states of the learner the server keeps (0: nothing to bring over). */
+        @FormUrlEncoded
+        @POST("learn-app/word/sync-state")
+        Call<BaseModle<Integer>> getSyncState(@Field("skuId") int skuId, @Field("userId") int userId);
+
+        /** Size and address of the sku's words voice pack. */
+        @FormUrlEncoded
+        @POST("learn-app/word/voice-zip")
+        Call<BaseModle<DownLoadZip>> getSpeechZip(@Field("skuId") int skuId);
+
+        /** The sku's words special item (its teaching videos, jxsp). */
+        @FormUrlEncoded
+        @POST("learn-app/word/special-items")
+        Observable<BaseModle<SpecialItemInfo>> getSpecialItems(@Field("skuId") int skuId);
+    }
+
+    public interface CommonApi {
+        /** The banners of the app type and sku at a place (3: the words home). */
+        @FormUrlEncoded
+        @POST("learn-app/banner/list")
+        Call<BaseModle<List<CetBanners>>> getBanners(@Field("appType") int appType, @Field("skuId") int skuId,
+                                                     @Field("position") int position);
+    }
+
+    public interface DownloadApi {
+        @Streaming
+        @GET
+        Call<ResponseBody> download(@Url String url);
+    }
+
+    /** Told how much of a download has been read. */
+    public interface DownloadProgressListener {
+        void update(long bytesRead, long contentLength, boolean done);
+    }
+
+    public static WordApi getWordApi() {
+        return retrofit(new OkHttpClient()).create(WordApi.class);
+    }
+
+    public static CommonApi getCommonApi() {
+        return retrofit(new OkHttpClient()).create(CommonApi.class);
+    }
+
+    /** Downloads whose progress goes to the listener; the caller enqueues the call. */
+    public static DownloadApi getDownloadApi(final DownloadProgressListener listener) {
+        final ProgressCallback progress = new ProgressCallback(null, null) {
+            @Override
+            public void onProgressUpdate(long total, long read, boolean done) {
+                listener.update(read, total, done);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        };
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    return response.newBuilder().body(new ProgressBody(response.body(), progress)).build();
+                })
+                .build();
+        return retrofit(client).create(DownloadApi.class);
+    }
+
     private static ApiClient instance;
     private final WordsPackService service;
 
@@ -89,6 +163,7 @@ public class ApiClient {
                 .baseUrl(HttpUrl.getENGLISH_URL_ENV())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 

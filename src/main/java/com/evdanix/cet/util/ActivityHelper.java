@@ -4,6 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.cet.activity.words.mission.SynchronizeDataActivity_;
+import com.evdanix.cet.db.DbManager;
+import com.evdanix.cet.db.dao.SkuManager;
+import com.evdanix.cet.entity.TestPaperEnum;
+import com.evdanix.cet.entity.WordStateTable;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import duia.duiaapp.login.core.helper.LoginHelper;
+
 /**
  * Opens the screens of the legacy mission words module.
  */
@@ -71,5 +81,49 @@ public class ActivityHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The word list A to Z. */
+    public void openVocabulary(Context context) {
+        AppJumpHelper.getInstance().toWordsList(context);
+    }
+
+    /** Whether the learner is signed in; if not, and toLogin, the login page opens (counting the category). */
+    public static boolean checkLogin(Activity activity, boolean toLogin, String category) {
+        return AppJumpHelper.requireLogin(activity, toLogin, category);
+    }
+
+    public static boolean isLogin(Activity activity, boolean toLogin) {
+        return AppJumpHelper.checkLoginState(activity, toLogin);
+    }
+
+    /** The mission words page of the ordinary or the high-frequency list. */
+    public static void openChallenge(Context context, boolean high) {
+        AppJumpHelper.toWordsRush(context, high);
+    }
+
+    public static void openReview(Context context, TestPaperEnum.ReviewType reviewType) {
+        AppJumpHelper.toWordsReview(context, reviewType);
+    }
+
+    /** Whether the signed-in learner has word states the server has not got yet. */
+    public static boolean needSync() {
+        if (!LoginHelper.getInstance().isLogin()) {
+            return false;
+        }
+        try {
+            return DbManager.getUserDb().count(Selector.from(WordStateTable.class)
+                    .where("userid", "=", LoginHelper.getInstance().getUserId())
+                    .and("skuid", "=", SkuManager.getInstance().getSku(false))
+                    .and("synchronize", "=", 0)) > 0;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The words sync screen; exitLogin when the learner is signing out. */
+    public static Intent getSyncIntent(Activity activity, boolean exitLogin) {
+        return new Intent(activity, SynchronizeDataActivity_.class).putExtra("exitLogin", exitLogin);
     }
 }

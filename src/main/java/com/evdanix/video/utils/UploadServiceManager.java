@@ -46,6 +46,15 @@ public class UploadServiceManager extends VideoUploadManager {
         }
     }
 
+    /**
+     * Keeps the user's tags (the videos a screen offers the user, by id) beside the user's watch
+     * records, in the video module's preferences ("video_tags", one JSON object a user).
+     */
+    public void uploadTags(int userId, java.util.Map<String, Object> tags) {
+        appContext.getSharedPreferences("video_tags", Context.MODE_PRIVATE).edit()
+                .putString(String.valueOf(userId), new com.google.gson.Gson().toJson(tags)).apply();
+    }
+
     /** Gives the records kept without a user (watched while logged out) to this user. */
     public void updateRecordUserId(int userId) {
         UploadRecordManager.getInstance().assignUserId(userId, appContext);

@@ -5,6 +5,9 @@ import com.evdanix.cet.entity.WordStateTable;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import duia.duiaapp.login.core.helper.LoginHelper;
 
 /**
@@ -14,8 +17,27 @@ import duia.duiaapp.login.core.helper.LoginHelper;
 public class ScoreManager {
     private static final ScoreManager INSTANCE = new ScoreManager();
 
+    /** "userid:sku" -> the score the hero board last took. */
+    private final Map<String, Long> sentScores = new HashMap<>();
+
     public static ScoreManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The score still to send to the board: 0 while the board already has the current one. */
+    public long getScore() {
+        long scores = getScores();
+        Long sent = sentScores.get(key());
+        return sent != null && sent == scores ? 0 : scores;
+    }
+
+    /** The board took the current score. */
+    public void clearScore() {
+        sentScores.put(key(), getScores());
+    }
+
+    private String key() {
+        return LoginHelper.getInstance().getUserId() + ":" + SkuManager.getInstance().getSku(false);
     }
 
     public long getScores() {

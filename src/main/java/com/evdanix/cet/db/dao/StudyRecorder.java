@@ -91,6 +91,17 @@ public class StudyRecorder {
         return new int[]{chapterId, missionId};
     }
 
+    /** How many words of the high-frequency list the signed-in learner has learned. */
+    public int getHighLearnedCount() {
+        int count = 0;
+        for (int wordId : WordRecordManager.getInstance().getLearnedWordIds(LoginHelper.getInstance().getUserId())) {
+            if (WordRecordManager.getInstance().isHighFrequency(wordId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Where the learner stands in the list (see MissionRecordManager.getRecord). */
     public RecordTable getRecord(int high) {
         return MissionRecordManager.getInstance().getRecord(high == 1);

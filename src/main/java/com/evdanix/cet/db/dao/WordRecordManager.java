@@ -94,6 +94,51 @@ public class WordRecordManager {
         return getLearnedWordIds(LoginHelper.getInstance().getUserId()).size();
     }
 
+    /** How many words of the sku the signed-in learner has learned. */
+    public long getLearnedCount(int skuId) {
+        return count(skuId, "review_state", "!=", -1, 0);
+    }
+
+    /** Words of the sku learned since the start of today. */
+    public long getTodayCount(int skuId) {
+        return count(skuId, "review_state", "!=", -1, startOfToday());
+    }
+
+    /** Words of the sku learned in the last seven days, today included. */
+    public long getWeekCount(int skuId) {
+        return count(skuId, "review_state", "!=", -1, startOfToday() - 6 * 24 * 60 * 60 * 1000L);
+    }
+
+    /** The learner's wrong words of the current sku. */
+    public long getWrongCount() {
+        return count(SkuManager.getInstance().getSku(false), "iswrong", "=", 1, 0);
+    }
+
+    /** The words in the learner's new-words book, of the current sku. */
+    public long getNewCount() {
+        return count(SkuManager.getInstance().getSku(false), "isnew", "=", 1, 0);
+    }
+
+    private long count(int skuId, String column, String op, int value, long since) {
+        try {
+            return DbManager.getUserDb().count(Selector.from(WordStateTable.class)
+                    .where("userid", "=", LoginHelper.getInstance().getUserId()).and("skuid", "=", skuId)
+                    .and(column, op, value).and("create_time", ">=", since));
+        } catch (DbException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
     /** Whether the word is on the high-frequency list of the word book. */
     public boolean isHighFrequency(int wordId) {
         try {

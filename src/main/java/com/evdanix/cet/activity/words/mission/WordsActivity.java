@@ -15,7 +15,7 @@ import com.evdanix.cet.entity.CommandShareTolist;
 import com.evdanix.cet.fragment.words.homePage.WordsFragment;
 import com.evdanix.cet.fragment.words.homePage.WordsFragment_;
 import app.helper.StringUtils2;
-import com.evdanix.cet4.R;
+import com.evdanix.cet.R;
 import com.evdanix.library.util.StringUtil;
 import com.evdanix.v2tongji.TongjiManager;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -127,7 +127,6 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
     }
 
 
-    @Override
     public void initViews() {
         dividerView.setVisibility(View.GONE);
 
@@ -137,7 +136,7 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
             Bundle extras = new Bundle();
             extras.putInt("itemid", itemId);
             wordsFragment.setArguments(extras);
-            wordsFragment.setWrongReviewListener(this);
+            wordsFragment.setListener(this);
         }
         //添加fragment
         if (!wordsFragment.isAdded()) {
@@ -161,19 +160,34 @@ public class WordsActivity extends BaseActivity implements WordsFragment.WrongRe
         com.jakewharton.rxbinding2.view.RxView.clicks(xuanCiLayout).subscribe(new XuanCiClickObserver(this));
     }
 
-    @Override
     public void initListener() {
 
     }
 
-    @Override
     public void loadData() {
 
     }
 
-    @Override
     public void refreshViews() {
 
+    }
+
+    @Override
+    public void configImmersionBar() {
+    }
+
+    // The views are bound (WordsActivity_): the fragment and the title bar are set up.
+    @Override
+    public void initContent() {
+        initViews();
+    }
+
+    @Override
+    public void onPauseExtra() {
+    }
+
+    @Override
+    public void onResumeExtra() {
     }
 
     @Override

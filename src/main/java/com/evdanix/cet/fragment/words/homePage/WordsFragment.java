@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evdanix.cet.activity.main.MainActivity;
+import com.evdanix.cet.util.TypefaceHelper;
 import com.evdanix.cet.activity.words.wordlearned.presenter.SummaryPresenter;
 import com.evdanix.cet.activity.words.wordlearned.view.LevelSummaryView;
 import com.evdanix.cet.application.MyApp;
@@ -40,19 +40,19 @@ import com.evdanix.cet.fragment.words.homePage.presenter.HomeStatePresenter;
 import com.evdanix.cet.fragment.words.homePage.view.HomeSpecialView;
 import com.evdanix.cet.fragment.words.homePage.view.HomeStateView;
 import com.evdanix.cet.net.ApiClient;
-import com.evdanix.cet.utils.ActivityHelper;
+import com.evdanix.cet.util.ActivityHelper;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.cet.utils.DateUtils;
-import com.evdanix.cet.utils.FileUtils;
+import com.evdanix.cet.util.DateUtils;
+import com.evdanix.cet.util.FileUtils;
 import app.util2.NetworkUtils2;
 import app.util.SpUtils;
 import app.helper.StringUtils2;
-import com.evdanix.cet.view.ConfirmDialog;
+import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.evdanix.cet.view.LoadingDialog;
 import com.evdanix.cet.view.Myseekbar;
 import com.evdanix.cet.view.RoundCornerProgressBar;
-import com.evdanix.cet4.R;
-import com.evdanix.duiba.luntan.voiceplay.VoicePlayerHolder.VoicePlayerManager;
+import com.evdanix.cet.R;
+import app.timer.VoicePlayer;
 import com.evdanix.onlineconfig.core.OnlineConfigManager;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -93,7 +93,7 @@ import retrofit2.Response;
 
 @NBSInstrumented
 @EFragment(R.layout.fragement_words_new)
-public class WordsFragment extends BaseFragment implements View.OnClickListener, LevelSummaryView, HomeStateView, HomeSpecialView, ConfirmDialog.ConfirmDialogListener {
+public class WordsFragment extends BaseFragment implements View.OnClickListener, LevelSummaryView, HomeStateView, HomeSpecialView {
 
     @ViewById(R.id.ag)
     public SimpleDraweeView backgroundImage;
@@ -187,7 +187,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void loadData() {
+    public void init() {
         // Clears the per-launch sync flag so that syncWords may start a sync once in this session.
         SpUtils.putBoolean(MyApp.getInstance(), "isFinishSynchnizeThis", false);
         homeStatePresenter = new HomeStatePresenter(this, context);
@@ -332,8 +332,8 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             LivingJumpAppUtils.shutLivingActivity();
         } else if (view.getId() == R.id.relative_words_high) {
             if (ActivityHelper.checkLogin(activity, true, "r_gpchzc_tikuregister")) {
-                if (VoicePlayerManager.getInstance().getPlayer() != null && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                    VoicePlayerManager.getInstance().getPlayer().pause();
+                if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                    VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }
                 LivingJumpAppUtils.shutLivingActivity();
                 ActivityHelper.openChallenge(context, true);
@@ -410,8 +410,8 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"chuangguanbdc_",
                     String.valueOf(SkuManager.getInstance().getSkuId(false))}));
             if (ActivityHelper.checkLogin(activity, true, "r_cgbsczc_tikuregister")) {
-                if (VoicePlayerManager.getInstance().getPlayer() != null && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                    VoicePlayerManager.getInstance().getPlayer().pause();
+                if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                    VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }
                 LivingJumpAppUtils.shutLivingActivity();
                 ActivityHelper.openChallenge(context, false);
@@ -423,28 +423,28 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
                 // reviewType comes from the last refreshZnState call. Types 0 to 2 open the
                 // matching review round, and 3 to 5 only show a toast or prompt.
                 if (reviewType == 0) {
-                    if (VoicePlayerManager.getInstance().getPlayer() != null
-                            && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                        VoicePlayerManager.getInstance().getPlayer().pause();
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null
+                            && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                     LivingJumpAppUtils.shutLivingActivity();
                     ActivityHelper.openReview(context, TestPaperEnum.ReviewType.zero);
                 } else if (reviewType == 1) {
-                    if (VoicePlayerManager.getInstance().getPlayer() != null
-                            && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                        VoicePlayerManager.getInstance().getPlayer().pause();
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null
+                            && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                     LivingJumpAppUtils.shutLivingActivity();
                     ActivityHelper.openReview(context, TestPaperEnum.ReviewType.first);
                 } else if (reviewType == 2) {
-                    if (VoicePlayerManager.getInstance().getPlayer() != null
-                            && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                        VoicePlayerManager.getInstance().getPlayer().pause();
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null
+                            && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                     LivingJumpAppUtils.shutLivingActivity();
                     ActivityHelper.openReview(context, TestPaperEnum.ReviewType.second);
                 } else if (reviewType == 3) {
-                    showToast(R.string.word_zhineng_alllearn);
+                    showToastResource(R.string.word_zhineng_alllearn);
                 } else if (reviewType == 4) {
                     // The shared download dialog is reused as a prompt by showing cgtsLayout and
                     // hiding the other two sections. Its button listeners are replaced on each
@@ -506,8 +506,8 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
                     restartText.setOnClickListener(new NewResetListener(this));
                     goonText.setOnClickListener(new NewLaterListener(this));
                 } else {
-                    if (VoicePlayerManager.getInstance().getPlayer() != null && VoicePlayerManager.getInstance().getPlayer().isPlaying()) {
-                        VoicePlayerManager.getInstance().getPlayer().pause();
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                     LivingJumpAppUtils.shutLivingActivity();
                     ActivityHelper.getInstance().openNewWords(activity);
@@ -667,7 +667,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
                 }
                 learnedPresenter.uploadScores(rowsViews);
             } else {
-                showMessage("请登录");
+                showToast4("请登录");
             }
         }
     }
@@ -703,10 +703,10 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     public void refreshCounts() {
         todayNumText.setText("" + WordRecordManager.getInstance().getTodayCount(
                 SkuManager.getInstance().getSkuId(false)));
-        todayNumText.setTypeface(MainActivity.typeface);
+        todayNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
         weekNumText.setText("" + WordRecordManager.getInstance().getWeekCount(
                 SkuManager.getInstance().getSkuId(false)));
-        weekNumText.setTypeface(MainActivity.typeface);
+        weekNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
         try {
             long count = DbManager.getWordDb().count
                     (WordMission.class);
@@ -716,9 +716,9 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             // first. onResume and onHiddenChanged both call it in that order.
             znNumText.setText("[" + reviewCount + "]");
             progressText.setText("" + progress);
-            progressText.setTypeface(MainActivity.typeface);
+            progressText.setTypeface(TypefaceHelper.getInstance().getTypeface());
             allNumText.setText("/" + count);
-            allNumText.setTypeface(MainActivity.typeface);
+            allNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
             // Learned counts below 80 are drawn as 80, so the bar never looks emptier than that.
             // For example, 12 learned words are shown as 80 while the text still reads 12.
             if (progress < 80) {
@@ -733,9 +733,9 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             newNumText.setText("" + WordRecordManager.getInstance().getNewCount());
             highNumText.setText("[" + StudyRecorder.getInstance().getHighLearnedCount() + "/" +
                     DbManager.getWordDb().count(WordMissionHigh.class) + "]");
-            wrongNumText.setTypeface(MainActivity.typeface);
-            newNumText.setTypeface(MainActivity.typeface);
-            highNumText.setTypeface(MainActivity.typeface);
+            wrongNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
+            newNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
+            highNumText.setTypeface(TypefaceHelper.getInstance().getTypeface());
         } catch (DbException e) {
         }
         loadSpecialItems();
@@ -992,14 +992,14 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     public void checkAndDownload() {
         boolean isNetworkEnabled = NetworkUtils2.isConnected();
         if (!isNetworkEnabled) {
-            showToast(R.string.no_network);
+            showToastResource(R.string.no_network);
             LivingJumpAppUtils.shutLivingActivity();
             ActivityHelper.getInstance().openVocabulary(activity);
             return;
         }
         // Despite the name, the confirmation layout is shown when isMobile is false. On the other
         // branch the download request goes straight out.
-        boolean is2GOr3G = NetworkUtils2.isMobile();
+        boolean is2GOr3G = NetworkUtils2.isMobile(context);
         if (!is2GOr3G) {
             cgtsLayout.setVisibility(View.GONE);
             downloadDialogLayout.setVisibility(View.GONE);
@@ -1026,7 +1026,6 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     public void onProgressChanged(float upload) {
     }
 
-    @Override
     public void onRankLoaded(Rankinfo rankinfo) {
     }
 
@@ -1048,7 +1047,6 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
     public void onReadyState() {
     }
 
-    @Override
     public void clearScores() {
         ScoreManager.getInstance().clearScore();
     }
@@ -1142,6 +1140,43 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseModle<SpecialItemInfo>>bindToLifecycle())
                 .subscribe(new SpecialRequestCallback(this, this.context, true));
+    }
+
+    // The score upload (SummaryPresenter): once the board has taken the score it is not sent again.
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        clearScores();
+    }
+
+    @Override
+    public void onLoadError() {
+    }
+
+    @Override
+    public void onLoadEmpty() {
+        onEmptyData();
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void submitSummary() {
+        reportLearnedStats();
+    }
+
+    @Override
+    public void showRank(Rankinfo data) {
+        onRankLoaded(data);
+    }
+
+    @Override
+    public void showDistanceHint() {
     }
 
     public interface WrongReviewListener {

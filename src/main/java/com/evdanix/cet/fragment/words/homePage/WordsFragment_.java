@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.cet.view.RoundCornerProgressBar;
-import com.evdanix.cet4.R;
+import com.evdanix.cet.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import okhttp3.ResponseBody;
@@ -189,5 +189,26 @@ public final class WordsFragment_
     // The zip is written on a background thread, not on the caller's thread.
     Grade1ClickConsumer saveTask = new Grade1ClickConsumer(this, "", 0L, "", response);
     BackgroundExecutor.execute(saveTask);
+  }
+
+  // The named tasks above run the parent's methods through these.
+  void superDismissDownloadDialogDelayed() {
+    super.dismissDownloadDialogDelayed();
+  }
+
+  void superOnDownloadFinished() {
+    super.onDownloadFinished();
+  }
+
+  void superUpdateDownloadProgress(long totalBytes, long currentBytes) {
+    super.updateDownloadProgress(totalBytes, currentBytes);
+  }
+
+  void superShowDownloadingState() {
+    super.showDownloadingState();
+  }
+
+  void superSaveZipFile(Response<ResponseBody> response) {
+    super.saveZipFile(response);
   }
 }

@@ -13,9 +13,11 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.SpUtils;
 import duia.duiaapp.login.core.helper.LoginHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,6 +38,37 @@ public class HomeStatePresenter {
     public HomeStatePresenter(HomeStateView view, Context context) {
         this.view = view;
         this.context = context;
+    }
+
+    /**
+     * The whole sync in the background: the push, then the pull. The view hears ready, progress
+     * (0.5 after the push, 1 at the end) and complete, or the error with its stage; once it is
+     * complete it is not run again in this launch ("isFinishSynchnizeThis").
+     */
+    public void startSync(final Activity activity) {
+        view.onReadyState();
+        final int userId = LoginHelper.getInstance().getUserId();
+        final int sku = SkuManager.getInstance().getSku(false);
+        final HomeStatePresenter[] stages = new HomeStatePresenter[1];
+        stages[0] = new HomeStatePresenter(new HomeStateView() {
+            @Override
+            public void onSyncResult(int syncLocal, int syncOnline, String msg) {
+                if (syncLocal == STAGE_PUSH) {
+                    view.onProgressChanged(0.5f);
+                    stages[0].pullRecords(userId, sku, activity);
+                } else {
+                    SpUtils.putBoolean(context, "isFinishSynchnizeThis", true);
+                    view.onProgressChanged(1f);
+                    view.onSyncComplete();
+                }
+            }
+
+            @Override
+            public void onSyncFailed(int syncLocal, int syncOnline, String msg) {
+                view.onError(new IOException(msg), syncLocal);
+            }
+        }, context);
+        stages[0].pushRecords(activity);
     }
 
     /** Sends the signed-in learner's unsent word states of the current sku. */

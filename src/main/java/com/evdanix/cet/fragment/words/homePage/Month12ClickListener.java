@@ -1,0 +1,15 @@
+package com.evdanix.cet.fragment.words.homePage;
+
+/** The UI-thread task of onDownloadFinished: the pack is unzipped. */
+final class Month12ClickListener implements Runnable {
+    private final WordsFragment_ fragment;
+
+    Month12ClickListener(WordsFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.superOnDownloadFinished();
+    }
+}
