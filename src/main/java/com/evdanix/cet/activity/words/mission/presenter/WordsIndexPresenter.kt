@@ -20,7 +20,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import java.util.Calendar
 
 /**
  * The legacy words home: the learner's progress through the word book and the words learned today
@@ -42,9 +41,9 @@ class WordsIndexPresenter(private val view: WordsIndexView) {
             0L
         }
         view.updateProgress(WordRecordManager.getInstance().learnedCount.toLong(), total)
-        val today = startOfToday()
-        view.updateTodayLearnNum(learnedSince(today))
-        view.updateSevenDayLearnNum(learnedSince(today - 6 * DAY))
+        val sku = SkuManager.getInstance().getSku(false)
+        view.updateTodayLearnNum(WordRecordManager.getInstance().getTodayCount(sku))
+        view.updateSevenDayLearnNum(WordRecordManager.getInstance().getWeekCount(sku))
     }
 
     /** The rank line shows once the learner has a place on the hero board. */
@@ -118,25 +117,4 @@ class WordsIndexPresenter(private val view: WordsIndexView) {
     private fun states(column: String, value: Int): List<WordStateTable> =
             WordRecordManager.getInstance().findStates(LoginHelper.getInstance().userId,
                     SkuManager.getInstance().getSku(false), column, value)
-
-    private fun learnedSince(time: Long): Long = try {
-        DbManager.getUserDb().count(Selector.from(WordStateTable::class.java)
-                .where("userid", "=", LoginHelper.getInstance().userId)
-                .and("skuid", "=", SkuManager.getInstance().getSku(false))
-                .and("review_state", "!=", -1)
-                .and("create_time", ">=", time))
-    } catch (e: DbException) {
-        0L
-    }
-
-    private fun startOfToday(): Long = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
-
-    companion object {
-        private const val DAY = 24 * 60 * 60 * 1000L
-    }
 }
