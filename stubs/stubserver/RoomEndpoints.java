@@ -3,8 +3,7 @@
 // on ServerUrls' host, answered in its {"result":"OK","data":...} / {"result":"FAIL","error":...}
 // form from rooms, sessions, groups and videos kept here. No room exists until a test adds one
 // (addRoom). Also the live room's course scores (living/getScoreList, living/submitScore on the
-// class-room host), kept per course and class. The app's ServerUrls.baseUrl is https; the server speaks http, so a run points that
-// setting at "http://" + ROOM_API_HOST.
+// class-room host), kept per course and class. The app's ServerUrls.baseUrl is https, which the server answers on 443.
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the app's web server, which can't be had: a small HTTP server on 127.0.0.1:80 that
+// Stand-in for the app's web server, which can't be had: a small HTTP server on 127.0.0.1:80 (and
+// HTTPS on 127.0.0.1:443, with a certificate of its own, stubserver.p12, that its start makes the JVM trust) that
 // serves the endpoints the program's start calls (posters, online config, user refresh, home feeds),
 // from the app's own Retrofit interfaces, with state kept while it runs (see StubState).
 package stubserver;
@@ -7,8 +8,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,12 +22,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The server: routes by Host header and path to the endpoint classes, which read and write
@@ -172,21 +186,32 @@ public final class StubServer {
                 SchoolEndpoints.register();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", StubServer::exchange);
-                server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+                ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
                     Thread t = new Thread(r, "stubserver");
                     t.setDaemon(true);
                     return t;
-                }));
+                });
+                server.setExecutor(executor);
+                // The same routes over TLS on 443, with the server's own certificate, which the JVM trusts from here on.
+                HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+                tls.createContext("/", StubServer::exchange);
+                tls.setExecutor(executor);
+                trustOwnCertificate();
                 // Started from a daemon thread, so that the JDK's dispatcher thread is a daemon too
                 // and the server never keeps the JVM alive once the program's run ends.
-                Thread starter = new Thread(server::start, "stubserver-start");
+                Thread starter = new Thread(() -> {
+                    server.start();
+                    tls.start();
+                }, "stubserver-start");
                 starter.setDaemon(true);
                 starter.start();
                 starter.join();
                 root.put("server", server);
+                root.put("tls", tls);
                 return true;
-            } catch (IOException e) {
-                System.err.println("stubserver: cannot listen on 127.0.0.1:80: " + e);
+            } catch (IOException | GeneralSecurityException e) {
+                System.err.println("stubserver: cannot listen on 127.0.0.1:80 and :443: " + e);
                 return false;
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -202,7 +227,47 @@ public final class StubServer {
             if (server instanceof HttpServer) {
                 ((HttpServer) server).stop(0);
             }
+            Object tls = StubState.root().remove("tls");
+            if (tls instanceof HttpServer) {
+                ((HttpServer) tls).stop(0);
+            }
         }
+    }
+
+    /** The server's own key and self-signed certificate (all the *.example hosts): stubs/stubserver/stubserver.p12, beside the hosts file. */
+    static File keystore() {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        File stubs = hosts != null ? new File(hosts).getAbsoluteFile().getParentFile() : new File("stubs");
+        return new File(stubs, "stubserver/stubserver.p12");
+    }
+
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keystore())) {
+            ks.load(in, "stubserver".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "stubserver".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /**
+     * Makes the JVM's default trust (javax.net.ssl.trustStore, which every client's default trust manager reads when
+     * it is made: OkHttp's, HttpsURLConnection's) the server's certificate, so that the program's https requests reach
+     * it as they are written; whoever starts the program (the start command, tests, drivers) starts the server first.
+     */
+    private static void trustOwnCertificate() throws GeneralSecurityException {
+        System.setProperty("javax.net.ssl.trustStore", keystore().getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
@@ -259,7 +324,7 @@ public final class StubServer {
         }
         Request request = new Request(ex.getRequestMethod(), host, path, params);
         request.body = new String(body, StandardCharsets.UTF_8);
-        StubState.log(request.method + " http://" + host + "/" + path + " " + params);
+        StubState.log(request.method + (ex instanceof HttpsExchange ? " https://" : " http://") + host + "/" + path + " " + params);
         Endpoint endpoint = ROUTES.get(host + " " + path);
         if (endpoint == null && host.equals(IMAGE_HOST) && "GET".equals(request.method)) {
             endpoint = FeedEndpoints::image;

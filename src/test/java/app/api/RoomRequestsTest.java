@@ -18,20 +18,16 @@ import stubserver.StubState;
 /** The live classroom's requests against the room server: authenticate into a room, then join it with the session. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRequestsTest {
-    private final String savedBase = ServerUrls.baseUrl;
-
     @Before
     public void setUp() {
         StubServer.start();
         StubState.reset();
-        ServerUrls.baseUrl = "http://" + RoomEndpoints.ROOM_API_HOST;
         ApiRequest.sessionToken = ""; // a room entered by an earlier test keeps its session here
         RoomEndpoints.addRoom("r1", "四级冲刺", "pw1", "desc");
     }
 
     @After
     public void tearDown() {
-        ServerUrls.baseUrl = savedBase;
         ApiRequest.sessionToken = "";
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import app.api.ServerUrls;
 import com.blankj.utilcode.util.Utils;
 import com.bokecc.sskt.base.ClassroomClient;
 import com.evdanix.cyleria.hepler.LivingVodHelperProxy;
@@ -30,7 +29,6 @@ import stubserver.StubState;
 /** A small-class lesson of the class pages enters its live room: the room's URL is parsed, the user logs in with their token and joins. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallClassRoomTest {
-    private final String savedBase = ServerUrls.baseUrl;
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -44,7 +42,6 @@ public class SmallClassRoomTest {
         StubState.reset();
         Utils.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
-        ServerUrls.baseUrl = "http://" + RoomEndpoints.ROOM_API_HOST;
         UserInfoEntity user = new UserInfoEntity();
         user.setId(4321);
         user.setUsername("xiaoming");
@@ -58,7 +55,6 @@ public class SmallClassRoomTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         LoginUserInfoHelper.destory();
-        ServerUrls.baseUrl = savedBase;
     }
 
     private void awaitEvents() throws InterruptedException {
