@@ -194,10 +194,15 @@ public final class StubServer {
                 server.setExecutor(executor);
                 // The same routes over TLS on 443, with the server's own certificate, which the JVM trusts from here on.
                 HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+                SSLContext tlsContext = tlsContext();
+                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext));
                 tls.createContext("/", StubServer::exchange);
                 tls.setExecutor(executor);
-                trustOwnCertificate();
+                SSLContext clientContext = trustOwnCertificate();
+                // The JDK's TLS sets up its tables (curves, signature schemes) on its first engine, from the providers
+                // then installed; Robolectric later puts Conscrypt first, whose EC parameters they can't be made from.
+                tlsContext.createSSLEngine();
+                clientContext.createSSLEngine();
                 // Started from a daemon thread, so that the JDK's dispatcher thread is a daemon too
                 // and the server never keeps the JVM alive once the program's run ends.
                 Thread starter = new Thread(() -> {
@@ -258,7 +263,7 @@ public final class StubServer {
      * it is made: OkHttp's, HttpsURLConnection's) the server's certificate, so that the program's https requests reach
      * it as they are written; whoever starts the program (the start command, tests, drivers) starts the server first.
      */
-    private static void trustOwnCertificate() throws GeneralSecurityException {
+    private static SSLContext trustOwnCertificate() throws GeneralSecurityException {
         System.setProperty("javax.net.ssl.trustStore", keystore().getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -268,6 +273,7 @@ public final class StubServer {
         context.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(context);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        return context;
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
