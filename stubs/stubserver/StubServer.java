@@ -137,6 +137,7 @@ public final class StubServer {
                 PosterEndpoints.register();
                 ConfigEndpoints.register();
                 UserEndpoints.register();
+                AccountEndpoints.register();
                 FeedEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();

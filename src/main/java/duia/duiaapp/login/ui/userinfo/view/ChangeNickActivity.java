@@ -22,6 +22,10 @@ import duia.duiaapp.login.core.view.TitleView;
 
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
+
+import event.UserInfoChangedEvent;
+
 import app.helper.StringUtils2;
 
 import contract.NickNameView;
@@ -105,6 +109,7 @@ public class ChangeNickActivity extends MvpActivity<NickNamePresenter> implement
         ToastUtils2.showCenter("昵称修改成功");
         LoginUserInfoHelper.getInstance().updateNickName(nickName);
         LoginUserInfoHelper.getInstance().updateDB();
+        EventBus.getDefault().post(new UserInfoChangedEvent());
         try {
             // completeTasks(long, int, int) is looked up by reflection
             Method method = ReuseCoreApi.class.getDeclaredMethod("completeTasks", new Class[]{long.class, int.class, int.class});

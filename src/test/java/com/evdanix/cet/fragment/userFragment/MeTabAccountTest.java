@@ -1,0 +1,108 @@
+package com.evdanix.cet.fragment.userFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * A signed-in person on the Me tab: signing out through settings ends the session on the server and
+ * the tab asks to log in again; a new nickname from the profile reaches the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabAccountTest {
+
+    @After
+    public void tearDown() {
+        SignIn.forget();
+    }
+
+    private Activity signedIn(String phone, String name) throws Exception {
+        StubServer.start();
+        StubState.reset();
+        StubState.addAccount(phone, "secret123", name);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        assertTrue(a instanceof MainActivity_);
+        return SignIn.oneKey(a, phone);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String meName(Activity main) {
+        return ((TextView) main.findViewById(R.id.user_name)).getText().toString();
+    }
+
+    @Test
+    public void signingOutInSettingsEndsTheSessionAndTheMeTabAsksToLogIn() throws Exception {
+        Activity main = signedIn("13800138001", "Alice");
+        int id = LoginUserInfoHelper.getInstance().getUserId();
+        assertTrue(StubState.isSignedIn(id));
+
+        main.findViewById(R.id.usercenter_setting).performClick();
+        Activity settings = AppLauncher.settle(main, 2000);
+        settings.findViewById(R.id.rl_login).performClick();
+        AppLauncher.findOnScreen(settings, R.id.tv_clearconfirm).performClick();
+        Activity back = AppLauncher.settle(settings, 2000);
+
+        assertEquals(main, back);
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        assertFalse(StubState.isSignedIn(id));
+        assertEquals("登录", meName(main));
+    }
+
+    @Test
+    public void aNewNicknameReachesTheMeTab() throws Exception {
+        Activity main = signedIn("13800138002", "Alice");
+
+        main.findViewById(R.id.user_info_rl).performClick();
+        Activity profile = AppLauncher.settle(main, 2000);
+        profile.findViewById(R.id.user_infor_edit_user_name).performClick();
+        Activity nick = AppLauncher.settle(profile, 2000);
+        ((EditText) nick.findViewById(R.id.act_edit_user_username_et)).setText("Alina");
+        TextView ok = withText(nick.getWindow().getDecorView(), "确定");
+        assertNotNull(ok);
+        ok.performClick();
+        AppLauncher.settle(nick, 2000);
+
+        assertEquals("Alina", StubState.userName(LoginUserInfoHelper.getInstance().getUserId()));
+        assertEquals("Alina", meName(main));
+    }
+}

@@ -1,0 +1,78 @@
+package duia.duiaapp.login.ui.userlogin.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * One-tap sign-in from the Me tab, on a phone whose SIM number the run names (-Dapp.simPhone): the
+ * header's 登录 leads through LoginActivity and OneKeyLoginActivity to the server's verifyLogin, and
+ * the Me tab then shows the account's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginActivityTest {
+
+    @After
+    public void tearDown() {
+        SignIn.forget();
+    }
+
+    private Activity mainScreen() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        assertTrue(a instanceof MainActivity_);
+        return a;
+    }
+
+    @Test
+    public void theSimsNumberSignsItsAccountInFromTheMeTab() throws Exception {
+        Activity main = mainScreen();
+        int id = StubState.addAccount("13800138000", "secret123", "Alice");
+
+        SignIn.oneKey(main, "13800138000");
+
+        assertTrue(LoginUserInfoHelper.getInstance().isLogin());
+        assertEquals(id, LoginUserInfoHelper.getInstance().getUserId());
+        assertTrue(StubState.isSignedIn(id));
+        assertEquals("Alice", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void aNumberWithoutAnAccountRegistersOne() throws Exception {
+        Activity main = mainScreen();
+
+        SignIn.oneKey(main, "13900139000");
+
+        assertTrue(LoginUserInfoHelper.getInstance().isLogin());
+        int id = LoginUserInfoHelper.getInstance().getUserId();
+        assertTrue(StubState.isSignedIn(id));
+        assertEquals("13900139000", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+    }
+}
