@@ -4,7 +4,10 @@
 // account is registered for it, resultType 2); the face checks a signed-in user has left today
 // (users/face/getFaceAuthNumber, 3 a day, used up only by a face check the server grades) and how
 // the user's account is cancelled (users/face/judgeDelUserMode: by face check when the account has
-// a face registered, else by SMS code), from the accounts and tokens in StubState.
+// a face registered, else by SMS code); third-party accounts (users/otherLogin: the account a
+// WeChat key is bound to signs in; wechat/bind: a signed-in user binds a WeChat account that no other
+// account holds, else code 2 with the holder; wechat/checkPhoneBind: reads only plain phone numbers),
+// from the accounts and tokens in StubState.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -26,6 +29,80 @@ final class AccountEndpoints {
         StubServer.route(h, "users/face/getFaceAuthNumber", AccountEndpoints::faceAuthNumber);
         StubServer.route(h, "users/face/judgeDelUserMode", AccountEndpoints::delUserMode);
         StubServer.route(h, "users/face/isLogoutChecking", AccountEndpoints::logoutChecking);
+        StubServer.route(h, "users/otherLogin", AccountEndpoints::otherLogin);
+        StubServer.route(h, "wechat/bind", AccountEndpoints::bindWeChat);
+        StubServer.route(h, "wechat/checkPhoneBind", AccountEndpoints::checkPhoneBind);
+    }
+
+    /** The account a WeChat union id is bound to, or null. */
+    private static Map<String, Object> boundTo(String unionId) {
+        for (Map<String, Object> a : StubState.accounts().values()) {
+            if (unionId.equals(a.get("wechatUnionId"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Binds a WeChat account (its open id and union id) to an account, as a test seeds it. */
+    public static void bindWeChat(int userId, String openId, String unionId) {
+        Map<String, Object> a = StubState.accounts().get(userId);
+        if (a != null) {
+            a.put("wechatOpenId", openId);
+            a.put("wechatUnionId", unionId);
+        }
+    }
+
+    /** Third-party sign-in by key ("Wechat_" + open id): the bound account signs in; none is state 2. */
+    private static Reply otherLogin(Request r) {
+        String key = r.str("key");
+        for (Map<String, Object> a : StubState.accounts().values()) {
+            Object openId = a.get("wechatOpenId");
+            if (openId != null && key.endsWith("_" + openId)) {
+                return StubServer.ok(StubState.userInfo(a, issueToken(((Number) a.get("id")).intValue())));
+            }
+        }
+        return StubServer.model(2, "no account is bound to " + key, null);
+    }
+
+    private static Reply bindWeChat(Request r) {
+        Map<String, Object> a = signedIn(r);
+        if (a == null) {
+            return StubServer.model(2, "user " + r.str("userId") + " is not signed in", null);
+        }
+        String unionId = r.str("unionId");
+        if (unionId.isEmpty()) {
+            return StubServer.model(2, "unionId is required", null);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        synchronized (StubState.lock()) {
+            Map<String, Object> holder = boundTo(unionId);
+            if (holder != null && holder != a) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("account", holder.containsKey("mobile") ? holder.get("mobile") : holder.get("email"));
+                data.put("nickName", holder.get("username"));
+                out.put("code", 2);
+                out.put("data", data);
+                return StubServer.ok(out);
+            }
+            a.put("wechatOpenId", r.str("openId"));
+            a.put("wechatUnionId", unionId);
+        }
+        out.put("code", 1);
+        return StubServer.ok(out);
+    }
+
+    /** The phone comes RSA-encrypted (encryption=1), which this server has no key to read. */
+    private static Reply checkPhoneBind(Request r) {
+        if (r.integer("encryption", 0) != 0) {
+            return StubServer.model(2, "this server reads only plain phone numbers (encryption=0)", null);
+        }
+        Map<String, Object> holder = StubState.findAccount(r.str("phone"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        boolean bound = holder != null && holder.get("wechatUnionId") != null;
+        out.put("status", bound ? 1 : 0);
+        out.put("nickName", bound ? holder.get("username") : "");
+        return StubServer.ok(out);
     }
 
     /** Face checks a day. */

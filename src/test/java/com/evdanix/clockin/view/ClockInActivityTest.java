@@ -1,0 +1,93 @@
+package com.evdanix.clockin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
+import java.util.Calendar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * Daily clock-in as the clock-in push opens it (ClockJPushReceiver, NOTIFICATION_OPENED with the
+ * punch-card notice) for a signed-in person: the page names the month, offers today's clock-in
+ * share, and its award record row opens the award list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInActivityTest {
+
+    @After
+    public void tearDown() {
+        SignIn.forget();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null) i = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was opened", i);
+        return AppLauncher.settle(AppLauncher.start(i), 2000);
+    }
+
+    @Test
+    public void thePushOpensTheClockInPageWhoseRowsLeadOn() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        StubState.addAccount("13800138011", "secret123", "Alice");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(main, id);
+            if (prompt != null) {
+                prompt.performClick();
+                main = AppLauncher.settle(main, 3000);
+            }
+        }
+        assertTrue(main instanceof MainActivity_);
+        SignIn.oneKey(main, "13800138011");
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"punch_card_notice\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity clock = next(main);
+        assertTrue(clock instanceof ClockInActivity);
+
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) clock.findViewById(R.id.clock_in_month_tv)).getText().toString());
+        withText(clock.getWindow().getDecorView(), "今日打卡分享").performClick();
+        assertTrue(next(clock) instanceof ClockShareActivity);
+
+        clock.findViewById(R.id.clock_in_award_record_fl).performClick();
+        Activity awards = next(clock);
+        assertTrue(awards instanceof AcquiredAwardLIstActivity);
+        assertEquals("我的奖品记录", ((TextView) awards.findViewById(R.id.clock_action_bar_title_tv)).getText().toString());
+    }
+}
