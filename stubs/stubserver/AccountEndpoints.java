@@ -6,8 +6,9 @@
 // the user's account is cancelled (users/face/judgeDelUserMode: by face check when the account has
 // a face registered, else by SMS code); third-party accounts (users/otherLogin: the account a
 // WeChat key is bound to signs in; wechat/bind: a signed-in user binds a WeChat account that no other
-// account holds, else code 2 with the holder; wechat/checkPhoneBind: reads only plain phone numbers),
-// from the accounts and tokens in StubState.
+// account holds, else code 2 with the holder; wechat/checkPhoneBind: reads only plain phone numbers);
+// and the single-login keep check (users/singleKeepStatus: status 1 while the token sent is a live
+// session of the user, else 0); from the accounts and tokens in StubState.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -32,6 +33,15 @@ final class AccountEndpoints {
         StubServer.route(h, "users/otherLogin", AccountEndpoints::otherLogin);
         StubServer.route(h, "wechat/bind", AccountEndpoints::bindWeChat);
         StubServer.route(h, "wechat/checkPhoneBind", AccountEndpoints::checkPhoneBind);
+        StubServer.route(h, "users/singleKeepStatus", AccountEndpoints::singleKeepStatus);
+    }
+
+    /** Status 1 while the token sent is a live session of the user, else 0 (the app then signs out). */
+    private static Reply singleKeepStatus(Request r) {
+        Integer owner = StubState.sessions().get(r.str("token"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", owner != null && owner == r.integer("userId", -1) ? 1 : 0);
+        return StubServer.ok(out);
     }
 
     /** The account a WeChat union id is bound to, or null. */
