@@ -27,7 +27,8 @@ import stubserver.StubState;
 
 /**
  * A signed-in person on the Me tab: signing out through settings ends the session on the server and
- * the tab asks to log in again; a new nickname from the profile reaches the tab.
+ * the tab asks to log in again; a new nickname from the profile reaches the tab. Signed out, a row
+ * that needs an account goes through one-tap sign-in and then on to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabAccountTest {
@@ -37,10 +38,9 @@ public class MeTabAccountTest {
         SignIn.forget();
     }
 
-    private Activity signedIn(String phone, String name) throws Exception {
+    private Activity mainScreen() throws Exception {
         StubServer.start();
         StubState.reset();
-        StubState.addAccount(phone, "secret123", name);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
@@ -52,7 +52,13 @@ public class MeTabAccountTest {
             }
         }
         assertTrue(a instanceof MainActivity_);
-        return SignIn.oneKey(a, phone);
+        return a;
+    }
+
+    private Activity signedIn(String phone, String name) throws Exception {
+        Activity main = mainScreen();
+        StubState.addAccount(phone, "secret123", name);
+        return SignIn.oneKey(main, phone);
     }
 
     private static TextView withText(View v, String text) {
@@ -104,5 +110,25 @@ public class MeTabAccountTest {
 
         assertEquals("Alina", StubState.userName(LoginUserInfoHelper.getInstance().getUserId()));
         assertEquals("Alina", meName(main));
+    }
+
+    @Test
+    public void aRowThatNeedsSigningInContinuesToItsPageAfterOneKeySignIn() throws Exception {
+        Activity main = mainScreen();
+        StubState.addAccount("13800138003", "secret123", "Alice");
+        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.settle(main, 2000);
+        System.setProperty("app.simPhone", "13800138003");
+        try {
+            main.findViewById(R.id.rl_english).performClick();
+            Activity end = AppLauncher.settle(main, 3000);
+            assertTrue(LoginUserInfoHelper.getInstance().isLogin());
+            String opened = end.getClass().getName();
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) opened = next.getComponent().getClassName();
+            assertEquals("com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity", opened);
+        } finally {
+            System.clearProperty("app.simPhone");
+        }
     }
 }
