@@ -138,6 +138,8 @@ public final class StubServer {
                 ConfigEndpoints.register();
                 UserEndpoints.register();
                 FeedEndpoints.register();
+                AbilityEndpoints.register();
+                SpokenEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
                 ClassEndpoints.register();

@@ -49,9 +49,9 @@ class AENoticeDialog : BaseDialogHelper() {
         val startButton = mInflateView.findViewById<View>(R.id.tv_ae_notice_start)
         startButton.setOnClickListener {
             dismiss()
-            // The dialog is unregistered from the default event bus once the start button is
-            // pressed, right after dismissing.
-            EventBus.getDefault().unregister(this)
+            // The dialog is posted on the default event bus once the start button is pressed,
+            // right after dismissing; AEIndexActivity.onEvent loads the paper.
+            EventBus.getDefault().post(this)
 
         }
     }
