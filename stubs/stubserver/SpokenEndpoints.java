@@ -226,7 +226,7 @@ public final class SpokenEndpoints {
         return StubServer.ok(out);
     }
 
-    /** A user's recordings of a topic, newest first. */
+    /** A user's recordings of a topic, newest first; none: no resInfo (the app syncs only a non-empty list). */
     private static Reply results(Request r) {
         long spokenId = r.lng("spokenId", -1);
         int userId = r.integer("userId", -1);
@@ -236,7 +236,7 @@ public final class SpokenEndpoints {
                 out.add(0, t);
             }
         }
-        return StubServer.ok(out);
+        return StubServer.ok(out.isEmpty() ? null : out);
     }
 
     /** A signed-in user praises a recording once; answers the recording's praise count. */

@@ -140,6 +140,7 @@ public final class StubServer {
                 FeedEndpoints.register();
                 AbilityEndpoints.register();
                 SpokenEndpoints.register();
+                EssayEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
                 ClassEndpoints.register();

@@ -1,0 +1,74 @@
+package com.evdanix.cet.tools;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The main screen as a first-time user reaches it (privacy consent, placement offer closed), a tap
+ * on a tile of its special-project grid, and the screens the app starts on its application context
+ * (launch:// links), which the system resolves through the manifest.
+ */
+public final class HomeTiles {
+
+    private HomeTiles() {
+    }
+
+    public static Activity mainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        return a;
+    }
+
+    /** The visible text view under v whose text starts with text. */
+    public static View text(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = text(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the grid tile with this name on the main screen; returns the screen it opens. */
+    public static Activity tile(Activity main, String name) throws Exception {
+        View label = text(main.findViewById(R.id.main_page_special_project_fragment), name);
+        ((View) label.getParent()).performClick();
+        return follow(AppLauncher.settle(main, 2000));
+    }
+
+    /** Opens what the app started on its application context, as the system would; then settles. */
+    public static Activity follow(Activity a) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                ResolveInfo ri = app.getPackageManager().resolveActivity(next, 0);
+                next.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+            }
+            a = AppLauncher.settle(AppLauncher.start(next), 2000);
+        }
+        return a;
+    }
+}
