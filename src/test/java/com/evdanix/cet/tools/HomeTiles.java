@@ -51,6 +51,14 @@ public final class HomeTiles {
         return null;
     }
 
+    /** Taps the text's nearest clickable view (the row or button holding it). */
+    public static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** Taps the grid tile with this name on the main screen; returns the screen it opens. */
     public static Activity tile(Activity main, String name) throws Exception {
         View label = text(main.findViewById(R.id.main_page_special_project_fragment), name);

@@ -1,0 +1,69 @@
+package com.evdanix.cet.activity.hw_essay_correct.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
+import com.evdanix.cet.tools.SignIn;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.EssayEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * Essay correction as a signed-in user reaches it: the home's 写作 tile, the writing page's
+ * correction entrance, the correction guide, its history and a corrected essay's result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EssayCorrectionFromHomeTileTest {
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+    }
+
+    @Test
+    public void theWritingTileLeadsThroughTheHistoryToACorrectedEssay() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", 13);
+        item.put("name", "写作");
+        item.put("target", "write");
+        StubState.addEnItem(687, 6, item);
+        Activity a = HomeTiles.mainScreen();
+        int uid = SignIn.as(a, "13800000351", "Eva");
+        a = AppLauncher.settle(a, 2000);
+        String correction = "{\"RequestId\":\"r1\",\"Data\":{\"Comment\":\"结构清晰，用词准确。\",\"Score\":82.5,"
+                + "\"ScoreCat\":{\"Words\":{\"Score\":80},\"Sentences\":{\"Score\":75},\"Structure\":{\"Score\":90}},\"SentenceComments\":[]}}";
+        EssayEndpoints.addRecord(uid, 687, "My college life is colorful.", 82.5, 1, correction, System.currentTimeMillis() - 3 * 86400000L);
+
+        a = HomeTiles.tile(a, "写作");
+        a.findViewById(R.id.fl_hw_essay_enter).performClick();
+        a = AppLauncher.settle(a, 2000);
+        assertTrue(String.valueOf(a), a instanceof ECCGuideActivity);
+
+        a.findViewById(R.id.tv_ecc_guide_history).performClick();
+        a = HomeTiles.follow(AppLauncher.settle(a, 2000));
+        assertTrue(String.valueOf(a), a instanceof ECCRecordListActivity);
+        HomeTiles.tap(HomeTiles.text(a.getWindow().getDecorView(), "My college"));
+        a = HomeTiles.follow(AppLauncher.settle(a, 2000));
+
+        assertTrue(String.valueOf(a), a instanceof ECCResultActivity);
+        // 82.5 rounds half to even
+        assertEquals("82", ((TextView) a.findViewById(R.id.tv_all_score)).getText().toString());
+        assertEquals("结构清晰，用词准确。", ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
+        assertNotNull(HomeTiles.text(a.findViewById(R.id.ll_ecc_result), "My college life is colorful."));
+    }
+}
