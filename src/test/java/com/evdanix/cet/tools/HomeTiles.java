@@ -63,14 +63,20 @@ public final class HomeTiles {
     public static Activity tile(Activity main, String name) throws Exception {
         View label = text(main.findViewById(R.id.main_page_special_project_fragment), name);
         ((View) label.getParent()).performClick();
-        return follow(AppLauncher.settle(main, 2000));
+        return follow(main);
     }
 
-    /** Opens what the app started on its application context, as the system would; then settles. */
+    /**
+     * Opens what was started (launch:// links on the application context too), as the system
+     * would, before a settle could pass over a link; settles the last screen.
+     */
     public static Activity follow(Activity a) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return AppLauncher.settle(a, 2000);
+        }
+        for (; next != null; next = Shadows.shadowOf(app).getNextStartedActivity()) {
             if (next.getComponent() == null) {
                 ResolveInfo ri = app.getPackageManager().resolveActivity(next, 0);
                 next.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));

@@ -2,6 +2,7 @@ package com.evdanix.cet.activity.speak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -50,8 +51,7 @@ public class SpeakingFromHomeTileTest {
         return x;
     }
 
-    @Test
-    public void theSpeakingTileLeadsToATopicAndItsRecording() throws Exception {
+    private static void seed() {
         StubServer.start();
         StubState.reset();
         StubState.addEnItem(687, 6, m("id", 15, "name", "口语", "target", "spoken"));
@@ -62,6 +62,11 @@ public class SpeakingFromHomeTileTest {
         SpokenEndpoints.addSpoken(71, 81, m("id", 902L, "title", "问路", "english", "Where is the library?",
                 "chinese", "图书馆在哪里？", "author", "Tom", "audio", "", "audioSecond", 2));
         SpokenEndpoints.addTest(StubState.addAccount("13800000352", "secret", "Ben"), 901, 92, "", 3);
+    }
+
+    @Test
+    public void theSpeakingTileLeadsToATopicAndItsRecording() throws Exception {
+        seed();
         Activity a = HomeTiles.mainScreen();
         SignIn.as(a, "13800000353", "Cleo");
         a = AppLauncher.settle(a, 2000);
@@ -89,5 +94,22 @@ public class SpeakingFromHomeTileTest {
         // the app shows the speech service's own error description
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("speech service not available", shown.getText().toString());
+    }
+
+    @Test
+    public void myRecordsListTheTopicsIRecorded() throws Exception {
+        seed();
+        Activity a = HomeTiles.mainScreen();
+        SpokenEndpoints.addTest(SignIn.as(a, "13800000354", "Dan"), 902, 71, "", 2);
+        a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
+        a.findViewById(R.id.sdv_cardimg).performClick();
+        a = AppLauncher.settle(a, 2000);
+        a.findViewById(R.id.rl_right).performClick();
+        a = AppLauncher.settle(a, 2000);
+
+        assertTrue(String.valueOf(a), a instanceof MyOralListActivity_);
+        View mine = a.findViewById(R.id.lv_myorallist);
+        assertNotNull(HomeTiles.text(mine, "问路"));
+        assertNull(HomeTiles.text(mine, "自我介绍"));
     }
 }

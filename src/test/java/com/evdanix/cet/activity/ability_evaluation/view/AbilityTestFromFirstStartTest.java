@@ -101,9 +101,13 @@ public class AbilityTestFromFirstStartTest {
                 title(2, 2, TITLES[1], "B"), title(3, 3, TITLES[2], "C"), title(4, 4, TITLES[3], "A")));
         Application app = RuntimeEnvironment.getApplication();
         Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        AppLauncher.findOnScreen(a, R.id.tv_guide_right).performClick();
-        a = AppLauncher.settle(a, 3000);
-        assertTrue(a instanceof AEWelcomeActivity);
+        View privacy = AppLauncher.findOnScreen(a, R.id.tv_guide_right);
+        if (privacy != null) {
+            // the privacy consent comes only on the process's first start
+            privacy.performClick();
+            a = AppLauncher.settle(a, 3000);
+        }
+        assertTrue(String.valueOf(a), a instanceof AEWelcomeActivity);
 
         a.findViewById(R.id.tv_ae_welcome_start).performClick();
         a = AppLauncher.settle(a, 3000);
