@@ -153,6 +153,10 @@ public final class StubServer {
                 UserEndpoints.register();
                 AccountEndpoints.register();
                 FeedEndpoints.register();
+                VipEndpoints.register();
+                AbilityEndpoints.register();
+                SpokenEndpoints.register();
+                EssayEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
                 ClassEndpoints.register();
