@@ -1,11 +1,11 @@
 // Stand-in for the Flutter embedding (io.flutter, not served on Maven Central): the Flutter UI cannot run here;
-// the activity makes (or is given) an engine, lets itself configure it, and shows a plain empty view.
+// the activity makes (or is given) an engine, lets itself configure it, and shows a plain word saying which
+// Flutter page stands there.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -24,7 +24,7 @@ public class FlutterActivity extends Activity implements FlutterEngineConfigurat
         String route = getInitialRoute();
         if (route != null) flutterEngine.getNavigationChannel().setInitialRoute(route);
         configureFlutterEngine(flutterEngine);
-        setContentView(new FrameLayout(this));
+        setContentView(FlutterFragment.placeholder(this, route));
     }
 
     public FlutterEngine provideFlutterEngine(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding (io.flutter, not served on Maven Central): the Flutter UI cannot run here;
 // the fragment makes an engine when attached, lets a host activity that is a FlutterEngineConfigurator set
-// it up, and shows a plain empty view.
+// it up, and shows a plain word saying which Flutter page stands there.
 package io.flutter.embedding.android;
 
 import android.content.Context;
@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,7 +46,17 @@ public class FlutterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        String route = getArguments() != null ? getArguments().getString(ARG_INITIAL_ROUTE, "/") : "/";
+        return placeholder(inflater.getContext(), route);
+    }
+
+    /** The word shown where the Flutter page would draw: what page stands there, and that no Dart runs here. */
+    static TextView placeholder(Context context, String route) {
+        TextView word = new TextView(context);
+        word.setGravity(Gravity.CENTER);
+        word.setPadding(32, 32, 32, 32);
+        word.setText("Flutter 页面（此处不运行 Dart，页面内容不显示）\n" + route);
+        return word;
     }
 
     @Override
