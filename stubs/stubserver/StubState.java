@@ -421,7 +421,11 @@ public final class StubState {
         addTo("en-items:" + skuId + ":" + appType, item);
     }
 
-    /** Sets the item config of a kind (e.g. "mock-exam") for a sku and app type (ModelExamAllInfo fields). */
+    /**
+     * Sets the item config of a kind (e.g. "mock-exam") for a sku and app type (ModelExamAllInfo fields). A mock-exam
+     * config is whole only with its "configs" (ModelExamAllListInfo: the lists mkpaper, mkpc with each live's result,
+     * mkgood, mkvideo), as the mock-exam page reads them; an id alone gives the home's tile but no page.
+     */
     public static void setItemConfig(int skuId, int appType, String type, Map<String, Object> config) {
         singles().put("item-config:" + skuId + ":" + appType + ":" + type, new LinkedHashMap<>(config));
     }

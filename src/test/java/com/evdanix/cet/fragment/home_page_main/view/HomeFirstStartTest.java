@@ -1,0 +1,55 @@
+package com.evdanix.cet.fragment.home_page_main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+
+import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/** The register-coupon popup that a first start shows over the home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFirstStartTest {
+    @Before
+    public void server() {
+        StubServer.start();
+        StubState.reset();
+    }
+
+    @Test
+    public void theCouponPopupSaysWhatItOffersAndOpensRegister() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
+        AppLauncher.findOnScreen(main, R.id.tv_guide_right).performClick();
+        main = AppLauncher.settle(main, 3000);
+        AppLauncher.findOnScreen(main, R.id.tv_ae_welcome_close).performClick();
+        main = AppLauncher.settle(main, 3000);
+        assertTrue(main instanceof MainActivity_);
+
+        TextView login = (TextView) AppLauncher.findOnScreen(main, R.id.tv_gotologin);
+        assertEquals("已有账号？去登录", login.getText().toString());
+        View picture = AppLauncher.findOnScreen(main, R.id.sdv_conpousremind);
+        assertTrue(picture.getWidth() > 100 && picture.getHeight() > 100);
+        assertTrue(String.valueOf(((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText()).contains("领取专享优惠券"));
+
+        picture.performClick();
+        assertEquals(RegisterActivity.class.getName(), AppLauncher.settle(main, 1000).getClass().getName());
+    }
+}

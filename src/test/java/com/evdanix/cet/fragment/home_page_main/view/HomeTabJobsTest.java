@@ -1,0 +1,218 @@
+package com.evdanix.cet.fragment.home_page_main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.examcard.ExamCardActivity_;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.activity.modelexam.LimittimeExamActivity_;
+import com.evdanix.cet.activity.zhuanxiang.SpecialFlutterActivity;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.view.web.WebViewActivity;
+import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.helper.AppRouter;
+import app.update.UpdateDialog;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.HomeForumEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The home tab's jobs as a first-time user meets them: launcher, privacy agreed, placement offer
+ * closed, then the popup, card, tile, row, tab or link on the main screen, on data the stand-in
+ * server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+    static final int SKU = 687;
+    static final int APP_TYPE = 6;
+
+    /** The study plan's window, the same for every run in this JVM (the app keeps the online config it fetched first). */
+    static final long PLAN_START = System.currentTimeMillis() - 10 * 60000L;
+    static final long PLAN_CLOSE = PLAN_START + 10 * 60000L + 2 * 3600000L;
+
+    @Before
+    public void server() {
+        StubServer.start();
+        StubState.reset();
+        StubState.setParam(APP_TYPE, "main_page_study_plan_num_start_time", String.valueOf(PLAN_START));
+        StubState.setParam(APP_TYPE, "main_page_study_plan_close_time", String.valueOf(PLAN_CLOSE));
+    }
+
+    static Map<String, Object> m(Object... kv) {
+        Map<String, Object> x = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) x.put((String) kv[i], kv[i + 1]);
+        return x;
+    }
+
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
+        // The privacy prompt and the placement offer come once a process: later runs in this JVM start past them.
+        View agree = AppLauncher.findOnScreen(a, R.id.tv_guide_right);
+        if (agree != null) {
+            agree.performClick();
+            a = AppLauncher.settle(a, 3000);
+        }
+        View close = AppLauncher.findOnScreen(a, R.id.tv_ae_welcome_close);
+        if (close != null) {
+            close.performClick();
+            a = AppLauncher.settle(a, 3000);
+        }
+        assertTrue(a instanceof MainActivity_);
+        return a;
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static Dialog shown(Class<?> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && (type == null || type.isInstance(d))) return d;
+        return null;
+    }
+
+    @Test
+    public void theUpdateDialogOffersLaterAndClosesOnIt() throws Exception {
+        StubState.publishVersion(APP_TYPE, 1, "99.0.0", "修复若干问题", "http://img.test.example/a.apk", 1, 0);
+        Activity main = launch();
+        assertNotNull(shown(UpdateDialog.class));
+        TextView later = (TextView) AppLauncher.findOnScreen(main, R.id.online_tv_cancel);
+        assertEquals("以后再说", later.getText().toString());
+        later.performClick();
+        assertEquals(null, shown(UpdateDialog.class));
+    }
+
+    @Test
+    public void theClassTabShowsWhichFlutterPageStandsThere() throws Exception {
+        Activity main = launch();
+        main.findViewById(R.id.cet_main_tab_class_rb).performClick();
+        AppLauncher.settle(main, 1000);
+        assertNotNull(byText(main.getWindow().getDecorView(), "flutter.cet.evdanix.com/jalmeTec"));
+    }
+
+    @Test
+    public void theStudyPlanCardCountsDownToTheCloseTime() throws Exception {
+        Activity main = launch();
+        View card = main.findViewById(R.id.main_page_study_plan_fragment);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        long left = PLAN_CLOSE - System.currentTimeMillis();
+        assertEquals(String.format("%02d", left / 3600000L), ((TextView) main.findViewById(R.id.hour_tv)).getText().toString());
+        // one more person every two minutes since the start: 10 minutes or a little more give 6 or 7
+        assertTrue(((TextView) main.findViewById(R.id.join_num_tv)).getText().toString().matches("已有[67]人领取"));
+        assertEquals("加入学习群", ((TextView) main.findViewById(R.id.go_to_wx_btn)).getText().toString());
+    }
+
+    @Test
+    public void theWeChatIconOpensTheFollowPopup() throws Exception {
+        Activity main = launch();
+        TextView wechat = main.findViewById(R.id.main_page_wechat_sdv);
+        assertEquals("微信", wechat.getText().toString());
+        wechat.performClick();
+        AppLauncher.settle(main, 1000);
+        View card = AppLauncher.findOnScreen(main, R.id.rl_wx_detail);
+        assertNotNull(card);
+        assertNotNull(byText(card.getRootView(), "关注微信公众号"));
+    }
+
+    @Test
+    public void theMockTileOpensTheMockExamWithItsPaperAndLive() throws Exception {
+        long now = System.currentTimeMillis();
+        StubState.addEnItem(SKU, APP_TYPE, m("id", 11, "name", "听力", "iconUrl", "", "target", "listen"));
+        StubState.setItemConfig(SKU, APP_TYPE, "mock-exam", m("id", 21, "name", "六月模考", "configs", m(
+                "mkpaper", List.of(m("id", 31, "itemId", 21, "bookPaper", 0, "bookPaperCount", 120, "vedioName", "六月全真模考",
+                        "showTitle", "限时 130 分钟", "openTime", now + 86400000L, "endTime", now + 172800000L, "serverTime", now)),
+                "mkpc", List.of(m("id", 32, "itemId", 21, "vedioName", "模考直播讲评", "showTitle", "名师逐题讲解",
+                        "result", List.of(m("title", "讲评课", "teacherName", "王老师", "livePicUrl", "", "status", 0, "state", 0)))),
+                "mkgood", List.of(), "mkvideo", List.of())));
+        Activity main = launch();
+        View tile = byText(main.findViewById(R.id.main_page_special_project_fragment), "模考");
+        ((View) tile.getParent()).performClick();
+        Activity mock = AppLauncher.settle(main, 2000);
+        assertTrue(mock instanceof LimittimeExamActivity_);
+        assertEquals("六月全真模考", ((TextView) mock.findViewById(R.id.mokao_titile_detail)).getText().toString());
+        assertEquals("120", ((TextView) mock.findViewById(R.id.tv_mokao_yuyuenum)).getText().toString());
+        assertEquals("模考直播讲评", ((TextView) mock.findViewById(R.id.xianshi_titile_detail)).getText().toString());
+    }
+
+    @Test
+    public void aRecommendRowOpensItsLink() throws Exception {
+        StubState.addRecommend(1, SKU, m("linkType", 1, "linkContent", "http://www.test.example/r1", "title", "四级听力技巧",
+                "content", "三步听懂长对话", "tag", "免费", "tip", "1200人学过", "cover", ""));
+        Activity main = launch();
+        main.findViewById(R.id.recommend_study_click_v).performClick();
+        Activity web = AppLauncher.settle(main, 1000);
+        assertTrue(web instanceof WebViewActivity);
+    }
+
+    @Test
+    public void theForumFeedShowsTheGroupsLabelsAndALabelOpensItsTopics() throws Exception {
+        HomeForumEndpoints.addLabel(APP_TYPE, 2, "listening", "听力");
+        HomeForumEndpoints.addLabel(APP_TYPE, 2, "writing", "写作");
+        Activity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_page_study_forum_fragment).getVisibility());
+        RecyclerView labels = main.findViewById(R.id.main_page_study_forum_label_list_rv);
+        assertEquals(2, labels.getAdapter().getItemCount());
+        assertNotNull(byText(labels.getChildAt(1), "写作"));
+
+        labels.getChildAt(0).performClick();
+        assertTrue(AppLauncher.settle(main, 1000) instanceof FiltrateSearchResultActivity);
+    }
+
+    @Test
+    public void theLaunchLinksOpenTheTicketForASignedInUserAndTheListeningSpecial() throws Exception {
+        StubState.addEnItem(SKU, APP_TYPE, m("id", 11, "name", "听力", "iconUrl", "", "target", "listen"));
+        Activity main = launch();
+        int uid = StubState.addAccount("13800000321", "secret", "Lena");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(uid);
+        user.setUsername("Lena");
+        user.setMobile("13800000321");
+        user.setLoginToken(StubState.login("13800000321", "secret"));
+        session.LoginStateManager.getInstance().onLoginSuccess(main, user);
+        AppLauncher.settle(main, 1000);
+        shadowOf(main).clearNextStartedActivities();
+
+        AppRouter.routeUrl(main, AppRouter.buildLaunchUrl(main, "ZKZActivity"));
+        Intent link = shadowOf(main).getNextStartedActivity();
+        ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);
+        assertEquals(ExamCardActivity_.class.getName(), target.activityInfo.name);
+
+        AppRouter.routeUrl(main, AppRouter.buildLaunchUrl(main, "ListenActivity"));
+        Intent listen = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpecialFlutterActivity.class.getName(), listen.getComponent().getClassName());
+    }
+}
