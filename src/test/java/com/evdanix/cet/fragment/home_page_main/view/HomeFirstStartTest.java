@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
-/** The register-coupon popup that a first start shows over the home. */
+/**
+ * The home's popup queue on a first start: the update dialog of a newer version first, then the
+ * register-coupon popup once the home shows again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFirstStartTest {
     @Before
@@ -34,7 +37,8 @@ public class HomeFirstStartTest {
     }
 
     @Test
-    public void theCouponPopupSaysWhatItOffersAndOpensRegister() throws Exception {
+    public void theUpdateDialogThenTheCouponPopupWhichOpensRegister() throws Exception {
+        StubState.publishVersion(6, 1, "99.0.0", "修复若干问题", "http://img.test.example/a.apk", 1, 0);
         Application app = RuntimeEnvironment.getApplication();
         Activity main = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
         AppLauncher.findOnScreen(main, R.id.tv_guide_right).performClick();
@@ -42,6 +46,18 @@ public class HomeFirstStartTest {
         AppLauncher.findOnScreen(main, R.id.tv_ae_welcome_close).performClick();
         main = AppLauncher.settle(main, 3000);
         assertTrue(main instanceof MainActivity_);
+
+        TextView later = (TextView) AppLauncher.findOnScreen(main, R.id.online_tv_cancel);
+        assertEquals("以后再说", later.getText().toString());
+        assertEquals("发现新版本99.0.0", ((TextView) AppLauncher.findOnScreen(main, R.id.online_tv_title)).getText().toString());
+        later.performClick();
+        AppLauncher.settle(main, 1000);
+        assertEquals(null, AppLauncher.findOnScreen(main, R.id.online_tv_cancel));
+        // the queue goes on when the home shows again
+        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.settle(main, 1000);
+        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.settle(main, 1000);
 
         TextView login = (TextView) AppLauncher.findOnScreen(main, R.id.tv_gotologin);
         assertEquals("已有账号？去登录", login.getText().toString());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -30,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.helper.AppRouter;
-import app.update.UpdateDialog;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.HomeForumEndpoints;
 import stubserver.StubServer;
@@ -98,22 +95,6 @@ public class HomeTabJobsTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    static Dialog shown(Class<?> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && (type == null || type.isInstance(d))) return d;
-        return null;
-    }
-
-    @Test
-    public void theUpdateDialogOffersLaterAndClosesOnIt() throws Exception {
-        StubState.publishVersion(APP_TYPE, 1, "99.0.0", "修复若干问题", "http://img.test.example/a.apk", 1, 0);
-        Activity main = launch();
-        assertNotNull(shown(UpdateDialog.class));
-        TextView later = (TextView) AppLauncher.findOnScreen(main, R.id.online_tv_cancel);
-        assertEquals("以后再说", later.getText().toString());
-        later.performClick();
-        assertEquals(null, shown(UpdateDialog.class));
     }
 
     @Test
