@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity;
 import com.evdanix.cet.activity.examcard.ExamCardActivity_;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity_;
@@ -30,7 +31,8 @@ import java.util.Map;
 
 import app.helper.AppRouter;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,28 @@ public class HomeTabJobsTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    @Test
+    public void theAbilityCardOpensTheTestOrSignInAndItsCloseLeavesATip() throws Exception {
+        Activity main = launch();
+        View card = main.findViewById(R.id.main_page_ability_evalution_entrance_fragment);
+        assertNotNull(byText(card, "能力测评"));
+        // a signed-in user (an earlier run in this JVM may have signed in) goes to the test, others to sign-in
+        boolean signedIn = LoginUserInfoHelper.getInstance().isLogin();
+        main.findViewById(R.id.bg_sdv).performClick();
+        Activity next = AppLauncher.settle(main, 1000);
+        assertEquals((signedIn ? AEIndexActivity.class : LoginActivity.class).getName(), next.getClass().getName());
+        next.finish();
+        main = AppLauncher.settle(next, 500);
+
+        main.findViewById(R.id.close_btn_sdv).performClick();
+        AppLauncher.settle(main, 500);
+        View tip = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && tip == null) tip = byText(d.getWindow().getDecorView(), "能力测评入口已收起");
+        }
+        assertNotNull(tip);
     }
 
     @Test
