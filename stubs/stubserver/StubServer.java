@@ -165,6 +165,7 @@ public final class StubServer {
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
+                HomeForumEndpoints.register();
                 LivingEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
