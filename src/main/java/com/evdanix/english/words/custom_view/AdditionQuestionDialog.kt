@@ -62,7 +62,7 @@ class AdditionQuestionDialog : ArchDBDialogFragment() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.words_dialog_addition_question)
-            .addBindingParam(BindingVariables.clickHandler, DismissHandler())
+            .addBindingParam(BindingVariables.listener, DismissHandler())
     }
 
 }

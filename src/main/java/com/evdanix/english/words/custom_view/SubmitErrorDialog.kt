@@ -68,7 +68,7 @@ class SubmitErrorDialog private constructor() : ArchDBDialogFragment() {
 
     protected override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.words_dialog_submit_error)
-            .addBindingParam(BindingVariables.actionHandler, ActionHandler())
+            .addBindingParam(BindingVariables.listener, ActionHandler())
     }
 
     override fun findDBDialogFragment(fragmentManager: FragmentManager): ArchDBDialogFragment? {

@@ -32,7 +32,7 @@ class SwitchBookRemindDialog : ArchDBDialogFragment() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.words_dialog_switch_book_remind, BindingVariables.viewModel, viewModel)
-            .addBindingParam(BindingVariables.clickHandler, ClickHandler())
+            .addBindingParam(BindingVariables.callback, ClickHandler())
     }
 
     inner class ClickHandler {

@@ -68,7 +68,7 @@ class WordsStudyPriorityModeDialog : ArchDBDialogFragment(),
 	}
 
 	override fun getDataBindingConfig(): DataBindingConfig {
-		val config = DataBindingConfig(R.layout.words_dialog_study_priority_mode, BindingVariables.viewModel, priorityViewModel)
+		val config = DataBindingConfig(R.layout.words_dialog_study_priority_mode, BindingVariables.viewMode, priorityViewModel)
 		return config
 	}
 

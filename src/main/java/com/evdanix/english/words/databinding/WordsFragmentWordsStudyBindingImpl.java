@@ -605,8 +605,8 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         }
         if ((dirtyFlags & 0x200L) != 0L) {
             ViewBindingAdapters.setOnClickX(this.optionLayout, clickListenerOne);
-            // The bottom bar is hidden for one specific app type.
-            ViewBindingAdapters.bindVisibility(this.bottomLayout, AppInfoUtils.getAppType2() != 258546, null);
+            // The bottom bar (answer, previous, next) is hidden in the release environment.
+            ViewBindingAdapters.bindVisibility(this.bottomLayout, AppInfoUtils.getEnvironment2() != 258546, null);
             this.prevButton.setOnClickListener(this.clickListenerTwo);
             this.nextButton.setOnClickListener(clickListenerThree);
         }

@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.card
 
+import app.helper.ExamTypeHelper
 import android.animation.LayoutTransition
 import android.content.Context
 import android.graphics.Color
@@ -113,7 +114,7 @@ class WordsCardFragment : ArchDBFragment() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.words_fragment_detail, BR.vm, viewModel)
+        return DataBindingConfig(R.layout.words_fragment_detail, BR.viewModel, viewModel)
             .addBindingParam(BR.lifecycleOwner, viewLifecycleOwner)
     }
 
@@ -179,7 +180,7 @@ class WordsCardFragment : ArchDBFragment() {
                 }
 
                 // 背词记录
-                val allFreq = transformWordFreq2To3(it.getWordFreqBySku(SessionUtils.getSkuId2(Utils.getApp()).toInt()))
+                val allFreq = transformWordFreq2To3(it.getWordFreqBySku(ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())))
                 //背词记录需要在有数据时候才展示
                 var allTimes = 0
                 // Null entries count as 0, so the record label shows only when some count is above
@@ -370,7 +371,7 @@ class WordsCardFragment : ArchDBFragment() {
     }
 
     private fun updateVideoSection(detail: WordsDetail) {
-        val skuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+        val skuId = ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
         // An empty or null video id for the current sku hides both video card styles.
         if (TextUtils.isEmpty(detail.word?.getVideoId(skuId))) {  //无视频
             view!!.findViewById<ConstraintLayout>(R.id.video_layout_01).visibility = View.GONE
@@ -388,7 +389,7 @@ class WordsCardFragment : ArchDBFragment() {
                     view!!.findViewById<ConstraintLayout>(R.id.video_layout_01).visibility = View.VISIBLE
                     view!!.findViewById<ConstraintLayout>(R.id.video_layout_02).visibility = View.GONE
                     // 视频播放区域
-                    val mSkuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+                    val mSkuId = ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
                     view!!.findViewById<SimpleDraweeView>(R.id.video_review_sdv_01).setImageURI(detail.word?.getVideoFirstFrame(skuId = mSkuId))
                     view!!.findViewById<View>(R.id.video_review_sdv_01).setOnClickCallback {
                         openVideo(detail)
@@ -422,7 +423,7 @@ class WordsCardFragment : ArchDBFragment() {
     private fun openVideo(detail: WordsDetail) {
         //父页面支持播放时，如果有视频则播放该视频
         if (parentFragment is CanNavigateToWordsCardVideoPlay) {
-            val skuId = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+            val skuId = ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
             val videoId = detail.word?.getVideoId(skuId)
             // A null video id is ignored, so playVideo is never called without an id.
             if (videoId != null) {

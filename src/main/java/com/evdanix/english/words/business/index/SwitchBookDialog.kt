@@ -97,7 +97,7 @@ class SwitchBookDialog : ArchDBDialogFragment() {
             viewModel
         )
             .addBindingParam(BindingVariables.adapter, adapter)
-            .addBindingParam(BindingVariables.handler, DismissHandler())
+            .addBindingParam(BindingVariables.listener, DismissHandler())
     }
 
     override fun onViewReady() {

@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.index
 
+import app.helper.ExamTypeHelper
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.View
@@ -177,7 +178,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
             }
         }
         viewModel.wordsIndex.observe(viewLifecycleOwner) { indexWrapper ->
-            val skuId = SessionUtils.getSkuId(Utils.getApp()).toInt()
+            val skuId = ExamTypeHelper.convertExamType(SessionUtils.getSkuId(Utils.getApp()).toInt())
             val videoId = indexWrapper.getSource()?.word?.getVideoId(skuId)
             // A video is shown only when the word has a video id for the current sku and the
             // sprint preference differs from the configured no-video sprint. A missing preference
@@ -186,7 +187,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                 // A new player fragment is built only when the video id changes. For the same id,
                 // the existing fragment is put back into fl_video.
                 if (currentVideoId != indexWrapper.getSource()?.word?.getVideoId(skuId)) {
-                    val skuId = SessionUtils.getSkuId(Utils.getApp()).toInt()
+                    val skuId = ExamTypeHelper.convertExamType(SessionUtils.getSkuId(Utils.getApp()).toInt())
                     val fragment = WordsVideoPlayParentFragment.newInstance(
                         indexWrapper.getSource()?.word?.getVideoId(skuId)!!,
                         indexWrapper.getSource()?.word?.english,

@@ -64,7 +64,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
             BR.viewModel,
             viewModel)
             .addBindingParam(BR.adapter, adapter)
-            .addBindingParam(BR.actionHandler, ActionHandler())
+            .addBindingParam(BR.listener, ActionHandler())
     }
 
     inner class ActionHandler {

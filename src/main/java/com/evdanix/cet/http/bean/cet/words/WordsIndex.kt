@@ -1,5 +1,6 @@
 package com.evdanix.cet.http.bean.cet.words
 
+import app.helper.ExamTypeHelper
 import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.bean.WordFreq2
 import com.evdanix.cet.http.bean.WordFreq3
@@ -79,7 +80,7 @@ data class WordsIndex(
 		get() {
 			// The current sku is read from the session on every access, so the result follows the
 			// sku that is active at that moment.
-			val sku= SessionUtils.getSkuId2(Utils.getApp()).toInt()
+			val sku= ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
 			return transformWordFreq2To3(getWordFreqBySku(sku))
 		}
 }

@@ -47,7 +47,7 @@ class MyWordsFragment: ArchDBFragment(), WordsRouteResolver {
     private var stateObserver: Observer<LoadResult>? = null
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.words_fragment_my_words, BR.vm, easyWordsViewModel)
+        return DataBindingConfig(R.layout.words_fragment_my_words, BR.viewModel, easyWordsViewModel)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

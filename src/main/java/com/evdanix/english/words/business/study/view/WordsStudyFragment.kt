@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.study.view
 
+import app.helper.ExamTypeHelper
 import android.graphics.drawable.AnimationDrawable
 import android.media.SoundPool
 import android.os.Bundle
@@ -344,7 +345,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                     // The sku is read when the route resolves and again inside the queued event,
                     // so the video id used at launch follows the sku current when the event
                     // actually runs.
-                    val sku = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+                    val sku = ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
                     // The video page is chosen only when video is not skipped for lack of network,
                     // the word has a video id for this sku, video is not disabled, and the mode
                     // differs from the video-excluded mode; any other case opens the plain word
@@ -359,7 +360,7 @@ class WordsStudyFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                         eventLooper.enqueue(OnResumeCompleteEvent(viewLifecycleOwner) {
                             val answered =
                                 studyViewModel.currentQuestionData.value!!.answerSet.hasCorrectUserPart()
-                            val videoSku = SessionUtils.getSkuId2(Utils.getApp()).toInt()
+                            val videoSku = ExamTypeHelper.convertExamType(SessionUtils.getSkuId2(Utils.getApp()).toInt())
                             val videoId = word.getVideoId(videoSku)
                             StudyWordsCardVideoPlayBindingActivity.start(
                                 requireActivity(),
