@@ -32,62 +32,10 @@ import stubserver.StubState;
 import stubserver.WordsEndpoints;
 
 /**
- * The words module from the home tab's 单词 tile, as a learner meets it: the program's start (privacy consent,
- * placement offer closed), signed in, the tile tapped, on the sku the program starts with (CET-4's 687).
+ * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study and the word list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordsFromTileTest {
-    private static final int START_SKU = 687;
-    private Activity a;
-    private int uid;
-
-    @After
-    public void tearDown() {
-        LoginUserInfoHelper.destory();
-    }
-
-    /** Seeds the tile and a book of 8 words (a plan of 3 a day on it when asked), starts, signs in, taps 单词. */
-    private Activity wordsHome(boolean plan) throws Exception {
-        StubServer.start();
-        StubState.reset();
-        Map<String, Object> tile = new LinkedHashMap<>();
-        tile.put("id", 31);
-        tile.put("name", "单词");
-        tile.put("iconUrl", "/img/words.png");
-        tile.put("target", "word");
-        StubState.addEnItem(START_SKU, 6, tile);
-        WordsEndpoints.addBook(START_SKU, 71, "CET-4 core words", "");
-        WordsEndpoints.addBook(START_SKU, 72, "CET-4 high frequency", "");
-        String[][] words = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"},
-            {"absorb", "v. 吸收"}, {"abstract", "adj. 抽象的"}, {"academic", "adj. 学术的"}, {"accept", "v. 接受"}};
-        for (int i = 0; i < words.length; i++) {
-            WordsEndpoints.addWord(71, 7100 + i, words[i][0], words[i][1], "/x/");
-        }
-        WordsEndpoints.addWord(72, 7200, "benefit", "n. 益处", "/x/");
-        Application app = RuntimeEnvironment.getApplication();
-        a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
-        assertTrue(a instanceof MainActivity_);
-        assertEquals(START_SKU, SessionUtils.getSkuId2(app));
-        uid = WordsTestSignIn.signIn(a, "13800000404", "secret4", "learner");
-        if (plan) {
-            WordsEndpoints.savePlan(uid, START_SKU, 71, 3);
-        }
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
-        a = AppLauncher.settle(a, 2000);
-        click(waitFor(() -> withText(a.getWindow().getDecorView(), "单词")));
-        a = AppLauncher.settle(a, 3000);
-        assertTrue(a.getClass().getName(), a instanceof WordsIndexBindingActivity);
-        waitFor(() -> text(R.id.tv_book_name).isEmpty() ? null : a);
-        return a;
-    }
-
+public class WordsFromTileTest extends WordsTileSupport {
     @Test
     public void aLearnerStudiesTheFirstWordsFromTheTileAndTheHomeCountsThem() throws Exception {
         wordsHome(true);
@@ -113,59 +61,26 @@ public class WordsFromTileTest {
         assertEquals(1, WordsEndpoints.learnedCount(uid, START_SKU, 71));
     }
 
-    private String text(int id) {
-        View v = a.findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    @Test
+    public void theWordListShowsTheBooksWords() throws Exception {
+        wordsHome(true);
+        a.findViewById(id("ll_word_list_entry")).performClick();
+        View list = waitFor(() -> withText(a.getWindow().getDecorView(), "accept") == null ? null : a.findViewById(id("list_rcv")));
+        assertNotNull(list);
+        for (String w : new String[]{"abandon", "ability", "abroad", "absence", "absorb", "abstract", "academic"}) {
+            assertNotNull(w, withText(list, w));
+        }
+        assertTrue(list.getHeight() > 0);
     }
 
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        T t = found.get();
-        for (int i = 0; i < 30 && t == null; i++) {
-            Thread.sleep(200);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            t = found.get();
-        }
-        return t;
-    }
-
-    private static void click(View v) throws InterruptedException {
-        assertNotNull(v);
-        View c = v;
-        while (!c.isClickable() && c.getParent() instanceof View) {
-            c = (View) c.getParent();
-        }
-        (c.isClickable() ? c : v).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-    }
-
-    private static View inDialogs(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                View v = withText(d.getWindow().getDecorView(), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first shown text view with exactly this text. */
-    private static View withText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void theClockRecordShowsTheBookTotalsAndTheDaysStillNeeded() throws Exception {
+        wordsHome(true);
+        a.findViewById(id("menu_calendar")).performClick();
+        assertNotNull(waitFor(() -> "词书总词数：8".equals(text(id("all_words_num_tv"))) ? a : null));
+        assertEquals("已学单词：0", text(id("already_study_words_num_tv")));
+        // 8 words left at 3 a day
+        assertEquals("3", text(id("study_all_need_day_num_tv")));
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/detail") && s.contains("bookId=71")));
     }
 }

@@ -20,7 +20,6 @@ import app.helper.AppRouter;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.application.WordsModuleInit;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -60,8 +59,6 @@ public class WordsIndexBindingActivityTest {
         Utils.init(app);
         ApplicationHelper.Companion.setMAppContext(app);
         DuiaAppInfoInit.init(app);
-        // the words module serves the CET-4 (4) and CET-6 (202) skus: the learner is on CET-4
-        SkuSwitcher.changeSku(app, 4);
         AppContextHolder.getInstance().init(app);
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);

@@ -1,5 +1,7 @@
 package com.evdanix.english.words.business.index
 
+import com.evdanix.english.words.bean.event.WordsIndexRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -121,8 +123,10 @@ class SwitchBookDialog : ArchDBDialogFragment() {
         viewLifecycleOwner.bindCallback(
             viewModel.switchState,
             object : ErrorRetryListener {
-                // A successful switch closes the dialog, so the user is not left on a stale list.
+                // A successful switch closes the dialog, so the user is not left on a stale list;
+                // the words index reloads on the refresh event (it shows the switched book).
                 override fun onSuccess() {
+                    EventBus.getDefault().post(WordsIndexRefreshEvent())
                     dismiss()
                 }
             }

@@ -1,0 +1,37 @@
+package com.evdanix.english.words;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubState;
+
+/**
+ * Search and the word error report, from the home tab's 单词 tile (WordsTileSupport): the book's words list, its search,
+ * the word's card, and a meaning reported as wrong.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordsErrorReportFromTileTest extends WordsTileSupport {
+
+    @Test
+    public void aWordFoundBySearchIsReportedWrongFromItsCard() throws Exception {
+        wordsHome(true);
+        a.findViewById(id("ll_word_list_entry")).performClick();
+        click(waitFor(() -> a.findViewById(id("menu_search"))));
+        EditText input = waitFor(() -> a.findViewById(id("search_et")));
+        input.setText("abr");
+        View found = waitFor(() -> withText(a.findViewById(id("search_result_rcv")), "abroad"));
+        assertNotNull(found);
+        click(found);
+        click(waitFor(() -> withText(a.getWindow().getDecorView(), "报错")));
+        click(waitFor(() -> inDialogs("释义错误")));
+        click(inDialogs("提交"));
+        assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/correct")
+                && s.contains("wordId=7102") && s.contains("type=3")) ? a : null));
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/card") && s.contains("wordId=7102")));
+    }
+}
