@@ -1091,8 +1091,10 @@ public final class WordsEndpoints {
         if (r.str("description").trim().isEmpty() && r.str("type").trim().isEmpty()) {
             return StubServer.model(1, "nothing reported", null);
         }
-        corrections().add(r.str("uid") + ":" + r.str("wordId") + ":" + r.str("type") + ":" + r.str("description"));
-        return StubServer.ok(null);
+        List<String> all = corrections();
+        all.add(r.str("uid") + ":" + r.str("wordId") + ":" + r.str("type") + ":" + r.str("description"));
+        // the app reads an answer without data as a failure: the report's number is handed back
+        return StubServer.ok(all.size());
     }
 
     // ------------------------------------------------------------------ voice pack (legacy mission words)

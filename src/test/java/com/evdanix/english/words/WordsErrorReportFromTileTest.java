@@ -29,9 +29,12 @@ public class WordsErrorReportFromTileTest extends WordsTileSupport {
         click(found);
         click(waitFor(() -> withText(a.getWindow().getDecorView(), "报错")));
         click(waitFor(() -> inDialogs("释义错误")));
+        ((EditText) inDialogs("请描述其他问题").getRootView().findViewById(id("other_error_edit_text"))).setText("释义应为在国外");
         click(inDialogs("提交"));
         assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/correct")
-                && s.contains("wordId=7102") && s.contains("type=3")) ? a : null));
+                && s.contains("wordId=7102") && s.contains("type=3") && s.contains("description=释义应为在国外")) ? a : null));
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/card") && s.contains("wordId=7102")));
+        // the report taken, the dialog closes
+        assertNotNull(waitFor(() -> inDialogs("释义错误") == null ? a : null));
     }
 }
