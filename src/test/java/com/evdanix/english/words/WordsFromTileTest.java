@@ -5,29 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.account.SessionUtils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
 import stubserver.StubState;
 import stubserver.WordsEndpoints;
 
@@ -55,10 +41,20 @@ public class WordsFromTileTest extends WordsTileSupport {
         assertEquals(4, ((ViewGroup) choice).getChildCount());
         click(withText(choice, "v. 放弃"));
         waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/ne-submit") && s.contains("userAnswer=A")) ? a : null);
+        Activity study = a;
         a = AppLauncher.settle(a, 3000);
         assertTrue(a.getClass().getName(), a instanceof StudyWordsCardBindingActivity);
         assertNotNull(waitFor(() -> withText(a.getWindow().getDecorView(), "abandon")));
         assertEquals(1, WordsEndpoints.learnedCount(uid, START_SKU, 71));
+
+        // 下一个 closes the card; back on the words home, today's learned words come from the server
+        click(withText(a.getWindow().getDecorView(), "下一个"));
+        a = AppLauncher.settle(a, 2000);
+        assertTrue(a == study);
+        study.onBackPressed();
+        assertNotNull(waitFor(() -> "1".equals(text(id("tv_today_learned"))) ? a : null));
+        assertEquals("2", text(id("tv_today_rest")));
+        assertEquals("1", text(id("tv_total_learned")));
     }
 
     @Test
