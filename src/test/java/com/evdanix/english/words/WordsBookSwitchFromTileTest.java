@@ -1,0 +1,26 @@
+package com.evdanix.english.words;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.evdanix.cet.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubState;
+
+/** The book switch of the words home, reached from the home tab's 单词 tile (WordsTileSupport). */
+@RunWith(RobolectricTestRunner.class)
+public class WordsBookSwitchFromTileTest extends WordsTileSupport {
+    @Test
+    public void theBookSwitchListsTheSkusBooksAndTheHomeFollowsThePickedOne() throws Exception {
+        wordsHome(true);
+        a.findViewById(R.id.tv_book_name).performClick();
+        View other = waitFor(() -> inDialogs("CET-4 high frequency"));
+        assertNotNull(inDialogs("CET-4 core words"));
+        click(other);
+        assertNotNull(waitFor(() -> "CET-4 high frequency".equals(text(R.id.tv_book_name)) ? a : null));
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/homepage") && s.contains("bookId=72")));
+    }
+}
