@@ -6,9 +6,36 @@ package io.flutter.embedding.android;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity implements FlutterEngineConfigurator, LifecycleOwner {
+    private FlutterEngine flutterEngine;
+    private boolean ownsEngine;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        flutterEngine = provideFlutterEngine(this);
+        if (flutterEngine == null) {
+            flutterEngine = new FlutterEngine(this);
+            ownsEngine = true;
+        }
+        String route = getInitialRoute();
+        if (route != null) flutterEngine.getNavigationChannel().setInitialRoute(route);
+        configureFlutterEngine(flutterEngine);
+        setContentView(FlutterFragment.placeholder(this, route));
     }
 
     public FlutterEngine provideFlutterEngine(Context context) {
