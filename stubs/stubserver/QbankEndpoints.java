@@ -1,5 +1,5 @@
-// Stand-in for the app's web server, which can't be had: the question bank (ntiku) endpoints of the
-// answer-a-paper and paper-report jobs (qbank.net.QbankBaseService fetchPaper titles/titles,
+// Stand-in for the app's web server, which can't be had: the question bank (ntiku, and the current
+// bank's ntk) endpoints of the answer-a-paper and paper-report jobs (qbank.net.QbankBaseService fetchPaper titles/titles,
 // submitPaper titles/submits, fetchReports reports/reports). Papers and their questions live in
 // StubState while the server runs; a test puts them there with addPaper/addTitle. A user's paper
 // keeps its answers: a save (examType 2) leaves it unfinished (status 2) and the next fetch of the
@@ -23,6 +23,8 @@ public final class QbankEndpoints {
 
     /** The question bank host of the test environment (QbankRetrofit qbankBaseUrl). */
     static final String QBANK_HOST = "ntiku.test.example";
+    /** The current question bank's host of the test environment (QbankRetrofit newqBankBaseUrl, getQbankService). */
+    static final String NTK_HOST = "ntk.test.example";
 
     private QbankEndpoints() {
     }
@@ -31,6 +33,9 @@ public final class QbankEndpoints {
         StubServer.route(QBANK_HOST, "titles/titles", QbankEndpoints::paper);
         StubServer.route(QBANK_HOST, "titles/submits", QbankEndpoints::submit);
         StubServer.route(QBANK_HOST, "reports/reports", QbankEndpoints::report);
+        StubServer.route(NTK_HOST, "titles/titles", QbankEndpoints::paper);
+        StubServer.route(NTK_HOST, "titles/submits", QbankEndpoints::submit);
+        StubServer.route(NTK_HOST, "reports/reports", QbankEndpoints::report);
         StubServer.route(QBANK_HOST, "recite/points", QbankEndpoints::recitePoints);
         StubServer.route(QBANK_HOST, "recite/collect/points", r -> marked(r, "collect"));
         StubServer.route(QBANK_HOST, "recite/remember/points", r -> marked(r, "remember"));
@@ -88,10 +93,11 @@ public final class QbankEndpoints {
     }
 
     /** the user's unfinished paper of this id, if any */
-    static String unfinished(String paperId) {
+    static String unfinished(String paperId, String userId) {
         for (Map.Entry<String, Map<String, Object>> e : userPapers().entrySet()) {
             Map<String, Object> up = e.getValue();
-            if (paperId.equals(up.get("paperId")) && Integer.valueOf(2).equals(up.get("status"))) return e.getKey();
+            if (paperId.equals(up.get("paperId")) && Integer.valueOf(2).equals(up.get("status"))
+                    && userId.equals(up.getOrDefault("userId", userId))) return e.getKey();
         }
         return null;
     }
@@ -99,13 +105,17 @@ public final class QbankEndpoints {
     @SuppressWarnings("unchecked")
     static Reply paper(Request r) {
         String paperId = r.str("id");
+        // a user's copy (a record, a report) is opened by its userPaperId, a fresh paper by the paper's id
+        String userPaperId = userPapers().containsKey(paperId) ? paperId : unfinished(paperId, r.str("userId"));
+        if (userPaperId != null) paperId = (String) userPapers().get(userPaperId).get("paperId");
         Map<String, Object> p = papers().get(paperId);
         if (p == null) return StubServer.model(1, "试卷不存在", null);
-        String userPaperId = unfinished(paperId);
         if (userPaperId == null) {
             userPaperId = String.valueOf(StubState.ids().incrementAndGet());
             Map<String, Object> up = new LinkedHashMap<>();
             up.put("paperId", paperId);
+            up.put("userId", r.str("userId"));
+            up.put("source", r.integer("type", 0));
             up.put("status", 2);
             up.put("useTime", 0L);
             up.put("answers", new ConcurrentHashMap<String, List<String>>());
@@ -129,6 +139,8 @@ public final class QbankEndpoints {
             List<String> mine = saved.get(String.valueOf(t.get("titleId")));
             title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
             title.put("status", mine == null || mine.isEmpty() ? -1 : 1);
+            title.put("hadCollected", QbankNtkEndpoints.collected().getOrDefault(r.str("userId"), new HashSet<>())
+                    .contains(((Number) t.get("titleId")).longValue()) ? 1 : 0);
             ((List<Map<String, Object>>) type.get("titles")).add(title);
             double score = (Double) t.get("score");
             typeScores.merge(typeName, score, Double::sum);
@@ -153,6 +165,11 @@ public final class QbankEndpoints {
             ts.add(m);
         }
         out.put("typeScore", ts);
+        // each title type's judging rule, as the answer page's type intro shows it
+        for (Map<String, Object> type : types.values()) {
+            String n = (String) type.get("typeName");
+            type.put("tiJudge", "本题型共" + ((List<?>) type.get("titles")).size() + "题，共" + typeScores.get(n) + "分");
+        }
         out.put("titleTypes", new ArrayList<>(types.values()));
         return StubServer.ok(out);
     }

@@ -152,6 +152,7 @@ public final class StubServer {
                 WordsRankEndpoints.register();
                 WordsSyncEndpoints.register();
                 QbankEndpoints.register();
+                QbankNtkEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();

@@ -121,6 +121,8 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
         LocalBroadcastManager
                 .getInstance(mContext)
                 .registerReceiver(new QBankReceiver(), filter);
+        // The question bank's routes (history, chapters, recite, specials, paper lists) arrive on its event bus.
+        com.evdanix.qbank.api.QbankRouterHelper.initQBank();
     }
 
 

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * Base of the question bank's screens. onCreate inflates getLayoutId() inside a state layer,
- * reads the intent (readIntentExtras, initParams), creates the view model (initViewModel or
- * createViewModel) and shows its page state, then calls, in this order: initData(Bundle),
+ * creates the view model (initViewModel or createViewModel) and shows its page state, reads the
+ * intent (readIntentExtras, initParams), then calls, in this order: initData(Bundle),
  * initView(root), initTitleBar, initTitleAndList, initPaperLabel, initListener, initData(),
  * loadData(). Every step is a no-op unless the screen overrides it. A tap on the retry message
  * goes onRetry → reload → reloadData → onReload; a screen overrides one of them and calls super.
@@ -49,8 +49,6 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity implements Q
         setContentView(pageState.getRoot());
 
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
-        readIntentExtras(extras);
-        initParams(extras);
 
         baseViewModel = initViewModel();
         if (baseViewModel == null) {
@@ -65,6 +63,8 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity implements Q
             });
             baseViewModel.getToastLiveData().observe(this, this::showToast);
         }
+        readIntentExtras(extras);
+        initParams(extras);
         initArgs(extras);
         initBundle(extras);
         initArguments(savedInstanceState);

@@ -376,11 +376,11 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
 
 
     private void bindLiveInfo() {
-        if (examInfo.getConfigs() != null) {
+        if (examInfo.getConfigs() != null && examInfo.getConfigs().getMkpc() != null && examInfo.getConfigs().getMkpc().size() > 0) {
 
 
             final ModelExamPcInfo pcInfo = examInfo.getConfigs().getMkpc().get(0);
-            final ModelExamPcResultInfo ResultInfo = pcInfo.getResult().get(0);
+            final ModelExamPcResultInfo ResultInfo = pcInfo.getResult() != null && pcInfo.getResult().size() > 0 ? pcInfo.getResult().get(0) : null;
             if (pcInfo.getResult() != null && pcInfo.getResult().size() > 0) {
                 if (!StringUtils2.isEmptyString(ResultInfo.getTeacherName())) {
                     mainLiveButton.setText(ResultInfo.getTeacherName());
@@ -438,7 +438,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
 
                     // Read again at click time from the captured pcInfo, so the click acts on the
                     // same entry the labels were built from.
-                    ModelExamPcResultInfo console = pcInfo.getResult().get(0);
+                    ModelExamPcResultInfo console = ResultInfo;
 
                     if (pcInfo.getResult() != null && pcInfo.getResult().size() > 0) {
                         //已经上传了视频，去回放界面，还未录制就进去直播界面
@@ -534,7 +534,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
         ModelExamPageinfo pageInfo = null;
         // A missing or empty paper list hides nothing and binds nothing: the method returns and
         // the paper views keep their layout defaults.
-        if (examInfo.getConfigs().getMkpaper() != null && examInfo.getConfigs().getMkpaper().size() > 0) {
+        if (examInfo.getConfigs() != null && examInfo.getConfigs().getMkpaper() != null && examInfo.getConfigs().getMkpaper().size() > 0) {
             pageInfo = examInfo.getConfigs().getMkpaper().get(0);
         }
 
@@ -724,7 +724,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
                 }
             }
 
-            if (examInfo.getConfigs().getMkpaper() != null && examInfo.getConfigs().getMkpaper().size() > 0) {
+            if (examInfo.getConfigs() != null && examInfo.getConfigs().getMkpaper() != null && examInfo.getConfigs().getMkpaper().size() > 0) {
                 // The paper counts as still open for booking unless the open time is strictly
                 // before the server time, so equal times still count as bookable.
                 if(examInfo.getConfigs().getMkpaper().get(0).getOpenTime() < examInfo.getConfigs().getMkpaper().get(0).getServerTime()){

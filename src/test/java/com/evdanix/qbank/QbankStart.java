@@ -1,0 +1,90 @@
+package com.evdanix.qbank;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import org.robolectric.RuntimeEnvironment;
+import session.LoginStateManager;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The question bank's tests start where a learner does: the launcher (privacy consent, placement
+ * offer closed) to the main screen, signed in the way the login screens end a sign-in
+ * (LoginStateManager.onLoginSuccess with a seeded account and a token the stand-in server issued).
+ */
+final class QbankStart {
+
+    private QbankStart() {
+    }
+
+    /** The main screen of a fresh start, with the stand-in server's state reset. */
+    static Activity mainScreen() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        assertTrue(a instanceof MainActivity_);
+        return a;
+    }
+
+    /** Signs a seeded account in on the main screen; returns its user id. */
+    static int signIn(Activity main, String phone, String name) throws Exception {
+        int id = StubState.addAccount(phone, "secret", name);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(id);
+        user.setUsername(name);
+        user.setMobile(phone);
+        user.setLoginToken(StubState.login(phone, "secret"));
+        LoginStateManager.getInstance().onLoginSuccess(main, user);
+        AppLauncher.settle(main, 3000);
+        return id;
+    }
+
+    /** Clicks the view and follows the screens it opens. */
+    static Activity click(Activity a, int id) throws Exception {
+        View v = AppLauncher.findOnScreen(a, id);
+        assertTrue("not on screen: " + a.getResources().getResourceEntryName(id), v != null);
+        v.performClick();
+        return AppLauncher.settle(a, 3000);
+    }
+
+    /** Clicks the clickable view that holds the visible text, and follows the screens it opens. */
+    static Activity clickText(Activity a, String text) throws Exception {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertTrue("not on screen: " + text, v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return AppLauncher.settle(a, 3000);
+    }
+
+    /** The first shown text view that reads the text (or holds it, with contains), else null. */
+    static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for the app's web server, which can't be had: the current question bank's host (ntk,
+// qbank.net.QbankBaseService through QbankRetrofit.getQbankService) beside the paper, hand-in and
+// report routes of QbankEndpoints: its start-up call (init), a sku's subjects (subject/list, the
+// subjects of QbankHomeEndpoints), a user's answering records (records/didList: the copies of
+// QbankEndpoints' papers the user opened, newest first, with the titles answered wrong), the wrong
+// and collected titles (titles/do_titles, setType wrong: the titles the user answered wrong in
+// handed-in copies; collect: the titles the user collected with titles/collect) and their exam
+// points (papers/points: none are kept, so none are listed). All from the papers a test adds and
+// the copies the app opens and hands in while the server runs.
+package stubserver;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+public final class QbankNtkEndpoints {
+
+    private QbankNtkEndpoints() {
+    }
+
+    static void register() {
+        String host = QbankEndpoints.NTK_HOST;
+        StubServer.route(host, "init", r -> StubServer.ok(""));
+        StubServer.route(host, "subject/list", QbankNtkEndpoints::subjects);
+        StubServer.route(host, "records/didList", QbankNtkEndpoints::records);
+        StubServer.route(host, "titles/do_titles", QbankNtkEndpoints::setTitles);
+        StubServer.route(host, "titles/collect", QbankNtkEndpoints::collect);
+        StubServer.route(host, "papers/points", r -> StubServer.ok(new ArrayList<>()));
+    }
+
+    /** the title ids each user collected, by userId */
+    static Map<String, Set<Long>> collected() {
+        return StubState.part("ntkCollected", ConcurrentHashMap::new);
+    }
+
+    /** a sku's subjects (QbankHomeEndpoints.addSubject): id and name */
+    static Reply subjects(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> s : QbankHomeEndpoints.subjectList()) {
+            if (!String.valueOf(s.get("sku")).equals(r.str("skuId"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", s.get("subjectCode"));
+            row.put("subName", s.get("subjectName"));
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** the titles of a user's copy that are not answered right (all when it is not handed in) */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> wrongTitles(Map<String, Object> up) {
+        Map<String, Object> paper = QbankEndpoints.papers().get((String) up.get("paperId"));
+        Map<String, List<String>> saved = (Map<String, List<String>>) up.get("answers");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : (List<Map<String, Object>>) paper.get("titles")) {
+            List<String> mine = saved.get(String.valueOf(t.get("titleId")));
+            if (QbankEndpoints.right(t, mine)) continue;
+            Map<String, Object> title = new LinkedHashMap<>(t);
+            title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
+            title.put("status", mine == null || mine.isEmpty() ? -1 : 0);
+            title.put("paperId", paper.get("id"));
+            out.add(title);
+        }
+        return out;
+    }
+
+    /** the user's copies, newest first, one page (pageIndex from 1, pageSize) */
+    static Reply records(Request r) {
+        String userId = r.str("userId");
+        List<Map.Entry<String, Map<String, Object>>> mine = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> e : QbankEndpoints.userPapers().entrySet()) {
+            if (userId.equals(e.getValue().get("userId"))) mine.add(e);
+        }
+        mine.sort((a, b) -> Long.compare(Long.parseLong(b.getKey()), Long.parseLong(a.getKey())));
+        int size = Math.max(1, r.integer("pageSize", 20));
+        int from = (Math.max(1, r.integer("pageIndex", 1)) - 1) * size;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = from; i < Math.min(mine.size(), from + size); i++) {
+            Map<String, Object> up = mine.get(i).getValue();
+            Map<String, Object> paper = QbankEndpoints.papers().get((String) up.get("paperId"));
+            @SuppressWarnings("unchecked")
+            int total = ((List<Object>) paper.get("titles")).size();
+            boolean done = Integer.valueOf(100).equals(up.get("status"));
+            Object time = up.get("recordTime");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("paperTypeName", done ? "已交卷" : "未完成");
+            row.put("paperName", paper.get("name"));
+            row.put("doTime", time == null ? "" : day.format(new Date((Long) time)));
+            row.put("doStatus", up.get("status"));
+            row.put("totalNums", total);
+            row.put("errorNums", done ? wrongTitles(up).size() : 0);
+            row.put("paperId", String.valueOf(paper.get("id")));
+            row.put("paperSource", up.get("source"));
+            row.put("userPaperId", mine.get(i).getKey());
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** setType wrong: the user's wrong titles of handed-in copies (latest answer of each title); collect: the collected titles */
+    @SuppressWarnings("unchecked")
+    static Reply setTitles(Request r) {
+        String setType = r.str("setType");
+        String userId = r.str("userId");
+        Map<Object, Map<String, Object>> titles = new LinkedHashMap<>();
+        if ("collect".equals(setType)) {
+            Set<Long> ids = collected().getOrDefault(userId, ConcurrentHashMap.newKeySet());
+            for (Map<String, Object> paper : QbankEndpoints.papers().values()) {
+                for (Map<String, Object> t : (List<Map<String, Object>>) paper.get("titles")) {
+                    if (ids.contains(((Number) t.get("titleId")).longValue())) titles.put(t.get("titleId"), new LinkedHashMap<>(t));
+                }
+            }
+        } else {
+            for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
+                if (!userId.equals(up.get("userId")) || !Integer.valueOf(100).equals(up.get("status"))) continue;
+                for (Map<String, Object> t : wrongTitles(up)) titles.put(t.get("titleId"), t);
+            }
+        }
+        List<Map<String, Object>> all = new ArrayList<>(titles.values());
+        int size = Math.max(1, r.integer("pageSize", 20));
+        int from = (Math.max(1, r.integer("pageNum", 1)) - 1) * size;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("titleCount", all.size());
+        out.put("titles", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size)));
+        return StubServer.ok(out);
+    }
+
+    /** a signed-in user collects a title (type, its collected state now, 0) or gives it back (type 1) */
+    @SuppressWarnings("unchecked")
+    static Reply collect(Request r) {
+        Map<String, Object> body = StubServer.GSON.fromJson(r.body, new TypeToken<Map<String, Object>>() { }.getType());
+        Object title = body == null ? null : body.get("title");
+        if (!(title instanceof Map) || !(((Map<String, Object>) title).get("titleId") instanceof Number)
+                || r.str("userId").isEmpty() || "0".equals(r.str("userId"))) {
+            return StubServer.model(1, "参数错误", null);
+        }
+        long titleId = ((Number) ((Map<String, Object>) title).get("titleId")).longValue();
+        Set<Long> ids = collected().computeIfAbsent(r.str("userId"), k -> ConcurrentHashMap.newKeySet());
+        if (r.integer("type", 0) == 1) ids.remove(titleId); else ids.add(titleId);
+        return StubServer.ok("");
+    }
+}
