@@ -92,6 +92,26 @@ public final class QbankEndpoints {
         return id;
     }
 
+    /**
+     * A user's copy of a paper, handed in with these answers (titleId to option letters) through the
+     * paper's source (the answer page's type); returns its userPaperId.
+     */
+    public static String addHandedInPaper(int userId, String paperId, int source, Map<Long, List<String>> answers) {
+        Map<String, List<String>> saved = new ConcurrentHashMap<>();
+        for (Map.Entry<Long, List<String>> e : answers.entrySet()) saved.put(String.valueOf(e.getKey()), new ArrayList<>(e.getValue()));
+        Map<String, Object> up = new LinkedHashMap<>();
+        up.put("paperId", paperId);
+        up.put("userId", String.valueOf(userId));
+        up.put("source", source);
+        up.put("status", 100);
+        up.put("useTime", 60L);
+        up.put("answers", saved);
+        up.put("recordTime", System.currentTimeMillis());
+        String userPaperId = String.valueOf(StubState.ids().incrementAndGet());
+        userPapers().put(userPaperId, up);
+        return userPaperId;
+    }
+
     /** the user's unfinished paper of this id, if any */
     static String unfinished(String paperId, String userId) {
         for (Map.Entry<String, Map<String, Object>> e : userPapers().entrySet()) {
@@ -280,6 +300,24 @@ public final class QbankEndpoints {
         out.put("totleNum", 1);
         out.put("ranking", 1);
         out.put("answerSheetList", new ArrayList<>(sheet.values()));
+        // each title type as an exam point: its titles and the share answered right
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (Map<String, Object> group : sheet.values()) {
+            List<Map<String, Object>> cards = (List<Map<String, Object>>) group.get("sheets");
+            int rightInGroup = 0;
+            for (Map<String, Object> card : cards) if (Integer.valueOf(1).equals(card.get("status"))) rightInGroup++;
+            Map<String, Object> numbers = new LinkedHashMap<>();
+            numbers.put("totleCount", cards.size());
+            numbers.put("rightCount", rightInGroup);
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("pointName", group.get("typeName"));
+            point.put("hasNumberMap", numbers);
+            point.put("accuracRate", Math.round(rightInGroup * 1000.0 / cards.size()) / 10.0);
+            points.add(point);
+        }
+        out.put("pointCount", points.size());
+        out.put("pointLevel", 1);
+        out.put("pointInfos", points);
         return StubServer.ok(out);
     }
 

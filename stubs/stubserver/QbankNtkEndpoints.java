@@ -5,7 +5,8 @@
 // QbankEndpoints' papers the user opened, newest first, with the titles answered wrong), the wrong
 // and collected titles (titles/do_titles, setType wrong: the titles the user answered wrong in
 // handed-in copies; collect: the titles the user collected with titles/collect) and their exam
-// points (papers/points: none are kept, so none are listed). All from the papers a test adds and
+// points (papers/points: none are kept, so none are listed), and the papers of a special
+// (papers/specials, as a test groups them) with the item configs of the special pages that list them. All from the papers a test adds and
 // the copies the app opens and hands in while the server runs.
 package stubserver;
 
@@ -37,11 +38,70 @@ public final class QbankNtkEndpoints {
         StubServer.route(host, "titles/do_titles", QbankNtkEndpoints::setTitles);
         StubServer.route(host, "titles/collect", QbankNtkEndpoints::collect);
         StubServer.route(host, "papers/points", r -> StubServer.ok(new ArrayList<>()));
+        StubServer.route(host, "papers/specials", QbankNtkEndpoints::specialPapers);
     }
 
     /** the title ids each user collected, by userId */
     static Map<String, Set<Long>> collected() {
         return StubState.part("ntkCollected", ConcurrentHashMap::new);
+    }
+
+    /** papers of a special (papers/specials by specialId): special id to paper ids */
+    static Map<String, List<String>> specials() {
+        return StubState.part("ntkSpecials", ConcurrentHashMap::new);
+    }
+
+    /** Puts a paper of QbankEndpoints into a special's list (the special pages' question list). */
+    public static void addSpecialPaper(int specialId, String paperId) {
+        specials().computeIfAbsent(String.valueOf(specialId), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(paperId);
+    }
+
+    /**
+     * A config of an English item (learn-app/en-item/get-item, served by WordsSyncEndpoints): type dxsp
+     * (a guide video: confValue its video id) or tkzx (its question list: confValue "specialId=courseId").
+     */
+    public static void addItemConfig(int skuId, int itemId, String type, String confValue, String name) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("itemId", itemId);
+        c.put("skuId", skuId);
+        c.put("type", type);
+        c.put("confValue", confValue);
+        c.put("vedioName", name);
+        WordsSyncEndpoints.specials().computeIfAbsent("item:" + itemId, k -> new ArrayList<>()).add(c);
+    }
+
+    /** a special's papers, each with the asking user's latest copy (state -1 when none, else its status and userPaperId) */
+    static Reply specialPapers(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String paperId : specials().getOrDefault(r.str("specialId"), new ArrayList<>())) {
+            Map<String, Object> paper = QbankEndpoints.papers().get(paperId);
+            if (paper == null) continue;
+            String last = null;
+            for (Map.Entry<String, Map<String, Object>> e : QbankEndpoints.userPapers().entrySet()) {
+                if (paperId.equals(e.getValue().get("paperId")) && r.str("userId").equals(e.getValue().get("userId"))
+                        && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
+            }
+            @SuppressWarnings("unchecked")
+            int total = ((List<Object>) paper.get("titles")).size();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", paper.get("id"));
+            row.put("name", paper.get("name"));
+            row.put("totalCount", total);
+            row.put("lastDoStatus", last == null ? -1 : QbankEndpoints.userPapers().get(last).get("status"));
+            row.put("lastDoUserPaperId", last == null ? "" : last);
+            if (last != null && Integer.valueOf(100).equals(QbankEndpoints.userPapers().get(last).get("status"))) {
+                int wrong = wrongTitles(QbankEndpoints.userPapers().get(last)).size();
+                row.put("doTitleCount", total);
+                row.put("lastAccuracy", total == 0 ? 0 : Math.round((total - wrong) * 1000.0 / total) / 10.0);
+            }
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** A title the user collected. */
+    public static void addCollectedTitle(int userId, long titleId) {
+        collected().computeIfAbsent(String.valueOf(userId), k -> ConcurrentHashMap.newKeySet()).add(titleId);
     }
 
     /** a sku's subjects (QbankHomeEndpoints.addSubject): id and name */
@@ -123,9 +183,22 @@ public final class QbankNtkEndpoints {
                 }
             }
         } else {
+            Map<Object, Integer> done = new LinkedHashMap<>();
+            Map<Object, Integer> wrong = new LinkedHashMap<>();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
                 if (!userId.equals(up.get("userId")) || !Integer.valueOf(100).equals(up.get("status"))) continue;
-                for (Map<String, Object> t : wrongTitles(up)) titles.put(t.get("titleId"), t);
+                for (Object id : ((Map<String, List<String>>) up.get("answers")).keySet()) done.merge(Long.parseLong((String) id), 1, Integer::sum);
+                for (Map<String, Object> t : wrongTitles(up)) {
+                    Object id = ((Number) t.get("titleId")).longValue();
+                    wrong.merge(id, 1, Integer::sum);
+                    t.put("didTime", day.format(new Date((Long) up.get("recordTime"))));
+                    titles.put(id, t);
+                }
+            }
+            for (Map.Entry<Object, Map<String, Object>> e : titles.entrySet()) {
+                e.getValue().put("errorCount", wrong.get(e.getKey()));
+                e.getValue().put("doCount", Math.max(done.getOrDefault(e.getKey(), 0), wrong.get(e.getKey())));
             }
         }
         List<Map<String, Object>> all = new ArrayList<>(titles.values());

@@ -153,6 +153,7 @@ public final class StubServer {
                 WordsSyncEndpoints.register();
                 QbankEndpoints.register();
                 QbankNtkEndpoints.register();
+                ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();

@@ -181,13 +181,17 @@ public final class WordsSyncEndpoints {
         return special("item:" + r.integer("itemId", -1), r.integer("itemId", -1));
     }
 
+    @SuppressWarnings("unchecked")
     private static Reply special(String key, int id) {
         List<Map<String, Object>> videos = specials().get(key);
         if (videos == null) {
             return StubServer.model(1, "no such item", null);
         }
         Map<String, Object> configs = new LinkedHashMap<>();
-        configs.put("jxsp", videos);
+        // each config under its type (jxsp teaching videos; the special pages' dxsp guide videos, tkzx question lists)
+        for (Map<String, Object> v : videos) {
+            ((List<Object>) configs.computeIfAbsent(String.valueOf(v.get("type")), k -> new ArrayList<>())).add(v);
+        }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", id);
         item.put("name", "words");

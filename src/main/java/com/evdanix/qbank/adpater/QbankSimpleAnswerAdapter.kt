@@ -14,6 +14,6 @@ class QbankSimpleAnswerAdapter : BaseQuickAdapter<TitleEntity, BaseViewHolder>(R
         val number = helper.adapterPosition + 1
         val type = item.typeName?.let { "[$it] " } ?: ""
         helper.setText(R.id.qbank_tv_simple_title, "$number. $type" + Html.fromHtml(item.des ?: ""))
-        helper.getView<QbankSelectLayout>(R.id.qbank_sl_simple_answer).bind(item, 2, true, false)
+        helper.getView<QbankSelectLayout>(R.id.qbank_sl_simple_answer).bind(item, 2, false, false)
     }
 }

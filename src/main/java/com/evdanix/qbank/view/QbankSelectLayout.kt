@@ -72,12 +72,14 @@ class QbankSelectLayout @JvmOverloads constructor(
     }
 
     /**
-     * Shows [titleEntity]'s options (or answer box) with the user's answer; [clickable] lets the
-     * user answer, otherwise [showRight] marks the right options.
+     * Shows [titleEntity]'s options (or answer box) with the user's answer; [showResult] (an
+     * answered title in practice, a handed-in paper) locks them and [showRight] marks the right
+     * options, otherwise the user answers.
      */
     @JvmOverloads
-    fun bind(titleEntity: TitleEntity, paperMode: Int, clickable: Boolean, showRight: Boolean = true) {
+    fun bind(titleEntity: TitleEntity, paperMode: Int, showResult: Boolean, showRight: Boolean = true) {
         title = titleEntity
+        val clickable = !showResult
         optionClickable = clickable
         showRightAnswer = showRight
         val options = titleEntity.options
