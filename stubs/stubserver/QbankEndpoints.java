@@ -158,7 +158,8 @@ public final class QbankEndpoints {
             Map<String, Object> title = new LinkedHashMap<>(t);
             List<String> mine = saved.get(String.valueOf(t.get("titleId")));
             title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
-            title.put("status", mine == null || mine.isEmpty() ? -1 : 1);
+            title.put("status", mine == null || mine.isEmpty() ? -1 : (right(t, mine) ? 1 : 0));
+            title.put("userScore", -1);
             title.put("hadCollected", QbankNtkEndpoints.collected().getOrDefault(r.str("userId"), new HashSet<>())
                     .contains(((Number) t.get("titleId")).longValue()) ? 1 : 0);
             ((List<Map<String, Object>>) type.get("titles")).add(title);

@@ -129,6 +129,7 @@ public final class QbankNtkEndpoints {
             Map<String, Object> title = new LinkedHashMap<>(t);
             title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
             title.put("status", mine == null || mine.isEmpty() ? -1 : 0);
+            title.put("userScore", -1);
             title.put("paperId", paper.get("id"));
             out.add(title);
         }

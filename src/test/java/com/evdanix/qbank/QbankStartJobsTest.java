@@ -55,8 +55,18 @@ public class QbankStartJobsTest {
                 QbankEndpoints.addTitle(paperId, "单选题", 1, "huge means ___", Arrays.asList("tiny", "big"), Collections.singletonList("B"), 1.0)};
     }
 
+    /** Picks the option on the page shown (the pager also holds its neighbours). */
     private static Activity answer(Activity page, String option) throws Exception {
-        return QbankStart.clickText(page, option);
+        ViewPager pager = page.findViewById(R.id.qbank_answer_vp_title);
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (QbankStart.withText(child, option) != null && child.getLeft() == pager.getScrollX()) shown = child;
+        }
+        assertNotNull("not on the page shown: " + option, shown);
+        View v = QbankStart.withText(shown, option);
+        v.performClick();
+        return AppLauncher.settle(page, 1000);
     }
 
     @Test
@@ -76,9 +86,11 @@ public class QbankStartJobsTest {
         assertTrue(special instanceof SpecialActivity_);
         Activity page = QbankStart.clickText(special, "阅读专项练习1");
         assertTrue(page instanceof QbankAnswerActivity);
-        answer(page, "A. fast");
-        ((ViewPager) page.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(2);
-        answer(AppLauncher.settle(page, 1000), "A. tiny");
+        // the first page introduces the title type: a swipe to the first title
+        ViewPager pager = page.findViewById(R.id.qbank_answer_vp_title);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        answer(AppLauncher.settle(page, 1000), "A. fast");
+        answer(page, "A. tiny");
         QbankStart.click(page, R.id.qbank_title_tv_submit);
         Dialog confirm = ShadowDialog.getLatestDialog();
         View handIn = QbankStart.withText(confirm.getWindow().getDecorView(), "交卷");
