@@ -21,16 +21,22 @@ import stubserver.StubState;
  * The question bank's tests start where a learner does: the launcher (privacy consent, placement
  * offer closed) to the main screen, signed in the way the login screens end a sign-in
  * (LoginStateManager.onLoginSuccess with a seeded account and a token the stand-in server issued).
+ * The question bank keeps the Application it first sees (qbank3.ApplicationProvider), so each test
+ * class starts the app once, in a JVM of its own.
  */
 final class QbankStart {
 
     private QbankStart() {
     }
 
-    /** The main screen of a fresh start, with the stand-in server's state reset. */
-    static Activity mainScreen() throws Exception {
+    /** The stand-in server running with a fresh state, to seed before the start. */
+    static void freshServer() {
         StubServer.start();
         StubState.reset();
+    }
+
+    /** The main screen of a fresh start (on what the stand-in server holds). */
+    static Activity mainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);

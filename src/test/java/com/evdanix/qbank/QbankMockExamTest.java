@@ -35,12 +35,11 @@ import stubserver.QbankNtkEndpoints;
 import stubserver.StubState;
 
 /**
- * The question bank's jobs from where a signed-in learner starts them: the home's 阅读 and 模考
- * tiles and the Me tab's records, wrong-questions and favourites rows, on papers seeded in the
- * stand-in server (the current bank's host).
+ * The timed mock exam from the home's 模考 tile as a signed-in learner: a mock without a live lesson
+ * shows its paper, 开始考试 opens the paper's introduction and 开始答题 its first title.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankStartJobsTest {
+public class QbankMockExamTest {
 
     @After
     public void tearDown() {
@@ -55,56 +54,9 @@ public class QbankStartJobsTest {
                 QbankEndpoints.addTitle(paperId, "单选题", 1, "huge means ___", Arrays.asList("tiny", "big"), Collections.singletonList("B"), 1.0)};
     }
 
-    /** Picks the option on the page shown (the pager also holds its neighbours). */
-    private static Activity answer(Activity page, String option) throws Exception {
-        ViewPager pager = page.findViewById(R.id.qbank_answer_vp_title);
-        View shown = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (QbankStart.withText(child, option) != null && child.getLeft() == pager.getScrollX()) shown = child;
-        }
-        assertNotNull("not on the page shown: " + option, shown);
-        View v = QbankStart.withText(shown, option);
-        v.performClick();
-        return AppLauncher.settle(page, 1000);
-    }
-
-    @Test
-    public void aReadingPaperAnsweredOneWrongIsHandedInAndItsReportShows() throws Exception {
-        Activity main = QbankStart.mainScreen();
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("id", 31);
-        item.put("name", "阅读");
-        StubState.addEnItem(687, 6, item);
-        QbankNtkEndpoints.addItemConfig(687, 31, "tkzx", "41=41", "阅读专项");
-        seedPaper("9101", "阅读专项练习1");
-        QbankNtkEndpoints.addSpecialPaper(41, "9101");
-        QbankStart.signIn(main, "13800000911", "Lin");
-
-        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
-        Activity special = QbankStart.clickText(AppLauncher.settle(main, 3000), "阅读");
-        assertTrue(special instanceof SpecialActivity_);
-        Activity page = QbankStart.clickText(special, "阅读专项练习1");
-        assertTrue(page instanceof QbankAnswerActivity);
-        // the first page introduces the title type: a swipe to the first title
-        ViewPager pager = page.findViewById(R.id.qbank_answer_vp_title);
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
-        answer(AppLauncher.settle(page, 1000), "A. fast");
-        answer(page, "A. tiny");
-        QbankStart.click(page, R.id.qbank_title_tv_submit);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        View handIn = QbankStart.withText(confirm.getWindow().getDecorView(), "交卷");
-        handIn.performClick();
-        Activity report = AppLauncher.settle(page, 3000);
-
-        assertTrue(report instanceof QbankPractiseReportActivity);
-        assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "阅读专项练习1"));
-        assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "50"));
-    }
-
     @Test
     public void theMockExamTileStartsTheMockPaperWithoutALiveLesson() throws Exception {
-        Activity main = QbankStart.mainScreen();
+        QbankStart.freshServer();
         seedPaper("9001", "四级模考第1场");
         long now = System.currentTimeMillis();
         Map<String, Object> as = new LinkedHashMap<>();
@@ -132,6 +84,7 @@ public class QbankStartJobsTest {
         mock.put("name", "四级模考");
         mock.put("configs", configs);
         StubState.setItemConfig(687, 6, "mock-exam", mock);
+        Activity main = QbankStart.mainScreen();
         QbankStart.signIn(main, "13800000912", "Mei");
 
         main.findViewById(R.id.cet_main_tab_home_rb).performClick();
@@ -157,28 +110,5 @@ public class QbankStartJobsTest {
         QbankNtkEndpoints.addCollectedTitle(user, titles[0]);
         main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
         return QbankStart.click(AppLauncher.settle(main, 3000), row);
-    }
-
-    @Test
-    public void theMeTabRecordsRowListsTheHandedInPaperWithItsWrongCount() throws Exception {
-        Activity records = meTabRow(R.id.rl_qbank);
-        assertTrue(records instanceof QbankQuestionRecordActivity);
-        assertNotNull(QbankStart.withText(records.getWindow().getDecorView(), "四级真题练习"));
-        assertNotNull(QbankStart.withText(records.getWindow().getDecorView(), "做错 1道"));
-    }
-
-    @Test
-    public void theMeTabWrongQuestionsRowShowsTheTitleAnsweredWrong() throws Exception {
-        Activity wrong = meTabRow(R.id.rl_qbank_error);
-        assertTrue(wrong instanceof QbankWrongTopicSetActivity);
-        assertNotNull(QbankStart.withText(wrong.getWindow().getDecorView(), "huge means ___"));
-        assertEquals(null, QbankStart.withText(wrong.getWindow().getDecorView(), "rapid means ___"));
-    }
-
-    @Test
-    public void theMeTabFavouritesRowShowsTheCollectedTitle() throws Exception {
-        Activity collect = meTabRow(R.id.rl_qbank_collect);
-        assertTrue(collect instanceof QbankCollectSetActivity);
-        assertNotNull(QbankStart.withText(collect.getWindow().getDecorView(), "rapid means ___"));
     }
 }
