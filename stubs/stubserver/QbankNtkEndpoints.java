@@ -4,10 +4,10 @@
 // subjects of QbankHomeEndpoints), a user's answering records (records/didList: the copies of
 // QbankEndpoints' papers the user opened, newest first, with the titles answered wrong), the wrong
 // and collected titles (titles/do_titles, setType wrong: the titles the user answered wrong in
-// handed-in copies; collect: the titles the user collected with titles/collect) and their exam
-// points (papers/points: none are kept, so none are listed), and the papers of a special
-// (papers/specials, as a test groups them) with the item configs of the special pages that list them. All from the papers a test adds and
-// the copies the app opens and hands in while the server runs.
+// handed-in copies; collect: the titles the user collected with titles/collect), their exam points
+// (papers/points: none are kept, so none are listed) and the papers of a special (papers/specials,
+// as a test groups them) with the item configs of the special pages that list them. All from the
+// papers a test adds and the copies the app opens and hands in while the server runs.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
