@@ -172,6 +172,8 @@ public final class StubServer {
                 WordsRankEndpoints.register();
                 WordsSyncEndpoints.register();
                 QbankEndpoints.register();
+                QbankNtkEndpoints.register();
+                ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
                 PlacementEndpoints.register();
