@@ -147,6 +147,7 @@ public final class StubServer {
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
                 LivingEndpoints.register();
+                LiveEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();

@@ -18,18 +18,18 @@ public interface OpenLiveService {
 
     @POST("live/findToday")
     @FormUrlEncoded
-    Observable<BaseModle<List<? extends OpenLive>>> getOpenLivesByType(@Field("skuId") int skuId,
+    Observable<BaseModle<List<OpenLive>>> getOpenLivesByType(@Field("skuId") int skuId,
                                                              @Field("playType") int playType,
                                                              @Field("userId") long userId);
 
     @POST("live/findByType")
     @FormUrlEncoded
-    Observable<BaseModle<List<? extends OpenLive>>> getOpenLivesPage(@Field("skuId") int skuId,
+    Observable<BaseModle<List<OpenLive>>> getOpenLivesPage(@Field("skuId") int skuId,
                                                            @Field("playType") int playType);
 
     @POST("live/findRecent")
     @FormUrlEncoded
-    Observable<BaseModle<List<? extends OpenLive>>> getOpenLivesAll(@Field("skuId") int skuId,
+    Observable<BaseModle<List<OpenLive>>> getOpenLivesAll(@Field("skuId") int skuId,
                                                           @Field("day") int day,
                                                           @Field("userId") long userId);
 }

@@ -91,6 +91,13 @@ public final class LiveSubscribeHelper {
                 openLive.setSubscribeNum(model.getResInfo());
                 openLive.setSubscribe(type == 0);
                 com.evdanix.zhibo.util.ReservationChecker.setReserved(String.valueOf(openLive.getId()), type == 0);
+                // A booked lesson rings a reminder at its start (the same room the live item opens); a cancelled one drops it.
+                String liveId = com.evdanix.cet.entity.VedioListLiveIdFilter.filterLiveId(openLive);
+                if (type == 0) {
+                    new app.appointment.LiveAppointment().makeAppointment(AppContext.getApplication(), openLive.getStartDate(), openLive.getStartTime(), openLive.getEndTime(), liveId, openLive.getId(), openLive.getTitle(), openLive.getOperatorCompany(), openLive.getTeacherName(), openLive.getAuthorityUserId(), openLive.getPaperId(), openLive.isRedEnvelopeClass());
+                } else {
+                    new app.appointment.LiveAppointment().scheduleLiveReminder(AppContext.getApplication(), openLive.getStartDate(), openLive.getStartTime(), openLive.getEndTime(), liveId, openLive.getId(), openLive.getTitle(), openLive.getOperatorCompany(), openLive.getTeacherName(), openLive.getAuthorityUserId(), openLive.getPaperId(), openLive.isRedEnvelopeClass());
+                }
                 callback.onSuccess();
                 callback.onStatusChanged(openLive.isSubscribe() ? 1 : 0);
             }

@@ -33,10 +33,10 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
         // Requests lives by a fixed type of 7 for the current user.
         RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesByType(LiveSubscribeHelper.getKey(), 7, UserInfoUtils.getUserId2())
-                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
-                .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<OpenLive>>>create())
+                .subscribe(new ResultSubscriber<List<OpenLive>>(onResponseListener) {
                     @Override
-                    protected void handleData(@Nullable List<? extends OpenLive> openLives) {
+                    protected void handleData(@Nullable List<OpenLive> openLives) {
                         // A null or empty list reports onEmpty instead of onSuccess, so the caller
                         // can fall back to another source.
                         if (openLives != null && !openLives.isEmpty()) {
@@ -63,10 +63,10 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
     public void loadMoreOpenLives(@NotNull final ResponseListener<List<OpenLive>> onResponseListener, int type) {
         RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesPage(LiveSubscribeHelper.getKey(), type)
-                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
-                .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<OpenLive>>>create())
+                .subscribe(new ResultSubscriber<List<OpenLive>>(onResponseListener) {
                     @Override
-                    protected void handleData(@Nullable List<? extends OpenLive> openLives) {
+                    protected void handleData(@Nullable List<OpenLive> openLives) {
                         if (openLives != null && !openLives.isEmpty()) {
                             onResponseListener.onSuccess((List<OpenLive>) openLives, false);
                         } else {
@@ -86,10 +86,10 @@ public final class OpenLiveRemoteSource implements OpenLiveRepository {
     public void refreshOpenLives(@NotNull final ResponseListener<List<OpenLive>> onResponseListener) {
         RetrofitManager.getService(OpenLiveService.class)
                 .getOpenLivesAll(LiveSubscribeHelper.getKey(), 0, UserInfoUtils.getUserId2())
-                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<? extends OpenLive>>>create())
-                .subscribe(new ResultSubscriber<List<? extends OpenLive>>(onResponseListener) {
+                .compose(RxSchedulerTransformer.<com.evdanix.openlive.bean.BaseModle<List<OpenLive>>>create())
+                .subscribe(new ResultSubscriber<List<OpenLive>>(onResponseListener) {
                     @Override
-                    protected void handleData(@Nullable List<? extends OpenLive> openLives) {
+                    protected void handleData(@Nullable List<OpenLive> openLives) {
                         if (openLives != null && !openLives.isEmpty()) {
                             onResponseListener.onSuccess((List<OpenLive>) openLives, false);
                         } else {

@@ -184,6 +184,14 @@ public class TextbookDownFragment extends DFragment {
         showBooks();
     }
 
+    /** The download engine finished a file (event type 0): its book's row reads "查看" now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownFinished(com.evdanix.textdown.download.courseware.ActionEventeinfo event) {
+        if (event.getEventtype() == 0) {
+            showBooks();
+        }
+    }
+
     /** The book's download record (one per book id in this class), or null before its first download. */
     private TextDownBean findDownload(TextBookEntity book) {
         List<TextDownBean> list = DbHelp.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
