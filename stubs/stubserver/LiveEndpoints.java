@@ -28,9 +28,15 @@ public final class LiveEndpoints {
     /** The live server's host in the test environment (app.network4.ServerAddress, LiveApiHolder). */
     public static final String LIVE_HOST = "live.api.test.example";
 
-    private static final Map<Integer, Map<String, Object>> LESSONS = new ConcurrentHashMap<>();
+    /** lesson id -> the lesson (kept in StubState, which every class loader sees) */
+    private static Map<Integer, Map<String, Object>> lessons() {
+        return StubState.part("live.lessons", ConcurrentHashMap::new);
+    }
+
     /** lesson id -> ids of the users who booked it */
-    private static final Map<Integer, Set<Long>> BOOKINGS = new ConcurrentHashMap<>();
+    private static Map<Integer, Set<Long>> bookingsOf() {
+        return StubState.part("live.bookings", ConcurrentHashMap::new);
+    }
 
     private LiveEndpoints() {
     }
@@ -47,8 +53,8 @@ public final class LiveEndpoints {
     }
 
     public static void reset() {
-        LESSONS.clear();
-        BOOKINGS.clear();
+        lessons().clear();
+        bookingsOf().clear();
     }
 
     /**
@@ -72,17 +78,17 @@ public final class LiveEndpoints {
         l.put("ccPlaybackId", ccPlaybackId);
         l.put("recordRoomId", ccPlaybackId);
         l.put("operatorCompany", 1);
-        LESSONS.put(id, l);
+        lessons().put(id, l);
     }
 
     /** How many users booked a lesson. */
     public static int bookings(int id) {
-        Set<Long> s = BOOKINGS.get(id);
+        Set<Long> s = bookingsOf().get(id);
         return s == null ? 0 : s.size();
     }
 
     public static boolean booked(int id, long userId) {
-        Set<Long> s = BOOKINGS.get(id);
+        Set<Long> s = bookingsOf().get(id);
         return s != null && s.contains(userId);
     }
 
@@ -106,7 +112,7 @@ public final class LiveEndpoints {
         int sku = r.integer("skuId", -1);
         long userId = r.lng("userId", 0);
         List<Map<String, Object>> out = new ArrayList<>();
-        List<Map<String, Object>> all = new ArrayList<>(LESSONS.values());
+        List<Map<String, Object>> all = new ArrayList<>(lessons().values());
         all.sort(Comparator.comparingLong(l -> (Long) l.get("start")));
         for (Map<String, Object> l : all) {
             if ((Integer) l.get("sku") == sku && p.test(l)) {
@@ -152,13 +158,13 @@ public final class LiveEndpoints {
         int id = r.integer("liveCourseId", -1);
         int type = r.integer("type", -1);
         long userId = r.lng("userId", 0);
-        if (!LESSONS.containsKey(id)) {
+        if (!lessons().containsKey(id)) {
             return StubServer.model(1, "直播课不存在", null);
         }
         if (userId <= 0) {
             return StubServer.model(1, "请先登录", null);
         }
-        Set<Long> s = BOOKINGS.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
+        Set<Long> s = bookingsOf().computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
         if (type == 0) {
             s.add(userId);
         } else if (type == 1) {
@@ -170,7 +176,7 @@ public final class LiveEndpoints {
     }
 
     private static Reply courseInfo(Request r) {
-        Map<String, Object> l = LESSONS.get(r.integer("liveCourseId", -1));
+        Map<String, Object> l = lessons().get(r.integer("liveCourseId", -1));
         if (l == null) {
             return StubServer.model(1, "直播课不存在", null);
         }
@@ -178,7 +184,7 @@ public final class LiveEndpoints {
         v.put("teacherImg", "");
         v.put("teacherInfo", l.get("teacherName"));
         List<Map<String, Object>> sessions = new ArrayList<>();
-        for (Map<String, Object> o : LESSONS.values()) {
+        for (Map<String, Object> o : lessons().values()) {
             if (o != l && o.get("sku").equals(l.get("sku")) && (Integer) o.get("states") == 2) {
                 sessions.add(view(o, 0));
             }

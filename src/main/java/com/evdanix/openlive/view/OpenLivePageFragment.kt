@@ -294,11 +294,8 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     override fun hideLoading() {
+        // Every request ends here, after its content, empty or error state is shown: only the refresh ends.
         mRefreshView.finishRefresh()
-        mRefreshView.visibility = View.INVISIBLE
-        mLoadingLayout.hide()
-        mLoadingLayout.showRetry()
-
     }
 
     override fun showEmpty() {

@@ -1,0 +1,122 @@
+package com.evdanix.openlive.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.helper.AppRouter;
+import app.live.SignedInStart;
+import com.evdanix.cet.R;
+import com.evdanix.cet.tools.AppLauncher;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.living.sdk.record.play.view.RecordActivity;
+import java.util.Calendar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.LiveEndpoints;
+import stubserver.LivingEndpoints;
+
+/**
+ * The open live lessons, opened by the link the home's 最近直播 section calls (AppRouter.openLiveActivity):
+ * the sku's lessons from the live server; booking a coming one sets its reminder; a replay opens the
+ * replay room, which ends in the live SDK stand-in's failure once the network notice arrives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenLiveActivityTest {
+
+    @After
+    public void tearDown() {
+        LoginUserInfoHelper.destory();
+        LiveEndpoints.reset();
+    }
+
+    private static Activity openLives(Activity main) throws Exception {
+        AppRouter.openLiveActivity(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        link.setClassName(main, main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        return AppLauncher.settle(AppLauncher.start(link), 2000);
+    }
+
+    /** The shown list row that holds the text. */
+    private static View row(View v, String text) {
+        if (v.isShown() && v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && shows(v, text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = row(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void bookingAComingLessonOfTheListSetsItsReminder() throws Exception {
+        Activity main = SignedInStart.mainScreen();
+        int user = SignedInStart.signIn(main, "13800000613", "Vida");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 19);
+        start.set(Calendar.MINUTE, 30);
+        LiveEndpoints.addLesson(4402, 4, 1, "四级翻译公开课", "李老师", start.getTimeInMillis(), start.getTimeInMillis() + 5400000L, 0, "cc-4402", "");
+
+        Activity list = openLives(main);
+        View lesson = row(list.getWindow().getDecorView(), "四级翻译公开课");
+        assertNotNull(lesson);
+        assertEquals("预约", ((TextView) lesson.findViewById(R.id.ol_live_action_tv)).getText().toString());
+        lesson.findViewById(R.id.ol_live_action_ll).performClick();
+        AppLauncher.settle(list, 2000);
+
+        assertTrue(LiveEndpoints.booked(4402, user));
+        assertEquals("已预约", ((TextView) row(list.getWindow().getDecorView(), "四级翻译公开课").findViewById(R.id.ol_live_action_tv)).getText().toString());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(start.getTimeInMillis() / 60000, alarm.triggerAtTime / 60000);
+    }
+
+    @Test
+    public void aReplayOfTheListOpensTheReplayRoomWhichEndsInTheSdkFailure() throws Exception {
+        LivingEndpoints.setConfig(687, LivingEndpoints.TYPE_RECORD, "course,share", "consult");
+        Activity main = SignedInStart.mainScreen();
+        long now = System.currentTimeMillis();
+        LiveEndpoints.addLesson(4403, 4, 1, "四级写作回放", "张老师", now - 60000, now, 2, "cc-4403", "cc-rec-4403");
+
+        Activity list = openLives(main);
+        row(list.getWindow().getDecorView(), "四级写作回放").findViewById(R.id.ol_open_live_click_v).performClick();
+        Activity room = AppLauncher.settle(list, 2000);
+        assertTrue(room instanceof RecordActivity);
+
+        // the system's network notice, which a phone delivers as soon as the room listens for it
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        AppLauncher.settle(room, 2000);
+
+        assertEquals("播放失败,请重新进入", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+    }
+}
