@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
 import com.evdanix.cet.R;
+import com.evdanix.cet.receiver.live.SubscribeLiveAlarmRecerver;
 import com.evdanix.cet.tools.AppLauncher;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.living.sdk.record.play.view.RecordActivity;
@@ -27,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.LiveEndpoints;
 import stubserver.LivingEndpoints;
 
@@ -93,9 +97,13 @@ public class OpenLiveActivityTest {
 
         assertTrue(LiveEndpoints.booked(4402, user));
         assertEquals("已预约", ((TextView) row(list.getWindow().getDecorView(), "四级翻译公开课").findViewById(R.id.ol_live_action_tv)).getText().toString());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertNotNull(alarm);
-        assertEquals(start.getTimeInMillis() / 60000, alarm.triggerAtTime / 60000);
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.util3.AppContext.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getComponent() != null && fired.getComponent().getClassName().equals(SubscribeLiveAlarmRecerver.class.getName())) reminder = alarm;
+        }
+        assertNotNull(reminder);
+        assertEquals(start.getTimeInMillis() / 60000, reminder.triggerAtTime / 60000);
     }
 
     @Test
@@ -112,11 +120,16 @@ public class OpenLiveActivityTest {
 
         // the system's network notice, which a phone delivers as soon as the room listens for it
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.clearAllNetworks();
+        network.addNetwork(ShadowNetwork.newInstance(1), wifi);
+        network.setActiveNetworkInfo(wifi);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
         AppLauncher.settle(room, 2000);
 
-        assertEquals("播放失败,请重新进入", ShadowToast.getTextOfLatestToast());
+        // the room's own toast view
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), "播放失败,请重新进入"));
         assertTrue(room.isFinishing());
     }
 }
