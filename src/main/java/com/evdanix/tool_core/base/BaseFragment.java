@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base of the app's fragments: inflates getCreateViewLayoutId() once and then calls, in this
- * order, initDataBeforeView, findView, initView, initListener and initDataAfterView.
+ * order, initDataBeforeView, findView, initView, initListener and initDataAfterView (the last two swapped
+ * where listenersAfterData says so).
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -55,8 +56,14 @@ public abstract class BaseFragment extends Fragment {
         initDataBeforeView();
         findView(view, savedInstanceState);
         initView(view, savedInstanceState);
-        initListener();
+        if (!listenersAfterData()) initListener();
         initDataAfterView();
+        if (listenersAfterData()) initListener();
+    }
+
+    /** Whether the listeners are set after initDataAfterView (pages whose listeners need its data). */
+    protected boolean listenersAfterData() {
+        return false;
     }
 
     public void resetWindowTheme(Bundle savedInstanceState) {

@@ -117,6 +117,12 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
         startActivity(intent);
     }
 
+    /** The presenter and adapter that initListener uses are made in initDataAfterView. */
+    @Override
+    protected boolean listenersAfterData() {
+        return true;
+    }
+
     @Override
     public void initListener() {
         BindingClickHelper.bindClick(controlLayout, this);

@@ -304,6 +304,12 @@ public class MyClassRecordFragment extends DFragment implements ClassDownedCallb
         }
     }
 
+    /** The presenter that initListener starts loading with is made in initDataAfterView. */
+    @Override
+    protected boolean listenersAfterData() {
+        return true;
+    }
+
     @Override
     public void initListener() {
         BindingClickHelper.bindClick(controlLayout, this);
