@@ -148,6 +148,7 @@ public final class StubServer {
                 ForumEndpoints.register();
                 LivingEndpoints.register();
                 LiveEndpoints.register();
+                VideoConfigEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();
