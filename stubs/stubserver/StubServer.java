@@ -167,6 +167,8 @@ public final class StubServer {
                 ForumEndpoints.register();
                 HomeForumEndpoints.register();
                 LivingEndpoints.register();
+                LiveEndpoints.register();
+                VideoConfigEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();
