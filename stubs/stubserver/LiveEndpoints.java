@@ -43,7 +43,7 @@ public final class LiveEndpoints {
 
     static void register() {
         // the app reaches the same live server through its live host and through the user API host
-        for (String h : new String[]{LIVE_HOST, StubServer.USER_API_HOST}) {
+        for (String h : new String[]{LIVE_HOST, StubServer.USER_API_HOST, VipEndpoints.KETANG_HOST}) {
             StubServer.route(h, "live/findRecent", LiveEndpoints::recent);
             StubServer.route(h, "live/findToday", LiveEndpoints::today);
             StubServer.route(h, "live/findByType", LiveEndpoints::byType);
