@@ -181,6 +181,7 @@ public final class StubServer {
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();
+                ClassScreensEndpoints.register();
                 ScheduleEndpoints.register();
                 QbankHomeEndpoints.register();
                 SchoolEndpoints.register();

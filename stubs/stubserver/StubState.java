@@ -110,6 +110,7 @@ public final class StubState {
             a.put("registDate", System.currentTimeMillis());
             a.put("studentId", 0);
             a.put("studentName", "");
+            a.put("picUrl", "");
             a.put("vipSkus", new ConcurrentHashMap<Integer, Integer>());
             a.put("classIds", Collections.synchronizedList(new ArrayList<Integer>()));
             accounts().put(id, a);
@@ -189,7 +190,7 @@ public final class StubState {
     /** The account as UserInfoEntity carries it, with the login token just issued (the password is not sent back). */
     static Map<String, Object> userInfo(Map<String, Object> a, String token) {
         Map<String, Object> u = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "username", "mobile", "email", "registDate", "studentId", "studentName"}) {
+        for (String k : new String[]{"id", "username", "mobile", "email", "registDate", "studentId", "studentName", "picUrl"}) {
             u.put(k, a.get(k));
         }
         u.put("vip", ((Map<?, ?>) a.get("vipSkus")).isEmpty() ? 0 : 1);

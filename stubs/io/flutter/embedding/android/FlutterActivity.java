@@ -1,11 +1,13 @@
 // Stand-in for the Flutter embedding (io.flutter, not served on Maven Central): the Flutter UI cannot run here;
-// the activity makes (or is given) an engine, lets itself configure it, and shows a plain empty view.
+// the activity makes (or is given) an engine, lets itself configure it, and shows a plain view that says so.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -24,7 +26,12 @@ public class FlutterActivity extends Activity implements FlutterEngineConfigurat
         String route = getInitialRoute();
         if (route != null) flutterEngine.getNavigationChannel().setInitialRoute(route);
         configureFlutterEngine(flutterEngine);
-        setContentView(new FrameLayout(this));
+        FrameLayout page = new FrameLayout(this);
+        TextView word = new TextView(this);
+        word.setText("此页面由 Flutter 绘制，这里无法显示");
+        page.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(page);
     }
 
     public FlutterEngine provideFlutterEngine(Context context) {

@@ -110,7 +110,7 @@ public class ProgressFrameLayout extends FrameLayout {
     }
 
     public void showError(OnClickListener retryListener) {
-        showError(0, null, null, retryListener);
+        showError(0, getContext().getString(com.evdanix.tool_core.R.string.classes_load_error), null, retryListener);
     }
 
     public void showError(int iconRes, String title, String description, OnClickListener retryListener) {
