@@ -19,16 +19,23 @@ import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseFragment;
+import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity;
+import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.cyleria.ui_new.report.view.LearnReportActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.CourseEndpoints;
 
 /**
  * A signed-in student opens a class from the routes that open it: the duia:// class link
@@ -39,16 +46,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
     private Activity home;
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Builds a screen as the system would and keeps it to be destroyed after the test (the top-activity list is static). */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        built.add(c);
+        return c.setup().get();
+    }
 
     @Before
     public void setUp() {
         ClassStudent.startApp();
-        home = Robolectric.buildActivity(Activity.class).setup().get();
+        home = open(Activity.class, null);
         ClassStudent.signIn(home);
     }
 
     @After
     public void tearDown() {
+        for (int k = built.size() - 1; k >= 0; k--) {
+            built.get(k).pause().stop().destroy();
+        }
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
     }
@@ -89,7 +107,7 @@ public class ClassScreensTest {
     private CourseActivity openCourse(Intent started) {
         assertNotNull("the course page is started", started);
         assertEquals(501, started.getIntExtra("classId", 0));
-        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, started).setup().get();
+        CourseActivity page = open(CourseActivity.class, started);
         View root = page.getWindow().getDecorView();
         assertTrue("the first lesson shows", ClassStudent.idleUntil(() -> shows(root, "听力技巧一"), 8000));
         assertTrue(shows(root, "听力技巧二"));
@@ -102,6 +120,27 @@ public class ClassScreensTest {
         String info = "{\"classId\":501,\"classStudentId\":77,\"classTypeTitle\":\"四级系统班\",\"classNo\":\"12\",\"courseType\":0,\"skuId\":1}";
         new ClassRouter().dispatch(home, new ParsedUri("duia://cet/toCourseHome?classInfo=" + URLEncoder.encode(info, "UTF-8")));
         openCourse(nextStarted(home, CourseActivity.class.getName()));
+    }
+
+    @Test
+    public void aSpecialClassLinkOpensItsServicesAndTheClassTextbooks() throws Exception {
+        CourseEndpoints.addTextbook(55, Map.of("id", 5001, "title", "综合教程", "chiefEditor", "王编"));
+        long now = System.currentTimeMillis();
+        // a special class (courseType 1) in its service period, as the class list sends it
+        String info = "{\"classId\":502,\"classStudentId\":78,\"classTypeId\":55,\"classTypeTitle\":\"六级专项班\",\"classNo\":\"3\",\"courseType\":1,\"skuId\":1"
+                + ",\"currentTimeMillis\":" + now + ",\"classStudentStartTime\":" + (now - 86_400_000L) + ",\"classStudentStopTime\":" + (now + 200 * 86_400_000L) + "}";
+        new ClassRouter().dispatch(home, new ParsedUri("duia://cet/toCourseHome?classInfo=" + URLEncoder.encode(info, "UTF-8")));
+        Intent started = nextStarted(home, SpecialActivity.class.getName());
+        assertNotNull("the special class page is started", started);
+        SpecialActivity page = open(SpecialActivity.class, started);
+        View root = page.getWindow().getDecorView();
+        assertTrue("the class services show", ClassStudent.idleUntil(() -> shows(root, "电子教材"), 8000));
+        root.findViewWithTag("电子教材").performClick();
+        Intent books = nextStarted(page, TextbookActivity.class.getName());
+        assertNotNull("the textbooks are started", books);
+        TextbookActivity bookPage = open(TextbookActivity.class, books);
+        View bookRoot = bookPage.getWindow().getDecorView();
+        assertTrue("the class type's textbook shows", ClassStudent.idleUntil(() -> shows(bookRoot, "综合教程"), 8000));
     }
 
     @Test
@@ -122,7 +161,7 @@ public class ClassScreensTest {
         chapters.openLearnReport();
         Intent report = nextStarted(page, LearnReportActivity.class.getName());
         assertNotNull("the learning report is started", report);
-        LearnReportActivity reportPage = Robolectric.buildActivity(LearnReportActivity.class, report).setup().get();
+        LearnReportActivity reportPage = open(LearnReportActivity.class, report);
         ClassStudent.idleUntil(() -> false, 500);
         assertFalse(reportPage.isFinishing());
     }
