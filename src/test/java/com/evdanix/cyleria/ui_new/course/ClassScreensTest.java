@@ -34,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import pay.webview.PayWebActivity;
 import org.robolectric.android.controller.ActivityController;
+import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
 
 /**
@@ -144,7 +146,19 @@ public class ClassScreensTest {
     }
 
     @Test
-    public void theClassListRowOpensTheClassAndItsLearningReport() {
+    public void anOpenAppointmentShowsOnTheClassAndOpensTheAppointmentList() {
+        ClassHomeEndpoints.setInterview(501, ClassStudent.userId, 1);
+        AppRouter.openTormeVel(home, row());
+        CourseActivity page = openCourse(nextStarted(home, CourseActivity.class.getName()));
+        View root = page.getWindow().getDecorView();
+        assertTrue("the appointment entry shows", ClassStudent.idleUntil(() -> shows(root, "预约分班"), 5000));
+        page.findViewById(R.id.tv_order_placement).performClick();
+        Intent list = nextStarted(page, PayWebActivity.class.getName());
+        assertNotNull("the appointment list opens", list);
+        assertEquals("30", list.getStringExtra("urlType"));
+    }
+
+    private static ClassListBean row() {
         ClassListBean row = new ClassListBean();
         row.setClassId(501);
         row.setClassStudentId(77);
@@ -152,7 +166,12 @@ public class ClassScreensTest {
         row.setClassNo("12");
         row.setCourseType(0);
         row.setSkuId(1);
-        AppRouter.openTormeVel(home, row);
+        return row;
+    }
+
+    @Test
+    public void theClassListRowOpensTheClassAndItsLearningReport() {
+        AppRouter.openTormeVel(home, row());
         CourseActivity page = openCourse(nextStarted(home, CourseActivity.class.getName()));
 
         // The report's jump of the page's chapter fragment (its study-progress header, which carries the
