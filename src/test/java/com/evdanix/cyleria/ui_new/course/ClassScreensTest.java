@@ -22,6 +22,7 @@ import com.evdanix.cyleria.ui_new.course.view.course.CourseFragment;
 import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.cyleria.ui_new.report.view.LearnReportActivity;
+import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.net.URLEncoder;
@@ -42,8 +43,9 @@ import stubserver.CourseEndpoints;
 /**
  * A signed-in student opens a class from the routes that open it: the duia:// class link
  * (ClassRouter toCourseHome) and the class list's row (AppRouter.openTormeVel); the course page
- * shows the class's chapter and its lessons, and its chapter fragment's jump opens the learning
- * report, which shows for a student without an avatar.
+ * shows the class's chapter and its lessons, a lesson's homework and an open
+ * appointment; its chapter fragment's jump opens the learning report, which shows for a student
+ * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -70,6 +72,7 @@ public class ClassScreensTest {
             built.get(k).pause().stop().destroy();
         }
         LoginUserInfoHelper.destory();
+        TormeVelFrameHelper.destroy(); // drops the class module's callback, as sign-out does
         Fresco.shutDown();
     }
 
@@ -156,6 +159,22 @@ public class ClassScreensTest {
         Intent list = nextStarted(page, PayWebActivity.class.getName());
         assertNotNull("the appointment list opens", list);
         assertEquals("30", list.getStringExtra("urlType"));
+    }
+
+    @Test
+    public void aLessonsHomeworkShowsOnTheClass() {
+        Map<String, Object> lesson = new java.util.LinkedHashMap<>(Map.of("courseId", 1201, "courseName", "阅读技巧一", "type", 2,
+                "playType", 2, "courseIsBuy", true, "testPaperId", "7001", "homeworkStatus", 1, "doTestPaperStatus", "0"));
+        ClassHomeEndpoints.addChapter(503, 12, "第二章 阅读", List.of(lesson));
+        ClassListBean row = row();
+        row.setClassId(503);
+        AppRouter.openTormeVel(home, row);
+        Intent started = nextStarted(home, CourseActivity.class.getName());
+        assertNotNull(started);
+        CourseActivity page = open(CourseActivity.class, started);
+        View root = page.getWindow().getDecorView();
+        assertTrue("the lesson shows", ClassStudent.idleUntil(() -> shows(root, "阅读技巧一"), 8000));
+        assertTrue("its homework shows", shows(root, "作业"));
     }
 
     private static ClassListBean row() {

@@ -47,7 +47,7 @@ public final class ClassStudent {
         ShareCommonStore.setPrivateGuide489(true);
         Fresco.initialize(app);
         // the student has already seen the classes' WeChat first-enter offer
-        SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("501", "502", "400"));
+        SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("501", "502", "503", "400"));
     }
 
     /** Seeds the student's classes and signs in from the given screen. */
