@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.cyleria.entity.MyNewsBean;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,14 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
+import stubserver.StubState;
 
-/** The class-message list: a page request that fails ends the refresh and leaves the list as it is. */
+/** The class-message list: a page the class server refuses (no such user) ends the refresh and shows no list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewsPresenterTest {
     @Test
-    public void aFailedPageRequestOnlyEndsTheRefresh() throws Exception {
+    public void aRefusedPageRequestEndsTheRefreshWithoutAList() throws Exception {
         StubServer.start();
+        StubState.reset(); // no account 11: the class server refuses its messages
         Utils.init(RuntimeEnvironment.getApplication());
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        DuiaAppInfoInit.init(RuntimeEnvironment.getApplication()); // the test environment's hosts
         List<String> calls = new ArrayList<>();
         MyNewsView view = new MyNewsView() {
             @Override
@@ -52,6 +58,6 @@ public class MyNewsPresenterTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the page hears back", !calls.isEmpty());
-        assertEquals("[refresh done]", calls.toString());
+        assertEquals("[refresh done, list null]", calls.toString());
     }
 }
