@@ -146,6 +146,7 @@ public final class StubServer {
                 NoticeEndpoints.register();
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
+                ForumTopicEndpoints.register();
                 LivingEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();

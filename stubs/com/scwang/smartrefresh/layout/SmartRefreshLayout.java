@@ -561,8 +561,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 startRefresh();
             }
         };
+        // as the library does: the header opens on the next frame, so a listener set right after this call is called
         if (delayed > 0) handler.postDelayed(run, delayed);
-        else run.run();
+        else handler.post(run);
         return true;
     }
 

@@ -39,7 +39,7 @@ object UserHelper {
      */
     var PASSWORD: String = ""
         get() {
-            return UserInfoUtils.getPassword()
+            return UserInfoUtils.getPassword() ?: ""
         }
 
     /**

@@ -1,0 +1,89 @@
+package com.evdanix.duiba.luntan;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.evdanix.cet.tools.AppLauncher;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubState;
+
+/**
+ * Test helper of the forum and purchase tests: starts the app from the launcher as a first-time user
+ * (privacy prompt agreed, placement-test offer closed), signs in the way the login fragments do on the
+ * server's answer (an account seeded in the stand-in server and a token it issued), and taps views.
+ */
+final class ForumSignIn {
+
+    private ForumSignIn() {
+    }
+
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
+        for (int id : new int[]{com.evdanix.cet.R.id.tv_guide_right, com.evdanix.cet.R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        return a;
+    }
+
+    /** Signs a seeded account in; returns its user id. */
+    static int signIn(Activity a, String phone, String password, String name) throws Exception {
+        int uid = StubState.addAccount(phone, password, name);
+        UserInfoEntity u = new UserInfoEntity();
+        u.setId(uid);
+        u.setUsername(name);
+        u.setMobile(phone);
+        u.setLoginToken(StubState.login(phone, password));
+        session.LoginStateManager.getInstance().onLoginSuccess(a, u);
+        AppLauncher.settle(a, 1000);
+        return uid;
+    }
+
+    /** Taps the view of that id on the screen and returns the screen shown after it. */
+    static Activity tap(Activity a, int id) throws Exception {
+        View v = AppLauncher.findOnScreen(a, id);
+        if (v == null) {
+            throw new AssertionError("not on screen: " + a.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        return AppLauncher.settle(a, 3000);
+    }
+
+    /** The shown text view with that text, or null. */
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (or the nearest clickable view holding it) and returns the screen shown after it. */
+    static Activity tapText(Activity a, String text) throws Exception {
+        View v = withText(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return AppLauncher.settle(a, 3000);
+    }
+}
