@@ -2,9 +2,10 @@
 // home, topic detail, posting, replying and the user's own lists call on the forum host
 // (app.forum.api.ForumHttpApi, ForumTopicHttpApi, TopicApi under HttpUrlUtils.baseUrl "duibaApp/"):
 // a group's newest topics (topic/g-t-list) and questions (topic/g-ques-list), one topic
-// (topic/g-t-d), publishing a topic (topic/publish) and a reply (reply/publish), collecting a topic
+// (topic/g-t-d), a group's topic categories (cate/g-cates), publishing a topic (topic/publish) and a reply
+// (reply/publish; the app sends a reply without pictures or voice to st-reply/publish, answered alike), collecting a topic
 // (topic/collect, topic/cancel-collect), a user's topics (topic/m-ts), collected topics
-// (topic/g-c-list, topic/c-ts) and the replies to a user's topics (reply/f-m-replys). Topics,
+// (topic/g-c-list, topic/c-ts; no shared topics are kept, so share/c-ts is empty) and the replies to a user's topics (reply/f-m-replys). Topics,
 // replies and collections live in StubState while the server runs; a test adds topics with addTopic.
 package stubserver;
 
@@ -31,13 +32,16 @@ public final class ForumTopicEndpoints {
         StubServer.route(h, P + "topic/g-t-list", ForumTopicEndpoints::groupTopics);
         StubServer.route(h, P + "topic/g-ques-list", ForumTopicEndpoints::groupQuestions);
         StubServer.route(h, P + "topic/g-t-d", ForumTopicEndpoints::detail);
+        StubServer.route(h, P + "cate/g-cates", ForumTopicEndpoints::categories);
         StubServer.route(h, P + "topic/publish", ForumTopicEndpoints::publish);
         StubServer.route(h, P + "reply/publish", ForumTopicEndpoints::reply);
+        StubServer.route(h, P + "st-reply/publish", ForumTopicEndpoints::reply);
         StubServer.route(h, P + "topic/collect", r -> collect(r, true));
         StubServer.route(h, P + "topic/cancel-collect", r -> collect(r, false));
         StubServer.route(h, P + "topic/m-ts", ForumTopicEndpoints::userTopics);
         StubServer.route(h, P + "topic/g-c-list", ForumTopicEndpoints::collected);
         StubServer.route(h, P + "topic/c-ts", ForumTopicEndpoints::collected);
+        StubServer.route(h, P + "share/c-ts", r -> StubServer.ok(new ArrayList<>()));
         StubServer.route(h, P + "reply/f-m-replys", ForumTopicEndpoints::repliesToMe);
     }
 
@@ -47,6 +51,26 @@ public final class ForumTopicEndpoints {
 
     static List<Map<String, Object>> replies() {
         return StubState.part("luntanReplies", () -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    static Map<Long, List<Map<String, Object>>> cates() {
+        return StubState.part("luntanCates", ConcurrentHashMap::new);
+    }
+
+    /** Adds a topic category to a group; returns its id. */
+    public static int addCategory(long groupId, String name) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        int id = StubState.ids().incrementAndGet();
+        c.put("id", id);
+        c.put("cateName", name);
+        c.put("type", 0);
+        cates().computeIfAbsent(groupId, g -> Collections.synchronizedList(new ArrayList<>())).add(c);
+        return id;
+    }
+
+    /** Marks a topic as collected by a user. */
+    public static void collect(long userId, long topicId) {
+        collections().computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(topicId);
     }
 
     static Map<Long, Set<Long>> collections() {
@@ -150,9 +174,10 @@ public final class ForumTopicEndpoints {
         return v;
     }
 
-    /** Topics of the group (type -1: any) older than mid (0: from the newest), at most len. */
+    /** Topics of the group (type -1: any) older than mid (0: from the newest), at most len (0 or less: 10). */
     private static List<Map<String, Object>> page(long groupId, int type, long mid, int len, long askingUserId) {
         List<Map<String, Object>> out = new ArrayList<>();
+        len = len > 0 ? len : 10;
         synchronized (topics()) {
             for (Map<String, Object> t : topics()) {
                 long id = num(t.get("id"));
@@ -189,7 +214,11 @@ public final class ForumTopicEndpoints {
         return StubServer.ok(view(t, r.lng("uid", 0)));
     }
 
-    /** A signed-in user's new topic of a group; the id comes back as text. */
+    private static Reply categories(Request r) {
+        return StubServer.ok(new ArrayList<>(cates().getOrDefault(r.lng("gid", -1), Collections.emptyList())));
+    }
+
+    /** A signed-in user's new topic of a group in one of its categories; the id comes back as text. */
     private static Reply publish(Request r) {
         long uid = r.lng("uid", 0);
         String title = r.str("tl");
@@ -200,7 +229,20 @@ public final class ForumTopicEndpoints {
         if ((content == null || content.trim().isEmpty()) && (title == null || title.trim().isEmpty())) {
             return StubServer.model(2, "empty topic", null);
         }
-        long id = addTopic(r.lng("gid", -1), r.integer("t", 0), title == null ? "" : title, content == null ? "" : content, uid);
+        long gid = r.lng("gid", -1);
+        Map<String, Object> cate = null;
+        for (Map<String, Object> c : cates().getOrDefault(gid, Collections.emptyList())) {
+            if (num(c.get("id")) == r.lng("cid", -1)) {
+                cate = c;
+            }
+        }
+        if (cate == null) {
+            return StubServer.model(2, "no such category", null);
+        }
+        long id = addTopic(gid, r.integer("t", 0), title == null ? "" : title, content == null ? "" : content, uid);
+        Map<String, Object> t = topic(id);
+        t.put("cateId", cate.get("id"));
+        t.put("cateName", cate.get("cateName"));
         return StubServer.ok(String.valueOf(id));
     }
 
@@ -229,11 +271,10 @@ public final class ForumTopicEndpoints {
         if (uid <= 0 || topic(tid) == null) {
             return StubServer.model(2, uid <= 0 ? "not signed in" : "no such topic", null);
         }
-        Set<Long> mine = collections().computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
         if (on) {
-            mine.add(tid);
+            collect(uid, tid);
         } else {
-            mine.remove(tid);
+            collections().getOrDefault(uid, Collections.emptySet()).remove(tid);
         }
         return StubServer.model(0, "success", null);
     }

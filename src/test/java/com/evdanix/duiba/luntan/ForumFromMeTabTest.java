@@ -1,0 +1,146 @@
+package com.evdanix.duiba.luntan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.post.MyPostActivity_;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
+import com.evdanix.duiba.luntan.push.JpushReceiver;
+import com.evdanix.duiba.luntan.reply.MyReplyActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.ForumTopicEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * The forum jobs from the Me tab's forum and my-posts rows (and the forum push), for a signed-in user whose
+ * login carries no password: enter the forum and read a topic, post one (the app's own title check first),
+ * reply, see the own posts and favourites, and the replies to the own topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumFromMeTabTest {
+
+    private static final String TOPIC = "四级听力怎么过";
+
+    private Activity main;
+    private int pia;
+    private long gid;
+    private long topic;
+
+    @Before
+    public void startSignedIn() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        main = ForumSignIn.launch();
+        pia = StubState.addAccount("13800001403", "pass1403", "Pia");
+        gid = SkuHelper.INSTANCE.getGROUP_ID();
+        topic = ForumTopicEndpoints.addTopic(gid, 0, TOPIC, "每天练习真题。", pia);
+    }
+
+    private Activity meTabRow(int row) throws Exception {
+        return ForumSignIn.tap(ForumSignIn.tap(main, R.id.cet_main_tab_user_center_rb), row);
+    }
+
+    private Activity topicDetail() throws Exception {
+        Activity home = meTabRow(R.id.rl_my_forum_home);
+        assertTrue(home instanceof ForumHomeActivity);
+        return ForumSignIn.tapText(home, TOPIC);
+    }
+
+    @Test
+    public void theForumRowOpensTheForumAndATopicOpensWithItsTitle() throws Exception {
+        ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        Activity detail = topicDetail();
+        assertTrue(detail instanceof TopicDetailActivity);
+        assertEquals(TOPIC, ((TextView) detail.findViewById(R.id.lt_topic_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostIsCheckedByTheAppThenReachesTheServerInTheChosenCategory() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        ForumTopicEndpoints.addCategory(gid, "听力");
+        Activity send = ForumSignIn.tap(meTabRow(R.id.rl_my_forum_home), R.id.lt_forum_home_fragment_send_topic_sdv);
+        assertTrue(send instanceof SendTopicActivity);
+
+        ForumSignIn.tap(send, R.id.lt_sendtopic_push_view);
+        assertEquals("标题不能少于10个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ForumTopicEndpoints.topicsOf(ola).isEmpty());
+
+        ((TextView) send.findViewById(R.id.lt_sendtioic_title)).setText("四级听力到底怎么练才能过");
+        ((TextView) send.findViewById(R.id.lt_sendtioic_content)).setText("每天精听一篇真题并且跟读十遍");
+        AppLauncher.settle(send, 2000);
+        Activity choose = ForumSignIn.tap(send, R.id.lt_sendtopic_push_view);
+        assertTrue(choose instanceof TopicTypeChooseActivity);
+        ForumSignIn.tapText(choose, "听力");
+        ForumSignIn.tap(choose, R.id.lt_topic_type_choose_send);
+
+        List<Map<String, Object>> mine = ForumTopicEndpoints.topicsOf(ola);
+        assertEquals(1, mine.size());
+        assertEquals("四级听力到底怎么练才能过", mine.get(0).get("title"));
+        assertEquals("听力", mine.get(0).get("cateName"));
+    }
+
+    @Test
+    public void aReplyFromTheTopicReachesTheServerAsAReplyToThatTopic() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        Activity reply = ForumSignIn.tap(topicDetail(), R.id.lt_topic_detail_reply);
+        assertTrue(reply instanceof ReplyTopicActivity);
+        ((TextView) reply.findViewById(R.id.content_et)).setText("谢谢分享很有用");
+        ForumSignIn.tap(reply, R.id.lt_replytopic_push_view);
+
+        List<Map<String, Object>> replies = ForumTopicEndpoints.repliesOf(topic);
+        assertEquals(1, replies.size());
+        assertEquals("谢谢分享很有用", replies.get(0).get("content"));
+        assertEquals((long) ola, ((Number) replies.get(0).get("replyUserId")).longValue());
+    }
+
+    @Test
+    public void myPostsRowShowsTheOwnTopicsAndTheFavourites() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        ForumTopicEndpoints.addTopic(gid, 0, "我的第一篇帖子", "分享我的备考计划", ola);
+        ForumTopicEndpoints.collect(ola, topic);
+
+        Activity posts = meTabRow(R.id.rl_post);
+        assertTrue(posts instanceof MyPostActivity_);
+        assertNotNull(ForumSignIn.withText(posts.getWindow().getDecorView(), "我的第一篇帖子"));
+        ((ViewPager) posts.findViewById(R.id.postfragment_viewpage)).setCurrentItem(1);
+        AppLauncher.settle(posts, 2000);
+        assertNotNull(ForumSignIn.withText(posts.getWindow().getDecorView(), TOPIC));
+    }
+
+    @Test
+    public void theForumPushOfAReplyOpensTheRepliesToTheOwnTopics() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        long mine = ForumTopicEndpoints.addTopic(gid, 0, "我的第一篇帖子", "分享我的备考计划", ola);
+        ForumTopicEndpoints.addReply(mine, pia, "写得很好");
+
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "duiba_normal_topic_" + mine);
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyReplyActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity replies = AppLauncher.settle(AppLauncher.start(started), 3000);
+        assertNotNull(ForumSignIn.withText(replies.getWindow().getDecorView(), "写得很好"));
+    }
+}
