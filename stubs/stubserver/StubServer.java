@@ -166,6 +166,7 @@ public final class StubServer {
                 PasswordEndpoints.register();
                 ForumEndpoints.register();
                 HomeForumEndpoints.register();
+                ForumTopicEndpoints.register();
                 LivingEndpoints.register();
                 LiveEndpoints.register();
                 VideoConfigEndpoints.register();
