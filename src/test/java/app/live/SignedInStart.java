@@ -9,16 +9,15 @@ import android.view.View;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.model.UserInfoEntity;
+import com.evdanix.cet.tools.SignIn;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
  * The program's start as a user goes through it (launcher, privacy consent, placement offer
- * closed: the main screen), then the sign-in of the start command's shortcut: an account seeded on
- * the stand-in server, its token from the server, handed to the app as its login screens do on a
- * server reply (session.LoginStateManager.onLoginSuccess).
+ * closed: the main screen), then the start command's sign-in: an account seeded on the stand-in
+ * server, signed in by one-key login with its number as the phone's SIM number (SignIn.oneKey).
  */
 public final class SignedInStart {
     private SignedInStart() {
@@ -42,16 +41,10 @@ public final class SignedInStart {
         return a;
     }
 
-    /** Signs a seeded account in on the main screen; returns its user id. */
+    /** Signs a seeded account in on the main screen as the start command does (one-key, Me tab); returns its user id. */
     public static int signIn(Activity main, String phone, String name) throws Exception {
         int id = StubState.addAccount(phone, "secret1", name);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        user.setUsername(name);
-        user.setMobile(phone);
-        user.setLoginToken(StubState.login(phone, "secret1"));
-        session.LoginStateManager.getInstance().onLoginSuccess(main, user);
-        AppLauncher.settle(main, 1000);
+        SignIn.oneKey(main, phone);
         return id;
     }
 }

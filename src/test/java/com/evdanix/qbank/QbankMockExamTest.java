@@ -18,7 +18,7 @@ import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
 import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
 import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.tools.SignIn;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class QbankMockExamTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     /** A paper of two single-choice titles (right answers A, then B); returns the titles' ids. */

@@ -11,16 +11,15 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.model.UserInfoEntity;
+import com.evdanix.cet.tools.SignIn;
 import org.robolectric.RuntimeEnvironment;
-import session.LoginStateManager;
 import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
  * The question bank's tests start where a learner does: the launcher (privacy consent, placement
- * offer closed) to the main screen, signed in the way the login screens end a sign-in
- * (LoginStateManager.onLoginSuccess with a seeded account and a token the stand-in server issued).
+ * offer closed) to the main screen, signed in as the start command does (a seeded account, one-key
+ * login with its number as the phone's SIM number, SignIn.oneKey).
  * The question bank keeps the Application it first sees (qbank3.ApplicationProvider), so each test
  * class starts the app once, in a JVM of its own.
  */
@@ -51,16 +50,10 @@ final class QbankStart {
         return a;
     }
 
-    /** Signs a seeded account in on the main screen; returns its user id. */
+    /** Signs a seeded account in on the main screen as the start command does (one-key, Me tab); returns its user id. */
     static int signIn(Activity main, String phone, String name) throws Exception {
         int id = StubState.addAccount(phone, "secret", name);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        user.setUsername(name);
-        user.setMobile(phone);
-        user.setLoginToken(StubState.login(phone, "secret"));
-        LoginStateManager.getInstance().onLoginSuccess(main, user);
-        AppLauncher.settle(main, 3000);
+        SignIn.oneKey(main, phone);
         return id;
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.tools.SignIn;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class WatchProgressTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     /** A 20-second MP4 as the server serves it: its file type box and movie header (timescale 1000, duration 20000). */

@@ -3,9 +3,6 @@ package com.evdanix.cet.tools;
 import android.app.Activity;
 import com.evdanix.cet.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import session.LoginStateManager;
-import stubserver.StubState;
 
 /**
  * Not a test: signs a person in the way the start command does with -Dapp.simPhone=NUMBER, for tests
@@ -33,26 +30,6 @@ public final class SignIn {
             if (before == null) System.clearProperty("app.simPhone");
             else System.setProperty("app.simPhone", before);
         }
-    }
-
-    /**
-     * Signs in the way the login screens do on the server's reply, for a screen that the program
-     * opened over the login: an account seeded on the stand-in server, a token it issued, and the
-     * app's own post-login call. Returns the account's user id.
-     */
-    public static int as(Activity activity, String mobile, String name) {
-        return as(activity, StubState.addAccount(mobile, "secret", name), mobile, name);
-    }
-
-    /** The same for an account the test seeded itself (password "secret"). */
-    public static int as(Activity activity, int id, String mobile, String name) {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        user.setUsername(name);
-        user.setMobile(mobile);
-        user.setLoginToken(StubState.login(mobile, "secret"));
-        LoginStateManager.getInstance().onLoginSuccess(activity, user);
-        return id;
     }
 
     /**

@@ -14,7 +14,7 @@ import app.account.SessionUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.tools.SignIn;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ abstract class WordsTileSupport {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     /** Seeds the tile and a book of 8 words (a plan of 3 a day on it when asked), starts, signs in, taps 单词. */
@@ -70,7 +70,8 @@ abstract class WordsTileSupport {
         }
         assertTrue(a instanceof MainActivity_);
         assertEquals(START_SKU, SessionUtils.getSkuId2(app));
-        uid = WordsTestSignIn.signIn(a, "13800000404", "secret4", "learner");
+        uid = StubState.addAccount("13800000404", "secret4", "learner");
+        SignIn.oneKey(a, "13800000404");
         if (plan) {
             WordsEndpoints.savePlan(uid, START_SKU, 71, 3);
         }

@@ -20,7 +20,7 @@ import app.live.SignedInStart;
 import com.evdanix.cet.R;
 import com.evdanix.cet.receiver.live.SubscribeLiveAlarmRecerver;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.tools.SignIn;
 import duia.living.sdk.record.play.view.RecordActivity;
 import java.util.Calendar;
 import org.junit.After;
@@ -46,7 +46,7 @@ public class OpenLiveActivityTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
         LiveEndpoints.reset();
     }
 

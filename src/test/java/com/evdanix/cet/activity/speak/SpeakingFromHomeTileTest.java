@@ -16,7 +16,6 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
@@ -40,7 +39,7 @@ public class SpeakingFromHomeTileTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     private static Map<String, Object> m(Object... kv) {
@@ -67,8 +66,9 @@ public class SpeakingFromHomeTileTest {
     @Test
     public void theSpeakingTileLeadsToATopicAndItsRecording() throws Exception {
         seed();
-        Activity a = HomeTiles.mainScreen();
-        SignIn.as(a, "13800000353", "Cleo");
+        StubState.addAccount("13800000353", "secret", "Cleo");
+        Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000353");
+        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
         a = AppLauncher.settle(a, 2000);
 
         a = HomeTiles.tile(a, "口语");
@@ -99,8 +99,9 @@ public class SpeakingFromHomeTileTest {
     @Test
     public void myRecordsListTheTopicsIRecorded() throws Exception {
         seed();
-        Activity a = HomeTiles.mainScreen();
-        SpokenEndpoints.addTest(SignIn.as(a, "13800000354", "Dan"), 902, 71, "", 2);
+        SpokenEndpoints.addTest(StubState.addAccount("13800000354", "secret", "Dan"), 902, 71, "", 2);
+        Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000354");
+        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
         a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
         a.findViewById(R.id.sdv_cardimg).performClick();
         a = AppLauncher.settle(a, 2000);

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
+import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class UsercenterFragmentNewTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     private Activity mainScreen() throws Exception {
@@ -66,11 +65,8 @@ public class UsercenterFragmentNewTest {
     @Test
     public void theMeTabShowsTheSignedInUsersName() throws Exception {
         Activity main = mainScreen();
-        int id = StubState.addAccount("13800000071", "secret", "Lena");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        user.setUsername("Lena");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        StubState.addAccount("13800000071", "secret", "Lena");
+        SignIn.oneKey(main, "13800000071");
 
         assertEquals("Lena", openMeTab(main).getText().toString());
     }

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -40,7 +39,8 @@ public class AbilityTestFromFirstStartTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        System.clearProperty("app.simPhone");
+        SignIn.forget();
     }
 
     private static Map<String, Object> title(long id, int type, String text, String answer) {
@@ -100,6 +100,8 @@ public class AbilityTestFromFirstStartTest {
         // the ability test is for members: the server holds the learner's VIP for the start's sku
         int id = StubState.addAccount("13800000341", "secret", "Ada");
         StubState.setVip(id, 687, 0);
+        // the start command's sign-in: the phone's SIM holds the account's number
+        System.setProperty("app.simPhone", "13800000341");
         AbilityEndpoints.addPaper(687, 31, "能力测评卷一", Arrays.asList(title(1, 1, TITLES[0], "A"),
                 title(2, 2, TITLES[1], "B"), title(3, 3, TITLES[2], "C"), title(4, 4, TITLES[3], "A")));
         Application app = RuntimeEnvironment.getApplication();
@@ -113,8 +115,6 @@ public class AbilityTestFromFirstStartTest {
         assertTrue(String.valueOf(a), a instanceof AEWelcomeActivity);
 
         a.findViewById(R.id.tv_ae_welcome_start).performClick();
-        a = AppLauncher.settle(a, 3000);
-        SignIn.as(a, id, "13800000341", "Ada");
         a = AppLauncher.settle(a, 3000);
         assertTrue(String.valueOf(a), a instanceof AEIndexActivity);
         assertEquals("本月剩余测试次数5/5", ((TextView) a.findViewById(R.id.test_alert_tv)).getText().toString());

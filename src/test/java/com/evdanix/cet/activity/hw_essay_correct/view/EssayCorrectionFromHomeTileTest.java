@@ -10,7 +10,6 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
@@ -30,7 +29,7 @@ public class EssayCorrectionFromHomeTileTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     @Test
@@ -42,8 +41,9 @@ public class EssayCorrectionFromHomeTileTest {
         item.put("name", "写作");
         item.put("target", "write");
         StubState.addEnItem(687, 6, item);
-        Activity a = HomeTiles.mainScreen();
-        int uid = SignIn.as(a, "13800000351", "Eva");
+        int uid = StubState.addAccount("13800000351", "secret", "Eva");
+        Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000351");
+        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
         a = AppLauncher.settle(a, 2000);
         String correction = "{\"RequestId\":\"r1\",\"Data\":{\"Comment\":\"结构清晰，用词准确。\",\"Score\":82.5,"
                 + "\"ScoreCat\":{\"Words\":{\"Score\":80},\"Sentences\":{\"Score\":75},\"Structure\":{\"Score\":90}},\"SentenceComments\":[]}}";

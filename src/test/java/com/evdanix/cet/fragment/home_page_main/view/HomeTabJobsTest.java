@@ -22,6 +22,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity_;
 import com.evdanix.cet.activity.zhuanxiang.SpecialFlutterActivity;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cet.view.web.WebViewActivity;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 
@@ -30,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.helper.AppRouter;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class HomeTabJobsTest {
         StubState.reset();
         StubState.setParam(APP_TYPE, "main_page_study_plan_num_start_time", String.valueOf(PLAN_START));
         StubState.setParam(APP_TYPE, "main_page_study_plan_close_time", String.valueOf(PLAN_CLOSE));
+    }
+
+    @After
+    public void signOut() {
+        SignIn.forget();
     }
 
     static Map<String, Object> m(Object... kv) {
@@ -201,14 +207,8 @@ public class HomeTabJobsTest {
     public void theLaunchLinksOpenTheTicketForASignedInUserAndTheListeningSpecial() throws Exception {
         StubState.addEnItem(SKU, APP_TYPE, m("id", 11, "name", "听力", "iconUrl", "", "target", "listen"));
         Activity main = launch();
-        int uid = StubState.addAccount("13800000321", "secret", "Lena");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(uid);
-        user.setUsername("Lena");
-        user.setMobile("13800000321");
-        user.setLoginToken(StubState.login("13800000321", "secret"));
-        session.LoginStateManager.getInstance().onLoginSuccess(main, user);
-        AppLauncher.settle(main, 1000);
+        StubState.addAccount("13800000321", "secret", "Lena");
+        SignIn.oneKey(main, "13800000321");
         shadowOf(main).clearNextStartedActivities();
 
         AppRouter.routeUrl(main, AppRouter.buildLaunchUrl(main, "ZKZActivity"));

@@ -19,7 +19,7 @@ import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cyleria.ui_new.course.view.special.SpecialCourseFragment;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.view.MyClassCacheActivity;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import com.evdanix.cet.tools.SignIn;
 import java.util.Map;
 import java.util.Set;
 import org.junit.After;
@@ -38,7 +38,7 @@ public class OfflineCacheCentreTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     @Test
