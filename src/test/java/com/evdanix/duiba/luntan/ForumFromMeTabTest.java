@@ -21,6 +21,7 @@ import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ForumFromMeTabTest {
         pia = StubState.addAccount("13800001403", "pass1403", "Pia");
         gid = SkuHelper.INSTANCE.getGROUP_ID();
         topic = ForumTopicEndpoints.addTopic(gid, 0, TOPIC, "每天练习真题。", pia);
+    }
+
+    @After
+    public void signOut() {
+        com.evdanix.cet.tools.SignIn.forget();
     }
 
     private Activity meTabRow(int row) throws Exception {

@@ -7,14 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evdanix.cet.tools.AppLauncher;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubState;
 
 /**
  * Test helper of the forum and purchase tests: starts the app from the launcher as a first-time user
- * (privacy prompt agreed, placement-test offer closed), signs in the way the login fragments do on the
- * server's answer (an account seeded in the stand-in server and a token it issued), and taps views.
+ * (privacy prompt agreed, placement-test offer closed), signs in the way the start command does (one-key
+ * login for an account seeded in the stand-in server), and taps views.
  */
 final class ForumSignIn {
 
@@ -35,16 +34,10 @@ final class ForumSignIn {
         return a;
     }
 
-    /** Signs a seeded account in; returns its user id. */
-    static int signIn(Activity a, String phone, String password, String name) throws Exception {
+    /** Seeds the account and signs it in the start command's way (one-key, from the main screen); returns its user id. */
+    static int signIn(Activity main, String phone, String password, String name) throws Exception {
         int uid = StubState.addAccount(phone, password, name);
-        UserInfoEntity u = new UserInfoEntity();
-        u.setId(uid);
-        u.setUsername(name);
-        u.setMobile(phone);
-        u.setLoginToken(StubState.login(phone, password));
-        session.LoginStateManager.getInstance().onLoginSuccess(a, u);
-        AppLauncher.settle(a, 1000);
+        com.evdanix.cet.tools.SignIn.oneKey(main, phone);
         return uid;
     }
 
