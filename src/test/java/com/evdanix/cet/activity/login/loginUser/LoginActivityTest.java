@@ -86,8 +86,8 @@ public class LoginActivityTest {
     public void aWrongPasswordShowsTheServersRefusalAndSignsNobodyIn() throws Exception {
         StubState.addAccount("13800000102", "secret1", "learner");
         LoginActivity_ page = signIn("13800000102", "secret2");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("wrong account or password"));
+        assertTrue(ShadowToast.showedToast("wrong account or password"));
         assertFalse(page.isFinishing());
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
     }
