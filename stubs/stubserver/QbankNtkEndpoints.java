@@ -6,7 +6,10 @@
 // and collected titles (titles/do_titles, setType wrong: the titles the user answered wrong in
 // handed-in copies; collect: the titles the user collected with titles/collect), their exam points
 // (papers/points: none are kept, so none are listed) and the papers of a special (papers/specials,
-// as a test groups them) with the item configs of the special pages that list them. All from the
+// as a test groups them) with the item configs of the special pages that list them; a subject's
+// chapters with their papers (papers/chapters), its papers by type (papers/list, papers/cities: 3
+// past real papers, 5 predicted; no areas are kept), its home modules (subject/modelinfos) and the
+// user's counts on it (subject/userinfo: titles answered in handed-in copies, share right). All from the
 // papers a test adds and the copies the app opens and hands in while the server runs.
 package stubserver;
 
@@ -39,6 +42,11 @@ public final class QbankNtkEndpoints {
         StubServer.route(host, "titles/collect", QbankNtkEndpoints::collect);
         StubServer.route(host, "papers/points", r -> StubServer.ok(new ArrayList<>()));
         StubServer.route(host, "papers/specials", QbankNtkEndpoints::specialPapers);
+        StubServer.route(host, "papers/chapters", QbankNtkEndpoints::chapters);
+        StubServer.route(host, "papers/list", QbankNtkEndpoints::paperList);
+        StubServer.route(host, "papers/cities", QbankNtkEndpoints::paperList);
+        StubServer.route(host, "subject/modelinfos", QbankNtkEndpoints::models);
+        StubServer.route(host, "subject/userinfo", QbankNtkEndpoints::userInfo);
     }
 
     /** the title ids each user collected, by userId */
@@ -68,6 +76,140 @@ public final class QbankNtkEndpoints {
         c.put("confValue", confValue);
         c.put("vedioName", name);
         WordsSyncEndpoints.specials().computeIfAbsent("item:" + itemId, k -> new ArrayList<>()).add(c);
+    }
+
+    /** chapters of a subject (papers/chapters by subId): id, name and paper ids, in the order added */
+    static List<Map<String, Object>> chapterList() {
+        return StubState.part("ntkChapters", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** papers of a subject's list (papers/list by subId and type, e.g. 3 past real papers): "subId:type" to paper ids */
+    static Map<String, List<String>> typedPapers() {
+        return StubState.part("ntkTypedPapers", ConcurrentHashMap::new);
+    }
+
+    /** home modules of a sku's subject (subject/modelinfos): code, modelName, isDefault, isVip */
+    static Map<String, List<Map<String, Object>>> modelList() {
+        return StubState.part("ntkModels", ConcurrentHashMap::new);
+    }
+
+    /** A chapter of a subject with papers of QbankEndpoints (chapter practice). */
+    public static void addChapter(long subId, long chapterId, String name, String... paperIds) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("subId", subId);
+        c.put("id", chapterId);
+        c.put("name", name);
+        c.put("paperIds", java.util.Arrays.asList(paperIds));
+        chapterList().add(c);
+    }
+
+    /** Puts a paper of QbankEndpoints into a subject's paper list of a type (3 past real papers). */
+    public static void addListedPaper(long subId, int type, String paperId) {
+        typedPapers().computeIfAbsent(subId + ":" + type, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(paperId);
+    }
+
+    /** A module of a sku's subject home (code 2 chapters, 3 past real papers, 5 predicted, 8 specials, 12 fast, 20 topic training). */
+    public static void addModel(int skuId, long subId, int code, String name, boolean isDefault, boolean vip) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("modelName", name);
+        m.put("isDefault", isDefault ? 1 : 0);
+        m.put("isVip", vip ? 2 : 1);
+        modelList().computeIfAbsent(skuId + ":" + subId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(m);
+    }
+
+    /** the modules of the sku's subject */
+    static Reply models(Request r) {
+        return StubServer.ok(modelList().getOrDefault(r.str("skuId") + ":" + r.str("subId"), new ArrayList<>()));
+    }
+
+    /** the titles the user answered in handed-in copies and the share of them answered right (percent) */
+    @SuppressWarnings("unchecked")
+    static Reply userInfo(Request r) {
+        int done = 0;
+        int wrong = 0;
+        for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
+            if (!r.str("userId").equals(up.get("userId")) || !Integer.valueOf(100).equals(up.get("status"))) continue;
+            done += ((Map<String, List<String>>) up.get("answers")).size();
+            for (Map<String, Object> t : wrongTitles(up)) if (Integer.valueOf(0).equals(t.get("status"))) wrong++;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("doTitleCount", done);
+        out.put("accuracy", done == 0 ? 0 : Math.round((done - wrong) * 1000.0 / done) / 10.0);
+        return StubServer.ok(out);
+    }
+
+    /** the subject's chapters (one chapter when chapterId is given), each with its papers as the user last did them */
+    static Reply chapters(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : chapterList()) {
+            if (!String.valueOf(c.get("subId")).equals(r.str("subId"))) continue;
+            if (!r.str("chapterId").isEmpty() && !String.valueOf(c.get("id")).equals(r.str("chapterId"))) continue;
+            List<Map<String, Object>> papers = new ArrayList<>();
+            int doCount = 0;
+            @SuppressWarnings("unchecked")
+            List<String> ids = (List<String>) c.get("paperIds");
+            for (String paperId : ids) {
+                Map<String, Object> row = paperRow(paperId, r.str("userId"));
+                if (row == null) continue;
+                doCount += (Integer) row.get("doCount");
+                papers.add(row);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", c.get("id"));
+            row.put("name", c.get("name"));
+            row.put("difficulty", 0);
+            row.put("doCount", doCount);
+            row.put("paperList", papers);
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** a page (pageNum from 1, pageSize) of the subject's papers of the type */
+    static Reply paperList(Request r) {
+        List<String> ids = typedPapers().getOrDefault(r.str("subId") + ":" + r.str("type"), new ArrayList<>());
+        int size = Math.max(1, r.integer("pageSize", 20));
+        int from = (Math.max(1, r.integer("pageNum", 1)) - 1) * size;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = from; i < Math.min(ids.size(), from + size); i++) {
+            Map<String, Object> row = paperRow(ids.get(i), r.str("userId"));
+            if (row != null) rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("papers", rows);
+        out.put("cities", new ArrayList<>());
+        return StubServer.ok(out);
+    }
+
+    /** a paper with how many did it and the user's latest copy (state -1 when none, else its status and userPaperId) */
+    static Map<String, Object> paperRow(String paperId, String userId) {
+        Map<String, Object> paper = QbankEndpoints.papers().get(paperId);
+        if (paper == null) return null;
+        String last = null;
+        Set<Object> users = new java.util.HashSet<>();
+        for (Map.Entry<String, Map<String, Object>> e : QbankEndpoints.userPapers().entrySet()) {
+            if (!paperId.equals(e.getValue().get("paperId"))) continue;
+            users.add(e.getValue().get("userId"));
+            if (userId.equals(e.getValue().get("userId"))
+                    && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
+        }
+        @SuppressWarnings("unchecked")
+        int total = ((List<Object>) paper.get("titles")).size();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", paper.get("id"));
+        row.put("name", paper.get("name"));
+        row.put("totalCount", total);
+        row.put("difficulty", 0);
+        row.put("doCount", users.size());
+        row.put("lastDoStatus", last == null ? -1 : QbankEndpoints.userPapers().get(last).get("status"));
+        row.put("lastDoUserPaperId", last == null ? "" : last);
+        if (last != null && Integer.valueOf(100).equals(QbankEndpoints.userPapers().get(last).get("status"))) {
+            int wrong = wrongTitles(QbankEndpoints.userPapers().get(last)).size();
+            row.put("doTitleCount", total);
+            row.put("lastAccuracy", total == 0 ? 0 : Math.round((total - wrong) * 1000.0 / total) / 10.0);
+        }
+        return row;
     }
 
     /** a special's papers, each with the asking user's latest copy (state -1 when none, else its status and userPaperId) */

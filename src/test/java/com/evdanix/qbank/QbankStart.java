@@ -51,6 +51,26 @@ final class QbankStart {
         return a;
     }
 
+    /**
+     * The bank's home as a learner reaches it: main screen, the start's one-key sign-in, the
+     * question-bank entry (QbankTransferHelper.toHomePage, what the class page's 题库 calls), the
+     * subject (seeded on the stand-in server) picked on the subject choice.
+     */
+    static Activity bankHome(String phone, String subject) throws Exception {
+        Activity main = mainScreen();
+        StubState.addAccount(phone, "secret", "Lin");
+        com.evdanix.cet.tools.SignIn.oneKey(main, phone);
+        com.evdanix.qbank_transfer.QbankTransferHelper.toHomePage();
+        Activity choice = AppLauncher.settle(main, 3000);
+        assertTrue(String.valueOf(choice), choice instanceof com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity);
+        TextView pick = withText(choice.getWindow().getDecorView(), subject);
+        assertTrue("not on screen: " + subject, pick != null);
+        pick.performClick();
+        Activity home = AppLauncher.settle(choice, 3000);
+        assertTrue(String.valueOf(home), home instanceof com.evdanix.qbank.ui.home.QbankHomeNActivity);
+        return home;
+    }
+
     /** Signs a seeded account in on the main screen; returns its user id. */
     static int signIn(Activity main, String phone, String name) throws Exception {
         int id = StubState.addAccount(phone, "secret", name);
@@ -72,10 +92,18 @@ final class QbankStart {
         return AppLauncher.settle(a, 3000);
     }
 
-    /** Clicks the clickable view that holds the visible text, and follows the screens it opens. */
+    /** Clicks the clickable view (or the list item) that holds the visible text, and follows the screens it opens. */
     static Activity clickText(Activity a, String text) throws Exception {
         View v = withText(a.getWindow().getDecorView(), text);
         assertTrue("not on screen: " + text, v != null);
+        View item = v;
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+        if (!item.hasOnClickListeners() && item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+            return AppLauncher.settle(a, 3000);
+        }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         return AppLauncher.settle(a, 3000);

@@ -381,7 +381,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
      * the chosen one. With several entries, the entry whose city matches the saved one is shown,
      * and a city picker is built.
      */
-    private var examInfosObserver: Observer<ArrayList<HomeExamInfosEntity>> = Observer<ArrayList<HomeExamInfosEntity>> { b ->
+    private var examInfosObserver: Observer<ArrayList<HomeExamInfosEntity>?> = Observer<ArrayList<HomeExamInfosEntity>?> { b ->
         //若有考试时间 有一个、1个以上：设置为可见 0个：不可见
         if (b == null) {
             rootView!!.findViewById<LinearLayout>(R.id.qbank_home_exam_count_down_ll).visibility = View.GONE
@@ -440,7 +440,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
      * A null entity shows "0" and "0%". The same strings are stored per sku and subject, so that
      * loadOfflineData can show them when there is no network.
      */
-    private var userInfoObserver: Observer<HomeUserInfoEntity> = Observer<HomeUserInfoEntity> { b ->
+    private var userInfoObserver: Observer<HomeUserInfoEntity?> = Observer<HomeUserInfoEntity?> { b ->
         rootView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).setText(if (b == null) "0" else b.doTitleCount.toString())
         rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).setText(if (b == null) "0%" else NumberFormatter.formatNumber(b.accuracy) + "%")
         SPUtils.getInstance("qbank-setting")
@@ -449,7 +449,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 .put("qbank_home_user_accuracy_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId(), if (b == null) "0%" else NumberFormatter.formatNumber(b.accuracy) + "%")
     }
 
-    private var pointsObserver: Observer<HomePointsUpdateEntity> = Observer<HomePointsUpdateEntity> { entity ->
+    private var pointsObserver: Observer<HomePointsUpdateEntity?> = Observer<HomePointsUpdateEntity?> { entity ->
         if (entity != null && entity.isAlert === 1) {
             showNoticeDialog(entity.details)
         }
