@@ -16,7 +16,7 @@ import stubserver.QbankNtkEndpoints;
 import stubserver.StubState;
 
 /**
- * Past real papers from the bank's home: its grid's 历年真题 lists the subject's real papers from the server (the version scene qualified by the online config that names no mini program) (the paper's row shows its name).
+ * Past real papers from the bank's home: its grid's 历年真题 lists the subject's real papers from the server (the version scene qualified by the online config that names no mini program), and the paper's 开始做题 opens the answer page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankPastPapersTest {
@@ -38,5 +38,8 @@ public class QbankPastPapersTest {
         Activity list = QbankStart.clickText(QbankStart.bankHome("13800000923", "四级"), "历年真题");
         assertTrue(String.valueOf(list), list instanceof com.evdanix.qbank.ui.list.QbankHistoryActivity);
         assertTrue("not listed: 2024年6月四级真题", QbankStart.withText(list.getWindow().getDecorView(), "2024年6月四级真题") != null);
+        Activity page = QbankStart.clickText(list, "开始做题");
+        assertTrue(String.valueOf(page), page instanceof com.evdanix.qbank.ui.answer.QbankAnswerActivity
+                || page instanceof com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity);
     }
 }

@@ -16,7 +16,7 @@ import stubserver.QbankNtkEndpoints;
 import stubserver.StubState;
 
 /**
- * Predicted questions from the bank's home: its grid's 考前押题 lists the subject's predicted papers from the server (the paper's row shows its name).
+ * Predicted questions from the bank's home: its grid's 考前押题 lists the subject's predicted papers from the server, and the paper's 开始做题 opens the answer page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankPredictedPapersTest {
@@ -37,5 +37,8 @@ public class QbankPredictedPapersTest {
         Activity list = QbankStart.clickText(QbankStart.bankHome("13800000925", "四级"), "考前押题");
         assertTrue(String.valueOf(list), list instanceof com.evdanix.qbank.ui.list.QbankBetActivity);
         assertTrue("not listed: 四级押题卷一", QbankStart.withText(list.getWindow().getDecorView(), "四级押题卷一") != null);
+        Activity page = QbankStart.clickText(list, "开始做题");
+        assertTrue(String.valueOf(page), page instanceof com.evdanix.qbank.ui.answer.QbankAnswerActivity
+                || page instanceof com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity);
     }
 }
