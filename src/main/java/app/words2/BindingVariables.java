@@ -54,7 +54,8 @@ public class BindingVariables {
     public static final int wrong = 44;
     public static final int all = _all;
     public static final int LISTENER = listener;
-    public static final int LIVE_DATA = liveData;
+    // the field id a LiveData's change arrives with (ViewDataBinding's LiveData listener sends 0)
+    public static final int LIVE_DATA = _all;
     public static final int VIEW_MODEL = viewModel;
     public static final int view_model = viewModel;
     public static final int action_handler = actionHandler;

@@ -79,8 +79,14 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ac, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(ac, intent);
+        Activity a = c.setup().get();
+        CONTROLLERS.put(a, c);
+        return a;
     }
+
+    /** The controllers of the activities started here, so that leaving and coming back pause and resume them as a phone does. */
+    static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.IdentityHashMap<>();
 
     /** The activities under the current one, as the back stack holds them. */
     static final java.util.Deque<Activity> BACK = new java.util.ArrayDeque<>();
@@ -94,12 +100,19 @@ public class AppLauncher {
         for (int i = 0, quiet = 0; i < 20 && quiet < 3; i++) {
             Thread.sleep(300);
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (a.isFinishing() && !BACK.isEmpty()) { a = BACK.pop(); quiet = 0; continue; }
+            if (a.isFinishing() && !BACK.isEmpty()) {
+                if (CONTROLLERS.containsKey(a)) CONTROLLERS.remove(a).pause();
+                a = BACK.pop();
+                if (CONTROLLERS.containsKey(a)) CONTROLLERS.get(a).resume();
+                quiet = 0;
+                continue;
+            }
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             if (next == null || next.getComponent() == null) { quiet++; continue; }
             quiet = 0;
             System.out.println("started " + next.getComponent().getClassName());
             BACK.push(a);
+            if (CONTROLLERS.containsKey(a)) CONTROLLERS.get(a).pause();
             a = start(next);
         }
         return a;

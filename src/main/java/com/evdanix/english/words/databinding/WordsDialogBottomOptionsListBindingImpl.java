@@ -10,22 +10,25 @@ import androidx.databinding.DataBindingComponent;
 import app.words2.BindingVariables;
 
 /**
- * Plain binding of words_dialog_bottom_options_list.xml: the root carries the layout tag.
- * It keeps the variables its screen sets (adapter, vm); the layout has no binding
- * expressions, so executeBindings has nothing to write.
+ * Binding of words_dialog_bottom_options_list.xml: the root carries the layout tag. It keeps the
+ * variables its screen sets (adapter, vm) and gives the adapter to the option list.
  */
 public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOptionsListBinding {
 
     private final SparseArray<Object> variables = new SparseArray<>();
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView optionList;
 
     public WordsDialogBottomOptionsListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private WordsDialogBottomOptionsListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.optionList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.optionList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -44,6 +47,7 @@ public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BindingVariables.adapter == variableId || BindingVariables.vm == variableId) {
             variables.put(variableId, variable);
+            requestRebind();
             return true;
         }
         return false;
@@ -56,5 +60,7 @@ public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOp
 
     @Override
     protected void executeBindings() {
+        recycler.RecyclerBindingAdapters.setAdapter(optionList,
+            (androidx.recyclerview.widget.RecyclerView.Adapter<?>) variables.get(BindingVariables.adapter));
     }
 }
