@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
@@ -23,7 +22,7 @@ import stubserver.WordsEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class WordsFromTileTest extends WordsTileSupport {
     @Test
-    public void aLearnerStudiesTheFirstWordsFromTheTileAndTheHomeCountsThem() throws Exception {
+    public void aLearnerStudiesTodaysWordsThroughQuizAndCardsAndSeesTheReportAndTheHomeCounts() throws Exception {
         wordsHome(true);
         assertEquals("CET-4 core words", text(R.id.tv_book_name));
         assertTrue(text(R.id.tv_today_plan).contains("3"));
@@ -31,30 +30,35 @@ public class WordsFromTileTest extends WordsTileSupport {
         a.findViewById(R.id.tv_continue_study).performClick();
         // a first-time learner picks what comes first
         click(waitFor(() -> inDialogs("新学优先")));
-        TextView word = waitFor(() -> {
-            View v = withText(a.getWindow().getDecorView(), "abandon");
-            return v != null && v.getId() == R.id.content_text ? (TextView) v : null;
-        });
-        assertNotNull(word);
-        // the quiz offers four meanings; the right one is picked
-        View choice = a.findViewById(R.id.choice_view);
-        assertEquals(4, ((ViewGroup) choice).getChildCount());
-        click(withText(choice, "v. 放弃"));
-        waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/ne-submit") && s.contains("userAnswer=A")) ? a : null);
         Activity study = a;
-        a = AppLauncher.settle(a, 3000);
-        assertTrue(a.getClass().getName(), a instanceof StudyWordsCardBindingActivity);
-        assertNotNull(waitFor(() -> withText(a.getWindow().getDecorView(), "abandon")));
-        assertEquals(1, WordsEndpoints.learnedCount(uid, START_SKU, 71));
+        // today's three new words (the word asked, its meaning picked among four), then their test (the meaning asked,
+        // the word picked); each right answer opens the word's card, whose 下一个 leads on to the next question
+        String[][] asked = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"},
+            {"v. 放弃", "abandon"}, {"n. 能力", "ability"}, {"adv. 在国外", "abroad"}};
+        for (String[] q : asked) {
+            assertNotNull(q[0], waitFor(() -> q[0].equals(text(R.id.content_text)) ? a : null));
+            ViewGroup choice = (ViewGroup) a.findViewById(R.id.choice_view);
+            assertEquals(4, choice.getChildCount());
+            click(withText(choice, q[1]));
+            a = AppLauncher.settle(a, 2000);
+            assertTrue(a.getClass().getName(), a instanceof StudyWordsCardBindingActivity);
+            View card = a.findViewById(id("words_detail_layout"));
+            assertNotNull(waitFor(() -> withText(card, q[0])));
+            assertNotNull(withText(card, q[1]));
+            click(withText(a.getWindow().getDecorView(), "下一个"));
+            a = AppLauncher.settle(a, 2000);
+            assertTrue(a == study);
+        }
+        assertEquals(3, WordsEndpoints.learnedCount(uid, START_SKU, 71));
+        // the finished session's report, from the server's count of today
+        assertNotNull(waitFor(() -> "3".equals(text(id("new_learned_num_tv"))) ? a : null));
+        assertEquals("累计学习1天", text(id("all_study_day_tv")));
+        assertNotNull(withText(a.getWindow().getDecorView(), "本次学习没有错词，继续保持"));
 
-        // 下一个 closes the card; back on the words home, today's learned words come from the server
-        click(withText(a.getWindow().getDecorView(), "下一个"));
-        a = AppLauncher.settle(a, 2000);
-        assertTrue(a == study);
-        study.onBackPressed();
-        assertNotNull(waitFor(() -> "1".equals(text(id("tv_today_learned"))) ? a : null));
-        assertEquals("2", text(id("tv_today_rest")));
-        assertEquals("1", text(id("tv_total_learned")));
+        click(a.findViewById(id("back_to_home_btn")));
+        assertNotNull(waitFor(() -> "3".equals(text(id("tv_today_learned"))) ? a : null));
+        assertEquals("0", text(id("tv_today_rest")));
+        assertEquals("3", text(id("tv_total_learned")));
     }
 
     @Test

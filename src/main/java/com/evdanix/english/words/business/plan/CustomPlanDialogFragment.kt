@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.resource.LoadResult
 import app.nav.safe.NavControllerExtKt
 import org.greenrobot.eventbus.EventBus
-import app.network.ErrorRetryListener
+import request.ClientRequestCallbackX
 import app.viewmodel.bindToPoster
 import app.viewmodel.bindCallback
 import app.study.mode.StudyMode2
@@ -178,7 +178,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
             }
         }
 
-        viewLifecycleOwner.bindCallback(viewModel.saveRequest, object : ErrorRetryListener {
+        viewLifecycleOwner.bindCallback(viewModel.saveRequest, object : ClientRequestCallbackX {
             override fun onSuccess() {
                 super.onSuccess()
                 // Other screens are told to refresh their word index before the dialog closes,
@@ -187,7 +187,7 @@ class CustomPlanDialogFragment : ArchDBDialogFragment(), ChangePlanAskDialog.Sou
                 this@CustomPlanDialogFragment.dismiss()
             }
         })
-        viewLifecycleOwner.bindCallback(viewModel.loadRequest, object : ErrorRetryListener {
+        viewLifecycleOwner.bindCallback(viewModel.loadRequest, object : ClientRequestCallbackX {
             override fun reload() {
                 super.reload()
                 // A reload request from the load callback closes the dialog instead of retrying
