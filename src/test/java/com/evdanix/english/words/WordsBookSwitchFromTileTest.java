@@ -23,4 +23,18 @@ public class WordsBookSwitchFromTileTest extends WordsTileSupport {
         assertNotNull(waitFor(() -> "CET-4 high frequency".equals(text(R.id.tv_book_name)) ? a : null));
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/homepage") && s.contains("bookId=72")));
     }
+
+    @Test
+    public void theSettingsPutNewWordsFirstOnceTheLearnerAnswersTheAsk() throws Exception {
+        wordsHome(true);
+        a.findViewById(id("menu_setting")).performClick();
+        click(waitFor(() -> withText(a.getWindow().getDecorView(), "学习优先")));
+        View newFirst = waitFor(() -> inDialogs("新学优先"));
+        assertNotNull(inDialogs("复习优先"));
+        click(newFirst);
+        // the change is asked about: today's words made again
+        click(waitFor(() -> inDialogs("重新生成")));
+        assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/preference") && s.contains("pattern=0")) ? a : null));
+        assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/update-paper")));
+    }
 }

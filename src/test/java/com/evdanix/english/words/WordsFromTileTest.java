@@ -59,6 +59,12 @@ public class WordsFromTileTest extends WordsTileSupport {
         assertNotNull(waitFor(() -> "3".equals(text(id("tv_today_learned"))) ? a : null));
         assertEquals("0", text(id("tv_today_rest")));
         assertEquals("3", text(id("tv_total_learned")));
+        // the studied words' list holds them
+        a.findViewById(id("ll_already_study_entry")).performClick();
+        View pager = waitFor(() -> withText(a.getWindow().getDecorView(), "abroad") == null ? null : a.findViewById(id("my_words_vp")));
+        assertNotNull(pager);
+        assertNotNull(withText(pager, "abandon"));
+        assertNotNull(withText(pager, "ability"));
     }
 
     @Test

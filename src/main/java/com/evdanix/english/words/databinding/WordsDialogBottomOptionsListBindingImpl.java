@@ -18,6 +18,8 @@ public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOp
     private final SparseArray<Object> variables = new SparseArray<>();
     @NonNull
     private final androidx.recyclerview.widget.RecyclerView optionList;
+    /** Set by every variable change, cleared by the bind that gives the adapter to the list. */
+    private boolean dirty = true;
 
     public WordsDialogBottomOptionsListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
@@ -35,18 +37,20 @@ public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOp
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BindingVariables.adapter == variableId || BindingVariables.vm == variableId) {
             variables.put(variableId, variable);
+            dirty = true;
             requestRebind();
             return true;
         }
@@ -60,6 +64,7 @@ public class WordsDialogBottomOptionsListBindingImpl extends WordsDialogBottomOp
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         recycler.RecyclerBindingAdapters.setAdapter(optionList,
             (androidx.recyclerview.widget.RecyclerView.Adapter<?>) variables.get(BindingVariables.adapter));
     }

@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.list.already.parent
 
 import androidx.lifecycle.MutableLiveData
-import app.network.RequestStateLiveData
+import app.network.RequestStateHolder
 import app.resource.RequestStatePoster
 import cet.words.voice.WordVoiceData
 import com.blankj.utilcode.util.SPUtils
@@ -14,7 +14,7 @@ abstract class MyWordsListParentViewModel : ArchViewModel() {
 
     val wordsLiveData = MutableLiveData<MutableList<WordVoiceData>>(mutableListOf())
 
-    val loadingState: RequestStatePoster = RequestStateLiveData()
+    val loadingState: RequestStatePoster = RequestStateHolder()
 
     /** The sort order, first read from the preference under [orderTypeSpKeyString]. */
     val orderType: MutableLiveData<Int> by lazy {
