@@ -168,7 +168,7 @@ class ChangePlanAskDialog : ArchDBDialogFragment() {
                     -1,
                     UserInfoUtils.getUserId2(),
                     SessionUtils.getSkuId2(Utils.getApp())
-                ).checkResponse()
+                ).checkResponse(true)
             }
         }
 
