@@ -103,7 +103,8 @@ public class AppLauncher {
             if (a.isFinishing() && !BACK.isEmpty()) {
                 if (CONTROLLERS.containsKey(a)) CONTROLLERS.remove(a).pause();
                 a = BACK.pop();
-                if (CONTROLLERS.containsKey(a)) CONTROLLERS.get(a).resume();
+                // an activity left from an earlier test of the JVM (another application) is not brought back to life
+                if (CONTROLLERS.containsKey(a) && a.getApplication() == RuntimeEnvironment.getApplication()) CONTROLLERS.get(a).resume();
                 quiet = 0;
                 continue;
             }
