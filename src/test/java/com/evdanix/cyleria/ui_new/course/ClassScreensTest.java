@@ -16,6 +16,8 @@ import app.helper.AppRouter;
 import app.route.ClassRouter;
 import app.route.ParsedUri;
 import com.evdanix.cet.entity.forum.ClassListBean;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseFragment;
@@ -23,57 +25,87 @@ import com.evdanix.cyleria.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.cyleria.ui.textdown.ui.TextbookActivity;
 import com.evdanix.cyleria.ui_new.report.view.LearnReportActivity;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import pay.webview.PayWebActivity;
-import org.robolectric.android.controller.ActivityController;
 import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
+import stubserver.StubServer;
+import stubserver.StubState;
 
 /**
- * A signed-in student opens a class from the routes that open it: the duia:// class link
- * (ClassRouter toCourseHome) and the class list's row (AppRouter.openTormeVel); the course page
+ * The app started from the launcher, a student signed in the start command's way (one-key) opens a
+ * class from the main screen by the routes that open it: the duia:// class link
+ * (ClassRouter toCourseHome) and the class list's row (AppRouter.openTormeVel), the class's WeChat
+ * offer on its first entry closed; the course page
  * shows the class's chapter and its lessons, a lesson's homework and an open
  * appointment; its chapter fragment's jump opens the learning report, which shows for a student
  * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
-    private Activity home;
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    /** Builds a screen as the system would and keeps it to be destroyed after the test (the top-activity list is static). */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
-        built.add(c);
-        return c.setup().get();
-    }
+    private Activity main;
 
     @Before
-    public void setUp() {
-        ClassStudent.startApp();
-        home = open(Activity.class, null);
-        ClassStudent.signIn(home);
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        main = launch();
+        ClassStudent.seed();
+        SignIn.oneKey(main, ClassStudent.PHONE);
+    }
+
+    /** The launcher, as a first-time user answers it: privacy agreed, placement-test offer closed; the main screen. */
+    private static Activity launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
+        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
+            View prompt = AppLauncher.findOnScreen(a, id);
+            if (prompt != null) {
+                prompt.performClick();
+                a = AppLauncher.settle(a, 3000);
+            }
+        }
+        return a;
     }
 
     @After
     public void tearDown() {
-        for (int k = built.size() - 1; k >= 0; k--) {
-            built.get(k).pause().stop().destroy();
-        }
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
         TormeVelFrameHelper.destroy(); // drops the class module's callback, as sign-out does
-        Fresco.shutDown();
+    }
+
+    /**
+     * Takes the class's route from the main screen as its host does; on the class's first entry the
+     * WeChat offer shows instead, which is closed as a person does and the route taken again (the app
+     * keeps which classes had the offer in its preferences, which outlive a test in this JVM).
+     */
+    private Activity route(Runnable go) throws Exception {
+        go.run();
+        Activity a = AppLauncher.settle(main, 2000);
+        View close = AppLauncher.findOnScreen(main, R.id.close_btn);
+        if (a == main && close != null) {
+            close.performClick();
+            go.run();
+            a = AppLauncher.settle(main, 2000);
+        }
+        return a;
+    }
+
+    private Activity link(String info) throws Exception {
+        ParsedUri uri = new ParsedUri("duia://cet/toCourseHome?classInfo=" + URLEncoder.encode(info, "UTF-8"));
+        return route(() -> new ClassRouter().dispatch(main, uri));
+    }
+
+    private Activity row(ClassListBean bean) throws Exception {
+        return route(() -> AppRouter.openTormeVel(main, bean));
     }
 
     static Intent nextStarted(Activity from, String className) {
@@ -109,22 +141,21 @@ public class ClassScreensTest {
         return false;
     }
 
-    private CourseActivity openCourse(Intent started) {
-        assertNotNull("the course page is started", started);
-        assertEquals(501, started.getIntExtra("classId", 0));
-        CourseActivity page = open(CourseActivity.class, started);
+    private CourseActivity course(Activity page) {
+        assertTrue("the course page opens", page instanceof CourseActivity);
+        assertEquals(501, page.getIntent().getIntExtra("classId", 0));
         View root = page.getWindow().getDecorView();
         assertTrue("the first lesson shows", ClassStudent.idleUntil(() -> shows(root, "听力技巧一"), 8000));
         assertTrue(shows(root, "听力技巧二"));
         assertTrue(shows(root, "第一章 听力"));
-        return page;
+        return (CourseActivity) page;
     }
 
     @Test
     public void theClassLinkOpensTheClassWithItsChapterAndLessons() throws Exception {
-        String info = "{\"classId\":501,\"classStudentId\":77,\"classTypeTitle\":\"四级系统班\",\"classNo\":\"12\",\"courseType\":0,\"skuId\":1}";
-        new ClassRouter().dispatch(home, new ParsedUri("duia://cet/toCourseHome?classInfo=" + URLEncoder.encode(info, "UTF-8")));
-        openCourse(nextStarted(home, CourseActivity.class.getName()));
+        long now = System.currentTimeMillis();
+        course(link("{\"classId\":501,\"classStudentId\":77,\"classTypeTitle\":\"四级系统班\",\"classNo\":\"12\",\"courseType\":0,\"skuId\":1"
+                + ",\"currentTimeMillis\":" + now + ",\"classStudentStartTime\":" + (now - 86_400_000L) + ",\"classStudentStopTime\":" + (now + 200 * 86_400_000L) + "}"));
     }
 
     @Test
@@ -132,27 +163,22 @@ public class ClassScreensTest {
         CourseEndpoints.addTextbook(55, Map.of("id", 5001, "title", "综合教程", "chiefEditor", "王编"));
         long now = System.currentTimeMillis();
         // a special class (courseType 1) in its service period, as the class list sends it
-        String info = "{\"classId\":502,\"classStudentId\":78,\"classTypeId\":55,\"classTypeTitle\":\"六级专项班\",\"classNo\":\"3\",\"courseType\":1,\"skuId\":1"
-                + ",\"currentTimeMillis\":" + now + ",\"classStudentStartTime\":" + (now - 86_400_000L) + ",\"classStudentStopTime\":" + (now + 200 * 86_400_000L) + "}";
-        new ClassRouter().dispatch(home, new ParsedUri("duia://cet/toCourseHome?classInfo=" + URLEncoder.encode(info, "UTF-8")));
-        Intent started = nextStarted(home, SpecialActivity.class.getName());
-        assertNotNull("the special class page is started", started);
-        SpecialActivity page = open(SpecialActivity.class, started);
+        Activity page = link("{\"classId\":502,\"classStudentId\":78,\"classTypeId\":55,\"classTypeTitle\":\"六级专项班\",\"classNo\":\"3\",\"courseType\":1,\"skuId\":1"
+                + ",\"currentTimeMillis\":" + now + ",\"classStudentStartTime\":" + (now - 86_400_000L) + ",\"classStudentStopTime\":" + (now + 200 * 86_400_000L) + "}");
+        assertTrue("the special class page opens", page instanceof SpecialActivity);
         View root = page.getWindow().getDecorView();
         assertTrue("the class services show", ClassStudent.idleUntil(() -> shows(root, "电子教材"), 8000));
         root.findViewWithTag("电子教材").performClick();
-        Intent books = nextStarted(page, TextbookActivity.class.getName());
-        assertNotNull("the textbooks are started", books);
-        TextbookActivity bookPage = open(TextbookActivity.class, books);
+        Activity bookPage = AppLauncher.settle(page, 2000);
+        assertTrue("the textbooks open", bookPage instanceof TextbookActivity);
         View bookRoot = bookPage.getWindow().getDecorView();
         assertTrue("the class type's textbook shows", ClassStudent.idleUntil(() -> shows(bookRoot, "综合教程"), 8000));
     }
 
     @Test
-    public void anOpenAppointmentShowsOnTheClassAndOpensTheAppointmentList() {
+    public void anOpenAppointmentShowsOnTheClassAndOpensTheAppointmentList() throws Exception {
         ClassHomeEndpoints.setInterview(501, ClassStudent.userId, 1);
-        AppRouter.openTormeVel(home, row());
-        CourseActivity page = openCourse(nextStarted(home, CourseActivity.class.getName()));
+        CourseActivity page = course(row(row()));
         View root = page.getWindow().getDecorView();
         assertTrue("the appointment entry shows", ClassStudent.idleUntil(() -> shows(root, "预约分班"), 5000));
         page.findViewById(R.id.tv_order_placement).performClick();
@@ -162,16 +188,14 @@ public class ClassScreensTest {
     }
 
     @Test
-    public void aLessonsHomeworkShowsOnTheClass() {
+    public void aLessonsHomeworkShowsOnTheClass() throws Exception {
         Map<String, Object> lesson = new java.util.LinkedHashMap<>(Map.of("courseId", 1201, "courseName", "阅读技巧一", "type", 2,
                 "playType", 2, "courseIsBuy", true, "testPaperId", "7001", "homeworkStatus", 1, "doTestPaperStatus", "0"));
         ClassHomeEndpoints.addChapter(503, 12, "第二章 阅读", List.of(lesson));
-        ClassListBean row = row();
-        row.setClassId(503);
-        AppRouter.openTormeVel(home, row);
-        Intent started = nextStarted(home, CourseActivity.class.getName());
-        assertNotNull(started);
-        CourseActivity page = open(CourseActivity.class, started);
+        ClassListBean bean = row();
+        bean.setClassId(503);
+        Activity page = row(bean);
+        assertTrue("the course page opens", page instanceof CourseActivity);
         View root = page.getWindow().getDecorView();
         assertTrue("the lesson shows", ClassStudent.idleUntil(() -> shows(root, "阅读技巧一"), 8000));
         assertTrue("its homework shows", shows(root, "作业"));
@@ -185,22 +209,24 @@ public class ClassScreensTest {
         row.setClassNo("12");
         row.setCourseType(0);
         row.setSkuId(1);
+        // in its service period, as the class list sends it
+        long now = System.currentTimeMillis();
+        row.setCurrentTimeMillis(now);
+        row.setClassStudentStartTime(now - 86_400_000L);
+        row.setClassStudentStopTime(now + 200 * 86_400_000L);
         return row;
     }
 
     @Test
-    public void theClassListRowOpensTheClassAndItsLearningReport() {
-        AppRouter.openTormeVel(home, row());
-        CourseActivity page = openCourse(nextStarted(home, CourseActivity.class.getName()));
+    public void theClassListRowOpensTheClassAndItsLearningReport() throws Exception {
+        CourseActivity page = course(row(row()));
 
         // The report's jump of the page's chapter fragment (its study-progress header, which carries the
         // tap, is left out under CourseActivity).
         CourseFragment chapters = (CourseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         chapters.openLearnReport();
-        Intent report = nextStarted(page, LearnReportActivity.class.getName());
-        assertNotNull("the learning report is started", report);
-        LearnReportActivity reportPage = open(LearnReportActivity.class, report);
-        ClassStudent.idleUntil(() -> false, 500);
+        Activity reportPage = AppLauncher.settle(page, 500);
+        assertTrue("the learning report opens", reportPage instanceof LearnReportActivity);
         assertFalse(reportPage.isFinishing());
     }
 }
