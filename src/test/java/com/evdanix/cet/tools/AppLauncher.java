@@ -85,6 +85,12 @@ public class AppLauncher {
         return a;
     }
 
+    /**
+     * Whether leaving a screen pauses it and coming back resumes it, as a phone does (the words study waits for that pause
+     * and resume); set by the tests that need it, since the question bank's home from a paused main screen shows no modules here.
+     */
+    public static boolean pauseWhenLeaving;
+
     /** The controllers of the activities started here, so that leaving and coming back pause and resume them as a phone does. */
     static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.IdentityHashMap<>();
 
@@ -101,10 +107,10 @@ public class AppLauncher {
             Thread.sleep(300);
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (a.isFinishing() && !BACK.isEmpty()) {
-                if (CONTROLLERS.containsKey(a)) CONTROLLERS.remove(a).pause();
+                if (pauseWhenLeaving && CONTROLLERS.containsKey(a)) CONTROLLERS.remove(a).pause();
                 a = BACK.pop();
                 // an activity left from an earlier test of the JVM (another application) is not brought back to life
-                if (CONTROLLERS.containsKey(a) && a.getApplication() == RuntimeEnvironment.getApplication()) CONTROLLERS.get(a).resume();
+                if (pauseWhenLeaving && CONTROLLERS.containsKey(a) && a.getApplication() == RuntimeEnvironment.getApplication()) CONTROLLERS.get(a).resume();
                 quiet = 0;
                 continue;
             }
@@ -113,7 +119,7 @@ public class AppLauncher {
             quiet = 0;
             System.out.println("started " + next.getComponent().getClassName());
             BACK.push(a);
-            if (CONTROLLERS.containsKey(a)) CONTROLLERS.get(a).pause();
+            if (pauseWhenLeaving && CONTROLLERS.containsKey(a)) CONTROLLERS.get(a).pause();
             a = start(next);
         }
         return a;

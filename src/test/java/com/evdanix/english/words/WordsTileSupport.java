@@ -39,10 +39,12 @@ abstract class WordsTileSupport {
     @After
     public void tearDown() {
         SignIn.forget();
+        AppLauncher.pauseWhenLeaving = false;
     }
 
     /** Seeds the tile and a book of 8 words (a plan of 3 a day on it when asked), starts, signs in, taps 单词. */
     Activity wordsHome(boolean plan) throws Exception {
+        AppLauncher.pauseWhenLeaving = true;
         StubServer.start();
         StubState.reset();
         Map<String, Object> tile = new LinkedHashMap<>();
