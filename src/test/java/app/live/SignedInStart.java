@@ -3,14 +3,9 @@ package app.live;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.view.View;
-import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
-import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -27,16 +22,7 @@ public final class SignedInStart {
     public static Activity mainScreen() throws Exception {
         StubServer.start();
         StubState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
+        Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
         return a;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import java.util.Calendar;
 import org.junit.After;
@@ -61,18 +62,11 @@ public class ClockInActivityTest {
         StubServer.start();
         StubState.reset();
         StubState.addAccount("13800138011", "secret123", "Alice");
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(main, id);
-            if (prompt != null) {
-                prompt.performClick();
-                main = AppLauncher.settle(main, 3000);
-            }
-        }
+        Activity main = HomeTiles.mainScreen();
         assertTrue(main instanceof MainActivity_);
         SignIn.oneKey(main, "13800138011");
 
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"punch_card_notice\"}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,13 +1,11 @@
 package com.evdanix.duiba.luntan;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evdanix.cet.tools.AppLauncher;
-import org.robolectric.RuntimeEnvironment;
+import com.evdanix.cet.tools.HomeTiles;
 import stubserver.StubState;
 
 /**
@@ -21,16 +19,7 @@ final class ForumSignIn {
     }
 
     static Activity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        for (int id : new int[]{com.evdanix.cet.R.id.tv_guide_right, com.evdanix.cet.R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
+        Activity a = HomeTiles.mainScreen();
         return a;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import app.account.SessionUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,17 +61,9 @@ abstract class WordsTileSupport {
             WordsEndpoints.addWord(71, 7100 + i, words[i][0], words[i][1], "/x/");
         }
         WordsEndpoints.addWord(72, 7200, "benefit", "n. 益处", "/x/");
-        Application app = RuntimeEnvironment.getApplication();
-        a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
+        a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
-        assertEquals(START_SKU, SessionUtils.getSkuId2(app));
+        assertEquals(START_SKU, SessionUtils.getSkuId2(RuntimeEnvironment.getApplication()));
         uid = StubState.addAccount("13800000404", "secret4", "learner");
         SignIn.oneKey(a, "13800000404");
         if (plan) {

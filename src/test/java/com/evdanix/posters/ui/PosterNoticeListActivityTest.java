@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -30,12 +29,7 @@ public class PosterNoticeListActivityTest {
         StubServer.start();
         StubState.reset();
         StubState.addPoster(StubState.NOTICE, 0, 0, null, 1, 0, Map.of("title", "exam room changed", "imgUrl", "", "type", 1));
-        Application app = RuntimeEnvironment.getApplication();
-        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        AppLauncher.findOnScreen(a, R.id.tv_guide_right).performClick();
-        a = AppLauncher.settle(a, 3000);
-        AppLauncher.findOnScreen(a, R.id.tv_ae_welcome_close).performClick();
-        a = AppLauncher.settle(a, 3000);
+        Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
 
         a.findViewById(R.id.main_page_notice_sdv).performClick();

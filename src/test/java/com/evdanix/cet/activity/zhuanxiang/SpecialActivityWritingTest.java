@@ -5,20 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -53,16 +51,7 @@ public class SpecialActivityWritingTest {
         item.put("target", "write");
         StubState.addEnItem(687, 6, item);
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
+        Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
 
         View label = byText(a.findViewById(R.id.main_page_special_project_fragment), "写作");

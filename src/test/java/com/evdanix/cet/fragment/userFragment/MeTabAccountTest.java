@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
@@ -38,25 +38,8 @@ public class MeTabAccountTest {
         SignIn.forget();
     }
 
-    private Activity mainScreen() throws Exception {
-        StubServer.start();
-        StubState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
-        assertTrue(a instanceof MainActivity_);
-        return a;
-    }
-
     private Activity signedIn(String phone, String name) throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
         StubState.addAccount(phone, "secret123", name);
         return SignIn.oneKey(main, phone);
     }
@@ -114,7 +97,7 @@ public class MeTabAccountTest {
 
     @Test
     public void aRowThatNeedsSigningInContinuesToItsPageAfterOneKeySignIn() throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
         StubState.addAccount("13800138003", "secret123", "Alice");
         main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
         AppLauncher.settle(main, 2000);

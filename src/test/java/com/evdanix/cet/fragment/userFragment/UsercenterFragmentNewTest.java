@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -36,24 +34,6 @@ public class UsercenterFragmentNewTest {
         SignIn.forget();
     }
 
-    private Activity mainScreen() throws Exception {
-        StubServer.start();
-        StubState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        // the privacy consent and the placement offer come only on a first start
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
-        assertTrue(a instanceof MainActivity_);
-        return a;
-    }
-
     private TextView openMeTab(Activity main) throws Exception {
         main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
         AppLauncher.settle(main, 3000);
@@ -64,7 +44,7 @@ public class UsercenterFragmentNewTest {
 
     @Test
     public void theMeTabShowsTheSignedInUsersName() throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
         StubState.addAccount("13800000071", "secret", "Lena");
         SignIn.oneKey(main, "13800000071");
 
@@ -73,7 +53,7 @@ public class UsercenterFragmentNewTest {
 
     @Test
     public void signedOutTheHeaderAsksToLogInAndOpensTheLoginScreen() throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
         TextView name = openMeTab(main);
 
         assertEquals("登录", name.getText().toString());

@@ -17,6 +17,7 @@ import app.route.ClassRouter;
 import app.route.ParsedUri;
 import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cyleria.R;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
@@ -33,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import pay.webview.PayWebActivity;
 import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
@@ -64,15 +64,7 @@ public class ClassScreensTest {
 
     /** The launcher, as a first-time user answers it: privacy agreed, placement-test offer closed; the main screen. */
     private static Activity launch() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
+        Activity a = HomeTiles.mainScreen();
         return a;
     }
 

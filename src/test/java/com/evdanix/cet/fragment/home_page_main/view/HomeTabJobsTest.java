@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity_;
 import com.evdanix.cet.activity.zhuanxiang.SpecialFlutterActivity;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cet.view.web.WebViewActivity;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HomeForumEndpoints;
 import stubserver.StubServer;
@@ -79,19 +78,7 @@ public class HomeTabJobsTest {
     }
 
     static Activity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        // The privacy prompt and the placement offer come once a process: later runs in this JVM start past them.
-        View agree = AppLauncher.findOnScreen(a, R.id.tv_guide_right);
-        if (agree != null) {
-            agree.performClick();
-            a = AppLauncher.settle(a, 3000);
-        }
-        View close = AppLauncher.findOnScreen(a, R.id.tv_ae_welcome_close);
-        if (close != null) {
-            close.performClick();
-            a = AppLauncher.settle(a, 3000);
-        }
+        Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
         return a;
     }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
-import com.evdanix.cet.tools.AppLauncher;
+import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -34,26 +30,9 @@ public class OneKeyLoginActivityTest {
         SignIn.forget();
     }
 
-    private Activity mainScreen() throws Exception {
-        StubServer.start();
-        StubState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
-            View prompt = AppLauncher.findOnScreen(a, id);
-            if (prompt != null) {
-                prompt.performClick();
-                a = AppLauncher.settle(a, 3000);
-            }
-        }
-        assertTrue(a instanceof MainActivity_);
-        return a;
-    }
-
     @Test
     public void theSimsNumberSignsItsAccountInFromTheMeTab() throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
         int id = StubState.addAccount("13800138000", "secret123", "Alice");
 
         SignIn.oneKey(main, "13800138000");
@@ -66,7 +45,7 @@ public class OneKeyLoginActivityTest {
 
     @Test
     public void aNumberWithoutAnAccountRegistersOne() throws Exception {
-        Activity main = mainScreen();
+        Activity main = SignedInStart.mainScreen();
 
         SignIn.oneKey(main, "13900139000");
 
