@@ -1,11 +1,14 @@
 // Stand-in for the app's web server, which can't be had: speaking practice on the English server
 // (api.LearnApi: learn-app/card/get-cards, category/get-categorys, spoken/get-spokens,
 // spoken/get-spoken-by-id, spoken/get-my-spokens, rank/spoken/get-rank, rank/spoken/top-10-one,
-// spoken-test/get-spoken-test-result, spoken-test/praise). A test adds a sku's topic cards, a card's
+// spoken-test/get-spoken-test-result, spoken-test/praise) and the leaderboard page
+// learn-app/rank/spoken/{spokenId} (a topic's learners by their best score), and sharing a recording
+// (learn-app/share/s-t: a signed-in user's own recording, once; answers the link shared). A test adds a sku's topic cards, a card's
 // categories and topics, and the scored recordings of users (addTest); each list, count, best
 // recording and praise is worked out from them.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +31,8 @@ public final class SpokenEndpoints {
         StubServer.route(h, "learn-app/spoken/get-my-spokens", SpokenEndpoints::mySpokens);
         StubServer.route(h, "learn-app/rank/spoken/get-rank", SpokenEndpoints::best);
         StubServer.route(h, "learn-app/rank/spoken/top-10-one", SpokenEndpoints::best);
+        StubServer.route(h, "learn-app/rank/spoken/*", SpokenEndpoints::rankPage);
+        StubServer.route(h, "learn-app/share/s-t", SpokenEndpoints::share);
         StubServer.route(h, "learn-app/spoken-test/get-spoken-test-result", SpokenEndpoints::results);
         StubServer.route(h, "learn-app/spoken-test/praise", SpokenEndpoints::praise);
     }
@@ -70,6 +75,7 @@ public final class SpokenEndpoints {
         t.put("score", score);
         t.put("audio", audio);
         t.put("audioSecond", audioSecond);
+        t.put("wrongWords", "{}");
         t.put("upNum", 1);
         t.put("createTime", System.currentTimeMillis());
         StubState.addTo("spoken-tests", t);
@@ -224,6 +230,40 @@ public final class SpokenEndpoints {
         out.put("user", user(userId));
         out.put("testData", best);
         return StubServer.ok(out);
+    }
+
+    /** The leaderboard page of a topic: its learners by their best score, highest first. */
+    private static Reply rankPage(Request r) {
+        long spokenId = Long.parseLong(r.path.substring(r.path.lastIndexOf('/') + 1));
+        Map<Integer, Integer> bestOfUser = new LinkedHashMap<>();
+        for (Map<String, Object> t : testsOf(spokenId)) {
+            bestOfUser.merge(((Number) t.get("userId")).intValue(), ((Number) t.get("score")).intValue(), Math::max);
+        }
+        StringBuilder html = new StringBuilder("<html><body><ol>");
+        bestOfUser.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> html.append("<li>")
+                .append(StubState.userName(e.getKey())).append(' ').append(e.getValue()).append("分</li>"));
+        html.append("</ol></body></html>");
+        return new Reply(200, "text/html;charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A signed-in user shares a recording of their own; the link shared is the topic's leaderboard page. A
+     * recording shared before answers state 2 with the same link.
+     */
+    private static Reply share(Request r) {
+        int userId = r.integer("userId", -1);
+        long testId = r.lng("testId", -1);
+        if (userId <= 0 || !StubState.isSignedIn(userId)) {
+            return StubServer.model(1, "user " + r.str("userId") + " is not signed in", null);
+        }
+        for (Map<String, Object> t : StubState.feed("spoken-tests")) {
+            if (((Number) t.get("id")).longValue() == testId && ((Number) t.get("userId")).intValue() == userId) {
+                String link = "http://" + StubServer.ENGLISH_HOST + "/learn-app/rank/spoken/" + t.get("spokenId") + "?userId=" + userId;
+                boolean shared = t.put("shared", true) != null;
+                return shared ? StubServer.model(2, "shared already", link) : StubServer.ok(link);
+            }
+        }
+        return StubServer.model(1, "no recording " + testId + " of user " + userId, null);
     }
 
     /** A user's recordings of a topic, newest first; none: no resInfo (the app syncs only a non-empty list). */

@@ -344,6 +344,10 @@ public final class StubServer {
         request.body = new String(body, StandardCharsets.UTF_8);
         StubState.log(request.method + (ex instanceof HttpsExchange ? " https://" : " http://") + host + "/" + path + " " + params);
         Endpoint endpoint = ROUTES.get(host + " " + path);
+        if (endpoint == null) {
+            // a path ending in an id ("learn-app/rank/spoken/901") goes to the route registered for its prefix + "*"
+            endpoint = ROUTES.get(host + " " + path.replaceFirst("[^/]*$", "*"));
+        }
         if (endpoint == null && host.equals(IMAGE_HOST) && "GET".equals(request.method)) {
             endpoint = FeedEndpoints::image;
         }

@@ -10,14 +10,12 @@ import android.util.Log;
 public class CetUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler{
 
     /**
-     * Holds the handler that was in place before register(). It is static, so calling register()
-     * again would capture this class's own instance.
+     * Holds the handler that was in place before register() made this one.
      */
-    private static Thread.UncaughtExceptionHandler oriHandler = null;
+    //记录旧的, 后续交给它继续处理
+    private final Thread.UncaughtExceptionHandler oriHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     public static void register(){
-        //记录旧的, 后续交给它继续处理
-        oriHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CetUncaughtExceptionHandler());
     }
 

@@ -173,6 +173,10 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
     public void showOralCards(BaseModle<List<OralCardInfo>> baseModle) {
         errorLayout.setVisibility(View.GONE);
         allCards = baseModle.getResInfo();
+        if (allCards.isEmpty()) {
+            loadCachedCards(2);
+            return;
+        }
         // A null list from the server reaches the else branch, and addAll(null) throws there.
         if (allCards != null && allCards.size() > 10) {
             cards.clear();

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
@@ -32,7 +35,7 @@ import stubserver.StubState;
 /**
  * Speaking practice from the home's 口语 tile: the topic cards, a card's topics with how many tried
  * each, a topic with its best recording, and a recording, which the speech stand-in answers with an
- * error that the app shows.
+ * error that the app shows; the topic's leaderboard and sharing a recording; no cards at all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakingFromHomeTileTest {
@@ -94,6 +97,76 @@ public class SpeakingFromHomeTileTest {
         // the app shows the speech service's own error description
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("speech service not available", shown.getText().toString());
+    }
+
+    /** Signed in with the phone's account, the topic at row (1: 自我介绍, 2: 问路) opened from the 口语 tile. */
+    private static Activity topic(String phone, int row) throws Exception {
+        Activity a = SignIn.oneKey(HomeTiles.mainScreen(), phone);
+        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
+        a.findViewById(R.id.sdv_cardimg).performClick();
+        a = AppLauncher.settle(a, 2000);
+        ListView topics = a.findViewById(R.id.lv_speaklist);
+        topics.performItemClick(topics.getChildAt(row), row, 0);
+        return HomeTiles.follow(AppLauncher.settle(a, 2000));
+    }
+
+    @Test
+    public void theLeaderboardRanksTheTopicsLearnersByTheirBestScore() throws Exception {
+        seed();
+        int eve = StubState.addAccount("13800000355", "secret", "Eve");
+        SpokenEndpoints.addTest(eve, 901, 60, "", 3);
+        SpokenEndpoints.addTest(eve, 901, 85, "", 3);
+        StubState.addAccount("13800000356", "secret", "Finn");
+        Activity a = topic("13800000356", 1);
+        a.findViewById(R.id.tv_tobigebang).performClick();
+        a = AppLauncher.settle(a, 2000);
+
+        assertTrue(String.valueOf(a), a instanceof BiGeRankListWapActivity_);
+        assertEquals("口语比个榜", ((TextView) a.findViewById(R.id.textview_action_title)).getText().toString());
+        String page = Shadows.shadowOf((WebView) a.findViewById(R.id.cet_oral_rank_wb)).getLastLoadedUrl();
+        assertTrue(page, page.contains("learn-app/rank/spoken/901?userId="));
+        try (java.io.InputStream in = new URL(page).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<ol><li>Ben 92分</li><li>Eve 85分</li></ol>"));
+        }
+    }
+
+    @Test
+    public void aRecordingIsSharedFromTheTopicPage() throws Exception {
+        seed();
+        SpokenEndpoints.addTest(StubState.addAccount("13800000358", "secret", "Hana"), 902, 80, "http://img.test.example/audio/902.mp3", 65);
+        Activity a = topic("13800000358", 2);
+        View share = a.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv);
+        share.performClick();
+        AppLauncher.settle(a, 1000);
+        // the first share tells where it goes; closing the notice shares
+        TextView gotIt = (TextView) AppLauncher.findOnScreen(a, R.id.pop_confirm_tv);
+        assertEquals("知道了", gotIt.getText().toString());
+        gotIt.performClick();
+        a = HomeTiles.follow(AppLauncher.settle(a, 2000));
+
+        assertTrue(String.valueOf(a), a instanceof OneRecordShareActivity_);
+        assertEquals("Where is the library?", ((TextView) a.findViewById(R.id.tv_onerecord)).getText().toString());
+        assertEquals("1' 5", ((TextView) a.findViewById(R.id.tv_onerecortime)).getText().toString());
+        a.findViewById(R.id.tv_onrecordsharebuttom).performClick();
+        AppLauncher.settle(a, 1000);
+        // no share platform can be had here: the app says so
+        assertNotNull(HomeTiles.text(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
+    }
+
+    @Test
+    public void withNoCardsTheSpeakingPageShowsItsEmptyState() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        StubState.addEnItem(687, 6, m("id", 15, "name", "口语", "target", "spoken"));
+        Activity a = HomeTiles.mainScreen();
+        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
+
+        assertTrue(String.valueOf(a), a instanceof SpeakingActivity_);
+        assertEquals("暂无数据", ((TextView) a.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_erro_conn).getVisibility());
     }
 
     @Test
