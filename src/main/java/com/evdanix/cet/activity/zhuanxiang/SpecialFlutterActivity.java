@@ -2,6 +2,8 @@ package com.evdanix.cet.activity.zhuanxiang;
 
 import com.evdanix.cet.activity.zhuanxiang.flutter.SpecialPlatform;
 
+import app.route.ListeningBridge;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -14,5 +16,6 @@ public class SpecialFlutterActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         new SpecialPlatform(this, this).setupChannel(flutterEngine);
+        new ListeningBridge(this, this).attach(flutterEngine);
     }
 }
