@@ -174,6 +174,7 @@ public final class StubServer {
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();
                 WordsSyncEndpoints.register();
+                UserBehaviourEndpoints.register();
                 QbankEndpoints.register();
                 QbankNtkEndpoints.register();
                 ExamCardEndpoints.register();
