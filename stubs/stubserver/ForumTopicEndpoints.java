@@ -164,7 +164,7 @@ public final class ForumTopicEndpoints {
     }
 
     /** A topic as the lists and the detail give it, seen by the asking user. */
-    private static Map<String, Object> view(Map<String, Object> t, long askingUserId) {
+    static Map<String, Object> view(Map<String, Object> t, long askingUserId) {
         Map<String, Object> v = new LinkedHashMap<>(t);
         long id = num(t.get("id"));
         v.put("replyNum", repliesOf(id).size());

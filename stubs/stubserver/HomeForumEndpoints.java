@@ -1,8 +1,8 @@
 // Stand-in for the app's web server, which can't be had: the forum (bang) endpoints of the home's
 // study-forum feed (ChildStudyForumFragment): a group's labels (TopicApi.getLabels, label/g-lbs) and
 // a group's hot topics, most viewed first (ForumHttpApi.getTopicListMainPageGeneral, topic/g-hts).
-// Labels and topics live in StubState while the server runs; a test adds them with addLabel and
-// addGroupTopic.
+// Labels live in StubState while the server runs; a test adds them with addLabel. The topics are the
+// forum's own (ForumTopicEndpoints.addTopic, or published in the app).
 package stubserver;
 
 import java.util.ArrayList;
@@ -42,34 +42,6 @@ public final class HomeForumEndpoints {
         return id;
     }
 
-    static List<Map<String, Object>> groupTopics() {
-        return StubState.part("forumGroupTopics", () -> Collections.synchronizedList(new ArrayList<>()));
-    }
-
-    /** Adds a topic (TopicGeneral fields) to a group's forum, written by the named user, with its views so far. Returns its id. */
-    public static long addGroupTopic(long groupId, String title, String content, String author, int viewNum) {
-        Map<String, Object> t = new LinkedHashMap<>();
-        long id = StubState.ids().incrementAndGet();
-        t.put("id", id);
-        t.put("groupId", groupId);
-        t.put("title", title);
-        t.put("content", content);
-        t.put("type", 0);
-        t.put("dtType", 1);
-        t.put("viewNum", viewNum);
-        t.put("replyNum", 0);
-        t.put("upNum", 0);
-        t.put("imgs", new ArrayList<String>());
-        t.put("createTime", System.currentTimeMillis());
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", 0L);
-        user.put("username", author);
-        user.put("picUrl", "");
-        t.put("user", user);
-        groupTopics().add(t);
-        return id;
-    }
-
     /** The labels of the group gid, in the order added. */
     private static Reply labels(Request r) {
         long gid = r.lng("gid", -1);
@@ -92,10 +64,10 @@ public final class HomeForumEndpoints {
             return StubServer.model(2, "len must be positive", null);
         }
         List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (groupTopics()) {
-            for (Map<String, Object> t : groupTopics()) {
+        synchronized (ForumTopicEndpoints.topics()) {
+            for (Map<String, Object> t : ForumTopicEndpoints.topics()) {
                 if (((Number) t.get("groupId")).longValue() == gid) {
-                    out.add(new LinkedHashMap<>(t));
+                    out.add(ForumTopicEndpoints.view(t, r.lng("lguid", 0)));
                 }
             }
         }

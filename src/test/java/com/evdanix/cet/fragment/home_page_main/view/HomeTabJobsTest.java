@@ -22,8 +22,10 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.modelexam.LimittimeExamActivity_;
 import com.evdanix.cet.activity.zhuanxiang.SpecialFlutterActivity;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cet.view.web.WebViewActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 
 import java.util.LinkedHashMap;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ForumTopicEndpoints;
 import stubserver.HomeForumEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -193,11 +196,22 @@ public class HomeTabJobsTest {
     public void theForumFeedShowsTheGroupsLabelsAndALabelOpensItsTopics() throws Exception {
         HomeForumEndpoints.addLabel(APP_TYPE, 2, "listening", "听力");
         HomeForumEndpoints.addLabel(APP_TYPE, 2, "writing", "写作");
+        long topic = ForumTopicEndpoints.addTopic(APP_TYPE, 0, "四级听力怎么练", "每天精听一篇真题", StubState.addAccount("13800000654", "secret", "Ada"));
         Activity main = launch();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_page_study_forum_fragment).getVisibility());
         RecyclerView labels = main.findViewById(R.id.main_page_study_forum_label_list_rv);
         assertEquals(2, labels.getAdapter().getItemCount());
         assertNotNull(byText(labels.getChildAt(1), "写作"));
+        // the hot topics are the forum's own: the topic seeded there shows and a tap opens it
+        RecyclerView hot = main.findViewById(R.id.main_page_study_forum_top3_topic_list_rv);
+        View row = byText(hot, "四级听力怎么练");
+        assertNotNull(row);
+        HomeTiles.tap(row);
+        Activity detail = AppLauncher.settle(main, 1000);
+        assertTrue(detail instanceof TopicDetailActivity);
+        assertEquals(topic, detail.getIntent().getLongExtra("topicId", -1));
+        detail.finish();
+        main = AppLauncher.settle(detail, 500);
 
         labels.getChildAt(0).performClick();
         assertTrue(AppLauncher.settle(main, 1000) instanceof FiltrateSearchResultActivity);
