@@ -125,6 +125,9 @@ public final class QbankEndpoints {
     @SuppressWarnings("unchecked")
     static Reply paper(Request r) {
         String paperId = r.str("id");
+        // topic and fast training make their paper from the subject's titles
+        String made = userPapers().containsKey(paperId) ? null : QbankTrainingEndpoints.makePaper(r);
+        if (made != null) paperId = made;
         // a user's copy (a record, a report) is opened by its userPaperId, a fresh paper by the paper's id
         String userPaperId = userPapers().containsKey(paperId) ? paperId : unfinished(paperId, r.str("userId"));
         if (userPaperId != null) paperId = (String) userPapers().get(userPaperId).get("paperId");

@@ -176,6 +176,7 @@ public final class StubServer {
                 WordsSyncEndpoints.register();
                 QbankEndpoints.register();
                 QbankNtkEndpoints.register();
+                QbankTrainingEndpoints.register();
                 ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
