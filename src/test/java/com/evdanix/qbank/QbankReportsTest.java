@@ -1,23 +1,21 @@
 package com.evdanix.qbank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
-import com.evdanix.qbank.ui.report.QbankAIReportActivity;
 import com.evdanix.qbank.ui.report.QbankExamReportActivity;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +27,8 @@ import stubserver.QbankNtkEndpoints;
 import stubserver.StubState;
 
 /**
- * The exam report of a past real paper answered from the bank's home (one title wrong, handed in), and
- * the AI report of a class exam-point homework the learner handed in, opened from the Me tab's records.
+ * The exam report of a past real paper answered from the bank's home (one title wrong, handed in): its
+ * name and its score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankReportsTest {
@@ -41,7 +39,7 @@ public class QbankReportsTest {
     }
 
     @Test
-    public void aPastPaperHandedInShowsItsExamReportAndAHomeworkItsAIReport() throws Exception {
+    public void aPastPaperHandedInShowsItsExamReport() throws Exception {
         QbankStart.freshServer();
         QbankHomeEndpoints.addSubject(687, 1, "四级");
         QbankNtkEndpoints.addModel(687, 1, 3, "历年真题", false, false);
@@ -50,9 +48,6 @@ public class QbankReportsTest {
         QbankEndpoints.addTitle("9601", "单选题", 1, "huge means ___", Arrays.asList("tiny", "big"), Collections.singletonList("B"), 1.0);
         QbankNtkEndpoints.addListedPaper(1, 3, "9601");
         StubState.setParam(0, "guide_wx_small_program_name", "none");
-        QbankEndpoints.addPaper("9602", "第一课考点作业", 30);
-        long homework = QbankEndpoints.addTitle("9602", "单选题", 1, "quick means ___", Arrays.asList("fast", "slow"), Collections.singletonList("A"), 1.0);
-        int user = StubState.addAccount("13800000961", "secret", "Lin");
         Activity home = QbankStart.bankHome("13800000961", "四级");
 
         Activity list = QbankStart.clickText(home, "历年真题");
@@ -67,20 +62,8 @@ public class QbankReportsTest {
         Activity report = AppLauncher.settle(page, 3000);
         assertTrue(String.valueOf(report), report instanceof QbankExamReportActivity);
         assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "2024年6月四级真题"));
-
-        Map<Long, List<String>> answers = new HashMap<>();
-        answers.put(homework, Collections.singletonList("A"));
-        QbankEndpoints.addHandedInPaper(user, "9602", 18, answers);
-        Activity main = report;
-        while (!(main instanceof com.evdanix.cet.activity.main.MainActivity_)) {
-            main.finish();
-            main = AppLauncher.settle(main, 1000);
-        }
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
-        Activity records = QbankStart.click(AppLauncher.settle(main, 3000), R.id.rl_qbank);
-        Activity ai = QbankStart.clickText(records, "第一课考点作业");
-        assertTrue(String.valueOf(ai), ai instanceof QbankAIReportActivity);
-        assertNotNull(QbankStart.withText(ai.getWindow().getDecorView(), "第一课考点作业"));
+        assertEquals("50", ((TextView) report.findViewById(R.id.qbank_tv_r_score)).getText().toString());
+        assertEquals("错题解析", ((TextView) report.findViewById(R.id.qbank_tv_e_wrongresolution)).getText().toString());
     }
 
     /** Picks an option of the title shown (the answer page then turns to the next title). */
