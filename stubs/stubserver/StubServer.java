@@ -177,6 +177,7 @@ public final class StubServer {
                 QbankEndpoints.register();
                 QbankNtkEndpoints.register();
                 QbankTrainingEndpoints.register();
+                DraleLorEndpoints.register();
                 ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
