@@ -70,6 +70,39 @@ final class QbankStart {
         return home;
     }
 
+    /**
+     * The sku's mock exam as the home's 模考 tile loads it (item configs, type mock-exam): one paper of
+     * QbankEndpoints (b) in use (e 3), the learner's state of it (g: "0" none, "100" handed in; h: the
+     * copy), open from openTime to endTime, without a live lesson.
+     */
+    static void seedMock(String paperId, String name, String g, String h, long openTime, long endTime) {
+        java.util.Map<String, Object> as = new java.util.LinkedHashMap<>();
+        as.put("b", paperId);
+        as.put("c", 77);
+        as.put("e", 3);
+        as.put("g", g);
+        as.put("h", h);
+        java.util.Map<String, Object> paper = new java.util.LinkedHashMap<>();
+        paper.put("id", 1);
+        paper.put("itemId", 5);
+        paper.put("skuId", 687);
+        paper.put("bookPaperCount", 12);
+        paper.put("vedioName", name);
+        paper.put("showTitle", "120分钟 全真模拟");
+        paper.put("openTime", openTime);
+        paper.put("endTime", endTime);
+        paper.put("serverTime", System.currentTimeMillis());
+        paper.put("result", java.util.Collections.singletonMap("data", java.util.Collections.singletonMap("as", java.util.Collections.singletonList(as))));
+        java.util.Map<String, Object> configs = new java.util.LinkedHashMap<>();
+        configs.put("mkpaper", java.util.Collections.singletonList(paper));
+        configs.put("mkpc", new java.util.ArrayList<>());
+        java.util.Map<String, Object> mock = new java.util.LinkedHashMap<>();
+        mock.put("id", 5);
+        mock.put("name", "四级模考");
+        mock.put("configs", configs);
+        StubState.setItemConfig(687, 6, "mock-exam", mock);
+    }
+
     /** Signs a seeded account in on the main screen as the start command does (one-key, Me tab); returns its user id. */
     static int signIn(Activity main, String phone, String name) throws Exception {
         int id = StubState.addAccount(phone, "secret", name);
