@@ -177,6 +177,8 @@ public final class StubServer {
                 UserBehaviourEndpoints.register();
                 QbankEndpoints.register();
                 QbankNtkEndpoints.register();
+                QbankTrainingEndpoints.register();
+                DraleLorEndpoints.register();
                 ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
