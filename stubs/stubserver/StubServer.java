@@ -154,6 +154,7 @@ public final class StubServer {
                 AccountEndpoints.register();
                 FeedEndpoints.register();
                 VipEndpoints.register();
+                VipGoodsEndpoints.register();
                 AbilityEndpoints.register();
                 SpokenEndpoints.register();
                 EssayEndpoints.register();
