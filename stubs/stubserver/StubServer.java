@@ -190,6 +190,7 @@ public final class StubServer {
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
                 GoodsOrderEndpoints.register();
+                OrderReportEndpoints.register();
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();

@@ -14,6 +14,8 @@ public class UpdatePayOrderReceive extends BroadcastReceiver {
                         ".upadteOrderPay"}))) {
             Intent intent2 = new Intent(ActionNameBuilder.build(new Object[]{
                     context.getPackageName(), ".updateorderservice"}));
+            // A service is started by an explicit intent only: this package's.
+            intent2.setPackage(context.getPackageName());
             intent2.putExtra("commodityIdjoin", intent.getIntExtra(
                     "commodityIdjoin", 0));
             intent2.putExtra("payMoneyjoin",

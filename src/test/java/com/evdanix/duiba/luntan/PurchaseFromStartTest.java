@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
+import com.evdanix.cet.service.UpdateOerdrerService;
 import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.vip.view.VipInfoActivity;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
@@ -20,10 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import pay.webview.PayWebActivity;
+import stubserver.ForumGoodsEndpoints;
+import stubserver.OrderReportEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
 import stubserver.VipGoodsEndpoints;
@@ -112,6 +120,12 @@ public class PurchaseFromStartTest {
     }
 
     @Test
+    public void aGoodsBannerOpensTheShopsGoodsList() throws Exception {
+        Activity page = tapBanner(Map.of("type", 1, "jumpType", 6, "imgUrl", "img/goods.png", "jumpParam", "{\"param\":\"\"}"));
+        assertShopPage(page, "mlist.test.edu-host.example/live/" + SkuHelper.INSTANCE.getSKU_ID_CURRENT());
+    }
+
+    @Test
     public void theCouponRowOpensTheShopsSignedInPage() throws Exception {
         assertShopPage(meRow(HomeTiles.mainScreen(), R.id.rl_coupons), "sso.test.shop.example/mobile/autoLogin");
     }
@@ -138,5 +152,32 @@ public class PurchaseFromStartTest {
         ForumSignIn.tap(vip, R.id.buy_btn);
         assertEquals("下单失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals("¥ 198.0开通会员", buy.getText().toString());
+    }
+
+    @Test
+    public void anOrderPayUpdateReportsTheOrderToTheCampOfItsClass() throws Exception {
+        HomeTiles.mainScreen();
+        int uid = StubState.addAccount("13800001407", "pass1407", "Max");
+        int goods = ForumGoodsEndpoints.addGoods(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), "四级冲刺班", 199.0, 0, 0L);
+        int classId = OrderReportEndpoints.addClass(goods, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), "C101", "四级冲刺班");
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.evdanix.cet.upadteOrderPay").putExtra("commodityIdjoin", goods)
+                .putExtra("payMoneyjoin", "199.0").putExtra("userIdjoin", uid).putExtra("activityId", 12));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(UpdateOerdrerService.class.getName(), app.getPackageManager().resolveService(service, 0).serviceInfo.name);
+        Robolectric.buildService(UpdateOerdrerService.class, service).create().startCommand(0, 1);
+
+        for (int i = 0; i < 100 && OrderReportEndpoints.joined().isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, OrderReportEndpoints.joined().size());
+        Map<String, Object> join = OrderReportEndpoints.joined().get(0);
+        assertEquals("199.0", join.get("payMoney"));
+        assertEquals(12, join.get("activityId"));
+        assertEquals(uid, join.get("userId"));
+        assertEquals(classId, join.get("classesId"));
     }
 }
