@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.InvitationActivity_;
 import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
 import com.evdanix.cet.service.UpdateOerdrerService;
 import com.evdanix.cet.tools.HomeTiles;
@@ -152,6 +153,22 @@ public class PurchaseFromStartTest {
         ForumSignIn.tap(vip, R.id.buy_btn);
         assertEquals("下单失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals("¥ 198.0开通会员", buy.getText().toString());
+    }
+
+    @Test
+    public void theInviteRowOpensTheInvitationToShareOnceStorageIsAllowed() throws Exception {
+        Activity main = HomeTiles.mainScreen();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity invite = meRow(main, R.id.rl_Recommend);
+
+        assertTrue(invite instanceof InvitationActivity_);
+        assertTrue(invite.findViewById(R.id.invitation_image).getHeight() > 0);
+        for (String word : new String[]{"微信好友", "朋友圈", "取消"}) {
+            assertNotNull(word, ForumSignIn.withText(invite.getWindow().getDecorView(), word));
+        }
+        ForumSignIn.tap(invite, R.id.tv_cancle);
+        assertTrue(invite.isFinishing());
     }
 
     @Test
