@@ -154,6 +154,7 @@ public final class StubServer {
                 AccountEndpoints.register();
                 FeedEndpoints.register();
                 VipEndpoints.register();
+                VipGoodsEndpoints.register();
                 AbilityEndpoints.register();
                 SpokenEndpoints.register();
                 EssayEndpoints.register();
@@ -192,6 +193,7 @@ public final class StubServer {
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
                 GoodsOrderEndpoints.register();
+                OrderReportEndpoints.register();
                 TBookEndpoints.register();
                 VerifyCodeEndpoints.register();
                 CourseHomeEndpoints.register();
