@@ -170,6 +170,7 @@ public final class StubServer {
                 LivingEndpoints.register();
                 LiveEndpoints.register();
                 VideoConfigEndpoints.register();
+                GuideEndpoints.register();
                 VideoEndpoints.register();
                 WordsEndpoints.register();
                 WordsRankEndpoints.register();

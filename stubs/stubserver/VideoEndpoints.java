@@ -1,7 +1,7 @@
 // Stand-in for the video course server, which can't be had: the VideoHttp calls the video player
 // makes (the course's chapters and lectures, a lecture's play address, the watch progress sent up
 // and fetched back), answered from the courses and lectures that a test registers (addCourse,
-// addLecture) and the progress records the app uploads; none exist until then.
+// addLecture, allowDownload) and the progress records the app uploads; none exist until then.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -71,6 +71,11 @@ public final class VideoEndpoints {
         courses().put(courseId, course);
         chapters().put(courseId, new ArrayList<>());
         lectures().put(courseId, new ArrayList<>());
+    }
+
+    /** Lets users download the course's lectures (Course's isAllowDownLoad); no sign-in asked for it (loginOfDownload). */
+    public static void allowDownload(int courseId) {
+        courses().get(courseId).put("isAllowDownLoad", true);
     }
 
     /**
