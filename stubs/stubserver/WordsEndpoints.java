@@ -1,7 +1,9 @@
 // Stand-in for the app's words server, which can't be had: learn-app/word/* and learn-app/plan/* on the
 // English host (api.WordsApi) and book/findById on the small-program host (api.WordsBookApi), answered
 // from the books and words that a test registers (addBook, addWord) and each learner's plans, chosen
-// book, preferences, learned/reviewed/wrong/easy words kept while the server runs.
+// book, preferences, learned/reviewed/wrong/easy words kept while the server runs. A word's explanation video
+// (setVideo) is played from the lectures of VideoEndpoints' course 0, asked for on the words module's video host.
+// The study record's share card takes the sentence a test adds for its type (addShareSentence).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +22,8 @@ public final class WordsEndpoints {
 
     /** The test environment's small-program host (HttpUrl.SMALL_PROGRAM_URL_ENV); stubs/hosts maps it. */
     public static final String BOOK_HOST = "enxcx.test.learnhub.example";
+    /** The fixed base host of the words module's api.VideoApi (app.urls.UrlResolver); stubs/hosts maps it. */
+    public static final String VIDEO_HOST = "ketang.api.example";
 
     /** Words per page of learn-app/word/list and the other paged lists. */
     static final int PAGE_SIZE = 20;
@@ -64,6 +68,8 @@ public final class WordsEndpoints {
         StubServer.route(h, "learn-app/word/count-sku", WordsEndpoints::countBySku);
         StubServer.route(h, "learn-app/word/voice-zip", WordsEndpoints::voiceZip);
         StubServer.route(h, "learn-app/word/voice-pack", WordsEndpoints::voicePack);
+        StubServer.route(VIDEO_HOST, "video/getVideoUrl", VideoEndpoints::videoUrl);
+        StubServer.route(h, "sentence-config/by-type", WordsEndpoints::shareSentence);
     }
 
     // ------------------------------------------------------------------ state
@@ -76,6 +82,11 @@ public final class WordsEndpoints {
     /** "uid:skuId" -> learner: currentBook, plans, preference, targets, learned, reviewed, wrong, easy. */
     static Map<String, Map<String, Object>> learners() {
         return StubState.part("words.learners", ConcurrentHashMap::new);
+    }
+
+    /** type -> the share card's sentence: id, cover, enSentence, zhSentence. */
+    static Map<Integer, Map<String, Object>> shareSentences() {
+        return StubState.part("words.shareSentences", ConcurrentHashMap::new);
     }
 
     /** Reported word errors: "uid:wordId:type:description". */
@@ -109,6 +120,23 @@ public final class WordsEndpoints {
         w.put("soundmarkUk", soundmark);
         w.put("soundmarkUsa", soundmark);
         ((List<Map<String, Object>>) book.get("words")).add(w);
+    }
+
+    /** Gives a word its explanation video (the lecture id of VideoEndpoints' course 0) and the video's first frame. */
+    public static void setVideo(long bookId, long wordId, String videoId, String firstFrame) {
+        Map<String, Object> w = word(books().get(bookId), wordId);
+        w.put("videoId", videoId);
+        w.put("videoFirstFrame", firstFrame);
+    }
+
+    /** Sets the sentence (English and Chinese, on a cover image) that the share card of this type shows. */
+    public static void addShareSentence(int type, int id, String cover, String enSentence, String zhSentence) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("cover", cover);
+        m.put("enSentence", enSentence);
+        m.put("zhSentence", zhSentence);
+        shareSentences().put(type, m);
     }
 
     /** Saves a learner's plan (words a day) on a book and makes it the learner's current book. */
@@ -1085,6 +1113,11 @@ public final class WordsEndpoints {
             }
         }
         return StubServer.ok(n);
+    }
+
+    static Reply shareSentence(Request r) {
+        Map<String, Object> m = shareSentences().get(r.integer("type", 0));
+        return m == null ? StubServer.model(1, "no sentence of this type", null) : StubServer.ok(m);
     }
 
     static Reply correct(Request r) {

@@ -254,6 +254,11 @@ open class NordeRexProgram(private val dataAdapter: DataAdapter) : BaseStudyPres
                 )
             )
         ) {
+            // A wrong answer ends the question too (every strategy moves on after it): the right answer is
+            // appended, so the wrong one is submitted and the word goes to the wrong words.
+            if (!corrent) {
+                question.answerSet.addPart(question.answerSet.rightAnswerPart)
+            }
             if (!question.answerSet.isFinished) {
                 question.answerSet.findLastUserPart(false)?.status = SubmitStatus.WAIT
             } else {
