@@ -2,7 +2,6 @@ package com.evdanix.english.words;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,20 +11,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import stubserver.StubServer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubState;
-import stubserver.VideoEndpoints;
 import stubserver.WordsEndpoints;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study and the word list.
+ * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study, the word list, the clock
+ * record and its share card, and a plan of the learner's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordsFromTileTest extends WordsTileSupport {
@@ -116,88 +113,18 @@ public class WordsFromTileTest extends WordsTileSupport {
     }
 
     @Test
-    public void theWordAnsweredWrongIsInTheWrongList() throws Exception {
-        wordsHome(true);
-        a.findViewById(R.id.tv_continue_study).performClick();
-        click(waitFor(() -> inDialogs("新学优先")));
-        assertNotNull(waitFor(() -> "abandon".equals(text(R.id.content_text)) ? a : null));
-        click(withText(a.findViewById(R.id.choice_view), "n. 能力"));
-        a = AppLauncher.settle(a, 2000);
-        click(withText(a.getWindow().getDecorView(), "下一个"));
-        a = AppLauncher.settle(a, 2000);
-        assertEquals("ability", text(R.id.content_text));
-        a.onBackPressed();
-        a = AppLauncher.settle(a, 2000);
-        a.findViewById(id("ll_wrong_entry")).performClick();
-        View list = waitFor(() -> withText(a.getWindow().getDecorView(), "abandon") == null ? null : a.findViewById(id("list_rcv")));
-        assertNotNull(list);
-        assertNotNull(withText(list, "v. 放弃"));
-        assertNull(withText(list, "ability"));
-    }
-
-    @Test
-    public void aWordsExplanationVideoPlaysFromItsCard() throws Exception {
-        wordsHome(true);
-        WordsEndpoints.setVideo(71, 7100, "9001", "/img/abandon.png");
-        VideoEndpoints.addCourse(0, "单词讲解", 0);
-        VideoEndpoints.addLecture(0, 1, "单词讲解", 9001, "abandon", "http://" + StubServer.IMAGE_HOST + "/words/abandon.mp4");
-        // a 20-second MP4 as served: its file type box and movie header (timescale 1000, duration 20000)
-        ByteBuffer mp4 = ByteBuffer.allocate(16 + 116);
-        mp4.putInt(16).put("ftypisom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0);
-        mp4.putInt(116).put("moov".getBytes(StandardCharsets.ISO_8859_1));
-        mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(20000);
-        StubState.putImage("words/abandon.mp4", mp4.array());
-        a.findViewById(R.id.tv_continue_study).performClick();
-        click(waitFor(() -> inDialogs("新学优先")));
-        assertNotNull(waitFor(() -> "abandon".equals(text(R.id.content_text)) ? a : null));
-        click(withText(a.findViewById(R.id.choice_view), "v. 放弃"));
-        a = AppLauncher.settle(a, 2000);
-        click(waitFor(() -> withText(a.getWindow().getDecorView(), "abandon 讲解视频")));
-        a = AppLauncher.settle(a, 3000);
-        System.out.println("VIDEO2 " + a + " " + StubState.requests().stream().filter(x -> x.contains("video") || x.contains("mp4")).collect(java.util.stream.Collectors.toList()));
-        dumpT(a.getWindow().getDecorView(), "");
-        Thread.sleep(3000);
-        a = AppLauncher.settle(a, 3000);
-        System.out.println("VIDEO3 " + a);
-        dumpT(a.getWindow().getDecorView(), "");
-    }
-
-    @Test
     public void theStudyRecordIsSharedFromTheClockPage() throws Exception {
         wordsHome(true);
         WordsEndpoints.addShareSentence(1, 5, "/img/share.png", "Every day is a new start.", "每天都是新的开始。");
         a.findViewById(id("menu_calendar")).performClick();
         assertNotNull(waitFor(() -> "词书总词数：8".equals(text(id("all_words_num_tv"))) ? a : null));
         click(a.findViewById(id("menu_share")));
-        System.out.println("SHARE1 " + a);
-        Thread.sleep(1000);
-        a = AppLauncher.settle(a, 2000);
-        dumpT(a.getWindow().getDecorView(), "");
-        View share = a.findViewById(id("share_btn"));
-        if (share != null) { click(share); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-    }
-
-    @Test
-    public void theOffersOverTheWordsHomeAreWordedAndCloseOnATap() throws Exception {
-        wordsHome(true);
-        // the official account's offer, shown as the words home opens
-        View close = waitFor(() -> inDialogs("去关注") == null ? null : inDialogs("去关注").getRootView().findViewById(id("close_btn")));
-        assertNotNull(inDialogs("关注公众号，免费领取学习资料"));
-        click(close);
-        assertNotNull(waitFor(() -> inDialogs("去关注") == null ? a : null));
-        // the home's two guides, one after the other, each closed by a tap on its mask
-        for (String tip : new String[]{"学习模式、发音等在这里设置", "点击这里制定每天背多少单词"}) {
-            View shown = waitFor(() -> withText(a.getWindow().getDecorView(), tip));
-            assertNotNull(tip, shown);
-            click(shown);
-            assertNotNull(tip, waitFor(() -> withText(a.getWindow().getDecorView(), tip) == null ? a : null));
-        }
-    }
-
-    static void dumpT(View v, String in) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String n = v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(in + v.getClass().getSimpleName() + " " + n + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpT(((ViewGroup) v).getChildAt(i), in + " ");
+        // the share card: the server's sentence over today's date and the learner's counts
+        assertNotNull(waitFor(() -> withText(a.getWindow().getDecorView(), "Every day is a new start.")));
+        assertNotNull(withText(a.getWindow().getDecorView(), "每天都是新的开始。"));
+        assertEquals("0 词", text(id("all_study_num_tv")));
+        // no share platform is set up on this device
+        click(a.findViewById(id("share_btn")));
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
     }
 }

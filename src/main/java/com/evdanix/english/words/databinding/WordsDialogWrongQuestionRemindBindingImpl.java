@@ -11,21 +11,29 @@ import app.words2.BindingVariables;
 
 /**
  * Plain binding of words_dialog_wrong_question_remind.xml: the root carries the layout tag.
- * It keeps the variables its screen sets (clickHandler, viewModel); the layout has no binding
- * expressions, so executeBindings has nothing to write.
+ * It keeps the variables its screen sets (clickHandler, viewModel); its button (binding_1) calls the
+ * clickHandler's dismissDialog, and executeBindings has nothing to write.
  */
 public class WordsDialogWrongQuestionRemindBindingImpl extends WordsDialogWrongQuestionRemindBinding {
 
     private final SparseArray<Object> variables = new SparseArray<>();
 
     public WordsDialogWrongQuestionRemindBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private WordsDialogWrongQuestionRemindBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        // the button closes the dialog through the clickHandler its screen sets
+        ((View) bindings[1]).setOnClickListener(v -> {
+            Object handler = variables.get(BindingVariables.clickHandler);
+            if (handler != null) {
+                ((com.evdanix.english.words.custom_view.WrongQuestionRemindDialog.DismissAction) handler).dismissDialog();
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
