@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewpager2.widget.ViewPager2;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubState;
 import stubserver.WordsEndpoints;
 
 /**
- * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study and the word list.
+ * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study, the word list, the clock
+ * record and its share card, and a plan of the learner's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordsFromTileTest extends WordsTileSupport {
@@ -88,5 +93,38 @@ public class WordsFromTileTest extends WordsTileSupport {
         // 8 words left at 3 a day
         assertEquals("3", text(id("study_all_need_day_num_tv")));
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/detail") && s.contains("bookId=71")));
+    }
+
+    @Test
+    public void aLearnerSetsTheirOwnPlanAndTheHomeShowsIt() throws Exception {
+        wordsHome(true);
+        click(a.findViewById(id("cl_today_plan")));
+        View own = waitFor(() -> inDialogs("自主计划"));
+        click(own);
+        ViewPager2 perDay = own.getRootView().findViewById(id("vp_words_num_per_day_selector"));
+        assertNotNull(waitFor(() -> perDay.isShown() && perDay.getAdapter() != null && perDay.getAdapter().getItemCount() == 30 ? perDay : null));
+        // the learner turns the words-a-day wheel to 20
+        perDay.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        click(inDialogs("确定"));
+        click(waitFor(() -> inDialogs("重新生成")));
+        assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/save") && s.contains("wordNum=20")) ? a : null));
+        assertNotNull(waitFor(() -> text(R.id.tv_today_plan).contains("20") ? a : null));
+    }
+
+    @Test
+    public void theStudyRecordIsSharedFromTheClockPage() throws Exception {
+        wordsHome(true);
+        WordsEndpoints.addShareSentence(1, 5, "/img/share.png", "Every day is a new start.", "每天都是新的开始。");
+        a.findViewById(id("menu_calendar")).performClick();
+        assertNotNull(waitFor(() -> "词书总词数：8".equals(text(id("all_words_num_tv"))) ? a : null));
+        click(a.findViewById(id("menu_share")));
+        // the share card: the server's sentence over today's date and the learner's counts
+        assertNotNull(waitFor(() -> withText(a.getWindow().getDecorView(), "Every day is a new start.")));
+        assertNotNull(withText(a.getWindow().getDecorView(), "每天都是新的开始。"));
+        assertEquals("0 词", text(id("all_study_num_tv")));
+        // no share platform is set up on this device
+        click(a.findViewById(id("share_btn")));
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
     }
 }
