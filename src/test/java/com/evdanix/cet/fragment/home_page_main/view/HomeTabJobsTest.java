@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.ExamCardEndpoints;
 import stubserver.ForumTopicEndpoints;
 import stubserver.HomeForumEndpoints;
 import stubserver.StubServer;
@@ -219,5 +220,28 @@ public class HomeTabJobsTest {
         AppRouter.routeUrl(main, AppRouter.buildLaunchUrl(main, "ListenActivity"));
         Intent listen = shadowOf(main).getNextStartedActivity();
         assertEquals(SpecialFlutterActivity.class.getName(), listen.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTicketCallShowsTheFormWithoutATicketAndTheSeededTicketOnceThereIsOne() throws Exception {
+        Activity main = launch();
+        int uid = StubState.addAccount("13800000322", "secret", "Mia");
+        SignIn.oneKey(main, "13800000322");
+        AppRouter.openExamCard(main);
+        Activity card = AppLauncher.settle(main, 1000);
+        assertTrue(card instanceof ExamCardActivity_);
+        assertEquals("准考证信息", ((TextView) card.findViewById(R.id.textview_action_title)).getText().toString());
+        assertEquals("请输入15位准考证号", ((TextView) card.findViewById(R.id.et_examcard_number)).getHint().toString());
+        assertNotNull(byText(card.findViewById(R.id.img_action_back), "返回"));
+        card.findViewById(R.id.img_action_back).performClick();
+        main = AppLauncher.settle(card, 500);
+
+        ExamCardEndpoints.addTicket(uid, SKU, "李明", "123456789012345", new java.util.GregorianCalendar(2026, 11, 19).getTimeInMillis());
+        AppRouter.openExamCard(main);
+        card = AppLauncher.settle(main, 1000);
+        assertEquals("李明", ((TextView) card.findViewById(R.id.tv_name_detail)).getText().toString());
+        assertEquals("123456789012345", ((TextView) card.findViewById(R.id.tv_number_detail)).getText().toString());
+        assertEquals("2026年12月19日", ((TextView) card.findViewById(R.id.tv_time_detail)).getText().toString());
+        assertNotNull(byText(card.findViewById(R.id.fl_examcard), "修改"));
     }
 }
