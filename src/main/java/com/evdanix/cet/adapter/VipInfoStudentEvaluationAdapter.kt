@@ -80,11 +80,10 @@ class VipInfoStudentEvaluationAdapter :
 
     /**
      * A very large count stands in for endless scrolling; content does not depend on position.
-     * Without any evaluation in the resources there is nothing to draw, so the list is empty.
      */
     override fun getItemCount(): Int {
         //无限滚动
-        return if (evaluations.isEmpty() && shownEvaluations.isEmpty()) 0 else 1000000
+        return 1000000
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
