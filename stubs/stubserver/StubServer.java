@@ -156,6 +156,7 @@ public final class StubServer {
                 VipEndpoints.register();
                 AbilityEndpoints.register();
                 SpokenEndpoints.register();
+                ListenEndpoints.register();
                 EssayEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();

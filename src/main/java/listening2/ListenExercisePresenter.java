@@ -36,7 +36,7 @@ public class ListenExercisePresenter {
         // The cast applies before the division, so 4500 gives 4500/1000+1 = 5, and 0 still gives
         // 1; values beyond int range wrap before dividing.
         model.submitExercise(UserHelper.INSTANCE.getUSERID(),
-                view.getExerciseId(), view.getPaperId(), answer,
+                view.getPaperId(), view.getExerciseId(), answer,
                 courseId, (int)originalTime/1000+1,new OnHttpResponseListenner2<Object>(){
 
                     // The option is marked as soon as the request is subscribed, before any

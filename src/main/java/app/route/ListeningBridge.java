@@ -19,6 +19,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import app.helper.AppRouter;
+import app.helper.ListenProgressManager;
 import app.report3.ReportHelper;
 import app.account.UserInfoUtils;
 import app.viewmodel.LongParseKt;
@@ -80,6 +81,9 @@ public final class ListeningBridge {
                 paper.getCurArticle().getFormatName(context.getApplicationContext()),
                 paperName
         );
+        if (paper.getArticles() != null) {
+            ListenProgressManager.getInstance().setArticles(paper.getArticles());
+        }
         ListeningStudyActivity.startWithTab(context, arguments, selectArticle);
     }
 

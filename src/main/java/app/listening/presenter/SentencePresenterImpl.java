@@ -77,7 +77,7 @@ public class SentencePresenterImpl implements SentencePresenter {
 							view.showError();
 							return;
 						}
-						view.play();
+						view.pausePlayback();
                         // Flags are set before the list reaches the view so it receives them
                         // already marked.
                         markGotSentences(listeningSencenceInfos);

@@ -14,8 +14,10 @@ import com.evdanix.cet.listening.view.word_dialog.view.SelectWordBottomDialog;
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import app.data.LongHolder;
 import app.listen.ListenAnswerView;
 import listen.ListeningHost;
+import org.greenrobot.eventbus.EventBus;
 import ui.dialog2.OnDismissListener;
 import ui.dialog2.PopupView;
 
@@ -30,7 +32,7 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
     private static final String EXTRA_PITCH_ON_LIST_TAB = "pitchOnListenListTab";
 
     /** Outer pages, by type (see ListeningStudyViewPagerAdapter2). */
-    public static int[] pageTypes = {0};
+    public static int[] pageTypes = {0, 1};
 
     private Bundle pageBundle;
     private boolean pitchOnListenListTab;
@@ -138,10 +140,13 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
         return wordSheetBehavior;
     }
 
+    /** The report's 逐句听: back to the study tabs, rebuilt for the stage reached. */
     @Override
     public void showAnswer() {
-        if (wordSheetBehavior != null) {
-            wordSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        pager.setCurrentItem(0);
+        Fragment study = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        if (study instanceof ListeningStudyTopLevelFragment) {
+            ((ListeningStudyTopLevelFragment) study).returnToStudy();
         }
     }
 
@@ -175,9 +180,13 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
         listening = false;
     }
 
-    /** The pages play their own audio; this screen has no player to seek. */
+    /** Every title of the exercise is answered: the report page shows the report of this user paper. */
     @Override
     public void seekTo(long progress) {
+        LongHolder userPaper = new LongHolder();
+        userPaper.timestamp = progress;
+        EventBus.getDefault().postSticky(userPaper);
+        pager.setCurrentItem(1);
     }
 
     @Override
@@ -185,9 +194,10 @@ public class ListeningStudyActivity extends NBaseActivity implements ListeningHo
         listening = false;
     }
 
-    /** The pages restore their own state; this screen keeps none across a restart. */
+    /** The study tabs read the arguments of the article switched to. */
     @Override
     public void restoreState(Bundle savedInstanceState) {
+        pageBundle = savedInstanceState;
     }
 
     /** The fragment of the outer page shown now (FragmentPagerAdapter's tag), or null. */
