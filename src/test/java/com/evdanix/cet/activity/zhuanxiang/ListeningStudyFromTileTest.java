@@ -71,10 +71,10 @@ public class ListeningStudyFromTileTest {
         for (int i = 1; i <= 3; i++) {
             ListenEndpoints.addSentence(41, m("id", 500 + i, "original", "Sentence " + i + " of the talk.", "translation", "第" + i + "句", "voice", voice));
         }
-        ListenEndpoints.addTitle(41, m("id", 601, "title", "What does the man want?", "voice", voice,
-                "options", m("A", "A ticket", "B", "A book"), "answer", "A", "analyzeText", "他说要买票。"));
-        ListenEndpoints.addTitle(41, m("id", 602, "title", "Where are they?", "voice", voice,
-                "options", m("A", "At home", "B", "At a station"), "answer", "B", "analyzeText", "在车站。"));
+        ListenEndpoints.addTitle(41, m("id", 601, "title", "What does the man want?", "translate", "男士想要什么？", "voice", voice,
+                "options", m("A", "A ticket", "B", "A book"), "optionsTranslate", m("A", "票", "B", "书"), "answer", "A", "analyzeText", "他说要买票。"));
+        ListenEndpoints.addTitle(41, m("id", 602, "title", "Where are they?", "translate", "他们在哪里？", "voice", voice,
+                "options", m("A", "At home", "B", "At a station"), "optionsTranslate", m("A", "在家", "B", "在车站"), "answer", "B", "analyzeText", "在车站。"));
         StubState.addAccount("13800000371", "secret", "Ivy");
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000371");
         a.findViewById(R.id.cet_main_tab_home_rb).performClick();
@@ -82,7 +82,9 @@ public class ListeningStudyFromTileTest {
         assertTrue(String.valueOf(a), a instanceof SpecialFlutterActivity);
 
         String paper = "{\"paper\":{\"id\":31,\"pname\":\"2024年6月四级\",\"paperNo\":\"第1套\"},"
-                + "\"curArticle\":{\"id\":41,\"paperId\":31,\"name\":\"长对话\",\"type\":1,\"sentenceNum\":3,\"studySentenceNo\":1}}";
+                + "\"curArticle\":{\"id\":41,\"paperId\":31,\"name\":\"长对话\",\"type\":1,\"sentenceNum\":3,\"studySentenceNo\":1},"
+                + "\"articles\":[{\"id\":41,\"paperId\":31,\"name\":\"长对话\",\"type\":1,\"sentenceNum\":3,\"studySentenceNo\":1,\"titleNum\":2},"
+                + "{\"id\":42,\"paperId\":31,\"name\":\"短文\",\"type\":3,\"sentenceNum\":5,\"titleNum\":3}]}";
         ByteBuffer call = StandardMessageCodec.INSTANCE.encodeMessage(
                 Arrays.asList("toStudy", m("paper", paper, "selectArticle", false, "isReset", false)));
         ((SpecialFlutterActivity) a).getFlutterEngine().getDartExecutor().dispatchMessage(
@@ -90,6 +92,7 @@ public class ListeningStudyFromTileTest {
         a = HomeTiles.follow(AppLauncher.settle(a, 2000));
         assertTrue(String.valueOf(a), a instanceof ListeningStudyActivity);
 
+        text(a, "已学0/5句");
         text(a, "1/2");
         a = tap(a, text(a, "A ticket"));
         text(a, "正确答案：A");
