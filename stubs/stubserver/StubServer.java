@@ -157,6 +157,7 @@ public final class StubServer {
                 VipGoodsEndpoints.register();
                 AbilityEndpoints.register();
                 SpokenEndpoints.register();
+                ListenEndpoints.register();
                 EssayEndpoints.register();
                 WeChatEndpoints.register();
                 RoomEndpoints.register();
