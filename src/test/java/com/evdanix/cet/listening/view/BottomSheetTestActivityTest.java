@@ -72,10 +72,10 @@ public class BottomSheetTestActivityTest {
 
         page.findViewById(R.id.guide_btn).performClick();
         ShadowLooper.idleMainLooper();
-        // the guide's two items are laid over the page; the bottom one (added last) holds the buttons the page binds
+        // the guide's two items are laid over the page; the bottom one holds the button the page binds
         List<View> iKnow = viewsWithId(page.getWindow().getDecorView(), R.id.cet_listen_question_guide_i_know_tv, new ArrayList<>());
-        assertEquals(2, iKnow.size());
-        iKnow.get(1).performClick();
+        assertEquals(1, iKnow.size());
+        iKnow.get(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, viewsWithId(page.getWindow().getDecorView(), R.id.cet_listen_question_guide_i_know_tv, new ArrayList<>()).size());
     }
