@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evdanix.cet.R;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -33,6 +35,15 @@ public final class HomeTiles {
             }
         }
         return a;
+    }
+
+    /** A map of the given keys and values, in their order (k1, v1, k2, v2, ...), for seeding. */
+    public static Map<String, Object> m(Object... kv) {
+        Map<String, Object> x = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            x.put((String) kv[i], kv[i + 1]);
+        }
+        return x;
     }
 
     /** The visible text view under v whose text starts with text. */

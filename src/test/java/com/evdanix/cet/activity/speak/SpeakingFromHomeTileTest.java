@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.speak;
 
+import static com.evdanix.cet.tools.HomeTiles.m;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,8 +20,6 @@ import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +42,6 @@ public class SpeakingFromHomeTileTest {
     @After
     public void tearDown() {
         SignIn.forget();
-    }
-
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> x = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            x.put((String) kv[i], kv[i + 1]);
-        }
-        return x;
     }
 
     private static void seed() {

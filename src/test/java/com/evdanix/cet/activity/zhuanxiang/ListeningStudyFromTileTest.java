@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.zhuanxiang;
 
+import static com.evdanix.cet.tools.HomeTiles.m;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,6 @@ import com.evdanix.cet.tools.SignIn;
 import io.flutter.plugin.common.StandardMessageCodec;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,6 @@ public class ListeningStudyFromTileTest {
     @After
     public void tearDown() {
         SignIn.forget();
-    }
-
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> x = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            x.put((String) kv[i], kv[i + 1]);
-        }
-        return x;
     }
 
     private static View text(Activity a, String text) {

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
+import static com.evdanix.cet.tools.HomeTiles.m;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,7 @@ import com.evdanix.cet.view.web.WebViewActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.helper.AppRouter;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -72,12 +71,6 @@ public class HomeTabJobsTest {
     @After
     public void signOut() {
         SignIn.forget();
-    }
-
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> x = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) x.put((String) kv[i], kv[i + 1]);
-        return x;
     }
 
     static Activity launch() throws Exception {
