@@ -194,14 +194,20 @@ public final class QbankNtkEndpoints {
             if (userId.equals(e.getValue().get("userId"))
                     && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
         }
+        Map<String, Object> row = copyRow(paper, last);
+        row.put("difficulty", 0);
+        row.put("doCount", users.size());
+        return row;
+    }
+
+    /** a paper's id, name and title count with the user's latest copy (last: state -1 when none, else its status and userPaperId) */
+    private static Map<String, Object> copyRow(Map<String, Object> paper, String last) {
         @SuppressWarnings("unchecked")
         int total = ((List<Object>) paper.get("titles")).size();
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", paper.get("id"));
         row.put("name", paper.get("name"));
         row.put("totalCount", total);
-        row.put("difficulty", 0);
-        row.put("doCount", users.size());
         row.put("lastDoStatus", last == null ? -1 : QbankEndpoints.userPapers().get(last).get("status"));
         row.put("lastDoUserPaperId", last == null ? "" : last);
         if (last != null && Integer.valueOf(100).equals(QbankEndpoints.userPapers().get(last).get("status"))) {
@@ -223,20 +229,7 @@ public final class QbankNtkEndpoints {
                 if (paperId.equals(e.getValue().get("paperId")) && r.str("userId").equals(e.getValue().get("userId"))
                         && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
             }
-            @SuppressWarnings("unchecked")
-            int total = ((List<Object>) paper.get("titles")).size();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", paper.get("id"));
-            row.put("name", paper.get("name"));
-            row.put("totalCount", total);
-            row.put("lastDoStatus", last == null ? -1 : QbankEndpoints.userPapers().get(last).get("status"));
-            row.put("lastDoUserPaperId", last == null ? "" : last);
-            if (last != null && Integer.valueOf(100).equals(QbankEndpoints.userPapers().get(last).get("status"))) {
-                int wrong = wrongTitles(QbankEndpoints.userPapers().get(last)).size();
-                row.put("doTitleCount", total);
-                row.put("lastAccuracy", total == 0 ? 0 : Math.round((total - wrong) * 1000.0 / total) / 10.0);
-            }
-            rows.add(row);
+            rows.add(copyRow(paper, last));
         }
         return StubServer.ok(rows);
     }
