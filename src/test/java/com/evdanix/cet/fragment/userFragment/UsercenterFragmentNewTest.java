@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.fragment.userFragment.view.VipInfoAnimTextView;
 import com.evdanix.cet.tools.AppLauncher;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.StubState;
+import stubserver.VipEndpoints;
 
 /**
  * The Me tab of the main screen, reached from the program's start as a user does it (privacy consent,
  * placement offer closed, the Me tab tapped): the signed-in user's name heads it; signed out, its
- * header asks to log in and opens the login screen.
+ * header asks to log in and opens the login screen; a member's VIP card tells the days the membership has left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsercenterFragmentNewTest {
@@ -49,6 +52,20 @@ public class UsercenterFragmentNewTest {
         SignIn.oneKey(main, "13800000071");
 
         assertEquals("Lena", openMeTab(main).getText().toString());
+    }
+
+    @Test
+    public void aMembersVipCardShowsTheDaysItsMembershipHasLeft() throws Exception {
+        Activity main = SignedInStart.mainScreen();
+        int id = StubState.addAccount("13800000072", "secret", "Mona");
+        int sku = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
+        StubState.setVip(id, sku, 0);
+        VipEndpoints.setMembership(id, sku, false, System.currentTimeMillis() + 30 * 86400000L);
+        SignIn.oneKey(main, "13800000072");
+        openMeTab(main);
+
+        VipInfoAnimTextView card = main.findViewById(R.id.cet_vip_card_info_tv);
+        assertEquals("会员剩余30天", ((TextView) card.getCurrentView()).getText().toString());
     }
 
     @Test
