@@ -125,8 +125,9 @@ public final class QbankEndpoints {
     @SuppressWarnings("unchecked")
     static Reply paper(Request r) {
         String paperId = r.str("id");
-        // topic and fast training make their paper from the subject's titles
+        // topic and fast training make their paper from the subject's titles, AI homework from its exam points' titles
         String made = userPapers().containsKey(paperId) ? null : QbankTrainingEndpoints.makePaper(r);
+        if (made == null && !userPapers().containsKey(paperId)) made = QbankAiEndpoints.makePaper(r);
         if (made != null) paperId = made;
         // a user's copy (a record, a report) is opened by its userPaperId, a fresh paper by the paper's id
         String userPaperId = userPapers().containsKey(paperId) ? paperId : unfinished(paperId, r.str("userId"));
@@ -322,6 +323,7 @@ public final class QbankEndpoints {
         out.put("pointCount", points.size());
         out.put("pointLevel", 1);
         out.put("pointInfos", points);
+        QbankAiEndpoints.addHomeworkParts(out, up, paper);
         return StubServer.ok(out);
     }
 
