@@ -33,9 +33,9 @@ import stubserver.StubState;
 
 /**
  * A class lesson's homework to its report, from the class's past-class link (<package>://past_course_list,
- * 进班学习): the lesson's AI homework (its exam points' titles at the learner's level) answered one wrong
- * and handed in shows the AI report (accuracy, each point's mastery); the other lesson's homework paper
- * the same way shows the report without AI.
+ * 进班学习): a lesson's homework paper answered one wrong and handed in shows the report without AI; the
+ * other lesson's AI homework (its exam points' titles at the learner's level) the same way shows the AI
+ * report (accuracy, each point's mastery), whose 继续练习 gives the points again, the one passed a level up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankHomeworkReportsTest {
@@ -52,6 +52,7 @@ public class QbankHomeworkReportsTest {
         QbankAiEndpoints.addExamPoint(302, "细节理解");
         QbankAiEndpoints.addPointTitle(301, 0, "单选题", 1, "The passage is mainly about ___", Arrays.asList("travel", "food"), Collections.singletonList("A"), 1.0);
         QbankAiEndpoints.addPointTitle(302, 0, "单选题", 1, "The writer went there by ___", Arrays.asList("bus", "train"), Collections.singletonList("B"), 1.0);
+        QbankAiEndpoints.addPointTitle(301, 1, "单选题", 1, "The best title is ___", Arrays.asList("A Trip", "A Meal"), Collections.singletonList("A"), 1.0);
         QbankEndpoints.addPaper("7002", "阅读技巧二 课后作业", 30);
         QbankEndpoints.addTitle("7002", "单选题", 1, "huge means ___", Arrays.asList("tiny", "big"), Collections.singletonList("B"), 1.0);
         QbankEndpoints.addTitle("7002", "单选题", 1, "rapid means ___", Arrays.asList("fast", "slow"), Collections.singletonList("A"), 1.0);
@@ -74,17 +75,21 @@ public class QbankHomeworkReportsTest {
         Activity course = QbankStart.clickText(pastClasses, "进班学习");
         assertTrue(String.valueOf(course), course instanceof CourseActivity);
 
-        Activity ai = handIn(homework(course, "阅读考点一"), "travel", "bus");
+        Activity plain = handIn(homework(course, "阅读技巧二"), "big", "slow");
+        assertTrue(String.valueOf(plain), plain instanceof QbankNoAIReportActivity);
+        assertEquals("50", ((TextView) plain.findViewById(R.id.qbank_tv_r_rate_rightrate)).getText().toString());
+        assertEquals("50%", ((TextView) plain.findViewById(R.id.qbank_tv_na_maxscore)).getText().toString());
+        plain.findViewById(R.id.qbank_ll_na_back).performClick();
+
+        Activity ai = handIn(homework(AppLauncher.settle(plain, 1000), "阅读考点一"), "travel", "bus");
         assertTrue(String.valueOf(ai), ai instanceof QbankAIReportActivity);
         assertEquals("50", ((TextView) ai.findViewById(R.id.qbank_tv_r_rate_rightrate)).getText().toString());
         assertNotNull(QbankStart.withText(ai.findViewById(R.id.qbank_rv_a_grasplist), "主旨大意"));
         assertEquals("1/3", ((TextView) ai.findViewById(R.id.qbank_rv_a_grasplist).findViewById(R.id.qbank_tv_grasp)).getText().toString());
-        ai.findViewById(R.id.qbank_ll_a_back).performClick();
-
-        Activity plain = handIn(homework(AppLauncher.settle(ai, 1000), "阅读技巧二"), "big", "slow");
-        assertTrue(String.valueOf(plain), plain instanceof QbankNoAIReportActivity);
-        assertEquals("50", ((TextView) plain.findViewById(R.id.qbank_tv_r_rate_rightrate)).getText().toString());
-        assertEquals("50%", ((TextView) plain.findViewById(R.id.qbank_tv_na_maxscore)).getText().toString());
+        // 继续练习: the points again, the one passed at its next level
+        Activity again = QbankStart.click(ai, R.id.qbank_tv_a_acenter_goon);
+        assertTrue(String.valueOf(again), again instanceof QbankAnswerActivity);
+        assertNotNull(QbankStart.withText(again.findViewById(R.id.qbank_answer_vp_title), "The best title is"));
     }
 
     /** Taps the 作业 of the lesson's row on the class page; the answer page it opens. */

@@ -107,6 +107,14 @@ public class TormeVelHelper {
             map.put("chapterId", extraInfo.getScheduleChapterId());
             map.put("chapterName", extraInfo.getScheduleChapterName());
             map.put("courseName", extraInfo.getScheduleLectureName());
+            // the lesson's exam points, which the AI homework report's 继续练习 practises again
+            java.util.ArrayList<Long> points = new java.util.ArrayList<>();
+            for (String id : getExamPointIds(extraInfo.getExamPoints()).split(",")) {
+                if (!id.trim().isEmpty()) {
+                    points.add(Long.parseLong(id.trim()));
+                }
+            }
+            map.put("pointOfAI", points);
         }
         return map;
     }
