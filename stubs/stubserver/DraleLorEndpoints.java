@@ -1,9 +1,11 @@
 // Stand-in for the app's web server, which can't be had: the class mock exams (big mock exam, DraleLor) on the
-// mock module's ketang host (com.evdanix.mock.api.RestClassApi getMockExaminations, classes/getMockExaminations):
+// mock module's ketang host (com.evdanix.mock.api.RestClassApi getMockExaminations, classes/getMockExaminations),
+// and on the API host for the class page's entry (com.evdanix.cyleria.api.TormeVelApi, classes/classDraleLor):
 // a class's mock exams as a test adds them, each with its paper of QbankEndpoints, and the asking user's record of
 // each (the record fields as ClassDraleLorRecordBean reads them: userPaperId the exam it belongs to, as
 // DraleLorRepository.bindExamRecords matches it, paperType the user's copy, examState that copy's status, 0 before
-// one is opened; paperState 3, the paper in use; score the scores of the titles answered right).
+// one is opened; paperState 3, the paper in use; score the scores of the titles answered right). An exam may have
+// a teacher's live lecture with its courseware, a PDF that a test stores on the image host (StubState.putImage).
 package stubserver;
 
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ public final class DraleLorEndpoints {
 
     static void register() {
         StubServer.route(HOST, "classes/getMockExaminations", DraleLorEndpoints::classExams);
+        // the class page asks the same (TormeVelApi classes/classDraleLor) to show its 模考入口
+        StubServer.route(StubServer.USER_API_HOST, "classes/classDraleLor", DraleLorEndpoints::classExams);
     }
 
     static List<Map<String, Object>> exams() {
@@ -42,6 +46,24 @@ public final class DraleLorEndpoints {
         e.put("examEndTime", examEndTime);
         e.put("reportTime", reportTime);
         exams().add(e);
+    }
+
+    /**
+     * The exam's live lecture: a teacher's CC lesson (not started) on classDate from start to end (HH:mm), and its
+     * courseware, the PDF at pptUrl.
+     */
+    public static void setLecture(int examId, int authorityUserId, String teacherName, long classDate, String start, String end, String pptUrl) {
+        for (Map<String, Object> e : exams()) {
+            if (!e.get("id").equals(examId)) continue;
+            e.put("type", 1);
+            e.put("states", 0);
+            e.put("authorityUserId", authorityUserId);
+            e.put("teacherName", teacherName);
+            e.put("classDate", classDate);
+            e.put("classStartTime", start);
+            e.put("classEndTime", end);
+            e.put("pptUrl", pptUrl);
+        }
     }
 
     @SuppressWarnings("unchecked")

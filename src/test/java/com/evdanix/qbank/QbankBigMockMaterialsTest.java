@@ -1,0 +1,119 @@
+package com.evdanix.qbank;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import app.helper.AppRouter;
+import app.util4.FileUtils;
+import com.evdanix.cet.entity.forum.ClassListBean;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
+import com.evdanix.mock.view.DraleLorActivity;
+import com.evdanix.mock.view.OpenTextActivity;
+import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.utils.DbHelp;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.DraleLorEndpoints;
+import stubserver.QbankEndpoints;
+import stubserver.StubState;
+
+/**
+ * The big mock exam's courseware from the class page: the class list's row opens the special class, whose
+ * 模考入口 (shown while the class has mock exams) opens the class's mock exams by the link
+ * <package>://mock_exam; the exam row's 模考课件 downloads the lecture's PDF from the server, and once it is
+ * down the same control opens it in the reader (whose PDF library renders no page here: its native part
+ * is not on this host).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankBigMockMaterialsTest {
+
+    /** A one-page PDF ("Mock exam notes"). */
+    private static final String PDF = "%PDF-1.4\n1 0 obj\n<</Type/Catalog/Pages 2 0 R>>\nendobj\n2 0 obj\n<</Type/Pages/Kids[3 0 R]/Count 1>>\nendobj\n"
+            + "3 0 obj\n<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>\nendobj\n"
+            + "4 0 obj\n<</Length 45>>stream\nBT /F1 12 Tf 20 50 Td (Mock exam notes) Tj ET\nendstream\nendobj\n"
+            + "5 0 obj\n<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>\nendobj\nxref\n0 6\n0000000000 65535 f \n0000000009 00000 n \n"
+            + "0000000054 00000 n \n0000000105 00000 n \n0000000217 00000 n \n0000000309 00000 n \ntrailer\n<</Size 6/Root 1 0 R>>\nstartxref\n372\n%%EOF\n";
+
+    @After
+    public void tearDown() {
+        SignIn.forget();
+    }
+
+    /** The class list row's route (AppRouter.openTormeVel); on the class's first entry its WeChat offer is closed as a person does and the row tapped again. */
+    private static Activity classPage(Activity main, ClassListBean row) throws Exception {
+        AppRouter.openTormeVel(main, row);
+        Activity page = AppLauncher.settle(main, 2000);
+        View close = AppLauncher.findOnScreen(main, com.evdanix.cyleria.R.id.close_btn);
+        if (page == main && close != null) {
+            close.performClick();
+            AppRouter.openTormeVel(main, row);
+            page = AppLauncher.settle(main, 2000);
+        }
+        return page;
+    }
+
+    @Test
+    public void theExamRowDownloadsTheLectureCoursewareAndOpensItInTheReader() throws Exception {
+        QbankStart.freshServer();
+        QbankEndpoints.addPaper("9902", "四级大模考试卷", 120);
+        QbankEndpoints.addTitle("9902", "单选题", 1, "rapid means ___", Arrays.asList("fast", "slow"), Collections.singletonList("A"), 1.0);
+        long now = System.currentTimeMillis();
+        DraleLorEndpoints.addClassExam(302, 72, "四级全真大模考", "9902", now - 600_000L, now + 6_600_000L, now + 7_200_000L);
+        DraleLorEndpoints.setLecture(72, 5501, "王老师", now + 86_400_000L, "19:00", "21:00", "http://img.test.example/mock/72.pdf");
+        byte[] pdf = PDF.getBytes(StandardCharsets.US_ASCII);
+        StubState.putImage("mock/72.pdf", pdf);
+        Activity main = QbankStart.mainScreen();
+        QbankStart.signIn(main, "13800000992", "Lin");
+
+        ClassListBean row = new ClassListBean();
+        row.setClassId(302);
+        row.setClassStudentId(88);
+        row.setClassTypeTitle("四级冲刺班");
+        row.setClassNo("5");
+        row.setCourseType(1);
+        row.setSkuId(687);
+        row.setCurrentTimeMillis(now);
+        row.setClassStudentStartTime(now - 86_400_000L);
+        row.setClassStudentStopTime(now + 200 * 86_400_000L);
+        Activity page = classPage(main, row);
+        View tile = page.getWindow().getDecorView().findViewWithTag("模考入口");
+        assertEquals(View.VISIBLE, tile.getVisibility());
+        tile.performClick();
+        Intent link = shadowOf(page).getNextStartedActivity();
+        link.setClassName(page, page.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity exams = AppLauncher.settle(AppLauncher.start(link), 3000);
+        assertTrue(String.valueOf(exams), exams instanceof DraleLorActivity);
+        assertNotNull(QbankStart.withText(exams.getWindow().getDecorView(), "四级全真大模考"));
+
+        // first tap: the courseware is fetched and kept
+        QbankStart.clickText(exams, "模考课件");
+        List<TextDownBean> kept = DbHelp.getInstance().getDaoSession().getTextDownBeanDao().loadAll();
+        for (int i = 0; i < 10 && (kept.isEmpty() || kept.get(0).getDownState() != 1); i++) {
+            AppLauncher.settle(exams, 1000);
+            kept = DbHelp.getInstance().getDaoSession().getTextDownBeanDao().loadAll();
+        }
+        assertEquals("downloaded", 1, kept.get(0).getDownState());
+        String path = kept.get(0).getFilepath();
+        assertArrayEquals(pdf, FileUtils.readDecrypted(new File(FileUtils.buildAlternatePath(path))));
+
+        // second tap: the downloaded courseware opens in the reader, its first-use tip over it
+        Activity reader = QbankStart.clickText(exams, "模考课件");
+        assertTrue(String.valueOf(reader), reader instanceof OpenTextActivity);
+        assertEquals(path, reader.getIntent().getStringExtra("filePath"));
+        assertNotNull(QbankStart.withText(reader.getWindow().getDecorView(), "点击屏幕显示按钮"));
+    }
+}
