@@ -20,15 +20,12 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.utils.DbHelp;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.DraleLorEndpoints;
-import stubserver.QbankEndpoints;
 import stubserver.StubState;
 
 /**
@@ -69,10 +66,8 @@ public class QbankBigMockMaterialsTest {
     @Test
     public void theExamRowDownloadsTheLectureCoursewareAndOpensItInTheReader() throws Exception {
         QbankStart.freshServer();
-        QbankEndpoints.addPaper("9902", "四级大模考试卷", 120);
-        QbankEndpoints.addTitle("9902", "单选题", 1, "rapid means ___", Arrays.asList("fast", "slow"), Collections.singletonList("A"), 1.0);
+        QbankStart.seedClassExam(302, 72, "9902");
         long now = System.currentTimeMillis();
-        DraleLorEndpoints.addClassExam(302, 72, "四级全真大模考", "9902", now - 600_000L, now + 6_600_000L, now + 7_200_000L);
         DraleLorEndpoints.setLecture(72, 5501, "王老师", now + 86_400_000L, "19:00", "21:00", "http://img.test.example/mock/72.pdf");
         byte[] pdf = PDF.getBytes(StandardCharsets.US_ASCII);
         StubState.putImage("mock/72.pdf", pdf);

@@ -11,14 +11,10 @@ import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.mock.view.DraleLorActivity;
 import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
-import java.util.Arrays;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.DraleLorEndpoints;
-import stubserver.QbankEndpoints;
 
 /**
  * The big mock exam of a class, opened by the class's link (<package>://mock_exam with the class and its
@@ -36,10 +32,7 @@ public class QbankBigMockTest {
     @Test
     public void theClassMockExamListsTheExamAndStartsItsPaper() throws Exception {
         QbankStart.freshServer();
-        QbankEndpoints.addPaper("9901", "四级大模考试卷", 120);
-        QbankEndpoints.addTitle("9901", "单选题", 1, "rapid means ___", Arrays.asList("fast", "slow"), Collections.singletonList("A"), 1.0);
-        long now = System.currentTimeMillis();
-        DraleLorEndpoints.addClassExam(301, 71, "四级全真大模考", "9901", now - 600_000L, now + 6_600_000L, now + 7_200_000L);
+        QbankStart.seedClassExam(301, 71, "9901");
         Activity main = QbankStart.mainScreen();
         QbankStart.signIn(main, "13800000991", "Lin");
 

@@ -92,6 +92,14 @@ final class QbankStart {
         StubState.setItemConfig(687, 6, "mock-exam", mock);
     }
 
+    /** A class's big mock exam (DraleLorEndpoints) "四级全真大模考" on a one-title paper, begun 10 minutes ago, its report due in 2 hours. */
+    static void seedClassExam(int classId, int examId, String paperId) {
+        stubserver.QbankEndpoints.addPaper(paperId, "四级大模考试卷", 120);
+        stubserver.QbankEndpoints.addTitle(paperId, "单选题", 1, "rapid means ___", java.util.Arrays.asList("fast", "slow"), java.util.Collections.singletonList("A"), 1.0);
+        long now = System.currentTimeMillis();
+        stubserver.DraleLorEndpoints.addClassExam(classId, examId, "四级全真大模考", paperId, now - 600_000L, now + 6_600_000L, now + 7_200_000L);
+    }
+
     /** Signs a seeded account in on the main screen as the start command does (one-key, Me tab); returns its user id. */
     static int signIn(Activity main, String phone, String name) throws Exception {
         int id = StubState.addAccount(phone, "secret", name);
