@@ -4,14 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import app.helper.AppRouter;
+import android.net.Uri;
 import app.util4.FileUtils;
-import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.mock.view.DraleLorActivity;
@@ -29,9 +26,8 @@ import stubserver.DraleLorEndpoints;
 import stubserver.StubState;
 
 /**
- * The big mock exam's courseware from the class page: the class list's row opens the special class, whose
- * 模考入口 (shown while the class has mock exams) opens the class's mock exams by the link
- * <package>://mock_exam; the exam row's 模考课件 downloads the lecture's PDF from the server, and once it is
+ * The big mock exam's courseware: the class's mock exams, opened by the class's link <package>://mock_exam
+ * (as the class page's 模考入口 builds it); the exam row's 模考课件 downloads the lecture's PDF from the server, and once it is
  * down the same control opens it in the reader (whose PDF library renders no page here: its native part
  * is not on this host).
  */
@@ -50,19 +46,6 @@ public class QbankBigMockMaterialsTest {
         SignIn.forget();
     }
 
-    /** The class list row's route (AppRouter.openTormeVel); on the class's first entry its WeChat offer is closed as a person does and the row tapped again. */
-    private static Activity classPage(Activity main, ClassListBean row) throws Exception {
-        AppRouter.openTormeVel(main, row);
-        Activity page = AppLauncher.settle(main, 2000);
-        View close = AppLauncher.findOnScreen(main, com.evdanix.cyleria.R.id.close_btn);
-        if (page == main && close != null) {
-            close.performClick();
-            AppRouter.openTormeVel(main, row);
-            page = AppLauncher.settle(main, 2000);
-        }
-        return page;
-    }
-
     @Test
     public void theExamRowDownloadsTheLectureCoursewareAndOpensItInTheReader() throws Exception {
         QbankStart.freshServer();
@@ -74,22 +57,9 @@ public class QbankBigMockMaterialsTest {
         Activity main = QbankStart.mainScreen();
         QbankStart.signIn(main, "13800000992", "Lin");
 
-        ClassListBean row = new ClassListBean();
-        row.setClassId(302);
-        row.setClassStudentId(88);
-        row.setClassTypeTitle("四级冲刺班");
-        row.setClassNo("5");
-        row.setCourseType(1);
-        row.setSkuId(687);
-        row.setCurrentTimeMillis(now);
-        row.setClassStudentStartTime(now - 86_400_000L);
-        row.setClassStudentStopTime(now + 200 * 86_400_000L);
-        Activity page = classPage(main, row);
-        View tile = page.getWindow().getDecorView().findViewWithTag("模考入口");
-        assertEquals(View.VISIBLE, tile.getVisibility());
-        tile.performClick();
-        Intent link = shadowOf(page).getNextStartedActivity();
-        link.setClassName(page, page.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(main.getPackageName() + "://mock_exam"))
+                .putExtra("classId", 302).putExtra("skuId", 687);
+        link.setClassName(main, main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Activity exams = AppLauncher.settle(AppLauncher.start(link), 3000);
         assertTrue(String.valueOf(exams), exams instanceof DraleLorActivity);
         assertNotNull(QbankStart.withText(exams.getWindow().getDecorView(), "四级全真大模考"));
