@@ -73,31 +73,37 @@ public final class DraleLorEndpoints {
         for (Map<String, Object> e : exams()) {
             if (!String.valueOf(e.get("classId")).equals(r.str("classId"))) continue;
             list.add(e);
-            String paperId = String.valueOf(e.get("paperId"));
-            String last = null;
-            for (Map.Entry<String, Map<String, Object>> c : QbankEndpoints.userPapers().entrySet()) {
-                if (paperId.equals(c.getValue().get("paperId")) && r.str("userId").equals(c.getValue().get("userId"))
-                        && (last == null || Long.parseLong(c.getKey()) > Long.parseLong(last))) last = c.getKey();
-            }
-            double score = 0;
-            if (last != null) {
-                Map<String, List<String>> answers = (Map<String, List<String>>) QbankEndpoints.userPapers().get(last).get("answers");
-                for (Map<String, Object> t : (List<Map<String, Object>>) QbankEndpoints.papers().get(paperId).get("titles")) {
-                    if (QbankEndpoints.right(t, answers.get(String.valueOf(t.get("titleId"))))) score += (Double) t.get("score");
-                }
-            }
-            Map<String, Object> rec = new LinkedHashMap<>();
-            rec.put("paperId", paperId);
-            rec.put("userPaperId", e.get("id"));
-            rec.put("paperState", 3);
-            rec.put("examState", last == null ? 0 : QbankEndpoints.userPapers().get(last).get("status"));
-            rec.put("paperType", last == null ? "" : last);
-            rec.put("score", score);
-            records.add(rec);
+            records.add(record(e, r.str("userId")));
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("classMockExams", list);
         out.put("classDraleLorRecord", records);
         return StubServer.ok(out);
+    }
+
+    /** The user's record of an exam's paper (userPaperId the exam), from the user's last copy of it in QbankEndpoints. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> record(Map<String, Object> e, String userId) {
+        String paperId = String.valueOf(e.get("paperId"));
+        String last = null;
+        for (Map.Entry<String, Map<String, Object>> c : QbankEndpoints.userPapers().entrySet()) {
+            if (paperId.equals(c.getValue().get("paperId")) && userId.equals(c.getValue().get("userId"))
+                    && (last == null || Long.parseLong(c.getKey()) > Long.parseLong(last))) last = c.getKey();
+        }
+        double score = 0;
+        if (last != null) {
+            Map<String, List<String>> answers = (Map<String, List<String>>) QbankEndpoints.userPapers().get(last).get("answers");
+            for (Map<String, Object> t : (List<Map<String, Object>>) QbankEndpoints.papers().get(paperId).get("titles")) {
+                if (QbankEndpoints.right(t, answers.get(String.valueOf(t.get("titleId"))))) score += (Double) t.get("score");
+            }
+        }
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("paperId", paperId);
+        rec.put("userPaperId", e.get("id"));
+        rec.put("paperState", 3);
+        rec.put("examState", last == null ? 0 : QbankEndpoints.userPapers().get(last).get("status"));
+        rec.put("paperType", last == null ? "" : last);
+        rec.put("score", score);
+        return rec;
     }
 }

@@ -182,6 +182,7 @@ public final class StubServer {
                 QbankNtkEndpoints.register();
                 QbankTrainingEndpoints.register();
                 DraleLorEndpoints.register();
+                OpenMockEndpoints.register();
                 ExamCardEndpoints.register();
                 QbankListEndpoints.register();
                 UserCenterEndpoints.register();
