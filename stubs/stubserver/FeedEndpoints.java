@@ -1,9 +1,11 @@
 // Stand-in for the app's web server, which can't be had: the home page's feeds on the English
 // server (api.LearnApi: special items, their configs, recommended study, ability-evaluation home)
-// and the image host that posters name, answered from the items stored in StubState.
+// and the image host that posters name, answered from the items stored in StubState (the mock exam's
+// live lessons with the asking user's bookings of LiveEndpoints).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +31,50 @@ final class FeedEndpoints {
         return StubServer.ok(StubState.feed("en-items:" + r.integer("skuId", 0) + ":" + r.integer("appType", 0)));
     }
 
-    /** The item config of this kind for the sku and app type; none stored: resInfo null. */
+    /**
+     * The item config of this kind for the sku and app type, its live lessons (mkpc, mkvideo results
+     * with a liveId of LiveEndpoints) marked booked (state 1) for the asking user who booked them;
+     * none stored: resInfo null.
+     */
     private static Reply itemConfig(Request r) {
         String key = "item-config:" + r.integer("skuId", 0) + ":" + r.integer("appType", 0) + ":" + r.str("type");
-        return StubServer.ok(StubState.singles().get(key));
+        return StubServer.ok(withBookings(StubState.singles().get(key), r.lng("userId", 0)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object withBookings(Object config, long userId) {
+        if (!(config instanceof Map) || !(((Map<String, Object>) config).get("configs") instanceof Map)) {
+            return config;
+        }
+        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) config);
+        Map<String, Object> configs = new LinkedHashMap<>((Map<String, Object>) copy.get("configs"));
+        copy.put("configs", configs);
+        for (String kind : new String[]{"mkpc", "mkvideo"}) {
+            if (!(configs.get(kind) instanceof List)) {
+                continue;
+            }
+            List<Object> entries = new ArrayList<>();
+            for (Object e : (List<Object>) configs.get(kind)) {
+                if (e instanceof Map && ((Map<String, Object>) e).get("result") instanceof List) {
+                    Map<String, Object> entry = new LinkedHashMap<>((Map<String, Object>) e);
+                    List<Object> lives = new ArrayList<>();
+                    for (Object l : (List<Object>) entry.get("result")) {
+                        Object id = l instanceof Map ? ((Map<String, Object>) l).get("liveId") : null;
+                        if (id != null && String.valueOf(id).matches("\\d+") && LiveEndpoints.booked(Integer.parseInt(String.valueOf(id)), userId)) {
+                            Map<String, Object> live = new LinkedHashMap<>((Map<String, Object>) l);
+                            live.put("state", 1);
+                            l = live;
+                        }
+                        lives.add(l);
+                    }
+                    entry.put("result", lives);
+                    e = entry;
+                }
+                entries.add(e);
+            }
+            configs.put(kind, entries);
+        }
+        return copy;
     }
 
     /** The recommended study items of a group type for a sku. */

@@ -58,6 +58,8 @@ public class QbankAnalysisVideoTest {
 
         Activity analysis = QbankStart.click(report, R.id.qbank_tv_ptr_allresolution);
         assertTrue(String.valueOf(analysis), analysis instanceof QbankAnswerActivity);
+        assertEquals("视频解析", ((android.widget.TextView) analysis.findViewById(R.id.tv_video_text)).getText().toString());
+        assertTrue("the video entry has a size", analysis.findViewById(R.id.iv_video_pic).getHeight() > 0);
         Activity video = QbankStart.click(analysis, R.id.iv_video_pic);
         assertTrue(String.valueOf(video), video instanceof QbankVideoActivity);
         // the video view is given the title's video as the server addresses it (the host's VideoView plays nothing here)

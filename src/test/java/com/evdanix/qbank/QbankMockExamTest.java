@@ -22,19 +22,22 @@ import com.evdanix.cet.tools.SignIn;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.LiveEndpoints;
 import stubserver.QbankEndpoints;
 import stubserver.QbankNtkEndpoints;
 import stubserver.StubState;
 
 /**
- * The timed mock exam from the home's 模考 tile as a signed-in learner: a mock without a live lesson
- * shows its paper, 开始考试 opens the paper's introduction and 开始答题 its first title.
+ * The timed mock exam from the home's 模考 tile as a signed-in learner: the mock shows its paper and
+ * live lesson, 一键预约 books the live lesson, 开始考试 opens the paper's introduction and 开始答题 its
+ * first title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankMockExamTest {
@@ -53,18 +56,28 @@ public class QbankMockExamTest {
     }
 
     @Test
-    public void theMockExamTileStartsTheMockPaperWithoutALiveLesson() throws Exception {
+    public void theMockExamTileBooksItsLiveAndStartsTheMockPaper() throws Exception {
         QbankStart.freshServer();
         seedPaper("9001", "四级模考第1场");
         long now = System.currentTimeMillis();
-        QbankStart.seedMock("9001", "四级模考第1场", "0", "", now - 3600_000L, now + 3600_000L);
+        LiveEndpoints.addLesson(4401, 687, 1, "模考讲评直播", "王老师", now + 86400_000L, now + 90000_000L, 0, "r4401", "");
+        Map<String, Object> live = new LinkedHashMap<>();
+        live.put("liveId", "4401");
+        live.put("teacherName", "王老师");
+        live.put("state", 0);
+        QbankStart.seedMock("9001", "四级模考第1场", "0", "", now - 3600_000L, now + 3600_000L, live);
         Activity main = QbankStart.mainScreen();
-        QbankStart.signIn(main, "13800000912", "Mei");
+        int user = QbankStart.signIn(main, "13800000912", "Mei");
 
         main.findViewById(R.id.cet_main_tab_home_rb).performClick();
         Activity exam = QbankStart.clickText(AppLauncher.settle(main, 3000), "模考");
         assertTrue(exam instanceof LimittimeExamActivity_);
         assertEquals("四级模考第1场", QbankStart.withText(exam.getWindow().getDecorView(), "四级模考第1场").getText().toString());
+        assertEquals("预约", ((android.widget.TextView) exam.findViewById(R.id.tv_gotogongkaike)).getText().toString());
+        QbankStart.click(exam, R.id.tv_yuyue);
+        // 一键预约 books the mock's live lesson; the page, reloaded, shows it booked
+        assertTrue(LiveEndpoints.booked(4401, user));
+        assertEquals("已预约", ((android.widget.TextView) exam.findViewById(R.id.tv_gotogongkaike)).getText().toString());
         Activity intro = QbankStart.click(exam, R.id.tv_gotomokao);
         assertTrue(intro instanceof QbankTypeIntroductionActivity);
         assertEquals("30分钟", ((android.widget.TextView) intro.findViewById(R.id.qbank_tv_type_time)).getText().toString());

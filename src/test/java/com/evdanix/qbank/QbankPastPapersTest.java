@@ -37,6 +37,8 @@ public class QbankPastPapersTest {
         StubState.setParam(0, "guide_wx_small_program_name", "none");
         Activity list = QbankStart.clickText(QbankStart.bankHome("13800000923", "四级"), "历年真题");
         assertTrue(String.valueOf(list), list instanceof com.evdanix.qbank.ui.list.QbankHistoryActivity);
+        assertTrue("the title shows", QbankStart.withText(list.getWindow().getDecorView(), "历年真题").getHeight() > 0);
+        assertTrue("the back button shows", list.findViewById(com.evdanix.cet.R.id.qbank_fl_history_back).getHeight() > 0);
         assertTrue("not listed: 2024年6月四级真题", QbankStart.withText(list.getWindow().getDecorView(), "2024年6月四级真题") != null);
         Activity page = QbankStart.clickText(list, "开始做题");
         assertTrue(String.valueOf(page), page instanceof com.evdanix.qbank.ui.answer.QbankAnswerActivity

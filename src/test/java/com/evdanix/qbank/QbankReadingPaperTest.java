@@ -36,8 +36,9 @@ import stubserver.StubState;
 
 /**
  * Answer a paper and see its report, from the home's 阅读 tile as a signed-in learner: the special
- * page lists the special's seeded paper (the current bank's host), the answer page grades one title
- * right and one wrong, and the hand-in opens the practice report.
+ * page shows its guide video (a tap opens the player on it) and lists the special's seeded paper (the
+ * current bank's host), the answer page grades one title right and one wrong, and the hand-in opens
+ * the practice report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankReadingPaperTest {
@@ -70,7 +71,13 @@ public class QbankReadingPaperTest {
         item.put("id", 31);
         item.put("name", "阅读");
         StubState.addEnItem(687, 6, item);
+        QbankNtkEndpoints.addItemConfig(687, 31, "dxsp", "http://ntk.test.example/video/guide31.mp4", "阅读导学");
         QbankNtkEndpoints.addItemConfig(687, 31, "tkzx", "41=41", "阅读专项");
+        // on Wi-Fi, where the page plays its guide video
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         seedPaper("9101", "阅读专项练习1");
         QbankNtkEndpoints.addSpecialPaper(41, "9101");
         Activity main = QbankStart.mainScreen();
@@ -79,6 +86,17 @@ public class QbankReadingPaperTest {
         main.findViewById(R.id.cet_main_tab_home_rb).performClick();
         Activity special = QbankStart.clickText(AppLauncher.settle(main, 3000), "阅读");
         assertTrue(special instanceof SpecialActivity_);
+        assertNotNull(QbankStart.withText(special.getWindow().getDecorView(), "阅读导学"));
+        View guide = special.findViewById(R.id.cl_daoxue);
+        long t = android.os.SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity player = AppLauncher.settle(special, 1000);
+        assertTrue(String.valueOf(player), player instanceof com.evdanix.cet.activity.vedioplay.PlayVideoActivity);
+        assertEquals("http://ntk.test.example/video/guide31.mp4", player.getIntent().getStringExtra("onLineUrl"));
+        player.finish();
+        special = AppLauncher.settle(player, 1000);
         Activity page = QbankStart.clickText(special, "阅读专项练习1");
         assertTrue(page instanceof QbankAnswerActivity);
         answer(page, "A. fast");

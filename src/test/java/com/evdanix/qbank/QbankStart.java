@@ -65,6 +65,11 @@ final class QbankStart {
      * copy), open from openTime to endTime, without a live lesson.
      */
     static void seedMock(String paperId, String name, String g, String h, long openTime, long endTime) {
+        seedMock(paperId, name, g, h, openTime, endTime, null);
+    }
+
+    /** The mock as above, with the live lesson (a result of mkpc, keyed as the page reads it) if not null. */
+    static void seedMock(String paperId, String name, String g, String h, long openTime, long endTime, java.util.Map<String, Object> live) {
         java.util.Map<String, Object> as = new java.util.LinkedHashMap<>();
         as.put("b", paperId);
         as.put("c", 77);
@@ -84,7 +89,10 @@ final class QbankStart {
         paper.put("result", java.util.Collections.singletonMap("data", java.util.Collections.singletonMap("as", java.util.Collections.singletonList(as))));
         java.util.Map<String, Object> configs = new java.util.LinkedHashMap<>();
         configs.put("mkpaper", java.util.Collections.singletonList(paper));
-        configs.put("mkpc", new java.util.ArrayList<>());
+        java.util.Map<String, Object> pc = new java.util.LinkedHashMap<>();
+        pc.put("vedioName", "模考讲评");
+        pc.put("result", java.util.Collections.singletonList(live));
+        configs.put("mkpc", live == null ? new java.util.ArrayList<>() : java.util.Collections.singletonList(pc));
         java.util.Map<String, Object> mock = new java.util.LinkedHashMap<>();
         mock.put("id", 5);
         mock.put("name", "四级模考");

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import stubserver.QbankEndpoints;
 import stubserver.QbankHomeEndpoints;
 import stubserver.QbankNtkEndpoints;
@@ -24,6 +25,7 @@ import stubserver.QbankNtkEndpoints;
  * chosen type makes a paper of the subject's titles of that type; 刷刷题 makes one of the subject's titles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the page decodes its seek bar's picture as a device does
 public class QbankTrainingTest {
 
     @After

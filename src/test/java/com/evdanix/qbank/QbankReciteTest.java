@@ -1,0 +1,88 @@
+package com.evdanix.qbank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import app.helper.AppRouter;
+import com.evdanix.cet.R;
+import com.evdanix.cet.entity.forum.ClassListBean;
+import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.SignIn;
+import com.evdanix.cyleria.ui_new.course.ClassStudent;
+import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.ClassHomeEndpoints;
+import stubserver.QbankEndpoints;
+
+/**
+ * Recite mode from a class lesson as its student reaches it: the class (the class list row's call)
+ * shows the lesson's 背诵 entry, which opens the recite list of the lesson's knowledge point, with
+ * its entries counted by the question-bank server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QbankReciteTest {
+
+    @After
+    public void tearDown() {
+        SignIn.forget();
+    }
+
+    @Test
+    public void theLessonsReciteEntryListsItsKnowledgePoint() throws Exception {
+        QbankStart.freshServer();
+        Activity main = QbankStart.mainScreen();
+        ClassStudent.seed();
+        Map<String, Object> lesson = new LinkedHashMap<>(Map.of("courseId", 1301, "courseName", "虚拟语气精讲", "type", 2, "playType", 2,
+                "courseIsBuy", true, "recite", 1, "examPoints", "[{\"id\":7001}]", "examPointsNum", 1));
+        ClassHomeEndpoints.addChapter(501, 13, "第三章 语法", List.of(lesson));
+        QbankEndpoints.addRecitePoint(7001, "虚拟语气");
+        QbankEndpoints.addReciteEntry(7001, "If I ___ you, I would go.", Arrays.asList("were"));
+        QbankEndpoints.addReciteEntry(7001, "I wish I ___ taller.", Arrays.asList("were"));
+        SignIn.oneKey(main, ClassStudent.PHONE);
+
+        AppRouter.openTormeVel(main, classRow());
+        Activity course = AppLauncher.settle(main, 3000);
+        View offer = AppLauncher.findOnScreen(main, R.id.close_btn);
+        if (course == main && offer != null) { // the class's first entry offers its WeChat group: closed as a person does
+            offer.performClick();
+            AppRouter.openTormeVel(main, classRow());
+            course = AppLauncher.settle(main, 3000);
+        }
+        assertTrue(String.valueOf(course), course instanceof CourseActivity);
+        View root = course.getWindow().getDecorView();
+        assertTrue("the lesson's 背诵 shows", ClassStudent.idleUntil(() -> QbankStart.withText(root, "背诵") != null, 8000));
+        Activity recite = QbankStart.clickText(course, "背诵");
+
+        assertTrue(String.valueOf(recite), recite instanceof QbankReciteActivity);
+        assertNotNull(QbankStart.withText(recite.getWindow().getDecorView(), "虚拟语气"));
+        assertEquals("2", ((TextView) recite.findViewById(R.id.tv_entry_count)).getText().toString());
+        assertTrue("the back button shows", recite.findViewById(R.id.action_bar_back).getHeight() > 0);
+    }
+
+    /** The class as the class list's row holds it, in its service period. */
+    private static ClassListBean classRow() {
+        ClassListBean row = new ClassListBean();
+        row.setClassId(501);
+        row.setClassStudentId(77);
+        row.setClassTypeTitle("四级系统班");
+        row.setClassNo("12");
+        row.setSkuId(1);
+        long now = System.currentTimeMillis();
+        row.setCurrentTimeMillis(now);
+        row.setClassStudentStartTime(now - 86_400_000L);
+        row.setClassStudentStopTime(now + 200 * 86_400_000L);
+        return row;
+    }
+}
