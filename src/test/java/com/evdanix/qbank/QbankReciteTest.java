@@ -15,6 +15,7 @@ import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cyleria.ui_new.course.ClassStudent;
 import com.evdanix.cyleria.ui_new.course.view.course.CourseActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankReciteActivity;
+import com.google.gson.Gson;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,12 +53,16 @@ public class QbankReciteTest {
         QbankEndpoints.addReciteEntry(7001, "I wish I ___ taller.", Arrays.asList("were"));
         SignIn.oneKey(main, ClassStudent.PHONE);
 
-        AppRouter.openTormeVel(main, classRow());
+        long now = System.currentTimeMillis();
+        // the class as the class list's row holds it, in its service period
+        ClassListBean row = new Gson().fromJson("{\"classId\":501,\"classStudentId\":77,\"classTypeTitle\":\"四级系统班\",\"classNo\":\"12\",\"skuId\":1"
+                + ",\"currentTimeMillis\":" + now + ",\"classStudentStartTime\":" + (now - 86_400_000L) + ",\"classStudentStopTime\":" + (now + 200 * 86_400_000L) + "}", ClassListBean.class);
+        AppRouter.openTormeVel(main, row);
         Activity course = AppLauncher.settle(main, 3000);
         View offer = AppLauncher.findOnScreen(main, R.id.close_btn);
         if (course == main && offer != null) { // the class's first entry offers its WeChat group: closed as a person does
             offer.performClick();
-            AppRouter.openTormeVel(main, classRow());
+            AppRouter.openTormeVel(main, row);
             course = AppLauncher.settle(main, 3000);
         }
         assertTrue(String.valueOf(course), course instanceof CourseActivity);
@@ -69,20 +74,5 @@ public class QbankReciteTest {
         assertNotNull(QbankStart.withText(recite.getWindow().getDecorView(), "虚拟语气"));
         assertEquals("2", ((TextView) recite.findViewById(R.id.tv_entry_count)).getText().toString());
         assertTrue("the back button shows", recite.findViewById(R.id.action_bar_back).getHeight() > 0);
-    }
-
-    /** The class as the class list's row holds it, in its service period. */
-    private static ClassListBean classRow() {
-        ClassListBean row = new ClassListBean();
-        row.setClassId(501);
-        row.setClassStudentId(77);
-        row.setClassTypeTitle("四级系统班");
-        row.setClassNo("12");
-        row.setSkuId(1);
-        long now = System.currentTimeMillis();
-        row.setCurrentTimeMillis(now);
-        row.setClassStudentStartTime(now - 86_400_000L);
-        row.setClassStudentStopTime(now + 200 * 86_400_000L);
-        return row;
     }
 }
