@@ -163,6 +163,20 @@ public final class QbankEndpoints {
             title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
             title.put("status", mine == null || mine.isEmpty() ? -1 : (right(t, mine) ? 1 : 0));
             title.put("userScore", -1);
+            // the learner's record of the title: its time in this copy, how often done and done wrong in the handed-in copies
+            String titleId = String.valueOf(t.get("titleId"));
+            title.put("useTime", ((Map<String, Long>) up.getOrDefault("titleTimes", new ConcurrentHashMap<String, Long>())).getOrDefault(titleId, 0L));
+            int done = 0;
+            int wrong = 0;
+            for (Map<String, Object> copy : userPapers().values()) {
+                if (!Integer.valueOf(100).equals(copy.get("status")) || !String.valueOf(up.get("userId")).equals(String.valueOf(copy.get("userId")))) continue;
+                List<String> given = ((Map<String, List<String>>) copy.get("answers")).get(titleId);
+                if (given == null) continue;
+                done++;
+                if (!right(t, given)) wrong++;
+            }
+            title.put("doCount", done);
+            title.put("errorCount", wrong);
             title.put("hadCollected", QbankNtkEndpoints.collected().getOrDefault(r.str("userId"), new HashSet<>())
                     .contains(((Number) t.get("titleId")).longValue()) ? 1 : 0);
             ((List<Map<String, Object>>) type.get("titles")).add(title);
@@ -234,6 +248,9 @@ public final class QbankEndpoints {
                     }
                 }
                 saved.put(titleId, answers);
+                Number titleTime = (Number) t.get("useTime");
+                ((Map<String, Long>) up.computeIfAbsent("titleTimes", k -> new ConcurrentHashMap<String, Long>()))
+                        .put(titleId, titleTime == null ? 0L : titleTime.longValue());
             }
         }
         Number useTime = (Number) body.get("useTime");

@@ -58,6 +58,8 @@ public class QbankAnalysisVideoTest {
 
         Activity analysis = QbankStart.click(report, R.id.qbank_tv_ptr_allresolution);
         assertTrue(String.valueOf(analysis), analysis instanceof QbankAnswerActivity);
+        assertEquals("1", ((android.widget.TextView) analysis.findViewById(R.id.tv_answer_count)).getText().toString());
+        assertEquals("0", ((android.widget.TextView) analysis.findViewById(R.id.tv_error_count)).getText().toString());
         assertEquals("视频解析", ((android.widget.TextView) analysis.findViewById(R.id.tv_video_text)).getText().toString());
         assertTrue("the video entry has a size", analysis.findViewById(R.id.iv_video_pic).getHeight() > 0);
         Activity video = QbankStart.click(analysis, R.id.iv_video_pic);
