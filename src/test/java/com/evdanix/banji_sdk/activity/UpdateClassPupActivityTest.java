@@ -1,5 +1,6 @@
 package com.evdanix.banji_sdk.activity;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,14 +52,6 @@ public class UpdateClassPupActivityTest {
     public void tearDown() {
         LoginUserInfoHelper.destory();
         StubState.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private UpdateClassPupActivity open(int classId) {

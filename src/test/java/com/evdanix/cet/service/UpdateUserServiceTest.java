@@ -1,15 +1,14 @@
 package com.evdanix.cet.service;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -67,10 +66,7 @@ public class UpdateUserServiceTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(done);
         assertTrue("the service hears back", done.getAsBoolean());
     }
 

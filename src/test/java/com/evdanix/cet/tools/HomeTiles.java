@@ -62,6 +62,22 @@ public final class HomeTiles {
         return null;
     }
 
+    /** The text view under v (shown or not) whose text is exactly text. */
+    public static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the text's nearest clickable view (the row or button holding it). */
     public static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.forum;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import stubserver.ForumGoodsEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -83,14 +82,6 @@ public class ForumListFragementTest {
     public void tearDown() {
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static ListAdapter goodsOf(ForumFragement page) {

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.userFragment;
 
+import static com.evdanix.cet.tools.HomeTiles.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.evdanix.cet.R;
@@ -42,17 +42,6 @@ public class MeTabAccountTest {
         Activity main = SignedInStart.mainScreen();
         StubState.addAccount(phone, "secret123", name);
         return SignIn.oneKey(main, phone);
-    }
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String meName(Activity main) {

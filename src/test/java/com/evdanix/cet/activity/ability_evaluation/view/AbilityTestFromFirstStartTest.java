@@ -1,12 +1,12 @@
 package com.evdanix.cet.activity.ability_evaluation.view;
 
+import static com.evdanix.cet.tools.HomeTiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -62,30 +62,14 @@ public class AbilityTestFromFirstStartTest {
         return t;
     }
 
-    private static View find(View v, String prefix) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE
-                && ((TextView) v).getText().toString().startsWith(prefix)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), prefix);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text starting with choice on the page of the title shown now. */
     private static Activity answer(Activity a, String choice) throws Exception {
         ViewPager pager = a.findViewById(R.id.item_fragment_vp);
         String shown = TITLES[pager.getCurrentItem()];
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (find(page, shown) != null) {
-                find(page, choice).performClick();
+            if (text(page, shown) != null) {
+                text(page, choice).performClick();
                 return AppLauncher.settle(a, 1000);
             }
         }

@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui_new.rollcard.view;
 
+import static com.evdanix.cet.tools.HomeTiles.withText;
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +26,6 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,28 +64,6 @@ public class RollForClassActivityTest {
         LoginUserInfoHelper.destory();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void thePromptOpensTheCardWhichSavesTheStudentRecord() throws Exception {
         long userId = UserInfoUtils.getUserId2();
@@ -102,7 +80,7 @@ public class RollForClassActivityTest {
             }
         }
         assertNotNull(prompt);
-        View go = findText(prompt.getDialog().getWindow().getDecorView(), "立即前往");
+        View go = withText(prompt.getDialog().getWindow().getDecorView(), "立即前往");
         assertNotNull(go);
         go.performClick();
         shadowOf(Looper.getMainLooper()).idle();

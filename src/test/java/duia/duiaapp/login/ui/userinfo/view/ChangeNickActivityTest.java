@@ -1,5 +1,6 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
+import static com.evdanix.cet.tools.HomeTiles.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.helper.AppRouter;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -78,21 +77,6 @@ public class ChangeNickActivityTest {
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
-    }
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void submit(ChangeNickActivity page, String name) throws InterruptedException {

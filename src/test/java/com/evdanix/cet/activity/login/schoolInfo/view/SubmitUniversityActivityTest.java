@@ -1,12 +1,12 @@
 package com.evdanix.cet.activity.login.schoolInfo.view;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.activity.usercenter.EditSchoolActivity_;
 import com.evdanix.cet.application.DuiaAppInfoInit;
@@ -15,7 +15,6 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +53,6 @@ public class SubmitUniversityActivityTest {
         SchoolDataHolder.schoolProvinces = null;
         SelectedSchoolHolder.setSchool(null);
         StubState.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SubmitUniversityActivity fill(String school) throws Exception {
