@@ -14,13 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
+import com.evdanix.cet.tools.AppInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.VideoModuleInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -42,11 +38,7 @@ public class VideoPlayActivityTest {
         StubState.reset();
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         // the app starts Fresco once the privacy prompt is agreed to
         Fresco.initialize(app);
         // the video module as the program's start sets it up (CetSuportLibraryInit)

@@ -7,12 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.living_export.APPReflect;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +27,7 @@ public class LivingReceiveTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         APPReflect.initLivingLifecycle(app, new LivingReceive());
     }
 

@@ -9,13 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.fragment.jinhua.JinhuaFragement;
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.utils.AppTypeUtils;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -38,11 +34,7 @@ public class EvolutionActivityTest {
         StubServer.start();
         EvolutionEndpoints.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app); // the app does it once the privacy prompt is agreed
     }
 

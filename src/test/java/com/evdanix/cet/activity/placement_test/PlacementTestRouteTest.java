@@ -12,14 +12,10 @@ import android.os.Looper;
 import abtest.AbTestManager;
 import app.db.DbManagerProvider;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.entity.PlacementTest;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -51,11 +47,7 @@ public class PlacementTestRouteTest {
         StubState.reset();
         PlacementEndpoints.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app); // the app does it once the privacy prompt is agreed
         userId = StubState.addAccount("13800000007", "secret7", "placement-user");
         StubState.login("13800000007", "secret7");

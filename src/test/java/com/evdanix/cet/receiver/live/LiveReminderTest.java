@@ -13,12 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import app.appointment.LiveAppointment;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.SkuSwitcher;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
 import java.util.Calendar;
@@ -40,11 +36,7 @@ public class LiveReminderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         SkuSwitcher.setDefaultSku(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }

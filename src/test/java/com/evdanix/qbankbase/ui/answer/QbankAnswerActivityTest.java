@@ -22,20 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import abtest.AbTestManager;
 import app.db.DbManagerProvider;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity_;
 import com.evdanix.cet.activity.placement_test.PlacementFirstActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.entity.PlacementTest;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -73,11 +69,7 @@ public class QbankAnswerActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app); // the app does it once the privacy prompt is agreed
         userId = StubState.addAccount("13800000011", "secret11", "answer-user");
         StubState.login("13800000011", "secret11");

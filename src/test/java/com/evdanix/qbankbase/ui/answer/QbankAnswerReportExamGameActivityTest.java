@@ -21,13 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.SpUtils;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -63,11 +59,7 @@ public class QbankAnswerReportExamGameActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app); // the app does it once the privacy prompt is agreed
         int userId = StubState.addAccount("13800000013", "secret13", "contest-user");
         StubState.login("13800000013", "secret13");

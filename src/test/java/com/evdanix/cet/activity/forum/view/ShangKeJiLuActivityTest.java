@@ -8,12 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +23,7 @@ public class ShangKeJiLuActivityTest {
     @Test
     public void showsTheGoodsNameAsTitleAndLoadsTheRecordPageOfTheActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Intent intent = new Intent(app, ShangKeJiLuActivity_.class)
                 .putExtra("goodsName", "四级精讲班").putExtra("activityId", 4321);
         ShangKeJiLuActivity page = Robolectric.buildActivity(ShangKeJiLuActivity_.class, intent).setup().get();

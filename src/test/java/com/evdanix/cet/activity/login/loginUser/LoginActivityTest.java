@@ -9,12 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import app.login.data.LoginDataManager;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +33,7 @@ public class LoginActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
     }

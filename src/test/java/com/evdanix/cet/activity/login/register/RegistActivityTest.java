@@ -10,12 +10,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import app.login.data.LoginDataManager;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +35,7 @@ public class RegistActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         page = Robolectric.buildActivity(RegistActivity_.class, RegistActivity_.intent(app).registerType(1).get())

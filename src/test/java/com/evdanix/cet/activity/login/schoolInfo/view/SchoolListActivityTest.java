@@ -9,14 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListAdapter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.data.local.school.SchoolDataManager;
 import com.evdanix.cet.entity.schoolInfo.SchoolInfo;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +36,7 @@ public class SchoolListActivityTest {
         StubState.reset();
         SchoolDataManager.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
     }
 
     @After

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.activity.usercenter.EditSchoolActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.data.local.school.SchoolDataManager;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +34,7 @@ public class SubmitUniversityActivityTest {
         SchoolDataManager.reset();
         SchoolDataHolder.schoolProvinces = null;
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         SchoolEndpoints.addSchool(11, "北京", 101, "北京大学");
         SchoolEndpoints.addSchool(31, "上海", 201, "复旦大学");
     }
