@@ -6,70 +6,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.entity.QbankPopuWindowEntity;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.common.PaperTypeConstants;
-import com.evdanix.qbankbase.launch.VersionCache;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import org.junit.After;
+import com.evdanix.qbankbase.ui.qbanklist.QbankListLearner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.QbankListEndpoints;
-import stubserver.StubServer;
-import stubserver.StubState;
 
 /**
  * "My questions" (wrong titles, records, favourites): its third tab shows the titles the user
  * collected, and that tab's filter popup keeps one chosen paper type.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankActivitysNew2Test {
-    private Application app;
-    private long userId;
-    private int sku;
-    private int subject;
-
+public class QbankActivitysNew2Test extends QbankListLearner {
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(StubState.addAccount("13800000081", "secret", "learner"));
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        userId = VersionCache.getUserId();
-        sku = VersionCache.getVersion().getSkuCode();
-        subject = VersionCache.getVersion().getSubjectCode();
+        signIn("13800000081");
         QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.chapter(), 601, "Choose the right tense.");
         QbankListEndpoints.addCollectedTitle(userId, sku, subject, PaperTypeConstants.paperType.special(), 602, "Translate the sentence.");
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserInfoHelper.destory();
-        StubState.reset();
     }
 
     private QbankActivitysNew2_ openCollectTab() throws Exception {

@@ -8,25 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.PaperTypeConstants;
 import com.evdanix.qbankbase.launch.VersionCache;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.QbankListEndpoints;
-import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
@@ -39,17 +31,8 @@ public class QbankCollectListActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(StubState.addAccount("13800000071", "secret", "learner"));
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        app = QbankListLearner.startApp();
+        QbankListLearner.addLearner("13800000071");
     }
 
     @After

@@ -9,21 +9,14 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.launch.VersionCache;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 import stubserver.StubState;
 import stubserver.QbankListEndpoints;
 
@@ -38,14 +31,7 @@ public class QbankExamPointActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
+        app = QbankListLearner.startApp();
     }
 
     @After

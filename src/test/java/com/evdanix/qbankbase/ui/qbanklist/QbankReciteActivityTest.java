@@ -5,21 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbank.api.QbankRouterHelperTest;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.ReciteDataHolder;
 import com.evdanix.qbankbase.ui.answer.QbankRecitePageActivity;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import org.junit.After;
@@ -28,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.QbankEndpoints;
-import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
@@ -44,14 +36,7 @@ public class QbankReciteActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
+        QbankListLearner.startApp();
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,62 +13,26 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.PaperTypeConstants;
-import com.evdanix.qbankbase.launch.VersionCache;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.QbankListEndpoints;
-import stubserver.StubServer;
-import stubserver.StubState;
 
 /**
  * The practice records that the old question bank's home opens (its 记录 entry): the papers of one
  * type the user took, a finished one opening its report and an unfinished one the answer page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankTestRecordActivityTest {
-    private Application app;
-    private long userId;
-    private int sku;
-    private int subject;
-
+public class QbankTestRecordActivityTest extends QbankListLearner {
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(StubState.addAccount("13800000082", "secret", "learner"));
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        userId = VersionCache.getUserId();
-        sku = VersionCache.getVersion().getSkuCode();
-        subject = VersionCache.getVersion().getSubjectCode();
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserInfoHelper.destory();
-        StubState.reset();
+        signIn("13800000082");
     }
 
     @Test

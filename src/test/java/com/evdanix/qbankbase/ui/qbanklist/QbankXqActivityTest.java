@@ -4,31 +4,18 @@ import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.SpUtils;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.launch.VersionCache;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.QbankListEndpoints;
-import stubserver.StubServer;
-import stubserver.StubState;
 
 /**
  * The study-progress planets (课堂学情) of the old question bank: the parts of the current sku and
@@ -36,34 +23,10 @@ import stubserver.StubState;
  * practice and challenge mode, which is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankXqActivityTest {
-    private Application app;
-    private long userId;
-    private int sku;
-    private int subject;
-
+public class QbankXqActivityTest extends QbankListLearner {
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(StubState.addAccount("13800000084", "secret", "learner"));
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        userId = VersionCache.getUserId();
-        sku = VersionCache.getVersion().getSkuCode();
-        subject = VersionCache.getVersion().getSubjectCode();
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserInfoHelper.destory();
-        StubState.reset();
+        signIn("13800000084");
     }
 
     @Test
