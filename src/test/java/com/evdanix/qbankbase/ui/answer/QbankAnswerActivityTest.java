@@ -1,18 +1,17 @@
 package com.evdanix.qbankbase.ui.answer;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,17 +24,12 @@ import app.helper.AppRouter;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity_;
 import com.evdanix.cet.activity.placement_test.PlacementFirstActivity_;
-import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.entity.PlacementTest;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.util.Arrays;
 
@@ -48,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.SpUtils;
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.PaperEndpoints;
 
 /**
@@ -66,23 +57,8 @@ public class QbankAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        AppInit.init(app);
-        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
-        userId = StubState.addAccount("13800000011", "secret11", "answer-user");
-        StubState.login("13800000011", "secret11");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setMobile("13800000011");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        // the guides over the answer page were seen before
-        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
-                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
-            SpUtils.putBoolean(app, "qbank-setting", guide, false);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        userId = AnswerPages.start(app, "13800000011", "secret11", "answer-user");
 
         PlacementTest test = new PlacementTest();
         test.setUserId(userId);
@@ -102,23 +78,7 @@ public class QbankAnswerActivityTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AnswerPages.signOut();
     }
 
     @Test

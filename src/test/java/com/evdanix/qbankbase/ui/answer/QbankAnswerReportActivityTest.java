@@ -1,31 +1,25 @@
 package com.evdanix.qbankbase.ui.answer;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.SpUtils;
-import com.evdanix.cet.tools.AppInit;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.util.Arrays;
 
@@ -38,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.PaperEndpoints;
 
 /**
@@ -54,22 +46,8 @@ public class QbankAnswerReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        AppInit.init(app);
-        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
-        int userId = StubState.addAccount("13800000012", "secret12", "report-user");
-        StubState.login("13800000012", "secret12");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setMobile("13800000012");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
-                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
-            SpUtils.putBoolean(app, "qbank-setting", guide, false);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerPages.start(app, "13800000012", "secret12", "report-user");
         PaperEndpoints.addPaper(PRACTICE, "阅读专项练习", 0);
         PaperEndpoints.addTitle(PRACTICE, "阅读", 1, "What is the text about?", Arrays.asList("sports", "music"),
                 Arrays.asList("A"));
@@ -79,30 +57,7 @@ public class QbankAnswerReportActivityTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
+        AnswerPages.signOut();
     }
 
     private static void choose(QbankAnswerActivity answer, int index, int option) {

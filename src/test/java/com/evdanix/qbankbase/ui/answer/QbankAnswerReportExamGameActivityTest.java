@@ -1,18 +1,18 @@
 package com.evdanix.qbankbase.ui.answer;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,14 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.SpUtils;
-import com.evdanix.cet.tools.AppInit;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.util.Arrays;
 
@@ -40,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.PaperEndpoints;
 
 /**
@@ -56,22 +48,8 @@ public class QbankAnswerReportExamGameActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        AppInit.init(app);
-        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
-        int userId = StubState.addAccount("13800000013", "secret13", "contest-user");
-        StubState.login("13800000013", "secret13");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setMobile("13800000013");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
-                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
-            SpUtils.putBoolean(app, "qbank-setting", guide, false);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerPages.start(app, "13800000013", "secret13", "contest-user");
         PaperEndpoints.addPaper(CONTEST, "四级模考大赛", 0);
         PaperEndpoints.addTitle(CONTEST, "听力", 1, "What does the man mean?", Arrays.asList("yes", "no"),
                 Arrays.asList("A"));
@@ -82,30 +60,7 @@ public class QbankAnswerReportExamGameActivityTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
+        AnswerPages.signOut();
     }
 
     /** answers the n-th title (group header pages skipped) with an option, on its page */
