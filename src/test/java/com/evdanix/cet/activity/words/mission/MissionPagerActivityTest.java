@@ -14,18 +14,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.entity.WordMission;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
-import stubserver.StubState;
 
 /**
  * The mission words page, opened by the program's deep link route (AppRouter.routeUrlWithParams with
@@ -50,21 +42,8 @@ public class MissionPagerActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        int userId = StubState.addAccount("13800000061", "secret", "learner");
-        StubState.login("13800000061", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        WordsLearner.startWithAccount("13800000061", "learner");
     }
 
     @After

@@ -7,18 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import app.util.SpUtils;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.WordStateTable;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -45,18 +38,10 @@ public class SynchronizeDataActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubState.reset();
-        app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        app = WordsLearner.startApp();
         userId = StubState.addAccount("13800000072", "secret", "learner");
         StubState.login("13800000072", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        WordsLearner.signIn(userId);
         DbManager.getUserDb().deleteAll(WordStateTable.class);
     }
 

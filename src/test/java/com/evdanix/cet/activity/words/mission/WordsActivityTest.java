@@ -8,22 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import app.util.SpUtils;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.activity.words.newwords.NewwordsActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.WordsSyncEndpoints;
 
 /**
@@ -49,21 +41,8 @@ public class WordsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        userId = StubState.addAccount("13800000072", "secret", "learner");
-        StubState.login("13800000072", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = WordsLearner.startWithAccount("13800000072", "learner");
         DbManager.getUserDb().deleteAll(WordStateTable.class);
         DbManager.getWordDb().deleteAll(WordMission.class);
         String[] words = {"abandon", "ability", "abroad", "absence", "absorb", "abstract"};

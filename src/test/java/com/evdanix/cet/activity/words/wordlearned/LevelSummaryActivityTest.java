@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordlearned;
 
+import static com.evdanix.cet.activity.words.WordsLearner.idle;
+import static com.evdanix.cet.activity.words.WordsLearner.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +15,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.activity.words.mission.MissionPagerActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.entity.MissionTimeinfo;
@@ -29,14 +27,9 @@ import com.evdanix.cet.entity.ScoreTable;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.db.sqlite.Selector;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.WordsRankEndpoints;
 
 /**
@@ -62,21 +52,8 @@ public class LevelSummaryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        userId = StubState.addAccount("13800000071", "secret", "summary");
-        StubState.login("13800000071", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = WordsLearner.startWithAccount("13800000071", "summary");
         WordLearnState.mission = null;
         WordLearnState.missionKnowList.clear();
         WordLearnState.timeInfoList.clear();
@@ -99,19 +76,6 @@ public class LevelSummaryActivityTest {
     public void tearDown() {
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
-    private static View currentPage(FragmentActivity activity, int index) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("index") == index && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + index);
     }
 
     private Intent waitForStart() throws Exception {
@@ -156,14 +120,14 @@ public class LevelSummaryActivityTest {
             idle();
         }
         idle();
-        View card = currentPage(learn, 0);
+        View card = page(learn, 0);
         card.findViewById(R.id.textview_know).performClick();
         card.findViewById(R.id.next).performClick();
         idle();
         Robolectric.buildActivity(BeforePracticeActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
         WordsPriseActivity_ practice = Robolectric.buildActivity(WordsPriseActivity_.class, waitForStart()).setup().get();
         idle();
-        View question = currentPage(practice, 0);
+        View question = page(practice, 0);
         for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
             if ("v. 放弃".equals(((TextView) question.findViewById(id)).getText().toString())) {
                 question.findViewById(id).performClick();

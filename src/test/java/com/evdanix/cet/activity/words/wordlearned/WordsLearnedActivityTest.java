@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordlearned;
 
+import static com.evdanix.cet.activity.words.WordsLearner.idle;
+import static com.evdanix.cet.activity.words.WordsLearner.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,27 +17,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.activity.words.mission.MissionPagerActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.entity.RecordTable;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.db.sqlite.Selector;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
-import stubserver.StubState;
 
 /**
  * A mission of the mission words page is studied: its learn page shows the group's words one by
@@ -61,21 +51,8 @@ public class WordsLearnedActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        userId = StubState.addAccount("13800000062", "secret", "learner");
-        StubState.login("13800000062", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = WordsLearner.startWithAccount("13800000062", "learner");
         WordLearnState.mission = null;
         WordLearnState.missionKnowList.clear();
         WordLearnState.timeInfoList.clear();
@@ -85,20 +62,6 @@ public class WordsLearnedActivityTest {
     public void tearDown() {
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
-    /** The page of the pager's current item. */
-    private static View currentPage(FragmentActivity activity, int index) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("index") == index && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + index);
     }
 
     /** The word book: chapter 1, missions 1 and 2 of one group and two words each; four words in all. */
@@ -155,14 +118,14 @@ public class WordsLearnedActivityTest {
         // the learn page shows the group's words; the first is known, the second is not
         WordsLearnedActivity_ learn = startLearnPage(learnIntent);
         assertEquals(2, learn.getWords().size());
-        View first = currentPage(learn, 0);
+        View first = page(learn, 0);
         assertEquals("abandon", ((TextView) first.findViewById(R.id.words)).getText().toString());
         assertEquals("v. 放弃", ((TextView) first.findViewById(R.id.textview_explain)).getText().toString());
         first.findViewById(R.id.textview_know).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_below).getVisibility());
         first.findViewById(R.id.next).performClick();
         idle();
-        View second = currentPage(learn, 1);
+        View second = page(learn, 1);
         assertEquals("ability", ((TextView) second.findViewById(R.id.words)).getText().toString());
         second.findViewById(R.id.textview_notknow).performClick();
         TextView next = second.findViewById(R.id.next);
@@ -190,7 +153,7 @@ public class WordsLearnedActivityTest {
         // the practice asks the first word's meaning among four; a wrong answer shows the right one
         WordsPriseActivity_ practice = Robolectric.buildActivity(WordsPriseActivity_.class, practiceIntent).setup().get();
         idle();
-        View card = currentPage(practice, 0);
+        View card = page(practice, 0);
         assertEquals("abandon", ((TextView) card.findViewById(R.id.words_prise)).getText().toString());
         int[] options = {R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d};
         TextView wrong = null;
@@ -228,7 +191,7 @@ public class WordsLearnedActivityTest {
             idle();
         }
         idle();
-        View first = currentPage(learn, 0);
+        View first = page(learn, 0);
         first.findViewById(R.id.textview_know).performClick();
         first.findViewById(R.id.next).performClick();
         idle();
@@ -251,7 +214,7 @@ public class WordsLearnedActivityTest {
         assertNotNull(goOn);
         WordsLearnedActivity_ resumed = startLearnPage(goOn);
         assertEquals("2/2", ((TextView) resumed.findViewById(R.id.progress_num)).getText().toString());
-        assertEquals("ability", ((TextView) currentPage(resumed, 1).findViewById(R.id.words)).getText().toString());
+        assertEquals("ability", ((TextView) page(resumed, 1).findViewById(R.id.words)).getText().toString());
     }
 
     @Test
@@ -263,7 +226,7 @@ public class WordsLearnedActivityTest {
         DbManager.getWordDb().save(new WordMission(2, 1, 1, 2, 2, 102, "ability"));
         tapFirstMission();
         WordsLearnedActivity_ learn = startLearnPage(shadowOf(app).getNextStartedActivity());
-        View word = currentPage(learn, 0);
+        View word = page(learn, 0);
         word.findViewById(R.id.textview_know).performClick();
         word.findViewById(R.id.next).performClick();
         idle();
@@ -279,7 +242,7 @@ public class WordsLearnedActivityTest {
         idle();
 
         // the group's one word is answered right; its next button leads to the next group
-        View card = currentPage(practice, 0);
+        View card = page(practice, 0);
         for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
             if ("v. 放弃".equals(((TextView) card.findViewById(id)).getText().toString())) {
                 card.findViewById(id).performClick();
@@ -293,6 +256,6 @@ public class WordsLearnedActivityTest {
         assertTrue(practice.isFinishing());
         WordsLearnedActivity_ nextGroup = startLearnPage(shadowOf(app).getNextStartedActivity());
         assertEquals(1, nextGroup.getWords().size());
-        assertEquals("ability", ((TextView) currentPage(nextGroup, 0).findViewById(R.id.words)).getText().toString());
+        assertEquals("ability", ((TextView) page(nextGroup, 0).findViewById(R.id.words)).getText().toString());
     }
 }

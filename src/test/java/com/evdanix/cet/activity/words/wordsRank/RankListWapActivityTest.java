@@ -10,22 +10,16 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import app.util.SpUtils;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.activity.words.wordlearned.LevelSummaryActivity_;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.dao.SkuManager;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.WordsRankEndpoints;
 
 /**
@@ -50,21 +42,8 @@ public class RankListWapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        userId = StubState.addAccount("13800000072", "secret", "board");
-        StubState.login("13800000072", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = WordsLearner.startWithAccount("13800000072", "board");
         // a one-word mission for the summary the board is opened from; no word learned yet
         WordLearnState.timeInfoList.clear();
         WordLearnState.missionKnowList.clear();

@@ -1,33 +1,21 @@
 package com.evdanix.cet.activity.words.wrongwords;
 
+import static com.evdanix.cet.activity.words.WordsLearner.idle;
+import static com.evdanix.cet.activity.words.WordsLearner.open;
+import static com.evdanix.cet.activity.words.WordsLearner.page;
+import static com.evdanix.cet.activity.words.WordsLearner.waitForResult;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.activity.words.wordlearned.WordLearnState;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
-import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.TestPaperEnum;
-import com.evdanix.cet.entity.WordMission;
-import com.evdanix.cet.entity.WordStateTable;
-import com.evdanix.cet.entity.Words;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The wrong-words drill asks each word that the learner answered wrong, with three other words of
@@ -51,47 +34,14 @@ public class WrongWordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(USER);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        WordsLearner.startWithLearner(USER);
         WordLearnState.rightWordList.clear();
-        DbManager.getUserDb().deleteAll(WordStateTable.class);
-        DbManager.getWordDb().deleteAll(WordMission.class);
-        DbManager.getWordDb().deleteAll(Words.class);
-        String[][] words = {{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"}};
-        for (int i = 0; i < words.length; i++) {
-            DbManager.getWordDb().save(new WordMission(i + 1, 1, 1, 1, i + 1, 101 + i, words[i][0]));
-            DbManager.getWordDb().save(new Words(words[i][0], "pron-" + words[i][0], words[i][1], 1, null, null, null, null, null, null, null, null, null, null));
-        }
+        WordsLearner.seedWordBook(new String[][]{{"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"abroad", "adv. 在国外"}, {"absence", "n. 缺席"}});
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private static <T extends android.app.Activity> T open(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        WordsLearner.closeAll();
     }
 
     private static WrongWordActivity_ openDrill(TestPaperEnum.TestType type) {
@@ -99,15 +49,6 @@ public class WrongWordActivityTest {
         WrongWordActivity_ drill = open(Robolectric.buildActivity(WrongWordActivity_.class, intent));
         idle();
         return drill;
-    }
-
-    private static View page(WrongWordActivity_ drill) {
-        for (Fragment f : drill.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("index") == 0 && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no question");
     }
 
     private static View option(View page, String text) {
@@ -119,16 +60,6 @@ public class WrongWordActivityTest {
         throw new AssertionError("no option " + text);
     }
 
-    private static AlertDialog waitForResult() throws Exception {
-        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull("no result", dialog);
-        return dialog;
-    }
-
     private static String text(AlertDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -138,7 +69,7 @@ public class WrongWordActivityTest {
         WordRecordManager.getInstance().markWrong(102);
         WrongWordActivity_ drill = openDrill(TestPaperEnum.TestType.en_ch);
 
-        View page = page(drill);
+        View page = page(drill, 0);
         assertEquals("错词本.英中", ((TextView) drill.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals("ability", ((TextView) page.findViewById(R.id.words_prise_wrong)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_iswrong_wrong).getVisibility());
@@ -159,7 +90,7 @@ public class WrongWordActivityTest {
         WordRecordManager.getInstance().markWrong(103);
         WrongWordActivity_ drill = openDrill(TestPaperEnum.TestType.ch_en);
 
-        View page = page(drill);
+        View page = page(drill, 0);
         assertEquals("adv. 在国外", ((TextView) page.findViewById(R.id.tv_hantoying_wrong)).getText().toString());
         option(page, "abandon").performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_know_wrong).getVisibility());

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordList.view;
 
+import static com.evdanix.cet.activity.words.WordsLearner.idle;
+import static com.evdanix.cet.activity.words.WordsLearner.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,21 +12,12 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.activity.words.WordsLearner;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.db.dao.WordRecordManager;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The word list shows the word book A to Z with the learned words marked; a word, or a word found
@@ -51,16 +40,7 @@ public class VocabularyActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(USER);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        WordsLearner.startWithLearner(USER);
         DbManager.getUserDb().deleteAll(WordStateTable.class);
         DbManager.getWordDb().deleteAll(Words.class);
         String[][] words = {{"absence", "n. 缺席"}, {"abandon", "v. 放弃"}, {"ability", "n. 能力"}, {"bake", "v. 烘烤"}};
@@ -76,23 +56,7 @@ public class VocabularyActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        WordsLearner.closeAll();
     }
 
     /** The search box filters on a worker thread and shows the result on the main one. */
