@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -46,36 +47,30 @@ public final class HomeTiles {
         return x;
     }
 
-    /** The visible text view under v whose text starts with text. */
-    public static View text(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().startsWith(text)) {
+    /** The first view under v that matches: v itself, else its children in turn, each searched through before the next. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = text(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text view under v (shown or not) whose text is exactly text. */
-    public static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The visible text view under v whose text starts with text. */
+    public static View text(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.getVisibility() == View.VISIBLE && ((TextView) x).getText().toString().startsWith(text));
+    }
+
+    /** The text view under v (shown or not) whose text is exactly text. */
+    public static TextView withText(View v, String text) {
+        return (TextView) find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
     }
 
     /** Taps the text's nearest clickable view (the row or button holding it). */

@@ -2,7 +2,6 @@ package com.evdanix.duiba.luntan;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
@@ -42,18 +41,7 @@ final class ForumSignIn {
 
     /** The shown text view with that text, or null. */
     static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return (TextView) HomeTiles.find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()) && x.isShown());
     }
 
     /** Taps the shown text (or the nearest clickable view holding it) and returns the screen shown after it. */

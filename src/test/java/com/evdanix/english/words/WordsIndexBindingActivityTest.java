@@ -20,6 +20,7 @@ import app.helper.AppRouter;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.WordsModuleInit;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
@@ -182,32 +183,11 @@ public class WordsIndexBindingActivityTest {
     }
 
     private static View viewOf(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewOf(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return HomeTiles.find(v, type::isInstance);
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return HomeTiles.withText(v, text) != null;
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import app.account.SessionUtils;
 import com.evdanix.cet.R;
@@ -122,20 +121,18 @@ abstract class WordsTileSupport {
 
     /** The first shown text view with exactly this text. */
     static View withText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        return HomeTiles.find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()) && shownFrom(v, x));
+    }
+
+    /** Whether x and each view above it up to root are visible. */
+    private static boolean shownFrom(View root, View x) {
+        for (View p = x; ; p = (View) p.getParent()) {
+            if (p.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (p == root) {
+                return true;
             }
         }
-        return null;
     }
 }

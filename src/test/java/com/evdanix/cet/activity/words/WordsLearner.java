@@ -8,16 +8,11 @@ import android.app.Application;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.db.DbManager;
 import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -44,12 +39,7 @@ public final class WordsLearner {
     /** The app's start as the words screens need it: the libraries' context, the CET-4 book, the privacy prompt agreed. */
     public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app, 4);
         return app;
     }
 

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.SpUtils;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -55,18 +55,7 @@ final class AnswerPages {
 
     /** The button under view with exactly this text. */
     static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (Button) HomeTiles.find(view, v -> v instanceof Button && text.contentEquals(((Button) v).getText()));
     }
 
     /** The list measured and laid out on a phone's width, so that its rows exist. */

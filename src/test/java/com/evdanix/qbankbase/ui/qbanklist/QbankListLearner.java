@@ -45,13 +45,18 @@ public abstract class QbankListLearner {
         LoginUserInfoHelper.getInstance().setUserInfo(user);
     }
 
-    /** Starts the app with a learner signed in (addLearner) and keeps the ids the lists are asked for. */
-    protected void signIn(String phone) {
+    /** Starts the app (startApp) and keeps the version's sku and subject the lists are asked for. */
+    protected void startWithVersion() {
         app = startApp();
-        addLearner(phone);
-        userId = VersionCache.getUserId();
         sku = VersionCache.getVersion().getSkuCode();
         subject = VersionCache.getVersion().getSubjectCode();
+    }
+
+    /** The same with a learner signed in (addLearner), whose id is kept too. */
+    protected void signIn(String phone) {
+        startWithVersion();
+        addLearner(phone);
+        userId = VersionCache.getUserId();
     }
 
     @After

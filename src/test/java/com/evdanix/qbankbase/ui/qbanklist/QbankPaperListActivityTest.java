@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.launch.VersionCache;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +26,13 @@ import stubserver.StubState;
  * the next level with that paper as its father.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankPaperListActivityTest {
-    private Application app;
-    private int sku;
-    private int subject;
-
+public class QbankPaperListActivityTest extends QbankListLearner {
     @Before
     public void setUp() {
-        app = QbankListLearner.startApp();
-        sku = VersionCache.getVersion().getSkuCode();
-        subject = VersionCache.getVersion().getSubjectCode();
+        startWithVersion();
     }
 
+    /** No learner signs in here: only the server is emptied (in place of QbankListLearner's sign-out). */
     @After
     public void tearDown() {
         StubState.reset();

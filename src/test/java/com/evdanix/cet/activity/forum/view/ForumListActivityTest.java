@@ -9,15 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.application.AppBusinessHelper;
 import com.evdanix.cet.application.CetPaymentCallBack;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.cet.application.SkuSwitcher;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +38,7 @@ public class ForumListActivityTest {
         StubServer.start();
         StubState.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        SkuSwitcher.changeSku(app, 4);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app, 4);
         Fresco.initialize(app);
         // the pay module as the app's start sets it up (CetSuportLibraryInit); a goods opens its detail page through it
         PayCreater.init(new PayCreater.PayBuilder()
