@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.SpUtils;
 import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.tools.HomeTiles;
+import com.evdanix.qbankbase.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -56,6 +59,19 @@ final class AnswerPages {
     /** The button under view with exactly this text. */
     static Button button(View view, String text) {
         return (Button) HomeTiles.find(view, v -> v instanceof Button && text.contentEquals(((Button) v).getText()));
+    }
+
+    /** Taps the option of this index on the shown page of the title at index. */
+    static void tapOption(QbankAnswerActivity answer, int index, int option) {
+        for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
+                RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
+                options.findViewHolderForAdapterPosition(option).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no page for title " + index);
     }
 
     /** The list measured and laid out on a phone's width, so that its rows exist. */

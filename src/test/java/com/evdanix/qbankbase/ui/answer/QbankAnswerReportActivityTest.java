@@ -3,6 +3,7 @@ package com.evdanix.qbankbase.ui.answer;
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.laidOut;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.tapOption;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.qbankbase.R;
@@ -60,18 +60,6 @@ public class QbankAnswerReportActivityTest {
         AnswerPages.signOut();
     }
 
-    private static void choose(QbankAnswerActivity answer, int index, int option) {
-        for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
-                RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
-                options.findViewHolderForAdapterPosition(option).itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no page for title " + index);
-    }
-
     @Test
     public void aHandedInPracticeShowsItsReport() throws Exception {
         // a new special practice, as its list row opens it (source 1, keyed by the row's chapter)
@@ -80,8 +68,8 @@ public class QbankAnswerReportActivityTest {
                 .putExtra("QBANK_PRIMARY_KEY", PRACTICE);
         final QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, open).setup().get();
         waitFor(() -> !QbankDataManager.getInstance().getTitles().isEmpty());
-        choose(answer, 0, 0);
-        choose(answer, 1, 1);
+        tapOption(answer, 0, 0);
+        tapOption(answer, 1, 1);
 
         answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,15 +70,7 @@ public class QbankAnswerReportExamGameActivityTest {
         }
         ((ViewPager) answer.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
-                RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
-                options.findViewHolderForAdapterPosition(option).itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no page for title " + index);
+        AnswerPages.tapOption(answer, index, option);
     }
 
     @Test
