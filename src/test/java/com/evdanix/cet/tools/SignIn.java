@@ -3,6 +3,8 @@ package com.evdanix.cet.tools;
 import android.app.Activity;
 import com.evdanix.cet.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import stubserver.StubState;
 
 /**
  * Not a test: signs a person in the way the start command does with -Dapp.simPhone=NUMBER, for tests
@@ -39,5 +41,18 @@ public final class SignIn {
     public static void forget() {
         LoginUserInfoHelper.getInstance().resetUserInfo();
         LoginUserInfoHelper.destory();
+    }
+
+    /**
+     * For a test that opens its screen directly: a person with an account on the stand-in server
+     * (StubState.addAccount), signed in there and kept on the phone as the signed-in user; returns the account's id.
+     */
+    public static int withAccount(String phone, String password, String name) {
+        int userId = StubState.addAccount(phone, password, name);
+        StubState.login(phone, password);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        return userId;
     }
 }

@@ -21,13 +21,13 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.application.WordsModuleInit;
 import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.tools.HomeTiles;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
 import com.evdanix.english.words.custom_view.study.WordsChoiceView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -56,11 +56,7 @@ public class WordsIndexBindingActivityTest {
         AppInit.init(app);
         Fresco.initialize(app);
         new WordsModuleInit().init();
-        userId = StubState.addAccount("13800000052", "secret", "learner");
-        StubState.login("13800000052", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000052", "secret", "learner");
         sku = SessionUtils.getSkuId2(app);
     }
 

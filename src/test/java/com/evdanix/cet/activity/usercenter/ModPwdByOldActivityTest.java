@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.view.SimpleDraweeView;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -40,11 +40,7 @@ public class ModPwdByOldActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
         SimpleDraweeView.initialize(() -> null);
-        userId = StubState.addAccount("13800000077", "old-secret", "pwd");
-        StubState.login("13800000077", "old-secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000077", "old-secret", "pwd");
         page = Robolectric.buildActivity(ModPwdByOldActivity.class).setup().get();
     }
 

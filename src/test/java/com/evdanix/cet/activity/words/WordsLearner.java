@@ -13,6 +13,7 @@ import com.evdanix.cet.entity.WordMission;
 import com.evdanix.cet.entity.WordStateTable;
 import com.evdanix.cet.entity.Words;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -64,10 +65,7 @@ public final class WordsLearner {
         StubServer.start();
         StubState.reset();
         Fresco.initialize(startApp());
-        int userId = StubState.addAccount(phone, "secret", name);
-        StubState.login(phone, "secret");
-        signIn(userId);
-        return userId;
+        return SignIn.withAccount(phone, "secret", name);
     }
 
     /** The word book: one chapter, one group, a mission a word (ids from 101), each word with its meaning. */

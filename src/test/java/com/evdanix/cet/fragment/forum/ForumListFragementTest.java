@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.forum.view.ForumView;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +63,7 @@ public class ForumListFragementTest {
         Application app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
         Fresco.initialize(app);
-        userId = StubState.addAccount("13800000071", "secret", "learner");
-        StubState.login("13800000071", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000071", "secret", "learner");
     }
 
     @After

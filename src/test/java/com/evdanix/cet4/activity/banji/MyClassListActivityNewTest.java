@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cet4.R;
 import com.evdanix.cet.fragment.forum.ForumListFragement;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +32,7 @@ public class MyClassListActivityNewTest {
         Application app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
         Fresco.initialize(app);
-        int userId = StubState.addAccount("13800000091", "secret", "learner");
-        StubState.login("13800000091", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        SignIn.withAccount("13800000091", "secret", "learner");
     }
 
     @After

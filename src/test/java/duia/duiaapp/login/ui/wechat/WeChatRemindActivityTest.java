@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.widget.TextView;
 import com.evdanix.cet.application.ClassModuleInit;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +39,7 @@ public class WeChatRemindActivityTest {
         StubState.reset();
         Application app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
-        userId = StubState.addAccount("13800000001", "secret1", "remind");
-        StubState.login("13800000001", "secret1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000001", "secret1", "remind");
     }
 
     @After

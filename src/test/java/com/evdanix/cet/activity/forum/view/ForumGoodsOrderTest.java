@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.evdanix.cet.db.dao.SkuManager;
 import com.evdanix.cet.http.RankShareHelper;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cet4.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,11 +50,7 @@ public class ForumGoodsOrderTest {
         app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
         Fresco.initialize(app);
-        userId = StubState.addAccount("13800000091", "secret", "Ivy");
-        StubState.login("13800000091", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000091", "secret", "Ivy");
         sku = SkuManager.getInstance().getSkuId(true);
     }
 

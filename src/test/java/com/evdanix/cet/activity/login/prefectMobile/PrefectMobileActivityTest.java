@@ -11,8 +11,8 @@ import android.widget.EditText;
 import app.login.data.LoginDataManager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +37,7 @@ public class PrefectMobileActivityTest {
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
         AppInit.init(app);
-        int id = StubState.addAccount("learner@mail.example", "secret1", "learner");
-        StubState.login("learner@mail.example", "secret1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        SignIn.withAccount("learner@mail.example", "secret1", "learner");
         page = Robolectric.buildActivity(PrefectMobileActivity_.class,
                 PrefectMobileActivity_.intent(app).fromLogin(true).get()).setup().get();
         ((EditText) page.findViewById(R.id.mobileEdit)).setText("13800000401");
