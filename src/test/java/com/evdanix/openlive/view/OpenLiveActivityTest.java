@@ -13,13 +13,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
 import com.evdanix.cet.R;
 import com.evdanix.cet.receiver.live.SubscribeLiveAlarmRecerver;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import duia.living.sdk.record.play.view.RecordActivity;
 import java.util.Calendar;
@@ -60,22 +60,11 @@ public class OpenLiveActivityTest {
 
     /** The shown list row that holds the text. */
     private static View row(View v, String text) {
-        if (v.isShown() && v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && shows(v, text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = row(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return HomeTiles.find(v, x -> x.isShown() && x.getParent() instanceof androidx.recyclerview.widget.RecyclerView && shows(x, text));
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
+        return HomeTiles.withText(v, text) != null;
     }
 
     @Test
