@@ -17,20 +17,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.account.SessionUtils;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.WordsModuleInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import com.evdanix.english.words.business.study.view.WordsStudyFragment;
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog;
 import com.evdanix.english.words.custom_view.study.WordsChoiceView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -56,18 +53,10 @@ public class WordsIndexBindingActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app);
         new WordsModuleInit().init();
-        userId = StubState.addAccount("13800000052", "secret", "learner");
-        StubState.login("13800000052", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000052", "secret", "learner");
         sku = SessionUtils.getSkuId2(app);
     }
 
@@ -190,32 +179,11 @@ public class WordsIndexBindingActivityTest {
     }
 
     private static View viewOf(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewOf(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return HomeTiles.find(v, type::isInstance);
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return HomeTiles.withText(v, text) != null;
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.forum;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.forum.view.ForumView;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import stubserver.ForumGoodsEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -66,31 +61,15 @@ public class ForumListFragementTest {
         StubServer.start();
         StubState.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app);
-        userId = StubState.addAccount("13800000071", "secret", "learner");
-        StubState.login("13800000071", "secret");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        userId = SignIn.withAccount("13800000071", "secret", "learner");
     }
 
     @After
     public void tearDown() {
         LoginUserInfoHelper.destory();
         Fresco.shutDown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static ListAdapter goodsOf(ForumFragement page) {

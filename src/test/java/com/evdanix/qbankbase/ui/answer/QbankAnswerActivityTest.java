@@ -1,17 +1,17 @@
 package com.evdanix.qbankbase.ui.answer;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
+import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,27 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import abtest.AbTestManager;
 import app.db.DbManagerProvider;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity;
 import com.evdanix.cet.activity.placement_test.CandidateReportActivity_;
 import com.evdanix.cet.activity.placement_test.PlacementFirstActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.utils.AppTypeUtils;
 import com.evdanix.cet4.entity.PlacementTest;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.common.QbankDataManager;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.SpUtils;
-import stubserver.StubServer;
-import stubserver.StubState;
 import stubserver.PaperEndpoints;
 
 /**
@@ -70,27 +57,8 @@ public class QbankAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        Fresco.initialize(app); // the app does it once the privacy prompt is agreed
-        userId = StubState.addAccount("13800000011", "secret11", "answer-user");
-        StubState.login("13800000011", "secret11");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setMobile("13800000011");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        // the guides over the answer page were seen before
-        for (String guide : new String[]{"QBANK_FIRST_SHOWmQbankTitleIvTika", "QBANK_FIRST_SHOWmQbankTitleIvMore",
-                "QBANK_FIRST_SHOWmQbankAnswerIvSideslip"}) {
-            SpUtils.putBoolean(app, "qbank-setting", guide, false);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        userId = AnswerPages.start(app, "13800000011", "secret11", "answer-user");
 
         PlacementTest test = new PlacementTest();
         test.setUserId(userId);
@@ -110,30 +78,7 @@ public class QbankAnswerActivityTest {
 
     @After
     public void tearDown() {
-        LoginUserInfoHelper.destory();
-        Fresco.shutDown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AnswerPages.signOut();
     }
 
     @Test

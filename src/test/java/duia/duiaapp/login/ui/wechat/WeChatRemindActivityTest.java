@@ -1,5 +1,6 @@
 package duia.duiaapp.login.ui.wechat;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.ClassModuleInit;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.module_frame.cyleria.TormeVelFrameHelper;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.function.BooleanSupplier;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +38,8 @@ public class WeChatRemindActivityTest {
         StubServer.start();
         StubState.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
-        ShareCommonStore.setPrivateGuide489(true);
-        userId = StubState.addAccount("13800000001", "secret1", "remind");
-        StubState.login("13800000001", "secret1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        AppInit.init(app);
+        userId = SignIn.withAccount("13800000001", "secret1", "remind");
     }
 
     @After
@@ -59,10 +48,7 @@ public class WeChatRemindActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(done);
         assertTrue("the screen hears back", done.getAsBoolean());
     }
 

@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.login.forgetPassword;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.login.loginUser.LoginActivity_;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import java.util.function.BooleanSupplier;
+import com.evdanix.cet.tools.AppInit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +37,7 @@ public class ForgetPassActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         StubState.addAccount("13800000301", "old-secret", "learner");
         page = Robolectric.buildActivity(ForgetPassActivity_.class).setup().get();
         ((EditText) page.findViewById(R.id.edit_login_findpass)).setText("13800000301");
@@ -57,14 +48,6 @@ public class ForgetPassActivityTest {
     @After
     public void tearDown() {
         StubState.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void submit(String code, String password) {

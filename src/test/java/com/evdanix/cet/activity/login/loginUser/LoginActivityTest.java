@@ -1,23 +1,17 @@
 package com.evdanix.cet.activity.login.loginUser;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import app.login.data.LoginDataManager;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +33,7 @@ public class LoginActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
     }
@@ -53,14 +43,6 @@ public class LoginActivityTest {
         LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         StubState.reset();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LoginActivity_ signIn(String account, String password) {

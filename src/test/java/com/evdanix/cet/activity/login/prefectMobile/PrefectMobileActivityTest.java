@@ -1,24 +1,18 @@
 package com.evdanix.cet.activity.login.prefectMobile;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import app.login.data.LoginDataManager;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +36,8 @@ public class PrefectMobileActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
-        int id = StubState.addAccount("learner@mail.example", "secret1", "learner");
-        StubState.login("learner@mail.example", "secret1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(id);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        AppInit.init(app);
+        SignIn.withAccount("learner@mail.example", "secret1", "learner");
         page = Robolectric.buildActivity(PrefectMobileActivity_.class,
                 PrefectMobileActivity_.intent(app).fromLogin(true).get()).setup().get();
         ((EditText) page.findViewById(R.id.mobileEdit)).setText("13800000401");
@@ -64,14 +50,6 @@ public class PrefectMobileActivityTest {
         LoginDataManager.getInstance().clearUsers();
         LoginUserInfoHelper.destory();
         StubState.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void submit(String code) {

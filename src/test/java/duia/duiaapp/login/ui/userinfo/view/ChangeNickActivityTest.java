@@ -1,5 +1,6 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
+import static com.evdanix.cet.tools.HomeTiles.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,15 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.helper.AppRouter;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.cet.application.DuiaAppInfoInit;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -49,11 +44,7 @@ public class ChangeNickActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
         Fresco.initialize(app);
         userId = StubState.addAccount("13800000081", "secret", "Lena");
         StubState.login("13800000081", "secret");
@@ -78,21 +69,6 @@ public class ChangeNickActivityTest {
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
-    }
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void submit(ChangeNickActivity page, String name) throws InterruptedException {

@@ -1,23 +1,18 @@
 package com.evdanix.cet.activity.login.schoolInfo.view;
 
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListAdapter;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
-import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.data.local.school.SchoolDataManager;
 import com.evdanix.cet.entity.schoolInfo.SchoolInfo;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
-import com.evdanix.tool_core.helper.ShareCommonStore;
-import java.util.function.BooleanSupplier;
+import com.evdanix.cet.tools.AppInit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,25 +36,13 @@ public class SchoolListActivityTest {
         StubState.reset();
         SchoolDataManager.reset();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        DuiaAppInfoInit.init(app);
-        AppContextHolder.getInstance().init(app);
-        ShareCommonStore.setPrivateGuide489(true);
+        AppInit.init(app);
     }
 
     @After
     public void tearDown() {
         SchoolDataManager.reset();
         StubState.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
