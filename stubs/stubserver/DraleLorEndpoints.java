@@ -37,15 +37,21 @@ public final class DraleLorEndpoints {
 
     /** A mock exam of a class on a paper of QbankEndpoints: its exam time and when its report opens (ms). */
     public static void addClassExam(int classId, int examId, String name, String paperId, long examStartTime, long examEndTime, long reportTime) {
+        Map<String, Object> e = exam(examId, name, paperId, examStartTime, examEndTime, reportTime);
+        e.put("classId", classId);
+        exams().add(e);
+    }
+
+    /** A mock exam's id, name, paper, exam time and report time, as class and open mock exams both carry them. */
+    static Map<String, Object> exam(int examId, String name, String paperId, long examStartTime, long examEndTime, long reportTime) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", examId);
         e.put("name", name);
-        e.put("classId", classId);
         e.put("paperId", Integer.parseInt(paperId));
         e.put("examStartTime", examStartTime);
         e.put("examEndTime", examEndTime);
         e.put("reportTime", reportTime);
-        exams().add(e);
+        return e;
     }
 
     /**
@@ -85,11 +91,7 @@ public final class DraleLorEndpoints {
     @SuppressWarnings("unchecked")
     static Map<String, Object> record(Map<String, Object> e, String userId) {
         String paperId = String.valueOf(e.get("paperId"));
-        String last = null;
-        for (Map.Entry<String, Map<String, Object>> c : QbankEndpoints.userPapers().entrySet()) {
-            if (paperId.equals(c.getValue().get("paperId")) && userId.equals(c.getValue().get("userId"))
-                    && (last == null || Long.parseLong(c.getKey()) > Long.parseLong(last))) last = c.getKey();
-        }
+        String last = QbankEndpoints.lastCopy(paperId, userId);
         double score = 0;
         if (last != null) {
             Map<String, List<String>> answers = (Map<String, List<String>>) QbankEndpoints.userPapers().get(last).get("answers");

@@ -56,17 +56,11 @@ public final class OpenMockEndpoints {
      * when its report opens (ms).
      */
     public static void addExam(int skuId, int mockType, int examId, String name, String paperId, long examStartTime, long examEndTime, long reportTime) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("id", examId);
+        Map<String, Object> e = DraleLorEndpoints.exam(examId, name, paperId, examStartTime, examEndTime, reportTime);
         e.put("openDraleLorId", examId);
         e.put("draleLorId", examId);
-        e.put("name", name);
         e.put("skuId", skuId);
         e.put("mockType", mockType);
-        e.put("paperId", Integer.parseInt(paperId));
-        e.put("examStartTime", examStartTime);
-        e.put("examEndTime", examEndTime);
-        e.put("reportTime", reportTime);
         exams().add(e);
     }
 

@@ -112,6 +112,16 @@ public final class QbankEndpoints {
         return userPaperId;
     }
 
+    /** the user's latest copy of this paper (the highest userPaperId), if any */
+    static String lastCopy(String paperId, String userId) {
+        String last = null;
+        for (Map.Entry<String, Map<String, Object>> e : userPapers().entrySet()) {
+            if (paperId.equals(e.getValue().get("paperId")) && userId.equals(e.getValue().get("userId"))
+                    && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
+        }
+        return last;
+    }
+
     /** the user's unfinished paper of this id, if any */
     static String unfinished(String paperId, String userId) {
         for (Map.Entry<String, Map<String, Object>> e : userPapers().entrySet()) {

@@ -186,15 +186,11 @@ public final class QbankNtkEndpoints {
     static Map<String, Object> paperRow(String paperId, String userId) {
         Map<String, Object> paper = QbankEndpoints.papers().get(paperId);
         if (paper == null) return null;
-        String last = null;
         Set<Object> users = new java.util.HashSet<>();
-        for (Map.Entry<String, Map<String, Object>> e : QbankEndpoints.userPapers().entrySet()) {
-            if (!paperId.equals(e.getValue().get("paperId"))) continue;
-            users.add(e.getValue().get("userId"));
-            if (userId.equals(e.getValue().get("userId"))
-                    && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
+        for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
+            if (paperId.equals(up.get("paperId"))) users.add(up.get("userId"));
         }
-        Map<String, Object> row = copyRow(paper, last);
+        Map<String, Object> row = copyRow(paper, QbankEndpoints.lastCopy(paperId, userId));
         row.put("difficulty", 0);
         row.put("doCount", users.size());
         return row;
@@ -224,12 +220,7 @@ public final class QbankNtkEndpoints {
         for (String paperId : specials().getOrDefault(r.str("specialId"), new ArrayList<>())) {
             Map<String, Object> paper = QbankEndpoints.papers().get(paperId);
             if (paper == null) continue;
-            String last = null;
-            for (Map.Entry<String, Map<String, Object>> e : QbankEndpoints.userPapers().entrySet()) {
-                if (paperId.equals(e.getValue().get("paperId")) && r.str("userId").equals(e.getValue().get("userId"))
-                        && (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last))) last = e.getKey();
-            }
-            rows.add(copyRow(paper, last));
+            rows.add(copyRow(paper, QbankEndpoints.lastCopy(paperId, r.str("userId"))));
         }
         return StubServer.ok(rows);
     }
