@@ -1,5 +1,7 @@
 package nps;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ public class NpsManagerTest {
 
         String question = ((TextView) survey.findViewById(R.id.nps_give_mark_is_share_tv)).getText().toString();
         assertTrue(question, question.startsWith("你有多大可能把「") && question.endsWith("」推荐给身边的同学？"));
-        survey.findViewById(R.id.nps_give_a_mark_submit_tv).performClick();
+        AppLauncher.tap(survey.findViewById(R.id.nps_give_a_mark_submit_tv));
         assertEquals("请先选择分数", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,7 @@
 package presenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -39,9 +41,9 @@ public class ListeningStudyPresenterImplTest {
         assertEquals("It is raining.", original.getText().toString());
         assertEquals("下雨了。", translation.getText().toString());
         assertEquals(View.GONE, translation.getVisibility());
-        label.performClick();
+        AppLauncher.tap(label);
         assertEquals(View.VISIBLE, translation.getVisibility());
-        label.performClick();
+        AppLauncher.tap(label);
         assertEquals(View.GONE, translation.getVisibility());
     }
 }

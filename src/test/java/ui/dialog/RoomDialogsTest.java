@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +51,9 @@ public class RoomDialogsTest {
         VoteDialog dialog = new VoteDialog(room, info, (multi, picked) -> out.add(new ArrayList<>(picked)));
         ViewGroup zone = dialog.findViewById(R.id.id_vote_select_zone);
         for (int p : picks) {
-            ((ViewGroup) zone.getChildAt(p)).getChildAt(0).performClick();
+            AppLauncher.tap(((ViewGroup) zone.getChildAt(p)).getChildAt(0));
         }
-        dialog.findViewById(R.id.id_vote_commit).performClick();
+        AppLauncher.tap(dialog.findViewById(R.id.id_vote_commit));
         assertFalse(dialog.isShowing());
         return out.get(0);
     }
@@ -75,7 +77,7 @@ public class RoomDialogsTest {
         assertEquals(0, confirmed.get());
 
         CallNameDialog answered = new CallNameDialog(room, 30, confirmed::incrementAndGet);
-        answered.findViewById(R.id.id_named_ok).performClick();
+        AppLauncher.tap(answered.findViewById(R.id.id_named_ok));
         assertFalse(answered.isShowing());
         assertEquals(1, confirmed.get());
     }

@@ -49,10 +49,10 @@ public class QbankAnalysisVideoTest {
         Activity page = QbankStart.clickText(list, "开始测试");
         assertTrue(String.valueOf(page), page instanceof QbankAnswerActivity);
         View option = QbankStart.withText(page.findViewById(R.id.qbank_answer_vp_title), "A. fast");
-        option.performClick();
+        AppLauncher.tap(option);
         AppLauncher.settle(page, 1000);
         QbankStart.click(page, R.id.qbank_title_tv_submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv));
         Activity report = AppLauncher.settle(page, 3000);
         assertTrue(String.valueOf(report), report instanceof QbankPractiseReportActivity);
 

@@ -79,7 +79,7 @@ public class QbankHomeworkReportsTest {
         assertTrue(String.valueOf(plain), plain instanceof QbankNoAIReportActivity);
         assertEquals("50", ((TextView) plain.findViewById(R.id.qbank_tv_r_rate_rightrate)).getText().toString());
         assertEquals("50%", ((TextView) plain.findViewById(R.id.qbank_tv_na_maxscore)).getText().toString());
-        plain.findViewById(R.id.qbank_ll_na_back).performClick();
+        AppLauncher.tap(plain.findViewById(R.id.qbank_ll_na_back));
 
         Activity ai = handIn(homework(AppLauncher.settle(plain, 1000), "阅读考点一"), "travel", "bus");
         assertTrue(String.valueOf(ai), ai instanceof QbankAIReportActivity);
@@ -97,7 +97,7 @@ public class QbankHomeworkReportsTest {
         View row = QbankStart.withText(course.getWindow().getDecorView(), lesson);
         assertNotNull("not on the class page: " + lesson, row);
         while (row.findViewById(R.id.rl_work) == null) row = (View) row.getParent();
-        row.findViewById(R.id.rl_work).performClick();
+        AppLauncher.tap(row.findViewById(R.id.rl_work));
         Activity page = AppLauncher.settle(course, 3000);
         assertTrue(String.valueOf(page), page instanceof QbankAnswerActivity);
         return page;
@@ -108,11 +108,11 @@ public class QbankHomeworkReportsTest {
         for (String option : options) {
             View v = QbankStart.withText(page.findViewById(R.id.qbank_answer_vp_title), option);
             assertNotNull("not on the page: " + option, v);
-            v.performClick();
+            AppLauncher.tap(v);
             AppLauncher.settle(page, 1000);
         }
         QbankStart.click(page, R.id.qbank_title_tv_submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv));
         return AppLauncher.settle(page, 3000);
     }
 }

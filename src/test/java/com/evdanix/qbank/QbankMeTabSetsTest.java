@@ -65,7 +65,7 @@ public class QbankMeTabSetsTest {
         answers.put(titles[1], Collections.singletonList("A"));
         QbankEndpoints.addHandedInPaper(user, "9201", 8, answers);
         QbankNtkEndpoints.addCollectedTitle(user, titles[0]);
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 3000);
 
         Activity records = QbankStart.click(main, R.id.rl_qbank);

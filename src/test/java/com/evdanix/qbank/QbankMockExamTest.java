@@ -69,7 +69,7 @@ public class QbankMockExamTest {
         Activity main = QbankStart.mainScreen();
         int user = QbankStart.signIn(main, "13800000912", "Mei");
 
-        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_home_rb));
         Activity exam = QbankStart.clickText(AppLauncher.settle(main, 3000), "模考");
         assertTrue(exam instanceof LimittimeExamActivity_);
         assertEquals("四级模考第1场", QbankStart.withText(exam.getWindow().getDecorView(), "四级模考第1场").getText().toString());
@@ -95,7 +95,7 @@ public class QbankMockExamTest {
         answers.put(titles[1], Collections.singletonList("A"));
         QbankEndpoints.addHandedInPaper(user, "9201", 8, answers);
         QbankNtkEndpoints.addCollectedTitle(user, titles[0]);
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         return QbankStart.click(AppLauncher.settle(main, 3000), row);
     }
 }

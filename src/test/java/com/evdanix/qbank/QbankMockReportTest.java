@@ -50,7 +50,7 @@ public class QbankMockReportTest {
         Activity main = QbankStart.mainScreen();
         QbankStart.signIn(main, "13800000971", "Lin");
 
-        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_home_rb));
         Activity exam = QbankStart.clickText(AppLauncher.settle(main, 3000), "模考");
         assertTrue(exam instanceof LimittimeExamActivity_);
         assertEquals("查看解析", ((android.widget.TextView) exam.findViewById(R.id.tv_gotomokao)).getText().toString());

@@ -60,7 +60,7 @@ public class QbankReadingPaperTest {
     private static Activity answer(Activity page, String option) throws Exception {
         View v = QbankStart.withText(page.findViewById(R.id.qbank_answer_vp_title), option);
         assertNotNull("not on the page: " + option, v);
-        v.performClick();
+        AppLauncher.tap(v);
         return AppLauncher.settle(page, 1000);
     }
 
@@ -83,7 +83,7 @@ public class QbankReadingPaperTest {
         Activity main = QbankStart.mainScreen();
         QbankStart.signIn(main, "13800000911", "Lin");
 
-        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_home_rb));
         Activity special = QbankStart.clickText(AppLauncher.settle(main, 3000), "阅读");
         assertTrue(special instanceof SpecialActivity_);
         assertNotNull(QbankStart.withText(special.getWindow().getDecorView(), "阅读导学"));
@@ -105,7 +105,7 @@ public class QbankReadingPaperTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         android.widget.TextView handIn = confirm.findViewById(R.id.qbank_dialog_common_right_tv);
         assertEquals("交卷", handIn.getText().toString());
-        handIn.performClick();
+        AppLauncher.tap(handIn);
         Activity report = AppLauncher.settle(page, 3000);
 
         assertTrue(report instanceof QbankPractiseReportActivity);

@@ -61,7 +61,7 @@ public class QbankReciteTest {
         Activity course = AppLauncher.settle(main, 3000);
         View offer = AppLauncher.findOnScreen(main, R.id.close_btn);
         if (course == main && offer != null) { // the class's first entry offers its WeChat group: closed as a person does
-            offer.performClick();
+            AppLauncher.tap(offer);
             AppRouter.openTormeVel(main, row);
             course = AppLauncher.settle(main, 3000);
         }

@@ -58,7 +58,7 @@ public class QbankReportsTest {
         answer(page, "A. tiny");
         QbankStart.click(page, R.id.qbank_title_tv_submit);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        AppLauncher.tap(confirm.findViewById(R.id.qbank_dialog_common_right_tv));
         Activity report = AppLauncher.settle(page, 3000);
         assertTrue(String.valueOf(report), report instanceof QbankExamReportActivity);
         assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "2024年6月四级真题"));
@@ -70,7 +70,7 @@ public class QbankReportsTest {
     private static void answer(Activity page, String option) throws Exception {
         View v = QbankStart.withText(page.findViewById(R.id.qbank_answer_vp_title), option);
         assertNotNull("not on the page: " + option, v);
-        v.performClick();
+        AppLauncher.tap(v);
         AppLauncher.settle(page, 1000);
     }
 }

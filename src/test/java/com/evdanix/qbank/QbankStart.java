@@ -53,7 +53,7 @@ final class QbankStart {
         assertTrue(String.valueOf(choice), choice instanceof com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity);
         TextView pick = withText(choice.getWindow().getDecorView(), subject);
         assertTrue("not on screen: " + subject, pick != null);
-        pick.performClick();
+        AppLauncher.tap(pick);
         Activity home = AppLauncher.settle(choice, 3000);
         assertTrue(String.valueOf(home), home instanceof com.evdanix.qbank.ui.home.QbankHomeNActivity);
         return home;
@@ -119,7 +119,7 @@ final class QbankStart {
     static Activity click(Activity a, int id) throws Exception {
         View v = AppLauncher.findOnScreen(a, id);
         assertTrue("not on screen: " + a.getResources().getResourceEntryName(id), v != null);
-        v.performClick();
+        AppLauncher.tap(v);
         return AppLauncher.settle(a, 3000);
     }
 
@@ -136,7 +136,7 @@ final class QbankStart {
             return AppLauncher.settle(a, 3000);
         }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        AppLauncher.tap(v);
         return AppLauncher.settle(a, 3000);
     }
 

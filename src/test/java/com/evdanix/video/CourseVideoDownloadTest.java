@@ -44,12 +44,12 @@ public class CourseVideoDownloadTest {
     }
 
     private static void tapDownloadInMoreMenu(VideoPlayActivity player) throws Exception {
-        AppLauncher.findOnScreen(player, R.id.fl_more).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(player, R.id.fl_more));
         AppLauncher.settle(player, 500);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = more.getContentView().findViewById(R.id.rv_functionpop);
         assertEquals("下载", ((TextView) items.getChildAt(0).findViewById(R.id.tv_function)).getText().toString());
-        items.getChildAt(0).performClick();
+        AppLauncher.tap(items.getChildAt(0));
         AppLauncher.settle(player, 1000);
     }
 
@@ -72,7 +72,7 @@ public class CourseVideoDownloadTest {
         VideoPlayActivity player = (VideoPlayActivity) AppLauncher.settle(main, 2000);
         // the first download asks the user to follow the study planner on WeChat; after 去关注 it is let through
         tapDownloadInMoreMenu(player);
-        AppLauncher.findOnScreen(player, com.evdanix.cet.R.id.go_to_wx_mp_btn).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(player, com.evdanix.cet.R.id.go_to_wx_mp_btn));
         AppLauncher.settle(player, 1000);
         tapDownloadInMoreMenu(player);
         PopupWindow download = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -86,15 +86,15 @@ public class CourseVideoDownloadTest {
         player.finish();
         AppLauncher.settle(main, 1000);
 
-        main.findViewById(com.evdanix.cet.R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(com.evdanix.cet.R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 1000);
-        main.findViewById(com.evdanix.cet.R.id.rl_cache).performClick();
+        AppLauncher.tap(main.findViewById(com.evdanix.cet.R.id.rl_cache));
         Activity centre = AppLauncher.settle(main, 2000);
         assertTrue(centre instanceof OfflineCacheActivity);
         View row = ((ListView) centre.findViewById(com.evdanix.cet.R.id.lv_download)).getChildAt(0);
         assertEquals("四级听力精讲", ((TextView) row.findViewById(com.evdanix.cet.R.id.tv_classname)).getText().toString());
         assertEquals("已缓存：1个文件", ((TextView) row.findViewById(com.evdanix.cet.R.id.tv_cache_detail)).getText().toString());
-        row.findViewById(com.evdanix.cet.R.id.rl_content_layout).performClick();
+        AppLauncher.tap(row.findViewById(com.evdanix.cet.R.id.rl_content_layout));
         Activity cached = AppLauncher.settle(centre, 2000);
         assertTrue(cached instanceof NewHasCacheActivity);
         ListView lessons = cached.findViewById(R.id.lv_newcache);

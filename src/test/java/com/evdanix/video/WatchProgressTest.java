@@ -81,7 +81,7 @@ public class WatchProgressTest {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
         }
-        player.findViewById(R.id.bt_study).performClick();
+        AppLauncher.tap(player.findViewById(R.id.bt_study));
         AppLauncher.settle(player, 2000);
 
         List<Map<String, Object>> records = VideoEndpoints.recordsOf(user);

@@ -1,5 +1,7 @@
 package com.evdanix.banji_sdk.activity;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,10 +83,10 @@ public class CacheLectureActivityTest {
     public void deletingAMarkedLectureRemovesItsFileAndRecord() throws Exception {
         CacheLectureActivity page = open();
         ListView list = page.findViewById(R.id.lv_cached);
-        page.findViewById(R.id.view_right).performClick();
+        AppLauncher.tap(page.findViewById(R.id.view_right));
         list.performItemClick(null, 0, 0);
-        page.findViewById(R.id.delete).performClick();
-        page.popupWindow.getContentView().findViewById(R.id.pop_confirm_tv).performClick();
+        AppLauncher.tap(page.findViewById(R.id.delete));
+        AppLauncher.tap(page.popupWindow.getContentView().findViewById(R.id.pop_confirm_tv));
 
         assertFalse(file.exists());
         assertEquals(0, DbManagerProvider.getDbUtils().findAll(Selector.from(BanjiDownLecture.class)

@@ -1,5 +1,7 @@
 package com.evdanix.banji_sdk.activity;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +30,7 @@ public class OpenLectureActivityTest {
                 ((TextView) page.findViewById(R.id.view_back_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.rl_sort).getVisibility());
 
-        page.findViewById(R.id.view_back_ll).performClick();
+        AppLauncher.tap(page.findViewById(R.id.view_back_ll));
         assertTrue(page.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.banji_sdk.activity;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +88,7 @@ public class UpdateClassPupActivityTest {
         assertEquals("1999.0", text(page, R.id.pup_update_class_price_tv));
         assertEquals(2, page.adapter.getCount());
 
-        page.findViewById(R.id.update_class_submit).performClick();
+        AppLauncher.tap(page.findViewById(R.id.update_class_submit));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.evdanix.goodspay", next.getAction());
         assertEquals(77, next.getIntExtra("beforId", 0));
@@ -105,7 +107,7 @@ public class UpdateClassPupActivityTest {
 
         assertEquals(0, page.adapter.getCount());
         assertEquals("", text(page, R.id.update_pup_spinner_tx));
-        page.findViewById(R.id.update_class_submit).performClick();
+        AppLauncher.tap(page.findViewById(R.id.update_class_submit));
         assertEquals(0, shadowOf(page).getNextStartedActivity().getIntExtra("updateId", -1));
     }
 }

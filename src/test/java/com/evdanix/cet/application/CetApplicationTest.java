@@ -39,10 +39,10 @@ public class CetApplicationTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
         Activity a = AppLauncher.settle(AppLauncher.start(launch), 3000);
-        AppLauncher.findOnScreen(a, R.id.tv_guide_right).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(a, R.id.tv_guide_right));
         a = AppLauncher.settle(a, 3000);
         // A first start offers the placement test over the main screen; closing it shows the main screen.
-        AppLauncher.findOnScreen(a, R.id.tv_ae_welcome_close).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(a, R.id.tv_ae_welcome_close));
         a = AppLauncher.settle(a, 3000);
 
         assertTrue(a instanceof MainActivity_);

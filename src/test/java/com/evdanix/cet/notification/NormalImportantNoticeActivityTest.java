@@ -1,5 +1,7 @@
 package com.evdanix.cet.notification;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,7 @@ public class NormalImportantNoticeActivityTest {
         assertEquals("考试通知", page.titleView.getText().toString());
         // sharing shows only once share info has come
         assertEquals(View.GONE, page.shareLayout.getVisibility());
-        page.backLayout.performClick();
+        AppLauncher.tap(page.backLayout);
         assertTrue(page.isFinishing());
     }
 }

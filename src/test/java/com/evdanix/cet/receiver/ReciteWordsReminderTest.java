@@ -42,7 +42,7 @@ public class ReciteWordsReminderTest {
         Activity a = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
         View agree = AppLauncher.findOnScreen(a, R.id.tv_guide_right);
         if (agree != null) {
-            agree.performClick();
+            AppLauncher.tap(agree);
             AppLauncher.settle(a, 3000);
         }
 

@@ -51,7 +51,7 @@ public class AppLauncher {
             int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
             View v = rid == 0 ? null : findOnScreen(a, rid);
             System.out.println("click #" + id + (v == null ? ": not on screen" : ""));
-            if (v != null) v.performClick();
+            if (v != null) tap(v);
             a = settle(a, wait);
         }
         View root = a.getWindow().getDecorView();
@@ -74,6 +74,15 @@ public class AppLauncher {
             if (d.isShowing() && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(rid);
         }
         return v;
+    }
+
+    /** Taps the view as a person does: only a view that is shown and has a size can be tapped. */
+    public static boolean tap(View v) {
+        ShadowLooper.idleMainLooper();   // the frame a person sees before tapping is drawn
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            throw new AssertionError("a person can't tap " + v + ": " + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "not shown"));
+        }
+        return v.performClick();
     }
 
     @SuppressWarnings("unchecked")

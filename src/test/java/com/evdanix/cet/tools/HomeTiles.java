@@ -31,7 +31,7 @@ public final class HomeTiles {
         for (int id : new int[]{R.id.tv_guide_right, R.id.tv_ae_welcome_close}) {
             View prompt = AppLauncher.findOnScreen(a, id);
             if (prompt != null) {
-                prompt.performClick();
+                AppLauncher.tap(prompt);
                 a = AppLauncher.settle(a, 3000);
             }
         }
@@ -78,13 +78,13 @@ public final class HomeTiles {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppLauncher.tap(v);
     }
 
     /** Taps the grid tile with this name on the main screen; returns the screen it opens. */
     public static Activity tile(Activity main, String name) throws Exception {
         View label = text(main.findViewById(R.id.main_page_special_project_fragment), name);
-        ((View) label.getParent()).performClick();
+        AppLauncher.tap((View) label.getParent());
         return follow(main);
     }
 

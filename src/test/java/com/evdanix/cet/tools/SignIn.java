@@ -23,9 +23,9 @@ public final class SignIn {
         String before = System.getProperty("app.simPhone");
         System.setProperty("app.simPhone", phone);
         try {
-            main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+            AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
             AppLauncher.settle(main, 2000);
-            main.findViewById(R.id.user_info_rl).performClick();
+            AppLauncher.tap(main.findViewById(R.id.user_info_rl));
             AppLauncher.settle(main, 2000);
             return main;
         } finally {

@@ -65,10 +65,10 @@ public class ClockInActivityTest {
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
                 ((TextView) clock.findViewById(R.id.clock_in_month_tv)).getText().toString());
-        withText(clock.getWindow().getDecorView(), "今日打卡分享").performClick();
+        AppLauncher.tap(withText(clock.getWindow().getDecorView(), "今日打卡分享"));
         assertTrue(next(clock) instanceof ClockShareActivity);
 
-        clock.findViewById(R.id.clock_in_award_record_fl).performClick();
+        AppLauncher.tap(clock.findViewById(R.id.clock_in_award_record_fl));
         Activity awards = next(clock);
         assertTrue(awards instanceof AcquiredAwardLIstActivity);
         assertEquals("我的奖品记录", ((TextView) awards.findViewById(R.id.clock_action_bar_title_tv)).getText().toString());

@@ -35,7 +35,7 @@ final class ForumSignIn {
         if (v == null) {
             throw new AssertionError("not on screen: " + a.getResources().getResourceEntryName(id));
         }
-        v.performClick();
+        AppLauncher.tap(v);
         return AppLauncher.settle(a, 3000);
     }
 
@@ -53,7 +53,7 @@ final class ForumSignIn {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppLauncher.tap(v);
         return AppLauncher.settle(a, 3000);
     }
 }

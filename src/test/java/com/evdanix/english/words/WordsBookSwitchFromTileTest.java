@@ -1,5 +1,7 @@
 package com.evdanix.english.words;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +18,7 @@ public class WordsBookSwitchFromTileTest extends WordsTileSupport {
     @Test
     public void theBookSwitchListsTheSkusBooksAndTheHomeFollowsThePickedOne() throws Exception {
         wordsHome(true);
-        a.findViewById(R.id.tv_book_name).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_book_name));
         View other = waitFor(() -> inDialogs("CET-4 high frequency"));
         assertNotNull(inDialogs("CET-4 core words"));
         click(other);
@@ -27,7 +29,7 @@ public class WordsBookSwitchFromTileTest extends WordsTileSupport {
     @Test
     public void theSettingsPutNewWordsFirstOnceTheLearnerAnswersTheAsk() throws Exception {
         wordsHome(true);
-        a.findViewById(id("menu_setting")).performClick();
+        AppLauncher.tap(a.findViewById(id("menu_setting")));
         click(waitFor(() -> withText(a.getWindow().getDecorView(), "学习优先")));
         View newFirst = waitFor(() -> inDialogs("新学优先"));
         assertNotNull(inDialogs("复习优先"));

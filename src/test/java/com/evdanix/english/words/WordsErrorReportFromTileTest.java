@@ -1,5 +1,7 @@
 package com.evdanix.english.words;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +22,7 @@ public class WordsErrorReportFromTileTest extends WordsTileSupport {
     @Test
     public void aWordFoundBySearchIsReportedWrongFromItsCard() throws Exception {
         wordsHome(true);
-        a.findViewById(id("ll_word_list_entry")).performClick();
+        AppLauncher.tap(a.findViewById(id("ll_word_list_entry")));
         click(waitFor(() -> a.findViewById(id("menu_search"))));
         EditText input = waitFor(() -> a.findViewById(id("search_et")));
         input.setText("abr");

@@ -32,7 +32,7 @@ public class WordsFromTileTest extends WordsTileSupport {
         assertEquals("CET-4 core words", text(R.id.tv_book_name));
         assertTrue(text(R.id.tv_today_plan).contains("3"));
 
-        a.findViewById(R.id.tv_continue_study).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_continue_study));
         // a first-time learner picks what comes first
         click(waitFor(() -> inDialogs("新学优先")));
         Activity study = a;
@@ -65,7 +65,7 @@ public class WordsFromTileTest extends WordsTileSupport {
         assertEquals("0", text(id("tv_today_rest")));
         assertEquals("3", text(id("tv_total_learned")));
         // the studied words' list holds them
-        a.findViewById(id("ll_already_study_entry")).performClick();
+        AppLauncher.tap(a.findViewById(id("ll_already_study_entry")));
         View pager = waitFor(() -> withText(a.getWindow().getDecorView(), "abroad") == null ? null : a.findViewById(id("my_words_vp")));
         assertNotNull(pager);
         assertNotNull(withText(pager, "abandon"));
@@ -75,7 +75,7 @@ public class WordsFromTileTest extends WordsTileSupport {
     @Test
     public void theWordListShowsTheBooksWords() throws Exception {
         wordsHome(true);
-        a.findViewById(id("ll_word_list_entry")).performClick();
+        AppLauncher.tap(a.findViewById(id("ll_word_list_entry")));
         View list = waitFor(() -> withText(a.getWindow().getDecorView(), "accept") == null ? null : a.findViewById(id("list_rcv")));
         assertNotNull(list);
         for (String w : new String[]{"abandon", "ability", "abroad", "absence", "absorb", "abstract", "academic"}) {
@@ -87,7 +87,7 @@ public class WordsFromTileTest extends WordsTileSupport {
     @Test
     public void theClockRecordShowsTheBookTotalsAndTheDaysStillNeeded() throws Exception {
         wordsHome(true);
-        a.findViewById(id("menu_calendar")).performClick();
+        AppLauncher.tap(a.findViewById(id("menu_calendar")));
         assertNotNull(waitFor(() -> "词书总词数：8".equals(text(id("all_words_num_tv"))) ? a : null));
         assertEquals("已学单词：0", text(id("already_study_words_num_tv")));
         // 8 words left at 3 a day
@@ -116,7 +116,7 @@ public class WordsFromTileTest extends WordsTileSupport {
     public void theStudyRecordIsSharedFromTheClockPage() throws Exception {
         wordsHome(true);
         WordsEndpoints.addShareSentence(1, 5, "/img/share.png", "Every day is a new start.", "每天都是新的开始。");
-        a.findViewById(id("menu_calendar")).performClick();
+        AppLauncher.tap(a.findViewById(id("menu_calendar")));
         assertNotNull(waitFor(() -> "词书总词数：8".equals(text(id("all_words_num_tv"))) ? a : null));
         click(a.findViewById(id("menu_share")));
         // the share card: the server's sentence over today's date and the learner's counts

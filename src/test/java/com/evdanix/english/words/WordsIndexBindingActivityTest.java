@@ -1,5 +1,7 @@
 package com.evdanix.english.words;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,7 +112,7 @@ public class WordsIndexBindingActivityTest {
         WordsEndpoints.savePlan(userId, sku, 71, 3);
         FragmentActivity home = (FragmentActivity) openHome();
 
-        home.findViewById(R.id.tv_continue_study).performClick();
+        AppLauncher.tap(home.findViewById(R.id.tv_continue_study));
         WordsStudyPriorityModeDialog dialog = null;
         for (int i = 0; i < 20 && dialog == null; i++) {
             Thread.sleep(200);
@@ -142,7 +144,7 @@ public class WordsIndexBindingActivityTest {
             right = optionWithText(choice, "放弃");
         }
         assertNotNull(right);
-        right.performClick();
+        AppLauncher.tap(right);
         boolean submitted = false;
         for (int i = 0; i < 20 && !submitted; i++) {
             Thread.sleep(200);

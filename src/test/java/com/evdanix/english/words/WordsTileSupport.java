@@ -68,7 +68,7 @@ abstract class WordsTileSupport {
         if (plan) {
             WordsEndpoints.savePlan(uid, START_SKU, 71, 3);
         }
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = AppLauncher.settle(a, 2000);
         click(waitFor(() -> withText(a.getWindow().getDecorView(), "单词")));
         a = AppLauncher.settle(a, 3000);
@@ -103,7 +103,7 @@ abstract class WordsTileSupport {
         while (!c.isClickable() && c.getParent() instanceof View) {
             c = (View) c.getParent();
         }
-        (c.isClickable() ? c : v).performClick();
+        AppLauncher.tap(c.isClickable() ? c : v);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

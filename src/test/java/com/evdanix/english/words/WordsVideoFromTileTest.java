@@ -36,7 +36,7 @@ public class WordsVideoFromTileTest extends WordsTileSupport {
         mp4.putInt(116).put("moov".getBytes(StandardCharsets.ISO_8859_1));
         mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(20000);
         StubState.putImage("words/abandon.mp4", mp4.array());
-        a.findViewById(R.id.tv_continue_study).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_continue_study));
         click(waitFor(() -> inDialogs("新学优先")));
         assertNotNull(waitFor(() -> "abandon".equals(text(R.id.content_text)) ? a : null));
         click(withText(a.findViewById(R.id.choice_view), "v. 放弃"));

@@ -21,7 +21,7 @@ public class WordsWrongListFromTileTest extends WordsTileSupport {
     @Test
     public void theWordAnsweredWrongIsInTheWrongList() throws Exception {
         wordsHome(true);
-        a.findViewById(R.id.tv_continue_study).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_continue_study));
         click(waitFor(() -> inDialogs("新学优先")));
         assertNotNull(waitFor(() -> "abandon".equals(text(R.id.content_text)) ? a : null));
         click(withText(a.findViewById(R.id.choice_view), "n. 能力"));
@@ -34,7 +34,7 @@ public class WordsWrongListFromTileTest extends WordsTileSupport {
         assertEquals("ability", text(R.id.content_text));
         a.onBackPressed();
         a = AppLauncher.settle(a, 2000);
-        a.findViewById(id("ll_wrong_entry")).performClick();
+        AppLauncher.tap(a.findViewById(id("ll_wrong_entry")));
         View list = waitFor(() -> withText(a.getWindow().getDecorView(), "abandon") == null ? null : a.findViewById(id("list_rcv")));
         assertNotNull(list);
         assertNotNull(withText(list, "v. 放弃"));

@@ -1,5 +1,7 @@
 package com.evdanix.notice.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +91,7 @@ public class AdNotifyActivityTest {
         }
         ListView list = page.findViewById(R.id.lv_tab);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            list.getAdapter().getView(i, null, list).performClick();
+            AppLauncher.tap(list.getAdapter().getView(i, null, list));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

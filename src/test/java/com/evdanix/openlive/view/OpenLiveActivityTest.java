@@ -81,7 +81,7 @@ public class OpenLiveActivityTest {
         View lesson = row(list.getWindow().getDecorView(), "四级翻译公开课");
         assertNotNull(lesson);
         assertEquals("预约", ((TextView) lesson.findViewById(R.id.ol_live_action_tv)).getText().toString());
-        lesson.findViewById(R.id.ol_live_action_ll).performClick();
+        AppLauncher.tap(lesson.findViewById(R.id.ol_live_action_ll));
         AppLauncher.settle(list, 2000);
 
         assertTrue(LiveEndpoints.booked(4402, user));
@@ -103,7 +103,7 @@ public class OpenLiveActivityTest {
         LiveEndpoints.addLesson(4403, 4, 1, "四级写作回放", "张老师", now - 60000, now, 2, "cc-4403", "cc-rec-4403");
 
         Activity list = openLives(main);
-        row(list.getWindow().getDecorView(), "四级写作回放").findViewById(R.id.ol_open_live_click_v).performClick();
+        AppLauncher.tap(row(list.getWindow().getDecorView(), "四级写作回放").findViewById(R.id.ol_open_live_click_v));
         Activity room = AppLauncher.settle(list, 2000);
         assertTrue(room instanceof RecordActivity);
 

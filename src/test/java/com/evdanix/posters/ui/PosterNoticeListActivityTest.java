@@ -32,7 +32,7 @@ public class PosterNoticeListActivityTest {
         Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
 
-        a.findViewById(R.id.main_page_notice_sdv).performClick();
+        AppLauncher.tap(a.findViewById(R.id.main_page_notice_sdv));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PosterNoticeListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = AppLauncher.start(next);

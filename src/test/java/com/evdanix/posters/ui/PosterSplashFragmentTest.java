@@ -1,5 +1,7 @@
 package com.evdanix.posters.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,7 +80,7 @@ public class PosterSplashFragmentTest {
         PosterSplashFragment f = show();
         assertEquals("the poster is showing, the countdown runs", 0, reports);
 
-        f.requireView().findViewById(R.id.poster_iv_splash).performClick();
+        AppLauncher.tap(f.requireView().findViewById(R.id.poster_iv_splash));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, reports);
         PosterBean shown = reported.get(0);

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +41,9 @@ public class QbankSelectsActivityTest {
         assertFalse(page.isFinishing());
         assertEquals(5, options.getAdapter().getItemCount());
 
-        options.getChildAt(3).performClick();
+        AppLauncher.tap(options.getChildAt(3));
         options.layout(0, 0, 1080, 1920);
-        options.getChildAt(4).performClick();
+        AppLauncher.tap(options.getChildAt(4));
         options.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.banji;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.HomeTiles.withText;
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,12 +75,12 @@ public class WriteUserExpressInfoActivityTest {
         ((EditText) form.findViewById(R.id.cet_address_info_et_phone)).setText("13800000092");
         ((EditText) form.findViewById(R.id.cet_address_info_et_qq)).setText("10001");
         ((EditText) form.findViewById(R.id.cet_address_info_et_address)).setText("Road 1");
-        form.findViewById(R.id.cet_address_info_rl_region).performClick();
+        AppLauncher.tap(form.findViewById(R.id.cet_address_info_rl_region));
         Dialog picker = ShadowDialog.getLatestDialog();
-        withText(picker.getWindow().getDecorView(), "确认").performClick();
+        AppLauncher.tap(withText(picker.getWindow().getDecorView(), "确认"));
         assertEquals("上海市 上海市 徐汇区", ((TextView) form.findViewById(R.id.cet_address_info_tv_region1)).getText().toString());
 
-        form.findViewById(R.id.cet_address_info_btn_save).performClick();
+        AppLauncher.tap(form.findViewById(R.id.cet_address_info_btn_save));
         waitFor(form::isFinishing);
 
         assertTrue(form.isFinishing());
@@ -100,7 +102,7 @@ public class WriteUserExpressInfoActivityTest {
         ((EditText) form.findViewById(R.id.cet_address_info_et_name)).setText("Max Li");
         ((EditText) form.findViewById(R.id.cet_address_info_et_qq)).setText("10001");
         ((EditText) form.findViewById(R.id.cet_address_info_et_phone)).setText("1380000");
-        form.findViewById(R.id.cet_address_info_btn_save).performClick();
+        AppLauncher.tap(form.findViewById(R.id.cet_address_info_btn_save));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入11位手机号码~", ShadowToast.getTextOfLatestToast());

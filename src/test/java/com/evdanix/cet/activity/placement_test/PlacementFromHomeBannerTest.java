@@ -57,23 +57,23 @@ public class PlacementFromHomeBannerTest {
         PaperEndpoints.addTitle("sic5c3689290af04cf6acegn", "阅读", 1, "The passage is about ...", Arrays.asList("sports", "music"), Arrays.asList("B"));
         StubState.addPoster(StubState.POSITION, 0, 0, null, 1, 0, poster);
         Activity a = HomeTiles.mainScreen();
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = AppLauncher.settle(a, 2000);
 
-        AppLauncher.findOnScreen(a, R.id.iv_banner_item).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(a, R.id.iv_banner_item));
         ShadowLooper.idleMainLooper();
         a = HomeTiles.follow(a);
         assertTrue(String.valueOf(a), a instanceof PlacementFirstActivity_);
         TextView start = a.findViewById(R.id.clickTest);
         assertEquals("开始测评", start.getText().toString());
-        start.performClick();
+        AppLauncher.tap(start);
         a = HomeTiles.follow(a);
 
         assertTrue(String.valueOf(a), a instanceof StudentInfoActivity_);
         for (int id : new int[]{R.id.twograde, R.id.nextyear, R.id.jun}) {
-            a.findViewById(id).performClick();
+            AppLauncher.tap(a.findViewById(id));
         }
-        a.findViewById(R.id.startTest).performClick();
+        AppLauncher.tap(a.findViewById(R.id.startTest));
         Intent paper = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(NextButtonClickConsumer.ANSWER_PAGE, paper.getComponent().getClassName());
         assertEquals(10, paper.getIntExtra("QBANK_PAPER_SOURCE", 0));
@@ -98,14 +98,14 @@ public class PlacementFromHomeBannerTest {
         choose((FragmentActivity) a, 2, 0);
         // the answer card lists the paper's two groups
         Activity answer = a;
-        answer.findViewById(com.evdanix.qbankbase.R.id.qbank_title_iv_tika).performClick();
+        AppLauncher.tap(answer.findViewById(com.evdanix.qbankbase.R.id.qbank_title_iv_tika));
         a = HomeTiles.follow(a);
         assertTrue(String.valueOf(a), a instanceof QbankAnswerCardActivity);
         assertEquals(2, ((RecyclerView) a.findViewById(com.evdanix.qbankbase.R.id.report_listview)).getAdapter().getItemCount());
-        a.findViewById(com.evdanix.qbankbase.R.id.qbank_answer_card_back).performClick();
+        AppLauncher.tap(a.findViewById(com.evdanix.qbankbase.R.id.qbank_answer_card_back));
         a = AppLauncher.settle(answer, 500);
         // handed in: the placement report of the graded paper
-        a.findViewById(com.evdanix.qbankbase.R.id.qbank_title_iv_jiaojuan).performClick();
+        AppLauncher.tap(a.findViewById(com.evdanix.qbankbase.R.id.qbank_title_iv_jiaojuan));
         ShadowLooper.idleMainLooper();
         HomeTiles.tap(HomeTiles.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交卷"));
         for (int i = 0; i < 100 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
@@ -125,7 +125,7 @@ public class PlacementFromHomeBannerTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("QBANK_TITLE_INDEX", -1) == index && f.getView() != null) {
                 RecyclerView options = f.getView().findViewById(com.evdanix.qbankbase.R.id.rcl_selects);
-                options.findViewHolderForAdapterPosition(option).itemView.performClick();
+                AppLauncher.tap(options.findViewHolderForAdapterPosition(option).itemView);
             }
         }
         ShadowLooper.idleMainLooper();

@@ -62,13 +62,13 @@ public class SpeakingFromHomeTileTest {
         seed();
         StubState.addAccount("13800000353", "secret", "Cleo");
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000353");
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = AppLauncher.settle(a, 2000);
 
         a = HomeTiles.tile(a, "口语");
         assertTrue(String.valueOf(a), a instanceof SpeakingActivity_);
         assertEquals("已有1个同学参与", ((TextView) a.findViewById(R.id.tv_join_work)).getText().toString());
-        a.findViewById(R.id.sdv_cardimg).performClick();
+        AppLauncher.tap(a.findViewById(R.id.sdv_cardimg));
         a = AppLauncher.settle(a, 2000);
         assertNotNull(HomeTiles.text(a.getWindow().getDecorView(), "1人测试过"));
 
@@ -81,7 +81,7 @@ public class SpeakingFromHomeTileTest {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View record = a.findViewById(R.id.cet_fragment_almevio_luyin_bt);
-        record.performClick();
+        AppLauncher.tap(record);
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         AppLauncher.settle(a, 2000);
@@ -93,9 +93,9 @@ public class SpeakingFromHomeTileTest {
     /** Signed in with the phone's account, the topic at row (1: 自我介绍, 2: 问路) opened from the 口语 tile. */
     private static Activity topic(String phone, int row) throws Exception {
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), phone);
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
-        a.findViewById(R.id.sdv_cardimg).performClick();
+        AppLauncher.tap(a.findViewById(R.id.sdv_cardimg));
         a = AppLauncher.settle(a, 2000);
         ListView topics = a.findViewById(R.id.lv_speaklist);
         topics.performItemClick(topics.getChildAt(row), row, 0);
@@ -110,7 +110,7 @@ public class SpeakingFromHomeTileTest {
         SpokenEndpoints.addTest(eve, 901, 85, "", 3);
         StubState.addAccount("13800000356", "secret", "Finn");
         Activity a = topic("13800000356", 1);
-        a.findViewById(R.id.tv_tobigebang).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_tobigebang));
         a = AppLauncher.settle(a, 2000);
 
         assertTrue(String.valueOf(a), a instanceof BiGeRankListWapActivity_);
@@ -129,18 +129,18 @@ public class SpeakingFromHomeTileTest {
         SpokenEndpoints.addTest(StubState.addAccount("13800000358", "secret", "Hana"), 902, 80, "http://img.test.example/audio/902.mp3", 65);
         Activity a = topic("13800000358", 2);
         View share = a.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv);
-        share.performClick();
+        AppLauncher.tap(share);
         AppLauncher.settle(a, 1000);
         // the first share tells where it goes; closing the notice shares
         TextView gotIt = (TextView) AppLauncher.findOnScreen(a, R.id.pop_confirm_tv);
         assertEquals("知道了", gotIt.getText().toString());
-        gotIt.performClick();
+        AppLauncher.tap(gotIt);
         a = HomeTiles.follow(AppLauncher.settle(a, 2000));
 
         assertTrue(String.valueOf(a), a instanceof OneRecordShareActivity_);
         assertEquals("Where is the library?", ((TextView) a.findViewById(R.id.tv_onerecord)).getText().toString());
         assertEquals("1' 5", ((TextView) a.findViewById(R.id.tv_onerecortime)).getText().toString());
-        a.findViewById(R.id.tv_onrecordsharebuttom).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_onrecordsharebuttom));
         AppLauncher.settle(a, 1000);
         // no share platform can be had here: the app says so
         assertNotNull(HomeTiles.text(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
@@ -152,7 +152,7 @@ public class SpeakingFromHomeTileTest {
         StubState.reset();
         StubState.addEnItem(687, 6, m("id", 15, "name", "口语", "target", "spoken"));
         Activity a = HomeTiles.mainScreen();
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
 
         assertTrue(String.valueOf(a), a instanceof SpeakingActivity_);
@@ -165,11 +165,11 @@ public class SpeakingFromHomeTileTest {
         seed();
         SpokenEndpoints.addTest(StubState.addAccount("13800000354", "secret", "Dan"), 902, 71, "", 2);
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000354");
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = HomeTiles.tile(AppLauncher.settle(a, 2000), "口语");
-        a.findViewById(R.id.sdv_cardimg).performClick();
+        AppLauncher.tap(a.findViewById(R.id.sdv_cardimg));
         a = AppLauncher.settle(a, 2000);
-        a.findViewById(R.id.rl_right).performClick();
+        AppLauncher.tap(a.findViewById(R.id.rl_right));
         a = AppLauncher.settle(a, 2000);
 
         assertTrue(String.valueOf(a), a instanceof MyOralListActivity_);

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +37,7 @@ public class MessageSettingActivityTest {
     private Activity openFromSettings() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity_.class,
                 new Intent(app, SettingActivity_.class)).setup().get();
-        settings.findViewById(R.id.rl_messagepush).performClick();
+        AppLauncher.tap(settings.findViewById(R.id.rl_messagepush));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MessageSettingActivity_.class.getName(), next.getComponent().getClassName());
@@ -47,7 +49,7 @@ public class MessageSettingActivityTest {
         Activity page = openFromSettings();
         assertTrue(page.findViewById(R.id.iv_importantnotify).isSelected());
 
-        page.findViewById(R.id.iv_importantnotify).performClick();
+        AppLauncher.tap(page.findViewById(R.id.iv_importantnotify));
         assertFalse(page.findViewById(R.id.iv_importantnotify).isSelected());
         assertFalse(SharedPrefsHelper.getBoolean(app, "importantnotify", true));
 

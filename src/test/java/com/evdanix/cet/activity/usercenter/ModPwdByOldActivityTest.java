@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,7 +56,7 @@ public class ModPwdByOldActivityTest {
         ((EditText) page.findViewById(R.id.mod_pwd_old_pwd_ed)).setText(oldPwd);
         ((EditText) page.findViewById(R.id.mod_pwd_new_pwd_ed)).setText(newPwd);
         ((EditText) page.findViewById(R.id.mod_pwd_con_new_pwd_ed)).setText(confirm);
-        page.findViewById(R.id.mod_pwd_cofirm_tv).performClick();
+        AppLauncher.tap(page.findViewById(R.id.mod_pwd_cofirm_tv));
     }
 
     private static List<String> passwordRequests() {

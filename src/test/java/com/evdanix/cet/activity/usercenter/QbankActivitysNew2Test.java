@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +42,7 @@ public class QbankActivitysNew2Test extends QbankListLearner {
         QbankActivitysNew2_ page = Robolectric.buildActivity(QbankActivitysNew2_.class,
                 new Intent(app, QbankActivitysNew2_.class)).setup().get();
         assertEquals("我的做题", ((TextView) page.findViewById(R.id.textview_action_title)).getText().toString());
-        page.findViewById(R.id.rl_tab3).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_tab3));
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }

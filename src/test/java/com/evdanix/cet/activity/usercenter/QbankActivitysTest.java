@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +70,13 @@ public class QbankActivitysTest {
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         QbankActivitys_ page = open();
 
-        page.findViewById(R.id.tv_qbankerrors).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_qbankerrors));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QbankWrongTopicSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
 
-        page.findViewById(R.id.tv_qbankreport).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_qbankreport));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QbankQuestionRecordActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -84,7 +86,7 @@ public class QbankActivitysTest {
     public void withoutALoginTheRowsOpenTheLoginScreen() {
         QbankActivitys_ page = open();
 
-        page.findViewById(R.id.tv_qbanksave).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_qbanksave));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         if (next == null) {

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +65,8 @@ public class SettingActivityTest {
             }
         }, new IntentFilter("duia.login.outside.logout.success"));
         SettingActivity page = open();
-        page.findViewById(R.id.rl_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_login));
+        AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         assertEquals(1, told.get());
@@ -74,13 +76,13 @@ public class SettingActivityTest {
     @Test
     public void changingThePasswordOpensTheRetrievePageSignedInAndTheLoginSignedOut() {
         SettingActivity page = open();
-        page.findViewById(R.id.rl_changepassword).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_changepassword));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         UserInfoEntity user = new UserInfoEntity();
         user.setId(4712);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
-        page.findViewById(R.id.rl_changepassword).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_changepassword));
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(RetrievePhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("changePW", next.getStringExtra("retrieveType"));

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,7 @@ public class TeamActivityTest {
     public void theAboutRowOpensTheTeamPage() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity_.class,
                 new Intent(app, SettingActivity_.class)).setup().get();
-        settings.findViewById(R.id.rl_aboutus).performClick();
+        AppLauncher.tap(settings.findViewById(R.id.rl_aboutus));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertNotNull(next);
 

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.zhibo;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +59,7 @@ public class ZhiBoAlertDialogActivityTest {
         TextView otherTitle = other.findViewById(R.id.cet_activity_dialog_title_tv);
         assertTrue(otherTitle.getText().toString().startsWith(app.getString(R.string.cet_zhibo_list_no_yuyue_daole_1)));
         assertFalse(other.isFinishing());
-        other.findViewById(R.id.cet_activity_dialog_concel_tv).performClick();
+        AppLauncher.tap(other.findViewById(R.id.cet_activity_dialog_concel_tv));
         assertTrue(other.isFinishing());
     }
 }

@@ -68,7 +68,7 @@ public class ListeningStudyFromTileTest {
                 "options", m("A", "At home", "B", "At a station"), "optionsTranslate", m("A", "在家", "B", "在车站"), "answer", "B", "analyzeText", "在车站。"));
         StubState.addAccount("13800000371", "secret", "Ivy");
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000371");
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = HomeTiles.tile(AppLauncher.settle(a, 2000), "听力");
         assertTrue(String.valueOf(a), a instanceof SpecialFlutterActivity);
 
@@ -87,7 +87,7 @@ public class ListeningStudyFromTileTest {
         text(a, "1/2");
         a = tap(a, text(a, "A ticket"));
         text(a, "正确答案：A");
-        a.findViewById(R.id.listen_answer_next_page_arrow_sdv).performClick();
+        AppLauncher.tap(a.findViewById(R.id.listen_answer_next_page_arrow_sdv));
         a = tap(a, text(a, "At home"));
 
         assertEquals("1", ((TextView) a.findViewById(R.id.listen_exercise_complete_num_tv)).getText().toString());

@@ -56,7 +56,7 @@ public class SpecialActivityWritingTest {
 
         View label = byText(a.findViewById(R.id.main_page_special_project_fragment), "写作");
         assertNotNull("no 写作 tile on the home", label);
-        ((View) label.getParent()).performClick();
+        AppLauncher.tap((View) label.getParent());
         Activity special = AppLauncher.settle(a, 3000);
 
         assertEquals(SpecialActivity_.class, special.getClass());

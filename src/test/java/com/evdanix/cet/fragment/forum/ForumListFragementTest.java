@@ -1,5 +1,7 @@
 package com.evdanix.cet.fragment.forum;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +99,7 @@ public class ForumListFragementTest {
         assertEquals("预约", subscribe.getText().toString());
         assertEquals(View.GONE, four.getView(1, null, tab.listFragment.listView.getRefreshableView())
                 .findViewById(R.id.cet_forum_goods_subscribe_tv).getVisibility());
-        subscribe.performClick();
+        AppLauncher.tap(subscribe);
         waitFor(() -> goodsOf(tab.listFragment) instanceof ForumView && goodsOf(tab.listFragment).getCount() == 2
                 && ((ForumView) goodsOf(tab.listFragment)).getGoods(0).getSubscribeState() == 1);
 
@@ -126,7 +128,7 @@ public class ForumListFragementTest {
         assertEquals("暂无课程", page.describeView.getText().toString());
 
         ForumGoodsEndpoints.addGoods(4, "四级全程班", 199, 2, 1000L);
-        page.noDataLayout.performClick();
+        AppLauncher.tap(page.noDataLayout);
         waitFor(() -> goodsOf(page) instanceof ForumView && goodsOf(page).getCount() == 1);
         assertEquals(View.GONE, page.noDataLayout.getVisibility());
         assertEquals(1, goodsOf(page).getCount());

@@ -54,10 +54,10 @@ public class MeTabAccountTest {
         int id = LoginUserInfoHelper.getInstance().getUserId();
         assertTrue(StubState.isSignedIn(id));
 
-        main.findViewById(R.id.usercenter_setting).performClick();
+        AppLauncher.tap(main.findViewById(R.id.usercenter_setting));
         Activity settings = AppLauncher.settle(main, 2000);
-        settings.findViewById(R.id.rl_login).performClick();
-        AppLauncher.findOnScreen(settings, R.id.tv_clearconfirm).performClick();
+        AppLauncher.tap(settings.findViewById(R.id.rl_login));
+        AppLauncher.tap(AppLauncher.findOnScreen(settings, R.id.tv_clearconfirm));
         Activity back = AppLauncher.settle(settings, 2000);
 
         assertEquals(main, back);
@@ -70,14 +70,14 @@ public class MeTabAccountTest {
     public void aNewNicknameReachesTheMeTab() throws Exception {
         Activity main = signedIn("13800138002", "Alice");
 
-        main.findViewById(R.id.user_info_rl).performClick();
+        AppLauncher.tap(main.findViewById(R.id.user_info_rl));
         Activity profile = AppLauncher.settle(main, 2000);
-        profile.findViewById(R.id.user_infor_edit_user_name).performClick();
+        AppLauncher.tap(profile.findViewById(R.id.user_infor_edit_user_name));
         Activity nick = AppLauncher.settle(profile, 2000);
         ((EditText) nick.findViewById(R.id.act_edit_user_username_et)).setText("Alina");
         TextView ok = withText(nick.getWindow().getDecorView(), "确定");
         assertNotNull(ok);
-        ok.performClick();
+        AppLauncher.tap(ok);
         AppLauncher.settle(nick, 2000);
 
         assertEquals("Alina", StubState.userName(LoginUserInfoHelper.getInstance().getUserId()));
@@ -88,11 +88,11 @@ public class MeTabAccountTest {
     public void aRowThatNeedsSigningInContinuesToItsPageAfterOneKeySignIn() throws Exception {
         Activity main = SignedInStart.mainScreen();
         StubState.addAccount("13800138003", "secret123", "Alice");
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 2000);
         System.setProperty("app.simPhone", "13800138003");
         try {
-            main.findViewById(R.id.rl_english).performClick();
+            AppLauncher.tap(main.findViewById(R.id.rl_english));
             Activity end = AppLauncher.settle(main, 3000);
             assertTrue(LoginUserInfoHelper.getInstance().isLogin());
             String opened = end.getClass().getName();

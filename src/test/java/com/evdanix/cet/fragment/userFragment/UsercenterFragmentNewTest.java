@@ -38,7 +38,7 @@ public class UsercenterFragmentNewTest {
     }
 
     private TextView openMeTab(Activity main) throws Exception {
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 3000);
         TextView name = main.findViewById(R.id.user_name);
         assertNotNull("the Me tab is not shown", name);
@@ -74,7 +74,7 @@ public class UsercenterFragmentNewTest {
         TextView name = openMeTab(main);
 
         assertEquals("登录", name.getText().toString());
-        main.findViewById(R.id.user_info_rl).performClick();
+        AppLauncher.tap(main.findViewById(R.id.user_info_rl));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

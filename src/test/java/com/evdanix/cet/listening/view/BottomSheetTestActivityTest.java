@@ -1,5 +1,7 @@
 package com.evdanix.cet.listening.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -54,20 +56,20 @@ public class BottomSheetTestActivityTest {
 
         CetListenAnswerBottomSheetBehavior<View> sheet = CetListenAnswerBottomSheetBehavior.from(page.findViewById(R.id.bottom_sheet_ll));
         int start = sheet.getState();
-        page.findViewById(R.id.open_btn).performClick();
+        AppLauncher.tap(page.findViewById(R.id.open_btn));
         ShadowLooper.idleMainLooper();
         // collapsed (4) goes to hidden (5), hidden opens to collapsed
         assertEquals(start == 5 ? 4 : 5, sheet.getState());
-        page.findViewById(R.id.open_btn).performClick();
+        AppLauncher.tap(page.findViewById(R.id.open_btn));
         ShadowLooper.idleMainLooper();
         assertEquals(start == 5 ? 5 : 4, sheet.getState());
 
-        page.findViewById(R.id.guide_btn).performClick();
+        AppLauncher.tap(page.findViewById(R.id.guide_btn));
         ShadowLooper.idleMainLooper();
         // the guide's two items are laid over the page; the bottom one holds the button the page binds
         List<View> iKnow = viewsWithId(page.getWindow().getDecorView(), R.id.cet_listen_question_guide_i_know_tv, new ArrayList<>());
         assertEquals(1, iKnow.size());
-        iKnow.get(0).performClick();
+        AppLauncher.tap(iKnow.get(0));
         ShadowLooper.idleMainLooper();
         assertEquals(0, viewsWithId(page.getWindow().getDecorView(), R.id.cet_listen_question_guide_i_know_tv, new ArrayList<>()).size());
     }

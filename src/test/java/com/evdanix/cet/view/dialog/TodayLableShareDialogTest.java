@@ -1,5 +1,7 @@
 package com.evdanix.cet.view.dialog;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,13 +77,13 @@ public class TodayLableShareDialogTest {
         assertEquals("熟能生巧。", ((TextView) card.findViewById(R.id.tv_ch_detail)).getText().toString());
         assertEquals("Ada", ((TextView) card.findViewById(R.id.tv_userinfo)).getText().toString());
 
-        card.findViewById(R.id.rl_dowm).performClick();
+        AppLauncher.tap(card.findViewById(R.id.rl_dowm));
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("图片已保存："));
         assertTrue(new File(toast.substring("图片已保存：".length())).length() > 0);
         assertTrue(dialog.isAdded());
 
-        card.findViewById(R.id.rl_sharewx).performClick();
+        AppLauncher.tap(card.findViewById(R.id.rl_sharewx));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
     }

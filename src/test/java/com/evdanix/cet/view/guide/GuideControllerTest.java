@@ -1,5 +1,7 @@
 package com.evdanix.cet.view.guide;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +97,7 @@ public class GuideControllerTest {
         assertEquals(1, ((ViewGroup) mask).getChildCount());
         assertEquals(List.of("shown-event", "onShown"), seen);
 
-        mask.performClick();
+        AppLauncher.tap(mask);
         assertNull(mask.getParent());
         assertEquals(List.of("shown-event", "onShown", "dismissed-event", "onDismiss"), seen);
     }
@@ -112,7 +114,7 @@ public class GuideControllerTest {
         assertEquals(300 - 8 + 7, view.getTop());
 
         View mask = (View) view.getParent();
-        mask.performClick();
+        AppLauncher.tap(mask);
         assertEquals(content, mask.getParent());
         guide.dismiss();
         assertNull(mask.getParent());

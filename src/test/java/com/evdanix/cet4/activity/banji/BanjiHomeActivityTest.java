@@ -1,5 +1,7 @@
 package com.evdanix.cet4.activity.banji;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +125,7 @@ public class BanjiHomeActivityTest {
                 .findViewById(com.evdanix.banji.R.id.tv_course_name)).getText().toString());
 
         waitFor(() -> home.zhichiInfo != null);
-        home.findViewById(R.id.iv_guanjia).performClick();
+        AppLauncher.tap(home.findViewById(R.id.iv_guanjia));
         assertEquals("暂未开通咨询功能", ShadowToast.getTextOfLatestToast());
     }
 

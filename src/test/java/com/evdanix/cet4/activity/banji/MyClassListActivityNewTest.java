@@ -1,5 +1,7 @@
 package com.evdanix.cet4.activity.banji;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +54,7 @@ public class MyClassListActivityNewTest {
         android.widget.RadioButton classPage = list.getView().findViewById(R.id.radiobtn_shangke);
         assertTrue(classPage.isChecked());
 
-        screen.backButton.performClick();
+        AppLauncher.tap(screen.backButton);
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
     }

@@ -1,5 +1,7 @@
 package com.evdanix.cet4.activity.qq;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +46,12 @@ public class AddQqGroupActivityTest {
         AddQqGroupActivity_ screen = Robolectric.buildActivity(AddQqGroupActivity_.class).setup().get();
         assertEquals(screen.getString(R.string.vip_zhuanxiang_service), screen.serviceNameText.getText().toString());
 
-        screen.findViewById(R.id.join_now_btn).performClick();
+        AppLauncher.tap(screen.findViewById(R.id.join_now_btn));
         Intent qq = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, qq.getAction());
         assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
 
-        screen.findViewById(R.id.img_action_back).performClick();
+        AppLauncher.tap(screen.findViewById(R.id.img_action_back));
         assertTrue(screen.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui.queryresult;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,7 +94,7 @@ public class QueryResultWebActivityTest {
                 shadowOf(course).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        report.findViewById(R.id.ai_report_cl_rank).performClick();
+        AppLauncher.tap(report.findViewById(R.id.ai_report_cl_rank));
         Intent started = shadowOf(report).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(QueryResultWebActivity.class.getName(), started.getComponent().getClassName());

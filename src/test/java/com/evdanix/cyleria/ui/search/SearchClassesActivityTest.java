@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui.search;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +89,7 @@ public class SearchClassesActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("六级冲刺班", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.tv_item_bt_1).performClick();
+        AppLauncher.tap(list.getChildAt(0).findViewById(R.id.tv_item_bt_1));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(901, ((ClassListBean) next.getParcelableExtra("classBean")).getClassId());

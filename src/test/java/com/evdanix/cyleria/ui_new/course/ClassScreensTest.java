@@ -84,7 +84,7 @@ public class ClassScreensTest {
         Activity a = AppLauncher.settle(main, 2000);
         View close = AppLauncher.findOnScreen(main, R.id.close_btn);
         if (a == main && close != null) {
-            close.performClick();
+            AppLauncher.tap(close);
             go.run();
             a = AppLauncher.settle(main, 2000);
         }
@@ -160,7 +160,7 @@ public class ClassScreensTest {
         assertTrue("the special class page opens", page instanceof SpecialActivity);
         View root = page.getWindow().getDecorView();
         assertTrue("the class services show", ClassStudent.idleUntil(() -> shows(root, "电子教材"), 8000));
-        root.findViewWithTag("电子教材").performClick();
+        AppLauncher.tap(root.findViewWithTag("电子教材"));
         Activity bookPage = AppLauncher.settle(page, 2000);
         assertTrue("the textbooks open", bookPage instanceof TextbookActivity);
         View bookRoot = bookPage.getWindow().getDecorView();
@@ -173,7 +173,7 @@ public class ClassScreensTest {
         CourseActivity page = course(row(row()));
         View root = page.getWindow().getDecorView();
         assertTrue("the appointment entry shows", ClassStudent.idleUntil(() -> shows(root, "预约分班"), 5000));
-        page.findViewById(R.id.tv_order_placement).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_order_placement));
         Intent list = nextStarted(page, PayWebActivity.class.getName());
         assertNotNull("the appointment list opens", list);
         assertEquals("30", list.getStringExtra("urlType"));

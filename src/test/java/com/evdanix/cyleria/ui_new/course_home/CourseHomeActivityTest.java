@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui_new.course_home;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +101,7 @@ public class CourseHomeActivityTest {
 
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 5000);
-        rows.getChildAt(0).findViewById(R.id.v_main_course_bg).performClick();
+        AppLauncher.tap(rows.getChildAt(0).findViewById(R.id.v_main_course_bg));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(321, next.getIntExtra("classId", 0));

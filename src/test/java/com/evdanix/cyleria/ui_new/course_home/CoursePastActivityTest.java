@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui_new.course_home;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +84,7 @@ public class CoursePastActivityTest {
         TextView tip = page.findViewById(R.id.tv_title_tip);
         assertEquals("重修服务期至" + DateUtils.formatDate(stop), tip.getText().toString());
 
-        talks.performClick();
+        AppLauncher.tap(talks);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoAndPdfCacheActivity.class.getName(), started.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.evdanix.down.down.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +114,7 @@ public class DownLivingChooseActivityTest {
         View row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals("听力第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
 
-        row.performClick();
+        AppLauncher.tap(row);
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
         DownLivingInfo queued = DbManagerProvider.getDbUtils().findFirst(Selector.from(DownLivingInfo.class).where("vodId", "=", "vod-2"));

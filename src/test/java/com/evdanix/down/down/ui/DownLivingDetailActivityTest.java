@@ -1,5 +1,7 @@
 package com.evdanix.down.down.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -111,9 +113,9 @@ public class DownLivingDetailActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("听力第一讲", ((TextView) lessonRow(list).findViewById(R.id.frag_lecture_title)).getText().toString());
 
-        activity.findViewById(R.id.view_right).performClick();
-        activity.findViewById(R.id.cacha_action_all_choose).performClick();
-        activity.findViewById(R.id.cacha_action_delete).performClick();
+        AppLauncher.tap(activity.findViewById(R.id.view_right));
+        AppLauncher.tap(activity.findViewById(R.id.cacha_action_all_choose));
+        AppLauncher.tap(activity.findViewById(R.id.cacha_action_delete));
 
         assertEquals(0, list.getAdapter().getCount());
         assertNull(DownLoadService.getDownlivingManager(app).getDownLivingInfo("vod-1"));
@@ -132,7 +134,7 @@ public class DownLivingDetailActivityTest {
         StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
 
         ListView wrapped = list.getWrappedList();
-        wrapped.getAdapter().getView(0, null, wrapped).performClick();
+        AppLauncher.tap(wrapped.getAdapter().getView(0, null, wrapped));
 
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {

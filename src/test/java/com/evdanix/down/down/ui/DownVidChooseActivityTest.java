@@ -1,5 +1,7 @@
 package com.evdanix.down.down.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,11 +84,11 @@ public class DownVidChooseActivityTest {
     public void onMobileDataTheConsentQueuesTheVideoAndIsKept() throws Exception {
         course(78, 22, 602);
         network(ConnectivityManager.TYPE_MOBILE);
-        lectureRow(78).performClick();
+        AppLauncher.tap(lectureRow(78));
         assertNull(queued(602));
 
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
-        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.tap(consent.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(queued(602));
@@ -100,7 +102,7 @@ public class DownVidChooseActivityTest {
         View row = lectureRow(77);
         assertEquals("听力第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
 
-        row.performClick();
+        AppLauncher.tap(row);
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
         assertEquals("http://img.test.example/v/601.mp4", queued(601).getDownloadUrl());

@@ -1,5 +1,7 @@
 package com.evdanix.down.down.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +62,9 @@ public class DownVideoDetailActivityTest {
         assertEquals(PlayVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video.getPath(), started.getStringExtra("localPath"));
 
-        activity.findViewById(R.id.view_right).performClick();
-        activity.findViewById(R.id.cacha_action_all_choose).performClick();
-        activity.findViewById(R.id.cacha_action_delete).performClick();
+        AppLauncher.tap(activity.findViewById(R.id.view_right));
+        AppLauncher.tap(activity.findViewById(R.id.cacha_action_all_choose));
+        AppLauncher.tap(activity.findViewById(R.id.cacha_action_delete));
 
         assertEquals(0, list.getAdapter().getCount());
         assertNull(DbManagerProvider.getDbUtils().findFirst(

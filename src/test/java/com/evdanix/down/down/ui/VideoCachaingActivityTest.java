@@ -1,5 +1,7 @@
 package com.evdanix.down.down.ui;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +53,9 @@ public class VideoCachaingActivityTest {
         assertEquals("已暂停", ((TextView) row.findViewById(com.evdanix.cet.R.id.downing_state)).getText().toString());
 
         // edit, choose all, delete
-        activity.findViewById(com.evdanix.cet.R.id.view_right).performClick();
-        activity.findViewById(com.evdanix.cet.R.id.cacha_action_all_choose).performClick();
-        activity.findViewById(com.evdanix.cet.R.id.cacha_action_delete).performClick();
+        AppLauncher.tap(activity.findViewById(com.evdanix.cet.R.id.view_right));
+        AppLauncher.tap(activity.findViewById(com.evdanix.cet.R.id.cacha_action_all_choose));
+        AppLauncher.tap(activity.findViewById(com.evdanix.cet.R.id.cacha_action_delete));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, list.getAdapter().getCount());

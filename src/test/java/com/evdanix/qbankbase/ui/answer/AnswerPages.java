@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.answer;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,7 +68,7 @@ final class AnswerPages {
         for (Fragment f : answer.getSupportFragmentManager().getFragments()) {
             if (f instanceof QbankAnswerFragment && f.getArguments().getInt("QBANK_TITLE_INDEX") == index) {
                 RecyclerView options = laidOut(f.getView().findViewById(R.id.rcl_selects));
-                options.findViewHolderForAdapterPosition(option).itemView.performClick();
+                AppLauncher.tap(options.findViewHolderForAdapterPosition(option).itemView);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

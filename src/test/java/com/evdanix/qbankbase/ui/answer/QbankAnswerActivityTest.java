@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.answer;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static org.junit.Assert.assertEquals;
@@ -108,16 +110,16 @@ public class QbankAnswerActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1080, options.getMeasuredHeight());
         assertEquals(3, options.getAdapter().getItemCount());
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppLauncher.tap(options.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
 
         // hand in with the reading title left open
-        answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        AppLauncher.tap(answer.findViewById(R.id.qbank_title_iv_jiaojuan));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         Button handIn = button(prompt.getWindow().getDecorView(), "交卷");
         assertNotNull("the prompt offers to hand in", handIn);
-        handIn.performClick();
+        AppLauncher.tap(handIn);
         waitFor(() -> Integer.valueOf(100).equals(PaperEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId))));
         assertEquals("the server has the paper handed in", Integer.valueOf(100),
                 PaperEndpoints.stateOf(PLACEMENT_PAPER, String.valueOf(userId)));

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.answer;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.laidOut;
@@ -71,12 +73,12 @@ public class QbankAnswerReportActivityTest {
         tapOption(answer, 0, 0);
         tapOption(answer, 1, 1);
 
-        answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        AppLauncher.tap(answer.findViewById(R.id.qbank_title_iv_jiaojuan));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         Button handIn = button(prompt.getWindow().getDecorView(), "交卷");
         assertNotNull("all titles done: the prompt offers to hand in", handIn);
-        handIn.performClick();
+        AppLauncher.tap(handIn);
 
         Intent[] report = new Intent[1];
         waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.answer;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.button;
 import static com.evdanix.qbankbase.ui.answer.AnswerPages.laidOut;
@@ -84,11 +86,11 @@ public class QbankAnswerReportExamGameActivityTest {
         choose(answer, 0, 0);
         choose(answer, 1, 1);
 
-        answer.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        AppLauncher.tap(answer.findViewById(R.id.qbank_title_iv_jiaojuan));
         shadowOf(Looper.getMainLooper()).idle();
         Button handIn = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交卷");
         assertNotNull("all titles done: the prompt offers to hand in", handIn);
-        handIn.performClick();
+        AppLauncher.tap(handIn);
 
         Intent[] report = new Intent[1];
         waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);
@@ -107,7 +109,7 @@ public class QbankAnswerReportExamGameActivityTest {
         assertEquals("易错考点  阅读 0%", ((TextView) head.findViewById(R.id.qbank_report_exam_game_tv_fallibility)).getText().toString());
         assertEquals("排名1 共1", ((TextView) head.findViewById(R.id.qbank_report_exam_game_my_ranking)).getText().toString());
 
-        head.findViewById(R.id.qbank_report_exam_game_ranking).performClick();
+        AppLauncher.tap(head.findViewById(R.id.qbank_report_exam_game_ranking));
         Intent rank = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankMockRankActivity.class.getName(), rank.getComponent().getClassName());
         assertTrue(rank.getStringExtra("key_web_url").contains("/mock/rank?userPaperId=" + report[0].getStringExtra("QBANK_USERPAPERNUMBER")));

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.home;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +120,7 @@ public class QBankHomeActivityTest {
         assertEquals("章节测试卷", ((TextView) rows.getChildAt(0).findViewById(R.id.qbank_home_page_module_title_tv)).getText().toString());
         assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.qbank_home_page_module_wrong_num_tv)).getText().toString());
 
-        rows.getChildAt(0).findViewById(R.id.qbank_home_page_module_item_cl).performClick();
+        AppLauncher.tap(rows.getChildAt(0).findViewById(R.id.qbank_home_page_module_item_cl));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QbankChapterTestActivity.class.getName(), next.getComponent().getClassName());
@@ -128,10 +130,10 @@ public class QBankHomeActivityTest {
     public void aSavedTargetScoreShowsOnTheHome() throws Exception {
         QBankHomeTargetScoreActivity target = open(QBankHomeTargetScoreActivity.class);
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("1200");
-        target.findViewById(R.id.qbank_home_target_save_tv).performClick();
+        AppLauncher.tap(target.findViewById(R.id.qbank_home_target_save_tv));
         assertEquals(false, target.isFinishing());
         ((EditText) target.findViewById(R.id.qbank_home_target_score_et)).setText("550");
-        target.findViewById(R.id.qbank_home_target_save_tv).performClick();
+        AppLauncher.tap(target.findViewById(R.id.qbank_home_target_save_tv));
         waitFor(target::isFinishing);
         assertEquals(true, target.isFinishing());
 
@@ -150,7 +152,7 @@ public class QBankHomeActivityTest {
         rows.layout(0, 0, 1080, 1920);
         assertTrue(((CheckBox) rows.getChildAt(0)).isChecked());
 
-        rows.getChildAt(1).performClick();
+        AppLauncher.tap(rows.getChildAt(1));
 
         assertEquals(subject + 1, VersionCache.getConfig().getSubjectCode());
         assertEquals("六级英语", VersionCache.getConfig().getSubjectName());

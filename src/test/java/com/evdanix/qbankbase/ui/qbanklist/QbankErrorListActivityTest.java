@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +61,7 @@ public class QbankErrorListActivityTest extends QbankListLearner {
         assertEquals("2", ((TextView) second.findViewById(R.id.qbank_tv_error_count)).getText().toString());
         assertEquals(2, QbankDataManager.getInstance().getTitles().size());
 
-        second.performClick();
+        AppLauncher.tap(second);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("QBANK_PAPER_SOURCE", 0));

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class QbankExamPointActivityTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Vocabulary", ((TextView) rows.getChildAt(1).findViewById(R.id.qbank_tv_exam_point_name)).getText().toString());
 
-        rows.getChildAt(1).performClick();
+        AppLauncher.tap(rows.getChildAt(1));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankExamPontLev2Actvity.class.getName(), next.getComponent().getClassName());
         assertEquals(62L, next.getLongExtra(QbankExamPontLev2Actvity.Companion.getEXTRA_FATHER_ID(), 0));

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +56,7 @@ public class QbankPaperListActivityTest extends QbankListLearner {
         View second = rows.getChildAt(1);
         assertEquals("Unit 2 Listening", ((TextView) second.findViewById(R.id.qbank_tv_chapter_name)).getText().toString());
 
-        second.performClick();
+        AppLauncher.tap(second);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankChapterTestLev2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("32", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));
@@ -78,7 +80,7 @@ public class QbankPaperListActivityTest extends QbankListLearner {
 
         View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
         assertEquals("Letters", ((TextView) child.findViewById(R.id.qbank_tv_special_child_name)).getText().toString());
-        child.performClick();
+        AppLauncher.tap(child);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankSpecialPracticeLiv2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("411", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));

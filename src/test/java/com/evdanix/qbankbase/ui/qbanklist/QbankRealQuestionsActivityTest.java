@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,17 +58,17 @@ public class QbankRealQuestionsActivityTest extends QbankListLearner {
         assertEquals("查看报告", ((TextView) done.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
         assertEquals("开始练习", ((TextView) fresh.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
 
-        done.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        AppLauncher.tap(done.findViewById(R.id.qbank_tv_begin_btn));
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("u19", report.getStringExtra("QBANK_USERPAPERNUMBER"));
         assertEquals(4, report.getIntExtra("QBANK_PAPER_SOURCE", 0));
-        fresh.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        AppLauncher.tap(fresh.findViewById(R.id.qbank_tv_begin_btn));
         Intent answer = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("r2020", answer.getStringExtra("QBANK_PRIMARY_KEY"));
 
-        page.findViewById(R.id.ll_error).performClick();
+        AppLauncher.tap(page.findViewById(R.id.ll_error));
         assertEquals(QbankErrorListActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

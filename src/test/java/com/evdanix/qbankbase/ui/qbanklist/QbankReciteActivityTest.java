@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +73,14 @@ public class QbankReciteActivityTest {
         View firstRow = rows.getChildAt(1);
         assertEquals("Tenses", ((TextView) firstRow.findViewById(R.id.tv_recite_name)).getText().toString());
         assertEquals("2", ((TextView) firstRow.findViewById(R.id.tv_entry_count)).getText().toString());
-        firstRow.performClick();
+        AppLauncher.tap(firstRow);
 
         Intent entries = shadowOf(list).getNextStartedActivity();
         assertEquals(QbankRecitePageActivity.class.getName(), entries.getComponent().getClassName());
         QbankRecitePageActivity page = Robolectric.buildActivity(QbankRecitePageActivity.class, entries).setup().get();
         assertEquals("1/2", ((TextView) page.findViewById(R.id.tv_part)).getText().toString());
 
-        page.findViewById(R.id.iv_collect).performClick();
+        AppLauncher.tap(page.findViewById(R.id.iv_collect));
         waitFor(() -> ReciteDataHolder.getInstance().getReciteList().get(0).getWhetherCollect() == 1);
         assertEquals(1, ReciteDataHolder.getInstance().getReciteList().get(0).getWhetherCollect());
         assertTrue("the server keeps the collected entry",

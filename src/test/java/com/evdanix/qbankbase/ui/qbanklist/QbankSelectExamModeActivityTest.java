@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ public class QbankSelectExamModeActivityTest {
     public void eachModeOpensItsPageWithThePaper() {
         QbankSelectExamModeActivity page = open();
         assertEquals("Mock 1", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
-        page.findViewById(R.id.qbank_select_exam_mode_browse_tv).performClick();
+        AppLauncher.tap(page.findViewById(R.id.qbank_select_exam_mode_browse_tv));
         Intent browse = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), browse.getComponent().getClassName());
         assertTrue(browse.getBooleanExtra("QBANK_IS_BROWSE", false));
@@ -45,7 +47,7 @@ public class QbankSelectExamModeActivityTest {
         assertTrue(page.isFinishing());
 
         QbankSelectExamModeActivity exam = open();
-        exam.findViewById(R.id.qbank_select_exam_mode_exam_tv).performClick();
+        AppLauncher.tap(exam.findViewById(R.id.qbank_select_exam_mode_exam_tv));
         Intent start = shadowOf(exam).getNextStartedActivity();
         assertEquals(QbankStartExamActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(false, start.getBooleanExtra("QBANK_IS_BROWSE", true));

@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,11 +59,11 @@ public class QbankTestRecordActivityTest extends QbankListLearner {
         assertEquals("查看报告", ((TextView) finished.findViewById(R.id.qbank_tv_begin_btn)).getText().toString());
         assertEquals("75", ((TextView) finished.findViewById(R.id.qbank_tv_grade)).getText().toString());
 
-        finished.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        AppLauncher.tap(finished.findViewById(R.id.qbank_tv_begin_btn));
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("u1", report.getStringExtra("QBANK_USERPAPERNUMBER"));
-        unfinished.findViewById(R.id.qbank_tv_begin_btn).performClick();
+        AppLauncher.tap(unfinished.findViewById(R.id.qbank_tv_begin_btn));
         Intent answer = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("u2", answer.getStringExtra("QBANK_PRIMARY_KEY"));
@@ -87,7 +89,7 @@ public class QbankTestRecordActivityTest extends QbankListLearner {
         QbankTestRecordFragment records = (QbankTestRecordFragment) page.getSupportFragmentManager()
                 .findFragmentByTag("RECORD_LIST_FRAGMENT_TAG");
         waitFor(() -> QbankTestRecordFragment.getPopupWindow(records) != null);
-        page.findViewById(R.id.rl_right).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_right));
         PopupWindow popup = QbankTestRecordFragment.getPopupWindow(records);
         assertNotNull(popup);
         assertTrue(popup.isShowing());

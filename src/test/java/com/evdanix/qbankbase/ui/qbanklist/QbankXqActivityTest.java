@@ -1,5 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +47,10 @@ public class QbankXqActivityTest extends QbankListLearner {
         assertEquals("4 / 12", ((TextView) page.findViewById(R.id.tv_star_part)).getText().toString());
         assertEquals("练习", ((TextView) page.findViewById(R.id.tv_state_text)).getText().toString());
 
-        page.findViewById(R.id.ll_advance).performClick();
+        AppLauncher.tap(page.findViewById(R.id.ll_advance));
         assertEquals("闯关", ((TextView) page.findViewById(R.id.tv_state_text)).getText().toString());
         assertEquals(true, SpUtils.getBoolean(app, "qbank-setting", "qbank_xq_test_modle", false));
-        page.findViewById(R.id.ll_error).performClick();
+        AppLauncher.tap(page.findViewById(R.id.ll_error));
         assertEquals(QbankErrorListActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.ui.wechat;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +74,7 @@ public class WeChatRemindActivityTest {
         TextView button = page.findViewById(R.id.tv_wechat_btn);
         await(() -> OFF.contentEquals(button.getText()));
 
-        button.performClick();
+        AppLauncher.tap(button);
         await(() -> ON.contentEquals(button.getText()));
         assertEquals(1, switchRequests());
 
@@ -87,7 +89,7 @@ public class WeChatRemindActivityTest {
         TextView button = page.findViewById(R.id.tv_wechat_btn);
         await(() -> OFF.contentEquals(button.getText()));
 
-        button.performClick();
+        AppLauncher.tap(button);
         await(() -> StubState.requests().stream().anyMatch(s -> s.contains("wechat/subscribe/status")));
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -69,7 +69,7 @@ public class AbilityTestFromFirstStartTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (text(page, shown) != null) {
-                text(page, choice).performClick();
+                AppLauncher.tap(text(page, choice));
                 return AppLauncher.settle(a, 1000);
             }
         }
@@ -93,19 +93,19 @@ public class AbilityTestFromFirstStartTest {
         View privacy = AppLauncher.findOnScreen(a, R.id.tv_guide_right);
         if (privacy != null) {
             // the privacy consent comes only on the process's first start
-            privacy.performClick();
+            AppLauncher.tap(privacy);
             a = AppLauncher.settle(a, 3000);
         }
         assertTrue(String.valueOf(a), a instanceof AEWelcomeActivity);
 
-        a.findViewById(R.id.tv_ae_welcome_start).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_ae_welcome_start));
         a = AppLauncher.settle(a, 3000);
         assertTrue(String.valueOf(a), a instanceof AEIndexActivity);
         assertEquals("本月剩余测试次数5/5", ((TextView) a.findViewById(R.id.test_alert_tv)).getText().toString());
 
-        a.findViewById(R.id.go_test_btn_tv).performClick();
+        AppLauncher.tap(a.findViewById(R.id.go_test_btn_tv));
         a = AppLauncher.settle(a, 1000);
-        AppLauncher.findOnScreen(a, R.id.tv_ae_notice_start).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(a, R.id.tv_ae_notice_start));
         a = AppLauncher.settle(a, 1000);
         assertTrue(String.valueOf(a), a instanceof AbilityEvalutionDoItemActivity);
         a = answer(a, "A. ");

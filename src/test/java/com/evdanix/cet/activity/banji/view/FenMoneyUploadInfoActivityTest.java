@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.banji.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,7 +63,7 @@ public class FenMoneyUploadInfoActivityTest {
         form.bankNameEdit.setText("工商银行");
         form.bankCardEdit.setText("6222020000000000");
         form.phoneEdit.setText("13800000008");
-        form.submitButton.performClick();
+        AppLauncher.tap(form.submitButton);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +71,7 @@ public class FenMoneyUploadInfoActivityTest {
 
         form.emailEdit.setText("zs@example.com");
         Thread.sleep(1100); // the button takes one tap a second
-        form.submitButton.performClick();
+        AppLauncher.tap(form.submitButton);
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +90,7 @@ public class FenMoneyUploadInfoActivityTest {
         assertEquals("zs@example.com", kept.get("email"));
 
         FenMoneyUploadBankInfoSuccsessActivity done = Robolectric.buildActivity(FenMoneyUploadBankInfoSuccsessActivity_.class, next).setup().get();
-        done.successImage.performClick();
+        AppLauncher.tap(done.successImage);
         assertTrue(done.isFinishing());
     }
 }

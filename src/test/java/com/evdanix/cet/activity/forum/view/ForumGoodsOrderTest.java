@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.forum.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +75,7 @@ public class ForumGoodsOrderTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("CET-4 Sprint Class"));
         }
 
-        detail.submitButton.performClick();
+        AppLauncher.tap(detail.submitButton);
         waitFor(detail::isFinishing);
         assertTrue(detail.isFinishing());
         Map<String, Object> order = GoodsOrderEndpoints.ordersOf(userId).get(0);
@@ -99,7 +101,7 @@ public class ForumGoodsOrderTest {
                 new Intent(app, ForumQiangGouDeatilActivity_.class).putExtra("goodsId", goodsId)
                         .putExtra("qiangGouShengYu", 5)).setup().get();
 
-        detail.buyButton.performClick();
+        AppLauncher.tap(detail.buyButton);
         waitFor(() -> detail.noStock);
         assertTrue(detail.noStock);
         assertEquals("已抢光", ShadowToast.getTextOfLatestToast());

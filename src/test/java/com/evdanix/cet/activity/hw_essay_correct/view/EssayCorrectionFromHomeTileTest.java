@@ -43,18 +43,18 @@ public class EssayCorrectionFromHomeTileTest {
         StubState.addEnItem(687, 6, item);
         int uid = StubState.addAccount("13800000351", "secret", "Eva");
         Activity a = SignIn.oneKey(HomeTiles.mainScreen(), "13800000351");
-        a.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(a.findViewById(R.id.cet_main_tab_home_rb));
         a = AppLauncher.settle(a, 2000);
         String correction = "{\"RequestId\":\"r1\",\"Data\":{\"Comment\":\"结构清晰，用词准确。\",\"Score\":82.5,"
                 + "\"ScoreCat\":{\"Words\":{\"Score\":80},\"Sentences\":{\"Score\":75},\"Structure\":{\"Score\":90}},\"SentenceComments\":[]}}";
         EssayEndpoints.addRecord(uid, 687, "My college life is colorful.", 82.5, 1, correction, System.currentTimeMillis() - 3 * 86400000L);
 
         a = HomeTiles.tile(a, "写作");
-        a.findViewById(R.id.fl_hw_essay_enter).performClick();
+        AppLauncher.tap(a.findViewById(R.id.fl_hw_essay_enter));
         a = AppLauncher.settle(a, 2000);
         assertTrue(String.valueOf(a), a instanceof ECCGuideActivity);
 
-        a.findViewById(R.id.tv_ecc_guide_history).performClick();
+        AppLauncher.tap(a.findViewById(R.id.tv_ecc_guide_history));
         a = HomeTiles.follow(AppLauncher.settle(a, 2000));
         assertTrue(String.valueOf(a), a instanceof ECCRecordListActivity);
         HomeTiles.tap(HomeTiles.text(a.getWindow().getDecorView(), "My college"));

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.login.forgetPassword;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +43,7 @@ public class ForgetPassActivityTest {
         StubState.addAccount("13800000301", "old-secret", "learner");
         page = Robolectric.buildActivity(ForgetPassActivity_.class).setup().get();
         ((EditText) page.findViewById(R.id.edit_login_findpass)).setText("13800000301");
-        page.findViewById(R.id.btn_login_nextstep).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_login_nextstep));
         waitFor(() -> page.findViewById(R.id.relative_rigister_reset_include).getVisibility() == View.VISIBLE);
     }
 
@@ -53,7 +55,7 @@ public class ForgetPassActivityTest {
     private void submit(String code, String password) {
         ((EditText) page.findViewById(R.id.edit_login_verifyCode)).setText(code);
         ((EditText) page.findViewById(R.id.edit_login_newpass)).setText(password);
-        page.findViewById(R.id.btn_login_updatepass).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_login_updatepass));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.login.loginUser;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +52,7 @@ public class LoginActivityTest {
                 LoginActivity_.intent(app).finishAction(1).get()).setup().get();
         ((EditText) page.findViewById(R.id.edt_login_useremil)).setText(account);
         ((EditText) page.findViewById(R.id.edt_login_userpassword)).setText(password);
-        page.findViewById(R.id.btn_login_login).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_login_login));
         return page;
     }
 

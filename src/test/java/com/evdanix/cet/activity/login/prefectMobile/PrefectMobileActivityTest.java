@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.login.prefectMobile;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +43,7 @@ public class PrefectMobileActivityTest {
         page = Robolectric.buildActivity(PrefectMobileActivity_.class,
                 PrefectMobileActivity_.intent(app).fromLogin(true).get()).setup().get();
         ((EditText) page.findViewById(R.id.mobileEdit)).setText("13800000401");
-        page.findViewById(R.id.btn_prafect_next).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_prafect_next));
         waitFor(() -> page.findViewById(R.id.step2Layout).getVisibility() == View.VISIBLE);
     }
 
@@ -54,7 +56,7 @@ public class PrefectMobileActivityTest {
 
     private void submit(String code) {
         ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
-        page.findViewById(R.id.btn_prafect_submit).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_prafect_submit));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.login.register;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +58,7 @@ public class RegistActivityTest {
     private void askCode(String phone) throws InterruptedException {
         type(R.id.nicknameInput, "小明");
         type(R.id.phoneInput, phone);
-        page.findViewById(R.id.btn_init).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_init));
     }
 
     @Test
@@ -64,10 +66,10 @@ public class RegistActivityTest {
         askCode("13800000201");
         waitFor(() -> page.findViewById(R.id.layoutStep2).getVisibility() == View.VISIBLE);
         type(R.id.codeInput, VerifyCodeEndpoints.sentCode("13800000201"));
-        page.findViewById(R.id.btn_verify).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_verify));
         waitFor(() -> page.findViewById(R.id.layoutStep3).getVisibility() == View.VISIBLE);
         type(R.id.passwordInput, "secret1");
-        page.findViewById(R.id.btn_register).performClick();
+        AppLauncher.tap(page.findViewById(R.id.btn_register));
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertNotNull(StubState.login("13800000201", "secret1"));

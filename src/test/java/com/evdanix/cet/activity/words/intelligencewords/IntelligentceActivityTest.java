@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.intelligencewords;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.open;
 import static com.evdanix.cet.activity.words.WordsLearner.page;
@@ -65,7 +67,7 @@ public class IntelligentceActivityTest {
         assertEquals("首次复习", ((TextView) review.findViewById(R.id.textview_action_title)).getText().toString());
         View page = page(review, 0);
         assertEquals("abandon", ((TextView) page.findViewById(R.id.words_prise_intelligence)).getText().toString());
-        option(page, WORDS[0], true).performClick();
+        AppLauncher.tap(option(page, WORDS[0], true));
         AlertDialog result = waitForResult();
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_doright_num)).getText().toString());
         assertEquals("0", ((TextView) result.findViewById(R.id.tv_left_num)).getText().toString());
@@ -81,7 +83,7 @@ public class IntelligentceActivityTest {
 
         assertEquals("二次复习", ((TextView) review.findViewById(R.id.textview_action_title)).getText().toString());
         View page = page(review, 0);
-        option(page, WORDS[1], false).performClick();
+        AppLauncher.tap(option(page, WORDS[1], false));
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_know_intelligence).getVisibility());
         WordStateTable state = WordRecordManager.getInstance().getWordState(102, USER);
         assertEquals(1, state.getIswrong());

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.mission;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +87,7 @@ public class WordsActivityTest {
         assertEquals("Word roots in ten minutes", video.getText().toString());
         assertEquals(2, WordsSyncEndpoints.statesOf(userId, sku).size());
 
-        home.findViewById(R.id.linear_newword).performClick();
+        AppLauncher.tap(home.findViewById(R.id.linear_newword));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NewwordsActivity_.class.getName(), next.getComponent().getClassName());

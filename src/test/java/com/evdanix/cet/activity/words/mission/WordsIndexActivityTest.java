@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.mission;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,7 +74,7 @@ public class WordsIndexActivityTest {
         assertEquals("2", ((TextView) home.findViewById(R.id.cet_words_index_today_learn_num_tv)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.cet_words_index_7day_learn_num_tv)).getText().toString());
 
-        home.findViewById(R.id.cet_words_strange_book_tv).performClick();
+        AppLauncher.tap(home.findViewById(R.id.cet_words_strange_book_tv));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NewwordsActivity_.class.getName(), next.getComponent().getClassName());
@@ -83,7 +85,7 @@ public class WordsIndexActivityTest {
         WordRecordManager.getInstance().saveLearnState(app, 100, true);
 
         WordsIndexActivity home = open();
-        home.findViewById(R.id.cet_words_strange_book_tv).performClick();
+        AppLauncher.tap(home.findViewById(R.id.cet_words_strange_book_tv));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 
         assertNull(shadowOf(app).getNextStartedActivity());

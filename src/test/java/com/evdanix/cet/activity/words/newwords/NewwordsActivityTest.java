@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.newwords;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.open;
 import static com.evdanix.cet.activity.words.WordsLearner.waitForResult;
@@ -60,11 +62,11 @@ public class NewwordsActivityTest {
         assertNotNull(card);
         assertEquals("absence", ((TextView) card.findViewById(R.id.textview_wordbelow)).getText().toString());
         assertEquals("n. 缺席", ((TextView) card.findViewById(R.id.textview_explain)).getText().toString());
-        card.findViewById(R.id.tv_test_new).performClick();
+        AppLauncher.tap(card.findViewById(R.id.tv_test_new));
         assertEquals(View.VISIBLE, card.findViewById(R.id.rl_new_below).getVisibility());
         for (int id : new int[]{R.id.tv_a_new, R.id.tv_b_new, R.id.tv_c_new, R.id.tv_d_new}) {
             if ("absence".equals(((TextView) card.findViewById(id)).getText().toString())) {
-                card.findViewById(id).performClick();
+                AppLauncher.tap(card.findViewById(id));
             }
         }
         AlertDialog result = waitForResult();

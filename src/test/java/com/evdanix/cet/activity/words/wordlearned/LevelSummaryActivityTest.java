@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordlearned;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.page;
 import static org.junit.Assert.assertEquals;
@@ -121,8 +123,8 @@ public class LevelSummaryActivityTest {
         }
         idle();
         View card = page(learn, 0);
-        card.findViewById(R.id.textview_know).performClick();
-        card.findViewById(R.id.next).performClick();
+        AppLauncher.tap(card.findViewById(R.id.textview_know));
+        AppLauncher.tap(card.findViewById(R.id.next));
         idle();
         Robolectric.buildActivity(BeforePracticeActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
         WordsPriseActivity_ practice = Robolectric.buildActivity(WordsPriseActivity_.class, waitForStart()).setup().get();
@@ -130,12 +132,12 @@ public class LevelSummaryActivityTest {
         View question = page(practice, 0);
         for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
             if ("v. 放弃".equals(((TextView) question.findViewById(id)).getText().toString())) {
-                question.findViewById(id).performClick();
+                AppLauncher.tap(question.findViewById(id));
             }
         }
         TextView toSummary = question.findViewById(R.id.tv_prisenext);
         assertEquals("关卡小结", toSummary.getText().toString());
-        toSummary.performClick();
+        AppLauncher.tap(toSummary);
         idle();
 
         // the summary: one word, none wrong or unknown, gold; second on the board behind 5 words
@@ -153,7 +155,7 @@ public class LevelSummaryActivityTest {
         // next mission: the score of mission 1 is kept and the learn page of mission 2 opens
         TextView next = summary.findViewById(R.id.next_chapter);
         assertEquals("下一关", next.getText().toString());
-        next.performClick();
+        AppLauncher.tap(next);
         idle();
         assertTrue(summary.isFinishing());
         ScoreTable score = DbManager.getUserDb().findFirst(Selector.from(ScoreTable.class)
@@ -197,7 +199,7 @@ public class LevelSummaryActivityTest {
         // leaving before the last mission asks first; staying keeps the page
         summary.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.tap(exit.getButton(AlertDialog.BUTTON_POSITIVE));
         idle();
         assertTrue(!summary.isFinishing());
     }
@@ -211,7 +213,7 @@ public class LevelSummaryActivityTest {
                 ((TextView) summary.findViewById(R.id.tv_jiangpai)).getText().toString());
         TextView end = summary.findViewById(R.id.next_chapter);
         assertEquals("闯关完毕", end.getText().toString());
-        end.performClick();
+        AppLauncher.tap(end);
         idle();
         assertTrue(summary.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());

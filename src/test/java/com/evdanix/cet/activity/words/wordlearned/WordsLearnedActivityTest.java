@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordlearned;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.page;
 import static org.junit.Assert.assertEquals;
@@ -121,18 +123,18 @@ public class WordsLearnedActivityTest {
         View first = page(learn, 0);
         assertEquals("abandon", ((TextView) first.findViewById(R.id.words)).getText().toString());
         assertEquals("v. 放弃", ((TextView) first.findViewById(R.id.textview_explain)).getText().toString());
-        first.findViewById(R.id.textview_know).performClick();
+        AppLauncher.tap(first.findViewById(R.id.textview_know));
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_below).getVisibility());
-        first.findViewById(R.id.next).performClick();
+        AppLauncher.tap(first.findViewById(R.id.next));
         idle();
         View second = page(learn, 1);
         assertEquals("ability", ((TextView) second.findViewById(R.id.words)).getText().toString());
-        second.findViewById(R.id.textview_notknow).performClick();
+        AppLauncher.tap(second.findViewById(R.id.textview_notknow));
         TextView next = second.findViewById(R.id.next);
         assertEquals("开始练习", next.getText().toString());
         assertEquals(1, WordLearnState.getKnownCount());
         assertEquals(1, WordLearnState.getUnknownCount());
-        next.performClick();
+        AppLauncher.tap(next);
         idle();
         assertTrue(learn.isFinishing());
 
@@ -167,7 +169,7 @@ public class WordsLearnedActivityTest {
             }
         }
         assertTrue(hasRight);
-        wrong.performClick();
+        AppLauncher.tap(wrong);
         assertEquals(View.VISIBLE, card.findViewById(R.id.linearlayout_know).getVisibility());
         assertFalse(WordLearnState.missionTimes.isEmpty());
         WordStateTable state = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
@@ -192,14 +194,14 @@ public class WordsLearnedActivityTest {
         }
         idle();
         View first = page(learn, 0);
-        first.findViewById(R.id.textview_know).performClick();
-        first.findViewById(R.id.next).performClick();
+        AppLauncher.tap(first.findViewById(R.id.textview_know));
+        AppLauncher.tap(first.findViewById(R.id.next));
         idle();
 
         // on the second word the learner goes back and leaves the mission
         learn.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppLauncher.tap(exit.getButton(AlertDialog.BUTTON_NEGATIVE));
         idle();
         assertTrue(learn.isFinishing());
         controller.pause().stop().destroy();
@@ -209,7 +211,7 @@ public class WordsLearnedActivityTest {
         idle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
-        again.findViewById(R.id.tv_goon).performClick();
+        AppLauncher.tap(again.findViewById(R.id.tv_goon));
         Intent goOn = shadowOf(app).getNextStartedActivity();
         assertNotNull(goOn);
         WordsLearnedActivity_ resumed = startLearnPage(goOn);
@@ -227,8 +229,8 @@ public class WordsLearnedActivityTest {
         tapFirstMission();
         WordsLearnedActivity_ learn = startLearnPage(shadowOf(app).getNextStartedActivity());
         View word = page(learn, 0);
-        word.findViewById(R.id.textview_know).performClick();
-        word.findViewById(R.id.next).performClick();
+        AppLauncher.tap(word.findViewById(R.id.textview_know));
+        AppLauncher.tap(word.findViewById(R.id.next));
         idle();
         Intent practiceIntent = null;
         BeforePracticeActivity_ countIn = Robolectric.buildActivity(BeforePracticeActivity_.class,
@@ -245,13 +247,13 @@ public class WordsLearnedActivityTest {
         View card = page(practice, 0);
         for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
             if ("v. 放弃".equals(((TextView) card.findViewById(id)).getText().toString())) {
-                card.findViewById(id).performClick();
+                AppLauncher.tap(card.findViewById(id));
             }
         }
         TextView next = card.findViewById(R.id.tv_prisenext);
         assertEquals(View.VISIBLE, card.findViewById(R.id.linearlayout_know).getVisibility());
         assertEquals("下一组", next.getText().toString());
-        next.performClick();
+        AppLauncher.tap(next);
         idle();
         assertTrue(practice.isFinishing());
         WordsLearnedActivity_ nextGroup = startLearnPage(shadowOf(app).getNextStartedActivity());

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordsRank;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +70,7 @@ public class RankListWapActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        summary.findViewById(R.id.rl_mingci).performClick();
+        AppLauncher.tap(summary.findViewById(R.id.rl_mingci));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RankListWapActivity_.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         RankListWapActivity_ board = Robolectric.buildActivity(RankListWapActivity_.class, open).setup().get();

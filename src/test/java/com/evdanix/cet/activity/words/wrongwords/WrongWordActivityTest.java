@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wrongwords;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.open;
 import static com.evdanix.cet.activity.words.WordsLearner.page;
@@ -73,7 +75,7 @@ public class WrongWordActivityTest {
         assertEquals("错词本.英中", ((TextView) drill.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals("ability", ((TextView) page.findViewById(R.id.words_prise_wrong)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_iswrong_wrong).getVisibility());
-        option(page, "n. 能力").performClick();
+        AppLauncher.tap(option(page, "n. 能力"));
 
         AlertDialog result = waitForResult();
         assertEquals("1", text(result, R.id.tv_newnum));
@@ -81,7 +83,7 @@ public class WrongWordActivityTest {
         assertEquals("0", text(result, R.id.tv_left_num));
         assertEquals(View.GONE, result.findViewById(R.id.dilog_goon).getVisibility());
         assertEquals(0, WordRecordManager.getInstance().getWordState(102, USER).getIswrong());
-        result.findViewById(R.id.dilog_back).performClick();
+        AppLauncher.tap(result.findViewById(R.id.dilog_back));
         assertTrue(drill.isFinishing());
     }
 
@@ -92,14 +94,14 @@ public class WrongWordActivityTest {
 
         View page = page(drill, 0);
         assertEquals("adv. 在国外", ((TextView) page.findViewById(R.id.tv_hantoying_wrong)).getText().toString());
-        option(page, "abandon").performClick();
+        AppLauncher.tap(option(page, "abandon"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_know_wrong).getVisibility());
         // the clock stops on the wrong pick; then the next button leads to the result
         for (int i = 0; i < 30 && !drill.timeUp; i++) {
             Thread.sleep(100);
             idle();
         }
-        page.findViewById(R.id.tv_prisenext_wrong).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_prisenext_wrong));
 
         AlertDialog result = waitForResult();
         assertEquals("0", text(result, R.id.tv_doright_num));

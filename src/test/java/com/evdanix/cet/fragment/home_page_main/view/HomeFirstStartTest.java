@@ -41,22 +41,22 @@ public class HomeFirstStartTest {
         StubState.publishVersion(6, 1, "99.0.0", "修复若干问题", "http://img.test.example/a.apk", 1, 0);
         Application app = RuntimeEnvironment.getApplication();
         Activity main = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
-        AppLauncher.findOnScreen(main, R.id.tv_guide_right).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(main, R.id.tv_guide_right));
         main = AppLauncher.settle(main, 3000);
-        AppLauncher.findOnScreen(main, R.id.tv_ae_welcome_close).performClick();
+        AppLauncher.tap(AppLauncher.findOnScreen(main, R.id.tv_ae_welcome_close));
         main = AppLauncher.settle(main, 3000);
         assertTrue(main instanceof MainActivity_);
 
         TextView later = (TextView) AppLauncher.findOnScreen(main, R.id.online_tv_cancel);
         assertEquals("以后再说", later.getText().toString());
         assertEquals("发现新版本99.0.0", ((TextView) AppLauncher.findOnScreen(main, R.id.online_tv_title)).getText().toString());
-        later.performClick();
+        AppLauncher.tap(later);
         AppLauncher.settle(main, 1000);
         assertEquals(null, AppLauncher.findOnScreen(main, R.id.online_tv_cancel));
         // the queue goes on when the home shows again
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 1000);
-        main.findViewById(R.id.cet_main_tab_home_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_home_rb));
         AppLauncher.settle(main, 1000);
 
         TextView login = (TextView) AppLauncher.findOnScreen(main, R.id.tv_gotologin);
@@ -65,7 +65,7 @@ public class HomeFirstStartTest {
         assertTrue(picture.getWidth() > 100 && picture.getHeight() > 100);
         assertTrue(String.valueOf(((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText()).contains("领取专享优惠券"));
 
-        picture.performClick();
+        AppLauncher.tap(picture);
         assertEquals(RegisterActivity.class.getName(), AppLauncher.settle(main, 1000).getClass().getName());
     }
 }

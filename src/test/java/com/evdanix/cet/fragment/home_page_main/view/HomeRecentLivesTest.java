@@ -1,5 +1,7 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +52,7 @@ public class HomeRecentLivesTest {
         assertEquals("四级听力直播课", ((TextView) row.findViewById(R.id.ol_live_title_tv)).getText().toString());
         assertEquals("进入直播", ((TextView) row.findViewById(R.id.ol_live_action_tv)).getText().toString());
 
-        row.performClick();
+        AppLauncher.tap(row);
         shadowOf(Looper.getMainLooper()).idle();
         Intent room = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(LivingActivity.class.getName(), room.getComponent().getClassName());

@@ -89,13 +89,13 @@ public class HomeTabJobsTest {
         assertNotNull(byText(card, "能力测评"));
         // a signed-in user (an earlier run in this JVM may have signed in) goes to the test, others to sign-in
         boolean signedIn = LoginUserInfoHelper.getInstance().isLogin();
-        main.findViewById(R.id.bg_sdv).performClick();
+        AppLauncher.tap(main.findViewById(R.id.bg_sdv));
         Activity next = AppLauncher.settle(main, 1000);
         assertEquals((signedIn ? AEIndexActivity.class : LoginActivity.class).getName(), next.getClass().getName());
         next.finish();
         main = AppLauncher.settle(next, 500);
 
-        main.findViewById(R.id.close_btn_sdv).performClick();
+        AppLauncher.tap(main.findViewById(R.id.close_btn_sdv));
         AppLauncher.settle(main, 500);
         View tip = null;
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -107,7 +107,7 @@ public class HomeTabJobsTest {
     @Test
     public void theClassTabShowsWhichFlutterPageStandsThere() throws Exception {
         Activity main = launch();
-        main.findViewById(R.id.cet_main_tab_class_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_class_rb));
         AppLauncher.settle(main, 1000);
         assertNotNull(byText(main.getWindow().getDecorView(), "flutter.cet.evdanix.com/jalmeTec"));
     }
@@ -129,7 +129,7 @@ public class HomeTabJobsTest {
         Activity main = launch();
         TextView wechat = main.findViewById(R.id.main_page_wechat_sdv);
         assertEquals("微信", wechat.getText().toString());
-        wechat.performClick();
+        AppLauncher.tap(wechat);
         AppLauncher.settle(main, 1000);
         View card = AppLauncher.findOnScreen(main, R.id.rl_wx_detail);
         assertNotNull(card);
@@ -148,7 +148,7 @@ public class HomeTabJobsTest {
                 "mkgood", List.of(), "mkvideo", List.of())));
         Activity main = launch();
         View tile = byText(main.findViewById(R.id.main_page_special_project_fragment), "模考");
-        ((View) tile.getParent()).performClick();
+        AppLauncher.tap((View) tile.getParent());
         Activity mock = AppLauncher.settle(main, 2000);
         assertTrue(mock instanceof LimittimeExamActivity_);
         assertEquals("六月全真模考", ((TextView) mock.findViewById(R.id.mokao_titile_detail)).getText().toString());
@@ -161,7 +161,7 @@ public class HomeTabJobsTest {
         StubState.addRecommend(1, SKU, m("linkType", 1, "linkContent", "http://www.test.example/r1", "title", "四级听力技巧",
                 "content", "三步听懂长对话", "tag", "免费", "tip", "1200人学过", "cover", ""));
         Activity main = launch();
-        main.findViewById(R.id.recommend_study_click_v).performClick();
+        AppLauncher.tap(main.findViewById(R.id.recommend_study_click_v));
         Activity web = AppLauncher.settle(main, 1000);
         assertTrue(web instanceof WebViewActivity);
     }
@@ -187,7 +187,7 @@ public class HomeTabJobsTest {
         detail.finish();
         main = AppLauncher.settle(detail, 500);
 
-        labels.getChildAt(0).performClick();
+        AppLauncher.tap(labels.getChildAt(0));
         assertTrue(AppLauncher.settle(main, 1000) instanceof FiltrateSearchResultActivity);
     }
 
@@ -220,7 +220,7 @@ public class HomeTabJobsTest {
         assertEquals("准考证信息", ((TextView) card.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals("请输入15位准考证号", ((TextView) card.findViewById(R.id.et_examcard_number)).getHint().toString());
         assertNotNull(byText(card.findViewById(R.id.img_action_back), "返回"));
-        card.findViewById(R.id.img_action_back).performClick();
+        AppLauncher.tap(card.findViewById(R.id.img_action_back));
         main = AppLauncher.settle(card, 500);
 
         ExamCardEndpoints.addTicket(uid, SKU, "李明", "123456789012345", new java.util.GregorianCalendar(2026, 11, 19).getTimeInMillis());

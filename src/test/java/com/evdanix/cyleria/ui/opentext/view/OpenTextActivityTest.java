@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui.opentext.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +111,7 @@ public class OpenTextActivityTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("查看", ((TextView) row.findViewById(R.id.tv_textbook_state)).getText().toString());
-        row.performClick();
+        AppLauncher.tap(row);
 
         Intent reader = shadowOf(books).getNextStartedActivity();
         assertEquals(OpenTextActivity.class.getName(), reader.getComponent().getClassName());
@@ -119,7 +121,7 @@ public class OpenTextActivityTest {
         // a first opening shows the hint; a textbook offers no share button
         View tip = page.findViewById(R.id.iv_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        tip.performClick();
+        AppLauncher.tap(tip);
         assertEquals(View.GONE, tip.getVisibility());
 
         controller.pause();

@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui.otherclassdialog.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +95,7 @@ public class OtherClassDialogTest {
         assertEquals(1, list.getAdapter().getCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        AppLauncher.tap(list.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui.studycalendar.weiget;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +105,7 @@ public class DakaSuccessDialogNewTest {
         assertEquals("已连续打卡1天",
                 ((TextView) dialog.getView().findViewById(R.id.tv_punch_card_num)).getText().toString());
 
-        dialog.getView().findViewById(R.id.bt_daka_share).performClick();
+        AppLauncher.tap(dialog.getView().findViewById(R.id.bt_daka_share));
         waitFor(() -> "安装微信客户端方可分享，抱歉".equals(toastText()));
         assertEquals("安装微信客户端方可分享，抱歉", toastText());
     }
@@ -114,7 +116,7 @@ public class DakaSuccessDialogNewTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        dialog.getView().findViewById(R.id.bt_daka_share).performClick();
+        AppLauncher.tap(dialog.getView().findViewById(R.id.bt_daka_share));
         String offline = app.getString(R.string.ai_str_duia_d_net_error_tip);
         waitFor(() -> offline.equals(toastText()));
         assertEquals(offline, toastText());

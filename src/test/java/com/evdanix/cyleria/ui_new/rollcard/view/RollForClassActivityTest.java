@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui_new.rollcard.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.HomeTiles.withText;
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +84,7 @@ public class RollForClassActivityTest {
         assertNotNull(prompt);
         View go = withText(prompt.getDialog().getWindow().getDecorView(), "立即前往");
         assertNotNull(go);
-        go.performClick();
+        AppLauncher.tap(go);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(RollForClassActivity.class.getName(), started.getComponent().getClassName());
@@ -95,7 +97,7 @@ public class RollForClassActivityTest {
         ((EditText) card.findViewById(R.id.et_name)).setText("张三");
         card.onSelect("零基础", 12040);   // what the course-basics picker hands back
         card.onSelect("不需要", 12052);   // the job-recommendation picker
-        card.findViewById(R.id.tv_save).performClick();
+        AppLauncher.tap(card.findViewById(R.id.tv_save));
         waitFor(card::isFinishing);
         assertTrue(card.isFinishing());
         Map<String, Object> saved = CourseEndpoints.savedRollCard(userId);

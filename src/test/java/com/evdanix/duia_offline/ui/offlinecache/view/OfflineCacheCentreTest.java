@@ -65,14 +65,14 @@ public class OfflineCacheCentreTest {
         }
         Activity books = AppLauncher.settle(special, 2000);
         RecyclerView list = books.findViewById(R.id.rlv_textbook);
-        list.getChildAt(0).performClick();
+        AppLauncher.tap(list.getChildAt(0));
         AppLauncher.settle(books, 2000);
         // the row turns to "查看" once the engine has the whole file
         assertEquals("查看", ((TextView) list.getChildAt(0).findViewById(R.id.tv_textbook_state)).getText().toString());
 
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 1000);
-        main.findViewById(R.id.rl_cache).performClick();
+        AppLauncher.tap(main.findViewById(R.id.rl_cache));
         Activity centre = AppLauncher.settle(main, 2000);
         assertTrue(centre instanceof OfflineCacheActivity);
         ListView classes = centre.findViewById(R.id.lv_download);
@@ -80,7 +80,7 @@ public class OfflineCacheCentreTest {
         View row = classes.getChildAt(0);
         assertEquals("已缓存：1个文件", ((TextView) row.findViewById(R.id.tv_cache_detail)).getText().toString());
 
-        row.findViewById(R.id.rl_content_layout).performClick();
+        AppLauncher.tap(row.findViewById(R.id.rl_content_layout));
         Activity classCache = AppLauncher.settle(centre, 2000);
         assertTrue(classCache instanceof MyClassCacheActivity);
         assertTrue(shows(classCache.getWindow().getDecorView(), "综合教程"));

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.HomeTiles.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +67,7 @@ public class ChangeNickActivityTest {
         AppRouter.openEditInfo(from, null);
         Intent profile = shadowOf(from).getNextStartedActivity();
         Activity info = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
-        info.findViewById(R.id.user_infor_edit_user_name).performClick();
+        AppLauncher.tap(info.findViewById(R.id.user_infor_edit_user_name));
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
@@ -73,7 +75,7 @@ public class ChangeNickActivityTest {
 
     private void submit(ChangeNickActivity page, String name) throws InterruptedException {
         ((EditText) page.findViewById(R.id.act_edit_user_username_et)).setText(name);
-        withText(page.findViewById(R.id.changenick_title), "确定").performClick();
+        AppLauncher.tap(withText(page.findViewById(R.id.changenick_title), "确定"));
         for (int i = 0; i < 20 && !page.isFinishing(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.login.schoolInfo.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +58,7 @@ public class SubmitUniversityActivityTest {
         page.schoolNameEdit.setText(school);
         page.phoneEdit.setText("13800000123");
         assertTrue(page.canSubmit);
-        page.submitButton.performClick();
+        AppLauncher.tap(page.submitButton);
         return page;
     }
 

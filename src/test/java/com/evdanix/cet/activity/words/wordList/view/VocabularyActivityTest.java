@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.words.wordList.view;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.activity.words.WordsLearner.idle;
 import static com.evdanix.cet.activity.words.WordsLearner.open;
 import static org.junit.Assert.assertArrayEquals;
@@ -92,7 +94,7 @@ public class VocabularyActivityTest {
         assertEquals(ids[1], detail.getIntArrayExtra("ids")[1]);
 
         // a word was learned: the right button opens the new-words book
-        list.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        AppLauncher.tap(list.findViewById(R.id.text_action2_rigjht_layout));
         assertEquals("com.evdanix.cet.activity.words.newwords.NewwordsActivity_",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -101,7 +103,7 @@ public class VocabularyActivityTest {
     public void theSearchFindsTheWordsThatBeginWithTheTextAndOpensTheChosenOne() {
         VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
         idle();
-        list.findViewById(R.id.cet_words_list_search_bt).performClick();
+        AppLauncher.tap(list.findViewById(R.id.cet_words_list_search_bt));
         Intent searchIntent = shadowOf(app).getNextStartedActivity();
         SearchVocabularyActivity_ search = open(Robolectric.buildActivity(SearchVocabularyActivity_.class, searchIntent));
 
@@ -124,7 +126,7 @@ public class VocabularyActivityTest {
     public void withNoWordLearnedTheRightButtonOnlyPrompts() {
         VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
         idle();
-        list.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        AppLauncher.tap(list.findViewById(R.id.text_action2_rigjht_layout));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(true, list.downloadDialog.isShowing());
     }

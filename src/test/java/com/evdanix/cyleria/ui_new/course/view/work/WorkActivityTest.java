@@ -1,5 +1,7 @@
 package com.evdanix.cyleria.ui_new.course.view.work;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,7 +80,7 @@ public class WorkActivityTest {
 
         View wrongQuestions = work.findViewById(R.id.rl_wdct);
         assertNotNull(wrongQuestions);
-        wrongQuestions.performClick();
+        AppLauncher.tap(wrongQuestions);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(work).getNextStartedActivity();
         assertEquals(QbankListActivity.class.getName(), started.getComponent().getClassName());
@@ -92,7 +94,7 @@ public class WorkActivityTest {
         // open the chapter, then tap its course
         chapters.measure(0, 0);
         chapters.layout(0, 0, 1080, 1920);
-        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppLauncher.tap(chapters.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         chapters.measure(0, 0);
         chapters.layout(0, 0, 1080, 1920);
@@ -100,7 +102,7 @@ public class WorkActivityTest {
         assertEquals(1, courses.getAdapter().getItemCount());
         courses.measure(0, 0);
         courses.layout(0, 0, 1080, 1920);
-        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppLauncher.tap(courses.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
