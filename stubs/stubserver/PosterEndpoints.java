@@ -64,12 +64,14 @@ final class PosterEndpoints {
         return StubServer.ok(found.isEmpty() ? null : found.get(found.size() - 1));
     }
 
-    /** The notices of a display area, at most count of them when count is positive. */
+    /** The notices of a display area, page count (from 1) of position notices each when both are positive, as the app sends them. */
     private static Reply notices(Request r) {
         List<Map<String, Object>> found = matching(r, StubState.NOTICE, true, false);
-        int count = r.integer("count", 0);
-        if (count > 0 && found.size() > count) {
-            found = new ArrayList<>(found.subList(0, count));
+        int page = r.integer("count", 0);
+        int size = r.integer("position", 0);
+        if (page > 0 && size > 0) {
+            int from = Math.min((page - 1) * size, found.size());
+            found = new ArrayList<>(found.subList(from, Math.min(from + size, found.size())));
         }
         return StubServer.ok(found);
     }

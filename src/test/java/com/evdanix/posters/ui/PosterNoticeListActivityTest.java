@@ -29,6 +29,7 @@ public class PosterNoticeListActivityTest {
         StubServer.start();
         StubState.reset();
         StubState.addPoster(StubState.NOTICE, 0, 0, null, 1, 0, Map.of("title", "exam room changed", "imgUrl", "", "type", 1));
+        StubState.addPoster(StubState.NOTICE, 0, 0, null, 2, 0, Map.of("title", "winter camp", "imgUrl", "", "type", 1));
         Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
 
@@ -41,7 +42,7 @@ public class PosterNoticeListActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         TextView title = rv.getChildAt(0).findViewById(com.evdanix.posters.R.id.poster_tv_notice_title);

@@ -128,8 +128,7 @@ public class SpeakingFromHomeTileTest {
         seed();
         SpokenEndpoints.addTest(StubState.addAccount("13800000358", "secret", "Hana"), 902, 80, "http://img.test.example/audio/902.mp3", 65);
         Activity a = topic("13800000358", 2);
-        View share = a.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv);
-        share.performClick();
+        HomeTiles.tap(a.findViewById(R.id.cet_fragment_almevio_pingce_almevio_result_share_sdv));
         AppLauncher.settle(a, 1000);
         // the first share tells where it goes; closing the notice shares
         TextView gotIt = (TextView) AppLauncher.findOnScreen(a, R.id.pop_confirm_tv);

@@ -19,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.EssayEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
+import stubserver.VipGoodsEndpoints;
 
 /**
  * Essay correction as a signed-in user reaches it: the home's 写作 tile, the writing page's
- * correction entrance, the correction guide, its history and a corrected essay's result.
+ * correction entrance, the correction guide, its history and a corrected essay's result; back on
+ * the guide, 拍照批改 within 48 hours of that correction offers membership.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EssayCorrectionFromHomeTileTest {
@@ -47,7 +49,8 @@ public class EssayCorrectionFromHomeTileTest {
         a = AppLauncher.settle(a, 2000);
         String correction = "{\"RequestId\":\"r1\",\"Data\":{\"Comment\":\"结构清晰，用词准确。\",\"Score\":82.5,"
                 + "\"ScoreCat\":{\"Words\":{\"Score\":80},\"Sentences\":{\"Score\":75},\"Structure\":{\"Score\":90}},\"SentenceComments\":[]}}";
-        EssayEndpoints.addRecord(uid, 687, "My college life is colorful.", 82.5, 1, correction, System.currentTimeMillis() - 3 * 86400000L);
+        EssayEndpoints.addRecord(uid, 687, "My college life is colorful.", 82.5, 1, correction, System.currentTimeMillis() - 86400000L);
+        VipGoodsEndpoints.addVipGoods(687, "四级会员", 199.0, 10);
 
         a = HomeTiles.tile(a, "写作");
         a.findViewById(R.id.fl_hw_essay_enter).performClick();
@@ -65,5 +68,14 @@ public class EssayCorrectionFromHomeTileTest {
         assertEquals("82", ((TextView) a.findViewById(R.id.tv_all_score)).getText().toString());
         assertEquals("结构清晰，用词准确。", ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
         assertNotNull(HomeTiles.text(a.findViewById(R.id.ll_ecc_result), "My college life is colorful."));
+
+        a.onBackPressed();
+        a = AppLauncher.settle(a, 2000);
+        HomeTiles.tap(a.findViewById(R.id.iv_back));
+        a = AppLauncher.settle(a, 2000);
+        HomeTiles.tap(a.findViewById(R.id.tv_ecc_guide_camera));
+        AppLauncher.settle(a, 2000);
+        assertEquals("199.0", ((TextView) AppLauncher.findOnScreen(a, R.id.vip_price_tv)).getText().toString());
+        assertTrue(AppLauncher.findOnScreen(a, R.id.open_vip_btn_sdv).isShown());
     }
 }
