@@ -4,13 +4,16 @@ import com.evdanix.cet.tools.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import app.listening2.ListeningViewProvider;
+import com.evdanix.cet.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ListeningStudyPresenterImplTest {
     @Test
     public void prepareShowsTheOriginalAndTheLabelTogglesTheHiddenTranslation() {
-        Context context = RuntimeEnvironment.getApplication();
-        TextView original = new TextView(context);
-        TextView translation = new TextView(context);
-        TextView label = new TextView(context);
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(R.layout.cet_fragment_listening_study);   // the study page's views, shown as the page shows them
+        TextView original = host.findViewById(R.id.original_text_tv);
+        TextView translation = host.findViewById(R.id.translate_tv);
+        TextView label = host.findViewById(R.id.translate_text_tv);
         ListeningViewProvider page = (ListeningViewProvider) Proxy.newProxyInstance(
                 ListeningViewProvider.class.getClassLoader(), new Class<?>[] {ListeningViewProvider.class},
                 (proxy, method, args) -> {
@@ -45,5 +50,6 @@ public class ListeningStudyPresenterImplTest {
         assertEquals(View.VISIBLE, translation.getVisibility());
         AppLauncher.tap(label);
         assertEquals(View.GONE, translation.getVisibility());
+        Fresco.shutDown();
     }
 }

@@ -1,5 +1,6 @@
 package com.evdanix.notice.ui;
 
+import com.evdanix.cet.tools.AppInit;
 import com.evdanix.cet.tools.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.notice.R;
 import com.evdanix.notice.utils.NoticeHelper;
-import com.evdanix.tool_core.helper.AppContextHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AdNotifyActivityTest {
         StubServer.start();
         StubState.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().init(app);
+        AppInit.init(app);   // the app's info too: its environment names the server's host
         Fresco.initialize(app);
         resetNoticeDb();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -91,7 +91,7 @@ public class AdNotifyActivityTest {
         }
         ListView list = page.findViewById(R.id.lv_tab);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            AppLauncher.tap(list.getAdapter().getView(i, null, list));
+            AppLauncher.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -1,6 +1,6 @@
 package com.evdanix.down.down.ui;
 
-import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +114,7 @@ public class DownLivingChooseActivityTest {
         View row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals("听力第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
 
-        AppLauncher.tap(row);
+        HomeTiles.tap(HomeTiles.withText(list, "听力第一讲"));   // the lesson's row as the list shows it
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
         DownLivingInfo queued = DbManagerProvider.getDbUtils().findFirst(Selector.from(DownLivingInfo.class).where("vodId", "=", "vod-2"));

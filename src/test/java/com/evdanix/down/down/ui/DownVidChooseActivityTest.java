@@ -1,6 +1,7 @@
 package com.evdanix.down.down.ui;
 
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,18 +74,19 @@ public class DownVidChooseActivityTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private View lectureRow(int courseId) {
+    private TextView lectureRow(int courseId) {
         Intent intent = new Intent(app, DownVidChooseActivity_.class).putExtra("courseId", courseId).putExtra("skuId", 1);
         DownVidChooseActivity_ activity = Robolectric.buildActivity(DownVidChooseActivity_.class, intent).setup().get();
         StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
-        return list.getAdapter().getView(0, null, list.getWrappedList());
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewById(R.id.frag_lecture_title);   // the first lecture's title as the list shows it
     }
 
     @Test
     public void onMobileDataTheConsentQueuesTheVideoAndIsKept() throws Exception {
         course(78, 22, 602);
         network(ConnectivityManager.TYPE_MOBILE);
-        AppLauncher.tap(lectureRow(78));
+        HomeTiles.tap(lectureRow(78));
         assertNull(queued(602));
 
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,10 +101,10 @@ public class DownVidChooseActivityTest {
     public void aTapQueuesTheLectureVideo() throws Exception {
         course(77, 21, 601);
         network(ConnectivityManager.TYPE_WIFI);
-        View row = lectureRow(77);
-        assertEquals("听力第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
+        TextView title = lectureRow(77);
+        assertEquals("听力第一讲", title.getText().toString());
 
-        AppLauncher.tap(row);
+        HomeTiles.tap(title);
 
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
         assertEquals("http://img.test.example/v/601.mp4", queued(601).getDownloadUrl());

@@ -1,6 +1,7 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,7 @@ public class QbankPaperListActivityTest extends QbankListLearner {
 
         View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
         assertEquals("Letters", ((TextView) child.findViewById(R.id.qbank_tv_special_child_name)).getText().toString());
-        AppLauncher.tap(child);
+        HomeTiles.tap(HomeTiles.withText(groups, "Letters"));   // the child row as the list shows it
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankSpecialPracticeLiv2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("411", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));

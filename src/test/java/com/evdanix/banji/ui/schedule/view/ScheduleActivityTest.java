@@ -1,6 +1,6 @@
 package com.evdanix.banji.ui.schedule.view;
 
-import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,7 +156,7 @@ public class ScheduleActivityTest {
         assertEquals("12-16 周三", text(second, R.id.tv_lesson_date));
         assertEquals("未开始", text(second, R.id.tv_lesson_state));
 
-        AppLauncher.tap(first.findViewById(R.id.ll_right));
+        HomeTiles.tap(HomeTiles.withText(list, "已看50%"));   // the state on the right of the row the list shows
         Intent replay = shadowOf(app).getNextStartedActivity();
         assertEquals("vod-71", replay.getStringExtra("record_playurl"));
         assertEquals("room-71", replay.getStringExtra("recordRoomId"));
