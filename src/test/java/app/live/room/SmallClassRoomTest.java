@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.blankj.utilcode.util.Utils;
+import app.live.SignedInStart;
 import com.bokecc.sskt.base.ClassroomClient;
+import com.evdanix.cet.tools.SignIn;
 import com.evdanix.cyleria.hepler.LivingVodHelperProxy;
 import com.evdanix.module_frame.cyleria.CourseExtraInfoBean;
-import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -21,12 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.RoomEndpoints;
-import stubserver.StubServer;
-import stubserver.StubState;
 
-/** A small-class lesson of the class pages enters its live room: the room's URL is parsed, the user logs in with their token and joins. */
+/**
+ * A small-class lesson of the class pages enters its live room for a user signed in the start command's way (one-key):
+ * the room's URL is parsed, the user logs in with the session id the sign-in keeps and joins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmallClassRoomTest {
     private final List<Object> events = new ArrayList<>();
@@ -36,25 +34,18 @@ public class SmallClassRoomTest {
         events.add(event);
     }
 
+    private int userId;
+
     @Before
-    public void setUp() {
-        StubServer.start();
-        StubState.reset();
-        Utils.init(RuntimeEnvironment.getApplication());
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(4321);
-        user.setUsername("xiaoming");
-        user.setStudentName("小明");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        ShareCommonStore.saveUserInfoSid("tok-4321"); // the sign-in keeps the session token here
+    public void setUp() throws Exception {
+        userId = SignedInStart.signIn(SignedInStart.mainScreen(), "13800000610", "小明");
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        LoginUserInfoHelper.destory();
+        SignIn.forget();
     }
 
     private void awaitEvents() throws InterruptedException {
@@ -66,7 +57,8 @@ public class SmallClassRoomTest {
 
     @Test
     public void theLessonsLiveRoomIsEnteredWithTheUsersToken() throws Exception {
-        RoomEndpoints.addRoom("lr9", "四级小班课", "tok-4321", "");
+        // the room's password is the session id the sign-in keeps, which a one-key sign-in leaves empty
+        RoomEndpoints.addRoom("lr9", "四级小班课", ShareCommonStore.getUserInfoSid(), "");
         CourseExtraInfoBean lesson = new CourseExtraInfoBean();
         lesson.setLiveRoomId("lr9");
         lesson.setTeacherName("王老师");
@@ -77,7 +69,7 @@ public class SmallClassRoomTest {
         assertEquals(List.of("onStarted"), events);
         assertEquals(1, RoomEndpoints.sessionCount("lr9"));
         assertEquals("lr9", ClassroomClient.getInstance().getRoomId());
-        assertEquals("4321", ClassroomClient.getInstance().getUserId());
+        assertEquals(String.valueOf(userId), ClassroomClient.getInstance().getUserId());
     }
 
     @Test

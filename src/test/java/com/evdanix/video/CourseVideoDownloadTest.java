@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.video.cache.NewHasCacheActivity;
+import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import stubserver.VideoEndpoints;
 /**
  * 'Choose and download course videos' from the player's more menu (its functions from
  * video/getCourseConfigs): a signed-in user downloads a lesson, and the Me tab's 缓存 row lists the
- * course in the offline cache centre, whose row opens the downloaded lesson.
+ * course in the offline cache centre, whose row opens the downloaded lesson; a tap on it plays the stored file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoDownloadTest {
@@ -98,7 +100,16 @@ public class CourseVideoDownloadTest {
         Activity cached = AppLauncher.settle(centre, 2000);
         assertTrue(cached instanceof NewHasCacheActivity);
         ListView lessons = cached.findViewById(R.id.lv_newcache);
-        View cachedLesson = lessons.getAdapter().getView(1, null, lessons);
+        View cachedLesson = lessons.getChildAt(1);
         assertEquals("短对话技巧", ((TextView) cachedLesson.findViewById(R.id.tv_newhascacheitem_video)).getText().toString());
+
+        // a tap on the shown lesson plays the stored file
+        assertTrue(cachedLesson.isShown() && cachedLesson.getHeight() > 0);
+        lessons.performItemClick(cachedLesson, 1, lessons.getAdapter().getItemId(1));
+        Activity played = HomeTiles.follow(cached);
+        assertTrue(played instanceof VideoPlayActivity);
+        File stored = new File(played.getIntent().getStringExtra("cacheVideoPlayPath"));
+        assertEquals(16, stored.length());
+        assertEquals(stored.getPath(), ((VideoPlayActivity) played).localPlayPath);
     }
 }

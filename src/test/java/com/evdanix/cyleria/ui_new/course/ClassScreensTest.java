@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +49,8 @@ import stubserver.StubState;
  * offer on its first entry closed; the course page
  * shows the class's chapter and its lessons, a lesson's homework and an open
  * appointment; its chapter fragment's jump opens the learning report, which shows for a student
- * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks.
+ * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks. The
+ * device-check link (com.evdanix.cet://begin_check) checks the phone and 完成 closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -207,6 +210,22 @@ public class ClassScreensTest {
         row.setClassStudentStartTime(now - 86_400_000L);
         row.setClassStudentStopTime(now + 200 * 86_400_000L);
         return row;
+    }
+
+    @Test
+    public void theDeviceCheckLinkChecksThePhone() throws Exception {
+        // a phone with a camera whose microphone the app may not use
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("com.evdanix.cet://begin_check")));
+        Activity begin = HomeTiles.follow(main);
+        begin.findViewById(R.id.tv_start_check).performClick();
+        Activity check = AppLauncher.settle(begin, 500);
+        View root = check.getWindow().getDecorView();
+        for (String result : new String[]{"网络：正常", "摄像头：正常", "麦克风：异常"}) {
+            assertTrue(result, shows(root, result));
+        }
+        HomeTiles.tap(HomeTiles.withText(root, "完成"));
+        assertTrue("完成 closes the check", begin.isFinishing() && check.isFinishing());
     }
 
     @Test

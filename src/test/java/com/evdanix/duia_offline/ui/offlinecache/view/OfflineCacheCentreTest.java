@@ -7,21 +7,17 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
-import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
-import com.evdanix.cyleria.ui_new.course.view.special.SpecialCourseFragment;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.view.MyClassCacheActivity;
 import com.evdanix.cet.tools.SignIn;
+import com.evdanix.cet.tools.Waiting;
 import java.util.Map;
-import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +45,17 @@ public class OfflineCacheCentreTest {
         CourseEndpoints.addTextbook(77, Map.of("id", 5001, "title", "综合教程", "chiefEditor", "王编",
                 "fileUrl", "http://img.test.example/book/5001.pdf", "packId", 3));
 
-        // the class page's "电子教材" entry (delivered to its fragment as TextbookActivityTest does), a tap on the book
-        SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("654"));
+        // the class page's own "电子教材" entry, a tap on the book
         ClassListBean bean = new ClassListBean();
         bean.setClassId(654);
         bean.setCourseType(1);
         bean.setSkuId(9);
         bean.setClassTypeId(77);
         AppRouter.openTormeVel(main, bean);
-        FragmentActivity special = (FragmentActivity) AppLauncher.settle(main, 2000);
-        View entry = new View(special);
-        entry.setTag("电子教材");
-        for (Fragment f : special.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SpecialCourseFragment) ((SpecialCourseFragment) f).onClick(entry);
-        }
+        Activity special = AppLauncher.settle(main, 2000);
+        View page = special.getWindow().getDecorView();
+        Waiting.waitFor(() -> page.findViewWithTag("电子教材") != null && page.findViewWithTag("电子教材").isShown());
+        page.findViewWithTag("电子教材").performClick();
         Activity books = AppLauncher.settle(special, 2000);
         RecyclerView list = books.findViewById(R.id.rlv_textbook);
         list.getChildAt(0).performClick();
