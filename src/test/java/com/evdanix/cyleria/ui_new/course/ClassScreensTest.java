@@ -218,7 +218,7 @@ public class ClassScreensTest {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("com.evdanix.cet://begin_check")));
         Activity begin = HomeTiles.follow(main);
-        begin.findViewById(R.id.tv_start_check).performClick();
+        AppLauncher.tap(begin.findViewById(R.id.tv_start_check));
         Activity check = AppLauncher.settle(begin, 500);
         View root = check.getWindow().getDecorView();
         for (String result : new String[]{"网络：正常", "摄像头：正常", "麦克风：异常"}) {

@@ -55,7 +55,7 @@ public class OfflineCacheCentreTest {
         Activity special = AppLauncher.settle(main, 2000);
         View page = special.getWindow().getDecorView();
         Waiting.waitFor(() -> page.findViewWithTag("电子教材") != null && page.findViewWithTag("电子教材").isShown());
-        page.findViewWithTag("电子教材").performClick();
+        AppLauncher.tap(page.findViewWithTag("电子教材"));
         Activity books = AppLauncher.settle(special, 2000);
         RecyclerView list = books.findViewById(R.id.rlv_textbook);
         AppLauncher.tap(list.getChildAt(0));
