@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.forum.view.ForumView;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -94,8 +95,9 @@ public class ForumListFragementTest {
         assertEquals("四级冲刺班", four.getGoods(0).getName());
         assertEquals("四级全程班", four.getGoods(1).getName());
 
-        View row = four.getView(0, null, tab.listFragment.listView.getRefreshableView());
-        TextView subscribe = row.findViewById(R.id.cet_forum_goods_subscribe_tv);
+        // the list's own first row, as a person sees it
+        TextView subscribe = (TextView) HomeTiles.find(tab.listFragment.listView.getRefreshableView(),
+                v -> v.getId() == R.id.cet_forum_goods_subscribe_tv && v.isShown());
         assertEquals("预约", subscribe.getText().toString());
         assertEquals(View.GONE, four.getView(1, null, tab.listFragment.listView.getRefreshableView())
                 .findViewById(R.id.cet_forum_goods_subscribe_tv).getVisibility());
