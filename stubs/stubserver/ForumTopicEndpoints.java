@@ -5,7 +5,8 @@
 // (topic/g-t-d), a group's topic categories (cate/g-cates), publishing a topic (topic/publish) and a reply
 // (reply/publish; the app sends a reply without pictures or voice to st-reply/publish, answered alike), collecting a topic
 // (topic/collect, topic/cancel-collect), a user's topics (topic/m-ts), collected topics
-// (topic/g-c-list, topic/c-ts; no shared topics are kept, so share/c-ts is empty) and the replies to a user's topics (reply/f-m-replys). Topics,
+// (topic/g-c-list, topic/c-ts; no shared topics are kept, so share/c-ts is empty), the replies to a user's topics (reply/f-m-replys)
+// and a user's public profile (user/g-u: the account's name and picture, vip 1 with VIP of any sku, no points). Topics,
 // replies and collections live in StubState while the server runs; a test adds topics with addTopic.
 package stubserver;
 
@@ -43,6 +44,7 @@ public final class ForumTopicEndpoints {
         StubServer.route(h, P + "topic/c-ts", ForumTopicEndpoints::collected);
         StubServer.route(h, P + "share/c-ts", r -> StubServer.ok(new ArrayList<>()));
         StubServer.route(h, P + "reply/f-m-replys", ForumTopicEndpoints::repliesToMe);
+        StubServer.route(h, P + "user/g-u", ForumTopicEndpoints::profile);
     }
 
     static List<Map<String, Object>> topics() {
@@ -321,5 +323,19 @@ public final class ForumTopicEndpoints {
             }
         }
         return StubServer.ok(out);
+    }
+
+    /** A user's public profile (uid); an unknown user is refused. */
+    private static Reply profile(Request r) {
+        Map<String, Object> a = StubState.accounts().get(r.integer("uid", 0));
+        if (a == null) {
+            return StubServer.model(2, "no such user", null);
+        }
+        Map<String, Object> u = user(r.lng("uid", 0));
+        u.put("picUrl", a.get("picUrl"));
+        u.put("personBkg", "");
+        u.put("vip", ((Map<?, ?>) a.get("vipSkus")).isEmpty() ? 0 : 1);
+        u.put("money", 0);
+        return StubServer.ok(u);
     }
 }

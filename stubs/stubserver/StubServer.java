@@ -195,6 +195,7 @@ public final class StubServer {
                 ForumGoodsEndpoints.register();
                 BanjiEndpoints.register();
                 DakaEndpoints.register();
+                ClockInEndpoints.register();
                 GoodsOrderEndpoints.register();
                 OrderReportEndpoints.register();
                 TBookEndpoints.register();

@@ -38,7 +38,7 @@ public abstract class BaseView extends View implements View.OnClickListener {
         mCurMonthTextPaint.setColor(0xff111111);
         mOtherMonthTextPaint.setColor(0xffe1e1e1);
         mCurDayTextPaint.setColor(Color.RED);
-        mSchemePaint.setColor(0xffefefef);
+        mSchemePaint.setColor(0xffff7a45);
         mSelectedPaint.setColor(0x80cfcfcf);
         mSchemeTextPaint.setColor(Color.WHITE);
         mSelectTextPaint.setColor(0xff111111);

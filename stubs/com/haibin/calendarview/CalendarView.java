@@ -113,9 +113,10 @@ public class CalendarView extends FrameLayout {
         return mSelectedCalendar;
     }
 
+    /** A scheme day added without a text of its own is marked all the same (with the default scheme text "记"). */
     void applyScheme(Calendar calendar) {
         Calendar s = mSchemeDates.get(calendar.toString());
-        calendar.setScheme(s == null ? null : s.getScheme());
+        calendar.setScheme(s == null ? null : s.hasScheme() ? s.getScheme() : "记");
         calendar.setSchemeColor(s == null ? 0 : s.getSchemeColor());
     }
 

@@ -70,7 +70,11 @@ public class WapJumpUtils {
     }
 
     public static void jumpToBookOrderList(Context context) {
-        open(context, "46", new WapLoginFree(), null, null, false);
+        WapLoginFree free = new WapLoginFree();
+        // the order list as the Me tab opens it: outside the book shop, with paying open
+        free.setBookShop("0");
+        free.setClosePay("0");
+        open(context, "46", free, null, null, false);
     }
 
     public static void jumpToPayOrder(Context context, String payNum) {

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.post.MyPostActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
 import com.evdanix.duiba.luntan.push.JpushReceiver;
@@ -19,6 +20,7 @@ import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -36,7 +38,7 @@ import stubserver.StubState;
 /**
  * The forum jobs from the Me tab's forum and my-posts rows (and the forum push), for a signed-in user whose
  * login carries no password: enter the forum and read a topic, post one (the app's own title check first),
- * reply, see the own posts and favourites, and the replies to the own topics.
+ * reply, see the own posts (with their category) and favourites, an author's page, and the replies to the own topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumFromMeTabTest {
@@ -104,6 +106,16 @@ public class ForumFromMeTabTest {
         assertEquals(1, mine.size());
         assertEquals("四级听力到底怎么练才能过", mine.get(0).get("title"));
         assertEquals("听力", mine.get(0).get("cateName"));
+        assertNotNull(ForumSignIn.withText(meTabRow(R.id.rl_post).getWindow().getDecorView(), "听力"));
+    }
+
+    @Test
+    public void anAuthorsPictureOpensTheirPageWithTheirNameAndTopics() throws Exception {
+        ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        Activity author = HomeTiles.follow(ForumSignIn.tap(meTabRow(R.id.rl_my_forum_home), R.id.lt_item_topic_list_header_img_sdv));
+        assertTrue(author instanceof OtherPersionPageActivity);
+        assertNotNull(ForumSignIn.withText(author.getWindow().getDecorView(), "Pia"));
+        assertNotNull(ForumSignIn.withText(author.findViewById(R.id.activity_other_person_container_fl), TOPIC));
     }
 
     @Test

@@ -133,7 +133,7 @@ public class PurchaseFromStartTest {
 
     @Test
     public void theOrderRowOpensTheBookOrderList() throws Exception {
-        assertShopPage(meRow(HomeTiles.mainScreen(), R.id.rl_order), "muc.test.edu-host.example/bookorder");
+        assertShopPage(meRow(HomeTiles.mainScreen(), R.id.rl_order), "muc.test.edu-host.example/bookorder?bookShop=0&closePay=0");
     }
 
     @Test

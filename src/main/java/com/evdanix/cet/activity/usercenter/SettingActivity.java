@@ -12,6 +12,7 @@ import app.util.ToastUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +106,8 @@ public class SettingActivity extends BaseActivity {
         window.setWindowAnimations(R.style.setting_animstyle);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;// 新位置X坐标
-        // Setting y to the full display height pushes the window to the bottom edge. The window
-        // manager keeps it on screen, so it ends up flush with the bottom.
-        lp.y = getWindowManager().getDefaultDisplay().getHeight();// 新位置Y坐标
+        // The sheet sits flush with the bottom edge.
+        lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
         // Applies the edited attributes to the dialog window that is already showing. This is why
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
         window.setWindowAnimations(R.style.setting_animstyle);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;// 新位置X坐标
-        lp.y = getWindowManager().getDefaultDisplay().getHeight();// 新位置Y坐标
+        lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
         dialog.onWindowAttributesChanged(lp);

@@ -1190,15 +1190,15 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     @Override
-    public void showVipGoods(long startTime, double price, long endTime) {
-        this.vipStartTime = startTime;
-        this.vipEndTime = endTime;
+    public void showVipGoods(long goodsId, double price, long saleNum) {
+        this.vipStartTime = goodsId;
+        this.vipEndTime = saleNum;
         this.vipPrice = price;
         String tmp = getString(R.string.cet_vip_text1);
         String priceText = tmp + vipPrice;
         tmp = getString(R.string.cet_vip_text2);
-        // The end time is appended as its raw number, with no date formatting.
-        String endTimeText = endTime + tmp;
+        // The buyers' count, e.g. "1200人已开通会员".
+        String endTimeText = saleNum + tmp;
 
         String customPermission = OnlineConfigManager.getInstance().getConfigValue(getContext(), "cet_vip_new_permission").trim();
         String[] permissionRight = null;

@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** Settings (Me tab gear): sign out through the confirm dialog; a signed-out user's password row asks for login. */
+/** Settings (Me tab gear): sign out through the confirm dialog, shown whole at the bottom; a signed-out user's password row asks for login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Application app;
@@ -63,8 +65,11 @@ public class SettingActivityTest {
             }
         }, new IntentFilter("duia.login.outside.logout.success"));
         SettingActivity page = open();
-        page.findViewById(R.id.rl_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm).performClick();
+        HomeTiles.tap(page.findViewById(R.id.rl_login));
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm);
+        assertTrue(confirm.isShown() && confirm.getWidth() > 0);
+        HomeTiles.tap(confirm);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         assertEquals(1, told.get());

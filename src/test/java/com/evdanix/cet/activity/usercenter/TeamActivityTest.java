@@ -2,6 +2,7 @@ package com.evdanix.cet.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
-/** About us, opened from the Settings row: the team page shows its title and the team's pictures. */
+/** About us, opened from the Settings row: the team page shows its title and the team's pictures, and its back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
     private Application app;
@@ -42,5 +44,7 @@ public class TeamActivityTest {
         assertEquals(app.getString(R.string.usercente_zoomdes),
                 ((TextView) page.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals(21, ((GridView) page.findViewById(R.id.teamwork)).getAdapter().getCount());
+        HomeTiles.tap(page.findViewById(R.id.img_action_back));
+        assertTrue(page.isFinishing());
     }
 }

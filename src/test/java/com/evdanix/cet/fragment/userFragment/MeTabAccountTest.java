@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
+import com.evdanix.cet.tools.HomeTiles;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -54,10 +55,10 @@ public class MeTabAccountTest {
         int id = LoginUserInfoHelper.getInstance().getUserId();
         assertTrue(StubState.isSignedIn(id));
 
-        main.findViewById(R.id.usercenter_setting).performClick();
+        HomeTiles.tap(main.findViewById(R.id.usercenter_setting));
         Activity settings = AppLauncher.settle(main, 2000);
-        settings.findViewById(R.id.rl_login).performClick();
-        AppLauncher.findOnScreen(settings, R.id.tv_clearconfirm).performClick();
+        HomeTiles.tap(settings.findViewById(R.id.rl_login));
+        HomeTiles.tap(AppLauncher.findOnScreen(AppLauncher.settle(settings, 1000), R.id.tv_clearconfirm));
         Activity back = AppLauncher.settle(settings, 2000);
 
         assertEquals(main, back);

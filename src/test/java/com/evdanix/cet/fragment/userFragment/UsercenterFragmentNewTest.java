@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
@@ -16,6 +17,8 @@ import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import java.time.Duration;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.StubState;
 import stubserver.VipEndpoints;
+import stubserver.VipGoodsEndpoints;
 
 /**
  * The Me tab of the main screen, reached from the program's start as a user does it (privacy consent,
  * placement offer closed, the Me tab tapped): the signed-in user's name heads it; signed out, its
- * header asks to log in and opens the login screen; a member's VIP card tells the days the membership has left.
+ * header asks to log in and opens the login screen; a member's VIP card tells the days the membership has left,
+ * a non-member's the price and how many have joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsercenterFragmentNewTest {
@@ -66,6 +71,20 @@ public class UsercenterFragmentNewTest {
 
         VipInfoAnimTextView card = main.findViewById(R.id.cet_vip_card_info_tv);
         assertEquals("会员剩余30天", ((TextView) card.getCurrentView()).getText().toString());
+    }
+
+    @Test
+    public void aNonMembersVipCardShowsThePriceThenHowManyHaveJoined() throws Exception {
+        Activity main = SignedInStart.mainScreen();
+        StubState.addAccount("13800000073", "secret", "Nora");
+        VipGoodsEndpoints.addVipGoods(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), "四级会员", 198.0, 1200);
+        SignIn.oneKey(main, "13800000073");
+        openMeTab(main);
+
+        VipInfoAnimTextView card = main.findViewById(R.id.cet_vip_card_info_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Set.of("¥198.0", "1200人已开通会员"), Set.of(((TextView) card.getChildAt(0)).getText().toString(),
+                ((TextView) card.getChildAt(1)).getText().toString()));
     }
 
     @Test

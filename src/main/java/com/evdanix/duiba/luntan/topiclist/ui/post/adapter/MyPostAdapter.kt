@@ -100,7 +100,7 @@ class MyPostAdapter(context: Context, data: List<TopicGeneral>?) :
         helper.setText(R.id.activity_mine_my_post_title_tv,general?.title)
         helper.setText(R.id.activity_mine_reply_me_content_tv, general?.content)
         helper.setText(R.id.activity_mine_my_post_time_tv, general?.getDuiaTopicTime())
-        helper.setText(R.id.activity_mine_my_post_categary_tv, general?.groupName)
+        helper.setText(R.id.activity_mine_my_post_categary_tv, general?.cateName)
 
         // The option icon is shown and wired only when a remove listener exists, so set the
         // listener before binding rows.
