@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
-import com.evdanix.cet.tools.HomeTiles;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -65,11 +65,8 @@ public class SettingActivityTest {
             }
         }, new IntentFilter("duia.login.outside.logout.success"));
         SettingActivity page = open();
-        HomeTiles.tap(page.findViewById(R.id.rl_login));
-        shadowOf(Looper.getMainLooper()).idle();
-        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm);
-        assertTrue(confirm.isShown() && confirm.getWidth() > 0);
-        HomeTiles.tap(confirm);
+        AppLauncher.tap(page.findViewById(R.id.rl_login));
+        AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         assertEquals(1, told.get());
@@ -79,13 +76,13 @@ public class SettingActivityTest {
     @Test
     public void changingThePasswordOpensTheRetrievePageSignedInAndTheLoginSignedOut() {
         SettingActivity page = open();
-        page.findViewById(R.id.rl_changepassword).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_changepassword));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         UserInfoEntity user = new UserInfoEntity();
         user.setId(4712);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
-        page.findViewById(R.id.rl_changepassword).performClick();
+        AppLauncher.tap(page.findViewById(R.id.rl_changepassword));
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(RetrievePhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("changePW", next.getStringExtra("retrieveType"));

@@ -1,5 +1,7 @@
 package com.evdanix.cet.activity.usercenter;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppInit;
-import com.evdanix.cet.tools.HomeTiles;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class TeamActivityTest {
     public void theAboutRowOpensTheTeamPage() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity_.class,
                 new Intent(app, SettingActivity_.class)).setup().get();
-        settings.findViewById(R.id.rl_aboutus).performClick();
+        AppLauncher.tap(settings.findViewById(R.id.rl_aboutus));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertNotNull(next);
 
@@ -44,7 +45,7 @@ public class TeamActivityTest {
         assertEquals(app.getString(R.string.usercente_zoomdes),
                 ((TextView) page.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals(21, ((GridView) page.findViewById(R.id.teamwork)).getAdapter().getCount());
-        HomeTiles.tap(page.findViewById(R.id.img_action_back));
+        AppLauncher.tap(page.findViewById(R.id.img_action_back));
         assertTrue(page.isFinishing());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +49,8 @@ import stubserver.StubState;
  * offer on its first entry closed; the course page
  * shows the class's chapter and its lessons, a lesson's homework and an open
  * appointment; its chapter fragment's jump opens the learning report, which shows for a student
- * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks.
+ * without an avatar; a special class shows its services, whose 电子教材 opens the class textbooks. The
+ * device-check link (com.evdanix.cet://begin_check) checks the phone and 完成 closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -84,7 +87,7 @@ public class ClassScreensTest {
         Activity a = AppLauncher.settle(main, 2000);
         View close = AppLauncher.findOnScreen(main, R.id.close_btn);
         if (a == main && close != null) {
-            close.performClick();
+            AppLauncher.tap(close);
             go.run();
             a = AppLauncher.settle(main, 2000);
         }
@@ -160,7 +163,7 @@ public class ClassScreensTest {
         assertTrue("the special class page opens", page instanceof SpecialActivity);
         View root = page.getWindow().getDecorView();
         assertTrue("the class services show", ClassStudent.idleUntil(() -> shows(root, "电子教材"), 8000));
-        root.findViewWithTag("电子教材").performClick();
+        AppLauncher.tap(root.findViewWithTag("电子教材"));
         Activity bookPage = AppLauncher.settle(page, 2000);
         assertTrue("the textbooks open", bookPage instanceof TextbookActivity);
         View bookRoot = bookPage.getWindow().getDecorView();
@@ -173,7 +176,7 @@ public class ClassScreensTest {
         CourseActivity page = course(row(row()));
         View root = page.getWindow().getDecorView();
         assertTrue("the appointment entry shows", ClassStudent.idleUntil(() -> shows(root, "预约分班"), 5000));
-        page.findViewById(R.id.tv_order_placement).performClick();
+        AppLauncher.tap(page.findViewById(R.id.tv_order_placement));
         Intent list = nextStarted(page, PayWebActivity.class.getName());
         assertNotNull("the appointment list opens", list);
         assertEquals("30", list.getStringExtra("urlType"));
@@ -207,6 +210,22 @@ public class ClassScreensTest {
         row.setClassStudentStartTime(now - 86_400_000L);
         row.setClassStudentStopTime(now + 200 * 86_400_000L);
         return row;
+    }
+
+    @Test
+    public void theDeviceCheckLinkChecksThePhone() throws Exception {
+        // a phone with a camera whose microphone the app may not use
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("com.evdanix.cet://begin_check")));
+        Activity begin = HomeTiles.follow(main);
+        AppLauncher.tap(begin.findViewById(R.id.tv_start_check));
+        Activity check = AppLauncher.settle(begin, 500);
+        View root = check.getWindow().getDecorView();
+        for (String result : new String[]{"网络：正常", "摄像头：正常", "麦克风：异常"}) {
+            assertTrue(result, shows(root, result));
+        }
+        HomeTiles.tap(HomeTiles.withText(root, "完成"));
+        assertTrue("完成 closes the check", begin.isFinishing() && check.isFinishing());
     }
 
     @Test
