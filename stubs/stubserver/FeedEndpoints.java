@@ -1,7 +1,7 @@
 // Stand-in for the app's web server, which can't be had: the home page's feeds on the English
 // server (api.LearnApi: special items, their configs, recommended study, ability-evaluation home)
 // and the image host that posters name, answered from the items stored in StubState (the mock exam's
-// live lessons with the asking user's bookings of LiveEndpoints).
+// live lessons with their bookings and the asking user's of LiveEndpoints).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +33,8 @@ final class FeedEndpoints {
 
     /**
      * The item config of this kind for the sku and app type, its live lessons (mkpc, mkvideo results
-     * with a liveId of LiveEndpoints) marked booked (state 1) for the asking user who booked them;
+     * with a liveId of LiveEndpoints) with their booked count (subscribeNum), marked booked (state 1) for the
+     * asking user who booked them;
      * none stored: resInfo null.
      */
     private static Reply itemConfig(Request r) {
@@ -60,9 +61,10 @@ final class FeedEndpoints {
                     List<Object> lives = new ArrayList<>();
                     for (Object l : (List<Object>) entry.get("result")) {
                         Object id = l instanceof Map ? ((Map<String, Object>) l).get("liveId") : null;
-                        if (id != null && String.valueOf(id).matches("\\d+") && LiveEndpoints.booked(Integer.parseInt(String.valueOf(id)), userId)) {
+                        if (id != null && String.valueOf(id).matches("\\d+")) {
                             Map<String, Object> live = new LinkedHashMap<>((Map<String, Object>) l);
-                            live.put("state", 1);
+                            live.put("subscribeNum", LiveEndpoints.bookings(Integer.parseInt(String.valueOf(id))));
+                            if (LiveEndpoints.booked(Integer.parseInt(String.valueOf(id)), userId)) live.put("state", 1);
                             l = live;
                         }
                         lives.add(l);

@@ -4,7 +4,7 @@
 // StubState while the server runs; a test puts them there with addPaper/addTitle. A user's paper
 // keeps its answers: a save (examType 2) leaves it unfinished (status 2) and the next fetch of the
 // paper resumes it; a submit grades each question against its right answers (status 100) and
-// the report counts them.
+// the report counts them; the 错题解析 fetch (modelType 3) gets the copy's titles not answered right.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -161,8 +161,16 @@ public final class QbankEndpoints {
         Map<String, Map<String, Object>> types = new LinkedHashMap<>();
         Map<String, Double> typeScores = new LinkedHashMap<>();
         double total = 0;
+        int wrongInCopy = 0;
         for (Map<String, Object> t : titles) {
             String typeName = (String) t.get("typeName");
+            double score = (Double) t.get("score");
+            typeScores.merge(typeName, score, Double::sum);
+            total += score;
+            List<String> mine = saved.get(String.valueOf(t.get("titleId")));
+            if (!right(t, mine)) wrongInCopy++;
+            // modelType 3 (错题解析): the copy's titles not answered right only
+            if (r.integer("modelType", 2) == 3 && right(t, mine)) continue;
             Map<String, Object> type = types.computeIfAbsent(typeName, n -> {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("typeName", n);
@@ -170,7 +178,6 @@ public final class QbankEndpoints {
                 return m;
             });
             Map<String, Object> title = new LinkedHashMap<>(t);
-            List<String> mine = saved.get(String.valueOf(t.get("titleId")));
             title.put("userAnswers", mine == null ? new ArrayList<String>() : mine);
             title.put("status", mine == null || mine.isEmpty() ? -1 : (right(t, mine) ? 1 : 0));
             title.put("userScore", -1);
@@ -191,9 +198,6 @@ public final class QbankEndpoints {
             title.put("hadCollected", QbankNtkEndpoints.collected().getOrDefault(r.str("userId"), new HashSet<>())
                     .contains(((Number) t.get("titleId")).longValue()) ? 1 : 0);
             ((List<Map<String, Object>>) type.get("titles")).add(title);
-            double score = (Double) t.get("score");
-            typeScores.merge(typeName, score, Double::sum);
-            total += score;
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", p.get("id"));
@@ -202,7 +206,7 @@ public final class QbankEndpoints {
         out.put("status", up.get("status"));
         out.put("modelType", r.integer("modelType", 2));
         out.put("totalCount", titles.size());
-        out.put("errorCount", 0);
+        out.put("errorCount", Integer.valueOf(100).equals(up.get("status")) ? wrongInCopy : 0);
         out.put("totalTime", p.get("totalTime"));
         out.put("useTime", up.get("useTime"));
         out.put("totalScore", total);
@@ -287,6 +291,15 @@ public final class QbankEndpoints {
         return StubServer.ok(out);
     }
 
+    /** the share (percent, one decimal) of a copy's titles answered right */
+    @SuppressWarnings("unchecked")
+    static double correct(Map<String, Object> up) {
+        List<Map<String, Object>> all = (List<Map<String, Object>>) papers().get((String) up.get("paperId")).get("titles");
+        int right = 0;
+        for (Map<String, Object> t : all) if (right(t, ((Map<String, List<String>>) up.get("answers")).get(String.valueOf(t.get("titleId"))))) right++;
+        return all.isEmpty() ? 0 : Math.round(right * 1000.0 / all.size()) / 10.0;
+    }
+
     @SuppressWarnings("unchecked")
     static Reply report(Request r) {
         String userPaperId = r.str("userPaperId");
@@ -323,7 +336,19 @@ public final class QbankEndpoints {
         out.put("name", paper.get("name"));
         out.put("userPaperId", userPaperId);
         out.put("recordTime", up.get("recordTime"));
-        out.put("correct", all.isEmpty() ? 0 : Math.round(right * 1000.0 / all.size()) / 10.0);
+        out.put("correct", correct(up));
+        // the best and the average of every learner's handed-in copies of this paper
+        double max = 0;
+        double sum = 0;
+        int copies = 0;
+        for (Map<String, Object> other : userPapers().values()) {
+            if (!up.get("paperId").equals(other.get("paperId")) || !Integer.valueOf(100).equals(other.get("status"))) continue;
+            max = Math.max(max, correct(other));
+            sum += correct(other);
+            copies++;
+        }
+        out.put("maxCorrect", max);
+        out.put("avgCorrect", Math.round(sum * 10 / copies) / 10.0);
         out.put("score", total);
         out.put("count", all.size());
         out.put("rightCount", right);

@@ -4,7 +4,8 @@
 // subjects of QbankHomeEndpoints), a user's answering records (records/didList: the copies of
 // QbankEndpoints' papers the user opened, newest first, with the titles answered wrong), the wrong
 // and collected titles (titles/do_titles, setType wrong: the titles the user answered wrong in
-// handed-in copies; collect: the titles the user collected with titles/collect), their exam points
+// handed-in copies; collect: the titles the user collected with titles/collect; each with how often
+// the user did it and did it wrong), their exam points
 // (papers/points: none are kept, so none are listed) and the papers of a special (papers/specials,
 // as a test groups them) with the item configs of the special pages that list them; a subject's
 // chapters with their papers (papers/chapters), its papers by type (papers/list, papers/cities: 3
@@ -302,31 +303,31 @@ public final class QbankNtkEndpoints {
         String setType = r.str("setType");
         String userId = r.str("userId");
         Map<Object, Map<String, Object>> titles = new LinkedHashMap<>();
+        Map<Object, Integer> done = new LinkedHashMap<>();
+        Map<Object, Integer> wrong = new LinkedHashMap<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
+            if (!userId.equals(up.get("userId")) || !Integer.valueOf(100).equals(up.get("status"))) continue;
+            for (Object id : ((Map<String, List<String>>) up.get("answers")).keySet()) done.merge(Long.parseLong((String) id), 1, Integer::sum);
+            for (Map<String, Object> t : wrongTitles(up)) {
+                Object id = ((Number) t.get("titleId")).longValue();
+                wrong.merge(id, 1, Integer::sum);
+                t.put("didTime", day.format(new Date((Long) up.get("recordTime"))));
+                if (!"collect".equals(setType)) titles.put(id, t);
+            }
+        }
         if ("collect".equals(setType)) {
             Set<Long> ids = collected().getOrDefault(userId, ConcurrentHashMap.newKeySet());
             for (Map<String, Object> paper : QbankEndpoints.papers().values()) {
                 for (Map<String, Object> t : (List<Map<String, Object>>) paper.get("titles")) {
-                    if (ids.contains(((Number) t.get("titleId")).longValue())) titles.put(t.get("titleId"), new LinkedHashMap<>(t));
+                    if (ids.contains(((Number) t.get("titleId")).longValue())) titles.put(((Number) t.get("titleId")).longValue(), new LinkedHashMap<>(t));
                 }
             }
-        } else {
-            Map<Object, Integer> done = new LinkedHashMap<>();
-            Map<Object, Integer> wrong = new LinkedHashMap<>();
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            for (Map<String, Object> up : QbankEndpoints.userPapers().values()) {
-                if (!userId.equals(up.get("userId")) || !Integer.valueOf(100).equals(up.get("status"))) continue;
-                for (Object id : ((Map<String, List<String>>) up.get("answers")).keySet()) done.merge(Long.parseLong((String) id), 1, Integer::sum);
-                for (Map<String, Object> t : wrongTitles(up)) {
-                    Object id = ((Number) t.get("titleId")).longValue();
-                    wrong.merge(id, 1, Integer::sum);
-                    t.put("didTime", day.format(new Date((Long) up.get("recordTime"))));
-                    titles.put(id, t);
-                }
-            }
-            for (Map.Entry<Object, Map<String, Object>> e : titles.entrySet()) {
-                e.getValue().put("errorCount", wrong.get(e.getKey()));
-                e.getValue().put("doCount", Math.max(done.getOrDefault(e.getKey(), 0), wrong.get(e.getKey())));
-            }
+        }
+        // how often the user did each title in handed-in copies, and did it wrong
+        for (Map.Entry<Object, Map<String, Object>> e : titles.entrySet()) {
+            e.getValue().put("errorCount", wrong.getOrDefault(e.getKey(), 0));
+            e.getValue().put("doCount", Math.max(done.getOrDefault(e.getKey(), 0), wrong.getOrDefault(e.getKey(), 0)));
         }
         List<Map<String, Object>> all = new ArrayList<>(titles.values());
         int size = Math.max(1, r.integer("pageSize", 20));

@@ -36,7 +36,7 @@ import stubserver.StubState;
 
 /**
  * Records, wrong questions and favourites from the Me tab's rows as a signed-in learner, on a paper
- * the learner handed in (one title wrong) and a title collected, kept by the stand-in server.
+ * the learner handed in (one title wrong) and a title collected (done once), kept by the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankMeTabSetsTest {
@@ -83,5 +83,6 @@ public class QbankMeTabSetsTest {
         Activity collect = QbankStart.click(AppLauncher.settle(wrong, 1000), R.id.rl_qbank_collect);
         assertTrue(collect instanceof QbankCollectSetActivity);
         assertNotNull(QbankStart.withText(collect.getWindow().getDecorView(), "rapid means ___"));
+        assertEquals("1", ((android.widget.TextView) collect.findViewById(R.id.qbank_wrong_newset_item_tv4)).getText().toString());
     }
 }

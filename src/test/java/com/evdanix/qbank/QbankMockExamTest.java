@@ -78,6 +78,7 @@ public class QbankMockExamTest {
         // 一键预约 books the mock's live lesson; the page, reloaded, shows it booked
         assertTrue(LiveEndpoints.booked(4401, user));
         assertEquals("已预约", ((android.widget.TextView) exam.findViewById(R.id.tv_gotogongkaike)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) exam.findViewById(R.id.tv_xianshi_yuyuenum)).getText().toString());
         Activity intro = QbankStart.click(exam, R.id.tv_gotomokao);
         assertTrue(intro instanceof QbankTypeIntroductionActivity);
         assertEquals("30分钟", ((android.widget.TextView) intro.findViewById(R.id.qbank_tv_type_time)).getText().toString());

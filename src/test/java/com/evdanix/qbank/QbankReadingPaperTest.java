@@ -37,8 +37,8 @@ import stubserver.StubState;
 /**
  * Answer a paper and see its report, from the home's 阅读 tile as a signed-in learner: the special
  * page shows its guide video (a tap opens the player on it) and lists the special's seeded paper (the
- * current bank's host), the answer page grades one title right and one wrong, and the hand-in opens
- * the practice report.
+ * current bank's host), the answer page grades one title right and one wrong, the hand-in opens
+ * the practice report and its 错题解析 shows the wrong title only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankReadingPaperTest {
@@ -111,5 +111,12 @@ public class QbankReadingPaperTest {
         assertTrue(report instanceof QbankPractiseReportActivity);
         assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "阅读专项练习1"));
         assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "50"));
+        // a practice (source 8) offers the simple set's 咨询老师, not the averages' one beside it
+        assertEquals(true, report.findViewById(R.id.qbank_tv_ptr_s_consoult).isShown());
+        assertEquals(false, report.findViewById(R.id.qbank_tv_ptr_a_consoult).isShown());
+        // 错题解析 opens on the wrong title and lists it only
+        ViewPager wrongTitles = QbankStart.click(report, R.id.qbank_tv_ptr_wrongresolution).findViewById(R.id.qbank_answer_vp_title);
+        assertNotNull(QbankStart.withText(wrongTitles, "huge means ___"));
+        assertEquals(null, QbankStart.withText(wrongTitles, "rapid means ___"));
     }
 }

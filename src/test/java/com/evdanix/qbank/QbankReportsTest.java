@@ -28,7 +28,7 @@ import stubserver.StubState;
 
 /**
  * The exam report of a past real paper answered from the bank's home (one title wrong, handed in): its
- * name and its score.
+ * name, its score and the best score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankReportsTest {
@@ -63,6 +63,7 @@ public class QbankReportsTest {
         assertTrue(String.valueOf(report), report instanceof QbankExamReportActivity);
         assertNotNull(QbankStart.withText(report.getWindow().getDecorView(), "2024年6月四级真题"));
         assertEquals("50", ((TextView) report.findViewById(R.id.qbank_tv_r_score)).getText().toString());
+        assertEquals("50", ((TextView) report.findViewById(R.id.qbank_tv_e_maxscore)).getText().toString());
         assertEquals("错题解析", ((TextView) report.findViewById(R.id.qbank_tv_e_wrongresolution)).getText().toString());
     }
 
