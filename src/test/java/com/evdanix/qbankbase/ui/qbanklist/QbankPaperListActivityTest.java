@@ -78,7 +78,8 @@ public class QbankPaperListActivityTest extends QbankListLearner {
         assertTrue(groups.isGroupExpanded(0));
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
 
-        View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        // the first group's child row as the list shows it
+        View child = groups.getChildAt(groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - groups.getFirstVisiblePosition());
         assertEquals("Letters", ((TextView) child.findViewById(R.id.qbank_tv_special_child_name)).getText().toString());
         AppLauncher.tap(child);
         Intent next = shadowOf(page).getNextStartedActivity();
