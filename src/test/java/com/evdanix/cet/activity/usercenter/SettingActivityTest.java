@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** Settings (Me tab gear): sign out through the confirm dialog; a signed-out user's password row asks for login. */
+/** Settings (Me tab gear): sign out through the confirm dialog, shown whole at the bottom; a signed-out user's password row asks for login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Application app;

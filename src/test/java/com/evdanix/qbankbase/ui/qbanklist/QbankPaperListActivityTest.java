@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
 import com.evdanix.cet.tools.AppLauncher;
-import com.evdanix.cet.tools.HomeTiles;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,9 +78,10 @@ public class QbankPaperListActivityTest extends QbankListLearner {
         assertTrue(groups.isGroupExpanded(0));
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
 
-        View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        // the first group's child row as the list shows it
+        View child = groups.getChildAt(groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - groups.getFirstVisiblePosition());
         assertEquals("Letters", ((TextView) child.findViewById(R.id.qbank_tv_special_child_name)).getText().toString());
-        HomeTiles.tap(HomeTiles.withText(groups, "Letters"));   // the child row as the list shows it
+        AppLauncher.tap(child);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QbankSpecialPracticeLiv2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("411", next.getStringExtra(QbankSpecialPracticeLiv2Activity.Companion.getExtraFatherIdKey()));
