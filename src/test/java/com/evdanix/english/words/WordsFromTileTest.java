@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import stubserver.WordsEndpoints;
 
 /**
  * The words module from the home tab's 单词 tile, as a learner meets it (WordsTileSupport): study, the word list, the clock
- * record and its share card, and a plan of the learner's own.
+ * record and its share card, a plan of the learner's own, and the first-time learner's plan from its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordsFromTileTest extends WordsTileSupport {
@@ -126,5 +128,37 @@ public class WordsFromTileTest extends WordsTileSupport {
         // no share platform is set up on this device
         click(a.findViewById(id("share_btn")));
         assertNotNull(withText(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
+    }
+
+    @Test
+    public void aFirstTimeLearnerMakesAPlanByAnsweringItsQuestions() throws Exception {
+        wordsHome(false);
+        // the official account's offer, where it shows over the questions, closed
+        View offer = waitFor(() -> inDialogs("去关注"));
+        if (offer != null) {
+            click(offer.getRootView().findViewById(id("close_btn")));
+        }
+        // each question's options show under the talk: the first open one is picked, the vocabulary test is skipped,
+        // and the plan made of the answers is taken
+        Supplier<TextView> next = () -> {
+            View v = withText(a.getWindow().getDecorView(), "好的，开始学习");
+            v = v != null ? v : withText(a.getWindow().getDecorView(), "不测了");
+            ViewGroup options = a.findViewById(id("rv_options"));
+            for (int i = 0; v == null && options != null && options.isShown() && i < options.getChildCount(); i++) {
+                v = options.getChildAt(i).isEnabled() ? options.getChildAt(i) : null;
+            }
+            return (TextView) v;
+        };
+        String picked = "";
+        for (int k = 0; k < 8 && !"好的，开始学习".equals(picked); k++) {
+            String before = picked;
+            TextView option = waitFor(() -> next.get() != null && !before.contentEquals(next.get().getText()) ? next.get() : null);
+            assertNotNull(before, option);
+            picked = option.getText().toString();
+            click(option);
+        }
+        assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/save") && s.contains("bookId=71")) ? a : null));
+        // back on the home, which shows the plan
+        assertNotNull(waitFor(() -> text(R.id.tv_today_plan).matches(".*[1-9].*") ? a : null));
     }
 }

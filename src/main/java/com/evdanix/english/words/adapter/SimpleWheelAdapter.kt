@@ -46,7 +46,7 @@ open class SimpleWheelAdapter<T : SimpleWheelAdapter.WheelItem>(
         item: T,
         holder: RecyclerView.ViewHolder
     ) {
-        dataBinding?.setVariable(BindingVariables.wheelItem, item)
+        dataBinding?.setVariable(BindingVariables.item, item)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

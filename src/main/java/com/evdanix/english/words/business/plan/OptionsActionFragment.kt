@@ -41,7 +41,7 @@ class OptionsActionFragment : ArchDBFragment() {
             BindingVariables.viewModel,
             optionsViewModel
         ).addBindingValue(BindingVariables.adapter, optionsAdapter)
-            .addBindingValue(BindingVariables.actionListener, ActionListener())
+            .addBindingValue(BindingVariables.listener, ActionListener())
     }
 
     /**

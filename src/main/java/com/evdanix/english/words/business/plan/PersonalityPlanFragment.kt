@@ -106,8 +106,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
                 findNavController().popBackStack()
             }
 
-            override fun reload() {
-                super.reload()
+            override fun onError(error: Exception?) {
                 // A failed save opens the error dialog tagged with TAG, whose buttons come back
                 // through onSubmit or onCancel.
                 SubmitErrorDialog.create(TAG).findDBDialogFragment(childFragmentManager)
@@ -180,7 +179,7 @@ class PersonalityPlanFragment : ArchDBFragment(), SubmitErrorDialog.Listener {
         }
     }
 
-    private fun handleEvent(task: ConversationTask) {
+    private fun handleEvent(task: ConversationTask?) {
         when (task) {
             is SimpleConversationTask -> {
                 // Only SimpleConversationTask reacts here; other task types are ignored.

@@ -56,11 +56,7 @@ class OptionConversation(
 
     override fun addMessage(message: AbsMessage) {
         // only the latest student reply is kept in the conversation
-        messages.forEach {
-            if (it is StudentMessage) {
-                messageList.remove(it)
-            }
-        }
+        messageList.removeAll { it is StudentMessage }
         super.addMessage(message)
     }
 
