@@ -1,5 +1,7 @@
 package com.evdanix.cet.fragment.forum;
 
+import com.evdanix.cet.tools.AppLauncher;
+
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.forum.view.ForumView;
 import com.evdanix.cet.tools.AppInit;
+import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -92,12 +95,13 @@ public class ForumListFragementTest {
         assertEquals("四级冲刺班", four.getGoods(0).getName());
         assertEquals("四级全程班", four.getGoods(1).getName());
 
-        View row = four.getView(0, null, tab.listFragment.listView.getRefreshableView());
-        TextView subscribe = row.findViewById(R.id.cet_forum_goods_subscribe_tv);
+        // the list's own first row, as a person sees it
+        TextView subscribe = (TextView) HomeTiles.find(tab.listFragment.listView.getRefreshableView(),
+                v -> v.getId() == R.id.cet_forum_goods_subscribe_tv && v.isShown());
         assertEquals("预约", subscribe.getText().toString());
         assertEquals(View.GONE, four.getView(1, null, tab.listFragment.listView.getRefreshableView())
                 .findViewById(R.id.cet_forum_goods_subscribe_tv).getVisibility());
-        subscribe.performClick();
+        AppLauncher.tap(subscribe);
         waitFor(() -> goodsOf(tab.listFragment) instanceof ForumView && goodsOf(tab.listFragment).getCount() == 2
                 && ((ForumView) goodsOf(tab.listFragment)).getGoods(0).getSubscribeState() == 1);
 
@@ -126,7 +130,7 @@ public class ForumListFragementTest {
         assertEquals("暂无课程", page.describeView.getText().toString());
 
         ForumGoodsEndpoints.addGoods(4, "四级全程班", 199, 2, 1000L);
-        page.noDataLayout.performClick();
+        AppLauncher.tap(page.noDataLayout);
         waitFor(() -> goodsOf(page) instanceof ForumView && goodsOf(page).getCount() == 1);
         assertEquals(View.GONE, page.noDataLayout.getVisibility());
         assertEquals(1, goodsOf(page).getCount());
