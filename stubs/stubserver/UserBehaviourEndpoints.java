@@ -1,6 +1,7 @@
 // Stand-in for the app's web server, which can't be had: the user-behaviour sync (me.UserXingWeiManager) of
 // the study steps ("monster hurt"): learn-app/learn-step/sys on the English host (LearnApi.syncLearnSteps, the
-// records of a day's study kept per user, in the order they come) and app/exam/recordTitlesRightVsWrong on the
+// records of a day's study kept per user, in the order they come), learn-app/learn-step/s-r-t (LearnApi.getMonsterHurt,
+// the Me tab's days studied, damage and rank, counted from those records) and app/exam/recordTitlesRightVsWrong on the
 // question bank host that UrlBuilder.ntikuBaseUrl() names (ExamRecordApi.recordRightVsWrong: the titles a user
 // answered right and wrong on a day, counted from the papers handed in to QbankEndpoints). Its word count
 // (learn-app/word/count-sku) is WordsEndpoints'.
@@ -30,6 +31,7 @@ public final class UserBehaviourEndpoints {
 
     static void register() {
         StubServer.route(StubServer.ENGLISH_HOST, "learn-app/learn-step/sys", UserBehaviourEndpoints::sync);
+        StubServer.route(StubServer.ENGLISH_HOST, "learn-app/learn-step/s-r-t", UserBehaviourEndpoints::hurt);
         StubServer.route(NTIKU_HOST, "app/exam/recordTitlesRightVsWrong", UserBehaviourEndpoints::rightVsWrong);
     }
 
@@ -68,6 +70,34 @@ public final class UserBehaviourEndpoints {
             steps().computeIfAbsent((Long) kept.get("userId"), u -> Collections.synchronizedList(new ArrayList<>())).add(kept);
         }
         return StubServer.model(0, "success", null);
+    }
+
+    /** A user's days with records (studyNum), the sum of their damage (hurtValue) and the place by damage among all users (rank). */
+    static Reply hurt(Request r) {
+        long userId = r.lng("userId", 0);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> rec : stepsOf(userId)) {
+            days.add(day.format(new Date((Long) rec.get("learnDate"))));
+        }
+        long mine = total(userId);
+        long rank = 1;
+        for (Long other : steps().keySet()) {
+            if (total(other) > mine) rank++;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("studyNum", days.size());
+        m.put("hurtValue", mine);
+        m.put("rank", rank);
+        return StubServer.ok(m);
+    }
+
+    static long total(long userId) {
+        long sum = 0;
+        for (Map<String, Object> rec : stepsOf(userId)) {
+            sum += (Long) rec.get("hurtValue");
+        }
+        return sum;
     }
 
     /** The day's (body "a", yyyyMMdd) right and wrong titles of the user's handed-in papers; BaseModleTi keeps them in data. */
