@@ -19,7 +19,7 @@ import cn.jiguang.verifysdk.VerifyTokenService;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
 
     private AccountEndpoints() {
     }

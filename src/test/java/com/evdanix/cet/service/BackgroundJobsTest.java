@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
 
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
@@ -31,8 +34,8 @@ import stubserver.UserBehaviourEndpoints;
 
 /**
  * The host's background jobs, each from where the program starts it: the user-behaviour sync that the main
- * screen runs when it shows (the day's study reaches the server as records), and the log package that the
- * NPS feedback broadcast has made for a report.
+ * screen runs when it shows (the day's study reaches the server as records, which the Me tab then counts), and
+ * the log package that the NPS feedback broadcast has made for a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -67,6 +70,13 @@ public class BackgroundJobsTest {
         assertEquals(1, steps.size());
         assertEquals(5L, steps.get(0).get("moduleCode"));
         assertEquals(15L, steps.get(0).get("hurtValue"));
+
+        // the Me tab of the next start counts the server's records: one day studied, 15 damage
+        Activity again = HomeTiles.mainScreen();
+        again.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.settle(again, 2000);
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_studynum)).getText().toString());
+        assertEquals("15", ((TextView) again.findViewById(R.id.tv_hurtnum)).getText().toString());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.evdanix.cet.fragment.userFragment;
 
 import static com.evdanix.cet.tools.HomeTiles.withText;
+import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,18 +20,24 @@ import com.evdanix.cet.tools.AppLauncher;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
  * A signed-in person on the Me tab: signing out through settings ends the session on the server and
  * the tab asks to log in again; a new nickname from the profile reaches the tab. Signed out, a row
- * that needs an account goes through one-tap sign-in and then on to its page.
+ * that needs an account goes through one-tap sign-in and then on to its page. The single-login push
+ * signs the person out and says why; cancelling an account that has a face goes to the face check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabAccountTest {
@@ -102,5 +111,45 @@ public class MeTabAccountTest {
         } finally {
             System.clearProperty("app.simPhone");
         }
+    }
+
+    @Test
+    public void theSingleLoginPushSignsOutAndSaysWhy() throws Exception {
+        Activity main = signedIn("13800138004", "Alice");
+
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory(main.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"single_login\":1}"));
+        AppLauncher.settle(main, 2000);
+
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        assertEquals("登录", meName(main));
+        TextView ok = (TextView) AppLauncher.findOnScreen(main, R.id.confirm);
+        assertNotNull(withText(ok.getRootView(), "您的账号已在其他设备登录，请重新登录"));
+        assertEquals("我知道了", ok.getText().toString());
+        assertTrue(ok.getWidth() > 0 && ok.getHeight() > 0);
+        ok.performClick();
+        assertNull(AppLauncher.findOnScreen(main, R.id.confirm));
+    }
+
+    @Test
+    public void cancellingAnAccountWithARegisteredFaceStartsTheFaceCheck() throws Exception {
+        Activity main = signedIn("13800138005", "Alice");
+        AccountEndpoints.setFaceRegistered(LoginUserInfoHelper.getInstance().getUserId(), true);
+        // the person allows the camera when the face check asks for it
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        main.findViewById(R.id.usercenter_setting).performClick();
+        Activity settings = AppLauncher.settle(main, 2000);
+        settings.findViewById(R.id.rl_logout).performClick();
+        Activity cancel = AppLauncher.settle(settings, 2000);
+        cancel.findViewById(R.id.act_logout).performClick();
+        List<String> started = new ArrayList<>();
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(cancel).getNextStartedActivityForResult();
+            if (next != null) started.add(next.intent.getComponent().getClassName());
+            return started.contains("com.megvii.livenesslib.LivenessActivity");
+        });
+
+        assertTrue(started.toString(), started.contains("com.megvii.livenesslib.LivenessActivity"));
     }
 }

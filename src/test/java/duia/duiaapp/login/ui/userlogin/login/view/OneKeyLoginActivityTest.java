@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import app.live.SignedInStart;
+import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import org.junit.After;
@@ -20,7 +22,7 @@ import stubserver.StubState;
 /**
  * One-tap sign-in from the Me tab, on a phone whose SIM number the run names (-Dapp.simPhone): the
  * header's 登录 leads through LoginActivity and OneKeyLoginActivity to the server's verifyLogin, and
- * the Me tab then shows the account's name.
+ * the Me tab then shows the account's name. Without a SIM number the header opens the code-login page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
@@ -53,5 +55,20 @@ public class OneKeyLoginActivityTest {
         int id = LoginUserInfoHelper.getInstance().getUserId();
         assertTrue(StubState.isSignedIn(id));
         assertEquals("13900139000", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutASimNumberTheHeaderOpensTheCodeLoginPageWhole() throws Exception {
+        Activity main = SignedInStart.mainScreen();
+        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.settle(main, 2000);
+        main.findViewById(R.id.user_info_rl).performClick();
+        Activity login = AppLauncher.settle(main, 2000);
+
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("获取验证码", ((TextView) login.findViewById(R.id.tv_vcodelogin_vcodeobtain)).getText().toString());
+        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_vcodelogin_login)).getText().toString());
+        View weChat = login.findViewById(R.id.iv_login_wx);
+        assertTrue(weChat.getWidth() > 0 && weChat.getHeight() > 0);
     }
 }
