@@ -7,21 +7,17 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
-import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.entity.forum.ClassListBean;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
-import com.evdanix.cyleria.ui_new.course.view.special.SpecialCourseFragment;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.view.MyClassCacheActivity;
 import com.evdanix.cet.tools.SignIn;
+import com.evdanix.cet.tools.Waiting;
 import java.util.Map;
-import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,30 +45,27 @@ public class OfflineCacheCentreTest {
         CourseEndpoints.addTextbook(77, Map.of("id", 5001, "title", "综合教程", "chiefEditor", "王编",
                 "fileUrl", "http://img.test.example/book/5001.pdf", "packId", 3));
 
-        // the class page's "电子教材" entry (delivered to its fragment as TextbookActivityTest does), a tap on the book
-        SPUtils.getInstance().put("showed_classes_wx_dialog_class_ids", Set.of("654"));
+        // the class page's own "电子教材" entry, a tap on the book
         ClassListBean bean = new ClassListBean();
         bean.setClassId(654);
         bean.setCourseType(1);
         bean.setSkuId(9);
         bean.setClassTypeId(77);
         AppRouter.openTormeVel(main, bean);
-        FragmentActivity special = (FragmentActivity) AppLauncher.settle(main, 2000);
-        View entry = new View(special);
-        entry.setTag("电子教材");
-        for (Fragment f : special.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SpecialCourseFragment) ((SpecialCourseFragment) f).onClick(entry);
-        }
+        Activity special = AppLauncher.settle(main, 2000);
+        View page = special.getWindow().getDecorView();
+        Waiting.waitFor(() -> page.findViewWithTag("电子教材") != null && page.findViewWithTag("电子教材").isShown());
+        AppLauncher.tap(page.findViewWithTag("电子教材"));
         Activity books = AppLauncher.settle(special, 2000);
         RecyclerView list = books.findViewById(R.id.rlv_textbook);
-        list.getChildAt(0).performClick();
+        AppLauncher.tap(list.getChildAt(0));
         AppLauncher.settle(books, 2000);
         // the row turns to "查看" once the engine has the whole file
         assertEquals("查看", ((TextView) list.getChildAt(0).findViewById(R.id.tv_textbook_state)).getText().toString());
 
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 1000);
-        main.findViewById(R.id.rl_cache).performClick();
+        AppLauncher.tap(main.findViewById(R.id.rl_cache));
         Activity centre = AppLauncher.settle(main, 2000);
         assertTrue(centre instanceof OfflineCacheActivity);
         ListView classes = centre.findViewById(R.id.lv_download);
@@ -80,7 +73,7 @@ public class OfflineCacheCentreTest {
         View row = classes.getChildAt(0);
         assertEquals("已缓存：1个文件", ((TextView) row.findViewById(R.id.tv_cache_detail)).getText().toString());
 
-        row.findViewById(R.id.rl_content_layout).performClick();
+        AppLauncher.tap(row.findViewById(R.id.rl_content_layout));
         Activity classCache = AppLauncher.settle(centre, 2000);
         assertTrue(classCache instanceof MyClassCacheActivity);
         assertTrue(shows(classCache.getWindow().getDecorView(), "综合教程"));
