@@ -73,7 +73,7 @@ public class BackgroundJobsTest {
 
         // the Me tab of the next start counts the server's records: one day studied, 15 damage
         Activity again = HomeTiles.mainScreen();
-        again.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(again.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(again, 2000);
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_studynum)).getText().toString());
         assertEquals("15", ((TextView) again.findViewById(R.id.tv_hurtnum)).getText().toString());

@@ -126,8 +126,7 @@ public class MeTabAccountTest {
         TextView ok = (TextView) AppLauncher.findOnScreen(main, R.id.confirm);
         assertNotNull(withText(ok.getRootView(), "您的账号已在其他设备登录，请重新登录"));
         assertEquals("我知道了", ok.getText().toString());
-        assertTrue(ok.getWidth() > 0 && ok.getHeight() > 0);
-        ok.performClick();
+        AppLauncher.tap(ok);
         assertNull(AppLauncher.findOnScreen(main, R.id.confirm));
     }
 
@@ -138,11 +137,11 @@ public class MeTabAccountTest {
         // the person allows the camera when the face check asks for it
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        main.findViewById(R.id.usercenter_setting).performClick();
+        AppLauncher.tap(main.findViewById(R.id.usercenter_setting));
         Activity settings = AppLauncher.settle(main, 2000);
-        settings.findViewById(R.id.rl_logout).performClick();
+        AppLauncher.tap(settings.findViewById(R.id.rl_logout));
         Activity cancel = AppLauncher.settle(settings, 2000);
-        cancel.findViewById(R.id.act_logout).performClick();
+        AppLauncher.tap(cancel.findViewById(R.id.act_logout));
         List<String> started = new ArrayList<>();
         waitFor(() -> {
             ShadowActivity.IntentForResult next = Shadows.shadowOf(cancel).getNextStartedActivityForResult();

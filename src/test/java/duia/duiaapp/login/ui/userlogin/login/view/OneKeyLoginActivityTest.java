@@ -60,9 +60,9 @@ public class OneKeyLoginActivityTest {
     @Test
     public void withoutASimNumberTheHeaderOpensTheCodeLoginPageWhole() throws Exception {
         Activity main = SignedInStart.mainScreen();
-        main.findViewById(R.id.cet_main_tab_user_center_rb).performClick();
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_user_center_rb));
         AppLauncher.settle(main, 2000);
-        main.findViewById(R.id.user_info_rl).performClick();
+        AppLauncher.tap(main.findViewById(R.id.user_info_rl));
         Activity login = AppLauncher.settle(main, 2000);
 
         assertTrue(login instanceof LoginActivity);
