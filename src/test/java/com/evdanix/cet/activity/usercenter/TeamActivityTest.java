@@ -4,6 +4,7 @@ import com.evdanix.cet.tools.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
-/** About us, opened from the Settings row: the team page shows its title and the team's pictures. */
+/** About us, opened from the Settings row: the team page shows its title and the team's pictures, and its back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
     private Application app;
@@ -44,5 +45,7 @@ public class TeamActivityTest {
         assertEquals(app.getString(R.string.usercente_zoomdes),
                 ((TextView) page.findViewById(R.id.textview_action_title)).getText().toString());
         assertEquals(21, ((GridView) page.findViewById(R.id.teamwork)).getAdapter().getCount());
+        AppLauncher.tap(page.findViewById(R.id.img_action_back));
+        assertTrue(page.isFinishing());
     }
 }
