@@ -25,6 +25,8 @@ import com.evdanix.tool_core.helper.ShareCommonStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -69,6 +72,9 @@ public class WorkActivityTest {
     @Test
     public void wrongQuestionsOpenTheAnswerPageOfTheirPaper() throws Exception {
         CourseEndpoints.addWrongCollect(UserInfoUtils.getUserId2(), 321, "CT", 7, "第一章", "第一课", "5001", 3, 0);
+        // a lesson with homework, so that the page shows its header (without homework it shows only 暂无作业)
+        ClassHomeEndpoints.addChapter(321, 7, "第一章", List.of(Map.of("courseId", 701, "courseName", "第一课", "type", 2,
+                "playType", 2, "courseIsBuy", true, "homeworkStatus", 1)));
 
         ClassListBean bean = new ClassListBean();
         bean.setClassId(321);
@@ -80,6 +86,7 @@ public class WorkActivityTest {
 
         View wrongQuestions = work.findViewById(R.id.rl_wdct);
         assertNotNull(wrongQuestions);
+        waitFor(wrongQuestions::isShown);
         AppLauncher.tap(wrongQuestions);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(work).getNextStartedActivity();
