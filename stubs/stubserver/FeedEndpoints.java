@@ -63,8 +63,9 @@ final class FeedEndpoints {
                         Object id = l instanceof Map ? ((Map<String, Object>) l).get("liveId") : null;
                         if (id != null && String.valueOf(id).matches("\\d+")) {
                             Map<String, Object> live = new LinkedHashMap<>((Map<String, Object>) l);
-                            live.put("subscribeNum", LiveEndpoints.bookings(Integer.parseInt(String.valueOf(id))));
-                            if (LiveEndpoints.booked(Integer.parseInt(String.valueOf(id)), userId)) live.put("state", 1);
+                            int liveId = Integer.parseInt(String.valueOf(id));
+                            live.put("subscribeNum", LiveEndpoints.bookings(liveId));
+                            if (LiveEndpoints.booked(liveId, userId)) live.put("state", 1);
                             l = live;
                         }
                         lives.add(l);

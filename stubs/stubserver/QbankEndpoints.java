@@ -343,8 +343,9 @@ public final class QbankEndpoints {
         int copies = 0;
         for (Map<String, Object> other : userPapers().values()) {
             if (!up.get("paperId").equals(other.get("paperId")) || !Integer.valueOf(100).equals(other.get("status"))) continue;
-            max = Math.max(max, correct(other));
-            sum += correct(other);
+            double c = correct(other);
+            max = Math.max(max, c);
+            sum += c;
             copies++;
         }
         out.put("maxCorrect", max);
