@@ -149,15 +149,22 @@ public class WordsFromTileTest extends WordsTileSupport {
             }
             return (TextView) v;
         };
-        String picked = "";
+        String picked = "", days = "";
         for (int k = 0; k < 8 && !"好的，开始学习".equals(picked); k++) {
             String before = picked;
             TextView option = waitFor(() -> next.get() != null && !before.contentEquals(next.get().getText()) ? next.get() : null);
             assertNotNull(before, option);
             picked = option.getText().toString();
+            // the days tapped are the days the plan card keeps
+            days = picked.matches("\\d天") ? picked.substring(0, 1) : days;
+            if ("好的，开始学习".equals(picked)) {
+                assertEquals(days, ((TextView) ((ViewGroup) a.findViewById(id("tv_day_per_week_label")).getParent()).getChildAt(1)).getText().toString());
+            }
             click(option);
         }
         assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/save") && s.contains("bookId=71")) ? a : null));
+        String sent = "\"dayPerWeek\":" + days;
+        assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/target") && s.contains(sent)) ? a : null));
         // back on the home, which shows the plan
         assertNotNull(waitFor(() -> text(R.id.tv_today_plan).matches(".*[1-9].*") ? a : null));
     }
