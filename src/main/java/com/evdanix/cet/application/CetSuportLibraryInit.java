@@ -67,6 +67,8 @@ import nps.NpsManager;
 import vip.VipHelper;
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.lang.ref.WeakReference;
@@ -362,6 +364,8 @@ public class CetSuportLibraryInit {
 
         ImagePipelineConfig task = ImagePipelineConfig.newBuilder(mContext.getApplicationContext())
                 .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build();
         Fresco.initialize(mContext.getApplicationContext(), task);
         mAppOtherBusinessHelper.initMarsXLogSoAndXlog();
