@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -99,7 +100,9 @@ public class QbankAnswerReportExamGameActivityTest {
 
         QbankAnswerReportExamGameActivity page = Robolectric.buildActivity(QbankAnswerReportExamGameActivity.class, report[0]).setup().get();
         RecyclerView list = page.findViewById(R.id.report_listview);
-        waitFor(() -> list.getAdapter() != null);
+        // the page loads the report on create and again on resume; each load adds a share view and a new adapter
+        ViewGroup shares = page.findViewById(R.id.share_view_content);
+        waitFor(() -> shares.getChildCount() == 2);
         assertNotNull("the report is loaded", list.getAdapter());
         laidOut(list);
         View head = list.findViewHolderForAdapterPosition(0).itemView;
