@@ -61,12 +61,6 @@ class AbilityEvalPresenter(private var view: AEIndexView?) {
         val skuId = SessionUtils.getSkuId2(view?.context)
         view?.showLoading()
         VipHelper.manager.checkIsVip {
-            // The gate reads VipHelper.isVip, not the callback argument; when it is false, no home
-            // request is made and only the home error is shown.
-            if (!VipHelper.isVip()) {
-                view?.showError()
-                return@checkIsVip
-            }
             // The callback value decides whether the VIP or non-VIP counts are shown below.
             val isVip = it
             model.fetchHome(isVip, userId, skuId, object : OnHttpResponseListenner2<AbilityEvalutionHome> {

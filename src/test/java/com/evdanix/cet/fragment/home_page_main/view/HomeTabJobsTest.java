@@ -105,6 +105,19 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    public void theAbilityCardShowsALearnerWithoutMembershipTheFreeTests() throws Exception {
+        StubState.setAbilityLimits(5, 3);
+        StubState.addAccount("13800000343", "secret", "Bo");
+        Activity main = SignIn.oneKey(launch(), "13800000343");
+        AppLauncher.tap(main.findViewById(R.id.cet_main_tab_home_rb));
+        main = AppLauncher.settle(main, 2000);
+        AppLauncher.tap(main.findViewById(R.id.bg_sdv));
+        Activity next = AppLauncher.settle(main, 3000);
+        assertEquals(AEIndexActivity.class.getName(), next.getClass().getName());
+        assertEquals("非会员可免费测评3次", ((TextView) next.findViewById(R.id.test_alert_tv)).getText().toString());
+    }
+
+    @Test
     public void theClassTabShowsWhichFlutterPageStandsThere() throws Exception {
         Activity main = launch();
         AppLauncher.tap(main.findViewById(R.id.cet_main_tab_class_rb));
