@@ -67,6 +67,7 @@ class AnimCache<T> {
         // A stale entry is removed inside takeValidEntry, so release only runs on an entry whose
         // data still matches.
         takeValidEntry(questionNo, data)?.release()
+        entries.remove(questionNo)
     }
 
     fun clear() {
