@@ -90,7 +90,7 @@ public class AnswerQuestionView extends BasePager {
 
         }
 
-        if (!TextUtils.isEmpty(targetUrl) && !targetUrl.contains("http://")) {
+        if (!TextUtils.isEmpty(targetUrl) && !targetUrl.contains("http://") && !targetUrl.contains("https://")) {
             targetUrl = "http://" + targetUrl;
         }
 
@@ -137,6 +137,8 @@ public class AnswerQuestionView extends BasePager {
      */
     private void initAgentWeb() {
         if (agentWeb != null) {
+            webContainer.removeView(agentWeb.getWebCreator().getWebParentLayout());
+            agentWeb.getWebLifeCycle().onDestroy();
             agentWeb = null;
         }
         agentWeb = AgentWeb.with((Activity) titleView)
@@ -259,10 +261,12 @@ public class AnswerQuestionView extends BasePager {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // The failing WebView is hidden and the no-network layout shown, so the retry button
-            // can restore it.
-            view.setVisibility(View.GONE);
-            noNetworkLayout.setVisibility(View.VISIBLE);
+            // When the main frame fails, the WebView is hidden and the no-network layout shown, so
+            // the retry button can restore it.
+            if (request != null && request.isForMainFrame()) {
+                view.setVisibility(View.GONE);
+                noNetworkLayout.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -314,6 +318,7 @@ public class AnswerQuestionView extends BasePager {
                     if (agentWeb == null) {
                         initAgentWeb();
                     } else {
+                        agentWeb.getWebCreator().getWebView().setVisibility(View.VISIBLE);
                         agentWeb.getUrlLoader().loadUrl(loadUrl);
                     }
                     webContainer.setVisibility(View.VISIBLE);
@@ -348,6 +353,7 @@ public class AnswerQuestionView extends BasePager {
      */
     public void refreshPage() {
         if (NetworkUtils2.isNetworkAvailable(titleView)) {
+            noNetworkLayout.setVisibility(View.GONE);
             resolveUrl();
             if (videoInfo.getWebViewType() == 1) {
                 loadNativePage();
