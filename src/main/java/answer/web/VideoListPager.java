@@ -715,17 +715,19 @@ public class VideoListPager extends BasePager {
 						}
 					}
 				}
-                // The finished-chapter icon is looked up through the chapterId of the placeholder
-                // at this position.
+                // The finished-chapter icon is looked up through the chapterId of the first lecture
+                // after this header. A chapter without lectures shows no icon.
                 if (userInfo.getUserId() > 0) {
-                    if (position < lectures.size()) {
+                    if (position + 1 < lectures.size() && lectures.get(position + 1).id != 0) {
                         PlayStateChapterByUser playState = PlayStateManager.getInstance().getChapterPlayState(
-                                context, lectures.get(position).getChapterId());
+                                context, lectures.get(position + 1).getChapterId());
                         if (playState != null && playState.getIsSeeFinish() == 1) {
                             chapterViewHolder.chapterIcon.setVisibility(View.VISIBLE);
                         } else {
                             chapterViewHolder.chapterIcon.setVisibility(View.GONE);
                         }
+                    } else {
+                        chapterViewHolder.chapterIcon.setVisibility(View.GONE);
                     }
                 } else {
                     chapterViewHolder.chapterIcon.setVisibility(View.GONE);
