@@ -164,6 +164,9 @@ public class OralListAdapter extends BaseAdapter {
 
             @Override
             public void onClick() {
+                if (info == null) {
+                    return;
+                }
                 //停止音频播放
                 if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
                     VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
@@ -186,6 +189,9 @@ public class OralListAdapter extends BaseAdapter {
 
             @Override
             public void onClick() {
+                if (info == null) {
+                    return;
+                }
                 AppRouter.openBiGeRankList(activity, info.getId());
                 APPReflect.shutLivingActivity();
             }
