@@ -53,13 +53,13 @@ public class DocHistoryRequest extends ApiRequest implements ResponseHandler {
         boolean visible = (jsonObject.optInt("mirror_mode") == 1);
         boolean loop = (jsonObject.optInt("auto_up") == 1);
         boolean autoplay = false;
-        // has() is true even when the value is not an object; in that case op is null and the next
-        // line throws.
+        // has() is true even when the value is not an object; in that case op is null and autoplay
+        // stays false.
         if (jsonObject.has("operate_settings")) {
             JSONObject op = jsonObject.optJSONObject("operate_settings");
             // The assistCamera flag is stored as the playing state, and only the value 1 counts as
             // true.
-            autoplay = (op.optInt("assistCamera") == 1);
+            autoplay = (op != null && op.optInt("assistCamera") == 1);
         }
         boolean muted = false;
         if (jsonObject.has("pic_in_pic_permission")) {
