@@ -47,10 +47,14 @@ public class GroupInfosRequest extends ApiRequest implements ResponseHandler  {
             for (int i = 0; i < groupsArr.length(); i++) {
                 JSONObject item = groupsArr.optJSONObject(i);
                 LabelSet labelSet = new LabelSet();
-                // Throws NumberFormatException when groupName is not an integer, which includes a
-                // missing name or an empty string. A null array entry makes item null and causes a
+                // When groupName is not an integer, which includes a missing name or an empty
+                // string, the total is left unset. A null array entry makes item null and causes a
                 // NullPointerException.
-                labelSet.setTotal(Integer.parseInt(item.optString("groupName")));
+                try {
+                    labelSet.setTotal(Integer.parseInt(item.optString("groupName")));
+                } catch (NumberFormatException e) {
+                    // groupName is not a number; keep the group without a total.
+                }
                 JSONArray labels = item.optJSONArray("userIds");
                 if (labels != null) {
                     List<String> list = new ArrayList<String>();
