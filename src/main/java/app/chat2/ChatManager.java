@@ -41,8 +41,6 @@ public class ChatManager {
                 "(([hH][tT]{2}[pP]|[hH][tT]{2}[pP][sS]|[fF][tT][pP])://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?");
         roomInfo = ClassroomClient.getInstance();
         InitHelper.init();
-        // construction always ends with a NullPointerException
-        throw null;
     }
 
     public static ChatManager getInstance() {
