@@ -27,8 +27,8 @@ public class ServerTimeSync {
     public static ServerTimeSync instance;
 
     public static long getServerTime() {
-        // Without synced, every call would start a new request. If a sync fails, syncing stays
-        // true and no retry is made from here.
+        // Without synced, every call would start a new request. If the request errors, syncing is
+        // cleared so a later call retries from here.
         if (!synced && !syncing) {
             syncServerTime(); // 自动触发首次同步
         }
@@ -68,9 +68,10 @@ public class ServerTimeSync {
                 }
             }
         }, new Consumer<Throwable>() {
-            // Errors are dropped; the offset keeps its previous value.
+            // An error keeps the offset and clears syncing, so a later call retries.
             @Override
             public void accept(@NonNull Throwable throwable) {
+                syncing = false;
             }
         });
     }
