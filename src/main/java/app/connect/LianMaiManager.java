@@ -180,6 +180,11 @@ public class LianMaiManager {
                 if (null != callback) {
                     try {
                         JsonParser2.checkResult(body);
+                    } catch (JSONException | ApiException e) {
+                        callback.onFailure(e.getMessage());
+                        return;
+                    }
+                    try {
                         if (lianMaiChangedListener != null) {
                             lianMaiChangedListener.onLianMaiChanged(room.getMediaItem().getSection(), room.getMediaItem().getKind());
                         }
@@ -214,6 +219,11 @@ public class LianMaiManager {
                 if (null != callback) {
                     try {
                         JsonParser2.checkResult(body);
+                    } catch (JSONException | ApiException e) {
+                        callback.onFailure(e.getMessage());
+                        return;
+                    }
+                    try {
                         callback.onSuccess(null);
                         Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: cancleLianMai: " + JsonParser2.checkResult(body).getString("result"));
                     } catch (JSONException | ApiException e) {
@@ -440,8 +450,16 @@ public class LianMaiManager {
         api.revokeSpeak(user_id, room.getRoomId(), room.getMediaItem().getCode(), new HttpCallback() {
             @Override
             public void onSuccess(String body) {
+                try {
+                    JsonParser2.checkResult(body);
+                } catch (JSONException | ApiException e) {
+                    if (callback != null) {
+                        callback.onFailure(e.getMessage());
+                    }
+                    return;
+                }
                 if (callback != null) {
-                    // Success is reported without checking the response result.
+                    // Success is reported only after the response result is checked.
                     callback.onSuccess(null);
                 }
                 try {
@@ -532,6 +550,9 @@ public class LianMaiManager {
                     e.printStackTrace();
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e.getMessage());
+                    }
                 }
             }
 
@@ -725,6 +746,9 @@ public class LianMaiManager {
                         e.printStackTrace();
                     } catch (ApiException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFailure(e.getMessage());
+                        }
                     }
                 }
 
