@@ -114,7 +114,7 @@ public class DownLoadVideoManager {
         DownLoadVideo down;
         try {
             down = dao.queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(duiaId)).unique();
-            dao.delete(down);
+            if (down != null) dao.delete(down);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class DownLoadVideoManager {
         DownLoadVideo down;
         try {
             down = dao.queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(duiaId)).unique();
-            dao.delete(down);
+            if (down != null) dao.delete(down);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class DownLoadVideoManager {
         DownLoadVideo down;
         try {
             down = dao.queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(duiaId)).unique();
-            dao.delete(down);
+            if (down != null) dao.delete(down);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -397,11 +397,10 @@ public class DownLoadVideoManager {
     public int countByCourseOr(int dicCode, int courseId) {
         List<DownLoadVideo> list = null;
         try {
-            // Both branches of the or test the same courseId, so dicCode has no effect on the
-            // result.
+            // Rows must be finished and match either the dicCode or the courseId.
             list = dao.queryBuilder()
                     .where(dao.queryBuilder().or(DownLoadVideoDao.Properties.CourseId.eq(courseId),
-                            DownLoadVideoDao.Properties.CourseId.eq(courseId)), DownLoadVideoDao.Properties.DownloadState.eq("true")).list();
+                            DownLoadVideoDao.Properties.DiccodeId.eq(dicCode)), DownLoadVideoDao.Properties.DownloadState.eq("true")).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -418,11 +417,11 @@ public class DownLoadVideoManager {
     public int countByCourseAndTypeFilter(int dicCode, int courseId, int type) {
         List<DownLoadVideo> list = null;
         try {
-            // As above, dicCode does not take part in the filter; course, finished state and type
-            // must all match.
+            // Rows must match either the dicCode or the courseId; finished state and type must
+            // both match.
             list = dao.queryBuilder()
                     .where(dao.queryBuilder().or(DownLoadVideoDao.Properties.CourseId.eq(courseId),
-                            DownLoadVideoDao.Properties.CourseId.eq(courseId)), DownLoadVideoDao.Properties.DownloadState.eq("true")
+                            DownLoadVideoDao.Properties.DiccodeId.eq(dicCode)), DownLoadVideoDao.Properties.DownloadState.eq("true")
                             , DownLoadVideoDao.Properties.VideoType.eq(type)).list();
         } catch (SQLException e) {
             e.printStackTrace();
