@@ -311,6 +311,8 @@ public class VideoRepository {
 			return false;
 		}
 				
+		chapterList = null;
+		lectureList = null;
 		if (userVideoInfo.getDicCodeId() > 0) {
 			// Loads the rows stored before this save into the fields, keyed the same way the new
 			// rows will be written, so stale ones can be found after the inserts.
