@@ -39,9 +39,9 @@ public class DbManagerProvider {
                                     dbUtils.execNonQuery("ALTER TABLE WordStateTable ADD COLUMN update_time long;");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // A failed ALTER returns at once, so no later migration step
-                                    // runs.
-                                    return;
+                                    // A failed ALTER is logged and the later migration steps
+                                    // still run.
+                                    break;
                                 }
                                 break;
                             case 2:
