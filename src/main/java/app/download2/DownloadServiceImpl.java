@@ -673,17 +673,17 @@ public class DownloadServiceImpl implements VideoDownloadService {
     @Override
     public void addVideoDownloadList(boolean isRetry, int videoId, int chapterId, int eChapterId, String categoryId, String skuId, String videoTitle, String chapterName, DownloadAddListener listener) {
         VideoDownloadStarter nodeDown = VideoDownloadStarter.getInstance(context);
-        // The names are passed to setDownloadParamsWithNames in a different order than in the
+        // The names are passed to setDownloadParamsWithNames in the same order as in the
         // non-retry overload above.
-        nodeDown.setDownloadParamsWithNames(listener, videoId, chapterId, eChapterId, categoryId, chapterName, skuId, videoTitle);
+        nodeDown.setDownloadParamsWithNames(listener, videoId, chapterId, eChapterId, categoryId, skuId, videoTitle, chapterName);
         nodeDown.retryDownload(isRetry);
     }
 
     @Override
     public void addVideoDownloadList(boolean b, int videoId, int chapterId, int eChapterId, String categoryId, String skuId, String videoTitle, String chapterName, int line, DownloadAddListener listener) {
         VideoDownloadStarter nodeDown = VideoDownloadStarter.getInstance(context);
-        // As in the previous overload, chapterName comes before skuId here.
-        nodeDown.setDownloadParamsWithLine(listener, videoId, chapterId, eChapterId, categoryId, chapterName, skuId, videoTitle, line);
+        // As in the previous overload, skuId comes before videoTitle and chapterName here.
+        nodeDown.setDownloadParamsWithLine(listener, videoId, chapterId, eChapterId, categoryId, skuId, videoTitle, chapterName, line);
         nodeDown.retryDownload(b);
     }
 }
