@@ -36,17 +36,18 @@ public class NodeSwitchDownloader {
     private static NodeSwitchDownloader instance;
 
     private NodeSwitchDownloader(Context context, DownloadControlListener callback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.callback = callback;
     }
 
     /**
-     * The listener given on the first call is kept; later calls with another callback do not
-     * replace it.
+     * The listener given on the latest call replaces the one given earlier.
      */
     public static NodeSwitchDownloader getInstance(Context context, DownloadControlListener callback) {
         if (instance == null) {
             instance = new NodeSwitchDownloader(context, callback);
+        } else {
+            instance.callback = callback;
         }
         return instance;
     }
