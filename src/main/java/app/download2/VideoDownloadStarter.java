@@ -134,7 +134,24 @@ public class VideoDownloadStarter {
      */
     private void requestVideoUrl(final boolean isSavedSd, final int courseId, final int videoId, final int line, final int videoType, final int skuId) {
         Observable<BaseModle<List<VideoUrlBean>>> m = VideoHttp.getVideoService(context).getVideoUrl(courseId, videoId, line, videoType, 2);
+        final DownloadAddListener reqCallback = this.callback;
+        final int reqVideoType = this.videoType;
+        final String reqDiccodeName = this.diccodeName;
+        final String reqFileName = this.fileName;
+        final String reqChapterName = this.chapterName;
+        final String reqVideoTitle = this.videoTitle;
         Observer observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
+            private void restoreParams() {
+                VideoDownloadStarter.this.callback = reqCallback;
+                VideoDownloadStarter.this.courseId = courseId;
+                VideoDownloadStarter.this.videoId = videoId;
+                VideoDownloadStarter.this.videoType = reqVideoType;
+                VideoDownloadStarter.this.diccodeName = reqDiccodeName;
+                VideoDownloadStarter.this.fileName = reqFileName;
+                VideoDownloadStarter.this.chapterName = reqChapterName;
+                VideoDownloadStarter.this.videoTitle = reqVideoTitle;
+            }
+
             @Override
             public void onNext(BaseModle<List<VideoUrlBean>> modle) {
                 int state = modle.getState();
@@ -166,11 +183,13 @@ public class VideoDownloadStarter {
                             String downurl = modle.getResInfo().size() > 1 && modle.getResInfo().get(1) != null && !TextUtils.isEmpty(modle.getResInfo().get(1).getVideoUrl())
                                     ? modle.getResInfo().get(1).getVideoUrl()
                                     : modle.getResInfo().get(0).getVideoUrl();
+                            restoreParams();
                             addDownloadTask(downurl, isSavedSd, line, skuId);
                         } else {
                             //线路有误，换线重来
                             if (!retried) {
                                 retried = true;
+                                restoreParams();
                                 int backvideoline = line == 1 ? 2 : 1;
                                 requestVideoUrl(isSavedSd, courseId, videoId, backvideoline, videoType, skuId);
                             }
@@ -181,6 +200,7 @@ public class VideoDownloadStarter {
                         //线路有误，换线重来
                         if (!retried) {
                             retried = true;
+                            restoreParams();
                             int backvideoline = line == 1 ? 2 : 1;
                             requestVideoUrl(isSavedSd, courseId, videoId, backvideoline, videoType, skuId);
                         }
@@ -196,6 +216,7 @@ public class VideoDownloadStarter {
                 //线路有误，换线重来
                 if (!retried) {
                     retried = true;
+                    restoreParams();
                     int backvideoline = line == 1 ? 2 : 1;
                     requestVideoUrl(isSavedSd, courseId, videoId, backvideoline, videoType, skuId);
                 }
