@@ -107,7 +107,7 @@ public final class CameraPresenter implements CameraChildHost {
             ((Activity) view).finish();
         } else {
             view.resetFragments();
-            currentChild = attachChild(children.get(0));
+            reattachFirstChild();
         }
     }
 
