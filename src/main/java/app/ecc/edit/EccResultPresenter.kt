@@ -466,10 +466,10 @@ class EccResultPresenter(eCCResultActivityView: EccResultView) {
 
             sentenceIterator.remove()
 
-            // The most recent underline is clamped so its end never exceeds the composition length
-            // before it is used for spans.
+            // Every underline is clamped so its end never exceeds the composition length before it
+            // is used for spans.
             if (underlineInfos.size > 0) {
-                underlineInfos[underlineInfos.size - 1].let {
+                underlineInfos.forEach {
                     if (it.end > replaceEnglishComposition.length) {
                         it.end = replaceEnglishComposition.length
                     }
@@ -583,13 +583,24 @@ class EccResultPresenter(eCCResultActivityView: EccResultView) {
             }
 
             //未到列表末尾时，在副本上继续递归查询
-            findErrorSentenceIndex(
+            val foundIndex = findErrorSentenceIndex(
                 deepCopySentenceList,
                 errorSentence,
                 splitSentenceRegex,
                 whenMatchingRegex,
                 formatSentenceRegex
-            )
+            )[0]
+            if (foundIndex >= 0) {
+                // The copy's merged and punctuated state is carried back; pieces masked above keep
+                // their original text with any punctuation appended in the copy.
+                val triedEnd = errorFirstSentencePosition + errorSentenceShadow.size
+                for (i in deepCopySentenceList.indices) {
+                    errorSentenceList[i] = if (i >= errorFirstSentencePosition && i < triedEnd)
+                        errorSentenceList[i] + deepCopySentenceList[i].drop(errorSentenceList[i].length)
+                    else deepCopySentenceList[i]
+                }
+                return foundIndex
+            }
         }
         return -1
     }
