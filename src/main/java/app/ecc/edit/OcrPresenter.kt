@@ -199,7 +199,7 @@ class OcrPresenter(val view: ScanningCallback) {
      * 延时轮询，直到任务完成或者失败
      */
     fun scheduleQuery(operationId: String) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // Each poll waits one second and then starts a new query, until the status is no
             // longer notstarted or running.
             delay(pollIntervalMs)
