@@ -29,7 +29,7 @@ public class GuideLayerView implements Component {
 
     @Override
     public int getXOffset() {
-        return width;
+        return xOffset;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GuideLayerView implements Component {
 
     @Override
     public int getYOffset() {
-        return height;
+        return yOffset;
     }
 
     /**
