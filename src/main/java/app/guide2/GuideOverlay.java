@@ -59,8 +59,8 @@ public final class GuideOverlay implements GuideView {
                 overlay.targetView.getLocationInWindow(loc);
                 boolean visible = overlay.targetView.getVisibility() == View.VISIBLE;
                 // Laid out only when the target is visible, has nonzero size and lies at a
-                // positive x and y in the window; a view at 0,0 still counts as not ready.
-                if (visible && overlay.targetView.getWidth() > 0 && overlay.targetView.getHeight() > 0 && loc[0] > 0 && loc[1] > 0) {
+                // non-negative x and y in the window; a view at 0,0 counts as ready.
+                if (visible && overlay.targetView.getWidth() > 0 && overlay.targetView.getHeight() > 0 && loc[0] >= 0 && loc[1] >= 0) {
                     overlay.laidOut = true;
                     // Removed after the first success, so laidOut never goes back to false and the
                     // listener stops firing.
