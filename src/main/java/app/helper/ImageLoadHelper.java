@@ -156,7 +156,7 @@ public class ImageLoadHelper {
             width = DensityUtils.getScreenWidth(context) - getMargins(view.getLayoutParams())[0] - getMargins(view.getLayoutParams())[2];
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            height = DensityUtils.getScreenWidth(context) - getMargins(view.getLayoutParams())[1] - getMargins(view.getLayoutParams())[3];
+            height = DensityUtils.getScreenHeight(context) - getMargins(view.getLayoutParams())[1] - getMargins(view.getLayoutParams())[3];
         }
 
         // Reuses the view's existing hierarchy and rounding params, so any settings not
@@ -181,9 +181,9 @@ public class ImageLoadHelper {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
 
         ImageRequest imageRequest = null;
-        // A zero width or height means no resize hint, and the full-size image is requested. A
-        // null uri leaves the request null in both branches.
-        if (width == 0 || height == 0) {
+        // A zero or unresolved width or height means no resize hint, and the full-size image is
+        // requested. A null uri leaves the request null in both branches.
+        if (width <= 0 || height <= 0) {
             if (uri != null) {
                 imageRequest = ImageRequest.fromUri(uri);
             }
@@ -233,7 +233,7 @@ public class ImageLoadHelper {
             width = DensityUtils.getScreenWidth(context) - getMargins(view.getLayoutParams())[0] - getMargins(view.getLayoutParams())[2];
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            height = DensityUtils.getScreenWidth(context) - getMargins(view.getLayoutParams())[1] - getMargins(view.getLayoutParams())[3];
+            height = DensityUtils.getScreenHeight(context) - getMargins(view.getLayoutParams())[1] - getMargins(view.getLayoutParams())[3];
         }
 
         // Unlike applyImageRequest, this builds a fresh RoundingParams and hierarchy. Nothing from
@@ -263,7 +263,7 @@ public class ImageLoadHelper {
         ImageRequest imageRequest;
         // There is no null check on uri here, unlike applyImageRequest, so callers must pass a
         // non-null uri.
-        if (width == 0 || height == 0) {
+        if (width <= 0 || height <= 0) {
             imageRequest = ImageRequest.fromUri(uri);
         } else {
             ImageRequestBuilder builder5 = ImageRequestBuilder.newBuilderWithSource(uri);
