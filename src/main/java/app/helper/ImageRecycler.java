@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * Frees the picture of a view that is going away: the view lets go of its drawable, and a bitmap
- * the view alone held (a BitmapDrawable) is recycled.
+ * the view alone held (a mutable bitmap in a BitmapDrawable; resource bitmaps are shared and immutable) is recycled.
  */
 public final class ImageRecycler {
 
@@ -22,7 +22,7 @@ public final class ImageRecycler {
         imageView.setImageDrawable(null);
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled()) {
+            if (bitmap != null && !bitmap.isRecycled() && bitmap.isMutable()) {
                 bitmap.recycle();
             }
         }
