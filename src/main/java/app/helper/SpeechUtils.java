@@ -282,22 +282,33 @@ public class SpeechUtils {
                                     mFile.createNewFile();
                                 }
                                 // An existing file is overwritten from the start; if the stream
-                                // fails partway, a truncated file is left behind and the next call
-                                // will treat it as cached.
+                                // fails partway, the truncated file is deleted so that the next
+                                // call does not treat it as cached.
                                 FileOutputStream fos = new FileOutputStream(mFile);
                                 BufferedInputStream bis = new BufferedInputStream(is);
                                 byte[] buffer = new byte[1024];
                                 int len;
-                                while ((len = bis.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, len);
-                                    fos.flush();
+                                boolean saved = false;
+                                try {
+                                    while ((len = bis.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                        fos.flush();
+                                    }
+                                    saved = true;
+                                } finally {
+                                    if (!saved) {
+                                        mFile.delete();
+                                    }
+                                    fos.close();
+                                    bis.close();
+                                    is.close();
                                 }
-                                fos.close();
-                                bis.close();
-                                is.close();
                                 Log.e("SpeechUtilsReadOral", "网络语音保存本地结束");
-                                // Unlike the local branch of playLocal, the previous player is not
-                                // stopped before the new one is created here.
+                                // As in playLocal, the previous player is stopped before the new
+                                // one is created here.
+                                if (player != null) {
+                                    stopPlayer();
+                                }
                                 if (requestFocus(activity)) {
                                     player = new MediaPlayer();
                                     try {
@@ -372,6 +383,9 @@ public class SpeechUtils {
             }
         } else {
             Log.e("SpeechUtilsReadOral", "本地音频初始化播放器");
+            if (player != null) {
+                stopPlayer();
+            }
             // A cache hit skips the download and the dialog, so message 3 is never sent in this
             // branch.
             if (requestFocus(activity)) {
@@ -435,6 +449,7 @@ public class SpeechUtils {
         audioFile = new File(path);
         if (!audioFile.exists()) {//判断本地不存在，读取网络信息
             if (NetworkUtil.isNetworkAvailable()) {//网络请求
+                downloadFinished = false;
                 try {
                     dialog.show();
                 } catch (Exception e) {
@@ -450,8 +465,7 @@ public class SpeechUtils {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // This shares the static downloadFinished flag with playOralSpeech. This
-                        // method never resets it to false, so a dismiss after an earlier completed
-                        // download will not cancel the call.
+                        // method resets it to false before each download.
                         if (!downloadFinished) {
                             call.cancel();
                             // Top-ten playback uses message 2 for every end state: cancel,
@@ -501,22 +515,36 @@ public class SpeechUtils {
                                 BufferedInputStream bis = new BufferedInputStream(is);
                                 byte[] buffer = new byte[1024];
                                 int len;
-                                while ((len = bis.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, len);
-                                    fos.flush();
+                                boolean saved = false;
+                                try {
+                                    while ((len = bis.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                        fos.flush();
+                                    }
+                                    saved = true;
+                                } finally {
+                                    if (!saved) {
+                                        mFile.delete();
+                                    }
+                                    fos.close();
+                                    bis.close();
+                                    is.close();
                                 }
-                                fos.close();
-                                bis.close();
-                                is.close();
                                 Log.e("SpeechUtilsReadOralTopTen", "语音保存文件完毕");
                                 // The previous player is stopped only after the download has
                                 // finished, so it keeps playing while the file is fetched.
                                 if (player != null) {
                                     stopPlayer();
                                 }
-                                // If focus is denied, the method returns before the dialog is
-                                // dismissed below.
+                                // If focus is denied, the dialog is dismissed and message 2 is
+                                // sent before returning.
                                 if (!requestFocus(context)) {
+                                    try {
+                                        dialog.dismiss();
+                                    } catch (Exception ignored) {
+
+                                    }
+                                    handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 player = new MediaPlayer();
@@ -569,8 +597,14 @@ public class SpeechUtils {
                                 Log.e("SpeechUtilsReadOralTopTen", "播放器出错IOException" + android.util.Log.getStackTraceString(e));
 
                                 e.printStackTrace();
-                                // On a save failure the method returns without dismissing the
-                                // dialog or sending message 2.
+                                // On a save failure the dialog is dismissed and message 2 is sent
+                                // before returning.
+                                try {
+                                    dialog.dismiss();
+                                } catch (Exception ignored) {
+
+                                }
+                                handler.sendEmptyMessage(2);
                                 return;
                             }
                             try {
