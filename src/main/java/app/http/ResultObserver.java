@@ -117,9 +117,9 @@ public abstract class ResultObserver<T> implements Observer<T> {
 
         if (state != 0) {
             if (showToast) {
-                // This cast runs even for types read through reflection, so a non-BaseModleNoinfo
-                // with showToast set throws here.
-                String stateInfo = ((BaseModleNoinfo) t).getStateInfo();
+                // Types read through reflection have no state info here, so they get the general
+                // server error toast.
+                String stateInfo = t instanceof BaseModleNoinfo ? ((BaseModleNoinfo) t).getStateInfo() : null;
                 if (!TextUtils.isEmpty(stateInfo)) {
                     // A "NO_DATA" state gets no toast, but onStateFailed is still called.
                     if (!"NO_DATA".equals(stateInfo)){
