@@ -270,7 +270,7 @@ public class RetrofitClients {
                 Gson gson = new GsonBuilder().create();
 
                 OkHttpClient client;
-                // With logging on, the read timeout drops to 2 s, against 120 s otherwise; this
+                // The read timeout is 120 s in both branches; this
                 // client has no cache or ResInfo interceptors.
                 if (isOkHttpLogEnabled()) {
                     OkHttpClient.Builder builder = new OkHttpClient
@@ -278,7 +278,7 @@ public class RetrofitClients {
                             .addNetworkInterceptor(new StethoInterceptor())
                             .addInterceptor(new RequestInspector())
                             .addInterceptor(new RequestLogInspector())
-                            .readTimeout(2_000, TimeUnit.MILLISECONDS);
+                            .readTimeout(120_000, TimeUnit.MILLISECONDS);
                     client = !(builder instanceof OkHttpClient.Builder)?builder.build(): NBSOkHttp3Instrumentation.builderInit(builder);
                 } else {
                     OkHttpClient.Builder builder = new OkHttpClient
