@@ -220,7 +220,9 @@ public class ZegoLiveManager extends BasePlayer {
             }
             //设置远端视频镜像模式
             com.bokecc.stream.zego.a_2.f().b().f(mirror, src.getStreamId());
-            remoteViewStates.put(src.getStreamId(),true);
+            if (result) {
+                remoteViewStates.put(src.getStreamId(),true);
+            }
         }
         // A failed play or view swap returns null rather than the new view.
         return result ? surfaceview : null;
