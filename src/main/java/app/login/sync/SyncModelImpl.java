@@ -119,6 +119,7 @@ public class SyncModelImpl implements SyncModel {
                     @Override
                     protected void onException(BaseModel exceptionModel) {
                         super.onException(exceptionModel);
+                        callbacks.onException(exceptionModel);
                     }
 
                     @Override
