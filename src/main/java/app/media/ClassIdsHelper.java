@@ -22,13 +22,12 @@ public class ClassIdsHelper {
                 int productType = bean.getType();
 
                 if (productType == 1 || productType == 2 || productType == 3) {
-                    // The comma depends on list position, not on whether the entry was kept. If
-                    // the last entry has another type, the result ends in a trailing comma, e.g.
-                    // "5,7,".
-                    if (i == list.size() - 1) {
+                    // A comma is put before each kept entry after the first, so the result never
+                    // ends in a trailing comma, e.g. "5,7".
+                    if (classIds.isEmpty()) {
                         classIds += bean.getClassId();
                     } else {
-                        classIds += (bean.getClassId() + ",");
+                        classIds += ("," + bean.getClassId());
                     }
                 }
             }
