@@ -123,6 +123,8 @@ public class CommunityUtils {
                 fos = new FileOutputStream(mCurrentPhotoFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                lists.add(path);
+                return;
             }
             try {
                 // 将压缩后的图片保存到本地
