@@ -113,10 +113,10 @@ public class ImageLoader {
         com.facebook.drawee.controller.AbstractDraweeControllerBuilder conBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
 
         com.facebook.imagepipeline.request.ImageRequest bigRequest = null;
-        // Whenever both sizes are non-zero, the request is resized to a fixed 180x180. The
-        // computed sizes affect only this branch choice, not the resize itself.
-        if (!(placeholder == 0) && !(failure == 0)) {
-            com.facebook.imagepipeline.common.ResizeOptions resize = new com.facebook.imagepipeline.common.ResizeOptions(180, 180);
+        // Whenever both sizes are positive, the request is resized to the computed width and
+        // height.
+        if (placeholder > 0 && failure > 0) {
+            com.facebook.imagepipeline.common.ResizeOptions resize = new com.facebook.imagepipeline.common.ResizeOptions(placeholder, failure);
             bigRequest = com.facebook.imagepipeline.request.ImageRequestBuilder
                     .newBuilderWithSource(uri)
                     .setResizeOptions(resize)
