@@ -133,8 +133,11 @@ public class MqttManager {
    * Disconnects only when the client reports itself connected.
    */
   private void disconnect() throws MqttException {
-    if (client != null && client.isConnected()) {
-      client.disconnect();
+    if (client != null) {
+      if (client.isConnected()) {
+        client.disconnect();
+      }
+      client.close();
     }
   }
 
