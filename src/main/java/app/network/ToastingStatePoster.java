@@ -56,9 +56,8 @@ public final class ToastingStatePoster implements RequestStatePoster {
                     return requestState;
                 }
                 ToastUtils.showShort(exceptionText);
-                // The exception result carries the error's text instead of the configured message.
-                // A null error becomes the string "null".
-                return new LoadResult(requestState.getStatus(),String.valueOf(requestState.getData()));
+                // The exception result keeps the original error so listeners still receive it.
+                return requestState;
             default:
                 return requestState;
         }
