@@ -145,7 +145,7 @@ public class RetrofitProvider {
                     paramBaseUrl = "http://param.test.learnhub.example/";
                     break;
                 case "release":
-                    paramBaseUrl = "http://param.learnhub.example/";
+                    paramBaseUrl = "https://param.learnhub.example/";
                     break;
                 default:break;
             }
