@@ -64,7 +64,9 @@ public class DownedAdapter extends BaseAdapter {
     public void unselectAll() {
         if (null != items) {
             for (ClassDownedBean item : items) {
-                item.setOnCheck(false);
+                if (item != null) {
+                    item.setOnCheck(false);
+                }
             }
         }
     }
@@ -73,7 +75,7 @@ public class DownedAdapter extends BaseAdapter {
         List<ClassDownedBean> checkedItems = new ArrayList<ClassDownedBean>();
         if (null != items) {
             for (ClassDownedBean item : items) {
-                if (item.getOnCheck()) {
+                if (item != null && item.getOnCheck()) {
                     checkedItems.add(item);
                 }
             }
@@ -91,7 +93,9 @@ public class DownedAdapter extends BaseAdapter {
         if (null != items) {
             ret = this.isAllChecked();
             for (ClassDownedBean item : items) {
-                item.setOnCheck(!ret);
+                if (item != null) {
+                    item.setOnCheck(!ret);
+                }
             }
         }
 
@@ -103,13 +107,18 @@ public class DownedAdapter extends BaseAdapter {
      */
     public boolean isAllChecked() {
         int checked = 0;
+        int nonNull = 0;
         for (ClassDownedBean item : items) {
+            if (item == null) {
+                continue;
+            }
+            nonNull++;
             if (item.getOnCheck()) {
                 checked++;
             }
         }
 
-        return 0 != checked && getCount() == checked;
+        return 0 != checked && nonNull == checked;
     }
 
     @Override
