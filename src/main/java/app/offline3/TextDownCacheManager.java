@@ -602,6 +602,7 @@ public class TextDownCacheManager implements CacheDownRepository {
                 greatCacheDowns.add(cacheDownBean);
             }
         }
+        cursor.close();
         return greatCacheDowns;
     }
 }
