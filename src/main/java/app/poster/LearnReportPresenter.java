@@ -250,6 +250,10 @@ public class LearnReportPresenter {
         ReuseTormeVelApi.getCourseExtraInfo(work.getCourseId(), classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
             @Override
             public void onSuccess(CourseExtraInfoBean info) {
+                if (info == null) {
+                    ToastUtils2.showToast("数据异常");
+                    return;
+                }
                 HashMap<String, Object> map = TormeVelHelper.getQBankParamsMap(info, classBean, work.getCourseId());
                 TormeVelFrameHelper.getInstance().resetTkSkuInfo(classBean.getSkuId());
                 TormeVelFrameHelper.getInstance().toAnswerPage(QbankCodes.Companion.getExamPointPaperType(), state(work.getStatus()),
