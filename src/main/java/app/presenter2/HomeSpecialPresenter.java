@@ -94,9 +94,8 @@ public class HomeSpecialPresenter {
 
             @Override
             public void onSuccsess(@Nullable BaseModle<List<HomeZhuanXiangInfo>> listBaseModle) {
-                // A null response here would throw NullPointerException, because listBaseModle is
-                // not checked.
-                List<HomeZhuanXiangInfo> list = listBaseModle.getResInfo();
+                // A null response is treated like an empty list.
+                List<HomeZhuanXiangInfo> list = listBaseModle != null ? listBaseModle.getResInfo() : null;
                 loadSpecials(list);
             }
 
