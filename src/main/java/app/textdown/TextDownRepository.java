@@ -44,7 +44,7 @@ public class TextDownRepository {
             // The instrumented rawQuery is used only when db is a platform SQLiteDatabase.
             c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) (Object) db, sql, args);
         }
-        // The cursor is not closed here.
+        // The cursor is closed once all rows are read.
         while (c.moveToNext()) {
             int chapterOrder = c.getInt(c.getColumnIndex("CHAPTER_ORDER"));
 
@@ -70,6 +70,7 @@ public class TextDownRepository {
                 }
             }
         }
+        c.close();
 
         if (loadUtils == null)
             loadUtils = TextDownLoadUtils.getInstance();
@@ -85,8 +86,9 @@ public class TextDownRepository {
 
         if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
 
-            for (int i = 0; i < queryBuilder.list().size(); i++) {
-                TextDownBean bean = queryBuilder.list().get(i);
+            List<TextDownBean> pending = queryBuilder.list();
+            for (int i = 0; i < pending.size(); i++) {
+                TextDownBean bean = pending.get(i);
 
                 String filepath = bean.getFilepath();
                 // A pending bean with no active download is treated as finished, and its state is
@@ -110,6 +112,7 @@ public class TextDownRepository {
                             bean.setChapterNameSource(bean.getChapterName());
                             bean.setChapterId(bean.getChapterOrder());
                             results.add(bean);
+                            break;
                         }
                     }
                     // This covers an empty results list, where the inner loop never runs.
