@@ -76,6 +76,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
     var tickCount = 0
 
     fun scheduleProgressUpdates(update: (mediaPlayer: MediaPlayer, isDisposable: Boolean) -> Unit) {
+        progressDisposable?.takeIf { !it.isDisposed }?.dispose()
         progressDisposable = IntervalTimer.startIntervalTask(tickIntervalMs) {
             tickCount++
             // Persist the playback position every 10 ticks
@@ -146,9 +147,9 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
             }
             play()
         } else {
-            // No current URL means nothing is loaded or release() ran. In that case the player,
-            // audio focus and headset receiver are set up from scratch.
-            if (currentUrl.isNullOrEmpty()) {
+            // No current URL or no player means nothing is loaded, release() ran or focus was
+            // refused. In that case the player, audio focus and headset receiver are set up from scratch.
+            if (currentUrl.isNullOrEmpty() || mediaPlayer == null) {
                 currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
                 initPlayer()
                 prepareMedia()
@@ -156,7 +157,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
                     this.progressCallback = it
                 }
             } else {
-                if (currentUrl == url) {
+                if (currentUrl == HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)) {
                     progressCallback?.let {
                         this.progressCallback = it
                     }
@@ -166,10 +167,10 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
                     // prepareMedia resets the player and currentPosition is lost after that.
                     var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, keyPrefix + mediaPlayer!!.url, DEFAULT_POSITION)
                     currentposition = mediaPlayer!!.currentPosition
-                    // This stores the url as passed, while the first-play branch stores the
-                    // completed form from HttpUrlUtils. A later equality check against a passed
-                    // url can therefore differ depending on which branch set currentUrl.
-                    currentUrl = url
+                    // This stores the completed form from HttpUrlUtils, as the first-play branch
+                    // does, so a later equality check against a passed url is consistent.
+                    currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
+                    progressDisposable?.takeIf { !it.isDisposed }?.dispose()
                     prepareMedia()
                     progressCallback?.let {
                         this.progressCallback = it
