@@ -163,9 +163,8 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
         final List<MultipartBody.Part> imageFileBodyPartList = multipartUtils.buildImageParts(files);
         RequestBody anwjlxxBody = null;
 
-        // Only a null path is skipped here; an empty string still builds a File body. publishReply
-        // instead checks with TextUtils.isEmpty.
-        if (anwjlxx != null) {
+        // Both null and empty paths skip the attachment, the same check that publishReply uses.
+        if (!TextUtils.isEmpty(anwjlxx)) {
             anwjlxxBody = RequestBody.create(MediaType.parse(multipartUtils.guessMimeType(anwjlxx)), new File(anwjlxx));
         }
         final HashMap<String, String> formParamMap = new HashMap<>();
