@@ -395,7 +395,7 @@ public class TormeVelRepository implements AiClassDataSource {
                     .subscribe(new BaseObserver<ChapterListEntity>() {
                         @Override
                         protected void onSuccess(ChapterListEntity bean) {
-                            List<ChapterBean> chapterBeans = TormeVelHelper.handleChapterData(bean, isPreview);
+                            List<ChapterBean> chapterBeans = TormeVelHelper.handleChapterData(bean, classType);
                             if (StringUtils2.isNotEmpty(chapterBeans)) {
 
                                 //更新下载状态
