@@ -91,8 +91,10 @@ public class CalendarPresenter {
         List<CalendarDayCourseBean> monthCourses = monthBean.getCourses();
         // Courses are indexed by day of month; when two entries share a day, the later one wins.
         SparseArray<CalendarDayCourseBean> dataArray = new SparseArray<>();
-        for (CalendarDayCourseBean dayBean : monthCourses) {
-            dataArray.put(dayBean.getDay(), dayBean);
+        if (StringUtils2.isNotEmpty(monthCourses)) {
+            for (CalendarDayCourseBean dayBean : monthCourses) {
+                dataArray.put(dayBean.getDay(), dayBean);
+            }
         }
 
         List<Integer> dakaData = new ArrayList<>();
