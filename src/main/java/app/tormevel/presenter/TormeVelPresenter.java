@@ -147,9 +147,13 @@ public final class TormeVelPresenter {
                 }
             }
 
-            // On no data, the loading indicator shown above is never hidden.
+            // On no data, the loading indicator is hidden and the switch is reported as not done.
             @Override
             public void noDataCallBack(int requestCode, boolean flag) {
+                if (requestCode == 16715796 && !TormeVelPresenter.this.isLoading()) {
+                    TormeVelPresenter.this.getOnHideLoading().invoke();
+                    TormeVelPresenter.this.getOnSwitchCallback().invoke(Boolean.FALSE);
+                }
             }
         });
         this.classListBean = classListBean;
