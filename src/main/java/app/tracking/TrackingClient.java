@@ -28,17 +28,17 @@ public class TrackingClient {
         StringBuffer result_url = new StringBuffer();
         switch (ReportConfig.sourceType) {
             case 1:
-                result_url.append("http://stats-test.vendor.example/");
+                result_url.append("https://stats-test.vendor.example/");
                 break;
             case 2:
-                result_url.append("http://stats-rd.vendor.example/");
+                result_url.append("https://stats-rd.vendor.example/");
 
                 break;
             case 3:
-                result_url.append("http://stats.vendor.example/");
+                result_url.append("https://stats.vendor.example/");
                 break;
             default:
-                result_url.append("http://stats.vendor.example/");
+                result_url.append("https://stats.vendor.example/");
                 break;
 
         }
