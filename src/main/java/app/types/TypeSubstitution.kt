@@ -21,16 +21,16 @@ class TypeSubstitution(
     override fun isStrict() = strict
 
     /**
-     * A key maps only when it is a type parameter whose index is in range and whose name matches
-     * the parameter at that index; any other type returns null.
+     * A key maps only when it is a type parameter whose index is in range and which is the
+     * parameter at that index; any other type returns null.
      */
     override fun findArgument(key: KotlinType): TypeProjection? {
         val classifier = key.constructor.declarationDescriptor ?: return null
         val original = classifier as? TypeParameterDescriptor ?: return null
         val index = original.index
-        // The name check keeps a parameter from a different declaration that shares the index from
+        // The equality check keeps a parameter from a different declaration that shares the index from
         // picking up this argument.
-        return if (index < parameters.size && parameters[index].name == original.name
+        return if (index < parameters.size && parameters[index] == original
         ) {
             arguments[index]
         } else {
