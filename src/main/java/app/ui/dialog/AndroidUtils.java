@@ -7,8 +7,6 @@ import android.os.Build;
 
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
-import java.text.SimpleDateFormat;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +38,7 @@ public final class AndroidUtils {
 
     @NotNull
     public static final String formatDuration(long millis) {
-        String format = new SimpleDateFormat("mm:ss").format(Long.valueOf(millis));
+        String format = String.format("%02d:%02d", (millis / 1000) / 60, (millis / 1000) % 60);
         return format;
     }
 
