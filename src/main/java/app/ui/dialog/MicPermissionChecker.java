@@ -34,11 +34,14 @@ public final class MicPermissionChecker {
 
             // A read of zero bytes or an error code means audio is blocked.
             if (bufferReadResult == -3 || bufferReadResult <= 0) {
+                audioRecord.stop();
+                audioRecord.release();
                 return false;
             }
 
             if (audioRecord.getRecordingState() == 1) {
 
+                audioRecord.release();
                 return true;
             }
 
