@@ -127,6 +127,7 @@ public class DiskCache{
 	 */
 	public void writeString(String key, String str) {
 		File file = store.fileFor(key);
+		store.forget(file);
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(file), 1024);
@@ -214,9 +215,18 @@ public class DiskCache{
 		private File touch(String key) {
 			File file = this.fileFor(key);
 			Long current = System.currentTimeMillis();
-			file.setLastModified(current);
-			timestamps.put(file, current);
+			if (file.setLastModified(current)) {
+				timestamps.put(file, current);
+			}
 			return file;
+		}
+
+		private void forget(File file) {
+			if (file.exists()) {
+				timestamps.remove(file);
+				totalSize.addAndGet(-fileSize(file));
+				fileCount.addAndGet(-1);
+			}
 		}
 
 		private File fileFor(String key) {
@@ -239,7 +249,7 @@ public class DiskCache{
 			long size = fileSize(file);
 			long cacheSize = totalSize.get();
 			long delSize = 0;
-			while (cacheSize + size > maxSize) {
+			while (cacheSize + size > maxSize && !timestamps.isEmpty()) {
 				// remove oldest
 				delSize = evictOldest();
 				cacheSize = totalSize.addAndGet(-delSize);
@@ -252,7 +262,9 @@ public class DiskCache{
 		}
 
 		private boolean removeFile(String key) {
-			return touch(key).delete();
+			File file = fileFor(key);
+			timestamps.remove(file);
+			return file.delete();
 		}
 
 		/**
@@ -376,8 +388,14 @@ public class DiskCache{
 			while (ts.startsWith("0")) {
 				ts = ts.substring(1, ts.length());
 			}
-			long timestamp = Long.valueOf(ts);
-			long ttl = Long.valueOf(segs[1]);
+			long timestamp;
+			long ttl;
+			try {
+				timestamp = Long.valueOf(ts);
+				ttl = Long.valueOf(segs[1]);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			// unit of expire time is seconds
 			if (System.currentTimeMillis() > timestamp + ttl * 1000) {
 				return true;

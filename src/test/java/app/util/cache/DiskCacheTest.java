@@ -1,6 +1,7 @@
 package app.util.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -47,5 +48,23 @@ public class DiskCacheTest {
         assertNull(cache.readString("a"));
         assertEquals("2", cache.readString("b"));
         assertEquals("3", cache.readString("c"));
+    }
+
+    @Test
+    public void aMissedReadDoesNotStallTheEvictionOfALaterWrite() throws Exception {
+        DiskCache cache = DiskCache.openWithSize(tmp.newFolder("c3"), 10, 100);
+        Thread.sleep(50); // let the start-up size count finish on the empty dir
+        assertNull(cache.readString("missing"));
+        Thread.sleep(20);
+        cache.writeString("a", "12345678");
+        Thread.sleep(20);
+        // the second value makes room by evicting the oldest entry; the write must return
+        Thread write = new Thread(() -> cache.writeString("b", "87654321"));
+        write.setDaemon(true);
+        write.start();
+        write.join(10000);
+        assertFalse("the write returns", write.isAlive());
+        assertNull(cache.readString("a"));
+        assertEquals("87654321", cache.readString("b"));
     }
 }
