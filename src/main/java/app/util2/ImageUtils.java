@@ -206,9 +206,9 @@ public class ImageUtils {
 
         com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         com.facebook.imagepipeline.request.ImageRequest imageRequest;
-        // A zero side skips resizing and requests the image at its full size. A remaining
-        // WRAP_CONTENT side (−2) is not zero and is passed to the resize options.
-        if (width == 0 || height == 0) {
+        // A zero side or a remaining WRAP_CONTENT side (−2) skips resizing and requests the image
+        // at its full size.
+        if (width <= 0 || height <= 0) {
             imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
         } else {
             imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)

@@ -1,6 +1,7 @@
 package com.evdanix.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
 import com.evdanix.cet.tools.SignIn;
 import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.evdanix.video.cache.NewHasCacheActivity;
 import java.io.File;
 import org.junit.After;
@@ -67,11 +69,14 @@ public class CourseVideoDownloadTest {
         String[][] functions = {{"吐槽", "105"}, {"分享", "107"}, {"公众号", "109"}, {"下载", "106"}};
         VideoConfigEndpoints.addEntry(6, 687, 1, "视频", "101", 1);
         for (int i = 0; i < functions.length; i++) VideoConfigEndpoints.addEntry(6, 687, 2, functions[i][0], functions[i][1], i + 1);
+        VideoConfigEndpoints.addEntry(6, 687, 2, "广告", "201", functions.length + 1);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 
         AppRouter.openVideoPlay(main, 7101);
         VideoPlayActivity player = (VideoPlayActivity) AppLauncher.settle(main, 2000);
+        // the course's ad (201) is loaded into its picture above the player
+        assertNotNull(((SimpleDraweeView) player.findViewById(R.id.sd_ad)).getController());
         // the first download asks the user to follow the study planner on WeChat; after 去关注 it is let through
         tapDownloadInMoreMenu(player);
         AppLauncher.tap(AppLauncher.findOnScreen(player, com.evdanix.cet.R.id.go_to_wx_mp_btn));
