@@ -424,17 +424,20 @@ public class LegacyDbMigrator {
             SQLiteDatabase db2 = new DatabaseHelper(context, "shejujun_download_xutils.db", null, 5).getWritableDatabase();
             if (tableExists(db2, "com_evdanix_video_download_DownloadInfo")) {
                 // Rows whose state is 5 are kept; for every other row the matching DownLoadVideo,
-                // looked up by duiaId, is deleted from the new database. Long.valueOf throws
-                // NumberFormatException on a null or non-numeric videoId, and that would end the
-                // method after the flag is already set.
+                // looked up by duiaId, is deleted from the new database. Rows with a null videoId
+                // are skipped. Long.valueOf throws NumberFormatException on a non-numeric videoId,
+                // and that would end the method after the flag is already set.
                 cursor = !(db2 instanceof SQLiteDatabase) ? db2.rawQuery("select * from com_evdanix_video_download_DownloadInfo where state!= 5", null, null) : NBSSQLiteInstrumentation.rawQuery(db2, "select * from com_evdanix_video_download_DownloadInfo where state!= 5", null, null);
                 if (cursor != null)
                     while (cursor.moveToNext()) {
                         String videoId = cursor.getString(cursor.getColumnIndex("videoId"));
+                        if (videoId == null)
+                            continue;
                         // unique() returns null when no DownLoadVideo has that duiaId. It throws
                         // if more than one matches.
                         DownLoadVideo sqLiteVideo = (DownLoadVideo) session.getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(Long.valueOf(videoId))).unique();
-                        session.getDownLoadVideoDao().delete(sqLiteVideo);
+                        if (sqLiteVideo != null)
+                            session.getDownLoadVideoDao().delete(sqLiteVideo);
                     }  
             } 
             // Runs whether or not the download table existed. It is reached only if no row lookup
