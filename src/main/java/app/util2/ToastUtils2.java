@@ -36,7 +36,9 @@ public class ToastUtils2 {
             Handler originHandler = (Handler) handlerField.get(tn);
             // Puts a wrapper around the toast's internal handler, so exceptions thrown while the
             // toast is shown or hidden are caught.
-            handlerField.set(tn, new SafeHandler(originHandler));
+            if (!(originHandler instanceof SafeHandler)) {
+                handlerField.set(tn, new SafeHandler(originHandler));
+            }
         } catch (Exception ignored) {
         }
     }
@@ -75,8 +77,7 @@ public class ToastUtils2 {
             toast.setDuration(duration);
         }
 
-        // The handler is wrapped again on every show, so the same toast ends up with nested
-        // SafeHandlers.
+        // The handler is wrapped only once, so the same toast keeps a single SafeHandler.
         hookToastHandler(toast);
         toast.show();
     }
