@@ -421,8 +421,8 @@ public class VideoManager {
                     int seekPosition = getSeekPositionMs(notCacheLecture, latestRecord);
                     VideoNavigator.openLectureWithTitle(ApplicationHolder.getApplication(), VideoPlayActivity.class, notCacheLecture.getChapterId(), notCacheLecture, null, (long) seekPosition, adClassfy == null ? "视频" : adClassfy);
                 } else {
-                    // Reached only when lectureId <= 0, so this passes a non-positive id.
-                    VideoNavigator.openByLectureId(ApplicationHolder.getApplication(), VideoPlayActivity.class, lectureId, null, 0L);
+                    // Reached only when lectureId <= 0, so this opens the recorded lecture id.
+                    VideoNavigator.openByLectureId(ApplicationHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), null, 0L);
                 }
             }
         }
