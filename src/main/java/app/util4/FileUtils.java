@@ -88,7 +88,7 @@ public class FileUtils {
             return null;
         }
 
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(mainFile);
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
@@ -111,6 +111,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
