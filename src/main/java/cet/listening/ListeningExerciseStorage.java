@@ -35,7 +35,7 @@ public class ListeningExerciseStorage {
     public void restoreOptionState(Context context, ListeningExerciseOptionItemView view, long parentId, long currentItemId) {
         // Defaults to 5 when nothing is stored, and 5 triggers no restore. States 4 and 3 both
         // show the stored result.
-        long state = SpUtils.getLong(context, ListeningExplainState.exitStateKey(parentId), String.valueOf(currentItemId), 5);
+        long state = SpUtils.getInt(context, ListeningExplainState.exitStateKey(parentId), String.valueOf(currentItemId), 5);
         if (state == 4L) {
             listener.showOptionResult(view, null);
         } else if (state == 3L) {
