@@ -119,7 +119,7 @@ public class ImManager extends SocketClientBase {
     @Override
     protected void onConnect() {
         if (stateListener != null) {
-            stateListener.onConnectFailed();
+            stateListener.onConnected();
         }
     }
 
