@@ -8,7 +8,9 @@ import io.socket.client.Socket;
 import net.GetAllDialogRequest;
 import net.ResultCallback;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +122,7 @@ public abstract class SocketClientBase {
                 if (reconnectCount >= 5 || connectErrorCount >= 5) {
                     reconnectCount = 0;
                     retryRounds++;
-                    if (urlIndex == 0) { //主
+                    if (urlIndex == 0 && serverUrls.size() > 1) { //主
                         urlIndex = 1;
                     } else if (urlIndex == 1) { //备
                         urlIndex = 0;
@@ -142,7 +144,18 @@ public abstract class SocketClientBase {
     private String buildUrl(String baseUrl, String userId, String token, String userName) {
         // Query string carries userId, token and userName, with a fixed clientVersion and
         // clientType.
-        return baseUrl + "/?userId=" + userId + "&token=" + token + "&userName=" + userName + "&clientVersion=0.1.4&clientType=ANDROID";
+        return baseUrl + "/?userId=" + userId + "&token=" + token + "&userName=" + encodeParam(userName) + "&clientVersion=0.1.4&clientType=ANDROID";
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
