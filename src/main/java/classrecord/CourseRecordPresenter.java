@@ -160,8 +160,7 @@ public class CourseRecordPresenter {
      */
     public void loadCourseExtraInfo(final VideoRecordingBean recording, int sId, int ctId) {
         // Online, the data is fetched by schedule course id. Offline, the cache key is built from
-        // recording.getId(). The two ids differ, so an offline lookup only hits if an earlier
-        // request was cached under that key.
+        // the same schedule course id, so it matches the key of the earlier online request.
         if (NetworkUtils2.isConnected()) {
             ReuseTormeVelApi.getCourseExtraInfo(recording.getClassScheduleCourseId(), sId, ctId, new MVPModelCallbacks<CourseExtraInfoBean>() {
                 @Override
@@ -200,7 +199,7 @@ public class CourseRecordPresenter {
         } else {
             String url = ServerUrls.getKetangApiUrl() + "classes/course/extraInfo";
             Map<String, String> params = new HashMap<>();
-            params.put("courseId", recording.getId().intValue() + "");
+            params.put("courseId", recording.getClassScheduleCourseId() + "");
             params.put("classStudentId", sId + "");
             params.put("classTypeId", ctId + "");
             //noinspection unchecked
