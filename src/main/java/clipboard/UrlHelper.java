@@ -34,6 +34,10 @@ public final class UrlHelper {
                 encode = (new Regex("\\+")).replace(url1, "%20");
                 String tempUrl = (new Regex("%3A")).replace(encode, ":");
                 encode = (new Regex("%2F")).replace(tempUrl, "/");
+                tempUrl = (new Regex("%3F")).replace(encode, "?");
+                tempUrl = (new Regex("%3D")).replace(tempUrl, "=");
+                tempUrl = (new Regex("%26")).replace(tempUrl, "&");
+                encode = (new Regex("%25")).replace(tempUrl, "%");
             } catch (Exception e) {
                 e.printStackTrace();
             }
