@@ -102,9 +102,9 @@ class ClockInPresenter(val mView: ClockView) {
     fun loadAdjacentMonths(year: Int, month: Int) {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, year)
-        // Only year and month are set. The day stays at today's date, so on a 31st, setting a
-        // 30-day month lets the lenient Calendar roll forward into the next month before the ±1
-        // steps.
+        // The day is set to the 1st before the month, so the lenient Calendar cannot roll a short
+        // month forward into the next month before the ±1 steps.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month - 1)
         loadClockLog(year, month)
 
