@@ -31,6 +31,15 @@ public final class ClockDialogCallback implements OnHttpResponseListenner2<BaseM
         this.manager = manager;
     }
 
+    private static void releaseDisposable() {
+        ClockModuleServiceImpl.Companion companion = ClockModuleServiceImpl.Companion;
+        Disposable disposable = companion.getDisposable();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        companion.setDisposable(null);
+    }
+
     @Override
     public void onFailure(@Nullable BaseModle<ClockDialogInfo>  responseData, @NotNull Throwable throwable) {
         // On failure no dialog is queued and dialogShown is left unchanged.
@@ -47,10 +56,11 @@ public final class ClockDialogCallback implements OnHttpResponseListenner2<BaseM
     public void onSuccsess(@Nullable BaseModle<ClockDialogInfo> responseData) {
         ClockDialogInfo resInfo = responseData != null ? responseData.getResInfo() : null;
         if (resInfo != null) {
-            // Status 1 means today is already clocked, so no dialog; the disposable is still left
-            // set on this early return.
+            // Status 1 means today is already clocked, so no dialog; the disposable is released
+            // before this early return.
             if (resInfo.getStatus() == 1) {
                 Log.d("ClockModuleServiceImpl", "今日已打卡 故不弹窗");
+                releaseDisposable();
                 return;
             }
             ClockDialogInfo.BeAboutToStandardsAward gift = resInfo.getGift();
@@ -58,6 +68,7 @@ public final class ClockDialogCallback implements OnHttpResponseListenner2<BaseM
             // advertise.
             if (gift == null || gift.getLimitDays() <= 0) {
                 Log.d("ClockModuleServiceImpl", "没有达到奖励目标或已获取到了所有奖励 故不弹窗");
+                releaseDisposable();
                 return;
             }
             // The day is taken from the server's current time, so the once-per-day check does not
@@ -65,6 +76,7 @@ public final class ClockDialogCallback implements OnHttpResponseListenner2<BaseM
             String today = new SimpleDateFormat("yyyy-MM-dd").format(resInfo.getCurTime());
             if (Objects.equals(new AwardStorage().getLastCreateDialogDate(), today)) {
                 Log.d("ClockModuleServiceImpl", "今日已显示过弹窗");
+                releaseDisposable();
                 return;
             }
             ClockDialogFragment fragment = ClockDialogFragment.Companion.newInstance(resInfo.getContinueNum(),
