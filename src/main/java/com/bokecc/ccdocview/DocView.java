@@ -105,6 +105,7 @@ public class DocView
     private SizeChangeListener sizeChangeListener;
     private float normalizedX, normalizedY;
     private Path strokePath;
+    private final Object pathLock = new Object();
 
     public DocView(Context context, AttributeSet attr) {
         super(context, attr);
@@ -335,8 +336,8 @@ public class DocView
     public void drawContents(JSONArray draws) {
         this.log("call method drawContent(JSONArray)");
 
-        // A draw of type 12 is skipped. The loop stops at the first record added while the view is
-        // not showing the current doc and page, so later records are dropped.
+        // A draw of type 12 is skipped. Records are still added while the view is not showing the
+        // current doc and page; that case is only logged.
         for (int i = 0; i < draws.length(); ++i) {
             try {
                 org.json.JSONObject item = draws.getJSONObject(i);
@@ -349,7 +350,7 @@ public class DocView
                             this.log("===currentPage==" + this.pageIndex + "=====currentDocId===" + this.docId);
                             this.log("===pageInfo.getPageIndex()==" + this.pageInfo.getPageIndex() + "====pageInfo.getDocId()===" + this.pageInfo.getDocId());
                         }
-                        break;
+                        continue;
                     }
                 }
             } catch (JSONException e) {
@@ -616,14 +617,16 @@ public class DocView
         this.log("======onDraw=======");
 
         try {
-            if (!this.eraserMode && this.strokePath != null) {
-                if (this.paintTool == 7 && this.strokeStartX >= 0.0F) {
-                    this.strokePath.reset();
-                    this.strokePath.moveTo(this.strokeStartX, this.strokeStartY);
-                    this.strokePath.lineTo(this.lastMoveX, this.lastMoveY);
-                }
+            synchronized (this.pathLock) {
+                if (!this.eraserMode && this.strokePath != null) {
+                    if (this.paintTool == 7 && this.strokeStartX >= 0.0F) {
+                        this.strokePath.reset();
+                        this.strokePath.moveTo(this.strokeStartX, this.strokeStartY);
+                        this.strokePath.lineTo(this.lastMoveX, this.lastMoveY);
+                    }
 
-                canvas.drawPath(this.strokePath, this.paint);
+                    canvas.drawPath(this.strokePath, this.paint);
+                }
             }
         } catch (Exception e) {
             Logger2.error("DocView", e);
@@ -654,8 +657,10 @@ public class DocView
             return true;
         }
 
-        if (!this.gestureMode && this.strokePath != null) {
-            this.strokePath.reset();
+        synchronized (this.pathLock) {
+            if (!this.gestureMode && this.strokePath != null) {
+                this.strokePath.reset();
+            }
         }
 
         return super.onTouchEvent(event);
@@ -898,8 +903,10 @@ public class DocView
          * through sendDraw. The text tool sends nothing and only reports a tap.
          */
         private void endStroke(float x, float y, int left, int top) {
-            if (DocView.this.strokePath != null) {
-                DocView.this.strokePath.reset();
+            synchronized (DocView.this.pathLock) {
+                if (DocView.this.strokePath != null) {
+                    DocView.this.strokePath.reset();
+                }
             }
 
             if (!DocView.this.drawing) {
@@ -935,6 +942,7 @@ public class DocView
                             }
                         });
                     }
+                    DocView.this.drawing = false;
                     return;
                 }
 
@@ -961,11 +969,13 @@ public class DocView
                 this.downTime = SystemClock.uptimeMillis();
                 DocView.this.drawing = true;
             } else {
-                if (DocView.this.strokePath == null) {
-                    DocView.this.strokePath = new Path();
+                synchronized (DocView.this.pathLock) {
+                    if (DocView.this.strokePath == null) {
+                        DocView.this.strokePath = new Path();
+                    }
+                    DocView.this.strokePath.reset();
+                    DocView.this.strokePath.moveTo(x, y);
                 }
-                DocView.this.strokePath.reset();
-                DocView.this.strokePath.moveTo(x, y);
                 // Points are stored normalised to the drawn page, in the range 0..1, so receivers
                 // can scale them to their own size. This requires drawWidth and drawHeight to be
                 // nonzero.
@@ -1050,7 +1060,9 @@ public class DocView
                                 // touch smooths the line. The previous touch serves as the control
                                 // point, so the stored touchDownX/Y must be advanced after each
                                 // move.
-                                DocView.this.strokePath.quadTo(DocView.this.touchDownX, DocView.this.touchDownY, (DocView.this.touchDownX + x) / 2.0F, (DocView.this.touchDownY + y) / 2.0F);
+                                synchronized (DocView.this.pathLock) {
+                                    DocView.this.strokePath.quadTo(DocView.this.touchDownX, DocView.this.touchDownY, (DocView.this.touchDownX + x) / 2.0F, (DocView.this.touchDownY + y) / 2.0F);
+                                }
                                 DrawPoint movePoint = new DrawPoint(DocView.this.currentDrawId, (x - (float) left) / (float) DocView.this.drawWidth, (y - (float) top) / (float) DocView.this.drawHeight);
                                 this.points.add(movePoint);
                                 DocView.this.touchDownX = x;
@@ -1063,7 +1075,9 @@ public class DocView
                                 DocView.this.lastMoveY = y;
                             }
                         } else if (DocView.this.strokePath != null) {
-                            DocView.this.strokePath.reset();
+                            synchronized (DocView.this.pathLock) {
+                                DocView.this.strokePath.reset();
+                            }
                         }
 
                         // invalidate() must run on the UI thread, so it is posted instead of being
