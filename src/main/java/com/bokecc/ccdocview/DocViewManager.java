@@ -447,11 +447,6 @@ public class DocViewManager implements WaitingDataListener {
             // A page turn discards any animation queued for the previous page.
             pendingAnimation = null;
 
-            // 变量重置
-            this.lastPageData = pptPagechangeString;
-            currentPage = newPage;
-            currentDocId = newDocId;
-
             // Events carrying currentTime must be strictly newer: with lastTimestamp 1000, an
             // event at 1000 or 999 is dropped, 1001 is applied. Events without it always pass.
             if (pptPagechange.has("currentTime")) {
@@ -463,6 +458,11 @@ public class DocViewManager implements WaitingDataListener {
                     lastTimestamp = newTimestamp;
                 }
             }
+
+            // 变量重置
+            this.lastPageData = pptPagechangeString;
+            currentPage = newPage;
+            currentDocId = newDocId;
 
             log(("DocWebView.isLoadComplete()=" + docWebView.isPageReady()));
             boolean loadComplete = docWebView.isPageReady();
@@ -503,10 +503,10 @@ public class DocViewManager implements WaitingDataListener {
                 docModel.setDocId(bean.getDocId());
                 docModel.setName(bean.getFileName());
                 docModel.setPageCount(totalPage);
-                docModel.setViewMode(bean.getWidth());
-                docModel.setTotalPages(bean.getHeight());
+                docModel.setViewMode(bean.getMode());
+                docModel.setTotalPages(totalPage);
                 docModel.setUseSdk(bean.isUseSdk());
-                docModel.setCurrentPage(bean.getMode());
+                docModel.setCurrentPage(bean.getPageIndex());
                 ArrayList<String> pptUrls = new ArrayList<>();
                 // For documents other than WhiteBorad, page images are built from the directory of
                 // the page URL: url ".../doc/3.jpg" with totalPage 3 gives ".../doc/0.jpg",
