@@ -178,10 +178,10 @@ public class DocWebView extends WebView {
         settings.setSavePassword(false);
         WebViewProxy.setAllowFileAccessProxy(settings, false);
         int sdkInt = Build.VERSION.SDK_INT;
-        // setMixedContentMode exists only from API 21, and 0 permits secure pages to load insecure
-        // content.
+        // setMixedContentMode exists only from API 21, and compatibility mode lets secure pages load
+        // insecure passive content such as images but blocks insecure scripts.
         if( sdkInt >= 21 ){
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
