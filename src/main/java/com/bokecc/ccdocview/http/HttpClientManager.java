@@ -47,7 +47,7 @@ public class HttpClientManager {
         builder.addInterceptor(new CacheControlInterceptor());
 
         ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
-                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1)
                 .build();
 
         ConnectionSpec spec2 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
