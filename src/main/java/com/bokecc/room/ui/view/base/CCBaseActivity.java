@@ -19,12 +19,15 @@ public abstract class CCBaseActivity extends AppCompatActivity {
     private Dialog progressDialog;//进度对话框
 
     /**
-     * The dialog is only constructed here and never shown by this class; a second call while one
+     * The dialog is constructed once and shown here; a second call while one
      * exists keeps the first instance and ignores the new message.
      */
     private void showLoadingDialog(String msg){
         if (loadingDialog == null){
             loadingDialog = new LearnRankingAdapter(this, msg, true, null);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
