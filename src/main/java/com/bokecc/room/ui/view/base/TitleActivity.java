@@ -172,6 +172,7 @@ public abstract class TitleActivity<V extends TitleActivity.ContentHolder> exten
         contentLayout = (FrameLayout) findViewById(R.id.id_title_content_layout);
         leftIcon.setOnClickListener(this);
         leftText.setOnClickListener(this);
+        rightText.setOnClickListener(this);
         // The container is emptied before adding the page content so it holds only the subclass
         // layout.
         contentLayout.removeAllViews();
