@@ -113,12 +113,16 @@ public class LivingScoreInputDialog extends LivingBaseDialogHelper implements Cl
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.tv_cancel) {
             hiddenSoftKey(editText);
-            scoreListener.ScoreCancel();
+            if (scoreListener != null) {
+                scoreListener.ScoreCancel();
+            }
             dismiss();
         } else if (v.getId() == R.id.tv_complete) {
             hiddenSoftKey(editText);
             // The count sent is the untrimmed length, while the caller checks the trimmed length.
-            scoreListener.ScoreDialogClose(editText.getText().toString(), editText.getText().length());
+            if (scoreListener != null) {
+                scoreListener.ScoreDialogClose(editText.getText().toString(), editText.getText().length());
+            }
             dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
