@@ -78,9 +78,9 @@ public class WarmUpVideoView extends RelativeLayout {
      * 停止视频播放
      */
     public void stopPlayback() {
-        // The player is released only while it is playing. After release, the field is null, so
-        // isPlaying returns false.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+        // The player is released whatever its state. After release, the field is null, so a later
+        // call does nothing.
+        if (null != mediaPlayer) {
             mediaPlayer.pause();
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -126,6 +126,10 @@ public class WarmUpVideoView extends RelativeLayout {
                 public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
                     iMediaPlayer.reset();
                     iMediaPlayer.release();
+                    if (iMediaPlayer == mediaPlayer) {
+                        mediaPlayer = null;
+                    }
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
