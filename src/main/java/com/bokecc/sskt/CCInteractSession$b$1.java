@@ -35,9 +35,15 @@ class CCInteractSession$b$1 implements CCAtlasCallBack {
         this.val$callBack.onSuccess(null);
       }
     } catch (JSONException e) {
-      ;
+      this.this$1.session.release2();
+      if(this.val$callBack != null) {
+        this.val$callBack.onFailure(e.getMessage());
+      }
     } catch (ApiException e) {
-      ;
+      this.this$1.session.release2();
+      if(this.val$callBack != null) {
+        this.val$callBack.onFailure(e.getMessage());
+      }
     }
 
   }
