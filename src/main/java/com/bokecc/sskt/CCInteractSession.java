@@ -545,8 +545,8 @@ public class CCInteractSession extends SocketEvent {
             postLeave(callBack);
         }
         // Local state is cleared right after the leave is queued, not when it completes. The
-        // queued DO_LEAVE checks atlasClient, which this call sets to null, so the room thread may
-        // skip the actual leave.
+        // queued DO_LEAVE carries the client it was posted with, so it still leaves after this
+        // call sets atlasClient to null.
         clearRoomState();
     }
 
@@ -595,7 +595,7 @@ public class CCInteractSession extends SocketEvent {
     private void postLeave(AtlasCallBack callBack) {
         Message leaveMessage = new Message();
         leaveMessage.what = RoomHandler.DO_LEAVE;
-        leaveMessage.obj = callBack;
+        leaveMessage.obj = new Object[]{callBack, atlasClient};
         roomHandler.sendMessage(leaveMessage);
     }
 
@@ -2815,10 +2815,13 @@ public class CCInteractSession extends SocketEvent {
         }
 
         public void handleUnsubscribed(Void aVoid) {
-            // Adds the unsubscribed stream back as subscribable, with one entry created per online
-            // user in the current list.
+            // Adds the unsubscribed stream back as subscribable, with one entry for the online
+            // user who owns it.
             subscribedStreams.remove(stream);
             for (User userBean : roomContext.getOnLineUsers()) {
+                if (!stream.getStreamId().equals(userBean.getStreamId())) {
+                    continue;
+                }
                 SubscribeRemoteStream subscribeRemoteStream = new SubscribeRemoteStream();
                 subscribeRemoteStream.setRemoteStream(stream);
                 subscribeRemoteStream.setUserRole(userBean.getUserRole());
@@ -2829,6 +2832,7 @@ public class CCInteractSession extends SocketEvent {
                 subscribeRemoteStream.setAllowDraw(userBean.getUserSetting().isAllowDraw());
                 subscribeRemoteStream.setLock(userBean.isLock());
                 subscribeRemoteStreams.add(subscribeRemoteStream);
+                break;
             }
             if (callback != null) {
                 callback.onSuccess(aVoid);
@@ -2886,9 +2890,11 @@ public class CCInteractSession extends SocketEvent {
                     }
                     break;
                 case DO_LEAVE:
-                    if (atlasClient != null) {
-                        final AtlasCallBack callback = (AtlasCallBack) msg.obj;
-                        atlasClient.leave(new CCAtlasCallBack() {
+                    final Object[] leaveArgs = (Object[]) msg.obj;
+                    final CCAtlasClient leaveClient = (CCAtlasClient) leaveArgs[1];
+                    if (leaveClient != null) {
+                        final AtlasCallBack callback = (AtlasCallBack) leaveArgs[0];
+                        leaveClient.leave(new CCAtlasCallBack() {
                                               @Override
                                               public void onSuccess(Object result) {
                                                   if (callback != null) {
@@ -3217,11 +3223,11 @@ public class CCInteractSession extends SocketEvent {
     //改变音频--是不是（禁音）
     public void disableAudio(boolean notify) {
         if (localStream != null) {
-            // Same echo suppression for audio. The flag is set even when notify is false and no
-            // echo will come, so the next real server change for this user is skipped.
-            ignoreAudioEvent = true;
+            // Same echo suppression for audio. The flag is set only when the change is emitted,
+            // because only then will an echo come.
             localStream.disableAudio();
             if (notify) {
+                ignoreAudioEvent = true;
                 applyLocalSetting(false, 0);
                 try {
                     emitAllowAudio(false, interactBean.getUserId());
@@ -3248,9 +3254,9 @@ public class CCInteractSession extends SocketEvent {
     //改变音频--是不是（可以说话）
     public void enableAudio(boolean notify) {
         if (localStream != null) {
-            ignoreAudioEvent = true;
             localStream.enableAudio();
             if (notify) {
+                ignoreAudioEvent = true;
                 applyLocalSetting(true, 0);
                 try {
                     emitAllowAudio(true, interactBean.getUserId());
