@@ -130,14 +130,15 @@ final class ApiService {
     }
 
     /**
-     * The HTTP client is built only on the first call. Later calls change the stored url but the
-     * client keeps the first base url, and every request method throws NullPointerException if
+     * The HTTP client is built on the first call and rebuilt whenever the url changes, and every
+     * request method throws NullPointerException if
      * this has never run.
      */
     public void setServerUrl(String serverUrl) {
+        String previousUrl = ApiService.serverUrl;
         ApiService.serverUrl = serverUrl;
         PrefsStore.getInstance().putString("severUrl", serverUrl);
-        if (httpClient == null) {
+        if (httpClient == null || !Objects.equals(previousUrl, serverUrl)) {
             httpClient = new HttpClient.Builder()
                     .baseUrl(serverUrl)
                     .readTimeout(readTimeout)
