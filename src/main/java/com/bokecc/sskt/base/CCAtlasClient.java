@@ -865,12 +865,13 @@ public final class CCAtlasClient {
         @Override
         public void onStreamRemoved(RemoteStream remoteStream) {
             CCStream stream = new CCStream();
-            // Unlike onStreamAdded, this does not check for null attributes, so a stream without
-            // attributes throws here.
-            String userid = remoteStream.getAttributes().get("userid");
+            // Unlike onStreamAdded, a stream without attributes is still reported here, with no
+            // userid and with the camera flags read as false.
+            boolean hasAttributes = remoteStream.getAttributes() != null;
+            String userid = hasAttributes ? remoteStream.getAttributes().get("userid") : null;
             if (!(remoteStream instanceof RemoteScreenStream)) {
-                boolean hasVideo = Boolean.valueOf(remoteStream.getAttributes().get("video"));
-                boolean hasAudio = Boolean.valueOf(remoteStream.getAttributes().get("audio"));
+                boolean hasVideo = hasAttributes && Boolean.valueOf(remoteStream.getAttributes().get("video"));
+                boolean hasAudio = hasAttributes && Boolean.valueOf(remoteStream.getAttributes().get("audio"));
                 stream.setHasVideo(hasVideo);
                 stream.setHasAudio(hasAudio);
             } else {
