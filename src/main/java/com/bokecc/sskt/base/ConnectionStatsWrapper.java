@@ -2,6 +2,7 @@ package com.bokecc.sskt.base;
 
 import com.intel.webrtc.base.ConnectionStats;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -51,6 +52,7 @@ public class ConnectionStatsWrapper {
      * the top-level fields, so the last one in the list wins.
      */
     public void initTrackStatses() {
+        trackStatses = new ArrayList<MediaTrackStats>();
         for (ConnectionStats.MediaTrackStats mediaTrackStats :trackStatsList) {
             MediaTrackStats trackStats;
             if (mediaTrackStats instanceof ConnectionStats.VideoReceiverMediaTrackStats) {
@@ -100,6 +102,7 @@ public class ConnectionStatsWrapper {
             trackStats.codecName =  mediaTrackStats.codecName;
             trackStats.id = mediaTrackStats.id;
             trackStats.trackId = mediaTrackStats.trackId;
+            trackStatses.add(trackStats);
         }
     }
 
