@@ -39,7 +39,7 @@ public class CCBroadcastReceiver extends BroadcastReceiver {
                     Logger2.D("AudioBroadcastReceiver", "蓝牙连接====");
                 } else if(audioManager.isWiredHeadsetOn()) {
                     audioManager.setSpeakerphoneOn(false);
-                    audioManager.setMicrophoneMute(true);
+                    audioManager.setMicrophoneMute(false);
                     Logger2.D("AudioBroadcastReceiver", "有线耳机连接====");
                 } else {
                     audioManager.setSpeakerphoneOn(true);
