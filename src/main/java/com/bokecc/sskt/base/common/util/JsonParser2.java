@@ -604,8 +604,8 @@ public class JsonParser2 {
 			if (!user.isNull("sender")) {
 				rw.setSender(user.getString("sender"));
 			}
-			rw.setId(uname);
-			rw.setUid(uid);
+			rw.setId(uid);
+			rw.setUid(uname);
 			rw.setUname(id);
 			onlieReward.add(rw);
 		}
