@@ -259,9 +259,9 @@ public abstract class SocketManager {
 					manualDisconnect = false;
 
 				} catch (Exception e) {
-					// Thrown on the background thread, so the caller of init never receives it;
-					// only the message survives and the cause is lost.
-					throw new RuntimeException(e.getMessage());
+					// Caught on the background thread, so the caller of init never receives it;
+					// the failure is logged together with its cause.
+					Log.e(TAG, "socket init failed", e);
 				}
 			}
 		}).start();
