@@ -71,7 +71,7 @@ public class OKHttpOptions {
     public static class OKHttpOptionsBuilder{
 
         private String url;
-        private int method;
+        private int method = GET;
         private int postType;
         private Map<String, String> params;
 
