@@ -38,7 +38,13 @@ final class OKHttpUtil$1 implements Callback{
             LogUtil.e(OKHttpUtil.TAG, "[ " +  response.message() + " ]");
             OKHttpUtil.notifyResult(1003, null, "\u54cd\u5e94\u5931\u8d25", listener);
         } else {
-            String result = response.body().string();
+            String result;
+            try {
+                result = response.body().string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             OKHttpUtil.notifyResult(200, result, null, listener);
         }
     }
