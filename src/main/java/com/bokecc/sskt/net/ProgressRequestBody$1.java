@@ -29,7 +29,8 @@ class ProgressRequestBody$1 extends ForwardingSink{
         if (firstWrite){
             requestBody.listener.onProgressStart(requestBody.contentLength() >= 0 ? requestBody.contentLength() : -1);
             firstWrite = false;
-        } else if (requestBody.contentLength() > 0 && bytesWritten == requestBody.contentLength()){
+        }
+        if (requestBody.contentLength() > 0 && bytesWritten == requestBody.contentLength()){
             requestBody.listener.onProgressFinish();
         } else {
             //如果contentLength小于0，表示未知长度，可以对已经写入的byte进行累加，也可以直接将当前已经完成写
