@@ -70,7 +70,7 @@ abstract class BaseDataBindingAdapter<M : Any, B : ViewDataBinding>(
         holder.itemView.setOnClickListener {
             itemClickListener?.let {
                 val position = holder.adapterPosition
-                it(getItem(position), position)
+                if (position != RecyclerView.NO_POSITION) it(getItem(position), position)
             }
         }
         // Returns true only when a long-click listener exists, so otherwise the event is left
