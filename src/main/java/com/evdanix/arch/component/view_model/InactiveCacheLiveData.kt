@@ -12,7 +12,7 @@ class InactiveCacheLiveData<T>(
      */
     private val pendingValues = LinkedList<T?>()
 
-    private var active: Boolean = true
+    private var active: Boolean = false
 
     private fun flushPending() {
         while (pendingValues.isNotEmpty()) {
