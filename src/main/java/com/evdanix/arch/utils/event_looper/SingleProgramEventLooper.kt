@@ -109,7 +109,11 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
         job = scope.launch(Dispatchers.Main) {
             // Nothing queued and nothing unfinished: the job ends at once and a later enqueue
             // launches a new one.
-            if (queue.isEmpty() && currentEvent == null) {
+            val idle = synchronized(this@SingleProgramEventLooper) {
+                (queue.isEmpty() && (currentEvent == null || currentEvent?.isDone == true))
+                    .also { if (it) { currentEvent = null; job = null } }
+            }
+            if (idle) {
                 return@launch
             }
 
@@ -145,7 +149,10 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
 
                 // Checked after the delay so events enqueued during the pause are still taken by
                 // this loop.
-                if (queue.isEmpty() && currentEvent == null) {
+                val exhausted = synchronized(this@SingleProgramEventLooper) {
+                    (queue.isEmpty() && currentEvent == null).also { if (it) job = null }
+                }
+                if (exhausted) {
                     break@mainLoop
                 }
 
