@@ -87,9 +87,9 @@ class ArchActionBar : Toolbar {
             val titleWidth = it.measuredWidth
             // Centered on the full bar width, not on the space between the navigation and menu
             // items.
-            val left = (r - titleWidth) / 2
+            val left = (r - l - titleWidth) / 2
             // Centered in the height below the top padding, which includes the status bar.
-            val top = (b - paddingTop - titleHeight) / 2 + paddingTop
+            val top = (b - t - paddingTop - titleHeight) / 2 + paddingTop
             it.layout(left, top, left + titleWidth, top + titleHeight)
         }
     }
