@@ -214,6 +214,9 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
                 ViewGroup.LayoutParams.MATCH_PARENT -> {
                     params.width = WindowManager.LayoutParams.MATCH_PARENT
                 }
+                ViewGroup.LayoutParams.WRAP_CONTENT -> {
+                    params.width = WindowManager.LayoutParams.WRAP_CONTENT
+                }
                 // Width 0 fills the value from ScreenUtils.getScreenWidth() minus the horizontal margin once per side.
                 // For example, a margin of 16 subtracts ConvertUtils.dp2px(16) twice.
                 0 -> {
@@ -275,7 +278,7 @@ abstract class ArchDialogFragment : androidx.fragment.app.DialogFragment(), IDia
     open fun showDialog(manager: FragmentManager): ArchDialogFragment? {
         val ts: FragmentTransaction = manager.beginTransaction()
         if (this.isAdded) {
-            ts.remove(this).commit()
+            manager.beginTransaction().remove(this).commitNow()
         }
         // The current time is used as the tag, so each show call uses a new tag.
         ts.add(this, System.currentTimeMillis().toString())
