@@ -87,6 +87,9 @@ public class MyClassCacheActivity extends DActivity implements TraceFieldInterfa
 
 	@Override
 	public void initViews(View rootView, Bundle savedInstanceState) {
+		if (TextUtils.isEmpty(classId)) {
+			return;
+		}
 		titleView.setBackgroundColorRes(R.color.white).setMiddleText(getString(R.string.my_class_cache_title), R.color.cl_333333)
 				.setLeftImageDefault(R.drawable.v3_0_title_back_img_black, new TitleBackClickListener(this))
 				.setRightText(getString(R.string.offline_cache_modify), R.color.cl_47c88a, 14, 16, new TitleModifyClickListener(this));
