@@ -40,8 +40,8 @@ public class MyClassBean implements Serializable{
     private int tempClass;
     private int skuId;
     /**
-     * ScheduleCourse is a non-static inner class and is not Serializable, so a bean holding a
-     * non-null schedule cannot be serialized.
+     * ScheduleCourse is a non-static inner class; it is Serializable and is written together with
+     * its enclosing bean.
      */
     private ScheduleCourse appClassScheduleCourse;
 
@@ -304,7 +304,7 @@ public class MyClassBean implements Serializable{
     /**
      * As an inner class it can only be created through an enclosing MyClassBean instance.
      */
-    public class ScheduleCourse {
+    public class ScheduleCourse implements Serializable {
 
         private int classId;
         private int chapterId;
