@@ -10,6 +10,7 @@ import com.evdanix.down.api.ClassChapterLoader;
 import com.evdanix.tool_core.helper.ServerUrls;
 import com.evdanix.video.bean.BaseModle;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlevio.base.pojo.entity.business.classes.ClassChapter;
 import com.lanlevio.base.pojo.entity.business.classes.ClassChapterDetail;
@@ -119,8 +120,13 @@ public class SchedulePresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final BaseModle<StudyProgressBean> reply = new Gson().fromJson(response.body().string(),
-                        new TypeToken<BaseModle<StudyProgressBean>>() { }.getType());
+                final BaseModle<StudyProgressBean> reply;
+                try {
+                    reply = new Gson().fromJson(response.body().string(),
+                            new TypeToken<BaseModle<StudyProgressBean>>() { }.getType());
+                } catch (JsonParseException e) {
+                    return;
+                }
                 main.post(() -> {
                     if (classId == SchedulePresenter.this.classId && reply != null && reply.getState() == 0) {
                         view.showStudyProgress(reply.getResInfo());
