@@ -442,7 +442,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         chapters.clear();
         if(StringUtils2.isNotEmpty(result)){
             chapters.addAll(result);
-            if (!isCet4){
+            if (!isCet4 && isShowStudyProgress){
                 // 非cet4课表
                 showLessonDate((Lesson) result.get(0).getChildList().get(0));
             }
@@ -485,7 +485,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     }
     /**显示课程时间以及课程时间段*/
     private void showLessonDate(Lesson lesson) {
-        // Needs initProgressViews to have run; the non-cet4 path of showChapters calls this.
+        // Needs initProgressViews to have run; the non-cet4 path of showChapters calls this when study progress is shown.
         tvNotBeginDate.setText(DateUtils.formatDate(lesson.getClassDate(),"yyyy-MM-dd"));
         tvNotBeginTime.setText(lesson.getStartTime()+"-"+lesson.getEndTime());
     }

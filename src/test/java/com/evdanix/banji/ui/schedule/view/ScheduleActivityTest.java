@@ -161,4 +161,13 @@ public class ScheduleActivityTest {
         assertEquals("vod-71", replay.getStringExtra("record_playurl"));
         assertEquals("room-71", replay.getStringExtra("recordRoomId"));
     }
+
+    @Test
+    public void listsTheLessonsWithoutTheProgressHeaderWhenAskedSo() throws Exception {
+        Intent intent = new Intent(app, ScheduleActivity.class).putExtra("classId", 401).putExtra("userId", userId)
+                .putExtra("isShowStudyProgress", false);
+        ScheduleActivity page = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get();
+        ExpandableListView list = waitForSchedule(page.getWindow().getDecorView());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+    }
 }
