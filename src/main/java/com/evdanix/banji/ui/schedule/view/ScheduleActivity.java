@@ -48,8 +48,7 @@ public class ScheduleActivity extends DActivity implements TraceFieldInterface {
     public void initData() {
 
         isCet4Schedule = getIntent().getBooleanExtra("isCet4Schedule",false);
-        // Defaults to true when the extra is absent, but the bundle below always passes false to
-        // the fragment.
+        // Defaults to true when the extra is absent; the bundle below passes it to the fragment.
         isShowStudyProgress = getIntent().getBooleanExtra("isShowStudyProgress",true);
         classId = getIntent().getIntExtra("classId",0);
         userId = getIntent().getIntExtra("userId",0);
@@ -94,15 +93,14 @@ public class ScheduleActivity extends DActivity implements TraceFieldInterface {
 
 
 
-        // The fragment is added on every setupViews call, so a recreated activity would add a
-        // second copy on top of the restored one.
+        // A recreated activity keeps the restored fragment instead of adding a second copy.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CourseFragment fragment = new CourseFragment();
         Bundle bundle = new Bundle();
-        // Always passes isCet4=true, so the fragment loads cet4 chapters and skips showLessonDate
-        // whatever isCet4Schedule says. classPicUrl is not passed.
-        bundle.putBoolean("isCet4",true);
-        bundle.putBoolean("isShowStudyProgress",false);
+        // classPicUrl is not passed.
+        bundle.putBoolean("isCet4",isCet4Schedule);
+        bundle.putBoolean("isShowStudyProgress",isShowStudyProgress);
         bundle.putInt("classId",classId);
         bundle.putString("className",className);
         bundle.putInt("userId",userId);

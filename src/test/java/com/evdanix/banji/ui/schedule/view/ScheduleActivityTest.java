@@ -156,6 +156,14 @@ public class ScheduleActivityTest {
         assertEquals("12-16 周三", text(second, R.id.tv_lesson_date));
         assertEquals("未开始", text(second, R.id.tv_lesson_state));
 
+        // the header: the class's first lesson and the teacher's progress (one of two lessons held)
+        assertEquals("2026-12-15", text(list, R.id.tv_notbegin_date));
+        for (int i = 0; i < 100 && list.findViewById(R.id.rl_have_date_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("50%", text(list, R.id.tv_teacher_percent));
+
         HomeTiles.tap(HomeTiles.withText(list, "已看50%"));   // the state on the right of the row the list shows
         Intent replay = shadowOf(app).getNextStartedActivity();
         assertEquals("vod-71", replay.getStringExtra("record_playurl"));
