@@ -192,7 +192,7 @@ public class LectureActivity extends BaseFragment implements
 			}
 		});
 		// The query runs asynchronously, so this notify redraws the list before the new rows
-		// arrive. onPostExecute copies the rows but does not notify.
+		// arrive. onPostExecute copies the rows and notifies the adapter.
 		loadLectures();// 根据所选班级获取讲义
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -220,6 +220,9 @@ public class LectureActivity extends BaseFragment implements
 				if (result != null) {
 					lectures.clear();
 					lectures.addAll(result);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 		};
