@@ -74,7 +74,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AEAnalysisView {
     }
 
     fun updateProgress(current: Int, total: Int) {
-        progress_pb?.setProgress((100 / total) * 1)
+        progress_pb?.setProgress(if (total <= 0) 0 else if (current < total) (100 / total) * current else 100)
         progress_tv?.text = "$current/$total"
     }
 
