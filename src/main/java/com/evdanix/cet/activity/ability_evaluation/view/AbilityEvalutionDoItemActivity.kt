@@ -74,7 +74,7 @@ class AbilityEvalutionDoItemActivity : LchiBaseActivity(), ItemActivityView {
         // A saved bundle takes precedence over the intent, so answers and position survive
         // recreation. The paper itself still comes from the intent extra, and the saved item ids
         // are rebuilt from it.
-        if (savedInstanceState != null && savedInstanceState.containsKey("user_answers")) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("user_answers") && paper != null) {
             restoreState(savedInstanceState)
             restoreViewPager(paper?.titles?.size ?: 0, paper?.titles)
         } else if (paper == null) {
@@ -456,8 +456,8 @@ class AbilityEvalutionDoItemActivity : LchiBaseActivity(), ItemActivityView {
     override fun onPause() {
         super.onPause()
         this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // Banks elapsed time when the screen leaves the foreground. startTime is not reset in
-        // onResume, so the gap while paused is counted on the next accumulation.
+        // Banks elapsed time when the screen leaves the foreground. onResume moves startTime to
+        // now, so the gap while paused is not counted on the next accumulation.
         accumulateUseTime()
     }
 
@@ -465,6 +465,9 @@ class AbilityEvalutionDoItemActivity : LchiBaseActivity(), ItemActivityView {
         NBSAppInstrumentation.activityResumeBeginIns(AbilityEvalutionDoItemActivity::class.java.name)
         super.onResume()
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (startTime != null) {
+            startTime = System.currentTimeMillis()
+        }
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
