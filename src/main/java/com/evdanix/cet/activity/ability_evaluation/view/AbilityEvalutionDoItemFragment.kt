@@ -240,6 +240,8 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
         }
         // Skipping sends an empty answer, which is reported as "no_answer".
         view?.findViewById<TextView>(R.id.will_not_btn_tv)?.setOnClickListener {
+            if (null != userAnswer) return@setOnClickListener
+            view?.findViewById<TextView>(R.id.will_not_btn_tv)?.isEnabled = false
             view?.findViewById<OptionView>(R.id.option_layout)?.setOnChooseAnswerListener(null)
             releaseAudio()
             stopCountDownTimer()
@@ -528,10 +530,11 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
             }
 
         } else {
-            // When the page becomes hidden, the countdown is only cancelled, so limitTime keeps
-            // the remaining seconds for the next start. The warning sound and the voice player are
-            // stopped.
+            // When the page becomes hidden, the countdown is cancelled and cleared, while limitTime
+            // keeps the remaining seconds for the next start. The warning sound and the voice
+            // player are stopped.
             cancelCountDownTimer()
+            mCountDownTimer = null
             releaseAudio()
             view?.findViewById<PlayerView>(R.id.voice_player_view)?.reset()
         }

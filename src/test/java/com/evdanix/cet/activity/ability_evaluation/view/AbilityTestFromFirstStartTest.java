@@ -64,12 +64,20 @@ public class AbilityTestFromFirstStartTest {
 
     /** Taps the text starting with choice on the page of the title shown now. */
     private static Activity answer(Activity a, String choice) throws Exception {
+        return answer(a, choice, 1);
+    }
+
+    /** Taps it taps times in quick succession. */
+    private static Activity answer(Activity a, String choice, int taps) throws Exception {
         ViewPager pager = a.findViewById(R.id.item_fragment_vp);
         String shown = TITLES[pager.getCurrentItem()];
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (text(page, shown) != null) {
-                AppLauncher.tap(text(page, choice));
+                View option = text(page, choice);
+                for (int t = 0; t < taps; t++) {
+                    AppLauncher.tap(option);
+                }
                 return AppLauncher.settle(a, 1000);
             }
         }
@@ -110,7 +118,8 @@ public class AbilityTestFromFirstStartTest {
         assertTrue(String.valueOf(a), a instanceof AbilityEvalutionDoItemActivity);
         a = answer(a, "A. ");
         a = answer(a, "A. ");
-        a = answer(a, "不会");
+        // a quick double tap on 不会 skips only the title shown
+        a = answer(a, "不会", 2);
         a = answer(a, "A. ");
         a = AppLauncher.settle(a, 3000);
 
