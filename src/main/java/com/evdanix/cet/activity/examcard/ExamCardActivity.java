@@ -175,14 +175,14 @@ public class ExamCardActivity extends BaseActivity implements AdmissionTicketVie
         if (admissionTicket != null) {
             // The old ticket view is dropped before a new one is added under the same tag, so
             // after a reload only one fragment carries the show tag.
-            if (showFragment != null) fragmentManager.beginTransaction().remove(showFragment).commit();
+            if (showFragment != null) fragmentManager.beginTransaction().remove(showFragment).commitAllowingStateLoss();
             Bundle bundle = new Bundle();
             showFragment = new ExamShowFragment_();
             bundle.putString("name", admissionTicket.getUsername());
             bundle.putString("examcardnumber", admissionTicket.getExamCardNo());
             bundle.putString("date", DateUtils.formatChineseDate(admissionTicket.getExamDate()));
             showFragment.setArguments(bundle);
-            fragmentManager.beginTransaction().add(R.id.fl_examcard, showFragment, showFragmentTag).commit();
+            fragmentManager.beginTransaction().replace(R.id.fl_examcard, showFragment, showFragmentTag).commitAllowingStateLoss();
             currentFragmentTag = showFragmentTag;
         }
     }
