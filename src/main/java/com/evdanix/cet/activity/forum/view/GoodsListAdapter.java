@@ -296,7 +296,6 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
                 .enqueue(new ToastCallback<BaseModle<String>>(c) {
                     @Override
                     public void handleError(Throwable throwable, BaseModle<String> result) {
-                        callback.onSuccess(null);
                         if (c == null)
                             return;
                         // Re-enables the button so the user can try again after a failed request.
