@@ -251,7 +251,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
         // Only the first row is read, since a single picked image is expected.
         cursor.moveToFirst()
-        val path = cursor.getString(columnIndex)
+        val path = cursor.getString(columnIndex) ?: return
         // EXIF rotation is read from the file path before decoding, because decoding drops that
         // tag.
         val degree = readExifRotation(path)
