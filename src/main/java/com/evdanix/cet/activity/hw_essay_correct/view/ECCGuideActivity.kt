@@ -98,6 +98,7 @@ class ECCGuideActivity : LchiBaseActivity(), EccView {
         // The countdown started by the presenter is cancelled here so it no longer updates the
         // views of a destroyed activity.
         presenter.cancelCountdown()
+        cancelAutoScroll()
     }
 
     override fun onResume() {
@@ -199,8 +200,8 @@ class ECCGuideActivity : LchiBaseActivity(), EccView {
         // move to the next page every two seconds
         autoScrollJob = GlobalScope.launch(Dispatchers.Main) {
             // The loop only ends when the job is cancelled, which happens on drag, settle or a
-            // restart of the timer; cancelAutoScroll is not called from onDestroy, so the job
-            // keeps running in GlobalScope afterwards.
+            // restart of the timer; cancelAutoScroll is also called from onDestroy, so the job
+            // does not outlive the activity.
             for (index in 0..Int.MAX_VALUE) {
                 delay(2000)
                 // itemCount is Int.MAX_VALUE, so this branch is taken for any realistic page and
