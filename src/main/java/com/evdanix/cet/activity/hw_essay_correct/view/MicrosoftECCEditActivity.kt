@@ -308,7 +308,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
                 )
                 // Only the first error entry's sentence is kept. Parse failures or missing fields
                 // leave both values null, and an event is still posted on the UI thread.
-                rawSentence = rateResponse?.errorInfo?.get(0)?.rawSentence
+                rawSentence = rateResponse?.errorInfo?.firstOrNull()?.rawSentence
                 score = rateResponse?.score
 
             } catch (e: Exception) {
@@ -348,13 +348,19 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
                 countWords(et_ocr_result?.text.toString())
                 updateWordCountText()
             }
-            // The show branch can run on every height change while the keyboard is up. Each run
-            // subtracts from the current measured height again.
+            // The show branch can run on every height change while the keyboard is up. A repeat
+            // run first gives back the previously subtracted keyboard height.
+            val wasShown = keyboardShown
             keyboardShown = height > 0
             if (keyboardShown) {
+                val baseHeight = if (wasShown) {
+                    rv_ocr_result_parent.measuredHeight + keyboardHeight - bottomMargin
+                } else {
+                    rv_ocr_result_parent.measuredHeight
+                }
                 keyboardHeight = height
                 rv_ocr_result_parent.layoutParams.height =
-                    rv_ocr_result_parent.measuredHeight - keyboardHeight + bottomMargin
+                    baseHeight - keyboardHeight + bottomMargin
                 rv_ocr_result_parent.requestLayout()
             }
 
