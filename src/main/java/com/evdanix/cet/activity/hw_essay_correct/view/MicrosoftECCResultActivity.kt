@@ -289,7 +289,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity(), ECCResultActivityVie
         // The replacement is also three characters long, so every index in the new string still
         // matches the same position in the spannable. The recursive call returns once no marker is
         // left.
-        highlightWrongWords(spannableString, text.replace("4=¥", "==="))
+        highlightWrongWords(spannableString, text.replaceFirst("4=¥", "==="))
     }
 
     /**
