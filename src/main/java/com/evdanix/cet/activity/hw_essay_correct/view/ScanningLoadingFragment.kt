@@ -106,7 +106,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), OCRAlertDialog.O
                 val dy = ceil(values[Matrix.MTRANS_Y]).toInt()
 
                 // crop away the margins left around the image by its matrix translation
-                val bitmap = ImageUtils.clip(origin, dx, dy, width - dx * 2, height - dy * 2, true)
+                val bitmap = ImageUtils.clip(origin, dx, dy, width - dx * 2, height - dy * 2, false)
                 applySobelFilter(bitmap)
                 GlobalScope.launch {
                     // Recognition gets the rotated preview bitmap, not the cropped one; the
