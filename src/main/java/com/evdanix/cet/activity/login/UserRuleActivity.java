@@ -70,6 +70,8 @@ public class UserRuleActivity extends BaseActivity {
     void onRetryClick() {
         // Retry loads the page again only when a network is available.
         if (NetworkUtils2.isNetworkAvailable()) {
+            errorLayout.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
             loadRuleWebPage();
         } else {
             showToast(R.string.net_error_tip);
