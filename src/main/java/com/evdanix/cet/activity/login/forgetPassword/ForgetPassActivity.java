@@ -107,8 +107,7 @@ public class ForgetPassActivity extends BaseActivity implements
 	@Click(R.id.img_action_back)
 	void onBackClick() {
 		//如果用户点击返回按钮
-		if (resetLayout.getVisibility() == View.VISIBLE
-				|| sendCodeButton.getText().toString().equals(getString(R.string.checkcode_nomal))) {
+		if (resetLayout.getVisibility() == View.VISIBLE) {
 
 			resetLayout.setVisibility(View.GONE);
 			firstStepLayout.setVisibility(View.VISIBLE);
@@ -125,8 +124,7 @@ public class ForgetPassActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// The hardware back key follows the same rules as the title back button.
-		if (resetLayout.getVisibility() == View.VISIBLE
-				|| sendCodeButton.getText().toString().equals(getString(R.string.checkcode_nomal))) {
+		if (resetLayout.getVisibility() == View.VISIBLE) {
 
 			resetLayout.setVisibility(View.GONE);
 			firstStepLayout.setVisibility(View.VISIBLE);

@@ -77,4 +77,11 @@ public class ForgetPassActivityTest {
         assertTrue(!page.isFinishing());
         assertNotNull(StubState.login("13800000301", "old-secret"));
     }
+
+    @Test
+    public void theTitleBackLeavesTheFirstStep() throws Exception {
+        ForgetPassActivity_ first = Robolectric.buildActivity(ForgetPassActivity_.class).setup().get();
+        AppLauncher.tap(first.findViewById(R.id.img_action_back));
+        assertTrue(first.isFinishing());
+    }
 }
