@@ -224,7 +224,8 @@ public class RegistActivity extends BaseActivity implements RegistView{
             // 已在执行中的请求不重复提交
             if(registerType == 1){
                 // A Call counts as executed once it starts and stays so afterwards. After one
-                // submit, later taps on the same path only show the repeat alert.
+                // submit, later taps on the same path only show the repeat alert until a failed
+                // registration clears the call.
                 if((registerCall != null && registerCall.isExecuted() )){
                     showToast(getString(R.string.cet_repeat_click_alert));
                 }else {
@@ -415,6 +416,8 @@ public class RegistActivity extends BaseActivity implements RegistView{
         } else if (type == 3) {
 
             showError(errorText, "注册失败，请重试");
+            registerCall = null;
+            verifyCall = null;
             KeyboardUtils.hideSoftInput(codeInput);
         } else {
             showError(errorText, getString(R.string.state_exception));
