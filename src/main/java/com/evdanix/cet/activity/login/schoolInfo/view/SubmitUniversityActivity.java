@@ -234,7 +234,7 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
         str = str.trim();
         // A match needs 11 characters: a 1, one character from the bracket class, then nine
         // digits. For example, "13800000000" matches. Input is trimmed first.
-        Pattern p = Pattern.compile("^[1][3,4,5,8,6][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
         Matcher m = p.matcher(str);
         return m.matches();
     }

@@ -49,14 +49,14 @@ public class SubmitUniversityActivityTest {
         StubState.reset();
     }
 
-    private SubmitUniversityActivity fill(String school) throws Exception {
+    private SubmitUniversityActivity fill(String school, String phone) throws Exception {
         SubmitUniversityActivity page = Robolectric.buildActivity(SubmitUniversityActivity.class,
                 new Intent(app, SubmitUniversityActivity.class)).setup().get();
         waitFor(() -> SchoolDataHolder.schoolProvinces != null);
         page.provinceIndex = 1;
         new ConfirmProvinceListener(page).onClick(null);
         page.schoolNameEdit.setText(school);
-        page.phoneEdit.setText("13800000123");
+        page.phoneEdit.setText(phone);
         assertTrue(page.canSubmit);
         AppLauncher.tap(page.submitButton);
         return page;
@@ -64,14 +64,21 @@ public class SubmitUniversityActivityTest {
 
     @Test
     public void aNewCollegeIsSentToTheServer() throws Exception {
-        SubmitUniversityActivity page = fill("上海新大学");
+        SubmitUniversityActivity page = fill("上海新大学", "13800000123");
         waitFor(page::isFinishing);
         assertEquals(Collections.singletonList("31:上海新大学:13800000123"), SchoolEndpoints.submitted());
     }
 
     @Test
+    public void aPhoneOf199IsTakenToo() throws Exception {
+        SubmitUniversityActivity page = fill("上海新大学", "19900000123");
+        waitFor(page::isFinishing);
+        assertEquals(Collections.singletonList("31:上海新大学:19900000123"), SchoolEndpoints.submitted());
+    }
+
+    @Test
     public void aListedCollegeOpensTheEditScreenWhichKeepsIt() throws Exception {
-        SubmitUniversityActivity page = fill("复旦大学");
+        SubmitUniversityActivity page = fill("复旦大学", "13800000123");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(EditSchoolActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(SchoolEndpoints.submitted().isEmpty());
