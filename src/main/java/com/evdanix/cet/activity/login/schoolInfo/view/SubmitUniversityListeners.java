@@ -192,11 +192,21 @@ class SubmitClickListener implements View.OnClickListener {
 
 /** Keeps the form's province as it was. */
 class CancelProvinceListener implements View.OnClickListener {
+    private final SubmitUniversityActivity a;
+
     CancelProvinceListener(SubmitUniversityActivity a) {
+        this.a = a;
     }
 
     @Override
     public void onClick(View v) {
+        String shown = a.provincesView.getText().toString();
+        for (int i = 0; i < a.provinces.size(); i++) {
+            if (shown.equals(a.provinces.get(i).getName())) {
+                a.provinceIndex = i;
+                return;
+            }
+        }
     }
 }
 
