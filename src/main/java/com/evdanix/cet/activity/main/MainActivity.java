@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // 恢复销毁前显示的fragment
                 currentFragment = fragmentManager.getFragment(saveCurrentFragmentStateBundle, "saveCurrentFragmentStateBundleKey");
             }
-            Fragment jalmeTec = fragmentManager.findFragmentByTag(JalmeTecFragment.class.getName());
+            Fragment jalmeTec = fragmentManager.findFragmentByTag(FlutterFragment.class.getName());
             if (jalmeTec != null) {
                 jalmeTecFragment = (FlutterFragment) jalmeTec;
             }
