@@ -37,6 +37,7 @@ class TextBookHomeFragment : ArchFragment() {
             // A failed load hides the page and shows the error or offline state
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 view?.visibility = View.GONE
                 // Online means the page itself failed, so the error state shows; offline shows the
                 // disconnect state instead.
