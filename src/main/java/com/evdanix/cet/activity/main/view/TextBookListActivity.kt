@@ -46,9 +46,10 @@ class TextBookListActivity : LchiBaseActivity() {
         findViewById<WebView>(R.id.text_book_wv).addJavascriptInterface(TextBookWebInterface(TextBookListActivity::class.java.simpleName), "supportJs")
         findViewById<WebView>(R.id.text_book_wv).webChromeClient = WebChromeClient()
         findViewById<WebView>(R.id.text_book_wv).webViewClient = object : WebViewClient() {
-            // A failed load hides the page and shows the error or offline state
+            // A failed main-frame load hides the page and shows the error or offline state
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 view?.visibility = View.GONE
                 // Online means the page failed, so the error state shows; offline shows the
                 // disconnect state.
