@@ -110,8 +110,10 @@ public class MyOralListActivity extends BaseActivity implements OralLoadCallback
         Type type = new TypeToken<List<OralListInfo>>() {
         }.getType();
         Gson gson = new Gson();
-        oralList = NBSGsonInstrumentation.fromJson(gson,globalData, type);
-        if (oralList != null && oralList.size() > 0) {
+        List<OralListInfo> cached = NBSGsonInstrumentation.fromJson(gson,globalData, type);
+        if (cached != null && cached.size() > 0) {
+            oralList.clear();
+            oralList.addAll(cached);
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             } else {
