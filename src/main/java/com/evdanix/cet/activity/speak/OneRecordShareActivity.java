@@ -183,9 +183,10 @@ public class OneRecordShareActivity extends BaseActivity {
                                 // Focus is asked for before the player is built, so that
                                 // focusListener can pause this player on a transient loss.
                                 boolean requestSucc = requestAudioFocus2(OneRecordShareActivity.this);
-                                if (requestSucc) {
-                                    mediaPlayer = MediaPlayerFactory.createPlayer();
+                                if (!requestSucc) {
+                                    return;
                                 }
+                                mediaPlayer = MediaPlayerFactory.createPlayer();
                                 // At the end of playback the player is stopped, released and
                                 // dropped, and the icon is put back to play.
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

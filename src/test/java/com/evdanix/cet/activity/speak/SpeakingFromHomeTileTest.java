@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,6 +142,10 @@ public class SpeakingFromHomeTileTest {
         assertTrue(String.valueOf(a), a instanceof OneRecordShareActivity_);
         assertEquals("Where is the library?", ((TextView) a.findViewById(R.id.tv_onerecord)).getText().toString());
         assertEquals("1' 5", ((TextView) a.findViewById(R.id.tv_onerecortime)).getText().toString());
+        // a call holds the audio focus: tapping the recording plays nothing
+        Shadows.shadowOf((AudioManager) a.getSystemService(Context.AUDIO_SERVICE))
+                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        AppLauncher.tap(a.findViewById(R.id.rl_onerecord));
         AppLauncher.tap(a.findViewById(R.id.tv_onrecordsharebuttom));
         AppLauncher.settle(a, 1000);
         // no share platform can be had here: the app says so
