@@ -399,6 +399,9 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                     @Override
                     public void onError(String msg) {
                         dismissProgressDialog();
+                        playing = false;
+                        currentPath = audioPaths.get(i);
+                        resetTimers();
                     }
 
                     @Override
@@ -430,6 +433,9 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 @Override
                 public void onError(String msg) {
                     dismissProgressDialog();
+                    playing = false;
+                    currentPath = audioPaths.get(i);
+                    resetTimers();
                 }
 
                 @Override
@@ -643,6 +649,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
             handler.removeCallbacksAndMessages(null);
         releasePlayers();
         resetTimers();
+        playing = false;
     }
 
     @Override
