@@ -173,11 +173,11 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
     public void showOralCards(BaseModle<List<OralCardInfo>> baseModle) {
         errorLayout.setVisibility(View.GONE);
         allCards = baseModle.getResInfo();
-        if (allCards.isEmpty()) {
+        if (allCards == null || allCards.isEmpty()) {
             loadCachedCards(2);
             return;
         }
-        // A null list from the server reaches the else branch, and addAll(null) throws there.
+        // A null list from the server falls back to the cache above, so allCards is non-null here.
         if (allCards != null && allCards.size() > 10) {
             cards.clear();
             for (int i = 0; i < 10; i++) {
