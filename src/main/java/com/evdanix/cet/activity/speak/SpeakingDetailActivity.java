@@ -1204,6 +1204,7 @@ public class SpeakingDetailActivity extends BaseActivity implements
      */
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
+        userId = LoginUserInfoHelper.getInstance().getUserId();
         showCommonDialog();
         fetchAlmeVioRecords();
     }
@@ -1230,6 +1231,10 @@ public class SpeakingDetailActivity extends BaseActivity implements
     public void onOralDetailLoaded(BaseModle<OralDetailInfo> modle) {
         rlErrorConn.setVisibility(View.GONE);
         detailInfo = modle.getResInfo();
+        if (detailInfo == null) {
+            loadDetailFromCache(2);
+            return;
+        }
         cacheHelper.remove("almeVioDetail" + oralId);
         cacheHelper.putString("almeVioDetail" + oralId, new Gson().toJson(detailInfo));
         renderDetail();
