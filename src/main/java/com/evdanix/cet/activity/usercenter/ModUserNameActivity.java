@@ -143,7 +143,9 @@ public class ModUserNameActivity extends BaseActivity {
 
   @TargetApi(Build.VERSION_CODES.GINGERBREAD)
   private void setupViews() {
-    LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
+    if (LoginUserInfoHelper.getInstance().getUserInfo() != null) {
+      LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
+    }
     backView.setOnClickListener(clickListener);
     rightTextView.setOnClickListener(clickListener);
     rightTextView.setText("保存");
