@@ -175,6 +175,7 @@ public class WebViewFormonsterActivity extends BaseActivity {
         if (isShareEnabled) {
             if (TextUtils.isEmpty(loadedTitle)) {
                 ShareHelper2.shareLink(appContext, "怪兽计划",  shareContent, sharePicUrl, url);
+                return;
             }
             if (shareContent != null) {
                 ShareHelper2.shareLink(appContext, loadedTitle, shareContent, sharePicUrl, url);
