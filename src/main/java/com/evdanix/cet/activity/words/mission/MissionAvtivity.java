@@ -334,7 +334,7 @@ public class MissionAvtivity extends BaseActivity
                     DensityUtils.dp2px(context, itemHeight));
             LinearLayout.LayoutParams taskLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(context, unitHeight));
+                    unitHeight * 3);
             headParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             headParams.setMargins(left, 0, 0, 0);
             view.setLayoutParams(taskLayoutParams);
