@@ -580,6 +580,9 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
             // Runs on a background thread. The whole body is written to speechAll/words.zip,
             // overwriting any earlier file; an IOException leaves the file partly written and
             // never calls onDownloadComplete.
+            if(response.body() == null){
+                return;
+            }
             InputStream inputStream = response.body().byteStream();
             File zipFile = new File(FileUtils.getRootPath() + "speechAll/");
             if(!zipFile.exists()){
