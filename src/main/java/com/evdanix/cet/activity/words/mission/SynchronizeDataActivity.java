@@ -194,7 +194,7 @@ public class SynchronizeDataActivity extends BaseActivity implements
             // hostActivity is never set in this class: the screen closes and the one below goes on.
             finish();
         } else {
-            // On an ordinary sync the dialog stays open here; only the school info is refreshed.
+            // On an ordinary sync the school info is refreshed first; the screen closes once it returns.
             fetchUserSchoolInfo();
         }
     }
@@ -228,13 +228,25 @@ public class SynchronizeDataActivity extends BaseActivity implements
                     String acc = JSONObject.toJSONString(otherInformation);
                     SpUtils.putString(SynchronizeDataActivity.this.getApplicationContext(), "userotherinformation" + LoginHelper.getInstance().getUserId(), acc);
                 }
+                closeAfterSync();
             }
 
             @Override
             public void onFailure(Call<BaseModle<UserSchoolInfo>> call, Throwable t) {
+                closeAfterSync();
             }
         });
         addCall(handler);
+    }
+
+    private void closeAfterSync() {
+        loadingAnimation.stop();
+        try {
+            loadingDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        finish();
     }
 
     @UiThread

@@ -56,13 +56,15 @@ public class SynchronizeDataActivityTest {
         WordsSyncEndpoints.addState(userId, sku, 201, 2, 1, 0, System.currentTimeMillis());
         WordRecordManager.getInstance().saveLearnState(app, 202, false);
 
-        Robolectric.buildActivity(SynchronizeDataActivity_.class, new Intent(app, SynchronizeDataActivity_.class)).setup();
-        for (int i = 0; i < 50 && !SpUtils.getBoolean(app, "isFinishSynchnize", false); i++) {
+        SynchronizeDataActivity_ sync = Robolectric.buildActivity(SynchronizeDataActivity_.class, new Intent(app, SynchronizeDataActivity_.class)).setup().get();
+        for (int i = 0; i < 50 && !(SpUtils.getBoolean(app, "isFinishSynchnize", false) && sync.isFinishing()); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         }
 
         assertTrue(SpUtils.getBoolean(app, "isFinishSynchnize", false));
+        // the sync done, the screen closes
+        assertTrue(sync.isFinishing());
         WordStateTable pulled = WordRecordManager.getInstance().getWordState(201, userId);
         assertNotNull(pulled);
         assertEquals(2, pulled.getReview_state());
