@@ -203,6 +203,9 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 					showReadyState(totalSize)
 					//保存同步时间
 					SpUtils.putLong(Utils.getApp(), "downloadSpeech", System.currentTimeMillis())
+				} else
+				{
+					exitDialog()
 				}
 			}
 
@@ -416,6 +419,10 @@ class WordsVoiceDownloadDialog : BaseDialogHelper()
 		} catch (e: IOException)
 		{
 			e.printStackTrace()
+			GlobalScope.launch(Dispatchers.Main) {
+				if (downloadCall?.isCanceled != true) Toast.makeText(mActivity, R.string.word_download_fail, Toast.LENGTH_LONG).show()
+				exitDialog()
+			}
 		}
 	}
 
