@@ -44,9 +44,11 @@ import duia.duiaapp.login.core.helper.LoginHelper;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -282,7 +284,7 @@ public class LevelSummaryActivity extends BaseActivity implements LevelSummaryVi
         // whole-percent steps: 7 wrong of 30 gives 23*100/30 = 76, then 0.76. A totalCount of zero
         // throws ArithmeticException here, so the mission count must be positive before this runs.
         double accuracyRate = (correct * 100 / totalCount) * 0.01;
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         accuracy = df.format(accuracyRate);
         // The formatted string is parsed back and scaled to a percentage, giving 76.0 for "0.76".
         // Medal bands are 0 to 40 bronze, above 40 to 70 silver, anything else gold, so a negative

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.WordsRankEndpoints;
 
@@ -202,6 +203,14 @@ public class LevelSummaryActivityTest {
         AppLauncher.tap(exit.getButton(AlertDialog.BUTTON_POSITIVE));
         idle();
         assertTrue(!summary.isFinishing());
+    }
+
+    /** On a phone set to German, whose decimals take a comma, the summary still shows its medal. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocaleStillGivesTheMedal() throws Exception {
+        LevelSummaryActivity_ summary = startSummary(summaryOfMission2());
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.iv_tong).getVisibility());
     }
 
     @Test
