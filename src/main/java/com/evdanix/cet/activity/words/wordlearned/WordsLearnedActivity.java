@@ -236,7 +236,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordLearnView 
             if (null != WordLearnState.mission) {
                 mission = WordLearnState.mission;
             }
-            if (null != mission) {
+            if (null != mission && null != mission.getGroupList() && mission.getGroupList().size() > 0) {
 				/* 4.该组数据已经存在*/
                 if (null != mission.getGroupList() && mission.getGroupList().size() > 0) {
                     groupCount = mission.getGroupList().size();
