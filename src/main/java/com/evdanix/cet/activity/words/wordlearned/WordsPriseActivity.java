@@ -504,20 +504,23 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
                     }
                 }
             } else {
-                // This branch reads currentWord directly, so it relies on currentWord having been
-                // set by the cached-mission path in initViews.
+                // The ids come from the first cached word, or from the intent extras when the
+                // mission came from the loader and currentWord is null.
+                int saveChapterId = currentWord == null ? chapterId : currentWord.getChapterId();
+                int saveMissionId = currentWord == null ? missionId : currentWord.getMissionId();
+                int saveGroupId = currentWord == null ? groupId : currentWord.getGroupId();
                 if (answered) {
                     if (wordPosition + 1 > words.size()) {
-                        StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), currentWord.getChapterId(), currentWord.getMissionId(), currentWord.getGroupId(), wordPosition, WordLearnState.getKnownCount(),
+                        StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), saveChapterId, saveMissionId, saveGroupId, wordPosition, WordLearnState.getKnownCount(),
                                 WordLearnState.getVagueCount(), WordLearnState.getUnknownCount(), 1, false, 0, 0);
                         WordLearnState.hasMoreWords = false;
                     } else {
-                        StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), currentWord.getChapterId(), currentWord.getMissionId(), currentWord.getGroupId(), wordPosition + 1, WordLearnState.getKnownCount(),
+                        StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), saveChapterId, saveMissionId, saveGroupId, wordPosition + 1, WordLearnState.getKnownCount(),
                                 WordLearnState.getVagueCount(), WordLearnState.getUnknownCount(), 1, false, 0, 0);
                         WordLearnState.hasMoreWords = true;
                     }
                 } else {
-                    StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), currentWord.getChapterId(), currentWord.getMissionId(), currentWord.getGroupId(), wordPosition, WordLearnState.getKnownCount(),
+                    StudyRecorder.getInstance().saveProgress((highWords ? 1 : 0), saveChapterId, saveMissionId, saveGroupId, wordPosition, WordLearnState.getKnownCount(),
                             WordLearnState.getVagueCount(), WordLearnState.getUnknownCount(), 1, false, 0, 0);
                     WordLearnState.hasMoreWords = true;
                 }
