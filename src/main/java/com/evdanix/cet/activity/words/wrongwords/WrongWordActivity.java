@@ -151,7 +151,7 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
         courseId = SkuManager.getInstance().getSkuId(false);
         userId = LoginHelper.getInstance().getUserId();
         // Any type other than randomly, ch_en or en_ch, including a null extra, becomes
-        // fill_vacancy. getSubjectType reads testType directly and would throw on null.
+        // fill_vacancy. getSubjectType reads this normalised playType.
         if (TestType.randomly.equals(testType)) {
             playType = TestType.randomly;
         } else if (TestType.ch_en.equals(testType)) {
@@ -255,17 +255,17 @@ public class WrongWordActivity extends FragmentActivity implements AnimationList
 
     private int getSubjectType() {
         int currentSubjectType = -1;
-        if (testType.equals(TestType.randomly)) {
+        if (playType.equals(TestType.randomly)) {
             int[] randomCurrentSubjectTypes = { 2, 3, 4 };
             // nextInt(3) gives 0 to 2, so random mode picks subject type 2, 3 or 4 with equal
             // chance.
             int ramNum = new Random().nextInt(3);
             currentSubjectType = randomCurrentSubjectTypes[ramNum];
-        } else if (testType.equals(TestType.ch_en)) {
+        } else if (playType.equals(TestType.ch_en)) {
             currentSubjectType = 2;
-        } else if (testType.equals(TestType.en_ch)) {
+        } else if (playType.equals(TestType.en_ch)) {
             currentSubjectType = 3;
-        } else if (testType.equals(TestType.fill_vacancy)) {
+        } else if (playType.equals(TestType.fill_vacancy)) {
             currentSubjectType = 4;
         }
         return currentSubjectType;
