@@ -413,6 +413,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        kpjointSun = null;
                         ll_divider_middle2.setVisibility(View.GONE);
                         tvtiku.setVisibility(View.GONE);
                         rcvtiku.setVisibility(View.GONE);
