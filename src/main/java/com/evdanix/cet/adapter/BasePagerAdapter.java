@@ -15,6 +15,10 @@ public class BasePagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public void setViews(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
