@@ -33,15 +33,17 @@ public class ListenPaperAdapter extends BaseQuickAdapter<ListenPaper, BaseViewHo
         // unlocked. Otherwise the lock appears.
         if (item.getId() == selectedPaperId) {
             helper.setTextColor(R.id.listen_paper_name_tv, ContextCompat.getColor(AppContextHolder.getApplication(), R.color.cet_color44));
+            helper.setVisible(R.id.listen_paper_lock_sdv, false);
             helper.setVisible(R.id.listen_paper_selected_mark_sdv, true);
         } else if (item.getVip() != 1 || UserHelper.INSTANCE.getUSER_IS_SKUVIP()) {
             helper.setVisible(R.id.listen_paper_lock_sdv, false);
             helper.setVisible(R.id.listen_paper_selected_mark_sdv, false);
             helper.setTextColor(R.id.listen_paper_name_tv, ContextCompat.getColor(AppContextHolder.getApplication(), R.color.cet_color27));
         } else {
-            // The selected mark is not hidden here, so a recycled holder can keep a mark that is
+            // The selected mark is hidden here, so a recycled holder does not keep a mark that is
             // still visible.
             helper.setVisible(R.id.listen_paper_lock_sdv, true);
+            helper.setVisible(R.id.listen_paper_selected_mark_sdv, false);
             helper.setTextColor(R.id.listen_paper_name_tv, ContextCompat.getColor(AppContextHolder.getApplication(), R.color.cet_color1));
         }
 
