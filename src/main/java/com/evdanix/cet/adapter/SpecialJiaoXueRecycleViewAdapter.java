@@ -52,8 +52,16 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter<Speci
 
     @Override
     public void onBindViewHolder(JiaoXueViewHolder jiaoXueViewHolder,int position) {
-        // Each branch hides a different pair of dividers, but nothing resets visibility or
-        // margins, so a recycled holder keeps whatever an earlier position set.
+        // Each branch hides a different pair of dividers; visibility and margins are first reset to
+        // the inflated defaults so a recycled holder does not keep what an earlier position set.
+        jiaoXueViewHolder.dividerLeft.setVisibility(View.VISIBLE);
+        jiaoXueViewHolder.dividerRight.setVisibility(View.VISIBLE);
+        jiaoXueViewHolder.dividerLeftPadding.setVisibility(View.VISIBLE);
+        jiaoXueViewHolder.dividerRightPadding.setVisibility(View.VISIBLE);
+        ViewGroup.MarginLayoutParams playDefaults = jiaoXueViewHolder.playImageMargins;
+        ((ViewGroup.MarginLayoutParams) jiaoXueViewHolder.playImage.getLayoutParams()).setMargins(playDefaults.leftMargin, playDefaults.topMargin, playDefaults.rightMargin, playDefaults.bottomMargin);
+        ViewGroup.MarginLayoutParams desDefaults = jiaoXueViewHolder.descriptionMargins;
+        ((ViewGroup.MarginLayoutParams) jiaoXueViewHolder.descriptionText.getLayoutParams()).setMargins(desDefaults.leftMargin, desDefaults.topMargin, desDefaults.rightMargin, desDefaults.bottomMargin);
         if(position ==0){
             jiaoXueViewHolder.dividerLeft.setVisibility(View.GONE);
             jiaoXueViewHolder.dividerRightPadding.setVisibility(View.GONE);
@@ -133,6 +141,8 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter<Speci
         LinearLayout dividerRightPadding;
         SimpleDraweeView playImage;
         TextView descriptionText;
+        ViewGroup.MarginLayoutParams playImageMargins;
+        ViewGroup.MarginLayoutParams descriptionMargins;
 
         public JiaoXueViewHolder(View itemView) {
             super(itemView);
@@ -143,6 +153,8 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter<Speci
             dividerRightPadding = itemView.findViewById(R.id.divider_right_padding);
             playImage = itemView.findViewById(R.id.sdv_jiaoxue_play);
             descriptionText = itemView.findViewById(R.id.tv_descri);
+            playImageMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) playImage.getLayoutParams());
+            descriptionMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) descriptionText.getLayoutParams());
         }
     }
 
