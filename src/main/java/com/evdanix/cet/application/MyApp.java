@@ -147,13 +147,11 @@ public class MyApp extends DefaultApplicationLike implements ViewModelStoreOwner
      */
 
     public static void finishAllActivity() {
-        // The loop stops after the first non-null entry, so only that one activity gets finish();
-        // clear() then drops every reference, including the others.
+        // Every non-null entry gets finish(); clear() then drops every reference.
         int length = activityStack.size();
         for (int i = 0; i < length; i++) {
             if (null != activityStack.get(i)) {
-                finishActivity(activityStack.get(i));
-                break;
+                activityStack.get(i).finish();
             }
         }
         activityStack.clear();
