@@ -45,9 +45,7 @@ import duia.living.sdk.living.play.chain.interceptor.LivingACEQBankInterceptor;
 import duia.living.sdk.record.play.chain.interceptor.RecordACEQBankInterceptor;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -240,10 +238,7 @@ public class LivingACEDialog extends BaseDialogHelper implements BaseViewImpl.On
         mDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The mm:ss pattern wraps at one hour, so 3,700,000 ms left shows as "01:40".
-                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-                Date date = new Date(Long.parseLong(String.valueOf(millisUntilFinished)));
-                String start_time = formatter.format(date);
+                String start_time = String.format("%02d:%02d", (millisUntilFinished / 1000) / 60, (millisUntilFinished / 1000) % 60);
                 lv_ace_top_time.setText(start_time);
                 // Elapsed seconds are derived from the same time passed in. For example, 30000
                 // total with 12000 left gives 18, which submitAnswer sends as the time used.
