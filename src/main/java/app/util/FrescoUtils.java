@@ -162,7 +162,7 @@ public class FrescoUtils {
         com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
 
         com.facebook.imagepipeline.request.ImageRequest request;
-        if (width == 0 || height == 0) {
+        if (width <= 0 || height <= 0) {
             request = com.facebook.imagepipeline.request.ImageRequest.fromUri(path);
         } else {
             request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(path).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height)).build();
