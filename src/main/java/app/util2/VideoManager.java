@@ -467,7 +467,7 @@ public class VideoManager {
                     int seekPosition = getSeekPositionMs(notCacheLecture, latestRecord);
                     VideoNavigator.openLecture(ApplicationHolder.getApplication(), VideoPlayActivity.class, null, notCacheLecture.getChapterId(), notCacheLecture, null, seekPosition);
                 } else {
-                    VideoNavigator.openByLectureId(ApplicationHolder.getApplication(), VideoPlayActivity.class, lectureId, null, 0L);
+                    VideoNavigator.openByLectureId(ApplicationHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), null, 0L);
                 }
             }
         }
