@@ -3206,11 +3206,12 @@ public class CCInteractSession extends SocketEvent {
 
     public void disableVideo(boolean notify) {
         if (localStream != null) {
-            // The server echoes this change back. The flag makes applyVideoSetting swallow that
-            // echo for the local user so the track is not toggled a second time.
-            ignoreVideoEvent = true;
+            // The server echoes this change back when it is emitted. The flag makes
+            // applyVideoSetting swallow that echo for the local user so the track is not toggled a
+            // second time.
             localStream.disableVideo();
             if (notify) {
+                ignoreVideoEvent = true;
                 applyLocalSetting(false, 1);
                 try {
                     emitAllowVideo(false, interactBean.getUserId());
@@ -3239,9 +3240,9 @@ public class CCInteractSession extends SocketEvent {
 
     public void enableVideo(boolean notify) {
         if (localStream != null) {
-            ignoreVideoEvent = true;
             localStream.enableVideo();
             if (notify) {
+                ignoreVideoEvent = true;
                 applyLocalSetting(true, 1);
                 try {
                     emitAllowVideo(true, interactBean.getUserId());
