@@ -53,8 +53,8 @@ public class QbankUrlBuilder {
   }
 
   /**
-   * Encodes the whole URL and then restores ':' and '/' so the scheme and path still read as a
-   * URL, while '?', '=' and '&' stay percent-encoded. Spaces become %20 rather than '+'.
+   * Encodes the whole URL and then restores ':', '/', '?', '=', '&' and '%' so the scheme, path,
+   * query and existing escapes still read as a URL. Spaces become %20 rather than '+'.
    */
   private static String encodeUrl(String url) {
     String encodeUrl = "";
@@ -63,6 +63,10 @@ public class QbankUrlBuilder {
       encodeUrl = encodeUrl.replaceAll("\\+", "%20");
       encodeUrl = encodeUrl.replaceAll("%3A", ":");
       encodeUrl = encodeUrl.replaceAll("%2F", "/");
+      encodeUrl = encodeUrl.replaceAll("%3F", "?");
+      encodeUrl = encodeUrl.replaceAll("%3D", "=");
+      encodeUrl = encodeUrl.replaceAll("%26", "&");
+      encodeUrl = encodeUrl.replaceAll("%25", "%");
     } catch (Exception e) {
     }
     // Returns "" if encoding throws.
