@@ -592,9 +592,10 @@ public class ServerUrls {
             head = URLEncoder.encode(head, "utf-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
         }
-        // Restores ":" and "/" so the scheme and path separators survive. Other reserved
-        // characters such as "?" and "=" stay percent-encoded.
-        head = head.replaceAll("%3A", ":").replaceAll("%2F", "/");
+        // Restores ":", "/", "?", "=", "&" and "%" so the scheme, path, query and existing escapes
+        // survive.
+        head = head.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=")
+                .replaceAll("%26", "&").replaceAll("%25", "%");
         return head;
     }
 
