@@ -141,11 +141,11 @@ object QbankRetrofit {
         }
 
     /**
-     * Logs full headers and bodies of each request and response through HttpLogger.
+     * Logs no headers or bodies (level NONE), so tokens and passwords stay out of the system log.
      */
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
         val logger = HttpLoggingInterceptor(HttpLogger)
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logger.setLevel(HttpLoggingInterceptor.Level.NONE)
         return logger
     }
 
