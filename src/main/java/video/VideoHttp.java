@@ -93,8 +93,8 @@ public class VideoHttp {
 
 
     /**
-     * BODY level logs full request and response bodies under the tag "Qbank_Http" for every client
-     * built here.
+     * NONE level logs no request or response under the tag "Qbank_Http" for any client built here,
+     * so tokens and passwords stay out of the system log.
      */
     public static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -103,7 +103,7 @@ public class VideoHttp {
                 Log.i("Qbank_Http", message);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 
