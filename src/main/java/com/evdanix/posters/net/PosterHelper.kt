@@ -91,7 +91,7 @@ class PosterHelper {
         fun manualInitial() {
             val logging = HttpLoggingInterceptor()
             // set your desired log level
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
 
             // Interceptors run in the order added, so the logged request already includes the
             // changes RequestInspector makes.
