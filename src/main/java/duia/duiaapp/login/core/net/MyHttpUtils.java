@@ -28,7 +28,7 @@ public class MyHttpUtils {
                 EventBusHelper.INSTANCE.log("login_http", "" + message);
             }
         });
-        loggingInterceptor.setLevel(LoggingHttpInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(LoggingHttpInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
