@@ -84,9 +84,9 @@ class ECCEditActivity : EccEditBaseActivity(), EccEditView {
             var score: Double? = null
             try {
                 val tencentEccResult = NBSGsonInstrumentation.fromJson(Gson(), json, TencentECCResult::class.java)
-                // If the sentence list is empty, get(0) throws and is caught here. An EccScore
-                // with null fields is still posted.
-                sentence = tencentEccResult?.data?.sentenceComments?.get(0)?.sentence?.sentence
+                // Only the first sentence is kept; an empty list leaves it null and the score is
+                // still read.
+                sentence = tencentEccResult?.data?.sentenceComments?.firstOrNull()?.sentence?.sentence
                 score = tencentEccResult.data?.score
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -329,11 +329,17 @@ class ECCEditActivity : EccEditBaseActivity(), EccEditView {
             }
 
             // keyboardShowing is updated after the hide branch, because that branch needs the
-            // previous state.
+            // previous state. A repeat show first gives back the previously subtracted height.
+            val wasShowing = keyboardShowing
             keyboardShowing = height > 0
             if (keyboardShowing) {
+                val baseHeight = if (wasShowing) {
+                    rv_ocr_result_parent.measuredHeight + keyboardHeight - bottomMargin
+                } else {
+                    rv_ocr_result_parent.measuredHeight
+                }
                 keyboardHeight = height
-                rv_ocr_result_parent.layoutParams.height = rv_ocr_result_parent.measuredHeight -
+                rv_ocr_result_parent.layoutParams.height = baseHeight -
                         keyboardHeight + bottomMargin
                 rv_ocr_result_parent.requestLayout()
             }
