@@ -161,6 +161,7 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 // When NetworkUtils.isConnected() is true the load layout shows a generic error; otherwise
                 // it shows the disconnected state.
                 when (NetworkUtils.isConnected()) {
