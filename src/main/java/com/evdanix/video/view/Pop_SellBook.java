@@ -286,6 +286,9 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request == null || !request.isForMainFrame()) {
+                return;
+            }
             view.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
