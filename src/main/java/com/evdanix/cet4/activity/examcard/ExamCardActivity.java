@@ -228,8 +228,8 @@ public class ExamCardActivity extends BaseActivity implements ExamCardView {
                 showFragment.setArguments(bundle);
                 // 添加fragment准考证信息界面
                 fragmentManager.beginTransaction()
-                        .add(R.id.fl_examcard, showFragment, TAG_SHOW)
-                        .commit();
+                        .replace(R.id.fl_examcard, showFragment, TAG_SHOW)
+                        .commitAllowingStateLoss();
                 currentTag = TAG_SHOW;
             } else {
                 // Not committed; the stale show fragment is only cleared by a later replace on
@@ -244,8 +244,8 @@ public class ExamCardActivity extends BaseActivity implements ExamCardView {
                 showFragment.setArguments(bundle);
                 // 添加fragment显示准考证信息的界面
                 fragmentManager.beginTransaction()
-                        .add(R.id.fl_examcard, showFragment, TAG_SHOW)
-                        .commit();
+                        .replace(R.id.fl_examcard, showFragment, TAG_SHOW)
+                        .commitAllowingStateLoss();
                 currentTag = TAG_SHOW;
             }
         }
