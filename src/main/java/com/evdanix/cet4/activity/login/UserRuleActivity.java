@@ -92,6 +92,8 @@ public class UserRuleActivity extends BaseActivity {
     void onRetryClick() {
         //重新加载网页
         if (NetworkUtils.isNetworkAvailable()) {
+            networkErrorLayout.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
             loadPage();
         } else {
             showToastRes(R.string.net_error_tip);
