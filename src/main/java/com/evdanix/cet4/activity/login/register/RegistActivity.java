@@ -403,6 +403,8 @@ public class RegistActivity extends BaseActivity implements RegistView{
 			hideSoftInput(codeEdit);
 		}else if(busType ==3){
 			showError(errorText, "注册失败，请重试");
+			registerCall = null;
+			thirdRegisterCall = null;
 			hideSoftInput(codeEdit);
 		}else {
 			showError(errorText, getString(R.string.state_exception));
