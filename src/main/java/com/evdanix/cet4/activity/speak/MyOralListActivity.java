@@ -185,10 +185,11 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
         String jsonString = cacheHelper.getString("myoral" + sessionId);
         Type type = new OralListTypeToken(this).getType();
         Gson gson = new Gson();
-        // Replaces cachedList, so a later notifyDataSetChanged only reflects this list if the
-        // adapter was built on the same instance.
-        cachedList = gson.fromJson(jsonString, type);
-        if (cachedList != null && cachedList.size() > 0) {
+        // Copied into cachedList, so an adapter already built on it shows the cached items.
+        List<OralListInfo> cached = gson.fromJson(jsonString, type);
+        if (cached != null && cached.size() > 0) {
+            cachedList.clear();
+            cachedList.addAll(cached);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
