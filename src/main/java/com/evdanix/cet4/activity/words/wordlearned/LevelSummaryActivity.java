@@ -31,8 +31,10 @@ import com.evdanix.cet4.view.dialog.ConfirmDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -232,7 +234,7 @@ public class LevelSummaryActivity extends BaseActivity implements SummaryView {
         long rightTotal = totalCount - wrongCount;
         double per = rightTotal * 100 / totalCount * 0.01;
 
-        accuracy = new DecimalFormat("######0.00").format(per);
+        accuracy = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US)).format(per);
 
         // Back to a whole percent. Bronze covers 0..40, silver covers 41..70, and anything above
         // 70 is gold.
