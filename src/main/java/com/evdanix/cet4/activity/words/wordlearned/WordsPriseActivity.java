@@ -456,28 +456,31 @@ public class WordsPriseActivity extends FragmentActivity implements Animation.An
 					}
 				}
 			} else {
-				// In this branch the ids are read from currentWord even when the screen was
+				// The ids come from currentWord, or from the intent numbers when the screen was
 				// started without the "info" extra.
+				int saveChapter = currentWord == null ? chapterNo : currentWord.getChapterId();
+				int saveMission = currentWord == null ? missionNo : currentWord.getMissionId();
+				int saveGroup = currentWord == null ? groupNo : currentWord.getGroupId();
 				if (isAdvancing) {
 					if (position + 1 > words.size()) {
 						StudyRecorder.getInstance().saveWordProgress((highWords ? 1 : 0),
-								currentWord.getChapterId(), currentWord.getMissionId(),
-								currentWord.getGroupId(), position, StudySession.getStudyTime(),
+								saveChapter, saveMission,
+								saveGroup, position, StudySession.getStudyTime(),
 								StudySession.getRightCount(), StudySession.getWrongCount(),
 								1, false, 0, 0);
 						StudySession.hasNextWord = false;
 					} else {
 						StudyRecorder.getInstance().saveWordProgress((highWords ? 1 : 0),
-								currentWord.getChapterId(), currentWord.getMissionId(),
-								currentWord.getGroupId(), position + 1, StudySession.getStudyTime(),
+								saveChapter, saveMission,
+								saveGroup, position + 1, StudySession.getStudyTime(),
 								StudySession.getRightCount(), StudySession.getWrongCount(),
 								1, false, 0, 0);
 						StudySession.hasNextWord = true;
 					}
 				} else {
 					StudyRecorder.getInstance().saveWordProgress((highWords ? 1 : 0),
-							currentWord.getChapterId(), currentWord.getMissionId(),
-							currentWord.getGroupId(), position, StudySession.getStudyTime(),
+							saveChapter, saveMission,
+							saveGroup, position, StudySession.getStudyTime(),
 							StudySession.getRightCount(), StudySession.getWrongCount(),
 							1, false, 0, 0);
 					StudySession.hasNextWord = true;
