@@ -461,6 +461,10 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
     public void onOralDetailLoaded(BaseModle<OralDetailInfo> oralDetail) {
         errorLayout.setVisibility(View.GONE);
         this.oralDetail = oralDetail.getResInfo();
+        if (this.oralDetail == null) {
+            loadOralDetailFromCache(2);
+            return;
+        }
         dataCache.remove("" + oralId);
         dataCache.put("" + oralId, new Gson().toJson(this.oralDetail));
         bindOralDetail();
@@ -1001,6 +1005,7 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
      */
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
+        userId = UserManager.getInstance().getUserId(true);
         showLoading();
         loadUploadRecords();
     }
