@@ -155,6 +155,10 @@ public class SpeakingActivity extends BaseActivity implements SpeakingView {
     public void showCards(BaseModle<List<OralCardInfo>> baseModle) {
         errorLayout.setVisibility(View.GONE);
         fetchedCards = baseModle.getResInfo();
+        if (fetchedCards == null) {
+            loadCards(2);
+            return;
+        }
         // At most the first 10 cards are shown
         if(fetchedCards != null && fetchedCards.size() > 10){
             cards.clear();
