@@ -376,11 +376,12 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 // 释放资源
                 releaseResources();
                 resetProgress(indexOfPath(currentPath));
-                // When focus is refused, no new player is created and the current value of
-                // mediaPlayer is passed to fetchSpeech unchanged.
-                if (this.requestAudioFocus3(this)) {
-                    mediaPlayer = MediaPlayerFactory.createPlayer();
+                // When focus is refused, nothing is fetched: no player would take the audio.
+                if (!this.requestAudioFocus3(this)) {
+                    playing = false;
+                    return;
                 }
+                mediaPlayer = MediaPlayerFactory.createPlayer();
                 addCall(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
                     @Override
                     public void onStart() {
@@ -414,9 +415,10 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 AnimationHelper.playLinearAnimation(playIcons[i], this, R.anim.xuanzhuan);
             }
         } else {
-            if (this.requestAudioFocus3(this)) {
-                mediaPlayer = MediaPlayerFactory.createPlayer();
+            if (!this.requestAudioFocus3(this)) {
+                return;
             }
+            mediaPlayer = MediaPlayerFactory.createPlayer();
             // Same fetch as the branch above, for the case where nothing is playing over the
             // network yet.
             addCall(audioCall = SpeechUtils.fetchSpeech(appContext, mediaPlayer, records.get(i).getId(), audioPaths.get(i), new CompletableListener<String>() {
