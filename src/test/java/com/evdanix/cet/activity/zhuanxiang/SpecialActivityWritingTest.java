@@ -19,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.StubState;
+import stubserver.WordsSyncEndpoints;
 
 /**
  * The home's special-project tile of the server's writing item (写作) opens the special screen with the
  * essay-correction entrance shown: the screen shows it only for the item whose name equals the app's
- * writing word.
+ * writing word. Its two teaching videos show as cards of the horizontal strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialActivityWritingTest {
@@ -50,6 +51,8 @@ public class SpecialActivityWritingTest {
         item.put("iconUrl", "http://img.test.example/icon/write.png");
         item.put("target", "write");
         StubState.addEnItem(687, 6, item);
+        WordsSyncEndpoints.addSpecialVideo(687, 13, 4001, "Essay structure basics");
+        WordsSyncEndpoints.addSpecialVideo(687, 13, 4002, "Linking words that score");
 
         Activity a = HomeTiles.mainScreen();
         assertTrue(a instanceof MainActivity_);
@@ -61,5 +64,9 @@ public class SpecialActivityWritingTest {
 
         assertEquals(SpecialActivity_.class, special.getClass());
         assertEquals(View.VISIBLE, special.findViewById(R.id.fl_hw_essay_enter).getVisibility());
+        View strip = special.findViewById(R.id.rcv_jiaoxueshipin);
+        assertTrue(strip.isShown());
+        assertNotNull(byText(strip, "Essay structure basics"));
+        assertNotNull(byText(strip, "Linking words that score"));
     }
 }
