@@ -281,28 +281,8 @@ public class SpeechUtils {
                                 if (!mFile.exists()) {
                                     mFile.createNewFile();
                                 }
-                                // An existing file is overwritten from the start; if the stream
-                                // fails partway, the truncated file is deleted so that the next
-                                // call does not treat it as cached.
-                                FileOutputStream fos = new FileOutputStream(mFile);
-                                BufferedInputStream bis = new BufferedInputStream(is);
-                                byte[] buffer = new byte[1024];
-                                int len;
-                                boolean saved = false;
-                                try {
-                                    while ((len = bis.read(buffer)) != -1) {
-                                        fos.write(buffer, 0, len);
-                                        fos.flush();
-                                    }
-                                    saved = true;
-                                } finally {
-                                    if (!saved) {
-                                        mFile.delete();
-                                    }
-                                    fos.close();
-                                    bis.close();
-                                    is.close();
-                                }
+                                // An existing file is overwritten from the start.
+                                saveStream(is, mFile);
                                 Log.e("SpeechUtilsReadOral", "网络语音保存本地结束");
                                 // As in playLocal, the previous player is stopped before the new
                                 // one is created here.
@@ -511,25 +491,7 @@ public class SpeechUtils {
                                 if (!mFile.exists()) {
                                     mFile.createNewFile();
                                 }
-                                FileOutputStream fos = new FileOutputStream(mFile);
-                                BufferedInputStream bis = new BufferedInputStream(is);
-                                byte[] buffer = new byte[1024];
-                                int len;
-                                boolean saved = false;
-                                try {
-                                    while ((len = bis.read(buffer)) != -1) {
-                                        fos.write(buffer, 0, len);
-                                        fos.flush();
-                                    }
-                                    saved = true;
-                                } finally {
-                                    if (!saved) {
-                                        mFile.delete();
-                                    }
-                                    fos.close();
-                                    bis.close();
-                                    is.close();
-                                }
+                                saveStream(is, mFile);
                                 Log.e("SpeechUtilsReadOralTopTen", "语音保存文件完毕");
                                 // The previous player is stopped only after the download has
                                 // finished, so it keeps playing while the file is fetched.
@@ -841,6 +803,32 @@ public class SpeechUtils {
                     VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }
             }
+        }
+    }
+
+    /**
+     * Writes the stream to the file; if it fails partway, the truncated file is deleted so that
+     * the next call does not treat it as cached.
+     */
+    private static void saveStream(InputStream is, File mFile) throws IOException {
+        FileOutputStream fos = new FileOutputStream(mFile);
+        BufferedInputStream bis = new BufferedInputStream(is);
+        byte[] buffer = new byte[1024];
+        int len;
+        boolean saved = false;
+        try {
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                fos.flush();
+            }
+            saved = true;
+        } finally {
+            if (!saved) {
+                mFile.delete();
+            }
+            fos.close();
+            bis.close();
+            is.close();
         }
     }
 

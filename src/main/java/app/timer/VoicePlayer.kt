@@ -147,17 +147,18 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
             }
             play()
         } else {
+            val completeUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
             // No current URL or no player means nothing is loaded, release() ran or focus was
             // refused. In that case the player, audio focus and headset receiver are set up from scratch.
             if (currentUrl.isNullOrEmpty() || mediaPlayer == null) {
-                currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
+                currentUrl = completeUrl
                 initPlayer()
                 prepareMedia()
                 progressCallback?.let {
                     this.progressCallback = it
                 }
             } else {
-                if (currentUrl == HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)) {
+                if (currentUrl == completeUrl) {
                     progressCallback?.let {
                         this.progressCallback = it
                     }
@@ -169,7 +170,7 @@ class VoicePlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionList
                     currentposition = mediaPlayer!!.currentPosition
                     // This stores the completed form from HttpUrlUtils, as the first-play branch
                     // does, so a later equality check against a passed url is consistent.
-                    currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
+                    currentUrl = completeUrl
                     progressDisposable?.takeIf { !it.isDisposed }?.dispose()
                     prepareMedia()
                     progressCallback?.let {
