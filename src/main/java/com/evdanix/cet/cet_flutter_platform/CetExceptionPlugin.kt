@@ -21,7 +21,7 @@ class CetExceptionPlugin {
      * Groups: 2 is the optional class before the dot, 3 the method, 4 the file path with at least
      * one colon, 5 the line digits, which may be empty.
      */
-    private var dartTraceRegex = "^#[0-9]*\\s*((\\S+)\\.)?(.*)\\s*\\((\\S+:\\S+):(\\d*):?.*\\)"
+    private var dartTraceRegex = "^#[0-9]*\\s*((\\S+)\\.)?(.*)\\s*\\((\\S+?:\\S+?):(\\d*)(?::\\d+)?\\)"
 
     fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         onAttachedToEngine(
