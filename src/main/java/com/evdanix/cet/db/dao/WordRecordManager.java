@@ -189,7 +189,7 @@ public class WordRecordManager {
      * reviewed once and twice, 3 fully reviewed).
      */
     public void saveLearnedWord(int skuId, int wordId) {
-        WordStateTable state = find(wordId);
+        WordStateTable state = find(wordId, skuId);
         state.setReview_state(Math.min(3, state.getReview_state() + 1));
         store(state);
     }
@@ -205,10 +205,13 @@ public class WordRecordManager {
         return find(wordId, false);
     }
 
-    /** The word's state row, a new one if the word has none yet. */
     private WordStateTable find(int wordId, boolean high) {
+        return find(wordId, SkuManager.getInstance().getSku(high));
+    }
+
+    /** The word's state row, a new one if the word has none yet. */
+    private WordStateTable find(int wordId, int sku) {
         int userId = LoginHelper.getInstance().getUserId();
-        int sku = SkuManager.getInstance().getSku(high);
         WordStateTable state = null;
         try {
             state = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
