@@ -14,9 +14,9 @@ public class BaseModle<T> extends BaseModleNoinfo {
     }
     @Override
     public String toString() {
-        // Calls toString on resInfo, so resInfo has to be set before this is used.
+        // Prints resInfo as "null" when it has not been set.
         return "BaseModle{" +
-                "resInfo=" + resInfo.toString() +
+                "resInfo=" + resInfo +
                 '}';
     }
 }
