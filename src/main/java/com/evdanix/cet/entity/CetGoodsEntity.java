@@ -82,6 +82,11 @@ public class CetGoodsEntity implements Comparable, MultiItemEntity {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + (name != null ? name.hashCode() : 0);
+    }
+
 
     public String getActivityPrice() {
         return activityPrice;
