@@ -79,7 +79,7 @@ fun mergeLines(line1: Line, line2: Line): Line {
     //获取哪个在左边
     val isLeft1 = line1.getBoundingBoxLT().x <= line2.getBoundingBoxLT().x
 
-    // This value is unused; the right edge of the result always comes from line1.
+    // This value is unused; the right edge of the result comes from whichever line is on the right.
     val x = line2.getBoundingBoxRB().x - line1.getBoundingBoxRB().x
     if (!isLeft1) {
         // When line2 is further left, line1's left corners are overwritten in place, so line1 is
@@ -102,6 +102,11 @@ fun mergeLines(line1: Line, line2: Line): Line {
     } else {
         words.addAll(line2.words)
         words.addAll(line1.words)
+    }
+
+    if (isLeft1) {
+        line1.setBoundingBoxRT(line2.getBoundingBoxRT())
+        line1.setBoundingBoxRB(line2.getBoundingBoxRB())
     }
 
     // The result shares line1's boundingBox list rather than copying it.
