@@ -66,11 +66,12 @@ public class SigninSuccessInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes myNum, allNum and curTime in this order; the Parcel constructor reads the same
+        // Writes myNum, allNum, curTime and allLog in this order; the Parcel constructor reads the same
         // order, so a field added on one side must be added on the other at the same position.
         dest.writeInt(this.myNum);
         dest.writeInt(this.allNum);
         dest.writeLong(this.curTime);
+        dest.writeList(this.allLog);
     }
 
     /**
@@ -81,6 +82,7 @@ public class SigninSuccessInfo implements Parcelable {
         this.myNum = in.readInt();
         this.allNum = in.readInt();
         this.curTime = in.readLong();
+        this.allLog = in.readArrayList(SigninOtherPeopleInfo.class.getClassLoader());
     }
 
     /**
