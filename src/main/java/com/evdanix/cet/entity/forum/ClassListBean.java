@@ -1030,6 +1030,7 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(this.redpackNotice);
         dest.writeInt(this.suspend);
         dest.writeInt(this.classChat);
+        dest.writeInt(this.isShow);
     }
 
     /**
@@ -1105,6 +1106,7 @@ public class ClassListBean implements Parcelable {
         this.redpackNotice = in.readInt();
         this.suspend = in.readInt();
         this.classChat = in.readInt();
+        this.isShow = in.readInt();
     }
 
 }
