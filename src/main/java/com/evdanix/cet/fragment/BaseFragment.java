@@ -127,9 +127,9 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         cancelCalls();
-        // A disposed CompositeDisposable disposes anything added later straight away, so
-        // disposables added after this never run.
-        disposables.dispose();
+        // Clearing keeps the composite usable, so disposables added for a recreated view still
+        // run.
+        disposables.clear();
         super.onDestroyView();
     }
 
