@@ -382,7 +382,7 @@ public class PingCeFragent extends BaseFragment {
     public void onDestroy() {
         // A null token removes every pending callback, including the delayed stop runnables that
         // would touch the evaluator after it is destroyed.
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         if (evaluator != null) {
             // A running session is cancelled before destroy, so no listener callback reaches the
             // dismissed dialog afterwards.
