@@ -64,6 +64,11 @@ public final class SpokenEndpoints {
 
     /** Records a user's scored recording of a topic (0-100); returns its id. */
     public static int addTest(int userId, long spokenId, int score, String audio, int audioSecond) {
+        return addTest(userId, spokenId, score, audio, audioSecond, "{}");
+    }
+
+    /** The same, with the words' scores as the app keeps them, e.g. [{"library":40}]. */
+    public static int addTest(int userId, long spokenId, int score, String audio, int audioSecond, String wrongWords) {
         Map<String, Object> spoken = spoken(spokenId);
         Map<String, Object> t = new LinkedHashMap<>();
         int id = StubState.ids().incrementAndGet();
@@ -75,7 +80,7 @@ public final class SpokenEndpoints {
         t.put("score", score);
         t.put("audio", audio);
         t.put("audioSecond", audioSecond);
-        t.put("wrongWords", "{}");
+        t.put("wrongWords", wrongWords);
         t.put("upNum", 1);
         t.put("createTime", System.currentTimeMillis());
         StubState.addTo("spoken-tests", t);

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import almevio.AlmeVioRecordDao;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -150,6 +153,25 @@ public class SpeakingFromHomeTileTest {
         AppLauncher.settle(a, 1000);
         // no share platform can be had here: the app says so
         assertNotNull(HomeTiles.text(ShadowToast.getLatestToast().getView(), "暂不支持分享"));
+    }
+
+    @Test
+    public void aRecordingWithOneWrongWordShowsThatWordColoured() throws Exception {
+        seed();
+        SpokenEndpoints.addSpoken(71, 81, m("id", 903L, "title", "借书", "english", "Can I borrow this book?",
+                "chinese", "我能借这本书吗？", "author", "Tom", "audio", "", "audioSecond", 2));
+        int test = SpokenEndpoints.addTest(StubState.addAccount("13800000359", "secret", "Ida"), 903, 70, "http://img.test.example/audio/903.mp3", 2, "[{\"borrow\":40}]");
+        try {
+            Activity a = topic("13800000359", 3);
+            TextView english = (TextView) AppLauncher.findOnScreen(a, R.id.cet_fragment_almevio_pingce_almevio_result_en_tv);
+            Spanned shown = (Spanned) english.getText();
+            ForegroundColorSpan[] coloured = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+            assertEquals(1, coloured.length);
+            assertEquals("borrow", shown.subSequence(shown.getSpanStart(coloured[0]), shown.getSpanEnd(coloured[0])).toString());
+        } finally {
+            // the app keeps its copy of the recording, and the next test's recording may get the same id
+            AlmeVioRecordDao.deleteByTestId(test);
+        }
     }
 
     @Test

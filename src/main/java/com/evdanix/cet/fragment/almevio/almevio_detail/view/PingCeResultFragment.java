@@ -192,10 +192,10 @@ public class PingCeResultFragment extends BaseFragment {
         String noKuoHaoWrongWordsJson = wrongWords.substring(1, wrongWords.length() - 1);
         Log.e("noKuoHaoWrongWordsJr", "noKuoHaoWrongWordsJsonStr = " + noKuoHaoWrongWordsJson);
         String[] wrongWordsArr = noKuoHaoWrongWordsJson.split(",");
-        // Highlighting runs only when the stripped text contains a comma, so a record with exactly
-        // one wrong word gets no highlight at all. Each element is then handled as a quoted
+        // Highlighting runs whenever the stripped text is non-empty, so one or more wrong words
+        // are highlighted. Each element is then handled as a quoted
         // "word":score pair.
-        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJson) && noKuoHaoWrongWordsJson.contains(",")) {//多组错误单词 and 含有","
+        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJson)) {//有错误单词
             for (int i = 0; i < wrongWordsArr.length; i++) {
                 String wrongWordsArrStr = wrongWordsArr[i];
                 //要将json字符串中首尾双引号去掉
