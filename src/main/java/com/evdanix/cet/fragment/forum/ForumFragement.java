@@ -183,6 +183,9 @@ public class ForumFragement extends BaseFragment implements ForumView.GoodsClick
 
         @Override
         public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
+            if (fragment.forumView != null) {
+                fragment.forumView.release();
+            }
             fragment.loadGoods();
         }
     }
