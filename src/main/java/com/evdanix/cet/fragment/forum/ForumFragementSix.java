@@ -176,6 +176,9 @@ public class ForumFragementSix extends BaseFragment implements ForumView.GoodsCl
 
         @Override
         public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
+            if (fragment.forumView != null) {
+                fragment.forumView.release();
+            }
             fragment.loadGoods();
         }
     }
