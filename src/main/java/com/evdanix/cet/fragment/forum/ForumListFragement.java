@@ -250,11 +250,10 @@ public class ForumListFragement extends BaseFragment implements ViewPager.OnPage
         RxView.clicks(jinhuaImage).subscribe(new JinhuaClickListener(this));
         boolean is_NEAD_CUSTOMER_SERVICE =
                 CustomerServiceHelper.INSTANCE.getIS_NEAD_CUSTOMER_SERVICE();
-        // Throws if the config value is null; the consult button stays only for "qq" or when
+        // A missing config value counts as not "qq"; the consult button stays only for "qq" or when
         // customer service is required.
-        if (OnlineConfigManager.getInstance()
-                .getConfig(getContext(), "home_page_qq_or_xiaoneng")
-                .equals("qq")
+        if ("qq".equals(OnlineConfigManager.getInstance()
+                .getConfig(getContext(), "home_page_qq_or_xiaoneng"))
                 || is_NEAD_CUSTOMER_SERVICE) {
             RxView.clicks(consultImage).subscribe(new ConsultClickListener(this));
         } else {
