@@ -381,7 +381,7 @@ public class GoodsListFragment2 extends BaseFragment implements CetGoodsView {
 
         // The parent is notified only when this page is visible, the parent is shown, and this
         // page's sku is the current sku.
-        if (isVisibleToUser && getParentFragment() != null && getParentFragment().isHidden() == false) {
+        if (isVisibleToUser && (getParentFragment() == null || getParentFragment().isHidden() == false)) {
             if (goodsAdapter != null) {
                 goodsAdapter.resumeAnimations();
             }
