@@ -161,10 +161,9 @@ class JalmeTecFragment : BaseFragment(), CetHomeView, OnTabSelectListener, ViewP
     }
 
     override fun setBadgeCount(position: Int) {
-        // The page is compared with the ViewPager's child views, not the adapter's page count, so
-        // a position whose page view is not yet attached is ignored. The tab is then checked on
-        // its own.
-        if (position >= mVp.childCount) return
+        // The page is compared with the adapter's page count, so a position past the last page is
+        // ignored. The tab is then checked on its own.
+        if (position >= mAdapter.count) return
         mVp.setCurrentItem(position, true)
         if (position >= mTabStl.getTabCount()) return
         mTabStl.currentTab = position
