@@ -114,6 +114,10 @@ public class MyclassFragement extends BaseFragment {
                 // the empty state is shown instead.
                 if (!skipNextLoad) {
                     filter.removeHiddenClasses(convertedClassList);
+                    if (classListView == null) {
+                        dismissProgressDialog();
+                        return;
+                    }
                     classListView.onRefreshComplete();
                     dismissProgressDialog();
 
@@ -144,6 +148,7 @@ public class MyclassFragement extends BaseFragment {
                                 }
                             }
                         } else {
+                            visibleClasses.clear();
                             if (classListView != null) {
                                 classListView.setVisibility(View.GONE);
                                 noDataLayout.setVisibility(View.VISIBLE);
@@ -193,7 +198,9 @@ public class MyclassFragement extends BaseFragment {
                     }
                 } else {
                     skipNextLoad = false;
-                    classListView.onRefreshComplete();
+                    if (classListView != null) {
+                        classListView.onRefreshComplete();
+                    }
                     dismissProgressDialog();
                     if (classListView != null) {
                         classListView.setVisibility(View.GONE);
