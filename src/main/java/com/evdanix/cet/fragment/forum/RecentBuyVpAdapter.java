@@ -44,9 +44,8 @@ public class RecentBuyVpAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// A huge count lets the pager scroll forward nearly forever; positions are mapped back
-		// with modulo. An empty non-null list still reports this count and would fail in
-		// instantiateItem.
-		return entities == null ? 0 : Integer.MAX_VALUE;
+		// with modulo. A null or empty list reports no pages.
+		return entities == null || entities.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
