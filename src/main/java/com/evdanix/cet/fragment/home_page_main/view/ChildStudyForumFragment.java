@@ -159,6 +159,7 @@ public class ChildStudyForumFragment extends MainPageFragmentChildBase implement
         // reaches views that are being torn down.
         presenter.destroy();
         topicListView.release();
+        labelAdapter = null;
         super.onDestroyView();
     }
 
