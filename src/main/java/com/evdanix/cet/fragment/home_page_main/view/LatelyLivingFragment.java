@@ -167,6 +167,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements OpenL
             // Kept for onItemClick, which reads by position from this list, not from the adapter.
             liveList = list;
             liveAdapter.setNewData(list);
+            rootView.setVisibility(View.VISIBLE);
         }
     }
 
