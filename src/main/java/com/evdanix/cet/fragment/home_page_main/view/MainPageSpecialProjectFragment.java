@@ -224,7 +224,9 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     public void onDestroyView() {
         // Subscriptions are disposed before the view is destroyed, so callbacks do not reach a
         // dead grid.
-        eventRegistrar.dispose();
+        eventRegistrar.clear();
+        homeSpecialList = null;
+        fakeSpecialList = null;
         super.onDestroyView();
     }
 
