@@ -63,7 +63,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
     View signInRedDot;
 
     /**
-     * Holds the disposables passed in through showDialog; onDestroyView calls d() on it before the
+     * Holds the disposables passed in through showDialog; onDestroyView calls clear() on it before the
      * view goes away.
      */
     CompositeDisposable messageDispatcher = new CompositeDisposable();
@@ -199,7 +199,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements Basi
     @Override
     public void onDestroyView() {
         // Called before super so held disposables are released while the view still exists.
-        messageDispatcher.dispose();
+        messageDispatcher.clear();
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
