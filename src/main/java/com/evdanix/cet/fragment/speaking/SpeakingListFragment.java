@@ -142,10 +142,11 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
                 .getString("" + categoryId + cardId);
         Type type = new TypeToken<List<OralListInfo>>() {
         }.getType();
-        // Replaces listData with a new list, so an adapter that already exists still points at the
-        // old list.
-        listData = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(new Gson(), json, type);
-        if (listData != null && listData.size() > 0) {
+        // Copies the cached rows into listData in place, so an existing adapter sees them.
+        List<OralListInfo> cached = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(new Gson(), json, type);
+        if (cached != null && cached.size() > 0) {
+            listData.clear();
+            listData.addAll(cached);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -298,14 +299,23 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
         loadedList = oralListBase.getResInfo();
         if (refreshing) {
 
-            // Refresh and load-more use adapter without a null check; they rely on the first load
-            // having created it.
+            // Refresh and load-more create the adapter if the first load did not.
             listData.clear();
             listData.addAll(loadedList);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter = new OralListAdapter(getActivity(), listData);
+                listView.setAdapter(adapter);
+            }
         } else if (loadingMore) {
             listData.addAll(loadedList);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter = new OralListAdapter(getActivity(), listData);
+                listView.setAdapter(adapter);
+            }
         } else {
             listData.clear();
             listData.addAll(loadedList);
@@ -332,6 +342,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
             // 显示错误界面
             loadFromCache(errInfo);
         } else {
+            pageNum--;
             if (errInfo == 0) {// 出现未知异常
                 showToast4(getString(R.string.requesterror));
             } else if (3 == errInfo) {// 无网络
@@ -343,7 +354,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
                 showToast4(getString(R.string.requesterror));
             }
         }
-        // This resets loadingMore but leaves pageNum raised even though that page failed.
+        // This resets loadingMore; pageNum was already lowered above when a load-more page failed.
         onLoad();
         pendingRequest = false;
     }
