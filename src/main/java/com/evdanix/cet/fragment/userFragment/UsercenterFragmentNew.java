@@ -1294,6 +1294,9 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         vipStartTime = null;
         vipEndTime = null;
         vipPrice = null;
+        if (isDestroyed()) {
+            return;
+        }
         vipStatusText.setVisibility(View.GONE);
         if (!NetworkUtils2.isConnected(getContext())) {
             vipCardInfoText.setTexts(new String[]{"网络不佳"});
