@@ -301,6 +301,7 @@ public class LearWordsFragment extends BaseFragment {
      * 标记为:认识
      */
     private void markKnown() {
+        if (currentWord == null) return;
         ((WordsLearnedActivity) getActivity()).isResume = true;
         // When the activity's currentIndex equals its word count and this is the mission's current
         // word, a record is created only if trackMission is set. In every other case a record is
@@ -347,6 +348,7 @@ public class LearWordsFragment extends BaseFragment {
      * 标记单词:不认识
      */
     private void markNotKnown() {
+        if (currentWord == null) return;
         ((WordsLearnedActivity) getActivity()).isResume = true;
         // The branching here matches markKnown. Each record created is also appended to
         // missionKnowList.
