@@ -152,8 +152,8 @@ public class NewWordsFragment extends BaseFragment {
          * 分两部分：上面的单词+下面的选项
          */
     private void showWord() {
-        // Everything up to the options is skipped when there is no subject word, yet the status
-        // labels below still dereference currentWord.
+        // Everything up to the options, and the status labels below, are skipped when there is no
+        // subject word.
         if (currentWord != null) {
             if (!StringUtils2.isEmpty(currentWord.getWordName())) {
                 wordText.setText(currentWord.getWordName());//上面显示的单词
@@ -240,6 +240,9 @@ public class NewWordsFragment extends BaseFragment {
               showOptions(words);
             }
 
+        if (currentWord == null) {
+            return;
+        }
         //显示状态标签
         if (currentWord.isWrong() == 1) {
             wrongLabel.setVisibility(View.VISIBLE);
