@@ -241,7 +241,7 @@ public class PagerMissionFragment extends BaseFragment {
         // Fields are copied into the existing missionData object instead of replacing it, so
         // references already held in missionDataList and by the adapter still point to the same
         // object.
-        if(datas != null && datas.size()>selectedIndex && datas.get(selectedIndex) != null){
+        if(missionData != null && datas != null && datas.size()>selectedIndex && datas.get(selectedIndex) != null){
             missionData.setBackgroundRes(datas.get(selectedIndex).getBackgroundRes());
             missionData.setPosition(datas.get(selectedIndex).getPosition());
             missionData.setTitle(datas.get(selectedIndex).getTitle());
