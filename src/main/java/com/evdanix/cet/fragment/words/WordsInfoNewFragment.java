@@ -119,13 +119,16 @@ public class WordsInfoNewFragment extends BaseFragment {
 	Words word;
 	protected WordsInfoNewFragment_ cachedFragment;
 
-	// Returns a cached instance; the id is only applied when the instance is first created
+	// Returns a cached instance; the id is applied to it on every call
 	public WordsInfoNewFragment_ createWithId(int wordId) {
 		Bundle args = new Bundle();
 		args.putInt("id", wordId);
 		if (cachedFragment == null) {
 			cachedFragment = new WordsInfoNewFragment_();
 			cachedFragment.setArguments(args);
+		} else {
+			cachedFragment.getArguments().putInt("id", wordId);
+			cachedFragment.wordId = wordId;
 		}
 		return cachedFragment;
 	}
