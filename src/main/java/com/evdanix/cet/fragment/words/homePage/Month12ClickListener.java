@@ -1,6 +1,6 @@
 package com.evdanix.cet.fragment.words.homePage;
 
-/** The UI-thread task of onDownloadFinished: the pack is unzipped. */
+/** The UI-thread task of onDownloadFinished: the unzip is shown while the background task unpacks the pack. */
 final class Month12ClickListener implements Runnable {
     private final WordsFragment_ fragment;
 

@@ -557,6 +557,12 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             // This is only reached when the copy completes. On IOException the dialog stays in its
             // downloading state and nothing is unzipped.
             onDownloadFinished();
+            // Unpacks into speechAll/ for the current SKU. The vocabulary click checks speechAll/mp3
+            // to decide whether a download is still needed.
+            FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", SkuManager.getInstance().getSkuId(false), "speechAll/");
+            // Because of its 10 s UI-thread delay, the unzip animation stays on screen before the
+            // vocabulary page opens.
+            dismissDownloadDialogDelayed();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -576,12 +582,6 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
         loadingSeekBar.setVisibility(View.GONE);
         beforeSizeText.setVisibility(View.GONE);
         unzipAnimation.start();
-        // Unpacks into speechAll/ for the current SKU. The vocabulary click checks speechAll/mp3
-        // to decide whether a download is still needed.
-        FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", SkuManager.getInstance().getSkuId(false), "speechAll/");
-        // Because of its 10 s UI-thread delay, the unzip animation stays on screen before the
-        // vocabulary page opens.
-        dismissDownloadDialogDelayed();
     }
 
     @UiThread(delay = 1)
@@ -997,10 +997,10 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             ActivityHelper.getInstance().openVocabulary(activity);
             return;
         }
-        // Despite the name, the confirmation layout is shown when isMobile is false. On the other
+        // The confirmation layout is shown on a mobile connection. On the other
         // branch the download request goes straight out.
         boolean is2GOr3G = NetworkUtils2.isMobile(context);
-        if (!is2GOr3G) {
+        if (is2GOr3G) {
             cgtsLayout.setVisibility(View.GONE);
             downloadDialogLayout.setVisibility(View.GONE);
             warningDownloadLayout.setVisibility(View.VISIBLE);
