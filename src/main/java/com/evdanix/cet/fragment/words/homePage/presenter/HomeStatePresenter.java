@@ -98,9 +98,15 @@ public class HomeStatePresenter {
                         long now = System.currentTimeMillis();
                         try {
                             for (WordStateTable state : unsent) {
-                                state.setSynchronize(1);
-                                state.setSynchronize_time(now);
-                                DbManager.getUserDb().saveOrUpdate(state);
+                                // a change made while the upload ran stays unsent
+                                WordStateTable current = DbManager.getUserDb().findFirst(Selector.from(WordStateTable.class)
+                                        .where("userid", "=", userId).and("skuid", "=", sku).and("wordid", "=", state.getWordid()));
+                                if (current == null || current.getUpdate_time() > state.getUpdate_time()) {
+                                    continue;
+                                }
+                                current.setSynchronize(1);
+                                current.setSynchronize_time(now);
+                                DbManager.getUserDb().saveOrUpdate(current);
                             }
                         } catch (DbException e) {
                             view.onSyncFailed(STAGE_PUSH, 1, e.getMessage());
