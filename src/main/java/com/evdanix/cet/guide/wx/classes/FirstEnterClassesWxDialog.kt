@@ -112,7 +112,7 @@ class FirstEnterClassesWxDialog : DFSuper() {
                         joinGroup(id)
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        view?.findViewById<TextView>(R.id.join_btn)!!.setClickable(true)
+                        view?.findViewById<TextView>(R.id.join_btn)?.setClickable(true)
                     }
                 }
             }
