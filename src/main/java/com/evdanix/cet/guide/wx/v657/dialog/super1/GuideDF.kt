@@ -34,6 +34,8 @@ open class GuideDF : GuideDFSuper() {
 
     private var btnGoWx: View? = null
 
+    private var isObservingLoginResult = false
+
     override fun getLayoutId(): Int = R.layout.cet_v657_guide_data_df
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -113,14 +115,16 @@ open class GuideDF : GuideDFSuper() {
     open fun onLoginFlowSuccess() {}
 
     private fun observeLoginResult() {
+        if (isObservingLoginResult) return
+        isObservingLoginResult = true
         val listener = NetErrorToastListener()
         listener.bindToPoster(viewLifecycleOwner, serverLockViewModel.clearFlow)
         serverLockViewModel.clearFlow.observe(viewLifecycleOwner) {
             when (it.status) {
                 LoadStatus.SUCCESS -> {
-                    // Re-runs the tap handler. If an id is now stored it takes the recording
-                    // branch; if not, another request is started.
-                    btnGoWx?.performClick()
+                    // Re-runs the tap handler only when an id is now stored, so it takes the
+                    // recording branch.
+                    if (GuidePopupManager.hasSpOriginalId()) btnGoWx?.performClick()
                 }
 
                 LoadStatus.COMPLETE -> {
@@ -184,6 +188,7 @@ open class GuideDF : GuideDFSuper() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isObservingLoginResult = false
         // Pairs with the register call in onCreateView, giving one registration per view.
         EventBus.getDefault().unregister(this)
     }
