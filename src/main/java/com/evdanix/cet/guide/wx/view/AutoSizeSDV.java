@@ -54,8 +54,15 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
                     public void onNewResult(@NonNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                         // Float division. For an 800x400 image, ratio = 800 / 400f = 2.0. A zero
                         // height gives Infinity or NaN rather than an exception.
-                        float h=dataSource.getResult().get().getHeight();
-                        float ratio=dataSource.getResult().get().getWidth()/h;
+                        CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ref = dataSource.getResult();
+                        float h;
+                        final float ratio;
+                        try {
+                            h=ref.get().getHeight();
+                            ratio=ref.get().getWidth()/h;
+                        } finally {
+                            CloseableReference.closeSafely(ref);
+                        }
                         // The result callback may run off the UI thread, so the view updates are
                         // handed to uiExecutor.
                         uiExecutor.execute(new Runnable() {
