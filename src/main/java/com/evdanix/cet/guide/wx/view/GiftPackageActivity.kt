@@ -122,11 +122,14 @@ class GiftPackageActivity : NBaseActivity() {
     }
 
     private fun bindGuideInfo(info: GuideWxInfo2?) {
-        // With no cover image the button is enabled but the loading view keeps spinning, because
-        // only the image callback reveals the content.
+        // With no cover image the content is revealed here; otherwise the image callback
+        // reveals it.
         info?.coverImg?.let {
             val url = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(it)
             loadCoverImage(url)
+        } ?: run {
+            mContentNSV.visibility = View.VISIBLE
+            mLoadingView.hideCurrentView()
         }
         mGetItNowTV.isEnabled = true
         mGetItNowTV.setOnClickListener { onGetItNowClicked(it) }
