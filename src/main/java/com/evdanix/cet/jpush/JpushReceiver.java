@@ -121,8 +121,9 @@ public class JpushReceiver extends BroadcastReceiver {
                     jsonObject = new JSONObject(extra);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If the parse above failed, jsonObject is still null at this point. A missing
+                // If the parse above failed, the message was ignored. A missing
                 // pageFlag reads as 0.
                 int pageFlag = jsonObject.optInt("pageFlag");
                 String stringNew = "";
