@@ -144,7 +144,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Lis
 
     @Override
     public void onDestroyView() {
-        subscriptions.dispose();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
