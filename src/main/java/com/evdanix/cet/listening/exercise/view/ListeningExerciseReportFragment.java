@@ -147,7 +147,9 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Lis
 
         initView();
         // 注册EventBus，接收粘性事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // 已恢复保存的upid时直接加载报告
         if (upid != 0) {
