@@ -68,6 +68,8 @@ public class ReviewChapterAllOriginalRecyclerViewAdapter extends BaseQuickAdapte
             }else {
                 sentenceView.clearQueryingWord();
             }
+        }else {
+            sentenceView.clearQueryingWord();
         }
         sentenceView.setQueryWordCallBack(queryWordCallback);
         sentenceView.setOnChangeBgToSelectWordStateCallBack(new ListeningSentenceCallbacks.WordSelectStateListener() {
