@@ -228,7 +228,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
           // everything unchanged.
           article.setStudySentenceNo(0);
           ListenProgressManager.getInstance().setSentenceProgress(
-            ListeningStudyTopLevelFragment.this.getStudyArguments().getLong("articleId"), 0);
+            article.getId(), 0);
 
           notifyActivityReset();
           startArticleStudy(article);
