@@ -43,9 +43,9 @@ public class ListeningStudyTopLevelFragmentViewPager extends ViewPager {
   }
 
   /**
-   * The argument is ignored and the flag is always set to true, so swiping stays disabled.
+   * Sets the flag; true disables swiping, false enables it.
    */
   public void setDonotInterceptAllEvent(boolean value) {
-    donotInterceptAll = true;
+    donotInterceptAll = value;
   }
 }

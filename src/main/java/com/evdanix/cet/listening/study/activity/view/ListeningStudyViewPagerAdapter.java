@@ -84,7 +84,7 @@ public class ListeningStudyViewPagerAdapter extends FragmentPagerAdapter {
 
         case 2:
           fragment = ListeningExerciseParentFragment.newInstance(bundle);
-          // Whatever value is passed, the pager's setter sets swiping to disabled.
+          // Swiping is disabled while the exercise is shown.
           viewPager.setDonotInterceptAllEvent(true);
           break;
 
