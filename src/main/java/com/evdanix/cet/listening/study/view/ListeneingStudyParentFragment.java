@@ -158,6 +158,7 @@ public class ListeneingStudyParentFragment extends ListenBaseFragment implements
         // The index is stored first, so the progress text, button label and chosen fragment all
         // reflect the new position.
         currentStudyIndex = currentIndex;
+        clampIndex(sentences);
         resetPlayer();
         stopPlayback();
         setSentences(sentences);
