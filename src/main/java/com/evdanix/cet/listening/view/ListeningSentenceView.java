@@ -266,9 +266,10 @@ public class ListeningSentenceView extends AutoNewlineLinearLayout implements Li
      */
     @SuppressLint("ResourceAsColor")
     public void setText(String text) {
-        // Old word views are dropped, but revealedCount is not reset, so the all-shown callback
-        // counts across earlier sentences.
+        // Old word views are dropped and revealedCount is reset, so the all-shown callback
+        // counts only this sentence.
         removeAllViews();
+        revealedCount = 0;
         // text must not be null. Splitting on single spaces keeps empty entries, so double spaces
         // yield empty word views.
         this.text = text.trim();
