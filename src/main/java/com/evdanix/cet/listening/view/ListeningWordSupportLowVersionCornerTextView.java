@@ -113,6 +113,14 @@ public class ListeningWordSupportLowVersionCornerTextView extends TextView {
     }
 
     @Override
+    protected void onDraw(Canvas canvas) {
+        // With clipping on, the text is painted offscreen in dispatchDraw instead.
+        if (!cornerClipEnabled) {
+            super.onDraw(canvas);
+        }
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         // When clipping is off nothing is drawn here at all, including any children.
         if (!cornerClipEnabled) {
@@ -127,6 +135,7 @@ public class ListeningWordSupportLowVersionCornerTextView extends TextView {
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(),
                                             Bitmap.Config.ARGB_8888);
         Canvas cacheCanvas = new Canvas(bitmap);
+        super.onDraw(cacheCanvas);
         super.dispatchDraw(cacheCanvas);
         drawTopLeftCorner(cacheCanvas);
         drawTopRightCorner(cacheCanvas);
