@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,9 +122,9 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         emptyImageWidth = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyImageWidth, 400);
         // Sizes come back in pixels, so the 400 default is 400 px.
         emptyImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyImageHeight, 400);
-        // setTextSize(float) reads its argument as sp, so the defaults give 13sp and 11sp.
-        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, 13);
-        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, 11);
+        // Text sizes are kept in pixels; the defaults are 13sp and 11sp converted to pixels.
+        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, spToPx(13));
+        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, spToPx(11));
         emptyTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyTitleTextColor, 0xff999999);
         emptyContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyContentTextColor, 0xff999999);
         // A color of 0 means not set: show and hide skip background changes when it is 0, so a
@@ -132,8 +133,8 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         //error
         errorImageWidth = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageWidth, 400);
         errorImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageHeight, 400);
-        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, 13);
-        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, 11);
+        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, spToPx(13));
+        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, spToPx(11));
         errorTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorTitleTextColor, 0xff999999);
         errorContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorContentTextColor, 0xff999999);
         errorBackgroundColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorBackgroundColor, 0x00000000);
@@ -143,6 +144,10 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         // Taken after the XML attributes are applied, so it is the background declared for this
         // layout; each hide method restores it.
         background = getBackground();
+    }
+
+    private int spToPx(float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
     }
 
     /**
@@ -184,8 +189,8 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
             emptyImage.getLayoutParams().width = emptyImageWidth;
             emptyImage.getLayoutParams().height = emptyImageHeight;
             emptyImage.requestLayout();
-            emptyTitle.setTextSize(emptyTitleTextSize);
-            emptyContent.setTextSize(emptyContentTextSize);
+            emptyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTitleTextSize);
+            emptyContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyContentTextSize);
             emptyTitle.setTextColor(emptyTitleTextColor);
             emptyContent.setTextColor(emptyContentTextColor);
             if (emptyBackgroundColor != 0)
@@ -211,8 +216,8 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
             errorImage.getLayoutParams().width = errorImageWidth;
             errorImage.getLayoutParams().height = errorImageHeight;
             errorImage.requestLayout();
-            errorTitle.setTextSize(errorTitleTextSize);
-            errorContent.setTextSize(errorContentTextSize);
+            errorTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTitleTextSize);
+            errorContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorContentTextSize);
             errorTitle.setTextColor(errorTitleTextColor);
             errorContent.setTextColor(errorContentTextColor);
             if (errorBackgroundColor != 0)
