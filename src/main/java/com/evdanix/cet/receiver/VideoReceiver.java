@@ -239,10 +239,14 @@ public class VideoReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Casts the activity from a_2.h to FragmentActivity without checking its type or nullness.
+     * Shows the guide dialog only when the top activity exists and is a FragmentActivity.
      */
     private void showGuideDialog(int scene) {
-        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (!(topActivity instanceof FragmentActivity)) {
+            return;
+        }
+        FragmentActivity activity = (FragmentActivity) topActivity;
         FragmentManager manager = activity.getSupportFragmentManager();
         GuideDF3 dialog = GuideDF3.Companion.newInstance(scene);
         dialog.showDialog(manager);
