@@ -80,6 +80,8 @@ public class DownLoadDaoXueService extends Service {
                             inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new File(FileUtils.getCetDirPath() + "daoxue/", itemid + ".mp4").delete();
+                            Toast.makeText(getApplicationContext(), "下载导学课失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "下载导学课失败", Toast.LENGTH_SHORT).show();
