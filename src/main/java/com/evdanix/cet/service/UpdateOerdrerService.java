@@ -75,8 +75,8 @@ public class UpdateOerdrerService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Assumes a non-null intent. The intent is also captured, so refreshOrder reads it later.
-        if (NetworkUtil.isNetworkAvailable()) {
+        // A null intent is skipped. The intent is also captured, so refreshOrder reads it later.
+        if (intent != null && NetworkUtil.isNetworkAvailable()) {
             int productId = intent.getIntExtra("commodityIdjoin", 0);
 
             RetrofitClients
