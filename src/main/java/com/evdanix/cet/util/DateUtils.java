@@ -224,11 +224,11 @@ public class DateUtils {
      */
     public static long getTodayStartMillis(){
         long now = System.currentTimeMillis();
-        // This floors the time to a UTC midnight and then shifts by the zone's raw offset.
-        // Daylight-saving time is not included in the offset.
-        long nowFloor = (now / 86400000L) * 86400000L;
+        // This shifts the time by the zone's current offset, floors it to a midnight and then
+        // shifts it back. Daylight-saving time is included in the offset.
         TimeZone timeZone = TimeZone.getDefault();
-        long offset = timeZone.getRawOffset();
+        long offset = timeZone.getOffset(now);
+        long nowFloor = ((now + offset) / 86400000L) * 86400000L;
         return nowFloor - offset;
     }
 

@@ -82,4 +82,17 @@ public class DateUtilsTest {
         assertEquals("07", DateUtils.padTwoDigits(7));
         assertEquals("10", DateUtils.padTwoDigits(10));
     }
+
+    @Test
+    public void todayStartIsTheLocalMidnightWhereTheLocalDayIsNotTheUtcDay() {
+        // UTC-12 before 12:00 UTC and UTC+14 after it: the local day differs from the UTC day
+        boolean morning = System.currentTimeMillis() % D < 12 * H;
+        TimeZone.setDefault(TimeZone.getTimeZone(morning ? "Etc/GMT+12" : "Etc/GMT-14"));
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        assertEquals(midnight.getTimeInMillis(), DateUtils.getTodayStartMillis());
+    }
 }
