@@ -21,6 +21,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -28,7 +29,7 @@ import io.reactivex.functions.Consumer;
  */
 public final class ScreenshotDetector {
 
-    private final Activity activity;
+    private final Context context;
     ContentObserver observer;
     ContentResolver resolver;
     Disposable subscription;
@@ -45,10 +46,11 @@ public final class ScreenshotDetector {
 
     /**
      * Watching starts during construction. setListener must be called before the first screenshot
-     * arrives, because the result is passed straight to listener.
+     * arrives, because the result is passed straight to listener. It watches with the application
+     * context for as long as the process lives: its caller keeps one detector for all activities.
      */
     public ScreenshotDetector(Activity activity){
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         startWatching();
     }
 
@@ -75,7 +77,7 @@ public final class ScreenshotDetector {
     }
 
     private void startWatching(){
-        watchScreenshots(activity);
+        watchScreenshots(context);
     }
 
     private void watchScreenshots(final Context context) {
@@ -145,6 +147,12 @@ public final class ScreenshotDetector {
                         // individual image URIs reach onChange.
                         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 true, observer);
+                        emitter.setCancellable(new Cancellable() {
+                            @Override
+                            public void cancel() throws Exception {
+                                resolver.unregisterContentObserver(observer);
+                            }
+                        });
                     }
 
                 })
@@ -158,7 +166,7 @@ public final class ScreenshotDetector {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        ToastUtil.showToast(activity,"获取截图失败");
+                        ToastUtil.showToast(context,"获取截图失败");
                     }
                 });
     }
