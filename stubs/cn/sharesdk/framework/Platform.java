@@ -17,6 +17,8 @@ public abstract class Platform {
 
     /** Share type: an image (its path or url). */
     public static final int SHARE_IMAGE = 2;
+    /** Share type: a web page (its url, with title, text and image). */
+    public static final int SHARE_WEBPAGE = 4;
     /** Share type: a WeChat mini program. */
     public static final int SHARE_WXMINIPROG = 12;
 

@@ -40,6 +40,7 @@ public final class ShareUtils {
         params.setText(text);
         params.setImageUrl(imageUrl);
         params.setUrl(url);
+        params.setShareType(Platform.SHARE_WEBPAGE);
         platform.setPlatformActionListener(listener);
         platform.share(params);
     }
