@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 
 public class SobelPic {
     private static SobelPic instance = new SobelPic();
-    private static int gridSpacingDp = ConvertUtils.dp2px(4);
+    private static int gridSpacingDp = 4;
 
     private SobelPic() {
     }
