@@ -113,9 +113,9 @@ class CetAEReportRadarChartView : View {
             ta.getDimensionPixelSize(R.styleable.CetAEReportRadarChartView_dotSize, dotSize.toInt())
                 .toFloat()
         selectedLabelColor =
-            ta.getDimensionPixelSize(R.styleable.CetAEReportRadarChartView_selectedLabelColor, selectedLabelColor)
+            ta.getColor(R.styleable.CetAEReportRadarChartView_selectedLabelColor, selectedLabelColor)
         labelColor =
-            ta.getDimensionPixelSize(R.styleable.CetAEReportRadarChartView_labelColor, labelColor)
+            ta.getColor(R.styleable.CetAEReportRadarChartView_labelColor, labelColor)
         polygonStrokeColor =
             ta.getColor(R.styleable.CetAEReportRadarChartView_polygonStrokeColor, polygonStrokeColor)
         polygonFillColor =
@@ -141,6 +141,7 @@ class CetAEReportRadarChartView : View {
                 Math.max(rect.width().toFloat(), rect.height().toFloat());
         }
         labelPoints.clear()
+        if (rings.isEmpty()) return
         labelPoints.addAll(
             RadarMath.ringPoints(
                 axisValues.size,
@@ -173,11 +174,11 @@ class CetAEReportRadarChartView : View {
         for (i in 0 until ringCount) {
             rings.add(
                 when (i) {
+                    0 -> RadarRing(innerRadius, innerRingWidth) //最内侧
                     ringCount-1 -> RadarRing(
                         rings[i-1].getRadius() + ringSpacing,
                         outerRingWidth
                     )//最外侧
-                    0 -> RadarRing(innerRadius, innerRingWidth) //最内侧
                     else -> RadarRing(rings[i-1].getRadius() + ringSpacing, innerRingWidth) //普通
                 }
             )
@@ -189,6 +190,7 @@ class CetAEReportRadarChartView : View {
      */
     private fun updateValuePoints() {
         valuePoints.clear()
+        if (rings.isEmpty()) return
         val minRadius = rings[0].getFixedRadius()
         // The span between the inner and outer ring edges. A value of 0 maps onto the inner ring
         // and maxValue maps onto the outer ring.
@@ -261,7 +263,7 @@ class CetAEReportRadarChartView : View {
      * 在选中维度的值坐标上绘制高亮圆点（所有值均为 0 时不绘制）
      */
     private fun drawHighlights(canvas: Canvas?) {
-        if (selectedAxes.isEmpty()) return
+        if (selectedAxes.isEmpty() || valuePoints.isEmpty()) return
         // When every value is zero, all points collapse onto the inner ring, so no highlight is
         // drawn.
         if (!axisValues.entries.any { it.value != 0.0f }) return
