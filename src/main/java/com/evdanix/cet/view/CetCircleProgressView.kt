@@ -57,8 +57,11 @@ class CetCircleProgressView @JvmOverloads constructor(private val context: Conte
     }
 
     private fun loadAttributes(context: Context, attrs: AttributeSet?) {
-        // With no attributes, the field defaults are kept and the colour array stays empty.
-        if (attrs == null) return
+        // With no attributes, the field defaults are kept and the default colour array is used.
+        if (attrs == null) {
+            colors = context.resources.getIntArray(R.array.color_group_progress)
+            return
+        }
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CetCircleProgressView)
         strokeWidth = typedArray.getDimensionPixelSize(6, strokeWidth.toInt()).toFloat()
         backgroundColor = typedArray.getColor(3, backgroundColor)
