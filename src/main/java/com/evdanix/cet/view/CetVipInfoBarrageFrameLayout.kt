@@ -117,8 +117,10 @@ class CetVipInfoBarrageFrameLayout(context: Context, attrs: AttributeSet?) : Fra
         } else {
             val barrageView = obtainBarrageView(mPlayIndex)
             mPlayIndex++
-            mBarrageViews.add(barrageView)
-            addView(barrageView)
+            if (!mBarrageViews.contains(barrageView)) {
+                mBarrageViews.add(barrageView)
+                addView(barrageView)
+            }
         }
     }
 
@@ -144,7 +146,26 @@ class CetVipInfoBarrageFrameLayout(context: Context, attrs: AttributeSet?) : Fra
      * 停止刷新
      */
     fun stopRefresh() {
+        mResumeOnAttach = false
         mMainJob?.cancel()
+    }
+
+    private var mResumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false
+            startRefresh()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (mMainJob?.isActive == true) {
+            mResumeOnAttach = true
+            mMainJob?.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 
     /**
