@@ -48,9 +48,10 @@ public class LoadingView extends LinearLayout
 
 	public void hide()
 	{
-		// Throws a NullPointerException if hide runs before a successful show, since animation is
-		// set only there.
-		animation.stop();
+		// animation is set only by a successful show, so it may still be null here.
+		if (animation != null) {
+			animation.stop();
+		}
 		setVisibility(View.GONE);
 	}
 
