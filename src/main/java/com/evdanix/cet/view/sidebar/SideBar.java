@@ -85,6 +85,17 @@ public class SideBar extends View {
                 bgShape11.getPaint().setColor(0x60000000);
                 bgShape11.getPaint().setStyle(Paint.Style.FILL);
                 this.setBackgroundDrawable(bgShape11);
+                if (c >= 0 && c < LETTERS.length) {
+                    if (listener != null) {
+                        listener.onTouchingLetter(LETTERS[c]);
+                    }
+                    if (textView != null) {
+                        textView.setText(LETTERS[c]);
+                        textView.setVisibility(View.VISIBLE);
+                    }
+                    selectedIndex = c;
+                    invalidate();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 initBackground();

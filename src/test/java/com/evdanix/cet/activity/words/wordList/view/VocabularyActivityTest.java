@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -129,5 +130,17 @@ public class VocabularyActivityTest {
         AppLauncher.tap(list.findViewById(R.id.text_action2_rigjht_layout));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(true, list.downloadDialog.isShowing());
+    }
+
+    @Test
+    public void aTapOnALetterOfTheSideBarShowsThatLetter() {
+        VocabularyActivity_ list = open(Robolectric.buildActivity(VocabularyActivity_.class));
+        idle();
+        View bar = list.findViewById(R.id.cet_words_list_sidebar);
+        float b = bar.getHeight() * 1.5f / 26;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, b, 0));
+        TextView letter = list.findViewById(R.id.dialog);
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("B", letter.getText().toString());
     }
 }
