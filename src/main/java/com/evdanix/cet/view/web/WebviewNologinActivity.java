@@ -184,6 +184,8 @@ public class WebviewNologinActivity extends BaseActivity {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils2.isConnected()) {
+                            noDataLayout.setVisibility(View.GONE);
+                            webView.setVisibility(View.VISIBLE);
                             loadFirstUrl();
                         } else {
                             noDataLayout.setVisibility(View.VISIBLE);
@@ -235,6 +237,7 @@ public class WebviewNologinActivity extends BaseActivity {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.addJavascriptInterface(new SupportJS(this, this), "supportJs");
         webView.setWebChromeClient(new WebChromeClient());
+        initialUrl = firstUrl;
         webView.loadUrl(firstUrl);
 
 
@@ -253,6 +256,9 @@ public class WebviewNologinActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (url != null) {
+                webviewNologinActivity.currentPageUrl = url;
+            }
         }
 
         @Override
