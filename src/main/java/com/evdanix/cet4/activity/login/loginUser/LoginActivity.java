@@ -330,7 +330,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
     }
 
-    private Handler authHandler = new AuthHandler(this);
+    private Handler authHandler = new Handler() {
+        @Override public void handleMessage(Message msg) {
+            handleAuthMessage(msg);
+        }
+    };
 
     @Override public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
         Message message = new Message();
