@@ -166,7 +166,7 @@ public class LimittimeExamActivity extends BaseActivity implements ModelExamView
     private void notifyChange(boolean noNotify) {
         // Order matters here. initShangPin shows the goods block and hides the video block, then
         // initVideo shows video and hides goods. When both configs exist, the video block wins.
-        // initZhiBo reads getMkpc().get(0) unguarded, so every refresh needs a non-empty pc list.
+        // initZhiBo skips the pc block when the pc list is missing or empty.
         initZhiBo();
         initMoKao();
         initShangPin();
@@ -256,9 +256,8 @@ public class LimittimeExamActivity extends BaseActivity implements ModelExamView
 
 
     private void initVideo() {
-        // A non-null video list must hold at least one entry, because get(0) on an empty list
-        // throws. An empty list is not treated like a missing one.
-        if (userInfo.getConfigs().getMkvideo() != null) {
+        // An empty video list is treated like a missing one.
+        if (userInfo.getConfigs().getMkvideo() != null && userInfo.getConfigs().getMkvideo().size() > 0) {
             final ModelExamPcInfo mkvideo = userInfo.getConfigs().getMkvideo().get(0);
             if (mkvideo != null) {
                 // The video block replaces the goods block in the same area, so the two are never
@@ -353,9 +352,9 @@ public class LimittimeExamActivity extends BaseActivity implements ModelExamView
     }
 
     private void initZhiBo() {
-        // This needs getMkpc() to be non-null with at least one entry. Otherwise get(0) throws
-        // before the null check below is reached.
-        final ModelExamPcInfo mkpc = userInfo.getConfigs().getMkpc().get(0);
+        // A missing or empty pc list leaves mkpc null, and the block below is skipped.
+        final ModelExamPcInfo mkpc = userInfo.getConfigs().getMkpc() != null && userInfo.getConfigs().getMkpc().size() > 0
+                ? userInfo.getConfigs().getMkpc().get(0) : null;
         if (mkpc != null) {
             //老师名字
             if (mkpc.getResult() != null && mkpc.getResult().size() > 0 &&
