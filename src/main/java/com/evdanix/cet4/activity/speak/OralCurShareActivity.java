@@ -594,7 +594,13 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
      */
     final void playAt(int index) {
         if (savePaths != null && savePaths.size() > 0) {
-            if (AudioPlayer.player == null) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() && index != indexOfPath(currentPath)) {
+                onPlayStopped();
+
+                resetPlayer(indexOfPath(currentPath));
+
+                playAudio(index);
+            } else if (AudioPlayer.player == null) {
 
                 playAudio(index);
             } else {
@@ -647,6 +653,13 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 // request.
                 if (loading) {
                     if (index != indexOfPath(currentPath)) {
+                        if (shareCall != null)
+                            shareCall.cancel();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+
                         onPlayStopped();
 
                         resetPlayer(indexOfPath(currentPath));
