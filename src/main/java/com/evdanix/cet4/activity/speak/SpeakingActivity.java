@@ -260,7 +260,7 @@ public class SpeakingActivity extends BaseActivity implements SpeakingView {
     }
     /**
      * Builds one fragment per card, passing the card under "info". The title is read from
-     * cards.get(0), so this expects at least one card.
+     * cards.get(0) when there is at least one card.
      */
     private void setupPager(){
         fragments.clear();
@@ -276,7 +276,9 @@ public class SpeakingActivity extends BaseActivity implements SpeakingView {
         speakingPager.setCurrentItem(0);
         // The page-change listener keeps the title and dots in step with the page after this first
         // page.
-        titleView.setText(cards.get(0).getName());
+        if(!cards.isEmpty()){
+            titleView.setText(cards.get(0).getName());
+        }
         speakingPager.setOnPageChangeListener(pageChangeListener);
     }
     private ViewPager.OnPageChangeListener pageChangeListener  = new ViewPager.OnPageChangeListener() {
