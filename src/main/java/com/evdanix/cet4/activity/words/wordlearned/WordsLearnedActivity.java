@@ -197,7 +197,8 @@ public class WordsLearnedActivity extends BaseActivity implements WordsPriseView
             currentIndex = wordIndex;
             group = getIntent().getIntExtra("zoom", 1);
             missionInfo = (WordMissionLearn) getIntent().getSerializableExtra("missioninfo");
-            if (missionInfo != null) {
+            if (missionInfo != null && null != missionInfo.getGroupList()
+                    && missionInfo.getGroupList().size() >= group) {
                 if (null != missionInfo.getGroupList() && missionInfo.getGroupList().size() > 0) {
                     groupCount = missionInfo.getGroupList().size();
                 }
