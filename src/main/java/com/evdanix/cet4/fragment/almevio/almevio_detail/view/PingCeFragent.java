@@ -164,6 +164,8 @@ public class PingCeFragent extends BaseFragment {
     private void handleTouch(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
                 //判断是否登录
 
                 if (!UserManager.getInstance().isLogin()) {
@@ -224,9 +226,10 @@ public class PingCeFragent extends BaseFragment {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int distance = DensityUtils.dip2px(context, 50);
-                // Coordinates are relative to the button, so this measures how far the finger has
-                // moved from its top-left corner.
-                if (motionEvent.getY() < -distance || motionEvent.getY() > distance || motionEvent.getX() < -distance || motionEvent.getX() > distance) {
+                // Measures how far the finger has moved from the point where it was pressed.
+                float dx = motionEvent.getX() - downX;
+                float dy = motionEvent.getY() - downY;
+                if (dy < -distance || dy > distance || dx < -distance || dx > distance) {
                     // cancelled is never reset to false, so after one move-out only ACTION_UP can
                     // stop later recordings.
                     if (!cancelled) {
