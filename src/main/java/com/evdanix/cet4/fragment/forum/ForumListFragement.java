@@ -91,12 +91,18 @@ public class ForumListFragement extends BaseFragment implements ViewPager.OnPage
         // Selects the class page; the checked listener also moves the pager, and setCurrentItem
         // repeats it directly. Which thread delivers this event is left to EventBus's default
         // mode.
+        if (classRadioGroup == null || classViewPager == null) {
+            return;
+        }
         classRadioGroup.check(R.id.radiobtn_shangke);
         classViewPager.setCurrentItem(2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommandShareTolist info) {
+        if (classRadioGroup == null || classViewPager == null) {
+            return;
+        }
         classRadioGroup.check(R.id.radiobtn_shangke);
         classViewPager.setCurrentItem(2);
     }
