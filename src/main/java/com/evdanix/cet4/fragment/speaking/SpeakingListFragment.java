@@ -173,7 +173,9 @@ public class SpeakingListFragment extends BaseFragment implements SpeakingListCa
     @Override
     public void onPause() {
         isActive = false;
-        finishLoading();
+        if (!isLoading) {
+            finishLoading();
+        }
         super.onPause();
     }
 
@@ -184,7 +186,7 @@ public class SpeakingListFragment extends BaseFragment implements SpeakingListCa
 
         // A refresh replaces the list, load-more appends a page, and the first load either creates
         // the adapter or refreshes the existing one.
-        if (isRefreshing) {
+        if (isRefreshing && adapter != null) {
             oralList.clear();
             oralList.addAll(latestResult);
             adapter.notifyDataSetChanged();
@@ -211,10 +213,12 @@ public class SpeakingListFragment extends BaseFragment implements SpeakingListCa
     private void loadCachedList(int type) {
         String mess = cacheManager.getAsString(id+""+cardId+"");
         Type list = new OralListTypeToken(this).getType();
-        // Replaces oralList with a new list object; an adapter that already exists keeps the old
-        // list, so notifyDataSetChanged does not show the cached rows.
-        oralList = new Gson().fromJson(mess, list);
-        if (oralList != null && oralList.size() > 0) {
+        // Copies the cached rows into oralList, so an adapter that already exists shows them
+        // after notifyDataSetChanged.
+        List<OralListInfo> cachedList = new Gson().fromJson(mess, list);
+        if (cachedList != null && cachedList.size() > 0) {
+            oralList.clear();
+            oralList.addAll(cachedList);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -257,6 +261,7 @@ public class SpeakingListFragment extends BaseFragment implements SpeakingListCa
         if (!isLoadingMore) {
             loadCachedList(type);
         } else {
+            pageNumber--;
             if (type == 0) {
                 showToast(getString(R.string.requesterror));
             } else if (3 == type) {
@@ -292,7 +297,7 @@ public class SpeakingListFragment extends BaseFragment implements SpeakingListCa
         if (!isLoadingMore) {
             if (!isRefreshing) {
                 if (!isLoading) {
-                    // The page number is raised before the request and is not lowered back if the
+                    // The page number is raised before the request and is lowered back if the
                     // request fails.
                     pageNumber++;
                     isLoadingMore = true;
