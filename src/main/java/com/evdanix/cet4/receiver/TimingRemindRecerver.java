@@ -27,7 +27,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
         if (action != null) {
             if (action.equals(StringUtils.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiAction"))) {
                 //弹出通知
-                String alertDes = OnlineConfig.getInstance().getValue(context, "recite_words_alert_des  ");//后台配置背单词通知
+                String alertDes = OnlineConfig.getInstance().getValue(context, "recite_words_alert_des");//后台配置背单词通知
                 if (TextUtils.isEmpty(alertDes)) {
                     alertDes = context.getString(R.string.cet_recite_words_alert_des);
                 }
