@@ -62,6 +62,7 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
     public void setAdapterString(String[] accounts) {
         if (accounts != null && accounts.length > 0) {
             emailSuffixes = accounts;
+            setAdapter(new SuggestionAdapter(getContext(), R.layout.register_auto_complete_item, emailSuffixes));
         }
     }
 
