@@ -115,12 +115,20 @@ public class MyPostBean {
         // Casts the argument to MyPostBean and compares only the calendar days of the two
         // createTime values. Every other field is ignored, so two different posts made on the same
         // day count as equal.
+        if(!(obj instanceof MyPostBean)){
+            return false;
+        }
         MyPostBean MyPostBean= (MyPostBean) obj;
         if(timeToDate(this).equals(timeToDate(MyPostBean))){
             return true;
         }else{
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(this).hashCode();
     }
 
     /*
