@@ -107,6 +107,12 @@ public class InClassFragment extends DFragment implements AnswerListView{
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
+            @Override
+            public void onItemClick(View view, int position) {
+                startActivity(new Intent(getContext(), AllQuestionActivity.class));
+            }
+        });
 
 
         // Cache
@@ -136,8 +142,7 @@ public class InClassFragment extends DFragment implements AnswerListView{
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The item click listener is only attached once this onClick runs, not when the view is
-        // built.
+        // The item click listener is attached when the view is built, and again here.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
