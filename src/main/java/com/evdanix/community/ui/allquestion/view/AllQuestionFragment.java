@@ -361,7 +361,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListCallba
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void receiveEvent(ListPosition listPosition) {
         // Only the answered list reacts; the position indexes the current questions list.
-        if (sourceType == 1) {
+        if (sourceType == 1 && questions.size() > listPosition.getPosition()) {
             QuestionTieBean questionTieBean = questions.get(listPosition.getPosition());
             presenter.loadTopic(questionTieBean.getId(), topicId, 1);
         }
