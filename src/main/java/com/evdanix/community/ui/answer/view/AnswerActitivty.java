@@ -1187,6 +1187,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher
             // holds them, since matching is done against that list. That is why this runs before
             // selectedImgs is replaced.
             removeDeletedImgTags(removedImgs);
+            etAnswer.setText(editedText);
             selectedImgs = b.getParcelableArrayList("list");
             addedImgPaths = b.getStringArrayList("addlist");
             // Only answerType 1 keeps the original remote images in front of the newly chosen
@@ -1254,8 +1255,14 @@ public class AnswerActitivty extends DActivity implements TextWatcher
             imgTags.remove(event.getPosition()-1);
             initialImgUrls.remove(event.getPosition()-1);
         }else{
-            selectedImgs.remove(event.getPosition()-1);
-            imgNames.remove(event.getPosition()-1);
+            int localIndex = event.getPosition()-1;
+            for(int i = 0; i < event.getPosition()-1; i++){
+                if(imgList.get(i).getPath().startsWith("http")){
+                    localIndex--;
+                }
+            }
+            selectedImgs.remove(localIndex);
+            imgNames.remove(localIndex);
         }
         imgList.remove(event.getPosition()-1);
         if(imgList.size()<maxPhotoNum){
