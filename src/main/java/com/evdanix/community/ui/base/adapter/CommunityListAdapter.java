@@ -254,10 +254,10 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                         ToastUtils2.showToast(context.getString(R.string.community_mysamequestion));
                     } else {
                         //可以加入同问，根据isSameQuestion判断是否已经给这个帖子加了同问
-                        if(bbsId == 0)
+                        if(bbsId == 0 && !TextUtils.isEmpty(cache.getAsString("bbsId")))
                         {
-                            // A board id that is still 0 is read from the cache again; this parse
-                            // throws if the cache holds no number.
+                            // A board id that is still 0 is read from the cache again when an
+                            // entry is present.
                             bbsId =Integer.valueOf(cache.getAsString("bbsId"));
                         }
                         // A locked community blocks the action for normal users only, as the mode
@@ -283,13 +283,13 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
                     }
                 } else {
 
-                    // Admins open the answer screen for the topic; this expects the topic content
-                    // to be non-null.
+                    // Admins open the answer screen for the topic; a missing topic content passes
+                    // null content.
                     CommunityNavigator.getInstance().openAnswerByTopic(context,
                             items.get(position).getId(),
                             0,
                             creatorId,
-                            items.get(position).getTopicContent().getContent(),
+                            items.get(position).getTopicContent() != null ? items.get(position).getTopicContent().getContent() : null,
                             items.get(position).getBbsId(),
                             items.get(position).getSkuId());
 
@@ -299,9 +299,9 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
         BindingClickHelper.bindClick(holder.getCollectLayout(), new ClickListener() {
             @Override
             public void onClick(View v) {
-                // Same lazy board-id lookup as the same-question handler, with the same failure
-                // when the cache entry is missing.
-                if(bbsId == 0)
+                // Same lazy board-id lookup as the same-question handler, skipped when the cache
+                // entry is missing.
+                if(bbsId == 0 && !TextUtils.isEmpty(cache.getAsString("bbsId")))
                 {
                     bbsId =Integer.valueOf(cache.getAsString("bbsId"));
                 }
