@@ -31,8 +31,8 @@ import ui.community.CommunityTopicsView
 class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
 
     /**
-     * Set in initDataBeforeView; onPause measures the usage time from this point, so it counts
-     * from creation, not from the last resume.
+     * Set in initDataBeforeView and again in onResume; onPause measures the usage time from this
+     * point, so it counts from the last resume.
      */
     private var startTime = 0L
 
@@ -124,8 +124,7 @@ class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
 
     override fun onPause() {
         super.onPause()
-        // This is the time since the activity was created, not since the last resume, so each
-        // pause reports the whole span so far.
+        // This is the time since the last resume, so each pause reports only the latest span.
         val courseTime = System.currentTimeMillis() - startTime
         val params3 = HashMap<String, String>()
         val sku = TormeVelFrameHelper.getInstance().getSkuNameById(skuId)
@@ -168,6 +167,7 @@ class ChoicePasteActivity : CellActivity(), CommunityTopicsView {
 
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isNetworkConnected(baseContext)){
             // Every resume reloads the first page, which replaces the list and drops any
             // loaded-more items.
