@@ -289,8 +289,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
         }
 
         val pauseTime = System.currentTimeMillis()
-        // startTime is set once, in initDataBeforeView. Every pause therefore reports the time
-        // since the screen was set up, not since the last resume.
+        // startTime is reset in onResume, so every pause reports the time since the last resume.
         val spentTime = pauseTime - startTime
 
         val map = HashMap<String, String>()
@@ -329,6 +328,7 @@ class ReplyDetailActivity : DetailActivity(), HomePageTopicsListener {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(ReplyDetailActivity::class.java.getName())
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (agentWeb != null) {
             agentWeb!!.webLifeCycle.onResume()
         }
