@@ -78,7 +78,7 @@ public class PicFragment extends DFragment {
         //屏幕宽度
         int screenWidth= DensityUtils.getScreenWidth(getContext());
         //根据屏幕宽度，按图片比例计算高度
-        int screenHeight=screenWidth*height/width;
+        int screenHeight=width>0?screenWidth*height/width:screenWidth;
         //Fresco特有的显示图片方法,调整图片高度
         ViewGroup.LayoutParams layoutParams=picView.getLayoutParams();
         // The view height is set before loading, so Fresco decodes the image at the screen width
