@@ -363,6 +363,14 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                         }
                     });
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    if (sendDialog != null) {
+                        sendDialog.dismiss();
+                    }
+                    ToastUtil2.showCenterSequence("发帖失败，请稍后再试");
+                }
             });
         }
     }
@@ -507,6 +515,9 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 String displayName = img.getDisplayName();
                 String removedName = removed.getDisplayName();
                 int tagIndex = i - httpCount;
+                if (tagIndex < 0) {
+                    continue;
+                }
                 Log.e("PostActivity", "img1：" + displayName + " img2: " + removedName + " tag:" + tagList.get(tagIndex));
                 if (img.getDisplayName().equals(removed.getDisplayName())) {
                     String label = " \u0000<img_" + tagList.get(tagIndex) + ">\u0000";
@@ -923,6 +934,8 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
             imageAdapter.setItems(displayImages);
         }
         if (bundle != null) {
+            photoPath = bundle.getString("photoPath");
+            photoFileName = bundle.getString("photoFileName");
             postType = bundle.getInt("postType");
             contentText0 = bundle.getString("content");
             titleText = bundle.getString("title");
@@ -1156,6 +1169,8 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         bundle.putInt("postType", postType);
         bundle.putString("title", titleText);
         bundle.putString("content", contentText0);
+        bundle.putString("photoPath", photoPath);
+        bundle.putString("photoFileName", photoFileName);
     }
 
     public void insertVoiceTags(ArrayList<String> addedPaths) {
@@ -1313,6 +1328,8 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 fileOutputStream = new FileOutputStream(file2);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                uploadPaths.add(originPath);
+                return;
             }
             try {
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
@@ -1331,13 +1348,15 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
     public void deleteImage(Img img, int index) {
         ArrayList<Img> imgArrayList = new ArrayList<>();
         imgArrayList.add(img);
+        boolean labelsRemoved = false;
         if (!img.getPath().startsWith("http") && tagList != null && tagList.size() > index) {
             Log.e("PostActivity", "deleteTage");
             removeImageLabels(imgArrayList);
+            labelsRemoved = true;
         }
         selectedImgs.remove(index);
         displayImages.remove(index);
-        if (!(tagList == null || tagList.size() <= index)) {
+        if (!labelsRemoved && !(tagList == null || tagList.size() <= index)) {
             tagList.remove(index);
         }
 
@@ -1364,88 +1383,105 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
             Toast.makeText(this, "内容必须在30-5000个字符之内", Toast.LENGTH_LONG).show();
         } else {
             showSendDialog();
-            uploadPaths.clear();
-            String content = normalizeContent(contentEdit.getText().toString());
-            for (Img img : selectedImgs) {
-                if (img.getPath().startsWith("http")) {
-                    content = replaceImageWithHtml(content, img.getDisplayName(), img.getPath());
-                } else {
-                    compressAndAddImage(img.getPath(), img.getDisplayName());
-                }
-            }
-            List parts = new ArrayList();
-            for (int i = 0; i < uploadPaths.size(); i++) {
-                String path = uploadPaths.get(i);
-                File file = new File(path);
-                parts.add(MultipartBody.Part.createFormData("img_" + tagList.get(i), "img_" + tagList.get(i), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file)));
-            }
-            Map params = new HashMap();
-            params.put("tid", toTextPart(String.valueOf(tid)));
-            params.put("bid", toTextPart(String.valueOf(bid)));
-            params.put("tl", toTextPart(titleEdit.getText().toString()));
-            params.put("content", toTextPart(content));
-            params.put("uid", toTextPart(String.valueOf(uid)));
-            params.put("ut", toTextPart(String.valueOf(ut)));
-            params.put("appType", toTextPart("" + AppInfoUtils.getAppType2()));
-            String signToken = getSharedPreferences("mac", 4).getString("token", "");
-            params.put("signtoken", toTextPart(signToken));
-            params.put("platform", toTextPart("1"));
-            PackageManager packageManager = getPackageManager();
-            PackageInfo packageInfo = null;
-            try {
-                packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-            String versionName = packageInfo.versionName;
-            params.put("AppVersion", toTextPart(versionName));
-            ArrayList signParams = new ArrayList();
-            StringBuffer stringBuffer = new StringBuffer();
-            signParams.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
-            signParams.add(new SignatureUtils.Param("bid", String.valueOf(bid)));
-            signParams.add(new SignatureUtils.Param("tl", titleEdit.getText().toString()));
-            signParams.add(new SignatureUtils.Param("content", content));
-            signParams.add(new SignatureUtils.Param("uid", String.valueOf(uid)));
-            signParams.add(new SignatureUtils.Param("ut", String.valueOf(ut)));
-            signParams.add(new SignatureUtils.Param("appType", "" + AppInfoUtils.getAppType2()));
-            signParams.add(new SignatureUtils.Param("signtoken", signToken));
-            signParams.add(new SignatureUtils.Param("platform", "1"));
-            signParams.add(new SignatureUtils.Param("AppVersion", versionName));
-            if (signParams.size() > 0) {
-                Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
-                    @Override
-                    public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
-                        return param.getKey().compareTo(param2.getKey());
-                    }
-                });
-                for (SignatureUtils.Param param : (ArrayList<SignatureUtils.Param>) signParams) {
-                    stringBuffer.append(param.getKey()).append("=").append(param.getValue()).append("&");
-                }
-                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
-            }
-            params.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
-            ServiceGenerator.getBBSService(CommunityService.class).updateTopic(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+            final List parts = new ArrayList();
+            final Map params = new HashMap();
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
+                public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
+                    uploadPaths.clear();
+                    String content = normalizeContent(contentEdit.getText().toString());
+                    for (Img img : selectedImgs) {
+                        if (img.getPath().startsWith("http")) {
+                            content = replaceImageWithHtml(content, img.getDisplayName(), img.getPath());
+                        } else {
+                            compressAndAddImage(img.getPath(), img.getDisplayName());
+                        }
+                    }
+                    for (int i = 0; i < uploadPaths.size(); i++) {
+                        String path = uploadPaths.get(i);
+                        File file = new File(path);
+                        parts.add(MultipartBody.Part.createFormData("img_" + tagList.get(i), "img_" + tagList.get(i), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file)));
+                    }
+                    params.put("tid", toTextPart(String.valueOf(tid)));
+                    params.put("bid", toTextPart(String.valueOf(bid)));
+                    params.put("tl", toTextPart(titleEdit.getText().toString()));
+                    params.put("content", toTextPart(content));
+                    params.put("uid", toTextPart(String.valueOf(uid)));
+                    params.put("ut", toTextPart(String.valueOf(ut)));
+                    params.put("appType", toTextPart("" + AppInfoUtils.getAppType2()));
+                    String signToken = getSharedPreferences("mac", 4).getString("token", "");
+                    params.put("signtoken", toTextPart(signToken));
+                    params.put("platform", toTextPart("1"));
+                    PackageManager packageManager = getPackageManager();
+                    PackageInfo packageInfo = null;
+                    try {
+                        packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    String versionName = packageInfo.versionName;
+                    params.put("AppVersion", toTextPart(versionName));
+                    ArrayList signParams = new ArrayList();
+                    StringBuffer stringBuffer = new StringBuffer();
+                    signParams.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
+                    signParams.add(new SignatureUtils.Param("bid", String.valueOf(bid)));
+                    signParams.add(new SignatureUtils.Param("tl", titleEdit.getText().toString()));
+                    signParams.add(new SignatureUtils.Param("content", content));
+                    signParams.add(new SignatureUtils.Param("uid", String.valueOf(uid)));
+                    signParams.add(new SignatureUtils.Param("ut", String.valueOf(ut)));
+                    signParams.add(new SignatureUtils.Param("appType", "" + AppInfoUtils.getAppType2()));
+                    signParams.add(new SignatureUtils.Param("signtoken", signToken));
+                    signParams.add(new SignatureUtils.Param("platform", "1"));
+                    signParams.add(new SignatureUtils.Param("AppVersion", versionName));
+                    if (signParams.size() > 0) {
+                        Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
+                            @Override
+                            public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
+                                return param.getKey().compareTo(param2.getKey());
+                            }
+                        });
+                        for (SignatureUtils.Param param : (ArrayList<SignatureUtils.Param>) signParams) {
+                            stringBuffer.append(param.getKey()).append("=").append(param.getValue()).append("&");
+                        }
+                        stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+                    }
+                    params.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
+                    emitter.onNext(true);
+                }
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object obj) throws Exception {
+                    ServiceGenerator.getBBSService(CommunityService.class).updateTopic(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (sendDialog != null) {
+                                sendDialog.dismiss();
+                            }
+                        }
+
+                        @Override
+                        protected void onException(BaseModel baseModel) {
+                            super.onException(baseModel);
+                            if (sendDialog != null) {
+                                sendDialog.dismiss();
+                            }
+                        }
+
+                        @Override
+                        protected void onSuccess(String response) {
+                            showPostToast();
+                            MobclickAgent.onEvent(getBaseContext(), "community_editpaste");
+                            finish();
+                        }
+                    });
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
                     if (sendDialog != null) {
                         sendDialog.dismiss();
                     }
-                }
-
-                @Override
-                protected void onException(BaseModel baseModel) {
-                    super.onException(baseModel);
-                    if (sendDialog != null) {
-                        sendDialog.dismiss();
-                    }
-                }
-
-                @Override
-                protected void onSuccess(String response) {
-                    showPostToast();
-                    MobclickAgent.onEvent(getBaseContext(), "community_editpaste");
-                    finish();
                 }
             });
         }
