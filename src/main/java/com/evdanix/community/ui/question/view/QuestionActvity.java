@@ -1283,6 +1283,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         if (displayImages.get(event.getPosition() - 1).getPath().startsWith("http")) {
             contentImageTags.remove(event.getPosition() - 1);
             imgPaths.remove(event.getPosition() - 1);
+            selectedImages.remove(displayImages.get(event.getPosition() - 1));
         } else {
             selectedImages.remove(event.getPosition() - 1);
             if (StringUtils2.isNotEmpty(imageNames)) {
@@ -1376,7 +1377,9 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
             for (int i = 0; i < selectedImages.size(); i++) {
                 Img img = selectedImages.get(i);
-                compressAndSaveImage(img.getPath(), img.getDisplayName());
+                if (!img.getPath().startsWith("http")) {
+                    compressAndSaveImage(img.getPath(), img.getDisplayName());
+                }
             }
             String path;
             List<MultipartBody.Part> imageStrs = new ArrayList<>();
