@@ -16,7 +16,7 @@ import me.ele.lancet.base.annotations.TargetClass;
  */
 class QuestionPermissionHook {
 
-    @TargetClass(value = "android.app.Activity", scope = Scope.ALL)
+    @TargetClass(value = "com.evdanix.community.ui.question.view.QuestionActvity", scope = Scope.SELF)
     @Insert(value = "onRequestPermissionsResult", mayCreateSuper = false)
     static void hookRequestPermissionsResult(QuestionActvity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("requestPermissionsProxy", "onRequestPermissionsResultHook ");
