@@ -190,8 +190,10 @@ public class MyPostFragment extends DFragment implements MyPostView {
                 sameQuestionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
                     @Override
                     public void onItemClick(View itemView, int position) {
-                        // Unlike the post branch, there is no bounds check here, so a position
-                        // past the end of sameQuestionList throws.
+                        // As in the post branch, this guard keeps the list access in range.
+                        if (position >= sameQuestionList.size()) {
+                            return;
+                        }
                         MySameQuestionBean mySameQuestionBean = sameQuestionList.get(position);
                         // Headers are marked by adapter type 1, which is what SameQuestionAdapter
                         // uses to pick the header view.
@@ -214,9 +216,11 @@ public class MyPostFragment extends DFragment implements MyPostView {
                                         @Override
                                         public void onResult(int status) {
                                             if (status == 0) {
-                                                sameQuestionList.get(position).setAnsReadStatus(null);
-                                                sameQuestionAdapter.notifyItemChanged(position);
-                                                CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), sameQuestionList.get(position).getId(), String.valueOf(mySameQuestionBean.getBbsId()));
+                                                if (position < sameQuestionList.size()) {
+                                                    sameQuestionList.get(position).setAnsReadStatus(null);
+                                                    sameQuestionAdapter.notifyItemChanged(position);
+                                                    CommunityNavigator.getInstance().openPasteDetailWithBbsId(AppContextHolder.getContext(), sameQuestionList.get(position).getId(), String.valueOf(mySameQuestionBean.getBbsId()));
+                                                }
                                             } else {
                                                 refreshLayout.autoRefresh();
                                             }
@@ -279,10 +283,10 @@ public class MyPostFragment extends DFragment implements MyPostView {
             progressLayout.showContent();
             for (MySameQuestionBean mySameQuestionBean : sameQuestionBeans) {
                 boolean flag = false;
-                // Each same-question bean is compared against postList, not sameQuestionList, so
-                // the header check uses the other list.
-                for (MyPostBean postBean : postList) {
-                    if (mySameQuestionBean.equals(postBean)) {
+                // Each same-question bean is compared against sameQuestionList to decide whether
+                // a header is needed.
+                for (MySameQuestionBean questionBean : sameQuestionList) {
+                    if (mySameQuestionBean.equals(questionBean)) {
                         flag = true;
                     }
                 }
