@@ -84,6 +84,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
             // in place; only an empty first page shows the empty state.
             if (lastId == 0) {
                 progressLayout.showEmpty("暂无回复信息");
+                adapter.setItems(this.replies);
             }
             return;
         }
@@ -210,9 +211,10 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh clears the list so that headers are rebuilt from scratch. lastId is not
-                // reset here, so it stays at the old cursor until the new first page arrives.
+                // Refresh clears the list so that headers are rebuilt from scratch. lastId is
+                // reset here, so the new first page is treated as page 0.
                 replies.clear();
+                lastId = 0;
                 refreshLayout.finishRefresh(2000);
                 presenter.loadMyReplies(0,uid, 10, userType);
             }
