@@ -181,6 +181,11 @@ public class ReplyActivity extends DActivity {
         // All fragments are added to the same container and stay attached. Only show and hide
         // decide which one is visible, so each show*Tab method has to hide every other fragment
         // that this type added.
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old != null && old.getId() == R.id.ll_content) {
+                getSupportFragmentManager().beginTransaction().remove(old).commit();
+            }
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.ll_content,replyFragment).commit();
 
         if (type==2){
