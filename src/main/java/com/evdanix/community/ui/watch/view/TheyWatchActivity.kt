@@ -31,7 +31,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
     private lateinit var adapter: CommunityListAdapter
     private var startTime : Long = 0
     /**
-     * Only load-more advances this counter and nothing resets it, while refresh and retry always
+     * Only load-more advances this counter; loadTopics resets it, and refresh and retry always
      * ask for page 1.
      */
     private var page = 1
@@ -41,6 +41,8 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
      * pull-to-refresh.
      */
     private fun loadTopics(status : Int){
+        page = 1
+        findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(false)
         presenter.loadTopics(1,10, bbsId,courseBbsId,userId,userRole,status)
     }
 
