@@ -83,10 +83,9 @@ class MainStudyRecordDialog : BaseDialogHelper() {
             // Fall back to the "minutes:seconds" video length
             courseBean?.videoLength?.let { videoLength ->
                 val minute =
-                    if (TextUtils.isEmpty(videoLength)) 0 else videoLength.substring(
-                        0,
-                        videoLength.indexOf(":")
-                    ).toInt()
+                    if (TextUtils.isEmpty(videoLength)) 0 else videoLength.substringBefore(
+                        ":"
+                    ).toIntOrNull() ?: 0
                 val timeStr = if (minute > 999) "999+" else minute.toString()
                 view?.findViewById<AppCompatTextView>(R.id.main_study_record_totle_time)?.text =
                     timeStr
