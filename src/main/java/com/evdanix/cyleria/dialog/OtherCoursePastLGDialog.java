@@ -67,7 +67,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickLi
 
     /**
      * This holds the running request; it is set in onSubscribe and cleared on dismiss or when the
-     * state is saved.
+     * view is destroyed.
      */
     private Disposable disposable;
     @Override
@@ -110,10 +110,10 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickLi
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // The isShowing check avoids updating the views once the dialog is no
-                            // longer on screen. A failure shows the empty state, just like an
-                            // empty result.
-                            if (getDialog().isShowing()){
+                            // The dialog check avoids updating the views once the dialog is gone;
+                            // a dialog hidden while the app is away is still updated. A failure
+                            // shows the empty state, just like an empty result.
+                            if (getDialog() != null){
                                 pvLoadOtherPast.setVisibility(View.GONE);
                                 llEmptyOtherPast.setVisibility(View.VISIBLE);
                                 rlvOtherPast.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickLi
                         @Override
                         protected void onException(BaseModel baseModel) {
                             super.onException(baseModel);
-                            if (getDialog().isShowing()){
+                            if (getDialog() != null){
                                 pvLoadOtherPast.setVisibility(View.GONE);
                                 llEmptyOtherPast.setVisibility(View.VISIBLE);
                                 rlvOtherPast.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickLi
 
                         @Override
                         protected void onSuccess(List<OtherClassBean> classBeans) {
-                            if (getDialog().isShowing()) {
+                            if (getDialog() != null) {
                                 // An empty or null list shows the empty view rather than an empty
                                 // list. classId is passed to the adapter for each row.
                                 if (StringUtils2.isNotEmpty(classBeans)) {
@@ -182,10 +182,15 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements ClickLi
         if (StringUtils2.hasText(title)){
             outState.putString("title",title);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
         // The request is disposed here, and onActivityCreated starts a new one after recreation.
         if (disposable != null){
             disposable.dispose();
             disposable = null;
         }
+        super.onDestroyView();
     }
 }
