@@ -162,16 +162,26 @@ public class ClassListFiltHelper {
                     }
                 }
 
-                // On no-net or no-data from the id fetch nothing happens, so the loading shown
-                // above stays visible.
+                // On no-net or no-data from the id fetch the loading shown above is hidden and
+                // the same result is passed on to the caller.
                 @Override
                 public void noNetCallBack(int sysNoDataCode, boolean isSystemCallBack) {
-
+                    if (null != callBack) {
+                        callBack.hideShareLoading();
+                    }
+                    if (null != dataCallback) {
+                        dataCallback.noNetCallBack(sysNoDataCode, isSystemCallBack);
+                    }
                 }
 
                 @Override
                 public void noDataCallBack(int sysNoDataCode, boolean isSystemCallBack) {
-
+                    if (null != callBack) {
+                        callBack.hideShareLoading();
+                    }
+                    if (null != dataCallback) {
+                        dataCallback.noDataCallBack(sysNoDataCode, isSystemCallBack);
+                    }
                 }
             });
         }
