@@ -134,10 +134,14 @@ public class CourseRecordHelper {
                         VideoRecordingBeanDao dao = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao();
                         if (records != null) {
                             for (VideoRecordingBean record : records) {
-                                VideoRecordingBean local = dao.queryBuilder()
-                                        .where(VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(record.getClassScheduleCourseId()))
-                                        .unique();
+                                List<VideoRecordingBean> locals = dao.queryBuilder()
+                                        .where(VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(record.getClassScheduleCourseId()),
+                                                VideoRecordingBeanDao.Properties.StudentId.eq(studentId))
+                                        .orderDesc(VideoRecordingBeanDao.Properties.UpdateTime)
+                                        .list();
+                                VideoRecordingBean local = locals.isEmpty() ? null : locals.get(0);
                                 if (local == null || local.getUpdateTime() <= record.getUpdateTime()) {
+                                    dao.deleteInTx(locals);
                                     dao.insertOrReplace(record);
                                 }
                             }
