@@ -321,7 +321,7 @@ class VideoPdfCacheFragment : DFragment() {
      * 下载事件监听
      * 当下载状态发生变化时，同步状态并刷新UI
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(info: ActionEventeinfo) {
         // The class id for matching events follows the same audit-first rule as
         // syncCourseDownloadState. With no learnParam it is -1, so event type 0 never matches and
@@ -389,7 +389,7 @@ class VideoPdfCacheFragment : DFragment() {
 
                 // For these event types, state is rebuilt from the database rather than from the
                 // event payload. The notify is posted to the RecyclerView so the adapter is
-                // touched on the UI thread; this subscriber has no MAIN thread mode.
+                // touched after the current layout pass.
                 1, 2, 3, 6 -> {
                     if (adapter == null) return
                     if (downType == 1) {
@@ -1146,7 +1146,7 @@ class VideoPdfCacheFragment : DFragment() {
         // show this. For a new task, the follow-up depends on network type and on the stored
         // NET_ALLOW choice.
         if (status == 10) {
-            if (NetworkUtils2.isWifi(AppContextHolder.getContext())) {
+            if (NetworkUtils2.isMobile(AppContextHolder.getContext())) {
                 val fileName = DuiaDownManager.getInstance().getFileName(downTaskEntity.downUrl)
                 if (!SPManager.getInstance().getBooleanData(activity, "NET_ALLOW", false)) {
                     // When lastStatus is -1 the user is asked once whether to allow caching on
@@ -1173,7 +1173,7 @@ class VideoPdfCacheFragment : DFragment() {
                     DownloadConfig.lastProgress = 1
                     DuiaDownManager.getInstance().changeStatus(fileName, 100)
                 }
-            } else if (NetworkUtils2.isMobile(AppContextHolder.getContext())) {
+            } else if (NetworkUtils2.isWifi(AppContextHolder.getContext())) {
                 ToastUtils2.showCenter("课程已添加到离线缓存")
             } else {
                 ToastUtils2.showCenter("网络连接失败，请检查网络设置！")
@@ -1275,7 +1275,7 @@ class VideoPdfCacheFragment : DFragment() {
                 course.videoLength, "" + course.playerType, teacherName, classType,
                 Gson().toJson(extraInfo), course.chapterId.toLong())
             if (status == 10) {
-                if (NetworkUtils2.isWifi(AppContextHolder.getContext())) {
+                if (NetworkUtils2.isMobile(AppContextHolder.getContext())) {
                     val fileName = DuiaDownManager.getInstance().getFileName(downloadUrl)
                     if (!SPManager.getInstance().getBooleanData(activity, "NET_ALLOW", false)) {
                         if (DownloadConfig.lastStatus == -1) {
@@ -1298,7 +1298,7 @@ class VideoPdfCacheFragment : DFragment() {
                         DownloadConfig.lastProgress = 1
                         DuiaDownManager.getInstance().changeStatus(fileName, 100)
                     }
-                } else if (NetworkUtils2.isMobile(AppContextHolder.getContext())) {
+                } else if (NetworkUtils2.isWifi(AppContextHolder.getContext())) {
                     ToastUtils2.showCenter("课程已添加到离线缓存")
                 } else {
                     ToastUtils2.showCenter("网络连接失败，请检查网络设置！")
