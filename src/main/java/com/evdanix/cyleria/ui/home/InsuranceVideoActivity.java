@@ -365,7 +365,14 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
                 e.printStackTrace();
             }
             if (matcher != null && matcher.find()) {
-                JSONObject jsonResult = JSON.parseObject(matcher.group());
+                JSONObject jsonResult;
+                try {
+                    jsonResult = JSON.parseObject(matcher.group());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    webView.loadUrl(url);
+                    return true;
+                }
                 String status = jsonResult.getString("status");
                 if (StringUtils2.isNotEmpty(status)) {
                     if (status.equals("0")) {

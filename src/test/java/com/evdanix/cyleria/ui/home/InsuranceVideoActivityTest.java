@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.application.AppBusinessHelper;
@@ -58,5 +59,20 @@ public class InsuranceVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertTrue(((ViewGroup) page.findViewById(R.id.rl_content)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aLinkWithBracesThatAreNotJsonIsLoaded() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlHostHelper.jumpToInsurance(host, "321", "99", "555");
+        InsuranceVideoActivity page = Robolectric.buildActivity(InsuranceVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView view = new WebView(page);
+        String link = "https://m.example.com/insurance/help?tip={see terms}";
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(view, link));
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
     }
 }
