@@ -330,6 +330,8 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             String nextCourseTime = DateUtils.formatTimeRange(bean.getNextCourseStartTime(), bean.getNextCourseEndTime());
                             setCourseStatus(holder, bean.getNextLiveType(), bean.getNextCourseName(), nextCourseTime);
 
+                        } else {
+                            setCourseStatus(holder, 0, "", "");
                         }
                     } else {
                         //今日有课
@@ -368,6 +370,8 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                     if (bean.isHasNextCourseStartTime()) {
                         String nextCourseTime = DateUtils.formatTimeRange(bean.getNextCourseStartTime(), bean.getNextCourseEndTime());
                         setCourseStatus(holder, bean.getNextLiveType(), bean.getNextCourseName(), nextCourseTime);
+                    } else {
+                        setCourseStatus(holder, 0, "", "");
                     }
                 }
 
@@ -379,10 +383,12 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                 updateProgress(bean.getProcess(), true, holder, pbName);
             } else if (bean.getType() == 3) {
 
-                // apStatus -1 leaves the status line and progress untouched, so the row keeps the
-                // defaults set above.
+                // apStatus -1 clears the status line and hides the progress, so nothing from a
+                // recycled row stays visible.
                 if (bean.getApStatus() == -1) {
                     //全部上完,没有本页（直播课结束，不用显示）
+                    setCourseStatus(holder, 0, "", "");
+                    updateProgress(bean.getProcess(), false, holder, pbName);
 
                 } else {
 
