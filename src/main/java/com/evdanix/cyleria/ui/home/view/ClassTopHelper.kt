@@ -114,7 +114,7 @@ class ClassTopHelper {
             view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_pop_pb_name).text = s
             view.findViewById<View>(R.id.tv_pop_pb_tip).visibility = View.GONE
-            view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.GONE
+            view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.VISIBLE
             view.findViewById<View>(R.id.pb_pop_progress).visibility = View.GONE
         }
 
