@@ -198,11 +198,10 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                         recyclerView.setAdapter(adapter);
                     } else {
                         // The adapter's own list is refilled in place, so it keeps the same
-                        // instance. Only the new size is reported as changed, and rows past it
-                        // from a longer previous list are not announced as removed.
+                        // instance. The whole data set is reported as changed.
                         adapter.getData().clear();
                         adapter.getData().addAll(records);
-                        adapter.notifyItemRangeChanged(0, adapter.getData().size());
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     setStateView(2);
@@ -354,8 +353,11 @@ public class LearnRecordFragment extends DFragment implements CourseRecordView{
                         return;
                     }
                     ClassListBean bean = TormeVelFrameHelper.findClassById(paper.getClassId());
-                    // bean is not null-checked here, so a class missing from the local list throws
-                    // NullPointerException.
+                    // A class missing from the local list cannot be opened.
+                    if (bean == null) {
+                        ToastUtils2.showCenter("该班级已过期，不能继续学习");
+                        return;
+                    }
                     presenter.loadTikuCourseExtraInfo(paper,bean.getClassStudentId(),bean.getClassTypeId());
                     return;
                 }
