@@ -56,7 +56,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
    */
   private int userId = 0;
   /**
-   * Holds the last page loaded successfully. It is set to 1 before the first request and advances
+   * Holds the last page loaded successfully. It is 0 before the first page loads and advances
    * only when a page returns items.
    */
   private int pageIndex = 0;
@@ -77,10 +77,10 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
 
   @Override
   public void initDataAfterView() {
-    // Set before the request, so an empty first page counts as page 1 and shows the empty state.
-    pageIndex = 1;
+    // Reset before the request, so an empty first page shows the empty state.
+    pageIndex = 0;
     setLoadingLayoutState(0);
-    presenter.loadNews(pageIndex, userId);
+    presenter.loadNews(pageIndex + 1, userId);
   }
 
   @Override
@@ -171,7 +171,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
 
   @Override
   public void RequestInterfaceAgain() {
-    // A retry asks for the next page, not page 1.
+    // A retry asks for the page after the last one loaded, which is page 1 when none has loaded.
     presenter.loadNews((pageIndex + 1), userId);
   }
 
@@ -187,8 +187,8 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
     } else {
       // An empty first page shows the empty layout; an empty later page only shows a toast that
       // there is no more.
-      if (pageIndex == 1) setLoadingLayoutState(2);
-      else if (pageIndex > 1) ToastUtils2.showToast(getString(R.string.ai_str_duia_d_no_more_tip));
+      if (pageIndex == 0) setLoadingLayoutState(2);
+      else if (pageIndex > 0) ToastUtils2.showToast(getString(R.string.ai_str_duia_d_no_more_tip));
     }
     adapter.notifyDataSetChanged();
   }
