@@ -88,7 +88,9 @@ public class StudyCalendarAdapter extends RecyclerView.Adapter<StudyCalendarAdap
             holder.hasCourseView.setVisibility(View.GONE);
             holder.hasCourseSelectedView.setVisibility(View.GONE);
             holder.selectedView.setVisibility(View.GONE);
+            BindingClickHelper.bindClickThrottled1s(holder.itemView, null);
         } else {
+            holder.dayNumText.setVisibility(View.VISIBLE);
             holder.dayNumText.setText(String.valueOf(calendarDayBean.getDay()));
             boolean selected = selectedMonth == calendarDayBean.getMonth() && selectedYear == calendarDayBean.getYear() && selectedDay == calendarDayBean.getDay();
             boolean isToday = (todayMonth == calendarDayBean.getMonth() && todayYear == calendarDayBean.getYear() && todayDay == calendarDayBean.getDay());
