@@ -164,6 +164,9 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             holder.qBankLayout.setVisibility(View.GONE);
             holder.playLayout.setVisibility(View.GONE);
             holder.waveContainer.setVisibility(View.GONE);
+            holder.coursewareLayout.setVisibility(View.GONE);
+            holder.workLayout.setVisibility(View.GONE);
+            holder.reciteLayout.setVisibility(View.GONE);
             return;
         }
         holder.waveContainer.setVisibility(View.VISIBLE);
