@@ -29,8 +29,8 @@ import java.util.Map;
 
 /**
  * Lists a chapter's courses as rows, plus trailing rows. With n courses, a bought chapter shows
- * n+1 rows and an unbought one n+2. Position n always has view type 1, which inflates the footer
- * layout.
+ * n+1 rows and an unbought one n+2. Every row that maps to no course has view type 1, which
+ * inflates the footer layout.
  */
 public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecycleAdapterWork.LessonViewHolder> {
 
@@ -63,9 +63,11 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecyc
     @Override
     public int getItemViewType(int position) {
         if (chapter != null && ListUtils.isNotEmpty(chapter.getCourseList())) {
-            // Type 1 goes to the row just past the last course, e.g. position 3 when there are 3
-            // courses. An empty or null list never yields type 1.
-            if (position == chapter.getCourseList().size()) {
+            // Type 1 goes to every row that getCourse cannot map to a course. An empty or null
+            // list never yields type 1.
+            int size = chapter.getCourseList().size();
+            int index = getItemCount() - 1 == size ? position : position - 1;
+            if (index < 0 || index >= size) {
                 return 1;
             }
         }
@@ -316,6 +318,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecyc
 
     /*正确率设置*/
     private void setAccuracy(int accuracy, LessonViewHolder holder) {
+        holder.playLayout.setVisibility(View.VISIBLE);
         holder.classType.setText("作业解析");
         holder.progressText.setTextColor(0xff604830);
         // The label clamps negatives to 0, but the raw value is still passed to setProgress.
