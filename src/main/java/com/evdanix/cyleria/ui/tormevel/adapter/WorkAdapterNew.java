@@ -213,8 +213,12 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
     @Override
     public int getItemViewType(int position) {
         if (chapter != null && StringUtils2.f(chapter.getCourseList())) {
-            // The footer sits at the position equal to the course count.
-            if (position == chapter.getCourseList().size()) {
+            // When the chapter is not bought, the extra row comes first and the courses follow.
+            if (!chapter.isChapterIsBuy() && position == 0) {
+                return 2;
+            }
+            // The footer is the last row.
+            if (position == getItemCount() - 1) {
                 return 1;
             }
         }
@@ -357,9 +361,13 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
         // Keeps the parent's context for later use by the click handlers.
         context = parent.getContext();
         WorkAdapterNew.WorkViewHolder holder = null;
-        // View type 1 is the footer layout. All other types use the course row layout.
+        // View type 1 is the footer layout and 2 the header (buy) layout. Course rows use the
+        // course row layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_footer_layout, parent, false);
+            holder = new WorkViewHolder(view);
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_header_layout, parent, false);
             holder = new WorkViewHolder(view);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_layout_work2, parent, false);
@@ -394,6 +402,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
             progressText = itemView.findViewById(R.id.tv_progress);
             examPointText = itemView.findViewById(R.id.tv_exam_point);
             waveLayout = itemView.findViewById(R.id.rl_wave);
+            cardLayout = itemView.findViewById(R.id.rl_buy);
         }
     }
 
