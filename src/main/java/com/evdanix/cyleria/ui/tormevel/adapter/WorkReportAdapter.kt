@@ -34,10 +34,9 @@ class WorkReportAdapter(
     }
 
     override fun onBindViewHolder(holder: WorkReportVH, position: Int) {
-        // The mode is picked by whether aiInfos is null, not by which list getItemCount counted.
-        // Any non-null aiInfos shows its names with difficulty 0, even when pointInfos also has
-        // rows.
-        if (aiInfos == null) {
+        // The mode follows the list getItemCount counted: pointInfos rows whenever it has any,
+        // otherwise aiInfos names with difficulty 0.
+        if (!pointInfos.isNullOrEmpty()) {
             holder.title?.text = pointInfos?.get(position)?.pointName
 
             holder.topicNumTv2?.text =
