@@ -515,10 +515,10 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                         mCurrentCourse.getChapterName(), mCurrentCourse.getCourseName(),
                         mCurrentCourse.getCourseStartTime(), mCurrentCourse.getCourseEndTime(), roomId, isChat, mCurrentCourse.getType(), isDownCache, filePath, extraInfo, learnParam.getSkuId(), chapterCourseNameNext);
                 StatisticsHelper.reportEvent("班级课表", "2");
-                // listBean is read here without a null check, unlike the branches above, so this
-                // line expects the class to be in the class list.
+                // When the class is not in the class list, a null class type id and chat off are
+                // passed, as in the live branch above.
                 CourseRecordHelper.getInstance().setPlayTheNextListener(learnParam.getAuditClassId() != 0, learnParam.getAuditClassId(), learnParam.getClassId(),
-                        learnParam.getClassName(), listBean.getClassTypeId() + "", listBean.getClassChat() == 1, learnParam.getSkuId());
+                        learnParam.getClassName(), listBean != null ? listBean.getClassTypeId() + "" : null, listBean != null && listBean.getClassChat() == 1, learnParam.getSkuId());
             }
         } else if (mCurrentCourse.getPlayType() == 2 || mCurrentCourse.getPlayType() == 6) {
             //横屏视频播放
@@ -639,13 +639,12 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         }
         boolean isDownState = false;
         // The keys of textDownMap are course ids, not file paths. Every entry whose file has no
-        // running download task is marked with down state 1, saved through the DAO and has its
-        // file deleted, so one event can touch many courses at once.
+        // running download task is marked with down state 1 and saved through the DAO, so one
+        // event can touch many courses at once.
         for (Long filePath : textDownMap.keySet()) {
             if (textDownLoadUtils.queryDowningByFilepath(textDownMap.get(filePath).getFilepath()) == null) {
                 textDownMap.get(filePath).setDownState(1);
                 textDownBeanDao.update(textDownMap.get(filePath));
-                FileUtils.deleteFile(textDownMap.get(filePath).getFilepath());
                 isDownState = true;
             }
         }
