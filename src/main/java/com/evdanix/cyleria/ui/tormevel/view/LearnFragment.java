@@ -526,7 +526,9 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             lastWatchLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    lastWatchAnim.start();
+                    if (lastWatchAnim != null) {
+                        lastWatchAnim.start();
+                    }
                 }
             }, 500);
 
