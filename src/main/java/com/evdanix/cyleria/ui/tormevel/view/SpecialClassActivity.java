@@ -153,6 +153,7 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
 
     @Override
     public void initDataAfterView() {
+        if (classBean == null) return;
         presenter.requestClassInfo();
         loadChapters();
         miniProjectHelper = new MiniProjectHelper(this, classBean.getSkuId(), wxBdcIv);
@@ -325,7 +326,7 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
     //章节切换
     private void showChapterFragment(ChapterBean bean) {
         // Clearing the container views does not remove the earlier fragment from the
-        // FragmentManager. Each switch adds one more ChapterFragment.
+        // FragmentManager. The transaction below replaces it, so only one ChapterFragment stays.
         fragmentContainer.removeAllViews();
         ChapterFragment chapterFragment = new ChapterFragment();
         Bundle args = new Bundle();
@@ -333,7 +334,7 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
         args.putSerializable("learnParamBean", learnParam);
         chapterFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, chapterFragment)
+                .replace(R.id.fragment_container, chapterFragment)
                 .commit();
     }
 
