@@ -101,8 +101,8 @@ public class CourseActivity extends DActivity implements ClassBaseFragment.Class
     }
 
     /**
-     * Only runs on a fresh start; after recreation the fragment manager restores the fragment
-     * itself, and courseFragment stays null, so setChapters skips delivery.
+     * Only adds the fragment on a fresh start; after recreation the fragment manager restores the
+     * fragment itself, and courseFragment is looked up from the container.
      */
     private void addCourseFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -121,6 +121,8 @@ public class CourseActivity extends DActivity implements ClassBaseFragment.Class
             }
             ft.add(R.id.fl_container, courseFragment);
             ft.commit();
+        } else {
+            courseFragment = (CourseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
