@@ -547,7 +547,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             chapterCount = this.chapters.size();
             pagerAdapter.notifyDataSetChanged();
         } else {
-            if (this.chapters != null && this.chapters.size() > 0 && chapterCount != chapters.size()) {
+            if (this.chapters != null && chapterCount != chapters.size()) {
                 chapterCount = this.chapters.size();
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -566,8 +566,8 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                         selectedChapter = preSelectPosition;
                     }
 
-                    if (preSelectPosition >= 0) {
-                        ((TextView) indicatorHelper.getIndicatorView().getItemView(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    if (nowPosition >= 0) {
+                        ((TextView) indicatorHelper.getIndicatorView().getItemView(nowPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                     ((TextView) indicatorHelper.getIndicatorView().getItemView(preSelectPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
@@ -740,7 +740,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             lastWatchLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    expectAnim.start();
+                    if (expectAnim != null) {
+                        expectAnim.start();
+                    }
                 }
             }, 500);
         }
