@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import pay.webview.PayWebActivity;
 import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
@@ -180,6 +182,15 @@ public class ClassScreensTest {
         Intent list = nextStarted(page, PayWebActivity.class.getName());
         assertNotNull("the appointment list opens", list);
         assertEquals("30", list.getStringExtra("urlType"));
+    }
+
+    @Test
+    public void theClassShowsItsLessonsAgainAfterTheScreenTurns() throws Exception {
+        CourseActivity first = course(row(row()));
+        ActivityController<CourseActivity> turned = Robolectric.buildActivity(CourseActivity.class, first.getIntent()).setup();
+        course(turned.get());
+        turned.recreate();
+        course(turned.get());
     }
 
     @Test

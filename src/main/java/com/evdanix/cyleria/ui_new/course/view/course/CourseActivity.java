@@ -321,7 +321,7 @@ public class CourseActivity extends ClassBaseActivity {
 
     private void addCourseFragment(Bundle savedInstanceState) {
         // On a restore the FragmentManager brings the fragment back itself, so it is only added
-        // here on a fresh create and courseFragment stays null.
+        // here on a fresh create; otherwise the restored instance is looked up.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -338,6 +338,8 @@ public class CourseActivity extends ClassBaseActivity {
             }
             transaction.add(R.id.fl_container, courseFragment);
             transaction.commit();
+        } else {
+            courseFragment = (CourseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
