@@ -535,7 +535,9 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                 handleExclusivePrivilege(proUpParam);
             }
         } else if (title.equals("班级信息")) {
-            showExpireDateDialog();
+            if (classInfo != null) {
+                showExpireDateDialog();
+            }
         } else if (title.equals("电子教材")) {
             openTextbook();
         } else if (title.equals("课程评价")) {
