@@ -92,6 +92,8 @@ public class WorkActivity extends ClassBaseActivity {
             }
             transaction.add(R.id.fl_container, workFragment);
             transaction.commit();
+        } else {
+            workFragment = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
 
     }
@@ -170,7 +172,7 @@ public class WorkActivity extends ClassBaseActivity {
         } else {
             setLoadingLayoutState(EMPTY);
         }
-        // Null after a recreation, because initFragment only assigns the field on a first launch.
+        // Null if no fragment was created or restored into the container by initFragment.
         if (workFragment != null) {
             workFragment.onChaptersLoaded(data, type);
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.UserInfoUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.ClassHomeEndpoints;
 import stubserver.CourseEndpoints;
 import stubserver.StubServer;
@@ -118,5 +120,24 @@ public class WorkActivityTest {
         assertEquals("5001", answer.getStringExtra("QBANK_ID"));
         assertEquals(-100, answer.getIntExtra("QBANK_PAPER_SOURCE", 0));
         assertEquals(1, answer.getIntExtra("QBANK_LIST_POINT", 0));
+    }
+
+    @Test
+    public void theHomeworkIsShownAgainAfterThePageIsRecreated() throws Exception {
+        ClassHomeEndpoints.addChapter(321, 7, "第一章", List.of(Map.of("courseId", 701, "courseName", "第一课", "type", 2,
+                "playType", 2, "courseIsBuy", true, "homeworkStatus", 1)));
+        ClassListBean bean = new ClassListBean();
+        bean.setClassId(321);
+        bean.setCourseType(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class);
+        intent.putExtra("classBean", bean);
+        ActivityController<WorkActivity> controller = Robolectric.buildActivity(WorkActivity.class, intent).setup();
+        waitFor(() -> "第一章".contentEquals(((TextView) controller.get().findViewById(R.id.tv_single_chapter)).getText()));
+
+        // as after a rotation: the fragment manager restores the homework list, and the chapters load again
+        WorkActivity recreated = controller.recreate().get();
+        TextView chapter = recreated.findViewById(R.id.tv_single_chapter);
+        waitFor(() -> "第一章".contentEquals(chapter.getText()));
+        assertEquals("第一章", chapter.getText().toString());
     }
 }
