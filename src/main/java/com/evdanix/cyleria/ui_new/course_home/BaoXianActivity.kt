@@ -427,7 +427,7 @@ class BaoXianActivity : FlutterActivity() {
                      } else if (AppInfoHelper.getEnvironment2() == 127474) {
                             "https://muc.test.edu-platform.example/postpone"
                       } else  {
-                            " https://muc.edu-platform.example/postpone"
+                            "https://muc.edu-platform.example/postpone"
                       }
                     // The query string is built by plain concatenation, with os fixed to 2. It
                     // needs a non-null classListBean.
