@@ -342,8 +342,8 @@ class QbankListActivity : DActivity(), QbankListView {
                 } else {
                     // Every remaining course has aiStatus 0 here, so each was appended with a
                     // trailing comma; cutting at the last comma drops it, e.g. "12,34," becomes
-                    // "12,34". If no course was collected at all, lastIndexOf returns -1 and
-                    // substring throws.
+                    // "12,34". If no course was collected at all, no delete request is sent.
+                    if (ids.isEmpty()) return@let
                     val idStr = ids.substring(0, ids.lastIndexOf(",")).toString()
                     QbankTransferHelper.getInstance().homeworkDel(idStr, fromReport, object : QbankCallback<String> {
                         override fun onSuccess(result: String) {
