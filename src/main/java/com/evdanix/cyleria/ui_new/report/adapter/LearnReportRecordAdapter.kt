@@ -171,9 +171,9 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             QbankCodes.codeValues.mockContest -> if (bean.doStatus == 100) {//做完了
                 var score = bean.userScore
                 // For scores starting with "0" the part from the decimal point on is dropped, e.g.
-                // "0.5" becomes "0"; a score with no point makes substring throw.
+                // "0.5" becomes "0"; a score with no point is kept whole.
                 if (score.startsWith("0")) {
-                    score = score.substring(0 , score.indexOf("."))
+                    score = score.substringBefore(".")
                     score = "得分" + score + "分"
                 } else {
                     score = "得分" + bean.userScore + "分"
