@@ -239,6 +239,10 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         //作业
                         val newClassBean = TormeVelFrameHelper.findClassById(classBean!!.classId)
                         val learnRecordBean = adapter.dataList[position] as ClassLearnHWorkBean
+                        if (newClassBean == null) {
+                            ToastUtils2.showMessage("班级已过期")
+                            return
+                        }
                         //新老作业判断
                         if (learnRecordBean.isAItype) {
                             //新的作业
