@@ -206,6 +206,7 @@ public final class TeacherDialoguePresenter {
          protected void onException(@Nullable BaseModel baseModel) {
             super.onException(baseModel);
             if (!TeacherDialoguePresenter.this.isDestroyed()) {
+               TeacherDialoguePresenter.this.getOnLoadEnd().invoke();
                ToastUtils2.showCenter(this.actionName + "失败");
             }
 
@@ -215,6 +216,7 @@ public final class TeacherDialoguePresenter {
          public void onError(@NotNull Throwable e) {
             super.onError(e);
             if (!TeacherDialoguePresenter.this.isDestroyed()) {
+               TeacherDialoguePresenter.this.getOnLoadEnd().invoke();
                ToastUtils2.showCenter(this.actionName + "失败");
             }
 
