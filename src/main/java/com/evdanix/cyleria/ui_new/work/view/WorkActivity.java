@@ -94,6 +94,8 @@ public class WorkActivity extends DActivity implements ClassBaseFragment.ClassBa
             }
             transaction.add(R.id.fl_container, workFragment);
             transaction.commit();
+        } else {
+            workFragment = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
