@@ -107,7 +107,7 @@ class FloatingBarItemDecoration(private val titles: Map<Int, String>) : Recycler
             c.translate(0f, (child.height + child.top - textHeight).toFloat())
         }
         c.drawRect(parent.paddingLeft.toFloat(), parent.paddingTop.toFloat(), (parent.right - parent.paddingRight).toFloat(), (parent.paddingTop + headerHeight).toFloat(), backgroundPaint)
-        c.drawText(title, (child.paddingLeft + textMarginLeft).toFloat(), (parent.top + headerHeight - textBaseline - (headerHeight - textHeight) / 2).toFloat(), textPaint)
+        c.drawText(title, (child.paddingLeft + textMarginLeft).toFloat(), (parent.paddingTop + headerHeight - textBaseline - (headerHeight - textHeight) / 2).toFloat(), textPaint)
         if (resetTranslate) {
             c.restore()
         }
