@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
@@ -602,8 +603,9 @@ public class DownLivingManager implements OnVodListener {
 		public void onDLFinish(final String vodId, final String localpath) {
 			LogUtils.e("onDLFinish----->>"+vodId+"--localpath--->>"+localpath);
 			final DownLivingInfo downtask11=getInfobyId(vodId);
-				// downtask11 is dereferenced before the null check further down, so an unknown
-				// vodId throws at this point.
+			if (downtask11!=null) {
+				// An unknown vodId skips the state update, the folder move and the delayed list
+				// changes.
 				downtask11.setDownState(DOWN_FINISH);
 				// The task folder is renamed to "<vodId>_finish". The stored play URL changes only
 				// if the move succeeds.
@@ -620,14 +622,15 @@ public class DownLivingManager implements OnVodListener {
 				}
 				if (downtask11!=null) {
 					// The list and map changes and the finish callbacks run 5 s later. The
-					// containsKey check stops a repeated finish from adding the task twice.
+					// identity check stops a repeated finish from adding the task twice.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-                            if (downFinishMaps.containsKey(downtask11.getVodId())) {
+                            if (downFinishMaps.get(downtask11.getVodId()) == downtask11) {
                             } else {
                                 downLivingInfos.remove(downtask11);
                                 downLivingMaps.remove(downtask11.getVodId());
+                                downFinishList.remove(downFinishMaps.get(downtask11.getVodId()));
                                 downFinishList.add(downtask11);
 
 
@@ -647,6 +650,7 @@ public class DownLivingManager implements OnVodListener {
                         }
 					}, 5000);
 				}
+			}
 			// This check runs before the delayed removal, so the list usually still holds the
 			// finished task at this point.
 			if (downLivingInfos.size()==0) {
@@ -982,10 +986,20 @@ public class DownLivingManager implements OnVodListener {
 				e.printStackTrace();
 			}
 			FileUtils.deleteFile(downLivingInfo.getPlayUrl());
-			DownLivingInfo downLivingInfoLocal=(DownLivingInfo)downFinishMaps.get(downLivingInfo.getVodId());
-			if (downLivingInfoLocal!=null) {
-				downFinishList.remove(downLivingInfoLocal);
-				downFinishMaps.remove(downLivingInfoLocal.getVodId());
+			Runnable removeLocal=new Runnable() {
+				@Override
+				public void run() {
+					DownLivingInfo downLivingInfoLocal=(DownLivingInfo)downFinishMaps.get(downLivingInfo.getVodId());
+					if (downLivingInfoLocal!=null) {
+						downFinishList.remove(downLivingInfoLocal);
+						downFinishMaps.remove(downLivingInfoLocal.getVodId());
+					}
+				}
+			};
+			if (Looper.myLooper()==handler.getLooper()) {
+				removeLocal.run();
+			} else {
+				handler.post(removeLocal);
 			}
 		}
 	}
@@ -997,7 +1011,8 @@ public class DownLivingManager implements OnVodListener {
 	 */
 	public void deleteFinishDownListInfos(final List<List<DownLivingInfo>> list,final Handler handler){
 
-		// Deletion runs on a background thread and changes the shared lists without locking. The
+		// Deletion runs on a background thread; the shared lists are updated on the manager's
+		// handler thread. The
 		// handler receives one empty message after everything is processed, and none if list is
 		// null.
 		new Thread(new Runnable() {
