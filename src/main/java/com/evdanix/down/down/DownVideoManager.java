@@ -742,14 +742,13 @@ public class DownVideoManager {
             HttpHandler<File> handler = downloadInfo.getHandler();
 
             if (handler != null) {
-                File file = new File(downingInfo.getFileSavePath());
+                File file = new File(downloadInfo.getFileSavePath());
                 // Counts the file as complete when the stored MB length minus the file's size in
                 // whole MB (rounded down) is under 3. With a stored length of 11 and 9.5 MB on
-                // disk, 11 - 9 = 2 passes. The check reads downingInfo, not this callback's
-                // downloadInfo, so it depends on downingInfo pointing at the same task.
-                if (file != null && downingInfo.getFileLength()-file.length()/1024/1024<3) {
+                // disk, 11 - 9 = 2 passes. The check reads this callback's downloadInfo.
+                if (file != null && downloadInfo.getFileLength()-file.length()/1024/1024<3) {
                     LogUtils.e("000--filelengh---"+file.length()/1024/1024);
-                    LogUtils.e("000---filesize---"+ downingInfo.getFileLength());
+                    LogUtils.e("000---filesize---"+ downloadInfo.getFileLength());
                     downloadInfo.setState(DOWN_FINISH);
                     // The list move, UI refresh and start of the next task run 2000 ms later on a
                     // Handler made here. Until then the task is already DOWN_FINISH but still in
@@ -790,10 +789,10 @@ public class DownVideoManager {
             // can arrive when the file is already fully on disk. It goes through the same size
             // check as onSuccess before being treated as finished.
             if(error.getExceptionCode() == 416){
-                File file = new File(downingInfo.getFileSavePath());
-                if (file != null && downingInfo.getFileLength()-file.length()/1024/1024<3) {
+                File file = new File(downloadInfo.getFileSavePath());
+                if (file != null && downloadInfo.getFileLength()-file.length()/1024/1024<3) {
                     LogUtils.e("000--filelengh---"+file.length()/1024/1024);
-                    LogUtils.e("000---filesize---"+ downingInfo.getFileLength());
+                    LogUtils.e("000---filesize---"+ downloadInfo.getFileLength());
                     downloadInfo.setState(DOWN_FINISH);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -923,9 +922,9 @@ public class DownVideoManager {
     public void clearDowningList() {
         try {
             List<DownloadInfo> removeList=new ArrayList<>();
-            // Loops over the new empty removeList, so nothing is collected and deleteAll receives
-            // an empty list.
-            for (DownloadInfo info:removeList){
+            // Collects downloading tasks stored outside the local path, then removes them from
+            // the list and the database.
+            for (DownloadInfo info:downloadInfoList){
                 if (!info.getPlayUrl().contains(FileUtils.localPath)){
                     removeList.add(info);
                     downloadingMap.remove(info.getLectureId());
