@@ -224,8 +224,8 @@ public class DownLivingChooseActivity extends FragmentActivity {
 									if (myClass != null) {
 										classChapters = myClass.getShowDTOs();
 									}
-									// The loading dialog is dismissed only on a successful reply
-									// with state 0. Failures leave it showing.
+									// The loading dialog is dismissed here on a reply with state
+									// 0, and also on failure or exception below.
 									progressDialog.dismiss();
 									updateData(classChapters);
 									mAdapter.notifyDataSetChanged();
@@ -234,10 +234,12 @@ public class DownLivingChooseActivity extends FragmentActivity {
 
 							@Override
 							public void onException() {
+								progressDialog.dismiss();
 							}
 
 							@Override
 							public void onFailure() {
+								progressDialog.dismiss();
 							}
 						});
 				}
@@ -298,7 +300,9 @@ public class DownLivingChooseActivity extends FragmentActivity {
 		
 		mAdapter = new DownChooseAdapter(this);
 		downchoose_lv.setAdapter(mAdapter);
-		progressDialog.show();
+		if (NetworkUtil.isNetworkAvailable() && ConfigManager.getInstance().getDownAccount() != null && currentClassId != 0) {
+			progressDialog.show();
+		}
 		
 		initRoomView();
 		
