@@ -222,11 +222,13 @@ public class DownLivingDetailActivity extends Activity {
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String,String> map2 = new HashMap<String,String>();
-                map2.put("video_down_class_name", classes.getScheduleName());
-                map2.put("video_down_class_sku",skuName + " + " +  classes.getClassNo());
-                map2.put("video_down_class_sku+name",skuName + " + " + classes.getScheduleName());
-                MobclickAgent.onEvent(ctx,"video_down_class",map2);
+                if (classes != null) {
+                    Map<String,String> map2 = new HashMap<String,String>();
+                    map2.put("video_down_class_name", classes.getScheduleName());
+                    map2.put("video_down_class_sku",skuName + " + " +  classes.getClassNo());
+                    map2.put("video_down_class_sku+name",skuName + " + " + classes.getScheduleName());
+                    MobclickAgent.onEvent(ctx,"video_down_class",map2);
+                }
                 jumpChooseOrNot();
             }
         });
@@ -261,7 +263,7 @@ public class DownLivingDetailActivity extends Activity {
                                     // Access is granted if a class matches either classId or this
                                     // class's type id. The return stops after the first match, so
                                     // the chooser is started only once.
-                                    if (location.getClassesId() == classId || location.getClassesId() == DownLivingDetailActivity.this.classes.getClassTypeId()) {
+                                    if (location.getClassesId() == classId || (DownLivingDetailActivity.this.classes != null && location.getClassesId() == DownLivingDetailActivity.this.classes.getClassTypeId())) {
                                         startActivity(new Intent(DownLivingDetailActivity.this, DownLivingChooseActivity_.class).putExtra(DownLivingChooseActivity_.CLASSID, classId));
                                         return;
                                     }
@@ -426,17 +428,28 @@ public class DownLivingDetailActivity extends Activity {
 
     int count;
 
+    private int getDownedTotal() {
+        int total = 0;
+        for (List<DownLivingInfo> downedInfo : infoList) {
+            if (downedInfo != null) {
+                total += downedInfo.size();
+            }
+        }
+        return total;
+    }
+
     public void operatorList(int action) {
 
         switch (action) {
             case CHOOSEACTION:
+                count = 0;
                 for (List<DownLivingInfo> downedInfo : infoList) {
                     if (downedInfo != null) {
                         for (DownLivingInfo info : downedInfo) {
                             info.setToBeDelete(true);
                         }
                         isSelectAll = true;
-                        count = downedInfo.size();
+                        count += downedInfo.size();
                     }
 
                 }
@@ -706,8 +719,8 @@ public class DownLivingDetailActivity extends Activity {
                         if (item.isToBeDelete()) {
                             editView.setEnabled(false);
                             item.setToBeDelete(false);
-                            // count is kept between 0 and the size of this chapter's list. The
-                            // all-choose label switches back to "all choose" as soon as one item
+                            // count is kept between 0 and the total number of downloaded items.
+                            // The all-choose label switches back to "all choose" as soon as one item
                             // is deselected.
                             count--;
                             if (count < 0) {
@@ -721,13 +734,14 @@ public class DownLivingDetailActivity extends Activity {
                             editView.setEnabled(true);
                             item.setToBeDelete(true);
                             count++;
-                            // Selecting every item in this chapter switches the all-choose label
+                            // Selecting every item in all chapters switches the all-choose label
                             // to "cancel" and marks the selection as complete.
-                            if (count > infoList.size()) {
-                                count = infoList.size();
+                            int total = getDownedTotal();
+                            if (count > total) {
+                                count = total;
                             }
 
-                            if (count >= infoList.size() && !isSelectAll) {
+                            if (count >= total && !isSelectAll) {
                                 isSelectAll = true;
                                 cacha_action_all_choose.setText(getResources().getString(AppResources.StringIds.cancel));
                             }

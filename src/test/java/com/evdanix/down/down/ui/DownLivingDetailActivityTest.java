@@ -149,4 +149,31 @@ public class DownLivingDetailActivityTest {
         assertNotNull(started);
         assertEquals(301, started.getIntExtra(DownLivingChooseActivity_.CLASSID, 0));
     }
+
+    @Test
+    public void theHeaderOpensTheChooserWhenTheClassIsNotStoredOnThePhone() throws Exception {
+        int userId = StubState.addAccount("13800000072", "secret", "learner");
+        StubState.addClass(userId, 301);
+        DownEndpoints.addClass(301, new HashMap<String, Object>(), new ArrayList<>());
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        DbManagerProvider.getDbUtils().delete(DbManagerProvider.getDbUtils().findById(Classes.class, 301));
+        DownLivingDetailActivity_ activity = open();
+        ListView wrapped = ((StickyListHeadersListView) activity.findViewById(R.id.downchoose_lv)).getWrappedList();
+
+        AppLauncher.tap(wrapped.getAdapter().getView(0, null, wrapped));
+
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (DownLivingChooseActivity_.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+        }
+        assertNotNull(started);
+    }
 }
