@@ -156,12 +156,12 @@ public class LivingCachaingActivity extends Activity {
             if (pref.getBoolean("NET_ALLOW", false)) {
                 // 全部开始所有下载任务
                 if (mManager.getVodDownLoad() == null) {
-                    dialog234GActionAllow(mList);
+                    dialog234GActionAllow(null);
                 } else {
                     if (getString(AppResources.StringIds.all_start).equals(text)) {
                         // A null list asks for initGSOPComp on each task, while a non-null list
                         // asks for startAllDown.
-                        dialog234GActionAllow(null);
+                        dialog234GActionAllow(mList);
                     } else if (getString(AppResources.StringIds.all_stop).equals(text)) {
                         mManager.stopAllDown();
                         isStop = true;
@@ -450,7 +450,11 @@ public class LivingCachaingActivity extends Activity {
             });
             dialog.show();
         } else if (NetAllowState.allowed) {
-            mManager.startDownding(info);
+            if (mManager.getVodDownLoad() == null) {
+                mManager.initGSOPComp(info.getVodId(), 2);
+            } else {
+                mManager.startDownding(info);
+            }
         }
     }
 
