@@ -292,14 +292,16 @@ public class DownloadingFragment extends DFragment implements ClassDowningCallba
                     listView.removeHeaderView(headerView);
                     stateLayout.showEmpty(R.drawable.offline_cache_empty_download, "暂无缓存", "", null);
                 } else {
+                    if (listView.getHeaderViewsCount() == 0) {
+                        listView.addHeaderView(headerView);
+                    }
                     controlLayout.setVisibility(View.VISIBLE);
                     stateLayout.showContent();
                 }
                 //关于开始或者暂停的UI变化
                 boolean isDowning = false;
-                // If items is null, the empty branch above runs, but this loop then throws a
-                // NullPointerException.
-                for (ClassDowningBean item : items) {
+                // If items is null, the empty branch above runs and this loop is skipped.
+                if (items != null) for (ClassDowningBean item : items) {
                     // Status 100 or 200 counts as active, so a single such item makes the button
                     // show "pause all".
                     if (item.getStatus() == 100 || item.getStatus() == 200) {
