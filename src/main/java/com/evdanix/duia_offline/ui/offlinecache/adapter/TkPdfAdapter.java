@@ -74,10 +74,12 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
 
         long createTime = -1;
         if (StringUtils2.isNotEmpty(entity.getCustomJson()))
-            createTime = JSON.parseObject(entity.getCustomJson()).getLong("startDateTime");
+            createTime = JSON.parseObject(entity.getCustomJson()).getLongValue("startDateTime");
 
         if (createTime > 0)
             holder.timeView.setText(DateUtils.formatMillis(createTime,"yyyy-MM-dd"));
+        else
+            holder.timeView.setText("");
         double allSize = (double) entity.getCountLength() / 1024 / 1024;//文件大小
         holder.sizeView.setText(df.format(allSize) + "M");
 
