@@ -752,7 +752,7 @@ public class CacheingFragment extends DFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && stateLayout != null) {
             stateLayout.post(new Runnable() {
                 @Override
                 public void run() {
