@@ -95,6 +95,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
         List<TextDownTaskInfo> delectlist = adapter.getCheckedTasks();
         if (delectlist.size() == 0) {
             ToastUtil2.showToast("请选择需要删除的内容！");
+            return;
         }
         TextDownLoadUtils.downmanager.onClickDelete(delectlist);
     }
@@ -262,7 +263,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
 
     @Override
     public void onFinishLoad(List<TextDownTaskInfo> dblist, TextDownTaskInfo currentfinishInfo) {
-        if (tasks.get(0).getDownType() == currentfinishInfo.getDownType()) {
+        if (StringUtils2.isNotEmptyList(tasks) && tasks.get(0).getDownType() == currentfinishInfo.getDownType()) {
             if (dblist != null && dblist.size() > 0) {
                 tasks.clear();
                 tasks.addAll(dblist);
@@ -405,7 +406,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
                 EventBusHelper.register(new DownloadingEventBean(10));
             }
         }
-        if (event.getEventtype() == 1 && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
+        if (event.getEventtype() == 1 && StringUtils2.isNotEmptyList(tasks) && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
             tasks.clear();
             tasks.addAll(event.getInfos());
             adapter.updateEmptyState(stateLayout,false);
@@ -413,7 +414,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
                 EventBusHelper.register(new DownloadingEventBean(10));
             }
         }
-        if (event.getEventtype() == 2 && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
+        if (event.getEventtype() == 2 && StringUtils2.isNotEmptyList(tasks) && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
             tasks.clear();
             tasks.addAll(event.getInfos());
             adapter.updateEmptyState(stateLayout,false);
@@ -422,7 +423,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
             }
 
         }
-        if (event.getEventtype() == 3 && tasks.get(0).getDownType() == ((TextDownTaskInfo) event.getInfos().get(0)).getDownType()) {
+        if (event.getEventtype() == 3 && StringUtils2.isNotEmptyList(tasks) && tasks.get(0).getDownType() == ((TextDownTaskInfo) event.getInfos().get(0)).getDownType()) {
             tasks.removeAll(event.getInfos());
             adapter.updateEmptyState(stateLayout,false);
             for (int i = 0; i < event.getInfos().size(); i++) {
@@ -442,7 +443,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
             adapter = new DownloadingAdapter(activity, downloadUtils, tasks);
             listView.setAdapter(adapter);
         }
-        if (event.getEventtype() == 5) {
+        if (event.getEventtype() == 5 && StringUtils2.isNotEmptyList(tasks)) {
             List<TextDownTaskInfo> allpausetasks = TextDownLoadUtils.dbUtil
                     .queryDowningbyClassIdAndDowntype(
                             tasks.get(0).getDownType());
