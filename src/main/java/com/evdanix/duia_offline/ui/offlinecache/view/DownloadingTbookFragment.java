@@ -336,7 +336,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
         TextDownBeanDao dao = DbHelp.getInstance().getDaoSession().getTextDownBeanDao();
         // Type 0 means one download finished. The list is replaced with the remaining tasks, and
         // the matching database row gets downState 1 so it is no longer treated as in progress.
-        if (event.getEventtype() == 0 && this.taskInfos.get(0).getDownType() == event.getCurrentfinishInfo().getDownType()) {
+        if (event.getEventtype() == 0 && StringUtils2.isNotEmpty(this.taskInfos) && this.taskInfos.get(0).getDownType() == event.getCurrentfinishInfo().getDownType()) {
             if (event.getInfos() == null || event.getInfos().size() <= 0) {
                 this.taskInfos.clear();
                 this.adapter.updateEmptyState(this.stateLayout, true);
@@ -385,11 +385,11 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
             for (int i = 0; i < event.getInfos().size(); i++) {
                 QueryBuilder<TextDownBean> qb2 = dao.queryBuilder();
                 qb2.where(TextDownBeanDao.Properties.Filepath.eq(((TextDownTaskInfo) event.getInfos().get(i)).getFilepath()));
-                qb2.list();
-                if (qb2.list() != null && qb2.list().size() > 0) {
-                    dao.delete((TextDownBean) qb2.list().get(0));
-                    FileUtils.deleteFileByPath(((TextDownBean) qb2.list().get(0)).getFilepath());
-                    FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(((TextDownBean) qb2.list().get(0)).getFilepath()));
+                List<TextDownBean> found = qb2.list();
+                if (found != null && found.size() > 0) {
+                    dao.delete(found.get(0));
+                    FileUtils.deleteFileByPath(found.get(0).getFilepath());
+                    FileUtils.deleteFileByPath(app.util4.FileUtils.buildAlternatePath(found.get(0).getFilepath()));
                 }
             }
         }
