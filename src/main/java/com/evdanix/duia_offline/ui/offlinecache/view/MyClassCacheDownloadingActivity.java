@@ -242,7 +242,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
 
     /**
      * Sends a delete event whose state depends on the source mode or the current tab. In multi-tab
-     * mode, page 4 and any later page match no branch, so no event is sent.
+     * mode, any page after page 4 matches no branch, so no event is sent.
      */
     public void deleteSelected(){
         DownloadingEventBean bean=null;
@@ -255,7 +255,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
                 bean = new DownloadingEventBean(4);
             }else if(currentPage==2){
                 bean = new DownloadingEventBean(8);
-            }else if(currentPage==3){
+            }else if(currentPage==3||currentPage==4){
                 bean = new DownloadingEventBean(9);
             }
         }
