@@ -282,6 +282,7 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
             bean.setChapterNameSource(bean.getChapterName());
             bean.setChapterId(bean.getChapterOrder());
             dataList.add(bean);
+            adapter.setBeans(dataList);
             result = false;
         }
         if (result) {
@@ -297,7 +298,7 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
     TextDownBeanDao dao =null;
   @Override
   public void onDataLoaded(List<TextDownBean> beanList) {
-    // The header is removed when the result is empty, and a null list reaches addAll unguarded.
+    // The header is removed when the result is empty, and a null list adds nothing.
     if (beanList == null || beanList.isEmpty()) {
       listView.removeHeaderView(headerView);
     } else {
@@ -305,7 +306,9 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
     }
     // The list is cleared and refilled in place so the adapter's reference stays valid.
     dataList.clear();
-    dataList.addAll(beanList);
+    if (beanList != null) {
+      dataList.addAll(beanList);
+    }
     adapter.setBeans(dataList);
     adapter.updateEmptyState(stateLayout, false);
   }
