@@ -187,10 +187,19 @@ public class MyTBookFragment extends DFragment implements TextDownListener {
                     beans.get(0).setDownState(1);
                     dao.update(beans.get(0));
                     // The record is added to the grid only when its class type matches this
-                    // fragment. It is appended without checking whether the list already holds it,
-                    // so an event for a record already shown adds a second entry.
+                    // fragment. A record already shown, matched by file path, is marked downloaded
+                    // in place instead of being appended again.
                     if (beans.get(0).getClasstype() == classType) {
-                        books.add(beans.get(0));
+                        boolean shown = false;
+                        for (int i = 0; i < books.size(); i++) {
+                            if (beans.get(0).getFilepath().equals(books.get(i).getFilepath())) {
+                                books.get(i).setDownState(1);
+                                shown = true;
+                            }
+                        }
+                        if (!shown) {
+                            books.add(beans.get(0));
+                        }
                         adapter.refreshEmptyState(progressLayout, true);
                     }
                 }
