@@ -254,8 +254,8 @@ public class TkPdfFragment extends DFragment implements TextDownCallback, Adapte
 
     /**
      * Adds a finished download to the list only when it is a completion event (type 0) with
-     * downType 1 and the stored row's downType equals onlyType. Because adapter is dereferenced
-     * here, this assumes onDataLoaded has already created it.
+     * downType 1 and the stored row's downType equals onlyType. If no adapter exists yet, the row
+     * is passed to onDataLoaded, which creates it.
      */
     @Subscribe
     public void onEvent(ActionEventeinfo actionEventeinfo) {
@@ -273,8 +273,14 @@ public class TkPdfFragment extends DFragment implements TextDownCallback, Adapte
                     // Only the first row matching the file path is used; if the same path was
                     // already listed, it is appended again.
                     if (textDownBeanList != null && textDownBeanList.size() > 0 && textDownBeanList.get(0).getDownType() == onlyType) {
-                        adapter.getDatas().add(textDownBeanList.get(0));
-                        adapter.notifyDataSetChanged();
+                        if (adapter == null) {
+                            List<TextDownBean> firstList = new ArrayList<>();
+                            firstList.add(textDownBeanList.get(0));
+                            onDataLoaded(firstList);
+                        } else {
+                            adapter.getDatas().add(textDownBeanList.get(0));
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                 }
