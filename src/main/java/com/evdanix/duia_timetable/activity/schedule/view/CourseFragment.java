@@ -119,15 +119,17 @@ public class CourseFragment extends DFragment implements ScheduleView {
         isSitIn = getArguments().getBoolean("isSitInOnLesson", false);
         // A sit-in class borrows the main class's offline record, then takes this class's id and
         // the sit-in flag. It becomes the current class and is saved as JSON under the sit-in id,
-        // so it can be restored later by classId. If the main class is not found, offlineClass is
-        // null and the setters below throw.
+        // so it can be restored later by classId. If the main class is not found, these steps are
+        // skipped and the fallbacks below apply.
         if (isSitIn) {
             int mainClassId = getArguments().getInt("main_classId", 0);
             offlineClass = OfflineManager.getInstance().getProvider().getOfflineClass(mainClassId);
-            offlineClass.setClassId(classId);
-            offlineClass.setSitIn(true);
-            OfflineManager.getInstance().setCurrentClass(offlineClass);
-            PromptHelper.saveClassJson(new Gson().toJson(offlineClass), offlineClass.getClassId());
+            if (offlineClass != null) {
+                offlineClass.setClassId(classId);
+                offlineClass.setSitIn(true);
+                OfflineManager.getInstance().setCurrentClass(offlineClass);
+                PromptHelper.saveClassJson(new Gson().toJson(offlineClass), offlineClass.getClassId());
+            }
         } else {
             offlineClass = OfflineManager.getInstance().getProvider().getOfflineClass(classId);
         }
@@ -210,6 +212,8 @@ public class CourseFragment extends DFragment implements ScheduleView {
         textDownManager = TextDownManager.getInstance();
         scheduleAdapter = new ScheduleAdapter(chapterList, textDownMap,videoRecordMap, isSitIn);
         expandableListView.setAdapter(scheduleAdapter);
+        if (presenter == null)
+            return;
         // A sit-in class loads only its schedule. A regular class also loads the per-student video
         // state.
         if (isSitIn)
