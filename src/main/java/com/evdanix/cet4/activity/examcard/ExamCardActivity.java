@@ -108,7 +108,7 @@ public class ExamCardActivity extends BaseActivity implements ExamCardView {
             saveOrUpdateFragment.setArguments(bundle);
             // 添加到当前界面
             fragmentManager.beginTransaction()
-                    .add(R.id.fl_examcard, saveOrUpdateFragment, TAG_SHOW)
+                    .add(R.id.fl_examcard, saveOrUpdateFragment, TAG_SAVE_OR_UPDATE)
                     .commit();
             currentTag = TAG_SAVE_OR_UPDATE;
         } else {//已经创建过则重新创建编辑界面
@@ -124,7 +124,7 @@ public class ExamCardActivity extends BaseActivity implements ExamCardView {
             saveOrUpdateFragment.setArguments(bundle);
             // 再次显示编辑
             fragmentManager.beginTransaction()
-                    .add(R.id.fl_examcard, saveOrUpdateFragment, TAG_SHOW)
+                    .add(R.id.fl_examcard, saveOrUpdateFragment, TAG_SAVE_OR_UPDATE)
                     .commit();
             currentTag = TAG_SAVE_OR_UPDATE;
         }
@@ -165,7 +165,7 @@ public class ExamCardActivity extends BaseActivity implements ExamCardView {
 
     @Override
     public void onPageDestroy() {
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
