@@ -246,11 +246,11 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
         // onSuccess assumes getResInfo is non-null here; finishLoad's size check then uses this
         // page.
         oralList = obj.getResInfo();
-        if (refreshing) {
+        if (refreshing && adapter != null) {
             cachedList.clear();
             cachedList.addAll(oralList);
-            // The refresh and load-more branches assume an adapter was already created by an
-            // earlier first load or cache load.
+            // The load-more branch assumes an adapter was already created by an earlier first
+            // load or cache load.
             adapter.notifyDataSetChanged();
         } else if (loadingMore) {
             cachedList.addAll(oralList);
