@@ -604,6 +604,10 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
             bis.close();
             inputStream.close();
             onDownloadComplete();
+            // Unzips here on the background thread while the animation runs; the sku is passed
+            // along with the target folder.
+            FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", SkuManager.getInstance().getSku(false), "speechAll/");
+            resetDownloadViews();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -627,11 +631,6 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
         beforeLoadingSizeText.setVisibility(View.GONE);
 
         unzipAnimation.start();
-        int sku = SkuManager.getInstance().getSku(false);
-        // Unzips on the UI thread while the animation runs; the sku is passed along with the
-        // target folder.
-        FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", sku, "speechAll/");
-        resetDownloadViews();
     }
 
     /**
