@@ -155,8 +155,10 @@ class GiftPackageActivity : NBaseActivity() {
                 override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     // A missing result yields 0, which falls through to the failure branch and
                     // avoids dividing by zero below.
-                    val height = dataSource.result?.get()?.height ?: 0
-                    val width = dataSource.result?.get()?.width ?: 0
+                    val ref = dataSource.result
+                    val height = ref?.get()?.height ?: 0
+                    val width = ref?.get()?.width ?: 0
+                    CloseableReference.closeSafely(ref)
 
                     // Only a decoded image with a real height can size the cover view
                     if (height > 0) GlobalScope.launch(Dispatchers.Main) {
