@@ -29,8 +29,15 @@ public class AutoSizeSDV extends EnableSimpleDraweeView {
         FrescoUtils.prefetchImage(getContext(), FrescoUtils.parseUri(url), new DataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
             @Override
             public void onNewResult(@NonNull com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
-                float height = dataSource.getResult().get().getHeight();
-                float width = dataSource.getResult().get().getWidth();
+                CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ref = dataSource.getResult();
+                float height;
+                float width;
+                try {
+                    height = ref.get().getHeight();
+                    width = ref.get().getWidth();
+                } finally {
+                    CloseableReference.closeSafely(ref);
+                }
                 // Example: a 600x300 bitmap gives 2.0, so the view's height becomes half its
                 // width.
                 final float aspectRatio = width / height;
