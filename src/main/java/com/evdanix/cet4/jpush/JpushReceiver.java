@@ -158,6 +158,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     jsonObject = NBSJSONObjectInstrumentation.init(extras);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 final String clickAction = "pageFlag";
                 // 跳转到页面标志 1: 回复我的 2: 跳转到文章 5：论坛
