@@ -440,8 +440,8 @@ public class WordsFragment extends BaseFragment
 
 
     /**
-     * Runs 10 seconds after it is called from onDownloadSuccess. The unzip animation stays visible
-     * for that time before the dialog closes and the vocabulary opens.
+     * Runs 10 seconds after it is called once the pack is unzipped. The unzip animation stays
+     * visible for that time before the dialog closes and the vocabulary opens.
      */
     @UiThread(delay = 10000)
     void hideDownloadLoading() {
@@ -474,6 +474,10 @@ public class WordsFragment extends BaseFragment
             bis.close();
             is.close();
             onDownloadSuccess();
+            // The zip is unpacked here on the background thread, before the delayed hide is
+            // scheduled. The sku id is passed along with the target folder.
+            AudioPathUtils.unzip(AudioPathUtils.getRootPath() + "speechAll/" + "words.zip", UserInfoManager.getInstance().getSkuId(), "speechAll/");
+            hideDownloadLoading();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -496,10 +500,6 @@ public class WordsFragment extends BaseFragment
         loadingSeekBar.setVisibility(View.GONE);
         beforeLoadingSize.setVisibility(View.GONE);
         unzipAnimation.start();
-        // The zip is unpacked on the UI thread here, before the delayed hide is scheduled. The sku
-        // id is passed along with the target folder.
-        AudioPathUtils.unzip(AudioPathUtils.getRootPath() + "speechAll/" + "words.zip", UserInfoManager.getInstance().getSkuId(), "speechAll/");
-        hideDownloadLoading();
     }
 
     /**
