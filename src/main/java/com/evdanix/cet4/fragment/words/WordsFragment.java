@@ -368,7 +368,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
                 zipDir.mkdirs();
             }
             // The package is always written to words.zip under speechAll/, which is the path
-            // onDownloadSuccess unzips.
+            // unzipped below.
             File file = new File(zipDir, "words.zip");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(in);
@@ -383,6 +383,10 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
             bis.close();
             in.close();
             onDownloadSuccess();
+            // The unzip runs on this background thread and finishes before finishDownloadUi is
+            // scheduled, so the word list only opens after extraction.
+            FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", SkuManager.getInstance().getSkuId(), "speechAll/");
+            finishDownloadUi();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -407,10 +411,6 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
         loadingSeekBar.setVisibility(View.GONE);
         beforeSizeView.setVisibility(View.GONE);
         unzipAnimation.start();
-        // The unzip runs on the UI thread and finishes before finishDownloadUi is scheduled, so
-        // the word list only opens after extraction.
-        FileUtils.unzip(FileUtils.getRootPath() + "speechAll/words.zip", SkuManager.getInstance().getSkuId(), "speechAll/");
-        finishDownloadUi();
     }
 
     @UiThread(delay = 1)
