@@ -43,10 +43,12 @@ public class LoadingView extends LinearLayout {
     }
 
     /**
-     * Must follow a show(), since animation is assigned only there.
+     * animation is assigned only by a successful show(), so it may still be null here.
      */
     public void hide() {
-        animation.stop();
+        if (animation != null) {
+            animation.stop();
+        }
         setVisibility(GONE);
     }
 
