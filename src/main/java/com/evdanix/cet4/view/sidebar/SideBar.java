@@ -89,6 +89,17 @@ public class SideBar extends View {
                 round.getPaint().setColor(0x60000000);
                 round.getPaint().setStyle(Paint.Style.FILL);
                 this.setBackgroundDrawable(round);
+                if (selectedIndex >= 0 && selectedIndex < LETTERS.length) {
+                    if (null != listener) {
+                        listener.onTouchingLetterChanged(LETTERS[selectedIndex]);
+                    }
+                    if (null != textView) {
+                        textView.setText(LETTERS[selectedIndex]);
+                        textView.setVisibility(View.VISIBLE);
+                    }
+                    SideBar.this.selectedIndex = selectedIndex;
+                    invalidate();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 setupBackground();
