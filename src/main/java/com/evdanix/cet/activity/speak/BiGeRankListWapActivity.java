@@ -225,7 +225,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements RankLoadCal
         setting.setPluginState(WebSettings.PluginState.ON);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new WebChromeClient());
 
