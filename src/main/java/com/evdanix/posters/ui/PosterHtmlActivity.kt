@@ -210,7 +210,7 @@ class PosterHtmlActivity : AppCompatActivity() {
         WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).domStorageEnabled = true// 开启 DOM storage API
         findViewById<WebView>(R.id.poster_web).addJavascriptInterface(SupportJs(this), "supportJs")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            WebSettingsUtils.getSettings(findViewById<PosterWebView>(R.id.poster_web)).mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         if (posterBean != null) {
             when (posterBean!!.displayType) {
