@@ -131,6 +131,7 @@ public class WebviewNologinActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient());
+        initialUrl = firstUrl;
         webView.loadUrl(firstUrl);
         showUserProgress();
         NBSWebLoadInstrument.setWebViewClient(
@@ -301,13 +302,13 @@ public class WebviewNologinActivity extends BaseActivity {
         String curUrl = webView.getUrl();
 
         isBackPage = true;
-        if (curUrl == this.initialUrl) {
+        if (curUrl != null && curUrl.equals(this.initialUrl)) {
             isBackPage = false; //dont back if start load url is equal current url.
         } else if (this.orderListPath.contains("evdanix.com/wap/order/list")) {
             isBackPage = false;
         } else if (false == webView.canGoBack()
                    || "about:blank".equals(curUrl) //if can back but current page is blank.
-                   || curUrl == initialUrl // if can back but current url equal start load url.
+                   || (curUrl != null && curUrl.equals(initialUrl)) // if can back but current url equal start load url.
                 ) {
             isBackPage = false;
         }
