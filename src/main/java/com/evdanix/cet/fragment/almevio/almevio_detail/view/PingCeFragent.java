@@ -181,6 +181,8 @@ public class PingCeFragent extends BaseFragment {
     };
 
 
+    private float downX, downY;
+
     /**
      * Push-to-talk handling: DOWN starts a session, while UP or dragging more than 50dp away stops
      * it after a 500 ms delay so trailing speech is still captured.
@@ -188,6 +190,8 @@ public class PingCeFragent extends BaseFragment {
     private void handleTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
                 if (!NetworkUtil.isNetworkConnected()) {
                     showToast4(context.getString(R.string.cet_no_net_work));
                     break;
@@ -232,13 +236,12 @@ public class PingCeFragent extends BaseFragment {
                 }, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The limit is a square of ±50dp around the button's own coordinates; event X/Y
-                // are relative to the touched view.
+                // The limit is a square of ±50dp around the point where the finger was pressed.
                 int heightY = DensityUtils.dpToPx(context, 50.0F);
-                if (event.getY() < -heightY //上
-                        || event.getY() > heightY //下
-                        || event.getX() < -heightY //左
-                        || event.getX() > heightY //右
+                if (event.getY() - downY < -heightY //上
+                        || event.getY() - downY > heightY //下
+                        || event.getX() - downX < -heightY //左
+                        || event.getX() - downX > heightY //右
                         ) { //用户因该滑动范围的限制
                     if (stopping) {  //相应避免短时用户频繁的上下移动录音按钮的情况
                         break;
