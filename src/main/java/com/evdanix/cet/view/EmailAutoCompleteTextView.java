@@ -26,12 +26,13 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 	boolean hasFocus;//是否获得焦点
 
 	/**
-	 * A null or empty array is ignored. The adapter built in initView keeps the old array, so this
-	 * only takes effect before initView runs.
+	 * A null or empty array is ignored. Otherwise the dropdown gets a new adapter over the new
+	 * suffixes.
 	 */
 	public void setAdapterString(String[] newSuffixes) {
 		if (newSuffixes != null && newSuffixes.length > 0) {
 			domainSuffixes = newSuffixes;
+			setAdapter(new AutoCompleteAdapter(getContext(), R.layout.register_auto_complete_item, domainSuffixes));
 		}
 	}
 
