@@ -26,7 +26,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
 		// handles a tap on it.
 		if(intent.getAction().equals(StringUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiAction"))){
             //<editor-fold desc="定时提醒背单词">
-            String reciteWordsAlertDes=OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_des  ");
+            String reciteWordsAlertDes=OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_des");
             if(TextUtils.isEmpty(reciteWordsAlertDes)){
                 reciteWordsAlertDes = context.getString(R.string.cet_recite_words_alert_des);
             }
