@@ -27,8 +27,7 @@ public class ReciteWordsAlarm {
             return;
         }
         String reciteWordsAlertTime;
-        // The config key has a trailing space and must match the stored key exactly.
-        reciteWordsAlertTime = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_time ");
+        reciteWordsAlertTime = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_time");
         if (TextUtils.isEmpty(reciteWordsAlertTime)) {
             reciteWordsAlertTime = "22:00";
         }
