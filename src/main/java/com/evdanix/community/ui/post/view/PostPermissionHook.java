@@ -17,7 +17,7 @@ import me.ele.lancet.base.annotations.TargetClass;
  */
 class PostPermissionHook {
 
-    @TargetClass(value = "android.app.Activity", scope = Scope.ALL)
+    @TargetClass(value = "com.evdanix.community.ui.post.view.PostActivity", scope = Scope.SELF)
     @Insert(value = "onRequestPermissionsResult", mayCreateSuper = false)
     static void hookRequestPermissionsResult(PostActivity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("requestPermissionsProxy", "onRequestPermissionsResultHook ");
