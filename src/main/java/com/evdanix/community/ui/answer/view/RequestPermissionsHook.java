@@ -11,14 +11,14 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
 
 /**
- * Lancet inserts this body into onRequestPermissionsResult of every Activity subclass and then
+ * Lancet inserts this body into onRequestPermissionsResult of AnswerActitivty and then
  * calls the activity's own implementation.
  */
 class RequestPermissionsHook {
     @Insert(value = "onRequestPermissionsResult",
             mayCreateSuper = false)
-    @TargetClass(value = "android.app.Activity",
-            scope = Scope.ALL)
+    @TargetClass(value = "com.evdanix.community.ui.answer.view.AnswerActitivty",
+            scope = Scope.SELF)
     static void hookRequestPermissionsResult(AnswerActitivty activity, final int requestCode, final String[] permissions, final int[] grantResults) {
         Log.d("requestPermissionsProxy", "onRequestPermissionsResultHook ");
         // Runtime permissions and the rationale check only exist from API 23 onwards.
