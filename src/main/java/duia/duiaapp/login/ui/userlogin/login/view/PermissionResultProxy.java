@@ -12,11 +12,11 @@ import me.ele.lancet.base.annotations.TargetClass;
 
 class PermissionResultProxy {
     /**
-     * Injected into every Activity's onRequestPermissionsResult, and the original body runs
+     * Injected into LoginActivity's onRequestPermissionsResult, and the original body runs
      * afterwards through the twin call.
      */
     @Insert(value = "onRequestPermissionsResult", mayCreateSuper = false)
-    @TargetClass(value = "android.app.Activity", scope = Scope.ALL)
+    @TargetClass(value = "duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", scope = Scope.SELF)
     static void handlePermissionResult(LoginActivity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("requestPermissionsProxy", "onRequestPermissionsResultHook ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
