@@ -1057,6 +1057,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Bundle bundle = data.getBundleExtra("choosebundle");
             reduceImages = bundle.getParcelableArrayList("reducelist");
             removeImageTags(reduceImages);
+            questionEdit.setText(savedText);
             selectedImages = bundle.getParcelableArrayList("list");
             addImagePaths = bundle.getStringArrayList("addlist");
             if (questionType == 2 || questionType == 3) {
@@ -1286,8 +1287,14 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             selectedImages.remove(displayImages.get(event.getPosition() - 1));
         } else {
             selectedImages.remove(event.getPosition() - 1);
+            int localIndex = event.getPosition() - 1;
+            for (int i = 0; i < event.getPosition() - 1; i++) {
+                if (displayImages.get(i).getPath().startsWith("http")) {
+                    localIndex--;
+                }
+            }
             if (StringUtils2.isNotEmpty(imageNames)) {
-                imageNames.remove(event.getPosition() - 1);
+                imageNames.remove(localIndex);
             }
         }
         displayImages.remove(event.getPosition() - 1);
