@@ -113,6 +113,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
 
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isConnected(baseContext)) {
             // Each resume while online resets to page 1 through requestPage and replaces the list.
             requestPage(0)
@@ -177,8 +178,8 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     override fun onPause() {
         super.onPause()
         val endTime = System.currentTimeMillis()
-        // Milliseconds since initDataBeforeView; for example, 45 s gives 45000. startTime is not
-        // reset on resume, so each pause measures from creation.
+        // Milliseconds since the last resume; for example, 45 s gives 45000. startTime is reset
+        // in onResume, so each pause measures only the latest span.
         val resultTime = endTime-startTime
         val map = HashMap<String,String>()
         map["typeAndsku"] = "优解答使用时长($roleName)"+TormeVelFrameHelper.getInstance().getSkuNameById(skuId)
