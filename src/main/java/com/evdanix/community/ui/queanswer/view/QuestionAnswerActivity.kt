@@ -107,6 +107,7 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
 
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isConnected(baseContext)) {
             // Every resume while online reloads from the start with loadType 0, replacing the
             // list. Offline, whatever the cache produced stays on screen.
@@ -179,8 +180,8 @@ class QuestionAnswerActivity : CellActivity(), HomePageTopicsView {
     override fun onPause() {
         super.onPause()
         val endTime = System.currentTimeMillis()
-        // Elapsed milliseconds since initDataBeforeView; for example, 90 s on screen reports
-        // 90000. startTime is set only once, so every pause reports time measured from creation.
+        // Elapsed milliseconds since the last resume; for example, 90 s on screen reports
+        // 90000. startTime is reset in onResume, so every pause reports only the latest span.
         val resultTime = endTime-startTime
         val map = HashMap<String, String>()
         map["typeAndsku"] = "新问答使用时长($roleName)"+TormeVelFrameHelper.getInstance().getSkuNameById(skuId)
