@@ -458,8 +458,8 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         super.onPause()
 
         val stopTime = System.currentTimeMillis()
-        // startTime2 is set once in initDataBeforeView and never reset, so after a pause and
-        // resume this value counts from creation, not from the last resume.
+        // startTime2 is reset in onResume, so after a pause and resume this value counts from
+        // the last resume.
         val time = stopTime - startTime2
         val map = HashMap<String, String>()
         map.put("typeAndsku", "班级社区使用时长(" + userLabel + ")" + TormeVelFrameHelper.getInstance().getSkuNameById(SessionUtils.getSkuId2(this)))
@@ -479,6 +479,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
      */
     override fun onResume() {
         super.onResume()
+        startTime2 = TimeHelper.getCurrentTime()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             presenter!!.loadHomeTopics(0L, 10, presenter!!.getBbsId(), userId, userType, 0)
             if (userType == 0) {
