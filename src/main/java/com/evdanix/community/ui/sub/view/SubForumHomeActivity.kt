@@ -292,7 +292,7 @@ class SubForumHomeActivity : CommunityActivity(), BbsView{
     }
 
     /**
-     * The duration is the time since startTime3 in milliseconds, truncated to Int for the event
+     * The duration is the time since startTime3 (reset in onResume) in milliseconds, truncated to Int for the event
      * value. For example, 90 seconds on screen reports 90000.
      */
     override fun onPause() {
@@ -315,6 +315,7 @@ class SubForumHomeActivity : CommunityActivity(), BbsView{
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this@SubForumHomeActivity.javaClass.name);
         super.onResume()
+        startTime3 = System.currentTimeMillis()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             presenter!!.fetchTopics(0, 10, bbsId, cbbsId, userId, userType, 0)
         }
