@@ -72,8 +72,8 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         presenter = HomePageTopicsPresenter(baseContext,this)
-        // Start of the usage interval that onPause reports; it is only set here, so each pause
-        // measures from activity creation.
+        // Start of the usage interval that onPause reports; onResume sets it again, so each
+        // pause measures from the last resume.
         startTime = System.currentTimeMillis()
     }
 
@@ -139,7 +139,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
 
     override fun onPause() {
         super.onPause()
-        // Example: created at 1000 ms and paused at 61000 ms gives 60000 ms, sent as the event
+        // Example: resumed at 1000 ms and paused at 61000 ms gives 60000 ms, sent as the event
         // value after narrowing to Int.
         val timelong = System.currentTimeMillis() - startTime
         var map : HashMap<String,String> = HashMap<String,String>()
@@ -151,6 +151,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
 
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isNetworkAvailable(baseContext)){
             loadTopics(0)
         }
