@@ -356,14 +356,21 @@ public class DorroTorBean {
     @Override
     public boolean equals(Object obj){
         String a=timeToDate(this);
-        // The cast throws ClassCastException for other types and NullPointerException for null, so
-        // equals never returns false for those inputs.
+        // Null and other types are not equal.
+        if(!(obj instanceof DorroTorBean)){
+            return false;
+        }
         String b=timeToDate((DorroTorBean)obj);
         if(a.equals(b)){
             return true;
         }else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(this).hashCode();
     }
     public String timeToDate(DorroTorBean bean){
 
