@@ -317,13 +317,12 @@ public class CourseFragment extends DFragment implements ScheduleView {
         if (event != null && event.getType() == 0) {
             boolean isUpdateSperilog = false;
             // Every cached textbook entry whose file path the download manager no longer knows is
-            // marked with status 1, saved and deleted from disk. The adapter is redrawn only if at
-            // least one entry changed.
+            // marked with status 1 and saved. The adapter is redrawn only if at least one entry
+            // changed.
             for (long i : textDownMap.keySet()) {
                 if (textDownManager.find(textDownMap.get(i).getFilePath()) == null) {//不存在
                     textDownMap.get(i).setStatus(1);
                     textDownDao.update(textDownMap.get(i));
-                    FileUtils.deleteFile(textDownMap.get(i).getFilePath());
                     isUpdateSperilog = true;
                 }
             }
