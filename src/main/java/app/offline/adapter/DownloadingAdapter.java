@@ -50,7 +50,7 @@ public class DownloadingAdapter extends BaseAdapter {
      */
     public void setItems(List<ClassDowningBean> items) {
         //复制最新数据的选中状态
-        if (this.items != null) {
+        if (this.items != null && items != null) {
             for (ClassDowningBean item : this.items) {
                 if (item != null && item.getOnCheck() && !TextUtils.isEmpty(item.getFileName())) {
                     for (ClassDowningBean newItem : items) {
