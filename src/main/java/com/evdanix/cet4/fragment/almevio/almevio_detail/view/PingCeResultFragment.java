@@ -128,8 +128,8 @@ public class PingCeResultFragment extends BaseFragment {
         String noKuoHaoWrongWordsJr = wrongWords.substring(1, wrongWords.length() - 1);
         com.tencent.mars.xlog.Log.e("noKuoHaoWrongWordsJr", "noKuoHaoWrongWordsJsonStr = " + noKuoHaoWrongWordsJr);
         String[] wrongWordsSplit = noKuoHaoWrongWordsJr.split(",");
-        // A list with no comma, i.e. a single entry or none, is skipped, so no word gets coloured.
-        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJr) && noKuoHaoWrongWordsJr.contains(",")) {
+        // An empty list is skipped; one entry or more gets its words coloured.
+        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJr)) {
             for (int i = 0; i < wrongWordsSplit.length; i++) {
                 String wordsJs = wrongWordsSplit[i];
                 // Strips the braces of each entry, e.g. {"hello":75} becomes "hello":75, then
