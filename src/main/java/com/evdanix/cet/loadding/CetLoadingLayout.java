@@ -20,6 +20,7 @@ import app.callback2.ConnectionListener;
 import app.resource.LoadResult;
 import app.resource.LoadStatus;
 import app.resource.RequestStatePoster;
+import app.util.DensityUtils;
 import app.viewmodel.LiveDataBindings;
 
 import com.evdanix.cet.library.R;
@@ -123,8 +124,8 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         // Sizes come back in pixels, so the 400 default is 400 px.
         emptyImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyImageHeight, 400);
         // Text sizes are kept in pixels; the defaults are 13sp and 11sp converted to pixels.
-        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, spToPx(13));
-        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, spToPx(11));
+        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, DensityUtils.sp2px(getContext(), 13));
+        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, DensityUtils.sp2px(getContext(), 11));
         emptyTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyTitleTextColor, 0xff999999);
         emptyContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyContentTextColor, 0xff999999);
         // A color of 0 means not set: show and hide skip background changes when it is 0, so a
@@ -133,8 +134,8 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         //error
         errorImageWidth = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageWidth, 400);
         errorImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageHeight, 400);
-        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, spToPx(13));
-        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, spToPx(11));
+        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, DensityUtils.sp2px(getContext(), 13));
+        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, DensityUtils.sp2px(getContext(), 11));
         errorTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorTitleTextColor, 0xff999999);
         errorContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorContentTextColor, 0xff999999);
         errorBackgroundColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorBackgroundColor, 0x00000000);
@@ -144,10 +145,6 @@ public class CetLoadingLayout extends FrameLayout implements ConnectionListener 
         // Taken after the XML attributes are applied, so it is the background declared for this
         // layout; each hide method restores it.
         background = getBackground();
-    }
-
-    private int spToPx(float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
     }
 
     /**

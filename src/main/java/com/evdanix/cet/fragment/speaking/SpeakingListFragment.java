@@ -299,32 +299,20 @@ public class SpeakingListFragment extends BaseFragment implements OralListView, 
         loadedList = oralListBase.getResInfo();
         if (refreshing) {
 
-            // Refresh and load-more create the adapter if the first load did not.
             listData.clear();
             listData.addAll(loadedList);
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter = new OralListAdapter(getActivity(), listData);
-                listView.setAdapter(adapter);
-            }
         } else if (loadingMore) {
             listData.addAll(loadedList);
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter = new OralListAdapter(getActivity(), listData);
-                listView.setAdapter(adapter);
-            }
         } else {
             listData.clear();
             listData.addAll(loadedList);
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter = new OralListAdapter(getActivity(), listData);
-                listView.setAdapter(adapter);
-            }
+        }
+        // Each load, refresh and load-more included, creates the adapter if none exists yet.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter = new OralListAdapter(getActivity(), listData);
+            listView.setAdapter(adapter);
         }
         // Writes the whole merged list, so after load-more the cache holds every page loaded so
         // far.

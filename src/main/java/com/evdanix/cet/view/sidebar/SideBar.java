@@ -77,7 +77,6 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldSelected = selectedIndex;
-        final SideBar.OnTouchingLetterChangedListener listener = SideBar.this.listener;
         final int c = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -85,17 +84,7 @@ public class SideBar extends View {
                 bgShape11.getPaint().setColor(0x60000000);
                 bgShape11.getPaint().setStyle(Paint.Style.FILL);
                 this.setBackgroundDrawable(bgShape11);
-                if (c >= 0 && c < LETTERS.length) {
-                    if (listener != null) {
-                        listener.onTouchingLetter(LETTERS[c]);
-                    }
-                    if (textView != null) {
-                        textView.setText(LETTERS[c]);
-                        textView.setVisibility(View.VISIBLE);
-                    }
-                    selectedIndex = c;
-                    invalidate();
-                }
+                selectLetter(c);
                 break;
             case MotionEvent.ACTION_UP:
                 initBackground();
@@ -107,21 +96,26 @@ public class SideBar extends View {
                 break;
             default:
                 if (oldSelected != c) {
-                    if (c >= 0 && c < LETTERS.length) {
-                        if (listener != null) {
-                            listener.onTouchingLetter(LETTERS[c]);
-                        }
-                        if (textView != null) {
-                            textView.setText(LETTERS[c]);
-                            textView.setVisibility(View.VISIBLE);
-                        }
-                        selectedIndex = c;
-                        invalidate();
-                    }
+                    selectLetter(c);
                 }
                 break;
         }
         return true;
+    }
+
+    /** Shows the letter at index c and tells the listener; an index off the bar does nothing. */
+    private void selectLetter(int c) {
+        if (c >= 0 && c < LETTERS.length) {
+            if (listener != null) {
+                listener.onTouchingLetter(LETTERS[c]);
+            }
+            if (textView != null) {
+                textView.setText(LETTERS[c]);
+                textView.setVisibility(View.VISIBLE);
+            }
+            selectedIndex = c;
+            invalidate();
+        }
     }
 
     public void setOnTouchingLetterChangedListener(SideBar.OnTouchingLetterChangedListener onTouchingLetterChangedListener) {

@@ -79,7 +79,6 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldSelected = selectedIndex;
-        final OnTouchingLetterChangedListener listener = SideBar.this.listener;
         final int selectedIndex = (int) (y / getHeight() * LETTERS.length);
 
         switch (action) {
@@ -89,17 +88,7 @@ public class SideBar extends View {
                 round.getPaint().setColor(0x60000000);
                 round.getPaint().setStyle(Paint.Style.FILL);
                 this.setBackgroundDrawable(round);
-                if (selectedIndex >= 0 && selectedIndex < LETTERS.length) {
-                    if (null != listener) {
-                        listener.onTouchingLetterChanged(LETTERS[selectedIndex]);
-                    }
-                    if (null != textView) {
-                        textView.setText(LETTERS[selectedIndex]);
-                        textView.setVisibility(View.VISIBLE);
-                    }
-                    SideBar.this.selectedIndex = selectedIndex;
-                    invalidate();
-                }
+                selectLetter(selectedIndex);
                 break;
             case MotionEvent.ACTION_UP:
                 setupBackground();
@@ -111,21 +100,26 @@ public class SideBar extends View {
                 break;
             default:
                 if (oldSelected != selectedIndex) {
-                    if (selectedIndex >= 0 && selectedIndex < LETTERS.length) {
-                        if (null != listener) {
-                            listener.onTouchingLetterChanged(LETTERS[selectedIndex]);
-                        }
-                        if (null != textView) {
-                            textView.setText(LETTERS[selectedIndex]);
-                            textView.setVisibility(View.VISIBLE);
-                        }
-                        SideBar.this.selectedIndex = selectedIndex;
-                        invalidate();
-                    }
+                    selectLetter(selectedIndex);
                 }
                 break;
         }
         return true;
+    }
+
+    /** Shows the letter at this index and tells the listener; an index off the bar does nothing. */
+    private void selectLetter(int index) {
+        if (index >= 0 && index < LETTERS.length) {
+            if (null != listener) {
+                listener.onTouchingLetterChanged(LETTERS[index]);
+            }
+            if (null != textView) {
+                textView.setText(LETTERS[index]);
+                textView.setVisibility(View.VISIBLE);
+            }
+            selectedIndex = index;
+            invalidate();
+        }
     }
 
     public void setOnTouchingLetterChangedListener(

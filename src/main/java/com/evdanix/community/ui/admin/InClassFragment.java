@@ -142,13 +142,6 @@ public class InClassFragment extends DFragment implements AnswerListView{
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The item click listener is attached when the view is built, and again here.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
-            @Override
-            public void onItemClick(View view, int position) {
-                startActivity(new Intent(getContext(), AllQuestionActivity.class));
-            }
-        });
         NBSActionInstrumentation.onClickEventExit();
     }
 

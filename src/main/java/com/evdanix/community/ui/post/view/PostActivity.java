@@ -284,7 +284,6 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                     String versionName = packageInfo.versionName;
                     textParams.put("AppVersion", toTextPart(versionName));
                     ArrayList signParams = new ArrayList();
-                    StringBuffer stringBuffer = new StringBuffer();
                     signParams.add(new SignatureUtils.Param("classId", String.valueOf(classId)));
                     signParams.add(new SignatureUtils.Param("bbsId", String.valueOf(bbsId)));
                     signParams.add(new SignatureUtils.Param("title", titleEdit.getText().toString()));
@@ -300,19 +299,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                     signParams.add(new SignatureUtils.Param("signtoken", signToken));
                     signParams.add(new SignatureUtils.Param("platform", "1"));
                     signParams.add(new SignatureUtils.Param("AppVersion", versionName));
-                    if (signParams.size() > 0) {
-                        Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
-                            @Override
-                            public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
-                                return param.getKey().compareTo(param2.getKey());
-                            }
-                        });
-                        for (SignatureUtils.Param param : (ArrayList<SignatureUtils.Param>) signParams) {
-                            stringBuffer.append(param.getKey()).append("=").append(param.getValue()).append("&");
-                        }
-                        stringBuffer.deleteCharAt(stringBuffer.length() - 1);
-                    }
-                    textParams.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
+                    textParams.put("signature", toTextPart(signature(signParams)));
                     emitter.onNext(true);
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
@@ -431,6 +418,24 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
 
     public static RequestBody toTextPart(String str) {
         return RequestBody.create(MediaType.parse("text/plain"), str);
+    }
+
+    /** A request's signature: its parameters sorted by key, joined as key=value pairs with '&', salted and hashed. */
+    private static String signature(ArrayList<SignatureUtils.Param> signParams) {
+        StringBuffer stringBuffer = new StringBuffer();
+        if (signParams.size() > 0) {
+            Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
+                @Override
+                public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
+                    return param.getKey().compareTo(param2.getKey());
+                }
+            });
+            for (SignatureUtils.Param param : signParams) {
+                stringBuffer.append(param.getKey()).append("=").append(param.getValue()).append("&");
+            }
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        }
+        return MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString());
     }
 
     @Override
@@ -1422,7 +1427,6 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                     String versionName = packageInfo.versionName;
                     params.put("AppVersion", toTextPart(versionName));
                     ArrayList signParams = new ArrayList();
-                    StringBuffer stringBuffer = new StringBuffer();
                     signParams.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
                     signParams.add(new SignatureUtils.Param("bid", String.valueOf(bid)));
                     signParams.add(new SignatureUtils.Param("tl", titleEdit.getText().toString()));
@@ -1433,19 +1437,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                     signParams.add(new SignatureUtils.Param("signtoken", signToken));
                     signParams.add(new SignatureUtils.Param("platform", "1"));
                     signParams.add(new SignatureUtils.Param("AppVersion", versionName));
-                    if (signParams.size() > 0) {
-                        Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
-                            @Override
-                            public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
-                                return param.getKey().compareTo(param2.getKey());
-                            }
-                        });
-                        for (SignatureUtils.Param param : (ArrayList<SignatureUtils.Param>) signParams) {
-                            stringBuffer.append(param.getKey()).append("=").append(param.getValue()).append("&");
-                        }
-                        stringBuffer.deleteCharAt(stringBuffer.length() - 1);
-                    }
-                    params.put("signature", toTextPart(MD5.GetMD5Code(stringBuffer.append("SIGN_SALT_PLACEHOLDER").toString())));
+                    params.put("signature", toTextPart(signature(signParams)));
                     emitter.onNext(true);
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new Consumer<Object>() {
