@@ -156,9 +156,11 @@ public class StorageLocationDialog extends BaseDialogHelper implements OnViewCli
                 closeListener.onClick(v);
             dismiss();
         } else if (id == R.id.ll_sdcard_storage) {
-            storageListener.selectSdCard();
+            if (storageListener != null)
+                storageListener.selectSdCard();
         } else if (id == R.id.ll_phone_storage) {
-            storageListener.selectPhone();
+            if (storageListener != null)
+                storageListener.selectPhone();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
