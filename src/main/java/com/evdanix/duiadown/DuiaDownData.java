@@ -125,9 +125,13 @@ public class DuiaDownData {
                     // Removal goes through the iterator so the map can be changed during the loop;
                     // the entry then also leaves the database and the cache for its down type.
                     iterator.remove();
-                    // mClassTasksMap is keyed by class id, so removing by file name here only
-                    // matches a class id that equals the file name.
-                    mClassTasksMap.remove(value.getFileName());
+                    // mClassTasksMap is keyed by class id, so the file name is taken out of the
+                    // list kept under the task's class.
+                    List<String> classLabels = TextUtils.isEmpty(value.getClassID()) ? null : mClassTasksMap.get(value.getClassID());
+                    if (classLabels != null) {
+                        while (classLabels.remove(value.getFileName())) {
+                        }
+                    }
                     remove2db(key);
                     if (value.getDownType() == 10) {
                         if (DownloadInfoCache.getAll() != null && DownloadInfoCache.getAll().containsKey(value.getFileName())) {
