@@ -204,6 +204,9 @@ public class DuiaDownManager {
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!NetworkUtils2.isMobileNetwork(AppContextHolder.getContext())) {
+                            return;
+                        }
                         if(DownloadConfig.downTaskCount > 0) {
                             ToastUtil2.showToast("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！" + DownloadConfig.downTaskCount);
                         }
