@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import schedulers.WorkerSchedulers;
@@ -161,10 +162,14 @@ public class DuiaDownTools {
      * 检查并重置下载状态
      */
     public void cheackTaskDownStatus() {
-        // resetDownState() is evaluated right here, on the calling thread, before subscribeOn
-        // takes effect, so the IO scheduler only moves the emission of its result. Callbacks run
-        // on the main thread after completion, and on error as well.
-        Observable.just(resetDownState())
+        // resetDownState() is evaluated on the IO scheduler when the subscription runs. Callbacks
+        // run on the main thread after completion, and on error as well.
+        Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return resetDownState();
+            }
+        })
                 .subscribeOn(WorkerSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
