@@ -56,9 +56,9 @@ public class GenseeDownProxy implements IDuiaDownProxy {
         if (downInfo != null) {
             downInfo.setStatus(status);
             if (status == 300) {
-                // Stopping uses downEntity's URL, which can be null even when downInfo exists; in
-                // that case this throws NullPointerException.
-                mGenseeDown.getDownLoader().stop(downEntity.getDownUrl());
+                // Stopping uses downInfo's own URL, since downEntity can be null even when
+                // downInfo exists.
+                mGenseeDown.getDownLoader().stop(downInfo.getDownloadUrl());
             }
         }
 
