@@ -205,6 +205,9 @@ class HttpUrlUtils {
                 restultUrl = restultUrl.replace("%3F".toRegex(), "?")
                 restultUrl = restultUrl.replace("%3D".toRegex(), "=")
                 restultUrl = restultUrl.replace("%40".toRegex(), "@")
+                restultUrl = restultUrl.replace("%26".toRegex(), "&")
+                restultUrl = restultUrl.replace("%23".toRegex(), "#")
+                restultUrl = restultUrl.replace("%25".toRegex(), "%")
             }
             return restultUrl
         }
