@@ -29,13 +29,13 @@ fun getBitmapByUrlAndCompress(neturl: String): Bitmap? {
         var originalHeight = onlyBoundsOptions.outHeight
         val minQuality_l = 70
         var be = 1
-        // be grows by one per halving, e.g. 1000x800 halves to 125x100 and stops at be=4;
-        // inSampleSize then rounds 4 down to a power of two.
+        // be doubles per halving, e.g. 1000x800 halves to 125x100 and stops at be=8;
+        // inSampleSize then takes 8 as a power of two.
         while (originalWidth / 2 >= minQuality_l && originalHeight / 2 >= minQuality_l) {
             //循环判断如果压缩后图片是否大于70:70,大于继续压缩
             originalWidth /= 2
             originalHeight /= 2
-            be++
+            be *= 2
         }
         val bitmapOptions = BitmapFactory.Options()
         bitmapOptions.inJustDecodeBounds = false
