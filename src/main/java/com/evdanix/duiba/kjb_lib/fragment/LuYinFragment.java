@@ -157,6 +157,14 @@ public class LuYinFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroy();
         releasePlayer();
         cancelProgressTimer();
+        if (recordState == stateRecording) {
+            if (recordDialog != null && recordDialog.isShowing()) {
+                recordDialog.dismiss();
+            }
+            if (recorder != null) {
+                recorder.stop();
+            }
+        }
         recordState = -1;
     }
 
