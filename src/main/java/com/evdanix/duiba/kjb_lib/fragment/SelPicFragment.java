@@ -102,6 +102,12 @@ public class SelPicFragment extends BaseFragment {
     }
 
     private void initGrid() {
+        if (picAdapter != null) {
+            gridView.setAdapter(picAdapter);
+            gridView.setOnItemClickListener(new GridItemClickListener(this));
+            refreshPicCount();
+            return;
+        }
         addPlaceholder();
     }
 
@@ -375,7 +381,7 @@ public class SelPicFragment extends BaseFragment {
         if (paths != null && paths.size() > 0) {
             for (String path : paths) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-                String photoFileName = dateFormat.format(new Date());
+                String photoFileName = dateFormat.format(new Date()) + "_" + paths.indexOf(path);
                 Bitmap image = BitmapUtil.decodeScaledBitmap(path, 180, 250);
                 StorageUtil.saveBitmap(context, image, photoFileName + ".jpg");
                 if (null != image && !image.isRecycled()) {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 import bbs.luntan.utils.LunTanAppUtils;
 import com.evdanix.duiba.kjb_lib.R;
@@ -95,5 +96,25 @@ public class SelPicFragmentTest {
 
         assertEquals("最多只能选择2张图片", count.getText().toString());
         assertEquals(List.of(picture.getAbsolutePath()), page.changes.get(page.changes.size() - 1));
+    }
+
+    @Test
+    public void aPickedPictureIsStillListedWhenThePickerIsShownAgain() throws Exception {
+        LunTanAppUtils.initApplication(app);
+        ComposeActivity page = Robolectric.buildActivity(ComposeActivity.class).setup().get();
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        page.pictures.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the picker leaves the screen and comes back, as on the back stack: its view is made anew
+        page.getSupportFragmentManager().beginTransaction().detach(page.pictures).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(page.pictures).commitNow();
+
+        GridView grid = page.pictures.getView().findViewById(R.id.noScrollgridview);
+        assertEquals(2, grid.getAdapter() == null ? 0 : grid.getAdapter().getCount());
+        assertEquals("最多只能选择2张图片", countOf(page.pictures).getText().toString());
     }
 }
