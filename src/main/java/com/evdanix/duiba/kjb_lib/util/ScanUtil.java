@@ -18,7 +18,12 @@ public class ScanUtil {
     public static void scan(Context context) {
         if (context == null) return;
         File dir = new File(StorageUtil.getImageDir(context));
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir));
-        context.sendBroadcast(intent);
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (!file.isFile()) continue;
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+            context.sendBroadcast(intent);
+        }
     }
 }
