@@ -72,10 +72,11 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
                         presenter.loadHottestAdvertise()
                         presenter.startLoad {
                             Log.d("ForumHomePageFragment", " startLoad 成功")
-                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
+                            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.finishRefresh(0)
                         }
                     } else {
                         presenter.refreshHomeData {
+                            if (view == null) return@refreshHomeData
                             presenter.loadHottestAdvertise()
                             disableLoadMore()
                             requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
@@ -101,7 +102,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
                 // The load-more indicator is closed only from the completion callback; if it is
                 // never called the footer keeps showing.
                 presenter.loadPostsAndCheckEmpty {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishLoadMore(0)
+                    view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.finishLoadMore(0)
                 }
             }
         })
