@@ -141,6 +141,7 @@ class ForumQiuZhuFragment : BaseFragment(), MessageView {
         // The list is released before the base teardown, while the synthetic view reference can
         // still resolve; it is null-safe because the view may already be gone.
         view?.findViewById<ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv)?.release()
+        labelAdapter = null
         super.onDestroyView()
     }
 
