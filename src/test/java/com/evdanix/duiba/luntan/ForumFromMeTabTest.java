@@ -2,6 +2,7 @@ package com.evdanix.duiba.luntan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -160,5 +161,11 @@ public class ForumFromMeTabTest {
 
         Activity replies = AppLauncher.settle(AppLauncher.start(started), 3000);
         assertNotNull(ForumSignIn.withText(replies.getWindow().getDecorView(), "写得很好"));
+    }
+
+    @Test
+    public void aForumPushWithoutExtrasOpensNothing() throws Exception {
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED"));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -28,11 +28,11 @@ class JpushReceiver : BroadcastReceiver() {
             if (listener != null) {
                 listener!!.onNotificationOpened()
             }
-            // Throws if the intent has no extras or no such string, because of the !! operators.
-            val topicIdStr = intent?.extras!!.getString("cn.jpush.android.EXTRA")
+            // Returns quietly if the intent has no extras or no such string.
+            val topicIdStr = intent?.extras?.getString("cn.jpush.android.EXTRA") ?: return
             // Payloads holding either topic marker open the reply list and never reach topic id
             // parsing.
-            if (isTopicPush(topicIdStr!!)) {
+            if (isTopicPush(topicIdStr)) {
                 val mineIntent = Intent(context, MyReplyActivity::class.java)
                 mineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 if (context != null)
@@ -48,10 +48,10 @@ class JpushReceiver : BroadcastReceiver() {
                 var special: Int? = null
                 try {
                     jsonObject = JSONObject(topicIdStr)
-                    // optInt returns 0 for an absent key, so both types are non-null whenever
-                    // parsing succeeds.
+                    // optInt returns 0 for an absent key, so the general type is non-null whenever
+                    // parsing succeeds; the special type stays null when its key is absent.
                     genaralTopicType = jsonObject.optInt("genaralTopicType")
-                    special = jsonObject.optInt("specialTopicType")
+                    special = if (jsonObject.has("specialTopicType")) jsonObject.optInt("specialTopicType") else null
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
