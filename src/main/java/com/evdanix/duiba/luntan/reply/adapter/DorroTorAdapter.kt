@@ -32,7 +32,10 @@ class DorroTorAdapter(context: Context, data: MutableList<TopicGeneralRelyMe>?) 
         helper.itemView?.findViewById<TextView>(R.id.tv_delete)?.setOnClickListener ({
             // adapterPosition is read at click time, not bound here, so it stays correct after
             // earlier rows are removed; it can be NO_POSITION during a pending layout.
-            requestRemove(helper.adapterPosition)
+            val pos = helper.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                requestRemove(pos)
+            }
         })
     }
 
