@@ -279,7 +279,7 @@ class MyReplyFragment : BaseFragment(), TopicListView, DorroTorAdapter.RemoveCli
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
