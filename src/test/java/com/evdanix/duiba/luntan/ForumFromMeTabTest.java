@@ -111,6 +111,23 @@ public class ForumFromMeTabTest {
     }
 
     @Test
+    public void aPostWithTwoFacesReachesTheServerWithBothFaces() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        ForumTopicEndpoints.addCategory(gid, "听力");
+        Activity send = ForumSignIn.tap(meTabRow(R.id.rl_my_forum_home), R.id.lt_forum_home_fragment_send_topic_sdv);
+        ((TextView) send.findViewById(R.id.lt_sendtioic_title)).setText("四级听力到底怎么练才能过");
+        ((TextView) send.findViewById(R.id.lt_sendtioic_content)).setText("每天精听lt_emoji_1跟读十遍lt_emoji_2");
+        AppLauncher.settle(send, 2000);
+        Activity choose = ForumSignIn.tap(send, R.id.lt_sendtopic_push_view);
+        ForumSignIn.tapText(choose, "听力");
+        ForumSignIn.tap(choose, R.id.lt_topic_type_choose_send);
+
+        List<Map<String, Object>> mine = ForumTopicEndpoints.topicsOf(ola);
+        assertEquals(1, mine.size());
+        assertEquals("每天精听[#emoji_1#]跟读十遍[#emoji_2#]", mine.get(0).get("content"));
+    }
+
+    @Test
     public void anAuthorsPictureOpensTheirPageWithTheirNameAndTopics() throws Exception {
         ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
         Activity author = HomeTiles.follow(ForumSignIn.tap(meTabRow(R.id.rl_my_forum_home), R.id.lt_item_topic_list_header_img_sdv));

@@ -273,7 +273,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         if (!TextUtils.isEmpty(needReplaceStr)) {
 
             val p = Pattern.compile(emojiStrReg)
-            val matcher = p.matcher(sb)
+            val matcher = p.matcher(needReplaceStr)
             var offset = 0
 
             // Each wrap adds four characters ("[#" and "#]"), so the running offset grows by 4 per
@@ -289,7 +289,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
         if (!TextUtils.isEmpty(sb)) {
 
             val p = Pattern.compile(prefixStrReg)
-            val matcher = p.matcher(sb)
+            val matcher = p.matcher(sb.toString())
             var offset_opera = 0
 
             // Each strip removes the three characters of "lt_", so the offset falls by 3 per
