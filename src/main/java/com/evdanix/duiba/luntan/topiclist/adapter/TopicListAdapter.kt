@@ -197,7 +197,7 @@ class TopicListAdapter(
                 topicDetailApi.praiseTopic(UserHelper.USERID.toLong(), topic.id, null,
                         PraiseSpecialListener())
             } else {
-                topicDetailApi.cancelPraiseTopic(UserHelper.USERID.toLong(), topic.id, null,
+                topicDetailApi.praiseTopic(UserHelper.USERID.toLong(), topic.id, null,
                         PraiseGeneralListener())
             }
         }
