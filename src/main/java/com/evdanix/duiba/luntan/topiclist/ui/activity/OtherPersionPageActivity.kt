@@ -47,7 +47,7 @@ class OtherPersionPageActivity : BaseActivity() {
 
     fun initFragment() {
         if (postFragment == null) {
-            postFragment = PostFragment()
+            postFragment = supportFragmentManager.findFragmentByTag(postFragmentTag) as? PostFragment ?: PostFragment()
         }
         // currentUid lives in the companion object, so it is shared by every instance; opening
         // another person's page overwrites it for any page still on the back stack. A missing
@@ -59,11 +59,12 @@ class OtherPersionPageActivity : BaseActivity() {
         // list this uid's posts rather than the signed-in user's own.
         bundle.putBoolean(PostFragment.centerEnteredKey, false)
         postFragment?.arguments = bundle
-        // This adds under postFragmentTag on every call, so each retry from the no-network screen
-        // adds the same instance again.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.activity_other_person_container_fl, postFragment as Fragment, postFragmentTag)
-                .commit()
+        // This adds under postFragmentTag only when the instance is not already added.
+        if (postFragment?.isAdded != true) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_other_person_container_fl, postFragment as Fragment, postFragmentTag)
+                    .commit()
+        }
     }
 
     private fun loadUserData() {
@@ -155,7 +156,7 @@ class OtherPersionPageActivity : BaseActivity() {
     }
 
     private fun openCollect() {
-        MyCollectActivity.start(this, OtherPersionPageActivity.currentUid)
+        MyCollectActivity.start(this, intent.getLongExtra("uid", 0))
     }
 
     override fun click(view: View) {
@@ -178,9 +179,8 @@ class OtherPersionPageActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On recreation the fragment manager has already restored the PostFragment under
-        // postFragmentTag; reusing it here, before super.onCreate, keeps initFragment from
-        // building a second instance.
+        // Before super.onCreate the fragment manager has not yet restored the PostFragment, so
+        // initFragment also looks it up under postFragmentTag to avoid building a second instance.
         if (savedInstanceState != null) {
             val supportFragment = supportFragmentManager.findFragmentByTag(postFragmentTag)
             if (supportFragment != null && supportFragment is PostFragment) {
