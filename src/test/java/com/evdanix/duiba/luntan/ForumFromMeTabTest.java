@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.post.MyPostActivity_;
@@ -22,12 +23,16 @@ import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity;
+import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity;
+import com.evdanix.duiba.luntan.topiclist.ui.collect.fragment.MyCollectFragment;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -134,6 +139,25 @@ public class ForumFromMeTabTest {
         assertTrue(author instanceof OtherPersionPageActivity);
         assertNotNull(ForumSignIn.withText(author.getWindow().getDecorView(), "Pia"));
         assertNotNull(ForumSignIn.withText(author.findViewById(R.id.activity_other_person_container_fl), TOPIC));
+    }
+
+    @Test
+    public void anAuthorsFavouritesTurnedWithThePhoneShowOneList() throws Exception {
+        ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        Activity author = HomeTiles.follow(ForumSignIn.tap(meTabRow(R.id.rl_my_forum_home), R.id.lt_item_topic_list_header_img_sdv));
+        AppLauncher.tap(AppLauncher.findOnScreen(author, R.id.activity_other_person_collect_tv));
+        Intent open = Shadows.shadowOf(author).getNextStartedActivity();
+        assertEquals(MyCollectActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<MyCollectActivity> favourites = Robolectric.buildActivity(MyCollectActivity.class, open).setup();
+        AppLauncher.settle(favourites.get(), 2000);
+        MyCollectActivity turned = favourites.recreate().get();
+        AppLauncher.settle(turned, 2000);
+        int lists = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCollectFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     @Test

@@ -26,9 +26,8 @@ class MyCollectActivity : BaseActivity() {
     override fun getLayoutId(): Int { return R.layout.lt_activity_my_collect }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On restore the fragment manager has already recreated the fragment under its class-name
-        // tag; it is picked up before super.onCreate so initData reuses it instead of building a
-        // second one.
+        // Before super.onCreate the fragment manager has not yet restored the fragment, so initData
+        // also looks it up under its class-name tag to reuse it instead of building a second one.
         NBSTraceEngine.startTracing(MyCollectActivity::class.java.name)
         if (savedInstanceState != null) {
             supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name)?.let {
@@ -44,6 +43,9 @@ class MyCollectActivity : BaseActivity() {
         // the current user's collections.
         val otherUserId = intent.getLongExtra(userIdExtraKey, 0)
         if (fragment == null) {
+            fragment = supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name) as? MyCollectFragment
+        }
+        if (fragment == null) {
             fragment = MyCollectFragment()
             val arg = bundleOf()
             arg.putLong(userIdExtraKey, otherUserId)
@@ -51,13 +53,15 @@ class MyCollectActivity : BaseActivity() {
         }
         // The tag must stay the class name, because onCreate looks the fragment up by that same
         // tag after a restore.
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.lt_mycollection_fragment_layout,
-                fragment!!,
-                MyCollectFragment::class.java.name
-            )
-            .commit()
+        if (!fragment!!.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.lt_mycollection_fragment_layout,
+                    fragment!!,
+                    MyCollectFragment::class.java.name
+                )
+                .commit()
+        }
     }
 
     override fun initViews() {
