@@ -426,6 +426,9 @@ class AudioFragment : BaseFragment() {
         releasePlayer()
         requireView().findViewById<HoloCircularProgressBar>(R.id.lt_sendtopic_audio_loading)?.stopCountdown()
         countDownTimer?.cancel()
+        if (recordState == recordingState) {
+            recorder?.stop()
+        }
         super.onDestroyView()
     }
 
