@@ -363,9 +363,11 @@ class SelPicFragment : BaseFragment() {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         // For content URIs the path is read from the DATA column of the first row.
         val cursor = activity?.managedQuery(contentUri, proj, null, null, null)
-        val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor?.moveToFirst()
-        return cursor?.getString(column_index!!)!!
+        val column_index = cursor?.getColumnIndex(MediaStore.Images.Media.DATA) ?: -1
+        if (cursor == null || column_index < 0 || !cursor.moveToFirst()) {
+            return ""
+        }
+        return cursor.getString(column_index) ?: ""
     }
 
     val picCatePaths: ArrayList<String>
@@ -416,7 +418,11 @@ class SelPicFragment : BaseFragment() {
                     return
                 }
 
-                val workingBitmap = loadCompressedBitmap(bPath)
+                val workingBitmap = try {
+                    loadCompressedBitmap(bPath)
+                } catch (e: RuntimeException) {
+                    null
+                }
                 if (workingBitmap == null) {
                     ToastUtils2.showTextToast(context, "获取照片失败")
                     return
