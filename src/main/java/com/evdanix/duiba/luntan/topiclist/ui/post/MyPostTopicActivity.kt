@@ -27,8 +27,8 @@ class MyPostTopicActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before any other onCreate work so the whole creation is measured.
         NBSTraceEngine.startTracing(MyPostTopicActivity::class.java!!.getName()!!)
-        // Restoration must run before super.onCreate, which calls initViews; otherwise initViews
-        // would see a null field and create a second fragment.
+        // super.onCreate calls initViews, which also looks up the restored fragment by tag once
+        // the fragment manager has restored it.
         if (savedInstanceState != null) {
             // Reuse the fragment the fragment manager restored after recreation
             val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
@@ -56,17 +56,22 @@ class MyPostTopicActivity : BaseActivity() {
         // Only a fresh fragment is created here; a restored one is reused so its state survives
         // recreation.
         if (postFragment == null) {
+            postFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? PostFragment
+        }
+        if (postFragment == null) {
             postFragment = PostFragment()
         }
         // The arguments bundle is always empty and replaces any arguments the fragment already
         // had.
         val bundle = Bundle()
         postFragment?.arguments = bundle
-        // The fragment is added on every initViews call, including after recreation when the
-        // restored one may already be attached under the same tag.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.activity_mine_post_container_fl, postFragment!!, FRAGMENT_TAG)
-                .commit()
+        // The fragment is added only when it is not already attached, so a restored one is not
+        // added again under the same tag.
+        if (!postFragment!!.isAdded) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_mine_post_container_fl, postFragment!!, FRAGMENT_TAG)
+                    .commit()
+        }
     }
 
     override fun initData() {
