@@ -130,10 +130,10 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
         if ((adapter?.itemCount ?: 0) > 0) {
             return
         }
-        // The retry action resets the layout and starts the refresh layout's refresh.
+        // The retry action resets the layout and repeats the typeInit request.
         showEmpty(BaseSubstituteEnum.loadingFail) {
             resetLayout()
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.autoRefresh(0)
+            requestPosts(typeInit)
         }
     }
 
