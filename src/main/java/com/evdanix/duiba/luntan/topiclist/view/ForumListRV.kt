@@ -676,9 +676,10 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
             topicListAdapter?.data?.apply {
                 val topicBend = get(mClickPosition) as TopicPublic
                 topicBend.replyNum = (topicBend.replyNum + 1)
-                // After the removal, mClickPosition still holds the old index, so a second
-                // matching event would act on whichever row moved into that slot.
+                // After the removal, mClickPosition is cleared, so later events for this topic no
+                // longer match any row.
                 topicListAdapter?.remove(mClickPosition)
+                mClickPosition = -1
             }
 
             // An emptied collection list is reported through showError so the caller can show its
