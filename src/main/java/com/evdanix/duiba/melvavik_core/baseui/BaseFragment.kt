@@ -164,9 +164,9 @@ abstract class BaseFragment : RxFragment(), BaseClickHandler{
      * 隐藏外层中的无网等占位.
      */
     fun clearOuterLayer() {
-        // view!! throws if this is called before onCreateView or after the view is destroyed.
+        // With no view (before onCreateView or after the view is destroyed) this does nothing.
         // resetLayout's own lookup tolerates a null view.
-        view!!.findViewById<BaseOuterLayer>(R.id.baseOutLayer).hideStatusViews()
+        view?.findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.hideStatusViews()
     }
 
     fun showEmpty( statue: BaseSubstituteEnum, listener: ((BaseSubstituteEnum) -> Unit)? = null ) {
