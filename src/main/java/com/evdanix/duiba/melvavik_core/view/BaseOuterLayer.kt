@@ -100,6 +100,7 @@ class BaseOuterLayer : FrameLayout {
             listener?.invoke(symbol)
         }
         //默认全部不显示,后续根据状态进行显示
+        loadingview?.visibility = View.GONE
         findViewById<Button>(R.id.btn_base_submit)?.visibility = View.INVISIBLE
         // The progress bar and reload button are looked up without a safe call, so the placeholder
         // layout must contain both ids or this throws.
