@@ -88,7 +88,8 @@ class WordsPlayer private constructor(
                 val stream = body.byteStream() ?: return@launch
                 // When the write fails, nothing plays and nothing is shown. Any exception goes to
                 // the catch below, which shows a toast chosen by network state.
-                if (FileIOUtils.writeFileFromIS(file, stream)) {
+                val partFile = File("${file.path}.tmp")
+                if (FileIOUtils.writeFileFromIS(partFile, stream) && partFile.renameTo(file)) {
                     // Runs inside the coroutine after the write succeeds. soundPool may already be
                     // null here if destroy() ran during the download, and in that case nothing
                     // plays.
@@ -143,8 +144,8 @@ class WordsPlayer private constructor(
         // file. When no extension is found, the name ends in a bare ".".
         val fileName = "${EncryptUtils.encryptMD5ToString(audioUrl)}.${getFileExtension(audioUrl)}"
         val file = File("${context.cacheDir}/words/$fileName")
-        // A file that exists is played without any check on its contents, so a partial write left
-        // from an earlier run would be reused.
+        // A file that exists is played without any check on its contents. Downloads are written
+        // to a temporary file and renamed only once the write has completed.
         if (file.exists()) {
             loadFileAndPlay(soundPool!!, file.absolutePath, listener)
         } else {
