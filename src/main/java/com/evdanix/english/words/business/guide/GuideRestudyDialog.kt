@@ -40,8 +40,12 @@ class GuideRestudyDialog : ArchDBDialogFragment() {
     }
 
     private fun observeState() {
+        // Results left over from an earlier attempt (the current value and any queued while no
+        // one observed) are skipped until this attempt posts its loading state.
+        var started = false
         viewModel.repository.observe(viewLifecycleOwner) {
-            handleState(it)
+            if (it?.status == LoadResult.loading().status) started = true
+            if (started) handleState(it)
         }
     }
 
