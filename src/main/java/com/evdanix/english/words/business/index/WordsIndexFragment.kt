@@ -202,7 +202,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                 }
                 // After 300 ms the card moves to the end state; playback callbacks move it on from
                 // there.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     //延迟300毫秒进入结束状态
                     delay(300)
                     showEndState()
@@ -220,7 +220,7 @@ class WordsIndexFragment : ArchDBFragment(), WordsVideoPlayFragment.WordsVideoPl
                     currentVideoId = ""
                 }
                 //延迟300毫秒后切换状态
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(300)
                     // From the play state, or from an unknown state (-1), the card is first sent
                     // to end and then to start.
