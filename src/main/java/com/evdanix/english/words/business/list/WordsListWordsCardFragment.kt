@@ -19,6 +19,7 @@ import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
 import exception.NoMoreWordsException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.nav.safe.NavControllerExtKt
 import app.binding.DataBindingConfig
@@ -105,7 +106,7 @@ class WordsListWordsCardFragment : ArchDBFragment(),
             requireView().findViewById<Button>(R.id.next_btn).text = ""
             requireView().findViewById<ProgressBar>(R.id.load_more_words_pb).visibility = View.VISIBLE
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val words = fragmentViewModel.fetchWords(args.bookId)
 
@@ -129,6 +130,7 @@ class WordsListWordsCardFragment : ArchDBFragment(),
                     requireView().findViewById<Button>(R.id.next_btn).isClickable = true
                     requireView().findViewById<ProgressBar>(R.id.load_more_words_pb).visibility = View.INVISIBLE
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     // A NoMoreWordsException gets its own text; other failures are told apart by
                     // network state so the label can invite a retry.
