@@ -18,6 +18,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import com.evdanix.english.words.business.list.already.parent.MyWordsListParentViewModel
 import app.binding.DataBindingConfig
 import exception.NoMoreWordsException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.words.VideoEventNames
 
@@ -177,6 +178,7 @@ abstract class MyWordsCardFragment : ArchDBFragment(), WordsCardFragment.CanNavi
                                         .visibility = View.INVISIBLE
                                 }
                             } catch (e: Exception) {
+                                if (e is CancellationException) throw e
                                 e.printStackTrace()
                                 requireView().findViewById<Button>(R.id.next_btn).run {
                                     // Every failure re-enables the button so the next click
