@@ -95,7 +95,8 @@ class WrongWordsListFragment : ArchDBFragment() {
         stickyDecoration = PowerfulStickyDecoration.Builder
             .init(
                 object : PowerGroupListener {
-                    override fun getGroupName(position: Int): String {
+                    override fun getGroupName(position: Int): String? {
+                        if (adapter.data.size <= position) return null
                         return formatGroupName(adapter.data[position])
                     }
 
