@@ -74,6 +74,7 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
         dailyWordsLiveData.value =
             (selectedStudyModeLiveData.value?.modeType
                 ?: 0) * 3600 * 10 * (wordsNumPerDayLiveData.value ?: 0) / 1000 / 60
+        if ((wordsNumPerDayLiveData.value ?: 0) == 0) return
         // The day count is remainNum / words per day, rounded to whole days: 100 / 30 gives 3 days
         // from now.
         endDateLiveData.value =
