@@ -143,7 +143,10 @@ class WordsReportFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.reportLiveData.observe(viewLifecycleOwner) { bindReport(it) }
+        viewModel.reportLiveData.observe(viewLifecycleOwner) {
+            bindReport(it)
+            bindRecommend(viewModel.goodsLiveData.value)
+        }
         viewModel.wrongListLiveData.observe(viewLifecycleOwner) { bindWrongWords(it) }
         viewModel.goodsLiveData.observe(viewLifecycleOwner) { bindRecommend(it) }
     }
