@@ -64,9 +64,9 @@ class SettingViewModel : ArchViewModel() {
                 VoiceType.findById(preferenceLiveData.value?.hobby).id,
                 planId
             )
-            // The server's returned preference replaces local state, unlike refreshPlan where the
-            // result is checked first.
-            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
+            // The server's returned preference replaces local state once the result is checked, as
+            // in refreshPlan; checkResponse throws on a failure or a missing preference.
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.checkResponse().resInfo)
         }
     }
 
@@ -79,7 +79,7 @@ class SettingViewModel : ArchViewModel() {
                 soundType.id,
                 planId
             )
-            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.checkResponse().resInfo)
         }
     }
 
@@ -93,7 +93,7 @@ class SettingViewModel : ArchViewModel() {
                 studyMode.code,
                 planId
             )
-            preferenceLiveData.value = WordsPreferenceKt.wrap(response.resInfo)
+            preferenceLiveData.value = WordsPreferenceKt.wrap(response.checkResponse().resInfo)
         }
     }
 }
