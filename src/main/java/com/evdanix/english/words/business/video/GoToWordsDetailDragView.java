@@ -179,9 +179,9 @@ public class GoToWordsDetailDragView extends LinearLayout {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
 
-    // With drag enabled, default handling applies; the custom drag handling below runs only when
-    // dragEnabled is false.
-    if (dragEnabled) {
+    // With drag disabled, default handling applies; the custom drag handling below runs only when
+    // dragEnabled is true.
+    if (!dragEnabled) {
       return super.onTouchEvent(event);
     }
 
@@ -268,6 +268,9 @@ public class GoToWordsDetailDragView extends LinearLayout {
   @Override
   public void setOnClickListener(@Nullable OnClickListener l) {
     this.clickListener = l;
+    // Also set on the view, so a tap still clicks through the default handling once drag is
+    // disabled.
+    super.setOnClickListener(l);
   }
 
   /**
