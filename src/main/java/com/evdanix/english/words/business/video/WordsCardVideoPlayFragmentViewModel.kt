@@ -33,15 +33,15 @@ class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
             var wordsIdL = wordsId!!.toLong()
             val mobRes = WordsStudyRepository.getInstance()
                 .getVideoUrl(0, wordsIdL, definitionLiveData, getDefaultDefinition())
-            // After a successful first request, the definition is switched and a second request is
+            // After a failed first request, the definition is switched and a second request is
             // made. Only that second response is checked and used.
-            var checkResponse = if (mobRes?.isSuccess == true) {
+            var checkResponse = if (mobRes?.isSuccess != true) {
                 toggleDefinition()
                 WordsStudyRepository.getInstance()
                     .getVideoUrl(0, wordsIdL, definitionLiveData, getDefaultDefinition())
                     .checkResponse()
             } else {
-                // On failure, the first response is checked and then kept as the result.
+                // On success, the first response is checked and then kept as the result.
                 mobRes.checkResponse()
             }
             var videoResInfos = checkResponse.resInfo
