@@ -15,10 +15,10 @@ import app.binding.DataBindingConfig
 import dialogconfig.config
 
 /**
- * Private constructor: build through create so the source tag travels in arguments and survives
- * recreation.
+ * Build through create so the source tag travels in arguments and survives recreation; the
+ * public no-arg constructor is for the framework to restore the dialog.
  */
-class SubmitErrorDialog private constructor() : ArchDBDialogFragment() {
+class SubmitErrorDialog constructor() : ArchDBDialogFragment() {
 
     inner class ActionHandler {
         /**
