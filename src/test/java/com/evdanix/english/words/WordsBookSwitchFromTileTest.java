@@ -39,4 +39,12 @@ public class WordsBookSwitchFromTileTest extends WordsTileSupport {
         assertNotNull(waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("learn-app/plan/preference") && s.contains("pattern=0")) ? a : null));
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("learn-app/word/update-paper")));
     }
+
+    @Test
+    public void theSettingsShowThePriorityTheServerKeeps() throws Exception {
+        wordsHome(true);
+        AppLauncher.tap(a.findViewById(id("menu_setting")));
+        // the learner's kept preference (pattern 0) is shown on its row
+        assertNotNull(waitFor(() -> withText(a.getWindow().getDecorView(), "新学优先")));
+    }
 }

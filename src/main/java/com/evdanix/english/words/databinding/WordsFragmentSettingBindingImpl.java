@@ -41,6 +41,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
     private final CompoundButton skipVideoSwitch;
 
     private LiveData<WordsPreferenceWrapper> observed;
+    private boolean dirty;
 
     public WordsFragmentSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1, (CetLoadingLayout) root.findViewById(R.id.cll_setting));
@@ -80,12 +81,13 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -99,6 +101,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         } else {
             return false;
         }
+        dirty = true;
         requestRebind();
         return true;
     }
@@ -106,11 +109,14 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // the only observed field is the view model's preference data
-        return localFieldId == 0;
+        if (localFieldId != 0) return false;
+        dirty = true;
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         LiveData<WordsPreferenceWrapper> data = viewModel == null ? null : viewModel.getPreferenceData();
         if (data != observed) {
             observed = data;
