@@ -9,12 +9,24 @@ import androidx.databinding.ViewDataBinding;
 import com.evdanix.arch.widget.ArchActionBar;
 
 /**
- * None of the constructor views are stored as fields on this type.
+ * The constructor views are stored as fields on this type.
  */
 public abstract class WordsFragmentWordsCardBinding extends ViewDataBinding {
+  public final Button button;
+
+  public final ArchActionBar actionBar;
+
+  public final FrameLayout cardLayout;
+
+  public final FrameLayout detailLayout;
+
   protected WordsFragmentWordsCardBinding(Object _bindingComponent, View _root,
       int _localFieldCount, Button button, ArchActionBar actionBar, FrameLayout cardLayout,
       FrameLayout detailLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.actionBar = actionBar;
+    this.cardLayout = cardLayout;
+    this.detailLayout = detailLayout;
   }
 }
