@@ -59,8 +59,8 @@ public class DuiaBaseEditText extends EditText {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String src = source.toString();
-            // Logs every edit, including what the user types.
-            Log.d("BaseEditText", src);
+            // Logs every edit, without what the user types.
+            Log.d("BaseEditText", "filter edit");
             if (src.contains("&")) {
                 ToastUtils2.showTextToast(getContext(), "暂不支持&");
                 src = src.replaceAll("&", "");
