@@ -136,7 +136,7 @@ public class ShareConfig implements Serializable {
             List<String> shareSDKPlatformNames = new ArrayList<String>();
             // If platformItems was set from outside while ShareSDK reports no platforms, platforms
             // is null at this point.
-            for (int i = 0; i < platforms.length; i++) {
+            for (int i = 0; platforms != null && i < platforms.length; i++) {
                 shareSDKPlatformNames.add(platforms[i].getName());
             } // end for
 
