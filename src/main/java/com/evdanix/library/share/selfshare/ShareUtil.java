@@ -125,6 +125,9 @@ public class ShareUtil {
                 } // end if
                 Bitmap largeIcon = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), config.launcherResId);
                 try {
+                    if (largeIcon == null) {
+                        throw new IOException("launcher icon could not be decoded as a bitmap");
+                    }
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
                     largeIcon.compress(Bitmap.CompressFormat.PNG, 100, fos);
