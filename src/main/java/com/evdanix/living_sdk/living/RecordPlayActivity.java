@@ -423,7 +423,9 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements DuiaRec
     }
 
     public void dgxnUIReset() {
-        outLineFragment.notifyData(chapterList);
+        if (outLineFragment != null) {
+            outLineFragment.notifyData(chapterList);
+        }
         if (chapterList != null && chapterList.size() > 0) {
             // The event is posted only when chapters exist, flag 512 is set and flag 4 is not.
             if (LivingVodHelper.containAction(actionConfig, 512) && !LivingVodHelper.containAction(actionConfig, 4)) {
