@@ -153,14 +153,16 @@ public class ChatKitTools {
             if (TextUtils.isEmpty(headImg)) {
                 if (str_rich.contains("headImg=\"")) {
                     int start = str_rich.indexOf("headImg=\"") + "headImg=\"".length();
-                    // This needs a quote followed by a space after the value, as onSendText writes
-                    // it. If that is missing, end is -1 and substring throws.
+                    // This looks for a quote followed by a space after the value, as onSendText
+                    // writes it, and falls back to the next quote when that is missing.
                     int end = str_rich.indexOf("\" ", start);
-                    headImg = str_rich.substring(start, end);
+                    if (end < 0) end = str_rich.indexOf("\"", start);
+                    if (end >= 0) headImg = str_rich.substring(start, end);
                 } else if (str_text.contains("headImg=\"")) {
                     int start = str_text.indexOf("headImg=\"") + "headImg=\"".length();
                     int end = str_text.indexOf("\" ", start);
-                    headImg = str_text.substring(start, end);
+                    if (end < 0) end = str_text.indexOf("\"", start);
+                    if (end >= 0) headImg = str_text.substring(start, end);
                 }
             }
 
