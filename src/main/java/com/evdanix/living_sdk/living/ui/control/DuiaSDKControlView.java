@@ -255,7 +255,7 @@ public class DuiaSDKControlView extends RelativeLayout implements GestureDetecto
             }
             if (controlInterface instanceof DuiaSDKAllInterface) {
                 ((DuiaSDKAllInterface) controlInterface).btnChangeStatus(living_ppt);
-            } else {
+            } else if (controlInterface instanceof DuiaSDKMackInterface) {
                 ((DuiaSDKMackInterface) controlInterface).btnChangeStatus(living_ppt);
             }
         } else if (id == LivingResources.id.living_full_screen) {
