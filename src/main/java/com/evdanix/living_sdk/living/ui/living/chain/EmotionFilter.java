@@ -101,7 +101,7 @@ public class EmotionFilter implements DuiaLivingInterface.FunctionFilter{
                                 }
                             }
                             if(map.containsKey("imgUrl")){
-                                if(map.get("imgUrl").toString()!=null)
+                                if(map.get("imgUrl")!=null)
                                     map_result.put("imgUrl",map.get("imgUrl").toString());
                             }
                             SPUtils record_lession = new SPUtils(context, "record_lession");
@@ -166,6 +166,7 @@ public class EmotionFilter implements DuiaLivingInterface.FunctionFilter{
         new ServerApi().downZip(url, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                boolean downloaded = false;
                 try {
                     if (response.body() != null) {
                         InputStream inputStream = response.body().byteStream();
@@ -185,12 +186,15 @@ public class EmotionFilter implements DuiaLivingInterface.FunctionFilter{
                         fos.close();
                         bis.close();
                         inputStream.close();
+                        downloaded = true;
                     }
                 }catch (Exception e){
-                    // the extraction in finally runs once for every outcome
+                    // the extraction in finally runs only after the download completes
                 }  finally {
-                    LivingUtil.Ectract(context, LivingExpressionAssist.EXPRESSIONPATH + "expression.zip", LivingExpressionAssist.EXPRESSIONPATH + "expression/", "expression/", "expression.zip", "/expression/");
-                    updateEmpressRes();
+                    if (downloaded) {
+                        LivingUtil.Ectract(context, LivingExpressionAssist.EXPRESSIONPATH + "expression.zip", LivingExpressionAssist.EXPRESSIONPATH + "expression/", "expression/", "expression.zip", "/expression/");
+                        updateEmpressRes();
+                    }
                 }
             }
 
