@@ -51,6 +51,7 @@ public class DuiaCastPlayerKitExpand extends DuiaCastPlayerKit implements DuiaPl
             ((Activity) MainContainer.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mackBarView != null) return;
                     mackBarView = new DuiaSDKMackBarView(MainContainer.getContext());
                     mackBarView.setDuiaSDKMackBarInterface(CmackCommand.cmackCommand);
                     ClickExport.getInstance(CmackCommand.cmackCommand);
