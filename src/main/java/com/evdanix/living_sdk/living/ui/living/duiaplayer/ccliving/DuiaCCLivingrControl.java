@@ -406,7 +406,7 @@ public class DuiaCCLivingrControl implements TextureView.SurfaceTextureListener,
     @Override
     public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         if (player != null) {
-            live_sv.setLayoutParams(ccutils.getVideoSizeParams(wm, player));
+            mPlayerContainer.setLayoutParams(ccutils.getVideoSizeParams(wm, player));
         }
     }
 
