@@ -183,7 +183,7 @@ public class VodGeenSeenPlayer implements DuiaSDKControlView.DuiaGetMainViewInte
     @Override
     public void setSpeed(PlaySpeed speed, OnTaskRet listener, float x) {
         if (recordPlayer != null) {
-            // 未传入回调时使用日志回调，传入时则不设置回调
+            // 未传入回调时使用日志回调，传入时则使用传入的回调
             OnTaskRet taskRet = listener == null ? new OnTaskRet() {
                 @Override
                 public void onTaskRet(boolean arg0, int arg1, String arg2) {
@@ -191,7 +191,7 @@ public class VodGeenSeenPlayer implements DuiaSDKControlView.DuiaGetMainViewInte
                     LogUtils.e(" RecordPlayActivity arg0:" + arg0 + "  arg1:" + arg1  + " arg2:" + arg2);
                 }
 
-            } : null;
+            } : listener;
             recordPlayer.setSpeed(speed, taskRet);
         }
     }
