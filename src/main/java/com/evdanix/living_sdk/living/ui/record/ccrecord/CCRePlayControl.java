@@ -195,6 +195,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener, IMed
             textureView=null;
             dwLiveReplay.getInstance().stop();
             stopTimer();
+            timer.cancel();
         }
         Log.e("CCRePlayControl", "ccrecord>>CCRePlayControl>destroy>");
         mHandler.removeCallbacksAndMessages(null);
