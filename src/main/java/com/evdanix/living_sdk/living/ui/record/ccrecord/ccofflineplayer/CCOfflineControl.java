@@ -205,12 +205,12 @@ public class CCOfflineControl implements SurfaceTextureListener,
 	}
 
 	/**
-	 * The player is only stopped when it is not playing, so calling this during playback does
+	 * The player is only stopped while it is playing, so calling this when it is not playing does
 	 * nothing.
 	 */
 	public void stop(){
 		if(player!=null) {
-			if (!player.isPlaying()) {
+			if (player.isPlaying()) {
 				player.stop();
 			}
 		}
