@@ -49,6 +49,9 @@ class DWebViewClient extends NBSWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         LogUtils.e("WebTeacherActivity-----onPageStarted");
+        if ("file:///android_asset/empty_html.html".equals(url)) {
+            return;
+        }
         activity.showProgressDialog_SSX(null);
         if (activity.webView != null) {
             activity.webView.setVisibility(View.VISIBLE);
