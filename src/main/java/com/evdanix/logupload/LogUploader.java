@@ -144,7 +144,9 @@ public class LogUploader {
             return;
         }
         if (file.isFile()) {
-            out.add(file);
+            if (!out.contains(file.getAbsoluteFile())) {
+                out.add(file.getAbsoluteFile());
+            }
             return;
         }
         File[] children = file.listFiles();
