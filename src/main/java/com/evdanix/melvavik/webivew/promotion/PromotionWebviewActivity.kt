@@ -162,24 +162,24 @@ class PromotionWebviewActivity : BaseActivity() {
             }
         }
         if (TextUtils.isEmpty(pendingJsCall)) {
-            if (!mAgentWeb.back()) {
+            if (!::mAgentWeb.isInitialized || !mAgentWeb.back()) {
                 finish()
             }
         }
     }
 
     override fun onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy()
+        if (::mAgentWeb.isInitialized) mAgentWeb.getWebLifeCycle().onDestroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        mAgentWeb.getWebLifeCycle().onPause()
+        if (::mAgentWeb.isInitialized) mAgentWeb.getWebLifeCycle().onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        mAgentWeb.getWebLifeCycle().onResume()
+        if (::mAgentWeb.isInitialized) mAgentWeb.getWebLifeCycle().onResume()
         super.onResume()
     }
 
