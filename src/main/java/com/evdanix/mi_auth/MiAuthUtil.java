@@ -161,8 +161,7 @@ public class MiAuthUtil {
     }
 
     /**
-     * Only code 0 counts as success. Any other code calls neither onSucceed nor onFailure, so the
-     * caller gets no callback.
+     * Only code 0 counts as success. Any other code calls onFailure.
      */
     final void xmLoginSucceed(XMLoginMessage xmLoginMessage){
         if(xmLoginMessage.getCode() == 0){
@@ -174,6 +173,8 @@ public class MiAuthUtil {
             if(miAuthlistenner != null) {
                 miAuthlistenner.onSucceed(userid,miliaoNick,miliaoIcon);
             }
+        }else if(miAuthlistenner != null) {
+            miAuthlistenner.onFailure();
         }
     }
 }
