@@ -196,6 +196,10 @@ public class ShareDialog extends BaseDialogHelper implements ClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (activity == null || draleLorBean == null) {
+            dismiss();
+            return;
+        }
         final View contentView = getView();
 
         BindingClickHelper.bindClick(contentView.findViewById(R.id.tv_cancel), this);
