@@ -34,6 +34,8 @@ import mock.MockManager;
 
 import dralelor.DraleLorRepository;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Map;
 
@@ -358,10 +360,8 @@ public class DraleLorHelper {
                         isShare(examBean, mockType, new IsShareCallBack() {
                             @Override
                             public void goOn() {
-                                // The report opens only after reportTime. nowTime is captured when
-                                // the row is bound, not when it is clicked, so a row bound before
-                                // reportTime keeps showing the toast until it is rebound.
-                                if (nowTime >= examBean.getReportTime()) {
+                                // The report opens only after reportTime, checked at click time.
+                                if (TimeHelper.now() >= examBean.getReportTime()) {
                                     // Here any mockType >= 0 requires paper state 3. The start and
                                     // continue branches check only mockType 0 or 1.
                                     if (mockType >= 0 && bean.getPaperState() != 3) {
@@ -472,9 +472,9 @@ public class DraleLorHelper {
                 decimal = Integer.parseInt(s);
             }
             holder.iv_one.setVisibility(View.VISIBLE);
-            // The integer part is truncated, not rounded. Rounding is applied only to the decimal
-            // digit, so 89.96 formats as "90.0" but still shows 89 with no decimal.
-            int sum = (int) classDraleLorRecordBean.getScore();
+            // The integer part is taken from the score rounded to one decimal as the format above
+            // rounds it, so 89.96 shows 90.
+            int sum = new BigDecimal(classDraleLorRecordBean.getScore()).setScale(1, RoundingMode.HALF_EVEN).intValue();
             int hundred = 0;// 百位
             int ten = 0; // 十位
             int unit = 0; // 个位
