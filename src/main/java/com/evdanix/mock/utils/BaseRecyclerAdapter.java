@@ -28,6 +28,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(context);
     }
 
+    public void setOnItemClickListener(OnItemClickListener2 listener) {
+        this.clickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener2 listener) {
+        this.longClickListener = listener;
+    }
+
     public View inflateItem(@LayoutRes int resId, @Nullable ViewGroup parent) {
         return inflater.inflate(resId, parent, false);
     }
