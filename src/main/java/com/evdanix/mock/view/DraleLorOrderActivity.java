@@ -813,7 +813,6 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                 if(DownBean == null){
                     downBeansById.get(aLong).setDownState(1);
                     textDownBeanDao.update(downBeansById.get(aLong));
-                    FileUtils.deleteFile(downBeansById.get(aLong).getFilepath());
                     valid = true;
                 }
             }
