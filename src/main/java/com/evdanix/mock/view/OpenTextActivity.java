@@ -167,6 +167,7 @@ public class OpenTextActivity extends DActivity {
             ToastUtils2.showCenterSequence("讲义不存在");
             if (textDownBean != null) {
                 DbHelp.getInstance().getDaoSession().getTextDownBeanDao().delete(textDownBean);
+                textDownBean = null;
             }
             return;
         }
@@ -335,10 +336,10 @@ public class OpenTextActivity extends DActivity {
             upload.setProgress(lastReadPage);
             upload.setStudentId((int) UserInfoUtils.getStudentId2());
             upload.setTotalLenght(textDownBean.getTotalPageNum());
-            // The record counts as finished when the furthest page reached is within 2 of the
-            // stored total, e.g. total 50 and maxReadPage 48 gives 1. Page numbers from the page
+            // The record counts as finished when a total is known and the furthest page reached is
+            // within 2 of it, e.g. total 50 and maxReadPage 48 gives 1. Page numbers from the page
             // listener start at 0, so the last page of 50 arrives as 49 and is within the margin.
-            if (Math.abs(maxReadPage - textDownBean.getTotalPageNum()) <= 2) {
+            if (textDownBean.getTotalPageNum() > 0 && Math.abs(maxReadPage - textDownBean.getTotalPageNum()) <= 2) {
                 upload.setIsFinish(1);
             } else {
                 upload.setIsFinish(0);
