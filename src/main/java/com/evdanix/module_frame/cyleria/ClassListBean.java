@@ -6,7 +6,8 @@ import android.os.Parcel;
  * The class module's class-list bean. It carries the same fields as the app's forum bean
  * (ClassListConverter copies one into the other through their JSON form), so it is that bean
  * under the module's name: fields, getters, setters, status constants and parcelling come from
- * com.evdanix.cet.entity.forum.ClassListBean; its own CREATOR rebuilds the module's type.
+ * com.evdanix.cet.entity.forum.ClassListBean; its own fields are parcelled after the base ones,
+ * and its own CREATOR rebuilds the module's type.
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
 
@@ -65,6 +66,19 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
 
     protected ClassListBean(Parcel in) {
         super(in);
+        downloadInterval = in.readInt();
+        classTypeCoverWebUrl = in.readString();
+        isTop = in.readInt();
+        classOpenNoticeTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(downloadInterval);
+        dest.writeString(classTypeCoverWebUrl);
+        dest.writeInt(isTop);
+        dest.writeLong(classOpenNoticeTime);
     }
 
     public static final Creator<ClassListBean> CREATOR = new Creator<ClassListBean>() {
