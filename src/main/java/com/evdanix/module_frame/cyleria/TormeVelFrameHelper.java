@@ -626,7 +626,7 @@ public class TormeVelFrameHelper {
     public static void playAudioCache(ClassDownedBean downed) {
         APPLivingVodBean bean = newVodBean((int) downed.getSkuId());
         bean.setAction(APPLivingVodAction.ACTION_VOD_ONLINE, APPLivingVodAction.ACTION_TYPE_CAST_OFFLINE);
-        bean.classID = TextUtils.isDigitsOnly(downed.getClassID()) && !TextUtils.isEmpty(downed.getClassID()) ? Integer.parseInt(downed.getClassID()) : 0;
+        bean.classID = !TextUtils.isEmpty(downed.getClassID()) && TextUtils.isDigitsOnly(downed.getClassID()) ? Integer.parseInt(downed.getClassID()) : 0;
         bean.courseId = downed.getCourseId();
         bean.id = downed.getCourseId();
         bean.className = downed.getClassName();
