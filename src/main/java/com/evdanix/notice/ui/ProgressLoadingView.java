@@ -21,10 +21,12 @@ public class ProgressLoadingView extends FrameLayout {
    */
   private final int duration = 2000;
 
+  private ObjectAnimator rotorAnimator;
+
   {
     // Runs from the instance initializer, before any constructor body, so the layout is inflated
     // and spinning starts as soon as the view is created. The animator starts before the view is
-    // attached, and no reference is kept to stop it.
+    // attached; it is cancelled on detach and started again on attach.
     startRotation();
   }
 
@@ -41,11 +43,27 @@ public class ProgressLoadingView extends FrameLayout {
     super(context, attrs, defStyleAttr);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (rotorAnimator != null && !rotorAnimator.isStarted()) {
+      rotorAnimator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (rotorAnimator != null) {
+      rotorAnimator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
   private void startRotation() {
     ImageView rotor = (ImageView) LayoutInflater.from(getContext())
         .inflate(LayoutResources.notice_progress_view_loading, this)
         .findViewById(IdResources.iv_loading_rotor);
-    ObjectAnimator rotorAnimator =
+    rotorAnimator =
         ObjectAnimator.ofFloat(rotor, "rotation", 0f, -360f);
     rotorAnimator.setInterpolator(new LinearInterpolator());
     rotorAnimator.setRepeatCount(ObjectAnimator.INFINITE);
