@@ -14,10 +14,12 @@ public class PromptView extends RelativeLayout {
 
     public PromptView(Context context) {
         super(context);
+        setVisibility(View.GONE);
     }
 
     public PromptView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(View.GONE);
     }
 
     public void show() {
