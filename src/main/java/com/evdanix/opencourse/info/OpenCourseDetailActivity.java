@@ -396,6 +396,8 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnC
         BindingClickHelper.bindClick(clickThree, this);
         BindingClickHelper.bindClick(buttonBg, this);
         BindingClickHelper.bindClick(buttonImage, this);
+        BindingClickHelper.bindClick(redEnvelopeImage, this);
+        BindingClickHelper.bindClick(firstLoad, this);
     }
 
     @Override
