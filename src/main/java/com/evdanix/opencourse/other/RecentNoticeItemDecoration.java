@@ -104,9 +104,11 @@ public class RecentNoticeItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        // With no attached child, getChildAt(0) returns null and the calls below would throw, so
-        // this relies on the list being non-empty whenever it draws.
+        // With no attached child, getChildAt(0) returns null and no pinned header is drawn.
         View topChild = parent.getChildAt(0);
+        if (topChild == null) {
+            return;
+        }
         int topViewPos = parent.getChildAdapterPosition(topChild);
         String title = titleProvider.getTitle(topViewPos);
         //下一个位置
