@@ -254,7 +254,7 @@ public class RecentNoticeActivity
         finishView();
         // The unmerged list is kept, so showOpenClasses can rebuild with new sections without
         // adding the old ones twice.
-        dataList = datas;
+        dataList = datas == null ? null : new ArrayList<>(datas);
         if (datas == null) {
             if (openClasses == null) {
                 stateLayout.showEmpty(R.drawable.oci_v3_0_ic_openclass_empty, "今日无课", "", null);
@@ -271,9 +271,10 @@ public class RecentNoticeActivity
                 }
             }
         } else if (openClasses != null) {
+            datas = new ArrayList<>(datas);
             if (todayList != null) {
-                // This adds into the caller's list, which is then the list the adapter and the
-                // title provider use.
+                // This adds into a copy of the caller's list, which is then the list the adapter
+                // and the title provider use.
                 datas.addAll(0, todayList);
             }
             if (upcomingList != null) {
