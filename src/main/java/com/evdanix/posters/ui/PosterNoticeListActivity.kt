@@ -103,6 +103,9 @@ class PosterNoticeListActivity : AppCompatActivity() {
                                 it.finishRefresh()
                                 it.finishLoadMore()
                             }
+                    if (page > 1) {
+                        page--
+                    }
                     // Failures are only logged, and the list stays as it was.
                     it.printStackTrace()
                 })
