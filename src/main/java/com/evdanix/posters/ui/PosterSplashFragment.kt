@@ -51,6 +51,7 @@ class PosterSplashFragment : Fragment() {
             // so the countdown cannot report a second time.
             coolDownCallback?.let {
                 it.isCoolDown(true, poster)
+                coolDownCallback = null
                 this.view?.findViewById<CircleProgress>(R.id.splash_cp_count_down)
                     ?.setCoolDownCallback(null)
             }
@@ -109,6 +110,7 @@ class PosterSplashFragment : Fragment() {
     private fun notifyCoolDownFinished() {
         coolDownCallback?.let {
             it.isCoolDown(true, null)
+            coolDownCallback = null
             // Clearing the callback after the first report keeps later taps or the timer from
             // reporting again.
             view?.findViewById<CircleProgress>(R.id.splash_cp_count_down)

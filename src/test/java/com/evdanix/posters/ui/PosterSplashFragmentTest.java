@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -88,6 +89,17 @@ public class PosterSplashFragmentTest {
         assertEquals(id, shown.getId());
         assertEquals(-1, shown.getPosition());
         assertEquals(1, StubState.posterStat(StubState.STARTUP, id, 2));
+    }
+
+    @Test
+    public void aQuickSecondTapOnThePosterIsNotReportedAgain() {
+        poster(0);
+        PosterSplashFragment f = show();
+        View image = f.requireView().findViewById(R.id.poster_iv_splash);
+        AppLauncher.tap(image);
+        AppLauncher.tap(image);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reports);
     }
 
     @Test
