@@ -31,7 +31,7 @@ class SupportJs(private val context: Context, private val posterBean: PosterBean
                 val tbCodes = jumpParam.optJSONArray("tbcode")
                 // optString returns "" for an index outside the array. The empty check below then
                 // skips the copy.
-                tbCodes.optString(index)
+                tbCodes?.optString(index) ?: ""
             } else {
                 ""
             }
