@@ -51,11 +51,12 @@ class QbankReportKnowTwoAdapter(val mDataList: List<ReportEntity.PointInfos>, pr
                     line.visibility = View.VISIBLE
                     list.visibility = View.VISIBLE
                     // Holders are recycled, so the nested adapter is created once per list;
-                    // threeAdapter then points at the adapter made for the most recently created
-                    // list.
+                    // threeAdapter then points at the adapter of this holder's list.
                     if (list.adapter == null) {
                         threeAdapter = QbankReportKnowThreeAdapter()
                         list.adapter = threeAdapter
+                    } else {
+                        threeAdapter = list.adapter as QbankReportKnowThreeAdapter
                     }
                     if (mDataList[position].children != null) {
                         threeAdapter.setNewData(mDataList[position].children)
