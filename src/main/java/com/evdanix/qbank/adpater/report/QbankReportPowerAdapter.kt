@@ -1,5 +1,6 @@
 package com.evdanix.qbank.adpater.report
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -44,11 +45,16 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
 
     /**
      * Lights 1 to 5 leading stars by rate band: (0,40) one, [40,60) two, [60,80) three, [80,100)
-     * four, 100 or more five; e.g. 65f lights three. Zero or below lights none. Stars are only
-     * ever set to selected, never reset, so recycled rows may keep extra lit stars. The layout
+     * four, 100 or more five; e.g. 65f lights three. Zero or below lights none. Each star is first
+     * put back to the image it was inflated with, kept in its tag, so recycled rows start clean. The layout
      * must have at least five ImageView children, and a null layout throws on the cast.
      */
     fun setStars(value: Float,  layout1: LinearLayout?) {
+        for (i in 0 until 5) {
+            val star = layout1?.getChildAt(i) as? ImageView ?: continue
+            val initial = star.tag as? Drawable
+            if (initial == null) star.tag = star.drawable else star.setImageDrawable(initial)
+        }
         when {
             value > 0f && value < 40f -> {
                 (layout1?.getChildAt(0) as ImageView).setImageResource(R.drawable.nqbank_report_star_sel_daynight)
