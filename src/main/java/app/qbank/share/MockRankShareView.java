@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.zxing.WriterException;
 
 import app.account.SessionUtils;
+import app.account.UserInfoUtils;
 import qbank3.NumberFormatter;
 import qbank3.QbankUrlBuilder;
 import qbank3.TimeFormatUtils;
@@ -43,7 +44,7 @@ public class MockRankShareView {
     }
 
     private void bindData() {
-        Glide.with(context).load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.getUserName()))
+        Glide.with(context).load(QbankUrlBuilder.buildUrl(UserInfoUtils.getUserPic2()))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -22,6 +22,7 @@ import com.google.zxing.WriterException;
 import qbank3.NumberFormatter;
 import qbank3.QbankUrlBuilder;
 import qbank3.TimeFormatUtils;
+import app.account.UserInfoUtils;
 
 public class ReportResultShareView {
     Context context;
@@ -44,7 +45,7 @@ public class ReportResultShareView {
 
     private void fillContent() {
         Glide.with(context)
-                .load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.getUserName()))
+                .load(QbankUrlBuilder.buildUrl(UserInfoUtils.getUserPic2()))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -24,6 +24,7 @@ import qbank3.QbankUrlBuilder;
 import qbank3.TimeFormatUtils;
 
 import app.account.SessionUtils;
+import app.account.UserInfoUtils;
 
 public class ReportShareView {
     Context context;
@@ -48,7 +49,7 @@ public class ReportShareView {
             Glide.with(context).load(vipTagUrl).into(vipTag);
         }
         Glide.with(context)
-                .load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.getUserName()))
+                .load(QbankUrlBuilder.buildUrl(UserInfoUtils.getUserPic2()))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -21,7 +21,7 @@ public final class UserVipHelper {
     public final String getUserName() {
         // Reads user fields from UserInfoUtils; a null result becomes an empty string so callers
         // never get null.
-        String u = UserInfoUtils.getUserPic2();
+        String u = UserInfoUtils.getUserName2();
         return u != null ? u : "";
     }
 

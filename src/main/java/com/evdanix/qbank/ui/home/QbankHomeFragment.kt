@@ -222,7 +222,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
         }
 
         //头像
-        Glide.with(this).load(QbankUrlBuilder.buildUrl(UserVipHelper.INSTANCE.userName))
+        Glide.with(this).load(QbankUrlBuilder.buildUrl(UserInfoUtils.getUserPic2()))
                 .placeholder(R.drawable.nqbank_user_img)
                 .error(R.drawable.nqbank_user_img)
                 .apply(RequestOptions.bitmapTransform(CircleCrop())).into(handIv)
