@@ -735,8 +735,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun receiptTime(vo: QbankVideoTimerEvent) {
         mViewModel.paper?.let {
-            it.useTime
-            vo.senconds
+            it.useTime += vo.senconds
         }
         EventBus.getDefault().removeStickyEvent(vo)
     }
