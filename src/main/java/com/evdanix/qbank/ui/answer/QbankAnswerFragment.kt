@@ -246,15 +246,15 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
                 // from each child's first answer, and every child is then graded together against
                 // the parent's answers.
                 if (currentTitle!!.typeModel == 9) {
-                    answerViewModel!!.submitSingleTitle(answerViewModel!!.getTitle(fatherIndex))
                     val childTitles = answerViewModel!!.getTitle(fatherIndex).childTitles
                     answerViewModel!!.getTitle(fatherIndex).userAnswers = ArrayList()
                     for (position in childTitles.indices) {
                         answerViewModel!!.getTitle(fatherIndex).userAnswers.add(
                             position,
-                            childTitles[position].userAnswers?.get(0) ?: ""
+                            childTitles[position].userAnswers?.getOrNull(0) ?: ""
                         )
                     }
+                    answerViewModel!!.submitSingleTitle(answerViewModel!!.getTitle(fatherIndex))
                     if (AnswerComparator.INSTANCE.isSameAnswers(
                             answerViewModel!!.getTitle(fatherIndex).answers,
                             answerViewModel!!.getTitle(fatherIndex).userAnswers
@@ -361,10 +361,19 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener,
     }
 
     /**
-     * The bus registration and timer listener follow page visibility, not the lifecycle. The else
-     * branch must stay the only unregister, or EventBus rejects a second register when the page
-     * becomes visible again.
+     * The bus registration and timer listener follow page visibility, not the lifecycle. While the
+     * page lives, the else branch must stay the only unregister, or EventBus rejects a second
+     * register when the page becomes visible again. onDestroy releases a registration and timer
+     * listener still held.
      */
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+            ExamTimer.getInstance().setSaveListener(null)
+        }
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
