@@ -131,9 +131,9 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
                     if (examId > 0) {
                         startIntent.putExtra("QBANK_EXAM_ID", examId)
                     }
-                    // Started from baseContext rather than the activity, then this screen finishes
+                    // Started from the activity itself, then this screen finishes
                     // so back does not return to the intro.
-                    baseContext.startActivity(startIntent)
+                    this@QbankTypeIntroductionActivity.startActivity(startIntent)
                     finish()
                 } else {
                     // With no network the screen stays and only a short toast is shown.
