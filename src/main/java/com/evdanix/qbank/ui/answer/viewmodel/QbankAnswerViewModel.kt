@@ -146,7 +146,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
      * modelType once the paper arrives. paperStatus always takes the paper's status.
      */
     fun applyPaperConfig(paper: PaperEntity) {
-        if (paperSource == 20) {
+        if (paperSource == 20 && !browseMode) {
             answerMode = if (paper.modelType == 2) 2 else 1
         }
         paperStatus = paper.status
@@ -269,7 +269,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
                     // Each option of a type 9 title becomes a child title with the answer,
                     // analysis and user answer at the same index. Missing entries become "", so a
                     // title with 3 options but 2 answers gives a third child with answer "".
-                    for (i in titleEntity.options.indices) {
+                    if (titleEntity.childTitles.isEmpty()) for (i in titleEntity.options.indices) {
                         TitleEntity().apply {
                             analyzeTexts = listOf((if (titleEntity.analyzeTexts.size > i) titleEntity.analyzeTexts[i] else ""))
                             answers = listOf((if (titleEntity.answers.size > i) titleEntity.answers[i] else ""))
@@ -286,8 +286,8 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
                             typeName = titleEntity.typeName
                             userScore = titleEntity.userScore
                             analyzeVoiceUrl = titleEntity.analyzeVoiceUrl
-                            // Children are appended, not replaced. A type 9 title that passes
-                            // through here again gets a second set of children.
+                            // Children are built only once. A type 9 title that passes through
+                            // here again keeps its existing children.
                             titleEntity.childTitles.add(this)
                         }
                     }
