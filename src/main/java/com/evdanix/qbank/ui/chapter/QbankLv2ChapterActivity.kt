@@ -68,9 +68,8 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
         RxViewClicks.clicks(backButton!!).throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe { onBackPressed() }
         mViewModel.paperListData.observe(this, Observer {
-            // Only the first element's paperList is shown. An empty list throws here, and a null
-            // value throws at the !!.
-            adapter?.setNewData(it!![0]?.paperList)
+            // Only the first element's paperList is shown. An empty or null list shows no papers.
+            adapter?.setNewData(it?.firstOrNull()?.paperList)
         })
         mViewModel.chapterListData.observe(this,Observer{chapterList->
             if(chapterList == null){
