@@ -79,6 +79,7 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import io.reactivex.functions.Consumer
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -686,7 +687,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).text = "0%"
         }
         //科目
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             var subjectData = SPUtils.getInstance("qbank-setting")
                     .getString("qbank_transfer_subject_data_" + QbankConfig.INSTANCE.getSkuId())
             if (subjectData.length > 0) {
@@ -703,7 +704,7 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             }
         }
         //模块数据
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             var modelInfo = SPUtils.getInstance("qbank-setting")
                     .getString("qbank_home_moodel_infos_" + QbankConfig.INSTANCE.getSkuId() + "_" + QbankConfig.INSTANCE.getSubId())
             if (modelInfo.length > 0) {
