@@ -3,7 +3,6 @@ package com.evdanix.qbank.ui.home.dialog
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
-import android.graphics.Region
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 
@@ -77,6 +76,6 @@ class RecyclerViewCornerRadius(recyclerView: RecyclerView) : RecyclerView.ItemDe
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         c.clipRect(clipRect)
-        c.clipPath(clipPath, Region.Op.REPLACE)
+        c.clipPath(clipPath)
     }
 }
