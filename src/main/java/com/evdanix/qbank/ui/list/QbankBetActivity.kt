@@ -218,6 +218,7 @@ class QbankBetActivity : QbankBaseActivity() {
                             loadPapers()
                         }
                     } else {
+                        if (FooterStateHelper.getFooterViewState(qbank_rv_history_list) !== FooterState.NetWorkError) page++
                         FooterStateHelper.setFooterViewState(
                             this@QbankBetActivity,
                             qbank_rv_history_list,
@@ -276,7 +277,7 @@ class QbankBetActivity : QbankBaseActivity() {
                 FooterState.Loading,
                 null
             )
-            isLoadingMore = false
+            isLoadingMore = data.isNotEmpty()
             selectedPosition = -1
             loadPapers()
         }
@@ -430,8 +431,8 @@ class QbankBetActivity : QbankBaseActivity() {
         super.onResume()
         //这里刷新列表
         if (NetworkUtils.isConnected()) {
-            // A non-negative selectedPosition means a paper was opened from this list, so the list
-            // is reloaded from page 1 without the loading view to show its new state.
+            // A non-negative selectedPosition means a paper was opened from this list, so the page
+            // holding that paper is reloaded without the loading view to show its new state.
             if (selectedPosition >= 0) {
                 // The list may have been hidden by an earlier empty first load, so it is shown
                 // again before the reload result arrives.
@@ -439,11 +440,11 @@ class QbankBetActivity : QbankBaseActivity() {
                     findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).visibility =
                         View.VISIBLE
                 }
-                page = 1
-                selectedPosition = -1
-                data.clear()
+                val currentPage = page
+                page = selectedPosition / pageSize + 1
                 isLoadingMore = false
                 requestPapers(false)
+                page = currentPage
             }
         }
         NBSAppInstrumentation.activityResumeEndIns()
