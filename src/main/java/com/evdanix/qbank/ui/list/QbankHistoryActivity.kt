@@ -165,6 +165,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
                         loadPapers()
                     }
                 } else {
+                    if (footerState != QbankWrongLoadingFooter.FooterState.NetWorkError) page += 1
                     FooterStateHelper.showFooter(this@QbankHistoryActivity, qbank_rv_history_list, pageSize, QbankWrongLoadingFooter.FooterState.NetWorkError, retryListener)
                 }
             }
@@ -195,8 +196,8 @@ class QbankHistoryActivity : QbankBaseActivity() {
         override fun onClick(v: View?) {
             if (NetworkUtils.isConnected()) {//网络已经连接
                 FooterStateHelper.showFooter(this@QbankHistoryActivity, qbank_rv_history_list, pageSize, QbankWrongLoadingFooter.FooterState.Loading, null)
-                // The retry asks again for the current page number, since it was not advanced for
-                // the failed request.
+                // The retry asks again for the current page number, since it was already advanced
+                // for the failed request.
                 isLoading=true
                 selectedPosition=-1
                 loadPapers()
