@@ -22,6 +22,7 @@ import qbank.recite.ReciteCollectView
 class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, ReciteCollectView {
 
     private var currentPosition = 0
+    private var collectPosition = 0
     private lateinit var finishButton: ImageView
     private lateinit var partText: TextView
     private lateinit var collectButton: ImageView
@@ -123,8 +124,7 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Recit
      * 加载当前页
      */
     fun showPage(position: Int) {
-        // currentPosition is what the collect button and the collect result act on, so it must
-        // follow every page change.
+        // currentPosition is what the collect button acts on, so it must follow every page change.
         currentPosition = position
         // The label is one-based: position 0 of a 12-item list shows "1/12".
         partText.text = "${(currentPosition + 1)}/${ReciteDataHolder.getInstance().recites.size}"
@@ -147,6 +147,7 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Recit
     }
 
     private fun collectCurrentRecite() {
+        collectPosition = currentPosition
         val vo = ReciteDataHolder.getInstance().recites[currentPosition] as ReciteDetailVo
         val map2 = HashMap<String, Any>()
         map2["lemmaId"] = vo.entryId
@@ -162,18 +163,18 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Recit
     }
 
     /**
-     * The result is applied to the item at currentPosition when it arrives, so a page change
-     * between request and response marks the newly shown item instead.
+     * The result is applied to the item the request was made for; the icon only changes if
+     * that item is still the one shown.
      */
     override fun selectPage(collectStatus: Int) {
-        val vo = ReciteDataHolder.getInstance().recites[currentPosition] as ReciteDetailVo
+        val vo = ReciteDataHolder.getInstance().recites[collectPosition] as ReciteDetailVo
         if (collectStatus == 1) {
             showToast("收藏成功")
-            collectButton.setImageResource(R.drawable.qbank_answer_more_collect)
+            if (collectPosition == currentPosition) collectButton.setImageResource(R.drawable.qbank_answer_more_collect)
             vo.whetherCollect = 1
         } else {
             showToast("收藏已取消")
-            collectButton.setImageResource(R.drawable.qbank_answer_more_not_collect)
+            if (collectPosition == currentPosition) collectButton.setImageResource(R.drawable.qbank_answer_more_not_collect)
             vo.whetherCollect = 0
         }
     }
