@@ -29,7 +29,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
     private int outlineColor = Color.BLACK;
     private int outlineWidth = ConvertUtils.dp2px(7);
     private ColorStateList inCircleColor = ColorStateList.valueOf(Color.TRANSPARENT);
-    private int progressColor = R.color.qbank_color_main;
+    private int progressColor = getResources().getColor(R.color.qbank_color_main);
     private int progressLineWidth = ConvertUtils.dp2px(4);
     private int currentColor;
     private Context context;
@@ -189,14 +189,14 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         int innerStrokeOffset = progressLineWidth + outlineWidth;
         LinearGradient linearGradient = new LinearGradient(drawingRect.left + innerStrokeOffset, drawingRect.top + innerStrokeOffset, drawingRect.right - innerStrokeOffset, drawingRect.bottom - innerStrokeOffset, context.getResources().getColor(R.color.qbank_daynight_report_02), context.getResources().getColor(R.color.qbank_daynight_report_01), Shader.TileMode.MIRROR);
         paint.setShader(linearGradient);
-        arcRect.set(drawingRect.left+innerStrokeOffset, drawingRect.top+innerStrokeOffset, drawingRect.right-innerStrokeOffset, drawingRect.bottom-innerStrokeOffset);
+        arcRect.set(drawingRect.centerX() - radius + innerStrokeOffset, drawingRect.centerY() - radius + innerStrokeOffset, drawingRect.centerX() + radius - innerStrokeOffset, drawingRect.centerY() + radius - innerStrokeOffset);
         // -90 starts the arc at 12 o'clock, and progress 25 sweeps 90 degrees.
         canvas.drawArc(arcRect, -90, 360 * progress / 100, false, paint);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(null);
         // The dot sits at the top-centre of the arc bounds, which is where the arc starts.
-        canvas.drawCircle(drawingRect.centerX(), drawingRect.top + innerStrokeOffset, SizeUtils.dp2px(3), paint);
+        canvas.drawCircle(drawingRect.centerX(), arcRect.top, SizeUtils.dp2px(3), paint);
     }
 
     private RectF arcRect = new RectF();
