@@ -40,11 +40,12 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
     lateinit var qbank_rv_recordlist: RecyclerView
     lateinit var qbank_fl_record_back: View
 
-    // Resets paging to the first page. data is not cleared here, so the observer appends the fresh
-    // page to what is already held.
+    // Resets paging to the first page and clears data, so the observer rebuilds the list from the
+    // fresh page.
     private fun reloadRecords(showDialog: Boolean) {
         loadingMore = false
         pageIndex = 1
+        data.clear()
         recordViewModel.loadRecords(pageIndex, pageSize, showDialog)
     }
 
