@@ -117,6 +117,7 @@ class QbankCollectSetFragment : QbankBaseFragment(){
             (activity as QbankCollectSetActivity).restoreCloseIcon()
             dataLoaded = true
             notDataView.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
             // The adapter is rebuilt on every non-empty result, so its callbacks always see the
             // latest list.
             pointsList = it
@@ -187,7 +188,7 @@ class QbankCollectSetFragment : QbankBaseFragment(){
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Only the clear result hides the list itself; a later non-empty load does not set it
+            // Only the clear result hides the list itself; a later non-empty load sets it
             // visible again.
             recyclerView.visibility = View.GONE
             netErrorView.visibility = View.GONE
