@@ -202,6 +202,8 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                 // 有数据
                 if (pageNum == 1) {
                     (activity as QbankCollectSetActivity).restoreCloseIcon()
+                    notData.visibility = View.GONE
+                    backView.visibility = View.GONE
                 }
                 // Pages are appended, so any full reload must clear data and set pageNum to 1
                 // first, as the delete-result observers and onResume do.
@@ -218,18 +220,15 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
             // Success is detected by exact text match on the result message; any other string, or
             // null, counts as failure.
             if (s == "删除成功") {
-                // After a successful delete the list is emptied and the empty view shown without
-                // reloading.
+                // After a successful delete the list is emptied and reloaded from page 1.
                 data.clear()
                 try {
                     rvAdapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                newsetRv.visibility = View.GONE
-                netError.visibility = View.GONE
-                notData.visibility = View.VISIBLE
-                backView.visibility = View.VISIBLE
+                pageNum = 1
+                loadData()
             } else {
                 showToast("删除失败")
             }
@@ -340,6 +339,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         // from page 1; the shared page counter is reset too so it matches the request.
         if (manager.isChange) {
             data.clear()
+            rvAdapter.notifyDataSetChanged()
             pageNum = 1
             manager.mPageNum = pageNum
             loadData()
