@@ -77,6 +77,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
                 (activity as QbankWrongTopicSetActivity).refreshExportState()
                 changed = true
                 notDataView.visibility = View.GONE
+                rv.visibility = View.VISIBLE
                 this@QbankWrongTopicSetFragment.list = list
                 // A new adapter is built for every non-empty emission. Its level argument is 2
                 // whenever mode is non-zero and 1 in normal mode.
