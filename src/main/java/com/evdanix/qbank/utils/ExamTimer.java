@@ -103,6 +103,7 @@ public class ExamTimer {
         // Fields are stored before the null check, so a null paper still replaces the previous
         // paper.
         this.pauseState = pauseState;
+        PaperEntity previous = this.paper;
         this.paper = paper;
         if (paper == null) {
             return;
@@ -114,6 +115,9 @@ public class ExamTimer {
         }
         if (mode == 2 || mode == 1 || mode == 3) {
             //这几种模式会开启计时
+            if (previous != paper) {
+                stop();
+            }
             if (timerDisposable == null || timerDisposable.isDisposed()) {
                 startTimer();
             }
