@@ -151,7 +151,7 @@ public class VideoPlayerManager {
         if (total > 0) {
             // Progress is in thousandths: current 30000 ms of total 120000 ms gives 250, reported
             // with 30 seconds.
-            int percent = current * 1000 / total;
+            int percent = (int) ((long) current * 1000 / total);
             if (progressListener != null) {
                 progressListener.onProgress(percent, current / 1000);
             }
@@ -217,7 +217,7 @@ public class VideoPlayerManager {
             if (player != null && isReady()) {
                 int total = Long.valueOf(player.getDuration()).intValue();
                 // progress uses the same 0-1000 scale: 500 on a 120000 ms video seeks to 60000 ms.
-                int current = total * progress / 1000;
+                int current = (int) ((long) total * progress / 1000);
                 player.seekTo(current);
             }
         } catch (IllegalStateException e) {
