@@ -87,7 +87,7 @@ class QbankRichEditTextForScrollView  constructor(context: Context,attrs: Attrib
             val imagePath = RegexUtils.getMatches("http([\\s\\S]*?)\"", tempImgTag)[0].toString().let { path->path.substring(0,path.length-1) }
             val w: Int
             if (tempImgTag.contains("width")) {
-                w = RegexUtils.getMatches("[0-9]+", RegexUtils.getMatches("width[\\s\\S]*?px", tempImgTag)[0])[0].toInt()
+                w = RegexUtils.getMatches("[0-9]+", RegexUtils.getMatches("width\\D*?[0-9]+", tempImgTag)[0])[0].toInt()
             } else {
                 //未获取到尺寸时使用屏幕宽度的一半
                 w = (ScreenUtils.getScreenWidth() * 0.5).toInt()
@@ -95,7 +95,7 @@ class QbankRichEditTextForScrollView  constructor(context: Context,attrs: Attrib
             var h: Int
             if (tempImgTag.contains("height")) {
                 h = RegexUtils.getMatches("[0-9]+",
-                    RegexUtils.getMatches("height[\\s\\S]*?px", tempImgTag)[0]
+                    RegexUtils.getMatches("height\\D*?[0-9]+", tempImgTag)[0]
                 )[0]
                     .toInt()
             } else {
