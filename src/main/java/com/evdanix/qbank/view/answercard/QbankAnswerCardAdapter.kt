@@ -64,10 +64,10 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
             helper.titleView?.visibility = View.GONE
         }
         // The offset is the running total of sheets in earlier rows. With rows of sizes 5, 3, 4,
-        // binding in order 0,1,2 gives offsets 0, 5, 8. It holds only when rows are bound once
-        // each in ascending order; rebinding or scrolling back adds again.
+        // binding in order 0,1,2 gives offsets 0, 5, 8. It is recomputed from the earlier rows on
+        // every bind, so rebinding or scrolling back gives the same value.
         if (position > 0) {
-            sheetOffset += items[position - 1].sheets.size
+            sheetOffset = items.subList(0, position).sumOf { it.sheets.size }
             gridAdapter?.setNumberOffset(sheetOffset)
         }
         helper.gridView?.adapter = gridAdapter
