@@ -307,7 +307,7 @@ public class CalcDialog extends DialogFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        controller.saveState(outState);
+        if (controller != null) controller.saveState(outState);
         outState.putParcelable("settings", settings);
     }
 
