@@ -69,7 +69,7 @@ class CalcEraseButton extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean ret = super.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (eraseListener != null && holdDelay != -1) {
                 // Only the repeat is removed. The haptic runnable stays queued and checks
                 // isHolding itself.
