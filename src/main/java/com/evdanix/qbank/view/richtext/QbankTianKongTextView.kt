@@ -54,8 +54,8 @@ open class QbankTianKongTextView : TextView {
         if (mTypeModel == 8) {
             //选择题
             if (tianKongXuanZeDialog == null) {
-                // The dialog is created once, with the options and answer list from the first
-                // call; later setData calls do not rebuild it.
+                // The dialog is created on first open with the current options and answer list;
+                // setData clears it so the next open rebuilds it.
                 tianKongXuanZeDialog = TianKongXuanZeDialog(context, mOptions, mUserAnswers)
             }
             tianKongXuanZeDialog!!.apply {
@@ -210,6 +210,7 @@ open class QbankTianKongTextView : TextView {
         this.mUserAnswers = userAnswers
         this.mTypeModel = typeModel
         this.mJieXi = jiexi
+        tianKongXuanZeDialog = null
         // Blank count comes from the marker occurrences in des, not from answers or options.
         mTiamKongCount = RegexUtils.getMatches(blankMarker, des.toString()).size
         val answerCount = mAnswers?.size
