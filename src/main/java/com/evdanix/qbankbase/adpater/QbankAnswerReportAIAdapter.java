@@ -78,7 +78,7 @@ public class QbankAnswerReportAIAdapter extends RecyclerView.Adapter {
             return new TreeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_report_tree, parent, false));
         }else if (viewType == 3) {
             return new BodyViewHolderChat(LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_report_chart, parent, false));
-        }else if (viewType == statistics.getAs().size() + 4) {
+        }else if (viewType == getItemCount() - 1) {
             return new BodyViewHolderFoot(LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_reportreclycle, parent, false));
         }
         return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_answerreport, parent, false));
@@ -112,7 +112,7 @@ public class QbankAnswerReportAIAdapter extends RecyclerView.Adapter {
             bindTreeHolder((TreeViewHolder) holder);
         }else if (position == 3){
             bindChartHolder(holder);
-        } else if (position != statistics.getAs().size() + 4) {
+        } else if (position != getItemCount() - 1) {
             bindGroupHolder(holder, position - 4);
         }
     }
