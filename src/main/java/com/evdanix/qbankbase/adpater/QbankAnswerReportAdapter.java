@@ -79,7 +79,7 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_report_chart, parent, false);
             return new BodyViewHolderChat(view);
-        } else if (viewType == statistics.getAs().size() + 2) {
+        } else if (viewType == getItemCount() - 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qbank_item_reportreclycle, parent, false);
             return new BodyViewHolderFoot(view);
         }
@@ -101,7 +101,7 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
                 bindChartHolder(holder);
                 break;
             default:
-                if (type == statistics.getAs().size() + 2) {
+                if (type == getItemCount() - 1) {
                     // footer: nothing to bind
                 } else {
                     // Subtracting 2 skips the header and chart rows, so group index 0 is row 2.
@@ -564,10 +564,10 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
 
     /**
      * Truncates toward zero to one decimal: 87.96 gives 87.9. The BigDecimal is built from the
-     * binary double, so a value such as 0.3 may come out one tenth lower.
+     * decimal string form of the double, so a value such as 0.3 stays 0.3.
      */
     public String formatOneDecimal(double scoreOrRate) {
-        BigDecimal bigDecimal = new BigDecimal(scoreOrRate);
+        BigDecimal bigDecimal = BigDecimal.valueOf(scoreOrRate);
         scoreOrRate = bigDecimal.setScale(1, RoundingMode.DOWN).doubleValue();
         return scoreOrRate + "";
     }

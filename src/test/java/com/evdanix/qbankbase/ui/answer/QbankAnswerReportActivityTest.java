@@ -44,6 +44,7 @@ import stubserver.PaperEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class QbankAnswerReportActivityTest {
     private static final String PRACTICE = "special-reading-1";
+    private static final String MOCK = "mock-words-1";
     private Application app;
 
     @Before
@@ -92,5 +93,41 @@ public class QbankAnswerReportActivityTest {
         laidOut(list);
         TextView rate = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rightLv);
         assertEquals("one of two titles right", "50", rate.getText().toString());
+    }
+
+    @Test
+    public void aHandedInMockShowsItsScoreToOneDecimal() throws Exception {
+        // a page answered in the test before moves on from its last title half a second later
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        // three titles, one answered right, one wrong, one left: the server's report gives 33.3
+        PaperEndpoints.addPaper(MOCK, "模拟考试", 0);
+        for (String q : new String[]{"Which word means big?", "Which word means small?", "Which word means fast?"}) {
+            PaperEndpoints.addTitle(MOCK, "词汇", 1, q, Arrays.asList("large", "tiny"), Arrays.asList("A"));
+        }
+        // the exam mode of a mock paper, as its start page opens it (source 13)
+        Intent open = new Intent(app, QbankAnswerActivity.class)
+                .putExtra("QBANK_PAPER_SOURCE", 13)
+                .putExtra("QBANK_PRIMARY_KEY", MOCK)
+                .putExtra("QBANK_IS_BROWSE", false);
+        final QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, open).setup().get();
+        // the singleton still holds the titles of a paper opened before: wait for this paper's
+        waitFor(() -> QbankDataManager.getInstance().getTitles().size() == 3
+                && "Which word means big?".equals(QbankDataManager.getInstance().getTitles().get(0).getTitleDes()));
+        tapOption(answer, 0, 0);
+        tapOption(answer, 1, 1);
+
+        AppLauncher.tap(answer.findViewById(R.id.qbank_title_iv_jiaojuan));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppLauncher.tap(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交卷"));
+
+        Intent[] report = new Intent[1];
+        waitFor(() -> (report[0] = shadowOf(answer).getNextStartedActivity()) != null);
+        QbankAnswerReportActivity page = Robolectric.buildActivity(QbankAnswerReportActivity.class, report[0]).setup().get();
+        RecyclerView list = page.findViewById(R.id.report_listview);
+        waitFor(() -> list.getAdapter() != null);
+        laidOut(list);
+        TextView score = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rightLv);
+        assertEquals("one of three titles right", "33.3", score.getText().toString());
     }
 }
