@@ -73,7 +73,7 @@ public class QbankAnswerReportExamGameAdapter extends RecyclerView.Adapter {
             return new BodyViewHolderHead(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.qbank_item_report_exam_game_head, viewGroup, false));
         } else if (groupViewType == 1) {
             return new BodyViewHolderChat(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.qbank_item_report_exam_game_chart, viewGroup, false));
-        } else if (groupViewType == statistic.getAs().size() + 2) {
+        } else if (groupViewType == getItemCount() - 1) {
             return new BodyViewHolderFoot(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.qbank_item_exam_game_reportreclycle, viewGroup, false));
 
         } else {
@@ -87,7 +87,7 @@ public class QbankAnswerReportExamGameAdapter extends RecyclerView.Adapter {
         if (itemViewType == 0) {
             bindHeadHolder(viewHolder);
 
-        } else if (itemViewType != 1 && itemViewType != statistic.getAs().size() + 2) {
+        } else if (itemViewType != 1 && itemViewType != getItemCount() - 1) {
             //图表项和底部项无需绑定数据
             int position = groupPosition - 2;
             bindGroupHolder(viewHolder, position);
