@@ -77,13 +77,15 @@ public class VersionInfo {
 
 
     /**
-     * Clears the cached subject so the next read loads the value stored under the new sku's key;
-     * groupId and categoryId stay cached and keep the old sku's values.
+     * Clears the cached subject, group and category so the next read loads the values stored
+     * under the new sku's key.
      */
     public void setSkuCode(int skuCode) {
         this.skuCode = skuCode;
         this.subjectCode = 0;
         this.subjectName = "";
+        this.groupId = 0;
+        this.categoryId = 0;
         SpUtils.putInt(mContext,SP_SPACE_NAME,SP_KEY_SKU_CODE,skuCode);
     }
 
