@@ -170,6 +170,7 @@ public final class QbankDataManager {
             record.put("belongPaperId", title.getBelongPaperId());
             record.put("titleState", title.getTitleState());
             record.put("userAnswers", title.getUserAnswers());
+            record.put("userFenluAnswers", title.getUserFenluAnswers());
             localRecordMap.put(String.valueOf(title.getTitleId()), record);
         }
     }
