@@ -416,10 +416,10 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                             int index = QbankDataManager.getInstance().getTitleIndex(viewModel.jumpTitleId);
                             titlePager.setCurrentItem(index);
                         }
+                        bindClickListeners();
                     } else {
                         pagerAdapter.notifyDataSetChanged();
                     }
-                    bindClickListeners();
                     if (moreMenu == null) {
                         moreMenu = new MoreMenu(QbankAnswerActivity.this);
                     }
@@ -809,7 +809,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
-                        exitAnswering();
+                        viewModel.submitAnswersNow(3);
                     }
                 });
                 answerDialog.setPositiveButton("继续做题", null);
@@ -820,7 +820,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
                 answerDialog.setNegativeButton("交卷", new AnswerDialog.Callback() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
-                        exitAnswering();
+                        viewModel.submitAnswersNow(3);
                     }
                 });
                 answerDialog.setPositiveButton("继续评价", null);
