@@ -93,7 +93,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerContract.CardView {
         // screen alive.
         timer.setSessionListener(TimeUpListener)
 
-        if (paperState == 100) {
+        if (intent.getIntExtra("QBANK_PAPER_STATE", 0) == 100) {
             againButton!!.visibility = View.GONE
         }
         againButton!!.setOnClickListener {
