@@ -151,6 +151,7 @@ class QbankAnswerReportAIFlutterActivity : QbankBaseActivity() , AnswerContract.
             override fun onClick(view: View?) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 if (NetworkUtils.isNetworkAvailable(context)) {
+                    if (flutterFragment == null) showFragment()
                     presenter!!.loadReport(this@QbankAnswerReportAIFlutterActivity, userPaperNumber, classInfo, paperSource!!)
                     // The empty-report view is hidden only when a network is present, so tapping
                     // it while still offline leaves it on screen.
@@ -165,7 +166,7 @@ class QbankAnswerReportAIFlutterActivity : QbankBaseActivity() , AnswerContract.
             reportTitle!!.text = context!!.resources.getString(R.string.qbank_correctwrong172)
         }
         // When offline, neither the Flutter fragment nor the report request is started. Tapping
-        // noneReport later retries the load, but the fragment is not created on that retry path.
+        // noneReport later retries the load and creates the fragment if it does not exist yet.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             noneReport!!.visibility = View.VISIBLE
             showToast("请检查网络")
@@ -195,17 +196,14 @@ class QbankAnswerReportAIFlutterActivity : QbankBaseActivity() , AnswerContract.
             override fun getNewMessage(reply: BasicMessageChannel.Reply<String>, id: String) {
                 when(id){
                     "statisticAi"->{
-                        // Unlike the knowledge request, nothing is sent here. statisticJson is
-                        // only sent from showReport, so a request arriving after the report has
-                        // loaded gets no answer from this branch.
-                        statisticReply = reply
+                        // Answers right away if the statistic is already loaded; otherwise the
+                        // handle is stored and showReport answers it.
+                        if (statisticJson != null) reply.reply(statisticJson) else statisticReply = reply
                     }
                     "knowledgeInfo"->{
-                        // Answers right away with whatever reportJson holds. If the report has not
-                        // loaded yet this sends null, and showReport sends the real JSON through
-                        // this same handle once it arrives.
-                        reportReply = reply
-                        reportReply?.reply(reportJson)
+                        // Answers right away if the report is already loaded; otherwise the
+                        // handle is stored and showReport sends the JSON once it arrives.
+                        if (reportJson != null) reply.reply(reportJson) else reportReply = reply
                     }
                 }
             }
