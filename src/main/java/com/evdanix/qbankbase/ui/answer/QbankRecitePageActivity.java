@@ -173,6 +173,9 @@ public class QbankRecitePageActivity extends QbankBaseActivity implements View.O
      * states no type is sent.
      */
     private void toggleCollect() {
+        if (pagerAdapter == null) {
+            return;
+        }
         ReciteDetailVo reciteDetailVo = (ReciteDetailVo) ReciteDataHolder.getInstance().getReciteList().get(currentIndex);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("lemmaId", reciteDetailVo.getEntryId());
