@@ -152,8 +152,8 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
 
     private fun showFilterPopup() {
         // The x offset is negative: the button's width plus 11dp converted to pixels. This shifts
-        // the popup left of the button's left edge. Nothing is shown if the popup was never
-        // created.
+        // the popup left of the button's left edge. The popup is created on first use.
+        if (popupWindow == null) createPopupWindow()
         popupWindow?.showAsDropDown(
             view!!.findViewById(R.id.rl_right), (-view!!.findViewById<RelativeLayout>(R.id.rl_right)
                 .width - DensityUtils.dip2px(
