@@ -220,10 +220,10 @@ class QbankExamPointActivity : QbankBaseActivity(), View.OnClickListener,
         examPointAdapter.setNewData(list)
     }
 
-    // A null list leaves only the "all" entry and triggers no load. Fetched years are appended
+    // A null or empty list leaves only the "all" entry and triggers no load. Fetched years are appended
     // after index 0, so listYear[1] is the first real year.
     override fun showYearList(list: List<ListYearVo.Year>?) {
-        if (list != null) {
+        if (list != null && list.isNotEmpty()) {
             listYear.addAll(list)
             choiceYearAdapter.setData(listYear)
             //请求下一年

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -73,5 +74,17 @@ public class QbankExamPointActivityTest {
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Vocabulary", ((TextView) cards.findViewById(R.id.bar_title)).getText().toString());
+    }
+
+    @Test
+    public void aSubjectWithoutExamPointsOpensWithAnEmptyList() throws Exception {
+        // the server holds no exam points, so the subject's year list comes back empty
+        QbankExamPointActivity page = Robolectric.buildActivity(QbankExamPointActivity.class,
+                new Intent(app, QbankExamPointActivity.class).putExtra("QBANK_CITY_FILTER_ENABLE", 0)).setup().get();
+        waitFor(() -> StubState.requests().stream().anyMatch(s -> s.contains("point/years")));
+        Thread.sleep(500); // the reply reaches the page
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = page.findViewById(R.id.rc_examination_sit);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
