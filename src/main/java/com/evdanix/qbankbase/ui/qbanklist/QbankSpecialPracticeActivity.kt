@@ -161,11 +161,11 @@ class QbankSpecialPracticeActivity : QbankBaseActivity() ,View.OnClickListener,C
         // chosen last.
         adapter.setChildren(groupPosition, list?.paperList)
         expandableListView.expandGroup(groupPosition)
-        // The scroll waits 200 ms so the expanded rows can be laid out first; it runs on the
-        // Timer's thread, not the main thread.
+        // The scroll waits 200 ms so the expanded rows can be laid out first; the Timer posts it
+        // to the main thread.
         val task = object : TimerTask() {
             override fun run() {
-                expandableListView.smoothScrollToPosition(groupPosition)
+                runOnUiThread { expandableListView.smoothScrollToPosition(groupPosition) }
             }
         }
         val timer = Timer()
