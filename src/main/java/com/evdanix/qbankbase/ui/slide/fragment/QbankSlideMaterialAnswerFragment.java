@@ -66,7 +66,8 @@ public class QbankSlideMaterialAnswerFragment extends QbankSlideBaseFragment {
             }
         });
         // The first group opens on entry; with an empty title list there is no group 0 to expand.
-        expandableListView.expandGroup(0);
+        if (adapter.getGroupCount() > 0)
+            expandableListView.expandGroup(0);
         return rootView;
     }
 
