@@ -1,6 +1,8 @@
 package com.evdanix.qbankbase.view;
 
 import androidx.viewpager.widget.ViewPager;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -39,8 +41,16 @@ public class QBankHomeTopViewPager extends ViewPager{
             return super.onInterceptTouchEvent(ev);
     }
 
+    public QBankHomeTopViewPager(Context context) {
+        super(context);
+    }
+
+    public QBankHomeTopViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /**
-     * Passes a null Context to ViewPager, and there is no constructor for XML inflation.
+     * Passes a null Context to ViewPager; use a constructor that takes a Context instead.
      */
     protected QBankHomeTopViewPager() {
         super(null);
