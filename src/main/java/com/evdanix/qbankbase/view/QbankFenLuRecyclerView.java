@@ -1,6 +1,7 @@
 package com.evdanix.qbankbase.view;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
 import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +184,10 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                 helper.setImageResource(R.id.qbank_iv_fenluchild_del, R.drawable.qbank_answer_fenlu_child_del_daynight)
                         .addOnClickListener(R.id.qbank_iv_fenluchild_del);
             }
+            EditText subject = (EditText) helper.getView(R.id.qbank_rl_fenlu_answer_subject);
+            EditText money = (EditText) helper.getView(R.id.qbank_rl_fenlu_answer_money);
+            removeOldWatcher(subject);
+            removeOldWatcher(money);
             // A negative amount means "no value" and shows an empty field; String.valueOf of the
             // ternary gives "" for that case and the number's text otherwise.
             helper
@@ -188,14 +195,30 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                     .setText(R.id.qbank_rl_fenlu_answer_subject, item.getFenluAnswerSubject())
                     .setText(R.id.qbank_rl_fenlu_answer_money, String.valueOf(item.getFenluAnswerMoney() >= 0 ? item.getFenluAnswerMoney() : ""));//设为负值 不显示
             //输入监听
-            ((EditText) helper.getView(R.id.qbank_rl_fenlu_answer_subject)).addTextChangedListener(new Grade3ClickConsumer(this, helper));
-            ((EditText) helper.getView(R.id.qbank_rl_fenlu_answer_money)).addTextChangedListener(new Grade4ClickConsumer(this, helper));
+            TextWatcher subjectWatcher = new Grade3ClickConsumer(this, helper);
+            subject.addTextChangedListener(subjectWatcher);
+            subject.setTag(subject.getId(), subjectWatcher);
+            TextWatcher moneyWatcher = new Grade4ClickConsumer(this, helper);
+            money.addTextChangedListener(moneyWatcher);
+            money.setTag(money.getId(), moneyWatcher);
 
             //选择借贷 点击
             RelativeLayout parent = (RelativeLayout) helper.getView(R.id.qbank_rl_fenlu_answer_type);
             // throttleFirst lets through only the first debit/credit tap in each one-second
             // window, so a double tap does not toggle twice.
-            RxView.clicks(parent).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Year1ClickConsumer(this, helper, parent));
+            Object oldClicks = parent.getTag(R.id.qbank_rl_fenlu_answer_type);
+            if (oldClicks instanceof Disposable) {
+                ((Disposable) oldClicks).dispose();
+            }
+            parent.setTag(R.id.qbank_rl_fenlu_answer_type,
+                    RxView.clicks(parent).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Year1ClickConsumer(this, helper, parent)));
+        }
+    }
+
+    private void removeOldWatcher(EditText view) {
+        Object old = view.getTag(view.getId());
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
         }
     }
 
