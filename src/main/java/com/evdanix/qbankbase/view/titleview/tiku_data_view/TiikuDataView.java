@@ -40,8 +40,8 @@ public class TiikuDataView extends TianKongTextView {
         int imageCount = source.split("<img").length;
         setimageview_count(imageCount);
         StringBuilder sb = new StringBuilder(source);
-        // Only the first "> <" is checked; when the tag after it is p, that p and the last 'p'
-        // anywhere in the text both become 'a'.
+        // Only the first "> <" is checked; when the tag after it is p, that p and the last closing
+        // p tag in the text both become 'a'.
         if (source.indexOf("> <") != -1) {
             int tem = source.indexOf("> <") + 3;
             String itmStr = "";
@@ -50,9 +50,11 @@ public class TiikuDataView extends TianKongTextView {
 
             if (("" + itmStr).equals("p")) {
                 sb.setCharAt(tem, 'a');
-                // lastIndexOf scans the whole text, so the last 'p' may sit in plain text or in a
-                // ".png" name rather than a closing tag.
-                sb.setCharAt(source.lastIndexOf("p"), 'a');
+                // Only a closing p tag is rewritten, so plain text and image names stay intact.
+                int closeP = source.lastIndexOf("</p>");
+                if (closeP != -1) {
+                    sb.setCharAt(closeP + 2, 'a');
+                }
             }
         }
         //判断类别，转换成对应的用户选择的类型
