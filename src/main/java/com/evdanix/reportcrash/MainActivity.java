@@ -33,8 +33,11 @@ public class MainActivity extends Activity {
         while (i != -1) {
             pos = i + 1;
             // The entry is taken from the text between "(" and the next ")" after it. If there is
-            // no ")" after a "(", indexOf returns -1 and substring throws.
-            CrashEntry E = new CrashEntry(S.substring(pos, S.indexOf(")", i)));
+            // no ")" after a "(", parsing stops there.
+            int end = S.indexOf(")", i);
+            if (end == -1)
+                break;
+            CrashEntry E = new CrashEntry(S.substring(pos, end));
             // Only entries whose location holds ":" are kept. For example "(Foo.java:12)" is kept
             // and "(Native Method)" is dropped.
             if (E.getLocation().contains(":"))
