@@ -39,9 +39,9 @@ public class RequestInspector
         if ((requestBody != null) && (requestBody.contentType() != null)) {
             jsonTemp = requestBody.contentType().subtype().toUpperCase();
         }
-        // GET, JSON and multipart requests have their query signed and keep the original body. All
-        // other requests have their body signed instead.
-        if ((method.contains("GET")) || (jsonTemp.contains("JSON")) || ((requestBody instanceof MultipartBody))) {
+        // GET, bodyless, JSON and multipart requests have their query signed and keep the original
+        // body. All other requests have their body signed instead.
+        if ((method.contains("GET")) || (requestBody == null) || (jsonTemp.contains("JSON")) || ((requestBody instanceof MultipartBody))) {
             HttpUrl httpUrl = oldRequest.url();
             String url = httpUrl.toString();
             String[] parts = url.split("\\?");
@@ -68,8 +68,7 @@ public class RequestInspector
             oldRequest.headers();
 
             Buffer requestBuffer = new Buffer();
-            // This branch assumes a body is present. A non-GET request with a null body throws
-            // here.
+            // Requests without a body take the query branch, so a body is always present here.
             oldRequest.body().writeTo(requestBuffer);
             content = requestBuffer.readUtf8();
             String sign;
