@@ -29,7 +29,7 @@ public class SSLUtils {
     private static X509TrustManager duiaTrustManager;
     /**
      * Pinning is on by default. setSSLState(false) switches getTrustManager to the system trust
-     * manager, but getsSLSocketFactory still returns the pinned factories.
+     * manager and getsSLSocketFactory to the system default factory.
      */
     private static boolean sslState = true;
     private static final String KEY_STORE_TYPE_BKS = "bks";
@@ -67,9 +67,13 @@ public class SSLUtils {
     }
 
     /**
-     * The factory is null until initSSL succeeds for that type. It ignores sslState.
+     * The pinned factory is null until initSSL succeeds for that type. When sslState is false the
+     * system default factory is returned.
      */
     public static SSLSocketFactory getsSLSocketFactory(int localSSLType) {
+        if (!sslState) {
+            return (SSLSocketFactory) SSLSocketFactory.getDefault();
+        }
         if (localSSLType == SSL_TYPE_API_DUIA) {
             return  apiDuiaSSLSocketFactory;
         } else if (localSSLType == SSL_TYPE_DUIA) {
