@@ -190,7 +190,7 @@ public class RxDownManager {
         db.deleteDowninfo(downloadinginfo);
         textDownInfos.remove(downloadinginfo);
       //移除下载消息Manager管理
-      subMap.clear();
+      subMap.remove(downloadinginfo.getFilepath());
         //发送下载完成事件
         ActionEventeinfo actionEventeinfo = new ActionEventeinfo();
         actionEventeinfo.setInfos(db.queryDowningbyClassIdAndDowntype(downloadinginfo.getDownType()));
@@ -395,12 +395,20 @@ public class RxDownManager {
             channelOut=randomAccessFile.getChannel();
             // Maps the region from readLength to the total; if the body holds more bytes than
             // contentLength reported, put overflows the buffer.
-            buffer=channelOut.map(FileChannel.MapMode.READ_WRITE,readLength, ccc-readLength);
+            if (responseBody.contentLength() >= 0) {
+                buffer=channelOut.map(FileChannel.MapMode.READ_WRITE,readLength, ccc-readLength);
+            } else {
+                randomAccessFile.seek(readLength);
+            }
             byte[] bytes = new byte[1024*4];//这个是缓冲区，即一次读取多少个字节
             int num = -1;//读取的字节数（准确说来是长度）
             while ((num = inputStream.read(bytes)) != -1) {//根据num != -1来判断是否还有内容需要读取
                //*3.对MappedByteBuffer进行写入：*
-                buffer.put(bytes,0,num);
+                if (buffer != null) {
+                    buffer.put(bytes,0,num);
+                } else {
+                    randomAccessFile.write(bytes,0,num);
+                }
             }
         } catch (IOException e) {
             Log.e("TextDown","下载课件文件写入失败----"+e.getMessage());
