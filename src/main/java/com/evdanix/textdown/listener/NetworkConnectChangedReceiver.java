@@ -84,9 +84,9 @@ public class NetworkConnectChangedReceiver  extends BroadcastReceiver {
                     }
                 } else {
                     // Reached for a mobile network that is not connected or not available; after
-                    // the first time it resumes every task.
+                    // the first time it resumes every task if WiFi is connected.
                     if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        if(!isfirstcome){
+                        if(!isfirstcome && isWifiConnected(context)){
                             TextDownLoadUtils.getInstance().clickStartAll();
                             ActionEventeinfo eventeinfo = new ActionEventeinfo();
                             eventeinfo.setEventtype(6);
@@ -112,5 +112,11 @@ public class NetworkConnectChangedReceiver  extends BroadcastReceiver {
             connType = "WIFI网络";
         }
         return connType;
+    }
+
+    private boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
+        return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
