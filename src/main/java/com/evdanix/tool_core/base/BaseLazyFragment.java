@@ -99,8 +99,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // Only the first created view is kept; later onViewCreated calls leave contentView and the
-        // load state untouched.
+        // Later onViewCreated calls only replace contentView with the new view; the load state
+        // stays untouched.
         if (contentView == null){
             contentView = view;
             // A fragment whose hint is already visible when its view appears never gets a later
@@ -113,6 +113,8 @@ public abstract class BaseLazyFragment extends Fragment {
                 onVisibleChanged(true);
                 visibleLoaded = true;
             }
+        } else {
+            contentView = view;
         }
         super.onViewCreated(reuseView ? contentView : view, savedInstanceState);
     }
