@@ -45,13 +45,20 @@ public class BindingClickHelper {
      * @param listener  点击回调
      */
     public static void bindClickWithNetworkCheck(View view, ClickListener listener) {
-        // The network is checked once, when binding, not on each click. When offline a toast is
-        // shown and no listener is attached at all, so later taps do nothing.
-        if (!NetworkUtils2.isNetworkConnected()) {
-            ToastUtils2.showCenter("网络不给力，请检查网络设置");
-            return;
-        }
-        bindClickThrottled1s(view, listener);
+        // The network is checked on each click that passes the 1 s throttle. When offline a toast
+        // is shown and the listener is not called for that click.
+        bindClickThrottled1s(view, new ClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!NetworkUtils2.isNetworkConnected()) {
+                    ToastUtils2.showCenter("网络不给力，请检查网络设置");
+                    return;
+                }
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
     }
 
     /***
