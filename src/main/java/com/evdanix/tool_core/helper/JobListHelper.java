@@ -172,11 +172,11 @@ public class JobListHelper {
 
         for (int i = 0; i < jobs.size(); i++) {
             SelectorJobEntity jobEntity = jobs.get(i);
-            // The job match and the detail match are tracked separately; ids[1] may come from a
-            // detail under a different job.
-            if (jobEntity.getId() == jobId) {
-                ids[0] = i;
+            // Only the details of the matched job are searched.
+            if (jobEntity.getId() != jobId) {
+                continue;
             }
+            ids[0] = i;
             List<SelectorJobEntity.JobEntity> jobDetails = jobEntity.getDatas();
             for (int j = 0; j < jobDetails.size(); j++) {
                 SelectorJobEntity.JobEntity detailEntity = jobDetails.get(j);
@@ -185,11 +185,8 @@ public class JobListHelper {
                     break;
                 }
             }
-            // Returns early only when both indexes are non-zero, so a match at index 0 keeps the
-            // scan going and a later detail match can overwrite ids[1].
-            if (ids[0] != 0 && ids[1] != 0) {
-                return ids;
-            }
+            // Returns once the matched job has been searched; an unknown detail id keeps index 0.
+            return ids;
         }
         return ids;
     }
