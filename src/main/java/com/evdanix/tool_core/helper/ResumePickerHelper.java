@@ -58,7 +58,7 @@ public class ResumePickerHelper {
     }
 
     private List<Area> loadCities() {
-        if (provinces == null) {
+        if (provinces == null || provinces.isEmpty()) {
             provinces = new ArrayList<>();
             String path = FileUtils.getCityJsonPath();
             if (FileUtils.isPathPresent(path)) {
