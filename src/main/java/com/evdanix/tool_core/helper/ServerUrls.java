@@ -429,8 +429,9 @@ public class ServerUrls {
             url = "https://sso.eduhub.example";
         } else if (AppInfoUtils.getEnvironment2() == 193010) {
             url = "http://sso.rd.eduhub.example";
-        } else if (StringUtils2.isNotEmpty(AppInfoUtils.getChannel2()) && !AppInfoUtils.getChannel2().contains("debug")) {
-            url = "https://ketang.api.eduhub.example/";
+        }
+        if (StringUtils2.isNotEmpty(AppInfoUtils.getChannel2()) && !AppInfoUtils.getChannel2().contains("debug")) {
+            url = "https://sso.eduhub.example";
         }
         return url;
     }
