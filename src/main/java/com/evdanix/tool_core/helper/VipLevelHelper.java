@@ -66,7 +66,10 @@ public final class VipLevelHelper {
             if (!TextUtils.isEmpty(url)) {
                 uri = Uri.parse(url);
             }
-            // A null uri is passed when url is empty.
+            // Nothing is requested when url is empty.
+            if (uri == null) {
+                return;
+            }
             com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
             com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest,this);
             dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
