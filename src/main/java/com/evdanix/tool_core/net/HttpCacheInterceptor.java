@@ -36,9 +36,11 @@ public final class HttpCacheInterceptor implements Interceptor{
         Buffer requestBuffer = new Buffer();
         // The request body is copied into a buffer so it can be read as text and still be sent by
         // chain.proceed below.
-        body.writeTo(requestBuffer);
+        if (body != null) {
+            body.writeTo(requestBuffer);
+        }
         Charset charset = UTF8;
-        MediaType contentType = body.contentType();
+        MediaType contentType = body != null ? body.contentType() : null;
         // Uses the charset from the body's content type, or UTF-8 when there is no content type or
         // it names no charset.
         final String urlParams = requestBuffer.readString(contentType != null ? contentType.charset(UTF8) : charset);
