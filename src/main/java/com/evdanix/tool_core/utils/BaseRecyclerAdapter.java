@@ -25,13 +25,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
-        final int layoutPosition = holder.getLayoutPosition();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, layoutPosition);
+                    clickListener.onItemClick(v, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -41,7 +40,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             public boolean onLongClick(View v) {
                 NBSActionInstrumentation.onLongClickEventEnter(v, this);
                 if (longClickListener != null) {
-                    longClickListener.onItemLongClick(v, layoutPosition);
+                    longClickListener.onItemLongClick(v, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onLongClickEventExit();
                 return false;
