@@ -296,6 +296,8 @@ public class FileUtils {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    zip.close();
+                    throw e;
                 } finally {
                     if (outStream != null) {
                         outStream.close();
@@ -582,17 +584,9 @@ public class FileUtils {
             available = spaceList.get(availableIndex);
             total = spaceList.get(totalIndex);
         }
-        DecimalFormat df = null;
-        if (available > 10.0) {
-            df = new DecimalFormat("00.00");
-        } else {
-            df = new DecimalFormat("0.00");
-        }
-        String str = df.format(available);
-        String str2 = df.format(total);
-        double availableD = Double.parseDouble(str);
-        double totalD = Double.parseDouble(str2);
-        int percent = (int) (availableD / totalD * 100);
+        double availableD = available;
+        double totalD = total;
+        int percent = (int) ((totalD - availableD) / totalD * 100);
         return percent;
     }
 
