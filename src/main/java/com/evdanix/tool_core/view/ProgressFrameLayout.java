@@ -80,11 +80,13 @@ public class ProgressFrameLayout extends FrameLayout {
     public void showLoading() {
         switchState(LOADING, null);
         setStateContent(true, 0, null, null);
+        stateView.setOnClickListener(null);
     }
 
     public void showLoading(List<Integer> skipIds) {
         switchState(LOADING, skipIds);
         setStateContent(true, 0, null, null);
+        stateView.setOnClickListener(null);
     }
 
     public void showEmpty() {
