@@ -35,8 +35,8 @@ class MSAGetter : IIdentifierListener {
         Log.d(TAG, "MSA init end time = " + System.currentTimeMillis())
         Log.d(TAG, "MSA InitSdk returnCode = $returnCode")
         mMSAErrorCode = returnCode
-        // Every non-zero code, including the asynchronous one, is stored as unsupported.
-        if (returnCode != 0) {
+        // Every non-zero code except the asynchronous one is stored as unsupported.
+        if (returnCode != 0 && returnCode != 1008614) {
             FileUtils.saveMSASupportStatusToSP(false)
         }
         when (returnCode) {
@@ -62,9 +62,9 @@ class MSAGetter : IIdentifierListener {
         }
         supplier?.run {
             // OAID is taken only when the device reports support, the value is non-empty and
-            // InitSdk returned 0; a value reported asynchronously after a non-zero code is
-            // ignored.
-            if (isSupport && !oaid.isNullOrEmpty() && mMSAErrorCode == 0) {
+            // InitSdk returned 0 or the asynchronous code; a value reported after any other
+            // non-zero code is ignored.
+            if (isSupport && !oaid.isNullOrEmpty() && (mMSAErrorCode == 0 || mMSAErrorCode == 1008614)) {
                 OAID = oaid
                 // The literal "unknown" in any case is treated as no OAID.
                 if (OAID.lowercase(Locale.ROOT) == "unknown") {
