@@ -78,9 +78,9 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
         attached = true;
         Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics onAttach");
 
-        // Attaching counts as an open; later show or visible-hint events record another open each
-        // time.
-        if (isParentActivityLiving()) {
+        // Attaching while visible counts as an open; later show or visible-hint events record
+        // another open each time.
+        if (isVisibleToUser() && isParentActivityLiving()) {
             ActivityViewingTracker tracker = new ActivityViewingTracker();
             tracker.statisticsNumberOfOpen(this);
         }
