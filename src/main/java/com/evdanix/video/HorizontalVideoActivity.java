@@ -84,6 +84,7 @@ public class HorizontalVideoActivity extends BaseActivity {
     private int progress;
 
     private ClassReportNoticeUtil dialogHelper = new ClassReportNoticeUtil();
+    private Application.ActivityLifecycleCallbacks livingCallbacks;
     @Override
     public void initResources() {
 
@@ -179,7 +180,7 @@ public class HorizontalVideoActivity extends BaseActivity {
 
         // Closes this player as soon as the LivingActivity is created anywhere in the app, so the
         // two never play at once.
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        livingCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 if (activity.getLocalClassName().contains("duia.living.sdk.living.play.view.LivingActivity")) {
@@ -211,7 +212,8 @@ public class HorizontalVideoActivity extends BaseActivity {
             @Override
             public void onActivityDestroyed(Activity activity) {
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(livingCallbacks);
         FragmentManager fm = getSupportFragmentManager();
         // Closes this player when a TSpeakFragmentNew2 fragment of this activity resumes. false
         // means only direct child fragments are watched.
@@ -688,6 +690,9 @@ public class HorizontalVideoActivity extends BaseActivity {
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (livingCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(livingCallbacks);
         }
 
         // Stops any background play started in onStop.
