@@ -185,6 +185,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     private Timer timer;
     private TimerTask timerTask;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     //view
     public VideoListPager videoListAdapter;
@@ -2092,16 +2093,23 @@ public class VideoPlayActivity extends BaseActivity {
                 // The link is split on every "=", and each value is taken up to the next "&". The
                 // parameters must come in the order course id, lecture id, sku id. For example
                 // "...?a=12&b=34&c=5" gives course 12, lecture 34, sku 5. A link with fewer than
-                // three "=" throws ArrayIndexOutOfBoundsException, and a non-numeric value throws
-                // NumberFormatException.
-                String[] split = (uri.toString()).split("=");
-                String courseId2 = (split[1].split("&"))[0];
-                String int_id = (split[2].split("&"))[0];
-                String skuId2 = (split[3].split("&"))[0];
-                this.lectureId = Integer.valueOf(int_id);
-                this.courseId = Integer.valueOf(courseId2);
-                this.skuId = Integer.valueOf(skuId2);
-                videoId = String.valueOf(lectureId);
+                // three "=" or with a non-numeric value is ignored, and the current ids are kept.
+                try {
+                    String[] split = (uri.toString()).split("=");
+                    String courseId2 = (split[1].split("&"))[0];
+                    String int_id = (split[2].split("&"))[0];
+                    String skuId2 = (split[3].split("&"))[0];
+                    int newLectureId = Integer.valueOf(int_id);
+                    int newCourseId = Integer.valueOf(courseId2);
+                    int newSkuId = Integer.valueOf(skuId2);
+                    this.lectureId = newLectureId;
+                    this.courseId = newCourseId;
+                    this.skuId = newSkuId;
+                    videoId = String.valueOf(lectureId);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    Log.e("VideoPlayActivity", "onNewIntent uri:" + e.toString());
+                    isNewIntent = false;
+                }
             }
         }
     }
@@ -2159,6 +2167,11 @@ public class VideoPlayActivity extends BaseActivity {
         }
 
         unregisterReceivers();
+
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
 
         if (timer != null) {
             timer.cancel();
@@ -2550,16 +2563,23 @@ public class VideoPlayActivity extends BaseActivity {
             Uri uri = getIntent().getData();
             if (uri != null) {
                 // This follows the same positional parsing as onNewIntent: the first three "="
-                // values are course id, lecture id and sku id, in that order. Missing or
-                // non-numeric parts throw here, before any receiver is registered.
-                String[] split = (uri.toString()).split("=");
-                String couserId2 = (split[1].split("&"))[0];
-                String int_id = (split[2].split("&"))[0];
-                String skuId2 = (split[3].split("&"))[0];
-                lectureId = Integer.valueOf(int_id).intValue();
-                courseId = Integer.valueOf(couserId2);
-                skuId = Integer.valueOf(skuId2);
-                videoId = String.valueOf(lectureId);
+                // values are course id, lecture id and sku id, in that order. A link with missing
+                // or non-numeric parts is ignored, and the ids keep their defaults.
+                try {
+                    String[] split = (uri.toString()).split("=");
+                    String couserId2 = (split[1].split("&"))[0];
+                    String int_id = (split[2].split("&"))[0];
+                    String skuId2 = (split[3].split("&"))[0];
+                    int newLectureId = Integer.valueOf(int_id).intValue();
+                    int newCourseId = Integer.valueOf(couserId2);
+                    int newSkuId = Integer.valueOf(skuId2);
+                    lectureId = newLectureId;
+                    courseId = newCourseId;
+                    skuId = newSkuId;
+                    videoId = String.valueOf(lectureId);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    Log.e("VideoPlayActivity", "initResources uri:" + e.toString());
+                }
             }
         }
 
@@ -2840,8 +2860,7 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                     });
         }
-        getApplication()
-                .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityStopped(Activity activity) {
                     }
@@ -2876,7 +2895,8 @@ public class VideoPlayActivity extends BaseActivity {
                             VideoPlayActivity.this.finish();
                         }
                     }
-                });
+                };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                 new FragmentManager.FragmentLifecycleCallbacks() {
