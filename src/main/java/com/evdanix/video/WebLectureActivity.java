@@ -67,8 +67,8 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         Intent intent = getIntent();
         clickPosition = intent.getIntExtra("click_position", 1);
         chapterName = intent.getStringExtra("chapterName");
-        // The "bean" extra may be absent; the title falls back to a default, but building the path
-        // below and the chapter button dereference it.
+        // The "bean" extra may be absent; the title then falls back to a default, the path stays
+        // empty and the chapter button does nothing.
         chapter = (ChaptersLecture) intent.getSerializableExtra("bean");
         dataManager= VideoRepository.getInstance(this);
     }
@@ -111,7 +111,9 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         }
         // Gives, for course 5 and chapter 12, "...onAppLectureDetail?courseId=5&chapterId=12"; the
         // retry button reloads this same path.
-        lecturePath = url + "courseId="+chapter.getCourseId()+"&chapterId=" + chapter.getId();
+        if (chapter != null) {
+            lecturePath = url + "courseId="+chapter.getCourseId()+"&chapterId=" + chapter.getId();
+        }
         LogUtils.e("NewlecturePager------lecturePath:" + lecturePath);
         loadWebPage(lecturePath);
     }
@@ -129,7 +131,7 @@ public class WebLectureActivity extends BaseActivity implements TraceFieldInterf
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == ResourceIds.Id.action_bar_back) {
             finish();
-        } else if (v.getId() == ResourceIds.Id.tv_bar_right) {
+        } else if (v.getId() == ResourceIds.Id.tv_bar_right && chapter != null) {
             // Opens the player for this chapter, starting at its first stored lecture, or at none
             // when the chapter has no stored lectures.
             ArrayList<Lecture> perLectures=dataManager.getLecturesByChapter(this,chapter.getId());
