@@ -157,6 +157,9 @@ public class LivingWebActivity extends Activity implements View.OnClickListener 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LoggerHelper.e("onPageStarted>>[view, url, favicon]>>", "", false, "直播LivingWebActivity>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
+                if ("file:///android_asset/empty_html.html".equals(url)) {
+                    return;
+                }
                 // Only replaces any earlier dialog; the new one is never shown, so
                 // dismissProgressDialog has nothing visible to close.
                 showProgressDialog_SSX(null);
