@@ -145,6 +145,9 @@ public class QQChatActivity extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon0) {
 				super.onPageStarted(view, url, favicon0);
+				if ("file:///android_asset/empty_html.html".equals(url)) {
+					return;
+				}
 				showProgressDialog(null);
 				// Making the view visible here undoes the GONE set in onReceivedError when a retry
 				// starts a new load.
