@@ -44,6 +44,24 @@ public class ProgressLoadingView extends FrameLayout {
      */
     private final int duration = 2000;
 
+    private ObjectAnimator oa;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (oa != null && !oa.isStarted()) {
+            oa.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (oa != null) {
+            oa.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Inflates the layout directly into this FrameLayout and starts the spin, so every constructor
      * path begins rotating at once with no start call needed.
@@ -55,13 +73,13 @@ public class ProgressLoadingView extends FrameLayout {
         ImageView rotorIv = loadingLayout.findViewById(R.id.iv_loading_rotor);
 
         // 装载中 图片旋转的动画
-        ObjectAnimator oa = ObjectAnimator.ofFloat(rotorIv, "rotation", 0f, -360f);
+        oa = ObjectAnimator.ofFloat(rotorIv, "rotation", 0f, -360f);
 
         // With a linear interpolator and RESTART mode, the jump from -360 back to 0 looks seamless
         // at a steady speed.
         oa.setInterpolator(new LinearInterpolator());
 
-        // Repeats forever; nothing here ever stops it.
+        // Repeats until the view is detached; attaching again restarts it.
         oa.setRepeatCount(ObjectAnimator.INFINITE);
 
         oa.setRepeatMode(ObjectAnimator.RESTART);
