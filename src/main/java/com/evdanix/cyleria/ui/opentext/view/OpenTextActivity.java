@@ -334,10 +334,10 @@ public class OpenTextActivity extends DActivity {
                 entity.setProgress(currentPage);
                 entity.setStudentId((int) UserInfoUtils.getStudentId2());
                 entity.setTotalLenght(downBean.getTotalPageNum());
-                // Finished when the highest page reached is within 2 of the stored total. Example:
+                // Finished when a total is known and the highest page reached is within 2 of it. Example:
                 // total 50, max 48 gives 1, max 47 gives 0. The page index starts at 0, so the
                 // last page of a 50-page file is 49.
-                if (Math.abs(maxReadPage - downBean.getTotalPageNum()) <= 2) {
+                if (downBean.getTotalPageNum() > 0 && Math.abs(maxReadPage - downBean.getTotalPageNum()) <= 2) {
                     entity.setIsFinish(1);
                 } else {
                     entity.setIsFinish(0);
@@ -349,7 +349,7 @@ public class OpenTextActivity extends DActivity {
                 entity.setProgress(currentPage);
                 entity.setStudentId((int) UserInfoUtils.getStudentId2());
                 entity.setTotalLenght(downBean.getTotalPageNum());
-                if (Math.abs(maxReadPage - downBean.getTotalPageNum()) <= 2) {
+                if (downBean.getTotalPageNum() > 0 && Math.abs(maxReadPage - downBean.getTotalPageNum()) <= 2) {
                     entity.setIsFinish(1);
                 } else {
                     entity.setIsFinish(0);
