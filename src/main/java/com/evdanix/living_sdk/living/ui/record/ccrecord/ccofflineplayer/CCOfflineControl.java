@@ -222,12 +222,13 @@ public class CCOfflineControl implements SurfaceTextureListener,
 	}
 	/**
 	 * The timer task is cancelled before the player is released, so the timer thread does not read
-	 * a released player. The Timer itself is not cancelled, so it can still run later tasks.
+	 * a released player. The Timer itself is cancelled too, so its thread ends.
 	 */
 	protected void destroy() {
 		if(timerTask!=null){
 			timerTask.cancel();
 		}
+		timer.cancel();
 
 		if(player!=null){
 			player.pause();
