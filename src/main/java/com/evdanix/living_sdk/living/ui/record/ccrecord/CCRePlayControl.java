@@ -174,9 +174,8 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener, IMed
 
     public void stop() {
         if (player != null) {
-            // Stop runs only when the player is not playing; stopping during active playback has
-            // no effect here.
-            if (!player.isPlaying()) {
+            // Stop runs only while the player is playing; when it is not playing this does nothing.
+            if (player.isPlaying()) {
                 player.stop();
             }
         }
