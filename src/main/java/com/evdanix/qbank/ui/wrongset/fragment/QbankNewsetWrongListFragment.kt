@@ -210,6 +210,9 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
                     // not re-trigger it.
                     if (pageNum == 1) {
                         (activity as QbankWrongTopicSetActivity).refreshExportState()
+                        notDataView.visibility = View.GONE
+                        backView.visibility = View.GONE
+                        recyclerView.visibility = View.VISIBLE
                     }
                     // Appends, since each response holds one page; the delete and resume paths
                     // clear data and reset pageNum to 1 before reloading to avoid duplicates.
