@@ -76,9 +76,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
-        // Only the first view after a reset is kept. rootView is cleared only in onCreate and
-        // onDestroy, not in onDestroyView, so a recreated view is ignored while reuse holds the
-        // old one.
+        // A recreated view replaces rootView; the visible state is set up only for the first view
+        // after a reset (onCreate and onDestroy clear rootView).
         if (this.rootView == null) {
             this.rootView = rootView;
             // This covers a fragment that was marked visible before its view existed, because
@@ -91,9 +90,10 @@ public abstract class BaseLazyFragment extends Fragment {
                 onFragmentVisibleChange(true);
                 isFragmentVisible = true;
             }
+        } else {
+            this.rootView = rootView;
         }
-        // With reuse on (the default), the first root view is passed on every later call, so the
-        // parent always sees the view held in rootView.
+        // With reuse on (the default), the parent always sees the view held in rootView.
         super.onViewCreated(isReuseView ? this.rootView : rootView, savedInstanceState);
     }
 
