@@ -90,15 +90,12 @@ public abstract class BaseRecyclerAdapter<T,VH extends RecyclerView.ViewHolder> 
     }
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        // The position is captured at bind time, so a click reports where the row was when last
-        // bound, even if rows move later without a rebind.
-        final int layoutPosition = holder.getLayoutPosition();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 if (clickListener != null) {
-                    clickListener.onItemClick(view, layoutPosition);
+                    clickListener.onItemClick(view, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -108,7 +105,7 @@ public abstract class BaseRecyclerAdapter<T,VH extends RecyclerView.ViewHolder> 
             public boolean onLongClick(View view) {
                 NBSActionInstrumentation.onLongClickEventEnter(view, this);
                 if (longClickListener != null) {
-                    longClickListener.onItemLongClick(view, layoutPosition);
+                    longClickListener.onItemLongClick(view, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onLongClickEventExit();
                 // Returning false leaves the long press unconsumed, so the view's own handling
