@@ -61,9 +61,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull final VH holder, int position) {
-        // The position is captured at bind time, so after an insert or remove without rebinding,
-        // clicks report the old position.
-        final int layoutPosition = holder.getLayoutPosition();
         // The handler is rebound on every bind, replacing the one from the holder's previous row.
         BindingClickHelper.bindClick(holder.itemView, new ViewClickListener() {
             @Override
@@ -71,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 Log.e("BindingClickHelper", "onclick");
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(view, layoutPosition);
+                    onItemClickListener.onItemClick(view, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -81,7 +78,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             public boolean onLongClick(View v) {
                 NBSActionInstrumentation.onLongClickEventEnter(v, this);
                 if (onItemLongClickListener != null) {
-                    onItemLongClickListener.onItemLongClick(v, layoutPosition);
+                    onItemLongClickListener.onItemLongClick(v, holder.getLayoutPosition());
                 }
                 NBSActionInstrumentation.onLongClickEventExit();
                 // Returning false leaves the long click unconsumed, so a normal click may follow
@@ -89,7 +86,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
                 return false;
             }
         });
-        // bindItem gets the adapter position passed in, not the captured layout position.
+        // bindItem gets the adapter position passed in, not the layout position.
         bindItem(holder, position);
 
     }
