@@ -100,12 +100,12 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     }
                 }else {
                     // This branch is reached when a mobile network is not connected or not
-                    // available. After the first event it still starts all tasks and shows the
-                    // WiFi toast, the same as the connected-WiFi branch.
+                    // available. After the first event it starts all tasks and shows the WiFi
+                    // toast only if WiFi is connected.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE ) {
                         if (firstEvent){
                             firstEvent = false;
-                        }else {
+                        }else if (isWifiConnected(context)) {
                             DownloadManager.getInstance().updateInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
@@ -128,5 +128,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
         }
 
+    }
+
+    private boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
+        return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
