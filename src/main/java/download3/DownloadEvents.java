@@ -441,10 +441,19 @@ public class DownloadEvents {
             // The mapped region starts at readLength and spans only the missing bytes. With the
             // numbers above it covers offsets 1000 to 4999, so earlier bytes are never
             // overwritten.
-            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
-                    downloadInfo.getReadLength(), allLength-downloadInfo.getReadLength());
+            MappedByteBuffer mappedBuffer = null;
+            if (body.contentLength() >= 0) {
+                mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
+                        downloadInfo.getReadLength(), allLength-downloadInfo.getReadLength());
+            } else {
+                savedFile.seek(downloadInfo.getReadLength());
+            }
             while ((len = is.read(buf)) != -1) {
-                mappedBuffer.put(buf, 0, len);
+                if (mappedBuffer != null) {
+                    mappedBuffer.put(buf, 0, len);
+                } else {
+                    savedFile.write(buf, 0, len);
+                }
             }
         } catch (IOException e) {
             // Any IOException while writing reaches the stream as a RetryException.
