@@ -180,12 +180,16 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
             dismiss();
 
         } else if (i == R.id.ll_sdcard_storage) {
-            // Selecting a storage row does not dismiss the dialog; the listener must be set before
-            // a tap or this call throws on null.
-            storageListener.onSdCardStorageSelected();
+            // Selecting a storage row does not dismiss the dialog; with no listener (e.g. after
+            // the dialog is recreated) the tap does nothing.
+            if (storageListener != null) {
+                storageListener.onSdCardStorageSelected();
+            }
 
         } else if (i == R.id.ll_phone_storage) {
-            storageListener.onPhoneStorageSelected();
+            if (storageListener != null) {
+                storageListener.onPhoneStorageSelected();
+            }
 
         }
         /* 插桩 结束 */
