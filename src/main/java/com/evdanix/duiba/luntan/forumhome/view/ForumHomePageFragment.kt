@@ -266,6 +266,7 @@ class ForumHomePageFragment : BaseFragment(), MessageView {
         // view?. makes this a no-op when there is no view.
         view?.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)?.release()
         view?.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)?.release()
+        labelAdapter = null
         super.onDestroyView()
     }
 
