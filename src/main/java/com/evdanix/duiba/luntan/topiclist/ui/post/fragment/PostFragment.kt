@@ -278,7 +278,7 @@ class PostFragment : BaseFragment(), TopicListView, MyPostAdapter.OnRemoveClickL
     override fun onDestroyView() {
         // Disposes every request added through addDisposable before the view goes away, so
         // callbacks don't reach destroyed views.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
