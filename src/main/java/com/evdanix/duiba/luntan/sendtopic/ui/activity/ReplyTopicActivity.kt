@@ -682,7 +682,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         } else {
             val facemPattern = "lt_emoji_[0-9]{1,3}"
             val mPattern = Pattern.compile(facemPattern)
-            val m = mPattern.matcher(buffer)
+            val m = mPattern.matcher(needReplaceStr)
             var start = 0
             var end = 0
             var duiStr: String
@@ -703,7 +703,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
         } else {
             val facemPattern = "lt_"
             val mPattern = Pattern.compile(facemPattern)
-            val m = mPattern.matcher(buffer)
+            val m = mPattern.matcher(buffer.toString())
             var start = 0
             var end = 0
             var duiStr: String?
