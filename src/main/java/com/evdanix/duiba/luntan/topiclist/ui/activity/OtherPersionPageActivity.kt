@@ -179,14 +179,6 @@ class OtherPersionPageActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Before super.onCreate the fragment manager has not yet restored the PostFragment, so
-        // initFragment also looks it up under postFragmentTag to avoid building a second instance.
-        if (savedInstanceState != null) {
-            val supportFragment = supportFragmentManager.findFragmentByTag(postFragmentTag)
-            if (supportFragment != null && supportFragment is PostFragment) {
-                postFragment = supportFragment
-            }
-        }
         super.onCreate(savedInstanceState)
         initListener()
     }

@@ -26,14 +26,7 @@ class MyCollectActivity : BaseActivity() {
     override fun getLayoutId(): Int { return R.layout.lt_activity_my_collect }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Before super.onCreate the fragment manager has not yet restored the fragment, so initData
-        // also looks it up under its class-name tag to reuse it instead of building a second one.
         NBSTraceEngine.startTracing(MyCollectActivity::class.java.name)
-        if (savedInstanceState != null) {
-            supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name)?.let {
-                fragment = it as MyCollectFragment
-            }
-        }
         super.onCreate(savedInstanceState)
         NBSAppInstrumentation.activityCreateEndIns()
     }
@@ -51,8 +44,8 @@ class MyCollectActivity : BaseActivity() {
             arg.putLong(userIdExtraKey, otherUserId)
             fragment?.arguments = arg
         }
-        // The tag must stay the class name, because onCreate looks the fragment up by that same
-        // tag after a restore.
+        // The tag must stay the class name, because the lookup above finds the fragment by that
+        // same tag after a restore.
         if (!fragment!!.isAdded) {
             supportFragmentManager.beginTransaction()
                 .add(

@@ -27,15 +27,6 @@ class MyPostTopicActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before any other onCreate work so the whole creation is measured.
         NBSTraceEngine.startTracing(MyPostTopicActivity::class.java!!.getName()!!)
-        // super.onCreate calls initViews, which also looks up the restored fragment by tag once
-        // the fragment manager has restored it.
-        if (savedInstanceState != null) {
-            // Reuse the fragment the fragment manager restored after recreation
-            val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-            if (fragment != null && fragment is PostFragment) {
-                postFragment = fragment
-            }
-        }
         super.onCreate(savedInstanceState)
         NBSAppInstrumentation.activityCreateEndIns()
     }
