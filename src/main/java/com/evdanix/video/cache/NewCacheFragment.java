@@ -770,7 +770,11 @@ public class NewCacheFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-
+        if (getParentFragment() instanceof CourseClickListener) {
+            courseClickListener = (CourseClickListener) getParentFragment();
+        } else if (getActivity() instanceof CourseClickListener) {
+            courseClickListener = (CourseClickListener) getActivity();
+        }
     }
 
     private NewHasCacheFragment.CacheCountListener cacheCountListener;
