@@ -1074,6 +1074,9 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 			mediaPlayer.setDataSource(playPaths[playIndex]);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(PlayCacheVideoActivity.this, "播放失败",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		mediaPlayer.prepareAsync();
 		mediaPlayer.setDisplay(surfaceHolder);
