@@ -273,21 +273,23 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
                         } catch (Exception e) {
 
                         }
-                        // select * copies by column position, so UploadBean2 must declare the same
-                        // columns in the same order that UploadBean has at this point. If two rows
-                        // share a (userId,lectureId) pair, the insert fails as a whole, and that
-                        // failure is swallowed.
+                        // The columns of UploadBean2 are copied by name. If two rows share a
+                        // (userId,lectureId) pair, only the first is kept. If the copy fails, the
+                        // renames are skipped and the old table stays in place.
+                        boolean uploadCopied = false;
                         try {
                             if (sqLiteDatabase instanceof SQLiteDatabase)
                             {
-                                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase,"insert into UploadBean2 select * from UploadBean ");
+                                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase,"insert or ignore into UploadBean2(userId,progress,appType,timeProgress,lectureId,courseId,updateTime,isUpdate,isFinish) select userId,progress,appType,timeProgress,lectureId,courseId,updateTime,isUpdate,isFinish from UploadBean ");
                             }else {
-                                sqLiteDatabase.execSQL("insert into UploadBean2 select * from UploadBean ");
+                                sqLiteDatabase.execSQL("insert or ignore into UploadBean2(userId,progress,appType,timeProgress,lectureId,courseId,updateTime,isUpdate,isFinish) select userId,progress,appType,timeProgress,lectureId,courseId,updateTime,isUpdate,isFinish from UploadBean ");
                             }
+                            uploadCopied = true;
 
                         } catch (Exception e) {
 
                         }
+                        if (uploadCopied) {
                         try {
                             if (sqLiteDatabase instanceof SQLiteDatabase)
                             {
@@ -307,6 +309,7 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
                             }
                         } catch (Exception e) {
 
+                        }
                         }
 
                         try {
