@@ -391,6 +391,7 @@ public class NewDownloadActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("DownloadActivity");
         MobclickAgent.onPause(this);
+        handler.removeMessages(500);
     }
 
     @Override
@@ -404,6 +405,7 @@ public class NewDownloadActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("NewDownloadActivity", "onDestroy " + e.getMessage(), e);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -781,6 +783,9 @@ public class NewDownloadActivity extends BaseActivity {
             downloadInfoBean.setSwitchNode(0);
             Lecture lecture = VideoRepository.getInstance(getBaseContext())
                 .getLecture(context, Integer.parseInt(downloadInfoBean.getVideoId()));
+            if (lecture == null) {
+                return;
+            }
             if (!StorageUtils.hasExternalPath(context)) {
                 if (SdCardPrefs.isChooseSdCard(context)) {
                     String savePath = CacheDirUtils.getInternalVideoDir(context, lecture) + "/" + lecture.getId() + ".mp4";
@@ -883,6 +888,9 @@ public class NewDownloadActivity extends BaseActivity {
                         int retry = 0;
                         if (retryCounts.get(lectureId) != null) {
                             retry = retryCounts.get(lectureId);
+                        }
+                        if (retry > 1) {
+                            return;
                         }
                         retryCounts.put(lectureId, retry + 1);
                         requestVideoUrl(downloadInfoBean, clssId, lectureId,
