@@ -219,13 +219,15 @@ public class VideoFragment extends RxFragment {
 	
 			lectureCount+=chapters.get(i).lectures.size();
 			// Records where the title row of the next chapter sits when titles are shown. That row
-			// comes after all lectures so far, plus one title row per chapter so far, plus the
+			// comes after all lectures so far, plus one title row per non-empty chapter so far, plus the
 			// first chapter's title at row 0. For chapters of 3 and 2 lectures this adds 4, then
 			// 7. Row 4 is the second chapter's title, and 7 is one past the last row, since
 			// getCount gives 5 + 2 = 7. getView maps a match at index i to chapterTitles.get(i +
 			// 1).
-			chapterPositions.add(lectureCount+i+1);
-			chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).chapterName);
+			if (chapters.get(i).lectures.size() > 0) {
+				chapterPositions.add(lectureCount+chapterTitles.size()+1);
+				chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).chapterName);
+			}
 			if (userInfo != null && userInfo.isShowChapterName()) {
 				if (chapters.get(i).lectures.size() > 0) {
 					//章节标题行占位，对应该章第一讲
@@ -572,7 +574,7 @@ public class VideoFragment extends RxFragment {
 			Video.Course course;
 			if (userInfo.getDicCodeId() != -1){
 				course = CourseManager.getInstance().getCourseByDicCode(activity,userInfo.getDicCodeId());
-				if (course != null && !course.getCoverUrl()
+				if (course != null && course.getCoverUrl() != null && !course.getCoverUrl()
 								.equals(downLoadCourse.getPicpath())) {
 						downloadCourseDao.updateCoverUrl(userInfo.getDicCodeId(),course.getCoverUrl());
 				}
