@@ -2291,11 +2291,18 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                 @Override
                 public boolean onNativeInvoke(int i, Bundle bundle) {
                     Log.e("horonnative",""+i+bundle);
-                    //未在播放且http出错或打开失败时显示无网布局
-                    if(!mediaPlayer.isPlaying()&&(bundle.getInt("http_code",0) >= 400|| bundle.getInt("error", 0) < 0)&&connErrorLayout.getVisibility()!=VISIBLE){
-                        Log.e(TAG,"onnativenonetshow");
-                        showNetworkError();
-                    }
+                    final int httpCode = bundle.getInt("http_code",0);
+                    final int errorCode = bundle.getInt("error", 0);
+                    LandIjkVideoView.this.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            //未在播放且http出错或打开失败时显示无网布局
+                            if(mediaPlayer!=null&&!mediaPlayer.isPlaying()&&(httpCode >= 400|| errorCode < 0)&&connErrorLayout.getVisibility()!=VISIBLE){
+                                Log.e(TAG,"onnativenonetshow");
+                                showNetworkError();
+                            }
+                        }
+                    });
                     return true;
                 }
             });
@@ -2439,7 +2446,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                     selectedDefinitionIndex=1;
                     if(videoUrlList.get(1).getVideoPlay()!=null)
                         playTypeCode=Integer.parseInt(videoUrlList.get(1).getVideoPlay());
-                }else{
+                }else if(videoUrlList.size()>0){
                     definitionText.setText(getDefinitionName(videoUrlList.get(0)));
                     setDataSource(videoUrlList.get(0).getVideoUrl());
                     definitionCode=videoUrlList.get(0).getVideoDefinition();
