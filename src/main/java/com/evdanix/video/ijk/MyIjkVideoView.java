@@ -2458,6 +2458,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
         // targetState is set to paused even when the player is not yet prepared, so that
         // onPrepared will not auto-start.
         targetState = 4;
+        cancelPlaybackTimer(); //暂停时停止统计播放时间，start() 会重新开始
 
     }
 
