@@ -350,6 +350,10 @@ public class DownloadPopup extends PopupWindow{
                     // line is asked.
                     case -1:
                     case 1:
+                        if(retryCounts.get(lectureId)!=null&&retryCounts.get(lectureId)>1){
+                            ToastUtils2.show(activity,activity.getString(R.string.cache_video_noadd),0);
+                            break;
+                        }
                         retryCounts.put(lectureId,(retryCounts.get(lectureId)!=null?retryCounts.get(lectureId):0)+1);
                         requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,line1);
                         break;
@@ -385,6 +389,8 @@ public class DownloadPopup extends PopupWindow{
                                 videoUrl = data.getResInfo().get(0).getVideoUrl();
                             }
                             addToDownload(videoUrl, position, isChooseSdCard,line);
+                        }else if(retryCounts.get(lectureId)!=null&&retryCounts.get(lectureId)>1){
+                            ToastUtils2.show(activity,activity.getString(R.string.cache_video_noadd),0);
                         }else{
                             retryCounts.put(lectureId,(retryCounts.get(lectureId)!=null?retryCounts.get(lectureId):0)+1);
                             requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,line1);
@@ -489,7 +495,7 @@ public class DownloadPopup extends PopupWindow{
      * Downloads started here always try line 2 first.
      */
     public void checkVipAndDownload(int position){
-        if(position>lectures.size()){
+        if(position>=lectures.size()){
             return;
         }
         if (lectures.get(position).getType() != 0 && userVideoInfo.isVipUser() || lectures.get(position).getType() == 0) {
@@ -525,8 +531,7 @@ public class DownloadPopup extends PopupWindow{
                 // reads chapterTitles.get(i + 1).
                 chapterStartPositions.add(lectureCount + i + 1);
                 chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).getChapterName());
-                if (userVideoInfo != null && userVideoInfo.isShowChapterName() && chapters.get(i).lectures!=null&&
-                        chapters.get(i).lectures.size()> 0) {
+                if (userVideoInfo != null && userVideoInfo.isShowChapterName()) {
                     lectures.add(new Lecture());
                 }
                 if (chapters.get(i).lectures != null && chapters.get(i).lectures.size() > 0) {
