@@ -140,10 +140,10 @@ public class Pop_complain extends DialogFragment implements
             //弹出dialog  确定重新上传 还是直接上传
             if (SpUtils.getBoolean(activity, "iscomplain",true)){
                 int appType = VideoManager.getInstance().getVideoAppType();
-                // The host activity must be a VideoPlayActivity, otherwise this cast throws.
-                int skuId = ((VideoPlayActivity)activity).userVideoInfo.getSkuId();
-                int courseId = ((VideoPlayActivity)activity).courseId;
-                int userId = ((VideoPlayActivity)activity).userVideoInfo.getUserId();
+                // In playing mode the host activity must be a VideoPlayActivity, otherwise this cast throws.
+                int skuId = complainMode==0 ? ((VideoPlayActivity)activity).userVideoInfo.getSkuId() : userVideoInfo.getSkuId();
+                int courseId = complainMode==0 ? ((VideoPlayActivity)activity).courseId : this.courseId;
+                int userId = complainMode==0 ? ((VideoPlayActivity)activity).userVideoInfo.getUserId() : userVideoInfo.getUserId();
                 showConfirmDialog(appType,skuId,courseId,userId,1);
             }else {
                 if (complainMode==0){
@@ -307,6 +307,7 @@ public class Pop_complain extends DialogFragment implements
         initDialogLayout();
         initViews();
         bindListeners();
+        fillFormFromCache();
         View rootView = this.rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),"com.evdanix.video.view.Pop_complain");
         return rootView;
@@ -319,7 +320,6 @@ public class Pop_complain extends DialogFragment implements
         // The success flag is reset each time the form shows. Only a state-0 server reply sets it
         // back to true.
         SpUtils.putBoolean(activity,"comfeedbacksucess",false);
-        fillFormFromCache();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),"com.evdanix.video.view.Pop_complain");
     }
 
@@ -407,10 +407,12 @@ public class Pop_complain extends DialogFragment implements
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Closing the confirm dialog, by a button or by cancelling, always restarts the
-                // player, whatever the complaint mode.
-                Log.e("videostart", "吐槽");
-                ((VideoPlayActivity)activity).player.start();
+                // Closing the confirm dialog, by a button or by cancelling, restarts the
+                // player in playing mode.
+                if (complainMode == 0) {
+                    Log.e("videostart", "吐槽");
+                    ((VideoPlayActivity)activity).player.start();
+                }
             }
         });
         alertDialog.show();
