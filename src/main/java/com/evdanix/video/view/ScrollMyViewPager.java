@@ -1,5 +1,8 @@
 package com.evdanix.video.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -27,5 +30,13 @@ public class ScrollMyViewPager extends ViewPager {
 
     protected ScrollMyViewPager() {
         super(null);
+    }
+
+    public ScrollMyViewPager(Context context) {
+        super(context);
+    }
+
+    public ScrollMyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
