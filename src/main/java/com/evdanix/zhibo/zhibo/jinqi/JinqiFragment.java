@@ -108,7 +108,7 @@ public class JinqiFragment extends BaseFragment implements VideoListView, JinqiC
             // The adapter gets the filtered copy, so videoList always matches what the list shows.
             this.videoList = ZhiboManager.filterList(videoList);
             // The adapter is built on first data and reused after, so the list keeps one adapter
-            // for the fragment's life.
+            // for the view's life.
             if (adapter == null) {
                 adapter = new VideoListAdapter(appContext, this.videoList);
                 listView.setAdapter(adapter);
@@ -202,6 +202,7 @@ public class JinqiFragment extends BaseFragment implements VideoListView, JinqiC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     @Override
