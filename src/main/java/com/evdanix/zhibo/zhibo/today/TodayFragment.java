@@ -166,8 +166,8 @@ public class TodayFragment extends BaseFragment implements VideoListView, TodayC
             // copy rather than the list passed in.
             this.videoList = ZhiboManager.filterList(videoList);
             this.videoList = ZhiboManager.sortList(this.videoList);
-            // The adapter is created once and then only given new data, so the listener set below
-            // stays attached across reloads.
+            // The adapter is created once per view and then only given new data, so the listener
+            // set below stays attached across reloads.
             if (adapter == null) {
                 adapter = new TodayListAdapter(appContext, this.videoList, this);
                 adapter.setStateClickListener(this);
@@ -296,6 +296,7 @@ public class TodayFragment extends BaseFragment implements VideoListView, TodayC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     @Override
