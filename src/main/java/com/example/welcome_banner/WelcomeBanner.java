@@ -225,7 +225,7 @@ public class WelcomeBanner implements Serializable {
     /**
      * ListImage has no setters, so only deserialization or reflection fills its fields.
      */
-    class ListImage {
+    class ListImage implements Serializable {
         private long beginTime;
         private long endTime;
         private String imgPath;
