@@ -236,8 +236,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         reportPageNum(1);
 
 
-        // Config value in seconds; an empty value falls back to 3, and a non-numeric value throws
-        // NumberFormatException here.
+        // Config value in seconds; an empty or non-numeric value falls back to 3.
         String timeStr = OnlineConfigManager.getInstance().getConfigValue(context, "welcome_banner_count_down");
 
         allowClick = OnlineConfigManager.getInstance().getConfigValue(context, "welcome_banner_count_down_allow_click");
@@ -250,7 +249,12 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         if (TextUtils.isEmpty(timeStr)) {
             countDown = 3;
         } else {
-            countDown = Integer.parseInt(timeStr);
+            try {
+                countDown = Integer.parseInt(timeStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                countDown = 3;
+            }
         }
 
         // GIFs need a controller with auto-play, otherwise only the first frame would show.
