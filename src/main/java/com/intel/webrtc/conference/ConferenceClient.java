@@ -240,6 +240,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                                 }
                             });
                         } catch (WoogeenException woogeenException) {
+                            this.pendingCallbacks.remove(localStream.getName());
                             if(callback != null) {
                                 callback.onFailure(new WoogeenException(woogeenException.getMessage()));
                             }
@@ -388,6 +389,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                                 }
                             });
                         } catch (WoogeenException woogeenException) {
+                            this.pendingCallbacks.remove(((LocalStream)stream).getName());
                             if(callback != null) {
                                 callback.onFailure(woogeenException);
                             }
@@ -554,6 +556,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                 }
             } catch (WoogeenException woogeenException) {
                 woogeenException.printStackTrace();
+                this.externalOutputPendingList.remove(url);
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -603,6 +606,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                 }
             } catch (WoogeenException woogeenException) {
                 woogeenException.printStackTrace();
+                this.externalOutputPendingList.remove(url);
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -647,10 +651,9 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                             @Override
                             public void call(Object... args) {
                                 ConferenceClient.this.externalOutputPendingList.remove(url);
-                                // This reads args[0] directly rather than through extractMsg, so
-                                // an ack with no arguments throws here instead of reporting a
-                                // failure.
-                                if(!args[0].toString().equals("success")) {
+                                // This reads args[0] through extractMsg, so an ack with no
+                                // arguments is reported as a failure.
+                                if(!ConferenceClient.this.extractMsg(0, args).equals("success")) {
                                     if(callback != null) {
                                         callback.onFailure(new WoogeenException("Server replied with error message:" + ConferenceClient.this.extractMsg(1, args)));
                                     }
@@ -685,6 +688,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                 }
             } catch (WoogeenException woogeenException) {
                 woogeenException.printStackTrace();
+                this.externalOutputPendingList.remove(url);
                 if(callback != null) {
                     callback.onFailure(woogeenException);
                 }
@@ -829,6 +833,7 @@ public final class ConferenceClient implements ConferencePeerConnectionChannel.C
                             }
                         });
                     } catch (WoogeenException woogeenException) {
+                        this.subscribeCallbacks.remove(stream.getId());
                         if(callback != null) {
                             callback.onFailure(new WoogeenException(woogeenException.getMessage()));
                         }
