@@ -338,7 +338,7 @@ class SocketClient {
             Log.v(TAG, "Socket event connection error: " + reason);
             // Failure is reported only once the reconnect counter reaches the maximum, either
             // through the socket's own attempts or because a drop event forced it there.
-            if (reconnectAttempts == MAX_RECONNECT_ATTEMPTS) {
+            if (reconnectAttempts >= MAX_RECONNECT_ATTEMPTS) {
                 socketClientObserver.onRoomConnectFailed("Socket.IO connected failed: " + reason);
                 if(loggedIn) {
                     triggerDisconnected();
