@@ -123,14 +123,14 @@ public class PptDownloader {
                 // The dialog appears only the first time (DOWN_WARN_K is 0); afterwards the task
                 // is paused with a toast.
                 if (anInt == 0) {
+                    textDownTaskInfo.setStateInte(2);
                     new AlertDialog.Builder(activity)
                             .setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // State 2 is set only when the user taps cancel; the task is
-                                    // queued before any tap, so the dialog changes a task already
-                                    // added.
+                                    // The task starts in state 2 and is queued before any tap, so
+                                    // the dialog changes a task already added.
                                     textDownTaskInfo.setStateInte(2);
                                 }
                             })
@@ -138,7 +138,7 @@ public class PptDownloader {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true);
-                                    textDownTaskInfo.setStateInte(0);
+                                    TextDownLoadUtils.getInstance().clickStart(textDownTaskInfo);
                                 }
                             }).create().show();
 
@@ -246,6 +246,7 @@ public class PptDownloader {
                 SpHelper spHelper = new SpHelper(activity, "TEXT_DOWN");
                 int anInt = spHelper.getInt("DOWN_WARN_K", 0);
                 if (anInt == 0) {
+                    textDownTaskInfo.setStateInte(2);
                     new AlertDialog.Builder(activity)
                             .setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -258,7 +259,7 @@ public class PptDownloader {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true);
-                                    textDownTaskInfo.setStateInte(0);
+                                    TextDownLoadUtils.getInstance().clickStart(textDownTaskInfo);
                                 }
                             }).create().show();
 
