@@ -1,7 +1,13 @@
 package data.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -522,5 +528,41 @@ public class MediaItem implements Serializable {
 	}
 
 	public void onDurationChanged(long duration) {
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		JSONObject metaValue = meta;
+		JSONObject detailValue = detailJson;
+		meta = null;
+		detailJson = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			meta = metaValue;
+			detailJson = detailValue;
+		}
+		out.writeObject(metaValue == null ? null : metaValue.toString());
+		out.writeObject(detailValue == null ? null : detailValue.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		try {
+			meta = toJson((String) in.readObject());
+			detailJson = toJson((String) in.readObject());
+		} catch (OptionalDataException e) {
+			// Older streams carry no JSON values.
+		}
+	}
+
+	private static JSONObject toJson(String json) throws IOException {
+		if (json == null) {
+			return null;
+		}
+		try {
+			return new JSONObject(json);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 }
