@@ -51,8 +51,11 @@ public abstract class DownloadCallback<T> {
             unsubscribeProgress();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onError(e);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(directory, fileName).delete();
+            onError(e);
         } finally {
             try {
                 if (is != null) is.close();
