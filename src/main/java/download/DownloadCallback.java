@@ -89,8 +89,7 @@ public abstract class DownloadCallback<T> {
                 Log.e("NewlecturePager", "progress: " + throwable.toString());
             }
         });
-        // Subscriptions are keyed by class name, so all callbacks of the same subclass share one
-        // entry.
+        // Subscriptions are keyed per callback instance.
         DownloadManager.getInstance().addSubscription(this, disposable);
     }
 

@@ -61,9 +61,9 @@ public class DownloadManager {
         if (subscriptions == null) {
             subscriptions = new HashMap<>();
         }
-        // Keyed by class name, so two instances of one class share and dispose one
+        // Keyed per subscriber instance, so each instance has its own
         // CompositeDisposable.
-        String key = subscriber.getClass().getName();
+        String key = subscriber.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(subscriber));
         if (subscriptions.get(key) != null) {
             subscriptions.get(key).add(subscription);
         } else {
@@ -80,13 +80,13 @@ public class DownloadManager {
         if (subscriptions == null) {
             return;
         }
-        String key = subscriber.getClass().getName();
+        String key = subscriber.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(subscriber));
         if (!subscriptions.containsKey(key)) {
             return;
         }
         if (null != subscriptions.get(key)) {
-            // Disposing the group cancels every subscription added under this class name, not only
-            // this subscriber's.
+            // Disposing the group cancels every subscription added for this subscriber
+            // instance.
             subscriptions.get(key).dispose();
         }
         subscriptions.remove(key);
