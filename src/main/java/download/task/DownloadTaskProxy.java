@@ -106,7 +106,7 @@ public class DownloadTaskProxy implements IDuiaDownProxy {
             ReuseCoreApi.getAudioUrl((int) currentTask.getCourseId(), new MVPModelCallbacks<AudioUrlInfoEntity>() {
                 @Override
                 public void onSuccess(AudioUrlInfoEntity entity) {
-                    if (entity != null) {
+                    if (entity != null && StringUtils2.isNotEmpty(entity.getAudioUrl())) {
                         currentTask.setColumn2(entity.getAudioUrl());
                         Log.e("LG", "下载地址:" + entity.getAudioUrl());
                         addDown(currentTask);
