@@ -100,9 +100,10 @@ public class DownloadHelper {
             byte[] resultBytes = cipher.doFinal(bytes);
             return Base64.encodeToString(resultBytes, Base64.DEFAULT);
         } catch (Exception ex) {
-            // 加密失败时返回原文
+            // 加密失败时返回 null
+            Log.e("DUIA_", "encryptDes failed: " + ex);
         }
-        return text;
+        return null;
     }
 
 
