@@ -217,7 +217,7 @@ public class DownloadEvents {
             if (item.getStateInte() == 1) {
                 isHasDowning = true;
                 downloadInfo.setStateInte(0);
-                dao.updateDownloadInfo(item);
+                dao.updateDownloadInfo(downloadInfo);
 
                 ActionEventeinfo finishEvent = new ActionEventeinfo();
                 finishEvent.setInfos(DownloadManager.getInstance().convertDownloadInfoList(dao.getUnfinishedInfos()));
