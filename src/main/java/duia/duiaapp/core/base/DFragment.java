@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.mars.xlog.Log;
-
 import duia.duiaapp.basecore.base.BaseFragment;
 import duia.duiaapp.core.helper.LifecycleHelper;
 
@@ -73,7 +71,6 @@ public abstract class DFragment extends BaseFragment implements EventContract.Su
     public void onDetach() {
         super.onDetach();
         LifecycleHelper.unregister(this);
-        Log.appenderClose();
 
     }
 
