@@ -62,12 +62,11 @@ public class CommonDialog extends BaseDialogHelper implements DialogContract.Cli
         int id = v.getId();
         if (id == AppResources.IdRes.tv_cancel) {
             dismiss();
-            // The dialog is dismissed before the listener runs, and callback must be non-null here
-            // or the click throws.
-            callback.onCancel();
+            // The dialog is dismissed before the listener runs; a null callback is skipped.
+            if (callback != null) callback.onCancel();
         } else if (id == AppResources.IdRes.tv_ok) {
             dismiss();
-            callback.onOk();
+            if (callback != null) callback.onOk();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
