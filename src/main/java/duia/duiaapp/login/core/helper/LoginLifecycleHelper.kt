@@ -54,7 +54,7 @@ class LoginLifecycleHelper {
         }
 
         private fun removeTimer() {
-            mHandler?.removeCallbacks(null)
+            mHandler?.removeCallbacksAndMessages(null)
             // Clearing the field lets the next background stop create a fresh Handler and timer.
             mHandler = null
         }
