@@ -150,6 +150,7 @@ public class WxBindHelper {
                             // can finish the flow.
                             intent.putExtra(WeChatBindActivity.EXTRA_DATA_BEAN, result.getData());
                             // Launched from the application context instead of an activity.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContextHolder.getContext().startActivity(intent);
                         } else {
                             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.me_setting_bind_wechat_success));
