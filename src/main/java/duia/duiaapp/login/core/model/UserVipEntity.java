@@ -70,15 +70,15 @@ public class UserVipEntity {
     }
 
     /**
-     * Passes ue's getters, which turn null id lists into empty lists, next to this object's raw
-     * fields, so an entity with null ids never equals one holding nulls. hashCode is not
+     * Compares both entities through their getters, which turn null id lists into empty lists,
+     * so a null id list equals an empty one. hashCode is not
      * overridden.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof UserVipEntity) {
             UserVipEntity ue = (UserVipEntity) o;
-            return isSameList(ue.getClassIds(), this.classIds) && isSameList(ue.getVipSkuIds(), this.vipSkuIds) && getDiffrent(ue.getSkuIds(), this.skuIds);
+            return isSameList(ue.getClassIds(), this.getClassIds()) && isSameList(ue.getVipSkuIds(), this.getVipSkuIds()) && getDiffrent(ue.getSkuIds(), this.skuIds);
         }
         return false;
     }
