@@ -63,9 +63,10 @@ public class LoginLoadingLayout extends FrameLayout {
 
     public LoginLoadingLayout(@NonNull Context context) {
         super(context);
-        // Every constructor starts in CONTENT; the one-argument constructor skips init, so
-        // inflater stays null and showLoading would fail there.
+        // Every constructor starts in CONTENT; the one-argument constructor runs init without
+        // attributes, so the defaults apply.
         state = CONTENT;
+        init(null);
     }
 
 
