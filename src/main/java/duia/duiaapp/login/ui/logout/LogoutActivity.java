@@ -114,8 +114,8 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
     }
 
     /**
-     * Filled from an int extra in initDataBeforeView, while the verify-code screen sends it back
-     * as a long; a long extra read with getIntExtra yields the default -1.
+     * Filled in initDataBeforeView from either a long or an int extra; the verify-code screen sends
+     * it back as a long.
      */
     long userId;//用户id
     @Override
@@ -179,7 +179,7 @@ public class LogoutActivity extends MvpActivity<LoginIdentityVerifyPresenter> im
         }
         // Defaults to -1 when no userId extra is present; that value is passed as-is to
         // deleteUser.
-        userId = intent.getIntExtra("userId", -1);
+        userId = intent.getLongExtra("userId", intent.getIntExtra("userId", -1));
 
         initLivenessLicense();
 

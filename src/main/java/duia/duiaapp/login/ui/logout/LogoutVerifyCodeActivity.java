@@ -200,8 +200,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPre
         if(intent.getStringExtra("sendCodeType")!=null){
             sendCodeType= intent.getStringExtra("sendCodeType");
         }
-        // Read as a long to match the extra sent here; LogoutActivity reads the same key as an
-        // int.
+        // Read as a long to match the extra sent here, as LogoutActivity does.
         userId=intent.getLongExtra("userId",-1);
 
     }
