@@ -100,9 +100,9 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
         if (CountDownTimerUtil.getCurrentTime() > 0 && ShareCommonStore.getLoginPhone() != null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) &&  getPhoneNumber().equals(ShareCommonStore.getLoginPhone())) {
             ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
 
-            // The last argument is 4 when this send comes from the WeChat-replace result and 0
-            // otherwise. It is taken from the isWeChatReplace flag, not from authState.
-            EventBusHelper.register(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,isWeChatReplace?4:0));
+            // The last argument is 4 when this send comes from the WeChat-replace result and 1
+            // when the number can be bound directly. It is taken from authState.
+            EventBusHelper.register(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,authState));
         } else {
             // This path runs whenever there is no active countdown, the stored phone is empty, or
             // the user typed a different number.
