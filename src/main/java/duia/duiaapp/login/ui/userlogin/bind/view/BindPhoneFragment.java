@@ -149,6 +149,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
             // remaining seconds are passed on and the pager moves to the code page.
             if (CountDownTimerUtil.getCurrentTime() >0 && ShareCommonStore.getLoginPhone()!=null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) && getPhoneInput().equals(ShareCommonStore.getLoginPhone())){
                 ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
+                loadingLayout.showContent();
                 EventBusHelper.register(new BindCodeJumpEvent(getPhoneInput(),0,1));
             }else{
                 getPresenter().sendBindCode(1);
