@@ -97,12 +97,13 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     }
 
     private void submitVcode() {
-        // When there is no network, this returns without calling showContent, so the loading
-        // layout stays visible.
+        // When there is no network, this restores the content and the next button before
+        // returning.
         loadingLayout.showLoading();
         //检测当前是否有网络
         if (!StringUtils2.isNetworkAvailable()) {
             ToastUtils2.showCenter(AppContextHolder.getContext().getString(R.string.toast_d_login_nonetwork));
+            enableNextButton();
             return;
         }
 
