@@ -215,7 +215,7 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     Log.d("BottomSheet", "newState=" + newState);
-                    if (BottomSheetBehavior.STATE_SETTLING == newState) {
+                    if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                         BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 100, new BindingClickHelper.DisposableCallback() {
                                     @Override
                                     public void getDisposable(Disposable disposable) {
@@ -363,6 +363,9 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
         super.onDismiss(dialog);
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        if (listener != null) {
+            listener.finish();
         }
     }
 
