@@ -180,9 +180,9 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     Log.d("BottomSheet", "newState=" + newState);
-                    // Any settling, including a drag that springs back, calls listener.finish
-                    // after 100 ms; the delay gives the settle animation time to run first.
-                    if (BottomSheetBehavior.STATE_SETTLING == newState) {
+                    // Once the sheet is hidden, listener.finish is called after 100 ms; the delay
+                    // gives the dialog time to close first.
+                    if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                         BindingClickHelper.bindDelayedAction(TimeUnit.MILLISECONDS, 100L, new BindingClickHelper.DisposableCallback() {
                             @Override
                             public void getDisposable(io.reactivex.disposables.Disposable disposable) {
@@ -286,6 +286,9 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
         super.onDismiss(dialog);
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        if (listener != null) {
+            listener.finish();
         }
     }
 
