@@ -131,7 +131,7 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
             // equals this screen's phone. Any other phone, or an expired timer, falls through to a
             // fresh server request.
             if (CountDownTimerUtil.getCurrentTime() > 0 && ShareCommonStore.getLoginPhone() != null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone())
-                && getIdentityPhone().equals(ShareCommonStore.getLoginPhone())) {
+                && ShareCommonStore.getLoginPhone().equals(getIdentityPhone())) {
                 //如之前重新获取过
                 ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
                 startVerifyCodeActivity();
@@ -210,9 +210,11 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
             Intent intent = new Intent(thirdAuthorAction);
             intent.putExtra("stateType",400);
             sendBroadcast(intent);
-            Intent intent2 = new Intent(thirdOtherPackage);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            if (!TextUtils.isEmpty(thirdOtherPackage)) {
+                Intent intent2 = new Intent(thirdOtherPackage);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2);
+            }
         }
     }
 }
