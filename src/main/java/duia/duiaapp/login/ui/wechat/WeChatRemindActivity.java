@@ -247,9 +247,9 @@ public class WeChatRemindActivity extends DActivity implements SyncView, Surface
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         try {
             if (!resumePlayback) {
-                // prepare() runs only on the first surface creation. After a pause the player is
+                // Preparation runs only on the first surface creation. After a pause the player is
                 // already prepared, and preparing it again is not allowed in that state.
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             Log.e("WeChatRemindActivity", "e2:" + e.toString());
@@ -257,12 +257,12 @@ public class WeChatRemindActivity extends DActivity implements SyncView, Surface
         // A new surface is created each time the screen returns, so the display must be attached
         // again every time. Without this the video would play with no picture.
         mediaPlayer.setDisplay(holder);
-        // Seeking to the current position makes the frame redraw on the new surface.
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
         // Playback resumes here rather than in onResume because the surface must exist before
         // frames can be drawn.
         if (resumePlayback) {
             resumePlayback = false;
+            // Seeking to the current position makes the frame redraw on the new surface.
+            mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
             mediaPlayer.start();
         }
     }
