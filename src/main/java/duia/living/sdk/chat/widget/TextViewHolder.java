@@ -113,9 +113,8 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
 
                 SpannableStringBuilder message = new SpannableStringBuilder();
                 SpannableString spannableString = null;
-                // A negative level leaves spannableString null, and the colour step below would
-                // then throw.
-                if (data.getLevel() == 0) {
+                // A level of zero or below shows the name without a level icon.
+                if (data.getLevel() <= 0) {
                     spannableString = new SpannableString(data.getSendName() + ": ");
                 } else if (data.getLevel() > 0) {
                     try {
@@ -204,9 +203,8 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
                 }
 
                 // Strips the VIP marker from the name and the gift bracket wrapper from the
-                // message; a null message throws here even though the image branch above allows
-                // it.
-                tv_chat_message_gift.setText(data.getSendName().replace(ChatResourceManager.VIP, "") + "  给老师送了" + data.getMessage().toString().replace("【礼物_", "").replace("】", ""), TextView.BufferType.SPANNABLE);
+                // message; a null message shows as empty gift text.
+                tv_chat_message_gift.setText(data.getSendName().replace(ChatResourceManager.VIP, "") + "  给老师送了" + (data.getMessage() != null ? data.getMessage().toString() : "").replace("【礼物_", "").replace("】", ""), TextView.BufferType.SPANNABLE);
 
             } else if (data.getMsgType() == 2 || data.getMsgType() == 3) {
                 tv_chat_message_gift.setVisibility(View.GONE);
@@ -216,7 +214,7 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
 
                 SpannableStringBuilder message = new SpannableStringBuilder();
                 SpannableString spannableString = null;
-                if (data.getLevel() == 0) {
+                if (data.getLevel() <= 0) {
                     spannableString = new SpannableString(data.getSendName() + ": ");
                 } else if (data.getLevel() > 0) {
                     try {
