@@ -70,6 +70,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseLogic {
         // Fixed order: data before views, view lookup, view setup, data needing views, then
         // listeners; listeners attached earlier would see null views. Final so subclasses cannot
         // change it.
+        super.onViewCreated(view, savedInstanceState);
         initDataBeforeView();
         findView(view, savedInstanceState);
         initView(view, savedInstanceState);
