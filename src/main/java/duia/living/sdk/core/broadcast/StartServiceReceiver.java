@@ -65,8 +65,8 @@ public class StartServiceReceiver extends BroadcastReceiver {
         // just log.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            // networkInfo is dereferenced here without a check, so the null check in
-            // checkNetworkStatus never guards this line.
+            // A missing networkInfo is passed straight to checkNetworkStatus, which logs it.
+            if (networkInfo == null) { checkNetworkStatus(networkInfo); return; }
             Log.e("netstatus","(onReceive:"+Thread.currentThread().getStackTrace()[2].getLineNumber()+") ---> networkInfo.getType()="+networkInfo.getType());
             if (networkInfo.getType()== ConnectivityManager.TYPE_WIFI) {
                 Log.e("netstatus","总网络 连接的是wifi网络");
@@ -109,8 +109,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                 Log.e("netstatus","总网络 已连接网络");
                 if (networkInfo.isAvailable()) {
                         Log.e("netstatus","总网络 已连接网络，并且可用");
-                        // Only the connected-and-available path checks for a null callback; the
-                        // NONE and WIFI paths below call it directly.
+                        // Every path checks for a null callback before calling it.
                         if(netWorkStatusCallback!=null){
                             Log.e("netstatus","("+"checkNetworkStatus:"+Thread.currentThread().getStackTrace()[2].getLineNumber()+") ---> netWorkStatusCallback!=null  netStatus="+netStatus);
                             switch (netStatus) {
@@ -131,7 +130,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                         }
                 } else {
                     Log.e("netstatus","总网络 已连接网络，但不可用");
-                    netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.NONE);
+                    if (netWorkStatusCallback != null) netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.NONE);
                 }
             } else if (networkInfo.getState() == NetworkInfo.State.DISCONNECTED
                     || networkInfo.getState() == NetworkInfo.State.DISCONNECTING) {
@@ -141,7 +140,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                 if (NetworkUtils2.isWifiConnected()||NetworkUtils2.isMobileData(AppContextHolder.getContext())) {
 
                 } else {
-                    netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.NONE);
+                    if (netWorkStatusCallback != null) netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.NONE);
                     Log.e("netstatus","总网络 未连接网络");
 
                 }
@@ -150,7 +149,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                     Log.e("netstatus","("+"checkNetworkStatus:"+Thread.currentThread().getStackTrace()[2].getLineNumber()+") --->!!!! networkInfo.getState()="+networkInfo.getState());
                 // Any other state, such as SUSPENDED or UNKNOWN, is treated as usable and reported
                 // as Wi-Fi.
-                netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.WIFI);
+                if (netWorkStatusCallback != null) netWorkStatusCallback.netStatus(NetWorkStatusCallback.NetStatus.WIFI);
             }
         }else{
             Log.e("netstatus","总网络 info为空");
@@ -158,8 +157,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Passing null stops notifications on the available path, but the NONE and WIFI paths above
-     * call the callback without a null check.
+     * Passing null stops notifications on every path.
      */
     public void setCallBack(NetWorkStatusCallback callBack) {
         this.netWorkStatusCallback = callBack;
