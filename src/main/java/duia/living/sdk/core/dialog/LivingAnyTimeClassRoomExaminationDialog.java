@@ -98,6 +98,17 @@ public class LivingAnyTimeClassRoomExaminationDialog extends BaseDialogHelper {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (ScreenUtils.isOrientation())
+            return;
+        View examinationView = LVDataTransfer.getInstance().getExaminationView(getActivity());
+        if (examinationView.getParent() == null) {
+            question_cl.addView(examinationView);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The view is removed only when question_cl passes this check, leaving the container
