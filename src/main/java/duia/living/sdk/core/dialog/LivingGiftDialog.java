@@ -213,8 +213,7 @@ public class LivingGiftDialog extends BaseDialogHelper implements BaseViewImpl.O
 
                     }
                 }
-                // Stores the adapter position, but later lookups use getChildAt, which counts
-                // visible children rather than adapter positions.
+                // Stores the adapter position; later lookups go through the layout manager.
                 giftIndex = pos;
                 view.setBackground(getActivity().getResources().getDrawable(R.drawable.lv_shape_greenline_gift_item_bg));
             }
@@ -283,7 +282,8 @@ public class LivingGiftDialog extends BaseDialogHelper implements BaseViewImpl.O
                 if (giftIndex != -1) {
                     // A gift whose cooldown panel is still visible is refused; the panel is hidden
                     // again only when the timer reaches 0.
-                    if (rv_living_gift.getChildAt(giftIndex).findViewById(R.id.gift_panel).getVisibility() == View.GONE) {
+                    View giftView = rv_living_gift.getLayoutManager().findViewByPosition(giftIndex);
+                    if (giftView == null || giftView.findViewById(R.id.gift_panel).getVisibility() == View.GONE) {
                         if (giftNum > 0) {
                             LivingSendGiftEntity livingSendGiftEntity = mGiftEntitys.get(giftIndex);
                             livingSendGiftEntity.setGiftNum(giftNum);
@@ -371,17 +371,17 @@ public class LivingGiftDialog extends BaseDialogHelper implements BaseViewImpl.O
     public void TimerCallBack(int pos, int timeString) {
         // Timer ticks can arrive after the view is gone or the item has scrolled off-screen; in
         // that case the tick is dropped.
-        if (rv_living_gift != null && rv_living_gift.getChildAt(pos) != null) {
-            CircleProgressbar gift_progress = (CircleProgressbar) rv_living_gift.getChildAt(pos).findViewById(R.id.gift_progress);
+        if (rv_living_gift != null && rv_living_gift.getLayoutManager().findViewByPosition(pos) != null) {
+            CircleProgressbar gift_progress = (CircleProgressbar) rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_progress);
             gift_progress.setText(timeString + "s");
             gift_progress.setProgress(timeString);
             // When the countdown reaches 0 the gift can be sent again; any other value keeps the
             // cooldown panel visible.
             if (timeString == 0) {
-                rv_living_gift.getChildAt(pos).findViewById(R.id.gift_panel).setVisibility(View.GONE);
+                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(View.GONE);
 
             } else {
-                rv_living_gift.getChildAt(pos).findViewById(R.id.gift_panel).setVisibility(View.VISIBLE);
+                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(View.VISIBLE);
             }
         }
     }
