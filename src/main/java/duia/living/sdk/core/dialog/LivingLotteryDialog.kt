@@ -110,7 +110,7 @@ class LivingLotteryDialog : BaseDialogHelper() {
         // layout.
         initView(view)
         //设置显示标志
-        LivingScreenLockDialog.isShow = true
+        isShow = true
     }
     /**
      * Dismisses the companion's stored instance; when it is null, the click does nothing.
@@ -136,10 +136,12 @@ class LivingLotteryDialog : BaseDialogHelper() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared reference even if a newer instance has already replaced it.
-        dialogFragment = null
-        //设置显示标志
-        LivingScreenLockDialog.isShow = false
+        // Clears the shared reference only while it still points at this instance.
+        if (dialogFragment === this) {
+            dialogFragment = null
+            //设置显示标志
+            isShow = false
+        }
     }
 
     /**
