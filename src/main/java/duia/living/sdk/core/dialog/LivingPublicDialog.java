@@ -3,6 +3,7 @@ package duia.living.sdk.core.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,8 +94,10 @@ public class LivingPublicDialog extends BaseDialogHelper {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isShow = false;
-        dialogFragment = null;
+        if (dialogFragment == this) {
+            isShow = false;
+            dialogFragment = null;
+        }
         // onDestroy also removes the dialog from its fragment manager.
         remove(getFragmentManager());
     }
@@ -180,15 +183,14 @@ public class LivingPublicDialog extends BaseDialogHelper {
             public_title.setVisibility(View.VISIBLE);
             public_title.setText(titleText);
         }
-        // A size or color of zero or less keeps the layout's own value. Sizes pass through dp2px
-        // and then into setTextSize, which treats the number as sp, so the unit conversion is
-        // applied twice.
+        // A size of zero or less, or a color of zero, keeps the layout's own value. Sizes pass
+        // through dp2px and are then set in pixels.
         if (titleSize >0){
-            public_title.setTextSize(StringUtils2.dp2px (titleSize));
+            public_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils2.dp2px (titleSize));
         }
-        // A color int is negative whenever its alpha is at or above 0x80, so fully opaque colors
-        // fail this check and are not applied.
-        if (titleColor > 0){
+        // A color int is negative whenever its alpha is at or above 0x80, so any non-zero color
+        // is applied.
+        if (titleColor != 0){
             public_title.setTextColor(titleColor);
         }
         // Title, content and buttons only become visible when their text is non-empty; otherwise
@@ -198,9 +200,9 @@ public class LivingPublicDialog extends BaseDialogHelper {
             public_content.setText(contentText);
         }
         if (contentSize>0){
-            public_content.setTextSize(StringUtils2.dp2px (contentSize));
+            public_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils2.dp2px (contentSize));
         }
-        if (contentColor>0){
+        if (contentColor!=0){
             public_content.setTextColor(contentColor);
         }
         if(contentCallBack!=null){
@@ -221,9 +223,9 @@ public class LivingPublicDialog extends BaseDialogHelper {
             public_left_btn.setText(leftBtnText);
         }
         if (leftBtnSize>0){
-            public_left_btn.setTextSize(StringUtils2.dp2px (leftBtnSize));
+            public_left_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils2.dp2px (leftBtnSize));
         }
-        if (leftBtnColor>0){
+        if (leftBtnColor!=0){
             public_left_btn.setTextColor(leftBtnColor);
         }
         // The left listener is always set, so that button closes the dialog even when no callback
@@ -244,9 +246,9 @@ public class LivingPublicDialog extends BaseDialogHelper {
             public_right_btn.setText(rightBtnText);
         }
         if (rightBtnSize>0){
-            public_right_btn.setTextSize(StringUtils2.dp2px (rightBtnSize));
+            public_right_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils2.dp2px (rightBtnSize));
         }
-        if (rightBtnColor>0){
+        if (rightBtnColor!=0){
             public_right_btn.setTextColor(rightBtnColor);
         }
         // This hide is overruled by the visibility check at the end of setData, which decides the
