@@ -162,8 +162,8 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
     fun setOpenType(openType: OpenType) {
         when (openType) {
             OpenType.TEACHER_SENT -> showPageType = 0
-            OpenType.STUDENT_ROB -> showPageType = 1
-            OpenType.TEACHER_UNSENT -> showPageType = 2
+            OpenType.STUDENT_ROB -> showPageType = 2
+            OpenType.TEACHER_UNSENT -> showPageType = 1
             OpenType.STUDENT_NONE -> showPageType = 3
         }
     }
@@ -770,16 +770,27 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     /**
      * A null view only collapses the panel; a row view sends its text as chat first. Collapsing
-     * always starts from row 3. Rows not tagged "show" are skipped, and in that case the chain
-     * stops early.
+     * starts from the last row tagged "show" and runs back to row 1.
      */
     private fun onReply(view: TextView?) { //收起回复分别对应 执行动画
         view?.let {
             sendMessage(it.text.toString())
             ToastUtils2.showCenter("已发送")
         }
-        executeReplayAnimBack(detailReplyTv3, -150f, 150)
-        replyAnimBackTag = 3
+        when {
+            detailReplyTv3?.tag == "show" -> {
+                executeReplayAnimBack(detailReplyTv3, -150f, 150)
+                replyAnimBackTag = 3
+            }
+            detailReplyTv2?.tag == "show" -> {
+                executeReplayAnimBack(detailReplyTv2, -150f, 150)
+                replyAnimBackTag = 2
+            }
+            else -> {
+                executeReplayAnimBack(detailReplyTv1, -200f, 300)
+                replyAnimBackTag = 1
+            }
+        }
         detailHBCl?.let { executeDetailAnim(it, -200f, 0f) }
         detailClose?.let { executeDetailAnim(it, -200f, 0f) } //关闭按钮
     }
@@ -796,7 +807,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
                     dialog?.hide()
                     dialogIsHide = true
                 }
-                dismiss()
+                onDismiss()
                 LVDataTransfer.getInstance().dataBean.redpacketCl?.visibility = View.VISIBLE
             } else {
                 val imgLocArr = IntArray(2)
@@ -832,7 +843,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
                         dialogIsHide = true
                         if (ToolUtils.NonNull(dialog)) dialog?.hide()
                         LVDataTransfer.getInstance().dataBean.redpacketCl?.visibility = View.VISIBLE
-                        dismiss()
+                        onDismiss()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
