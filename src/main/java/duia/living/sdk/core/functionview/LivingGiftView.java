@@ -105,20 +105,18 @@ public class LivingGiftView extends FrameLayout implements ClickListener, Living
      */
     @Override
     public void TimerCallBack(int pos, int prog) {
-        // pos is used as a RecyclerView child index, which is a position among the attached views
-        // and not an adapter position, so this matches the grid item only while every item is laid
-        // out without scrolling. A null child means the view has not been laid out yet, and the
-        // tick is then dropped.
-        if (rv_living_gift != null && rv_living_gift.getChildAt(pos) != null) {
-            CircleProgressbar circleProgressbar = (CircleProgressbar) rv_living_gift.getChildAt(pos).findViewById(R.id.gift_progress);
+        // pos is an adapter position, looked up through the layout manager. A null view means the
+        // item is not attached, and the tick is then dropped.
+        if (rv_living_gift != null && rv_living_gift.getLayoutManager().findViewByPosition(pos) != null) {
+            CircleProgressbar circleProgressbar = (CircleProgressbar) rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_progress);
             circleProgressbar.setText(prog + "s");
             circleProgressbar.setProgress(prog);
             // The countdown panel marks a gift as still cooling down. It is hidden only when the
             // count reaches 0, and the send handler treats a GONE panel as "may send again".
             if (prog == 0) {
-                rv_living_gift.getChildAt(pos).findViewById(R.id.gift_panel).setVisibility(GONE);
+                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(GONE);
             } else {
-                rv_living_gift.getChildAt(pos).findViewById(R.id.gift_panel).setVisibility(VISIBLE);
+                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(VISIBLE);
             }
         }
 
@@ -169,9 +167,10 @@ public class LivingGiftView extends FrameLayout implements ClickListener, Living
             if (StringUtils2.isNetworkAvailable()) {
                 if (giftIndex != -1) {
                     // This is the cooldown gate. Sending is blocked while the selected item's
-                    // countdown panel is visible. The lookup uses the same child-index assumption
-                    // as TimerCallBack, so getChildAt returns null if that child is not attached.
-                    if (rv_living_gift.getChildAt(giftIndex).findViewById(R.id.gift_panel).getVisibility() == GONE) {
+                    // countdown panel is visible. The lookup uses the adapter position, as
+                    // TimerCallBack does, and a view that is not attached shows no panel.
+                    View giftView = rv_living_gift.getLayoutManager().findViewByPosition(giftIndex);
+                    if (giftView == null || giftView.findViewById(R.id.gift_panel).getVisibility() == GONE) {
                         // giftNum is only ever set to 1, 5 or 10 here, so this branch is always
                         // taken from the shown code paths.
                         if (giftNum > 0) {
