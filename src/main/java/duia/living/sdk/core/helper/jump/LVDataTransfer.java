@@ -91,6 +91,7 @@ public class LVDataTransfer implements Serializable {
         // Both lb and dataBean end up null, so the next getter call starts from defaults.
         lb = null;
         dataBean = null;
+        anyTimeClassRoomExaminationView = null;
     }
 
     public void setDataBean(LivingDataBean dataBean) {
