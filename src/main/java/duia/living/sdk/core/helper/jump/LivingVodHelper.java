@@ -26,13 +26,14 @@ public class LivingVodHelper {
      * @param vodJson
      */
     public static void jumpLivingHuiFang(String vodJson) {
-        // On invalid JSON lb stays null and is passed on as is.
+        // On invalid JSON the jump is not made.
         LivingVodBean lb = null;
         try {
             Gson gson = new Gson();
             lb = NBSGsonInstrumentation.fromJson(gson, vodJson, LivingVodBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         jumpLivingHuiFang(AppContextHolder.getContext(), lb);
@@ -50,6 +51,7 @@ public class LivingVodHelper {
             lb = NBSGsonInstrumentation.fromJson(gson, vodJson, LivingVodBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         jumpLivingSDK(AppContextHolder.getContext(), lb);
