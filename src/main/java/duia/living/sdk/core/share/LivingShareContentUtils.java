@@ -214,11 +214,11 @@ public class LivingShareContentUtils {
                 completeTasks(LVDataTransfer.getInstance().getLvData().userID, 4, -1);
 
                 ShareBuilder shareBuilder = new ShareBuilder()
-                        .withTitle(shareContent)
-                        .withTitleUrl(title)
-                        .withText(shareURL)
-                        .withUrl(mShareUrl)
-                        .withImageUrl(platfrom)
+                        .withTitle(title)
+                        .withTitleUrl(shareURL)
+                        .withText(shareContent)
+                        .withUrl(shareURL)
+                        .withImageUrl(mShareUrl)
                         .withShareType(R.drawable.ic_launcher)//分享图片
                         .withCustomizeCallback(new ShareContentCustomizeCallback() {
                             // WechatMoments shows the title rather than the text, so both are set
