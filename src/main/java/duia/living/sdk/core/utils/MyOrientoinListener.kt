@@ -19,7 +19,7 @@ class MyOrientoinListener : OrientationEventListener {
      */
     var screenState: Int = 0
     /**
-     * Set only by the single-argument constructor; the rate constructor leaves it null.
+     * Set by both constructors.
      */
     var context: Context? = null
 
@@ -38,7 +38,9 @@ class MyOrientoinListener : OrientationEventListener {
      * @param context      for the OrientationEventListener.
      * @param rate the rate of sensor.
      */
-    constructor(context: Context?, rate: Int) : super(context, rate)
+    constructor(context: Context?, rate: Int) : super(context, rate) {
+        this.context = context
+    }
 
     override fun onOrientationChanged(i: Int) {
         val current = context?.getResources()?.getConfiguration()?.orientation//屏幕的方向
