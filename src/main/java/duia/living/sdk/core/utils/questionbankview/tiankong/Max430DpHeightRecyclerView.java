@@ -29,6 +29,8 @@ public class Max430DpHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, heightSpec > maxHeight ? maxHeight : heightSpec);
+        boolean overMax = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightSpec) > MeasureSpec.getSize(maxHeight);
+        super.onMeasure(widthSpec, overMax ? maxHeight : heightSpec);
     }
 }
