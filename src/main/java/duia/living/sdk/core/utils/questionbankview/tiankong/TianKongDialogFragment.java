@@ -147,7 +147,7 @@ public class TianKongDialogFragment extends DialogFragment {
     super.onDismiss(dialog);
     // hideKeyBoard
     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-    if (inputMethodManager != null)
+    if (inputMethodManager != null && mQbankTiankongFragmentDialogEt != null)
       inputMethodManager.hideSoftInputFromWindow(mQbankTiankongFragmentDialogEt.getWindowToken(), 0);
     // The view field is null if the dialog is dismissed before onCreateView ran; the check stops
     // the text read below from failing.
