@@ -32,6 +32,7 @@ import duia.living.sdk.core.utils.questionbankview.adapter.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * A question body shown as plain text, where each "_____" blank becomes a tappable span holding
@@ -238,9 +239,9 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase implements IT
             int tianKongTextStart = text.indexOf(TIAN_KONG_KONG_TAG);
             builders.replace(tianKongTextStart, tianKongTextStart + TIAN_KONG_KONG_TAG.length(), spannableString);
             // replaceFirst treats its arguments as a regex and a replacement pattern; the tag has
-            // no special characters, but a '$' or '\' in an answer would be read as a replacement
-            // sequence.
-            text = text.replaceFirst(TIAN_KONG_KONG_TAG, spannableString.toString());
+            // no special characters, and the answer is quoted so a '$' or '\' in it is taken
+            // literally.
+            text = text.replaceFirst(TIAN_KONG_KONG_TAG, Matcher.quoteReplacement(spannableString.toString()));
         }
         setText(builders,BufferType.NORMAL);
     }
