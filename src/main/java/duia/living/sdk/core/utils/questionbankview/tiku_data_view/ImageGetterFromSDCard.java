@@ -35,6 +35,9 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
                 if (file.exists()) {
                     // 这里获取真正的图片数据
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(url.replace("file://", ""));
+                    if (bitmap == null) {
+                        return d;
+                    }
                     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                     float scale = metrics.density;
                     // Setting the display density makes the BitmapDrawable's intrinsic size match
