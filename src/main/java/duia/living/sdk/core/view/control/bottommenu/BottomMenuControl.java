@@ -446,15 +446,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
         // recovery then arms the next repeat. Night and light flips recover after a fixed 3 s.
         if (state == SHARE) {
             PromptViewHelper.getInstance().showShareJFGuide(shareProomptView, ifisMIv_right_menu, iBottomPopCallBack);
-            ThreadPoolHelper.Companion.getInstance().scheduleMainThread(() -> {
-                if (shouldStop || LVDataTransfer.getInstance().getDataBean().isShowKeybord) {
-                    return;
-                }
-                startRotation(RECOVER_SHARE);
-                PromptViewHelper.getInstance().goShareGuide();
-                Log.e("引导", "goShareGuide   -----------" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-                doShareRepeat();
-            }, LVDataTransfer.getInstance().getDataBean().shareContinueTime, TimeUnit.SECONDS);
+            scheduleShareRecover();
         } else if (state == TONIGHT || state == TOLIGHT) {
             PromptViewHelper.getInstance().showToNightOrLightGuide(nightProomptView, lightProomptView, ifisMIv_right_menu);
             ThreadPoolHelper.Companion.getInstance().scheduleMainThread(() -> startRotation(RECOVER_TONIGHTORTOLIGHT), 3, TimeUnit.SECONDS);
@@ -506,8 +498,8 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                     // Right-menu case: the new icon and function are written to mIv_right_menu,
                     // whatever view was flipped.
                     if (mIv_right_menu.getTag() != null
-                            && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ)
-                            || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) && ifisMIv_right_menu) {
+                            && ("share".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)) || VIEW_FUNTION_SHARE_PYQ.equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))
+                            || "night".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))) && ifisMIv_right_menu) {
                         if (state == SHARE) {
                             setViewState(mIv_right_menu, View.VISIBLE);
                             mIv_right_menu.setImageResource(R.drawable.lv_icon_living_menu_sharepyq);
@@ -567,7 +559,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                         }
                     } else if (finalMView instanceof ImageView) {
                         if (state == SHARE) {
-                            if (mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share")) {
+                            if (mIv_right_menu.getTag() != null && "share".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))) {
                                 setViewState(mIv_right_menu, View.VISIBLE);
                                 mIv_right_menu.setImageResource(R.drawable.lv_icon_living_menu_sharepyq);
                                 mIv_right_menu.setTag(VIEW_FUNTION_TAG, VIEW_FUNTION_SHARE_PYQ);
@@ -591,7 +583,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                                 setViewState(mAllExpandButton, View.VISIBLE);
                                 setViewState(finalMView, View.GONE);
                                 Log.e("底部导航", "222222 onAnimationEnd ifHasAllExpandButton RECOVER_SHARE 1>>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-                            } else if ((mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                            } else if ((mIv_right_menu.getTag() != null && VIEW_FUNTION_SHARE_PYQ.equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)))) {
                                 setViewState(mIv_right_menu, View.VISIBLE);
                                 mIv_right_menu.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.lv_icon_living_menu_share));
                                 mIv_right_menu.setTag(VIEW_FUNTION_TAG, "share");
@@ -634,6 +626,26 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
         });
     }
 
+
+    /**
+     * Recovers the share flip after shareContinueTime seconds. While the keyboard is shown the
+     * recovery is checked again after the same interval.
+     */
+    private void scheduleShareRecover() {
+        ThreadPoolHelper.Companion.getInstance().scheduleMainThread(() -> {
+            if (shouldStop) {
+                return;
+            }
+            if (LVDataTransfer.getInstance().getDataBean().isShowKeybord) {
+                scheduleShareRecover();
+                return;
+            }
+            startRotation(RECOVER_SHARE);
+            PromptViewHelper.getInstance().goShareGuide();
+            Log.e("引导", "goShareGuide   -----------" + Thread.currentThread().getStackTrace()[2].getLineNumber());
+            doShareRepeat();
+        }, LVDataTransfer.getInstance().getDataBean().shareContinueTime, TimeUnit.SECONDS);
+    }
 
     /**
      * 销毁定时器
@@ -1017,7 +1029,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                 }
             } else if (mFuntionList.size() > 2) {
                 if (state == SHARE) {
-                    if (mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                    if (mIv_right_menu.getTag() != null && ("share".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)) || VIEW_FUNTION_SHARE_PYQ.equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)))) {
                         startRotationAnim(mIv_right_menu, state, true, true);
                         Log.e("底部导航", "22222 startRotation mIv_right_menu SHARE>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     } else {
@@ -1025,7 +1037,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                         Log.e("底部导航", "22222 startRotation mAllExpandButton SHARE>>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 } else if (state == TONIGHT || state == TOLIGHT) {
-                    if (mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
+                    if (mIv_right_menu.getTag() != null && "night".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))) {
                         startRotationAnim(mIv_right_menu, state, true, true);
                         Log.e("底部导航", "22222 startRotation mIv_right_menu 切换成夜间模式>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     } else {
@@ -1036,7 +1048,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                     if (null != shareProomptView) {
                         shareProomptView.dismiss();
                     }
-                    if ((mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ)))) {
+                    if ((mIv_right_menu.getTag() != null && ("share".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)) || VIEW_FUNTION_SHARE_PYQ.equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))))) {
                         startRotationAnim(mIv_right_menu, state, true, true);
                         Log.e("底部导航", "22222 startRotation mIv_right_menu RECOVER_SHARE>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     } else {
@@ -1044,7 +1056,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                         Log.e("底部导航", "22222 startRotation mIv_best_right_menu RECOVER_SHARE>>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 } else if (state == RECOVER_TONIGHTORTOLIGHT) {
-                    if ((mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night"))) {
+                    if ((mIv_right_menu.getTag() != null && "night".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)))) {
                         startRotationAnim(mIv_right_menu, state, true, true);
                         Log.e("底部导航", "22222 startRotation mIv_right_menu RECOVER_TONIGHTORTOLIGHT>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     } else {
@@ -1056,7 +1068,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                     Log.e("底部导航", "22222 startRotation mIv_best_right_menu MENURECOVER>>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                 }
             } else {
-                if (mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                if (mIv_right_menu.getTag() != null && ("share".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)) || VIEW_FUNTION_SHARE_PYQ.equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG)))) {
                     if (state == SHARE || state == RECOVER_SHARE) {
                         if (mFuntionList.size() == 1) {
                             startRotationAnim(mIv_right_menu, state, false, false);
@@ -1075,7 +1087,7 @@ public class BottomMenuControl extends LinearLayout implements ClickListener {
                         Log.e("底部导航", "22222 startRotation 说明第二个是mIv_best_right_menu 去操控 type>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 } else {
-                    if (mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
+                    if (mIv_right_menu.getTag() != null && "night".equals(mIv_right_menu.getTag(VIEW_FUNTION_TAG))) {
                         if (state == SHARE || state == RECOVER_SHARE) {
                             startRotationAnim(mIv_best_right_menu, state, false, false);
                             Log.e("底部导航", "22222 startRotation mIv_right_menu是夜间，并且分享翻转或者回转，操控的是mIv_best_right_menu type>>" + state + ">>" + Thread.currentThread().getStackTrace()[2].getLineNumber());
