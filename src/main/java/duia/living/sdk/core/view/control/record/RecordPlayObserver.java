@@ -21,10 +21,10 @@ public class RecordPlayObserver implements RecordObserver {
             recordControlViewImpl.get_P_SeekBarView().setMax(maxProgress);
             recordControlViewImpl.get_P_CurrentTimeView().setText(currentTime + "/" + maxTime);
 
-            // && binds tighter than ||, so this is true when 0 < max - current < 1000 with max >
-            // 0, or when current == max (including 0 == 0). For example max 60000 and current
+            // This is true when max > 0 and 0 <= max - current < 1000, so current == max counts
+            // only once the duration is known. For example max 60000 and current
             // 59500 leaves 500, which counts as the end.
-            if (maxProgress > 0 && (maxProgress - currentProgress)<1000 && (maxProgress - currentProgress)>0 || maxProgress == currentProgress) {
+            if (maxProgress > 0 && (maxProgress - currentProgress)<1000 && (maxProgress - currentProgress)>=0) {
                 RecordControlView recordControlView = (RecordControlView) recordControlViewImpl;
                 // If already paused, nothing happens, so the end view and onPause are not
                 // triggered again on each later update.
@@ -39,7 +39,7 @@ public class RecordPlayObserver implements RecordObserver {
             recordControlViewImpl.get_L_SeekBarView().setProgress(currentProgress);
             recordControlViewImpl.get_L_SeekBarView().setMax(maxProgress);
             recordControlViewImpl.get_l_CurrentOrSumTimeView().setText(currentTime + "/" + maxTime);
-            if (maxProgress > 0 && (maxProgress - currentProgress)<1000 && (maxProgress - currentProgress)>0 || maxProgress == currentProgress) {
+            if (maxProgress > 0 && (maxProgress - currentProgress)<1000 && (maxProgress - currentProgress)>=0) {
                 RecordControlView recordControlView = (RecordControlView) recordControlViewImpl;
                 if(recordControlView.getCurrentPlayState().equals("pause")){
                     return;
