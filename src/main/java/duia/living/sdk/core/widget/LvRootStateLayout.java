@@ -238,15 +238,15 @@ public class LvRootStateLayout extends RelativeLayout implements ClickListener {
 
         showContentView();
 
-        // The timer is stopped and the state view reference dropped only when a show-content
-        // listener is set; without one the loading timer keeps running and can later switch to
-        // net-bad over the content.
+        // The timer is always stopped; the state view is removed and its reference dropped only
+        // when a show-content listener is set.
+        stopTimer();
         if (mShowContentListener != null) {
-            stopTimer();
             mShowContentListener.showContentListener();
             if (mStateView != null) {
-                // Only the reference is dropped; the view stays a child and its id stays in
-                // mOtherIds, so the next showState inflates and adds a second state view.
+                // The view is removed and the reference dropped, so the next showState inflates
+                // and adds a fresh state view.
+                clear(mStateView);
                 this.mStateView = null;
             }
         }
@@ -438,11 +438,11 @@ public class LvRootStateLayout extends RelativeLayout implements ClickListener {
         // The timer runs 15 s with a tick every 5 s, so onTick fires for roughly 0, 5 and 10 s,
         // stepping currtent through 1, 2 and 3; onFinish then gives up and switches to the net-bad
         // state.
+        currtent = 0;
         mDownTimer = new CountDownTimer(15000,5000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // currtent is never reset, so a second loading cycle starts above 3 and no branch
-                // matches; the image and text keep whatever the previous state left.
+                // currtent is reset when the timer is started, so each loading cycle starts at 1.
                 currtent++;
                  if(currtent==1){
                      iv_in_lv_loading.setImageDrawable(living_loading_one);
@@ -555,9 +555,10 @@ public class LvRootStateLayout extends RelativeLayout implements ClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes the state view when detached from the window, but mStateView keeps pointing at
-        // it; a later showState after reattaching will not add it again.
+        // Removes the state view when detached from the window and drops the reference, so a
+        // later showState after reattaching inflates and adds it again.
         clear(mStateView);
+        mStateView = null;
         if (null != mOtherIds) {
             // After this clear the state view's id is no longer hidden by showContentView.
             mOtherIds.clear();
