@@ -187,7 +187,8 @@ public class QuestionPostsView extends FrameLayout implements ClickListener {
                     SimpleDraweeView headIv = holder.getView(R.id.item_question_iv);
                     View segmentingLineView = holder.getView(R.id.item_question_segmenting_line);
                     headIv.getHierarchy().setPlaceholderImage(R.drawable.lv_icon_defaulthead);
-                    headIv.setImageURI(ImageUrlHelper.getFullUrl(livingQuestionEntity.getUser().getPicUrl()));
+                    if (livingQuestionEntity.getUser() != null)
+                        headIv.setImageURI(ImageUrlHelper.getFullUrl(livingQuestionEntity.getUser().getPicUrl()));
 
                     // Name and content are written only when both are present, so a row missing
                     // either keeps its recycled text and colours.
