@@ -547,10 +547,11 @@ public class STKView extends RelativeLayout implements  ClickListener {
         } else if (practiceInfo.getStatus() == 2) {
             STKCoreHelper.getInstance().checkLandScreen(context, "随堂测已经结束了！", "查看答案需要回到竖屏模式哦", "取消", "看答案");
         }
+        if (practiceInfo.getOptions() == null) return;
         if (practiceInfo.getOptions() != null) {//判断有没有选项
             LoggerHelper.e("onPracticePublish>>[practiceInfo]>>选项个数："+practiceInfo.getOptions().size(), "", false, "直播STKView>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
-            // An empty options list stops here, before any state is reset. A null list passes this
-            // check and reaches getOptions().size() below.
+            // An empty options list stops here, before any state is reset. A null list returns just
+            // above, also before any state is reset.
             if (practiceInfo.getOptions().size() == 0) return;
         }
         iv_rightbotton.setVisibility(View.GONE);
