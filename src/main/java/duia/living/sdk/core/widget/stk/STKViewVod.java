@@ -760,13 +760,14 @@ public class STKViewVod extends RelativeLayout implements ClickListener {
 
     public void practicePublish(VodSTKEntity.Practice practiceInfo) {
         STKCoreHelper.getInstance().checkLandScreen(context, "老师开始随堂考测验啦！", "做测验需要回到竖屏模式哦", "取消", "做测验");
-        // A practice with an empty option list is ignored and the current state is kept. A null
-        // option list does not return here and fails at the size call below.
+        // A practice with an empty or null option list is ignored and the current state is kept.
         if (practiceInfo != null && practiceInfo.getOptions() != null) {
             LoggerHelper.e("onPracticePublish>>[practiceInfo]>>选项个数：" + practiceInfo.getOptions().size(), "", false, "直播STKView>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
             if (practiceInfo.getOptions().size() == 0) {
                 return;
             }
+        } else {
+            return;
         }
         // The status and both answer lists are reset before the new practice is stored, so no
         // leftover answer from the previous question can be submitted for this one.
