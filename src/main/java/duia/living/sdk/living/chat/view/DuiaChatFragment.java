@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import androidx.core.util.Pair;
 import androidx.viewpager.widget.ViewPager;
@@ -331,7 +332,7 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
         mPresenter.init(viewBuilder, dataBuilder);
 
         //获取Emoji资源
-        Observable.just(ChatResourceManager.get().getDuiaEMap())
+        Observable.just(ChatResourceManager.get().getDuiaEMap() != null ? ChatResourceManager.get().getDuiaEMap() : ChatResourceManager.get().getDuiaGenseeEMap())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(new Observer<Map<String, Drawable>>() {
 
@@ -347,15 +348,20 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                         if (duiaEMap == null) {
                             duiaEMap = ChatResourceManager.get().getDuiaGenseeEMap();
                         }
-                        List<Pair<String, Drawable>> pairs = new ArrayList<>();
+                        final List<Pair<String, Drawable>> pairs = new ArrayList<>();
                         Set<Map.Entry<String, Drawable>> entrySet = duiaEMap.entrySet();
                         for (Map.Entry<String, Drawable> entry : entrySet) {
                             pairs.add(Pair.create(entry.getKey(), entry.getValue()));
                         }
-                        //绑定表情
-                        viewBuilder.getView_chatinput().getLl_emoji_layout().bindEmojiData(pairs);
-                        //绑定表情
-                        viewBuilder.getContainerControl().bindEmojiData(pairs);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                //绑定表情
+                                viewBuilder.getView_chatinput().getLl_emoji_layout().bindEmojiData(pairs);
+                                //绑定表情
+                                viewBuilder.getContainerControl().bindEmojiData(pairs);
+                            }
+                        });
                     }
 
                     @Override
