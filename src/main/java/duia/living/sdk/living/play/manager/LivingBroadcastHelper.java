@@ -101,9 +101,15 @@ public class LivingBroadcastHelper {
                                     // The text after the first two characters is a 1-based
                                     // question number. For example, "CS3" gives index 2, and "CS0"
                                     // or a negative number gives 0. Text that is not a number
-                                    // throws.
-                                    if (Integer.parseInt(lastDuiaBroadCastMsg.content.substring(2)) > 0) {
-                                        index = Integer.parseInt(lastDuiaBroadCastMsg.content.substring(2)) - 1;
+                                    // is not an instruction and is ignored.
+                                    int questionNumber;
+                                    try {
+                                        questionNumber = Integer.parseInt(lastDuiaBroadCastMsg.content.substring(2));
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
+                                    if (questionNumber > 0) {
+                                        index = questionNumber - 1;
                                     } else {
                                         index = 0;
                                     }
