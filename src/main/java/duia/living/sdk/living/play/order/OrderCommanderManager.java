@@ -40,8 +40,7 @@ public class OrderCommanderManager {
     }
 
     /**
-     * An orderTye other than YHQ, ZL or KC leaves the previous commander in place, and on the
-     * first call the commander is still null, so showView would throw.
+     * An orderTye other than YHQ, ZL or KC is ignored and nothing is shown.
      */
     public  void notyfyConmmader(ViewBuilder builder,String orderTye,int numLeft){
 
@@ -62,6 +61,8 @@ public class OrderCommanderManager {
             //指挥KC订单
              commander = new KCCommander(builder);
             kcNumLeft=numLeft;
+        }else{
+            return;
         }
 
         this.commander=commander;
