@@ -308,7 +308,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 if (postsView == null) {
                     postsView = new QuestionPostsView(LivingActivity.this);
                 }
-            } else {
+            } else if (!ToolUtils.instanceofQuestionView(living_score_rl)) {
                 postsView = new QuestionPostsView(LivingActivity.this);
             }
             if (mOther_anim_view != null) {
