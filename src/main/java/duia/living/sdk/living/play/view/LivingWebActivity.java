@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -124,6 +125,16 @@ public class LivingWebActivity extends Activity implements View.OnClickListener 
         webView.loadUrl(url);
         WebView targetWebView = webView;
         NBSWebViewClient client = new NBSWebViewClient() {
+
+            @TargetApi(Build.VERSION_CODES.N)
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // Redirects and navigations not started by a tap are left to the WebView itself.
+                if (request.isRedirect() || !request.hasGesture()) {
+                    return false;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
+            }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
