@@ -49,6 +49,7 @@ public class RecordDGView extends RelativeLayout implements ClickListener {
     private TextView tv_record_dg_title;
     private ImageView iv_close;
     RelativeLayout dg_layout;
+    ViewGroup.LayoutParams mXmlLayoutParams;
 
     CommonAdapter<ChapterInfo> mAdapter;
     IOnDGItemClickListener mItemClickListener;
@@ -74,6 +75,7 @@ public class RecordDGView extends RelativeLayout implements ClickListener {
         rv_dg_content = findViewById(R.id.rv_dg_content);
         iv_close = findViewById(R.id.iv_close);
         dg_layout=findViewById(R.id.dg_layout);
+        mXmlLayoutParams = dg_layout.getLayoutParams();
         tv_record_dg_title = findViewById(R.id.tv_record_dg_title);
         rv_dg_content.setHasFixedSize(true);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -100,12 +102,15 @@ public class RecordDGView extends RelativeLayout implements ClickListener {
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             tv_record_dg_title.setTextColor(SkinManager.getInstance().getColor(R.color.skin_333333_nffffff));
             iv_close.setVisibility(View.VISIBLE);
+            if (mXmlLayoutParams != null) {
+                dg_layout.setLayoutParams(mXmlLayoutParams);
+            }
             dg_layout.setBackgroundColor(SkinManager.getInstance().getColor(R.color.skin_ffffff_n000000));
         } else {
             tv_record_dg_title.setTextColor(StringUtils2.getColor(R.color.cl_ffffff));
             iv_close.setVisibility(View.GONE);
             // In landscape the panel takes the right half of the screen at full height; portrait
-            // keeps the layout params from the inflated XML.
+            // restores the layout params from the inflated XML.
             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(StringUtils2.getScreenWidth()*1/2,RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(ALIGN_PARENT_RIGHT);
             dg_layout.setLayoutParams(layoutParams);
@@ -155,6 +160,7 @@ public class RecordDGView extends RelativeLayout implements ClickListener {
     RecordViewBuilder mViewBuilder;
 
     List<ChapterInfo> mInfoArrayListi;
+    List<ChapterInfo> mAdapterList;
 
     public void setViewBuilder(RecordViewBuilder builder) {
         mViewBuilder = builder;
@@ -328,11 +334,12 @@ public class RecordDGView extends RelativeLayout implements ClickListener {
         rv_dg_content.post(new Runnable() {
             @Override
             public void run() {
-                if (mAdapter != null) {
+                if (mAdapter != null && mAdapterList == ListInfo) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // The adapter keeps this first list, so a later setData with a different list
-                    // only calls notifyDataSetChanged on the old data.
+                    // A new adapter is built whenever setData passes a different list, so the
+                    // shown items always match the list that clicks read from.
+                    mAdapterList = ListInfo;
                     mAdapter = new CommonAdapter<ChapterInfo>(context, ListInfo, R.layout.lv_layout_record_dg_item) {
                         @Override
                         public void convert(ViewHolder holder, ChapterInfo ChapterInfo, int position) {
