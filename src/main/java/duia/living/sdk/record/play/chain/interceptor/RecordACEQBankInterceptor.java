@@ -198,6 +198,9 @@ public class RecordACEQBankInterceptor implements DuiaInterceptor {
 
             @Override
             protected void onSuccess(LivingQuizConfigEntity livingQuizConfigEntity) {
+                if (livingQuizConfigEntity == null) {
+                    return;
+                }
                 // Switches are stored before the visibility check, so they are kept even when no
                 // view is changed.
                 LVDataTransfer.getInstance().getDataBean().publicClassSwitch = livingQuizConfigEntity.getPublicClassSwitch();
@@ -208,8 +211,7 @@ public class RecordACEQBankInterceptor implements DuiaInterceptor {
                 if (livingQuizConfigEntity.getRequizzTime() > 0) {
                     LVDataTransfer.getInstance().getDataBean().recordCountTime = livingQuizConfigEntity.getRequizzTime();
                 }
-                // This check comes after the entity has already been dereferenced above, so it
-                // cannot catch a null entity.
+                // A null entity has already returned above, so this check always passes.
                 if (livingQuizConfigEntity != null) {
                     if (LivingVodHelper.containAction(LVDataTransfer.getInstance().getLvData().actionConfig, 4)) {
                         // The view is shown only when the switch string is exactly "1.0"; a null
