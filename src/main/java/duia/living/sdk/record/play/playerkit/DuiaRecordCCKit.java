@@ -148,7 +148,8 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
     private DWLiveReplayListener myDWLiveReplayListener = new DWLiveReplayListener() {
         @Override
         public void onChatMessage(TreeSet<ReplayChatMsg> chatMsgList) {
-            chatEntities = new ArrayList<>();
+            final ArrayList<DuiaChatMessage> entities = new ArrayList<>();
+            final ArrayList<String> times = new ArrayList<>();
             Observable.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
                 @Override
                 public void accept(TreeSet<ReplayChatMsg> replayChatMsgs) throws Exception {
@@ -179,9 +180,18 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
                         chatMessage.setUserRole(chatModel.getUserRole());
                         chatMessage.setHeadImg(chatModel.getAvatar());
                         chatMessage= ChatUtils.chatTransform(chatMessage);
-                        chatEntities.add(chatMessage);
-                        list_chatTime.add((chatModel.getTime()* 1000)+"");
+                        entities.add(chatMessage);
+                        times.add((chatModel.getTime()* 1000)+"");
                     }
+                    if(destroy) return;
+                    BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadCallback() {
+                        @Override
+                        public void mianThreadCallBack(int item) {
+                            if(destroy) return;
+                            chatEntities = entities;
+                            list_chatTime = times;
+                        }
+                    });
                 }
             }, new RankingAdapter<Throwable>() {
                 @Override
@@ -300,7 +310,8 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
     private DWLiveLocalReplayListener dwLiveLocalReplayListener = new DWLiveLocalReplayListener() {
         @Override
         public void onChatMessage(TreeSet<ReplayChatMsg> chatMsgList) {
-            chatEntities = new ArrayList<>();
+            final ArrayList<DuiaChatMessage> entities = new ArrayList<>();
+            final ArrayList<String> times = new ArrayList<>();
             Observable.just(chatMsgList).subscribeOn(Schedulers.io()).subscribe(new RankingAdapter<TreeSet<ReplayChatMsg>>() {
                 @Override
                 public void accept(TreeSet<ReplayChatMsg> replayChatMsgs) throws Exception {
@@ -330,9 +341,18 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
                         chatMessage.setUserRole(chatModel.getUserRole());
                         chatMessage.setHeadImg(chatModel.getAvatar());
                         chatMessage= ChatUtils.chatTransform(chatMessage);
-                        chatEntities.add(chatMessage);
-                        list_chatTime.add((chatModel.getTime()* 1000)+"");
+                        entities.add(chatMessage);
+                        times.add((chatModel.getTime()* 1000)+"");
                     }
+                    if(destroy) return;
+                    BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadCallback() {
+                        @Override
+                        public void mianThreadCallBack(int item) {
+                            if(destroy) return;
+                            chatEntities = entities;
+                            list_chatTime = times;
+                        }
+                    });
                 }
             }, new RankingAdapter<Throwable>() {
                 @Override
