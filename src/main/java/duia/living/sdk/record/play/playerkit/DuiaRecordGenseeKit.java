@@ -300,13 +300,15 @@ public class DuiaRecordGenseeKit implements IDuiaRecordGenseeKit, ChatContract.v
         // list_chatTime and chatEntities are filled in the same loop, so index n in one matches
         // index n in the other.
         list_chatTime = new ArrayList<>();
-        // The conversion runs on a background scheduler, so both lists can still be filling when
-        // playback starts matching chat.
+        // The conversion runs on a background scheduler; both lists are handed over together on
+        // the main thread once it finishes.
         Observable.just(list_chatTempData).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<ArrayList<VodChatMessage>>() {
             @Override
             public void accept(ArrayList<VodChatMessage> vodChatMessages) throws Exception {
+                final ArrayList<String> times = new ArrayList<>();
+                final ArrayList<DuiaChatMessage> entities = new ArrayList<>();
                 for (VodChatMessage vodChatMessage : vodChatMessages) {
-                    list_chatTime.add(vodChatMessage.getTime());
+                    times.add(vodChatMessage.getTime());
                     //消息的时间
                     DuiaChatMessage duiaChatMessage = new DuiaChatMessage();
                     duiaChatMessage.setSendName(vodChatMessage.getSender());
@@ -315,8 +317,16 @@ public class DuiaRecordGenseeKit implements IDuiaRecordGenseeKit, ChatContract.v
                     duiaChatMessage.setSendTime(vodChatMessage.getTime());
                     duiaChatMessage.setHeadImg(vodChatMessage.getSendHeadImg());
                     DuiaChatMessage recordGuestChatMessage = ChatUtils.chatTransform(duiaChatMessage);
-                    chatEntities.add(recordGuestChatMessage);
+                    entities.add(recordGuestChatMessage);
                 }
+                BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadCallback() {
+                    @Override
+                    public void mianThreadCallBack(int messageWhat) {
+                        list_chatTime = times;
+                        chatEntities.clear();
+                        chatEntities.addAll(entities);
+                    }
+                });
             }
         }, new Consumer<Throwable>() {
             @Override
