@@ -486,7 +486,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
             @Override
             public void playerFirstStart() {
                 //处理全屏的逻辑
-                if (!LVDataTransfer.getInstance().getForeverData().fullScreenTag) {
+                if (LVDataTransfer.getInstance().getForeverData().fullScreenTag) {
                     LivingScreenToggleHelper.screenToggle(control_view, record_topContain);
                     // Seeks to the stored progress before going full screen, so the switch does
                     // not lose the position.
@@ -1082,7 +1082,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
         // login-success dialog.
         if ( LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic > 0 ){
             if ( dataBuilder!=null && dataBuilder.getConfigEntity()!=null ){
-                if ( viewBuilder!=null&& viewBuilder.getVodBottomMenu() !=null&& LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic >-1 && LVDataTransfer.getInstance().getLvData().containAction(512) ){
+                if ( viewBuilder!=null&& viewBuilder.getVodBottomMenu() !=null&& LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic >-1 && LVDataTransfer.getInstance().getLvData().containAction(512) && dataBuilder.getConfigEntity().getAppLiveConfigs().size()>0 ){
                     viewBuilder.getControlView().hideFunctionConsultOrData();
                     viewBuilder.getVodBottomMenu().setActionData(dataBuilder.getConfigEntity().getAppLiveConfigs().get(0).getFunction());
                 }
