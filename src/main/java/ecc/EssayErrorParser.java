@@ -65,6 +65,7 @@ public final class EssayErrorParser {
                 }
             } else {
                 errorListIterator = null;
+                continue;
             }
             StringBuilder rawSentenceInsertSB = new StringBuilder(errorInfo.getRawSentence());
             String rawSentenceStr = errorInfo.getRawSentence();
