@@ -79,7 +79,7 @@ public class UnderlineSpan implements LineBackgroundSpan {
      * 重新设置下划线
      */
     public void setUnderlines(@Nullable List<UnderlineInfo> underlines) {
-        this.underlines = copyUnderlines(underlines);
+        this.underlines = underlines == null ? null : copyUnderlines(underlines);
     }
 
     @Override
@@ -115,7 +115,11 @@ public class UnderlineSpan implements LineBackgroundSpan {
             if (underline.end > end) {
                 // 下划线的结束位置已经超过了当前范围，单独生成多一个Span
 
-                nextSpanUnderlineInfo = new UnderlineInfo();
+                try {
+                    nextSpanUnderlineInfo = underline.clone();
+                } catch (CloneNotSupportedException e) {
+                    nextSpanUnderlineInfo = new UnderlineInfo();
+                }
                 nextSpanUnderlineInfo.start = end;
                 nextSpanUnderlineInfo.end = underline.end;
                 nextSpanUnderlineInfo.bold = underline.bold;
