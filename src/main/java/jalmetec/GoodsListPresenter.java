@@ -109,6 +109,8 @@ public class GoodsListPresenter {
         dataSource.loadGoodsList(
                 UserHelper.INSTANCE.getUSERID(), goodsType,
                 new ResultListener<List<CetGoodsEntity>>() {
+                    private boolean hasResult = false;
+
                     @Override
                     public void onStatusCode(int code) {
                         view.hideLoading();
@@ -122,6 +124,7 @@ public class GoodsListPresenter {
                     @Override
                     public void onResult( List<CetGoodsEntity> result,
                                          boolean noMore) {
+                        hasResult = true;
                         // A null or empty result is shown as a network error.
                         if (result == null || result.size() == 0) {
                             view.showNetworkError();
@@ -134,9 +137,10 @@ public class GoodsListPresenter {
 
                     @Override
                     public void onFinish() {
-                        // onFinish always shows the network error view, even after content has
-                        // been shown.
-                        view.showNetworkError();
+                        // onFinish shows the network error view only when no result arrived.
+                        if (!hasResult) {
+                            view.showNetworkError();
+                        }
                     }
                 }
         );
