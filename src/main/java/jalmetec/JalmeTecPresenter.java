@@ -324,7 +324,7 @@ public final class JalmeTecPresenter {
                 public void onFinish() {
                     loaded = true;
                     ModuleItem unknowTab = (ModuleItem) tabsBySku.get(-1);
-                    if (unknowTab != null) {
+                    if (unknowTab != null && unknowTab.getSortPriority() != -1) {
                         unknowTab.setSortPriority(1000);
                     }
                     refreshView();
