@@ -40,7 +40,7 @@ public class ListeningReportPresenter {
 
                     @Override
                     public void onSuccsess(@Nullable ListenExerciseReport model) {
-                        // A null report with a successful response shows the loading dialog
+                        // A null report with a successful response shows the empty state
                         // instead of content.
                         if (model!=null) {
                             view.showContent();
@@ -53,7 +53,7 @@ public class ListeningReportPresenter {
                             view.showQuestionIndex(model.getAllTitle());
                         } else {
 
-                            view.showLoadingDialog();
+                            view.showEmpty();
                         }
 
 
