@@ -163,11 +163,12 @@ public class DownloadTask {
 
 
     /**
-     * Assumes file is set. Start becomes 0 and status becomes 100, and both are persisted. The
-     * engine is created if missing, but it is not started.
+     * Assumes file is set. Start and end become 0 and status becomes 100, and all are persisted.
+     * The engine is created if missing, but it is not started.
      */
     public void reset() {
         file.delete();
+        info.setEnd(0L);
         if (engine == null) {
             initEngine();
         }
