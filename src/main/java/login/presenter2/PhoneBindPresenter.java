@@ -151,8 +151,10 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindModel, AuthPhoneV
                 getView().onError();
                 ToastUtils2.postShortToast(model.getStateInfo());
                 // On a server rejection, the view receives getResInfo() as a string for display,
-                // after onError. A null resInfo would throw here.
-                getView().showNickSuggestions(model.getResInfo().toString());
+                // after onError. When resInfo is null, no suggestions are shown.
+                if (model.getResInfo() != null) {
+                    getView().showNickSuggestions(model.getResInfo().toString());
+                }
             }
         });
     }
