@@ -691,6 +691,7 @@ public class UserXingWeiManager {
         dailyCounts.put(todayYYMMDD, -1);
         if (syncTimer != null){
             syncTimer.cancel();
+            syncTimer = null;
         }
     }
 
