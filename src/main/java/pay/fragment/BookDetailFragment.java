@@ -180,10 +180,17 @@ public class BookDetailFragment extends Fragment {
                             // normally.
                             if (null != matcher && matcher.find()) {
 
-                                // Malformed JSON between braces makes parseObject throw out of
-                                // this callback. The callback field is used without a null check,
-                                // so it must be set before such a link is clicked.
-                                JSONObject jsonObject = JSON.parseObject(matcher.group());
+                                // Malformed JSON between braces loads the URL normally. The
+                                // callback field is used without a null check, so it must be set
+                                // before such a link is clicked.
+                                JSONObject jsonObject;
+                                try {
+                                    jsonObject = JSON.parseObject(matcher.group());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    view.loadUrl(url);
+                                    return true;
+                                }
                                 String comId = jsonObject.getString("comId");
                                 CallBack callBack = PayCreater.getInstance().callBack;
 
