@@ -26,7 +26,7 @@ public class WapLoginFreeUtis {
     /**
      * 网页地址微服务集群地址Release
      */
-    public static final String WAP_LOGIN_RELEASE = "http://sku.shop.example/wap/redirect";
+    public static final String WAP_LOGIN_RELEASE = "https://sku.shop.example/wap/redirect";
 
 
 
