@@ -2,6 +2,7 @@ package pay.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -230,11 +231,13 @@ public class PhotoChooser {
         // fileIndex keeps crop outputs separate, for example index 2 gives temporary2.png.
         File file = new File(activity.getExternalCacheDir(), "temporary" + fileIndex + ".png");
         Intent intent = new Intent("com.android.camera.action.CROP");
+        Uri outputUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // The returned content Uri is not used; the crop output goes to the file Uri set
-            // below.
-            FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // The crop output goes to this content Uri; cropUri below still points at the same
+            // file.
+            outputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
+            intent.setClipData(ClipData.newRawUri("output", outputUri));
         }
         cropUri = Uri.fromFile(file);
         intent.setDataAndType(uri, "image/*");
@@ -244,7 +247,7 @@ public class PhotoChooser {
         // Cropped output is fixed at 320 by 320.
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri != null ? outputUri : cropUri);
         activity.startActivityForResult(intent, requestCode);
     }
 
