@@ -155,8 +155,8 @@ import pay.freelogin.CommonUtils;
                 e.printStackTrace();
             }
 
-            if (matcher != null && matcher.find()) {
-                JSONObject jsonObject = JSON.parseObject(matcher.group());
+            JSONObject jsonObject = matcher != null && matcher.find() ? parseJson(matcher.group()) : null;
+            if (jsonObject != null) {
                 String orderId = jsonObject.getString("orderId");
                 String comId = jsonObject.getString("comId");
                 String status = jsonObject.getString("status");
@@ -166,7 +166,7 @@ import pay.freelogin.CommonUtils;
                 String serviceKey = jsonObject.getString("serviceKey");
 
                 CallBack callBack = PayCreater.getInstance().callBack;
-                if (CommonUtils.checkString(comId)) {
+                if (CommonUtils.checkString(comId) && callBack != null) {
                     //跳产品
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "duiaapp");
@@ -214,6 +214,15 @@ import pay.freelogin.CommonUtils;
         }
     };
 
+
+    private JSONObject parseJson(String text) {
+        try {
+            return JSON.parseObject(text);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * 检查Uri 是否安装APP
@@ -265,7 +274,7 @@ import pay.freelogin.CommonUtils;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode,this.getClass().getName());
-        if (url.contains("co.baifubao.com") || (!url.startsWith("http://") && !url.startsWith("https://"))) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (url.contains("co.baifubao.com") || (!url.startsWith("http://") && !url.startsWith("https://")))) {
             finish();
         } else {
             if (agentWeb.handleKeyEvent(keyCode, event)) {
