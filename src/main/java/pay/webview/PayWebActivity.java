@@ -394,8 +394,15 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                JSONObject jsonObject = null;
                 if (matcher != null && matcher.find()) {
-                    JSONObject jsonObject = JSON.parseObject(matcher.group());
+                    try {
+                        jsonObject = JSON.parseObject(matcher.group());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (jsonObject != null) {
                     String orderId = jsonObject.getString("orderId");
                     //商品id
                     String comId = jsonObject.getString("comId");
