@@ -37,8 +37,7 @@ public final class PointStarHelper {
         public final void updateStarViews(int qbankUserScore, @NotNull RecyclerView.ViewHolder holder) {
             if (holder instanceof QbankPointOneAdapter.PointsOneViewHolder) {
                 switch (qbankUserScore) {
-                    // Score 0 is the only case that writes all five stars, and it resets each one
-                    // to the unselected image.
+                    // Score 0 resets each of the five stars to the unselected image.
                     case 0:
                         QbankPointOneAdapter.PointsOneViewHolder pOneHolder = (QbankPointOneAdapter.PointsOneViewHolder) holder;
                         pOneHolder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_nor);
@@ -47,22 +46,31 @@ public final class PointStarHelper {
                         pOneHolder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         pOneHolder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
-                    // Scores 1 to 4 only mark the first n stars as selected. The remaining stars
-                    // keep whatever image the views already had, because they are not written
-                    // here.
+                    // Scores 1 to 4 mark the first n stars as selected and reset the remaining
+                    // stars to the unselected image.
                     case 1:
-                        ((QbankPointOneAdapter.PointsOneViewHolder) holder).getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        QbankPointOneAdapter.PointsOneViewHolder pOneHolder0 = (QbankPointOneAdapter.PointsOneViewHolder) holder;
+                        pOneHolder0.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pOneHolder0.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder0.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder0.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder0.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 2:
                         QbankPointOneAdapter.PointsOneViewHolder pOneHolder1 = (QbankPointOneAdapter.PointsOneViewHolder) holder;
                         pOneHolder1.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pOneHolder1.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pOneHolder1.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder1.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder1.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 3:
                         QbankPointOneAdapter.PointsOneViewHolder pOneHolder2 = (QbankPointOneAdapter.PointsOneViewHolder) holder;
                         pOneHolder2.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pOneHolder2.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pOneHolder2.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pOneHolder2.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pOneHolder2.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 4:
                         QbankPointOneAdapter.PointsOneViewHolder pOneHolder3 = (QbankPointOneAdapter.PointsOneViewHolder) holder;
@@ -70,6 +78,7 @@ public final class PointStarHelper {
                         pOneHolder3.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pOneHolder3.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pOneHolder3.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pOneHolder3.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 5:
                         QbankPointOneAdapter.PointsOneViewHolder pOneHolder4 = (QbankPointOneAdapter.PointsOneViewHolder) holder;
@@ -91,18 +100,28 @@ public final class PointStarHelper {
                         pTwoHolder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 1:
-                        ((QbankPointTwoAdapter.PointsTwoViewHolder) holder).getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        QbankPointTwoAdapter.PointsTwoViewHolder pTwoHolder0 = (QbankPointTwoAdapter.PointsTwoViewHolder) holder;
+                        pTwoHolder0.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pTwoHolder0.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder0.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder0.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder0.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 2:
                         QbankPointTwoAdapter.PointsTwoViewHolder pTwoHolder1 = (QbankPointTwoAdapter.PointsTwoViewHolder) holder;
                         pTwoHolder1.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pTwoHolder1.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pTwoHolder1.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder1.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder1.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 3:
                         QbankPointTwoAdapter.PointsTwoViewHolder pTwoHolder2 = (QbankPointTwoAdapter.PointsTwoViewHolder) holder;
                         pTwoHolder2.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pTwoHolder2.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pTwoHolder2.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pTwoHolder2.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pTwoHolder2.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 4:
                         QbankPointTwoAdapter.PointsTwoViewHolder pTwoHolder3 = (QbankPointTwoAdapter.PointsTwoViewHolder) holder;
@@ -110,6 +129,7 @@ public final class PointStarHelper {
                         pTwoHolder3.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pTwoHolder3.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pTwoHolder3.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pTwoHolder3.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 5:
                         QbankPointTwoAdapter.PointsTwoViewHolder pTwoHolder4 = (QbankPointTwoAdapter.PointsTwoViewHolder) holder;
@@ -131,18 +151,28 @@ public final class PointStarHelper {
                         pThreeHolder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 1:
-                        ((QbankPointThreeAdapter.PointsThreeViewHolder) holder).getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        QbankPointThreeAdapter.PointsThreeViewHolder pThreeHolder0 = (QbankPointThreeAdapter.PointsThreeViewHolder) holder;
+                        pThreeHolder0.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pThreeHolder0.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder0.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder0.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder0.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 2:
                         QbankPointThreeAdapter.PointsThreeViewHolder pThreeHolder1 = (QbankPointThreeAdapter.PointsThreeViewHolder) holder;
                         pThreeHolder1.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pThreeHolder1.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pThreeHolder1.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder1.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder1.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 3:
                         QbankPointThreeAdapter.PointsThreeViewHolder pThreeHolder2 = (QbankPointThreeAdapter.PointsThreeViewHolder) holder;
                         pThreeHolder2.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pThreeHolder2.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pThreeHolder2.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pThreeHolder2.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor);
+                        pThreeHolder2.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 4:
                         QbankPointThreeAdapter.PointsThreeViewHolder pThreeHolder3 = (QbankPointThreeAdapter.PointsThreeViewHolder) holder;
@@ -150,6 +180,7 @@ public final class PointStarHelper {
                         pThreeHolder3.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pThreeHolder3.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel);
                         pThreeHolder3.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel);
+                        pThreeHolder3.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor);
                         break;
                     case 5:
                         QbankPointThreeAdapter.PointsThreeViewHolder pThreeHolder4 = (QbankPointThreeAdapter.PointsThreeViewHolder) holder;
