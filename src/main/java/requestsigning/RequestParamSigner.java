@@ -42,7 +42,7 @@ public final class RequestParamSigner {
 
             // The signed request comes back as "key=value&key=value"
             for (String item : StringsKt.split(newRequest, new String[]{"&"}, false, 0)) {
-                List<String> strings = StringsKt.split(item, new String[]{"="}, false, 0);
+                List<String> strings = StringsKt.split(item, new String[]{"="}, false, 2);
                 // Each item needs at least one "=", otherwise get(1) throws.
                 newParams.put(strings.get(0), strings.get(1));
             }
