@@ -25,6 +25,7 @@ public class a_2 extends g_2 {
     private w90.a_2 b;
     private i_2 c;
     private m90.a_2 d;
+    private n_2 e;
 
     public a_2(w90.a_2 content, c_2 type) throws IOException {
         this(content, type, null, null);
@@ -36,8 +37,8 @@ public class a_2 extends g_2 {
         this.a = new e_2(raw != null ? b_2.b : b_2.a);
         this.b = content;
         this.c = new r_2(type);
-        // The header argument is ignored; only the raw bytes decide whether the optional field
-        // exists.
+        // The header and the raw bytes each decide whether their own optional field exists.
+        this.e = header;
         this.d = null == raw ? null : new p_2(raw);
     }
 
@@ -47,6 +48,10 @@ public class a_2 extends g_2 {
         v.a(a);
         v.a(b);
         v.a(c);
+        if (e != null) {
+            // optional field, implicit tag [0]
+            v.a(new u_2(false, 0, e));
+        }
         if (d != null) {
             // optional field, implicit tag [1]
             v.a(new u_2(false, 1, d));
