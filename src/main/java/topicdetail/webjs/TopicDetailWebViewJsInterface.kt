@@ -345,15 +345,19 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             }
         })
 
-        if (mTopicDetailActivity.isExeTiTopic()) {
-            mTopicDetailActivity.scrollReplyListToTop()
-        }
+        mainThreadWeakHandler.post(object : Runnable {
+            override fun run() {
+                if (mTopicDetailActivity.isExeTiTopic()) {
+                    mTopicDetailActivity.scrollReplyListToTop()
+                }
 
-        if (mTopicDetailActivity.isWebViewAtTop()) {
-            Log.d("TopicDetailWebViewJsInterface", "当前屏幕禁止touch，需要恢复touch事件")
-            mTopicDetailActivity.unbanTouchScreen()
-        }
-        mTopicDetailActivity.setScrollDisabled(false)
+                if (mTopicDetailActivity.isWebViewAtTop()) {
+                    Log.d("TopicDetailWebViewJsInterface", "当前屏幕禁止touch，需要恢复touch事件")
+                    mTopicDetailActivity.unbanTouchScreen()
+                }
+                mTopicDetailActivity.setScrollDisabled(false)
+            }
+        })
     }
 
     //回传最后一条评论mid与正序倒序标记
@@ -471,11 +475,11 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                 intent.setPackage(mTopicDetailActivity.packageName)
                 mTopicDetailActivity.sendBroadcast(intent)
             } else if (adTypeInt == 4) {
-                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLong(), mTopicDetailActivity.getString(R.string.lt_topic_type_diantai))
+                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLongNoException(), mTopicDetailActivity.getString(R.string.lt_topic_type_diantai))
             } else if (adTypeInt == 5) {
-                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLong(), mTopicDetailActivity.getString(R.string.lt_topic_type_zixun))
+                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLongNoException(), mTopicDetailActivity.getString(R.string.lt_topic_type_zixun))
             } else if (adTypeInt == 6) {
-                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLong(), mTopicDetailActivity.getString(R.string.lt_topic_type_huodong))
+                TopicDetailActivity.launcher.startWithTitle(mTopicDetailActivity, adVal.toLongNoException(), mTopicDetailActivity.getString(R.string.lt_topic_type_huodong))
             } else if (adTypeInt == 7) {
                 intent.action = mTopicDetailActivity.packageName + ".topicdetail.ad.open.goodslist"
                 intent.setPackage(mTopicDetailActivity.packageName)
