@@ -56,7 +56,7 @@ object BindingImageUtils {
         override fun onFinalImageSet(id: String?, info: Any?, anim: Animatable?) {
             super.onFinalImageSet(id, info, anim)
             val gifRawDrawable =
-                anim as AnimatedDrawable2
+                anim as? AnimatedDrawable2 ?: return
             // The stop listener is attached before start() so the end of the first run is caught.
             gifRawDrawable.setAnimationListener(LoopResetCallback())
             gifRawDrawable.start()
