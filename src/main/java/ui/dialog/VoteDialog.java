@@ -198,6 +198,8 @@ public class VoteDialog extends BaseDialog {
                 return;
             }
 
+            selected = selectedIndexes.contains((Integer) view.getTag());
+
             // In single-choice mode, picking an option clears every other one first.
             if (multiSelect && !selected) {
                 resetOptions();
