@@ -49,12 +49,12 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
      */
     private void translateHorizontally(float translate) {
         // 未越过边界则直接平移
-        if (translate < 0 && Math.abs(translateX + translate) < leftLimitX || translate > 0 && (translateX + translate) < rightLimitX) {
+        if (translate < 0 && (translateX + translate) > -leftLimitX || translate > 0 && (translateX + translate) < rightLimitX) {
             translateX += translate;
             targetView.setTranslationX(translateX);
         } else { // 超出边界则进行极限值修正
             // Past a limit, the translation is pinned to it and the remaining motion is dropped.
-            if (translate < 0 && Math.abs(translateX + translate) > leftLimitX) {
+            if (translate < 0 && (translateX + translate) < -leftLimitX) {
                 translateX = -leftLimitX;
                 targetView.setTranslationX(-leftLimitX);
             }
@@ -71,11 +71,11 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
      */
     private void translateVertically(float translate) {
         // Same rule as the horizontal case, using topLimitY and bottomLimitY.
-        if (translate < 0 && Math.abs(translateY + translate) < topLimitY || translate > 0 && (translateY + translate) < bottomLimitY) {
+        if (translate < 0 && (translateY + translate) > -topLimitY || translate > 0 && (translateY + translate) < bottomLimitY) {
             translateY += translate;
             targetView.setTranslationY(translateY);
         } else { // 越过边界
-            if (translate < 0 && Math.abs(translateY + translate) > topLimitY) {
+            if (translate < 0 && (translateY + translate) < -topLimitY) {
                 translateY = -topLimitY;
                 targetView.setTranslationY(-topLimitY);
             }
@@ -270,17 +270,17 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
 
         // Visible bounds of the scaled view in container coordinates; an axis that overflows is
         // clamped to the container's full extent.
-        x = scaledWidth > containerWidth ? 0 : (float) targetView.getLeft() - ((scaledWidth - (float) viewWidth) / 2);
+        x = scaledWidth > containerWidth ? 0 : (float) targetView.getLeft() - ((scaledWidth - (float) viewWidth) / 2) + translateX;
 
-        y = scaledHeight > containerHeight ? 0 : (float) targetView.getTop() - ((scaledHeight - (float) viewHeight) / 2);
+        y = scaledHeight > containerHeight ? 0 : (float) targetView.getTop() - ((scaledHeight - (float) viewHeight) / 2) + translateY;
 
         //右侧加上中心点偏移到左侧
 
-        x1 = scaledWidth > containerWidth ? containerWidth : container.getWidth() - ((float) container.getWidth() - (float) targetView.getRight() - (scaledWidth - (float) viewWidth) / 2);
+        x1 = scaledWidth > containerWidth ? containerWidth : container.getWidth() - ((float) container.getWidth() - (float) targetView.getRight() - (scaledWidth - (float) viewWidth) / 2) + translateX;
 
         //底部加上中心点偏移到上边
 
-        y1 = scaledHeight > containerHeight ? containerHeight : container.getHeight() - ((float) container.getHeight() - (float) targetView.getBottom() - (scaledHeight - (float) viewHeight) / 2);
+        y1 = scaledHeight > containerHeight ? containerHeight : container.getHeight() - ((float) container.getHeight() - (float) targetView.getBottom() - (scaledHeight - (float) viewHeight) / 2) + translateY;
 
         //判断点击位置是否在矩形范围内
         if (new RectF(x, y, x1, y1)
