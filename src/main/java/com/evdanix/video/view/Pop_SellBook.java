@@ -278,6 +278,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
                 webView.setVisibility(View.VISIBLE);
             } else {
                 webContainer.setVisibility(View.VISIBLE);
+                agentWeb.getWebCreator().getWebView().setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
