@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.helper.AppRouter;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 import stubserver.StubState;
 import stubserver.VideoEndpoints;
@@ -69,6 +71,24 @@ public class VideoPlayActivityTest {
         assertTrue(shown.toString(), shown.contains("短对话技巧"));
         assertTrue(shown.toString(), shown.contains("长对话技巧"));
         assertTrue(shown.toString(), shown.contains("短文理解"));
+    }
+
+    @Test
+    public void feedbackTypedInTheComplaintFormStaysAfterTheUserComesBack() throws Exception {
+        Activity special = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.openVideoPlay(special, 7101);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, started).setup();
+        VideoPlayActivity player = controller.get();
+        player.showComplainDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText content = player.complainPopup.getView().findViewById(R.id.complain_content);
+        content.setText("第二讲没有声音");
+
+        // the user switches to another app and comes back
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第二讲没有声音", content.getText().toString());
     }
 
     /** The texts of the list's rows, as its adapter draws them. */
