@@ -73,9 +73,6 @@ public abstract class DActivity extends BaseActivity implements EventContract.Su
     protected void onDestroy() {
         super.onDestroy();
         LifecycleHelper.unregister(this);
-        // Runs on every DActivity destroy, so the xlog appender is closed even while other screens
-        // are still open.
-        Log.appenderClose();
     }
 
 
