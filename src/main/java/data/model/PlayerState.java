@@ -1,9 +1,11 @@
 package data.model;
 
+import java.io.Serializable;
+
 /**
  * Player flags; enabled, ready and running start true.
  */
-public class PlayerState {
+public class PlayerState implements Serializable {
 	private boolean enabled = true;
 	private boolean paused = false;
 	private boolean loaded = false;
