@@ -79,8 +79,7 @@ class TianKongDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
         val inputMethodManager = ApplicationProvider.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
-        // Assumes onCreateView ran, since mInputEditText is non-null-asserted here.
-        inputMethodManager.hideSoftInputFromWindow(mInputEditText!!.windowToken, 0)
+        mInputEditText?.let { inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0) }
         mInputEditText?.let {
             val theInputOfAnswer = it.text.toString()
             Log.d(TianKongDialogFragment::class.java.simpleName, "onDismiss theInputOfAnswer = $theInputOfAnswer")
