@@ -554,7 +554,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         // The emoji map is loaded on a background scheduler and delivered on the main thread. A
         // null map falls back to the second emoji set, and both the bottom input and the control
         // layer receive the same pairs.
-        Observable.just(ChatResourceManager.get().getDuiaEMap()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, Drawable>>() {
+        Observable.just(ChatResourceManager.get().getDuiaEMap() != null ? ChatResourceManager.get().getDuiaEMap() : ChatResourceManager.get().getDuiaGenseeEMap()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, Drawable>>() {
 
             @Override
             public void onError(Throwable e) {
