@@ -71,4 +71,10 @@ public class LivingVodHelperTest {
         assertEquals("9001", LVDataTransfer.getInstance().getLvData().liveId);
         opens(started);
     }
+
+    @Test
+    public void aLiveEntryWithUnreadableJsonOpensNothing() {
+        LivingVodHelper.jumpLivingSDK("not json");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
