@@ -854,7 +854,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView,RecordPrese
                         ToastUtils2.showCenter(AppContextHolder.getContext().getResources().getString(R.string.net_error_tip));
                         if (postsView==null)
                             postsView = new QuestionPostsView(RecordActivity.this );
-                    } else {
+                    } else if (!ToolUtils.instanceofQuestionView(record_score_rl)) {
                         postsView = new QuestionPostsView(RecordActivity.this );
                     }
 
