@@ -1897,10 +1897,9 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         // refresh does not repeat.
         if (LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic > 0) {
             if (mDataBuilder != null && mDataBuilder.getLivingConfigEntity() != null && view_chatinput.getBmc_layout() != null
-                    && LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic > -1 && LVDataTransfer.getInstance().getLvData().containAction(512)) {
+                    && LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic > -1 && LVDataTransfer.getInstance().getLvData().containAction(512)
+                    && mDataBuilder.getLivingConfigEntity().getAppLiveConfigs().size() > 0) {
                 controlContainer.hideFunctionConsultOrData();
-                // The function list is read from the first app config entry; this assumes the
-                // config has at least one entry once it is loaded.
                 view_chatinput.getBmc_layout().setActionData(((LivingConfigEntity.AppLiveConfigsBean) mDataBuilder.getLivingConfigEntity().getAppLiveConfigs().get(0)).getFunction());
             }
             if (LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic == 1) {
