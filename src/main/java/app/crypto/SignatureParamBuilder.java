@@ -44,7 +44,7 @@ public final class SignatureParamBuilder {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newRequest, "newRequest");
         Iterator<String> it = StringsKt.split(newRequest, new String[]{"&"}, false, 0).iterator();
         while (it.hasNext()) {
-            List<String> dataList = StringsKt.split((String) it.next(), new String[]{"="}, false, 0);
+            List<String> dataList = StringsKt.split((String) it.next(), new String[]{"="}, false, 2);
             // Each segment needs an '='; a segment without one throws IndexOutOfBoundsException. A
             // later duplicate key overwrites the earlier one.
             mapParams.put(dataList.get(0), dataList.get(1));
