@@ -66,6 +66,11 @@ public class RoomDialogsTest {
     }
 
     @Test
+    public void aSingleChoiceVotePickingAnEarlierOptionAgainSendsThatOption() {
+        assertEquals(List.of(0), vote(room, 0, 0, 2, 0));
+    }
+
+    @Test
     public void theCallNameCountsDownAndClosesUnansweredOrConfirmsOnOk() {
         AtomicInteger confirmed = new AtomicInteger();
         CallNameDialog timedOut = new CallNameDialog(room, 3, confirmed::incrementAndGet);
