@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import duia.duiaapp.login.R;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
+import com.evdanix.cet.tools.AppLauncher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,14 @@ public class BindPhoneActivityTest {
         assertFalse(page.isFinishing());
         back(page);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void askingForACodeShowsTheSpinnerOverThePhoneStep() {
+        BindPhoneActivity page = open(-1);
+        ((TextView) page.findViewById(R.id.act_bindphone_inputphone)).setText("13800138000");
+        AppLauncher.tap(page.findViewById(R.id.tv_bindphone_vcodeobtain));
+        View spinner = page.findViewById(R.id.login_frame_layout_progress);
+        assertTrue(spinner != null && spinner.isShown());
     }
 }
