@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.util2.SpUtils;
 
+import com.evdanix.video.utils.VideoUtils;
 import com.evdanix.videotransfer.entity.ActionEventeinfo;
 
 import app.download4.DownloadManager;
@@ -105,7 +106,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE ) {
                         if (firstEvent){
                             firstEvent = false;
-                        }else if (isWifiConnected(context)) {
+                        }else if (VideoUtils.isWifiConnected(context)) {
                             DownloadManager.getInstance().updateInfoList(DownloadManager.getUnfinishedInfos());
                             ActionEventeinfo actionEventeinfo  = new ActionEventeinfo();
                             actionEventeinfo.setEventtype(6);
@@ -128,11 +129,5 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
         }
 
-    }
-
-    private boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
-        return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
