@@ -371,17 +371,18 @@ public class LivingGiftDialog extends BaseDialogHelper implements BaseViewImpl.O
     public void TimerCallBack(int pos, int timeString) {
         // Timer ticks can arrive after the view is gone or the item has scrolled off-screen; in
         // that case the tick is dropped.
-        if (rv_living_gift != null && rv_living_gift.getLayoutManager().findViewByPosition(pos) != null) {
-            CircleProgressbar gift_progress = (CircleProgressbar) rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_progress);
+        View item = rv_living_gift != null ? rv_living_gift.getLayoutManager().findViewByPosition(pos) : null;
+        if (item != null) {
+            CircleProgressbar gift_progress = (CircleProgressbar) item.findViewById(R.id.gift_progress);
             gift_progress.setText(timeString + "s");
             gift_progress.setProgress(timeString);
             // When the countdown reaches 0 the gift can be sent again; any other value keeps the
             // cooldown panel visible.
             if (timeString == 0) {
-                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(View.GONE);
+                item.findViewById(R.id.gift_panel).setVisibility(View.GONE);
 
             } else {
-                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(View.VISIBLE);
+                item.findViewById(R.id.gift_panel).setVisibility(View.VISIBLE);
             }
         }
     }

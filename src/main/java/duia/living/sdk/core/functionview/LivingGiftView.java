@@ -107,16 +107,17 @@ public class LivingGiftView extends FrameLayout implements ClickListener, Living
     public void TimerCallBack(int pos, int prog) {
         // pos is an adapter position, looked up through the layout manager. A null view means the
         // item is not attached, and the tick is then dropped.
-        if (rv_living_gift != null && rv_living_gift.getLayoutManager().findViewByPosition(pos) != null) {
-            CircleProgressbar circleProgressbar = (CircleProgressbar) rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_progress);
+        View item = rv_living_gift != null ? rv_living_gift.getLayoutManager().findViewByPosition(pos) : null;
+        if (item != null) {
+            CircleProgressbar circleProgressbar = (CircleProgressbar) item.findViewById(R.id.gift_progress);
             circleProgressbar.setText(prog + "s");
             circleProgressbar.setProgress(prog);
             // The countdown panel marks a gift as still cooling down. It is hidden only when the
             // count reaches 0, and the send handler treats a GONE panel as "may send again".
             if (prog == 0) {
-                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(GONE);
+                item.findViewById(R.id.gift_panel).setVisibility(GONE);
             } else {
-                rv_living_gift.getLayoutManager().findViewByPosition(pos).findViewById(R.id.gift_panel).setVisibility(VISIBLE);
+                item.findViewById(R.id.gift_panel).setVisibility(VISIBLE);
             }
         }
 
