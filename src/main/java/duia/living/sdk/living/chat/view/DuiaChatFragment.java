@@ -343,11 +343,6 @@ public class DuiaChatFragment extends BaseFragment implements DuiaChatView {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(Map<String, Drawable> duiaEMap) {
-                        // Falls back to the second emoji map when the first is null. The fallback
-                        // is not null-checked, so a null there throws in onNext.
-                        if (duiaEMap == null) {
-                            duiaEMap = ChatResourceManager.get().getDuiaGenseeEMap();
-                        }
                         final List<Pair<String, Drawable>> pairs = new ArrayList<>();
                         Set<Map.Entry<String, Drawable>> entrySet = duiaEMap.entrySet();
                         for (Map.Entry<String, Drawable> entry : entrySet) {

@@ -563,9 +563,6 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
 
             @Override
             public void onNext(Map<String, Drawable> emojiMap) {
-                if (emojiMap == null) {
-                    emojiMap = ChatResourceManager.get().getDuiaGenseeEMap();
-                }
                 List<Pair<String, Drawable>> pairs = new ArrayList<>();
                 for (Map.Entry<String, Drawable> entry :
                         emojiMap.entrySet()) {
