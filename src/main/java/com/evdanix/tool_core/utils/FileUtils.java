@@ -584,9 +584,7 @@ public class FileUtils {
             available = spaceList.get(availableIndex);
             total = spaceList.get(totalIndex);
         }
-        double availableD = available;
-        double totalD = total;
-        int percent = (int) ((totalD - availableD) / totalD * 100);
+        int percent = (int) ((total - available) / total * 100);
         return percent;
     }
 

@@ -79,8 +79,8 @@ class TianKongDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
         val inputMethodManager = ApplicationProvider.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
-        mInputEditText?.let { inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0) }
         mInputEditText?.let {
+            inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0)
             val theInputOfAnswer = it.text.toString()
             Log.d(TianKongDialogFragment::class.java.simpleName, "onDismiss theInputOfAnswer = $theInputOfAnswer")
             if (mOnAnswerInputListener != null) {
