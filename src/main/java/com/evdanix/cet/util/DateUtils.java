@@ -87,8 +87,7 @@ public class DateUtils {
      */
     public static String formatDate(long mTimeInMillis) {
         SimpleDateFormat sf = TimeUtils.getSafeDateFormat("yyyy-MM-dd");
-        String format = sf.format(new Date(mTimeInMillis));
-        return format;
+        return sf.format(new Date(mTimeInMillis));
     }
 
     /** Today's day of the week in Chinese (e.g. 星期一). */
@@ -124,21 +123,19 @@ public class DateUtils {
 
         // Going through a String means a value outside the int range throws NumberFormatException
         // instead of wrapping.
-        int betweenDaysInt=Integer.parseInt(String.valueOf(betweenDays));
-
-        return betweenDaysInt;
+        return Integer.parseInt(String.valueOf(betweenDays));
     }
 
     public static int daysBetweenDates(Date date1,Date date2)throws ParseException
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String s1 = sdf.format(date1);
-        String s2 = sdf.format(date2);
+        String dateText1 = sdf.format(date1);
+        String dateText2 = sdf.format(date2);
 
         // Formatting and then reparsing drops the time of day, so only the calendar dates are
         // compared.
-        date1 = sdf.parse(s1);
-        date2 = sdf.parse(s2);
+        date1 = sdf.parse(dateText1);
+        date2 = sdf.parse(dateText2);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date1);
@@ -147,9 +144,7 @@ public class DateUtils {
         long time2 = cal.getTimeInMillis();
         long between_days=(time2-time1)/(1000*3600*24);
 
-        int between_daysInt=Integer.parseInt(String.valueOf(between_days));
-
-        return between_daysInt;
+        return Integer.parseInt(String.valueOf(between_days));
     }
 
     public static StringBuilder formatTimeAgo(long pastTime) {
@@ -206,16 +201,16 @@ public class DateUtils {
     public static Long parseDateMillis(String value) throws ParseException{
         // An unparsable value is logged and gives 0, not an exception, even though the method
         // declares ParseException.
-        long movieShowTime = 0;
+        long millis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
             Date date = sdf.parse(value);
-            movieShowTime = date.getTime();
+            millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return movieShowTime;
+        return millis;
     }
 
 
