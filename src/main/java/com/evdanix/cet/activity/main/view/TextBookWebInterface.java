@@ -110,10 +110,10 @@ public class TextBookWebInterface {
                     break;
             }
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Malformed JSON and every runtime failure end here, so JavaScript never sees an
             // exception.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
