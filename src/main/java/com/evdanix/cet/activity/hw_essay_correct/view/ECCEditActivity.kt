@@ -373,16 +373,16 @@ class ECCEditActivity : EccEditBaseActivity(), EccEditView {
     private fun checkSubWordsSizeToMax(content: String?): String? {
         var result = content
         if (wordCount > maxWords) {
-            val sb3 = StringBuilder()
+            val scanned = StringBuilder()
             var count = 0
 
             // Each punctuation or whitespace character becomes exactly one space, so positions in
             // the split pieces still match positions in content. Runs of separators give empty
             // pieces, which are appended but not counted. With maxWords 2, "a, b c" splits to
-            // ["a","","b","c"]. sb3 grows to "a  b " (length 5), and the result is "a, b ".
+            // ["a","","b","c"]. scanned grows to "a  b " (length 5), and the result is "a, b ".
             val subWords = content!!.replace("\\p{P}".toRegex(), " ").replace("\\s".toRegex(), " ").split(" ".toRegex())
             for (subWord in subWords) {
-                sb3.append(subWord).append(" ")
+                scanned.append(subWord).append(" ")
                 if (subWord != "") {
                     ++count
                     Log.d("checkSubWordsSizeToMax", "$subWord 是单词")
@@ -392,9 +392,9 @@ class ECCEditActivity : EccEditBaseActivity(), EccEditView {
 
                 Log.d("checkSubWordsSizeToMax", count.toString())
                 if (count == maxWords) {
-                    // Because sb3 includes one trailing separator per piece, the cut keeps the
+                    // Because scanned includes one trailing separator per piece, the cut keeps the
                     // separator after the last counted word.
-                    result = content.substring(0, sb3.length)
+                    result = content.substring(0, scanned.length)
                     break
                 }
             }

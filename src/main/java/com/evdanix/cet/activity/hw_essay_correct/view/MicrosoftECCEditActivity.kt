@@ -127,9 +127,9 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EccEditView {
             wordCount = 0
             return
         }
-        val s1 = text.replace("\\p{P}".toRegex(), " ")
-        val s2 = s1.trim().replace("\\s+".toRegex(), " ")
-        wordCount = s2.split(" ".toRegex()).size
+        val spaced = text.replace("\\p{P}".toRegex(), " ")
+        val normalized = spaced.trim().replace("\\s+".toRegex(), " ")
+        wordCount = normalized.split(" ".toRegex()).size
     }
 
     private fun applyWordLimit() {
