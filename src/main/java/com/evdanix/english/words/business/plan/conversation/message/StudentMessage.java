@@ -1,6 +1,5 @@
 package com.evdanix.english.words.business.plan.conversation.message;
 
-import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +36,8 @@ public final class StudentMessage extends AbsMessage {
     /**
      * Does nothing when no conversation was given.
      */
-    private static final void onEditClicked(StudentMessage this$0, View v) {
-        Conversation conversation = this$0.listener;
+    private static final void onEditClicked(StudentMessage item, View v) {
+        Conversation conversation = item.listener;
         if (conversation != null) {
             conversation.markChanging();
         }
@@ -77,14 +76,13 @@ public final class StudentMessage extends AbsMessage {
         spanUtils.append(this.message);
         // Adds a 6-pixel gap between the text and the edit icon.
         spanUtils.appendSpace(ConvertUtils.dp2px(6.0f));
-        spanUtils.appendImage(R.drawable.words_plan_student_edit_icon, 2);
+        spanUtils.appendImage(R.drawable.words_plan_student_edit_icon, SpanUtils.ALIGN_CENTER);
         spanUtils.setClickSpan(-1, false, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 StudentMessage.onEditClicked(StudentMessage.this, it);
             }
         });
-        SpannableStringBuilder spannableStringBuilderG = spanUtils.create();
-        return spannableStringBuilderG;
+        return spanUtils.create();
     }
 }
