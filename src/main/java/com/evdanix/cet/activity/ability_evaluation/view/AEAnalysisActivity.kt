@@ -89,10 +89,10 @@ class AEAnalysisActivity : LchiBaseActivity(), AEAnalysisView {
             updateProgress(current, analysis.size)
 
             fragments_vp?.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(p0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
                 override fun onPageSelected(index: Int) {

@@ -376,15 +376,15 @@ class OptionView(context: Context?, attrs: AttributeSet?) : RelativeLayout(conte
      * Only the end callback does anything; cancel and repeat are ignored.
      */
     class AnimationEndListener(private val doNext: (() -> Unit)?) : Animator.AnimatorListener{
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(animation: Animator?) {
         }
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(animation: Animator?) {
             Log.d(OptionView::class.java.simpleName,"onAnimationEnd")
             doNext?.invoke()
         }
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(animation: Animator?) {
         }
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(animation: Animator?) {
         }
 
     }

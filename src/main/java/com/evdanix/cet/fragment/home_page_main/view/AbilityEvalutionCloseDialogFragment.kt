@@ -87,10 +87,10 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
         // Listener is added after start(); this works because the end callback fires later, on a
         // later frame.
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // Skip dismiss once detached; dismiss can also throw after state is saved, hence
                 // the catch.
                 if (isDetached) return
@@ -101,10 +101,10 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
         })
     }

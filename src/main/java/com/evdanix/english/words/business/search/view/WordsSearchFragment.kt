@@ -125,13 +125,13 @@ class WordsSearchFragment : ArchDBFragment(), SearchHistoryFragment.FragmentBrid
         requireView().findViewById<TextView>(R.id.search_et)
             .addTextChangedListener(object :
                 TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val input = requireView().findViewById<EditText>(R.id.search_et).text.toString()
                     if (TextUtils.isEmpty(input)) {
                         // Clearing the field resets the view model instead of searching on an
