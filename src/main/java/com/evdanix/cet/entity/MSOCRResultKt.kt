@@ -171,20 +171,20 @@ fun RecognitionResult.fixBoundingBox() {
         line.setBoundingBoxLB(line.getBoundingBoxLB().clockwiseRotation(originCX, originCY, rotateRadians))
         line.setBoundingBoxRB(line.getBoundingBoxRB().clockwiseRotation(originCX, originCY, rotateRadians))
 
-        // 此处简单修复行高，p1,p3 点的连线即可
-        val p1 = Point(
+        // 此处简单修复行高，topLeft、bottomRight 点的连线即可
+        val topLeft = Point(
             (line.getBoundingBoxLT().x + line.getBoundingBoxLB().x) / 2,
             (line.getBoundingBoxLT().y + line.getBoundingBoxRT().y) / 2
         )
-        val p3 = Point(
+        val bottomRight = Point(
             (line.getBoundingBoxRT().x + line.getBoundingBoxRB().x) / 2,
             (line.getBoundingBoxLB().y + line.getBoundingBoxRB().y) / 2
         )
-        line.setBoundingBoxLT(p1)
-        line.setBoundingBoxRT(Point(p3.x, p1.y))
-        line.setBoundingBoxRB(p3)
-        line.setBoundingBoxLB(Point(p1.x, p3.y))
-        var tempI = -1
+        line.setBoundingBoxLT(topLeft)
+        line.setBoundingBoxRT(Point(bottomRight.x, topLeft.y))
+        line.setBoundingBoxRB(bottomRight)
+        line.setBoundingBoxLB(Point(topLeft.x, bottomRight.y))
+        var mergeTarget = -1
         //查找需要合并到的已有行，-1 代表没有
         for (mapI in textLineMap.keys) {
             //当正常计算问题时 这里检测出斜着的文字
@@ -193,13 +193,13 @@ fun RecognitionResult.fixBoundingBox() {
             // kept line's bottom, so it is treated as part of that line.
             var y = line.getBoundingBoxLT().y - mapLine.getBoundingBoxLB().y
             if (y < 0 && abs(y) > (line.getLineHeight() * 0.66f)) {
-                tempI = mapI
+                mergeTarget = mapI
                 break
             }
         }
         //文本整理出需要合并的文本
-        if (tempI != -1) {
-            textLineBottomTopMap[i] = tempI
+        if (mergeTarget != -1) {
+            textLineBottomTopMap[i] = mergeTarget
             textLineNeedMap[i] = line
         } else {
             // Only lines that match no earlier kept line become kept lines themselves, in input
