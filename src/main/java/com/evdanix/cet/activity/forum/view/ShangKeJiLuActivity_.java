@@ -53,9 +53,9 @@ public final class ShangKeJiLuActivity_ extends ShangKeJiLuActivity implements H
         this.webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         this.titleLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.titleLayout));
         {
-            View view54 = hasViews.internalFindViewById(R.id.img_action_back);
-            if (view54 != null) {
-                view54.setOnClickListener(new View.OnClickListener() {
+            View backButton = hasViews.internalFindViewById(R.id.img_action_back);
+            if (backButton != null) {
+                backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ShangKeJiLuActivity_.this.onBackClick();

@@ -42,18 +42,18 @@ public final class VocabularyActivity_ extends VocabularyActivity
     {
 
         @Override
-        public PostActivityStarter startForResult(int i)
+        public PostActivityStarter startForResult(int requestCode)
         {
             // A support fragment is tried first, then a platform fragment, then an Activity
             // context, so the result goes back to the most specific caller.
             if(supportFragment != null)
-                supportFragment.startActivityForResult(intent, i);
+                supportFragment.startActivityForResult(intent, requestCode);
             else
             if(fragment != null)
-                fragment.startActivityForResult(intent, i, lastOptions);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             else
             if(context instanceof Activity)
-                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             else
                 context.startActivity(intent, lastOptions);
             return new PostActivityStarter(context);
@@ -91,9 +91,9 @@ public final class VocabularyActivity_ extends VocabularyActivity
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return findViewById(i);
+        return findViewById(id);
     }
 
     private void registerListeners(Bundle bundle)
@@ -102,9 +102,9 @@ public final class VocabularyActivity_ extends VocabularyActivity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Every overload notifies, so any layout change rebinds all fields and listeners.
         viewNotifier.notifyViewChanged(this);
     }
@@ -140,27 +140,27 @@ public final class VocabularyActivity_ extends VocabularyActivity
         dialogText = (TextView)hasViews.internalFindViewById(R.id.dialog);
         // The back and right action views are held only locally; their only use is to attach click
         // handlers.
-        View view = hasViews.internalFindViewById(R.id.img_action_back);
-        View view1 = hasViews.internalFindViewById(R.id.text_action2_rigjht_layout);
+        View backButton = hasViews.internalFindViewById(R.id.img_action_back);
+        View startLearnButton = hasViews.internalFindViewById(R.id.text_action2_rigjht_layout);
         // A view missing from the layout gets no handler, with no error.
-        if(view != null)
-            view.setOnClickListener(new View.OnClickListener() {
+        if(backButton != null)
+            backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view2)
+                public void onClick(View v)
                 {
-                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
                     onBackClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-        if(view1 != null)
-            view1.setOnClickListener(new View.OnClickListener() {
+        if(startLearnButton != null)
+            startLearnButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view2)
+                public void onClick(View v)
                 {
-                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
                     onStartLearnClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -169,9 +169,9 @@ public final class VocabularyActivity_ extends VocabularyActivity
             searchButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view2)
+                public void onClick(View v)
                 {
-                    NBSActionInstrumentation.onClickEventEnter(view2, this);
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
                     onSearchClicked();
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -186,10 +186,10 @@ public final class VocabularyActivity_ extends VocabularyActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, keyevent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
