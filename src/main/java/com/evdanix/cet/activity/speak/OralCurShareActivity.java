@@ -406,7 +406,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                     }
 
                     @Override
-                    public void onSuccsess(String str) {
+                    public void onSuccsess(String path) {
                         dismissProgressDialog();
                     }
                 }));
@@ -441,7 +441,7 @@ public class OralCurShareActivity extends BaseActivity implements OralShareView 
                 }
 
                 @Override
-                public void onSuccsess(String str) {
+                public void onSuccsess(String path) {
                     dismissProgressDialog();
                 }
             }));

@@ -494,10 +494,10 @@ public class RegistActivity extends BaseActivity implements RegistView{
     }
 
     public void showPhoneHint() {
-        String str2 = context.getString(R.string.rigester_mobilefasong)
+        String hint = context.getString(R.string.rigester_mobilefasong)
                 + phoneInput.getText().toString()
                 + context.getString(R.string.rigester_mobilefasong1);
-        SpannableString spanStr = new SpannableString(str2);
+        SpannableString spanStr = new SpannableString(hint);
         try {
             // Styles characters 4 to 15, meant to cover the phone number inserted after the prefix
             // string. If the prefix length changes, this range must change too.

@@ -230,12 +230,12 @@ public class SubmitUniversityActivity extends BaseActivity implements TraceField
     /**
      * 判断是否是手机号码
      */
-    public boolean isValidPhone(String str) {
-        str = str.trim();
+    public boolean isValidPhone(String phone) {
+        phone = phone.trim();
         // A match needs 11 characters: a 1, one character from the bracket class, then nine
         // digits. For example, "13800000000" matches. Input is trimmed first.
         Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phone);
         return m.matches();
     }
 
