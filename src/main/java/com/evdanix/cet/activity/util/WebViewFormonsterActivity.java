@@ -80,11 +80,11 @@ public class WebViewFormonsterActivity extends BaseActivity {
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String arg0, String arg1, String arg2, String arg3,
-                                        long arg4) {
-                if (TextUtils.isEmpty(arg0))
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                                        long contentLength) {
+                if (TextUtils.isEmpty(url))
                     return;
-                Uri uri = Uri.parse(arg0);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
 
@@ -103,8 +103,8 @@ public class WebViewFormonsterActivity extends BaseActivity {
         webView.loadUrl(url);
         NBSWebViewClient webViewClient = new NBSWebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (WebViewFormonsterActivity.this.webView == null) {
                     return;
                 }
@@ -115,15 +115,15 @@ public class WebViewFormonsterActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 titleView.setText("怪兽计划");
 
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (WebViewFormonsterActivity.this.webView == null) {
                     return;
                 }
@@ -131,17 +131,17 @@ public class WebViewFormonsterActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (str.startsWith("mailto:") || str.startsWith("tel:")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                     return true;
-                } else if (str.startsWith("http://") || str.startsWith("https://")) {
-                    webView.loadUrl(str);
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                    webView.loadUrl(url);
                 } else {
                     try {
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(str);
+                        Uri uri = Uri.parse(url);
                         intent.setData(uri);
                         startActivity(intent);
                     } catch (Exception e) {
