@@ -189,9 +189,9 @@ public class ModUserNameActivity extends BaseActivity {
         // and clamps a cursor at 13 to 10.
         if (len > 10) {
           int selEndIndex = Selection.getSelectionEnd(editable);
-          String str = editable.toString();
+          String text = editable.toString();
           //截取新字符串
-          String newStr = str.substring(0, 10);
+          String newStr = text.substring(0, 10);
           // setText re-enters this watcher. The new length is 10, so the nested call does nothing
           // and the recursion stops.
           nameEdit.setText(newStr);
