@@ -132,33 +132,33 @@ public final class ListenStudyFlutterChannel {
     @MethodRegister
     private final void syncTouchRect(MethodCall call) {
         Log.d("flutter", call.toString());
-        Object obj = null;
-        Object obj2 = call.arguments;
-        if (!(obj2 instanceof Map)) {
-            obj2 = null;
+        Object parsed = null;
+        Object argument = call.arguments;
+        if (!(argument instanceof Map)) {
+            argument = null;
         }
-        Map map = (Map) obj2;
+        Map map = (Map) argument;
         if (map != null) {
-            obj2 = map.get("object");
+            argument = map.get("object");
         } else {
-            obj2 = obj;
+            argument = parsed;
         }
-        if (obj2 != null) {
-            String json = obj2 instanceof String ? (String) obj2 : null;
+        if (argument != null) {
+            String json = argument instanceof String ? (String) argument : null;
             if (json != null) {
-                obj = GsonUtils.fromJson(json, RectF.class);
+                parsed = GsonUtils.fromJson(json, RectF.class);
             }
         }
-        RectF rectF = (RectF) obj;
-        if (rectF == null) {
+        RectF rectDp = (RectF) parsed;
+        if (rectDp == null) {
             return;
         }
         // The rect is converted from dp to px and replaces all earlier rects, so only one touch
         // area is active at a time.
-        RectF rectF2 = new RectF(SizeUtils.dp2px(rectF.left), SizeUtils.dp2px(rectF.top), SizeUtils.dp2px(rectF.right), SizeUtils.dp2px(rectF.bottom));
-        Log.d("flutter", "rect = " + rectF2);
+        RectF rectPx = new RectF(SizeUtils.dp2px(rectDp.left), SizeUtils.dp2px(rectDp.top), SizeUtils.dp2px(rectDp.right), SizeUtils.dp2px(rectDp.bottom));
+        Log.d("flutter", "rect = " + rectPx);
         this.touchRects.clearRegions();
-        this.touchRects.addRegion(rectF2);
+        this.touchRects.addRegion(rectPx);
     }
 
     @MethodRegister
