@@ -445,10 +445,10 @@ public class ClassModuleInit {
             }
 
             @Override
-            public void shareMoment(String str) {
+            public void shareMoment(String imagePath) {
 
                 OnekeyShare oks = new OnekeyShare();
-                oks.setImagePath(str);
+                oks.setImagePath(imagePath);
                 oks.setPlatform(WechatMoments.NAME);
                 oks.show(context);
             }
