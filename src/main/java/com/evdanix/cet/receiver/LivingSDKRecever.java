@@ -63,36 +63,36 @@ public class LivingSDKRecever
         if (CustomerServiceHelper.INSTANCE.getIS_NEAD_CUSTOMER_SERVICE())
         {
           // Map the live-room statistics label to a customer service event key
-          String str = "";
+          String eventKey = "";
           // A label that matches none of these is tracked with an empty event key.
           if (label.equals("回放底部")) {
-            str = "c_playback_live";
+            eventKey = "c_playback_live";
           }
           if (label.equals("回放底部聊天")) {
-            str = "c_playbackb_live";
+            eventKey = "c_playbackb_live";
           }
           if (label.equals("直播领取资料")) {
-            str = "c_interactiondata_live";
+            eventKey = "c_interactiondata_live";
           }
           if (label.equals("直播领取优惠券")) {
-            str = "c_interactiondiscount_live";
+            eventKey = "c_interactiondiscount_live";
           }
           if (label.equals("直播倒计时通知")) {
-            str = "c_enter_live";
+            eventKey = "c_enter_live";
           }
           if (label.equals("直播小能通知")) {
-            str = "c_receive_live";
+            eventKey = "c_receive_live";
           }
           if (label.equals("直播离开")) {
-            str = "c_out_live";
+            eventKey = "c_out_live";
           }
           if (label.equals("直播底部")) {
-            str = "c_b";
+            eventKey = "c_b";
           }
           // A fresh serial number from the current time is stored in the shared static field
           // before tracking, so later reads see this event's number.
           CustomerServiceTracker.serialNumber = XnTongjiUtils.getSerialNumber(context, String.valueOf(System.currentTimeMillis()));
-          new CustomerServiceTracker().track("live_index", str, CustomerServiceTracker.serialNumber);
+          new CustomerServiceTracker().track("live_index", eventKey, CustomerServiceTracker.serialNumber);
           // The dialog helper is created lazily and reused for later broadcasts to this receiver
           // instance.
           VideoNavigator.openCustomerService(context);
