@@ -30,11 +30,11 @@ public class TimingRemindRecerver extends BroadcastReceiver {
             if(TextUtils.isEmpty(reciteWordsAlertDes)){
                 reciteWordsAlertDes = context.getString(R.string.cet_recite_words_alert_des);
             }
-            Intent intent2=new Intent(context,TimingRemindRecerver.class);
-            intent2.setPackage(context.getPackageName());
-            intent2.setAction(StringUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
+            Intent clickIntent=new Intent(context,TimingRemindRecerver.class);
+            clickIntent.setPackage(context.getPackageName());
+            clickIntent.setAction(StringUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
             // The tap intent is sent back to this same receiver with the click action.
-            PendingIntent pendingIntent=PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent=PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationHelper.showNotification(context.getString(R.string.cet_app_name),reciteWordsAlertDes,pendingIntent);
             //</editor-fold>
         }else if(intent.getAction().equals(StringUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"))){
