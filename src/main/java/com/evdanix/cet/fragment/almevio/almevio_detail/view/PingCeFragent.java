@@ -117,10 +117,10 @@ public class PingCeFragent extends BaseFragment {
 
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
             // recordDialog is only created on ACTION_DOWN, which happens before startEvaluating
             // delivers callbacks, so it is non-null here.
-            recordDialog.setSignalLevel(i); //改变录音音量
+            recordDialog.setSignalLevel(volume); //改变录音音量
         }
 
         @Override
@@ -175,7 +175,7 @@ public class PingCeFragent extends BaseFragment {
         }
 
         @Override
-        public void onEvent(int i, int i2, int i3, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     };
