@@ -45,7 +45,7 @@ public class FragmentStatisticsDemo extends Fragment {
             TongjiManager.TongjiPageTracker.onModuleStart("homepageclass");
             // The page is bound after the module starts and before onPageStart, so the page is
             // counted under "homepageclass".
-            new TongjiManager().bindPage((Object) this);
+            new TongjiManager().bindPage(this);
 
             TongjiManager.TongjiPageTracker.onPageStart(this);
             statsStarted = true;
@@ -72,7 +72,7 @@ public class FragmentStatisticsDemo extends Fragment {
         if (!hintReceived) { // 还没有收到setUserVisibleHint()时在这里开始模块统计
 
             TongjiManager.TongjiPageTracker.onModuleStart("homepageclass");
-            new TongjiManager().bindPage((Object) this);
+            new TongjiManager().bindPage(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class FragmentStatisticsDemo extends Fragment {
             Log.d("ActivityViewingHours", "FragmentStatisticsDemo 显示在用户眼前了，也就是开始浏览homepageclass模块了");
 
             TongjiManager.TongjiPageTracker.onModuleStart("homepageclass");
-            new TongjiManager().bindPage((Object) this);
+            new TongjiManager().bindPage(this);
 
             TongjiManager.TongjiPageTracker.onPageStart(this);
             statsStarted = true;
