@@ -200,8 +200,8 @@ public class IntelligenceWordsFragment extends Fragment {
         //处理例句显示
         ArrayList<String> liststrs = new ArrayList<String>();  //保存例句的英文部分
         if (!StringUtils2.isEmpty(currentWord.getExample())) {
-            String str = currentWord.getExample();
-            String strnew = str.substring(str.indexOf("\n") + 1, str.length());   //去掉第一行之后的例句内容
+            String example = currentWord.getExample();
+            String strnew = example.substring(example.indexOf("\n") + 1, example.length());   //去掉第一行之后的例句内容
             String[] strs = strnew.split("\n");
 
             for (int i = 0; i < strs.length; i++) {

@@ -321,32 +321,32 @@ public class PriseWordsFragment extends BaseFragment {
                 // both cases, so back does not return to the quiz.
                 if (i == wordCount - 1) {
                     if (isLast) {
-                        Intent i2 = ActivityHelper.getInstance().summaryIntent(getActivity());
-                        i2.putExtra("chapter", wl1.getChapterId());
-                        i2.putExtra("mission", wl1.getMissionId());
-                        i2.putExtra("zoomsize", wordCount);
-                        i2.putExtra("groupnum", group);
-                        i2.putExtra("highWords", highWords);
-                        i2.putExtra("chapterLast", chapterLast);
-                        i2.putExtra("missionLast", missionLast);
-                        getActivity().startActivity(i2);
+                        Intent summaryIntent = ActivityHelper.getInstance().summaryIntent(getActivity());
+                        summaryIntent.putExtra("chapter", wl1.getChapterId());
+                        summaryIntent.putExtra("mission", wl1.getMissionId());
+                        summaryIntent.putExtra("zoomsize", wordCount);
+                        summaryIntent.putExtra("groupnum", group);
+                        summaryIntent.putExtra("highWords", highWords);
+                        summaryIntent.putExtra("chapterLast", chapterLast);
+                        summaryIntent.putExtra("missionLast", missionLast);
+                        getActivity().startActivity(summaryIntent);
                         getActivity().finish();
                     } else {
                         MobclickAgent.onEvent(context, StringUtils2.concat(new Object[]{"jixuxx_", String.valueOf(SkuManager.getInstance().getSku(false))}));
-                        Intent i2 = new Intent(getActivity(), WordsLearnedActivity_.class);
-                        i2.putExtra("chapter", wl1.getChapterId());
-                        i2.putExtra("mission", wl1.getMissionId());
-                        i2.putExtra("high", highWords);
-                        i2.putExtra("chapterLast", chapterLast);
-                        i2.putExtra("missionLast", missionLast);
+                        Intent learnedIntent = new Intent(getActivity(), WordsLearnedActivity_.class);
+                        learnedIntent.putExtra("chapter", wl1.getChapterId());
+                        learnedIntent.putExtra("mission", wl1.getMissionId());
+                        learnedIntent.putExtra("high", highWords);
+                        learnedIntent.putExtra("chapterLast", chapterLast);
+                        learnedIntent.putExtra("missionLast", missionLast);
                         if (listTaskinfos2 != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("missioninfo", listTaskinfos2);
-                            i2.putExtras(bundle);
+                            learnedIntent.putExtras(bundle);
                         }
                         // Group ids are 1-based, so the next group is the current id plus one.
-                        i2.putExtra("zoom", wl1.getGroupId() + 1);
-                        getActivity().startActivity(i2);
+                        learnedIntent.putExtra("zoom", wl1.getGroupId() + 1);
+                        getActivity().startActivity(learnedIntent);
                         getActivity().finish();
                     }
 
