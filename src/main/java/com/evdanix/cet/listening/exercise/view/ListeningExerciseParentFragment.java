@@ -154,13 +154,13 @@ public class ListeningExerciseParentFragment extends BaseFragment implements Lis
             @Override
             public void onFailure(@Nullable ListeningExercise beanResult, @NotNull Throwable t) {
 
-                String str = HttpApiThrowableExtKt.getHttpApiFailureCause(t);
+                String failureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(t);
                 // Only the no-network and generic error states stay clickable, so a tap retries
                 // through onRetryClick. The empty state cannot be retried.
-                if (HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_NET().equals(str)) {
+                if (HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_NET().equals(failureCause)) {
                     loadingLayout.showNoNetwork();
                     loadingLayout.setClickable(true);
-                } else if (HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO().equals(str)) {
+                } else if (HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO().equals(failureCause)) {
                     loadingLayout.showNoData();
                     loadingLayout.setClickable(false);
                 } else {

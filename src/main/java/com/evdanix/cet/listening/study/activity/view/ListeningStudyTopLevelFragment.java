@@ -222,7 +222,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements
     studyRecordApi.submitStudyRecordWithCallback(
       userId, article.getPaperId(), article.getId(), new SuccessListener() {
         @Override
-        public void onSuccsess(Object obj) {
+        public void onSuccsess(Object result) {
 
           // Progress is zeroed locally only after the server call succeeds; onError leaves
           // everything unchanged.
