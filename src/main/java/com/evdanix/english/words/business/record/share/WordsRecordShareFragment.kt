@@ -199,7 +199,7 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
     /**
      * 创建数字跟单位文本显示的方法
      */
-    private fun setStatText(view: TextView, num: Int, str2: String) {
+    private fun setStatText(view: TextView, num: Int, unit: String) {
         // Counts above 9999 are capped: 12345 shows as "9999" with a small bold superscript "+",
         // then the unit at 12sp.
         if (num > 9999) {
@@ -217,12 +217,12 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareView {
                         this.length,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-            }).append(SpannableString(str2).apply { this.setSpan(AbsoluteSizeSpan(12, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) })
+            }).append(SpannableString(unit).apply { this.setSpan(AbsoluteSizeSpan(12, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) })
         } else {
             // For 0..9999 the number is followed by a 25sp space and the unit at 12sp, e.g. 42
             // becomes "42 " plus the unit. Negative values also take this branch and show
             // unchanged.
-            view.text = SpannableStringBuilder().append(num.toString()).append(SpannableString(" ").apply { this.setSpan(AbsoluteSizeSpan(25, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) }).append(SpannableString(str2).apply { this.setSpan(AbsoluteSizeSpan(12, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) })
+            view.text = SpannableStringBuilder().append(num.toString()).append(SpannableString(" ").apply { this.setSpan(AbsoluteSizeSpan(25, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) }).append(SpannableString(unit).apply { this.setSpan(AbsoluteSizeSpan(12, true), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) })
         }
     }
 
