@@ -55,8 +55,7 @@ class PlanWeekView @JvmOverloads constructor(
         }
         recyclerView?.adapter = weekAdapter
 
-        val context2 = context
-        viewPager2?.adapter = PlanWeekWordsNumPagerAdapter(context2, days, words)
+        viewPager2?.adapter = PlanWeekWordsNumPagerAdapter(context, days, words)
     }
 
 }
