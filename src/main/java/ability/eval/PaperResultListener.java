@@ -47,9 +47,9 @@ public final class PaperResultListener implements OnHttpResponseListenner2<Abili
             }
             return;
         }
-        ItemActivityView view2 = presenter.getView();
-        if (view2 != null) {
-            view2.showLoadError(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable));
+        ItemActivityView view = presenter.getView();
+        if (view != null) {
+            view.showLoadError(HttpApiThrowableExtKt.getHttpApiFailureCause(throwable));
         }
     }
 }
