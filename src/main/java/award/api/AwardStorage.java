@@ -36,8 +36,8 @@ public final class AwardStorage implements AwardSource {
         int userId = UserHelper.INSTANCE.getUSERID();
         SharedPreferences sharedPreferences = ApplicationHelper.Companion.getMAppContext().getSharedPreferences("clock_shared", Context.MODE_PRIVATE);
         // The key includes both sku and user, so each user and sku pair has its own list.
-        String str = "acquired_and_not_alert_user_award__" + skuId + "_" + userId;
-        String acquiredAndNotAlertUserAward = sharedPreferences.getString(str, "");
+        String awardsKey = "acquired_and_not_alert_user_award__" + skuId + "_" + userId;
+        String acquiredAndNotAlertUserAward = sharedPreferences.getString(awardsKey, "");
         // If nothing is stored, this returns null rather than an empty list.
         if (TextUtils.isEmpty(acquiredAndNotAlertUserAward)) {
             return null;
@@ -58,8 +58,7 @@ public final class AwardStorage implements AwardSource {
     }
 
     @Override
-    public void requestAward(int skuId, long awardId, @NotNull OnHttpResponseListenner2<BaseModle<BaseAward>> onHttpResponseListenner2) {
-        final OnHttpResponseListenner2<BaseModle<BaseAward>> listener = onHttpResponseListenner2;
+    public void requestAward(int skuId, long awardId, @NotNull OnHttpResponseListenner2<BaseModle<BaseAward>> listener) {
         new ClockInRepository().claimAward(skuId, (int) awardId, new OnHttpResponseListenner2<BaseModle<BaseAward>>() {
             @Override
             public void onSubscribe(@NotNull Disposable disposable) {
@@ -117,10 +116,10 @@ public final class AwardStorage implements AwardSource {
         String awardAsJson = NBSGsonInstrumentation.toJson(new Gson(), acquiredAward);
         int userId = UserHelper.INSTANCE.getUSERID();
         SharedPreferences sharedPreferences = ApplicationHelper.Companion.getMAppContext().getSharedPreferences("clock_shared", Context.MODE_PRIVATE);
-        String awasStr = sharedPreferences.getString("acquired_and_not_alert_user_award__" + skuId + "_" + userId, "");
+        String savedAwards = sharedPreferences.getString("acquired_and_not_alert_user_award__" + skuId + "_" + userId, "");
         StringBuilder acquiredAwards = new StringBuilder();
-        if (!TextUtils.isEmpty(awasStr)) {
-            acquiredAwards.append(awasStr);
+        if (!TextUtils.isEmpty(savedAwards)) {
+            acquiredAwards.append(savedAwards);
         }
         // Each append adds a trailing "###". For example, saving A and then B gives "A###B###".
         acquiredAwards.append(awardAsJson).append("###");
