@@ -16,15 +16,15 @@ public interface Loadable<T> {
 
     public static final class DefaultImpls {
         /**
-         * Default-argument bridge: bit 0 of i set means the callback was omitted and becomes null.
-         * A non-null obj means a super call, which is rejected.
+         * Default-argument bridge: bit 0 of mask set means the callback was omitted and becomes null.
+         * A non-null marker means a super call, which is rejected.
          */
-        public static /* synthetic */ void startLoad$default(Loadable $this, Function1 function1, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 1) != 0) {
-                    function1 = null;
+        public static /* synthetic */ void startLoad$default(Loadable loadable, Function1 callback, int mask, Object marker) {
+            if (marker == null) {
+                if ((mask & 1) != 0) {
+                    callback = null;
                 }
-                $this.startLoad(function1);
+                loadable.startLoad(callback);
                 return;
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startLoad");
