@@ -26,8 +26,8 @@ public final class WordsSentenceBindings {
     @BindingAdapter("app:setWordsSentenceText")
     public static void setWordsSentenceText(@NotNull WordsSentenceTextView view, @NotNull CharSequence sentenceText) {
         // Throws if either argument is null, matching the NotNull annotations.
-        Intrinsics.checkNotNullParameter((Object) view, "view");
-        Intrinsics.checkNotNullParameter((Object) sentenceText, "sentenceText");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(sentenceText, "sentenceText");
         view.setText(sentenceText.toString());
     }
 
