@@ -35,12 +35,11 @@ public final class ClassListConverter {
              // A new Gson per call; the instrumentation wrappers only route the calls through the
              // monitoring agent.
              Gson gson = new Gson();
-             String str = NBSGsonInstrumentation.toJson(gson, classList);
+             String json = NBSGsonInstrumentation.toJson(gson, classList);
              try {
                  // Only deserialisation is guarded; an exception while serialising the source bean
                  // propagates to the caller.
-                 Object fromJson = NBSGsonInstrumentation.fromJson(gson, str, ClassListBean.class);
-                 return (ClassListBean) fromJson;
+                 return (ClassListBean) NBSGsonInstrumentation.fromJson(gson, json, ClassListBean.class);
              } catch (Exception e) {
                  // Any parse failure gives a default-constructed bean, so callers never see null
                  // but may get empty fields.
@@ -54,16 +53,16 @@ public final class ClassListConverter {
             @NotNull
             public final List<ClassListBean> convertList(@Nullable List<? extends com.evdanix.module_frame.cyleria.ClassListBean> list) {
                 // Always returns a fresh mutable list, empty when the input is null or empty.
-                var list2 = new ArrayList<ClassListBean>();
+                var converted = new ArrayList<ClassListBean>();
                 if (list == null || list.isEmpty()) {
-                    return list2;
+                    return converted;
                 }
                 for (var classListBean : list) {
                     // Each element is converted independently, so one failing element becomes an
                     // empty bean and does not stop the rest.
-                    list2.add(ClassListConvertKt.toClassListBean(classListBean));
+                    converted.add(ClassListConvertKt.toClassListBean(classListBean));
                 }
-                return list2;
+                return converted;
             }
 
 
