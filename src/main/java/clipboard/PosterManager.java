@@ -196,7 +196,7 @@ public final class PosterManager {
                             context.startActivity(intent);
                         } else {
                             Intrinsics.checkNotNullExpressionValue(schema, "schema");
-                            if (Strings.startsWith(schema, "xhsdiscover://item/", false, 2, (Object) null)) {
+                            if (Strings.startsWith(schema, "xhsdiscover://item/", false, 2, null)) {
                                 String noteId = schema.subSequence(19, schema.length()).toString();
                                 String url = "https://www.xiaohongshu.com/discovery/item/" + noteId;
                                 PosterAgentWebActivity.Companion.startWithUrl(context, url, null);

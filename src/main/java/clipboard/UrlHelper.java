@@ -29,9 +29,9 @@ public final class UrlHelper {
         private final String encodeUrl(String url) {
             String encode = "";
             try {
-                String url1 = URLEncoder.encode(url, "utf-8");
-                Intrinsics.checkNotNullExpressionValue(url1, "URLEncoder.encode(url, \"utf-8\")");
-                encode = (new Regex("\\+")).replace(url1, "%20");
+                String encodedUrl = URLEncoder.encode(url, "utf-8");
+                Intrinsics.checkNotNullExpressionValue(encodedUrl, "URLEncoder.encode(url, \"utf-8\")");
+                encode = (new Regex("\\+")).replace(encodedUrl, "%20");
                 String tempUrl = (new Regex("%3A")).replace(encode, ":");
                 encode = (new Regex("%2F")).replace(tempUrl, "/");
                 tempUrl = (new Regex("%3F")).replace(encode, "?");
@@ -68,14 +68,14 @@ public final class UrlHelper {
         public final String buildUrl(@Nullable String url) {
             String result;
             if (url != null && url.length() != 0) {
-                if (Strings.startsWith(url, "http", false, 2, (Object)null) || Strings.startsWith(url, "Http", false, 2, (Object)null)) {
+                if (Strings.startsWith(url, "http", false, 2, null) || Strings.startsWith(url, "Http", false, 2, null)) {
                     result = this.encodeUrl(url);
                 } else {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(this.getBaseUrl());
                     // Adds a slash only when the path lacks one, so "a.png" and "/a.png" both give
                     // base + "/a.png".
-                    if (!Strings.hasPrefix(url, "/", false, 2, (Object)null)) {
+                    if (!Strings.hasPrefix(url, "/", false, 2, null)) {
                         buffer.append("/");
                     }
 
