@@ -49,14 +49,14 @@ public final class AcquiredAwardPresenter {
             // No-info means an empty state and no-network means its own screen. Every other cause
             // shows the generic load-failed state.
             public void onFailure(@Nullable List<AcquiredAward> data, @NotNull Throwable throwable) {
-                String str = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
+                String failureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
                 HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
-                if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_NO_INFO())) {
+                if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_NO_INFO())) {
                     AcquiredAwardView view = AcquiredAwardPresenter.this.getView();
                     if (view != null) {
                         view.showNoData();
                     }
-                } else if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_NO_NET())) {
+                } else if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_NO_NET())) {
                     AcquiredAwardView view = AcquiredAwardPresenter.this.getView();
                     if (view != null) {
                         view.showNoNet();

@@ -39,18 +39,18 @@ public final class ClockDialogPresenter {
         this.model.requestAward(skuId, userId, new OnHttpResponseListenner2<BaseModle<BaseAward>>() {
             @Override
             public void onFailure(@Nullable BaseModle<BaseAward> awardBaseModle, @NotNull Throwable throwable) {
-                String str = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
+                String failureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
                 HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
                 // With no network, the message comes from a local string resource. A null context
                 // gives a null message.
-                if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_NO_NET())) {
+                if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_NO_NET())) {
                     ClockDialogView view = ClockDialogPresenter.this.getView();
                     if (view != null) {
                         ClockDialogView contextView = ClockDialogPresenter.this.getView();
                         Context context = contextView != null ? contextView.getViewContext() : null;
                         view.showClockFailure(context != null ? context.getString(R.string.clock_clock_failure_not_net) : null);
                     }
-                } else if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
+                } else if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                     ClockDialogView view = ClockDialogPresenter.this.getView();
                     if (view != null) {
                         view.showClockFailure(awardBaseModle != null ? awardBaseModle.getStateInfo() : null);

@@ -40,14 +40,14 @@ public final class ClockSharePresenter {
         int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
         this.model.getClockShare(skuId, new OnHttpResponseListenner2<ClockShare>() {
             public void onFailure(@Nullable ClockShare clockShare, @NotNull Throwable throwable) {
-                String str = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
+                String failureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
                 HttpApiWrongState wrongState = HttpApiWrongState.INSTANCE;
-                if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_NO_NET())) {
+                if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_NO_NET())) {
                     ClockShareView view = getView();
                     if (view != null) {
                         view.showNoNet();
                     }
-                } else if (Intrinsics.areEqual(str, wrongState.getFAILURE_CAUSE_NO_INFO())) {
+                } else if (Intrinsics.areEqual(failureCause, wrongState.getFAILURE_CAUSE_NO_INFO())) {
                     ClockShareView view = getView();
                     if (view != null) {
                         view.showNoData();
