@@ -45,7 +45,7 @@ public final class AcquiredAwardPresenter {
         }
         int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
         long userId = UserHelper.INSTANCE.getUSERID();
-        this.model.getAcquiredAwards(skuId, userId, (OnHttpResponseListenner2) (new OnHttpResponseListenner2<List<AcquiredAward>>() {
+        this.model.getAcquiredAwards(skuId, userId, new OnHttpResponseListenner2<List<AcquiredAward>>() {
             // No-info means an empty state and no-network means its own screen. Every other cause
             // shows the generic load-failed state.
             public void onFailure(@Nullable List<AcquiredAward> data, @NotNull Throwable throwable) {
@@ -99,7 +99,7 @@ public final class AcquiredAwardPresenter {
                     view.onAwardsSubscribe(disposable);
                 }
             }
-        }));
+        });
     }
 
     public AcquiredAwardPresenter(@NotNull AcquiredAwardView acquiredAwardActivityView) {
