@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class HomePageTopicsPresenter extends CommunityPresenter{
     private Context context;
-    private HomePageTopicsView view10;
+    private HomePageTopicsView view;
     private TopicListModel model;
 
     public HomePageTopicsPresenter(Context context, HomePageTopicsView view) {
         super(view);
         this.context=context;
-        this.view10 =view ;
+        this.view =view ;
         model=new TopicListModel(context);
     }
 
@@ -43,43 +43,43 @@ public class HomePageTopicsPresenter extends CommunityPresenter{
             public void onSuccess(List<HomePageTopicsBean> list) {
                 // A null list is handled the same as an empty one.
                 if (list != null && list.size() > 0) {
-                    view10.onProgress(1);
+                    view.onProgress(1);
                     if(loadType == 2){
-                        view10.onResult(false);
+                        view.onResult(false);
                     }else if(loadType == 1){
-                        view10.onComplete();
+                        view.onComplete();
                     }
-                    view10.showTopics(list,loadType);
+                    view.showTopics(list,loadType);
                 }else{
                     if(loadType == 2){
-                        view10.onResult(true);
+                        view.onResult(true);
                     }else if(loadType == 1){
-                        view10.onComplete();
+                        view.onComplete();
                     }else{
                         // With no results on a non-paged load, the cached copy under this key is
                         // dropped so a later loadCachedTopics does not redisplay stale topics; the
                         // key must match the one the model writes.
                         model.cache.remove(cid + "watchdata" + fid + userId);
-                        view10.onProgress(2);
-                        view10.showTopics(new ArrayList<HomePageTopicsBean>(),loadType);
+                        view.onProgress(2);
+                        view.showTopics(new ArrayList<HomePageTopicsBean>(),loadType);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view10.onError(throwable);
+                view.onError(throwable);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
                 // A server-side exception still ends the refresh or load-more so its indicator
                 // does not spin, but no topics are shown and the cache is left untouched.
-                view10.onProgress(1);
+                view.onProgress(1);
                 if(loadType == 2){
-                    view10.onResult(false);
+                    view.onResult(false);
                 }else if(loadType == 1){
-                    view10.onComplete();
+                    view.onComplete();
                 }
             }
         });
@@ -92,13 +92,13 @@ public class HomePageTopicsPresenter extends CommunityPresenter{
         // The cache is read twice; both reads must return the same list for the null check to
         // cover the second.
         if(model.getCachedTopics(cid,fid,userId)!=null){
-            view10.onProgress(1);
-            view10.showTopics(model.getCachedTopics(cid,fid,userId),loadType);
+            view.onProgress(1);
+            view.showTopics(model.getCachedTopics(cid,fid,userId),loadType);
         }else{
             // Progress state 3 is shown only when there is neither cached data nor a network; with
             // a network the caller's remote load decides the state.
             if(!NetworkUtils2.isNetworkAvailable(context)){
-                view10.onProgress(3);
+                view.onProgress(3);
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class HomePageTopicsPresenter extends CommunityPresenter  {
 
-    private HomePageTopicsView view11;
+    private HomePageTopicsView view;
 
     private Context context;
     private TopicListModel repository;
@@ -24,7 +24,7 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
     public HomePageTopicsPresenter(Context context,HomePageTopicsView view) {
         super(view);
         this.context=context;
-        this.view11 = view;
+        this.view = view;
         repository = new TopicListModel(context);
     }
     /**
@@ -35,46 +35,46 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeans) {
                 if(homePageTopicsBeans!=null&& homePageTopicsBeans.size()>0) {
-                    view11.onProgress(1);
+                    view.onProgress(1);
                     if(loadType==2) {
                         // false means more pages may follow.
-                        view11.onResult(false);
+                        view.onResult(false);
 
                     }else if(loadType==1){
-                        view11.onComplete();
+                        view.onComplete();
                     }
-                    view11.onDataLoaded(homePageTopicsBeans, loadType);
+                    view.onDataLoaded(homePageTopicsBeans, loadType);
                 }else{
                     if(loadType==2) {
                         // An empty load-more passes true, meaning no more data.
-                        view11.onResult(true);
+                        view.onResult(true);
                     }else if(loadType==1){
-                        view11.onComplete();
+                        view.onComplete();
                     }else{
                         // On an empty first load the cache entry for this user, category and topic
                         // id is dropped, so a stale list is not shown again.
                         repository.cache.remove(userId + "questionAnswerData" + categoryId + refreshTimeTopicId);
-                        view11.onProgress(2);
-                        view11.onDataLoaded(new ArrayList<HomePageTopicsBean>(),loadType);
+                        view.onProgress(2);
+                        view.onDataLoaded(new ArrayList<HomePageTopicsBean>(),loadType);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view11.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
                 // A server exception still shows page state 1 and stops the refresh or load-more
                 // spinner, so the view does not stay stuck loading.
-                view11.onProgress(1);
+                view.onProgress(1);
                 if(loadType==2) {
-                    view11.onResult(false);
+                    view.onResult(false);
 
                 }else if(loadType==1){
-                    view11.onComplete();
+                    view.onComplete();
                 }
             }
         });
@@ -89,12 +89,12 @@ public class HomePageTopicsPresenter extends CommunityPresenter  {
      */
     public void loadFromCache(int loadType, long userId, long categoryId, long refreshTimeTopicId) {
         if(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId)!=null){
-            view11.onProgress(1);
+            view.onProgress(1);
             // Reads the cache a second time rather than reusing the first result.
-            view11.onDataLoaded(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId),loadType);
+            view.onDataLoaded(repository.readCachedTopics(userId,categoryId,refreshTimeTopicId),loadType);
         }else {
             if(!NetworkUtils2.isNetworkAvailable(context)){
-                view11.onProgress(3);
+                view.onProgress(3);
             }
         }
     }

@@ -15,12 +15,12 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
  * superclass; every call below goes through these copies.
  */
 public class CommunityPresenter extends CommunityActionPresenter {
-    private HomePageTopicsView view6;
+    private HomePageTopicsView view;
     private CommunityModel model2;
 
     public CommunityPresenter(Context context, HomePageTopicsView view) {
         super(context, view);
-        this.view6 = view;
+        this.view = view;
         model2 = new CommunityModel(context);
     }
 
@@ -33,7 +33,7 @@ public class CommunityPresenter extends CommunityActionPresenter {
 
             @Override
             public void onSuccess(Object m) {
-                view6.onPageChanged(position);
+                view.onPageChanged(position);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class CommunityPresenter extends CommunityActionPresenter {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() == 203) {
-                    view6.onMessage(model.getStateInfo());
+                    view.onMessage(model.getStateInfo());
                 }
             }
         });
@@ -58,7 +58,7 @@ public class CommunityPresenter extends CommunityActionPresenter {
         model2.deleteAnswer(bbsId, questionId, userId, userType, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String m) {
-                view6.onFinish();
+                view.onFinish();
             }
 
             @Override
@@ -68,7 +68,7 @@ public class CommunityPresenter extends CommunityActionPresenter {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() == 203) {
-                    view6.onMessage(model.getStateInfo());
+                    view.onMessage(model.getStateInfo());
                 }
             }
         });
@@ -83,14 +83,14 @@ public class CommunityPresenter extends CommunityActionPresenter {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() != -1) {
-                    view6.onMessage(model.getStateInfo());
+                    view.onMessage(model.getStateInfo());
                 }
             }
 
             @Override
             public void onSuccess(Object model) {
 
-                view6.showTopicId(limitId);
+                view.showTopicId(limitId);
             }
 
             @Override
@@ -109,12 +109,12 @@ public class CommunityPresenter extends CommunityActionPresenter {
         model2.getTopicDetail(topicId, userId, pageSize, new MVPModelCallbacks<HomePageTopicsBean>() {
             @Override
             public void onSuccess(HomePageTopicsBean model) {
-                view6.showTopicBean(model);
+                view.showTopicBean(model);
             }
 
             @Override
             public void onException(BaseModel model) {
-                view6.onException(model);
+                view.onException(model);
             }
 
             @Override
@@ -132,13 +132,13 @@ public class CommunityPresenter extends CommunityActionPresenter {
             @Override
             public void onException(BaseModel model) {
                 if (model.getState() != -1) {
-                    view6.onMessage(model.getStateInfo());
+                    view.onMessage(model.getStateInfo());
                 }
             }
 
             @Override
             public void onSuccess(Object model) {
-                view6.showTopicCount(topicId);
+                view.showTopicCount(topicId);
             }
 
             @Override

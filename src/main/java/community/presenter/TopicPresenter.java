@@ -9,9 +9,9 @@ import app.homepage.view2.HomePageTopicsListener;
  * Only stores the listener; all behaviour comes from CommunityActionPresenter.
  */
 public class TopicPresenter extends CommunityActionPresenter {
-    private HomePageTopicsListener view7;
+    private HomePageTopicsListener view;
     public TopicPresenter(Context context, HomePageTopicsListener view) {
         super(context, view);
-        this.view7 = view;
+        this.view = view;
     }
 }
