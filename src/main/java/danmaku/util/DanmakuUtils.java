@@ -70,8 +70,7 @@ public class DanmakuUtils {
     public static void setDanmakuText(BaseDanmaku item, CharSequence text) {
         item.text = text;
         if (!TextUtils.isEmpty(text)) {
-            String str = text.toString();
-            if (str.contains("/n")) {
+            if (text.toString().contains("/n")) {
                 // A limit of -1 keeps trailing empty parts, so "a/n" splits to "a" and "".
                 String[] spString = String.valueOf(item.text).split("/n", -1);
                 if (spString.length > 1) {
