@@ -30,8 +30,8 @@ public final class ClockInRemindScheduler {
     private WeakHandler delayQueue = new WeakHandler();
 
 
-    private static final void showDialogDelayed(ClockInRemindScheduler this$0) {
-        this$0.showDialog();
+    private static final void showDialogDelayed(ClockInRemindScheduler scheduler) {
+        scheduler.showDialog();
         Log.d("ClockInRemindDialogInit", "delayed showDialog");
     }
 
