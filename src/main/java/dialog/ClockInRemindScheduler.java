@@ -80,8 +80,7 @@ public final class ClockInRemindScheduler {
             // post twice.
             final long countDown = delayMillis - todayUseTime;
             Log.d("ClockInRemindDialogInit", "postDelayed showDialog contDown = " + countDown);
-            ClockInRemindScheduler scheduler = this;
-            delayQueue.postDelayed(() -> ClockInRemindScheduler.showDialogDelayed(scheduler), countDown);
+            delayQueue.postDelayed(() -> ClockInRemindScheduler.showDialogDelayed(this), countDown);
         }
     }
 
