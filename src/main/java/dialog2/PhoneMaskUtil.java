@@ -21,9 +21,9 @@ public final class PhoneMaskUtil {
     /**
      * The pattern also matches the empty string, and only ASCII digits 0 to 9 count.
      */
-    private final boolean isDigits(String str) {
+    private final boolean isDigits(String text) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         return isNum.matches();
     }
 
