@@ -262,7 +262,7 @@ public class DownQueue {
             }
             VideoDownTransferHelper.getInstance().stopOrStartDownloadInfoVideo(bean, new DownloadControlListener() {
                 @Override
-                public void showMessage(String str) {
+                public void showMessage(String msg) {
                 }
 
                 @Override
