@@ -117,17 +117,10 @@ public final class EssayErrorParser {
                 // becomes part of the returned map key.
                 if (offset > 0) {
                     String rawSentenceInsertStr = rawSentenceInsertSB.toString();
-                    String key_temp_1 = errorInfo.getRawSentence();
-
-                    pureSentenceEnglishContent = kotlin.text.StringsKt.replace(pureSentenceEnglishContent, key_temp_1, rawSentenceInsertStr, false);
-                    String key_temp_2 = errorInfo.getRawSentence();
-
-                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, key_temp_2, new Regex("[\\d\\D]").replace(rawSentenceInsertStr, " "), false);
+                    pureSentenceEnglishContent = kotlin.text.StringsKt.replace(pureSentenceEnglishContent, errorInfo.getRawSentence(), rawSentenceInsertStr, false);
+                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, errorInfo.getRawSentence(), new Regex("[\\d\\D]").replace(rawSentenceInsertStr, " "), false);
                 } else {
-                    String key_temp_1 = errorInfo.getRawSentence();
-
-                    String key_temp_2 = errorInfo.getRawSentence();
-                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, key_temp_1, new Regex("[\\d\\D]").replace(key_temp_2, " "), false);
+                    replacedSpaceSentence = kotlin.text.StringsKt.replace(replacedSpaceSentence, errorInfo.getRawSentence(), new Regex("[\\d\\D]").replace(errorInfo.getRawSentence(), " "), false);
                 }
                 List<RateEssayResponseDataResultV2WordSuggestions> wordSuggestionsList = rateEssayResponse.getWordSuggestions();
                 RateEssayResponseDataResultV2WordSuggestions wordSuggestions;
@@ -183,8 +176,7 @@ public final class EssayErrorParser {
                                     int index_temp = 0;
                                     while (true) {
                                         int i = index_temp + 1;
-                                        String obj = candidateList.get(index_temp);
-                                        candidates[index_temp] = obj;
+                                        candidates[index_temp] = candidateList.get(index_temp);
                                         if (i >= maxLength) {
                                             break;
                                         }
