@@ -175,12 +175,12 @@ public final class EssayErrorParser {
                                 if (maxLength > 0) {
                                     int index_temp = 0;
                                     while (true) {
-                                        int i = index_temp + 1;
+                                        int nextIndex = index_temp + 1;
                                         candidates[index_temp] = candidateList.get(index_temp);
-                                        if (i >= maxLength) {
+                                        if (nextIndex >= maxLength) {
                                             break;
                                         }
-                                        index_temp = i;
+                                        index_temp = nextIndex;
                                     }
                                 }
                                 SuggestionUnderlineInfo spannableStringBuilder = spanFactory.createSuggestionSpan(candidates, begin, end);
