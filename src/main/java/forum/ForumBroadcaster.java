@@ -44,11 +44,11 @@ public final class ForumBroadcaster {
    * Default-argument bridge: bit 2 in the mask means crmPosition was omitted and "r_forum" is
    * used.
    */
-  public static /* synthetic */ void sendOpenLoginBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String str, int i, Object obj) {
-    if ((i & 2) != 0) {
-      str = "r_forum";
+  public static /* synthetic */ void sendOpenLoginBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String crmPosition, int mask, Object marker) {
+    if ((mask & 2) != 0) {
+      crmPosition = "r_forum";
     }
-    forumBroadcaster.sendOpenLoginBroadcast(context, str);
+    forumBroadcaster.sendOpenLoginBroadcast(context, crmPosition);
   }
 
   public final void sendShowLoginDialogBroadcast(@NotNull Context context,
@@ -70,11 +70,11 @@ public final class ForumBroadcaster {
   /**
    * Same default bridge as above, for the login dialog broadcast.
    */
-  public static /* synthetic */ void sendShowLoginDialogBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String str, int i, Object obj) {
-    if ((i & 2) != 0) {
-      str = "r_forum";
+  public static /* synthetic */ void sendShowLoginDialogBroadcast$default(ForumBroadcaster forumBroadcaster, Context context, String crmPosition, int mask, Object marker) {
+    if ((mask & 2) != 0) {
+      crmPosition = "r_forum";
     }
-    forumBroadcaster.sendShowLoginDialogBroadcast(context, str);
+    forumBroadcaster.sendShowLoginDialogBroadcast(context, crmPosition);
   }
 
   /**
