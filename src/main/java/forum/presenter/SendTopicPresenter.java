@@ -35,10 +35,10 @@ public final class SendTopicPresenter {
      * Keeps the view, creates its own TopicApi and keeps the activity that every request below is
      * bound to.
      */
-    public SendTopicPresenter(@NotNull TopicListView view1, @NotNull RxAppCompatActivity ctx1) {
-        this.view = view1;
+    public SendTopicPresenter(@NotNull TopicListView view, @NotNull RxAppCompatActivity activity) {
+        this.view = view;
         this.model = new TopicApi();
-        this.activity = ctx1;
+        this.activity = activity;
 
         new ArrayList<>();
 
