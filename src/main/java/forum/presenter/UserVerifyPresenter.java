@@ -28,16 +28,16 @@ public final class UserVerifyPresenter {
 
     private PracticeView view;
 
-    private RxFragment activity;
+    private RxFragment fragment;
 
     /**
      * Keeps the view and the fragment that every UserApi request is bound to, and creates its own
      * UserApi.
      */
-    public UserVerifyPresenter(@NotNull PracticeView view1, @NotNull RxFragment ctx1) {
-        this.view = view1;
+    public UserVerifyPresenter(@NotNull PracticeView view, @NotNull RxFragment fragment) {
+        this.view = view;
         this.model = new UserApi();
-        this.activity = ctx1;
+        this.fragment = fragment;
     }
 
     /**
@@ -51,7 +51,7 @@ public final class UserVerifyPresenter {
 
         UserApi userApi = this.model;
         if (userApi != null) {
-            RxFragment fragment = this.activity;
+            RxFragment fragment = this.fragment;
             // A null fragment throws a NullPointerException here, before any request is made.
             if (fragment == null) {
                 Intrinsics.throwNpe();
@@ -109,7 +109,7 @@ public final class UserVerifyPresenter {
 
         UserApi userApi = this.model;
         if (userApi != null) {
-            RxFragment fragment = this.activity;
+            RxFragment fragment = this.fragment;
             if (fragment == null) {
                 Intrinsics.throwNpe();
             }
@@ -164,7 +164,7 @@ public final class UserVerifyPresenter {
 
         UserApi userApi = this.model;
         if (userApi != null) {
-            RxFragment fragment = this.activity;
+            RxFragment fragment = this.fragment;
             if (fragment == null) {
                 Intrinsics.throwNpe();
             }
@@ -218,7 +218,7 @@ public final class UserVerifyPresenter {
 
         UserApi userApi = this.model;
         if (userApi != null) {
-            RxFragment fragment = this.activity;
+            RxFragment fragment = this.fragment;
             if (fragment == null) {
                 Intrinsics.throwNpe();
             }
