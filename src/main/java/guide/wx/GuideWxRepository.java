@@ -82,15 +82,15 @@ public final class GuideWxRepository implements GuideWxSource {
   public GuideWxInfo2 findGuideInfo(int scene) {
     List<? extends GuideWxInfo2> list = guideList;
     if (list != null) {
-      Object obj = null;
-      for (GuideWxInfo2 guideWxInfo2 : list) {
+      GuideWxInfo2 match = null;
+      for (GuideWxInfo2 info : list) {
         // Only entries with status 1 count, and the first match in list order wins.
-        if (guideWxInfo2.getStatus() == 1 && guideWxInfo2.getScene() == scene) {
-          obj = guideWxInfo2;
+        if (info.getStatus() == 1 && info.getScene() == scene) {
+          match = info;
           break;
         }
       }
-      return (GuideWxInfo2) obj;
+      return match;
     }
     return null;
   }
