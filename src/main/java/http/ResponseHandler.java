@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public interface ResponseHandler {
     Object parseResponse(JSONObject response) throws Exception;
 
-    boolean handleError(int errCode, String message, Object obj);
+    boolean handleError(int errCode, String message, Object result);
 
     void onSuccess(Object response);
 
