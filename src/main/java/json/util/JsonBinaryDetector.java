@@ -34,8 +34,8 @@ public class JsonBinaryDetector {
                 try {
                     // Null entries are passed as null, so they count as non-binary instead of
                     // being fetched.
-                    Object obj = jsonArray.isNull(i) ? null : jsonArray.get(i);
-                    boolean binary = containsBinaryData(obj);
+                    Object child = jsonArray.isNull(i) ? null : jsonArray.get(i);
+                    boolean binary = containsBinaryData(child);
                     if (binary)
                         return true;
                 } catch (JSONException e) {
@@ -49,10 +49,10 @@ public class JsonBinaryDetector {
             JSONObject jsonObject = (JSONObject) value;
             for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
                 String key = iterator.next();
-                Object obj = null;
+                Object child = null;
                 try {
-                    obj = jsonObject.get(key);
-                    boolean binary = containsBinaryData(obj);
+                    child = jsonObject.get(key);
+                    boolean binary = containsBinaryData(child);
                     if (binary)
                         return true;
                 } catch (JSONException e) {
