@@ -30,11 +30,11 @@ public class GetAllDialogRequest extends JsonRequest implements ResponseHandler 
     }
 
     @Override
-    public void deliverSuccess(Object obj) {
+    public void deliverSuccess(Object result) {
         Logger2.debug("CCGetAllDialogRequest", "onRequestSuccess");
         if(callback != null){
             // The result is the whole JSON object, since parseData returns it unchanged.
-            callback.onSuccess(obj.toString());
+            callback.onSuccess(result.toString());
         }
     }
 
