@@ -67,9 +67,9 @@ public class SupportJS {
 	   }
 	 */
 	@JavascriptInterface
-	public String	interactiveFun(String str) {
+	public String	interactiveFun(String message) {
 		try {
-			JSONObject jsonObject = JSON.parseObject(str);
+			JSONObject jsonObject = JSON.parseObject(message);
 			int type = jsonObject.getInteger("type");
 			String data = jsonObject.getString("data");
 			Log.e("pay", type+"-"+data);
@@ -301,9 +301,9 @@ public class SupportJS {
 					PayCreater.getInstance().callBack.SJJ_showDialog(context,""+site, courseType);
 				} else if (site == 3 || site == 0) {
 					context.finish();
-					Bundle bundle6 = new Bundle();
-					bundle6.putInt("course_type", courseType);
-					PayCreater.getInstance().callBack.jumpToClass(bundle6);
+					Bundle bundle = new Bundle();
+					bundle.putInt("course_type", courseType);
+					PayCreater.getInstance().callBack.jumpToClass(bundle);
 				} else {
 					PayCreater.getInstance().callBack.SJJ_showDialog(context,""+site, courseType);
 				}
@@ -369,10 +369,10 @@ public class SupportJS {
 
 	/**
 	 * 跳转购书列表
-	 * @param param1
+	 * @param params
 	 */
 	@JavascriptInterface
-	public void jsToBookOrderList(String param1) {
+	public void jsToBookOrderList(String params) {
 
 		if(PayCreater.getInstance().callBack != null&&context!=null) {
 			context.finish();
