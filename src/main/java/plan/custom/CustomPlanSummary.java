@@ -29,19 +29,19 @@ public final class CustomPlanSummary {
     }
 
     /**
-     * Builds three segments at 11 dp: str1 and str3 in the secondary colour, str2 bold in the main
+     * Builds three segments at 11 dp: prefix and suffix in the secondary colour, value bold in the main
      * colour.
      */
-    private final CharSequence buildSpan(String str1, String str2, String str3) {
+    private final CharSequence buildSpan(String prefix, String value, String suffix) {
         SpannableStringBuilder builder = SpanUtils.with(null)
-                .append(str1)
+                .append(prefix)
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
                 .setFontSize(11, true)
-                .append(str2)
+                .append(value)
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
                 .setFontSize(11, true)
                 .setBold()
-                .append(str3)
+                .append(suffix)
                 .setFontSize(11, true)
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t2))
                 .create();
@@ -76,12 +76,12 @@ public final class CustomPlanSummary {
     public final CharSequence getPlanEndText() {
         // A null words-per-day value counts as 0 when working out the plan end date.
         if (this.customPlanViewModel.getPersonalityPlanLiveData().getValue() != null) {
-            String str = TimeUtils.date2String(
+            String endDateText = TimeUtils.date2String(
                     ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanLiveData().getValue()).getPlanEndDate(
                             this.customPlanViewModel.getArgsWordNum(), (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue()),
                     "yyyy-MM-dd");
-            Intrinsics.checkNotNullExpressionValue(str, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
-            return buildSpan("完成时间", str, "");
+            Intrinsics.checkNotNullExpressionValue(endDateText, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
+            return buildSpan("完成时间", endDateText, "");
         }
         return "";
     }
