@@ -18,14 +18,14 @@ public final class AnswerComparator {
    * Order matters, and element boundaries are lost, so ["AB"] equals ["A","B"].
    */
   public final boolean isSameAnswers(@NotNull List<String> answers, @NotNull List<String> useranswers) {
-    StringBuilder sb = new StringBuilder();
-    for (String aStr : answers) {
-      sb.append(aStr);
+    StringBuilder joinedAnswers = new StringBuilder();
+    for (String answer : answers) {
+      joinedAnswers.append(answer);
     }
-    StringBuilder sb2 = new StringBuilder();
-    for (String bStr : useranswers) {
-      sb2.append(bStr);
+    StringBuilder joinedUserAnswers = new StringBuilder();
+    for (String userAnswer : useranswers) {
+      joinedUserAnswers.append(userAnswer);
     }
-    return sb.toString().equals(sb2.toString());
+    return joinedAnswers.toString().equals(joinedUserAnswers.toString());
   }
 }
