@@ -62,19 +62,19 @@ public final class ReplyPresenter {
                 // it, and no network logs it. Any other cause is dropped without reaching the
                 // view.
                 if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.showError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.showError(e);
                     }
                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.reportError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.reportError(e);
                     }
                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.logError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.logError(e);
                     }
                 }
             }
@@ -112,19 +112,19 @@ public final class ReplyPresenter {
                 String httpApiFailureCause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
                 HttpApiWrongState httpApiWrongState = HttpApiWrongState.INSTANCE;
                 if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_INFO())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.showError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.showError(e);
                     }
                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_WRONGSTATE())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.reportError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.reportError(e);
                     }
                 } else if (Intrinsics.areEqual(httpApiFailureCause, httpApiWrongState.getFAILURE_CAUSE_NO_NET())) {
-                    BaseView o = ReplyPresenter.this.getView();
-                    if (o != null) {
-                        o.logError(e);
+                    BaseView baseView = ReplyPresenter.this.getView();
+                    if (baseView != null) {
+                        baseView.logError(e);
                     }
                 }
             }
@@ -173,9 +173,9 @@ public final class ReplyPresenter {
                         // This override has no @Override, so it must match the listener's method
                         // name as spelled, onSuccsess.
                         public void onSuccsess(List<? extends TopicGeneralRelyMe> data) {
-                            BaseView o = ReplyPresenter.this.getView();
-                            if (o != null) {
-                                o.hideLoading();
+                            BaseView baseView = ReplyPresenter.this.getView();
+                            if (baseView != null) {
+                                baseView.hideLoading();
                             }
                             TopicListView topicListView = ReplyPresenter.this.getView();
                             if (topicListView != null) {
@@ -188,9 +188,9 @@ public final class ReplyPresenter {
 
                         public void onFailure(List<? extends TopicGeneralRelyMe> data, @NotNull Throwable e) {
                             Intrinsics.checkNotNullParameter(e, "e");
-                            BaseView o = ReplyPresenter.this.getView();
-                            if (o != null) {
-                                o.hideLoading();
+                            BaseView baseView = ReplyPresenter.this.getView();
+                            if (baseView != null) {
+                                baseView.hideLoading();
                             }
                             // If the failure still carries data, that data is shown and the error
                             // is not reported. Only an empty or null result shows an empty list
