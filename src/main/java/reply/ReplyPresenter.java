@@ -84,10 +84,10 @@ public final class ReplyPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull Disposable p0) {
-                // This checks that p0 is non-null and does nothing else. The disposable is not
+            public void onSubscribe(@NotNull Disposable disposable) {
+                // This checks that disposable is non-null and does nothing else. The disposable is not
                 // added to the view here, unlike in loadTopicList.
-                Intrinsics.checkNotNullParameter(p0, "p0");
+                Intrinsics.checkNotNullParameter(disposable, "p0");
             }
 
             @Override
@@ -134,8 +134,8 @@ public final class ReplyPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull Disposable p0) {
-                Intrinsics.checkNotNullParameter(p0, "p0");
+            public void onSubscribe(@NotNull Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "p0");
             }
 
             @Override
