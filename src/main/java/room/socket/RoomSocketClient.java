@@ -681,8 +681,8 @@ public class RoomSocketClient extends BaseSocketClient {
                         break;
                 }
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
