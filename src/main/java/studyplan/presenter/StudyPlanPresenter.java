@@ -31,18 +31,18 @@ public final class StudyPlanPresenter {
      * The tip is shown only to users who are not logged in. A logged-in view returns before any
      * toast.
      */
-    private static final void showAlreadyGetTip(StudyPlanPresenter this$0, long serverTimeMillis) {
+    private static final void showAlreadyGetTip(StudyPlanPresenter presenter, long serverTimeMillis) {
         String studyNumString;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PaymentView view2 = this$0.getView();
-        long l = 0;
-        if (view2 != null && view2.isLoggedIn()) {
-            l = 1;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        PaymentView view = presenter.getView();
+        long loggedIn = 0;
+        if (view != null && view.isLoggedIn()) {
+            loggedIn = 1;
         }
-        if (l != 0) {
+        if (loggedIn != 0) {
             return;
         }
-        long numDateMillis = this$0.getCache().getDuration();
+        long numDateMillis = presenter.getCache().getDuration();
         // With no positive start time, or a start at or after server time, the count shown is 0.
         if (numDateMillis <= 0 || numDateMillis >= serverTimeMillis) {
             studyNumString = Utils.getApp().getResources().getString(R.string.cet_mp_sp_num_already_get, 0);
@@ -54,9 +54,9 @@ public final class StudyPlanPresenter {
             studyNumString = Utils.getApp().getResources().getString(R.string.cet_mp_sp_num_already_get, (diffMinute / 2) + 1);
             Intrinsics.checkNotNullExpressionValue(studyNumString, "getApp().resources.getString(\n                    R.string.cet_mp_sp_num_already_get,\n                    (diffMinute / 2) + 1\n                )");
         }
-        PaymentView view3 = this$0.getView();
-        if (view3 != null) {
-            view3.showToast2(studyNumString);
+        PaymentView toastView = presenter.getView();
+        if (toastView != null) {
+            toastView.showToast2(studyNumString);
         }
 
     }
@@ -65,23 +65,23 @@ public final class StudyPlanPresenter {
      * Inside the open window between start and close, both bounds excluded, goods are shown.
      * Otherwise loading simply ends.
      */
-    private static final void handleServerTime(StudyPlanPresenter this$0, long serverTimeMillis) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        long closeTimeMillis = this$0.getCache().getPosition();
-        long numStartTimeMillis = this$0.getCache().getDuration();
+    private static final void handleServerTime(StudyPlanPresenter presenter, long serverTimeMillis) {
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        long closeTimeMillis = presenter.getCache().getPosition();
+        long numStartTimeMillis = presenter.getCache().getDuration();
         Log.d("StudyPlanFragment", "Presenter start -> getServerTimeMillis serverTimeMillis = " + serverTimeMillis + " , closeTimeMillis = " + closeTimeMillis + "numStartTimeMillis = " + numStartTimeMillis + " threadId = " + Thread.currentThread().getName());
         if (serverTimeMillis > numStartTimeMillis && serverTimeMillis < closeTimeMillis) {
-            PaymentView view = this$0.getView();
+            PaymentView view = presenter.getView();
             if (view != null) {
                 view.showVipGoods(serverTimeMillis, closeTimeMillis);
             }
             // A second time fetch drives the tip, so the goods appear before the toast.
-            this$0.requestServerTime();
+            presenter.requestServerTime();
             return;
         }
-        PaymentView view2 = this$0.getView();
-        if (view2 != null) {
-            view2.onLoadFinished();
+        PaymentView view = presenter.getView();
+        if (view != null) {
+            view.onLoadFinished();
         }
     }
 
@@ -125,8 +125,8 @@ public final class StudyPlanPresenter {
     /**
      * The view may be null. Every use checks it first.
      */
-    public StudyPlanPresenter(@Nullable PaymentView view2) {
-        this.view = view2;
+    public StudyPlanPresenter(@Nullable PaymentView view) {
+        this.view = view;
 
     }
 }
