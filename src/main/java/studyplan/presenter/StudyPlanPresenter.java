@@ -96,7 +96,7 @@ public final class StudyPlanPresenter {
     }
 
     public void requestServerTime() {
-        this.cache.fetchPosition(serverTimeMillis -> showAlreadyGetTip(this, (long) serverTimeMillis));
+        this.cache.fetchPosition(serverTimeMillis -> showAlreadyGetTip(this, serverTimeMillis));
     }
 
     public void start() {
@@ -108,7 +108,7 @@ public final class StudyPlanPresenter {
             }
 
         } else {
-            this.cache.fetchPosition(serverTimeMillis -> handleServerTime(this, (long) serverTimeMillis));
+            this.cache.fetchPosition(serverTimeMillis -> handleServerTime(this, serverTimeMillis));
         }
     }
 
