@@ -58,14 +58,14 @@ public interface WebPageView {
 
     final class WebPageViewDefaults {
         /**
-         * Bit 1 of mask resets url to null. A non-null obj always throws, so callers must pass
+         * Bit 1 of mask resets url to null. A non-null marker always throws, so callers must pass
          * null.
          */
-        public static void reLoadWapPageWithDefaults(WebPageView webPageView, String url, int mask, Object obj) {
+        public static void reLoadWapPageWithDefaults(WebPageView webPageView, String url, int mask, Object marker) {
             if ((mask & 1) != 0) {
                 url = null;
             }
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: reLoadWapPage");
             } else {
                 webPageView.reLoadWapPage(url);
