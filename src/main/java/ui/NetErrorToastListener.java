@@ -22,7 +22,7 @@ public class NetErrorToastListener implements ConnectionListener {
     }
 
     @Override
-    public void onError(@Nullable Exception e1) {
+    public void onError(@Nullable Exception e) {
         ToastUtils.showShort(R.string.mobile_wrong_server_exception);
     }
 
