@@ -25,7 +25,7 @@ public final class ViewBindingAdapters {
         /**
          * Receives the visibility before the change, then the requested one.
          */
-        void onVisibilityChanged(int i, int i2);
+        void onVisibilityChanged(int oldVisibility, int newVisibility);
     }
 
     private ViewBindingAdapters() {
