@@ -40,7 +40,7 @@ public final class ViewBindingAdapters {
         if (changeListener != null) {
             // Reports INVISIBLE (4) when hidden, which keeps layout space, unlike bindVisibility's
             // GONE (8).
-            changeListener.onVisibilityChanged(visibility, visible ? 0 : 4);
+            changeListener.onVisibilityChanged(visibility, visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -69,7 +69,7 @@ public final class ViewBindingAdapters {
         // Passes false, the default of the third argument, while bindInVisibility passes true.
         LiveDataBindings.setViewVisible(view, visible, false);
         if (changeListener != null) {
-            changeListener.onVisibilityChanged(visibility, visible ? 0 : 8);
+            changeListener.onVisibilityChanged(visibility, visible ? View.VISIBLE : View.GONE);
         }
     }
 
