@@ -31,10 +31,10 @@ public class SpecialNavigator {
      * Starts the Flutter special page from the top activity, passing the item id and name as
      * extras.
      */
-    private void openSpecialFlutter(int itemId, String str) {
+    private void openSpecialFlutter(int itemId, String name) {
         Intent intent = new Intent(ActivityUtils.getTopActivity(), SpecialFlutterActivity.class);
         intent.putExtra("itemid", itemId);
-        intent.putExtra("name", str);
+        intent.putExtra("name", name);
         ActivityUtils.getTopActivity().startActivity(intent);
     }
 
