@@ -22,7 +22,7 @@ public interface VipBarrageView {
 
     void dismiss();
 
-    void showTitle(@Nullable String str);
+    void showTitle(@Nullable String title);
 
     void showBarrageTip();
 
