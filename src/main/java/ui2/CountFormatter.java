@@ -14,8 +14,8 @@ public final class CountFormatter {
     public final String formatCount(@Nullable Integer count) {
         StringBuffer sb = new StringBuffer();
         if (null != count) {
-            int i = count.intValue();
-            if (i <= 9999) {
+            int value = count.intValue();
+            if (value <= 9999) {
                 sb.append(count.intValue());
             } else {
                 double wan = count.intValue() / 10000.0;
