@@ -19,13 +19,11 @@ public final class CountFormatter {
                 sb.append(count.intValue());
             } else {
                 double wan = count.intValue() / 10000.0;
-                String s1 = new DecimalFormat("#.0").format(wan);
-                sb.append(s1);
+                sb.append(new DecimalFormat("#.0").format(wan));
                 sb.append("w");
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
 }
