@@ -28,7 +28,7 @@ public final class VideoPlayDirections {
          * sets from to an empty string. For example, mask 6 keeps from and sets both ids to -1.
          * videoId has no default.
          */
-        public static NavDirections createDirectionsWithDefaults(VideoPlayDirectionsFactory videoPlayDirectionsFactory, String videoId, long bookId, long wordsId, String from, int mask, Object obj) {
+        public static NavDirections createDirectionsWithDefaults(VideoPlayDirectionsFactory videoPlayDirectionsFactory, String videoId, long bookId, long wordsId, String from, int mask, Object marker) {
             if ((mask & 2) != 0) {
                 bookId = -1;
             }
