@@ -53,8 +53,8 @@ public final class VipApiImpl implements VipApi {
 			StringBuilder timeLabel = DateUtils.formatTimeAgo((vipBuyRecord.getCurrentTime() - vipBuyRecord.getBuyTime()));
 			String icon = HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(vipBuyRecord.getPicUrl());
 			// The username is desensitized before it is shown in the barrage text.
-			String str = ApplicationHelper.Companion.getMAppContext().getString(R.string.cet_vip_join_info, new PhoneMaskUtil().maskPhone(vipBuyRecord.getUsername()), timeLabel);
-			barrageItems.add(new CetVipInfoBarrageFrameLayout.SimpleBarrageItem(icon, str));
+			String joinText = ApplicationHelper.Companion.getMAppContext().getString(R.string.cet_vip_join_info, new PhoneMaskUtil().maskPhone(vipBuyRecord.getUsername()), timeLabel);
+			barrageItems.add(new CetVipInfoBarrageFrameLayout.SimpleBarrageItem(icon, joinText));
 		}
 		return barrageItems;
 	}
