@@ -29,7 +29,7 @@ public final class VoicePlayPresenter {
         // it had.
         model.loadBlurBitmap(netUrl, context, new Observer<Bitmap>() {
             @Override
-            public void onError(@NotNull Throwable p0) {
+            public void onError(@NotNull Throwable e) {
             }
 
             @Override
@@ -38,13 +38,13 @@ public final class VoicePlayPresenter {
             }
 
             @Override
-            public void onSubscribe(@NotNull Disposable p0) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
 
             @Override
-            public void onNext(@NotNull Bitmap p0) {
-                view.showImage(p0);
+            public void onNext(@NotNull Bitmap bitmap) {
+                view.showImage(bitmap);
             }
 
         });
@@ -55,7 +55,7 @@ public final class VoicePlayPresenter {
         // Failures are ignored; onDataLoaded is called only on success.
         model.loadItems(position, userNo, context, new ApiObserver<BaseModle<ShareInfo2>>(false) {
             @Override
-            public void onSubscribe(@NotNull Disposable p0) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
 
@@ -85,8 +85,8 @@ public final class VoicePlayPresenter {
         this(context, view, new BlurRequests());
     }
 
-    public VoicePlayPresenter(@NotNull Context context, @NotNull ImageCallback view, @NotNull BlurRequests voiceplaymodel) {
+    public VoicePlayPresenter(@NotNull Context context, @NotNull ImageCallback view, @NotNull BlurRequests model) {
         this.view = view;
-        this.model = voiceplaymodel;
+        this.model = model;
     }
 }
