@@ -34,8 +34,8 @@ public class DownloadHelper {
      * 获取pdf文件路径
      *
      */
-    public static String getPdfPath(String s, int i, int j, long courseId) {
-        String filePath = DownloadConfig.downloadDir + s + File.separator + i + File.separator + j + File.separator;
+    public static String getPdfPath(String classId, int downType, int chapterOrder, long courseId) {
+        String filePath = DownloadConfig.downloadDir + classId + File.separator + downType + File.separator + chapterOrder + File.separator;
         final File filePathFile = new File(filePath);
         new Thread(
                 new Runnable() {
