@@ -88,8 +88,8 @@ public final class OpenLivePresenter {
     /**
      * Only a true flag shows the loading indicator. The request is made either way.
      */
-    public final void loadData(boolean z) {
-        if (z) {
+    public final void loadData(boolean showLoading) {
+        if (showLoading) {
             this.view.showLoading();
         }
         this.getPresenter().loadOpenLives((ListCallback) this.listCallback);
