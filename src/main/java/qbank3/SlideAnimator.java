@@ -35,8 +35,8 @@ public final class SlideAnimator {
         return endX;
     }
 
-    public final void setAnimationEnabled(boolean z) {
-        animationEnabled = z;
+    public final void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
     }
 
     /**
