@@ -34,20 +34,20 @@ public enum WordsDetailCache {
     @NotNull
     private final DiskCache diskCache;
 
-    private final String idToKey(long j) {
-        return String.valueOf(j);
+    private final String idToKey(long id) {
+        return String.valueOf(id);
     }
 
     @Nullable
-    public final WordsDetail getDetail(@Nullable Long l) {
+    public final WordsDetail getDetail(@Nullable Long id) {
         // An id of null or 0 always yields null without touching the disk.
-        if ((l == null ? 0 : l.longValue()) == 0) {
+        if ((id == null ? 0 : id.longValue()) == 0) {
             return null;
         }
-        if (l == null) {
+        if (id == null) {
             return null;
         }
-        long longValue = l.longValue();
+        long longValue = id.longValue();
         String json = this.diskCache.readString(idToKey(longValue));
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -59,9 +59,9 @@ public enum WordsDetailCache {
         this.diskCache.clear();
     }
 
-    public final void remove(@Nullable Long l) {
-        if (l != null) {
-            this.diskCache.remove(idToKey(l.longValue()));
+    public final void remove(@Nullable Long id) {
+        if (id != null) {
+            this.diskCache.remove(idToKey(id.longValue()));
         }
     }
 
