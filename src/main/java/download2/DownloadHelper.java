@@ -48,8 +48,7 @@ public class DownloadHelper {
                     }
                 }
         ).start();
-        String filePathWithFileName = filePath + courseId + ".pdf";
-        return filePathWithFileName;
+        return filePath + courseId + ".pdf";
     }
     /** The last path segment of the url (app.helper.StringUtils2's rule). */
     public static String getFileNameFromUrl(String url) {
