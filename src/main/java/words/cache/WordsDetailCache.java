@@ -47,8 +47,7 @@ public enum WordsDetailCache {
         if (id == null) {
             return null;
         }
-        long longValue = id.longValue();
-        String json = this.diskCache.readString(idToKey(longValue));
+        String json = this.diskCache.readString(idToKey(id.longValue()));
         if (TextUtils.isEmpty(json)) {
             return null;
         }
