@@ -92,7 +92,7 @@ public final class OpenLivePresenter {
         if (showLoading) {
             this.view.showLoading();
         }
-        this.getPresenter().loadOpenLives((ListCallback) this.listCallback);
+        this.getPresenter().loadOpenLives(this.listCallback);
     }
 
     public final void refresh() {
