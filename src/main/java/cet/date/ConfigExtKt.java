@@ -9,8 +9,8 @@ import app.viewmodel.LongParseKt;
 import app.words.WordsBookConfig;
 
 public final class ConfigExtKt {
-    public static final long getConfigLong(@NotNull final OnlineConfigManager $this$configLong) {
+    public static final long getConfigLong(@NotNull final OnlineConfigManager configManager) {
         // A missing or unparsable config value falls back to the default book id.
-        return LongParseKt.toLongOrDefault($this$configLong.getConfigValue(Utils.getApp(), WordsBookConfig.instance.getBookIdKey()), WordsBookConfig.instance.getDefaultBookId());
+        return LongParseKt.toLongOrDefault(configManager.getConfigValue(Utils.getApp(), WordsBookConfig.instance.getBookIdKey()), WordsBookConfig.instance.getDefaultBookId());
     }
 }

@@ -25,7 +25,7 @@ public final class ExamDateExtensions {
 
     // Configured dates win; missing or blank entries fall back to the defaults
     @NotNull
-    public static final List<Date> getExamDates(@NotNull final OnlineConfigManager $this$examDates) {
+    public static final List<Date> getExamDates(@NotNull final OnlineConfigManager configManager) {
         // The current year is taken in UTC+8, so near New Year the default dates may differ from
         // the device's local year.
         final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
@@ -35,7 +35,7 @@ public final class ExamDateExtensions {
         // Four defaults are built, and that count fixes how many dates are returned; extra
         // configured entries are ignored.
         final String defaultStr = currentYear + "-06-19," + currentYear + "-9-30," + nextYear + "-06-19," + nextYear + "-12-17";
-        final String configString = $this$examDates.getConfigValue(Utils.getApp(), "exam_date_options");
+        final String configString = configManager.getConfigValue(Utils.getApp(), "exam_date_options");
         // Full-width commas are turned into ASCII commas first, so both separators split the
         // config string.
         final List splits = StringsKt.split(StringsKt.replace(configString, "\uff0c", ",", false), new String[] { "," }, false, 0);
@@ -66,7 +66,7 @@ public final class ExamDateExtensions {
     }
 
     @NotNull
-    public static final <T, R> BaseModel<R> copyWithData(@NotNull final BaseModel<T> $this$copyWithData, @Nullable final R data) {
-        return new BaseModel<R>(data, $this$copyWithData.getState(), $this$copyWithData.getStateInfo());
+    public static final <T, R> BaseModel<R> copyWithData(@NotNull final BaseModel<T> model, @Nullable final R data) {
+        return new BaseModel<R>(data, model.getState(), model.getStateInfo());
     }
 }

@@ -6,12 +6,12 @@ import org.jetbrains.annotations.Nullable;
 
 public final class WordsPreferenceKt {
     @Nullable
-    public static final WordsPreferenceWrapper wrap(@Nullable final UserWordsPreference $this$wrap) {
-        return wrapOrNull($this$wrap);
+    public static final WordsPreferenceWrapper wrap(@Nullable final UserWordsPreference preference) {
+        return wrapOrNull(preference);
     }
 
-    private static final WordsPreferenceWrapper wrapOrNull(final UserWordsPreference $this$wrapOrNull) {
+    private static final WordsPreferenceWrapper wrapOrNull(final UserWordsPreference preference) {
         // A null preference yields null instead of an empty wrapper.
-        return ($this$wrapOrNull == null) ? null : new WordsPreferenceWrapper($this$wrapOrNull);
+        return (preference == null) ? null : new WordsPreferenceWrapper(preference);
     }
 }
