@@ -87,15 +87,15 @@ public final class TopicListTop3Observer extends ApiObserver<BaseModle<List<Topi
             // lookup finds nothing.
             final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid));
             if (listener != null){
-                List<TopicSpecial> se = null;
-                Object o = HttpCacheHelper.getCacheObject(url,params,new TopicSpecialTop3Token());
-                if (o != null){
-                    BaseModle<List<TopicSpecial>> obj = (BaseModle<List<TopicSpecial>>) o;
-                    se = obj.getResInfo();
+                List<TopicSpecial> cachedList = null;
+                Object cached = HttpCacheHelper.getCacheObject(url,params,new TopicSpecialTop3Token());
+                if (cached != null){
+                    BaseModle<List<TopicSpecial>> cachedModel = (BaseModle<List<TopicSpecial>>) cached;
+                    cachedList = cachedModel.getResInfo();
                 }
-                // Failure is always reported; se stays null when nothing is cached, so callers
+                // Failure is always reported; cachedList stays null when nothing is cached, so callers
                 // must treat the list as optional.
-                listener.onFailure(se,e);
+                listener.onFailure(cachedList,e);
             }
         }
     }

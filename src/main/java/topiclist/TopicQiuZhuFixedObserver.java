@@ -93,16 +93,16 @@ public final class TopicQiuZhuFixedObserver extends ApiObserver<BaseModle<List<T
             // cache entries apart.
             final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid),TuplesKt.to("mid",mid),TuplesKt.to("len",len),TuplesKt.to("s",type));
             if (listener != null){
-                List<TopicGeneral> r = null;
-                Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuFixedToken());
-                if (o != null){
+                List<TopicGeneral> cachedList = null;
+                Object cached = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuFixedToken());
+                if (cached != null){
                     // Unchecked cast; it relies on the stored object having been read with the
                     // matching token.
-                    BaseModle<List<TopicGeneral>> obj = (BaseModle<List<TopicGeneral>>) o;
-                    r = obj.getResInfo();
+                    BaseModle<List<TopicGeneral>> cachedModel = (BaseModle<List<TopicGeneral>>) cached;
+                    cachedList = cachedModel.getResInfo();
                 }
                 // The listener always gets onFailure here, with null when no cached entry exists.
-                listener.onFailure(r,e);
+                listener.onFailure(cachedList,e);
             }
         }
     }

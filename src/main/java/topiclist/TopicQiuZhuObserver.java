@@ -90,17 +90,17 @@ public final class TopicQiuZhuObserver extends ApiObserver<BaseModle<List<TopicG
             // the cache entry.
             final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid),TuplesKt.to("mid",mid),TuplesKt.to("len",len));
             if (listener != null){
-                List<TopicGeneral> r = null;
-                Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuToken());
-                if (o != null){
+                List<TopicGeneral> cachedList = null;
+                Object cached = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralQiuZhuToken());
+                if (cached != null){
                     // The cast is unchecked; it holds only if the token describes the type that
                     // was stored.
-                    BaseModle<List<TopicGeneral>> obj = (BaseModle<List<TopicGeneral>>) o;
-                    r = obj.getResInfo();
+                    BaseModle<List<TopicGeneral>> cachedModel = (BaseModle<List<TopicGeneral>>) cached;
+                    cachedList = cachedModel.getResInfo();
                 }
-                // r stays null on a cache miss, but onFailure is still called with the original
+                // cachedList stays null on a cache miss, but onFailure is still called with the original
                 // error.
-                listener.onFailure(r,e);
+                listener.onFailure(cachedList,e);
             }
         }
     }

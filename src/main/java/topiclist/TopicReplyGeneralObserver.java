@@ -90,16 +90,16 @@ public final class TopicReplyGeneralObserver extends ApiObserver<BaseModle<List<
             // cached request exactly.
             final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("uid", uid),TuplesKt.to("mid",mid),TuplesKt.to("len",len),TuplesKt.to("appType",appType));
             if (listener != null){
-                List<TopicGeneralRelyMe> r = null;
-                Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralRelyMeToken());
-                if (o != null){
+                List<TopicGeneralRelyMe> cachedList = null;
+                Object cached = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralRelyMeToken());
+                if (cached != null){
                     // Unchecked cast; it is valid only when the cached object was stored as this
                     // reply list type.
-                    BaseModle<List<TopicGeneralRelyMe>> obj = (BaseModle<List<TopicGeneralRelyMe>>) o;
-                    r = obj.getResInfo();
+                    BaseModle<List<TopicGeneralRelyMe>> cachedModel = (BaseModle<List<TopicGeneralRelyMe>>) cached;
+                    cachedList = cachedModel.getResInfo();
                 }
-                // Failure is reported even on a cache miss, with r left null.
-                listener.onFailure(r,e);
+                // Failure is reported even on a cache miss, with cachedList left null.
+                listener.onFailure(cachedList,e);
             }
         }
     }

@@ -88,14 +88,14 @@ public final class TopicShaiZhengObserver extends ApiObserver<BaseModle<List<Top
             // The cache entry is looked up by url plus these params; mid here holds fixTime.
             final Map<String,Object> params = MapsKt.mapOf(TuplesKt.to("lguid",lguid),TuplesKt.to("gid",gid),TuplesKt.to("mid",mid),TuplesKt.to("len",len));
             if (listener != null){
-                List<TopicGeneral> r = null;
-                Object o = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralShaiZhengToken());
-                if (o != null){
-                    BaseModle<List<TopicGeneral>> obj = (BaseModle<List<TopicGeneral>>) o;
-                    r = obj.getResInfo();
+                List<TopicGeneral> cachedList = null;
+                Object cached = HttpCacheHelper.getCacheObject(url,params,new TopicGeneralShaiZhengToken());
+                if (cached != null){
+                    BaseModle<List<TopicGeneral>> cachedModel = (BaseModle<List<TopicGeneral>>) cached;
+                    cachedList = cachedModel.getResInfo();
                 }
-                // onFailure always fires; r is null when nothing is cached.
-                listener.onFailure(r,e);
+                // onFailure always fires; cachedList is null when nothing is cached.
+                listener.onFailure(cachedList,e);
             }
         }
     }
