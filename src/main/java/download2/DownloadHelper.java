@@ -78,8 +78,7 @@ public class DownloadHelper {
                     }
                 }
         ).start();
-        String filePathWithFileName = fileDirPath + fileName;
-        return filePathWithFileName;
+        return fileDirPath + fileName;
     }
 
     /**
