@@ -80,8 +80,7 @@ public class TopicListModel extends CacheHolder {
         };
         // A missing key gives a null string, so the result may be null. Callers should check for
         // null before use.
-        List<HomePageTopicsBean> entities = (List<HomePageTopicsBean>) NBSGsonInstrumentation.fromJson(new Gson(), cachedData, token.getType());
-        return entities;
+        return (List<HomePageTopicsBean>) NBSGsonInstrumentation.fromJson(new Gson(), cachedData, token.getType());
     }
 
     /**
