@@ -53,7 +53,7 @@ public final class CustomPlanSummary {
     @NotNull
     public final CharSequence getFinishTimeText() {
         // Returns an empty text until the end date LiveData holds a value.
-        Date date = (Date) this.customPlanViewModel.getEndDateLiveData().getValue();
+        Date date = this.customPlanViewModel.getEndDateLiveData().getValue();
         if (date == null) {
             return "";
         }
@@ -64,7 +64,7 @@ public final class CustomPlanSummary {
 
     @NotNull
     public final CharSequence getWordTimeText() {
-        Integer value = (Integer) this.customPlanViewModel.getDailyWordsLiveData().getValue();
+        Integer value = this.customPlanViewModel.getDailyWordsLiveData().getValue();
         if (value == null) {
             return "";
         }
@@ -77,8 +77,8 @@ public final class CustomPlanSummary {
         // A null words-per-day value counts as 0 when working out the plan end date.
         if (this.customPlanViewModel.getPersonalityPlanLiveData().getValue() != null) {
             String endDateText = TimeUtils.date2String(
-                    ((PersonalityPlanData) this.customPlanViewModel.getPersonalityPlanLiveData().getValue()).getPlanEndDate(
-                            this.customPlanViewModel.getArgsWordNum(), (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue() == null ? 0 : (Integer) this.customPlanViewModel.getWordsNumPerDayLiveData().getValue()),
+                    this.customPlanViewModel.getPersonalityPlanLiveData().getValue().getPlanEndDate(
+                            this.customPlanViewModel.getArgsWordNum(), this.customPlanViewModel.getWordsNumPerDayLiveData().getValue() == null ? 0 : this.customPlanViewModel.getWordsNumPerDayLiveData().getValue()),
                     "yyyy-MM-dd");
             Intrinsics.checkNotNullExpressionValue(endDateText, "date2String(\n                    customPlanViewModel.personalityPlanData.value!!.getPlanEndDate(\n                        customPlanViewModel.getRemainNum(),\n                        customPlanViewModel.wordsNumPerDay.value ?: 0\n                    ), \"yyyy-MM-dd\"\n                )");
             return buildSpan("完成时间", endDateText, "");
@@ -91,7 +91,7 @@ public final class CustomPlanSummary {
         if (this.customPlanViewModel.getStudyModeLiveData().getValue() == null) {
             return "";
         }
-        StudyMode2 studyMode2 = (StudyMode2) this.customPlanViewModel.getStudyModeLiveData().getValue();
+        StudyMode2 studyMode2 = this.customPlanViewModel.getStudyModeLiveData().getValue();
         Intrinsics.checkNotNull(studyMode2);
         Object value = this.customPlanViewModel.getWordsNumPerDayLiveData().getValue();
         Intrinsics.checkNotNull(value);
