@@ -84,13 +84,13 @@ public class MockManager {
         context.startActivity(intent);
     }
     public String getEnvName() {
-        int environment2 = AppInfoUtils.getEnvironment2();
+        int environment = AppInfoUtils.getEnvironment2();
         // Only these two codes select a test environment; every other value, including zero, maps
         // to "release".
-        if (environment2 == 127474) {
+        if (environment == 127474) {
             return "test";
         }
-        if (environment2 == 193010) {
+        if (environment == 193010) {
             return "rdtest";
         }
         return "release";

@@ -49,13 +49,13 @@ public class NpsManager {
     public String getApiHost(Context context) {
         // Known environment codes map to production, rd and test hosts; any unrecognised code
         // falls back to the production host.
-        int environment2 = AppInfoUtils.getEnvironment2();
+        int environment = AppInfoUtils.getEnvironment2();
         String hostStr;
-        if (environment2 == 258546) {
+        if (environment == 258546) {
             hostStr = "https://api.school.example/";
-        } else if (environment2 == 193010) {
+        } else if (environment == 193010) {
             hostStr = "http://api.rd.school.example/";
-        } else if (environment2 == 127474) {
+        } else if (environment == 127474) {
             hostStr = "http://api.test.school.example/";
         } else {
             hostStr = "https://api.school.example/";
@@ -68,13 +68,13 @@ public class NpsManager {
      * ketangApi
      */
     public String getKetangApiHost(Context context) {
-        int environment2 = AppInfoUtils.getEnvironment2();
+        int environment = AppInfoUtils.getEnvironment2();
         String hostStr;
-        if (environment2 == 258546) {
+        if (environment == 258546) {
             hostStr = "https://ketang.api.school.example/";
-        } else if (environment2 == 193010) {
+        } else if (environment == 193010) {
             hostStr = "http://ketang.api.rd.school.example/";
-        } else if (environment2 == 127474) {
+        } else if (environment == 127474) {
             hostStr = "http://ketang.api.test.school.example/";
         } else {
             hostStr = "https://ketang.api.school.example/";
