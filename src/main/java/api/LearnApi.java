@@ -282,7 +282,7 @@ public interface LearnApi {
      */
     @FormUrlEncoded
     @POST("/learn-app/ra/mock-exam/book")
-    Observable<BaseModleNoinfo> bookDraleLor (@Field("_v") String param1, @Field("_t") long timestamp);
+    Observable<BaseModleNoinfo> bookDraleLor (@Field("_v") String encryptedParams, @Field("_t") long timestamp);
 
     /**
      * Returns a word count for the given sku and user.
@@ -396,21 +396,21 @@ public interface LearnApi {
      */
     @FormUrlEncoded
     @POST("learn-app/ra/exam-card/save")
-    Observable<com.evdanix.cet.entity.BaseModle<String>> saveExamCard(@Field("_v") String param1, @Field("_t") long param2);
+    Observable<com.evdanix.cet.entity.BaseModle<String>> saveExamCard(@Field("_v") String encryptedParams, @Field("_t") long timestamp);
 
     /**
      * Same _v/_t form as saveExamCard.
      */
     @FormUrlEncoded
     @POST("learn-app/ra/exam-card/update")
-    Observable<com.evdanix.cet.entity.BaseModle<String>> updateExamCard(@Field("_v") String param1, @Field("_t") long param2);
+    Observable<com.evdanix.cet.entity.BaseModle<String>> updateExamCard(@Field("_v") String encryptedParams, @Field("_t") long timestamp);
 
     /**
      * Observable variant of fetchExamCardDetail, sharing its path and fields.
      */
     @FormUrlEncoded
     @POST("learn-app/exam-card/detail")
-    Observable<com.evdanix.cet.entity.BaseModle<AdimissionTickteEntity>> getExamCardDetail(@Field("uid") long param1, @Field("sku") int param2);
+    Observable<com.evdanix.cet.entity.BaseModle<AdimissionTickteEntity>> getExamCardDetail(@Field("uid") long userId, @Field("sku") int skuId);
 
 
 
