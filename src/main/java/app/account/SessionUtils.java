@@ -56,60 +56,60 @@ public class SessionUtils {
         return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getSkuParentId() : 0L;
     }
 
-    public static void setId(Context context, long j) {
+    public static void setId(Context context, long skuId) {
         // Setters do nothing when the frame API is missing.
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setSkuId(j);
+            FrameApiProvider.getFrameApi(context).setSkuId(skuId);
         }
     }
 
-    public static void setName(Context context, String str) {
+    public static void setName(Context context, String skuName) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setSkuName(str);
+            FrameApiProvider.getFrameApi(context).setSkuName(skuName);
         }
     }
 
-    public static void setFlag(Context context, boolean z) {
+    public static void setFlag(Context context, boolean isSkuZx) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setSkuZx(z);
+            FrameApiProvider.getFrameApi(context).setSkuZx(isSkuZx);
         }
     }
 
-    public static void removeRange(Context context, long j, long j2) {
+    public static void removeRange(Context context, long skuId, long tkSubjectId) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).saveTkSubjectId(j, j2);
+            FrameApiProvider.getFrameApi(context).saveTkSubjectId(skuId, tkSubjectId);
         }
     }
 
-    public static long getValueById(Context context, long j) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectId(j) : 0L;
+    public static long getValueById(Context context, long skuId) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectId(skuId) : 0L;
     }
 
-    public static String getValueByRange(Context context, long j, long j2) {
-        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectName(j, j2) : null;
+    public static String getValueByRange(Context context, long skuId, long tkSubjectId) {
+        return FrameApiProvider.getFrameApi(context) != null ? FrameApiProvider.getFrameApi(context).getTkSubjectName(skuId, tkSubjectId) : null;
     }
 
-    public static void clearById(Context context, long j) {
+    public static void clearById(Context context, long skuGroupId) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).setSkuGroupId(j);
+            FrameApiProvider.getFrameApi(context).setSkuGroupId(skuGroupId);
         }
     }
 
-    public static void setEntry(Context context, long j, long j2, String str) {
+    public static void setEntry(Context context, long skuId, long subjectId, String subjectName) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).saveSubjectName(j, j2, str);
+            FrameApiProvider.getFrameApi(context).saveSubjectName(skuId, subjectId, subjectName);
         }
     }
 
-    public static void setRange(Context context, long j, long j2) {
+    public static void setRange(Context context, long skuId, long subjectId) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).saveSubjectId(j, j2);
+            FrameApiProvider.getFrameApi(context).saveSubjectId(skuId, subjectId);
         }
     }
 
-    public static void updateEntry(Context context, long j, long j2, String str) {
+    public static void updateEntry(Context context, long skuId, long tkSubjectId, String subjectName) {
         if (FrameApiProvider.getFrameApi(context) != null) {
-            FrameApiProvider.getFrameApi(context).saveTkSubjectName(j, j2, str);
+            FrameApiProvider.getFrameApi(context).saveTkSubjectName(skuId, tkSubjectId, subjectName);
         }
     }
 
