@@ -35,8 +35,8 @@ public final class CityListDialog extends Dialog {
         return this.selectedIndex;
     }
 
-    public final void setSelectedIndex(int whichButton) {
-        this.selectedIndex = whichButton;
+    public final void setSelectedIndex(int index) {
+        this.selectedIndex = index;
     }
 
     public CityListDialog(@NotNull Context context, @NotNull ArrayList<HomeExamInfosEntity> data, @NotNull Listener listener) {
@@ -65,11 +65,10 @@ public final class CityListDialog extends Dialog {
             @Override
             public final void onClick(View it) {
                 NBSActionInstrumentation.onClickEventEnter(it, this);
-                Listener it1;
                 // The listener is declared not-null, but it is still checked so that a null from
                 // Java callers cannot crash the click.
-                if ((it1 = listener) != null) {
-                    it1.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
                 }
 
                 // The dialog is dismissed after the callback, so the listener runs while it is
@@ -82,10 +81,9 @@ public final class CityListDialog extends Dialog {
             @Override
             public final void onClick(View it) {
                 NBSActionInstrumentation.onClickEventEnter(it, this);
-                Listener it1;
-                if ((it1 = listener) != null) {
+                if (listener != null) {
                     // Reports the last tapped position, or 0 if no row was tapped.
-                    it1.onConfirm(getSelectedIndex());
+                    listener.onConfirm(getSelectedIndex());
                 }
 
                 dismiss();
