@@ -26,13 +26,13 @@ import java.util.Date;
 import java.util.List;
 
 public class CommunityModel extends CommunityDetailPresenter {
-    private CommunityHomeView view9;
+    private CommunityHomeView homeView;
     private Context context;
 
 
     public CommunityModel(CommunityHomeView view, Context context) {
         super(view);
-        this.view9 = view;
+        this.homeView = view;
         this.context = context;
         repository = new BbsDataModel(context);
     }
@@ -67,7 +67,7 @@ public class CommunityModel extends CommunityDetailPresenter {
             String content = currentTime > closeTime ? context.getString(R.string
                     .community_closecommunity_content_over) : context.getString(R.string
                     .community_closecommunity_content);
-            view9.showResult(year1, month1, day1, content);
+            homeView.showResult(year1, month1, day1, content);
 
         }
     }
@@ -79,7 +79,7 @@ public class CommunityModel extends CommunityDetailPresenter {
         repository.loadAd(sku, 1, classType, classId, new MVPModelCallbacks<ADBean>() {
             @Override
             public void onSuccess(ADBean aDBean) {
-                view9.showAd(aDBean);
+                homeView.showAd(aDBean);
             }
 
             @Override
@@ -98,24 +98,24 @@ public class CommunityModel extends CommunityDetailPresenter {
     }
 
     public void loadBanner(long userId) {
-        view9.showChildBbs(repository.getCachedChildBbs(userId));
+        homeView.showChildBbs(repository.getCachedChildBbs(userId));
     }
 
     public void loadClassInfo(long classId, long userId) {
-        view9.showClassBbs(repository.getCachedClassBbs(classId, userId));
+        homeView.showClassBbs(repository.getCachedClassBbs(classId, userId));
     }
 
     public void loadTopicList(long userId) {
         if (repository.getCachedHomePageTopics(userId) != null) {
-            view9.onProgress(1);
-            view9.showTopicsPage(repository.getCachedHomePageTopics(userId), 0);
+            homeView.onProgress(1);
+            homeView.showTopicsPage(repository.getCachedHomePageTopics(userId), 0);
         } else if (!NetworkUtils2.isConnected(context)) {
-            view9.onProgress(3);
+            homeView.onProgress(3);
         }
     }
 
     public void loadBoardInfo(long userId) {
-        view9.showHomeTopics(repository.getCachedTopTopics(userId));
+        homeView.showHomeTopics(repository.getCachedTopTopics(userId));
     }
 
     public long getCbbsId() {
@@ -126,12 +126,12 @@ public class CommunityModel extends CommunityDetailPresenter {
         repository.loadChildBbs(bbsId, userId, userType, new MVPModelCallbacks<List<ChildsbbsInfoBean>>() {
             @Override
             public void onSuccess(List<ChildsbbsInfoBean> childsbbsInfoBeen) {
-                view9.showChildBbsPage(childsbbsInfoBeen, type);
+                homeView.showChildBbsPage(childsbbsInfoBeen, type);
             }
 
             @Override
             public void onError(Throwable e) {
-                view9.onError(e);
+                homeView.onError(e);
             }
 
             @Override
@@ -145,12 +145,12 @@ public class CommunityModel extends CommunityDetailPresenter {
         repository.loadClassBbs(classId, userId, userType, new MVPModelCallbacks<ClassbbsInfoBean>() {
             @Override
             public void onSuccess(ClassbbsInfoBean classbbsInfoBeen) {
-                view9.showClassBbsAt(classbbsInfoBeen, type);
+                homeView.showClassBbsAt(classbbsInfoBeen, type);
             }
 
             @Override
             public void onError(Throwable e) {
-                view9.onError(e);
+                homeView.onError(e);
             }
 
             @Override
@@ -159,9 +159,9 @@ public class CommunityModel extends CommunityDetailPresenter {
                 // State -2 gets a fixed "community not enabled" message instead of the server's
                 // state info.
                 if (baseModle.getState() == -2) {
-                    view9.showMessage("社区功能未开启");
+                    homeView.showMessage("社区功能未开启");
                 } else {
-                    view9.showMessage(baseModle.getStateInfo());
+                    homeView.showMessage(baseModle.getStateInfo());
                 }
             }
         });
@@ -180,30 +180,30 @@ public class CommunityModel extends CommunityDetailPresenter {
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
                 // A null list is handled the same as an empty list.
                 if (homePageTopicsBeen != null && homePageTopicsBeen.size() > 0) {
-                    view9.onProgress(1);
+                    homeView.onProgress(1);
                     // type2 2 ends a pull-to-refresh, type2 1 hides the loading indicator; any
                     // other value on an empty result also clears a cache entry and shows an empty
                     // list.
                     if (type2 == 2) {
-                        view9.setRefreshing(false);
+                        homeView.setRefreshing(false);
                     } else if (type2 == 1) {
-                        view9.hideLoading();
+                        homeView.hideLoading();
                     }
-                    view9.showTopicsPage(homePageTopicsBeen, type2);
+                    homeView.showTopicsPage(homePageTopicsBeen, type2);
                 } else {
                     if (type2 == 2) {
                         // On an empty refresh result the refreshing state is set to true rather
                         // than false.
-                        view9.setRefreshing(true);
+                        homeView.setRefreshing(true);
                     } else if (type2 == 1) {
-                        view9.hideLoading();
+                        homeView.hideLoading();
                     } else {
                         // The removed key is built from the sku and bbs ids with "childsBbs"
                         // between them.
                         repository.cache.remove(bbsId + "childsBbs" + userId);
-                        view9.onProgress(2);
+                        homeView.onProgress(2);
                         List<HomePageTopicsBean> emptyTopics = new ArrayList<>();
-                        view9.showTopicsPage(emptyTopics, type2);
+                        homeView.showTopicsPage(emptyTopics, type2);
                     }
 
                 }
@@ -212,16 +212,16 @@ public class CommunityModel extends CommunityDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                view9.onError(e);
+                homeView.onError(e);
             }
 
             @Override
             public void onException(BaseModel baseModle) {
-                view9.onProgress(1);
+                homeView.onProgress(1);
                 if (type2 == 2) {
-                    view9.setRefreshing(false);
+                    homeView.setRefreshing(false);
                 } else if (type2 == 1) {
-                    view9.hideLoading();
+                    homeView.hideLoading();
                 }
             }
         });
@@ -235,13 +235,13 @@ public class CommunityModel extends CommunityDetailPresenter {
         repository.loadNotice(sku, classType, classId, userId, new MVPModelCallbacks<NoticeBean>() {
             @Override
             public void onSuccess(NoticeBean noticeBean) {
-                if (noticeBean != null) view9.showEmpty();
+                if (noticeBean != null) homeView.showEmpty();
 
             }
 
             @Override
             public void onError(Throwable e) {
-                view9.onError(e);
+                homeView.onError(e);
             }
 
             @Override
@@ -262,13 +262,13 @@ public class CommunityModel extends CommunityDetailPresenter {
         repository.loadHomeTopics(bbsId, cbbsId, userId, userType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> homePageTopicsBeen) {
-                view9.showHomeTopics(homePageTopicsBeen);
+                homeView.showHomeTopics(homePageTopicsBeen);
 
             }
 
             @Override
             public void onError(Throwable e) {
-                view9.onError(e);
+                homeView.onError(e);
             }
 
             @Override
