@@ -48,12 +48,12 @@ public class LianMaiManager {
     private StreamListener streamListener = new StreamListener() {
 
         @Override
-        public void onStreamAdded(MediaSource n4) {
-            if (n4 == null) return;
-            if (n4.getUserId() == null) return;
+        public void onStreamAdded(MediaSource stream) {
+            if (stream == null) return;
+            if (stream.getUserId() == null) return;
             // A local stream is not displayed. It only reports state "1" for the current user,
             // through room.updateStreamState when getRole() is 4 and through the API otherwise.
-            if (n4.isLocal()) {
+            if (stream.isLocal()) {
                 Logger2.log("ContentValues", "current RemoteStream is local stream" + room.getLocalStreamId() + "--->");
                 if (room.getRole() == 4) {
                     room.updateStreamState(room.getMediaItem().getSection(), room.getRoomId(), "1", room.getLocalStreamId(), null);
@@ -64,81 +64,81 @@ public class LianMaiManager {
             }
             // A screen stream gets the fixed user id "isScreen" and keeps the real user in
             // ownerId, so it cannot collide with that user's camera player.
-            if (n4.isScreen()) {
+            if (stream.isScreen()) {
                 //屏幕流
-                VideoPlayer v3 = new VideoPlayer();
-                v3.setSession(n4);
-                v3.setLevel(1);
-                v3.setUserId("isScreen");
-                v3.setOwnerId(n4.getUserId());
+                VideoPlayer player = new VideoPlayer();
+                player.setSession(stream);
+                player.setLevel(1);
+                player.setUserId("isScreen");
+                player.setOwnerId(stream.getUserId());
                 if (streamList != null) {
                     // Every matching record overwrites the name, so the last match wins. If
                     // nothing matches, the name stays unset.
                     for (RecordItem r : streamList.getRecords()) {
-                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
-                            v3.setName(r.getName());//昵称
+                        if (stream.getUserId().equals(r.getKey()) || stream.getStreamId().equals(r.getSummary())) {
+                            player.setName(r.getName());//昵称
                         }
                     }
                 }
-                v3.setAudioEnabled(true);
-                v3.setVideoEnabled(true);
+                player.setAudioEnabled(true);
+                player.setVideoEnabled(true);
                 // Unlike the other stream kinds, screen and inter-cut players join room.shownPlayers even
                 // when room.playerListener is null.
-                room.shownPlayers.add(v3);
-                room.players.add(v3);
+                room.shownPlayers.add(player);
+                room.players.add(player);
                 if (room.playerListener != null) {
-                    room.playerListener.onPlayerAdded(v3);
+                    room.playerListener.onPlayerAdded(player);
                 }
-            } else if (n4.isInterCutVideo() || n4.isInterCutAudio()) {
+            } else if (stream.isInterCutVideo() || stream.isInterCutAudio()) {
                 //插播流
                 if (room.getMediaItem().getErrorCode() != 1) return;
-                VideoPlayer v3 = new VideoPlayer();
-                v3.setSession(n4);
-                v3.setLevel(1);
-                v3.setUserId("isInterCutVideo");
+                VideoPlayer player = new VideoPlayer();
+                player.setSession(stream);
+                player.setLevel(1);
+                player.setUserId("isInterCutVideo");
                 if (streamList != null) {
                     for (RecordItem r : streamList.getRecords()) {
-                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
-                            v3.setName(r.getName());//昵称
+                        if (stream.getUserId().equals(r.getKey()) || stream.getStreamId().equals(r.getSummary())) {
+                            player.setName(r.getName());//昵称
                         }
                     }
                 }
-                v3.setAudioEnabled(true);
-                v3.setVideoEnabled(true);
-                room.shownPlayers.add(v3);
-                room.players.add(v3);
+                player.setAudioEnabled(true);
+                player.setVideoEnabled(true);
+                room.shownPlayers.add(player);
+                room.players.add(player);
                 if (room.playerListener != null) {
-                    room.playerListener.onPlayerAdded(v3);
+                    room.playerListener.onPlayerAdded(player);
                 }
-            } else if (n4.isExternal()) {
-                VideoPlayer v3 = new VideoPlayer();
+            } else if (stream.isExternal()) {
+                VideoPlayer player = new VideoPlayer();
 
-                v3.setSession(n4);
+                player.setSession(stream);
 
-                v3.setLevel(0);
+                player.setLevel(0);
 
-                v3.setUserId(n4.getUserId());
+                player.setUserId(stream.getUserId());
                 if (streamList != null) {
                     for (RecordItem r : streamList.getRecords()) {
-                        if (n4.getUserId().equals(r.getKey()) || n4.getStreamId().equals(r.getSummary())) {
-                            v3.setName(r.getName());
+                        if (stream.getUserId().equals(r.getKey()) || stream.getStreamId().equals(r.getSummary())) {
+                            player.setName(r.getName());
                         }
                     }
                 }
 
-                v3.setAudioEnabled(n4.isAudio());
-                v3.setVideoEnabled(n4.isVideo());
-                room.players.add(v3);
+                player.setAudioEnabled(stream.isAudio());
+                player.setVideoEnabled(stream.isVideo());
+                room.players.add(player);
                 if (room.playerListener != null) {
-                    room.shownPlayers.add(v3);
+                    room.shownPlayers.add(player);
 
-                    room.playerListener.onPlayerAdded(v3);
+                    room.playerListener.onPlayerAdded(player);
                 }
 
             } else {
 
                 // Ordinary remote streams take the record-matching path in addStream.
-                addStream(0, n4, null);
+                addStream(0, stream, null);
             }
 
         }
@@ -274,38 +274,38 @@ public class LianMaiManager {
 
                 // A stream id already held by a player in room.shownPlayers stops the add, so a repeated
                 // arrival creates no second view.
-                for (VideoPlayer g4 : room.shownPlayers) {
+                for (VideoPlayer shownPlayer : room.shownPlayers) {
 
-                    if (g4.getSession().getStreamId().equals(id.getStreamId())) {
+                    if (shownPlayer.getSession().getStreamId().equals(id.getStreamId())) {
 
                         return;
                     }
                 }
 
-                VideoPlayer v3 = new VideoPlayer();
+                VideoPlayer player = new VideoPlayer();
 
-                v3.setSession(id);
+                player.setSession(id);
 
-                v3.setLevel(0);
+                player.setLevel(0);
 
-                v3.setUserId(id.getUserId());
+                player.setUserId(id.getUserId());
 
-                v3.setName(id.getUserName());
+                player.setName(id.getUserName());
 
-                v3.setAudioEnabled(id.isAudio());
+                player.setAudioEnabled(id.isAudio());
 
-                v3.setVideoEnabled(id.isVideo());
+                player.setVideoEnabled(id.isVideo());
 
 
                 // Every player goes into room.players. It joins room.shownPlayers and is passed to room.playerListener only when
                 // room.playerListener is set.
-                room.players.add(v3);
+                room.players.add(player);
 
                 if (room.playerListener != null) {
 
-                    room.shownPlayers.add(v3);
+                    room.shownPlayers.add(player);
 
-                    room.playerListener.onPlayerAdded(v3);
+                    room.playerListener.onPlayerAdded(player);
 
                 }
 
@@ -315,9 +315,9 @@ public class LianMaiManager {
 
             // This is the same duplicate check for ordinary streams, run before any record is
             // matched.
-            for (VideoPlayer g4 : room.shownPlayers) {
+            for (VideoPlayer shownPlayer : room.shownPlayers) {
 
-                if (g4.getSession().getStreamId().equals(id.getStreamId())) {
+                if (shownPlayer.getSession().getStreamId().equals(id.getStreamId())) {
 
                     return;
                 }
@@ -329,31 +329,31 @@ public class LianMaiManager {
 
                 if (id.getUserId().equals(r.getKey()) || id.getStreamId().equals(r.getSummary())) {
 
-                    VideoPlayer v3 = new VideoPlayer();
+                    VideoPlayer player = new VideoPlayer();
 
-                    v3.setSession(id);
+                    player.setSession(id);
 
-                    v3.setLevel(r.getLevel());
+                    player.setLevel(r.getLevel());
 
-                    v3.setUserId(r.getKey());
+                    player.setUserId(r.getKey());
 
-                    v3.setName(r.getName());
+                    player.setName(r.getName());
 
-                    v3.setAudioEnabled(r.getState().isAudioEnabled());
+                    player.setAudioEnabled(r.getState().isAudioEnabled());
 
-                    v3.setVideoEnabled(r.getState().isVideoEnabled());
+                    player.setVideoEnabled(r.getState().isVideoEnabled());
 
-                    v3.setDrawEnabled(r.getState().isDrawEnabled());
+                    player.setDrawEnabled(r.getState().isDrawEnabled());
 
-                    v3.setPresenter(r.getState().isPresenter());
+                    player.setPresenter(r.getState().isPresenter());
 
-                    v3.setPresenter(r.getState().isPresenter());
+                    player.setPresenter(r.getState().isPresenter());
                     // Unlike the external case, level, flags, presenter and active state come from
                     // the record, not from the stream.
-                    v3.setActive(r.getActive());
-                    room.players.add(v3);
+                    player.setActive(r.getActive());
+                    room.players.add(player);
                     // 添加到map
-                    room.playersByStream.put(id.getStreamId(), v3);
+                    room.playersByStream.put(id.getStreamId(), player);
 
                     // A player is shown only when the record total is 3. Otherwise it stays in
                     // room.players and room.playersByStream without being displayed.
@@ -363,9 +363,9 @@ public class LianMaiManager {
                         // room.shownPlayers.
                         showPlaceholder(r);
                         Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingAtlas: " + id.getStreamId());
-                        room.shownPlayers.add(v3);
+                        room.shownPlayers.add(player);
 
-                        room.playerListener.onPlayerAdded(v3);
+                        room.playerListener.onPlayerAdded(player);
                     }
                 }
 
@@ -378,67 +378,67 @@ public class LianMaiManager {
         if (TextUtils.isEmpty(data.getSummary())) return;
 
         // This check skips a record whose summary stream is already displayed.
-        for (VideoPlayer g4 : room.shownPlayers) {
-            if (g4.getSession().getStreamId().equals(data.getSummary())) {
+        for (VideoPlayer shownPlayer : room.shownPlayers) {
+            if (shownPlayer.getSession().getStreamId().equals(data.getSummary())) {
                 return;
             }
         }
 
-        for (MediaSource n4 : room.streams) {
+        for (MediaSource stream : room.streams) {
             // When id is external, each stream in room.streams is wrapped without comparing it to the
             // record's summary.
             if (id != null && id.isExternal()) {
-                VideoPlayer v3 = new VideoPlayer();
+                VideoPlayer player = new VideoPlayer();
 
-                v3.setSession(n4);
+                player.setSession(stream);
 
-                v3.setLevel(0);
+                player.setLevel(0);
 
-                v3.setUserId(n4.getUserId());
+                player.setUserId(stream.getUserId());
 
-                v3.setName(n4.getUserName());
+                player.setName(stream.getUserName());
 
-                v3.setAudioEnabled(n4.isAudio());
+                player.setAudioEnabled(stream.isAudio());
 
-                v3.setVideoEnabled(n4.isVideo());
+                player.setVideoEnabled(stream.isVideo());
 
-                room.players.add(v3);
+                room.players.add(player);
 
                 if (room.playerListener != null) {
-                    room.shownPlayers.add(v3);
-                    room.playerListener.onPlayerAdded(v3);
+                    room.shownPlayers.add(player);
+                    room.playerListener.onPlayerAdded(player);
                 }
-            } else if (data.getSummary().equals(n4.getStreamId())) {
+            } else if (data.getSummary().equals(stream.getStreamId())) {
 
-                VideoPlayer v3 = new VideoPlayer();
+                VideoPlayer player = new VideoPlayer();
 
-                v3.setSession(n4);
+                player.setSession(stream);
 
-                v3.setLevel(data.getLevel());
+                player.setLevel(data.getLevel());
 
-                v3.setUserId(data.getKey());
+                player.setUserId(data.getKey());
 
-                v3.setName(data.getName());
+                player.setName(data.getName());
 
-                v3.setAudioEnabled(data.getState().isAudioEnabled());
+                player.setAudioEnabled(data.getState().isAudioEnabled());
 
-                v3.setVideoEnabled(data.getState().isVideoEnabled());
+                player.setVideoEnabled(data.getState().isVideoEnabled());
 
-                v3.setDrawEnabled(data.getState().isDrawEnabled());
+                player.setDrawEnabled(data.getState().isDrawEnabled());
 
-                v3.setPresenter(data.getState().isPresenter());
+                player.setPresenter(data.getState().isPresenter());
 
-                v3.setActive(data.getActive());
+                player.setActive(data.getActive());
 
-                room.players.add(v3);
+                room.players.add(player);
 
-                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingPusher: " + n4.getStreamId());
+                Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: NotifyStreamComingPusher: " + stream.getStreamId());
 
                 // 允许订阅
                 if (room.playerListener != null) {
-                    room.shownPlayers.add(v3);
-                    room.playerListener.onPlayerAdded(v3);
-                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: onStreamAllowSub: " + n4.getStreamId());
+                    room.shownPlayers.add(player);
+                    room.playerListener.onPlayerAdded(player);
+                    Logger2.debug("CCApi.log", "[" + formatTime(System.currentTimeMillis()) + "]: onStreamAllowSub: " + stream.getStreamId());
                 }
 
             }
@@ -489,8 +489,8 @@ public class LianMaiManager {
             if (room.getMediaItem() != null && room.getMediaItem().getSection() != null && room.getMediaItem().getSection().equals(record.getKey())) {
                 return;
             }
-            for (VideoPlayer g4 : room.shownPlayers) {
-                if (g4.getSession().getStreamId().equals(record.getSummary())) {
+            for (VideoPlayer shownPlayer : room.shownPlayers) {
+                if (shownPlayer.getSession().getStreamId().equals(record.getSummary())) {
                     return;
                 }
             }
@@ -956,7 +956,7 @@ public class LianMaiManager {
     }
 
     public interface OnPlaceholderListener {
-        void onPlaceholder(Object obj);
+        void onPlaceholder(Object record);
     }
 
     public interface OnHandupListener {
