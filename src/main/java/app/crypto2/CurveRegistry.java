@@ -26,7 +26,7 @@ public class CurveRegistry {
                     gx = CurveRegistry.toBigInt(""),
                     nx = BigInteger.valueOf(1L);
             org.bouncycastle.math.ec.ECCurve curve = CurveRegistry.normalizeCurve(new org.bouncycastle.math.ec.ECCurve.Fp(b, seedx, ax, gx, nx));
-            X9ECPoint g = CurveRegistry.createCurve(curve, "");
+            X9ECPoint g = CurveRegistry.createBasePoint(curve, "");
             return new X9ECParameters(curve, g, gx, nx, null);
         }
     };
@@ -35,8 +35,8 @@ public class CurveRegistry {
         register("", ParamsHolder.KEY, DEFAULT_CURVE);
     }
 
-    private static X9ECPoint createCurve(org.bouncycastle.math.ec.ECCurve curve, String str) {
-        X9ECPoint ecPoint = new X9ECPoint(curve, Hex.decodeStrict(str));
+    private static X9ECPoint createBasePoint(org.bouncycastle.math.ec.ECCurve curve, String hex) {
+        X9ECPoint ecPoint = new X9ECPoint(curve, Hex.decodeStrict(hex));
         WNafUtil.configureBasepoint(ecPoint.getPoint());
         return ecPoint;
     }
@@ -51,8 +51,8 @@ public class CurveRegistry {
         providersByCurve.put(oid, factory);
     }
 
-    private static BigInteger toBigInt(String str) {
-        return new BigInteger(1, Hex.decodeStrict(str));
+    private static BigInteger toBigInt(String hex) {
+        return new BigInteger(1, Hex.decodeStrict(hex));
     }
 
     public static X9ECParameters getCurve(String name) {
