@@ -28,23 +28,23 @@ public final class SignatureParamBuilder {
      */
     @NotNull
     public final Map<String, Object> buildSignedParams(@Nullable Map<String, ? extends Object> map) {
-        String str = "";
+        String query = "";
         if (map != null) {
             for (Map.Entry<String, ? extends Object> entity : map.entrySet()) {
-                str = str + entity.getKey() + "=" + entity.getValue() + "&";
+                query = query + entity.getKey() + "=" + entity.getValue() + "&";
             }
         }
-        if (StringsKt.endsWith(str, "&", false)) {
+        if (StringsKt.endsWith(query, "&", false)) {
             // Drops the final character of the joined string.
-            str = str.substring(0, str.length() - 1);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            query = query.substring(0, query.length() - 1);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
-        String newRequest = SignatureUtils.getSignature(str);
+        String newRequest = SignatureUtils.getSignature(query);
         Map<String, Object> mapParams = new LinkedHashMap<>();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newRequest, "newRequest");
         Iterator<String> it = StringsKt.split(newRequest, new String[]{"&"}, false, 0).iterator();
         while (it.hasNext()) {
-            List<String> dataList = StringsKt.split((String) it.next(), new String[]{"="}, false, 2);
+            List<String> dataList = StringsKt.split(it.next(), new String[]{"="}, false, 2);
             // Each segment needs an '='; a segment without one throws IndexOutOfBoundsException. A
             // later duplicate key overwrites the earlier one.
             mapParams.put(dataList.get(0), dataList.get(1));
