@@ -77,10 +77,7 @@ public final class ECCResultPresenter {
         // TextUtils.isEmpty treats null the same as "", so both values are non-empty past this
         // check.
         if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(essayContent)) {
-            ECCResultPresenter presenter = this;
-            String essayContent1 = essayContent;
-            String eccResultJson = result;
-            presenter.parseEssayResult(essayContent1, eccResultJson);
+            parseEssayResult(essayContent, result);
         } else if (recordId != null) {
             repository.fetchMicrosoftRecordDetail(
                     recordId,
@@ -102,11 +99,10 @@ public final class ECCResultPresenter {
                                 onFailure(null, new Throwable(HttpApiWrongState.INSTANCE.getFAILURE_CAUSE_NO_INFO()));
                                 return;
                             }
-                            ECCResultPresenter presenter = ECCResultPresenter.this;
                             String essayContent = t == null ? null : t.getContent();
                             String eccResultJson = t == null ? null : t.getResult();
 
-                            presenter.parseEssayResult(essayContent, eccResultJson);
+                            parseEssayResult(essayContent, eccResultJson);
                         }
 
                         @Override
