@@ -130,19 +130,19 @@ public final class CameraPresenter implements CameraChildHost {
      * must stop using it.
      */
     public final void setBitmap(@Nullable Bitmap bitmap) {
-        Bitmap it = this.bitmap;
-        if (it != null && !it.equals(bitmap)) {
-            Bitmap it1 = this.bitmap;
-            if (it1 != null) {
-                it1.recycle();
+        Bitmap oldBitmap = this.bitmap;
+        if (oldBitmap != null && !oldBitmap.equals(bitmap)) {
+            Bitmap toRecycle = this.bitmap;
+            if (toRecycle != null) {
+                toRecycle.recycle();
             }
         }
 
         this.bitmap = bitmap;
     }
 
-    public final void setState(int i) {
-        state = i;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     /**

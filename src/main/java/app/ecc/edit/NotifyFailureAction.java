@@ -20,11 +20,11 @@ final class NotifyFailureAction extends Lambda implements Function1 {
     }
 
     public final void showError(@NotNull ECCResultPresenter it) {
-        ECCResultActivityView it1 = presenter.getView();
-        if (it1 == null) {
+        ECCResultActivityView view = presenter.getView();
+        if (view == null) {
             return;
         }
-        it1.showError();
+        view.showError();
     }
 
     @Override

@@ -56,10 +56,10 @@ final class ParseEssayTask extends Lambda implements Function1 {
         // stays null.
         try {
             paragraphInfoMap.element = presenter.getResultHelper().buildErrorMap(essayContent, (RateEssayResponseDataResultV2) result.element);
-        } catch (Exception error2) {
-            com.tencent.mars.xlog.Log.e("getParagraphInfoMap", Log.getStackTraceString(error2));
-            StatService.recordException(ApplicationHelper.Companion.getMAppContext(), error2);
-            error2.printStackTrace();
+        } catch (Exception error) {
+            com.tencent.mars.xlog.Log.e("getParagraphInfoMap", Log.getStackTraceString(error));
+            StatService.recordException(ApplicationHelper.Companion.getMAppContext(), error);
+            error.printStackTrace();
         }
         org.jetbrains.anko.AsyncKt.uiThread(doAsync, new ShowResultAction(presenter, result, doAsync, essayContent, paragraphInfoMap));
     }

@@ -43,58 +43,58 @@ final class ShowResultAction extends Lambda implements Function1 {
     }
 
     public final void showScore(@NotNull ECCResultPresenter it) {
-        ECCResultActivityView it1 = presenter.getView();
-        if (it1 != null) {
-            it1.hideLoading();
+        ECCResultActivityView view = presenter.getView();
+        if (view != null) {
+            view.hideLoading();
         }
         // resultRef.element is non-null here because ParseEssayTask posts this action only after a
         // successful parse; a null score counts as 0.
-        Integer it2 = resultRef.element.getScore();
+        Integer rawScore = resultRef.element.getScore();
         // The score is scaled to a percentage of 15: a raw score of 10 gives 0.85 * 10 = 8.5, then
         // 8.5 / 15 * 100 = 56.67, rounded to 57.
-        float score = 0.85f * (it2 == null ? 0 : it2.intValue());
+        float score = 0.85f * (rawScore == null ? 0 : rawScore.intValue());
         float scoreFraction = score / ((float) 15);
-        int score1 = (int) ((float) Math.rint((double) (scoreFraction * 100f)));
+        int scorePercent = (int) ((float) Math.rint((double) (scoreFraction * 100f)));
 
-        RateEssayResponseDataResultV2 it3 = resultRef.element;
-        RateEssayResponseDataResultV2DetailAssessment it4 = it3 == null ? null : it3.getDetailAssessment();
+        RateEssayResponseDataResultV2 result = resultRef.element;
+        RateEssayResponseDataResultV2DetailAssessment assessment = result == null ? null : result.getDetailAssessment();
         // Without a detail assessment nothing is shown, but the save step below still runs.
-        if (it4 != null) {
+        if (assessment != null) {
             Ref.ObjectRef<RateEssayResponseDataResultV2> resultRef1 = resultRef;
             ECCResultPresenter presenterRef = presenter;
             String essayContent = this.essayContent;
             Ref.ObjectRef<LinkedHashMap<String, ArrayList<UnderlineInfo>>> paragraphInfoMap = this.paragraphInfoMap;
-            int vocabularyCount = it4.getVocabularyCount();
+            int vocabularyCount = assessment.getVocabularyCount();
 
             // Share of words that count as vocabulary, rounded to a whole percent: 30 of 200 words
             // gives 15.
             int vocabularyPercent = (int) Math.rint(ArithUtils.multiply(ArithUtils.divide(
-                    vocabularyCount, it4.getWordCount()
+                    vocabularyCount, assessment.getWordCount()
             ), 100.0d));
 
-            int conjunctionCount = it4.getConjunctionCount();
+            int conjunctionCount = assessment.getConjunctionCount();
 
             int conjunctionPercent = (int) Math.rint(ArithUtils.multiply(ArithUtils.divide(
                     conjunctionCount,
-                    it4.getWordCount()
+                    assessment.getWordCount()
             ), 100.0d));
 
-            int clauseCount = it4.getClauseCount();
-            int sentenceCount = it4.getSentenceCount();
+            int clauseCount = assessment.getClauseCount();
+            int sentenceCount = assessment.getSentenceCount();
 
             // Unlike the two ratios above, this one uses sentence count as the denominator.
             int clausePercent = (int) Math.rint(ArithUtils.multiply(ArithUtils.divide(
                     clauseCount, sentenceCount
             ), 100.0d));
 
-            RateEssayResponseDataResultV2 it5 = resultRef1.element;
-            RateEssayResponseDataResultV2WritingComments it6 = it5 == null ? null : it5.getWritingComments();
+            RateEssayResponseDataResultV2 commentedResult = resultRef1.element;
+            RateEssayResponseDataResultV2WritingComments comments = commentedResult == null ? null : commentedResult.getWritingComments();
 
             // stringPlus joins the structure and logic comments into one suggestion string.
-            String suggest = Intrinsics.stringPlus(it6 == null ? null : it6.getStructureskill(), it6 == null ? null : it6.getLogicskill());
-            ECCResultActivityView it7 = presenterRef.getView();
-            if (it7 != null) {
-                it7.showResult(essayContent, score1, vocabularyPercent, conjunctionPercent, clausePercent, suggest, paragraphInfoMap.element);
+            String suggest = Intrinsics.stringPlus(comments == null ? null : comments.getStructureskill(), comments == null ? null : comments.getLogicskill());
+            ECCResultActivityView resultView = presenterRef.getView();
+            if (resultView != null) {
+                resultView.showResult(essayContent, scorePercent, vocabularyPercent, conjunctionPercent, clausePercent, suggest, paragraphInfoMap.element);
             }
         }
         org.jetbrains.anko.AsyncKt.doAsync(doAsyncContext, null, new SaveResultAction(presenter, this.essayContent, resultRef));
