@@ -17,12 +17,12 @@ import java.util.List;
 public class HomeTopicsPresenter extends CommunityPresenter{
     private Context context;
     private ChoiceTopicModel model;
-    private CommunityTopicsView view4;
+    private CommunityTopicsView topicsView;
 
     public HomeTopicsPresenter(Context context, CommunityTopicsView view) {
         super(view);
         this.context=context;
-        this.view4=view;
+        this.topicsView=view;
         this.model=new ChoiceTopicModel(context);
     }
 
@@ -33,14 +33,14 @@ public class HomeTopicsPresenter extends CommunityPresenter{
         // The cache is read twice, once to test and once to show; a non-null result puts the view
         // in state 1 before the topics are shown.
         if (model.loadCachedTopics(gid, productSku, beId) != null) {
-            view4.onProgress(1);
-            view4.showTopics(model.loadCachedTopics(gid, productSku, beId), localRequestCode);
+            topicsView.onProgress(1);
+            topicsView.showTopics(model.loadCachedTopics(gid, productSku, beId), localRequestCode);
         } else {
             //检查网络状态
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 // With no cache and no network the view goes to state 3; with a network nothing is
                 // shown here and the caller is expected to request.
-                view4.onProgress(3);
+                topicsView.onProgress(3);
             }
         }
     }
@@ -65,28 +65,28 @@ public class HomeTopicsPresenter extends CommunityPresenter{
             @Override
             public void onSuccess(List<HomePageTopicsBean> records) {
                 if (records != null && records.size() > 0) {
-                    view4.onProgress(1);
+                    topicsView.onProgress(1);
                     if(localRequestCode==2){
-                        view4.onComplete();
+                        topicsView.onComplete();
                     }else if(localRequestCode==1){
-                        view4.onResult(false);
+                        topicsView.onResult(false);
                     }
-                    view4.showTopics(records, localRequestCode);
+                    topicsView.showTopics(records, localRequestCode);
                 } else {
 //                    用于更多和下拉刷新
                     if(localRequestCode==2){
-                        view4.onComplete();
+                        topicsView.onComplete();
                     }else if(localRequestCode==1){
-                        view4.onResult(false);
+                        topicsView.onResult(false);
                     // 其余情况：无数据时清除缓存并显示空数据
                     }else {
                         // The key must match the one the model caches under: passType,
                         // "choicetopics", productSku and beId joined in that order.
                         model.cache.remove(passType + "choicetopics" + productSku + beId);
-                        view4.onProgress(2);
+                        topicsView.onProgress(2);
                         // An empty list is still shown so the view drops topics from an earlier
                         // load.
-                        view4.showTopics(new ArrayList<HomePageTopicsBean>(), localRequestCode);
+                        topicsView.showTopics(new ArrayList<HomePageTopicsBean>(), localRequestCode);
                     }
                 }
 
@@ -94,20 +94,20 @@ public class HomeTopicsPresenter extends CommunityPresenter{
 
             @Override
             public void onError(Throwable error) {
-                view4.onError(error);
+                topicsView.onError(error);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
-                view4.onException(baseModel);
+                topicsView.onException(baseModel);
 
                 // After a server exception the view returns to state 1 and any running refresh or
                 // load-more is ended, so the spinner does not hang.
-                view4.onProgress(1);
+                topicsView.onProgress(1);
                 if(localRequestCode==2){
-                    view4.onComplete();
+                    topicsView.onComplete();
                 }else if(localRequestCode==1){
-                    view4.onResult(false);
+                    topicsView.onResult(false);
                 }
             }
         });

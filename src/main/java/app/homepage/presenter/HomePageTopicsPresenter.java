@@ -19,26 +19,26 @@ public class HomePageTopicsPresenter extends CommunityDetailPresenter {
 
     private TopicsModel model;
     private Context context;
-    private BbsView view8;
+    private BbsView bbsView;
 
     public HomePageTopicsPresenter(Context context, BbsView view) {
         super(view);
         this.context = context;
-        this.view8 = view;
+        this.bbsView = view;
         model = new TopicsModel(context);
     }
 
     public void loadCachedTopics(final int loadType, final long bbsId,final long forumId, final long sectionId) {
         if (model.getCachedSubHomeTopics(bbsId, forumId, sectionId) != null){
-            view8.onProgress(1);
-            view8.showChildBbs(model.getCachedSubHomeTopics(bbsId, forumId, sectionId), loadType);
+            bbsView.onProgress(1);
+            bbsView.showChildBbs(model.getCachedSubHomeTopics(bbsId, forumId, sectionId), loadType);
         }else if (!NetworkUtils2.isNetworkAvailable(context))
-            view8.onProgress(3);
+            bbsView.onProgress(3);
 
     }
 
     public void showCachedTopics(final long bbsId,final long forumId,final long sectionId) {
-        view8.showHomePageTopics(model.getCachedTopTopics(bbsId, forumId, sectionId));
+        bbsView.showHomePageTopics(model.getCachedTopTopics(bbsId, forumId, sectionId));
     }
     public void fetchTopics(long lastTopicId, int pos, final long bbsId, final long forumId,
                             final long sectionId, int docType, final int loadType) {
@@ -46,37 +46,37 @@ public class HomePageTopicsPresenter extends CommunityDetailPresenter {
             @Override
             public void onSuccess(List<HomePageTopicsBean> topics) {
                 if (topics != null && topics.size() > 0) {
-                    view8.onProgress(1);
+                    bbsView.onProgress(1);
                     if (loadType == 2)
-                        view8.setRefreshing(false);
+                        bbsView.setRefreshing(false);
                     else if (loadType == 1)
-                        view8.hideLoading();
-                    view8.showChildBbs(topics, loadType);
+                        bbsView.hideLoading();
+                    bbsView.showChildBbs(topics, loadType);
                 } else {
                     if (loadType == 2)
-                        view8.setRefreshing(true);
+                        bbsView.setRefreshing(true);
                     else if (loadType == 1)
-                        view8.hideLoading();
+                        bbsView.hideLoading();
                     else {
                         model.cache.remove(bbsId + "subhomepagetopics" + forumId + sectionId);
-                        view8.onProgress(2);
+                        bbsView.onProgress(2);
                         List<HomePageTopicsBean> emptyBeans = new ArrayList<>();
-                        view8.showChildBbs(emptyBeans, loadType);
+                        bbsView.showChildBbs(emptyBeans, loadType);
                     }
                 }
            }
             @Override
             public void onError(Throwable error) {
-                view8.onError(error);
+                bbsView.onError(error);
             }
 
             @Override
             public void onException(BaseModel model) {
-                view8.onProgress(1);
+                bbsView.onProgress(1);
                 if (loadType == 2)
-                    view8.setRefreshing(false);
+                    bbsView.setRefreshing(false);
                 else if (loadType == 1)
-                    view8.hideLoading();
+                    bbsView.hideLoading();
             }
         });
     }
@@ -89,12 +89,12 @@ public class HomePageTopicsPresenter extends CommunityDetailPresenter {
         model.loadHomeTopics(bbsId, forumId, sectionId, docType, new MVPModelCallbacks<List<HomePageTopicsBean>>() {
             @Override
             public void onSuccess(List<HomePageTopicsBean> topics) {
-                view8.showHomePageTopics(topics);
+                bbsView.showHomePageTopics(topics);
             }
 
             @Override
             public void onError(Throwable error) {
-                view8.onError(error);
+                bbsView.onError(error);
             }
 
             @Override
