@@ -32,18 +32,18 @@ public class FragmentManagerHelper {
             Log.d("FragmentUtil", "superclass.getSuperclass = " + superclass.getSimpleName());
         }
         try {
-            Field mShownByMef = superclass.getDeclaredField("mShownByMe");
+            Field shownByMeField = superclass.getDeclaredField("mShownByMe");
             // Required because the field is not public.
-            mShownByMef.setAccessible(true);
-            Log.d("FragmentUtil", "fragmentByTag is mShownByMe = " + mShownByMef.getName());
-            shownByMe = (boolean) mShownByMef.get(fragment);
+            shownByMeField.setAccessible(true);
+            Log.d("FragmentUtil", "fragmentByTag is mShownByMe = " + shownByMeField.getName());
+            shownByMe = (boolean) shownByMeField.get(fragment);
             Log.d("FragmentUtil", "fragmentByTag is mShownByMe = " + shownByMe);
         } catch (NoSuchFieldException e) {
             Log.d("FragmentUtil", "fragmentByTag is NoSuchFieldException = " + android.util.Log.getStackTraceString(e));
             e.printStackTrace();
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
-            Log.d("FragmentUtil", "fragmentByTag is IllegalAccessException = " + android.util.Log.getStackTraceString(e1));
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+            Log.d("FragmentUtil", "fragmentByTag is IllegalAccessException = " + android.util.Log.getStackTraceString(e));
         }
         return shownByMe;
     }

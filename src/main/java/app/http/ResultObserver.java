@@ -64,9 +64,9 @@ public abstract class ResultObserver<T> implements Observer<T> {
             if (showToast) {
                 try {
                     Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    Log.e("toastException", android.util.Log.getStackTraceString(e1));
+                } catch (Exception toastError) {
+                    toastError.printStackTrace();
+                    Log.e("toastException", android.util.Log.getStackTraceString(toastError));
                 }
             }
             // Called whether or not the toast is shown or fails.

@@ -55,8 +55,8 @@ public abstract class ApiResponseObserver<T> implements Observer<OldQbankBaseMod
             // which leads to code 1002 below.
             errorBodyString = e.response().errorBody().string();
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException readError) {
+            readError.printStackTrace();
         }
         try {
             // A parseable error body replaces the HTTP status code and message with the server's
@@ -69,10 +69,10 @@ public abstract class ApiResponseObserver<T> implements Observer<OldQbankBaseMod
                 errorCode = 1002;
                 errorMessage = "HttpObserver:请求失败";
             }
-        } catch (Exception e1) {
+        } catch (Exception parseError) {
             errorCode = 1002;
             errorMessage = "HttpObserver:Json信息异常";
-            e1.printStackTrace();
+            parseError.printStackTrace();
         }
 
     }

@@ -26,12 +26,12 @@ public final class BlurRequests {
         Observable.just(netUrl).map(BitmapLoader.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(blurview);
     }
 
-    public  void loadItems(int i, int i10, @NotNull RxAppCompatActivity context, @NotNull Observer<BaseModle<ShareInfo2>> subscriber) {
+    public  void loadItems(int appType, int shareTypeId, @NotNull RxAppCompatActivity context, @NotNull Observer<BaseModle<ShareInfo2>> subscriber) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
         // The two ints go to getShareInfo unchanged; threading and lifecycle binding match
         // loadBlurBitmap.
-        TalkServices.Companion.getKeTangHttpApiLazy().findCommonShareList(i, i10).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(subscriber);
+        TalkServices.Companion.getKeTangHttpApiLazy().findCommonShareList(appType, shareTypeId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(context.bindToLifecycle()).subscribe(subscriber);
     }
 
 }
