@@ -244,9 +244,9 @@ public class AppRouter {
 
     public static void openOralCurShare(Activity activity, ArrayList<AlmeVioPingCeJiLu> list) {
 
-        Intent intent2 = new Intent(activity, OralCurShareActivity_.class);
-        intent2.putExtra("record", list);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, OralCurShareActivity_.class);
+        intent.putExtra("record", list);
+        activity.startActivity(intent);
     }
 
     public static void openSpeakingList(Activity activity, int cardId, String cardname) {
@@ -1254,12 +1254,12 @@ public class AppRouter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The caller's bundle, if given, is changed in place with scene, position and sku.
-        Bundle bundle1 = bundle != null ? bundle : new Bundle();
-        bundle1.putString("scene", event);
-        bundle1.putString("position", category);
-        bundle1.putInt("sku", AbTestManager.getInstance().getSku(true));
+        Bundle schemeBundle = bundle != null ? bundle : new Bundle();
+        schemeBundle.putString("scene", event);
+        schemeBundle.putString("position", category);
+        schemeBundle.putInt("sku", AbTestManager.getInstance().getSku(true));
 
-        intent.putExtra("scheme", bundle1);
+        intent.putExtra("scheme", schemeBundle);
         context.startActivity(intent);
     }
 
@@ -1291,11 +1291,11 @@ public class AppRouter {
             , boolean isLoginHandled, Bundle bundle) {
         // A static flag is set before login starts, so the login receiver can read it afterwards.
         LoginSuccessReceive.isLoginHandled = isLoginHandled;
-        Bundle bundle1 = bundle == null ? new Bundle() : bundle;
+        Bundle loginBundle = bundle == null ? new Bundle() : bundle;
         // Empty event or category fall back to "other" and "r_other".
         UserHelper.INSTANCE.startDuiaLoginActivity(context,
                 TextUtils.isEmpty(event) ? "other" : event,
-                TextUtils.isEmpty(category) ? "r_other" : category, bundle1);
+                TextUtils.isEmpty(category) ? "r_other" : category, loginBundle);
     }
 
     public static void openLogin(Context context, String event, String category) {
