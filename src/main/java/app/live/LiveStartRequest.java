@@ -33,7 +33,7 @@ public class LiveStartRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public boolean handleError(int errCode, String message, Object obj) {
+    public boolean handleError(int errCode, String message, Object result) {
         return false;
     }
 

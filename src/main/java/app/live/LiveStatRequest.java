@@ -29,7 +29,7 @@ public class LiveStatRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public boolean handleError(int errCode, String message, Object obj) {
+    public boolean handleError(int errCode, String message, Object result) {
         // Returning false leaves error handling to the base request, which then reports through
         // onFailed.
         return false;

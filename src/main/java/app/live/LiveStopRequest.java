@@ -31,7 +31,7 @@ public class LiveStopRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public boolean handleError(int errCode, String message, Object obj) {
+    public boolean handleError(int errCode, String message, Object result) {
         return false;
     }
 

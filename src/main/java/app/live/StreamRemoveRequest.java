@@ -37,7 +37,7 @@ public class StreamRemoveRequest extends ApiRequest implements ResponseHandler {
     }
 
     @Override
-    public boolean handleError(int errCode, String message, Object obj) {
+    public boolean handleError(int errCode, String message, Object result) {
         return false;
     }
 
