@@ -54,13 +54,13 @@ public class ListeningPresenter implements ListeningCallback {
 
             @Override
             public void onFailure(@Nullable ListeningExercise data, @NotNull Throwable throwable) {
-                String str = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
+                String cause = HttpApiThrowableExtKt.getHttpApiFailureCause(throwable);
                 HttpApiWrongState state = HttpApiWrongState.INSTANCE;
                 // No network hides the progress, missing data shows the same empty state as an
                 // empty success, and any other cause pauses playback.
-                if (state.getFAILURE_CAUSE_NO_NET().equals(str)) {
+                if (state.getFAILURE_CAUSE_NO_NET().equals(cause)) {
                     view.hideProgress();
-                } else if (state.getFAILURE_CAUSE_NO_INFO().equals(str)) {
+                } else if (state.getFAILURE_CAUSE_NO_INFO().equals(cause)) {
                     view.showProgress(0, 0, -1, 0);
                 } else {
                     view.pausePlaying();
