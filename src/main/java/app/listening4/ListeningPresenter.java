@@ -47,8 +47,8 @@ public class ListeningPresenter implements ListeningCallback {
                     // Answered count comes from the model over the same title list, so it should
                     // not exceed total.
                     int answered = model.countAnsweredTitles(t.getTitles());
-                    long mReportId = t.getId();
-                    view.showProgress(total, answered, mReportId, t.getUseTime());
+                    long reportId = t.getId();
+                    view.showProgress(total, answered, reportId, t.getUseTime());
                 }
             }
 
