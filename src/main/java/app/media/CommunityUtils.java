@@ -98,15 +98,15 @@ public class CommunityUtils {
 
             //压缩
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int options2 = 80;
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, options2, baos); // 按照80%的质量压缩到baos对象
+            int quality = 80;
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 按照80%的质量压缩到baos对象
             // Quality drops by 10 from 80 each pass until the size in KB is at most size. It stops
             // at 10 even if the file is still larger.
             while (baos.toByteArray().length / 1024 > size) {
                 baos.reset(); // 将baos清空
-                options2 -= 10;
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, options2, baos); // 按照指定的压缩比压缩图片并把压缩后的数据存储到baos中
-                if (options2 == 10) {
+                quality -= 10;
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 按照指定的压缩比压缩图片并把压缩后的数据存储到baos中
+                if (quality == 10) {
                     break;
                 }
             }
@@ -152,12 +152,12 @@ public class CommunityUtils {
     }
 
     //非法字符验证
-    public static boolean containsInvalidChar(String str) {
-        final int length = str.length();
+    public static boolean containsInvalidChar(String text) {
+        final int length = text.length();
         // Checks one UTF-16 unit at a time and returns true at the first char outside the allowed
         // set.
         for (int offset = 0; offset < length; ) {
-            final char character = str.charAt(offset);
+            final char character = text.charAt(offset);
             if (!isValidXmlChar(character)) {
                 return true;
             }
@@ -169,14 +169,14 @@ public class CommunityUtils {
     // 移除HTML标签、空格、换行符
     public static String stripHtml(String content) {
         //去掉所有html元素,
-        String str = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE).matcher(content).replaceAll("");
+        String text = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE).matcher(content).replaceAll("");
         // "\\s*" can match the empty string, but all whitespace, including tabs and newlines,
         // still gets removed.
-        str = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE).matcher(str).replaceAll("");
+        text = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE).matcher(text).replaceAll("");
         // Entities are removed after tags and whitespace, so "&nbsp;" text surviving the tag pass
         // is stripped last.
-        str = Pattern.compile("&nbsp;", Pattern.CASE_INSENSITIVE).matcher(str).replaceAll("");
-        return str.trim();
+        text = Pattern.compile("&nbsp;", Pattern.CASE_INSENSITIVE).matcher(text).replaceAll("");
+        return text.trim();
     }
 
     //格式化时间
@@ -272,13 +272,13 @@ public class CommunityUtils {
     /**
      * 利用正则表达式判断字符串是否是数字
      *
-     * @param str
+     * @param text
      * @return
      */
-    public static boolean isDigits(String str) {
+    public static boolean isDigits(String text) {
         // "*" also accepts the empty string, so isDigits("") is true.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         if (!isNum.matches()) {
             return false;
         }
