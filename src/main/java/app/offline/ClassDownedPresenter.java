@@ -17,8 +17,8 @@ public class ClassDownedPresenter {
         model = new DownloadedClassLoader();
     }
 
-    public void loadDownedClasses(String prefix) {
-        List<ClassDownedBean> items = model.listDownedClasses(prefix);
+    public void loadDownedClasses(String classId) {
+        List<ClassDownedBean> items = model.listDownedClasses(classId);
         view.onClassDownedLoaded(items);
     }
 }

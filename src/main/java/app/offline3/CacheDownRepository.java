@@ -19,5 +19,5 @@ public interface CacheDownRepository {
 
     void saveCacheDowns(List<CacheDownBean> list);
 
-    List<ClassDownedBean> listDownedClasses(String str);
+    List<ClassDownedBean> listDownedClasses(String classId);
 }

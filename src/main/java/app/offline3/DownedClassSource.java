@@ -8,5 +8,5 @@ import java.util.List;
  * Source of finished class downloads, filtered by the given string.
  */
 public interface DownedClassSource {
-    List<ClassDownedBean> listDownedClasses(String str);
+    List<ClassDownedBean> listDownedClasses(String classId);
 }
