@@ -15,25 +15,25 @@ public final class NavControllerExtKt {
      * logged with its stack trace and swallowed. Callers get no signal that navigation did not
      * happen.
      */
-    public static final void navigateSafely(@NotNull NavController $this$navigateSafely, int action) {
-        Intrinsics.checkNotNullParameter($this$navigateSafely, "<this>");
+    public static final void navigateSafely(@NotNull NavController navController, int action) {
+        Intrinsics.checkNotNullParameter(navController, "<this>");
         try {
-            $this$navigateSafely.navigate(action);
-        } catch (Throwable th2) {
-            com.tencent.mars.xlog.Log.e("safeNavigate", Log.getStackTraceString(th2));
+            navController.navigate(action);
+        } catch (Throwable error) {
+            com.tencent.mars.xlog.Log.e("safeNavigate", Log.getStackTraceString(error));
         }
     }
 
     /**
      * Same logging and swallowing as the action-id overload.
      */
-    public static final void navigateSafely(@NotNull NavController $this$navigateSafely, @NotNull NavDirections directions) {
-        Intrinsics.checkNotNullParameter($this$navigateSafely, "<this>");
+    public static final void navigateSafely(@NotNull NavController navController, @NotNull NavDirections directions) {
+        Intrinsics.checkNotNullParameter(navController, "<this>");
         Intrinsics.checkNotNullParameter(directions, "directions");
         try {
-            $this$navigateSafely.navigate(directions);
-        } catch (Throwable th2) {
-            com.tencent.mars.xlog.Log.e("safeNavigate", Log.getStackTraceString(th2));
+            navController.navigate(directions);
+        } catch (Throwable error) {
+            com.tencent.mars.xlog.Log.e("safeNavigate", Log.getStackTraceString(error));
         }
     }
 }
