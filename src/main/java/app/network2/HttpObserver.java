@@ -74,8 +74,8 @@ public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
         String responseBody = "";
         try {
             responseBody = httpException.response().errorBody().string();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             BaseModle baseModle = new Gson().fromJson(responseBody, BaseModle.class);
