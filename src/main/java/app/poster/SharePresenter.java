@@ -156,15 +156,15 @@ public final class SharePresenter {
     }
 
     public final void saveViewAsImage(@NotNull View view, @NotNull String filename, @NotNull Handler handler) {
-        Bitmap createViewBitmap = createViewBitmap(view);
-        File file = new File(getImageDir());
-        if (!file.exists()) {
-            file.mkdirs();
+        Bitmap bitmap = createViewBitmap(view);
+        File imageDir = new File(getImageDir());
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
-        File file2 = new File(file, filename);
+        File imageFile = new File(imageDir, filename);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            createViewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public final class SharePresenter {
             handler.sendEmptyMessage(2);
         }
         view.destroyDrawingCache();
-        if (file2.exists()) {
+        if (imageFile.exists()) {
             handler.sendEmptyMessage(1);
         } else {
             handler.sendEmptyMessage(2);
