@@ -18,14 +18,14 @@ public class OralListModel {
    * typeId is unboxed for the -1 comparison, so a null typeId throws NullPointerException.
    */
   public void loadOralList(int subject, int type, Integer typeId, String keyword, int page, int size,
-                           RxFragment activity9, Observer<BaseModle<List<OralListInfo>>> observer) {
+                           RxFragment fragment, Observer<BaseModle<List<OralListInfo>>> observer) {
     /* 参数typeId : -1表示全部 */
     if (-1 == typeId) {
       // -1 means all types, so the request without a type filter is used.
       RetrofitClients.englishService().getSpokens(subject, type, keyword, page, size)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity9.bindToLifecycle())
+              .compose(fragment.bindToLifecycle())
               .subscribe(observer);
 
     }else {
@@ -33,7 +33,7 @@ public class OralListModel {
       RetrofitClients.englishService().getSpokensByCategory(subject, type, typeId, keyword, page, size)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity9.bindToLifecycle())
+              .compose(fragment.bindToLifecycle())
               .subscribe(observer);
     }
   }

@@ -70,15 +70,15 @@ public class ChoosePopup extends PopupWindow {
     /**
      * Sets the label of the picture option; does nothing if the view was not found in the layout.
      */
-    public void setPicText(String str) {
+    public void setPicText(String text) {
         if (picText != null) {
-            picText.setText(str);
+            picText.setText(text);
         }
     }
 
-    public void setShootText(String str) {
+    public void setShootText(String text) {
         if (shootText != null) {
-            shootText.setText(str);
+            shootText.setText(text);
         }
     }
 

@@ -64,10 +64,10 @@ public final class PostPresenter {
          }
 
          @Override
-         public void onSubscribe(@NotNull Disposable p0) {
+         public void onSubscribe(@NotNull Disposable disposable) {
             // Release is called on the view before the new request's disposable is added.
             PostPresenter.this.getView().release();
-            PostPresenter.this.getView().addDisposable(p0);
+            PostPresenter.this.getView().addDisposable(disposable);
          }
 
          @Override

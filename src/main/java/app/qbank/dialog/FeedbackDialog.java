@@ -132,7 +132,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         // Submit clicks are throttled to one per five seconds
         RxViewClicks.clicks(confirmButton).throttleFirst(5L, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object click) {
                 // Empty text never reaches the network; the user gets a prompt instead.
                 if (feedbackInput.getText() != null
                         && !TextUtils.isEmpty(feedbackInput.getText().toString())) {
