@@ -7,15 +7,15 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CodedException extends RuntimeException {
     /**
-     * Default-argument constructor: mask bit 2 replaces str with an empty string, and bit 4
-     * replaces th with null.
+     * Default-argument constructor: mask bit 2 replaces message with an empty string, and bit 4
+     * replaces cause with null.
      */
-    public CodedException(int i, String str, Throwable th, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i, (i2 & 2) != 0 ? "" : str, (i2 & 4) != 0 ? null : th);
+    public CodedException(int code, String message, Throwable cause, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : cause);
     }
 
     @JvmOverloads
-    public CodedException(int i, @Nullable String str, @Nullable Throwable th) {
-        super(str, th);
+    public CodedException(int code, @Nullable String message, @Nullable Throwable cause) {
+        super(message, cause);
     }
 }

@@ -8,15 +8,15 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MessageException extends RuntimeException {
     /**
-     * Default-argument constructor: mask bit 1 replaces str with an empty string, and bit 2
-     * replaces th with null.
+     * Default-argument constructor: mask bit 1 replaces message with an empty string, and bit 2
+     * replaces cause with null.
      */
-    public MessageException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? null : th);
+    public MessageException(String message, Throwable cause, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "" : message, (mask & 2) != 0 ? null : cause);
     }
 
     @JvmOverloads
-    public MessageException(@NotNull String str, @Nullable Throwable th) {
-        super(str, th);
+    public MessageException(@NotNull String message, @Nullable Throwable cause) {
+        super(message, cause);
     }
 }
