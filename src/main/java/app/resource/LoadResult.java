@@ -11,17 +11,17 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class LoadResult {
     @NotNull
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     @NotNull
-    private static final LoadResult completeState = new LoadResult(LoadStatus.COMPLETE, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult completeState = new LoadResult(LoadStatus.COMPLETE, null, 2, null);
     @NotNull
-    private static final LoadResult disconnectState = new LoadResult(LoadStatus.DISCONNECT, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult disconnectState = new LoadResult(LoadStatus.DISCONNECT, null, 2, null);
     @NotNull
-    private static final LoadResult exceptionState = new LoadResult(LoadStatus.EXCEPTION, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult exceptionState = new LoadResult(LoadStatus.EXCEPTION, null, 2, null);
     @NotNull
-    private static final LoadResult loadingState = new LoadResult(LoadStatus.LOADING, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult loadingState = new LoadResult(LoadStatus.LOADING, null, 2, null);
     @NotNull
-    private static final LoadResult nullDataState = new LoadResult(LoadStatus.NULL_DATA, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult nullDataState = new LoadResult(LoadStatus.NULL_DATA, null, 2, null);
     @Nullable
     private final Object data;
     @NotNull
@@ -64,7 +64,7 @@ public final class LoadResult {
     }
 
     @NotNull
-    private static final LoadResult successState = new LoadResult(LoadStatus.SUCCESS, (Object) null, 2, (DefaultConstructorMarker) null);
+    private static final LoadResult successState = new LoadResult(LoadStatus.SUCCESS, null, 2, null);
 
     @NotNull
     public final LoadStatus getType() {
