@@ -29,38 +29,32 @@ public final class LoadResult {
 
     @NotNull
     public static final LoadResult complete() {
-        LoadResult loadResult = completeState;
-        return loadResult;
+        return completeState;
     }
 
     @NotNull
     public static final LoadResult disconnect() {
-        LoadResult loadResult = disconnectState;
-        return loadResult;
+        return disconnectState;
     }
 
     @NotNull
     public static final LoadResult exception() {
-        LoadResult loadResult = exceptionState;
-        return loadResult;
+        return exceptionState;
     }
 
     @NotNull
     public static final LoadResult loading() {
-        LoadResult loadResult = loadingState;
-        return loadResult;
+        return loadingState;
     }
 
     @NotNull
     public static final LoadResult nullData() {
-        LoadResult loadResult = nullDataState;
-        return loadResult;
+        return nullDataState;
     }
 
     @NotNull
     public static final LoadResult success() {
-        LoadResult loadResult = successState;
-        return loadResult;
+        return successState;
     }
 
     @NotNull
