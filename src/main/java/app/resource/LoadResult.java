@@ -79,22 +79,22 @@ public final class LoadResult {
     }
 
     /**
-     * Default-argument constructor: when mask bit 2 is set, obj is replaced with null.
+     * Default-argument constructor: when mask bit 2 is set, data is replaced with null.
      */
-    public LoadResult(LoadStatus loadStatus, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(loadStatus, (i & 2) != 0 ? null : obj);
+    public LoadResult(LoadStatus loadStatus, Object data, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(loadStatus, (mask & 2) != 0 ? null : data);
     }
 
-    public LoadResult(@NotNull LoadStatus loadStatus, @Nullable Object obj) {
+    public LoadResult(@NotNull LoadStatus loadStatus, @Nullable Object data) {
         this.type = loadStatus;
-        this.data = obj;
+        this.data = data;
     }
 
     public int hashCode() {
         // Example: a type hash of 7 with null data gives 217; non-null data adds its own hash.
         int result = this.type.hashCode() * 31;
-        Object obj = this.data;
-        return result + (obj == null ? 0 : obj.hashCode());
+        Object data = this.data;
+        return result + (data == null ? 0 : data.hashCode());
     }
 
     /**
