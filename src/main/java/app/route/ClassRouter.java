@@ -203,8 +203,8 @@ public final class ClassRouter {
     /**
      * Static entry point that clears a flag from outside an instance method.
      */
-    public static final void clearFlag(ClassRouter this$0, String flag) {
-        this$0.removeFlag(flag);
+    public static final void clearFlag(ClassRouter router, String flag) {
+        router.removeFlag(flag);
     }
 
     public static final class ConstructorMarker {
