@@ -17,13 +17,13 @@ import java.util.List;
 
 public class TopicsPresenter extends CommunityPresenter {
     private CommunityTopicsModel model;
-    private HomePageTopicsView view5;
+    private HomePageTopicsView topicsView;
     private Context context;
 
-    public TopicsPresenter(Context context, HomePageTopicsView view5){
-        super(view5);
+    public TopicsPresenter(Context context, HomePageTopicsView topicsView){
+        super(topicsView);
         this.context=context;
-        this.view5=view5;
+        this.topicsView=topicsView;
         this.model=new CommunityTopicsModel(context);
     }
     /**
@@ -32,10 +32,10 @@ public class TopicsPresenter extends CommunityPresenter {
      */
     public void loadCell(int srckind, long classId, long productId, long cellId) {
         if (model.getCachedTopics(classId, productId, cellId) != null) {
-            view5.onProgress(1);
-            view5.showHomePageTopics(model.getCachedTopics(classId, productId, cellId), srckind);
+            topicsView.onProgress(1);
+            topicsView.showHomePageTopics(model.getCachedTopics(classId, productId, cellId), srckind);
         } else if (!NetworkUtils2.isNetworkConnected(context)) {
-            view5.onProgress(3);
+            topicsView.onProgress(3);
         }
     }
 
@@ -48,45 +48,45 @@ public class TopicsPresenter extends CommunityPresenter {
             @Override
             public void onSuccess(List<HomePageTopicsBean> data) {
                 if (data != null && data.size() > 0) {
-                    view5.onProgress(1);
+                    topicsView.onProgress(1);
                     if(srckind == 2){
-                        view5.onResult(false);
+                        topicsView.onResult(false);
                     }else if(srckind == 1){
-                        view5.onComplete();
+                        topicsView.onComplete();
                     }
-                    view5.showHomePageTopics(data, srckind);
+                    topicsView.showHomePageTopics(data, srckind);
                 } else {
                     if(srckind == 2){
                         // onResult(true) is sent only when a srckind 2 request returns empty data.
-                        view5.onResult(true);
+                        topicsView.onResult(true);
                     }else if(srckind == 1){
-                        view5.onComplete();
+                        topicsView.onComplete();
                     }else{
                         // For any other srckind, empty data drops this cell's cache entry, reports
                         // progress 2 and shows an empty list.
                         model.cache.remove(classId + "solutionCell" + productId + cellId);
-                        view5.onProgress(2);
+                        topicsView.onProgress(2);
                         List<HomePageTopicsBean>  datas=new ArrayList<HomePageTopicsBean>();
-                        view5.showHomePageTopics(datas, srckind);
+                        topicsView.showHomePageTopics(datas, srckind);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view5.onError(e);
+                topicsView.onError(e);
             }
 
             // A server-side exception still ends the progress and loading state, the same way a
             // success with data does.
             @Override
             public void onException(BaseModel exception) {
-                view5.onException(exception);
-                view5.onProgress(1);
+                topicsView.onException(exception);
+                topicsView.onProgress(1);
                 if(srckind == 2){
-                    view5.onResult(false);
+                    topicsView.onResult(false);
                 }else if(srckind == 1){
-                    view5.onComplete();
+                    topicsView.onComplete();
                 }
             }
         });
