@@ -29,8 +29,7 @@ final class GoodsCallback implements OnHttpResponseListenner2<CetVipGoodsEntity>
 
 	@Override
 	public void onFailure(@Nullable CetVipGoodsEntity t, @NotNull Throwable error) {
-		boolean isSilence = silent;
-		if (!isSilence) {
+		if (!silent) {
 			VipBarrageView view = presenter.getView();
 			if (view != null) {
 				view.showTitle("加载失败，请重试");
@@ -52,8 +51,7 @@ final class GoodsCallback implements OnHttpResponseListenner2<CetVipGoodsEntity>
 		// Buy records are requested before any view update, even when silent.
 		presenter.loadGoodsInfo(t == null ? null : Long.valueOf(t.getId()), t == null ? null : t.getSaleNum());
 
-		boolean isSilence = silent;
-		if (!isSilence) {
+		if (!silent) {
 			VipBarrageView view = presenter.getView();
 			if (view != null) {
 				// The view is updated in a fixed order: stop the barrage, show the price, restart
