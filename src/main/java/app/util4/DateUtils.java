@@ -34,34 +34,34 @@ public class DateUtils {
     /**
      * 两个时间戳是否是同一天
      */
-    public static boolean isSameDay(long timestamp, long date2) {
+    public static boolean isSameDay(long timestamp, long otherTimestamp) {
         // Uses the device time zone; the current time plays no part.
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(timestamp);
 
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(date2);
+        calendar2.setTimeInMillis(otherTimestamp);
 
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
                 && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)
                 && calendar1.get(Calendar.DATE) == calendar2.get(Calendar.DATE);
     }
 
-    public static boolean isSameYear(long date1) {
+    public static boolean isSameYear(long date) {
         boolean isSameYear = false;
         // A timestamp of 0 or less returns false, so the formatters below show the full year for
         // it.
-        if (date1 > 0) {
+        if (date > 0) {
             try {
-                Date d1 = new Date(date1);
+                Date givenDate = new Date(date);
 
-                Date d2 = new Date(TimeHelper.currentTimeMillis());
+                Date nowDate = new Date(TimeHelper.currentTimeMillis());
 
                 Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(d1);
+                calendar1.setTime(givenDate);
 
                 Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(d2);
+                calendar2.setTime(nowDate);
 
                 return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
 
@@ -378,20 +378,20 @@ public class DateUtils {
     /**
      * 时分 +冒号（ : 或者中文全角：） 字符串转秒
      *
-     * @param str 如 00:00
+     * @param time 如 00:00
      * @return 秒数
      */
-    public static int parseHmToSeconds(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int parseHmToSeconds(String time) {
+        if (TextUtils.isEmpty(time)) {
             return 0;
         }
         String[] strings = null;
         // The ASCII colon is tried before the full-width one. Only the first two parts count, so
         // "01:02:03" gives 3720.
-        if (str.contains(":")) {
-            strings = str.split(":");
-        } else if (str.contains("：")) {
-            strings = str.split("：");
+        if (time.contains(":")) {
+            strings = time.split(":");
+        } else if (time.contains("：")) {
+            strings = time.split("：");
         }
         int seconds = 0;
 
@@ -440,16 +440,16 @@ public class DateUtils {
      *
      * @return 分钟数
      */
-    public static int parseHmToMinutes(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int parseHmToMinutes(String time) {
+        if (TextUtils.isEmpty(time)) {
             return 0;
         }
 
         String[] strings = null;
-        if (str.contains(":")) {
-            strings = str.split(":");
-        } else if (str.contains("：")) {
-            strings = str.split("：");
+        if (time.contains(":")) {
+            strings = time.split(":");
+        } else if (time.contains("：")) {
+            strings = time.split("：");
         }
         int minutes = 0;
 
