@@ -122,16 +122,16 @@ public class DiskCache{
 	}
 
 	/**
-	 * Stores str exactly as given; expiry only applies if the caller prefixed the "timestamp-ttl "
+	 * Stores value exactly as given; expiry only applies if the caller prefixed the "timestamp-ttl "
 	 * header. The size accounting in finally runs whether or not the write succeeded.
 	 */
-	public void writeString(String key, String str) {
+	public void writeString(String key, String value) {
 		File file = store.fileFor(key);
 		store.forget(file);
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(file), 1024);
-			writer.write(str);
+			writer.write(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
