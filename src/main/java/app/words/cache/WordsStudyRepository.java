@@ -67,11 +67,11 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 		static final KProperty[] delegates;
 
 		static  {
-			KProperty[] jArr = new KProperty[1];
-			jArr[0] = kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Companion.class), "INSTANCE",
+			KProperty[] properties = new KProperty[1];
+			properties[0] = kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Companion.class), "INSTANCE",
 					"getINSTANCE()Lcom/evdanix/english/words/data/repository/WordsStudyRepository;"));
 
-			delegates = jArr;
+			delegates = properties;
 		}
 
 		/**
@@ -82,7 +82,7 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 			super();
 		}
 
-		public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker2) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
 			this();
 		}
 
@@ -134,56 +134,56 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	 * Fields are stored exactly as given; the instance holds no other state, so all caching or
 	 * retries live in the injected services.
 	 */
-	private WordsStudyRepository(WordsApi wordsApi2, WordsBookApi bookApi2, CommerceApi commonApi2, VideoApi videoApi2, DictionaryApi2 dictionaryApi2) {
+	private WordsStudyRepository(WordsApi wordsApi, WordsBookApi bookApi, CommerceApi commonApi, VideoApi videoApi, DictionaryApi2 dictionaryApi) {
 		super();
-		this.wordsApi = wordsApi2;
-		this.bookApi = bookApi2;
-		this.commonApi = commonApi2;
-		this.videoApi = videoApi2;
-		this.dictionaryApi = dictionaryApi2;
+		this.wordsApi = wordsApi;
+		this.bookApi = bookApi;
+		this.commonApi = commonApi;
+		this.videoApi = videoApi;
+		this.dictionaryApi = dictionaryApi;
 	}
 
 	/**
 	 * Extra marker argument only selects this public entry point; it is ignored and
 	 * InstanceFactory passes null.
 	 */
-	public WordsStudyRepository(WordsApi wordsApi2, WordsBookApi bookApi2, CommerceApi commonApi2, VideoApi videoApi2, DictionaryApi2 dictionaryApi2,
-			kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker2) {
-		this(wordsApi2, bookApi2, commonApi2, videoApi2, dictionaryApi2);
+	public WordsStudyRepository(WordsApi wordsApi, WordsBookApi bookApi, CommerceApi commonApi, VideoApi videoApi, DictionaryApi2 dictionaryApi,
+			kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
+		this(wordsApi, bookApi, commonApi, videoApi, dictionaryApi);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/find")
 	@Nullable
-	public Object findPlan(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<CurrentPlan>> continuation) {
-		return this.wordsApi.findPlan(j, j2, j3, continuation);
+	public Object findPlan(@Field(value = "uid") long uid, @Field(value = "bookId") long bookId, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<CurrentPlan>> continuation) {
+		return this.wordsApi.findPlan(uid, bookId, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "book/findById")
 	@Nullable
-	public Object findWordsBookById(@Field(value = "id") long j, @NotNull kotlin.coroutines.Continuation<? super BaseModel<SmallProgramWordsBook>> continuation) {
-		return this.bookApi.findWordsBookById(j, continuation);
+	public Object findWordsBookById(@Field(value = "id") long id, @NotNull kotlin.coroutines.Continuation<? super BaseModel<SmallProgramWordsBook>> continuation) {
+		return this.bookApi.findWordsBookById(id, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/book-list")
 	@Nullable
-	public Object getBookList(@Field(value = "skuId") long j, @Field(value = "uid") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsBook>>> continuation) {
-		return this.wordsApi.getBookList(j, j2, continuation);
+	public Object getBookList(@Field(value = "skuId") long skuId, @Field(value = "uid") long uid, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsBook>>> continuation) {
+		return this.wordsApi.getBookList(skuId, uid, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/brief-summary")
 	@Nullable
-	public Object getBriefSummary(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sprint") int i, @Field(value = "review") int i2,
+	public Object getBriefSummary(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "sprint") int sprint, @Field(value = "review") int review,
 
-			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyWordsSmallReportParent>> continuation) {
-		return this.wordsApi.getBriefSummary(j, j2, i, i2, j3, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyWordsSmallReportParent>> continuation) {
+		return this.wordsApi.getBriefSummary(bookId, uid, sprint, review, skuId, continuation);
 	}
 
 	/**
@@ -193,26 +193,26 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "commodity/commodityListForEnglish")
 	@Nullable
-	public Object getCommodityList(@Field(value = "skuId") int i, @Field(value = "userId") long j, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<Goods>>> continuation) {
-		return this.commonApi.getCommodityList(i, j, continuation);
+	public Object getCommodityList(@Field(value = "skuId") int skuId, @Field(value = "userId") long userId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<Goods>>> continuation) {
+		return this.commonApi.getCommodityList(skuId, userId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/easy-list")
 	@Nullable
-	public Object getEasyWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sortType") int i, @Field(value = "id") long j3,
+	public Object getEasyWords(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "sortType") int sortType, @Field(value = "id") long id,
 
-			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<EasyWords>>> continuation) {
-		return this.wordsApi.getEasyWords(j, j2, i, j3, j4, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<EasyWords>>> continuation) {
+		return this.wordsApi.getEasyWords(bookId, uid, sortType, id, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/homepage")
 	@Nullable
-	public Object getHomepage(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
-		return this.wordsApi.getHomepage(j, j2, j3, continuation);
+	public Object getHomepage(@Field(value = "uid") long uid, @Field(value = "bookId") long bookId, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
+		return this.wordsApi.getHomepage(uid, bookId, skuId, continuation);
 	}
 
 	/**
@@ -223,8 +223,8 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/homepage")
 	@Nullable
-	public Object getHomepageBySku(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
-		return this.wordsApi.getHomepageBySku(j, j2, continuation);
+	public Object getHomepageBySku(@Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsIndex>> continuation) {
+		return this.wordsApi.getHomepageBySku(uid, skuId, continuation);
 	}
 
 	/**
@@ -234,8 +234,8 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/abi/report-last")
 	@Nullable
-	public Object getLastAbiReport(@Field(value = "uid") long j, @Field(value = "sku") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<AEReport>> continuation) {
-		return this.wordsApi.getLastAbiReport(j, j2, continuation);
+	public Object getLastAbiReport(@Field(value = "uid") long uid, @Field(value = "sku") long sku, @NotNull kotlin.coroutines.Continuation<? super BaseModel<AEReport>> continuation) {
+		return this.wordsApi.getLastAbiReport(uid, sku, continuation);
 	}
 
 	/**
@@ -245,70 +245,70 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/neologism")
 	@Nullable
-	public Object getNeologismPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sprint") int i, @Field(value = "skuId") int i2,
+	public Object getNeologismPaper(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "sprint") int sprint, @Field(value = "skuId") int skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestionPaper>> continuation) {
-		return this.wordsApi.getNeologismPaper(j, j2, i, i2, continuation);
+		return this.wordsApi.getNeologismPaper(bookId, uid, sprint, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/detail")
 	@Nullable
-	public Object getPlanDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<DayCompletionStatus>>> continuation) {
-		return this.wordsApi.getPlanDetail(j, j2, j3, continuation);
+	public Object getPlanDetail(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<DayCompletionStatus>>> continuation) {
+		return this.wordsApi.getPlanDetail(bookId, uid, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/progress")
 	@Nullable
-	public Object getProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyProgress>> continuation) {
-		return this.wordsApi.getProgress(j, j2, j3, continuation);
+	public Object getProgress(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<StudyProgress>> continuation) {
+		return this.wordsApi.getProgress(bookId, uid, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/review")
 	@Nullable
-	public Object getReviewPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestionPaper>> continuation) {
-		return this.wordsApi.getReviewPaper(j, j2, j3, continuation);
+	public Object getReviewPaper(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestionPaper>> continuation) {
+		return this.wordsApi.getReviewPaper(bookId, uid, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/settlement-top")
 	@Nullable
-	public Object getSettlementTop(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsReport>> continuation) {
-		return this.wordsApi.getSettlementTop(j, j2, j3, continuation);
+	public Object getSettlementTop(@Field(value = "uid") long uid, @Field(value = "bookId") long bookId, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsReport>> continuation) {
+		return this.wordsApi.getSettlementTop(uid, bookId, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/settlement-wrong")
 	@Nullable
-	public Object getSettlementWrong(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "pageIndex") int i, @Field(value = "skuId") long j3,
+	public Object getSettlementWrong(@Field(value = "uid") long uid, @Field(value = "bookId") long bookId, @Field(value = "pageIndex") int pageIndex, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsReportWrong>>> continuation) {
-		return this.wordsApi.getSettlementWrong(j, j2, i, j3, continuation);
+		return this.wordsApi.getSettlementWrong(uid, bookId, pageIndex, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/study-record")
 	@Nullable
-	public Object getStudyRecord(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "sortType") int i, @Field(value = "pageIndex") int i2,
+	public Object getStudyRecord(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "sortType") int sortType, @Field(value = "pageIndex") int pageIndex,
 
-			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<AlreadyStudyWords>>> continuation) {
-		return this.wordsApi.getStudyRecord(j, j2, i, i2, j3, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<AlreadyStudyWords>>> continuation) {
+		return this.wordsApi.getStudyRecord(bookId, uid, sortType, pageIndex, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/target-detail")
 	@Nullable
-	public Object getTargetDetail(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<TextParam>> continuation) {
-		return this.wordsApi.getTargetDetail(j, j2, j3, continuation);
+	public Object getTargetDetail(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<TextParam>> continuation) {
+		return this.wordsApi.getTargetDetail(bookId, uid, skuId, continuation);
 	}
 
 	/**
@@ -325,30 +325,30 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/title-by-book-word")
 	@Nullable
-	public Object getTitleByWord(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "wordId") long j3, @Field(value = "skuId") long j4,
+	public Object getTitleByWord(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "wordId") long wordId, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsQuestion>> continuation) {
-		return this.wordsApi.getTitleByWord(j, j2, j3, j4, continuation);
+		return this.wordsApi.getTitleByWord(bookId, uid, wordId, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "video/getVideoUrl")
 	@Nullable
-	public Object getVideoUrl(@Field(value = "courseId") long j, @Field(value = "lectureId") long j2, @Field(value = "videoLine") int i, @Field(value = "videoType") int i2,
+	public Object getVideoUrl(@Field(value = "courseId") long courseId, @Field(value = "lectureId") long lectureId, @Field(value = "videoLine") int videoLine, @Field(value = "videoType") int videoType,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<DynamicConditionVideo>>> continuation) {
-		return this.videoApi.getVideoUrl(j, j2, i, i2, continuation);
+		return this.videoApi.getVideoUrl(courseId, lectureId, videoLine, videoType, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/card")
 	@Nullable
-	public Object getWordCard(@Field(value = "bookId") long j, @Field(value = "wordId") long j2, @Field(value = "uid") long j3, @Field(value = "skuId") long j4,
+	public Object getWordCard(@Field(value = "bookId") long bookId, @Field(value = "wordId") long wordId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<WordsDetail>> continuation) {
-		return this.wordsApi.getWordCard(j, j2, j3, j4, continuation);
+		return this.wordsApi.getWordCard(bookId, wordId, uid, skuId, continuation);
 	}
 
 	/**
@@ -359,46 +359,46 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/card-list")
 	@Nullable
-	public Object getWordCardList(@Field(value = "bookId") long j, @Field(value = "wordIds") @NotNull String str, @Field(value = "skuId") long j2,
+	public Object getWordCardList(@Field(value = "bookId") long bookId, @Field(value = "wordIds") @NotNull String wordIds, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<Map<String, WordsDetail>>> continuation) {
-		return this.wordsApi.getWordCardList(j, str, j2, continuation);
+		return this.wordsApi.getWordCardList(bookId, wordIds, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/list")
 	@Nullable
-	public Object getWordsList(@Field(value = "bookId") long j, @Field(value = "pageIndex") int i, @Field(value = "skuId") long j2,
+	public Object getWordsList(@Field(value = "bookId") long bookId, @Field(value = "pageIndex") int pageIndex, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WordsListItem>>> continuation) {
-		return this.wordsApi.getWordsList(j, i, j2, continuation);
+		return this.wordsApi.getWordsList(bookId, pageIndex, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/wrong-list")
 	@Nullable
-	public Object getWrongWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "fill") int i, @Field(value = "sortType") int i2,
+	public Object getWrongWords(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "fill") int fill, @Field(value = "sortType") int sortType,
 
-			@Field(value = "pageIndex") int i3, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WrongWords>>> continuation) {
-		return this.wordsApi.getWrongWords(j, j2, i, i2, i3, j3, continuation);
+			@Field(value = "pageIndex") int pageIndex, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<List<WrongWords>>> continuation) {
+		return this.wordsApi.getWrongWords(bookId, uid, fill, sortType, pageIndex, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/init-paper")
 	@Nullable
-	public Object initPaper(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordPaperStatus>> continuation) {
-		return this.wordsApi.initPaper(j, j2, j3, continuation);
+	public Object initPaper(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<WordPaperStatus>> continuation) {
+		return this.wordsApi.initPaper(bookId, uid, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/newbie")
 	@Nullable
-	public Object isNewbie(@Field(value = "uid") long j, @Field(value = "module") int i, @Field(value = "skuId") long j2, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Boolean>> continuation) {
-		return this.wordsApi.isNewbie(j, i, j2, continuation);
+	public Object isNewbie(@Field(value = "uid") long uid, @Field(value = "module") int module, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Boolean>> continuation) {
+		return this.wordsApi.isNewbie(uid, module, skuId, continuation);
 	}
 
 	/**
@@ -408,27 +408,27 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@Override
 	@GET(value = "dictionary.php")
 	@Nullable
-	public Object queryWord(@Query(value = "w") @Nullable String str, @Query(value = "key") @Nullable String str2, @Query(value = "type") @Nullable String str3,
+	public Object queryWord(@Query(value = "w") @Nullable String word, @Query(value = "key") @Nullable String key, @Query(value = "type") @Nullable String type,
 			@NotNull kotlin.coroutines.Continuation<? super JinShanSelectWordBean> continuation) {
-		return this.dictionaryApi.queryWord(str, str2, str3, continuation);
+		return this.dictionaryApi.queryWord(word, key, type, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/reset")
 	@Nullable
-	public Object resetProgress(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
-		return this.wordsApi.resetProgress(j, j2, j3, continuation);
+	public Object resetProgress(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
+		return this.wordsApi.resetProgress(bookId, uid, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/save")
 	@Nullable
-	public Object savePlan(@Field(value = "uid") long j, @Field(value = "bookId") long j2, @Field(value = "wordNum") int i, @Field(value = "skuId") long j3,
+	public Object savePlan(@Field(value = "uid") long uid, @Field(value = "bookId") long bookId, @Field(value = "wordNum") int wordNum, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
-		return this.wordsApi.savePlan(j, j2, i, j3, continuation);
+		return this.wordsApi.savePlan(uid, bookId, wordNum, skuId, continuation);
 	}
 
 	/**
@@ -439,104 +439,104 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/preference")
 	@Nullable
-	public Object savePreference(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "pattern") int i, @Field(value = "bookId") long j3,
+	public Object savePreference(@Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @Field(value = "pattern") int pattern, @Field(value = "bookId") long bookId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
-		return this.wordsApi.savePreference(j, j2, i, j3, continuation);
+		return this.wordsApi.savePreference(uid, skuId, pattern, bookId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/preference")
 	@Nullable
-	public Object savePreferenceForSprint(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "sprint") int i, @Field(value = "bookId") long j3,
+	public Object savePreferenceForSprint(@Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @Field(value = "sprint") int sprint, @Field(value = "bookId") long bookId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
-		return this.wordsApi.savePreferenceForSprint(j, j2, i, j3, continuation);
+		return this.wordsApi.savePreferenceForSprint(uid, skuId, sprint, bookId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/preference")
 	@Nullable
-	public Object savePreferenceWithHobby(@Field(value = "uid") long j, @Field(value = "skuId") long j2, @Field(value = "pattern") int i, @Field(value = "hobby") int i2, @Field(value = "bookId") long j3,
+	public Object savePreferenceWithHobby(@Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @Field(value = "pattern") int pattern, @Field(value = "hobby") int hobby, @Field(value = "bookId") long bookId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<UserWordsPreference>> continuation) {
-		return this.wordsApi.savePreferenceWithHobby(j, j2, i, i2, j3, continuation);
+		return this.wordsApi.savePreferenceWithHobby(uid, skuId, pattern, hobby, bookId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/plan/target")
 	@Nullable
-	public Object saveTarget(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "skuId") long j3, @Field(value = "text") @NotNull String str,
+	public Object saveTarget(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId, @Field(value = "text") @NotNull String text,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
-		return this.wordsApi.saveTarget(j, j2, j3, str, continuation);
+		return this.wordsApi.saveTarget(bookId, uid, skuId, text, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/search")
 	@Nullable
-	public Object searchWords(@Field(value = "bookId") long j, @Field(value = "english") @NotNull String str, @Field(value = "skuId") long j2,
+	public Object searchWords(@Field(value = "bookId") long bookId, @Field(value = "english") @NotNull String english, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<List<SearchResult>>> continuation) {
-		return this.wordsApi.searchWords(j, str, j2, continuation);
+		return this.wordsApi.searchWords(bookId, english, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/correct")
 	@Nullable
-	public Object submitCorrection(@Field(value = "uid") long j, @Field(value = "wordId") long j2, @Field(value = "type") @NotNull String str, @Field(value = "description") @NotNull String str2,
+	public Object submitCorrection(@Field(value = "uid") long uid, @Field(value = "wordId") long wordId, @Field(value = "type") @NotNull String type, @Field(value = "description") @NotNull String description,
 
-			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
-		return this.wordsApi.submitCorrection(j, j2, str, str2, j3, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
+		return this.wordsApi.submitCorrection(uid, wordId, type, description, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/ne-submit")
 	@Nullable
-	public Object submitNeologism(@Field(value = "bookId") long j, @Field(value = "titleId") long j2, @Field(value = "uid") long j3, @Field(value = "userAnswer") @NotNull String str,
+	public Object submitNeologism(@Field(value = "bookId") long bookId, @Field(value = "titleId") long titleId, @Field(value = "uid") long uid, @Field(value = "userAnswer") @NotNull String userAnswer,
 
-			@Field(value = "stage") @NotNull String str2, @Field(value = "sprint") int i, @Field(value = "skuId") long j4,
+			@Field(value = "stage") @NotNull String stage, @Field(value = "sprint") int sprint, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<AnswerSubmitResult>> continuation) {
-		return this.wordsApi.submitNeologism(j, j2, j3, str, str2, i, j4, continuation);
+		return this.wordsApi.submitNeologism(bookId, titleId, uid, userAnswer, stage, sprint, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/review-submit")
 	@Nullable
-	public Object submitReview(@Field(value = "bookId") long j, @Field(value = "titleId") long j2, @Field(value = "uid") long j3, @Field(value = "userAnswer") @NotNull String str,
+	public Object submitReview(@Field(value = "bookId") long bookId, @Field(value = "titleId") long titleId, @Field(value = "uid") long uid, @Field(value = "userAnswer") @NotNull String userAnswer,
 
-			@Field(value = "stage") @NotNull String str2, @Field(value = "skuId") long j4,
+			@Field(value = "stage") @NotNull String stage, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<AnswerSubmitResult>> continuation) {
-		return this.wordsApi.submitReview(j, j2, j3, str, str2, j4, continuation);
+		return this.wordsApi.submitReview(bookId, titleId, uid, userAnswer, stage, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/ww-submit")
 	@Nullable
-	public Object submitWrongWords(@Field(value = "bookId") long j, @Field(value = "uid") long j2, @Field(value = "titleId") long j3, @Field(value = "answer") @NotNull String str,
+	public Object submitWrongWords(@Field(value = "bookId") long bookId, @Field(value = "uid") long uid, @Field(value = "titleId") long titleId, @Field(value = "answer") @NotNull String answer,
 
-			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
-		return this.wordsApi.submitWrongWords(j, j2, j3, str, j4, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<String>> continuation) {
+		return this.wordsApi.submitWrongWords(bookId, uid, titleId, answer, skuId, continuation);
 	}
 
 	@Override
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/tag-easy")
 	@Nullable
-	public Object tagEasy(@Field(value = "uid") long j, @Field(value = "sprint") int i, @Field(value = "bookId") long j2, @Field(value = "wordId") long j3,
+	public Object tagEasy(@Field(value = "uid") long uid, @Field(value = "sprint") int sprint, @Field(value = "bookId") long bookId, @Field(value = "wordId") long wordId,
 
-			@Field(value = "skuId") long j4, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
-		return this.wordsApi.tagEasy(j, i, j2, j3, j4, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
+		return this.wordsApi.tagEasy(uid, sprint, bookId, wordId, skuId, continuation);
 	}
 
 	/**
@@ -546,10 +546,10 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/update-paper")
 	@Nullable
-	public Object updatePaper(@Field(value = "bookId") long j, @Field(value = "type") int i, @Field(value = "uid") long j2, @Field(value = "skuId") long j3,
+	public Object updatePaper(@Field(value = "bookId") long bookId, @Field(value = "type") int type, @Field(value = "uid") long uid, @Field(value = "skuId") long skuId,
 
 			@NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
-		return this.wordsApi.updatePaper(j, i, j2, j3, continuation);
+		return this.wordsApi.updatePaper(bookId, type, uid, skuId, continuation);
 	}
 
 	/**
@@ -559,9 +559,9 @@ public final class WordsStudyRepository implements WordsApi, WordsBookApi, Comme
 	@FormUrlEncoded
 	@POST(value = "learn-app/word/update-paper")
 	@Nullable
-	public Object updatePaperReview(@Field(value = "bookId") long j, @Field(value = "type") int i, @Field(value = "uid") long j2, @Field(value = "clickReview") int i2,
+	public Object updatePaperReview(@Field(value = "bookId") long bookId, @Field(value = "type") int type, @Field(value = "uid") long uid, @Field(value = "clickReview") int clickReview,
 
-			@Field(value = "skuId") long j3, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
-		return this.wordsApi.updatePaperReview(j, i, j2, i2, j3, continuation);
+			@Field(value = "skuId") long skuId, @NotNull kotlin.coroutines.Continuation<? super BaseModel<Object>> continuation) {
+		return this.wordsApi.updatePaperReview(bookId, type, uid, clickReview, skuId, continuation);
 	}
 }
