@@ -30,12 +30,12 @@ public final class WordsCardFragmentDirections {
         private final String videoId;
 
         /**
-         * The videoId2 parameter is stored as videoId. Both strings must be non-null.
+         * Both strings must be non-null.
          */
-        public VideoPlayAction(@NotNull String videoId2, long bookId, long wordsId, @NotNull String from) {
-            Intrinsics.checkNotNullParameter(videoId2, "videoId");
+        public VideoPlayAction(@NotNull String videoId, long bookId, long wordsId, @NotNull String from) {
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
             Intrinsics.checkNotNullParameter(from, "from");
-            this.videoId = videoId2;
+            this.videoId = videoId;
             this.bookId = bookId;
             this.wordsId = wordsId;
             this.from = from;
@@ -102,21 +102,21 @@ public final class WordsCardFragmentDirections {
         }
 
         /**
-         * Bits in i10 select defaults: 2 sets bookId to -1, 4 sets wordsId to -1, and 8 sets from
-         * to "". videoId has no default. For example, i10 = 6 keeps the given from but sets both
+         * Bits in mask select defaults: 2 sets bookId to -1, 4 sets wordsId to -1, and 8 sets from
+         * to "". videoId has no default. For example, mask = 6 keeps the given from but sets both
          * ids to -1.
          */
-        public static NavDirections toVideoPlay$default(Companion companion, String str, long j10, long j11, String str2, int i10, Object obj) {
-            if ((i10 & 2) != 0) {
-                j10 = -1;
+        public static NavDirections toVideoPlay$default(Companion companion, String videoId, long bookId, long wordsId, String from, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                bookId = -1;
             }
-            if ((i10 & 4) != 0) {
-                j11 = -1;
+            if ((mask & 4) != 0) {
+                wordsId = -1;
             }
-            if ((i10 & 8) != 0) {
-                str2 = "";
+            if ((mask & 8) != 0) {
+                from = "";
             }
-            return companion.toVideoPlay(str, j10, j11, str2);
+            return companion.toVideoPlay(videoId, bookId, wordsId, from);
         }
 
         @NotNull
