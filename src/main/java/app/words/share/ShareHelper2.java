@@ -87,15 +87,15 @@ public final class ShareHelper2 {
         int height = view.getHeight();
         // RGB_565 drops alpha and halves memory against ARGB_8888; a view not yet laid out has
         // width or height 0, which createBitmap rejects.
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(shot);
         view.draw(canvas);
         // Margins of 19 and 26 dp keep the label off the right and bottom edges.
-        int dp2px = SizeUtils.dp2px(19.0F);
-        int dp2px2 = SizeUtils.dp2px(26.0F);
-        Bitmap decodeResource = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.clock_share_app_label);
+        int rightMargin = SizeUtils.dp2px(19.0F);
+        int bottomMargin = SizeUtils.dp2px(26.0F);
+        Bitmap label = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.clock_share_app_label);
         // App label in the bottom right corner
-        canvas.drawBitmap(decodeResource, (width - decodeResource.getWidth()) - dp2px, (height - decodeResource.getHeight()) - dp2px2, new Paint());
+        canvas.drawBitmap(label, (width - label.getWidth()) - rightMargin, (height - label.getHeight()) - bottomMargin, new Paint());
         // The name is the current time in millis, so two shots in the same millisecond write one
         // file.
         File file = new File(context.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
@@ -103,19 +103,19 @@ public final class ShareHelper2 {
             file.createNewFile();
             FileOutputStream fileOut = new FileOutputStream(file);
             // Quality 40 trades detail for a small file to share.
-            createBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fileOut);
+            shot.compress(Bitmap.CompressFormat.JPEG, 40, fileOut);
             fileOut.flush();
             fileOut.close();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Both bitmaps are recycled after compress has written the pixels; recycling earlier would
         // make compress fail.
-        if (!decodeResource.isRecycled()) {
-            decodeResource.recycle();
+        if (!label.isRecycled()) {
+            label.recycle();
         }
-        if (!createBitmap.isRecycled()) {
-            createBitmap.recycle();
+        if (!shot.isRecycled()) {
+            shot.recycle();
         }
         String absolutePath = file.getAbsolutePath();
         return absolutePath;
