@@ -117,7 +117,6 @@ public final class ShareHelper2 {
         if (!shot.isRecycled()) {
             shot.recycle();
         }
-        String absolutePath = file.getAbsolutePath();
-        return absolutePath;
+        return file.getAbsolutePath();
     }
 }
