@@ -49,11 +49,11 @@ public final class WordsNavDirections {
         }
 
         /**
-         * Bit 1 of i replaces bookId with -1, the default book id; e.g. i = 1 gives bookId -1
+         * Bit 1 of mask replaces bookId with -1, the default book id; e.g. mask = 1 gives bookId -1
          * whatever was passed.
          */
-        public ToWordsSearchFragment(long bookId, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? -1L : bookId);
+        public ToWordsSearchFragment(long bookId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((mask & 1) != 0 ? -1L : bookId);
         }
 
         /**
@@ -109,9 +109,9 @@ public final class WordsNavDirections {
             this.wordsId = wordsId;
         }
 
-        public ToWordsListWordsCardFragment(long bookId, long wordsId, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        public ToWordsListWordsCardFragment(long bookId, long wordsId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 defaults bookId and bit 2 defaults wordsId to -1; e.g. mask 3 sets both to -1.
-            this((i & 1) != 0 ? -1L : bookId, (i & 2) != 0 ? -1L : wordsId);
+            this((mask & 1) != 0 ? -1L : bookId, (mask & 2) != 0 ? -1L : wordsId);
         }
 
         /**
