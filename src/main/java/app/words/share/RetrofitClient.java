@@ -71,24 +71,24 @@ public final class RetrofitClient {
                                 .writeTimeout(timeout, TimeUnit.MILLISECONDS);
                         // The builder is always an OkHttpClient.Builder here, so the instrumented
                         // init path is the one taken.
-                        OkHttpClient build = !(timeoutBuilder instanceof OkHttpClient.Builder) ? timeoutBuilder.build() : NBSOkHttp3Instrumentation.builderInit(timeoutBuilder);
-                        Retrofit build2 = new Retrofit.Builder().baseUrl(baseUrl).client(build)
+                        OkHttpClient client = !(timeoutBuilder instanceof OkHttpClient.Builder) ? timeoutBuilder.build() : NBSOkHttp3Instrumentation.builderInit(timeoutBuilder);
+                        Retrofit newRetrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
                                 .addConverterFactory(GsonConverterFactory.create(gson))
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
-                        HashMap<String, Retrofit> map2 = RetrofitClient.companion.getRetrofitCache();
-                        if (map2 != null) {
-                            map2.put(baseUrl, build2);
+                        HashMap<String, Retrofit> cache = RetrofitClient.companion.getRetrofitCache();
+                        if (cache != null) {
+                            cache.put(baseUrl, newRetrofit);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             // Read outside the lock; entries are only ever added, so a value seen inside stays
             // present.
-            HashMap<String, Retrofit> map3 = RetrofitClient.companion.getRetrofitCache();
-            if (map3 != null) {
-                retrofit = map3.get(baseUrl);
+            HashMap<String, Retrofit> cache = RetrofitClient.companion.getRetrofitCache();
+            if (cache != null) {
+                retrofit = cache.get(baseUrl);
             }
             return retrofit.create(domainInterFace);
         }
