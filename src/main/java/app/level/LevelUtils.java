@@ -24,18 +24,18 @@ public final class LevelUtils {
          * gives 4, and anything below 425 gives 1.
          */
         public final int levelFor(int score) {
-            boolean z = true;
+            boolean inRange = true;
             if (425 > score || score > 474) {
-                z = false;
+                inRange = false;
             }
-            if (z) {
+            if (inRange) {
                 return 2;
             }
-            z = true;
+            inRange = true;
             if (475 > score || score > 524) {
-                z = false;
+                inRange = false;
             }
-            return z ? 3 : score >= 425 ? 4 : 1;
+            return inRange ? 3 : score >= 425 ? 4 : 1;
         }
     }
 }

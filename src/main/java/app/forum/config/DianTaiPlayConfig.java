@@ -19,14 +19,14 @@ public final class DianTaiPlayConfig {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            boolean z = false;
+            boolean enabled = false;
             if (metaData != null) {
                 Log.d("DianTaiPlayConfig", "metaDatas =  " + metaData.toString());
                 if (metaData.getBoolean("lunTanNeadDianTaiPlayActivityJumpToTopicDetailActivityBt", false)) {
-                    z = true;
+                    enabled = true;
                 }
             }
-            return z;
+            return enabled;
         } catch (Throwable undeclared) {
             // Any failure, including the package lookup, is rethrown unchanged rather than
             // wrapped.
@@ -42,14 +42,14 @@ public final class DianTaiPlayConfig {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            boolean z = false;
+            boolean enabled = false;
             if (metaData != null) {
                 Log.d("DianTaiPlayConfig", "metaDatas =  " + metaData.toString());
                 if (metaData.getBoolean("lunTanNeadForumHomePageDianTaiPlayFloatingWindow", true)) {
-                    z = true;
+                    enabled = true;
                 }
             }
-            return z;
+            return enabled;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
