@@ -30,7 +30,7 @@ public class AppInfoUtils {
         return AppInfoHolder.getAppInfoApi() != null ? AppInfoHolder.getAppInfoApi().isDebug() : false;
     }
 
-    public static void initAppInfo(AppInfoApi appInfoApi, boolean z) {
-        AppInfoHolder.setAppInfoApi(appInfoApi, z);
+    public static void initAppInfo(AppInfoApi appInfoApi, boolean isReplace) {
+        AppInfoHolder.setAppInfoApi(appInfoApi, isReplace);
     }
 }

@@ -19,8 +19,8 @@ public class ListModel {
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public void fetchList(int s, String z, String u,MVPModelCallbacks<List<String>> callbacks) {
-        ServiceGenerator.getService(LoginService.class).updateUserName(s, z, u)
+    public void fetchList(int userId, String oldName, String newName,MVPModelCallbacks<List<String>> callbacks) {
+        ServiceGenerator.getService(LoginService.class).updateUserName(userId, oldName, newName)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<String>>() {
                     @Override

@@ -43,8 +43,8 @@ public final class UserApi {
         UserApi.validated = validated;
     }
 
-    public static void setValidateType(int i) {
-        UserApi.validateType = i;
+    public static void setValidateType(int validateType) {
+        UserApi.validateType = validateType;
     }
 
     private static boolean validated;
@@ -125,12 +125,12 @@ public final class UserApi {
             return UserApi.getValidateType();
         }
 
-        public void setValidated(boolean z) {
-            UserApi.setValidated(z);
+        public void setValidated(boolean validated) {
+            UserApi.setValidated(validated);
         }
 
-        public void setValidateType(int i) {
-            UserApi.setValidateType(i);
+        public void setValidateType(int validateType) {
+            UserApi.setValidateType(validateType);
         }
 
         private Companion() {

@@ -304,12 +304,12 @@ public class VideoManager {
         }
     }
 
-    public void setCache234Started(boolean z) {
-        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_start_234cache", z);
+    public void setCache234Started(boolean started) {
+        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_start_234cache", started);
     }
 
-    public void setAlreadyFocusOnLp(boolean z) {
-        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_already_focus_on_lp", z);
+    public void setAlreadyFocusOnLp(boolean alreadyFocused) {
+        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_already_focus_on_lp", alreadyFocused);
     }
 
     public void setVideoAppType(int appType) {
@@ -336,10 +336,10 @@ public class VideoManager {
     /**
      * 打开或关闭缓存
      *
-     * @param z
+     * @param started
      */
-    public void setCacheStarted(boolean z) {
-        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_start_cache", z);
+    public void setCacheStarted(boolean started) {
+        SpUtils.putBoolean(ApplicationHolder.getApplication(), "is_start_cache", started);
     }
 
     /**
