@@ -93,8 +93,7 @@ public class TextDownRepository {
                 String filepath = bean.getFilepath();
                 // A pending bean with no active download is treated as finished, and its state is
                 // saved as 1.
-                boolean b = loadUtils.queryDowningByFilepath(filepath) == null;
-                if (b) {
+                if (loadUtils.queryDowningByFilepath(filepath) == null) {
                     bean.setDownState(1);
                     dao.update(bean);
 
@@ -201,8 +200,7 @@ public class TextDownRepository {
             for (TextDownBean bean : queryBuilder.list()) {
 
                 String filepath = bean.getFilepath();
-                boolean b = loadUtils.queryDowningByFilepath(filepath) == null;
-                if (b) {
+                if (loadUtils.queryDowningByFilepath(filepath) == null) {
                     bean.setDownState(1);
                     dao.update(bean);
                     beans.add(bean);
@@ -247,8 +245,7 @@ public class TextDownRepository {
             for (TextDownBean bean : queryBuilder.list()) {
 
                 String filepath = bean.getFilepath();
-                boolean b = loadUtils.queryDowningByFilepath(filepath) == null;
-                if (b) {
+                if (loadUtils.queryDowningByFilepath(filepath) == null) {
                     bean.setDownState(1);
                     dao.update(bean);
                     beans.add(bean);
@@ -289,8 +286,7 @@ public class TextDownRepository {
             for (TextDownBean bean : queryBuilder.list()) {
 
                 String filepath = bean.getFilepath();
-                boolean b = loadUtils.queryDowningByFilepath(filepath) == null;
-                if (b) {
+                if (loadUtils.queryDowningByFilepath(filepath) == null) {
                     bean.setDownState(1);
                     dao.update(bean);
                     beans.add(bean);
