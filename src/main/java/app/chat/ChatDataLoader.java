@@ -51,8 +51,8 @@ public class ChatDataLoader implements ChatDataSource {
             // Values below roomId are left as they are. With roomId 1000 and value 1500, the value
             // becomes 500.
             if (Long.parseLong(roomId) <= (Long.parseLong(item.getValue()))) {
-                Long l = Long.parseLong(item.getValue()) - Long.parseLong(roomId);
-                item.setValue(String.valueOf(l));
+                Long offsetValue = Long.parseLong(item.getValue()) - Long.parseLong(roomId);
+                item.setValue(String.valueOf(offsetValue));
             }
             String label = item.getLabel();
             // Wraps plain text so the span-based checks below match; a null label throws here.
