@@ -59,26 +59,16 @@ public final class CommonDialog extends Dialog {
         // getWindow() is non-null here because the dialog was built with a Context, so the window
         // animation can be set before show().
         getWindow().setWindowAnimations(R.style.qbank_popAnimTop);
-        View findViewById = findViewById(R.id.qbank_dialog_common_title);
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.qbank_dialog_common_close);
-        this.closeView = (ImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.qbank_dialog_common_content);
-        this.contentView = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.qbank_dialog_common_iv);
-        this.iconView = (ImageView) findViewById4;
-        View findViewById5 = findViewById(R.id.qbank_dialog_common_btn_ll);
-        this.buttonLayout = (LinearLayout) findViewById5;
-        View findViewById6 = findViewById(R.id.qbank_dialog_common_btn_tv);
-        this.buttonText = (TextView) findViewById6;
-        View findViewById7 = findViewById(R.id.qbank_dialog_common_line);
-        this.divider = findViewById7;
-        View findViewById8 = findViewById(R.id.qbank_dialog_common_line2);
-        this.divider2 = findViewById8;
-        View findViewById9 = findViewById(R.id.qbank_dialog_common_left_tv);
-        this.leftButton = (TextView) findViewById9;
-        View findViewById10 = findViewById(R.id.qbank_dialog_common_right_tv);
-        this.rightButton = (TextView) findViewById10;
+        this.titleView = (TextView) findViewById(R.id.qbank_dialog_common_title);
+        this.closeView = (ImageView) findViewById(R.id.qbank_dialog_common_close);
+        this.contentView = (TextView) findViewById(R.id.qbank_dialog_common_content);
+        this.iconView = (ImageView) findViewById(R.id.qbank_dialog_common_iv);
+        this.buttonLayout = (LinearLayout) findViewById(R.id.qbank_dialog_common_btn_ll);
+        this.buttonText = (TextView) findViewById(R.id.qbank_dialog_common_btn_tv);
+        this.divider = findViewById(R.id.qbank_dialog_common_line);
+        this.divider2 = findViewById(R.id.qbank_dialog_common_line2);
+        this.leftButton = (TextView) findViewById(R.id.qbank_dialog_common_left_tv);
+        this.rightButton = (TextView) findViewById(R.id.qbank_dialog_common_right_tv);
         // Default handlers only dismiss; withConfirmListener and withButtonListener replace these,
         // and the last listener set on a view wins.
         this.buttonLayout.setOnClickListener(new View.OnClickListener() {
