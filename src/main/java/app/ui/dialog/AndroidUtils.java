@@ -38,15 +38,13 @@ public final class AndroidUtils {
 
     @NotNull
     public static final String formatDuration(long millis) {
-        String format = String.format("%02d:%02d", (millis / 1000) / 60, (millis / 1000) % 60);
-        return format;
+        return String.format("%02d:%02d", (millis / 1000) / 60, (millis / 1000) % 60);
     }
 
     public static final int getSdkVersion() {
         try {
             // Returns 0 when the SDK string cannot be parsed.
-            Integer valueOf = Integer.valueOf(Build.VERSION.SDK);
-            return valueOf.intValue();
+            return Integer.valueOf(Build.VERSION.SDK).intValue();
         } catch (NumberFormatException unused) {
             return 0;
         }
