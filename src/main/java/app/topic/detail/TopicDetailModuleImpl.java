@@ -228,18 +228,18 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
     @Override
     public Observable<BaseModle<PraiseTopicResInfo>> praiseTopic(long userId, long topicId, @Nullable RxAppCompatActivity activity, @Nullable final OnHttpResponseListenner2<PraiseTopicResInfo> listener) {
         // The activity is optional. Without one, the request is not bound to a lifecycle.
-        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().praiseTopic(userId, topicId)
+        Observable<BaseModle<PraiseTopicResInfo>> praiseObservable = TalkServices.Companion.getForumHttpApiLazy().praiseTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         if (activity != null) {
-            getTopicDetailSpecialObservable = getTopicDetailSpecialObservable.compose(activity.<BaseModle<PraiseTopicResInfo>>bindToLifecycle());
+            praiseObservable = praiseObservable.compose(activity.<BaseModle<PraiseTopicResInfo>>bindToLifecycle());
         }
 
         // This observer passes the Disposable on to the listener, so the caller can cancel the
         // request.
-        getTopicDetailSpecialObservable.subscribe(new PraiseTopicSpecialInfoObserver(listener));
+        praiseObservable.subscribe(new PraiseTopicSpecialInfoObserver(listener));
 
-        return getTopicDetailSpecialObservable;
+        return praiseObservable;
     }
 
     @NotNull
@@ -338,16 +338,16 @@ public final class TopicDetailModuleImpl implements TopicDetailApi {
 
         // When an activity is given, the request is bound to its lifecycle. Otherwise it runs
         // unbound. The Disposable is passed on to the listener.
-        Observable<BaseModle<PraiseTopicResInfo>> getTopicDetailSpecialObservable = TalkServices.Companion.getForumHttpApiLazy().cancelPraiseTopic(userId, topicId)
+        Observable<BaseModle<PraiseTopicResInfo>> cancelPraiseObservable = TalkServices.Companion.getForumHttpApiLazy().cancelPraiseTopic(userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         if (activity != null) {
-            getTopicDetailSpecialObservable = getTopicDetailSpecialObservable.compose(activity.<BaseModle<PraiseTopicResInfo>>bindToLifecycle());
+            cancelPraiseObservable = cancelPraiseObservable.compose(activity.<BaseModle<PraiseTopicResInfo>>bindToLifecycle());
         }
 
-        getTopicDetailSpecialObservable.subscribe(new PraiseTopicInfoObserver(listener));
+        cancelPraiseObservable.subscribe(new PraiseTopicInfoObserver(listener));
 
-        return getTopicDetailSpecialObservable;
+        return cancelPraiseObservable;
     }
 
     @NotNull
