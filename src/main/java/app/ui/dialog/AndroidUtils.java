@@ -13,8 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AndroidUtils {
     @NotNull
     public static final Uri toCompleteUri(@Nullable String url) {
-        Uri parse = Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(url));
-        return parse;
+        return Uri.parse(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(url));
     }
 
     public static final boolean hasAllPermissions(@NotNull Context context, @Nullable String[] permissions) {
