@@ -457,8 +457,8 @@ public class DownloadServiceImpl implements VideoDownloadService {
     public int isDownloadInfoExist(com.evdanix.videotransfer.entity.DownloadInfoBean d) {
         DownloadManager downloadManager = DownloadManager.getInstance();
         // The int comes straight from the engine's status query for the converted bean.
-        int insert = downloadManager.queryDownloadStatus(toLibraryDownloadInfo(d));
-        return insert;
+        int status = downloadManager.queryDownloadStatus(toLibraryDownloadInfo(d));
+        return status;
     }
 
     /**
