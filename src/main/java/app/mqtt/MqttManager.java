@@ -28,15 +28,15 @@ public class MqttManager {
 
   private MqttCallbackExtended mqttCallback = new MqttCallbackExtended() {
     @Override
-    public void connectionLost(Throwable arg0) {
-      Logger2.debug(tag, arg0.getMessage());
+    public void connectionLost(Throwable cause) {
+      Logger2.debug(tag, cause.getMessage());
     }
 
     @Override
-    public void messageArrived(String arg0, MqttMessage arg1) throws Exception {
+    public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
       try {
         // Decodes the payload with the platform default charset.
-        String message = new String(arg1.getPayload());
+        String message = new String(mqttMessage.getPayload());
         Logger2.debug(tag, "receive mqtt message \n" + message);
         JSONObject json = new JSONObject(message);
         String type = json.optString("type");
@@ -89,12 +89,12 @@ public class MqttManager {
 
 
     @Override
-    public void deliveryComplete(IMqttDeliveryToken arg0) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
 
     }
 
     @Override
-    public void connectComplete(boolean arg0, String arg1) {
+    public void connectComplete(boolean reconnect, String serverURI) {
 
     }
   };
