@@ -17,10 +17,10 @@ public class KeyboardUtils2 {
     public static void hideKeyboard(Context context, View view) {
         // Only hides the keyboard when an input method is active and the view exists. Without a
         // window token the view is detached, so there is nothing to hide.
-        if (((InputMethodManager) context.getSystemService("input_method")).isActive() && view != null) {
+        if (((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() && view != null) {
             IBinder iBinder = view.getWindowToken();
             if (iBinder != null) {
-                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 0);
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, 0);
             }
         }
     }

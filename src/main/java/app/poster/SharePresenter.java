@@ -151,7 +151,7 @@ public final class SharePresenter {
         intent.setClassName(activity, "com.evdanix.cyleria.ui.queryresult.QueryResultWebActivity");
         intent.putExtra("url", wapUrl);
         intent.putExtra("skuId", -333);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package app.forum.config;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mars.xlog.Log;
@@ -18,7 +19,7 @@ public final class DianTaiPlayConfig {
     public final boolean isJumpToTopicDetailEnabled(@NotNull Context context) {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             boolean enabled = false;
             if (metaData != null) {
                 Log.d("DianTaiPlayConfig", "metaDatas =  " + metaData.toString());
@@ -41,7 +42,7 @@ public final class DianTaiPlayConfig {
     public final boolean isForumHomeFloatingWindowEnabled(@NotNull Context context) {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             boolean enabled = false;
             if (metaData != null) {
                 Log.d("DianTaiPlayConfig", "metaDatas =  " + metaData.toString());

@@ -260,7 +260,7 @@ public final class AnswerMorePopup extends PopupWindow {
             // Types 1, 18 and 9 send subject id 0; type 18 also sends paper id "0".
             dialog.open(this.activity, this.activity, (int) (this.questionType == 1 || this.questionType == 18 || this.questionType == 9 ? 0L : QbankConfig.INSTANCE.getSubId()),this.questionType == 18 ? "0" : String.valueOf(entity.getId()), (int) actualCurrentTitle.getTitleId(), QbankConfig.INSTANCE.getClientType(), this.activity.getMViewModel().findDisplayIndex(actualCurrentTitle.getTitleId()), userPaperId != null ? userPaperId : "0");
         } else {
-            Toast.makeText(this.activity, "请选择试题", 0).show();
+            Toast.makeText(this.activity, "请选择试题", Toast.LENGTH_SHORT).show();
         }
 
     }
