@@ -121,7 +121,7 @@ public final class SharePresenter {
 
     public final void measureView(@NotNull View view, int width, int height) {
         view.layout(0, 0, width, height);
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         int measuredWidth = view.getMeasuredWidth();
         view.layout(0, 0, measuredWidth, view.getMeasuredHeight());
     }

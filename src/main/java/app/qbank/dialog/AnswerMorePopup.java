@@ -2,6 +2,7 @@ package app.qbank.dialog;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -151,7 +152,7 @@ public final class AnswerMorePopup extends PopupWindow {
                         case 3:
                             size *= 1.2F;
                     }
-                    ((TextView) viewchild).setTextSize(0, size);
+                    ((TextView) viewchild).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 }
 
                 // Also descends into TextViews, which are not ViewGroups, so that call simply
