@@ -59,11 +59,11 @@ public final class ParsedUri {
         String rawQuery = uri.getRawQuery();
         Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery");
         // The raw query is split on "&"; pairs without "=" are skipped.
-        Iterator pairIterator = StringsKt.split((CharSequence) rawQuery, new String[]{"&"}, false, 0).iterator();
+        Iterator pairIterator = StringsKt.split(rawQuery, new String[]{"&"}, false, 0).iterator();
 
         while (pairIterator.hasNext()) {
             String param = (String) pairIterator.next();
-            List parts = StringsKt.split((CharSequence) param, new String[]{"="}, false, 0);
+            List parts = StringsKt.split(param, new String[]{"="}, false, 0);
             if (parts.size() > 1) {
                 // The key is stored URL-encoded, so lookups must use the encoded form of the name.
                 String key = URLEncoder.encode((String) parts.get(0), "UTF-8");
