@@ -67,8 +67,7 @@ public final class ParsedUri {
             if (parts.size() > 1) {
                 // The key is stored URL-encoded, so lookups must use the encoded form of the name.
                 String key = URLEncoder.encode((String) parts.get(0), "UTF-8");
-                Iterable partIterable = (Iterable) parts;
-                Iterator partIterator = partIterable.iterator();
+                Iterator partIterator = parts.iterator();
                 if (!partIterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty collection can't be reduced.");
                 }
