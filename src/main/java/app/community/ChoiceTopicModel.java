@@ -28,10 +28,10 @@ public class ChoiceTopicModel extends CacheHolder {
     }
 
     public List<HomePageTopicsBean> loadCachedTopics(long groupId, long cateId, long startId) {
-        String asString = cache.getAsString(new StringBuilder(String.valueOf(groupId)).append("choicetopics").append(cateId).append(startId).toString());
+        String cachedJson = cache.getAsString(new StringBuilder(String.valueOf(groupId)).append("choicetopics").append(cateId).append(startId).toString());
         Type listType = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
-        return (List) NBSGsonInstrumentation.fromJson(new Gson(), asString, listType);
+        return (List) NBSGsonInstrumentation.fromJson(new Gson(), cachedJson, listType);
     }
 
     public long getLastTopicId() {
@@ -56,9 +56,9 @@ public class ChoiceTopicModel extends CacheHolder {
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
-                callbacks.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
+                callbacks.onError(e);
             }
 
             @Override
