@@ -91,8 +91,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
                 if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
                     view.showError(throwable);
                 } else {
-                    String string = view.getContext3().getString(R.string.duia_base_no_more_data);
-                    view.showToast(string);
+                    view.showToast(view.getContext3().getString(R.string.duia_base_no_more_data));
                 }
             } else if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_NO_NET())) {
                 //无网络
@@ -102,8 +101,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
                     view.clearData();
                     view.logError(throwable);
                 } else {
-                    String string = view.getContext3().getString(R.string.net_error_tip);
-                    view.showToast(string);
+                    view.showToast(view.getContext3().getString(R.string.net_error_tip));
                 }
             } else if (Intrinsics.areEqual(cause, wrongState.getFAILURE_CAUSE_WRONGSTATE())) {
                 //接口响应状态异常
@@ -123,8 +121,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
                 if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
                     view.showFailure(throwable);
                 } else {
-                    String string = view.getContext3().getString(R.string.mobile_wrong_server_exception);
-                    view.showToast(string);
+                    view.showToast(view.getContext3().getString(R.string.mobile_wrong_server_exception));
                 }
             }
         }
@@ -156,8 +153,7 @@ public final class ForumListPresenter implements Loadable<List<? extends MultiIt
                 if (view.getPageIndex() == ForumListRV.Companion.getFIRST_PAGE_INDEX()) {
                     view.showError(new Throwable("datas is null"));
                 } else {
-                    String string = view.getContext3().getString(R.string.duia_base_no_more_data);
-                    view.showToast(string);
+                    view.showToast(view.getContext3().getString(R.string.duia_base_no_more_data));
                 }
             }
         }
