@@ -42,10 +42,10 @@ public final class LoginJumpHandler {
             // 能力测评首页
             String extra = "unknown";
             if (bundle != null) {
-                String string = bundle.getString("ae_entrance");
+                String entrance = bundle.getString("ae_entrance");
                 // A missing entrance value defaults to "unknown".
-                if (string == null) string = "unknown";
-                extra = string;
+                if (entrance == null) entrance = "unknown";
+                extra = entrance;
             }
             AEIndexActivity.Companion.start(
                     AppContextHolder.getApplication(),
