@@ -18,8 +18,7 @@ public class DesEncryptor{
     public static String encryptDes(String waitPassword, String secretKey) {
         try {
             SecureRandom random = new SecureRandom();
-            String string = secretKey;
-            DESKeySpec desKeySpec = new DESKeySpec(string.getBytes("UTF-8"));
+            DESKeySpec desKeySpec = new DESKeySpec(secretKey.getBytes("UTF-8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 
             SecretKey key = keyFactory.generateSecret(desKeySpec);
