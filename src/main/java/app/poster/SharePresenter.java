@@ -82,13 +82,11 @@ public final class SharePresenter {
         pathBuilder.append(separator);
         pathBuilder.append(subDir);
         pathBuilder.append(separator);
-        String path = pathBuilder.toString();
-        return path;
+        return pathBuilder.toString();
     }
 
     public final void loadCount(long id) {
-        TormeVelPositionModel tormeVelPositionModel = this.model;
-        tormeVelPositionModel.fetchUserPosition(id, new MVPModelCallbacks<Long>() {
+        this.model.fetchUserPosition(id, new MVPModelCallbacks<Long>() {
 
             @Override
             public void onError(@Nullable Throwable th) {

@@ -64,9 +64,8 @@ public class LabelPresenter implements LabelView {
     }
 
     private void subscribeLabels() {
-        LabelPresenter self = this;
         // This callback ignores the list and always shows the empty state.
-        view.getForumList().startLoad(list -> self.onLabelsLoaded(list));
+        view.getForumList().startLoad(list -> onLabelsLoaded(list));
 
     }
 

@@ -44,8 +44,7 @@ public final class ECCResultPresenter {
         repository = new MicrosoftEccRepository();
         resultHelper = new EssayErrorParser();
 
-        ECCResultPresenter presenter = this;
-        presenter.view = eCCResultActivityView;
+        this.view = eCCResultActivityView;
     }
 
     @NotNull

@@ -186,10 +186,9 @@ public final class CommonDialog extends Dialog {
             this.rightButton.setVisibility(View.VISIBLE);
             this.divider2.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout linearLayout = this.buttonLayout;
             // The theme comes from contentView's resources only because any view of this dialog
             // gives the same Resources.
-            linearLayout.setBackground(style == 1 ? this.contentView.getResources().getDrawable(R.drawable.nqbank_dialog_bg_white_bottom) : this.contentView.getResources().getDrawable(R.drawable.nqbank_dialog_bg_green_bottom));
+            this.buttonLayout.setBackground(style == 1 ? this.contentView.getResources().getDrawable(R.drawable.nqbank_dialog_bg_white_bottom) : this.contentView.getResources().getDrawable(R.drawable.nqbank_dialog_bg_green_bottom));
             this.buttonText.setTextColor(style == 1 ? this.contentView.getResources().getColor(R.color.qbank_color_main) : this.contentView.getResources().getColor(R.color.qbank_c_ffffff));
             this.divider.setBackgroundColor(style == 1 ? this.contentView.getResources().getColor(R.color.qbank_c_efefef) : this.contentView.getResources().getColor(R.color.qbank_c_ffffff));
             this.leftButton.setTextColor(style == 1 ? this.contentView.getResources().getColor(R.color.qbank_color_main) : this.contentView.getResources().getColor(R.color.qbank_c_ffffff));

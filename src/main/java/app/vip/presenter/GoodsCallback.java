@@ -72,8 +72,7 @@ final class GoodsCallback implements OnHttpResponseListenner2<CetVipGoodsEntity>
 			if (view3 != null) {
 				view3.hideBarrage();
 			}
-			boolean needEffect = showTip;
-			if (needEffect) {
+			if (showTip) {
 				VipBarrageView view4 = presenter.getView();
 				if (view4 != null) {
 					view4.showBarrageTip();
