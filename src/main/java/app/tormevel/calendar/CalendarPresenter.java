@@ -335,9 +335,7 @@ public class CalendarPresenter {
                     // presenter's current year and month. A late reply for another month only
                     // fills the cache.
                     String key = year + "" + month;
-                    MemoryCache<String, CalendarMonthDataBean> cache = monthCache;
-
-                    cache.put(key, data);
+                    monthCache.put(key, data);
 
                     bindMonthData();
                 }

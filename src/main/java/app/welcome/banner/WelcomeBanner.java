@@ -80,8 +80,7 @@ public class WelcomeBanner  implements Serializable{
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String protocol = url;
-        return protocol;
+        return url;
     }
 
 
