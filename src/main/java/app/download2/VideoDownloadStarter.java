@@ -119,12 +119,12 @@ public class VideoDownloadStarter {
      */
     public void retryDownload(final boolean isSavedSd) {
         retried = false;
-        int skuId_temp = courseId;
+        int courseId_temp = courseId;
         int videoId_temp = videoId;
         int videoLine_temp = line == 0 ? DownloadManager.getInstance().getVideoLineRoad(context) : line;
         int videoType_temp = 1;
         int skuId = userInfo.getSkuId();
-        requestVideoUrl(isSavedSd, skuId_temp, videoId_temp, videoLine_temp, videoType_temp, skuId);
+        requestVideoUrl(isSavedSd, courseId_temp, videoId_temp, videoLine_temp, videoType_temp, skuId);
     }
 
     /**
