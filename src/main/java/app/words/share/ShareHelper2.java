@@ -35,11 +35,11 @@ public final class ShareHelper2 {
      * Fetches share info for clockId with a fixed first argument of 1; the network runs on a
      * background scheduler and callbacks arrive on the main thread.
      */
-    public final void requestShare(int clockId, @NotNull OnHttpResponseListenner2<WordsRecordShare> onHttpResponseListenner2) {
+    public final void requestShare(int clockId, @NotNull OnHttpResponseListenner2<WordsRecordShare> listener) {
         WordsRecordApiHolder.companion.getCLOCK_HTTP_API_WORDS_RECORD().getRecordShare(1, clockId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShareObserver(onHttpResponseListenner2));
+                .subscribe(new ShareObserver(listener));
     }
 
     /**
