@@ -4,12 +4,12 @@ package com.bokecc.sskt;
  * Reports the login status request; a missing listener makes both outcomes silent.
  */
 class CCInteractSession$39 implements InteractHttpApi.RequestCallback {
-  final CCInteractSession this$0;
-  final CCInteractSession.OnLoginStatusListener val$listener;
+  final CCInteractSession session;
+  final CCInteractSession.OnLoginStatusListener listener;
 
-  CCInteractSession$39(CCInteractSession this$0, CCInteractSession.OnLoginStatusListener listener) {
-    this.this$0 = this$0;
-    this.val$listener = listener;
+  CCInteractSession$39(CCInteractSession session, CCInteractSession.OnLoginStatusListener listener) {
+    this.session = session;
+    this.listener = listener;
   }
 
   @Override
@@ -19,8 +19,8 @@ class CCInteractSession$39 implements InteractHttpApi.RequestCallback {
 
   @Override
   public void onFailed(String result) {
-    if(this.val$listener != null) {
-      this.val$listener.onFailed(result);
+    if(this.listener != null) {
+      this.listener.onFailed(result);
     }
 
   }
@@ -28,9 +28,9 @@ class CCInteractSession$39 implements InteractHttpApi.RequestCallback {
   public void onSuccessed(String response) {
     // Keeps the raw response on the session as the token that the join hands on; the listener
     // fires after it is stored.
-    this.this$0.joinToken = response;
-    if(this.val$listener != null) {
-      this.val$listener.onSuccess();
+    this.session.joinToken = response;
+    if(this.listener != null) {
+      this.listener.onSuccess();
     }
 
   }

@@ -7,12 +7,12 @@ import com.bokecc.sskt.base.CCAtlasCallBack;
  * failure.
  */
 class CCInteractSession$4 implements CCAtlasCallBack {
-  final CCInteractSession this$0;
-  final CCInteractSession.AtlasCallBack val$callBack;
+  final CCInteractSession session;
+  final CCInteractSession.AtlasCallBack callback;
 
-  CCInteractSession$4(CCInteractSession this$0, CCInteractSession.AtlasCallBack callBack) {
-    this.this$0 = this$0;
-    this.val$callBack = callBack;
+  CCInteractSession$4(CCInteractSession session, CCInteractSession.AtlasCallBack callBack) {
+    this.session = session;
+    this.callback = callBack;
   }
 
   @Override
@@ -21,16 +21,16 @@ class CCInteractSession$4 implements CCAtlasCallBack {
   }
 
   public void handleSuccess(Void voids) {
-    if(this.val$callBack != null) {
-      this.val$callBack.onSuccess(voids);
+    if(this.callback != null) {
+      this.callback.onSuccess(voids);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.val$callBack != null) {
-      this.val$callBack.onFailure(s);
+    if(this.callback != null) {
+      this.callback.onFailure(s);
     }
 
   }

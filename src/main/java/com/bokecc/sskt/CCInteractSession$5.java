@@ -8,14 +8,14 @@ import com.intel.webrtc.base.LocalCameraStreamParameters;
  * Handles a camera switch result: a true result means the front camera is now active.
  */
 class CCInteractSession$5 implements CCAtlasCallBack {
-  final CCInteractSession this$0;
-  final CCSurfaceRenderer val$renderer;
-  final CCInteractSession.AtlasCallBack val$callBack;
+  final CCInteractSession session;
+  final CCSurfaceRenderer renderer;
+  final CCInteractSession.AtlasCallBack callback;
 
-  CCInteractSession$5(CCInteractSession this$0, CCSurfaceRenderer renderer, CCInteractSession.AtlasCallBack callBack) {
-    this.this$0 = this$0;
-    this.val$renderer = renderer;
-    this.val$callBack = callBack;
+  CCInteractSession$5(CCInteractSession session, CCSurfaceRenderer renderer, CCInteractSession.AtlasCallBack callBack) {
+    this.session = session;
+    this.renderer = renderer;
+    this.callback = callBack;
   }
 
   @Override
@@ -26,23 +26,23 @@ class CCInteractSession$5 implements CCAtlasCallBack {
   public void applyCameraMirror(Boolean isFrontCamera) {
     // The renderer is optional; mirroring follows the camera so the front view shows as a mirror
     // image.
-    if(this.val$renderer != null) {
-      this.val$renderer.setMirror(isFrontCamera);
+    if(this.renderer != null) {
+      this.renderer.setMirror(isFrontCamera);
     }
 
     // Unboxing throws if the result is null, so success must always carry a Boolean.
-    this.this$0.cameraType = isFrontCamera.booleanValue()?LocalCameraStreamParameters.CameraType.FRONT:LocalCameraStreamParameters.CameraType.BACK;
+    this.session.cameraType = isFrontCamera.booleanValue()?LocalCameraStreamParameters.CameraType.FRONT:LocalCameraStreamParameters.CameraType.BACK;
     // The caller is told of success only after the session's camera type is updated.
-    if(this.val$callBack != null) {
-      this.val$callBack.onSuccess(null);
+    if(this.callback != null) {
+      this.callback.onSuccess(null);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.val$callBack != null) {
-      this.val$callBack.onFailure(s);
+    if(this.callback != null) {
+      this.callback.onFailure(s);
     }
 
   }

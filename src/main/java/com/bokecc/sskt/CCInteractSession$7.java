@@ -4,12 +4,12 @@ package com.bokecc.sskt;
  * Adapts an HTTP request result to an atlas callback; failures pass the server message through.
  */
 class CCInteractSession$7 implements InteractHttpApi.RequestCallback {
-  final CCInteractSession this$0;
-  final CCInteractSession.AtlasCallBack val$atlasCallBack;
+  final CCInteractSession session;
+  final CCInteractSession.AtlasCallBack callback;
 
-  CCInteractSession$7(CCInteractSession this$0, CCInteractSession.AtlasCallBack atlasCallBack) {
-    this.this$0 = this$0;
-    this.val$atlasCallBack = atlasCallBack;
+  CCInteractSession$7(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack) {
+    this.session = session;
+    this.callback = atlasCallBack;
   }
 
   @Override
@@ -19,8 +19,8 @@ class CCInteractSession$7 implements InteractHttpApi.RequestCallback {
 
   @Override
   public void onFailed(String message) {
-    if(this.val$atlasCallBack != null) {
-      this.val$atlasCallBack.onFailure(message);
+    if(this.callback != null) {
+      this.callback.onFailure(message);
     }
 
   }
@@ -29,9 +29,9 @@ class CCInteractSession$7 implements InteractHttpApi.RequestCallback {
    * Clears liveState to 0 before notifying, so the callback already sees the reset state.
    */
   public void resetStatusAndNotify(Void resetStatusAndNotify) {
-    this.this$0.liveState = 0;
-    if(this.val$atlasCallBack != null) {
-      this.val$atlasCallBack.onSuccess(resetStatusAndNotify);
+    this.session.liveState = 0;
+    if(this.callback != null) {
+      this.callback.onSuccess(resetStatusAndNotify);
     }
 
   }

@@ -5,16 +5,16 @@ package com.bokecc.sskt;
  * means a failed publish.
  */
 class CCInteractSession$9 implements InteractHttpApi.RequestCallback {
-  final CCInteractSession this$0;
-  final CCInteractSession.AtlasCallBack val$callBack;
-  final String val$publishType;
-  final String val$errorMsg;
+  final CCInteractSession session;
+  final CCInteractSession.AtlasCallBack callback;
+  final String publishType;
+  final String errorMsg;
 
-  CCInteractSession$9(CCInteractSession this$0, CCInteractSession.AtlasCallBack callBack, String publishType, String errorMsg) {
-    this.this$0 = this$0;
-    this.val$callBack = callBack;
-    this.val$publishType = publishType;
-    this.val$errorMsg = errorMsg;
+  CCInteractSession$9(CCInteractSession session, CCInteractSession.AtlasCallBack callBack, String publishType, String errorMsg) {
+    this.session = session;
+    this.callback = callBack;
+    this.publishType = publishType;
+    this.errorMsg = errorMsg;
   }
 
   @Override
@@ -24,14 +24,14 @@ class CCInteractSession$9 implements InteractHttpApi.RequestCallback {
 
   @Override
   public void onFailed(String result) {
-    if(this.val$callBack != null) {
-      this.val$callBack.onFailure(result);
+    if(this.callback != null) {
+      this.callback.onFailure(result);
     }
 
     // When reporting a successful publish fails, the live local stream is unpublished so local and
     // server state stay consistent.
-    if("1".equals(this.val$publishType) && this.this$0.localStream != null) {
-      this.this$0.atlasClient.unpublish(null);
+    if("1".equals(this.publishType) && this.session.localStream != null) {
+      this.session.atlasClient.unpublish(null);
     }
 
   }
@@ -40,14 +40,14 @@ class CCInteractSession$9 implements InteractHttpApi.RequestCallback {
    * Any other publishType value notifies nobody.
    */
   public void notifyPublishResult(Void mainSuccessData) {
-    if("1".equals(this.val$publishType) && this.val$callBack != null) {
-      this.val$callBack.onSuccess(mainSuccessData);
+    if("1".equals(this.publishType) && this.callback != null) {
+      this.callback.onSuccess(mainSuccessData);
     }
 
     // Even when the request succeeds, type "0" reports the error message stored when the request
     // was created.
-    if("0".equals(this.val$publishType) && this.val$callBack != null) {
-      this.val$callBack.onFailure(this.val$errorMsg);
+    if("0".equals(this.publishType) && this.callback != null) {
+      this.callback.onFailure(this.errorMsg);
     }
 
   }
