@@ -12,12 +12,12 @@ import org.json.JSONException;
  * session, then reads the live status.
  */
 class CCInteractSession$b$1 implements CCAtlasCallBack {
-  final CCInteractSession.RoomHandler this$1;
-  final CCInteractSession.AtlasCallBack val$callBack;
+  final CCInteractSession.RoomHandler handler;
+  final CCInteractSession.AtlasCallBack callback;
 
-  CCInteractSession$b$1(CCInteractSession.RoomHandler this$1, CCInteractSession.AtlasCallBack callBack) {
-    this.this$1 = this$1;
-    this.val$callBack = callBack;
+  CCInteractSession$b$1(CCInteractSession.RoomHandler handler, CCInteractSession.AtlasCallBack callBack) {
+    this.handler = handler;
+    this.callback = callBack;
   }
 
   @Override
@@ -28,21 +28,21 @@ class CCInteractSession$b$1 implements CCAtlasCallBack {
   public void parseLoginBean(CCBaseBean bean) {
     try {
       // The order matters: interactBean must be set before getChatUrl and getLiveStatus read it.
-      this.this$1.session.interactBean = JsonUtil.parseLogin(bean.getBaseJson());
-      this.this$1.session.initRoom(this.this$1.session.getChatUrl());
-      this.this$1.session.liveState = this.this$1.session.interactBean.getLiveStatus();
-      if(this.val$callBack != null) {
-        this.val$callBack.onSuccess(null);
+      this.handler.session.interactBean = JsonUtil.parseLogin(bean.getBaseJson());
+      this.handler.session.initRoom(this.handler.session.getChatUrl());
+      this.handler.session.liveState = this.handler.session.interactBean.getLiveStatus();
+      if(this.callback != null) {
+        this.callback.onSuccess(null);
       }
     } catch (JSONException e) {
-      this.this$1.session.release2();
-      if(this.val$callBack != null) {
-        this.val$callBack.onFailure(e.getMessage());
+      this.handler.session.release2();
+      if(this.callback != null) {
+        this.callback.onFailure(e.getMessage());
       }
     } catch (ApiException e) {
-      this.this$1.session.release2();
-      if(this.val$callBack != null) {
-        this.val$callBack.onFailure(e.getMessage());
+      this.handler.session.release2();
+      if(this.callback != null) {
+        this.callback.onFailure(e.getMessage());
       }
     }
 
@@ -51,9 +51,9 @@ class CCInteractSession$b$1 implements CCAtlasCallBack {
   @Override
   public void onFailure(int i, String s) {
     // A failed login releases the session before the caller hears of the failure.
-    this.this$1.session.release2();
-    if(this.val$callBack != null) {
-      this.val$callBack.onFailure(s);
+    this.handler.session.release2();
+    if(this.callback != null) {
+      this.callback.onFailure(s);
     }
 
   }

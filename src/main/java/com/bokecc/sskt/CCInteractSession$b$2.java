@@ -6,12 +6,12 @@ import com.bokecc.sskt.base.CCAtlasCallBack;
  * Forwards an atlas result unchanged to the wrapped callback; the error code is dropped.
  */
 class CCInteractSession$b$2 implements CCAtlasCallBack {
-  final CCInteractSession.RoomHandler this$1;
-  final CCInteractSession.AtlasCallBack val$callbackWrapper;
+  final CCInteractSession.RoomHandler handler;
+  final CCInteractSession.AtlasCallBack callbackWrapper;
 
-  CCInteractSession$b$2(CCInteractSession.RoomHandler this$1, CCInteractSession.AtlasCallBack callbackWrapper) {
-    this.this$1 = this$1;
-    this.val$callbackWrapper = callbackWrapper;
+  CCInteractSession$b$2(CCInteractSession.RoomHandler handler, CCInteractSession.AtlasCallBack callbackWrapper) {
+    this.handler = handler;
+    this.callbackWrapper = callbackWrapper;
   }
 
   @Override
@@ -20,16 +20,16 @@ class CCInteractSession$b$2 implements CCAtlasCallBack {
   }
 
   public void forwardSuccess(Void result) {
-    if(this.val$callbackWrapper != null) {
-      this.val$callbackWrapper.onSuccess(result);
+    if(this.callbackWrapper != null) {
+      this.callbackWrapper.onSuccess(result);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.val$callbackWrapper != null) {
-      this.val$callbackWrapper.onFailure(s);
+    if(this.callbackWrapper != null) {
+      this.callbackWrapper.onFailure(s);
     }
 
   }

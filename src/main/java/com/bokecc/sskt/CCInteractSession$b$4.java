@@ -7,12 +7,12 @@ import com.bokecc.sskt.base.CCAtlasCallBack;
  * state.
  */
 class CCInteractSession$b$4 implements CCAtlasCallBack {
-  final CCInteractSession.RoomHandler this$1;
-  final CCInteractSession.AtlasCallBack val$callback;
+  final CCInteractSession.RoomHandler handler;
+  final CCInteractSession.AtlasCallBack callback;
 
-  CCInteractSession$b$4(CCInteractSession.RoomHandler this$1, CCInteractSession.AtlasCallBack callback) {
-    this.this$1 = this$1;
-    this.val$callback = callback;
+  CCInteractSession$b$4(CCInteractSession.RoomHandler handler, CCInteractSession.AtlasCallBack callback) {
+    this.handler = handler;
+    this.callback = callback;
   }
 
   @Override
@@ -21,9 +21,9 @@ class CCInteractSession$b$4 implements CCAtlasCallBack {
   }
 
   public void markReady(Void result) {
-    this.this$1.session.publishing = false;
-    if(this.val$callback != null) {
-      this.val$callback.onSuccess(result);
+    this.handler.session.publishing = false;
+    if(this.callback != null) {
+      this.callback.onSuccess(result);
     }
 
   }
@@ -31,12 +31,12 @@ class CCInteractSession$b$4 implements CCAtlasCallBack {
   @Override
   public void onFailure(int i, String s) {
     // On failure, role 0 records publishState 3.
-    if(this.this$1.session.userRole == 0) {
-      this.this$1.session.publishState = 3;
+    if(this.handler.session.userRole == 0) {
+      this.handler.session.publishState = 3;
     }
 
-    if(this.val$callback != null) {
-      this.val$callback.onFailure(s);
+    if(this.callback != null) {
+      this.callback.onFailure(s);
     }
 
   }

@@ -7,10 +7,10 @@ import com.bokecc.sskt.base.CCAtlasCallBack;
  * than when it starts.
  */
 class CCInteractSession$b$5 implements CCAtlasCallBack {
-  final CCInteractSession.RoomHandler this$1;
+  final CCInteractSession.RoomHandler handler;
 
-  CCInteractSession$b$5(CCInteractSession.RoomHandler this$1) {
-    this.this$1 = this$1;
+  CCInteractSession$b$5(CCInteractSession.RoomHandler handler) {
+    this.handler = handler;
   }
 
   @Override
@@ -19,16 +19,16 @@ class CCInteractSession$b$5 implements CCAtlasCallBack {
   }
 
   public void notifySuccessListener(Void result) {
-    if(this.this$1.session.externalOutputCallBack != null) {
-      this.this$1.session.externalOutputCallBack.onSuccess(result);
+    if(this.handler.session.externalOutputCallBack != null) {
+      this.handler.session.externalOutputCallBack.onSuccess(result);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.this$1.session.externalOutputCallBack != null) {
-      this.this$1.session.externalOutputCallBack.onFailure(s);
+    if(this.handler.session.externalOutputCallBack != null) {
+      this.handler.session.externalOutputCallBack.onFailure(s);
     }
 
   }

@@ -7,10 +7,10 @@ import com.bokecc.sskt.base.CCAtlasCallBack;
  * the result is ignored.
  */
 class CCInteractSession$b$6 implements CCAtlasCallBack {
-  final CCInteractSession.RoomHandler this$1;
+  final CCInteractSession.RoomHandler handler;
 
-  CCInteractSession$b$6(CCInteractSession.RoomHandler this$1) {
-    this.this$1 = this$1;
+  CCInteractSession$b$6(CCInteractSession.RoomHandler handler) {
+    this.handler = handler;
   }
 
   @Override
@@ -19,16 +19,16 @@ class CCInteractSession$b$6 implements CCAtlasCallBack {
   }
 
   public void notifyPendingCallBack(Void result) {
-    if(this.this$1.session.externalOutputCallBack != null) {
-      this.this$1.session.externalOutputCallBack.onSuccess(result);
+    if(this.handler.session.externalOutputCallBack != null) {
+      this.handler.session.externalOutputCallBack.onSuccess(result);
     }
 
   }
 
   @Override
   public void onFailure(int i, String s) {
-    if(this.this$1.session.externalOutputCallBack != null) {
-      this.this$1.session.externalOutputCallBack.onFailure(s);
+    if(this.handler.session.externalOutputCallBack != null) {
+      this.handler.session.externalOutputCallBack.onFailure(s);
     }
 
   }
