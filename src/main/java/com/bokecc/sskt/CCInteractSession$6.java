@@ -25,8 +25,8 @@ class CCInteractSession$6 implements CCAtlasCallBack {
     // Saved on the session so the handler can report the final publish result later.
     this.session.publishCallBack = this.callback;
     Message message = new Message();
-    // Message 4097 is handled by roomHandler, which reads publishCallBack rather than message.obj.
-    message.what = 4097;
+    // DO_PUBLISH is handled by roomHandler, which reads publishCallBack rather than message.obj.
+    message.what = CCInteractSession.RoomHandler.DO_PUBLISH;
     this.session.roomHandler.sendMessage(message);
   }
 

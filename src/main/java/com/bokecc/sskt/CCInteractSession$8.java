@@ -21,8 +21,8 @@ class CCInteractSession$8 implements CCInteractSession.AtlasCallBack {
 
   public void sendCallbackMessage(Void result) {
     Message message = new Message();
-    message.what = 4098;
-    // Unlike message 4097, message 4098 carries the callback in obj for the handler to invoke.
+    message.what = CCInteractSession.RoomHandler.DO_STOP_PUBLISH;
+    // Unlike DO_PUBLISH, DO_STOP_PUBLISH carries the callback in obj for the handler to invoke.
     message.obj = this.callback;
     this.session.roomHandler.sendMessage(message);
   }
