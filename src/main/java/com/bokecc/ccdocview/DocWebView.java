@@ -379,7 +379,7 @@ public class DocWebView extends WebView {
     protected void onDetachedFromWindow(){
         // Dropping every pending message stops timeouts and the ready message from touching a
         // detached view.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         this.logMessage("--handler.removeCallbacksAndMessages--");
         super.onDetachedFromWindow();
     }
