@@ -9,10 +9,10 @@ class CCInteractSession$29 implements InteractHttpApi.RequestCallback<Void> {
     final CCInteractSession.AtlasCallBack callback;
     final String roomName;
 
-    CCInteractSession$29(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, String str) {
+    CCInteractSession$29(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, String roomName) {
         this.session = session;
         this.callback = atlasCallBack;
-        this.roomName = str;
+        this.roomName = roomName;
     }
 
     @Override

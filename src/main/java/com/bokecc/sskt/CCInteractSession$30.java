@@ -9,10 +9,10 @@ class CCInteractSession$30 implements InteractHttpApi.RequestCallback<Void> {
     final CCInteractSession.AtlasCallBack callback;
     final String roomDesc;
 
-    CCInteractSession$30(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, String str) {
+    CCInteractSession$30(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, String roomDesc) {
         this.session = session;
         this.callback = atlasCallBack;
-        this.roomDesc = str;
+        this.roomDesc = roomDesc;
     }
 
     @Override

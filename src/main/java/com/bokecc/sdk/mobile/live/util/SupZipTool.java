@@ -42,11 +42,11 @@ public class SupZipTool {
 			isr = new InputStreamReader(fis, "UTF-8");
 			// The 5 MB reader buffer matches the 5 MB size above which splitFile reads this file.
 			br = new BufferedReader(isr, 5 * 1024 * 1024);// 指定缓存大小5M
-			String str = null;
+			String line = null;
 			// readLine drops line breaks, so a multi-line file is joined into one string. This is
 			// only fine for JSON, where breaks between tokens carry no meaning.
-			while ((str = br.readLine()) != null) {
-				sb.append(str);
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

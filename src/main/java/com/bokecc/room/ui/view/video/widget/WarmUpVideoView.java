@@ -123,10 +123,10 @@ public class WarmUpVideoView extends RelativeLayout {
             });
             mediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    iMediaPlayer.reset();
-                    iMediaPlayer.release();
-                    if (iMediaPlayer == mediaPlayer) {
+                public boolean onError(IMediaPlayer player, int what, int extra) {
+                    player.reset();
+                    player.release();
+                    if (player == mediaPlayer) {
                         mediaPlayer = null;
                     }
                     progressBar.setVisibility(View.GONE);
