@@ -32,10 +32,10 @@ class SendCallback implements RequestCallback2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // A successful first step triggers the room auth request; the success value itself is only
         // cast to Void and not used.
-        sendRequest((Void) obj);
+        sendRequest((Void) result);
     }
 
     public void sendRequest(Void result) {

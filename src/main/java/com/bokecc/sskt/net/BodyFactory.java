@@ -12,8 +12,8 @@ public class BodyFactory {
     throw new UnsupportedOperationException();
   }
   
-  private static void checkNotNull(Object obj, ProgressListener listener){
-    if (obj == null || listener == null) {
+  private static void checkNotNull(Object body, ProgressListener listener){
+    if (body == null || listener == null) {
       throw new NullPointerException();
     }
   }

@@ -746,13 +746,13 @@ public class JsonParser2 {
 		checkJsonData("parseUserCount", data, false);
 		JSONObject count = new JSONObject(data);
 		Dimensions dim = new Dimensions();
-		int c1 = count.getInt("live_user_count");
-		int c2 = count.getInt("class_spectator_count");
-		int c3 = count.getInt("class_user_count");
+		int liveUserCount = count.getInt("live_user_count");
+		int spectatorCount = count.getInt("class_spectator_count");
+		int classUserCount = count.getInt("class_user_count");
 		// The height is the sum of live users and spectators, for example 10 + 5 = 15. The width
 		// is the class user count alone.
-		int heightCount = c1 + c2;
-		int widthCount = c3;
+		int heightCount = liveUserCount + spectatorCount;
+		int widthCount = classUserCount;
 		dim.setHeight(heightCount);
 		dim.setWidth(widthCount);
 		return dim;
