@@ -118,8 +118,8 @@ public class MyPostBean {
         if(!(obj instanceof MyPostBean)){
             return false;
         }
-        MyPostBean MyPostBean= (MyPostBean) obj;
-        if(timeToDate(this).equals(timeToDate(MyPostBean))){
+        MyPostBean other= (MyPostBean) obj;
+        if(timeToDate(this).equals(timeToDate(other))){
             return true;
         }else{
             return false;

@@ -1080,8 +1080,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher
         params.put("qrId", createTextPart(String.valueOf(qrId)));
         params.put("uid", createTextPart(String.valueOf(uid)));
         String tagStr = "";
-        for(String str:imgTags){
-            tagStr+=str;
+        for(String tag:imgTags){
+            tagStr+=tag;
         }
         // Tags of the original images that are still kept go after the edited text, so those
         // images stay in the saved answer.

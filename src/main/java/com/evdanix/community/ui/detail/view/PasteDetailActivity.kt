@@ -947,8 +947,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
             val urls = ArrayList<String>();
             val thumbs = ArrayList<Boolean>();
             for (i in 0 until jsonArray.size) {
-                val s1 = jsonArray.getString(i);
-                urls.add(s1);
+                urls.add(jsonArray.getString(i));
                 thumbs.add(false);
             }
             if (!TextUtils.isEmpty(index) && CommunityUtils.isDigits(

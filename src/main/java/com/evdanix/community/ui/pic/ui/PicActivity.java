@@ -230,16 +230,16 @@ public class PicActivity extends DActivity implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // Keeps currentPos in step with the pager, so the check button acts on the visible image.
-        currentPos=i;
-        if(images.get(i).isChecked()){
+        currentPos=position;
+        if(images.get(position).isChecked()){
             checkedImage.setImageResource(R.drawable.community_fangdaselected);
         }else{
             checkedImage.setImageResource(R.drawable.community_fangdaunselected);
@@ -248,7 +248,7 @@ public class PicActivity extends DActivity implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -137,9 +137,9 @@ public class ReplyActivity extends DActivity {
         sanTitleBar.setVisibility(View.GONE);
         if (type==2){
             postsFragment = LunTanAppUtils.createPostFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putLong("uid",uid);
-            postsFragment.setArguments(bundle2);
+            Bundle postsArgs = new Bundle();
+            postsArgs.putLong("uid",uid);
+            postsFragment.setArguments(postsArgs);
         }else if (type ==1){
             repliesFragment = LunTanAppUtils.createMyReplyFragment();
         }else if (type==3){ //3,收藏
@@ -150,9 +150,9 @@ public class ReplyActivity extends DActivity {
                 // below hide every 师说 entry.
                 shishuoFragment = (DFragment)Class.forName("com.evdanix.wulivideo.ui.tspeak.ShishuoCollectFragment").newInstance();
                 if (shishuoFragment!=null){
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putLong("uid",uid);
-                    shishuoFragment.setArguments(bundle2);
+                    Bundle shishuoArgs = new Bundle();
+                    shishuoArgs.putLong("uid",uid);
+                    shishuoFragment.setArguments(shishuoArgs);
                 }
 
             }catch (Exception e){
@@ -247,13 +247,13 @@ public class ReplyActivity extends DActivity {
      */
     BroadcastReceiver updateVideoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg1==null){
+        public void onReceive(Context context, Intent intent) {
+            if (intent==null){
                 return;
             }
             // A missing extra reads as 0, which gives a fully opaque overlay and a black status
             // bar.
-            float f = arg1.getFloatExtra("f",0);
+            float f = intent.getFloatExtra("f",0);
             if (f<1){
                 relayView.setVisibility(View.VISIBLE);
                 relayView.setAlpha(1-f);
