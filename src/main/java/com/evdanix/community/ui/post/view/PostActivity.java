@@ -139,7 +139,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
     private long classId;
     private long bbsId;
     private String titleText;
-    private String contentText0;
+    private String initialContent;
     private ArrayList<Img> displayImages = new ArrayList<>();
     private ArrayList<Img> selectedImgs = new ArrayList<>();
     private ArrayList<Img> reduceList = new ArrayList<>();
@@ -401,23 +401,23 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file, createImageFileName());
-        if (!file2.exists()) {
+        File photoFile = new File(file, createImageFileName());
+        if (!photoFile.exists()) {
             try {
-                file2.createNewFile();
+                photoFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        Uri uri = FileUriHelper.getFileUri(this, file2);
-        photoPath = file2.getAbsolutePath();
+        Uri uri = FileUriHelper.getFileUri(this, photoFile);
+        photoPath = photoFile.getAbsolutePath();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", uri);
         startActivityForResult(intent, 50);
     }
 
-    public static RequestBody toTextPart(String str) {
-        return RequestBody.create(MediaType.parse("text/plain"), str);
+    public static RequestBody toTextPart(String text) {
+        return RequestBody.create(MediaType.parse("text/plain"), text);
     }
 
     /** A request's signature: its parameters sorted by key, joined as key=value pairs with '&', salted and hashed. */
@@ -426,8 +426,8 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         if (signParams.size() > 0) {
             Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
                 @Override
-                public int compare(SignatureUtils.Param param, SignatureUtils.Param param2) {
-                    return param.getKey().compareTo(param2.getKey());
+                public int compare(SignatureUtils.Param first, SignatureUtils.Param second) {
+                    return first.getKey().compareTo(second.getKey());
                 }
             });
             for (SignatureUtils.Param param : signParams) {
@@ -611,11 +611,11 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
     }
 
     @Override
-    public String onResult(boolean z, String str) {
+    public String onResult(boolean isLast, String text) {
         if (titleEdit.hasFocus()) {
-            titleEdit.append(str);
+            titleEdit.append(text);
         } else {
-            contentEdit.append(str);
+            contentEdit.append(text);
         }
         return null;
     }
@@ -680,12 +680,12 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                         contentEdit.setObject(postLabel);
                     }
                     if (imagePaths.size() < maxPhotoNum) {
-                        Img img2 = new Img();
-                        img2.setDisplayName("null");
-                        displayImages.add(img2);
+                        Img placeholder = new Img();
+                        placeholder.setDisplayName("null");
+                        displayImages.add(placeholder);
                     }
                     imageAdapter.setItems(displayImages);
-                    onContentChanged(contentText0);
+                    onContentChanged(initialContent);
                 }
             }
         }, 100);
@@ -698,7 +698,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         classId = intent.getLongExtra("classId", 0);
         bbsId = intent.getLongExtra("bbsId", 0);
         titleText = intent.getStringExtra("tl");
-        contentText0 = intent.getStringExtra("content");
+        initialContent = intent.getStringExtra("content");
         imgContent = intent.getStringExtra("imgcontent");
         creator = intent.getLongExtra("creator", 0);
         creatorType = intent.getIntExtra("creatorType", 0);
@@ -714,26 +714,26 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
             imagePaths = new ArrayList<>();
         }
         displayImages = new ArrayList<>();
-        if (contentText0 == null) {
-            contentText0 = "";
+        if (initialContent == null) {
+            initialContent = "";
         }
         if (imgContent == null) {
             imgContent = "";
         }
-        Log.e("PostActivity", "beforeViewpostType" + postType + imagePaths.size() + "content:" + contentText0);
+        Log.e("PostActivity", "beforeViewpostType" + postType + imagePaths.size() + "content:" + initialContent);
 
         Pattern p = Pattern.compile("\\t<img.+?>\\t");
         Matcher m = p.matcher(imgContent);
         while (m.find()) {
             imgLabelTags.add(m.group());
         }
-        String configValue = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getContext(), "photonum");
-        String configValue2 = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getContext(), "photosize");
-        if (!TextUtils.isEmpty(configValue)) {
-            maxPhotoNum = Integer.valueOf(configValue);
+        String photoNumConfig = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getContext(), "photonum");
+        String photoSizeConfig = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getContext(), "photosize");
+        if (!TextUtils.isEmpty(photoNumConfig)) {
+            maxPhotoNum = Integer.valueOf(photoNumConfig);
         }
-        if (!TextUtils.isEmpty(configValue2)) {
-            maxImageKb = Integer.valueOf(configValue2);
+        if (!TextUtils.isEmpty(photoSizeConfig)) {
+            maxImageKb = Integer.valueOf(photoSizeConfig);
         }
 
     }
@@ -942,7 +942,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
             photoPath = bundle.getString("photoPath");
             photoFileName = bundle.getString("photoFileName");
             postType = bundle.getInt("postType");
-            contentText0 = bundle.getString("content");
+            initialContent = bundle.getString("content");
             titleText = bundle.getString("title");
             ArrayList parcelableArrayList = bundle.getParcelableArrayList("list");
             Log.e("PostActivity", "onNewIntent:" + parcelableArrayList.size());
@@ -951,13 +951,13 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 displayImages.clear();
                 Iterator it = parcelableArrayList.iterator();
                 while (it.hasNext()) {
-                    Img img2 = (Img) it.next();
-                    displayImages.add(img2);
+                    Img img = (Img) it.next();
+                    displayImages.add(img);
                 }
                 if (displayImages.size() < maxPhotoNum) {
-                    Img img3 = new Img();
-                    img3.setDisplayName("null");
-                    displayImages.add(img3);
+                    Img placeholder = new Img();
+                    placeholder.setDisplayName("null");
+                    displayImages.add(placeholder);
                 }
                 imageAdapter.setItems(displayImages);
             }
@@ -989,9 +989,9 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 displayImages.add(img);
             }
             if (displayImages.size() < maxPhotoNum) {
-                Img img2 = new Img();
-                img2.setDisplayName("null");
-                displayImages.add(img2);
+                Img placeholder = new Img();
+                placeholder.setDisplayName("null");
+                displayImages.add(placeholder);
             }
             imageAdapter.setItems(displayImages);
             insertVoiceTags(addList);
@@ -1000,18 +1000,18 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 return;
             }
             displayImages.remove(displayImages.size() - 1);
-            Img img3 = new Img();
-            img3.setPath(photoPath);
-            img3.setDisplayName(photoFileName.replace(".jpg", ""));
-            displayImages.add(img3);
+            Img shotImg = new Img();
+            shotImg.setPath(photoPath);
+            shotImg.setDisplayName(photoFileName.replace(".jpg", ""));
+            displayImages.add(shotImg);
             if (displayImages.size() < maxPhotoNum) {
-                Img img4 = new Img();
-                img4.setDisplayName("null");
-                displayImages.add(img4);
+                Img placeholder = new Img();
+                placeholder.setDisplayName("null");
+                displayImages.add(placeholder);
             }
-            selectedImgs.add(img3);
+            selectedImgs.add(shotImg);
             ArrayList<Img> shotImages = new ArrayList<>();
-            shotImages.add(img3);
+            shotImages.add(shotImg);
             insertImageTags(shotImages);
             imageAdapter.setItems(displayImages);
         }
@@ -1126,9 +1126,9 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
                 displayImages.add(img);
             }
             if (displayImages.size() < maxPhotoNum) {
-                Img img2 = new Img();
-                img2.setDisplayName("null");
-                displayImages.add(img2);
+                Img placeholder = new Img();
+                placeholder.setDisplayName("null");
+                displayImages.add(placeholder);
             }
             imageAdapter.setItems(displayImages);
         }
@@ -1173,7 +1173,7 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         bundle.putParcelableArrayList("list", selectedImgs);
         bundle.putInt("postType", postType);
         bundle.putString("title", titleText);
-        bundle.putString("content", contentText0);
+        bundle.putString("content", initialContent);
         bundle.putString("photoPath", photoPath);
         bundle.putString("photoFileName", photoFileName);
     }
@@ -1234,9 +1234,9 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         labelList.remove(event.getPosition() - 1);
         displayImages.remove(event.getPosition() - 1);
         if (displayImages.size() < maxPhotoNum && !displayImages.get(displayImages.size() - 1).getDisplayName().equals("null")) {
-            Img img2 = new Img();
-            img2.setDisplayName("null");
-            displayImages.add(img2);
+            Img placeholder = new Img();
+            placeholder.setDisplayName("null");
+            displayImages.add(placeholder);
         }
         Log.e("PostActivity", " receiveEvent labellist.size:" + labelList.size() + "content:" + contentText);
         imageAdapter.setItems(displayImages);
@@ -1327,10 +1327,10 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
             scaledBitmap.recycle();
             decodeFile.recycle();
             String fileName = "IMG_" + name + ".jpg";
-            File file2 = new File(file, fileName);
+            File compressedFile = new File(file, fileName);
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(compressedFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 uploadPaths.add(originPath);
@@ -1366,9 +1366,9 @@ public class PostActivity extends DActivity implements SpeechHelper.Callback {
         }
 
         if (displayImages.size() < maxPhotoNum && !displayImages.get(displayImages.size() - 1).getDisplayName().equals("null")) {
-            Img img3 = new Img();
-            img3.setDisplayName("null");
-            displayImages.add(img3);
+            Img placeholder = new Img();
+            placeholder.setDisplayName("null");
+            displayImages.add(placeholder);
         }
         imageAdapter.setItems(displayImages);
     }
