@@ -515,7 +515,7 @@ class TopicListAdapter(
                                 //教材选课
                                 if (promotionPresenter != null) {
                                     promotionPresenter!!.getTextbookArea(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
-                                        override fun onSubscribe(p0: Disposable) {
+                                        override fun onSubscribe(d: Disposable) {
                                         }
 
                                         override fun onSuccess(baseModule: BaseModle<TextbookAreaInfo>) {

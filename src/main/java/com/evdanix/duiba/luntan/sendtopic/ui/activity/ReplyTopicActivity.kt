@@ -713,15 +713,14 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
                 // to keep later offsets pointing at the right characters.
                 start = m.start() + num
                 end = m.end() + num
-                var str = buffer.substring(start, end)
-                str = str.substring("lt_".length)
-                duiStr = str.toString()
+                var faceName = buffer.substring(start, end)
+                faceName = faceName.substring("lt_".length)
+                duiStr = faceName.toString()
                 buffer.replace(start, end, duiStr)
                 num -= "lt_".length
             }
         }
-        var str1 = buffer.toString()
-        return str1
+        return buffer.toString()
     }
 
     companion object {

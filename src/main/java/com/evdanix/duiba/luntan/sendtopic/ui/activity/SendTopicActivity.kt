@@ -789,28 +789,28 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = "0/5000"
         }
         findViewById<EditText>(R.id.lt_sendtioic_title)?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // The watchers keep topicTitle, content and their lengths in step with the fields. The
             // push button validates against these values and submitTopic sends them.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 val s = findViewById<EditText>(R.id.lt_sendtioic_title)!!.getText().toString()
                 topicTitle = s
                 titleLength = s.length
                 findViewById<TextView>(R.id.lt_sendtopictitlenum).text = titleLength.toString() + "/90"
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
 
             }
         })
 
         findViewById<EditText>(R.id.lt_sendtioic_content)?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
 
                 var s = findViewById<EditText>(R.id.lt_sendtioic_content).getText().toString()
 
@@ -823,7 +823,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
 
             }
 
@@ -841,9 +841,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
             }
         })
         findViewById<EditText>(R.id.lt_sendtioic_title)?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, p1: Boolean) {
-                Log.d(className, "lt_sendtioic_title onFocusChange hasFocus = " + p1)
-                if (p1) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
+                Log.d(className, "lt_sendtioic_title onFocusChange hasFocus = " + hasFocus)
+                if (hasFocus) {
                     fragmentStatus = statusFace
                     findViewById<View>(R.id.send_topic_foot_layout).visibility = View.GONE
                 }
@@ -851,9 +851,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(),
 
         })
         findViewById<EditText>(R.id.lt_sendtioic_content)?.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, p1: Boolean) {
-                Log.d(className, "lt_sendtioic_content onFocusChange hasFocus = " + p1)
-                if (p1) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
+                Log.d(className, "lt_sendtioic_content onFocusChange hasFocus = " + hasFocus)
+                if (hasFocus) {
                     fragmentStatus = statusFace
                     // The footer is shown only if the keyboard is already up. Otherwise onHide
                     // would hide it again in keyboard mode.
