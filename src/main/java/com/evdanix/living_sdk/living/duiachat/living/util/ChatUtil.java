@@ -69,11 +69,11 @@ public class ChatUtil {
      * Returns an error text for empty or over-200-character input, null when the message may be
      * sent.
      */
-    public static String checkSendMSG(Context context, String str) {
+    public static String checkSendMSG(Context context, String message) {
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             return context.getString(LivingResources.string.contentts);
-        } else if (str.length() > 200) {
+        } else if (message.length() > 200) {
             return context.getString(LivingResources.string.contentts_length_new);
         } else {
             return null;

@@ -4,16 +4,16 @@ package com.evdanix.living_sdk.living.ui.record.EventBusMsg;
 public class EventDuiaRecordMsg {
 
     private final int type;
-    private final Object obj;
-    private final Object obj1;
+    private final Object value;
+    private final Object secondValue;
 
-    public EventDuiaRecordMsg(int type, Object obj, Object obj1) {
+    public EventDuiaRecordMsg(int type, Object value, Object secondValue) {
         this.type = type;
-        this.obj = obj;
-        this.obj1 = obj1;
+        this.value = value;
+        this.secondValue = secondValue;
     }
 
     public int getType() { return type; }
-    public Object getObj() { return obj; }
-    public Object getObj1() { return obj1; }
+    public Object getObj() { return value; }
+    public Object getObj1() { return secondValue; }
 }

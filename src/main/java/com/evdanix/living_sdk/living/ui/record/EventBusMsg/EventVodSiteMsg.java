@@ -4,13 +4,13 @@ package com.evdanix.living_sdk.living.ui.record.EventBusMsg;
 public class EventVodSiteMsg {
 
     private final int type;
-    private final Object obj;
+    private final Object value;
 
-    public EventVodSiteMsg(int type, Object obj) {
+    public EventVodSiteMsg(int type, Object value) {
         this.type = type;
-        this.obj = obj;
+        this.value = value;
     }
 
     public int getType() { return type; }
-    public Object getObj() { return obj; }
+    public Object getObj() { return value; }
 }
