@@ -131,8 +131,7 @@ class QbankReportKnowOneAdapter : RecyclerView.Adapter<QbankReportKnowOneAdapter
          * Builds "共{total}道试题，答对{right}道" with both numbers in the main colour.
          */
         fun buildSpannedText(context: Context, totalCount: String, rightCount: String): SpannableStringBuilder {
-            val str1 = "共$totalCount"
-            val dataText = SpannableStringBuilder(str1)
+            val dataText = SpannableStringBuilder("共$totalCount")
 
             val color = context.resources.getColor(R.color.qbank_color_main)
             val colorSpan = ForegroundColorSpan(color)
@@ -142,16 +141,15 @@ class QbankReportKnowOneAdapter : RecyclerView.Adapter<QbankReportKnowOneAdapter
             // Starts after the single character "共", e.g. total "12" colours indices 1 to 3.
             dataText.setSpan(colorSpan, 1, 1 + totalCount.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val str2 = "道试题，答对${rightCount}道"
-            dataText.append(str2)
+            dataText.append("道试题，答对${rightCount}道")
 
             // Finds the first "对", which only ever appears in the appended suffix, so the
             // right-answer count starts one character after it.
             val number=dataText.indexOf("对",0)
-            val index2 = number+1
-            val index3=index2+rightCount.length
-            Log.e("knowone", "str2:${dataText.length}dui: ${index2}")
-            dataText.setSpan(colorSpan2, index2, index3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            val rightStart = number+1
+            val rightEnd=rightStart+rightCount.length
+            Log.e("knowone", "str2:${dataText.length}dui: ${rightStart}")
+            dataText.setSpan(colorSpan2, rightStart, rightEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             return dataText
         }
     }

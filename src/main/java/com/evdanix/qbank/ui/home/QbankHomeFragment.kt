@@ -828,10 +828,8 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
             examTv2.setText(if (homeExamInfosEntity.type == 1) if (homeExamInfosEntity.isNextYear()) "月 (次年)" else "月" else "天")
             //月份2位
             if (homeExamInfosEntity.type == 1 && homeExamInfosEntity.ext.toString().length == 2) {
-                val str = homeExamInfosEntity.ext
-                examDay1.setText(str.substring(0, 1))
-                val str2 = homeExamInfosEntity.ext
-                examDay2.setText(str2.substring(1, 2))
+                examDay1.setText(homeExamInfosEntity.ext.substring(0, 1))
+                examDay2.setText(homeExamInfosEntity.ext.substring(1, 2))
                 examDay3.visibility = View.GONE
             } else if (homeExamInfosEntity.type != 1 && homeExamInfosEntity.ext.toString() == "000") {
                 //考试当天 天数 000
@@ -845,12 +843,9 @@ class QbankHomeFragment : QbankBaseFragment(), ParentViewControl, CrmParamsSette
                 // other length leaves the previous digit text in place.
                 if (homeExamInfosEntity.type != 1 && homeExamInfosEntity.ext.toString().length == 3) {
                     //距离考试天数
-                    val str = homeExamInfosEntity.ext
-                    examDay1.setText(str.substring(0, 1))
-                    val str2 = homeExamInfosEntity.ext
-                    examDay2.setText(str2.substring(1, 2))
-                    val str3 = homeExamInfosEntity.ext
-                    examDay3.setText(str3.substring(2, 3))
+                    examDay1.setText(homeExamInfosEntity.ext.substring(0, 1))
+                    examDay2.setText(homeExamInfosEntity.ext.substring(1, 2))
+                    examDay3.setText(homeExamInfosEntity.ext.substring(2, 3))
                 }
 
             }
