@@ -88,7 +88,7 @@ public final class QbankConfig {
     /**
      * Stores the key under the current sku and subject, so it should be set after setSubId.
      */
-    public final void setSubjectKey(@NotNull String str) {
-        SessionUtils.updateEntry(ApplicationProvider.getApplication(), SessionUtils.getSkuId2(ApplicationProvider.getApplication()), getSubId(), str);
+    public final void setSubjectKey(@NotNull String subjectKey) {
+        SessionUtils.updateEntry(ApplicationProvider.getApplication(), SessionUtils.getSkuId2(ApplicationProvider.getApplication()), getSubId(), subjectKey);
     }
 }

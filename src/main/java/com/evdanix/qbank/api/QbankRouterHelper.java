@@ -366,13 +366,13 @@ public class QbankRouterHelper {
             return;
         }
 
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("id", mExportPdfVo.getUserPaperId());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", mExportPdfVo.getUserPaperId());
         // The paper is requested with modelType 2 and type 24, and the answer page is then opened
         // with source 24 to match.
-        map1.put("modelType", 2);
-        map1.put("type", 24);
-        QbankRetrofit.INSTANCE.getQbankService().fetchPaper(map1)
+        params.put("modelType", 2);
+        params.put("type", 24);
+        QbankRetrofit.INSTANCE.getQbankService().fetchPaper(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<PaperEntity>() {

@@ -114,9 +114,9 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Recit
             map["aiPointId"] = aiPointId
             presenter.loadReciteData(this,map)
         } else if (pageType == 2) {
-            val map1 = HashMap<String, Any>()
-            map1["aiPointId"] = aiPointId
-            presenter.loadReciteCollect(this,map1)
+            val params = HashMap<String, Any>()
+            params["aiPointId"] = aiPointId
+            presenter.loadReciteCollect(this,params)
         }
     }
 
@@ -149,16 +149,16 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Recit
     private fun collectCurrentRecite() {
         collectPosition = currentPosition
         val vo = ReciteDataHolder.getInstance().recites[currentPosition] as ReciteDetailVo
-        val map2 = HashMap<String, Any>()
-        map2["lemmaId"] = vo.entryId
-        map2["aiPointId"] = vo.examPointId
+        val params = HashMap<String, Any>()
+        params["lemmaId"] = vo.entryId
+        params["aiPointId"] = vo.examPointId
         // type 1 collects the entry, type 0 cancels the collection
         if (0 == ReciteDataHolder.getInstance().recites[currentPosition].whetherCollect) {
-            map2["type"] = 1
+            params["type"] = 1
         } else if (1 == ReciteDataHolder.getInstance().recites[currentPosition].whetherCollect) {
-            map2["type"] = 0
+            params["type"] = 0
         }
-        presenter.collectRecite(this,map2)
+        presenter.collectRecite(this,params)
 
     }
 
