@@ -124,10 +124,10 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             }
         })
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // Position 0 is the left tag and position 1 the right tag, matching the order of

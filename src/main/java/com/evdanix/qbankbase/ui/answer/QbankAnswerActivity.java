@@ -1232,7 +1232,7 @@ public class QbankAnswerActivity extends QbankBaseActivity {
 
         titlePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -56,25 +56,25 @@ class QbankSelectExamModeActivity : QbankBaseActivity() {
 
     fun initListeners(){
         mBrowseModeTv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Inside the anonymous listener "this" is the listener object, not the activity.
-                NBSActionInstrumentation.onClickEventEnter(p0, this)
+                NBSActionInstrumentation.onClickEventEnter(v, this)
                 openAnswer()
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
 
         mExamModeTv.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?){
-                NBSActionInstrumentation.onClickEventEnter(p0, this)
+            override fun onClick(v: View?){
+                NBSActionInstrumentation.onClickEventEnter(v, this)
                 openExam()
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
 
         mBackV.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
-                NBSActionInstrumentation.onClickEventEnter(p0, this)
+            override fun onClick(v: View?) {
+                NBSActionInstrumentation.onClickEventEnter(v, this)
                 finish()
                 NBSActionInstrumentation.onClickEventExit()
             }
