@@ -231,10 +231,10 @@ public class QbankTransferHelper {
         // result reaches all of them.
         LiveEventBus.get("LiveEventBus-getPapersList-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getPapersList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     // The owner may be destroyed while the request is in flight; the check keeps
                     // callbacks from reaching a dead screen.
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -243,7 +243,7 @@ public class QbankTransferHelper {
                 }else{
                     // Parsing happens before the lifecycle check, so a malformed payload throws
                     // even when the owner is already destroyed.
-                    PapersEntity papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<PapersEntity>(){}.getType());
+                    PapersEntity papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<PapersEntity>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(papersEntity);
                     }
@@ -272,15 +272,15 @@ public class QbankTransferHelper {
 
         LiveEventBus.get("LiveEventBus-getTestChapter-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getTestChapter-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
                 }else{
-                    List<TestChapterEntity> testChapterEntity = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<List<TestChapterEntity>>(){}.getType());
+                    List<TestChapterEntity> testChapterEntity = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<List<TestChapterEntity>>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(testChapterEntity);
                     }
@@ -307,15 +307,15 @@ public class QbankTransferHelper {
 
         LiveEventBus.get("LiveEventBus-getExamInfos-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getExamInfos-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
                 }else{
-                    List<HomeExamInfosEntity> papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<List<HomeExamInfosEntity>>(){}.getType());
+                    List<HomeExamInfosEntity> papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<List<HomeExamInfosEntity>>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(papersEntity);
                     }
@@ -343,10 +343,10 @@ public class QbankTransferHelper {
 
         LiveEventBus.get("LiveEventBus-qrcodepager-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-qrcodepager-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
@@ -485,15 +485,15 @@ public class QbankTransferHelper {
         }
         LiveEventBus.get("LiveEventBus-getSpecials-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getSpecials-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
                 }else{
-                    List<SpecialListEntity> papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<List<SpecialListEntity>>(){}.getType());
+                    List<SpecialListEntity> papersEntity = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<List<SpecialListEntity>>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(papersEntity);
                     }
@@ -558,15 +558,15 @@ public class QbankTransferHelper {
         }
         LiveEventBus.get("LiveEventBus-getDownlondingList-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getDownlondingList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
                 }else{
-                    List<TextDownTaskInfo> downTaskInfos = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<List<TextDownTaskInfo>>(){}.getType());
+                    List<TextDownTaskInfo> downTaskInfos = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<List<TextDownTaskInfo>>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(downTaskInfos);
                     }
@@ -588,15 +588,15 @@ public class QbankTransferHelper {
         }
         LiveEventBus.get("LiveEventBus-getDownlondList-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-getDownlondList-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
                 }else{
-                    List<TextDownBean> textDownBeans = NBSGsonInstrumentation.fromJson(new Gson(),str,new TypeToken<List<TextDownBean>>(){}.getType());
+                    List<TextDownBean> textDownBeans = NBSGsonInstrumentation.fromJson(new Gson(),response,new TypeToken<List<TextDownBean>>(){}.getType());
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onSuccess(textDownBeans);
                     }
@@ -649,10 +649,10 @@ public class QbankTransferHelper {
         }
         LiveEventBus.get("LiveEventBus-pdfhomework-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-pdfhomework-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
@@ -688,10 +688,10 @@ public class QbankTransferHelper {
         }
         LiveEventBus.get("LiveEventBus-openqbankpdf-result", String.class).observeForever( new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String str) {
+            public void onChanged(@Nullable String response) {
                 LiveEventBus.get("LiveEventBus-openqbankpdf-result", String.class).removeObserver(this);
                 // 注意在监听方法中做生命周期的判断
-                if(str.isEmpty()){
+                if(response.isEmpty()){
                     if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         result.onError();
                     }
