@@ -550,8 +550,7 @@ public class QbankAnswerReportAdapter extends RecyclerView.Adapter {
                 if (data <= 0) {
                     return 1 + "";
                 }
-                String str = formatOneDecimal(data);
-                return str;
+                return formatOneDecimal(data);
             } else {
                 if (data <= 0) {
                     return 1 + "";
