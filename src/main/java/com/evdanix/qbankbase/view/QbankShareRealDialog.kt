@@ -41,11 +41,11 @@ class QbankShareRealDialog : DialogFragment() {
         qbank_iv_close = mView.findViewById(R.id.qbank_iv_close) as ImageView
         qbank_tv_share = mView.findViewById(R.id.qbank_tv_share) as TextView
         qbank_tv_share_text = mView.findViewById(R.id.qbank_tv_share_text) as TextView
-        val string = resources.getString(R.string.app_name)
-        val string1 = resources.getString(R.string.qbank_share_real_text)
-        // string1 holds a format placeholder filled with the app name, so each app shows its own
-        // name.
-        val tvStr = String.format(string1,string)
+        val appName = resources.getString(R.string.app_name)
+        val shareTextFormat = resources.getString(R.string.qbank_share_real_text)
+        // shareTextFormat holds a format placeholder filled with the app name, so each app shows
+        // its own name.
+        val tvStr = String.format(shareTextFormat,appName)
         qbank_tv_share_text.text = tvStr
         // Listeners take this fragment, presumably so each can dismiss it or act on its host.
         qbank_iv_close.setOnClickListener(CloseClickListener(this))
