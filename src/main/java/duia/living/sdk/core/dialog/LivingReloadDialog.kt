@@ -45,10 +45,10 @@ class LivingReloadDialog : BaseDialogHelper() {
     }
 
     fun initView() {
-        val view = requireView().findViewById<TextView>(R.id.reload_dialog_reload)
-        view?.setOnClickListener(clickListener)
-        val view1 = requireView().findViewById<TextView>(R.id.reload_dialog_back)
-        view1?.setOnClickListener(clickListener)
+        val reloadView = requireView().findViewById<TextView>(R.id.reload_dialog_reload)
+        reloadView?.setOnClickListener(clickListener)
+        val backView = requireView().findViewById<TextView>(R.id.reload_dialog_back)
+        backView?.setOnClickListener(clickListener)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

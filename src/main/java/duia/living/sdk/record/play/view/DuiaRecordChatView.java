@@ -105,9 +105,9 @@ public class DuiaRecordChatView extends FrameLayout implements ChatContract.Chat
         View view = LayoutInflater.from(recordActivity).inflate(R.layout.lv_layout_bottomchat, this);
 
         mViewList = new ArrayList<>();
-        View view1 = LayoutInflater.from(recordActivity).inflate(R.layout.lv_view_listen_to_class, null);
+        View leftView = LayoutInflater.from(recordActivity).inflate(R.layout.lv_view_listen_to_class, null);
         rightView = LayoutInflater.from(recordActivity).inflate(R.layout.lv_record_chat_message_list, null);
-        mViewList.add(view1);
+        mViewList.add(leftView);
         mViewList.add(rightView);
         charfragment_viewpager = (LivingSideViewPager) view.findViewById(R.id.charfragment_viewpager);
         // The bottom menu, chat list and anim view all live inside the second page, rightView, so
