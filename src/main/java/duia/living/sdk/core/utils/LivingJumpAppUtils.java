@@ -397,11 +397,11 @@ public class LivingJumpAppUtils {
         boolean flag = false;
         try {
             try {
-                for (String str : needFilterList) {
+                for (String filteredName : needFilterList) {
                     // A filtered screen sitting just below the current one closes the live room
                     // and cancels the jump for this resume.
                     if (classNameList.size() > 1) {
-                        if (classNameList.get(classNameList.size() - 2).contains(str)) {
+                        if (classNameList.get(classNameList.size() - 2).contains(filteredName)) {
                             //关闭直播间
                             flag = true;
                             shutLivingActivity();

@@ -21,7 +21,7 @@ public class TongjiDB {
             // unchanged.
             db = DbUtils.create(context, DB_NAME, dbVersion, new DbUtils.DbUpgradeListener() {
                 @Override
-                public void onUpgrade(DbUtils dbUtils, int i, int i1) {
+                public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion) {
                     // no migration needed
                 }
             });

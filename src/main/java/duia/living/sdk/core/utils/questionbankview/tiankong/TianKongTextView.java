@@ -207,11 +207,11 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase implements IT
                                 Bundle bundle = new Bundle();
                                 bundle.putString("living_qbank_tiankong_dialog_already_input_answer", userAnswerStr);
                                 tianKongDialogFragment.setArguments(bundle);
-                                Context context1 = getContext();
+                                Context hostContext = getContext();
                                 // The typing dialog opens only when the view's context is a
                                 // FragmentActivity; in any other context the tap does nothing.
-                                if (context1 instanceof FragmentActivity){
-                                    final FragmentActivity fragmentActivity = (FragmentActivity) context1;
+                                if (hostContext instanceof FragmentActivity){
+                                    final FragmentActivity fragmentActivity = (FragmentActivity) hostContext;
                                     tianKongDialogFragment.setmOnTianKongDialogFragmentDismissListenner(new OnTianKongDialogFragmentDismissListenner() {
                                         @Override
                                         public void onDissmi(String userAnswer) {

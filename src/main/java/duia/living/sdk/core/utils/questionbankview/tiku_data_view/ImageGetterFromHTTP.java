@@ -48,9 +48,9 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
         // derives.
         url = ImageUrlHelper.getImageUrl(url);
         String md5 = MD5.GetMD5Code(url);
-        String[] t = url.split("\\.");
+        String[] urlParts = url.split("\\.");
         // A URL without a dot uses the whole URL as the extension.
-        String ext = t[t.length - 1];
+        String ext = urlParts[urlParts.length - 1];
         String cachePath = context.getCacheDir() + "/" + md5 + "." + ext;
 
         File file = new File(cachePath);
