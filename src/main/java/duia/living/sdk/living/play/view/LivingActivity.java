@@ -1837,9 +1837,9 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         // false, unlike the exit path, which passes true.
         if (LVDataTransfer.getInstance().getDataBean().startlauncher) {
             LVDataTransfer.getInstance().getDataBean().startlauncher = false;
-            Intent intent2 = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            intent2.putExtra("isFinish", false);
-            startActivity(intent2);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            launchIntent.putExtra("isFinish", false);
+            startActivity(launchIntent);
             //关闭启动开关
             LivingJumpAppUtils.isFromBack = false;
         }
