@@ -187,7 +187,7 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
         }
 
         @Override
-        public void onHistoryQuestionAnswer(List<Question> list, List<Answer> list1) {
+        public void onHistoryQuestionAnswer(List<Question> questions, List<Answer> answers) {
 
         }
 
@@ -431,10 +431,10 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
                             }
                             LVDataTransfer.getInstance().getDataBean().redpacketCl.setVisibility(View.GONE);
                             //初始化弹窗
-                            LivingRedPacketDialog livingRedPacketDialog1 = LivingRedPacketDialog.Companion.getInstance();
-                            livingRedPacketDialog1.setOpenType(LivingRedPacketDialog.OpenType.TEACHER_SENT);
-                            livingRedPacketDialog1.showDialog(((DActivity) context).getSupportFragmentManager());
-                            viewBuilder.setLivingRedPacketDialog(livingRedPacketDialog1);
+                            LivingRedPacketDialog newRedPacketDialog = LivingRedPacketDialog.Companion.getInstance();
+                            newRedPacketDialog.setOpenType(LivingRedPacketDialog.OpenType.TEACHER_SENT);
+                            newRedPacketDialog.showDialog(((DActivity) context).getSupportFragmentManager());
+                            viewBuilder.setLivingRedPacketDialog(newRedPacketDialog);
                         });
                         return;
                     } else if (chatMessage.getUserId().equals("redPack:002")) { //老师发弹幕
@@ -928,7 +928,7 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
 
     IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
             LoggerHelper.e("onError>>[iMediaPlayer, i, i1]>>播放失败", "", false,
                     "回放>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
             Log.e("DuiaLivingCCKit", "(onError:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> reload live");
@@ -960,13 +960,13 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
     boolean isResetVideoSize = false;
     private IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = new IMediaPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+        public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
             Log.e("CCTime", "(onVideoSizeChanged:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> -----------" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()));
-            if (i == 0 || i1 == 0) {
+            if (width == 0 || height == 0) {
 
             } else {
-                mVideoWidth = i;
-                mVideoHeight = i1;
+                mVideoWidth = width;
+                mVideoHeight = height;
                 if (!isResetVideoSize) {
                     isResetVideoSize = true;
 
@@ -978,7 +978,7 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
 
     private TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Log.e("CCTime", "(onSurfaceTextureAvailable:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> -----------" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()));
 
             if (mSurfaceTexture != null) {
@@ -994,7 +994,7 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         }
 
         @Override
