@@ -234,12 +234,12 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         }
 
         @Override
-        public void onQuestionAnswer(TreeSet<ReplayQAMsg> arg0) {
+        public void onQuestionAnswer(TreeSet<ReplayQAMsg> qaMsgs) {
         }
 
         @Override
-        public void onPageInfoList(ArrayList<ReplayPageInfo> arg0) {
-            Log.e("DuiaRecordCCKit", "(onPageInfoList:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> onPageInfoList  496  info.size=" + arg0.size());
+        public void onPageInfoList(ArrayList<ReplayPageInfo> info) {
+            Log.e("DuiaRecordCCKit", "(onPageInfoList:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> onPageInfoList  496  info.size=" + info.size());
             synchronized (chapterList) {
                 //按回放的页信息重建章节列表
                 if(chapterList != null){
@@ -247,10 +247,10 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
                 }else{
                     chapterList = new ArrayList<>();
                 }
-                for (int i = 0; i < arg0.size(); i++) {
+                for (int i = 0; i < info.size(); i++) {
                     ChapterInfo chapterInfo=new ChapterInfo();
-                    chapterInfo.setPageTimeStamp( arg0.get(i).getTime() * 1000);
-                    chapterInfo.setPageTitle( arg0.get(i).getPageTitle());
+                    chapterInfo.setPageTimeStamp( info.get(i).getTime() * 1000);
+                    chapterInfo.setPageTitle( info.get(i).getPageTitle());
                     chapterInfo.setPlayState(1);
                     chapterList.add(chapterInfo);
                 }
@@ -368,7 +368,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         }
 
         @Override
-        public void onQuestionAnswer(TreeSet<ReplayQAMsg> arg0) {
+        public void onQuestionAnswer(TreeSet<ReplayQAMsg> qaMsgs) {
 
         }
 
@@ -506,7 +506,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         player.setOnErrorListener(onErrorListener);
         player.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
             }
         });
     }
@@ -568,7 +568,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
             public void doPlayDanmu(final DuiaChatMessage item) {
                 BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadCallback() {
                     @Override
-                    public void mianThreadCallBack(int item2) {
+                    public void mianThreadCallBack(int stateCode) {
                         if (spUtils != null && spUtils.getBoolean("danmuShow", true)) {
                             DanmuControl danmu =  viewBuilder.getDuiaChatMessageView().getViewManager().danmuControl;
                             if(danmu!=null && item!= null) {
@@ -744,7 +744,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
 
     TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             try{
                 if (mSurfaceTexture != null) {
                     replay_videoView.setSurfaceTexture(mSurfaceTexture);
@@ -772,7 +772,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
         @Override
@@ -817,7 +817,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
     };
     IMediaPlayer.OnInfoListener onInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, final int what, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, final int what, int extra) {
             if (viewBuilder.getControlView().getCurrentPlayState().equals("pause")) {
                 return false;
             }
@@ -936,7 +936,7 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
     };
     IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
             LoggerHelper.e("onError>>[iMediaPlayer, i, i1]>>"+"播放失败",""+"",false ,"回放>>"+"行数:"+Thread.currentThread().getStackTrace()[2].getLineNumber());
             if (LivingUtils.hasNetWorkConection(AppContextHolder.getContext()) && viewBuilder.getRoot().getViewStatus() == LvRootStateLayout.STATUS_CONTENT) {
                 LivingReloadDialog.Companion.getInstance().showDialog(
