@@ -546,8 +546,8 @@ public class DocViewManager implements WaitingDataListener {
                 docTypeListener.onDocType(bean.getDocId());
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
