@@ -103,7 +103,7 @@ public class DocWebView extends WebView {
                         }
                     }
                 } else if (what == 2) {
-                    setVisibility(0);
+                    setVisibility(VISIBLE);
                     loaded = true;
                     if (historyData != null) {
                         DocWebView.this.logMessage("--There is historical data---");
@@ -144,7 +144,7 @@ public class DocWebView extends WebView {
 
         logBuilder.append(dataString);
         this.logMessage(logBuilder.toString());
-        this.setVisibility(0);
+        this.setVisibility(VISIBLE);
         // The timeout is armed before the script is sent, so it is already pending however soon
         // the page answers; the log text says three seconds, but the delay is five.
         this.handler.sendEmptyMessageDelayed(1, 5000L);
@@ -239,7 +239,7 @@ public class DocWebView extends WebView {
         super.post(new Runnable() {
             public void run(){
                 try{
-                    DocWebView.this.setVisibility(0);
+                    DocWebView.this.setVisibility(VISIBLE);
                     StringBuilder sb = new StringBuilder();
                     sb.append("https://image.cdn.example/iclass/dp.html?displayMode=");
                     sb.append(backgroundType);
@@ -293,7 +293,7 @@ public class DocWebView extends WebView {
 
     protected void setPPTDocBackground(JSONObject animationData){
         this.logMessage("==Directly load ppt local animation==");
-        this.setVisibility(0);
+        this.setVisibility(VISIBLE);
         StringBuilder scriptBuilder = new StringBuilder();
         scriptBuilder.append("javascript:animationChange(");
         String dataString;
@@ -386,7 +386,7 @@ public class DocWebView extends WebView {
 
     public void loadInitialDocument() {
         this.logMessage("=Initialization document=setDocBackground==");
-        setVisibility(0);
+        setVisibility(VISIBLE);
         loadUrl("https://image.cdn.example/iclass/dp.html?displayMode=1&t=100");
         DpListener dpListener = this.dpListener;
         if (dpListener != null) {
