@@ -8,10 +8,10 @@ class CCInteractSession$34 implements InteractHttpApi.RequestCallback<Void> {
     final boolean allowAudio;
     final CCInteractSession.AtlasCallBack callback;
 
-    CCInteractSession$34(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, boolean z) {
+    CCInteractSession$34(CCInteractSession session, CCInteractSession.AtlasCallBack atlasCallBack, boolean allowAudio) {
         this.session = session;
         this.callback = atlasCallBack;
-        this.allowAudio = z;
+        this.allowAudio = allowAudio;
     }
 
     @Override

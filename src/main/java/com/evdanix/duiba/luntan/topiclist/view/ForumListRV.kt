@@ -185,7 +185,7 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
         refresh(onResult)
     }
 
-    override fun updateData(datas: List<MultiItemEntity>, z: Boolean) {
+    override fun updateData(datas: List<MultiItemEntity>, isItemChanged: Boolean) {
         Log.d(TAG, "帖子列表数据发生了变化")
 
         val isFirstOrRefreshLoad = isFirstOrRefreshLoad()
@@ -330,13 +330,13 @@ class ForumListRV constructor(context: Context, attrs: AttributeSet?) :
 
                 setAdapter(topicListAdapter)
             } else {
-                if (z) {
+                if (isItemChanged) {
                     topicListAdapter?.replaceData(datas)
                 } else {
-                    if (!z) {
-                        // On a failed load (z false) with cached data, the list is only replaced
-                        // when the SKU group changed since the last refresh; otherwise the rows
-                        // already shown are kept.
+                    if (!isItemChanged) {
+                        // On a failed load (isItemChanged false) with cached data, the list is only
+                        // replaced when the SKU group changed since the last refresh; otherwise the
+                        // rows already shown are kept.
                         if (lastTimeRefreshGroupId != SkuHelper.GROUP_ID) {
                             Log.d(TAG, "当帖子列表接口失败&有缓存时，切换了sku也应该把列表数据换成已缓存的数据")
                             topicListAdapter?.replaceData(datas)

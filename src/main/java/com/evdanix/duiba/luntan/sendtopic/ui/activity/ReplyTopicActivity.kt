@@ -454,13 +454,13 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, T
     /**
      * 功能：隐藏表情选择面板
      */
-    private fun hideEmojiPanel(z: Boolean) {
+    private fun hideEmojiPanel(showKeyboard: Boolean) {
         // This does nothing when the panel is not on screen, so tapping the edit box with no panel
         // open leaves the layout alone.
         if (!emojiLayout!!.isShown()) {
             return
         }
-        if (z) {
+        if (showKeyboard) {
             //设置主体高度是键盘占用的高度
             val params = bottomLayout!!.layoutParams as LinearLayout.LayoutParams
             params.height = ScreenUtils2.getScreenHeight(this@ReplyTopicActivity) - ScreenUtils2.getAvailableHeight(this@ReplyTopicActivity)
