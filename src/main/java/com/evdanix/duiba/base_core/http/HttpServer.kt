@@ -57,27 +57,27 @@ class HttpServer {
                                     var responseBody: ResponseBody? = originalResponse?.body()
                                     // Reading the body consumes it, so a new body must be built
                                     // from the string before returning.
-                                    val str = responseBody!!.string()
+                                    val rawBody = responseBody!!.string()
 
                                     //修正返回数据中的resInfo
-                                    var str1: String = ""
-                                    var str2: String? = ""
+                                    var minusOneFixed: String = ""
+                                    var fixedBody: String? = ""
                                     // The raw text "resInfo":-1} becomes "resInfo":null}, so
                                     // resInfo parses as null and onNext reports the no-info
                                     // failure.
-                                    str1 = if (str.contains("resInfo\":-1}")) {
-                                        str.replace("resInfo\":-1}", "resInfo\":null}")
-                                    } else str
+                                    minusOneFixed = if (rawBody.contains("resInfo\":-1}")) {
+                                        rawBody.replace("resInfo\":-1}", "resInfo\":null}")
+                                    } else rawBody
                                     // Runs on the output of the first step; an empty-string
                                     // resInfo is also turned into null.
-                                    str2 = if (str1.contains("resInfo\":\"\"}")) {
-                                        str1.replace("resInfo\":\"\"}", "resInfo\":null}")
-                                    } else str1
+                                    fixedBody = if (minusOneFixed.contains("resInfo\":\"\"}")) {
+                                        minusOneFixed.replace("resInfo\":\"\"}", "resInfo\":null}")
+                                    } else minusOneFixed
                                     // The new body keeps the original content type and only the
                                     // text changes.
                                     responseBody = ResponseBody.create(
                                         responseBody.contentType(),
-                                        str2
+                                        fixedBody
                                     )
                                     return originalResponse!!.newBuilder().body(responseBody).build()
                                 }
