@@ -131,18 +131,18 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
-                updateDots(arg0);
+            public void onPageSelected(int position) {
+                NBSActionInstrumentation.onPageSelectedEnter(position, this);
+                updateDots(position);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
         });
@@ -302,9 +302,9 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own root view, as instantiateItem returns it.
-            return arg0.equals(arg1);
+            return view.equals(object);
         }
 
         @Override

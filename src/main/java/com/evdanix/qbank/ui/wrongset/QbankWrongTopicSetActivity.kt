@@ -123,7 +123,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             }
         })
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 

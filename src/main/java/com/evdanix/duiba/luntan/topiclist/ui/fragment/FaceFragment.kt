@@ -191,14 +191,14 @@ class FaceFragment : BaseFragment() {
         //添加点击事件
         gridView!!.onItemClickListener =
             object : AdapterView.OnItemClickListener {
-                override fun onItemClick(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
-                    NBSActionInstrumentation.onItemClickEnter(arg1, arg2, this)
+                override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    NBSActionInstrumentation.onItemClickEnter(view, position, this)
                     // The grid position maps back to the emoji number as startIndex + position.
                     // This yields the same padded name that loadEmoji used.
                     val res1 = context!!.resources
-                    val bm = NBSBitmapFactoryInstrumentation.decodeResource(res1, resIds!![arg2])
+                    val bm = NBSBitmapFactoryInstrumentation.decodeResource(res1, resIds!![position])
                     val imageSpan = ImageSpan(context, bm)
-                    var index = startIndex + arg2
+                    var index = startIndex + position
                     val emojiName = StringBuilder()
                     emojiName.append("lt_emoji_")
                     if (index < 10) {
