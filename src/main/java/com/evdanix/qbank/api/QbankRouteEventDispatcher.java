@@ -57,15 +57,15 @@ public class QbankRouteEventDispatcher {
         registered = true;
         LiveEventBus
                 .get("LiveEventBus-request", HashMap.class)
-                .observeForever(obj -> dispatch(obj));
+                .observeForever(event -> dispatch(event));
     }
 
     // "key" selects the action, "value" carries its argument
-    private static void dispatch(HashMap obj) {
+    private static void dispatch(HashMap event) {
         // Unboxing cast: a missing "key" throws NullPointerException and a non-Integer key throws
         // ClassCastException.
-        int key = (int) obj.get("key");
-        Object value = obj.get("value");
+        int key = (int) event.get("key");
+        Object value = event.get("value");
 
         // Each case casts "value" to the type its target expects; a sender passing the wrong type,
         // or null to an unboxing cast (2, 5, 7), throws here.

@@ -20,10 +20,10 @@ class QbankReportViewModel : QbankBaseViewModel() {
      * Returns at most one fractional digit, e.g. "87.55" gives "5" and "87.5" gives "5". Gives "0"
      * when there is no dot, or when the dot is the first character.
      */
-    fun getDecimalDigit(str:String):String{
+    fun getDecimalDigit(score:String):String{
         var temp:String="0"
-        if(str.indexOf(".")>0){
-            temp= str.substring(str.indexOf(".")+1)
+        if(score.indexOf(".")>0){
+            temp= score.substring(score.indexOf(".")+1)
             Log.e("QbankReportViewModel","temp:"+temp)
             if(temp.length>=2){
                 temp=temp.substring(0,1)
@@ -31,10 +31,10 @@ class QbankReportViewModel : QbankBaseViewModel() {
         }
         return temp
     }
-    fun getIntegerPart(str:String):String{
-        // Throws when str has no dot, since indexOf returns -1 and substring(0, -1) is out of
+    fun getIntegerPart(score:String):String{
+        // Throws when score has no dot, since indexOf returns -1 and substring(0, -1) is out of
         // range. For example, "87.5" gives "87".
-        return str.substring(0,str.indexOf("."))
+        return score.substring(0,score.indexOf("."))
     }
     fun isReportFlag(): Boolean {
         return reportFlag
@@ -92,16 +92,16 @@ class QbankReportViewModel : QbankBaseViewModel() {
             // Throws ClassCastException if the map has no "pointOfAI" entry. Joins the ids with
             // commas, e.g. [3, 7, 9] gives "3,7,9", and replaces the paperId set above.
             val list = map.get("pointOfAI") as ArrayList<Long>
-            var str=""
+            var paperIds=""
             for (index in list.indices){
-                str = if(index==list.size-1){
-                    str+list[index]
+                paperIds = if(index==list.size-1){
+                    paperIds+list[index]
                 }else{
-                    str+list[index]+","
+                    paperIds+list[index]+","
                 }
             }
-            Log.e("jumpGoonWork"," pointOfAI str:"+str)
-            qbankPaperIntentBuilder.setPaperId(str)
+            Log.e("jumpGoonWork"," pointOfAI str:"+paperIds)
+            qbankPaperIntentBuilder.setPaperId(paperIds)
             qbankPaperIntentBuilder.setClassInfo(map)
         }
         // AI-point practice passes -1 here and -1 to the builder constructor, where the other
@@ -135,15 +135,15 @@ class QbankReportViewModel : QbankBaseViewModel() {
      * Expects a dotted string. "90.0" gives "90", "87.56" gives "87.5" (truncated, not rounded),
      * and "87.5" stays unchanged.
      */
-    fun formatScore(str:String):String{
-        Log.e("QbankReportViewModel","str:"+str.substring(str.indexOf(".")+1)+"length:"+str.substring(str.indexOf(".")+1).length)
-        if(str.substring(str.indexOf(".")+1)=="0"){//如果是整数
-            return str.substring(0,str.indexOf("."))
+    fun formatScore(score:String):String{
+        Log.e("QbankReportViewModel","str:"+score.substring(score.indexOf(".")+1)+"length:"+score.substring(score.indexOf(".")+1).length)
+        if(score.substring(score.indexOf(".")+1)=="0"){//如果是整数
+            return score.substring(0,score.indexOf("."))
         }else{
-            return if(str.substring(str.indexOf(".")+1).length>=2){//两位及以上小数时只保留一位
-                str.substring(0,str.indexOf(".")+2)
+            return if(score.substring(score.indexOf(".")+1).length>=2){//两位及以上小数时只保留一位
+                score.substring(0,score.indexOf(".")+2)
             }else{
-                str
+                score
             }
         }
 

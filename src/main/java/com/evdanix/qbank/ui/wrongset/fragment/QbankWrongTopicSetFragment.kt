@@ -302,12 +302,12 @@ class QbankWrongTopicSetFragment : QbankBaseFragment(){
         // throttleFirst lets only the first tap in each one-second window through. Rapid taps
         // therefore send a single export request.
         RxViewClicks.clicks(tvSubmitExport).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-            val str = TestingPointsHelper.collectExportIds(adapter.getTestingData())
+            val exportIds = TestingPointsHelper.collectExportIds(adapter.getTestingData())
             // An empty id string means no item is marked, so nothing is sent to the view model.
-            if(TextUtils.isEmpty(str)){
+            if(TextUtils.isEmpty(exportIds)){
                 showToast("请先选中要导出的题目！")
             }else{
-                viewModel.exportPdf(QbankConfig.INSTANCE.getSubId(),str)
+                viewModel.exportPdf(QbankConfig.INSTANCE.getSubId(),exportIds)
             }
         }
     }
