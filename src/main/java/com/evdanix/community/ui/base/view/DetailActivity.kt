@@ -379,12 +379,12 @@ abstract class DetailActivity : DActivity(), ViewCallback, TextWatcher {
                 onCommentCancel()
             }
             R.id.tv_comment_submit -> {
-                val str = commentEditText!!.text.toString()
+                val commentText = commentEditText!!.text.toString()
                 // Checks run in order blank, length, invalid characters, so a blank input reports
                 // only the blank message even if it would fail later checks.
-                if (CommunityUtils.isBlank(str)) {
+                if (CommunityUtils.isBlank(commentText)) {
                     ToastUtils2.showCenter(getString(R.string.community_strnull))
-                } else if (str.length < minCommentLength || str.length > maxCommentLength) {
+                } else if (commentText.length < minCommentLength || commentText.length > maxCommentLength) {
                 } else if (CommunityUtils.containsInvalidChar(commentEditText!!.text.toString())) {
                     ToastUtils2.showCenter(getString(R.string.community_strcontainsemoji))
                 } else {

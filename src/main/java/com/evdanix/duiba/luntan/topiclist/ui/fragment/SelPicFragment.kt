@@ -374,9 +374,9 @@ class SelPicFragment : BaseFragment() {
         get() {
             val cPaths = ArrayList<String>()
             for (pe in picEntities) {
-                val str = pe.picCatePath
-                if (!TextUtils.isEmpty(str)) {
-                    cPaths.add(str)
+                val catePath = pe.picCatePath
+                if (!TextUtils.isEmpty(catePath)) {
+                    cPaths.add(catePath)
                 }
             }
             return cPaths
