@@ -1383,21 +1383,21 @@ public class CCInteractSession extends SocketEvent {
                     }
                     break;
                 case "avMedia":
-                    JSONObject obj = new JSONObject();
-                    obj.put("type", js.getString("type"));
-                    obj.put("handler", js.getString("handler"));
+                    JSONObject mediaEvent = new JSONObject();
+                    mediaEvent.put("type", js.getString("type"));
+                    mediaEvent.put("handler", js.getString("handler"));
                     // An absent "msg" and the literal string "null" both become JSON null, so
                     // listeners see one form for "no payload".
                     if (!js.has("msg")) {
-                        obj.put("msg", (JSONObject) null);
+                        mediaEvent.put("msg", (JSONObject) null);
                     } else {
                         if (js.getString("msg").equals("null")) {
-                            obj.put("msg", (JSONObject) null);
+                            mediaEvent.put("msg", (JSONObject) null);
                         } else {
-                            obj.put("msg", js.getJSONObject("msg"));
+                            mediaEvent.put("msg", js.getJSONObject("msg"));
                         }
                     }
-                    if (interludeMediaListener != null) interludeMediaListener.onInterlude(obj);
+                    if (interludeMediaListener != null) interludeMediaListener.onInterlude(mediaEvent);
                     break;
                 default:
                     break;
