@@ -1389,10 +1389,10 @@ public class CCInteractSession extends SocketEvent {
                     // An absent "msg" and the literal string "null" both become JSON null, so
                     // listeners see one form for "no payload".
                     if (!js.has("msg")) {
-                        mediaEvent.put("msg", (JSONObject) null);
+                        mediaEvent.put("msg", null);
                     } else {
                         if (js.getString("msg").equals("null")) {
-                            mediaEvent.put("msg", (JSONObject) null);
+                            mediaEvent.put("msg", null);
                         } else {
                             mediaEvent.put("msg", js.getJSONObject("msg"));
                         }
