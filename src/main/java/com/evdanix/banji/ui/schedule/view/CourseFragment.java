@@ -155,14 +155,14 @@ public class CourseFragment extends DFragment implements ScheduleView {
                 });
 
         //添加一个头部
-        View view1 = LayoutInflater.from(ContextProvider.getContext()).inflate(R.layout.view_schedule_headview, scheduleList, false);
+        View headerView = LayoutInflater.from(ContextProvider.getContext()).inflate(R.layout.view_schedule_headview, scheduleList, false);
         // The header is added before setAdapter, which is the order ExpandableListView/ListView
         // requires for header views.
-        scheduleList.addHeaderView(view1);
+        scheduleList.addHeaderView(headerView);
         // The progress views are only looked up here, so with the flag off they stay null and
         // showStudyProgress and showLessonDate would throw if called.
         if(isShowStudyProgress){
-            initProgressViews(view1);
+            initProgressViews(headerView);
         }
 
         scheduleAdapter = new ScheduleAdapter(chapters, videoRecordings);
