@@ -57,10 +57,10 @@ class ClockAwardCompleteDialog : ClockBaseDialog() {
      * Sorts by ascending limitDays. A null element would throw here.
      */
     private object LimitDaysComparator : Comparator<BaseAward> {
-        override fun compare(p0: BaseAward?, p1: BaseAward?): Int {
-            if (p0!!.limitDays > p1!!.limitDays) return 1
+        override fun compare(first: BaseAward?, second: BaseAward?): Int {
+            if (first!!.limitDays > second!!.limitDays) return 1
 
-            if (p0.limitDays < p1.limitDays) return -1
+            if (first.limitDays < second.limitDays) return -1
             return 0
         }
     }
