@@ -223,11 +223,11 @@ public class DownLivingDetailActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (classes != null) {
-                    Map<String,String> map2 = new HashMap<String,String>();
-                    map2.put("video_down_class_name", classes.getScheduleName());
-                    map2.put("video_down_class_sku",skuName + " + " +  classes.getClassNo());
-                    map2.put("video_down_class_sku+name",skuName + " + " + classes.getScheduleName());
-                    MobclickAgent.onEvent(ctx,"video_down_class",map2);
+                    Map<String,String> eventParams = new HashMap<String,String>();
+                    eventParams.put("video_down_class_name", classes.getScheduleName());
+                    eventParams.put("video_down_class_sku",skuName + " + " +  classes.getClassNo());
+                    eventParams.put("video_down_class_sku+name",skuName + " + " + classes.getScheduleName());
+                    MobclickAgent.onEvent(ctx,"video_down_class",eventParams);
                 }
                 jumpChooseOrNot();
             }
@@ -777,13 +777,13 @@ public class DownLivingDetailActivity extends Activity {
             } else {
                 playUrlOther = playUrl.replace(FileUtils.UNFINISH_FLAG, FileUtils.FINISH_FLAG);
             }
-            File fileRE = new File(playUrlOther);
-            if (fileRE == null || !fileRE.exists()) {
+            File swappedFile = new File(playUrlOther);
+            if (swappedFile == null || !swappedFile.exists()) {
                 // Last fallback, used when neither the stored path nor its flag-swapped form
                 // exists.
                 playUrlOther = playUrlOther.replace("_finish", "");
-                File file1 = new File(playUrlOther);
-                if (file1 == null || !file1.exists()) {
+                File strippedFile = new File(playUrlOther);
+                if (strippedFile == null || !strippedFile.exists()) {
                     // Shown only when none of the three candidate paths exists on storage.
                     ToastUtils.show(ctx, "课程未找到，请检查SD卡", 0);
                 } else {
