@@ -48,7 +48,7 @@ public class LeDownloadHelper extends SQLiteOpenHelper {
         // The parameter is always a SQLiteDatabase, so the instrumented execSQL branch is the one
         // that runs.
         if(sqLiteDatabase instanceof SQLiteDatabase){
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,FIST_SQL);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,FIST_SQL);
         }else{
             sqLiteDatabase.execSQL(FIST_SQL);
         }
