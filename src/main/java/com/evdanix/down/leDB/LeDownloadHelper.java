@@ -22,7 +22,7 @@ public class LeDownloadHelper extends SQLiteOpenHelper {
      * Schema for the single info table. Column types spelled "interger" still get integer affinity
      * under SQLite's rule that any type containing "INT" is treated as integer.
      */
-    private static final String FIST_SQL = "create table "
+    private static final String CREATE_INFO_TABLE_SQL = "create table "
             + INFO_TABLE
             + " (id integer primary key autoincrement,"
             + "retryCount interger,autoResume interger,"
@@ -48,9 +48,9 @@ public class LeDownloadHelper extends SQLiteOpenHelper {
         // The parameter is always a SQLiteDatabase, so the instrumented execSQL branch is the one
         // that runs.
         if(sqLiteDatabase instanceof SQLiteDatabase){
-            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,FIST_SQL);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,CREATE_INFO_TABLE_SQL);
         }else{
-            sqLiteDatabase.execSQL(FIST_SQL);
+            sqLiteDatabase.execSQL(CREATE_INFO_TABLE_SQL);
         }
     }
 
@@ -59,6 +59,6 @@ public class LeDownloadHelper extends SQLiteOpenHelper {
      * schema changes need code here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 }
