@@ -305,9 +305,9 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
         mLoadingLayout.showEmpty()
     }
 
-    override fun onCreate(p0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(OpenLivePageFragment::class.java.getName());
-        super.onCreate(p0)
+        super.onCreate(savedInstanceState)
         NBSFragmentSession.fragmentOnCreateEnd(OpenLivePageFragment::class.java.getName());
     }
 
