@@ -154,10 +154,10 @@ public class OpenTextActivity extends DActivity {
             // the file that is opened is derived from the stored path; create it when only the source exists
             final String tpdfPath = FileUtils.buildAlternatePath(filePath);
             file = new File(tpdfPath);
-            final File file1 = new File(filePath);
+            final File sourceFile = new File(filePath);
             // The derived target file is produced from the stored file only when it is absent and
             // the source exists; if preparation fails, the existence check below catches it.
-            if (!file.exists() && file1.exists()) {
+            if (!file.exists() && sourceFile.exists()) {
                 FileUtils.decryptFile(filePath);
             }
         }
