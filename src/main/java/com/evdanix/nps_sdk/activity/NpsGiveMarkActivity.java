@@ -174,12 +174,12 @@ public class NpsGiveMarkActivity extends FragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         // The id-to-score map is filled before super.onCreate and before any click handler can
         // read it.
-        for (int i1 = 0; i1 < scoreButtonIds.length; i1++) {
-            int buttonId = scoreButtonIds[i1];
+        for (int index = 0; index < scoreButtonIds.length; index++) {
+            int buttonId = scoreButtonIds[index];
             // Index 0 (rb10) gets 10 - 0 = 10 and the last index (rb1) gets 10 - 9 = 1, so each
             // button maps to the score in its id. The index never exceeds the length, so Math.abs
             // leaves the value unchanged. Reordering the id array changes every score.
-            int score = Math.abs(scoreButtonIds.length - i1);
+            int score = Math.abs(scoreButtonIds.length - index);
             buttonScores.put(buttonId, score);
         }
         super.onCreate(savedInstanceState);
