@@ -104,11 +104,11 @@ public class RecentNoticeActivity
 
         // Data passed in by the caller lets the list show straight away, before loadOpenClasses
         // returns.
-        String str = getIntent().getStringExtra("homeData");
-        if (StringUtils2.isNotEmpty(str)) {
+        String homeDataJson = getIntent().getStringExtra("homeData");
+        if (StringUtils2.isNotEmpty(homeDataJson)) {
             Type type = new TypeToken<List<OpenClassesEntity>>() {
             }.getType();
-            openClasses = new Gson().fromJson(str, type);
+            openClasses = new Gson().fromJson(homeDataJson, type);
             splitByStartDate();
         }
 
@@ -398,16 +398,16 @@ public class RecentNoticeActivity
         // course back as JSON.
         if (requestCode == 27 && resultCode == 72) {
             OpenClassesEntity entity = null;
-            String str = data.getStringExtra("open_course");
-            if (StringUtils2.isNotEmpty(str)) {
-                entity = new Gson().fromJson(str, OpenClassesEntity.class);
+            String courseJson = data.getStringExtra("open_course");
+            if (StringUtils2.isNotEmpty(courseJson)) {
+                entity = new Gson().fromJson(courseJson, OpenClassesEntity.class);
             }
             if (adapter != null) {
                 List<Object> datas = adapter.getDatas();
                 if (entity != null && StringUtils2.isNotEmptyList(datas)) {
-                    for (Object obj : datas) {
-                        if (obj instanceof OpenClassesEntity) {
-                            OpenClassesEntity item = (OpenClassesEntity) obj;
+                    for (Object row : datas) {
+                        if (row instanceof OpenClassesEntity) {
+                            OpenClassesEntity item = (OpenClassesEntity) row;
                             // Only the first entry with a matching id is updated, and then the
                             // list redraws.
                             if (item.getId() == entity.getId()) {

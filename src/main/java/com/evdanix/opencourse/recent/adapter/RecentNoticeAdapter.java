@@ -172,8 +172,8 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
     @Override
     public int getItemViewType(int position) {
         // Anything that is not an OpenClassesEntity is treated as a title row.
-        Object obj = datas.get(position);
-        if (obj instanceof OpenClassesEntity) {
+        Object item = datas.get(position);
+        if (item instanceof OpenClassesEntity) {
             return openCourseLayout;
         } else {
             return titleLayout;
