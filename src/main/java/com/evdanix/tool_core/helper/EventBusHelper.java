@@ -8,17 +8,17 @@ import org.greenrobot.eventbus.EventBus;
  * subscriber (registerIfNeeded registers one).
  */
 public class EventBusHelper {
-    public static void register(Object obj) {
-        EventBus.getDefault().post(obj);
+    public static void register(Object event) {
+        EventBus.getDefault().post(event);
     }
 
-    public static void unregister(Object obj) {
-        EventBus.getDefault().postSticky(obj);
+    public static void unregister(Object event) {
+        EventBus.getDefault().postSticky(event);
     }
 
-    public static void registerIfNeeded(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj);
+    public static void registerIfNeeded(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -29,7 +29,7 @@ public class EventBusHelper {
         }
     }
 
-    public static void post(Object obj) {
-        EventBus.getDefault().unregister(obj);
+    public static void post(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
     }
 }
