@@ -13,16 +13,16 @@ public final class ToastUtil2 {
     private ToastUtil2() {
     }
 
-    public static void showCenter(String str) {
-        ToastUtils2.showCenter(str);
+    public static void showCenter(String text) {
+        ToastUtils2.showCenter(text);
     }
 
     public static void showCenterSequence(CharSequence text) {
         ToastUtils2.showCenterSequence(text);
     }
 
-    public static void showWarning(String str) {
-        ToastUtils2.showCenter(str);
+    public static void showWarning(String text) {
+        ToastUtils2.showCenter(text);
     }
 
     public static void showToast(CharSequence text) {

@@ -154,31 +154,31 @@ public final class ToastUtils2 {
     /**
      * 展示一个拓展的中部toast
      *
-     * @param str         需要显示的字符串
+     * @param text        需要显示的字符串
      */
-    public static void showCenter(@NonNull String str) {
-        showCenterStyled(true, str);
+    public static void showCenter(@NonNull String text) {
+        showCenterStyled(true, text);
     }
 
     /**
      * 展示一个拓展的中部toast
      *
      * @param isLightMode 是否是明亮风格的toast
-     * @param str         需要显示的字符串
+     * @param text        需要显示的字符串
      */
-    public static void showCenterStyled(boolean isLightMode, @NonNull String str) {
+    public static void showCenterStyled(boolean isLightMode, @NonNull String text) {
         View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.tc_toast_center_message, null);
         View mToastBg = view.findViewById(R.id.cl_toast);
         mToastBg.setBackgroundResource(isLightMode ? R.drawable.tc_shape_radius_5_toast : R.drawable.tc_shape_radius_5_night_toast);
         TextView mTvText = (TextView) view.findViewById(R.id.tv_toast);
         ImageView mIvImg = (ImageView) view.findViewById(R.id.iv_toast);
-        mTvText.setText(str);
+        mTvText.setText(text);
         setCustomView(view);
         // A custom view and position set here are picked up by the toast posted next. An
         // intervening showToast call would consume them and reset them first.
         setPosition(Gravity.CENTER, 0, 0);
 
-        postShortToast(str);
+        postShortToast(text);
     }
 
     public static void showLongResource(@StringRes int resId) {
