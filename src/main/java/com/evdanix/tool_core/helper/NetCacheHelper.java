@@ -115,8 +115,8 @@ public class NetCacheHelper {
             // always give the same key.
             Collections.sort(keys);
             StringBuilder sb = new StringBuilder();
-            for (String str : keys) {
-                sb.append(str);
+            for (String pair : keys) {
+                sb.append(pair);
             }
             int len = sb.length();
             if (len > 0) {

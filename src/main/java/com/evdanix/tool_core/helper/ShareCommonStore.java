@@ -130,8 +130,8 @@ public class ShareCommonStore {
         SpUtils.putString(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_ExemptToken", token);
     }
 
-    public static void setCachePath(String str) {
-        SpUtils.putString(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_StorageLocation", str);
+    public static void setCachePath(String path) {
+        SpUtils.putString(AppContextHolder.getContext(), DUIA_COMMON_FILENAME, "login_StorageLocation", path);
     }
 
     public static String getCachePath() {
