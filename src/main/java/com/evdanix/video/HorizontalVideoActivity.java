@@ -470,7 +470,7 @@ public class HorizontalVideoActivity extends BaseActivity {
         DownloadManager.getInstance().addVideoDownloadList(
                 courseId, lectureId, 0, courseName, null, new DownloadAddListener() {
                     @Override
-                    public void onAddResult(int downloadCode, String str) {
+                    public void onAddResult(int downloadCode, String filePath) {
                         // Only codes 1 (added), 2 (already cached) and 3 (already queued) show a
                         // message; other codes are ignored silently.
                         switch (downloadCode) {
