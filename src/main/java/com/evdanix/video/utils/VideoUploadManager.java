@@ -86,14 +86,14 @@ public class VideoUploadManager {
             uploadBeans = uploadBeans.subList(0, limit);
         }
         for (UploadBean uploadBean : uploadBeans) {
-            String str1 = "UploadManager";
+            String tag = "UploadManager";
             Course course;
-            Log.e(str1, "str1:" + uploadBean.getLectureId() + " courseId" + uploadBean.getCourseId());
+            Log.e(tag, "str1:" + uploadBean.getLectureId() + " courseId" + uploadBean.getCourseId());
             course = VideoRepository.getInstance(ApplicationHolder.getApplication()).getCourse(
                     ApplicationHolder.getApplication(), -1, uploadBean.getCourseId());
 
             if (course != null) {
-                Log.e(str1, "str1:" + course.getTitle() + " courseId" + course.getId());
+                Log.e(tag, "str1:" + course.getTitle() + " courseId" + course.getId());
                 VideoWatchHistory watchHistory = new VideoWatchHistory();
                 watchHistory.setCoverUrl(course.getImage());
                 watchHistory.setTitle(course.getTitle());
@@ -273,49 +273,49 @@ public class VideoUploadManager {
      * 得到最新观看的视频 的名称，有课程id
      */
     public String getVideoInfo(Context context, int courseId) {
-        String str = null;
+        String videoInfo = null;
         UploadBean uploadBean = UploadRecordManager.getInstance().findLatestByCourse(ApplicationHolder.getApplication(), courseId);
         if (uploadBean != null) {
             if(!TextUtils.isEmpty(uploadBean.getVideoLength())&&uploadBean.getLectureOrder()>0){
                 String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000), false);
-                str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
+                videoInfo = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
             }else{
                 Lecture lecture = VideoRepository.getInstance(context).getLecture(
                         ApplicationHolder.getApplication(), uploadBean.getLectureId());
                 if (lecture != null) {
                     String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000), false);
-                    str = VideoRepository.getInstance(ApplicationHolder.getApplication()).getLectureTitle(context, lecture.getId()) + time;
+                    videoInfo = VideoRepository.getInstance(ApplicationHolder.getApplication()).getLectureTitle(context, lecture.getId()) + time;
                 }
             }
 
         }
 
-        return str;
+        return videoInfo;
     }
     /**
      * Same as getVideoInfo, but limited to the given user.
      */
     public String getLastVideoInfoByCourseId(Context context, int courseId, int userId) {
-        String str = null;
+        String videoInfo = null;
         UploadBean uploadBean = UploadRecordManager.getInstance().findLatestByCourseAndUser(ApplicationHolder.getApplication(), courseId, userId);
         if (uploadBean != null) {
             com.tencent.mars.xlog.Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
             if(!TextUtils.isEmpty(uploadBean.getVideoLength())&&uploadBean.getLectureOrder()>0){
                 String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getUploadPositionMs(uploadBean) / 1000), false);
-                str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
+                videoInfo = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节" + time;
             }else{
                 Lecture lecture = VideoRepository.getInstance(context).getLecture(
                         ApplicationHolder.getApplication(), uploadBean.getLectureId());
                 if (lecture != null) {
                     com.tencent.mars.xlog.Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
                     String time = TimeFormatUtils.formatDuration((long) (VideoManager.getInstance().getSeekPositionMs(lecture, uploadBean) / 1000), false);
-                    str = VideoRepository.getInstance(context).getLectureTitle(context,lecture.getId()) + time;
+                    videoInfo = VideoRepository.getInstance(context).getLectureTitle(context,lecture.getId()) + time;
                 }
             }
 
         }
 
-        return str;
+        return videoInfo;
     }
 
 
