@@ -208,8 +208,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
                     tvXiaoneng.setText(consultCount + "次咨询");
                 } else {
                     DecimalFormat df = new DecimalFormat("#.0");
-                    String str = df.format((double) consultCount / (double) 10000);
-                    tvXiaoneng.setText(str + "万次咨询");
+                    tvXiaoneng.setText(df.format((double) consultCount / (double) 10000) + "万次咨询");
                 }
                 // With zero consultations the text is hidden, but the layout and icon stay
                 // visible.
