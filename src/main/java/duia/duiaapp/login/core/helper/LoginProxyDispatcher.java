@@ -25,10 +25,10 @@ public class LoginProxyDispatcher {
      * All three statics are overwritten on each call. A pending login from another screen loses
      * its target and tag, and the callback goes only to the newest caller.
      */
-    private static void initProxyDispatcher(Object target, Bundle bundle1, String posTag1) {
+    private static void initProxyDispatcher(Object target, Bundle extras, String tag) {
         targetObject = target;
-        bundle = bundle1;
-        posTag = posTag1;
+        bundle = extras;
+        posTag = tag;
         // Only one dispatcher stays subscribed at a time. Posting the old instance before dropping
         // the reference lets whatever handles that event release it, so the new login request
         // replaces the earlier one.
@@ -40,15 +40,15 @@ public class LoginProxyDispatcher {
         EventBusHelper.registerIfNeeded(loginProxyDispatcher);
     }
 
-    public static void toLogin(Object target, Bundle bundle1, String posTag) {
-        initProxyDispatcher(target, bundle1, posTag);
+    public static void toLogin(Object target, Bundle extras, String posTag) {
+        initProxyDispatcher(target, extras, posTag);
         // The bundle sent with the scheme is the one just stored in the static field, so it equals
-        // bundle1.
+        // extras.
         SchemeHelper.startScheme(61591, bundle);
     }
 
-    public static void toRegister(Object target, Bundle bundle1, String posTag) {
-        initProxyDispatcher(target, bundle1, posTag);
+    public static void toRegister(Object target, Bundle extras, String posTag) {
+        initProxyDispatcher(target, extras, posTag);
         SchemeHelper.startScheme(61561, bundle);
     }
 
