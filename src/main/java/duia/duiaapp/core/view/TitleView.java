@@ -522,9 +522,9 @@ public class TitleView extends RelativeLayout {
      * Needs the right text to exist, from the tvRightStr attribute or setRightText. Otherwise
      * rightText is null.
      */
-    public void setRightTvStr(String str) {
-        rightStr = str;
-        rightText.setText(str);
+    public void setRightTvStr(String text) {
+        rightStr = text;
+        rightText.setText(text);
 
     }
 
