@@ -99,9 +99,9 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
                 // thirdOtherPackage is used as an intent action string. If that extra is missing
                 // while thirdAuthorAction is set, startActivity throws and the catch below
                 // swallows it, which also skips System.exit.
-                Intent intent2 = new Intent(thirdOtherPackage);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent launchIntent = new Intent(thirdOtherPackage);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(launchIntent);
                 System.exit(0);
             }
             if (!isFinishing()) {
@@ -211,9 +211,9 @@ public class LoginIdentityVerifyActivity extends MvpActivity<LoginVerifyCodePres
             intent.putExtra("stateType",400);
             sendBroadcast(intent);
             if (!TextUtils.isEmpty(thirdOtherPackage)) {
-                Intent intent2 = new Intent(thirdOtherPackage);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent launchIntent = new Intent(thirdOtherPackage);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(launchIntent);
             }
         }
     }
