@@ -30,12 +30,12 @@ public class LoginTokenHelper {
      */
 
     public static void checkLoginToken(LoginUserInfoHelper.SuccessLoginTokenCallback callback) {
-        String s = SM2Util.encrypt("04af853f3325728727b2886b9ea4c23954668158b8234c3721cc99a24bce7cc19f201ee1ce2cf48c9c44e81afeccda7533dd29d5714548ec521f0d90057e28f988",
+        String cipherText = SM2Util.encrypt("04af853f3325728727b2886b9ea4c23954668158b8234c3721cc99a24bce7cc19f201ee1ce2cf48c9c44e81afeccda7533dd29d5714548ec521f0d90057e28f988",
                 "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + AppInfoUtils.getDeviceId2() + "\"}");
         Log.e("登录", "check logintoken");
 
         ServiceGenerator.getQRService(LoginService.class)
-                .checkApp(s, TimeHelper.currentTime())
+                .checkApp(cipherText, TimeHelper.currentTime())
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -47,9 +47,9 @@ public class LoginTokenHelper {
                     }
 
                     @Override
-                    protected void onException(BaseModel obj) {
-                        super.onException(obj);
-                        if (obj != null && obj.getState() == 205) {
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        if (model != null && model.getState() == 205) {
                             Log.e("登录", "check logintoken 失败 205>>>去获取logintoken 走lg接口");
                             refreshLoginToken(callback);
                         } else {
@@ -60,13 +60,13 @@ public class LoginTokenHelper {
                     }
 
                     @Override
-                    protected void onSuccess(String obj) {
+                    protected void onSuccess(String result) {
                         Log.e("登录", "check logintoken onSuccess");
-                        if (!ListUtils.isNotEmpty(obj)) {
+                        if (!ListUtils.isNotEmpty(result)) {
                             LoginUserInfoHelper.getInstance().resetUserInfo();
-                            Intent intent1 = new Intent();
-                            intent1.setAction("duia.login.outside.logout.success");
-                            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent1);
+                            Intent logoutIntent = new Intent();
+                            logoutIntent.setAction("duia.login.outside.logout.success");
+                            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(logoutIntent);
                             EventBusHelper.register(new LogoutEvent());
                         } else {
                             if (callback != null) {
@@ -83,14 +83,14 @@ public class LoginTokenHelper {
      * @param callback
      */
     public static void refreshLoginToken(LoginUserInfoHelper.SuccessLoginTokenCallback callback) {
-        String s = SM2Util.encrypt("04af853f3325728727b2886b9ea4c23954668158b8234c3721cc99a24bce7cc19f201ee1ce2cf48c9c44e81afeccda7533dd29d5714548ec521f0d90057e28f988",
+        String cipherText = SM2Util.encrypt("04af853f3325728727b2886b9ea4c23954668158b8234c3721cc99a24bce7cc19f201ee1ce2cf48c9c44e81afeccda7533dd29d5714548ec521f0d90057e28f988",
                 "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\"," +
                         "\"p\":\"" + LoginUserInfoHelper.getInstance().getUserPassWord() + "\"," +
                         "\"terminal\":\"" + Constants.APPTYPE + "\"," +
                         "\"deviceId\":\"" + AppInfoUtils.getDeviceId2() + "\"}");
 
         ServiceGenerator.getQRService(LoginService.class)
-                .loginApp(s, TimeHelper.currentTime())
+                .loginApp(cipherText, TimeHelper.currentTime())
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -102,20 +102,20 @@ public class LoginTokenHelper {
                     }
 
                     @Override
-                    protected void onException(BaseModel obj) {
-                        super.onException(obj);
-                        if (obj != null) {
-                            if (obj.getState() == 205 || obj.getState() == 204) {
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        if (model != null) {
+                            if (model.getState() == 205 || model.getState() == 204) {
                                 Log.e("登录", "check logintoken onException 当前是lg接口返回204或者205");
                                 //清除用户信息，登出
                                 LoginUserInfoHelper.getInstance().resetUserInfo();
-                                Intent intent1 = new Intent();
-                                intent1.setAction("duia.login.outside.logout.success");
-                                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent1);
+                                Intent logoutIntent = new Intent();
+                                logoutIntent.setAction("duia.login.outside.logout.success");
+                                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(logoutIntent);
                                 EventBusHelper.register(new LogoutEvent());
                             } else {
                                 if (callback != null) {
-                                    callback.faileLoginTokenCallback(obj.getState());
+                                    callback.faileLoginTokenCallback(model.getState());
                                 }
                             }
                         } else {
@@ -127,10 +127,10 @@ public class LoginTokenHelper {
                     }
 
                     @Override
-                    protected void onSuccess(String obj) {
+                    protected void onSuccess(String loginToken) {
                         Log.e("登录", "check logintoken onSuccess 当前是lg接口返回成功");
-                        if (ListUtils.isNotEmpty(obj)) {
-                            LoginUserInfoHelper.getInstance().updateLoginToken(obj);
+                        if (ListUtils.isNotEmpty(loginToken)) {
+                            LoginUserInfoHelper.getInstance().updateLoginToken(loginToken);
                             LoginUserInfoHelper.getInstance().updateDB();
                         }
                         if (callback != null) {
@@ -154,17 +154,17 @@ public class LoginTokenHelper {
                     }
 
                     @Override
-                    protected void onException(BaseModel obj) {
-                        super.onException(obj);
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
                         if (callback != null) {
-                            callback.onException(obj);
+                            callback.onException(model);
                         }
                     }
 
                     @Override
-                    protected void onSuccess(String obj) {
-                        if (callback != null && !"-99".equals(obj)) {
-                            callback.onSuccess(obj);
+                    protected void onSuccess(String sid) {
+                        if (callback != null && !"-99".equals(sid)) {
+                            callback.onSuccess(sid);
                         }
                     }
                 });
