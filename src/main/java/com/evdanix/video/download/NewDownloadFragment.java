@@ -773,19 +773,19 @@ public class NewDownloadFragment extends BaseFragment{
 		private void showPausedState() {
 			double currentLength = downloadInfo.getReadLength() / 1024.0 / 1024.0;
 			percentText.setBackgroundResource(R.drawable.video_down_pause);
-			DecimalFormat decimalFormat2 = new DecimalFormat("0.00");
+			DecimalFormat decimalFormat = new DecimalFormat("0.00");
 			// The total is cut to whole MB before formatting, so 150.7MB is shown as "150.00M".
-			int i = (int) (downloadInfo.getCountLength() / 1024.0 / 1024.0);
-			String currentLength2 = decimalFormat2.format(currentLength);
-			String c2 = decimalFormat2.format(i);
-			if (currentLength2.equals(".00")) {
-				currentLength2 = "0";
+			int totalLength = (int) (downloadInfo.getCountLength() / 1024.0 / 1024.0);
+			String progressText = decimalFormat.format(currentLength);
+			String totalText = decimalFormat.format(totalLength);
+			if (progressText.equals(".00")) {
+				progressText = "0";
 			}
-			if (currentLength2.equals(".00")) {
-				currentLength2 = "0";
+			if (progressText.equals(".00")) {
+				progressText = "0";
 			}
-			currentLength2 = currentLength2 + "M/" + c2 + "M";
-			speedText.setText(currentLength2);
+			progressText = progressText + "M/" + totalText + "M";
+			speedText.setText(progressText);
 			stateText.setText("已经暂停");
 			titleText.setText(downloadInfo.getFileName());
 		}
