@@ -252,9 +252,9 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                     break;
                 case 3: // 手势提示消失
                     if(gestureHintLayout!=null){
-                        ObjectAnimator oa1 = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 1.0f, 0.0f);
-                        oa1.setDuration(500);
-                        oa1.addListener(new Animator.AnimatorListener() {
+                        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 1.0f, 0.0f);
+                        fadeOut.setDuration(500);
+                        fadeOut.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 
@@ -275,7 +275,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
 
                             }
                         });
-                        oa1.start();
+                        fadeOut.start();
                         // Once the hint has faded it is not shown again.
                         SpUtils.putBoolean(getContext(),"IS_SHOW_GESTRUE",false);
                     }
@@ -773,14 +773,14 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
 
     private IMediaPlayer.OnInfoListener internalInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             // The external listener sees every event before the internal handling. true is always
             // returned.
             if (infoListener != null) {
-                infoListener.onInfo(mp, arg1, arg2);
+                infoListener.onInfo(mp, what, extra);
             }
-            lastInfoWhat = arg1;
-            switch (arg1) {
+            lastInfoWhat = what;
+            switch (what) {
                 case IMediaPlayer.MEDIA_ERROR_IO:
                     Log.e(TAG, "MEDIA_ERROR_IO:");
                     break;
@@ -835,7 +835,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                     break;
 
                 case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                    Log.e(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                    Log.e(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
 
                 case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
@@ -855,10 +855,10 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                     break;
 
                 case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                    videoRotation = arg2;
-                    Log.e(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                    videoRotation = extra;
+                    Log.e(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     if (renderView != null) {
-                        renderView.setVideoRotation(arg2);
+                        renderView.setVideoRotation(extra);
                     }
                     break;
 
@@ -1019,9 +1019,9 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
         // tap, so the hint appears once.
         if(SpUtils.getBoolean(getContext(),"IS_SHOW_GESTRUE",true)) {
             if(studyLayout.getVisibility()==GONE) {
-                ObjectAnimator oa1 = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 0.0f, 1.0f);
-                oa1.setDuration(500);
-                oa1.start();
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 0.0f, 1.0f);
+                fadeIn.setDuration(500);
+                fadeIn.start();
                 uiHandler.sendEmptyMessageDelayed(3,5000);
                 gestureHintLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1029,9 +1029,9 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         Log.e("rl_gestrue", "rl_gestrue");
                         if(SpUtils.getBoolean(getContext(),"IS_SHOW_GESTRUE",true)) {
-                            ObjectAnimator oa1 = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 1.0f, 0.0f);
-                            oa1.setDuration(500);
-                            oa1.addListener(new Animator.AnimatorListener() {
+                            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(gestureHintLayout, "alpha", 1.0f, 0.0f);
+                            fadeOut.setDuration(500);
+                            fadeOut.addListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
 
@@ -1052,7 +1052,7 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
 
                                 }
                             });
-                            oa1.start();
+                            fadeOut.start();
                             SpUtils.putBoolean(getContext(), "IS_SHOW_GESTRUE", false);
                             // The tap already faded the hint, so the queued timed fade is dropped.
                             uiHandler.removeMessages(3);
@@ -1367,9 +1367,9 @@ public class LandIjkVideoView extends FrameLayout implements MediaController.Med
             }
             // Example: duration 600000 and progress 25 preview 150000. Only the target part of
             // "target/total" is coloured video_main.
-            String timeStr1 = TimeFormatUtils.formatTime(mediaPlayer.getDuration() * progress / 100);
+            String targetTime = TimeFormatUtils.formatTime(mediaPlayer.getDuration() * progress / 100);
             SpannableStringBuilder style=new SpannableStringBuilder(TimeFormatUtils.formatTime(mediaPlayer.getDuration() * progress / 100)+"/"+TimeFormatUtils.formatTime(mediaPlayer.getDuration()));
-            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.video_main)),0,timeStr1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.video_main)),0,targetTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             gestureProgressText.setText(style);
         }
     }
