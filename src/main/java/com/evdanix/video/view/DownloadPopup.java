@@ -298,11 +298,11 @@ public class DownloadPopup extends PopupWindow{
             downloadedPositions.add(position);
             SpUtils.putInt(activity,"downloadsize",downloadedPositions.size());
             ReportUploader.reportTrackVideoDownload(userVideoInfo.getUserId(), leVideoId, courseTitle, userVideoInfo.getSkuId(), lectures.get(position).getType());
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("video_down_num_all", "全部用户");
-            map1.put("video_down_num_user", userVideoInfo.isVipUser() ? "vip" : "非vip");
-            map1.put("video_down_num_sku", String.valueOf(userVideoInfo.getSkuId()));
-            MobclickAgent.onEvent(activity, "video_down_num", map1);
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put("video_down_num_all", "全部用户");
+            eventParams.put("video_down_num_user", userVideoInfo.isVipUser() ? "vip" : "非vip");
+            eventParams.put("video_down_num_sku", String.valueOf(userVideoInfo.getSkuId()));
+            MobclickAgent.onEvent(activity, "video_down_num", eventParams);
         } else {
             if(videoDao.isDownloaded(Integer.valueOf(leVideoId))){
                 ToastUtils2.show(activity,activity.getString(R.string.cache_video_down),0);
