@@ -493,8 +493,8 @@ public class Pop_complain extends DialogFragment implements
             if (TextUtils.isEmpty(reportID)) {
                 reportID = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
             }
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
         return reportID;
     }
