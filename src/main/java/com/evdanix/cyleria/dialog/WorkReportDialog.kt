@@ -48,19 +48,19 @@ class WorkReportDialog : BaseDialogHelper() {
     private var mode:Int?=null
 
     // Rounds the rate to a whole percent, keeping 0 and 100 only for exact values.
-    private fun formatPercent(obj: Double): String {
+    private fun formatPercent(rate: Double): String {
         var result: String = ""
         // Examples: 0.4 gives "1", 50.5 gives "51" and 99.2 gives "99", so a non-zero score never
         // shows 0 and a partial one never shows 100.
-        if (obj <= 0) {
+        if (rate <= 0) {
             result = "0"
-        } else if (obj > 0 && obj < 1.5f) {
+        } else if (rate > 0 && rate < 1.5f) {
             result = "1"
-        } else if (obj >= 1.5f && obj < 98.5f) {
-            result = obj.roundToInt().toString()
-        } else if (obj >= 98.5f && obj < 100f) {
+        } else if (rate >= 1.5f && rate < 98.5f) {
+            result = rate.roundToInt().toString()
+        } else if (rate >= 98.5f && rate < 100f) {
             result = "99"
-        } else if (obj >= 100f) {
+        } else if (rate >= 100f) {
             result = "100"
         }
         return result
