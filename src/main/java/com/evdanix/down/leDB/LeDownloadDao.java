@@ -241,8 +241,7 @@ public class LeDownloadDao {
         // The lecture id is used as both uu and vu so that the lookups by lecture id in isExits
         // and findOneLeTV find this row.
         LeDownloadInfo leDownloadInfo =createLeDownloadInfo("" + downloadInfo.getLectureId(),"" + downloadInfo.getLectureId(),100,downloadInfo.getTitle(),downloadInfo.getFileSavePath(),downloadInfo.getDownloadUrl());
-        boolean b = addOneToLeDB(leDownloadInfo);
-        return b;
+        return addOneToLeDB(leDownloadInfo);
     }
 
     /**

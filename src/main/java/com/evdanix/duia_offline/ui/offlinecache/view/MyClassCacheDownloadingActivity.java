@@ -408,7 +408,6 @@ public class MyClassCacheDownloadingActivity extends DActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode,this.getClass().getName());
-        boolean acted =  super.onKeyDown(keyCode, event);
-        return  acted;
+        return super.onKeyDown(keyCode, event);
     }
 }

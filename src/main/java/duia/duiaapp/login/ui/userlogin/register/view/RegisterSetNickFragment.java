@@ -176,8 +176,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
     public String getNickName() {
 
         //去除空格
-        String phoneNumber = nickInput.getText().toString().trim().replaceAll(" ","");
-        return phoneNumber;
+        return nickInput.getText().toString().trim().replaceAll(" ","");
     }
 
     @Override
