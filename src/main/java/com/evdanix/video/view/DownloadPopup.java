@@ -332,8 +332,8 @@ public class DownloadPopup extends PopupWindow{
      * another scheduler. Each failure flips line between 1 and 2 for the next attempt, and the
      * attempts are counted per lecture in retryCounts.
      */
-    private void requestVideoUrl(final boolean isChooseSdCard, final int position, final int courseid, final long lectureId, final int line, final int line1){
-        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(activity).getVideoUrl(courseid,lectureId,line,line1,2);
+    private void requestVideoUrl(final boolean isChooseSdCard, final int position, final int courseid, final long lectureId, final int line, final int videoType){
+        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoHttp.getVideoService(activity).getVideoUrl(courseid,lectureId,line,videoType,2);
         Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
 
             @Override
@@ -355,7 +355,7 @@ public class DownloadPopup extends PopupWindow{
                             break;
                         }
                         retryCounts.put(lectureId,(retryCounts.get(lectureId)!=null?retryCounts.get(lectureId):0)+1);
-                        requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,line1);
+                        requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,videoType);
                         break;
                     case 0:
                         // An empty or null result list is treated like a failed state and retried
@@ -393,7 +393,7 @@ public class DownloadPopup extends PopupWindow{
                             ToastUtils2.show(activity,activity.getString(R.string.cache_video_noadd),0);
                         }else{
                             retryCounts.put(lectureId,(retryCounts.get(lectureId)!=null?retryCounts.get(lectureId):0)+1);
-                            requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,line1);
+                            requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,videoType);
                         }
                         break;
                 }
@@ -413,7 +413,7 @@ public class DownloadPopup extends PopupWindow{
                     }else{
                         retryCounts.put(lectureId,retryCounts.get(lectureId)+1);
                     }
-                    requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,line1);
+                    requestVideoUrl(isChooseSdCard,position,courseid,lectureId,line==1?2:1,videoType);
                 }
             }
 
