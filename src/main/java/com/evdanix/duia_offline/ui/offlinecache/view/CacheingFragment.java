@@ -242,10 +242,10 @@ public class CacheingFragment extends DFragment {
             // by zero. For example, start 1,572,864 and end 3,145,728 give "1.5M/3.0M" and 50%.
             if (stopTask.getEnd() > 0) {
                 DecimalFormat df = new DecimalFormat("#0.0");
-                double area5 = (double) stopTask.getStart() / 1024 / 1024;
-                double area6 = (double) stopTask.getEnd() / 1024 / 1024;
-                String sl = df.format(area5);
-                String sc = df.format(area6);
+                double doneMb = (double) stopTask.getStart() / 1024 / 1024;
+                double totalMb = (double) stopTask.getEnd() / 1024 / 1024;
+                String sl = df.format(doneMb);
+                String sc = df.format(totalMb);
                 String s = sl + "M/" + sc + "M";
                 classSize.setText(s);
                 int progress = (int) (((double) stopTask.getStart() / stopTask.getEnd()) * 100);
@@ -271,10 +271,10 @@ public class CacheingFragment extends DFragment {
                         progress = (int) (((double) taskInfo.getReadLength() / taskInfo.getCountLength()) * 100);
                     }
                     DecimalFormat df = new DecimalFormat("#0.0");
-                    double area5 = (double) taskInfo.getReadLength() / 1024 / 1024;
-                    double area6 = (double) taskInfo.getCountLength() / 1024 / 1024;
-                    String sl = df.format(area5);
-                    String sc = df.format(area6);
+                    double doneMb = (double) taskInfo.getReadLength() / 1024 / 1024;
+                    double totalMb = (double) taskInfo.getCountLength() / 1024 / 1024;
+                    String sl = df.format(doneMb);
+                    String sc = df.format(totalMb);
                     String s = sl + "M/" + sc + "M";
                     classSize.setText(s);
                     classProgress.setProgress(progress);
@@ -317,10 +317,10 @@ public class CacheingFragment extends DFragment {
                                 progress = (int) (((double) taskInfo.getReadLength() / taskInfo.getCountLength()) * 100);
                             }
                             DecimalFormat df = new DecimalFormat("#0.0");
-                            double area5 = (double) taskInfo.getReadLength() / 1024 / 1024;
-                            double area6 = (double) taskInfo.getCountLength() / 1024 / 1024;
-                            String sl = df.format(area5);
-                            String sc = df.format(area6);
+                            double doneMb = (double) taskInfo.getReadLength() / 1024 / 1024;
+                            double totalMb = (double) taskInfo.getCountLength() / 1024 / 1024;
+                            String sl = df.format(doneMb);
+                            String sc = df.format(totalMb);
                             String s = sl + "M/" + sc + "M";
                             classSize.setText(s);
                             classProgress.setProgress(progress);
@@ -350,10 +350,10 @@ public class CacheingFragment extends DFragment {
                     progress = (int) (((double) mockTaskInfo.getReadLength() / mockTaskInfo.getCountLength()) * 100);
                 }
                 DecimalFormat df = new DecimalFormat("#0.0");
-                double area5 = (double) mockTaskInfo.getReadLength() / 1024 / 1024;
-                double area6 = (double) mockTaskInfo.getCountLength() / 1024 / 1024;
-                String sl = df.format(area5);
-                String sc = df.format(area6);
+                double doneMb = (double) mockTaskInfo.getReadLength() / 1024 / 1024;
+                double totalMb = (double) mockTaskInfo.getCountLength() / 1024 / 1024;
+                String sl = df.format(doneMb);
+                String sc = df.format(totalMb);
                 String s = sl + "M/" + sc + "M";
                 mockSize.setText(s);
                 mockProgress.setProgress(progress);
@@ -391,10 +391,10 @@ public class CacheingFragment extends DFragment {
                             progress = (int) (((double) mockTaskInfo.getReadLength() / mockTaskInfo.getCountLength()) * 100);
                         }
                         DecimalFormat df = new DecimalFormat("#0.0");
-                        double area5 = (double) mockTaskInfo.getReadLength() / 1024 / 1024;
-                        double area6 = (double) mockTaskInfo.getCountLength() / 1024 / 1024;
-                        String sl = df.format(area5);
-                        String sc = df.format(area6);
+                        double doneMb = (double) mockTaskInfo.getReadLength() / 1024 / 1024;
+                        double totalMb = (double) mockTaskInfo.getCountLength() / 1024 / 1024;
+                        String sl = df.format(doneMb);
+                        String sc = df.format(totalMb);
                         String s = sl + "M/" + sc + "M";
                         mockSize.setText(s);
                         mockProgress.setProgress(progress);
@@ -421,10 +421,10 @@ public class CacheingFragment extends DFragment {
                     progress = (int) (((double) exchangeTaskInfo.getReadLength() / exchangeTaskInfo.getCountLength()) * 100);
                 }
                 DecimalFormat df = new DecimalFormat("#0.0");
-                double area5 = (double) exchangeTaskInfo.getReadLength() / 1024 / 1024;
-                double area6 = (double) exchangeTaskInfo.getCountLength() / 1024 / 1024;
-                String sl = df.format(area5);
-                String sc = df.format(area6);
+                double doneMb = (double) exchangeTaskInfo.getReadLength() / 1024 / 1024;
+                double totalMb = (double) exchangeTaskInfo.getCountLength() / 1024 / 1024;
+                String sl = df.format(doneMb);
+                String sc = df.format(totalMb);
                 String s = sl + "M/" + sc + "M";
                 exchangePdfSize.setText(s);
                 exchangePdfProgress.setProgress(progress);
@@ -462,10 +462,10 @@ public class CacheingFragment extends DFragment {
                             progress = (int) (((double) exchangeTaskInfo.getReadLength() / exchangeTaskInfo.getCountLength()) * 100);
                         }
                         DecimalFormat df = new DecimalFormat("#0.0");
-                        double area5 = (double) exchangeTaskInfo.getReadLength() / 1024 / 1024;
-                        double area6 = (double) exchangeTaskInfo.getCountLength() / 1024 / 1024;
-                        String sl = df.format(area5);
-                        String sc = df.format(area6);
+                        double doneMb = (double) exchangeTaskInfo.getReadLength() / 1024 / 1024;
+                        double totalMb = (double) exchangeTaskInfo.getCountLength() / 1024 / 1024;
+                        String sl = df.format(doneMb);
+                        String sc = df.format(totalMb);
                         String s = sl + "M/" + sc + "M";
                         exchangePdfSize.setText(s);
                         exchangePdfProgress.setProgress(progress);
@@ -492,10 +492,10 @@ public class CacheingFragment extends DFragment {
                     progress = (int) (((double) tkInfo.getReadLength() / tkInfo.getCountLength()) * 100);
                 }
                 DecimalFormat df = new DecimalFormat("#0.0");
-                double area5 = (double) tkInfo.getReadLength() / 1024 / 1024;
-                double area6 = (double) tkInfo.getCountLength() / 1024 / 1024;
-                String sl = df.format(area5);
-                String sc = df.format(area6);
+                double doneMb = (double) tkInfo.getReadLength() / 1024 / 1024;
+                double totalMb = (double) tkInfo.getCountLength() / 1024 / 1024;
+                String sl = df.format(doneMb);
+                String sc = df.format(totalMb);
                 String s = sl + "M/" + sc + "M";
                 tkSize.setText(s);
                 tkProgress.setProgress(progress);
@@ -535,10 +535,10 @@ public class CacheingFragment extends DFragment {
                             progress = (int) (((double) tkInfo.getReadLength() / tkInfo.getCountLength()) * 100);
                         }
                         DecimalFormat df = new DecimalFormat("#0.0");
-                        double area5 = (double) tkInfo.getReadLength() / 1024 / 1024;
-                        double area6 = (double) tkInfo.getCountLength() / 1024 / 1024;
-                        String sl = df.format(area5);
-                        String sc = df.format(area6);
+                        double doneMb = (double) tkInfo.getReadLength() / 1024 / 1024;
+                        double totalMb = (double) tkInfo.getCountLength() / 1024 / 1024;
+                        String sl = df.format(doneMb);
+                        String sc = df.format(totalMb);
                         String s = sl + "M/" + sc + "M";
                         tkSize.setText(s);
                         tkProgress.setProgress(progress);
@@ -566,10 +566,10 @@ public class CacheingFragment extends DFragment {
                     progress = (int) (((double) teacherInfo.getReadLength() / teacherInfo.getCountLength()) * 100);
                 }
                 DecimalFormat df = new DecimalFormat("#0.0");
-                double area5 = (double) teacherInfo.getReadLength() / 1024 / 1024;
-                double area6 = (double) teacherInfo.getCountLength() / 1024 / 1024;
-                String sl = df.format(area5);
-                String sc = df.format(area6);
+                double doneMb = (double) teacherInfo.getReadLength() / 1024 / 1024;
+                double totalMb = (double) teacherInfo.getCountLength() / 1024 / 1024;
+                String sl = df.format(doneMb);
+                String sc = df.format(totalMb);
                 String s = sl + "M/" + sc + "M";
                 teacherSize.setText(s);
                 teacherProgress.setProgress(progress);
@@ -607,10 +607,10 @@ public class CacheingFragment extends DFragment {
                             progress = (int) (((double) teacherInfo.getReadLength() / teacherInfo.getCountLength()) * 100);
                         }
                         DecimalFormat df = new DecimalFormat("#0.0");
-                        double area5 = (double) teacherInfo.getReadLength() / 1024 / 1024;
-                        double area6 = (double) teacherInfo.getCountLength() / 1024 / 1024;
-                        String sl = df.format(area5);
-                        String sc = df.format(area6);
+                        double doneMb = (double) teacherInfo.getReadLength() / 1024 / 1024;
+                        double totalMb = (double) teacherInfo.getCountLength() / 1024 / 1024;
+                        String sl = df.format(doneMb);
+                        String sc = df.format(totalMb);
                         String s = sl + "M/" + sc + "M";
                         teacherSize.setText(s);
                         teacherProgress.setProgress(progress);
