@@ -655,11 +655,11 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
     };
 
     private IMediaPlayer.OnInfoListener infoHandler = new IMediaPlayer.OnInfoListener() {
-        public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             if (infoListener != null) {
-                infoListener.onInfo(mp, arg1, arg2);
+                infoListener.onInfo(mp, what, extra);
             }
-            switch (arg1) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING: {
                     Log.e(tag, "MEDIA_INFO_VIDEO_TRACK_LAGGING:");
                     break;
@@ -703,7 +703,7 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                     break;
                 }
                 case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                    Log.e(tag, "MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                    Log.e(tag, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     Log.e(tag, "MEDIA_INFO_BAD_INTERLEAVING:");
@@ -721,10 +721,10 @@ public class MyIjkVideoView extends FrameLayout implements MediaController.Media
                     Log.e(tag, "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                     break;
                 case IjkMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                    videoRotation = arg2;
-                    Log.e(tag, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                    videoRotation = extra;
+                    Log.e(tag, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     if (renderView != null) {
-                        renderView.setVideoRotation(arg2);
+                        renderView.setVideoRotation(extra);
                     }
                     break;
                 case IjkMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
