@@ -30,9 +30,8 @@ public final class AppLinkOpener {
         // Setting the package keeps the link inside this app, even if another app handles the same
         // scheme.
         intent.setPackage(Utils.getApp().getPackageName());
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the start may come
-        // from a non-Activity context.
-        intent.setFlags(268435456);
+        // A new task is needed because the start may come from a non-Activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityUtils.startActivity(intent);
     }
 }

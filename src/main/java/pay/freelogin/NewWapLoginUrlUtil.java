@@ -441,7 +441,7 @@ public class NewWapLoginUrlUtil {
         Intent intent = new Intent(mContext, PayWebActivity.class);
         // This is Intent.FLAG_ACTIVITY_NEW_TASK. It allows startActivity from a Context that is
         // not an Activity, such as the application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("urlType", wapFree.getUrlType());
         intent.putExtra("scene", scene);
         // Building the URL here also resets and then sets the bookPay and bookShop flags on

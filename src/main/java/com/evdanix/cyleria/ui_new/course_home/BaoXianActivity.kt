@@ -432,7 +432,7 @@ class BaoXianActivity : FlutterActivity() {
                     // The query string is built by plain concatenation, with os fixed to 2. It
                     // needs a non-null classListBean.
                     intent.putExtra("url", url + "?classId=" + classId + "&classStudentId=" + classStudentId + "&classTypeId=" + classListBean!!.classTypeId + "&skuId=" + skuId + "&hasService=" + classListBean!!.hasService + "&appType=" + AppInfoHelper.getAppType2() + "&os=2")
-                    intent.setFlags(268435456)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
 
                 }
