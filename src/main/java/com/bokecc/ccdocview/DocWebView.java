@@ -400,7 +400,7 @@ public class DocWebView extends WebView {
      */
     public boolean onTouchEvent(MotionEvent event){
         if( this.triggerEvent ){
-            return !this.canScroll && event.getAction() == 2 ? false : super.onTouchEvent(event);
+            return !this.canScroll && event.getAction() == MotionEvent.ACTION_MOVE ? false : super.onTouchEvent(event);
         }else if( !this.touchEnabled ){
             return false;
         }else{

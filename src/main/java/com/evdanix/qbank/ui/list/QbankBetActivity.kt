@@ -175,7 +175,7 @@ class QbankBetActivity : QbankBaseActivity() {
                     }
                     findViewById<ImageView>(R.id.qbank_iv_history_arrow).setImageResource(R.drawable.nqbank_terrain_pulldown_arrow)
                 } else {
-                    Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), 0).show()
+                    Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
                 }
                 // Runs even when offline, so the arrow goes back to its closed direction whenever
                 // the popup closes.

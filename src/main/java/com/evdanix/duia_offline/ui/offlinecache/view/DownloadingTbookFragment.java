@@ -148,10 +148,10 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
 
             public void run() {
                 if (tasks == null || tasks.isEmpty()) {
-                    DownloadingTbookFragment.this.controlLayout.setVisibility(8);
+                    DownloadingTbookFragment.this.controlLayout.setVisibility(View.GONE);
                     return;
                 }
-                DownloadingTbookFragment.this.controlLayout.setVisibility(0);
+                DownloadingTbookFragment.this.controlLayout.setVisibility(View.VISIBLE);
                 DownloadingTbookFragment.this.taskInfos.clear();
                 DownloadingTbookFragment.this.taskInfos.addAll(tasks);
             }
@@ -215,7 +215,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
         // load.
         this.headerView = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.offline_item_downloading_top_layout, this.listView, false);
         initControlViews(this.headerView);
-        this.controlLayout.setVisibility(8);
+        this.controlLayout.setVisibility(View.GONE);
     }
 
     /**
