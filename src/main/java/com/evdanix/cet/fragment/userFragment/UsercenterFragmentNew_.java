@@ -45,59 +45,59 @@ public final class UsercenterFragmentNew_
    * Runs inside onCreate before super.onCreate, while this fragment's notifier is the one made
    * current there.
    */
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   // Binds the views of the inflated layout to the inherited fields.
   @Override
-  public void onViewChanged(HasViews paramViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.pullZoomView = (PullZoomView) paramViews.internalFindViewById(R.id.cet_pzv);
-    this.settingButton = (SimpleDraweeView) paramViews.internalFindViewById(R.id.usercenter_setting);
-    this.dataLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_ziliao);
-    this.developLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_develop);
-    this.recommendLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_Recommend);
-    this.userInfoLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.user_info_rl);
-    this.userAvatar = (SimpleDraweeView) paramViews.internalFindViewById(R.id.sdv_user_iamge);
-    this.userName = (TextView) paramViews.internalFindViewById(R.id.user_name);
-    this.studyNumText = (TextView) paramViews.internalFindViewById(R.id.tv_studynum);
-    this.hurtNumText = (TextView) paramViews.internalFindViewById(R.id.tv_hurtnum);
-    this.rankNumText = (TextView) paramViews.internalFindViewById(R.id.tv_ranknum);
-    this.studyNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_studynum_notlogin);
-    this.hurtNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_hurtnum_notlogin);
-    this.rankNumNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_ranknum_notlogin);
-    this.studyUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_study_danwei_notlogin);
-    this.hurtUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_hurt_danwei_notlogin);
-    this.rankUnitNotLoginText = (TextView) paramViews.internalFindViewById(R.id.tv_rank_danwei_notlogin);
-    this.studyUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_study_danwei);
-    this.hurtUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_hurt_danwei);
-    this.rankUnitText = (TextView) paramViews.internalFindViewById(R.id.tv_rank_danwei);
-    this.monsterLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_monster);
-    this.cacheLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_cache);
-    this.qbankLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank);
-    this.qbankErrorLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank_error);
-    this.qbankCollectLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_qbank_collect);
-    this.postLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_post);
-    this.orderLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_order);
-    this.couponsLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_coupons);
-    this.englishLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_english);
-    this.englishImage = (ImageView) paramViews.internalFindViewById(R.id.iv_english);
-    this.feedbackLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_feedback);
-    this.goodPraiseLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_goodprise);
-    this.walletLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_my_wallet);
-    this.forumHomeLayout = (RelativeLayout) paramViews.internalFindViewById(R.id.rl_my_forum_home);
-    this.userVipImage = (ImageView) paramViews.internalFindViewById(R.id.iv_user_vip);
-    this.vipTagLayout = (LinearLayout) paramViews.internalFindViewById(R.id.ll_vip_tag);
-    this.adBanner = (PosterBannerView) paramViews.internalFindViewById(R.id.fl_user_center_ad);
-    this.newTagImage = (ImageView) paramViews.internalFindViewById(R.id.iv_new_tag);
-    this.orderRedDot = (ImageView) paramViews.internalFindViewById(R.id.iv_order_red);
-    this.couponRedDot = (ImageView) paramViews.internalFindViewById(R.id.iv_conpous_red);
-    this.feedbackRedDot = (ImageView) paramViews.internalFindViewById(R.id.feedback_reddot);
-    this.vipCardInfoText = (VipInfoAnimTextView) paramViews.internalFindViewById(R.id.cet_vip_card_info_tv);
-    this.vipCardBgImage = (SimpleDraweeView) paramViews.internalFindViewById(R.id.cet_user_center_vip_card_bg_sdv);
-    this.vipStatusText = (TextView) paramViews.internalFindViewById(R.id.sdv_user_iamge_vip_sdv);
+    this.pullZoomView = (PullZoomView) hasViews.internalFindViewById(R.id.cet_pzv);
+    this.settingButton = (SimpleDraweeView) hasViews.internalFindViewById(R.id.usercenter_setting);
+    this.dataLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_ziliao);
+    this.developLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_develop);
+    this.recommendLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_Recommend);
+    this.userInfoLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.user_info_rl);
+    this.userAvatar = (SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_user_iamge);
+    this.userName = (TextView) hasViews.internalFindViewById(R.id.user_name);
+    this.studyNumText = (TextView) hasViews.internalFindViewById(R.id.tv_studynum);
+    this.hurtNumText = (TextView) hasViews.internalFindViewById(R.id.tv_hurtnum);
+    this.rankNumText = (TextView) hasViews.internalFindViewById(R.id.tv_ranknum);
+    this.studyNumNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_studynum_notlogin);
+    this.hurtNumNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_hurtnum_notlogin);
+    this.rankNumNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_ranknum_notlogin);
+    this.studyUnitNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_study_danwei_notlogin);
+    this.hurtUnitNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_hurt_danwei_notlogin);
+    this.rankUnitNotLoginText = (TextView) hasViews.internalFindViewById(R.id.tv_rank_danwei_notlogin);
+    this.studyUnitText = (TextView) hasViews.internalFindViewById(R.id.tv_study_danwei);
+    this.hurtUnitText = (TextView) hasViews.internalFindViewById(R.id.tv_hurt_danwei);
+    this.rankUnitText = (TextView) hasViews.internalFindViewById(R.id.tv_rank_danwei);
+    this.monsterLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_monster);
+    this.cacheLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_cache);
+    this.qbankLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_qbank);
+    this.qbankErrorLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_qbank_error);
+    this.qbankCollectLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_qbank_collect);
+    this.postLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_post);
+    this.orderLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_order);
+    this.couponsLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_coupons);
+    this.englishLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_english);
+    this.englishImage = (ImageView) hasViews.internalFindViewById(R.id.iv_english);
+    this.feedbackLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_feedback);
+    this.goodPraiseLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_goodprise);
+    this.walletLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_my_wallet);
+    this.forumHomeLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_my_forum_home);
+    this.userVipImage = (ImageView) hasViews.internalFindViewById(R.id.iv_user_vip);
+    this.vipTagLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_vip_tag);
+    this.adBanner = (PosterBannerView) hasViews.internalFindViewById(R.id.fl_user_center_ad);
+    this.newTagImage = (ImageView) hasViews.internalFindViewById(R.id.iv_new_tag);
+    this.orderRedDot = (ImageView) hasViews.internalFindViewById(R.id.iv_order_red);
+    this.couponRedDot = (ImageView) hasViews.internalFindViewById(R.id.iv_conpous_red);
+    this.feedbackRedDot = (ImageView) hasViews.internalFindViewById(R.id.feedback_reddot);
+    this.vipCardInfoText = (VipInfoAnimTextView) hasViews.internalFindViewById(R.id.cet_vip_card_info_tv);
+    this.vipCardBgImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.cet_user_center_vip_card_bg_sdv);
+    this.vipStatusText = (TextView) hasViews.internalFindViewById(R.id.sdv_user_iamge_vip_sdv);
     initView();
   }
   
@@ -106,39 +106,39 @@ public final class UsercenterFragmentNew_
    * callers at those times get null, not an exception.
    */
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     if (this.rootView_ == null) {
       return null;
     }
-    return this.rootView_.findViewById(paramInt);
+    return this.rootView_.findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     NBSTraceEngine.startTracingInFragment(UsercenterFragmentNew_.class.getName());
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     NBSFragmentSession.fragmentOnCreateEnd(UsercenterFragmentNew_.class.getName());
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    NBSFragmentSession.fragmentOnCreateViewBegin(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_", paramViewGroup);
+    NBSFragmentSession.fragmentOnCreateViewBegin(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_", container);
     // A view supplied by the superclass takes precedence. The bundled layout is inflated only when
     // it returns null, and is not attached to the container (false), since the fragment manager
     // adds it.
-    this.rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.rootView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (this.rootView_ == null) {
-      this.rootView_ = paramLayoutInflater.inflate(R.layout.fragement_usercenter_new, paramViewGroup, false);
+      this.rootView_ = inflater.inflate(R.layout.fragement_usercenter_new, container, false);
     }
-    View localView = this.rootView_;
+    View rootView = this.rootView_;
     NBSFragmentSession.fragmentOnCreateViewEnd(UsercenterFragmentNew_.class.getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew_");
-    return localView;
+    return rootView;
   }
   
   /**
@@ -198,9 +198,9 @@ public final class UsercenterFragmentNew_
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -228,9 +228,9 @@ public final class UsercenterFragmentNew_
   }
   
   @Override
-  public void setUserVisibleHint(boolean paramBoolean)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    NBSFragmentSession.setUserVisibleHint(paramBoolean, UsercenterFragmentNew_.class.getName());
-    super.setUserVisibleHint(paramBoolean);
+    NBSFragmentSession.setUserVisibleHint(isVisibleToUser, UsercenterFragmentNew_.class.getName());
+    super.setUserVisibleHint(isVisibleToUser);
   }
 }
