@@ -32,46 +32,46 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 {
 	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private final Map viewInjectors = new HashMap();
-	private void injectExtras(Bundle paramBundle) {
+	private void injectExtras(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 	@Override
-	public void onViewChanged(HasViews paramViewFinder) {
+	public void onViewChanged(HasViews hasViews) {
 		// Casts must match the widget types in activity_messagesetting_netem, or a
 		// ClassCastException is thrown here.
-		this.mBackLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.img_action_back));
-		this.mTitleTextView = ((TextView)paramViewFinder.internalFindViewById(R.id.textview_action_title));
-		this.mReplyLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_luntan_module));
-		this.mNoticeLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_importantnotify));
+		this.mBackLayout = ((RelativeLayout)hasViews.internalFindViewById(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)hasViews.internalFindViewById(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)hasViews.internalFindViewById(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)hasViews.internalFindViewById(R.id.iv_importantnotify));
 		// A view missing from the layout yields null. Its listener is then skipped rather than
 		// throwing.
 		if (this.mBackLayout != null)
 			this.mBackLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// Enter and exit calls bracket the handler so the instrumentation can time the
 					// click. Exit is not in a finally block, so it is skipped if the handler
 					// throws.
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivityNetem_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mReplyLayout != null)
 			this.mReplyLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivityNetem_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mNoticeLayout != null)
 			this.mNoticeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivityNetem_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivityNetem_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -80,19 +80,19 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 	}
 
 	@Override
-	public <T extends View> T internalFindViewById(int paramInt) {
-		return findViewById(paramInt);
+	public <T extends View> T internalFindViewById(int id) {
+		return findViewById(id);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		NBSTraceEngine.startTracing(MessageSettingActivityNetem_.class.getName());
 		// The injector is swapped in around super.onCreate so that injection started during
 		// base-class creation targets this activity. The previous injector is then restored.
-		OnViewChangedNotifier localActivityInjector = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
-		injectExtras(paramBundle);
-		super.onCreate(paramBundle);
-		OnViewChangedNotifier.replaceNotifier(localActivityInjector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+		injectExtras(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The layout is set only after super.onCreate. This setContentView override then triggers
 		// injectViews through annotationHelper.inject.
 		setContentView(R.layout.activity_messagesetting_netem);
@@ -100,27 +100,27 @@ public final class MessageSettingActivityNetem_ extends MessageSettingActivityNe
 	}
 
 	@Override
-	public void setContentView(int paramInt) {
-		super.setContentView(paramInt);
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-		super.setContentView(paramView, paramLayoutParams);
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public void setContentView(View paramView) {
-		super.setContentView(paramView);
+	public void setContentView(View view) {
+		super.setContentView(view);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		NBSActionInstrumentation.onKeyDownAction(paramInt, MessageSettingActivityNetem_.class.getName());
-		return super.onKeyDown(paramInt, paramKeyEvent);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		NBSActionInstrumentation.onKeyDownAction(keyCode, MessageSettingActivityNetem_.class.getName());
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

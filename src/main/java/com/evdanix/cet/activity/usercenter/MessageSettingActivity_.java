@@ -32,48 +32,48 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 {
 	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private final Map viewInjectors = new HashMap();
-	private void injectExtras(Bundle paramBundle) {
+	private void injectExtras(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 	@Override
-	public void onViewChanged(HasViews paramViewFinder) {
+	public void onViewChanged(HasViews hasViews) {
 		// Casts must match the widget types in activity_messagesetting. A mismatch throws
 		// ClassCastException during injection.
-		this.mBackLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.img_action_back));
-		this.mTitleTextView = ((TextView)paramViewFinder.internalFindViewById(R.id.textview_action_title));
-		this.mReplyLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_luntan_module));
-		this.mNoticeLayout = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_importantnotify));
-		this.mWordsRankSwitch = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_words_rank_switch));
-		this.mWordsNotifySwitch = ((ImageView)paramViewFinder.internalFindViewById(R.id.word_notify_iv));
-		this.mAiClose = ((ImageView)paramViewFinder.internalFindViewById(R.id.ai_recommend_switch));
+		this.mBackLayout = ((RelativeLayout)hasViews.internalFindViewById(R.id.img_action_back));
+		this.mTitleTextView = ((TextView)hasViews.internalFindViewById(R.id.textview_action_title));
+		this.mReplyLayout = ((ImageView)hasViews.internalFindViewById(R.id.iv_luntan_module));
+		this.mNoticeLayout = ((ImageView)hasViews.internalFindViewById(R.id.iv_importantnotify));
+		this.mWordsRankSwitch = ((ImageView)hasViews.internalFindViewById(R.id.iv_words_rank_switch));
+		this.mWordsNotifySwitch = ((ImageView)hasViews.internalFindViewById(R.id.word_notify_iv));
+		this.mAiClose = ((ImageView)hasViews.internalFindViewById(R.id.ai_recommend_switch));
 		// Each listener is attached only if its view exists in the layout. An absent view is left
 		// null instead of throwing.
 		if (this.mBackLayout != null)
 			this.mBackLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// The instrumentation enter and exit calls bracket onSettingClick. Exit is not
 					// in a finally block, so an exception in the handler skips it.
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mReplyLayout != null)
 			this.mReplyLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mNoticeLayout != null)
 			this.mNoticeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -83,27 +83,27 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 		if (this.mWordsRankSwitch != null)
 			this.mWordsRankSwitch.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mWordsNotifySwitch != null)
 			this.mWordsNotifySwitch.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
 		if (this.mAiClose != null)
 			this.mAiClose.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSActionInstrumentation.onClickEventEnter(paramView, this);
-					MessageSettingActivity_.this.onSettingClick(paramView);
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					MessageSettingActivity_.this.onSettingClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -112,19 +112,19 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 	}
 
 	@Override
-	public <T extends View> T internalFindViewById(int paramInt) {
-		return findViewById(paramInt);
+	public <T extends View> T internalFindViewById(int id) {
+		return findViewById(id);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		NBSTraceEngine.startTracing(MessageSettingActivity_.class.getName());
 		// annotationHelper is made current only while super.onCreate runs. The previous injector
 		// is swapped back afterwards so other activities are not affected.
-		OnViewChangedNotifier localActivityInjector = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
-		injectExtras(paramBundle);
-		super.onCreate(paramBundle);
-		OnViewChangedNotifier.replaceNotifier(localActivityInjector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+		injectExtras(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Setting the layout after super.onCreate routes through the override below, which
 		// performs view injection.
 		setContentView(R.layout.activity_messagesetting);
@@ -132,29 +132,29 @@ public final class MessageSettingActivity_ extends MessageSettingActivity
 	}
 
 	@Override
-	public void setContentView(int paramInt) {
-		super.setContentView(paramInt);
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-		super.setContentView(paramView, paramLayoutParams);
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public void setContentView(View paramView) {
-		super.setContentView(paramView);
+	public void setContentView(View view) {
+		super.setContentView(view);
 		this.annotationHelper.notifyViewChanged(this);
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The key event is recorded before the base handling, and its result is returned
 		// unchanged.
-		NBSActionInstrumentation.onKeyDownAction(paramInt, MessageSettingActivity_.class.getName());
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		NBSActionInstrumentation.onKeyDownAction(keyCode, MessageSettingActivity_.class.getName());
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
