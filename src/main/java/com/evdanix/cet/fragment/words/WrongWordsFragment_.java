@@ -27,34 +27,34 @@ public final class WrongWordsFragment_
   private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // This fragment is registered with its own notifier only for the time of onCreate; then the
     // earlier notifier is put back so other components are not affected.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-    registerListener(paramBundle);
-    super.onCreate(paramBundle);
+    registerListener(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     // Before onCreateView and after onDestroyView no root exists, so every lookup returns null.
     if (this.rootView == null) {
       return null;
     }
-    return this.rootView.findViewById(paramInt);
+    return this.rootView.findViewById(id);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     // Inflates the layout only when the parent made no view; attachToRoot is false because the
     // fragment manager attaches the view.
     if (this.rootView == null) {
-      this.rootView = paramLayoutInflater.inflate(R.layout.fragement_wrongword, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.fragement_wrongword, container, false);
     }
     return this.rootView;
   }
@@ -90,44 +90,44 @@ public final class WrongWordsFragment_
     this.knowLayout = null;
   }
   
-  private void registerListener(Bundle paramBundle)
+  private void registerListener(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Binding happens here, after the view exists, so onViewChanged finds the children.
     this.viewHelper.notifyViewChanged(this);
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.isNewTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_isnotknow_wrong));
-    this.isWrongTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_iswrong_wrong));
-    this.firstTimeTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_isfirsttime_wrong));
-    this.secondTimeTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_issecondttime_wrong));
-    this.fullReviewTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_isquanju_wrong));
-    this.highScoreTag = ((TextView) paramHasViews.internalFindViewById(R.id.tv_gaoping_wrong));
-    this.praiseYingToHanLayout = ((RelativeLayout) paramHasViews.internalFindViewById(R.id.rl_prise_yingtohan_wrong));
-    this.wordNameText = ((TextView) paramHasViews.internalFindViewById(R.id.words_prise_wrong));
-    this.pronText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_fayin_prise_wrong));
-    this.playVideoButton = ((ImageView) paramHasViews.internalFindViewById(R.id.videoplay_prise_wrong));
-    this.playSoundLayout = ((RelativeLayout) paramHasViews.internalFindViewById(R.id.rl_fayin_wrong));
-    this.hanToYingLayout = ((RelativeLayout) paramHasViews.internalFindViewById(R.id.rl_prise_hantoying_wrong));
-    this.meaningText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_hantoying_wrong));
-    this.selectWordLayout = ((RelativeLayout) paramHasViews.internalFindViewById(R.id.rl_prise_selectword_wrong));
-    this.selectWordText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_selectword_wrong));
-    this.optionAText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_a_wrong));
-    this.optionBText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_b_wrong));
-    this.optionCText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_c_wrong));
-    this.optionDText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_d_wrong));
-    this.analysisText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_prisenanlysis_wrong));
-    this.nextText = ((TextView) paramHasViews.internalFindViewById(R.id.tv_prisenext_wrong));
-    this.knowLayout = ((LinearLayout) paramHasViews.internalFindViewById(R.id.linearlayout_know_wrong));
+    this.isNewTag = ((TextView) hasViews.internalFindViewById(R.id.tv_isnotknow_wrong));
+    this.isWrongTag = ((TextView) hasViews.internalFindViewById(R.id.tv_iswrong_wrong));
+    this.firstTimeTag = ((TextView) hasViews.internalFindViewById(R.id.tv_isfirsttime_wrong));
+    this.secondTimeTag = ((TextView) hasViews.internalFindViewById(R.id.tv_issecondttime_wrong));
+    this.fullReviewTag = ((TextView) hasViews.internalFindViewById(R.id.tv_isquanju_wrong));
+    this.highScoreTag = ((TextView) hasViews.internalFindViewById(R.id.tv_gaoping_wrong));
+    this.praiseYingToHanLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_yingtohan_wrong));
+    this.wordNameText = ((TextView) hasViews.internalFindViewById(R.id.words_prise_wrong));
+    this.pronText = ((TextView) hasViews.internalFindViewById(R.id.tv_fayin_prise_wrong));
+    this.playVideoButton = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_prise_wrong));
+    this.playSoundLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_fayin_wrong));
+    this.hanToYingLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_hantoying_wrong));
+    this.meaningText = ((TextView) hasViews.internalFindViewById(R.id.tv_hantoying_wrong));
+    this.selectWordLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_selectword_wrong));
+    this.selectWordText = ((TextView) hasViews.internalFindViewById(R.id.tv_selectword_wrong));
+    this.optionAText = ((TextView) hasViews.internalFindViewById(R.id.tv_a_wrong));
+    this.optionBText = ((TextView) hasViews.internalFindViewById(R.id.tv_b_wrong));
+    this.optionCText = ((TextView) hasViews.internalFindViewById(R.id.tv_c_wrong));
+    this.optionDText = ((TextView) hasViews.internalFindViewById(R.id.tv_d_wrong));
+    this.analysisText = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_wrong));
+    this.nextText = ((TextView) hasViews.internalFindViewById(R.id.tv_prisenext_wrong));
+    this.knowLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know_wrong));
     // Each handler is attached only if its view exists in the layout.
     if (this.playVideoButton != null) {
       this.playVideoButton.setOnClickListener(new WrongWordsClickListener(this));
