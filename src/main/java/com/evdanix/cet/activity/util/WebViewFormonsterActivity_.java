@@ -149,8 +149,8 @@ final public class WebViewFormonsterActivity_
             "unchecked"
     })
     @Override
-    public <T extends View> T internalFindViewById(int paramInt) {
-        return (T) findViewById(paramInt);
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }
