@@ -146,18 +146,18 @@ public class ChangeNickActivity extends MvpActivity<NickNamePresenter> implement
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so that the traced span covers the whole creation;
         // the other lifecycle overrides wrap their super calls in the same way.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
