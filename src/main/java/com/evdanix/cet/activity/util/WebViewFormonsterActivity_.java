@@ -145,12 +145,9 @@ final public class WebViewFormonsterActivity_
 
     }
 
-    @SuppressWarnings({
-            "unchecked"
-    })
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
 }
