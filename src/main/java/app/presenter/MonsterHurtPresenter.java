@@ -33,14 +33,14 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
     private StudentCircleView view;
     private Context context;
 
-    public MonsterHurtPresenter(StudentCircleView paramHasAnswerAllView, Context paramContext) {
-        this.view = paramHasAnswerAllView;
+    public MonsterHurtPresenter(StudentCircleView view, Context context) {
+        this.view = view;
         // extView stays null when the view lacks the extended interface; the VIP paths then fail
         // with a null reference.
-        if ((paramHasAnswerAllView instanceof StudentCircleExtView))
-            this.extView = ((StudentCircleExtView) paramHasAnswerAllView);
+        if ((view instanceof StudentCircleExtView))
+            this.extView = ((StudentCircleExtView) view);
         this.model = new MonsterHurtRepository();
-        this.context = paramContext;
+        this.context = context;
     }
 
     /**
@@ -69,34 +69,34 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
         new VipApiImpl().getVipGoods(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), new OnHttpResponseListenner2<CetVipGoodsEntity>() {
 
             @Override
-            public void onFailure(@Nullable CetVipGoodsEntity paramCetVipGoodsEntity, @NotNull Throwable paramThrowable) {
+            public void onFailure(@Nullable CetVipGoodsEntity goods, @NotNull Throwable throwable) {
                 MonsterHurtPresenter.this.extView.onVipUnavailable();
             }
 
             @Override
-            public void onSuccsess(@Nullable CetVipGoodsEntity paramCetVipGoodsEntity) {
-                if (paramCetVipGoodsEntity != null) {
-                    MonsterHurtPresenter.this.extView.showVipGoods(paramCetVipGoodsEntity.getId(), paramCetVipGoodsEntity.getPrice(), paramCetVipGoodsEntity.getSaleNum());
+            public void onSuccsess(@Nullable CetVipGoodsEntity goods) {
+                if (goods != null) {
+                    MonsterHurtPresenter.this.extView.showVipGoods(goods.getId(), goods.getPrice(), goods.getSaleNum());
                     return;
                 }
                 MonsterHurtPresenter.this.extView.onVipUnavailable();
             }
 
             @Override
-            public void onSubscribe(@NotNull Disposable paramDisposable) {
-                MonsterHurtPresenter.this.extView.addDisposable(paramDisposable);
+            public void onSubscribe(@NotNull Disposable disposable) {
+                MonsterHurtPresenter.this.extView.addDisposable(disposable);
             }
         });
     }
 
     @Override
-    public void onCountLoaded(int paramInt) {
-        this.view.showCount(paramInt);
+    public void onCountLoaded(int count) {
+        this.view.showCount(count);
     }
 
-    public void requestMonsterHurt(long paramLong, int paramInt1, int paramInt2, RxFragment paramRxFragment) {
+    public void requestMonsterHurt(long id, int monsterType, int state, RxFragment fragment) {
         // Status codes sent to the view: 0 error, 1 failure, 2 no data, 3 no network.
-        this.model.getMonsterHurt(paramLong, paramInt1, paramInt2, paramRxFragment, new ResultObserver<BaseModle<MonsterHurtEntity>>(this.context, true) {
+        this.model.getMonsterHurt(id, monsterType, state, fragment, new ResultObserver<BaseModle<MonsterHurtEntity>>(this.context, true) {
 
             @Override
             public void onNetworkError() {
@@ -109,18 +109,18 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
             }
 
             @Override
-            public void onStateFailed(BaseModle<MonsterHurtEntity> paramBaseModle) {
+            public void onStateFailed(BaseModle<MonsterHurtEntity> responseBody) {
                 MonsterHurtPresenter.this.view.onHurtStatus(null, 1);
             }
 
             @Override
-            public void onFailure(Throwable paramThrowable, BaseModle<MonsterHurtEntity> paramBaseModle) {
-                MonsterHurtPresenter.this.view.onHurtStatus(paramThrowable, 0);
+            public void onFailure(Throwable throwable, BaseModle<MonsterHurtEntity> responseBody) {
+                MonsterHurtPresenter.this.view.onHurtStatus(throwable, 0);
             }
 
             @Override
-            public void onSuccess(BaseModle<MonsterHurtEntity> paramBaseModle) {
-                MonsterHurtPresenter.this.view.onHurtLoaded(paramBaseModle);
+            public void onSuccess(BaseModle<MonsterHurtEntity> responseBody) {
+                MonsterHurtPresenter.this.view.onHurtLoaded(responseBody);
             }
 
             @Override
@@ -130,14 +130,14 @@ public class MonsterHurtPresenter implements MonsterHurtRepository.CountCallback
 
             // The subscription is not handed to the view, unlike in requestVipGoods.
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
 
-    public void submitParams(Map paramMap) {
+    public void submitParams(Map params) {
         // The result comes back through onCountLoaded on this presenter.
-        this.model.fetchCount(this.context, paramMap, this);
+        this.model.fetchCount(this.context, params, this);
     }
 
     public void verifyLogin() {
