@@ -510,11 +510,11 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             InputMethodManager inputMethodManager = (InputMethodManager) activity.
                     getSystemService(Context.INPUT_METHOD_SERVICE);
             //获取当前焦点所在view
-            View localView = activity.getCurrentFocus();
-            if (null == localView) {
-                localView = new View(activity);
+            View focusedView = activity.getCurrentFocus();
+            if (null == focusedView) {
+                focusedView = new View(activity);
             }
-            inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
         }
     }
