@@ -328,7 +328,7 @@ public class TormeVelRepository implements AiClassDataSource {
         // The download display event is registered only when a video class holds at least one
         // cacheable course.
         if (isVideoClass && isCache) {
-            EventBusHelper.register(new HandleDownShowEvent());
+            EventBusHelper.post(new HandleDownShowEvent());
         }
     }
 

@@ -196,7 +196,7 @@ public class DownloadingAdapter extends BaseAdapter {
                         c.setOnCheck(false);
                         // Event 6 is posted whenever a row is unchecked; event 7 is posted only
                         // when every task ends up checked.
-                        EventBusHelper.register(new DownloadingEventBean(6));
+                        EventBusHelper.post(new DownloadingEventBean(6));
                     } else {
                         c.setOnCheck(true);
                         // Recounting after each check catches the moment the last unchecked row is
@@ -208,7 +208,7 @@ public class DownloadingAdapter extends BaseAdapter {
                             }
                         }
                         if (checkedTasks.size() == tasks.size()) {
-                            EventBusHelper.register(new DownloadingEventBean(7));
+                            EventBusHelper.post(new DownloadingEventBean(7));
                         }
 
                     }
@@ -224,7 +224,7 @@ public class DownloadingAdapter extends BaseAdapter {
                     if (TextDownLoadUtils.getInstance() != null) {
                         if (NetworkUtils2.isNetworkAvailable(context)) {
                             TextDownLoadUtils.getInstance().clickAction(c);
-                            EventBusHelper.register(new DownloadingEventBean(10));
+                            EventBusHelper.post(new DownloadingEventBean(10));
                         } else {
                             ToastUtils2.showToast("当前网络不可用", Toast.LENGTH_SHORT);
                             return;

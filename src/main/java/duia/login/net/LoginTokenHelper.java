@@ -67,7 +67,7 @@ public class LoginTokenHelper {
                             Intent logoutIntent = new Intent();
                             logoutIntent.setAction("duia.login.outside.logout.success");
                             LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(logoutIntent);
-                            EventBusHelper.register(new LogoutEvent());
+                            EventBusHelper.post(new LogoutEvent());
                         } else {
                             if (callback != null) {
                                 callback.okLoginTokenCallback();
@@ -112,7 +112,7 @@ public class LoginTokenHelper {
                                 Intent logoutIntent = new Intent();
                                 logoutIntent.setAction("duia.login.outside.logout.success");
                                 LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(logoutIntent);
-                                EventBusHelper.register(new LogoutEvent());
+                                EventBusHelper.post(new LogoutEvent());
                             } else {
                                 if (callback != null) {
                                     callback.faileLoginTokenCallback(model.getState());

@@ -72,7 +72,7 @@ public class MyNewsDialog extends BaseDialogHelper implements ClickListener {
         if (id == R.id.tv_cancel) {
             dismiss();
         } else if (id == R.id.tv_ok) {
-            EventBusHelper.register(new EventMyNewsDialog());
+            EventBusHelper.post(new EventMyNewsDialog());
         }
     }
 }

@@ -328,7 +328,7 @@ public class DraleLorHelper {
                 isShare(examBean, mockType, new IsShareCallBack() {
                     @Override
                     public void goOn() {
-                        EventBusHelper.register(new ClickCourseWareEvent(examBean, type));
+                        EventBusHelper.post(new ClickCourseWareEvent(examBean, type));
                     }
                 });
             }

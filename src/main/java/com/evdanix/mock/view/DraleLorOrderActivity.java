@@ -783,7 +783,7 @@ public class DraleLorOrderActivity extends DActivity implements OpenDraleLorView
                 return;
             }
             // Type 2 marks the event as coming from this screen. openCourseWare ignores type 1.
-            EventBusHelper.post(new ClickCourseWareEvent(openDraleLorBean, 2));
+            EventBusHelper.unregister(new ClickCourseWareEvent(openDraleLorBean, 2));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

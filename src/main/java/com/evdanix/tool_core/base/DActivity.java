@@ -85,7 +85,7 @@ public abstract class DActivity extends BaseActivity  implements ClickListener{
         //默认注册当前activity
         EventBusHelper.registerIfNeeded(this);
         //默认注册TAG为“0”的订阅者
-        EventBusHelper.register("0");
+        EventBusHelper.post("0");
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class DActivity extends BaseActivity  implements ClickListener{
             loading_layout = null;
         }
         //默认注销当前activity
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
     //默认接受TAG为“0” 的事件

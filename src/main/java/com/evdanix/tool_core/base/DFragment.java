@@ -75,7 +75,7 @@ public abstract class DFragment extends BaseFragment implements ClickListener {
         //默认注册当前Fragment
         EventBusHelper.registerIfNeeded(this);
         //默认注册TAG为“0”的订阅者
-        EventBusHelper.register("0");
+        EventBusHelper.post("0");
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class DFragment extends BaseFragment implements ClickListener {
             state_layout = null;
         }
         //默认注销当前Fragment
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
 

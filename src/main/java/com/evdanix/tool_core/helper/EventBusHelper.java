@@ -3,16 +3,14 @@ package com.evdanix.tool_core.helper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static wrappers that route every call through EventBus.getDefault(). Their names are the
- * module's own: register posts an event, unregister posts it sticky, post unregisters a
- * subscriber (registerIfNeeded registers one).
+ * Static wrappers that route every call through EventBus.getDefault().
  */
 public class EventBusHelper {
-    public static void register(Object event) {
+    public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
-    public static void unregister(Object event) {
+    public static void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }
 
@@ -29,7 +27,7 @@ public class EventBusHelper {
         }
     }
 
-    public static void post(Object subscriber) {
+    public static void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }
 }

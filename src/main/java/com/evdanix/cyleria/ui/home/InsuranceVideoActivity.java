@@ -378,7 +378,7 @@ public class InsuranceVideoActivity extends DActivity implements WebUtil {
                     if (status.equals("0")) {
                         ToastUtil2.showToast("操作成功！");
                         if (urlType.equals("17") || urlType.equals("13") || urlType.equals("12")) {
-                            EventBusHelper.register(new ReloadEvent());
+                            EventBusHelper.post(new ReloadEvent());
 
                         }
                         if (urlType.equals("12")) {

@@ -798,7 +798,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, ShareLoadin
         // list is left unchanged.
         if (!StringUtils2.isNotEmpty(message)) {
             ToastUtils2.showCenter("删除成功")
-            EventBusHelper.register(DelPastClassEvent(classStudentId))
+            EventBusHelper.post(DelPastClassEvent(classStudentId))
             var needDelList: ClassListBean? = null
             for (item in searchResults) {
                 // classStudentId is widened to Long to match the callback's id.

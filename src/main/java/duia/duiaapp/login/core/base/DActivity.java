@@ -44,8 +44,8 @@ public abstract class DActivity extends BaseActivity implements ICommon, Loading
         super.onCreate(savedInstanceState);
         // Registration comes before the post, so this activity also receives the "0" it sends;
         // sticky subscribers log it.
-        EventBusHelper.register(this);
-        EventBusHelper.post("0");
+        EventBusHelper.post(this);
+        EventBusHelper.unregister("0");
         // Subclasses that return false from shouldInitBar leave immersionBar null, which onDestroy
         // checks for.
         if (shouldInitBar()) {
@@ -76,7 +76,7 @@ public abstract class DActivity extends BaseActivity implements ICommon, Loading
         }
         // Must pair with the register in onCreate so the bus holds no reference to a finished
         // activity.
-        EventBusHelper.unregister(this);
+        EventBusHelper.postSticky(this);
     }
 
 

@@ -33,9 +33,9 @@ public abstract class DFragment extends BaseFragment implements LoadingContract.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBusHelper.register(this);
+        EventBusHelper.post(this);
         // Posted after register, so this fragment also receives its own "0".
-        EventBusHelper.post("0");
+        EventBusHelper.unregister("0");
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class DFragment extends BaseFragment implements LoadingContract.
             progressLayout = null;
         }
         // Without this the bus would keep the detached fragment alive and deliver events to it.
-        EventBusHelper.unregister(this);
+        EventBusHelper.postSticky(this);
     }
 
     ///////////////////////////////////////////////////////////////////////////

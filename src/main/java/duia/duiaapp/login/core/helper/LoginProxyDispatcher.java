@@ -33,7 +33,7 @@ public class LoginProxyDispatcher {
         // the reference lets whatever handles that event release it, so the new login request
         // replaces the earlier one.
         if (loginProxyDispatcher != null) {//如果之前已经存在的话，先释放，防止内存泄漏；
-            EventBusHelper.post(loginProxyDispatcher);//be released.
+            EventBusHelper.unregister(loginProxyDispatcher);//be released.
             loginProxyDispatcher = null;
         }
         loginProxyDispatcher = new LoginProxyDispatcher();
@@ -87,7 +87,7 @@ public class LoginProxyDispatcher {
 
             // The dispatcher releases itself after one callback whether or not a method matched or
             // the call threw.
-            EventBusHelper.post(this);//release self
+            EventBusHelper.unregister(this);//release self
             loginProxyDispatcher = null;
         }
     }

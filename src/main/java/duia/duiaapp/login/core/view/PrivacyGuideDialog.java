@@ -321,7 +321,7 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ClickListene
             // A first refusal moves type from 0 to 1.
             if (type == 1) {
                 this.dismiss();
-                EventBusHelper.register(new ExitAppEvent());
+                EventBusHelper.post(new ExitAppEvent());
             } else {
                 // Starting from 0, the increment always lands on 1. The case 0 branch is never
                 // reached from here.
@@ -354,7 +354,7 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ClickListene
             if (effectiveDate > 0) {
                 ShareCommonStore.setShowEffectiveTime(effectiveDate);
             }
-            EventBusHelper.register(new PrivacyAgreeEvent());
+            EventBusHelper.post(new PrivacyAgreeEvent());
 
             ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(rootView,
                     PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),

@@ -512,7 +512,7 @@ public class FaceCheckResultActivity extends DActivity implements DeleteUserCode
                 //登录成功后发送广播
                 sendAuthLoginBroadcast(FaceCheckResultActivity.this);
                 LoginStateManager.logout();
-                EventBusHelper.register(new FaceLoginEvent());
+                EventBusHelper.post(new FaceLoginEvent());
                 finish();
             }
         });
@@ -531,7 +531,7 @@ public class FaceCheckResultActivity extends DActivity implements DeleteUserCode
             LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                     .sendBroadcast(intent);
 
-            EventBusHelper.register(new LogoutEvent());
+            EventBusHelper.post(new LogoutEvent());
             finish();
         } else {
             ToastUtils2.showCenter("注销失败");

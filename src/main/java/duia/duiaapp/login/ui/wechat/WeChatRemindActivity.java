@@ -299,13 +299,13 @@ public class WeChatRemindActivity extends DActivity implements SyncView, Surface
         super.onStart();
         // The EventBus registration is paired with onStart/onStop, so the screen only receives
         // events while it is visible.
-        EventBusHelper.register(this);
+        EventBusHelper.post(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHelper.unregister(this);
+        EventBusHelper.postSticky(this);
     }
 
 }

@@ -55,7 +55,7 @@ public class AlreadyAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, A
                 // position is captured as it was at bind time, so it goes stale if rows are
                 // inserted or removed without a rebind.
                 listPosition.setPosition(position);
-                EventBusHelper.register(listPosition);
+                EventBusHelper.post(listPosition);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

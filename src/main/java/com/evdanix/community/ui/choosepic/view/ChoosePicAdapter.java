@@ -142,7 +142,7 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
                 valueHolder.setValue(checkedCount);
                 // The new count is handed to EventBusHelper so the activity can update its counter
                 // label.
-                EventBusHelper.register(valueHolder);
+                EventBusHelper.post(valueHolder);
                 notifyItemChanged(position);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -68,7 +68,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<Img, PostImageAdapter.
                     imageClickEvent.setPath(items.get(position).getPath());
                     // Sends the deletion as an event instead of editing items here. The list owner
                     // removes the entry and refreshes.
-                    EventBusHelper.post(imageClickEvent);
+                    EventBusHelper.unregister(imageClickEvent);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

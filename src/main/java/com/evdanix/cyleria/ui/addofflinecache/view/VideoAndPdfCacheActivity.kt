@@ -196,7 +196,7 @@ class VideoAndPdfCacheActivity : DActivity() {
         } else {
             // The event is posted to the main looper so it is sent after the current start pass
             // ends.
-            Handler(Looper.getMainLooper()).post { EventBusHelper.register(ChaptersCacheEvent(null, learnParam, dialogueBeans)) }
+            Handler(Looper.getMainLooper()).post { EventBusHelper.post(ChaptersCacheEvent(null, learnParam, dialogueBeans)) }
         }
     }
 
@@ -204,7 +204,7 @@ class VideoAndPdfCacheActivity : DActivity() {
         // Non-empty results replace the stored chapters and are sent on with no dialogue list.
         if (StringUtils2.isNotEmpty(chapters)) {
             this.chapters = chapters
-            Handler(Looper.getMainLooper()).post { EventBusHelper.register(ChaptersCacheEvent(this@VideoAndPdfCacheActivity.chapters, learnParam, null)) }
+            Handler(Looper.getMainLooper()).post { EventBusHelper.post(ChaptersCacheEvent(this@VideoAndPdfCacheActivity.chapters, learnParam, null)) }
         } else if (!StringUtils2.isNotEmpty(this.chapters)) {
             this.chapters = null
             frameLayout?.showError(R.drawable.ai_v510_ic_def_nonet, "网络连接失败，点击重新加载", "", object : View.OnClickListener {

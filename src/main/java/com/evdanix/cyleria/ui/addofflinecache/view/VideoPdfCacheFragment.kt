@@ -1372,7 +1372,7 @@ class VideoPdfCacheFragment : DFragment() {
         dialog.setStorageListener(object : StorageLocationDialog.StorageSelectListener {
             override fun onPhoneStorageSelected() {
                 ShareCommonStore.setCachePath("PHONE_STORAGE")
-                EventBusHelper.register(CachePathEvent("手机存储：" + FileUtils.getSpaceDescription(FileUtils.internalRootPath)))
+                EventBusHelper.post(CachePathEvent("手机存储：" + FileUtils.getSpaceDescription(FileUtils.internalRootPath)))
                 // Saving DOWN_CHECK_PATH stops the location prompt from appearing again. The
                 // pending download runs after the choice is saved.
                 SPManager.getInstance().putBooleanData(activity, "DOWN_CHECK_PATH", true)
@@ -1382,7 +1382,7 @@ class VideoPdfCacheFragment : DFragment() {
 
             override fun onSdCardStorageSelected() {
                 ShareCommonStore.setCachePath("SDCARD_STORAGE")
-                EventBusHelper.register(CachePathEvent("SD卡存储：" + FileUtils.getSpaceDescription(FileUtils.externalRootPath)))
+                EventBusHelper.post(CachePathEvent("SD卡存储：" + FileUtils.getSpaceDescription(FileUtils.externalRootPath)))
                 SPManager.getInstance().putBooleanData(activity, "DOWN_CHECK_PATH", true)
                 clickListener?.onClick(null)
                 dialog.dismiss()

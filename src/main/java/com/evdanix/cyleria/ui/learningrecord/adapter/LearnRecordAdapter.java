@@ -88,7 +88,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item,0));
+                    EventBusHelper.post(new ItemClickEvent(item,0));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -106,7 +106,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item,1));
+                    EventBusHelper.post(new ItemClickEvent(item,1));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -128,7 +128,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item,2));
+                    EventBusHelper.post(new ItemClickEvent(item,2));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -155,7 +155,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item,3));
+                    EventBusHelper.post(new ItemClickEvent(item,3));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

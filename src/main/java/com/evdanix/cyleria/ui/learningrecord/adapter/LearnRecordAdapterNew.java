@@ -95,7 +95,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item, 0));
+                    EventBusHelper.post(new ItemClickEvent(item, 0));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -122,7 +122,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item, 1));
+                    EventBusHelper.post(new ItemClickEvent(item, 1));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -156,7 +156,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item, 2));
+                    EventBusHelper.post(new ItemClickEvent(item, 2));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -194,7 +194,7 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.register(new ItemClickEvent(item, 3));
+                    EventBusHelper.post(new ItemClickEvent(item, 3));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -154,7 +154,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
            // classId, which defaults to 0 when the argument is missing.
            if(pageTag == event.getPageTag()){
                //点击列表关闭弹窗
-               EventBusHelper.register(new DialogDismissEvent());
+               EventBusHelper.post(new DialogDismissEvent());
                // 跳转到对应课程
                Intent intent = new Intent(activity,OtherClassActivityNew.class);
                intent.putExtra("classId",classId);

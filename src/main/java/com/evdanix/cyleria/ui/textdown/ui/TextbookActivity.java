@@ -156,7 +156,7 @@ public class TextbookActivity extends DActivity {
                 filterState = 2;
             }
             // The new filter state is sent on every tap, including when it returns to 0.
-            EventBusHelper.register(new DownloadEvent(filterState));
+            EventBusHelper.post(new DownloadEvent(filterState));
             popupWindow.dismiss();
         } else if (v.getId() == R.id.tv_text_unread) {
             // Same toggle as above for "unread": 1 -> 0, otherwise 1.
@@ -165,7 +165,7 @@ public class TextbookActivity extends DActivity {
             } else {
                 filterState = 1;
             }
-            EventBusHelper.register(new DownloadEvent(filterState));
+            EventBusHelper.post(new DownloadEvent(filterState));
             popupWindow.dismiss();
         }
     }

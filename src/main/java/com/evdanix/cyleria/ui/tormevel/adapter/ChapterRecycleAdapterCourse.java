@@ -119,7 +119,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    EventBusHelper.post(new ChapterEvent(chapter, 4, sourceType));
+                    EventBusHelper.unregister(new ChapterEvent(chapter, 4, sourceType));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -153,7 +153,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
                         // 未开课
                         ToastHelper2.show("还没有开课哦");
                     } else {
-                        EventBusHelper.post(new ChapterEvent(course, chapter, 0, sourceType));
+                        EventBusHelper.unregister(new ChapterEvent(course, chapter, 0, sourceType));
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -232,7 +232,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                EventBusHelper.post(new ChapterEvent(course, chapter, 2,sourceType));
+                EventBusHelper.unregister(new ChapterEvent(course, chapter, 2,sourceType));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -241,7 +241,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                EventBusHelper.post(new ChapterEvent(course, chapter, 1, sourceType));
+                EventBusHelper.unregister(new ChapterEvent(course, chapter, 1, sourceType));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -256,7 +256,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
                         // 未开课
                         ToastHelper2.show("还没有开课哦");
                     } else {
-                        EventBusHelper.post(new ChapterEvent(course, chapter, 0, sourceType));
+                        EventBusHelper.unregister(new ChapterEvent(course, chapter, 0, sourceType));
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -266,7 +266,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter<ChapterRec
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                EventBusHelper.post(new ChapterEvent(course, chapter, 3, sourceType));
+                EventBusHelper.unregister(new ChapterEvent(course, chapter, 3, sourceType));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -83,7 +83,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecyc
             ClickHelper.bindSingleClick(holder.clickableLayout, new BaseInitializer.ViewInitListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBusHelper.post(new ChapterEvent(chapter, 4,chapterPosition));
+                    EventBusHelper.unregister(new ChapterEvent(chapter, 4,chapterPosition));
                 }
             });
             return;
@@ -116,14 +116,14 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter<ChapterRecyc
         ClickHelper.bindClick(holder.playLayout, new BaseInitializer.ViewInitListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.post(new ChapterEvent(course, chapter, 2,chapterPosition));
+                EventBusHelper.unregister(new ChapterEvent(course, chapter, 2,chapterPosition));
             }
         });
 
         ClickHelper.bindClick(holder.contentLayout, new BaseInitializer.ViewInitListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.post(new ChapterEvent(course, chapter, 2,chapterPosition));
+                EventBusHelper.unregister(new ChapterEvent(course, chapter, 2,chapterPosition));
             }
         });
 

@@ -387,7 +387,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
                 if ("1".equals(course.getCourseUnlock())) {
                     // The int passed to CourseChapterInfo chooses the action: 0 play, 1
                     // courseware, 2 homework, 3 recite.
-                    EventBusHelper.register(new CourseChapterInfo(course, chapter, 0, count));
+                    EventBusHelper.post(new CourseChapterInfo(course, chapter, 0, count));
                     return;
                 }
                 if (!course.getCourseIsBuy()) {
@@ -396,7 +396,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
                     if (course.getPlayType() == 1 && course.getCourseStatus() == 1) {
                         ToastUtils2.showCenter("还没有开课哦");
                     } else {
-                        EventBusHelper.register(new CourseChapterInfo(course, chapter, 0, count));
+                        EventBusHelper.post(new CourseChapterInfo(course, chapter, 0, count));
                     }
                 }
             }
@@ -497,13 +497,13 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
         BindingClickHelper.bindClickThrottled1s(holder.rlWork, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.register(new CourseChapterInfo(course, chapter, 2, count));
+                EventBusHelper.post(new CourseChapterInfo(course, chapter, 2, count));
             }
         });
         BindingClickHelper.bindClickThrottled1s(holder.rlCourseWare, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.register(new CourseChapterInfo(course, chapter, 1, count));
+                EventBusHelper.post(new CourseChapterInfo(course, chapter, 1, count));
             }
         });
         BindingClickHelper.bindClickThrottled1s(holder.rlPlay, new ClickListener() {
@@ -516,7 +516,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
                     if (course.getPlayType() == 1 && course.getCourseStatus() == 1) {
                         ToastUtils2.showCenter("还没有开课哦");
                     } else {
-                        EventBusHelper.register(new CourseChapterInfo(course, chapter, 0, count));
+                        EventBusHelper.post(new CourseChapterInfo(course, chapter, 0, count));
                     }
                 }
 
@@ -525,7 +525,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.Cour
         BindingClickHelper.bindClickThrottled1s(holder.rlRecite, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.register(new CourseChapterInfo(course, chapter, 3, count));
+                EventBusHelper.post(new CourseChapterInfo(course, chapter, 3, count));
 
             }
         });

@@ -254,7 +254,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
             BindingClickHelper.bindClickThrottled1500ms(holder.cardLayout, new ClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBusHelper.register(new CourseChapterInfo(chapter, 4, chapterIndex));
+                    EventBusHelper.post(new CourseChapterInfo(chapter, 4, chapterIndex));
                 }
             });
             return;
@@ -343,14 +343,14 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.WorkView
         BindingClickHelper.bindClickThrottled1s(holder.playLayout, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.register(new CourseChapterInfo(course, chapter, 2, chapterIndex));
+                EventBusHelper.post(new CourseChapterInfo(course, chapter, 2, chapterIndex));
             }
         });
 
         BindingClickHelper.bindClickThrottled1s(holder.contentLayout, new ClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.register(new CourseChapterInfo(course, chapter, 2, chapterIndex));
+                EventBusHelper.post(new CourseChapterInfo(course, chapter, 2, chapterIndex));
             }
         });
 

@@ -142,12 +142,12 @@ public class ChapterFragment extends DFragment implements ClassContract.View {
                 if (dy > 0) {
                     if ( !miniProjectShown) {
                         miniProjectShown = true;
-                        EventBusHelper.post(new MiniProjectShowEvent(false));
+                        EventBusHelper.unregister(new MiniProjectShowEvent(false));
                     }
                 } else {
                     if (miniProjectShown) {
                         miniProjectShown = false;
-                        EventBusHelper.post(new MiniProjectShowEvent(true));
+                        EventBusHelper.unregister(new MiniProjectShowEvent(true));
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class ChapterFragment extends DFragment implements ClassContract.View {
                     } else
                         ToastHelper2.showCenterMessage("课程结束后才能做作业");
                 }
-                EventBusHelper.post(new RefreshCourseListEvent(true));
+                EventBusHelper.unregister(new RefreshCourseListEvent(true));
                 break;
             case 3://做Ai历练
                 if (null == courseBean) {
@@ -292,7 +292,7 @@ public class ChapterFragment extends DFragment implements ClassContract.View {
                         "" + learnParam.getClassId(),
                         "" + chapterBean.getChapterId(),
                         "" + learnParam.getClassStudentId());
-                EventBusHelper.post(new RefreshCourseListEvent(true));
+                EventBusHelper.unregister(new RefreshCourseListEvent(true));
                 break;
             default:
         }

@@ -578,12 +578,12 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                     // 向下滚动
                     if (!miniProjectHidden) {
                         miniProjectHidden = true;
-                        EventBusHelper.register(new MiniProjectShowEvent(false));
+                        EventBusHelper.post(new MiniProjectShowEvent(false));
                     }
                 } else if (miniProjectHidden) {
                     // 向上滚动
                     miniProjectHidden = false;
-                    EventBusHelper.register(new MiniProjectShowEvent(true));
+                    EventBusHelper.post(new MiniProjectShowEvent(true));
                 }
             }
         });
@@ -682,7 +682,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
         // nothing is opened.
         if (courseBean != null && StringUtils2.isNotEmpty(courseBean.getCourseUnlock())) {
             if ("1".equals(courseBean.getCourseUnlock())) {
-                EventBusHelper.register(new ShareSaleLockEvent());
+                EventBusHelper.post(new ShareSaleLockEvent());
                 return;
             }
         }
@@ -794,7 +794,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
                 }
                 // A list refresh is posted after every homework tap, even when only a toast is
                 // shown.
-                EventBusHelper.register(new RefreshCourseListEvent(true));
+                EventBusHelper.post(new RefreshCourseListEvent(true));
             }
 
         } else if (courseIndex == 3) {
@@ -819,7 +819,7 @@ public class ChapterFragmentNew extends DFragment implements ChapterView {
             // 跳升班activity
             UrlHostHelper.jumpToUpgradeClass(activity, String.valueOf(learnParam.getClassId()),
                     String.valueOf(chapterBean.getChapterId()), String.valueOf(learnParam.getClassStudentId()));
-            EventBusHelper.register(new RefreshCourseListEvent(true));
+            EventBusHelper.post(new RefreshCourseListEvent(true));
         }
     }
 

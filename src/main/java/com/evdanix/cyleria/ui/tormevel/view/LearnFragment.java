@@ -257,7 +257,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             if (chapterPagerAdapter == null) {
                 showChapters(chapters);
             } else {
-                EventBusHelper.post(new EventRefreshChapter(chapters, learnType));
+                EventBusHelper.unregister(new EventRefreshChapter(chapters, learnType));
             }
             // The chapter list is built only once here. RefreshRecordEvent is sent only then, so
             // the first video load asks pages to refresh their watch records once.
@@ -265,7 +265,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                 showChapterList(chapters);
                 chaptersLoaded = true;
                 if (learnType == 1) {
-                    EventBusHelper.post(new RefreshRecordEvent());
+                    EventBusHelper.unregister(new RefreshRecordEvent());
                 }
             }
 
@@ -303,7 +303,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                 selectLastWatchedChapter(chapters);
             }
             if (learnType == 1) {
-                EventBusHelper.post(new RefreshRecordEvent());
+                EventBusHelper.unregister(new RefreshRecordEvent());
             }
         } else {
             progressLayout.showError(new View.OnClickListener() {
@@ -503,7 +503,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                 lastWatchLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBusHelper.post(new ChapterEvent(courseBean, chapterBean, 0, 1));
+                        EventBusHelper.unregister(new ChapterEvent(courseBean, chapterBean, 0, 1));
                     }
                 }, 200);
                 NBSActionInstrumentation.onClickEventExit();

@@ -236,7 +236,7 @@ public class OtherClassActivityNew extends DActivity implements ClassContract.Cl
         // Pages listening for ChapterRefreshEvent get the schedule map, homework and download
         // states together; the audit class id is passed as is, so it may be 0.
         ChapterRefreshEvent chapterRefreshEvent = new ChapterRefreshEvent(map, homeWorkEntity, downBeanMap, 0, learnParam.getAuditClassId());
-        EventBusHelper.register(chapterRefreshEvent);
+        EventBusHelper.post(chapterRefreshEvent);
     }
 
 

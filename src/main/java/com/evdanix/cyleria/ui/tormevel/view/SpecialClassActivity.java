@@ -283,7 +283,7 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
                 downloadMap = dataPresenter.getDownloadMap(classId);
                 // This posts chapter id 0, not the selected chapter's id. The item click handler
                 // posts the real chapter id after a switch.
-                EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfos, homeWorkMap, downloadMap, 0, learnParam.getAuditClassId()));
+                EventBusHelper.unregister(new ChapterRefreshEvent(scheduleUserInfos, homeWorkMap, downloadMap, 0, learnParam.getAuditClassId()));
             }
         }
     }
@@ -313,7 +313,7 @@ public class SpecialClassActivity extends DActivity implements ClassContract.Cla
                         // The refresh event is posted only after schedule data has arrived,
                         // because it has nothing to carry before then.
                         if (scheduleUserInfos != null) {
-                            EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfos, homeWorkMap, downloadMap, bean.getChapterId(),learnParam.getAuditClassId()));
+                            EventBusHelper.unregister(new ChapterRefreshEvent(scheduleUserInfos, homeWorkMap, downloadMap, bean.getChapterId(),learnParam.getAuditClassId()));
                         }
                     }
                 } catch (Exception e) {

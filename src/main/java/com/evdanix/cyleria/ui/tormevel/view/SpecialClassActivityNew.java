@@ -257,7 +257,7 @@ public class SpecialClassActivityNew extends DActivity implements ClassContract.
         Map<Long, TextDownBean> dbMap = presenter.getDownloadMap(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId());
         // Passes the loaded records to the chapter fragments through the event bus instead of
         // calling them directly.
-        EventBusHelper.register(new ChapterRefreshEvent(scheduleUserInfos, homeworkMap, dbMap, 0, learnParam.getAuditClassId()));
+        EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfos, homeworkMap, dbMap, 0, learnParam.getAuditClassId()));
 
     }
 

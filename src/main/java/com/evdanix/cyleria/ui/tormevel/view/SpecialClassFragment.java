@@ -356,7 +356,7 @@ public class SpecialClassFragment extends DFragment
           // scheduleUserMap stays null until updateScheduleData has received a non-empty map;
           // before that no refresh event is posted for the new chapter.
           if (scheduleUserMap != null) {
-            EventBusHelper.post(new ChapterRefreshEvent(scheduleUserMap,
+            EventBusHelper.unregister(new ChapterRefreshEvent(scheduleUserMap,
                 homeWorkMap, downloadMap, item.getChapterId(), learnParam.getAuditClassId()));
           }
         } catch (Exception e) {
@@ -437,7 +437,7 @@ public class SpecialClassFragment extends DFragment
                 : learnParam.getAuditClassId());
         // The event is built from the arguments, not the stored fields, so it can carry null or
         // empty maps; chapter id 0 is passed here rather than a specific chapter.
-        EventBusHelper.post(new ChapterRefreshEvent(scheduleUserMap,
+        EventBusHelper.unregister(new ChapterRefreshEvent(scheduleUserMap,
             homeWorkMap, downloadMap, 0, learnParam.getAuditClassId()));
       }
     }
@@ -546,7 +546,7 @@ public class SpecialClassFragment extends DFragment
         }
         lastWatchLayout.postDelayed(new Runnable() {
           @Override public void run() {
-            EventBusHelper.post(new ChapterEvent(course, chapter, 0, 1));
+            EventBusHelper.unregister(new ChapterEvent(course, chapter, 0, 1));
           }
         }, 200);
       }

@@ -354,7 +354,7 @@ public class TormeVelActivity extends DActivity implements ClassContractView, Vi
         // audit class id when it is non-zero, otherwise the class id.
         Map<Long, TextDownBean> downloadMap = presenter.getDownloadMap(learnParamBean.getAuditClassId() == 0
                 ? learnParamBean.getClassId() : learnParamBean.getAuditClassId());
-        EventBusHelper.post(new ChapterRefreshEvent(userInfoMap, homeWorkMap, downloadMap,
+        EventBusHelper.unregister(new ChapterRefreshEvent(userInfoMap, homeWorkMap, downloadMap,
                 0, learnParamBean.getAuditClassId()));
     }
 

@@ -296,7 +296,7 @@ public class CourseActivity extends DActivity implements ClassBaseFragment.Class
         // Download state is read at post time so each refresh event carries the current cache map
         // with the schedule and homework maps.
         Map<Long, TextDownBean> downBeanMap = presenter.getDownloadMap(classBean.getClassId());
-        EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfoMap, myHomeWorkMap, downBeanMap, 0, 0));
+        EventBusHelper.unregister(new ChapterRefreshEvent(scheduleUserInfoMap, myHomeWorkMap, downBeanMap, 0, 0));
     }
 
     @Override

@@ -98,9 +98,9 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
                     datas.get(position).setOnCheck(datas.get(position).getOnCheck() == 1 ? 0 : 1);
                     notifyDataSetChanged();
                     if (allChecked()) {
-                        EventBusHelper.register(new MyClassRecordEventBean(7));
+                        EventBusHelper.post(new MyClassRecordEventBean(7));
                     } else {
-                        EventBusHelper.register(new MyClassRecordEventBean(6));
+                        EventBusHelper.post(new MyClassRecordEventBean(6));
                     }
                 } else {
                     if (itemClickListener != null)

@@ -154,7 +154,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
                 }
             }
         });
-        EventBusHelper.register(new DownloadingEventBean(10));// 通知刷新头部控制状态，收发于同一类中。
+        EventBusHelper.post(new DownloadingEventBean(10));// 通知刷新头部控制状态，收发于同一类中。
     }
 
     @Override
@@ -286,7 +286,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
     public void onResume() {
         super.onResume();
         if (downloadUtils != null) {
-            EventBusHelper.register(new DownloadingEventBean(10));
+            EventBusHelper.post(new DownloadingEventBean(10));
         }
         adapter.updateEmptyState(stateLayout,false);
     }
@@ -403,7 +403,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
                 mTest3Dao.update(downloadSquareBean);
             }
             if (downloadUtils != null) {
-                EventBusHelper.register(new DownloadingEventBean(10));
+                EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
         if (event.getEventtype() == 1 && StringUtils2.isNotEmptyList(tasks) && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
@@ -411,7 +411,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
             tasks.addAll(event.getInfos());
             adapter.updateEmptyState(stateLayout,false);
             if (downloadUtils != null) {
-                EventBusHelper.register(new DownloadingEventBean(10));
+                EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
         if (event.getEventtype() == 2 && StringUtils2.isNotEmptyList(tasks) && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == tasks.get(0).getDownType()) {
@@ -419,7 +419,7 @@ public class DownloadingCwareFragment extends DFragment implements TextDownTaskL
             tasks.addAll(event.getInfos());
             adapter.updateEmptyState(stateLayout,false);
             if (downloadUtils != null) {
-                EventBusHelper.register(new DownloadingEventBean(10));
+                EventBusHelper.post(new DownloadingEventBean(10));
             }
 
         }

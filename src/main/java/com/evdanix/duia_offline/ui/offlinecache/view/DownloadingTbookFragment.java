@@ -158,7 +158,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
         });
         // This is posted immediately rather than inside the runnable, so the header resync may run
         // before taskInfos is filled.
-        EventBusHelper.post(new DownloadingEventBean(10));
+        EventBusHelper.unregister(new DownloadingEventBean(10));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
     public void onResume() {
         super.onResume();
         if (TextDownLoadUtils.getInstance() != null) {
-            EventBusHelper.post(new DownloadingEventBean(10));
+            EventBusHelper.unregister(new DownloadingEventBean(10));
         }
         this.adapter.updateEmptyState(this.stateLayout, true);
     }
@@ -354,7 +354,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
                 dao.update(textDownBean);
             }
             if (TextDownLoadUtils.getInstance() != null) {
-                EventBusHelper.post(new DownloadingEventBean(10));
+                EventBusHelper.unregister(new DownloadingEventBean(10));
             }
         }
         // Types 1 and 2 carry the full new list. It replaces the current contents, after which the
@@ -364,7 +364,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
             this.taskInfos.addAll(event.getInfos());
             this.adapter.updateEmptyState(this.stateLayout, true);
             if (TextDownLoadUtils.getInstance() != null) {
-                EventBusHelper.post(new DownloadingEventBean(10));
+                EventBusHelper.unregister(new DownloadingEventBean(10));
             }
         }
         if (event.getEventtype() == 2 && ((TextDownTaskInfo) event.getInfos().get(0)).getDownType() == this.taskInfos.get(0).getDownType()) {
@@ -372,7 +372,7 @@ public class DownloadingTbookFragment extends DFragment implements TextDownTaskL
             this.taskInfos.addAll(event.getInfos());
             this.adapter.updateEmptyState(this.stateLayout, true);
             if (TextDownLoadUtils.getInstance() != null) {
-                EventBusHelper.post(new DownloadingEventBean(10));
+                EventBusHelper.unregister(new DownloadingEventBean(10));
             }
         }
         // Type 3 means tasks were removed. Each removed task's database row is deleted, together

@@ -263,7 +263,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
         // posted.
         if (bean != null) {
             bean.setSource(currentPage);
-            EventBusHelper.register(bean);
+            EventBusHelper.post(bean);
         }
     }
 
@@ -276,12 +276,12 @@ public class MyClassCacheDownloadingActivity extends DActivity {
             selectAllView.setText("取消全选");
             DownloadingEventBean eventBean = new DownloadingEventBean(3);
             eventBean.setSource(currentPage);
-            EventBusHelper.register(eventBean);
+            EventBusHelper.post(eventBean);
         } else {
             selectAllView.setText("全选");
             DownloadingEventBean eventBean = new DownloadingEventBean(11);
             eventBean.setSource(currentPage);
-            EventBusHelper.register(eventBean);
+            EventBusHelper.post(eventBean);
         }
     }
     /**
@@ -341,7 +341,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
         indicatorView.setItemClickable(false);
         DownloadingEventBean bean = new DownloadingEventBean(2);
         bean.setSource(currentPage);
-        EventBusHelper.register(bean);
+        EventBusHelper.post(bean);
     }
 
     /**
@@ -355,7 +355,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
         bottomLayout.setVisibility(View.GONE);
         DownloadingEventBean bean = new DownloadingEventBean(1);
         bean.setSource(currentPage);
-        EventBusHelper.register(bean);
+        EventBusHelper.post(bean);
     }
     @Override
     public void onBackPressed() {

@@ -154,11 +154,11 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
                             // Event 7 is sent only when this check makes every item checked.
                             // Unchecking any item always sends event 6.
                             if (list.size() == dataList.size()) {
-                                EventBusHelper.register(new MyClassRecordEventBean(7));
+                                EventBusHelper.post(new MyClassRecordEventBean(7));
                             }
                         } else {
                             dataList.get(position - 1).setOnCheck(0);
-                            EventBusHelper.register(new MyClassRecordEventBean(6));
+                            EventBusHelper.post(new MyClassRecordEventBean(6));
                         }
                         adapter.updateEmptyState(stateLayout, false);
                     } else {
@@ -180,11 +180,11 @@ public class MyCwareFragment extends DFragment implements TextDownListener {
                             }
                         }
                         if (list.size() == dataList.size()) {
-                            EventBusHelper.register(new MyClassRecordEventBean(7));
+                            EventBusHelper.post(new MyClassRecordEventBean(7));
                         }
                     } else {
                         dataList.get(position).setOnCheck(0);
-                        EventBusHelper.register(new MyClassRecordEventBean(6));
+                        EventBusHelper.post(new MyClassRecordEventBean(6));
                     }
                     adapter.updateEmptyState(stateLayout, false);
                 } else {

@@ -134,14 +134,14 @@ public class MyTBookFragment extends DFragment implements TextDownListener {
                         }
                         if (checkedBooks.size() == books.size()) {
                             //设为全选
-                            EventBusHelper.register(new MyClassRecordEventBean(7));
+                            EventBusHelper.post(new MyClassRecordEventBean(7));
                         }
                     } else {
                         // Unchecking any item ends the all-selected state, so state 6 is posted
                         // without counting.
                         books.get(position).setOnCheck(0);
                         //设为非全选
-                        EventBusHelper.register(new MyClassRecordEventBean(6));
+                        EventBusHelper.post(new MyClassRecordEventBean(6));
                     }
                     adapter.refreshEmptyState(progressLayout, true);
                 } else {

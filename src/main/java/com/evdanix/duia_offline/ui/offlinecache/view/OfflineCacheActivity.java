@@ -171,9 +171,9 @@ public class OfflineCacheActivity extends DActivity {
         viewPager.setScroll(false);
         indicatorView.setItemClickable(false);
         if (viewPager.getCurrentItem() == 0) {
-            EventBusHelper.register(new FinishDownloadEventBean(2));
+            EventBusHelper.post(new FinishDownloadEventBean(2));
         } else {
-            EventBusHelper.register(new DownloadingEventBean(2));
+            EventBusHelper.post(new DownloadingEventBean(2));
         }
     }
 
@@ -186,9 +186,9 @@ public class OfflineCacheActivity extends DActivity {
         viewPager.setScroll(true);
         indicatorView.setItemClickable(true);
         if (viewPager.getCurrentItem() == 0) {
-            EventBusHelper.register(new FinishDownloadEventBean(1));
+            EventBusHelper.post(new FinishDownloadEventBean(1));
         } else {
-            EventBusHelper.register(new DownloadingEventBean(1));
+            EventBusHelper.post(new DownloadingEventBean(1));
         }
     }
 
@@ -204,18 +204,18 @@ public class OfflineCacheActivity extends DActivity {
     public void deleteSelected() {
         if (viewPager.getCurrentItem() == 0) {
             // Event code 4 means delete and is sent only to the current tab's bean type.
-            EventBusHelper.register(new FinishDownloadEventBean(4));
+            EventBusHelper.post(new FinishDownloadEventBean(4));
         } else {
-            EventBusHelper.register(new DownloadingEventBean(4));
+            EventBusHelper.post(new DownloadingEventBean(4));
         }
     }
 
     public void selectAllItems() {
         if (viewPager.getCurrentItem() == 0) {
             // Event code 3 means select all.
-            EventBusHelper.register(new FinishDownloadEventBean(3));
+            EventBusHelper.post(new FinishDownloadEventBean(3));
         } else {
-            EventBusHelper.register(new DownloadingEventBean(3));
+            EventBusHelper.post(new DownloadingEventBean(3));
         }
     }
 

@@ -104,7 +104,7 @@ public class TkPdfFragment extends DFragment implements TextDownCallback, Adapte
         // TkPdfF2AEvent to clear its title action and hide the bottom bar, and the empty state is
         // shown.
         if (!StringUtils2.isNotEmpty(adapter.getDatas())) {
-            EventBusHelper.post(new TkPdfF2AEvent());
+            EventBusHelper.unregister(new TkPdfF2AEvent());
             progressLayout.showEmpty(R.drawable.offline_cache_empty_download, "暂无缓存", "", null);
         }
 

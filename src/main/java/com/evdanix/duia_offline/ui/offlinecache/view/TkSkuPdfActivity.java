@@ -169,17 +169,17 @@ public class TkSkuPdfActivity extends DActivity {
 
 
     public void sendDeleteEvent() {
-        EventBusHelper.post(new MyClassRecordEventBean(11));
+        EventBusHelper.unregister(new MyClassRecordEventBean(11));
     }
 
     public void toggleSelectAll() {
         // The button label is the only record of the select state, so the label must be updated
         // together with each event posted.
         if (selectAllView.getText().toString().equals("全选")) {
-            EventBusHelper.post(new MyClassRecordEventBean(3));
+            EventBusHelper.unregister(new MyClassRecordEventBean(3));
             selectAllView.setText("取消全选");
         } else {
-            EventBusHelper.post(new MyClassRecordEventBean(5));
+            EventBusHelper.unregister(new MyClassRecordEventBean(5));
             selectAllView.setText("全选");
         }
     }
@@ -193,7 +193,7 @@ public class TkSkuPdfActivity extends DActivity {
         selectAllView.setText("全选");
 
         bottomLayout.setVisibility(View.VISIBLE);
-        EventBusHelper.post(new MyClassRecordEventBean(2));
+        EventBusHelper.unregister(new MyClassRecordEventBean(2));
     }
 
     public void exitEditMode() {
@@ -202,7 +202,7 @@ public class TkSkuPdfActivity extends DActivity {
 
         // State 1 makes the fragment leave edit mode and uncheck every row, so hiding the bar here
         // cannot leave a stale selection behind.
-        EventBusHelper.post(new MyClassRecordEventBean(1));
+        EventBusHelper.unregister(new MyClassRecordEventBean(1));
     }
 
     @Override

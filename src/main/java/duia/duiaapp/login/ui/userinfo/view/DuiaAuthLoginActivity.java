@@ -104,7 +104,7 @@ public class DuiaAuthLoginActivity extends DActivity {
                 i.setAction("com.evdanix.duiaAuthLogin");
             }
             sendBroadcast(i);
-            EventBusHelper.register(new EmptyMarkerB());
+            EventBusHelper.post(new EmptyMarkerB());
             // Moving the task to the back before finish returns the user to the requesting app
             // rather than to this app's previous screen.
             moveTaskToBack(true);

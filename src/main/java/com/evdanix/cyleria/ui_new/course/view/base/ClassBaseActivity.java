@@ -107,7 +107,7 @@ public class ClassBaseActivity extends DActivity implements AiClassView, Intervi
             Map<Long, TextDownBean> downloadedTextBeans = presenter.getDownloadedTexts(getCourseId());
             // auditClassId falls back to 0 without learnParam. The last argument is the chapters
             // loaded so far (null or empty when none have loaded).
-            EventBusHelper.register(new ChapterRefreshEvent(downloadedTextBeans, 0,learnParam!=null? learnParam.getAuditClassId():0, chapterList));
+            EventBusHelper.post(new ChapterRefreshEvent(downloadedTextBeans, 0,learnParam!=null? learnParam.getAuditClassId():0, chapterList));
         }
     }
 

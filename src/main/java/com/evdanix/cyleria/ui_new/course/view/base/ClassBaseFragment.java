@@ -640,7 +640,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             }
         } else if (v.getId() == R.id.rl_share_top) {
             // Posts a share event through the event bus.
-            EventBusHelper.register(new ShareSaleLockEvent());
+            EventBusHelper.post(new ShareSaleLockEvent());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

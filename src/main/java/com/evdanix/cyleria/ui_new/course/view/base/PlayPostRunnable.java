@@ -16,6 +16,6 @@ class PlayPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBusHelper.register(new CourseChapterInfo(this.clickListener.course, this.clickListener.chapter, 0, 1));
+        EventBusHelper.post(new CourseChapterInfo(this.clickListener.course, this.clickListener.chapter, 0, 1));
     }
 }

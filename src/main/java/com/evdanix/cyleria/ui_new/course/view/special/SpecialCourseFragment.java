@@ -361,7 +361,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         //更新分享锁
         updateShareLock(classInfo);
         //发送是否分享锁，view消失不消失的通知
-        EventBusHelper.register(new ShareSaleLockViewEvent(classInfo));
+        EventBusHelper.post(new ShareSaleLockViewEvent(classInfo));
         // Without QR images, or when there is no class info, the dialog chain starts immediately
         // instead of after the tip.
         if (this.classInfo != null && StringUtils2.isNotEmpty(this.classInfo.getStudyQrImgs())) {
@@ -369,7 +369,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         } else {
             presenter.loadProUpParam();
         }
-        EventBusHelper.register(new HandleDownShowEvent());
+        EventBusHelper.post(new HandleDownShowEvent());
     }
 
     @Override

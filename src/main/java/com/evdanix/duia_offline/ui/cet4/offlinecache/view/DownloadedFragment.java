@@ -145,7 +145,7 @@ public class DownloadedFragment extends DFragment implements CacheDownCallback {
             stateLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusHelper.register(new ToggleState(false));
+                    EventBusHelper.post(new ToggleState(false));
                 }
             });
             stateLayout.showEmpty(R.drawable.offline_cache_empty_download, "暂无缓存",null, null);
@@ -153,7 +153,7 @@ public class DownloadedFragment extends DFragment implements CacheDownCallback {
             stateLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusHelper.register(new ToggleState(true));
+                    EventBusHelper.post(new ToggleState(true));
                 }
             });
             stateLayout.showContent();

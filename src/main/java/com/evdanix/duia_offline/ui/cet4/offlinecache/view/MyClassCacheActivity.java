@@ -282,7 +282,7 @@ public class MyClassCacheActivity extends DActivity {
         // e-book screen always posts 10.
         if (!isMockCWare && !isTeacherPdf) {
             if (isExchangePdf) {
-                EventBusHelper.post(new MyClassRecordEventBean(10));
+                EventBusHelper.unregister(new MyClassRecordEventBean(10));
             } else if (viewPager != null && tabPages != null && tabPages.size() > 0) {
                 int currentTab = viewPager.getCurrentItem();
                 // Delete routes by tab title, so the case labels must match the titles used when
@@ -293,21 +293,21 @@ public class MyClassCacheActivity extends DActivity {
                 }
                 switch (categoryName) {
                     case "录播":
-                        EventBusHelper.post(new MyClassRecordEventBean(8));
+                        EventBusHelper.unregister(new MyClassRecordEventBean(8));
                         break;
                     case "课件":
-                        EventBusHelper.post(new MyClassRecordEventBean(9));
+                        EventBusHelper.unregister(new MyClassRecordEventBean(9));
                         break;
                     case "教材":
-                        EventBusHelper.post(new MyClassRecordEventBean(10));
+                        EventBusHelper.unregister(new MyClassRecordEventBean(10));
                         break;
                     case "错题":
-                        EventBusHelper.post(new MyClassRecordEventBean(11));
+                        EventBusHelper.unregister(new MyClassRecordEventBean(11));
                         break;
                 }
             }
         } else {
-            EventBusHelper.post(new MyClassRecordEventBean(9));
+            EventBusHelper.unregister(new MyClassRecordEventBean(9));
         }
     }
 
@@ -318,10 +318,10 @@ public class MyClassCacheActivity extends DActivity {
         // The current label decides the action: "全选" posts 3 and flips to unselect-all, anything
         // else posts 5 and flips back.
         if (selectAllView.getText().toString().equals("全选")) {
-            EventBusHelper.post(new MyClassRecordEventBean(3));
+            EventBusHelper.unregister(new MyClassRecordEventBean(3));
             selectAllView.setText("取消全选");
         } else {
-            EventBusHelper.post(new MyClassRecordEventBean(5));
+            EventBusHelper.unregister(new MyClassRecordEventBean(5));
             selectAllView.setText("全选");
         }
     }
@@ -336,7 +336,7 @@ public class MyClassCacheActivity extends DActivity {
         // visible tab.
         viewPager.setScroll(false);
         indicator.setItemClickable(false);
-        EventBusHelper.post(new MyClassRecordEventBean(2));
+        EventBusHelper.unregister(new MyClassRecordEventBean(2));
     }
 
     /**
@@ -349,7 +349,7 @@ public class MyClassCacheActivity extends DActivity {
         bottomLayout.setVisibility(View.GONE);
         viewPager.setScroll(true);
         indicator.setItemClickable(true);
-        EventBusHelper.post(new MyClassRecordEventBean(1));
+        EventBusHelper.unregister(new MyClassRecordEventBean(1));
     }
 
     @Override

@@ -90,9 +90,9 @@ public class AuthPhoneActivity extends DActivity {
                 // which jump2Index treats as a request to close the activity. This matches the
                 // hardware back key in onKeyDown.
                 if(indicatorViewPager.getCurrentItem()>0) {
-                    EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem()-1));
+                    EventBusHelper.post(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem()-1));
                 }else if (indicatorViewPager.getCurrentItem()==0){
-                    EventBusHelper.register(new IndexJumpEvent(0, -1));
+                    EventBusHelper.post(new IndexJumpEvent(0, -1));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -189,9 +189,9 @@ public class AuthPhoneActivity extends DActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             if(indicatorViewPager.getCurrentItem()>0) {
-                EventBusHelper.register(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+                EventBusHelper.post(new IndexJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
             }else if (indicatorViewPager.getCurrentItem()==0){
-                EventBusHelper.register(new IndexJumpEvent(0, -1));
+                EventBusHelper.post(new IndexJumpEvent(0, -1));
             }
             return true;
         }

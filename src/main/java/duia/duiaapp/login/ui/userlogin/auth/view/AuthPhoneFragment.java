@@ -102,7 +102,7 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
 
             // The last argument is 4 when this send comes from the WeChat-replace result and 1
             // when the number can be bound directly. It is taken from authState.
-            EventBusHelper.register(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,authState));
+            EventBusHelper.post(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,authState));
         } else {
             // This path runs whenever there is no active countdown, the stored phone is empty, or
             // the user typed a different number.
@@ -345,7 +345,7 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
 
         // For the type-4 flow, authState was set before this point, so the event carries 1 or 4
         // there.
-        EventBusHelper.register(new SmsSendEvent(result, phoneNumber, 0, 1, authState));
+        EventBusHelper.post(new SmsSendEvent(result, phoneNumber, 0, 1, authState));
     }
 
     @Override
@@ -353,7 +353,7 @@ public class AuthPhoneFragment  extends MvpFragment<PhoneBindPresenter> implemen
         loadingLayout.showLoading();
         if (CountDownTimerUtil.getCurrentTime() > 0 && ShareCommonStore.getLoginPhone() != null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) &&  getPhoneNumber().equals(ShareCommonStore.getLoginPhone())) {
             ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
-            EventBusHelper.register(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,authState));
+            EventBusHelper.post(new SmsSendEvent(getNickName(), getPhoneNumber(), 0, 1,authState));
         } else {
             getPresenter().sendVerifyCode(1);
         }

@@ -126,7 +126,7 @@ public class AuthVcodeFragment extends MvpFragment<PerfectInfoPresenter> impleme
         loadingLayout.showContent();
         // The loading view is dropped and the button re-enabled so the user can retry once the
         // third-party phone event is handled.
-        EventBusHelper.register(new ThirdPhoneEvent(phoneNumber, 1, 2));
+        EventBusHelper.post(new ThirdPhoneEvent(phoneNumber, 1, 2));
         nextButton.setClickable(true);
     }
 
@@ -142,7 +142,7 @@ public class AuthVcodeFragment extends MvpFragment<PerfectInfoPresenter> impleme
             intent.putExtra("replaceStatus", true);
             intent.putExtra("userInfo", userInfo);
             startActivity(intent);
-            EventBusHelper.register(new LoginSuccessEvent());
+            EventBusHelper.post(new LoginSuccessEvent());
         }else{
             loadingLayout.showContent();
             LoginStateManager.getInstance().onLoginSuccess(getActivity(),userInfo);
@@ -314,12 +314,12 @@ public class AuthVcodeFragment extends MvpFragment<PerfectInfoPresenter> impleme
             public void msgSend() {
                 // Resend events carry a type so only the matching subscriber reacts; this screen
                 // uses 4 for SMS and 1 for voice.
-                EventBusHelper.register(new ResendCodeEvent(4));
+                EventBusHelper.post(new ResendCodeEvent(4));
             }
 
             @Override
             public void voiceSend() {
-                EventBusHelper.register(new VoiceCodeEvent(1));
+                EventBusHelper.post(new VoiceCodeEvent(1));
             }
         });
         loginSendCodeDialog.show(getFragmentManager(),null);

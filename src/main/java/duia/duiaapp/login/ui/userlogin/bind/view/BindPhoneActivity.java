@@ -85,9 +85,9 @@ public class BindPhoneActivity extends DActivity {
                 // The current page index: step back one page, or from page 0 send
                 // target -1, which closes the activity.
                 if (indicatorHelper.getCurrentItem() > 0){
-                    EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
+                    EventBusHelper.post(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
                 }else if (indicatorHelper.getCurrentItem() == 0){
-                    EventBusHelper.register(new IndexJumpEvent(0,-1));
+                    EventBusHelper.post(new IndexJumpEvent(0,-1));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -127,9 +127,9 @@ public class BindPhoneActivity extends DActivity {
                  */
                 finish();
             }else if (indicatorHelper.getCurrentItem() > 0){
-                EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
+                EventBusHelper.post(new IndexJumpEvent(indicatorHelper.getCurrentItem(),indicatorHelper.getCurrentItem()-1));
             }else if (indicatorHelper.getCurrentItem() == 0){
-                EventBusHelper.register(new IndexJumpEvent(0,-1));
+                EventBusHelper.post(new IndexJumpEvent(0,-1));
             }
             // Back is always consumed here; closing happens only through finish or a -1 target.
             return true;

@@ -130,7 +130,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
         ShareCommonStore.setDownTime(60);
         // Arguments are the phone, the source page 0 and the target page 1, matching the
         // activity's page check.
-        EventBusHelper.register(new BindCodeJumpEvent(rightPhone,0,1));
+        EventBusHelper.post(new BindCodeJumpEvent(rightPhone,0,1));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
             if (CountDownTimerUtil.getCurrentTime() >0 && ShareCommonStore.getLoginPhone()!=null && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) && getPhoneInput().equals(ShareCommonStore.getLoginPhone())){
                 ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
                 loadingLayout.showContent();
-                EventBusHelper.register(new BindCodeJumpEvent(getPhoneInput(),0,1));
+                EventBusHelper.post(new BindCodeJumpEvent(getPhoneInput(),0,1));
             }else{
                 getPresenter().sendBindCode(1);
             }

@@ -85,12 +85,12 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         loginSendCodeDialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                EventBusHelper.register(new ResendCodeEvent(3));
+                EventBusHelper.post(new ResendCodeEvent(3));
             }
 
             @Override
             public void voiceSend() {
-                EventBusHelper.register(new VoiceCodeEvent(2));
+                EventBusHelper.post(new VoiceCodeEvent(2));
             }
         });
         loginSendCodeDialog.show(getFragmentManager(), null);
@@ -128,7 +128,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         // In the set-nickname flow the result goes out as an event and the flow continues there.
         // Otherwise the user is logged in directly.
         if (isSetNick) {
-            EventBusHelper.register(new BindResultEvent(msg, 1, 2));
+            EventBusHelper.post(new BindResultEvent(msg, 1, 2));
         } else {
             LoginStateManager.getInstance().onLoginSuccess(getActivity(), LoginUserInfoHelper.getInstance().getUserInfo());
         }

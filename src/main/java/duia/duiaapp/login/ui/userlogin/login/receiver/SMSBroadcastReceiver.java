@@ -45,7 +45,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                     if (body.contains("示例学堂")){
                         //取出验证码
                         String code = extractCode(body);
-                        EventBusHelper.unregister(new SMSContent(code));
+                        EventBusHelper.postSticky(new SMSContent(code));
                     }
                 }
             }

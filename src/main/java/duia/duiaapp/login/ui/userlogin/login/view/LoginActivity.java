@@ -444,14 +444,14 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements  
                 loginWithQQ();
 
             } else {
-                EventBusHelper.register(new BoolFlags(false,true));
+                EventBusHelper.post(new BoolFlags(false,true));
             }
         } else if (i == R.id.iv_login_wx) {
             if (thirdPartyReady) {
                 loginType = 4;
                 loginWithWechat();
             } else {
-                EventBusHelper.register(new BoolFlags(false,true));
+                EventBusHelper.post(new BoolFlags(false,true));
             }
 
         }

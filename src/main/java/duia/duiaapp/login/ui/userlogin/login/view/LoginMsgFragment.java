@@ -233,7 +233,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         startActivity(intent);
         // Posts the phone and code as an event so the register screen can pick them up, then
         // clears the code field here.
-        EventBusHelper.register(new StringPair(phone, code));
+        EventBusHelper.post(new StringPair(phone, code));
         loadingLayout.showContent();
         vcodeInput.setText("");
     }
@@ -299,9 +299,9 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     xyGuideImage.setVisibility(View.GONE);
-                    EventBusHelper.register(new BoolFlags(true));
+                    EventBusHelper.post(new BoolFlags(true));
                 } else {
-                    EventBusHelper.register(new BoolFlags(false));
+                    EventBusHelper.post(new BoolFlags(false));
                 }
             }
         });

@@ -197,9 +197,9 @@ public class RegisterActivity extends DActivity {
                                 // Going back steps to the previous page via an event. On page 0
                                 // the target is -1, which eJump2Index treats as finishing the
                                 // activity.
-                                EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                                EventBusHelper.post(new IndexJumpEvent(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
                             } else if (indicatorHelper.getCurrentItem() == 0) {
-                                EventBusHelper.register(new IndexJumpEvent(0, -1));
+                                EventBusHelper.post(new IndexJumpEvent(0, -1));
                             }
                         }
                         NBSActionInstrumentation.onClickEventExit();
@@ -349,9 +349,9 @@ public class RegisterActivity extends DActivity {
             }
 
             if (indicatorHelper.getCurrentItem() > 0) {
-                EventBusHelper.register(new IndexJumpEvent(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                EventBusHelper.post(new IndexJumpEvent(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
             } else if (indicatorHelper.getCurrentItem() == 0) {
-                EventBusHelper.register(new IndexJumpEvent(0, -1));
+                EventBusHelper.post(new IndexJumpEvent(0, -1));
             }
             // Consumes the back key; the pager events decide whether to step back a page or close
             // the activity.

@@ -162,7 +162,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
                 // instead of restarting at 60.
                 ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
                 //发送手机号事件
-                EventBusHelper.register(new PhoneEvent(ShareCommonStore.getLoginPhone(),0,1));
+                EventBusHelper.post(new PhoneEvent(ShareCommonStore.getLoginPhone(),0,1));
 
             }else {
                 getPresenter().sendVerifyCode(1);
@@ -230,7 +230,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
         ShareCommonStore.saveLoginPhone(phoneNumber);
         ShareCommonStore.setDownTime(60);
 
-        EventBusHelper.register(new PhoneEvent(phoneNumber,0,1));
+        EventBusHelper.post(new PhoneEvent(phoneNumber,0,1));
     }
 
 

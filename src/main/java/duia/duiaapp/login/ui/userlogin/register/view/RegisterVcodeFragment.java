@@ -142,12 +142,12 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
         sendCodeDialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                EventBusHelper.register(new ResendCodeEvent(2));
+                EventBusHelper.post(new ResendCodeEvent(2));
             }
 
             @Override
             public void voiceSend() {
-                EventBusHelper.register(new VoiceCodeEvent(3));
+                EventBusHelper.post(new VoiceCodeEvent(3));
             }
         });
         sendCodeDialog.show(getFragmentManager(), null);
@@ -171,7 +171,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
     @Override
     public void onVcodeSent(String phone) {
         loadingLayout.showContent();
-        EventBusHelper.register(new VcodeSentEvent(phone, 1, 2));
+        EventBusHelper.post(new VcodeSentEvent(phone, 1, 2));
         nextButton.setClickable(true);
     }
 

@@ -66,9 +66,9 @@ public class RetrievePhoneActivity extends DActivity  {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         if (indicatorPager.getCurrentItem() > 0) {
-                            EventBusHelper.register(new IndexJumpEvent(indicatorPager.getCurrentItem(), indicatorPager.getCurrentItem() - 1));
+                            EventBusHelper.post(new IndexJumpEvent(indicatorPager.getCurrentItem(), indicatorPager.getCurrentItem() - 1));
                         } else if (indicatorPager.getCurrentItem() == 0) {
-                            EventBusHelper.register(new IndexJumpEvent(0, -1));
+                            EventBusHelper.post(new IndexJumpEvent(0, -1));
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -141,9 +141,9 @@ public class RetrievePhoneActivity extends DActivity  {
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (indicatorPager.getCurrentItem() > 0) {
-                EventBusHelper.register(new IndexJumpEvent(indicatorPager.getCurrentItem(), indicatorPager.getCurrentItem() - 1));
+                EventBusHelper.post(new IndexJumpEvent(indicatorPager.getCurrentItem(), indicatorPager.getCurrentItem() - 1));
             } else if (indicatorPager.getCurrentItem() == 0) {
-                EventBusHelper.register(new IndexJumpEvent(0, -1));
+                EventBusHelper.post(new IndexJumpEvent(0, -1));
             }
             return true;
         }

@@ -129,7 +129,7 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
                 if (CountDownTimerUtil.getCurrentTime() > 0 && ShareCommonStore.getLoginPhone() != null
                         && !TextUtils.isEmpty(ShareCommonStore.getLoginPhone()) && getChannelName().equals(ShareCommonStore.getLoginPhone())) {
                     ShareCommonStore.setDownTime(CountDownTimerUtil.getCurrentTime());
-                    EventBusHelper.register(new PhoneEvent(getChannelName(), 0, 1));
+                    EventBusHelper.post(new PhoneEvent(getChannelName(), 0, 1));
                 } else {
                     //发送验证码
                     getPresenter().sendVcode(1);
@@ -174,7 +174,7 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
         CountDownTimerUtil.Start(60);//开始倒计时
         ShareCommonStore.saveLoginPhone(channelName);//缓存发送验证码时使用的手机号码
         ShareCommonStore.setDownTime(60);//缓存倒计时时间
-        EventBusHelper.register(new PhoneEvent(channelName, 0, 1));
+        EventBusHelper.post(new PhoneEvent(channelName, 0, 1));
     }
 
     @Override

@@ -86,13 +86,13 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
 
             @Override
             public void msgSend() {
-                EventBusHelper.register(new ResendCodeEvent(1));//发送发送短信验证码请求
+                EventBusHelper.post(new ResendCodeEvent(1));//发送发送短信验证码请求
             }
 
             @Override
             public void voiceSend() {
                 //语音验证码
-                EventBusHelper.register(new VoiceCodeEvent(4));
+                EventBusHelper.post(new VoiceCodeEvent(4));
             }
         });
         sendCodeDialog.show(getFragmentManager(), null);
@@ -124,7 +124,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
     public void setUserId(String userId) {
         // Reports the verified user id through EventBusHelper before the next button is enabled
         // again.
-        EventBusHelper.register(new PasswordJumpEvent(userId, 1, 2));
+        EventBusHelper.post(new PasswordJumpEvent(userId, 1, 2));
         nextButton.setClickable(true);
     }
 
