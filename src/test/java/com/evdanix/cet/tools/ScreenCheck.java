@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Not a test: what a person can't use on the windows shown (the activity, the dialogs and pop-ups over it). A control is a view
  * with a click listener, a field or a check box; a text is a text view that shows words. Each of them that the code shows is a
  * fault where it is 0 px, where it lies off its window even after its scrolling parent is scrolled to it, where a view drawn
- * after it paints a background or picture over its middle, where a touch on its middle goes to another view (controls), or where it paints nothing
+ * after it paints a background or picture over its middle, where no touch on it reaches it (controls), or where it paints nothing
  * (controls) or writes in its background's colour (texts).
  */
 public final class ScreenCheck {
@@ -102,15 +102,31 @@ public final class ScreenCheck {
             return "covered by " + name(over);
         }
         if (control) {
-            View target = touched(root, x, y);
-            if (target == null || !within(target, v)) {
-                return "a touch on its middle goes to " + (target == null ? "no view" : name(target));
+            if (reachedAt(root, v, shown) == null) {
+                View target = touched(root, x, y);
+                return "no touch on it reaches it: one on its middle goes to " + (target == null ? "no view" : name(target));
             }
             if (!paintsSelfOrChild(v)) {
                 return "shows nothing (no word, picture or shape)";
             }
         } else if (sameColourAsBackground((TextView) v)) {
             return "written in its background's colour";
+        }
+        return null;
+    }
+
+    /** The first point of the shown part of v, its middle and then a grid of nine, where a touch reaches v; else null. */
+    private static int[] reachedAt(View root, View v, Rect shown) {
+        int[][] points = new int[10][];
+        points[0] = new int[]{shown.centerX(), shown.centerY()};
+        for (int i = 0; i < 9; i++) {
+            points[i + 1] = new int[]{shown.left + shown.width() * (1 + 2 * (i % 3)) / 6, shown.top + shown.height() * (1 + 2 * (i / 3)) / 6};
+        }
+        for (int[] p : points) {
+            View target = touched(root, p[0], p[1]);
+            if (target != null && within(target, v)) {
+                return p;
+            }
         }
         return null;
     }
@@ -200,8 +216,8 @@ public final class ScreenCheck {
     }
 
     /**
-     * Taps the view as a person does, with a touch down and up on the middle of what shows of it, given to its window; fails
-     * where the view is not shown, 0 px or off its window, or where the touch goes to another view.
+     * Taps the view as a person does, with a touch down and up on the first point of what shows of it that a touch reaches
+     * (its middle, else one of a grid of nine), given to its window; fails where the view is not shown or has a fault.
      */
     public static void touch(View v) {
         ShadowLooper.idleMainLooper();
@@ -211,9 +227,10 @@ public final class ScreenCheck {
         if (fault != null || !v.getGlobalVisibleRect(shown)) {
             throw new AssertionError("a person can't tap " + name(v) + ": " + fault);
         }
+        int[] at = reachedAt(root, v, shown);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, shown.centerX(), shown.centerY(), 0);
+            MotionEvent e = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
             root.dispatchTouchEvent(e);
             e.recycle();
         }
