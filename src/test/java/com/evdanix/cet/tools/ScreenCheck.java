@@ -166,16 +166,20 @@ public final class ScreenCheck {
         }
         order.add(v);
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < g.getChildCount(); i++) {
-                children.add(g.getChildAt(i));
-            }
-            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
-            for (View c : children) {
+            for (View c : inDrawingOrder((ViewGroup) v)) {
                 drawnAt(c, x, y, order);
             }
         }
+    }
+
+    /** The group's children in the order they are drawn: by z, then by child order. */
+    private static List<View> inDrawingOrder(ViewGroup g) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            children.add(g.getChildAt(i));
+        }
+        children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+        return children;
     }
 
     /** Whether the view paints a background or a picture (a text with neither is a label, which covers nothing). */
@@ -247,11 +251,7 @@ public final class ScreenCheck {
             return null;
         }
         if (v instanceof ViewGroup) {
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                children.add(((ViewGroup) v).getChildAt(i));
-            }
-            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+            List<View> children = inDrawingOrder((ViewGroup) v);
             for (int i = children.size() - 1; i >= 0; i--) {
                 View target = touched(children.get(i), x, y);
                 if (target != null) {

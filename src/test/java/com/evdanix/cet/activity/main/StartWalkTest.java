@@ -55,7 +55,7 @@ public class StartWalkTest {
     @Test
     public void everyControlOnTheWaysInFromTheStartCanBeSeenAndTapped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        screen = AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screen = AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 2000);
         tap(R.id.tv_guide_right, "privacy prompt");
         tap(R.id.tv_ae_welcome_close, "placement-test offer");
         tap(R.id.sdv_conpousexot, "coupon popup");
@@ -78,15 +78,14 @@ public class StartWalkTest {
         assertEquals("[]", faults.toString());
     }
 
-    /** Checks the screen as it shows now, then taps the view by touch and follows the screen that it opens. */
+    /** Checks the screen as it shows now, then taps the view by touch and follows (settles) the screen that it opens. */
     private void tap(int id, String where) throws Exception {
         check(where);
         ScreenCheck.touch(AppLauncher.findOnScreen(screen, id));
         screen = AppLauncher.settle(screen, 2000);
     }
 
-    private void check(String where) throws Exception {
-        screen = AppLauncher.settle(screen, 2000);
+    private void check(String where) {
         for (String fault : ScreenCheck.faults(screen)) {
             faults.add(where + ": " + fault);
         }
