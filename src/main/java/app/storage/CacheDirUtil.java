@@ -48,6 +48,8 @@ public class CacheDirUtil {
             if (isOver) {
                 File temp = new File(newPath);
                 temp.delete();
+            } else {
+                return false;
             }
         } else {
             if (!newFile.getParentFile().exists()) {
