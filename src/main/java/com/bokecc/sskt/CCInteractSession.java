@@ -3458,7 +3458,11 @@ public class CCInteractSession extends SocketEvent {
             @Override
             public void onSuccess(String result) {
                 if (callBack != null) {
-                    callBack.onSuccess(null);
+                    if (TextUtils.isEmpty(tag)) {
+                        callBack.onSuccess(null);
+                    } else {
+                        callBack.onFailure(tag);
+                    }
                 }
             }
 
