@@ -199,7 +199,6 @@ public class BanjiHomeActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("className", currentClass.getClassTypeName());
                 bundle.putString("userName", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getUsername() : "");
                 bundle.putString("picUrl", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl() : "");
-                bundle.putString("userPWD", LoginUserInfoHelper.getInstance().isLogin() ? LoginUserInfoHelper.getInstance().getUserInfo().getPassword() : "");
                 courseFragment.setArguments(bundle);
             }
 

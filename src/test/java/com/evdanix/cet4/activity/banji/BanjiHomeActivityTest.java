@@ -4,6 +4,7 @@ import com.evdanix.cet.tools.AppLauncher;
 
 import static com.evdanix.cet.tools.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,16 @@ public class BanjiHomeActivityTest {
         waitFor(() -> home.zhichiInfo != null);
         AppLauncher.tap(home.findViewById(R.id.iv_guanjia));
         assertEquals("暂未开通咨询功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCourseFragmentIsNotGivenThePassword() throws Exception {
+        LoginUserInfoHelper.getInstance().getUserInfo().setPassword("secret");
+        BanjiHomeActivity home = open(401);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.vp_class_down) != null);
+
+        CourseFragment fragment = (CourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.vp_class_down);
+        assertFalse(fragment.getArguments().containsKey("userPWD"));
     }
 
     @Test
