@@ -59,16 +59,16 @@ public class OfflineCacheActivity extends DActivity implements TraceFieldInterfa
                 .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleBackListener(this))
                 .setRightTv(getString(R.string.offline_cache_modify), R.color.cl_47c88a, 14, 16,
                         new TitleModifyListener(this));
-        // A new fragment is built only when no restored one was found, and it takes userId through
-        // its arguments so it survives recreation.
+        // A new fragment is built and added only when no restored one was found, and it takes userId
+        // through its arguments so it survives recreation.
         if (fragment == null) {
             fragment = new OfflinCacheFragment();
             Bundle b = new Bundle();
             b.putInt("userId", userId);
             fragment.setArguments(b);
+            getSupportFragmentManager().beginTransaction().add(R.id.banji_offlin_cache_fragment_layout,
+                    fragment, fragmentTag).commit();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.banji_offlin_cache_fragment_layout,
-                fragment, fragmentTag).commit();
     }
 
     /**
