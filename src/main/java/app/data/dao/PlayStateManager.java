@@ -3,6 +3,7 @@ package app.data.dao;
 import android.content.Context;
 
 import com.evdanix.video.bean.Lecture;
+import com.evdanix.video.bean.LectureDao;
 import com.evdanix.video.bean.PlayStateChapterByUser;
 import com.evdanix.video.bean.PlayStateChapterByUserDao;
 import com.evdanix.video.bean.PlayStateLectureByUser;
@@ -124,6 +125,11 @@ public class PlayStateManager {
 				}
 			}
 		}
+		// A lecture of the chapter with no state row for this user is not finished yet.
+		if (isChapterFinish == 2 && lectureList.size() < DatabaseManager.getInstance(context).getDaoSession().getLectureDao()
+				.queryBuilder().where(LectureDao.Properties.ChapterId.eq(lecture.chapterId)).count()){
+			isChapterFinish = 1;
+		}
 
 		if (isChapterFinish == 2){
 			PlayStateChapterByUser temp = null;
@@ -132,10 +138,10 @@ public class PlayStateManager {
 			ArrayList<PlayStateChapterByUser> list = (ArrayList<PlayStateChapterByUser>) dao.queryBuilder()
 					.where(PlayStateChapterByUserDao.Properties.Id.eq(lecture.getChapterId()),PlayStateChapterByUserDao.Properties.UserId.eq(userId))
 					.list();
-			// A chapter row is updated only if one already exists for this chapter and user. None
-			// is created when the query is empty.
-			if (list!=null && list.size()>0){
-				temp = list.get(0);
+			// The existing chapter row for this chapter and user is updated, or a new one is created
+			// when the query is empty.
+			if (list!=null){
+				temp = list.size()>0 ? list.get(0) : null;
                 if (temp==null) {
 					temp = new PlayStateChapterByUser();
 

@@ -12,10 +12,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import app.data.dao.DatabaseManager;
+import app.data.dao.PlayStateManager;
 import app.helper.AppRouter;
 import app.live.SignedInStart;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.SignIn;
+import com.evdanix.video.bean.Lecture;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import stubserver.StubState;
@@ -88,5 +92,19 @@ public class WatchProgressTest {
         assertEquals(1, records.size());
         assertEquals("9001", String.valueOf(records.get(0).get("lectureId")));
         assertEquals("100", String.valueOf(records.get(0).get("progress")));
+    }
+
+    @Test
+    public void theOnlyLessonOfAChapterWatchedToItsEndMarksTheChapterFinished() {
+        Context context = RuntimeEnvironment.getApplication();
+        Lecture lecture = new Lecture();
+        lecture.setId(9001);
+        lecture.setChapterId(81);
+        lecture.setCourseId(7101);
+        lecture.setProgress(100);
+        DatabaseManager.getInstance(context).getDaoSession().getLectureDao().insertOrReplace(lecture);
+        PlayStateManager.getInstance().saveLecturePlayState(context, lecture, 614);
+
+        assertEquals(1, DatabaseManager.getInstance(context).getDaoSession().getPlayStateChapterByUserDao().load(81L).getIsSeeFinish());
     }
 }
