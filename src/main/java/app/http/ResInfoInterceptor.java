@@ -20,10 +20,12 @@ public class ResInfoInterceptor implements Interceptor {
         // Reading the body consumes it, so the response must be rebuilt with a new body
         // afterwards; the original body cannot be returned.
         String resString = body.string();
-        if (!resString.contains("resInfo")) {
-            // Every closing brace gets the field, including nested objects, so a body with nested
-            // JSON gains several resInfo entries.
-            resString = resString.replace("}", ",\"resInfo\":null}");
+        String trimmed = resString.trim();
+        if (!resString.contains("resInfo") && trimmed.startsWith("{") && trimmed.endsWith("}")) {
+            // Only the top-level object's closing brace gets the field; a body that is not a JSON
+            // object passes unchanged.
+            String inner = trimmed.substring(1, trimmed.length() - 1);
+            resString = "{" + inner + (inner.trim().isEmpty() ? "" : ",") + "\"resInfo\":null}";
         }
 
 
