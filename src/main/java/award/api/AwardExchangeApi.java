@@ -18,7 +18,7 @@ public interface AwardExchangeApi {
      * Address variant: type, exchange_info_id and award_id are sent along with the receiver and
      * address fields.
      */
-    void submitAwardAddress(int type, long exchange_info_id, long award_id, @NotNull String receiverName, @NotNull String province, @NotNull String city, @NotNull String district, @NotNull String address, @NotNull String zipcode, @NotNull OnHttpResponseListenner2<BaseModleNoinfo> callback);
+    void submitAwardAddress(int type, long exchange_info_id, long award_id, @NotNull String username, @NotNull String mobile, @NotNull String province, @NotNull String city, @NotNull String area, @NotNull String address, @NotNull OnHttpResponseListenner2<BaseModleNoinfo> callback);
 
     void submitAwardInfo(int type, long exchange_info_id, long award_id, @NotNull String mobile, @NotNull String qq, @NotNull OnHttpResponseListenner2<BaseModleNoinfo> callback);
 }
