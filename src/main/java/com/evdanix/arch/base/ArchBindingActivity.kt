@@ -1,7 +1,6 @@
 package com.evdanix.arch.base
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -35,12 +34,6 @@ abstract class ArchBindingActivity : AppCompatActivity() {
                 }
             }
         }
-    }
-    /**
-     * The immersion bar is configured only in the persistent-state overload of onCreate.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
         ImmersionBar
         .with(this)
         .fitsSystemWindows(false).transparentStatusBar()
