@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.evdanix.cet.R;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity;
 import com.evdanix.english.words.business.study.view.StudyWordsCardVideoPlayBindingActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.gyf.immersionbar.SupportRequestBarManagerFragment;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -21,10 +19,7 @@ import stubserver.VideoEndpoints;
 import stubserver.WordsEndpoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A word's explanation video, from the home tab's 单词 tile (WordsTileSupport): the card after an answer plays the video the server serves.
@@ -55,6 +50,8 @@ public class WordsVideoFromTileTest extends WordsTileSupport {
         assertTrue(a.getClass().getName(), a instanceof StudyWordsCardVideoPlayBindingActivity);
         assertTrue(StubState.requests().stream().anyMatch(s -> s.contains("video/getVideoUrl") && s.contains("lectureId=9001")));
         assertEquals("查看单词详情", text(id("go_words_card_tv")));
+        // the screen sets up its status bar (ImmersionBar keeps its own fragment on each screen it sets up)
+        assertTrue(((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SupportRequestBarManagerFragment));
         // on mobile data the page asks before it plays
         click(waitFor(() -> inDialogs("继续播放")));
         // the player loads the MP4 the address names
@@ -64,17 +61,5 @@ public class WordsVideoFromTileTest extends WordsTileSupport {
         a = AppLauncher.settle(a, 3000);
         assertTrue(a.getClass().getName(), a instanceof StudyWordsCardBindingActivity);
         assertNotNull(waitFor(() -> withText(a.findViewById(id("words_detail_layout")), "abandon")));
-    }
-
-    @Test
-    public void theVideoScreenSetsUpTheStatusBar() {
-        StubServer.start();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyWordsCardVideoPlayBindingActivity.class)
-                .putExtra("video_id", "9001").putExtra("use_where", "_words_detail");
-        FragmentActivity video = Robolectric.buildActivity(StudyWordsCardVideoPlayBindingActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        // ImmersionBar keeps its own fragment on each screen it sets up
-        assertTrue(video.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SupportRequestBarManagerFragment));
     }
 }
