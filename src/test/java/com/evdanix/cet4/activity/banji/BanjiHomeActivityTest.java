@@ -114,11 +114,13 @@ public class BanjiHomeActivityTest {
 
     @Test
     public void showsTheClassScheduleAndSaysWhenItHasNoService() throws Exception {
+        LoginUserInfoHelper.getInstance().getUserInfo().setPassword("secret");
         BanjiHomeActivity home = open(401);
         waitFor(() -> schedule(home) != null && schedule(home).getExpandableListAdapter().getGroupCount() > 0);
 
         CourseFragment fragment = (CourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.vp_class_down);
         assertEquals(401, fragment.getArguments().getInt("classId"));
+        assertFalse(fragment.getArguments().containsKey("userPWD"));
         ExpandableListView list = schedule(home);
         assertEquals("第一章 听力", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list)
                 .findViewById(com.evdanix.banji.R.id.tv_chapter_name)).getText().toString());
@@ -131,20 +133,10 @@ public class BanjiHomeActivityTest {
     }
 
     @Test
-    public void theCourseFragmentIsNotGivenThePassword() throws Exception {
-        LoginUserInfoHelper.getInstance().getUserInfo().setPassword("secret");
-        BanjiHomeActivity home = open(401);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.vp_class_down) != null);
-
-        CourseFragment fragment = (CourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.vp_class_down);
-        assertFalse(fragment.getArguments().containsKey("userPWD"));
-    }
-
-    @Test
     public void aClassTheUserIsNotInClosesTheHome() throws Exception {
         BanjiHomeActivity home = open(999);
-        waitFor(home::isFinishing);
+        waitFor(() -> home.isFinishing() && ShadowToast.showedToast("班级加载失败"));
         assertTrue(home.isFinishing());
-        assertEquals("班级加载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("班级加载失败"));
     }
 }
