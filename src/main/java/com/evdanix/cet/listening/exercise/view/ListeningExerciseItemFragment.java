@@ -662,6 +662,7 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
 
         scrollViewChild = (ConstraintLayout) viewRoot.findViewById(R.id.exercise_scrollview_child);
         scrollView = (ListeningExerciseItemScrollView)  viewRoot.findViewById(R.id.exercise_scrollview);
+        EventBus.getDefault().register(this);
 
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),"com.evdanix.cet.listening.exercise.view.ListeningExerciseItemFragment");
         return viewRoot;
@@ -725,7 +726,6 @@ public class ListeningExerciseItemFragment extends BaseFragment  implements List
     public void onCreate(Bundle saveInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(saveInstanceState);
-        EventBus.getDefault().register(this);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
