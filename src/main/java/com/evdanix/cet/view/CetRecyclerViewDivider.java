@@ -1,5 +1,7 @@
 package com.evdanix.cet.view;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -25,6 +27,28 @@ public class CetRecyclerViewDivider extends RecyclerView.ItemDecoration {
     private Paint paint;
     // 系统定义的默认分隔线
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
+
+    /**
+     * Draws the theme's listDivider, as thick as the drawable is high.
+     */
+    public CetRecyclerViewDivider(Context context, int orientation) {
+        this.orientation = orientation;
+        TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        dividerSize = divider == null ? 0 : divider.getIntrinsicHeight();
+    }
+
+    /**
+     * Also paints dividerColor over the theme's drawable, dividerSize pixels thick.
+     */
+    public CetRecyclerViewDivider(Context context, int orientation, int dividerSize, int dividerColor) {
+        this(context, orientation);
+        this.dividerSize = dividerSize;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(dividerColor);
+        paint.setStyle(Paint.Style.FILL);
+    }
 
     /**
      * Every item reserves dividerSize pixels after itself, the last one included, so the list
