@@ -727,7 +727,12 @@ public class SpeakingDetailActivity extends BaseActivity implements AnimationLis
                 public void accept(Object o) {
                     if (!isPlaying) {
                         if (AudioPlayer.mediaPlayer != null) {
-                            pausePlayback();
+                            isPlaying = true;
+                            AudioPlayer.mediaPlayer.start();
+                            AnimationDrawable animation = (AnimationDrawable) getResources().getDrawable(
+                                    R.drawable.oralbfkdt);
+                            playImage.setBackgroundDrawable(animation);
+                            animation.start();
                             EventBus.getDefault().post(new EvaluateStartEvent());
                         } else {
                             isPlaying = true;
