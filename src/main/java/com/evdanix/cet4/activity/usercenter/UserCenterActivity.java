@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.evdanix.cet4.R;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -21,8 +22,10 @@ public class UserCenterActivity extends Activity implements TraceFieldInterface 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Tracing starts after super.onCreate, so layout set up by the superclass is not timed.
+        // Tracing starts after super.onCreate and before the @ContentView layout is set, so only
+        // the layout is timed.
         NBSTraceEngine.startTracing(getClass().getName());
+        ViewUtils.inject(this);
     }
 
     @Override
