@@ -148,12 +148,18 @@ public class MonsterWapActivity extends BaseActivity   {
 
     }
 
-    /**
-     * The web view is detached, blanked and destroyed on stop and the field is nulled, so any
-     * later use must check for null; returning to this screen after stop leaves no web view.
-     */
     @Override
     public void onStopHook() {
+
+    }
+
+    /**
+     * The web view is detached, blanked and destroyed when the screen is destroyed, not on stop,
+     * so the rank page is still there when the user comes back from sharing or the topic.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
