@@ -48,6 +48,8 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import app.media.FileUriHelper;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -358,9 +360,9 @@ public class ImgListView extends ListView {
         }
         photoFile = new File(photoDir, getPhotoFileName());
         photoPath = photoFile.getAbsolutePath();
-        // The camera writes the photo to this URI; the result for request code 50 is read back
-        // through getTakePhotoUrl.
-        takePhotoUri = Uri.fromFile(photoFile);
+        // The camera writes the photo to this URI (the app's FileProvider one from Android 7 on);
+        // the result for request code 50 is read back through getTakePhotoUrl.
+        takePhotoUri = FileUriHelper.getFileUri(getContext(), photoFile);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
         fragment.startActivityForResult(openCameraIntent, 50);
 

@@ -206,6 +206,7 @@ public class UsercenterFragment extends BaseFragment implements UsercenterView {
                 + filename + ".png");
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(sourceUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // A 1:1 aspect ratio with a 225×225 output produces a square avatar.
         intent.putExtra("aspectX", 1);
