@@ -150,9 +150,9 @@ public class WebviewNologinActivity extends BaseActivity {
         Matcher matcher = null;
 
         try {
-            String decodedUrl = url.replace("%20", "\\+");
-            decodedUrl = decodedUrl.replace(":", "");
-            decodedUrl = decodedUrl.replace("/", "");
+            String decodedUrl = url.replace("%20", "+");
+            decodedUrl = decodedUrl.replace(":", "%3A");
+            decodedUrl = decodedUrl.replace("/", "%2F");
             decodedUrl = URLDecoder.decode(decodedUrl, "utf-8");
             Pattern patternCommand = Pattern.compile("", Pattern.CASE_INSENSITIVE);
             matcher = patternCommand.matcher(decodedUrl);
