@@ -154,7 +154,7 @@ public class WebviewNologinActivity extends BaseActivity {
             decodedUrl = decodedUrl.replace(":", "%3A");
             decodedUrl = decodedUrl.replace("/", "%2F");
             decodedUrl = URLDecoder.decode(decodedUrl, "utf-8");
-            Pattern patternCommand = Pattern.compile("", Pattern.CASE_INSENSITIVE);
+            Pattern patternCommand = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
             matcher = patternCommand.matcher(decodedUrl);
         } catch (Exception e) {
             e.printStackTrace();
