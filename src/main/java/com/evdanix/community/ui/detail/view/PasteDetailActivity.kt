@@ -121,15 +121,16 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
 
     override fun initView(view: View?, bundle: Bundle?) {
         super.initView(view, bundle)
-        // showLoadError is only set offline with no cache, so this branch never creates the
-        // AgentWeb and agentWeb stays null for the rest of the page's life.
+        // showLoadError is only set offline with no cache, so this branch does not create the
+        // AgentWeb; a retry once the network is back builds the page as an online start does.
         if (showLoadError) {
             titleBar!!.setLeftImageView(R.drawable.community_arrow_back, 10, 17) { finish() }
             findViewById<ProgressFrameLayout>(R.id.progressLoading).showError {
                 //网络重连后，刷新页面
                 if (NetworkUtils.isConnected(baseContext)) {
-                    // The retry only starts the request; the WebView is still not created here, so
-                    // showTopicBean then runs with agentWeb still null.
+                    // The WebView is created here, before the request, so showTopicBean finds it.
+                    showLoadError = false
+                    initView(view, bundle)
                     refreshTopicData(topicId)
                 }
             }
@@ -411,7 +412,7 @@ class PasteDetailActivity : DetailActivity(), HomePageTopicsView {
         initShareInfo()
         buildMoreMenu()
         initTitleBar()
-        // agentWeb must already exist here, which holds only when initView took its online branch.
+        // agentWeb already exists here: initView's online branch, or its retry once online, made it.
         agentWeb!!.urlLoader.loadUrl(detailUrl)
     }
 
