@@ -274,7 +274,7 @@ public class WebviewNologinActivity extends BaseActivity {
         boolean result = false;
         Matcher matcher = null;
         try {
-            String decodedUrl = url.replace("%20", "\\+");
+            String decodedUrl = url.replace("%20", "+");
             decodedUrl = decodedUrl.replace(":", "%3A");
             decodedUrl = decodedUrl.replace("/", "%2F");
             decodedUrl = URLDecoder.decode(decodedUrl, "utf-8");

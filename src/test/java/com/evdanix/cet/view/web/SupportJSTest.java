@@ -2,12 +2,14 @@ package com.evdanix.cet.view.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ShareCommonStore;
 import org.junit.Before;
@@ -30,6 +32,7 @@ public class SupportJSTest {
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
         DuiaAppInfoInit.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShareCommonStore.setPrivateGuide489(true);
@@ -56,5 +59,20 @@ public class SupportJSTest {
         assertEquals(PayWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("urlType"));
         assertTrue(detail.getStringExtra("url").length() > 0);
+    }
+
+    @Test
+    public void aCommandLinkWithASpaceInItsTextIsCarriedOut() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WebviewNologinActivity.start(home, "http://img.test.example/wap/goods.html", 1, "r_other");
+        WebviewNologinActivity page = Robolectric.buildActivity(WebviewNologinActivity_.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page's "collected" command, {"status":"0","title":"Unit 1 words"}, as the web view hands it on
+        String command = "http://command/%7B%22status%22:%220%22,%22title%22:%22Unit%201%20words%22%7D";
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, command);
+        assertEquals("操作成功！", getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 }
