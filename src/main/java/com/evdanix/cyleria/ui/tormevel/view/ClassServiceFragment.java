@@ -71,7 +71,6 @@ import com.evdanix.tool_core.helper.SobotLogHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
@@ -996,13 +995,12 @@ public class ClassServiceFragment extends DFragment implements ClassServiceContr
             } else {
                 boolean refreshUi = false;
                 for (long key : downloadMap.keySet()) {
-                    // Any tracked file no longer in the active download queue is marked state 1,
-                    // persisted, and its file path is deleted.
+                    // Any tracked file no longer in the active download queue is marked state 1
+                    // and persisted; the file stays for the courseware to open.
                     TextDownBean downing = TextDownLoadUtils.getInstance().queryDowningByFilepath(downloadMap.get(key).getFilepath());
                     if (downing == null) {
                         downloadMap.get(key).setDownState(1);
                         textDownDao.update(downloadMap.get(key));
-                        FileUtils.deleteFile(downloadMap.get(key).getFilepath());
                         refreshUi = true;
                     }
                 }
