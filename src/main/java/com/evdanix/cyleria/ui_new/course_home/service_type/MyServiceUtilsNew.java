@@ -69,13 +69,13 @@ public class MyServiceUtilsNew {
                     if (service.getAlias().equals(hideItem)) {
                         service.setShow(false);
                     }
+                }
+            }
 
-                    // The device-check entry is also hidden when the resolved class type is not 2.
-                    if (service instanceof CheckNew) {
-                        if (ClassTypeHelper.resolveClassType(classBean) != 2) {
-                            service.setShow(false);
-                        }
-                    }
+            // The device-check entry is also hidden when the resolved class type is not 2.
+            if (service instanceof CheckNew) {
+                if (ClassTypeHelper.resolveClassType(classBean) != 2) {
+                    service.setShow(false);
                 }
             }
 
