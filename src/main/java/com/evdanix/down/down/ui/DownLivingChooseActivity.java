@@ -197,14 +197,16 @@ public class DownLivingChooseActivity extends FragmentActivity {
 			}
 			
 			// The local database is read only when there is no network. Those rows bypass
-			// updateData, so lessonLists comes back as one flat list ordered by courseId, not
-			// grouped by chapter.
+			// updateData: each chapter gets its stored lessons, ordered by courseId, at its own
+			// index of lessonLists.
 			if(!NetworkUtil.isNetworkAvailable()){
 				try {
 					classChapters = DbManagerProvider.getDbUtils().findAll(Selector.from(ClassChapter.class).where("classId", "=", currentClassId));
 					// The lesson query matches classId as a string, while the chapter query uses
 					// the int.
-					lessonLists = DbManagerProvider.getDbUtils().findAll(Selector.from(Lesson.class).where("classId", "=", String.valueOf(currentClassId)).and("vedioUrl", "!=", null).and("vedioUrl", "!=", "").orderBy("courseId"));
+					for (ClassChapter classChapter : classChapters) {
+						lessonLists.add(DbManagerProvider.getDbUtils().<Lesson>findAll(Selector.from(Lesson.class).where("classId", "=", String.valueOf(currentClassId)).and("chapterId", "=", classChapter.getChapterId()).and("vedioUrl", "!=", null).and("vedioUrl", "!=", "").orderBy("courseId")));
+					}
 				} catch (DbException e) {
 					e.printStackTrace();
 				}

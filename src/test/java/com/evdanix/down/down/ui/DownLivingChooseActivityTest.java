@@ -22,7 +22,9 @@ import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.down.down.DownLivingInfo;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.lanlevio.base.pojo.entity.business.classes.ClassChapter;
 import com.lanlevio.base.pojo.entity.business.classes.Classes;
+import com.lanlevio.base.pojo.entity.business.classes.Lesson;
 import com.lidroid.xutils.db.sqlite.Selector;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -119,5 +121,35 @@ public class DownLivingChooseActivityTest {
         assertEquals("已加入缓存队列", ShadowToast.getTextOfLatestToast());
         DownLivingInfo queued = DbManagerProvider.getDbUtils().findFirst(Selector.from(DownLivingInfo.class).where("vodId", "=", "vod-2"));
         assertTrue(queued.isToBeDown());
+    }
+
+    @Test
+    public void withoutNetworkTheStoredLessonsShowUnderTheirChapters() throws Exception {
+        for (int c = 11; c <= 12; c++) {
+            ClassChapter chapter = new ClassChapter();
+            chapter.setChapterId(c);
+            chapter.setClassId(301);
+            chapter.setChapterName(c == 11 ? "听力" : "阅读");
+            DbManagerProvider.getDbUtils().saveOrUpdate(chapter);
+            Lesson lesson = new Lesson();
+            lesson.setClassId(301);
+            lesson.setChapterId(c);
+            lesson.setCourseId(c);
+            lesson.setCourseName(c == 11 ? "听力第一讲" : "阅读第一讲");
+            lesson.setVideo("vod-" + c);
+            lesson.setVedioUrl("vod-" + c);
+            DbManagerProvider.getDbUtils().save(lesson);
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, DownLivingChooseActivity_.class).putExtra(DownLivingChooseActivity_.CLASSID, 301);
+        DownLivingChooseActivity_ activity = Robolectric.buildActivity(DownLivingChooseActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        ListView lessons = list.getAdapter().getView(1, null, list.getWrappedList()).findViewById(R.id.chapter_lecture_lv);
+        assertEquals(1, lessons.getAdapter().getCount());
+        View row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals("阅读第一讲", ((TextView) row.findViewById(R.id.frag_lecture_title)).getText().toString());
     }
 }
