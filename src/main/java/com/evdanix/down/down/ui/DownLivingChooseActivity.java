@@ -202,6 +202,10 @@ public class DownLivingChooseActivity extends FragmentActivity {
 			if(!NetworkUtil.isNetworkAvailable()){
 				try {
 					classChapters = DbManagerProvider.getDbUtils().findAll(Selector.from(ClassChapter.class).where("classId", "=", currentClassId));
+					// Nothing stored yet (no chapter table) leaves the list empty.
+					if (classChapters == null) {
+						classChapters = new ArrayList<ClassChapter>();
+					}
 					// The lesson query matches classId as a string, while the chapter query uses
 					// the int.
 					for (ClassChapter classChapter : classChapters) {

@@ -125,6 +125,13 @@ public class DownLivingChooseActivityTest {
 
     @Test
     public void withoutNetworkTheStoredLessonsShowUnderTheirChapters() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, DownLivingChooseActivity_.class).putExtra(DownLivingChooseActivity_.CLASSID, 301);
+        DownLivingChooseActivity_ empty = Robolectric.buildActivity(DownLivingChooseActivity_.class, intent).setup().get();
+        assertEquals(0, ((StickyListHeadersListView) empty.findViewById(R.id.downchoose_lv)).getAdapter().getCount());   // nothing stored yet
+        empty.finish();
+
         for (int c = 11; c <= 12; c++) {
             ClassChapter chapter = new ClassChapter();
             chapter.setChapterId(c);
@@ -140,9 +147,6 @@ public class DownLivingChooseActivityTest {
             lesson.setVedioUrl("vod-" + c);
             DbManagerProvider.getDbUtils().save(lesson);
         }
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Intent intent = new Intent(app, DownLivingChooseActivity_.class).putExtra(DownLivingChooseActivity_.CLASSID, 301);
         DownLivingChooseActivity_ activity = Robolectric.buildActivity(DownLivingChooseActivity_.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
