@@ -28,7 +28,8 @@ data class FullCurrentPlan(
 
     /**
      * Transient so Java serialization skips the lazy delegate, and only the JSON string is stored.
-     * After deserialization the JSON is parsed again on first access.
+     * After deserialization readResolve hands back a copy, whose new delegate parses the JSON again on
+     * first access.
      */
     @delegate:Transient
     val personalityPlanData: PersonalityPlanData? by lazy {
@@ -70,5 +71,7 @@ data class FullCurrentPlan(
      * Also false when personalityData cannot be parsed into PersonalityPlanData.
      */
     fun hasPersonalityData() = personalityPlanData != null
+
+    private fun readResolve(): Any = copy()
 
 }
