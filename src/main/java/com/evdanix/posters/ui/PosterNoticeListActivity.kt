@@ -95,7 +95,7 @@ class PosterNoticeListActivity : AppCompatActivity() {
                         mpb.position = -2
                     }
 
-                    adapter.submitList(noticeList)
+                    adapter.submitList(if (page == 1) noticeList else adapter.currentList + noticeList)
                 }, {
                     // 结束刷新和加载
                     findViewById<SmartRefreshLayout>(R.id.poster_notices_refresh)

@@ -13,6 +13,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,31 @@ public class PosterNoticeListActivityTest {
         rv.layout(0, 0, 1080, 1920);
         TextView title = rv.getChildAt(0).findViewById(com.evdanix.posters.R.id.poster_tv_notice_title);
         assertEquals("exam room changed", title.getText().toString());
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageBelowTheFirst() throws Exception {
+        StubServer.start();
+        StubState.reset();
+        for (int i = 1; i <= 25; i++) {
+            StubState.addPoster(StubState.NOTICE, 0, 0, null, i, 0, Map.of("title", "notice " + i, "imgUrl", "", "type", 1));
+        }
+        Activity a = HomeTiles.mainScreen();
+        AppLauncher.tap(a.findViewById(R.id.main_page_notice_sdv));
+        Activity list = AppLauncher.start(shadowOf(a).getNextStartedActivity());
+        RecyclerView rv = list.findViewById(com.evdanix.posters.R.id.poster_rv_notice_list);
+        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20, rv.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = list.findViewById(com.evdanix.posters.R.id.poster_notices_refresh);
+        refresh.autoLoadMore();
+        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() == 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(25, rv.getAdapter().getItemCount());
     }
 }
