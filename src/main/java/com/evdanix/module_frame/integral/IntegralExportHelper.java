@@ -22,11 +22,11 @@ public class IntegralExportHelper {
     }
 
     /**
-     * Whatever isPK is passed, this overload forwards true to the singleton.
+     * Passes isPK through unchanged to the singleton.
      */
     @Deprecated
     public static void jumpIntegralCenterNewActivity(boolean isPK) {
-        IntegralAExportHelper.getInstance().jumpIntegralCenterNewActivity(true);
+        IntegralAExportHelper.getInstance().jumpIntegralCenterNewActivity(isPK);
     }
     /**
      * The no-argument overload forwards false, so callers reach the non-PK variant by default.
