@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import listener.OnMessageClickListener;
 
 /**
- * Shows a single bitmap in a dialog. The dialog closes right away when the bitmap is absent or
- * already recycled.
+ * Shows a single bitmap in a dialog. Set the bitmap, message and listener before it is shown; the
+ * dialog closes right away when the bitmap is absent or already recycled.
  */
 @NBSInstrumented
 public class OtherMessageDialog extends BaseDialogHelper implements ClickListener {
@@ -29,6 +29,24 @@ public class OtherMessageDialog extends BaseDialogHelper implements ClickListene
     private JpushMessageEntity message;
     private OnMessageClickListener listener;
     private ImageView imageView;
+
+    /**
+     * The dialog takes over this bitmap: it recycles it when dismissed.
+     */
+    public OtherMessageDialog setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        return this;
+    }
+
+    public OtherMessageDialog setMessage(JpushMessageEntity message) {
+        this.message = message;
+        return this;
+    }
+
+    public OtherMessageDialog setListener(OnMessageClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
@@ -52,7 +70,6 @@ public class OtherMessageDialog extends BaseDialogHelper implements ClickListene
         super.onActivityCreated(savedInstanceState);
         final View view = getView();
         imageView = (ImageView) view.findViewById(R.id.dv_message);
-        // In this class, no code shown assigns the bitmap, message or listener.
         if (bitmap != null && !bitmap.isRecycled()) {
             imageView.setImageBitmap(bitmap);
         } else {
