@@ -322,7 +322,7 @@ public class Pop_SellBook extends DialogFragment implements View.OnClickListener
             Log.e("Pop_sellBook", "url shou:" + url);
             String rawUrl = url;
             try {
-                url = url.replace("%20", "\\+").replace(":", "%3A").replace("/", "%2F");
+                url = url.replace("%20", "+").replace(":", "%3A").replace("/", "%2F");
                 url = URLDecoder.decode(url, "utf-8");
                 Log.e("Pop_sellBook", "urlStr" + url);
                 if (url.contains("/bookOrder/paySuccess")) {
