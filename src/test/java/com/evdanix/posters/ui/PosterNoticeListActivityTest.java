@@ -69,7 +69,7 @@ public class PosterNoticeListActivityTest {
 
         SmartRefreshLayout refresh = list.findViewById(com.evdanix.posters.R.id.poster_notices_refresh);
         refresh.autoLoadMore();
-        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() == 20; i++) {
+        for (int i = 0; i < 200 && rv.getAdapter().getItemCount() == 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

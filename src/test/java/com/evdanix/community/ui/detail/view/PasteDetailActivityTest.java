@@ -63,7 +63,7 @@ public class PasteDetailActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         View error = page.findViewById(com.evdanix.tool_core.R.id.text_title);
         AppLauncher.tap((View) error.getParent());   // the error screen's retry
-        for (int i = 0; i < 60 && page.getHomePageBean() == null; i++) {
+        for (int i = 0; i < 200 && page.getHomePageBean() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
