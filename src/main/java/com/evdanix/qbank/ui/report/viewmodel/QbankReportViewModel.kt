@@ -164,10 +164,9 @@ class QbankReportViewModel : QbankBaseViewModel() {
         }
         var correctRate=100f
         // Throws on an empty list. The axis height stays 100 unless the largest value exceeds 100.
-        // In that case it becomes the next multiple of 100, e.g. 250 gives (25+1)*100 = 2600, not
-        // 300.
+        // In that case it becomes the next multiple of 100, e.g. 250 gives (2+1)*100 = 300.
         if(!(rateList[0].correct<=100.0)){
-            correctRate=rateList[0].correct*0.1f
+            correctRate=(rateList[0].correct/100).toInt().toFloat()
             correctRate=(if(rateList[0].correct%100>0){
                 correctRate+1
 
