@@ -108,7 +108,13 @@ public class RefreshHeaderNewView extends ConstraintLayout implements RefreshHea
         }
     }
 
-    protected RefreshHeaderNewView() {
-        super(null);
+    public RefreshHeaderNewView(Context context) {
+        super(context);
+        this.context = context;
+        spinnerStyle = SpinnerStyle.Translate;
+        circleView = new CircleRefreshView(context);
+        imageView = new ImageView(context);
+        addView(circleView);
+        addView(imageView);
     }
 }
