@@ -61,6 +61,10 @@ public class TimerManagerHelper {
         return instance;
     }
 
+    public void setCallback(TimerCallBack callback) {
+        this.callback = callback;
+    }
+
     /**
      * The first call copies the whole list without removing duplicates. Later calls skip any
      * entity the list already contains, as decided by its equals method. Every call then re-sorts
