@@ -1,7 +1,10 @@
 package data.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 /**
  * Lazily created singleton wrapper around SharedPreferences.
@@ -48,6 +51,6 @@ public class PrefsStore {
 	}
 
 	private PrefsStore() {
-
+		prefs = AppContextHolder.getAppContext().getSharedPreferences("PrefsStore", Context.MODE_PRIVATE);
 	}
 }
