@@ -280,8 +280,9 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
     }
 
     /**
-     * Registration goes ahead only when both the avatar and the key type exist. Otherwise the
-     * loading overlay stays shown and no request is sent.
+     * Registration goes ahead only when both the avatar and the key type exist. Otherwise no
+     * request is sent and the loading overlay is hidden again, so next can be tapped once the
+     * avatar has arrived.
      */
     public void submitWithAvatar() {
         loadingLayout.showLoading();
@@ -293,6 +294,8 @@ public class AuthSetPWFragment extends MvpFragment<ThirdPartyRegisterPresenter> 
                 File file = new File(FileUtils.getRootDir() + "photo.png");
                 BimpUtils.saveBitmap(bitmap,file);
                 getPresenter().thirdPartyRegister(thirdKey, thirdKeyType, file,thirdOpenId,thirdUnionId);
+            } else {
+                loadingLayout.showContent();
             }
         }catch (Exception e){
             e.printStackTrace();
