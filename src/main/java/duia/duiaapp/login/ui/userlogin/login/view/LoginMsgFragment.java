@@ -78,7 +78,11 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
      * @param second
      */
     private void startCountDown(int second) {
-        stopTimer();
+        // Only cancels an earlier timer: its onFinish would clear the stored countdown that
+        // onCodeSent has just set to 60.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Ticks once per second. For example, second = 60 gives a 60000 ms timer and button text
         // counting down from about 59.
         countDownTimer = new CountDownTimer(1000 * second, 1000) {
