@@ -54,8 +54,10 @@ public class RetrieveVcodeFragment extends MvpFragment<VcodePresenter> implement
     /**重新获取验证码倒计时*/
     private void startCountDown(int secondOfDuration) {
         // Cancels any running countdown first, so two timers never write to the same label at
-        // once.
-        stopTimer();
+        // once; its onFinish is not run, as it would clear the stored countdown just set.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // CountDownTimer takes milliseconds, so seconds are scaled by 1000 and ticked once a
         // second; 60 seconds gives 60000 ms and shows "重新获取 (59)" and so on down.
         countDownTimer = new CountDownTimer(secondOfDuration * 1000, 1000) {
