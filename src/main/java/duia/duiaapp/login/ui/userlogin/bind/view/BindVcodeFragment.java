@@ -58,7 +58,10 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     private boolean isSetNick;
 
     private void startCountDown(int countDownTime) {
-        stopTimer();
+        // Only cancels an earlier timer: its onFinish would clear the stored countdown just set.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Seconds are converted to milliseconds with a one-second tick, so 60 gives a 60000 ms
         // timer that shows 59, 58 and so on.
         mTimer = new CountDownTimer(countDownTime * 1000, 1000) {
@@ -114,8 +117,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     private void stopTimer() {
         if (mTimer != null) {
             // After cancel(), onFinish is called by hand so the button gets its label back, is
-            // clickable again, and the stored countdown resets to 0. Calling startCountDown
-            // therefore always starts from a reset button.
+            // clickable again, and the stored countdown resets to 0.
             mTimer.cancel();
             mTimer.onFinish();
         }
