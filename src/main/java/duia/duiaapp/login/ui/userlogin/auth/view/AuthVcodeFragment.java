@@ -86,9 +86,11 @@ public class AuthVcodeFragment extends MvpFragment<PerfectInfoPresenter> impleme
      * 开启计时器
      ***************/
     private void startTimer(int time) {
-        // Any earlier countdown is cancelled and reset first so two timers never write to the same
-        // button.
-        stopTimer();
+        // Any earlier countdown is cancelled first so two timers never write to the same button;
+        // its onFinish is not run, as it would clear the stored down time just set.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // CountDownTimer takes milliseconds, so the seconds count is scaled; a stored time of 60
         // gives a 60000 ms run with one tick per second.
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
