@@ -220,7 +220,10 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
     // 倒计时
     ///////////////////////////////////////////////////////////////////////////
     private void startTimer(int time) {
-        stopTimer();
+        // Only cancels an earlier timer: its onFinish would clear the stored countdown just set.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
