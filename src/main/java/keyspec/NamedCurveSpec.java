@@ -1,6 +1,9 @@
 package keyspec;
 
+import java.math.BigInteger;
 import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.EllipticCurve;
 
 /**
  * Adds a curve name to the standard parameter spec; only subclasses can construct it.
@@ -12,7 +15,8 @@ public class NamedCurveSpec extends ECParameterSpec {
         return this.curveName;
     }
 
-    protected NamedCurveSpec() {
-        super(null, null, null, 0);
+    protected NamedCurveSpec(String curveName, EllipticCurve curve, ECPoint g, BigInteger n, int h) {
+        super(curve, g, n, h);
+        this.curveName = curveName;
     }
 }
