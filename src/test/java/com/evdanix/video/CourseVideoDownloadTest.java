@@ -1,6 +1,7 @@
 package com.evdanix.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,8 @@ import stubserver.VideoEndpoints;
 /**
  * 'Choose and download course videos' from the player's more menu (its functions from
  * video/getCourseConfigs): a signed-in user downloads a lesson, and the Me tab's 缓存 row lists the
- * course in the offline cache centre, whose row opens the downloaded lesson; a tap on it plays the stored file.
+ * course in the offline cache centre, whose row opens the downloaded lesson; a tap on it plays the stored file. In the
+ * cached lessons, the delete prompt's cancel keeps a marked lesson and its confirm deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoDownloadTest {
@@ -116,5 +118,21 @@ public class CourseVideoDownloadTest {
         File stored = new File(played.getIntent().getStringExtra("cacheVideoPlayPath"));
         assertEquals(16, stored.length());
         assertEquals(stored.getPath(), ((VideoPlayActivity) played).localPlayPath);
+
+        // back on the cached lessons: 编辑, mark the lesson, 删除; the prompt's cancel keeps it, its confirm deletes it
+        played.finish();
+        AppLauncher.settle(cached, 1000);
+        AppLauncher.tap(cached.findViewById(R.id.tv_bar_right));
+        lessons.performItemClick(lessons.getChildAt(1), 1, lessons.getAdapter().getItemId(1));
+        AppLauncher.tap(cached.findViewById(R.id.delete));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppLauncher.tap(prompt.getContentView().findViewById(R.id.pop_concel_tv));
+        assertFalse(prompt.isShowing());
+        assertTrue(stored.exists());
+        assertEquals("短对话技巧", ((TextView) lessons.getChildAt(1).findViewById(R.id.tv_newhascacheitem_video)).getText().toString());
+        AppLauncher.tap(cached.findViewById(R.id.delete));
+        AppLauncher.tap(prompt.getContentView().findViewById(R.id.pop_confirm_tv));
+        assertFalse(prompt.isShowing());
+        assertFalse(stored.exists());
     }
 }

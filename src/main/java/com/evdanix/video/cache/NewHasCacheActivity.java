@@ -861,7 +861,7 @@ public class NewHasCacheActivity extends BaseActivity {
 			
 			deletePopup = new PopupWindow(rootView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			
-			confirmText.setOnClickListener(new View.OnClickListener() {
+			cancelText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -870,7 +870,7 @@ public class NewHasCacheActivity extends BaseActivity {
 				}
 			});
 			
-			cancelText.setOnClickListener(new View.OnClickListener() {
+			confirmText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
