@@ -338,9 +338,9 @@ public class NewCacheActivity extends BaseActivity {
             TextView confirmText = (TextView) popView.findViewById(R.id.pop_confirm_tv);
             TextView concelText = (TextView) popView.findViewById(R.id.pop_concel_tv);
             deletePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // The button labelled confirm only dismisses the popup. The actual deletion is wired
-            // to the cancel-id view below.
-            confirmText.setOnClickListener(new View.OnClickListener() {
+            // The cancel button only dismisses the popup. The deletion is wired to the confirm
+            // button below.
+            concelText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -349,7 +349,7 @@ public class NewCacheActivity extends BaseActivity {
                 }
             });
 
-            concelText.setOnClickListener(new View.OnClickListener() {
+            confirmText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
