@@ -723,13 +723,13 @@ public class NewHasCacheFragment extends BaseFragment  {
         deletePopup = new PopupWindow(dailogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         deletePopup.showAtLocation(allLayout, Gravity.NO_GRAVITY, 0, 0);
 
-        confirmBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePopup.dismiss();
             }
         });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePopup.dismiss();
