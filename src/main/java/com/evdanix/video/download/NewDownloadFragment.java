@@ -551,13 +551,13 @@ public class NewDownloadFragment extends BaseFragment{
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		deletePopup.showAtLocation(allLayout, Gravity.NO_GRAVITY, 0, 0);
-		confirmText.setOnClickListener(new View.OnClickListener() {
+		cancelText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				deletePopup.dismiss();
 			}
 		});
-		cancelText.setOnClickListener(new View.OnClickListener() {
+		confirmText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				deletePopup.dismiss();
