@@ -495,8 +495,8 @@ public class NewCacheFragment extends BaseFragment {
     }
 
     /**
-     * The popup covers the whole root layout. Only the listener on pop_concel_tv deletes; the one
-     * on pop_confirm_tv just dismisses.
+     * The popup covers the whole root layout. Only the listener on pop_confirm_tv deletes; the one
+     * on pop_concel_tv just dismisses.
      */
     private void showDeleteDialog() {
         // 这里不用考虑之前有没有选中东西，因为若没选东西就不会弹出窗口
@@ -505,13 +505,13 @@ public class NewCacheFragment extends BaseFragment {
         final TextView cancelTv = (TextView) view.findViewById(R.id.pop_concel_tv);
         deletePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         deletePopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
-        confirmTv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePopup.dismiss();
             }
         });
-        cancelTv.setOnClickListener(new View.OnClickListener() {
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePopup.dismiss();
