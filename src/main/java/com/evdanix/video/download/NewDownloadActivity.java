@@ -971,8 +971,8 @@ public class NewDownloadActivity extends BaseActivity {
         // The popup is full-screen and anchored at the root layout's origin, so it covers the
         // whole activity.
         deletePopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
-        // The view with id pop_confirm_tv only dismisses the popup.
-        confirmTv.setOnClickListener(new View.OnClickListener() {
+        // The view with id pop_concel_tv only dismisses the popup.
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -980,8 +980,8 @@ public class NewDownloadActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // Deletion is performed by the view with id pop_concel_tv.
-        cancelTv.setOnClickListener(new View.OnClickListener() {
+        // Deletion is performed by the view with id pop_confirm_tv.
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
