@@ -369,7 +369,7 @@ public class DownLoadService extends Service {
             DOWNLIVING_MANAGER.relese();
         }
         unregisterReceiver(mNetReceiver);
-        onCreate();
+        super.onDestroy();
         Intent intent = new Intent(ctx, BsService.class);
         ctx.startService(intent);
 
