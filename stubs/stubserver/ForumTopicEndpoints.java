@@ -4,10 +4,10 @@
 // a group's newest topics (topic/g-t-list) and questions (topic/g-ques-list), one topic
 // (topic/g-t-d), a group's topic categories (cate/g-cates), publishing a topic (topic/publish) and a reply
 // (reply/publish; the app sends a reply without pictures or voice to st-reply/publish, answered alike), collecting a topic
-// (topic/collect, topic/cancel-collect), a user's topics (topic/m-ts), collected topics
+// (topic/collect, topic/cancel-collect), praising a topic (topic/praise, topic/cancel-praise), a user's topics (topic/m-ts), collected topics
 // (topic/g-c-list, topic/c-ts; no shared topics are kept, so share/c-ts is empty), the replies to a user's topics (reply/f-m-replys)
 // and a user's public profile (user/g-u: the account's name and picture, vip 1 with VIP of any sku, no points). Topics,
-// replies and collections live in StubState while the server runs; a test adds topics with addTopic.
+// replies, collections and praises live in StubState while the server runs; a test adds topics with addTopic.
 package stubserver;
 
 import java.util.ArrayList;
@@ -39,6 +39,8 @@ public final class ForumTopicEndpoints {
         StubServer.route(h, P + "st-reply/publish", ForumTopicEndpoints::reply);
         StubServer.route(h, P + "topic/collect", r -> collect(r, true));
         StubServer.route(h, P + "topic/cancel-collect", r -> collect(r, false));
+        StubServer.route(h, P + "topic/praise", r -> praise(r, true));
+        StubServer.route(h, P + "topic/cancel-praise", r -> praise(r, false));
         StubServer.route(h, P + "topic/m-ts", ForumTopicEndpoints::userTopics);
         StubServer.route(h, P + "topic/g-c-list", ForumTopicEndpoints::collected);
         StubServer.route(h, P + "topic/c-ts", ForumTopicEndpoints::collected);
@@ -77,6 +79,15 @@ public final class ForumTopicEndpoints {
 
     static Map<Long, Set<Long>> collections() {
         return StubState.part("luntanCollections", ConcurrentHashMap::new);
+    }
+
+    /** The users who praise a topic. */
+    public static Set<Long> praisesOf(long topicId) {
+        return praises().getOrDefault(topicId, Collections.emptySet());
+    }
+
+    static Map<Long, Set<Long>> praises() {
+        return StubState.part("luntanPraises", ConcurrentHashMap::new);
     }
 
     /** Adds a topic of a group (type 0 general, 1 question) written by a user; returns its id. */
@@ -279,6 +290,24 @@ public final class ForumTopicEndpoints {
             collections().getOrDefault(uid, Collections.emptySet()).remove(tid);
         }
         return StubServer.model(0, "success", null);
+    }
+
+    /** A signed-in user's praise of a topic, or its cancel; answers the topic's praise count (upNum). */
+    private static Reply praise(Request r, boolean on) {
+        long uid = r.lng("uid", 0);
+        long tid = r.lng("tid", -1);
+        if (uid <= 0 || topic(tid) == null) {
+            return StubServer.model(2, uid <= 0 ? "not signed in" : "no such topic", null);
+        }
+        Set<Long> users = praises().computeIfAbsent(tid, k -> ConcurrentHashMap.newKeySet());
+        if (on) {
+            users.add(uid);
+        } else {
+            users.remove(uid);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("upNum", users.size());
+        return StubServer.ok(out);
     }
 
     /** The topics a user (uid, else lguid) published, newest first. */

@@ -197,8 +197,8 @@ public final class TopicDetailPresenter {
     }
 
     /**
-     * Sends a praise or a cancel depending on whether the current URL is external. It then updates
-     * the progress value and posts EventBusZanSuccess with the new count.
+     * Sends a praise, from an external page or any other alike. It then updates the progress value
+     * and posts EventBusZanSuccess with the new count.
      */
     public final void praiseTopic(final boolean praised, final int praiseNum) {
         if (praised) {
@@ -213,7 +213,7 @@ public final class TopicDetailPresenter {
         // Clearing this listener blocks repeat taps until a callback rebinds it through
         // ClickThrottler, whether the request succeeds or fails.
         view.getLoadingLayout().setOnClickListener(null);
-        // The choice between praise and cancel depends on the URL, not on the praised flag.
+        // Both kinds of page send the same praise request; only the success log tells them apart.
         if (view.isExternalUrl(view.getCurrentUrl())) {
             if (model != null) {
                 model.praiseTopic(UserHelper.INSTANCE.getUSERID(), view.getPageId(), view.getActivity(), new OnHttpResponseListenner2<PraiseTopicResInfo>() {
@@ -250,7 +250,7 @@ public final class TopicDetailPresenter {
 
         } else {
             if (model != null) {
-                model.cancelPraiseTopic(UserHelper.INSTANCE.getUSERID(), view.getPageId(), view.getActivity(), new OnHttpResponseListenner2<PraiseTopicResInfo>() {
+                model.praiseTopic(UserHelper.INSTANCE.getUSERID(), view.getPageId(), view.getActivity(), new OnHttpResponseListenner2<PraiseTopicResInfo>() {
                     @Override
                     public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 

@@ -14,6 +14,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.post.MyPostActivity_;
 import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
+import com.evdanix.cet.tools.Waiting;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
 import com.evdanix.duiba.luntan.push.JpushReceiver;
@@ -172,6 +173,17 @@ public class ForumFromMeTabTest {
         assertEquals(1, replies.size());
         assertEquals("谢谢分享很有用", replies.get(0).get("content"));
         assertEquals((long) ola, ((Number) replies.get(0).get("replyUserId")).longValue());
+    }
+
+    @Test
+    public void aPraiseFromTheTopicReachesTheServerAsAPraiseOfThatTopic() throws Exception {
+        int ola = ForumSignIn.signIn(main, "13800001402", "pass1402", "Ola");
+        Activity detail = ForumSignIn.tap(topicDetail(), R.id.lt_topic_detail_praise);
+        TextView count = detail.findViewById(R.id.lt_topic_detail_praise_tv);
+        Waiting.waitFor(() -> !ForumTopicEndpoints.praisesOf(topic).isEmpty());
+
+        assertTrue(ForumTopicEndpoints.praisesOf(topic).contains((long) ola));
+        assertEquals("1", count.getText().toString());
     }
 
     @Test
