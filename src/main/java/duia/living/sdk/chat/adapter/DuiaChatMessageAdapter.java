@@ -174,9 +174,9 @@ public class DuiaChatMessageAdapter extends RecyclerView.Adapter<ChatBaseViewHol
                             conversation.addAppendDatas(list);
                             notifyData();
                             // Positions are counted after the append. For 10 existing plus 3 new
-                            // messages, the range starts at 13-3=10.
-                            notifyItemInserted(conversation.messageSize());
-                            notifyItemRangeChanged(conversation.messageSize() - list.size(), conversation.messageSize());
+                            // messages, the 3 rows from 13-3=10 on are inserted.
+                            notifyItemRangeInserted(conversation.messageSize() - list.size(), list.size());
+                            notifyItemRangeChanged(conversation.messageSize() - list.size(), list.size());
                             recyclerView.start(istop, list.size(), conversation.messageSize(), fromBottom);
                             // When the scroll animation reaches the bottom without being stopped,
                             // any unread messages that arrived meanwhile are added to the list.
