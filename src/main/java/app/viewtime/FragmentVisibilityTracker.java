@@ -9,8 +9,8 @@ import com.evdanix.duiba.base_core.global.config.ApkLevelHelper;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.tencent.mars.xlog.Log;
 
-import java.util.HashMap;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,15 +26,14 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
      * 状态管理
      */
     @NotNull
-    private static final HashMap<Integer, ViewingState> fragmentStates;
+    private static final WeakHashMap<Object, ViewingState> fragmentStates;
 
     // 在类的companion object中处理初始化
     static {
         new FragmentCompanion();
-        // The state map is static and keyed only by hashCode, and entries are never removed, so it
-        // grows for the life of the process and unrelated fragments with equal hashes share one
-        // state.
-        fragmentStates = new HashMap<>();
+        // The state map is static and keyed by the fragment itself, weakly, so each fragment has a
+        // state of its own and the entry goes once the fragment is gone.
+        fragmentStates = new WeakHashMap<>();
     }
 
     /**
@@ -59,7 +58,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
             }
         }
 
-        int stateKey = fragment.hashCode();
+        Object stateKey = fragment;
         ViewingState state = fragmentStates.get(stateKey);
         // The result of this call is not used.
         ViewingState.Companion.isFragmentInTheEyes(fragment);
@@ -97,7 +96,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
             }
         }
 
-        int stateKey = fragment.hashCode();
+        Object stateKey = fragment;
         ViewingState state;
         if (fragmentStates.containsKey(stateKey)) {
             state = fragmentStates.get(stateKey);
@@ -157,7 +156,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
             }
         }
 
-        int stateKey = fragment.hashCode();
+        Object stateKey = fragment;
         // When no state exists yet, the open is still recorded but no visibility flag is stored.
         ViewingState state = fragmentStates.get(stateKey);
 
@@ -232,7 +231,7 @@ public final class FragmentVisibilityTracker implements FragmentVisibilityListen
             return null;
         }
         ViewingState state;
-        int key = fragment.hashCode();
+        Object key = fragment;
         if (fragmentStates.containsKey(key)) {
             state = fragmentStates.get(key);
         } else {

@@ -6,6 +6,8 @@ import android.view.ViewParent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.ref.WeakReference;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -21,7 +23,7 @@ public final class ViewingState {
     private boolean executedResume;
   
     @Nullable
-    private Object fragment;
+    private WeakReference<Object> fragment;
 
   
     public final boolean isExecutedResume() {
@@ -38,8 +40,8 @@ public final class ViewingState {
 
     public final boolean isInTheEyes() {
         // Computed live from the fragment each time it is asked, not cached; a state built with
-        // the no-argument constructor always returns false.
-        return Companion.isFragmentInTheEyes(fragment);
+        // the no-argument constructor, or whose fragment is gone, always returns false.
+        return Companion.isFragmentInTheEyes(fragment != null ? fragment.get() : null);
     }
 
     public final void setExecutedResume(boolean executedResume) {
@@ -95,7 +97,7 @@ public final class ViewingState {
     }
 
     public ViewingState(@Nullable Object fragment) {
-        this.fragment = fragment;
+        this.fragment = new WeakReference<>(fragment);
     }
 
     /**
