@@ -111,9 +111,9 @@ class GridViewPager(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                     return true
                 }
             }
-            // Set inside the loop, so an empty list leaves the pager's adapter unchanged.
-            mPager.adapter = GridViewPagerAdapter(mPagerList)
         }
+        // Set after the loop, so an empty list also replaces the pages shown before.
+        mPager.adapter = GridViewPagerAdapter(mPagerList)
         setupDots()
         return this
     }
