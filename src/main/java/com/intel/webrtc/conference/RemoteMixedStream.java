@@ -32,16 +32,16 @@ public class RemoteMixedStream extends RemoteStream {
     }
     
     /**
-     * Observers are notified before the regions are re-parsed, so getCurrentRegions read inside
-     * the callback still returns the previous layout.
+     * The regions are parsed before observers are notified, so getCurrentRegions read inside the
+     * callback returns the new layout.
      */
     void onVideoLayoutChanged(String value) {
+        setCurrentRegions (value);
         for (StreamObserver o : observers) {
             if (o instanceof RemoteMixedStreamObserver) {
                 ((RemoteMixedStreamObserver) o).onVideoLayoutChanged();
             }
         }
-        setCurrentRegions (value);
     }
 
     void addSupportedResolution(int height, int width) {
