@@ -12,6 +12,8 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ContextProvider;
+
 /**
  * All database access is serialized on lock, and every method opens and closes its own database
  * handle.
@@ -26,11 +28,12 @@ public class JsEventDBManager {
      */
     private static final long TIME_FLAG = 432000000;// 5天
     /**
-     * dbHelper is never assigned here; the write methods skip work when it is null.
+     * The event database, opened on the application context.
      */
     private JsEventDbHelper dbHelper;
 
     public JsEventDBManager() {
+        dbHelper = new JsEventDbHelper(ContextProvider.getContext());
     }
 
     public static synchronized JsEventDBManager getInstance() {
@@ -49,7 +52,8 @@ public class JsEventDBManager {
             SQLiteDatabase db = null;
             Cursor cursor = null;
             try {
-                // If dbHelper is null, the exception is swallowed and an empty list is returned.
+                // If the database cannot be read, the exception is swallowed and the rows read so
+                // far are returned.
                 db = dbHelper.getReadableDatabase();
                 // Cutoff example: with now = 1,000,000,000,000, only rows whose time is above
                 // 999,568,000,000 are read.
