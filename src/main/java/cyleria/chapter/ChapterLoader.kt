@@ -225,6 +225,11 @@ class ChapterLoader(
         return detached
     }
 
+    // Called when the owning screen is destroyed, so answers still in flight no longer reach it
+    fun detach() {
+        detached = true
+    }
+
     fun getResetChapterBeans(): (chapterBeans: ArrayList<ChapterBean>?) -> Unit {
         return resetChapterBeans
     }

@@ -200,6 +200,11 @@ class VideoAndPdfCacheActivity : DActivity() {
         }
     }
 
+    override fun onDestroy() {
+        cacheLoader?.detach()
+        super.onDestroy()
+    }
+
     fun onChaptersLoaded(chapters: ArrayList<ChapterBean>?) {
         // Non-empty results replace the stored chapters and are sent on with no dialogue list.
         if (StringUtils2.isNotEmpty(chapters)) {
