@@ -49,11 +49,8 @@ public class QbankHomeSubjectsTest {
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         RecyclerView subjects = (RecyclerView) picker.getContentView();
-        subjects.scrollToPosition(1); // each row fills the list: the second shows after a scroll
-        subjects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        subjects.layout(0, 0, 1080, 1920);
-        // the row's layout leaves its name no height here, so the name is clicked as the row's tap would
-        QbankStart.withText(subjects, "六级").performClick();
+        waitFor(() -> QbankStart.withText(subjects, "六级") != null);
+        AppLauncher.tap(QbankStart.withText(subjects, "六级"));
         waitFor(() -> QbankStart.withText(grid, "历年真题") == null);
 
         assertTrue("the second subject's modules are asked for", StubState.requests().stream()
