@@ -31,8 +31,8 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
     private lateinit var adapter: CommunityListAdapter
     private var startTime : Long = 0
     /**
-     * Only load-more advances this counter; loadTopics resets it, and refresh and retry always
-     * ask for page 1.
+     * Only a page that load-more brings advances this counter; loadTopics resets it, and refresh
+     * and retry always ask for page 1.
      */
     private var page = 1
 
@@ -98,10 +98,9 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
         }
         refreshLayout!!.setOnLoadMoreListener {
             if (NetworkUtils2.isNetworkAvailable(baseContext)){
-                // The counter is bumped before the request, so a failed load-more still skips that
-                // page on the next attempt.
-                page ++
-                presenter.loadTopics(page,10, bbsId,courseBbsId,userId,userRole,2)
+                // Asks for the page after the counter; showTopics advances the counter when that
+                // page arrives, so a failed load-more asks for the same page again.
+                presenter.loadTopics(page + 1,10, bbsId,courseBbsId,userId,userRole,2)
             }else{
                 ToastUtils2.showCenter(getString(R.string.community_nonetstr))
                 // Ends the load-more animation offline; onResult does the same after a real
@@ -130,6 +129,7 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
         // A null list leaves the current items untouched.
         topics?.let {
             if (loadStatus == 2){
+                page ++
                 adapter.addItems(topics)
             }else{
                 adapter.setItems(topics)
