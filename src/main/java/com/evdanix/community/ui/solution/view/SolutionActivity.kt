@@ -32,6 +32,7 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
                 // loadType 2 (load-more) appends to the adapter. Types 0 and 1 replace its
                 // contents. A null list changes nothing.
                 2 -> {
+                    page++
                     topicsAdapter.addItems(list)
                 }
                 else -> {
@@ -90,14 +91,13 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
         refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext)) {
-                    // The counter is advanced before the request. After two load-mores from a
-                    // fresh list, page is 3 and the request asks for items 21–30 at 10 per page.
-                    page++
-                    presenter.loadTopics(page, 10, bbsId, courseBbsId, userId, userRole, 2)
+                    // Asks for the page after the counter, which advances only when that page
+                    // arrives: after two load-mores from a fresh list the request asks for items
+                    // 21–30 at 10 per page, and a failed load-more asks for the same page again.
+                    presenter.loadTopics(page + 1, 10, bbsId, courseBbsId, userId, userRole, 2)
                 } else {
                     ToastUtils2.showCenter(getString(R.string.community_nonetstr))
-                    // Without network the load-more is closed and page is left unchanged, because
-                    // the increment happens only on the connected branch.
+                    // Without network the load-more is closed and page is left unchanged.
                     refreshLayout!!.finishLoadMore()
                 }
             }
