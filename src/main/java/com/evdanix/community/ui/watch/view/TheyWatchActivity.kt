@@ -194,4 +194,11 @@ class TheyWatchActivity : CellActivity(),HomePageTopicsView{
         refreshLayout!!.finishLoadMore()
     }
 
+    override fun onError(throwable: Throwable?) {
+        // A request that fails on the network ends the refresh or load-more it belongs to, so
+        // the list can be pulled again.
+        refreshLayout!!.finishRefresh()
+        refreshLayout!!.finishLoadMore()
+    }
+
 }
