@@ -135,7 +135,10 @@ class SolutionActivity : CellActivity(), HomePageTopicsView, BaseRecyclerAdapter
     }
 
     override fun onError(e: Throwable?) {
-
+        // A request that fails on the network ends the refresh or load-more it belongs to, so
+        // the list can be pulled again.
+        refreshLayout!!.finishRefresh()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun onRetry() {
