@@ -93,7 +93,7 @@ public class QbankHomeworkReportsTest {
     }
 
     /** Taps the 作业 of the lesson's row on the class page; the answer page it opens. */
-    private static Activity homework(Activity course, String lesson) throws Exception {
+    static Activity homework(Activity course, String lesson) throws Exception {
         View row = QbankStart.withText(course.getWindow().getDecorView(), lesson);
         assertNotNull("not on the class page: " + lesson, row);
         while (row.findViewById(R.id.rl_work) == null) row = (View) row.getParent();
@@ -104,7 +104,7 @@ public class QbankHomeworkReportsTest {
     }
 
     /** Picks the options (one a title), hands the paper in and confirms; the report it opens. */
-    private static Activity handIn(Activity page, String... options) throws Exception {
+    static Activity handIn(Activity page, String... options) throws Exception {
         for (String option : options) {
             View v = QbankStart.withText(page.findViewById(R.id.qbank_answer_vp_title), option);
             assertNotNull("not on the page: " + option, v);

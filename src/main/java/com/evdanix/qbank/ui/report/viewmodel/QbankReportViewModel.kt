@@ -151,14 +151,15 @@ class QbankReportViewModel : QbankBaseViewModel() {
     //计算柱状图的高度
     fun computeCorrectRate(rateList: List<ReportEntity.Correc>): Float {
         //降序排列
+        val rateList = rateList.toMutableList()
         for (index in rateList.indices){
-            // Sorts the correct values in place into descending order, so the caller's list is
-            // changed. Only the correct fields are swapped, not the entries.
+            // Sorts a copy of the list into descending order by swapping the entries, so the
+            // caller's list and its entries keep their values and order.
             for (index1 in rateList.indices){
                 if(rateList[index].correct>rateList[index1].correct){
-                    val temp=rateList[index].correct
-                    rateList[index].correct=rateList[index1].correct
-                    rateList[index1].correct=temp
+                    val temp=rateList[index]
+                    rateList[index]=rateList[index1]
+                    rateList[index1]=temp
                 }
             }
         }
