@@ -17,7 +17,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
     /**
      * Passes a null context to the superclass constructor.
      */
-    protected constructor() : super(null)
+    constructor() : super(null)
 
     private fun measureItem(recycler: RecyclerView.Recycler?, position: Int, widthSpec: Int, heightSpec: Int, result: IntArray) {
         try {
