@@ -144,17 +144,20 @@ public class DuiaChatMessageAdapter extends RecyclerView.Adapter<ChatBaseViewHol
     /**
      * 追加数据
      */
-    public void appendDatas(boolean istop, final List<DuiaChatMessage> list, final AutoPollRecyclerView recyclerView,boolean fromBottom ,ChatPoolListener listener) {
+    public void appendDatas(boolean istop, List<DuiaChatMessage> list, final AutoPollRecyclerView recyclerView,boolean fromBottom ,ChatPoolListener listener) {
         try {
             //预留数据大于500做裁切-清理收数据
             if (conversation.getMessageList().size()>=500){
                 if (null != listener){
+                    // The pool refills the list it passed in while it cleans, so the incoming
+                    // batch is kept as a copy and appended below after the kept messages.
+                    list = new ArrayList<DuiaChatMessage>(list);
                     List<DuiaChatMessage> remanList = new ArrayList<DuiaChatMessage>();
                     remanList.addAll(conversation.getMessageList().subList(conversation.getMessageList().size() - 80,conversation.getMessageList().size()));
                     listener.cleanPool(remanList);
                     LoggerHelper.e("appendDatas-数据超过设定最大值，进行清理收数据-开始清理","", false, "直播-回放DuiaChatMessageAdapter>>行数:"+Thread.currentThread().getStackTrace()[2].getLineNumber() );
                 }
-                } else {
+            }
                     // With auto-scroll turned off, new messages are stored as unread and only the
                     // unread count is reported.
                     if (!isAutoScroll) {//当前取消自动滚动
@@ -203,7 +206,6 @@ public class DuiaChatMessageAdapter extends RecyclerView.Adapter<ChatBaseViewHol
                             }
                         }
                     }
-                }
 
         } catch (Exception e) {
             e.printStackTrace();
