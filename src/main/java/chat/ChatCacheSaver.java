@@ -22,10 +22,8 @@ public class ChatCacheSaver {
     private Context context;
 
     public ChatCacheSaver(Context context,String userId,String chatId) {
-        // The constructor stores userId in chatId and chatId in userId; the swapped fields are
-        // read back swapped below.
-        this.chatId = userId;
-        this.userId = chatId;
+        this.chatId = chatId;
+        this.userId = userId;
         this.context = context;
     }
 
@@ -37,13 +35,12 @@ public class ChatCacheSaver {
         ChatPresenter chatPresenter = new ChatPresenter(new ChatView() {
             @Override
             public String getRoomId() {
-                // Returns the field userId, which holds the constructor's chatId argument.
-                return userId;
+                return chatId;
             }
 
             @Override
             public String getUserId() {
-                return chatId;
+                return userId;
             }
 
             @Override
