@@ -17,6 +17,14 @@ public abstract class ObservableBroadcastReceiver extends BroadcastReceiver {
     private final Map<Object, CopyOnWriteArrayList<NetworkObserver>> observers =
             new ConcurrentHashMap<Object, CopyOnWriteArrayList<NetworkObserver>>();
 
+    /** Adds an observer under the key; notifyObservers tells the observers of every key. */
+    public void register(Object key, NetworkObserver observer) {
+        synchronized (this) {
+            observers.putIfAbsent(key, new CopyOnWriteArrayList<NetworkObserver>());
+            observers.get(key).addIfAbsent(observer);
+        }
+    }
+
     public void notifyObservers() {
         // Holding the receiver's lock keeps notification from overlapping startTimeout, which
         // synchronizes on the same object.
