@@ -158,11 +158,8 @@ public class NewCacheActivity extends BaseActivity {
         if (courseList != null && courseList.size() > 0) {
             Log.e("NewCacheActivity", " getDownloadData courseList size:" + courseList.size());
 
-            // cachedSize is declared outside the loop, so it carries over from one course to the
-            // next. A course with diccodeId <= 0 adds its directory size on top of the previous
-            // course's total instead of starting from zero.
-            double cachedSize = 0;
             for (DownLoadCourse course : courseList) {
+                double cachedSize = 0;
                 int cachedCount = 0;
                 if (course.getDiccodeId() > 0) {
                     cachedCount = videoDao.countByCourseAndTypeFilter(course.getDiccodeId(), course.getCourseId(), 0);
@@ -172,8 +169,8 @@ public class NewCacheActivity extends BaseActivity {
 
                 if (cachedCount > 0) {
                     if (course.getDiccodeId() > 0) {
-                        // For a dic-code course this assignment resets the running total before
-                        // the directory size is added, so only dic-code rows start fresh.
+                        // For a dic-code course the total starts from its stored video sizes
+                        // before the directory size is added.
                         cachedSize = videoDao.totalSizeByDicCodeAndType(course.getDiccodeId(), 0);
                     }
 
