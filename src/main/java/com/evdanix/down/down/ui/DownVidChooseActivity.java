@@ -98,8 +98,7 @@ public class DownVidChooseActivity extends FragmentActivity {
         mDownManager = DownLoadService.getDownloadManager(ctx);
         sharedPreferences = getSharedPreferences("cet-setting", 4);
         editor = sharedPreferences.edit();
-        // The dialog is only dismissed in initData when at least one chapter yields lectures, so
-        // an empty course leaves it showing.
+        // initData dismisses the dialog once the chapters are read, found or not.
         progressDialog.show();
     }
 
@@ -157,13 +156,10 @@ public class DownVidChooseActivity extends FragmentActivity {
             }
 
             downInfoMap = mDownManager.getDownTotalMap();
-            // With no lectures at all the loading dialog stays open.
-            if (lecturesList.size() != 0) {
-                progressDialog.dismiss();
-            }
         } catch (DbException e) {
             e.printStackTrace();
         }
+        progressDialog.dismiss();
 
         LogUtils.e("chapters---size---->>" + (chapters == null ? 0 : chapters.size()));
         LogUtils.e("lectures---size----->>" + lecturesList.size());

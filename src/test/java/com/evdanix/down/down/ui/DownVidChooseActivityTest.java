@@ -4,6 +4,7 @@ import com.evdanix.cet.tools.AppLauncher;
 import com.evdanix.cet.tools.HomeTiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import app.db.DbManagerProvider;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.R;
 import com.evdanix.down.down.DownloadInfo;
+import com.evdanix.down.view.LoadingDialog;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.lanlevio.base.pojo.entity.business.video.CourseChapter;
 import com.lanlevio.base.pojo.entity.business.video.Lecture;
@@ -33,11 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** The course video download chooser (courseId): the course's lectures with a video, by chapter; on Wi-Fi a tap queues the download. */
+/** The course video download chooser (courseId): the course's lectures with a video, by chapter (with none, the loading circle still closes); on Wi-Fi a tap queues the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownVidChooseActivityTest {
     private Application app;
@@ -80,6 +83,15 @@ public class DownVidChooseActivityTest {
         StickyListHeadersListView list = activity.findViewById(R.id.downchoose_lv);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewById(R.id.frag_lecture_title);   // the first lecture's title as the list shows it
+    }
+
+    @Test
+    public void aCourseWithNoChaptersClosesTheLoadingCircle() throws Exception {
+        Intent intent = new Intent(app, DownVidChooseActivity_.class).putExtra("courseId", 79).putExtra("skuId", 1);
+        Robolectric.buildActivity(DownVidChooseActivity_.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
