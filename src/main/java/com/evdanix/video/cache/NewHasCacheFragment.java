@@ -768,7 +768,7 @@ public class NewHasCacheFragment extends BaseFragment  {
                     total = temp.split("-")[1];
                 }
             }
-            double store = CacheDirUtils.getAvailableSpaceMb(context);
+            double store = CacheDirUtils.getCacheSize(context);
             Log.e("NewHasCacheActivity", "reloadFootPro 已缓存size："+store);
             String storeSize = formatSize(store);
             if (storeSize.equals("0.0Byte(s)")) {
