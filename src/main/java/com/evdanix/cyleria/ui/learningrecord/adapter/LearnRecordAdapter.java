@@ -40,6 +40,14 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private int viewType;
 
+    public LearnRecordAdapter(List<VideoRecordingBean> videoList, List<UploadBean> uploadList, List<TikuRecordBeanV3> tikuList, List<BbsRecordBean> bbsList, int viewType) {
+        this.videoList = videoList;
+        this.uploadList = uploadList;
+        this.tikuList = tikuList;
+        this.bbsList = bbsList;
+        this.viewType = viewType;
+    }
+
     @Override
     public int getItemCount() {
         // An unmatched viewType gives an empty list. For types 0 to 3, the matching list must be
