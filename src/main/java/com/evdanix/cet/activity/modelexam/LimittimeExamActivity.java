@@ -427,7 +427,7 @@ public class LimittimeExamActivity extends BaseActivity implements LimittimeExam
                 @Override
                 public void onClick() {
 
-                    String paperId = null;
+                    String paperId = "0";
                     if (!StringUtils2.isEmptyString(pcInfo.getConfValue())) {
                         int index = pcInfo.getConfValue().indexOf("=");
                         // Takes everything after the first "=" in the configured value as the
