@@ -259,6 +259,7 @@ public class WebviewNologinActivity extends BaseActivity {
             if (url != null) {
                 webviewNologinActivity.currentPageUrl = url;
             }
+            webviewNologinActivity.dismissProgressDialog();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.evdanix.cet.view.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import com.evdanix.cet.application.AppBusinessHelper;
 import com.evdanix.cet.application.DuiaAppInfoInit;
 import com.evdanix.cet.application.CetPaymentCallBack;
@@ -74,5 +76,19 @@ public class SupportJSTest {
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, command);
         assertEquals("操作成功！", getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theLoadingDialogClosesOnceThePageHasLoaded() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WebviewNologinActivity.start(home, "http://img.test.example/wap/goods.html", 1, "r_other");
+        WebviewNologinActivity page = Robolectric.buildActivity(WebviewNologinActivity_.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the web view tells the page that it has loaded
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "http://img.test.example/wap/goods.html");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
